@@ -1,0 +1,4 @@
+package com.dalveren.d;
+
+public interface Marker {
+}

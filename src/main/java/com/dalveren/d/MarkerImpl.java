@@ -1,0 +1,4 @@
+package com.dalveren.d;
+
+public class MarkerImpl implements Marker {
+}

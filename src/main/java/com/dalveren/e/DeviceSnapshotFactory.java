@@ -1,0 +1,36 @@
+package com.dalveren.e;
+
+import android.content.Context;
+
+import com.dalveren.e.a.a.DeviceInfo;
+import com.dalveren.e.a.a.HardwareInfo;
+import com.dalveren.e.a.a.NetworkInfo2;
+import com.dalveren.e.a.b.InfoProvider;
+
+public final class DeviceSnapshotFactory {
+
+   private final Context appContext;
+
+   private final InfoProvider infoProvider;
+
+   public DeviceSnapshotFactory(Context context) {
+      Context applicationContext = context.getApplicationContext();
+      this.appContext = applicationContext;
+      this.infoProvider = new InfoProvider(context);
+   }
+
+   public final DeviceInfo createDeviceInfo() {
+      Context context = this.appContext;
+      return new DeviceInfo(context);
+   }
+
+   public final NetworkInfo2 createNetworkInfo() {
+      Context context = this.appContext;
+      return new NetworkInfo2(context);
+   }
+
+   public final HardwareInfo createHardwareInfo() {
+      Context context = this.appContext;
+      return new HardwareInfo(context);
+   }
+}

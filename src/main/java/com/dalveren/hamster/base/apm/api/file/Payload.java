@@ -1,0 +1,7 @@
+package com.dalveren.hamster.base.apm.api.file;
+
+/**
+ * Marker interface for file payloads. It has no methods.
+ */
+public interface Payload {
+}

@@ -1,0 +1,5 @@
+package com.dalveren.hamster.base.apm.api.reporting;
+
+/** Default implementation of value */
+public final class DefaultReportable implements Reportable {
+}

@@ -1,0 +1,13 @@
+package com.dalveren.hamster.base.source;
+
+public final class FetcherFactory {
+   public static final FetcherFactory INSTANCE = new FetcherFactory();
+
+   private FetcherFactory() {
+   }
+
+   // Only type 2 gets the empty fetcher; every other type uses the default one.
+   public static final StringFetcher create(int type) {
+      return type != 1 ? (type != 2 ? new DefaultStringFetcher() : new EmptyStringFetcher()) : new DefaultStringFetcher();
+   }
+}

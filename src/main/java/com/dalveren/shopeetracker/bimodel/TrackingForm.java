@@ -1,0 +1,15 @@
+package com.dalveren.shopeetracker.bimodel;
+
+import com.google.gson.a.c_2;
+
+import java.util.List;
+
+@Deprecated
+public class TrackingForm {
+
+    @c_2(a = "targetType")
+    public String targetType;
+
+    @c_2(a = "error")
+    public List<FormRowValidateError> error;
+}

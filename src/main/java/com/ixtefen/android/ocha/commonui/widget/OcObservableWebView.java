@@ -1,0 +1,49 @@
+package com.ixtefen.android.ocha.commonui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.s;
+
+public final class OcObservableWebView extends WebView {
+    private Function0<s> onReachBottomListener;
+
+    public final Function0<s> getOnReachBottomListener() {
+        return onReachBottomListener;
+    }
+
+    public final void setOnReachBottomListener(Function0<s> onReachBottomListener) {
+        this.onReachBottomListener = onReachBottomListener;
+    }
+
+    public OcObservableWebView(Context context) {
+        super(context);
+    }
+
+    public OcObservableWebView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public OcObservableWebView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+    }
+
+    @Override
+    protected void onScrollChanged(int currentHorizontalScrollPos, int currentVerticalScrollPos, int oldHorizontalScrollPos, int oldVerticalScrollPos) {
+        // Content height is multiplied by scaleY; e.g. content 1000 at scale 1.5 gives a bottom at
+        // 1500.
+        int floor = (int) Math.floor(((double) getContentHeight()) * ((double) getScaleY()));
+        int measuredHeight = getMeasuredHeight();
+        // Fires on every scroll event while at or past the bottom, not once, so the listener may
+        // be called repeatedly.
+        if (getScrollY() + measuredHeight >= floor) {
+            Function0<s> listener = this.onReachBottomListener;
+            if (listener != null) {
+                listener.invoke();
+            }
+        }
+        super.onScrollChanged(currentHorizontalScrollPos, currentVerticalScrollPos, oldHorizontalScrollPos, oldVerticalScrollPos);
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixtefen.android.ocha.domain.communication.event;
+
+import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientItem;
+
+import java.util.List;
+
+import kotlin.b.b.k;
+
+public final class IngredientListEvent extends CommunicationEvent<List<? extends IngredientItem>> {
+    /**
+     * The list goes to the base class before k.d rejects a null list.
+     */
+    public IngredientListEvent(List<? extends IngredientItem> ingredientDataList) {
+        super(ingredientDataList);
+        k.d(ingredientDataList, "ingredientDataList");
+    }
+}

@@ -1,0 +1,64 @@
+package com.ixtefen.android.ocha.domain.interactor.cart.task;
+
+import com.ixtefen.android.ocha.domain.communication.EventBus;
+import com.ixtefen.android.ocha.domain.communication.event.CartEvent;
+import com.ixtefen.android.ocha.domain.interactor.BaseTask;
+import com.ixtefen.android.ocha.domain.interactor.cart.ops.CartInteractor;
+import com.ixtefen.android.ocha.domain.thread.JobExecutor;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+
+import rx.Emitter;
+import rx.Observable;
+import rx.Subscription;
+import rx.j;
+
+/**
+ * Re-emits only UPDATE_FROM_SERVER cart events from the event bus.
+ */
+public final class MonitorCartUpdateFromServerTask extends BaseTask<CartEvent> {
+    private final CartInteractor cartDataStore;
+    private final EventBus eventBus;
+
+    public MonitorCartUpdateFromServerTask(CartInteractor cartInteractor, EventBus eventBus2, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
+        super(jobExecutor, schedulerProvider);
+        this.cartDataStore = cartInteractor;
+        this.eventBus = eventBus2;
+    }
+
+    @Override
+    protected Observable<CartEvent> createObservable() {
+        // BUFFER queues events rather than dropping them when the subscriber is slow.
+        Observable<CartEvent> observable = Observable.create(emitter -> subscribeToCartEvents(this, emitter), Emitter.BackpressureMode.BUFFER);
+        return observable;
+    }
+
+    private static final void subscribeToCartEvents(MonitorCartUpdateFromServerTask monitorCartUpdateFromServerTask, Emitter emitter) {
+        // A leading null is emitted so subscribers react once immediately; handlers must tolerate
+        // a null event.
+        emitter.onNext(null);
+        Subscription subscription = monitorCartUpdateFromServerTask.eventBus.register(CartEvent.class, new j<CartEvent>() {
+            @Override
+            public void onNext(CartEvent event) {
+                // Other cart actions are silently ignored, and the bus listener's completion and
+                // error calls are swallowed.
+                if (event.action == CartEvent.CartAction.UPDATE_FROM_SERVER) {
+                    emitter.onNext(event);
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+        });
+        // Cancelling the subscription unregisters the bus listener.
+        emitter.setCancellation(() -> unregisterCartListener(monitorCartUpdateFromServerTask, subscription));
+    }
+
+    private static final void unregisterCartListener(MonitorCartUpdateFromServerTask monitorCartUpdateFromServerTask, Subscription subscription) {
+        monitorCartUpdateFromServerTask.eventBus.unregister(CartEvent.class, subscription);
+    }
+}

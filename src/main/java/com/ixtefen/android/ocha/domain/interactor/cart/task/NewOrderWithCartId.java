@@ -1,0 +1,66 @@
+package com.ixtefen.android.ocha.domain.interactor.cart.task;
+
+import com.ixtefen.android.ocha.domain.interactor.order.model.Order;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Links an order to the client id of its cart and to the uploaded order.
+ */
+public final class NewOrderWithCartId {
+    private final String cartClientId;
+    private final Order order;
+    private Order uploadedOrder;
+
+    public NewOrderWithCartId(Order order2, String str, Order order3) {
+        this.order = order2;
+        this.cartClientId = str;
+        this.uploadedOrder = order3;
+    }
+
+    // Default-arguments constructor: when bit 4 of the mask is set, uploadedOrder defaults to order
+    public NewOrderWithCartId(Order order2, String str, Order order3, int i, DefaultConstructorMarker marker) {
+        // If the default flag is set, the supplied order3 is ignored and uploadedOrder takes the
+        // order value.
+        this(order2, str, (i & 4) != 0 ? order2 : order3);
+    }
+
+    public final Order getOrder() {
+        return this.order;
+    }
+
+    public final String getCartClientId() {
+        return this.cartClientId;
+    }
+
+    public final Order getUploadedOrder() {
+        return this.uploadedOrder;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof NewOrderWithCartId)) {
+            return false;
+        }
+        NewOrderWithCartId newOrderWithCartId = (NewOrderWithCartId) obj;
+        if (!Intrinsics.areEqual((Object) this.order, (Object) newOrderWithCartId.order) || !Intrinsics.areEqual((Object) this.cartClientId, (Object) newOrderWithCartId.cartClientId) || !Intrinsics.areEqual((Object) this.uploadedOrder, (Object) newOrderWithCartId.uploadedOrder)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        Order order2 = this.order;
+        // order and uploadedOrder may be null, but cartClientId may not; a null id throws here.
+        int hashCode = (((order2 == null ? 0 : order2.hashCode()) * 31) + this.cartClientId.hashCode()) * 31;
+        Order order3 = this.uploadedOrder;
+        return hashCode + (order3 != null ? order3.hashCode() : 0);
+    }
+
+    public final String toString() {
+        return "NewOrderWithCartId(order=" + this.order + ", cartClientId=" + this.cartClientId + ", uploadedOrder=" + this.uploadedOrder + ')';
+    }
+}

@@ -1,0 +1,92 @@
+package com.ixtefen.android.ocha.domain.interactor.cartsetup;
+
+import com.ixtefen.android.ocha.domain.communication.EventBus;
+import com.ixtefen.android.ocha.domain.communication.event.ActiveDiscountIdsEvent;
+import com.ixtefen.android.ocha.domain.communication.event.CartChangedEvent;
+import com.ixtefen.android.ocha.domain.communication.event.StringSetEvent;
+import com.ixtefen.android.ocha.domain.interactor.BaseTask;
+import com.ixtefen.android.ocha.domain.interactor.cart.CartDiscountUtils;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
+import com.ixtefen.android.ocha.domain.interactor.cart.ops.CartInteractor;
+import com.ixtefen.android.ocha.domain.interactor.fee.CalculateCartFeeTask;
+import com.ixtefen.android.ocha.domain.thread.JobExecutor;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+
+import java.util.Set;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import rx.Observable;
+
+public final class LoadStagingCartTask extends BaseTask<StagingCart> {
+
+  private final EventBus eventBus;
+  private final StagingCart stagingCart;
+  private final CalculateCartFeeTask calculateFeeTask;
+  private final CartInteractor cartDataStore;
+
+  public LoadStagingCartTask(EventBus mEventBus, StagingCart mStagingCart,
+      CalculateCartFeeTask calculateCartFeeTask, CartInteractor cartDataStore,
+      JobExecutor batchExecutor, SchedulerProvider postExecutionThread) {
+    super(batchExecutor, postExecutionThread);
+    Intrinsics.d(mEventBus, "mEventBus");
+    Intrinsics.d(mStagingCart, "mStagingCart");
+    Intrinsics.d(calculateCartFeeTask, "calculateCartFeeTask");
+    Intrinsics.d(cartDataStore, "cartDataStore");
+    Intrinsics.d(batchExecutor, "batchExecutor");
+    Intrinsics.d(postExecutionThread, "postExecutionThread");
+    eventBus = mEventBus;
+    stagingCart = mStagingCart;
+    calculateFeeTask = calculateCartFeeTask;
+    this.cartDataStore = cartDataStore;
+  }
+
+  @Override
+  protected Observable<StagingCart> createObservable() {
+    // Load the stored cart, reset the staging cart and copy the stored cart into it, recalculate
+    // fees, then publish the events, strictly in that order. Fees must see the copied cart.
+    Observable<StagingCart> observable = cartDataStore
+        .loadByKey(stagingCart.clientId)
+        .e((cart) -> resetAndCopyCart(this, cart))
+        .d((stagingCart) -> calculateFee(this, stagingCart))
+        .c((stagingCart) -> publishChanges(this, stagingCart));
+    Intrinsics.b(observable, "cartDataStore.loadByKey(…(null))\n                }");
+    return observable;
+
+  }
+
+  private static final StagingCart resetAndCopyCart(LoadStagingCartTask this$0, Cart it) {
+    Intrinsics.d(this$0, "this$0");
+    // Notes, discount usage, extra fees and member are cleared before copyFromCart. Otherwise the
+    // previous staging state would carry over wherever the loaded cart does not overwrite it.
+    this$0.stagingCart.clearNewNote();
+    this$0.stagingCart.resetDiscountUsage();
+    StagingCart stagingCart = this$0.stagingCart;
+    stagingCart.stagingExtraFees = null;
+    stagingCart.stagingMember = null;
+    stagingCart.copyFromCart(it);
+    return this$0.stagingCart;
+  }
+
+  private static final Observable calculateFee(LoadStagingCartTask this$0, StagingCart stagingCart) {
+    Intrinsics.d(this$0, "this$0");
+    CalculateCartFeeTask calculateCartFeeTask = this$0.calculateFeeTask;
+    Intrinsics.b(stagingCart, "stagingCart");
+    calculateCartFeeTask.setCart(stagingCart);
+    // Only the first fee result is taken, so the chain completes instead of following later fee
+    // updates.
+    return this$0.calculateFeeTask.createObservable().c(1);
+  }
+
+  private static final void publishChanges(LoadStagingCartTask this$0, StagingCart it) {
+    Intrinsics.d(this$0, "this$0");
+    this$0.eventBus.post(new CartChangedEvent(it));
+    // Active discounts are read from the shared staging cart after the fee calculation has run.
+    Set<String> activeDiscountIds = CartDiscountUtils.getActiveDiscountIds(this$0.stagingCart);
+    this$0.eventBus.post(new ActiveDiscountIdsEvent(activeDiscountIds));
+    // A StringSetEvent with null is posted after the cart and discount events on every load.
+    this$0.eventBus.post(new StringSetEvent(null));
+  }
+
+}

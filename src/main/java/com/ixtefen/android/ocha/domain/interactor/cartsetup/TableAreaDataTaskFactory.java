@@ -1,0 +1,38 @@
+package com.ixtefen.android.ocha.domain.interactor.cartsetup;
+
+import com.ixtefen.android.ocha.domain.interactor.tablearea.TableAreaManager;
+import com.ixtefen.android.ocha.domain.thread.JobExecutor;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * The providers are never assigned here, so get() only works once they have been set.
+ */
+public final class TableAreaDataTaskFactory implements Factory<TableAreaDataTask> {
+
+    private Provider<TableAreaManager> stagingCartProvider;
+    private Provider<JobExecutor> batchExecutorProvider;
+    private Provider<SchedulerProvider> postExecutionProvider;
+
+    @Override
+    public TableAreaDataTask get() {
+        return newInstance(
+            stagingCartProvider.get(),
+            batchExecutorProvider.get(),
+            postExecutionProvider.get());
+    }
+
+
+    /**
+     * Builds a TableAreaDataTask from the given manager, executor and scheduler without using the
+     * providers.
+     */
+    public static TableAreaDataTask newInstance(TableAreaManager staging,
+                                                JobExecutor batch,
+                                                SchedulerProvider postExecution) {
+        return new TableAreaDataTask(staging, batch, postExecution);
+    }
+}

@@ -1,0 +1,33 @@
+package com.ixtefen.android.ocha.domain.interactor.cashdrawer.session;
+
+import com.ixtefen.android.ocha.domain.interactor.cashdrawer.repository.CashDrawerRepository;
+import com.ixtefen.android.ocha.domain.thread.JobExecutor;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+/**
+ * Dagger-style factory for CashDrawerOpenCheck; its providers are not set by any constructor here.
+ */
+public final class CashDrawerOpenCheckFactory
+  implements Factory<CashDrawerOpenCheck>
+{
+  private Provider<JobExecutor> jobExecutor;
+  private Provider<SchedulerProvider> schedulerProvider;
+  private Provider<CashDrawerRepository> cashDrawerRepo;
+  
+  public CashDrawerOpenCheck get()
+  {
+    return newInstance(jobExecutor.get(), schedulerProvider.get(), cashDrawerRepo.get());
+  }
+  
+  /**
+   * The repository comes last, matching the CashDrawerOpenCheck constructor.
+   */
+  public static CashDrawerOpenCheck newInstance(JobExecutor paramJobExecutor, SchedulerProvider paramSchedulerProvider, CashDrawerRepository paramCashDrawerRepository)
+  {
+    return new CashDrawerOpenCheck(paramJobExecutor, paramSchedulerProvider, paramCashDrawerRepository);
+  }
+}

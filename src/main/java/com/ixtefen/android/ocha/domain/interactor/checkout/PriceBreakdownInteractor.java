@@ -1,0 +1,275 @@
+package com.ixtefen.android.ocha.domain.interactor.checkout;
+
+import com.ixtefen.android.ocha.domain.BigDecimalExtKt;
+import com.ixtefen.android.ocha.domain.common.FirstSecondPair;
+import com.ixtefen.android.ocha.domain.communication.EventBus;
+import com.ixtefen.android.ocha.domain.interactor.CommunicationTask;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartDiscount;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartExtraFee;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.DiscountUsage;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
+import com.ixtefen.android.ocha.domain.interactor.payment.PaymentBreakdown;
+import com.ixtefen.android.ocha.domain.interactor.payment.PaymentLedger;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.DiscountType;
+import com.ixtefen.android.ocha.domain.interactor.fee.CartFeeCalculator;
+import com.ixtefen.android.ocha.domain.interactor.fee.ExtraFeeAmount;
+import com.ixtefen.android.ocha.domain.interactor.fee.FeeAmount;
+import com.ixtefen.android.ocha.domain.interactor.fee.FeeTaxSettings;
+import com.ixtefen.android.ocha.domain.interactor.fee.TaxInfo;
+import com.ixtefen.android.ocha.domain.interactor.tax.usecase.TaxAndSettingInteractor;
+import com.ixtefen.android.ocha.domain.thread.JobExecutor;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+import com.ixtefen.android.ocha.domain.util.OrderGenerator;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.b.b.k;
+import kotlin.l;
+
+import rx.Observable;
+
+/**
+ * Builds the on-screen price breakdown for a split payment: item lines, then discount lines, then
+ * tax and extra-fee lines, with a running balance that is also written back to the ledger as its
+ * change due.
+ */
+public final class PriceBreakdownInteractor
+        extends CommunicationTask<PaymentBreakdown> {
+    private final TaxAndSettingInteractor taxInfoTask;
+
+    /**
+     * Both the ledger and the staging cart must be set before the task runs; the getters fail
+     * through k.b when either is still unset.
+     */
+    public final void setSplitPaymentTransaction(PaymentLedger paymentLedger) {
+        k.d(paymentLedger, "<set-?>");
+        this.splitPaymentTransaction = paymentLedger;
+    }
+
+    public final PaymentLedger getSplitPaymentTransaction() {
+        PaymentLedger paymentLedger = this.splitPaymentTransaction;
+        if (paymentLedger != null) {
+            return paymentLedger;
+        }
+        k.b("splitPaymentTransaction");
+        return null;
+    }
+
+    public final void setStagingCart(StagingCart paramStagingCart) {
+        k.d(paramStagingCart, "<set-?>");
+        this.stagingCart = paramStagingCart;
+    }
+
+    public final StagingCart getStagingCart() {
+        StagingCart stagingCart = this.stagingCart;
+        if (stagingCart != null) {
+            return stagingCart;
+        }
+        k.b("stagingCart");
+        return null;
+    }
+
+    public PriceBreakdownInteractor(TaxAndSettingInteractor taxAndSettingInteractor, EventBus eventBus, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
+        super(eventBus, jobExecutor, schedulerProvider);
+        k.d(taxAndSettingInteractor, "loadTaxInfoAndSettingTask");
+        k.d(eventBus, "eventBus");
+        k.d(jobExecutor, "batchExecutor");
+        k.d(schedulerProvider, "postExecutionThread");
+        this.taxInfoTask = taxAndSettingInteractor;
+    }
+
+    @Override
+    protected Observable<PaymentBreakdown> createObservable() {
+        // Notifications from the inner tax task are switched off so only this task's result
+        // reaches subscribers.
+        this.taxInfoTask.setNotifyEnabled(false);
+        Observable map = this.taxInfoTask.buildObservable().map(pair -> PriceBreakdownInteractor.calculatePriceBreakdown(this, pair));
+        k.b(map, "loadTaxInfoAndSettingTas…         uiInfo\n        }");
+        return map;
+    }
+
+    public PaymentLedger splitPaymentTransaction;
+
+    public StagingCart stagingCart;
+
+    /**
+     * Items come from the split ledger, but the discount base, discounts, dine type and extra fees
+     * come from the whole staging cart, so a part-payment gets a share of cart-level amounts.
+     */
+    private static final PaymentBreakdown calculatePriceBreakdown(PriceBreakdownInteractor priceBreakdownInteractor, FirstSecondPair paramFirstSecondPair) {
+        k.d(priceBreakdownInteractor, "this$0");
+        FeeTaxSettings feeTaxSettings = (FeeTaxSettings) paramFirstSecondPair.first;
+        PaymentBreakdown paymentBreakdown = new PaymentBreakdown();
+
+        List<CartItem> list = priceBreakdownInteractor.getSplitPaymentTransaction().getAllItems();
+        // Balance starts as the subtotal of the ledger items; discounts are subtracted and taxes
+        // and fees added to it below.
+        BigDecimal bigDecimal1 = CartFeeCalculator.calculateSubtotal(list);
+        ArrayList<l<String, BigDecimal>> itemEntryList = paymentBreakdown.getEntries();
+        k.a(list);
+        Collection<l<String, BigDecimal>> itemEntries = new ArrayList<>(kotlin.collections.k.a(list, 10));
+        for (CartItem cartItem : list) {
+            StringBuilder stringBuilder = new StringBuilder(cartItem.itemName);
+            stringBuilder.append(cartItem.getNameSuffix());
+            // The quantity suffix is only shown for more than one unit; the line amount is always
+            // unit price with modifiers times quantity.
+            if (cartItem.quantity > 1) {
+                stringBuilder.append(" X ");
+                stringBuilder.append(cartItem.quantity);
+            }
+            String str = stringBuilder.toString();
+            BigDecimal unitPrice = cartItem.getUnitPriceWithModifier();
+            k.b(unitPrice, "it.unitPriceWithModifier");
+            itemEntries.add(new l<>(str, BigDecimalExtKt.times(unitPrice, new BigDecimal(cartItem.quantity))));
+        }
+        itemEntryList.addAll(itemEntries);
+
+        // Subtotal of the whole merged cart, used only as the divisor when spreading fixed-value
+        // discounts.
+        BigDecimal bigDecimal2 = CartFeeCalculator.calculateSubtotal(OrderGenerator.mergeStagingItems(priceBreakdownInteractor.getStagingCart()));
+
+        BigDecimal bigDecimal3 = BigDecimal.ZERO;
+        k.b(bigDecimal3, "ZERO");
+
+        HashMap hashMap = new HashMap<>();
+
+        if (priceBreakdownInteractor.getStagingCart().discounts != null
+                && !priceBreakdownInteractor.getStagingCart().discounts.isEmpty()) {
+            // A zero or negative cart subtotal skips the ratio map, which also avoids dividing by
+            // zero; calculateItemDiscounts then gets an empty map.
+            if (bigDecimal2.compareTo(BigDecimal.ZERO) > 0) {
+                List<CartDiscount> cartDiscounts = priceBreakdownInteractor.getStagingCart().discounts;
+                k.b(cartDiscounts, "stagingCart.discounts");
+                List<CartDiscount> fixedValueDiscounts = new ArrayList<>();
+                for (CartDiscount cartDiscount : cartDiscounts) {
+                    if (cartDiscount.discountType == DiscountType.DISCOUNT_FIXED_VALUE.id) {
+                        fixedValueDiscounts.add(cartDiscount);
+                    }
+                }
+                for (CartDiscount cartDiscount : fixedValueDiscounts) {
+                    String str = cartDiscount.clientId;
+                    BigDecimal bigDecimal4 = cartDiscount.value;
+                    k.b(bigDecimal4, "it.value");
+                    // Each fixed discount is stored as its ratio to the cart subtotal, keyed by
+                    // discount clientId. Example: a 20 discount on a cart of 200 gives 0.1, so
+                    // ledger items worth 50 bear 5.
+                    hashMap.put(str, BigDecimalExtKt.divideWithScale(bigDecimal4, bigDecimal2));
+                }
+            }
+            List<DiscountUsage> list1 = priceBreakdownInteractor.getStagingCart().priceDiscountUsageList;
+            Map map = hashMap;
+            List<CartDiscount> list2 = priceBreakdownInteractor.getStagingCart().discounts;
+            k.b(list2, "stagingCart.discounts");
+            List<FeeAmount> discountAmounts = CartFeeCalculator.calculateItemDiscounts(list, list1, map, list2);
+            ArrayList<l<String, BigDecimal>> arrayList = paymentBreakdown.getEntries();
+            Collection<l<String, BigDecimal>> discountEntries = new ArrayList<>(kotlin.collections.k.a(discountAmounts, 10));
+            for (FeeAmount feeAmount : discountAmounts) {
+                // The total discount is summed from positive amounts, while the displayed line is
+                // negated so it reads as a deduction.
+                bigDecimal3 = BigDecimalExtKt.plus(bigDecimal3, feeAmount.getAmount());
+                l<String, BigDecimal> entry;
+                if (feeAmount.getDiscount().discountType == DiscountType.DISCOUNT_PERCENTAGE.id) {
+                    // Percentage discounts show their rate rounded half-up to two places without
+                    // trailing zeros, e.g. 12.50 becomes "12.5%".
+                    String str = feeAmount.getDiscount().name + " ("
+                            + feeAmount.getDiscount().value.setScale(2, 4).stripTrailingZeros().toPlainString() + "%)";
+                    BigDecimal bigDecimal5 = feeAmount.getAmount().negate();
+                    k.b(bigDecimal5, "this.negate()");
+                    entry = new l<>(str, bigDecimal5);
+                } else {
+                    String str = feeAmount.getDiscount().name;
+                    BigDecimal bigDecimal5 = feeAmount.getAmount().negate();
+                    k.b(bigDecimal5, "this.negate()");
+                    entry = new l<>(str, bigDecimal5);
+                }
+                discountEntries.add(entry);
+            }
+            arrayList.addAll(discountEntries);
+
+            bigDecimal1 = BigDecimalExtKt.minus(bigDecimal1, bigDecimal3);
+        }
+
+        List<CartExtraFee> fee = priceBreakdownInteractor.getStagingCart().getActiveExtraFees();
+
+        // The tax and fee section runs if tax is inclusive, add-on tax is active or any extra fee
+        // is active; otherwise the balance is the discounted subtotal.
+        if (feeTaxSettings.inclusive || feeTaxSettings.isAddTaxActive() || (fee != null && !fee.isEmpty())) {
+            int i = priceBreakdownInteractor.getStagingCart().dineType;
+
+            k.b(feeTaxSettings, "taxInfo");
+            BigDecimal bigDecimal;
+            if (fee == null) {
+                bigDecimal = null;
+            } else {
+                bigDecimal = BigDecimal.ZERO;
+                k.b(bigDecimal, "ZERO");
+                for (CartExtraFee cartExtraFee : fee) {
+                    BigDecimal percent = cartExtraFee.percent;
+                    k.b(percent, "it.percent");
+                    bigDecimal = BigDecimalExtKt.plus(bigDecimal, percent);
+                }
+            }
+            // A null fee list counts as a total fee percent of zero.
+            if (bigDecimal == null) {
+                bigDecimal = BigDecimal.ZERO;
+            }
+            k.b(bigDecimal, "enabledExtraFees?.sumByB…       ?: BigDecimal.ZERO");
+            // Taxes are computed on the discounted balance, and extra fees on the ledger items,
+            // before any tax is added, so neither compounds on the other here.
+            List<TaxInfo> list3 = CartFeeCalculator.calculateTaxInfos(bigDecimal1, i, feeTaxSettings, bigDecimal);
+            List<ExtraFeeAmount> list4 = CartFeeCalculator.calculateExtraFeeAmounts(list, priceBreakdownInteractor.getStagingCart(), feeTaxSettings);
+            // Taxes that are neither deferred nor included are listed after the extra fees.
+            ArrayList pendingEntries = new ArrayList<>();
+
+            for (TaxInfo taxInfo : list3) {
+                String str = taxInfo.getTax().name + " "
+                        + taxInfo.getTax().percent.setScale(2, 4).stripTrailingZeros().toPlainString() + "% ";
+                BigDecimal bigDecimal6;
+                // An included tax is already inside the prices, so it is shown negated with the
+                // ledger label and lowers the balance; other taxes raise it.
+                if (taxInfo.isIncluded()) {
+                    str = str + " (" + priceBreakdownInteractor.getSplitPaymentTransaction().getLabel() + ") ";
+                    bigDecimal6 = taxInfo.getAmount().negate();
+                    k.b(bigDecimal6, "this.negate()");
+                } else {
+                    bigDecimal6 = taxInfo.getAmount();
+                }
+                bigDecimal1 = BigDecimalExtKt.plus(bigDecimal1, bigDecimal6);
+                // Deferred or included taxes are listed right away, ahead of extra fees; the rest
+                // wait in pendingEntries and go last.
+                if (!taxInfo.getTax().isDeferred() && !taxInfo.isIncluded()) {
+                    pendingEntries.add(new l(str, bigDecimal6));
+                    continue;
+                }
+                paymentBreakdown.getEntries().add(new l(str, bigDecimal6));
+            }
+            ArrayList<l<String, BigDecimal>> arrayList1 = paymentBreakdown.getEntries();
+            Collection<l<String, BigDecimal>> extraFeeEntries = new ArrayList<>(kotlin.collections.k.a(list4, 10));
+
+            for (ExtraFeeAmount extraFeeAmount : list4) {
+                String str2 = extraFeeAmount.getExtraFee().text + " "
+                        + extraFeeAmount.getExtraFee().percent.setScale(2, 4).stripTrailingZeros().toPlainString() + "% ";
+                BigDecimal bigDecimal5 = extraFeeAmount.getAmount();
+                // Extra fees always add to the balance.
+                bigDecimal1 = BigDecimalExtKt.plus(bigDecimal1, bigDecimal5);
+                extraFeeEntries.add(new l<>(str2, bigDecimal5));
+            }
+
+            arrayList1.addAll(extraFeeEntries);
+
+            paymentBreakdown.getEntries().addAll((Collection) pendingEntries);
+        }
+
+        paymentBreakdown.setBalance(bigDecimal1);
+        // The final balance doubles as the ledger's change due.
+        priceBreakdownInteractor.getSplitPaymentTransaction().setChangeDue(bigDecimal1);
+
+        return paymentBreakdown;
+    }
+}

@@ -1,0 +1,37 @@
+package com.ixtefen.android.ocha.domain.interactor.delivery.account.usecase;
+
+import com.ixtefen.android.ocha.domain.interactor.delivery.account.repository.AccountRepository;
+import com.ixtefen.android.ocha.domain.thread.JobExecutor;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Dagger-style factory; each get() builds a new use case, pulling fresh values from all three
+ * providers.
+ */
+public final class FetchAccountUseCaseFactory implements Factory<FetchAccountUseCase> {
+
+    /**
+     * These providers are never assigned here, so get() fails with a NullPointerException unless
+     * they are set elsewhere.
+     */
+    private Provider<AccountRepository> accountRepositoryProvider;
+    private Provider<JobExecutor> threadExecutorProvider;
+    private Provider<SchedulerProvider> postExecutionThreadProvider;
+
+    @Override public FetchAccountUseCase get() {
+        return createUseCase();
+    }
+
+    public FetchAccountUseCase createUseCase() {
+        return newInstance(accountRepositoryProvider.get(),
+                threadExecutorProvider.get(), postExecutionThreadProvider.get());
+    }
+
+    public static FetchAccountUseCase newInstance(AccountRepository repository,
+            JobExecutor threadExecutor, SchedulerProvider postExecutionThread) {
+        return new FetchAccountUseCase(repository, threadExecutor, postExecutionThread);
+    }
+}

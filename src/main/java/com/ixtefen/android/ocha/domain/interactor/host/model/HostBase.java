@@ -1,0 +1,4 @@
+package com.ixtefen.android.ocha.domain.interactor.host.model;
+
+public class HostBase {
+}

@@ -1,0 +1,138 @@
+package com.ixtefen.android.ocha.domain.interactor.ingredient.usecase;
+
+import com.ixtefen.android.ocha.domain.communication.EventBus;
+import com.ixtefen.android.ocha.domain.communication.event.IngredientListEvent;
+import com.ixtefen.android.ocha.domain.communication.event.ItemPrinterEvent;
+import com.ixtefen.android.ocha.domain.interactor.CommunicationTask;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientItem;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientStock;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientStockChange;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.repository.IngredientDataStore;
+import com.ixtefen.android.ocha.domain.interactor.item.repository.ItemDataStore;
+import com.ixtefen.android.ocha.domain.thread.JobExecutor;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+import com.ixtefen.android.ocha.domain.util.LoginSession;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
+
+/**
+ * Adjusts one ingredient's stock by a signed amount, then rebroadcasts items and ingredients and
+ * emits the ingredient's updated stock.
+ */
+public final class StockAdjustUseCase extends CommunicationTask<IngredientStock> {
+
+  private String mIngredientCid;
+  private boolean isIncrease;
+  private String mAmount;
+  private String mReason;
+  private final ItemDataStore mItemDataStore;
+  private final IngredientDataStore mIngredientDataStore;
+
+  protected StockAdjustUseCase(JobExecutor batchExecutor, SchedulerProvider postExecutionThread, EventBus eventBus, ItemDataStore itemDataStore, IngredientDataStore ingredientDataStore) {
+    super(eventBus, batchExecutor, postExecutionThread);
+    Intrinsics.d(batchExecutor, "batchExecutor");
+    Intrinsics.d(postExecutionThread, "postExecutionThread");
+    Intrinsics.d(eventBus, "eventBus");
+    Intrinsics.d(itemDataStore, "mItemDataStore");
+    Intrinsics.d(ingredientDataStore, "mIngredientDataStore");
+    mItemDataStore = itemDataStore;
+    mIngredientDataStore = ingredientDataStore;
+  }
+
+  /**
+   * Must be called before execution; the amount is an unsigned decimal string whose sign comes
+   * from isIncrease.
+   */
+  public final void setParams(String ingredientCid, boolean isIncrease, String amount, String reason) {
+    Intrinsics.d(ingredientCid, "ingredientCid");
+    Intrinsics.d(amount, "amount");
+    Intrinsics.d(reason, "reason");
+    this.mIngredientCid = ingredientCid;
+    this.isIncrease = isIncrease;
+    mAmount = amount;
+    mReason = reason;
+  }
+
+  @Override
+  protected Observable<IngredientStock> createObservable() {
+    // The loaded item must have a stock record, since its client id identifies the stock being
+    // changed.
+    Observable<IngredientStock> observable = mIngredientDataStore.loadByCid(mIngredientCid).e(item -> {
+      Intrinsics.d(this, "this$0");
+      IngredientStockChange ingredientStockChange = new IngredientStockChange();
+      ingredientStockChange.ingredientStockCid = (item.stock.clientId);
+      String note = null;
+      if (this.isIncrease) {
+        String amount = this.mAmount;
+        if (amount == null) {
+          Intrinsics.b("mAmount");
+          amount = null;
+        }
+        ingredientStockChange.changeAmount = (amount);
+      } else {
+        String amount = this.mAmount;
+        if (amount == null) {
+          Intrinsics.b("mAmount");
+          amount = null;
+        }
+        // A decrease is encoded by prefixing a minus, e.g. amount "5" becomes "-5", so the amount
+        // must not already carry a sign.
+        ingredientStockChange.changeAmount = (Intrinsics.a("-", (Object) amount));
+      }
+      String reason = this.mReason;
+      if (reason == null) {
+        Intrinsics.b("mReason");
+      } else {
+        note = reason;
+      }
+      ingredientStockChange.note = (note);
+      // The change is attributed to the user of the current login session.
+      ingredientStockChange.uid = LoginSession.getUid();
+      return ingredientStockChange;
+    }).d(stockChange -> {
+      Intrinsics.d(this, "this$0");
+      // The change is saved as a one-element batch.
+      return this.mIngredientDataStore.saveStockChanges(CollectionsKt.a(stockChange));
+    }).d(list -> {
+      Intrinsics.d(this, "this$0");
+      // All items are reloaded after saving so printer listeners receive the post-change list.
+      return this.mItemDataStore.getAll();
+    }).d(list -> {
+      Intrinsics.d(this, "this$0");
+      // Item printer listeners are notified before the ingredient list is reloaded.
+      this.getEventBus().post(new ItemPrinterEvent(list));
+      return this.mIngredientDataStore.loadIngredientsWithStock();
+    }).e(list -> {
+      Intrinsics.d(this, "this$0");
+      EventBus eventBus = this.getEventBus();
+      Intrinsics.b(list, "it");
+      // Ingredient list listeners get the full list, not only the adjusted ingredient.
+      eventBus.post(new IngredientListEvent(list));
+      Iterable<IngredientItem> iterable = (Iterable<IngredientItem>) list;
+      Collection arrayList = new ArrayList();
+      for (Object obj : iterable) {
+        IngredientItem ingredientItem = (IngredientItem) obj;
+        String clientId = ingredientItem.clientId;
+        String ingredientCid = this.mIngredientCid;
+        if (ingredientCid == null) {
+          Intrinsics.b("mIngredientCid");
+          ingredientCid = null;
+        }
+        if (Intrinsics.a((Object) clientId, (Object) ingredientCid)) {
+          arrayList.add(obj);
+        }
+      }
+      // Takes the first ingredient whose client id matches; fails with an index error if the
+      // reloaded list has none.
+      return ((IngredientItem) ((List) (arrayList)).get(0)).stock;
+    });
+    Intrinsics.b(observable, "mIngredientDataStore.loa…].stock\n                }");
+    return observable;
+  }
+}

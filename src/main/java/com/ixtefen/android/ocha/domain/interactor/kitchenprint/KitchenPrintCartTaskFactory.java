@@ -1,0 +1,53 @@
+package com.ixtefen.android.ocha.domain.interactor.kitchenprint;
+
+import android.app.Application;
+
+import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
+import com.ixtefen.android.ocha.domain.interactor.order.repository.OrderDataStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingDataStore;
+import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
+import com.ixtefen.android.ocha.domain.thread.JobExecutor;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Builds a KitchenPrintCartTask from its providers. Constructor arguments are passed in order, and
+ * the Application is injected afterwards as a field.
+ */
+public final class KitchenPrintCartTaskFactory implements Factory<KitchenPrintCartTask> {
+  private Provider<PrinterService2> printingServiceProvider;
+
+  private Provider<StagingCart> cartProvider;
+
+  private Provider<OrderDataStore> queueNumberRepoProvider;
+
+  private Provider<ShopSettingDataStore> printerRepoProvider;
+
+  private Provider<PrinterRegistry> cartStateProvider;
+
+  private Provider<JobExecutor> batchExecutorProvider;
+
+  private Provider<SchedulerProvider> postExecutionProvider;
+
+  private Provider<StatsTracking> trackerSourceProvider;
+
+  private Provider<Application> applicationProvider;
+
+  @Override
+  public KitchenPrintCartTask get() {
+    // A fresh instance is made on every call, so task state such as the cart and listeners is
+    // never shared between gets.
+    KitchenPrintCartTask instance = newInstance(printingServiceProvider.get(), cartProvider.get(), queueNumberRepoProvider.get(), printerRepoProvider.get(), cartStateProvider.get(), batchExecutorProvider.get(), postExecutionProvider.get(), trackerSourceProvider.get());
+    // The application field is set after construction. It stays null if newInstance is called
+    // alone.
+    KitchenPrintCartTaskMembersInjector.injectApplication(instance, applicationProvider.get());
+    return instance;
+  }
+
+  public static KitchenPrintCartTask newInstance(PrinterService2 printingService, StagingCart cart, OrderDataStore queueNumberRepo, ShopSettingDataStore printerRepo, PrinterRegistry cartState, JobExecutor batchExecutor, SchedulerProvider postExecution, StatsTracking trackerSource) {
+    return new KitchenPrintCartTask(printingService, cart, queueNumberRepo, printerRepo, cartState, batchExecutor, postExecution, trackerSource);
+  }
+}

@@ -1,0 +1,139 @@
+package com.ixtefen.android.ocha.domain.interactor.kitchenprint;
+
+import com.ixtefen.android.ocha.domain.interactor.BaseTask;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPayload;
+import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.KitchenPrintCartDiff2;
+import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.KitchenPrintTaskRequest2;
+import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.PrintingRequestUIData;
+import com.ixtefen.android.ocha.domain.interactor.print.store.PrinterDataStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
+import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
+import com.ixtefen.android.ocha.domain.thread.JobExecutor;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+import com.ixtefen.android.ocha.domain.util.AppLog;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+import rx.functions.Func2;
+
+/**
+ * Lists pending print requests whose printing failed, as UI rows sorted newest first.
+ */
+public final class LoadFailedPrintingRequestTask extends BaseTask<List<? extends PrintingRequestUIData>> {
+    private final SlaveRepository tcpClientProxyService;
+    private final PrinterDataStore printerDataStore;
+
+    public LoadFailedPrintingRequestTask(
+            SlaveRepository tcpClientProxyService,
+            PrinterDataStore printerDataStore,
+            JobExecutor batchExecutor,
+            SchedulerProvider postExecutionThread) {
+        super(batchExecutor, postExecutionThread);
+        this.tcpClientProxyService = tcpClientProxyService;
+        this.printerDataStore = printerDataStore;
+    }
+
+    @Override
+    protected Observable<List<? extends PrintingRequestUIData>> createObservable() {
+        Observable combine = Observable.a(tcpClientProxyService.fetchPendingRequests(), printerDataStore.loadPrinters(), new Func2<List<? extends KitchenPrintTaskRequest2>, List<? extends Printer>, List<PrintingRequestUIData>>() {
+            @Override
+            public final List<PrintingRequestUIData> call(List<? extends KitchenPrintTaskRequest2> list, List<? extends Printer> allPrinter) {
+                // Looks printers up by clientId; failed ids that match no local printer are left
+                // out of printItems.
+                Map printerIdMap = new HashMap();
+                // allPrinter is used without a null check, while the pending list may be null.
+                AppLog.logDebug("[Printer Log]: LoadFailedPrintingRequestTask: pending No.[" + (list == null ? null : list.size()) + "], db printer No. " + allPrinter.size());
+                for (Printer printer : allPrinter) {
+                    String str = printer.clientId;
+                    printerIdMap.put(str, printer);
+                }
+                ArrayList uiRequest = new ArrayList();
+                if (list != null) {
+                    for (KitchenPrintTaskRequest2 printTaskData : list) {
+                        PrintingRequestUIData uiData = new PrintingRequestUIData(printTaskData.getId());
+                        CartPayload cartPayload = printTaskData.getNewCart();
+                        // Table info sits in the payload apart from the cart, so it is copied onto
+                        // the cart here.
+                        uiData.setCart(cartPayload.cart);
+                        Cart cart = uiData.getCart();
+                        if (cart != null) {
+                            cart.tableInfos = cartPayload.tables;
+                        }
+                        uiData.setTimestamp(printTaskData.getTimestamp());
+                        // Receipt numbers are joined with ", " into the staff-name field; the
+                        // trailing separator is then trimmed.
+                        List<String> staffNames = printTaskData.getReceiptNumbers();
+                        if (staffNames != null) {
+                            for (String str : staffNames) {
+                                uiData.setStaffName(uiData.getStaffName() + str);
+                                uiData.setStaffName(uiData.getStaffName() + ", ");
+                            }
+                        }
+                        uiData.setStaffName(kotlin.text.g.a(uiData.getStaffName(), (CharSequence) ", "));
+                        KitchenPrintCartDiff2 cartDiff = printTaskData.getCartDiff();
+                        // Each kind of change adds its own code: added 1, deleted 2, returned 4,
+                        // customer count 5, note 6, table number 3.
+                        if (cartDiff != null) {
+                            List addedItems = cartDiff.getAddedItems();
+                            if (!(addedItems == null || addedItems.isEmpty())) {
+                                uiData.getChangeTypes().add(1);
+                            }
+                        }
+                        if (cartDiff != null) {
+                            List deletedItems = cartDiff.getDeletedItems();
+                            if (!(deletedItems == null || deletedItems.isEmpty())) {
+                                uiData.getChangeTypes().add(2);
+                            }
+                        }
+                        if (cartDiff != null) {
+                            List returnedItems = cartDiff.getReturnedItems();
+                            if (!(returnedItems == null || returnedItems.isEmpty())) {
+                                uiData.getChangeTypes().add(4);
+                            }
+                        }
+                        if (cartDiff != null && cartDiff.getCustomerCount() != null) {
+                            uiData.getChangeTypes().add(5);
+                        }
+                        if (cartDiff != null && cartDiff.getNote() != null) {
+                            uiData.getChangeTypes().add(6);
+                        }
+                        if (cartDiff != null && cartDiff.getTableNumber() != null) {
+                            uiData.getChangeTypes().add(3);
+                        }
+                        // 0 is added when no change is found, so the list is never empty.
+                        if (uiData.getChangeTypes().isEmpty()) {
+                            uiData.getChangeTypes().add(0);
+                        }
+                        List<String> failedPrinters = printTaskData.getFailedPrinters();
+                        if (failedPrinters != null) {
+                            for (String str2 : failedPrinters) {
+                                Printer printer = (Printer) printerIdMap.get(str2);
+                                if (printer != null) {
+                                    uiData.getPrintItems().add(printer);
+                                }
+                            }
+                        }
+                        uiRequest.add(uiData);
+                    }
+                }
+                // newest requests first
+                return kotlin.collections.k.a((Iterable) uiRequest, (Comparator) new Comparator() {
+                    @Override
+                    public final int compare(Object t, Object t2) {
+                        // The arguments are swapped (t2 before t), which sorts by descending
+                        // timestamp.
+                        return kotlin.a.a_2.a((Comparable) ((PrintingRequestUIData) t2).getTimestamp(), (Comparable) ((PrintingRequestUIData) t).getTimestamp());
+                    }
+                });
+            }
+        });
+        return combine;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.ixtefen.android.ocha.domain.interactor.kitchenprint;
+
+import android.app.Application;
+
+import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
+import com.ixtefen.android.ocha.domain.thread.JobExecutor;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory: builds the task through its constructor, then sets the application field, which
+ * the constructor does not take.
+ */
+public final class PrintKitchenCartTaskFactory implements Factory {
+    private Provider<Application> applicationProvider;
+    private Provider<JobExecutor> batchExecutor;
+    private Provider<StatsTracking> kitchenNoteConfigProvider;
+    private Provider<PrinterService2> printerService;
+    private Provider<PrinterRegistry> printerRegistry;
+    private Provider<SchedulerProvider> postExecutionThread;
+
+    public static PrintKitchenCartTask newInstance(PrinterService2 obj0, PrinterRegistry obj1, JobExecutor obj2, SchedulerProvider obj3, StatsTracking obj4) {
+        return new PrintKitchenCartTask(obj0, obj1, obj2, obj3, obj4);
+    }
+
+    @Override
+    public Object get() {
+        return create();
+    }
+
+    public PrintKitchenCartTask create() {
+        PrintKitchenCartTask instance = newInstance(this.printerService.get(), this.printerRegistry.get(), this.batchExecutor.get(), this.postExecutionThread.get(), this.kitchenNoteConfigProvider.get());
+        // Must run before the task is used; printing passes this application to the printer
+        // service and a missing one would be null.
+        PrintKitchenCartTaskInjector.injectApplication(instance, this.applicationProvider.get());
+        return instance;
+    }
+}

@@ -1,0 +1,50 @@
+package com.ixtefen.android.ocha.domain.interactor.order.model;
+
+import com.ixtefen.android.ocha.domain.interactor.base.SyncChangesResponse;
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+import kotlin.b.b.k;
+
+/**
+ * Filled by Gson from a sync response; order_packs and receipt_count may be absent.
+ */
+public final class UnpaidOrderUpdateResponseModel extends SyncChangesResponse
+{
+    @SerializedName("order_packs")
+    private List<OrderContent> orderPacks;
+
+    @SerializedName("receipt_count")
+    private Integer receiptCount;
+
+    public final List<OrderContent> getOrderPacks()
+    {
+        return this.orderPacks;
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof UnpaidOrderUpdateResponseModel)) {
+            return false;
+        }
+        UnpaidOrderUpdateResponseModel unpaidOrderUpdateResponseModel = (UnpaidOrderUpdateResponseModel) obj;
+        return k.a(this.orderPacks, unpaidOrderUpdateResponseModel.orderPacks) && k.a(this.receiptCount, unpaidOrderUpdateResponseModel.receiptCount);
+    }
+
+    public int hashCode()
+    {
+        // orderPacks is dereferenced with no null check, while receiptCount falls back to 0 when
+        // null.
+        int result = this.orderPacks.hashCode() * 31;
+        Integer num = this.receiptCount;
+        return result + (num == null ? 0 : num.hashCode());
+    }
+
+    public String toString()
+    {
+        return "UnpaidOrderUpdateResponseModel(orderPacks=" + this.orderPacks + ", receiptCount=" + this.receiptCount + ")";
+    }
+}

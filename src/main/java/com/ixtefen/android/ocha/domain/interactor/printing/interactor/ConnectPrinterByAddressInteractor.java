@@ -1,0 +1,41 @@
+package com.ixtefen.android.ocha.domain.interactor.printing.interactor;
+
+import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
+import com.ixtefen.android.ocha.domain.interactor.BaseTask;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.thread.JobExecutor;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+
+import rx.Observable;
+
+public class ConnectPrinterByAddressInteractor extends BaseTask<PrinterEvent> {
+    private boolean forceReconnect = false;
+    private PrinterService2 printerService;
+    private String address;
+    private int port;
+
+    public ConnectPrinterByAddressInteractor(JobExecutor batchExecutor,
+                                             SchedulerProvider postExecutionThread,
+                                             PrinterService2 printerService) {
+        super(batchExecutor, postExecutionThread);
+        this.printerService = printerService;
+    }
+
+    public void setForceReconnect(boolean forceReconnect) {
+        this.forceReconnect = forceReconnect;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setPort(int port) {
+        this.port = port;
+    }
+
+    @Override
+    protected Observable<PrinterEvent> createObservable() {
+        // The address and port are used as set. Port defaults to 0 if it was never set.
+        return this.printerService.connectAddress(this.forceReconnect, this.address, this.port);
+    }
+}

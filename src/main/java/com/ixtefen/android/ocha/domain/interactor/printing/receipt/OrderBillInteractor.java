@@ -1,0 +1,253 @@
+package com.ixtefen.android.ocha.domain.interactor.printing.receipt;
+
+import com.ixtefen.android.ocha.domain.interactor.BaseTask;
+import com.ixtefen.android.ocha.domain.interactor.bill.ReceiptConfig;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberHeader;
+import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
+import com.ixtefen.android.ocha.domain.interactor.order.model.Order;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPayment;
+import com.ixtefen.android.ocha.domain.interactor.order.repository.OrderDataStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.a.PrinterDataStore;
+import com.ixtefen.android.ocha.domain.interactor.receipt.ReceiptInfo;
+import com.ixtefen.android.ocha.domain.interactor.setting.Address;
+import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
+import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopDataStore;
+import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingDataStore;
+import com.ixtefen.android.ocha.domain.thread.JobExecutor;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+import com.ixtefen.android.ocha.domain.util.OrderGenerator;
+import com.ixtefen.android.ocha.domain.util.StringUtils;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Assembles the data for an order bill: shop settings, then address, then the order, then member
+ * balance, then reward points. Each stage mutates the same ReceiptInfo, so the order of stages
+ * matters.
+ */
+public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
+
+    PrinterDataStore printingStore;
+    OrderDataStore orderStore;
+    ShopSettingDataStore shopDataSource;
+    ShopDataStore addressStore;
+    MembershipDataStore membershipStore;
+
+
+    private int orderType;
+    private String orderId;
+    private String locale;
+    private Order order;
+    /**
+     * Defaults to true, so the details flag is set unless a caller turns it off.
+     */
+    private boolean includeDetails = true;
+
+
+    protected OrderBillInteractor(JobExecutor jobExecutor,
+                                  SchedulerProvider schedulerProvider,
+                                  PrinterDataStore printingStore,
+                                  OrderDataStore orderStore,
+                                  ShopSettingDataStore shopDataSource,
+                                  MembershipDataStore membershipStore,
+                                  ShopDataStore addressStore) {
+        super(jobExecutor, schedulerProvider);
+        this.printingStore = printingStore;
+        this.orderStore = orderStore;
+        this.shopDataSource = shopDataSource;
+        this.addressStore = addressStore;
+        this.membershipStore = membershipStore;
+    }
+
+    public void setOrderType(int orderType) {
+        this.orderType = orderType;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public void setLocale(String locale) {
+        this.locale = locale;
+    }
+
+    public void setOrder(Order order) {
+        this.order = order;
+    }
+
+    public void setIncludeDetails(boolean includeDetails) {
+        this.includeDetails = includeDetails;
+    }
+
+    @Override
+    protected Observable<ReceiptInfo> createObservable() {
+        // Snapshot the setters' values so that later calls on this reused task do not change a
+        // chain already built.
+        final String locale = this.locale;
+        final String orderId = this.orderId;
+        final Order order = this.order;
+        return shopDataSource.getShopSettings()
+                .c(1)
+                .d(new Func1<ShopSettings, Observable<ReceiptInfo>>() {
+                    @Override
+                    public Observable<ReceiptInfo> call(final ShopSettings shopSettings) {
+                        // With no settings or profile the chain emits null, and the later stages
+                        // dereference it, so such an emission fails further down instead of
+                        // printing.
+                        if (shopSettings == null || shopSettings.shopProfile == null) {
+                            return Observable.a((ReceiptInfo) null);
+                        }
+                        final ReceiptInfo receiptInfo = new ReceiptInfo();
+                        receiptInfo.status = orderType;
+                        receiptInfo.cart = shopSettings.shopProfile;
+
+                        if (shopSettings.receiptSettings != null) {
+                            receiptInfo.code = shopSettings.receiptSettings.code;
+                            if (shopSettings.receiptSettings.localizedText != null) {
+                                receiptInfo.clientId = shopSettings.receiptSettings.localizedText.getText(locale);
+                            }
+
+                            if (shopSettings.receiptSettings.image != null) {
+                                receiptInfo.reference = shopSettings.receiptSettings.image.path;
+                            } else {
+                                // An empty reference, rather than null, marks a receipt without an
+                                // image. It is only set when receipt settings exist.
+                                receiptInfo.reference = "";
+                            }
+                        }
+                        // The membership system counts as on only for the exact string "1".
+                        receiptInfo.isReprint = "1".equals(shopSettings.getSettingValue(ShopSettingField.SETTING_MEMBERSHIP_POINT_SYSTEM_ENABLED));
+                        receiptInfo.isRefund = includeDetails;
+
+                        receiptInfo.details = new ReceiptConfig(shopSettings);
+
+                        // The address is optional: on failure the receipt is emitted without it
+                        return addressStore.getShopAddress(!"en".equals(OrderBillInteractor.this.locale))
+                                .c(1)
+                                .e(new Func1<Address, ReceiptInfo>() {
+                                    @Override
+                                    public ReceiptInfo call(Address address) {
+                                        receiptInfo.cart.address = address;
+                                        return receiptInfo;
+                                    }
+                                })
+                                .g(new Func1<Throwable, ReceiptInfo>() {
+                                    @Override
+                                    public ReceiptInfo call(Throwable throwable) {
+                                        return receiptInfo;
+                                    }
+                                });
+                    }
+                })
+                .d(new Func1<ReceiptInfo, Observable<ReceiptInfo>>() {
+                    @Override
+                    public Observable<ReceiptInfo> call(final ReceiptInfo receiptInfo) {
+                        // A preset order skips the store lookup; otherwise orderId must identify
+                        // an order, since a null order breaks the member check below.
+                        if (order != null) {
+                            receiptInfo.order = order;
+                            return Observable.a(receiptInfo);
+                        }
+                        return orderStore.getOrdersByClientId(orderId)
+                                .e(new Func1<Order, ReceiptInfo>() {
+                                    @Override
+                                    public ReceiptInfo call(Order order) {
+                                        receiptInfo.order = order;
+                                        return receiptInfo;
+                                    }
+                                });
+                    }
+                })
+                .d(new Func1<ReceiptInfo, Observable<ReceiptInfo>>() {
+                    @Override
+                    public Observable<ReceiptInfo> call(final ReceiptInfo receiptInfo) {
+                        // Member data is fetched only for an enabled member with a non-empty
+                        // account id, though the lookup itself uses the member id.
+                        if (receiptInfo.order.content.member == null
+                                || !receiptInfo.order.content.member.enabled
+                                || !StringUtils.isNotEmpty(receiptInfo.order.content.member.getAccountId())) {
+                            return Observable.a(receiptInfo);
+                        }
+
+                        return membershipStore.getMemberAccount(receiptInfo.order.content.member.getMemberId())
+                                .e(new Func1<MemberAccountInfo, ReceiptInfo>() {
+                                    @Override
+                                    public ReceiptInfo call(MemberAccountInfo memberAccountInfo) {
+                                        if (memberAccountInfo != null) {
+                                            receiptInfo.order.content.member.setBalance(memberAccountInfo.getBalance());
+                                            receiptInfo.order.content.member.setEarnedPoints(memberAccountInfo.getEarnedPoints());
+                                            boolean isAirpayPayment = false;
+                                            List<OrderPayment> payments = receiptInfo.order.content.getPayments();
+                                            if (payments != null && !payments.isEmpty()) {
+                                                for (OrderPayment payment : payments) {
+                                                    if (OrderGenerator.isAirpayType(payment.type)) {
+                                                        isAirpayPayment = true;
+                                                        break;
+                                                    }
+                                                }
+                                            }
+
+                                            // The balance first set from getBalance is overwritten
+                                            // here in both branches. Example: a card balance of
+                                            // 100 and a used amount of 30 give 70 without the
+                                            // detected payment type, and 100 with it.
+                                            if (!isAirpayPayment) {
+                                                // Without such a payment the used amount is deducted here
+                                                receiptInfo.order.content.member.setBalance(memberAccountInfo.getCardBalance() - receiptInfo.order.content.member.getUsedAmount());
+                                            } else {
+                                                receiptInfo.order.content.member.setBalance(memberAccountInfo.getCardBalance());
+                                            }
+                                        }
+                                        return receiptInfo;
+                                    }
+                                });
+                    }
+                })
+                .d(new Func1<ReceiptInfo, Observable<ReceiptInfo>>() {
+                    @Override
+                    public Observable<ReceiptInfo> call(final ReceiptInfo receiptInfo) {
+                        return membershipStore.getMemberSetting()
+                                .e(new Func1<MemberHeader, ReceiptInfo>() {
+                                    @Override
+                                    public ReceiptInfo call(MemberHeader memberSetting) {
+                                        // Points are computed only when the spend amount is
+                                        // present and the reward points are non-zero. A zero spend
+                                        // amount would still throw on divide.
+                                        receiptInfo.isPending = memberSetting != null && memberSetting.getSpendAmount() != null && memberSetting.getRewardPoints() != 0;
+                                        // Orders without a server id get their balance and points computed locally
+                                        if (receiptInfo.order.serverId == 0 && receiptInfo.order.content.member != null
+                                                && receiptInfo.order.content.member.enabled) {
+                                            if (receiptInfo.order.content.member.getPreviousBalance() != null) {
+                                                receiptInfo.order.content.member.setBalance(receiptInfo.order.content.member.getPreviousBalance() - receiptInfo.order.content.member.getUsedAmount());
+                                            }
+                                            // Points are earned in proportion to the total, rounded down
+                                            if (receiptInfo.order.content.getTotalAmount().compareTo(BigDecimal.ZERO) != 0
+                                                    && receiptInfo.order.content.member.getEarnedPoints() == 0 && receiptInfo.isPending) {
+                                                // Example: a total of 250 with 10 points per 100
+                                                // spent gives 2500/100 = 25 points. With 10 per 30
+                                                // it gives 2500/30 = 83.33, rounded down to 83.
+                                                long points = receiptInfo.order.content.getTotalAmount().multiply(new BigDecimal(memberSetting.getRewardPoints()))
+                                                        .divide(memberSetting.getSpendAmount(), 0, RoundingMode.DOWN).longValue();
+                                                receiptInfo.order.content.member.setEarnedPoints(points);
+                                                if (receiptInfo.order.content.member.getPreviousBalance() != null) {
+                                                    // This replaces the earlier previous-minus-used
+                                                    // balance with previous-plus-points, so the used
+                                                    // amount is not subtracted when points are earned.
+                                                    receiptInfo.order.content.member.setBalance(receiptInfo.order.content.member.getPreviousBalance() + points);
+                                                }
+                                            }
+                                        }
+                                        return receiptInfo;
+                                    }
+                                });
+                    }
+                });
+    }
+}

@@ -1,0 +1,66 @@
+package com.ixtefen.android.ocha.domain.interactor.slave.connection;
+
+import com.ixtefen.android.ocha.domain.communication.EventBus;
+import com.ixtefen.android.ocha.domain.communication.event.ShopInfoEvent;
+import com.ixtefen.android.ocha.domain.interactor.CommunicationTask;
+import com.ixtefen.android.ocha.domain.interactor.host.model.ShopHostInfo;
+import com.ixtefen.android.ocha.domain.thread.JobExecutor;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+import com.ixtefen.android.ocha.domain.util.AppLog;
+
+import java.util.concurrent.Executor;
+
+import rx.Emitter;
+import rx.Observable;
+
+/**
+ * Turns ShopInfoEvent bus events into a stream of ShopHostInfo so the UI can reload or reconnect
+ * when host info changes.
+ */
+public final class HostRecoverMonitorTask extends CommunicationTask<ShopHostInfo> {
+   public HostRecoverMonitorTask(EventBus eventBus, JobExecutor batchExecutor, SchedulerProvider postExecutionThread) {
+      super(eventBus, (Executor)batchExecutor, postExecutionThread);
+   }
+
+   @Override
+   protected Observable<ShopHostInfo> createObservable() {
+      // BUFFER keeps every event that arrives before downstream is ready, so a slow subscriber
+      // causes memory to grow rather than events being dropped.
+      Observable<ShopHostInfo> result = Observable.<ShopInfoEvent>create(emitter -> {
+         final rx.k subscription = this.getEventBus().register(ShopInfoEvent.class, new rx.j() {
+            @Override
+            public void onNext(Object event) {
+               onEvent((ShopInfoEvent) event);
+            }
+
+            @Override
+            public void onCompleted() {
+               emitter.onCompleted();
+            }
+
+            @Override
+            public void onError(Throwable error) {
+               // Null errors and null events are ignored rather than passed on.
+               if(error != null) {
+                  emitter.onError(error);
+               }
+
+            }
+
+            public void onEvent(ShopInfoEvent event) {
+               if(event != null) {
+                  emitter.onNext(event);
+               }
+
+            }
+         });
+         // drop the event bus registration once the stream is cancelled
+         emitter.setCancellation(() -> this.getEventBus().unregister(ShopInfoEvent.class, subscription));
+      }, Emitter.BackpressureMode.BUFFER).map(event -> {
+         AppLog.log("HostRecoverMonitorTask found HOST INFO Event notify, need re-loading or re-connection "
+               + String.valueOf(event.data) + " -----> ");
+         return event.data;
+      });
+      return result;
+   }
+}

@@ -1,0 +1,59 @@
+package com.ixtefen.android.ocha.domain.interactor.slave.connection
+
+import com.ixtefen.android.ocha.domain.interactor.BaseTask
+import com.ixtefen.android.ocha.domain.interactor.host.HostStatusDataStore
+import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveCartRepository
+import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveOrderRepository
+import com.ixtefen.android.ocha.domain.thread.JobExecutor
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider
+import rx.Observable
+
+class SlaveSyncTask constructor(private val cartDataStore: SlaveCartRepository,
+                                private val dbDataStore: HostStatusDataStore,
+                                private val orderDataStore: SlaveOrderRepository,
+                                batchExecutor: JobExecutor,
+                                postExecutionThread: SchedulerProvider) : BaseTask<Any>(batchExecutor, postExecutionThread) {
+
+    private var enabled: Boolean = false
+
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
+    override fun createObservable(): Observable<Any> {
+        return buildObservable()
+    }
+
+    /**
+     * When enabled, the status check must run before carts and orders are loaded; when disabled,
+     * only carts and orders load.
+     */
+    fun buildObservable(): Observable<Any> {
+        return if (enabled) {
+            buildUploadObservable2().a { buildCartAndOrderObservable() }
+        } else {
+            buildCartAndOrderObservable()
+        }
+    }
+
+    private fun buildCartAndOrderObservable(): Observable<Any> {
+        val observables = mutableListOf<Observable<Any>>().apply {
+            add(cartDataStore.getCarts().c(1) as Observable<Any>)
+            // Passing 0L asks the order store for orders from its lowest bound, not an incremental
+            // slice.
+            add(orderDataStore.getOrders(0L).c(1) as Observable<Any>)
+        }
+        // mergeDelayError lets the other source finish even if one fails, so the error surfaces
+        // only after both end; takeLast keeps just the final value.
+        return Observable.mergeDelayError(observables).takeLast(1)
+    }
+
+    private fun buildUploadObservable2(): Observable<Boolean> {
+        val observables = mutableListOf<Observable<Boolean>>().apply {
+            add(dbDataStore.checkStatus().c(1))
+        }
+        // With a single source the merge only serves to emit its last value.
+        return Observable.mergeDelayError(observables).takeLast(1)
+    }
+
+}

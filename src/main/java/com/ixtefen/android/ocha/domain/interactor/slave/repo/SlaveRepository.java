@@ -1,0 +1,142 @@
+package com.ixtefen.android.ocha.domain.interactor.slave.repo;
+
+import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartEditing;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPayload;
+import com.ixtefen.android.ocha.domain.interactor.host.model.HostListResponse;
+import com.ixtefen.android.ocha.domain.interactor.order.model.InvoiceCopyResponse;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderContent;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderListResponse2;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPageResponse;
+import com.ixtefen.android.ocha.domain.interactor.order.model.TaxInvoice;
+import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
+import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.KitchenPrintTaskRequest2;
+import com.ixtefen.android.ocha.domain.interactor.slave.model.OrderReceiptResponse;
+import com.ixtefen.android.ocha.domain.interactor.slave.model.SaltResponse;
+import com.ixtefen.android.ocha.domain.interactor.slave.model.SessionTokenResponse;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * Operations a slave device performs against its host and its local session state.
+ */
+public interface SlaveRepository {
+
+    Observable<Boolean> fetchConnectionState();
+
+    Observable<List<Cart>> fetchCarts();
+
+    /**
+     * Add order item to existing order item list
+     *
+     * @param item
+     * @param orderId
+     */
+    Observable<OrderPageResponse> addOrderItem(OrderContent item, int orderId);
+
+    Observable<Boolean> updateStaffPin(String pin, int orderId, String tokenId);
+
+    Observable<Boolean> validateSettings(PrinterJob job);
+
+    /**
+     * When skipPasswordHash is true, the hash may be omitted; the default-argument helper below
+     * passes null for it.
+     */
+    Observable<SessionTokenResponse> loginWithPasswordHash(String userName, boolean skipPasswordHash, boolean canOpenShift, String passwordHash);
+
+    Observable<List<CartPayload>> fetchCartItemsByIds(List<Long> cartIds);
+
+    Observable<OrderPageResponse> buildOrderBatch(List<? extends OrderContent> orderList, int referenceId);
+
+    /**
+     * Create order with list of cart modifications and optionally generating receipt
+     */
+    Observable<OrderReceiptResponse> createOrderWithCartUpdate(OrderContent orderContent, List<? extends CartEditing> cartEditingRequests, int referenceId, boolean receiptGeneration, boolean needThePrintOption);
+
+    /**
+     * Remove orders by ids
+     */
+    Observable<Boolean> removeOrdersByIds(final List<Long> orderIds);
+
+    Observable<Integer> getPendingCount(boolean pending);
+
+    Observable<Boolean> removeOrder(long remoteId);
+
+    Observable<List<CartPayload>> refreshCartItems(List<? extends Cart> carts);
+
+    void clearSession();
+
+    Observable<OrderPageResponse> fetchOrdersByIds(List<Long> orderIds);
+
+    Observable<Boolean> submitCarts(List<? extends Cart> cartList);
+
+    Observable<Boolean> deleteTableByNames(List<String> tables);
+
+    Observable<HostConnectionStatus> getHostConnectionStatus();
+
+    boolean hasLocalData();
+
+    Observable<Boolean> verifyPermissions(List<String> permissionNames);
+
+    Observable<List<KitchenPrintTaskRequest2>> fetchPendingRequests();
+
+    Observable<HostListResponse> fetchSyncSummary();
+
+    Observable<SaltResponse> findStaffByCode(String staffCode, String username, long outletId);
+
+    Observable<SaltResponse> findStaffByName(String name, long outletId, String phone, long serverId);
+
+    Observable<OrderListResponse2> fetchOrderDetail(long remoteOrderId);
+
+    Observable<InvoiceCopyResponse> submitOrderPayment(TaxInvoice invoice);
+
+    /**
+     * Synchronous checks against locally held session state, with no host round trip.
+     */
+    boolean isLoggedIn();//check is user logged in
+
+    /**
+     * return local device name
+     *
+     * @return String
+     */
+    String getDeviceName();
+
+    boolean isSlaveDevice();// check is slave Device
+
+    int getStoreId();
+
+    String getSessionToken();
+
+    boolean hasPendingSync();//check has pending sync data
+
+    /**
+     * Static helpers that fill in default arguments. Bit 8 of the mask marks a missing fourth
+     * argument, and bit 16 a missing fifth one.
+     */
+    final class DefaultImpls {
+        public static Observable loginWithPasswordHash$default(SlaveRepository repository, String userName, boolean skipPasswordHash, boolean canOpenShift, String passwordHash, int mask, Object handler) {
+            // A non-null handler means a super call with default arguments, which is rejected
+            // here.
+            if (handler != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: loginWithPasswordHash");
+            }
+            // The fourth argument was omitted, so passwordHash defaults to null.
+            if ((mask & 8) != 0) {
+                passwordHash = null;
+            }
+            return repository.loginWithPasswordHash(userName, skipPasswordHash, canOpenShift, passwordHash);
+        }
+
+        public static Observable createOrderWithCartUpdate$default(SlaveRepository repository, OrderContent orderContent, List cartEditingRequests, int referenceId, boolean receiptGeneration, boolean needThePrintOption, int mask, Object handler) {
+            if (handler != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createOrderWithCartUpdate");
+            }
+            // Bit 16 marks needThePrintOption as omitted, and it then defaults to false. For
+            // example, mask 16 sends false and mask 0 keeps the caller's value.
+            return repository.createOrderWithCartUpdate(orderContent, cartEditingRequests, referenceId, receiptGeneration, (mask & 16) != 0 ? false : needThePrintOption);
+        }
+    }
+}

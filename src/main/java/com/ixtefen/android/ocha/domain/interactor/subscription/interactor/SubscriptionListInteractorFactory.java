@@ -1,0 +1,36 @@
+package com.ixtefen.android.ocha.domain.interactor.subscription.interactor;
+
+import com.ixtefen.android.ocha.domain.interactor.subscription.data.SubscriptionDataStore;
+import com.ixtefen.android.ocha.domain.thread.JobExecutor;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Injection factory; each call builds a new list interactor from the providers.
+ */
+public final class SubscriptionListInteractorFactory implements Factory {
+  private Provider<SubscriptionDataStore> dataStoreProvider;
+  private Provider<JobExecutor> batchExecutorProvider;
+  private Provider<SchedulerProvider> postExecutionThreadProvider;
+
+  @Override
+  public Object b() {
+    return createInteractor();
+  }
+
+  /**
+   * Each call pulls fresh values from the providers.
+   */
+  public SubscriptionListInteractor createInteractor() {
+    return newInstance(dataStoreProvider.b(), batchExecutorProvider.b(), postExecutionThreadProvider.b());
+  }
+
+  public static SubscriptionListInteractor newInstance(SubscriptionDataStore dataStore,
+                                                       JobExecutor batchExecutor,
+                                                       SchedulerProvider postExecutionThread) {
+    return new SubscriptionListInteractor(dataStore, batchExecutor, postExecutionThread);
+  }
+}

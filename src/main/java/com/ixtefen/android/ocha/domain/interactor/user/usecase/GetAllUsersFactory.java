@@ -1,0 +1,35 @@
+package com.ixtefen.android.ocha.domain.interactor.user.usecase;
+
+import com.ixtefen.android.ocha.domain.interactor.user.repository.UserRepository;
+import com.ixtefen.android.ocha.domain.thread.JobExecutor;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Builds a new GetAllUsers on each get, drawing every dependency fresh from its provider.
+ */
+public final class GetAllUsersFactory implements Factory<GetAllUsers> {
+  private Provider<JobExecutor> executorProvider;
+
+  private Provider<SchedulerProvider> postExecutionThreadProvider;
+
+  private Provider<UserRepository> repositoryProvider;
+
+  @Override
+  public GetAllUsers get() {
+    return createInstance();
+  }
+
+  public GetAllUsers createInstance() {
+    return newInstance(executorProvider.get(), postExecutionThreadProvider.get(), repositoryProvider.get());
+  }
+
+  /**
+   * Lets code in other packages create the task, whose constructor is protected.
+   */
+  public static GetAllUsers newInstance(JobExecutor executor, SchedulerProvider postExecutionThread, UserRepository repository) {
+    return new GetAllUsers(executor, postExecutionThread, repository);
+  }
+}

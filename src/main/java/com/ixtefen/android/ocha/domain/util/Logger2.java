@@ -1,0 +1,14 @@
+package com.ixtefen.android.ocha.domain.util;
+
+/**
+ * The message methods take a format string with its arguments.
+ */
+public interface Logger2 {
+    void debug(String str, Object... objArr);
+
+    void error(Throwable th);
+
+    void info(String str, Object... objArr);
+
+    void warn(String str, Object... objArr);
+}

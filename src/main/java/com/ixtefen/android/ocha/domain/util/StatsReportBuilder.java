@@ -1,0 +1,264 @@
+package com.ixtefen.android.ocha.domain.util;
+
+import com.ixtefen.android.ocha.domain.common.FirstSecondPair;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.ItemType;
+import com.ixtefen.android.ocha.domain.interactor.stats.model.ShopReport.StatsTable;
+import com.ixtefen.android.ocha.domain.interactor.stats.model.StatsReport;
+import com.ixtefen.android.ocha.domain.interactor.stats.model.StatsReport.SalesSummary;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StatsReportBuilder {
+    private static final Integer zero = Integer.valueOf(0);
+    /**
+     * Shared static state: each build replaces the map, so calls from more than one thread would
+     * overwrite each other.
+     */
+    private static Map<String, CategoryStats> categoryStats = new HashMap<>();
+
+    public static void buildCategoryStats(StatsTable table) {
+        if (table == null) {
+            return;
+        }
+        // indexOf gives -1 for a missing column, and then row access fails. The columns must
+        // include all of these names.
+        int categoryIndex = table.columns.indexOf("category_name");
+        int itemIndex = table.columns.indexOf("item_name");
+        int priceIndex = table.columns.indexOf("price_name");
+        int priceValueIndex = table.columns.indexOf("price_value");
+        int qtyIndex = table.columns.indexOf("quantity");
+        int weightIndex = table.columns.indexOf("weight");
+        int unitIndex = table.columns.indexOf("stock_unit_name");
+        int objTypeIndex = table.columns.indexOf("item_type");
+
+        String category;
+        String item;
+        String price;
+        BigDecimal priceValue;
+        int qty, objType;
+        BigDecimal totalValue;
+
+        BigDecimal weight;
+        String unitName;
+        categoryStats = new HashMap<>();
+
+        for (JsonArray row : table.rows) {
+            // A JSON-null category becomes the key null, and HashMap accepts that key.
+            category=row.a(categoryIndex).l() ? null : row.a(categoryIndex).getAsString(); // category
+            item = jsonStringOrEmpty(row.a(itemIndex)); // item name
+            price = jsonStringOrEmpty(row.a(priceIndex));
+            qty = row.a(qtyIndex).getAsInt(); // qty
+            objType = row.a(objTypeIndex).getAsInt(); // obj_type
+            if (objType == ItemType.ITEM_TYPE_WEIGHT.id) {
+                weight = row.a(weightIndex).getAsBigDecimal(); // weight
+            } else {
+                weight = BigDecimal.ONE;
+            }
+            priceValue = row.a(priceValueIndex).getAsBigDecimal();
+            // Weight items are priced by weight; all other items by quantity, with weight set to
+            // ONE.
+            totalValue = objType == ItemType.ITEM_TYPE_WEIGHT.id ? priceValue.multiply(weight) : priceValue.multiply(new BigDecimal(qty)); // price_total
+
+            unitName = jsonStringOrEmpty(row.a(unitIndex));
+            if (!categoryStats.containsKey(category)) {
+                categoryStats.put(category, new CategoryStats());
+            }
+            categoryStats.get(category).addItem(item, price, priceValue, qty, totalValue, weight, unitName, objType);
+        }
+    }
+
+    public static SalesSummary summarizeSales(StatsTable table) {
+        // Every listed column must exist. Rows with JSON null values make getAsBigDecimal throw.
+        if (table == null || table.columns == null) {
+            return null;
+        }
+
+        int bareIndex = table.columns.indexOf("bare_price");
+        int serviceChargeIncludedIndex = table.columns.indexOf("service_charge_included");
+        int serviceChargeExcludedIndex = table.columns.indexOf("service_charge_excluded");
+        int extraFeeIndex = table.columns.indexOf("extra_fee");
+        int taxIncludedIndex = table.columns.indexOf("tax_included");
+        int taxExcludedIndex = table.columns.indexOf("tax_excluded");
+        int roundingIndex = table.columns.indexOf("rounding");
+        int refundsIndex = table.columns.indexOf("refunds");
+        int totalIndex = table.columns.indexOf("net_total");
+
+        SalesSummary salesTotal = new SalesSummary();
+        salesTotal.bare = BigDecimal.ZERO;
+        salesTotal.serviceChargeIncluded = BigDecimal.ZERO;
+        salesTotal.serviceChargeExcluded = BigDecimal.ZERO;
+        salesTotal.extraFee = BigDecimal.ZERO;
+        salesTotal.taxIncluded = BigDecimal.ZERO;
+        salesTotal.taxExcluded = BigDecimal.ZERO;
+        salesTotal.rounding = BigDecimal.ZERO;
+        salesTotal.refunds = BigDecimal.ZERO;
+        salesTotal.netTotal = BigDecimal.ZERO;
+
+        for (JsonArray row : table.rows) {
+            salesTotal.bare = salesTotal.bare.add(row.a(bareIndex).getAsBigDecimal());
+            salesTotal.serviceChargeIncluded = salesTotal.serviceChargeIncluded.add(row.a(serviceChargeIncludedIndex).getAsBigDecimal());
+            salesTotal.serviceChargeExcluded = salesTotal.serviceChargeExcluded.add(row.a(serviceChargeExcludedIndex).getAsBigDecimal());
+            salesTotal.extraFee = salesTotal.extraFee.add(row.a(extraFeeIndex).getAsBigDecimal());
+            salesTotal.taxIncluded = salesTotal.taxIncluded.add(row.a(taxIncludedIndex).getAsBigDecimal());
+            salesTotal.taxExcluded = salesTotal.taxExcluded.add(row.a(taxExcludedIndex).getAsBigDecimal());
+            salesTotal.rounding = salesTotal.rounding.add(row.a(roundingIndex).getAsBigDecimal());
+            salesTotal.refunds = salesTotal.refunds.add(row.a(refundsIndex).getAsBigDecimal());
+            salesTotal.netTotal = salesTotal.netTotal.add(row.a(totalIndex).getAsBigDecimal());
+        }
+
+        return salesTotal;
+    }
+
+    public static class ItemStats {
+        public int quantity;
+        public int itemType;
+        public BigDecimal totalValue;
+        public String unit;
+        public BigDecimal totalPrice;
+        public Map<FirstSecondPair<String, BigDecimal>, PriceTotals> priceTotals;
+
+        public ItemStats() {
+            quantity = 0;
+            itemType = 0;
+            totalValue = BigDecimal.ZERO;
+            unit = "";
+            totalPrice = BigDecimal.ZERO;
+            priceTotals = new HashMap<>();
+        }
+
+        public void addSale(String priceName, BigDecimal priceValue, int qty, BigDecimal value, BigDecimal weight, String unitName, int objType) {
+            quantity += qty;
+            totalValue = totalValue.add(value);
+            // totalPrice adds up weight, or 1 per row for items not sold by weight, not money.
+            totalPrice = totalPrice.add(weight);
+            // The type and unit from the last row overwrite those from earlier rows.
+            itemType = objType;
+            unit = unitName;
+            // Prices are grouped by name together with value. BigDecimal equality depends on
+            // scale, so 10 and 10.0 end up in separate groups.
+            FirstSecondPair<String, BigDecimal> priceNameValuePair = FirstSecondPair.of(priceName, priceValue);
+            if (!priceTotals.containsKey(priceNameValuePair)) {
+                priceTotals.put(priceNameValuePair, new PriceTotals());
+            }
+            priceTotals.get(priceNameValuePair).add(qty, value, weight);
+        }
+
+    }
+
+    public static class PriceTotals {
+        public int quantity;
+        public BigDecimal totalPrice;
+        public BigDecimal totalValue;
+
+        public PriceTotals() {
+            quantity = 0;
+            totalPrice = BigDecimal.ZERO;
+            totalValue = BigDecimal.ZERO;
+        }
+
+        public void add(int qty, BigDecimal value, BigDecimal price) {
+            quantity += qty;
+            totalPrice = totalPrice.add(price);
+            totalValue = totalValue.add(value);
+        }
+    }
+
+    public static class CategoryStats {
+        public int quantity;
+        public BigDecimal totalValue;
+        public Map<String, ItemStats> itemStats;
+
+        public CategoryStats() {
+            quantity = 0;
+            totalValue = BigDecimal.ZERO;
+            itemStats = new HashMap<>();
+        }
+
+        public void addItem(String name, String priceName, BigDecimal priceValue, int quantity, BigDecimal totalValue, BigDecimal weight, String unit, int objType) {
+            this.quantity += quantity;
+            this.totalValue = this.totalValue.add(totalValue);
+            if (!itemStats.containsKey(name)) {
+                itemStats.put(name, new ItemStats());
+            }
+            itemStats.get(name).addSale(priceName, priceValue, quantity, totalValue, weight, unit, objType);
+        }
+    }
+
+    private static String jsonStringOrEmpty(JsonElement element) {
+        return element == null ? "" : element.l() ? "" : element.getAsString();
+    }
+
+    public static StatsReport.InventoryReport buildInventoryReport(StatsTable inventoryTable) {
+        if (inventoryTable == null || inventoryTable.columns == null) {
+            return null;
+        }
+        int columnIndexAdd = inventoryTable.columns.indexOf("add");
+        int columnIndexExtraAddReduce = inventoryTable.columns.indexOf("extra_add_reduce");
+        int columnIndexBeginQuantity = inventoryTable.columns.indexOf("begin_quantity");
+        int columnIndexEndingQuantity = inventoryTable.columns.indexOf("ending_quantity");
+        int columnIndexName = inventoryTable.columns.indexOf("name");
+        int columnIndexObjectType = inventoryTable.columns.indexOf("object_type");
+        int columnIndexReduce = inventoryTable.columns.indexOf("reduce");
+        int columnIndexSold = inventoryTable.columns.indexOf("sold");
+        int columnIndexUnit = inventoryTable.columns.indexOf("unit");
+
+        StatsReport.InventoryReport inventoryReport = new StatsReport.InventoryReport();
+        inventoryReport.rows = new ArrayList<>();
+        for (JsonArray row : inventoryTable.rows) {
+            String unit = jsonStringOrEmpty(row.a(columnIndexUnit));
+            double total_add = row.a(columnIndexAdd).getAsDouble();
+            double total_reduce = row.a(columnIndexReduce).getAsDouble();
+
+            JsonArray array = row.a(columnIndexExtraAddReduce).getAsJsonArray();
+
+            // Extra add and reduce entries are summed into the base add and reduce totals.
+            for (int i = 0; i < array.a(); i ++) {
+                JsonObject Ai = array.a(i).getAsJsonObject();
+                total_add += Ai.b("add").getAsDouble();
+                total_reduce += Ai.b("reduce").getAsDouble();
+            }
+            // An object type of 0 sends the row to addRows; every other type goes to reduceRows.
+            boolean isAdd = row.a(columnIndexObjectType).getAsInt() == 0;
+            inventoryReport.rows.add(new StatsReport.InventoryReport.InventoryRow(isAdd,
+                    jsonStringOrEmpty(row.a(columnIndexName)),
+                    unit,
+                    row.a(columnIndexBeginQuantity).getAsDouble(),
+                    row.a(columnIndexSold).getAsDouble(),
+                    total_add,
+                    total_reduce,
+                    row.a(columnIndexEndingQuantity).getAsDouble()));
+        }
+        // The sort order comes from InventoryRow's compareTo.
+        Collections.sort(inventoryReport.rows);
+        for (StatsReport.InventoryReport.InventoryRow row : inventoryReport.rows) {
+            String unit = row.unit;
+            DecimalFormat format = new DecimalFormat("0.###");
+            // Arrays.asList has a fixed size, but set() is allowed, so slot 0 is filled in with
+            // the name afterwards. Example: 2.50 is formatted as "2.5".
+            List<String> n = Arrays.asList("", format.format(row.beginQuantity), format.format(row.soldQuantity), format.format(row.addQuantity), format.format(row.reduceQuantity), format.format(row.endingQuantity));
+            if (row.isAdd) {
+                if (StringUtils.isEmpty(unit)) {
+                    n.set(0, row.name);
+                } else {
+                    n.set(0, String.format("%s(%s)", row.name, unit));
+                }
+                inventoryReport.addRows.add(n);
+            } else {
+                n.set(0, StringUtils.isEmpty(row.unit) ? row.name : String.format("%s(%s)", row.name, row.unit));
+                inventoryReport.reduceRows.add(n);
+            }
+        }
+        return inventoryReport;
+    }
+
+}

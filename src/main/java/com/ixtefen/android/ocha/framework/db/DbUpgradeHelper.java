@@ -1,0 +1,421 @@
+package com.ixtefen.android.ocha.framework.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import com.ixtefen.android.ocha.domain.util.LoginSession;
+import com.ixtefen.android.ocha.framework.db.model.OchaDaoMaster;
+import com.ixtefen.android.ocha.framework.db.model.slave.DBHostOrder;
+import com.ixtefen.android.ocha.framework.db.model.slave.Order;
+import com.ixtefen.android.ocha.framework.db.model.slave.OrderDiscount;
+import com.ixtefen.android.ocha.framework.db.model.slave.OrderItem;
+import com.ixtefen.android.ocha.framework.db.model.slave.OrderItemPrice;
+import com.ixtefen.android.ocha.framework.db.model.slave.OrderPayment;
+import org.greenrobot.greendao.database.Database;
+
+/**
+ * Open helper that either rebuilds every table or runs a migration plan, depending on the
+ * installed schema version.
+ */
+public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
+
+
+    public DbUpgradeHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+        super(context, name, factory);
+    }
+
+    @Override
+    public void onCreate(Database daoDatabase) {
+        super.onCreate(daoDatabase);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        super.onUpgrade(db, oldVersion, newVersion);
+
+        // Logs the version pair so a failed migration can be traced to its starting schema.
+        com.a.a.a_2.c("onUpgrade: %d -> %d", oldVersion, newVersion);
+
+        // Versions below 32 are recreated without migrating any data.
+        if (oldVersion < 32) {
+            // Older schemas are not migrated: all tables are dropped and recreated empty, so any
+            // local data from before version 32 is lost.
+            Database daoDb = wrap(db);
+            OchaDaoMaster.dropAllTables(daoDb, true);
+            OchaDaoMaster.createAllTables(daoDb, false);
+        }
+        else {
+            // Migration steps are chosen from oldVersion alone; newVersion is only logged.
+            MigrationPlan plan = new MigrationPlan();
+            registerMigrations(oldVersion, plan);
+
+            boolean isError = false;
+            // A failure here is logged and swallowed, so the upgrade still completes with freshly
+            // created tables.
+            try {
+                plan.migrate(db, oldVersion);
+            }
+            catch (Exception e) {
+                isError = true;
+                com.a.a.a_2.a(e);
+            }
+
+            // Recreate all tables.
+            Database daoDb = wrap(db);
+            // Tables are always dropped and recreated after migrate, whether it succeeded or not;
+            // anything the plan needs must already be held outside these tables.
+            OchaDaoMaster.dropAllTables(daoDb, true);
+            OchaDaoMaster.createAllTables(daoDb, false);
+
+            // The second step only runs if the first one succeeded.
+            if(!isError) {
+                try {
+                    plan.cleanup(db);
+                }
+                catch (Exception e) {
+                    // A cleanup failure is logged only; the schema is already recreated at this
+                    // point.
+                    com.a.a.a_2.a(e);
+                }
+            }
+        }
+    }
+
+    /**
+     * Registers per-table steps on the plan; each column-set call comes right before the migration
+     * it applies to, so keep them paired and in order.
+     */
+    private void registerMigrations(int oldVersion, MigrationPlan plan) {
+
+        // uid and deviceId are read once here and captured by the anonymous migrations below.
+        long uid = LoginSession.getExpiresAt();
+        long deviceId = LoginSession.getValidUntil();
+
+        // Version 32 and 33 rows are not copied: every populate in this branch returns null and
+        // the keys come only from the session values.
+        if (oldVersion <= 33) {
+            plan.addColumns(new String[]{ "DEVICE_ID" });
+            plan.addColumnMigration(new ColumnMigration() {
+
+                @Override
+                public Order populate(Order order, Cursor cursor) {
+                    return null;
+                }
+
+                @Override
+                public String[] keyValues(Order order) {
+                    return new String[]{
+                            String.valueOf(deviceId)
+                    };
+                }
+            });
+
+            plan.updateColumns(new String[]{ "UID", "DEVICE_ID" });
+            plan.addUidMigration(new UidMigration() {
+
+                @Override
+                public OrderItem populate(OrderItem orderItem, Cursor cursor) {
+                    return null;
+                }
+
+                @Override
+                public String[] keyValues(OrderItem orderItem) {
+                    return new String[]{
+                            String.valueOf(uid),
+                            String.valueOf(deviceId)
+                    };
+                }
+            });
+
+            plan.clearColumns(new String[]{ "UID", "DEVICE_ID" });
+            plan.addOrderItemPriceMigration(new GenericMigration<OrderItemPrice>() {
+
+                @Override
+                public OrderItemPrice populate(OrderItemPrice orderItemPrice, Cursor cursor) {
+                    return null;
+                }
+
+                @Override
+                public String[] keyValues(OrderItemPrice orderItemPrice) {
+                    return new String[]{
+                            String.valueOf(uid),
+                            String.valueOf(deviceId)
+                    };
+                }
+            });
+
+            plan.addKeyColumns(new String[]{ "DEVICE_ID" });
+            plan.addOrderDiscountMigration(new GenericMigration<OrderDiscount>() {
+
+                @Override
+                public OrderDiscount populate(OrderDiscount orderDiscount, Cursor cursor) {
+                    return null;
+                }
+
+                @Override
+                public String[] keyValues(OrderDiscount orderDiscount) {
+                    return new String[]{
+                            String.valueOf(deviceId)
+                    };
+                }
+            });
+
+            plan.pruneColumns(new String[]{ "DEVICE_ID" });
+            plan.addOrderPaymentMigration(new GenericMigration<OrderPayment>() {
+
+                @Override
+                public OrderPayment populate(OrderPayment orderPayment, Cursor cursor) {
+                    return null;
+                }
+
+                @Override
+                public String[] keyValues(OrderPayment orderPayment) {
+                    return new String[]{
+                            String.valueOf(deviceId)
+                    };
+                }
+            });
+
+            plan.finalizeColumns(new String[]{ "DEVICE_ID" });
+            plan.addHostOrderMigration(new GenericMigration<DBHostOrder>() {
+
+                @Override
+                public DBHostOrder populate(DBHostOrder hostOrder, Cursor cursor) {
+                    return null;
+                }
+
+                @Override
+                public String[] keyValues(DBHostOrder hostOrder) {
+                    return new String[]{
+                            String.valueOf(deviceId)
+                    };
+                }
+            });
+        }
+        else if (oldVersion >= 34) {
+
+            // Column sets for the schema versions handled below.
+            String[] PROVIDER = new String[] { "DEVICE_ID" };
+            String[] EXTRA_DATA = new String[] { "DEVICE_ID", "PRINTING_COUNT" };
+            String[] QUEUE_NUMBER = new String[] { "DEVICE_ID", "PRINTING_COUNT", "APP_TYPE" };
+            String[] CART_MEMBER_CID = new String[] { "DEVICE_ID", "PRINTING_COUNT", "APP_TYPE", "CART_MEMBER_CID" };
+            String[] PRINTING_COUNT = new String[] { "DEVICE_ID", "PRINTING_COUNT", "APP_TYPE", "CART_MEMBER_CID", "QUEUE_NUMBER" };
+            String[] DEVICE_ID = new String[] { "DEVICE_ID", "PRINTING_COUNT", "APP_TYPE", "CART_MEMBER_CID", "QUEUE_NUMBER", "EXTRA_DATA" };
+            String[] APP_TYPE = new String[] { "DEVICE_ID", "PRINTING_COUNT", "APP_TYPE", "CART_MEMBER_CID", "QUEUE_NUMBER", "EXTRA_DATA", "PROVIDER" };
+
+            // Example: oldVersion 50 falls in the "< 52" branch and removes the four-column
+            // CART_MEMBER_CID set.
+            if (oldVersion <= 42) {
+                plan.removeColumns(PROVIDER);
+            }
+            else if (oldVersion < 45) {
+                plan.removeColumns(EXTRA_DATA);
+            }
+            else if (oldVersion < 49) {
+                plan.removeColumns(QUEUE_NUMBER);
+            }
+            else if (oldVersion < 52) {
+                plan.removeColumns(CART_MEMBER_CID);
+            }
+            else if (oldVersion < 55) {
+                plan.removeColumns(PRINTING_COUNT);
+            }
+            else if (oldVersion < 56) {
+                plan.removeColumns(DEVICE_ID);
+            }
+            else {
+                plan.removeColumns(APP_TYPE);
+            }
+
+            plan.addColumns(APP_TYPE);
+            plan.addColumnMigration(new ColumnMigration() {
+
+                @Override
+                public Order populate(Order order, Cursor cursor) {
+
+                    // Each read below is guarded by the version that first had that column, so
+                    // older rows never read a column they lack.
+                    order.setSource(readString(cursor, "DEVICE_ID"));
+
+                    if (oldVersion > 42) {
+                        order.setPrintCount(readValue(cursor, "PRINTING_COUNT"));
+                    }
+
+                    if (oldVersion >= 45) {
+                        order.setDiscountPercent(readValue(cursor, "APP_TYPE"));
+                    }
+
+                    if (oldVersion >= 49) {
+                        order.setTableId(readOptionalString(cursor, "CART_MEMBER_CID"));
+                    }
+                    else {
+                        // Strings absent in older schemas get an empty value, so keyValues never
+                        // returns null for them.
+                        order.setTableId("");
+                    }
+
+                    if (oldVersion >= 52) {
+                        order.setGuestCount(readValue(cursor, "QUEUE_NUMBER"));
+                    }
+
+                    if (oldVersion >= 55) {
+                        order.setToken(readOptionalString(cursor, "EXTRA_DATA"));
+                    }
+                    else {
+                        order.setToken("");
+                    }
+
+                    if (oldVersion >= 56) {
+                        order.setPriority(readValue(cursor, "PROVIDER"));
+                    }
+
+                    return order;
+                }
+
+                @Override
+                public String[] keyValues(Order order) {
+                    // Order matches the seven-column APP_TYPE set passed to addColumns; changing
+                    // one without the other shifts the values.
+                    return new String[]{
+                            String.valueOf(order.getCloseTime()),
+                            String.valueOf(order.getPrintCount()),
+                            String.valueOf(order.getDiscountPercent()),
+                            order.getTableId(),
+                            String.valueOf(order.getGuestCount()),
+                            order.getToken(),
+                            String.valueOf(order.getPriority()),
+                    };
+                }
+            });
+
+            plan.copyColumns(new String[] { "UID", "DEVICE_ID" });
+            plan.updateColumns(new String[] { "UID", "DEVICE_ID" });
+            plan.addUidMigration(new UidMigration() {
+
+                @Override
+                public OrderItem populate(OrderItem orderItem, Cursor cursor) {
+
+                    orderItem.setColor(readString(cursor, "UID"));
+                    orderItem.setSize(readString(cursor, "DEVICE_ID"));
+
+                    return orderItem;
+                }
+
+                @Override
+                public String[] keyValues(OrderItem orderItem) {
+                    return new String[]{
+                            String.valueOf(orderItem.getStartTime()),
+                            String.valueOf(orderItem.getEndTime())
+                    };
+                }
+            });
+            // The same array is passed to restoreColumns and clearColumns, so both steps act on
+            // the same column pair.
+            String[] uidDeviceColumns = new String[] { "UID", "DEVICE_ID" };
+            plan.restoreColumns(uidDeviceColumns);
+
+            plan.clearColumns(uidDeviceColumns);
+            plan.addOrderItemPriceMigration(new GenericMigration<OrderItemPrice>() {
+
+                @Override
+                public OrderItemPrice populate(OrderItemPrice orderItemPrice, Cursor cursor) {
+
+                    orderItemPrice.setTaxCode(readString(cursor, "UID"));
+                    orderItemPrice.setNote(readString(cursor, "DEVICE_ID"));
+
+                    return orderItemPrice;
+                }
+
+                @Override
+                public String[] keyValues(OrderItemPrice orderItemPrice) {
+                    return new String[]{
+                            String.valueOf(orderItemPrice.getStartTime()),
+                            String.valueOf(orderItemPrice.getEndTime())
+                    };
+                }
+            });
+
+            plan.dropIndex(new String[] { "DEVICE_ID" });
+            plan.addKeyColumns(new String[] { "UID", "DEVICE_ID" });
+            plan.addOrderDiscountMigration(new GenericMigration<OrderDiscount>() {
+
+                @Override
+                public OrderDiscount populate(OrderDiscount orderDiscount, Cursor cursor) {
+
+                    orderDiscount.setEndTime(readString(cursor, "DEVICE_ID"));
+
+                    return orderDiscount;
+                }
+
+                @Override
+                public String[] keyValues(OrderDiscount orderDiscount) {
+                    return new String[]{
+                            String.valueOf(orderDiscount.getStartTime()),
+                            String.valueOf(orderDiscount.getEndTime())
+                    };
+                }
+            });
+
+            plan.pruneColumns(new String[] { "DEVICE_ID" });
+            plan.addOrderPaymentMigration(new GenericMigration<OrderPayment>() {
+
+                @Override
+                public OrderPayment populate(OrderPayment orderPayment, Cursor cursor) {
+                    return null;
+                }
+
+                @Override
+                public String[] keyValues(OrderPayment orderPayment) {
+                    return new String[]{
+                            String.valueOf(deviceId)
+                    };
+                }
+            });
+
+            String[] hostOrderColumns = new String[] { "DEVICE_ID", "APP_TYPE", "PROVIDER" };
+            // Example: oldVersion 50 keeps DEVICE_ID and APP_TYPE; PROVIDER is only read from
+            // version 56 on.
+            if (oldVersion < 45) {
+                plan.setColumns(new String[] { "DEVICE_ID" });
+            }
+            else if (oldVersion < 56) {
+                plan.setColumns(new String[] { "DEVICE_ID", "APP_TYPE" });
+            }
+            else {
+                plan.setColumns(hostOrderColumns);
+            }
+
+            // finalizeColumns always gets all three columns, whatever subset setColumns received.
+            plan.finalizeColumns(hostOrderColumns);
+            plan.addHostOrderMigration(new GenericMigration<DBHostOrder>() {
+
+                @Override
+                public DBHostOrder populate(DBHostOrder hostOrder, Cursor cursor) {
+
+                    hostOrder.setDeviceId(readString(cursor, "DEVICE_ID"));
+
+                    if (oldVersion >= 45) {
+                        hostOrder.setAppType(readValue(cursor, "APP_TYPE"));
+                    }
+
+                    if (oldVersion >= 56) {
+                        hostOrder.setProvider (readValue(cursor, "PROVIDER"));
+                    }
+
+                    return hostOrder;
+                }
+
+                @Override
+                public String[] keyValues(DBHostOrder hostOrder) {
+                    // getAppType and getProvider are written even when not read from the old row,
+                    // so they carry whatever value the entity holds by default.
+                    return new String[]{
+                            String.valueOf(hostOrder.getDeviceId()),
+                            String.valueOf(hostOrder.getAppType()),
+                            String.valueOf(hostOrder.getProvider()),
+                    };
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.ixtefen.android.ocha.framework.di.modules;
+
+import com.ixtefen.android.ocha.domain.interactor.commondata.datastore.CommonDataVersionDataStore;
+import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigService2;
+import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigValidator;
+import com.ixtefen.android.ocha.framework.service.config.ConfigService;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Factory for ConfigService2. It combines three dependencies, each taken from its own provider.
+ */
+public final class ConfigService2Factory implements Factory<ConfigService2> {
+  private final ServiceModule2 serviceModule;
+
+  private final Provider<ConfigService> configServiceProvider;
+
+  private final Provider<CommonDataVersionDataStore> commonDataVersionDataStoreProvider;
+
+  private final Provider<ConfigValidator> configValidatorProvider;
+
+  public ConfigService2Factory(ServiceModule2 serviceModule,
+      Provider<ConfigService> configServiceProvider,
+      Provider<CommonDataVersionDataStore> commonDataVersionDataStoreProvider,
+      Provider<ConfigValidator> configValidatorProvider) {
+    this.serviceModule = serviceModule;
+    this.configServiceProvider = configServiceProvider;
+    this.commonDataVersionDataStoreProvider = commonDataVersionDataStoreProvider;
+    this.configValidatorProvider = configValidatorProvider;
+  }
+
+  @Override
+  public ConfigService2 get() {
+    // Java evaluates arguments left to right. ConfigService is therefore obtained first, then the
+    // data store, then the validator. Any side effects of those providers happen in that order.
+    return provideConfigService2(serviceModule, configServiceProvider.get(),
+        commonDataVersionDataStoreProvider.get(), configValidatorProvider.get());
+  }
+
+  public static ConfigService2Factory create(ServiceModule2 serviceModule,
+      Provider<ConfigService> configServiceProvider,
+      Provider<CommonDataVersionDataStore> commonDataVersionDataStoreProvider,
+      Provider<ConfigValidator> configValidatorProvider) {
+    // Argument order must match the constructor. Three providers of different types are passed, so
+    // a swap would fail to compile rather than misroute silently.
+    return new ConfigService2Factory(serviceModule, configServiceProvider, commonDataVersionDataStoreProvider, configValidatorProvider);
+  }
+
+  public static ConfigService2 provideConfigService2(ServiceModule2 instance,
+      ConfigService configService, CommonDataVersionDataStore commonDataVersionDataStore,
+      ConfigValidator configValidator) {
+    // The module method receives already-resolved instances, not providers. It cannot delay or
+    // repeat their creation.
+    return Preconditions.b(instance.provideConfigService2(configService, commonDataVersionDataStore, configValidator));
+  }
+}

@@ -1,0 +1,59 @@
+package com.ixtefen.android.ocha.framework.di.modules;
+
+import com.ixtefen.android.ocha.domain.interactor.chainstore.repo.ChainStoreInteractor;
+import com.ixtefen.android.ocha.framework.service.chainstore.ChainStoreApi;
+import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
+import com.google.gson.Gson;
+
+/**
+ * Factory that builds ChainStoreInteractor through ServiceModule from a cache, Gson and
+ * ChainStoreApi.
+ */
+public final class ProvideChainStoreInteractorFactory implements dagger.internal.b_2 {
+    private final ServiceModule module;
+    private final javax.a.a_2<Cache> gcacheProvider;
+    private final javax.a.a_2<Gson> gsonProvider;
+    /**
+     * Despite the field's name, it supplies a ChainStoreApi, not a ChainStoreRepository.
+     */
+    private final javax.a.a_2<ChainStoreApi> chainStoreRepositoryProvider;
+
+    public ProvideChainStoreInteractorFactory(
+            ServiceModule module,
+            javax.a.a_2<Cache> gcacheProvider,
+            javax.a.a_2<Gson> gsonProvider,
+            javax.a.a_2<ChainStoreApi> chainStoreRepositoryProvider) {
+        this.module = module;
+        this.gcacheProvider = gcacheProvider;
+        this.gsonProvider = gsonProvider;
+        this.chainStoreRepositoryProvider = chainStoreRepositoryProvider;
+    }
+
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    public ChainStoreInteractor get() {
+        // The providers are asked in left-to-right order: cache, then Gson, then the api. Each
+        // get() resolves all three anew.
+        return provideChainStoreInteractor(module, gcacheProvider.b(), gsonProvider.b(), chainStoreRepositoryProvider.b());
+    }
+
+    public static ProvideChainStoreInteractorFactory create(
+            ServiceModule module,
+            javax.a.a_2<Cache> gcacheProvider,
+            javax.a.a_2<Gson> gsonProvider,
+            javax.a.a_2<ChainStoreApi> chainStoreRepositoryProvider) {
+        return new ProvideChainStoreInteractorFactory(
+                module, gcacheProvider, gsonProvider, chainStoreRepositoryProvider);
+    }
+
+    public static ChainStoreInteractor provideChainStoreInteractor(
+            ServiceModule instance, Cache cache, Gson gson, ChainStoreApi chainStoreApi) {
+        // The result is the ChainStoreRepository created in ServiceModule, exposed as the
+        // interactor interface.
+        return dagger.internal.d.b(
+                instance.provideChainStoreInteractor(cache, gson, chainStoreApi));
+    }
+}

@@ -1,0 +1,41 @@
+package com.ixtefen.android.ocha.framework.di.modules;
+
+import com.ixtefen.android.ocha.framework.service.chainstore.ChainStoreService;
+
+import retrofit2.Retrofit;
+
+/**
+ * Factory for the Retrofit ChainStoreService built by ServiceModule.
+ */
+public final class ProvideChainStoreServiceFactory implements dagger.internal.b_2 {
+    private final ServiceModule module;
+    private final javax.a.a_2<Retrofit> retrofitProvider;
+
+    public ProvideChainStoreServiceFactory(
+            ServiceModule module, javax.a.a_2<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    public ChainStoreService get() {
+        // Retrofit is fetched on every call, and each call makes a new service implementation
+        // unless scoped elsewhere.
+        return provideChainStoreService(module, retrofitProvider.b());
+    }
+
+    public static ProvideChainStoreServiceFactory create(
+            ServiceModule module, javax.a.a_2<Retrofit> retrofitProvider) {
+        return new ProvideChainStoreServiceFactory(module, retrofitProvider);
+    }
+
+    public static ChainStoreService provideChainStoreService(
+            ServiceModule instance, Retrofit retrofit) {
+        return dagger.internal.d.b(
+                instance.provideChainStoreService(retrofit));
+    }
+}

@@ -1,0 +1,59 @@
+package com.ixtefen.android.ocha.framework.di.modules;
+
+import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginCache;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
+import com.google.gson.Gson;
+
+/**
+ * Factory for LoginCache, backed by LoginTokenCache in ServiceModule.
+ */
+public final class ProvideLoginInteractorFactory implements dagger.internal.b_2 {
+    private final ServiceModule module;
+    private final javax.a.a_2<Cache> gcacheProvider;
+    private final javax.a.a_2<Gson> gsonProvider;
+    /**
+     * Despite its name, this provider supplies the SchedulerProvider, not a login repository.
+     */
+    private final javax.a.a_2<SchedulerProvider> loginRepositoryProvider;
+
+    public ProvideLoginInteractorFactory(
+            ServiceModule module,
+            javax.a.a_2<Cache> gcacheProvider,
+            javax.a.a_2<Gson> gsonProvider,
+            javax.a.a_2<SchedulerProvider> loginRepositoryProvider) {
+        this.module = module;
+        this.gcacheProvider = gcacheProvider;
+        this.gsonProvider = gsonProvider;
+        this.loginRepositoryProvider = loginRepositoryProvider;
+    }
+
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    public LoginCache get() {
+        // The third argument is the SchedulerProvider. Swapping the provider order would not
+        // compile, because the types differ.
+        return provideLoginCache(module, gcacheProvider.b(), gsonProvider.b(), loginRepositoryProvider.b());
+    }
+
+    public static ProvideLoginInteractorFactory create(
+            ServiceModule module,
+            javax.a.a_2<Cache> gcacheProvider,
+            javax.a.a_2<Gson> gsonProvider,
+            javax.a.a_2<SchedulerProvider> loginRepositoryProvider) {
+        return new ProvideLoginInteractorFactory(
+                module, gcacheProvider, gsonProvider, loginRepositoryProvider);
+    }
+
+    public static LoginCache provideLoginCache(
+            ServiceModule instance,
+            Cache cache,
+            Gson gson,
+            SchedulerProvider schedulerProvider) {
+        return dagger.internal.d.b(
+                instance.provideLoginCache(cache, gson, schedulerProvider));
+    }
+}

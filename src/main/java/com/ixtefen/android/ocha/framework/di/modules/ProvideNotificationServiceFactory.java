@@ -1,0 +1,41 @@
+package com.ixtefen.android.ocha.framework.di.modules;
+
+import com.ixtefen.android.ocha.framework.service.notification.NotificationService;
+
+import retrofit2.Retrofit;
+
+/**
+ * Factory for the Retrofit-backed NotificationService. It holds only the module and a Retrofit
+ * provider.
+ */
+public final class ProvideNotificationServiceFactory implements dagger.internal.b_2 {
+    private final AppModule module;
+    private final javax.a.a_2<Retrofit> retrofitProvider;
+
+    public ProvideNotificationServiceFactory(
+            AppModule module, javax.a.a_2<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    public NotificationService get() {
+        // Asks the provider for Retrofit on every call, so a shared Retrofit depends on how that
+        // provider is scoped.
+        return provideNotificationService(module, retrofitProvider.b());
+    }
+
+    public static ProvideNotificationServiceFactory create(
+            AppModule module, javax.a.a_2<Retrofit> retrofitProvider) {
+        return new ProvideNotificationServiceFactory(module, retrofitProvider);
+    }
+
+    public static NotificationService provideNotificationService(
+            AppModule instance, Retrofit retrofit) {
+        return dagger.internal.d.b(instance.provideNotificationService(retrofit));
+    }
+}

@@ -1,0 +1,41 @@
+package com.ixtefen.android.ocha.framework.di.modules;
+
+import com.ixtefen.android.ocha.framework.service.popnotification.PopNotificationService;
+
+import retrofit2.Retrofit;
+
+/**
+ * Factory for the Retrofit PopNotificationService built in ServiceModule.
+ */
+public final class ProvidePopNotificationServiceFactory implements dagger.internal.b_2 {
+  private final ServiceModule module;
+
+  private final javax.a.a_2<Retrofit> retrofitProvider;
+
+  public ProvidePopNotificationServiceFactory(
+      ServiceModule module, javax.a.a_2<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+
+  public PopNotificationService get() {
+    // Retrofit is fetched per call, so this yields a new service each time unless the caller
+    // scopes it.
+    return providePopNotificationService(module, retrofitProvider.b());
+  }
+
+  public static ProvidePopNotificationServiceFactory create(
+      ServiceModule module, javax.a.a_2<Retrofit> retrofitProvider) {
+    return new ProvidePopNotificationServiceFactory(module, retrofitProvider);
+  }
+
+  public static PopNotificationService providePopNotificationService(
+      ServiceModule instance, Retrofit retrofit) {
+    return dagger.internal.d.b(instance.providePopNotificationService(retrofit));
+  }
+}

@@ -1,0 +1,40 @@
+package com.ixtefen.android.ocha.framework.di.modules;
+
+import com.ixtefen.android.ocha.domain.communication.EventBus;
+import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
+
+/**
+ * Factory for SlaveRepository, wired to an EventBus through the field named communicationProvider.
+ */
+public final class ProvideSlaveRepositoryFactory implements dagger.internal.b_2 {
+    private final AppModule module;
+    private final javax.a.a_2<EventBus> communicationProvider;
+
+    public ProvideSlaveRepositoryFactory(
+            AppModule module, javax.a.a_2<EventBus> communicationProvider) {
+        this.module = module;
+        this.communicationProvider = communicationProvider;
+    }
+
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    public SlaveRepository get() {
+        // The EventBus comes from communicationProvider on each call. A single bus across
+        // repositories relies on that provider's scoping.
+        return provideSlaveRepository(module, communicationProvider.b());
+    }
+
+    public static ProvideSlaveRepositoryFactory create(
+            AppModule module, javax.a.a_2<EventBus> communicationProvider) {
+        return new ProvideSlaveRepositoryFactory(module, communicationProvider);
+    }
+
+    public static SlaveRepository provideSlaveRepository(
+            AppModule instance, EventBus eventBus) {
+        return dagger.internal.d.b(
+                instance.provideSlaveRepository(eventBus));
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixtefen.android.ocha.framework.service.advertising;
+
+import com.ixtefen.android.ocha.domain.interactor.base.ApiResponse;
+import com.ixtefen.android.ocha.framework.service.advertising.model.AdvertisingContactRequest;
+import com.ixtefen.android.ocha.framework.service.advertising.model.AdvertisingTypesRequest;
+import com.ixtefen.android.ocha.framework.service.advertising.model.EmptyAdvertisingRequest;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import rx.d_2;
+
+/**
+ * Retrofit endpoints for advertising; both are POST requests with a JSON body.
+ */
+public interface AdvertisingService {
+
+    /**
+     * The endpoint takes an empty request body but must still be sent as a POST.
+     */
+    @POST("/api/advertising/get/")
+    d_2<AdvertisingTypesRequest> getAllAdvertising(@Body EmptyAdvertisingRequest appRatingRequest);
+
+    @POST("/api/advertising/sms/send/")
+    d_2<ApiResponse> sendSMS(@Body AdvertisingContactRequest appRatingRequest);
+}

@@ -1,0 +1,98 @@
+package com.ixtefen.android.ocha.framework.service.delivery.deliverycart.service;
+
+import com.ixtefen.android.ocha.domain.interactor.base.ApiResponse;
+import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderCart;
+import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderData;
+import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderSyncResponse;
+import com.ixtefen.android.ocha.domain.common.FirstSecondPair;
+import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.CartPackPair;
+import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.CartPackRequest;
+import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.CartPackResponse;
+import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.CartPageRequest;
+import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.CartPlaceholder;
+import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.CartSyncResponse;
+import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.PageParams;
+import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.ProviderInfo2;
+import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
+
+import rx.Observable;
+
+/**
+ * Builds the request bodies for the delivery cart endpoints; only getCartDetail goes through
+ * NetworkUtils.handleApiCall, so the other calls return the raw service Observable.
+ */
+public class DeliveryCartManager {
+
+  DeliveryCartService service;
+
+  public DeliveryCartManager(DeliveryCartService service) {
+    this.service = service;
+  }
+
+  public Observable<CartPackResponse> confirmCart(OrderCart orderCart, long occurTime,
+      String pickUpCode) {
+    CartPackRequest request = new CartPackRequest();
+    request.orderData = new OrderData();
+    request.orderData.setCart(orderCart);
+    // A zero or negative occurTime leaves the request field at its default, so callers can pass 0
+    // to mean no occur time.
+    if (occurTime > 0) {
+      request.occurTime = occurTime;
+    }
+
+    // Set even when null; the confirm request then simply carries no pick-up code.
+    request.pickUpCode = pickUpCode;
+    return service.confirmDeliveryCart(request);
+  }
+
+  public Observable<CartPackResponse> cancelCart(OrderCart orderCart, OrderSyncResponse versions) {
+    CartPackRequest request = new CartPackRequest();
+    request.orderData = new OrderData();
+    request.orderData.setCart(orderCart);
+    // The caller's version state travels with the cancel request together with the cart.
+    request.syncResponse = versions;
+    return service.cancelDeliveryCart(request);
+  }
+
+  /**
+   * The caller's OrderData is sent as is, without being wrapped or copied.
+   */
+  public Observable<CartPackResponse> updateCart(OrderData data) {
+    CartPackRequest request = new CartPackRequest();
+    request.orderData = data;
+    return service.updateDeliveryCart(request);
+  }
+
+  /**
+   * Each pair is (startVersion, endVersion); a null pair leaves that range out of the request
+   * entirely, so both may be omitted.
+   */
+  public Observable<CartSyncResponse> getCartsByVersion(FirstSecondPair<Long, Long> versions,
+      FirstSecondPair<Long, Long> urgentVersions) {
+    CartPageRequest req = new CartPageRequest();
+    // each requested range is fetched in pages of 30
+    if (versions != null) {
+      req.versions = new PageParams();
+      req.versions.pageSize = 30;
+      req.versions.startVersion = versions.first;
+      req.versions.endVersion = versions.second;
+    }
+    if (urgentVersions != null) {
+      req.urgentVersions = new PageParams();
+      req.urgentVersions.pageSize = 30;
+      req.urgentVersions.startVersion = urgentVersions.first;
+      req.urgentVersions.endVersion = urgentVersions.second;
+    }
+    return service.getCartsByVersion(req);
+  }
+
+  public Observable<ApiResponse> refreshCart() {
+    return service.refreshCart(new CartPlaceholder());
+  }
+
+  public Observable<CartPackPair> getCartDetail(String ref) {
+    ProviderInfo2 req = new ProviderInfo2();
+    req.reference = ref;
+    return NetworkUtils.handleApiCall(service.getCartDetailByReference(req));
+  }
+}

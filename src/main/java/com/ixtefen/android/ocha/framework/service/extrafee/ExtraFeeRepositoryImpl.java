@@ -1,0 +1,230 @@
+package com.ixtefen.android.ocha.framework.service.extrafee;
+
+import com.ixtefen.android.ocha.domain.communication.EventBus;
+import com.ixtefen.android.ocha.domain.communication.event.TaxListEvent;
+import com.ixtefen.android.ocha.domain.interactor.extrafee.model.ExtraFee;
+import com.ixtefen.android.ocha.domain.interactor.extrafee.repository.ExtraFeeRepository;
+import com.ixtefen.android.ocha.domain.util.SyncKeys;
+import com.ixtefen.android.ocha.framework.db.DBDataConverters;
+import com.ixtefen.android.ocha.framework.db.DbSession;
+import com.ixtefen.android.ocha.framework.db.model.DBExtraFeeDao;
+import com.ixtefen.android.ocha.framework.db.model.Voucher;
+import com.ixtefen.android.ocha.framework.service.base.BaseDbService;
+import com.ixtefen.android.ocha.framework.service.extrafee.model.ExtraFeeListResponse;
+import com.ixtefen.android.ocha.framework.service.extrafee.model.ExtraFeeVersionedList;
+import com.ixtefen.android.ocha.framework.utils.DBUtils;
+import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.rx.RxQuery;
+
+import rx.Emitter;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Cancellable;
+import rx.functions.Func1;
+import rx.j;
+
+/**
+ * Extra fees are stored in the Voucher table through DBExtraFeeDao properties, and the local
+ * database is the source for every list returned.
+ */
+public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRepository {
+    private RxQuery<Voucher> visibleFeesQuery;
+    private ExtraFeeApi api;
+
+    @Override
+    public Observable fetchByKey(Object obj) {
+        return findByClientId((String) obj);
+    }
+
+    public ExtraFeeRepositoryImpl(DbSession dbSession, EventBus eventBus, ExtraFeeApi extraFeeApi) {
+        super(dbSession, eventBus);
+        // Enabled extra fees, sorted by name.
+        this.visibleFeesQuery = (RxQuery<Voucher>) this.daoSession.queryBuilder(Voucher.class)
+                .a(new Property[]{DBExtraFeeDao.Properties.name}).a(DBExtraFeeDao.Properties.enabled.a(Boolean.valueOf(true)), new WhereCondition[0]).e();
+        this.api = extraFeeApi;
+    }
+
+    public Observable<ExtraFee> findByClientId(String str) {
+        return this.daoSession.queryBuilder(Voucher.class).a(DBExtraFeeDao.Properties.clientId.a((Object) str), new WhereCondition[0]).e().b().e(new Func1<Voucher, ExtraFee>() {
+            @Override
+            public ExtraFee call(Voucher voucher) {
+                return DBDataConverters.toDomain(voucher);
+            }
+        });
+    }
+
+    @Override
+    public Observable<List<ExtraFee>> getAll() {
+        // When online, the server is tried first and any failure falls back to the local rows.
+        // When offline, only the database is read.
+        if (NetworkUtils.isNetworkAvailable()) {
+            return getExtraFeesForSync().f(new Func1<Throwable, Observable<List<ExtraFee>>>() {
+                @Override
+                public Observable<List<ExtraFee>> call(Throwable th) {
+                    return ExtraFeeRepositoryImpl.this.loadFromDb();
+                }
+            });
+        }
+        return loadFromDb();
+    }
+
+    @Override
+    public Observable<List<ExtraFee>> getExtraFees() {
+        // Emits the synced or stored list first, then every later TaxListEvent list.
+        return Observable.a(getAll(), observeEvents());
+    }
+
+    @Override
+    public Observable<List<ExtraFee>> getActiveExtraFees() {
+        // Same as getExtraFees but never calls the server for the first value.
+        return Observable.a(loadFromDb(), observeEvents());
+    }
+
+    /**
+     * Relays TaxListEvent lists from the event bus. The subscription is removed when the
+     * subscriber cancels, and lists are buffered if the consumer is slow.
+     */
+    private Observable<List<ExtraFee>> observeEvents() {
+        return Observable.create(new Action1<Emitter<List<ExtraFee>>>() {
+            @Override
+            public void call(final Emitter<List<ExtraFee>> emitter) {
+                final Subscription subscription = ExtraFeeRepositoryImpl.this.communication.subscribe(TaxListEvent.class, new j<TaxListEvent>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable th) {
+                    }
+
+                    @Override
+                    public void onNext(TaxListEvent taxListEvent) {
+                        // Events with no list are dropped rather than sent on as null.
+                        if (taxListEvent.list != null) {
+                            emitter.onNext((List) taxListEvent.list);
+                        }
+                    }
+                });
+                emitter.setCancellation(new Cancellable() {
+                    @Override
+                    public void cancel() throws Exception {
+                        ExtraFeeRepositoryImpl.this.communication.unsubscribe(TaxListEvent.class, subscription);
+                    }
+                });
+            }
+        }, Emitter.BackpressureMode.BUFFER);
+    }
+
+    @Override
+    public Observable<List<ExtraFee>> getExtraFeesForSync() {
+        // Sends the stored EXTRA_FEE version, so only changes since the last sync are expected
+        // back.
+        return this.api.fetchExtraFees(getLongSetting(SyncKeys.SyncType.EXTRA_FEE)).d(new Func1<ExtraFeeVersionedList, Observable<List<ExtraFee>>>() {
+            @Override
+            public Observable<List<ExtraFee>> call(ExtraFeeVersionedList extraFeeVersionedList) {
+                if (extraFeeVersionedList != null) {
+                    // A response without a fee list still advances the stored version below.
+                    if (extraFeeVersionedList.extraFees != null) {
+                        com.a.a.a_2.b("load extra fees: %d", extraFeeVersionedList.extraFees.size());
+                        ExtraFeeRepositoryImpl.this.daoSession.insertAll(DBDataConverters.mapList(extraFeeVersionedList.extraFees, false, DBDataConverters.DB_CONVERTER));
+                    }
+                    // The version is saved only after the rows are inserted, so a failed insert
+                    // leaves the old version and the next sync asks again.
+                    ExtraFeeRepositoryImpl.this.putLongSetting(SyncKeys.SyncType.EXTRA_FEE, extraFeeVersionedList.extraFeeVersion);
+                }
+                return ExtraFeeRepositoryImpl.this.loadFromDb();
+            }
+        }).e(new Func1<List<ExtraFee>, List<ExtraFee>>() {
+            @Override
+            public List<ExtraFee> call(List<ExtraFee> list) {
+                // Posts the fresh list so observeEvents subscribers also get it.
+                ExtraFeeRepositoryImpl.this.communication.post(new TaxListEvent(list));
+                return list;
+            }
+        }).f(new Func1<Throwable, Observable<List<ExtraFee>>>() {
+            @Override
+            public Observable<List<ExtraFee>> call(Throwable th) {
+                // Logged, then rethrown so getAll can fall back to the database.
+                com.a.a.a_2.a(th);
+                return Observable.error(th);
+            }
+        });
+    }
+
+    @Override
+    public Observable<List<ExtraFee>> getExtraFeesByName(String str) {
+        return DBUtils.queryByNameFilter(this.daoSession.getDaoSession().getDBExtraFeeDao(), DBExtraFeeDao.Properties.name.e, DBExtraFeeDao.Properties.name.e, str).e(new Func1<List<Voucher>, List<ExtraFee>>() {
+            @Override
+            public List<ExtraFee> call(List<Voucher> list) {
+                return DBDataConverters.convertList(list, false, DBDataConverters.DOMAIN_CONVERTER);
+            }
+        });
+    }
+
+    private Observable<List<ExtraFee>> loadFromDb() {
+        return this.visibleFeesQuery.a().e(new Func1<List<Voucher>, List<ExtraFee>>() {
+            @Override
+            public List<ExtraFee> call(List<Voucher> list) {
+                return DBDataConverters.mapList(list, false, DBDataConverters.DOMAIN_CONVERTER);
+            }
+        });
+    }
+
+    /**
+     * Saving always goes through the server. Nothing is written locally unless the server answers.
+     */
+    @Override
+    public Observable<List<ExtraFee>> saveAll(List<ExtraFee> list) {
+        return pushExtraFees(list);
+    }
+
+    private Observable<List<ExtraFee>> pushExtraFees(final List<ExtraFee> list) {
+        return this.api.createOrUpdateExtraFees(list).d(new Func1<ExtraFeeListResponse, Observable<List<ExtraFee>>>() {
+            @Override
+            public Observable<List<ExtraFee>> call(ExtraFeeListResponse extraFeeListResponse) {
+                if (extraFeeListResponse != null) {
+                    List<ExtraFee> savedFees = extraFeeListResponse.extraFees;
+                    ExtraFeeRepositoryImpl.this.processResponse(extraFeeListResponse);
+                    // Only fees echoed back by the server are merged and stored, matched by
+                    // clientId.
+                    ExtraFeeRepositoryImpl.this.mergeExtraFees(list, savedFees);
+                    return ExtraFeeRepositoryImpl.this.loadFromDb();
+                }
+                // A null response completes with no list at all.
+                return Observable.c();
+            }
+        }).f(new Func1<Throwable, Observable<List<ExtraFee>>>() {
+            @Override
+            public Observable<List<ExtraFee>> call(Throwable th) {
+                com.a.a.a_2.a(th);
+                return Observable.error(th);
+            }
+        });
+    }
+
+    // Applies the server's copies onto the local fees with the same client id and stores them.
+    private List<ExtraFee> mergeExtraFees(List<ExtraFee> list, List<ExtraFee> list2) {
+        HashMap hashMap = new HashMap();
+        for (ExtraFee extraFee : list) {
+            hashMap.put(extraFee.clientId, extraFee);
+        }
+        List arrayList = new ArrayList(list2.size());
+        for (ExtraFee extraFee2 : list2) {
+            ExtraFee extraFee22 = (ExtraFee) hashMap.get(extraFee2.clientId);
+            if (extraFee22 != null) {
+                extraFee22.updateFrom(extraFee2);
+                arrayList.add(extraFee22);
+            }
+        }
+        this.daoSession.insertAll(DBDataConverters.convertList(arrayList, false, DBDataConverters.DB_CONVERTER));
+        return arrayList;
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixtefen.android.ocha.framework.service.host.di;
+
+import android.content.Context;
+
+import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
+import com.ixtefen.android.ocha.framework.utils.gcache.FileCache;
+
+public class CacheModule {
+    /**
+     * Each call makes a new FileCache. It stays single only because the component wraps this in
+     * DoubleCheck.
+     */
+    public Cache provideGcache(Context context){
+        return new FileCache(context);
+    }
+}

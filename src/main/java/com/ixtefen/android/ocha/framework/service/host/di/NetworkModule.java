@@ -1,0 +1,158 @@
+package com.ixtefen.android.ocha.framework.service.host.di;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.franmontiel.persistentcookiejar.ClearableCookieJar;
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+import com.ixtefen.android.ocha.domain.util.SerializationIgnoreStrategy;
+import com.ixtefen.android.ocha.framework.apm.HamsterHolder;
+import com.ixtefen.android.ocha.framework.di.modules.DefaultInterceptor;
+import com.ixtefen.android.ocha.framework.di.modules.OcHttpLoggingInterceptor;
+import com.ixtefen.android.ocha.framework.monitor.FileLogger;
+import com.ixtefen.android.ocha.framework.service.ServerUrls;
+import com.ixtefen.android.ocha.framework.utils.Clock;
+import com.ixtefen.android.ocha.framework.utils.ImageUrlProvider;
+import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.ab;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.x;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Default instance created by the builder when none is supplied. It holds no state.
+ */
+public class NetworkModule {
+    public NetworkModule(){
+
+    }
+
+    /**
+     * Cookies are kept in memory and in SharedPreferences, and every received batch is also copied
+     * into the WebView cookie store.
+     */
+    ClearableCookieJar provideCookieJar(final Context context) {
+        return new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context)){
+            @Override
+            public synchronized void a(okhttp3.t url, List<okhttp3.l> cookies) {
+                // The superclass runs first, so the jar keeps the cookies even if the WebView copy
+                // below throws.
+                super.a(url, cookies);
+                // Mirror the received cookies into the WebView cookie store
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                    // Before Lollipop, CookieSyncManager must exist before CookieManager is used.
+                    CookieSyncManager.createInstance(context);
+                }
+                CookieManager cookieManager = CookieManager.getInstance();
+                List<String> cookieStringList = new ArrayList<>();
+                // Cookies are joined with "; ", so two cookies "a=1" and "b=2" become one string
+                // "a=1; b=2".
+                for(okhttp3.l cookie: cookies) {
+                    cookieStringList.add(cookie.toString());
+                }
+                String baseUrl = ImageUrlProvider.getBaseUrl();
+                // With a null or empty base URL the WebView copy is skipped, but the cookies are
+                // still saved in the jar.
+                if (!TextUtils.isEmpty(baseUrl)) {
+                    cookieManager.setCookie(baseUrl, TextUtils.join("; ", cookieStringList));
+                }
+                // Forces the WebView cookie store to write to disk now, so a page opened next sees
+                // the cookies.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                    CookieSyncManager.getInstance().sync();
+                } else {
+                    CookieManager.getInstance().flush();
+                }
+            }
+        };
+    }
+
+    x provideOkHttpClient(final ClearableCookieJar cookieJar) {
+        x.a_2 builder = new x.a_2()
+                .a(cookieJar)
+                .a(true)
+                .b(30, TimeUnit.SECONDS)
+                .c(30, TimeUnit.SECONDS)
+                .a(new OcHttpLoggingInterceptor(new FileLogger()).a(HttpLoggingInterceptor.Level.BODY))
+                .a(new DefaultInterceptor());
+
+        // The holder may add its own interceptors to the builder. The header interceptor below is
+        // added after them.
+        x.a_2 httpClient = HamsterHolder.INSTANCE.attachInterceptors(builder);
+        // Every request gets three headers. App type and version code are read again on each
+        // request, not once at build time.
+        httpClient.a(new okhttp3.u() {
+            @Override
+            public ab intercept(okhttp3.u.a_2 chain) throws IOException {
+                // Request customization: add request headers
+                return chain.a(chain.a().e()
+                        .b("X-Ocha-Client-Type", "ANDROID_GOOGLE_PLAY")
+                        .b("X-Ocha-App-Type", String.valueOf(Clock.getAppType()))
+                        .b("X-Ocha-Client-Version", String.valueOf(NetworkUtils.getVersionCode()))
+                        .a());
+            }
+        });
+        httpClient.b(new StethoInterceptor());
+
+        return httpClient.a();
+    }
+
+    Retrofit provideRetrofit(x okHttpClient, Gson gson) {
+        // The base URL is read once, when the single Retrofit is first built, so later changes to
+        // ServerUrls are not seen. Retrofit rejects a base URL that does not end in "/".
+        String webUrl = ServerUrls.EnvUrls.webUrl;
+        return new Retrofit.Builder().baseUrl(webUrl).client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+    }
+
+    /**
+     * The Gson instance is shared by Retrofit and the login cache, so both write BigDecimal the
+     * same way.
+     */
+    Gson provideGson() {
+        return new com.google.gson.d().a(BigDecimal.class, new com.google.gson.o<BigDecimal>() {
+
+            @Override
+            public com.google.gson.i serialize(BigDecimal src, Type typeOfSrc, com.google.gson.n context) {
+                return serializeDecimal(src, typeOfSrc, context);
+            }
+
+            /**
+             * Serializes decimal value as plain string
+             *
+             * @param src
+             *         decimal value to serialize
+             * @param typeOfSrc
+             *         type of src
+             * @param context
+             *         context
+             * @return json primitive of decimal value
+             */
+            public com.google.gson.i serializeDecimal(BigDecimal src, Type typeOfSrc, com.google.gson.n context) {
+                // Writes six decimals, rounding half up, as a plain string: 1.2345675 becomes
+                // "1.234568" and 1E+3 becomes "1000.000000".
+                return new com.google.gson.m(src.setScale(6, BigDecimal.ROUND_HALF_UP).toPlainString());
+            }
+        }).a(new SerializationIgnoreStrategy()).c();
+    }
+}

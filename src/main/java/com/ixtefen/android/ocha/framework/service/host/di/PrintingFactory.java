@@ -1,0 +1,31 @@
+package com.ixtefen.android.ocha.framework.service.host.di;
+
+import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Each get() builds a new printer service. Creation is deferred until the first KitchenPrintTask
+ * injection.
+ */
+public final class PrintingFactory implements Factory<PrinterService2> {
+    private final HostModule module;
+
+    public PrintingFactory(HostModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public PrinterService2 get() {
+        return providePrinting(module);
+    }
+
+    public static PrintingFactory create(HostModule module) {
+        return new PrintingFactory(module);
+    }
+
+    public static PrinterService2 providePrinting(HostModule instance) {
+        return Preconditions.checkNotNullFromProvides(instance.providePrintingService());
+    }
+}

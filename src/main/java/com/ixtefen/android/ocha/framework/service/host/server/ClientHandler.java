@@ -1,0 +1,95 @@
+package com.ixtefen.android.ocha.framework.service.host.server;
+
+import com.logging.core.Logger2;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.b.b.k;
+
+/**
+ * Serves one accepted socket on its own thread, repeatedly handling requests until stopped or
+ * until a request throws.
+ */
+public final class ClientHandler implements Runnable {
+
+    private final TcpServer tcpServer;
+    private final Socket acceptSocket;
+    private final HostContext sessionDataCollection;
+    /**
+     * Starts false and becomes true only after the session is registered. stop() clears it so the
+     * loop ends after the current request.
+     */
+    private AtomicBoolean running;
+
+    public ClientHandler(TcpServer tcpServer, Socket acceptSocket, HostContext sessionDataCollection) {
+        k.d(tcpServer, "tcpServer");
+        k.d(acceptSocket, "acceptSocket");
+        k.d(sessionDataCollection, "sessionDataCollection");
+        this.tcpServer = tcpServer;
+        this.acceptSocket = acceptSocket;
+        this.sessionDataCollection = sessionDataCollection;
+        this.running = new AtomicBoolean(false);
+    }
+
+    public final boolean isLoopbackClient() {
+        InetAddress inetAddress = this.acceptSocket.getInetAddress();
+        // A socket whose address is not known counts as not loopback.
+        return inetAddress != null && inetAddress.isLoopbackAddress();
+    }
+
+    public final void stop() {
+        this.running.set(false);
+    }
+
+    @Override
+    public void run() {
+        OutputStream outStream = null;
+        InputStream inStream = null;
+        TcpSession session = null;
+        try {
+            outStream = this.acceptSocket.getOutputStream();
+            inStream = this.acceptSocket.getInputStream();
+
+            TcpSession createdSession = new TcpSession(this.tcpServer, inStream, outStream, this.acceptSocket.getInetAddress(), this.sessionDataCollection);
+            session = createdSession;
+            this.tcpServer.register(createdSession);
+
+            this.running.set(true);
+            // The do-while handles at least one request, even if stop() was already called before
+            // the loop began.
+            do {
+                createdSession.handleRequest();
+            } while (this.running.get());
+
+        } catch (Exception exception) {
+            // Any failure, including the socket timeout set by the accept loop, ends this client;
+            // it is logged, not rethrown.
+            Logger2.logException(exception);
+        } finally {
+            String justSampleText = "HostServer gonna to CLOSE client handler for " + this.acceptSocket.getInetAddress() +" with tcpSession: "+session+" ";
+            Logger2.logMessage(justSampleText);
+
+            // The session is null if stream setup or session creation failed, so only created
+            // sessions are closed and unregistered.
+            if (session != null) {
+                TcpSession.close$default(session, false, false, 3, null);
+            }
+
+            // The session is closed before the streams and the socket, and it is unregistered
+            // last, after all I/O is released.
+            IoUtils.close(outStream);
+            IoUtils.close(inStream);
+            IoUtils.close(this.acceptSocket);
+
+            if (session != null) {
+                this.tcpServer.unregister(session);
+            }
+
+            Logger2.logMessage("HostServer DONE CLOSE tcpSession! ");
+        }
+    }
+}

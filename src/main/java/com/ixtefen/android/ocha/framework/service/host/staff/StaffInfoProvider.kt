@@ -1,0 +1,29 @@
+package com.ixtefen.android.ocha.framework.service.host.staff
+
+import com.ixtefen.android.ocha.domain.interactor.host.repo.SlaveSessionStore
+import com.ixtefen.android.ocha.domain.interactor.user.Employee
+import com.ixtefen.android.ocha.framework.db.DBDataConverters
+import com.ixtefen.android.ocha.framework.db.DbSession
+import com.ixtefen.android.ocha.framework.db.model.DBStaff
+import com.ixtefen.android.ocha.framework.db.model.DBStaffDao
+import com.logging.debug.Logger
+import org.greenrobot.greendao.query.QueryBuilder
+
+class StaffInfoProvider(
+    private val dbManager: DbSession
+    ) : SlaveSessionStore {
+
+    /**
+     * Looks up the staff row whose serverId matches and converts it, and unique() throws when more
+     * than one row matches.
+     */
+    override fun getSlaveSession(serverId: Long): Employee {
+        Logger.debug("query staff info using serverId $serverId")
+
+        return DBDataConverters.convertToStaff(
+            (dbManager.getQueryBuilder(DBStaff::class.java) as QueryBuilder<DBStaff>).where(
+                DBStaffDao.Properties.serverId.a(serverId))
+                .unique()
+        )
+    }
+}

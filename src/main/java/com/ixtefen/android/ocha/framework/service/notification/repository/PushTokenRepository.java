@@ -1,0 +1,93 @@
+package com.ixtefen.android.ocha.framework.service.notification.repository;
+
+import com.crashlog.core.Logger2;
+import com.ixtefen.android.ocha.domain.interactor.pushtoken.PushTokenModel;
+import com.ixtefen.android.ocha.domain.interactor.pushtoken.repository.PushTokenStore;
+import com.ixtefen.android.ocha.domain.util.LoginSession;
+import com.ixtefen.android.ocha.framework.service.notification.PushTokenClient;
+import com.ixtefen.android.ocha.framework.service.notification.model.PushTokenResponse;
+import com.ixtefen.android.ocha.framework.utils.Clock;
+import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
+import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public class PushTokenRepository implements PushTokenStore  {
+
+    private PushTokenClient pushTokenClient;
+    private Cache cache;
+
+    public PushTokenRepository(Cache cache, PushTokenClient pushTokenClient) {
+        this.cache = cache;
+        this.pushTokenClient = pushTokenClient;
+    }
+
+    @Override
+    public Observable<Boolean> uploadPushToken(PushTokenModel data) {
+        return NetworkUtils.applySchedulers(pushTokenClient.uploadPushToken(data))
+                .e(new Func1<PushTokenResponse, Boolean>() {
+                    @Override
+                    public Boolean call(PushTokenResponse result) {
+                        return true;
+                    }
+                });
+    }
+
+    @Override
+    public boolean setTokenUploaded(boolean uploaded) {
+        try {
+            cache.put("UPLOADED_PUSH_TOKEN", uploaded ? new byte[]{1} : new byte[]{0});
+        } catch (Exception e) {
+            Logger2.logException(e);
+        }
+        return true;
+    }
+
+    public String getGcmToken() {
+        try {
+            byte[] bTemp = cache.get("GCM_TOKEN");
+            if (bTemp != null && bTemp.length >= 1)
+                return new String(bTemp);
+        } catch (Exception e) {
+            Logger2.logException(e);
+        }
+        return "";
+    }
+
+    @Override
+    public PushTokenModel getPushToken() {
+        PushTokenModel data = new PushTokenModel();
+        data.pushToken = getGcmToken();
+        data.expiresAt = LoginSession.getExpiresAt();
+        data.issuedAt = LoginSession.getIssuedAt();
+        data.retryCount = Clock.getRetryCount();
+        data.deviceUuid = Clock.getDeviceUuid();
+        data.retryLimit = NetworkUtils.getRetryLimit();
+
+        return data;
+    }
+
+    @Override
+    public boolean updateToken(String token) {
+        try {
+            cache.put("GCM_TOKEN", token.getBytes());
+        } catch (Exception e) {
+            Logger2.logException(e);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean isTokenUploaded() {
+        try {
+            byte[] bTemp = cache.get("UPLOADED_PUSH_TOKEN");
+            return bTemp != null && bTemp.length >= 1 && bTemp[0] > 0;
+        } catch (Exception e) {
+            Logger2.logException(e);
+        }
+        return false;
+    }
+
+
+}

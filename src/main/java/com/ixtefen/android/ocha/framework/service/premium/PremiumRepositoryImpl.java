@@ -1,0 +1,96 @@
+package com.ixtefen.android.ocha.framework.service.premium;
+
+import com.a.a.a_2;
+import com.ixtefen.android.ocha.domain.interactor.premium.model.SubscriptionResult;
+import com.ixtefen.android.ocha.domain.interactor.premium.model.SubscriptionUsage;
+import com.ixtefen.android.ocha.domain.interactor.premium.repository.PremiumDataStore;
+import com.ixtefen.android.ocha.domain.util.LoginSession;
+import com.ixtefen.android.ocha.framework.service.premium.model.SubscriptionInfoReply;
+import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
+import com.google.gson.Gson;
+
+import kotlin.text.Charsets;
+
+import rx.Observable;
+
+/**
+ * Serves subscription info from a byte cache and refreshes it from the server, keeping whichever
+ * copy has the higher version.
+ */
+public final class PremiumRepositoryImpl implements PremiumDataStore {
+
+    private final Cache gcache;
+    private final Gson gson;
+    private final String cacheKey;
+    private final PremiumRepository premiumApi;
+
+    public PremiumRepositoryImpl(Cache cache, Gson gson, PremiumRepository premiumAPI) {
+        this.gcache = cache;
+        this.gson = gson;
+        this.premiumApi = premiumAPI;
+        // The key embeds the session expiry, so a new login session reads a different cache entry;
+        // it is fixed at construction.
+        this.cacheKey = "KEY_USER_" + LoginSession.getExpiresAt() + "_GET_SUBSCRIPTION_INFO_REPLY";
+    }
+
+    @Override
+    public Observable<SubscriptionResult> loadSubscriptionInfo() {
+        // Cache read happens first so its version can be sent to the server; a null cache entry
+        // flows through as null.
+        Observable<SubscriptionResult> observable = this.loadCachedSubscriptionInfo().d((cachedReply) -> {
+            // Version 0 asks for everything when nothing is cached.
+            long version = cachedReply == null ? 0 : cachedReply.version;
+            return this.premiumApi.getSubscriptionInfo(version).e((remoteReply) -> this.mergeSubscriptionInfo(cachedReply, remoteReply));
+        });
+        return observable;
+    }
+
+    /**
+     * Returns null only when there is no cache and the remote reply is missing or failed. Example:
+     * cached version 3, remote version 5 and success means remote is stored and returned; remote
+     * version 3 means the cached copy is kept.
+     */
+    private SubscriptionResult mergeSubscriptionInfo(SubscriptionInfoReply cachedReply, SubscriptionInfoReply remoteReply) {
+        final SubscriptionResult result;
+        if (cachedReply == null) {
+            if (remoteReply == null || !remoteReply.isSuccess()) {
+                result = null;
+            } else {
+                // Store only successful replies so a failure never overwrites good cached data.
+                this.gcache.put(this.cacheKey, gson.toJson(remoteReply).getBytes(Charsets.UTF_8));
+                result = new SubscriptionResult(remoteReply.info, remoteReply.usages);
+            }
+        } else if (remoteReply != null && remoteReply.isSuccess() && remoteReply.version > cachedReply.version) {
+            this.gcache.put(this.cacheKey, gson.toJson(remoteReply).getBytes(Charsets.UTF_8));
+            result = new SubscriptionResult(remoteReply.info, remoteReply.usages);
+        } else {
+            result = new SubscriptionResult(cachedReply.info, cachedReply.usages);
+        }
+        return result;
+    }
+
+    private Observable<SubscriptionInfoReply> loadCachedSubscriptionInfo() {
+        // Any read or parse failure is reported and treated as no cache, so loading falls back to
+        // the server.
+        Observable<SubscriptionInfoReply> observable = Observable.fromCallable(() -> {
+            try {
+                byte[] cachedData = gcache.get(cacheKey);
+                if (cachedData != null) {
+                    Object reply = gson.fromJson(new String(cachedData, Charsets.UTF_8), SubscriptionInfoReply.class);
+                    return (SubscriptionInfoReply) reply;
+                }
+            } catch (Exception e) {
+                a_2.a(e);
+            }
+            return null;
+        });
+        return observable;
+    }
+
+    @Override
+    public Observable<SubscriptionUsage> updateSubscriptionUsage(SubscriptionUsage subscriptionUsage) {
+        // A failed or missing reply maps to null instead of an error.
+        Observable<SubscriptionUsage> observable = this.premiumApi.updateSubscriptionUsage(subscriptionUsage).e((reply) -> reply != null && reply.isSuccess() ? reply.usage : null);
+        return observable;
+    }
+}

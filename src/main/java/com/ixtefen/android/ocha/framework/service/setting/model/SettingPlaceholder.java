@@ -1,0 +1,7 @@
+package com.ixtefen.android.ocha.framework.service.setting.model;
+
+/**
+ * Holds no fields.
+ */
+public final class SettingPlaceholder {
+}

@@ -1,0 +1,411 @@
+package com.ixtefen.android.ocha.framework.service.slave;
+
+import com.a.a.a_2;
+import com.ixtefen.android.ocha.domain.communication.EventBus;
+import com.ixtefen.android.ocha.domain.communication.event.HostConnectionEvent;
+import com.ixtefen.android.ocha.domain.exception.HostErrorException;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartEditing;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPayload;
+import com.ixtefen.android.ocha.domain.interactor.host.model.HostListResponse;
+import com.ixtefen.android.ocha.domain.interactor.order.model.InvoiceCopyResponse;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderContent;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderListResponse2;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPageResponse;
+import com.ixtefen.android.ocha.domain.interactor.order.model.TaxInvoice;
+import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
+import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.KitchenPrintTaskRequest2;
+import com.ixtefen.android.ocha.domain.interactor.slave.model.OrderReceiptResponse;
+import com.ixtefen.android.ocha.domain.interactor.slave.model.SaltResponse;
+import com.ixtefen.android.ocha.domain.interactor.slave.model.SessionTokenResponse;
+import com.ixtefen.android.ocha.domain.interactor.slave.repo.HostConnectionStatus;
+import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
+import com.ixtefen.android.ocha.framework.service.cart.model.CartListResponse;
+import com.ixtefen.android.ocha.framework.service.cart.model.CartPacksResult;
+import com.ixtefen.android.ocha.framework.service.tcp.TcpClient;
+import com.ixtefen.android.ocha.framework.utils.AppLogger;
+import com.ixtefen.android.ocha.framework.utils.CryptoUtils;
+import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+import rx.Emitter;
+import rx.Observable;
+import rx.j;
+
+public final class TcpHostRepository implements SlaveRepository {
+
+    private final EventBus mEventBus;
+    private TcpClient tcpClient;
+    private boolean connected;
+    private String host;
+    private String sessionTag;
+    private int port;
+
+    public TcpHostRepository(EventBus eventBus) {
+        mEventBus = eventBus;
+        // The port starts from NetworkUtils and is replaced by the one passed to a successful
+        // connect.
+        port = NetworkUtils.getHostPort();
+    }
+
+    @Override
+    public boolean isConnected() {
+        // Both flags are needed: connected records that a connection was established here, while
+        // the client reports whether the socket is still open. This dereferences tcpClient, so
+        // calling it before the first successful connect throws NullPointerException.
+        return connected && tcpClient.isConnected();
+    }
+
+    @Override
+    public boolean isCurrentHost() {
+        // Compares the stored host against the address NetworkUtils currently reports; a null
+        // current address always counts as a different host.
+        String currentIp = NetworkUtils.getHostIp();
+        return currentIp != null && currentIp.equals(host);
+    }
+
+    @Override
+    public boolean isConnectedToCurrentHost() {
+        return isConnected() && isCurrentHost();
+    }
+
+    // A connection was made, the socket has dropped and a host address is still known.
+    @Override
+    public boolean shouldReconnect() {
+        // Null and empty host are excluded so a reconnect is never attempted without an address to
+        // reconnect to.
+        return connected && !tcpClient.isConnected() &&
+                host != null && host.length() > 0;
+    }
+
+    @Override
+    public String getHostIp() {
+        return host;
+    }
+
+    @Override
+    public int getHostPort() {
+        return port;
+    }
+
+    @Override
+    public String getSessionTag() {
+        return sessionTag;
+    }
+
+    @Override
+    public Observable<Boolean> disconnect() {
+        return Observable.fromCallable(this::doDisconnect);
+    }
+
+    /**
+     * connected is cleared before the socket is closed, so shouldReconnect returns false
+     * afterwards and a deliberate disconnect is not treated as a dropped connection.
+     */
+    private Boolean doDisconnect() {
+        connected = false;
+        tcpClient.disconnect(false);
+        return true;
+    }
+
+    @Override
+    public void disconnectImmediately() {
+        // Same effect as disconnect, but runs on the calling thread instead of on subscription.
+        connected = false;
+        tcpClient.disconnect(false);
+    }
+
+    @Override
+    public Observable<Boolean> connect(String ip, int port, String sessionTag) {
+        return Observable.fromCallable(() -> doConnect(ip, port, sessionTag));
+    }
+
+    /**
+     * The new client is stored only after connect and startReceiving both succeed, so a failed
+     * attempt throws IOException out of the Observable and leaves the previous client, host, port
+     * and tag untouched.
+     */
+    private Boolean doConnect(String ip, int port, String sessionTag) throws IOException {
+        TcpClient client = TcpClient.Companion.create();
+
+        client.setAddress(ip, port);
+        client.setEventBus(this.mEventBus);
+        client.connect();
+        client.startReceiving();
+
+        // Fields are assigned in this order so that connected is never true before tcpClient
+        // refers to a live, receiving client.
+        tcpClient = client;
+        connected = true;
+        host = ip;
+        this.port = port;
+        this.sessionTag = sessionTag;
+        return true;
+    }
+
+    @Override
+    public Observable<com.ixtefen.android.ocha.domain.interactor.slave.repo.HostConnectionStatus> observeConnectionStatus() {
+
+        // LATEST backpressure keeps only the newest status when the subscriber is slow, which
+        // suits a state value where older entries are superseded.
+        return Observable.create(this::subscribeStatus, Emitter.BackpressureMode.LATEST);
+    }
+
+    /**
+     * Each subscriber gets its own event bus subscription; the cancellation removes it so the bus
+     * does not keep emitting into a disposed emitter.
+     */
+    private void subscribeStatus(Emitter<com.ixtefen.android.ocha.domain.interactor.slave.repo.HostConnectionStatus> emitter) {
+        rx.k subscription = mEventBus.subscribe(HostConnectionEvent.class, new j<HostConnectionEvent>() {
+            @Override
+            public void onNext(HostConnectionEvent event) {
+                // Null events are dropped rather than forwarded as null statuses.
+                if (event != null) {
+                    emitter.onNext(event.status);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                a_2.a(e);
+                emitter.onError(e);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+
+        emitter.setCancellation(() -> unsubscribeStatus(subscription));
+    }
+
+    private void unsubscribeStatus(rx.k subscription) {
+        mEventBus.unsubscribe(HostConnectionEvent.class, subscription);
+    }
+
+    @Override
+    public Observable<SaltResponse> prepareLoginWithMobile(String mobile, String userName, long userId) {
+        // A fresh 128-bit key is generated for every login preparation, so repeated calls never
+        // reuse a key.
+        return tcpClient.prepareLoginWithMobile(mobile, userName, CryptoUtils.generate128Key(), userId).doOnError(
+                e -> a_2.a("prepare login Can't Connect to host server"));
+    }
+
+    @Override
+    public Observable<SaltResponse> prepareLoginByToken(
+            String username, long userId, String tokenString, long tokenId) {
+        return tcpClient.prepareLoginByToken(username, userId, tokenString, tokenId, CryptoUtils.generate128Key()).doOnError(
+                e -> a_2.a("login with token Can't Connect to host server... " + e));
+    }
+
+    @Override
+    public Observable<SessionTokenResponse> login(
+            String password, boolean keepActive, boolean deviceValidated, String tag) {
+        return tcpClient.loginRequest(password, keepActive, deviceValidated, tag).doOnError(
+                e -> a_2.a("login with password Can't Connect to host server... " + e));
+    }
+
+    @Override
+    public Observable<List<Cart>> getCartIds() {
+
+        // A null reply maps to a null list rather than an empty one; callers must handle null.
+        return tcpClient.getCartIdsRequest().map(cartList -> cartList == null ? null : cartList.cartList)
+                .doOnError(e -> a_2.a("get CartIds Can't Connect to host server... " + e));
+    }
+
+    @Override
+    public Observable<List<CartPayload>> getCartDetails(List<Long> idList) {
+        // The id list is passed through kotlin.collections.k.a before being sent to the client.
+        return tcpClient.getCartDetails(kotlin.collections.k.a(idList)).map(result -> result == null ? null : result.cartPacks)
+                .doOnError(e -> a_2.a("get Cart Details Can't Connect to host server... " + e));
+    }
+
+    @Override
+    public Observable<List<CartPayload>> updateCarts(List<? extends Cart> cartList) {
+        // An unsuccessful reply is turned into a HostErrorException carrying the host's error code
+        // and message, so it reaches subscribers through onError; a null reply still yields null.
+        return tcpClient.updateCartRequest(cartList).map((result) -> {
+                    if (result != null) {
+                        if (!result.isSuccess()) {
+                            a_2.a("create or Update Cart failed: " + result.errorCode + ", " + result.errorMessage);
+                            throw new HostErrorException(result.errorCode, result.errorMessage);
+                        } else {
+                            return result.cartPacks;
+                        }
+                    } else {
+                        return null;
+                    }
+                }).doOnError(e -> a_2.a("create or Update Cart Can't Connect to host server... " + e));
+    }
+
+    @Override
+    public Observable<Integer> shutDownHostServer(boolean forceShutDown) {
+        return tcpClient.shutDownHostServer(forceShutDown).doOnError(e -> a_2
+                .a("Shut Down Host Server Can't Send command to host server... " + e));
+    }
+
+    @Override
+    public Observable<HostListResponse> getConnectedDevices() {
+        // This map is an identity mapping and does not change the response.
+        return tcpClient.getConnectedDevices().map(response -> response).doOnError(
+                e -> a_2.a("getConnectedDevice Can't Send command to host server... " + e));
+    }
+
+    @Override
+    public Observable<OrderListResponse2> getOrderIds(long versionNumber) {
+        return tcpClient.getOrderIds(versionNumber).doOnError(
+                e -> a_2.a("getOrderIds Can't Send command to host server... " + e));
+    }
+
+    @Override
+    public Observable<OrderPageResponse> getOrderDetails(List<Long> ids) {
+        return tcpClient.getOrderDetails(kotlin.collections.k.a(ids)).doOnError(
+                e -> a_2.a("getOrderDetail Can't Send command to host server... " + e));
+    }
+
+    @Override
+    public Observable<OrderReceiptResponse> createOrderWithCartUpdate(
+            OrderContent orderDataPack,
+            List<? extends CartEditing> cartEditingList,
+            int operation,
+            boolean shouldPrint,
+            boolean success) {
+        return tcpClient.createOrderWithCartUpdate(orderDataPack, cartEditingList, operation, shouldPrint, success).doOnError(
+                e -> a_2.a(
+                        "createOrderWithCartUpdate Can't Send command to host server... " + e));
+    }
+
+    @Override
+    public Observable<OrderPageResponse> updateOrder(OrderContent orderDataPack, int operation) {
+        // A single order is wrapped in a one-element list and sent through the same batch request
+        // as updateOrders.
+        return tcpClient.updateOrders(Collections.singletonList(orderDataPack), operation).doOnError(
+                e -> a_2.a("updateOrder Can't Send command to host server... " + e));
+    }
+
+    @Override
+    public Observable<OrderPageResponse> updateOrders(List<? extends OrderContent> orderPacks, int operation) {
+        return tcpClient.updateOrders(orderPacks, operation).doOnError(
+                e -> a_2.a("updateOrders Can't Send command to host server... " + e));
+    }
+
+    @Override
+    public Observable<InvoiceCopyResponse> updateTaxInvoice(TaxInvoice taxInvoice) {
+        // Follows the same rule as updateCarts: failure becomes HostErrorException, success
+        // returns the response unchanged, null stays null.
+        return tcpClient.updateTaxInvoice(taxInvoice).map((response) -> {
+                    if (response != null) {
+                        if (!response.isSuccess()) {
+                            a_2.a("Update tax invoice failed: " + response.errorCode + ", " + response.errorMessage);
+                            throw new HostErrorException(response.errorCode, response.errorMessage);
+                        } else {
+                            return response;
+                        }
+                    } else {
+                        return null;
+                    }
+                }).doOnError(e -> a_2
+                        .a("asyncUpdateTaxInvoice Can't Send command to host server... " + e));
+    }
+
+    @Override
+    public Observable<Boolean> syncOrders(List<Long> orderIds) {
+        // A null id list reports false without contacting the host.
+        if (orderIds == null) {
+            return Observable.just(false);
+        }
+        // Both a null reply and an unsuccessful reply map to false; only transport errors reach
+        // onError.
+        return tcpClient.syncOrders(orderIds).map(
+                response -> response != null && response.isSuccess()).doOnError(e -> a_2
+                .a("syncOrders Can't Send command to host server... " + e));
+    }
+
+    @Override
+    public Observable<Boolean> syncCarts(List<? extends Cart> carts) {
+        if (carts == null) {
+            return Observable.just(false);
+        }
+
+        return tcpClient.handleCartUpdate(carts).map(
+                response -> response != null && response.isSuccess()).doOnError(e -> a_2
+                .a("syncCarts Can't Send command to host server... " + e));
+    }
+
+    @Override
+    public Observable<Boolean> syncCartRemoteData(long cartId) {
+
+        return tcpClient.syncCartRemoteData(cartId).map(
+                response -> response != null && response.isSuccess()).doOnError(e -> a_2
+                .a("syncCartRemoteData Can't Send command to host server... " + e));
+    }
+
+    @Override
+    public Observable<Boolean> hostKitchenPrinting(PrinterJob printerJob) {
+        // A null job reports false without contacting the host.
+        if (printerJob == null) {
+            return Observable.just(false);
+        }
+
+        return tcpClient.hostKitchenPrinting(printerJob).map(
+                response -> {
+                    // -404 in the log marks a null reply, not an error code sent by the host.
+                    AppLogger.INSTANCE.debug("[Printer Log]", "hostKitchenPrinting receive reply " +
+                            "from host server: " + (response == null ?
+                            -404 : response.errorCode));
+                    return response != null && response.isSuccess();
+                }).doOnError(
+                e -> AppLogger.INSTANCE.error("[Printer Log]", "hostKitchenPrinting " +
+                        "Can't Send command to host server... " + e));
+    }
+
+    @Override
+    public Observable<List<KitchenPrintTaskRequest2>> getFailedHostKitchenPrints() {
+
+        return tcpClient.getFailedHostKitchenPrint().map((response) -> {
+            AppLogger.INSTANCE.info("[Printer Log]",
+                    "getFailedHostKitchenPrint receive reply from host server: " +
+                            (response == null ? -404 : response.errorCode) +
+                            "  size: " + (response == null || response.getPrintList() == null
+                            ? -1 : response.getPrintList().size()));
+            // Returns null when the reply is null, so callers cannot tell a missing reply from a
+            // host that has no print list.
+            return (response == null ? null : response.getPrintList());
+        }).doOnError(e -> AppLogger.INSTANCE.error("[Printer Log]",
+                "getFailedHostKitchenPrint Can't Send command to host server... " + e));
+    }
+
+    @Override
+    public Observable<Boolean> retryFailedHostKitchenPrints(List<String> requestKeyList) {
+        // Nothing to retry counts as success, so this returns true without contacting the host.
+        if (requestKeyList == null || requestKeyList.isEmpty()) {
+            return Observable.just(true);
+        }
+
+        return tcpClient.retryFailedHostKitchenPrint(requestKeyList).map(response -> {
+            AppLogger.INSTANCE.info("[Printer Log]",
+                    "retryFailedHostKitchenPrint receive reply from host server: " + (response == null ? -404 : response.errorCode));
+            return response != null && response.isSuccess();
+        }).doOnError(
+                e -> AppLogger.INSTANCE.error("[Printer Log]",
+                        "retryFailedHostKitchenPrint Can't Send command to host server... " + e));
+    }
+
+    @Override
+    public Observable<Boolean> discardFailedHostKitchenPrints(List<String> requestKeyList) {
+        // Nothing to discard counts as success, so this returns true without contacting the host.
+        if (requestKeyList == null || requestKeyList.isEmpty()) {
+            return Observable.just(true);
+        }
+
+        return tcpClient.discardFailedHostKitchenPrint(requestKeyList).map(response -> {
+            AppLogger.INSTANCE.info("[Printer Log]",
+                    "discardFailedHostKitchenPrint receive reply from host server: " + (response == null ? -404 : response.errorCode));
+            return response != null && response.isSuccess();
+        }).doOnError(e -> AppLogger.INSTANCE.error("[Printer Log]",
+                "discardFailedHostKitchenPrint Can't Send command to host server... " + e));
+    }
+}

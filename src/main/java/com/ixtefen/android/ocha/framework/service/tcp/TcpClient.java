@@ -1,0 +1,1082 @@
+package com.ixtefen.android.ocha.framework.service.tcp;
+
+import com.ixtefen.android.ocha.domain.communication.EventBus;
+import com.ixtefen.android.ocha.domain.communication.event.HostConnectionEvent;
+import com.ixtefen.android.ocha.domain.exception.HostSvrConnectLostException;
+import com.ixtefen.android.ocha.domain.interactor.base.ApiResponse;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartEditing;
+import com.ixtefen.android.ocha.domain.interactor.host.model.HostListResponse;
+import com.ixtefen.android.ocha.domain.interactor.kitchen.KitchenCartJob;
+import com.ixtefen.android.ocha.domain.interactor.login.model.LoginToken;
+import com.ixtefen.android.ocha.domain.interactor.order.model.InvoiceCopyResponse;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderContent;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderListResponse2;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPageResponse;
+import com.ixtefen.android.ocha.domain.interactor.order.model.TaxInvoice;
+import com.ixtefen.android.ocha.domain.interactor.slave.model.GetHostKitchenFailedPrintResponse;
+import com.ixtefen.android.ocha.domain.interactor.slave.model.OrderReceiptResponse;
+import com.ixtefen.android.ocha.domain.interactor.slave.model.SaltResponse;
+import com.ixtefen.android.ocha.domain.interactor.slave.model.SessionTokenResponse;
+import com.ixtefen.android.ocha.domain.interactor.slave.model.SlaveLoginRequest;
+import com.ixtefen.android.ocha.domain.interactor.slave.repo.HostConnectionStatus;
+import com.ixtefen.android.ocha.domain.util.AppLog;
+import com.ixtefen.android.ocha.domain.util.LoginSession;
+import com.ixtefen.android.ocha.framework.service.cart.model.CartListResponse;
+import com.ixtefen.android.ocha.framework.service.cart.model.CartPacksResult;
+import com.ixtefen.android.ocha.framework.service.host.protocol.Command;
+import com.ixtefen.android.ocha.framework.service.host.protocol.Packet;
+import com.ixtefen.android.ocha.framework.service.host.protocol.PacketHeader;
+import com.ixtefen.android.ocha.framework.service.host.util.IoUtils;
+import com.ixtefen.android.ocha.framework.service.host.util.BitCodec;
+import com.ixtefen.android.ocha.framework.service.host.util.ThrowingSupplier;
+import com.ixtefen.android.ocha.framework.utils.AppLogger;
+import com.ixtefen.android.ocha.framework.utils.CryptoUtils;
+import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
+import com.logging.core.Logger2;
+import com.google.gson.Gson;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.text.Charsets;
+import rx.BackpressureOverflow;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
+import rx.subjects.PublishSubject;
+
+/**
+ * Process-wide singleton client that speaks the framed host protocol. Requests are queued for the
+ * writer thread, and replies come back through one PublishSubject, where they are matched to
+ * callers by request id.
+ */
+public final class TcpClient {
+
+  public static final Companion companion = new Companion(null);
+  private final String logTag = Intrinsics.stringPlus("[HostMode]", " TCPClient");
+  /**
+   * Bounded to 1024 pending packets. When it is full, offer() returns false, the packet is never
+   * sent, and the caller only fails once its response timeout expires.
+   */
+  private final LinkedBlockingQueue<QueueData> dataQueue = new LinkedBlockingQueue<>(1024);
+  /**
+   * Carries both replies and server pushes. A PublishSubject does not replay, so a reply that
+   * arrives before a caller subscribes is lost to that caller.
+   */
+  private final PublishSubject<ServerResponse> responsePublisher = PublishSubject.create();
+  private String serverIp;
+  private int serverPort;
+  private Socket socket;
+  private BufferedOutputStream bufferedOutput;
+  private BufferedInputStream bufferedInput;
+  private EventBus listener;
+  private boolean connected;
+  private LoginCache sessionInfo;
+  private Gson gson;
+  private ThrowingSupplier<? extends Socket, Exception> socketFactory;
+  private ReaderThread readerThread;
+  private WriterThread writerThread;
+  private SlaveProtocolHandler packer;
+  private Subscription responseSubscription;
+  private Subscription heartbeatSubscription;
+
+  /**
+   * Default target is the loopback address. setServerAddress must be called before connect() to
+   * reach another host.
+   */
+  private static final TcpClient instance = new TcpClient("127.0.0.1", 9000);
+
+  private TcpClient(String serverIp, int serverPort) {
+    this.serverIp = serverIp;
+    this.serverPort = serverPort;
+  }
+
+  public static final TcpClient getInstance() {
+    return instance;
+  }
+
+  public final boolean isConnected() {
+    return connected;
+  }
+
+  public final void setListener(EventBus listener) {
+    this.listener = listener;
+  }
+
+  /**
+   * Writes to the singleton instance rather than to this object. The new address only takes effect
+   * on the next connect().
+   */
+  public final void setServerAddress(String serverIp, int serverPort) {
+    Intrinsics.checkNotNullParameter(serverIp, "serverIp");
+    TcpClient var10000 = instance;
+    var10000.serverIp = serverIp;
+    var10000.serverPort = serverPort;
+  }
+
+  /**
+   * Opens the socket but starts no I/O. connectSocket() must follow before any request can be
+   * sent. Any previous connection is torn down first, without posting a DISCONNECTED event.
+   */
+  public final void connect() {
+    this.close(false);
+    // Starts every connection with an empty login cache, so username, server id and token from an
+    // earlier session never carry over.
+    this.sessionInfo = new LoginCache("", null, 0L);
+    String localIP = NetworkUtils.getLocalIp();
+    AppLog.logInfo(logTag + " Init TcpClient with local IP: " + localIP + " and the Target serverIP: " + serverIp);
+    String ip2;
+    // the host running on this device is reached through the loopback address
+    if (Intrinsics.areEqual(serverIp, localIP)) ip2 = "127.0.0.1";
+    else ip2 = serverIp;
+    socketFactory = (ThrowingSupplier<? extends java.net.Socket, Exception>) new SocketConnector(ip2, serverPort);
+    // Connects synchronously on the calling thread. Any exception from the factory propagates to
+    // the caller.
+    socket = (Socket) ((ThrowingSupplier) this.socketFactory).get();
+  }
+
+  /**
+   * Wires buffered streams, the protocol handler and the reader/writer threads onto the socket
+   * created by connect(). Calling it before connect() fails because socket is unset.
+   */
+  public final void connectSocket() throws IOException {
+    AppLog.logVerbose(logTag + " Gonna to Connect Socket to Host server: " + serverIp + " ... ");
+    BitCodec.Companion var10000 = BitCodec.companion;
+    gson = var10000.createGson();
+    InputStream inputStream = socket.getInputStream();
+    bufferedInput = new BufferedInputStream(inputStream, ProtocolConstants.getBufferSize());
+    OutputStream outputStream = socket.getOutputStream();
+    bufferedOutput = new BufferedOutputStream(outputStream, ProtocolConstants.getBufferSize());
+    // A new handler has no session key yet, so every request except the login ones is rejected
+    // until a login succeeds.
+    packer = new SlaveProtocolHandler(this, gson);
+    readerThread = new ReaderThread(this, bufferedInput, packer);
+    writerThread = new WriterThread(this, bufferedOutput);
+    readerThread.start();
+    writerThread.start();
+    // Set only after both threads are running, so isConnected() never reports true while I/O is
+    // still being set up.
+    connected = true;
+    EventBus callback = this.listener;
+    if (callback != null) {
+      callback.post(new HostConnectionEvent(HostConnectionStatus.CONNECTED));
+    }
+
+  }
+
+  /**
+   * Default-argument bridge: when bit 0 of mask is set, showMessage defaults to true.
+   */
+  public static void close$default(TcpClient client, boolean showMessage, int mask, Object marker) {
+    client.close((mask & 1) != 0 ? true : showMessage);
+  }
+
+  /**
+   * Tears the connection down in a fixed order. The flag is cleared first, then the threads are
+   * stopped, subscriptions cancelled and keys cleared, and only then are the streams and socket
+   * closed. Safe to call when nothing was ever connected, because each step is null-checked.
+   */
+  public final void close(boolean showMessage) {
+    AppLog.logVerbose(Intrinsics.stringPlus(this.logTag, " Gonna to CLOSE the current TCPClient socket... "));
+    // Cleared before anything is stopped, so isConnected() already reports false while the
+    // teardown is still running.
+    this.connected = false;
+    if (this.readerThread != null) {
+      this.readerThread.stopReading();
+    }
+
+    if (this.writerThread != null) {
+      this.writerThread.stopWriting();
+    }
+
+    Subscription var10000;
+    if (this.responseSubscription != null) {
+      var10000 = this.responseSubscription;
+      Intrinsics.checkNotNull(var10000);
+      var10000.unsubscribe();
+    }
+
+    if (this.heartbeatSubscription != null) {
+      var10000 = this.heartbeatSubscription;
+      Intrinsics.checkNotNull(var10000);
+      var10000.unsubscribe();
+    }
+
+    if (this.packer != null) {
+      SlaveProtocolHandler var3 = this.packer;
+      Intrinsics.checkNotNull(var3);
+      // Drops the pending and session keys, so a later connection has to log in again.
+      var3.clearKeys();
+    }
+
+    // Streams are closed quietly, so an already-broken socket does not abort the rest of the
+    // teardown.
+    IoUtils.closeQuietly(this.bufferedInput);
+    IoUtils.closeQuietly(this.bufferedOutput);
+    IoUtils.closeQuietly(this.socket);
+    if (showMessage) {
+      EventBus var2 = this.listener;
+      if (var2 != null) {
+        var2.post(new HostConnectionEvent(HostConnectionStatus.DISCONNECTED));
+      }
+    }
+
+  }
+
+  /**
+   * First login step. It sends the account info wrapped with the caller's random key and expects a
+   * SaltResponse. The random key is installed as the pending key only when the request could be
+   * built.
+   */
+  public final Observable<SaltResponse> prepareLogin2(final SlaveLoginRequest accountInfo, byte[] randomKey) {
+    Intrinsics.checkNotNullParameter(accountInfo, "accountInfo");
+    Intrinsics.checkNotNullParameter(randomKey, "randomKey");
+    Observable<SaltResponse> var3 = Observable.just(randomKey)
+            .concatMap((key) -> {
+              long requestId = CryptoUtils.generateRequestId();
+              SlaveProtocolHandler var10000 = packer;
+              Intrinsics.checkNotNull(var10000);
+              Intrinsics.checkNotNullExpressionValue(key, "key");
+              byte[] requestData = var10000.loginAccount(requestId, accountInfo, key);
+              // A null payload means the handler could not build the request. This and every other
+              // builder below turn that into error code 2 without queuing anything.
+              if (requestData == null) {
+                Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute prepareLogin with invalid request data ... "));
+                return Observable.error(new HostSvrConnectLostException(2, "Invalid request Data exception"));
+              } else {
+                var10000 = packer;
+                Intrinsics.checkNotNull(var10000);
+                var10000.setPendingKey(key);
+                // The last argument, true, skips the session-key check in addRequest; no session
+                // key exists before login.
+                return sendRequest(requestId, requestData, Command.CommandCode.getPrepareLogin(), SaltResponse.class, true);
+              }
+            });
+    Intrinsics.checkNotNullExpressionValue(var3, "just(randomKey).concatMa…ass.java, true)\n        }");
+    return var3;
+  }
+
+  /**
+   * Final login step. It derives the pending key when a salt is supplied, sends the login, and on
+   * success installs the session key, caches the token and starts the heartbeat.
+   */
+  public final Observable<SessionTokenResponse> loginWithPassword(final String pwd, final boolean isToken, final boolean isLogin, final String salt) {
+    Intrinsics.checkNotNullParameter(pwd, "pwd");
+    Observable<SessionTokenResponse> var5 = Observable.just(pwd)
+            .concatMap(new Func1<String, Observable<SessionTokenResponse>>() {
+
+              @Override
+              public Observable<SessionTokenResponse> call(final String password) {
+                // With a null salt the pending key is left as set by an earlier step.
+                if (salt != null) {
+                  byte[] var2;
+                  byte[] var3;
+                  if (isLogin) {
+                    // In this branch pwd is hex text. Only the first 16 decoded bytes are kept:
+                    // IntRange(0, 15) is inclusive, so 64 hex characters become 32 bytes, and
+                    // bytes 0..15 are used.
+                    var2 = CryptoUtils.hexStringToByteArray(pwd);
+                    Intrinsics.checkNotNullExpressionValue(var2, "hexStringToByteArray(pwd)");
+                    var3 = ArraysKt.sliceArray(var2, new IntRange(0, 15));
+                    SlaveProtocolHandler var6 = packer;
+                    Intrinsics.checkNotNull(var6);
+                    var6.setPendingKey(var3);
+                  } else {
+                    // Key = first 16 bytes of SHA-256(password + salt). The 32-byte digest is cut
+                    // to 16 bytes.
+                    byte[] var4 = CryptoUtils.sha256(password + salt);
+                    Intrinsics.checkNotNullExpressionValue(var4, "sha256(password + salt)");
+                    var3 = ArraysKt.sliceArray(var4, new IntRange(0, 15));
+                    SlaveProtocolHandler var6 = packer;
+                    Intrinsics.checkNotNull(var6);
+                    var6.setPendingKey(var3);
+                  }
+                }
+
+                long reqId = CryptoUtils.generateRequestId();
+                byte[] reqData;
+                int command;
+                // Token login takes precedence over the isLogin and plain-password branches. All
+                // three use the same login command code and differ only in how the payload is
+                // built.
+                if (isToken) {
+                  SlaveProtocolHandler packer = TcpClient.this.packer;
+                  Intrinsics.checkNotNull(packer);
+                  Intrinsics.checkNotNullExpressionValue(password, "password");
+                  SlaveProtocolHandler var10000 = TcpClient.this.packer;
+                  Intrinsics.checkNotNull(var10000);
+                  byte[] var3 = var10000.getPendingKey();
+                  reqData = packer.loginWithToken(reqId, password, var3);
+                  command = Command.CommandCode.getLogin();
+                } else if (isLogin) {
+                  SlaveProtocolHandler packer = TcpClient.this.packer;
+                  Intrinsics.checkNotNull(packer);
+                  Intrinsics.checkNotNullExpressionValue(password, "password");
+                  SlaveProtocolHandler var6 = TcpClient.this.packer;
+                  Intrinsics.checkNotNull(var6);
+                  byte[] var7 = var6.getPendingKey();
+                  reqData = packer.loginWithFinalPassword(reqId, password, var7);
+                  command = Command.CommandCode.getLogin();
+                } else {
+                  SlaveProtocolHandler packer = TcpClient.this.packer;
+                  Intrinsics.checkNotNull(packer);
+                  Intrinsics.checkNotNullExpressionValue(password, "password");
+                  String saltValue = salt;
+                  // The plain-password builder gets an empty salt instead of null.
+                  if (saltValue == null) {
+                    saltValue = "";
+                  }
+
+                  SlaveProtocolHandler var8 = TcpClient.this.packer;
+                  Intrinsics.checkNotNull(var8);
+                  byte[] var9 = var8.getPendingKey();
+                  reqData = packer.loginWithPassword(reqId, password, saltValue, var9);
+                  command = Command.CommandCode.getLogin();
+                }
+
+                if (reqData == null) {
+                  Logger2.logDebug(Intrinsics.stringPlus(TcpClient.this.logTag, " can't execute login with invalid request data ... "));
+                  return Observable.error(new HostSvrConnectLostException(2, "Invalid request Data exception"));
+                } else {
+                  // true skips the session-key check, because the session key is only obtained
+                  // from this reply.
+                  return sendRequest(reqId, reqData, command, SessionTokenResponse.class, true)
+                          .map(res -> {
+                            String var3 = res != null ? res.getSessionKey() : null;
+
+                            // The session key arrives base64-encoded. Once it is set, all
+                            // non-login requests and the heartbeat are allowed.
+                            if (var3 != null) {
+                              SlaveProtocolHandler var4 = packer;
+                              Intrinsics.checkNotNull(var4);
+                              byte[] var5 = CryptoUtils.decodeBase64(var3);
+                              Intrinsics.checkNotNullExpressionValue(var5, "decodeBase64String(this)");
+                              var4.setSessionKey(var5);
+                            }
+
+                            if (res != null) {
+                              LoginToken token = res.getTokenModel();
+                              // The token is cached and the heartbeat started only when the reply
+                              // carries a token model. A reply with just a session key leaves both
+                              // untouched.
+                              if (token != null) {
+                                if (sessionInfo != null) {
+                                  LoginCache var11 = sessionInfo;
+                                  Intrinsics.checkNotNullExpressionValue(password, "password");
+                                  var11.setTokenCache(new TokenCache(token, password));
+                                }
+
+                                scheduleHeartbeat();
+                              }
+                            }
+
+                            return res;
+                          });
+                }
+              }
+            });
+    Intrinsics.checkNotNullExpressionValue(var5, "just(pwd).concatMap { pa…              }\n        }");
+    return var5;
+  }
+
+  /**
+   * Token-based first step. The username and server id are recorded in the login cache before the
+   * request is sent, even if the login later fails.
+   */
+  public final Observable<SaltResponse> loginWithToken(final String username, final long userId, final String tokenString, final long serverId, final byte[] randomKey) {
+    Intrinsics.checkNotNullParameter(username, "username");
+    Intrinsics.checkNotNullParameter(tokenString, "tokenString");
+    Intrinsics.checkNotNullParameter(randomKey, "randomKey");
+    SlaveLoginRequest var7 = new SlaveLoginRequest();
+    var7.setTokenId(userId);
+    // This request field is filled with the access token, not with a phone number.
+    var7.setOwnerMobile(LoginSession.getAccessToken());
+    var7.setUserServerId(serverId);
+    var7.setUsername(username);
+    LoginCache var10000 = this.sessionInfo;
+    if (var10000 != null) {
+      var10000.setUsername(username);
+    }
+
+    var10000 = this.sessionInfo;
+    if (var10000 != null) {
+      var10000.setServerId(serverId);
+    }
+
+    Observable<SaltResponse> var9 = prepareLogin2(var7, randomKey).map(res -> {
+      String it = tokenString;
+      Intrinsics.checkNotNullParameter(it, "$tokenString");
+      // When a salt comes back, the pending key becomes the first 16 bytes of
+      // SHA-256(SHA-256(token) + salt). With no salt, the random key set by prepareLogin2 stays in
+      // place.
+      if ((res != null ? res.getSalt() : null) != null) {
+        byte[] byteTokenId = it.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(byteTokenId, "this as java.lang.String).getBytes(charset)");
+        String tokenIdSHA = CryptoUtils.sha256(byteTokenId);
+        byte[] var6 = CryptoUtils.sha256(tokenIdSHA + res.getSalt());
+        Intrinsics.checkNotNullExpressionValue(var6, "sha256(SecurityHelper.to…oByteArray()) + res.salt)");
+        byte[] pendingKey = ArraysKt.sliceArray(var6, new IntRange(0, 15));
+        SlaveProtocolHandler var5 = this.packer;
+        Intrinsics.checkNotNull(var5);
+        var5.setPendingKey(pendingKey);
+      }
+
+      return res;
+    });
+    Intrinsics.checkNotNullExpressionValue(var9, "prepareLogin(accountInfo…            res\n        }");
+    return var9;
+  }
+
+  /**
+   * Mobile-based first step. It records username and server id like loginByMobile's token
+   * counterpart does.
+   */
+  public final Observable<SaltResponse> loginByMobile(final String mobile, final String username, byte[] randomKey, long userId) {
+    Intrinsics.checkNotNullParameter(mobile, "shopMobile");
+    Intrinsics.checkNotNullParameter(username, "username");
+    Intrinsics.checkNotNullParameter(randomKey, "randomKey");
+    SlaveLoginRequest var5 = new SlaveLoginRequest();
+    var5.setUsername(username);
+    var5.setOwnerMobile(mobile);
+    var5.setUserServerId(userId);
+    LoginCache var10000 = this.sessionInfo;
+    if (var10000 != null) {
+      var10000.setUsername(username);
+    }
+
+    var10000 = this.sessionInfo;
+    if (var10000 != null) {
+      var10000.setServerId(userId);
+    }
+
+    Observable<SaltResponse> var7 = prepareLogin2(var5, randomKey).map(res -> {
+      // When a salt arrives, the pending key is cleared to null, so the following
+      // loginWithPassword has to derive it from the salt.
+      if ((res != null ? res.getSalt() : null) != null) {
+        SlaveProtocolHandler var2 = this.packer;
+        Intrinsics.checkNotNull(var2);
+        var2.setPendingKey((byte[]) null);
+      }
+
+      return res;
+    });
+    Intrinsics.checkNotNullExpressionValue(var7, "prepareLogin(accountInfo…            res\n        }");
+    return var7;
+  }
+
+  /**
+   * Each request method below follows the same shape. It generates a fresh request id, builds the
+   * payload with the current session key, and sends it with the session check enabled. Subscribing
+   * again repeats the whole request with a new id.
+   */
+  public final Observable<CartPacksResult> getCartDetails(final long[] cidArray) {
+    Intrinsics.checkNotNullParameter(cidArray, "cidArray");
+    Observable<CartPacksResult> var2 = Observable.just(cidArray).concatMap((array) -> {
+      long requestId = CryptoUtils.generateRequestId();
+      SlaveProtocolHandler var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      Intrinsics.checkNotNullExpressionValue(array, "array");
+      var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      byte[] requestData = var10000.sendCartIds(requestId, array, var10000.getSessionKey());
+      if (requestData == null) {
+        Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute getCartDetailsRequest with invalid request data ... "));
+        return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
+      }
+      return sendRequest(requestId, requestData, Command.CommandCode.getCartDetails(), CartPacksResult.class, false);
+    });
+    Intrinsics.checkNotNullExpressionValue(var2, "just(cidArray).concatMap…el::class.java)\n        }");
+    return var2;
+  }
+
+  public final Observable<CartPacksResult> updateCarts(final List<? extends Cart> cartList) {
+    Intrinsics.checkNotNullParameter(cartList, "cartList");
+    Observable<CartPacksResult> var2 = Observable.just(cartList).concatMap((list) -> {
+      long requestId = CryptoUtils.generateRequestId();
+      SlaveProtocolHandler var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      Intrinsics.checkNotNullExpressionValue(list, "list");
+      var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      byte[] requestData = var10000.sendCartList(requestId, list, var10000.getSessionKey());
+      if (requestData == null) {
+        Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute updateCartRequest with invalid request data ... "));
+        return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
+      }
+      return sendRequest(requestId, requestData, Command.CommandCode.getUpdateCart(), CartPacksResult.class, false);
+    });
+    Intrinsics.checkNotNullExpressionValue(var2, "just(cartList).concatMap…el::class.java)\n        }");
+    return var2;
+  }
+
+  public final Observable<OrderListResponse2> getOrderIds(final long version) {
+    Observable<OrderListResponse2> var2 = Observable.just(version)
+            .concatMap(ver -> {
+              long requestId = CryptoUtils.generateRequestId();
+              SlaveProtocolHandler var10000 = packer;
+              Intrinsics.checkNotNull(var10000);
+              Intrinsics.checkNotNullExpressionValue(ver, "ver");
+              long longValue = ver;
+              var10000 = packer;
+              Intrinsics.checkNotNull(var10000);
+              byte[] requestData = var10000.fetchOrders(longValue, requestId, var10000.getSessionKey());
+              if (requestData == null) {
+                Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute getOrderIds with invalid request data ... "));
+                return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
+              }
+              return sendRequest(requestId, requestData, Command.CommandCode.getOrderIds(), OrderListResponse2.class, false);
+            });
+    Intrinsics.checkNotNullExpressionValue(var2, "just(version).concatMap …el::class.java)\n        }");
+    return var2;
+  }
+
+  /**
+   * Emits an error code rather than a response. It yields 2 when this device is not the host, 5
+   * when the reply could not be parsed, and otherwise the reply's errorCode.
+   */
+  public final Observable<Integer> getCartIds(final boolean split) {
+    Observable<Integer> var2 = Observable.just("start")
+            .concatMap(start -> {
+              // only the device that runs the host may send this request
+              if (!Intrinsics.areEqual(NetworkUtils.getLocalIp(), serverIp)) {
+                return Observable.just(2);
+              }
+              long requestId = CryptoUtils.generateRequestId();
+              SlaveProtocolHandler var10000 = packer;
+              Intrinsics.checkNotNull(var10000);
+              var10000 = packer;
+              Intrinsics.checkNotNull(var10000);
+              byte[] requestData = var10000.sendFlag(split, requestId, var10000.getSessionKey());
+              if (requestData == null) {
+                Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute getCartIdsRequest with invalid request data ... "));
+                return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
+              }
+              // Sent under the host-shutdown command code even though the method's name says
+              // otherwise. The reply must carry that same code, or sendRequest yields null and the
+              // result becomes 5.
+              return sendRequest(requestId, requestData, Command.CommandCode.getHostShutdown(), ApiResponse.class, false).map(it -> it == null ? 5 : it.errorCode);
+            });
+    Intrinsics.checkNotNullExpressionValue(var2, "just(\"start\").concatMap …R\n            }\n        }");
+    return var2;
+  }
+
+  public final Observable<HostListResponse> getConnectedDeviceCount() {
+    Observable<HostListResponse> var1 = Observable.just("start").concatMap(it -> {
+      long requestId = CryptoUtils.generateRequestId();
+      SlaveProtocolHandler var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      byte[] requestData = var10000.requestSyncStatus(requestId, var10000.getSessionKey());
+      if (requestData == null) {
+        Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute getConnectedDeviceCountRequest with invalid request data ... "));
+        return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
+      }
+      return sendRequest(requestId, requestData, Command.CommandCode.getConnectedDeviceCount(), HostListResponse.class, false);
+    });
+    Intrinsics.checkNotNullExpressionValue(var1, "just(\"start\").concatMap …se::class.java)\n        }");
+    return var1;
+  }
+
+  public final Observable<CartListResponse> getCartList() {
+    Observable<CartListResponse> var1 = Observable.just("start").concatMap(it -> {
+      long requestId = CryptoUtils.generateRequestId();
+      SlaveProtocolHandler var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      byte[] requestData = var10000.fetchCart(requestId, var10000.getSessionKey());
+      if (requestData == null) {
+        Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute getCartIdsRequest with invalid request data ... "));
+        return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
+      }
+      return sendRequest(requestId, requestData, Command.CommandCode.getCartIds(), CartListResponse.class, false);
+    });
+    Intrinsics.checkNotNullExpressionValue(var1, "just(\"start\").concatMap …el::class.java)\n        }");
+    return var1;
+  }
+
+  public final Observable<OrderPageResponse> getOrderDetails(final long[] idArray) {
+    Intrinsics.checkNotNullParameter(idArray, "idArray");
+    Observable<OrderPageResponse> var2 = Observable.just(idArray).concatMap((ids) -> {
+      long requestId = CryptoUtils.generateRequestId();
+      SlaveProtocolHandler var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      Intrinsics.checkNotNullExpressionValue(ids, "ids");
+      var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      byte[] requestData = var10000.fetchOrdersByIds(ids, requestId, var10000.getSessionKey());
+      if (requestData == null) {
+        Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute getOrderDetail with invalid request data ... "));
+        return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
+      }
+      return sendRequest(requestId, requestData, Command.CommandCode.getOrderDetail(), OrderPageResponse.class, false);
+    });
+    Intrinsics.checkNotNullExpressionValue(var2, "just(idArray).concatMap …el::class.java)\n        }");
+    return var2;
+  }
+
+  public final Observable<OrderReceiptResponse> createOrderWithCartUpdate(final OrderContent pack, final List<? extends CartEditing> cartUpdates, int receiptCount, final boolean isPref, final boolean printAfterCheckout) {
+    Intrinsics.checkNotNullParameter(pack, "pack");
+    Observable<OrderReceiptResponse> var6 = Observable.just(receiptCount)
+            .concatMap((count) -> {
+              long requestId = CryptoUtils.generateRequestId();
+              SlaveProtocolHandler var10000 = packer;
+              Intrinsics.checkNotNull(var10000);
+              Intrinsics.checkNotNullExpressionValue(count, "count");
+              var10000 = packer;
+              Intrinsics.checkNotNull(var10000);
+              byte[] requestData = var10000.sendOrderCart(pack, cartUpdates, count.intValue(), isPref, printAfterCheckout, requestId, var10000.getSessionKey());
+              if (requestData == null) {
+                Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute atomic createOrder With CartUpdate with invalid request data ... "));
+                return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
+              }
+              return sendRequest(requestId, requestData, Command.CommandCode.getCreateOrderWithCartUpdate(), OrderReceiptResponse.class, false);
+            });
+    Intrinsics.checkNotNullExpressionValue(var6, "just(receiptCount).conca…se::class.java)\n        }");
+    return var6;
+  }
+
+  public final Observable<OrderPageResponse> updateOrders(final List<? extends OrderContent> packs, int receiptCount) {
+    Intrinsics.checkNotNullParameter(packs, "packs");
+    Observable<OrderPageResponse> var3 = Observable.just(receiptCount)
+            .concatMap((count) -> {
+              long requestId = CryptoUtils.generateRequestId();
+              SlaveProtocolHandler var10000 = packer;
+              Intrinsics.checkNotNull(var10000);
+              Intrinsics.checkNotNullExpressionValue(count, "count");
+              var10000 = packer;
+              Intrinsics.checkNotNull(var10000);
+              byte[] requestData = var10000.sendOrderPacks(packs, count.intValue(), requestId, var10000.getSessionKey());
+              if (requestData == null) {
+                Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute updateOrders with invalid request data ... "));
+                return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
+              }
+              return sendRequest(requestId, requestData, Command.CommandCode.getUpdateOrders(), OrderPageResponse.class, false);
+            });
+    Intrinsics.checkNotNullExpressionValue(var3, "just(receiptCount).conca…el::class.java)\n        }");
+    return var3;
+  }
+
+  public final Observable<InvoiceCopyResponse> updateTaxInvoice(final TaxInvoice taxInvoice) {
+    Intrinsics.checkNotNullParameter(taxInvoice, "taxInvoice");
+    Observable<InvoiceCopyResponse> var2 = Observable.just(taxInvoice).concatMap((tax) -> {
+      long requestId = CryptoUtils.generateRequestId();
+      SlaveProtocolHandler var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      Intrinsics.checkNotNullExpressionValue(tax, "tax");
+      var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      byte[] requestData = var10000.sendTaxInvoice(tax, requestId, var10000.getSessionKey());
+      if (requestData == null) {
+        Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute update TaxInvoice with invalid request data ... "));
+        return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
+      }
+      return sendRequest(requestId, requestData, Command.CommandCode.getUpdateTaxInvoice(), InvoiceCopyResponse.class, false);
+    });
+    Intrinsics.checkNotNullExpressionValue(var2, "just(taxInvoice).concatM…el::class.java)\n        }");
+    return var2;
+  }
+
+  public final Observable<ApiResponse> syncOrders(final List<Long> orderIds) {
+    Intrinsics.checkNotNullParameter(orderIds, "orderIds");
+    Observable<ApiResponse> var2 = Observable.just(orderIds).concatMap((ids) -> {
+      long requestId = CryptoUtils.generateRequestId();
+      SlaveProtocolHandler var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      Intrinsics.checkNotNullExpressionValue(ids, "ids");
+      var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      byte[] requestData = var10000.requestOrderIds(ids, requestId, var10000.getSessionKey());
+      if (requestData == null) {
+        Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute sync Order with invalid request data ... "));
+        return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
+      }
+      return sendRequest(requestId, requestData, Command.CommandCode.getSyncOrder(), ApiResponse.class, false);
+    });
+    Intrinsics.checkNotNullExpressionValue(var2, "just(orderIds).concatMap…el::class.java)\n        }");
+    return var2;
+  }
+
+  public final Observable<ApiResponse> handleCartUpdated(final List<? extends Cart> carts) {
+    Intrinsics.checkNotNullParameter(carts, "carts");
+    Observable<ApiResponse> var2 = Observable.just(carts).concatMap((cartList) -> {
+      long requestId = CryptoUtils.generateRequestId();
+      SlaveProtocolHandler var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      Intrinsics.checkNotNullExpressionValue(cartList, "cartList");
+      var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      byte[] requestData = var10000.sendCarts(cartList, requestId, var10000.getSessionKey());
+      if (requestData == null) {
+        Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute handle Cart Updated with invalid request data ... "));
+        return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
+      }
+      return sendRequest(requestId, requestData, Command.CommandCode.getCartUpdated(), ApiResponse.class, false);
+    });
+    Intrinsics.checkNotNullExpressionValue(var2, "just(carts).concatMap { …el::class.java)\n        }");
+    return var2;
+  }
+
+  public final Observable<ApiResponse> syncCartFromServer(final long version) {
+    Observable<ApiResponse> var3 = Observable.just(version).concatMap((newVersion) -> {
+      long requestId = CryptoUtils.generateRequestId();
+      SlaveProtocolHandler var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      Intrinsics.checkNotNullExpressionValue(newVersion, "version");
+      long longValue = newVersion;
+      var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      byte[] requestData = var10000.requestShop(longValue, requestId, var10000.getSessionKey());
+      if (requestData == null) {
+        Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute sync Cart from server with invalid request data ... "));
+        return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
+      }
+      return sendRequest(requestId, requestData, Command.CommandCode.getSyncCart(), ApiResponse.class, false);
+    });
+    Intrinsics.checkNotNullExpressionValue(var3, "just(version).concatMap …el::class.java)\n        }");
+    return var3;
+  }
+
+  public final Observable<ApiResponse> printKitchenCart(final KitchenCartJob kitchenCartJob) {
+    Intrinsics.checkNotNullParameter(kitchenCartJob, "kitchenCartJob");
+    Observable<ApiResponse> var2 = Observable.just(kitchenCartJob).concatMap((job) -> {
+      long requestId = CryptoUtils.generateRequestId();
+      // The job's uniqueId is the request id, so each send, including a resubscription, produces a
+      // distinct id for the host.
+      job.uniqueId = String.valueOf(requestId);
+      job.printerId = LoginSession.getOfflineToken();
+      SlaveProtocolHandler var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      Intrinsics.checkNotNullExpressionValue(job, "job");
+      var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      byte[] requestData = var10000.sendKitchenCartJob(job, requestId, var10000.getSessionKey());
+      if (requestData == null) {
+        AppLogger.companion.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute host kitchen print request with invalid request data ... "));
+        return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
+      }
+      return sendRequest(requestId, requestData, Command.CommandCode.getKitchenPrint(), ApiResponse.class, false);
+    });
+    Intrinsics.checkNotNullExpressionValue(var2, "just(kitchenCartJob).con…el::class.java)\n        }");
+    return var2;
+  }
+
+  public final Observable<GetHostKitchenFailedPrintResponse> getFailedKitchenPrints() {
+    Observable<GetHostKitchenFailedPrintResponse> var1 = Observable.just("kick-off").concatMap(it -> {
+      long requestId = CryptoUtils.generateRequestId();
+      SlaveProtocolHandler var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      byte[] requestData = var10000.requestDeviceInfo(requestId, var10000.getSessionKey());
+      if (requestData == null) {
+        AppLogger.companion.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute Get failed host kitchen print request with invalid request data ... "));
+        return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
+      }
+      return sendRequest(requestId, requestData, Command.CommandCode.getFailedKitchenPrint(), GetHostKitchenFailedPrintResponse.class, false);
+    });
+    Intrinsics.checkNotNullExpressionValue(var1, "just(\"kick-off\").concatM…se::class.java)\n        }");
+    return var1;
+  }
+
+  public final Observable<ApiResponse> retryFailedKitchenPrints(final List<String> ids) {
+    Intrinsics.checkNotNullParameter(ids, "ids");
+    Observable<ApiResponse> var2 = Observable.just(ids).concatMap((list) -> {
+      long requestId = CryptoUtils.generateRequestId();
+      SlaveProtocolHandler var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      Intrinsics.checkNotNullExpressionValue(list, "list");
+      var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      byte[] requestData = var10000.requestSlaveItems(list, requestId, var10000.getSessionKey());
+      if (requestData == null) {
+        AppLogger.companion.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute Retry failed host kitchen print request with invalid request data ... "));
+        return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
+      }
+      return sendRequest(requestId, requestData, Command.CommandCode.getRetryFailedKitchenPrint(), ApiResponse.class, false);
+    });
+    Intrinsics.checkNotNullExpressionValue(var2, "just(ids).concatMap { li…el::class.java)\n        }");
+    return var2;
+  }
+
+  public final Observable<ApiResponse> discardFailedKitchenPrints(final List<String> ids) {
+    Intrinsics.checkNotNullParameter(ids, "ids");
+    Observable<ApiResponse> var2 = Observable.just(ids).concatMap((list) -> {
+      long requestId = CryptoUtils.generateRequestId();
+      SlaveProtocolHandler var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      Intrinsics.checkNotNullExpressionValue(list, "list");
+      var10000 = packer;
+      Intrinsics.checkNotNull(var10000);
+      byte[] requestData = var10000.requestSlaveDetails(list, requestId, var10000.getSessionKey());
+      if (requestData == null) {
+        AppLogger.companion.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute Discard failed host kitchen print request with invalid request data ... "));
+        return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
+      }
+      return sendRequest(requestId, requestData, Command.CommandCode.getDiscardFailedKitchenPrint(), ApiResponse.class, false);
+    });
+    Intrinsics.checkNotNullExpressionValue(var2, "just(ids).concatMap { li…el::class.java)\n        }");
+    return var2;
+  }
+
+  /**
+   * Emits only pushes, which onServerPush tags with the special code in place of a request id. At
+   * most 10 undelivered pushes are buffered, and older ones are dropped first when a subscriber
+   * falls behind.
+   */
+  public final Observable<ServerResponse> observeServerPush() {
+    Observable<ServerResponse> var1 = responsePublisher.filter(res -> {
+      boolean var2 = res != null && ProtocolConstants.getSpecialCode() == res.getRequestId();
+      if (var2) {
+        Logger2.logDebug((logTag + " filter Server Push: <- " + (res == null ? "null" : (Object) Long.valueOf(res.getRequestId())) + " for PUSH MSG"));
+      }
+
+      return var2;
+    }).subscribeOn(rx.e.a_2.d())
+            .onBackpressureBuffer(10L, null, BackpressureOverflow.ON_OVERFLOW_DROP_OLDEST);
+    Intrinsics.checkNotNullExpressionValue(var1, "responsePublisher.filter….ON_OVERFLOW_DROP_OLDEST)");
+    return var1;
+  }
+
+  /**
+   * Cancels any previous heartbeat first, so repeated logins never stack timers.
+   */
+  private final void scheduleHeartbeat() {
+    if (heartbeatSubscription != null) {
+      Subscription var10000 = heartbeatSubscription;
+      Intrinsics.checkNotNull(var10000);
+      var10000.unsubscribe();
+    }
+
+    // The first tick is delayed by the same value that awaitResponse uses as its timeout; later
+    // ticks follow the retry-count value, both in seconds. Ticks are dropped while a ping is still
+    // outstanding.
+    heartbeatSubscription = Observable.interval((long) ProtocolConstants.getCommandCode(), (long) ProtocolConstants.getRetryCount(), TimeUnit.SECONDS)
+            .subscribeOn(rx.e.a_2.d())
+            .onBackpressureDrop()
+            .observeOn(rx.e.a_2.d())
+            .concatMap(it -> {
+              SlaveProtocolHandler var10000 = packer;
+              Intrinsics.checkNotNull(var10000);
+              // Without a session key no ping is sent and the tick just emits null, so the timer
+              // keeps running across a logout.
+              if (var10000.hasSessionKey()) {
+                long requestId = CryptoUtils.generateRequestId();
+                var10000 = packer;
+                Intrinsics.checkNotNull(var10000);
+                SlaveProtocolHandler var10001 = packer;
+                Intrinsics.checkNotNull(var10001);
+                byte[] requestData = var10000.requestPing(requestId, var10001.getSessionKey());
+                if (requestData != null) {
+                  Logger2.logDebug((logTag + " ===HeartBeat=== send package to server with RequestId: " + requestId));
+                  return sendRequest(requestId, requestData, Command.CommandCode.getHeartbeat(), ApiResponse.class, false)
+                          .onErrorReturn(e -> {
+                            // a timed out heartbeat is ignored, any other error is passed on
+                            if (!(e instanceof HostSvrConnectLostException) || ((HostSvrConnectLostException) e).getErrorCode() != -2) {
+                              Intrinsics.checkNotNullExpressionValue(e, "it");
+                              throw sneakyThrow(e);
+                            }
+                            return null;
+                          });
+                }
+              }
+
+              return Observable.<ApiResponse>just(null);
+            })
+            .subscribe(h -> {
+            }, e -> {
+              Logger2.logException(e);
+            });
+  }
+
+  /**
+   * Called by the writer thread. It waits up to one second less than the heartbeat period and
+   * returns null on timeout or interruption, so the writer can recheck its stop flag.
+   */
+  public final QueueData pollData() {
+    try {
+      return dataQueue.poll(ProtocolConstants.getRetryCount() - 1L, TimeUnit.SECONDS);
+    } catch (Exception ex) {
+      AppLog.logVerbose(Intrinsics.stringPlus("getData exception: ", ex.getMessage()));
+    }
+    return null;
+  }
+
+  public final void onServerResponse(long requestId, Packet packet) {
+    Intrinsics.checkNotNullParameter(packet, "packet");
+    Logger2.logDebug((logTag + " on Server Response for request: " + requestId));
+    responsePublisher.onNext(new ServerResponse(requestId, packet));
+  }
+
+  /**
+   * Pushes are re-tagged with the special code, so awaitResponse never matches them to a pending
+   * request.
+   */
+  public final void onServerPush(Packet packet) {
+    Intrinsics.checkNotNullParameter(packet, "packet");
+    PacketHeader header = packet.getHeader();
+    Logger2.logDebug((logTag + " on Server PUSH " + (header == null ? null : Integer.valueOf(header.getCommandCode())) + ' '));
+    int shutdownCommand = Command.CommandCode.getHostShutdown();
+    PacketHeader pushHeader = packet.getHeader();
+    // A host-shutdown push closes the connection without a DISCONNECTED event, before the push is
+    // published to observers.
+    if (pushHeader != null && shutdownCommand == pushHeader.getCommandCode()) {
+      close(false);
+    }
+
+    ServerResponse pushData = new ServerResponse(ProtocolConstants.getSpecialCode(), packet);
+    responsePublisher.onNext(pushData);
+  }
+
+  /**
+   * Completes with the first response whose id equals requestId. If none arrives within the
+   * timeout, it fails with code -2, and the heartbeat relies on that code to recognise a timeout.
+   */
+  private final Observable<ServerResponse> awaitResponse(final long requestId) {
+    Observable<ServerResponse> var1 = responsePublisher.filter(res -> {
+      boolean var2;
+      if (res != null && requestId == res.getRequestId()) {
+        var2 = true;
+      } else {
+        var2 = false;
+      }
+
+      if (var2) {
+        Logger2.logDebug((logTag + " filter Server Response: <- " + (res == null ? "null" : (Object) Long.valueOf(res.getRequestId())) + " for request:-> " + requestId + ' '));
+      }
+
+      return var2;
+    })
+            .take(1)
+            .subscribeOn(rx.e.a_2.d())
+            .timeout((long) ProtocolConstants.getCommandCode(), TimeUnit.SECONDS, Observable.error(new HostSvrConnectLostException(-2, Intrinsics.stringPlus("host svr request timeout! id: ", Long.valueOf(requestId)))));
+    Intrinsics.checkNotNullExpressionValue(var1, "responsePublisher.filter…meout! id: $requestId\")))");
+    return var1;
+  }
+
+  /**
+   * Default-argument bridge: when bit 0x10 of mask is set, isNonConfirm defaults to false, which
+   * means the session check applies.
+   */
+  static Observable sendRequest$default(TcpClient client, long requestId, byte[] requestData, int command, Class clazz, boolean isNonConfirm, int mask, Object marker) {
+    return client.sendRequest(requestId, requestData, command, clazz, (mask & 0x10) != 0 ? false : isNonConfirm);
+  }
+
+  /**
+   * Parses the matched reply's body into clazz. Every malformed case yields null instead of an
+   * error: no packet, no header, no body, a mismatched id, or a different command code. Callers
+   * therefore have to handle null results.
+   */
+  private final <T> Observable<T> sendRequest(final long requestId, byte[] requestData, final int command, final Class<T> clazz, boolean isNonConfirm) {
+    // Heartbeats are left out of the debug log so the periodic pings do not flood it.
+    if (command != Command.CommandCode.getHeartbeat()) {
+      StringBuilder var10000 = (new StringBuilder()).append("DebugProtocol sendRequest: reqId ").append(requestId).append(" command: ");
+      Logger2.logDebug((var10000.append(command).toString()));
+    }
+
+    Observable<T> var9 = addRequest(requestId, requestData, isNonConfirm)
+            .map(res -> {
+              if (res == null) {
+                Logger2.logDebug((logTag + " can't execute command-" + command + " with invalid response header data ..."));
+                return null;
+              }
+              Packet packet = res.getPacket();
+              if ((packet == null ? null : packet.getHeader()) == null) {
+                Logger2.logDebug((logTag + " can't execute command-" + command + " with invalid response header data ..."));
+                return null;
+              }
+              if (res.getPacket().getBody() == null) {
+                Logger2.logDebug((logTag + " can't execute command-" + command + " with invalid response body data ..."));
+                return null;
+              }
+              PacketHeader header = res.getPacket().getHeader();
+              if (header != null && header.getRequestId() == requestId && res.getPacket().getBody() != null) {
+                PacketHeader commandHeader = res.getPacket().getHeader();
+                if (commandHeader != null && commandHeader.getCommandCode() == command) {
+                  StringBuilder var10000;
+                  if (command != Command.CommandCode.getHeartbeat()) {
+                    var10000 = (new StringBuilder()).append("DebugProtocol response for reqId ").append(requestId).append(" packetBody ");
+                    Logger2.logDebug((var10000.append(res.getPacket()).toString()));
+                  }
+
+                  Gson var5 = gson;
+                  if (var5 == null) {
+                    // Throws if connectSocket() never ran, because gson is only created there.
+                    Intrinsics.throwUninitializedPropertyAccessException("gson");
+                    var5 = null;
+                  }
+
+                  return var5.fromJson(res.getPacket().getBody(), clazz);
+                }
+              }
+
+              Logger2.logDebug(logTag + " can't execute command-" + command + " with invalid response data ... ");
+              return null;
+            });
+    Intrinsics.checkNotNullExpressionValue(var9, "addData(requestId, reque…ketBody, clazz)\n        }");
+    return var9;
+  }
+
+  /**
+   * Queues the packet and returns the matching response. When isNonHandShake is false, it fails
+   * immediately with -3 if no session key is held yet.
+   */
+  private final Observable<ServerResponse> addRequest(final long requestId, final byte[] requestData, boolean isNonHandShake) {
+    // login requests are sent before a session key exists
+    if (!isNonHandShake) {
+      if (!(this.packer != null && this.packer.hasSessionKey())) {
+        AppLog.logVerbose(this.logTag + " can't add request as currently user has not login yet... request: " + requestId);
+        Observable<ServerResponse> var6 = Observable.error(new HostSvrConnectLostException(-3, "host session key error!"));
+        Intrinsics.checkNotNullExpressionValue(var6, "error<ServerResponse>(Ho…ost session key error!\"))");
+        return var6;
+      }
+    }
+
+    // zip forwards only the response. The queue-offer result is discarded, so a rejected packet
+    // surfaces only as the -2 timeout.
+    Observable<ServerResponse> var5 = Observable.zip(this.awaitResponse(requestId),
+            Observable.just("start").map((it) -> {
+              Boolean var3 = dataQueue.offer(new QueueData(requestData, requestId));
+              return var3;
+            })
+            .onErrorReturn((it) -> false)
+            , (res, action) -> res);
+    Intrinsics.checkNotNullExpressionValue(var5, "zip(resp, action, { res,\u2026           res\n        })");
+    return var5;
+  }
+
+  /**
+   * Rethrows a checked throwable from a lambda that cannot declare it. The cast is unchecked, so
+   * the original exception escapes unchanged.
+   */
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+
+  public static final class Companion {
+
+    private Companion() {
+    }
+
+    public final TcpClient getInstance() {
+      return TcpClient.getInstance();
+    }
+
+    public Companion(DefaultConstructorMarker $constructor_marker) {
+      this();
+    }
+  }
+}

@@ -1,0 +1,84 @@
+package com.ixtefen.android.ocha.presentation.di.provider;
+
+import android.app.Application;
+
+import com.ixtefen.android.ocha.domain.communication.EventBus;
+import com.ixtefen.android.ocha.domain.thread.JobExecutor;
+import com.ixtefen.android.ocha.domain.executor.SchedulerProvider;
+import com.ixtefen.android.ocha.domain.thread.ThreadExecutor;
+import com.ixtefen.android.ocha.domain.executor.UiExecutor;
+import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
+import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveSettingsRepository;
+import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
+import com.ixtefen.android.ocha.framework.communication.EventBusImpl;
+import com.ixtefen.android.ocha.framework.executor.BatchExecutor;
+import com.ixtefen.android.ocha.framework.executor.IoExecutor;
+import com.ixtefen.android.ocha.framework.executor.UiThreadExecutor;
+import com.ixtefen.android.ocha.framework.service.slave.HostStatusRepo;
+import com.ixtefen.android.ocha.framework.utils.SoundCallback;
+import com.ixtefen.android.ocha.presentation.app.OchaApp;
+import com.ixtefen.android.ocha.presentation.helper.NotificationSoundMapper;
+
+/**
+ * Supplies application-wide objects to the graph. It wraps the single OchaApp instance that was
+ * passed in at construction.
+ */
+public class AppModule {
+
+	private final OchaApp app;
+
+	public AppModule(OchaApp app) {
+		this.app = app;
+	}
+
+	/**
+	 * Exposes the app under the platform Application type, so dependents do not need OchaApp.
+	 */
+	Application provideApplication() {
+		return app;
+	}
+
+	/**
+	 * The context argument is not read. The tracker comes from the app's module helper.
+	 */
+	StatsTracking provideSessionInteractor(Application context) {
+		return app.getModuleHelper();
+	}
+
+	EventBus provideCommunication() {
+		// Each call returns a new EventBusImpl. Whether consumers share one instance depends on
+		// how the graph scopes this binding.
+		return new EventBusImpl();
+	}
+
+	SlaveSettingsRepository provideSlaveRepo(SlaveRepository repo, EventBus eventBus) {
+		return new HostStatusRepo(repo, eventBus);
+	}
+
+	SoundCallback provideUtils() {
+		return new NotificationSoundMapper();
+	}
+
+	// The bind methods expose an implementation under its domain interface.
+	ThreadExecutor bindDomainD(UiThreadExecutor uiExecutor) {
+		return uiExecutor;
+	}
+
+	UiExecutor bindDomainC(IoExecutor ioExecutor) {
+		return ioExecutor;
+	}
+
+	/**
+	 * Two types are named SchedulerProvider. The parameter is the presentation one, and it is
+	 * returned as the domain one.
+	 */
+	SchedulerProvider bindDomainB(
+			com.ixtefen.android.ocha.presentation.scheduler.SchedulerProvider schedulerProvider) {
+		return schedulerProvider;
+	}
+
+	JobExecutor bindDomainA(BatchExecutor batchExecutor) {
+		return batchExecutor;
+	}
+
+}

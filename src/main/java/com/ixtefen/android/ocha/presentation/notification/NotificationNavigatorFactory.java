@@ -1,0 +1,28 @@
+package com.ixtefen.android.ocha.presentation.notification;
+
+/**
+ * Creates a new NotificationNavigator on each call; the factory itself is a lazily created
+ * singleton.
+ */
+public final class NotificationNavigatorFactory implements dagger.internal.b_2 {
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    public NotificationNavigator get() {
+        return newInstance();
+    }
+
+    public static NotificationNavigatorFactory getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    public static NotificationNavigator newInstance() {
+        return new NotificationNavigator();
+    }
+
+    private static final class Holder {
+        private static final NotificationNavigatorFactory INSTANCE = new NotificationNavigatorFactory();
+    }
+}

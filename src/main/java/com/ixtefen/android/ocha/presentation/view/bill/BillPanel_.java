@@ -1,0 +1,193 @@
+package com.ixtefen.android.ocha.presentation.view.bill;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixtefen.android.ocha.commonui.widget.OcPriceTextView;
+import com.ixtefen.android.ocha.commonui.widget.OcTextView;
+import com.ochapos.vn.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * View subclass of BillView2 that inflates its own layout into itself and binds the bill controls
+ * and their click handlers.
+ */
+public final class BillPanel_ extends BillView2 implements HasViews, OnViewChangedListener {
+
+   /**
+    * Guards against inflating the layout twice if onFinishInflate runs more than once.
+    */
+   private boolean inflated = false;
+   private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
+
+   public BillPanel_(Context context) {
+      super(context);
+      this.initAnnotations();
+   }
+
+   public BillPanel_(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      this.initAnnotations();
+   }
+
+   public BillPanel_(Context context, AttributeSet attrs, int defStyle) {
+      super(context, attrs, defStyle);
+      this.initAnnotations();
+   }
+
+   public void onFinishInflate() {
+      // The layout is inflated into this view, and notifyViewChanged runs before
+      // super.onFinishInflate, so the fields are bound by the time the superclass runs.
+      if (!this.inflated) {
+         this.inflated = true;
+         inflate(this.getContext(), R.layout.ocha_view_bill_panel, this);
+         this.viewInjector.notifyViewChanged((HasViews)this);
+      }
+
+      super.onFinishInflate();
+   }
+
+   private void initAnnotations() {
+      // The listener is registered while this view's notifier is installed, and the previous
+      // notifier is restored straight away so other components stay on theirs.
+      OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+      OnViewChangedNotifier.registerOnViewChangedListener(this);
+      OnViewChangedNotifier.replaceNotifier(previousInjector);
+   }
+
+   @Override
+   public <T extends View> T internalFindViewById(int viewId) {
+      // Searches only this view's subtree, so ids must come from the inflated bill panel layout.
+      View view = this.findViewById(viewId);
+      return (T) view;
+   }
+
+   @Override
+   public void onViewChanged(HasViews finder) {
+      this.billsButton = (OcTextView)finder.internalFindViewById(R.id.oc_btn_bills);
+      this.saveButton = (OcTextView)finder.internalFindViewById(R.id.oc_btn_save);
+      this.chargeButton = (OcTextView)finder.internalFindViewById(R.id.oc_btn_charge);
+      this.billTitle = (OcTextView)finder.internalFindViewById(R.id.oc_title_bill);
+      this.takeAwayText = (OcTextView)finder.internalFindViewById(R.id.oc_tv_take_away);
+      this.takeAwayEditButton = finder.internalFindViewById(R.id.oc_btn_take_away_edit);
+      this.takeAwayTitleLayout = finder.internalFindViewById(R.id.oc_take_away_title_layout);
+      this.cartRecyclerView = (RecyclerView)finder.internalFindViewById(R.id.oc_recyclerview_cart);
+      this.cartNotes = (OcTextView)finder.internalFindViewById(R.id.oc_cart_notes);
+      this.dineTypeIcon = (ImageView)finder.internalFindViewById(R.id.dine_type);
+      this.totalPrice = (OcPriceTextView)finder.internalFindViewById(R.id.oc_text_total_price);
+      this.dineTypeLayout = finder.internalFindViewById(R.id.oc_layout_dine_type);
+      this.noCustomerLayout = finder.internalFindViewById(R.id.oc_layout_no_customer);
+      this.noCustomerText = (OcTextView)finder.internalFindViewById(R.id.no_customer);
+      this.noCustomerDivider = finder.internalFindViewById(R.id.oc_no_customer_divider);
+      this.printButton = finder.internalFindViewById(R.id.oc_home_panel_print);
+      this.dineTypeSelector = (ImageView)finder.internalFindViewById(R.id.dine_type_selector);
+      this.dineTypeDivider = finder.internalFindViewById(R.id.oc_dine_type_divider);
+      this.splitCancelButton = (OcTextView)finder.internalFindViewById(R.id.oc_btn_split_cancel);
+      this.moreButton = (ImageView)finder.internalFindViewById(R.id.oc_home_bill_more);
+      this.priceAndPrintContainer = finder.internalFindViewById(R.id.oc_price_and_print_container);
+      this.cartMoreContainer = finder.internalFindViewById(R.id.oc_cart_more_container);
+      this.memberButton = (OcTextView)finder.internalFindViewById(R.id.oc_cart_member);
+      this.revertButton = (OcTextView)finder.internalFindViewById(R.id.oc_cart_revert);
+      this.totalItemQty = (OcTextView)finder.internalFindViewById(R.id.oc_text_total_item_qty);
+      // Each click handler is attached only when its view exists in the layout; views missing from
+      // it keep null fields and get no listener.
+      if (this.splitCancelButton != null) {
+         this.splitCancelButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+               BillPanel_.this.exitSplitMode();
+            }
+         });
+      }
+
+      if (this.takeAwayTitleLayout != null) {
+         this.takeAwayTitleLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+               BillPanel_.this.openTakeAway();
+            }
+         });
+      }
+
+      if (this.moreButton != null) {
+         this.moreButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+               BillPanel_.this.toggleMenuPopup();
+            }
+         });
+      }
+
+      if (this.dineTypeLayout != null) {
+         this.dineTypeLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+               BillPanel_.this.toggleDineTypePopup();
+            }
+         });
+      }
+
+      if (this.noCustomerLayout != null) {
+         this.noCustomerLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+               BillPanel_.this.toggleNoCustomerPopup();
+            }
+         });
+      }
+
+      if (this.billsButton != null) {
+         this.billsButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+               BillPanel_.this.onOpenBillsClick();
+            }
+         });
+      }
+
+      // The print button calls onCheckoutClick, while the charge button below calls charge.
+      if (this.printButton != null) {
+         this.printButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+               BillPanel_.this.onCheckoutClick();
+            }
+         });
+      }
+
+      if (this.memberButton != null) {
+         this.memberButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+               BillPanel_.this.openMemberSelection();
+            }
+         });
+      }
+
+      if (this.revertButton != null) {
+         this.revertButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+               BillPanel_.this.onRevertAll();
+            }
+         });
+      }
+
+      if (this.cartNotes != null) {
+         this.cartNotes.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+               BillPanel_.this.openBillNotes();
+            }
+         });
+      }
+
+      if (this.chargeButton != null) {
+         this.chargeButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+               BillPanel_.this.charge();
+            }
+         });
+      }
+
+      // setupViews runs after all fields and listeners are bound, so it may use any of them.
+      this.setupViews();
+   }
+}

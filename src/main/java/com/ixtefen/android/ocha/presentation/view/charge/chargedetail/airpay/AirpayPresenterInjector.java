@@ -1,0 +1,63 @@
+package com.ixtefen.android.ocha.presentation.view.charge.chargedetail.airpay;
+
+import com.ixtefen.android.ocha.domain.interactor.order.payment.CompletePaymentInteractor;
+import com.ixtefen.android.ocha.domain.interactor.order.payment.CreatePaidOrderInteractor;
+import com.ixtefen.android.ocha.domain.interactor.order.payment.GetPaymentInteractor;
+import com.ixtefen.android.ocha.domain.interactor.order.payment.IsPaymentDeletedInteractor;
+import com.ixtefen.android.ocha.domain.interactor.order.payment.IsPaymentExistInteractor;
+import com.ixtefen.android.ocha.domain.interactor.order.payment.OrderPaymentTask;
+import com.ixtefen.android.ocha.domain.interactor.order.payment.PayOrderInteractor;
+import com.ixtefen.android.ocha.domain.interactor.order.payment.QrCodeTask;
+import com.ixtefen.android.ocha.domain.interactor.order.payment.RefundAndSyncOrderInteractor;
+import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
+
+/**
+ * Static setters that fill the presenter's interactor fields; parameter names do not match the
+ * field they set.
+ */
+public final class AirpayPresenterInjector {
+
+    /**
+     * Each method overwrites the field unconditionally, including with null.
+     */
+    public static void injectCompletePaymentInteractor(AirpayPaymentPresenter air, CompletePaymentInteractor csbPaymentCallbackInteractor) {
+        air.completePaymentInteractor = csbPaymentCallbackInteractor;
+    }
+
+    public static void injectCreatePaidOrderInteractor(AirpayPaymentPresenter air, CreatePaidOrderInteractor walletInteractor) {
+        air.createPaidOrderInteractor = walletInteractor;
+    }
+
+    public static void injectGetPaymentInteractor(AirpayPaymentPresenter air, GetPaymentInteractor paymentInteractor) {
+        air.getPaymentInteractor = paymentInteractor;
+    }
+
+    public static void injectOrderPaymentTask(AirpayPaymentPresenter air, OrderPaymentTask refundInteractor) {
+        air.orderPaymentTask = refundInteractor;
+    }
+
+    public static void injectPayOrderInteractor(AirpayPaymentPresenter air, PayOrderInteractor orderInteractor) {
+        air.payOrderInteractor = orderInteractor;
+    }
+
+    public static void injectLoadSettingWithNotifyTask(AirpayPaymentPresenter air, LoadSettingWithNotifyTask cartInteractor) {
+        air.loadSettingWithNotifyTask = cartInteractor;
+    }
+
+    public static void injectIsPaymentExistInteractor(AirpayPaymentPresenter air, IsPaymentExistInteractor airpayInteractor) {
+        air.isPaymentExistInteractor = airpayInteractor;
+    }
+
+    public static void injectIsPaymentDeletedInteractor(AirpayPaymentPresenter air, IsPaymentDeletedInteractor qrInteractor) {
+        air.isPaymentDeletedInteractor = qrInteractor;
+    }
+
+    public static void injectRefundAndSyncOrderInteractor(AirpayPaymentPresenter air, RefundAndSyncOrderInteractor statusInteractor) {
+        air.refundAndSyncOrderInteractor = statusInteractor;
+    }
+
+    public static void injectQrCodeTask(AirpayPaymentPresenter air, QrCodeTask memberInteractor) {
+        air.qrCodeTask = memberInteractor;
+    }
+
+}

@@ -1,0 +1,139 @@
+package com.ixtefen.android.ocha.presentation.view.dualscreen.charge;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.ixtefen.android.ocha.commonui.widget.OcPriceTextView;
+import com.ixtefen.android.ocha.commonui.widget.OcTextView;
+import com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.model.DualScreenBillData;
+import com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.model.DualScreenChargeInfoData;
+import com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.model.SplitChargeInfoData;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentType;
+import com.ixtefen.android.ocha.framework.QrCodeGenerator;
+import com.ixtefen.android.ocha.presentation.AppResources;
+import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
+import com.ochapos.vn.R;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Shows the amount due, the payment method and, for a dynamic CSB payment, a QR code for either a
+ * single or a split charge.
+ */
+public final class DualScreenChargeInfoView extends LinearLayout {
+    public Map<Integer, View> viewCache;
+    private OcTextView amountDueText;
+    private OcPriceTextView chargeTotalAmountText;
+    private View chargeTotalView;
+    private ImageView csbImage;
+    private View csbView;
+    private OcTextView csbNoteText;
+    private OcPriceTextView paymentAmountText;
+    private OcTextView paymentMethodText;
+    private OcPriceTextView remainingAmountText;
+    private View remainingView;
+
+    public DualScreenChargeInfoView(Context context) {
+        this(context, null);
+    }
+
+    public DualScreenChargeInfoView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    /**
+     * Looks up child views once at construction; the layout must contain every id below, or a
+     * later bind call throws NullPointerException.
+     */
+    public DualScreenChargeInfoView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.viewCache = new LinkedHashMap();
+        View view = inflate(context, (int) R.layout.oc_view_dual_screen_charge_info, this);
+        View amountDueView = view.findViewById(AppResources.ViewIds.oc_text_amount_due);
+        this.amountDueText = (OcTextView) amountDueView;
+        View paymentMethodView = view.findViewById(AppResources.ViewIds.oc_text_payment_method);
+        this.paymentMethodText = (OcTextView) paymentMethodView;
+        View paymentAmountView = view.findViewById(AppResources.ViewIds.oc_text_payment_amount);
+        this.paymentAmountText = (OcPriceTextView) paymentAmountView;
+        View remainingLayout = view.findViewById(AppResources.ViewIds.oc_view_remaining);
+        this.remainingView = remainingLayout;
+        View remainingAmountView = view.findViewById(AppResources.ViewIds.oc_text_remaining_amount);
+        this.remainingAmountText = (OcPriceTextView) remainingAmountView;
+        View chargeTotalLayout = view.findViewById(AppResources.ViewIds.oc_charge_total_view);
+        this.chargeTotalView = chargeTotalLayout;
+        View chargeTotalAmountView = view.findViewById(AppResources.ViewIds.oc_text_charge_total_amount);
+        this.chargeTotalAmountText = (OcPriceTextView) chargeTotalAmountView;
+        View csbLayout = view.findViewById(AppResources.ViewIds.oc_charge_csb_view);
+        this.csbView = csbLayout;
+        View csbImageView = view.findViewById(AppResources.ViewIds.oc_iv_charge_csb_dynamic);
+        this.csbImage = (ImageView) csbImageView;
+        View csbNoteView = view.findViewById(AppResources.ViewIds.oc_text_charge_csb_dynamic_note);
+        this.csbNoteText = (OcTextView) csbNoteView;
+    }
+
+    public final void bindChargeInfo(DualScreenBillData dualScreenChargeInfoData) {
+        // The split flag chooses which payload is read; the other payload is not touched.
+        if (dualScreenChargeInfoData.isSplitChargeInfo()) {
+            bindSplitPaymentInfo(dualScreenChargeInfoData.getSplitChargeInfo());
+        } else {
+            bindPaymentInfo(dualScreenChargeInfoData.getChargeInfo());
+        }
+    }
+
+    /**
+     * Does not change the visibility of the remaining and charge-total rows, so after a split bind
+     * they stay visible with split values.
+     */
+    private final void bindPaymentInfo(DualScreenChargeInfoData dualScreenChargeInfoData) {
+        this.amountDueText.setText(R.string.oc_label_dual_screen_amount_due);
+        OcTextView paymentMethod = this.paymentMethodText;
+        // The format string takes a single argument, the localized label for the payment type.
+        String paymentMethodLabel = String.format(getContext().getString(R.string.oc_label_dual_screen_payment_method), Arrays.copyOf(new Object[]{MessageHelper.getPaymentTypeLabel(getContext(), dualScreenChargeInfoData.getPaymentType())}, 1));
+        paymentMethod.setText(paymentMethodLabel);
+        this.paymentAmountText.setPrice(dualScreenChargeInfoData.getAmount());
+        // Dynamic ShopeePay payments show a QR code with a note
+        if (dualScreenChargeInfoData.getPaymentType() == OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC) {
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            this.csbView.setVisibility(0);
+            // Builds a new bitmap from the QR content on every bind.
+            this.csbImage.setImageBitmap(QrCodeGenerator.toBitmap(dualScreenChargeInfoData.getQrContent()));
+            OcTextView csbNote = this.csbNoteText;
+            // The amount is passed as is, so the note's format specifier must accept its type.
+            String csbNoteLabel = String.format(getContext().getString(R.string.oc_label_dual_screen_shopee_pay_note), Arrays.copyOf(new Object[]{dualScreenChargeInfoData.getAmount()}, 1));
+            csbNote.setText(csbNoteLabel);
+            return;
+        }
+        // Hides the QR section so a QR code from an earlier CSB bind is not left showing.
+        this.csbView.setVisibility(8);
+    }
+
+    /**
+     * Unlike a single charge, this always shows the remaining amount and charge total.
+     */
+    private final void bindSplitPaymentInfo(SplitChargeInfoData splitChargeInfoData) {
+        this.amountDueText.setText(R.string.oc_label_dual_screen_split_amount_due);
+        OcTextView paymentMethod = this.paymentMethodText;
+        String paymentMethodLabel = String.format(getContext().getString(R.string.oc_label_dual_screen_payment_method), Arrays.copyOf(new Object[]{MessageHelper.getPaymentTypeLabel(getContext(), splitChargeInfoData.getPaymentType())}, 1));
+        paymentMethod.setText(paymentMethodLabel);
+        this.paymentAmountText.setPrice(splitChargeInfoData.getAmount());
+        this.remainingAmountText.setPrice(splitChargeInfoData.getRemainingAmount());
+        this.chargeTotalAmountText.setPrice(splitChargeInfoData.getChargeTotalAmount());
+        this.chargeTotalView.setVisibility(0);
+        this.remainingView.setVisibility(0);
+        // Same QR handling as a single charge, using the split amount in the note.
+        if (splitChargeInfoData.getPaymentType() == OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC) {
+            this.csbView.setVisibility(0);
+            this.csbImage.setImageBitmap(QrCodeGenerator.toBitmap(splitChargeInfoData.getQrContent()));
+            OcTextView csbNote = this.csbNoteText;
+            String csbNoteLabel = String.format(getContext().getString(R.string.oc_label_dual_screen_shopee_pay_note), Arrays.copyOf(new Object[]{splitChargeInfoData.getAmount()}, 1));
+            csbNote.setText(csbNoteLabel);
+            return;
+        }
+        this.csbView.setVisibility(8);
+    }
+}

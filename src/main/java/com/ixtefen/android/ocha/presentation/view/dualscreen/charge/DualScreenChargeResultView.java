@@ -1,0 +1,156 @@
+package com.ixtefen.android.ocha.presentation.view.dualscreen.charge;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixtefen.android.ocha.commonui.widget.OcEditText;
+import com.ixtefen.android.ocha.commonui.widget.OcPriceTextView;
+import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.model.DualScreenBillData;
+import com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.model.DualScreenChargeInfoData;
+import com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.model.SplitChargeInfoData;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentType;
+import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
+import com.ochapos.vn.R;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Shows the charge result: tax invoice customer details, total paid and, for cash only, change.
+ */
+public final class DualScreenChargeResultView extends LinearLayout {
+    public static final Companion Companion = new Companion(null);
+    public Map<Integer, View> viewCache;
+    private OcTitleEditRowView customerAddressRow;
+    private OcTitleEditRowView customerNameRow;
+    private OcTitleEditRowView customerTaxIdRow;
+    private View changeDivider;
+    private OcPriceTextView changeAmountText;
+    private View changeView;
+    private View issueTaxInvoiceView;
+    private TextView totalPaidLabel;
+    private OcPriceTextView totalPaidAmountText;
+
+    public DualScreenChargeResultView(Context context) {
+        this(context, null);
+    }
+
+    public DualScreenChargeResultView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public DualScreenChargeResultView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.viewCache = new LinkedHashMap();
+        View view = inflate(context, (int) R.layout.oc_view_dual_screen_charge_result, this);
+        View issueTaxInvoice = view.findViewById(R.id.oc_view_issue_tax_invoice);
+        this.issueTaxInvoiceView = issueTaxInvoice;
+        View customerName = view.findViewById(R.id.oc_dual_screen_customer_name);
+        this.customerNameRow = (OcTitleEditRowView) customerName;
+        View customerTaxId = view.findViewById(R.id.oc_dual_screen_customer_tax_id);
+        this.customerTaxIdRow = (OcTitleEditRowView) customerTaxId;
+        View customerAddress = view.findViewById(R.id.oc_dual_screen_customer_address);
+        this.customerAddressRow = (OcTitleEditRowView) customerAddress;
+        View totalPaid = view.findViewById(R.id.oc_text_total_paid);
+        this.totalPaidLabel = (TextView) totalPaid;
+        View totalPaidAmount = view.findViewById(R.id.oc_text_total_paid_amount);
+        this.totalPaidAmountText = (OcPriceTextView) totalPaidAmount;
+        View divider = view.findViewById(R.id.oc_change_divider);
+        this.changeDivider = divider;
+        View changeAmount = view.findViewById(R.id.oc_text_change_amount);
+        this.changeAmountText = (OcPriceTextView) changeAmount;
+        View change = view.findViewById(R.id.oc_view_change);
+        this.changeView = change;
+        // Must run after customerAddressRow is looked up.
+        configureAddressField();
+    }
+
+    // Lets the address wrap onto two lines, ellipsized at the end.
+    private final void configureAddressField() {
+        OcEditText contentView = this.customerAddressRow.getContentView();
+        contentView.setSingleLine(false);
+        contentView.setMaxLines(2);
+        contentView.setEllipsize(TextUtils.TruncateAt.END);
+    }
+
+    public final void bindChargeResult(DualScreenBillData dualScreenChargeInfoData) {
+        // Checks isSplitChargeResult, whereas the charge info view checks isSplitChargeInfo; both
+        // read getSplitChargeInfo.
+        if (dualScreenChargeInfoData.isSplitChargeResult()) {
+            bindSplitPaymentResult(dualScreenChargeInfoData.getSplitChargeInfo());
+        } else {
+            bindPaymentResult(dualScreenChargeInfoData.getChargeInfo());
+        }
+    }
+
+    private final void bindPaymentResult(DualScreenChargeInfoData dualScreenChargeInfoData) {
+        // When no invoice is issued the customer rows are hidden but keep their earlier content.
+        if (dualScreenChargeInfoData.isIssueTaxInvoice()) {
+            this.customerNameRow.setContent(dualScreenChargeInfoData.getCustomerName());
+            this.customerTaxIdRow.setContent(dualScreenChargeInfoData.getCustomerTaxId());
+            this.customerAddressRow.setContent(dualScreenChargeInfoData.getCustomerAddress());
+            this.issueTaxInvoiceView.setVisibility(0);
+        } else {
+            this.issueTaxInvoiceView.setVisibility(8);
+        }
+        TextView totalPaid = this.totalPaidLabel;
+        String totalPaidText = String.format(getContext().getString(R.string.oc_label_dual_screen_total_paid), Arrays.copyOf(new Object[]{MessageHelper.getPaymentTypeLabel(getContext(), dualScreenChargeInfoData.getPaymentType())}, 1));
+        totalPaid.setText(totalPaidText);
+        // The label names the payment method, while the amount is the total paid.
+        this.totalPaidAmountText.setPrice(dualScreenChargeInfoData.getTotalPaidAmount());
+        // Change is only shown for cash payments
+        if (dualScreenChargeInfoData.getPaymentType() == OrderPaymentType.PAY_CASH) {
+            this.changeDivider.setVisibility(0);
+            this.changeView.setVisibility(0);
+            this.changeAmountText.setPrice(dualScreenChargeInfoData.getChangeAmount());
+            return;
+        }
+        // Hides both the divider and the change row so a cash result's change is not left showing.
+        this.changeDivider.setVisibility(8);
+        this.changeView.setVisibility(8);
+    }
+
+    /**
+     * Mirrors bindPaymentResult, reading from the split payload.
+     */
+    private final void bindSplitPaymentResult(SplitChargeInfoData splitChargeInfoData) {
+        if (splitChargeInfoData.isIssueTaxInvoice()) {
+            this.customerNameRow.setContent(splitChargeInfoData.getCustomerName());
+            this.customerTaxIdRow.setContent(splitChargeInfoData.getCustomerTaxId());
+            this.customerAddressRow.setContent(splitChargeInfoData.getCustomerAddress());
+            this.issueTaxInvoiceView.setVisibility(0);
+        } else {
+            this.issueTaxInvoiceView.setVisibility(8);
+        }
+        TextView totalPaid = this.totalPaidLabel;
+        String totalPaidText = String.format(getContext().getString(R.string.oc_label_dual_screen_total_paid), Arrays.copyOf(new Object[]{MessageHelper.getPaymentTypeLabel(getContext(), splitChargeInfoData.getPaymentType())}, 1));
+        totalPaid.setText(totalPaidText);
+        this.totalPaidAmountText.setPrice(splitChargeInfoData.getTotalPaidAmount());
+        // Same rule as the single payment: change is shown only for cash.
+        if (splitChargeInfoData.getPaymentType() == OrderPaymentType.PAY_CASH) {
+            this.changeDivider.setVisibility(0);
+            this.changeView.setVisibility(0);
+            this.changeAmountText.setPrice(splitChargeInfoData.getChangeAmount());
+            return;
+        }
+        this.changeDivider.setVisibility(8);
+        this.changeView.setVisibility(8);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

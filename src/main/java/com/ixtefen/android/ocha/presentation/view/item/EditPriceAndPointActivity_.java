@@ -1,0 +1,167 @@
+package com.ixtefen.android.ocha.presentation.view.item;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
+import com.ochapos.vn.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Subclass that wires the views and launch extras onto ItemPriceEditActivity for editing prices
+ * and ingredient lists.
+ */
+public final class EditPriceAndPointActivity_ extends ItemPriceEditActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final Map<Class<?>, Object> instanceCache = new HashMap<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The notifier is swapped in only around injection and super.onCreate, then restored, as
+        // in the sibling activities.
+        org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
+        initInjection(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHelper);
+        setContentView(R.layout.ocha_activity_add_more_price_and_point);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    private void initInjection(Bundle savedInstanceState) {
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        // Despite its name, this only copies launch extras into fields; no popup is shown.
+        setupPricePopup();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    @Override
+    public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    @Override
+    public void setContentView(android.view.View view) {
+        super.setContentView(view);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    public static EditPriceAndPointActivity_.IntentBuilder intent(Context context) {
+        return new EditPriceAndPointActivity_.IntentBuilder(context);
+    }
+
+    @Override
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        actionBar = (OcActionBar) hasViews.internalFindViewById(R.id.oc_action_bar);
+        priceRecyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.oc_recyclerview_price);
+        priceBackground = (ViewGroup) hasViews.internalFindViewById(R.id.rl_edit_prices_bg);
+        // setupViews runs after the three view fields are bound; any may be null if the layout
+        // lacks the id.
+        setupViews();
+    }
+
+    // Copies the launch intent's extras into the activity fields.
+    private void setupPricePopup() {
+        // Keys that are absent leave their fields as they were, so the lists may stay null.
+        android.os.Bundle extras_ = getIntent().getExtras();
+        if (extras_!= null) {
+            if (extras_.containsKey("itemCid")) {
+                itemCid = extras_.getString("itemCid");
+            }
+            if (extras_.containsKey("itemPrices")) {
+                // Unchecked cast: a Serializable of another type fails here with
+                // ClassCastException; a key stored with null yields null.
+                itemPrices = ((java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.item.model.ItemPrice> ) (extras_.getSerializable("itemPrices")));
+            }
+            if (extras_.containsKey("ingredientDataList")) {
+                ingredientDataList = ((java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientData> ) (extras_.getSerializable("ingredientDataList")));
+            }
+            if (extras_.containsKey("itemIngredientDataList")) {
+                itemIngredientDataList = ((java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.ingredient.model.ItemIngredientData> ) (extras_.getSerializable("itemIngredientDataList")));
+            }
+            if (extras_.containsKey("isEditMode")) {
+                // Stored as a boxed Boolean, so editMode can be null when the key maps to null;
+                // unboxing it later would throw.
+                editMode = (java.lang.Boolean) extras_.getSerializable("isEditMode");
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        // Re-reads the extras so the fields follow the newest intent.
+        setupPricePopup();
+    }
+
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<EditPriceAndPointActivity_.IntentBuilder> {
+        private androidx.fragment.app.Fragment supportFragment;
+        private android.app.Fragment fragment;
+
+        public IntentBuilder(Context context) {
+            super(context, EditPriceAndPointActivity_.class);
+        }
+
+        public EditPriceAndPointActivity_.IntentBuilder withItemCid(String itemCid) {
+            return super.extra("itemCid", itemCid);
+        }
+
+        /**
+         * The lists travel as Serializable extras, so they are rebuilt on read rather than shared
+         * with the caller.
+         */
+        public EditPriceAndPointActivity_.IntentBuilder withItemPrices(java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.item.model.ItemPrice> itemPrices) {
+            return super.extra("itemPrices", itemPrices);
+        }
+
+        public EditPriceAndPointActivity_.IntentBuilder withIngredientDataList(java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientData> ingredientDataList) {
+            return super.extra("ingredientDataList", ingredientDataList);
+        }
+
+        public EditPriceAndPointActivity_.IntentBuilder withItemIngredientDataList(java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.ingredient.model.ItemIngredientData> itemIngredientDataList) {
+            return super.extra("itemIngredientDataList", itemIngredientDataList);
+        }
+
+        public EditPriceAndPointActivity_.IntentBuilder withEditMode(java.lang.Boolean editMode) {
+            return super.extra("isEditMode", editMode);
+        }
+
+        @Override
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+            // Same launch order as the other builders; the support-fragment branch omits
+            // lastOptions, and a non-activity context gets no result.
+            if (supportFragment!= null) {
+                supportFragment.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment!= null) {
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        Activity activity = ((Activity) (context));
+                        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
+        }
+    }
+}

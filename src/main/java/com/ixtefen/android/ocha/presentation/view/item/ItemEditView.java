@@ -1,0 +1,40 @@
+package com.ixtefen.android.ocha.presentation.view.item;
+
+import android.content.Context;
+
+import com.ixtefen.android.ocha.domain.interactor.category.model.Category;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientItem;
+import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
+import com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModifierLoadResult;
+import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
+import com.ixtefen.android.ocha.presentation.view.base.DataView;
+
+import java.util.List;
+
+/**
+ * View for editing an item; its enable setters control the add, delete and save actions.
+ */
+public interface ItemEditView extends DataView<Item> {
+
+    Context getContext();
+
+    void hideLoading2();
+
+    boolean isEditable();
+
+    void setAddEnabled(boolean enabled);
+
+    void setDeleteEnabled(boolean enabled);
+
+    void setSaveEnabled(boolean enabled);
+
+    void showDiscount(Category category);
+
+    void showIngredients(List<? extends IngredientItem> ingredientList);
+
+    void showItemDetail(Item item);
+
+    void showPrinters(List<Printer> printerList);
+
+    void showPromotion(ModifierLoadResult result);
+}

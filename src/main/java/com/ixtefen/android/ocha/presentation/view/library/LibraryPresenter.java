@@ -1,0 +1,182 @@
+package com.ixtefen.android.ocha.presentation.view.library;
+
+import com.ixtefen.android.ocha.domain.interactor.cart.CartDiscountUtils;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartExtraFee;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
+import com.ixtefen.android.ocha.domain.interactor.cart.task.ObserveStagingCartTask;
+import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
+import com.ixtefen.android.ocha.domain.interactor.discount.usecase.DiscountListLoader;
+import com.ixtefen.android.ocha.domain.interactor.extrafee.interactor.ExtraFeeListInteractor;
+import com.ixtefen.android.ocha.domain.interactor.extrafee.model.ExtraFee;
+import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
+import com.ixtefen.android.ocha.domain.interactor.item.usecase.ItemListUseCase;
+import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerSessionPresenter;
+import com.logging.util.ErrorLogger;
+
+import java.math.BigDecimal;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import rx.j;
+
+/**
+ * Loads items, discounts, extra fees and the staging cart, and forwards each result to the view.
+ */
+public class LibraryPresenter extends DrawerSessionPresenter<LibraryView> {
+    ItemListUseCase itemListUseCase;
+
+    DiscountListLoader discountUseCase;
+
+    ExtraFeeListInteractor stockUseCase;
+
+    ObserveStagingCartTask cartTask;
+
+    private boolean hasItems;
+
+    public LibraryPresenter(LibraryView libraryView) {
+        super(libraryView);
+    }
+
+    public void unsubscribeLoaders() {
+        itemListUseCase.unsubscribe();
+        discountUseCase.unsubscribe();
+        stockUseCase.unsubscribe();
+    }
+
+    public void loadItems(String categoryId, int limit, boolean refresh) {
+        // Set to true while loading so hasLoadedItems does not report empty before the first
+        // result arrives.
+        hasItems = true;
+        // Drops any earlier subscription first, so results for an older category cannot overwrite
+        // the new one.
+        itemListUseCase.unsubscribe();
+        itemListUseCase.setRefresh(refresh);
+        itemListUseCase.execute(categoryId, true, limit, new j<List<Item>>() {
+
+            @Override
+            public void onNext(List<Item> items) {
+                handleItems(items);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ErrorLogger.log(e);
+            }
+
+            public void handleItems(List<Item> items) {
+                // A null or empty result marks that no items were loaded.
+                hasItems = items != null && !items.isEmpty();
+                view.setData(items);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+    }
+
+    public void unsubscribeItems() {
+        itemListUseCase.unsubscribe();
+    }
+
+    public void loadDiscounts() {
+        discountUseCase.executeWithFilter(true, new j<List<Discount>>() {
+            @Override
+            public void onNext(List<Discount> discounts) {
+                handleDiscounts(discounts);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ErrorLogger.log(e);
+            }
+
+            public void handleDiscounts(List<Discount> discounts) {
+                view.showDiscounts(discounts);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+    }
+
+    public void loadStocks() {
+        stockUseCase.load(true, new j<List<ExtraFee>>() {
+            @Override
+            public void onNext(List<ExtraFee> extraFees) {
+                handleExtraFees(extraFees);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ErrorLogger.log(e);
+            }
+
+
+            private void handleExtraFees(List<ExtraFee> extraFees) {
+                view.showStocks(extraFees);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+    }
+
+    public void loadCart() {
+        // Passes true and replaces any earlier subscription, so only one cart observer is active.
+        cartTask.subscribeReplacing(new j<StagingCart>() {
+            @Override
+            public void onNext(StagingCart stagingCart) {
+                handleStagingCart(stagingCart);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ErrorLogger.log(e);
+            }
+
+            public void handleStagingCart(StagingCart stagingCart) {
+                view.showDiscountIds(CartDiscountUtils.getActiveDiscountIds(stagingCart));
+                // Only the extra fee ids are passed on; duplicates collapse in the set, and none
+                // gives an empty set.
+                List<CartExtraFee> orderExtraFees = stagingCart.getActiveExtraFees();
+                Set<String> extraFeeIds = new HashSet<>();
+                if (orderExtraFees != null && !orderExtraFees.isEmpty()) {
+                    for (CartExtraFee item : orderExtraFees) {
+                        extraFeeIds.add(item.extraFeeId);
+                    }
+                }
+                view.showStockIds(extraFeeIds);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        }, true);
+    }
+
+    /**
+     * Stops every loader and the cart task; called when the list view leaves the window.
+     */
+    @Override
+    public void unsubscribeAll() {
+        super.unsubscribeAll();
+        itemListUseCase.unsubscribe();
+        discountUseCase.unsubscribe();
+        cartTask.unsubscribe();
+        stockUseCase.unsubscribe();
+    }
+
+    public boolean hasLoadedItems() {
+        return hasItems;
+    }
+
+    @Override
+    protected void onAmountConfirmed(BigDecimal amount) {
+
+    }
+
+}

@@ -1,0 +1,300 @@
+package com.ixtefen.android.ocha.presentation.view.notification;
+
+import android.content.Context;
+import android.text.method.LinkMovementMethod;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.ixtefen.android.ocha.commonui.drag.BaseRecyclerAdapter;
+import com.ixtefen.android.ocha.commonui.util.CommonUtils;
+import com.ixtefen.android.ocha.commonui.util.DateTimeUtils;
+import com.ixtefen.android.ocha.commonui.widget.OcClickSpannableBuilder;
+import com.ixtefen.android.ocha.domain.interactor.announcement.model.Announcement;
+import com.ixtefen.android.ocha.domain.util.StringUtils;
+import com.ixtefen.android.ocha.presentation.app.OchaApp;
+import com.ixtefen.android.ocha.presentation.view.setting.WebviewActivity_;
+import com.ochapos.vn.R;
+
+import kotlin.Unit;
+import kotlin.b.b.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.f;
+import kotlin.text.g;
+
+/**
+ * Adapter for the announcement timeline; it reports the x position of the vertical line so the
+ * activity can line up its bottom divider with it.
+ */
+public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement, RecyclerView.ViewHolder> {
+	private Function2<? super Announcement, ? super Integer, Unit> itemClickListener;
+	private final Function1<Integer, Unit> verticalLineCallback;
+
+	public NotificationAdapter(Function1<? super Integer, Unit> verticalLineX) {
+		k.d(verticalLineX, "verticalLineX");
+		this.verticalLineCallback = (Function1<Integer, Unit>) verticalLineX;
+	}
+
+	public static final Function1 getVerticalLineCallback(NotificationAdapter adapter) {
+		return adapter.verticalLineCallback;
+	}
+
+	public final void setItemClickListener(Function2<? super Announcement, ? super Integer, Unit> listener) {
+		this.itemClickListener = listener;
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		k.d(parent, "parent");
+		final NotificationViewHolder holder;
+		holder = new NotificationViewHolder(this.inflateView(R.layout.ocha_notification_view, parent));
+		holder.getVerticalDividerView().getViewTreeObserver()
+				.addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) (new VerticalLineLayoutListener(holder, this)));
+		// Item width is the screen width minus twice the timeline margin and twice the other
+		// margin, e.g. 1080 - 2*48 - 2*16 = 952 px.
+		int w = (int) (CommonUtils.getScreenWidth(parent.getContext()) - parent.getContext().getResources().getDimension(R.dimen.oc_margin_noti_timeline) * (float) 2 - parent.getContext().getResources().getDimension(R.dimen.oc_now_massive_margin) * (float) 2);
+		final ViewGroup.LayoutParams notiItemParam = holder.getNotiItemLayout().getLayoutParams();
+		notiItemParam.width = w;
+		holder.getNotiItemLayout().setOnClickListener((view) -> {
+			onItemViewClicked(this, holder, view);
+		});
+		holder.getBodyView().setMovementMethod(LinkMovementMethod.getInstance());
+		return (RecyclerView.ViewHolder) holder;
+	}
+
+	private static final void onItemViewClicked(NotificationAdapter this$0, NotificationViewHolder $holder, View view) {
+		k.d(this$0, "this$0");
+		k.d($holder, "$holder");
+		// The view is disabled while the listener runs, so repeat taps during the synchronous
+		// click handling are ignored.
+		view.setEnabled(false);
+		Function2 listener = this$0.itemClickListener;
+		if (listener != null) {
+			// Uses the holder's current position, not the one it was bound at, so the item matches
+			// the row after inserts.
+			listener.invoke(this$0.getItems().get($holder.e()), $holder.e());
+		}
+
+		view.setEnabled(true);
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		k.d(holder, "holder");
+		super.onBindViewHolder(holder, position);
+		NotificationViewHolder notiHolder = (NotificationViewHolder) holder;
+		Announcement announcement = (Announcement) this.getItems().get(position);
+		notiHolder.bind(announcement, position);
+	}
+
+	public final class NotificationViewHolder extends RecyclerView.ViewHolder {
+		private final View itemView;
+		private final Context context;
+		private final ImageView dotView;
+		private final TextView dateView;
+		private final TextView timeView;
+		private final TextView titleView;
+		private final ImageView posterView;
+		private final View dividerView;
+		private final FrameLayout checkDetailLayout;
+		private final TextView bodyView;
+		private final View verticalDividerView;
+		private final View notiItemLayout;
+
+		public NotificationViewHolder(View view) {
+			super(view);
+
+			k.d(view, "view");
+			this.itemView = view;
+			this.context = this.itemView.getContext();
+			View child = this.itemView.findViewById(R.id.ivDot);
+			k.b(child, "view.findViewById(R.id.ivDot)");
+			this.dotView = (ImageView) child;
+			child = this.itemView.findViewById(R.id.tvDate);
+			k.b(child, "view.findViewById(R.id.tvDate)");
+			this.dateView = (TextView) child;
+			child = this.itemView.findViewById(R.id.tvTime);
+			k.b(child, "view.findViewById(R.id.tvTime)");
+			this.timeView = (TextView) child;
+			child = this.itemView.findViewById(R.id.tvTitle);
+			k.b(child, "view.findViewById(R.id.tvTitle)");
+			this.titleView = (TextView) child;
+			child = this.itemView.findViewById(R.id.ivPoster);
+			k.b(child, "view.findViewById(R.id.ivPoster)");
+			this.posterView = (ImageView) child;
+			child = this.itemView.findViewById(R.id.divider);
+			k.b(child, "view.findViewById(R.id.divider)");
+			this.dividerView = child;
+			child = this.itemView.findViewById(R.id.layoutCheckDetail);
+			k.b(child, "view.findViewById(R.id.layoutCheckDetail)");
+			this.checkDetailLayout = (FrameLayout) child;
+			child = this.itemView.findViewById(R.id.tvBody);
+			k.b(child, "view.findViewById(R.id.tvBody)");
+			this.bodyView = (TextView) child;
+			child = this.itemView.findViewById(R.id.verticalDivider);
+			k.b(child, "view.findViewById(R.id.verticalDivider)");
+			this.verticalDividerView = child;
+			child = this.itemView.findViewById(R.id.layoutNotiItem);
+			k.b(child, "view.findViewById(R.id.layoutNotiItem)");
+			this.notiItemLayout = child;
+		}
+
+		public final TextView getBodyView() {
+			return this.bodyView;
+		}
+
+		public final View getVerticalDividerView() {
+			return this.verticalDividerView;
+		}
+
+		public final View getNotiItemLayout() {
+			return this.notiItemLayout;
+		}
+
+		public final void bind(Announcement item, int position) {
+			if (item != null) {
+				Pair dayAndTime = DateTimeUtils.getDayLabelAndDate(this.context, item.deliveryTime, OchaApp.getInstance().getLanguage());
+				NotificationAdapter this$0 = NotificationAdapter.this;
+				this.dateView.setText((CharSequence) dayAndTime.first);
+				this.timeView.setText((CharSequence) dayAndTime.second);
+				// The date label and dot show only on the first item of each day; they are hidden
+				// when the previous item falls on the same day.
+				if (position != 0) {
+					// Reads the previous item by the holder's own position, which should equal the
+					// position argument while binding.
+					Announcement prevItem = (Announcement) this$0.getItems().get(this.e() - 1);
+					long prevDeliveryTime = prevItem == null ? 0L : prevItem.deliveryTime;
+
+					Announcement currItem = (Announcement) this$0.getItems().get(position);
+					long currentDeliveryTime = currItem != null ? currItem.deliveryTime : 0L;
+					if (DateTimeUtils.isSameDay(prevDeliveryTime, currentDeliveryTime)) {
+						this.dateView.setVisibility(View.GONE);
+						this.dotView.setVisibility(View.GONE);
+					} else {
+						this.dateView.setVisibility(View.VISIBLE);
+						this.dotView.setVisibility(View.VISIBLE);
+					}
+				} else {
+					this.dateView.setVisibility(View.VISIBLE);
+					this.dotView.setVisibility(View.VISIBLE);
+				}
+
+				if (!StringUtils.isEmpty(item.image)) {
+					this.posterView.setVisibility(View.VISIBLE);
+					Glide.b(this.context).a(item.image).b().a(this.posterView);
+				} else {
+					this.posterView.setVisibility(View.GONE);
+				}
+
+				this.titleView.setText((CharSequence) item.title);
+				if (StringUtils.isEmpty(item.link)) {
+					this.dividerView.setVisibility(View.GONE);
+					this.checkDetailLayout.setVisibility(View.GONE);
+				} else {
+					this.dividerView.setVisibility(View.VISIBLE);
+					this.checkDetailLayout.setVisibility(View.VISIBLE);
+				}
+
+				String notificationBody = item.body;
+				k.b(notificationBody, "notificationBody");
+				CharSequence bodyText = (CharSequence) notificationBody;
+				// Only the first <a> and the first </a> mark the link text; that inner text is
+				// also used as the URL opened in the web view.
+				int startIndex = g.a(bodyText, "<a>", 0, false, 6, (Object) null);
+				k.b(notificationBody, "notificationBody");
+				int endIndex = g.a(bodyText, "</a>", 0, false, 6, (Object) null);
+				if (!StringUtils.isEmpty(notificationBody)) {
+					if (startIndex != -1 && endIndex != -1) {
+						startIndex += "<a>".length();
+						// An empty tag pair such as "<a></a>" gives startIndex == endIndex, so the
+						// link text is empty.
+						if (startIndex < notificationBody.length() && endIndex >= 0 && startIndex <= endIndex) {
+							k.b(notificationBody, "notificationBody");
+							String subString = notificationBody.substring(startIndex, endIndex);
+							k.b(subString, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+							k.b(notificationBody, "notificationBody");
+							// Removes every <a> and </a> from the body, not just the first pair,
+							// before it is shown.
+							String withoutOpenTag = (new f("<a>")).a(bodyText, "");
+							k.b(withoutOpenTag, "notificationBody");
+							String withoutTags = (new f("</a>")).a((CharSequence) withoutOpenTag, "");
+							k.b(withoutTags, "notificationBody");
+							CharSequence plainBody = (CharSequence) withoutTags;
+							// Trims characters up to ' ' from both ends
+							int bodyEnd = plainBody.length() - 1;
+							int bodyStart = 0;
+							boolean bodyStartFound = false;
+							while (bodyStart <= bodyEnd) {
+								// A character counts as blank when its code is at most 32 (space),
+								// the same rule String.trim() uses.
+								boolean isBlank = k.a(plainBody.charAt(!bodyStartFound ? bodyStart : bodyEnd), 32) <= 0;
+								if (!bodyStartFound) {
+									if (!isBlank) {
+										bodyStartFound = true;
+										continue;
+									}
+									bodyStart++;
+									continue;
+								}
+								if (!isBlank) {
+									break;
+								}
+								bodyEnd--;
+							}
+							OcClickSpannableBuilder builder = new OcClickSpannableBuilder((CharSequence) plainBody.subSequence(bodyStart, bodyEnd + 1).toString());
+							CharSequence linkText = (CharSequence) subString;
+							// Trims characters up to ' ' from both ends
+							int linkEnd = linkText.length() - 1;
+							int linkStart = 0;
+							boolean linkStartFound = false;
+							while (linkStart <= linkEnd) {
+								boolean isBlank = k.a(linkText.charAt(!linkStartFound ? linkStart : linkEnd), 32) <= 0;
+								if (!linkStartFound) {
+									if (!isBlank) {
+										linkStartFound = true;
+										continue;
+									}
+									linkStart++;
+									continue;
+								}
+								if (!isBlank) {
+									break;
+								}
+								linkEnd--;
+							}
+							NotificationViewHolder holder = this;
+							builder.setClickableSpan(linkText.subSequence(linkStart, linkEnd + 1).toString(), false,
+									ContextCompat.c(this.context, R.color.oc_green_button), null, () -> openWebview(holder, subString));
+							this.bodyView.setText((CharSequence) builder);
+						}
+
+						// When the tags are found but the bounds check fails, the body text is
+						// left as it was from the previous bind.
+						return;
+					}
+
+					// A body without a complete tag pair is shown as plain text, and any lone tag
+					// stays visible.
+					this.bodyView.setText((CharSequence) item.body);
+				}
+
+
+			}
+		}
+
+		private static final void openWebview(NotificationViewHolder this$0, String $subString) {
+			k.d(this$0, "this$0");
+			k.d($subString, "$subString");
+			WebviewActivity_.intent(this$0.itemView.getContext()).url($subString).a();
+		}
+	}
+}

@@ -1,0 +1,139 @@
+package com.ixtefen.android.ocha.presentation.view.notification;
+
+import com.a.a.a_2;
+import com.ixtefen.android.ocha.domain.common.FirstSecondPair;
+import com.ixtefen.android.ocha.domain.interactor.announcement.model.Announcement;
+import com.ixtefen.android.ocha.domain.interactor.announcement.usecase.LoadAnnouncementsUseCase;
+import com.ixtefen.android.ocha.domain.interactor.announcement.usecase.ObserveUnreadAnnouncementsUseCase;
+import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
+import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
+import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
+import com.ochapos.vn.R;
+
+import java.util.List;
+
+import kotlin.b.b.k;
+
+import rx.j;
+
+/**
+ * Presenter for the announcement list: loads pages into the view and can mark everything read.
+ * Both use cases are set from outside through the injector before any method here runs.
+ */
+public final class NotificationPresenter
+        extends BasePresenter<NotificationView> {
+    public LoadAnnouncementsUseCase loadNotificationListTask;
+    public ObserveUnreadAnnouncementsUseCase setReadAllTask;
+
+    public NotificationPresenter(NotificationView notificationview) {
+        super(notificationview);
+    }
+
+    /**
+     * The k.b call is reached only when the field was never injected, so a missing injection
+     * surfaces here rather than at the later method call.
+     */
+    public final LoadAnnouncementsUseCase getLoadNotificationListTask() {
+        LoadAnnouncementsUseCase loadannouncementsusecase = loadNotificationListTask;
+        if (loadannouncementsusecase == null) {
+            k.b("mLoadOcNotificationListFromNetworkTask");
+        }
+        return loadannouncementsusecase;
+    }
+
+    public final ObserveUnreadAnnouncementsUseCase getSetReadAllTask() {
+        ObserveUnreadAnnouncementsUseCase observeunreadannouncementsusecase = setReadAllTask;
+        if (observeunreadannouncementsusecase == null) {
+            k.b("mSetReadAllNotificationTask");
+        }
+        return observeunreadannouncementsusecase;
+    }
+
+    /**
+     * Runs the mark-all-read use case and ignores its result.
+     */
+    public final void markAllRead() {
+        getSetReadAllTask().execute();
+    }
+
+    /**
+     * A null announcement means a fresh load that replaces the list; a non-null one is the anchor
+     * after which the next page is appended.
+     */
+    public final void loadNotifications(final Announcement announcement) {
+        NotificationPresenter notificationpresenter = this;
+        ((NotificationView) notificationpresenter.view).setLoadingMore(true);
+        getLoadNotificationListTask().setAnnouncement(announcement);
+        // The offset is always 20 and refresh is always true, whichever branch the result later
+        // takes.
+        getLoadNotificationListTask().setOffset(20);
+        getLoadNotificationListTask().setRefresh(true);
+        // The true argument and the replacing subscribe belong to the use case; a second call
+        // while a load is in flight goes through that replacement.
+        getLoadNotificationListTask().subscribeReplacing(
+                new j() {
+                    @Override
+                    public void onNext(Object o) {
+                        onResult((FirstSecondPair<List<Announcement>, Boolean>) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    // The loading indicator is cleared on failure too, so the view never stays
+                    // stuck in the loading state.
+                    @Override
+                    public void onError(Throwable th) {
+                        ((NotificationView) notificationpresenter.view).setLoadingMore(false);
+                        a_2.a(th);
+                    }
+
+                    public void onResult(
+                            FirstSecondPair<List<Announcement>, Boolean> firstSecondPair) {
+                        ((NotificationView) notificationpresenter.view).setLoadingMore(false);
+                        // With no network the result is dropped and only an error dialog is shown,
+                        // even if a non-null pair arrived.
+                        if (!NetworkUtils.isNetworkAvailable()) {
+                            MessageHelper.showDialog(
+                                    ((NotificationView) notificationpresenter.view).getContext(),
+                                    R.string.oc_error_network);
+                        } else if (firstSecondPair != null) {
+                            if (announcement == null) {
+                                NotificationView notificationview =
+                                        (NotificationView) notificationpresenter.view;
+                                List<Announcement> list = firstSecondPair.first;
+                                Object obj = firstSecondPair.second;
+                                // k.a checks the second value of the pair before it is cast to
+                                // Boolean; a null there throws instead of reaching the view.
+                                k.a(obj);
+                                notificationview.replaceNotifications(list, (Boolean) obj);
+                                return;
+                            }
+                            NotificationView notificationview =
+                                    (NotificationView) notificationpresenter.view;
+                            List<Announcement> list2 = firstSecondPair.first;
+                            Object obj2 = firstSecondPair.second;
+                            k.a(obj2);
+                            notificationview
+                                    .appendNotifications(
+                                            list2, ((Boolean) obj2).booleanValue()
+                                    );
+                        }
+                    }
+                },
+                true
+        );
+    }
+
+    /**
+     * Cancels both use cases as well as the base subscriptions, so no callback reaches a view that
+     * has gone away.
+     */
+    @Override
+    public void unsubscribeAll() {
+        super.unsubscribeAll();
+        getLoadNotificationListTask().cancel();
+        getSetReadAllTask().cancel();
+    }
+}

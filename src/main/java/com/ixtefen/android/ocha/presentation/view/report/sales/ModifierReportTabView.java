@@ -1,0 +1,51 @@
+package com.ixtefen.android.ocha.presentation.view.report.sales;
+
+import android.content.Context;
+
+import com.ochapos.vn.R;
+
+/**
+ * Subclass that inflates the single-table layout into this view and wires view callbacks.
+ */
+public final class ModifierReportTabView extends ModifierReportTab implements org.androidannotations.api.view.HasViews {
+
+	private boolean inflated = false;
+	private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+	public ModifierReportTabView(Context paramContext) {
+		super(paramContext);
+		inject();
+	}
+
+	public static ModifierReportTab create(Context paramContext) {
+		ModifierReportTabView localModifierReportTabView = new ModifierReportTabView(paramContext);
+		// Views built in code get no inflate callback, so create triggers it here to load the
+		// layout.
+		localModifierReportTabView.onFinishInflate();
+		return localModifierReportTabView;
+	}
+
+	@Override
+	public void onFinishInflate() {
+		// The flag keeps the layout from being inflated twice when the framework also calls this
+		// method.
+		if (!this.inflated) {
+			this.inflated = true;
+			inflate(getContext(), R.layout.ocha_view_report_tab_single_table, this);
+			this.viewHelper.notifyViewChanged(this);
+		}
+		super.onFinishInflate();
+	}
+
+	private void inject() {
+		// Installs this view's notifier for the duration of construction, then restores the
+		// previous one.
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewHelper));
+	}
+
+	@Override
+	public <T extends android.view.View> T internalFindViewById(int paramInt) {
+		return findViewById(paramInt);
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.ixtefen.android.ocha.presentation.view.report.sales;
+
+import com.ixtefen.android.ocha.domain.interactor.delivery.task.LoadDeliveryProviderTask;
+import com.ixtefen.android.ocha.domain.interactor.stats.usecase.ReportUseCase;
+
+public final class StatsBinder {
+    /**
+     * Injects the report use case straight into the presenter field; it must be set before the
+     * presenter is used.
+     */
+    public static void setDataSource(SalesReportPresenter view, ReportUseCase obj) {
+        view.reportByTypeTask = obj;
+    }
+
+    public static void setFilter(SalesReportPresenter view, LoadDeliveryProviderTask obj) {
+        view.loadDeliveryProviderTask = obj;
+    }
+}

@@ -1,0 +1,108 @@
+package com.ixtefen.android.ocha.presentation.view.report.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixtefen.android.ocha.presentation.widget.OcTableRowView;
+import com.ochapos.vn.R;
+
+import java.util.List;
+
+/**
+ * Header row above a RecyclerView of body rows. A callback fires as scrolling nears the end of the
+ * list.
+ */
+public class ScrollableTableView extends FrameLayout {
+    private RecyclerView.Adapter adapter;
+    private List<Float> columnWeights;
+    private int columnLayout;
+    private boolean ignoreScroll = false;
+    public OnNearEndListener scrollListener;
+
+    OcTableRowView rowView;
+
+    RecyclerView recyclerView;
+
+
+    public ScrollableTableView(Context context) {
+        super(context);
+    }
+
+    public ScrollableTableView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ScrollableTableView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Uses centered gravity and the default dark grey text style for the header cells.
+     */
+    public void setContent(final int columnLayout, final List<Float> columnWeights, List<String> content) {
+        setContentStyled(columnLayout, columnWeights, content, Gravity.CENTER, R.style.oc_text_darkgrey_16);
+    }
+
+    /**
+     * Each call installs a new layout manager and adds another scroll listener on top of any
+     * earlier ones.
+     */
+    public void setContentStyled(final int columnLayout, final List<Float> columnWeights, List<String> content, int gravity, int textStyleId) {
+        this.columnLayout = columnLayout;
+        this.columnWeights = columnWeights;
+        rowView.setColumns(this.columnLayout, this.columnWeights, true, gravity, textStyleId);
+        rowView.setContent(content);
+
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                final int totalItemCount = layoutManager.getItemCount();
+                // Despite its name, this is the index of the last visible row. It is -1 when
+                // nothing is laid out.
+                final int visibleItemCount = layoutManager.findLastVisibleItemPosition();
+                // notify once the last visible row is within three rows of the end
+                if (visibleItemCount > 0 && totalItemCount <= visibleItemCount + 3) {
+                    // For example, with 20 items and row 17 last visible, 20 <= 17 + 3 fires. It
+                    // fires again on every scroll event while in range, so the listener has to
+                    // tolerate repeats.
+                    if (scrollListener != null) {
+                        scrollListener.onNearEnd();
+                    }
+                }
+            }
+        });
+    }
+
+    public void setLastColumnText(String text, int gravity) {
+        rowView.setCellText(text, gravity);
+    }
+
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        this.adapter = adapter;
+        recyclerView.setAdapter(this.adapter);
+    }
+
+    public interface OnNearEndListener {
+        public void onNearEnd();
+    }
+
+    /**
+     * Only the bottom padding is zeroed; the other sides keep their current values.
+     */
+    public void resetBottomPadding() {
+        recyclerView.setPadding(
+                recyclerView.getPaddingLeft(),
+                recyclerView.getPaddingTop(),
+                recyclerView.getPaddingRight(),
+                0
+        );
+    }
+}

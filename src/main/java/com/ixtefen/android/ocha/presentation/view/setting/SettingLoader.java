@@ -1,0 +1,16 @@
+package com.ixtefen.android.ocha.presentation.view.setting;
+
+/**
+ * Host-side controller for a setting page: saving outcome, enabled state, progress and visibility.
+ */
+public interface SettingLoader {
+    void onSettingSaved(boolean saved, String message, int code, boolean notify);
+
+    void setEnabled(boolean enabled);
+
+    void setInProgress(boolean inProgress);
+
+    void setVisible(boolean visible);
+
+    void show();
+}

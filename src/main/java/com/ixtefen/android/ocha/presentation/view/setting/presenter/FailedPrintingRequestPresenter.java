@@ -1,0 +1,203 @@
+package com.ixtefen.android.ocha.presentation.view.setting.presenter;
+
+import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.PrintingRequestUIData;
+import com.ixtefen.android.ocha.domain.interactor.kitchenprint.LoadFailedPrintingRequestTask;
+import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintingRequestCountStream;
+import com.ixtefen.android.ocha.domain.interactor.kitchenprint.SyncSlaveClientsTask;
+import com.ixtefen.android.ocha.domain.interactor.kitchenprint.TcpClientSendTask;
+import com.ixtefen.android.ocha.framework.utils.AppLogger;
+import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
+import com.ixtefen.android.ocha.presentation.view.setting.ProductListView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Presenter for failed printing requests: load, retry, discard, and reloading whenever the request
+ * count stream changes.
+ */
+public final class FailedPrintingRequestPresenter extends BasePresenter<ProductListView> {
+    public LoadFailedPrintingRequestTask loadFailedTask;
+    public SyncSlaveClientsTask discardFailedTask;
+    public TcpClientSendTask retryFailedTask;
+    public PrintingRequestCountStream printingMonitorTask;
+
+    private Subscription loadSubscription;
+
+    /**
+     * Keeps the view passed to the constructor; the methods here reach the view through the
+     * inherited field instead.
+     */
+    private final ProductListView failedRequestsView;
+
+    public FailedPrintingRequestPresenter(ProductListView view) {
+        super(view);
+        failedRequestsView = view;
+    }
+
+    public final LoadFailedPrintingRequestTask getLoadFailedTask() {
+        return loadFailedTask;
+    }
+
+    public final SyncSlaveClientsTask getDiscardFailedTask() {
+        return discardFailedTask;
+    }
+
+    public final TcpClientSendTask getRetryFailedTask() {
+        return retryFailedTask;
+    }
+
+    public final PrintingRequestCountStream getPrintingMonitorTask() {
+        return printingMonitorTask;
+    }
+
+    /**
+     * Also drops a pending delayed retry emission so it cannot reach the view once this presenter
+     * is torn down.
+     */
+    @Override
+    public void unsubscribeAll() {
+        super.unsubscribeAll();
+        getLoadFailedTask().cancel();
+        getDiscardFailedTask().cancel();
+        getRetryFailedTask().cancel();
+        getPrintingMonitorTask().cancel();
+
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            Subscription subscription = loadSubscription;
+            if (subscription != null) {
+                subscription.unsubscribe();
+            }
+        }
+    }
+
+    public final void loadFailedPrintingRequests() {
+        view.setLoading(true);
+        getLoadFailedTask().subscribeReplacing(new Subscriber() {
+            @Override
+            public void onNext(Object obj) {
+                onLoaded((List) obj);
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            // A fresh list makes any pending delayed retry update stale, so it is unsubscribed
+            // before the list is shown.
+            void onLoaded(List<PrintingRequestUIData> list) {
+                if ((loadSubscription == null || loadSubscription.isUnsubscribed()) ? false : true) {
+                    Subscription subscription = loadSubscription;
+                    if (subscription != null) {
+                        subscription.unsubscribe();
+                    }
+                }
+                view.setLoading(false);
+                view.showProducts(list);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.setLoading(false);
+                AppLogger.INSTANCE.d("[Printer Log]", "LoadFailedPrintingRequestTask onError", e);
+            }
+        }, true);
+    }
+
+    public final void retryFailedPrintingRequests(final ArrayList<String> idList) {
+        getRetryFailedTask().setClientIds(idList);
+        getRetryFailedTask().subscribe(new Subscriber() {
+            @Override
+            public void onNext(Object obj) {
+                onRetried(((Boolean) obj).booleanValue());
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            // The success flag is ignored; after five seconds on the main thread the retried ids
+            // are passed to view.showNames.
+            void onRetried(boolean success) {
+                // Drop the retried requests from the list once the timed emission arrives on the main thread.
+                loadSubscription = Observable.just("delay").c(5L, TimeUnit.SECONDS).j().a(AndroidSchedulers.mainThread()).subscribe(str -> {
+                    if ((loadSubscription == null || loadSubscription.isUnsubscribed()) ? false : true) {
+                        Subscription subscription = loadSubscription;
+                        if (subscription != null) {
+                            subscription.unsubscribe();
+                        }
+                    }
+                    view.showNames(idList);
+                });
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                com.a.a.a_2.a(e);
+            }
+        });
+    }
+
+    /**
+     * Unlike retry, the view is updated as soon as the discard result arrives, whatever its value.
+     */
+    public final void discardFailedPrintingRequests(final ArrayList<String> idList) {
+        view.setLoading(true);
+        getDiscardFailedTask().setSlaveClientIds(idList);
+        getDiscardFailedTask().subscribeReplacing(new Subscriber() {
+            @Override
+            public void onNext(Object obj) {
+                onDiscarded(((Boolean) obj).booleanValue());
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            void onDiscarded(boolean success) {
+                view.setLoading(false);
+                view.showNames(idList);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.setLoading(false);
+                com.a.a.a_2.a(e);
+            }
+        }, true);
+    }
+
+    /**
+     * Every count emission triggers a full reload; the count value itself is not used.
+     */
+    public final void subscribeToPrintingMonitor() {
+        getPrintingMonitorTask().subscribeReplacing(new Subscriber<Integer>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(Integer num) {
+                onCountChanged(num);
+            }
+
+            void onCountChanged(Integer num) {
+                loadFailedPrintingRequests();
+            }
+        }, true);
+    }
+}

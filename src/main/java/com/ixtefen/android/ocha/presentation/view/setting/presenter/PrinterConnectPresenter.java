@@ -1,0 +1,332 @@
+package com.ixtefen.android.ocha.presentation.view.setting.presenter;
+
+import com.app.logging.ErrorLogger;
+import com.ixtefen.android.ocha.domain.common.FirstSecondPair;
+import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.PrinterStatus;
+import com.ixtefen.android.ocha.domain.interactor.printing.model.DevicePrinter;
+import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
+import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterConnectTask;
+import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterDiscoverTask;
+import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterNotifyUseCase;
+import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterSaveTask;
+import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterTestUseCase;
+import com.ixtefen.android.ocha.domain.util.TimeUtils;
+import com.ixtefen.android.ocha.framework.utils.Clock;
+import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
+import com.ixtefen.android.ocha.presentation.view.setting.PrinterConfigView;
+import com.ixtefen.android.ocha.presentation.view.setting.view.DeviceItem;
+
+import rx.j;
+
+/**
+ * Presenter that finds, tests, connects and saves printers. Connecting over the network and over a
+ * device both end in savePrinter with showSaved set to true. Its fields are set through
+ * PrinterConnectPresenterInjector.
+ */
+public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
+    PrinterTestUseCase printerTester;
+    PrinterDiscoverTask printerDiscovery;
+    PrinterSaveTask printerSaver;
+    PrinterNotifyUseCase printerNotifier;
+    PrinterConnectTask printerConnector;
+
+    public PrinterConnectPresenter(PrinterConfigView printerConfigView) {
+        super(printerConfigView);
+    }
+
+    /**
+     * Looks up one printer by id. The bond status is shown only when checkBonding is true and a
+     * result pair arrived. A null pair still calls showPrinter with null.
+     */
+    public void findPrinter(String printerId, final boolean checkBonding) {
+        view.setLoading(true);
+        printerDiscovery.setPrinterId(printerId);
+        printerDiscovery.setCheckBonding(checkBonding);
+        printerDiscovery.subscribeReplacing(new j() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ErrorLogger.log(e);
+                view.setLoading(false);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleBondStatus((FirstSecondPair<Printer, Boolean>) o);
+            }
+
+            public void handleBondStatus(FirstSecondPair<Printer, Boolean> firstSecondPair) {
+                Printer printer = firstSecondPair == null ? null : firstSecondPair.first;
+                view.showPrinter(printer);
+                if (checkBonding && firstSecondPair != null) {
+                    view.showBondStatus(firstSecondPair.second);
+                }
+                view.setLoading(false);
+            }
+        }, true);
+    }
+
+    /**
+     * Tests the connection at address:port with a forced reconnect. Only when a CONNECTED event
+     * arrives does it build and save the printer record, using an existing printer or a new one if
+     * printer is null.
+     */
+    public void connectNetworkPrinter(final Printer printer, final String address, final int port, final int mode, final String name, final boolean fastSpeed, final String kitchenOption) {
+        if (view.isLoading()) {
+            return;
+        }
+        view.setLoading(true);
+        printerTester.setAddress(address);
+        printerTester.setPort(port);
+        printerTester.setForceReconnect(true);
+        printerTester.subscribe(new j() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ErrorLogger.log(e);
+                view.showDisconnected();
+                view.setLoading(false);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handlePrinterEvent((PrinterEvent) o);
+            }
+
+            public void handlePrinterEvent(PrinterEvent printerEvent) {
+                // The loading flag is cleared first, because savePrinter returns early while the
+                // view is loading; otherwise the save would be skipped.
+                view.setLoading(false);
+                switch (printerEvent.getType()) {
+                    case CONNECTED:
+                        view.showConnected();
+                        Printer printer2 = printer;
+                        // only a newly created printer gets an add time
+                        if (printer2 == null) {
+                            printer2 = new Printer();
+                            printer2.addTime = TimeUtils.now();
+                        }
+                        // Network printers always store brand 1 and connectProto 1. Speed mode is
+                        // 2 when fastSpeed is true and 1 otherwise.
+                        printer2.brand = 1;
+                        printer2.mode = mode;
+                        printer2.name = name;
+                        DevicePrinter devicePrinter = printer2.devicePrinter == null ? new DevicePrinter() : printer2.devicePrinter;
+                        // The device record takes the printer's clientId. For a newly created
+                        // Printer this is whatever value the constructor set.
+                        devicePrinter.printerCid = printer2.clientId;
+                        devicePrinter.deviceKey = Clock.getDeviceKey();
+                        devicePrinter.enabled = true;
+                        devicePrinter.status = PrinterStatus.PRINTER_STATUS_CONNECTED.id;
+                        devicePrinter.addTime = TimeUtils.now();
+                        printer2.devicePrinter = devicePrinter;
+                        printer2.connectProto = 1;
+                        printer2.ip = address;
+                        printer2.port = port;
+                        printer2.printerSpeedMode = fastSpeed ? 2 : 1;
+                        printer2.setKitchenOption(kitchenOption);
+                        savePrinter(printer2, true);
+                        break;
+                    case CONNECT_FAILED:
+                    case DISCONNECTED:
+                        view.showDisconnected();
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * Saves the printer and notifies about the instance that was returned. If showSaved is true
+     * the view gets the saved message; otherwise it is shown the printer. The call is ignored
+     * while loading.
+     */
+    public void savePrinter(Printer printer, final boolean showSaved) {
+        if (view.isLoading()) {
+            return;
+        }
+        view.setLoading(true);
+        printerSaver.setPrinter(printer);
+        printerSaver.subscribe(new j() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ErrorLogger.log(e);
+                view.setLoading(false);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleSavedPrinter((Printer) o);
+            }
+
+            public void handleSavedPrinter(Printer printer) {
+                view.setLoading(false);
+                notifyPrinterSaved(printer);
+                if (showSaved) {
+                    view.showPrinterSaved();
+                } else {
+                    view.showPrinter(printer);
+                }
+            }
+        });
+    }
+
+    /**
+     * After unsubscribeAll, printerNotifier is null, so a save result that arrives late would fail
+     * here.
+     */
+    private void notifyPrinterSaved(Printer printer) {
+        printerNotifier.setPrinter(printer);
+        printerNotifier.execute();
+    }
+
+    /**
+     * Reconnects only a non-null printer that uses a USB connection, and does nothing otherwise.
+     * The special-brand flag selects bond mode.
+     */
+    public void connectPrinter(final Printer printer) {
+        if (view.isLoading() || printer == null || !printer.isUsbConnection()) {
+            return;
+        }
+        view.setLoading(true);
+        printerConnector.setBondMode(printer.isSpecialBrand());
+        printerConnector.setAddress(printer.ip);
+        printerConnector.subscribe(new j() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ErrorLogger.log(e);
+                view.showConnectFailed(printer.ip);
+                view.setLoading(false);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleConnectEvent((PrinterEvent) o);
+            }
+
+            // The loading flag is cleared only on a CONNECTED or failure event. Any other event
+            // type leaves it set.
+            public void handleConnectEvent(PrinterEvent printerEvent) {
+                switch (printerEvent.getType()) {
+                    case CONNECTED:
+                        view.setLoading(false);
+                        view.showConnectedPrinter(printer);
+                        return;
+                    case DISCONNECTED:
+                    case CONNECTION_LOST:
+                    case CONNECT_FAILED:
+                        view.setLoading(false);
+                        view.showConnectFailed(printer.ip);
+                        return;
+                    default:
+                        return;
+                }
+            }
+        });
+    }
+
+    /**
+     * Connects to a device address. On CONNECTED it fills in and saves the printer with
+     * connectProto 2 and port 0, and brand 2 if specialBrand is true or 1 otherwise.
+     */
+    public void connectDevicePrinter(final Printer printer, final DeviceItem deviceItem, final String name, final int mode, final boolean specialBrand, final String kitchenOption) {
+        if (view.isLoading()) {
+            return;
+        }
+        view.setLoading(true);
+        printerConnector.setBondMode(specialBrand);
+        printerConnector.setAddress(deviceItem.getAddress());
+        printerConnector.subscribe(new j() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ErrorLogger.log(e);
+                view.showConnectFailed(deviceItem.getAddress());
+                view.setLoading(false);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleDeviceEvent((PrinterEvent) o);
+            }
+
+            public void handleDeviceEvent(PrinterEvent printerEvent) {
+                // Cleared before the switch so that the savePrinter call below is not rejected by
+                // its isLoading guard.
+                view.setLoading(false);
+                switch (printerEvent.getType()) {
+                    case CONNECTED:
+                        Printer printer2;
+                        view.showConnectedDevice(deviceItem);
+                        if (printer != null) {
+                            printer2 = printer;
+                        } else {
+                            printer2 = new Printer();
+                        }
+                        // Unlike the network path, addTime is overwritten here even for an
+                        // existing printer.
+                        printer2.addTime = TimeUtils.now();
+                        printer2.name = name;
+                        printer2.brand = specialBrand ? 2 : 1;
+                        printer2.isActive = true;
+                        printer2.enabled = true;
+                        printer2.printerDriver = printerConnector.getPrinterType(specialBrand);
+                        printer2.setKitchenOption(kitchenOption);
+                        DevicePrinter devicePrinter = printer2.devicePrinter == null ? new DevicePrinter() : printer2.devicePrinter;
+                        devicePrinter.printerCid = printer2.clientId;
+                        devicePrinter.deviceKey = Clock.getDeviceKey();
+                        devicePrinter.enabled = true;
+                        devicePrinter.status = PrinterStatus.PRINTER_STATUS_CONNECTED.id;
+                        devicePrinter.addTime = TimeUtils.now();
+                        printer2.devicePrinter = devicePrinter;
+                        printer2.port = 0;
+                        printer2.ip = deviceItem.getAddress();
+                        printer2.connectProto = 2;
+                        printer2.mode = mode;
+                        savePrinter(printer2, true);
+                        return;
+                    case DISCONNECTED:
+                    case CONNECTION_LOST:
+                    case CONNECT_FAILED:
+                        view.showConnectFailed(deviceItem.getAddress());
+                        return;
+                    default:
+                        return;
+                }
+            }
+        });
+    }
+
+    /**
+     * Sets the notifier to null instead of unsubscribing it.
+     */
+    @Override
+    public void unsubscribeAll() {
+        super.unsubscribeAll();
+        printerTester.unsubscribe();
+        printerDiscovery.unsubscribe();
+        printerSaver.unsubscribe();
+        printerConnector.unsubscribe();
+        printerNotifier = null;
+    }
+}

@@ -1,0 +1,182 @@
+package com.ixtefen.android.ocha.presentation.view.setting.presenter;
+
+import com.app.logging.ErrorLogger;
+import com.ixtefen.android.ocha.domain.interactor.grid.GridItemsUseCase;
+import com.ixtefen.android.ocha.domain.interactor.grid.model.GridItem;
+import com.ixtefen.android.ocha.domain.interactor.kitchenprint.ItemPrinterListTask;
+import com.ixtefen.android.ocha.domain.interactor.printing.model.ItemPrinter;
+import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterItemLoadUseCase;
+import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterOrderSaveUseCase;
+import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterStatusResult;
+import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterStatusUseCase;
+import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
+import com.ixtefen.android.ocha.presentation.view.setting.GridSettingView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.j;
+
+/**
+ * Presenter for the printer grid settings: printer status, grid search, saving printer order, and
+ * refreshing item-printer links.
+ */
+public class PrinterListPresenter extends BasePresenter<GridSettingView> {
+    PrinterStatusUseCase printerStatusLoader;
+    GridItemsUseCase gridLoader;
+    PrinterOrderSaveUseCase printerOrderSaver;
+    ItemPrinterListTask menuItemSaver;
+    PrinterItemLoadUseCase printerItemLoader;
+    /**
+     * Becomes true once a grid search starts, and only cancelGridLoad resets it.
+     */
+    private boolean gridLoading = false;
+
+    public PrinterListPresenter(GridSettingView gridSettingView) {
+        super(gridSettingView);
+    }
+
+    public void loadPrinterStatus() {
+        view.setLoading(true);
+        printerStatusLoader.subscribeReplacing(new j() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ErrorLogger.log(e);
+                view.setLoading(false);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleStatus((PrinterStatusResult) o);
+            }
+
+            public void handleStatus(PrinterStatusResult result) {
+                view.setLoading(false);
+                if (result != null) {
+                    view.showPrinterStatus(result);
+                }
+            }
+        }, true);
+    }
+
+    /**
+     * The first call starts the search. Later calls only change its query until cancelGridLoad
+     * resets the flag, after which a new search can start.
+     */
+    public void loadGridItems(String query) {
+        // a search is already running: only update its query
+        if (gridLoading) {
+            gridLoader.setQuery(query);
+            return;
+        }
+        gridLoading = true;
+        gridLoader.search(query, new j() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ErrorLogger.log(e);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleGridItems((List<GridItem>) o);
+            }
+
+            public void handleGridItems(List<GridItem> gridItemList) {
+                view.showGridItems(gridItemList);
+            }
+        });
+    }
+
+    public void cancelGridLoad() {
+        gridLoader.unsubscribe();
+        gridLoading = false;
+    }
+
+    /**
+     * Saves the printer order, then stores the returned ItemPrinter list through menuItemSaver
+     * with the flag true, replacing any earlier run of it.
+     */
+    public void saveItemOrder(ArrayList<String> printerIds) {
+        view.setLoading(true);
+        printerOrderSaver.setPrinterIds(printerIds);
+        executeAndTrack(printerOrderSaver, new j() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.setLoading(false);
+                ErrorLogger.log(e);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleSavedItems((ArrayList<ItemPrinter>) o);
+            }
+
+            public void handleSavedItems(ArrayList<ItemPrinter> itemPrinterList) {
+                view.setLoading(false);
+                // buildObservable runs before the setters, as in PrinterMenuPresenter, because the
+                // same task object is reused.
+                menuItemSaver.buildObservable();
+                menuItemSaver.setItemPrinterList(itemPrinterList);
+                menuItemSaver.setPrintItemsFlag(true);
+                menuItemSaver.executeReplacing(true);
+                view.notifyItemsSaved();
+            }
+        }, true);
+    }
+
+    /**
+     * Reloads the item-printer links and stores them the same way as saveItemOrder.
+     */
+    public void refreshPrinterItems() {
+        view.setLoading(true);
+        executeAndTrack(printerItemLoader, new j() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.setLoading(false);
+                ErrorLogger.log(e);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleSavedItems((ArrayList<ItemPrinter>) o);
+            }
+
+            public void handleSavedItems(ArrayList<ItemPrinter> itemPrinterList) {
+                view.setLoading(false);
+                menuItemSaver.buildObservable();
+                menuItemSaver.setItemPrinterList(itemPrinterList);
+                menuItemSaver.setPrintItemsFlag(true);
+                menuItemSaver.executeReplacing(true);
+                view.notifyItemsSaved();
+            }
+        }, true);
+    }
+
+    @Override
+    public void unsubscribeAll() {
+        super.unsubscribeAll();
+        printerStatusLoader.unsubscribe();
+        gridLoader.unsubscribe();
+        printerOrderSaver.unsubscribe();
+        printerItemLoader.unsubscribe();
+        // menuItemSaver is set to null instead of unsubscribed, so a save result that arrives
+        // after this point would fail when it uses it.
+        menuItemSaver = null;
+    }
+}

@@ -1,0 +1,81 @@
+package com.ixtefen.android.ocha.presentation.view.setting.presenter;
+
+import com.a.a.a_2;
+import com.ixtefen.android.ocha.domain.interactor.setting.Region;
+import com.ixtefen.android.ocha.domain.interactor.setting.task.GetRegionsUseCase;
+import com.ixtefen.android.ocha.presentation.app.OchaApp;
+import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
+import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
+import com.ixtefen.android.ocha.presentation.view.setting.CategoryListView;
+import com.ochapos.vn.R;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import rx.j;
+
+/**
+ * Presenter for the region list screen. It loads regions in the app's current language and passes
+ * them to the view.
+ */
+public class RegionListPresenter extends BasePresenter<CategoryListView> {
+
+    @Inject
+    GetRegionsUseCase regionsUseCase;
+
+    public RegionListPresenter(CategoryListView view) {
+        super(view);
+    }
+
+    /**
+     * Does nothing while a load is already in progress, so repeated taps start only one
+     * subscription.
+     */
+    public void loadRegions() {
+        if (view.isInProgress()) {
+            return;
+        }
+        view.setInProgress(true);
+        // The language is read again on every call, so a language change made after construction
+        // is picked up on the next load.
+        regionsUseCase.setLanguage(OchaApp.getInstance().getLanguage());
+        regionsUseCase.subscribe(new j<List<Region>>() {
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                a_2.a(e);
+                MessageHelper.showToast(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_error_load_regions_list_failed));
+                view.setInProgress(false);
+            }
+
+            @Override
+            public void onNext(List<Region> regions) {
+                handleRegions(regions);
+            }
+
+            // A null list is handled like a failure. Either way the progress flag is cleared, so
+            // the view is never left busy.
+            void handleRegions(List<Region> regions) {
+                if (regions != null) {
+                    view.setRegions(regions);
+                } else {
+                    MessageHelper.showToast(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_error_load_regions_list_failed));
+                }
+                view.setInProgress(false);
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels any request still in flight, so no callback reaches the view after destroy.
+        regionsUseCase.cancel2();
+    }
+}

@@ -1,0 +1,141 @@
+package com.ixtefen.android.ocha.presentation.view.staff;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.app.ActivityCompat;
+
+import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
+import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
+import com.ochapos.vn.R;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ChangePasswordActivity_ extends ChangePasswordActivity
+    implements HasViews, OnViewChangedListener {
+
+  private final OnViewChangedNotifier viewInjector_ = new OnViewChangedNotifier();
+
+  private final Map<Class<?>, Object> beanCache_ = new HashMap<>();
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public <T extends View> T internalFindViewById(int id) {
+    return (T) findViewById(id);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    OnViewChangedNotifier previousViewInjector_ = OnViewChangedNotifier.replaceNotifier(viewInjector_);
+    registerInjector(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousViewInjector_);
+    setContentView(R.layout.ocha_activity_change_password);
+  }
+
+  private void registerInjector(Bundle savedInstanceState) {
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    injectExtras();
+  }
+
+  @Override
+  public void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
+    viewInjector_.notifyViewChanged((HasViews) this);
+  }
+
+  @Override
+  public void setContentView(View view, ViewGroup.LayoutParams params) {
+    super.setContentView(view, params);
+    viewInjector_.notifyViewChanged((HasViews) this);
+  }
+
+  @Override
+  public void setContentView(View view) {
+    super.setContentView(view);
+    viewInjector_.notifyViewChanged((HasViews) this);
+  }
+
+  public static ChangePasswordActivity_.IntentBuilder intentBuilder(Context context) {
+    return new ChangePasswordActivity_.IntentBuilder(context);
+  }
+
+  @Override
+  public void onViewChanged(HasViews hasViews) {
+    actionBar = (OcActionBar) hasViews.internalFindViewById(R.id.oc_action_bar);
+    newPasswordRow = (OcTitleEditRowView) hasViews.internalFindViewById(R.id.oc_edit_staff_password);
+    confirmPasswordRow = (OcTitleEditRowView) hasViews.internalFindViewById(R.id.oc_edit_staff_confirm_password);
+    userNameRow = (OcTitleContentRowView) hasViews.internalFindViewById(R.id.oc_staff_user_name);
+    progressView = (View) hasViews.internalFindViewById(R.id.oc_loading_spinner);
+    initView();
+  }
+
+  public static class IntentBuilder extends ActivityIntentBuilder<ChangePasswordActivity_.IntentBuilder> {
+
+    private androidx.fragment.app.Fragment supportFragment;
+
+    private Fragment fragment;
+
+    public IntentBuilder(Context context) {
+      super(context, ChangePasswordActivity_.class);
+    }
+
+    @Override
+    public PostActivityStarter startForResult(int requestCode)  {
+      if (supportFragment != null) {
+        supportFragment.startActivityForResult(intent, requestCode);
+      } else {
+        if (fragment != null) {
+          fragment.startActivityForResult(intent, requestCode, lastOptions);
+        } else {
+          if (context instanceof Activity) {
+            ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+          } else {
+            context.startActivity(intent, lastOptions);
+          }
+        }
+      }
+      return new PostActivityStarter(context);
+    }
+
+    public ChangePasswordActivity_.IntentBuilder staffId(long staffId) {
+      return super.extra("staffId", staffId);
+    }
+
+    public ChangePasswordActivity_.IntentBuilder username(String username) {
+      return super.extra("username", username);
+    }
+  }
+
+  @Override
+  public void setIntent(Intent newIntent) {
+    super.setIntent(newIntent);
+    injectExtras();
+  }
+
+  // Copies the intent extras into the activity's fields.
+  private void injectExtras() {
+    final Bundle extras_ = getIntent().getExtras();
+    if (extras_!= null) {
+      if (extras_.containsKey("staffId")) {
+        this.staffId = (extras_.getLong("staffId"));
+      }
+      if (extras_.containsKey("username")) {
+        this.userName = (extras_.getString("username"));
+      }
+    }
+  }
+}
