@@ -238,7 +238,7 @@ public class ExtendAlertPresenter extends BasePresenter<BillingView> {
 
             public void handleLogoutState(LogoutTask.LogoutState state) {
                 // Cookies are cleared before any navigation, whatever the resulting state.
-                cookieJar.a();
+                cookieJar.clear();
                 if (state == LogoutTask.LogoutState.LOGOUT_TO_CHAINSTORE) {
                     view.showSubscribe();
                 } else if (state == LogoutTask.LogoutState.LOGOUT_TO_SPLASH) {

@@ -178,7 +178,7 @@ class ChainStoreHomePresenter(view: IChainStoreHomeView) : BasePresenter<IChainS
     private fun handleLogout(b: Boolean?) {
         // This runs whatever Boolean the task emits, including false or null.
         OchaApp.getInstance().clearSession()
-        mCookieJar.a()
+        mCookieJar.clear()
         mView.hideLoading()
     }
 

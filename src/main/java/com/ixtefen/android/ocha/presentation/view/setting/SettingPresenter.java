@@ -70,7 +70,7 @@ public class SettingPresenter extends BasePresenter<SettingDetailView> {
             // and any other state leaves the screen where it is.
             public void handleLogoutState(LogoutTask.LogoutState state) {
                 // resets the stored cookies
-                cookieJar.a();
+                cookieJar.clear();
                 if (state == LogoutTask.LogoutState.LOGOUT_TO_CHAINSTORE) {
                     view.navigateToChainstore();
                 } else if (state == LogoutTask.LogoutState.LOGOUT_TO_SPLASH) {
