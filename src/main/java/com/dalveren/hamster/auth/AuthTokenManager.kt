@@ -2,7 +2,7 @@ package com.dalveren.hamster.auth
 
 import com.dalveren.hamster.base.HamsterApm
 import com.dalveren.hamster.base.json.GsonHolder
-import com.dalveren.hamster.base.json.toJson
+import com.dalveren.hamster.base.json.JsonKt
 import com.dalveren.hamster.base.log.HamsterLog
 import com.dalveren.hamster.base.system.StreamUtils
 import com.dalveren.hamster.report.dem.config.DemConfig
@@ -67,50 +67,50 @@ object AuthTokenManager {
         for (i in b.indices) {
             hashTokenStr += String.format("%02x", b[i])
         }
-        val requestBody =
+        val requestBody = JsonKt.toJson(
             TokenRequest().apply {
                 appId = HamsterApm.config.appId ?: ""
                 token = hashTokenStr
                 this.timestamp = timestamp
-            }.toJson()
+            })
 
         val uploadUrl = URL(DemConfig.tokenUrl)
 
         JsonUploader(requestBody, uploadUrl,
                 object : ResponseCallback {
-                    override fun onResponse(connection: HttpURLConnection) {
+                    override fun onSuccess(connection: HttpURLConnection) {
                         try {
                             val result = connection.inputStream.buffered().use { inputStream ->
                                 StreamUtils.readString(inputStream)
                             }
-                            val tokenResponse = GsonHolder.gson.fromJson<TokenResponse>(
+                            val tokenResponse = GsonHolder.getGson().fromJson<TokenResponse>(
                                 result,
                                 TokenResponse::class.java
                             )
                             // The token is replaced only on a parsed success; on any failure the
                             // old token stays.
                             token = tokenResponse.token
-                            HamsterLog.info("Auth", "[dem_report] The token is updated")
+                            HamsterLog.INSTANCE.info("Auth", "[dem_report] The token is updated")
                         } catch (ex: Exception) {
-                            HamsterLog.logThrowable("Auth", ex)
+                            HamsterLog.INSTANCE.logThrowable("Auth", ex)
                         }
                     }
 
-                    override fun onError(connection: HttpURLConnection, uploader: DemUploader?) {
+                    override fun onFailure(connection: HttpURLConnection, uploader: DemUploader?) {
                         try {
                             val result = connection.errorStream.buffered().use { inputStream ->
                                 StreamUtils.readString(inputStream)
                             }
-                            val error = GsonHolder.gson.fromJson<ErrorResponse>(
+                            val error = GsonHolder.getGson().fromJson<ErrorResponse>(
                                 result,
                                 ErrorResponse::class.java
                             )
-                            HamsterLog.warn(
+                            HamsterLog.INSTANCE.warn(
                                     "Auth",
                                     "[dem_report] Get Token error, code: ${error.code}, message: ${error.message}"
                             )
                         } catch (ex: Exception) {
-                            HamsterLog.logThrowable("Auth", ex)
+                            HamsterLog.INSTANCE.logThrowable("Auth", ex)
                         }
                     }
 

@@ -15,7 +15,7 @@ import com.dalveren.hamster.core.workflow.WorkflowManager;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Public entry point for setup: create the config builder (which also initialises the workflow),
@@ -31,7 +31,7 @@ public final class HamsterCore {
     @NotNull
     public final ConfigBuilder createConfigBuilder(@NotNull Application application) {
         // Rejects a null application before the workflow manager sees it.
-        k.d(application, "app");
+        Intrinsics.checkNotNullParameter(application, "app");
         // The workflow manager is initialised here, so this must be called before deployModules or
         // startMonitoring.
         WorkflowManager.INSTANCE.init(application);

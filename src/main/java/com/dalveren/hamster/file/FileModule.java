@@ -17,8 +17,8 @@ public final class FileModule implements Payload, HamsterModule {
     }
 
     @Override
-    public List<ModuleWithConfig> getModules() {
-        return HamsterModule.DefaultImpls.getModules(this);
+    public List<ModuleWithConfig> getChildren() {
+        return HamsterModule.DefaultImpls.getChildrenDefault(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dalveren.hamster.file;
 import android.view.View;
 
 import com.dalveren.android.spear.SpearServiceLoader;
-import com.dalveren.hamster.base.app.HamsterApm;
+import com.dalveren.hamster.base.HamsterApm;
 import com.dalveren.hamster.base.apm.api.debug.DebugItem;
 import com.dalveren.hamster.base.apm.api.debug.DebugViewApi;
 import com.dalveren.hamster.base.apm.api.file.FileListInfo;
@@ -31,10 +31,10 @@ final class ItemsProvider extends Lambda implements Function0 {
     public final List<DebugItem> getItems() {
         // One debug entry; tapping it shows only the first collected file info as JSON, and does
         // nothing when none has been collected.
-        return CollectionsKt.b(new DebugItem[]{new DebugItem("show file report", (View.OnClickListener) view -> {
+        return CollectionsKt.listOf(new DebugItem[]{new DebugItem("show file report", (View.OnClickListener) view -> {
             // Takes the first value of the collector's map; with an empty map this yields null and
             // the click is ignored.
-            FileListInfo item = (FileListInfo) CollectionsKt.a((Iterable) FileModuleTask.Companion.getCollector().getFileInfos().values());
+            FileListInfo item = (FileListInfo) CollectionsKt.firstOrNull((Iterable) FileModuleTask.Companion.getCollector().getFileInfos().values());
             if (item != null) {
                 SpearHelper spear = SpearHelper.INSTANCE;
                 DebugViewApi debugView = (DebugViewApi) SpearServiceLoader.getService(DebugViewApi.class);

@@ -2,7 +2,7 @@ package com.dalveren.hamster.netquality;
 
 import android.content.Context;
 
-import com.dalveren.hamster.logger.HamsterLogger;
+import com.dalveren.hamster.log.HamsterLogger;
 import com.dalveren.hamster.netquality.log.NetLogger;
 import com.dalveren.hamster.netquality.manager.QualityManager;
 import com.dalveren.hamster.netquality.recorder.NetRequestRecorder;

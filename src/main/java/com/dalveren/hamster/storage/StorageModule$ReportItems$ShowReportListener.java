@@ -6,10 +6,10 @@ import android.view.View;
 import com.dalveren.android.spear.SpearServiceLoader;
 import com.dalveren.hamster.base.apm.api.debug.DebugViewApi;
 import com.dalveren.hamster.base.apm.api.storage.StorageInfo;
-import com.dalveren.hamster.base.app.HamsterApm;
+import com.dalveren.hamster.base.HamsterApm;
 import com.dalveren.hamster.base.json.JsonKt;
 
-import kotlin.collections.k;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows the first stored StorageInfo as printed JSON in the debug view; stateless, so one shared
@@ -25,7 +25,7 @@ final class StorageModule$ReportItems$ShowReportListener implements View.OnClick
     public final void onClick(View view) {
         // Only the first value of the task's items is shown; with no items this is null and the
         // click does nothing.
-        StorageInfo storageInfo = (StorageInfo) k.a(StorageTask.Companion.getInstance().getItems().values());
+        StorageInfo storageInfo = (StorageInfo) CollectionsKt.firstOrNull(StorageTask.StorageThrottle.getInfoCache().getItems().values());
         if (storageInfo != null) {
             // The service is looked up on each click, and a missing service throws instead of
             // being skipped.

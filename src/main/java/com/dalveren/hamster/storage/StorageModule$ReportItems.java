@@ -1,10 +1,10 @@
 package com.dalveren.hamster.storage;
 
-import com.dalveren.hamster.base.apm.api.debug.DebugViewItem;
+import com.dalveren.hamster.base.apm.api.debug.DebugItem;
 
 import java.util.List;
 
-import kotlin.collections.k;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -23,8 +23,8 @@ final class StorageModule$ReportItems extends Lambda implements Function0 {
         return getItems();
     }
 
-    public final List<DebugViewItem> getItems() {
+    public final List<DebugItem> getItems() {
         // A single entry whose click shows the storage report.
-        return k.b(new DebugViewItem[]{new DebugViewItem("show storage report", StorageModule$ReportItems$ShowReportListener.INSTANCE)});
+        return CollectionsKt.listOf(new DebugItem[]{new DebugItem("show storage report", StorageModule$ReportItems$ShowReportListener.INSTANCE)});
     }
 }

@@ -9,14 +9,14 @@ import com.dalveren.hamster.base.apm.api.storage.StorageMonitor;
 
 import java.util.List;
 
-import kotlin.s;
+import kotlin.Unit;
 
 /**
  * Storage module that is also its own StorageMonitor, broadcasting to listeners through a single
  * subject.
  */
 public final class StorageModule implements HamsterModule, StorageMonitor {
-    private final ListenerBroadcaster<s> subject = new ListenerBroadcaster<>();
+    private final ListenerBroadcaster<Unit> subject = new ListenerBroadcaster<>();
 
     @Override
     public List<ModuleWithConfig> getChildren() {
@@ -44,7 +44,7 @@ public final class StorageModule implements HamsterModule, StorageMonitor {
     }
 
     @Override
-    public ListenerBroadcaster<s> getSubject() {
+    public ListenerBroadcaster<Unit> getSubject() {
         return this.subject;
     }
 }

@@ -68,7 +68,7 @@ public final class StorageScanner {
         if (!root.exists()) {
             return;
         }
-        FileTreeWalk walk = kotlin.io.e.a(root);
+        FileTreeWalk walk = kotlin.io.FilesKt.walkTopDown(root);
         Integer num = this.limit;
         if (num != null) {
             // the walk is immutable, the depth limit lives in the returned copy
@@ -103,7 +103,7 @@ public final class StorageScanner {
         // heaviest directories remain.
         this.topFiles.clear();
         Collection<StorageInfo.Entry> values = this.dirCache.values();
-        kotlin.e.g.a(kotlin.e.g.a(kotlin.e.g.a(kotlin.collections.k.i(values), this.sizeComparator), this.maxCount), this.topFiles);
+        kotlin.sequences.SequencesKt.toCollection(kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.sortedWith(kotlin.collections.CollectionsKt.asSequence(values), this.sizeComparator), this.maxCount), this.topFiles);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import android.os.Environment
 import android.os.StatFs
 import android.os.SystemClock
-import com.dalveren.hamster.base.core.HamsterApm
+import com.dalveren.hamster.base.HamsterApm
 import com.dalveren.hamster.base.apm.api.module.ModuleConfig
 import com.dalveren.hamster.base.apm.api.storage.StorageInfo
 import com.dalveren.hamster.base.apm.api.storage.StorageMonitor
@@ -13,7 +13,7 @@ import com.dalveren.hamster.base.apm.task.BaseTask
 import com.dalveren.hamster.base.apm.task.ensureTask
 import com.dalveren.hamster.base.cache.InfoCache
 import com.dalveren.hamster.base.log.HamsterLog
-import com.dalveren.hamster.base.reflect.ModuleGuard
+import com.dalveren.android.spear.SpearServiceLoader
 import com.dalveren.hamster.base.system.SizeFormatter
 import com.dalveren.hamster.base.system.prefs.SpHelper
 import kotlinx.coroutines.delay
@@ -65,14 +65,14 @@ class StorageTask(property: ModuleConfig) : BaseTask(property) {
         // Uptime is used so wall-clock changes cannot distort the measured duration.
         info.collectDuration = SystemClock.uptimeMillis() - start
         collect(info)
-        ensureTask(info)
+        info.ensureTask()
         infoCache.put(info.taskName, info)
     }
 
     private fun collect(info: StorageInfo) {
         // The supplier captures this run's info; the shown value is total over available, e.g. 64
         // GB total and 16 GB free gives 4.
-        ModuleGuard.get<DebugViewApi>().addSupplier("storage") {
+        SpearServiceLoader.getService(DebugViewApi::class.java)?.addSupplier("storage") {
             val totalSize = (info.systemTotal + info.totalSize).toDouble()
             val availableSize = (info.sdAvailable + info.systemAvailable).toDouble()
             val sdRatio = SizeFormatter.format(totalSize / availableSize)
@@ -112,7 +112,7 @@ class StorageTask(property: ModuleConfig) : BaseTask(property) {
         try {
             statFs = StatFs(target.path)
         } catch (e: Exception) {
-            HamsterLog.printError("StorageTask", "[calcSDCard]", e)
+            HamsterLog.INSTANCE.printError("StorageTask", "[calcSDCard]", e)
             return
         }
         // Block values are widened to Long before multiplying so large volumes don't overflow Int,
@@ -130,7 +130,7 @@ class StorageTask(property: ModuleConfig) : BaseTask(property) {
         try {
             statFs = StatFs(target.path)
         } catch (e: Exception) {
-            HamsterLog.printError("StorageTask", "[calcSystem]", e)
+            HamsterLog.INSTANCE.printError("StorageTask", "[calcSystem]", e)
             return
         }
         // Same Long widening as the SD card path; on StatFs failure the system fields keep their
@@ -147,8 +147,8 @@ class StorageTask(property: ModuleConfig) : BaseTask(property) {
         // becomes 524,288,000 bytes.
         val totalSize = info.systemTotal + info.totalSize
         if (totalSize < storageConfig.lowStorageSpaceMB * 1024 * 1024) {
-            // offer does not suspend; if the channel cannot accept the event, it is dropped.
-            ModuleGuard.get<StorageMonitor>().lowStorageEvent().offer(Unit)
+            // Listeners are told on this thread, before the scan result is reported.
+            SpearServiceLoader.getService(StorageMonitor::class.java)?.subject?.broadcast(Unit)
         }
     }
 

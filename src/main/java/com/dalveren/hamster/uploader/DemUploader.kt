@@ -60,7 +60,7 @@ abstract class DemUploader(private val url: URL) : Uploader() {
             }
             connection = httpConnection
         } catch (e: Exception) {
-            HamsterLog.logThrowable("DemUploader", e)
+            HamsterLog.INSTANCE.logThrowable("DemUploader", e)
         }
         return connection
     }

@@ -25,8 +25,8 @@ class JsonUploader(
         headers["Content-Encoding"] = "gzip"
         headers["Authorization"] =
             "Bearer ${AuthTokenManager.fetchToken()}"
-        if (HamsterLog.getIntLevel() >= HamsterLogState.DEBUG.value) {
-            HamsterLog.getLogger().debug("JsonUploader", "[dem_report] The report data is $reportData")
+        if (HamsterLog.INSTANCE.getIntLevel() >= HamsterLogState.DEBUG.value) {
+            HamsterLog.INSTANCE.getLogger().debug("JsonUploader", "[dem_report] The report data is $reportData")
         }
         val httpConnection = openConnection(headers) ?: return
         // send json data
@@ -46,11 +46,11 @@ class JsonUploader(
             }
         } catch (error: OutOfMemoryError) {
             setRetryCount(0)
-            HamsterLog.printError("JsonUploader", "data is $reportData \n", error)
+            HamsterLog.INSTANCE.printError("JsonUploader", "data is $reportData \n", error)
         } catch (e: Exception) {
-            HamsterLog.printError("JsonUploader", "data is $reportData \n", e)
+            HamsterLog.INSTANCE.printError("JsonUploader", "data is $reportData \n", e)
         } catch (e: Throwable) {
-            HamsterLog.printError("JsonUploader", "data is $reportData \n", e)
+            HamsterLog.INSTANCE.printError("JsonUploader", "data is $reportData \n", e)
             setRetryCount(0)
         } finally {
             // Runs on every path after the connection opened, including failures and callbacks

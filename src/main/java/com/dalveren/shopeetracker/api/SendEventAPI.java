@@ -1,9 +1,9 @@
 package com.dalveren.shopeetracker.api;
 
-import com.google.gson.i;
+import com.google.gson.JsonElement;
 
-import okhttp3.aa;
-import okhttp3.ac;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -13,13 +13,13 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 public interface SendEventAPI {
-    @POST Call<ac> send(@Url String url, @Header("X-SPC-DF") String str, @Body i jsonArray);
+    @POST Call<ResponseBody> send(@Url String url, @Header("X-SPC-DF") String str, @Body JsonElement jsonArray);
 
     /**
      * Same endpoint as the JSON overload but with a prebuilt body, so the caller picks the
      * encoding and content type.
      */
-    @POST Call<ac> send(@Url String url, @Header("X-SPC-DF") String str, @Body aa requestBody);
+    @POST Call<ResponseBody> send(@Url String url, @Header("X-SPC-DF") String str, @Body RequestBody requestBody);
 
-    @GET Call<ac> sendGet(@Url String url);
+    @GET Call<ResponseBody> sendGet(@Url String url);
 }

@@ -1,14 +1,14 @@
 package com.dalveren.shopeetracker.bimodel;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 public class FormRowValidateError {
 
-    @c_2(a = "error")
+    @SerializedName("error")
     public String error;
 
-    @c_2(a = "field")
+    @SerializedName("field")
     public String field;
 
 }

@@ -1,13 +1,13 @@
 package com.dalveren.shopeetracker.bimodel;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 public class TrackingAction {
 
-    @c_2(a = "action")
+    @SerializedName("action")
     public String action;
 
-    @c_2(a = "data")
+    @SerializedName("data")
     public String data;
 }

@@ -1,13 +1,13 @@
 package com.dalveren.shopeetracker.bimodel;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 public class TrackingClick {
 
-    @c_2(a = "targetType")
+    @SerializedName("targetType")
     public String targetType;
 
-    @c_2(a = "targetData")
+    @SerializedName("targetData")
     public String targetData;
 }

@@ -1,22 +1,22 @@
 package com.dalveren.shopeetracker.bimodel;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base event: type is fixed by the subclass, source defaults to "android", and the timestamp is
  * taken at construction.
  */
 public class TrackingEvent {
-    @c_2(a = "type")
+    @SerializedName("type")
     public String type;
 
-    @c_2(a = "source")
+    @SerializedName("source")
     public String source = "android";
 
-    @c_2(a = "timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
 
-    @c_2(a = "pageId")
+    @SerializedName("pageId")
     public String pageId;
 
     public TrackingEvent(String type) {

@@ -1,10 +1,10 @@
 package com.dalveren.shopeetracker.bimodel;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 public class TrackingImpression {
 
-    @c_2(a = "targetData")
+    @SerializedName("targetData")
     public String targetData;
 }

@@ -1,15 +1,15 @@
 package com.dalveren.shopeetracker.bimodel;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 @Deprecated
 public class TrackingImpressions {
 
-    @c_2(a = "targetType")
+    @SerializedName("targetType")
     public String targetType;
 
-    @c_2(a = "impressions")
+    @SerializedName("impressions")
     public List<TrackingImpression> impressions;
 }

@@ -1,25 +1,25 @@
 package com.dalveren.shopeetracker.bimodel;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 public class TrackingPageState {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     public String id;
 
-    @c_2(a = "pageUrl")
+    @SerializedName("pageUrl")
     public String pageUrl;
 
-    @c_2(a = "pageType")
+    @SerializedName("pageType")
     public String pageType;
 
-    @c_2(a = "pageParams")
+    @SerializedName("pageParams")
     public String pageParams;
 
-    @c_2(a = "initial")
+    @SerializedName("initial")
     public boolean initial;
 
-    @c_2(a = "isBack")
+    @SerializedName("isBack")
     public boolean isBack;
 }

@@ -1,19 +1,19 @@
 package com.dalveren.shopeetracker.bimodel;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 public class TrackingRequest {
 
-    @c_2(a = "targetType")
+    @SerializedName("targetType")
     public String targetType;
 
-    @c_2(a = "requestTarget")
+    @SerializedName("requestTarget")
     public String requestTarget;
 
-    @c_2(a = "error")
+    @SerializedName("error")
     public Integer error;
 
-    @c_2(a = "error_msg")
+    @SerializedName("error_msg")
     public String errorMsg;
 }

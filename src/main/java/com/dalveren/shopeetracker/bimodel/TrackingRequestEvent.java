@@ -1,11 +1,11 @@
 package com.dalveren.shopeetracker.bimodel;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 public class TrackingRequestEvent extends TrackingEvent {
 
-    @c_2(a = "info")
+    @SerializedName("info")
     public TrackingRequest request;
 
     public TrackingRequestEvent() {

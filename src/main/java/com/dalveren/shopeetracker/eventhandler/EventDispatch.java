@@ -3,7 +3,7 @@ package com.dalveren.shopeetracker.eventhandler;
 import com.dalveren.shopeetracker.ShopeeTracker;
 import com.dalveren.shopeetracker.model.UserAction;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventDispatch {
     public static final EventDispatch INSTANCE = new EventDispatch();
@@ -16,7 +16,7 @@ public final class EventDispatch {
      * it, and the tracker flag is on.
      */
     public final void dispatch(UserAction userAction) {
-        k.c(userAction, "userAction");
+        Intrinsics.checkParameterIsNotNull(userAction, "userAction");
         if (EventUtils.INSTANCE.isV3Event(userAction) && EventUtils.INSTANCE.isEnableV3Event(userAction) &&
                 ShopeeTracker.getInstance()
                 .isEnableReadValidateData()) {

@@ -9,7 +9,7 @@ import com.dalveren.shopeetracker.model.UserAction;
 import com.dalveren.shopeetracker.model.UserActionV3;
 import com.dalveren.shopeetracker.utils.Logger;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventFormatter {
     public static final EventFormatter INSTANCE = new EventFormatter();
@@ -22,7 +22,7 @@ public final class EventFormatter {
      * types, or any exception, so callers must handle null.
      */
     public final UserAction formatterEvent(UserAction userAction) {
-        k.c(userAction, "userAction");
+        Intrinsics.checkParameterIsNotNull(userAction, "userAction");
         UserAction handler;
 
         try {

@@ -8,7 +8,7 @@ import com.dalveren.shopeetracker.utils.Logger;
 
 import java.util.List;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventLogger {
     private static final String TAG = "EventLogger";
@@ -23,7 +23,7 @@ public final class EventLogger {
      * thread.
      */
     public final void logAction(UserAction userAction) {
-        k.c(userAction, "userAction");
+        Intrinsics.checkParameterIsNotNull(userAction, "userAction");
         ExecutorsManager.INSTANCE.getDataService().execute(new Runnable() {
             @Override
             public final void run() {
@@ -33,12 +33,12 @@ public final class EventLogger {
     }
 
     public final void syncLogAction(UserAction userAction) {
-        k.c(userAction, "userAction");
+        Intrinsics.checkParameterIsNotNull(userAction, "userAction");
         logActionInternal(userAction);
     }
 
     public final void syncLogAction(List<? extends UserAction> userActions) {
-        k.c(userActions, "userActions");
+        Intrinsics.checkParameterIsNotNull(userActions, "userActions");
         logActionInternal(userActions);
     }
 

@@ -1,10 +1,10 @@
 package com.dalveren.shopeetracker.eventhandler;
 
-import com.google.gson.i;
+import com.google.gson.JsonElement;
 import com.dalveren.shopeetracker.model.UserAction;
 import com.dalveren.shopeetracker.utils.GsonUtils;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Classifies tracked actions by the numeric type code on UserAction; each type check is an exact
@@ -17,33 +17,33 @@ public final class EventUtils {
     }
 
     public final boolean isV3Event(UserAction userAction) {
-        k.c(userAction, "userAction");
+        Intrinsics.checkParameterIsNotNull(userAction, "userAction");
         return userAction.getType() == 2;
     }
 
     public final boolean isDataPointEvent(UserAction userAction) {
-        k.c(userAction, "userAction");
+        Intrinsics.checkParameterIsNotNull(userAction, "userAction");
         return userAction.getType() == 4;
     }
 
     public final boolean isEnableV3Event(UserAction userAction) {
-        k.c(userAction, "userAction");
+        Intrinsics.checkParameterIsNotNull(userAction, "userAction");
         // The action data JSON marks v3 events with "type": "v3"
-        i typeElement = GsonUtils.fromString(userAction.getActionData()).b("type");
+        JsonElement typeElement = GsonUtils.fromString(userAction.getActionData()).get("type");
         if (typeElement != null) {
             // The comparison is case-sensitive and exact, so only "v3" passes.
-            return kotlin.b.b.k.a(typeElement.c(), "v3");
+            return kotlin.jvm.internal.Intrinsics.areEqual(typeElement.getAsString(), "v3");
         }
         return false;
     }
 
     public final boolean isPerformanceEvent(UserAction userAction) {
-        k.c(userAction, "userAction");
+        Intrinsics.checkParameterIsNotNull(userAction, "userAction");
         return userAction.getType() == 3;
     }
 
     public final boolean isAPMSEvent(UserAction userAction) {
-        k.c(userAction, "userAction");
+        Intrinsics.checkParameterIsNotNull(userAction, "userAction");
         return userAction.getType() == 5;
     }
 }

@@ -1,10 +1,10 @@
 package com.renbelia.android.okhttp3;
 
-import com.dalveren.hamster.base.apm.api.debug.DebugMenuItem;
+import com.dalveren.hamster.base.apm.api.debug.DebugItem;
 
 import java.util.List;
 
-import kotlin.collections.k;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Lambda;
 final class DebugMenuProvider extends Lambda implements Function0 {
     public static final DebugMenuProvider INSTANCE = new DebugMenuProvider();
 
-    public final List<DebugMenuItem> getMenuItems() {
-        return k.b(new DebugMenuItem[]{
-            new DebugMenuItem("show http history", HistoryClickListener.INSTANCE),
-            new DebugMenuItem("show http error", ErrorClickListener.INSTANCE)
+    public final List<DebugItem> getMenuItems() {
+        return CollectionsKt.listOf(new DebugItem[]{
+            new DebugItem("show http history", HistoryClickListener.INSTANCE),
+            new DebugItem("show http error", ErrorClickListener.INSTANCE)
         });
     }
 

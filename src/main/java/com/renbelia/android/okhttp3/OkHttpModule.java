@@ -19,7 +19,7 @@ import com.dalveren.hamster.net.code.JsonReturnCodeParser;
 import java.util.List;
 
 import okhttp3.EventListener;
-import okhttp3.u;
+import okhttp3.Interceptor;
 
 /**
  * Provides the network hook for OkHttp. One ProcessManager is shared by every listener and
@@ -43,7 +43,7 @@ public final class OkHttpModule implements HamsterModule, NetworkHookFactory {
         return new EventListenerFactory(processManager, urlSplitter);
     }
 
-    private u createInterceptor(ErrorCodeMapper fixCodeTransformer) {
+    private Interceptor createInterceptor(ErrorCodeMapper fixCodeTransformer) {
         // With no mapper supplied, a JsonReturnCodeParser is used, so the interceptor always has
         // one.
         if (fixCodeTransformer == null) {
@@ -56,12 +56,9 @@ public final class OkHttpModule implements HamsterModule, NetworkHookFactory {
     public void release() {
         // The adapter class is registered by name before SpearServiceLoader is queried below.
         // Swapping these steps would leave the lookup without this implementation.
-        ReflectServiceLoader.registerService(
-            ReflectServiceLoader.INSTANCE,
+        ReflectServiceLoader.INSTANCE.registerService(
             IOkHttpAdapter.class,
             "com.dalveren.hamster.okhttp.monitor.OkHttpAdapter",
-            null,
-            4,
             null
         );
 

@@ -6,7 +6,7 @@ import com.dalveren.hamster.base.apm.api.config.ModuleConfig;
 
 import java.util.List;
 
-import kotlin.text.g;
+import kotlin.text.StringsKt;
 
 public final class DeviceFilterKt {
    /**
@@ -24,7 +24,7 @@ public final class DeviceFilterKt {
          if (disabledModels != null) {
             for (String disabledModel : disabledModels) {
                // a device whose model contains a listed entry is switched off
-               if (g.b(model, (CharSequence)disabledModel, false, 2, (Object)null)) {
+               if (StringsKt.contains(model, (CharSequence)disabledModel, false)) {
                   return false;
                }
             }

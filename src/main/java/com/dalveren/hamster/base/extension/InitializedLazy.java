@@ -2,12 +2,12 @@ package com.dalveren.hamster.base.extension;
 
 import java.io.Serializable;
 
-import kotlin.g;
+import kotlin.Lazy;
 
 /**
  * A lazy whose value is already known, so reading it never runs an initializer.
  */
-final class InitializedLazy<T> implements Serializable, g<T> {
+final class InitializedLazy<T> implements Serializable, Lazy<T> {
    private final T value;
 
    public InitializedLazy(T value) {
@@ -15,12 +15,17 @@ final class InitializedLazy<T> implements Serializable, g<T> {
    }
 
    @Override
-   public T a() {
+   public T getValue() {
       return this.value;
    }
 
    @Override
+   public boolean isInitialized() {
+      return true;
+   }
+
+   @Override
    public String toString() {
-      return String.valueOf(this.a());
+      return String.valueOf(this.getValue());
    }
 }

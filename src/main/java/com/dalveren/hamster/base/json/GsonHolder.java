@@ -1,7 +1,7 @@
 package com.dalveren.hamster.base.json;
 
 import com.google.gson.Gson;
-import com.google.gson.d;
+import com.google.gson.GsonBuilder;
 
 public final class GsonHolder {
    private static Gson gson;
@@ -32,7 +32,7 @@ public final class GsonHolder {
       if (cached == null) {
          // Built through the builder rather than new Gson(), so this instance carries extra
          // settings for log printing.
-         Gson created = (new d()).b().c();
+         Gson created = (new GsonBuilder()).setPrettyPrinting().create();
          printGson = created;
          result = created;
       }

@@ -2,7 +2,7 @@ package com.dalveren.hamster.base.json;
 
 public final class JsonKt {
    public static final String toJson(Object value) {
-      return GsonHolder.getGson().a(value);
+      return GsonHolder.getGson().toJson(value);
    }
 
    /**
@@ -10,6 +10,6 @@ public final class JsonKt {
     * from toJson.
     */
    public static final String toPrintJson(Object value) {
-      return GsonHolder.getPrintGson().a(value);
+      return GsonHolder.getPrintGson().toJson(value);
    }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.hamster.base.log;
 
-import com.dalveren.hamster.base.core.HamsterApm;
+import com.dalveren.hamster.base.HamsterApm;
 
 import kotlin.jvm.internal.Intrinsics;
 

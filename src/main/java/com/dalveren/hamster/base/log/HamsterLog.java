@@ -3,9 +3,9 @@ package com.dalveren.hamster.base.log;
 import android.util.Log;
 
 import com.dalveren.hamster.base.apm.api.log.HamsterLogState;
-import com.dalveren.hamster.base.core.HamsterApm;
+import com.dalveren.hamster.base.HamsterApm;
 import com.dalveren.hamster.base.system.StringUtil;
-import com.dalveren.hamster.logging.HamsterLogger;
+import com.dalveren.hamster.log.HamsterLogger;
 
 import java.util.Arrays;
 
@@ -50,7 +50,7 @@ public final class HamsterLog implements HamsterLogger {
         setLevel(state);
     }
 
-    @java.lang.Override // com.dalveren.hamster.logging.HamsterLogger
+    @java.lang.Override // com.dalveren.hamster.log.HamsterLogger
     public void verbose(String tag, String... args) {
         Intrinsics.checkParameterIsNotNull(tag, "tag");
         Intrinsics.checkParameterIsNotNull(args, "args");
@@ -60,7 +60,7 @@ public final class HamsterLog implements HamsterLogger {
         }
     }
 
-    @java.lang.Override // com.dalveren.hamster.logging.HamsterLogger
+    @java.lang.Override // com.dalveren.hamster.log.HamsterLogger
     public void debug(String tag, String... args) {
         Intrinsics.checkParameterIsNotNull(tag, "tag");
         Intrinsics.checkParameterIsNotNull(args, "args");
@@ -69,7 +69,7 @@ public final class HamsterLog implements HamsterLogger {
         }
     }
 
-    @java.lang.Override // com.dalveren.hamster.logging.HamsterLogger
+    @java.lang.Override // com.dalveren.hamster.log.HamsterLogger
     public void info(String tag, String... args) {
         Intrinsics.checkParameterIsNotNull(tag, "tag");
         Intrinsics.checkParameterIsNotNull(args, "args");
@@ -78,7 +78,7 @@ public final class HamsterLog implements HamsterLogger {
         }
     }
 
-    @java.lang.Override // com.dalveren.hamster.logging.HamsterLogger
+    @java.lang.Override // com.dalveren.hamster.log.HamsterLogger
     public void warn(String tag, String... args) {
         Intrinsics.checkParameterIsNotNull(tag, "tag");
         Intrinsics.checkParameterIsNotNull(args, "args");
@@ -87,7 +87,7 @@ public final class HamsterLog implements HamsterLogger {
         }
     }
 
-    @java.lang.Override // com.dalveren.hamster.logging.HamsterLogger
+    @java.lang.Override // com.dalveren.hamster.log.HamsterLogger
     public void error(String tag, String... args) {
         Intrinsics.checkParameterIsNotNull(tag, "tag");
         Intrinsics.checkParameterIsNotNull(args, "args");

@@ -58,8 +58,8 @@ object UIStackMonitor : ActivityLifecycleMonitor() {
   }
 
   private fun registerCallbacks() {
-    if (HamsterLog.getLogLevel() >= HamsterLogState.DEBUG.value) {
-      HamsterLog.getLogger().debug("UIStackMonitor", "UIStackMonitor.start() is called")
+    if (HamsterLog.INSTANCE.getIntLevel() >= HamsterLogState.DEBUG.value) {
+      HamsterLog.INSTANCE.getLogger().debug("UIStackMonitor", "UIStackMonitor.start() is called")
     }
     ActivityLifecycleRegistry.register(this@UIStackMonitor)
   }
@@ -136,8 +136,8 @@ object UIStackMonitor : ActivityLifecycleMonitor() {
       return
     }
     state = targetState
-    if (HamsterLog.getLogLevel() >= HamsterLogState.DEBUG.value) {
-      HamsterLog.getLogger().debug("UIStackMonitor", "[onStateChange] $originState to $targetState")
+    if (HamsterLog.INSTANCE.getIntLevel() >= HamsterLogState.DEBUG.value) {
+      HamsterLog.INSTANCE.getLogger().debug("UIStackMonitor", "[onStateChange] $originState to $targetState")
     }
 
     // Listeners run later on the main dispatcher and receive the pair captured here, even if state

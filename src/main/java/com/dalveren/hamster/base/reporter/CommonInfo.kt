@@ -14,11 +14,12 @@ import com.dalveren.e.a.a.NetworkInfo2
 import com.dalveren.hamster.base.HamsterApm
 import com.dalveren.hamster.base.apm.api.info.DeviceInfo
 import com.dalveren.hamster.base.apm.api.log.HamsterLogState
-import com.dalveren.hamster.base.extension.fastLazy
-import com.dalveren.hamster.base.json.toPrintJson
+import com.dalveren.hamster.base.extension.FastLazyKt.fastLazy
+import com.dalveren.hamster.base.json.JsonKt
 import com.dalveren.hamster.base.log.HamsterLog
 import com.dalveren.hamster.base.system.PermissionUtils
-import com.dalveren.hamster.base.system.Preferences
+import com.dalveren.hamster.base.system.SystemUtil
+import com.dalveren.hamster.base.system.prefs.SpHelper
 import com.dalveren.hamster.base.system.SystemInfo
 import com.dalveren.hamster.netquality.NetQualityManager
 import com.dalveren.hamster.netquality.status.StateListener
@@ -34,7 +35,7 @@ object CommonInfo {
 
     lateinit var highFrequencyInfo: HardwareInfo
     lateinit var middleFrequencyInfo: NetworkInfo2
-    lateinit var lowFrequencyInfo: com.dalveren.deviceinfo.core.model.DeviceInfo
+    lateinit var lowFrequencyInfo: com.dalveren.e.a.a.DeviceInfo
 
     /**
      * The configured versionName wins. Otherwise the installed package's version is used, or an
@@ -44,12 +45,12 @@ object CommonInfo {
         get() = HamsterApm.config.versionName ?: try {
             context.packageManager.getPackageInfo(context.packageName, 0)
         } catch (e: Exception) {
-            HamsterLog.e("CommonInfoMonitor", "Exception when fetching package info")
+            HamsterLog.INSTANCE.error("CommonInfoMonitor", "Exception when fetching package info")
             null
-        }?.let { stripVersionSuffix(it.versionName) } ?: ""
+        }?.let { it.versionName?.let { name -> stripVersionSuffix(name) } } ?: ""
 
     private val netType: Int
-        get() = NetQualityManager.statusTracker.getNetType().let { type ->
+        get() = NetQualityManager.instance.statusTracker().getNetType().let { type ->
             when {
                 type.isMobile() -> 1
                 type.isWifi() -> 2 // WIFI = 2
@@ -84,13 +85,13 @@ object CommonInfo {
             // The permission is checked here, so the lint warning is suppressed; without it an
             // empty code is reported.
             if (!PermissionUtils.hasPhoneStatePermission(context)) {
-                HamsterLog.w("CommonInfoMonitor", "Permission READ_PHONE_STATE is not granted")
+                HamsterLog.INSTANCE.warn("CommonInfoMonitor", "Permission READ_PHONE_STATE is not granted")
                 return ""
             }
             return try {
                 (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkOperator
             } catch (e: Exception) {
-                HamsterLog.logThrowable("CommonInfoMonitor", e)
+                HamsterLog.INSTANCE.logThrowable("CommonInfoMonitor", e)
                 ""
             }
         }
@@ -127,7 +128,7 @@ object CommonInfo {
         val st = SystemClock.uptimeMillis()
         val highFrequencyInfo: HardwareInfo = this.highFrequencyInfo
         val middleFrequencyInfo: NetworkInfo2 = this.middleFrequencyInfo
-        val lowFrequencyInfo: com.dalveren.deviceinfo.core.model.DeviceInfo = this.lowFrequencyInfo
+        val lowFrequencyInfo: com.dalveren.e.a.a.DeviceInfo = this.lowFrequencyInfo
         monitor.apply {
             applicationId = context.packageName
             apmSdkVersion = HamsterApm.sdkVersion
@@ -137,10 +138,10 @@ object CommonInfo {
             carrierProviderName = middleFrequencyInfo.carrierName
             carrierProviderCode = networkOperator2
             totalStorageMB = lowFrequencyInfo.totalMemoryMb
-            availableStorageMB = highFrequencyInfo.memoryMb
+            setAvailableStorageMB(highFrequencyInfo.memoryMb)
             screenWidthPx = lowFrequencyInfo.cpuCores
             screenHeightPx = lowFrequencyInfo.cpuFreq
-            screenDensity = context.resources.displayMetrics.density
+            screenDensity = context.resources.displayMetrics.density.toDouble()
             timeZone = middleFrequencyInfo.networkType
             region = Locale.getDefault().country
             totalMemoryKB = lowFrequencyInfo.freeMemoryKb
@@ -154,14 +155,14 @@ object CommonInfo {
             // A missing or empty stored version marks a fresh install, and a stored version
             // differing from the current one also counts as first launch. The version is stored
             // only then, so the next launch with the same version reports false.
-            val lastVersion = Preferences.instance.getString("app_version", "")
+            val lastVersion = SpHelper.instance.getString("app_version", "")
             isFreshInstallation = lastVersion == null || lastVersion.isEmpty()
             isFirstLaunch = isFreshInstallation || lastVersion != appVersion
             if (isFirstLaunch) {
-                Preferences.instance.putString("app_version", appVersion).apply()
+                SpHelper.instance.putString("app_version", appVersion).apply()
             }
             // Keep networkStatus in sync with later connectivity changes
-            NetQualityManager.statusTracker.addListener(object : StateListener {
+            NetQualityManager.instance.statusTracker().addCallback(object : StateListener {
                 override fun startMonitoring() {
                     networkStatus = 0
                 }
@@ -181,12 +182,12 @@ object CommonInfo {
             appInstallDate = packageInfo.firstInstallTime
             lastAppUpdateDate = packageInfo.lastUpdateTime
             totalMemoryKB = SystemInfo.totalMemoryKb()
-            osKernelVersion = SystemInfo.kernelVersion()
+            osKernelVersion = SystemUtil.getKernelVersion()
         }
         // JSON serialization only happens at debug level or above; the logged time is milliseconds
         // spent in refresh().
-        if (HamsterLog.getLevel() >= HamsterLogState.DEBUG.value) {
-            HamsterLog.logger.d("CommonInfoMonitor", "[refresh] by ${SystemClock.uptimeMillis() - st}, content: ${monitor.toPrintJson()}")
+        if (HamsterLog.INSTANCE.getIntLevel() >= HamsterLogState.DEBUG.value) {
+            HamsterLog.INSTANCE.logger.debug("CommonInfoMonitor", "[refresh] by ${SystemClock.uptimeMillis() - st}, content: ${JsonKt.toPrintJson(monitor)}")
         }
     }
 }

@@ -20,6 +20,6 @@ public final class LogReporter implements TaskConsumer {
       message.append(info.getTaskName());
       message.append(" data:");
       message.append(JsonKt.toJson(info.getData()));
-      HamsterLog.INSTANCE.printInfo("HamsterReporter", message.toString());
+      HamsterLog.INSTANCE.info("HamsterReporter", message.toString());
    }
 }

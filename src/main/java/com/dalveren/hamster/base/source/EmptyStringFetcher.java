@@ -5,7 +5,7 @@ package com.dalveren.hamster.base.source;
  */
 public final class EmptyStringFetcher implements StringFetcher {
    @Override
-   public Object fetch(kotlin.coroutines.d<? super String> continuation) {
+   public Object fetch(kotlin.coroutines.Continuation<? super String> continuation) {
       return "";
    }
 }

@@ -6,8 +6,8 @@ public final class FetcherFactory {
    private FetcherFactory() {
    }
 
-   // Only type 2 gets the empty fetcher; every other type uses the default one.
+   // Only type 2 gets the empty fetcher; every other type reads the logcat.
    public static final StringFetcher create(int type) {
-      return type != 1 ? (type != 2 ? new DefaultStringFetcher() : new EmptyStringFetcher()) : new DefaultStringFetcher();
+      return type != 1 ? (type != 2 ? new LogcatFetcher() : new EmptyStringFetcher()) : new LogcatFetcher();
    }
 }

@@ -4,15 +4,18 @@ import com.dalveren.android.filecache.service.FileCache
 import com.dalveren.android.filecache.service.FileCacheService
 import com.dalveren.android.filecache.service.clean.CacheCleaner
 import com.dalveren.android.filecache.service.clean.TriggerType
-import com.dalveren.android.filecache.service.file.ensureDirExist
-import com.dalveren.android.filecache.service.file.findFile
+import com.dalveren.android.filecache.service.path.PathProviders
+import com.dalveren.android.filecache.service.file.CacheFilesKt
+import com.dalveren.android.filecache.service.file.FileExtensionsKt
 import com.dalveren.hamster.base.HamsterApm
 import com.dalveren.hamster.base.coroutine.DispatcherHolder
-import com.dalveren.hamster.base.extension.fastLazy
+import com.dalveren.hamster.base.extension.FastLazyKt.fastLazy
 import com.dalveren.hamster.base.log.HamsterLog
 import com.dalveren.hamster.base.system.PermissionChecker
 import com.dalveren.hamster.base.system.StreamUtils
-import com.dalveren.hamster.base.system.SystemUtils
+import com.dalveren.hamster.base.system.SystemUtil
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -25,8 +28,8 @@ class LogcatFetcher : StringFetcher {
          */
         private val cacheServiceLazy = fastLazy {
             val cache =
-                FileCacheService.getCache("LogCat", true, null, CacheCleaner.createTriggerByCount(TriggerType.FETCH, 3))
-            cache.cacheDir.ensureDirExist()
+                FileCacheService.INSTANCE.getCache("LogCat", true, PathProviders.INSTANCE.default, CacheCleaner.INSTANCE.createTriggerByCount(TriggerType.FETCH, 3, false))
+            FileExtensionsKt.ensureDirExist(cache.cacheDir)
             cache
         }
         private val cacheService: FileCache
@@ -41,7 +44,10 @@ class LogcatFetcher : StringFetcher {
 
     private var customArgs: List<String> = emptyList()
 
-    override suspend fun fetch(): String {
+    override fun fetch(continuation: Continuation<in String>): Any? =
+        ::readLog.startCoroutineUninterceptedOrReturn(continuation)
+
+    private suspend fun readLog(): String {
         val commandLine = ArrayList<String>()
         commandLine.add("logcat")
         // Custom arguments replace the defaults entirely rather than extending them.
@@ -55,19 +61,19 @@ class LogcatFetcher : StringFetcher {
         // path without a send would leave fetch() waiting forever. An empty string means no log
         // file.
         val channel = Channel<String>()
-        GlobalScope.launch(DispatcherHolder.dispatcher) {
+        GlobalScope.launch(DispatcherHolder.io) {
             try {
-                if (!SystemUtils.isRooted() && !PermissionChecker(HamsterApm.context).hasPermission("android.permission.READ_LOGS")){//Without root or READ_LOGS, logcat cannot be read
+                if (!SystemUtil.isDeviceRooted() && !PermissionChecker(HamsterApm.context).hasPermission("android.permission.READ_LOGS")){//Without root or READ_LOGS, logcat cannot be read
                     channel.send("")
                     return@launch
                 }
                 val process = ProcessBuilder().command(commandLine).redirectErrorStream(true).start()
-                val file = cacheService.findFile("app_log", "log")
+                val file = CacheFilesKt.findFile(cacheService, "app_log", "log", false)
                 StreamUtils.writeToFile(file.absolutePath, StreamUtils.readText(process.inputStream), false)
                 process.destroy()
                 channel.send(file.absolutePath)
             } catch (e: Exception) {
-                HamsterLog.logThrowable("LogcatFromJava", e)
+                HamsterLog.INSTANCE.logThrowable("LogcatFromJava", e)
                 channel.send("")
             }
         }

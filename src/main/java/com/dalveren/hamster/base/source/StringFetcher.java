@@ -5,5 +5,5 @@ package com.dalveren.hamster.base.source;
  * suspension marker.
  */
 public interface StringFetcher {
-   Object fetch(kotlin.coroutines.d<? super String> continuation);
+   Object fetch(kotlin.coroutines.Continuation<? super String> continuation);
 }

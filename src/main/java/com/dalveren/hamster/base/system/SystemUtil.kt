@@ -78,7 +78,7 @@ object SystemUtil {
     if (TextUtils.isEmpty(permission)) {
       return false
     }
-    val context = HamsterApm.getContext()
+    val context = HamsterApm.context
     val pkgName = context.packageName
     if (TextUtils.isEmpty(pkgName)) {
       return false
@@ -89,7 +89,7 @@ object SystemUtil {
     try {
       code = packageManager.checkPermission(permission, pkgName)
     } catch (e: Exception) {
-      HamsterLog.logThrowable("SystemUtil", e)
+      HamsterLog.INSTANCE.logThrowable("SystemUtil", e)
     }
     if (code == PackageManager.PERMISSION_GRANTED) {
       return true

@@ -9,7 +9,7 @@ import com.dalveren.hamster.base.reporter.ReporterHub;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each setter writes straight into a global singleton at once rather than storing state, so the
@@ -35,14 +35,14 @@ public final class ConfigBuilderImpl implements ConfigBuilder {
     @Override
     public ConfigBuilder setParams(@NotNull DeviceInfo params) {
         // Null is rejected before the global parameters are replaced.
-        k.d(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         HamsterApm.INSTANCE.setParams(params);
         return this;
     }
 
     @Override
     public ConfigBuilder setLogState(@NotNull HamsterLogState state) {
-        k.d(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Log level changes right away, affecting debug output during later deployment.
         HamsterLog.INSTANCE.updateLevel(state);
         return this;
@@ -58,7 +58,7 @@ public final class ConfigBuilderImpl implements ConfigBuilder {
      * twice.
      */
     public ConfigBuilderImpl withReporterBuilder(@NotNull TaskProvider reporterBuilder) {
-        k.d(reporterBuilder, "reporterBuilder");
+        Intrinsics.checkNotNullParameter(reporterBuilder, "reporterBuilder");
         ReporterHub.INSTANCE.addBuilder(reporterBuilder);
         return this;
     }

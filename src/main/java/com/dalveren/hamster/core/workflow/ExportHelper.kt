@@ -4,7 +4,7 @@ import android.os.Environment
 import android.widget.Toast
 import com.dalveren.android.filecache.service.path.PathProviders
 import com.dalveren.android.filecache.service.file.FileNameFormats
-import com.dalveren.android.filecache.service.file.ensureEmpty
+import com.dalveren.android.filecache.service.file.FileExtensionsKt
 import com.dalveren.hamster.base.HamsterApm
 import com.dalveren.hamster.base.dir.HamsterDirs
 import com.dalveren.hamster.base.coroutine.DispatcherHolder
@@ -17,17 +17,17 @@ import kotlinx.coroutines.launch
 object ExportHelper {
     fun exportToday(): Job {
         return GlobalScope.launch(DispatcherHolder.io) {
-            val date = FileNameFormats.dayFormat.now()
+            val date = FileNameFormats.INSTANCE.dayFormat.formatNow()
             val path1 = HamsterDirs.getPrimaryDir()
             val path2 = HamsterDirs.getSecondaryDir()
             // Network cache files live in a HamsterNet folder under the path provider's root.
-            val path4 = PathProviders.getPathProvider().getPath("", true) + "HamsterNet/"
+            val path4 = PathProviders.INSTANCE.default.getPath("", true) + "HamsterNet/"
 
             // 计算zip包路径和输出路径
             val zipPath = Environment.getExternalStorageDirectory().absolutePath + "/Hamster-$date.zip"
             val outputFile = File(zipPath)
             // Clears any zip left from an earlier export of the same day before writing.
-            outputFile.ensureEmpty()
+            FileExtensionsKt.ensureEmpty(outputFile)
 
             // 搜集文件
             val filesToZip = mutableListOf<File>()
@@ -40,7 +40,7 @@ object ExportHelper {
             }
 
             // 执行zip
-            val res = ZipUtil.zipFiles(filesToZip, outputPath = outputFile.absolutePath)
+            val res = ZipUtil.INSTANCE.zipFiles(filesToZip, outputFile.absolutePath, false)
 
             // Toasts must be shown on the main thread, while the zip work runs on the io
             // dispatcher.
@@ -49,7 +49,7 @@ object ExportHelper {
                     res -> "export to ${outputFile.absolutePath}"
                     else -> "zip failed"
                 }
-                Toast.makeText(HamsterApm.getContext(), text, Toast.LENGTH_SHORT).show()
+                Toast.makeText(HamsterApm.context, text, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -87,7 +87,7 @@ object ExportHelper {
     }
 
     private fun findLogFileByDay(date: String): File? {
-        val appContext = HamsterApm.getContext()
+        val appContext = HamsterApm.context
         val directory = File("${appContext.getExternalFilesDir(null)}" + "/FLogger/FLogger_main/")
         if (!directory.exists() || !directory.isDirectory) {
             return null
@@ -97,7 +97,7 @@ object ExportHelper {
         val targetFile: File? = directory.walkTopDown()
                 .filter { it.isFile }  // 仅处理文件
                 .find { file ->
-                    val fileDate = FileNameFormats.dayFormat.format(file.lastModified())
+                    val fileDate = FileNameFormats.INSTANCE.dayFormat.formatMillis(file.lastModified())
                     fileDate == date
                 }
         return targetFile

@@ -22,12 +22,12 @@ public final class MemoryLeakModule implements ListenerProvider, HamsterModule {
 
     @Override
     public void release() {
-        HamsterModule.DefaultImpls.release(this);
+        HamsterModule.DefaultImpls.releaseDefault(this);
     }
 
     @Override
-    public List<ModuleWithConfig> getModules() {
-        return HamsterModule.DefaultImpls.getModules(this);
+    public List<ModuleWithConfig> getChildren() {
+        return HamsterModule.DefaultImpls.getChildrenDefault(this);
     }
 
     @Override

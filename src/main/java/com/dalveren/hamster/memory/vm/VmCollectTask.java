@@ -7,7 +7,7 @@ import com.dalveren.hamster.base.apm.api.vm.VmInfo;
 import com.dalveren.hamster.base.apm.api.vm.VmMonitor;
 import com.dalveren.hamster.base.apm.task.BaseInfoExtKt;
 import com.dalveren.hamster.base.apm.task.BaseTask;
-import com.dalveren.hamster.base.core.HamsterApm;
+import com.dalveren.hamster.base.HamsterApm;
 import com.dalveren.hamster.base.reflect.ModuleGuard;
 
 import kotlin.Unit;

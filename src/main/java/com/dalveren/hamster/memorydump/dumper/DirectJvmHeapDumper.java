@@ -1,7 +1,7 @@
 package com.dalveren.hamster.memorydump.dumper;
 
 import com.dalveren.hamster.base.apm.api.dump.DumpProvider;
-import com.dalveren.hamster.base.core.HamsterApm;
+import com.dalveren.hamster.base.HamsterApm;
 
 public final class DirectJvmHeapDumper extends BasicHeapDumper implements DumpProvider {
   public static final DirectJvmHeapDumper instance = new DirectJvmHeapDumper();
@@ -14,7 +14,7 @@ public final class DirectJvmHeapDumper extends BasicHeapDumper implements DumpPr
   public DumpProvider.DumpResult dumpHeap(String dumpFilePath) {
     // Gated only by the config flag; canDump's native, space and permission checks are not
     // applied.
-    if (HamsterApm.getConfig().getMemory().isDumpEnabled()) {
+    if (HamsterApm.getConfig().getMemory().getEnableStandardDump()) {
       boolean result = this.dumpDirect(dumpFilePath);
       String resultPath;
       if (dumpFilePath != null) {

@@ -1,7 +1,7 @@
 package com.dalveren.hamster.memorydump.dumper;
 
 import com.dalveren.hamster.base.apm.api.dump.DumpProvider;
-import com.dalveren.hamster.base.core.HamsterApm;
+import com.dalveren.hamster.base.HamsterApm;
 import com.dalveren.hamster.base.log.HamsterLog;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public final class StripHeapDumper extends BasicHeapDumper implements DumpProvid
         } else {
           String resultPath;
           boolean dumped;
-          if (HamsterApm.getConfig().getMemory().isDumpEnabled()) {
+          if (HamsterApm.getConfig().getMemory().getEnableStandardDump()) {
             dumped = this.dumpDirect(stripPath);
             resultPath = stripPath;
           } else {

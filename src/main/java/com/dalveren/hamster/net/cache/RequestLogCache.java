@@ -35,11 +35,11 @@ public final class RequestLogCache {
      */
     private final FileCache createCacheService(String module) {
 
-        FileCache serviceCache = FileCacheService.getCache(FileCacheService.INSTANCE,
+        FileCache serviceCache = FileCacheService.getCache$default(FileCacheService.INSTANCE,
                 "HamsterNet/" + module,
                 true,
                 null,
-                CacheCleaner.createTriggerByCount(CacheCleaner.INSTANCE, TriggerType.FETCH, 3, false, 4, null),
+                CacheCleaner.createTriggerByCount$default(CacheCleaner.INSTANCE, TriggerType.FETCH, 3, false, 4, null),
                 4, null);
         return serviceCache;
     }
@@ -58,7 +58,7 @@ public final class RequestLogCache {
         }
         // The file is chosen by the current day, so writes on one day go to the same "HamsterNet-"
         // file and a new day starts a new file.
-        return CacheFilesKt.obtainTodayFile(serviceCache,"HamsterNet-",null,2, null);
+        return CacheFilesKt.obtainTodayFile$default(serviceCache,"HamsterNet-",null,2, null);
     }
 
 
@@ -75,7 +75,7 @@ public final class RequestLogCache {
            return;
         }
 
-        File inputFile = getCacheFile(metrics.getModule());
+        File inputFile = getCacheFile(metrics.getTaskName());
         // The writer receives the file's BufferedWriter and appends one JSON record for this
         // process.
         FileExtensionsKt.safelyWrite(inputFile, (Function1) ((RequestLogWriter) (new RequestLogWriter(process))));

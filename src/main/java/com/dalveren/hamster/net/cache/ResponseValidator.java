@@ -19,8 +19,8 @@ public final class ResponseValidator {
 
         // A non-positive HTTP code means no response status was recorded and does not fail the
         // check; 200 to 299 passes, so 304 fails.
-        if (metrics.getHttpCode() > 0) {
-            int httpCode = metrics.getHttpCode();
+        if (metrics.getStatusCode() > 0) {
+            int httpCode = metrics.getStatusCode();
             isHttpResponseOk = 200 <= httpCode  && 300 > httpCode;
         } else{
             isHttpResponseOk = true;

@@ -7,9 +7,9 @@ import android.net.NetworkInfo
 import com.dalveren.hamster.netquality.NetQualityConfig
 import com.dalveren.hamster.netquality.log.NetLogger
 import com.dalveren.hamster.netquality.network.fetchInfo
-import com.dalveren.hamster.netquality.network.toNetType
+import com.dalveren.hamster.netquality.network.NetTypeKt
 import com.dalveren.hamster.netquality.recorder.NetRequestRecorder
-import com.dalveren.hamster.netquality.utils.getNetworkInfo
+import com.dalveren.hamster.netquality.utils.NetworkUtils
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
@@ -98,21 +98,21 @@ class NetStatusManager(
         }
     }
 
-    private fun updateNetState(info: NetworkInfo? = getNetworkInfo()) {
+    private fun updateNetState(info: NetworkInfo? = NetworkUtils.getNetworkInfo()) {
         // firstTime flips only on the first connected info. Until then, change events are
         // delivered without the 1s delay.
         if (firstTime && (info?.isConnected) == true) {
-            NetLogger.logInfo(TAG, "connected first time")
+            NetLogger.INSTANCE.logInfo(TAG, "connected first time")
             firstTime = false
         }
 
         val lastNetType = currentNetType
         currentInfo = info
-        val newNetType = info?.toNetType() ?: NetType.NONE
+        val newNetType = info?.let { NetTypeKt.toNetType(it) } ?: NetType.NONE
         currentNetType = newNetType
         // net status changed
         if (newNetType != lastNetType && lastNetType != NetType.INIT) {
-            NetLogger.logInfo(
+            NetLogger.INSTANCE.logInfo(
                 TAG,
                 "[netStateChanged] from ${lastNetType.info} to ${newNetType.info}"
             )
@@ -127,7 +127,7 @@ class NetStatusManager(
                 if (refreshCounter.get() == msgIndex) {
                     deliverNetChangedEvent()
                 } else {
-                    NetLogger.logInfo(
+                    NetLogger.INSTANCE.logInfo(
                         TAG,
                         "[handleMessage] ignore by diff [${refreshCounter}:$msgIndex]"
                     )
@@ -152,7 +152,7 @@ class NetStatusManager(
     private var blocked = false
 
     private fun refreshNetStateAsync() {
-        GlobalScope.launch(NetQualityConfig.ioContext) {
+        GlobalScope.launch(NetQualityConfig.ioDispatcher) {
             val nowTime = System.currentTimeMillis()
             // After the first connection, refreshes are throttled to one per 5s. For example, with
             // the last refresh at 10000 ms, a call at 13000 ms is skipped and one at 15000 ms
@@ -170,7 +170,7 @@ class NetStatusManager(
      */
     private fun deliverNetChangedEvent() {
         val netType = currentNetType
-        NetLogger.logInfo(TAG, "[deliverNetChangedEvent] ${netType.info}")
+        NetLogger.INSTANCE.logInfo(TAG, "[deliverNetChangedEvent] ${netType.info}")
         // Unavailable starts monitoring, Wi-Fi refreshes, and any other available type stops
         // monitoring.
         if (!netType.available()) {

@@ -12,8 +12,8 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import com.dalveren.hamster.netquality.NetQualityConfig
 import com.dalveren.hamster.netquality.log.NetLogger
-import com.dalveren.hamster.netquality.utils.getNetworkInfo
-import com.dalveren.hamster.netquality.utils.lazyFast
+import com.dalveren.hamster.netquality.utils.NetworkUtils
+import com.dalveren.hamster.netquality.utils.LazyKt.lazyFast
 import java.util.concurrent.CopyOnWriteArraySet
 
 class NetworkStatusObserver {
@@ -53,7 +53,7 @@ class NetworkStatusObserver {
 
     private fun registerNetworkCallback() {
         mNetworkCallback = NetworkCallbackImpl()
-        getConnectivityManager().registerDefaultNetworkCallback(mNetworkCallback)
+        obtainConnectivityManager().registerDefaultNetworkCallback(mNetworkCallback)
     }
 
     @Suppress("DEPRECATION")
@@ -68,7 +68,7 @@ class NetworkStatusObserver {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
     }
 
-    private fun getConnectivityManager(): ConnectivityManager {
+    private fun obtainConnectivityManager(): ConnectivityManager {
         return connectivityManager
     }
 
@@ -79,8 +79,8 @@ class NetworkStatusObserver {
     @Suppress("DEPRECATION")
     private inner class ConnectivityReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            getNetworkInfo()
-            val ni = getNetworkInfo()
+            NetworkUtils.getNetworkInfo()
+            val ni = NetworkUtils.getNetworkInfo()
             // A null NetworkInfo counts as disconnected.
             val isConnected = ni?.isConnected == true
             listeners.forEach {
@@ -102,13 +102,13 @@ class NetworkStatusObserver {
                 // themselves.
                 it.onNetworkStateChanged(network, null, true)
             }
-            NetLogger.logDebug(TAG, "[onAvailable]")
+            NetLogger.INSTANCE.logDebug(TAG, "[onAvailable]")
             return
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            NetLogger.logDebug(TAG, "[onLost]")
+            NetLogger.INSTANCE.logDebug(TAG, "[onLost]")
             listeners.forEach {
                 it.onNetworkStateChanged(network, null, false)
             }
@@ -120,12 +120,12 @@ class NetworkStatusObserver {
          */
         override fun onUnavailable() {
             super.onUnavailable()
-            NetLogger.logDebug(TAG, "[onUnavailable]")
+            NetLogger.INSTANCE.logDebug(TAG, "[onUnavailable]")
         }
 
         override fun onBlockedStatusChanged(network: Network, blocked: Boolean) {
             super.onBlockedStatusChanged(network, blocked)
-            NetLogger.logDebug(TAG, "[onBlockedStatusChanged] $blocked")
+            NetLogger.INSTANCE.logDebug(TAG, "[onBlockedStatusChanged] $blocked")
             listeners.forEach {
                 // Forwarded under a different name: blocked-status changes arrive at listeners as
                 // onAvailabilityChanged.
@@ -138,7 +138,7 @@ class NetworkStatusObserver {
             networkCapabilities: NetworkCapabilities
         ) {
             super.onCapabilitiesChanged(network, networkCapabilities)
-            NetLogger.logDebug(TAG, "[onCapabilitiesChanged] $networkCapabilities")
+            NetLogger.INSTANCE.logDebug(TAG, "[onCapabilitiesChanged] $networkCapabilities")
             listeners.forEach {
                 it.onCapabilitiesChanged(network, networkCapabilities)
             }
@@ -146,7 +146,7 @@ class NetworkStatusObserver {
 
         override fun onLinkPropertiesChanged(network: Network, linkProperties: LinkProperties) {
             super.onLinkPropertiesChanged(network, linkProperties)
-            NetLogger.logDebug(TAG, "[onLinkPropertiesChanged]")
+            NetLogger.INSTANCE.logDebug(TAG, "[onLinkPropertiesChanged]")
             listeners.forEach {
                 it.onLinkPropertiesChanged(network, linkProperties)
             }

@@ -9,7 +9,7 @@ import android.telephony.SignalStrength
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
 import com.dalveren.hamster.netquality.NetQualityConfig
-import com.dalveren.hamster.netquality.utils.lazyFast
+import com.dalveren.hamster.netquality.utils.LazyKt.lazyFast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

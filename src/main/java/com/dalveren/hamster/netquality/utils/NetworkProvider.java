@@ -6,7 +6,7 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import com.dalveren.hamster.netquality.NetQuality;
+import com.dalveren.hamster.netquality.NetQualityConfig;
 
 public final class NetworkProvider {
     public static final NetworkProvider INSTANCE;
@@ -24,7 +24,7 @@ public final class NetworkProvider {
      * null if there is no connectivity service or no candidate.
      */
     public final Network getCurrentNetwork() {
-        Context context = NetQuality.instance.getAppContext();
+        Context context = NetQualityConfig.instance.getAppContext();
         Object service = context.getSystemService("connectivity");
         ConnectivityManager cm = (ConnectivityManager)(service instanceof ConnectivityManager?service:null);
         if(cm != null) {

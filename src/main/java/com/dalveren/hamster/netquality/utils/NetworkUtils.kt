@@ -27,7 +27,7 @@ internal object NetworkUtils {
         // On Lollipop and above, the network chosen by NetworkProvider wins; if it is null or has
         // no info, fall back to the active network.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val currentNetwork = NetworkProvider.getCurrentNetwork()
+            val currentNetwork = NetworkProvider.INSTANCE.currentNetwork
             currentNetwork?.let {
                 connectivityManager.getNetworkInfo(it)?.let { networkInfo ->
                     return networkInfo

@@ -1,6 +1,6 @@
 package com.dalveren.hamster.okhttp.monitor;
 
-import com.renbelia.android.okhttp3.a.a_2;
+import com.renbelia.android.okhttp3.adapter.IOkHttpAdapter;
 
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -8,63 +8,61 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.v;
 
 /**
- * Exposes OkHttp request and response parts to the monitoring library through its one- and
- * two-letter interface methods, which are overloaded by argument type.
+ * Exposes OkHttp request and response parts to the monitoring library.
  */
-public final class OkHttpAdapter implements a_2 {
+public final class OkHttpAdapter implements IOkHttpAdapter {
 
     @Override
-    public Headers a(Request request) {
+    public Headers getRequestInfo(Request request) {
         Headers headers = request.headers();
         return headers;
     }
 
     @Override
-    public Headers a(Response response) {
+    public Headers getResponseInfo(Response response) {
         Headers headers = response.headers();
         return headers;
     }
 
     @Override
-    public HttpUrl b(Request request) {
+    public HttpUrl getRequestUrl(Request request) {
         HttpUrl url = request.url();
         return url;
     }
 
     @Override
-    public int b(Response response) {
+    public int getResponseCode(Response response) {
         return response.code();
     }
 
     @Override
-    public RequestBody c(Request request) {
+    public RequestBody getRequestBody(Request request) {
         return request.body();
     }
 
     @Override
-    public ResponseBody c(Response response) {
+    public ResponseBody getResponseBody(Response response) {
         return response.body();
     }
 
 
     /**
-     * Both v accessors return null for a null argument instead of calling into it.
+     * Both url accessors return null for a null argument instead of calling into it.
      */
     @Override
-    public String a(v value) {
+    public String getHost(HttpUrl value) {
         if (value != null) {
-            return value.a();
+            return value.host();
         }
         return null;
     }
 
     @Override
-    public String b(v value) {
+    public String getUrlText(HttpUrl value) {
         if (value != null) {
-            return value.b();
+            return value.toString();
         }
         return null;
     }

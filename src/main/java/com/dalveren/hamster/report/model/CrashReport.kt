@@ -3,7 +3,7 @@ package com.dalveren.hamster.report.model
 import com.google.gson.annotations.SerializedName
 import com.dalveren.hamster.base.apm.api.crash.CrashInfo
 import com.dalveren.hamster.base.apm.api.task.TaskRecord
-import com.dalveren.hamster.base.json.toJson
+import com.dalveren.hamster.base.json.JsonKt
 
 /**
  * Builds a crash report from a TaskRecord whose info is a CrashInfo.
@@ -19,9 +19,9 @@ class CrashReport(reportInfo: TaskRecord) : BaseReport(reportInfo) {
   override fun collect() {
 
     // Any other info type leaves the report without payload, extra info or event time.
-    if (this@CrashReport.reportInfo.info is CrashInfo) {
+    if (this@CrashReport.reportInfo.data is CrashInfo) {
 
-      val crashInfo = this@CrashReport.reportInfo.info as CrashInfo
+      val crashInfo = this@CrashReport.reportInfo.data as CrashInfo
 
       body.crashId = crashInfo.crashId
       body.crashType = crashInfo.crashType
@@ -45,7 +45,7 @@ class CrashReport(reportInfo: TaskRecord) : BaseReport(reportInfo) {
   }
 
   override fun serialize(): String {
-    return this@CrashReport.toJson()
+    return JsonKt.toJson(this@CrashReport)
   }
 
   /**

@@ -1,9 +1,9 @@
 package com.dalveren.hamster.report.model
 
 import com.google.gson.annotations.SerializedName
-import com.dalveren.hamster.base.apm.api.memory.MemoryLeakInfo
+import com.dalveren.hamster.base.apm.api.leak.MemoryLeakInfo
 import com.dalveren.hamster.base.apm.api.task.TaskRecord
-import com.dalveren.hamster.base.json.toJson
+import com.dalveren.hamster.base.json.JsonKt
 
 /**
  * Builds a memory leak report from a TaskRecord whose info is a MemoryLeakInfo.
@@ -21,9 +21,9 @@ class MemoryLeakReport(reportInfo: TaskRecord) : BaseReport(reportInfo) {
 
   override fun collect() {
 
-    if (this@MemoryLeakReport.reportInfo.info is MemoryLeakInfo) {
+    if (this@MemoryLeakReport.reportInfo.data is MemoryLeakInfo) {
 
-      val memoryLeakInfo = this@MemoryLeakReport.reportInfo.info as MemoryLeakInfo
+      val memoryLeakInfo = this@MemoryLeakReport.reportInfo.data as MemoryLeakInfo
       leakObject = memoryLeakInfo.leakType
       // The JSON key leak_object carries the stack trace, while the leak type goes only to the
       // transient property.
@@ -34,18 +34,18 @@ class MemoryLeakReport(reportInfo: TaskRecord) : BaseReport(reportInfo) {
       body.memory.physicsMemoryUsed = memoryLeakInfo.retainedObjects
       body.memory.physicsMemoryRate = memoryLeakInfo.leakRatio
 
-      body.device.screenHeight = reportInfo.deviceInfo.screenHeight
-      body.device.screenWidth = reportInfo.deviceInfo.screenWidth
-      body.device.screenDensity = reportInfo.deviceInfo.screenDensity
+      body.device.screenHeight = reportInfo.common.screenHeightPx
+      body.device.screenWidth = reportInfo.common.screenWidthPx
+      body.device.screenDensity = reportInfo.common.screenDensity
       // Scaled by 1024 before sending, so a value of 4 becomes 4096.
-      body.device.totalMemory = reportInfo.deviceInfo.totalMemory * 1024
+      body.device.totalMemory = reportInfo.common.totalMemoryKB * 1024
 
       setPayload(body)
     }
   }
 
   override fun serialize(): String {
-    return this@MemoryLeakReport.toJson()
+    return JsonKt.toJson(this@MemoryLeakReport)
   }
 
   inner class LeakBody {

@@ -5,7 +5,7 @@ import com.dalveren.hamster.base.coroutine.DispatcherHolder
 import com.dalveren.hamster.base.json.GsonHolder
 import com.dalveren.hamster.base.log.HamsterLog
 import com.dalveren.hamster.base.system.StreamUtils
-import com.dalveren.hamster.dem.reporter.api.response.ErrorResponse
+import com.dalveren.hamster.report.dem.model.response.ErrorResponse
 import com.dalveren.hamster.dem.reporter.api.response.EventResponse
 import com.dalveren.hamster.auth.AuthTokenManager
 import com.dalveren.hamster.uploader.DemUploader
@@ -22,13 +22,13 @@ object DefaultCallback: ResponseCallback{
                 BufferedInputStream(connection.inputStream).use { `in` ->
                     StreamUtils.readString(`in`)
                 }
-            val eventResponse = GsonHolder.gson.fromJson(
+            val eventResponse = GsonHolder.getGson().fromJson(
                 jsonString,
                 EventResponse::class.java
             )
-            HamsterLog.info("DefaultCallback", "[dem_report] event id: ${eventResponse.eventId}")
+            HamsterLog.INSTANCE.info("DefaultCallback", "[dem_report] event id: ${eventResponse.eventId}")
         } catch (e: Exception) {
-            HamsterLog.logThrowable("DefaultCallback", e)
+            HamsterLog.INSTANCE.logThrowable("DefaultCallback", e)
         }
     }
 
@@ -40,7 +40,7 @@ object DefaultCallback: ResponseCallback{
             error_msg = BufferedInputStream(connection.errorStream).use {
                 StreamUtils.readString(it)
             }
-            val realResponse = GsonHolder.gson.fromJson(
+            val realResponse = GsonHolder.getGson().fromJson(
                 error_msg,
                 ErrorResponse::class.java
             )
@@ -48,7 +48,7 @@ object DefaultCallback: ResponseCallback{
             // often this repeats.
             if (connection.responseCode == 401) {
                 AuthTokenManager.fetchToken(true)
-                HamsterLog.info("DefaultCallback", "[dem_report] It will do retry")
+                HamsterLog.INSTANCE.info("DefaultCallback", "[dem_report] It will do retry")
                 GlobalScope.launch(DispatcherHolder.background) {
                     uploader?.reSend(1)
                 }
@@ -64,11 +64,11 @@ object DefaultCallback: ResponseCallback{
                 }
             }
             // realResponse may be null when the error body is empty, hence the safe calls.
-            HamsterLog.warn("DefaultCallback", "[dem_report] error code is: ${realResponse?.errorCode}, url is ${connection.url.host}${connection.url.path}, error message is: ${realResponse?.errorMessage}")
+            HamsterLog.INSTANCE.warn("DefaultCallback", "[dem_report] error code is: ${realResponse?.code}, url is ${connection.url.host}${connection.url.path}, error message is: ${realResponse?.message}")
         } catch (e: JsonSyntaxException) {
-            HamsterLog.warn("DefaultCallback", "[dem_report] resp info is: $error_msg")
+            HamsterLog.INSTANCE.warn("DefaultCallback", "[dem_report] resp info is: $error_msg")
         } catch (e: Exception) {
-            HamsterLog.logThrowable("DefaultCallback", e)
+            HamsterLog.INSTANCE.logThrowable("DefaultCallback", e)
         }
     }
 

@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.util.RoundingUtils;
 
 import java.math.BigDecimal;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BigDecimalExtKt {
     /**
@@ -12,9 +12,9 @@ public final class BigDecimalExtKt {
      * through here.
      */
     public static final BigDecimal formatCurrency(BigDecimal bigDecimal) {
-        k.d(bigDecimal, "<this>");
+        Intrinsics.checkNotNullParameter(bigDecimal, "<this>");
         BigDecimal formatted = RoundingUtils.formatCurrency(bigDecimal);
-        k.b(formatted, "formatCurrency(this)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "formatCurrency(this)");
         return formatted;
     }
 
@@ -22,33 +22,33 @@ public final class BigDecimalExtKt {
      * Uses the display rounding rules instead of the stored currency rounding.
      */
     public static final BigDecimal formatDisplayCurrency(BigDecimal bigDecimal) {
-        k.d(bigDecimal, "<this>");
+        Intrinsics.checkNotNullParameter(bigDecimal, "<this>");
         BigDecimal formatted = RoundingUtils.formatDisplayCurrency(bigDecimal);
-        k.b(formatted, "formatDisplayCurrency(this)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "formatDisplayCurrency(this)");
         return formatted;
     }
 
     public static final BigDecimal plus(BigDecimal bigDecimal, BigDecimal other) {
-        k.d(bigDecimal, "<this>");
-        k.d(other, "other");
+        Intrinsics.checkNotNullParameter(bigDecimal, "<this>");
+        Intrinsics.checkNotNullParameter(other, "other");
         BigDecimal add = bigDecimal.add(other);
-        k.b(add, "this.add(other)");
+        Intrinsics.checkNotNullExpressionValue(add, "this.add(other)");
         return formatCurrency(add);
     }
 
     public static final BigDecimal minus(BigDecimal bigDecimal, BigDecimal other) {
-        k.d(bigDecimal, "<this>");
-        k.d(other, "other");
+        Intrinsics.checkNotNullParameter(bigDecimal, "<this>");
+        Intrinsics.checkNotNullParameter(other, "other");
         BigDecimal subtract = bigDecimal.subtract(other);
-        k.b(subtract, "this.subtract(other)");
+        Intrinsics.checkNotNullExpressionValue(subtract, "this.subtract(other)");
         return formatCurrency(subtract);
     }
 
     public static final BigDecimal times(BigDecimal bigDecimal, BigDecimal other) {
-        k.d(bigDecimal, "<this>");
-        k.d(other, "other");
+        Intrinsics.checkNotNullParameter(bigDecimal, "<this>");
+        Intrinsics.checkNotNullParameter(other, "other");
         BigDecimal multiply = bigDecimal.multiply(other);
-        k.b(multiply, "this.multiply(other)");
+        Intrinsics.checkNotNullExpressionValue(multiply, "this.multiply(other)");
         return formatCurrency(multiply);
     }
 
@@ -57,10 +57,10 @@ public final class BigDecimalExtKt {
      * (HALF_UP). For example, 2 / 3 gives 0.666667. A zero divisor throws ArithmeticException.
      */
     public static final BigDecimal divide(BigDecimal bigDecimal, BigDecimal other) {
-        k.d(bigDecimal, "<this>");
-        k.d(other, "other");
+        Intrinsics.checkNotNullParameter(bigDecimal, "<this>");
+        Intrinsics.checkNotNullParameter(other, "other");
         BigDecimal divide = bigDecimal.divide(other, 6, 4);
-        k.b(divide, "this.divide(other, MathU\u2026il.DEFAULT_ROUNDING_MODE)");
+        Intrinsics.checkNotNullExpressionValue(divide, "this.divide(other, MathU\u2026il.DEFAULT_ROUNDING_MODE)");
         return divide;
     }
 
@@ -69,10 +69,10 @@ public final class BigDecimalExtKt {
      * step.
      */
     public static final BigDecimal divideWithScale(BigDecimal bigDecimal, BigDecimal other) {
-        k.d(bigDecimal, "<this>");
-        k.d(other, "other");
+        Intrinsics.checkNotNullParameter(bigDecimal, "<this>");
+        Intrinsics.checkNotNullParameter(other, "other");
         BigDecimal divide = bigDecimal.divide(other, 20, 4);
-        k.b(divide, "this.divide(other, 20, M\u2026il.DEFAULT_ROUNDING_MODE)");
+        Intrinsics.checkNotNullExpressionValue(divide, "this.divide(other, 20, M\u2026il.DEFAULT_ROUNDING_MODE)");
         return divide;
     }
 }

@@ -1,19 +1,19 @@
 package com.ixtefen.android.ocha.domain;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates a value once, from the argument of the first call; later arguments are ignored.
  */
 public class SafeLazy<T, A> {
-    private kotlin.b.a.b_2<? super A, ? extends T> initializer;
+    private kotlin.jvm.functions.Function1<? super A, ? extends T> initializer;
     /**
      * The field is volatile so the unlocked fast-path read sees a fully built value.
      */
     private volatile T value;
 
-    public SafeLazy(kotlin.b.a.b_2<? super A, ? extends T> creator) {
-        k.d(creator, "creator");
+    public SafeLazy(kotlin.jvm.functions.Function1<? super A, ? extends T> creator) {
+        Intrinsics.checkNotNullParameter(creator, "creator");
         this.initializer = creator;
     }
 
@@ -28,9 +28,9 @@ public class SafeLazy<T, A> {
             if (existing != null) {
                 return existing;
             }
-            kotlin.b.a.b_2<? super A, ? extends T> creator = this.initializer;
-            k.a(creator);
-            T created = creator.a(arg);
+            kotlin.jvm.functions.Function1<? super A, ? extends T> creator = this.initializer;
+            Intrinsics.checkNotNull(creator);
+            T created = creator.invoke(arg);
             this.value = created;
             // the creator is only needed once
             this.initializer = null;

@@ -2,29 +2,28 @@ package com.renbelia.android.okhttp3.adapter;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.s;
-import okhttp3.t;
-import okhttp3.v;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
 
 /**
  * Resolved through SpearServiceLoader. OkHttpModule.release throws when no implementation exists.
  */
 public interface IOkHttpAdapter {
-    String getHost(v url);
+    String getHost(HttpUrl url);
 
-    String getUrlText(v url);
+    String getUrlText(HttpUrl url);
 
-    t getRequestUrl(Request request);
+    HttpUrl getRequestUrl(Request request);
 
-    aa getRequestBody(Request request);
+    RequestBody getRequestBody(Request request);
 
-    s getRequestInfo(Request request);
+    Headers getRequestInfo(Request request);
 
     int getResponseCode(Response response);
 
-    ac getResponseBody(Response response);
+    ResponseBody getResponseBody(Response response);
 
-    s getResponseInfo(Response response);
+    Headers getResponseInfo(Response response);
 }

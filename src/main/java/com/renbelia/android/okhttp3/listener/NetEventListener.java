@@ -11,7 +11,7 @@ import com.dalveren.hamster.base.apm.api.network2.ParamTransformer;
 import com.dalveren.hamster.base.apm.api.network2.RequestMetrics;
 import com.dalveren.hamster.base.extension.FastLazyKt;
 import com.dalveren.hamster.base.log.HamsterLog;
-import com.dalveren.hamster.net.request.RequestProcess;
+import com.dalveren.hamster.net.process.RequestProcess;
 import com.dalveren.hamster.netquality.NetQualityManager;
 
 import java.io.IOException;
@@ -22,7 +22,7 @@ import java.net.Socket;
 import java.util.List;
 
 import kotlin.Lazy;
-import kotlin.l;
+import kotlin.Pair;
 
 import okhttp3.Call;
 import okhttp3.Connection;
@@ -90,7 +90,7 @@ public final class NetEventListener extends EventListener {
         // The url and timestamp are filled before netInfo is passed to RequestProcess and the
         // process manager.
         this.recordUrl(url);
-        this.processManager.onCallStart(call, RequestProcess.INSTANCE.process(this.netInfo));
+        this.processManager.onCallStart(call, new RequestProcess(this.netInfo));
         this.logEvent("callStart: " + url);
     }
 
@@ -98,15 +98,15 @@ public final class NetEventListener extends EventListener {
         ParamTransformer transformer = this.urlSplitter;
         // The caller's transformer wins. If it is absent or returns null, the default splitter is
         // tried. If that also returns null, the whole url is stored with no params.
-        l<String, String> pair = transformer != null ? transformer.transform(url) : null;
+        Pair<String, String> pair = transformer != null ? transformer.transform(url) : null;
         if (pair != null) {
-            this.netInfo.setUrl(pair.a());
-            this.netInfo.setUrlParams(pair.b());
+            this.netInfo.setUrl(pair.getFirst());
+            this.netInfo.setUrlParams(pair.getSecond());
         } else {
             pair = this.defaultUrlSplitter.transform(url);
             if (pair != null) {
-                this.netInfo.setUrl(pair.a());
-                this.netInfo.setUrlParams(pair.b());
+                this.netInfo.setUrl(pair.getFirst());
+                this.netInfo.setUrlParams(pair.getSecond());
             } else {
                 this.netInfo.setUrl(url);
             }
@@ -129,8 +129,8 @@ public final class NetEventListener extends EventListener {
     public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
         super.dnsEnd(call, domainName, inetAddressList);
         // DNS cost accumulates over every lookup in the call. The stored value goes through
-        // ensureNonNegative before the new duration is added.
-        this.netInfo.setDnsCost(RequestMetrics.Companion.ensureNonNegative(this.netInfo.getDnsCost()));
+        // clampNonNegative before the new duration is added.
+        this.netInfo.setDnsCost(RequestMetrics.Companion.clampNonNegative(this.netInfo.getDnsCost()));
         RequestMetrics metrics = this.netInfo;
         metrics.setDnsCost(metrics.getDnsCost() + (SystemClock.uptimeMillis() - this.dnsStartTime));
         this.logDnsAddresses(inetAddressList);
@@ -140,7 +140,7 @@ public final class NetEventListener extends EventListener {
      * The list is only walked in debug mode. The output keeps a trailing comma, e.g. "[a,b,]".
      */
     private final void logDnsAddresses(List<? extends InetAddress> inetAddressList) {
-        if (HamsterApm.INSTANCE.isDebugMode()) {
+        if (HamsterApm.isDebug()) {
             StringBuilder sb = new StringBuilder();
             for (InetAddress inetAddress : inetAddressList) {
                 sb.append(inetAddress.getHostAddress());
@@ -169,7 +169,7 @@ public final class NetEventListener extends EventListener {
         this.secureConnectStartTime = SystemClock.uptimeMillis();
         // With TLS, TCP time is taken here as the span from connectStart to secureConnectStart.
         // Example: 100 to 130 gives 30 ms.
-        this.netInfo.setTcpCost(RequestMetrics.Companion.ensureNonNegative(this.netInfo.getTcpCost()));
+        this.netInfo.setTcpCost(RequestMetrics.Companion.clampNonNegative(this.netInfo.getTcpCost()));
         RequestMetrics metrics = this.netInfo;
         metrics.setTcpCost(metrics.getTcpCost() + (this.secureConnectStartTime - this.connectStartTime));
         this.logEvent("secureConnectStart");
@@ -178,14 +178,14 @@ public final class NetEventListener extends EventListener {
     @Override
     public void secureConnectEnd(Call call, Handshake handshake) {
         super.secureConnectEnd(call, handshake);
-        this.netInfo.setSslCost(RequestMetrics.Companion.ensureNonNegative(this.netInfo.getSslCost()));
+        this.netInfo.setSslCost(RequestMetrics.Companion.clampNonNegative(this.netInfo.getSslCost()));
         RequestMetrics metrics = this.netInfo;
         metrics.setSslCost(metrics.getSslCost() + (SystemClock.uptimeMillis() - this.secureConnectStartTime));
         this.logHandshake(handshake);
     }
 
     private final void logHandshake(Handshake handshake) {
-        if (HamsterApm.INSTANCE.isDebugMode()) {
+        if (HamsterApm.isDebug()) {
             StringBuilder sb = new StringBuilder();
             if (handshake != null) {
                 sb.append(": ");
@@ -203,7 +203,7 @@ public final class NetEventListener extends EventListener {
         // Once any secure connect has started, this adds nothing. Without the guard, the TLS time
         // would be counted into tcpCost a second time.
         if (!this.secureConnectStarted) {
-            this.netInfo.setTcpCost(RequestMetrics.Companion.ensureNonNegative(this.netInfo.getTcpCost()));
+            this.netInfo.setTcpCost(RequestMetrics.Companion.clampNonNegative(this.netInfo.getTcpCost()));
             RequestMetrics metrics = this.netInfo;
             metrics.setTcpCost(metrics.getTcpCost() + (SystemClock.uptimeMillis() - this.connectStartTime));
         }
@@ -215,7 +215,7 @@ public final class NetEventListener extends EventListener {
     public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
         if (!this.secureConnectStarted) {
-            this.netInfo.setTcpCost(RequestMetrics.Companion.ensureNonNegative(this.netInfo.getTcpCost()));
+            this.netInfo.setTcpCost(RequestMetrics.Companion.clampNonNegative(this.netInfo.getTcpCost()));
             RequestMetrics metrics = this.netInfo;
             metrics.setTcpCost(metrics.getTcpCost() + (SystemClock.uptimeMillis() - this.connectStartTime));
         }
@@ -263,8 +263,8 @@ public final class NetEventListener extends EventListener {
         // whichever of them ran last.
         this.requestEndTime = SystemClock.uptimeMillis();
         RequestMetrics metrics = this.netInfo;
-        metrics.setSendBytes(metrics.getSendBytes() + this.getAdapter().getRequestInfo(request).b());
-        this.netInfo.setSendCost(RequestMetrics.Companion.ensureNonNegative(this.netInfo.getSendCost()));
+        metrics.setSendBytes(metrics.getSendBytes() + this.getAdapter().getRequestInfo(request).byteCount());
+        this.netInfo.setSendCost(RequestMetrics.Companion.clampNonNegative(this.netInfo.getSendCost()));
         metrics = this.netInfo;
         // sendCost sums the header and body phases. Example: 5 ms of headers plus 20 ms of body
         // gives 25 ms.
@@ -285,7 +285,7 @@ public final class NetEventListener extends EventListener {
         this.requestEndTime = SystemClock.uptimeMillis();
         RequestMetrics metrics = this.netInfo;
         metrics.setSendBytes(metrics.getSendBytes()  + byteCount);
-        this.netInfo.setSendCost(RequestMetrics.Companion.ensureNonNegative(this.netInfo.getSendCost()));
+        this.netInfo.setSendCost(RequestMetrics.Companion.clampNonNegative(this.netInfo.getSendCost()));
         metrics = this.netInfo;
         metrics.setSendCost(metrics.getSendCost() + (this.requestEndTime - this.requestBodyStartTime));
         this.logEvent("requestBodyEnd");
@@ -294,11 +294,11 @@ public final class NetEventListener extends EventListener {
     @Override
     public void responseHeadersStart(Call call) {
         super.responseHeadersStart(call);
-        NetQualityManager instance = NetQualityManager.INSTANCE;
+        NetQualityManager instance = NetQualityManager.instance;
         if (instance.isInitialized()) {
-            instance.instance().onResponseHeadersStart();
+            instance.qualityManager().onResponseHeadersStart();
         } else {
-            HamsterLog.INSTANCE.d("NetQualityManager", "call before init");
+            HamsterLog.INSTANCE.debug("NetQualityManager", "call before init");
         }
 
         this.responseHeadersStartTime = SystemClock.uptimeMillis();
@@ -312,9 +312,9 @@ public final class NetEventListener extends EventListener {
     public void responseHeadersEnd(Call call, Response response) {
         super.responseHeadersEnd(call, response);
         RequestMetrics metrics = this.netInfo;
-        metrics.setReceiveBytes(metrics.getReceiveBytes() + this.getAdapter().getResponseInfo(response).b());
+        metrics.setReceiveBytes(metrics.getReceiveBytes() + this.getAdapter().getResponseInfo(response).byteCount());
         this.netInfo.setStatusCode(this.getAdapter().getResponseCode(response));
-        this.netInfo.setDownloadCost(RequestMetrics.Companion.ensureNonNegative(this.netInfo.getDownloadCost()));
+        this.netInfo.setDownloadCost(RequestMetrics.Companion.clampNonNegative(this.netInfo.getDownloadCost()));
 
         metrics = this.netInfo;
         // downloadCost adds the header phase here and the body phase in responseBodyEnd.
@@ -336,7 +336,7 @@ public final class NetEventListener extends EventListener {
         super.responseBodyEnd(call, byteCount);
         RequestMetrics metrics = this.netInfo;
         metrics.setReceiveBytes(metrics.getReceiveBytes()  + byteCount);
-        this.netInfo.setDownloadCost(RequestMetrics.Companion.ensureNonNegative(this.netInfo.getDownloadCost()));
+        this.netInfo.setDownloadCost(RequestMetrics.Companion.clampNonNegative(this.netInfo.getDownloadCost()));
         metrics = this.netInfo;
         metrics.setDownloadCost(metrics.getDownloadCost() + (SystemClock.uptimeMillis() - this.responseBodyStartTime));
         this.logEvent("responseBodyEnd");
@@ -372,11 +372,11 @@ public final class NetEventListener extends EventListener {
      */
     private final void recordCallEnd(Call call) {
         if (this.networkStarted) {
-            NetQualityManager instance = NetQualityManager.INSTANCE;
+            NetQualityManager instance = NetQualityManager.instance;
             if (instance.isInitialized()) {
-                instance.instance().onCallEnd();
+                instance.qualityManager().onCallEnd();
             } else {
-                HamsterLog.INSTANCE.d("NetQualityManager", "call before init");
+                HamsterLog.INSTANCE.debug("NetQualityManager", "call before init");
             }
 
             // Example: call starts at 1000 and ends at 1350, so totalCost is 350 ms.

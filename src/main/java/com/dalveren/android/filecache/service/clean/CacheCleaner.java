@@ -105,7 +105,7 @@ public final class CacheCleaner {
             // the first ten survivors.
             seq = SequencesKt.map(SequencesKt.filter(SequencesKt.withIndex(seq), new CountFilter(maxCount, deleteFiles)), EntryFileMapper.INSTANCE);
         }
-        kotlin.e.g.e(seq);
+        SequencesKt.toList(seq);
         // Deletion is deferred until the walk ends so the sorted listing is not changed under
         // iteration; failed deletes are ignored.
         Iterator it = deleteFiles.iterator();

@@ -23,14 +23,14 @@ public final class Logger2 {
     public final void debug(String tag, String content) {
         HamsterLogger hamsterLogger = logger;
         if (hamsterLogger != null) {
-            hamsterLogger.d(tag, content);
+            hamsterLogger.debug(tag, content);
         }
     }
 
     public final void error(String tag, String content) {
         HamsterLogger hamsterLogger = logger;
         if (hamsterLogger != null) {
-            hamsterLogger.e(tag, content);
+            hamsterLogger.error(tag, content);
         }
     }
 }

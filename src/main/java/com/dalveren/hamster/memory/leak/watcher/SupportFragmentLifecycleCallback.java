@@ -10,15 +10,15 @@ public final class SupportFragmentLifecycleCallback extends FragmentManager.Frag
     }
 
     @Override
-    public void f(FragmentManager fm, Fragment fragment) {
+    public void onFragmentDestroyed(FragmentManager fm, Fragment fragment) {
         // Base call first, then the fragment is inspected.
-        super.f(fm, fragment);
+        super.onFragmentDestroyed(fm, fragment);
         LeakInspector.INSTANCE.inspect(fragment, "");
     }
 
     @Override
-    public void e(FragmentManager fm, Fragment fragment) {
-        super.e(fm, fragment);
+    public void onFragmentViewDestroyed(FragmentManager fm, Fragment fragment) {
+        super.onFragmentViewDestroyed(fm, fragment);
         View view = fragment.getView();
         // Skip inspection when the fragment has no view.
         if (view != null) {

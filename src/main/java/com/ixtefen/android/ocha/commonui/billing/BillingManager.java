@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.commonui.billing;
 
+import com.ochapos.vn.R;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -14,7 +15,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.ixtefen.android.ocha.commonui.R;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 
 import java.util.ArrayList;

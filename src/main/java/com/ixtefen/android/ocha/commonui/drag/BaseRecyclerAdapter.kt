@@ -1,12 +1,12 @@
 package com.ixtefen.android.ocha.commonui.drag
 
+import com.ochapos.vn.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtefen.android.ocha.domain.util.AppLog
-import res.common.ui.view.tags.R.Id
 
 /**
  * Adapter over a mutable list. Each bound view carries its item and position as view tags, so
@@ -32,8 +32,8 @@ abstract class BaseRecyclerAdapter<T, V : RecyclerView.ViewHolder> : RecyclerVie
         val data = items[position]
         // These two tags are read back by the click listener from inflateClickable and rewritten
         // by shiftPositionTags.
-        holder.itemView.setTag(Id.oc_tag_data, data)
-        holder.itemView.setTag(Id.oc_tag_position, position)
+        holder.itemView.setTag(R.id.oc_tag_data, data)
+        holder.itemView.setTag(R.id.oc_tag_position, position)
         // Selection is drawn only at bind time, so a change to selectedPosition shows only after
         // that row rebinds.
         holder.itemView.isSelected = selectedPosition == position
@@ -65,8 +65,8 @@ abstract class BaseRecyclerAdapter<T, V : RecyclerView.ViewHolder> : RecyclerVie
                 try {
                     // A view clicked before its first bind has no tags, so the cast throws. That
                     // exception is logged and not rethrown.
-                    val data: T = view.getTag(Id.oc_tag_data) as T
-                    val position: Int = view.getTag(Id.oc_tag_position) as Int
+                    val data: T = view.getTag(R.id.oc_tag_data) as T
+                    val position: Int = view.getTag(R.id.oc_tag_position) as Int
                     listener!!.onItemClick(data, position)
                 } catch (exception: Exception) {
                     AppLog.logException(exception)
@@ -92,14 +92,14 @@ abstract class BaseRecyclerAdapter<T, V : RecyclerView.ViewHolder> : RecyclerVie
         var shifted = false
         for (i in 0 until recyclerView.getChildCount()) {
             val child = recyclerView.getChildAt(i)
-            val p: Int = child?.getTag(Id.oc_tag_position) as Int
+            val p: Int = child?.getTag(R.id.oc_tag_position) as Int
             if (shifted) {
-                child.setTag(Id.oc_tag_position, p + delta)
+                child.setTag(R.id.oc_tag_position, p + delta)
                 continue
             }
             if (p == position) {
                 shifted = true
-                child.setTag(Id.oc_tag_position, p + delta)
+                child.setTag(R.id.oc_tag_position, p + delta)
             }
         }
     }

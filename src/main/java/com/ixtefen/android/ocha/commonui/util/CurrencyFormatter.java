@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.commonui.util;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 
 import com.ixtefen.android.ocha.domain.util.RoundingUtils;
@@ -8,7 +9,6 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 
-import ocha.resources.common.ui.lib.R;
 
 /**
  * Static formatters are shared by every caller; DecimalFormat is not thread-safe, so format from

@@ -1,10 +1,10 @@
 package com.ixtefen.android.ocha.commonui.util;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 import android.util.Pair;
 
 import com.ixtefen.android.ocha.commonui.BuildConfig;
-import com.ixtefen.android.ocha.commonui.R;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
@@ -34,7 +34,7 @@ public class DateTimeUtils {
     public static long getDaysFromServerTime(long time){
         // This is the target time minus the server time, in seconds. A past time gives a negative
         // result.
-        long diffSeconds = time - TimeUtils.getServerTime();
+        long diffSeconds = time - TimeUtils.now();
         // Dividing by 86400 means the difference is in seconds. A partial day rounds up only when
         // the difference is positive, since Java division truncates toward zero. For example,
         // 90000 s gives 2, while -90000 s gives 0.
@@ -190,7 +190,7 @@ public class DateTimeUtils {
     }
 
     public static String formatElapsedTime(Context context, long time) {
-        long elapsedTime = TimeUtils.getServerTime() - time;
+        long elapsedTime = TimeUtils.now() - time;
         String elapsedTimeDisplay = "";
         // The elapsed time is in seconds. Exactly 86400 falls through to the hh:mm branch and
         // shows "24:00".

@@ -20,7 +20,7 @@ public class EditTextDebouncer {
     public static Observable<String> observeTextChangesWithDelay(final EditText editText, long debounceDuration) {
         // The subject gets every afterTextChanged value. Each call adds another listener to the
         // EditText, so call it once per field.
-        final rx.f.b_2<String> resultJustChangedText = rx.f.b_2.p();
+        final rx.subjects.PublishSubject<String> resultJustChangedText = rx.subjects.PublishSubject.create();
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -41,10 +41,10 @@ public class EditTextDebouncer {
         });
 
         return resultJustChangedText
-                .b(debounceDuration, TimeUnit.MILLISECONDS)
-                .k()
-                .e()
-                .b(rx.a.b.a_2.a())
-                .a(rx.a.b.a_2.a());
+                .debounce(debounceDuration, TimeUnit.MILLISECONDS)
+                .onBackpressureLatest()
+                .distinctUntilChanged()
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

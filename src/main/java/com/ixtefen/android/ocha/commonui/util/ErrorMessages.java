@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.commonui.util;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 import android.util.SparseArray;
 
@@ -11,7 +12,6 @@ import com.ixtefen.android.ocha.domain.util.StringUtils;
 
 import java.util.HashMap;
 
-import ocha.resources.common.ui.lib.R;
 
 public class ErrorMessages {
     private static SparseArray<String> messagesByCode = new SparseArray<>();

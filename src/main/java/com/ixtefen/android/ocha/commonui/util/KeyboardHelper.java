@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.view.WindowManager;
 
-import com.debug.log.Logger2;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ui.dimen.DimenConstants;
 
 public class KeyboardHelper {
     private Activity activity;
-    private PrinterRegistry heightMonitor;
+    private NameEditHelper heightMonitor;
     private Handler handler;
 
     private ViewPropertyAnimator translationAnimator;
@@ -23,21 +23,21 @@ public class KeyboardHelper {
         // ADJUST_PAN stops the window from resizing, so this class shifts the content itself.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN |
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        heightMonitor = new PrinterRegistry(activity);
+        heightMonitor = new NameEditHelper(activity);
         handler = new Handler();
         this.activity = activity;
     }
 
     public void setupKeyboardListener() {
-        heightMonitor.setListener(new PrinterRegistry.KeyboardListener() {
+        heightMonitor.setCallback(new NameEditHelper.EditCallback() {
             @Override
-            public void onKeyboardHeightChanged(int height) {
+            public void onEditLengthChanged(int height) {
                 keyboardHeight = height;
                 scheduleAdjust();
             }
 
             @Override
-            public void onKeyboardHidden() {
+            public void onEditFinished() {
                 resetTranslation();
             }
         });
@@ -65,7 +65,7 @@ public class KeyboardHelper {
             translationAnimator = ((ViewGroup) activity.getWindow().getDecorView()).getChildAt(0).animate().translationY(0);
             translationAnimator.start();
         } catch (Exception e) {
-            Logger2.log("KeyboardHelper " + e.getMessage());
+            AppLog.logInfo("KeyboardHelper " + e.getMessage());
         }
     }
 
@@ -106,7 +106,7 @@ public class KeyboardHelper {
                         }
                     }
                 } catch (Exception e) {
-                    Logger2.log("KeyboardHelper " + e.getMessage());
+                    AppLog.logInfo("KeyboardHelper " + e.getMessage());
                 }
             }
         }

@@ -1,11 +1,11 @@
 package com.ixtefen.android.ocha.commonui.util;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import com.ixtefen.android.ocha.commonui.R;
 
 import java.util.Arrays;
 

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.commonui.widget;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -9,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.ixtefen.android.ocha.commonui.R;
 
 /**
  * Flows children left to right and wraps them onto new lines, with optional divider drawables

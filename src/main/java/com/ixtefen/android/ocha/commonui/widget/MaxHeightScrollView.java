@@ -1,11 +1,11 @@
 package com.ixtefen.android.ocha.commonui.widget;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import com.ixtefen.android.ocha.commonui.R;
 
 /**
  * A ScrollView that grows with its content up to maxHeight; 0 means no limit.

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.v;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Support click listener for leftDrawable and rightDrawable
@@ -15,7 +15,7 @@ import androidx.appcompat.widget.v;
  * android:drawableLeft="xxxx"
  * android:drawableRight="xxxx"
  */
-public class OcDrawableTextView extends v {
+public class OcDrawableTextView extends AppCompatTextView {
 
 
     public OcDrawableTextView(Context context) {

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.commonui.widget;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 
-import app.ocha.commonui.res.values.R;
 
 /**
  * Dropdown Edit Row：title, body EditText(must be number) and dropdown button
@@ -37,38 +37,38 @@ public class OcDropdownPriceEditRowView extends RelativeLayout
 	{
 		super(context, attrs, defStyle);
 		// Inflates into this view, so the title and edit fields are found under this layout.
-		View view = View.inflate(context, R.Layout.ocha_view_title_price_edit, this);
-		titleView = (TextView) view.findViewById(R.Id.oc_text_row_title);
-		contentEditText = (OcPriceEditText) view.findViewById(R.Id.oc_text_row_edit);
+		View view = View.inflate(context, R.layout.ocha_view_title_price_edit, this);
+		titleView = (TextView) view.findViewById(R.id.oc_text_row_title);
+		contentEditText = (OcPriceEditText) view.findViewById(R.id.oc_text_row_edit);
 
 		// Reuses the OcTitleEditRowView attribute set, so XML for this view uses the same
 		// attribute names as that row.
-		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.Styleable.OcTitleEditRowView);
-		this.setTitle(typedArray.getString(R.Styleable.OcTitleEditRowView_editTitle));
-		this.setContent(typedArray.getString(R.Styleable.OcTitleEditRowView_editContent));
-		this.setHint(typedArray.getString(R.Styleable.OcTitleEditRowView_editHint));
-		if (typedArray.getBoolean(R.Styleable.OcTitleEditRowView_editBold, false))
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.OcTitleEditRowView);
+		this.setTitle(typedArray.getString(R.styleable.OcTitleEditRowView_editTitle));
+		this.setContent(typedArray.getString(R.styleable.OcTitleEditRowView_editContent));
+		this.setHint(typedArray.getString(R.styleable.OcTitleEditRowView_editHint));
+		if (typedArray.getBoolean(R.styleable.OcTitleEditRowView_editBold, false))
 		{
 			titleView.setTypeface(Typeface.DEFAULT_BOLD);
 			contentEditText.setTypeface(Typeface.DEFAULT_BOLD);
 		}
 		// Defaults to plain text input when no android:inputType is given in XML.
-		int type = typedArray.getInt(R.Styleable.OcTitleEditRowView_android_inputType, InputType.TYPE_CLASS_TEXT);
+		int type = typedArray.getInt(R.styleable.OcTitleEditRowView_android_inputType, InputType.TYPE_CLASS_TEXT);
 		contentEditText.setInputType(type);
 
 		// -1 marks "not set"; only positive values override, so an explicit 0 also leaves the edit
 		// text's own IME options in place.
-		int imeOptions = typedArray.getInt(R.Styleable.OcTitleEditRowView_android_imeOptions, -1);
+		int imeOptions = typedArray.getInt(R.styleable.OcTitleEditRowView_android_imeOptions, -1);
 		if (imeOptions > 0)
 			contentEditText.setImeOptions(imeOptions);
 
 		// The dropdown arrow is always drawn on the right of the title, and the title is the click
 		// target for setOnDropdownClickListener.
-		titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.Drawable2.oc_arrow_down, 0);
+		titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.oc_arrow_down, 0);
 
-		setTitlePadding(typedArray.getDimensionPixelSize(R.Styleable.OcTitleEditRowView_editTitleExtraPadding, 0));
+		setTitlePadding(typedArray.getDimensionPixelSize(R.styleable.OcTitleEditRowView_editTitleExtraPadding, 0));
 		// Called last so the enabled state reaches both child views after they are configured.
-		setEnabled(typedArray.getBoolean(R.Styleable.OcTitleEditRowView_android_enabled, true));
+		setEnabled(typedArray.getBoolean(R.styleable.OcTitleEditRowView_android_enabled, true));
 		// The TypedArray must be recycled after every read and must not be used afterwards.
 		typedArray.recycle();
 	}

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.ixtefen.android.ocha.commonui.util.TextLengthUtils;
 
@@ -14,7 +14,7 @@ import com.ixtefen.android.ocha.commonui.util.TextLengthUtils;
  * Base EditText:
  * supports moving the cursor to the end when getting focus
  */
-public class OcEditText  extends k
+public class OcEditText  extends AppCompatEditText
 {
 	/**
 	 * Set on focus gain and consumed on the next touch so that only the first touch after focusing

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.commonui.widget;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.method.MovementMethod;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ocha.commonui.res.values.R;
 
 /**
  * Hint Content TextView
@@ -34,12 +34,12 @@ public class OcHintTextView extends LinearLayout
 	{
 		super(context, attrs, defStyle);
 		// Inflates into this layout, so the hint view is a direct descendant.
-		View view = View.inflate(context, R.Layout.ocha_view_hint, this);
-		hintView = (TextView) view.findViewById(R.Id.oc_hint);
+		View view = View.inflate(context, R.layout.ocha_view_hint, this);
+		hintView = (TextView) view.findViewById(R.id.oc_hint);
 
-		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.Styleable.OcHintTextView);
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.OcHintTextView);
 		// A missing hint attribute yields null, which leaves the text empty.
-		this.setHint(typedArray.getString(R.Styleable.OcHintTextView_hint));
+		this.setHint(typedArray.getString(R.styleable.OcHintTextView_hint));
 		typedArray.recycle();
 	}
 

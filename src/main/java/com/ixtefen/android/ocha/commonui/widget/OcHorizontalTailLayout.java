@@ -1,12 +1,12 @@
 package com.ixtefen.android.ocha.commonui.widget;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ocha.commonui.res.values.R;
 
 /**
  * Lays children out in one row from left to right; the gravity attribute selects the centring
@@ -56,8 +56,8 @@ public class OcHorizontalTailLayout extends ViewGroup
 
 	private void readGravityAttributes(AttributeSet attrs)
 	{
-		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.Styleable.OcHorizontalTailLayout);
-		gravity = typedArray.getInt(R.Styleable.OcHorizontalTailLayout_gravity, -1);
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.OcHorizontalTailLayout);
+		gravity = typedArray.getInt(R.styleable.OcHorizontalTailLayout_gravity, -1);
 		typedArray.recycle();
 	}
 

@@ -5,16 +5,16 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.s;
+import kotlin.Unit;
 
 public final class OcObservableWebView extends WebView {
-    private Function0<s> onReachBottomListener;
+    private Function0<Unit> onReachBottomListener;
 
-    public final Function0<s> getOnReachBottomListener() {
+    public final Function0<Unit> getOnReachBottomListener() {
         return onReachBottomListener;
     }
 
-    public final void setOnReachBottomListener(Function0<s> onReachBottomListener) {
+    public final void setOnReachBottomListener(Function0<Unit> onReachBottomListener) {
         this.onReachBottomListener = onReachBottomListener;
     }
 
@@ -39,7 +39,7 @@ public final class OcObservableWebView extends WebView {
         // Fires on every scroll event while at or past the bottom, not once, so the listener may
         // be called repeatedly.
         if (getScrollY() + measuredHeight >= floor) {
-            Function0<s> listener = this.onReachBottomListener;
+            Function0<Unit> listener = this.onReachBottomListener;
             if (listener != null) {
                 listener.invoke();
             }

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.commonui.widget;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -8,7 +9,6 @@ import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixtefen.android.ocha.commonui.R;
 
 /**
  * Section header whose title view is created from ocha_view_section; every setter acts on that

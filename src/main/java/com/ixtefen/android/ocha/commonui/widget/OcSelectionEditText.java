@@ -1,12 +1,12 @@
 package com.ixtefen.android.ocha.commonui.widget;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
 import androidx.core.content.ContextCompat;
 
-import com.ixtefen.android.ocha.commonui.R;
 
 /**
  * Edit text that shows a radio drawable at its end and green text while selected.

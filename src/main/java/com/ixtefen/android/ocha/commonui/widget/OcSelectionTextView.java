@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.commonui.widget;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -7,7 +8,6 @@ import android.view.Gravity;
 
 import androidx.core.content.ContextCompat;
 
-import com.ixtefen.android.ocha.commonui.R;
 import com.ixtefen.android.ui.dimen.DimenConstants;
 
 /**

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.commonui.widget;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 
 import com.ixtefen.android.ocha.commonui.util.TextLengthUtils;
 
-import app.resources.ocha.common.ui.R;
 
 /**
  * Row view with a title and an editable OcEditText, configured from the OcTitleEditRowView

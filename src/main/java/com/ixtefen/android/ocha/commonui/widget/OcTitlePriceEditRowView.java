@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.commonui.widget;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 
-import app.resources.ocha.common.ui.R;
 
 /**
  * Title plus OcPriceEditText row; it reuses the OcTitleEditRowView styleable, so it accepts the

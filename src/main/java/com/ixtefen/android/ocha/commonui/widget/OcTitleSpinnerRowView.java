@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.commonui.widget;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -17,7 +18,6 @@ import androidx.core.content.ContextCompat;
 
 import com.ixtefen.android.ui.dimen.DimenConstants;
 
-import app.resources.ocha.common.ui.R;
 
 /**
  * Title plus Spinner row with an optional divider, configured from the OcTitleSpinnerRowView

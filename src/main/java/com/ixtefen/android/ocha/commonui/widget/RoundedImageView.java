@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.commonui.widget;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -13,7 +14,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import resources.generated.app.common.ui.R;
 
 /**
  * An image view that clears selected corners to a transparent quarter-circle after normal drawing.

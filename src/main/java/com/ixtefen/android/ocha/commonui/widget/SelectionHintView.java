@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.commonui.widget;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -10,7 +11,6 @@ import androidx.core.content.ContextCompat;
 
 import com.ixtefen.android.ui.dimen.DimenConstants;
 
-import resources.generated.app.common.ui.R;
 
 /**
  * A radio-style row with a title and an optional hint that is shown only while selected and

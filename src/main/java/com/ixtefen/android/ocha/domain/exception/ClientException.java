@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.domain.exception;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClientException extends BaseRuntimeException {
     /**
@@ -8,6 +8,6 @@ public final class ClientException extends BaseRuntimeException {
      */
     public ClientException(int errorId, String message) {
         super(errorId, message);
-        k.d(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

@@ -1,11 +1,11 @@
 package com.ixtefen.android.ocha.domain.exception;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NoStockException extends BaseRuntimeException {
     public NoStockException(String message) {
         // Keeps the default error code of -100; a null message is rejected after super.
         super(message);
-        k.d(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

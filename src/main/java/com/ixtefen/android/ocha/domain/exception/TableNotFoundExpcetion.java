@@ -1,16 +1,16 @@
 package com.ixtefen.android.ocha.domain.exception;
 
-import kotlin.b.b.g;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TableNotFoundExpcetion extends BaseRuntimeException {
     public TableNotFoundExpcetion(String message) {
         super(message);
-        k.d(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     // Default-argument constructor: the default message is used when bit 1 of the mask is set.
-    public TableNotFoundExpcetion(String message, int defaultsMask, g marker) {
+    public TableNotFoundExpcetion(String message, int defaultsMask, DefaultConstructorMarker marker) {
         // For example, a mask of 1 ignores the passed message and uses "Table not found error".
         this((defaultsMask & 1) != 0 ? "Table not found error" : message);
     }

@@ -7,11 +7,11 @@ import java.util.concurrent.Executor;
 
 import rx.Observer;
 import rx.Subscription;
-import rx.d.c_2;
-import rx.d_2;
+import rx.plugins.RxJavaHooks;
+import rx.Observable;
 import rx.functions.Func2;
-import rx.g.e;
-import rx.j;
+import rx.subscriptions.Subscriptions;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -28,7 +28,7 @@ public abstract class BaseTask<T> {
 
     static {
         // Installs the hook once, when the class is loaded, before any task builds an observable.
-        c_2.a(IDENTITY_FUNC);
+        RxJavaHooks.setOnObservableStart(IDENTITY_FUNC);
     }
 
     private final Executor executor;
@@ -37,14 +37,14 @@ public abstract class BaseTask<T> {
     /**
      * Starts as a subscription that is not null, so cancel before any run has nothing to stop.
      */
-    private Subscription subscription = e.a();
+    private Subscription subscription = Subscriptions.empty();
 
     protected BaseTask(Executor executor, SchedulerProvider tracker) {
         this.executor = executor;
         this.tracker = tracker;
     }
 
-    private d_2<T> buildObservable() {
+    private Observable<T> buildObservable() {
         // The tag is set before createObservable is called, so the hook sees this task's class
         // name.
         IDENTITY_FUNC.setTag(getClass().getName());
@@ -55,11 +55,11 @@ public abstract class BaseTask<T> {
      * Overwrites the stored subscription without unsubscribing the previous one, so earlier runs
      * keep going.
      */
-    public Subscription subscribe(j<T> subscriber) {
+    public Subscription subscribe(Subscriber<T> subscriber) {
         subscription = buildObservable()
-                .b(Schedulers.from(executor))
-                .a(tracker.getScheduler())
-                .b(subscriber);
+                .subscribeOn(Schedulers.from(executor))
+                .observeOn(tracker.getScheduler())
+                .subscribe(subscriber);
 
         return subscription;
     }
@@ -68,7 +68,7 @@ public abstract class BaseTask<T> {
      * With replaceSubscription the previous run is stopped first; without it both runs stay
      * active.
      */
-    public Subscription subscribeReplacing(j<T> subscriber, boolean replaceSubscription) {
+    public Subscription subscribeReplacing(Subscriber<T> subscriber, boolean replaceSubscription) {
         if (replaceSubscription && subscription != null) {
             AppLog.logDebug("[task][unsubscribe]: " + getClass().getName());
             subscription.unsubscribe();
@@ -83,9 +83,9 @@ public abstract class BaseTask<T> {
         AppLog.logDebug("[task][execute]: " + getClass().getName());
 
         subscription = buildObservable()
-                .b(Schedulers.from(executor))
-                .a(tracker.getScheduler())
-                .a(LOGGING_OBSERVER);
+                .subscribeOn(Schedulers.from(executor))
+                .observeOn(tracker.getScheduler())
+                .just(LOGGING_OBSERVER);
 
         return subscription;
     }
@@ -112,7 +112,7 @@ public abstract class BaseTask<T> {
         }
     }
 
-    protected abstract d_2<T> createObservable();
+    protected abstract Observable<T> createObservable();
 
     /**
      * Observer that ignores values and completion and only logs errors.
@@ -141,7 +141,7 @@ public abstract class BaseTask<T> {
 
         @Override
         public Object call(Object obj1, Object obj2) {
-            return this.identity((d_2) obj1, (d_2.a_2) obj2);
+            return this.identity((Observable) obj1, (Observable.OnSubscribe) obj2);
         }
 
         IdentityFunc(String tag) {
@@ -156,7 +156,7 @@ public abstract class BaseTask<T> {
          * Returns the operation unchanged, so installing the hook does not alter subscription
          * behaviour.
          */
-        public d_2.a_2 identity(d_2 observable, d_2.a_2 operation) {
+        public Observable.OnSubscribe identity(Observable observable, Observable.OnSubscribe operation) {
             return operation;
         }
     }

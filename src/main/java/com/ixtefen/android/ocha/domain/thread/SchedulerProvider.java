@@ -1,10 +1,10 @@
 package com.ixtefen.android.ocha.domain.thread;
 
-import rx.g_2;
+import rx.Scheduler;
 
 /**
  * Supplies the Rx scheduler that callers should run their work on.
  */
 public interface SchedulerProvider {
-    g_2 getScheduler();
+    Scheduler getScheduler();
 }

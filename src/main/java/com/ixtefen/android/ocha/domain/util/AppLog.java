@@ -1,10 +1,26 @@
 package com.ixtefen.android.ocha.domain.util;
 
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Locale;
+
 public class AppLog {
     private static Logger2 delegate;
+    /**
+     * Nothing is logged while false; the push DEBUG command and the host service switch it.
+     */
+    public static boolean enabled = true;
 
     public static void setDelegate(Logger2 delegate) {
         AppLog.delegate = delegate;
+    }
+
+    /**
+     * Sends every level to logcat under the application's package name.
+     */
+    public static void init(Context context) {
+        setDelegate(new LogcatLogger(context.getPackageName()));
     }
 
     /**
@@ -12,13 +28,13 @@ public class AppLog {
      * setDelegate has run.
      */
     public static void logVerbose(String msg, Object... args) {
-        if (delegate != null) {
+        if (enabled && delegate != null) {
             delegate.debug(msg, args);
         }
     }
 
     public static void logException(Throwable e) {
-        if (delegate != null) {
+        if (enabled && delegate != null) {
             delegate.error(e);
         }
     }
@@ -27,14 +43,67 @@ public class AppLog {
      * logDebug routes to the delegate's warn level, not debug.
      */
     public static void logDebug(String msg, Object... args) {
-        if (delegate != null) {
+        if (enabled && delegate != null) {
             delegate.warn(msg, args);
         }
     }
 
     public static void logInfo(String msg, Object... args) {
-        if (delegate != null) {
+        if (enabled && delegate != null) {
             delegate.info(msg, args);
+        }
+    }
+
+    /**
+     * A Throwable passed as the last argument is logged with its stack trace.
+     */
+    public static void logError(String msg, Object... args) {
+        if (enabled && delegate != null) {
+            delegate.error(msg, args);
+        }
+    }
+
+    public static void logWarning(String msg, Object... args) {
+        if (enabled && delegate != null) {
+            delegate.warn(msg, args);
+        }
+    }
+
+    private static final class LogcatLogger implements Logger2 {
+        private final String tag;
+
+        LogcatLogger(String tag) {
+            this.tag = tag;
+        }
+
+        private static String format(String str, Object... objArr) {
+            return objArr == null || objArr.length == 0 ? String.valueOf(str) : String.format(Locale.US, str, objArr);
+        }
+
+        @Override
+        public void debug(String str, Object... objArr) {
+            Log.d(tag, format(str, objArr));
+        }
+
+        @Override
+        public void error(Throwable th) {
+            Log.e(tag, String.valueOf(th), th);
+        }
+
+        @Override
+        public void error(String str, Object... objArr) {
+            Object last = objArr == null || objArr.length == 0 ? null : objArr[objArr.length - 1];
+            Log.e(tag, format(str, objArr), last instanceof Throwable ? (Throwable) last : null);
+        }
+
+        @Override
+        public void info(String str, Object... objArr) {
+            Log.i(tag, format(str, objArr));
+        }
+
+        @Override
+        public void warn(String str, Object... objArr) {
+            Log.w(tag, format(str, objArr));
         }
     }
 }

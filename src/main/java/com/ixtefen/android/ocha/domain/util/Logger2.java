@@ -8,6 +8,8 @@ public interface Logger2 {
 
     void error(Throwable th);
 
+    void error(String str, Object... objArr);
+
     void info(String str, Object... objArr);
 
     void warn(String str, Object... objArr);

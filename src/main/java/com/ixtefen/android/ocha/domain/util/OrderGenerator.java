@@ -178,7 +178,7 @@ public final class OrderGenerator {
                 // Existing cart items are reordered in place on the caller's list before
                 // numbering. Enabled items get sequence numbers first, followed by staging items,
                 // starting at 1.
-                kotlin.collections.k.c(stagingCart.cartItems);
+                kotlin.collections.CollectionsKt.reverse(stagingCart.cartItems);
                 for (CartItem cartItem : stagingCart.cartItems) {
                     if (cartItem.enabled) {
                         CartItem copy = new CartItem(cartItem);

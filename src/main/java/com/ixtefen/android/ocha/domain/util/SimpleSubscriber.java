@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.domain.util;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 import rx.Subscriber;
 
 /**
@@ -17,6 +17,6 @@ public abstract class SimpleSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable th) {
-        k.d(th, "e");
+        Intrinsics.checkNotNullParameter(th, "e");
     }
 }

@@ -16,7 +16,7 @@ public final class ApmTracker implements TaskConsumer {
         // tracker.
         byte[] pbData = serializer.encode(info);
         if (pbData == null) {
-            AppLogger.INSTANCE.logError("pbData is null");
+            AppLogger.INSTANCE.error("pbData is null");
             return;
         }
         TrackerFactory.getApmsTracker().track(pbData);

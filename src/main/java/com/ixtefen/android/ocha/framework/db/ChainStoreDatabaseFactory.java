@@ -35,6 +35,6 @@ public final class ChainStoreDatabaseFactory implements dagger.internal.Factory 
 
     public static SQLiteDatabase provideChainStoreDatabase(DbModule module, Application application ) {
         // The precondition wrapper guards against the module returning null.
-        return dagger.internal.Preconditions.b(module.provideChainStoreDatabase(application));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideChainStoreDatabase(application));
     }
 }

@@ -34,6 +34,6 @@ public final class DaoMasterFactory implements dagger.internal.Factory {
 
     public static OchaDaoMaster provideDaoMaster(DbModule module, SQLiteDatabase database) {
         // The precondition wrapper guards against the module returning null.
-        return dagger.internal.Preconditions.b(module.provideDaoMaster(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDaoMaster(database));
     }
 }

@@ -36,6 +36,6 @@ public final class DaoSessionFactory implements dagger.internal.Factory {
     public static DaoSession provideDaoSession(
             DbModule module, OchaDaoMaster daoMaster) {
         // The precondition wrapper guards against the module returning null.
-        return dagger.internal.Preconditions.b(module.provideDaoSession(daoMaster));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDaoSession(daoMaster));
     }
 }

@@ -35,6 +35,6 @@ public final class DatabaseFactory implements dagger.internal.Factory {
 
     public static SQLiteDatabase provideDatabase(DbModule module, Application application) {
         // The precondition wrapper guards against the module returning null.
-        return dagger.internal.Preconditions.b(module.provideDatabase(application));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDatabase(application));
     }
 }

@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.framework.db;
 
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.db.model.DaoSession;
 import com.ixtefen.android.ocha.framework.db.model.OchaDaoMaster;
 
@@ -37,17 +38,17 @@ public class DbModule {
     }
 
     SQLiteDatabase provideDatabase(Application application) {
-        com.a.a.a_2.b("provideSQLiteDatabase is called");
+        AppLog.logDebug("provideSQLiteDatabase is called");
         OchaDaoMaster.OchaOpenHelper helper = new SlaveOpenHelper(application, databaseName, null);
-        com.a.a.a_2.b("Init database %s", databaseName);
+        AppLog.logDebug("Init database %s", databaseName);
         // Opening a writable database runs the helper's create or upgrade first if one is needed.
         return helper.getWritableDatabase();
     }
 
     SQLiteDatabase provideChainStoreDatabase(Application application) {
-        com.a.a.a_2.b("provide Chain Store SQLiteDatabase is called");
+        AppLog.logDebug("provide Chain Store SQLiteDatabase is called");
         OchaDaoMaster.OchaOpenHelper helper = new ChainStoreOpenHelper(application, chainStoreName, null);
-        com.a.a.a_2.b("Init CHAIN STORE database %s", chainStoreName);
+        AppLog.logDebug("Init CHAIN STORE database %s", chainStoreName);
         return helper.getWritableDatabase();
     }
 

@@ -13,9 +13,9 @@ import rx.Observable;
 public interface DbSession {
     DaoSession getDaoSession();
 
-    List<? extends Object> queryList(Query<? extends Object> qb);
+    <T> List<T> queryList(Query<T> qb);
 
-    QueryBuilder<?> queryBuilder(Class<? extends Object> entityClass);
+    <T> QueryBuilder<T> queryBuilder(Class<T> entityClass);
 
     void insertEntity(Class<? extends Object> clazz, Object set);
 
@@ -25,15 +25,19 @@ public interface DbSession {
 
     void insertAll(List<? extends Object> list);
 
+    void save(Object object);
+
+    void save(List<? extends Object> list);
+
     void deleteAll();
 
     void delete(Object object);
 
    void deleteEntities(List<? extends Object> list);
 
-    Observable<?> observeEntity(Object object);
+    <T> Observable<T> observeEntity(T object);
 
-    Observable<? extends Iterable<?>> observeEntities(List<? extends Object> list);
+    <T> Observable<Iterable<T>> observeEntities(List<T> list);
 
     public void update (Object object);
 

@@ -3,14 +3,15 @@ package com.ixtefen.android.ocha.framework.db;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.db.model.OchaDaoMaster;
 import com.ixtefen.android.ocha.framework.db.model.slave.DBHostOrder;
-import com.ixtefen.android.ocha.framework.db.model.slave.Order;
-import com.ixtefen.android.ocha.framework.db.model.slave.OrderDiscount;
-import com.ixtefen.android.ocha.framework.db.model.slave.OrderItem;
-import com.ixtefen.android.ocha.framework.db.model.slave.OrderItemPrice;
-import com.ixtefen.android.ocha.framework.db.model.slave.OrderPayment;
+import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCart;
+import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCartDiscount;
+import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCartItem;
+import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCartItemPrice;
+import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCartExtraFee;
 import org.greenrobot.greendao.database.Database;
 
 /**
@@ -34,7 +35,7 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
         super.onUpgrade(db, oldVersion, newVersion);
 
         // Logs the version pair so a failed migration can be traced to its starting schema.
-        com.a.a.a_2.c("onUpgrade: %d -> %d", oldVersion, newVersion);
+        AppLog.logVerbose("onUpgrade: %d -> %d", oldVersion, newVersion);
 
         // Versions below 32 are recreated without migrating any data.
         if (oldVersion < 32) {
@@ -57,7 +58,7 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
             }
             catch (Exception e) {
                 isError = true;
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
 
             // Recreate all tables.
@@ -75,7 +76,7 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
                 catch (Exception e) {
                     // A cleanup failure is logged only; the schema is already recreated at this
                     // point.
-                    com.a.a.a_2.a(e);
+                    AppLog.logException(e);
                 }
             }
         }
@@ -98,12 +99,12 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
             plan.addColumnMigration(new ColumnMigration() {
 
                 @Override
-                public Order populate(Order order, Cursor cursor) {
+                public DBHostCart populate(DBHostCart order, Cursor cursor) {
                     return null;
                 }
 
                 @Override
-                public String[] keyValues(Order order) {
+                public String[] keyValues(DBHostCart order) {
                     return new String[]{
                             String.valueOf(deviceId)
                     };
@@ -114,12 +115,12 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
             plan.addUidMigration(new UidMigration() {
 
                 @Override
-                public OrderItem populate(OrderItem orderItem, Cursor cursor) {
+                public DBHostCartItem populate(DBHostCartItem orderItem, Cursor cursor) {
                     return null;
                 }
 
                 @Override
-                public String[] keyValues(OrderItem orderItem) {
+                public String[] keyValues(DBHostCartItem orderItem) {
                     return new String[]{
                             String.valueOf(uid),
                             String.valueOf(deviceId)
@@ -128,15 +129,15 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
             });
 
             plan.clearColumns(new String[]{ "UID", "DEVICE_ID" });
-            plan.addOrderItemPriceMigration(new GenericMigration<OrderItemPrice>() {
+            plan.addOrderItemPriceMigration(new GenericMigration<DBHostCartItemPrice>() {
 
                 @Override
-                public OrderItemPrice populate(OrderItemPrice orderItemPrice, Cursor cursor) {
+                public DBHostCartItemPrice populate(DBHostCartItemPrice orderItemPrice, Cursor cursor) {
                     return null;
                 }
 
                 @Override
-                public String[] keyValues(OrderItemPrice orderItemPrice) {
+                public String[] keyValues(DBHostCartItemPrice orderItemPrice) {
                     return new String[]{
                             String.valueOf(uid),
                             String.valueOf(deviceId)
@@ -145,15 +146,15 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
             });
 
             plan.addKeyColumns(new String[]{ "DEVICE_ID" });
-            plan.addOrderDiscountMigration(new GenericMigration<OrderDiscount>() {
+            plan.addOrderDiscountMigration(new GenericMigration<DBHostCartDiscount>() {
 
                 @Override
-                public OrderDiscount populate(OrderDiscount orderDiscount, Cursor cursor) {
+                public DBHostCartDiscount populate(DBHostCartDiscount orderDiscount, Cursor cursor) {
                     return null;
                 }
 
                 @Override
-                public String[] keyValues(OrderDiscount orderDiscount) {
+                public String[] keyValues(DBHostCartDiscount orderDiscount) {
                     return new String[]{
                             String.valueOf(deviceId)
                     };
@@ -161,15 +162,15 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
             });
 
             plan.pruneColumns(new String[]{ "DEVICE_ID" });
-            plan.addOrderPaymentMigration(new GenericMigration<OrderPayment>() {
+            plan.addOrderPaymentMigration(new GenericMigration<DBHostCartExtraFee>() {
 
                 @Override
-                public OrderPayment populate(OrderPayment orderPayment, Cursor cursor) {
+                public DBHostCartExtraFee populate(DBHostCartExtraFee orderPayment, Cursor cursor) {
                     return null;
                 }
 
                 @Override
-                public String[] keyValues(OrderPayment orderPayment) {
+                public String[] keyValues(DBHostCartExtraFee orderPayment) {
                     return new String[]{
                             String.valueOf(deviceId)
                     };
@@ -231,7 +232,7 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
             plan.addColumnMigration(new ColumnMigration() {
 
                 @Override
-                public Order populate(Order order, Cursor cursor) {
+                public DBHostCart populate(DBHostCart order, Cursor cursor) {
 
                     // Each read below is guarded by the version that first had that column, so
                     // older rows never read a column they lack.
@@ -273,8 +274,8 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
                 }
 
                 @Override
-                public String[] keyValues(Order order) {
-                    // Order matches the seven-column APP_TYPE set passed to addColumns; changing
+                public String[] keyValues(DBHostCart order) {
+                    // DBHostCart matches the seven-column APP_TYPE set passed to addColumns; changing
                     // one without the other shifts the values.
                     return new String[]{
                             String.valueOf(order.getCloseTime()),
@@ -293,7 +294,7 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
             plan.addUidMigration(new UidMigration() {
 
                 @Override
-                public OrderItem populate(OrderItem orderItem, Cursor cursor) {
+                public DBHostCartItem populate(DBHostCartItem orderItem, Cursor cursor) {
 
                     orderItem.setColor(readString(cursor, "UID"));
                     orderItem.setSize(readString(cursor, "DEVICE_ID"));
@@ -302,7 +303,7 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
                 }
 
                 @Override
-                public String[] keyValues(OrderItem orderItem) {
+                public String[] keyValues(DBHostCartItem orderItem) {
                     return new String[]{
                             String.valueOf(orderItem.getStartTime()),
                             String.valueOf(orderItem.getEndTime())
@@ -315,10 +316,10 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
             plan.restoreColumns(uidDeviceColumns);
 
             plan.clearColumns(uidDeviceColumns);
-            plan.addOrderItemPriceMigration(new GenericMigration<OrderItemPrice>() {
+            plan.addOrderItemPriceMigration(new GenericMigration<DBHostCartItemPrice>() {
 
                 @Override
-                public OrderItemPrice populate(OrderItemPrice orderItemPrice, Cursor cursor) {
+                public DBHostCartItemPrice populate(DBHostCartItemPrice orderItemPrice, Cursor cursor) {
 
                     orderItemPrice.setTaxCode(readString(cursor, "UID"));
                     orderItemPrice.setNote(readString(cursor, "DEVICE_ID"));
@@ -327,7 +328,7 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
                 }
 
                 @Override
-                public String[] keyValues(OrderItemPrice orderItemPrice) {
+                public String[] keyValues(DBHostCartItemPrice orderItemPrice) {
                     return new String[]{
                             String.valueOf(orderItemPrice.getStartTime()),
                             String.valueOf(orderItemPrice.getEndTime())
@@ -337,10 +338,10 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
 
             plan.dropIndex(new String[] { "DEVICE_ID" });
             plan.addKeyColumns(new String[] { "UID", "DEVICE_ID" });
-            plan.addOrderDiscountMigration(new GenericMigration<OrderDiscount>() {
+            plan.addOrderDiscountMigration(new GenericMigration<DBHostCartDiscount>() {
 
                 @Override
-                public OrderDiscount populate(OrderDiscount orderDiscount, Cursor cursor) {
+                public DBHostCartDiscount populate(DBHostCartDiscount orderDiscount, Cursor cursor) {
 
                     orderDiscount.setEndTime(readString(cursor, "DEVICE_ID"));
 
@@ -348,7 +349,7 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
                 }
 
                 @Override
-                public String[] keyValues(OrderDiscount orderDiscount) {
+                public String[] keyValues(DBHostCartDiscount orderDiscount) {
                     return new String[]{
                             String.valueOf(orderDiscount.getStartTime()),
                             String.valueOf(orderDiscount.getEndTime())
@@ -357,15 +358,15 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
             });
 
             plan.pruneColumns(new String[] { "DEVICE_ID" });
-            plan.addOrderPaymentMigration(new GenericMigration<OrderPayment>() {
+            plan.addOrderPaymentMigration(new GenericMigration<DBHostCartExtraFee>() {
 
                 @Override
-                public OrderPayment populate(OrderPayment orderPayment, Cursor cursor) {
+                public DBHostCartExtraFee populate(DBHostCartExtraFee orderPayment, Cursor cursor) {
                     return null;
                 }
 
                 @Override
-                public String[] keyValues(OrderPayment orderPayment) {
+                public String[] keyValues(DBHostCartExtraFee orderPayment) {
                     return new String[]{
                             String.valueOf(deviceId)
                     };

@@ -26,6 +26,6 @@ public final class MasterDatabaseFactory implements dagger.internal.Factory {
     public static CriticalDBManager provideMasterDatabase(DbModule module) {
         // The holder is created in the DbModule constructor, so every call returns the same
         // instance.
-        return dagger.internal.Preconditions.b(module.getMasterDatabaseHolder());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.getMasterDatabaseHolder());
     }
 }

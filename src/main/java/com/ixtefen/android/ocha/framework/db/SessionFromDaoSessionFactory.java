@@ -33,6 +33,6 @@ public final class SessionFromDaoSessionFactory implements dagger.internal.Facto
 
     public static DbSession provideSession(DbModule module, DaoSession daoSession) {
         // The precondition wrapper guards against the module returning null.
-        return dagger.internal.Preconditions.b(module.provideSession(daoSession));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSession(daoSession));
     }
 }

@@ -32,6 +32,6 @@ public final class SessionFromDatabaseFactory implements dagger.internal.Factory
 
     public static DbSession provideSession(DbModule dbModule, SQLiteDatabase database) {
         // The precondition wrapper guards against the module returning null.
-        return dagger.internal.Preconditions.b(dbModule.provideSessionFromDatabase(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(dbModule.provideSessionFromDatabase(database));
     }
 }

@@ -26,6 +26,6 @@ public final class SlaveDatabaseFactory implements dagger.internal.Factory {
     public static CriticalDBManager provideSlaveDatabase(DbModule module) {
         // The holder is created in the DbModule constructor, so every call returns the same
         // instance.
-        return dagger.internal.Preconditions.b(module.getSlaveDatabaseHolder());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.getSlaveDatabaseHolder());
     }
 }

@@ -56,7 +56,7 @@ public class SyncMerger {
         }
 
         for (T server : serverList) {
-            V client = map.get(server.getClientId());
+            V client = map.get(server.getUid());
             if (client == null) {
                 continue;
             }
@@ -81,16 +81,16 @@ public class SyncMerger {
             server.setServerId(item.serverId);
             isModified = true;
         }
-        if (server.getUpdTime() != item.updTime) {
-            server.setUpdTime(item.updTime);
+        if (server.getUpdatime() != item.updTime) {
+            server.setUpdatime(item.updTime);
             isModified = true;
         }
-        if(server.getAddTime() != item.addTime) {
-            server.setAddTime(item.addTime);
+        if(server.getAddtime() != item.addTime) {
+            server.setAddtime(item.addTime);
             isModified = true;
         }
         // clientData is copied every time but does not count as a change.
-        server.setClientData (item.clientData);
+        server.setExtras(item.clientData);
 
         return isModified;
     }
@@ -108,19 +108,19 @@ public class SyncMerger {
             server.setServerId(item.serverId);
             isModified = true;
         }
-        if (server.getUpdTime() != item.updTime) {
-            server.setUpdTime(item.updTime);
+        if (server.getUpdatime() != item.updTime) {
+            server.setUpdatime(item.updTime);
             isModified = true;
         }
-        if(server.getAddTime() != item.addTime) {
-            server.setAddTime(item.addTime);
+        if(server.getStartime() != item.addTime) {
+            server.setStartime(item.addTime);
             isModified = true;
         }
-        server.setClientData (item.clientData);
+        server.setExtras(item.clientData);
         // The flag is cleared only when an id or timestamp changed; copying clientData alone
         // leaves it as it was.
         if (isModified) {
-            server.setModified(false);
+            server.setIsDirty(false);
         }
 
         return isModified;

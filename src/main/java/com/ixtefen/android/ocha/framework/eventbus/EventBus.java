@@ -7,9 +7,9 @@ import java.util.HashMap;
 import rx.Observable;
 import rx.Scheduler;
 import rx.Subscription;
-import rx.f.b_2;
+import rx.subjects.PublishSubject;
 import rx.functions.Func1;
-import rx.j;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 import rx.subjects.SerializedSubject;
 import rx.subscriptions.CompositeSubscription;
@@ -21,7 +21,7 @@ public class EventBus implements com.ixtefen.android.ocha.domain.communication.E
      * guarded by synchronizing on the map itself.
      */
     private final HashMap<String, CompositeSubscription> subjectsByName = new HashMap<>(32);
-    private SerializedSubject<Object, Object> subject = new SerializedSubject<>(b_2.p());
+    private SerializedSubject<Object, Object> subject = new SerializedSubject<>(PublishSubject.create());
 
     @Override
     public void post(final Object event) {
@@ -32,10 +32,10 @@ public class EventBus implements com.ixtefen.android.ocha.domain.communication.E
     }
 
     @Override
-    public <T> Subscription subscribe(final Class<T> clazz, final j<T> subscriber) {
+    public <T> Subscription subscribe(final Class<T> clazz, final Subscriber<T> subscriber) {
         final Subscription _subscription = observeType(clazz)
-                .i()
-                .b(subscriber);
+                .onBackpressureBuffer()
+                .subscribe(subscriber);
         addSubscription(clazz, _subscription);
         return _subscription;
     }
@@ -45,23 +45,23 @@ public class EventBus implements com.ixtefen.android.ocha.domain.communication.E
             final Class<T> clazz,
             final Scheduler subscribeOnScheduler,
             final Scheduler observeOnScheduler,
-            final j<T> subscriber) {
+            final Subscriber<T> subscriber) {
         final Subscription _subscription = subject
-                .c(new Func1<Object, Boolean>() {
+                .filter(new Func1<Object, Boolean>() {
                     public Boolean call(final Object object) {
                         // Matches by exact class name, so a subclass of clazz is not delivered to
                         // this subscriber.
                         return object != null && object.getClass().getName().equals(clazz.getName());
                     }
                 })
-                .e(new Func1<Object, T>() {
+                .map(new Func1<Object, T>() {
                     public T call(final Object o) {
                         return (T) o;
                     }
                 })
-                .b(subscribeOnScheduler)
-                .a(observeOnScheduler)
-                .b(subscriber);
+                .subscribeOn(subscribeOnScheduler)
+                .observeOn(observeOnScheduler)
+                .subscribe(subscriber);
         addSubscription(clazz, _subscription);
         return _subscription;
     }
@@ -79,7 +79,7 @@ public class EventBus implements com.ixtefen.android.ocha.domain.communication.E
                 subjectsByName.put(className, compositeSubscription = new CompositeSubscription());
             }
         }
-        compositeSubscription.a(_subscription);
+        compositeSubscription.add(_subscription);
     }
 
     @Override
@@ -92,11 +92,11 @@ public class EventBus implements com.ixtefen.android.ocha.domain.communication.E
         synchronized (subjectsByName) {
             CompositeSubscription compositeSubscription = subjectsByName.get(className);
             if (compositeSubscription != null) {
-                compositeSubscription.b(_subscription);
+                compositeSubscription.remove(_subscription);
                 // Once the composite holds no more subscriptions, it is cleared and its entry
                 // removed, so a later subscribe for the same class starts a fresh composite.
-                if (!compositeSubscription.b()) {
-                    compositeSubscription.a();
+                if (!compositeSubscription.hasSubscriptions()) {
+                    compositeSubscription.clear();
                     subjectsByName.remove(className);
                 }
             }
@@ -106,6 +106,6 @@ public class EventBus implements com.ixtefen.android.ocha.domain.communication.E
     private <T> Observable<T> observeType(final Class<T> clazz) {
         // Filters by type through the subject's own operator and applies a scheduler, unlike the
         // scheduler-taking overload, which matches by exact class name.
-        return subject.b(clazz).b(Schedulers.c());
+        return subject.ofType(clazz).subscribeOn(Schedulers.computation());
     }
 }

@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.Property;
 
 /**
  * Writes incoming sync entities to the database in batches, merging each one with any stored row
@@ -62,7 +62,7 @@ public class BatchSyncHelper {
     public static <T extends SyncEntity> void syncEntities(DbSession daoSession,
                                                            List<T> requestEntities,
                                                            Class<? extends Object> entityCL,
-                                                           f clientIdProperty,
+                                                           Property clientIdProperty,
                                                            EntityMapper<T, SyncableEntity> mapper) {
         syncEntities(daoSession, requestEntities, entityCL, clientIdProperty, mapper, DEFAULT_CLAUSE_LIMIT, null);
     }
@@ -70,7 +70,7 @@ public class BatchSyncHelper {
     public static <T extends SyncEntity> void syncEntities(DbSession daoSession,
                                                            List<T> requestEntities,
                                                            Class<? extends Object> entityCL,
-                                                           f clientIdProperty,
+                                                           Property clientIdProperty,
                                                            EntityMapper<T, SyncableEntity> mapper,
                                                            List<SyncableEntity> result) {
         syncEntities(daoSession, requestEntities, entityCL, clientIdProperty, mapper, DEFAULT_CLAUSE_LIMIT, result);
@@ -79,7 +79,7 @@ public class BatchSyncHelper {
     public static <T extends SyncEntity> void syncEntities(DbSession daoSession,
                                                            List<T> requestEntities,
                                                            Class<? extends Object> entityCL,
-                                                           f clientIdProperty,
+                                                           Property clientIdProperty,
                                                            EntityMapper<T, SyncableEntity> mapper,
                                                            int clauseLimit) {
         syncEntities(daoSession, requestEntities, entityCL, clientIdProperty, mapper, clauseLimit, null);
@@ -92,7 +92,7 @@ public class BatchSyncHelper {
     public static <T extends SyncEntity> void syncEntities(DbSession daoSession,
                                                            List<T> requestEntities,
                                                            Class<? extends Object> entityCL,
-                                                           f clientIdProperty,
+                                                           Property clientIdProperty,
                                                            EntityMapper<T, SyncableEntity> mapper,
                                                            int clauseLimit,
                                                            List<SyncableEntity> result) {
@@ -145,7 +145,7 @@ public class BatchSyncHelper {
     private static <T extends SyncEntity> List<SyncableEntity> syncBatch(DbSession daoSession,
                                                                          List<T> batch,
                                                                          Class<? extends Object> entityCL,
-                                                                         f clientIdProperty,
+                                                                         Property clientIdProperty,
                                                                          EntityMapper<T, SyncableEntity> mapper) {
 
         if (batch != null) {
@@ -158,8 +158,8 @@ public class BatchSyncHelper {
 
             // load the stored rows whose client id is in this batch
             List<SyncableEntity> dbEntities = (List<SyncableEntity>) daoSession.queryBuilder(entityCL)
-                    .a(clientIdProperty.a(ids))
-                    .d();
+                    .where(clientIdProperty.in(ids))
+                    .list();
 
             // Puts the stored rows second so they become the merge targets and keep their database
             // identity in the insert.

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.logger.core.Logger2;
 import com.dalveren.shopeetracker.ShopeeTracker;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 
 public final class AppLifecycleTracker implements Application.ActivityLifecycleCallbacks {
 
@@ -59,14 +59,14 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
     }
 
     private final void onAppForeground() {
-        Logger2.log("appCameIntoForeground");
+        AppLog.logInfo("appCameIntoForeground");
         inBackground = false;
         // true resumes tracker scheduling in the foreground; onAppBackground passes false.
         ShopeeTracker.getInstance().schedule(true);
     }
 
     private final void onAppBackground() {
-        Logger2.log("appWentIntoBackground");
+        AppLog.logInfo("appWentIntoBackground");
         inBackground = true;
         ShopeeTracker.getInstance().schedule(false);
     }

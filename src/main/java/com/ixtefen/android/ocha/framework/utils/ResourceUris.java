@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import java.io.File;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 
 public final class ResourceUris {
   public static final ResourceUris INSTANCE = new ResourceUris();
@@ -17,7 +18,7 @@ public final class ResourceUris {
     try {
       uri = Uri.parse("android.resource" + File.pathSeparator + File.separator + File.separator + context.getPackageName() + File.separator + resourceId);
     } catch (Exception e) {
-      com.a.a.a_2.a(TAG + ':' + e);
+      AppLog.logError(TAG + ':' + e);
     }
     return uri;
   }

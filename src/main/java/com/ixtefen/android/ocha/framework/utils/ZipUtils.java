@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.framework.utils;
 
-import com.ixtefen.android.ocha.domain.logging.Logger;
 
 import java.io.Closeable;
 import java.io.File;
@@ -9,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 
 public final class ZipUtils {
   public static final ZipUtils INSTANCE = new ZipUtils();
@@ -20,7 +20,7 @@ public final class ZipUtils {
     try (Closeable closeable = new ZipOutputStream((OutputStream) new FileOutputStream(destZipFilePath, false))) {
       return ZipUtils.INSTANCE.writeFileToZip(sourceFile, (ZipOutputStream) closeable);
     } catch (Throwable t) {
-      Logger.error("zip file error. msg=" + t.getMessage() + '.');
+      AppLog.logError("zip file error. msg=" + t.getMessage() + '.');
       return false;
     }
   }
@@ -40,7 +40,7 @@ public final class ZipUtils {
       zos.flush();
       return true;
     } catch (Throwable t) {
-      Logger.error("zip file error. msg=" + t.getMessage() + '.');
+      AppLog.logError("zip file error. msg=" + t.getMessage() + '.');
       return false;
     }
   }

@@ -41,7 +41,7 @@ import com.ixtefen.android.ocha.framework.utils.Clock;
 import com.ixtefen.android.ocha.framework.utils.ImageUrlProvider;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.framework.utils.TimeCalibration;
-import com.ixtefen.android.ocha.framework.utils.TimeUtils;
+import com.ixtefen.android.ocha.domain.util.TimeUtils;
 import com.ixtefen.android.ocha.presentation.component.AppComponent;
 import com.ixtefen.android.ocha.presentation.di.dagger.component.AppComponentBuilder;
 import com.ixtefen.android.ocha.presentation.component.ApplicationInjector;
@@ -129,8 +129,8 @@ public class OchaApp extends MultiDexApplication {
         localizedContext = getApplicationContext();
         Clock.init(this);
         CurrencyConfig.setCurrency("vietnam");
-        com.logging.core.Logger.init(this);
-        com.logging.core.Logger.enabled = true;
+        AppLog.init(this);
+        AppLog.enabled = true;
         AppLogger.INSTANCE.init(this, true);
 
         // secondary processes (e.g. ":host") carry a colon in their process name
@@ -146,7 +146,7 @@ public class OchaApp extends MultiDexApplication {
                 try {
                     final String brand = SystemProperties.get("ro.product.brand");
                     final String model = SystemProperties.get("ro.product.model");
-                    com.logging.core.Logger.logInfo("[HostProcess] Init with AutoChecking is Sunmi Devices starts....... brand: %s model: %s", brand, model);
+                    AppLog.logInfo("[HostProcess] Init with AutoChecking is Sunmi Devices starts....... brand: %s model: %s", brand, model);
 
                     // Sunmi devices get service mode 2 first; when a model string is present it is
                     // then replaced by the detected series value.
@@ -170,7 +170,7 @@ public class OchaApp extends MultiDexApplication {
                         HostService.setAutoReset(false);
                     }
                 } catch (Throwable throwable) {
-                    com.logging.core.Logger.logException(throwable);
+                    AppLog.logException(throwable);
                 }
                 // These providers are set whether or not device detection succeeded.
                 HostService.setListDataProvider(new ReceiptStreamListFunc());
@@ -199,7 +199,7 @@ public class OchaApp extends MultiDexApplication {
             NetworkUtils.appVersion = NetworkUtils.appVersion.substring(0, NetworkUtils.appVersion.indexOf("(DEBUG)") - 1);
         }
         ImageUrlProvider.init(this);
-        TimeUtils.autoCheck.setCalibration(TimeCalibration.companion.create(this));
+        TimeUtils.autoCheck.setCalibration(TimeCalibration.Companion.get(this));
 
         // The app component must exist before the activity tracker is registered on it below.
         initAppComponent();

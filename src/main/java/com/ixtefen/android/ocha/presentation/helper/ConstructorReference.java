@@ -6,7 +6,7 @@ import android.content.Context;
  * Builds SubscriptionAlertPrefs from a Context for the Companion's SafeLazy. The super call
  * describes the referenced constructor as taking one argument.
  */
-final class ConstructorReference extends kotlin.b.b.j implements kotlin.b.a.b_2<Context, SubscriptionAlertPrefs> {
+final class ConstructorReference extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function1<Context, SubscriptionAlertPrefs> {
     public static final ConstructorReference INSTANCE = new ConstructorReference();
 
     @Override

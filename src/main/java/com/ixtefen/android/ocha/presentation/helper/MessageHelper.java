@@ -22,7 +22,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.logging.core.Logger2;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.ErrorMessages;
@@ -35,6 +34,7 @@ import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderCart
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenBatchPrintingResultData;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaOrderRecord;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.framework.service.popnotification.model.PopNotificationModel;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
@@ -644,7 +644,7 @@ public class MessageHelper {
                         KeyboardHelper keyboardHelper =
                                 ((BaseOchaActivity) editText.getContext()).getLifecycleHelper();
                         if (keyboardHelper != null) {
-                            Logger2.log("executeKeyboardCorrection from edit text");
+                            AppLog.logInfo("executeKeyboardCorrection from edit text");
                             keyboardHelper.scheduleAdjust();
                         }
                     }

@@ -11,6 +11,7 @@ import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ochapos.vn.R;
 
 public class PermissionUtils {
@@ -53,7 +54,7 @@ public class PermissionUtils {
      * Check if some permission has been granted
      */
     public static boolean isGranted(Context context, Permissions permission) {
-        return androidx.core.content.a_2.b(context, permission.getPermission()) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.b(context, permission.getPermission()) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -61,7 +62,7 @@ public class PermissionUtils {
      */
     public static boolean areAllGranted(Context context, Permissions... permissions) {
         for (Permissions permission : permissions) {
-            if (androidx.core.content.a_2.b(context, permission.getPermission()) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.b(context, permission.getPermission()) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -75,7 +76,7 @@ public class PermissionUtils {
     public static void requestPermission(Activity context, Permissions permission) {
         // permission is not granted, we then start the request permission action
         String permissionWording = permission.getPermission();
-        com.a.a.a_2.b("Permission has NOT been granted. Requesting permission.");
+        AppLog.logDebug("Permission has NOT been granted. Requesting permission.");
 
         // When a rationale is needed, the request is sent only if the user accepts the dialog;
         // choosing "later" sends nothing.
@@ -97,7 +98,7 @@ public class PermissionUtils {
             return;
         }
 
-        com.a.a.a_2.b("Permission has NOT been granted. Requesting permission.");
+        AppLog.logDebug("Permission has NOT been granted. Requesting permission.");
 
         String[] permissionStrings = new String[permissions.length];
         for (int i = 0; i < permissions.length; i++) {

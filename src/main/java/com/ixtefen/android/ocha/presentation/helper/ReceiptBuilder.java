@@ -15,12 +15,11 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
-import com.crash.report.Logger2;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
 import com.ixtefen.android.ocha.commonui.util.DateTimeUtils;
 import com.ixtefen.android.ocha.commonui.util.PaymentTypeFormatter;
-import com.ixtefen.android.ocha.commonui.util.WalletLabelUtilsKt;
+import com.ixtefen.android.ocha.commonui.util.ShopeePayUtilsKt;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.commonui.widget.printing.LineGroup;
 import com.ixtefen.android.ocha.commonui.widget.printing.PaperWidthComponent;
@@ -74,7 +73,7 @@ import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.RoundingUtils;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
-import com.ixtefen.android.ocha.framework.BitmapGenerator;
+import com.ixtefen.android.ocha.framework.QrCodeGenerator;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 import com.ixtefen.android.ocha.framework.utils.ImageUrlProvider;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
@@ -152,7 +151,7 @@ public class ReceiptBuilder {
         try {
             if (!TextUtils.isEmpty(text1)) {
                 Text text = new Text(isReprint);
-                text.setText2(text1);
+                text.setText(text1);
                 text.setAlignment(Text.TextAlignment.LEFT);
                 // Using the text length as the weight keeps a long value from wrapping while a
                 // short label sits next to it. The cost is that two long texts both get squeezed.
@@ -162,13 +161,13 @@ public class ReceiptBuilder {
 
             if (!TextUtils.isEmpty(text2)) {
                 Text text = new Text(isReprint);
-                text.setText2(text2);
+                text.setText(text2);
                 text.setAlignment(Text.TextAlignment.RIGHT);
                 text.setWeight(text2.length());
                 lineGroup.addChild(text);
             }
         } catch (Exception e) {
-            Logger2.log(e);
+            AppLog.logException(e);
         }
         return lineGroup;
     }
@@ -184,7 +183,7 @@ public class ReceiptBuilder {
         try {
             if (!TextUtils.isEmpty(text1)) {
                 Text text = new Text(isReprint);
-                text.setText2(text1);
+                text.setText(text1);
                 text.setAlignment(Text.TextAlignment.LEFT);
                 text.setWeight(weight1);
                 lineGroup.addChild(text);
@@ -192,13 +191,13 @@ public class ReceiptBuilder {
 
             if (!TextUtils.isEmpty(text2)) {
                 Text text = new Text(isReprint);
-                text.setText2(text2);
+                text.setText(text2);
                 text.setAlignment(Text.TextAlignment.RIGHT);
                 text.setWeight(weight2);
                 lineGroup.addChild(text);
             }
         } catch (Exception e) {
-            Logger2.log(e);
+            AppLog.logException(e);
         }
         return lineGroup;
     }
@@ -218,7 +217,7 @@ public class ReceiptBuilder {
                 // Size 100 makes the number readable from a distance. The caption below it uses 28
                 // and a 10px bottom margin to separate it from the header.
                 text.setTextSize(100);
-                text.setText2(CommonUtils.formatTableNumber(OchaApp.getInstance().getLocalizedContext(),
+                text.setText(CommonUtils.formatTableNumber(OchaApp.getInstance().getLocalizedContext(),
                         detail.getQueueNumber(), false));
                 text.setFontStyle(Typeface.BOLD);
                 text.setAlignment(Text.TextAlignment.CENTER);
@@ -226,13 +225,13 @@ public class ReceiptBuilder {
 
                 text = new Text(printConfig.isReprint());
                 text.setTextSize(28);
-                text.setText2(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_queue_number));
+                text.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_queue_number));
                 text.setFontStyle(Typeface.BOLD);
                 text.setAlignment(Text.TextAlignment.CENTER);
                 text.setBottom(10);
                 paper.addChild(text);
             } catch (Exception e) {
-                Logger2.log(e);
+                AppLog.logException(e);
             }
         }
     }
@@ -252,7 +251,7 @@ public class ReceiptBuilder {
             if (!TextUtils.isEmpty(shopProfile.name)) {
                 Text text = new Text(reprint);
                 text.setTextSize(32);
-                text.setText2(shopProfile.name);
+                text.setText(shopProfile.name);
                 text.setFontStyle(Typeface.BOLD);
                 text.setAlignment(Text.TextAlignment.CENTER);
                 paper.addChild(text);
@@ -279,7 +278,7 @@ public class ReceiptBuilder {
                 }
                 if (!components.isEmpty()) {
                     Text text = new Text(reprint);
-                    text.setText2(TextUtils.join(", ", components));
+                    text.setText(TextUtils.join(", ", components));
                     text.setAlignment(Text.TextAlignment.CENTER);
                     paper.addChild(text);
                 }
@@ -289,7 +288,7 @@ public class ReceiptBuilder {
             // a phone is present. The variable is then reused for the following lines.
             Text text = new Text(reprint);
             if (!TextUtils.isEmpty(shopProfile.phone)) {
-                text.setText2(String.format("%s: %s",
+                text.setText(String.format("%s: %s",
                         OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_receipt_phone_short),
                         shopProfile.phone));
                 text.setAlignment(Text.TextAlignment.CENTER);
@@ -302,13 +301,13 @@ public class ReceiptBuilder {
                 text.setAlignment(Text.TextAlignment.CENTER);
                 // companyName is set without an emptiness check, unlike branch. An empty name
                 // therefore still adds a blank centered line.
-                text.setText2(shopProfile.companyName);
+                text.setText(shopProfile.companyName);
                 paper.addChild(text);
 
                 if (!TextUtils.isEmpty(shopProfile.branch)) {
                     text = new Text(reprint);
                     text.setAlignment(Text.TextAlignment.CENTER);
-                    text.setText2(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_branch) + ": " + shopProfile.branch);
+                    text.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_branch) + ": " + shopProfile.branch);
                     paper.addChild(text);
                 }
             }
@@ -316,7 +315,7 @@ public class ReceiptBuilder {
             if (targetTaxFormType == 2) {
                 text = new Text(reprint);
                 text.setAlignment(Text.TextAlignment.CENTER);
-                text.setText2(shopProfile.companyAddress);
+                text.setText(shopProfile.companyAddress);
                 paper.addChild(text);
             }
 
@@ -326,7 +325,7 @@ public class ReceiptBuilder {
                 printTaxId(paper, shopProfile.shopTaxKey, reprint);
 
                 text = new Text(reprint);
-                text.setText2(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_register_no)
+                text.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_register_no)
                         + ": " + shopProfile.registerId);
                 text.setAlignment(Text.TextAlignment.CENTER);
                 paper.addChild(text);
@@ -336,7 +335,7 @@ public class ReceiptBuilder {
             // top spacing. This separates it from the shop details above.
             if (!TextUtils.isEmpty(receiptLabel)) {
                 text = new Text(reprint);
-                text.setText2(receiptLabel);
+                text.setText(receiptLabel);
                 text.setTextSize(28);
                 text.setFontStyle(Typeface.BOLD);
                 text.setAlignment(Text.TextAlignment.CENTER);
@@ -344,7 +343,7 @@ public class ReceiptBuilder {
                 paper.addChild(text);
             }
         } catch (Exception e) {
-            Logger2.log(e);
+            AppLog.logException(e);
         }
     }
 
@@ -354,7 +353,7 @@ public class ReceiptBuilder {
      */
     private static void printTaxId(PaperWidthComponent paper, String shopTaxKey, boolean reprint) throws MarkUpException {
         Text text = new Text(reprint);
-        text.setText2(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_tax_id)
+        text.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_tax_id)
                 + ": " + shopTaxKey);
         text.setAlignment(Text.TextAlignment.CENTER);
         paper.addChild(text);
@@ -521,7 +520,7 @@ public class ReceiptBuilder {
                         reprint));
             }
         } catch (MarkUpException e) {
-            Logger2.log(e);
+            AppLog.logException(e);
         }
     }
 
@@ -531,7 +530,7 @@ public class ReceiptBuilder {
     private static Text createCenteredText(String text, boolean reprint) {
         Text textComponent = new Text(reprint);
         textComponent.setTextSize(32);
-        textComponent.setText2(text);
+        textComponent.setText(text);
         textComponent.setFontStyle(Typeface.BOLD);
         textComponent.setAlignment(Text.TextAlignment.CENTER);
         return textComponent;
@@ -551,7 +550,7 @@ public class ReceiptBuilder {
                 textComponent1.setTextSize(24);
                 textComponent1.setLeftPadding(24);
             }
-            textComponent1.setText2(label);
+            textComponent1.setText(label);
             textComponent1.setAlignment(Text.TextAlignment.LEFT);
             if (reprint) textComponent1.setWeight(8);
             else
@@ -564,7 +563,7 @@ public class ReceiptBuilder {
             // Gravity is applied by AlignedText.createView. setAlignment is not used for these
             // columns because the centred and end positions need view gravity.
             textComponent2.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-            textComponent2.setText2(col2);
+            textComponent2.setText(col2);
             if (reprint) textComponent2.setWeight(3);
             else textComponent2.setWeight(4);
 
@@ -573,7 +572,7 @@ public class ReceiptBuilder {
                 textComponent3.setTextSize(24);
             }
             textComponent3.gravity = Gravity.TOP | Gravity.END;
-            textComponent3.setText2(col3);
+            textComponent3.setText(col3);
             if (reprint) textComponent3.setWeight(4);
             else textComponent3.setWeight(7);
 
@@ -581,7 +580,7 @@ public class ReceiptBuilder {
             lineGroup.addChild(textComponent2);
             lineGroup.addChild(textComponent3);
         } catch (Exception e) {
-            Logger2.log(e);
+            AppLog.logException(e);
         }
         return lineGroup;
     }
@@ -603,7 +602,7 @@ public class ReceiptBuilder {
                 textComponent1.setTextSize(24);
                 textComponent1.setLeftPadding(24);
             }
-            textComponent1.setText2(label);
+            textComponent1.setText(label);
             textComponent1.setAlignment(Text.TextAlignment.LEFT);
             textComponent1.setWeight(16);
 
@@ -612,7 +611,7 @@ public class ReceiptBuilder {
                 textComponent2.setTextSize(24);
             }
             textComponent2.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-            textComponent2.setText2(col2);
+            textComponent2.setText(col2);
             textComponent2.setWeight(6);
 
             AlignedText textComponent3 = new AlignedText(reprint);
@@ -620,7 +619,7 @@ public class ReceiptBuilder {
                 textComponent3.setTextSize(24);
             }
             textComponent3.gravity = Gravity.TOP | Gravity.END;
-            textComponent3.setText2(col3);
+            textComponent3.setText(col3);
             textComponent3.setWeight(8);
 
             AlignedText textComponent4 = new AlignedText(reprint);
@@ -628,7 +627,7 @@ public class ReceiptBuilder {
                 textComponent4.setTextSize(24);
             }
             textComponent4.gravity = Gravity.TOP | Gravity.END;
-            textComponent4.setText2(col4);
+            textComponent4.setText(col4);
             textComponent4.setWeight(9);
 
             lineGroup.addChild(textComponent1);
@@ -636,7 +635,7 @@ public class ReceiptBuilder {
             lineGroup.addChild(textComponent3);
             lineGroup.addChild(textComponent4);
         } catch (Exception e) {
-            Logger2.log(e);
+            AppLog.logException(e);
         }
         return lineGroup;
     }
@@ -654,25 +653,25 @@ public class ReceiptBuilder {
         LineGroup lineGroup = new LineGroup(reprint);
         try {
             Text textComponent1 = new Text(reprint);
-            textComponent1.setText2(label);
+            textComponent1.setText(label);
             textComponent1.setAlignment(Text.TextAlignment.LEFT);
             textComponent1.setWeight(2);
 
             AlignedText textComponent2 = new AlignedText(reprint);
             textComponent2.gravity = Gravity.TOP | Gravity.END;
-            textComponent2.setText2(col2);
+            textComponent2.setText(col2);
             textComponent2.setWeight(1);
 
             AlignedText textComponent3 = new AlignedText(reprint);
             textComponent3.gravity = Gravity.TOP | Gravity.END;
-            textComponent3.setText2(col3);
+            textComponent3.setText(col3);
             textComponent3.setWeight(3);
 
             lineGroup.addChild(textComponent1);
             lineGroup.addChild(textComponent2);
             lineGroup.addChild(textComponent3);
         } catch (Exception e) {
-            Logger2.log(e);
+            AppLog.logException(e);
         }
         return lineGroup;
     }
@@ -1235,7 +1234,7 @@ public class ReceiptBuilder {
             if (targetTaxFormType == 2) {
                 Text textTotalInWord = new Text(reprint);
                 textTotalInWord.setAlignment(Text.TextAlignment.RIGHT);
-                textTotalInWord.setText2(AmountInWords.toWords(displayTotal));
+                textTotalInWord.setText(AmountInWords.toWords(displayTotal));
                 paper.addChild(textTotalInWord);
             }
 
@@ -1290,18 +1289,18 @@ public class ReceiptBuilder {
             // text sets off the signature note.
             if (targetTaxFormType == 2) {
                 Text textDeterminedByCollector = new Text(reprint);
-                textDeterminedByCollector.setText2(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_receipt_money_collcetor));
+                textDeterminedByCollector.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_receipt_money_collcetor));
                 textDeterminedByCollector.setTop(16);
                 paper.addChild(textDeterminedByCollector);
 
                 Text textValidWhenSigned = new Text(reprint);
-                textValidWhenSigned.setText2(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_receipt_valid_when_signed));
+                textValidWhenSigned.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_receipt_valid_when_signed));
                 textValidWhenSigned.setTextSize(22);
                 textValidWhenSigned.setBottom(8);
                 paper.addChild(textValidWhenSigned);
             }
         } catch (Exception e) {
-            Logger2.log(e);
+            AppLog.logException(e);
         }
     }
 
@@ -1611,7 +1610,7 @@ public class ReceiptBuilder {
                 LineGroup receiptLine = new LineGroup(reprint);
                 try {
                     Text text1 = new Text(reprint);
-                    text1.setText2(getRefundReason(orderRefund));
+                    text1.setText(getRefundReason(orderRefund));
                     text1.setAlignment(Text.TextAlignment.LEFT);
                     text1.setWeight(3);
 
@@ -1619,7 +1618,7 @@ public class ReceiptBuilder {
                     // Refunded values are stored as positive amounts and negated for display, so a
                     // 20.00 refund prints as -20.00.
                     BigDecimal negatedRefundedValue = orderRefund.refundedValue.negate();
-                    text2.setText2(CurrencyFormatter.formatAmount(negatedRefundedValue));
+                    text2.setText(CurrencyFormatter.formatAmount(negatedRefundedValue));
                     text2.setAlignment(Text.TextAlignment.RIGHT);
                     text2.setWeight(1);
 
@@ -1627,7 +1626,7 @@ public class ReceiptBuilder {
                     receiptLine.addChild(text2);
 
                 } catch (Exception e) {
-                    Logger2.log(e);
+                    AppLog.logException(e);
                 }
 
                 // Only the first refund gets top spacing, which separates the block from the
@@ -1643,7 +1642,7 @@ public class ReceiptBuilder {
                 Text text2 = new Text(reprint);
                 text2.setAlignment(Text.TextAlignment.LEFT);
                 String orderRefundTimeText = DateTimeUtils.formatDate(MessageHelper.dateTimeDashed, orderRefund.clientTime * 1000L);
-                text2.setText2(orderRefundTimeText);
+                text2.setText(orderRefundTimeText);
                 paper.addChild(text2);
             }
 
@@ -1664,7 +1663,7 @@ public class ReceiptBuilder {
             t.setFontStyle(Typeface.BOLD);
             paper.addChild(lineGroupTotalRefunded);
         } catch (Exception e) {
-            Logger2.log(e);
+            AppLog.logException(e);
         }
     }
 
@@ -1676,21 +1675,21 @@ public class ReceiptBuilder {
     private static void printShopLogo(QRCodeData qrCodeData, ChargeError chargeError, PaperWidthComponent paper, boolean reprint) {
         try {
             Text text = new Text(reprint);
-            text.setText2(OchaApp.getInstance().getLanguage().equals("en") ?
+            text.setText(OchaApp.getInstance().getLanguage().equals("en") ?
                     qrCodeData.getHintEn() : qrCodeData.getHintLocalize());
             text.setAlignment(Text.TextAlignment.CENTER);
             text.setTop(16);
             paper.addChild(text);
 
             PictureComponent picComponent = new PictureComponent(reprint);
-            Bitmap picBitmap = BitmapGenerator.toBitmap(chargeError);
+            Bitmap picBitmap = QrCodeGenerator.bytesToBitmap(chargeError);
             if (picBitmap != null) {
                 picComponent.setBitmap(picBitmap);
                 picComponent.setGravity(Gravity.CENTER);
                 paper.addChild(picComponent);
             }
         } catch (Exception e) {
-            Logger2.log(e);
+            AppLog.logException(e);
         }
     }
 
@@ -1706,21 +1705,21 @@ public class ReceiptBuilder {
                 thankYouMessage = OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_receipt_thank_you);
             }
             Text text1 = new Text(reprint);
-            text1.setText2(thankYouMessage);
+            text1.setText(thankYouMessage);
             text1.setAlignment(Text.TextAlignment.CENTER);
             text1.setTop(16);
             paper.addChild(text1);
 
             if (!TextUtils.isEmpty(s2)) {
                 Text text2 = new Text(reprint);
-                text2.setText2(s2);
+                text2.setText(s2);
                 text2.setAlignment(Text.TextAlignment.CENTER);
                 text2.setTop(8);
                 text2.setBottom(16);
                 paper.addChild(text2);
             }
         } catch (Exception e) {
-            Logger2.log(e);
+            AppLog.logException(e);
         }
     }
 
@@ -1775,7 +1774,7 @@ public class ReceiptBuilder {
                     rootContainer.addChild(picComponent);
                 }
             } catch (Exception e) {
-                Logger2.log(e);
+                AppLog.logException(e);
             }
         }
 
@@ -1826,9 +1825,9 @@ public class ReceiptBuilder {
                 Text text = new Text(data.details.isReprint());
                 text.setAlignment(Text.TextAlignment.CENTER);
                 if (isVatIncluded) {
-                    text.setText2(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_vat_included));
+                    text.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_vat_included));
                 } else {
-                    text.setText2(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_vat_excluded));
+                    text.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_vat_excluded));
                 }
                 try {
                     rootContainer.addChild(text);
@@ -1964,7 +1963,7 @@ public class ReceiptBuilder {
             //print time
             lineGroup = createLeftRightText(
                     OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_print_time) + ":",
-                    DateTimeUtils.formatDate(MessageHelper.dateTimeDashed, TimeUtils.getNowMillis()),
+                    DateTimeUtils.formatDate(MessageHelper.dateTimeDashed, TimeUtils.now()),
                     isReprint);
             paper.addChild(lineGroup);
 
@@ -1974,7 +1973,7 @@ public class ReceiptBuilder {
             }
 
         } catch (MarkUpException e) {
-            Logger2.log(e);
+            AppLog.logException(e);
         }
     }
 
@@ -2013,7 +2012,7 @@ public class ReceiptBuilder {
                     paper.addChild(picComponent);
                 }
             } catch (Exception e) {
-                Logger2.log(e);
+                AppLog.logException(e);
             }
         }
 
@@ -2048,7 +2047,7 @@ public class ReceiptBuilder {
     private static Bitmap generateKitchenBitmap(PrinterJob job, Printer printer, boolean isNarrow) {
         Cart newCart = job.newCart;
         if (newCart == null) {
-            AppLogger.INSTANCE.d("[Printer Log]",
+            AppLogger.INSTANCE.debug("[Printer Log]",
                     "generateKitchenBitmap failed: job.newCart == null");
             return null;
         }
@@ -2561,7 +2560,7 @@ public class ReceiptBuilder {
                     .encoder(new BitmapEncoder(Bitmap.CompressFormat.PNG, 100)).into(200, 200)
                     .get();
         } catch (Exception e) {
-            Logger2.log(e);
+            AppLog.logException(e);
             // Every load failure is logged, then rethrown as NullPointerException with the path.
             // Callers catch it so the document is built without the logo.
             throw new NullPointerException("Can't load image for path: " + path);
@@ -2635,7 +2634,7 @@ public class ReceiptBuilder {
                 }
             }
         } catch (Exception e) {
-            AppLogger.INSTANCE.e("[Printer Log]", "makeImageInputStreamLabel failed!", e);
+            AppLogger.INSTANCE.error("[Printer Log]", "makeImageInputStreamLabel failed!", e);
         }
         return streams;
     }
@@ -2731,7 +2730,7 @@ public class ReceiptBuilder {
                 }
             }
         } catch (Exception e) {
-            AppLogger.INSTANCE.e("[Printer Log]", "makeImageInputStreamByItem failed!", e);
+            AppLogger.INSTANCE.error("[Printer Log]", "makeImageInputStreamByItem failed!", e);
         }
         return streams;
     }
@@ -2866,7 +2865,7 @@ public class ReceiptBuilder {
         }
         ((OcTextView) group.findViewById(R.id.oc_print_time))
                 .setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_print_time) + ": "
-                        + DateTimeUtils.formatDate(MessageHelper.reportDateTimeFormat, TimeUtils.getNowMillis()));
+                        + DateTimeUtils.formatDate(MessageHelper.reportDateTimeFormat, TimeUtils.now()));
         group.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         group.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         group.layout(0, 0, width, group.getMeasuredHeight());
@@ -2904,7 +2903,7 @@ public class ReceiptBuilder {
                 paper.addChild(createLeftRightText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_print_date),
                         DateTimeUtils.formatDate(MessageHelper.salesReportDateFormat, report.header.printTime), isReprint));
                 Text period = new Text(isReprint);
-                period.setText2(DateTimeUtils.formatDate(MessageHelper.salesReportDateFormat, report.startTime) + "  ~  "
+                period.setText(DateTimeUtils.formatDate(MessageHelper.salesReportDateFormat, report.startTime) + "  ~  "
                         + DateTimeUtils.formatDate(MessageHelper.salesReportDateFormat, report.endTime));
                 period.setTextSize(28);
                 period.setAlignment(Text.TextAlignment.CENTER);
@@ -3076,7 +3075,7 @@ public class ReceiptBuilder {
                         // Merchant wallet settlements with a zero count fall through to "Other"
                         // and add nothing but a zero.
                         if (paymentData.type == OrderPaymentType.PAY_FOODY_SETTLEMENT.id && paymentData.count != 0) {
-                            paper.addChild(createLabelAmountsRow(WalletLabelUtilsKt.getMerchantWalletLabel(OchaApp.getInstance().getLocalizedContext(), true), String.valueOf(paymentData.count),
+                            paper.addChild(createLabelAmountsRow(ShopeePayUtilsKt.getMerchantWalletLabel(OchaApp.getInstance().getLocalizedContext(), true), String.valueOf(paymentData.count),
                                     CurrencyFormatter.formatAmount(paymentData.amount), isReprint));
                             continue;
                         }
@@ -3107,7 +3106,7 @@ public class ReceiptBuilder {
                     // The combined rows appear only when their count is positive, and always after
                     // the individual method rows.
                     if (walletCount > 0) {
-                        paper.addChild(createLabelAmountsRow(WalletLabelUtilsKt.getWalletLabel(OchaApp.getInstance().getLocalizedContext()),
+                        paper.addChild(createLabelAmountsRow(ShopeePayUtilsKt.getShopeePayLabel(OchaApp.getInstance().getLocalizedContext()),
                                 String.valueOf(walletCount),
                                 CurrencyFormatter.formatAmount(walletTotal),
                                 isReprint));

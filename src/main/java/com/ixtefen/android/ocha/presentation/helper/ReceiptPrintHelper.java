@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.logging.crash.ErrorLogger;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
 import com.ixtefen.android.ocha.commonui.util.DateTimeUtils;
@@ -38,6 +37,7 @@ import com.ixtefen.android.ocha.domain.interactor.receipt.payload.ReceiptItems;
 import com.ixtefen.android.ocha.domain.interactor.receipt.payload.ReceiptPayload;
 import com.ixtefen.android.ocha.domain.interactor.receipt.payload.ReceiptPaymentInfo;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopProfile;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.ReceiptBuilder.DottedLine;
@@ -102,7 +102,7 @@ public class ReceiptPrintHelper {
             if (!TextUtils.isEmpty(shopProfile.name)) {
                 Text storeNameText = new Text(w80);
                 storeNameText.setTextSize(32);
-                storeNameText.setText2(shopProfile.name);
+                storeNameText.setText(shopProfile.name);
                 storeNameText.setFontStyle(Typeface.BOLD);
                 storeNameText.setAlignment(Text.TextAlignment.CENTER);
                 receiptRoot.addChild(storeNameText);
@@ -127,13 +127,13 @@ public class ReceiptPrintHelper {
             }
             if (!addressList.isEmpty()) {
                 Text storeAddressText = new Text(w80);
-                storeAddressText.setText2(TextUtils.join(", ", addressList));
+                storeAddressText.setText(TextUtils.join(", ", addressList));
                 storeAddressText.setAlignment(Text.TextAlignment.CENTER);
                 receiptRoot.addChild(storeAddressText);
             }
 
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            AppLog.logException(e);
         }
     }
 
@@ -171,7 +171,7 @@ public class ReceiptPrintHelper {
         try {
             Text receiptText = new Text(w80);
             receiptText.setTextSize(28);
-            receiptText.setText2(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_merchant_copy));
+            receiptText.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_merchant_copy));
             receiptText.setFontStyle(Typeface.BOLD);
             receiptText.setAlignment(Text.TextAlignment.CENTER);
             receiptText.setTop(16);
@@ -216,7 +216,7 @@ public class ReceiptPrintHelper {
                     w80));
 
         } catch (MarkUpException e) {
-            ErrorLogger.logException(e);
+            AppLog.logException(e);
         }
     }
 
@@ -224,7 +224,7 @@ public class ReceiptPrintHelper {
         try {
             Text receiptText = new Text(w80);
             receiptText.setTextSize(28);
-            receiptText.setText2(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_receipt));
+            receiptText.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_receipt));
             receiptText.setFontStyle(Typeface.BOLD);
             receiptText.setAlignment(Text.TextAlignment.CENTER);
             receiptText.setTop(16);
@@ -267,7 +267,7 @@ public class ReceiptPrintHelper {
             );
 
         } catch (MarkUpException e) {
-            ErrorLogger.logException(e);
+            AppLog.logException(e);
         }
     }
 
@@ -312,7 +312,7 @@ public class ReceiptPrintHelper {
 
                         if (!TextUtils.isEmpty(orderItemOption.note)) {
                             Text text = new Text(w80);
-                            text.setText2(orderItemOption.note);
+                            text.setText(orderItemOption.note);
                             text.setAlignment(Text.TextAlignment.LEFT);
                             receiptRoot.addChild(text);
                         }
@@ -457,7 +457,7 @@ public class ReceiptPrintHelper {
                 }
                 if(payload.header != null && !TextUtils.isEmpty(payload.header.customerName)) {
                     Text customerNameNote = new Text(w80);
-                    customerNameNote.setText2(String.format("%s  %s",
+                    customerNameNote.setText(String.format("%s  %s",
                             OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_customer_note),
                             payload.header.customerName));
                     customerNameNote.setAlignment(Text.TextAlignment.LEFT);
@@ -465,7 +465,7 @@ public class ReceiptPrintHelper {
                 }
                 if(payload.header != null && !TextUtils.isEmpty(payload.header.remark)) {
                     Text remarks = new Text(w80);
-                    remarks.setText2(String.format("%s  %s",
+                    remarks.setText(String.format("%s  %s",
                             OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_cc_note),
                             payload.header.remark));
                     remarks.setAlignment(Text.TextAlignment.LEFT);
@@ -474,7 +474,7 @@ public class ReceiptPrintHelper {
             } else {
                 if(payload.paymentInfo != null && !TextUtils.isEmpty(payload.paymentInfo.customerName)) {
                     Text customerNameNote = new Text(w80);
-                    customerNameNote.setText2(String.format("%s  %s",
+                    customerNameNote.setText(String.format("%s  %s",
                             OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_customer_note),
                             payload.paymentInfo.customerName));
                     customerNameNote.setAlignment(Text.TextAlignment.LEFT);
@@ -482,7 +482,7 @@ public class ReceiptPrintHelper {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            AppLog.logException(e);
         }
     }
 
@@ -498,7 +498,7 @@ public class ReceiptPrintHelper {
         String orderCodeString = String.format("%s: %s",
                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_order_code),
                 printFilter.config.getDeliveryAddress());
-        orderCodeText.setText2(orderCodeString);
+        orderCodeText.setText(orderCodeString);
         root.addChild(orderCodeText);
 
         Text customerText = new Text(w80);
@@ -506,14 +506,14 @@ public class ReceiptPrintHelper {
         String customerString = String.format("%s: %s",
                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_customer),
                 printFilter.config.getDeliveryAddressLine());
-        customerText.setText2(customerString);
+        customerText.setText(customerString);
         root.addChild(customerText);
         Text customerPhoneText = new Text(w80);
         customerPhoneText.setAlignment(Text.TextAlignment.LEFT);
         String customerPhoneString = String.format("%s: %s",
                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_customer_phone),
                 printFilter.config.getDeliveryContactName());
-        customerPhoneText.setText2(customerPhoneString);
+        customerPhoneText.setText(customerPhoneString);
         root.addChild(customerPhoneText);
 
         Text addressText = new Text(w80);
@@ -521,7 +521,7 @@ public class ReceiptPrintHelper {
         String addressString = String.format("%s: %s",
                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_address),
                 printFilter.config.getDeliveryRecipient());
-        addressText.setText2(addressString);
+        addressText.setText(addressString);
         root.addChild(addressText);
     }
 
@@ -537,7 +537,7 @@ public class ReceiptPrintHelper {
             String customerNoteString = String.format(" *%s: %s",
                     OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_customer_note),
                     printFilter.config.getDeliveryRemarks());
-            customerNoteText.setText2(customerNoteString);
+            customerNoteText.setText(customerNoteString);
             root.addChild(customerNoteText);
         }
 
@@ -546,7 +546,7 @@ public class ReceiptPrintHelper {
         String printTimeString = String.format("%s: %s",
                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_print_time),
                 DateTimeUtils.formatDate(MessageHelper.isoDateTime, printFilter.timestamp));
-        printTimeText.setText2(printTimeString);
+        printTimeText.setText(printTimeString);
         root.addChild(printTimeText);
 
         Text staffText = new Text(w80);
@@ -554,7 +554,7 @@ public class ReceiptPrintHelper {
         String staffString = String.format("%s: %s",
                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_staff_name),
                 LoginSession.getOfflineToken());
-        staffText.setText2(staffString);
+        staffText.setText(staffString);
         root.addChild(staffText);
 
         Text kitchenText = new Text(w80);
@@ -562,7 +562,7 @@ public class ReceiptPrintHelper {
         String kitchenString = String.format("%s: %s",
                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_kitchen_name),
                 TextUtils.isEmpty(printer.name) ? OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_title_kitchen_printer) : printer.name);
-        kitchenText.setText2(kitchenString);
+        kitchenText.setText(kitchenString);
         root.addChild(kitchenText);
     }
 
@@ -575,12 +575,12 @@ public class ReceiptPrintHelper {
         }
         Text salesItemText = new Text(w80);
         salesItemText.setTextSize(32);
-        salesItemText.setText2(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_receipt_item_short));
+        salesItemText.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_receipt_item_short));
         salesItemText.setWeight(3);
         itemHeaderLineGroup.addChild(salesItemText);
         Text salesQuantityText = new Text(w80);
         salesQuantityText.setTextSize(32);
-        salesQuantityText.setText2(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_receipt_quantity_weight_short));
+        salesQuantityText.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_receipt_quantity_weight_short));
         salesQuantityText.setWeight(1);
         itemHeaderLineGroup.addChild(salesQuantityText);
         root.addChild(itemHeaderLineGroup);
@@ -694,7 +694,7 @@ public class ReceiptPrintHelper {
             }
         }
 
-        itemNameText.setText2(itemNameString.toString());
+        itemNameText.setText(itemNameString.toString());
         itemLineGroup.addChild(itemNameText);
         root.addChild(itemLineGroup);
 
@@ -703,17 +703,17 @@ public class ReceiptPrintHelper {
         if (cartItem.isWeighted()) {
             // A weighted item with zero weight prints the unweighted label instead of "0".
             if (cartItem.weight.compareTo(BigDecimal.ZERO) == 0) {
-                itemQuantityText.setText2(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_unweighted));
+                itemQuantityText.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_unweighted));
             } else {
                 String weightStr = CommonUtils.formatDecimal(cartItem.weight) + (cartItem.unitName != null ? cartItem.unitName : "");
-                itemQuantityText.setText2(weightStr);
+                itemQuantityText.setText(weightStr);
             }
         } else {
             // A positive returned quantity is shown in place of the ordered quantity.
             if (cartItem.returnedQuantity > 0) {
-                itemQuantityText.setText2(String.valueOf(cartItem.returnedQuantity));
+                itemQuantityText.setText(String.valueOf(cartItem.returnedQuantity));
             } else {
-                itemQuantityText.setText2(String.valueOf(cartItem.quantity));
+                itemQuantityText.setText(String.valueOf(cartItem.quantity));
             }
         }
         itemQuantityText.setWeight(1);
@@ -729,7 +729,7 @@ public class ReceiptPrintHelper {
             ItalicText noteText = new ItalicText(w80);
             noteText.setTextSize(28);
             String text = String.format(" *%s", cartItem.note);
-            noteText.setText2(text);
+            noteText.setText(text);
             if (!cartItem.enabled) {
                 noteText.setUnderline(true);
             }
@@ -789,7 +789,7 @@ public class ReceiptPrintHelper {
             addKitchenInfo(root, printFilter, targetPrinter, w80);
 
         } catch (MarkUpException e) {
-            ErrorLogger.logException(e);
+            AppLog.logException(e);
         }
         return root;
     }
@@ -828,7 +828,7 @@ public class ReceiptPrintHelper {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            AppLog.logException(e);
         }
 
         return result;

@@ -69,7 +69,7 @@ public final class SubscriptionAlertPrefs {
      * The marker parameter is unused; this constructor only lets ConstructorReference reach the
      * private constructor.
      */
-    public SubscriptionAlertPrefs(Context context, kotlin.b.b.g marker) {
+    public SubscriptionAlertPrefs(Context context, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(context);
     }
 
@@ -82,7 +82,7 @@ public final class SubscriptionAlertPrefs {
             super(ConstructorReference.INSTANCE);
         }
 
-        public /* synthetic */ Companion(kotlin.b.b.g marker) {
+        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -95,7 +95,7 @@ public class MidNightService extends JobIntentService {
     public void onDestroy() {
         AppLog.logInfo("MidNightService onDestroy");
         if (dualScreenInteractor != null) {
-            dualScreenInteractor.unsubscribe();
+            dualScreenInteractor.cancel();
         }
         super.onDestroy();
     }

@@ -11,10 +11,10 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.domain.interactor.announcement.model.Announcement;
 import com.ixtefen.android.ocha.domain.interactor.announcement.usecase.MarkAnnouncementsReadUseCase;
@@ -146,7 +146,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             body = body.trim();
         }
 
-        final h.e builder = new h.e(MyFirebaseMessagingService.this, "Ocha").a(new h.c_2())
+        final NotificationCompat.e builder = new NotificationCompat.e(MyFirebaseMessagingService.this, "Ocha").a(new NotificationCompat.c_2())
                 .a(R.drawable.ic_push_noti)
                 .a((CharSequence) title)
                 .b(body)
@@ -173,9 +173,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    g_2.b(getApplicationContext()).a(imagePath).h().a(new g<Bitmap>(120, 120) {
+                    Glide.b(getApplicationContext()).a(imagePath).h().a(new SimpleTarget<Bitmap>(120, 120) {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.request.a.c_2<? super Bitmap> glideAnimation) {
+                        public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                             builder.a(resource);
                             notificationManager.notify(notificationId, builder.b());
                         }

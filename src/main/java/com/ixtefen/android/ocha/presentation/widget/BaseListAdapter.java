@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ochapos.vn.R;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public abstract class BaseListAdapter<T, V extends View & BaseViewHolder.ItemBin
                         // thrown.
                         onItemClickListener.onItemClick((T) v.getTag(R.id.oc_tag_data), (Integer) v.getTag(R.id.oc_tag_position));
                     } catch (Exception e) {
-                        com.a.a.a_2.a(e);
+                        AppLog.logException(e);
                     }
                 }
             });

@@ -22,6 +22,7 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.GridLayoutObjectType;
 import com.ixtefen.android.ocha.domain.interactor.extrafee.model.ExtraFee;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridObject;
 import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.framework.utils.ImageUrlProvider;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
@@ -65,7 +66,7 @@ public class OcMenuGridView extends RecyclerView implements BillContextView, Gri
     private RecyclerView.Adapter wrapperAdapter;
 
     private GridAdapter adapter;
-    private com.b.a.a.a.b.l dragManager;
+    private com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager dragManager;
     private OnCellClickListener cellClickListener;
     private OnPageContentChangeListener pageChangeListener;
     private OnLongClickListener longClickListener;
@@ -116,7 +117,7 @@ public class OcMenuGridView extends RecyclerView implements BillContextView, Gri
             * A wrapper for adapter to bind it for drag functionality
             *
             * */
-            dragManager = new com.b.a.a.a.b.l();
+            dragManager = new com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager();
 
             dragManager.b(false);
             dragManager.c(200);
@@ -229,7 +230,7 @@ public class OcMenuGridView extends RecyclerView implements BillContextView, Gri
     }
 
     /* Inner classes */
-    private static class CellViewHolder extends com.b.a.a.a.c.a_2 {
+    private static class CellViewHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder {
 
         private ImageView addButton;
         private ImageView deleteButton;
@@ -262,7 +263,7 @@ public class OcMenuGridView extends RecyclerView implements BillContextView, Gri
     /**
      * Stable ids equal the position, so an id names a cell slot, not the object inside it.
      */
-    private class GridAdapter extends RecyclerView.Adapter implements com.b.a.a.a.b.d {
+    private class GridAdapter extends RecyclerView.Adapter implements com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter {
 
         public GridAdapter() {
             setHasStableIds(true);
@@ -351,7 +352,7 @@ public class OcMenuGridView extends RecyclerView implements BillContextView, Gri
                         if (!urlStr.startsWith("http") && !urlStr.startsWith("/")) {
                             urlStr = ImageUrlProvider.getBaseUrl() + gridObject.label;
                         }
-                        com.a.a.a_2.b("OcMenuGridCell load %s with================IMAGE==============%s", gridObject.clientId, urlStr);
+                        AppLog.logDebug("OcMenuGridCell load %s with================IMAGE==============%s", gridObject.clientId, urlStr);
 
                         Glide
                                 .with(getContext())
@@ -506,11 +507,11 @@ public class OcMenuGridView extends RecyclerView implements BillContextView, Gri
          * Drag and drop callbacks
          */
         @Override
-        public com.b.a.a.a.b.j c(RecyclerView.ViewHolder holder, int position) {
+        public com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange c(RecyclerView.ViewHolder holder, int position) {
             return getDragInfo((CellViewHolder) holder, position);
         }
 
-        public com.b.a.a.a.b.j getDragInfo(CellViewHolder holder, int position) {
+        public com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange getDragInfo(CellViewHolder holder, int position) {
             // Returns no drag range, leaving the drag limits to the drag manager.
             return null;
         }

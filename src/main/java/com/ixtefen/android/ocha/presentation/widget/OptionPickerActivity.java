@@ -78,7 +78,7 @@ public class OptionPickerActivity extends BaseOchaActivity {
         }
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onNavClick() {
+            public void onBackClick() {
                 finish();
             }
 

@@ -55,7 +55,7 @@ public class SearchBar extends FrameLayout {
     void observeInput() {
         if (listener != null) {
             if (subscription == null || subscription.isUnsubscribed()) {
-                subscription = EditTextDebouncer.observeTextChangesWithDelay(searchEditText, 50).d(new Action1() {
+                subscription = EditTextDebouncer.observeTextChangesWithDelay(searchEditText, 50).subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleKeyword((String) o);
@@ -97,7 +97,7 @@ public class SearchBar extends FrameLayout {
         // Cleared before the new subscription starts, so this clear is not passed to the listener.
         searchEditText.getText().clear();
         clearButton.setVisibility(View.GONE);
-        subscription = EditTextDebouncer.observeTextChangesWithDelay(searchEditText, debounceMillis).d(new Action1() {
+        subscription = EditTextDebouncer.observeTextChangesWithDelay(searchEditText, debounceMillis).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleKeyword((String) o);
@@ -151,7 +151,7 @@ public class SearchBar extends FrameLayout {
             if (subscription != null) {
                 subscription.unsubscribe();
             }
-            subscription = EditTextDebouncer.observeTextChangesWithDelay(searchEditText, debounceMillis).d(new Action1() {
+            subscription = EditTextDebouncer.observeTextChangesWithDelay(searchEditText, debounceMillis).subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     handleKeyword((String) o);

@@ -72,8 +72,8 @@ public final class TextDialog extends BaseDialog {
     @Override
     public void openLink() {
         WebviewActivity_.intent(getContext())
-                .title(builder.isLocalized() ? builder.getNotification() != null ? builder.getNotification().getNotificationType() : null : builder.getNotification() != null ? builder.getNotification().getEnHyperLinkName() : null)
-                .url(builder.getNotification() != null ? builder.getNotification().getLocalHyperLinkName() : null)
+                .title(builder.isLocalized() ? builder.getNotification() != null ? builder.getNotification().getLocalHyperLinkName() : null : builder.getNotification() != null ? builder.getNotification().getEnHyperLinkName() : null)
+                .url(builder.getNotification() != null ? builder.getNotification().getHyperLink() : null)
                 .start();
     }
 

@@ -13,13 +13,13 @@ import java.util.List;
  */
 public final class ActivityModule implements ActivityMonitor, HamsterModule {
     @Override
-    public void init() {
-        HamsterModule.DefaultImpls.init(this);
+    public void release() {
+        HamsterModule.DefaultImpls.releaseDefault(this);
     }
 
     @Override
-    public List<ModuleWithConfig> getModuleList() {
-        return HamsterModule.DefaultImpls.getModuleList(this);
+    public List<ModuleWithConfig> getChildren() {
+        return HamsterModule.DefaultImpls.getChildrenDefault(this);
     }
 
     @NotNull

@@ -84,7 +84,7 @@ public final class CrashConfig implements FrameSample {
     public CrashConfig(long reportTimeSampleRate, long reportDeviceSampleRate, long reportMaxTimes, boolean reportPB, boolean directReport, boolean includeDropBoxSystemTags, boolean stopServicesOnCrash, boolean monitorNativeCrash, boolean monitorAnr, List filter, int mask, DefaultConstructorMarker marker) {
         // Bits run from 1 to 512 in argument order. Unlike ActivityConfig and BlockConfig,
         // reportPB defaults to false here, while both monitor flags default to true.
-        this((mask & 1) != 0 ? 1000L : reportTimeSampleRate, (mask & 2) != 0 ? 1000L : reportDeviceSampleRate, (mask & 4) != 0 ? 100L : reportMaxTimes, (mask & 8) != 0 ? false : reportPB, (mask & 16) != 0 ? false : directReport, (mask & 32) != 0 ? false : includeDropBoxSystemTags, (mask & 64) != 0 ? false : stopServicesOnCrash, (mask & 128) != 0 ? true : monitorNativeCrash, (mask & 256) != 0 ? true : monitorAnr, (mask & 512) != 0 ? kotlin.collections.k.b(new String[]{"com.apm.application", "com.apm"}) : filter);
+        this((mask & 1) != 0 ? 1000L : reportTimeSampleRate, (mask & 2) != 0 ? 1000L : reportDeviceSampleRate, (mask & 4) != 0 ? 100L : reportMaxTimes, (mask & 8) != 0 ? false : reportPB, (mask & 16) != 0 ? false : directReport, (mask & 32) != 0 ? false : includeDropBoxSystemTags, (mask & 64) != 0 ? false : stopServicesOnCrash, (mask & 128) != 0 ? true : monitorNativeCrash, (mask & 256) != 0 ? true : monitorAnr, (mask & 512) != 0 ? kotlin.collections.CollectionsKt.listOf(new String[]{"com.apm.application", "com.apm"}) : filter);
     }
 
     public CrashConfig() {

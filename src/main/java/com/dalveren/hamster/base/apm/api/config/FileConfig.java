@@ -136,7 +136,7 @@ public final class FileConfig implements FrameSample
         // Twelve bits, 1 to 2048, in argument order. With mask 4095 taskDelayTime is 10000,
         // repeatInterval is 43200000 (12 h if in ms), minFileSize is 51200, fileDepth is 3, only
         // dataDataDirs gets a list, and the other two lists stay null.
-        this((mask & 1) != 0 ? 1000L : reportSampleRate, (mask & 2) != 0 ? 1000L : reportDeviceSampleRate, (mask & 4) != 0 ? 100L : reportMaxTimes, (mask & 8) != 0 ? 10000L : taskDelayTime, (mask & 16) != 0 ? 43200000L : repeatInterval, (mask & 32) != 0 ? false : reportPB, (mask & 64) != 0 ? 51200L : minFileSize, (mask & 128) != 0 ? (List) null : androidDataDirs, (mask & 256) != 0 ? kotlin.collections.k.b(new String[]{"shared_prefs", "cache/apm/", "files"}) : dataDataDirs, (mask & 512) != 0 ? (List) null : fileSdDirs, (mask & 1024) != 0 ? false : checkDataBase, (mask & 2048) != 0 ? 3L : fileDepth);
+        this((mask & 1) != 0 ? 1000L : reportSampleRate, (mask & 2) != 0 ? 1000L : reportDeviceSampleRate, (mask & 4) != 0 ? 100L : reportMaxTimes, (mask & 8) != 0 ? 10000L : taskDelayTime, (mask & 16) != 0 ? 43200000L : repeatInterval, (mask & 32) != 0 ? false : reportPB, (mask & 64) != 0 ? 51200L : minFileSize, (mask & 128) != 0 ? (List) null : androidDataDirs, (mask & 256) != 0 ? kotlin.collections.CollectionsKt.listOf(new String[]{"shared_prefs", "cache/apm/", "files"}) : dataDataDirs, (mask & 512) != 0 ? (List) null : fileSdDirs, (mask & 1024) != 0 ? false : checkDataBase, (mask & 2048) != 0 ? 3L : fileDepth);
     }
 
     public FileConfig()

@@ -1,6 +1,6 @@
 package com.dalveren.hamster.base.apm.api.dump;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,7 +28,7 @@ public interface DumpProvider {
         private boolean success;
 
         public DumpResult(boolean success, @NotNull String dumpFilePath) {
-            k.d(dumpFilePath, "dumpFilePath");
+            Intrinsics.checkNotNullParameter(dumpFilePath, "dumpFilePath");
             this.success = success;
             this.dumpFilePath = dumpFilePath;
         }

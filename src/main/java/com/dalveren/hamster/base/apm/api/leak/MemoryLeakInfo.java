@@ -2,7 +2,7 @@ package com.dalveren.hamster.base.apm.api.leak;
 
 import com.dalveren.hamster.base.apm.api.info.TaskRecord;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -55,7 +55,7 @@ public final class MemoryLeakInfo extends TaskRecord {
 
   public final void setLeakType(@NotNull String leakType) {
     // A null argument throws here, which keeps the non-null contract of the field.
-    k.d(leakType, "<set-?>");
+    Intrinsics.checkNotNullParameter(leakType, "<set-?>");
     this.leakType = leakType;
   }
 
@@ -65,7 +65,7 @@ public final class MemoryLeakInfo extends TaskRecord {
   }
 
   public final void setStackTrace(@NotNull String stackTrace) {
-    k.d(stackTrace, "<set-?>");
+    Intrinsics.checkNotNullParameter(stackTrace, "<set-?>");
     this.stackTrace = stackTrace;
   }
 

@@ -1,6 +1,6 @@
 package com.dalveren.hamster.base.apm.api.module;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 模块级配置
@@ -20,8 +20,8 @@ public final class ModuleConfig {
      * Both values are checked non-null and never change afterward.
      */
     public ModuleConfig(String name, DispatchType dispatchType) {
-        k.d(name, "name");
-        k.d(dispatchType, "dispatchType");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(dispatchType, "dispatchType");
         this.name = name;
         this.dispatchType = dispatchType;
     }

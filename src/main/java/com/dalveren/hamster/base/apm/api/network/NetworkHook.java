@@ -15,8 +15,8 @@ public final class NetworkHook {
      */
     public NetworkHook(EventListener.Factory eventListenerFactory, Interceptor interceptor) {
 
-        Intrinsics.d(eventListenerFactory, "eventListenerFactory");
-        Intrinsics.d(interceptor, "interceptor");
+        Intrinsics.checkNotNullParameter(eventListenerFactory, "eventListenerFactory");
+        Intrinsics.checkNotNullParameter(interceptor, "interceptor");
         this.eventListenerFactory = eventListenerFactory;
         this.interceptor = interceptor;
     }

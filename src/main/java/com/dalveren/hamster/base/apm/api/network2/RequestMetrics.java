@@ -6,7 +6,7 @@ import com.dalveren.hamster.netquality.status.NetType;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
@@ -139,6 +139,11 @@ public final class RequestMetrics extends TaskRecord {
   @SerializedName("errorCause")
   @Nullable
   private String errorCause;
+  /**
+   * Wall-clock end of the request, set only when it reached the network
+   */
+  @SerializedName("endTime")
+  private long endTime;
   // region 静态方法
   public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
@@ -179,8 +184,8 @@ public final class RequestMetrics extends TaskRecord {
   public RequestMetrics(String taskName,long ts,String rid) {
     // The mask 4 makes the base class use its default for the third argument.
     super(taskName,ts,null,4,null);
-    k.d(taskName, "taskName");
-    k.d(rid, "rid");
+    Intrinsics.checkNotNullParameter(taskName, "taskName");
+    Intrinsics.checkNotNullParameter(rid, "rid");
     this.requestId= rid;
     this.url = "";
     this.dstIp = "";
@@ -240,7 +245,7 @@ public final class RequestMetrics extends TaskRecord {
     return receiveBytes;
   }
   public final void setNetType(@NotNull String netType) {
-    k.d(netType, "<set-?>");
+    Intrinsics.checkNotNullParameter(netType, "<set-?>");
     this.netType = netType;
   }
   @NotNull
@@ -339,5 +344,13 @@ public final class RequestMetrics extends TaskRecord {
   @Nullable
   public final String getErrorCause() {
     return errorCause;
+  }
+
+  public final void setEndTime(long endTime) {
+    this.endTime = endTime;
+  }
+
+  public final long getEndTime() {
+    return endTime;
   }
 }

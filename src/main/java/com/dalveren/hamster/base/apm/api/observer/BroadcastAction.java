@@ -1,7 +1,7 @@
 package com.dalveren.hamster.base.apm.api.observer;
 
 import kotlin.Unit;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -22,7 +22,7 @@ final class BroadcastAction extends Lambda implements Function1 {
 
     public final void deliver(@NotNull Function1 it) {
         // A null listener throws here before it could be invoked.
-        k.d(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         it.invoke(this.event);
     }
 

@@ -5,7 +5,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
@@ -24,7 +24,7 @@ public class ListenerRegistry<Listener> {
   }
 
   public final void forEachListener(@NotNull Function1<? super Listener, Unit> block) {
-    k.d(block, "block");
+    Intrinsics.checkNotNullParameter(block, "block");
     // Iterates over a snapshot, so listeners added or removed during dispatch do not affect the
     // current pass.
     for (Listener listener : getListeners()) {

@@ -11,12 +11,12 @@ public final class NoOpStartupListener implements StartupListener {
      */
     @Override
     public void onPageStart(String pageName) {
-        Intrinsics.d(pageName, "pageName");
+        Intrinsics.checkNotNullParameter(pageName, "pageName");
     }
 
     @Override
     public void onPageStartAt(String pageName, long millis) {
-        Intrinsics.d(pageName, "pageName");
+        Intrinsics.checkNotNullParameter(pageName, "pageName");
     }
 
     /**

@@ -19,7 +19,7 @@ public final class SplashPageInfo {
      * Rejects a null page, so page is non-null for instances built through this constructor.
      */
     public SplashPageInfo(String page, long createTime) {
-        Intrinsics.d(page, "page");
+        Intrinsics.checkNotNullParameter(page, "page");
         this.page = page;
         this.createTime = createTime;
     }

@@ -23,9 +23,9 @@ public final class TaskRecord {
      * taskName, data and common are checked non-null; extraInfo alone may be null.
      */
     public TaskRecord(String taskName, com.dalveren.hamster.base.apm.api.info.TaskRecord data, com.dalveren.hamster.base.apm.api.info.DeviceInfo common, FrameSample extraInfo) {
-        Intrinsics.d(taskName, "taskName");
-        Intrinsics.d(data, "data");
-        Intrinsics.d(common, "common");
+        Intrinsics.checkNotNullParameter(taskName, "taskName");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(common, "common");
         this.taskName = taskName;
         this.data = data;
         this.common = common;

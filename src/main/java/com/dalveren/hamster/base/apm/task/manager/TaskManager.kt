@@ -8,13 +8,14 @@ import com.dalveren.hamster.base.apm.api.module.ExtendedModule
 import com.dalveren.hamster.base.apm.api.module.ModuleWithConfig
 import com.dalveren.hamster.base.apm.api.module.core.Startable
 import com.dalveren.hamster.base.apm.task.TaskSwitch
-import com.dalveren.hamster.base.core.HamsterApm
+import com.dalveren.hamster.base.HamsterApm
 import com.dalveren.hamster.base.coroutine.DispatcherHolder
 import com.dalveren.hamster.base.coroutine.runStartable
-import com.dalveren.hamster.base.extension.toDispatcher
+import com.dalveren.hamster.base.extension.DispatchKt
 import com.dalveren.hamster.base.log.ErrorReporter
 import com.dalveren.hamster.base.log.HamsterLog
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -29,16 +30,16 @@ internal object TaskManager {
     private val taskMap = ConcurrentHashMap<String, ExtendedModule>()
 
     fun addTask(taskFactory: ModuleWithConfig) {
-        val name = taskFactory.info().name()
+        val name = taskFactory.config.name
         // A duplicate name replaces the earlier factory and is reported as an illegal state; only
         // the last factory for a name is kept.
         if (taskBuilderMap.put(name, taskFactory) != null) {
-            ErrorReporter.reportIllegalState("[addTask] error, already contain task: $name")
+            ErrorReporter.INSTANCE.reportIllegalState("[addTask] error, already contain task: $name")
         }
     }
 
     fun dispatch(type: DispatchType) {
-        val list = taskBuilderMap.values.filter { it.info().dispatchType() == type }
+        val list = taskBuilderMap.values.filter { it.config.dispatchType == type }
         // Idle tasks are built one per main-thread idle pass; every other type gets its own
         // coroutine per factory.
         if (type == DispatchType.IDLE) dispatchIdle(list)
@@ -63,61 +64,61 @@ internal object TaskManager {
 
     private fun dispatchTasks(type: DispatchType, list: List<ModuleWithConfig>) {
         list.forEach { factory ->
-            GlobalScope.launch(type.toDispatcher()) {
+            GlobalScope.launch(DispatchKt.toDispatcher(type)) {
                 buildAndLaunch(factory)
             }
         }
     }
 
     private fun buildAndLaunch(factory: ModuleWithConfig) {
-        val task = factory.build()
-        val name = task.info().name()
+        val task = factory.extendedModule
+        val name = task.config.name
         // The task is kept even when disabled, so the final count includes disabled tasks.
         taskMap[name] = task
         if (TaskSwitch.isEnabled(name))
             launchTask(name, task)
         else
-            HamsterLog.info("TaskManager", "[buildAndLaunch] disable task: $name")
+            HamsterLog.INSTANCE.info("TaskManager", "[buildAndLaunch] disable task: $name")
         // Removing the factory here lets an empty map mean every dispatched factory has been
         // built.
         taskBuilderMap.remove(name)
         if (taskBuilderMap.isEmpty())
-            HamsterLog.info("TaskManager", "[buildAndLaunch] ${taskMap.size} tasks all done")
+            HamsterLog.INSTANCE.info("TaskManager", "[buildAndLaunch] ${taskMap.size} tasks all done")
     }
 
     private fun launchTask(name: String, task: ExtendedModule) {
         // Callbacks are registered before the job starts so lifecycle events during start are
-        // seen; finishTask unregisters them once afterStart returns.
+        // seen; finishTask unregisters them once the task has started and suspended.
         registerCallbacks(task)
-        val type = task.info().dispatchType()
-        jobMap[name] = GlobalScope.launch(type.toDispatcher()) {
-            HamsterLog.info("TaskManager", "[launchTask] $name on ${type.name}")
-            task.beforeStart()
+        val type = task.config.dispatchType
+        jobMap[name] = GlobalScope.launch(DispatchKt.toDispatcher(type)) {
+            HamsterLog.INSTANCE.info("TaskManager", "[launchTask] $name on ${type.name}")
+            suspendCoroutineUninterceptedOrReturn<Unit> { task.onResume(it) }
             // The cast throws if the module is not Startable, and then finishTask does not run.
             runStartable(task as Startable)
-            task.afterStart()
+            suspendCoroutineUninterceptedOrReturn<Unit> { task.onSuspend(it) }
             finishTask(name, task)
         }
     }
 
     private fun finishTask(name: String, task: ExtendedModule?) {
-        HamsterLog.info("TaskManager", "[finishTask] $name")
+        HamsterLog.INSTANCE.info("TaskManager", "[finishTask] $name")
         (task ?: taskMap[name])?.run(::unregisterCallbacks)
         jobMap.remove(name)
     }
 
     private fun registerCallbacks(task: ExtendedModule) {
         if (task is Application.ActivityLifecycleCallbacks)
-            HamsterApm.application().registerActivityLifecycleCallbacks(task)
+            HamsterApm.application.registerActivityLifecycleCallbacks(task)
         if (task is ComponentCallbacks)
-            HamsterApm.application().registerComponentCallbacks(task)
+            HamsterApm.application.registerComponentCallbacks(task)
     }
 
     private fun unregisterCallbacks(task: ExtendedModule) {
         if (task is Application.ActivityLifecycleCallbacks)
-            HamsterApm.application().unregisterActivityLifecycleCallbacks(task)
+            HamsterApm.application.unregisterActivityLifecycleCallbacks(task)
         if (task is ComponentCallbacks)
-            HamsterApm.application().unregisterComponentCallbacks(task)
+            HamsterApm.application.unregisterComponentCallbacks(task)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.commonui.widget.stickyheader;
 
-import androidx.b.h;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * template for sticky item
@@ -10,7 +10,7 @@ public abstract class AbstractStickyItem implements StickyItemData, ViewTypeProv
   private StickyBinder cachedHolder;
 
   public final StickyBinder getOrCreateHolder(StickyHeaderAdapter adapter,
-                                              h<? extends StickyBinder> pool,
+                                              SparseArrayCompat<? extends StickyBinder> pool,
                                               int viewType) {
     // The holder is resolved once and reused on later calls; the viewType argument is not used,
     // only getViewType.

@@ -1,16 +1,16 @@
 package com.ixtefen.android.ocha.commonui.widget.stickyheader;
 
+import com.ochapos.vn.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.b.h;
+import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.ixtefen.android.ocha.commonui.R;
 
 /**
  * {@link RecyclerView.Adapter} for {@link AbstractStickyItem}s
@@ -22,7 +22,7 @@ public class StickyHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   private static int DEFAULT_POOL_SIZE = 10;
 
   protected final List<AbstractStickyItem> items;
-  private h<StickyHeaderFactory> factories;
+  private SparseArrayCompat<StickyHeaderFactory> factories;
 
   private OnItemClickListener itemClickListener;
   private OnBeforeChangeListener beforeChangeListener;
@@ -32,7 +32,7 @@ public class StickyHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   public StickyHeaderAdapter() {
     // Position 0 starts selected, overriding the NO_POSITION field default.
     selectedPosition = 0;
-    factories = new h<>(DEFAULT_POOL_SIZE);
+    factories = new SparseArrayCompat<>(DEFAULT_POOL_SIZE);
     items = new ArrayList<>();
   }
 

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.domain.communication.event;
 
-import kotlin.b.b.g;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event whose Integer payload is an error code, with a non-null extraInfo string alongside it.
@@ -10,7 +10,7 @@ public final class ErrorEvent extends CommunicationEvent<Integer> {
     /**
      * Shared Factory instance; the null marker argument only picks the public Factory constructor.
      */
-    public static final Factory factory = new Factory((g) null);
+    public static final Factory factory = new Factory((DefaultConstructorMarker) null);
     private static final int ERROR_CODE_1282 = 1282;
     private static final int ERROR_CODE_1283 = 1283;
     private static final int ERROR_CODE_1284 = 1284;
@@ -23,12 +23,12 @@ public final class ErrorEvent extends CommunicationEvent<Integer> {
      */
     public ErrorEvent(int code, String extraInfo) {
         super(code);
-        k.d(extraInfo, "extraInfo");
+        Intrinsics.checkNotNullParameter(extraInfo, "extraInfo");
         this.extraInfo = extraInfo;
     }
 
     // Default-argument constructor: an empty extra info is used when bit 2 of the mask is set.
-    public ErrorEvent(int code, String extraInfo, int defaultsMask, g marker) {
+    public ErrorEvent(int code, String extraInfo, int defaultsMask, DefaultConstructorMarker marker) {
         // With mask 2 the null extraInfo passed by the factories becomes "", so the null check in
         // the two-argument constructor passes.
         this(code, (defaultsMask & 2) != 0 ? "" : extraInfo);
@@ -62,7 +62,7 @@ public final class ErrorEvent extends CommunicationEvent<Integer> {
         private Factory() {
         }
 
-        public Factory(g marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -90,27 +90,27 @@ public final class ErrorEvent extends CommunicationEvent<Integer> {
          * Produces code 1282 with empty extraInfo, because bit 2 of the mask replaces the null.
          */
         public final ErrorEvent createCode1282() {
-            return new ErrorEvent(this.getCode1282(), (String)null, 2, (g)null);
+            return new ErrorEvent(this.getCode1282(), (String)null, 2, (DefaultConstructorMarker)null);
         }
 
         public final ErrorEvent createCode1283() {
-            return new ErrorEvent(this.getCode1283(), (String)null, 2, (g)null);
+            return new ErrorEvent(this.getCode1283(), (String)null, 2, (DefaultConstructorMarker)null);
         }
 
         public final ErrorEvent createCode1284() {
-            return new ErrorEvent(this.getCode1284(), (String)null, 2, (g)null);
+            return new ErrorEvent(this.getCode1284(), (String)null, 2, (DefaultConstructorMarker)null);
         }
 
         /**
          * Only code 1285 takes caller-supplied extraInfo, and it must be non-null.
          */
         public final ErrorEvent createCode1285(String extraInfo) {
-            k.d(extraInfo, "extraInfo");
+            Intrinsics.checkNotNullParameter(extraInfo, "extraInfo");
             return new ErrorEvent(this.getCode1285(), extraInfo);
         }
 
         public final ErrorEvent createCode1286() {
-            return new ErrorEvent(this.getCode1286(), (String)null, 2, (g)null);
+            return new ErrorEvent(this.getCode1286(), (String)null, 2, (DefaultConstructorMarker)null);
         }
     }
 }

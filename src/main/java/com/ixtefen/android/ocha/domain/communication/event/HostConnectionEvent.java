@@ -2,13 +2,13 @@ package com.ixtefen.android.ocha.domain.communication.event;
 
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.HostConnectionStatus;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HostConnectionEvent extends CommunicationEvent<HostConnectionStatus> {
     public HostConnectionEvent(HostConnectionStatus status) {
         super(status);
         // The null check on status runs after super, so the base constructor has already received
         // the value.
-        k.d(status, "status");
+        Intrinsics.d(status, "status");
     }
 }

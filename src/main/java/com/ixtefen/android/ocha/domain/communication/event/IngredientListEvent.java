@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientIte
 
 import java.util.List;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IngredientListEvent extends CommunicationEvent<List<? extends IngredientItem>> {
     /**
@@ -12,6 +12,6 @@ public final class IngredientListEvent extends CommunicationEvent<List<? extends
      */
     public IngredientListEvent(List<? extends IngredientItem> ingredientDataList) {
         super(ingredientDataList);
-        k.d(ingredientDataList, "ingredientDataList");
+        Intrinsics.checkNotNullParameter(ingredientDataList, "ingredientDataList");
     }
 }

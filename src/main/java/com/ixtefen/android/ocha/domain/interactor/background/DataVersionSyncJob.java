@@ -140,7 +140,7 @@ public class DataVersionSyncJob extends BaseTask<Object> {
     protected Observable<Object> createObservable() {
         // Combines the version-driven sync with the initial data load, so both run under one
         // subscription.
-        return Observable.a(
+        return Observable.concat(
                 buildObservable(),
                 fetchInitialData()
         );
@@ -151,13 +151,13 @@ public class DataVersionSyncJob extends BaseTask<Object> {
         // Compares each server data version with the locally stored one and syncs only the types
         // whose server number is higher.
         return versionRepository.getVersions()
-                .d(new Func1<List<CommonDataVersion>, Observable<?>>() {
+                .flatMap(new Func1<List<CommonDataVersion>, Observable<?>>() {
                     @Override
                     public Observable<?> call(List<CommonDataVersion> versions) {
                         List<Observable<?>> syncTasks = new ArrayList<>();
                         // A null version list yields a single null emission instead of running any
                         // sync.
-                        if (versions == null) return Observable.a((Object) null);
+                        if (versions == null) return Observable.just((Object) null);
                         boolean staffChanged = false;
                         for (CommonDataVersion versionInfo : versions) {
                             //sync category infos
@@ -382,20 +382,20 @@ public class DataVersionSyncJob extends BaseTask<Object> {
                         // refresh memberSettings
                         if (staffChanged) {
                             // Only the first emission from the member throttle is taken.
-                            syncTasks.add(memberSettings.createObservable().c(1));
+                            syncTasks.add(memberSettings.createObservable().take(1));
                         }
 
                         // refresh permissions
-                        syncTasks.add(permissionRepository.loadPermissions().c(1));
+                        syncTasks.add(permissionRepository.loadPermissions().take(1));
 
                         if (!syncTasks.isEmpty()) {
                             // The queued tasks are merged and only the first emission is kept, so
                             // the combined stream ends after the earliest task emits.
-                            return Observable.a(syncTasks).d(1);
+                            return Observable.just(syncTasks).takeLast(1);
                         }
                         // Only reached if the permission task above is removed; it keeps the same
                         // single null emission as the null-version case.
-                        return Observable.a((Object) null);
+                        return Observable.just((Object) null);
                     }
                 });
     }
@@ -415,13 +415,13 @@ public class DataVersionSyncJob extends BaseTask<Object> {
         observableList.add(printingLogSource.clearPrintLogs());
 
         // Only the first item from the combined list is taken before completing.
-        return Observable.c(observableList)
-                .d(1);
+        return Observable.merge(observableList)
+                .takeLast(1);
     }
 
     // get print logs
     private Observable<Boolean> fetchPrintingLogs(long localVersion) {
-        return cartRepository.getCartItemIds().d(new Func1<FirstSecondPair<List<Long>, List<String>>, Observable<Boolean>>() {
+        return cartRepository.getCartItemIds().flatMap(new Func1<FirstSecondPair<List<Long>, List<String>>, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(FirstSecondPair<List<Long>, List<String>> printLogSyncData) {
                 // With null cart data no logs are loaded and the stream emits false.
@@ -439,15 +439,15 @@ public class DataVersionSyncJob extends BaseTask<Object> {
                                         // when it runs.
                                         cartPrintingStore.printLogs = printLogs;
                                         return cartPrintingStore.createObservable()
-                                                .c(1);
+                                                .take(1);
                                     }
                                     // An empty or null log list still counts as success and emits
                                     // true.
-                                    return Observable.a(true);
+                                    return Observable.just(true);
                                 }
                             });
                 }
-                return Observable.a(false);
+                return Observable.just(false);
             }
         });
     }

@@ -26,10 +26,10 @@ public final class CustomerNumberUpdate extends BaseTask<StagingCart> {
                                 JobExecutor batchExecutor,
                                 SchedulerProvider postExecutionThread) {
         super(batchExecutor, postExecutionThread);
-        Intrinsics.d(mEventBus, "mEventBus");
-        Intrinsics.d(mStagingCart, "mStagingCart");
-        Intrinsics.d(batchExecutor, "batchExecutor");
-        Intrinsics.d(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(mEventBus, "mEventBus");
+        Intrinsics.checkNotNullParameter(mStagingCart, "mStagingCart");
+        Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
         this.eventBus = mEventBus;
         this.stagingCart = mStagingCart;
         // Starts as an empty note so a cart update without setFnote still passes a non-null note.
@@ -41,7 +41,7 @@ public final class CustomerNumberUpdate extends BaseTask<StagingCart> {
     }
 
     public final void setFnote(String text) {
-        Intrinsics.d(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         fnote = text;
     }
 
@@ -51,7 +51,7 @@ public final class CustomerNumberUpdate extends BaseTask<StagingCart> {
         // ignored by it.
         final String fnote = this.fnote;
         return Observable.just(customerNo).map((no) -> {
-            Intrinsics.b(no, "no");
+            Intrinsics.checkNotNullExpressionValue(no, "no");
             // A non-positive customer count leaves the cart untouched
             if (no <= 0) {
                 // In that case the map emits null rather than the cart, so subscribers must handle

@@ -28,9 +28,9 @@ public final class EnabledAreaList extends BaseTask<List<? extends TableAreaData
                            JobExecutor batchExecutor,
                            SchedulerProvider postExecutionThread) {
         super(batchExecutor, postExecutionThread);
-        Intrinsics.d(manager, "manager");
-        Intrinsics.d(batchExecutor, "batchExecutor");
-        Intrinsics.d(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(manager, "manager");
+        Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
         this.areaManager = manager;
     }
 
@@ -67,7 +67,7 @@ public final class EnabledAreaList extends BaseTask<List<? extends TableAreaData
             }
             return newList;
         });
-        Intrinsics.b(compose, "just(needNotify).concatM…area.enabled }\n        }");
+        Intrinsics.checkNotNullExpressionValue(compose, "just(needNotify).concatM…area.enabled }\n        }");
         return compose;
     }
 

@@ -30,12 +30,12 @@ public final class LoadStagingCartTask extends BaseTask<StagingCart> {
       CalculateCartFeeTask calculateCartFeeTask, CartInteractor cartDataStore,
       JobExecutor batchExecutor, SchedulerProvider postExecutionThread) {
     super(batchExecutor, postExecutionThread);
-    Intrinsics.d(mEventBus, "mEventBus");
-    Intrinsics.d(mStagingCart, "mStagingCart");
+    Intrinsics.checkNotNullParameter(mEventBus, "mEventBus");
+    Intrinsics.checkNotNullParameter(mStagingCart, "mStagingCart");
     Intrinsics.d(calculateCartFeeTask, "calculateCartFeeTask");
-    Intrinsics.d(cartDataStore, "cartDataStore");
-    Intrinsics.d(batchExecutor, "batchExecutor");
-    Intrinsics.d(postExecutionThread, "postExecutionThread");
+    Intrinsics.checkNotNullParameter(cartDataStore, "cartDataStore");
+    Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+    Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
     eventBus = mEventBus;
     stagingCart = mStagingCart;
     calculateFeeTask = calculateCartFeeTask;
@@ -51,13 +51,13 @@ public final class LoadStagingCartTask extends BaseTask<StagingCart> {
         .e((cart) -> resetAndCopyCart(this, cart))
         .d((stagingCart) -> calculateFee(this, stagingCart))
         .c((stagingCart) -> publishChanges(this, stagingCart));
-    Intrinsics.b(observable, "cartDataStore.loadByKey(…(null))\n                }");
+    Intrinsics.checkNotNullExpressionValue(observable, "cartDataStore.loadByKey(…(null))\n                }");
     return observable;
 
   }
 
   private static final StagingCart resetAndCopyCart(LoadStagingCartTask this$0, Cart it) {
-    Intrinsics.d(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     // Notes, discount usage, extra fees and member are cleared before copyFromCart. Otherwise the
     // previous staging state would carry over wherever the loaded cart does not overwrite it.
     this$0.stagingCart.clearNewNote();
@@ -70,9 +70,9 @@ public final class LoadStagingCartTask extends BaseTask<StagingCart> {
   }
 
   private static final Observable calculateFee(LoadStagingCartTask this$0, StagingCart stagingCart) {
-    Intrinsics.d(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     CalculateCartFeeTask calculateCartFeeTask = this$0.calculateFeeTask;
-    Intrinsics.b(stagingCart, "stagingCart");
+    Intrinsics.checkNotNullExpressionValue(stagingCart, "stagingCart");
     calculateCartFeeTask.setCart(stagingCart);
     // Only the first fee result is taken, so the chain completes instead of following later fee
     // updates.
@@ -80,7 +80,7 @@ public final class LoadStagingCartTask extends BaseTask<StagingCart> {
   }
 
   private static final void publishChanges(LoadStagingCartTask this$0, StagingCart it) {
-    Intrinsics.d(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     this$0.eventBus.post(new CartChangedEvent(it));
     // Active discounts are read from the shared staging cart after the fee calculation has run.
     Set<String> activeDiscountIds = CartDiscountUtils.getActiveDiscountIds(this$0.stagingCart);

@@ -32,11 +32,11 @@ public final class PrinterStatusTask extends BaseTask<PrinterCollection> {
       PrinterLoadUseCase cashierPrinterTask, PrinterBondingUseCase loadLabelPrinterInfoTask,
       JobExecutor batchExecutor, SchedulerProvider postExecutionThread) {
     super(batchExecutor, postExecutionThread);
-    Intrinsics.d(kitchenPrinterTask, "kitchenPrinterTask");
-    Intrinsics.d(cashierPrinterTask, "cashierPrinterTask");
-    Intrinsics.d(loadLabelPrinterInfoTask, "loadLabelPrinterInfoTask");
-    Intrinsics.d(batchExecutor, "batchExecutor");
-    Intrinsics.d(postExecutionThread, "postExecutionThread");
+    Intrinsics.checkNotNullParameter(kitchenPrinterTask, "kitchenPrinterTask");
+    Intrinsics.checkNotNullParameter(cashierPrinterTask, "cashierPrinterTask");
+    Intrinsics.checkNotNullParameter(loadLabelPrinterInfoTask, "loadLabelPrinterInfoTask");
+    Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+    Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
     this.kitchenPrinterTask = kitchenPrinterTask;
     this.cashierPrinterTask = cashierPrinterTask;
     this.labelPrinterTask = loadLabelPrinterInfoTask;
@@ -64,7 +64,7 @@ public final class PrinterStatusTask extends BaseTask<PrinterCollection> {
     this.labelPrinterTask.setNeedBonding(this.reprint);
     // In label mode the label source keeps emitting. Otherwise only its first value is used. In
     // both cases an error becomes null, so combineLatest can still emit.
-    Observable labelSource = this.labelMode ? this.labelPrinterTask.createObservable().onErrorReturn( e -> { return returnNullOnError(e); }) : this.labelPrinterTask.createObservable().c(1).onErrorReturn(
+    Observable labelSource = this.labelMode ? this.labelPrinterTask.createObservable().onErrorReturn( e -> { return returnNullOnError(e); }) : this.labelPrinterTask.createObservable().take(1).onErrorReturn(
         e -> {
           return returnNullOnErrorFirst(e);
         });
@@ -73,7 +73,7 @@ public final class PrinterStatusTask extends BaseTask<PrinterCollection> {
     // later change.
     Observable combined = Observable.combineLatest(kitchens, cashier, label, (list, connection, settings) -> { return combine(list, connection, settings);
     });
-    Intrinsics.b(combined, "combineLatest(kitchens, …l, t3?.bonding)\n        }");
+    Intrinsics.checkNotNullExpressionValue(combined, "combineLatest(kitchens, …l, t3?.bonding)\n        }");
     return combined;
   }
 

@@ -30,10 +30,10 @@ public final class StagingCartCommit extends BaseTask<StagingCart> {
                              JobExecutor batchExecutor,
                              SchedulerProvider postExecutionThread) {
         super(batchExecutor, postExecutionThread);
-        Intrinsics.d(mEventBus, "mEventBus");
-        Intrinsics.d(mStagingCart, "mStagingCart");
-        Intrinsics.d(batchExecutor, "batchExecutor");
-        Intrinsics.d(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(mEventBus, "mEventBus");
+        Intrinsics.checkNotNullParameter(mStagingCart, "mStagingCart");
+        Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
         this.eventBus = mEventBus;
         this.stagingCart = mStagingCart;
     }
@@ -53,7 +53,7 @@ public final class StagingCartCommit extends BaseTask<StagingCart> {
             eventBus.post(new StringSetEvent(null));
             return stagingCart;
         });
-        Intrinsics.b(a, "fromCallable {\n         …   mStagingCart\n        }");
+        Intrinsics.checkNotNullExpressionValue(a, "fromCallable {\n         …   mStagingCart\n        }");
         return a;
     }
 }

@@ -33,15 +33,15 @@ public final class StagingTableTask extends BaseCartTask {
                             CalculateCartFeeTask calculateCartFeeTask, JobExecutor batchExecutor,
                             SchedulerProvider postExecutionThread) {
         super(eventBus, stagingCart, calculateCartFeeTask, batchExecutor, postExecutionThread);
-        Intrinsics.d(eventBus, "eventBus");
-        Intrinsics.d(stagingCart, "stagingCart");
+        Intrinsics.checkNotNullParameter(eventBus, "eventBus");
+        Intrinsics.checkNotNullParameter(stagingCart, "stagingCart");
         Intrinsics.d(calculateCartFeeTask, "calculateCartFeeTask");
-        Intrinsics.d(batchExecutor, "batchExecutor");
-        Intrinsics.d(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
     }
 
     public final void setTableData(TableData tableData) {
-        Intrinsics.d(tableData, "<set-?>");
+        Intrinsics.checkNotNullParameter(tableData, "<set-?>");
         this.tableData = tableData;
     }
 
@@ -51,7 +51,7 @@ public final class StagingTableTask extends BaseCartTask {
         TableData table = tableData;
         if (table == null) {
             // throws because tableData has not been set yet
-            Intrinsics.b("tableData");
+            Intrinsics.throwUninitializedPropertyAccessException("tableData");
         }
 
         return table;
@@ -82,7 +82,7 @@ public final class StagingTableTask extends BaseCartTask {
         stagingCart.dineType = DineType.DINE_IN.id;
         // Dine-in by table uses the table record, so the plain table number is set to 0.
         stagingCart.tableNumber = 0;
-        stagingCart.clientTime = TimeUtils.currentTimestamp();
+        stagingCart.clientTime = TimeUtils.now();
         stagingCart.dirty = true;
     }
 
@@ -91,6 +91,6 @@ public final class StagingTableTask extends BaseCartTask {
         return Observable.fromCallable(() -> {
             updateCart(stagingCart);
             return stagingCart;
-        }).c((cart) -> getEventBus().post(new CartChangedEvent(new StagingCart(cart))));
+        }).doOnNext((cart) -> getCommunication().post(new CartChangedEvent(new StagingCart(cart))));
     }
 }

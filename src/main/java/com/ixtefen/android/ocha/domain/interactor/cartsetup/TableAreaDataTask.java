@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 
 import rx.Observable;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Follows the tables of one area, selected by areaKey.
@@ -28,7 +28,7 @@ public class TableAreaDataTask extends BaseTask<TableAreaData> {
      * areaKey is set before subscribing because createObservable reads it. subscribeReplacing is
      * passed true for the new subscriber.
      */
-    public void loadByKey(String key, j<TableAreaData> subscriber) {
+    public void loadByKey(String key, Subscriber<TableAreaData> subscriber) {
         areaKey = key;
         subscribeReplacing(subscriber, true);
     }

@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 
 import rx.Observable;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Saves the selected area and announces the saved result on the event bus.
@@ -30,7 +30,7 @@ public class TableAreaLoadTask extends CommunicationTask<TableAreaData> {
     /**
      * selectedArea must be set before subscribing because createObservable reads it.
      */
-    public void load(TableAreaData area, j<TableAreaData> subscriber) {
+    public void load(TableAreaData area, Subscriber<TableAreaData> subscriber) {
         this.selectedArea = area;
         super.subscribe(subscriber);
     }
@@ -39,14 +39,14 @@ public class TableAreaLoadTask extends CommunicationTask<TableAreaData> {
     protected Observable<TableAreaData> createObservable() {
         // Without an area, an empty Observable is returned and nothing is saved or posted.
         if (selectedArea == null) {
-            return Observable.c();
+            return Observable.empty();
         }
 
-        return tableAreaStore.saveArea(selectedArea).c(
+        return tableAreaStore.saveArea(selectedArea).doOnNext(
             data -> {
                 // A null save result is passed on but not posted as an event.
                 if (data != null) {
-                    getEventBus().post(new TableAreaEvent(data));
+                    getCommunication().post(new TableAreaEvent(data));
                 }
             }
         );

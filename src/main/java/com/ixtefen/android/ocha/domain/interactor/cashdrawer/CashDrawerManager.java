@@ -61,14 +61,14 @@ public class CashDrawerManager {
     public boolean needsFirstReminder() {
         final boolean hasPermission = PermissionManager.hasPermission(UserAction.CHARGE);
         return hasPermission && isSwitchOn() && isCashDrawerOpened() //current session is opend
-            && reminderTime == 0L && ((TimeUtils.nowInSeconds() - session.startime) >= 259200L);
+            && reminderTime == 0L && ((TimeUtils.nowSeconds() - session.startime) >= 259200L);
     }
 
     public boolean needsRepeatReminder() {
         final boolean hasPermission = PermissionManager.hasPermission(UserAction.CHARGE);
         return hasPermission && isSwitchOn() && isCashDrawerOpened() //current session is opend
                 && reminderTime != 0L && System.currentTimeMillis() > reminderTime
-                && ((TimeUtils.nowInSeconds() - session.startime) >= 259200L);
+                && ((TimeUtils.nowSeconds() - session.startime) >= 259200L);
     }
 
     public CashDrawerSession getSession() {

@@ -29,8 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.b.b.k;
-import kotlin.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import rx.Observable;
 
@@ -48,7 +48,7 @@ public final class PriceBreakdownInteractor
      * through k.b when either is still unset.
      */
     public final void setSplitPaymentTransaction(PaymentLedger paymentLedger) {
-        k.d(paymentLedger, "<set-?>");
+        Intrinsics.checkNotNullParameter(paymentLedger, "<set-?>");
         this.splitPaymentTransaction = paymentLedger;
     }
 
@@ -57,12 +57,12 @@ public final class PriceBreakdownInteractor
         if (paymentLedger != null) {
             return paymentLedger;
         }
-        k.b("splitPaymentTransaction");
+        Intrinsics.throwUninitializedPropertyAccessException("splitPaymentTransaction");
         return null;
     }
 
     public final void setStagingCart(StagingCart paramStagingCart) {
-        k.d(paramStagingCart, "<set-?>");
+        Intrinsics.checkNotNullParameter(paramStagingCart, "<set-?>");
         this.stagingCart = paramStagingCart;
     }
 
@@ -71,16 +71,16 @@ public final class PriceBreakdownInteractor
         if (stagingCart != null) {
             return stagingCart;
         }
-        k.b("stagingCart");
+        Intrinsics.throwUninitializedPropertyAccessException("stagingCart");
         return null;
     }
 
     public PriceBreakdownInteractor(TaxAndSettingInteractor taxAndSettingInteractor, EventBus eventBus, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
         super(eventBus, jobExecutor, schedulerProvider);
-        k.d(taxAndSettingInteractor, "loadTaxInfoAndSettingTask");
-        k.d(eventBus, "eventBus");
-        k.d(jobExecutor, "batchExecutor");
-        k.d(schedulerProvider, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(taxAndSettingInteractor, "loadTaxInfoAndSettingTask");
+        Intrinsics.checkNotNullParameter(eventBus, "eventBus");
+        Intrinsics.checkNotNullParameter(jobExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "postExecutionThread");
         this.taxInfoTask = taxAndSettingInteractor;
     }
 
@@ -90,7 +90,7 @@ public final class PriceBreakdownInteractor
         // reaches subscribers.
         this.taxInfoTask.setNotifyEnabled(false);
         Observable map = this.taxInfoTask.buildObservable().map(pair -> PriceBreakdownInteractor.calculatePriceBreakdown(this, pair));
-        k.b(map, "loadTaxInfoAndSettingTas…         uiInfo\n        }");
+        Intrinsics.checkNotNullExpressionValue(map, "loadTaxInfoAndSettingTas…         uiInfo\n        }");
         return map;
     }
 
@@ -103,7 +103,7 @@ public final class PriceBreakdownInteractor
      * come from the whole staging cart, so a part-payment gets a share of cart-level amounts.
      */
     private static final PaymentBreakdown calculatePriceBreakdown(PriceBreakdownInteractor priceBreakdownInteractor, FirstSecondPair paramFirstSecondPair) {
-        k.d(priceBreakdownInteractor, "this$0");
+        Intrinsics.checkNotNullParameter(priceBreakdownInteractor, "this$0");
         FeeTaxSettings feeTaxSettings = (FeeTaxSettings) paramFirstSecondPair.first;
         PaymentBreakdown paymentBreakdown = new PaymentBreakdown();
 
@@ -111,9 +111,9 @@ public final class PriceBreakdownInteractor
         // Balance starts as the subtotal of the ledger items; discounts are subtracted and taxes
         // and fees added to it below.
         BigDecimal bigDecimal1 = CartFeeCalculator.calculateSubtotal(list);
-        ArrayList<l<String, BigDecimal>> itemEntryList = paymentBreakdown.getEntries();
-        k.a(list);
-        Collection<l<String, BigDecimal>> itemEntries = new ArrayList<>(kotlin.collections.k.a(list, 10));
+        ArrayList<Pair<String, BigDecimal>> itemEntryList = paymentBreakdown.getEntries();
+        Intrinsics.checkNotNull(list);
+        Collection<Pair<String, BigDecimal>> itemEntries = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (CartItem cartItem : list) {
             StringBuilder stringBuilder = new StringBuilder(cartItem.itemName);
             stringBuilder.append(cartItem.getNameSuffix());
@@ -125,8 +125,8 @@ public final class PriceBreakdownInteractor
             }
             String str = stringBuilder.toString();
             BigDecimal unitPrice = cartItem.getUnitPriceWithModifier();
-            k.b(unitPrice, "it.unitPriceWithModifier");
-            itemEntries.add(new l<>(str, BigDecimalExtKt.times(unitPrice, new BigDecimal(cartItem.quantity))));
+            Intrinsics.checkNotNullExpressionValue(unitPrice, "it.unitPriceWithModifier");
+            itemEntries.add(new Pair<>(str, BigDecimalExtKt.times(unitPrice, new BigDecimal(cartItem.quantity))));
         }
         itemEntryList.addAll(itemEntries);
 
@@ -135,7 +135,7 @@ public final class PriceBreakdownInteractor
         BigDecimal bigDecimal2 = CartFeeCalculator.calculateSubtotal(OrderGenerator.mergeStagingItems(priceBreakdownInteractor.getStagingCart()));
 
         BigDecimal bigDecimal3 = BigDecimal.ZERO;
-        k.b(bigDecimal3, "ZERO");
+        Intrinsics.checkNotNullExpressionValue(bigDecimal3, "ZERO");
 
         HashMap hashMap = new HashMap<>();
 
@@ -145,7 +145,7 @@ public final class PriceBreakdownInteractor
             // zero; calculateItemDiscounts then gets an empty map.
             if (bigDecimal2.compareTo(BigDecimal.ZERO) > 0) {
                 List<CartDiscount> cartDiscounts = priceBreakdownInteractor.getStagingCart().discounts;
-                k.b(cartDiscounts, "stagingCart.discounts");
+                Intrinsics.checkNotNullExpressionValue(cartDiscounts, "stagingCart.discounts");
                 List<CartDiscount> fixedValueDiscounts = new ArrayList<>();
                 for (CartDiscount cartDiscount : cartDiscounts) {
                     if (cartDiscount.discountType == DiscountType.DISCOUNT_FIXED_VALUE.id) {
@@ -155,7 +155,7 @@ public final class PriceBreakdownInteractor
                 for (CartDiscount cartDiscount : fixedValueDiscounts) {
                     String str = cartDiscount.clientId;
                     BigDecimal bigDecimal4 = cartDiscount.value;
-                    k.b(bigDecimal4, "it.value");
+                    Intrinsics.checkNotNullExpressionValue(bigDecimal4, "it.value");
                     // Each fixed discount is stored as its ratio to the cart subtotal, keyed by
                     // discount clientId. Example: a 20 discount on a cart of 200 gives 0.1, so
                     // ledger items worth 50 bear 5.
@@ -165,28 +165,28 @@ public final class PriceBreakdownInteractor
             List<DiscountUsage> list1 = priceBreakdownInteractor.getStagingCart().priceDiscountUsageList;
             Map map = hashMap;
             List<CartDiscount> list2 = priceBreakdownInteractor.getStagingCart().discounts;
-            k.b(list2, "stagingCart.discounts");
+            Intrinsics.checkNotNullExpressionValue(list2, "stagingCart.discounts");
             List<FeeAmount> discountAmounts = CartFeeCalculator.calculateItemDiscounts(list, list1, map, list2);
-            ArrayList<l<String, BigDecimal>> arrayList = paymentBreakdown.getEntries();
-            Collection<l<String, BigDecimal>> discountEntries = new ArrayList<>(kotlin.collections.k.a(discountAmounts, 10));
+            ArrayList<Pair<String, BigDecimal>> arrayList = paymentBreakdown.getEntries();
+            Collection<Pair<String, BigDecimal>> discountEntries = new ArrayList<>(kotlin.collections.CollectionsKt.a(discountAmounts, 10));
             for (FeeAmount feeAmount : discountAmounts) {
                 // The total discount is summed from positive amounts, while the displayed line is
                 // negated so it reads as a deduction.
                 bigDecimal3 = BigDecimalExtKt.plus(bigDecimal3, feeAmount.getAmount());
-                l<String, BigDecimal> entry;
+                Pair<String, BigDecimal> entry;
                 if (feeAmount.getDiscount().discountType == DiscountType.DISCOUNT_PERCENTAGE.id) {
                     // Percentage discounts show their rate rounded half-up to two places without
                     // trailing zeros, e.g. 12.50 becomes "12.5%".
                     String str = feeAmount.getDiscount().name + " ("
                             + feeAmount.getDiscount().value.setScale(2, 4).stripTrailingZeros().toPlainString() + "%)";
                     BigDecimal bigDecimal5 = feeAmount.getAmount().negate();
-                    k.b(bigDecimal5, "this.negate()");
-                    entry = new l<>(str, bigDecimal5);
+                    Intrinsics.checkNotNullExpressionValue(bigDecimal5, "this.negate()");
+                    entry = new Pair<>(str, bigDecimal5);
                 } else {
                     String str = feeAmount.getDiscount().name;
                     BigDecimal bigDecimal5 = feeAmount.getAmount().negate();
-                    k.b(bigDecimal5, "this.negate()");
-                    entry = new l<>(str, bigDecimal5);
+                    Intrinsics.checkNotNullExpressionValue(bigDecimal5, "this.negate()");
+                    entry = new Pair<>(str, bigDecimal5);
                 }
                 discountEntries.add(entry);
             }
@@ -202,16 +202,16 @@ public final class PriceBreakdownInteractor
         if (feeTaxSettings.inclusive || feeTaxSettings.isAddTaxActive() || (fee != null && !fee.isEmpty())) {
             int i = priceBreakdownInteractor.getStagingCart().dineType;
 
-            k.b(feeTaxSettings, "taxInfo");
+            Intrinsics.checkNotNullExpressionValue(feeTaxSettings, "taxInfo");
             BigDecimal bigDecimal;
             if (fee == null) {
                 bigDecimal = null;
             } else {
                 bigDecimal = BigDecimal.ZERO;
-                k.b(bigDecimal, "ZERO");
+                Intrinsics.checkNotNullExpressionValue(bigDecimal, "ZERO");
                 for (CartExtraFee cartExtraFee : fee) {
                     BigDecimal percent = cartExtraFee.percent;
-                    k.b(percent, "it.percent");
+                    Intrinsics.checkNotNullExpressionValue(percent, "it.percent");
                     bigDecimal = BigDecimalExtKt.plus(bigDecimal, percent);
                 }
             }
@@ -219,7 +219,7 @@ public final class PriceBreakdownInteractor
             if (bigDecimal == null) {
                 bigDecimal = BigDecimal.ZERO;
             }
-            k.b(bigDecimal, "enabledExtraFees?.sumByB…       ?: BigDecimal.ZERO");
+            Intrinsics.checkNotNullExpressionValue(bigDecimal, "enabledExtraFees?.sumByB…       ?: BigDecimal.ZERO");
             // Taxes are computed on the discounted balance, and extra fees on the ledger items,
             // before any tax is added, so neither compounds on the other here.
             List<TaxInfo> list3 = CartFeeCalculator.calculateTaxInfos(bigDecimal1, i, feeTaxSettings, bigDecimal);
@@ -236,7 +236,7 @@ public final class PriceBreakdownInteractor
                 if (taxInfo.isIncluded()) {
                     str = str + " (" + priceBreakdownInteractor.getSplitPaymentTransaction().getLabel() + ") ";
                     bigDecimal6 = taxInfo.getAmount().negate();
-                    k.b(bigDecimal6, "this.negate()");
+                    Intrinsics.checkNotNullExpressionValue(bigDecimal6, "this.negate()");
                 } else {
                     bigDecimal6 = taxInfo.getAmount();
                 }
@@ -244,13 +244,13 @@ public final class PriceBreakdownInteractor
                 // Deferred or included taxes are listed right away, ahead of extra fees; the rest
                 // wait in pendingEntries and go last.
                 if (!taxInfo.getTax().isDeferred() && !taxInfo.isIncluded()) {
-                    pendingEntries.add(new l(str, bigDecimal6));
+                    pendingEntries.add(new Pair(str, bigDecimal6));
                     continue;
                 }
-                paymentBreakdown.getEntries().add(new l(str, bigDecimal6));
+                paymentBreakdown.getEntries().add(new Pair(str, bigDecimal6));
             }
-            ArrayList<l<String, BigDecimal>> arrayList1 = paymentBreakdown.getEntries();
-            Collection<l<String, BigDecimal>> extraFeeEntries = new ArrayList<>(kotlin.collections.k.a(list4, 10));
+            ArrayList<Pair<String, BigDecimal>> arrayList1 = paymentBreakdown.getEntries();
+            Collection<Pair<String, BigDecimal>> extraFeeEntries = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list4, 10));
 
             for (ExtraFeeAmount extraFeeAmount : list4) {
                 String str2 = extraFeeAmount.getExtraFee().text + " "
@@ -258,7 +258,7 @@ public final class PriceBreakdownInteractor
                 BigDecimal bigDecimal5 = extraFeeAmount.getAmount();
                 // Extra fees always add to the balance.
                 bigDecimal1 = BigDecimalExtKt.plus(bigDecimal1, bigDecimal5);
-                extraFeeEntries.add(new l<>(str2, bigDecimal5));
+                extraFeeEntries.add(new Pair<>(str2, bigDecimal5));
             }
 
             arrayList1.addAll(extraFeeEntries);

@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 import com.ixtefen.android.ocha.domain.util.OrderGenerator;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Observable;
 
@@ -20,7 +20,7 @@ extends CommunicationTask<PaymentLedger> {
     public StagingCart stagingCart;
 
     public final void setStagingCart(StagingCart paramStagingCart) {
-        k.d(paramStagingCart, "<set-?>");
+        Intrinsics.checkNotNullParameter(paramStagingCart, "<set-?>");
         this.stagingCart = paramStagingCart;
     }
 
@@ -29,21 +29,21 @@ extends CommunicationTask<PaymentLedger> {
         if (stagingCart != null) {
             return stagingCart;
         }
-        k.b("stagingCart");
+        Intrinsics.throwUninitializedPropertyAccessException("stagingCart");
         return null;
     }
 
     public SplitPaymentTransactionInteractor(EventBus eventBus, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
         super(eventBus, jobExecutor, schedulerProvider);
-        k.d(eventBus, "eventBus");
-        k.d(jobExecutor, "batchExecutor");
-        k.d(schedulerProvider, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(eventBus, "eventBus");
+        Intrinsics.checkNotNullParameter(jobExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "postExecutionThread");
     }
 
     @Override
     protected Observable<PaymentLedger> createObservable() {
         Observable<PaymentLedger> observable = Observable.fromCallable(() -> SplitPaymentTransactionInteractor.createSplitPaymentTransaction(this));
-        k.b(observable, "fromCallable {\n         …mentTransaction\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "fromCallable {\n         …mentTransaction\n        }");
         return observable;
     }
 
@@ -51,13 +51,13 @@ extends CommunicationTask<PaymentLedger> {
      * The ledger gets the cart clientId as its receipt note and the cart's merged items.
      */
     private static final PaymentLedger createSplitPaymentTransaction(SplitPaymentTransactionInteractor splitPaymentTransactionInteractor) {
-        k.d(splitPaymentTransactionInteractor, "this$0");
+        Intrinsics.checkNotNullParameter(splitPaymentTransactionInteractor, "this$0");
         // The null and 1 look like a Kotlin default-argument call that leaves the first
         // constructor parameter at its default.
         PaymentLedger paymentLedger = new PaymentLedger(null, 1, null);
 
         String str = splitPaymentTransactionInteractor.getStagingCart().clientId;
-        k.b(str, "stagingCart.clientId");
+        Intrinsics.checkNotNullExpressionValue(str, "stagingCart.clientId");
         paymentLedger.setReceiptNote(str);
 
         paymentLedger.setAllItems(OrderGenerator.mergeStagingItems(splitPaymentTransactionInteractor.getStagingCart()));

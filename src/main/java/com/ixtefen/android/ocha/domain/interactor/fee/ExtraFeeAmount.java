@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.CartExtraFee;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pairing of a cart extra fee with its computed amount; Serializable, so both field
@@ -16,8 +16,8 @@ public final class ExtraFeeAmount implements Serializable {
     private final BigDecimal amount;
 
     public ExtraFeeAmount(CartExtraFee extraFee, BigDecimal amount) {
-        k.d(extraFee, "extraFee");
-        k.d(amount, "amount");
+        Intrinsics.checkNotNullParameter(extraFee, "extraFee");
+        Intrinsics.checkNotNullParameter(amount, "amount");
         this.extraFee = extraFee;
         this.amount = amount;
     }

@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.interactor.tax.model.Tax;
 
 import java.math.BigDecimal;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable result pairing a tax with its computed amount and whether that amount is included in
@@ -16,8 +16,8 @@ public final class TaxInfo {
     private final BigDecimal amount;
 
     public TaxInfo(Tax tax, boolean included, BigDecimal amount) {
-        k.d(tax, "tax");
-        k.d(amount, "amount");
+        Intrinsics.checkNotNullParameter(tax, "tax");
+        Intrinsics.checkNotNullParameter(amount, "amount");
         this.tax = tax;
         this.included = included;
         this.amount = amount;

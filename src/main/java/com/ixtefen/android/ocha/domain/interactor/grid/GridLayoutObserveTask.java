@@ -42,7 +42,7 @@ public class GridLayoutObserveTask extends GridUseCase<GridSection> {
                         // The subscription is made after the initial emission, so an event posted
                         // in between is not delivered.
                         final Subscription subscription =
-                                getEventBus().subscribe(
+                                getCommunication().subscribe(
                                         GridSectionEvent.class,
                                         new Subscriber<GridSectionEvent>() {
                                             @Override
@@ -66,7 +66,7 @@ public class GridLayoutObserveTask extends GridUseCase<GridSection> {
                         emitter.setCancellation(new Cancellable() {
                             @Override
                             public void cancel() throws Exception {
-                                getEventBus().unsubscribe(GridSectionEvent.class, subscription);
+                                getCommunication().unsubscribe(GridSectionEvent.class, subscription);
                             }
                         });
                     }

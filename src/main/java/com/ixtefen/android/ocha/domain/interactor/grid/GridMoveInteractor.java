@@ -46,7 +46,7 @@ public final class GridMoveInteractor extends GridUseCase<Object> {
     @Override
     protected Observable<Object> createObservable() {
 
-        Observable<Object> observable = Observable.a((Observable.OnSubscribe<Object>) subscriber -> {
+        Observable<Object> observable = Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             moveItems(this, subscriber);
         });
 

@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.domain.interactor.grid;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.GridLayoutObjectType;
 import com.ixtefen.android.ocha.domain.interactor.extrafee.model.ExtraFee;
-import com.ixtefen.android.ocha.domain.interactor.grid.model.EditMode;
+import com.ixtefen.android.ocha.presentation.app.OchaConst.EditMode;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridCell;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridObject;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridPage;

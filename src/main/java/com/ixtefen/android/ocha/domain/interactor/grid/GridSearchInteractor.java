@@ -11,7 +11,7 @@ import com.ixtefen.android.ocha.domain.interactor.extrafee.model.ExtraFee;
 import com.ixtefen.android.ocha.domain.interactor.extrafee.repository.ExtraFeeRepository;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridItem;
 import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
-import com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository;
+import com.ixtefen.android.ocha.domain.interactor.item.repository.IngredientRepository;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 import com.ixtefen.android.ocha.domain.util.AppLog;
@@ -27,7 +27,7 @@ import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func1;
 import rx.functions.Func3;
-import rx.k;
+import rx.Subscription;
 
 /**
  * Builds the grid search result list from items, discounts and extra fees, rerunning the search
@@ -35,7 +35,7 @@ import rx.k;
  */
 public class GridSearchInteractor extends BaseTask<List<GridItem>> {
 
-    private ItemRepository itemRepository;
+    private IngredientRepository itemRepository;
 
     private DiscountRepository modifierRepository;
 
@@ -47,11 +47,11 @@ public class GridSearchInteractor extends BaseTask<List<GridItem>> {
     /**
      * Only setQuery pushes a value here; search() updates the field without emitting.
      */
-    private final rx.f.b_2<String> queryRelay = rx.f.b_2.p();
+    private final rx.subjects.PublishSubject<String> queryRelay = rx.subjects.PublishSubject.create();
 
     private boolean showAllItems = true;
 
-    protected GridSearchInteractor(ItemRepository itemRepository,
+    protected GridSearchInteractor(IngredientRepository itemRepository,
             DiscountRepository modifierRepository,
             ExtraFeeRepository ingredientRepository,
             JobExecutor threadExecutor, SchedulerProvider schedulerProvider,
@@ -92,10 +92,10 @@ public class GridSearchInteractor extends BaseTask<List<GridItem>> {
     protected Observable<List<GridItem>> createObservable() {
         // Both sources feed the same query pipeline, so event refreshes and typed queries share
         // one path.
-        return Observable.b(buildObservable(), queryRelay.b(query))
-                .b(500L, TimeUnit.MILLISECONDS)
-                .k()
-                .i(new Func1() {
+        return Observable.merge(buildObservable(), queryRelay.startWith(query))
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .onBackpressureLatest()
+                .switchMap(new Func1() {
                     @Override
                     public Object call(Object obj) {
                         String currentWord = (String) obj;
@@ -109,7 +109,7 @@ public class GridSearchInteractor extends BaseTask<List<GridItem>> {
     // Re-emits the current query whenever item printers, services or taxes change
     private Observable<String> buildObservable() {
 
-        return Observable.a(new Action1() {
+        return Observable.create(new Action1() {
             @Override
             public void call(Object obj) {
                 // Event subscribers emit the query field at event time, not the query that started
@@ -119,7 +119,7 @@ public class GridSearchInteractor extends BaseTask<List<GridItem>> {
             }
 
             private void subscribeToEvents(final Emitter<String> emitter) {
-                final k itemPrinterSubscription =
+                final Subscription itemPrinterSubscription =
                         eventBus.subscribe(ItemPrinterEvent.class, new Subscriber() {
                             @Override
                             public void onNext(Object obj) {
@@ -138,7 +138,7 @@ public class GridSearchInteractor extends BaseTask<List<GridItem>> {
                             public void onError(Throwable e) { }
                         });
 
-                final k serviceListSubscription =
+                final Subscription serviceListSubscription =
                         eventBus.subscribe(ServiceListEvent.class, new Subscriber() {
                             @Override
                             public void onNext(Object obj) {
@@ -157,7 +157,7 @@ public class GridSearchInteractor extends BaseTask<List<GridItem>> {
                             public void onError(Throwable e) { }
                         });
 
-                final k taxListSubscription = eventBus.subscribe(TaxListEvent.class, new Subscriber() {
+                final Subscription taxListSubscription = eventBus.subscribe(TaxListEvent.class, new Subscriber() {
                             @Override
                             public void onNext(Object obj) {
                                 TaxListEvent event = (TaxListEvent) obj;
@@ -194,8 +194,8 @@ public class GridSearchInteractor extends BaseTask<List<GridItem>> {
         // Copied once, so a setShowAllItems call during a load cannot mix two filter modes in one
         // result.
         final boolean showAll = showAllItems;
-        return Observable.a(
-                itemRepository.getItemsByName(query),
+        return Observable.combineLatest(
+                itemRepository.findItemsByName(query),
                 modifierRepository.getDiscountsByCategory(query),
                 ingredientRepository.getExtraFeesByName(query),
                 new Func3() {
@@ -238,7 +238,7 @@ public class GridSearchInteractor extends BaseTask<List<GridItem>> {
                         }
                         return result;
                     }
-                }).e(new Func1() {
+                }).map(new Func1() {
                     @Override
                     public Object call(Object obj) {
                         List<GridItem> list = (List<GridItem>) obj;

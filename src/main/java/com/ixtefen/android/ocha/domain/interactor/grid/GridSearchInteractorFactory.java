@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.domain.interactor.grid;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.interactor.discount.repository.DiscountRepository;
 import com.ixtefen.android.ocha.domain.interactor.extrafee.repository.ExtraFeeRepository;
-import com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository;
+import com.ixtefen.android.ocha.domain.interactor.item.repository.IngredientRepository;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Dagger factory that builds a new GridSearchInteractor on every get().
  */
 public final class GridSearchInteractorFactory implements Factory<GridSearchInteractor> {
-  private Provider<ItemRepository> itemRepositoryProvider;
+  private Provider<IngredientRepository> itemRepositoryProvider;
   private Provider<DiscountRepository> modifierRepositoryProvider;
   private Provider<ExtraFeeRepository> ingredientRepositoryProvider;
   private Provider<JobExecutor> threadExecutorProvider;
@@ -39,7 +39,7 @@ public final class GridSearchInteractorFactory implements Factory<GridSearchInte
   }
 
   public static GridSearchInteractor newInstance(
-      ItemRepository itemRepository,
+      IngredientRepository itemRepository,
       DiscountRepository modifierRepository,
       ExtraFeeRepository ingredientRepository,
       JobExecutor threadExecutor,

@@ -1,12 +1,12 @@
 package com.ixtefen.android.ocha.domain.interactor.grid;
 
-import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
-import com.ixtefen.android.ocha.domain.executor.ThreadExecutor;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+import com.ixtefen.android.ocha.domain.thread.ThreadExecutor;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
 import com.ixtefen.android.ocha.domain.interactor.discount.repository.DiscountRepository;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridItemLists;
 import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
-import com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository;
+import com.ixtefen.android.ocha.domain.interactor.item.repository.IngredientRepository;
 import com.ixtefen.android.ocha.domain.util.CollectionUtils;
 
 import java.util.List;
@@ -18,13 +18,13 @@ import rx.functions.Func2;
  * Combines enabled items with all discounts into one GridItemLists.
  */
 public class GridSnapshotInteractor extends com.ixtefen.android.ocha.domain.interactor.BaseTask<GridItemLists> {
-    ItemRepository ingredientStore;
+    IngredientRepository ingredientStore;
     DiscountRepository discountStore;
 
-    public GridSnapshotInteractor(ItemRepository ingredientStore,
+    public GridSnapshotInteractor(IngredientRepository ingredientStore,
                                   DiscountRepository discountStore,
                                   ThreadExecutor executor,
-                                  PostExecutionThread uiScheduler) {
+                                  SchedulerProvider uiScheduler) {
         super(executor, uiScheduler);
         this.ingredientStore = ingredientStore;
         this.discountStore = discountStore;
@@ -34,7 +34,7 @@ public class GridSnapshotInteractor extends com.ixtefen.android.ocha.domain.inte
     protected Observable<GridItemLists> createObservable() {
         // zip emits once both sources have emitted, pairing their values in order. If either
         // source errors, the result errors too.
-        return Observable.zip(ingredientStore.getById(""), discountStore.getAllDiscounts(), new Func2<List<Item>, List<Discount>, GridItemLists>() {
+        return Observable.zip(ingredientStore.getAll(), discountStore.getAllDiscounts(), new Func2<List<Item>, List<Discount>, GridItemLists>() {
             @Override
             public GridItemLists call(List<Item> ingredients, List<Discount> modifiers) {
                 return combine(ingredients, modifiers);

@@ -4,8 +4,8 @@ import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.GridItemsChangedEvent;
 import com.ixtefen.android.ocha.domain.communication.event.PendingKeysChangedEvent;
 import com.ixtefen.android.ocha.domain.communication.event.SelectedKeysChangedEvent;
-import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
-import com.ixtefen.android.ocha.domain.executor.ThreadExecutor;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+import com.ixtefen.android.ocha.domain.thread.ThreadExecutor;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridObject;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridState;
 
@@ -16,8 +16,8 @@ import rx.Emitter;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Cancellable;
-import rx.j;
-import rx.k;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Emits the page objects whenever grid items, selected keys or pending keys change on the event
@@ -27,7 +27,7 @@ public class GridUpdateObservable extends GridUseCase<List<GridObject>> {
     public GridUpdateObservable(GridState grid,
                                 EventBus eventBus,
                                 ThreadExecutor executor,
-                                PostExecutionThread uiScheduler) {
+                                SchedulerProvider uiScheduler) {
         super(grid, eventBus, executor, uiScheduler);
     }
 
@@ -40,7 +40,7 @@ public class GridUpdateObservable extends GridUseCase<List<GridObject>> {
             }
 
             public void subscribeEvents(final Emitter<List<GridObject>> emitter) {
-                final k itemsSubscription = getEventBus().subscribe(GridItemsChangedEvent.class, new j<GridItemsChangedEvent>() {
+                final Subscription itemsSubscription = getCommunication().subscribe(GridItemsChangedEvent.class, new Subscriber<GridItemsChangedEvent>() {
                     @Override
                     public void onCompleted() {}
 
@@ -58,7 +58,7 @@ public class GridUpdateObservable extends GridUseCase<List<GridObject>> {
                         emitter.onNext((List) eventUpdateItems.data);
                     }
                 });
-                final k selectedSubscription = getEventBus().subscribe(SelectedKeysChangedEvent.class, new j<SelectedKeysChangedEvent>() {
+                final Subscription selectedSubscription = getCommunication().subscribe(SelectedKeysChangedEvent.class, new Subscriber<SelectedKeysChangedEvent>() {
                     @Override
                     public void onCompleted() {}
 
@@ -85,7 +85,7 @@ public class GridUpdateObservable extends GridUseCase<List<GridObject>> {
                         }
                     }
                 });
-                final k pendingSubscription = getEventBus().subscribe(PendingKeysChangedEvent.class, new j<PendingKeysChangedEvent>() {
+                final Subscription pendingSubscription = getCommunication().subscribe(PendingKeysChangedEvent.class, new Subscriber<PendingKeysChangedEvent>() {
                     @Override
                     public void onCompleted() {}
 
@@ -116,9 +116,9 @@ public class GridUpdateObservable extends GridUseCase<List<GridObject>> {
                 emitter.setCancellation(new Cancellable() {
                     @Override
                     public void cancel() throws Exception {
-                        getEventBus().unsubscribe(GridItemsChangedEvent.class, itemsSubscription);
-                        getEventBus().unsubscribe(SelectedKeysChangedEvent.class, selectedSubscription);
-                        getEventBus().unsubscribe(PendingKeysChangedEvent.class, pendingSubscription);
+                        getCommunication().unsubscribe(GridItemsChangedEvent.class, itemsSubscription);
+                        getCommunication().unsubscribe(SelectedKeysChangedEvent.class, selectedSubscription);
+                        getCommunication().unsubscribe(PendingKeysChangedEvent.class, pendingSubscription);
                     }
                 });
             }

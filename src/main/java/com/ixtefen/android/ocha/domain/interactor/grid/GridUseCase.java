@@ -39,7 +39,7 @@ public abstract class GridUseCase<T> extends CommunicationTask<T> {
      */
     protected List<GridObject> refreshGridList() {
         List<GridObject> objects = GridPageHelper.getPageItems(gridLayout);
-        getEventBus().post(new GridListRefreshEvent(objects));
+        getCommunication().post(new GridListRefreshEvent(objects));
         return objects;
     }
 
@@ -48,7 +48,7 @@ public abstract class GridUseCase<T> extends CommunicationTask<T> {
      */
     protected GridSection refreshGridInfo() {
         GridSection info = GridPageHelper.buildActivePage(gridLayout);
-        getEventBus().post(new GridInfoRefreshEvent(info));
+        getCommunication().post(new GridInfoRefreshEvent(info));
         return info;
     }
 }

@@ -66,7 +66,7 @@ public class LoadStagingMenuDataTask extends GridUseCase<GridState> {
         // partners.
         return Observable.zip(
                 loadGridItems(),
-                menuRepository.getMenuItems(),
+                menuRepository.getAll(),
                 discountRepository.getActiveDiscounts(),
                 extraFeeRepository.getActiveExtraFees(),
                 ingredientRepository.loadStocks(),
@@ -309,11 +309,11 @@ public class LoadStagingMenuDataTask extends GridUseCase<GridState> {
 
     private void publishGridState() {
         GridSection state = GridPageHelper.buildActivePage(gridLayout);
-        getEventBus().post(new GridSectionEvent(state));
+        getCommunication().post(new GridSectionEvent(state));
     }
 
     private void publishGridItems() {
         final List<GridObject> result = GridPageHelper.getPageItems(gridLayout);
-        getEventBus().post(new GridObjectsEvent(result));
+        getCommunication().post(new GridObjectsEvent(result));
     }
 }

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.domain.interactor.grid;
 
 import com.ixtefen.android.ocha.domain.communication.EventBus;
-import com.ixtefen.android.ocha.domain.interactor.grid.model.EditMode;
+import com.ixtefen.android.ocha.presentation.app.OchaConst.EditMode;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridState;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;

@@ -71,14 +71,14 @@ public abstract class BasePrintTask extends BaseTask<KitchenBatchPrintingResultD
     // were no labels.
     if (labelStreams == null || labelStreams.isEmpty()) {
       AppLog.logVerbose("%s: PrintKitchenCartTask:  LABEL PRINTER can't print out empty InputStream list... ", "[Printer Log]");
-      return Observable.a(new PrinterEvent(printer.clientId, PrinterEvent.PrinterState.PRINT_SUCCEED));
+      return Observable.just(new PrinterEvent(printer.clientId, PrinterEvent.PrinterState.PRINT_SUCCEED));
     }
     List<Observable<PrinterEvent>> labelObs = new ArrayList<>();
     // The printer is flagged as changed before any stream is sent, even if printing later fails.
     printer.changed = true;
     for (InputStream inputStream : labelStreams) {
-      labelObs.add(Observable.a(inputStream).a(scheduler)
-          .a(new Func1<InputStream, Observable<PrinterEvent>>() {
+      labelObs.add(Observable.just(inputStream).observeOn(scheduler)
+          .concatMap(new Func1<InputStream, Observable<PrinterEvent>>() {
             @Override
             public Observable<PrinterEvent> call(InputStream data) {
               return printingService.printDocument(context, printer, data).a(new Func1<PrinterEvent, Observable<PrinterEvent>>() {
@@ -87,9 +87,9 @@ public abstract class BasePrintTask extends BaseTask<KitchenBatchPrintingResultD
                   // A null event or any state other than PRINT_SUCCEED becomes an error. The
                   // combined result then falls through to the PRINT_FAILED mapping below.
                   if (printEvent != null && printEvent.getState() == PrinterEvent.PrinterState.PRINT_SUCCEED) {
-                    return Observable.a(printEvent);
+                    return Observable.just(printEvent);
                   } else {
-                    return Observable.a(
+                    return Observable.error(
                         new RuntimeException("Failed to print out with label printer ... " + printer));
                   }
                 }
@@ -102,19 +102,19 @@ public abstract class BasePrintTask extends BaseTask<KitchenBatchPrintingResultD
     // stream. It is kept as a guard.
     if (labelObs.isEmpty()) {
       AppLog.logVerbose("%s: PrintKitchenCartTask:  LABEL PRINTER can't print out invalid input streams... ", "[Printer Log]");
-      return Observable.a(new PrinterEvent(printer.clientId, PrinterEvent.PrinterState.PRINT_FAILED));
+      return Observable.just(new PrinterEvent(printer.clientId, PrinterEvent.PrinterState.PRINT_FAILED));
     }
 
-    return Observable.a(labelObs, new FuncN<PrinterEvent>() {
+    return Observable.combineLatest(labelObs, new FuncN<PrinterEvent>() {
       @Override
       public PrinterEvent call(Object... args) {
         // Only the event from the last stream is reported. Earlier successes are kept only in the
         // sense that none of them errored.
         return (PrinterEvent) args[args.length - 1];
       }
-    }).c(1)
-        .a(Schedulers.from(batchExecutor))
-        .g(new Func1<Throwable, PrinterEvent>() {
+    }).take(1)
+        .observeOn(Schedulers.from(batchExecutor))
+        .onErrorReturn(new Func1<Throwable, PrinterEvent>() {
           @Override
           public PrinterEvent call(Throwable throwable) {
             return new PrinterEvent(printer.clientId, PrinterEvent.PrinterState.PRINT_FAILED);

@@ -66,7 +66,7 @@ public final class DisablePrinterTask extends BaseTask<Boolean> {
         }
         // A load failure is turned into a null list, so the printer is then deleted rather than
         // the task erroring out.
-        return task.printerDataStore.loadPrintItems(printer.clientId).g(new Func1() {
+        return task.printerDataStore.loadPrintItems(printer.clientId).onErrorReturn(new Func1() {
             @Override
             public final Object call(Object obj) {
                 return ignoreLoadError((Throwable) obj);

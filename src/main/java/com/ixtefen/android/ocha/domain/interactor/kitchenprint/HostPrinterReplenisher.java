@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.PrinterStatus;
 import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
-import com.ixtefen.android.ocha.domain.interactor.item.store.IngredientRepository;
+import com.ixtefen.android.ocha.domain.interactor.item.repository.IngredientRepository;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
 import com.ixtefen.android.ocha.domain.interactor.print.store.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
@@ -216,7 +216,7 @@ public final class HostPrinterReplenisher {
         // With no item ids, an empty binding is emitted at once without querying the repository.
         if (hashSet != null && !hashSet.isEmpty()) {
             HashMap hashMap = new HashMap();
-            return hostPrinterReplenisher.itemDataStore.loadItems(kotlin.collections.k.e((Iterable) hashSet)).map(list -> buildPrinterBinding(hashMap, list));
+            return hostPrinterReplenisher.itemDataStore.loadItems(kotlin.collections.CollectionsKt.toList((Iterable) hashSet)).map(list -> buildPrinterBinding(hashMap, list));
         }
         return Observable.just(new HashMap());
     }

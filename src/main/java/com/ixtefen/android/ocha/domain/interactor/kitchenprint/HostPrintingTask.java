@@ -82,7 +82,7 @@ public final class HostPrintingTask {
      */
     public final boolean isRetryDue() {
         long j = this.job.timestamp;
-        return TimeUtils.currentTimeMillis() - j >= this.retryWindowMs;
+        return TimeUtils.now() - j >= this.retryWindowMs;
     }
 
     // Clears the retry count and, when the job is near the retry window, moves its timestamp forward by five minutes
@@ -90,7 +90,7 @@ public final class HostPrintingTask {
         this.retryCount = 0;
         // Bumping the timestamp by 300,000 ms (five minutes) from 290 minutes of age or more moves
         // it back below the 300 minute window, so isRetryDue turns false again.
-        if (TimeUtils.currentTimeMillis() - this.job.timestamp >= this.retryThresholdMs) {
+        if (TimeUtils.now() - this.job.timestamp >= this.retryThresholdMs) {
             this.job.timestamp += 300000;
         }
     }

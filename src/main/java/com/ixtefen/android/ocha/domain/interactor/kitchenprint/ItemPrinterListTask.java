@@ -60,14 +60,14 @@ public final class ItemPrinterListTask
   @Override
   public Observable<ArrayList<ItemPrinter>> createObservable() {
 
-    return buildItemPrinterObservable().c(1);
+    return buildItemPrinterObservable().take(1);
   }
 
   private Observable<ArrayList<ItemPrinter>> buildItemPrinterObservable() {
     final boolean printItemsFlag = this.printItemsFlag;
     final ArrayList<ItemPrinter> itemPrinterList = this.itemPrinterList;
-    return Observable.a(pairSource)
-        .a(data -> {
+    return Observable.just(pairSource)
+        .just(data -> {
           FirstSecondPair<String, List<Item>> itemsSetObject = (FirstSecondPair<String, List<Item>>) data;
 
           // With no pair, or no printer id, the explicit itemPrinterList is saved instead. A pair
@@ -79,14 +79,14 @@ public final class ItemPrinterListTask
               // emit it once the write completes.
               if (!printItemsFlag) {
                 return printerDataStore.updatePrintItems(itemPrinterList)
-                    .e(b3 -> itemPrinterList);
+                    .map(b3 -> itemPrinterList);
               } else {
                 return printerDataStore.updatePrinterItems(null, itemPrinterList)
-                    .e(b3 -> itemPrinterList);
+                    .map(b3 -> itemPrinterList);
               }
             } else {
               // When there is nothing to save, the task emits null instead of an empty list.
-              return Observable.a((ArrayList<ItemPrinter>) null);
+              return Observable.just((ArrayList<ItemPrinter>) null);
             }
           } else {
             final ArrayList<ItemPrinter> printerPairs = new ArrayList<>();
@@ -119,10 +119,10 @@ public final class ItemPrinterListTask
 
             if (!printItemsFlag) {
               return printerDataStore.updatePrintItems(printerPairs)
-                  .e(b3 -> printerPairs);
+                  .map(b3 -> printerPairs);
             } else {
               return printerDataStore.updatePrinterItems(null, printerPairs)
-                  .e(b3 -> printerPairs);
+                  .map(b3 -> printerPairs);
             }
           }
         });

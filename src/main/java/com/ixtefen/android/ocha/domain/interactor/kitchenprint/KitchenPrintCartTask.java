@@ -314,7 +314,7 @@ public class KitchenPrintCartTask extends BasePrintTask {
 
         return printerJobRef
 
-                .d(new Func1<PrinterJob, Observable<PrinterJob>>() {
+                .flatMap(new Func1<PrinterJob, Observable<PrinterJob>>() {
                     @Override
                     public Observable<PrinterJob> call(final PrinterJob job) {
                         // A null job and an empty printer list both end in a null result. Only the
@@ -323,7 +323,7 @@ public class KitchenPrintCartTask extends BasePrintTask {
                             if (job != null) {
                                 AppLog.logVerbose("%s: [Normal] Printers in local DB are all disconnected!", "[Printer Log]");
                             }
-                            return Observable.a((PrinterJob) null);
+                            return Observable.just((PrinterJob) null);
                         }
 
                         if (printQueue) {
@@ -333,11 +333,11 @@ public class KitchenPrintCartTask extends BasePrintTask {
                                 for (int i = 0; i < copies; ++i) {
                                     job.itemIds.add(prefix);
                                 }
-                                return Observable.a(job);
+                                return Observable.just(job);
                             }
 
                             return queueNumberRepo.countOrders()
-                                    .e(new Func1<Integer, PrinterJob>() {
+                                    .map(new Func1<Integer, PrinterJob>() {
                                         @Override
                                         public PrinterJob call(Integer totalOrderCount) {
                                             // The queue numbers end just before the order count
@@ -356,11 +356,11 @@ public class KitchenPrintCartTask extends BasePrintTask {
                                         }
                                     });
                         }
-                        return Observable.a(job);
+                        return Observable.just(job);
                     }
                 })
 
-                .d(new Func1<PrinterJob, Observable<PrintKitchenResult>>() {
+                .flatMap(new Func1<PrinterJob, Observable<PrintKitchenResult>>() {
                     @Override
                     public Observable<PrintKitchenResult> call(final PrinterJob job) {
                         if (job == null || job.items == null || job.items.isEmpty()) {
@@ -371,9 +371,9 @@ public class KitchenPrintCartTask extends BasePrintTask {
                         for (final Printer printer : job.items) {
                             // Each printer gets its own task, so one slow or failing printer does
                             // not block the others.
-                            final Observable<PrinterEvent> printTask = Observable.a("kick-off")
-                                    .a(Schedulers.d())
-                                    .a(new Func1<String, Observable<PrinterEvent>>() {
+                            final Observable<PrinterEvent> printTask = Observable.just("kick-off")
+                                    .observeOn(Schedulers.io())
+                                    .concatMap(new Func1<String, Observable<PrinterEvent>>() {
                                         @Override
                                         public Observable<PrinterEvent> call(String who) {
                                             // Special-brand printers are skipped when the driver
@@ -381,7 +381,7 @@ public class KitchenPrintCartTask extends BasePrintTask {
                                             // driver version when it is known.
                                             if (printer.isSpecialBrand() && !isSunmiPrinterAvailable()) {
                                                 AppLog.logVerbose("%s: [Normal] This printer is from sunmi device,and current device is not sunmi device... Can't print , just Ignore it", "[Printer Log]");
-                                                return Observable.a((PrinterEvent) null);
+                                                return Observable.just((PrinterEvent) null);
                                             }
 
                                             if (printer.isSpecialBrand() && isSunmiPrinterAvailable()) {
@@ -396,7 +396,7 @@ public class KitchenPrintCartTask extends BasePrintTask {
                                             final PrinterJob target = job.filterFor(printer);
                                             if (target == null) {
                                                 AppLog.logInfo("%s: [Normal] PrintKitchenCartTask: printer @%s No Need to printing for this job !", "[Printer Log]", printer.name);
-                                                return Observable.a((PrinterEvent) null);
+                                                return Observable.just((PrinterEvent) null);
                                             }
 
                                             final String info = target.describe();
@@ -420,14 +420,14 @@ public class KitchenPrintCartTask extends BasePrintTask {
 
                                             return innerTask
 
-                                                    .g(new Func1<Throwable, PrinterEvent>() {
+                                                    .onErrorReturn(new Func1<Throwable, PrinterEvent>() {
                                                         @Override
                                                         public PrinterEvent call(Throwable throwable) {
                                                             return new PrinterEvent(printer.clientId,
                                                                     PrinterEvent.PrinterState.PRINT_FAILED);
                                                         }
                                                     })
-                                                    .e(new Func1<PrinterEvent, PrinterEvent>() {
+                                                    .map(new Func1<PrinterEvent, PrinterEvent>() {
                                                         @Override
                                                         public PrinterEvent call(final PrinterEvent printEvent) {
                                                             AppLog.logInfo("%s: [Normal] PrintKitchenCartTask: printerEvent @%s status->%s info: %s",
@@ -504,14 +504,14 @@ public class KitchenPrintCartTask extends BasePrintTask {
                     }
                 })
 
-                .c(new Action1<PrintKitchenResult>() {
+                .doOnNext(new Action1<PrintKitchenResult>() {
                     @Override
                     public void call(PrintKitchenResult result) {
                         printTracker.reportPrintResults(result);
                     }
 
                 })
-                .g(new Func1<Throwable, PrintKitchenResult>() {
+                .onErrorReturn(new Func1<Throwable, PrintKitchenResult>() {
                     @Override
                     public PrintKitchenResult call(Throwable exception) {
                         printTracker.reportUpcomingFailure();

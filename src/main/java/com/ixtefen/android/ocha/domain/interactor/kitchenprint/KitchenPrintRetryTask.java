@@ -58,7 +58,7 @@ public final class KitchenPrintRetryTask extends BasePrintTask {
             return application;
         }
         // the application is injected after construction; fail when it was never set
-        Intrinsics.b("application");
+        Intrinsics.throwUninitializedPropertyAccessException("application");
         return null;
     }
 
@@ -94,16 +94,16 @@ public final class KitchenPrintRetryTask extends BasePrintTask {
             // One observable per printer, each kicked off on its own scheduler, so printers are
             // tried independently rather than one after another.
             for (Printer printer : kitchenJob.getPrinters()) {
-                arrayList.add(Observable.a("kick-off").a(rx.e.a_2.d()).a((Func1) ((Func1<String, Observable>) kickOff -> printOnPrinter(kitchenJob, printer, printRetryTask))));
+                arrayList.add(Observable.just("kick-off").observeOn(rx.schedulers.Schedulers.io()).concatMap((Func1) ((Func1<String, Observable>) kickOff -> printOnPrinter(kitchenJob, printer, printRetryTask))));
             }
             // The zip waits for every printer's event, and c(1) keeps only the first merged
             // result.
-            return Observable.a(arrayList, args -> mergePrinterEvents(kitchenJob, args))
-                    .c(1)
-                    .c(result -> {
+            return Observable.combineLatest(arrayList, args -> mergePrinterEvents(kitchenJob, args))
+                    .take(1)
+                    .doOnNext(result -> {
                         reportResults(printRetryTask, (PrintKitchenResult) result);
                     })
-                    .g(throwable -> reportFailure(printRetryTask, (Throwable) throwable));
+                    .onErrorReturn(throwable -> reportFailure(printRetryTask, (Throwable) throwable));
         }));
         return observable;
     }
@@ -120,7 +120,7 @@ public final class KitchenPrintRetryTask extends BasePrintTask {
         if (printerJob == null) {
             AppLog.logDebug("[Printer Log]: PrintKitchenCartTask: printer @" + printer.name
                     + " No Need to printing for this job ! ");
-            return Observable.a((Object) null);
+            return Observable.just((Object) null);
         }
         Observable printing;
         if (printer.isDeliveryPurpose() && kitchenJob.getLabelFunc() != null) {
@@ -138,8 +138,8 @@ public final class KitchenPrintRetryTask extends BasePrintTask {
         // Errors become PRINT_FAILED, and every event is stamped with this printer's clientId, so
         // the merge can match failures back to printers.
         return printing
-                .g((Func1<Throwable, PrinterEvent>) throwable -> new PrinterEvent(printer.clientId, PrinterEvent.PrinterState.PRINT_FAILED))
-                .e((Func1<PrinterEvent, PrinterEvent>) event -> {
+                .onErrorReturn((Func1<Throwable, PrinterEvent>) throwable -> new PrinterEvent(printer.clientId, PrinterEvent.PrinterState.PRINT_FAILED))
+                .map((Func1<PrinterEvent, PrinterEvent>) event -> {
                     AppLog.logDebug("[Printer Log]: PrintKitchenCartTask: printerEvent @" + printer.name
                             + "  status->" + (event == null ? (Object) Integer.valueOf(-1) : (Object) event.getStatus()));
                     if (event != null) {

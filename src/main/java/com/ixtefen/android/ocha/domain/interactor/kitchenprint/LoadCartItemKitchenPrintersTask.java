@@ -70,16 +70,16 @@ public final class LoadCartItemKitchenPrintersTask extends BaseTask<PrinterBundl
         List cartItemList = cart == null ? null : cart.cartItems;
         LoadCartItemKitchenPrintersTask task = this;
         // Item ids come from both the cart and the newly added items; duplicates merge in the set.
-        Observable itemObs = Observable.a((Object) cartItemList)
-                .e(list -> collectItemIds(newAddedCartItems, (List) list))
-                .e(itemIds -> mapItemsToPrinters(task, itemIds));
+        Observable itemObs = Observable.just((Object) cartItemList)
+                .map(list -> collectItemIds(newAddedCartItems, (List) list))
+                .map(itemIds -> mapItemsToPrinters(task, itemIds));
         // Hold the printer list and item-to-printer map between the zip and the later flatMap.
         Ref.ObjectRef pm = new Ref.ObjectRef();
         Ref.ObjectRef ap = new Ref.ObjectRef();
-        Observable obs = Observable.a(allPrinters, newAddedPrinter, itemObs,
+        Observable obs = Observable.combineLatest(allPrinters, newAddedPrinter, itemObs,
                         (printers, printer, printerMap) -> needReloadPrinters(task, ap, pm, (List) printers, (Printer) printer, (HashMap) printerMap))
-                .c(1)
-                .a((Func1<Boolean, Observable>) needReload -> loadPrinterBundle(task, ap, pm, needReload));
+                .take(1)
+                .concatMap((Func1<Boolean, Observable>) needReload -> loadPrinterBundle(task, ap, pm, needReload));
         return obs;
     }
 
@@ -118,7 +118,7 @@ public final class LoadCartItemKitchenPrintersTask extends BaseTask<PrinterBundl
             for (Item item : items) {
                 // printerId is still used as the key untrimmed; the trim check only drops ids that
                 // are blank.
-                if (item.printerConfig != null && !StringUtils.isEmpty(item.printerConfig.printerId) && hashSet.remove(item.clientId) && !StringUtils.isEmpty(kotlin.text.g.b((CharSequence) item.printerConfig.printerId).toString())) {
+                if (item.printerConfig != null && !StringUtils.isEmpty(item.printerConfig.printerId) && hashSet.remove(item.clientId) && !StringUtils.isEmpty(kotlin.text.StringsKt.trim((CharSequence) item.printerConfig.printerId).toString())) {
                     ArrayList itemIds = (ArrayList) map.get(item.printerConfig.printerId);
                     if (itemIds == null) {
                         itemIds = new ArrayList();
@@ -176,8 +176,8 @@ public final class LoadCartItemKitchenPrintersTask extends BaseTask<PrinterBundl
         if (bool.booleanValue()) {
             AppLog.logInfo("[Printer Log]: need to sync all kitchen printer with server...");
             return loadCartItemKitchenPrintersTask.printerDataStore.loadConnectedPrinters()
-                    .g((Func1) throwable -> fallbackPrinters(ap, (Throwable) throwable))
-                    .e((Func1) list -> toPrinterBundle(pm, (List) list));
+                    .onErrorReturn((Func1) throwable -> fallbackPrinters(ap, (Throwable) throwable))
+                    .map((Func1) list -> toPrinterBundle(pm, (List) list));
         }
         return Observable.a(new PrinterBundle((List) ap.element, (Map) pm.element));
     }

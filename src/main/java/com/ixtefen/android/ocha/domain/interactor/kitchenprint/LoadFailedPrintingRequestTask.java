@@ -41,7 +41,7 @@ public final class LoadFailedPrintingRequestTask extends BaseTask<List<? extends
 
     @Override
     protected Observable<List<? extends PrintingRequestUIData>> createObservable() {
-        Observable combine = Observable.a(tcpClientProxyService.fetchPendingRequests(), printerDataStore.loadPrinters(), new Func2<List<? extends KitchenPrintTaskRequest2>, List<? extends Printer>, List<PrintingRequestUIData>>() {
+        Observable combine = Observable.combineLatest(tcpClientProxyService.fetchPendingRequests(), printerDataStore.loadPrinters(), new Func2<List<? extends KitchenPrintTaskRequest2>, List<? extends Printer>, List<PrintingRequestUIData>>() {
             @Override
             public final List<PrintingRequestUIData> call(List<? extends KitchenPrintTaskRequest2> list, List<? extends Printer> allPrinter) {
                 // Looks printers up by clientId; failed ids that match no local printer are left
@@ -75,7 +75,7 @@ public final class LoadFailedPrintingRequestTask extends BaseTask<List<? extends
                                 uiData.setStaffName(uiData.getStaffName() + ", ");
                             }
                         }
-                        uiData.setStaffName(kotlin.text.g.a(uiData.getStaffName(), (CharSequence) ", "));
+                        uiData.setStaffName(kotlin.text.StringsKt.removeSuffix(uiData.getStaffName(), (CharSequence) ", "));
                         KitchenPrintCartDiff2 cartDiff = printTaskData.getCartDiff();
                         // Each kind of change adds its own code: added 1, deleted 2, returned 4,
                         // customer count 5, note 6, table number 3.
@@ -123,12 +123,12 @@ public final class LoadFailedPrintingRequestTask extends BaseTask<List<? extends
                     }
                 }
                 // newest requests first
-                return kotlin.collections.k.a((Iterable) uiRequest, (Comparator) new Comparator() {
+                return kotlin.collections.CollectionsKt.sortedWith((Iterable) uiRequest, (Comparator) new Comparator() {
                     @Override
                     public final int compare(Object t, Object t2) {
                         // The arguments are swapped (t2 before t), which sorts by descending
                         // timestamp.
-                        return kotlin.a.a_2.a((Comparable) ((PrintingRequestUIData) t2).getTimestamp(), (Comparable) ((PrintingRequestUIData) t).getTimestamp());
+                        return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) ((PrintingRequestUIData) t2).getTimestamp(), (Comparable) ((PrintingRequestUIData) t).getTimestamp());
                     }
                 });
             }

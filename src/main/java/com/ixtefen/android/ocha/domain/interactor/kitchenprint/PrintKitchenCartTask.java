@@ -183,7 +183,7 @@ public class PrintKitchenCartTask extends BasePrintTask {
                 for (final Printer printer : input.items) {
                     // Each printer job starts on its own scheduler so printers are driven in
                     // parallel rather than one after another.
-                    Observable<PrinterEvent> printerObservable = Observable.just("kick-off").a(Schedulers.d()).concatMap(new Func1<String, Observable<PrinterEvent>>() {
+                    Observable<PrinterEvent> printerObservable = Observable.just("kick-off").observeOn(Schedulers.io()).concatMap(new Func1<String, Observable<PrinterEvent>>() {
                         @Override
                         public Observable<PrinterEvent> call(String s) {
                             if (printer.isSpecialBrand() && !PrintKitchenCartTask.this.isPrinterDriverEnabled()) {
@@ -199,12 +199,12 @@ public class PrintKitchenCartTask extends BasePrintTask {
                             Observable<PrinterEvent> result = printer.isDeliveryPurpose() && multiPrintDataProvider != null ? PrintKitchenCartTask.this.printLabels(PrintKitchenCartTask.this.application, printer, (List) multiPrintDataProvider.call(input, printer)) : PrintKitchenCartTask.this.printingService.printDocument(PrintKitchenCartTask.this.application, printer, (InputStream) dataProviderSafe.call(input, printer));
                             // Errors become a PRINT_FAILED event so one failing printer does not
                             // abort the zip over all printers.
-                            return result.g(new Func1<Throwable, PrinterEvent>() {
+                            return result.onErrorReturn(new Func1<Throwable, PrinterEvent>() {
                                 @Override
                                 public PrinterEvent call(Throwable err) {
                                     return new PrinterEvent(printer.clientId, PrinterEvent.PrinterState.PRINT_FAILED);
                                 }
-                            }).e(new Func1<PrinterEvent, PrinterEvent>() {
+                            }).map(new Func1<PrinterEvent, PrinterEvent>() {
                                 @Override
                                 public PrinterEvent call(PrinterEvent printerEvent) {
                                     // Each event is stamped with the printer's clientId so
@@ -224,22 +224,22 @@ public class PrintKitchenCartTask extends BasePrintTask {
                 }
                 // The zip waits for one event from every printer before building the combined
                 // result.
-                return Observable.a(connObservables, new FuncN<PrintKitchenResult>() {
+                return Observable.combineLatest(connObservables, new FuncN<PrintKitchenResult>() {
                     @Override
                     public PrintKitchenResult call(Object... results) {
                         return collectResults(input, results);
                     }
-                }).c(new Action1<PrintKitchenResult>() {
+                }).doOnNext(new Action1<PrintKitchenResult>() {
                     @Override
                     public void call(PrintKitchenResult result) {
                         PrintKitchenCartTask.this.reportResult(result);
                     }
-                }).b(new Action1<Throwable>() {
+                }).doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         PrintKitchenCartTask.this.reportFailure(throwable);
                     }
-                }).c(1);
+                }).take(1);
             }
 
             // Any non-success event marks its printer as failed; the last success or failure seen

@@ -20,7 +20,7 @@ public final class PrintingRequestCountStream extends CommunicationTask<Integer>
         // BUFFER keeps every count when the subscriber is slower than the bus, so memory grows
         // while it lags.
         return Observable.create(eventEmitter -> {
-            Subscription subscription = getEventBus().subscribe(IntegerEvent.class, new Subscriber() {
+            Subscription subscription = getCommunication().subscribe(IntegerEvent.class, new Subscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleEvent((IntegerEvent) o);
@@ -50,7 +50,7 @@ public final class PrintingRequestCountStream extends CommunicationTask<Integer>
             // Unsubscribing from the bus on cancellation stops a dropped subscriber from keeping
             // the bus listener alive.
             eventEmitter.setCancellation(() -> {
-                getEventBus().unsubscribe(IntegerEvent.class, subscription);
+                getCommunication().unsubscribe(IntegerEvent.class, subscription);
             });
         }, Emitter.BackpressureMode.BUFFER);
     }

@@ -292,7 +292,7 @@ public final class SlaveKitchenPrintTask extends BasePrintTask {
                     AppLog.logVerbose(
                             "[Printer Log]: [Slave] Printers in local DB are all disconnected!");
                 }
-                return Observable.a((PrinterJob) null);
+                return Observable.just((PrinterJob) null);
             }
 
             if (justNote) {
@@ -302,10 +302,10 @@ public final class SlaveKitchenPrintTask extends BasePrintTask {
                     for (int ii = 0; ii < queue; ii++) {
                         job.itemIds.add(justNoteText);
                     }
-                    return Observable.a(job);
+                    return Observable.just(job);
                 } else {
                     return orderDataStore.countOrders()
-                            .e(
+                            .map(
                                     new Func1<Integer, PrinterJob>() {
                                         @Override
                                         public PrinterJob call(Integer orderCount) {
@@ -328,13 +328,13 @@ public final class SlaveKitchenPrintTask extends BasePrintTask {
                                     });
                 }
             } else {
-                return Observable.a(job);
+                return Observable.just(job);
             }
 
         }).d((job) -> {
             // processing the job with the tcpClientProxy
             if (job == null || job.items == null || job.items.isEmpty()) {
-                return Observable.a((KitchenBatchPrintingResultData) null);
+                return Observable.just((KitchenBatchPrintingResultData) null);
             }
 
             // The job is only sent to the host. Success means the host accepted it, not that

@@ -39,7 +39,7 @@ public final class AutoLogoutUseCase
       @Override
       public final void call(final Emitter<Integer> emitter)
       {
-        final Subscription subscription = getEventBus().subscribe(SessionErrorEvent.class, new Subscriber<SessionErrorEvent>()
+        final Subscription subscription = getCommunication().subscribe(SessionErrorEvent.class, new Subscriber<SessionErrorEvent>()
         {
           @Override
           public void onNext(SessionErrorEvent event)
@@ -65,12 +65,12 @@ public final class AutoLogoutUseCase
           @Override
           public final void cancel()
           {
-            getEventBus().unsubscribe(SessionErrorEvent.class, subscription);
+            getCommunication().unsubscribe(SessionErrorEvent.class, subscription);
           }
         });
       }
     }, Emitter.BackpressureMode.BUFFER);
-    observable = observable.d(new Func1<Integer, Observable<Integer>>()
+    observable = observable.flatMap(new Func1<Integer, Observable<Integer>>()
     {
       @Override
       public final Observable<Integer> call(final Integer sessionErrorCode)

@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 
 import rx.Emitter;
 import rx.Observable;
-import rx.Observer;
+import rx.Subscriber;
 import rx.Subscription;
 
 public final class LoginEventTask extends CommunicationTask<GetLoginTokenResponseModel> {
@@ -35,7 +35,7 @@ public final class LoginEventTask extends CommunicationTask<GetLoginTokenRespons
 
     // forwards login token events to the emitter until it is cancelled
     private static void registerLoginTokenObserver(LoginEventTask task, Emitter<GetLoginTokenResponseModel> emitter) {
-        Subscription subscription = task.buildObservable().register(LoginTokenEvent.class, new Observer() {
+        Subscription subscription = task.getCommunication().subscribe(LoginTokenEvent.class, new Subscriber() {
             @Override
             public void onNext(Object event) {
                 handleEvent((LoginTokenEvent) event);
@@ -66,6 +66,6 @@ public final class LoginEventTask extends CommunicationTask<GetLoginTokenRespons
     }
 
     private static void unregisterLoginTokenObserver(LoginEventTask task, Subscription subscription) {
-        task.buildObservable().unregister(LoginTokenEvent.class, subscription);
+        task.getCommunication().unsubscribe(LoginTokenEvent.class, subscription);
     }
 }

@@ -39,8 +39,8 @@ public class LoginSessionInteractor extends BaseTask<VersionInfo> {
     protected Observable<VersionInfo> createObservable() {
 
         // Wrapping the flag defers choosing between offline and online login until subscription.
-        return Observable.a(Boolean.valueOf(offlineMode))
-                .d(new Func1<Boolean, Observable<VersionInfo>>() {
+        return Observable.just(Boolean.valueOf(offlineMode))
+                .flatMap(new Func1<Boolean, Observable<VersionInfo>>() {
                     @Override
                     public Observable<VersionInfo> call(Boolean isOfflineMode) {
                         if (isOfflineMode) {
@@ -52,7 +52,7 @@ public class LoginSessionInteractor extends BaseTask<VersionInfo> {
                         }
                     }
                 })
-                .g(new Func1<Throwable, VersionInfo>() {
+                .onErrorReturn(new Func1<Throwable, VersionInfo>() {
                     // Swallows every error after logging it, so subscribers never receive onError
                     // from this task.
                     @Override

@@ -58,10 +58,10 @@ public class LoginTokenInteractor extends BaseTask<LoginRespWithHostInfoData> {
 
         // Captured once, so every retry measures its elapsed time from when the observable was
         // built, not from the first attempt.
-        final long fixTS = TimeUtils.currentTime();
+        final long fixTS = TimeUtils.now();
 
-        return Observable.b(remoteSource.createObservable()
-                        .a(new Func2<Integer, Throwable, Boolean>() {
+        return Observable.zip(remoteSource.createObservable()
+                        .retry(new Func2<Integer, Throwable, Boolean>() {
                             @Override public Boolean call(Integer retryCount, Throwable throwable) {
 
                                 // retry up to 3 times within 30 time units, never when no token exists
@@ -69,9 +69,9 @@ public class LoginTokenInteractor extends BaseTask<LoginRespWithHostInfoData> {
                                     return false;
                                 }
 
-                                long curTime = TimeUtils.currentTime();
+                                long curTime = TimeUtils.now();
                                 long diff = curTime - fixTS;
-                                // Past 30 units of TimeUtils.currentTime() since fixTS, retries
+                                // Past 30 units of TimeUtils.now() since fixTS, retries
                                 // stop whatever the count is. For example, a fixTS of 100 and a
                                 // current time of 131 gives a diff of 31, so there is no retry.
                                 if (diff > 30L) {
@@ -82,7 +82,7 @@ public class LoginTokenInteractor extends BaseTask<LoginRespWithHostInfoData> {
                                 return retryCount < 3;
                             }
                         })
-                        .g(new Func1<Throwable, GetLoginTokenResponseModel>() {
+                        .onErrorReturn(new Func1<Throwable, GetLoginTokenResponseModel>() {
                             // After this point a failure never reaches the subscriber as an error;
                             // downstream sees a null model instead.
                             @Override
@@ -91,15 +91,15 @@ public class LoginTokenInteractor extends BaseTask<LoginRespWithHostInfoData> {
                                 return null;
                             }
                         })
-                        .a(new Func1<GetLoginTokenResponseModel, Observable<LoginRespWithHostInfoData>>() {
+                        .concatMap(new Func1<GetLoginTokenResponseModel, Observable<LoginRespWithHostInfoData>>() {
                             @Override
                             public Observable<LoginRespWithHostInfoData> call(final GetLoginTokenResponseModel model) {
 
                                 // A null or failed model still produces a result with only the
                                 // model set, so callers must check it themselves.
                                 if (model == null || model.hasError()) {
-                                    return Observable.a(model)
-                                            .e(new Func1<GetLoginTokenResponseModel, LoginRespWithHostInfoData>() {
+                                    return Observable.just(model)
+                                            .map(new Func1<GetLoginTokenResponseModel, LoginRespWithHostInfoData>() {
                                                 @Override
                                                 public LoginRespWithHostInfoData call(GetLoginTokenResponseModel model) {
                                                     return new LoginRespWithHostInfoData(model, null, null, null);

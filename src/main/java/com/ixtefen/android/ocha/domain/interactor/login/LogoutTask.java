@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.exception.ClientException;
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
 import com.ixtefen.android.ocha.domain.interactor.base.ApiResponse;
-import com.ixtefen.android.ocha.domain.interactor.chainstore.store.ChainStoreDataStore;
+import com.ixtefen.android.ocha.domain.interactor.chainstore.repository.ChainStoreInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginCache;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginRemote;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
@@ -37,14 +37,14 @@ public class LogoutTask extends BaseTask<LogoutTask.LogoutState> {
     private StopSlaveHostTask selfHostStore;
     private SlaveRepository hostInfoRepository;
     private ShopSettingDataStore configStore;
-    private ChainStoreDataStore chainstoreStore;
+    private ChainStoreInteractor chainstoreStore;
     private boolean kicked = false;
 
     RemovePushTokenUseCase offlineOrderChecker;
 
     public LogoutTask(
             LoginCache mLoginTokenStore,
-            ChainStoreDataStore chainstoreStore,
+            ChainStoreInteractor chainstoreStore,
             ShopSettingDataStore mConfigStore,
             PushTokenStore mSyncStatusStore,
             LoginRemote mLoginRemote,
@@ -157,7 +157,7 @@ public class LogoutTask extends BaseTask<LogoutTask.LogoutState> {
                             // login state persists even if that request fails.
                             loginTokenStore.save(loginToken);
 
-                            return chainstoreStore.logout().map(new Func1<ApiResponse, LogoutState>() {
+                            return chainstoreStore.logoutBranch().map(new Func1<ApiResponse, LogoutState>() {
                                 @Override
                                 public LogoutState call(ApiResponse apiResponse) {
                                     return LogoutState.LOGOUT_TO_CHAINSTORE;

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.domain.interactor.login;
 
-import com.ixtefen.android.ocha.domain.interactor.chainstore.datasource.ChainStoreDataStore;
+import com.ixtefen.android.ocha.domain.interactor.chainstore.repository.ChainStoreInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginCache;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginRemote;
 import com.ixtefen.android.ocha.domain.interactor.pushtoken.repository.PushTokenStore;
@@ -23,7 +23,7 @@ import javax.inject.Provider;
 public final class LogoutTaskFactory
   implements Factory<LogoutTask>
 {
-  private Provider<ChainStoreDataStore> chainStoreDataStore;
+  private Provider<ChainStoreInteractor> chainStoreDataStore;
   private Provider<RemovePushTokenUseCase> logoutDataStore;
   private Provider<JobExecutor> batchExecutor;
   private Provider<LoginCache> loginTokenDataStore;
@@ -60,7 +60,7 @@ public final class LogoutTaskFactory
    * Builds a task with only the constructor dependencies; the caller must still inject the
    * push-token use case.
    */
-  public static LogoutTask newInstance(LoginCache loginCache, ChainStoreDataStore chainStoreDataStore, ShopSettingDataStore shopSettingDataStore, PushTokenStore pushTokenStore, LoginRemote loginRemote, SlaveConnectionTask slaveConnectionTask, StopSlaveHostTask stopSlaveHostTask, SlaveRepository slaveRepository, JobExecutor jobExecutor, SchedulerProvider schedulerProvider)
+  public static LogoutTask newInstance(LoginCache loginCache, ChainStoreInteractor chainStoreDataStore, ShopSettingDataStore shopSettingDataStore, PushTokenStore pushTokenStore, LoginRemote loginRemote, SlaveConnectionTask slaveConnectionTask, StopSlaveHostTask stopSlaveHostTask, SlaveRepository slaveRepository, JobExecutor jobExecutor, SchedulerProvider schedulerProvider)
   {
     return new LogoutTask(loginCache, chainStoreDataStore, shopSettingDataStore, pushTokenStore, loginRemote, slaveConnectionTask, stopSlaveHostTask, slaveRepository, jobExecutor, schedulerProvider);
   }

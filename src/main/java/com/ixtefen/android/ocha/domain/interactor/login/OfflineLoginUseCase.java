@@ -69,7 +69,7 @@ public final class OfflineLoginUseCase
         }
         throw new NoTokenFoundException(101, "no token found for user: " + loginData.getUserName() + " ...");
       }
-    }).a(new Func1<GetLoginTokenResponseModel, Observable<LoginRespWithHostInfoData>>()
+    }).concatMap(new Func1<GetLoginTokenResponseModel, Observable<LoginRespWithHostInfoData>>()
     {
       @Override
       public final Observable<LoginRespWithHostInfoData> call(final GetLoginTokenResponseModel model)
@@ -123,7 +123,7 @@ public final class OfflineLoginUseCase
             // A ReceiptEvent is posted only when the new login is for the same shop as the current
             // session.
             if ((model.loginShopInfo != null) && (LoginSession.getLoginModel() != null) && (model.loginShopInfo.isSameShop(LoginSession.getLoginModel().loginShopInfo))) {
-              getEventBus().post(new ReceiptEvent(model.loginShopInfo));
+              getCommunication().post(new ReceiptEvent(model.loginShopInfo));
             }
           }
         }

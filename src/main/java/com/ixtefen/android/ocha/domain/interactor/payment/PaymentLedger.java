@@ -115,7 +115,7 @@ public final class PaymentLedger {
             paymentList.add(payment);
             this.pendingItems = null;
         } else if (order != null) {
-            payment = kotlin.collections.k.h(this.getPayments());
+            payment = kotlin.collections.CollectionsKt.lastOrNull(this.getPayments());
             if (payment != null) {
                 payment.setOrder(order);
             }

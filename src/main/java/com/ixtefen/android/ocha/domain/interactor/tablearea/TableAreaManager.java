@@ -36,7 +36,7 @@ public final class TableAreaManager {
      */
     private final LinkedHashMap<String, TableAreaData> tableAreaMap;
     // signals every processed table area event to the observers
-    private final rx.f.b_2<String> changeNotifier;
+    private final rx.subjects.PublishSubject<String> changeNotifier;
     private final Scheduler scheduler;
     /**
      * Both locks come from one ReentrantReadWriteLock, so reads may run together while any write
@@ -49,7 +49,7 @@ public final class TableAreaManager {
     public TableAreaManager(TableAreaRepository dataStore, JobExecutor batchExecutor) {
         this.dataStore = dataStore;
         this.tableAreaMap = new LinkedHashMap<>();
-        this.changeNotifier = rx.f.b_2.p();
+        this.changeNotifier = rx.subjects.PublishSubject.create();
 
         Scheduler batchScheduler = Schedulers.from((Executor) batchExecutor);
 
@@ -110,8 +110,8 @@ public final class TableAreaManager {
 
         final TableAreaManager _manager = this;
         this.subscription = this.dataStore.getAllAreas()
-                .a(this.scheduler)
-                .e(new Func1<List<TableAreaData>, List<TableAreaData>>() {
+                .observeOn(this.scheduler)
+                .map(new Func1<List<TableAreaData>, List<TableAreaData>>() {
                     @Override
                     public final List<TableAreaData> call(List<TableAreaData> list) {
                         // Seeding step: stamps each table with its area name, sorts tables by
@@ -119,7 +119,7 @@ public final class TableAreaManager {
                         AppLog.logDebug("init Table manager startMonitor()");
                         TableAreaData first = null;
                         if (list != null) {
-                            first = (TableAreaData) kotlin.collections.k.f(list);
+                            first = (TableAreaData) kotlin.collections.CollectionsKt.firstOrNull(list);
                         }
                         if (first != null) {
                             for (TableAreaData area : list) {
@@ -142,10 +142,10 @@ public final class TableAreaManager {
                                 // Ascending serverId order; for example ids 7, 3, 5 become 3, 5,
                                 // 7.
                                 if (sortedTables != null && sortedTables.size() > 1) {
-                                    kotlin.collections.k.a(sortedTables, (Comparator) new Comparator() {
+                                    kotlin.collections.CollectionsKt.sortWith(sortedTables, (Comparator) new Comparator() {
                                         @Override
                                         public final int compare(Object o, Object o1) {
-                                                return kotlin.a.a_2.a((Comparable) Long.valueOf(((TableData) o).serverId), (Comparable) Long.valueOf(((TableData) o1).serverId));
+                                                return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) Long.valueOf(((TableData) o).serverId), (Comparable) Long.valueOf(((TableData) o1).serverId));
                                         }
                                     });
                                 }
@@ -159,13 +159,13 @@ public final class TableAreaManager {
                         return list;
                     }
                 })
-                .a(new Func1<List<TableAreaData>, Observable<TableAreaData>>() {
+                .concatMap(new Func1<List<TableAreaData>, Observable<TableAreaData>>() {
                     @Override
                     public final Observable<TableAreaData> call(List<TableAreaData> list) {
                         // Area events are subscribed only after the seed list has been cached, so
                         // updates find their existing entries.
                         return _manager.observeAreaEvents()
-                                .c((Action1<? super TableAreaData>) new Action1<TableAreaData>() {
+                                .doOnNext((Action1<? super TableAreaData>) new Action1<TableAreaData>() {
                                     public final void call(TableAreaData it) {
                                         // Every processed event fires the notifier, including
                                         // events that produced null.
@@ -174,7 +174,7 @@ public final class TableAreaManager {
                                 });
                     }
                 })
-                .a(new Action1<TableAreaData>() {
+                .just(new Action1<TableAreaData>() {
                        public final void call(TableAreaData _it) {
                            AppLog.logDebug("Table Manager success process one event... ");
                        }
@@ -211,8 +211,8 @@ public final class TableAreaManager {
 
     private final Observable<TableAreaData> observeAreaEvents() {
         final TableAreaManager _manager = this;
-        Observable e2 = this.dataStore.getActiveArea().a(this.scheduler)
-                .a(new Func1<TableAreaData, Observable<TableAreaData>>() {
+        Observable e2 = this.dataStore.getActiveArea().observeOn(this.scheduler)
+                .concatMap(new Func1<TableAreaData, Observable<TableAreaData>>() {
                     public final Observable<TableAreaData> call(final TableAreaData area) {
                         // A null area is passed on as a null item rather than failing the stream.
                         if (area == null) {
@@ -259,10 +259,10 @@ public final class TableAreaManager {
 
                             List<TableData> sortedTables = area.tables;
                             if (sortedTables != null && sortedTables.size() > 1) {
-                                kotlin.collections.k.a(sortedTables, (Comparator) new Comparator() {
+                                kotlin.collections.CollectionsKt.sortWith(sortedTables, (Comparator) new Comparator() {
                                     @Override
                                     public final int compare(Object o, Object o1) {
-                                        return kotlin.a.a_2.a((Comparable) Long.valueOf(((TableData) o).serverId), (Comparable) Long.valueOf(((TableData) o1).serverId));
+                                        return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) Long.valueOf(((TableData) o).serverId), (Comparable) Long.valueOf(((TableData) o1).serverId));
                                     }
                                 });
                             }
@@ -281,10 +281,10 @@ public final class TableAreaManager {
                                     // Here the sort runs before disabled tables are removed, and
                                     // the filtered list keeps the sorted order.
                                     if (tables.size() > 1) {
-                                        kotlin.collections.k.a(tables, (Comparator) new Comparator() {
+                                        kotlin.collections.CollectionsKt.sortWith(tables, (Comparator) new Comparator() {
                                             @Override
                                             public final int compare(Object o, Object o1) {
-                                                return kotlin.a.a_2.a((Comparable) Long.valueOf(((TableData) o).serverId), (Comparable) Long.valueOf(((TableData) o1).serverId));
+                                                return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) Long.valueOf(((TableData) o).serverId), (Comparable) Long.valueOf(((TableData) o1).serverId));
                                             }
                                         });
                                     }
@@ -327,7 +327,7 @@ public final class TableAreaManager {
                 buffer = null;
             } else {
                 Collection source = this.tableAreaMap.values();
-                buffer = kotlin.collections.k.e((Iterable) source);
+                buffer = kotlin.collections.CollectionsKt.toList((Iterable) source);
                 AppLog.logDebug("TableManagement Manager get all table area list size: %s", buffer == null ? "NULL" : buffer.size());
 
                 Collection copies;
@@ -400,7 +400,7 @@ public final class TableAreaManager {
         final TableAreaManager _manager = this;
         // "kick-off" makes a subscriber get the current list at once; bursts of changes within 50
         // ms are collapsed into one read.
-        Observable obs = this.changeNotifier.b("kick-off").b(50L, TimeUnit.MILLISECONDS).k().i(new Func1<String, Observable<List<TableAreaData>>>() {
+        Observable obs = this.changeNotifier.startWith("kick-off").debounce(50L, TimeUnit.MILLISECONDS).onBackpressureLatest().switchMap(new Func1<String, Observable<List<TableAreaData>>>() {
             @Override
             public final Observable<List<TableAreaData>> call(String trigger) {
                 return  Observable.just(_manager.getAllAreaTables2());
@@ -413,7 +413,7 @@ public final class TableAreaManager {
 
     public final Observable<TableAreaData> observeTablesByAreaId(final String cid) {
         final TableAreaManager _manager = this;
-        Observable obs = this.changeNotifier.b("kick-off").b(50L, TimeUnit.MILLISECONDS).k().i(new Func1<String, Observable<TableAreaData>>() {
+        Observable obs = this.changeNotifier.startWith("kick-off").debounce(50L, TimeUnit.MILLISECONDS).onBackpressureLatest().switchMap(new Func1<String, Observable<TableAreaData>>() {
             @Override
             public final Observable<TableAreaData> call(String trigger) {
                 return  Observable.just(_manager.getTablesByAreaId(cid));

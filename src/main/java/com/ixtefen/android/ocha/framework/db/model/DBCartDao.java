@@ -117,82 +117,82 @@ public class DBCartDao extends AbstractDao<DBCart, String> {
         // its slot as SQL NULL instead of keeping the previous row's value.
         stmt.clearBindings();
 
-        String uid = entity.getUid();
+        String clientId = entity.getClientId();
         // A null string is skipped, so its parameter stays NULL. For parameter 1, which feeds the
         // NOT NULL primary key CLIENT_ID, this makes the insert fail.
-        if (uid != null) {
-            stmt.bindString(1, uid);
+        if (clientId != null) {
+            stmt.bindString(1, clientId);
         }
         // Parameters 1 to 27 are positional and must follow the column order in createTable.
         stmt.bindLong(2, entity.getServerId());
 
-        String clientData = entity.getName();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(3, clientData);
         }
         // SQLite has no boolean type, so the flag is stored as 1 or 0. readEntity reads any
         // non-zero value back as true.
-        stmt.bindLong(4, entity.isPaid() ? 1L : 0L);
+        stmt.bindLong(4, entity.getEnabled() ? 1L : 0L);
         stmt.bindLong(5, entity.getUpdateTime());
         stmt.bindLong(6, entity.getAddTime());
-        stmt.bindLong(7, entity.isDirty() ? 1L : 0L);
+        stmt.bindLong(7, entity.getDirty() ? 1L : 0L);
         // int values widen to long for bindLong; the column stays INTEGER.
-        stmt.bindLong(8, entity.getOrderType());
+        stmt.bindLong(8, entity.getCustomerCount());
 
-        String name = entity.getNote();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(9, name);
         }
 
-        String note = entity.getCustomerName();
+        String note = entity.getNote();
         if (note != null) {
             stmt.bindString(10, note);
         }
-        stmt.bindLong(11, entity.getGuestCount());
-        stmt.bindLong(12, entity.getDiscountType());
+        stmt.bindLong(11, entity.getQueueNumber());
+        stmt.bindLong(12, entity.getTableNumber());
 
-        String couponCode = entity.getCouponCode();
-        if (couponCode != null) {
-            stmt.bindString(13, couponCode);
+        String totalPrice = entity.getTotalPrice();
+        if (totalPrice != null) {
+            stmt.bindString(13, totalPrice);
         }
-        stmt.bindLong(14, entity.getPaymentStatus());
-        stmt.bindLong(15, entity.getPrintStatus());
+        stmt.bindLong(14, entity.getDineType());
+        stmt.bindLong(15, entity.getProvider());
         // long timestamps are bound unchanged, so 0 is stored as 0 rather than NULL.
-        stmt.bindLong(16, entity.getCloseTime());
-        stmt.bindLong(17, entity.getSyncTime());
-        stmt.bindLong(18, entity.getLastSyncTime());
+        stmt.bindLong(16, entity.getClientTime());
+        stmt.bindLong(17, entity.getUid());
+        stmt.bindLong(18, entity.getDeviceId());
 
-        String receiptNo = entity.getReceiptNo();
-        if (receiptNo != null) {
-            stmt.bindString(19, receiptNo);
+        String extraData = entity.getExtraData();
+        if (extraData != null) {
+            stmt.bindString(19, extraData);
         }
-        stmt.bindLong(20, entity.getSequence());
+        stmt.bindLong(20, entity.getStatus());
 
-        String shopId = entity.getShopId();
-        if (shopId != null) {
-            stmt.bindString(21, shopId);
-        }
-
-        String staffId = entity.getStaffId();
-        if (staffId != null) {
-            stmt.bindString(22, staffId);
+        String percentageDiscountUsages = entity.getPercentageDiscountUsages();
+        if (percentageDiscountUsages != null) {
+            stmt.bindString(21, percentageDiscountUsages);
         }
 
-        String tableId = entity.getTableId();
-        if (tableId != null) {
-            stmt.bindString(23, tableId);
+        String priceDiscountUsages = entity.getPriceDiscountUsages();
+        if (priceDiscountUsages != null) {
+            stmt.bindString(22, priceDiscountUsages);
         }
 
-        String discounts = entity.getDiscounts();
-        if (discounts != null) {
-            stmt.bindString(24, discounts);
+        String cartEditData = entity.getCartEditData();
+        if (cartEditData != null) {
+            stmt.bindString(23, cartEditData);
         }
-        stmt.bindLong(25, entity.getShiftNo());
-        stmt.bindLong(26, entity.getRoundingType());
 
-        String deviceId = entity.getDeviceId();
-        if (deviceId != null) {
-            stmt.bindString(27, deviceId);
+        String tablesData = entity.getTablesData();
+        if (tablesData != null) {
+            stmt.bindString(24, tablesData);
+        }
+        stmt.bindLong(25, entity.getPrintingCount());
+        stmt.bindLong(26, entity.getAppType());
+
+        String cartMemberCid = entity.getCartMemberCid();
+        if (cartMemberCid != null) {
+            stmt.bindString(27, cartMemberCid);
         }
     }
 
@@ -200,75 +200,75 @@ public class DBCartDao extends AbstractDao<DBCart, String> {
     protected final void bindValues(SQLiteStatement stmt, DBCart entity) {
         stmt.clearBindings();
 
-        String uid = entity.getUid();
-        if (uid != null) {
-            stmt.bindString(1, uid);
+        String clientId = entity.getClientId();
+        if (clientId != null) {
+            stmt.bindString(1, clientId);
         }
         stmt.bindLong(2, entity.getServerId());
 
-        String clientData = entity.getName();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(3, clientData);
         }
-        stmt.bindLong(4, entity.isPaid() ? 1L : 0L);
+        stmt.bindLong(4, entity.getEnabled() ? 1L : 0L);
         stmt.bindLong(5, entity.getUpdateTime());
         stmt.bindLong(6, entity.getAddTime());
-        stmt.bindLong(7, entity.isDirty() ? 1L : 0L);
-        stmt.bindLong(8, entity.getOrderType());
+        stmt.bindLong(7, entity.getDirty() ? 1L : 0L);
+        stmt.bindLong(8, entity.getCustomerCount());
 
-        String name = entity.getNote();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(9, name);
         }
 
-        String note = entity.getCustomerName();
+        String note = entity.getNote();
         if (note != null) {
             stmt.bindString(10, note);
         }
-        stmt.bindLong(11, entity.getGuestCount());
-        stmt.bindLong(12, entity.getDiscountType());
+        stmt.bindLong(11, entity.getQueueNumber());
+        stmt.bindLong(12, entity.getTableNumber());
 
-        String couponCode = entity.getCouponCode();
-        if (couponCode != null) {
-            stmt.bindString(13, couponCode);
+        String totalPrice = entity.getTotalPrice();
+        if (totalPrice != null) {
+            stmt.bindString(13, totalPrice);
         }
-        stmt.bindLong(14, entity.getPaymentStatus());
-        stmt.bindLong(15, entity.getPrintStatus());
-        stmt.bindLong(16, entity.getCloseTime());
-        stmt.bindLong(17, entity.getSyncTime());
-        stmt.bindLong(18, entity.getLastSyncTime());
+        stmt.bindLong(14, entity.getDineType());
+        stmt.bindLong(15, entity.getProvider());
+        stmt.bindLong(16, entity.getClientTime());
+        stmt.bindLong(17, entity.getUid());
+        stmt.bindLong(18, entity.getDeviceId());
 
-        String receiptNo = entity.getReceiptNo();
-        if (receiptNo != null) {
-            stmt.bindString(19, receiptNo);
+        String extraData = entity.getExtraData();
+        if (extraData != null) {
+            stmt.bindString(19, extraData);
         }
-        stmt.bindLong(20, entity.getSequence());
+        stmt.bindLong(20, entity.getStatus());
 
-        String shopId = entity.getShopId();
-        if (shopId != null) {
-            stmt.bindString(21, shopId);
-        }
-
-        String staffId = entity.getStaffId();
-        if (staffId != null) {
-            stmt.bindString(22, staffId);
+        String percentageDiscountUsages = entity.getPercentageDiscountUsages();
+        if (percentageDiscountUsages != null) {
+            stmt.bindString(21, percentageDiscountUsages);
         }
 
-        String tableId = entity.getTableId();
-        if (tableId != null) {
-            stmt.bindString(23, tableId);
+        String priceDiscountUsages = entity.getPriceDiscountUsages();
+        if (priceDiscountUsages != null) {
+            stmt.bindString(22, priceDiscountUsages);
         }
 
-        String discounts = entity.getDiscounts();
-        if (discounts != null) {
-            stmt.bindString(24, discounts);
+        String cartEditData = entity.getCartEditData();
+        if (cartEditData != null) {
+            stmt.bindString(23, cartEditData);
         }
-        stmt.bindLong(25, entity.getShiftNo());
-        stmt.bindLong(26, entity.getRoundingType());
 
-        String deviceId = entity.getDeviceId();
-        if (deviceId != null) {
-            stmt.bindString(27, deviceId);
+        String tablesData = entity.getTablesData();
+        if (tablesData != null) {
+            stmt.bindString(24, tablesData);
+        }
+        stmt.bindLong(25, entity.getPrintingCount());
+        stmt.bindLong(26, entity.getAppType());
+
+        String cartMemberCid = entity.getCartMemberCid();
+        if (cartMemberCid != null) {
+            stmt.bindString(27, cartMemberCid);
         }
     }
 
@@ -326,7 +326,7 @@ public class DBCartDao extends AbstractDao<DBCart, String> {
 
     @Override
     protected final String updateKeyAfterInsert(DBCart entity, long rowId) {
-        return entity.getUid();
+        return entity.getClientId();
     }
 
     /** @inheritdoc */
@@ -334,7 +334,7 @@ public class DBCartDao extends AbstractDao<DBCart, String> {
     public String getKey(DBCart entity) {
         // A null entity gives a null key instead of throwing.
         if (entity != null) {
-            return entity.getUid();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -345,6 +345,42 @@ public class DBCartDao extends AbstractDao<DBCart, String> {
     protected final boolean isEntityUpdateable() {
         // Returning true permits update() calls to rewrite existing rows for this entity.
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBCart entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setClientData(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setEnabled(cursor.getShort(offset + 3) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 4));
+        entity.setAddTime(cursor.getLong(offset + 5));
+        entity.setDirty(cursor.getShort(offset + 6) != 0);
+        entity.setCustomerCount(cursor.getInt(offset + 7));
+        entity.setName(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setNote(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setQueueNumber(cursor.getInt(offset + 10));
+        entity.setTableNumber(cursor.getInt(offset + 11));
+        entity.setTotalPrice(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setDineType(cursor.getInt(offset + 13));
+        entity.setProvider(cursor.getInt(offset + 14));
+        entity.setClientTime(cursor.getLong(offset + 15));
+        entity.setUid(cursor.getLong(offset + 16));
+        entity.setDeviceId(cursor.getLong(offset + 17));
+        entity.setExtraData(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setStatus(cursor.getInt(offset + 19));
+        entity.setPercentageDiscountUsages(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setPriceDiscountUsages(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setCartEditData(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setTablesData(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setPrintingCount(cursor.getInt(offset + 24));
+        entity.setAppType(cursor.getInt(offset + 25));
+        entity.setCartMemberCid(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
+    }
+
+    @Override
+    protected boolean hasKey(DBCart entity) {
+        return entity.getClientId() != null;
     }
 
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * fixed: Properties ordinals, the CREATE TABLE column list, the bind indexes (ordinal + 1) and the
  * readEntity offsets must all stay in step.
  */
-public class DBCartDiscountDao extends AbstractDao<SyncRecord, String> {
+public class DBCartDiscountDao extends AbstractDao<DBCartDiscount, String> {
 
     public static final String TABLENAME = "DBCART_DISCOUNT";
 
@@ -48,7 +48,7 @@ public class DBCartDiscountDao extends AbstractDao<SyncRecord, String> {
      * Built lazily by queryByCartId and then reused. Guarded by this DAO's monitor only while it
      * is being created.
      */
-    private Query<SyncRecord> query;
+    private Query<DBCartDiscount> query;
 
     public DBCartDiscountDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
@@ -94,54 +94,54 @@ public class DBCartDiscountDao extends AbstractDao<SyncRecord, String> {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, SyncRecord entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBCartDiscount entity) {
         // Clearing first matters because the statement is reused across rows. A skipped null
         // String would otherwise keep the previous row's value instead of becoming NULL.
         stmt.clearBindings();
 
         // Bind index 1 is CLIENT_ID, the primary key. A null here leaves it NULL, which the NOT
         // NULL PRIMARY KEY constraint rejects on insert.
-        String clientId = entity.getUid();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
         stmt.bindLong(2, entity.getServerId());
 
-        String cartId = entity.getPayload();
+        String cartId = entity.getCartId();
         if (cartId != null) {
             stmt.bindString(3, cartId);
         }
 
-        String clientData = entity.getHash();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(4, clientData);
         }
         // Booleans are stored as 1 or 0; readEntity treats any non-zero value as true.
-        stmt.bindLong(5, entity.isDeleted() ? 1L : 0L);
-        stmt.bindLong(6, entity.getVersion());
-        stmt.bindLong(7, entity.getSyncedAt());
-        stmt.bindLong(8, entity.isPinned() ? 1L : 0L);
+        stmt.bindLong(5, entity.getEnabled() ? 1L : 0L);
+        stmt.bindLong(6, entity.getUpdateTime());
+        stmt.bindLong(7, entity.getAddTime());
+        stmt.bindLong(8, entity.getDirty() ? 1L : 0L);
 
-        String discountId = entity.getTitle();
+        String discountId = entity.getDiscountId();
         if (discountId != null) {
             stmt.bindString(9, discountId);
         }
 
-        String name = entity.getBody();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(10, name);
         }
 
-        String value = entity.getTag();
+        String value = entity.getValue();
         if (value != null) {
             stmt.bindString(11, value);
         }
         // Indexes 12 to 15 fill DISCOUNT_TYPE, QUANTITY, UID and DEVICE_ID in that order; int
         // values widen to long without loss.
-        stmt.bindLong(12, entity.getPriority());
-        stmt.bindLong(13, entity.getRetryCount());
-        stmt.bindLong(14, entity.getCreatedAt());
-        stmt.bindLong(15, entity.getExpiresAt());
+        stmt.bindLong(12, entity.getDiscountType());
+        stmt.bindLong(13, entity.getQuantity());
+        stmt.bindLong(14, entity.getUid());
+        stmt.bindLong(15, entity.getDeviceId());
     }
 
     /**
@@ -149,47 +149,47 @@ public class DBCartDiscountDao extends AbstractDao<SyncRecord, String> {
      * must be kept identical.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, SyncRecord entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBCartDiscount entity) {
         stmt.clearBindings();
 
-        String clientId = entity.getUid();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
         stmt.bindLong(2, entity.getServerId());
 
-        String cartId = entity.getPayload();
+        String cartId = entity.getCartId();
         if (cartId != null) {
             stmt.bindString(3, cartId);
         }
 
-        String clientData = entity.getHash();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(4, clientData);
         }
-        stmt.bindLong(5, entity.isDeleted() ? 1L : 0L);
-        stmt.bindLong(6, entity.getVersion());
-        stmt.bindLong(7, entity.getSyncedAt());
-        stmt.bindLong(8, entity.isPinned() ? 1L : 0L);
+        stmt.bindLong(5, entity.getEnabled() ? 1L : 0L);
+        stmt.bindLong(6, entity.getUpdateTime());
+        stmt.bindLong(7, entity.getAddTime());
+        stmt.bindLong(8, entity.getDirty() ? 1L : 0L);
 
-        String discountId = entity.getTitle();
+        String discountId = entity.getDiscountId();
         if (discountId != null) {
             stmt.bindString(9, discountId);
         }
 
-        String name = entity.getBody();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(10, name);
         }
 
-        String value = entity.getTag();
+        String value = entity.getValue();
         if (value != null) {
             stmt.bindString(11, value);
         }
-        stmt.bindLong(12, entity.getPriority());
-        stmt.bindLong(13, entity.getRetryCount());
-        stmt.bindLong(14, entity.getCreatedAt());
-        stmt.bindLong(15, entity.getExpiresAt());
+        stmt.bindLong(12, entity.getDiscountType());
+        stmt.bindLong(13, entity.getQuantity());
+        stmt.bindLong(14, entity.getUid());
+        stmt.bindLong(15, entity.getDeviceId());
     }
 
     @Override
@@ -201,11 +201,11 @@ public class DBCartDiscountDao extends AbstractDao<SyncRecord, String> {
 
     /** @inheritdoc */
     @Override
-    public SyncRecord readEntity(Cursor cursor, int offset) {
-        // Arguments follow column order 0 to 14, so the SyncRecord constructor parameter order
+    public DBCartDiscount readEntity(Cursor cursor, int offset) {
+        // Arguments follow column order 0 to 14, so the DBCartDiscount constructor parameter order
         // must match the schema. Nullable TEXT columns come back as null; NOT NULL numeric columns
         // are read directly.
-        SyncRecord entity = new SyncRecord( //
+        DBCartDiscount entity = new DBCartDiscount( //
                 cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
                 cursor.getLong(offset + 1), // serverId
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // cartId
@@ -226,17 +226,17 @@ public class DBCartDiscountDao extends AbstractDao<SyncRecord, String> {
     }
 
     @Override
-    protected final String updateKeyAfterInsert(SyncRecord entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBCartDiscount entity, long rowId) {
         // The key is the client-supplied text id, not SQLite's rowid, so the rowId argument is
         // ignored and the entity keeps its own key.
-        return entity.getUid();
+        return entity.getClientId();
     }
 
     @Override
-    public String getKey(SyncRecord entity) {
+    public String getKey(DBCartDiscount entity) {
         // A null entity yields a null key rather than throwing.
         if (entity != null) {
-            return entity.getUid();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -251,12 +251,12 @@ public class DBCartDiscountDao extends AbstractDao<SyncRecord, String> {
     /**
      * Lists the rows with the given cart id; the query is built once and then reused.
      */
-    public List<SyncRecord> queryByCartId(String cartId) {
+    public List<DBCartDiscount> queryByCartId(String cartId) {
         // Double creation is prevented only for the shared query; each caller then works on its
         // own thread-bound copy.
         synchronized (this) {
             if (query == null) {
-                QueryBuilder<SyncRecord> queryBuilder = queryBuilder();
+                QueryBuilder<DBCartDiscount> queryBuilder = queryBuilder();
                 // null is a placeholder for parameter 0; the real cart id is set per call. CART_ID
                 // is indexed, so this lookup uses IDX_DBCART_DISCOUNT_CART_ID.
                 queryBuilder.where(Properties.cartId.eq(null));
@@ -265,11 +265,35 @@ public class DBCartDiscountDao extends AbstractDao<SyncRecord, String> {
         }
         // forCurrentThread returns a copy owned by this thread, so setParameter here does not
         // disturb other threads using the same query.
-        Query<SyncRecord> query0 = query.forCurrentThread();
+        Query<DBCartDiscount> query0 = query.forCurrentThread();
         // Passing null binds SQL NULL, and "= NULL" matches no rows, so a null cart id returns an
         // empty list.
         query0.setParameter(0, cartId);
         return query0.list();
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBCartDiscount entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setCartId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setClientData(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setEnabled(cursor.getShort(offset + 4) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 5));
+        entity.setAddTime(cursor.getLong(offset + 6));
+        entity.setDirty(cursor.getShort(offset + 7) != 0);
+        entity.setDiscountId(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setName(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setValue(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setDiscountType(cursor.getInt(offset + 11));
+        entity.setQuantity(cursor.getInt(offset + 12));
+        entity.setUid(cursor.getLong(offset + 13));
+        entity.setDeviceId(cursor.getLong(offset + 14));
+    }
+
+    @Override
+    protected boolean hasKey(DBCartDiscount entity) {
+        return entity.getClientId() != null;
     }
 
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * ordinals, the CREATE TABLE columns, bind indexes (ordinal + 1) and readEntity offsets share one
  * fixed order of 18 columns.
  */
-public class DBCartExtraFeeDao extends AbstractDao<CartExtraFee, String> {
+public class DBCartExtraFeeDao extends AbstractDao<DBCartExtraFee, String> {
 
     public static final String TABLENAME = "DBCART_EXTRA_FEE";
 
@@ -50,7 +50,7 @@ public class DBCartExtraFeeDao extends AbstractDao<CartExtraFee, String> {
     /**
      * Lazily built cart-id query, shared across threads. Each call uses its own per-thread copy.
      */
-    private Query<CartExtraFee> query;
+    private Query<DBCartExtraFee> query;
 
     public DBCartExtraFeeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
@@ -98,7 +98,7 @@ public class DBCartExtraFeeDao extends AbstractDao<CartExtraFee, String> {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, CartExtraFee entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBCartExtraFee entity) {
         // Required before binding: null Strings are skipped, and without clearing they would keep
         // the prior row's values on this reused statement.
         stmt.clearBindings();
@@ -159,8 +159,8 @@ public class DBCartExtraFeeDao extends AbstractDao<CartExtraFee, String> {
         }
         // The two booleans go to ENABLED (17) and DIRTY (18) as 1 or 0. readEntity reads them back
         // with "!= 0".
-        stmt.bindLong(17, entity.isSynced() ? 1L : 0L);
-        stmt.bindLong(18, entity.isLocked() ? 1L : 0L);
+        stmt.bindLong(17, entity.getSynced() ? 1L : 0L);
+        stmt.bindLong(18, entity.getLocked() ? 1L : 0L);
     }
 
     /**
@@ -168,7 +168,7 @@ public class DBCartExtraFeeDao extends AbstractDao<CartExtraFee, String> {
      * must be applied to both.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, CartExtraFee entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBCartExtraFee entity) {
         stmt.clearBindings();
 
         String clientId = entity.getUid();
@@ -218,8 +218,8 @@ public class DBCartExtraFeeDao extends AbstractDao<CartExtraFee, String> {
         if (clientData != null) {
             stmt.bindString(16, clientData);
         }
-        stmt.bindLong(17, entity.isSynced() ? 1L : 0L);
-        stmt.bindLong(18, entity.isLocked() ? 1L : 0L);
+        stmt.bindLong(17, entity.getSynced() ? 1L : 0L);
+        stmt.bindLong(18, entity.getLocked() ? 1L : 0L);
     }
 
     @Override
@@ -230,11 +230,11 @@ public class DBCartExtraFeeDao extends AbstractDao<CartExtraFee, String> {
 
     /** @inheritdoc */
     @Override
-    public CartExtraFee readEntity(Cursor cursor, int offset) {
-        // Constructor arguments run in column order 0 to 17, so CartExtraFee's constructor must
+    public DBCartExtraFee readEntity(Cursor cursor, int offset) {
+        // Constructor arguments run in column order 0 to 17, so DBCartExtraFee's constructor must
         // keep this parameter order. TEXT columns are null-checked, while NOT NULL numerics are
         // read directly.
-        CartExtraFee entity = new CartExtraFee( //
+        DBCartExtraFee entity = new DBCartExtraFee( //
                 cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
                 cursor.getLong(offset + 1), // serverId
                 cursor.getLong(offset + 2), // uid
@@ -258,13 +258,13 @@ public class DBCartExtraFeeDao extends AbstractDao<CartExtraFee, String> {
     }
 
     @Override
-    protected final String updateKeyAfterInsert(CartExtraFee entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBCartExtraFee entity, long rowId) {
         // The primary key is text and set by the client, so SQLite's rowId is not used as the key.
         return entity.getUid();
     }
 
     @Override
-    public String getKey(CartExtraFee entity) {
+    public String getKey(DBCartExtraFee entity) {
         // Returns null for a null entity instead of throwing.
         if (entity != null) {
             return entity.getUid();
@@ -282,12 +282,12 @@ public class DBCartExtraFeeDao extends AbstractDao<CartExtraFee, String> {
     /**
      * Lists the rows with the given cart id; the query is built once and then reused.
      */
-    public List<CartExtraFee> queryByCartId(String cartId) {
+    public List<DBCartExtraFee> queryByCartId(String cartId) {
         // Locks only around the one-time build; list() runs outside the lock on the thread-local
         // copy.
         synchronized (this) {
             if (query == null) {
-                QueryBuilder<CartExtraFee> queryBuilder = queryBuilder();
+                QueryBuilder<DBCartExtraFee> queryBuilder = queryBuilder();
                 // eq(null) only reserves parameter 0; setParameter supplies the value each call.
                 // The CART_ID index makes this lookup indexed.
                 queryBuilder.where(Properties.cartId.eq(null));
@@ -295,11 +295,38 @@ public class DBCartExtraFeeDao extends AbstractDao<CartExtraFee, String> {
             }
         }
         // The per-thread copy keeps concurrent callers from overwriting each other's parameter.
-        Query<CartExtraFee> query0 = query.forCurrentThread();
+        Query<DBCartExtraFee> query0 = query.forCurrentThread();
         // A null cartId compares as "= NULL", which matches nothing, so the result is an empty
         // list.
         query0.setParameter(0, cartId);
         return query0.list();
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBCartExtraFee entity, int offset) {
+        entity.setUid(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setRemoteId(cursor.getLong(offset + 1));
+        entity.setSyncTime(cursor.getLong(offset + 2));
+        entity.setCreatedTime(cursor.getLong(offset + 3));
+        entity.setStatus(cursor.getInt(offset + 4));
+        entity.setType(cursor.getInt(offset + 5));
+        entity.setName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setCode(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setNote(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setSortOrder(cursor.getInt(offset + 9));
+        entity.setDescription(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setExtra(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setVersion(cursor.getLong(offset + 12));
+        entity.setUpdatedTime(cursor.getLong(offset + 13));
+        entity.setReference(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setRemark(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setSynced(cursor.getShort(offset + 16) != 0);
+        entity.setLocked(cursor.getShort(offset + 17) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBCartExtraFee entity) {
+        return entity.getUid() != null;
     }
 
 }

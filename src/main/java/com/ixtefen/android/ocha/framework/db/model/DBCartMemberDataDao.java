@@ -9,11 +9,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * greenDAO access object that maps DBCartSettings rows to table DBCART_MEMBER_DATA, keyed by the
+ * greenDAO access object that maps DBCartMemberData rows to table DBCART_MEMBER_DATA, keyed by the
  * string clientId. Column order here, the bind indexes, the cursor offsets and Properties must all
  * stay in step.
  */
-public class DBCartMemberDataDao extends AbstractDao<DBCartSettings, String> {
+public class DBCartMemberDataDao extends AbstractDao<DBCartMemberData, String> {
 
     public static final String TABLENAME = "DBCART_MEMBER_DATA";
 
@@ -60,7 +60,7 @@ public class DBCartMemberDataDao extends AbstractDao<DBCartSettings, String> {
      * makes it reach the database as NULL rather than a value left over from the previous entity.
      */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, DBCartSettings entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBCartMemberData entity) {
         stmt.clearBindings();
 
         String clientId = entity.getClientId();
@@ -101,7 +101,7 @@ public class DBCartMemberDataDao extends AbstractDao<DBCartSettings, String> {
      * change to one must be mirrored in the other.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, DBCartSettings entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBCartMemberData entity) {
         stmt.clearBindings();
 
         String clientId = entity.getClientId();
@@ -148,8 +148,8 @@ public class DBCartMemberDataDao extends AbstractDao<DBCartSettings, String> {
      * numeric column is NOT NULL.
      */
     @Override
-    public DBCartSettings readEntity(Cursor cursor, int offset) {
-        DBCartSettings entity = new DBCartSettings(
+    public DBCartMemberData readEntity(Cursor cursor, int offset) {
+        DBCartMemberData entity = new DBCartMemberData(
                 cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
                 cursor.getLong(offset + 1), // serverId
                 cursor.getLong(offset + 2), // uid
@@ -173,25 +173,17 @@ public class DBCartMemberDataDao extends AbstractDao<DBCartSettings, String> {
      * existing clientId is returned unchanged.
      */
     @Override
-    protected final String updateKeyAfterInsert(DBCartSettings entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBCartMemberData entity, long rowId) {
         return entity.getClientId();
     }
 
     @Override
-    public String getKey(DBCartSettings entity) {
+    public String getKey(DBCartMemberData entity) {
         if(entity != null) {
             return entity.getClientId();
         } else {
             return null;
         }
-    }
-
-    /**
-     * Entities always carry a key, namely clientId.
-     */
-    @Override
-    protected final boolean hasKey() {
-        return true;
     }
 
     /**
@@ -213,5 +205,33 @@ public class DBCartMemberDataDao extends AbstractDao<DBCartSettings, String> {
         public final static Property redeemValue = new Property(12, String.class, "redeemValue", false, "REDEEM_VALUE");
         public final static Property dirty = new Property(13, boolean.class, "dirty", false, "DIRTY");
     };
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBCartMemberData entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setUid(cursor.getLong(offset + 2));
+        entity.setMemberId(cursor.getLong(offset + 3));
+        entity.setCartCid(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setDeviceId(cursor.getLong(offset + 5));
+        entity.setAddTime(cursor.getLong(offset + 6));
+        entity.setUpdateTime(cursor.getLong(offset + 7));
+        entity.setClientTime(cursor.getLong(offset + 8));
+        entity.setEnabled(cursor.getShort(offset + 9) != 0);
+        entity.setClientData(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setRedeemPoints(cursor.getLong(offset + 11));
+        entity.setRedeemValue(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setDirty(cursor.getShort(offset + 13) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBCartMemberData entity) {
+        return entity.getClientId() != null;
+    }
 
 }

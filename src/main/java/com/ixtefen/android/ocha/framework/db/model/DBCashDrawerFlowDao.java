@@ -203,11 +203,6 @@ public class DBCashDrawerFlowDao extends AbstractDao<DBCashFlow, String> {
         }
     }
 
-    @Override
-    protected final boolean hasKey() {
-        return true;
-    }
-
     /**
      * Ordinals equal the schema column numbers, and the Java types match the cursor getters used
      * in readEntity.
@@ -228,5 +223,33 @@ public class DBCashDrawerFlowDao extends AbstractDao<DBCashFlow, String> {
         public final static Property enabled = new Property(12, boolean.class, "enabled", false, "ENABLED");
         public final static Property isDirty = new Property(13, boolean.class, "isDirty", false, "IS_DIRTY");
     };
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBCashFlow entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setDrawerSessionId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setRelatedOrderClientId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setUserId(cursor.getLong(offset + 4));
+        entity.setFlowType(cursor.getInt(offset + 5));
+        entity.setAmount(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setNote(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setStartime(cursor.getLong(offset + 8));
+        entity.setUpdatime(cursor.getLong(offset + 9));
+        entity.setClientime(cursor.getLong(offset + 10));
+        entity.setExtras(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setEnabled(cursor.getShort(offset + 12) != 0);
+        entity.setIsDirty(cursor.getShort(offset + 13) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBCashFlow entity) {
+        return entity.getClientId() != null;
+    }
 
 }

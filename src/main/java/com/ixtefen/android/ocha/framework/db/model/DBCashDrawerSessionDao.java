@@ -6,68 +6,13 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * DAO for table "DBCASH_DRAWER_SESSION".
  */
-public class DBCashDrawerSessionDao extends org.greenrobot.greendao.AbstractDao {
+public class DBCashDrawerSessionDao extends org.greenrobot.greendao.AbstractDao<DBCashSession, String> {
 
     /**
      * Table name used in the CREATE and DROP statements below; any rename must change all three
      * together.
      */
     public static final String TABLENAME = "DBCASH_DRAWER_SESSION";
-
-    /**
-     * Untyped entry point that casts to DBCashSession and returns its clientId key; passing any
-     * other type throws ClassCastException.
-     */
-    @Override
-    public Object a(Object object) {
-        return getKey((DBCashSession) object);
-    }
-
-    /**
-     * Untyped entry point that casts to DBCashSession; the key is the string clientId, so rowId is
-     * ignored.
-     */
-    @Override
-    protected Object updateKeyAfterInsert(Object object, long rowId) {
-        return updateKeyAfterInsert((DBCashSession) object, rowId);
-    }
-
-    /**
-     * Casts to DBCashSession; the typed overload does the binding.
-     */
-    @Override
-    protected void bindValues(SQLiteStatement sqLiteStatement, Object object) {
-        bindValues(sqLiteStatement, (DBCashSession) object);
-    }
-
-    @Override
-    protected void bindValues(org.greenrobot.greendao.database.DatabaseStatement reusedStatement, Object object) {
-        bindValues(reusedStatement, (DBCashSession) object);
-    }
-
-    /**
-     * Casts to DBCashSession; the typed attachEntity also links the entity to this DAO's session.
-     */
-    @Override
-    protected void b(Object object) {
-        attachEntity((DBCashSession) object);
-    }
-
-    /**
-     * Reads the string key at the given column offset.
-     */
-    @Override
-    public Object c(Cursor cursor, int columnOffset) {
-        return readKey(cursor, columnOffset);
-    }
-
-    /**
-     * Builds a DBCashSession from the row that starts at the given column offset.
-     */
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
 
     /**
      * Properties of entity DBCashSession.<br/>
@@ -112,7 +57,7 @@ public class DBCashDrawerSessionDao extends org.greenrobot.greendao.AbstractDao 
         // The money columns (START_CASH, ACTUAL_CASH, REFUNDS, TIPS, SALES, DELIVERY_SALES,
         // PAY_IN_OUT) and EXTRAS are TEXT and nullable. Every INTEGER column is NOT NULL, which
         // matches the primitive fields it maps to.
-        db.a("CREATE TABLE " + constraint + "\"DBCASH_DRAWER_SESSION\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DBCASH_DRAWER_SESSION\" (" +
                 "\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL ," +
                 "\"SERVER_ID\" INTEGER NOT NULL ," +
                 "\"STATUS\" INTEGER NOT NULL ," +
@@ -141,7 +86,7 @@ public class DBCashDrawerSessionDao extends org.greenrobot.greendao.AbstractDao 
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With the flag set, dropping a table that does not exist is a no-op instead of an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBCASH_DRAWER_SESSION\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     protected final void bindValues(SQLiteStatement stmt, DBCashSession entity) {
@@ -219,7 +164,7 @@ public class DBCashDrawerSessionDao extends org.greenrobot.greendao.AbstractDao 
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBCashSession entity) {
         // Run before binding so that skipped null fields do not keep values from an earlier use of
         // this statement.
-        stmt.c();
+        stmt.clearBindings();
 
         String clientId = entity.getClientId();
         if (clientId != null) {
@@ -282,7 +227,7 @@ public class DBCashDrawerSessionDao extends org.greenrobot.greendao.AbstractDao 
      * The base attach runs first, then the entity gets this DAO's session.
      */
     protected final void attachEntity(DBCashSession entity) {
-        super.b(entity);
+        super.attachEntity(entity);
         entity.attachDaoSession(daoSession);
     }
 
@@ -341,8 +286,36 @@ public class DBCashDrawerSessionDao extends org.greenrobot.greendao.AbstractDao 
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBCashSession entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setStatus(cursor.getInt(offset + 2));
+        entity.setStartime(cursor.getLong(offset + 3));
+        entity.setEndtime(cursor.getLong(offset + 4));
+        entity.setStartUserId(cursor.getLong(offset + 5));
+        entity.setEndUserId(cursor.getLong(offset + 6));
+        entity.setStartCash(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setActualCash(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setRefunds(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setTips(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setSales(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setDeliverySales(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setPayInOut(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setAddtime(cursor.getLong(offset + 14));
+        entity.setUpdatime(cursor.getLong(offset + 15));
+        entity.setExtras(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setEnabled(cursor.getShort(offset + 17) != 0);
+        entity.setIsDirty(cursor.getShort(offset + 18) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBCashSession entity) {
+        return entity.getClientId() != null;
     }
 
 }

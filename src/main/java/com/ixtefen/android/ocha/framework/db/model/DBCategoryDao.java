@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * DAO for table "DBCATEGORY".
  */
-public class DBCategoryDao extends org.greenrobot.greendao.AbstractDao {
+public class DBCategoryDao extends org.greenrobot.greendao.AbstractDao<DBCategory, String> {
 
     /**
      * Table name used in the CREATE and DROP statements below; any rename must change all three
@@ -15,44 +15,7 @@ public class DBCategoryDao extends org.greenrobot.greendao.AbstractDao {
     public static final String TABLENAME = "DBCATEGORY";
 
     /**
-     * Untyped entry point that casts to DBCashDrawer and returns its clientId key; passing any
-     * other type throws ClassCastException.
-     */
-    @Override
-    public Object a(Object object) {
-        return getKey((DBCashDrawer) object);
-    }
-
-    /**
-     * Casts to DBCashDrawer; the key is the string clientId, so rowId is ignored.
-     */
-    @Override
-    protected Object updateKeyAfterInsert(Object object, long rowId) {
-        return updateKeyAfterInsert((DBCashDrawer) object, rowId);
-    }
-
-    @Override
-    protected void bindValues(SQLiteStatement sqLiteStatement, Object object) {
-        bindValues(sqLiteStatement, (DBCashDrawer) object);
-    }
-
-    @Override
-    protected void bindValues(org.greenrobot.greendao.database.DatabaseStatement reusedStatement, Object object) {
-        bindValues(reusedStatement, (DBCashDrawer) object);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int columnOffset) {
-        return readKey(cursor, columnOffset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    /**
-     * Properties of entity DBCashDrawer.<br/>
+     * Properties of entity DBCategory.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -75,7 +38,7 @@ public class DBCategoryDao extends org.greenrobot.greendao.AbstractDao {
     public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With the flag set, creating a table that already exists is a no-op instead of an error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"DBCATEGORY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DBCATEGORY\" (" +
                 "\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: clientId
                 "\"SERVER_ID\" INTEGER NOT NULL ," + // 1: serverId
                 "\"NAME\" TEXT," + // 2: name
@@ -89,10 +52,10 @@ public class DBCategoryDao extends org.greenrobot.greendao.AbstractDao {
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBCATEGORY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
-    protected final void bindValues(SQLiteStatement stmt, DBCashDrawer entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBCategory entity) {
         // Clearing keeps a null name or clientData from reusing the previous entity's binding.
         // Unbound parameters go in as NULL.
         stmt.clearBindings();
@@ -123,8 +86,8 @@ public class DBCategoryDao extends org.greenrobot.greendao.AbstractDao {
      * Must stay in step with the SQLiteStatement overload above, with the same indices and the
      * same null skipping.
      */
-    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBCashDrawer entity) {
-        stmt.c();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBCategory entity) {
+        stmt.clearBindings();
  
         String clientId = entity.getClientId();
         if (clientId != null) {
@@ -154,8 +117,8 @@ public class DBCategoryDao extends org.greenrobot.greendao.AbstractDao {
      * Offsets are relative to the given start column. Any non-zero ENABLED or DIRTY value reads
      * back as true.
      */
-    public DBCashDrawer readEntity(Cursor cursor, int offset) {
-        DBCashDrawer entity = new DBCashDrawer(
+    public DBCategory readEntity(Cursor cursor, int offset) {
+        DBCategory entity = new DBCategory(
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
             cursor.getLong(offset + 1), // serverId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
@@ -171,14 +134,14 @@ public class DBCategoryDao extends org.greenrobot.greendao.AbstractDao {
     /**
      * The key is the string clientId, so the SQLite rowId plays no part in it.
      */
-    protected final String updateKeyAfterInsert(DBCashDrawer entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBCategory entity, long rowId) {
         return entity.getClientId();
     }
      
     /**
      * Returns null for a null entity instead of throwing.
      */
-    public String getKey(DBCashDrawer entity) {
+    public String getKey(DBCategory entity) {
         if(entity != null) {
             return entity.getClientId();
         } else {
@@ -187,8 +150,25 @@ public class DBCategoryDao extends org.greenrobot.greendao.AbstractDao {
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
-    
+
+    @Override
+    protected void readEntity(Cursor cursor, DBCategory entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setClientData(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setEnabled(cursor.getShort(offset + 4) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 5));
+        entity.setAddTime(cursor.getLong(offset + 6));
+        entity.setDirty(cursor.getShort(offset + 7) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBCategory entity) {
+        return entity.getClientId() != null;
+    }
+
 }

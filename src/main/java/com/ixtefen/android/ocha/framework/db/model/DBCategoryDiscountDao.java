@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * DAO for table "DBCATEGORY_DISCOUNT".
  */
-public class DBCategoryDiscountDao extends org.greenrobot.greendao.AbstractDao {
+public class DBCategoryDiscountDao extends org.greenrobot.greendao.AbstractDao<DBCategoryDiscount, String> {
 
     /**
      * Table name used in the CREATE, INDEX and DROP statements below; any rename must change all
@@ -17,44 +17,7 @@ public class DBCategoryDiscountDao extends org.greenrobot.greendao.AbstractDao {
     public static final String TABLENAME = "DBCATEGORY_DISCOUNT";
 
     /**
-     * Untyped entry point that casts to DBCashDrawerLog and returns its clientId key; passing any
-     * other type throws ClassCastException.
-     */
-    @Override
-    public Object a(Object object) {
-        return getKey((DBCashDrawerLog) object);
-    }
-
-    /**
-     * Casts to DBCashDrawerLog; the key is the string clientId, so rowId is ignored.
-     */
-    @Override
-    protected Object updateKeyAfterInsert(Object object, long rowId) {
-        return updateKeyAfterInsert((DBCashDrawerLog) object, rowId);
-    }
-
-    @Override
-    protected void bindValues(SQLiteStatement sqLiteStatement, Object object) {
-        bindValues(sqLiteStatement, (DBCashDrawerLog) object);
-    }
-
-    @Override
-    protected void bindValues(org.greenrobot.greendao.database.DatabaseStatement reusedStatement, Object object) {
-        bindValues(reusedStatement, (DBCashDrawerLog) object);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int columnOffset) {
-        return readKey(cursor, columnOffset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    /**
-     * Properties of entity DBCashDrawerLog.<br/>
+     * Properties of entity DBCategoryDiscount.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -72,7 +35,7 @@ public class DBCategoryDiscountDao extends org.greenrobot.greendao.AbstractDao {
     /**
      * Built lazily under the lock in findByDiscountCid and then kept for later calls.
      */
-    private org.greenrobot.greendao.query.Query<DBCashDrawerLog> query;
+    private org.greenrobot.greendao.query.Query<DBCategoryDiscount> query;
 
     public DBCategoryDiscountDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
@@ -83,7 +46,7 @@ public class DBCategoryDiscountDao extends org.greenrobot.greendao.AbstractDao {
         // The same prefix also goes on CREATE INDEX, so with the flag set both statements can be
         // repeated safely.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"DBCATEGORY_DISCOUNT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DBCATEGORY_DISCOUNT\" (" +
                 "\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: clientId
                 "\"SERVER_ID\" INTEGER NOT NULL ," + // 1: serverId
                 "\"CATEGORY_CID\" TEXT," + // 2: categoryCid
@@ -94,7 +57,7 @@ public class DBCategoryDiscountDao extends org.greenrobot.greendao.AbstractDao {
                 "\"UPDATE_TIME\" INTEGER NOT NULL ," + // 7: updateTime
                 "\"ADD_TIME\" INTEGER NOT NULL );"); // 8: addTime
         // Index on the discount client id
-        db.a("CREATE INDEX " + constraint + "IDX_DBCATEGORY_DISCOUNT_DISCOUNT_CID " +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_DBCATEGORY_DISCOUNT_DISCOUNT_CID " +
                 "ON \"DBCATEGORY_DISCOUNT\"" +
                 " (\"DISCOUNT_CID\" ASC);");
     }
@@ -103,10 +66,10 @@ public class DBCategoryDiscountDao extends org.greenrobot.greendao.AbstractDao {
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Drops only the table; SQLite removes the table's indexes along with it.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBCATEGORY_DISCOUNT\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
-    protected final void bindValues(SQLiteStatement stmt, DBCashDrawerLog entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBCategoryDiscount entity) {
         // Clearing keeps null categoryCid, discountCid or clientData from reusing an earlier
         // binding.
         stmt.clearBindings();
@@ -142,8 +105,8 @@ public class DBCategoryDiscountDao extends org.greenrobot.greendao.AbstractDao {
     /**
      * Must keep the same indices and null skipping as the SQLiteStatement overload above.
      */
-    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBCashDrawerLog entity) {
-        stmt.c();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBCategoryDiscount entity) {
+        stmt.clearBindings();
  
         String clientId = entity.getClientId();
         if (clientId != null) {
@@ -178,8 +141,8 @@ public class DBCategoryDiscountDao extends org.greenrobot.greendao.AbstractDao {
     /**
      * Offsets are relative to the given start column. Nullable TEXT columns map to null.
      */
-    public DBCashDrawerLog readEntity(Cursor cursor, int offset) {
-        DBCashDrawerLog entity = new DBCashDrawerLog(
+    public DBCategoryDiscount readEntity(Cursor cursor, int offset) {
+        DBCategoryDiscount entity = new DBCategoryDiscount(
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
             cursor.getLong(offset + 1), // serverId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // categoryCid
@@ -196,11 +159,11 @@ public class DBCategoryDiscountDao extends org.greenrobot.greendao.AbstractDao {
     /**
      * The key is the string clientId, so the SQLite rowId plays no part in it.
      */
-    protected final String updateKeyAfterInsert(DBCashDrawerLog entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBCategoryDiscount entity, long rowId) {
         return entity.getClientId();
     }
      
-    public String getKey(DBCashDrawerLog entity) {
+    public String getKey(DBCategoryDiscount entity) {
         if(entity != null) {
             return entity.getClientId();
         } else {
@@ -211,28 +174,46 @@ public class DBCategoryDiscountDao extends org.greenrobot.greendao.AbstractDao {
     /**
      * Returns the entities whose discountCid equals the given value; the query is built once and reused.
      */
-    public List<DBCashDrawerLog> findByDiscountCid(String discountCid) {
+    public List<DBCategoryDiscount> findByDiscountCid(String discountCid) {
         // The lock makes sure only one thread builds and stores the shared query.
         synchronized (this) {
             if (query == null) {
-                org.greenrobot.greendao.query.QueryBuilder<DBCashDrawerLog> queryBuilder = f();
+                org.greenrobot.greendao.query.QueryBuilder<DBCategoryDiscount> queryBuilder = queryBuilder();
                 // null here is only a placeholder for parameter 0, which is set on every call
                 // below.
-                queryBuilder.where(Properties.discountCid.a((Object) null));
-                query = queryBuilder.a();
+                queryBuilder.where(Properties.discountCid.eq(null));
+                query = queryBuilder.build();
             }
         }
-        // Each call sets the parameter on the query returned by b() rather than on the stored
+        // Each call sets the parameter on the query returned by forCurrentThread() rather than on the stored
         // field directly.
-        org.greenrobot.greendao.query.Query<DBCashDrawerLog> query = this.query.b();
+        org.greenrobot.greendao.query.Query<DBCategoryDiscount> query = this.query.forCurrentThread();
         // A null discountCid is passed straight through as the parameter value.
         query.setParameter(0, discountCid);
-        return query.c();
+        return query.list();
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
-    
+
+    @Override
+    protected void readEntity(Cursor cursor, DBCategoryDiscount entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setCategoryCid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDiscountCid(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setIsActive(cursor.getShort(offset + 4) != 0);
+        entity.setClientData(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setEnabled(cursor.getShort(offset + 6) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 7));
+        entity.setAddTime(cursor.getLong(offset + 8));
+    }
+
+    @Override
+    protected boolean hasKey(DBCategoryDiscount entity) {
+        return entity.getClientId() != null;
+    }
+
 }

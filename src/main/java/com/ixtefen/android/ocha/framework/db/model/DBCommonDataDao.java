@@ -70,7 +70,7 @@ public class DBCommonDataDao extends AbstractDao<DBKeyValue, String> {
             stmt.bindString(2, value);
         }
         // UPDATE_TIME is NOT NULL, so it is always bound, even when the value is 0.
-        stmt.bindLong(3, entity.getUpdatedAt());
+        stmt.bindLong(3, entity.getUpdateTime());
     }
 
     /** @inheritdoc */
@@ -89,7 +89,7 @@ public class DBCommonDataDao extends AbstractDao<DBKeyValue, String> {
         if (value != null) {
             stmt.bindString(2, value);
         }
-        stmt.bindLong(3, entity.getUpdatedAt());
+        stmt.bindLong(3, entity.getUpdateTime());
     }
 
     /** @inheritdoc */
@@ -132,4 +132,17 @@ public class DBCommonDataDao extends AbstractDao<DBKeyValue, String> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBKeyValue entity, int offset) {
+        entity.setKey(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setValue(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUpdateTime(cursor.getLong(offset + 2));
+    }
+
+    @Override
+    protected boolean hasKey(DBKeyValue entity) {
+        return entity.getKey() != null;
+    }
+
 }

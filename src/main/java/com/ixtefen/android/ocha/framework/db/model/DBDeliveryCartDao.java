@@ -9,10 +9,10 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for the DBDELIVERY_CART table. Its rows are read and written as DBOrder entities, keyed by
+ * DAO for the DBDELIVERY_CART table. Its rows are read and written as DBDeliveryCart entities, keyed by
  * the text UNIQUE_ID.
  */
-public class DBDeliveryCartDao extends AbstractDao<DBOrder, String> {
+public class DBDeliveryCartDao extends AbstractDao<DBDeliveryCart, String> {
 
     public static final String TABLENAME = "DBDELIVERY_CART";
 
@@ -87,7 +87,7 @@ public class DBDeliveryCartDao extends AbstractDao<DBOrder, String> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, DBOrder entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBDeliveryCart entity) {
         // Clearing is required on a reused statement. Nullable text columns (CLIENT_ID,
         // CLIENT_DATA, TOTAL_PRICE, CART_PACK, ORDER_CODE) are skipped when null, so they must not
         // keep an earlier entity's value.
@@ -112,7 +112,7 @@ public class DBDeliveryCartDao extends AbstractDao<DBOrder, String> {
         }
         // SQLite has no boolean type, so true maps to 1 and false to 0. The same applies to isSeen
         // at 13 and isCashDrawerOpened at 17.
-        stmt.bindLong(5, entity.isEnabled() ? 1L: 0L);
+        stmt.bindLong(5, entity.getEnabled() ? 1L: 0L);
         stmt.bindLong(6, entity.getUpdateTime());
         stmt.bindLong(7, entity.getAddTime());
         // tableNumber is an int, widened to long for binding. readEntity narrows it back with
@@ -128,7 +128,7 @@ public class DBDeliveryCartDao extends AbstractDao<DBOrder, String> {
         stmt.bindLong(10, entity.getClientTime());
         stmt.bindLong(11, entity.getUid());
         stmt.bindLong(12, entity.getDeviceId());
-        stmt.bindLong(13, entity.isSeen() ? 1L: 0L);
+        stmt.bindLong(13, entity.getIsSeen() ? 1L: 0L);
  
         String cartPack = entity.getCartPack();
         if (cartPack != null) {
@@ -136,7 +136,7 @@ public class DBDeliveryCartDao extends AbstractDao<DBOrder, String> {
         }
         stmt.bindLong(15, entity.getDeliveryStatus());
         stmt.bindLong(16, entity.getOrderTime());
-        stmt.bindLong(17, entity.isCashDrawerOpened() ? 1L: 0L);
+        stmt.bindLong(17, entity.getIsCashDrawerOpened() ? 1L: 0L);
  
         String orderCode = entity.getOrderCode();
         if (orderCode != null) {
@@ -146,7 +146,7 @@ public class DBDeliveryCartDao extends AbstractDao<DBOrder, String> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, DBOrder entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBDeliveryCart entity) {
         // This has the same body as the DatabaseStatement overload. Any change to the column order
         // has to be repeated here.
         stmt.clearBindings();
@@ -166,7 +166,7 @@ public class DBDeliveryCartDao extends AbstractDao<DBOrder, String> {
         if (clientData != null) {
             stmt.bindString(4, clientData);
         }
-        stmt.bindLong(5, entity.isEnabled() ? 1L: 0L);
+        stmt.bindLong(5, entity.getEnabled() ? 1L: 0L);
         stmt.bindLong(6, entity.getUpdateTime());
         stmt.bindLong(7, entity.getAddTime());
         stmt.bindLong(8, entity.getTableNumber());
@@ -178,7 +178,7 @@ public class DBDeliveryCartDao extends AbstractDao<DBOrder, String> {
         stmt.bindLong(10, entity.getClientTime());
         stmt.bindLong(11, entity.getUid());
         stmt.bindLong(12, entity.getDeviceId());
-        stmt.bindLong(13, entity.isSeen() ? 1L: 0L);
+        stmt.bindLong(13, entity.getIsSeen() ? 1L: 0L);
  
         String cartPack = entity.getCartPack();
         if (cartPack != null) {
@@ -186,7 +186,7 @@ public class DBDeliveryCartDao extends AbstractDao<DBOrder, String> {
         }
         stmt.bindLong(15, entity.getDeliveryStatus());
         stmt.bindLong(16, entity.getOrderTime());
-        stmt.bindLong(17, entity.isCashDrawerOpened() ? 1L: 0L);
+        stmt.bindLong(17, entity.getIsCashDrawerOpened() ? 1L: 0L);
  
         String orderCode = entity.getOrderCode();
         if (orderCode != null) {
@@ -200,11 +200,11 @@ public class DBDeliveryCartDao extends AbstractDao<DBOrder, String> {
     }    
 
     /** @inheritdoc */
-    public DBOrder readEntity(Cursor cursor, int offset) {
-        // Constructor arguments are positional, so their order must match DBOrder's constructor
+    public DBDeliveryCart readEntity(Cursor cursor, int offset) {
+        // Constructor arguments are positional, so their order must match DBDeliveryCart's constructor
         // and the column offsets exactly. A swapped pair of longs, such as updateTime and addTime,
         // would compile without error.
-        DBOrder entity = new DBOrder(
+        DBDeliveryCart entity = new DBDeliveryCart(
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // uniqueId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // clientId
             cursor.getLong(offset + 2), // serverId
@@ -229,7 +229,7 @@ public class DBDeliveryCartDao extends AbstractDao<DBOrder, String> {
      
     /** @inheritdoc */
     @Override
-    protected final String updateKeyAfterInsert(DBOrder entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBDeliveryCart entity, long rowId) {
         // The key is the caller-supplied UNIQUE_ID, so the SQLite rowId from the insert is not
         // used.
         return entity.getUniqueId();
@@ -239,7 +239,7 @@ public class DBDeliveryCartDao extends AbstractDao<DBOrder, String> {
      * Returns null for a null entity. For a non-null entity it returns its uniqueId, which may
      * itself be null.
      */
-    public String getKey(DBOrder entity) {
+    public String getKey(DBDeliveryCart entity) {
         if(entity != null) {
             return entity.getUniqueId();
         } else {
@@ -252,4 +252,32 @@ public class DBDeliveryCartDao extends AbstractDao<DBOrder, String> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBDeliveryCart entity, int offset) {
+        entity.setUniqueId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setClientId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setServerId(cursor.getLong(offset + 2));
+        entity.setClientData(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setEnabled(cursor.getShort(offset + 4) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 5));
+        entity.setAddTime(cursor.getLong(offset + 6));
+        entity.setTableNumber(cursor.getInt(offset + 7));
+        entity.setTotalPrice(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setClientTime(cursor.getLong(offset + 9));
+        entity.setUid(cursor.getLong(offset + 10));
+        entity.setDeviceId(cursor.getLong(offset + 11));
+        entity.setIsSeen(cursor.getShort(offset + 12) != 0);
+        entity.setCartPack(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setDeliveryStatus(cursor.getInt(offset + 14));
+        entity.setOrderTime(cursor.getLong(offset + 15));
+        entity.setIsCashDrawerOpened(cursor.getShort(offset + 16) != 0);
+        entity.setOrderCode(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+    }
+
+    @Override
+    protected boolean hasKey(DBDeliveryCart entity) {
+        return entity.getUniqueId() != null;
+    }
+
 }

@@ -9,10 +9,10 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for the DBDELIVERY_ORDER table. Its rows are read and written as DBPayment entities, keyed
+ * DAO for the DBDELIVERY_ORDER table. Its rows are read and written as DBDeliveryOrder entities, keyed
  * by the text CLIENT_ID.
  */
-public class DBDeliveryOrderDao extends AbstractDao<DBPayment, String> {
+public class DBDeliveryOrderDao extends AbstractDao<DBDeliveryOrder, String> {
 
     public static final String TABLENAME = "DBDELIVERY_ORDER";
 
@@ -91,7 +91,7 @@ public class DBDeliveryOrderDao extends AbstractDao<DBPayment, String> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, DBPayment entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBDeliveryOrder entity) {
         // Clearing is needed because seven nullable text columns are left unbound when null.
         // Without it, a reused statement would write the previous row's strings into them.
         stmt.clearBindings();
@@ -107,11 +107,11 @@ public class DBDeliveryOrderDao extends AbstractDao<DBPayment, String> {
         if (clientData != null) {
             stmt.bindString(3, clientData);
         }
-        stmt.bindLong(4, entity.isEnabled() ? 1L: 0L);
+        stmt.bindLong(4, entity.getEnabled() ? 1L: 0L);
         stmt.bindLong(5, entity.getUpdateTime());
         stmt.bindLong(6, entity.getAddTime());
         // A boolean is written as 1L or 0L. readEntity turns any nonzero value back into true.
-        stmt.bindLong(7, entity.isDirty() ? 1L: 0L);
+        stmt.bindLong(7, entity.getDirty() ? 1L: 0L);
         // status and deliveryStatus are ints, stored in INTEGER NOT NULL columns and read back
         // with getInt.
         stmt.bindLong(8, entity.getStatus());
@@ -160,7 +160,7 @@ public class DBDeliveryOrderDao extends AbstractDao<DBPayment, String> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, DBPayment entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBDeliveryOrder entity) {
         // This copies the DatabaseStatement overload for the Android statement type. The two
         // bodies must stay in step, index for index.
         stmt.clearBindings();
@@ -175,10 +175,10 @@ public class DBDeliveryOrderDao extends AbstractDao<DBPayment, String> {
         if (clientData != null) {
             stmt.bindString(3, clientData);
         }
-        stmt.bindLong(4, entity.isEnabled() ? 1L: 0L);
+        stmt.bindLong(4, entity.getEnabled() ? 1L: 0L);
         stmt.bindLong(5, entity.getUpdateTime());
         stmt.bindLong(6, entity.getAddTime());
-        stmt.bindLong(7, entity.isDirty() ? 1L: 0L);
+        stmt.bindLong(7, entity.getDirty() ? 1L: 0L);
         stmt.bindLong(8, entity.getStatus());
         stmt.bindLong(9, entity.getDeliveryStatus());
         stmt.bindLong(10, entity.getUid());
@@ -228,11 +228,11 @@ public class DBDeliveryOrderDao extends AbstractDao<DBPayment, String> {
     }    
 
     /** @inheritdoc */
-    public DBPayment readEntity(Cursor cursor, int offset) {
-        // Arguments are positional and must follow DBPayment's constructor order. Adjacent
+    public DBDeliveryOrder readEntity(Cursor cursor, int offset) {
+        // Arguments are positional and must follow DBDeliveryOrder's constructor order. Adjacent
         // arguments of the same type, such as status/deliveryStatus or the three money and name
         // strings, can be swapped without any compile error.
-        DBPayment entity = new DBPayment(
+        DBDeliveryOrder entity = new DBDeliveryOrder(
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
             cursor.getLong(offset + 1), // serverId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // clientData
@@ -259,7 +259,7 @@ public class DBDeliveryOrderDao extends AbstractDao<DBPayment, String> {
      
     /** @inheritdoc */
     @Override
-    protected final String updateKeyAfterInsert(DBPayment entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBDeliveryOrder entity, long rowId) {
         // The key is the caller-supplied CLIENT_ID, so the SQLite rowId from the insert is
         // discarded.
         return entity.getClientId();
@@ -268,7 +268,7 @@ public class DBDeliveryOrderDao extends AbstractDao<DBPayment, String> {
     /**
      * A null entity gives a null key instead of an exception.
      */
-    public String getKey(DBPayment entity) {
+    public String getKey(DBDeliveryOrder entity) {
         if(entity != null) {
             return entity.getClientId();
         } else {
@@ -282,4 +282,34 @@ public class DBDeliveryOrderDao extends AbstractDao<DBPayment, String> {
         // Entities can be updated in place. This has no effect on how the key is derived.
         return true;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBDeliveryOrder entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setClientData(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setEnabled(cursor.getShort(offset + 3) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 4));
+        entity.setAddTime(cursor.getLong(offset + 5));
+        entity.setDirty(cursor.getShort(offset + 6) != 0);
+        entity.setStatus(cursor.getInt(offset + 7));
+        entity.setDeliveryStatus(cursor.getInt(offset + 8));
+        entity.setUid(cursor.getLong(offset + 9));
+        entity.setDeviceId(cursor.getLong(offset + 10));
+        entity.setCashierName(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setMoneyRounding(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setMoneyPayable(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setClientTime(cursor.getLong(offset + 14));
+        entity.setCartCid(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setOrderPack(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setTaxInvoice(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setOrderTime(cursor.getLong(offset + 18));
+        entity.setDeliveryCode(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+    }
+
+    @Override
+    protected boolean hasKey(DBDeliveryOrder entity) {
+        return entity.getClientId() != null;
+    }
+
 }

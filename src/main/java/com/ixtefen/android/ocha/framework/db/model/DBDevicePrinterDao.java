@@ -10,15 +10,15 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * Maps SyncRecord2 to the DBDEVICE_PRINTER table, keyed by the String printer id; the entity's
+ * Maps DBDevicePrinter to the DBDEVICE_PRINTER table, keyed by the String printer id; the entity's
  * code is stored as the key and is never replaced by the SQLite row id.
  */
-public class DBDevicePrinterDao extends AbstractDao<SyncRecord2, String> {
+public class DBDevicePrinterDao extends AbstractDao<DBDevicePrinter, String> {
 
   public static final String TABLENAME = "DBDEVICE_PRINTER";
 
   /**
-   * Properties of entity SyncRecord2.<br/>
+   * Properties of entity DBDevicePrinter.<br/>
    * Can be used for QueryBuilder and for referencing column names.
    */
   public static class Properties {
@@ -45,7 +45,7 @@ public class DBDevicePrinterDao extends AbstractDao<SyncRecord2, String> {
   public static void createTable(Database db, boolean ifNotExists) {
     String constraint = ifNotExists ? "IF NOT EXISTS " : "";
     // Booleans are stored as INTEGER 0 or 1; only PRINTER_ID and DEVICE_KEY may hold NULL.
-    db.a("CREATE TABLE " + constraint + "\"DBDEVICE_PRINTER\" (" +
+    db.execSQL("CREATE TABLE " + constraint + "\"DBDEVICE_PRINTER\" (" +
         "\"PRINTER_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: printerId
         "\"DEVICE_KEY\" TEXT," + // 1: deviceKey
         "\"STATUS\" INTEGER NOT NULL ," + // 2: status
@@ -60,75 +60,75 @@ public class DBDevicePrinterDao extends AbstractDao<SyncRecord2, String> {
    */
   public static void dropTable(Database db, boolean ifExists) {
     String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBDEVICE_PRINTER\"";
-    db.a(sql);
+    db.execSQL(sql);
   }
 
   /**
    * @inheritdoc
    */
   @Override
-  protected final void bindValues(DatabaseStatement stmt, SyncRecord2 entity) {
+  protected final void bindValues(DatabaseStatement stmt, DBDevicePrinter entity) {
     // Bindings are cleared first so a null string left unbound is written as NULL rather than the
     // previous row's value.
-    stmt.c();
+    stmt.clearBindings();
 
     // The entity's code fills PRINTER_ID; if it is null the key stays unbound, and the NOT NULL
     // primary key rejects the insert.
-    String printerId = entity.getCode();
+    String printerId = entity.getPrinterId();
     if (printerId != null) {
       stmt.bindString(1, printerId);
     }
 
-    String deviceKey = entity.getName();
+    String deviceKey = entity.getDeviceKey();
     if (deviceKey != null) {
       stmt.bindString(2, deviceKey);
     }
     // Indices 3 to 7 follow column order: count to STATUS, active to ENABLED, deleted to DIRTY,
     // createdAt to UPDATE_TIME, updatedAt to ADD_TIME.
-    stmt.bindLong(3, entity.getCount());
-    stmt.bindLong(4, entity.isActive() ? 1L: 0L);
-    stmt.bindLong(5, entity.isDeleted() ? 1L: 0L);
-    stmt.bindLong(6, entity.getCreatedAt());
-    stmt.bindLong(7, entity.getUpdatedAt());
+    stmt.bindLong(3, entity.getStatus());
+    stmt.bindLong(4, entity.getEnabled() ? 1L: 0L);
+    stmt.bindLong(5, entity.getDirty() ? 1L: 0L);
+    stmt.bindLong(6, entity.getUpdateTime());
+    stmt.bindLong(7, entity.getAddTime());
   }
 
   /**
    * @inheritdoc
    */
   @Override
-  protected final void bindValues(SQLiteStatement stmt, SyncRecord2 entity) {
+  protected final void bindValues(SQLiteStatement stmt, DBDevicePrinter entity) {
     stmt.clearBindings();
 
-    String printerId = entity.getCode();
+    String printerId = entity.getPrinterId();
     if (printerId != null) {
       stmt.bindString(1, printerId);
     }
 
-    String deviceKey = entity.getName();
+    String deviceKey = entity.getDeviceKey();
     if (deviceKey != null) {
       stmt.bindString(2, deviceKey);
     }
-    stmt.bindLong(3, entity.getCount());
-    stmt.bindLong(4, entity.isActive() ? 1L: 0L);
-    stmt.bindLong(5, entity.isDeleted() ? 1L: 0L);
-    stmt.bindLong(6, entity.getCreatedAt());
-    stmt.bindLong(7, entity.getUpdatedAt());
+    stmt.bindLong(3, entity.getStatus());
+    stmt.bindLong(4, entity.getEnabled() ? 1L: 0L);
+    stmt.bindLong(5, entity.getDirty() ? 1L: 0L);
+    stmt.bindLong(6, entity.getUpdateTime());
+    stmt.bindLong(7, entity.getAddTime());
   }
 
   @Override
-  protected final boolean a() {
+  protected final boolean isEntityUpdateable() {
     return true;
   }
 
   @Override
-  public String c(Cursor cursor, int offset) {
+  public String readKey(Cursor cursor, int offset) {
     // The key is read from the first column of the row, so offset must point at PRINTER_ID.
     return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
   }
 
   @Override
-  public SyncRecord2 d(Cursor cursor, int offset) {
-    SyncRecord2 entity = new SyncRecord2(
+  public DBDevicePrinter readEntity(Cursor cursor, int offset) {
+    DBDevicePrinter entity = new DBDevicePrinter(
         cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // printerId
         cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // deviceKey
         cursor.getInt(offset + 2), // status
@@ -141,18 +141,34 @@ public class DBDevicePrinterDao extends AbstractDao<SyncRecord2, String> {
   }
 
   @Override
-  protected final String updateKeyAfterInsert(SyncRecord2 entity, long rowId) {
+  protected final String updateKeyAfterInsert(DBDevicePrinter entity, long rowId) {
     // The row id is ignored because the key is the text code already held by the entity.
-    return entity.getCode();
+    return entity.getPrinterId();
   }
 
   @Override
-  public String a(SyncRecord2 entity) {
+  public String getKey(DBDevicePrinter entity) {
     if(entity != null) {
-      return entity.getCode();
+      return entity.getPrinterId();
     } else {
       return null;
     }
   }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBDevicePrinter entity, int offset) {
+        entity.setPrinterId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setDeviceKey(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setStatus(cursor.getInt(offset + 2));
+        entity.setEnabled(cursor.getShort(offset + 3) != 0);
+        entity.setDirty(cursor.getShort(offset + 4) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 5));
+        entity.setAddTime(cursor.getLong(offset + 6));
+    }
+
+    @Override
+    protected boolean hasKey(DBDevicePrinter entity) {
+        return entity.getPrinterId() != null;
+    }
 
 }

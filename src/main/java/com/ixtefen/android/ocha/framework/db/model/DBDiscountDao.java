@@ -10,15 +10,15 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * Maps Discount2 to DBDISCOUNT, keyed by the String client id; it also attaches the session to
+ * Maps DBDiscount to DBDISCOUNT, keyed by the String client id; it also attaches the session to
  * each loaded entity.
  */
-public class DBDiscountDao extends AbstractDao<Discount2, String> {
+public class DBDiscountDao extends AbstractDao<DBDiscount, String> {
 
   public static final String TABLENAME = "DBDISCOUNT";
 
   /**
-   * Properties of entity Discount2.<br/>
+   * Properties of entity DBDiscount.<br/>
    * Can be used for QueryBuilder and for referencing column names.
    */
   public static class Properties {
@@ -55,7 +55,7 @@ public class DBDiscountDao extends AbstractDao<Discount2, String> {
    */
   public static void createTable(Database db, boolean ifNotExists) {
     String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-    db.a("CREATE TABLE " + constraint + "\"DBDISCOUNT\" (" +
+    db.execSQL("CREATE TABLE " + constraint + "\"DBDISCOUNT\" (" +
         "\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: clientId
         "\"SERVER_ID\" INTEGER NOT NULL ," + // 1: serverId
         "\"NAME\" TEXT," + // 2: name
@@ -74,104 +74,104 @@ public class DBDiscountDao extends AbstractDao<Discount2, String> {
    */
   public static void dropTable(Database db, boolean ifExists) {
     String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBDISCOUNT\"";
-    db.a(sql);
+    db.execSQL(sql);
   }
 
   /**
    * @inheritdoc
    */
   @Override
-  protected final void bindValues(DatabaseStatement stmt, Discount2 entity) {
+  protected final void bindValues(DatabaseStatement stmt, DBDiscount entity) {
     // Clearing first keeps a skipped null string column from inheriting a stale binding.
-    stmt.c();
+    stmt.clearBindings();
 
-    String clientId = entity.getCode();
+    String clientId = entity.getClientId();
     if (clientId != null) {
       stmt.bindString(1, clientId);
     }
     // createdAt is written to SERVER_ID, so the getter names do not match the column names.
-    stmt.bindLong(2, entity.getCreatedAt());
+    stmt.bindLong(2, entity.getServerId());
 
     String name = entity.getName();
     if (name != null) {
       stmt.bindString(3, name);
     }
 
-    String value = entity.getDescription();
+    String value = entity.getValue();
     if (value != null) {
       stmt.bindString(4, value);
     }
-    stmt.bindLong(5, entity.getType());
+    stmt.bindLong(5, entity.getDiscountType());
 
-    String clientData = entity.getRemark();
+    String clientData = entity.getClientData();
     if (clientData != null) {
       stmt.bindString(6, clientData);
     }
     // From index 7 on: enabled to ENABLED, startTime to UPDATE_TIME, endTime to ADD_TIME,
     // exclusive to DIRTY as 0 or 1, and priority to GROUP.
-    stmt.bindLong(7, entity.isEnabled() ? 1L: 0L);
-    stmt.bindLong(8, entity.getStartTime());
-    stmt.bindLong(9, entity.getEndTime());
-    stmt.bindLong(10, entity.isExclusive() ? 1L: 0L);
-    stmt.bindLong(11, entity.getPriority());
+    stmt.bindLong(7, entity.getEnabled() ? 1L: 0L);
+    stmt.bindLong(8, entity.getUpdateTime());
+    stmt.bindLong(9, entity.getAddTime());
+    stmt.bindLong(10, entity.getDirty() ? 1L: 0L);
+    stmt.bindLong(11, entity.getGroup());
   }
 
   /**
    * @inheritdoc
    */
   @Override
-  protected final void bindValues(SQLiteStatement stmt, Discount2 entity) {
+  protected final void bindValues(SQLiteStatement stmt, DBDiscount entity) {
     stmt.clearBindings();
 
-    String clientId = entity.getCode();
+    String clientId = entity.getClientId();
     if (clientId != null) {
       stmt.bindString(1, clientId);
     }
-    stmt.bindLong(2, entity.getCreatedAt());
+    stmt.bindLong(2, entity.getServerId());
 
     String name = entity.getName();
     if (name != null) {
       stmt.bindString(3, name);
     }
 
-    String value = entity.getDescription();
+    String value = entity.getValue();
     if (value != null) {
       stmt.bindString(4, value);
     }
-    stmt.bindLong(5, entity.getType());
+    stmt.bindLong(5, entity.getDiscountType());
 
-    String clientData = entity.getRemark();
+    String clientData = entity.getClientData();
     if (clientData != null) {
       stmt.bindString(6, clientData);
     }
-    stmt.bindLong(7, entity.isEnabled() ? 1L: 0L);
-    stmt.bindLong(8, entity.getStartTime());
-    stmt.bindLong(9, entity.getEndTime());
-    stmt.bindLong(10, entity.isExclusive() ? 1L: 0L);
-    stmt.bindLong(11, entity.getPriority());
+    stmt.bindLong(7, entity.getEnabled() ? 1L: 0L);
+    stmt.bindLong(8, entity.getUpdateTime());
+    stmt.bindLong(9, entity.getAddTime());
+    stmt.bindLong(10, entity.getDirty() ? 1L: 0L);
+    stmt.bindLong(11, entity.getGroup());
   }
 
   @Override
-  protected final void b(Discount2 entity) {
+  protected final void attachEntity(DBDiscount entity) {
     // The superclass step runs before the session is set, and the session is what lets a loaded
-    // Discount2 use this session.
-    super.b(entity);
-    entity.setDaoSession(daoSession);
+    // DBDiscount use this session.
+    super.attachEntity(entity);
+    entity.attachDaoSession(daoSession);
   }
 
   @Override
-  protected final boolean a() {
+  protected final boolean isEntityUpdateable() {
     return true;
   }
 
   @Override
-  public String c(Cursor cursor, int offset) {
+  public String readKey(Cursor cursor, int offset) {
     return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
   }
 
   @Override
-  public Discount2 d(Cursor cursor, int offset) {
-    Discount2 entity = new Discount2(
+  public DBDiscount readEntity(Cursor cursor, int offset) {
+    DBDiscount entity = new DBDiscount(
         cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
         cursor.getLong(offset + 1), // serverId
         cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
@@ -188,18 +188,38 @@ public class DBDiscountDao extends AbstractDao<Discount2, String> {
   }
 
   @Override
-  protected final String updateKeyAfterInsert(Discount2 entity, long rowId) {
+  protected final String updateKeyAfterInsert(DBDiscount entity, long rowId) {
     // The key is the text client id, so the SQLite row id from the insert is discarded.
-    return entity.getCode();
+    return entity.getClientId();
   }
 
   @Override
-  public String a(Discount2 entity) {
+  public String getKey(DBDiscount entity) {
     if(entity != null) {
-      return entity.getCode();
+      return entity.getClientId();
     } else {
       return null;
     }
   }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBDiscount entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setValue(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setDiscountType(cursor.getInt(offset + 4));
+        entity.setClientData(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setEnabled(cursor.getShort(offset + 6) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 7));
+        entity.setAddTime(cursor.getLong(offset + 8));
+        entity.setDirty(cursor.getShort(offset + 9) != 0);
+        entity.setGroup(cursor.getInt(offset + 10));
+    }
+
+    @Override
+    protected boolean hasKey(DBDiscount entity) {
+        return entity.getClientId() != null;
+    }
 
 }

@@ -45,7 +45,7 @@ public class DBDistrictDao extends AbstractDao<DBDistrict, Long> {
    */
   public static void createTable(Database db, boolean ifNotExists) {
     String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-    db.a("CREATE TABLE " + constraint + "\"DBDISTRICT\" (" +
+    db.execSQL("CREATE TABLE " + constraint + "\"DBDISTRICT\" (" +
         "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
         "\"REGION_ID\" INTEGER NOT NULL ," + // 1: regionId
         "\"COUNTRY_ID\" INTEGER NOT NULL ," + // 2: countryId
@@ -53,7 +53,7 @@ public class DBDistrictDao extends AbstractDao<DBDistrict, Long> {
         "\"LOCAL_TEXT\" TEXT);"); // 4: localText
     // The index on REGION_ID serves findByRegionId; constraint is reused, so IF NOT EXISTS applies
     // to both statements.
-    db.a("CREATE INDEX " + constraint + "IDX_DBDISTRICT_REGION_ID ON \"DBDISTRICT\"" +
+    db.execSQL("CREATE INDEX " + constraint + "IDX_DBDISTRICT_REGION_ID ON \"DBDISTRICT\"" +
       " (\"REGION_ID\" ASC);");
   }
 
@@ -62,7 +62,7 @@ public class DBDistrictDao extends AbstractDao<DBDistrict, Long> {
    */
   public static void dropTable(Database db, boolean ifExists) {
     String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBDISTRICT\"";
-    db.a(sql);
+    db.execSQL(sql);
   }
 
   /**
@@ -70,7 +70,7 @@ public class DBDistrictDao extends AbstractDao<DBDistrict, Long> {
    */
   @Override
   protected final void bindValues(DatabaseStatement stmt, DBDistrict entity) {
-    stmt.c();
+    stmt.clearBindings();
     // The id is always bound, so an entity that was never saved writes its default id value rather
     // than letting SQLite pick one.
     stmt.bindLong(1, entity.getId());
@@ -110,13 +110,13 @@ public class DBDistrictDao extends AbstractDao<DBDistrict, Long> {
   }
 
   @Override
-  public Long c(Cursor cursor, int offset) {
+  public Long readKey(Cursor cursor, int offset) {
     // Read without a null check, because _id is NOT NULL.
     return cursor.getLong(offset + 0);
   }
 
   @Override
-  public DBDistrict d(Cursor cursor, int offset) {
+  public DBDistrict readEntity(Cursor cursor, int offset) {
     DBDistrict entity = new DBDistrict(
         cursor.getLong(offset + 0), // id
         cursor.getLong(offset + 1), // regionId
@@ -135,12 +135,12 @@ public class DBDistrictDao extends AbstractDao<DBDistrict, Long> {
   }
 
   @Override
-  protected final boolean a() {
+  protected final boolean isEntityUpdateable() {
     return true;
   }
 
   @Override
-  public Long a(DBDistrict entity) {
+  public Long getKey(DBDistrict entity) {
     if(entity != null) {
       return entity.getId();
     } else {
@@ -154,17 +154,31 @@ public class DBDistrictDao extends AbstractDao<DBDistrict, Long> {
     // through regionQuery.b(), so the parameter set below does not leak between threads.
     synchronized (this) {
       if(regionQuery == null) {
-        QueryBuilder<DBDistrict> queryBuilder = f();
+        QueryBuilder<DBDistrict> queryBuilder = queryBuilder();
         // A null placeholder is bound here; the real region id replaces parameter 0 on each call.
-        queryBuilder.where(Properties.regionId.a((Object)null), new WhereCondition[0]);
-        queryBuilder.a("T.\'NAME\' ASC");
-        regionQuery = queryBuilder.a();
+        queryBuilder.where(Properties.regionId.eq(null));
+        queryBuilder.orderRaw("T.\'NAME\' ASC");
+        regionQuery = queryBuilder.build();
       }
     }
 
-    Query<DBDistrict> query = regionQuery.b();
+    Query<DBDistrict> query = regionQuery.forCurrentThread();
     query.setParameter(0, Long.valueOf(regionId));
-    return query.c();
+    return query.list();
   }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBDistrict entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setRegionId(cursor.getLong(offset + 1));
+        entity.setCountryId(cursor.getLong(offset + 2));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setLocalText(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
+    @Override
+    protected boolean hasKey(DBDistrict entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
 
 }

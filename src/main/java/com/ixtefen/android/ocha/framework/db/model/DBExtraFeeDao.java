@@ -10,14 +10,14 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * Maps Voucher to DBEXTRA_FEE, keyed by the String client id kept on the entity.
+ * Maps DBExtraFee to DBEXTRA_FEE, keyed by the String client id kept on the entity.
  */
-public class DBExtraFeeDao extends AbstractDao<Voucher, String> {
+public class DBExtraFeeDao extends AbstractDao<DBExtraFee, String> {
 
   public static final String TABLENAME = "DBEXTRA_FEE";
 
   /**
-   * Properties of entity Voucher.<br/>
+   * Properties of entity DBExtraFee.<br/>
    * Can be used for QueryBuilder and for referencing column names.
    */
   public static class Properties {
@@ -46,7 +46,7 @@ public class DBExtraFeeDao extends AbstractDao<Voucher, String> {
   public static void createTable(Database db, boolean ifNotExists) {
     String constraint = ifNotExists ? "IF NOT EXISTS " : "";
     // Ten columns; unlike DBDISCOUNT this table has no GROUP column.
-    db.a("CREATE TABLE " + constraint + "\"DBEXTRA_FEE\" (" +
+    db.execSQL("CREATE TABLE " + constraint + "\"DBEXTRA_FEE\" (" +
         "\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: clientId
         "\"SERVER_ID\" INTEGER NOT NULL ," + // 1: serverId
         "\"NAME\" TEXT," + // 2: name
@@ -64,94 +64,94 @@ public class DBExtraFeeDao extends AbstractDao<Voucher, String> {
    */
   public static void dropTable(Database db, boolean ifExists) {
     String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBEXTRA_FEE\"";
-    db.a(sql);
+    db.execSQL(sql);
   }
 
   /**
    * @inheritdoc
    */
   @Override
-  protected final void bindValues(DatabaseStatement stmt, Voucher entity) {
+  protected final void bindValues(DatabaseStatement stmt, DBExtraFee entity) {
     // Bindings are cleared so null text fields are stored as NULL.
-    stmt.c();
+    stmt.clearBindings();
 
-    String clientId = entity.getCode();
+    String clientId = entity.getClientId();
     if (clientId != null) {
       stmt.bindString(1, clientId);
     }
     // As in DBDiscountDao, createdAt is written to SERVER_ID.
-    stmt.bindLong(2, entity.getCreatedAt());
+    stmt.bindLong(2, entity.getServerId());
 
     String name = entity.getName();
     if (name != null) {
       stmt.bindString(3, name);
     }
 
-    String value = entity.getDescription();
+    String value = entity.getValue();
     if (value != null) {
       stmt.bindString(4, value);
     }
-    stmt.bindLong(5, entity.getType());
+    stmt.bindLong(5, entity.getExtraType());
 
-    String clientData = entity.getRemark();
+    String clientData = entity.getClientData();
     if (clientData != null) {
       stmt.bindString(6, clientData);
     }
     // Indices 7 to 10: enabled, startTime to UPDATE_TIME, endTime to ADD_TIME, and exclusive to
     // DIRTY as 0 or 1.
-    stmt.bindLong(7, entity.isEnabled() ? 1L: 0L);
-    stmt.bindLong(8, entity.getStartTime());
-    stmt.bindLong(9, entity.getEndTime());
-    stmt.bindLong(10, entity.isExclusive() ? 1L: 0L);
+    stmt.bindLong(7, entity.getEnabled() ? 1L: 0L);
+    stmt.bindLong(8, entity.getUpdateTime());
+    stmt.bindLong(9, entity.getAddTime());
+    stmt.bindLong(10, entity.getDirty() ? 1L: 0L);
   }
 
   /**
    * @inheritdoc
    */
   @Override
-  protected final void bindValues(SQLiteStatement stmt, Voucher entity) {
+  protected final void bindValues(SQLiteStatement stmt, DBExtraFee entity) {
     stmt.clearBindings();
 
-    String clientId = entity.getCode();
+    String clientId = entity.getClientId();
     if (clientId != null) {
       stmt.bindString(1, clientId);
     }
-    stmt.bindLong(2, entity.getCreatedAt());
+    stmt.bindLong(2, entity.getServerId());
 
     String name = entity.getName();
     if (name != null) {
       stmt.bindString(3, name);
     }
 
-    String value = entity.getDescription();
+    String value = entity.getValue();
     if (value != null) {
       stmt.bindString(4, value);
     }
-    stmt.bindLong(5, entity.getType());
+    stmt.bindLong(5, entity.getExtraType());
 
-    String clientData = entity.getRemark();
+    String clientData = entity.getClientData();
     if (clientData != null) {
       stmt.bindString(6, clientData);
     }
-    stmt.bindLong(7, entity.isEnabled() ? 1L: 0L);
-    stmt.bindLong(8, entity.getStartTime());
-    stmt.bindLong(9, entity.getEndTime());
-    stmt.bindLong(10, entity.isExclusive() ? 1L: 0L);
+    stmt.bindLong(7, entity.getEnabled() ? 1L: 0L);
+    stmt.bindLong(8, entity.getUpdateTime());
+    stmt.bindLong(9, entity.getAddTime());
+    stmt.bindLong(10, entity.getDirty() ? 1L: 0L);
   }
 
   @Override
-  protected final boolean a() {
+  protected final boolean isEntityUpdateable() {
     return true;
   }
 
   @Override
-  public String c(Cursor cursor, int offset) {
+  public String readKey(Cursor cursor, int offset) {
     return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
   }
 
   @Override
-  public Voucher d(Cursor cursor, int offset) {
-    Voucher entity = new Voucher(
+  public DBExtraFee readEntity(Cursor cursor, int offset) {
+    DBExtraFee entity = new DBExtraFee(
         cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
         cursor.getLong(offset + 1), // serverId
         cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
@@ -167,18 +167,37 @@ public class DBExtraFeeDao extends AbstractDao<Voucher, String> {
   }
 
   @Override
-  protected final String updateKeyAfterInsert(Voucher entity, long rowId) {
+  protected final String updateKeyAfterInsert(DBExtraFee entity, long rowId) {
     // The key is the text client id, so the row id is ignored.
-    return entity.getCode();
+    return entity.getClientId();
   }
 
   @Override
-  public String a(Voucher entity) {
+  public String getKey(DBExtraFee entity) {
     if(entity != null) {
-      return entity.getCode();
+      return entity.getClientId();
     } else {
       return null;
     }
   }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBExtraFee entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setValue(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setExtraType(cursor.getInt(offset + 4));
+        entity.setClientData(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setEnabled(cursor.getShort(offset + 6) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 7));
+        entity.setAddTime(cursor.getLong(offset + 8));
+        entity.setDirty(cursor.getShort(offset + 9) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBExtraFee entity) {
+        return entity.getClientId() != null;
+    }
 
 }

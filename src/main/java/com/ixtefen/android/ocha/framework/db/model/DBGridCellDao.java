@@ -58,7 +58,7 @@ public class DBGridCellDao extends AbstractDao<GridPageItem, String> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here fixes the ordinals used by the bind and read methods; insert a column
         // only at the end, or renumber every index.
-        db.a("CREATE TABLE " + constraint + "\"DBGRID_CELL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DBGRID_CELL\" (" +
                 "\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: clientId
                 "\"SERVER_ID\" INTEGER NOT NULL ," + // 1: serverId
                 "\"OBJECT_CID\" TEXT," + // 2: objectCid
@@ -74,7 +74,7 @@ public class DBGridCellDao extends AbstractDao<GridPageItem, String> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBGRID_CELL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -82,7 +82,7 @@ public class DBGridCellDao extends AbstractDao<GridPageItem, String> {
     protected final void bindValues(DatabaseStatement stmt, GridPageItem entity) {
         // Statements are reused between rows, so old bindings are cleared first; a skipped null
         // string then stays SQL NULL and does not keep the previous row's value.
-        stmt.c();
+        stmt.clearBindings();
  
         String clientId = entity.getClientId();
         // A null client id is left unbound, so it binds as NULL and the NOT NULL primary key makes
@@ -107,8 +107,8 @@ public class DBGridCellDao extends AbstractDao<GridPageItem, String> {
         stmt.bindLong(7, entity.getAddTime());
         stmt.bindLong(8, entity.getUpdateTime());
         // Booleans are stored as 1 or 0; the read side treats any nonzero value as true.
-        stmt.bindLong(9, entity.isEnabled() ? 1L: 0L);
-        stmt.bindLong(10, entity.isDirty() ? 1L: 0L);
+        stmt.bindLong(9, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(10, entity.getDirty() ? 1L: 0L);
     }
 
     /** @inheritdoc */
@@ -137,20 +137,20 @@ public class DBGridCellDao extends AbstractDao<GridPageItem, String> {
         stmt.bindLong(6, entity.getSequence());
         stmt.bindLong(7, entity.getAddTime());
         stmt.bindLong(8, entity.getUpdateTime());
-        stmt.bindLong(9, entity.isEnabled() ? 1L: 0L);
-        stmt.bindLong(10, entity.isDirty() ? 1L: 0L);
+        stmt.bindLong(9, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(10, entity.getDirty() ? 1L: 0L);
     }
 
     /** Reads the client id key column. */
     @Override
-    public String c(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // The key is CLIENT_ID at ordinal 0, read relative to the cursor offset.
         return cursor.isNull(offset+0) ? null: cursor.getString(offset+0);
     }    
 
     /** Builds an entity from the cursor row. */
     @Override
-    public GridPageItem d(Cursor cursor, int offset) {
+    public GridPageItem readEntity(Cursor cursor, int offset) {
         // Constructor arguments follow column order; a NULL text column becomes null, while NOT
         // NULL numeric columns are read directly.
         GridPageItem entity = new GridPageItem( //
@@ -177,7 +177,7 @@ public class DBGridCellDao extends AbstractDao<GridPageItem, String> {
     
     /** Returns the client id key of the entity, or null for a null entity. */
     @Override
-    public String a(GridPageItem entity) {
+    public String getKey(GridPageItem entity) {
         // A null entity yields a null key instead of an exception.
         return entity != null? entity.getClientId(): null;
     }
@@ -185,7 +185,7 @@ public class DBGridCellDao extends AbstractDao<GridPageItem, String> {
 
     /** Entities of this table can be updated. */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
@@ -195,18 +195,37 @@ public class DBGridCellDao extends AbstractDao<GridPageItem, String> {
             // The query is built once under the DAO lock, so concurrent first calls cannot build
             // it twice.
             if (pageCidQuery == null) {
-                QueryBuilder<GridPageItem> queryBuilder = f();
+                QueryBuilder<GridPageItem> queryBuilder = queryBuilder();
                 // The null value is only a placeholder; parameter 0 is replaced on every call.
-                queryBuilder.where(Properties.PageCid.a((Object) null));
-                pageCidQuery = queryBuilder.a();
+                queryBuilder.where(Properties.PageCid.eq(null));
+                pageCidQuery = queryBuilder.build();
             }
         }
-        Query<GridPageItem> query = pageCidQuery.b();
+        Query<GridPageItem> query = pageCidQuery.forCurrentThread();
         // Parameter 0 is the PAGE_CID equality value set for this call.
         query.setParameter(0, pageCid);
-        return query.c();
+        return query.list();
     }
 
     private Query<GridPageItem> pageCidQuery;
+
+    @Override
+    protected void readEntity(Cursor cursor, GridPageItem entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setObjectCid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setObjectType(cursor.getInt(offset + 3));
+        entity.setPageCid(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSequence(cursor.getInt(offset + 5));
+        entity.setAddTime(cursor.getLong(offset + 6));
+        entity.setUpdateTime(cursor.getLong(offset + 7));
+        entity.setEnabled(cursor.getShort(offset + 8) != 0);
+        entity.setDirty(cursor.getShort(offset + 9) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(GridPageItem entity) {
+        return entity.getClientId() != null;
+    }
 
 }

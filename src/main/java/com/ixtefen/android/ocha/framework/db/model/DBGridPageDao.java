@@ -12,7 +12,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /** 
  * DAO for table "DBGRID_PAGE".
 */
-public class DBGridPageDao extends AbstractDao<GridPage, String> {
+public class DBGridPageDao extends AbstractDao<DBGridPage, String> {
 
     /**
      * Table name shared by the CREATE and DROP statements below.
@@ -20,7 +20,7 @@ public class DBGridPageDao extends AbstractDao<GridPage, String> {
     public static final String TABLENAME = "DBGRID_PAGE";
 
     /**
-     * Properties of entity GridPage.<br/>
+     * Properties of entity DBGridPage.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -42,7 +42,7 @@ public class DBGridPageDao extends AbstractDao<GridPage, String> {
     }
 
     /**
-     * Kept so each loaded or attached GridPage can be given the session.
+     * Kept so each loaded or attached DBGridPage can be given the session.
      */
     private DaoSession daoSession;
 
@@ -56,7 +56,7 @@ public class DBGridPageDao extends AbstractDao<GridPage, String> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Eleven columns; bind indices run 1 to 11 and cursor offsets 0 to 10 in this same order.
-        db.a("CREATE TABLE " + constraint + "\"DBGRID_PAGE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DBGRID_PAGE\" (" +
                 "\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: clientId
                 "\"SERVER_ID\" INTEGER NOT NULL ," + // 1: serverId
                 "\"NAME\" TEXT," + // 2: name
@@ -73,41 +73,41 @@ public class DBGridPageDao extends AbstractDao<GridPage, String> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBGRID_PAGE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, GridPage entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBGridPage entity) {
         // Bindings are cleared so a null name left unbound becomes SQL NULL and does not keep a
         // previous value.
-        stmt.c();
+        stmt.clearBindings();
  
         String clientId = entity.getClientId();
         // If the client id is null, the NOT NULL primary key rejects the row.
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getCreatedAt());
+        stmt.bindLong(2, entity.getServerId());
  
         String name = entity.getName();
         if (name != null) {
             stmt.bindString(3, name);
         }
-        stmt.bindLong(4, entity.getSortOrder());
-        stmt.bindLong(5, entity.getColumns());
-        stmt.bindLong(6, entity.getRows());
-        stmt.bindLong(7, entity.getProductId());
-        stmt.bindLong(8, entity.getUpdatedAt());
+        stmt.bindLong(4, entity.getSequence());
+        stmt.bindLong(5, entity.getDisplayIndex());
+        stmt.bindLong(6, entity.getIconType());
+        stmt.bindLong(7, entity.getAddTime());
+        stmt.bindLong(8, entity.getUpdateTime());
         // The last three booleans are written as 1 or 0 into columns 9 to 11.
-        stmt.bindLong(9, entity.isEnabled() ? 1L: 0L);
-        stmt.bindLong(10, entity.isLocked() ? 1L: 0L);
-        stmt.bindLong(11, entity.isDeleted() ? 1L: 0L);
+        stmt.bindLong(9, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(10, entity.getIsActive() ? 1L: 0L);
+        stmt.bindLong(11, entity.getDirty() ? 1L: 0L);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, GridPage entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBGridPage entity) {
         // Must bind exactly what the DatabaseStatement overload binds, in the same order.
         stmt.clearBindings();
  
@@ -115,41 +115,41 @@ public class DBGridPageDao extends AbstractDao<GridPage, String> {
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getCreatedAt());
+        stmt.bindLong(2, entity.getServerId());
  
         String name = entity.getName();
         if (name != null) {
             stmt.bindString(3, name);
         }
-        stmt.bindLong(4, entity.getSortOrder());
-        stmt.bindLong(5, entity.getColumns());
-        stmt.bindLong(6, entity.getRows());
-        stmt.bindLong(7, entity.getProductId());
-        stmt.bindLong(8, entity.getUpdatedAt());
-        stmt.bindLong(9, entity.isEnabled() ? 1L: 0L);
-        stmt.bindLong(10, entity.isLocked() ? 1L: 0L);
-        stmt.bindLong(11, entity.isDeleted() ? 1L: 0L);
+        stmt.bindLong(4, entity.getSequence());
+        stmt.bindLong(5, entity.getDisplayIndex());
+        stmt.bindLong(6, entity.getIconType());
+        stmt.bindLong(7, entity.getAddTime());
+        stmt.bindLong(8, entity.getUpdateTime());
+        stmt.bindLong(9, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(10, entity.getIsActive() ? 1L: 0L);
+        stmt.bindLong(11, entity.getDirty() ? 1L: 0L);
     }
 
     /** Attaches the entity and hands it the DAO session. */
     @Override
-    protected final void b(GridPage entity) {
+    protected final void attachEntity(DBGridPage entity) {
         // The base attach step runs first, and then the entity receives the session.
-        super.b(entity);
-        entity.setDaoSession(daoSession);
+        super.attachEntity(entity);
+        entity.attachDaoSession(daoSession);
     }
 
     /** Reads the client id key column. */
     @Override
-    public String c(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset+0) ? null: cursor.getString(offset+0);
     }    
 
     /** Builds an entity from the cursor row. */
     @Override
-    public GridPage d(Cursor cursor, int offset) {
+    public DBGridPage readEntity(Cursor cursor, int offset) {
         // Argument order follows the columns; booleans are true for any nonzero stored value.
-        GridPage entity = new GridPage( //
+        DBGridPage entity = new DBGridPage( //
             cursor.isNull(offset+0) ? null: cursor.getString(offset+0), // clientId
             cursor.getLong(offset+1), // serverId
             cursor.isNull(offset+2) ? null: cursor.getString(offset+2), // name
@@ -167,14 +167,14 @@ public class DBGridPageDao extends AbstractDao<GridPage, String> {
 
     /** @inheritdoc */
     @Override
-    protected final String updateKeyAfterInsert(GridPage entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBGridPage entity, long rowId) {
         // The text client id is the key, so the row id is not used.
         return entity.getClientId();
     }
     
     /** Returns the client id key of the entity, or null for a null entity. */
     @Override
-    public String a(GridPage entity) {
+    public String getKey(DBGridPage entity) {
         // Returns null for a null entity.
         return entity != null? entity.getClientId(): null;
     }
@@ -182,8 +182,28 @@ public class DBGridPageDao extends AbstractDao<GridPage, String> {
 
     /** Entities of this table can be updated. */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
-    
+
+    @Override
+    protected void readEntity(Cursor cursor, DBGridPage entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSequence(cursor.getInt(offset + 3));
+        entity.setDisplayIndex(cursor.getInt(offset + 4));
+        entity.setIconType(cursor.getInt(offset + 5));
+        entity.setAddTime(cursor.getLong(offset + 6));
+        entity.setUpdateTime(cursor.getLong(offset + 7));
+        entity.setEnabled(cursor.getShort(offset + 8) != 0);
+        entity.setIsActive(cursor.getShort(offset + 9) != 0);
+        entity.setDirty(cursor.getShort(offset + 10) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBGridPage entity) {
+        return entity.getClientId() != null;
+    }
+
 }

@@ -12,7 +12,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /** 
  * DAO for table "DBINGREDIENT_DATA".
 */
-public class DBIngredientDataDao extends AbstractDao<IngredientData, String> {
+public class DBIngredientDataDao extends AbstractDao<DBIngredientData, String> {
 
     /**
      * Table name shared by the CREATE, DROP and index statements.
@@ -20,7 +20,7 @@ public class DBIngredientDataDao extends AbstractDao<IngredientData, String> {
     public static final String TABLENAME = "DBINGREDIENT_DATA";
 
     /**
-     * Properties of entity IngredientData.<br/>
+     * Properties of entity DBIngredientData.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -46,7 +46,7 @@ public class DBIngredientDataDao extends AbstractDao<IngredientData, String> {
     }
 
     /**
-     * Kept so each attached IngredientData can be given the session.
+     * Kept so each attached DBIngredientData can be given the session.
      */
     private DaoSession daoSession;
 
@@ -60,7 +60,7 @@ public class DBIngredientDataDao extends AbstractDao<IngredientData, String> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Fifteen columns; bind indices run 1 to 15 and cursor offsets 0 to 14 in this order.
-        db.a("CREATE TABLE " + constraint + "\"DBINGREDIENT_DATA\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DBINGREDIENT_DATA\" (" +
                 "\"SERVER_ID\" INTEGER NOT NULL ," + // 0: serverId
                 "\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL ," + // 1: clientId
                 "\"NAME\" TEXT," + // 2: name
@@ -77,31 +77,31 @@ public class DBIngredientDataDao extends AbstractDao<IngredientData, String> {
                 "\"STOCK_CID\" TEXT," + // 13: stockCid
                 "\"DIRTY\" INTEGER NOT NULL );"); // 14: dirty
         // Add Indexes
-        db.a("CREATE INDEX " + constraint + "IDX_DBINGREDIENT_DATA_OBJECT_CID ON \"DBINGREDIENT_DATA\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_DBINGREDIENT_DATA_OBJECT_CID ON \"DBINGREDIENT_DATA\"" +
                 " (\"OBJECT_CID\" ASC);");
         // The same IF NOT EXISTS prefix applies to the indexes, so calling with ifNotExists on an
         // existing schema does not fail here either.
-        db.a("CREATE INDEX " + constraint + "IDX_DBINGREDIENT_DATA_UNIT_CID ON \"DBINGREDIENT_DATA\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_DBINGREDIENT_DATA_UNIT_CID ON \"DBINGREDIENT_DATA\"" +
                 " (\"UNIT_CID\" ASC);");
         // Indexes exist for OBJECT_CID, UNIT_CID and STOCK_CID lookups; dropTable removes them
         // along with the table.
-        db.a("CREATE INDEX " + constraint + "IDX_DBINGREDIENT_DATA_STOCK_CID ON \"DBINGREDIENT_DATA\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_DBINGREDIENT_DATA_STOCK_CID ON \"DBINGREDIENT_DATA\"" +
                 " (\"STOCK_CID\" ASC);");
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBINGREDIENT_DATA\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, IngredientData entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBIngredientData entity) {
         // Bindings are cleared first, so any null text column left unbound becomes SQL NULL.
-        stmt.c();
+        stmt.clearBindings();
         // Index 1 is SERVER_ID, ordinal 0 plus one.
-        stmt.bindLong(1, entity.getLocalId());
+        stmt.bindLong(1, entity.getServerId());
  
         String clientId = entity.getClientId();
         if (clientId != null) {
@@ -115,51 +115,51 @@ public class DBIngredientDataDao extends AbstractDao<IngredientData, String> {
             stmt.bindString(3, name);
         }
  
-        String description = entity.getCategory();
+        String description = entity.getDescription();
         if (description != null) {
             stmt.bindString(4, description);
         }
-        stmt.bindLong(5, entity.isTaxable() ? 1L: 0L);
+        stmt.bindLong(5, entity.getIsActive() ? 1L: 0L);
  
-        String itemCid = entity.getUnit();
+        String itemCid = entity.getItemCid();
         if (itemCid != null) {
             stmt.bindString(6, itemCid);
         }
-        stmt.bindLong(7, entity.getCreatedAt());
-        stmt.bindLong(8, entity.getUpdatedAt());
-        stmt.bindLong(9, entity.isEnabled() ? 1L: 0L);
+        stmt.bindLong(7, entity.getAddTime());
+        stmt.bindLong(8, entity.getUpdTime());
+        stmt.bindLong(9, entity.getEnabled() ? 1L: 0L);
  
-        String clientData = entity.getBarcode();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(10, clientData);
         }
  
-        String objectCid = entity.getSupplier();
+        String objectCid = entity.getObjectCid();
         if (objectCid != null) {
             stmt.bindString(11, objectCid);
         }
         // Index 12 is OBJECT_TYPE, a NOT NULL integer, so it is always bound.
-        stmt.bindLong(12, entity.getMinStock());
+        stmt.bindLong(12, entity.getObjectType());
  
-        String unitCid = entity.getIngredientId();
+        String unitCid = entity.getUnitCid();
         if (unitCid != null) {
             stmt.bindString(13, unitCid);
         }
  
-        String stockCid = entity.getNote();
+        String stockCid = entity.getStockCid();
         if (stockCid != null) {
             stmt.bindString(14, stockCid);
         }
         // Index 15 is the final DIRTY column, stored as 1 or 0.
-        stmt.bindLong(15, entity.isDeleted() ? 1L: 0L);
+        stmt.bindLong(15, entity.getDirty() ? 1L: 0L);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, IngredientData entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBIngredientData entity) {
         // Must stay identical to the DatabaseStatement overload in order and null handling.
         stmt.clearBindings();
-        stmt.bindLong(1, entity.getLocalId());
+        stmt.bindLong(1, entity.getServerId());
  
         String clientId = entity.getClientId();
         if (clientId != null) {
@@ -171,64 +171,64 @@ public class DBIngredientDataDao extends AbstractDao<IngredientData, String> {
             stmt.bindString(3, name);
         }
  
-        String description = entity.getCategory();
+        String description = entity.getDescription();
         if (description != null) {
             stmt.bindString(4, description);
         }
-        stmt.bindLong(5, entity.isTaxable() ? 1L: 0L);
+        stmt.bindLong(5, entity.getIsActive() ? 1L: 0L);
  
-        String itemCid = entity.getUnit();
+        String itemCid = entity.getItemCid();
         if (itemCid != null) {
             stmt.bindString(6, itemCid);
         }
-        stmt.bindLong(7, entity.getCreatedAt());
-        stmt.bindLong(8, entity.getUpdatedAt());
-        stmt.bindLong(9, entity.isEnabled() ? 1L: 0L);
+        stmt.bindLong(7, entity.getAddTime());
+        stmt.bindLong(8, entity.getUpdTime());
+        stmt.bindLong(9, entity.getEnabled() ? 1L: 0L);
  
-        String clientData = entity.getBarcode();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(10, clientData);
         }
  
-        String objectCid = entity.getSupplier();
+        String objectCid = entity.getObjectCid();
         if (objectCid != null) {
             stmt.bindString(11, objectCid);
         }
-        stmt.bindLong(12, entity.getMinStock());
+        stmt.bindLong(12, entity.getObjectType());
  
-        String unitCid = entity.getIngredientId();
+        String unitCid = entity.getUnitCid();
         if (unitCid != null) {
             stmt.bindString(13, unitCid);
         }
  
-        String stockCid = entity.getNote();
+        String stockCid = entity.getStockCid();
         if (stockCid != null) {
             stmt.bindString(14, stockCid);
         }
-        stmt.bindLong(15, entity.isDeleted() ? 1L: 0L);
+        stmt.bindLong(15, entity.getDirty() ? 1L: 0L);
     }
 
     /** Attaches the entity and hands it the DAO session. */
     @Override
-    protected final void b(IngredientData entity) {
+    protected final void attachEntity(DBIngredientData entity) {
         // The base attach step runs first, and then the session is set on the entity.
-        super.b(entity);
-        entity.setDaoSession(daoSession);
+        super.attachEntity(entity);
+        entity.attachDaoSession(daoSession);
     }
 
     /** Reads the client id key column. */
     @Override
-    public String c(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // The key column sits at ordinal 1, so it is read at offset+1, not offset+0.
         return cursor.isNull(offset+1) ? null: cursor.getString(offset+1);
     }    
 
     /** Builds an entity from the cursor row. */
     @Override
-    public IngredientData d(Cursor cursor, int offset) {
+    public DBIngredientData readEntity(Cursor cursor, int offset) {
         // Seven text columns may be NULL and become null; the others are NOT NULL and are read
         // directly.
-        IngredientData entity = new IngredientData( //
+        DBIngredientData entity = new DBIngredientData( //
             cursor.getLong(offset+0), // serverId
             cursor.isNull(offset+1) ? null: cursor.getString(offset+1), // clientId
             cursor.isNull(offset+2) ? null: cursor.getString(offset+2), // name
@@ -250,14 +250,14 @@ public class DBIngredientDataDao extends AbstractDao<IngredientData, String> {
 
     /** @inheritdoc */
     @Override
-    protected final String updateKeyAfterInsert(IngredientData entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBIngredientData entity, long rowId) {
         // The text client id is the key, so the row id is not used.
         return entity.getClientId();
     }
     
     /** Returns the client id key of the entity, or null for a null entity. */
     @Override
-    public String a(IngredientData entity) {
+    public String getKey(DBIngredientData entity) {
         // Returns null for a null entity.
         return entity != null? entity.getClientId(): null;
     }
@@ -265,8 +265,32 @@ public class DBIngredientDataDao extends AbstractDao<IngredientData, String> {
 
     /** Entities of this table can be updated. */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
-    
+
+    @Override
+    protected void readEntity(Cursor cursor, DBIngredientData entity, int offset) {
+        entity.setServerId(cursor.getLong(offset + 0));
+        entity.setClientId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setIsActive(cursor.getShort(offset + 4) != 0);
+        entity.setItemCid(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setAddTime(cursor.getLong(offset + 6));
+        entity.setUpdTime(cursor.getLong(offset + 7));
+        entity.setEnabled(cursor.getShort(offset + 8) != 0);
+        entity.setClientData(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setObjectCid(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setObjectType(cursor.getInt(offset + 11));
+        entity.setUnitCid(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setStockCid(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setDirty(cursor.getShort(offset + 14) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBIngredientData entity) {
+        return entity.getClientId() != null;
+    }
+
 }

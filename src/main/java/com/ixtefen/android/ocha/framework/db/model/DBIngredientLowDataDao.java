@@ -12,7 +12,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * DAO for table "DBINGREDIENT_LOW_DATA".
  */
-public class DBIngredientLowDataDao extends AbstractDao<Merchant, Void> {
+public class DBIngredientLowDataDao extends AbstractDao<DBIngredientLowData, Void> {
 
     /**
      * Every SQL string below quotes this same name, so renaming the table means changing it here
@@ -21,7 +21,7 @@ public class DBIngredientLowDataDao extends AbstractDao<Merchant, Void> {
     public static final String TABLENAME = "DBINGREDIENT_LOW_DATA";
 
     /**
-     * Properties of entity Merchant.<br/>
+     * Properties of entity DBIngredientLowData.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -73,44 +73,44 @@ public class DBIngredientLowDataDao extends AbstractDao<Merchant, Void> {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Merchant entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBIngredientLowData entity) {
         // Leftover bindings from a reused statement are cleared first, so a getter that returns
         // null leaves that column NULL instead of keeping the previous row's value.
         stmt.clearBindings();
  
         // Bind positions are one-based, so position n fills the column with Property ordinal n-1,
         // in createTable order.
-        String name = entity.getCode();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(1, name);
         }
  
-        String description = entity.getName();
+        String description = entity.getDescription();
         if (description != null) {
             stmt.bindString(2, description);
         }
  
-        String unitName = entity.getPhone();
+        String unitName = entity.getUnitName();
         if (unitName != null) {
             stmt.bindString(3, unitName);
         }
  
-        String stockRemain = entity.getEmail();
+        String stockRemain = entity.getStockRemain();
         if (stockRemain != null) {
             stmt.bindString(4, stockRemain);
         }
  
-        String thresholdLow = entity.getAddress();
+        String thresholdLow = entity.getThresholdLow();
         if (thresholdLow != null) {
             stmt.bindString(5, thresholdLow);
         }
  
-        String ingredientCid = entity.getCity();
+        String ingredientCid = entity.getIngredientCid();
         if (ingredientCid != null) {
             stmt.bindString(6, ingredientCid);
         }
         // Always bound because DIRTY is NOT NULL; true is stored as 1 and false as 0.
-        stmt.bindLong(7, entity.isActive() ? 1L: 0L);
+        stmt.bindLong(7, entity.getDirty() ? 1L: 0L);
     }
 
     /**
@@ -118,39 +118,39 @@ public class DBIngredientLowDataDao extends AbstractDao<Merchant, Void> {
      * version above, or rows written by the two paths would differ.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Merchant entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBIngredientLowData entity) {
         stmt.clearBindings();
  
-        String name = entity.getCode();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(1, name);
         }
  
-        String description = entity.getName();
+        String description = entity.getDescription();
         if (description != null) {
             stmt.bindString(2, description);
         }
  
-        String unitName = entity.getPhone();
+        String unitName = entity.getUnitName();
         if (unitName != null) {
             stmt.bindString(3, unitName);
         }
  
-        String stockRemain = entity.getEmail();
+        String stockRemain = entity.getStockRemain();
         if (stockRemain != null) {
             stmt.bindString(4, stockRemain);
         }
  
-        String thresholdLow = entity.getAddress();
+        String thresholdLow = entity.getThresholdLow();
         if (thresholdLow != null) {
             stmt.bindString(5, thresholdLow);
         }
  
-        String ingredientCid = entity.getCity();
+        String ingredientCid = entity.getIngredientCid();
         if (ingredientCid != null) {
             stmt.bindString(6, ingredientCid);
         }
-        stmt.bindLong(7, entity.isActive() ? 1L: 0L);
+        stmt.bindLong(7, entity.getDirty() ? 1L: 0L);
     }
 
     @Override
@@ -160,10 +160,10 @@ public class DBIngredientLowDataDao extends AbstractDao<Merchant, Void> {
     }    
 
     @Override
-    public Merchant readEntity(Cursor cursor, int offset) {
+    public DBIngredientLowData readEntity(Cursor cursor, int offset) {
         // Each text column is checked with isNull so a NULL cell becomes a Java null, not an empty
         // string.
-        Merchant entity = new Merchant( //
+        DBIngredientLowData entity = new DBIngredientLowData( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // name
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // description
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // unitName
@@ -176,13 +176,13 @@ public class DBIngredientLowDataDao extends AbstractDao<Merchant, Void> {
     }
     
     @Override
-    protected final Void updateKeyAfterInsert(Merchant entity, long rowId) {
+    protected final Void updateKeyAfterInsert(DBIngredientLowData entity, long rowId) {
         // Without a key, the SQLite row id from the insert is not stored on the entity.
         return null;
     }
     
     @Override
-    public Void getKey(Merchant entity) {
+    public Void getKey(DBIngredientLowData entity) {
         return null;
     }
 
@@ -190,6 +190,22 @@ public class DBIngredientLowDataDao extends AbstractDao<Merchant, Void> {
     protected final boolean isEntityUpdateable() {
         // Even without a key, the entity is marked updateable.
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBIngredientLowData entity, int offset) {
+        entity.setName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setDescription(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUnitName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setStockRemain(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setThresholdLow(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setIngredientCid(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDirty(cursor.getShort(offset + 6) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBIngredientLowData entity) {
+        return false;
     }
 
 }

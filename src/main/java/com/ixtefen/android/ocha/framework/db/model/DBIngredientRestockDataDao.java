@@ -12,7 +12,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * DAO for table "DBINGREDIENT_RESTOCK_DATA".
  */
-public class DBIngredientRestockDataDao extends AbstractDao<Account, Void> {
+public class DBIngredientRestockDataDao extends AbstractDao<DBIngredientRestockData, Void> {
 
     /**
      * Every SQL string below quotes this same name, so renaming the table means changing it here
@@ -21,7 +21,7 @@ public class DBIngredientRestockDataDao extends AbstractDao<Account, Void> {
     public static final String TABLENAME = "DBINGREDIENT_RESTOCK_DATA";
 
     /**
-     * Properties of entity Account.<br/>
+     * Properties of entity DBIngredientRestockData.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -69,64 +69,64 @@ public class DBIngredientRestockDataDao extends AbstractDao<Account, Void> {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Account entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBIngredientRestockData entity) {
         // Bindings are cleared so a skipped null string column ends up NULL and not the previous
         // row's value.
         stmt.clearBindings();
  
-        String token = entity.getToken();
-        if (token != null) {
-            stmt.bindString(1, token);
+        String ingredientStockCid = entity.getIngredientStockCid();
+        if (ingredientStockCid != null) {
+            stmt.bindString(1, ingredientStockCid);
         }
  
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
+        String changeAmount = entity.getChangeAmount();
+        if (changeAmount != null) {
+            stmt.bindString(2, changeAmount);
         }
  
-        String avatarUrl = entity.getAvatarUrl();
-        if (avatarUrl != null) {
-            stmt.bindString(3, avatarUrl);
+        String note = entity.getNote();
+        if (note != null) {
+            stmt.bindString(3, note);
         }
  
-        String email = entity.getEmail();
-        if (email != null) {
-            stmt.bindString(4, email);
+        String clientData = entity.getClientData();
+        if (clientData != null) {
+            stmt.bindString(4, clientData);
         }
         // A primitive long needs no null check. Zero is stored as 0.
-        stmt.bindLong(5, entity.getLastLoginAt());
+        stmt.bindLong(5, entity.getUid());
         // DIRTY is NOT NULL, so it is always bound, as 1 for true and 0 for false.
-        stmt.bindLong(6, entity.isVerified() ? 1L: 0L);
+        stmt.bindLong(6, entity.getDirty() ? 1L: 0L);
     }
 
     /**
      * This must match the DatabaseStatement overload position for position.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Account entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBIngredientRestockData entity) {
         stmt.clearBindings();
  
-        String token = entity.getToken();
-        if (token != null) {
-            stmt.bindString(1, token);
+        String ingredientStockCid = entity.getIngredientStockCid();
+        if (ingredientStockCid != null) {
+            stmt.bindString(1, ingredientStockCid);
         }
  
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
+        String changeAmount = entity.getChangeAmount();
+        if (changeAmount != null) {
+            stmt.bindString(2, changeAmount);
         }
  
-        String avatarUrl = entity.getAvatarUrl();
-        if (avatarUrl != null) {
-            stmt.bindString(3, avatarUrl);
+        String note = entity.getNote();
+        if (note != null) {
+            stmt.bindString(3, note);
         }
  
-        String email = entity.getEmail();
-        if (email != null) {
-            stmt.bindString(4, email);
+        String clientData = entity.getClientData();
+        if (clientData != null) {
+            stmt.bindString(4, clientData);
         }
-        stmt.bindLong(5, entity.getLastLoginAt());
-        stmt.bindLong(6, entity.isVerified() ? 1L: 0L);
+        stmt.bindLong(5, entity.getUid());
+        stmt.bindLong(6, entity.getDirty() ? 1L: 0L);
     }
 
     @Override
@@ -136,10 +136,10 @@ public class DBIngredientRestockDataDao extends AbstractDao<Account, Void> {
     }    
 
     @Override
-    public Account readEntity(Cursor cursor, int offset) {
+    public DBIngredientRestockData readEntity(Cursor cursor, int offset) {
         // Constructor arguments follow column order: four nullable strings, then a long, then a
         // flag read as a short where any nonzero value means true.
-        Account entity = new Account( //
+        DBIngredientRestockData entity = new DBIngredientRestockData( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // token
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // avatarUrl
@@ -151,19 +151,34 @@ public class DBIngredientRestockDataDao extends AbstractDao<Account, Void> {
     }
     
     @Override
-    protected final Void updateKeyAfterInsert(Account entity, long rowId) {
+    protected final Void updateKeyAfterInsert(DBIngredientRestockData entity, long rowId) {
         // The insert row id is discarded because the entity has no key field.
         return null;
     }
     
     @Override
-    public Void getKey(Account entity) {
+    public Void getKey(DBIngredientRestockData entity) {
         return null;
     }
 
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBIngredientRestockData entity, int offset) {
+        entity.setIngredientStockCid(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setChangeAmount(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setNote(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setClientData(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setUid(cursor.getLong(offset + 4));
+        entity.setDirty(cursor.getShort(offset + 5) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBIngredientRestockData entity) {
+        return false;
     }
 
 }

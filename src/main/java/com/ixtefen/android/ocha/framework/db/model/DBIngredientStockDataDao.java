@@ -89,38 +89,38 @@ public class DBIngredientStockDataDao extends AbstractDao<IngredientStockData, S
         stmt.clearBindings();
         // Position 1 is the first column in createTable order. Later positions follow the same
         // one-based order up to 10.
-        stmt.bindLong(1, entity.getLocalId());
+        stmt.bindLong(1, entity.getServerId());
  
-        String ingredientCid = entity.getIngredientId();
+        String clientId = entity.getClientId();
+        if (clientId != null) {
+            stmt.bindString(2, clientId);
+        }
+ 
+        String ingredientCid = entity.getIngredientCid();
         if (ingredientCid != null) {
-            stmt.bindString(2, ingredientCid);
+            stmt.bindString(3, ingredientCid);
         }
  
-        String stockRemain = entity.getStoreId();
+        String stockRemain = entity.getStockRemain();
         if (stockRemain != null) {
-            stmt.bindString(3, stockRemain);
+            stmt.bindString(4, stockRemain);
         }
  
-        String thresholdLow = entity.getBatchNo();
+        String thresholdLow = entity.getThresholdLow();
         if (thresholdLow != null) {
-            stmt.bindString(4, thresholdLow);
+            stmt.bindString(5, thresholdLow);
         }
+        stmt.bindLong(6, entity.getAddTime());
+        stmt.bindLong(7, entity.getUpdTime());
+        stmt.bindLong(8, entity.getEnabled() ? 1L: 0L);
  
-        String clientData = entity.getNote();
+        String clientData = entity.getClientData();
         if (clientData != null) {
-            stmt.bindString(5, clientData);
-        }
-        stmt.bindLong(6, entity.getStockQuantity());
-        stmt.bindLong(7, entity.getUpdatedAt());
-        stmt.bindLong(8, entity.isDeleted() ? 1L: 0L);
- 
-        String dirty = entity.getRemark();
-        if (dirty != null) {
-            stmt.bindString(9, dirty);
+            stmt.bindString(9, clientData);
         }
         // Stored as 1 when isSynced() is true and 0 otherwise. readEntity turns any nonzero value
         // back into true.
-        stmt.bindLong(10, !entity.isSynced() ? 0L : 1L);
+        stmt.bindLong(10, !entity.getDirty() ? 0L : 1L);
     }
 
     /**
@@ -130,36 +130,36 @@ public class DBIngredientStockDataDao extends AbstractDao<IngredientStockData, S
     @Override
     protected final void bindValues(SQLiteStatement stmt, IngredientStockData entity) {
         stmt.clearBindings();
-        stmt.bindLong(1, entity.getLocalId());
+        stmt.bindLong(1, entity.getServerId());
  
-        String ingredientCid = entity.getIngredientId();
+        String clientId = entity.getClientId();
+        if (clientId != null) {
+            stmt.bindString(2, clientId);
+        }
+ 
+        String ingredientCid = entity.getIngredientCid();
         if (ingredientCid != null) {
-            stmt.bindString(2, ingredientCid);
+            stmt.bindString(3, ingredientCid);
         }
  
-        String stockRemain = entity.getStoreId();
+        String stockRemain = entity.getStockRemain();
         if (stockRemain != null) {
-            stmt.bindString(3, stockRemain);
+            stmt.bindString(4, stockRemain);
         }
  
-        String thresholdLow = entity.getBatchNo();
+        String thresholdLow = entity.getThresholdLow();
         if (thresholdLow != null) {
-            stmt.bindString(4, thresholdLow);
+            stmt.bindString(5, thresholdLow);
         }
+        stmt.bindLong(6, entity.getAddTime());
+        stmt.bindLong(7, entity.getUpdTime());
+        stmt.bindLong(8, entity.getEnabled() ? 1L: 0L);
  
-        String clientData = entity.getNote();
+        String clientData = entity.getClientData();
         if (clientData != null) {
-            stmt.bindString(5, clientData);
+            stmt.bindString(9, clientData);
         }
-        stmt.bindLong(6, entity.getStockQuantity());
-        stmt.bindLong(7, entity.getUpdatedAt());
-        stmt.bindLong(8, entity.isDeleted() ? 1L: 0L);
- 
-        String dirty = entity.getRemark();
-        if (dirty != null) {
-            stmt.bindString(9, dirty);
-        }
-        stmt.bindLong(10, !entity.isSynced() ? 0L : 1L);
+        stmt.bindLong(10, !entity.getDirty() ? 0L : 1L);
     }
 
     @Override
@@ -192,14 +192,14 @@ public class DBIngredientStockDataDao extends AbstractDao<IngredientStockData, S
     protected final String updateKeyAfterInsert(IngredientStockData entity, long rowId) {
         // The value returned here is what the DAO keeps as the entity's key after the insert. The
         // SQLite rowId is not used.
-        return entity.getIngredientId();
+        return entity.getClientId();
     }
     
     @Override
     public String getKey(IngredientStockData entity) {
         // A null entity gives a null key instead of throwing.
         if(entity != null) {
-            return entity.getIngredientId();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -209,6 +209,25 @@ public class DBIngredientStockDataDao extends AbstractDao<IngredientStockData, S
     protected final boolean isEntityUpdateable() {
         // Entities are updateable, so the DAO can refresh a loaded instance in place.
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, IngredientStockData entity, int offset) {
+        entity.setServerId(cursor.getLong(offset + 0));
+        entity.setClientId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setIngredientCid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setStockRemain(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setThresholdLow(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setAddTime(cursor.getLong(offset + 5));
+        entity.setUpdTime(cursor.getLong(offset + 6));
+        entity.setEnabled(cursor.getShort(offset + 7) != 0);
+        entity.setClientData(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setDirty(cursor.getShort(offset + 9) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(IngredientStockData entity) {
+        return entity.getClientId() != null;
     }
 
 }

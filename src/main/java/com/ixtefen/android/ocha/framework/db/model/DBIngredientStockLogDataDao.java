@@ -10,10 +10,10 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * Maps Order2 rows to the DBINGREDIENT_STOCK_LOG_DATA table, keyed by the CLIENT_ID text column,
+ * Maps DBIngredientStockLogData rows to the DBINGREDIENT_STOCK_LOG_DATA table, keyed by the CLIENT_ID text column,
  * so every row needs a non-null key.
  */
-public class DBIngredientStockLogDataDao extends AbstractDao<Order2, String> {
+public class DBIngredientStockLogDataDao extends AbstractDao<DBIngredientStockLogData, String> {
 
     public static final String TABLENAME = "DBINGREDIENT_STOCK_LOG_DATA";
 
@@ -91,115 +91,115 @@ public class DBIngredientStockLogDataDao extends AbstractDao<Order2, String> {
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Order2 entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBIngredientStockLogData entity) {
         // Clearing first keeps a reused statement from carrying a previous entity's string into a
         // column whose value is null now.
         stmt.clearBindings();
  
         // Bind slots are 1-based, so slot 1 is column ordinal 0 (SERVER_ID), slot 16 is ordinal 15
         // (DIRTY).
-        stmt.bindLong(1, entity.getLocalId());
+        stmt.bindLong(1, entity.getServerId());
  
         // A null value here leaves slot 2 unbound, so the insert hits the NOT NULL primary key
         // constraint and fails.
-        String clientId = entity.getOrderNo();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(2, clientId);
         }
  
-        String ingredientName = entity.getTableName();
+        String ingredientName = entity.getIngredientName();
         if (ingredientName != null) {
             stmt.bindString(3, ingredientName);
         }
         // Nullable text columns are skipped when null and stay NULL after clearBindings; numeric
         // and boolean columns are always bound because their columns are NOT NULL.
-        stmt.bindLong(4, entity.getStatus());
+        stmt.bindLong(4, entity.getType());
  
-        String note = entity.getCustomerName();
+        String note = entity.getNote();
         if (note != null) {
             stmt.bindString(5, note);
         }
  
-        String orderItemName = entity.getPhone();
+        String orderItemName = entity.getOrderItemName();
         if (orderItemName != null) {
             stmt.bindString(6, orderItemName);
         }
  
-        String ingredientUnitName = entity.getAddress();
+        String ingredientUnitName = entity.getIngredientUnitName();
         if (ingredientUnitName != null) {
             stmt.bindString(7, ingredientUnitName);
         }
  
-        String amountChangeInUnit = entity.getNote();
+        String amountChangeInUnit = entity.getAmountChangeInUnit();
         if (amountChangeInUnit != null) {
             stmt.bindString(8, amountChangeInUnit);
         }
-        stmt.bindLong(9, entity.getCreatedAt());
-        stmt.bindLong(10, entity.getUpdatedAt());
-        stmt.bindLong(11, entity.getPaidAt());
+        stmt.bindLong(9, entity.getAddTime());
+        stmt.bindLong(10, entity.getUpdTime());
+        stmt.bindLong(11, entity.getClientTime());
         // Writes 1 for true and 0 for false, the form readEntity turns back into a boolean.
-        stmt.bindLong(12, entity.isTakeaway() ? 1L: 0L);
+        stmt.bindLong(12, entity.getEnabled() ? 1L: 0L);
  
-        String clientData = entity.getPaymentMethod();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(13, clientData);
         }
-        stmt.bindLong(14, entity.getDiscountAmount());
-        stmt.bindLong(15, entity.getTotalAmount());
-        stmt.bindLong(16, entity.isPrinted() ? 1L: 0L);
+        stmt.bindLong(14, entity.getUid());
+        stmt.bindLong(15, entity.getStatus());
+        stmt.bindLong(16, entity.getDirty() ? 1L: 0L);
     }
 
     /**
      * Same binding as the DatabaseStatement overload for a raw SQLiteStatement; any change to the
      * column mapping has to be made in both.
      */
-    protected final void bindValues(SQLiteStatement stmt, Order2 entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBIngredientStockLogData entity) {
         stmt.clearBindings();
  
-        stmt.bindLong(1, entity.getLocalId());
+        stmt.bindLong(1, entity.getServerId());
  
-        String clientId = entity.getOrderNo();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(2, clientId);
         }
  
-        String ingredientName = entity.getTableName();
+        String ingredientName = entity.getIngredientName();
         if (ingredientName != null) {
             stmt.bindString(3, ingredientName);
         }
-        stmt.bindLong(4, entity.getStatus());
+        stmt.bindLong(4, entity.getType());
  
-        String note = entity.getCustomerName();
+        String note = entity.getNote();
         if (note != null) {
             stmt.bindString(5, note);
         }
  
-        String orderItemName = entity.getPhone();
+        String orderItemName = entity.getOrderItemName();
         if (orderItemName != null) {
             stmt.bindString(6, orderItemName);
         }
  
-        String ingredientUnitName = entity.getAddress();
+        String ingredientUnitName = entity.getIngredientUnitName();
         if (ingredientUnitName != null) {
             stmt.bindString(7, ingredientUnitName);
         }
  
-        String amountChangeInUnit = entity.getNote();
+        String amountChangeInUnit = entity.getAmountChangeInUnit();
         if (amountChangeInUnit != null) {
             stmt.bindString(8, amountChangeInUnit);
         }
-        stmt.bindLong(9, entity.getCreatedAt());
-        stmt.bindLong(10, entity.getUpdatedAt());
-        stmt.bindLong(11, entity.getPaidAt());
-        stmt.bindLong(12, entity.isTakeaway() ? 1L: 0L);
+        stmt.bindLong(9, entity.getAddTime());
+        stmt.bindLong(10, entity.getUpdTime());
+        stmt.bindLong(11, entity.getClientTime());
+        stmt.bindLong(12, entity.getEnabled() ? 1L: 0L);
  
-        String clientData = entity.getPaymentMethod();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(13, clientData);
         }
-        stmt.bindLong(14, entity.getDiscountAmount());
-        stmt.bindLong(15, entity.getTotalAmount());
-        stmt.bindLong(16, entity.isPrinted() ? 1L: 0L);
+        stmt.bindLong(14, entity.getUid());
+        stmt.bindLong(15, entity.getStatus());
+        stmt.bindLong(16, entity.getDirty() ? 1L: 0L);
     }
 
     @Override
@@ -211,10 +211,10 @@ public class DBIngredientStockLogDataDao extends AbstractDao<Order2, String> {
     /**
      * @inheritdoc
      */
-    public Order2 readEntity(Cursor cursor, int offset) {
-        // Arguments follow column order, so the Order2 constructor's parameter order must stay
+    public DBIngredientStockLogData readEntity(Cursor cursor, int offset) {
+        // Arguments follow column order, so the DBIngredientStockLogData constructor's parameter order must stay
         // matched to ordinals 0 to 15.
-        Order2 entity = new Order2( //
+        DBIngredientStockLogData entity = new DBIngredientStockLogData( //
             cursor.getLong(offset + 0), // serverId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // clientId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // ingredientName
@@ -237,15 +237,15 @@ public class DBIngredientStockLogDataDao extends AbstractDao<Order2, String> {
 
 
     @Override
-    protected final String updateKeyAfterInsert(Order2 entity, long rowId) {
-        return entity.getOrderNo();
+    protected final String updateKeyAfterInsert(DBIngredientStockLogData entity, long rowId) {
+        return entity.getClientId();
     }
 
     @Override
-    public String getKey(Order2 entity) {
+    public String getKey(DBIngredientStockLogData entity) {
         // A null entity gives a null key rather than throwing.
         if(entity != null) {
-            return entity.getOrderNo();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -255,4 +255,30 @@ public class DBIngredientStockLogDataDao extends AbstractDao<Order2, String> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBIngredientStockLogData entity, int offset) {
+        entity.setServerId(cursor.getLong(offset + 0));
+        entity.setClientId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setIngredientName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setType(cursor.getInt(offset + 3));
+        entity.setNote(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setOrderItemName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setIngredientUnitName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setAmountChangeInUnit(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setAddTime(cursor.getLong(offset + 8));
+        entity.setUpdTime(cursor.getLong(offset + 9));
+        entity.setClientTime(cursor.getLong(offset + 10));
+        entity.setEnabled(cursor.getShort(offset + 11) != 0);
+        entity.setClientData(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setUid(cursor.getLong(offset + 13));
+        entity.setStatus(cursor.getLong(offset + 14));
+        entity.setDirty(cursor.getShort(offset + 15) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBIngredientStockLogData entity) {
+        return entity.getClientId() != null;
+    }
+
 }

@@ -10,9 +10,9 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * Maps Tax rows to the DBINGREDIENT_UNIT_DATA table, keyed by the text CLIENT_ID column.
+ * Maps DBIngredientUnitData rows to the DBINGREDIENT_UNIT_DATA table, keyed by the text CLIENT_ID column.
  */
-public class DBIngredientUnitDataDao extends AbstractDao<Tax, String> {
+public class DBIngredientUnitDataDao extends AbstractDao<DBIngredientUnitData, String> {
 
     public static final String TABLENAME = "DBINGREDIENT_UNIT_DATA";
 
@@ -74,12 +74,12 @@ public class DBIngredientUnitDataDao extends AbstractDao<Tax, String> {
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Tax entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBIngredientUnitData entity) {
         // Clears old bindings so null text fields stay NULL rather than keeping a value from the
         // previous row.
         stmt.clearBindings();
  
-        stmt.bindLong(1, entity.getLocalId());
+        stmt.bindLong(1, entity.getServerId());
  
         // Leaving slot 2 unbound when this is null breaks the NOT NULL primary key and fails the
         // insert.
@@ -88,71 +88,71 @@ public class DBIngredientUnitDataDao extends AbstractDao<Tax, String> {
             stmt.bindString(2, clientId);
         }
  
-        String name = entity.getCode();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(3, name);
         }
  
-        String ingredientCid = entity.getDescription();
+        String ingredientCid = entity.getIngredientCid();
         if (ingredientCid != null) {
             stmt.bindString(4, ingredientCid);
         }
         // Slot 5 is column ordinal 4 (UNIT_TYPE), an int column that is always bound.
-        stmt.bindLong(5, entity.getSortOrder());
+        stmt.bindLong(5, entity.getUnitType());
  
-        String convertWeight = entity.getUnit();
+        String convertWeight = entity.getConvertWeight();
         if (convertWeight != null) {
             stmt.bindString(6, convertWeight);
         }
-        stmt.bindLong(7, entity.getCreatedAt());
-        stmt.bindLong(8, entity.getUpdatedAt());
+        stmt.bindLong(7, entity.getAddTime());
+        stmt.bindLong(8, entity.getUpdTime());
         // Booleans go in as 1 or 0; readEntity treats any non-zero value as true.
-        stmt.bindLong(9, entity.isEnabled() ? 1L: 0L);
+        stmt.bindLong(9, entity.getEnabled() ? 1L: 0L);
  
-        String clientData = entity.getRemark();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(10, clientData);
         }
-        stmt.bindLong(11, entity.isDeleted() ? 1L: 0L);
+        stmt.bindLong(11, entity.getDirty() ? 1L: 0L);
     }
 
     /**
      * Raw SQLiteStatement version of the same binding; keep both overloads identical.
      */
-    protected final void bindValues(SQLiteStatement stmt, Tax entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBIngredientUnitData entity) {
         stmt.clearBindings();
  
-        stmt.bindLong(1, entity.getLocalId());
+        stmt.bindLong(1, entity.getServerId());
  
         String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(2, clientId);
         }
  
-        String name = entity.getCode();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(3, name);
         }
  
-        String ingredientCid = entity.getDescription();
+        String ingredientCid = entity.getIngredientCid();
         if (ingredientCid != null) {
             stmt.bindString(4, ingredientCid);
         }
-        stmt.bindLong(5, entity.getSortOrder());
+        stmt.bindLong(5, entity.getUnitType());
  
-        String convertWeight = entity.getUnit();
+        String convertWeight = entity.getConvertWeight();
         if (convertWeight != null) {
             stmt.bindString(6, convertWeight);
         }
-        stmt.bindLong(7, entity.getCreatedAt());
-        stmt.bindLong(8, entity.getUpdatedAt());
-        stmt.bindLong(9, entity.isEnabled() ? 1L: 0L);
+        stmt.bindLong(7, entity.getAddTime());
+        stmt.bindLong(8, entity.getUpdTime());
+        stmt.bindLong(9, entity.getEnabled() ? 1L: 0L);
  
-        String clientData = entity.getRemark();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(10, clientData);
         }
-        stmt.bindLong(11, entity.isDeleted() ? 1L: 0L);
+        stmt.bindLong(11, entity.getDirty() ? 1L: 0L);
     }
 
     @Override
@@ -164,9 +164,9 @@ public class DBIngredientUnitDataDao extends AbstractDao<Tax, String> {
     /**
      * @inheritdoc
      */
-    public Tax readEntity(Cursor cursor, int offset) {
+    public DBIngredientUnitData readEntity(Cursor cursor, int offset) {
         // Constructor arguments are positional and must keep the column order 0 to 10.
-        Tax entity = new Tax( //
+        DBIngredientUnitData entity = new DBIngredientUnitData( //
             cursor.getLong(offset + 0), // serverId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // clientId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
@@ -184,12 +184,12 @@ public class DBIngredientUnitDataDao extends AbstractDao<Tax, String> {
 
 
     @Override
-    protected final String updateKeyAfterInsert(Tax entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBIngredientUnitData entity, long rowId) {
         return entity.getClientId();
     }
 
     @Override
-    public String getKey(Tax entity) {
+    public String getKey(DBIngredientUnitData entity) {
         // Returns null for a null entity instead of throwing.
         if(entity != null) {
             return entity.getClientId();
@@ -202,4 +202,25 @@ public class DBIngredientUnitDataDao extends AbstractDao<Tax, String> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBIngredientUnitData entity, int offset) {
+        entity.setServerId(cursor.getLong(offset + 0));
+        entity.setClientId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setIngredientCid(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setUnitType(cursor.getInt(offset + 4));
+        entity.setConvertWeight(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setAddTime(cursor.getLong(offset + 6));
+        entity.setUpdTime(cursor.getLong(offset + 7));
+        entity.setEnabled(cursor.getShort(offset + 8) != 0);
+        entity.setClientData(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setDirty(cursor.getShort(offset + 10) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBIngredientUnitData entity) {
+        return entity.getClientId() != null;
+    }
+
 }

@@ -10,10 +10,10 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * Maps ContactInfo rows to the DBINGREDIENT_USAGE_DATA table, which has no primary key, so the key
+ * Maps DBIngredientUsageData rows to the DBINGREDIENT_USAGE_DATA table, which has no primary key, so the key
  * type is Void.
  */
-public class DBIngredientUsageDataDao extends AbstractDao<ContactInfo, Void> {
+public class DBIngredientUsageDataDao extends AbstractDao<DBIngredientUsageData, Void> {
 
     public static final String TABLENAME = "DBINGREDIENT_USAGE_DATA";
 
@@ -68,7 +68,7 @@ public class DBIngredientUsageDataDao extends AbstractDao<ContactInfo, Void> {
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, ContactInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBIngredientUsageData entity) {
         // Clears earlier bindings so a null field here is stored as NULL, not as the previous
         // row's value.
         stmt.clearBindings();
@@ -79,48 +79,48 @@ public class DBIngredientUsageDataDao extends AbstractDao<ContactInfo, Void> {
             stmt.bindString(1, name);
         }
  
-        String description = entity.getPhone();
+        String description = entity.getDescription();
         if (description != null) {
             stmt.bindString(2, description);
         }
  
-        String unitName = entity.getEmail();
+        String unitName = entity.getUnitName();
         if (unitName != null) {
             stmt.bindString(3, unitName);
         }
  
-        String stockBefore = entity.getAddress();
+        String stockBefore = entity.getStockBefore();
         if (stockBefore != null) {
             stmt.bindString(4, stockBefore);
         }
  
-        String stockAfter = entity.getCity();
+        String stockAfter = entity.getStockAfter();
         if (stockAfter != null) {
             stmt.bindString(5, stockAfter);
         }
  
-        String ingredientCid = entity.getProvince();
+        String ingredientCid = entity.getIngredientCid();
         if (ingredientCid != null) {
             stmt.bindString(6, ingredientCid);
         }
  
-        String stockIncrease = entity.getPostcode();
+        String stockIncrease = entity.getStockIncrease();
         if (stockIncrease != null) {
             stmt.bindString(7, stockIncrease);
         }
  
-        String stockDecrease = entity.getCountry();
+        String stockDecrease = entity.getStockDecrease();
         if (stockDecrease != null) {
             stmt.bindString(8, stockDecrease);
         }
         // DIRTY is the only NOT NULL column and is always bound, as 1 or 0.
-        stmt.bindLong(9, entity.isPrimary() ? 1L: 0L);
+        stmt.bindLong(9, entity.getDirty() ? 1L: 0L);
     }
 
     /**
      * SQLiteStatement twin of the overload above; both must bind the same slots.
      */
-    protected final void bindValues(SQLiteStatement stmt, ContactInfo entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBIngredientUsageData entity) {
         stmt.clearBindings();
  
         String name = entity.getName();
@@ -128,41 +128,41 @@ public class DBIngredientUsageDataDao extends AbstractDao<ContactInfo, Void> {
             stmt.bindString(1, name);
         }
  
-        String description = entity.getPhone();
+        String description = entity.getDescription();
         if (description != null) {
             stmt.bindString(2, description);
         }
  
-        String unitName = entity.getEmail();
+        String unitName = entity.getUnitName();
         if (unitName != null) {
             stmt.bindString(3, unitName);
         }
  
-        String stockBefore = entity.getAddress();
+        String stockBefore = entity.getStockBefore();
         if (stockBefore != null) {
             stmt.bindString(4, stockBefore);
         }
  
-        String stockAfter = entity.getCity();
+        String stockAfter = entity.getStockAfter();
         if (stockAfter != null) {
             stmt.bindString(5, stockAfter);
         }
  
-        String ingredientCid = entity.getProvince();
+        String ingredientCid = entity.getIngredientCid();
         if (ingredientCid != null) {
             stmt.bindString(6, ingredientCid);
         }
  
-        String stockIncrease = entity.getPostcode();
+        String stockIncrease = entity.getStockIncrease();
         if (stockIncrease != null) {
             stmt.bindString(7, stockIncrease);
         }
  
-        String stockDecrease = entity.getCountry();
+        String stockDecrease = entity.getStockDecrease();
         if (stockDecrease != null) {
             stmt.bindString(8, stockDecrease);
         }
-        stmt.bindLong(9, entity.isPrimary() ? 1L: 0L);
+        stmt.bindLong(9, entity.getDirty() ? 1L: 0L);
     }
 
     @Override
@@ -175,9 +175,9 @@ public class DBIngredientUsageDataDao extends AbstractDao<ContactInfo, Void> {
     /**
      * @inheritdoc
      */
-    public ContactInfo readEntity(Cursor cursor, int offset) {
+    public DBIngredientUsageData readEntity(Cursor cursor, int offset) {
         // Positional constructor; argument order must track columns 0 to 8.
-        ContactInfo entity = new ContactInfo( //
+        DBIngredientUsageData entity = new DBIngredientUsageData( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // name
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // description
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // unitName
@@ -193,12 +193,12 @@ public class DBIngredientUsageDataDao extends AbstractDao<ContactInfo, Void> {
 
 
     @Override
-    protected final Void updateKeyAfterInsert(ContactInfo entity, long rowId) {
+    protected final Void updateKeyAfterInsert(DBIngredientUsageData entity, long rowId) {
         return null;
     }
 
     @Override
-    public Void getKey(ContactInfo entity) {
+    public Void getKey(DBIngredientUsageData entity) {
         return null;
     }
 
@@ -206,4 +206,23 @@ public class DBIngredientUsageDataDao extends AbstractDao<ContactInfo, Void> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBIngredientUsageData entity, int offset) {
+        entity.setName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setDescription(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUnitName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setStockBefore(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setStockAfter(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setIngredientCid(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setStockIncrease(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setStockDecrease(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setDirty(cursor.getShort(offset + 8) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBIngredientUsageData entity) {
+        return false;
+    }
+
 }

@@ -63,7 +63,7 @@ public class DBItemDao extends AbstractDao<DBItem, String> {
         // With ifNotExists true, the statement becomes a no-op when the table is already present
         // instead of failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"DBITEM\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DBITEM\" (" +
                 "\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: clientId
                 "\"SERVER_ID\" INTEGER NOT NULL ," + // 1: serverId
                 "\"NAME\" TEXT," + // 2: name
@@ -88,7 +88,7 @@ public class DBItemDao extends AbstractDao<DBItem, String> {
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there fails rather than being ignored.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBITEM\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -97,7 +97,7 @@ public class DBItemDao extends AbstractDao<DBItem, String> {
      */
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBItem entity) {
-        stmt.c();
+        stmt.clearBindings();
 
         String clientId = entity.getClientId();
         if (clientId != null) {
@@ -117,36 +117,36 @@ public class DBItemDao extends AbstractDao<DBItem, String> {
             stmt.bindString(4, categoryId);
         }
 
-        String clientData = entity.getBarcode();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(5, clientData);
         }
         // Booleans are stored as 1 or 0 in INTEGER columns, and readEntity turns any non-zero
         // value back into true.
-        stmt.bindLong(6, entity.isActive() ? 1L : 0L);
-        stmt.bindLong(7, entity.isFavorite() ? 1L : 0L);
-        stmt.bindLong(8, entity.getAddTime());
-        stmt.bindLong(9, entity.getUpdateTime());
-        stmt.bindLong(10, entity.getPriceType());
+        stmt.bindLong(6, entity.getEnabled() ? 1L : 0L);
+        stmt.bindLong(7, entity.getDirty() ? 1L : 0L);
+        stmt.bindLong(8, entity.getUpdateTime());
+        stmt.bindLong(9, entity.getAddTime());
+        stmt.bindLong(10, entity.getStockType());
 
         String description = entity.getDescription();
         if (description != null) {
             stmt.bindString(11, description);
         }
-        stmt.bindLong(12, entity.getQuantity());
+        stmt.bindLong(12, entity.getItemType());
 
-        String unitCid = entity.getTaxId();
+        String unitCid = entity.getUnitCid();
         if (unitCid != null) {
             stmt.bindString(13, unitCid);
         }
-        stmt.bindLong(14, entity.getSortOrder());
+        stmt.bindLong(14, entity.getDeliveryType());
 
-        String nameTile = entity.getImagePath();
+        String nameTile = entity.getNameTile();
         if (nameTile != null) {
             stmt.bindString(15, nameTile);
         }
 
-        String deliveryUnavailableRecordData = entity.getRemark();
+        String deliveryUnavailableRecordData = entity.getDeliveryUnavailableRecordData();
         if (deliveryUnavailableRecordData != null) {
             stmt.bindString(16, deliveryUnavailableRecordData);
         }
@@ -178,34 +178,34 @@ public class DBItemDao extends AbstractDao<DBItem, String> {
             stmt.bindString(4, categoryId);
         }
 
-        String clientData = entity.getBarcode();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(5, clientData);
         }
-        stmt.bindLong(6, entity.isActive() ? 1L : 0L);
-        stmt.bindLong(7, entity.isFavorite() ? 1L : 0L);
-        stmt.bindLong(8, entity.getAddTime());
-        stmt.bindLong(9, entity.getUpdateTime());
-        stmt.bindLong(10, entity.getPriceType());
+        stmt.bindLong(6, entity.getEnabled() ? 1L : 0L);
+        stmt.bindLong(7, entity.getDirty() ? 1L : 0L);
+        stmt.bindLong(8, entity.getUpdateTime());
+        stmt.bindLong(9, entity.getAddTime());
+        stmt.bindLong(10, entity.getStockType());
 
         String description = entity.getDescription();
         if (description != null) {
             stmt.bindString(11, description);
         }
-        stmt.bindLong(12, entity.getQuantity());
+        stmt.bindLong(12, entity.getItemType());
 
-        String unitCid = entity.getTaxId();
+        String unitCid = entity.getUnitCid();
         if (unitCid != null) {
             stmt.bindString(13, unitCid);
         }
-        stmt.bindLong(14, entity.getSortOrder());
+        stmt.bindLong(14, entity.getDeliveryType());
 
-        String nameTile = entity.getImagePath();
+        String nameTile = entity.getNameTile();
         if (nameTile != null) {
             stmt.bindString(15, nameTile);
         }
 
-        String deliveryUnavailableRecordData = entity.getRemark();
+        String deliveryUnavailableRecordData = entity.getDeliveryUnavailableRecordData();
         if (deliveryUnavailableRecordData != null) {
             stmt.bindString(16, deliveryUnavailableRecordData);
         }
@@ -214,7 +214,7 @@ public class DBItemDao extends AbstractDao<DBItem, String> {
     @Override
     protected final void attachEntity(DBItem entity) {
         super.attachEntity(entity);
-        entity.setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     @Override
@@ -266,6 +266,31 @@ public class DBItemDao extends AbstractDao<DBItem, String> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBItem entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCategoryId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setClientData(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setEnabled(cursor.getShort(offset + 5) != 0);
+        entity.setDirty(cursor.getShort(offset + 6) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 7));
+        entity.setAddTime(cursor.getLong(offset + 8));
+        entity.setStockType(cursor.getInt(offset + 9));
+        entity.setDescription(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setItemType(cursor.getInt(offset + 11));
+        entity.setUnitCid(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setDeliveryType(cursor.getInt(offset + 13));
+        entity.setNameTile(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setDeliveryUnavailableRecordData(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+    }
+
+    @Override
+    protected boolean hasKey(DBItem entity) {
+        return entity.getClientId() != null;
     }
 
 }

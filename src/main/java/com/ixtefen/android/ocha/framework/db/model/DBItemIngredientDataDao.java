@@ -8,7 +8,7 @@ import org.greenrobot.greendao.Property;
 
 import java.util.List;
 
-public class DBItemIngredientDataDao extends AbstractDao<ItemIngredientData, String> {
+public class DBItemIngredientDataDao extends AbstractDao<DBItemIngredientData, String> {
 
     /**
      * Table name used by the CREATE, INDEX and DROP statements below.
@@ -40,7 +40,7 @@ public class DBItemIngredientDataDao extends AbstractDao<ItemIngredientData, Str
     /**
      * Built lazily on the first call to findByItemCid and then reused for every later lookup.
      */
-    private org.greenrobot.greendao.query.Query<ItemIngredientData> itemCidQuery;
+    private org.greenrobot.greendao.query.Query<DBItemIngredientData> itemCidQuery;
 
     public DBItemIngredientDataDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
@@ -52,7 +52,7 @@ public class DBItemIngredientDataDao extends AbstractDao<ItemIngredientData, Str
         // The same IF NOT EXISTS prefix is applied to each index, so calling this again on an
         // existing schema also skips indexes that are already there.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"DBITEM_INGREDIENT_DATA\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DBITEM_INGREDIENT_DATA\" (" +
                 "\"SERVER_ID\" INTEGER NOT NULL ," + // 0: serverId
                 "\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL ," + // 1: clientId
                 "\"ITEM_CID\" TEXT," + // 2: itemCid
@@ -68,18 +68,18 @@ public class DBItemIngredientDataDao extends AbstractDao<ItemIngredientData, Str
                 "\"OBJECT_TYPE\" INTEGER NOT NULL ," + // 12: objectType
                 "\"DIRTY\" INTEGER NOT NULL );"); // 13: dirty
         // CREATE INDEXES
-        db.a("CREATE INDEX " + constraint + "IDX_DBITEM_INGREDIENT_DATA_ITEM_CID ON \"DBITEM_INGREDIENT_DATA\" (" + "\"ITEM_CID\" ASC);");
+        db.execSQL("CREATE INDEX " + constraint + "IDX_DBITEM_INGREDIENT_DATA_ITEM_CID ON \"DBITEM_INGREDIENT_DATA\" (" + "\"ITEM_CID\" ASC);");
         // Indexes on the cid columns speed up lookups by those columns, such as findByItemCid on
         // ITEM_CID.
-        db.a("CREATE INDEX " + constraint + "IDX_DBITEM_INGREDIENT_DATA_INGREDIENT_CID ON \"DBITEM_INGREDIENT_DATA\" (" + "\"INGREDIENT_CID\" ASC);");
-        db.a("CREATE INDEX " + constraint + "IDX_DBITEM_INGREDIENT_DATA_INGREDIENT_UNIT_CID ON \"DBITEM_INGREDIENT_DATA\" (" + "\"INGREDIENT_UNIT_CID\" ASC);");
+        db.execSQL("CREATE INDEX " + constraint + "IDX_DBITEM_INGREDIENT_DATA_INGREDIENT_CID ON \"DBITEM_INGREDIENT_DATA\" (" + "\"INGREDIENT_CID\" ASC);");
+        db.execSQL("CREATE INDEX " + constraint + "IDX_DBITEM_INGREDIENT_DATA_INGREDIENT_UNIT_CID ON \"DBITEM_INGREDIENT_DATA\" (" + "\"INGREDIENT_UNIT_CID\" ASC);");
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Dropping the table also removes its indexes, so they need no separate DROP.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBITEM_INGREDIENT_DATA\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -87,55 +87,55 @@ public class DBItemIngredientDataDao extends AbstractDao<ItemIngredientData, Str
      * (CLIENT_ID).
      */
     @Override
-    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, ItemIngredientData entity) {
-        stmt.c();
-        stmt.bindLong(1, entity.getIngredientId());
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBItemIngredientData entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getServerId());
 
-        String name = entity.getName();
-        if (name != null) {
+        String clientId = entity.getClientId();
+        if (clientId != null) {
             // When this value is null, index 2 stays unbound, so the NOT NULL key column receives
             // NULL and the write fails.
-            stmt.bindString(2, name);
+            stmt.bindString(2, clientId);
         }
 
-        String unit = entity.getUnit();
-        if (unit != null) {
-            stmt.bindString(3, unit);
+        String itemCid = entity.getItemCid();
+        if (itemCid != null) {
+            stmt.bindString(3, itemCid);
         }
 
-        String category = entity.getCategory();
-        if (category != null) {
-            stmt.bindString(4, category);
+        String ingredientCid = entity.getIngredientCid();
+        if (ingredientCid != null) {
+            stmt.bindString(4, ingredientCid);
         }
-        stmt.bindLong(5, entity.getSortOrder());
+        stmt.bindLong(5, entity.getStockType());
 
-        String note = entity.getNote();
-        if (note != null) {
-            stmt.bindString(6, note);
+        String ingredientUnitCid = entity.getIngredientUnitCid();
+        if (ingredientUnitCid != null) {
+            stmt.bindString(6, ingredientUnitCid);
         }
 
-        String imageUrl = entity.getImageUrl();
-        if (imageUrl != null) {
-            stmt.bindString(7, imageUrl);
+        String amountConsume = entity.getAmountConsume();
+        if (amountConsume != null) {
+            stmt.bindString(7, amountConsume);
         }
-        stmt.bindLong(8, entity.getCreatedAt());
-        stmt.bindLong(9, entity.getUpdatedAt());
-        boolean deleted = entity.isDeleted();
+        stmt.bindLong(8, entity.getAddTime());
+        stmt.bindLong(9, entity.getUpdTime());
+        boolean enabled = entity.getEnabled();
         // Booleans are written as 1 or 0, the form that readEntity reads back with != 0.
-        stmt.bindLong(10, deleted ? 1L : 0L);
+        stmt.bindLong(10, enabled ? 1L : 0L);
 
-        String remoteId = entity.getRemoteId();
-        if (remoteId != null) {
-            stmt.bindString(11, remoteId);
+        String clientData = entity.getClientData();
+        if (clientData != null) {
+            stmt.bindString(11, clientData);
         }
 
-        String localRef = entity.getLocalRef();
-        if (localRef != null) {
-            stmt.bindString(12, localRef);
+        String objectCid = entity.getObjectCid();
+        if (objectCid != null) {
+            stmt.bindString(12, objectCid);
         }
-        stmt.bindLong(13, entity.getStatus());
-        boolean active = entity.isActive();
-        stmt.bindLong(14, active ? 1L : 0L);
+        stmt.bindLong(13, entity.getObjectType());
+        boolean dirty = entity.getDirty();
+        stmt.bindLong(14, dirty ? 1L : 0L);
     }
 
     /**
@@ -143,59 +143,59 @@ public class DBItemIngredientDataDao extends AbstractDao<ItemIngredientData, Str
      * indexes.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, ItemIngredientData entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBItemIngredientData entity) {
         // Bindings are cleared so that skipped null fields do not keep values from the previous
         // entity.
         stmt.clearBindings();
-        stmt.bindLong(1, entity.getIngredientId());
+        stmt.bindLong(1, entity.getServerId());
 
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
+        String clientId = entity.getClientId();
+        if (clientId != null) {
+            stmt.bindString(2, clientId);
         }
-        String unit = entity.getUnit();
-        if (unit != null) {
-            stmt.bindString(3, unit);
+        String itemCid = entity.getItemCid();
+        if (itemCid != null) {
+            stmt.bindString(3, itemCid);
         }
-        String category = entity.getCategory();
-        if (category != null) {
-            stmt.bindString(4, category);
+        String ingredientCid = entity.getIngredientCid();
+        if (ingredientCid != null) {
+            stmt.bindString(4, ingredientCid);
         }
-        stmt.bindLong(5, entity.getSortOrder());
+        stmt.bindLong(5, entity.getStockType());
 
-        String note = entity.getNote();
-        if (note != null) {
-            stmt.bindString(6, note);
-        }
-
-        String imageUrl = entity.getImageUrl();
-        if (imageUrl != null) {
-            stmt.bindString(7, imageUrl);
-        }
-        stmt.bindLong(8, entity.getCreatedAt());
-        stmt.bindLong(9, entity.getUpdatedAt());
-        boolean deleted = entity.isDeleted();
-        stmt.bindLong(10, deleted ? 1L : 0L);
-
-        String remoteId = entity.getRemoteId();
-        if (remoteId != null) {
-            stmt.bindString(11, remoteId);
+        String ingredientUnitCid = entity.getIngredientUnitCid();
+        if (ingredientUnitCid != null) {
+            stmt.bindString(6, ingredientUnitCid);
         }
 
-        String localRef = entity.getLocalRef();
-        if (localRef != null) {
-            stmt.bindString(12, localRef);
+        String amountConsume = entity.getAmountConsume();
+        if (amountConsume != null) {
+            stmt.bindString(7, amountConsume);
         }
-        stmt.bindLong(13, entity.getStatus());
+        stmt.bindLong(8, entity.getAddTime());
+        stmt.bindLong(9, entity.getUpdTime());
+        boolean enabled = entity.getEnabled();
+        stmt.bindLong(10, enabled ? 1L : 0L);
 
-        boolean active = entity.isActive();
-        stmt.bindLong(14, active ? 1L : 0L);
+        String clientData = entity.getClientData();
+        if (clientData != null) {
+            stmt.bindString(11, clientData);
+        }
+
+        String objectCid = entity.getObjectCid();
+        if (objectCid != null) {
+            stmt.bindString(12, objectCid);
+        }
+        stmt.bindLong(13, entity.getObjectType());
+
+        boolean dirty = entity.getDirty();
+        stmt.bindLong(14, dirty ? 1L : 0L);
     }
 
     @Override
-    protected final void attachEntity(ItemIngredientData entity) {
+    protected final void attachEntity(DBItemIngredientData entity) {
         super.attachEntity(entity);
-        entity.setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     @Override
@@ -205,10 +205,10 @@ public class DBItemIngredientDataDao extends AbstractDao<ItemIngredientData, Str
     }
 
     @Override
-    public ItemIngredientData readEntity(Cursor cursor, int offset) {
+    public DBItemIngredientData readEntity(Cursor cursor, int offset) {
         // offset is added to every index so that this entity can be read from a cursor where its
         // columns start after other columns.
-        ItemIngredientData entity = new ItemIngredientData(
+        DBItemIngredientData entity = new DBItemIngredientData(
                 cursor.getLong(offset + 0), // serverId
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // clientId
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // itemCid
@@ -228,14 +228,14 @@ public class DBItemIngredientDataDao extends AbstractDao<ItemIngredientData, Str
     }
 
     @Override
-    protected final String updateKeyAfterInsert(ItemIngredientData entity, long rowId) {
-        return entity.getName();
+    protected final String updateKeyAfterInsert(DBItemIngredientData entity, long rowId) {
+        return entity.getClientId();
     }
 
     @Override
-    public String getKey(ItemIngredientData entity) {
+    public String getKey(DBItemIngredientData entity) {
         if (entity != null) {
-            return entity.getName();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -245,25 +245,48 @@ public class DBItemIngredientDataDao extends AbstractDao<ItemIngredientData, Str
      * The template query is built once under the DAO lock, so concurrent first calls do not create
      * it twice.
      */
-    public List<ItemIngredientData> findByItemCid(String itemCid) {
+    public List<DBItemIngredientData> findByItemCid(String itemCid) {
         synchronized (this) {
             if (itemCidQuery == null) {
-                org.greenrobot.greendao.query.QueryBuilder<ItemIngredientData> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.ItemCid.a((Object) null));
+                org.greenrobot.greendao.query.QueryBuilder<DBItemIngredientData> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.ItemCid.eq(null));
                 itemCidQuery = queryBuilder.build();
             }
         }
         // forCurrentThread gives each thread its own query instance, so setting the parameter here
         // does not race with other threads using the shared template.
-        org.greenrobot.greendao.query.Query<ItemIngredientData> query = itemCidQuery.forCurrentThread();
+        org.greenrobot.greendao.query.Query<DBItemIngredientData> query = itemCidQuery.forCurrentThread();
         // Parameter 0 is the single placeholder created in the where clause above.
         query.setParameter(0, itemCid);
-        return query.c();
+        return query.list();
     }
 
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBItemIngredientData entity, int offset) {
+        entity.setServerId(cursor.getLong(offset + 0));
+        entity.setClientId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setItemCid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setIngredientCid(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setStockType(cursor.getInt(offset + 4));
+        entity.setIngredientUnitCid(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setAmountConsume(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setAddTime(cursor.getLong(offset + 7));
+        entity.setUpdTime(cursor.getLong(offset + 8));
+        entity.setEnabled(cursor.getShort(offset + 9) != 0);
+        entity.setClientData(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setObjectCid(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setObjectType(cursor.getInt(offset + 12));
+        entity.setDirty(cursor.getShort(offset + 13) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBItemIngredientData entity) {
+        return entity.getClientId() != null;
     }
 
 }

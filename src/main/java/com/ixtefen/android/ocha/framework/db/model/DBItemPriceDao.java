@@ -8,16 +8,16 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for ItemPrice rows in DBITEM_PRICE, keyed by a text primary key rather than the SQLite row
+ * DAO for DBItemPrice rows in DBITEM_PRICE, keyed by a text primary key rather than the SQLite row
  * id. Column order here, in createTable, in bindValues and in readEntity must stay identical,
  * because each is addressed only by position.
  */
-public class DBItemPriceDao extends AbstractDao<ItemPrice, String> {
+public class DBItemPriceDao extends AbstractDao<DBItemPrice, String> {
 
     public static final String TABLENAME = "DBITEM_PRICE";
 
     /**
-     * Properties of entity ItemPrice.<br/>
+     * Properties of entity DBItemPrice.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -128,51 +128,51 @@ public class DBItemPriceDao extends AbstractDao<ItemPrice, String> {
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, ItemPrice entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBItemPrice entity) {
         // Clearing first matters because a null string below is left unbound, and an unbound
         // parameter is written as SQL NULL. Without the clear, a reused statement would keep the
         // previous entity's value.
         stmt.clearBindings();
 
-        String label = entity.getLabel();
-        // A null label leaves CLIENT_ID as NULL, which the NOT NULL primary key rejects, so the
+        String clientId = entity.getClientId();
+        // A null clientId leaves CLIENT_ID as NULL, which the NOT NULL primary key rejects, so the
         // insert fails.
-        if (label != null) {
-            stmt.bindString(1, label);
+        if (clientId != null) {
+            stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getAmount());
+        stmt.bindLong(2, entity.getServerId());
 
-        String currency = entity.getCurrency();
-        if (currency != null) {
-            stmt.bindString(3, currency);
-        }
-
-        String taxName = entity.getTaxName();
-        if (taxName != null) {
-            stmt.bindString(4, taxName);
-        }
-        stmt.bindLong(5, entity.getQuantity());
-        stmt.bindLong(6, entity.getPosition());
-
-        String menuId = entity.getMenuId();
-        if (menuId != null) {
-            stmt.bindString(7, menuId);
+        String itemId = entity.getItemId();
+        if (itemId != null) {
+            stmt.bindString(3, itemId);
         }
 
-        String branchId = entity.getBranchId();
-        if (branchId != null) {
-            stmt.bindString(8, branchId);
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(4, name);
+        }
+        stmt.bindLong(5, entity.getSequence());
+        stmt.bindLong(6, entity.getPriceType());
+
+        String price = entity.getPrice();
+        if (price != null) {
+            stmt.bindString(7, price);
+        }
+
+        String clientData = entity.getClientData();
+        if (clientData != null) {
+            stmt.bindString(8, clientData);
         }
         // Booleans are stored as 1 or 0; readEntity treats any non-zero value as true.
-        stmt.bindLong(9, entity.isActive() ? 1L : 0L);
-        stmt.bindLong(10, entity.getValidFrom());
-        stmt.bindLong(11, entity.getValidTo());
-        stmt.bindLong(12, entity.getUpdatedAt());
-        stmt.bindLong(13, entity.isTaxIncluded() ? 1L : 0L);
-        stmt.bindLong(14, entity.isDeleted() ? 1L : 0L);
-        String note = entity.getNote();
-        if (note != null) {
-            stmt.bindString(15, note);
+        stmt.bindLong(9, entity.getEnabled() ? 1L : 0L);
+        stmt.bindLong(10, entity.getUpdateTime());
+        stmt.bindLong(11, entity.getAddTime());
+        stmt.bindLong(12, entity.getNextAcceptChange());
+        stmt.bindLong(13, entity.getIsActive() ? 1L : 0L);
+        stmt.bindLong(14, entity.getDirty() ? 1L : 0L);
+        String objectCid = entity.getObjectCid();
+        if (objectCid != null) {
+            stmt.bindString(15, objectCid);
         }
 
     }
@@ -181,58 +181,58 @@ public class DBItemPriceDao extends AbstractDao<ItemPrice, String> {
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, ItemPrice entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBItemPrice entity) {
         // Same binding as the DatabaseStatement overload above. The two must be kept in step,
         // since the library may use either path.
         stmt.clearBindings();
 
-        String label = entity.getLabel();
-        if (label != null) {
-            stmt.bindString(1, label);
+        String clientId = entity.getClientId();
+        if (clientId != null) {
+            stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getAmount());
+        stmt.bindLong(2, entity.getServerId());
 
-        String currency = entity.getCurrency();
-        if (currency != null) {
-            stmt.bindString(3, currency);
-        }
-
-        String taxName = entity.getTaxName();
-        if (taxName != null) {
-            stmt.bindString(4, taxName);
-        }
-        stmt.bindLong(5, entity.getQuantity());
-        stmt.bindLong(6, entity.getPosition());
-
-        String menuId = entity.getMenuId();
-        if (menuId != null) {
-            stmt.bindString(7, menuId);
+        String itemId = entity.getItemId();
+        if (itemId != null) {
+            stmt.bindString(3, itemId);
         }
 
-        String branchId = entity.getBranchId();
-        if (branchId != null) {
-            stmt.bindString(8, branchId);
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(4, name);
         }
-        stmt.bindLong(9, entity.isActive() ? 1L : 0L);
-        stmt.bindLong(10, entity.getValidFrom());
-        stmt.bindLong(11, entity.getValidTo());
-        stmt.bindLong(12, entity.getUpdatedAt());
-        stmt.bindLong(13, entity.isTaxIncluded() ? 1L : 0L);
-        stmt.bindLong(14, entity.isDeleted() ? 1L : 0L);
+        stmt.bindLong(5, entity.getSequence());
+        stmt.bindLong(6, entity.getPriceType());
 
-        String note = entity.getNote();
-        if (note != null) {
-            stmt.bindString(15, note);
+        String price = entity.getPrice();
+        if (price != null) {
+            stmt.bindString(7, price);
+        }
+
+        String clientData = entity.getClientData();
+        if (clientData != null) {
+            stmt.bindString(8, clientData);
+        }
+        stmt.bindLong(9, entity.getEnabled() ? 1L : 0L);
+        stmt.bindLong(10, entity.getUpdateTime());
+        stmt.bindLong(11, entity.getAddTime());
+        stmt.bindLong(12, entity.getNextAcceptChange());
+        stmt.bindLong(13, entity.getIsActive() ? 1L : 0L);
+        stmt.bindLong(14, entity.getDirty() ? 1L : 0L);
+
+        String objectCid = entity.getObjectCid();
+        if (objectCid != null) {
+            stmt.bindString(15, objectCid);
         }
 
     }
 
     @Override
-    protected final void attachEntity(ItemPrice entity) {
+    protected final void attachEntity(DBItemPrice entity) {
         super.attachEntity(entity);
         // Runs after the base attach, so the entity is registered in the identity scope before it
         // gets the session.
-        entity.setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     /**
@@ -249,10 +249,10 @@ public class DBItemPriceDao extends AbstractDao<ItemPrice, String> {
      * @inheritdoc
      */
     @Override
-    public ItemPrice readEntity(Cursor cursor, int offset) {
+    public DBItemPrice readEntity(Cursor cursor, int offset) {
         // Constructor arguments follow column order. Integer columns are declared NOT NULL, so
         // getLong and getInt never see a NULL here.
-        ItemPrice entity = new ItemPrice( //
+        DBItemPrice entity = new DBItemPrice( //
                 cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
                 cursor.getLong(offset + 1), // serverId
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // itemId
@@ -273,17 +273,17 @@ public class DBItemPriceDao extends AbstractDao<ItemPrice, String> {
     }
 
     @Override
-    protected final String updateKeyAfterInsert(ItemPrice entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBItemPrice entity, long rowId) {
         // The key is the text label, not the row id, so rowId is ignored and the entity is left
         // unchanged after insert.
-        return entity.getLabel();
+        return entity.getClientId();
     }
 
     @Override
-    public String getKey(ItemPrice entity) {
+    public String getKey(DBItemPrice entity) {
         // A null entity gives a null key instead of throwing.
         if (entity != null) {
-            return entity.getLabel();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -297,5 +297,28 @@ public class DBItemPriceDao extends AbstractDao<ItemPrice, String> {
         return true;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, DBItemPrice entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setItemId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSequence(cursor.getInt(offset + 4));
+        entity.setPriceType(cursor.getInt(offset + 5));
+        entity.setPrice(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setClientData(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setEnabled(cursor.getShort(offset + 8) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 9));
+        entity.setAddTime(cursor.getLong(offset + 10));
+        entity.setNextAcceptChange(cursor.getLong(offset + 11));
+        entity.setIsActive(cursor.getShort(offset + 12) != 0);
+        entity.setDirty(cursor.getShort(offset + 13) != 0);
+        entity.setObjectCid(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+    }
+
+    @Override
+    protected boolean hasKey(DBItemPrice entity) {
+        return entity.getClientId() != null;
+    }
 
 }

@@ -8,16 +8,16 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO storing Discount entities in DBITEM_PRINTER. Discount getters fill columns whose names
+ * DAO storing DBItemPrinter entities in DBITEM_PRINTER. DBItemPrinter getters fill columns whose names
  * differ: getName feeds ITEM_ID, getCode feeds PRINTER_ID, getStartTime feeds UPDATE_TIME,
  * getEndTime feeds ADD_TIME and isPercentage feeds DIRTY.
  */
-public class DBItemPrinterDao extends AbstractDao<Discount, String> {
+public class DBItemPrinterDao extends AbstractDao<DBItemPrinter, String> {
 
     public static final String TABLENAME = "DBITEM_PRINTER";
 
     /**
-     * Properties of entity Discount.<br/>
+     * Properties of entity DBItemPrinter.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -79,49 +79,49 @@ public class DBItemPrinterDao extends AbstractDao<Discount, String> {
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Discount entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBItemPrinter entity) {
         // Clearing first turns skipped null strings into SQL NULL, instead of leaving a value from
         // an earlier use of the statement.
         stmt.clearBindings();
 
-        String itemId = entity.getName();
+        String itemId = entity.getItemId();
         // A null name leaves the NOT NULL primary key unbound, so the insert is rejected.
         if (itemId != null) {
             stmt.bindString(1, itemId);
         }
 
-        String printerId = entity.getCode();
+        String printerId = entity.getPrinterId();
         if (printerId != null) {
             stmt.bindString(2, printerId);
         }
-        stmt.bindLong(3, entity.isEnabled() ? 1L : 0L);
-        stmt.bindLong(4, entity.getStartTime());
-        stmt.bindLong(5, entity.getEndTime());
+        stmt.bindLong(3, entity.getEnabled() ? 1L : 0L);
+        stmt.bindLong(4, entity.getUpdateTime());
+        stmt.bindLong(5, entity.getAddTime());
         // DIRTY receives the percentage flag as 1 or 0.
-        stmt.bindLong(6, entity.isPercentage() ? 1L : 0L);
+        stmt.bindLong(6, entity.getDirty() ? 1L : 0L);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Discount entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBItemPrinter entity) {
         // Must stay in step with the DatabaseStatement overload above.
         stmt.clearBindings();
 
-        String itemId = entity.getName();
+        String itemId = entity.getItemId();
         if (itemId != null) {
             stmt.bindString(1, itemId);
         }
 
-        String printerId = entity.getCode();
+        String printerId = entity.getPrinterId();
         if (printerId != null) {
             stmt.bindString(2, printerId);
         }
-        stmt.bindLong(3, entity.isEnabled() ? 1L : 0L);
-        stmt.bindLong(4, entity.getStartTime());
-        stmt.bindLong(5, entity.getEndTime());
-        stmt.bindLong(6, entity.isPercentage() ? 1L : 0L);
+        stmt.bindLong(3, entity.getEnabled() ? 1L : 0L);
+        stmt.bindLong(4, entity.getUpdateTime());
+        stmt.bindLong(5, entity.getAddTime());
+        stmt.bindLong(6, entity.getDirty() ? 1L : 0L);
     }
 
     /**
@@ -136,10 +136,10 @@ public class DBItemPrinterDao extends AbstractDao<Discount, String> {
      * @inheritdoc
      */
     @Override
-    public Discount readEntity(Cursor cursor, int offset) {
-        // Arguments follow column order, so a Discount is built with ITEM_ID first and DIRTY last,
+    public DBItemPrinter readEntity(Cursor cursor, int offset) {
+        // Arguments follow column order, so a DBItemPrinter is built with ITEM_ID first and DIRTY last,
         // mirroring the bind order.
-        return new Discount( //
+        return new DBItemPrinter( //
                 cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // itemId
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // printerId
                 cursor.getShort(offset + 2) != 0, // enabled
@@ -150,16 +150,16 @@ public class DBItemPrinterDao extends AbstractDao<Discount, String> {
     }
 
     @Override
-    protected final String updateKeyAfterInsert(Discount entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBItemPrinter entity, long rowId) {
         // The key is the text name, so rowId is not used.
-        return entity.getName();
+        return entity.getItemId();
     }
 
     @Override
-    public String getKey(Discount entity) {
+    public String getKey(DBItemPrinter entity) {
         // A null entity gives a null key instead of throwing.
         if (entity != null) {
-            return entity.getName();
+            return entity.getItemId();
         } else {
             return null;
         }
@@ -171,6 +171,21 @@ public class DBItemPrinterDao extends AbstractDao<Discount, String> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBItemPrinter entity, int offset) {
+        entity.setItemId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setPrinterId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setEnabled(cursor.getShort(offset + 2) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 3));
+        entity.setAddTime(cursor.getLong(offset + 4));
+        entity.setDirty(cursor.getShort(offset + 5) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBItemPrinter entity) {
+        return entity.getItemId() != null;
     }
 
 }

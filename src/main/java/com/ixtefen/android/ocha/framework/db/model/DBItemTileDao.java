@@ -8,15 +8,15 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO storing PaymentMethod entities in DBITEM_TILE, keyed by the text CLIENT_ID. Bind index
+ * DAO storing DBItemTile entities in DBITEM_TILE, keyed by the text CLIENT_ID. Bind index
  * equals column ordinal plus one, and readEntity offsets equal the ordinals.
  */
-public class DBItemTileDao extends AbstractDao<PaymentMethod, String> {
+public class DBItemTileDao extends AbstractDao<DBItemTile, String> {
 
     public static final String TABLENAME = "DBITEM_TILE";
 
     /**
-     * Properties of entity PaymentMethod.<br/>
+     * Properties of entity DBItemTile.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -99,7 +99,7 @@ public class DBItemTileDao extends AbstractDao<PaymentMethod, String> {
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, PaymentMethod entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBItemTile entity) {
         // Clearing first ensures null strings skipped below are written as SQL NULL. A reused
         // statement would otherwise carry the previous row's value.
         stmt.clearBindings();
@@ -144,7 +144,7 @@ public class DBItemTileDao extends AbstractDao<PaymentMethod, String> {
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, PaymentMethod entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBItemTile entity) {
         // Must match the DatabaseStatement overload above, index for index.
         stmt.clearBindings();
 
@@ -193,10 +193,10 @@ public class DBItemTileDao extends AbstractDao<PaymentMethod, String> {
      * @inheritdoc
      */
     @Override
-    public PaymentMethod readEntity(Cursor cursor, int offset) {
+    public DBItemTile readEntity(Cursor cursor, int offset) {
         // Constructor order must match the column order; every NOT NULL numeric column is read
         // without a null check.
-        return new PaymentMethod( //
+        return new DBItemTile( //
                 cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
                 cursor.getLong(offset + 1), // serverId
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // itemId
@@ -213,13 +213,13 @@ public class DBItemTileDao extends AbstractDao<PaymentMethod, String> {
     }
 
     @Override
-    protected final String updateKeyAfterInsert(PaymentMethod entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBItemTile entity, long rowId) {
         // The key is the text clientId, so rowId is ignored.
         return entity.getClientId();
     }
 
     @Override
-    public String getKey(PaymentMethod entity) {
+    public String getKey(DBItemTile entity) {
         // A null entity gives a null key instead of throwing.
         if (entity != null) {
             return entity.getClientId();
@@ -234,6 +234,27 @@ public class DBItemTileDao extends AbstractDao<PaymentMethod, String> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBItemTile entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setItemId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setImageData(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setColor(cursor.getInt(offset + 5));
+        entity.setEnabled(cursor.getShort(offset + 6) != 0);
+        entity.setVersion(cursor.getLong(offset + 7));
+        entity.setClientData(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setUpdateTime(cursor.getLong(offset + 9));
+        entity.setAddTime(cursor.getLong(offset + 10));
+        entity.setDirty(cursor.getShort(offset + 11) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBItemTile entity) {
+        return entity.getClientId() != null;
     }
 
 }

@@ -9,7 +9,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "DBLOCATION_META_NODE".
  */
-public class DBLocationMetaNodeDao extends AbstractDao<DiningTable, String> {
+public class DBLocationMetaNodeDao extends AbstractDao<DBLocationMetaNode, String> {
 
     /**
      * Table name used in the CREATE and DROP statements below; a rename must change all three
@@ -18,7 +18,7 @@ public class DBLocationMetaNodeDao extends AbstractDao<DiningTable, String> {
     public static final String TABLENAME = "DBLOCATION_META_NODE";
 
     /**
-     * Properties of entity DiningTable.<br/>
+     * Properties of entity DBLocationMetaNode.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -82,33 +82,33 @@ public class DBLocationMetaNodeDao extends AbstractDao<DiningTable, String> {
      * Bind indices are 1-based and follow the CREATE TABLE column order, so index 1 is ID.
      */
     @Override
-    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DiningTable entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBLocationMetaNode entity) {
         // Clearing first matters because the statement is reused: a null string below is simply
         // not bound, so it must not keep the previous row's value and is written as NULL instead.
         stmt.clearBindings();
 
-        // ID is declared NOT NULL, so a null name leaves index 1 unbound and the insert fails on
+        // ID is declared NOT NULL, so a null id leaves index 1 unbound and the insert fails on
         // the constraint.
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(1, name);
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
         }
-        stmt.bindLong(2, entity.getTableId());
-        stmt.bindLong(3, entity.getUpdatedAt());
+        stmt.bindLong(2, entity.getAddTime());
+        stmt.bindLong(3, entity.getUpdTime());
         // A boolean is written as 1 or 0 to fit the INTEGER column.
-        stmt.bindLong(4, entity.isOccupied() ? 1L: 0L);
+        stmt.bindLong(4, entity.getEnabled() ? 1L: 0L);
 
-        String zone = entity.getZone();
-        if (zone != null) {
-            stmt.bindString(5, zone);
+        String internalName = entity.getInternalName();
+        if (internalName != null) {
+            stmt.bindString(5, internalName);
         }
 
-        String note = entity.getNote();
-        if (note != null) {
-            stmt.bindString(6, note);
+        String localName = entity.getLocalName();
+        if (localName != null) {
+            stmt.bindString(6, localName);
         }
-        stmt.bindLong(7, entity.getSeats());
-        stmt.bindLong(8, entity.isActive() ? 1L: 0L);
+        stmt.bindLong(7, entity.getLevel());
+        stmt.bindLong(8, entity.getIsVisible() ? 1L: 0L);
     }
 
     /**
@@ -116,28 +116,28 @@ public class DBLocationMetaNodeDao extends AbstractDao<DiningTable, String> {
      * step when a column changes.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, DiningTable entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBLocationMetaNode entity) {
         stmt.clearBindings();
  
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(1, name);
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
         }
-        stmt.bindLong(2, entity.getTableId());
-        stmt.bindLong(3, entity.getUpdatedAt());
-        stmt.bindLong(4, entity.isOccupied() ? 1L: 0L);
+        stmt.bindLong(2, entity.getAddTime());
+        stmt.bindLong(3, entity.getUpdTime());
+        stmt.bindLong(4, entity.getEnabled() ? 1L: 0L);
 
-        String zone = entity.getZone();
-        if (zone != null) {
-            stmt.bindString(5, zone);
+        String internalName = entity.getInternalName();
+        if (internalName != null) {
+            stmt.bindString(5, internalName);
         }
 
-        String note = entity.getNote();
-        if (note != null) {
-            stmt.bindString(6, note);
+        String localName = entity.getLocalName();
+        if (localName != null) {
+            stmt.bindString(6, localName);
         }
-        stmt.bindLong(7, entity.getSeats());
-        stmt.bindLong(8, entity.isActive() ? 1L: 0L);
+        stmt.bindLong(7, entity.getLevel());
+        stmt.bindLong(8, entity.getIsVisible() ? 1L: 0L);
     }
 
     @Override
@@ -148,10 +148,10 @@ public class DBLocationMetaNodeDao extends AbstractDao<DiningTable, String> {
 
     /** @inheritdoc */
     @Override
-    public DiningTable readEntity(Cursor cursor, int offset) {
+    public DBLocationMetaNode readEntity(Cursor cursor, int offset) {
         // Offsets are 0-based from offset, in table column order; offset is nonzero when this row
         // is part of a wider joined cursor.
-        DiningTable entity = new DiningTable( //
+        DBLocationMetaNode entity = new DBLocationMetaNode( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
             cursor.getLong(offset + 1), // addTime
             cursor.getLong(offset + 2), // updTime
@@ -166,17 +166,17 @@ public class DBLocationMetaNodeDao extends AbstractDao<DiningTable, String> {
     
     /** @inheritdoc */
     @Override
-    protected final String updateKeyAfterInsert(DiningTable entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBLocationMetaNode entity, long rowId) {
         // The key is the text ID taken from the entity, so the SQLite rowId is ignored.
-        return entity.getName();
+        return entity.getId();
     }
     
     /** @inheritdoc */
     @Override
-    public String getKey(DiningTable entity) {
+    public String getKey(DBLocationMetaNode entity) {
         // A null entity yields a null key rather than an exception.
         if(entity != null) {
-            return entity.getName(); 
+            return entity.getId(); 
         } else {
             return null;
         }
@@ -188,5 +188,22 @@ public class DBLocationMetaNodeDao extends AbstractDao<DiningTable, String> {
         // them.
         return true;
     }
-    
+
+    @Override
+    protected void readEntity(Cursor cursor, DBLocationMetaNode entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setAddTime(cursor.getLong(offset + 1));
+        entity.setUpdTime(cursor.getLong(offset + 2));
+        entity.setEnabled(cursor.getShort(offset + 3) != 0);
+        entity.setInternalName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setLocalName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setLevel(cursor.getInt(offset + 6));
+        entity.setIsVisible(cursor.getShort(offset + 7) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBLocationMetaNode entity) {
+        return entity.getId() != null;
+    }
+
 }

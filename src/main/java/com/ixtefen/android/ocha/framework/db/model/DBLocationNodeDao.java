@@ -9,7 +9,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "DBLOCATION_NODE".
  */
-public class DBLocationNodeDao extends AbstractDao<UserAccount, String> {
+public class DBLocationNodeDao extends AbstractDao<DBLocationNode, String> {
 
     /**
      * Table name used in the CREATE and DROP statements below; a rename must change all three
@@ -18,7 +18,7 @@ public class DBLocationNodeDao extends AbstractDao<UserAccount, String> {
     public static final String TABLENAME = "DBLOCATION_NODE";
 
     /**
-     * Properties of entity UserAccount.<br/>
+     * Properties of entity DBLocationNode.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -79,67 +79,67 @@ public class DBLocationNodeDao extends AbstractDao<UserAccount, String> {
     }
 
     @Override
-    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, UserAccount entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBLocationNode entity) {
         // Clearing first means a null string that is skipped below is stored as NULL rather than
         // as the previous row's value.
         stmt.clearBindings();
 
-        // Index 1 is the NOT NULL ID, so a null username makes the insert fail.
-        String username = entity.getUsername();
-        if (username != null) {
-            stmt.bindString(1, username);
+        // Index 1 is the NOT NULL ID, so a null id makes the insert fail.
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
         }
         // Index 2 is PARENT_ID, which accepts NULL, so a missing value is allowed here.
-        String displayName = entity.getDisplayName();
-        if (displayName != null) {
-            stmt.bindString(2, displayName);
+        String parentId = entity.getParentId();
+        if (parentId != null) {
+            stmt.bindString(2, parentId);
         }
-        stmt.bindLong(3, entity.getCreatedAt());
-        stmt.bindLong(4, entity.getUpdatedAt());
+        stmt.bindLong(3, entity.getAddTime());
+        stmt.bindLong(4, entity.getUpdTime());
         // The flag becomes 1 or 0 for the INTEGER column.
-        stmt.bindLong(5, entity.isLocked() ? 1L: 0L);
+        stmt.bindLong(5, entity.getEnabled() ? 1L: 0L);
 
-        String email = entity.getEmail();
-        if (email != null) {
-            stmt.bindString(6, email);
+        String internalName = entity.getInternalName();
+        if (internalName != null) {
+            stmt.bindString(6, internalName);
         }
 
-        String phone = entity.getPhone();
-        if (phone != null) {
-            stmt.bindString(7, phone);
+        String localName = entity.getLocalName();
+        if (localName != null) {
+            stmt.bindString(7, localName);
         }
-        stmt.bindLong(8, entity.getRole());
+        stmt.bindLong(8, entity.getLevel());
     }
 
     /**
      * Mirrors the DatabaseStatement overload; both must bind the same values at the same indices.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, UserAccount entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBLocationNode entity) {
         stmt.clearBindings();
  
-        String username = entity.getUsername();
-        if (username != null) {
-            stmt.bindString(1, username);
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
         }
-        String displayName = entity.getDisplayName();
-        if (displayName != null) {
-            stmt.bindString(2, displayName);
+        String parentId = entity.getParentId();
+        if (parentId != null) {
+            stmt.bindString(2, parentId);
         }
-        stmt.bindLong(3, entity.getCreatedAt());
-        stmt.bindLong(4, entity.getUpdatedAt());
-        stmt.bindLong(5, entity.isLocked() ? 1L: 0L);
+        stmt.bindLong(3, entity.getAddTime());
+        stmt.bindLong(4, entity.getUpdTime());
+        stmt.bindLong(5, entity.getEnabled() ? 1L: 0L);
 
-        String email = entity.getEmail();
-        if (email != null) {
-            stmt.bindString(6, email);
+        String internalName = entity.getInternalName();
+        if (internalName != null) {
+            stmt.bindString(6, internalName);
         }
 
-        String phone = entity.getPhone();
-        if (phone != null) {
-            stmt.bindString(7, phone);
+        String localName = entity.getLocalName();
+        if (localName != null) {
+            stmt.bindString(7, localName);
         }
-        stmt.bindLong(8, entity.getRole());
+        stmt.bindLong(8, entity.getLevel());
     }
 
     @Override
@@ -150,10 +150,10 @@ public class DBLocationNodeDao extends AbstractDao<UserAccount, String> {
 
     /** @inheritdoc */
     @Override
-    public UserAccount readEntity(Cursor cursor, int offset) {
+    public DBLocationNode readEntity(Cursor cursor, int offset) {
         // The arguments follow the column order 0..7 from the given offset, which lets a joined
         // cursor carry this row after other columns.
-        UserAccount entity = new UserAccount( //
+        DBLocationNode entity = new DBLocationNode( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // username
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // displayName
             cursor.getLong(offset + 2), // createdAt
@@ -168,17 +168,17 @@ public class DBLocationNodeDao extends AbstractDao<UserAccount, String> {
     
     /** @inheritdoc */
     @Override
-    protected final String updateKeyAfterInsert(UserAccount entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBLocationNode entity, long rowId) {
         // The key comes from the entity's own text ID, so rowId plays no part.
-        return entity.getUsername();
+        return entity.getId();
     }
     
     /** @inheritdoc */
     @Override
-    public String getKey(UserAccount entity) {
+    public String getKey(DBLocationNode entity) {
         // A null entity returns a null key.
         if(entity != null) {
-            return entity.getUsername(); 
+            return entity.getId(); 
         } else {
             return null;
         }
@@ -189,5 +189,22 @@ public class DBLocationNodeDao extends AbstractDao<UserAccount, String> {
         // Returning true allows updates of existing rows through this DAO.
         return true;
     }
-    
+
+    @Override
+    protected void readEntity(Cursor cursor, DBLocationNode entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setParentId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAddTime(cursor.getLong(offset + 2));
+        entity.setUpdTime(cursor.getLong(offset + 3));
+        entity.setEnabled(cursor.getShort(offset + 4) != 0);
+        entity.setInternalName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setLocalName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setLevel(cursor.getInt(offset + 7));
+    }
+
+    @Override
+    protected boolean hasKey(DBLocationNode entity) {
+        return entity.getId() != null;
+    }
+
 }

@@ -9,7 +9,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "DBMEMBER_ACCOUNT".
  */
-public class DBMemberAccountDao extends AbstractDao<OrderItem, Long> {
+public class DBMemberAccountDao extends AbstractDao<DBMemberAccount, Long> {
 
     /**
      * Table name used in the CREATE and DROP statements below; a rename must change all three
@@ -18,7 +18,7 @@ public class DBMemberAccountDao extends AbstractDao<OrderItem, Long> {
     public static final String TABLENAME = "DBMEMBER_ACCOUNT";
 
     /**
-     * Properties of entity OrderItem.<br/>
+     * Properties of entity DBMemberAccount.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -108,163 +108,163 @@ public class DBMemberAccountDao extends AbstractDao<OrderItem, Long> {
      * "_id" and index 22 is DIRTY.
      */
     @Override
-    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, OrderItem entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBMemberAccount entity) {
         // Clearing first makes every skipped null string below land as NULL instead of the
         // previous row's value.
         stmt.clearBindings();
  
-        String key = entity.getOrderId();
-        if (key != null) {
-            stmt.bindString(1, key);
+        String clientId = entity.getClientId();
+        if (clientId != null) {
+            stmt.bindString(1, clientId);
         }
-        // Binds the "_id" key column; the value written is whatever getItemId() holds, including
+        // Binds the "_id" clientId column; the value written is whatever getItemId() holds, including
         // 0.
-        stmt.bindLong(2, entity.getItemId());
-        stmt.bindLong(3, entity.getQuantity());
-        stmt.bindLong(4, entity.getUnitPrice());
+        stmt.bindLong(2, entity.getServerId());
+        stmt.bindLong(3, entity.getShopId());
+        stmt.bindLong(4, entity.getChainId());
 
         String name = entity.getName();
         if (name != null) {
             stmt.bindString(5, name);
         }
 
-        String note = entity.getNote();
-        if (note != null) {
-            stmt.bindString(6, note);
+        String phoneNumber = entity.getPhoneNumber();
+        if (phoneNumber != null) {
+            stmt.bindString(6, phoneNumber);
         }
-        stmt.bindLong(7, entity.getSubtotal());
+        stmt.bindLong(7, entity.getTotalPoint());
 
-        String status = entity.getStatus();
-        if (status != null) {
-            stmt.bindString(8, status);
+        String accountNumber = entity.getAccountNumber();
+        if (accountNumber != null) {
+            stmt.bindString(8, accountNumber);
         }
         // Index 9 is an INTEGER NOT NULL column, so it is always bound.
-        stmt.bindLong(9, entity.getSequence());
+        stmt.bindLong(9, entity.getGender());
 
-        String courseName = entity.getCourseName();
-        if (courseName != null) {
-            stmt.bindString(10, courseName);
+        String birthday = entity.getBirthday();
+        if (birthday != null) {
+            stmt.bindString(10, birthday);
         }
 
-        String station = entity.getStation();
-        if (station != null) {
-            stmt.bindString(11, station);
+        String photoImageData = entity.getPhotoImageData();
+        if (photoImageData != null) {
+            stmt.bindString(11, photoImageData);
         }
 
-        String printer = entity.getPrinter();
-        if (printer != null) {
-            stmt.bindString(12, printer);
+        String address = entity.getAddress();
+        if (address != null) {
+            stmt.bindString(12, address);
         }
 
-        String seat = entity.getSeat();
-        if (seat != null) {
-            stmt.bindString(13, seat);
+        String customerTaxId = entity.getCustomerTaxId();
+        if (customerTaxId != null) {
+            stmt.bindString(13, customerTaxId);
         }
 
-        String modifiers = entity.getModifiers();
-        if (modifiers != null) {
-            stmt.bindString(14, modifiers);
+        String customerBranch = entity.getCustomerBranch();
+        if (customerBranch != null) {
+            stmt.bindString(14, customerBranch);
         }
 
-        String remark = entity.getRemark();
-        if (remark != null) {
-            stmt.bindString(15, remark);
+        String customerTaxAddress = entity.getCustomerTaxAddress();
+        if (customerTaxAddress != null) {
+            stmt.bindString(15, customerTaxAddress);
         }
 
-        String kitchenNote = entity.getKitchenNote();
-        if (kitchenNote != null) {
-            stmt.bindString(16, kitchenNote);
+        String note = entity.getNote();
+        if (note != null) {
+            stmt.bindString(16, note);
         }
         // Flags are written as 1 or 0 for the INTEGER NOT NULL columns.
-        stmt.bindLong(17, entity.isVoided() ? 1L: 0L);
-        stmt.bindLong(18, entity.getCreatedAt());
-        stmt.bindLong(19, entity.getUpdatedAt());
-        stmt.bindLong(20, entity.isTaxable() ? 1L: 0L);
+        stmt.bindLong(17, entity.getIsActive() ? 1L: 0L);
+        stmt.bindLong(18, entity.getAddTime());
+        stmt.bindLong(19, entity.getUpdateTime());
+        stmt.bindLong(20, entity.getEnabled() ? 1L: 0L);
 
-        String tag = entity.getTag();
-        if (tag != null) {
-            stmt.bindString(21, tag);
+        String clientData = entity.getClientData();
+        if (clientData != null) {
+            stmt.bindString(21, clientData);
         }
         // The final index, 22, is the DIRTY column.
-        stmt.bindLong(22, entity.isSent() ? 1L: 0L);
+        stmt.bindLong(22, entity.getDirty() ? 1L: 0L);
     }
 
     /**
      * Mirrors the DatabaseStatement overload; index changes must be made in both.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, OrderItem entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBMemberAccount entity) {
         stmt.clearBindings();
  
-        String key = entity.getOrderId();
-        if (key != null) {
-            stmt.bindString(1, key);
+        String clientId = entity.getClientId();
+        if (clientId != null) {
+            stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getItemId());
-        stmt.bindLong(3, entity.getQuantity());
-        stmt.bindLong(4, entity.getUnitPrice());
+        stmt.bindLong(2, entity.getServerId());
+        stmt.bindLong(3, entity.getShopId());
+        stmt.bindLong(4, entity.getChainId());
 
         String name = entity.getName();
         if (name != null) {
             stmt.bindString(5, name);
         }
 
+        String phoneNumber = entity.getPhoneNumber();
+        if (phoneNumber != null) {
+            stmt.bindString(6, phoneNumber);
+        }
+        stmt.bindLong(7, entity.getTotalPoint());
+
+        String accountNumber = entity.getAccountNumber();
+        if (accountNumber != null) {
+            stmt.bindString(8, accountNumber);
+        }
+        stmt.bindLong(9, entity.getGender());
+
+        String birthday = entity.getBirthday();
+        if (birthday != null) {
+            stmt.bindString(10, birthday);
+        }
+
+        String photoImageData = entity.getPhotoImageData();
+        if (photoImageData != null) {
+            stmt.bindString(11, photoImageData);
+        }
+
+        String address = entity.getAddress();
+        if (address != null) {
+            stmt.bindString(12, address);
+        }
+
+        String customerTaxId = entity.getCustomerTaxId();
+        if (customerTaxId != null) {
+            stmt.bindString(13, customerTaxId);
+        }
+
+        String customerBranch = entity.getCustomerBranch();
+        if (customerBranch != null) {
+            stmt.bindString(14, customerBranch);
+        }
+
+        String customerTaxAddress = entity.getCustomerTaxAddress();
+        if (customerTaxAddress != null) {
+            stmt.bindString(15, customerTaxAddress);
+        }
+
         String note = entity.getNote();
         if (note != null) {
-            stmt.bindString(6, note);
+            stmt.bindString(16, note);
         }
-        stmt.bindLong(7, entity.getSubtotal());
+        stmt.bindLong(17, entity.getIsActive() ? 1L: 0L);
+        stmt.bindLong(18, entity.getAddTime());
+        stmt.bindLong(19, entity.getUpdateTime());
+        stmt.bindLong(20, entity.getEnabled() ? 1L: 0L);
 
-        String status = entity.getStatus();
-        if (status != null) {
-            stmt.bindString(8, status);
+        String clientData = entity.getClientData();
+        if (clientData != null) {
+            stmt.bindString(21, clientData);
         }
-        stmt.bindLong(9, entity.getSequence());
-
-        String courseName = entity.getCourseName();
-        if (courseName != null) {
-            stmt.bindString(10, courseName);
-        }
-
-        String station = entity.getStation();
-        if (station != null) {
-            stmt.bindString(11, station);
-        }
-
-        String printer = entity.getPrinter();
-        if (printer != null) {
-            stmt.bindString(12, printer);
-        }
-
-        String seat = entity.getSeat();
-        if (seat != null) {
-            stmt.bindString(13, seat);
-        }
-
-        String modifiers = entity.getModifiers();
-        if (modifiers != null) {
-            stmt.bindString(14, modifiers);
-        }
-
-        String remark = entity.getRemark();
-        if (remark != null) {
-            stmt.bindString(15, remark);
-        }
-
-        String kitchenNote = entity.getKitchenNote();
-        if (kitchenNote != null) {
-            stmt.bindString(16, kitchenNote);
-        }
-        stmt.bindLong(17, entity.isVoided() ? 1L: 0L);
-        stmt.bindLong(18, entity.getCreatedAt());
-        stmt.bindLong(19, entity.getUpdatedAt());
-        stmt.bindLong(20, entity.isTaxable() ? 1L: 0L);
-
-        String tag = entity.getTag();
-        if (tag != null) {
-            stmt.bindString(21, tag);
-        }
-        stmt.bindLong(22, entity.isSent() ? 1L: 0L);
+        stmt.bindLong(22, entity.getDirty() ? 1L: 0L);
     }
 
     @Override
@@ -276,10 +276,10 @@ public class DBMemberAccountDao extends AbstractDao<OrderItem, Long> {
 
     /** @inheritdoc */
     @Override
-    public OrderItem readEntity(Cursor cursor, int offset) {
+    public DBMemberAccount readEntity(Cursor cursor, int offset) {
         // The 22 arguments follow the column order 0..21 from offset; string columns are
         // null-checked, while NOT NULL columns are read directly.
-        OrderItem entity = new OrderItem( //
+        DBMemberAccount entity = new DBMemberAccount( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // orderId
             cursor.getLong(offset + 1), // itemId
             cursor.getLong(offset + 2), // quantity
@@ -308,19 +308,19 @@ public class DBMemberAccountDao extends AbstractDao<OrderItem, Long> {
     
     /** @inheritdoc */
     @Override
-    protected final Long updateKeyAfterInsert(OrderItem entity, long rowId) {
+    protected final Long updateKeyAfterInsert(DBMemberAccount entity, long rowId) {
         // Copies the SQLite rowid into the entity so that its key matches the inserted row; for
         // example, an insert that returns rowId 42 leaves getItemId() == 42.
-        entity.setItemId(rowId);
+        entity.setServerId(rowId);
         return rowId;
     }
     
     /** @inheritdoc */
     @Override
-    public Long getKey(OrderItem entity) {
+    public Long getKey(DBMemberAccount entity) {
         // A null entity gives a null key; otherwise the long item id is boxed.
         if(entity != null) {
-            return entity.getItemId(); 
+            return entity.getServerId(); 
         } else {
             return null;
         }
@@ -331,5 +331,36 @@ public class DBMemberAccountDao extends AbstractDao<OrderItem, Long> {
         // Returning true allows updates of existing rows, matched by "_id".
         return true;
     }
-    
+
+    @Override
+    protected void readEntity(Cursor cursor, DBMemberAccount entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setShopId(cursor.getLong(offset + 2));
+        entity.setChainId(cursor.getLong(offset + 3));
+        entity.setName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setPhoneNumber(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setTotalPoint(cursor.getLong(offset + 6));
+        entity.setAccountNumber(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setGender(cursor.getInt(offset + 8));
+        entity.setBirthday(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setPhotoImageData(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setAddress(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setCustomerTaxId(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setCustomerBranch(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setCustomerTaxAddress(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setNote(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setIsActive(cursor.getShort(offset + 16) != 0);
+        entity.setAddTime(cursor.getLong(offset + 17));
+        entity.setUpdateTime(cursor.getLong(offset + 18));
+        entity.setEnabled(cursor.getShort(offset + 19) != 0);
+        entity.setClientData(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setDirty(cursor.getShort(offset + 21) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBMemberAccount entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
 }

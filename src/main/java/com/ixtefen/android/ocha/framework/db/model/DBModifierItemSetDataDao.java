@@ -7,16 +7,16 @@ import java.util.List;
 
 /**
  * greenDAO access object for the DBMODIFIER_ITEM_SET_DATA table, keyed by the TEXT column
- * CLIENT_ID. Rows map to Customer objects, and every read and write goes by column position, so
+ * CLIENT_ID. Rows map to DBModifierItemSetData objects, and every read and write goes by column position, so
  * the Properties ordinals, the CREATE TABLE column order and the bind indexes must all change
  * together.
  */
-public class DBModifierItemSetDataDao extends org.greenrobot.greendao.AbstractDao<Customer, String> {
+public class DBModifierItemSetDataDao extends org.greenrobot.greendao.AbstractDao<DBModifierItemSetData, String> {
 
     public static final String TABLENAME = "DBMODIFIER_ITEM_SET_DATA";
 
     /**
-     * Properties of entity Customer.<br/>
+     * Properties of entity DBModifierItemSetData.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -37,7 +37,7 @@ public class DBModifierItemSetDataDao extends org.greenrobot.greendao.AbstractDa
         public final static org.greenrobot.greendao.Property dirty = new org.greenrobot.greendao.Property(10, boolean.class, "dirty", false, "DIRTY");
     }
 
-    private org.greenrobot.greendao.query.Query<Customer> itemCidQuery;
+    private org.greenrobot.greendao.query.Query<DBModifierItemSetData> itemCidQuery;
 
     public DBModifierItemSetDataDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
@@ -83,75 +83,75 @@ public class DBModifierItemSetDataDao extends org.greenrobot.greendao.AbstractDa
     }
 
     @Override
-    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Customer entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBModifierItemSetData entity) {
         // Bindings are cleared first because the statement is reused. A null string that is
         // skipped below is then bound as SQL NULL rather than keeping the previous row's value.
         stmt.clearBindings();
 
         // Bind index n is column n-1 of the table, so index 1 here is CLIENT_ID. The primary key
-        // is NOT NULL, so a null phone leaves the parameter unbound and the insert fails.
-        String phone = entity.getPhone();
-        if (phone != null) {
-            stmt.bindString(1, phone);
+        // is NOT NULL, so a null clientId leaves the parameter unbound and the insert fails.
+        String clientId = entity.getClientId();
+        if (clientId != null) {
+            stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getCustomerId());
+        stmt.bindLong(2, entity.getServerId());
 
-        String email = entity.getEmail();
-        if (email != null) {
-            stmt.bindString(3, email);
+        String itemCid = entity.getItemCid();
+        if (itemCid != null) {
+            stmt.bindString(3, itemCid);
         }
 
-        String address = entity.getAddress();
-        if (address != null) {
-            stmt.bindString(4, address);
+        String modSetCid = entity.getModSetCid();
+        if (modSetCid != null) {
+            stmt.bindString(4, modSetCid);
         }
-        stmt.bindLong(5, entity.getPoints());
+        stmt.bindLong(5, entity.getSequence());
         // Booleans are stored as 1 or 0 in INTEGER columns, and readEntity turns any nonzero value
         // back into true.
-        stmt.bindLong(6, entity.isVip() ? 1L : 0L);
-        stmt.bindLong(7, entity.getCreatedAt());
-        stmt.bindLong(8, entity.getLastVisitAt());
-        stmt.bindLong(9, entity.isBlacklisted() ? 1L : 0L);
+        stmt.bindLong(6, entity.getIsActive() ? 1L : 0L);
+        stmt.bindLong(7, entity.getAddTime());
+        stmt.bindLong(8, entity.getUpdTime());
+        stmt.bindLong(9, entity.getEnabled() ? 1L : 0L);
 
-        String memo = entity.getMemo();
-        if (memo != null) {
-            stmt.bindString(10, memo);
+        String clientData = entity.getClientData();
+        if (clientData != null) {
+            stmt.bindString(10, clientData);
         }
-        stmt.bindLong(11, entity.isMarketing() ? 1L : 0L);
+        stmt.bindLong(11, entity.getDirty() ? 1L : 0L);
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Customer entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBModifierItemSetData entity) {
         // This mirrors the DatabaseStatement overload above; any change in one must be copied to
         // the other.
         stmt.clearBindings();
 
-        String phone = entity.getPhone();
-        if (phone != null) {
-            stmt.bindString(1, phone);
+        String clientId = entity.getClientId();
+        if (clientId != null) {
+            stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getCustomerId());
+        stmt.bindLong(2, entity.getServerId());
 
-        String email = entity.getEmail();
-        if (email != null) {
-            stmt.bindString(3, email);
+        String itemCid = entity.getItemCid();
+        if (itemCid != null) {
+            stmt.bindString(3, itemCid);
         }
 
-        String address = entity.getAddress();
-        if (address != null) {
-            stmt.bindString(4, address);
+        String modSetCid = entity.getModSetCid();
+        if (modSetCid != null) {
+            stmt.bindString(4, modSetCid);
         }
-        stmt.bindLong(5, entity.getPoints());
-        stmt.bindLong(6, entity.isVip() ? 1L : 0L);
-        stmt.bindLong(7, entity.getCreatedAt());
-        stmt.bindLong(8, entity.getLastVisitAt());
-        stmt.bindLong(9, entity.isBlacklisted() ? 1L : 0L);
+        stmt.bindLong(5, entity.getSequence());
+        stmt.bindLong(6, entity.getIsActive() ? 1L : 0L);
+        stmt.bindLong(7, entity.getAddTime());
+        stmt.bindLong(8, entity.getUpdTime());
+        stmt.bindLong(9, entity.getEnabled() ? 1L : 0L);
 
-        String memo = entity.getMemo();
-        if (memo != null) {
-            stmt.bindString(10, memo);
+        String clientData = entity.getClientData();
+        if (clientData != null) {
+            stmt.bindString(10, clientData);
         }
-        stmt.bindLong(11, entity.isMarketing() ? 1L : 0L);
+        stmt.bindLong(11, entity.getDirty() ? 1L : 0L);
     }
 
     @Override
@@ -162,10 +162,10 @@ public class DBModifierItemSetDataDao extends org.greenrobot.greendao.AbstractDa
     }
 
     @Override
-    public Customer readEntity(Cursor cursor, int offset) {
+    public DBModifierItemSetData readEntity(Cursor cursor, int offset) {
         // The constructor arguments follow column order 0 to 10. Nullable TEXT columns are checked
         // with isNull, while NOT NULL columns are read directly.
-        Customer entity = new Customer(
+        DBModifierItemSetData entity = new DBModifierItemSetData(
                 cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0),
                 cursor.getLong(offset + 1),
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
@@ -183,28 +183,28 @@ public class DBModifierItemSetDataDao extends org.greenrobot.greendao.AbstractDa
 
     /** @inheritdoc */
     @Override
-    protected final String updateKeyAfterInsert(Customer entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBModifierItemSetData entity, long rowId) {
         // The key is the TEXT value taken from the entity, so the SQLite rowId is ignored.
-        return entity.getPhone();
+        return entity.getClientId();
     }
 
     /** @inheritdoc */
     @Override
-    public String getKey(Customer entity) {
+    public String getKey(DBModifierItemSetData entity) {
         if (entity != null) {
-            return entity.getPhone();
+            return entity.getClientId();
         } else {
             return null;
         }
     }
 
     /** Returns the entities whose item cid equals the given value. */
-    public List<Customer> queryByItemCid(String itemCid) {
+    public List<DBModifierItemSetData> queryByItemCid(String itemCid) {
         // The query is built only once, under the lock, so parallel first calls cannot create two
         // copies.
         synchronized (this) {
             if (itemCidQuery == null) {
-                org.greenrobot.greendao.query.QueryBuilder<Customer> queryBuilder = queryBuilder();
+                org.greenrobot.greendao.query.QueryBuilder<DBModifierItemSetData> queryBuilder = queryBuilder();
                 // The null is a placeholder for parameter 0, which is set on every call below.
                 queryBuilder.where(Properties.itemCid.eq(null));
                 itemCidQuery = queryBuilder.build();
@@ -212,7 +212,7 @@ public class DBModifierItemSetDataDao extends org.greenrobot.greendao.AbstractDa
         }
         // forCurrentThread gives each thread its own query instance, so setParameter does not race
         // with other threads using the shared query.
-        org.greenrobot.greendao.query.Query<Customer> query = itemCidQuery.forCurrentThread();
+        org.greenrobot.greendao.query.Query<DBModifierItemSetData> query = itemCidQuery.forCurrentThread();
         query.setParameter(0, itemCid);
         return query.list();
     }
@@ -220,6 +220,26 @@ public class DBModifierItemSetDataDao extends org.greenrobot.greendao.AbstractDa
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBModifierItemSetData entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setItemCid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setModSetCid(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSequence(cursor.getInt(offset + 4));
+        entity.setIsActive(cursor.getShort(offset + 5) != 0);
+        entity.setAddTime(cursor.getLong(offset + 6));
+        entity.setUpdTime(cursor.getLong(offset + 7));
+        entity.setEnabled(cursor.getShort(offset + 8) != 0);
+        entity.setClientData(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setDirty(cursor.getShort(offset + 10) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBModifierItemSetData entity) {
+        return entity.getClientId() != null;
     }
 
 }

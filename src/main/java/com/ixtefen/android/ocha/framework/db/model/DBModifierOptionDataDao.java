@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 /**
  * greenDAO access object for the DBMODIFIER_OPTION_DATA table, keyed by the TEXT column CLIENT_ID,
- * with rows mapped to Product objects. The Properties ordinals, the column order in createTable
+ * with rows mapped to DBModifierOptionData objects. The Properties ordinals, the column order in createTable
  * and the bind indexes are positional and must stay aligned.
  */
-public class DBModifierOptionDataDao extends org.greenrobot.greendao.AbstractDao<Product, String> {
+public class DBModifierOptionDataDao extends org.greenrobot.greendao.AbstractDao<DBModifierOptionData, String> {
 
     public static final String TABLENAME = "DBMODIFIER_OPTION_DATA";
 
     /**
-     * Properties of entity Product.<br/>
+     * Properties of entity DBModifierOptionData.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -69,83 +69,83 @@ public class DBModifierOptionDataDao extends org.greenrobot.greendao.AbstractDao
     }
 
     @Override
-    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Product entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBModifierOptionData entity) {
         // Bindings are cleared first so that a null string skipped below is bound as SQL NULL and
         // does not carry over a value from the previous row.
         stmt.clearBindings();
 
-        // Bind index 1 is the CLIENT_ID primary key. It is NOT NULL, so a null code makes the
+        // Bind index 1 is the CLIENT_ID primary key. It is NOT NULL, so a null clientId makes the
         // write fail.
-        String code = entity.getCode();
-        if (code != null) {
-            stmt.bindString(1, code);
+        String clientId = entity.getClientId();
+        if (clientId != null) {
+            stmt.bindString(1, clientId);
         }
         // Bind index 2 fills SERVER_ID. Each bind index is its column ordinal plus one.
-        stmt.bindLong(2, entity.getCreatedAt());
+        stmt.bindLong(2, entity.getServerId());
+
+        String modSetCid = entity.getModSetCid();
+        if (modSetCid != null) {
+            stmt.bindString(3, modSetCid);
+        }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.bindString(3, name);
+            stmt.bindString(4, name);
         }
 
-        String shortName = entity.getShortName();
-        if (shortName != null) {
-            stmt.bindString(4, shortName);
+        String price = entity.getPrice();
+        if (price != null) {
+            stmt.bindString(5, price);
         }
-
-        String description = entity.getDescription();
-        if (description != null) {
-            stmt.bindString(5, description);
-        }
-        stmt.bindLong(6, entity.getStock());
-        stmt.bindLong(7, entity.getExpiresAt());
-        stmt.bindLong(8, entity.getUpdatedAt());
+        stmt.bindLong(6, entity.getSequence());
+        stmt.bindLong(7, entity.getAddTime());
+        stmt.bindLong(8, entity.getUpdTime());
         // The boolean is written as 1 or 0 in column 8, ENABLED, and read back as true for any
         // nonzero value.
-        stmt.bindLong(9, entity.isTracked() ? 1L : 0L);
+        stmt.bindLong(9, entity.getEnabled() ? 1L : 0L);
 
-        String unit = entity.getUnit();
-        if (unit != null) {
-            stmt.bindString(10, unit);
+        String clientData = entity.getClientData();
+        if (clientData != null) {
+            stmt.bindString(10, clientData);
         }
-        stmt.bindLong(11, entity.isArchived() ? 1L : 0L);
+        stmt.bindLong(11, entity.getDirty() ? 1L : 0L);
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Product entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBModifierOptionData entity) {
         // This mirrors the DatabaseStatement overload above; keep the two in step.
         stmt.clearBindings();
 
-        String code = entity.getCode();
-        if (code != null) {
-            stmt.bindString(1, code);
+        String clientId = entity.getClientId();
+        if (clientId != null) {
+            stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getCreatedAt());
+        stmt.bindLong(2, entity.getServerId());
+
+        String modSetCid = entity.getModSetCid();
+        if (modSetCid != null) {
+            stmt.bindString(3, modSetCid);
+        }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.bindString(3, name);
+            stmt.bindString(4, name);
         }
 
-        String shortName = entity.getShortName();
-        if (shortName != null) {
-            stmt.bindString(4, shortName);
+        String price = entity.getPrice();
+        if (price != null) {
+            stmt.bindString(5, price);
         }
+        stmt.bindLong(6, entity.getSequence());
+        stmt.bindLong(7, entity.getAddTime());
+        stmt.bindLong(8, entity.getUpdTime());
+        stmt.bindLong(9, entity.getEnabled() ? 1L : 0L);
 
-        String description = entity.getDescription();
-        if (description != null) {
-            stmt.bindString(5, description);
+        String clientData = entity.getClientData();
+        if (clientData != null) {
+            stmt.bindString(10, clientData);
         }
-        stmt.bindLong(6, entity.getStock());
-        stmt.bindLong(7, entity.getExpiresAt());
-        stmt.bindLong(8, entity.getUpdatedAt());
-        stmt.bindLong(9, entity.isTracked() ? 1L : 0L);
-
-        String unit = entity.getUnit();
-        if (unit != null) {
-            stmt.bindString(10, unit);
-        }
-        stmt.bindLong(11, entity.isArchived() ? 1L : 0L);
+        stmt.bindLong(11, entity.getDirty() ? 1L : 0L);
     }
 
     @Override
@@ -154,10 +154,10 @@ public class DBModifierOptionDataDao extends org.greenrobot.greendao.AbstractDao
     }
 
     @Override
-    public Product readEntity(Cursor cursor, int offset) {
+    public DBModifierOptionData readEntity(Cursor cursor, int offset) {
         // The arguments follow column order. The three TEXT columns at positions 2 to 4 may be
         // null, while the numeric columns are read directly because they are NOT NULL.
-        Product entity = new Product(
+        DBModifierOptionData entity = new DBModifierOptionData(
                 cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0),
                 cursor.getLong(offset + 1),
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
@@ -175,16 +175,16 @@ public class DBModifierOptionDataDao extends org.greenrobot.greendao.AbstractDao
 
     /** @inheritdoc */
     @Override
-    protected final String updateKeyAfterInsert(Product entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBModifierOptionData entity, long rowId) {
         // The key is the TEXT value taken from the entity, so the generated rowId is not used.
-        return entity.getCode();
+        return entity.getClientId();
     }
 
     /** @inheritdoc */
     @Override
-    public String getKey(Product entity) {
+    public String getKey(DBModifierOptionData entity) {
         if (entity != null) {
-            return entity.getCode();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -193,6 +193,26 @@ public class DBModifierOptionDataDao extends org.greenrobot.greendao.AbstractDao
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBModifierOptionData entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setModSetCid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPrice(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSequence(cursor.getInt(offset + 5));
+        entity.setAddTime(cursor.getLong(offset + 6));
+        entity.setUpdTime(cursor.getLong(offset + 7));
+        entity.setEnabled(cursor.getShort(offset + 8) != 0);
+        entity.setClientData(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setDirty(cursor.getShort(offset + 10) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBModifierOptionData entity) {
+        return entity.getClientId() != null;
     }
 
 }

@@ -78,34 +78,34 @@ public class DBModifierSetDataDao extends org.greenrobot.greendao.AbstractDao<Mo
         // value left from the previous row.
         stmt.clearBindings();
 
-        // Bind index 1 is the CLIENT_ID primary key, which is NOT NULL, so a null code makes the
+        // Bind index 1 is the CLIENT_ID primary key, which is NOT NULL, so a null clientId makes the
         // write fail.
-        String code = entity.getCode();
-        if (code != null) {
-            stmt.bindString(1, code);
+        String clientId = entity.getClientId();
+        if (clientId != null) {
+            stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getModifierSetId());
+        stmt.bindLong(2, entity.getServerId());
 
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(3, title);
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
         }
         // Column 3 is ALLOW_MULTIPLE_QUANTITY, and it is stored as 1 or 0.
-        stmt.bindLong(4, entity.isSynced() ? 1L : 0L);
-        stmt.bindLong(5, entity.getMinSelect());
-        stmt.bindLong(6, entity.getMaxSelect());
-        stmt.bindLong(7, entity.getSortOrder());
-        stmt.bindLong(8, entity.getUpdatedAt());
-        stmt.bindLong(9, entity.getCreatedAt());
-        stmt.bindLong(10, entity.isRequired() ? 1L : 0L);
+        stmt.bindLong(4, entity.getAllowMultipleQuantity() ? 1L : 0L);
+        stmt.bindLong(5, entity.getMaxQuantity());
+        stmt.bindLong(6, entity.getMinQuantity());
+        stmt.bindLong(7, entity.getSequence());
+        stmt.bindLong(8, entity.getAddTime());
+        stmt.bindLong(9, entity.getUpdTime());
+        stmt.bindLong(10, entity.getEnabled() ? 1L : 0L);
 
-        String note = entity.getNote();
-        if (note != null) {
-            stmt.bindString(11, note);
+        String clientData = entity.getClientData();
+        if (clientData != null) {
+            stmt.bindString(11, clientData);
         }
         // Bind index 12 is column 11, STOCK_TYPE. Index 13 is DIRTY, the last column.
-        stmt.bindLong(12, entity.getQuantityLimit());
-        stmt.bindLong(13, entity.isMultiple() ? 1L : 0L);
+        stmt.bindLong(12, entity.getStockType());
+        stmt.bindLong(13, entity.getDirty() ? 1L : 0L);
     }
 
     @Override
@@ -113,30 +113,30 @@ public class DBModifierSetDataDao extends org.greenrobot.greendao.AbstractDao<Mo
         // This mirrors the DatabaseStatement overload above; both must be edited together.
         stmt.clearBindings();
 
-        String code = entity.getCode();
-        if (code != null) {
-            stmt.bindString(1, code);
+        String clientId = entity.getClientId();
+        if (clientId != null) {
+            stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getModifierSetId());
+        stmt.bindLong(2, entity.getServerId());
 
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(3, title);
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
         }
-        stmt.bindLong(4, entity.isSynced() ? 1L : 0L);
-        stmt.bindLong(5, entity.getMinSelect());
-        stmt.bindLong(6, entity.getMaxSelect());
-        stmt.bindLong(7, entity.getSortOrder());
-        stmt.bindLong(8, entity.getUpdatedAt());
-        stmt.bindLong(9, entity.getCreatedAt());
-        stmt.bindLong(10, entity.isRequired() ? 1L : 0L);
+        stmt.bindLong(4, entity.getAllowMultipleQuantity() ? 1L : 0L);
+        stmt.bindLong(5, entity.getMaxQuantity());
+        stmt.bindLong(6, entity.getMinQuantity());
+        stmt.bindLong(7, entity.getSequence());
+        stmt.bindLong(8, entity.getAddTime());
+        stmt.bindLong(9, entity.getUpdTime());
+        stmt.bindLong(10, entity.getEnabled() ? 1L : 0L);
 
-        String note = entity.getNote();
-        if (note != null) {
-            stmt.bindString(11, note);
+        String clientData = entity.getClientData();
+        if (clientData != null) {
+            stmt.bindString(11, clientData);
         }
-        stmt.bindLong(12, entity.getQuantityLimit());
-        stmt.bindLong(13, entity.isMultiple() ? 1L : 0L);
+        stmt.bindLong(12, entity.getStockType());
+        stmt.bindLong(13, entity.getDirty() ? 1L : 0L);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class DBModifierSetDataDao extends org.greenrobot.greendao.AbstractDao<Mo
         // The base attach runs first, then the session is set on the entity so it can use this
         // session later.
         super.attachEntity(entity);
-        entity.setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     @Override
@@ -178,14 +178,14 @@ public class DBModifierSetDataDao extends org.greenrobot.greendao.AbstractDao<Mo
     @Override
     protected final String updateKeyAfterInsert(ModifierSetData entity, long rowId) {
         // The key comes from the entity's TEXT value, so rowId is unused.
-        return entity.getCode();
+        return entity.getClientId();
     }
 
     /** @inheritdoc */
     @Override
     public String getKey(ModifierSetData entity) {
         if (entity != null) {
-            return entity.getCode();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -194,6 +194,28 @@ public class DBModifierSetDataDao extends org.greenrobot.greendao.AbstractDao<Mo
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, ModifierSetData entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAllowMultipleQuantity(cursor.getShort(offset + 3) != 0);
+        entity.setMaxQuantity(cursor.getInt(offset + 4));
+        entity.setMinQuantity(cursor.getInt(offset + 5));
+        entity.setSequence(cursor.getInt(offset + 6));
+        entity.setAddTime(cursor.getLong(offset + 7));
+        entity.setUpdTime(cursor.getLong(offset + 8));
+        entity.setEnabled(cursor.getShort(offset + 9) != 0);
+        entity.setClientData(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setStockType(cursor.getInt(offset + 11));
+        entity.setDirty(cursor.getShort(offset + 12) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(ModifierSetData entity) {
+        return entity.getClientId() != null;
     }
 
 }

@@ -9,11 +9,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO mapping Printer entities onto the DBOC_NOTIFICATION table, keyed by the long value stored in
+ * DAO mapping DBOcNotification entities onto the DBOC_NOTIFICATION table, keyed by the long value stored in
  * the "_id" column. Each column's position here must match the index passed to Property, the order
  * in createTable, the bind index minus one and the cursor offset.
  */
-public class DBOcNotificationDao extends AbstractDao<Printer, Long> {
+public class DBOcNotificationDao extends AbstractDao<DBOcNotification, Long> {
 
     public static final String TABLENAME = "DBOC_NOTIFICATION";
 
@@ -81,51 +81,51 @@ public class DBOcNotificationDao extends AbstractDao<Printer, Long> {
      * different rows.
      */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Printer entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBOcNotification entity) {
         // A null string is simply not bound, so clearing first makes that column NULL instead of
         // keeping a value from the previous row.
         stmt.clearBindings();
 
-        String clientId = entity.getCode();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
         // This is always bound. A non-NULL value in an INTEGER PRIMARY KEY is used as the row id,
         // so an insert never auto-assigns this key.
-        stmt.bindLong(2, entity.getPrinterId());
+        stmt.bindLong(2, entity.getServerId());
 
-        String clientData = entity.getIpAddress();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(3, clientData);
         }
         // Booleans are stored as 1 or 0 to satisfy the INTEGER NOT NULL column. The read side
         // treats any non-zero value as true.
-        stmt.bindLong(4, entity.isOnline() ? 1L: 0L);
-        stmt.bindLong(5, entity.getLastSeenAt());
-        stmt.bindLong(6, entity.getCreatedAt());
-        stmt.bindLong(7, entity.isAutoCut() ? 1L: 0L);
-        stmt.bindLong(8, entity.getUpdatedAt());
+        stmt.bindLong(4, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(5, entity.getUpdateTime());
+        stmt.bindLong(6, entity.getAddTime());
+        stmt.bindLong(7, entity.getDirty() ? 1L: 0L);
+        stmt.bindLong(8, entity.getDeliveryTime());
 
-        String title = entity.getModel();
+        String title = entity.getTitle();
         if (title != null) {
             stmt.bindString(9, title);
         }
 
-        String body = entity.getLocation();
+        String body = entity.getBody();
         if (body != null) {
             stmt.bindString(10, body);
         }
 
-        String link = entity.getPaperSize();
+        String link = entity.getLink();
         if (link != null) {
             stmt.bindString(11, link);
         }
 
-        String image = entity.getNote();
+        String image = entity.getImage();
         if (image != null) {
             stmt.bindString(12, image);
         }
-        stmt.bindLong(13, entity.isEnabled() ? 1L: 0L);
+        stmt.bindLong(13, entity.getIsRead() ? 1L: 0L);
     }
 
     /**
@@ -133,45 +133,45 @@ public class DBOcNotificationDao extends AbstractDao<Printer, Long> {
      * in step.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Printer entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBOcNotification entity) {
         stmt.clearBindings();
 
-        String clientId = entity.getCode();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getPrinterId());
+        stmt.bindLong(2, entity.getServerId());
 
-        String clientData = entity.getIpAddress();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(3, clientData);
         }
-        stmt.bindLong(4, entity.isOnline() ? 1L: 0L);
-        stmt.bindLong(5, entity.getLastSeenAt());
-        stmt.bindLong(6, entity.getCreatedAt());
-        stmt.bindLong(7, entity.isAutoCut() ? 1L: 0L);
-        stmt.bindLong(8, entity.getUpdatedAt());
+        stmt.bindLong(4, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(5, entity.getUpdateTime());
+        stmt.bindLong(6, entity.getAddTime());
+        stmt.bindLong(7, entity.getDirty() ? 1L: 0L);
+        stmt.bindLong(8, entity.getDeliveryTime());
 
-        String title = entity.getModel();
+        String title = entity.getTitle();
         if (title != null) {
             stmt.bindString(9, title);
         }
 
-        String body = entity.getLocation();
+        String body = entity.getBody();
         if (body != null) {
             stmt.bindString(10, body);
         }
 
-        String link = entity.getPaperSize();
+        String link = entity.getLink();
         if (link != null) {
             stmt.bindString(11, link);
         }
 
-        String image = entity.getNote();
+        String image = entity.getImage();
         if (image != null) {
             stmt.bindString(12, image);
         }
-        stmt.bindLong(13, entity.isEnabled() ? 1L: 0L);
+        stmt.bindLong(13, entity.getIsRead() ? 1L: 0L);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class DBOcNotificationDao extends AbstractDao<Printer, Long> {
     }    
 
     @Override
-    public Printer readEntity(Cursor cursor, int offset) {
+    public DBOcNotification readEntity(Cursor cursor, int offset) {
         return readNotification(cursor, offset);
     }
 
@@ -197,8 +197,8 @@ public class DBOcNotificationDao extends AbstractDao<Printer, Long> {
      * column order 0 to 12. Text columns turn SQL NULL into null, and INTEGER flags become true
      * for any non-zero value.
      */
-    public Printer readNotification(Cursor cursor, int offset) {
-        Printer entity = new Printer( //
+    public DBOcNotification readNotification(Cursor cursor, int offset) {
+        DBOcNotification entity = new DBOcNotification( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
             cursor.getLong(offset + 1), // serverId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // clientData
@@ -221,16 +221,16 @@ public class DBOcNotificationDao extends AbstractDao<Printer, Long> {
      * returned as the key.
      */
     @Override
-    protected final Long updateKeyAfterInsert(Printer entity, long rowId) {
-        entity.setPrinterId(rowId);
+    protected final Long updateKeyAfterInsert(DBOcNotification entity, long rowId) {
+        entity.setServerId(rowId);
         return rowId;
     }
 
     @Override
-    public Long getKey(Printer entity) {
+    public Long getKey(DBOcNotification entity) {
         // A null entity yields a null key instead of throwing.
         if (entity != null) {
-            return entity.getPrinterId();
+            return entity.getServerId();
         } else {
             return null;
         }
@@ -240,5 +240,27 @@ public class DBOcNotificationDao extends AbstractDao<Printer, Long> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
-    
+
+    @Override
+    protected void readEntity(Cursor cursor, DBOcNotification entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setClientData(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setEnabled(cursor.getShort(offset + 3) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 4));
+        entity.setAddTime(cursor.getLong(offset + 5));
+        entity.setDirty(cursor.getShort(offset + 6) != 0);
+        entity.setDeliveryTime(cursor.getLong(offset + 7));
+        entity.setTitle(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setBody(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setLink(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setImage(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setIsRead(cursor.getShort(offset + 12) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBOcNotification entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
 }

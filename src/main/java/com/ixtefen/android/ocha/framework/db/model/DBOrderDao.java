@@ -9,10 +9,10 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO mapping MenuItem2 entities onto the DBORDER table, keyed by the text CLIENT_ID column.
+ * DAO mapping DBOrder entities onto the DBORDER table, keyed by the text CLIENT_ID column.
  * Column order, bind index minus one and cursor offset must all agree, and there are 19 columns.
  */
-public class DBOrderDao extends AbstractDao<MenuItem2, String> {
+public class DBOrderDao extends AbstractDao<DBOrder, String> {
 
     public static final String TABLENAME = "DBORDER";
 
@@ -93,68 +93,68 @@ public class DBOrderDao extends AbstractDao<MenuItem2, String> {
      * SQLiteStatement overload.
      */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, MenuItem2 entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBOrder entity) {
         // Needed so that null strings, which are skipped below, end up as SQL NULL and do not
         // carry over an earlier row's value.
         stmt.clearBindings();
 
         // If getCode() returns null, index 1 is left NULL and the NOT NULL primary key rejects the
         // insert.
-        String clientId = entity.getCode();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getMenuItemId());
+        stmt.bindLong(2, entity.getServerId());
 
-        String clientData = entity.getName();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(3, clientData);
         }
         // Stored as 1 or 0. For example, true is written as 1 and read back as getShort(...) != 0,
         // which gives true.
-        stmt.bindLong(4, entity.isAvailable() ? 1L: 0L);
-        stmt.bindLong(5, entity.getPrice());
-        stmt.bindLong(6, entity.getCost());
-        stmt.bindLong(7, entity.isTaxable() ? 1L: 0L);
-        stmt.bindLong(8, entity.getSortOrder());
-        stmt.bindLong(9, entity.getCreatedAt());
-        stmt.bindLong(10, entity.getUpdatedAt());
+        stmt.bindLong(4, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(5, entity.getUpdateTime());
+        stmt.bindLong(6, entity.getAddTime());
+        stmt.bindLong(7, entity.getDirty() ? 1L: 0L);
+        stmt.bindLong(8, entity.getStatus());
+        stmt.bindLong(9, entity.getUid());
+        stmt.bindLong(10, entity.getDeviceId());
 
-        String enabled = entity.getImageUrl();
-        if (enabled != null) {
-            stmt.bindString(11, enabled);
+        String cashierName = entity.getCashierName();
+        if (cashierName != null) {
+            stmt.bindString(11, cashierName);
         }
 
-        String serverId = entity.getDescription();
-        if (serverId != null) {
-            stmt.bindString(12, serverId);
+        String moneyRounding = entity.getMoneyRounding();
+        if (moneyRounding != null) {
+            stmt.bindString(12, moneyRounding);
         }
 
-        String updateTime = entity.getCategory();
-        if (updateTime != null) {
-            stmt.bindString(13, updateTime);
+        String moneyPayable = entity.getMoneyPayable();
+        if (moneyPayable != null) {
+            stmt.bindString(13, moneyPayable);
         }
         // Index 14 is CLIENT_TIME, an INTEGER NOT NULL column, so a long value is always written
         // here.
-        stmt.bindLong(14, entity.getStockCount());
+        stmt.bindLong(14, entity.getClientTime());
 
-        String addTime = entity.getBarcode();
-        if (addTime != null) {
-            stmt.bindString(15, addTime);
+        String cartCid = entity.getCartCid();
+        if (cartCid != null) {
+            stmt.bindString(15, cartCid);
         }
 
-        String dirty = entity.getSku();
-        if (dirty != null) {
-            stmt.bindString(16, dirty);
+        String orderPack = entity.getOrderPack();
+        if (orderPack != null) {
+            stmt.bindString(16, orderPack);
         }
 
-        String status = entity.getStation();
-        if (status != null) {
-            stmt.bindString(17, status);
+        String taxInvoice = entity.getTaxInvoice();
+        if (taxInvoice != null) {
+            stmt.bindString(17, taxInvoice);
         }
         // The last two bindings fill APP_TYPE and PROVIDER, which are INTEGER NOT NULL columns.
-        stmt.bindLong(18, entity.getPrepMinutes());
-        stmt.bindLong(19, entity.getDisplayOrder());
+        stmt.bindLong(18, entity.getAppType());
+        stmt.bindLong(19, entity.getProvider());
     }
 
     /**
@@ -162,59 +162,59 @@ public class DBOrderDao extends AbstractDao<MenuItem2, String> {
      * in the other.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, MenuItem2 entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBOrder entity) {
         stmt.clearBindings();
 
-        String clientId = entity.getCode();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getMenuItemId());
+        stmt.bindLong(2, entity.getServerId());
 
-        String clientData = entity.getName();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(3, clientData);
         }
-        stmt.bindLong(4, entity.isAvailable() ? 1L: 0L);
-        stmt.bindLong(5, entity.getPrice());
-        stmt.bindLong(6, entity.getCost());
-        stmt.bindLong(7, entity.isTaxable() ? 1L: 0L);
-        stmt.bindLong(8, entity.getSortOrder());
-        stmt.bindLong(9, entity.getCreatedAt());
-        stmt.bindLong(10, entity.getUpdatedAt());
+        stmt.bindLong(4, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(5, entity.getUpdateTime());
+        stmt.bindLong(6, entity.getAddTime());
+        stmt.bindLong(7, entity.getDirty() ? 1L: 0L);
+        stmt.bindLong(8, entity.getStatus());
+        stmt.bindLong(9, entity.getUid());
+        stmt.bindLong(10, entity.getDeviceId());
 
-        String enabled = entity.getImageUrl();
-        if (enabled != null) {
-            stmt.bindString(11, enabled);
+        String cashierName = entity.getCashierName();
+        if (cashierName != null) {
+            stmt.bindString(11, cashierName);
         }
 
-        String serverId = entity.getDescription();
-        if (serverId != null) {
-            stmt.bindString(12, serverId);
+        String moneyRounding = entity.getMoneyRounding();
+        if (moneyRounding != null) {
+            stmt.bindString(12, moneyRounding);
         }
 
-        String updateTime = entity.getCategory();
-        if (updateTime != null) {
-            stmt.bindString(13, updateTime);
+        String moneyPayable = entity.getMoneyPayable();
+        if (moneyPayable != null) {
+            stmt.bindString(13, moneyPayable);
         }
-        stmt.bindLong(14, entity.getStockCount());
+        stmt.bindLong(14, entity.getClientTime());
 
-        String addTime = entity.getBarcode();
-        if (addTime != null) {
-            stmt.bindString(15, addTime);
-        }
-
-        String dirty = entity.getSku();
-        if (dirty != null) {
-            stmt.bindString(16, dirty);
+        String cartCid = entity.getCartCid();
+        if (cartCid != null) {
+            stmt.bindString(15, cartCid);
         }
 
-        String status = entity.getStation();
-        if (status != null) {
-            stmt.bindString(17, status);
+        String orderPack = entity.getOrderPack();
+        if (orderPack != null) {
+            stmt.bindString(16, orderPack);
         }
-        stmt.bindLong(18, entity.getPrepMinutes());
-        stmt.bindLong(19, entity.getDisplayOrder());
+
+        String taxInvoice = entity.getTaxInvoice();
+        if (taxInvoice != null) {
+            stmt.bindString(17, taxInvoice);
+        }
+        stmt.bindLong(18, entity.getAppType());
+        stmt.bindLong(19, entity.getProvider());
     }
 
     @Override
@@ -223,7 +223,7 @@ public class DBOrderDao extends AbstractDao<MenuItem2, String> {
     }    
 
     @Override
-    public MenuItem2 readEntity(Cursor cursor, int offset) {
+    public DBOrder readEntity(Cursor cursor, int offset) {
         return readOrder(cursor, offset);
     }
 
@@ -239,8 +239,8 @@ public class DBOrderDao extends AbstractDao<MenuItem2, String> {
      * Constructor arguments follow column order 0 to 18. Text columns map NULL to null, and
      * numeric columns are read directly, so their NOT NULL constraint guarantees a value.
      */
-    public MenuItem2 readOrder(Cursor cursor, int offset) {
-        MenuItem2 entity = new MenuItem2( //
+    public DBOrder readOrder(Cursor cursor, int offset) {
+        DBOrder entity = new DBOrder( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
             cursor.getLong(offset + 1), // serverId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // clientData
@@ -269,15 +269,15 @@ public class DBOrderDao extends AbstractDao<MenuItem2, String> {
      * held by the entity is returned.
      */
     @Override
-    protected final String updateKeyAfterInsert(MenuItem2 entity, long rowId) {
-        return entity.getCode();
+    protected final String updateKeyAfterInsert(DBOrder entity, long rowId) {
+        return entity.getClientId();
     }
 
     @Override
-    public String getKey(MenuItem2 entity) {
+    public String getKey(DBOrder entity) {
         // A null entity gives a null key.
         if (entity != null) {
-            return entity.getCode();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -287,5 +287,33 @@ public class DBOrderDao extends AbstractDao<MenuItem2, String> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
-    
+
+    @Override
+    protected void readEntity(Cursor cursor, DBOrder entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setClientData(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setEnabled(cursor.getShort(offset + 3) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 4));
+        entity.setAddTime(cursor.getLong(offset + 5));
+        entity.setDirty(cursor.getShort(offset + 6) != 0);
+        entity.setStatus(cursor.getInt(offset + 7));
+        entity.setUid(cursor.getLong(offset + 8));
+        entity.setDeviceId(cursor.getLong(offset + 9));
+        entity.setCashierName(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setMoneyRounding(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setMoneyPayable(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setClientTime(cursor.getLong(offset + 13));
+        entity.setCartCid(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setOrderPack(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setTaxInvoice(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setAppType(cursor.getInt(offset + 17));
+        entity.setProvider(cursor.getInt(offset + 18));
+    }
+
+    @Override
+    protected boolean hasKey(DBOrder entity) {
+        return entity.getClientId() != null;
+    }
+
 }

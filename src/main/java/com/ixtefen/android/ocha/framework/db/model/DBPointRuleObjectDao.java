@@ -9,11 +9,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO mapping ReceiptLine entities onto the DBPOINT_RULE_OBJECT table, keyed by the text CLIENT_ID
+ * DAO mapping DBPointRuleObject entities onto the DBPOINT_RULE_OBJECT table, keyed by the text CLIENT_ID
  * column. The 10 columns keep the same order in Properties, createTable, the bind indexes and the
  * cursor offsets.
  */
-public class DBPointRuleObjectDao extends AbstractDao<ReceiptLine, String> {
+public class DBPointRuleObjectDao extends AbstractDao<DBPointRuleObject, String> {
 
     public static final String TABLENAME = "DBPOINT_RULE_OBJECT";
 
@@ -76,32 +76,32 @@ public class DBPointRuleObjectDao extends AbstractDao<ReceiptLine, String> {
      * SQLiteStatement overload.
      */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, ReceiptLine entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBPointRuleObject entity) {
         // Clearing first makes skipped string columns NULL instead of holding stale values from
         // the statement's last use.
         stmt.clearBindings();
 
-        String clientId = entity.getLineId();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getProductId());
-        stmt.bindLong(3, entity.getQuantity());
-        stmt.bindLong(4, entity.getSortOrder());
+        stmt.bindLong(2, entity.getServerId());
+        stmt.bindLong(3, entity.getRuleType());
+        stmt.bindLong(4, entity.getObjectType());
 
-        String serverId = entity.getNote();
-        if (serverId != null) {
-            stmt.bindString(5, serverId);
+        String objectCid = entity.getObjectCid();
+        if (objectCid != null) {
+            stmt.bindString(5, objectCid);
         }
         // Both flags are written as 1 or 0 and read back as any non-zero value meaning true.
-        stmt.bindLong(6, entity.isVoided() ? 1L: 0L);
-        stmt.bindLong(7, entity.isTaxable() ? 1L: 0L);
-        stmt.bindLong(8, entity.getCreatedAt());
-        stmt.bindLong(9, entity.getUpdatedAt());
+        stmt.bindLong(6, entity.getIsActive() ? 1L: 0L);
+        stmt.bindLong(7, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(8, entity.getUpdateTime());
+        stmt.bindLong(9, entity.getAddTime());
 
-        String status = entity.getServerId();
-        if (status != null) {
-            stmt.bindString(10, status);
+        String clientData = entity.getClientData();
+        if (clientData != null) {
+            stmt.bindString(10, clientData);
         }
     }
 
@@ -109,29 +109,29 @@ public class DBPointRuleObjectDao extends AbstractDao<ReceiptLine, String> {
      * Mirror of the DatabaseStatement bindings above. Keep the indexes identical.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, ReceiptLine entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBPointRuleObject entity) {
         stmt.clearBindings();
 
-        String clientId = entity.getLineId();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getProductId());
-        stmt.bindLong(3, entity.getQuantity());
-        stmt.bindLong(4, entity.getSortOrder());
+        stmt.bindLong(2, entity.getServerId());
+        stmt.bindLong(3, entity.getRuleType());
+        stmt.bindLong(4, entity.getObjectType());
 
-        String serverId = entity.getNote();
-        if (serverId != null) {
-            stmt.bindString(5, serverId);
+        String objectCid = entity.getObjectCid();
+        if (objectCid != null) {
+            stmt.bindString(5, objectCid);
         }
-        stmt.bindLong(6, entity.isVoided() ? 1L: 0L);
-        stmt.bindLong(7, entity.isTaxable() ? 1L: 0L);
-        stmt.bindLong(8, entity.getCreatedAt());
-        stmt.bindLong(9, entity.getUpdatedAt());
+        stmt.bindLong(6, entity.getIsActive() ? 1L: 0L);
+        stmt.bindLong(7, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(8, entity.getUpdateTime());
+        stmt.bindLong(9, entity.getAddTime());
 
-        String status = entity.getServerId();
-        if (status != null) {
-            stmt.bindString(10, status);
+        String clientData = entity.getClientData();
+        if (clientData != null) {
+            stmt.bindString(10, clientData);
         }
     }
 
@@ -141,7 +141,7 @@ public class DBPointRuleObjectDao extends AbstractDao<ReceiptLine, String> {
     }    
 
     @Override
-    public ReceiptLine readEntity(Cursor cursor, int offset) {
+    public DBPointRuleObject readEntity(Cursor cursor, int offset) {
         return readPointRuleObject(cursor, offset);
     }
 
@@ -156,8 +156,8 @@ public class DBPointRuleObjectDao extends AbstractDao<ReceiptLine, String> {
      * Arguments follow column order 0 to 9. Offsets 4 and 9 are nullable text, and offsets 5 and 6
      * are flags stored as integers.
      */
-    public ReceiptLine readPointRuleObject(Cursor cursor, int offset) {
-        ReceiptLine entity = new ReceiptLine( //
+    public DBPointRuleObject readPointRuleObject(Cursor cursor, int offset) {
+        DBPointRuleObject entity = new DBPointRuleObject( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
             cursor.getLong(offset + 1), // serverId
             cursor.getInt(offset + 2), // ruleType
@@ -177,15 +177,15 @@ public class DBPointRuleObjectDao extends AbstractDao<ReceiptLine, String> {
      * returned.
      */
     @Override
-    protected final String updateKeyAfterInsert(ReceiptLine entity, long rowId) {
-        return entity.getLineId();
+    protected final String updateKeyAfterInsert(DBPointRuleObject entity, long rowId) {
+        return entity.getClientId();
     }
 
     @Override
-    public String getKey(ReceiptLine entity) {
+    public String getKey(DBPointRuleObject entity) {
         // A null entity yields a null key.
         if (entity != null) {
-            return entity.getLineId();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -195,5 +195,24 @@ public class DBPointRuleObjectDao extends AbstractDao<ReceiptLine, String> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
-    
+
+    @Override
+    protected void readEntity(Cursor cursor, DBPointRuleObject entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setRuleType(cursor.getInt(offset + 2));
+        entity.setObjectType(cursor.getInt(offset + 3));
+        entity.setObjectCid(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setIsActive(cursor.getShort(offset + 5) != 0);
+        entity.setEnabled(cursor.getShort(offset + 6) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 7));
+        entity.setAddTime(cursor.getLong(offset + 8));
+        entity.setClientData(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+    }
+
+    @Override
+    protected boolean hasKey(DBPointRuleObject entity) {
+        return entity.getClientId() != null;
+    }
+
 }

@@ -13,7 +13,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * greenDAO mapping for table DBPRINT_LOG, keyed by a text CLIENT_ID. The bind, read and Properties
  * orders must all follow the column order in createTable.
  */
-public class DBPrintLogDao extends AbstractDao<PaymentRecord, String> {
+public class DBPrintLogDao extends AbstractDao<DBPrintLog, String> {
 
     public static final String TABLENAME = "DBPRINT_LOG";
 
@@ -71,72 +71,72 @@ public class DBPrintLogDao extends AbstractDao<PaymentRecord, String> {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, PaymentRecord entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBPrintLog entity) {
         // greenDAO reuses compiled statements. Clearing first stops a value from the previous
         // entity staying bound where this entity's string is null.
         stmt.clearBindings();
 
-        String clientId = entity.getUuid();
+        String clientId = entity.getClientId();
         // A null here leaves parameter 1 as NULL. CLIENT_ID is PRIMARY KEY NOT NULL, so that
         // insert fails with a constraint error.
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getAmount());
+        stmt.bindLong(2, entity.getServerId());
 
-        String objectRefCid = entity.getCurrency();
+        String objectCid = entity.getObjectCid();
+        if (objectCid != null) {
+            stmt.bindString(3, objectCid);
+        }
+
+        String objectRefCid = entity.getObjectRefCid();
         if (objectRefCid != null) {
-            stmt.bindString(3, objectRefCid);
+            stmt.bindString(4, objectRefCid);
         }
+        stmt.bindLong(5, entity.getObjectType());
 
-        String objectType = entity.getMethod();
-        if (objectType != null) {
-            stmt.bindString(4, objectType);
-        }
-        stmt.bindLong(5, entity.getStatus());
-
-        String printerId = entity.getReference();
+        String printerId = entity.getPrinterId();
         if (printerId != null) {
             stmt.bindString(6, printerId);
         }
-        stmt.bindLong(7, entity.getPaidAt());
-        stmt.bindLong(8, entity.getSequence());
+        stmt.bindLong(7, entity.getPrintTime());
+        stmt.bindLong(8, entity.getPrintingCount());
         // Booleans are stored as INTEGER 1 or 0. readEntity turns any non-zero value back into
         // true.
-        stmt.bindLong(9, entity.isSynced() ? 1L : 0L);
+        stmt.bindLong(9, entity.getDirty() ? 1L : 0L);
     }
 
     /**
      * Same bindings as the DatabaseStatement overload. A change to one must be made to both.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, PaymentRecord entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBPrintLog entity) {
         stmt.clearBindings();
 
-        String clientId = entity.getUuid();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getAmount());
+        stmt.bindLong(2, entity.getServerId());
 
-        String objectRefCid = entity.getCurrency();
+        String objectCid = entity.getObjectCid();
+        if (objectCid != null) {
+            stmt.bindString(3, objectCid);
+        }
+
+        String objectRefCid = entity.getObjectRefCid();
         if (objectRefCid != null) {
-            stmt.bindString(3, objectRefCid);
+            stmt.bindString(4, objectRefCid);
         }
+        stmt.bindLong(5, entity.getObjectType());
 
-        String objectType = entity.getMethod();
-        if (objectType != null) {
-            stmt.bindString(4, objectType);
-        }
-        stmt.bindLong(5, entity.getStatus());
-
-        String printerId = entity.getReference();
+        String printerId = entity.getPrinterId();
         if (printerId != null) {
             stmt.bindString(6, printerId);
         }
-        stmt.bindLong(7, entity.getPaidAt());
-        stmt.bindLong(8, entity.getSequence());
-        stmt.bindLong(9, entity.isSynced() ? 1L : 0L);
+        stmt.bindLong(7, entity.getPrintTime());
+        stmt.bindLong(8, entity.getPrintingCount());
+        stmt.bindLong(9, entity.getDirty() ? 1L : 0L);
     }
 
     @Override
@@ -149,10 +149,10 @@ public class DBPrintLogDao extends AbstractDao<PaymentRecord, String> {
      * @inheritdoc
      */
     @Override
-    public PaymentRecord readEntity(Cursor cursor, int offset) {
+    public DBPrintLog readEntity(Cursor cursor, int offset) {
         // Arguments are read by position from offset, so their order must match the table columns.
         // NULL text columns become null. NOT NULL numeric columns are read directly.
-        PaymentRecord entity = new PaymentRecord(
+        DBPrintLog entity = new DBPrintLog(
                 cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
                 cursor.getLong(offset + 1), // serverId
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // objectCid
@@ -170,19 +170,19 @@ public class DBPrintLogDao extends AbstractDao<PaymentRecord, String> {
      * @inheritdoc
      */
     @Override
-    protected final String updateKeyAfterInsert(PaymentRecord entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBPrintLog entity, long rowId) {
         // The key is text that the entity supplies, so the SQLite rowId is ignored and the entity
         // is not changed.
-        return entity.getUuid();
+        return entity.getClientId();
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    public String getKey(PaymentRecord entity) {
+    public String getKey(DBPrintLog entity) {
         if (entity != null) {
-            return entity.getUuid();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -195,6 +195,24 @@ public class DBPrintLogDao extends AbstractDao<PaymentRecord, String> {
     protected final boolean isEntityUpdateable() {
         // Returning true lets greenDAO update and refresh existing rows in place.
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBPrintLog entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setObjectCid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setObjectRefCid(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setObjectType(cursor.getInt(offset + 4));
+        entity.setPrinterId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setPrintTime(cursor.getLong(offset + 6));
+        entity.setPrintingCount(cursor.getInt(offset + 7));
+        entity.setDirty(cursor.getShort(offset + 8) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBPrintLog entity) {
+        return entity.getClientId() != null;
     }
 
 }

@@ -11,14 +11,14 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * greenDAO mapping for table DBPRINTER with 22 columns and a text key in CLIENT_ID. Entities are
- * tied to the session, so lazy operations on Printer2 can reach other DAOs.
+ * tied to the session, so lazy operations on DBPrinter can reach other DAOs.
  */
-public class DBPrinterDao extends AbstractDao<Printer2, String> {
+public class DBPrinterDao extends AbstractDao<DBPrinter, String> {
 
     public static final String TABLENAME = "DBPRINTER";
 
     /**
-     * Properties of entity Printer2.<br/>
+     * Properties of entity DBPrinter.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -101,12 +101,12 @@ public class DBPrinterDao extends AbstractDao<Printer2, String> {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Printer2 entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBPrinter entity) {
         // Statements are reused across entities. Clearing stops a stale string staying in the
         // optional TEXT columns (3, 4, 7, 17) when the current value is null.
         stmt.clearBindings();
 
-        String clientId = entity.getName();
+        String clientId = entity.getClientId();
         // The key is bound only when non-null. An unbound parameter is NULL, which the NOT NULL
         // primary key rejects.
         if (clientId != null) {
@@ -114,105 +114,105 @@ public class DBPrinterDao extends AbstractDao<Printer2, String> {
         }
         // Numeric and boolean columns are NOT NULL and are always bound. The primitive getters
         // cannot supply null.
-        stmt.bindLong(2, entity.getCreatedAt());
+        stmt.bindLong(2, entity.getServerId());
 
-        String name = entity.getCode();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(3, name);
         }
 
-        String ip = entity.getAddress();
+        String ip = entity.getIp();
         if (ip != null) {
             stmt.bindString(4, ip);
         }
-        stmt.bindLong(5, entity.getType());
-        stmt.bindLong(6, entity.getPort());
+        stmt.bindLong(5, entity.getPort());
+        stmt.bindLong(6, entity.getMode());
 
-        String usbAddress = entity.getIpAddress();
+        String usbAddress = entity.getUsbAddress();
         if (usbAddress != null) {
             stmt.bindString(7, usbAddress);
         }
-        stmt.bindLong(8, entity.getConnectionType());
-        stmt.bindLong(9, entity.getPaperWidth());
-        stmt.bindLong(10, entity.getCopyCount());
-        stmt.bindLong(11, entity.getCodePage());
+        stmt.bindLong(8, entity.getUsbVendorID());
+        stmt.bindLong(9, entity.getUsbProductID());
+        stmt.bindLong(10, entity.getPrinterPurpose());
+        stmt.bindLong(11, entity.getConnectProto());
         // Positions 12 to 15, 18 and 19 hold booleans as 1 or 0. readEntity reads them back with
         // getShort() != 0.
-        stmt.bindLong(12, entity.isEnabled() ? 1L : 0L);
-        stmt.bindLong(13, entity.isAutoCut() ? 1L : 0L);
-        stmt.bindLong(14, entity.isDrawerKick() ? 1L : 0L);
-        stmt.bindLong(15, entity.isPrintLogo() ? 1L : 0L);
-        stmt.bindLong(16, entity.getDensity());
+        stmt.bindLong(12, entity.getIsbluetooth() ? 1L : 0L);
+        stmt.bindLong(13, entity.getIsSunmiDevices() ? 1L : 0L);
+        stmt.bindLong(14, entity.getIsActive() ? 1L : 0L);
+        stmt.bindLong(15, entity.getBeep() ? 1L : 0L);
+        stmt.bindLong(16, entity.getPrinterDriver());
 
-        String clientData = entity.getModel();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(17, clientData);
         }
-        stmt.bindLong(18, entity.isOnline() ? 1L : 0L);
-        stmt.bindLong(19, entity.isFallback() ? 1L : 0L);
-        stmt.bindLong(20, entity.getUpdatedAt());
-        stmt.bindLong(21, entity.getSyncedAt());
+        stmt.bindLong(18, entity.getEnabled() ? 1L : 0L);
+        stmt.bindLong(19, entity.getDirty() ? 1L : 0L);
+        stmt.bindLong(20, entity.getUpdateTime());
+        stmt.bindLong(21, entity.getAddTime());
         // Position 22 is the last parameter and matches PRINTER_SPEED_MODE, ordinal 21. Adding a
         // column means extending both bindValues overloads and readEntity in step.
-        stmt.bindLong(22, entity.getSortOrder());
+        stmt.bindLong(22, entity.getPrinterSpeedMode());
     }
 
     /**
      * Mirrors the DatabaseStatement overload binding for binding. Keep the two identical.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Printer2 entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBPrinter entity) {
         stmt.clearBindings();
 
-        String clientId = entity.getName();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getCreatedAt());
+        stmt.bindLong(2, entity.getServerId());
 
-        String name = entity.getCode();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(3, name);
         }
 
-        String ip = entity.getAddress();
+        String ip = entity.getIp();
         if (ip != null) {
             stmt.bindString(4, ip);
         }
-        stmt.bindLong(5, entity.getType());
-        stmt.bindLong(6, entity.getPort());
+        stmt.bindLong(5, entity.getPort());
+        stmt.bindLong(6, entity.getMode());
 
-        String usbAddress = entity.getIpAddress();
+        String usbAddress = entity.getUsbAddress();
         if (usbAddress != null) {
             stmt.bindString(7, usbAddress);
         }
-        stmt.bindLong(8, entity.getConnectionType());
-        stmt.bindLong(9, entity.getPaperWidth());
-        stmt.bindLong(10, entity.getCopyCount());
-        stmt.bindLong(11, entity.getCodePage());
-        stmt.bindLong(12, entity.isEnabled() ? 1L : 0L);
-        stmt.bindLong(13, entity.isAutoCut() ? 1L : 0L);
-        stmt.bindLong(14, entity.isDrawerKick() ? 1L : 0L);
-        stmt.bindLong(15, entity.isPrintLogo() ? 1L : 0L);
-        stmt.bindLong(16, entity.getDensity());
+        stmt.bindLong(8, entity.getUsbVendorID());
+        stmt.bindLong(9, entity.getUsbProductID());
+        stmt.bindLong(10, entity.getPrinterPurpose());
+        stmt.bindLong(11, entity.getConnectProto());
+        stmt.bindLong(12, entity.getIsbluetooth() ? 1L : 0L);
+        stmt.bindLong(13, entity.getIsSunmiDevices() ? 1L : 0L);
+        stmt.bindLong(14, entity.getIsActive() ? 1L : 0L);
+        stmt.bindLong(15, entity.getBeep() ? 1L : 0L);
+        stmt.bindLong(16, entity.getPrinterDriver());
 
-        String clientData = entity.getModel();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(17, clientData);
         }
-        stmt.bindLong(18, entity.isOnline() ? 1L : 0L);
-        stmt.bindLong(19, entity.isFallback() ? 1L : 0L);
-        stmt.bindLong(20, entity.getUpdatedAt());
-        stmt.bindLong(21, entity.getSyncedAt());
-        stmt.bindLong(22, entity.getSortOrder());
+        stmt.bindLong(18, entity.getEnabled() ? 1L : 0L);
+        stmt.bindLong(19, entity.getDirty() ? 1L : 0L);
+        stmt.bindLong(20, entity.getUpdateTime());
+        stmt.bindLong(21, entity.getAddTime());
+        stmt.bindLong(22, entity.getPrinterSpeedMode());
     }
 
     @Override
-    protected final void attachEntity(Printer2 entity) {
+    protected final void attachEntity(DBPrinter entity) {
         // The base class registers the entity in the identity scope first. The session is set
         // afterwards so the entity is fully attached.
         super.attachEntity(entity);
-        entity.setSession(identityScope);
+        entity.attachDaoSession(identityScope);
     }
 
     @Override
@@ -223,10 +223,10 @@ public class DBPrinterDao extends AbstractDao<Printer2, String> {
 
     /** @inheritdoc*/
     @Override
-    public Printer2 readEntity(Cursor cursor, int offset) {
+    public DBPrinter readEntity(Cursor cursor, int offset) {
         // Constructor arguments follow column order from offset. For example, with offset 0,
         // getInt(4) reads PORT and getLong(20) reads ADD_TIME.
-        Printer2 entity = new Printer2(
+        DBPrinter entity = new DBPrinter(
                 cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
                 cursor.getLong(offset + 1), // serverId
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
@@ -255,18 +255,18 @@ public class DBPrinterDao extends AbstractDao<Printer2, String> {
 
     /** @inheritdoc*/
     @Override
-    protected final String updateKeyAfterInsert(Printer2 entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBPrinter entity, long rowId) {
         // A text key is supplied by the entity, so rowId is not used and the entity keeps its
         // existing key.
-        return entity.getName();
+        return entity.getClientId();
     }
 
     /** @inheritdoc*/
     @Override
-    public String getKey(Printer2 entity) {
+    public String getKey(DBPrinter entity) {
         // A null entity gives a null key instead of throwing.
         if (entity != null) {
-            return entity.getName();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -276,6 +276,37 @@ public class DBPrinterDao extends AbstractDao<Printer2, String> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBPrinter entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setIp(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPort(cursor.getInt(offset + 4));
+        entity.setMode(cursor.getInt(offset + 5));
+        entity.setUsbAddress(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setUsbVendorID(cursor.getInt(offset + 7));
+        entity.setUsbProductID(cursor.getInt(offset + 8));
+        entity.setPrinterPurpose(cursor.getInt(offset + 9));
+        entity.setConnectProto(cursor.getInt(offset + 10));
+        entity.setIsbluetooth(cursor.getShort(offset + 11) != 0);
+        entity.setIsSunmiDevices(cursor.getShort(offset + 12) != 0);
+        entity.setIsActive(cursor.getShort(offset + 13) != 0);
+        entity.setBeep(cursor.getShort(offset + 14) != 0);
+        entity.setPrinterDriver(cursor.getInt(offset + 15));
+        entity.setClientData(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setEnabled(cursor.getShort(offset + 17) != 0);
+        entity.setDirty(cursor.getShort(offset + 18) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 19));
+        entity.setAddTime(cursor.getLong(offset + 20));
+        entity.setPrinterSpeedMode(cursor.getInt(offset + 21));
+    }
+
+    @Override
+    protected boolean hasKey(DBPrinter entity) {
+        return entity.getClientId() != null;
     }
 
 }

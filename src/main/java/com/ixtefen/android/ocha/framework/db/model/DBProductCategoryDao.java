@@ -13,12 +13,12 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * greenDAO mapping for table DBPRODUCT_CATEGORY. Its key is the "_id" INTEGER PRIMARY KEY, which
  * SQLite treats as the rowid.
  */
-public class DBProductCategoryDao extends AbstractDao<DiscountRule, Long> {
+public class DBProductCategoryDao extends AbstractDao<DBProductCategory, Long> {
 
     public static final String TABLENAME = "DBPRODUCT_CATEGORY";
 
     /**
-     * Properties of entity DiscountRule.<br/>
+     * Properties of entity DBProductCategory.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -62,44 +62,44 @@ public class DBProductCategoryDao extends AbstractDao<DiscountRule, Long> {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, DiscountRule entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBProductCategory entity) {
         // Clearing stops a previous entity's TEXT or TEXT_DATA staying bound when this entity's
         // string is null.
         stmt.clearBindings();
         // The id is always bound explicitly, so SQLite stores the given value rather than choosing
         // one. Inserting an id that already exists fails unless the insert replaces.
-        stmt.bindLong(1, entity.getRuleId());
-        stmt.bindLong(2, entity.getKind());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getOrdering());
 
-        String text = entity.getCode();
+        String text = entity.getText();
         if (text != null) {
             stmt.bindString(3, text);
         }
 
-        String textData = entity.getLabel();
+        String textData = entity.getTextData();
         if (textData != null) {
             stmt.bindString(4, textData);
         }
         // The boolean is stored as 1 or 0 in DIRTY.
-        stmt.bindLong(5, entity.isActive() ? 1L : 0L);
+        stmt.bindLong(5, entity.getDirty() ? 1L : 0L);
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, DiscountRule entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBProductCategory entity) {
         stmt.clearBindings();
-        stmt.bindLong(1, entity.getRuleId());
-        stmt.bindLong(2, entity.getKind());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getOrdering());
 
-        String text = entity.getCode();
+        String text = entity.getText();
         if (text != null) {
             stmt.bindString(3, text);
         }
 
-        String textData = entity.getLabel();
+        String textData = entity.getTextData();
         if (textData != null) {
             stmt.bindString(4, textData);
         }
-        stmt.bindLong(5, entity.isActive() ? 1L : 0L);
+        stmt.bindLong(5, entity.getDirty() ? 1L : 0L);
     }
 
     @Override
@@ -111,9 +111,9 @@ public class DBProductCategoryDao extends AbstractDao<DiscountRule, Long> {
 
     /** @inheritdoc*/
     @Override
-    public DiscountRule readEntity(Cursor cursor, int offset) {
+    public DBProductCategory readEntity(Cursor cursor, int offset) {
         // Values are read by position from offset. Only TEXT and TEXT_DATA may be null.
-        DiscountRule entity = new DiscountRule(
+        DBProductCategory entity = new DBProductCategory(
                 cursor.getLong(offset + 0), // id
                 cursor.getInt(offset + 1), // ordering
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // text
@@ -125,19 +125,19 @@ public class DBProductCategoryDao extends AbstractDao<DiscountRule, Long> {
 
     /** @inheritdoc*/
     @Override
-    protected final Long updateKeyAfterInsert(DiscountRule entity, long rowId) {
+    protected final Long updateKeyAfterInsert(DBProductCategory entity, long rowId) {
         // For an INTEGER PRIMARY KEY, the rowId returned by the insert equals "_id". Writing it
         // back keeps the entity in step with the stored row.
-        entity.setRuleId(rowId);
+        entity.setId(rowId);
         return rowId;
     }
 
     /** @inheritdoc*/
     @Override
-    public Long getKey(DiscountRule entity) {
+    public Long getKey(DBProductCategory entity) {
         // Returns the id boxed as Long. A null entity yields null.
         if (entity != null) {
-            return entity.getRuleId();
+            return entity.getId();
         } else {
             return null;
         }
@@ -147,6 +147,20 @@ public class DBProductCategoryDao extends AbstractDao<DiscountRule, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBProductCategory entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setOrdering(cursor.getInt(offset + 1));
+        entity.setText(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTextData(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setDirty(cursor.getShort(offset + 4) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBProductCategory entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
 }

@@ -12,7 +12,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /** 
  * DAO for table "DBREGION".
 */
-public class DBRegionDao extends AbstractDao<Region, Long> {
+public class DBRegionDao extends AbstractDao<DBRegion, Long> {
 
     /**
      * Table name used by greenDAO's generated statements; it must match the literal in createTable
@@ -21,7 +21,7 @@ public class DBRegionDao extends AbstractDao<Region, Long> {
     public static final String TABLENAME = "DBREGION";
 
     /**
-     * Properties of entity Region.<br/>
+     * Properties of entity DBRegion.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -64,43 +64,43 @@ public class DBRegionDao extends AbstractDao<Region, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Region entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBRegion entity) {
         // The statement is reused across rows, and a null string below is skipped rather than
         // bound. Clearing first is what makes that slot NULL instead of the previous row's value.
         stmt.clearBindings();
  
         // Bind indices are 1-based and follow column order: 1 is _id, 2 COUNTRY_ID, 3 NAME and 4
         // LOCAL_TEXT.
-        stmt.bindLong(1, entity.getRegionId());
-        stmt.bindLong(2, entity.getCreatedAt());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getCountryId());
  
         String name = entity.getName();
         if (name != null) {
             stmt.bindString(3, name);
         }
  
-        String code = entity.getCode();
-        if (code != null) {
-            stmt.bindString(4, code);
+        String localText = entity.getLocalText();
+        if (localText != null) {
+            stmt.bindString(4, localText);
         }
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Region entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBRegion entity) {
         stmt.clearBindings();
  
-        stmt.bindLong(1, entity.getRegionId());
-        stmt.bindLong(2, entity.getCreatedAt());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getCountryId());
  
         String name = entity.getName();
         if (name != null) {
             stmt.bindString(3, name);
         }
  
-        String code = entity.getCode();
-        if (code != null) {
-            stmt.bindString(4, code);
+        String localText = entity.getLocalText();
+        if (localText != null) {
+            stmt.bindString(4, localText);
         }
     }
 
@@ -113,10 +113,10 @@ public class DBRegionDao extends AbstractDao<Region, Long> {
     }    
 
     /** @inheritdoc */
-    public Region readEntity(Cursor cursor, int offset) {
+    public DBRegion readEntity(Cursor cursor, int offset) {
         // Columns 0 and 1 are NOT NULL, so they are read directly. Columns 2 and 3 are nullable
         // and checked so that null stays distinct from an empty string.
-        Region entity = new Region(
+        DBRegion entity = new DBRegion(
             cursor.getLong(offset + 0), // regionId
             cursor.getLong(offset + 1), // createdAt
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
@@ -128,19 +128,19 @@ public class DBRegionDao extends AbstractDao<Region, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final Long updateKeyAfterInsert(Region entity, long rowId) {
+    protected final Long updateKeyAfterInsert(DBRegion entity, long rowId) {
         // For an INTEGER PRIMARY KEY column the SQLite rowid is the key itself, so the generated
         // row id is written back into the entity.
-        entity.setRegionId(rowId);
+        entity.setId(rowId);
         return rowId;
     }
     
     /** @inheritdoc */
     @Override
-    public Long getKey(Region entity) {
+    public Long getKey(DBRegion entity) {
         // A null entity yields a null key rather than throwing.
         if(entity != null) {
-            return entity.getRegionId();
+            return entity.getId();
         } else {
             return null;
         }
@@ -154,11 +154,24 @@ public class DBRegionDao extends AbstractDao<Region, Long> {
     
     /** @inheritdoc */
     @Override    
-    protected void attachEntity(Region entity) {
+    protected void attachEntity(DBRegion entity) {
         // The base class registers the entity first; the session is then set so the entity can
         // reach related DAOs.
         super.attachEntity(entity);
-        entity.setSession(session);
+        entity.attachDaoSession(session);
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBRegion entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setCountryId(cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setLocalText(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
+    @Override
+    protected boolean hasKey(DBRegion entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
 }

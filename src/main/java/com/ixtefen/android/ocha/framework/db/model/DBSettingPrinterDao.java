@@ -16,7 +16,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 /** 
  * DAO for table "DBSETTING_PRINTER".
 */
-public class DBSettingPrinterDao extends AbstractDao<ModifierGroup, String> {
+public class DBSettingPrinterDao extends AbstractDao<DBSettingPrinter, String> {
 
     /**
      * Table name; it must match the literal in createTable and dropTable.
@@ -24,7 +24,7 @@ public class DBSettingPrinterDao extends AbstractDao<ModifierGroup, String> {
     public static final String TABLENAME = "DBSETTING_PRINTER";
 
     /**
-     * Properties of entity ModifierGroup.<br/>
+     * Properties of entity DBSettingPrinter.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -46,7 +46,7 @@ public class DBSettingPrinterDao extends AbstractDao<ModifierGroup, String> {
      * Built once and shared by all callers. Per-thread copies are taken from it in
      * findByPrinterId.
      */
-    private Query<ModifierGroup> printerQuery;
+    private Query<DBSettingPrinter> printerQuery;
 
     public DBSettingPrinterDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
@@ -82,60 +82,60 @@ public class DBSettingPrinterDao extends AbstractDao<ModifierGroup, String> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, ModifierGroup entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBSettingPrinter entity) {
         // Clearing first keeps a skipped null slot from carrying the previous row's value.
         stmt.clearBindings();
  
         // Column 1 is the NOT NULL primary key. If the value is null it stays unbound and the
         // insert is rejected.
-        String clientId = entity.getName();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
  
-        String printerId = entity.getDescription();
+        String printerId = entity.getPrinterId();
         if (printerId != null) {
             stmt.bindString(2, printerId);
         }
-        stmt.bindLong(3, entity.getSortOrder());
+        stmt.bindLong(3, entity.getField());
  
-        String field = entity.getColor();
+        String field = entity.getValue();
         if (field != null) {
             stmt.bindString(4, field);
         }
         // SQLite has no boolean type, so true and false are stored as 1 and 0. readEntity maps any
         // nonzero value back to true.
-        stmt.bindLong(5, entity.isRequired() ? 1L: 0L);
-        stmt.bindLong(6, entity.isMultiSelect() ? 1L: 0L);
+        stmt.bindLong(5, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(6, entity.getDirty() ? 1L: 0L);
         // Bind index 7 is UPDATE_TIME and index 8 is ADD_TIME, following the column order.
-        stmt.bindLong(7, entity.getCreatedAt());
-        stmt.bindLong(8, entity.getUpdatedAt());
+        stmt.bindLong(7, entity.getUpdateTime());
+        stmt.bindLong(8, entity.getAddTime());
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, ModifierGroup entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBSettingPrinter entity) {
         stmt.clearBindings();
  
-        String clientId = entity.getName();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
  
-        String printerId = entity.getDescription();
+        String printerId = entity.getPrinterId();
         if (printerId != null) {
             stmt.bindString(2, printerId);
         }
-        stmt.bindLong(3, entity.getSortOrder());
+        stmt.bindLong(3, entity.getField());
  
-        String field = entity.getColor();
-        if (field != null) {
-            stmt.bindString(4, field);
+        String value = entity.getValue();
+        if (value != null) {
+            stmt.bindString(4, value);
         }
-        stmt.bindLong(5, entity.isRequired() ? 1L: 0L);
-        stmt.bindLong(6, entity.isMultiSelect() ? 1L: 0L);
-        stmt.bindLong(7, entity.getCreatedAt());
-        stmt.bindLong(8, entity.getUpdatedAt());
+        stmt.bindLong(5, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(6, entity.getDirty() ? 1L: 0L);
+        stmt.bindLong(7, entity.getUpdateTime());
+        stmt.bindLong(8, entity.getAddTime());
     }
 
     /** @inheritdoc */
@@ -147,8 +147,8 @@ public class DBSettingPrinterDao extends AbstractDao<ModifierGroup, String> {
     }    
 
     /** @inheritdoc */
-    public ModifierGroup readEntity(Cursor cursor, int offset) {
-        ModifierGroup entity = new ModifierGroup(
+    public DBSettingPrinter readEntity(Cursor cursor, int offset) {
+        DBSettingPrinter entity = new DBSettingPrinter(
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // printerId
             cursor.getInt(offset + 2), // field
@@ -164,17 +164,17 @@ public class DBSettingPrinterDao extends AbstractDao<ModifierGroup, String> {
 
     /** @inheritdoc */
     @Override
-    protected final String updateKeyAfterInsert(ModifierGroup entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBSettingPrinter entity, long rowId) {
         // A text key is unaffected by the rowid, so the key already held by the entity is returned
         // unchanged.
-        return entity.getName();
+        return entity.getClientId();
     }
     
     /** @inheritdoc */
     @Override
-    public String getKey(ModifierGroup entity) {
+    public String getKey(DBSettingPrinter entity) {
         if(entity != null) {
-            return entity.getName();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -187,12 +187,12 @@ public class DBSettingPrinterDao extends AbstractDao<ModifierGroup, String> {
     }
     
     /** Returns the entities with the given printer id, using a lazily built cached query. */
-    public List<ModifierGroup> findByPrinterId(String printerId) {
+    public List<DBSettingPrinter> findByPrinterId(String printerId) {
         // The lock covers only the lazy build, so concurrent first calls create a single shared
         // query.
         synchronized (this) {
             if (printerQuery == null) {
-                QueryBuilder<ModifierGroup> queryBuilder = queryBuilder();
+                QueryBuilder<DBSettingPrinter> queryBuilder = queryBuilder();
                 // null is only a placeholder here; parameter 0 is replaced on each call. Passing a
                 // null printerId compares against NULL in SQL, which matches no rows, so the
                 // result is an empty list.
@@ -202,9 +202,26 @@ public class DBSettingPrinterDao extends AbstractDao<ModifierGroup, String> {
         }
         // forCurrentThread gives each thread its own instance, so parameters set by one thread
         // cannot be seen by another.
-        Query<ModifierGroup> query = printerQuery.forCurrentThread();
+        Query<DBSettingPrinter> query = printerQuery.forCurrentThread();
         query.setParameter(0, printerId);
         return query.list();
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBSettingPrinter entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setPrinterId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setField(cursor.getInt(offset + 2));
+        entity.setValue(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setEnabled(cursor.getShort(offset + 4) != 0);
+        entity.setDirty(cursor.getShort(offset + 5) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 6));
+        entity.setAddTime(cursor.getLong(offset + 7));
+    }
+
+    @Override
+    protected boolean hasKey(DBSettingPrinter entity) {
+        return entity.getClientId() != null;
     }
 
 }

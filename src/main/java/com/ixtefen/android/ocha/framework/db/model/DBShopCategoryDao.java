@@ -12,7 +12,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /** 
  * DAO for table "DBSHOP_CATEGORY".
 */
-public class DBShopCategoryDao extends AbstractDao<Tender, Long> {
+public class DBShopCategoryDao extends AbstractDao<DBShopCategory, Long> {
 
     /**
      * Table name; it must match the literal in createTable and dropTable.
@@ -20,7 +20,7 @@ public class DBShopCategoryDao extends AbstractDao<Tender, Long> {
     public static final String TABLENAME = "DBSHOP_CATEGORY";
 
     /**
-     * Properties of entity Tender.<br/>
+     * Properties of entity DBShopCategory.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -60,46 +60,46 @@ public class DBShopCategoryDao extends AbstractDao<Tender, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Tender entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBShopCategory entity) {
         // Clearing first makes a skipped null string bind as NULL rather than keep a stale value.
         stmt.clearBindings();
  
         // Index 1 is the _id primary key and index 2 is ORDERING. Both are NOT NULL and always
         // bound.
-        stmt.bindLong(1, entity.getAmountCents());
-        stmt.bindLong(2, entity.getCount());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getOrdering());
  
-        String label = entity.getLabel();
-        if (label != null) {
-            stmt.bindString(3, label);
+        String text = entity.getText();
+        if (text != null) {
+            stmt.bindString(3, text);
         }
  
-        String reference = entity.getReference();
-        if (reference != null) {
-            stmt.bindString(4, reference);
+        String textData = entity.getTextData();
+        if (textData != null) {
+            stmt.bindString(4, textData);
         }
         // Stored in DIRTY as 1 or 0. readEntity reads any nonzero value as true.
-        stmt.bindLong(5, entity.isVoided() ? 1L: 0L);
+        stmt.bindLong(5, entity.getDirty() ? 1L: 0L);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Tender entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBShopCategory entity) {
         stmt.clearBindings();
  
-        stmt.bindLong(1, entity.getAmountCents());
-        stmt.bindLong(2, entity.getCount());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getOrdering());
  
-        String label = entity.getLabel();
-        if (label != null) {
-            stmt.bindString(3, label);
+        String text = entity.getText();
+        if (text != null) {
+            stmt.bindString(3, text);
         }
  
-        String reference = entity.getReference();
-        if (reference != null) {
-            stmt.bindString(4, reference);
+        String textData = entity.getTextData();
+        if (textData != null) {
+            stmt.bindString(4, textData);
         }
-        stmt.bindLong(5, entity.isVoided() ? 1L: 0L);
+        stmt.bindLong(5, entity.getDirty() ? 1L: 0L);
     }
 
     /** @inheritdoc */
@@ -110,9 +110,9 @@ public class DBShopCategoryDao extends AbstractDao<Tender, Long> {
     }    
 
     /** @inheritdoc */
-    public Tender readEntity(Cursor cursor, int offset) {
+    public DBShopCategory readEntity(Cursor cursor, int offset) {
         // Constructor arguments follow column order 0 to 4. Only TEXT and TEXT_DATA may be NULL.
-        Tender entity = new Tender(
+        DBShopCategory entity = new DBShopCategory(
             cursor.getLong(offset + 0), // id
             cursor.getInt(offset + 1), // ordering
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // text
@@ -125,19 +125,19 @@ public class DBShopCategoryDao extends AbstractDao<Tender, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final Long updateKeyAfterInsert(Tender entity, long rowId) {
+    protected final Long updateKeyAfterInsert(DBShopCategory entity, long rowId) {
         // _id is an INTEGER PRIMARY KEY, so the rowid returned by the insert is the key and is
         // written back into the entity.
-        entity.setAmountCents(rowId);
+        entity.setId(rowId);
         return rowId;
     }
     
     /** @inheritdoc */
     @Override
-    public Long getKey(Tender entity) {
+    public Long getKey(DBShopCategory entity) {
         // A null entity yields a null key rather than throwing.
         if(entity != null) {
-            return entity.getAmountCents();
+            return entity.getId();
         } else {
             return null;
         }
@@ -147,6 +147,20 @@ public class DBShopCategoryDao extends AbstractDao<Tender, Long> {
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBShopCategory entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setOrdering(cursor.getInt(offset + 1));
+        entity.setText(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTextData(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setDirty(cursor.getShort(offset + 4) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBShopCategory entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
 }

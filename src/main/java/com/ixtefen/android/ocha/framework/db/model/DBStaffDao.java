@@ -12,7 +12,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /** 
  * DAO for table "DBSTAFF".
 */
-public class DBStaffDao extends AbstractDao<Order, Long> {
+public class DBStaffDao extends AbstractDao<DBStaff, Long> {
 
     /**
      * Table name; it must match the literal in createTable and dropTable.
@@ -20,7 +20,7 @@ public class DBStaffDao extends AbstractDao<Order, Long> {
     public static final String TABLENAME = "DBSTAFF";
 
     /**
-     * Properties of entity Order.<br/>
+     * Properties of entity DBStaff.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -73,92 +73,92 @@ public class DBStaffDao extends AbstractDao<Order, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Order entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBStaff entity) {
         // The statement is reused, so clearing makes each skipped null string slot NULL rather
         // than the prior row's value.
         stmt.clearBindings();
  
         // Bind indices are 1-based: 1 is _id and 2 is UPDATE_TIME.
         stmt.bindLong(1, entity.getServerId());
-        stmt.bindLong(2, entity.getCreatedAt());
+        stmt.bindLong(2, entity.getUpdateTime());
  
-        String customerName = entity.getCustomerName();
-        if (customerName != null) {
-            stmt.bindString(3, customerName);
+        String salt = entity.getSalt();
+        if (salt != null) {
+            stmt.bindString(3, salt);
         }
         // ENABLED is stored as 1 or 0. readEntity turns any nonzero value back into true.
-        stmt.bindLong(4, entity.isPaid() ? 1L: 0L);
+        stmt.bindLong(4, entity.getEnabled() ? 1L: 0L);
  
-        String note = entity.getNote();
-        if (note != null) {
-            stmt.bindString(5, note);
+        String contactNumber = entity.getContactNumber();
+        if (contactNumber != null) {
+            stmt.bindString(5, contactNumber);
         }
  
-        String tableName = entity.getTableName();
-        if (tableName != null) {
-            stmt.bindString(6, tableName);
+        String pwdMd5 = entity.getPwdMd5();
+        if (pwdMd5 != null) {
+            stmt.bindString(6, pwdMd5);
         }
  
-        String receiptNo = entity.getReceiptNo();
-        if (receiptNo != null) {
-            stmt.bindString(7, receiptNo);
+        String finalPwdHash = entity.getFinalPwdHash();
+        if (finalPwdHash != null) {
+            stmt.bindString(7, finalPwdHash);
         }
  
-        String channel = entity.getChannel();
-        if (channel != null) {
-            stmt.bindString(8, channel);
+        String fullName = entity.getFullName();
+        if (fullName != null) {
+            stmt.bindString(8, fullName);
         }
         // Index 9 is STAFF_ROLE, which is NOT NULL and always bound.
-        stmt.bindLong(9, entity.getGuestCount());
+        stmt.bindLong(9, entity.getStaffRole());
  
-        String status = entity.getStatus();
-        if (status != null) {
-            stmt.bindString(10, status);
+        String userName = entity.getUserName();
+        if (userName != null) {
+            stmt.bindString(10, userName);
         }
         // Index 11 is ADD_TIME, the last column.
-        stmt.bindLong(11, entity.getClosedAt());
+        stmt.bindLong(11, entity.getAddTime());
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Order entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBStaff entity) {
         stmt.clearBindings();
  
         stmt.bindLong(1, entity.getServerId());
-        stmt.bindLong(2, entity.getCreatedAt());
+        stmt.bindLong(2, entity.getUpdateTime());
  
-        String customerName = entity.getCustomerName();
-        if (customerName != null) {
-            stmt.bindString(3, customerName);
+        String salt = entity.getSalt();
+        if (salt != null) {
+            stmt.bindString(3, salt);
         }
-        stmt.bindLong(4, entity.isPaid() ? 1L: 0L);
+        stmt.bindLong(4, entity.getEnabled() ? 1L: 0L);
  
-        String note = entity.getNote();
-        if (note != null) {
-            stmt.bindString(5, note);
-        }
- 
-        String tableName = entity.getTableName();
-        if (tableName != null) {
-            stmt.bindString(6, tableName);
+        String contactNumber = entity.getContactNumber();
+        if (contactNumber != null) {
+            stmt.bindString(5, contactNumber);
         }
  
-        String receiptNo = entity.getReceiptNo();
-        if (receiptNo != null) {
-            stmt.bindString(7, receiptNo);
+        String pwdMd5 = entity.getPwdMd5();
+        if (pwdMd5 != null) {
+            stmt.bindString(6, pwdMd5);
         }
  
-        String channel = entity.getChannel();
-        if (channel != null) {
-            stmt.bindString(8, channel);
+        String finalPwdHash = entity.getFinalPwdHash();
+        if (finalPwdHash != null) {
+            stmt.bindString(7, finalPwdHash);
         }
-        stmt.bindLong(9, entity.getGuestCount());
  
-        String status = entity.getStatus();
-        if (status != null) {
-            stmt.bindString(10, status);
+        String fullName = entity.getFullName();
+        if (fullName != null) {
+            stmt.bindString(8, fullName);
         }
-        stmt.bindLong(11, entity.getClosedAt());
+        stmt.bindLong(9, entity.getStaffRole());
+ 
+        String userName = entity.getUserName();
+        if (userName != null) {
+            stmt.bindString(10, userName);
+        }
+        stmt.bindLong(11, entity.getAddTime());
     }
 
     /** @inheritdoc */
@@ -169,10 +169,10 @@ public class DBStaffDao extends AbstractDao<Order, Long> {
     }    
 
     /** @inheritdoc */
-    public Order readEntity(Cursor cursor, int offset) {
+    public DBStaff readEntity(Cursor cursor, int offset) {
         // Columns 0, 1, 3, 8 and 10 are NOT NULL and read directly. The text columns are
         // null-checked so that NULL stays null.
-        Order entity = new Order(
+        DBStaff entity = new DBStaff(
             cursor.getLong(offset + 0), // serverId
             cursor.getLong(offset + 1), // updateTime
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // salt
@@ -191,7 +191,7 @@ public class DBStaffDao extends AbstractDao<Order, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final Long updateKeyAfterInsert(Order entity, long rowId) {
+    protected final Long updateKeyAfterInsert(DBStaff entity, long rowId) {
         // The rowid generated on insert is the _id key and is copied back into the entity.
         entity.setServerId(rowId);
         return rowId;
@@ -199,7 +199,7 @@ public class DBStaffDao extends AbstractDao<Order, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long getKey(Order entity) {
+    public Long getKey(DBStaff entity) {
         // A null entity yields a null key rather than throwing.
         if(entity != null) {
             return entity.getServerId();
@@ -212,6 +212,26 @@ public class DBStaffDao extends AbstractDao<Order, Long> {
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBStaff entity, int offset) {
+        entity.setServerId(cursor.getLong(offset + 0));
+        entity.setUpdateTime(cursor.getLong(offset + 1));
+        entity.setSalt(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setEnabled(cursor.getShort(offset + 3) != 0);
+        entity.setContactNumber(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setPwdMd5(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setFinalPwdHash(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setFullName(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setStaffRole(cursor.getInt(offset + 8));
+        entity.setUserName(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setAddTime(cursor.getLong(offset + 10));
+    }
+
+    @Override
+    protected boolean hasKey(DBStaff entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
 }

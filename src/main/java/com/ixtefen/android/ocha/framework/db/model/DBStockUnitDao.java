@@ -25,7 +25,7 @@ public class DBStockUnitDao extends org.greenrobot.greendao.AbstractDao<DBStockU
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order here must match the bind indexes (1-based) and the cursor offsets (0-based)
         // used below; column N is bound at N+1 and read at offset+N.
-        db.a("CREATE TABLE " + constraint + "\"DBSTOCK_UNIT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DBSTOCK_UNIT\" (" +
                 "\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: clientId
                 "\"SERVER_ID\" INTEGER NOT NULL ," + // 1: serverId
                 "\"NAME\" TEXT," + // 2: name
@@ -42,14 +42,14 @@ public class DBStockUnitDao extends org.greenrobot.greendao.AbstractDao<DBStockU
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is absent makes the statement fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBSTOCK_UNIT\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBStockUnit entity) {
         // Bindings are cleared first so a null clientId, name or clientData leaves its slot
         // unbound (SQL NULL) rather than keeping the previous entity's value.
-        stmt.c();
+        stmt.clearBindings();
  
         String clientId = entity.getClientId();
         if (clientId != null) {
@@ -107,7 +107,7 @@ public class DBStockUnitDao extends org.greenrobot.greendao.AbstractDao<DBStockU
     }
 
     @Override
-    public String c(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // Reads the primary key from the first column of the row slice starting at offset; a NULL
         // key yields null.
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
@@ -115,7 +115,7 @@ public class DBStockUnitDao extends org.greenrobot.greendao.AbstractDao<DBStockU
 
     /** @inheritdoc */
     @Override
-    public DBStockUnit d(Cursor cursor, int offset) {
+    public DBStockUnit readEntity(Cursor cursor, int offset) {
         // Offsets follow the CREATE TABLE column order; nullable TEXT columns map to null, NOT
         // NULL numeric columns are read directly.
         DBStockUnit entity = new DBStockUnit( //
@@ -142,7 +142,7 @@ public class DBStockUnitDao extends org.greenrobot.greendao.AbstractDao<DBStockU
 
     /** @inheritdoc */
     @Override
-    public String a(DBStockUnit entity){
+    public String getKey(DBStockUnit entity){
         if(entity != null) {
             return entity.getClientId();
         } else {
@@ -154,7 +154,7 @@ public class DBStockUnitDao extends org.greenrobot.greendao.AbstractDao<DBStockU
 
     /** @inheritdoc */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         // Returns true for this entity type, as in the other DAOs shown.
         return true;
     }    
@@ -179,5 +179,23 @@ public class DBStockUnitDao extends org.greenrobot.greendao.AbstractDao<DBStockU
         public final static org.greenrobot.greendao.Property Dirty = new org.greenrobot.greendao.Property(9, boolean.class, "dirty", false, "DIRTY");
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, DBStockUnit entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setIngredientUsage(cursor.getLong(offset + 3));
+        entity.setItemUsage(cursor.getLong(offset + 4));
+        entity.setAddTime(cursor.getLong(offset + 5));
+        entity.setUpdTime(cursor.getLong(offset + 6));
+        entity.setEnabled(cursor.getShort(offset + 7) != 0);
+        entity.setClientData(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setDirty(cursor.getShort(offset + 9) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBStockUnit entity) {
+        return entity.getClientId() != null;
+    }
 
 }

@@ -53,7 +53,7 @@ public class DBTableAreaDataDao extends org.greenrobot.greendao.AbstractDao<DBTa
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order must match the bind indexes and cursor offsets below; IMG_ACTION is NOT
         // NULL while IMG_PATH and IMG_CONTENT may be NULL.
-        db.a("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" +
                 "\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: clientId
                 "\"SERVER_ID\" INTEGER NOT NULL ," + // 1: serverId
                 "\"NAME\" TEXT," + // 2: name
@@ -73,7 +73,7 @@ public class DBTableAreaDataDao extends org.greenrobot.greendao.AbstractDao<DBTa
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without ifExists the statement fails when the table does not exist.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -83,7 +83,7 @@ public class DBTableAreaDataDao extends org.greenrobot.greendao.AbstractDao<DBTa
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBTableAreaData entity) {
         // Clearing first ensures null strings end up as SQL NULL instead of a value left from an
         // earlier bind.
-        stmt.c();
+        stmt.clearBindings();
 
         String clientId = entity.getClientId();
         if (clientId != null) {
@@ -106,16 +106,16 @@ public class DBTableAreaDataDao extends org.greenrobot.greendao.AbstractDao<DBTa
         }
         stmt.bindLong(8, entity.getDirty() ? 1L : 0L);
         // imgAction is always bound, matching its NOT NULL column; an int is widened to long.
-        stmt.bindLong(9, entity.getImgAction());
+        stmt.bindLong(9, entity.getImg_action());
 
-        String img_path = entity.getImgPath();
+        String img_path = entity.getImg_path();
         if (img_path != null) {
             // Path and content are each bound only when non-null, so either may be stored as NULL
             // on its own.
             stmt.bindString(10, img_path);
         }
 
-        String img_content = entity.getImgContent();
+        String img_content = entity.getImg_content();
         if (img_content != null) {
             stmt.bindString(11, img_content);
         }
@@ -149,32 +149,32 @@ public class DBTableAreaDataDao extends org.greenrobot.greendao.AbstractDao<DBTa
             stmt.bindString(7, clientData);
         }
         stmt.bindLong(8, entity.getDirty() ? 1L : 0L);
-        stmt.bindLong(9, entity.getImgAction());
+        stmt.bindLong(9, entity.getImg_action());
 
-        String img_path = entity.getImgPath();
+        String img_path = entity.getImg_path();
         if (img_path != null) {
             stmt.bindString(10, img_path);
         }
 
-        String img_content = entity.getImgContent();
+        String img_content = entity.getImg_content();
         if (img_content != null) {
             stmt.bindString(11, img_content);
         }
     }
 
     @Override
-    protected final void b(DBTableAreaData entity) {
+    protected final void attachEntity(DBTableAreaData entity) {
         // The base step runs first, then the session is set so the entity can reach related DAOs
         // through it.
-        super.b(entity);
-        entity.__setDaoSession(daoSession);
+        super.attachEntity(entity);
+        entity.attachDaoSession(daoSession);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    public String c(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // The key is read from the first column of the slice at offset; NULL becomes null.
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
@@ -183,7 +183,7 @@ public class DBTableAreaDataDao extends org.greenrobot.greendao.AbstractDao<DBTa
      * @inheritdoc
      */
     @Override
-    public DBTableAreaData d(Cursor cursor, int offset) {
+    public DBTableAreaData readEntity(Cursor cursor, int offset) {
         // Offsets 0 through 10 follow the CREATE TABLE order; img_action is read as int and the
         // two image strings may come back null.
         DBTableAreaData entity = new DBTableAreaData( //
@@ -215,7 +215,7 @@ public class DBTableAreaDataDao extends org.greenrobot.greendao.AbstractDao<DBTa
      * @inheritdoc
      */
     @Override
-    public String a(DBTableAreaData entity) {
+    public String getKey(DBTableAreaData entity) {
         if (entity != null) {
             return entity.getClientId();
         } else {
@@ -228,9 +228,29 @@ public class DBTableAreaDataDao extends org.greenrobot.greendao.AbstractDao<DBTa
      * @inheritdoc
      */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         // Returns true for this entity type, matching the other DAOs shown.
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBTableAreaData entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAddTime(cursor.getLong(offset + 3));
+        entity.setUpdTime(cursor.getLong(offset + 4));
+        entity.setEnabled(cursor.getShort(offset + 5) != 0);
+        entity.setClientData(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setDirty(cursor.getShort(offset + 7) != 0);
+        entity.setImg_action(cursor.getInt(offset + 8));
+        entity.setImg_path(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setImg_content(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+    }
+
+    @Override
+    protected boolean hasKey(DBTableAreaData entity) {
+        return entity.getClientId() != null;
     }
 
 }

@@ -27,7 +27,7 @@ public class DBTableDataDao extends org.greenrobot.greendao.AbstractDao<DBTableD
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order defines the bind indexes (column N at N+1) and cursor offsets (offset+N)
         // used below.
-        db.a("CREATE TABLE " + constraint + "\"DBTABLE_DATA\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DBTABLE_DATA\" (" +
                 "\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: clientId
                 "\"SERVER_ID\" INTEGER NOT NULL ," + // 1: serverId
                 "\"NAME\" TEXT," + // 2: name
@@ -45,7 +45,7 @@ public class DBTableDataDao extends org.greenrobot.greendao.AbstractDao<DBTableD
                 "\"AREA_CLIENT_ID\" TEXT);"); // 14: areaClientId
         // Index on AREA_CLIENT_ID backs the per-area lookup in findByAreaClientId; it shares the
         // IF NOT EXISTS choice with the table.
-        db.a("CREATE INDEX " + constraint + "IDX_DBTABLE_DATA_AREA_CLIENT_ID" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_DBTABLE_DATA_AREA_CLIENT_ID" +
                 " ON \"DBTABLE_DATA\"" +
                 " (\"AREA_CLIENT_ID\" ASC);");
     }
@@ -55,14 +55,14 @@ public class DBTableDataDao extends org.greenrobot.greendao.AbstractDao<DBTableD
         // Dropping the table also removes its index; without ifExists a missing table makes this
         // fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBTABLE_DATA\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBTableData entity) {
         // Clearing first makes a null name, clientData or areaClientId bind as SQL NULL rather
         // than a stale value.
-        stmt.c();
+        stmt.clearBindings();
  
         String clientId = entity.getClientId();
         if (clientId != null) {
@@ -136,14 +136,14 @@ public class DBTableDataDao extends org.greenrobot.greendao.AbstractDao<DBTableD
     }
 
     @Override
-    public String c(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // Primary key from the first column of the slice; NULL gives null.
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public DBTableData d(Cursor cursor, int offset) {
+    public DBTableData readEntity(Cursor cursor, int offset) {
         // Offsets follow the CREATE TABLE order; radian, centerX and centerY are narrowed to float
         // on read.
         DBTableData entity = new DBTableData( //
@@ -175,7 +175,7 @@ public class DBTableDataDao extends org.greenrobot.greendao.AbstractDao<DBTableD
 
     /** @inheritdoc */
     @Override
-    public String a(DBTableData entity){
+    public String getKey(DBTableData entity){
         if(entity != null) {
             return entity.getClientId();
         } else {
@@ -190,28 +190,28 @@ public class DBTableDataDao extends org.greenrobot.greendao.AbstractDao<DBTableD
         // build and assign it.
         synchronized (this) {
             if (areaQuery == null) {
-                org.greenrobot.greendao.query.QueryBuilder<DBTableData> queryBuilder = f();
+                org.greenrobot.greendao.query.QueryBuilder<DBTableData> queryBuilder = queryBuilder();
                 // null is only a placeholder for parameter 0; each call replaces it with the real
                 // area id before running.
-                queryBuilder.where(Properties.AreaClientId.a((Object) null), new org.greenrobot.greendao.query.WhereCondition[0]);
+                queryBuilder.where(Properties.AreaClientId.eq(null));
                 // Rows come back in ascending SEQUENCE; ties follow no stated order.
-                queryBuilder.a("T.'SEQUENCE' ASC");
-                areaQuery = queryBuilder.a();
+                queryBuilder.orderRaw("T.'SEQUENCE' ASC");
+                areaQuery = queryBuilder.build();
             }
         }
         // A per-call copy is taken so setting the parameter does not change the shared query other
         // threads use.
-        org.greenrobot.greendao.query.Query<DBTableData> query = areaQuery.b();
+        org.greenrobot.greendao.query.Query<DBTableData> query = areaQuery.forCurrentThread();
         // Passing null compares with = NULL, which matches no rows, so a null area id returns an
         // empty list.
         query.setParameter(0, areaClientId);
-        return query.c();
+        return query.list();
     }
 
 
     /** @inheritdoc */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         // Returns true for this entity type, matching the other DAOs shown.
         return true;
     }
@@ -246,5 +246,29 @@ public class DBTableDataDao extends org.greenrobot.greendao.AbstractDao<DBTableD
      * per-call copies.
      */
     private org.greenrobot.greendao.query.Query<DBTableData> areaQuery;
+
+    @Override
+    protected void readEntity(Cursor cursor, DBTableData entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAddTime(cursor.getLong(offset + 3));
+        entity.setUpdTime(cursor.getLong(offset + 4));
+        entity.setEnabled(cursor.getShort(offset + 5) != 0);
+        entity.setClientData(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setDirty(cursor.getShort(offset + 7) != 0);
+        entity.setSizeType(cursor.getInt(offset + 8));
+        entity.setShapeType(cursor.getInt(offset + 9));
+        entity.setRadian(cursor.getFloat(offset + 10));
+        entity.setCenterX(cursor.getFloat(offset + 11));
+        entity.setCenterY(cursor.getFloat(offset + 12));
+        entity.setSequence(cursor.getInt(offset + 13));
+        entity.setAreaClientId(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+    }
+
+    @Override
+    protected boolean hasKey(DBTableData entity) {
+        return entity.getClientId() != null;
+    }
 
 }

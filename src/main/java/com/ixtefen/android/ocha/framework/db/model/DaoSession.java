@@ -429,7 +429,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(DBCartDiscount.class, cartDiscountDao);
         // The key here is the entity class that the DAO stores, even where that class name lacks
         // the DB prefix. It must match the runtime class of the objects passed to the session.
-        registerDao(CartExtraFee.class, cartExtraFeeDao);
+        registerDao(DBCartExtraFee.class, cartExtraFeeDao);
         registerDao(DBCartItem.class, cartItemDao);
         registerDao(DBCartItemPrice.class, cartItemPriceDao);
         registerDao(DBCartMemberData.class, cartMemberDataDao);
@@ -437,7 +437,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(DBCashSession.class, cashDrawerSessionDao);
         registerDao(DBCategory.class, categoryDao);
         registerDao(DBCategoryDiscount.class, categoryDiscountDao);
-        registerDao(DBCommonData.class, commonDataDao);
+        registerDao(DBKeyValue.class, commonDataDao);
         registerDao(DBDeliveryCart.class, deliveryCartDao);
         registerDao(DBDeliveryOrder.class, deliveryOrderDao);
         registerDao(DBDevicePrinter.class, devicePrinterDao);
@@ -446,8 +446,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(DBExtraFee.class, extraFeeDao);
         // Grid cells are stored as GridPageItem, so that class is the key for the grid cell DAO.
         registerDao(GridPageItem.class, gridCellDao);
-        registerDao(GridPage.class, gridPageDao);
-        registerDao(IngredientData.class, ingredientDataDao);
+        registerDao(DBGridPage.class, gridPageDao);
+        registerDao(DBIngredientData.class, ingredientDataDao);
         registerDao(DBIngredientLowData.class, ingredientLowDataDao);
         registerDao(DBIngredientRestockData.class, ingredientRestockDataDao);
         registerDao(IngredientStockData.class, ingredientStockDataDao);
@@ -455,8 +455,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(DBIngredientUnitData.class, ingredientUnitDataDao);
         registerDao(DBIngredientUsageData.class, ingredientUsageDataDao);
         registerDao(DBItem.class, itemDao);
-        registerDao(ItemIngredientData.class, itemIngredientDataDao);
-        registerDao(ItemPrice.class, itemPriceDao);
+        registerDao(DBItemIngredientData.class, itemIngredientDataDao);
+        registerDao(DBItemPrice.class, itemPriceDao);
         registerDao(DBItemPrinter.class, itemPrinterDao);
         registerDao(DBItemTile.class, itemTileDao);
         registerDao(DBLocationMetaNode.class, locationMetaNodeDao);
@@ -471,7 +471,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(DBPrintLog.class, printLogDao);
         registerDao(DBPrinter.class, printerDao);
         registerDao(DBProductCategory.class, productCategoryDao);
-        registerDao(Region.class, regionDao);
+        registerDao(DBRegion.class, regionDao);
         registerDao(DBSettingPrinter.class, settingPrinterDao);
         registerDao(DBShopCategory.class, shopCategoryDao);
         registerDao(DBStaff.class, staffDao);
@@ -479,7 +479,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(DBTableAreaData.class, tableAreaDataDao);
         registerDao(DBTableData.class, tableDataDao);
         registerDao(DBTax.class, taxDao);
-        registerDao(DBVersion.class, versionDao);
+        registerDao(SequenceCounter.class, versionDao);
         // Host entities come from the slave and host packages imported above. They are keyed
         // separately, so the same kind of record can live in both a local and a host table.
         registerDao(DBHostLoginToken.class, hostLoginTokenDao);

@@ -254,5 +254,9 @@ public class OchaDaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     // same row.
     return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
   }
+
+  public DaoSession newSession(IdentityScopeType type) {
+    return new DaoSession(db, type, daoConfigMap);
+  }
   
 }

@@ -7,6 +7,7 @@ import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import com.ixtefen.android.ocha.framework.service.host.di.CacheModule;
 
 /**
  * Unlike the others here, this factory uses CacheModule, not ServiceModule2. It yields a

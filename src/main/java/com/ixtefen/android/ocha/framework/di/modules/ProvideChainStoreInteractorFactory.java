@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.di.modules;
 
-import com.ixtefen.android.ocha.domain.interactor.chainstore.repo.ChainStoreInteractor;
+import com.ixtefen.android.ocha.domain.interactor.chainstore.repository.ChainStoreInteractor;
 import com.ixtefen.android.ocha.framework.service.chainstore.ChainStoreApi;
 import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
 import com.google.gson.Gson;

@@ -3,6 +3,7 @@ package com.ixtefen.android.ocha.framework.di.modules;
 import com.franmontiel.persistentcookiejar.ClearableCookieJar;
 
 import okhttp3.x;
+import com.ixtefen.android.ocha.presentation.di.provider.AppModule;
 
 /**
  * Factory for the HTTP client that AppModule builds around a ClearableCookieJar.

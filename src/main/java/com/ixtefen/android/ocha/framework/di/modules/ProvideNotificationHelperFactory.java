@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.framework.di.modules;
 
 import com.ixtefen.android.ocha.framework.service.notification.NotificationService;
 import com.ixtefen.android.ocha.framework.service.notification.PushTokenClient;
+import com.ixtefen.android.ocha.presentation.di.provider.AppModule;
 
 /**
  * Factory that builds a PushTokenClient from a NotificationService via AppModule. It keeps no

@@ -3,6 +3,7 @@ package com.ixtefen.android.ocha.framework.di.modules;
 import com.ixtefen.android.ocha.framework.service.notification.NotificationService;
 
 import retrofit2.Retrofit;
+import com.ixtefen.android.ocha.presentation.di.provider.AppModule;
 
 /**
  * Factory for the Retrofit-backed NotificationService. It holds only the module and a Retrofit

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.di.modules;
 
 import com.ixtefen.android.ocha.domain.interactor.popnotification.repository.PopNotificationDataSource;
-import com.ixtefen.android.ocha.domain.interactor.popnotification.repo.PopNotificationRepository;
+import com.ixtefen.android.ocha.domain.interactor.popnotification.repository.PopNotificationRepository;
 
 /**
  * Factory for PopNotificationRepository built from a PopNotificationDataSource.

@@ -3,6 +3,7 @@ package com.ixtefen.android.ocha.framework.di.modules;
 import com.google.gson.Gson;
 
 import retrofit2.Retrofit;
+import com.ixtefen.android.ocha.presentation.di.provider.AppModule;
 
 /**
  * Factory for the Retrofit built from Gson alone, without an injected HTTP client.

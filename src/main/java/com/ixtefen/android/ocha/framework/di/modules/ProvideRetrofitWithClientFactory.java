@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 
 import okhttp3.x;
 import retrofit2.Retrofit;
+import com.ixtefen.android.ocha.presentation.di.provider.AppModule;
 
 /**
  * Factory for the Retrofit that takes both an injected HTTP client and Gson.

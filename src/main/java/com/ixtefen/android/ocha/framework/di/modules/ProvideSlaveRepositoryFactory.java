@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.framework.di.modules;
 
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
+import com.ixtefen.android.ocha.presentation.di.provider.AppModule;
 
 /**
  * Factory for SlaveRepository, wired to an EventBus through the field named communicationProvider.

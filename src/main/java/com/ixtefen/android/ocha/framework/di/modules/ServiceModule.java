@@ -1,10 +1,10 @@
 package com.ixtefen.android.ocha.framework.di.modules;
 
-import com.ixtefen.android.ocha.domain.interactor.chainstore.repo.ChainStoreInteractor;
+import com.ixtefen.android.ocha.domain.interactor.chainstore.repository.ChainStoreInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginCache;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginRemote;
 import com.ixtefen.android.ocha.domain.interactor.popnotification.repository.PopNotificationDataSource;
-import com.ixtefen.android.ocha.domain.interactor.popnotification.repo.PopNotificationRepository;
+import com.ixtefen.android.ocha.domain.interactor.popnotification.repository.PopNotificationRepository;
 import com.ixtefen.android.ocha.domain.interactor.premium.repository.PremiumDataStore;
 import com.ixtefen.android.ocha.domain.interactor.host.repo.HostInfoDataStore;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingQueryStore;

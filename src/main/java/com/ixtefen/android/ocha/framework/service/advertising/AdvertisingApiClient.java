@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.framework.service.advertising.model.AdvertisingT
 import com.ixtefen.android.ocha.framework.service.advertising.model.EmptyAdvertisingRequest;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 
-import rx.d_2;
+import rx.Observable;
 
 public class AdvertisingApiClient {
 
@@ -21,7 +21,7 @@ public class AdvertisingApiClient {
      * The content argument is sent in the request's language field, and a null advertisingType
      * throws here.
      */
-    public d_2<ApiResponse> sendSms(AdvertisingType advertisingType, String content) {
+    public Observable<ApiResponse> sendSms(AdvertisingType advertisingType, String content) {
         AdvertisingContactRequest request = new AdvertisingContactRequest();
         request.advertisingType = advertisingType.id;
         request.language = content;
@@ -30,7 +30,7 @@ public class AdvertisingApiClient {
         return NetworkUtils.applySchedulers(api.sendSMS(request));
     }
 
-    public d_2<AdvertisingTypesRequest> fetchAdvertising() {
+    public Observable<AdvertisingTypesRequest> fetchAdvertising() {
         EmptyAdvertisingRequest request = new EmptyAdvertisingRequest();
         return NetworkUtils.applySchedulers(api.getAllAdvertising(request));
     }

@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.framework.service.advertising.model.AdvertisingT
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 public class AdvertisingInteractor implements AdvertisingRepository {
@@ -23,7 +23,7 @@ public class AdvertisingInteractor implements AdvertisingRepository {
      * false.
      */
     @Override
-    public d_2<Boolean> isAdvertisingEnabled(AdvertisingType advertisingType, String content) {
+    public Observable<Boolean> isAdvertisingEnabled(AdvertisingType advertisingType, String content) {
         return repository.sendSms(advertisingType, content).e(new Func1<ApiResponse, Boolean>() {
             @Override
             public Boolean call(ApiResponse response) {
@@ -36,8 +36,8 @@ public class AdvertisingInteractor implements AdvertisingRepository {
     }
 
     @Override
-    public d_2<List<Integer>> getAdvertisingIds() {
-        return repository.fetchAdvertising().e(new Func1<AdvertisingTypesRequest, List<Integer>>() {
+    public Observable<List<Integer>> getAdvertisingIds() {
+        return repository.fetchAdvertising().map(new Func1<AdvertisingTypesRequest, List<Integer>>() {
             @Override
             public List<Integer> call(AdvertisingTypesRequest response) {
                 if (response != null) {

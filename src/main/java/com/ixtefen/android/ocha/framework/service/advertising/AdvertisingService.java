@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.framework.service.advertising.model.EmptyAdverti
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Retrofit endpoints for advertising; both are POST requests with a JSON body.
@@ -19,8 +19,8 @@ public interface AdvertisingService {
      * The endpoint takes an empty request body but must still be sent as a POST.
      */
     @POST("/api/advertising/get/")
-    d_2<AdvertisingTypesRequest> getAllAdvertising(@Body EmptyAdvertisingRequest appRatingRequest);
+    Observable<AdvertisingTypesRequest> getAllAdvertising(@Body EmptyAdvertisingRequest appRatingRequest);
 
     @POST("/api/advertising/sms/send/")
-    d_2<ApiResponse> sendSMS(@Body AdvertisingContactRequest appRatingRequest);
+    Observable<ApiResponse> sendSMS(@Body AdvertisingContactRequest appRatingRequest);
 }

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.TimeCalibration;
-import com.ixtefen.android.ocha.framework.utils.TimeUtils;
+import com.ixtefen.android.ocha.domain.util.TimeUtils;
 
 public class ClientTimeChangeStateReceiver extends BroadcastReceiver {
     @Override
@@ -16,11 +16,11 @@ public class ClientTimeChangeStateReceiver extends BroadcastReceiver {
 
         // The offset is only recalibrated when automatic time is on; a manual clock change leaves
         // the stored offset as it was.
-        if (TimeUtils.Companion.isAutoTimeEnabled()) {
+        if (TimeUtils.autoCheck.isEnabled()) {
             // Wall-clock time minus time since boot gives the wall-clock time at boot, which stays
             // fixed unless the clock is changed again.
             long clientDiff = System.currentTimeMillis() - SystemClock.elapsedRealtime();
-            TimeCalibration.Companion.getInstance(context).setClientDiff(clientDiff);
+            TimeCalibration.Companion.get(context).setClientDiff(clientDiff);
         }
     }
 }

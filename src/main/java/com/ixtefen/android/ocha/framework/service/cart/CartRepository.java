@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.framework.service.cart;
 
-import com.a.a.a_2;
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartDiscount;
@@ -9,6 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.CartExtraFee;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPayload;
 import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaOrderRecord;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.service.cart.model.CartEmptyPayload;
 import com.ixtefen.android.ocha.framework.service.cart.model.CartIdsRequest;
@@ -57,7 +57,7 @@ public class CartRepository {
     }
 
     public Observable<CartPacksResult> getCartDetailForId(final long cartId, List<Long> cartIds) {
-        return getCartDetail(cartIds).e(new Func1<CartPacksResult, CartPacksResult>() {
+        return getCartDetail(cartIds).map(new Func1<CartPacksResult, CartPacksResult>() {
             @Override
             public CartPacksResult call(CartPacksResult cartPacksResult) {
                 // The version field is overwritten with the requested cart id, so callers can
@@ -76,7 +76,7 @@ public class CartRepository {
         }
 
         if (carts == null || carts.isEmpty()) {
-            a_2.a("Can't create or update cart to server with EMPTY list... ");
+            AppLog.logError("Can't create or update cart to server with EMPTY list... ");
             // An empty or null list emits a single null result instead of sending a request.
             return Observable.just((CartPacksResult)null);
         }
@@ -105,7 +105,7 @@ public class CartRepository {
                 cartPacksResult.errorMessage = response.message();
             }
         } catch (Exception e) {
-            a_2.a(e.getMessage());
+            AppLog.logError(e.getMessage());
             // errorCode 1 marks a local exception; other non-zero codes are HTTP status codes from
             // the response.
             cartPacksResult.errorCode = 1;
@@ -255,7 +255,7 @@ public class CartRepository {
                 cartListResponse.errorMessage = response.message();
             }
         } catch (Exception e) {
-            a_2.a(e.getMessage());
+            AppLog.logError(e.getMessage());
             cartListResponse.errorCode = 1;
             cartListResponse.errorMessage = e.getLocalizedMessage();
         }
@@ -277,7 +277,7 @@ public class CartRepository {
                 cartPacksResult.errorMessage = response.message();
             }
         } catch (Exception e) {
-            a_2.a(e.getMessage());
+            AppLog.logError(e.getMessage());
             cartPacksResult.errorCode = 1;
             cartPacksResult.errorMessage = e.getLocalizedMessage();
         }

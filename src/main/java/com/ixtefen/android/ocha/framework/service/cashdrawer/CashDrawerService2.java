@@ -27,7 +27,6 @@ import com.ixtefen.android.ocha.framework.service.cashdrawer.model.CashDrawerUpd
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
 
-import com.logging.core.Logger2;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -107,7 +106,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
 
         // Emits the stored starting cash first, then every later StartCashEvent value, until
         // unsubscribed.
-        return rx.Observable.a(getSessionTotal(userId), rx.Observable.a(
+        return rx.Observable.concat(getSessionTotal(userId), rx.Observable.create(
                 new Action1<Emitter<BigDecimal>>() {
 
                     @Override
@@ -128,7 +127,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
 
                                     @Override
                                     public void onNext(StartCashEvent event) {
-                                        Logger2.debug(" CashDrawer update default start cash amount with value: %s", event.data);
+                                        AppLog.logDebug(" CashDrawer update default start cash amount with value: %s", event.data);
                                         // The event payload is cast to BigDecimal, so
                                         // StartCashEvent posters must put a BigDecimal in data.
                                         emitter.onNext((BigDecimal) event.data);
@@ -162,7 +161,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
 
                 return amount;
             }
-        }).c(new Action1<BigDecimal>() {
+        }).doOnNext(new Action1<BigDecimal>() {
             @Override
             public void call(BigDecimal amount) {
                 // Posting after the write lets getCashSum subscribers see the new amount.
@@ -220,7 +219,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                         .f();
                 return record;
             }
-        }).e(new Func1<DBCashSession, CashDrawerSession>() {
+        }).map(new Func1<DBCashSession, CashDrawerSession>() {
 
             @Override
             public CashDrawerSession call(DBCashSession record) {
@@ -277,13 +276,13 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                 return new Long[] { getLongSetting(DATA_VERSION_CASH_DRAWER_VER),
                         getLongSetting(DATA_VERSION_CASH_DRAWER_STU) };
             }
-        }).g(new Func1<Throwable, Long[]>() {
+        }).onErrorReturn(new Func1<Throwable, Long[]>() {
 
             @Override
             public Long[] call(Throwable throwable) {
                 return new Long[] { 0L, 0L };
             }
-        }).c(1).d(new Func1<Long[], Observable<CashDrawerSession>>() {
+        }).take(1).flatMap(new Func1<Long[], Observable<CashDrawerSession>>() {
 
             @Override
             public Observable<CashDrawerSession> call(Long[] data) {
@@ -292,10 +291,10 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                 if (data != null && data.length == 2) {
                     long sVersion = data[0] == null ? 0 : data[0];
                     long sStatus = data[1] == null ? 0 : data[1];
-                    Logger2.debug("CashDrawer load all data from NetWork with version:%s status: %s currentId: %s", sVersion, sStatus, currentId);
+                    AppLog.logDebug("CashDrawer load all data from NetWork with version:%s status: %s currentId: %s", sVersion, sStatus, currentId);
 
                     // The stored state is narrowed to int for the request.
-                    return remoteApi.fetchSession((int) sStatus, sVersion).e(new Func1<CashDrawerSyncResponse, CashDrawerSession>() {
+                    return remoteApi.fetchSession((int) sStatus, sVersion).map(new Func1<CashDrawerSyncResponse, CashDrawerSession>() {
 
                         @Override
                         public CashDrawerSession call(CashDrawerSyncResponse response) {
@@ -311,7 +310,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
 
                                         updatedSession = payloadSession.session;
 
-                                        Logger2.debug("CashDrawer load from NetWork with response session: %s", updatedSession.clientId);
+                                        AppLog.logDebug("CashDrawer load from NetWork with response session: %s", updatedSession.clientId);
                                         // Every returned session is announced, not only the one
                                         // matching currentId.
                                         communication.post(new OrderEvent(updatedSession));
@@ -326,7 +325,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                                             // Save related Flow list to DB
                                             daoSession.insertAll(DBDataConverters.convertList(payloadSession.activities,
                                                     false, DBDataConverters.TO_DB_FLOW));
-                                            Logger2.debug("CashDrawer load from NetWork with response session: %s has flow list-[%s] ", updatedSession.clientId, payloadSession.activities.size());
+                                            AppLog.logDebug("CashDrawer load from NetWork with response session: %s has flow list-[%s] ", updatedSession.clientId, payloadSession.activities.size());
                                         }
                                     }
                                 }
@@ -349,7 +348,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                                 // Always record most updated sessionState
                                 putLongSetting(DATA_VERSION_CASH_DRAWER_STU, temp);
 
-                                Logger2.debug("CashDrawer load from NetWork with response version:%s status: %s", sVersion, temp);
+                                AppLog.logDebug("CashDrawer load from NetWork with response version:%s status: %s", sVersion, temp);
                             } else {
 
                                 // An empty but successful response still advances the version, so
@@ -357,7 +356,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                                 if (response != null && response.isSuccess() && response.sessionVersion != null) {
                                     putLongSetting(DATA_VERSION_CASH_DRAWER_VER, response.sessionVersion);
                                 }
-                                Logger2.debug("CashDrawer load all data from Network with EMPTY response... No need to do anything");
+                                AppLog.logDebug("CashDrawer load all data from Network with EMPTY response... No need to do anything");
                             }
 
                             return currentSession;
@@ -365,7 +364,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                     });
                 }
 
-                Logger2.debug("CashDrawer Can't load all data from NetWork with invalid version & status ");
+                AppLog.logDebug("CashDrawer Can't load all data from NetWork with invalid version & status ");
                 return Observable.just(null);
             }
         });
@@ -374,7 +373,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
     @Override
     public Observable<CashDrawerSession> getLastSession() {
 
-        return getCurrentSession().d(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
+        return getCurrentSession().flatMap(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
 
             @Override
             public Observable<CashDrawerSession> call(final CashDrawerSession session) {
@@ -419,14 +418,14 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                         });
             }
         })
-                .a(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
+                .concatMap(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
 
                     @Override
                     public Observable<CashDrawerSession> call(CashDrawerSession session) {
                         // Emits the current session once, then follows later changes to it through
                         // observeSession.
                         return rx.Observable.just(session)
-                                .g(observeSession(session == null ? null : session.clientId));
+                                .concatWith(observeSession(session == null ? null : session.clientId));
                     }
                 });
     }
@@ -434,7 +433,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
     @Override
     public Observable<CashDrawerSession> getCurrentSession() {
 
-        return loadCurrentSessionFromDb().a(new Func1<CashDrawerSession, Observable<? extends CashDrawerSession>>() {
+        return loadCurrentSessionFromDb().concatMap(new Func1<CashDrawerSession, Observable<? extends CashDrawerSession>>() {
 
             @Override
             public Observable<? extends CashDrawerSession> call(CashDrawerSession session) {
@@ -442,11 +441,11 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                 // A null result means no opened session row exists locally.
                 if (session == null) {
                     // When DB has NO Records...
-                    Logger2.debug("CashDrawer loadCurrentCashDrawer found EMPTY in Database! ");
+                    AppLog.logDebug("CashDrawer loadCurrentCashDrawer found EMPTY in Database! ");
                     return rx.Observable.just(null);
                 }
 
-                Logger2.debug(" CashDrawer loadCurrentCashDrawer found Records in DB ");
+                AppLog.logDebug(" CashDrawer loadCurrentCashDrawer found Records in DB ");
                 return rx.Observable.just(session);
             }
         });
@@ -455,13 +454,13 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
     @Override
     public Observable<CashDrawerSession> getOpenSession() {
 
-        return getCurrentSession().a(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
+        return getCurrentSession().concatMap(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
 
             @Override
             public Observable<CashDrawerSession> call(CashDrawerSession session) {
                 // Same pattern as getLastSession but without the remote refresh.
                 return rx.Observable.just(session)
-                        .g(observeSession(session == null ? null : session.clientId));
+                        .concatWith(observeSession(session == null ? null : session.clientId));
             }
         });
     }
@@ -475,18 +474,18 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
             public Boolean call() throws Exception {
                 if (session != null) {
                     daoSession.insert(DBDataConverters.toDbSession(session, isLocalChange));
-                    AppLog.info("[CashDrawer] added session %s has payInOutAmount %s to db ",
+                    AppLog.logInfo("[CashDrawer] added session %s has payInOutAmount %s to db ",
                             session.clientId, session.payInOutAmount);
                     return true;
                 }
                 return false;
             }
-        }).c(new Action1<Boolean>() {
+        }).doOnNext(new Action1<Boolean>() {
             @Override
             public void call(Boolean saved) {
                 // Only local changes are announced; saves from server data stay silent here.
                 if (saved && isLocalChange) {
-                    Logger2.debug(" Send cash session update event here ");
+                    AppLog.logDebug(" Send cash session update event here ");
                     communication.post(new CashSessionUpdatedEvent(session));
                 }
             }
@@ -509,7 +508,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                         boolean sessionSaved;
                         if (session != null) {
                             daoSession.getDaoSession().getDBCashDrawerSessionDao().d(DBDataConverters.toDbSession(session, true));
-                            AppLog.info("[CashDrawer] added session %s has payInOutAmount %s to db ",
+                            AppLog.logInfo("[CashDrawer] added session %s has payInOutAmount %s to db ",
                                     session.clientId, session.payInOutAmount);
                             sessionSaved = true;
                         } else {
@@ -522,10 +521,10 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                             if (flow != null) {
                                 daoSession.getDaoSession().getDBCashDrawerFlowDao().d(DBDataConverters.toDbFlow(flow, true));
                                 if (flow.type == CashFlowType.DRAWER_ACT_PAY_IN.id) {
-                                    AppLog.info("[CashDrawer] added payIn %s with amount %s to db ",
+                                    AppLog.logInfo("[CashDrawer] added payIn %s with amount %s to db ",
                                             flow.clientId, flow.amount);
                                 } else if (flow.type == CashFlowType.DRAWER_ACT_PAY_OUT.id) {
-                                    AppLog.info("[CashDrawer] added payOut %s with amount %s to db ",
+                                    AppLog.logInfo("[CashDrawer] added payOut %s with amount %s to db ",
                                             flow.clientId, flow.amount);
                                 }
                                 flowSaved = true;
@@ -541,17 +540,17 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                             communication.post(new CashFlowListEvent(session));
                         }
 
-                        AppLog.info("[CashDrawer] added session (%s has payInOutAmount %s) and cash flows to db successfully",
+                        AppLog.logInfo("[CashDrawer] added session (%s has payInOutAmount %s) and cash flows to db successfully",
                                 session != null ? session.clientId : "null",
                                 session != null ? session.payInOutAmount : "null");
                         return true;
                     }
                 });
             }
-        }).b(new Action1<Throwable>() {
+        }).doOnError(new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                AppLog.error("[CashDrawer] add session (%s has payInOutAmount %s) and cash flow exception... %s",
+                AppLog.logError("[CashDrawer] add session (%s has payInOutAmount %s) and cash flow exception... %s",
                         session != null ? session.clientId : "null",
                         session != null ? session.payInOutAmount : "null", throwable.getMessage());
                 // On failure both DAO identity caches are cleared so no stale entities survive the
@@ -565,7 +564,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
     @Override
     public Observable<Boolean> submitSession(final CashDrawerSession session) {
 
-        return remoteApi.updateSession(session).d(new Func1<CashDrawerUpdateResponse, Observable<Boolean>>() {
+        return remoteApi.updateSession(session).flatMap(new Func1<CashDrawerUpdateResponse, Observable<Boolean>>() {
 
             @Override
             public Observable<Boolean> call(CashDrawerUpdateResponse response) {
@@ -573,7 +572,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                 // not marked as a local change.
                 return saveSession(session, false);
             }
-        }).c(new Action1<Boolean>() {
+        }).doOnNext(new Action1<Boolean>() {
             @Override
             public void call(Boolean saved) {
                 if (saved) {
@@ -586,7 +585,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
     @Override
     public Observable<Boolean> uploadCashFlows(CashDrawerSession currentSession) {
 
-        return rx.Observable.just(currentSession).a(new Func1<CashDrawerSession, Observable<Boolean>>() {
+        return rx.Observable.just(currentSession).concatMap(new Func1<CashDrawerSession, Observable<Boolean>>() {
 
             @Override
             public Observable<Boolean> call(final CashDrawerSession session) {
@@ -596,7 +595,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                     // Without network the upload is skipped and false is returned so the caller
                     // can retry later.
                     if (!NetworkUtils.isConnected()) {
-                        Logger2.debug(" No need to upload current cash flow list to the server with NO NetWork connect !! ");
+                        AppLog.logDebug(" No need to upload current cash flow list to the server with NO NetWork connect !! ");
                         return rx.Observable.just(result);
                     }
 
@@ -605,21 +604,21 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                     if (localFlows != null && localFlows.size() >= 1) {
                         session.cashFlows = DBDataConverters.convertList(localFlows, true,
                                 DBDataConverters.TO_FLOW);
-                        Logger2.debug(" Upload current cash flow list-[%s] to the server...", session.cashFlows.size());
+                        AppLog.logDebug(" Upload current cash flow list-[%s] to the server...", session.cashFlows.size());
                     } else {
-                        Logger2.debug(" Upload current EMPTY cash flow list to the server...");
+                        AppLog.logDebug(" Upload current EMPTY cash flow list to the server...");
                         session.cashFlows = new ArrayList<>();
                     }
 
-                    Logger2.debug(" begin to upload current cash flow list-[%s] to the server.", session.cashFlows.size());
+                    AppLog.logDebug(" begin to upload current cash flow list-[%s] to the server.", session.cashFlows.size());
 
                     // Connectivity is checked again because the database read above can take time.
                     if (!NetworkUtils.isConnected()) {
-                        Logger2.debug(" No need to upload current cash flow list to the server with NO NetWork connect !! ");
+                        AppLog.logDebug(" No need to upload current cash flow list to the server with NO NetWork connect !! ");
                         return rx.Observable.just(result);
                     }
 
-                    return remoteApi.updateSession(session).a(new Func1<CashDrawerUpdateResponse, Observable<? extends Boolean>>() {
+                    return remoteApi.updateSession(session).concatMap(new Func1<CashDrawerUpdateResponse, Observable<? extends Boolean>>() {
 
                         @Override
                         public Observable<? extends Boolean> call(CashDrawerUpdateResponse response) {
@@ -644,11 +643,11 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                                     // updateFrom returns true only when the server copy changed
                                     // the session, and only then is an OrderEvent posted.
                                     if (session.updateFrom(serverSession)) {
-                                        Logger2.debug(" Begin to notify UPDATE CashSession with update response from the server. newSession: %s ",
+                                        AppLog.logDebug(" Begin to notify UPDATE CashSession with update response from the server. newSession: %s ",
                                                 session.clientId);
                                         communication.post(new OrderEvent(session));
                                     } else {
-                                        Logger2.debug(" No need to UPDATE CashSession with update response from the server. oldSession: %s ",
+                                        AppLog.logDebug(" No need to UPDATE CashSession with update response from the server. oldSession: %s ",
                                                 session.clientId);
                                     }
 
@@ -658,27 +657,27 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                                         // Server flows are merged with the local ones read before
                                         // the upload, then written back.
                                         List mergedFlows = SyncMerger.merge(localFlows, serverFlows, SyncMerger.CASH_FLOW);
-                                        Logger2.debug(" Begin to UPDATE CashFlowList-[%s] with update response from the server. ",
+                                        AppLog.logDebug(" Begin to UPDATE CashFlowList-[%s] with update response from the server. ",
                                                 serverFlows.size());
                                         daoSession.insertAll(mergedFlows);
                                     } else {
-                                        Logger2.debug(" No need to UPDATE CashFlow List with update response from the server contains Empty flow list. ");
+                                        AppLog.logDebug(" No need to UPDATE CashFlow List with update response from the server contains Empty flow list. ");
                                     }
 
                                     return rx.Observable.just(uploaded);
                                 }
 
-                                Logger2.debug(" Retrieve Invalid cash session response from the server...Not match session clientId ");
+                                AppLog.logDebug(" Retrieve Invalid cash session response from the server...Not match session clientId ");
                                 return rx.Observable.just(uploaded);
                             }
 
-                            Logger2.debug(" Retrieve EMPTY cash flow response from the server...");
+                            AppLog.logDebug(" Retrieve EMPTY cash flow response from the server...");
                             return rx.Observable.just(uploaded);
                         }
                     });
                 }
 
-                Logger2.debug(" Can't upload current cash flow list to the server... Current Cash Session in invalid.");
+                AppLog.logDebug(" Can't upload current cash flow list to the server... Current Cash Session in invalid.");
                 // A session without clientId returns true, so callers treat it as nothing to
                 // upload.
                 return rx.Observable.just(Boolean.valueOf(true));
@@ -700,7 +699,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                         .f();
                 return record;
             }
-        }).e(new Func1<DBCashSession, CashDrawerSession>() {
+        }).map(new Func1<DBCashSession, CashDrawerSession>() {
 
             @Override
             public CashDrawerSession call(DBCashSession record) {
@@ -708,7 +707,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                 if (record == null) {
                     return null;
                 }
-                Logger2.debug(" load Specific CashSession from DB: %s", clientId);
+                AppLog.logDebug(" load Specific CashSession from DB: %s", clientId);
 
                 return DBDataConverters.toCashSession(record);
             }
@@ -717,7 +716,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
 
     private Observable<CashDrawerSession> observeSession(final String clientId) {
         // BUFFER keeps every change event when the subscriber is slower than the bus.
-        return rx.Observable.a(new SessionChangeEmitter(this, clientId), Emitter.BackpressureMode.BUFFER);
+        return rx.Observable.create(new SessionChangeEmitter(this, clientId), Emitter.BackpressureMode.BUFFER);
     }
 
     private List<CashDrawerSession> querySessions(int limit) {
@@ -767,7 +766,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                         .f();
                 return record;
             }
-        }).e(new Func1<DBCashSession, CashDrawerSession>() {
+        }).map(new Func1<DBCashSession, CashDrawerSession>() {
 
             @Override
             public CashDrawerSession call(DBCashSession record) {
@@ -813,7 +812,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                         .f();
                 return record;
             }
-        }).e(new Func1<DBCashSession, CashDrawerSession>() {
+        }).map(new Func1<DBCashSession, CashDrawerSession>() {
 
             @Override
             public CashDrawerSession call(DBCashSession record) {
@@ -821,7 +820,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                 if (record == null) {
                     return null;
                 }
-                Logger2.debug(" load Current CashSession from DB done ");
+                AppLog.logDebug(" load Current CashSession from DB done ");
                 return DBDataConverters.toCashSession(record);
             }
         });
@@ -829,7 +828,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
 
     @Override
     public Observable<Boolean> hasOpenSession() {
-        return getCurrentSession().d(new Func1<CashDrawerSession, rx.Observable<Boolean>>() {
+        return getCurrentSession().flatMap(new Func1<CashDrawerSession, rx.Observable<Boolean>>() {
             @Override
             public rx.Observable<Boolean> call(CashDrawerSession session) {
 
@@ -870,7 +869,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
     public Observable<Long> countSessionsSince(final long userId) {
 
         // Emits the stored value first, then each LongEvent posted by updateSessionStatus.
-        return Observable.a(getIgnoreRemindEndTime(userId), Observable.a(
+        return Observable.concat(getIgnoreRemindEndTime(userId), Observable.create(
                 new Action1<Emitter<Long>>() {
 
                     @Override
@@ -920,7 +919,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
 
                 return true;
             }
-        }).c(new Action1<Boolean>() {
+        }).doOnNext(new Action1<Boolean>() {
             @Override
             public void call(Boolean record) {
 

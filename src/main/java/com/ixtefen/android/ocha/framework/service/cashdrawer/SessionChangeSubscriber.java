@@ -4,8 +4,8 @@ import com.ixtefen.android.ocha.domain.communication.event.CashSessionUpdatedEve
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.entity.CashDrawerSession;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.CashSessionStatus;
 
-import com.logging.core.Logger2;
 
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import rx.Emitter;
 import rx.Subscriber;
 
@@ -46,7 +46,7 @@ class SessionChangeSubscriber extends Subscriber<CashSessionUpdatedEvent> {
         }
 
         if (event.data.clientId == null) {
-            Logger2.debug(" No need to notify this cash session event... Due to EMPTY ClientId: %s", event.data);
+            AppLog.logDebug(" No need to notify this cash session event... Due to EMPTY ClientId: %s", event.data);
             return;
         }
 
@@ -54,11 +54,11 @@ class SessionChangeSubscriber extends Subscriber<CashSessionUpdatedEvent> {
         if (owner.lastClientId == null) {
 
             if (event.data.status == CashSessionStatus.CASH_DRAWER_OPENED.id) {
-                Logger2.debug(" Need to notify this cash session event... Due to Previous ClientId is Null .. %s", event.data);
+                AppLog.logDebug(" Need to notify this cash session event... Due to Previous ClientId is Null .. %s", event.data);
                 owner.setLastClientId(event.data.clientId);
                 emitter.onNext(event.data);
             } else {
-                Logger2.debug(" No need to notify this cash session event... Due to Not opened CashSession along with Null Previous clientId.. %s", event.data);
+                AppLog.logDebug(" No need to notify this cash session event... Due to Not opened CashSession along with Null Previous clientId.. %s", event.data);
             }
 
             return;
@@ -68,11 +68,11 @@ class SessionChangeSubscriber extends Subscriber<CashSessionUpdatedEvent> {
         // ignored.
         if (!event.data.clientId.equals(owner.lastClientId)) {
             if (event.data.status == CashSessionStatus.CASH_DRAWER_OPENED.id) {
-                Logger2.debug(" Need to notify this cash session event... Due to New Opened CashSession along with different old clientId.. s: %s oldCid: %s", event.data, owner.lastClientId);
+                AppLog.logDebug(" Need to notify this cash session event... Due to New Opened CashSession along with different old clientId.. s: %s oldCid: %s", event.data, owner.lastClientId);
                 owner.setLastClientId(event.data.clientId);
                 emitter.onNext(event.data);
             } else {
-                Logger2.debug(" No need to notify this cash session event... Due to Different ClientId: %s original: %s", event.data, owner.lastClientId);
+                AppLog.logDebug(" No need to notify this cash session event... Due to Different ClientId: %s original: %s", event.data, owner.lastClientId);
             }
             return;
         }
@@ -82,7 +82,7 @@ class SessionChangeSubscriber extends Subscriber<CashSessionUpdatedEvent> {
         if (event.data.status == CashSessionStatus.CASH_DRAWER_OPENED.id) {
             emitter.onNext(event.data);
         } else {
-            Logger2.debug(" Need to notify NULL cash session event... Due to Status changed to no-opened: %s ", event.data);
+            AppLog.logDebug(" Need to notify NULL cash session event... Due to Status changed to no-opened: %s ", event.data);
             owner.setLastClientId(null);
             emitter.onNext(null);
         }

@@ -5,6 +5,7 @@ import com.ixtefen.android.ocha.domain.communication.event.ProductListEvent;
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.interactor.category.model.Category;
 import com.ixtefen.android.ocha.domain.interactor.category.repository.CategoryRepository;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.SyncKeys;
 import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbSession;
@@ -28,7 +29,7 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func1;
-import rx.k;
+import rx.Subscription;
 
 public class CategoryRepositoryImpl extends BaseDbService implements CategoryRepository {
 
@@ -63,7 +64,7 @@ public class CategoryRepositoryImpl extends BaseDbService implements CategoryRep
     // to it.
     if (NetworkUtils.isNetworkAvailable()) {
       return getEnabledCategories()
-          .f(new Func1<Throwable, Observable<List<Category>>>() {
+          .onErrorResumeNext(new Func1<Throwable, Observable<List<Category>>>() {
             @Override
             public Observable<List<Category>> call(Throwable throwable) {
               return loadLocalCategories();
@@ -78,16 +79,16 @@ public class CategoryRepositoryImpl extends BaseDbService implements CategoryRep
   public rx.Observable<List<Category>> getAllCategories() {
     // The first emission comes from getAll; the later ones come from ProductListEvent posts until
     // the subscriber unsubscribes.
-    return Observable.a(getAll(), observeCategoryChanges());
+    return Observable.concat(getAll(), observeCategoryChanges());
   }
 
   private Observable<List<Category>> observeCategoryChanges() {
-    return Observable.a(new Action1<Emitter<List<Category>>>() {
+    return Observable.create(new Action1<Emitter<List<Category>>>() {
       @Override
       public void call(final Emitter<List<Category>> emitter) {
         // Errors and completion on the bus are ignored, so this stream never ends by itself.
-        final k subscription = communication.subscribe(
-            ProductListEvent.class, new rx.j<ProductListEvent>() {
+        final Subscription subscription = communication.subscribe(
+            ProductListEvent.class, new rx.Subscriber<ProductListEvent>() {
               @Override
               public void onCompleted() {
 
@@ -128,17 +129,17 @@ public class CategoryRepositoryImpl extends BaseDbService implements CategoryRep
         return getLongSetting(SyncKeys.SyncType.CATEGORY);
       }
     })
-        .d(new Func1<Long, Observable<List<Category>>>() {
+        .flatMap(new Func1<Long, Observable<List<Category>>>() {
           @Override
           public Observable<List<Category>> call(Long version) {
             return api.fetchCategories(version)
-                .d(new Func1<CategorySyncReply, Observable<List<Category>>>() {
+                .flatMap(new Func1<CategorySyncReply, Observable<List<Category>>>() {
                   @Override
                   public Observable<List<Category>> call(CategorySyncReply categoryData) {
                     if (categoryData != null) {
                       // A reply with no category list still moves the stored version forward.
                       if (categoryData.categories != null) {
-                        com.a.a.a_2.b("load categories: %d", categoryData.categories.size());
+                        AppLog.logDebug("load categories: %d", categoryData.categories.size());
                         daoSession.insertAll(DBDataConverters.convertAll(categoryData.categories, false,
                             DBDataConverters.CATEGORY_TO_DB));
                       }
@@ -148,17 +149,17 @@ public class CategoryRepositoryImpl extends BaseDbService implements CategoryRep
                     }
                     return loadLocalCategories();
                   }
-                }).e(new Func1<List<Category>, List<Category>>() {
+                }).map(new Func1<List<Category>, List<Category>>() {
                   @Override
                   public List<Category> call(List<Category> categories) {
                     // Posting the list here feeds observeCategoryChanges for every listener.
                     communication.post(new ProductListEvent(categories));
                     return categories;
                   }
-                }).f(new Func1<Throwable, Observable<List<Category>>>() {
+                }).onErrorResumeNext(new Func1<Throwable, Observable<List<Category>>>() {
                   @Override
                   public Observable<List<Category>> call(Throwable e) {
-                    com.a.a.a_2.a(e);
+                    AppLog.logException(e);
                     // The error is logged and then passed on, so getAll's fallback can still
                     // handle it.
                     return Observable.error(e);
@@ -186,7 +187,7 @@ public class CategoryRepositoryImpl extends BaseDbService implements CategoryRep
                       List<Category> categories =
                           DBDataConverters.convertAll(dbCategories, false,
                               DBDataConverters.DB_TO_CATEGORY);
-                      return pushCategories(categories).e(new Func1<List<Category>, Boolean>() {
+                      return pushCategories(categories).map(new Func1<List<Category>, Boolean>() {
                           @Override
                           public Boolean call(List<Category> categories) {
                               return true;
@@ -200,7 +201,7 @@ public class CategoryRepositoryImpl extends BaseDbService implements CategoryRep
   }
 
   private rx.Observable<List<Category>> loadLocalCategories() {
-    return categoryQuery.a().e(new Func1<List<DBCategory>, List<Category>>() {
+    return categoryQuery.list().map(new Func1<List<DBCategory>, List<Category>>() {
       @Override
       public List<Category> call(List<DBCategory> categories) {
         return DBDataConverters.convertAll(categories, false, DBDataConverters.DB_TO_CATEGORY);
@@ -212,7 +213,7 @@ public class CategoryRepositoryImpl extends BaseDbService implements CategoryRep
   public rx.Observable<List<Category>> saveAll(final List<Category> categories) {
     if (NetworkUtils.isNetworkAvailable()) {
       return pushCategories(categories)
-          .f(new Func1<Throwable, Observable<List<Category>>>() {
+          .onErrorResumeNext(new Func1<Throwable, Observable<List<Category>>>() {
             @Override
             public Observable<List<Category>> call(Throwable throwable) {
               // Error code -1 keeps the changes as dirty, so hasCategories can retry them later.
@@ -227,7 +228,7 @@ public class CategoryRepositoryImpl extends BaseDbService implements CategoryRep
                   return Observable.error(throwable);
                 }
               }
-              return Observable.c();
+              return Observable.empty();
             }
           });
     } else {
@@ -241,7 +242,7 @@ public class CategoryRepositoryImpl extends BaseDbService implements CategoryRep
   private rx.Observable<List<Category>> pushCategories(
       final List<Category> categories) {
     return api.createOrUpdateCategories(categories)
-        .d(new Func1<CategoryListReply, Observable<List<Category>>>() {
+        .flatMap(new Func1<CategoryListReply, Observable<List<Category>>>() {
           @Override
           public Observable<List<Category>> call(CategoryListReply reply) {
             if (reply != null) {
@@ -252,7 +253,7 @@ public class CategoryRepositoryImpl extends BaseDbService implements CategoryRep
               return saveLocalCategories(mergedCategories, false);
             } else {
               // A null reply ends the stream without saving anything.
-              return Observable.c();
+              return Observable.empty();
             }
           }
         });
@@ -264,7 +265,7 @@ public class CategoryRepositoryImpl extends BaseDbService implements CategoryRep
         DBDataConverters.convertAll(categories, dirty,
             DBDataConverters.CATEGORY_TO_DB);
     return daoSession.observeEntities(dbCategories)
-        .d(new Func1<Iterable<DBCategory>, Observable<List<Category>>>() {
+        .flatMap(new Func1<Iterable<DBCategory>, Observable<List<Category>>>() {
           @Override
           public Observable<List<Category>> call(Iterable<DBCategory> dbCategories) {
             return loadLocalCategories();

@@ -1,12 +1,12 @@
 package com.ixtefen.android.ocha.framework.service.chainstore;
 
-import com.errors.report.ErrorReporter;
 import com.ixtefen.android.ocha.domain.interactor.base.ApiResponse;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.model.ChainShop;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.model.ShopSession;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.repository.ChainStoreInteractor;
 import com.ixtefen.android.ocha.domain.interactor.setting.Address;
 import com.ixtefen.android.ocha.domain.interactor.setting.OwnerInfo;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.framework.service.chainstore.request.BranchListGetReply;
@@ -268,7 +268,7 @@ public final class ChainStoreRepository implements ChainStoreInteractor {
                 reply = null;
             }
         } catch (Exception e) {
-            ErrorReporter.logException(e);
+            AppLog.logException(e);
             reply = null;
         }
         return reply;

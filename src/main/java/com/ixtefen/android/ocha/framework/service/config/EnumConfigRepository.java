@@ -5,6 +5,7 @@ import com.ixtefen.android.ocha.domain.interactor.config.model.EnumConfig;
 import com.ixtefen.android.ocha.domain.interactor.config.model.EnumConfigResponse;
 import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigService2;
 import com.ixtefen.android.ocha.domain.interactor.config.service.EnumValueService;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.domain.util.SyncKeys;
 import com.ixtefen.android.ocha.framework.db.DbSession;
@@ -105,7 +106,7 @@ public class EnumConfigRepository extends BaseDbService implements EnumValueServ
                                 }
                             }
                         } catch (Exception ex) {
-                            com.a.a.a_2.a(ex);
+                            AppLog.logException(ex);
                         }
                     }
                     Collections.sort(merged, new Comparator<EnumConfig.EnumValue>() {
@@ -142,7 +143,7 @@ public class EnumConfigRepository extends BaseDbService implements EnumValueServ
                     try {
                         return gson.fromJson(enumValueJson, new TypeToken<List<EnumConfig.EnumValue>>() {}.getType());
                     } catch (Exception e) {
-                        com.a.a.a_2.a(e);
+                        AppLog.logException(e);
                     }
                 }
                 return null;

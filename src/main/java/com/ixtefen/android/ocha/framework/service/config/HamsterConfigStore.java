@@ -31,7 +31,7 @@ public final class HamsterConfigStore implements HamsterConfigService {
     private static HamsterConfig applyHamsterConfig(HamsterConfigStore store, ClientConfigResponse response) {
         HamsterConfig config = response.performanceMonitor;
         if (config != null) {
-            AppLogger.INSTANCE.d("HamsterConfigDataStore",
+            AppLogger.INSTANCE.debug("HamsterConfigDataStore",
                     "HamsterConfig, enable: " + config.getEnabled() + ", sampling: " + config.getSampling());
             Boolean enabled = config.getEnabled();
             if (enabled != null) {

@@ -7,6 +7,7 @@ import com.ixtefen.android.ocha.domain.communication.event.ServiceListEvent;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.CategoryDiscount;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.DiscountType;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.SyncKeys;
 import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbSession;
@@ -25,12 +26,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.greendao.d.c_2;
+import org.greenrobot.greendao.rx.RxQuery;
 
 import rx.Emitter;
 import rx.Observable;
 import rx.Subscription;
-import rx.j;
+import rx.Subscriber;
 import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func1;
@@ -45,10 +46,10 @@ public class DiscountRepository extends BaseDbService implements
   /**
    * Reusable query for enabled discounts ordered by name; every local read goes through it.
    */
-  private c_2<Discount2> discounts =
+  private RxQuery<Discount2> discounts =
       daoSession.queryBuilder(Discount2.class)
           .a(DBDiscountDao.Properties.name)
-          .a(DBDiscountDao.Properties.enabled.a(Boolean.TRUE))
+          .a(DBDiscountDao.Properties.enabled.eq(Boolean.TRUE))
           .e();
 
   private DiscountApi discountApi;
@@ -64,7 +65,7 @@ public class DiscountRepository extends BaseDbService implements
     // Without a network the server sync is skipped and only the database is read.
     if (NetworkUtils.isNetworkAvailable()) {
       // fall back to the local discounts when the sync fails
-      return getDiscountsWithUsage().f(new Func1<Throwable, Observable<List<Discount>>>() {
+      return getDiscountsWithUsage().onErrorResumeNext(new Func1<Throwable, Observable<List<Discount>>>() {
         @Override
         public Observable<List<Discount>> call(Throwable throwable) {
           return loadLocalDiscounts();
@@ -78,7 +79,7 @@ public class DiscountRepository extends BaseDbService implements
   public Observable<Discount> loadDiscountByCid(String cid) {
     return daoSession
         .queryBuilder(Discount2.class)
-        .a(DBDiscountDao.Properties.clientId.a(cid))
+        .a(DBDiscountDao.Properties.clientId.like(cid))
         .e()
         .b()
         .e(new Func1<Discount2, Discount>() {
@@ -96,11 +97,11 @@ public class DiscountRepository extends BaseDbService implements
    */
   private Observable<List<Discount>> observeDiscountEvents() {
     return Observable
-        .a(new Action1<Emitter<List<Discount>>>() {
+        .create(new Action1<Emitter<List<Discount>>>() {
           @Override
           public void call(final Emitter<List<Discount>> emitter) {
             final Subscription subscription = communication.subscribe(ServiceListEvent.class,
-                new j<ServiceListEvent>() {
+                new Subscriber<ServiceListEvent>() {
                   @Override
                   public void onNext(ServiceListEvent event) {
                     if (event.items != null) {
@@ -120,7 +121,7 @@ public class DiscountRepository extends BaseDbService implements
                 });
             // Removes the bus subscription when the downstream unsubscribes, so the listener does
             // not outlive the Observable.
-            emitter.a(new Cancellable() {
+            emitter.setCancellation(new Cancellable() {
               @Override
               public void cancel() throws Exception {
                 communication.unsubscribe(ServiceListEvent.class, subscription);
@@ -133,20 +134,20 @@ public class DiscountRepository extends BaseDbService implements
   @Override
   public Observable<List<Discount>> getAllDiscounts() {
     // First the synced or local list, then every later list posted on the bus.
-    return Observable.a(getAll(), observeDiscountEvents());
+    return Observable.concat(getAll(), observeDiscountEvents());
   }
 
   @Override
   public Observable<List<Discount>> getActiveDiscounts() {
     // Like getAllDiscounts but never contacts the server.
-    return Observable.a(loadLocalDiscounts(), observeDiscountEvents());
+    return Observable.concat(loadLocalDiscounts(), observeDiscountEvents());
   }
 
   @Override
   public Observable<List<Discount>> getDiscountsForSelection() {
     // Only enabled percentage discounts that have a description are offered, ordered by name.
     return daoSession.queryBuilder(Discount2.class)
-        .a(DBDiscountDao.Properties.enabled.a(Boolean.TRUE),
+        .a(DBDiscountDao.Properties.enabled.eq(Boolean.TRUE),
             DBDiscountDao.Properties.discountType
                 .a(DiscountType.DISCOUNT_PERCENTAGE.id))
         .a(DBDiscountDao.Properties.name)
@@ -175,13 +176,13 @@ public class DiscountRepository extends BaseDbService implements
     return
         discountApi.getDiscounts(
             getLongSetting(SyncKeys.SyncType.DISCOUNT))
-            .d(new Func1<DiscountVersionResponse, Observable<List<Discount>>>() {
+            .flatMap(new Func1<DiscountVersionResponse, Observable<List<Discount>>>() {
               @Override
               public Observable<List<Discount>> call(DiscountVersionResponse discountVersionResponse) {
                 if (discountVersionResponse != null) {
                   List<Discount> summary = new ArrayList<>();
                   if (discountVersionResponse.discounts != null) {
-                    com.a.a.a_2.b("load discounts: %d", discountVersionResponse.discounts.size());
+                    AppLog.logDebug("load discounts: %d", discountVersionResponse.discounts.size());
                     daoSession
                         .insertAll(DBDataConverters.transformList(discountVersionResponse.discounts, false,
                             DBDataConverters.DISCOUNT_TO_DB));
@@ -215,7 +216,7 @@ public class DiscountRepository extends BaseDbService implements
                 return loadLocalDiscounts();
               }
             })
-            .e(new Func1<List<Discount>, List<Discount>>() {
+            .map(new Func1<List<Discount>, List<Discount>>() {
               @Override
               public List<Discount> call(List<Discount> discounts) {
                 // Posting here reaches every observeDiscountEvents subscriber, including those of
@@ -224,12 +225,12 @@ public class DiscountRepository extends BaseDbService implements
                 return discounts;
               }
             })
-            .f(new Func1<Throwable, Observable<List<Discount>>>() {
+            .onErrorResumeNext(new Func1<Throwable, Observable<List<Discount>>>() {
               @Override
               public Observable<List<Discount>> call(Throwable throwable) {
-                com.a.a.a_2.a(throwable);
+                AppLog.logException(throwable);
                 // The error is logged and passed on; getAll replaces it with the local list.
-                return Observable.a(throwable);
+                return Observable.error(throwable);
               }
             });
   }
@@ -237,8 +238,8 @@ public class DiscountRepository extends BaseDbService implements
   @Override
   public Observable<List<Discount>> getDiscountsByCategory(String category) {
     return DBUtils
-        .searchByColumns(daoSession.getDaoSession().getDBDiscountDao(), DBDiscountDao.Properties.name.e,
-            DBDiscountDao.Properties.name.e, category)
+        .searchByColumns(daoSession.getDaoSession().getDBDiscountDao(), DBDiscountDao.Properties.name.columnName,
+            DBDiscountDao.Properties.name.columnName, category)
         .e(new Func1<List<Discount2>, List<Discount>>() {
           @Override
           public List<Discount> call(List<Discount2> discounts) {
@@ -273,7 +274,7 @@ public class DiscountRepository extends BaseDbService implements
    */
   private Observable<List<Discount>> pushDiscounts(final List<Discount> discountList) {
     return discountApi.createOrUpdateDiscounts(discountList)
-        .d(new Func1<DiscountListResponse, Observable<List<Discount>>>() {
+        .flatMap(new Func1<DiscountListResponse, Observable<List<Discount>>>() {
           @Override
           public Observable<List<Discount>> call(DiscountListResponse response) {
             if (response != null) {
@@ -296,13 +297,13 @@ public class DiscountRepository extends BaseDbService implements
 
               return loadLocalDiscounts();
             }
-            return Observable.c();
+            return Observable.empty();
           }
-        }).f(new Func1<Throwable, Observable<List<Discount>>>() {
+        }).onErrorResumeNext(new Func1<Throwable, Observable<List<Discount>>>() {
           @Override
           public Observable<List<Discount>> call(Throwable throwable) {
-            com.a.a.a_2.a(throwable);
-            return Observable.a(throwable);
+            AppLog.logException(throwable);
+            return Observable.error(throwable);
           }
         });
   }

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.text.Charsets;
-import kotlin.text.g;
+import kotlin.text.StringsKt;
 
 import rx.Observable;
 
@@ -69,7 +69,7 @@ public final class DualScreenDataStoreImpl implements DualScreenDataStore {
         if (!StringUtils.isEmpty(path)) {
             Intrinsics.checkNotNullExpressionValue(path, "path");
             // Local images are uploaded as base64; remote URLs are sent unchanged
-            if (!g.b(path, "http", false, 2, (Object) null)) {
+            if (!StringsKt.b(path, "http", false, 2, (Object) null)) {
                 String base64 = ImageUtils.getImageBase64(path);
                 Intrinsics.checkNotNullExpressionValue(base64, "getImageBase64(path)");
                 if (!StringUtils.isEmpty(base64)) {

@@ -4,6 +4,7 @@ import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.TaxListEvent;
 import com.ixtefen.android.ocha.domain.interactor.extrafee.model.ExtraFee;
 import com.ixtefen.android.ocha.domain.interactor.extrafee.repository.ExtraFeeRepository;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.SyncKeys;
 import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbSession;
@@ -29,7 +30,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func1;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Extra fees are stored in the Voucher table through DBExtraFeeDao properties, and the local
@@ -48,12 +49,12 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
         super(dbSession, eventBus);
         // Enabled extra fees, sorted by name.
         this.visibleFeesQuery = (RxQuery<Voucher>) this.daoSession.queryBuilder(Voucher.class)
-                .a(new Property[]{DBExtraFeeDao.Properties.name}).a(DBExtraFeeDao.Properties.enabled.a(Boolean.valueOf(true)), new WhereCondition[0]).e();
+                .a(new Property[]{DBExtraFeeDao.Properties.name}).a(DBExtraFeeDao.Properties.enabled.eq(Boolean.valueOf(true)), new WhereCondition[0]).e();
         this.api = extraFeeApi;
     }
 
     public Observable<ExtraFee> findByClientId(String str) {
-        return this.daoSession.queryBuilder(Voucher.class).a(DBExtraFeeDao.Properties.clientId.a((Object) str), new WhereCondition[0]).e().b().e(new Func1<Voucher, ExtraFee>() {
+        return this.daoSession.queryBuilder(Voucher.class).a(DBExtraFeeDao.Properties.clientId.eq((Object) str), new WhereCondition[0]).e().b().e(new Func1<Voucher, ExtraFee>() {
             @Override
             public ExtraFee call(Voucher voucher) {
                 return DBDataConverters.toDomain(voucher);
@@ -66,7 +67,7 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
         // When online, the server is tried first and any failure falls back to the local rows.
         // When offline, only the database is read.
         if (NetworkUtils.isNetworkAvailable()) {
-            return getExtraFeesForSync().f(new Func1<Throwable, Observable<List<ExtraFee>>>() {
+            return getExtraFeesForSync().onErrorResumeNext(new Func1<Throwable, Observable<List<ExtraFee>>>() {
                 @Override
                 public Observable<List<ExtraFee>> call(Throwable th) {
                     return ExtraFeeRepositoryImpl.this.loadFromDb();
@@ -79,13 +80,13 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
     @Override
     public Observable<List<ExtraFee>> getExtraFees() {
         // Emits the synced or stored list first, then every later TaxListEvent list.
-        return Observable.a(getAll(), observeEvents());
+        return Observable.concat(getAll(), observeEvents());
     }
 
     @Override
     public Observable<List<ExtraFee>> getActiveExtraFees() {
         // Same as getExtraFees but never calls the server for the first value.
-        return Observable.a(loadFromDb(), observeEvents());
+        return Observable.concat(loadFromDb(), observeEvents());
     }
 
     /**
@@ -96,7 +97,7 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
         return Observable.create(new Action1<Emitter<List<ExtraFee>>>() {
             @Override
             public void call(final Emitter<List<ExtraFee>> emitter) {
-                final Subscription subscription = ExtraFeeRepositoryImpl.this.communication.subscribe(TaxListEvent.class, new j<TaxListEvent>() {
+                final Subscription subscription = ExtraFeeRepositoryImpl.this.communication.subscribe(TaxListEvent.class, new Subscriber<TaxListEvent>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -127,13 +128,13 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
     public Observable<List<ExtraFee>> getExtraFeesForSync() {
         // Sends the stored EXTRA_FEE version, so only changes since the last sync are expected
         // back.
-        return this.api.fetchExtraFees(getLongSetting(SyncKeys.SyncType.EXTRA_FEE)).d(new Func1<ExtraFeeVersionedList, Observable<List<ExtraFee>>>() {
+        return this.api.fetchExtraFees(getLongSetting(SyncKeys.SyncType.EXTRA_FEE)).flatMap(new Func1<ExtraFeeVersionedList, Observable<List<ExtraFee>>>() {
             @Override
             public Observable<List<ExtraFee>> call(ExtraFeeVersionedList extraFeeVersionedList) {
                 if (extraFeeVersionedList != null) {
                     // A response without a fee list still advances the stored version below.
                     if (extraFeeVersionedList.extraFees != null) {
-                        com.a.a.a_2.b("load extra fees: %d", extraFeeVersionedList.extraFees.size());
+                        AppLog.logDebug("load extra fees: %d", extraFeeVersionedList.extraFees.size());
                         ExtraFeeRepositoryImpl.this.daoSession.insertAll(DBDataConverters.mapList(extraFeeVersionedList.extraFees, false, DBDataConverters.DB_CONVERTER));
                     }
                     // The version is saved only after the rows are inserted, so a failed insert
@@ -142,18 +143,18 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
                 }
                 return ExtraFeeRepositoryImpl.this.loadFromDb();
             }
-        }).e(new Func1<List<ExtraFee>, List<ExtraFee>>() {
+        }).map(new Func1<List<ExtraFee>, List<ExtraFee>>() {
             @Override
             public List<ExtraFee> call(List<ExtraFee> list) {
                 // Posts the fresh list so observeEvents subscribers also get it.
                 ExtraFeeRepositoryImpl.this.communication.post(new TaxListEvent(list));
                 return list;
             }
-        }).f(new Func1<Throwable, Observable<List<ExtraFee>>>() {
+        }).onErrorResumeNext(new Func1<Throwable, Observable<List<ExtraFee>>>() {
             @Override
             public Observable<List<ExtraFee>> call(Throwable th) {
                 // Logged, then rethrown so getAll can fall back to the database.
-                com.a.a.a_2.a(th);
+                AppLog.logException(th);
                 return Observable.error(th);
             }
         });
@@ -161,7 +162,7 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
 
     @Override
     public Observable<List<ExtraFee>> getExtraFeesByName(String str) {
-        return DBUtils.queryByNameFilter(this.daoSession.getDaoSession().getDBExtraFeeDao(), DBExtraFeeDao.Properties.name.e, DBExtraFeeDao.Properties.name.e, str).e(new Func1<List<Voucher>, List<ExtraFee>>() {
+        return DBUtils.queryByNameFilter(this.daoSession.getDaoSession().getDBExtraFeeDao(), DBExtraFeeDao.Properties.name.columnName, DBExtraFeeDao.Properties.name.columnName, str).e(new Func1<List<Voucher>, List<ExtraFee>>() {
             @Override
             public List<ExtraFee> call(List<Voucher> list) {
                 return DBDataConverters.convertList(list, false, DBDataConverters.DOMAIN_CONVERTER);
@@ -187,7 +188,7 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
     }
 
     private Observable<List<ExtraFee>> pushExtraFees(final List<ExtraFee> list) {
-        return this.api.createOrUpdateExtraFees(list).d(new Func1<ExtraFeeListResponse, Observable<List<ExtraFee>>>() {
+        return this.api.createOrUpdateExtraFees(list).flatMap(new Func1<ExtraFeeListResponse, Observable<List<ExtraFee>>>() {
             @Override
             public Observable<List<ExtraFee>> call(ExtraFeeListResponse extraFeeListResponse) {
                 if (extraFeeListResponse != null) {
@@ -199,12 +200,12 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
                     return ExtraFeeRepositoryImpl.this.loadFromDb();
                 }
                 // A null response completes with no list at all.
-                return Observable.c();
+                return Observable.empty();
             }
-        }).f(new Func1<Throwable, Observable<List<ExtraFee>>>() {
+        }).onErrorResumeNext(new Func1<Throwable, Observable<List<ExtraFee>>>() {
             @Override
             public Observable<List<ExtraFee>> call(Throwable th) {
-                com.a.a.a_2.a(th);
+                AppLog.logException(th);
                 return Observable.error(th);
             }
         });

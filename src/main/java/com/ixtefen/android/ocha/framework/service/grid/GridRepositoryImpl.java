@@ -29,21 +29,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.greendao.d.c_2;
+import org.greenrobot.greendao.rx.RxQuery;
 
 import rx.Emitter;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func1;
-import rx.j;
-import rx.k;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class GridRepositoryImpl extends BaseDbService implements GridRepository {
 
     private GridApiClient remoteApi;
 
-    private c_2<DBGridPage> gridPageQuery;
+    private RxQuery<DBGridPage> gridPageQuery;
 
     public GridRepositoryImpl(DbSession dbSession, EventBus eventBus, GridApiClient gridApiClient) {
         super(dbSession, eventBus);
@@ -56,7 +56,7 @@ public class GridRepositoryImpl extends BaseDbService implements GridRepository 
     @Override
     public Observable<List<GridPage>> getAll() {
         if (NetworkUtils.isOnline()) {
-            return Observable.a(refreshFromServer(), loadLocalGrids(), observeGridChanges());
+            return Observable.concat(refreshFromServer(), loadLocalGrids(), observeGridChanges());
         } else {
             return loadLocalGrids();
         }
@@ -64,7 +64,7 @@ public class GridRepositoryImpl extends BaseDbService implements GridRepository 
 
     @Override
     public Observable<List<GridPage>> getAllPages() {
-        return Observable.a(loadLocalGrids(), observeGridChanges());
+        return Observable.concat(loadLocalGrids(), observeGridChanges());
     }
 
     @Override
@@ -79,7 +79,7 @@ public class GridRepositoryImpl extends BaseDbService implements GridRepository 
      */
     public Observable<List<GridPage>> syncGrids(final List<GridPage> pages, final boolean saveLocally) {
         return remoteApi.updateGridPages(pages)
-                .g(new Func1<Throwable, GridPages>() {
+                .onErrorReturn(new Func1<Throwable, GridPages>() {
                     @Override
                     public GridPages call(Throwable throwable) {
                         if (throwable instanceof NetworkException) {
@@ -101,7 +101,7 @@ public class GridRepositoryImpl extends BaseDbService implements GridRepository 
                         return null;
                     }
                 })
-                .d(new Func1<GridPages, Observable<List<GridPage>>>() {
+                .flatMap(new Func1<GridPages, Observable<List<GridPage>>>() {
                     @Override
                     public Observable<List<GridPage>> call(GridPages response) {
                         // Null means the request failed and was already handled above.
@@ -188,8 +188,8 @@ public class GridRepositoryImpl extends BaseDbService implements GridRepository 
      */
     private Observable<List<GridPage>> loadLocalGrids() {
         return gridPageQuery
-                .a()
-                .e(new Func1<List<DBGridPage>, List<GridPage>>() {
+                .list()
+                .map(new Func1<List<DBGridPage>, List<GridPage>>() {
                     @Override
                     public List<GridPage> call(List<DBGridPage> pages) {
                         List<GridPage> domainPages = DBDataConverters.convertAll(pages, false, DBDataConverters.GRID_PAGE_FROM_DB);
@@ -207,11 +207,11 @@ public class GridRepositoryImpl extends BaseDbService implements GridRepository 
      * dropped when the subscriber cancels. BUFFER keeps every event if the consumer is slow.
      */
     private Observable<List<GridPage>> observeGridChanges() {
-        return Observable.a(new Action1<Emitter<List<GridPage>>>() {
+        return Observable.create(new Action1<Emitter<List<GridPage>>>() {
             @Override
             public void call(final Emitter<List<GridPage>> emitter) {
-                final k subscription =
-                        communication.subscribe(GridPagesEvent.class, new j<GridPagesEvent>() {
+                final Subscription subscription =
+                        communication.subscribe(GridPagesEvent.class, new Subscriber<GridPagesEvent>() {
                             @Override
                             public void onCompleted() {
 
@@ -245,7 +245,7 @@ public class GridRepositoryImpl extends BaseDbService implements GridRepository 
                 .d(new Func1<GridVersionPages, Observable<List<GridPage>>>() {
                     @Override
                     public Observable<List<GridPage>> call(final GridVersionPages response) {
-                        return loadLocalGrids().d(new Func1<List<GridPage>, Observable<List<GridPage>>>() {
+                        return loadLocalGrids().flatMap(new Func1<List<GridPage>, Observable<List<GridPage>>>() {
                             @Override
                             public Observable<List<GridPage>> call(List<GridPage> localPages) {
                                 if (response != null && response.pages != null) {
@@ -305,8 +305,8 @@ public class GridRepositoryImpl extends BaseDbService implements GridRepository 
                 }).f(new Func1<Throwable, Observable<List<GridPage>>>() {
                     @Override
                     public Observable<List<GridPage>> call(Throwable throwable) {
-                        com.a.a.a_2.a(throwable);
-                        return Observable.c();
+                        AppLog.logException(throwable);
+                        return Observable.empty();
                     }
                 });
     }
@@ -328,14 +328,14 @@ public class GridRepositoryImpl extends BaseDbService implements GridRepository 
                         if (pageList != null && !pageList.isEmpty()) {
                             List<GridPage> pages = DBDataConverters.convert(pageList, false, DBDataConverters.GRID_PAGE_FROM_DB);
                             return syncGrids(pages, false)
-                                    .e(new Func1<List<GridPage>, Boolean>() {
+                                    .map(new Func1<List<GridPage>, Boolean>() {
                                         @Override
                                         public Boolean call(List<GridPage> gridPages) {
                                             return true;
                                         }
                                     });
                         } else {
-                            return Observable.a(true);
+                            return Observable.just(true);
                         }
                     }
                 });
@@ -364,7 +364,7 @@ public class GridRepositoryImpl extends BaseDbService implements GridRepository 
         }
 
         // Loads every stored page, because any page's item list may need to change.
-        List<DBGridPage> dbPages = daoSession.queryBuilder(DBGridPage.class).d();
+        List<DBGridPage> dbPages = daoSession.queryBuilder(DBGridPage.class).list();
 
         Map<String, DBGridPage> pageMap = new HashMap<>();
         Map<String, GridPageItem> pageItemMap = new HashMap<>();

@@ -46,7 +46,6 @@ import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCartMemberDao
 import com.ixtefen.android.ocha.framework.db.model.slave.DBHostOrder
 import com.ixtefen.android.ocha.framework.db.model.slave.DBHostOrderDao
 import com.ixtefen.android.ocha.framework.service.BatchSyncHelper
-import com.logging.core.Logger2
 import rx.Observable
 import java.util.concurrent.Callable
 
@@ -436,7 +435,7 @@ class CartOrderSyncImpl constructor(
             for (cart in needRemoveCarts) {
                 needRemoveUids.add(cart.uid)
             }
-            Logger2.info("carts in normal db: ${cartUids.size}, need remove carts size: ${needRemoveUids.size}")
+            AppLog.logInfo("carts in normal db: ${cartUids.size}, need remove carts size: ${needRemoveUids.size}")
             if (needRemoveUids.isNotEmpty()) {
                 removeSlaveCarts(needRemoveUids)
             }
@@ -571,7 +570,7 @@ class CartOrderSyncImpl constructor(
         .list()
         .flatMap { dbDirtyCarts ->
             dbDirtyCarts?.let {
-                Logger2.debug("DBDataStoreImpl dirty carts in OD: ${it.size}")
+                AppLog.logDebug("DBDataStoreImpl dirty carts in OD: ${it.size}")
                 if (it.size > 0) {
                     val carts = DBDataConverters.convert(
                         dbDirtyCarts, true, DBDataConverters.CART_FOR_SYNC

@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.framework.service.host;
 
-import com.app.log.Logger2;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.ErrorEvent;
 import com.ixtefen.android.ocha.domain.interactor.base.ApiResponse;
@@ -10,6 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.host.model.HostConfig;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveSyncRepository;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.service.host.model.HostInfoResponse;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
@@ -104,7 +104,7 @@ public final class HostInfoRepository implements HostInfoDataStore {
 
             @Override
             public Observable<? extends HostConfig> call(Throwable throwable) {
-                Logger2.logException(throwable);
+                AppLog.logException(throwable);
                 return loadCachedHostInfo();
             }
         });
@@ -138,7 +138,7 @@ public final class HostInfoRepository implements HostInfoDataStore {
                 // if im host now : maybe duplicated host Event received
                 if (hostInfo.isHostEnabled() && hostInfo.hostIP != null
                         && Intrinsics.areEqual(hostInfo.hostIP, NetworkUtils.getLocalIpAddress())) {
-                    Logger2.logVerbose("HostClient Receive Backend Push Notify new Host Server, but it's mine info, so Ignore it at all! ");
+                    AppLog.logVerbose("HostClient Receive Backend Push Notify new Host Server, but it's mine info, so Ignore it at all! ");
                     return null;
                 }
 
@@ -146,7 +146,7 @@ public final class HostInfoRepository implements HostInfoDataStore {
                 // if hosting changed to a new Host Server
                 if (hostEnabled && (!hostConnectionRepo.hasPendingSync()
                         || !Intrinsics.areEqual(hostInfo.hostIP, hostConnectionRepo.getSessionToken()))) {
-                    Logger2.logVerbose("HostClient Receive Backend Server Push Notify to set up a new Host server! " +
+                    AppLog.logVerbose("HostClient Receive Backend Server Push Notify to set up a new Host server! " +
                             "Begin Logout&Login Again..." +
                             "%s", hostInfo.toString());
                     //Logout&Login Again
@@ -159,7 +159,7 @@ public final class HostInfoRepository implements HostInfoDataStore {
 
                 // below hostInfo.isHostEnabled() is false
 
-                Logger2.logDebug("HostClient Receive Backend Server Push Notify to TurnOFF Host server! " +
+                AppLog.logDebug("HostClient Receive Backend Server Push Notify to TurnOFF Host server! " +
                         "TurnOff Host server..." +
                         "%s", hostInfo.toString());
 
@@ -172,12 +172,12 @@ public final class HostInfoRepository implements HostInfoDataStore {
                     hostConnectionRepo.clearSession();
                     hostSyncRepo.stopSync();
                     if (isSlaveNow) {
-                        Logger2.logDebug("HostClient  TurnOFF Host server and then EXIT...%s", hostInfo.toString());
+                        AppLog.logDebug("HostClient  TurnOFF Host server and then EXIT...%s", hostInfo.toString());
 
                         communicationClient.post(ErrorEvent.factory.getCode1285());
                         return hostInfo;
                     } else {
-                        Logger2.logDebug("HostClient  No need TurnOff Host server Directly EXIT...%s", hostInfo.toString());
+                        AppLog.logDebug("HostClient  No need TurnOff Host server Directly EXIT...%s", hostInfo.toString());
 
                         communicationClient.post(ErrorEvent.factory.getCode1284());
                         return hostInfo;
@@ -185,11 +185,11 @@ public final class HostInfoRepository implements HostInfoDataStore {
                 } else if (hostConnectionRepo.hasLocalData()) {
                     hostConnectionRepo.clearSession();//close the connection
                     hostSyncRepo.stopSync();
-                    Logger2.logDebug("HostClient  Currently Not Connected to the host server, No need to TurnOff Host server Directly EXIT...%s", hostInfo.toString());
+                    AppLog.logDebug("HostClient  Currently Not Connected to the host server, No need to TurnOff Host server Directly EXIT...%s", hostInfo.toString());
                     communicationClient.post(ErrorEvent.factory.getCode1284());
                     return hostInfo;
                 } else {
-                    Logger2.logDebug("HostClient DO NOTHING !! Receive Backend Server Push Notify to TurnOFF...%s", hostInfo.toString());
+                    AppLog.logDebug("HostClient DO NOTHING !! Receive Backend Server Push Notify to TurnOFF...%s", hostInfo.toString());
                     return hostInfo;
                 }
             }
@@ -216,10 +216,10 @@ public final class HostInfoRepository implements HostInfoDataStore {
 
                 // not pending for sync to Host server
                 if (!(checkPending ? hostConnectionRepo.hasPendingSync() : hostConnectionRepo.isSlaveDevice())) {
-                    Logger2.logDebug("HostClient Can DO NOTHING !! Receive Backend Server Push Order[" + it + "] Update Notify but not connected to the host server! ");
+                    AppLog.logDebug("HostClient Can DO NOTHING !! Receive Backend Server Push Order[" + it + "] Update Notify but not connected to the host server! ");
                     return Observable.just(false);
                 }
-                Logger2.logDebug("HostClient begin to send Sync Order Push to Host Server to execute the synchronization... size: " + (orderId == null ? null : Integer.valueOf(orderId.size())));
+                AppLog.logDebug("HostClient begin to send Sync Order Push to Host Server to execute the synchronization... size: " + (orderId == null ? null : Integer.valueOf(orderId.size())));
                 // Sends the outer orderId list, which equals it here as just emits that list.
                 return hostConnectionRepo.removeOrdersByIds(orderId);
             }
@@ -247,10 +247,10 @@ public final class HostInfoRepository implements HostInfoDataStore {
 
                 // not pending for sync to Host server
                 if (!hostConnectionRepo.hasPendingSync()) {
-                    Logger2.logDebug("HostClient Can DO NOTHING !! Receive Backend Server Push Cart Update Notify but not connected to the host server! ");
+                    AppLog.logDebug("HostClient Can DO NOTHING !! Receive Backend Server Push Cart Update Notify but not connected to the host server! ");
                     return Observable.just(false);
                 }
-                Logger2.logDebug("HostClient begin to send Sync Cart Push to Host Server to execute the synchronization... size: " + it.size());
+                AppLog.logDebug("HostClient begin to send Sync Cart Push to Host Server to execute the synchronization... size: " + it.size());
 
                 return hostConnectionRepo.submitCarts(it);
             }
@@ -268,10 +268,10 @@ public final class HostInfoRepository implements HostInfoDataStore {
         }
         // Without a pending sync nothing is sent and false is emitted.
         if (!hostConnectionRepo.hasPendingSync()) {
-            Logger2.logDebug("HostClient Can DO NOTHING !! Receive Sync Cart Remote Data Notify but not connected to the host server! ");
+            AppLog.logDebug("HostClient Can DO NOTHING !! Receive Sync Cart Remote Data Notify but not connected to the host server! ");
             return Observable.just(false);
         } else {
-            Logger2.logDebug("HostClient begin to Sync Cart Remote Data to Host Server to execute the synchronization... ");
+            AppLog.logDebug("HostClient begin to Sync Cart Remote Data to Host Server to execute the synchronization... ");
 
             return hostConnectionRepo.removeOrder(orderId);
         }
@@ -292,13 +292,13 @@ public final class HostInfoRepository implements HostInfoDataStore {
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             cache.put("KEY_HOST_INFO", bytes);
         } catch (DiskIoOnMainThreadException e) {
-            Logger2.logException((Throwable) e);
+            AppLog.logException((Throwable) e);
         } catch (IOException e2) {
-            Logger2.logException((Throwable) e2);
+            AppLog.logException((Throwable) e2);
         } catch (InvalidKeyException e3) {
-            Logger2.logException((Throwable) e3);
+            AppLog.logException((Throwable) e3);
         } catch (FileLockedException e4) {
-            Logger2.logException((Throwable) e4);
+            AppLog.logException((Throwable) e4);
         }
     }
 
@@ -306,7 +306,7 @@ public final class HostInfoRepository implements HostInfoDataStore {
         try {
             this.gCache.remove("KEY_HOST_INFO");
         } catch (Exception e) {
-            Logger2.logException((Throwable) e);
+            AppLog.logException((Throwable) e);
         }
     }
 
@@ -324,7 +324,7 @@ public final class HostInfoRepository implements HostInfoDataStore {
                         return (HostConfig) gson.fromJson(new String(data, Charsets.UTF_8), HostConfig.class);
                     }
                 } catch (Exception e) {
-                    Logger2.logException((Throwable) e);
+                    AppLog.logException((Throwable) e);
                 }
                 return null;
             }

@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.framework.service.host
 
-import com.app.log.Logger2
 import com.ixtefen.android.ocha.domain.exception.NetworkException
 import com.ixtefen.android.ocha.domain.interactor.host.repo.OrderPackDataStore
 import com.ixtefen.android.ocha.domain.interactor.membership.model.OrderMemberData
@@ -211,19 +210,19 @@ class HostOrderDataStore(
         gCache.put(key, newCount.toString().toByteArray())
       }
     } catch (e: Exception) {
-      Logger2.logException(e)
+      AppLog.logException(e)
     }
     return localCount
   }
 
   override fun getOrderPacks(since: Long, count: Int): List<Order>? {
-    Logger2.logDebug("DebugLoad getOrderIds from host $since")
+    AppLog.logDebug("DebugLoad getOrderIds from host $since")
     val result = queryLocalOrders(since, count, true)
     // Returning null, rather than an empty list, tells the caller that the orders must be loaded
     // from the server.
     if (!result.isNullOrEmpty()) return result
 
-    Logger2.logDebug("DebugLoad need to load orders from server $since")
+    AppLog.logDebug("DebugLoad need to load orders from server $since")
     return null
   }
 
@@ -272,7 +271,7 @@ class HostOrderDataStore(
       return false
     }
 
-    Logger2.logDebug("DebugSync HostOrderDataStore uploadHostOrdersToServer: dirty orders in db ${dbOrders.size}")
+    AppLog.logDebug("DebugSync HostOrderDataStore uploadHostOrdersToServer: dirty orders in db ${dbOrders.size}")
 
     val dbOrderContents: List<Order> =
         DBDataConverters.convertToList<DBHostOrder, Order>(
@@ -529,13 +528,13 @@ class HostOrderDataStore(
     // A second request for the version already loading returns null instead of starting a
     // duplicate fetch. Both success and error reset loadingVersion to -1.
     if (since == loadingVersion) {
-      Logger2.logDebug("DebugLoad current version $since is loading.")
+      AppLog.logDebug("DebugLoad current version $since is loading.")
       return Observable.just(null)
     }
 
     loadingVersion = since
     return orderRequest.getOrderIds(since, count)
-        .subscribeOn(rx.e.a_2.d())
+        .subscribeOn(rx.schedulers.Schedulers.d())
         .take(1)
         .flatMap(this::loadOrdersForVersion)
         .map(this::mapServerOrdersToHost)
@@ -601,7 +600,7 @@ class HostOrderDataStore(
     return nextHostId
   }
 
-  private fun currentTime(): Long = TimeUtils.currentTime()
+  private fun currentTime(): Long = TimeUtils.now()
 
   private fun queryLocalOrders(fromId: Long, limit: Int, withContent: Boolean): List<Order>? {
     val query = (dbManager.getQueryBuilder(DBHostOrder::class.java) as QueryBuilder<DBHostOrder>)
@@ -947,13 +946,13 @@ class HostOrderDataStore(
               updateLocalOrders(serverResponse.orderPacks, packMap, false)
               return@map true
             }
-            Logger2.logVerbose(" HostOrderDataStore upload TaxInvoiceOrders ToServer without valid response.. ${serverResponse.errorCode}")
+            AppLog.logVerbose(" HostOrderDataStore upload TaxInvoiceOrders ToServer without valid response.. ${serverResponse.errorCode}")
           }
           false
         }
         .map { syncResult ->
           if (!syncResult) {
-            Logger2.logVerbose(" HostOrderDataStore update TaxInvoiceOrders failed due to some reason.. success\uff1a$syncResult")
+            AppLog.logVerbose(" HostOrderDataStore update TaxInvoiceOrders failed due to some reason.. success\uff1a$syncResult")
             return@map null
           }
           // After a successful sync, the packs are saved again locally using the server's receipt
@@ -998,7 +997,7 @@ class HostOrderDataStore(
     resp: InvoiceCopyResponse?
   ): InvoiceCopyResponse? {
     // Grab the copy from the server
-    Logger2.logVerbose(" HostOrderDataStore change Tax Invoice ToServer with response: $resp and local order: ${order?.clientId} ")
+    AppLog.logVerbose(" HostOrderDataStore change Tax Invoice ToServer with response: $resp and local order: ${order?.clientId} ")
     if (resp?.invoice != null) {
       // Update local copy
       taxInvoice.merge(resp.invoice)
@@ -1008,7 +1007,7 @@ class HostOrderDataStore(
         val targetPayment: OrderPayment? = OrderGenerator
             .findPaymentByClientId(paymentId, order)
 
-        Logger2.logVerbose(" HostOrderDataStore change Tax Invoice to server done, update local db data, payment: ${targetPayment?.clientId} ")
+        AppLog.logVerbose(" HostOrderDataStore change Tax Invoice to server done, update local db data, payment: ${targetPayment?.clientId} ")
         // The database is written only when the invoice's payment is found in the local order.
         if (targetPayment != null) {
           targetPayment.taxInvoice = taxInvoice

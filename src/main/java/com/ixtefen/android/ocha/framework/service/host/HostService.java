@@ -14,7 +14,6 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import com.app.log.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
 import com.ixtefen.android.ocha.domain.util.AppLog;
@@ -122,7 +121,7 @@ public class HostService extends Service {
             printingThread.setName("HostPrinting-" + printingThread.getId());
             printingThread.start();
         } catch (IOException e) {
-            Logger2.logException(e);
+            AppLog.logException(e);
         }
     }
 
@@ -218,7 +217,7 @@ public class HostService extends Service {
                     // For this action the reset extra is reused in reverse: false, the default,
                     // turns logging on.
                     case "com.ochapos.host.open_debug_log_output":
-                        Logger2.enabled = !needReset;
+                        AppLog.enabled = !needReset;
                         break;
                 }
             }

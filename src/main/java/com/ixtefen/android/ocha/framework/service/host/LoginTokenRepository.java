@@ -1,10 +1,10 @@
 package com.ixtefen.android.ocha.framework.service.host;
 
-import com.app.log.Logger2;
 import com.ixtefen.android.ocha.domain.exception.NoTokenFoundException;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginCache;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
 import com.google.gson.Gson;
 
@@ -50,7 +50,7 @@ public class LoginTokenRepository implements LoginCache {
                         }
                     }
                 } catch (Exception e) {
-                    Logger2.logException(e);
+                    AppLog.logException(e);
                 }
                 // Missing data, a bad parse, a null token or any read error all end here as an
                 // error, never as a null item.
@@ -66,7 +66,7 @@ public class LoginTokenRepository implements LoginCache {
             tokenCache.remove(KEY_LOGIN_TOKEN);
             return true;
         } catch (Exception e) {
-            Logger2.logException(e);
+            AppLog.logException(e);
         }
 
         return false;

@@ -1,9 +1,9 @@
 package com.ixtefen.android.ocha.framework.service.login;
 
-import com.crash.report.CrashReporter;
 import com.ixtefen.android.ocha.domain.interactor.login.LoginTokenStore;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
 import com.ixtefen.android.ocha.domain.interactor.login.model.LoginRequestModel;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.CryptoUtils;
 import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
 import com.ixtefen.android.ocha.framework.utils.gcache.exception.DiskIoOnMainThreadException;
@@ -29,7 +29,7 @@ public class LoginCredentialCache implements LoginTokenStore {
         try {
             cache.put(usernameKey(mobile), orderToken.getBytes());
         } catch (DiskIoOnMainThreadException | IOException | InvalidKeyException | FileLockedException e) {
-            CrashReporter.logException(e);
+            AppLog.logException(e);
         }
     }
 
@@ -41,7 +41,7 @@ public class LoginCredentialCache implements LoginTokenStore {
                 return new String(tokenData);
             }
         } catch (DiskIoOnMainThreadException e) {
-            CrashReporter.logException(e);
+            AppLog.logException(e);
         }
         return null;
     }
@@ -52,7 +52,7 @@ public class LoginCredentialCache implements LoginTokenStore {
         try {
             cache.put(credentialKey(mobileNumber, userName), gson.toJson(model).getBytes());
         } catch (DiskIoOnMainThreadException | IOException | InvalidKeyException | FileLockedException e) {
-            CrashReporter.logException(e);
+            AppLog.logException(e);
         }
     }
 
@@ -68,13 +68,13 @@ public class LoginCredentialCache implements LoginTokenStore {
                         // save password hash
                         cache.put(passwordHashKey(mobileNumber, userName), CryptoUtils.md5Hex(password).getBytes());
                     } catch (IOException | FileLockedException | InvalidKeyException e) {
-                        CrashReporter.logException(e);
+                        AppLog.logException(e);
                     }
                 }
             }
 
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            AppLog.logException(e);
         }
     }
 
@@ -86,7 +86,7 @@ public class LoginCredentialCache implements LoginTokenStore {
                 return new String(data);
             }
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            AppLog.logException(e);
         }
         return null;
     }
@@ -104,7 +104,7 @@ public class LoginCredentialCache implements LoginTokenStore {
             }
 
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            AppLog.logException(e);
         }
         return null;
     }
@@ -117,7 +117,7 @@ public class LoginCredentialCache implements LoginTokenStore {
                 return gson.fromJson(new String(data), LoginRequestModel.class);
             }
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            AppLog.logException(e);
         }
         return null;
     }

@@ -1,10 +1,10 @@
 package com.ixtefen.android.ocha.framework.service.login;
 
-import com.crash.report.CrashReporter;
 import com.ixtefen.android.ocha.domain.exception.NoTokenFoundException;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginCache;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
 import com.ixtefen.android.ocha.framework.utils.gcache.exception.DiskIoOnMainThreadException;
 import com.ixtefen.android.ocha.framework.utils.gcache.exception.FileLockedException;
@@ -32,7 +32,7 @@ public class LoginTokenCache implements LoginCache {
             cache.put(KEY_LOGIN_TOKEN, gson.toJson(obj).getBytes());
             return true;
         } catch (DiskIoOnMainThreadException | IOException | InvalidKeyException | FileLockedException e) {
-            CrashReporter.logException(e);
+            AppLog.logException(e);
         }
         return false;
     }
@@ -52,7 +52,7 @@ public class LoginTokenCache implements LoginCache {
                         }
                     }
                 } catch (Exception e) {
-                    CrashReporter.logException(e);
+                    AppLog.logException(e);
                 }
                 throw new NoTokenFoundException("no token found");
             }
@@ -65,7 +65,7 @@ public class LoginTokenCache implements LoginCache {
             cache.remove(KEY_LOGIN_TOKEN);
             return true;
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            AppLog.logException(e);
         }
         return false;
     }

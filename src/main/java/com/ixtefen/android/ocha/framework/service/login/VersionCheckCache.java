@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.framework.service.login;
 
-import com.crash.report.CrashReporter;
 import com.ixtefen.android.ocha.domain.interactor.login.model.VersionInfo;
 import com.ixtefen.android.ocha.domain.interactor.login.model.VersionUpdateModel;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.VersionCheckLocal;
@@ -41,11 +40,11 @@ public class VersionCheckCache implements VersionCheckLocal {
     @Override
     public boolean saveVersionCheck(VersionUpdateModel versionUpdateModel) {
         try {
-            cache.put(cacheTimeKey, RoundingUtils.longToBytes(TimeUtils.getCurrentTime()));
+            cache.put(cacheTimeKey, RoundingUtils.longToBytes(TimeUtils.now()));
             cache.put(KEY_VERSION_CHECK_CACHE, gson.toJson(versionUpdateModel).getBytes());
             return true;
         } catch (DiskIoOnMainThreadException | IOException | InvalidKeyException | FileLockedException e) {
-            CrashReporter.logException(e);
+            AppLog.logException(e);
         }
         return false;
     }
@@ -75,7 +74,7 @@ public class VersionCheckCache implements VersionCheckLocal {
                         versionInfo = selectVersion(versionUpdateModel);
                     }
                 } catch (Exception e) {
-                    CrashReporter.logException(e);
+                    AppLog.logException(e);
                 }
                 return versionInfo;
             }

@@ -25,7 +25,7 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRu
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleUpdateRequest;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointUpdateReply;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointUpdateRequest;
-import com.ixtefen.android.ocha.domain.interactor.membership.model.TimeRange;
+import com.ixtefen.android.ocha.domain.interactor.stats.model.ReportBase.TimeRange;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 
@@ -79,7 +79,7 @@ public final class MembershipApi {
             memberListGetReply.errorCode = response.code();
             memberListGetReply.errorMessage = response.message();
         } catch (Exception e) {
-            AppLogger.Companion.log("MembershipRequest", "getMemberListSync error: " + e.getMessage(), e);
+            AppLogger.INSTANCE.log("MembershipRequest", "getMemberListSync error: " + e.getMessage(), e);
             // Code 1 marks a local exception such as a network or parsing failure, as opposed to
             // an HTTP status code.
             memberListGetReply.errorCode = 1;

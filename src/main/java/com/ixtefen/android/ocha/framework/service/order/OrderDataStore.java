@@ -4,7 +4,7 @@ import android.util.LongSparseArray;
 
 import com.ixtefen.android.ocha.domain.common.FirstSecondPair;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
-import com.ixtefen.android.ocha.domain.communication.event.CommunicationEvent;
+import com.ixtefen.android.ocha.domain.communication.event.PrintCountEvent;
 import com.ixtefen.android.ocha.domain.communication.event.OrdersUpdatedEvent;
 import com.ixtefen.android.ocha.domain.communication.event.VisibleEvent;
 import com.ixtefen.android.ocha.domain.exception.BaseRuntimeException;
@@ -15,7 +15,6 @@ import com.ixtefen.android.ocha.domain.interactor.base.SyncEntity;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartEditing;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentType;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
-import com.ixtefen.android.ocha.domain.interactor.order.data.OrderRepository;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPayment;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderTransaction;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPaymentMethod;
@@ -38,7 +37,7 @@ import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.db.model.DBMemberAccountDao;
 import com.ixtefen.android.ocha.framework.db.model.DBOrderDao;
-import com.ixtefen.android.ocha.framework.db.model.OrderItem;
+import com.ixtefen.android.ocha.framework.db.model.DBMemberAccount;
 import com.ixtefen.android.ocha.framework.db.model.MenuItem2;
 import com.ixtefen.android.ocha.framework.service.base.BaseDbService;
 import com.ixtefen.android.ocha.framework.utils.DBUtils;
@@ -58,14 +57,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import org.greenrobot.greendao.c.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.functions.Func2;
 
-public class OrderDataStore extends BaseDbService implements OrderRepository {
+public class OrderDataStore extends BaseDbService implements com.ixtefen.android.ocha.domain.interactor.order.repository.OrderDataStore {
     private static final String KEY_NEXT_TAKEAWAY_NO = "KEY_NEXT_TAKEAWAY_NO";
     private static final String KEY_DATE_FOR_TAKEAWAY_NO = "KEY_DATE_FOR_TAKEAWAY_NO";
     private static final String DATA_VERSION_ORDER_RECEIPT_NEXT_COUNT = "DATA_VERSION_ORDER_RECEIPT_NEXT_COUNT";
@@ -125,7 +124,7 @@ public class OrderDataStore extends BaseDbService implements OrderRepository {
 
         // The receipt count is read first because every sync request sends it along with the
         // orders.
-        return getLocalReceiptCount().d(new Func1<Integer, Observable<List<Order>>>() {
+        return getLocalReceiptCount().flatMap(new Func1<Integer, Observable<List<Order>>>() {
             @Override
             public Observable<List<Order>> call(Integer receiptCount) {
                 return orderApi.syncOrders(dbOrders, receiptCount)
@@ -184,7 +183,7 @@ public class OrderDataStore extends BaseDbService implements OrderRepository {
 
     @Override
     public Observable<Order> saveOrder(final Order order) {
-        return getLocalReceiptCount().d(new Func1<Integer, Observable<Order>>() {
+        return getLocalReceiptCount().flatMap(new Func1<Integer, Observable<Order>>() {
             @Override
             public Observable<Order> call(Integer receiptCount) {
                 return orderApi.submitOrder(order.content, receiptCount)
@@ -321,7 +320,7 @@ public class OrderDataStore extends BaseDbService implements OrderRepository {
         if (order == null) {
             return Observable.just(null);
         }
-        return getLocalReceiptCount().d(new Func1<Integer, Observable<Order>>() {
+        return getLocalReceiptCount().flatMap(new Func1<Integer, Observable<Order>>() {
             @Override
             public Observable<Order> call(Integer receiptCount) {
                 // Unlike saveOrder, a network failure here emits null and nothing is saved
@@ -360,7 +359,7 @@ public class OrderDataStore extends BaseDbService implements OrderRepository {
         if (order == null) {
             return Observable.just(null);
         }
-        return getLocalReceiptCount().d(new Func1<Integer, Observable<Order>>() {
+        return getLocalReceiptCount().flatMap(new Func1<Integer, Observable<Order>>() {
             @Override
             public Observable<Order> call(Integer receiptCount) {
                 // Payments are put into list form before they are sent.
@@ -430,14 +429,14 @@ public class OrderDataStore extends BaseDbService implements OrderRepository {
                 }
                 return nextReceiptCount;
             }
-        }).d(new Func1<Integer, Observable<Integer>>() {
+        }).flatMap(new Func1<Integer, Observable<Integer>>() {
             @Override
             public Observable<Integer> call(Integer nextReceiptCount) {
                 // A result of 0 only happens when nothing is stored yet, so the next number is
                 // taken from the server instead of being guessed locally.
                 if (nextReceiptCount == 0) {
                     return fetchReceiptCountFromNetwork()
-                            .e(new Func1<Integer, Integer>() {
+                            .map(new Func1<Integer, Integer>() {
                                 @Override
                                 public Integer call(Integer count) {
                                     AppLog.logInfo("getCurrentReceiptCountFromNetwork, integer: " + count);
@@ -663,7 +662,7 @@ public class OrderDataStore extends BaseDbService implements OrderRepository {
                 }
             }
         })
-                .d(new Func1<Long, Observable<List<Order>>>() {
+                .flatMap(new Func1<Long, Observable<List<Order>>>() {
                     @Override
                     public Observable<List<Order>> call(Long orderId) {
                         return orderApi.fetchOrders(orderId, pageSize)
@@ -751,7 +750,7 @@ public class OrderDataStore extends BaseDbService implements OrderRepository {
                                             return loadOrdersPage(orderId);
                                         }
                                         return loadOrdersPage(orderId)
-                                                .e(new Func1<List<Order>, List<Order>>() {
+                                                .map(new Func1<List<Order>, List<Order>>() {
                                                     @Override
                                                     public List<Order> call(List<Order> orders) {
                                                         return orders == null || orders.isEmpty() ? null : orders;
@@ -810,17 +809,17 @@ public class OrderDataStore extends BaseDbService implements OrderRepository {
                                 // Each batch starts only after the previous one has finished. A
                                 // failed batch turns into false instead of an error, so later
                                 // batches still run and the overall result stays false.
-                                observable = observable.a(new Func1<Boolean, Observable<Boolean>>() {
+                                observable = observable.concatMap(new Func1<Boolean, Observable<Boolean>>() {
                                     @Override
                                     public Observable<Boolean> call(final Boolean previousSuccess) {
                                         return saveAll(subList)
-                                                .e(new Func1<List<Order>, Boolean>() {
+                                                .map(new Func1<List<Order>, Boolean>() {
                                                     @Override
                                                     public Boolean call(List<Order> orders) {
                                                         return previousSuccess;
                                                     }
                                                 })
-                                                .g(new Func1<Throwable, Boolean>() {
+                                                .onErrorReturn(new Func1<Throwable, Boolean>() {
                                                     @Override
                                                     public Boolean call(Throwable throwable) {
                                                         return false;
@@ -834,7 +833,7 @@ public class OrderDataStore extends BaseDbService implements OrderRepository {
                         // With 15 or fewer orders a failure is not caught here, so it reaches the
                         // subscriber as an error.
                         return saveAll(dirtyOrderList)
-                                .e(new Func1<List<Order>, Boolean>() {
+                                .map(new Func1<List<Order>, Boolean>() {
                                     @Override
                                     public Boolean call(List<Order> orders) {
                                         return true;
@@ -927,7 +926,7 @@ public class OrderDataStore extends BaseDbService implements OrderRepository {
         // Both sources must emit before this combines them. The invoice is attached to the
         // matching payment and saved only when the order and the returned invoice both exist; with
         // a null copy response the result is null.
-        return Observable.a(invoiceCopyObservable, orderObservable, new Func2<InvoiceCopyResponse, Order, TaxInvoice>() {
+        return Observable.combineLatest(invoiceCopyObservable, orderObservable, new Func2<InvoiceCopyResponse, Order, TaxInvoice>() {
             @Override
             public TaxInvoice call(InvoiceCopyResponse invoiceCopyResponse, Order order) {
                 if (invoiceCopyResponse != null) {
@@ -956,14 +955,14 @@ public class OrderDataStore extends BaseDbService implements OrderRepository {
             return Observable.just((List<Order>) null);
         }
         return searchLocal(key)
-                .d(new Func1<List<Order>, Observable<List<Order>>>() {
+                .flatMap(new Func1<List<Order>, Observable<List<Order>>>() {
                     @Override
                     public Observable<List<Order>> call(List<Order> orders) {
                         // The server is searched only when nothing matches locally. Server hits
                         // are stored, and any failure gives null.
                         if (orders == null || orders.isEmpty()) {
                             return NetworkUtils.checkNetwork(orderApi.searchOrders(key))
-                                    .e(new Func1<OrderListResponse, List<Order>>() {
+                                    .map(new Func1<OrderListResponse, List<Order>>() {
                                         @Override
                                         public List<Order> call(OrderListResponse response) {
                                             if (response == null || response.orders == null || response.orders.isEmpty()) {
@@ -981,7 +980,7 @@ public class OrderDataStore extends BaseDbService implements OrderRepository {
                                             return orders;
                                         }
                                     })
-                                    .g(new Func1<Throwable, List<Order>>() {
+                                    .onErrorReturn(new Func1<Throwable, List<Order>>() {
                                         @Override
                                         public List<Order> call(Throwable throwable) {
                                             return null;
@@ -1204,7 +1203,7 @@ public class OrderDataStore extends BaseDbService implements OrderRepository {
                             }
                         }
 
-                        communication.post(new CommunicationEvent(new FirstSecondPair<List<Order>, List<PrintLog>>(result, prints)));
+                        communication.post(new PrintCountEvent(new FirstSecondPair<List<Order>, List<PrintLog>>(result, prints)));
                         return result;
                     }
                 });
@@ -1244,7 +1243,7 @@ public class OrderDataStore extends BaseDbService implements OrderRepository {
         }
         if (!modifiedOrders.isEmpty()) {
             daoSession.insertAll(DBDataConverters.convert(modifiedOrders, true, DBDataConverters.TO_DB_ORDER));
-            communication.post(new CommunicationEvent(new FirstSecondPair<List<Order>, List<PrintLog>>(new ArrayList<>(modifiedOrders), null)));
+            communication.post(new PrintCountEvent(new FirstSecondPair<List<Order>, List<PrintLog>>(new ArrayList<>(modifiedOrders), null)));
         }
         return orders;
     }
@@ -1262,7 +1261,7 @@ public class OrderDataStore extends BaseDbService implements OrderRepository {
                 }
             }
             daoSession.insert(DBDataConverters.convert(order, dbOrder.getId()));
-            communication.post(new CommunicationEvent(new FirstSecondPair<List<Order>, List<PrintLog>>(Collections.singletonList(order), null)));
+            communication.post(new PrintCountEvent(new FirstSecondPair<List<Order>, List<PrintLog>>(Collections.singletonList(order), null)));
         }
     }
 
@@ -1283,8 +1282,8 @@ public class OrderDataStore extends BaseDbService implements OrderRepository {
             }
             // Only member accounts already stored locally are updated; accounts unknown locally
             // are ignored.
-            List<OrderItem> items = memberDb.queryBuilder(OrderItem.class).a(DBMemberAccountDao.Properties.ServerId.a(tmp.keySet())).d();
-            for (OrderItem item : items) {
+            List<DBMemberAccount> items = memberDb.queryBuilder(DBMemberAccount.class).a(DBMemberAccountDao.Properties.ServerId.a(tmp.keySet())).d();
+            for (DBMemberAccount item : items) {
                 if (tmp.containsKey(item.getServerId())) {
                     MemberAccountInfo info = tmp.get(item.getServerId());
                     item.setTotalPoint(info.getTotalPoint());

@@ -33,10 +33,10 @@ import com.ixtefen.android.ocha.domain.interactor.order.model.UnpaidOrderUpdateR
 import com.ixtefen.android.ocha.domain.interactor.pagination.PageBegin;
 import com.ixtefen.android.ocha.domain.interactor.search.model.SearchParam;
 import com.ixtefen.android.ocha.domain.interactor.search.model.SearchRequest;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.service.order.model.SubmitOrderPacksRequest;
 import com.ixtefen.android.ocha.framework.service.order.model.SubmitOrderPacksWithCartRequest;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
-import com.logging.core.Logger2;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ public class OrderServiceClient {
                 result.errorMessage = execute.message();
             }
         } catch (Exception e) {
-            Logger2.log(e.getMessage());
+            AppLog.logInfo(e.getMessage());
             // Any exception, such as an I/O failure, is reported as errorCode 1, which keeps it
             // apart from HTTP codes and from 0 for success.
             result.errorCode = 1;

@@ -22,6 +22,7 @@ import com.ixtefen.android.ocha.domain.interactor.order.model.PointsMoney;
 import com.ixtefen.android.ocha.domain.interactor.order.model.QRCodeData;
 import com.ixtefen.android.ocha.domain.interactor.order.model.UnpaidOrderSyncPage;
 import com.ixtefen.android.ocha.domain.interactor.order.model.UnpaidOrderSyncPageResult;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.OrderGenerator;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
@@ -29,7 +30,6 @@ import com.ixtefen.android.ocha.framework.QrCodeGenerator;
 import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
 import com.google.gson.Gson;
 import com.google.zxing.WriterException;
-import com.logging.crash.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -88,7 +88,7 @@ public final class OrderServiceImpl implements PaymentDataStore {
         }
 
         return orderRequest.updateUnpaidOrder(updateList, null)
-                .e(response -> {
+                .map(response -> {
                     if (!response.isSuccess()) {
                         // A failed update becomes an error on the stream. This differs from
                         // loadUnpaidOrdersFromNetwork, which turns failure into null.
@@ -131,14 +131,14 @@ public final class OrderServiceImpl implements PaymentDataStore {
     @Override
     public Observable<Pair<BsCPaymentStatusResponseModel, Order>> payOrder(long orderId, OrderPaymentMethod paymentMethod, String qrCode) {
         return orderRequest.qrPayOrder(qrCode, paymentMethod.clientId, paymentMethod.moneyToPay)
-                .d(payment -> handleCheckedBSCPaymentResult(payment, orderId));
+                .flatMap(payment -> handleCheckedBSCPaymentResult(payment, orderId));
     }
 
     @Override
     public Observable<QRCodeData> createPayment(String paymentCid, BigDecimal paymentAmount) {
         return orderRequest
                 .getQRCodeDynamic(paymentCid, paymentAmount)
-                .e(it -> new QRCodeData(
+                .map(it -> new QRCodeData(
                         it.getQrCode(),
                         it.getMessage() == null ? "" : it.getMessage(),
                         it.getMessageLocalize() == null ? "" : it.getMessageLocalize()
@@ -152,14 +152,14 @@ public final class OrderServiceImpl implements PaymentDataStore {
             int paymentType
     ) {
         return orderRequest.inquiryPayment(paymentMethodCid, paymentType)
-                .d(payment -> handleCheckedPaymentResult(payment, orderId));
+                .flatMap(payment -> handleCheckedPaymentResult(payment, orderId));
     }
 
     @Override
     public Observable<Order> getPaymentOrder(OrderRefund refund) {
         // A null refund produces a null result without calling the server.
         if (refund == null) {
-            return Observable.a(null);
+            return Observable.just(null);
         }
         return orderRequest.refundAirPay(refund)
                 .e(response -> {
@@ -181,10 +181,10 @@ public final class OrderServiceImpl implements PaymentDataStore {
     ) {
         // With no cart cids, no request is made and the result is null.
         if (cartCids == null || cartCids.isEmpty()) {
-            return Observable.a(null);
+            return Observable.just(null);
         }
         return orderRequest.getUnpaidOrders(cartCids, LoginSession.getValidUntil(), page)
-                .e(pageResult -> {
+                .map(pageResult -> {
                     // A missing or unsuccessful page result becomes null instead of an error, so
                     // callers must check for null.
                     if (pageResult == null || !pageResult.isSuccess()) {
@@ -231,7 +231,7 @@ public final class OrderServiceImpl implements PaymentDataStore {
             }
         } catch (Exception e) {
             // Any cache or session failure is logged and reported as null rather than thrown.
-            Logger.d(e);
+            AppLog.logException(e);
         }
         return null;
     }
@@ -245,7 +245,7 @@ public final class OrderServiceImpl implements PaymentDataStore {
             gCache.put(paymentCidKey, paymentCid.getBytes(StandardCharsets.UTF_8));
             return true;
         } catch (Exception e) {
-            Logger.d(e);
+            AppLog.logException(e);
         }
         return false;
     }
@@ -261,7 +261,7 @@ public final class OrderServiceImpl implements PaymentDataStore {
                 return new String(bytes, StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
-            Logger.d(e);
+            AppLog.logException(e);
         }
         return null;
     }
@@ -275,7 +275,7 @@ public final class OrderServiceImpl implements PaymentDataStore {
             gCache.put(paymentCidKey, paymentCid.getBytes(StandardCharsets.UTF_8));
             return true;
         } catch (Exception e) {
-            Logger.d(e);
+            AppLog.logException(e);
         }
         return false;
     }
@@ -332,10 +332,10 @@ public final class OrderServiceImpl implements PaymentDataStore {
         // If the status is anything other than succeeded, the order is not fetched and the pair
         // carries a null order.
         if (payment.getStatus() != OrderPaymentMethodStatus.STATUS_SUCCEEDED.id) {
-            return Observable.a(new Pair<BsCPaymentStatusResponseModel, Order>(payment, null));
+            return Observable.just(new Pair<BsCPaymentStatusResponseModel, Order>(payment, null));
         } else {
             return orderRequest.getOrdersByIds(Collections.singletonList(orderId))
-                    .e(it -> {
+                    .map(it -> {
                         // If the server returns no pack for the id, the status is still passed
                         // back with a null order.
                         if(it.orderPacks == null || it.orderPacks.isEmpty()) {
@@ -356,10 +356,10 @@ public final class OrderServiceImpl implements PaymentDataStore {
         // This uses the same rule as the BSC check. The order is fetched only on a succeeded
         // status.
         if (payment.getStatus() != OrderPaymentMethodStatus.STATUS_SUCCEEDED.id) {
-            return Observable.a(new Pair<OnlinePaymentCheckResponse, Order>(payment, null));
+            return Observable.just(new Pair<OnlinePaymentCheckResponse, Order>(payment, null));
         } else {
             return orderRequest.getOrdersByIds(Collections.singletonList(orderId))
-                    .e(it -> {
+                    .map(it -> {
                         if(it.orderPacks == null || it.orderPacks.isEmpty()) {
                             return new Pair<OnlinePaymentCheckResponse, Order>(payment, null);
                         } else {

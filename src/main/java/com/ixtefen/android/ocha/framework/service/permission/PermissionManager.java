@@ -5,6 +5,7 @@ import com.ixtefen.android.ocha.domain.communication.event.PermissionsUpdatedEve
 import com.ixtefen.android.ocha.domain.interactor.enumdata.PermissionType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.UserRoleType;
 import com.ixtefen.android.ocha.domain.interactor.permission.datastore.PermissionDataStore;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.service.base.BaseDbService;
@@ -55,7 +56,7 @@ public class PermissionManager extends BaseDbService implements PermissionDataSt
     @Override
     public Observable<List<String>> loadPermissions() {
         return remoteDataSource.getPermissions()
-                .d(new Func1<GetPermissionsResponse, Observable<List<String>>>() {
+                .flatMap(new Func1<GetPermissionsResponse, Observable<List<String>>>() {
                     @Override
                     public Observable<List<String>> call(GetPermissionsResponse response) {
                         // A null response skips saving and posting, so the cache or the role
@@ -100,7 +101,7 @@ public class PermissionManager extends BaseDbService implements PermissionDataSt
                     try {
                         return gson.fromJson(serializedPermissions, listType);
                     } catch (Exception e) {
-                        com.a.a.a_2.a(e);
+                        AppLog.logException(e);
                     }
                 }
                 // Reached when nothing is cached or parsing failed.
@@ -114,19 +115,19 @@ public class PermissionManager extends BaseDbService implements PermissionDataSt
      */
     @Override
     public Observable<List<String>> loadPermissionsRemote() {
-        return Observable.a(loadCachedPermissions(), watchPermissionChanges());
+        return Observable.concat(loadCachedPermissions(), watchPermissionChanges());
     }
 
     /**
      * Bridges PermissionsUpdatedEvent from the bus into a stream that never completes by itself.
      */
     private Observable<List<String>> watchPermissionChanges() {
-        return Observable.a(
+        return Observable.create(
                 new Action1<Emitter<List<String>>>() {
                     @Override
                     public void call(final Emitter<List<String>> emitter) {
                         // Errors and completion from the bus are ignored so the stream stays open.
-                        final Subscription subscription = communication.subscribe(PermissionsUpdatedEvent.class, new rx.j() {
+                        final Subscription subscription = communication.subscribe(PermissionsUpdatedEvent.class, new rx.Subscriber() {
                             @Override
                             public void onCompleted() {
                             }

@@ -1,9 +1,9 @@
 package com.ixtefen.android.ocha.framework.service.premium;
 
-import com.a.a.a_2;
 import com.ixtefen.android.ocha.domain.interactor.premium.model.SubscriptionResult;
 import com.ixtefen.android.ocha.domain.interactor.premium.model.SubscriptionUsage;
 import com.ixtefen.android.ocha.domain.interactor.premium.repository.PremiumDataStore;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.service.premium.model.SubscriptionInfoReply;
 import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
@@ -37,10 +37,10 @@ public final class PremiumRepositoryImpl implements PremiumDataStore {
     public Observable<SubscriptionResult> loadSubscriptionInfo() {
         // Cache read happens first so its version can be sent to the server; a null cache entry
         // flows through as null.
-        Observable<SubscriptionResult> observable = this.loadCachedSubscriptionInfo().d((cachedReply) -> {
+        Observable<SubscriptionResult> observable = this.loadCachedSubscriptionInfo().flatMap((cachedReply) -> {
             // Version 0 asks for everything when nothing is cached.
             long version = cachedReply == null ? 0 : cachedReply.version;
-            return this.premiumApi.getSubscriptionInfo(version).e((remoteReply) -> this.mergeSubscriptionInfo(cachedReply, remoteReply));
+            return this.premiumApi.getSubscriptionInfo(version).map((remoteReply) -> this.mergeSubscriptionInfo(cachedReply, remoteReply));
         });
         return observable;
     }
@@ -80,7 +80,7 @@ public final class PremiumRepositoryImpl implements PremiumDataStore {
                     return (SubscriptionInfoReply) reply;
                 }
             } catch (Exception e) {
-                a_2.a(e);
+                AppLog.logException(e);
             }
             return null;
         });
@@ -90,7 +90,7 @@ public final class PremiumRepositoryImpl implements PremiumDataStore {
     @Override
     public Observable<SubscriptionUsage> updateSubscriptionUsage(SubscriptionUsage subscriptionUsage) {
         // A failed or missing reply maps to null instead of an error.
-        Observable<SubscriptionUsage> observable = this.premiumApi.updateSubscriptionUsage(subscriptionUsage).e((reply) -> reply != null && reply.isSuccess() ? reply.usage : null);
+        Observable<SubscriptionUsage> observable = this.premiumApi.updateSubscriptionUsage(subscriptionUsage).map((reply) -> reply != null && reply.isSuccess() ? reply.usage : null);
         return observable;
     }
 }

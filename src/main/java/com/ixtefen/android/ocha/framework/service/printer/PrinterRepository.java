@@ -26,7 +26,7 @@ import com.ixtefen.android.ocha.framework.db.model.DBItemPrinterDao;
 import com.ixtefen.android.ocha.framework.db.model.DBItem;
 import com.ixtefen.android.ocha.framework.db.model.DBPrinterDao;
 import com.ixtefen.android.ocha.framework.db.model.DBSettingPrinterDao;
-import com.ixtefen.android.ocha.framework.db.model.Discount;
+import com.ixtefen.android.ocha.framework.db.model.DBItemPrinter;
 import com.ixtefen.android.ocha.framework.db.model.ModifierGroup;
 import com.ixtefen.android.ocha.framework.db.model.Printer2;
 import com.ixtefen.android.ocha.framework.db.model.SyncRecord2;
@@ -47,8 +47,8 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func1;
-import rx.j;
-import rx.k;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class PrinterRepository extends BaseDbService implements PrinterDataStore {
 
@@ -73,18 +73,18 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
 
     @Override
     public Observable<List<Printer>> loadEnabledPrinters() {
-        return Observable.a(loadPrinters(), observeKitchenPrinterEvents());
+        return Observable.concat(loadPrinters(), observeKitchenPrinterEvents());
     }
 
     // KitchenPrinterEvent
     private Observable<List<Printer>> observeKitchenPrinterEvents() {
-        return Observable.a(new Action1<Emitter<List<Printer>>>() {
+        return Observable.create(new Action1<Emitter<List<Printer>>>() {
             @Override
             public void call(final Emitter<List<Printer>> emitter) {
-                final k subscription = communication.subscribe(KitchenPrinterEvent.class, new j<KitchenPrinterEvent>() {
+                final Subscription subscription = communication.subscribe(KitchenPrinterEvent.class, new Subscriber<KitchenPrinterEvent>() {
                     @Override
                     public void onNext(KitchenPrinterEvent kitchenPrinterEvent) {
-                        AppLogger.Companion.debug("[Printer Log]", "EventBus receive KitchenPrinterEvent");
+                        AppLogger.INSTANCE.debug("[Printer Log]", "EventBus receive KitchenPrinterEvent");
                         emitter.onNext((List<Printer>)kitchenPrinterEvent.printers);
                     }
 
@@ -117,8 +117,8 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
     public Observable<Printer> createPrinter() {
         return daoSession.queryBuilder(Printer2.class).
                 a(
-                        DBPrinterDao.Properties.printerPurpose.a(2),
-                        DBPrinterDao.Properties.enabled.a(true)
+                        DBPrinterDao.Properties.printerPurpose.eq(2),
+                        DBPrinterDao.Properties.enabled.eq(true)
                 )
                 .b(DBPrinterDao.Properties.addTime)
                 .e().a().e(new Func1<List<Printer2>, Printer>() {
@@ -144,8 +144,8 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                 return DBDataConverters.convert(
                         daoSession.queryBuilder(Printer2.class).
                             a(
-                                DBPrinterDao.Properties.printerPurpose.a(new Object[]{2, 1}),
-                                DBPrinterDao.Properties.enabled.a(true)
+                                DBPrinterDao.Properties.printerPurpose.in(new Object[]{2, 1}),
+                                DBPrinterDao.Properties.enabled.eq(true)
                             )
                         .b(DBPrinterDao.Properties.addTime)
                         .d(),
@@ -159,7 +159,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
     public Observable<Printer> createDefaultPrinter() {
         // Null printers from label events are filtered out. The initial database lookup is passed
         // through without that filter, so it can still emit null.
-        return Observable.a(createPrinter(), observeLabelPrinterEvents().c(new Func1<Printer, Boolean>() {
+        return Observable.concat(createPrinter(), observeLabelPrinterEvents().filter(new Func1<Printer, Boolean>() {
             @Override
             public Boolean call(Printer printer) {
                 return printer != null;
@@ -169,13 +169,13 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
 
     // observe LabelPrinterEvent
     private Observable<Printer> observeLabelPrinterEvents() {
-        return Observable.a(new Action1<Emitter<Printer>>() {
+        return Observable.create(new Action1<Emitter<Printer>>() {
             @Override
             public void call(final Emitter<Printer> emitter) {
-                final k subscription = communication.subscribe(LabelPrinterEvent.class, new j<LabelPrinterEvent>() {
+                final Subscription subscription = communication.subscribe(LabelPrinterEvent.class, new Subscriber<LabelPrinterEvent>() {
                     @Override
                     public void onNext(LabelPrinterEvent labelPrinterEvent) {
-                        AppLogger.Companion.debug("[Printer Log]", "EventBus receive LabelPrinterEvent");
+                        AppLogger.INSTANCE.debug("[Printer Log]", "EventBus receive LabelPrinterEvent");
                         emitter.onNext((Printer)labelPrinterEvent.printer);
                     }
 
@@ -202,7 +202,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
     @Override
     public Observable<Printer> updatePrinter(final Printer printer) {
         return daoSession.queryBuilder(Printer2.class)
-                .a(DBPrinterDao.Properties.printerPurpose.a(2), DBPrinterDao.Properties.enabled.a(true))
+                .a(DBPrinterDao.Properties.printerPurpose.eq(2), DBPrinterDao.Properties.enabled.eq(true))
                 .e().a().d(new Func1<List<Printer2>, Observable<Printer>>() {
                     @Override
                     public Observable<Printer> call(List<Printer2> printer2s) {
@@ -242,13 +242,13 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                 // only updated after every part of the response has been merged.
                 return getLongSetting(SyncKeys.SyncType.PRINTER);
             }
-        }).d(new Func1<Long, Observable<List<Printer>>>() {
+        }).flatMap(new Func1<Long, Observable<List<Printer>>>() {
             @Override
             public Observable<List<Printer>> call(Long version) {
-                return service.getPrinters(version).e(new Func1<PrinterSyncResponse, List<Printer>>() {
+                return service.getPrinters(version).map(new Func1<PrinterSyncResponse, List<Printer>>() {
                     @Override
                     public List<Printer> call(PrinterSyncResponse response) {
-                        AppLogger.Companion.debug("[Printer Log]", "will start merge SYNC response");
+                        AppLogger.INSTANCE.debug("[Printer Log]", "will start merge SYNC response");
                         if (response.printers != null) {
                             mergePrinters(response.printers, null, false);
                         }
@@ -281,7 +281,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
     @Override
     public Observable<Printer> findPrinter(String cid) {
         return daoSession.queryBuilder(Printer2.class)
-                .a(DBPrinterDao.Properties.clientId.a((Object) cid))
+                .a(DBPrinterDao.Properties.clientId.eq((Object) cid))
                 .e().b().e(new Func1<Printer2, Printer>() {
                     @Override
                     public Printer call(Printer2 printer2) {
@@ -292,11 +292,11 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
 
     @Override
     public Observable<List<ItemPrinter>> loadPrintItems(String printerId) {
-        return daoSession.queryBuilder(Discount.class)
-                .a(DBItemPrinterDao.Properties.enabled.a(true), DBItemPrinterDao.Properties.printerId.a((Object) printerId))
-                .e().a().e(new Func1<List<Discount>, List<ItemPrinter>>() {
+        return daoSession.queryBuilder(DBItemPrinter.class)
+                .where(DBItemPrinterDao.Properties.enabled.eq(true), DBItemPrinterDao.Properties.printerId.eq((Object) printerId))
+                .rx().list().map(new Func1<List<DBItemPrinter>, List<ItemPrinter>>() {
                     @Override
-                    public List<ItemPrinter> call(List<Discount> discounts) {
+                    public List<ItemPrinter> call(List<DBItemPrinter> discounts) {
                         if(discounts != null && !discounts.isEmpty()) {
                             return DBDataConverters.convert(discounts, false,DBDataConverters.ITEM_PRINTER_FROM_DB);
                         }
@@ -324,7 +324,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                 daoSession.save(DBDataConverters.convert(printer, true));
                 return printer;
             }
-        }).c(new Action1<Printer>() {
+        }).doOnNext(new Action1<Printer>() {
             @Override
             public void call(Printer printer) {
                 // This runs after each emitted printer and re-reads the purpose-1 list, so adding
@@ -354,7 +354,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
         // The conversion and save run when this method is called, not on subscribe. A failure is
         // logged and reported as false instead of as an error signal.
         try {
-            final List<Discount> discountList = DBDataConverters.convert(itemPrinters, true, DBDataConverters.ITEM_PRINTER_TO_DB);
+            final List<DBItemPrinter> discountList = DBDataConverters.convert(itemPrinters, true, DBDataConverters.ITEM_PRINTER_TO_DB);
             daoSession.save(discountList);
             return Observable.just(true);
         } catch (Exception e) {
@@ -382,10 +382,10 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                                                final List<SettingPrinter> settings) {
         // Each merge receives the list that was uploaded, so the response is compared against what
         // was sent rather than against the whole table.
-        return this.service.updatePrinter(printers, devicePrinters, itemPrinters, settings).e(new Func1<PrinterListResponse, Boolean>() {
+        return this.service.updatePrinter(printers, devicePrinters, itemPrinters, settings).map(new Func1<PrinterListResponse, Boolean>() {
             @Override
             public Boolean call(PrinterListResponse response) {
-                AppLogger.Companion.debug("[Printer Log]", "will start merge UPLOAD response");
+                AppLogger.INSTANCE.debug("[Printer Log]", "will start merge UPLOAD response");
                 if (response.printers != null) {
                     mergePrinters(response.printers, printers, true);
                     communication.post(new KitchenPrinterEvent(listPrinterModels()));
@@ -401,7 +401,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                 }
                 return true;
             }
-        }).g(new Func1<Throwable, Boolean>() {
+        }).onErrorReturn(new Func1<Throwable, Boolean>() {
             @Override
             public Boolean call(Throwable e) {
                 // A BaseRuntimeException is thrown again so subscribers get it as an error. Any
@@ -418,16 +418,16 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
     public Observable<Boolean> hasPrinters() {
         // These queries run when hasPrinters is called, not when the result is subscribed to.
         final List<Printer2> printer2s = daoSession.queryBuilder(Printer2.class)
-                .a(DBPrinterDao.Properties.dirty.a(true))
+                .a(DBPrinterDao.Properties.dirty.eq(true))
                 .d();
         final List<SyncRecord2> syncRecord2s = daoSession.queryBuilder(SyncRecord2.class)
-                .a(DBDevicePrinterDao.Properties.dirty.a(true))
+                .a(DBDevicePrinterDao.Properties.dirty.eq(true))
                 .d();
-        final List<Discount> discounts = daoSession.queryBuilder(Discount.class)
-                .a(DBItemPrinterDao.Properties.dirty.a(true))
-                .d();
+        final List<DBItemPrinter> discounts = daoSession.queryBuilder(DBItemPrinter.class)
+                .where(DBItemPrinterDao.Properties.dirty.eq(true))
+                .list();
         final List<ModifierGroup> modifierGroups = daoSession.queryBuilder(ModifierGroup.class)
-                .a(DBSettingPrinterDao.Properties.dirty.a(true))
+                .a(DBSettingPrinterDao.Properties.dirty.eq(true))
                 .d();
 
         List<Printer> printers = DBDataConverters.convert(printer2s, false, DBDataConverters.PRINTER_FROM_DB);
@@ -438,7 +438,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
         // Dirty settings alone do not trigger an upload. They are sent only together with other
         // dirty printer data.
         if(devicePrinters.isEmpty() && printers.isEmpty() && itemPrinters.isEmpty()) {
-            AppLogger.Companion.debug("[Printer Log]", "KitchenPrinter No need to uploadLocalChanges as there's no dirty printer data at all");
+            AppLogger.INSTANCE.debug("[Printer Log]", "KitchenPrinter No need to uploadLocalChanges as there's no dirty printer data at all");
             // true here means there was nothing to upload.
             return Observable.just(true);
         }
@@ -450,7 +450,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
     // merges network printers into the db; local printer entities are loaded from the db when no local list is given
     private List<Printer> mergePrinters(List<Printer> printers, List<Printer> localPrinters, boolean updateDirty) {
         if(printers == null || printers.size() < 1) {
-            AppLogger.Companion.warn("[Printer Log]", "printers data from network is null or empty");
+            AppLogger.INSTANCE.warn("[Printer Log]", "printers data from network is null or empty");
             return null;
         }
         List<Printer2> dbPrinters;
@@ -463,7 +463,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
             dbPrinters = DBDataConverters.convert(localPrinters, false, DBDataConverters.PRINTER_TO_DB);
         }
         if(null == dbPrinters || dbPrinters.isEmpty()) {
-            AppLogger.Companion.debug("[Printer Log]", " there is no any local printer data, insert all data from NETWORK: %s", printers.size());
+            AppLogger.INSTANCE.debug("[Printer Log]", " there is no any local printer data, insert all data from NETWORK: %s", printers.size());
             // With no local rows to compare against, every network printer is inserted without any
             // dirty or time checks.
             daoSession.save(DBDataConverters.convert(printers, false, DBDataConverters.PRINTER_TO_DB));
@@ -489,7 +489,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
             // with a newer updTime than the server copy, is kept and returned as is. An upload
             // merge always overwrites, since the local changes were just sent.
             if(!updateDirty && (p.isDirty() || p.getUpdTime() > printer.updTime)) {
-                AppLogger.Companion.debug("[Printer Log]", "printer %s can't sync to DB, cause db data is DIRTY or modified!", printer.clientId);
+                AppLogger.INSTANCE.debug("[Printer Log]", "printer %s can't sync to DB, cause db data is DIRTY or modified!", printer.clientId);
                 resultList.add(DBDataConverters.convert(p));
                 continue;
             } else {
@@ -528,7 +528,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                 // A printer the server reports as disabled is collected here. Its item printers
                 // are disabled after the loop.
                 if(!printer.enabled) {
-                    AppLogger.Companion.debug("[Printer Log]", "printer %s will be deleted!", printer.clientId);
+                    AppLogger.INSTANCE.debug("[Printer Log]", "printer %s will be deleted!", printer.clientId);
                     deletedList.add(printer.clientId);
                 }
             }
@@ -546,7 +546,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
     // merges network device printers into the db; local entities are loaded from the db when no local list is given
     private List<DevicePrinter> mergeDevicePrinters(List<DevicePrinter> devicePrinters, List<DevicePrinter> localDevicePrinters, boolean updateDirty) {
         if(devicePrinters == null || devicePrinters.size() < 1) {
-            AppLogger.Companion.warn("[Printer Log]", "device printers data from network is null or empty");
+            AppLogger.INSTANCE.warn("[Printer Log]", "device printers data from network is null or empty");
             return null;
         }
         List<SyncRecord2> records;
@@ -556,7 +556,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
             records = DBDataConverters.convert(localDevicePrinters, false, DBDataConverters.DEVICE_PRINTER_TO_DB);
         }
         if(records == null || records.isEmpty()) {
-            AppLogger.Companion.debug("[Printer Log]", " there is no any local device printers data, insert all data from NETWORK: %s", devicePrinters.size());
+            AppLogger.INSTANCE.debug("[Printer Log]", " there is no any local device printers data, insert all data from NETWORK: %s", devicePrinters.size());
             daoSession.save(DBDataConverters.convert(devicePrinters, false, DBDataConverters.DEVICE_PRINTER_TO_DB));
             return devicePrinters;
         }
@@ -577,7 +577,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
             // Device printers are matched by printerCid, so at most one stored record per printer
             // is compared.
             if(!updateDirty && (s.isDirty() || s.getUpdateTime() > printer.updateTime)) {
-                AppLogger.Companion.debug("[Printer Log]", "device printer %s can't sync to DB, cause db data is DIRTY or modified!", printer.printerCid);
+                AppLogger.INSTANCE.debug("[Printer Log]", "device printer %s can't sync to DB, cause db data is DIRTY or modified!", printer.printerCid);
                 resultList.add(DBDataConverters.convert(s));
                 continue;
             } else {
@@ -602,7 +602,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                                                       List<SettingPrinter> localSettingPrinters,
                                                       boolean updateDirty) {
         if (settings == null || settings.size() < 1) {
-            AppLogger.Companion.warn("[Printer Log]", "setting printers data from network is null or empty");
+            AppLogger.INSTANCE.warn("[Printer Log]", "setting printers data from network is null or empty");
             return null;
         }
         List<ModifierGroup> groups;
@@ -612,7 +612,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
             groups = DBDataConverters.convert(localSettingPrinters, false, DBDataConverters.SETTING_PRINTER_TO_DB);
         }
         if (groups == null || groups.isEmpty()) {
-            AppLogger.Companion.debug("[Printer Log]", " there is no any local setting printers data, insert all data from NETWORK: %s", settings.size());
+            AppLogger.INSTANCE.debug("[Printer Log]", " there is no any local setting printers data, insert all data from NETWORK: %s", settings.size());
             daoSession.save(DBDataConverters.convert(settings, false, DBDataConverters.SETTING_PRINTER_TO_DB));
             return settings;
         }
@@ -633,7 +633,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                 continue;
             }
             if(!updateDirty && (s.isDirty() || s.getUpdTime() > setting.updTime)) {
-                AppLogger.Companion.debug("[Printer Log]", "setting printer %s can't sync to DB, cause db data is DIRTY or modified!", setting.clientId);
+                AppLogger.INSTANCE.debug("[Printer Log]", "setting printer %s can't sync to DB, cause db data is DIRTY or modified!", setting.clientId);
                 resultList.add(DBDataConverters.convert(s));
                 continue;
             } else {
@@ -660,17 +660,17 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
     // merges network item printers into the db; local entities are loaded from the db when no local list is given
     private List<ItemPrinter> mergeItemPrinters(List<ItemPrinter> itemPrinters, List<ItemPrinter> localItemPrinters, boolean updateDirty) {
         if(itemPrinters == null || itemPrinters.size() < 1) {
-            AppLogger.Companion.warn("[Printer Log]", "item printers data from network is null or empty");
+            AppLogger.INSTANCE.warn("[Printer Log]", "item printers data from network is null or empty");
             return null;
         }
-        List<Discount> discounts;
+        List<DBItemPrinter> discounts;
         if(localItemPrinters == null) {
             discounts = loadItemPrinterEntities();
         } else {
             discounts = DBDataConverters.convert(localItemPrinters, false, DBDataConverters.ITEM_PRINTER_TO_DB);
         }
         if(discounts == null || discounts.isEmpty()) {
-            AppLogger.Companion.debug("[Printer Log]", " there is no any local item printers data, insert all data from NETWORK: %s", itemPrinters.size());
+            AppLogger.INSTANCE.debug("[Printer Log]", " there is no any local item printers data, insert all data from NETWORK: %s", itemPrinters.size());
             daoSession.save(DBDataConverters.convert(itemPrinters, false, DBDataConverters.ITEM_PRINTER_TO_DB));
             // Item events are posted on the insert-all path as well as after a normal merge, so
             // listeners see the referenced items either way.
@@ -678,8 +678,8 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
             return itemPrinters;
         }
 
-        Map<String, Discount> map = new HashMap<>();
-        for(Discount d : discounts) {
+        Map<String, DBItemPrinter> map = new HashMap<>();
+        for(DBItemPrinter d : discounts) {
             // Item printers are keyed by itemCid. If two local rows share an itemCid, the later
             // one in the list replaces the earlier one in the map.
             map.put(d.getItemCid(), d);
@@ -687,14 +687,14 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
 
         List<ItemPrinter> resultList = new ArrayList<>();
         for(ItemPrinter printer : itemPrinters) {
-            Discount dbPrinter = map.get(printer.itemCid);
+            DBItemPrinter dbPrinter = map.get(printer.itemCid);
             if(dbPrinter == null) {
                 daoSession.save(DBDataConverters.convert(printer, false));
                 resultList.add(printer);
                 continue;
             }
             if(!updateDirty && (dbPrinter.isDirty() || dbPrinter.getUpdateTime() > printer.updateTime)) {
-                AppLogger.Companion.debug("[Printer Log]", "item printer %s can't sync to DB, cause db data is DIRTY or modified!", printer.itemCid);
+                AppLogger.INSTANCE.debug("[Printer Log]", "item printer %s can't sync to DB, cause db data is DIRTY or modified!", printer.itemCid);
                 resultList.add(DBDataConverters.convert(dbPrinter));
                 continue;
             } else {
@@ -720,14 +720,14 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
         if(deletedList == null || deletedList.isEmpty()) {
             // Callers only pass a list they have just filled, so an empty list is logged as
             // unexpected.
-            AppLogger.Companion.warn("[Printer Log]", "will delete item printers info, but there are no deleted printers. It couldn't be happening!");
+            AppLogger.INSTANCE.warn("[Printer Log]", "will delete item printers info, but there are no deleted printers. It couldn't be happening!");
             return;
         }
-        final List<Discount> itemPrinterList = daoSession.queryBuilder(Discount.class)
-                .a(DBItemPrinterDao.Properties.printerId.a(deletedList), DBItemPrinterDao.Properties.enabled.a(true))
-                .d();
+        final List<DBItemPrinter> itemPrinterList = daoSession.queryBuilder(DBItemPrinter.class)
+                .where(DBItemPrinterDao.Properties.printerId.in(deletedList), DBItemPrinterDao.Properties.enabled.eq(true))
+                .list();
         if(itemPrinterList != null && !itemPrinterList.isEmpty()) {
-            for (Discount disc : itemPrinterList) {
+            for (DBItemPrinter disc : itemPrinterList) {
                 disc.setEnabled(false);
                 // The dirty flag is set to the caller's value, not only raised. With false, any
                 // pending local change on these rows is cleared as well.
@@ -736,7 +736,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
             // update is used rather than save, so only rows that already exist are written.
             daoSession.update(itemPrinterList);
         } else {
-            AppLogger.Companion.debug("[Printer Log]", "have no item printers info to be deleted");
+            AppLogger.INSTANCE.debug("[Printer Log]", "have no item printers info to be deleted");
         }
     }
 
@@ -800,8 +800,8 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
     private List<Printer2> loadPrinterEntities() {
         return daoSession.queryBuilder(Printer2.class)
                 .a(
-                        DBPrinterDao.Properties.enabled.a(true),
-                        DBPrinterDao.Properties.printerPurpose.a(1)
+                        DBPrinterDao.Properties.enabled.eq(true),
+                        DBPrinterDao.Properties.printerPurpose.eq(1)
                 )
                 .d();
     }
@@ -809,28 +809,28 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
     // loads the enabled db device printer entities
     private List<SyncRecord2> loadDevicePrinterEntities() {
         return daoSession.queryBuilder(SyncRecord2.class)
-                .a(DBDevicePrinterDao.Properties.enabled.a(true))
+                .a(DBDevicePrinterDao.Properties.enabled.eq(true))
                 .d();
     }
 
     // loads the enabled db item printer entities
-    private List<Discount> loadItemPrinterEntities() {
-        return daoSession.queryBuilder(Discount.class)
-                .a(DBItemPrinterDao.Properties.enabled.a(true))
-                .d();
+    private List<DBItemPrinter> loadItemPrinterEntities() {
+        return daoSession.queryBuilder(DBItemPrinter.class)
+                .where(DBItemPrinterDao.Properties.enabled.eq(true))
+                .list();
     }
 
     // loads the enabled db setting printer entities
     private List<ModifierGroup> loadSettingPrinterEntities() {
         return daoSession.queryBuilder(ModifierGroup.class)
-                .a(DBSettingPrinterDao.Properties.enabled.a(true))
+                .a(DBSettingPrinterDao.Properties.enabled.eq(true))
                 .d();
     }
 
     @Override
     public Observable<SalesReport> fetchPrintJob(long shopID, long lastReportEndDate, long reportTime) {
         return service.getSalesReport(shopID, lastReportEndDate, reportTime)
-                .e(new Func1<ReportResponse, SalesReport>() {
+                .map(new Func1<ReportResponse, SalesReport>() {
                     @Override
                     public SalesReport call(ReportResponse reportResponse) {
                         // A null response maps to a null report.

@@ -44,7 +44,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
      * This is shared by every instance. All printer callbacks go through this one subject, and
      * subscribers pick their own events by printer id or request id.
      */
-    private static final rx.f.b_2<PrinterEvent> eventSubject = rx.f.b_2.p();
+    private static final rx.subjects.PublishSubject<PrinterEvent> eventSubject = rx.subjects.PublishSubject.create();
     private static PrintingServiceManager.Listener monitorListener = null;
 
     public PrinterService2(Application application) {
@@ -113,16 +113,16 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
      * results have an empty printer id, so they are skipped.
      */
     private Observable<PrinterEvent> getConnectEvent(final String pid) {
-        return eventSubject.a(rx.e.a_2.d())
-                .c(new Func1<PrinterEvent, Boolean>() {
+        return eventSubject.observeOn(rx.schedulers.Schedulers.io())
+                .filter(new Func1<PrinterEvent, Boolean>() {
                     @Override
                     public Boolean call(PrinterEvent connectEvent) {
                         AppLogger.INSTANCE.info(LOG_TAG, "[PrinterService][getConnectEvent] filter connectEvent " + (connectEvent == null ? "null" : connectEvent.getPrinterId()));
                         return connectEvent != null && pid.equals(connectEvent.getPrinterId());
                     }
                 })
-                .c(1)
-                .c(new Action1<PrinterEvent>() {
+                .take(1)
+                .doOnNext(new Action1<PrinterEvent>() {
                     @Override
                     public void call(PrinterEvent connectEvent) {
                         AppLogger.INSTANCE.info(LOG_TAG, "[PrinterService][getConnectEvent] connectEvent " + connectEvent.getPrinterId());
@@ -135,16 +135,16 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
      * only for its own result.
      */
     private Observable<PrinterEvent> getPrintEvent2(final String requestId) {
-        return eventSubject.a(rx.e.a_2.d())
-                .c(new Func1<PrinterEvent, Boolean>() {
+        return eventSubject.observeOn(rx.schedulers.Schedulers.io())
+                .filter(new Func1<PrinterEvent, Boolean>() {
                     @Override
                     public Boolean call(PrinterEvent printerEvent) {
                         AppLogger.INSTANCE.info(LOG_TAG, "[PrinterService][getPrintEvent filter] printerEvent " + (printerEvent == null ? "null" : printerEvent.getState() + printerEvent.getRequestId()));
                         return printerEvent != null && requestId.equals(printerEvent.getRequestId());
                     }
                 })
-                .c(1)
-                .e(new Func1<PrinterEvent, PrinterEvent>() {
+                .take(1)
+                .map(new Func1<PrinterEvent, PrinterEvent>() {
                     @Override
                     public PrinterEvent call(PrinterEvent printerEvent) {
                         AppLogger.INSTANCE.info(LOG_TAG, "[PrinterService][getPrintEvent] printerEvent " + printerEvent.getState());
@@ -165,17 +165,17 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
                         // The event stream is listed first and connectLan runs inside the second
                         // source. This way the listener is in place when the connect request goes
                         // out, and the Func2 keeps only the event.
-                        return Observable.b(
+                        return Observable.zip(
                                 getConnectEvent(pid)
-                                        .e(15, TimeUnit.SECONDS)
-                                        .f()
-                                        .g(new Func1<Throwable, PrinterEvent>() {
+                                        .timeout(15, TimeUnit.SECONDS)
+                                        .first()
+                                        .onErrorReturn(new Func1<Throwable, PrinterEvent>() {
                                             @Override
                                             public PrinterEvent call(Throwable throwable) {
                                                 return new PrinterEvent(pid, PrinterState.CONNECT_FAILED);
                                             }
                                         })
-                                , Observable.a(pid).e(new Func1<String, String>() {
+                                , Observable.just(pid).map(new Func1<String, String>() {
                                     @Override
                                     public String call(String cid) {
                                         printerManager.connectLan(cid, ip, port);
@@ -204,9 +204,9 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
                         // unlike the LAN and USB paths.
                         printerManager.connectBluetooth(pid, screenName);
                         return getConnectEvent(pid)
-                                .e(15, TimeUnit.SECONDS)
-                                .f()
-                                .g(new Func1<Throwable, PrinterEvent>() {
+                                .timeout(15, TimeUnit.SECONDS)
+                                .first()
+                                .onErrorReturn(new Func1<Throwable, PrinterEvent>() {
                                     @Override
                                     public PrinterEvent call(Throwable throwable) {
                                         return new PrinterEvent(pid, PrinterState.CONNECT_FAILED);
@@ -224,10 +224,10 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
                     public Observable<PrinterEvent> call(String pid) {
                         try {
                             SunmiPrinterManager.getInstance().connect();
-                            return Observable.a(new PrinterEvent(pid, PrinterState.CONNECTED));
+                            return Observable.just(new PrinterEvent(pid, PrinterState.CONNECTED));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            return Observable.a(new PrinterEvent(pid, PrinterState.CONNECT_FAILED));
+                            return Observable.just(new PrinterEvent(pid, PrinterState.CONNECT_FAILED));
                         }
                     }
                 });
@@ -242,17 +242,17 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
 
                         // This uses the same ordering as connectAddress: subscribe to the connect
                         // event, then call connectUsb, and return only the event.
-                        return Observable.b(
+                        return Observable.zip(
                                 getConnectEvent(pid)
-                                        .e(15, TimeUnit.SECONDS)
-                                        .f()
-                                        .g(new Func1<Throwable, PrinterEvent>() {
+                                        .timeout(15, TimeUnit.SECONDS)
+                                        .first()
+                                        .onErrorReturn(new Func1<Throwable, PrinterEvent>() {
                                             @Override
                                             public PrinterEvent call(Throwable throwable) {
                                                 return new PrinterEvent(pid, PrinterState.CONNECT_FAILED);
                                             }
                                         })
-                                , Observable.a(pid).e(new Func1<String, String>() {
+                                , Observable.just(pid).map(new Func1<String, String>() {
                                     @Override
                                     public String call(String cid) {
                                         printerManager.connectUsb(cid, name, vendorId, productId);
@@ -272,17 +272,17 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
 
     @Override
     public Observable<PrinterEvent> testPrinter(final String pid) {
-        return Observable.a(pid)
-                .a(new Func1<String, Observable<? extends PrinterEvent>>() {
+        return Observable.just(pid)
+                .concatMap(new Func1<String, Observable<? extends PrinterEvent>>() {
                     @Override
                     public Observable<? extends PrinterEvent> call(String str) {
                         printerManager.disconnect(pid);
-                        return Observable.a(new PrinterEvent(pid, PrinterState.DISCONNECTED));
+                        return Observable.just(new PrinterEvent(pid, PrinterState.DISCONNECTED));
                     }
-                }).g(new Func1<Throwable, PrinterEvent>() {
+                }).onErrorReturn(new Func1<Throwable, PrinterEvent>() {
                     @Override
                     public PrinterEvent call(Throwable throwable) {
-                        AppLogger.INSTANCE.exception(LOG_TAG, "[PrinterService] disconnectPrinter failed!", throwable);
+                        AppLogger.INSTANCE.error(LOG_TAG, "[PrinterService] disconnectPrinter failed!", throwable);
                         return new PrinterEvent(pid, PrinterState.DISCONNECTED);
                     }
                 });
@@ -294,7 +294,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
         // A null printer yields a single null event instead of an error.
         if (printer == null) {
             AppLog.logVerbose(LOG_TAG, "[PrinterService] printInputStream failed, printer is null!");
-            return Observable.a((PrinterEvent)null);
+            return Observable.just((PrinterEvent)null);
         } else if (printer.isSunmi) {
             AppLog.logVerbose(LOG_TAG, "[PrinterService] printSunmiInputStream start...%s", printer.address);
             return printSunmiStream(printer, inputStream);
@@ -312,7 +312,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
     private Observable<PrinterEvent> printWithDriver(boolean isInverted, Printer printer, final InputStream inputStream) {
 
         if (printer == null) {
-            return Observable.a((PrinterEvent)null);
+            return Observable.just((PrinterEvent)null);
         }
 
         return printSunmiImage(isInverted,getPrinterAddress(printer), inputStream, printer.printerDriver);
@@ -322,7 +322,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
     private Observable<PrinterEvent> printSunmiStream(final PrinterConnection printer, final InputStream inputStream) {
 
         if (printer == null) {
-            return Observable.a((PrinterEvent)null);
+            return Observable.just((PrinterEvent)null);
         }
 
         return printSunmiImage(false,printer.connectId, inputStream, printer.driver);
@@ -330,11 +330,11 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
 
     private Observable<PrinterEvent> printSunmiImage(final boolean isInverted,final String pid, final InputStream inputStream, final int printerDrive) {
 
-        return Observable.a(pid)
-                .a(new Func1<String, Observable<PrinterEvent>>() {
+        return Observable.just(pid)
+                .concatMap(new Func1<String, Observable<PrinterEvent>>() {
                     @Override
                     public Observable<PrinterEvent> call(String str) {
-                        return Observable.a(new Action1<Emitter<PrinterEvent>>() {
+                        return Observable.create(new Action1<Emitter<PrinterEvent>>() {
                             @Override
                             public void call(Emitter<PrinterEvent> emitter) {
                                 try {
@@ -398,8 +398,8 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
                                     emitter.onError(e);
                                 }
                             }
-                        }, Emitter.BackpressureMode.LATEST).e(15, TimeUnit.SECONDS).f()
-                                .g(new Func1<Throwable, PrinterEvent>() {
+                        }, Emitter.BackpressureMode.LATEST).timeout(15, TimeUnit.SECONDS).first()
+                                .onErrorReturn(new Func1<Throwable, PrinterEvent>() {
                                     @Override
                                     public PrinterEvent call(Throwable throwable) {
                                         return new PrinterEvent(pid,PrinterState.PRINT_FAILED);
@@ -413,7 +413,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
     public Observable<PrinterEvent> printDocument(final Context context, final Printer printer, final InputStream inputStream) {
         // A null printer or null stream yields one null event, and nothing is sent to the manager.
         if (printer == null || inputStream == null) {
-            return Observable.a((PrinterEvent) null);
+            return Observable.just((PrinterEvent) null);
         }
 
         // The retry flag is checked first, so a retry printer never reaches the Sunmi branch even
@@ -438,7 +438,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
         } else {
             // An unrecognised type logs and yields a null event, and nothing is printed.
             AppLogger.INSTANCE.error(LOG_TAG, "[PrinterService] KitchenPrinter not supported as can't recognize the printer type: %s", printer.toString());
-            return Observable.a((PrinterEvent) null);
+            return Observable.just((PrinterEvent) null);
         }
     }
 
@@ -447,12 +447,12 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
      */
     public Observable<PrinterEvent> printWithRetry(final Context context, final Printer printer, final InputStream inputStream) {
         if (printer == null || inputStream == null) {
-            return Observable.a((PrinterEvent) null);
+            return Observable.just((PrinterEvent) null);
         }
 
         // Only printers marked for retry are handled here. Others get a null event.
         if (!printer.isRetry()){
-            return Observable.a((PrinterEvent) null);
+            return Observable.just((PrinterEvent) null);
         }
 
         if (printer.isBluetooth()) { // this is bluetooth printer
@@ -477,15 +477,15 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
                                               final InputStream inputStream,
                                               final boolean isAutoCutPaper, final boolean isRetry,
                                               final boolean isInvert, int timeout) {
-        return Observable.a(connectId)
-                .a(new Func1<String, Observable<? extends PrinterEvent>>() {
+        return Observable.just(connectId)
+                .concatMap(new Func1<String, Observable<? extends PrinterEvent>>() {
                     @Override
                     public Observable<? extends PrinterEvent> call(final String pid) {
                         // With no network, this fails at once with PRINT_FAILED and never creates
                         // a request id or job.
                         if (!NetworkUtils.getInstance().isConnected()) {
                             AppLogger.INSTANCE.error(LOG_TAG, "[PrinterService] lanPrint not connected...%s", connectId);
-                            return Observable.a(new PrinterEvent(connectId, PrinterState.PRINT_FAILED));
+                            return Observable.just(new PrinterEvent(connectId, PrinterState.PRINT_FAILED));
                         }
                         final String requestId = PrintingServiceManager.newRequestId(connectId);
                         PrintJob job = new BarcodeJob(connectId, ip, port, isAutoCutPaper, isRetry);
@@ -510,21 +510,21 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
         if (Build.VERSION.SDK_INT < 31) {
             return true;
         } else {
-            return androidx.core.content.a_2.b(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
+            return androidx.core.content.ContextCompat.b(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
         }
     }
 
     private Observable<PrinterEvent> printBluetoothWithTimeout(final Context context, final String connectId, final String name, final InputStream inputStream,
                                                     final boolean isAutoCutPaper, final boolean isRetry, final boolean isInvert, int timeout) {
 
-        return Observable.a(connectId)
-                .a(new Func1<String, Observable<? extends PrinterEvent>>() {
+        return Observable.just(connectId)
+                .concatMap(new Func1<String, Observable<? extends PrinterEvent>>() {
                     @Override
                     public Observable<? extends PrinterEvent> call(String str) {
                         if (!hasBluetoothScanPermission(context))
                         {
                             AppLogger.INSTANCE.warn(LOG_TAG,"[PrinterService] bluetooth printer can't print as didn't have bluetooth scan permission");
-                            return Observable.a(new PrinterEvent(connectId, PrinterState.PRINT_FAILED));
+                            return Observable.just(new PrinterEvent(connectId, PrinterState.PRINT_FAILED));
                         }
                         final String requestId = PrintingServiceManager.newRequestId(connectId);
                         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -536,7 +536,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
                             return doPrinting(requestId, job, connectId, inputStream, timeout);
                         } else {
                             AppLogger.INSTANCE.info(LOG_TAG, "[PrinterService] bluetooth printer can't print as bluetooth is disabled: %s", requestId);
-                            return Observable.a(new PrinterEvent(connectId, PrinterState.PRINT_FAILED));
+                            return Observable.just(new PrinterEvent(connectId, PrinterState.PRINT_FAILED));
                         }
                     }
                 });
@@ -544,8 +544,8 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
 
     private Observable<PrinterEvent> printUsb(final String connectId, final String name, final int vendorId, final int productId, final InputStream inputStream,
                                               final boolean isAutoCutPaper, final boolean isRetry) {
-        return Observable.a(connectId)
-                .a(new Func1<String, Observable<? extends PrinterEvent>>() {
+        return Observable.just(connectId)
+                .concatMap(new Func1<String, Observable<? extends PrinterEvent>>() {
                     @Override
                     public Observable<? extends PrinterEvent> call(String str) {
 
@@ -560,14 +560,14 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
     @Override
     public Observable<PrinterEvent> connectPrinter(final PrinterConnection connection) {
         if (connection == null) {
-            return Observable.a((PrinterEvent) null);
+            return Observable.just((PrinterEvent) null);
         } else {
             final String connectId = connection.connectId;
             // A Sunmi printer marked bluetooth is checked through a built-in test print. The
             // emitter finishes only when PrintCallback reports back, and nothing here bounds the
             // wait.
             if (connection.isBluetooth && connection.isSunmi) {
-                return Observable.a(new Action1<Emitter<PrinterEvent>>() {
+                return Observable.create(new Action1<Emitter<PrinterEvent>>() {
                     @Override
                     public void call(Emitter<PrinterEvent> emitter) {
                         try {
@@ -583,8 +583,8 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
                 final String ip = connection.address;
                 final int port = connection.port;
 
-                return Observable.a(connectId)
-                        .a(new Func1<String, Observable<? extends PrinterEvent>>() {
+                return Observable.just(connectId)
+                        .concatMap(new Func1<String, Observable<? extends PrinterEvent>>() {
                             @Override
                             public Observable<? extends PrinterEvent> call(String str) {
 
@@ -597,17 +597,17 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
                                 // The result listener comes first and printJob runs in the second
                                 // source, so the request id is being watched before the job is
                                 // queued.
-                                return Observable.b(
+                                return Observable.zip(
                                         getPrintEvent2(requestId)
-                                                .e(15, TimeUnit.SECONDS)
-                                                .f()
-                                                .g(new Func1<Throwable, PrinterEvent>() {
+                                                .timeout(15, TimeUnit.SECONDS)
+                                                .first()
+                                                .onErrorReturn(new Func1<Throwable, PrinterEvent>() {
                                                     @Override
                                                     public PrinterEvent call(Throwable throwable) {
                                                         return new PrinterEvent(connectId, PrinterState.PRINT_FAILED);
                                                     }
                                                 })
-                                        , Observable.a("start").e(new Func1<String, String>() {
+                                        , Observable.just("start").map(new Func1<String, String>() {
                                             @Override
                                             public String call(String cid) {
                                                 printerManager.printJob(requestId, job);
@@ -628,8 +628,8 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
 
                 final String ip = connection.address;
 
-                return Observable.a(connectId)
-                        .a(new Func1<String, Observable<? extends PrinterEvent>>() {
+                return Observable.just(connectId)
+                        .concatMap(new Func1<String, Observable<? extends PrinterEvent>>() {
                             @Override
                             public Observable<? extends PrinterEvent> call(String str) {
                                 final String requestId = PrintingServiceManager.newRequestId(connectId);
@@ -637,17 +637,17 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
                                 // The result is matched the same way as the LAN case above.
                                 final PrintJob job = new TextPrintJob(connectId, ip);
 
-                                return Observable.b(
+                                return Observable.zip(
                                         getPrintEvent2(requestId)
-                                                .e(15, TimeUnit.SECONDS)
-                                                .f()
-                                                .g(new Func1<Throwable, PrinterEvent>() {
+                                                .timeout(15, TimeUnit.SECONDS)
+                                                .first()
+                                                .onErrorReturn(new Func1<Throwable, PrinterEvent>() {
                                                     @Override
                                                     public PrinterEvent call(Throwable throwable) {
                                                         return new PrinterEvent(connectId, PrinterState.PRINT_FAILED);
                                                     }
                                                 })
-                                        , Observable.a("start").e(new Func1<String, String>() {
+                                        , Observable.just("start").map(new Func1<String, String>() {
                                             @Override
                                             public String call(String cid) {
                                                 printerManager.printJob(requestId, job);
@@ -679,19 +679,19 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
 
         // Listening starts before printStream is called inside the second source. A failure or
         // timeout becomes PRINT_FAILED for connectId instead of an error.
-        return Observable.b(
+        return Observable.zip(
                 getPrintEvent2(requestId)
-                        .e(timeOut, TimeUnit.SECONDS)
-                        .f()
-                        .g(new Func1<Throwable, PrinterEvent>() {
+                        .timeout(timeOut, TimeUnit.SECONDS)
+                        .first()
+                        .onErrorReturn(new Func1<Throwable, PrinterEvent>() {
                             @Override
                             public PrinterEvent call(Throwable throwable) {
                                 AppLogger.INSTANCE.error(LOG_TAG, "[PrinterService] doPrinting getPrintEvent(" + connectId + ") failed due to : " + throwable.getLocalizedMessage());
                                 return new PrinterEvent(connectId, PrinterState.PRINT_FAILED);
                             }
                         })
-                , Observable.a("start")
-                        .e(new Func1<String, String>() {
+                , Observable.just("start")
+                        .map(new Func1<String, String>() {
                             @Override
                             public String call(String pid) {
                                 printerManager.printStream(requestId, inputStream, job);

@@ -1,11 +1,11 @@
 package com.ixtefen.android.ocha.framework.service.printing;
 
-import com.a.a.a_2;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.PrintingEvent;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.CashierPrinterConfig;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
-import com.ixtefen.android.ocha.domain.interactor.printing.a.PrinterDataStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
@@ -15,8 +15,8 @@ import java.util.concurrent.Callable;
 
 import rx.Emitter;
 import rx.Observable;
-import rx.j;
-import rx.k;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func1;
@@ -59,7 +59,7 @@ public class PrintSettingRepository implements PrinterDataStore {
         // The dummy "fire" value only defers the cache read until subscription; each subscriber
         // gets a fresh read.
         return Observable.just("fire")
-                .e(new Func1<String,PrinterConnection>() {
+                .map(new Func1<String,PrinterConnection>() {
                     @Override
                     public PrinterConnection call(String fire) {
                         CashierPrinterConfig printerConfig = readPrintSetting();
@@ -73,16 +73,16 @@ public class PrintSettingRepository implements PrinterDataStore {
     public Observable<PrinterConnection> loadDefaultPrinter() {
         // The current stored printer comes first, followed by every printer later posted through
         // PrintingEvent, including null after a clear.
-        return loadPrinters().f(
-                Observable.a(new Action1<Emitter<PrinterConnection>>() {
+        return loadPrinters().concatWith(
+                Observable.create(new Action1<Emitter<PrinterConnection>>() {
                     @Override
                     public void call(Emitter<PrinterConnection> printerEmitter) {
                         subscribeToEvents(printerEmitter);
                     }
 
                     public void subscribeToEvents(final Emitter<PrinterConnection> emitter) {
-                        final k subscription = eventBus.subscribe(PrintingEvent.class,
-                                new j() {
+                        final Subscription subscription = eventBus.subscribe(PrintingEvent.class,
+                                new Subscriber() {
                                     @Override
                                     public void onCompleted() {
                                         emitter.onCompleted();
@@ -100,7 +100,7 @@ public class PrintSettingRepository implements PrinterDataStore {
                                     }
 
                                     public void onPrintingEvent(PrintingEvent printingEvent) {
-                                        AppLogger.Companion.log("[Printer Log]","EventBus receive CashierPrinterEvent");
+                                        AppLogger.INSTANCE.log("[Printer Log]","EventBus receive CashierPrinterEvent");
                                         emitter.onNext(printingEvent.printer);
                                     }
 
@@ -151,7 +151,7 @@ public class PrintSettingRepository implements PrinterDataStore {
                         CashierPrinterConfig.class);
             }
         } catch (Exception e) {
-            a_2.a(e);
+            AppLog.logException(e);
         }
 
         return null;
@@ -165,7 +165,7 @@ public class PrintSettingRepository implements PrinterDataStore {
         try {
             cache.put(getKey(), gson.toJson(config).getBytes());
         } catch (Exception e) {
-            a_2.a(e);
+            AppLog.logException(e);
         }
     }
 

@@ -259,8 +259,8 @@ public class NowDeliveryManager {
      * after stop returns.
      */
     public void stop() {
-        orderPushSource.cancel2();
-        deliveryStateSource.cancel2();
+        orderPushSource.cancel();
+        deliveryStateSource.cancel();
         soundPlayer.stop();
     }
 

@@ -3,6 +3,7 @@ package com.ixtefen.android.ocha.framework.service.push;
 import com.ixtefen.android.ocha.domain.interactor.logging.RemoteLogService;
 import com.ixtefen.android.ocha.domain.interactor.logging.model.ActionLogRequest;
 import com.ixtefen.android.ocha.domain.interactor.logging.model.LogUploadRequest;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.monitor.FileLogger;
 import com.ixtefen.android.ocha.framework.service.host.helper.HostHelper;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
@@ -32,13 +33,13 @@ public final class PushCommandHandler implements RemoteLogService {
     @Override
     public Observable<String> sendLog(final String pushCommand) {
 
-        Observable concat = Observable.just(pushCommand).a((Func1) ((Func1<String, Observable>) s -> {
+        Observable concat = Observable.just(pushCommand).concatMap((Func1) ((Func1<String, Observable>) s -> {
             if (s == null) return Observable.just("invalid push command");
 
             LogUploadRequest command = gson.fromJson(s, LogUploadRequest.class);
             if (command == null) return Observable.just("null");
 
-            com.a.a.a_2.b("=====Receive Push command for upload log file " + command + " ==== ");
+            AppLog.logDebug("=====Receive Push command for upload log file " + command + " ==== ");
 
             ActionLogRequest actionLogRequest = gson.fromJson(command.content, ActionLogRequest.class);
             if (actionLogRequest == null) return Observable.just("no action");
@@ -55,7 +56,7 @@ public final class PushCommandHandler implements RemoteLogService {
                     arrayList.addAll((Collection) list);
                 }
                 FileLogger.Companion.sendLogSimple(actionLogRequest.time, false, command.token, command.shopId, command.deviceId, (List) arrayList);
-                com.a.a.a_2.b("=====Begin Execute Push command for upload log file time: " + actionLogRequest.time + "  token: " + command.token + " db: " + arrayList + " ==== ");
+                AppLog.logDebug("=====Begin Execute Push command for upload log file time: " + actionLogRequest.time + "  token: " + command.token + " db: " + arrayList + " ==== ");
                 return Observable.just("Upload");
             } else if ("SWITCH".equals(actionLogRequest.action)) {
                 String str = actionLogRequest.detail;
@@ -63,17 +64,17 @@ public final class PushCommandHandler implements RemoteLogService {
                 // setServiceEnabled receives.
                 boolean isOff = str == null ? false : str.equals("off");
                 FileLogger.Companion.setServiceEnabled(isOff);
-                com.a.a.a_2.b("=====Begin Execute Switch command for upload log file time: " + actionLogRequest.time + "  token: " + command.token + " isOff: " + isOff + " ==== ");
+                AppLog.logDebug("=====Begin Execute Switch command for upload log file time: " + actionLogRequest.time + "  token: " + command.token + " isOff: " + isOff + " ==== ");
                 return Observable.just("Upload");
             } else if ("DEBUG".equals(actionLogRequest.action)) {
                 String str = actionLogRequest.detail;
                 // Only a detail of exactly "debug" turns debug on; anything else, including null,
                 // silences logging and turns debug off.
                 boolean isDebug = str == null ? false : str.equals("debug");
-                com.a.a.a_2.c = !isDebug;
-                AppLogger.Companion.setSilent(!isDebug);
+                AppLog.enabled = isDebug;
+                AppLogger.INSTANCE.setSilent(!isDebug);
                 HostHelper.setDebugMode(isDebug);
-                com.a.a.a_2.b("=====End Execute Start DEBUG MODE command for all==== ");
+                AppLog.logDebug("=====End Execute Start DEBUG MODE command for all==== ");
                 return Observable.just("Debug");
             } else {
                 return Observable.just("Unknown");

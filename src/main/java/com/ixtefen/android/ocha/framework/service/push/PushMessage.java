@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 
 /**
  * Push frame from the socket. Commands and versions are transient, so Gson neither reads nor
@@ -62,7 +63,7 @@ public class PushMessage {
                     }
                 }
             } catch (Exception e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
 
         } else {

@@ -9,10 +9,10 @@ import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenRespo
 import com.ixtefen.android.ocha.domain.interactor.login.model.LoginToken;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
-import com.ixtefen.android.ocha.framework.device.SerialNumberProvider;
-import com.ixtefen.android.ocha.framework.service.ServiceConfig;
+import com.ixtefen.android.ocha.framework.device.DeviceIdProvider;
+import com.ixtefen.android.ocha.framework.service.ServerUrls;
 import com.ixtefen.android.ocha.framework.service.login.model.DeviceInfo;
-import com.ixtefen.android.ocha.framework.utils.DeviceUtils;
+import com.ixtefen.android.ocha.framework.utils.Clock;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -84,7 +84,7 @@ public class PushWebSocketManager {
         final boolean offline = result.token.isOfflineToken();
 
         String wsUrl = "wss://";
-        String host = Uri.parse(ServiceConfig.EnvUrls.webUrl).getHost();
+        String host = Uri.parse(ServerUrls.EnvUrls.webUrl).getHost();
         wsUrl += host + "/api/push/";
 
         AppLog.logInfo("[event][WebSocket] Connect to: " + wsUrl);
@@ -126,13 +126,13 @@ public class PushWebSocketManager {
                 data.branchShopId = result.shopId;
 
                 data.deviceData = new DeviceInfo();
-                data.deviceData.deviceKey = DeviceUtils.getDeviceKey();
-                data.deviceData.deviceName = DeviceUtils.getDeviceName();
-                data.deviceData.serialNumber = SerialNumberProvider.getSerialNumber();
+                data.deviceData.deviceKey = Clock.getDeviceKey();
+                data.deviceData.deviceName = Clock.getDeviceName();
+                data.deviceData.serialNumber = DeviceIdProvider.getSerialNumber();
 
-                data.clientType = ServiceConfig.envIndex;
-                data.clientVersion = ServiceConfig.flavorIndex;
-                data.appType = DeviceUtils.getAppType();
+                data.clientType = ServerUrls.envIndex;
+                data.clientVersion = ServerUrls.flavorIndex;
+                data.appType = Clock.getAppType();
 
                 String json = gson.a(data);
                 AppLog.logInfo("[event][WebSocket] successful Connect and send out login data");
@@ -182,14 +182,14 @@ public class PushWebSocketManager {
                         return true;
                     }
                 })
-                        .b(Schedulers.d())
-                        .b(new Action1<Throwable>() {
+                        .subscribeOn(Schedulers.io())
+                        .doOnError(new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                com.a.a.a_2.a(throwable);
+                                AppLog.logException(throwable);
                             }
                         })
-                        .d(new Action1<Boolean>() {
+                        .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean result) {
                             }
@@ -223,7 +223,7 @@ public class PushWebSocketManager {
 
                 AppLog.logInfo("[event][WebSocket]Failed");
                 if (t != null) {
-                    com.a.a.a_2.a(t);
+                    AppLog.logException(t);
                 }
                 if (response != null) {
                     AppLog.logInfo("[event][WebSocket]Failed Response:" + response.d());
@@ -260,8 +260,8 @@ public class PushWebSocketManager {
                 }
 
                 retrySubscription = Observable.just(1)
-                        .c(delaySecond, TimeUnit.SECONDS)
-                        .d(new Action1<Integer>() {
+                        .delay(delaySecond, TimeUnit.SECONDS)
+                        .subscribe(new Action1<Integer>() {
                             @Override
                             public void call(Integer count) {
                                 // Reconnects with the same login result captured by this listener.
@@ -279,13 +279,13 @@ public class PushWebSocketManager {
             pingSubscription = null;
         }
 
-        pingSubscription = Observable.a(15L, 16L, TimeUnit.SECONDS)
-                .j()
-                .a(Schedulers.d())
-                .d(new Action1<Long>() {
+        pingSubscription = Observable.interval(15L, 16L, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .observeOn(Schedulers.io())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
-                        com.a.a.a_2.b("[event][WebSocket]Send PING");
+                        AppLog.logDebug("[event][WebSocket]Send PING");
 
                         socket.send("PING");
                         NetworkUtils.setSocketConnected(true);

@@ -17,7 +17,7 @@ import com.ixtefen.android.ocha.domain.interactor.stats.model.ShopReport;
 import com.ixtefen.android.ocha.domain.interactor.stats.model.carteditingrequest.CartEditingPagination;
 import com.ixtefen.android.ocha.domain.interactor.stats.model.page.CartPacksPage;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
-import com.ixtefen.android.ocha.domain.util.PaymentMethodUtils;
+import com.ixtefen.android.ocha.domain.util.OrderGenerator;
 import com.ixtefen.android.ocha.domain.util.RoundingUtils;
 import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
 import com.ixtefen.android.ocha.framework.utils.gcache.exception.DiskIoOnMainThreadException;
@@ -172,7 +172,7 @@ public class CachedReportRepository implements ReportDataStore {
                                             // Only these method types carry a JSON body in
                                             // OrderTransaction form. Other methods are returned
                                             // unchanged.
-                                            if (method != null && PaymentMethodUtils.isAirpayBscOrDynamic(method.type)) {
+                                            if (method != null && OrderGenerator.isAirpayBscOrDynamic(method.type)) {
                                                 try {
                                                     OrderTransaction transac = gson.fromJson(method.body, OrderTransaction.class);
                                                     method.providerRef = transac.getBuyerRef();

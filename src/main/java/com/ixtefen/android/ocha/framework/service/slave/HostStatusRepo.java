@@ -5,14 +5,14 @@ import com.ixtefen.android.ocha.domain.communication.event.HostSetupFinishEvent;
 import com.ixtefen.android.ocha.domain.communication.event.HostShutdownFinishEvent;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveSettingsRepository;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.service.host.helper.HostHelper;
 
-import com.logging.core.Logger;
 
 import rx.Emitter;
 import rx.Observable;
-import rx.j;
-import rx.k;
+import rx.Subscriber;
+import rx.Subscription;
 
 public final class HostStatusRepo implements SlaveSettingsRepository {
 
@@ -108,7 +108,7 @@ public final class HostStatusRepo implements SlaveSettingsRepository {
 
   // A response code of 0 means the host accepted the shutdown.
   private static final Observable<Boolean> isShutdownOk(final Integer it) {
-    Logger.log("get response from shutdown host. " + it);
+    AppLog.logInfo("get response from shutdown host. " + it);
     return Observable.just(Boolean.valueOf(it != null && it.intValue() == 0));
   }
 
@@ -120,11 +120,11 @@ public final class HostStatusRepo implements SlaveSettingsRepository {
   }
 
   private static final void subscribeSetupEvents(HostStatusRepo hostStatusRepo, Emitter emitter) {
-    k subscribe = hostStatusRepo.eventBus.subscribe(HostSetupFinishEvent.class, new j<HostSetupFinishEvent>() {
+    Subscription subscribe = hostStatusRepo.eventBus.subscribe(HostSetupFinishEvent.class, new Subscriber<HostSetupFinishEvent>() {
       public void onNext(HostSetupFinishEvent setupFinishEvent) {
         // Null events are skipped instead of forwarded, so they never end the stream.
         if (setupFinishEvent != null) {
-          Logger.log("HostSetupFinishEvent state " + setupFinishEvent.state);
+          AppLog.logInfo("HostSetupFinishEvent state " + setupFinishEvent.state);
           emitter.onNext(setupFinishEvent.state);
         }
       }
@@ -145,7 +145,7 @@ public final class HostStatusRepo implements SlaveSettingsRepository {
     emitter.setCancellation(() -> unsubscribeSetupEvents(hostStatusRepo, subscribe));
   }
 
-  private static final void unsubscribeSetupEvents(HostStatusRepo hostStatusRepo, k subscription) {
+  private static final void unsubscribeSetupEvents(HostStatusRepo hostStatusRepo, Subscription subscription) {
     hostStatusRepo.eventBus.unsubscribe(HostSetupFinishEvent.class, subscription);
   }
 
@@ -155,10 +155,10 @@ public final class HostStatusRepo implements SlaveSettingsRepository {
   }
 
   private static final void subscribeShutdownEvents(HostStatusRepo hostStatusRepo, Emitter emitter) {
-    k subscribe = hostStatusRepo.eventBus.subscribe(HostShutdownFinishEvent.class, new j<HostShutdownFinishEvent>() {
+    Subscription subscribe = hostStatusRepo.eventBus.subscribe(HostShutdownFinishEvent.class, new Subscriber<HostShutdownFinishEvent>() {
       public void onNext(HostShutdownFinishEvent shutdownFinishEvent) {
         if (shutdownFinishEvent != null) {
-          Logger.log("HostShutdownFinishEvent state " + shutdownFinishEvent.state);
+          AppLog.logInfo("HostShutdownFinishEvent state " + shutdownFinishEvent.state);
           emitter.onNext(shutdownFinishEvent.state);
         }
       }
@@ -176,7 +176,7 @@ public final class HostStatusRepo implements SlaveSettingsRepository {
     emitter.setCancellation(() -> unsubscribeShutdownEvents(hostStatusRepo, subscribe));
   }
 
-  private static final void unsubscribeShutdownEvents(HostStatusRepo hostStatusRepo, k subscription) {
+  private static final void unsubscribeShutdownEvents(HostStatusRepo hostStatusRepo, Subscription subscription) {
     hostStatusRepo.eventBus.unsubscribe(HostShutdownFinishEvent.class, subscription);
   }
 }

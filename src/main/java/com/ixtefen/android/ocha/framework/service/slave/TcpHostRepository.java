@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.framework.service.slave;
 
-import com.a.a.a_2;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.HostConnectionEvent;
 import com.ixtefen.android.ocha.domain.exception.HostErrorException;
@@ -20,6 +19,7 @@ import com.ixtefen.android.ocha.domain.interactor.slave.model.SaltResponse;
 import com.ixtefen.android.ocha.domain.interactor.slave.model.SessionTokenResponse;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.HostConnectionStatus;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.service.cart.model.CartListResponse;
 import com.ixtefen.android.ocha.framework.service.cart.model.CartPacksResult;
 import com.ixtefen.android.ocha.framework.service.tcp.TcpClient;
@@ -33,7 +33,7 @@ import java.util.List;
 
 import rx.Emitter;
 import rx.Observable;
-import rx.j;
+import rx.Subscriber;
 
 public final class TcpHostRepository implements SlaveRepository {
 
@@ -159,7 +159,7 @@ public final class TcpHostRepository implements SlaveRepository {
      * does not keep emitting into a disposed emitter.
      */
     private void subscribeStatus(Emitter<com.ixtefen.android.ocha.domain.interactor.slave.repo.HostConnectionStatus> emitter) {
-        rx.k subscription = mEventBus.subscribe(HostConnectionEvent.class, new j<HostConnectionEvent>() {
+        rx.Subscription subscription = mEventBus.subscribe(HostConnectionEvent.class, new Subscriber<HostConnectionEvent>() {
             @Override
             public void onNext(HostConnectionEvent event) {
                 // Null events are dropped rather than forwarded as null statuses.
@@ -170,7 +170,7 @@ public final class TcpHostRepository implements SlaveRepository {
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
                 emitter.onError(e);
             }
 
@@ -182,7 +182,7 @@ public final class TcpHostRepository implements SlaveRepository {
         emitter.setCancellation(() -> unsubscribeStatus(subscription));
     }
 
-    private void unsubscribeStatus(rx.k subscription) {
+    private void unsubscribeStatus(rx.Subscription subscription) {
         mEventBus.unsubscribe(HostConnectionEvent.class, subscription);
     }
 
@@ -191,21 +191,21 @@ public final class TcpHostRepository implements SlaveRepository {
         // A fresh 128-bit key is generated for every login preparation, so repeated calls never
         // reuse a key.
         return tcpClient.prepareLoginWithMobile(mobile, userName, CryptoUtils.generate128Key(), userId).doOnError(
-                e -> a_2.a("prepare login Can't Connect to host server"));
+                e -> AppLog.logError("prepare login Can't Connect to host server"));
     }
 
     @Override
     public Observable<SaltResponse> prepareLoginByToken(
             String username, long userId, String tokenString, long tokenId) {
         return tcpClient.prepareLoginByToken(username, userId, tokenString, tokenId, CryptoUtils.generate128Key()).doOnError(
-                e -> a_2.a("login with token Can't Connect to host server... " + e));
+                e -> AppLog.logError("login with token Can't Connect to host server... " + e));
     }
 
     @Override
     public Observable<SessionTokenResponse> login(
             String password, boolean keepActive, boolean deviceValidated, String tag) {
         return tcpClient.loginRequest(password, keepActive, deviceValidated, tag).doOnError(
-                e -> a_2.a("login with password Can't Connect to host server... " + e));
+                e -> AppLog.logError("login with password Can't Connect to host server... " + e));
     }
 
     @Override
@@ -213,14 +213,14 @@ public final class TcpHostRepository implements SlaveRepository {
 
         // A null reply maps to a null list rather than an empty one; callers must handle null.
         return tcpClient.getCartIdsRequest().map(cartList -> cartList == null ? null : cartList.cartList)
-                .doOnError(e -> a_2.a("get CartIds Can't Connect to host server... " + e));
+                .doOnError(e -> AppLog.logError("get CartIds Can't Connect to host server... " + e));
     }
 
     @Override
     public Observable<List<CartPayload>> getCartDetails(List<Long> idList) {
         // The id list is passed through kotlin.collections.k.a before being sent to the client.
-        return tcpClient.getCartDetails(kotlin.collections.k.a(idList)).map(result -> result == null ? null : result.cartPacks)
-                .doOnError(e -> a_2.a("get Cart Details Can't Connect to host server... " + e));
+        return tcpClient.getCartDetails(kotlin.collections.CollectionsKt.toLongArray(idList)).map(result -> result == null ? null : result.cartPacks)
+                .doOnError(e -> AppLog.logError("get Cart Details Can't Connect to host server... " + e));
     }
 
     @Override
@@ -230,7 +230,7 @@ public final class TcpHostRepository implements SlaveRepository {
         return tcpClient.updateCartRequest(cartList).map((result) -> {
                     if (result != null) {
                         if (!result.isSuccess()) {
-                            a_2.a("create or Update Cart failed: " + result.errorCode + ", " + result.errorMessage);
+                            AppLog.logError("create or Update Cart failed: " + result.errorCode + ", " + result.errorMessage);
                             throw new HostErrorException(result.errorCode, result.errorMessage);
                         } else {
                             return result.cartPacks;
@@ -238,32 +238,31 @@ public final class TcpHostRepository implements SlaveRepository {
                     } else {
                         return null;
                     }
-                }).doOnError(e -> a_2.a("create or Update Cart Can't Connect to host server... " + e));
+                }).doOnError(e -> AppLog.logError("create or Update Cart Can't Connect to host server... " + e));
     }
 
     @Override
     public Observable<Integer> shutDownHostServer(boolean forceShutDown) {
-        return tcpClient.shutDownHostServer(forceShutDown).doOnError(e -> a_2
-                .a("Shut Down Host Server Can't Send command to host server... " + e));
+        return tcpClient.shutDownHostServer(forceShutDown).doOnError(e -> AppLog.logError("Shut Down Host Server Can't Send command to host server... " + e));
     }
 
     @Override
     public Observable<HostListResponse> getConnectedDevices() {
         // This map is an identity mapping and does not change the response.
         return tcpClient.getConnectedDevices().map(response -> response).doOnError(
-                e -> a_2.a("getConnectedDevice Can't Send command to host server... " + e));
+                e -> AppLog.logError("getConnectedDevice Can't Send command to host server... " + e));
     }
 
     @Override
     public Observable<OrderListResponse2> getOrderIds(long versionNumber) {
         return tcpClient.getOrderIds(versionNumber).doOnError(
-                e -> a_2.a("getOrderIds Can't Send command to host server... " + e));
+                e -> AppLog.logError("getOrderIds Can't Send command to host server... " + e));
     }
 
     @Override
     public Observable<OrderPageResponse> getOrderDetails(List<Long> ids) {
-        return tcpClient.getOrderDetails(kotlin.collections.k.a(ids)).doOnError(
-                e -> a_2.a("getOrderDetail Can't Send command to host server... " + e));
+        return tcpClient.getOrderDetails(kotlin.collections.CollectionsKt.toLongArray(ids)).doOnError(
+                e -> AppLog.logError("getOrderDetail Can't Send command to host server... " + e));
     }
 
     @Override
@@ -274,7 +273,7 @@ public final class TcpHostRepository implements SlaveRepository {
             boolean shouldPrint,
             boolean success) {
         return tcpClient.createOrderWithCartUpdate(orderDataPack, cartEditingList, operation, shouldPrint, success).doOnError(
-                e -> a_2.a(
+                e -> AppLog.logError(
                         "createOrderWithCartUpdate Can't Send command to host server... " + e));
     }
 
@@ -283,13 +282,13 @@ public final class TcpHostRepository implements SlaveRepository {
         // A single order is wrapped in a one-element list and sent through the same batch request
         // as updateOrders.
         return tcpClient.updateOrders(Collections.singletonList(orderDataPack), operation).doOnError(
-                e -> a_2.a("updateOrder Can't Send command to host server... " + e));
+                e -> AppLog.logError("updateOrder Can't Send command to host server... " + e));
     }
 
     @Override
     public Observable<OrderPageResponse> updateOrders(List<? extends OrderContent> orderPacks, int operation) {
         return tcpClient.updateOrders(orderPacks, operation).doOnError(
-                e -> a_2.a("updateOrders Can't Send command to host server... " + e));
+                e -> AppLog.logError("updateOrders Can't Send command to host server... " + e));
     }
 
     @Override
@@ -299,7 +298,7 @@ public final class TcpHostRepository implements SlaveRepository {
         return tcpClient.updateTaxInvoice(taxInvoice).map((response) -> {
                     if (response != null) {
                         if (!response.isSuccess()) {
-                            a_2.a("Update tax invoice failed: " + response.errorCode + ", " + response.errorMessage);
+                            AppLog.logError("Update tax invoice failed: " + response.errorCode + ", " + response.errorMessage);
                             throw new HostErrorException(response.errorCode, response.errorMessage);
                         } else {
                             return response;
@@ -307,8 +306,7 @@ public final class TcpHostRepository implements SlaveRepository {
                     } else {
                         return null;
                     }
-                }).doOnError(e -> a_2
-                        .a("asyncUpdateTaxInvoice Can't Send command to host server... " + e));
+                }).doOnError(e -> AppLog.logError("asyncUpdateTaxInvoice Can't Send command to host server... " + e));
     }
 
     @Override
@@ -320,8 +318,7 @@ public final class TcpHostRepository implements SlaveRepository {
         // Both a null reply and an unsuccessful reply map to false; only transport errors reach
         // onError.
         return tcpClient.syncOrders(orderIds).map(
-                response -> response != null && response.isSuccess()).doOnError(e -> a_2
-                .a("syncOrders Can't Send command to host server... " + e));
+                response -> response != null && response.isSuccess()).doOnError(e -> AppLog.logError("syncOrders Can't Send command to host server... " + e));
     }
 
     @Override
@@ -331,16 +328,14 @@ public final class TcpHostRepository implements SlaveRepository {
         }
 
         return tcpClient.handleCartUpdate(carts).map(
-                response -> response != null && response.isSuccess()).doOnError(e -> a_2
-                .a("syncCarts Can't Send command to host server... " + e));
+                response -> response != null && response.isSuccess()).doOnError(e -> AppLog.logError("syncCarts Can't Send command to host server... " + e));
     }
 
     @Override
     public Observable<Boolean> syncCartRemoteData(long cartId) {
 
         return tcpClient.syncCartRemoteData(cartId).map(
-                response -> response != null && response.isSuccess()).doOnError(e -> a_2
-                .a("syncCartRemoteData Can't Send command to host server... " + e));
+                response -> response != null && response.isSuccess()).doOnError(e -> AppLog.logError("syncCartRemoteData Can't Send command to host server... " + e));
     }
 
     @Override

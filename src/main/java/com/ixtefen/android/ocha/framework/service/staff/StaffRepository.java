@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.util.SyncKeys;
 import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.db.model.DBStaffDao;
-import com.ixtefen.android.ocha.framework.db.model.Order;
+import com.ixtefen.android.ocha.framework.db.model.DBStaff;
 import com.ixtefen.android.ocha.framework.service.base.BaseDbService;
 import com.ixtefen.android.ocha.framework.service.staff.model.ChangePasswordResponse;
 import com.ixtefen.android.ocha.framework.service.staff.model.CreateStaffResponse;
@@ -44,15 +44,15 @@ public class StaffRepository extends BaseDbService implements UserRepository {
 
   @Override
   public Observable<Employee> getStaffById(Long staffUid) {
-    return daoSession.queryBuilder(Order.class)
+    return daoSession.queryBuilder(DBStaff.class)
         .where(DBStaffDao.Properties.serverId.eq(staffUid), new WhereCondition[0]).rx().unique()
-        .map(new Func1<Order, Employee>() {
+        .map(new Func1<DBStaff, Employee>() {
           @Override
-          public Employee call(Order order) {
+          public Employee call(DBStaff order) {
             return mapToEmployee(order);
           }
 
-          private Employee mapToEmployee(Order entity) {
+          private Employee mapToEmployee(DBStaff entity) {
             if (entity != null) {
               return DBDataConverters.toEmployee(entity);
             } else {
@@ -159,7 +159,7 @@ public class StaffRepository extends BaseDbService implements UserRepository {
                     DBDataConverters.FULL_MODE));
               }
               // Delete disabled staff
-              daoSession.queryBuilder(Order.class).where(
+              daoSession.queryBuilder(DBStaff.class).where(
                   DBStaffDao.Properties.enabled.eq(false), new WhereCondition[0])
                   .buildDelete().executeDeleteWithoutDetachingEntities();
 
@@ -186,16 +186,16 @@ public class StaffRepository extends BaseDbService implements UserRepository {
   public Observable<List<Employee>> getAllUsers() {
     // Only enabled staff with a positive server id are listed; rows with id 0 or below are left
     // out.
-    return daoSession.queryBuilder(Order.class)
+    return daoSession.queryBuilder(DBStaff.class)
         .where(DBStaffDao.Properties.enabled.eq(true),
             DBStaffDao.Properties.serverId.gt(0L)).rx().list()
-        .map(new Func1<List<Order>, List<Employee>>() {
+        .map(new Func1<List<DBStaff>, List<Employee>>() {
           @Override
-          public List<Employee> call(List<Order> staffEntities) {
+          public List<Employee> call(List<DBStaff> staffEntities) {
             return mapList(staffEntities);
           }
 
-          private List<Employee> mapList(List<Order> staffEntities) {
+          private List<Employee> mapList(List<DBStaff> staffEntities) {
             return DBDataConverters.toEmployees(staffEntities, false, DBDataConverters.DEFAULT_MODE);
           }
         });

@@ -6,6 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableData;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.TableAreaEvent;
 import com.ixtefen.android.ocha.domain.interactor.tablearea.TableAreaRepository;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.domain.util.SyncKeys;
 import com.ixtefen.android.ocha.framework.db.DBDataConverters;
@@ -18,7 +19,6 @@ import com.ixtefen.android.ocha.framework.service.base.BaseDbService;
 import com.ixtefen.android.ocha.framework.service.table.model.TableSyncResponse;
 import com.ixtefen.android.ocha.framework.service.table.model.TableUploadResponse;
 
-import com.log.core.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
                 .flatMap(new Func1<Long, Observable<List<TableAreaData>>>() {
                     @Override
                     public Observable<List<TableAreaData>> call(final Long version) {
-                        Logger2.d("TableManagement load all data from NetWork with version:%s ", version);
+                        AppLog.logDebug("TableManagement load all data from NetWork with version:%s ", version);
                         return tableApi.fetchTables(version)
                                 .map(new Func1<TableSyncResponse, List<TableAreaData>>() {
                                     @Override
@@ -81,7 +81,7 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
                                                     }
                                                 });
                                             } catch (Exception e) {
-                                                Logger2.e("TableManagement load all data from Network and resort encounter errors....", e);
+                                                AppLog.logError("TableManagement load all data from Network and resort encounter errors....", e);
                                             }
 
                                             for (TableAreaResponse areaResponse : areas) {
@@ -119,7 +119,7 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
                                                 putLongSetting(SyncKeys.SyncType.TABLE_AREA, response.version);
                                             }
 
-                                            Logger2.d("TableManagement load from NetWork with response version:%s ", response.version);
+                                            AppLog.logDebug("TableManagement load from NetWork with response version:%s ", response.version);
                                             return syncData;
                                         } else if (response != null && response.isEmpty()) {
                                             if (response.version != version) {
@@ -127,7 +127,7 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
                                             }
                                         }
 
-                                        Logger2.d("TableManagement load all data from Network with EMPTY response... No need to do anything");
+                                        AppLog.logDebug("TableManagement load all data from Network with EMPTY response... No need to do anything");
                                         return null;
                                     }
                                 });
@@ -162,11 +162,11 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
                                         // An empty modSet is treated the same as a failed upload
                                         // and emits null, so callers must handle a null list.
                                         if (uploadResponse == null || uploadResponse.modSet == null || uploadResponse.modSet.size() <= 0) {
-                                            Logger2.e("TableManagement after upload dirty data to NetWork with NULL response!!! ");
+                                            AppLog.logError("TableManagement after upload dirty data to NetWork with NULL response!!! ");
                                             return null;
                                         }
 
-                                        Logger2.d("TableManagement after upload dirty data to NetWork with response modSet size: %s ", uploadResponse.modSet.size());
+                                        AppLog.logDebug("TableManagement after upload dirty data to NetWork with response modSet size: %s ", uploadResponse.modSet.size());
 
                                         final List<TableAreaResponse> modSet = uploadResponse.modSet;
                                         List<TableAreaData> modSetActual = new ArrayList<>();
@@ -208,7 +208,7 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
                     @Override
                     public List<TableAreaData> call(List<TableAreaData> areaDataList) {
                         if (areaDataList != null && areaDataList.size() >= 1) {
-                            Logger2.d("TableManagement load all table Area size: %s", areaDataList.size());
+                            AppLog.logDebug("TableManagement load all table Area size: %s", areaDataList.size());
                             for (TableAreaData area : areaDataList) {
                                 if (area == null || area.clientId == null) {
                                     continue;
@@ -224,7 +224,7 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
                                 }
                             }
 
-                            Logger2.d("TableManagement load all table Areas with table area list size: %s", areaDataList.size());
+                            AppLog.logDebug("TableManagement load all table Areas with table area list size: %s", areaDataList.size());
                         }
 
                         return areaDataList;
@@ -295,7 +295,7 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
     }
 
     private List<TableData> mergeTables(List<TableData> serverTables, String areaClientId, boolean isUpdateResponse) {
-        Logger2.d("TableManagement load from NetWork with response Area: %s has Tables: %s",
+        AppLog.logDebug("TableManagement load from NetWork with response Area: %s has Tables: %s",
                 areaClientId, (serverTables == null ? "NULL" : serverTables.size()));
 
         List<FloorPlanItem> localTables = queryTablesByArea(areaClientId);
@@ -305,7 +305,7 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
             return DBDataConverters.convert(localTables, false, DBDataConverters.TABLE_DATA);
         }
         else if (localTables == null || localTables.isEmpty()) {
-            Logger2.d("TableManagement load and insert all data from NetWork with response Table list: %s", serverTables.size());
+            AppLog.logDebug("TableManagement load and insert all data from NetWork with response Table list: %s", serverTables.size());
             // Nothing local to compare against, so every server table is inserted and the server
             // list is returned unchanged.
             daoSession.insertAll(DBDataConverters.convert(serverTables, false, DBDataConverters.FLOOR_PLAN_ITEM));
@@ -335,7 +335,7 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
                 // overwrites and then clears the flag.
                 if (!isUpdateResponse && (localTable.isReserved() || localTable.getUpdatedAt() > serverTable.updTime)) {
                     // Local table is dirty or newer, keep the local copy
-                    Logger2.d("TableManagement network response table id: %s can't sync to DB, cause db data is DIRTY or modified! ", serverTable.clientId);
+                    AppLog.logDebug("TableManagement network response table id: %s can't sync to DB, cause db data is DIRTY or modified! ", serverTable.clientId);
                     serverTableListActual.add(DBDataConverters.convert(localTable));
                     continue;
                 }
@@ -377,11 +377,11 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
             // drops it from the result.
             if (!serverArea.enabled) {
                 // Disabled areas are not inserted
-                Logger2.d("TableManagement load but no need to insert all data from NetWork with response area: %s is DISABLED ", serverArea.clientId);
+                AppLog.logDebug("TableManagement load but no need to insert all data from NetWork with response area: %s is DISABLED ", serverArea.clientId);
                 return null;
             }
 
-            Logger2.d("TableManagement load and insert all data from NetWork with response mod set: %s", serverArea.clientId);
+            AppLog.logDebug("TableManagement load and insert all data from NetWork with response mod set: %s", serverArea.clientId);
             daoSession.insert(DBDataConverters.convert(serverArea, false));
         }
         else {
@@ -391,7 +391,7 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
             if (!isUpdateResponse &&
                     (localArea.isLocked() || localArea.getHeightPx() > serverArea.updTime)) {
                 // Local area is dirty or newer, keep the local copy
-                Logger2.d("TableManagement network response mod set: %s can't sync to DB, cause db data is DIRTY or modified! ", serverArea.clientId);
+                AppLog.logDebug("TableManagement network response mod set: %s can't sync to DB, cause db data is DIRTY or modified! ", serverArea.clientId);
                 return DBDataConverters.convert(localArea);
             }
 

@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.framework.service.tcp;
 
-import com.logger.core.Logger2;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.service.host.util.IoUtils;
 import com.ixtefen.android.ocha.framework.service.host.util.BitCodec;
@@ -47,14 +46,14 @@ public final class ReaderThread extends Thread {
 
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
-        Logger2.logDebug(this.threadName + " begin to start reading data from socket stream..." + currentThread().getId());
+        AppLog.logDebug(this.threadName + " begin to start reading data from socket stream..." + currentThread().getId());
         while (this.running.get()) {
             try {
                 byte[] readPacket = readPacket();
                 // Reading continues on this thread while each packet is processed on the
                 // connection executor, so packets may finish handling in parallel with the next
                 // read.
-                Observable.just(readPacket).a(Schedulers.from((Executor) BitCodec.Companion.getConnectionExecutor()))
+                Observable.just(readPacket).observeOn(Schedulers.from((Executor) BitCodec.Companion.getConnectionExecutor()))
                         .map(bytes -> ReaderThread.handlePacket(readPacket, this, bytes))
                         .subscribe(result -> ReaderThread.onPacketHandled(ReaderThread.this, result),
                                 error -> ReaderThread.onPacketError(error));
@@ -65,7 +64,7 @@ public final class ReaderThread extends Thread {
                 if (exc instanceof SocketTimeoutException) {
                     int addAndGet = this.failCount.addAndGet(1);
                     if (addAndGet <= 2) {
-                        Logger2.logWarning(this.threadName + " reader thread encounter tcp IO socket timeout exception...." + ("times: " + addAndGet + " ... " + exc));
+                        AppLog.logWarning(this.threadName + " reader thread encounter tcp IO socket timeout exception...." + ("times: " + addAndGet + " ... " + exc));
                         continue;
                     }
                 }
@@ -74,14 +73,14 @@ public final class ReaderThread extends Thread {
                 if (this.running.get()) {
                     // The reconnect runs on another scheduler so this thread can exit and not
                     // block on its own client's restart.
-                    Observable.just("restart").a(Schedulers.c())
+                    Observable.just("restart").observeOn(Schedulers.computation())
                             .map(value -> ReaderThread.restartClient(ReaderThread.this, value))
-                            .o();
+                            .subscribe();
                 }
                 break;
             }
         }
-        Logger2.logDebug(this.threadName + " fail to read packet from socket... " + ("with failed times: " + this.failCount.get() + " "));
+        AppLog.logDebug(this.threadName + " fail to read packet from socket... " + ("with failed times: " + this.failCount.get() + " "));
     }
 
     private static final Boolean handlePacket(byte[] bArr, ReaderThread readerThread, byte[] bArr2) {
@@ -105,7 +104,7 @@ public final class ReaderThread extends Thread {
             if (booleanValue && readerThread.failCount.get() > 0) {
                 readerThread.failCount.decrementAndGet();
             }
-            Logger2.logDebug(readerThread.threadName + " read done " + ("and insert response data into write queue with: " + booleanValue + " ") + " and failed count: " + readerThread.failCount.get());
+            AppLog.logDebug(readerThread.threadName + " read done " + ("and insert response data into write queue with: " + booleanValue + " ") + " and failed count: " + readerThread.failCount.get());
         }
     }
 
@@ -132,7 +131,7 @@ public final class ReaderThread extends Thread {
             if (read > 0) {
                 i2 += read;
             } else {
-                Logger2.logDebug(this.threadName + " fail to read packet length " + read + " " + "Begin to close this socket and reConnect ");
+                AppLog.logDebug(this.threadName + " fail to read packet length " + read + " " + "Begin to close this socket and reConnect ");
                 throw new RuntimeException("TCP socket can't read length header exception");
             }
         }
@@ -149,7 +148,7 @@ public final class ReaderThread extends Thread {
             if (read2 > 0) {
                 i += read2;
             } else {
-                Logger2.logDebug(this.threadName + " fail to read packet data " + read2 + " " + "Begin to close this socket and reConnect");
+                AppLog.logDebug(this.threadName + " fail to read packet data " + read2 + " " + "Begin to close this socket and reConnect");
                 throw new RuntimeException("TCP socket can't read packet data exception");
             }
         }

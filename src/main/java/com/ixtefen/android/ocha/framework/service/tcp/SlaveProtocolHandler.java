@@ -34,7 +34,6 @@ import com.ixtefen.android.ocha.framework.service.order.model.SubmitOrderPacksRe
 import com.ixtefen.android.ocha.framework.utils.Clock;
 import com.ixtefen.android.ocha.framework.utils.CryptoUtils;
 import com.google.gson.Gson;
-import com.support.log.Logger2;
 import kotlin.text.Charsets;
 
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
     // Both an undecodable buffer and a header-less packet return false without reaching the
     // client. Only this path reports failure.
     if (header == null) {
-      Logger2.log(this.tag + " can't process server data due to packet header is null");
+      AppLog.logInfo(this.tag + " can't process server data due to packet header is null");
       return false;
     }
 
@@ -265,7 +264,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
   public final byte[] sendCartIds(long requestId, long[] longArray, byte[] key) {
     try {
       CartIdsRequest cartIdsRequest = new CartIdsRequest();
-      cartIdsRequest.cartIds = kotlin.collections.e.a(longArray);
+      cartIdsRequest.cartIds = kotlin.collections.ArraysKt.toList(longArray);
       return encodeBody(requestId, Command.CommandCode.getCartIds(), cartIdsRequest, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
@@ -373,7 +372,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
     try {
       OrderIdsRequest orderIdsRequest = new OrderIdsRequest();
       // The primitive id array is converted to a list before serialization.
-      orderIdsRequest.orderIds = kotlin.collections.e.a(idArray);
+      orderIdsRequest.orderIds = kotlin.collections.ArraysKt.toList(idArray);
       return encodeBody(requestId, Command.CommandCode.getOrdersByIds(), orderIdsRequest, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);

@@ -33,7 +33,6 @@ import com.ixtefen.android.ocha.framework.service.host.util.ThrowingSupplier;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 import com.ixtefen.android.ocha.framework.utils.CryptoUtils;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
-import com.logging.core.Logger2;
 import com.google.gson.Gson;
 
 import java.io.BufferedInputStream;
@@ -253,7 +252,7 @@ public final class TcpClient {
               // A null payload means the handler could not build the request. This and every other
               // builder below turn that into error code 2 without queuing anything.
               if (requestData == null) {
-                Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute prepareLogin with invalid request data ... "));
+                AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute prepareLogin with invalid request data ... "));
                 return Observable.error(new HostSvrConnectLostException(2, "Invalid request Data exception"));
               } else {
                 var10000 = packer;
@@ -347,7 +346,7 @@ public final class TcpClient {
                 }
 
                 if (reqData == null) {
-                  Logger2.logDebug(Intrinsics.stringPlus(TcpClient.this.logTag, " can't execute login with invalid request data ... "));
+                  AppLog.logDebug(Intrinsics.stringPlus(TcpClient.this.logTag, " can't execute login with invalid request data ... "));
                   return Observable.error(new HostSvrConnectLostException(2, "Invalid request Data exception"));
                 } else {
                   // true skips the session-key check, because the session key is only obtained
@@ -419,12 +418,12 @@ public final class TcpClient {
       String it = tokenString;
       Intrinsics.checkNotNullParameter(it, "$tokenString");
       // When a salt comes back, the pending key becomes the first 16 bytes of
-      // SHA-256(SHA-256(token) + salt). With no salt, the random key set by prepareLogin2 stays in
-      // place.
+      // SHA-256(hex(token) + salt), as the host derives it. With no salt, the random key set by
+      // prepareLogin2 stays in place.
       if ((res != null ? res.getSalt() : null) != null) {
         byte[] byteTokenId = it.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(byteTokenId, "this as java.lang.String).getBytes(charset)");
-        String tokenIdSHA = CryptoUtils.sha256(byteTokenId);
+        String tokenIdSHA = CryptoUtils.toHex(byteTokenId);
         byte[] var6 = CryptoUtils.sha256(tokenIdSHA + res.getSalt());
         Intrinsics.checkNotNullExpressionValue(var6, "sha256(SecurityHelper.to…oByteArray()) + res.salt)");
         byte[] pendingKey = ArraysKt.sliceArray(var6, new IntRange(0, 15));
@@ -492,7 +491,7 @@ public final class TcpClient {
       Intrinsics.checkNotNull(var10000);
       byte[] requestData = var10000.sendCartIds(requestId, array, var10000.getSessionKey());
       if (requestData == null) {
-        Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute getCartDetailsRequest with invalid request data ... "));
+        AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute getCartDetailsRequest with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.getCartDetails(), CartPacksResult.class, false);
@@ -512,7 +511,7 @@ public final class TcpClient {
       Intrinsics.checkNotNull(var10000);
       byte[] requestData = var10000.sendCartList(requestId, list, var10000.getSessionKey());
       if (requestData == null) {
-        Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute updateCartRequest with invalid request data ... "));
+        AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute updateCartRequest with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.getUpdateCart(), CartPacksResult.class, false);
@@ -533,7 +532,7 @@ public final class TcpClient {
               Intrinsics.checkNotNull(var10000);
               byte[] requestData = var10000.fetchOrders(longValue, requestId, var10000.getSessionKey());
               if (requestData == null) {
-                Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute getOrderIds with invalid request data ... "));
+                AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute getOrderIds with invalid request data ... "));
                 return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
               }
               return sendRequest(requestId, requestData, Command.CommandCode.getOrderIds(), OrderListResponse2.class, false);
@@ -560,7 +559,7 @@ public final class TcpClient {
               Intrinsics.checkNotNull(var10000);
               byte[] requestData = var10000.sendFlag(split, requestId, var10000.getSessionKey());
               if (requestData == null) {
-                Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute getCartIdsRequest with invalid request data ... "));
+                AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute getCartIdsRequest with invalid request data ... "));
                 return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
               }
               // Sent under the host-shutdown command code even though the method's name says
@@ -581,7 +580,7 @@ public final class TcpClient {
       Intrinsics.checkNotNull(var10000);
       byte[] requestData = var10000.requestSyncStatus(requestId, var10000.getSessionKey());
       if (requestData == null) {
-        Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute getConnectedDeviceCountRequest with invalid request data ... "));
+        AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute getConnectedDeviceCountRequest with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.getConnectedDeviceCount(), HostListResponse.class, false);
@@ -599,7 +598,7 @@ public final class TcpClient {
       Intrinsics.checkNotNull(var10000);
       byte[] requestData = var10000.fetchCart(requestId, var10000.getSessionKey());
       if (requestData == null) {
-        Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute getCartIdsRequest with invalid request data ... "));
+        AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute getCartIdsRequest with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.getCartIds(), CartListResponse.class, false);
@@ -619,7 +618,7 @@ public final class TcpClient {
       Intrinsics.checkNotNull(var10000);
       byte[] requestData = var10000.fetchOrdersByIds(ids, requestId, var10000.getSessionKey());
       if (requestData == null) {
-        Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute getOrderDetail with invalid request data ... "));
+        AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute getOrderDetail with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.getOrderDetail(), OrderPageResponse.class, false);
@@ -640,7 +639,7 @@ public final class TcpClient {
               Intrinsics.checkNotNull(var10000);
               byte[] requestData = var10000.sendOrderCart(pack, cartUpdates, count.intValue(), isPref, printAfterCheckout, requestId, var10000.getSessionKey());
               if (requestData == null) {
-                Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute atomic createOrder With CartUpdate with invalid request data ... "));
+                AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute atomic createOrder With CartUpdate with invalid request data ... "));
                 return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
               }
               return sendRequest(requestId, requestData, Command.CommandCode.getCreateOrderWithCartUpdate(), OrderReceiptResponse.class, false);
@@ -661,7 +660,7 @@ public final class TcpClient {
               Intrinsics.checkNotNull(var10000);
               byte[] requestData = var10000.sendOrderPacks(packs, count.intValue(), requestId, var10000.getSessionKey());
               if (requestData == null) {
-                Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute updateOrders with invalid request data ... "));
+                AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute updateOrders with invalid request data ... "));
                 return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
               }
               return sendRequest(requestId, requestData, Command.CommandCode.getUpdateOrders(), OrderPageResponse.class, false);
@@ -681,7 +680,7 @@ public final class TcpClient {
       Intrinsics.checkNotNull(var10000);
       byte[] requestData = var10000.sendTaxInvoice(tax, requestId, var10000.getSessionKey());
       if (requestData == null) {
-        Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute update TaxInvoice with invalid request data ... "));
+        AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute update TaxInvoice with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.getUpdateTaxInvoice(), InvoiceCopyResponse.class, false);
@@ -701,7 +700,7 @@ public final class TcpClient {
       Intrinsics.checkNotNull(var10000);
       byte[] requestData = var10000.requestOrderIds(ids, requestId, var10000.getSessionKey());
       if (requestData == null) {
-        Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute sync Order with invalid request data ... "));
+        AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute sync Order with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.getSyncOrder(), ApiResponse.class, false);
@@ -721,7 +720,7 @@ public final class TcpClient {
       Intrinsics.checkNotNull(var10000);
       byte[] requestData = var10000.sendCarts(cartList, requestId, var10000.getSessionKey());
       if (requestData == null) {
-        Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute handle Cart Updated with invalid request data ... "));
+        AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute handle Cart Updated with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.getCartUpdated(), ApiResponse.class, false);
@@ -741,7 +740,7 @@ public final class TcpClient {
       Intrinsics.checkNotNull(var10000);
       byte[] requestData = var10000.requestShop(longValue, requestId, var10000.getSessionKey());
       if (requestData == null) {
-        Logger2.logDebug(Intrinsics.stringPlus(logTag, " can't execute sync Cart from server with invalid request data ... "));
+        AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute sync Cart from server with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.getSyncCart(), ApiResponse.class, false);
@@ -765,7 +764,7 @@ public final class TcpClient {
       Intrinsics.checkNotNull(var10000);
       byte[] requestData = var10000.sendKitchenCartJob(job, requestId, var10000.getSessionKey());
       if (requestData == null) {
-        AppLogger.companion.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute host kitchen print request with invalid request data ... "));
+        AppLogger.INSTANCE.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute host kitchen print request with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.getKitchenPrint(), ApiResponse.class, false);
@@ -783,7 +782,7 @@ public final class TcpClient {
       Intrinsics.checkNotNull(var10000);
       byte[] requestData = var10000.requestDeviceInfo(requestId, var10000.getSessionKey());
       if (requestData == null) {
-        AppLogger.companion.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute Get failed host kitchen print request with invalid request data ... "));
+        AppLogger.INSTANCE.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute Get failed host kitchen print request with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.getFailedKitchenPrint(), GetHostKitchenFailedPrintResponse.class, false);
@@ -803,7 +802,7 @@ public final class TcpClient {
       Intrinsics.checkNotNull(var10000);
       byte[] requestData = var10000.requestSlaveItems(list, requestId, var10000.getSessionKey());
       if (requestData == null) {
-        AppLogger.companion.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute Retry failed host kitchen print request with invalid request data ... "));
+        AppLogger.INSTANCE.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute Retry failed host kitchen print request with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.getRetryFailedKitchenPrint(), ApiResponse.class, false);
@@ -823,7 +822,7 @@ public final class TcpClient {
       Intrinsics.checkNotNull(var10000);
       byte[] requestData = var10000.requestSlaveDetails(list, requestId, var10000.getSessionKey());
       if (requestData == null) {
-        AppLogger.companion.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute Discard failed host kitchen print request with invalid request data ... "));
+        AppLogger.INSTANCE.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute Discard failed host kitchen print request with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.getDiscardFailedKitchenPrint(), ApiResponse.class, false);
@@ -841,11 +840,11 @@ public final class TcpClient {
     Observable<ServerResponse> var1 = responsePublisher.filter(res -> {
       boolean var2 = res != null && ProtocolConstants.getSpecialCode() == res.getRequestId();
       if (var2) {
-        Logger2.logDebug((logTag + " filter Server Push: <- " + (res == null ? "null" : (Object) Long.valueOf(res.getRequestId())) + " for PUSH MSG"));
+        AppLog.logDebug((logTag + " filter Server Push: <- " + (res == null ? "null" : (Object) Long.valueOf(res.getRequestId())) + " for PUSH MSG"));
       }
 
       return var2;
-    }).subscribeOn(rx.e.a_2.d())
+    }).subscribeOn(rx.schedulers.Schedulers.io())
             .onBackpressureBuffer(10L, null, BackpressureOverflow.ON_OVERFLOW_DROP_OLDEST);
     Intrinsics.checkNotNullExpressionValue(var1, "responsePublisher.filter….ON_OVERFLOW_DROP_OLDEST)");
     return var1;
@@ -865,9 +864,9 @@ public final class TcpClient {
     // ticks follow the retry-count value, both in seconds. Ticks are dropped while a ping is still
     // outstanding.
     heartbeatSubscription = Observable.interval((long) ProtocolConstants.getCommandCode(), (long) ProtocolConstants.getRetryCount(), TimeUnit.SECONDS)
-            .subscribeOn(rx.e.a_2.d())
+            .subscribeOn(rx.schedulers.Schedulers.io())
             .onBackpressureDrop()
-            .observeOn(rx.e.a_2.d())
+            .observeOn(rx.schedulers.Schedulers.io())
             .concatMap(it -> {
               SlaveProtocolHandler var10000 = packer;
               Intrinsics.checkNotNull(var10000);
@@ -881,7 +880,7 @@ public final class TcpClient {
                 Intrinsics.checkNotNull(var10001);
                 byte[] requestData = var10000.requestPing(requestId, var10001.getSessionKey());
                 if (requestData != null) {
-                  Logger2.logDebug((logTag + " ===HeartBeat=== send package to server with RequestId: " + requestId));
+                  AppLog.logDebug((logTag + " ===HeartBeat=== send package to server with RequestId: " + requestId));
                   return sendRequest(requestId, requestData, Command.CommandCode.getHeartbeat(), ApiResponse.class, false)
                           .onErrorReturn(e -> {
                             // a timed out heartbeat is ignored, any other error is passed on
@@ -898,7 +897,7 @@ public final class TcpClient {
             })
             .subscribe(h -> {
             }, e -> {
-              Logger2.logException(e);
+              AppLog.logException(e);
             });
   }
 
@@ -917,7 +916,7 @@ public final class TcpClient {
 
   public final void onServerResponse(long requestId, Packet packet) {
     Intrinsics.checkNotNullParameter(packet, "packet");
-    Logger2.logDebug((logTag + " on Server Response for request: " + requestId));
+    AppLog.logDebug((logTag + " on Server Response for request: " + requestId));
     responsePublisher.onNext(new ServerResponse(requestId, packet));
   }
 
@@ -928,7 +927,7 @@ public final class TcpClient {
   public final void onServerPush(Packet packet) {
     Intrinsics.checkNotNullParameter(packet, "packet");
     PacketHeader header = packet.getHeader();
-    Logger2.logDebug((logTag + " on Server PUSH " + (header == null ? null : Integer.valueOf(header.getCommandCode())) + ' '));
+    AppLog.logDebug((logTag + " on Server PUSH " + (header == null ? null : Integer.valueOf(header.getCommandCode())) + ' '));
     int shutdownCommand = Command.CommandCode.getHostShutdown();
     PacketHeader pushHeader = packet.getHeader();
     // A host-shutdown push closes the connection without a DISCONNECTED event, before the push is
@@ -955,13 +954,13 @@ public final class TcpClient {
       }
 
       if (var2) {
-        Logger2.logDebug((logTag + " filter Server Response: <- " + (res == null ? "null" : (Object) Long.valueOf(res.getRequestId())) + " for request:-> " + requestId + ' '));
+        AppLog.logDebug((logTag + " filter Server Response: <- " + (res == null ? "null" : (Object) Long.valueOf(res.getRequestId())) + " for request:-> " + requestId + ' '));
       }
 
       return var2;
     })
             .take(1)
-            .subscribeOn(rx.e.a_2.d())
+            .subscribeOn(rx.schedulers.Schedulers.io())
             .timeout((long) ProtocolConstants.getCommandCode(), TimeUnit.SECONDS, Observable.error(new HostSvrConnectLostException(-2, Intrinsics.stringPlus("host svr request timeout! id: ", Long.valueOf(requestId)))));
     Intrinsics.checkNotNullExpressionValue(var1, "responsePublisher.filter…meout! id: $requestId\")))");
     return var1;
@@ -984,22 +983,22 @@ public final class TcpClient {
     // Heartbeats are left out of the debug log so the periodic pings do not flood it.
     if (command != Command.CommandCode.getHeartbeat()) {
       StringBuilder var10000 = (new StringBuilder()).append("DebugProtocol sendRequest: reqId ").append(requestId).append(" command: ");
-      Logger2.logDebug((var10000.append(command).toString()));
+      AppLog.logDebug((var10000.append(command).toString()));
     }
 
     Observable<T> var9 = addRequest(requestId, requestData, isNonConfirm)
             .map(res -> {
               if (res == null) {
-                Logger2.logDebug((logTag + " can't execute command-" + command + " with invalid response header data ..."));
+                AppLog.logDebug((logTag + " can't execute command-" + command + " with invalid response header data ..."));
                 return null;
               }
               Packet packet = res.getPacket();
               if ((packet == null ? null : packet.getHeader()) == null) {
-                Logger2.logDebug((logTag + " can't execute command-" + command + " with invalid response header data ..."));
+                AppLog.logDebug((logTag + " can't execute command-" + command + " with invalid response header data ..."));
                 return null;
               }
               if (res.getPacket().getBody() == null) {
-                Logger2.logDebug((logTag + " can't execute command-" + command + " with invalid response body data ..."));
+                AppLog.logDebug((logTag + " can't execute command-" + command + " with invalid response body data ..."));
                 return null;
               }
               PacketHeader header = res.getPacket().getHeader();
@@ -1009,7 +1008,7 @@ public final class TcpClient {
                   StringBuilder var10000;
                   if (command != Command.CommandCode.getHeartbeat()) {
                     var10000 = (new StringBuilder()).append("DebugProtocol response for reqId ").append(requestId).append(" packetBody ");
-                    Logger2.logDebug((var10000.append(res.getPacket()).toString()));
+                    AppLog.logDebug((var10000.append(res.getPacket()).toString()));
                   }
 
                   Gson var5 = gson;
@@ -1023,7 +1022,7 @@ public final class TcpClient {
                 }
               }
 
-              Logger2.logDebug(logTag + " can't execute command-" + command + " with invalid response data ... ");
+              AppLog.logDebug(logTag + " can't execute command-" + command + " with invalid response data ... ");
               return null;
             });
     Intrinsics.checkNotNullExpressionValue(var9, "addData(requestId, reque…ketBody, clazz)\n        }");

@@ -1,11 +1,12 @@
 package com.ixtefen.android.ocha.framework.service.unit
 
-import com.ixtefen.android.ocha.domain.communication.CommunicationBus
-import com.ixtefen.android.ocha.domain.communication.event.IngredientEvent
-import com.ixtefen.android.ocha.domain.communication.event.ItemEvent
+import com.ixtefen.android.ocha.domain.communication.EventBus
+import com.ixtefen.android.ocha.domain.communication.event.IngredientListEvent
+import com.ixtefen.android.ocha.domain.communication.event.ItemPrinterEvent
 import com.ixtefen.android.ocha.domain.communication.event.StockUnitEvent
 import com.ixtefen.android.ocha.domain.interactor.stockunit.datastore.StockUnitDataStore
 import com.ixtefen.android.ocha.domain.interactor.stockunit.model.StockUnit
+import com.ixtefen.android.ocha.domain.util.AppLog
 import com.ixtefen.android.ocha.domain.util.SyncKeys
 import com.ixtefen.android.ocha.framework.db.DBDataConverters
 import com.ixtefen.android.ocha.framework.db.DbSession
@@ -17,7 +18,6 @@ import com.ixtefen.android.ocha.framework.db.model.DBStockUnit
 import com.ixtefen.android.ocha.framework.db.model.DBStockUnitDao
 import com.ixtefen.android.ocha.framework.service.base.BaseDbService
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils
-import com.logging.util.Logger
 import org.greenrobot.greendao.query.QueryBuilder
 import rx.Emitter
 import rx.Observable
@@ -27,9 +27,9 @@ import java.util.HashMap
 
 /**
  * Keeps stock units in the local database in step with the server and posts StockUnitEvent,
- * IngredientEvent and ItemEvent so open screens refresh after a write.
+ * IngredientListEvent and ItemPrinterEvent so open screens refresh after a write.
  */
-class StockUnitRepository(dbManager: DbSession, eventBus: CommunicationBus, private val stockUnitAPI: StockUnitApi) : BaseDbService(dbManager, eventBus),
+class StockUnitRepository(dbManager: DbSession, eventBus: EventBus, private val stockUnitAPI: StockUnitApi) : BaseDbService(dbManager, eventBus),
     StockUnitDataStore {
 
     private fun loadFromDB(): Observable<List<StockUnit>> {
@@ -74,7 +74,7 @@ class StockUnitRepository(dbManager: DbSession, eventBus: CommunicationBus, priv
 
     private fun subscribeDBChange(): Observable<List<StockUnit>> {
         return Observable.create<List<StockUnit>>({ emitter ->
-            val subscription = communication.observe(
+            val subscription = communication.subscribe(
                 StockUnitEvent::class.java,
                 object : Subscriber<StockUnitEvent>() {
                     override fun onCompleted() {}
@@ -88,7 +88,7 @@ class StockUnitRepository(dbManager: DbSession, eventBus: CommunicationBus, priv
             )
             // Unsubscribes from the bus when the stream is cancelled; without it each subscription
             // would keep receiving events.
-            emitter.setCancellation { communication.unobserve(StockUnitEvent::class.java, subscription) }
+            emitter.setCancellation { communication.unsubscribe(StockUnitEvent::class.java, subscription) }
         }, Emitter.BackpressureMode.BUFFER)
     }
 
@@ -191,7 +191,7 @@ class StockUnitRepository(dbManager: DbSession, eventBus: CommunicationBus, priv
                 .d()
                 .let { DBDataConverters.convertList(it, false, DBDataConverters.dbIngredientConverter) }
 
-            communication.post(IngredientEvent(ingredients))
+            communication.post(IngredientListEvent(ingredients))
         }
 
         val items =
@@ -203,7 +203,7 @@ class StockUnitRepository(dbManager: DbSession, eventBus: CommunicationBus, priv
                 .d()
                 .let { DBDataConverters.convertList(it, false, DBDataConverters.dbItemConverter) }
         // Posted even when the query finds no items, so listeners may get an empty list.
-        communication.post(ItemEvent(items))
-        Logger.debug("reloadLinkedIngredients item size ${items.size}")
+        communication.post(ItemPrinterEvent(items))
+        AppLog.logDebug("reloadLinkedIngredients item size ${items.size}")
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
+import android.util.LruCache;
 
 import com.ixtefen.android.ocha.framework.utils.gcache.entry.Entry;
 import com.ixtefen.android.ocha.framework.utils.gcache.entry.ExpiringEntry;
@@ -12,7 +13,6 @@ import com.ixtefen.android.ocha.framework.utils.gcache.entry.VersionedEntry;
 import com.ixtefen.android.ocha.framework.utils.gcache.exception.DiskIoOnMainThreadException;
 import com.ixtefen.android.ocha.framework.utils.gcache.exception.FileLockedException;
 import com.ixtefen.android.ocha.framework.utils.gcache.exception.InvalidKeyException;
-import com.ixtefen.android.storage.CacheStorage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -237,13 +237,13 @@ public class FileCache extends Cache {
     }
 
     private byte[] readFile(String fileName) {
-        return CacheStorage.getInstance(context).readFromCache(
+        return com.ixtefen.android.util.FileCache.getInstance(context).readFromCache(
                 cacheName + File.separator + fileName);
     }
 
 
     private boolean writeFile(String fileName, byte[] content, boolean override) {
-        return CacheStorage.getInstance(context).writeToCache(
+        return com.ixtefen.android.util.FileCache.getInstance(context).writeToCache(
                 cacheName + File.separator + fileName, content, override);
     }
 

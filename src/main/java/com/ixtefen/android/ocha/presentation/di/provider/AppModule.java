@@ -4,13 +4,12 @@ import android.app.Application;
 
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
-import com.ixtefen.android.ocha.domain.executor.SchedulerProvider;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 import com.ixtefen.android.ocha.domain.thread.ThreadExecutor;
-import com.ixtefen.android.ocha.domain.executor.UiExecutor;
+import com.ixtefen.android.ocha.domain.thread.UiExecutor;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveSettingsRepository;
 import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
-import com.ixtefen.android.ocha.framework.communication.EventBusImpl;
 import com.ixtefen.android.ocha.framework.executor.BatchExecutor;
 import com.ixtefen.android.ocha.framework.executor.IoExecutor;
 import com.ixtefen.android.ocha.framework.executor.UiThreadExecutor;
@@ -46,9 +45,9 @@ public class AppModule {
 	}
 
 	EventBus provideCommunication() {
-		// Each call returns a new EventBusImpl. Whether consumers share one instance depends on
+		// Each call returns a new bus. Whether consumers share one instance depends on
 		// how the graph scopes this binding.
-		return new EventBusImpl();
+		return new com.ixtefen.android.ocha.framework.eventbus.EventBus();
 	}
 
 	SlaveSettingsRepository provideSlaveRepo(SlaveRepository repo, EventBus eventBus) {

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.presentation.di.provider;
 
-import com.ixtefen.android.ocha.domain.executor.SchedulerProvider;
+import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.presentation.di.provider;
 
-import com.ixtefen.android.ocha.domain.executor.UiExecutor;
+import com.ixtefen.android.ocha.domain.thread.UiExecutor;
 import com.ixtefen.android.ocha.framework.executor.IoExecutor;
 
 import dagger.internal.Factory;

@@ -176,7 +176,7 @@ public class BaseOchaActivity extends BaseDualScreenActivity implements HostConn
     }
     
     protected ApplicationInjector getActivityComponent() {
-        return ((OchaApp)this.getApplication()).getApplicationInjector();
+        return ((OchaApp)this.getApplication()).getUserComponent();
     }
     
     protected ChainComponent getViewComponent() {

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.activity;
 
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.Purchase;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.subscription.model.SubscriptionV2Data;
 import com.ixtefen.android.ocha.presentation.view.base.BaseLoadingView;
@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.presentation.view.base.BaseLoadingView;
  * Billing screen contract; the purchase argument uses the billing client's own type as it stands.
  */
 public interface BillingView extends BaseLoadingView {
-    void onPurchaseResult(SubscriptionV2Data data, j purchase);
+    void onPurchaseResult(SubscriptionV2Data data, Purchase purchase);
     void onPurchaseInfo(ShopSettings shopSettings);
     void setBillingLoading(boolean loading);
     void showSubscribe();

@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.presentation.view.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixtefen.android.ocha.commonui.widget.NumberPicker;
+import android.widget.NumberPicker;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ochapos.vn.R;
 

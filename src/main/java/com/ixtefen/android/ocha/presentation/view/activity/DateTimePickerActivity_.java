@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.ixtefen.android.ocha.commonui.widget.NumberPicker;
+import android.widget.NumberPicker;
 import com.ochapos.vn.R;
 
 import java.util.HashMap;

@@ -12,6 +12,7 @@ import com.ixtefen.android.ocha.domain.interactor.subscription.interactor.Subscr
 import com.ixtefen.android.ocha.domain.interactor.subscription.interactor.SubscriptionWithRentalInteractor;
 import com.ixtefen.android.ocha.domain.interactor.subscription.model.ImsDeviceData;
 import com.ixtefen.android.ocha.domain.interactor.subscription.model.SubscriptionV2Data;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.base.ViewSubscriber;
@@ -64,14 +65,14 @@ public class ExtendAlertPresenter extends BasePresenter<BillingView> {
      * 0.
      */
     public void checkPaymentStatus(final int type) {
-        paymentUseCase.subscribeReplacing(new rx.j() {
+        paymentUseCase.subscribeReplacing(new rx.Subscriber() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -102,14 +103,14 @@ public class ExtendAlertPresenter extends BasePresenter<BillingView> {
      */
     public void requestExtend() {
         view.showLoading();
-        extendUseCase.subscribeReplacing(new rx.j() {
+        extendUseCase.subscribeReplacing(new rx.Subscriber() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 view.hideLoading();
                 view.setLoading(false);
             }
@@ -132,14 +133,14 @@ public class ExtendAlertPresenter extends BasePresenter<BillingView> {
 
     public void queryPurchaseStatus() {
         view.showLoading();
-        billingStatusUseCase.subscribeReplacing(new rx.j() {
+        billingStatusUseCase.subscribeReplacing(new rx.Subscriber() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 view.hideLoading();
                 view.setLoading(false);
             }
@@ -165,7 +166,7 @@ public class ExtendAlertPresenter extends BasePresenter<BillingView> {
     /**
      * Verifies only the first purchase. With no purchases it falls back to a server status query.
      */
-    public void verifyPurchases(List<com.android.billingclient.api.j> purchases) {
+    public void verifyPurchases(List<com.android.billingclient.api.Purchase> purchases) {
         if (purchases == null || purchases.isEmpty()) {
             view.setLoading(false);
             view.hideLoading();
@@ -174,19 +175,19 @@ public class ExtendAlertPresenter extends BasePresenter<BillingView> {
         }
 
         // just send one purchase for verify
-        final com.android.billingclient.api.j purchase = purchases.get(0);
+        final com.android.billingclient.api.Purchase purchase = purchases.get(0);
 
         List<String> skuList = purchase.f();
         // A null SKU list returns without touching loading state, so the spinner shown by the
         // caller stays up.
         if (skuList == null) {
-            AppLogger.INSTANCE.d("ExtendAlertPresenter", "sendPurchaseData, skuList is null");
+            AppLogger.INSTANCE.debug("ExtendAlertPresenter", "sendPurchaseData, skuList is null");
             return;
         }
         // A purchase covering more than one SKU is not sent for verification.
         if (skuList.size() > 1) {
             view.setLoading(false);
-            AppLogger.INSTANCE.d("ExtendAlertPresenter", "sendPurchaseData, sku size: " + skuList.size() + ", sku: " + skuList);
+            AppLogger.INSTANCE.debug("ExtendAlertPresenter", "sendPurchaseData, sku size: " + skuList.size() + ", sku: " + skuList);
             return;
         }
         final String sku = skuList.get(0);
@@ -199,7 +200,7 @@ public class ExtendAlertPresenter extends BasePresenter<BillingView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 view.hideLoading();
                 view.setLoading(false);
             }
@@ -221,7 +222,7 @@ public class ExtendAlertPresenter extends BasePresenter<BillingView> {
     public void logout() {
         // Logs out as a user action, not as a forced kick.
         logoutTask.setKicked(false);
-        logoutTask.subscribe(new rx.j() {
+        logoutTask.subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -251,12 +252,12 @@ public class ExtendAlertPresenter extends BasePresenter<BillingView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        logoutTask.unsubscribe();
-        paymentUseCase.unsubscribe();
-        extendUseCase.unsubscribe();
-        subscriptionInfoUseCase.unsubscribe();
-        billingStatusUseCase.unsubscribe();
-        purchaseUseCase.unsubscribe();
+        logoutTask.cancel();
+        paymentUseCase.cancel();
+        extendUseCase.cancel();
+        subscriptionInfoUseCase.cancel();
+        billingStatusUseCase.cancel();
+        purchaseUseCase.cancel();
     }
 
 }

@@ -35,9 +35,8 @@ import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.ConfirmDialogBuilder;
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
 import com.ixtefen.android.ocha.commonui.util.DateTimeUtils;
-import com.ixtefen.android.ocha.commonui.util.EWalletUtilsKt;
+import com.ixtefen.android.ocha.commonui.util.ShopeePayUtilsKt;
 import com.ixtefen.android.ocha.commonui.util.KeyboardHelper;
-import com.ixtefen.android.ocha.commonui.util.ScreenUtils;
 import com.ixtefen.android.ocha.commonui.widget.DividerItemDecoration;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.domain.communication.event.NetworkStateEvent;
@@ -140,7 +139,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
     View activityTab;
 
     RecyclerView menuRecyclerView;
-    androidx.recyclerview.widget.g menuItemTouchHelper;
+    androidx.recyclerview.widget.ItemTouchHelper menuItemTouchHelper;
 
     LibraryPanel libraryView;
 
@@ -211,7 +210,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
     private boolean hasOfflineData;
     private boolean offlineBannerShown = false;
 
-    private final rx.j<NetworkStateEvent> networkStateSubscriber = new rx.j<NetworkStateEvent>() {
+    private final rx.Subscriber<NetworkStateEvent> networkStateSubscriber = new rx.Subscriber<NetworkStateEvent>() {
         @Override
         public void onNext(NetworkStateEvent event) {
             AppLog.logInfo("on network state changed. state=" + String.valueOf(event.state));
@@ -327,7 +326,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         updateOfflineTip();
         // Network changes are delivered on the main thread because the handler updates views.
         OchaApp.getInstance().getAppComponent().getEventBus()
-                .subscribe(NetworkStateEvent.class, rx.a.b.a_2.a(), rx.a.b.a_2.a(),
+                .subscribe(NetworkStateEvent.class, rx.android.schedulers.AndroidSchedulers.mainThread(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                         networkStateSubscriber);
     }
 
@@ -416,7 +415,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
     private void setupMenuGrid() {
         setupGridAdapter();
 
-        androidx.recyclerview.widget.l pageSnapHelper = new androidx.recyclerview.widget.l() {
+        androidx.recyclerview.widget.LinearSnapHelper pageSnapHelper = new androidx.recyclerview.widget.LinearSnapHelper() {
             @Override
             public int a(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
 
@@ -548,7 +547,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                         .startForResult(4097);
             }
         });
-        menuItemTouchHelper = new androidx.recyclerview.widget.g(new ItemDragCallback(gridAdapter));
+        menuItemTouchHelper = new androidx.recyclerview.widget.ItemTouchHelper(new ItemDragCallback(gridAdapter));
         menuRecyclerView.setAdapter(gridAdapter);
         homePresenter.loadGridItemInfo();
     }
@@ -569,7 +568,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         if (itemCenterX > 0) {
             dragTooltip.setX(itemCenterX - tooltipWidth / 2f);
         } else {
-            dragTooltip.setX(ScreenUtils.INSTANCE.getScreenWidth(getViewContext()) / 2f - tooltipWidth / 2f);
+            dragTooltip.setX(CommonUtils.getScreenWidth(getViewContext()) / 2f - tooltipWidth / 2f);
         }
 
         Animation shake = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.oc_vertical_shake);
@@ -786,7 +785,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                 final String clientId = cart.clientId;
                 if (homePresenter.shouldConfirmLeave()) {
                     homePresenter.confirmCashDrawerThen(
-                            getViewContext(), new rx.j<CashDrawerSession>() {
+                            getViewContext(), new rx.Subscriber<CashDrawerSession>() {
                                 @Override
                                 public void onCompleted() {
                                     setBadgeVisible(false);
@@ -920,7 +919,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         }
         // The callback dismisses the loading badge on every outcome. Only a delivered session goes
         // on to select the cell object.
-        homePresenter.confirmCashDrawerThen(HomeActivity.this, new rx.j<CashDrawerSession>() {
+        homePresenter.confirmCashDrawerThen(HomeActivity.this, new rx.Subscriber<CashDrawerSession>() {
             @Override
             public void onCompleted() {
                 setBadgeVisible(false);
@@ -1073,7 +1072,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                     cartEditing.deviceId = LoginSession.getDeviceId();
                     cartEditing.objectAction = CartObjectActionType.CART_OBJECT_ACTION_DELETE_CART.id;
                     cartEditing.cartId = selected.clientId;
-                    cartEditing.clientTime = TimeUtils.getClientTimeMillis();
+                    cartEditing.clientTime = TimeUtils.now();
                     cartEditing.reason = reason;
                     cartEditing.objectType = CartObjectType.CART_OBJECT_ITEM.id;
                     cartEditing.objectId = cartItem.clientId;
@@ -1189,7 +1188,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                 } else if (state == 2) {
                     tableView.moveBillToTable(data);
                 } else {
-                    com.a.a.a_2.a("Wrong Select Bill State");
+                    AppLog.logError("Wrong Select Bill State");
                 }
             }
         }
@@ -1876,7 +1875,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                     try {
                         nowBillView.updateSettings(settings);
                     } catch (Exception e) {
-                        com.a.a.a_2.a(e);
+                        AppLog.logException(e);
                     }
                 }
                 if (nowBillView != null) {
@@ -1932,7 +1931,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         this.orderId = orderId;
         eWalletText.setText(
                 getString(R.string.oc_label_successful_payment_e_wallet_notification, CurrencyFormatter
-                        .formatGroupedAmount(amount), orderId, EWalletUtilsKt.getEWalletLabel(this)));
+                        .formatGroupedAmount(amount), orderId, ShopeePayUtilsKt.getShopeePayLabel(this)));
 
         int h = getResources().getDimensionPixelOffset(R.dimen.oc_offline_data_status_bar_hight);
         CommonUtils.expandToHeight(eWalletBar, h, true);

@@ -84,7 +84,7 @@ import com.ixtefen.android.ocha.domain.interactor.subscription.model.Subscriptio
 import com.ixtefen.android.ocha.domain.interactor.subscription.interactor.SubscriptionRetryInteractor;
 import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableData;
 import com.ixtefen.android.ocha.domain.interactor.cartsetup.StagingTableTask;
-import com.ixtefen.android.ocha.framework.service.AppConfig;
+import com.ixtefen.android.ocha.framework.service.ServerUrls;
 import com.ixtefen.android.ocha.framework.service.popnotification.model.PopNotification;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
@@ -94,17 +94,16 @@ import com.ixtefen.android.ocha.presentation.helper.PermissionUtils;
 import com.ixtefen.android.ocha.presentation.helper.PrintStreamFunc;
 import com.ixtefen.android.ocha.presentation.helper.PrintStreamListFunc;
 import com.ixtefen.android.ocha.presentation.helper.SubscriptionAlertPrefs;
-import com.ixtefen.android.ocha.presentation.view.base.DefaultSubscriber;
+import com.ixtefen.android.ocha.presentation.view.base.ViewSubscriber;
 import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerSessionPresenter;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.log.core.Logger2;
 import com.ochapos.vn.R;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     AutoAcceptCartMonitoringTask autoAcceptCartTask;
@@ -170,7 +169,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     public void loadData() {
         // Offline mode is set before subscribing so the session task starts in that mode.
         loginSessionTask.setOfflineMode(true);
-        loginSessionTask.subscribe(new DefaultSubscriber<Object>() {
+        loginSessionTask.subscribe(new ViewSubscriber<Object>() {
             @Override
             public void onNext(Object response) {
                 VersionInfo info = handleResponse(response);
@@ -184,13 +183,13 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
             public void handleVersionInfo(VersionInfo info) {
                 // The dialog shows only for a version number above this build's flavor index.
                 // Equal or lower versions are ignored.
-                if (info != null && info.versionNumber > AppConfig.flavorIndex) {
+                if (info != null && info.versionNumber > ServerUrls.flavorIndex) {
                     view.showVersionInfo(info);
                 }
             }
         });
 
-        gridModelETask.subscribe(new j<Object>() {
+        gridModelETask.subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -216,7 +215,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
 
         // Offline transactions are watched only when logged out or on a slave device.
         if (!OchaApp.getInstance().isLoggedIn() || slaveRepository.isSlaveDevice()) {
-            offlineTransactionTask.subscribe(new DefaultSubscriber<Object>() {
+            offlineTransactionTask.subscribe(new ViewSubscriber<Object>() {
                 @Override
                 public void onNext(Object response) {
                     Boolean hasOfflineTransactions = handleResponse(response);
@@ -264,7 +263,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
             view.setSyncVisible(syncInProgress);
             // The timeout is applied only when logged in.
             syncOrderTask.setWithTimeout(OchaApp.getInstance().isLoggedIn());
-            syncOrderTask.subscribeReplacing(new DefaultSubscriber<Boolean>() {
+            syncOrderTask.subscribeReplacing(new ViewSubscriber<Boolean>() {
                 @Override
                 public void onNext(Boolean b) {
                     handleSyncResult(b);
@@ -276,7 +275,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                     // otherwise progress is shown only if orders are still pending.
                     syncInProgress = false;
                     view.setSyncVisible(syncInProgress);
-                    Logger2.logException(e);
+                    AppLog.logException(e);
                     if (CommonUtils.isNoNetworkException(e)) {
                         MessageHelper.showCustomToast(R.string.oc_error_network, R.drawable.oc_ele_popup_notification);
                     } else if (hasOfflineOrders) {
@@ -305,7 +304,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         if (!autoAcceptRunning) {
             autoAcceptRunning = true;
 
-            autoAcceptCartTask.subscribe(new DefaultSubscriber<Object>() {
+            autoAcceptCartTask.subscribe(new ViewSubscriber<Object>() {
                 @Override
                 public void onNext(Object response) {
                     List<OrderCart> dummyOrderCarts = handleResponse(response);
@@ -336,22 +335,22 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         if (!merchantLinkingRunning) {
             merchantLinkingRunning = true;
 
-            merchantLinkingTask.subscribe(new DefaultSubscriber<Object>() {
+            merchantLinkingTask.subscribe(new ViewSubscriber<Object>() {
                 @Override
                 public void onNext(Object response) {
-                    kotlin.l<BigDecimal, String> pair = handleResponse(response);
+                    kotlin.Pair<BigDecimal, String> pair = handleResponse(response);
                     handleMerchantLinking(pair);
                 }
 
-                private kotlin.l<BigDecimal, String> handleResponse(Object response) {
-                    return (kotlin.l<BigDecimal, String>) response;
+                private kotlin.Pair<BigDecimal, String> handleResponse(Object response) {
+                    return (kotlin.Pair<BigDecimal, String>) response;
                 }
 
-                public void handleMerchantLinking(kotlin.l<BigDecimal, String> pair) {
+                public void handleMerchantLinking(kotlin.Pair<BigDecimal, String> pair) {
                     // A null pair shows nothing. The first value is the amount and the second the
                     // string.
                     if (pair != null) {
-                        view.showAmount(pair.a(), pair.b());
+                        view.showAmount(pair.getFirst(), pair.getSecond());
                     }
                 }
             });
@@ -392,7 +391,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
             printCartTask.setMultiPrintDataProvider(new PrintStreamListFunc());
             printCartTask.setOrderCart(orderCart);
 
-            printCartTask.setSingleStreamListener(new DefaultSubscriber<Object>() {
+            printCartTask.setSingleStreamListener(new ViewSubscriber<Object>() {
                 @Override
                 public void onNext(Object response) {
                     PrintResult printStream = handleResponse(response);
@@ -426,7 +425,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                     if (event != null) {
                         switch (event.getType()) {
                             case PRINT_SUCCEED:
-                                Logger2.logInfo("[Printer] success");
+                                AppLog.logInfo("[Printer] success");
                                 break;
                             case CONNECT_FAILED:
                                 MessageHelper.showToast(R.string.oc_error_printer_connect_failed);
@@ -481,14 +480,14 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
             // Asks the task to repeat its first emission so the menu opens from the current cart
             // state.
             loadSavedCartTask.setRepeatFirstEmission(true);
-            loadSavedCartTask.subscribe(new j<Object>() {
+            loadSavedCartTask.subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    Logger2.logException(e);
+                    AppLog.logException(e);
                     AppLog.logException(e);
                 }
 
@@ -525,19 +524,19 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
             // Auto-connect is enabled only after autoConnect returns without throwing.
             sunmiAutoConnect.setAutoConnectEnabled(true);
         } catch (Throwable t) {
-            Logger2.logException(t);
+            AppLog.logException(t);
         }
     }
 
     public void loadGridItemInfo() {
-        gridModelFTask.subscribe(new j<Object>() {
+        gridModelFTask.subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logException(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -594,7 +593,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         // The badge stays on until the import completes, emits or fails. Every path turns it off.
         view.setBadgeVisible(true);
         gridPrintLoad.setImportData(sequence, csvData);
-        execute(gridPrintLoad, new j<Object>() {
+        execute(gridPrintLoad, new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 view.setBadgeVisible(false);
@@ -602,7 +601,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logException(e);
+                AppLog.logException(e);
                 view.setBadgeVisible(false);
                 MessageHelper.showToast(R.string.oc_error_add_grid_item);
             }
@@ -615,14 +614,14 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     }
 
     public void loadPopNotificationList() {
-        popNotificationListTask.subscribe(new j<Object>() {
+        popNotificationListTask.subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                AppLogger.Companion.logException("[HomePresenter] -> load pop notification failed", e);
+                AppLogger.INSTANCE.error("[HomePresenter] -> load pop notification failed", e);
             }
 
             @Override
@@ -638,7 +637,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
             public void handlePopNotifications(List<? extends PopNotification> notificationList) {
                 // An empty or null list shows nothing. Each notification is shown in list order.
                 if (notificationList != null && notificationList.size() > 0) {
-                    AppLogger.Companion.logDebug("[HomePresenter]", "load pop notification, notification list size: %d", notificationList.size());
+                    AppLogger.INSTANCE.debug("[HomePresenter]", "load pop notification, notification list size: %d", notificationList.size());
                     for (PopNotification notification : notificationList) {
                         view.showPopNotification(notification);
                     }
@@ -654,14 +653,14 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
 
     public void applyShopSettings(final Activity activity) {
 
-        loadSettingTask.subscribe(new j<Object>() {
+        loadSettingTask.subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                AppLogger.Companion.logException("HomePresenter", "loadSetting failed", e);
+                AppLogger.INSTANCE.error("HomePresenter", "loadSetting failed", e);
                 MessageHelper.showToast(R.string.oc_error_update_open_bill_failed);
             }
 
@@ -685,14 +684,14 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                     } else {
                         // Cancelling and clearing the flag lets a later reload that turns ordering
                         // back on subscribe again.
-                        autoAcceptCartTask.cancel2();
+                        autoAcceptCartTask.cancel();
                         autoAcceptRunning = false;
                     }
 
                     if (HomePresenter.this.shopSettings.isFeatureEnabled(FeatureSettingField.FEATURE_SETTING_FIELD_AIRPAY_MERCHANT_LINKING.id)) {
                         observeMerchantLinking();
                     } else {
-                        merchantLinkingTask.cancel2();
+                        merchantLinkingTask.cancel();
                         merchantLinkingRunning = false;
                     }
 
@@ -710,7 +709,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     }
 
     public void loadLoginToken() {
-        loginTokenTask.subscribeReplacing(new j<Object>() {
+        loginTokenTask.subscribeReplacing(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -743,8 +742,8 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         // stream, so only one subscriber is active.
         resetDeliveryCartStateTask.executeReplacing(true);
 
-        getDeliveryStateTask.cancel2();
-        getDeliveryStateTask.subscribe(new DefaultSubscriber<Object>() {
+        getDeliveryStateTask.cancel();
+        getDeliveryStateTask.subscribe(new ViewSubscriber<Object>() {
             @Override
             public void onNext(Object response) {
                 DeliveryState deliveryState = handleResponse(response);
@@ -780,14 +779,14 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     }
 
     public void monitorDualScreenTouch() {
-        monitorDualScreenTouchTask.subscribe(new j<Object>() {
+        monitorDualScreenTouchTask.subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                AppLogger.Companion.logError("HomePresenter", "monitorDualScreenTouchEventTask failed", e.getMessage());
+                AppLogger.INSTANCE.error("HomePresenter", "monitorDualScreenTouchEventTask failed", e.getMessage());
                 e.printStackTrace();
             }
 
@@ -802,7 +801,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
             }
 
             public void handleTouchEvent(DualScreenTouchEvent event) {
-                AppLogger.Companion.logInfo("HomePresenter", "monitorDualScreenTouchEventTask success");
+                AppLogger.INSTANCE.info("HomePresenter", "monitorDualScreenTouchEventTask success");
                 // Events without a position are logged as success but not shown.
                 if (event != null && event.position != null) {
                     view.showStatus(event.position);
@@ -812,7 +811,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     }
 
     public void verifySubscription(Context context) {
-        subscriptionRetryTask.subscribeReplacing(new j<kotlin.p<SubscriptionV2Data, ImsDeviceData, FreeTrialData>>() {
+        subscriptionRetryTask.subscribeReplacing(new Subscriber<kotlin.Triple<SubscriptionV2Data, ImsDeviceData, FreeTrialData>>() {
             @Override
             public void onCompleted() {
             }
@@ -828,7 +827,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                         @Override
                         public void onClick(View view) {
                             logoutTask.setKicked(true);
-                            logoutTask.subscribeReplacing(new j<LogoutTask.LogoutState>() {
+                            logoutTask.subscribeReplacing(new Subscriber<LogoutTask.LogoutState>() {
                                 @Override
                                 public void onCompleted() {
                                 }
@@ -852,22 +851,22 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                     }).setButtonColor(R.color.oc_new_green)
                             .setMessage(e.getMessage()).build().show();
                 }
-                Logger2.logException(e);
+                AppLog.logException(e);
             }
 
             @Override
-            public void onNext(kotlin.p<SubscriptionV2Data, ImsDeviceData, FreeTrialData> data) {
+            public void onNext(kotlin.Triple<SubscriptionV2Data, ImsDeviceData, FreeTrialData> data) {
                 handleSubscriptionCheck(data);
             }
 
-            public void handleSubscriptionCheck(kotlin.p<SubscriptionV2Data, ImsDeviceData, FreeTrialData> data) {
+            public void handleSubscriptionCheck(kotlin.Triple<SubscriptionV2Data, ImsDeviceData, FreeTrialData> data) {
             }
         }, true);
     }
 
     public void loadPayment(String paymentId) {
         orderTask.setPaymentId(paymentId);
-        orderTask.subscribeReplacing(new j<PaymentInfo>() {
+        orderTask.subscribeReplacing(new Subscriber<PaymentInfo>() {
             @Override
             public void onCompleted() {
             }
@@ -906,7 +905,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         // Base subscriptions are released first, then every task this presenter uses. Only the
         // cancel calls are made here; the running flags keep their values.
         super.unsubscribeAll();
-        autoAcceptCartTask.cancel2();
+        autoAcceptCartTask.cancel();
 
         gridModelETask.cancel2();
         gridModelFTask.cancel2();
@@ -921,35 +920,35 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         gridPositionTask.cancel2();
         loadSettingTask.cancel2();
         shopInfoTask.cancel2();
-        loadSavedCartTask.cancel2();
+        loadSavedCartTask.cancel();
         loginTokenTask.cancel2();
-        hostConnectionStatusTask.cancel2();
-        hostRecoverMonitorTask.cancel2();
-        hostNetworkRecover.cancel2();
-        getDeliveryStateTask.cancel2();
-        resetDeliveryCartStateTask.cancel2();
-        printingRequestCountStream.cancel2();
-        subscriptionRetryTask.cancel2();
-        cashSessionSyncTask.cancel2();
-        loginSessionTask.cancel2();
+        hostConnectionStatusTask.cancel();
+        hostRecoverMonitorTask.cancel();
+        hostNetworkRecover.cancel();
+        getDeliveryStateTask.cancel();
+        resetDeliveryCartStateTask.cancel();
+        printingRequestCountStream.cancel();
+        subscriptionRetryTask.cancel();
+        cashSessionSyncTask.cancel();
+        loginSessionTask.cancel();
 
-        orderTask.cancel2();
+        orderTask.cancel();
         // Offline transaction subscriptions are cleared before the task is cancelled.
         offlineTransactionTask.clearSubscriptions();
-        offlineTransactionTask.cancel2();
-        syncOrderTask.cancel2();
-        firebaseTokenTask.cancel2();
-        merchantLinkingTask.cancel2();
+        offlineTransactionTask.cancel();
+        syncOrderTask.cancel();
+        firebaseTokenTask.cancel();
+        merchantLinkingTask.cancel();
         hasUnreadAnnouncementUseCase.cancel2();
 
-        popNotificationListTask.cancel2();
-        popNotificationByIdTask.cancel2();
+        popNotificationListTask.cancel();
+        popNotificationByIdTask.cancel();
 
-        dualScreenCartFeeTask.cancel2();
+        dualScreenCartFeeTask.cancel();
         dualScreenStandbyTask.cancel2();
 
-        ochaDualScreenAdTask.cancel2();
-        viewTypeUpdateTask.cancel2();
+        ochaDualScreenAdTask.cancel();
+        viewTypeUpdateTask.cancel();
         monitorDualScreenTouchTask.cancel2();
 
         shopSyncTask.cancel2();
@@ -989,14 +988,14 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         // The connection status is watched only when the switch is exactly 1. The recover monitor
         // below is subscribed either way.
         if (hostConfig != null && hostConfig.hostEnableSwitch == 1) {
-            hostConnectionStatusTask.subscribeReplacing(new j<Object>() {
+            hostConnectionStatusTask.subscribeReplacing(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    Logger2.logException(e);
+                    AppLog.logException(e);
                 }
 
                 @Override
@@ -1010,7 +1009,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                 }
 
                 public void handleConnectionStatus(HostConnectionStatus status) {
-                    Logger2.logInfo("[HomePagePresenter] Monitor connection status:  Host Connection Status change to: " + status);
+                    AppLog.logInfo("[HomePagePresenter] Monitor connection status:  Host Connection Status change to: " + status);
 
                     // Only a disconnect refreshes the home screen; other statuses are only logged.
                     if (status == HostConnectionStatus.DISCONNECTED) {
@@ -1020,7 +1019,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
             }, true);
         }
 
-        hostRecoverMonitorTask.subscribe(new j<Object>() {
+        hostRecoverMonitorTask.subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -1066,7 +1065,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     }
 
     public void showCount() {
-        printingRequestCountStream.subscribeReplacing(new j<Object>() {
+        printingRequestCountStream.subscribeReplacing(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -1100,7 +1099,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     }
 
     public void loadSyncState() {
-        hasUnreadAnnouncementUseCase.subscribe(new DefaultSubscriber<Object>() {
+        hasUnreadAnnouncementUseCase.subscribe(new ViewSubscriber<Object>() {
             @Override
             public void onNext(Object response) {
                 Boolean hasUnread = handleResponse(response);
@@ -1124,7 +1123,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
             return;
         }
         Context context = view.getContext2();
-        kotlin.l<SubscriptionAlertType, Integer> alert;
+        kotlin.Pair<SubscriptionAlertType, Integer> alert;
         // A missing login model part is replaced by its default or empty value, so FreeTrialStatus
         // never gets null data.
         SubscriptionV2Data loginSubscriptionData = LoginSession.getLoginModel().subscriptionData;
@@ -1141,42 +1140,42 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         // alert with second value 0; supported hardware gives second value 1.
         if (!trialStatus.isSoftwareEnabled()) {
             if (!trialStatus.isHardwareSupported()) {
-                alert = new kotlin.l<>(null, 0);
+                alert = new kotlin.Pair<>(null, 0);
             } else if (trialStatus.isHardwarePhaseThree()) {
-                alert = new kotlin.l<>(SubscriptionAlertType.BLOCKED, 1);
+                alert = new kotlin.Pair<>(SubscriptionAlertType.BLOCKED, 1);
             } else if (trialStatus.isHardwarePhaseTwo()) {
-                alert = new kotlin.l<>(SubscriptionAlertType.WARNING, 1);
+                alert = new kotlin.Pair<>(SubscriptionAlertType.WARNING, 1);
             } else if (trialStatus.isHardwarePhaseOne()) {
-                alert = new kotlin.l<>(SubscriptionAlertType.REMIND, 1);
+                alert = new kotlin.Pair<>(SubscriptionAlertType.REMIND, 1);
             } else {
-                alert = new kotlin.l<>(null, 1);
+                alert = new kotlin.Pair<>(null, 1);
             }
         } else {
             // The second value is 2 in the trial branches and 0 in the software-phase branches,
             // except the warning and block for an active promo, which also use 0.
             if (!trialStatus.isFreeTrialExpired()) {
                 if (trialStatus.isInTrialPeriod()) {
-                    alert = new kotlin.l<>(SubscriptionAlertType.REMIND, 2);
+                    alert = new kotlin.Pair<>(SubscriptionAlertType.REMIND, 2);
                 } else {
                     if (trialStatus.isSoftwarePromoActive()) {
                         if (trialStatus.isInPhaseTwo()) {
-                            alert = new kotlin.l<>(SubscriptionAlertType.WARNING, 0);
+                            alert = new kotlin.Pair<>(SubscriptionAlertType.WARNING, 0);
                         } else {
-                            alert = new kotlin.l<>(SubscriptionAlertType.BLOCKED, 0);
+                            alert = new kotlin.Pair<>(SubscriptionAlertType.BLOCKED, 0);
                         }
                     } else {
-                        alert = new kotlin.l<>(SubscriptionAlertType.BLOCKED, 2);
+                        alert = new kotlin.Pair<>(SubscriptionAlertType.BLOCKED, 2);
                     }
                 }
             } else {
                 if (trialStatus.isInPhaseThree()) {
-                    alert = new kotlin.l<>(SubscriptionAlertType.BLOCKED, 0);
+                    alert = new kotlin.Pair<>(SubscriptionAlertType.BLOCKED, 0);
                 } else if (trialStatus.isInPhaseTwo()) {
-                    alert = new kotlin.l<>(SubscriptionAlertType.WARNING, 0);
+                    alert = new kotlin.Pair<>(SubscriptionAlertType.WARNING, 0);
                 } else if (trialStatus.isInPhaseOne()) {
-                    alert = new kotlin.l<>(SubscriptionAlertType.REMIND, 0);
+                    alert = new kotlin.Pair<>(SubscriptionAlertType.REMIND, 0);
                 } else {
-                    alert = new kotlin.l<>(null, 0);
+                    alert = new kotlin.Pair<>(null, 0);
                 }
             }
             // Runs only when software is enabled. It lets the hardware phase raise or replace the
@@ -1185,32 +1184,32 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                 if (trialStatus.isHardwarePhaseThree()) {
                     // In hardware phase three, every outcome except an existing block becomes a
                     // type-1 block.
-                    if (alert.a() != SubscriptionAlertType.BLOCKED) {
-                        alert = new kotlin.l<>(SubscriptionAlertType.BLOCKED, 1);
+                    if (alert.getFirst() != SubscriptionAlertType.BLOCKED) {
+                        alert = new kotlin.Pair<>(SubscriptionAlertType.BLOCKED, 1);
                     }
                 } else if (trialStatus.isHardwarePhaseTwo()) {
                     // && binds tighter than ||. Hardware warning 1 replaces only an empty alert,
                     // or a warning when software outlasts hardware.
-                    if (alert.a() == null ||
-                            alert.a() == SubscriptionAlertType.WARNING
+                    if (alert.getFirst() == null ||
+                            alert.getFirst() == SubscriptionAlertType.WARNING
                                     && trialStatus.isSoftwareOutlastsHardware()) {
-                        alert = new kotlin.l<>(SubscriptionAlertType.WARNING, 1);
+                        alert = new kotlin.Pair<>(SubscriptionAlertType.WARNING, 1);
                     }
                 } else if (trialStatus.isHardwarePhaseOne()) {
                     // && binds tighter than ||, so this reads as four separate cases. Hardware
                     // reminder 1 takes over when there is no alert, a type-0 warning, a type-0
                     // reminder where software overlaps hardware, or a type-2 reminder where
                     // hardware ends before the trial.
-                    if (alert.a() == null ||
-                            alert.a() == SubscriptionAlertType.WARNING
-                                    && alert.b() == 0 ||
-                            alert.a() == SubscriptionAlertType.REMIND
-                                    && alert.b() == 0
+                    if (alert.getFirst() == null ||
+                            alert.getFirst() == SubscriptionAlertType.WARNING
+                                    && alert.getSecond() == 0 ||
+                            alert.getFirst() == SubscriptionAlertType.REMIND
+                                    && alert.getSecond() == 0
                                     && trialStatus.isSoftwareOverlapsHardware() ||
-                            alert.a() == SubscriptionAlertType.REMIND
-                                    && alert.b() == 2
+                            alert.getFirst() == SubscriptionAlertType.REMIND
+                                    && alert.getSecond() == 2
                                     && trialStatus.isHardwareEndsBeforeTrial()) {
-                        alert = new kotlin.l<>(SubscriptionAlertType.REMIND, 1);
+                        alert = new kotlin.Pair<>(SubscriptionAlertType.REMIND, 1);
                     }
                 }
             }
@@ -1220,28 +1219,28 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         // is dropped, and a type-2 block becomes type 0. The second value stays the same whenever
         // the type is cleared.
         if (!LoginSession.getRoleType().canExtendSubscription()) {
-            if (alert.a() == SubscriptionAlertType.WARNING) {
-                alert = new kotlin.l<>(null, alert.b());
+            if (alert.getFirst() == SubscriptionAlertType.WARNING) {
+                alert = new kotlin.Pair<>(null, alert.getSecond());
             }
-            if (alert.b() == 2) {
-                if (alert.a() == SubscriptionAlertType.REMIND) {
-                    alert = new kotlin.l<>(null, alert.b());
-                } else if (alert.a() == SubscriptionAlertType.BLOCKED) {
-                    alert = new kotlin.l<>(alert.a(), 0);
+            if (alert.getSecond() == 2) {
+                if (alert.getFirst() == SubscriptionAlertType.REMIND) {
+                    alert = new kotlin.Pair<>(null, alert.getSecond());
+                } else if (alert.getFirst() == SubscriptionAlertType.BLOCKED) {
+                    alert = new kotlin.Pair<>(alert.getFirst(), 0);
                 }
             }
         }
 
         // The same alert is not shown again within one day (86400 seconds).
-        if (SubscriptionAlertPrefs.Companion.getInstance(context).getAlertType() == alert.a()
-                && SubscriptionAlertPrefs.Companion.getInstance(context).getRestrictionType() == alert.b()
+        if (SubscriptionAlertPrefs.Companion.getInstance(context).getAlertType() == alert.getFirst()
+                && SubscriptionAlertPrefs.Companion.getInstance(context).getRestrictionType() == alert.getSecond()
                 && DateTimeUtils.getNowMillis() - SubscriptionAlertPrefs.Companion.getInstance(context).getAlertTimestamp() < 86400L) {
             // The second value is kept even when the alert is suppressed, so the view still gets
             // it with a null type.
-            alert = new kotlin.l<>(null, alert.b());
+            alert = new kotlin.Pair<>(null, alert.getSecond());
         }
 
         // The third argument is always 0 here.
-        view.showSubscriptionAlert(alert.a(), alert.b(), 0L);
+        view.showSubscriptionAlert(alert.getFirst(), alert.getSecond(), 0L);
     }
 }

@@ -12,6 +12,7 @@ import com.ixtefen.android.ocha.domain.interactor.login.SyncStaffInteractor;
 import com.ixtefen.android.ocha.domain.interactor.slave.connection.SlaveConnectionTask;
 import com.ixtefen.android.ocha.domain.interactor.slave.connection.StartHostAfterDbInit;
 import com.ixtefen.android.ocha.domain.interactor.slave.connection.StopSlaveHostTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.framework.service.host.helper.HostHelper;
@@ -22,7 +23,6 @@ import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.base.BaseView;
 import com.ochapos.vn.R;
-import com.a.a.a_2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -67,13 +67,13 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
 
     // Every task is unsubscribed here so no callback reaches the view after it is detached; a task
     // added to this class must also be added to this list.
-    getConnectHostTask().unsubscribe();
-    getPrepareHostTask().unsubscribe();
-    getSyncStaffInfoTask().unsubscribe();
-    getLogoutTask().unsubscribe();
-    getTurnOffHostTask().unsubscribe();
-    getMonitoringTask().unsubscribe();
-    getDisconnectAndTurnOffHostTask().unsubscribe();
+    getConnectHostTask().cancel();
+    getPrepareHostTask().cancel();
+    getSyncStaffInfoTask().cancel();
+    getLogoutTask().cancel();
+    getTurnOffHostTask().cancel();
+    getMonitoringTask().cancel();
+    getDisconnectAndTurnOffHostTask().cancel();
   }
 
   /**
@@ -98,10 +98,10 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
         // straight into host mode.
         if (config.isPreviousHost()) {
           prepareHostLogin();
-          a_2.b("Prepare Host login");
+          AppLog.logDebug("Prepare Host login");
         } else {
           view.enterHostMode();
-          a_2.b("directly reload to enter host mode again...");
+          AppLog.logDebug("directly reload to enter host mode again...");
         }
       } else {
         view.setLoadingVisible(false);
@@ -112,7 +112,7 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
       BaseView mView = this.view;
       // Passing 1 as the mask and null as the argument makes enterHome use its default value.
       LoadingView.DefaultImpls.enterHome$default((LoadingView) mView, null, 1, null);
-      a_2.b("directly enter home page without host mode info");
+      AppLog.logDebug("directly enter home page without host mode info");
     }
   }
 
@@ -140,7 +140,7 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
       public void onError(Throwable e) {
         ((LoadingView) HostModePresenter.this.view).setLoadingVisible(false);
         ((LoadingView) HostModePresenter.this.view).showError(error);
-        a_2.a(e);
+        AppLog.logException(e);
       }
 
       public void onSuccess(Boolean loginValid) {
@@ -196,7 +196,7 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
           ((LoadingView) HostModePresenter.this.view).showLoading();
         }
 
-        a_2.a(e);
+        AppLog.logException(e);
       }
 
       public void onSuccess(Boolean loginValid) {
@@ -217,7 +217,7 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
     getPrepareHostTask().setHostInfo(
         new HostConfig(NetworkUtils.getIpAddress(), NetworkUtils.getLocalPort(),
             1, 1,
-            Clock.now()));
+            Clock.getDeviceName()));
     // subscribeReplacing with true lets a new call take the place of a preparation still running
     // instead of adding a second one.
     getPrepareHostTask().subscribeReplacing(new Subscriber() {
@@ -232,15 +232,15 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
 
       @Override
       public void onError(Throwable e) {
-        a_2.b("Failed to setup host server, start host fail ");
-        a_2.a(e);
+        AppLog.logDebug("Failed to setup host server, start host fail ");
+        AppLog.logException(e);
         // Goes through handleSetupError so the cancel sequence runs with the setup error as the
         // message to show.
         handleSetupError(HostModePresenter.this, e);
       }
 
       public void onSuccess(Boolean loginValid) {
-        a_2.b("Success setup host server, begin to switch dagger module and reload ");
+        AppLog.logDebug("Success setup host server, begin to switch dagger module and reload ");
         reloadAfterSwitch(HostModePresenter.this);
       }
     }, true);
@@ -261,7 +261,7 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
 
       @Override
       public void onError(Throwable e) {
-        a_2.a(e);
+        AppLog.logException(e);
         ((LoadingView) HostModePresenter.this.view).setLoadingVisible(false);
       }
 
@@ -295,7 +295,7 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
 
       @Override
       public void onError(Throwable e) {
-        a_2.a(e);
+        AppLog.logException(e);
         ((LoadingView) HostModePresenter.this.view).setLoadingVisible(false);
         ((LoadingView) HostModePresenter.this.view).showNetworkError(e);
       }
@@ -331,7 +331,7 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
 
       @Override
       public void onError(Throwable e) {
-        a_2.a(e);
+        AppLog.logException(e);
         ((LoadingView) HostModePresenter.this.view).setLoadingVisible(false);
         ((LoadingView) HostModePresenter.this.view).showNetworkError(e);
       }

@@ -5,6 +5,7 @@ import com.ixtefen.android.ocha.domain.interactor.BaseTask;
 import com.ixtefen.android.ocha.domain.interactor.login.AutoLogoutUseCase;
 import com.ixtefen.android.ocha.domain.interactor.permission.interactor.PermissionListInteractor;
 import com.ixtefen.android.ocha.domain.interactor.slave.connection.HostEventMonitor;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.service.host.helper.HostHelper;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -48,14 +49,14 @@ public final class HostPresenter extends BasePresenter<HostConnectView> {
    * The injected tasks must be set before this is called. A null task fails here.
    */
   public final void observeEvents() {
-    this.getSessionMonitoringTask().subscribeReplacing((rx.j) (new rx.j() {
+    this.getSessionMonitoringTask().subscribeReplacing((rx.Subscriber) (new rx.Subscriber() {
       @Override
       public void onCompleted() {
       }
 
       @Override
       public void onError(Throwable e) {
-        com.a.a.a_2.a(e);
+        AppLog.logException(e);
       }
 
       @Override
@@ -74,7 +75,7 @@ public final class HostPresenter extends BasePresenter<HostConnectView> {
 
       }
     }), true);
-    this.executeAndTrack((BaseTask) this.getReInjectMonitorTask(), (rx.j) (new rx.j() {
+    this.executeAndTrack((BaseTask) this.getReInjectMonitorTask(), (rx.Subscriber) (new rx.Subscriber() {
       @Override
       public void onNext(Object value) {
         this.onHostEventReceived((ErrorEvent) value);
@@ -87,7 +88,7 @@ public final class HostPresenter extends BasePresenter<HostConnectView> {
       @Override
       public void onError(Throwable e) {
         if (e != null) {
-          com.a.a.a_2.a(e);
+          AppLog.logException(e);
         }
 
       }
@@ -139,7 +140,7 @@ public final class HostPresenter extends BasePresenter<HostConnectView> {
   public final void loadPermissionList() {
     // The task is forced to refresh before it runs instead of returning its previous result.
     this.getPermissionListTask().setRefresh(true);
-    this.execute((BaseTask) this.getPermissionListTask(), (rx.j) (new ViewSubscriber() {
+    this.execute((BaseTask) this.getPermissionListTask(), (rx.Subscriber) (new ViewSubscriber() {
       @Override
       public void onNext(Object value) {
         this.onPermissionsLoaded((List) value);

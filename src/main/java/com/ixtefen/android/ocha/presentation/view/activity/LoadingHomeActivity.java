@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.app.log.AppLogger;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.ConfirmDialogBuilder;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
@@ -15,6 +14,7 @@ import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.interactor.host.model.HostConfig;
 import com.ixtefen.android.ocha.domain.interactor.permission.PermissionManager;
 import com.ixtefen.android.ocha.domain.interactor.permission.UserAction;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.NotificationAction;
@@ -135,7 +135,7 @@ class LoadingHomeActivity extends BaseOchaActivity implements LoadingView, Resum
         // The presenter is replaced so old subscriptions cannot respond to the new connection.
         resetHostPresenter();
         hostAddress = hostInfo.hostIP;
-        AppLogger.debug("Ready to enter Host mode, host server: " + hostAddress);
+        AppLog.logDebug("Ready to enter Host mode, host server: " + hostAddress);
         connectCallback.connectHost(hostInfo.hostIP, hostInfo.hostPort, hostInfo.hostName);
     }
 

@@ -6,14 +6,13 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.ixtefen.android.ocha.commonui.utils.ResourceUtils
+import androidx.core.content.ContextCompat
 import com.ixtefen.android.ocha.commonui.widget.OcTextView
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridPageSummary
 import com.ixtefen.android.ocha.presentation.app.OchaApp
 import com.ixtefen.android.ocha.presentation.view.menu.PageIconHelper
 import com.ochapos.vn.R
 import java.util.Locale
-import com.ixtefen.android.ocha.presentation.R as PresentationR
 
 class MenuPageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -32,7 +31,7 @@ class MenuPageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         itemWidth: Int,
     ) {
         // The hint shows only on the selected page while pages are being edited.
-        itemView.findViewById<ImageView>(PresentationR.id.ivHint).visibility =
+        itemView.findViewById<ImageView>(R.id.ivHint).visibility =
             if (isEditPageMode && x == selectedPageIndex) View.VISIBLE else View.GONE
 
         updateSelection(
@@ -43,19 +42,19 @@ class MenuPageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         )
 
         // A null or empty page name falls back to the numbered menu label.
-        itemView.findViewById<OcTextView>(PresentationR.id.tvSubTitle).text = page.name
+        itemView.findViewById<OcTextView>(R.id.tvSubTitle).text = page.name
             ?.takeIf { it.isNotEmpty() }
             ?: langContext.getString(R.string.oc_label_menu_x, x + 1)
 
         // An iconType above zero shows the icon; otherwise the two-digit page number is shown
         // instead.
         if (page.iconType > 0) {
-            itemView.findViewById<ImageView>(PresentationR.id.ivPage).visibility = View.VISIBLE
-            itemView.findViewById<OcTextView>(PresentationR.id.tvTitle).visibility = View.GONE
+            itemView.findViewById<ImageView>(R.id.ivPage).visibility = View.VISIBLE
+            itemView.findViewById<OcTextView>(R.id.tvTitle).visibility = View.GONE
         } else {
-            itemView.findViewById<ImageView>(PresentationR.id.ivPage).visibility = View.GONE
-            itemView.findViewById<OcTextView>(PresentationR.id.tvTitle).visibility = View.VISIBLE
-            itemView.findViewById<OcTextView>(PresentationR.id.tvTitle).text =
+            itemView.findViewById<ImageView>(R.id.ivPage).visibility = View.GONE
+            itemView.findViewById<OcTextView>(R.id.tvTitle).visibility = View.VISIBLE
+            itemView.findViewById<OcTextView>(R.id.tvTitle).text =
                 String.format(Locale.ENGLISH, "%02d", x + 1)
         }
 
@@ -74,18 +73,18 @@ class MenuPageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // The solid selection colour applies only in edit mode with the poster mask on; every
         // other case restores the default background.
         if (isEditPageMode && isSelected && shouldShowPosterMask) {
-            itemView.setBackgroundColor(ResourceUtils.getColor(langContext, R.color.oc_drag_menu_selected))
+            itemView.setBackgroundColor(ContextCompat.getColor(langContext, R.color.oc_drag_menu_selected))
         } else {
-            itemView.background = ResourceUtils.getDrawable(langContext, R.drawable.oc_bg_page_item)
+            itemView.background = ContextCompat.getDrawable(langContext, R.drawable.oc_bg_page_item)
         }
         itemView.isSelected = isSelected
 
         if (isSelected) {
-            itemView.findViewById<ImageView>(PresentationR.id.ivPage).setImageResource(
+            itemView.findViewById<ImageView>(R.id.ivPage).setImageResource(
                 PageIconHelper.getPageIconLightSelected(langContext, page.iconType)
             )
         } else {
-            itemView.findViewById<ImageView>(PresentationR.id.ivPage).setImageResource(
+            itemView.findViewById<ImageView>(R.id.ivPage).setImageResource(
                 PageIconHelper.getPageIconLightNormal(langContext, page.iconType)
             )
         }

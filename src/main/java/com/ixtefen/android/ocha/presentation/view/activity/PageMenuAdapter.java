@@ -13,7 +13,6 @@ import com.ixtefen.android.ocha.commonui.util.DeviceUtils;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridPageSummary;
 import com.ixtefen.android.ocha.domain.interactor.permission.PermissionManager;
 import com.ixtefen.android.ocha.domain.interactor.permission.UserAction;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.app.OchaConst;
 import com.ochapos.vn.R;
@@ -96,9 +95,9 @@ public final class PageMenuAdapter extends BaseRecyclerAdapter<GridPageSummary, 
       return Unit.INSTANCE;
     });
 
-    ((ImageView) holder.itemView.findViewById(AppResources.ViewIds.ivHint)).setOnClickListener(
+    ((ImageView) holder.itemView.findViewById(R.id.ivHint)).setOnClickListener(
         v -> menuActionListener.onFinished());
-    ((ImageView) holder.itemView.findViewById(AppResources.ViewIds.ivHint))
+    ((ImageView) holder.itemView.findViewById(R.id.ivHint))
         .setOnLongClickListener(v -> {
           onItemClick(holder);
           return true;
@@ -215,7 +214,7 @@ public final class PageMenuAdapter extends BaseRecyclerAdapter<GridPageSummary, 
     final GridPageSummary pageSummary = getItem(newPosition);
     holder.updateSelection(isDragEnabled(), true, triggerClick, pageSummary);
 
-    ((ImageView) holder.itemView.findViewById(AppResources.ViewIds.ivHint))
+    ((ImageView) holder.itemView.findViewById(R.id.ivHint))
         .setVisibility(isDragEnabled() ? View.VISIBLE : View.GONE);
 
     // The non-short-circuit & evaluates both operands. The outcome is the same as && here, since

@@ -2,11 +2,11 @@ package com.ixtefen.android.ocha.presentation.view.activity;
 
 import android.content.Context;
 
-import com.a.a.a_2;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.interactor.host.model.HostConfig;
 import com.ixtefen.android.ocha.domain.interactor.user.Employee;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.view.base.BaseView;
@@ -42,7 +42,7 @@ public final class PrepareHostSubscriber extends Subscriber {
 
   @Override
   public void onError(Throwable e) {
-    a_2.a(e);
+    AppLog.logException(e);
     // Only a network failure on an enabled host keeps host mode; any other failure, or no host
     // config, falls back to the home page.
     if (e instanceof NetworkException && hostConfig != null && this.hostConfig.isHostEnabled()) {
@@ -69,14 +69,14 @@ public final class PrepareHostSubscriber extends Subscriber {
       ((LoadingView) HostModePresenter.getView(presenter)).setLoadingVisible(false);
       BaseView mView = HostModePresenter.getView(presenter);
       LoadingView.DefaultImpls.enterHome$default((LoadingView) mView, null, 1, null);
-      a_2.b("directly enter home page without host mode info");
+      AppLog.logDebug("directly enter home page without host mode info");
       return;
     }
     if (hostConfig == null) {
       ((LoadingView) HostModePresenter.getView(presenter)).setLoadingVisible(false);
       BaseView mView = HostModePresenter.getView(presenter);
       LoadingView.DefaultImpls.enterHome$default((LoadingView) mView, null, 1, null);
-      a_2.b("directly enter home page without host mode info");
+      AppLog.logDebug("directly enter home page without host mode info");
       return;
     }
     // A null or empty IP leaves the stored last host as it is and shows loading.
@@ -84,10 +84,10 @@ public final class PrepareHostSubscriber extends Subscriber {
       CommonUtils.saveLastConnectedHost((Context) OchaApp.getInstance(), hostConfig.hostIP);
       if (hostConfig.isPreviousHost()) {
         presenter.prepareHostLogin();
-        a_2.b("Prepare Host login");
+        AppLog.logDebug("Prepare Host login");
       } else {
         HostModePresenter.reloadAfterSwitch(presenter);
-        a_2.b("Switch dagger module and reload to enter host mode");
+        AppLog.logDebug("Switch dagger module and reload to enter host mode");
       }
     } else {
       ((LoadingView) HostModePresenter.getView(presenter)).setLoadingVisible(false);

@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.presentation.view.activity;
 
-import com.errorlog.core.ErrorLogger;
 import com.ixtefen.android.ocha.domain.exception.NoTokenFoundException;
 import com.ixtefen.android.ocha.domain.interactor.host.model.HostConfig;
 import com.ixtefen.android.ocha.domain.interactor.login.FreeTrialConfigUseCase;
@@ -9,6 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenRespo
 import com.ixtefen.android.ocha.domain.interactor.login.model.LoginRespWithHostInfoData;
 import com.ixtefen.android.ocha.domain.interactor.login.model.VersionInfo;
 import com.ixtefen.android.ocha.domain.interactor.user.usecase.UserInteractor;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.service.ServerUrls;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -31,14 +31,14 @@ public class SplashPresenter extends BasePresenter<LoginTokenView>
     public void loadToken() {
         // Language and flavor index are set before subscribing so the request uses them.
         this.loginInteractor.setCredentials(OchaApp.getInstance().getLanguage(), ServerUrls.flavorIndex);
-        this.loginInteractor.subscribe(new rx.j() {
+        this.loginInteractor.subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
             }
             
             @Override
             public void onError(final Throwable exception) {
-                ErrorLogger.log(exception);
+                AppLog.logException(exception);
                 // Only NoTokenFoundException routes to login; other errors are logged and leave
                 // the view waiting.
                 if (exception instanceof NoTokenFoundException) {
@@ -106,8 +106,8 @@ public class SplashPresenter extends BasePresenter<LoginTokenView>
     public void unsubscribeAll() {
         super.unsubscribeAll();
         // All three interactors are released along with base subscriptions.
-        this.loginInteractor.unsubscribe();
-        this.tokenInteractor.unsubscribe();
+        this.loginInteractor.cancel();
+        this.tokenInteractor.cancel();
         this.userInteractor.unsubscribe();
     }
 }

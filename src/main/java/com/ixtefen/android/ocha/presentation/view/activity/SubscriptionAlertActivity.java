@@ -386,7 +386,7 @@ public class SubscriptionAlertActivity extends BaseMvpActivity<ExtendAlertPresen
 
 
     @Override
-    public void onPurchaseResult(SubscriptionV2Data subscription, com.android.billingclient.api.j purchase) {
+    public void onPurchaseResult(SubscriptionV2Data subscription, com.android.billingclient.api.Purchase purchase) {
         // An inactive subscription gets its purchase consumed. The success flag is also set from
         // "not in effect", mirroring the presenter's checks.
         if (!subscription.isInEffect()) {
@@ -397,12 +397,12 @@ public class SubscriptionAlertActivity extends BaseMvpActivity<ExtendAlertPresen
     }
 
     @Override
-    public void onPurchasesResult(int responseCode, List<com.android.billingclient.api.j> purchases) {
+    public void onPurchasesResult(int responseCode, List<com.android.billingclient.api.Purchase> purchases) {
 
     }
 
    @Override
-    public void onPurchasesQueried(List<com.android.billingclient.api.j> purchases) {
+    public void onPurchasesQueried(List<com.android.billingclient.api.Purchase> purchases) {
         // The flag is cleared before verification, because verification has its own loading state
         // in the presenter.
         isProcessing = false;

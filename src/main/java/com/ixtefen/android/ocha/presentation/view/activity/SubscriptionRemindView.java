@@ -15,7 +15,6 @@ import com.ixtefen.android.ocha.domain.interactor.subscription.model.ImsDeviceDa
 import com.ixtefen.android.ocha.domain.interactor.subscription.model.SubscriptionV2Data;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.device.DeviceIdProvider;
-import com.ixtefen.android.ocha.presentation.AppResources.ViewIds;
 import com.ochapos.vn.R;
 
 import java.util.Arrays;
@@ -124,14 +123,14 @@ public class SubscriptionRemindView extends FrameLayout {
    * after the layout is inflated, because every cast below assumes the view exists.
    */
   public void bindContent() {
-    OcTextView extendNowView = (OcTextView) this._$_findCachedViewById(ViewIds.tvExtendNow);
+    OcTextView extendNowView = (OcTextView) this._$_findCachedViewById(R.id.tvExtendNow);
     extendNowView.setOnClickListener(view -> {
       OnClickListener listener = this.onExtendButtonClicked;
       if (listener != null) {
         listener.onClick(view);
       }
     });
-    ImageView backView = (ImageView) this._$_findCachedViewById(ViewIds.ivBack);
+    ImageView backView = (ImageView) this._$_findCachedViewById(R.id.ivBack);
     backView.setOnClickListener(view -> {
       OnClickListener listener = this.onBackPressed;
       if (listener != null) {
@@ -139,7 +138,7 @@ public class SubscriptionRemindView extends FrameLayout {
       }
     });
     // "Remind later" dismisses the view through the back listener
-    ((OcTextView) this._$_findCachedViewById(ViewIds.tvRemindLater)).setOnClickListener(view -> {
+    ((OcTextView) this._$_findCachedViewById(R.id.tvRemindLater)).setOnClickListener(view -> {
       OnClickListener listener = this.onBackPressed;
       if (listener != null) {
         listener.onClick(view);
@@ -158,15 +157,15 @@ public class SubscriptionRemindView extends FrameLayout {
         days = 0L;
       }
 
-      OcTextView titleView = (OcTextView) this._$_findCachedViewById(ViewIds.tvTitle);
+      OcTextView titleView = (OcTextView) this._$_findCachedViewById(R.id.tvTitle);
       String title = this.getContext().getString(R.string.oc_gonna_expired_alert_title);
       Object[] titleArgs = new Object[]{this.getContext().getString(R.string.oc_label_your_account), this.shopName};
       title = String.format(title, Arrays.copyOf(titleArgs, titleArgs.length));
       // The title takes two arguments: the label and then the shop name. Only the shop name is
       // bolded.
       titleView.setText((CharSequence) CommonUtils.boldSubstring(title, this.shopName));
-      ((OcTextView) this._$_findCachedViewById(ViewIds.tvDescription)).setText((CharSequence) this.getContext().getString(R.string.oc_extend_alert_des));
-      ((OcTextView) this._$_findCachedViewById(ViewIds.tvDayNumber)).setTextColor(ContextCompat.getColor(this.getContext(), R.color.oc_text_dark));
+      ((OcTextView) this._$_findCachedViewById(R.id.tvDescription)).setText((CharSequence) this.getContext().getString(R.string.oc_extend_alert_des));
+      ((OcTextView) this._$_findCachedViewById(R.id.tvDayNumber)).setTextColor(ContextCompat.getColor(this.getContext(), R.color.oc_text_dark));
     } else if (this.restrictionType == 1) {
       ImsDeviceData deviceData = this.deviceRental;
       if (deviceData != null) {
@@ -175,15 +174,15 @@ public class SubscriptionRemindView extends FrameLayout {
         days = 0L;
       }
 
-      OcTextView titleView = (OcTextView) this._$_findCachedViewById(ViewIds.tvTitle);
+      OcTextView titleView = (OcTextView) this._$_findCachedViewById(R.id.tvTitle);
       String title = this.getContext().getString(R.string.oc_gonna_expired_alert_title);
       // The device id is both the second format argument and the bolded part, so the same id must
       // be returned by both calls.
       Object[] titleArgs = new Object[]{this.getContext().getString(R.string.oc_label_your_device), DeviceIdProvider.getDeviceId()};
       title = String.format(title, Arrays.copyOf(titleArgs, titleArgs.length));
       titleView.setText((CharSequence) CommonUtils.boldSubstring(title, DeviceIdProvider.getDeviceId()));
-      ((OcTextView) this._$_findCachedViewById(ViewIds.tvDescription)).setText((CharSequence) this.getContext().getString(R.string.oc_extend_alert_des));
-      ((OcTextView) this._$_findCachedViewById(ViewIds.tvDayNumber)).setTextColor(ContextCompat.getColor(this.getContext(), R.color.oc_text_dark));
+      ((OcTextView) this._$_findCachedViewById(R.id.tvDescription)).setText((CharSequence) this.getContext().getString(R.string.oc_extend_alert_des));
+      ((OcTextView) this._$_findCachedViewById(R.id.tvDayNumber)).setTextColor(ContextCompat.getColor(this.getContext(), R.color.oc_text_dark));
     } else {
       FreeTrialData trialData = this.freeTrial;
       if (trialData != null) {
@@ -192,22 +191,22 @@ public class SubscriptionRemindView extends FrameLayout {
         days = 0L;
       }
 
-      OcTextView titleView = (OcTextView) this._$_findCachedViewById(ViewIds.tvTitle);
+      OcTextView titleView = (OcTextView) this._$_findCachedViewById(R.id.tvTitle);
       String title = this.getContext().getString(R.string.oc_title_free_trial_gonna_expired_alert);
       Object[] titleArgs = new Object[]{this.shopName};
       title = String.format(title, Arrays.copyOf(titleArgs, titleArgs.length));
       titleView.setText((CharSequence) CommonUtils.boldSubstring(title, this.shopName));
-      OcTextView descriptionView = (OcTextView) this._$_findCachedViewById(ViewIds.tvDescription);
+      OcTextView descriptionView = (OcTextView) this._$_findCachedViewById(R.id.tvDescription);
       String description = this.getContext().getString(R.string.oc_free_trial_extend_alert_des);
       // The free-trial description takes one argument, inserted as plain text.
       Object[] descriptionArgs = new Object[]{"https://help.support.example/portal/category/530?source=103"};
       description = String.format(description, Arrays.copyOf(descriptionArgs, descriptionArgs.length));
       descriptionView.setText((CharSequence) description);
-      ((OcTextView) this._$_findCachedViewById(ViewIds.tvDayNumber)).setTextColor(ContextCompat.getColor(this.getContext(), R.color.oc_extend_day_color));
+      ((OcTextView) this._$_findCachedViewById(R.id.tvDayNumber)).setTextColor(ContextCompat.getColor(this.getContext(), R.color.oc_extend_day_color));
     }
 
-    ((OcTextView) this._$_findCachedViewById(ViewIds.tvDayNumber)).setText((CharSequence) String.valueOf(days));
-    OcTextView dayLabelView = (OcTextView) this._$_findCachedViewById(ViewIds.tvDayLabel);
+    ((OcTextView) this._$_findCachedViewById(R.id.tvDayNumber)).setText((CharSequence) String.valueOf(days));
+    OcTextView dayLabelView = (OcTextView) this._$_findCachedViewById(R.id.tvDayLabel);
     String dayLabel;
     // The singular label is used only for exactly 1. For 0 or any other count the plural is shown,
     // for example "0 days".
@@ -221,7 +220,7 @@ public class SubscriptionRemindView extends FrameLayout {
     // Roles that cannot extend lose the button entirely (GONE), so it takes no space in the
     // layout.
     if (!LoginSession.getRoleType().canExtendSubscription()) {
-      ((OcTextView) this._$_findCachedViewById(ViewIds.tvExtendNow)).setVisibility(8);
+      ((OcTextView) this._$_findCachedViewById(R.id.tvExtendNow)).setVisibility(8);
     }
 
   }
@@ -233,13 +232,13 @@ public class SubscriptionRemindView extends FrameLayout {
   public void setTitleText(String shopName) {
     int type = this.restrictionType;
     if (type == 0) {
-      OcTextView titleView = (OcTextView) this._$_findCachedViewById(ViewIds.tvTitle);
+      OcTextView titleView = (OcTextView) this._$_findCachedViewById(R.id.tvTitle);
       String title = this.getContext().getString(R.string.oc_gonna_expired_alert_title);
       Object[] titleArgs = new Object[]{this.getContext().getString(R.string.oc_label_your_account), shopName};
       title = String.format(title, Arrays.copyOf(titleArgs, titleArgs.length));
       titleView.setText((CharSequence) CommonUtils.boldSubstring(title, shopName));
     } else if (type == 2) {
-      OcTextView titleView = (OcTextView) this._$_findCachedViewById(ViewIds.tvTitle);
+      OcTextView titleView = (OcTextView) this._$_findCachedViewById(R.id.tvTitle);
       String title = this.getContext().getString(R.string.oc_title_free_trial_gonna_expired_alert);
       Object[] titleArgs = new Object[]{shopName};
       title = String.format(title, Arrays.copyOf(titleArgs, titleArgs.length));

@@ -34,7 +34,7 @@ public abstract class BasePresenter<V extends BaseView> {
       subscription = task.subscribe(subscriber);
     }
     if (store && subscription != null) {
-      subscriptions.a(subscription);
+      subscriptions.add(subscription);
     }
     return subscription;
   }
@@ -43,7 +43,7 @@ public abstract class BasePresenter<V extends BaseView> {
    * Unsubscribes every stored subscription at once.
    */
   public void unsubscribeAll() {
-    subscriptions.a();
+    subscriptions.clear();
   }
 
   public void onShow() {

@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.presentation.view.base;
 
 import com.ixtefen.android.ocha.commonui.util.ErrorMessages;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ochapos.vn.R;
 
@@ -30,7 +31,7 @@ public class ViewSubscriber<T> extends Subscriber<T> {
 
   @Override
   public void onError(Throwable e) {
-    com.a.a.a_2.a(e);
+    AppLog.logException(e);
     if (view != null) {
       view.hideLoading();
       // An empty error message falls back to the generic "something went wrong" text.

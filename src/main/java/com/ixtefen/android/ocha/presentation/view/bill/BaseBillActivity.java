@@ -64,12 +64,12 @@ public class BaseBillActivity extends BaseOchaActivity implements BillMembership
         }
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onBackClicked() {
+            public void onBackClick() {
                 finish();
             }
 
             @Override
-            public void onActionClicked() {
+            public void onActionClick() {
             }
         });
 

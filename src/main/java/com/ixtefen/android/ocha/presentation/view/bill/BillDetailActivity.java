@@ -180,7 +180,7 @@ public class BillDetailActivity extends KeyboardDismissActivity implements BillS
 
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onConfirm() {
+            public void onActionClick() {
                 // An existing cart takes priority over a staging cart; with neither loaded,
                 // confirm does nothing.
                 if (currentCart != null) {
@@ -191,7 +191,7 @@ public class BillDetailActivity extends KeyboardDismissActivity implements BillS
             }
 
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 finish();
             }
         });
@@ -515,7 +515,7 @@ public class BillDetailActivity extends KeyboardDismissActivity implements BillS
                 item.deviceId = LoginSession.getValidUntil();
                 item.objectAction = CartObjectActionType.CART_OBJECT_ACTION_DELETE_CART.id;
                 item.cartId = currentCart.clientId;
-                item.clientTime = TimeUtils.currentTime();
+                item.clientTime = TimeUtils.now();
                 item.reason = reason;
                 item.objectType = CartObjectType.CART_OBJECT_ITEM.id;
                 item.objectId = cartItem.clientId;

@@ -140,7 +140,7 @@ public class BillInfoActivity extends KeyboardDismissActivity implements BillTab
         });
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onConfirm() {
+            public void onActionClick() {
 
                 // takeAwayName is filled only by resolveTakeAwayName, so it is null unless that
                 // ran before confirm.
@@ -174,7 +174,7 @@ public class BillInfoActivity extends KeyboardDismissActivity implements BillTab
             }
 
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 finish();
             }
         });

@@ -13,6 +13,7 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.ItemPriceType;
 import com.ixtefen.android.ocha.domain.interactor.extrafee.model.ExtraFee;
 import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
 import com.ixtefen.android.ocha.domain.interactor.item.model.ItemPrice;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.DialogHelper;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
@@ -35,9 +36,9 @@ public class BillItemPresenter extends BasePresenter<BillContextView> {
      * Each subject feeds one dialog kind; created lazily on first use and cleared in
      * unsubscribeAll.
      */
-    private rx.f.b_2<String> customAmountSubject;
-    private rx.f.b_2<String> customNameSubject;
-    private rx.f.b_2<String> itemNameSubject;
+    private rx.subjects.PublishSubject<String> customAmountSubject;
+    private rx.subjects.PublishSubject<String> customNameSubject;
+    private rx.subjects.PublishSubject<String> itemNameSubject;
 
     private rx.Subscription customAmountSubscription;
     private rx.Subscription customNameSubscription;
@@ -45,8 +46,8 @@ public class BillItemPresenter extends BasePresenter<BillContextView> {
     private rx.Subscription discountSubscription;
     private rx.Subscription itemDiscountSubscription;
 
-    private rx.f.b_2<Discount> discountSubject;
-    private rx.f.b_2<ExtraFee> itemDiscountSubject;
+    private rx.subjects.PublishSubject<Discount> discountSubject;
+    private rx.subjects.PublishSubject<ExtraFee> itemDiscountSubject;
 
     private Item customItem;
     private ItemPrice customItemPrice;
@@ -173,7 +174,7 @@ public class BillItemPresenter extends BasePresenter<BillContextView> {
                     confirmNoStockAddToCart(R.string.oc_hint_low_stock_add_to_cart);
 
                 } else {
-                    com.a.a.a_2.a(e);
+                    AppLog.logException(e);
                 }
             }
 
@@ -220,7 +221,7 @@ public class BillItemPresenter extends BasePresenter<BillContextView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -250,12 +251,12 @@ public class BillItemPresenter extends BasePresenter<BillContextView> {
             ((OcMenuGridView) view).resetClickTimer();
         }
         if (itemNameSubject == null) {
-            itemNameSubject = rx.f.b_2.p();
+            itemNameSubject = rx.subjects.PublishSubject.create();
             itemNameSubscription = itemNameSubject
-                    .d(500, TimeUnit.MILLISECONDS)
-                    .a(rx.a.b.a_2.a())
-                    .k()
-                    .d(new rx.functions.Action1<String>() {
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .onBackpressureLatest()
+                    .subscribe(new rx.functions.Action1<String>() {
                         @Override
                         public void call(String name) {
                             showPriceDialog(name);
@@ -285,12 +286,12 @@ public class BillItemPresenter extends BasePresenter<BillContextView> {
             ((OcMenuGridView) view).resetClickTimer();
         }
         if (customNameSubject == null) {
-            customNameSubject = rx.f.b_2.p();
+            customNameSubject = rx.subjects.PublishSubject.create();
             customNameSubscription = customNameSubject
-                    .d(500, TimeUnit.MILLISECONDS)
-                    .a(rx.a.b.a_2.a())
-                    .k()
-                    .d(new rx.functions.Action1<String>() {
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .onBackpressureLatest()
+                    .subscribe(new rx.functions.Action1<String>() {
                         @Override
                         public void call(String name) {
                             showCustomAmountDialog(name);
@@ -323,12 +324,12 @@ public class BillItemPresenter extends BasePresenter<BillContextView> {
             ((OcMenuGridView) view).resetClickTimer();
         }
         if (customAmountSubject == null) {
-            customAmountSubject = rx.f.b_2.p();
+            customAmountSubject = rx.subjects.PublishSubject.create();
             customAmountSubscription = customAmountSubject
-                    .d(500, TimeUnit.MILLISECONDS)
-                    .a(rx.a.b.a_2.a())
-                    .k()
-                    .d(new rx.functions.Action1<String>() {
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .onBackpressureLatest()
+                    .subscribe(new rx.functions.Action1<String>() {
                         @Override
                         public void call(final String name) {
                             showCustomAmountWithName(name);
@@ -421,12 +422,12 @@ public class BillItemPresenter extends BasePresenter<BillContextView> {
      * type, and the typed value goes on a copy so the source Discount stays unchanged.
      */
     private void initDiscountSubject() {
-        discountSubject = rx.f.b_2.p();
+        discountSubject = rx.subjects.PublishSubject.create();
         discountSubscription = discountSubject
-                .d(500, TimeUnit.MILLISECONDS)
-                .a(rx.a.b.a_2.a())
-                .k()
-                .d(new rx.functions.Action1<Discount>() {
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .onBackpressureLatest()
+                .subscribe(new rx.functions.Action1<Discount>() {
                     @Override
                     public void call(final Discount discount) {
                         showDiscountValueDialog(discount);
@@ -463,12 +464,12 @@ public class BillItemPresenter extends BasePresenter<BillContextView> {
     }
 
     private void initItemDiscountSubject() {
-        itemDiscountSubject = rx.f.b_2.p();
+        itemDiscountSubject = rx.subjects.PublishSubject.create();
         itemDiscountSubscription = itemDiscountSubject
-                .d(500, TimeUnit.MILLISECONDS)
-                .a(rx.a.b.a_2.a())
-                .k()
-                .d(new rx.functions.Action1<ExtraFee>() {
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .onBackpressureLatest()
+                .subscribe(new rx.functions.Action1<ExtraFee>() {
                     @Override
                     public void call(final ExtraFee subtotalChange) {
                         showExtraFeeValueDialog(subtotalChange);
@@ -499,13 +500,13 @@ public class BillItemPresenter extends BasePresenter<BillContextView> {
     public void unsubscribeAll() {
         super.unsubscribeAll();
         if (addToCartTask != null) {
-            addToCartTask.cancel2();
+            addToCartTask.cancel();
         }
         if (discountTask != null) {
-            discountTask.cancel2();
+            discountTask.cancel();
         }
         if (itemDiscountTask != null) {
-            itemDiscountTask.cancel2();
+            itemDiscountTask.cancel();
         }
         if (itemNameSubscription != null) {
             itemNameSubscription.unsubscribe();

@@ -167,7 +167,7 @@ public class BillItemView2 extends CardView implements BaseViewHolder.ItemBinder
         durationSubscription = null;
 
         if (showDuration) {
-            long deltaTime = TimeUtils.getCurrentSeconds() - cartItem.clientTime;
+            long deltaTime = TimeUtils.nowSeconds() - cartItem.clientTime;
             oc_text_bill_duration.setVisibility(View.VISIBLE);
             // 86400 seconds is one day; past that only whole days are shown, e.g. 200000 s gives 2
             // days, and no timer is started.
@@ -194,16 +194,16 @@ public class BillItemView2 extends CardView implements BaseViewHolder.ItemBinder
         if (cartItem.updTime > 0) {
             // 6912000000 ms is 80 days, measured from updTime, which is compared with milliseconds
             // here.
-            if (TimeUtils.getCurrentMillis() - cartItem.updTime >= 6912000000L) {
+            if (TimeUtils.now() - cartItem.updTime >= 6912000000L) {
                 oc_icon_warning.setVisibility(View.VISIBLE);
             } else {
                 oc_icon_warning.setVisibility(View.GONE);
                 // Time left until the 80-day mark. A one-shot timer is scheduled only when that is
                 // under 864000000 ms (10 days); otherwise the warning waits for a later bind.
-                long wranningTime = cartItem.updTime + 6912000000L - TimeUtils.getCurrentMillis();
+                long wranningTime = cartItem.updTime + 6912000000L - TimeUtils.now();
                 if (wranningTime < 864000000L) {
-                    warningSubscription = Observable.a(wranningTime, TimeUnit.MILLISECONDS)
-                            .a(AndroidSchedulers.mainThread())
+                    warningSubscription = Observable.timer(wranningTime, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1() {
                                 @Override
                                 public void call(Object o) {
@@ -235,7 +235,7 @@ public class BillItemView2 extends CardView implements BaseViewHolder.ItemBinder
      * more than a day old.
      */
     private void startDurationTimer(final long clientTime) {
-        long deltaTime = TimeUtils.getCurrentSeconds() - clientTime;
+        long deltaTime = TimeUtils.nowSeconds() - clientTime;
 
         if (deltaTime > 86400L) {
             //Will not register a timer
@@ -260,9 +260,9 @@ public class BillItemView2 extends CardView implements BaseViewHolder.ItemBinder
         cancelDurationTimer();
         oc_text_bill_duration.setText(DateTimeUtils.formatElapsedTime(getContext(), clientTime));
         // refresh every minute, starting at the next full minute of the elapsed time
-        durationSubscription = Observable.a(60L - delaySeconds, 60L, TimeUnit.SECONDS)
-                .j()
-                .a(AndroidSchedulers.mainThread())
+        durationSubscription = Observable.interval(60L - delaySeconds, 60L, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {

@@ -30,7 +30,7 @@ public class BillMergePresenter extends BasePresenter<BillMergeView> {
         }
         // The client id is not passed on; the task's own setup decides what it observes. Errors
         // and completion are ignored, so a failed load leaves the screen unchanged.
-        loadBillsTask.subscribe(new rx.j() {
+        loadBillsTask.subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -63,7 +63,7 @@ public class BillMergePresenter extends BasePresenter<BillMergeView> {
         // Both tasks are cancelled along with the base subscriptions when the presenter stops.
         super.unsubscribeAll();
 
-        loadBillsTask.cancel2();
-        updateCartTask.cancel2();
+        loadBillsTask.cancel();
+        updateCartTask.cancel();
     }
 }

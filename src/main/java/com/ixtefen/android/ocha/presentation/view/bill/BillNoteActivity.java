@@ -27,12 +27,12 @@ public class BillNoteActivity extends KeyboardDismissActivity implements BillVie
         getActivityComponent().inject(presenter6);
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onConfirm() {
+            public void onActionClick() {
                 presenter6.saveNote(noteInput.getText().toString());
             }
 
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 finish();
             }
 

@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.view.bill;
 
 import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.EditStagingCartTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
 /**
@@ -27,7 +28,7 @@ public class BillNotePresenter extends BasePresenter<BillView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 view.setLoading(false);
             }
 
@@ -51,7 +52,7 @@ public class BillNotePresenter extends BasePresenter<BillView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        cartTask.cancel2();
+        cartTask.cancel();
     }
 
 }

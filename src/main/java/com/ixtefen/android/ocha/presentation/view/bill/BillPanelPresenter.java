@@ -3,7 +3,6 @@ package com.ixtefen.android.ocha.presentation.view.bill;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.crash.report.CrashLogger;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.ErrorMessages;
 import com.ixtefen.android.ocha.commonui.util.ShopeePayUtilsKt;
@@ -177,7 +176,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
       @Override
       public void onError(Throwable e) {
-        CrashLogger.logException(e);
+        AppLog.logException(e);
         MessageHelper.showToast(ErrorMessages.getErrorMessage(e));
       }
 
@@ -215,8 +214,8 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
             if (remaining < daysToNotifyWarning) {
               // expires within 10 days: update the bill view at the moment it expires
               pendingSubscription = Observable
-                  .a(remaining, TimeUnit.MILLISECONDS)
-                  .a(AndroidSchedulers.mainThread())
+                  .timer(remaining, TimeUnit.MILLISECONDS)
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -308,7 +307,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
       @Override
       public void onError(Throwable e) {
-        CrashLogger.logException(e);
+        AppLog.logException(e);
         view.showLoading(false);
         MessageHelper.showToast(R.string.oc_error_database);
       }
@@ -382,7 +381,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
       @Override
       public void onError(Throwable e) {
-        CrashLogger.logException(e);
+        AppLog.logException(e);
       }
 
       @Override
@@ -400,7 +399,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
       @Override
       public void onError(Throwable e) {
-        CrashLogger.logException(e);
+        AppLog.logException(e);
         view.showLoading(false);
         // A lost host connection gets the error dialog. Error code 13 means the data is outdated,
         // so the bill is closed and slave syncing is switched off before the user tries again.
@@ -435,7 +434,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
               @Override
               public void onError(Throwable e) {
-                CrashLogger.logException(e);
+                AppLog.logException(e);
               }
 
               @Override
@@ -471,7 +470,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
       @Override
       public void onError(Throwable e) {
-        CrashLogger.logException(e);
+        AppLog.logException(e);
         showPrintFailureDialog(cart, oldCart);
       }
 
@@ -547,7 +546,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
       @Override
       public void onError(Throwable e) {
-        CrashLogger.logException(e);
+        AppLog.logException(e);
         // When a retry errors during the pending-order flow, the bill still prints instead of
         // asking again.
         if (finishAfterRetry) {
@@ -587,7 +586,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
       @Override
       public void onError(Throwable e) {
-        CrashLogger.logException(e);
+        AppLog.logException(e);
       }
 
       @Override
@@ -626,7 +625,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
       @Override
       public void onError(Throwable e) {
-        AppLogger.Companion.log("[Printer Log]", "BillPanelPresenter loadPrinterSettings Failed", e);
+        AppLogger.INSTANCE.log("[Printer Log]", "BillPanelPresenter loadPrinterSettings Failed", e);
         // On error, every printer flag is cleared, so checkKitchenPrinter falls back to disabled.
         view.setCashierPrinterAvailable(false);
         hasKitchenPrinter = false;
@@ -642,12 +641,12 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
           // The bonding list is not cleared on error or null, so the last loaded list stays in
           // use.
           printerIds = printerCollection.getLabelItemsBonding();
-          AppLogger.Companion.log("[Printer Log]", "HasKitchenPrinter : %s, HasLabelPrinter : %s, HasCashierPrinter : %s", hasKitchenPrinter, hasLabelPrinter, printerCollection.getOcPrinter() != null);
+          AppLogger.INSTANCE.log("[Printer Log]", "HasKitchenPrinter : %s, HasLabelPrinter : %s, HasCashierPrinter : %s", hasKitchenPrinter, hasLabelPrinter, printerCollection.getOcPrinter() != null);
         } else {
           view.setCashierPrinterAvailable(false);
           hasKitchenPrinter = false;
           hasLabelPrinter = false;
-          AppLogger.Companion.log("[Printer Log]", "HasKitchenPrinter : %s, HasLabelPrinter : %s, HasCashierPrinter : %s", false, false, false);
+          AppLogger.INSTANCE.log("[Printer Log]", "HasKitchenPrinter : %s, HasLabelPrinter : %s, HasCashierPrinter : %s", false, false, false);
         }
       }
     }, true);
@@ -731,7 +730,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
       @Override
       public void onError(Throwable e) {
-        CrashLogger.logException(e);
+        AppLog.logException(e);
         showPrintFailureDialog(currentCart, null);
       }
 
@@ -757,7 +756,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
       @Override
       public void onError(Throwable e) {
-        CrashLogger.logException(e);
+        AppLog.logException(e);
         view.showLoading(false);
         if (e instanceof HostSvrConnectLostException) {
           MessageHelper.showError(e);
@@ -778,7 +777,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
               @Override
               public void onError(Throwable e) {
-                CrashLogger.logException(e);
+                AppLog.logException(e);
               }
 
               @Override
@@ -815,7 +814,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
       @Override
       public void onError(Throwable e) {
-        CrashLogger.logException(e);
+        AppLog.logException(e);
         unsubscribe();
         view.showLoading(false);
 
@@ -919,7 +918,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
         @Override
         public void onError(Throwable e) {
-          CrashLogger.logException(e);
+          AppLog.logException(e);
           view.showLoading(false);
           MessageHelper.showPrintingErrorPopup(view.getContext(),
               new View.OnClickListener() {
@@ -1036,7 +1035,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
           @Override
           public void onError(Throwable e) {
-            CrashLogger.logException(e);
+            AppLog.logException(e);
           }
 
           @Override
@@ -1106,7 +1105,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
       @Override
       public void onError(Throwable e) {
         view.showLoading(false);
-        CrashLogger.logException(e);
+        AppLog.logException(e);
       }
 
       @Override

@@ -86,10 +86,10 @@ public class BillPresenter extends BasePresenter<BillMembershipView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        loadCartsTask.cancel2();
-        billTask.cancel2();
-        billUpdateTask.cancel2();
-        orderTask.cancel2();
-        memberTask.cancel2();
+        loadCartsTask.cancel();
+        billTask.cancel();
+        billUpdateTask.cancel();
+        orderTask.cancel();
+        memberTask.cancel();
     }
 }

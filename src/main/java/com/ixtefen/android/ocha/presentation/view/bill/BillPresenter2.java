@@ -15,6 +15,7 @@ import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenBatchPrint
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintCartTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.SlaveKitchenPrintTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.helper.PermissionUtils;
@@ -24,7 +25,7 @@ import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
 import java.util.Collections;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Saves a bill through the cart task, prints it to the kitchen, and handles print failures with
@@ -61,14 +62,14 @@ public class BillPresenter2 extends BasePresenter<BillTableView> {
                 .setName(takeAwayName)
                 .setCustomerCount(customerCount)
                 .setNote(customerNote)
-                .subscribe(new j<CartPair>() {
+                .subscribe(new Subscriber<CartPair>() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        com.a.a.a_2.a(e);
+                        AppLog.logException(e);
                         view.setLoading(false);
                         // Only lost host connections get an error message; other failures just
                         // stop the loading state.
@@ -112,7 +113,7 @@ public class BillPresenter2 extends BasePresenter<BillTableView> {
         useCase.setOldCart(customer);
         useCase.setSingleStreamListener(new ReceiptStreamFunc());
         useCase.setListListener(new ReceiptStreamListFunc());
-        useCase.subscribe(new j<KitchenBatchPrintingResultData>() {
+        useCase.subscribe(new Subscriber<KitchenBatchPrintingResultData>() {
             @Override
             public void onCompleted() {
             }
@@ -120,7 +121,7 @@ public class BillPresenter2 extends BasePresenter<BillTableView> {
             @Override
             public void onError(Throwable e) {
                 view.setLoading(false);
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 showPrintOptions(activity, targetCart, customer);
             }
 
@@ -207,7 +208,7 @@ public class BillPresenter2 extends BasePresenter<BillTableView> {
         // The true flag goes with subscribeReplacing; each retry hands the latest result back to
         // showPrintDialog on failure, so retries can repeat until print succeeds or the user
         // skips.
-        reprintUseCase.subscribeReplacing(new j<KitchenBatchPrintingResultData>() {
+        reprintUseCase.subscribeReplacing(new Subscriber<KitchenBatchPrintingResultData>() {
             @Override
             public void onNext(KitchenBatchPrintingResultData result) {
                 handleReprintResult(result);
@@ -221,7 +222,7 @@ public class BillPresenter2 extends BasePresenter<BillTableView> {
             @Override
             public void onError(Throwable e) {
                 view.setLoading(false);
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 // On error the popup is shown again with the result that was being retried.
                 showPrintDialog(activity, result);
             }
@@ -245,10 +246,10 @@ public class BillPresenter2 extends BasePresenter<BillTableView> {
     public void unsubscribeAll() {
         super.unsubscribeAll();
         // Cancels every running task so no callback reaches the view after it is gone.
-        cartTask.cancel2();
-        printUseCase.cancel2();
-        printUseCaseV2.cancel2();
-        reprintUseCase.cancel2();
+        cartTask.cancel();
+        printUseCase.cancel();
+        printUseCaseV2.cancel();
+        reprintUseCase.cancel();
         cartDeleteTask = null;
     }
 }

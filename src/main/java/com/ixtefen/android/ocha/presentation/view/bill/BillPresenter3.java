@@ -17,6 +17,7 @@ import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenBatchPrint
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintCartTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.SlaveKitchenPrintTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.helper.PermissionUtils;
@@ -47,7 +48,7 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
   DeleteOutdatedCartsTask overdueCheckTask;
 
   private Subscription subscription;
-  private final rx.f.b_2<Cart> cartSubject = rx.f.b_2.p();
+  private final rx.subjects.PublishSubject<Cart> cartSubject = rx.subjects.PublishSubject.create();
 
   private int printedCount = 0;
 
@@ -70,7 +71,7 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
       @Override
       public void onError(Throwable e) {
         view.showLoading(false);
-        com.a.a.a_2.a(e);
+        AppLog.logException(e);
       }
 
       @Override
@@ -84,7 +85,7 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
    */
   private void cartLoaded(List<Cart> ret) {
     view.showLoading(false);
-    com.a.a.a_2.b("load cart list %d", ret == null ? 0 : ret.size());
+    AppLog.logDebug("load cart list %d", ret == null ? 0 : ret.size());
     view.showCartList(ret);
     if (ret != null && ret.size() > 0) {
       overdueCheckTask.setCartsAndOwnerId(ret, OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_overdue));
@@ -108,7 +109,7 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
     } else {
       // With no carts, a pending overdue check is cancelled and the alert is cleared, so a stale
       // result cannot reappear.
-      overdueCheckTask.cancel2();
+      overdueCheckTask.cancel();
       view.showOverdueAlert(Boolean.valueOf(false));
     }
   }
@@ -137,9 +138,9 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
     // emitted.
     printedCount = 0;
     // Carts are printed one after another: each print result pushes the next cart into the subject.
-    subscription = cartSubject.b(carts.get(printedCount))
-        .a((long) carts.size())
-        .i(new Func1<Cart, Observable<Boolean>>() {
+    subscription = cartSubject.startWith(carts.get(printedCount))
+        .onBackpressureBuffer((long) carts.size())
+        .switchMap(new Func1<Cart, Observable<Boolean>>() {
           @Override
           public Observable<Boolean> call(final Cart cart) {
             printTask.setCart(cart);
@@ -176,7 +177,7 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
                       if (e instanceof HostSvrConnectLostException) {
                         MessageHelper.showError(e);
                       }
-                      com.a.a.a_2.a(e);
+                      AppLog.logException(e);
                     }
 
                     @Override
@@ -192,7 +193,7 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
               @Override
               public void onError(Throwable e) {
                 view.showLoading(false);
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 showPrintDialog(hostActivity, cart);
               }
 
@@ -205,9 +206,9 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
             return Observable.just(true);
           }
         })
-        .b(rx.e.a_2.d())
-        .a(rx.a.b.a_2.a())
-        .a(BaseTask.LOGGING_OBSERVER);
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .just(BaseTask.LOGGING_OBSERVER);
   }
 
   /**
@@ -239,7 +240,7 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
 
       @Override
       public void onError(Throwable e) {
-        com.a.a.a_2.a(e);
+        AppLog.logException(e);
         showPrintDialog(hostActivity, cart);
       }
 
@@ -267,7 +268,7 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
 
       @Override
       public void onError(Throwable e) {
-        com.a.a.a_2.a(e);
+        AppLog.logException(e);
         // On error, the dialog is shown again with the original result so the user can retry the
         // same batch.
         showPrintFailureDialog(hostActivity, result);
@@ -325,12 +326,12 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
   @Override
   public void unsubscribeAll() {
     super.unsubscribeAll();
-    cartListTask.cancel2();
-    cartUpdateTask.cancel2();
-    localPrintTask.cancel2();
-    remotePrintTask.cancel2();
-    reprintTask.cancel2();
-    overdueCheckTask.cancel2();
+    cartListTask.cancel();
+    cartUpdateTask.cancel();
+    localPrintTask.cancel();
+    remotePrintTask.cancel();
+    reprintTask.cancel();
+    overdueCheckTask.cancel();
     cartPrintTask = null;
     if(subscription != null) {
       subscription.unsubscribe();

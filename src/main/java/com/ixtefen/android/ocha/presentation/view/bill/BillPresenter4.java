@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.a_2;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.exception.HostSvrConnectLostException;
@@ -24,6 +23,7 @@ import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintCartT
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.task.PrintKitchenResult;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.SlaveKitchenPrintTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.helper.PermissionUtils;
@@ -85,7 +85,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
     public void loadCart() {
         // The true flag is passed on to subscribeReplacing and was also used by
         // updateCustomerAndNote, so both calls share the same mode.
-        loadCartTask.subscribeReplacing(new rx.j<StagingCart>() {
+        loadCartTask.subscribeReplacing(new rx.Subscriber<StagingCart>() {
             @Override
             public void onCompleted() {
 
@@ -93,7 +93,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -110,7 +110,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
 
     public void loadCarts() {
 
-        loadCartsTask.subscribe(new rx.j<List<Cart>>() {
+        loadCartsTask.subscribe(new rx.Subscriber<List<Cart>>() {
 
             @Override
             public void onCompleted() {
@@ -119,7 +119,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
             // Repeat the first emission so a subscriber that arrives late still gets the
             // checked-out cart and can close the screen.
             checkoutTask.setRepeatFirstEmission(true);
-            checkoutTask.subscribeReplacing(new rx.j<StagingCart>() {
+            checkoutTask.subscribeReplacing(new rx.Subscriber<StagingCart>() {
                 @Override
                 public void onCompleted() {
 
@@ -150,7 +150,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
 
                 @Override
                 public void onError(Throwable e) {
-                    a_2.a(e);
+                    AppLog.logException(e);
                 }
 
                 @Override
@@ -174,7 +174,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
         printTaskRef.setListListener(new ReceiptStreamListFunc());
         printTaskRef.setOldCart(paramCart);
         printTaskRef.setCart(currentCart);
-        printTaskRef.subscribe(new rx.j<PrintKitchenResult>() {
+        printTaskRef.subscribe(new rx.Subscriber<PrintKitchenResult>() {
             @Override
             public void onCompleted() {
 
@@ -182,7 +182,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
                 // failed to obtain print result
                 showPrintFailure(activity, paramCart, currentCart);
             }
@@ -202,7 +202,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
 
     private void retryPrint(Activity activity, PrintKitchenResult result) {
         printJobTask.setBatchResult(result);
-        printJobTask.subscribeReplacing(new rx.j<PrintKitchenResult>() {
+        printJobTask.subscribeReplacing(new rx.Subscriber<PrintKitchenResult>() {
             @Override
             public void onCompleted() {
 
@@ -210,7 +210,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
                 // failed to obtain print result
                 printPendingReceipt(activity, result);
             }
@@ -286,7 +286,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
      */
     private void submitCart(Activity activity, final Cart paramCart, final Cart newCart, final String clickedSavedCartId) {
         view.setLoading(true);
-        saveCartTask.setCartsWithSubscriber(Collections.singletonList(newCart), new rx.j<List<Cart>>() {
+        saveCartTask.setCartsWithSubscriber(Collections.singletonList(newCart), new rx.Subscriber<List<Cart>>() {
             @Override
             public void onCompleted() {
 
@@ -299,7 +299,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
                 if (e instanceof HostSvrConnectLostException) {
                     MessageHelper.showError(e);
                 }
-                a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -319,7 +319,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
                     printTaskRef.setListListener(new ReceiptStreamListFunc());
                     printTaskRef.setOldCart(paramCart);
                     printTaskRef.setCart(newCart);
-                    printTaskRef.subscribe(new rx.j<PrintKitchenResult>() {
+                    printTaskRef.subscribe(new rx.Subscriber<PrintKitchenResult>() {
 
                         @Override
                         public void onCompleted() {
@@ -328,7 +328,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
 
                         @Override
                         public void onError(Throwable e) {
-                            a_2.a(e);
+                            AppLog.logException(e);
                             view.setLoading(false);
                             // failed to obtain print result
                             showPrintFailure(activity, paramCart, newCart);
@@ -383,7 +383,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
     public void selectTable(Activity activity, int newTableNumber, String clickedSavedCartId) {
         view.setLoading(true);
         selectTableTask.setNewTableNo(newTableNumber);
-        execute(selectTableTask, new rx.j<CartPair>() {
+        execute(selectTableTask, new rx.Subscriber<CartPair>() {
             @Override
             public void onCompleted() {
 
@@ -391,7 +391,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
                 view.setLoading(false);
                 MessageHelper.showToast(R.string.oc_error_database);
             }
@@ -423,7 +423,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
     public void updateCustomerAndNote(int customerCount, String note) {
         updateCustomerTask.setCustomerNo(customerCount);
         updateCustomerTask.setFnote(note);
-        executeAndTrack(updateCustomerTask, new rx.j<StagingCart>() {
+        executeAndTrack(updateCustomerTask, new rx.Subscriber<StagingCart>() {
             @Override
             public void onCompleted() {
 
@@ -431,7 +431,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
                 view.finishActivity(Activity.RESULT_CANCELED);
             }
 

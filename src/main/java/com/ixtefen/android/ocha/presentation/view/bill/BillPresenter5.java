@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.exception.HostSvrConnectLostException;
 import com.ixtefen.android.ocha.domain.interactor.cart.CartChangeCalculator;
@@ -27,6 +26,7 @@ import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetry
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.SlaveKitchenPrintTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.FoodyPermissions;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
@@ -98,7 +98,7 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
                 cartEditing.deviceId = LoginSession.getValidUntil();
                 cartEditing.objectAction = CartObjectActionType.CART_OBJECT_ACTION_DELETE_CART.id;
                 cartEditing.cartId = cart.clientId;
-                cartEditing.clientTime = TimeUtils.getCurrentTime();
+                cartEditing.clientTime = TimeUtils.now();
                 cartEditing.reason = reason;
                 cartEditing.objectType = CartObjectType.CART_OBJECT_ITEM.id;
                 cartEditing.objectId = cartItem.clientId;
@@ -125,7 +125,7 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logException(e);
+                AppLog.logException(e);
                 view.showProgress(false);
                 // A cart that cannot be loaded closes the page through reload.
                 view.reload();
@@ -157,7 +157,7 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
                 if (e instanceof HostSvrConnectLostException) {
                     MessageHelper.showError(e);
                 }
-                Logger2.logException(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
 
                         @Override
                         public void onError(Throwable e1) {
-                            Logger2.logException(e1);
+                            AppLog.logException(e1);
                             view.showProgress(false);
                             BillPresenter5.this.showReceiptDialog(activity, old, cart);
                             // A failed print still closes the page after the retry popup is shown.
@@ -269,7 +269,7 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
 
             @Override
             public void onError(Throwable e1) {
-                Logger2.logException(e1);
+                AppLog.logException(e1);
                 BillPresenter5.this.showReceiptDialog(activity, old, cart);
             }
 
@@ -294,7 +294,7 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logException(e);
+                AppLog.logException(e);
                 // A retry error reopens the popup with the earlier batch result so the user can
                 // try again.
                 BillPresenter5.this.showPrintResult(activity, printerEventRespond);
@@ -329,7 +329,7 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logException(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -347,7 +347,7 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logException(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -378,14 +378,14 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
      */
     @Override
     public void unsubscribeAll() {
-        saveCartTask.cancel2();
-        deleteCartTask.cancel2();
-        printerTask.cancel2();
-        printerRetryTask.cancel2();
-        receiptTask.cancel2();
-        loadCartTask.cancel2();
-        membershipTask.cancel2();
-        eventTask.cancel2();
+        saveCartTask.cancel();
+        deleteCartTask.cancel();
+        printerTask.cancel();
+        printerRetryTask.cancel();
+        receiptTask.cancel();
+        loadCartTask.cancel();
+        membershipTask.cancel();
+        eventTask.cancel();
 
         cleanCartTask = null;
         super.unsubscribeAll();

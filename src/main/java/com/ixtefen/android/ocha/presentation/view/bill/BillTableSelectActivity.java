@@ -15,7 +15,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.OpenBillSettings;
 import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaData;
 import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableData;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
-import com.ixtefen.android.ocha.presentation.helper.ToastHelper;
+import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseOchaActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.table.model.TableArea;
@@ -236,7 +236,7 @@ public class BillTableSelectActivity extends BaseOchaActivity implements BillTab
         // Null or an empty map clears the stored bills and shows a toast, but the list is still
         // refreshed so it empties.
         if (billsByTable == null || billsByTable.isEmpty()) {
-            ToastHelper.showToast(R.string.oc_label_bills_empty_title);
+            MessageHelper.showToast(R.string.oc_label_bills_empty_title);
         } else {
             this.billsByClient.putAll(billsByTable);
         }

@@ -55,7 +55,6 @@ import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
-import com.ixtefen.android.ocha.presentation.helper.DataHolder;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.helper.PermissionUtils;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity;
@@ -907,9 +906,9 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                     .cartId(currentCart.clientId)
                     .startForResult(4105);
         } else {
-            // The cart is handed to ChargeActivity through DataHolder as a new StagingCart built
+            // The cart is handed to ChargeActivity through the staging holder as a new StagingCart built
             // from currentCart, rather than through the intent.
-            DataHolder.put("EXTRA_STAGING_CART", new StagingCart(currentCart));
+            com.ixtefen.android.ocha.presentation.helper.StagingCart.stage("EXTRA_STAGING_CART", new StagingCart(currentCart));
             ChargeActivity_.intentBuilder(getContext())
                     .cartKey(currentCart.getCartKey())
                     .total(currentCart.totalDisplay)
@@ -950,7 +949,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
      * Resumes a payment that is already under way. Splitting is turned off for it.
      */
     public void openCharge(long paymentId, BigDecimal paidAmount, BigDecimal total, long cartKey) {
-        DataHolder.put("EXTRA_STAGING_CART", new StagingCart(currentCart));
+        com.ixtefen.android.ocha.presentation.helper.StagingCart.stage("EXTRA_STAGING_CART", new StagingCart(currentCart));
         ChargeActivity_.intentBuilder(getContext())
                 .total(total)
                 .cartKey(cartKey)
@@ -1345,7 +1344,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
-                                        presenter.addBillFromCart(new rx.j<StagingCart>() {
+                                        presenter.addBillFromCart(new rx.Subscriber<StagingCart>() {
                                             @Override
                                             public void onCompleted() {
                                             }
@@ -1432,7 +1431,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
      * timer is restarted.
      */
     private void updateDuration() {
-        long now = TimeUtils.getNowMillis();
+        long now = TimeUtils.now();
         // The start time is used as seconds here and multiplied by 1000 for the date label, so it
         // is assumed to be in the same unit as getNowMillis.
         long seconds = now - currentCart.clientTime;
@@ -1457,7 +1456,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
      * use the singular text. Elapsed time over 86400 is given in whole days.
      */
     private static String formatDuration(long startTime) {
-        long now = TimeUtils.getNowMillis();
+        long now = TimeUtils.now();
         String text;
         long seconds = now - startTime;
         int oneDaySeconds = 86400;
@@ -1509,7 +1508,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
      * seconds elapsed gives a 50-second delay.
      */
     private void startDurationTimer(long startTime) {
-        long now = TimeUtils.getNowMillis();
+        long now = TimeUtils.now();
         long seconds = now - startTime;
         if (seconds > 86400) {
             return;
@@ -1523,9 +1522,9 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
 
         // first tick on the next full minute, then every minute
         long delay = 60 - seconds;
-        subscription = Observable.a(delay, 60, TimeUnit.SECONDS)
-                .j()
-                .a(AndroidSchedulers.mainThread())
+        subscription = Observable.interval(delay, 60, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -2123,7 +2122,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         CartEditing editing = new CartEditing();
         editing.objectAction = CartObjectActionType.CART_OBJECT_ACTION_DELETE_ITEM.id;
         editing.cartId = selectedItem.cartKey;
-        editing.clientTime = TimeUtils.getNowMillis();
+        editing.clientTime = TimeUtils.now();
         editing.objectId = selectedItem.clientId;
         editing.objectType = CartObjectType.CART_OBJECT_ITEM.id;
         editing.uid = LoginSession.getExpiresAt();
@@ -2367,7 +2366,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         // Loading is left on until the payment check completes or fails, which then turns the
         // charge button back on.
         if (presenter.hasPendingPayment()) {
-            presenter.checkPaymentStatus(getContext(), new rx.j<CashDrawerSession>() {
+            presenter.checkPaymentStatus(getContext(), new rx.Subscriber<CashDrawerSession>() {
                 @Override
                 public void onCompleted() {
                     setLoading(false);
@@ -2393,7 +2392,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                             presenter.loadMemberPoints(cartMemberData.getMemberId().longValue());
                         }
                     } else {
-                        DataHolder.put("EXTRA_STAGING_CART", new StagingCart(currentCart));
+                        com.ixtefen.android.ocha.presentation.helper.StagingCart.stage("EXTRA_STAGING_CART", new StagingCart(currentCart));
                         ChargeActivity_.intentBuilder(getContext())
                                 .cartKey(currentCart.getCartKey())
                                 .total(currentCart.totalDisplay)
@@ -2413,7 +2412,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                 presenter.loadMemberPoints(cartMemberData.getMemberId().longValue());
             }
         } else {
-            DataHolder.put("EXTRA_STAGING_CART", new StagingCart(currentCart));
+            com.ixtefen.android.ocha.presentation.helper.StagingCart.stage("EXTRA_STAGING_CART", new StagingCart(currentCart));
             ChargeActivity_.intentBuilder(getContext())
                     .cartKey(currentCart.getCartKey())
                     .total(currentCart.totalDisplay)

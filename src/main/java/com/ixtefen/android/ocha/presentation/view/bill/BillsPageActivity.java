@@ -86,12 +86,12 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
             actionBar.setTitle(R.string.oc_title_open_bills);
             actionBar.setActionListener(new OcActionBar.ActionListener() {
                 @Override
-                public void onBackClicked() {
+                public void onBackClick() {
                     finish();
                 }
 
                 @Override
-                public void onActionClicked() {
+                public void onActionClick() {
                     DeleteBillActivity_.intentBuilder(BillsPageActivity.this).start();
                 }
             });
@@ -100,11 +100,11 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
             actionBar.hideActionButton();
             actionBar.setActionListener(new OcActionBar.ActionListener() {
                 @Override
-                public void onActionClicked() {
+                public void onActionClick() {
                 }
 
                 @Override
-                public void onBackClicked() {
+                public void onBackClick() {
                     finish();
                 }
             });
@@ -120,8 +120,8 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
 
         // Setup the cart list
         cartList.setLayoutManager(new LinearLayoutManager(this));
-        androidx.recyclerview.widget.d decor = new androidx.recyclerview.widget.d(this, LinearLayoutManager.VERTICAL);
-        decor.a(androidx.core.content.a_2.a(this, R.drawable.oc_line_divider));
+        androidx.recyclerview.widget.DividerItemDecoration decor = new androidx.recyclerview.widget.DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        decor.a(androidx.core.content.ContextCompat.a(this, R.drawable.oc_line_divider));
         cartList.a(decor);
         cartAdapter = new CartAdapter();
         cartAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {

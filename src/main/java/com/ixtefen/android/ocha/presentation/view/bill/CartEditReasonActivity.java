@@ -46,7 +46,7 @@ public class CartEditReasonActivity extends KeyboardDismissActivity implements B
       }
 
       @Override
-      public void onNavigationClick() {
+      public void onBackClick() {
         CartEditReasonActivity.this.onBackPressed();
       }
     });

@@ -1,11 +1,11 @@
 package com.ixtefen.android.ocha.presentation.view.bill;
 
-import com.a.a.a_2;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.CartSyncTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.DeleteOutdatedCartsTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ochapos.vn.R;
@@ -13,7 +13,7 @@ import com.ochapos.vn.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter behind BillsPageActivity; its tasks are set by CartListPresenterInjector before
@@ -32,14 +32,14 @@ public class CartListPresenter extends BasePresenter<BillSplitView> {
     DeleteOutdatedCartsTask overdueChecker;
 
     public void loadCartList() {
-        cartListLoader.executeFrom(true, new j<List<Cart>>() {
+        cartListLoader.executeFrom(true, new Subscriber<List<Cart>>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -50,7 +50,7 @@ public class CartListPresenter extends BasePresenter<BillSplitView> {
             // The view receives only carts that are not outdated, while the overdue check below
             // still sees the whole list.
             public void handleCartList(List<Cart> carts) {
-                a_2.b("load cart list %d", null == carts ? 0 : carts.size());
+                AppLog.logDebug("load cart list %d", null == carts ? 0 : carts.size());
                 List<Cart> cartList = new ArrayList<>();
                 if (carts != null && carts.size() > 0) {
                     for(Cart cart : carts) {
@@ -66,7 +66,7 @@ public class CartListPresenter extends BasePresenter<BillSplitView> {
                     overdueChecker.setCartsAndOwnerId(carts, OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_overdue));
                     // Replaces any earlier check so only the latest cart list decides the label;
                     // errors leave the label unchanged.
-                    overdueChecker.subscribeReplacing(new j<Boolean>() {
+                    overdueChecker.subscribeReplacing(new Subscriber<Boolean>() {
                         @Override
                         public void onNext(Boolean overdue) {
                             handleOverdueResult(overdue);
@@ -86,7 +86,7 @@ public class CartListPresenter extends BasePresenter<BillSplitView> {
                     }, true);
                 } else {
                     // An empty or null list cancels the pending check and hides the label.
-                    overdueChecker.cancel2();
+                    overdueChecker.cancel();
                     CartListPresenter.this.view.showOverdue(false);
                 }
             }
@@ -94,14 +94,14 @@ public class CartListPresenter extends BasePresenter<BillSplitView> {
     }
 
     public void loadStatus() {
-        statusLoader.subscribe(new j<ShopSettings>() {
+        statusLoader.subscribe(new Subscriber<ShopSettings>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -122,8 +122,8 @@ public class CartListPresenter extends BasePresenter<BillSplitView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        cartListLoader.cancel2();
-        statusLoader.cancel2();
-        overdueChecker.cancel2();
+        cartListLoader.cancel();
+        statusLoader.cancel();
+        overdueChecker.cancel();
     }
 }

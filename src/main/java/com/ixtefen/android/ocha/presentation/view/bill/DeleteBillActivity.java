@@ -66,11 +66,11 @@ public class DeleteBillActivity extends BaseOchaActivity implements CartListView
 
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onConfirm() {
+            public void onActionClick() {
             }
 
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 finish();
             }
         });

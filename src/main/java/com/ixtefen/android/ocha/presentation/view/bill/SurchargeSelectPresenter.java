@@ -31,7 +31,7 @@ public class SurchargeSelectPresenter extends BasePresenter<SurchargeSelectView>
         }
         // The client id is not passed to the task. Errors are ignored, so a failed load leaves the
         // screen unchanged.
-        loadSurchargesTask.subscribe(new rx.j() {
+        loadSurchargesTask.subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -64,7 +64,7 @@ public class SurchargeSelectPresenter extends BasePresenter<SurchargeSelectView>
         // Both tasks are cancelled along with the base subscriptions.
         super.unsubscribeAll();
 
-        loadSurchargesTask.cancel2();
-        updateSurchargeTask.cancel2();
+        loadSurchargesTask.cancel();
+        updateSurchargeTask.cancel();
     }
 }

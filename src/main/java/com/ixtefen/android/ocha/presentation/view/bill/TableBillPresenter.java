@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.presentation.view.bill;
 
-import com.a.a.a_2;
 import com.ixtefen.android.ocha.domain.interactor.bill.task.CartMergeTask;
 import com.ixtefen.android.ocha.domain.interactor.bill.task.MergeResult;
 import com.ixtefen.android.ocha.domain.interactor.bill.task.StagingCartResult;
@@ -15,6 +14,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNo
 import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaData;
 import com.ixtefen.android.ocha.domain.interactor.cartsetup.EnabledAreaList;
 import com.ixtefen.android.ocha.domain.interactor.cartsetup.TableAreaDataTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -24,7 +24,7 @@ import com.ochapos.vn.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for the table bill screen; each task field is set by TableBillPresenterInjector before
@@ -64,7 +64,7 @@ public class TableBillPresenter extends BasePresenter<BillTablesView> {
      */
     public void loadTables() {
         tableLoader.setNeedNotify(true);
-        tableLoader.subscribe(new j<List<? extends TableAreaData>>() {
+        tableLoader.subscribe(new Subscriber<List<? extends TableAreaData>>() {
             @Override
             public void onNext(List<? extends TableAreaData> tableAreas) {
                 handleTables(tableAreas);
@@ -72,7 +72,7 @@ public class TableBillPresenter extends BasePresenter<BillTablesView> {
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -98,8 +98,8 @@ public class TableBillPresenter extends BasePresenter<BillTablesView> {
      * the area just asked for.
      */
     public void loadBillById(String areaId) {
-        tableSelector.cancel2();
-        tableSelector.loadByKey(areaId, new j<TableAreaData>() {
+        tableSelector.cancel();
+        tableSelector.loadByKey(areaId, new Subscriber<TableAreaData>() {
             @Override
             public void onNext(TableAreaData tableAreaData) {
                 showTableArea(tableAreaData);
@@ -107,7 +107,7 @@ public class TableBillPresenter extends BasePresenter<BillTablesView> {
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -124,14 +124,14 @@ public class TableBillPresenter extends BasePresenter<BillTablesView> {
      * with outdated carts removed, in place.
      */
     public void loadOpenBills() {
-        openBillsLoader.subscribe(new j<StagingCartResult>() {
+        openBillsLoader.subscribe(new Subscriber<StagingCartResult>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -151,7 +151,7 @@ public class TableBillPresenter extends BasePresenter<BillTablesView> {
                     // The replacing subscription drops any earlier overdue check, so only the
                     // newest cart set decides the label; errors are ignored and leave the label as
                     // it was.
-                    overdueChecker.subscribeReplacing(new j<Boolean>() {
+                    overdueChecker.subscribeReplacing(new Subscriber<Boolean>() {
                         @Override
                         public void onNext(Boolean overdue) {
                             handleOverdueResult(overdue);
@@ -187,7 +187,7 @@ public class TableBillPresenter extends BasePresenter<BillTablesView> {
                 } else {
                     // With no open bills, any pending overdue check is stopped so it cannot later
                     // turn the label back on.
-                    overdueChecker.cancel2();
+                    overdueChecker.cancel();
                     TableBillPresenter.this.view.showOverdue(false);
                 }
                 TableBillPresenter.this.view.showOpenBills(result.getMap());
@@ -196,14 +196,14 @@ public class TableBillPresenter extends BasePresenter<BillTablesView> {
     }
 
     public void loadStatus() {
-        statusLoader.subscribe(new j<ShopSettings>() {
+        statusLoader.subscribe(new Subscriber<ShopSettings>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -227,14 +227,14 @@ public class TableBillPresenter extends BasePresenter<BillTablesView> {
         OchaApp.getInstance().getModuleHelper().trackEvent("click", "ocha_pos_cart", null, "merge_bill");
         view.showLoading(true);
         billMerger.setTargetCartId(targetCartId);
-        billMerger.subscribe(new j<MergeResult>() {
+        billMerger.subscribe(new Subscriber<MergeResult>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
                 TableBillPresenter.this.view.showLoading(false);
                 MessageHelper.showError(e);
             }
@@ -283,15 +283,15 @@ public class TableBillPresenter extends BasePresenter<BillTablesView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        cartLoader.cancel2();
+        cartLoader.cancel();
         // The reference is cleared rather than cancelled, so a merge finishing after this point
         // would fail on it.
         cartUpdater = null;
-        openBillsLoader.cancel2();
-        tableLoader.cancel2();
-        tableSelector.cancel2();
-        statusLoader.cancel2();
-        billMerger.cancel2();
-        overdueChecker.cancel2();
+        openBillsLoader.cancel();
+        tableLoader.cancel();
+        tableSelector.cancel();
+        statusLoader.cancel();
+        billMerger.cancel();
+        overdueChecker.cancel();
     }
 }

@@ -99,12 +99,12 @@ public class TakeawayInfoActivity extends KeyboardDismissActivity implements Bil
         // intent.
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onSave() {
+            public void onActionClick() {
                 presenter.submitTakeaway(queueNoChanged);
             }
 
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 // Cancel still returns EXTRA_IS_CHARGE so the caller can tell which flow it came
                 // from.
                 Intent intent = new Intent();

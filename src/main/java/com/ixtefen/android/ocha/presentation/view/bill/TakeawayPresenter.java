@@ -1,18 +1,18 @@
 package com.ixtefen.android.ocha.presentation.view.bill;
 
-import com.logging.core.Logger;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.CountOrdersTask;
 import com.ixtefen.android.ocha.domain.interactor.config.model.EnumConfig.EnumValue;
 import com.ixtefen.android.ocha.domain.interactor.config.task.LoadDeliveryProviderTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.FoodyPermissions;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.base.ViewSubscriber;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads shop settings and delivery providers for the takeaway screen and submits queue-number
@@ -38,7 +38,7 @@ public class TakeawayPresenter extends BasePresenter<BillSummaryView> {
             return;
         }
         view.showLoading(true);
-        takeawayInteractor.subscribe(new j() {
+        takeawayInteractor.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -46,7 +46,7 @@ public class TakeawayPresenter extends BasePresenter<BillSummaryView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger.log(e);
+                AppLog.logException(e);
                 view.showLoading(false);
             }
 
@@ -65,7 +65,7 @@ public class TakeawayPresenter extends BasePresenter<BillSummaryView> {
     }
 
     public void loadCartSummary() {
-        cartSummaryInteractor.subscribe(new j() {
+        cartSummaryInteractor.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -73,7 +73,7 @@ public class TakeawayPresenter extends BasePresenter<BillSummaryView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger.log(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -111,9 +111,9 @@ public class TakeawayPresenter extends BasePresenter<BillSummaryView> {
      */
     @Override
     public void unsubscribeAll() {
-        takeawayInteractor.unsubscribe();
-        cartSummaryInteractor.unsubscribe();
-        deliveryProviderInteractor.unsubscribe();
+        takeawayInteractor.cancel();
+        cartSummaryInteractor.cancel();
+        deliveryProviderInteractor.cancel();
         super.unsubscribeAll();
     }
 }

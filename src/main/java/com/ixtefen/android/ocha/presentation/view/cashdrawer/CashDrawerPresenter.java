@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.presentation.view.cashdrawer;
 
-import com.crashreport.core.Logger2;
 import com.ixtefen.android.ocha.commonui.util.ErrorMessages;
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
@@ -9,14 +8,14 @@ import com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerDeviceU
 import com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerStatusUseCase;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
 import com.ixtefen.android.ocha.domain.util.AppLog;
-import com.ixtefen.android.ocha.domain.util.DeliveryPermissions;
+import com.ixtefen.android.ocha.domain.util.FoodyPermissions;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ochapos.vn.R;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Holds the cash drawer flags for the screen and keeps them in sync with the server. The view is
@@ -42,7 +41,7 @@ public class CashDrawerPresenter extends BasePresenter<CashDrawerView> {
   public void loadSettings() {
     // The spinner blocks tab switching until settings arrive or fail.
     view.setLoading(true);
-    loadCashDrawerSettingsUseCase.subscribe(new j<ShopSettings>() {
+    loadCashDrawerSettingsUseCase.subscribe(new Subscriber<ShopSettings>() {
       @Override
       public void onCompleted() {
       }
@@ -50,7 +49,7 @@ public class CashDrawerPresenter extends BasePresenter<CashDrawerView> {
       @Override
       public void onError(Throwable throwable) {
         view.setLoading(false);
-        Logger2.logException(throwable);
+        AppLog.logException(throwable);
       }
 
       @Override
@@ -78,14 +77,14 @@ public class CashDrawerPresenter extends BasePresenter<CashDrawerView> {
         // corrects them.
         view.setupTabs(cashDrawerManagementEnabled);
 
-        cashDrawerCountingEnabled = DeliveryPermissions.isDeliveryOrderingReady(settings);
+        cashDrawerCountingEnabled = FoodyPermissions.isFoodyOrderingReady(settings);
         deliveryRecordEnabled = settings.isDeliveryOrderToCashDrawer();
 
         try {
           // A value that fails to parse is logged, and the previous deliveryDeviceId is kept.
           deliveryDeviceId = Long.valueOf(settings.getSettingValue(ShopSettingField.SETTING_RECEIVE_DELIVERY_ORDER_TO_CASH_DRAWER_DEVICE_ID));
         } catch (NumberFormatException e) {
-          Logger2.logException(e);
+          AppLog.logException(e);
         }
 
         view.updateCashDrawerState(cashDrawerCountingEnabled, deliveryRecordEnabled);
@@ -104,7 +103,7 @@ public class CashDrawerPresenter extends BasePresenter<CashDrawerView> {
 
     view.setLoading(true);
     cashDrawerManagementUseCase.setEnabled(isEnabled);
-    cashDrawerManagementUseCase.subscribe(new j<Boolean>() {
+    cashDrawerManagementUseCase.subscribe(new Subscriber<Boolean>() {
       @Override
       public void onCompleted() {
       }
@@ -112,7 +111,7 @@ public class CashDrawerPresenter extends BasePresenter<CashDrawerView> {
       @Override
       public void onError(Throwable throwable) {
         view.setLoading(false);
-        Logger2.logException(throwable);
+        AppLog.logException(throwable);
         // On failure the tabs are rebuilt from the last confirmed value. The requested value is
         // dropped.
         view.setupTabs(cashDrawerManagementEnabled);
@@ -145,14 +144,14 @@ public class CashDrawerPresenter extends BasePresenter<CashDrawerView> {
     // Enabling sends LoginSession.getValidUntil() as the device id. Disabling sends 0.
     long deviceId = isEnabled ? LoginSession.getValidUntil() : 0L;
     deliveryRecordUseCase.setDeviceId(deviceId);
-    deliveryRecordUseCase.subscribe(new j<Boolean>() {
+    deliveryRecordUseCase.subscribe(new Subscriber<Boolean>() {
       @Override
       public void onCompleted() {
       }
 
       @Override
       public void onError(Throwable throwable) {
-        Logger2.logException(throwable);
+        AppLog.logException(throwable);
         view.setLoading(false);
         if (throwable instanceof NetworkException) {
           MessageHelper.showDialog(view.getContext3(), ErrorMessages.getErrorMessage(throwable));
@@ -207,8 +206,8 @@ public class CashDrawerPresenter extends BasePresenter<CashDrawerView> {
   @Override
   public void unsubscribeAll() {
     super.unsubscribeAll();
-    loadCashDrawerSettingsUseCase.cancel2();
-    cashDrawerManagementUseCase.cancel2();
-    deliveryRecordUseCase.cancel2();
+    loadCashDrawerSettingsUseCase.cancel();
+    cashDrawerManagementUseCase.cancel();
+    deliveryRecordUseCase.cancel();
   }
 }

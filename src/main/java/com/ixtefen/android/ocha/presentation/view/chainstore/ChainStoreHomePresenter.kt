@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.presentation.view.chainstore
 
-import com.errorlog.core.Logger2
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
 import com.ixtefen.android.ocha.commonui.util.ErrorMessages
 import com.ixtefen.android.ocha.domain.interactor.chainstore.model.ChainShop
@@ -15,6 +14,7 @@ import com.ixtefen.android.ocha.domain.interactor.popnotification.task.PopNotifi
 import com.ixtefen.android.ocha.domain.interactor.premium.interactor.UpdateSubscriptionUsageInteractor
 import com.ixtefen.android.ocha.domain.interactor.premium.model.SubscriptionUsage
 import com.ixtefen.android.ocha.domain.interactor.premium.model.SubscriptionUsageStatus
+import com.ixtefen.android.ocha.domain.util.AppLog
 import com.ixtefen.android.ocha.framework.service.popnotification.model.PopNotificationModel
 import com.ixtefen.android.ocha.framework.utils.AppLogger
 import com.ixtefen.android.ocha.presentation.app.OchaApp
@@ -48,7 +48,7 @@ class ChainStoreHomePresenter(view: IChainStoreHomeView) : BasePresenter<IChainS
         executeAndTrack(loadChainStoreTask, object : Subscriber<ChainStoreUiModel>() {
             public override fun onCompleted() {}
             public override fun onError(e: Throwable?) {
-                Logger2.logError(e)
+                AppLog.logException(e)
                 MessageHelper.showErrorDialog(mView.getViewContext(), e)
             }
 
@@ -68,7 +68,7 @@ class ChainStoreHomePresenter(view: IChainStoreHomeView) : BasePresenter<IChainS
             }
 
             public override fun onError(e: Throwable) {
-                AppLogger.e("[HomePresenter] -> load pop notification failed", e)
+                AppLogger.error("[HomePresenter] -> load pop notification failed", e)
             }
         })
     }
@@ -77,7 +77,7 @@ class ChainStoreHomePresenter(view: IChainStoreHomeView) : BasePresenter<IChainS
         // A null or empty list shows nothing. Otherwise each notification is shown in list order.
         if (popNotifications.isNullOrEmpty()) return
 
-        AppLogger.d("[HomePresenter]", "load pop notification, notification list size: %d", popNotifications.size)
+        AppLogger.debug("[HomePresenter]", "load pop notification, notification list size: %d", popNotifications.size)
         for (model in popNotifications) {
             mView.showPopNotification(model)
         }
@@ -98,7 +98,7 @@ class ChainStoreHomePresenter(view: IChainStoreHomeView) : BasePresenter<IChainS
             object : Subscriber<LoginRespWithHostInfoData>() {
                 public override fun onCompleted() {}
                 public override fun onError(e: Throwable?) {
-                    Logger2.logError(e)
+                    AppLog.logException(e)
                     MessageHelper.showDialog(mView.getViewContext(), ErrorMessages.getDisplayMessage(e))
                     mView.setLoading(false)
                 }
@@ -149,7 +149,7 @@ class ChainStoreHomePresenter(view: IChainStoreHomeView) : BasePresenter<IChainS
 
             public override fun onCompleted() {}
             public override fun onError(e: Throwable?) {
-                Logger2.logError(e)
+                AppLog.logException(e)
                 MessageHelper.showErrorDialog(mView.getViewContext(), e)
             }
         })
@@ -165,7 +165,7 @@ class ChainStoreHomePresenter(view: IChainStoreHomeView) : BasePresenter<IChainS
         execute(logoutFromChainStoreHomeTask, object : Subscriber<Boolean?>() {
             public override fun onCompleted() {}
             public override fun onError(e: Throwable?) {
-                Logger2.logError(e)
+                AppLog.logException(e)
                 MessageHelper.showErrorDialog(mView.getViewContext(), e)
             }
 

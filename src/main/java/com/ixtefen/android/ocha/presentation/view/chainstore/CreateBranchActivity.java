@@ -65,7 +65,7 @@ public class CreateBranchActivity extends BaseMvpActivity<CreateBranchPresenter>
             }
 
             @Override
-            public void onNavIconClick() {
+            public void onBackClick() {
                 finish();
             }
         });
@@ -88,7 +88,7 @@ public class CreateBranchActivity extends BaseMvpActivity<CreateBranchPresenter>
             }
         });
 
-        branchNameRow.addTextChangedListener(new TextWatcher() {
+        branchNameRow.addTextWatcher(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -105,7 +105,7 @@ public class CreateBranchActivity extends BaseMvpActivity<CreateBranchPresenter>
             }
         });
 
-        managerPhoneRow.addTextChangedListener(new TextWatcher() {
+        managerPhoneRow.addTextWatcher(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

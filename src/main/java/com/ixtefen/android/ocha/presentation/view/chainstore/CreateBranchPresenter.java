@@ -1,9 +1,9 @@
 package com.ixtefen.android.ocha.presentation.view.chainstore;
 
-import com.error.log.ErrorLogger;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.task.CreateBranchTask;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.task.PrepareCreateBranchTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.Address;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.chainstore.view.CreateBranchView;
@@ -28,12 +28,12 @@ public final class CreateBranchPresenter extends BasePresenter<CreateBranchView>
         this.getCreateBranchTask().setAddress(address);
         this.getCreateBranchTask().setClientShopId(clientShopId);
         // Success closes the screen; the returned shop id is not used.
-        this.execute(this.getCreateBranchTask(), new rx.j<Long>() {
+        this.execute(this.getCreateBranchTask(), new rx.Subscriber<Long>() {
             @Override
             public void onError(Throwable throwable) {
                 // Hides progress before showing the error, so the form can be used again.
                 view.hideProgress();
-                ErrorLogger.logException(throwable);
+                AppLog.logException(throwable);
                 MessageHelper.showError(view.getViewContext(), throwable);
             }
 
@@ -60,11 +60,11 @@ public final class CreateBranchPresenter extends BasePresenter<CreateBranchView>
         view.showProgress();
         this.getPrepareCreateBranchTask().setMobileNumber(mobileNumber);
         this.getPrepareCreateBranchTask().setShopName(shopName);
-        this.execute(this.getPrepareCreateBranchTask(), new rx.j<Long>() {
+        this.execute(this.getPrepareCreateBranchTask(), new rx.Subscriber<Long>() {
             @Override
             public void onError(Throwable throwable) {
                 view.hideProgress();
-                ErrorLogger.logException(throwable);
+                AppLog.logException(throwable);
                 MessageHelper.showError(view.getViewContext(), throwable);
             }
 

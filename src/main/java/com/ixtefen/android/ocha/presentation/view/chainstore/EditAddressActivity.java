@@ -70,7 +70,7 @@ public class EditAddressActivity extends KeyboardDismissActivity implements Addr
             }
 
             @Override
-            public void onNavIconClick() {
+            public void onBackClick() {
                 finish();
             }
         });

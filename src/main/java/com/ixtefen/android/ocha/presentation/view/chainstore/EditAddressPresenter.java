@@ -1,8 +1,8 @@
 package com.ixtefen.android.ocha.presentation.view.chainstore;
 
-import com.error.log.ErrorLogger;
 import com.ixtefen.android.ocha.domain.interactor.setting.Address;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.SetAddressTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.AddressView;
@@ -30,12 +30,12 @@ public class EditAddressPresenter extends BasePresenter<AddressView> {
         addressInteractor.address = addresslet;
         // Asks for localized names unless the app language is "en".
         addressInteractor.setLocalized(!"en".equals(OchaApp.getInstance().getLanguage()));
-        addressInteractor.subscribe(new rx.j<Address>() {
+        addressInteractor.subscribe(new rx.Subscriber<Address>() {
             @Override
             public void onCompleted() { /* no-op */ }
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.logException(e);
+                AppLog.logException(e);
                 // On failure the form keeps its current content, but the progress view is cleared
                 // so the user can go on.
                 view.setInProgress(false);

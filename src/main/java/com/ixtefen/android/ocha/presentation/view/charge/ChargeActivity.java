@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.app.logging.Logger2;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.KeyboardHelper;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
@@ -31,10 +30,10 @@ import com.ixtefen.android.ocha.domain.interactor.order.model.Order;
 import com.ixtefen.android.ocha.domain.interactor.order.model.TaxInvoice;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettingValue;
 import com.ixtefen.android.ocha.domain.interactor.setting.TaxInfo;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.OrderGenerator;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
-import com.ixtefen.android.ocha.presentation.helper.DataHolder;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.helper.PermissionUtils;
 import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivity;
@@ -109,14 +108,14 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
      */
     void setUp() {
         if (getActivityComponent() == null) {
-            Logger2.log("UserComponent null");
+            AppLog.logInfo("UserComponent null");
             return;
         }
         presenter = new ChargePresenter(this);
         getActivityComponent().inject(presenter);
         // takeStaged hands over the cart stored under this key; the split buttons stage it again
         // under the same key before launching another screen.
-        presenter.stagingCart = (StagingCart) DataHolder.takeStaged("EXTRA_STAGING_CART");
+        presenter.stagingCart = (StagingCart) com.ixtefen.android.ocha.presentation.helper.StagingCart.takeStaged("EXTRA_STAGING_CART");
         if (presenter.stagingCart == null) {
             return;
         }
@@ -190,7 +189,7 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
             public void onClick(View v) {
                 splitPopup.dismiss();
                 if (presenter.stagingCart != null) {
-                    DataHolder.stage("EXTRA_STAGING_CART", presenter.stagingCart);
+                    com.ixtefen.android.ocha.presentation.helper.StagingCart.stage("EXTRA_STAGING_CART", presenter.stagingCart);
                 }
                 // Request code 12949 identifies the split payment result. Another screen's result
                 // must not reuse it.
@@ -208,7 +207,7 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
             public void onClick(View v) {
                 splitPopup.dismiss();
                 if (presenter.stagingCart != null) {
-                    DataHolder.stage("EXTRA_STAGING_CART", presenter.stagingCart);
+                    com.ixtefen.android.ocha.presentation.helper.StagingCart.stage("EXTRA_STAGING_CART", presenter.stagingCart);
                 }
                 // Request code 12950 identifies the split amount result and must stay distinct
                 // from 12949.

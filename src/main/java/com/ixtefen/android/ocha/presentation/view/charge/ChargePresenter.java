@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.common.log.Logger;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.ErrorMessages;
 import com.ixtefen.android.ocha.commonui.util.ShopeePayUtilsKt;
@@ -208,14 +207,14 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
 
   public void loadVatInfo() {
     vatInfoTask.setUseVat(true);
-    vatInfoTask.subscribe(new rx.j<FirstSecondPair<TaxInfo, Boolean>>() {
+    vatInfoTask.subscribe(new rx.Subscriber<FirstSecondPair<TaxInfo, Boolean>>() {
       @Override
       public void onCompleted() {
       }
 
       @Override
       public void onError(Throwable e) {
-        Logger.logException(e);
+        AppLog.logException(e);
         MessageHelper.showToastText(OchaApp.getInstance().getString(R.string.oc_error_load_vat_info_failed));
       }
 
@@ -248,7 +247,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
   }
 
   public void loadPrinterConnection() {
-    printerEventTask.subscribeReplacing(new rx.j<PrinterConnection>() {
+    printerEventTask.subscribeReplacing(new rx.Subscriber<PrinterConnection>() {
       @Override
       public void onCompleted() {
       }
@@ -287,14 +286,14 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
   }
 
   public void loadShopSettings() {
-    shopSettingTask.subscribeReplacing(new rx.j<ShopSettings>() {
+    shopSettingTask.subscribeReplacing(new rx.Subscriber<ShopSettings>() {
       @Override
       public void onCompleted() {
       }
 
       @Override
       public void onError(Throwable e) {
-        Logger.logException(e);
+        AppLog.logException(e);
       }
 
       @Override
@@ -368,14 +367,14 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
     AppLog.logInfo("commitStagingCart");
     commitCartTask.setOneShot(true);
     commitCartTask.setStagingCart(stagingCart);
-    commitCartTask.subscribe(new rx.j<CartPair>() {
+    commitCartTask.subscribe(new rx.Subscriber<CartPair>() {
       @Override
       public void onCompleted() {
       }
 
       @Override
       public void onError(Throwable e) {
-        Logger.logException(e);
+        AppLog.logException(e);
         view.setLoadingVisible(false);
         if(e instanceof HostSvrConnectLostException){
           MessageHelper.showError(e);
@@ -417,7 +416,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
     task.setNoteOnly(copyBill);
     task.setOldCart(cartPairChange.getSecond());
     task.setCart(cartPairChange.getFirst());
-    task.subscribe(new rx.j<KitchenBatchPrintingResultData>() {
+    task.subscribe(new rx.Subscriber<KitchenBatchPrintingResultData>() {
       @Override
       public void onCompleted() {
       }
@@ -435,7 +434,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
 
       public void handleKitchenPrintResult(KitchenBatchPrintingResultData result) {
         final PrinterEvent event = (result == null) ? null : result.getPrinterEvent();
-        Logger.logDebug("KitchenPrinter done print: %s... generate order", event);
+        AppLog.logDebug("KitchenPrinter done print: %s... generate order", event);
         // A null event counts as success, so the flow still proceeds to order creation when the
         // printer returns nothing.
         if (event == null || event.getState() == PrinterEvent.PrinterState.PRINT_SUCCEED) {
@@ -457,7 +456,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
                                 CartPair cPair, KitchenBatchPrintingResultData errorResult) {
     view.setLoadingVisible(true);
     kitchenPrintTask.setBatchResult(errorResult);
-    kitchenPrintTask.subscribe(new rx.j<KitchenBatchPrintingResultData>() {
+    kitchenPrintTask.subscribe(new rx.Subscriber<KitchenBatchPrintingResultData>() {
       @Override
       public void onNext(KitchenBatchPrintingResultData printKitchenResult) {
         handleKitchenPrintResult(printKitchenResult);
@@ -465,13 +464,13 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
 
       @Override
       public void onError(Throwable e) {
-        Logger.logException(e);
+        AppLog.logException(e);
         handleKitchenResult(activity, listener, copyBill, cPair, errorResult);
       }
 
       private void handleKitchenPrintResult(KitchenBatchPrintingResultData printKitchenResult) {
         final PrinterEvent event = (printKitchenResult == null) ? null : printKitchenResult.getPrinterEvent();
-        Logger.logDebug("KitchenPrinter done print: %s... generate order", event);
+        AppLog.logDebug("KitchenPrinter done print: %s... generate order", event);
         if (event == null || event.getState() == PrinterEvent.PrinterState.PRINT_SUCCEED) {
           isOrderUploaded = true;
           listener.onUploaded();
@@ -534,7 +533,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
     if (OchaApp.getInstance().isLoggedIn()) {
       AppLog.logInfo("ChargePresenter atomicOrderAndCartTask mStagingCart id " + stagingCart.clientId);
       atomicOrderAndCartTask.createOrder(cash, change, paymentMethod, taxInvoice, billNo, newOrder, stagingCart);
-      final rx.j<NewOrderWithCartId> subscriber = createChargeSubscriber(activity, usePoint, taxInvoice, printReceipt, completeOrder);
+      final rx.Subscriber<NewOrderWithCartId> subscriber = createChargeSubscriber(activity, usePoint, taxInvoice, printReceipt, completeOrder);
       atomicOrderAndCartTask.subscribe(subscriber);
     } else {
       orderAndCartTask.createOrder(cash, change, paymentMethod, taxInvoice, billNo, newOrder, stagingCart);
@@ -542,7 +541,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
       final boolean updateCart = taxInvoice == null || !printReceipt;
       orderAndCartTask.setWithCartUpdate(updateCart);
       AppLog.logInfo("ChargePresenter orderAndCartTask mStagingCart id " + stagingCart.clientId);
-      final rx.j<NewOrderWithCartId> subscriber = createChargeSubscriber(activity, usePoint, taxInvoice, printReceipt, completeOrder);
+      final rx.Subscriber<NewOrderWithCartId> subscriber = createChargeSubscriber(activity, usePoint, taxInvoice, printReceipt, completeOrder);
       orderAndCartTask.subscribe(subscriber);
     }
   }
@@ -582,7 +581,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
       chargeOrderTask.prepareOrder(order, stagingCart);
       chargeOrderTask.setUseBaseFlow(true);
     }
-    chargeOrderTask.subscribe(new rx.j<NewOrderWithCartId>() {
+    chargeOrderTask.subscribe(new rx.Subscriber<NewOrderWithCartId>() {
       @Override
       public void onCompleted() {
       }
@@ -681,7 +680,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
 
       @Override
       public void onError(Throwable e) {
-        Logger.logException(e);
+        AppLog.logException(e);
         if (!OchaApp.getInstance().isSessionExpired()) {
           finishOrderCharge(activity, newOrder, taxInvoice, usePoint, printReceipt, completeOrder);
           return;
@@ -787,7 +786,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
 
         @Override
         public void onError(Throwable e) {
-          Logger.logException(e);
+          AppLog.logException(e);
           view.setLoadingVisible(false);
           retryChargeWithCart(activity, newOrder, taxInvoice, usePoint, printReceipt, completeOrder);
         }
@@ -816,8 +815,8 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
    * Shared result handler for both order creation paths. It caches the charged order, and when
    * usePoint is set it goes on to print the receipt.
    */
-  private rx.j<NewOrderWithCartId> createChargeSubscriber(final Activity activity, final boolean usePoint, final TaxInvoice taxInvoice, final boolean printReceipt, final boolean completeOrder) {
-    return new rx.j<NewOrderWithCartId>() {
+  private rx.Subscriber<NewOrderWithCartId> createChargeSubscriber(final Activity activity, final boolean usePoint, final TaxInvoice taxInvoice, final boolean printReceipt, final boolean completeOrder) {
+    return new rx.Subscriber<NewOrderWithCartId>() {
       @Override
       public void onCompleted() {
       }
@@ -939,14 +938,14 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
     // The stream function is built with the payment sequence and the constant 2.
     receiptTask.setPrintDataSupplier(new BillStreamWithCountFunc(paymentSequence, 2));
     view.setLoadingVisible(true);
-    receiptTask.subscribeReplacing(new rx.j<PrinterEvent>() {
+    receiptTask.subscribeReplacing(new rx.Subscriber<PrinterEvent>() {
       @Override
       public void onCompleted() {
       }
 
       @Override
       public void onError(Throwable e) {
-        Logger.logException(e);
+        AppLog.logException(e);
         MessageHelper.showPrintingErrorPopup(view.getChargeContext(), new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -1044,14 +1043,14 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
       return;
     }
     firstLoad = false;
-    billTask.subscribe(new rx.j<PrinterEvent>() {
+    billTask.subscribe(new rx.Subscriber<PrinterEvent>() {
       @Override
       public void onCompleted() {
       }
 
       @Override
       public void onError(Throwable e) {
-        Logger.logException(e);
+        AppLog.logException(e);
         view.setLoadingVisible(false);
         MessageHelper.showPrintingErrorPopup(view.getChargeContext(), v -> retryPrintBill(activity, isReprint, v), null);
       }
@@ -1103,7 +1102,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
 
   public void loadMembership(long id) {
     memberTask.setMemberId(id);
-    memberTask.subscribeReplacing(new rx.j<MemberAccountInfo>() {
+    memberTask.subscribeReplacing(new rx.Subscriber<MemberAccountInfo>() {
       @Override
       public void onNext(MemberAccountInfo memberAccountInfo) {
         handleMember(memberAccountInfo);
@@ -1124,18 +1123,18 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
   }
 
   public void resetCartEvents() {
-    cartEventTask.unsubscribe();
+    cartEventTask.cancel();
   }
 
   public void checkCartAvailability(final String clientId) {
-    cartEventTask.subscribe(new rx.j<CartEvent>() {
+    cartEventTask.subscribe(new rx.Subscriber<CartEvent>() {
       @Override
       public void onCompleted() {
       }
 
       @Override
       public void onError(Throwable e) {
-        Logger.logException(e);
+        AppLog.logException(e);
         MessageHelper.showToastText(ErrorMessages.getErrorMessage(e));
       }
 
@@ -1220,7 +1219,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
   }
 
   public void updateDualScreen(int viewType) {
-    AppLogger.logger.logDebug("ChargePresenter", "dualScreenViewUpdate");
+    AppLogger.INSTANCE.debug("ChargePresenter", "dualScreenViewUpdate");
     dualScreenCustomerTask.setViewType(viewType);
     dualScreenCustomerTask.execute();
   }
@@ -1232,32 +1231,32 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
     // Sends the payment cid "0" before tearing down.
     setReceiptNumber("0");
 
-    receiptTask.unsubscribe();
-    billTask.unsubscribe();
-    printerEventTask.unsubscribe();
-    commitCartTask.unsubscribe();
-    printerTask.unsubscribe();
-    chargeTask.unsubscribe();
-    chargeTaskV2.unsubscribe();
-    kitchenPrintTask.unsubscribe();
-    stagingCartCommit.unsubscribe();
-    shopSettingTask.unsubscribe();
-    vatInfoTask.unsubscribe();
-    chargeOrderTask.unsubscribe();
-    orderAndCartTask.unsubscribe();
-    atomicOrderAndCartTask.unsubscribe();
+    receiptTask.cancel();
+    billTask.cancel();
+    printerEventTask.cancel();
+    commitCartTask.cancel();
+    printerTask.cancel();
+    chargeTask.cancel();
+    chargeTaskV2.cancel();
+    kitchenPrintTask.cancel();
+    stagingCartCommit.cancel();
+    shopSettingTask.cancel();
+    vatInfoTask.cancel();
+    chargeOrderTask.cancel();
+    orderAndCartTask.cancel();
+    atomicOrderAndCartTask.cancel();
     // Here orderCache is set to null rather than unsubscribed, so the cache handler must not run
     // after teardown.
     orderCache = null;
     slaveDataStore.unsubscribe();
-    cartEventTask.unsubscribe();
-    memberTask.unsubscribe();
-    paymentEventTask.unsubscribe();
-    stagingCartTask.unsubscribe();
-    receiptSyncTask.unsubscribe();
-    cartUploadTask.unsubscribe();
-    vatSwitchTask.unsubscribe();
-    dualScreenCustomerTask.unsubscribe();
-    dualScreenBillTask.unsubscribe();
+    cartEventTask.cancel();
+    memberTask.cancel();
+    paymentEventTask.cancel();
+    stagingCartTask.cancel();
+    receiptSyncTask.cancel();
+    cartUploadTask.cancel();
+    vatSwitchTask.cancel();
+    dualScreenCustomerTask.cancel();
+    dualScreenBillTask.cancel();
   }
 }

@@ -24,12 +24,12 @@ import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.interactor.host.model.ConnectedDevice;
 import com.ixtefen.android.ocha.domain.interactor.permission.PermissionHelper;
 import com.ixtefen.android.ocha.domain.interactor.permission.UserAction;
-import com.ixtefen.android.ocha.domain.session.UserSession;
-import com.ixtefen.android.ocha.framework.utils.DeviceUtils;
+import com.ixtefen.android.ocha.domain.util.LoginSession;
+import com.ixtefen.android.ocha.framework.utils.Clock;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.di.component.user.UserComponent;
-import com.ixtefen.android.ocha.presentation.helper.UiHelper;
+import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.setting.SettingLoader;
 import com.ixtefen.android.ocha.presentation.view.setting.WebviewActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.view.SettingSaveListener;
@@ -47,6 +47,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.text.StringsKt;
+import com.ixtefen.android.ocha.presentation.view.activity.HostPresenter;
 
 /**
  * Settings screen for multi-device mode: a host switch, host or client details, a connected-device
@@ -97,7 +98,7 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
             if (!NetworkUtils.isNetworkAvailable()) {
                 ((LinearLayout) findCachedViewById(R.id.oc_layout_switch)).setVisibility(8);
                 resetLayout();
-                UiHelper.showToast(getContext(), R.string.oc_error_network_lost);
+                MessageHelper.showToast(R.string.oc_error_network_lost);
                 return;
             }
             hideGuide();
@@ -163,7 +164,7 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
      */
     @Override
     public void showMultiDeviceTurnOffError() {
-        UiHelper.showToast(R.string.oc_error_can_not_turn_off_multiple_devices);
+        MessageHelper.showToast(R.string.oc_error_can_not_turn_off_multiple_devices);
         syncModeSwitch();
     }
 
@@ -186,7 +187,7 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
         }
         this.hostIp = NetworkUtils.getIpAddress();
         applyHostSettings(true, true);
-        UiHelper.showToast(R.string.oc_host_waiting_for_host);
+        MessageHelper.showToast(R.string.oc_host_waiting_for_host);
     }
 
     /**
@@ -199,7 +200,7 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
             return;
         }
         resetLayout();
-        UiHelper.showToast(R.string.oc_host_waiting_tear_down);
+        MessageHelper.showToast(R.string.oc_host_waiting_tear_down);
         HostPresenter presenter = this.hostPresenter;
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("hostPresenter");
@@ -221,10 +222,10 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
      */
     @Override
     public void onHostStopped(boolean turnOff) {
-        UiHelper.showToast(R.string.oc_host_shut_down);
+        MessageHelper.showToast(R.string.oc_host_shut_down);
         // Host settings are applied with the hostIp from the last start, or null if this view
         // never started a host.
-        OchaApp.getInstance().restoreUser(UserSession.getIssuedAt());
+        OchaApp.getInstance().restoreUser(LoginSession.getIssuedAt());
         applyHostSettings(false, false);
     }
 
@@ -259,7 +260,7 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
      * runs and the switch state is always settled.
      */
     private void showConfirmDialog(int title, int content, Function0<Unit> doOnPositive, Function0<Unit> doOnNegative) {
-        UiHelper.showImmersiveDialog(new MaterialDialog.Builder(getContext()).a(title).b(content).c(R.string.oc_button_continue).g(R.string.oc_button_not_now).b(false).a(false)
+        MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(getContext()).a(title).b(content).c(R.string.oc_button_continue).g(R.string.oc_button_not_now).b(false).a(false)
                 .a((dialog, action) -> confirmPositive(doOnPositive, dialog, action))
                 .b((dialog, action) -> confirmNegative(doOnNegative, dialog, action)).b());
     }
@@ -377,7 +378,7 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
             ((LinearLayout) findCachedViewById(R.id.oc_layout_slave_host_detail)).setVisibility(8);
             ((LinearLayout) findCachedViewById(R.id.oc_layout_switch)).setVisibility(0);
             ((LinearLayout) findCachedViewById(R.id.oc_layout_host_detail)).setVisibility(0);
-            ((OcTitleContentRowView) findCachedViewById(R.id.oc_row_host_device_id)).setContent((CharSequence) DeviceUtils.getDeviceId());
+            ((OcTitleContentRowView) findCachedViewById(R.id.oc_row_host_device_id)).setContent((CharSequence) Clock.getDeviceUuid());
             ((OcTitleContentRowView) findCachedViewById(R.id.oc_row_host_device_type)).setContent(R.string.oc_label_host_device_type_host);
             OcTitleContentRowView hostIpRow = (OcTitleContentRowView) findCachedViewById(R.id.oc_row_host_device_ip);
             if (mirrorDeviceIp == null) {
@@ -390,7 +391,7 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
         ((LinearLayout) findCachedViewById(R.id.oc_layout_host_detail)).setVisibility(8);
         ((LinearLayout) findCachedViewById(R.id.oc_layout_slave_device_detail)).setVisibility(0);
         ((LinearLayout) findCachedViewById(R.id.oc_layout_slave_host_detail)).setVisibility(0);
-        ((OcTitleContentRowView) findCachedViewById(R.id.oc_row_slave_device_id)).setContent((CharSequence) DeviceUtils.getDeviceId());
+        ((OcTitleContentRowView) findCachedViewById(R.id.oc_row_slave_device_id)).setContent((CharSequence) Clock.getDeviceUuid());
         ((OcTitleContentRowView) findCachedViewById(R.id.oc_row_slave_device_type)).setContent(R.string.oc_label_host_device_type_client);
         OcTitleContentRowView slaveIpRow = (OcTitleContentRowView) findCachedViewById(R.id.oc_row_slave_device_ip);
         String localIp = NetworkUtils.getIpAddress();
@@ -461,10 +462,10 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
     public void showError(Throwable error) {
         if (!(error instanceof NetworkException)) {
             if (error != null) {
-                UiHelper.showError(error);
+                MessageHelper.showError(error);
             }
         } else {
-            UiHelper.showDialogWithCallback(getContext(), R.string.oc_label_sales_no_network_hint,
+            MessageHelper.showDialogWithCallback(getContext(), R.string.oc_label_sales_no_network_hint,
                     (dialog, action) -> onNetworkErrorConfirmed(this, dialog, action));
         }
     }

@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.model.DualScreenViewType;
-import com.ixtefen.android.ocha.framework.AppConfig;
+import com.ixtefen.android.ocha.framework.service.ServerUrls;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 import com.ixtefen.android.ocha.presentation.view.activity.HomePresenter;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.bill2.BaseDualScreenActivity;
@@ -49,7 +49,7 @@ public final class DualScreenManager {
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            AppLogger.INSTANCE.i("DualScreenManager", "dualScreenService is bind with home activity");
+            AppLogger.INSTANCE.info("DualScreenManager", "dualScreenService is bind with home activity");
             final DualScreenStandByService.LocalBinder binder = (DualScreenStandByService.LocalBinder) iBinder;
             standByService = binder.getService();
             if (viewType != null && viewType.getId() == com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.model.DualScreenViewType.STANDBY.getId()) {
@@ -68,7 +68,7 @@ public final class DualScreenManager {
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            AppLogger.INSTANCE.i("DualScreenManager", "dualScreenService is unbind with home activity");
+            AppLogger.INSTANCE.info("DualScreenManager", "dualScreenService is unbind with home activity");
             isServiceBound = false;
         }
     };
@@ -86,7 +86,7 @@ public final class DualScreenManager {
 
     public final void onCreate() {
 
-        Integer variantCode = AppConfig.variantCode;
+        Integer variantCode = ServerUrls.flavorIndex;
         if (variantCode != null && variantCode.intValue() == 66) {
             homePresenter.loadPopNotifications();
         }
@@ -123,7 +123,7 @@ public final class DualScreenManager {
                             .c();
                     this.viewType = DualScreenViewType.STANDBY;
                     dualScreenFragment = null;
-                    AppLogger.INSTANCE.i("DualScreenManager", "show dual screen standby view");
+                    AppLogger.INSTANCE.info("DualScreenManager", "show dual screen standby view");
                     homePresenter.updateViewType(this.viewType.getId());
                 }
             }
@@ -145,7 +145,7 @@ public final class DualScreenManager {
         dualScreenFragment.selectItem(viewType);
         if (!dualScreenFragment.isAdded()) {
 
-            AppLogger.INSTANCE.i("DualScreenManager", "show dual screen view, view type: %s", viewType);
+            AppLogger.INSTANCE.info("DualScreenManager", "show dual screen view, view type: %s", viewType);
             dualScreenFragment.show(hostActivity.getSupportFragmentManager(), "");
             if (isServiceBound) {
                 standByService.hideStandByView();
@@ -193,7 +193,7 @@ public final class DualScreenManager {
             if(isViewLocked){
                 return;
             } else if (viewType == DualScreenViewType.STANDBY.getId()) {
-                AppLogger.INSTANCE.i("DualScreenManager", "show standby view");
+                AppLogger.INSTANCE.info("DualScreenManager", "show standby view");
                 if (isServiceBound) {
                     if (dualScreenFragment != null && dualScreenFragment.isAdded()) {
                         if (standByService != null) {
@@ -211,7 +211,7 @@ public final class DualScreenManager {
                 }
             } else if (viewType == DualScreenViewType.BILL.getId()){
                 if (dualScreenFragment == null) {
-                    AppLogger.INSTANCE.i("DualScreenManager", "mDualScreenFragment is null");
+                    AppLogger.INSTANCE.info("DualScreenManager", "mDualScreenFragment is null");
 
                     dualScreenFragment = DualScreenDialogFragment.Companion.create(
                             hostActivity,
@@ -226,7 +226,7 @@ public final class DualScreenManager {
                 if (isServiceBound) {
                     if (dualScreenFragment != null && !dualScreenFragment.isAdded()) {
 
-                        AppLogger.INSTANCE.i("DualScreenManager", "show bill view");
+                        AppLogger.INSTANCE.info("DualScreenManager", "show bill view");
                         dualScreenFragment.show(hostActivity.getSupportFragmentManager(), "");
 
                         if (standByService != null) {
@@ -240,7 +240,7 @@ public final class DualScreenManager {
                 homePresenter.stopDualScreenBill();
             } else {
                 if (dualScreenFragment == null) {
-                    AppLogger.INSTANCE.i("DualScreenManager", "mDualScreenFragment is null");
+                    AppLogger.INSTANCE.info("DualScreenManager", "mDualScreenFragment is null");
                     dualScreenFragment = DualScreenDialogFragment.Companion.create(
                             hostActivity,
                             DualScreenHelper.INSTANCE.getAvailableDisplay()
@@ -252,7 +252,7 @@ public final class DualScreenManager {
                 if (isServiceBound) {
                     if (dualScreenFragment != null && !dualScreenFragment.isAdded()) {
 
-                        AppLogger.INSTANCE.i("DualScreenManager", "show charge view");
+                        AppLogger.INSTANCE.info("DualScreenManager", "show charge view");
                         dualScreenFragment.show(hostActivity.getSupportFragmentManager(), "");
 
                         if (standByService != null) {
@@ -307,14 +307,14 @@ public final class DualScreenManager {
      * onServiceConnected once the service arrives.
      */
     public final void onStart() {
-        AppLogger.INSTANCE.i("DualScreenManager", "onStart");
+        AppLogger.INSTANCE.info("DualScreenManager", "onStart");
         if (DualScreenHelper.INSTANCE.canShowDualScreen(hostActivity)) {
 
             isAutoShowEnabled = true;
 
             bindStandByService();
 
-            AppLogger.INSTANCE.i("DualScreenManager", "onStart, dualScreeViewType id: %s", viewType);
+            AppLogger.INSTANCE.info("DualScreenManager", "onStart, dualScreeViewType id: %s", viewType);
             if (viewType != null) {
                 showView(viewType.getId());
             }
@@ -322,7 +322,7 @@ public final class DualScreenManager {
     }
 
     public final void onStop() {
-        AppLogger.INSTANCE.i("DualScreenManager", "onStop");
+        AppLogger.INSTANCE.info("DualScreenManager", "onStop");
         if (DualScreenHelper.INSTANCE.canShowDualScreen(hostActivity)) {
             isAutoShowEnabled = false;
             if (dualScreenFragment != null && dualScreenFragment.isAdded()) {
@@ -338,7 +338,7 @@ public final class DualScreenManager {
                             .a(dualScreenFragment)
                             .d();
                     dualScreenFragment = null;
-                    AppLogger.INSTANCE.i("DualScreenManager", "dual screen bill view is dismiss");
+                    AppLogger.INSTANCE.info("DualScreenManager", "dual screen bill view is dismiss");
                     // The presenter is told STANDBY but the local viewType is left as it was, so
                     // onStart restores the previous view.
                     homePresenter.updateViewType(DualScreenViewType.STANDBY.getId());
@@ -351,7 +351,7 @@ public final class DualScreenManager {
 
     private final void bindStandByService() {
         if (!isServiceBound) {
-            AppLogger.INSTANCE.i("DualScreenManager", "bindDualScreenService");
+            AppLogger.INSTANCE.info("DualScreenManager", "bindDualScreenService");
             final Intent intent = new Intent((Context) hostActivity, DualScreenStandByService.class);
             hostActivity.bindService(
                     intent,
@@ -367,7 +367,7 @@ public final class DualScreenManager {
 
     private final void unbindStandByService() {
         if (isServiceBound) {
-            AppLogger.INSTANCE.i("DualScreenManager", "unbindDualScreenService");
+            AppLogger.INSTANCE.info("DualScreenManager", "unbindDualScreenService");
             hostActivity.unbindService(serviceConnection);
             isServiceBound = false;
         }

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.request.b.g;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.model.OchaAdImageData;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 import com.ixtefen.android.ocha.framework.utils.ImageUrlProvider;
@@ -78,10 +78,10 @@ public abstract class OcDualScreenImageView extends AppCompatImageView {
 
    public final void showNextImage() {
       if (this._isUseOchaImage) {
-         AppLogger.INSTANCE.i("OcDualScreenImageView", "show next ocha image");
+         AppLogger.INSTANCE.info("OcDualScreenImageView", "show next ocha image");
          this.showNextOchaImage();
       } else {
-         AppLogger.INSTANCE.i("OcDualScreenImageView", "show next user image");
+         AppLogger.INSTANCE.info("OcDualScreenImageView", "show next user image");
          this.showNextUserImage();
       }
 
@@ -89,7 +89,7 @@ public abstract class OcDualScreenImageView extends AppCompatImageView {
 
    private final void showNextOchaImage() {
       this.currentOchaImageIndex = this.getNextOchaImageIndex();
-      AppLogger.INSTANCE.i("OcDualScreenImageView", "showNextOchaImage, current index:" + this.currentOchaImageIndex);
+      AppLogger.INSTANCE.info("OcDualScreenImageView", "showNextOchaImage, current index:" + this.currentOchaImageIndex);
 
       // -1 means the list is null, empty, or has no image inside its valid period.
       if (this.currentOchaImageIndex == -1) {
@@ -97,7 +97,7 @@ public abstract class OcDualScreenImageView extends AppCompatImageView {
       } else {
          List<OchaAdImageData> images = this.ochaImages;
          if (images != null) {
-            AppLogger.INSTANCE.i("OcDualScreenImageView", "ocha image size: " + images.size());
+            AppLogger.INSTANCE.info("OcDualScreenImageView", "ocha image size: " + images.size());
             // A null entry gives a null url, which is passed on to the loader as it is.
             OchaAdImageData image = images.get(this.getCurrentOchaImageIndex());
             this.loadImage(image == null ? null : image.getUrl());
@@ -108,14 +108,14 @@ public abstract class OcDualScreenImageView extends AppCompatImageView {
 
    private final void showNextUserImage() {
       this.currentUserImageIndex = this.getNextUserImageIndex();
-      AppLogger.INSTANCE.i("OcDualScreenImageView", "showNextUserImage, current index:" + this.currentUserImageIndex);
+      AppLogger.INSTANCE.info("OcDualScreenImageView", "showNextUserImage, current index:" + this.currentUserImageIndex);
 
       if (this.currentUserImageIndex == -1) {
          this.showDefaultImage();
       } else {
          List<String> images = this.userImages;
          if (images != null) {
-            AppLogger.INSTANCE.i("OcDualScreenImageView", "user image size: " + images.size());
+            AppLogger.INSTANCE.info("OcDualScreenImageView", "user image size: " + images.size());
             this.loadImage(images.get(this.getCurrentUserImageIndex()));
          }
       }
@@ -141,12 +141,12 @@ public abstract class OcDualScreenImageView extends AppCompatImageView {
             index %= images.size();
             // An entry that is null in the list would throw here.
             if (this.isWithinValidPeriod(images.get(index).getValidFrom(), images.get(index).getValidTo())) {
-               AppLogger.INSTANCE.i("OcDualScreenImageView", "current ocha Image is valid, show current image " + index);
+               AppLogger.INSTANCE.info("OcDualScreenImageView", "current ocha Image is valid, show current image " + index);
                return index;
             }
          } while (attempts <= images.size());
 
-         AppLogger.INSTANCE.i("OcDualScreenImageView", "all ocha Image is invalid, show default image");
+         AppLogger.INSTANCE.info("OcDualScreenImageView", "all ocha Image is invalid, show default image");
       }
 
       return result;
@@ -176,10 +176,10 @@ public abstract class OcDualScreenImageView extends AppCompatImageView {
    private final void loadImage(String url) {
       // user images are stored as relative paths
       String urlStr = !this._isUseOchaImage ? ImageUrlProvider.getBaseUrl() + url : url;
-      g_2.b(this.getContext()).a(urlStr).a(this.placeHolderDrawable).b(this.placeHolderDrawable).a((j) new g<com.bumptech.glide.load.resource.a.b_2>() {
+      Glide.b(this.getContext()).a(urlStr).a(this.placeHolderDrawable).b(this.placeHolderDrawable).a((Target) new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
          @Override
-         public void a(com.bumptech.glide.load.resource.a.b_2 resource,
-               com.bumptech.glide.request.a.c_2<? super com.bumptech.glide.load.resource.a.b_2> animation) {
+         public void a(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+               com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
             Drawable drawable = resource == null ? null : resource.getCurrent();
             // A loaded image becomes the new placeholder. Later loads and failures then show the
             // last good image rather than the default.
@@ -189,7 +189,7 @@ public abstract class OcDualScreenImageView extends AppCompatImageView {
 
          @Override
          public void a(Exception e, Drawable errorDrawable) {
-            AppLogger.INSTANCE.e("OcDualScreenImageView", "glide load drawable failed", e == null ? null : e.getMessage());
+            AppLogger.INSTANCE.error("OcDualScreenImageView", "glide load drawable failed", e == null ? null : e.getMessage());
             // The default image is used only when no image has loaded yet and no placeholder was
             // set.
             if (OcDualScreenImageView.this.getPlaceHolderDrawable() == null) {

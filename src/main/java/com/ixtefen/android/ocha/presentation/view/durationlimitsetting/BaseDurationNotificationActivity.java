@@ -92,7 +92,7 @@ public class BaseDurationNotificationActivity
       timerSubscription.unsubscribe();
     }
     // The client time is treated as seconds, as currentTimeSeconds is subtracted from it.
-    final long duration = TimeUtils.currentTimeSeconds() - ((Long) firstSecondPair.second).longValue();
+    final long duration = TimeUtils.nowSeconds() - ((Long) firstSecondPair.second).longValue();
     // More than one day (in seconds): show the number of days without a live timer
     if (duration > 86400L)
     {
@@ -111,7 +111,7 @@ public class BaseDurationNotificationActivity
     {
       durationText.setText(DateTimeUtils.formatElapsedTime(this, ((Long) firstSecondPair.second).longValue()));
       // Refresh the elapsed time every 60 seconds
-      timerSubscription = Observable.a(60L - duration, 60L, TimeUnit.SECONDS).j().a(AndroidSchedulers.mainThread()).subscribe(new Action1()
+      timerSubscription = Observable.interval(60L - duration, 60L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1()
       {
         @Override
         public void call(Object o)

@@ -5,13 +5,13 @@ import com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.IngredientS
 import com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.StockFlags;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ochapos.vn.R;
 
-import com.app.log.ErrorLogger;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads the shop inventory setting and the stock flags, then tells the view which tabs to build.
@@ -30,7 +30,7 @@ public class InventoryPresenter extends BasePresenter<InventoryContract> {
         // Forces a refresh so a change just made on the setting page is reflected and not served
         // from cache.
         shopSettingUseCase.setForceRefresh(true);
-        shopSettingUseCase.subscribe(new j() {
+        shopSettingUseCase.subscribe(new Subscriber() {
 
                             @Override
                             public void onCompleted() {
@@ -38,7 +38,7 @@ public class InventoryPresenter extends BasePresenter<InventoryContract> {
 
                             @Override
                             public void onError(Throwable throwable) {
-                                ErrorLogger.logError(throwable);
+                                AppLog.logException(throwable);
                                 // On a settings error no tabs are built, so the screen shows only
                                 // the dialog.
                                 MessageHelper.showDialog(view.getContext(), R.string.oc_error_network);
@@ -71,7 +71,7 @@ public class InventoryPresenter extends BasePresenter<InventoryContract> {
 
         // subscribeReplacing drops an earlier pending flag request, so repeated calls do not stack
         // up callbacks.
-        ingredientListUseCase.subscribeReplacing(new j() {
+        ingredientListUseCase.subscribeReplacing(new Subscriber() {
 
             @Override
             public void onCompleted() {

@@ -106,7 +106,7 @@ public class ChooseItemActivity extends KeyboardDismissActivity implements ItemI
         actionBar.setActionListener(new OcActionBar.ActionListener() {
 
             @Override
-            public void onConfirm() {
+            public void onActionClick() {
                 // Confirming does nothing until showCartItem has supplied the cart item.
                 if (cartItem == null) return;
                 ItemPrice selectedItemPrice = singleSelectAdapter.getItem(singleSelectAdapter.getSelectedPosition());
@@ -147,7 +147,7 @@ public class ChooseItemActivity extends KeyboardDismissActivity implements ItemI
             }
 
             @Override
-            public void onCancel() {
+            public void onBackClick() {
                 finish();
             }
         });
@@ -939,7 +939,7 @@ public class ChooseItemActivity extends KeyboardDismissActivity implements ItemI
             CartEditing cartEditing = new CartEditing();
             cartEditing.objectAction = CartObjectActionType.CART_OBJECT_ACTION_DELETE_ITEM.id;
             cartEditing.cartId = cartItem.cartKey;
-            cartEditing.clientTime = TimeUtils.getCurrentTime();
+            cartEditing.clientTime = TimeUtils.now();
             cartEditing.objectId = cartItem.clientId;
             cartEditing.objectType = CartObjectType.CART_OBJECT_ITEM.id;
             cartEditing.uid = LoginSession.getExpiresAt();

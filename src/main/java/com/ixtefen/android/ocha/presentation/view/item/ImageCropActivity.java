@@ -56,13 +56,13 @@ public class ImageCropActivity
     this.actionBar.setActionListener(new OcActionBar.ActionListener()
     {
       @Override
-      public void onConfirm()
+      public void onActionClick()
       {
         ImageCropActivity.this.saveCroppedImage();
       }
       
       @Override
-      public void onCancel()
+      public void onBackClick()
       {
         ImageCropActivity.this.finish();
       }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.KeyboardHelper;
 import com.ixtefen.android.ocha.commonui.widget.DividerItemDecoration;
@@ -171,7 +171,7 @@ public class ItemEditActivity extends BaseMvpActivity<ItemPresenter> implements 
             }
 
             @Override
-            public void onNavigationClick() {
+            public void onBackClick() {
                 finish();
             }
         });
@@ -587,7 +587,7 @@ public class ItemEditActivity extends BaseMvpActivity<ItemPresenter> implements 
         } else {
             itemExtra.imageData.action = ImageDataAction.UPDATE.id;
             itemExtra.imageData.path = imagePath;
-             g_2.a(this).a(new File(imagePath)).a().a(imageView);
+             Glide.a(this).a(new File(imagePath)).a().a(imageView);
             imageView.setVisibility(View.VISIBLE);
         }
     }
@@ -723,7 +723,7 @@ public class ItemEditActivity extends BaseMvpActivity<ItemPresenter> implements 
                 if (!imagePath.startsWith("http") && !imagePath.startsWith("/")) {
                     imagePath = ImageUrlProvider.getBaseUrl() + imagePath;
                 }
-                g_2.a(this).a(imagePath).a().a(imageView);
+                Glide.a(this).a(imagePath).a().a(imageView);
                 imageView.setVisibility(View.VISIBLE);
             }
         }

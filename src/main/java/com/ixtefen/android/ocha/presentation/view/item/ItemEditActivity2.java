@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
-import com.app.log.Logger2;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.helper.PermissionUtils;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseOchaActivity;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
@@ -124,7 +124,7 @@ public class ItemEditActivity2 extends BaseOchaActivity {
 
     void handleImageResult(int resultCode, String path) {
         if (resultCode == -1) {
-            Logger2.log(path == null ? "NULL ???" : path);
+            AppLog.logInfo(path == null ? "NULL ???" : path);
             startCrop(path);
         }
     }
@@ -162,7 +162,7 @@ public class ItemEditActivity2 extends BaseOchaActivity {
         try {
             photoFile = createImageFile();
         } catch (IOException ex) {
-            Logger2.logException(ex);
+            AppLog.logException(ex);
         }
         if (photoFile != null) {
             this.tempPhotoPath = photoFile.getAbsolutePath();

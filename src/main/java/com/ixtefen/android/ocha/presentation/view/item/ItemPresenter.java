@@ -2,7 +2,6 @@ package com.ixtefen.android.ocha.presentation.view.item;
 
 import android.text.TextUtils;
 
-import com.app.log.Logger2;
 import com.ixtefen.android.ocha.commonui.util.ErrorMessages;
 import com.ixtefen.android.ocha.domain.interactor.category.model.Category;
 import com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryListInteractor;
@@ -19,6 +18,7 @@ import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterLis
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.FoodyPermissions;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
@@ -58,7 +58,7 @@ public class ItemPresenter extends BasePresenter<ItemEditView> {
         view.setSaveEnabled(true);
 
         itemDetailUseCase.setObserveChanges(true);
-        itemDetailUseCase.load(cid, new rx.j() {
+        itemDetailUseCase.load(cid, new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 onItemLoaded((Item) o);
@@ -83,7 +83,7 @@ public class ItemPresenter extends BasePresenter<ItemEditView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logException(e);
+                AppLog.logException(e);
                 // This reads the presenter's field, so the error is only shown while no item has
                 // been received yet; errors after the first item are just logged.
                 if (item == null) {
@@ -116,7 +116,7 @@ public class ItemPresenter extends BasePresenter<ItemEditView> {
             return;
         }
         itemSaveUseCase.setCategory(this.category);
-        itemSaveUseCase.subscribe(new rx.j() {
+        itemSaveUseCase.subscribe(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 onCategoriesLoaded((List) o);
@@ -136,7 +136,7 @@ public class ItemPresenter extends BasePresenter<ItemEditView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logException(e);
+                AppLog.logException(e);
                 String errorText = ErrorMessages.getErrorMessage(e);
                 if (!TextUtils.isEmpty(errorText)) {
                     MessageHelper.showDialog(view.getContext(), errorText);
@@ -162,7 +162,7 @@ public class ItemPresenter extends BasePresenter<ItemEditView> {
             // Any sync hint of zero or more forces a background run even when isBackground is
             // false.
             categoryUseCase.setRunInBackground(isBackground || syncModeHint >= 0);
-            categoryUseCase.save(item, new rx.j() {
+            categoryUseCase.save(item, new rx.Subscriber() {
                 @Override
                 public void onNext(Object o) {
                     onItemFetched((Item) o);
@@ -179,7 +179,7 @@ public class ItemPresenter extends BasePresenter<ItemEditView> {
 
                 @Override
                 public void onError(Throwable e) {
-                    Logger2.logException(e);
+                    AppLog.logException(e);
                     view.setSaveEnabled(false);
                     String errorText = ErrorMessages.getErrorMessage(e);
                     if (!TextUtils.isEmpty(errorText)) {
@@ -196,7 +196,7 @@ public class ItemPresenter extends BasePresenter<ItemEditView> {
      * Errors are ignored here, and a null settings object leaves both view flags unchanged.
      */
     public void loadShopSettings() {
-        shopSettingUseCase.subscribe(new rx.j() {
+        shopSettingUseCase.subscribe(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 onShopSettingsLoaded((ShopSettings) o);
@@ -230,7 +230,7 @@ public class ItemPresenter extends BasePresenter<ItemEditView> {
     public void loadItemStock(String itemCid) {
         view.setSaveEnabled(true);
         itemStockUseCase.setItemCid(itemCid);
-        itemStockUseCase.subscribe(new rx.j() {
+        itemStockUseCase.subscribe(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 onModifiersLoaded((ModifierLoadResult) o);
@@ -242,7 +242,7 @@ public class ItemPresenter extends BasePresenter<ItemEditView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logException(e);
+                AppLog.logException(e);
                 view.setSaveEnabled(false);
             }
 
@@ -255,7 +255,7 @@ public class ItemPresenter extends BasePresenter<ItemEditView> {
 
     public void loadPrinters() {
         // The true flag is passed through to subscribeReplacing as is.
-        printerUseCase.subscribeReplacing(new rx.j() {
+        printerUseCase.subscribeReplacing(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 onPrintersLoaded((List) o);
@@ -263,7 +263,7 @@ public class ItemPresenter extends BasePresenter<ItemEditView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logException(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -282,7 +282,7 @@ public class ItemPresenter extends BasePresenter<ItemEditView> {
      */
     public void loadIngredients(String itemCid) {
         ingredientUseCase.setItemId(itemCid);
-        ingredientUseCase.subscribe(new rx.j() {
+        ingredientUseCase.subscribe(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 onIngredientsLoaded((List) o);
@@ -300,7 +300,7 @@ public class ItemPresenter extends BasePresenter<ItemEditView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logException(e);
+                AppLog.logException(e);
                 view.setSaveEnabled(false);
             }
         });
@@ -313,12 +313,12 @@ public class ItemPresenter extends BasePresenter<ItemEditView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        itemStockUseCase.cancel2();
+        itemStockUseCase.cancel();
         itemDetailUseCase.cancel2();
         categoryUseCase.cancel2();
-        itemSaveUseCase.cancel2();
-        ingredientUseCase.cancel2();
-        shopSettingUseCase.cancel2();
-        printerUseCase.cancel2();
+        itemSaveUseCase.cancel();
+        ingredientUseCase.cancel();
+        shopSettingUseCase.cancel();
+        printerUseCase.cancel();
     }
 }

@@ -56,7 +56,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
     /**
      * ViewHolder base
      */
-    private static class BasePriceHolder extends com.b.a.a.a.c.a_2 {
+    private static class BasePriceHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder {
         public BasePriceHolder(View itemView) {
             super(itemView);
         }
@@ -99,7 +99,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
     /**
      * Drag-enabled adapter for price list
      */
-    private class PriceListAdapter extends RecyclerView.Adapter implements com.b.a.a.a.b.d {
+    private class PriceListAdapter extends RecyclerView.Adapter implements com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter {
         private PriceItemClickListener itemClickListener;
         /**
          * Enabled, non-delivery prices in display order; a subset of visiblePrices, which itself
@@ -166,7 +166,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
         }
 
         @Override
-        public com.b.a.a.a.b.j c(RecyclerView.ViewHolder holder, int position) {
+        public com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange c(RecyclerView.ViewHolder holder, int position) {
             return createDragInfo((BasePriceHolder) holder, position);
         }
 
@@ -335,7 +335,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                 }
             };
 
-            holder.nameRow.addTextChangedListener(holder.priceWatcher);
+            holder.nameRow.addTextWatcher(holder.priceWatcher);
         }
 
         /**
@@ -351,7 +351,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                 holder.priceRow.setContent("");
             }
 
-            holder.nameRow.addTextChangedListener(new TextWatcher() {
+            holder.nameRow.addTextWatcher(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -494,10 +494,10 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
             return position >= 0 && position < displayPrices.size();
         }
 
-        public com.b.a.a.a.b.j createDragInfo(BasePriceHolder holder, int position) {
+        public com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange createDragInfo(BasePriceHolder holder, int position) {
             // The drag range is restricted to real price rows, so nothing can be dropped onto the
             // footer.
-            return new com.b.a.a.a.b.j(0, displayPrices.size() - 1);
+            return new com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange(0, displayPrices.size() - 1);
         }
 
         /**
@@ -543,7 +543,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
 
     // Adapters
     private PriceListAdapter adapter;
-    private com.b.a.a.a.b.l dragHelper;
+    private com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager dragHelper;
     private RecyclerView.Adapter dragAdapter;
 
     String itemId;
@@ -568,7 +568,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
         // Setup action bar
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onConfirm() {
+            public void onActionClick() {
                 // The footer's unsubmitted draft is saved too, added as-is without the copy that
                 // the done action makes.
                 if (adapter.pendingPrice != null) {
@@ -616,7 +616,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
             }
 
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 onBackPressed();
             }
         });
@@ -636,7 +636,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
         decoration.setDivider(ContextCompat.getDrawable(this, R.drawable.oc_big_line_divider));
         recyclerView.addItemDecoration(decoration);
         adapter = new PriceListAdapter();
-        dragHelper = new com.b.a.a.a.b.l();
+        dragHelper = new com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager();
         // The drag helper wraps the adapter, and the wrapper is what the RecyclerView holds.
         // Notifications from the inner adapter reach the list through that wrapper.
         dragHelper.b(false);

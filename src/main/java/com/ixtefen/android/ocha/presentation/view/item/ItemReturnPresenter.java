@@ -17,6 +17,7 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.CartObjectType;
 import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
 import com.ixtefen.android.ocha.domain.interactor.item.model.ItemPrice;
 import com.ixtefen.android.ocha.domain.interactor.modifier.model.ModifierSet;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
@@ -56,7 +57,7 @@ public class ItemReturnPresenter
       this.itemNoteTask.setItemId(itemId);
     }
     this.itemNoteTask.setCategoryId(categoryId);
-    this.itemNoteTask.subscribe(new rx.j()
+    this.itemNoteTask.subscribe(new rx.Subscriber()
     {
       public void onResult(CartItemAndDiscountData data)
       {
@@ -78,7 +79,7 @@ public class ItemReturnPresenter
       @Override
       public void onError(Throwable throwable)
       {
-        com.a.a.a_2.a(throwable);
+        AppLog.logException(throwable);
       }
       
       @Override
@@ -106,7 +107,7 @@ public class ItemReturnPresenter
     // Stock is not checked for items added from this screen.
     this.addItemTask.setSkipStockCheck(true);
     this.addItemTask.setModifierOptions(modifierOptions);
-    this.addItemTask.subscribe(new rx.j<Object>()
+    this.addItemTask.subscribe(new rx.Subscriber<Object>()
     {
       @Override
       public void onCompleted() {}
@@ -114,7 +115,7 @@ public class ItemReturnPresenter
       @Override
       public void onError(Throwable throwable)
       {
-        com.a.a.a_2.a(throwable);
+        AppLog.logException(throwable);
       }
       
       @Override
@@ -137,7 +138,7 @@ public class ItemReturnPresenter
     }
     this.returnItemTask.setDiscount(cartItem);
     this.returnItemTask.setItemDiscounts(discounts);
-    this.returnItemTask.subscribe(new rx.j()
+    this.returnItemTask.subscribe(new rx.Subscriber()
     {
       public void onResult(StagingCart stagingCart)
       {
@@ -150,7 +151,7 @@ public class ItemReturnPresenter
       @Override
       public void onError(Throwable throwable)
       {
-        com.a.a.a_2.a(throwable);
+        AppLog.logException(throwable);
       }
       
       @Override
@@ -166,7 +167,7 @@ public class ItemReturnPresenter
     CartEditing cartEditing = new CartEditing();
     cartEditing.objectAction = CartObjectActionType.CART_OBJECT_ACTION_RETURN_ITEM.id;
     cartEditing.cartId = cartItem.cartKey;
-    cartEditing.clientTime = TimeUtils.getCurrentTime();
+    cartEditing.clientTime = TimeUtils.now();
     cartEditing.objectId = cartItem.clientId;
     cartEditing.objectType = CartObjectType.CART_OBJECT_ITEM.id;
     // uid and deviceId are filled from LoginSession getters named getExpiresAt and getValidUntil;
@@ -185,7 +186,7 @@ public class ItemReturnPresenter
     CartEditing cartEditing = new CartEditing();
     cartEditing.objectAction = CartObjectActionType.CART_OBJECT_ACTION_REDUCE_WEIGHT.id;
     cartEditing.cartId = cartItem.cartKey;
-    cartEditing.clientTime = TimeUtils.getCurrentTime();
+    cartEditing.clientTime = TimeUtils.now();
     cartEditing.objectId = cartItem.clientId;
     cartEditing.objectType = CartObjectType.CART_OBJECT_ITEM.id;
     cartEditing.uid = LoginSession.getExpiresAt();
@@ -204,7 +205,7 @@ public class ItemReturnPresenter
   {
     this.updateCartObjectTask.setStagingItem(cartItem);
     this.updateCartObjectTask.setStagingPromotion(cartEditing);
-    this.updateCartObjectTask.subscribe(new rx.j()
+    this.updateCartObjectTask.subscribe(new rx.Subscriber()
     {
       public void onResult(StagingCart stagingCart)
       {
@@ -217,7 +218,7 @@ public class ItemReturnPresenter
       @Override
       public void onError(Throwable throwable)
       {
-        com.a.a.a_2.a(throwable);
+        AppLog.logException(throwable);
       }
       
       @Override
@@ -256,9 +257,9 @@ public class ItemReturnPresenter
   {
     // Every task is unsubscribed so no callback reaches the view after it is gone.
     super.unsubscribeAll();
-    this.itemNoteTask.unsubscribe();
-    this.addItemTask.unsubscribe();
-    this.returnItemTask.unsubscribe();
-    this.updateCartObjectTask.unsubscribe();
+    this.itemNoteTask.cancel();
+    this.addItemTask.cancel();
+    this.returnItemTask.cancel();
+    this.updateCartObjectTask.cancel();
   }
 }

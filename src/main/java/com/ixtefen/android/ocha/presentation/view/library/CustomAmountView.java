@@ -60,14 +60,14 @@ public class CustomAmountView extends LinearLayout implements LibraryItemContrac
         actionBar.setActionListener(
                 new OcActionBar.ActionListener() {
                     @Override
-                    public void onBackClicked() {
+                    public void onBackClick() {
                         if (listener != null) {
                             listener.onDone();
                         }
                     }
 
                     @Override
-                    public void onActionClicked() {
+                    public void onActionClick() {
                     }
                 }
         );

@@ -63,14 +63,14 @@ public class CustomPercentageView extends LinearLayout implements LibraryItemCon
 
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onBackClicked() {
+            public void onBackClick() {
                 if (listener != null) {
                     listener.onDone();
                 }
             }
 
             @Override
-            public void onActionClicked() {
+            public void onActionClick() {
             }
         });
 

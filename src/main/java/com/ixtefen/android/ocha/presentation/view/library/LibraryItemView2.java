@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
@@ -59,7 +59,7 @@ public class LibraryItemView2 extends RelativeLayout
 					path = ImageUrlProvider.getImageBaseUrl() + path;
 				}
 
-				g_2.b(getContext()).a(path).a()
+				Glide.b(getContext()).a(path).a()
 						.a(imageView);
 				textIndex.setVisibility(View.GONE);
 			} else {

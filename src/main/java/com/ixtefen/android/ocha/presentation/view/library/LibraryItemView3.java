@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
@@ -133,7 +133,7 @@ public class LibraryItemView3 extends RelativeLayout implements BaseViewHolder.I
                 if (!imageUrl.startsWith("http") && !imageUrl.startsWith("/")) {
                     imageUrl = ImageUrlProvider.getBaseUrl() + imageUrl;
                 }
-                g_2.b(getContext())
+                Glide.b(getContext())
                         .a(imageUrl)
                         .a()
                         .a(imageView);

@@ -8,11 +8,11 @@ import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ochapos.vn.R;
 
 public final class LibraryItemViewImpl2 extends LibraryItemView3
-        implements org.androidannotations.a.b.a_2, org.androidannotations.a.b.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private boolean inflated = false;
 
-    private final org.androidannotations.a.b.c_2 annotationHelper = new org.androidannotations.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier annotationHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public LibraryItemViewImpl2(Context context) {
         super(context);
@@ -34,7 +34,7 @@ public final class LibraryItemViewImpl2 extends LibraryItemView3
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.ocha_item_detail, this);
-            annotationHelper.a((org.androidannotations.a.b.a_2) this);
+            annotationHelper.a((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }
@@ -42,9 +42,9 @@ public final class LibraryItemViewImpl2 extends LibraryItemView3
     private void init_() {
         // The current helper is swapped in for registration and then restored, so nested component
         // setup keeps its own helper.
-        org.androidannotations.a.b.c_2 previousComponentAnnotationHelper = org.androidannotations.a.b.c_2.a(annotationHelper);
-        org.androidannotations.a.b.c_2.a((org.androidannotations.a.b.b_2) this);
-        org.androidannotations.a.b.c_2.a(previousComponentAnnotationHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousComponentAnnotationHelper = org.androidannotations.api.view.OnViewChangedNotifier.a(annotationHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousComponentAnnotationHelper);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class LibraryItemViewImpl2 extends LibraryItemView3
      * Binds the child views. This only works after the layout has been inflated into this view.
      */
     @Override
-    public void a(org.androidannotations.a.b.a_2 finder) {
+    public void a(org.androidannotations.api.view.HasViews finder) {
         imageView = (ImageView) finder.b(R.id.oc_image);
         indexText = (OcTextView) finder.b(R.id.oc_text_index);
         titleText = (OcTextView) finder.b(R.id.oc_text_title);

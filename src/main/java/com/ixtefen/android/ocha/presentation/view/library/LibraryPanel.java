@@ -91,7 +91,7 @@ public class LibraryPanel extends LinearLayout implements LibraryGridView {
 
         // Swiping is locked, so pages change only through setCurrentItem.
         pager.setSwipeLocked(true);
-        pager.setAdapter(new androidx.m.a.a_2() {
+        pager.setAdapter(new androidx.viewpager.widget.PagerAdapter() {
             @Override
             public boolean a(View view, Object item) {
                 return view.equals(item);
@@ -202,7 +202,7 @@ public class LibraryPanel extends LinearLayout implements LibraryGridView {
                                 lastClickTime = System.currentTimeMillis();
                             }
                             if (presenter.isSessionOpen()) {
-                                presenter.startEndDrawer(getContext(), new rx.j<CashDrawerSession>() {
+                                presenter.startEndDrawer(getContext(), new rx.Subscriber<CashDrawerSession>() {
                                     @Override
                                     public void onCompleted() {
 

@@ -10,15 +10,15 @@ import com.ixtefen.android.ocha.domain.interactor.extrafee.interactor.ExtraFeeLi
 import com.ixtefen.android.ocha.domain.interactor.extrafee.model.ExtraFee;
 import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
 import com.ixtefen.android.ocha.domain.interactor.item.usecase.ItemListUseCase;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerSessionPresenter;
-import com.logging.util.ErrorLogger;
 
 import java.math.BigDecimal;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads items, discounts, extra fees and the staging cart, and forwards each result to the view.
@@ -40,8 +40,8 @@ public class LibraryPresenter extends DrawerSessionPresenter<LibraryView> {
 
     public void unsubscribeLoaders() {
         itemListUseCase.unsubscribe();
-        discountUseCase.unsubscribe();
-        stockUseCase.unsubscribe();
+        discountUseCase.cancel();
+        stockUseCase.cancel();
     }
 
     public void loadItems(String categoryId, int limit, boolean refresh) {
@@ -52,7 +52,7 @@ public class LibraryPresenter extends DrawerSessionPresenter<LibraryView> {
         // the new one.
         itemListUseCase.unsubscribe();
         itemListUseCase.setRefresh(refresh);
-        itemListUseCase.execute(categoryId, true, limit, new j<List<Item>>() {
+        itemListUseCase.execute(categoryId, true, limit, new Subscriber<List<Item>>() {
 
             @Override
             public void onNext(List<Item> items) {
@@ -61,7 +61,7 @@ public class LibraryPresenter extends DrawerSessionPresenter<LibraryView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
             }
 
             public void handleItems(List<Item> items) {
@@ -81,7 +81,7 @@ public class LibraryPresenter extends DrawerSessionPresenter<LibraryView> {
     }
 
     public void loadDiscounts() {
-        discountUseCase.executeWithFilter(true, new j<List<Discount>>() {
+        discountUseCase.executeWithFilter(true, new Subscriber<List<Discount>>() {
             @Override
             public void onNext(List<Discount> discounts) {
                 handleDiscounts(discounts);
@@ -89,7 +89,7 @@ public class LibraryPresenter extends DrawerSessionPresenter<LibraryView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
             }
 
             public void handleDiscounts(List<Discount> discounts) {
@@ -103,7 +103,7 @@ public class LibraryPresenter extends DrawerSessionPresenter<LibraryView> {
     }
 
     public void loadStocks() {
-        stockUseCase.load(true, new j<List<ExtraFee>>() {
+        stockUseCase.load(true, new Subscriber<List<ExtraFee>>() {
             @Override
             public void onNext(List<ExtraFee> extraFees) {
                 handleExtraFees(extraFees);
@@ -111,7 +111,7 @@ public class LibraryPresenter extends DrawerSessionPresenter<LibraryView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
             }
 
 
@@ -127,7 +127,7 @@ public class LibraryPresenter extends DrawerSessionPresenter<LibraryView> {
 
     public void loadCart() {
         // Passes true and replaces any earlier subscription, so only one cart observer is active.
-        cartTask.subscribeReplacing(new j<StagingCart>() {
+        cartTask.subscribeReplacing(new Subscriber<StagingCart>() {
             @Override
             public void onNext(StagingCart stagingCart) {
                 handleStagingCart(stagingCart);
@@ -135,7 +135,7 @@ public class LibraryPresenter extends DrawerSessionPresenter<LibraryView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
             }
 
             public void handleStagingCart(StagingCart stagingCart) {
@@ -165,9 +165,9 @@ public class LibraryPresenter extends DrawerSessionPresenter<LibraryView> {
     public void unsubscribeAll() {
         super.unsubscribeAll();
         itemListUseCase.unsubscribe();
-        discountUseCase.unsubscribe();
-        cartTask.unsubscribe();
-        stockUseCase.unsubscribe();
+        discountUseCase.cancel();
+        cartTask.cancel();
+        stockUseCase.cancel();
     }
 
     public boolean hasLoadedItems() {

@@ -27,8 +27,8 @@ public class LibraryPresenter2 extends DrawerSessionPresenter<LibraryGridView> {
     CategoryItemsInteractor paymentUseCase;
     AddItemWithStockCheckTask cartTaskUseCase;
     GridSearchInteractor gridUseCase;
-    private rx.f.b_2<String> searchSubject;
-    private rx.k searchSubscription;
+    private rx.subjects.PublishSubject<String> searchSubject;
+    private rx.Subscription searchSubscription;
     private boolean searchPending = false;
 
     public LibraryPresenter2(LibraryGridView view) {
@@ -45,7 +45,7 @@ public class LibraryPresenter2 extends DrawerSessionPresenter<LibraryGridView> {
         // the result is used.
         paymentUseCase.setIncludeUnavailable(true);
         paymentUseCase.setUseLocalCache(true);
-        paymentUseCase.subscribe(new rx.j<FirstSecondPair<List<Category>, List<Item>>>() {
+        paymentUseCase.subscribe(new rx.Subscriber<FirstSecondPair<List<Category>, List<Item>>>() {
             @Override
             public void onCompleted() {
 
@@ -53,7 +53,7 @@ public class LibraryPresenter2 extends DrawerSessionPresenter<LibraryGridView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -72,7 +72,7 @@ public class LibraryPresenter2 extends DrawerSessionPresenter<LibraryGridView> {
     }
 
     public void clearSearch() {
-        gridUseCase.cancel2();
+        gridUseCase.cancel();
         searchPending = false;
     }
 
@@ -88,7 +88,7 @@ public class LibraryPresenter2 extends DrawerSessionPresenter<LibraryGridView> {
 
         searchPending = true;
         gridUseCase.setShowAllItems(false);
-        gridUseCase.search(query, new rx.j<List<GridItem>>() {
+        gridUseCase.search(query, new rx.Subscriber<List<GridItem>>() {
             @Override
             public void onCompleted() {
             }
@@ -112,9 +112,9 @@ public class LibraryPresenter2 extends DrawerSessionPresenter<LibraryGridView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        paymentUseCase.cancel2();
-        cartTaskUseCase.cancel2();
-        gridUseCase.cancel2();
+        paymentUseCase.cancel();
+        cartTaskUseCase.cancel();
+        gridUseCase.cancel();
         if (searchSubscription != null) {
             searchSubscription.unsubscribe();
             // The subject is cleared with the subscription, so the next setupSearchDebounce builds
@@ -130,13 +130,13 @@ public class LibraryPresenter2 extends DrawerSessionPresenter<LibraryGridView> {
      */
     public void setupSearchDebounce() {
         if (searchSubject == null) {
-            searchSubject = rx.f.b_2.p();
+            searchSubject = rx.subjects.PublishSubject.create();
 
             searchSubscription = searchSubject
-                    .d(500, TimeUnit.MILLISECONDS)
-                    .a(rx.a.b.a_2.a())
-                    .k()
-                    .d(new rx.functions.b_2<String>() {
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .onBackpressureLatest()
+                    .subscribe(new rx.functions.Action1<String>() {
                         @Override
                         public void call(String query) {
                             openAmountDialog(query);
@@ -175,14 +175,14 @@ public class LibraryPresenter2 extends DrawerSessionPresenter<LibraryGridView> {
         cartTaskUseCase.setItem(item);
         cartTaskUseCase.setItemPrice(itemPrice);
         cartTaskUseCase.setQuantity(1);
-        cartTaskUseCase.subscribe(new rx.j<Object>() {
+        cartTaskUseCase.subscribe(new rx.Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override

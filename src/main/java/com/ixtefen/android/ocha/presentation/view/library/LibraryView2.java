@@ -17,6 +17,7 @@ import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
 import com.ixtefen.android.ocha.domain.interactor.extrafee.model.ExtraFee;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridItem;
 import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.app.OchaConst;
 import com.ixtefen.android.ocha.presentation.view.bill.BillContextView;
@@ -168,7 +169,7 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
                                 } catch (Exception prodExc) {
                                     // On failure loading stays true, which blocks further paging
                                     // until showItems runs again.
-                                    com.a.a.a_2.a(prodExc);
+                                    AppLog.logException(prodExc);
                                 }
                             }
                         }
@@ -228,7 +229,7 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
                     if (dataLoader.isSessionOpen()) {
                         // The item is added whether starting the drawer succeeds or fails, so an
                         // error still lets the sale go on.
-                        dataLoader.startEndDrawer(getContext(), new rx.j<CashDrawerSession>() {
+                        dataLoader.startEndDrawer(getContext(), new rx.Subscriber<CashDrawerSession>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -293,7 +294,7 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
                     }
 
                     if (dataLoader.isSessionOpen()) {
-                        dataLoader.startEndDrawer(getContext(), new rx.j<CashDrawerSession>() {
+                        dataLoader.startEndDrawer(getContext(), new rx.Subscriber<CashDrawerSession>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -358,7 +359,7 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
                     }
 
                     if (dataLoader.isSessionOpen()) {
-                        dataLoader.startEndDrawer(getContext(), new rx.j<CashDrawerSession>() {
+                        dataLoader.startEndDrawer(getContext(), new rx.Subscriber<CashDrawerSession>() {
                             @Override
                             public void onCompleted() {
                             }

@@ -10,7 +10,6 @@ import com.ixtefen.android.ocha.domain.interactor.host.model.HostConfig;
 import com.ixtefen.android.ocha.domain.interactor.permission.PermissionManager;
 import com.ixtefen.android.ocha.domain.interactor.permission.UserAction;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivity;
@@ -68,14 +67,14 @@ public class ConnectHostActivity extends KeyboardDismissActivity implements Conn
     // Only users allowed to change host settings see the resolve hint; others are told to contact
     // a manager. Visibility 0 is VISIBLE, 8 is GONE.
     if (PermissionManager.hasPermission(UserAction.CHANGE_HOST_SETTING)) {
-      ((OcTextView)this.findCachedView(AppResources.ViewIds.oc_text_press_to_resolve)).setVisibility(0);
-      ((OcTextView)this.findCachedView(AppResources.ViewIds.oc_text_contact_manager)).setVisibility(8);
+      ((OcTextView)this.findCachedView(R.id.oc_text_press_to_resolve)).setVisibility(0);
+      ((OcTextView)this.findCachedView(R.id.oc_text_contact_manager)).setVisibility(8);
     } else {
-      ((OcTextView)this.findCachedView(AppResources.ViewIds.oc_text_press_to_resolve)).setVisibility(8);
-      ((OcTextView)this.findCachedView(AppResources.ViewIds.oc_text_contact_manager)).setVisibility(0);
+      ((OcTextView)this.findCachedView(R.id.oc_text_press_to_resolve)).setVisibility(8);
+      ((OcTextView)this.findCachedView(R.id.oc_text_contact_manager)).setVisibility(0);
     }
 
-    ((OcActionBar)this.findCachedView(AppResources.ViewIds.oc_action_bar)).setActionListener((OcActionBar.ActionListener)(new OcActionBar.ActionListener() {
+    ((OcActionBar)this.findCachedView(R.id.oc_action_bar)).setActionListener((OcActionBar.ActionListener)(new OcActionBar.ActionListener() {
       @Override
       public void onBackClick() {
         ConnectHostActivity.this.cancelConnect();
@@ -85,10 +84,10 @@ public class ConnectHostActivity extends KeyboardDismissActivity implements Conn
       public void onActionClick() {
       }
     }));
-    OcTextView hostNameText = (OcTextView)this.findCachedView(AppResources.ViewIds.oc_text_host_name);
+    OcTextView hostNameText = (OcTextView)this.findCachedView(R.id.oc_text_host_name);
     // A blank hostName falls back to the generic host device label.
     hostNameText.setText((CharSequence)this.getString(R.string.oc_label_host_check_title_x, new Object[]{StringUtils.isBlank(this.hostName) ? this.getString(R.string.oc_label_host_device_type_host) : this.hostName}));
-    OcTextView checkStepsText = (OcTextView)this.findCachedView(AppResources.ViewIds.oc_text_check_steps);
+    OcTextView checkStepsText = (OcTextView)this.findCachedView(R.id.oc_text_check_steps);
     checkStepsText.setText((CharSequence)this.getString(R.string.oc_label_host_check_info, new Object[]{StringUtils.isBlank(this.hostName) ? this.getString(R.string.oc_label_host_device_type_host) : this.hostName}));
   }
 
@@ -173,9 +172,9 @@ public class ConnectHostActivity extends KeyboardDismissActivity implements Conn
   public void showLoading(boolean loading) {
     if (loading) {
       // 0 shows the loading view and 8 hides it.
-      this.findCachedView(AppResources.ViewIds.oc_connect_host_loading).setVisibility(0);
+      this.findCachedView(R.id.oc_connect_host_loading).setVisibility(0);
     } else {
-      this.findCachedView(AppResources.ViewIds.oc_connect_host_loading).setVisibility(8);
+      this.findCachedView(R.id.oc_connect_host_loading).setVisibility(8);
     }
 
   }

@@ -3,9 +3,9 @@ package com.ixtefen.android.ocha.presentation.view.login;
 import com.ixtefen.android.ocha.domain.interactor.login.LogoutTask;
 import com.ixtefen.android.ocha.domain.interactor.slave.connection.ConnectSlaveHost;
 import com.ixtefen.android.ocha.domain.interactor.slave.connection.SlaveConnectionTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.base.BaseView;
-import com.logging.core.Logger2;
 
 public final class ConnectHostPresenter extends BasePresenter<ConnectHostView> {
   public com.ixtefen.android.ocha.domain.interactor.slave.connection.SlaveConnectionTask connectHostTask;
@@ -33,7 +33,7 @@ public final class ConnectHostPresenter extends BasePresenter<ConnectHostView> {
     if (isEnable != null && isEnable) {
       ((ConnectHostView)this.view).showLoading(true);
       // Passing true as the second argument replaces any earlier subscription of this task.
-      this.getReconnectTask().subscribeReplacing((rx.j)(new rx.j() {
+      this.getReconnectTask().subscribeReplacing((rx.Subscriber)(new rx.Subscriber() {
         // The page finishes whatever the Boolean says; only onError keeps it open and shows a
         // toast.
         public void handleReconnectResult(Boolean success) {
@@ -50,7 +50,7 @@ public final class ConnectHostPresenter extends BasePresenter<ConnectHostView> {
         public void onError(Throwable e) {
           ((ConnectHostView)viewOf(ConnectHostPresenter.this)).showLoading(false);
           ((ConnectHostView)viewOf(ConnectHostPresenter.this)).showConnectError();
-          Logger2.logError(e);
+          AppLog.logException(e);
         }
 
         @Override
@@ -58,7 +58,7 @@ public final class ConnectHostPresenter extends BasePresenter<ConnectHostView> {
         }
       }), true);
     } else {
-      Logger2.logInfo("[ReConnectActivity] directly finish current page and gone without host mode info");
+      AppLog.logInfo("[ReConnectActivity] directly finish current page and gone without host mode info");
       ((ConnectHostView)this.view).showLoading(false);
       ((ConnectHostView)this.view).finishPage();
     }
@@ -68,7 +68,7 @@ public final class ConnectHostPresenter extends BasePresenter<ConnectHostView> {
   public final void logout(boolean kickOut) {
     ((ConnectHostView)this.view).showLoading(true);
     this.getLogoutTask().setKicked(kickOut);
-    this.getLogoutTask().subscribe((rx.j)(new rx.j() {
+    this.getLogoutTask().subscribe((rx.Subscriber)(new rx.Subscriber() {
       public void handleLogoutState(LogoutTask.LogoutState state) {
         ((ConnectHostView)viewOf(ConnectHostPresenter.this)).showLoading(false);
         // Other logout states only hide the loading view.
@@ -87,7 +87,7 @@ public final class ConnectHostPresenter extends BasePresenter<ConnectHostView> {
 
       @Override
       public void onError(Throwable e) {
-        Logger2.logError(e);
+        AppLog.logException(e);
         ((ConnectHostView)viewOf(ConnectHostPresenter.this)).showLoading(false);
       }
 

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.ixtefen.android.ocha.commonui.util.ConfirmDialogBuilder;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseOchaActivity;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
 import com.ochapos.vn.R;
@@ -35,10 +34,10 @@ public class HostModeSettingActivity extends BaseOchaActivity {
   }
 
   public void initViews() {
-    OcTextView hostDetailText = (OcTextView)this.findCachedView(AppResources.ViewIds.oc_text_turn_on_host_detail);
+    OcTextView hostDetailText = (OcTextView)this.findCachedView(R.id.oc_text_turn_on_host_detail);
     // hostName is inserted as it is, with no fallback for a blank name.
     hostDetailText.setText((CharSequence)this.getString(R.string.oc_label_host_become_host_detail, new Object[]{this.hostName}));
-    ((OcActionBar)this.findCachedView(AppResources.ViewIds.oc_action_bar)).setActionListener((OcActionBar.ActionListener)(new OcActionBar.ActionListener() {
+    ((OcActionBar)this.findCachedView(R.id.oc_action_bar)).setActionListener((OcActionBar.ActionListener)(new OcActionBar.ActionListener() {
       @Override
       public void onBackClick() {
         HostModeSettingActivity.this.finish();

@@ -15,10 +15,10 @@ import com.ixtefen.android.ocha.domain.interactor.login.model.MobileVerifyRespon
 import com.ixtefen.android.ocha.domain.interactor.otp.model.OtpResponse;
 import com.ixtefen.android.ocha.domain.interactor.otp.task.GetLoginTokenInteractor;
 import com.ixtefen.android.ocha.domain.interactor.otp.task.SendOtpInteractor;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.logger.core.Logger2;
 import com.ochapos.vn.R;
 
 import rx.Subscriber;
@@ -66,7 +66,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
       @Override
       public void onError(Throwable e) {
-        Logger2.logException(e);
+        AppLog.logException(e);
         view.onRetry();
         // Errors that are not BaseRuntimeException are only logged. No toast is shown for them.
         if (e instanceof BaseRuntimeException) {
@@ -284,7 +284,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
       @Override
       public void onError(Throwable e) {
-        Logger2.logException(e);
+        AppLog.logException(e);
         view.onRetry();
         handleError(e);
       }
@@ -395,7 +395,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     // Checked for every throwable, including ones that are not BaseRuntimeException, once the
     // count has reached 3.
     if (loginFailureCount >= 3) {
-      Logger2.logInfo("[MainLoginPage] continuous login failure... redirect to offline login case... ");
+      AppLog.logInfo("[MainLoginPage] continuous login failure... redirect to offline login case... ");
       view.onOfflineLoginRequired();
     }
   }
@@ -407,11 +407,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
   @Override
   public void unsubscribeAll() {
     super.unsubscribeAll();
-    otpRequestInteractor.cancel2();
-    accountCheckInteractor.cancel2();
-    otpLoginInteractor.cancel2();
-    createAccountInteractor.cancel2();
-    passwordLoginInteractor.cancel2();
-    offlineLoginInteractor.cancel2();
+    otpRequestInteractor.cancel();
+    accountCheckInteractor.cancel();
+    otpLoginInteractor.cancel();
+    createAccountInteractor.cancel();
+    passwordLoginInteractor.cancel();
+    offlineLoginInteractor.cancel();
   }
 }

@@ -12,10 +12,10 @@ import com.ixtefen.android.ocha.domain.interactor.login.model.MobileVerifyRespon
 import com.ixtefen.android.ocha.domain.interactor.otp.model.OtpResponse;
 import com.ixtefen.android.ocha.domain.interactor.otp.task.GetLoginTokenInteractor;
 import com.ixtefen.android.ocha.domain.interactor.otp.task.SendOtpInteractor;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.logger.core.Logger2;
 import com.ochapos.vn.R;
 
 import rx.Subscriber;
@@ -178,7 +178,7 @@ public class OtpPresenter extends BasePresenter<OtpView> {
    * invalid code (110). Throwables that are not BaseRuntimeException only clear progress.
    */
   private void handleError(Throwable e) {
-    Logger2.logException(e);
+    AppLog.logException(e);
     view.onRetry();
     if (e instanceof BaseRuntimeException) {
       switch (((BaseRuntimeException) e).getErrorCode()) {
@@ -200,10 +200,10 @@ public class OtpPresenter extends BasePresenter<OtpView> {
   @Override
   public void unsubscribeAll() {
     super.unsubscribeAll();
-    otpRequestInteractor.cancel2();
-    passwordLoginInteractor.cancel2();
-    accountCheckInteractor.cancel2();
-    createAccountInteractor.cancel2();
+    otpRequestInteractor.cancel();
+    passwordLoginInteractor.cancel();
+    accountCheckInteractor.cancel();
+    createAccountInteractor.cancel();
   }
 
 

@@ -134,12 +134,12 @@ public class OtpVerifyActivity extends KeyboardDismissActivity implements OtpVie
     }
     actionBar.setActionListener(new OcActionBar.ActionListener() {
       @Override
-      public void onBackClicked() {
+      public void onBackClick() {
         OtpVerifyActivity.this.finish();
       }
 
       @Override
-      public void onActionClicked() {
+      public void onActionClick() {
         resendOtp();
       }
     });
@@ -179,8 +179,8 @@ public class OtpVerifyActivity extends KeyboardDismissActivity implements OtpVie
     // Ticks every second from 0. Resend stays disabled until tick 60. For example, tick 15 shows
     // "… 45", and tick 60 enables resend. The timer keeps ticking afterwards and only reapplies
     // the enabled label.
-    timerSubscription = Observable.a(0, 1, TimeUnit.SECONDS).j()
-        .a(AndroidSchedulers.mainThread())
+    timerSubscription = Observable.interval(0, 1, TimeUnit.SECONDS).onBackpressureDrop()
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1() {
           @Override
           public void call(Object o) {

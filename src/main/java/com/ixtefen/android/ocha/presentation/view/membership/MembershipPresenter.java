@@ -99,11 +99,11 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        getCalculateCartFeeTask().cancel2();
-        getNewStagingCartTask().cancel2();
-        getLoadMemberInfoTask().cancel2();
-        getMonitorCartUpdateTask().cancel2();
-        getMonitorPointRuleUpdateTask().cancel2();
+        getCalculateCartFeeTask().cancel();
+        getNewStagingCartTask().cancel();
+        getLoadMemberInfoTask().cancel();
+        getMonitorCartUpdateTask().cancel();
+        getMonitorPointRuleUpdateTask().cancel();
     }
 
     /**
@@ -169,7 +169,7 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
      * Cancels the cart monitor, which monitorCart starts again when called.
      */
     public final void stopCartMonitoring() {
-        getMonitorCartUpdateTask().cancel2();
+        getMonitorCartUpdateTask().cancel();
     }
 
     /**

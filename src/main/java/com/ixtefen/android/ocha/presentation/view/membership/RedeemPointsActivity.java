@@ -17,7 +17,6 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccount
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRedeemRuleParam;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberRedeemData;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.component.ApplicationInjector;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
@@ -106,7 +105,7 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
         if (userComponent != null) {
             userComponent.inject(presenter);
         }
-        ((OcTextView) null == null ? (OcActionBar) findCachedView(AppResources.ViewIds.oc_action_bar) : null).setActionListener(new OcActionBar.ActionListener() {
+        ((OcTextView) null == null ? (OcActionBar) findCachedView(R.id.oc_action_bar) : null).setActionListener(new OcActionBar.ActionListener() {
             @Override
             public void onActionClick() {
             }
@@ -116,34 +115,34 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
                 RedeemPointsActivity.this.onBackPressed();
             }
         });
-        ((OcTextView) findCachedView(AppResources.ViewIds.oc_select_skip)).setSelected(true);
-        ((OcTextView) findCachedView(AppResources.ViewIds.oc_select_skip)).setOnClickListener(view -> {
-            ((OcTextView) findCachedView(AppResources.ViewIds.oc_select_skip)).setSelected(true);
-            ((OcTextView) findCachedView(AppResources.ViewIds.oc_select_redeem_all)).setSelected(false);
-            ((OcTextView) findCachedView(AppResources.ViewIds.oc_select_custom)).setSelected(false);
-            ((OcTextView) findCachedView(AppResources.ViewIds.oc_btn_confirm)).setEnabled(true);
-            ((OcEditText) findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).removeTextChangedListener(pointsWatcher);
-            ((OcEditText) findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).setText("");
-            ((OcEditText) findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).addTextChangedListener(pointsWatcher);
-            ((OcPriceEditText) findCachedView(AppResources.ViewIds.oc_edit_redeemed_value)).removeTextChangedListener(priceWatcher);
-            ((OcPriceEditText) findCachedView(AppResources.ViewIds.oc_edit_redeemed_value)).setText("");
-            ((OcPriceEditText) findCachedView(AppResources.ViewIds.oc_edit_redeemed_value)).addTextChangedListener(priceWatcher);
+        ((OcTextView) findCachedView(R.id.oc_select_skip)).setSelected(true);
+        ((OcTextView) findCachedView(R.id.oc_select_skip)).setOnClickListener(view -> {
+            ((OcTextView) findCachedView(R.id.oc_select_skip)).setSelected(true);
+            ((OcTextView) findCachedView(R.id.oc_select_redeem_all)).setSelected(false);
+            ((OcTextView) findCachedView(R.id.oc_select_custom)).setSelected(false);
+            ((OcTextView) findCachedView(R.id.oc_btn_confirm)).setEnabled(true);
+            ((OcEditText) findCachedView(R.id.oc_edit_redeem_points)).removeTextChangedListener(pointsWatcher);
+            ((OcEditText) findCachedView(R.id.oc_edit_redeem_points)).setText("");
+            ((OcEditText) findCachedView(R.id.oc_edit_redeem_points)).addTextChangedListener(pointsWatcher);
+            ((OcPriceEditText) findCachedView(R.id.oc_edit_redeemed_value)).removeTextChangedListener(priceWatcher);
+            ((OcPriceEditText) findCachedView(R.id.oc_edit_redeemed_value)).setText("");
+            ((OcPriceEditText) findCachedView(R.id.oc_edit_redeemed_value)).addTextChangedListener(priceWatcher);
             redeemMoney = BigDecimal.ZERO;
             redeemedPoints = 0;
             priceAfterRedemption = balance;
-            ((OcTextView) findCachedView(AppResources.ViewIds.oc_text_balance)).setText(CurrencyFormatter.formatGroupedAmount(balance));
+            ((OcTextView) findCachedView(R.id.oc_text_balance)).setText(CurrencyFormatter.formatGroupedAmount(balance));
         });
-        ((OcTextView) findCachedView(AppResources.ViewIds.oc_select_redeem_all)).setOnClickListener(view -> {
-            ((OcTextView) findCachedView(AppResources.ViewIds.oc_select_skip)).setSelected(false);
-            ((OcTextView) findCachedView(AppResources.ViewIds.oc_select_redeem_all)).setSelected(true);
-            ((OcTextView) findCachedView(AppResources.ViewIds.oc_select_custom)).setSelected(false);
-            ((OcTextView) findCachedView(AppResources.ViewIds.oc_btn_confirm)).setEnabled(true);
-            ((OcEditText) findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).removeTextChangedListener(pointsWatcher);
-            ((OcEditText) findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).setText("");
-            ((OcEditText) findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).addTextChangedListener(pointsWatcher);
-            ((OcPriceEditText) findCachedView(AppResources.ViewIds.oc_edit_redeemed_value)).removeTextChangedListener(priceWatcher);
-            ((OcPriceEditText) findCachedView(AppResources.ViewIds.oc_edit_redeemed_value)).setText("");
-            ((OcPriceEditText) findCachedView(AppResources.ViewIds.oc_edit_redeemed_value)).addTextChangedListener(priceWatcher);
+        ((OcTextView) findCachedView(R.id.oc_select_redeem_all)).setOnClickListener(view -> {
+            ((OcTextView) findCachedView(R.id.oc_select_skip)).setSelected(false);
+            ((OcTextView) findCachedView(R.id.oc_select_redeem_all)).setSelected(true);
+            ((OcTextView) findCachedView(R.id.oc_select_custom)).setSelected(false);
+            ((OcTextView) findCachedView(R.id.oc_btn_confirm)).setEnabled(true);
+            ((OcEditText) findCachedView(R.id.oc_edit_redeem_points)).removeTextChangedListener(pointsWatcher);
+            ((OcEditText) findCachedView(R.id.oc_edit_redeem_points)).setText("");
+            ((OcEditText) findCachedView(R.id.oc_edit_redeem_points)).addTextChangedListener(pointsWatcher);
+            ((OcPriceEditText) findCachedView(R.id.oc_edit_redeemed_value)).removeTextChangedListener(priceWatcher);
+            ((OcPriceEditText) findCachedView(R.id.oc_edit_redeemed_value)).setText("");
+            ((OcPriceEditText) findCachedView(R.id.oc_edit_redeemed_value)).addTextChangedListener(priceWatcher);
             redeemMoney = maxRedeemMoney;
             redeemedPoints = maxPoints;
             MembershipPresenter membershipPresenter = presenter;
@@ -153,7 +152,7 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
                 membershipPresenter.calculateFee(bigDecimal);
             }
         });
-        ((OcTextView) findCachedView(AppResources.ViewIds.oc_select_custom)).setOnClickListener(view -> {
+        ((OcTextView) findCachedView(R.id.oc_select_custom)).setOnClickListener(view -> {
             // A second tap on an already selected Custom option is ignored, so the amounts already
             // typed are not reset to zero by applyCustomSelection.
             if (view.isSelected()) {
@@ -169,25 +168,25 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
                 Intrinsics.checkNotNullParameter(editable, "s");
                 // Typing into the field while Skip or Redeem All is selected switches to Custom
                 // first, which resets the stored amounts before they are recalculated below.
-                if (!((OcTextView) RedeemPointsActivity.this.findCachedView(AppResources.ViewIds.oc_select_custom)).isSelected()) {
+                if (!((OcTextView) RedeemPointsActivity.this.findCachedView(R.id.oc_select_custom)).isSelected()) {
                     RedeemPointsActivity.this.applyCustomSelection();
                 }
                 // The watcher removes itself before it rewrites the text with separators, because
                 // setText would fire this watcher again and recurse. It reattaches afterwards.
                 if (!StringUtils.isEmptyText(editable.toString())) {
-                    ((OcEditText) RedeemPointsActivity.this.findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).removeTextChangedListener(this);
+                    ((OcEditText) RedeemPointsActivity.this.findCachedView(R.id.oc_edit_redeem_points)).removeTextChangedListener(this);
                     // Commas are stripped before parsing, since the field shows its own grouped
                     // format, such as 1,250. The 13-character input limit keeps the digits within
                     // long range.
                     long parseLong = Long.parseLong(StringsKt.replace(editable.toString(), ",", "", false));
-                    ((OcEditText) RedeemPointsActivity.this.findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).setText(CommonUtils.formatWithCommas(parseLong));
-                    OcEditText oc_edit_redeem_points = (OcEditText) RedeemPointsActivity.this.findCachedView(AppResources.ViewIds.oc_edit_redeem_points);
-                    Editable text = ((OcEditText) RedeemPointsActivity.this.findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).getText();
+                    ((OcEditText) RedeemPointsActivity.this.findCachedView(R.id.oc_edit_redeem_points)).setText(CommonUtils.formatWithCommas(parseLong));
+                    OcEditText oc_edit_redeem_points = (OcEditText) RedeemPointsActivity.this.findCachedView(R.id.oc_edit_redeem_points);
+                    Editable text = ((OcEditText) RedeemPointsActivity.this.findCachedView(R.id.oc_edit_redeem_points)).getText();
                     Intrinsics.checkNotNull(text);
                     // Rewriting the text resets the cursor, so it is moved back to the end to let
                     // typing continue.
                     oc_edit_redeem_points.setSelection(text.length());
-                    ((OcEditText) RedeemPointsActivity.this.findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).addTextChangedListener(this);
+                    ((OcEditText) RedeemPointsActivity.this.findCachedView(R.id.oc_edit_redeem_points)).addTextChangedListener(this);
                 }
                 String digits = StringsKt.trim((CharSequence) StringsKt.replace(editable.toString(), ",", "", false)).toString();
                 // Anything that does not parse, including an emptied field, counts as 0 points.
@@ -215,12 +214,12 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
                 // money is held at maxRedeemMoney. redeemedPoints keeps its previous value, and
                 // Confirm is disabled further down.
                 if (longValue > RedeemPointsActivity.getMaxPoints(activity)) {
-                    ((OcEditText) activity.findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).setTextColor(ContextCompat.getColor(activity, R.color.oc_common_text_red));
-                    ((OcPriceEditText) activity.findCachedView(AppResources.ViewIds.oc_edit_redeemed_value)).setTextColor(ContextCompat.getColor(activity, R.color.oc_common_text_red));
+                    ((OcEditText) activity.findCachedView(R.id.oc_edit_redeem_points)).setTextColor(ContextCompat.getColor(activity, R.color.oc_common_text_red));
+                    ((OcPriceEditText) activity.findCachedView(R.id.oc_edit_redeemed_value)).setTextColor(ContextCompat.getColor(activity, R.color.oc_common_text_red));
                     RedeemPointsActivity.setRedeemMoney(activity, RedeemPointsActivity.getMaxRedeemMoney(activity));
                 } else {
-                    ((OcEditText) activity.findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).setTextColor(ContextCompat.getColor(activity, R.color.oc_text_dark));
-                    ((OcPriceEditText) activity.findCachedView(AppResources.ViewIds.oc_edit_redeemed_value)).setTextColor(ContextCompat.getColor(activity, R.color.oc_text_dark));
+                    ((OcEditText) activity.findCachedView(R.id.oc_edit_redeem_points)).setTextColor(ContextCompat.getColor(activity, R.color.oc_text_dark));
+                    ((OcPriceEditText) activity.findCachedView(R.id.oc_edit_redeemed_value)).setTextColor(ContextCompat.getColor(activity, R.color.oc_text_dark));
                     RedeemPointsActivity.setRedeemedPoints(activity, longValue);
                     RedeemPointsActivity.setRedeemMoney(activity, redeemedValue);
                     BigDecimal redeemMoney = RedeemPointsActivity.getRedeemMoney(activity);
@@ -238,10 +237,10 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
                         redeemedValue = cappedValueData.getPayableAmount();
                     }
                 }
-                ((OcPriceEditText) activity.findCachedView(AppResources.ViewIds.oc_edit_redeemed_value)).removeTextChangedListener(RedeemPointsActivity.getPriceWatcher(activity));
-                ((OcPriceEditText) activity.findCachedView(AppResources.ViewIds.oc_edit_redeemed_value)).setPrice(redeemedValue);
-                ((OcPriceEditText) activity.findCachedView(AppResources.ViewIds.oc_edit_redeemed_value)).addTextChangedListener(RedeemPointsActivity.getPriceWatcher(activity));
-                ((OcTextView) activity.findCachedView(AppResources.ViewIds.oc_btn_confirm)).setEnabled(longValue <= RedeemPointsActivity.getMaxPoints(activity));
+                ((OcPriceEditText) activity.findCachedView(R.id.oc_edit_redeemed_value)).removeTextChangedListener(RedeemPointsActivity.getPriceWatcher(activity));
+                ((OcPriceEditText) activity.findCachedView(R.id.oc_edit_redeemed_value)).setPrice(redeemedValue);
+                ((OcPriceEditText) activity.findCachedView(R.id.oc_edit_redeemed_value)).addTextChangedListener(RedeemPointsActivity.getPriceWatcher(activity));
+                ((OcTextView) activity.findCachedView(R.id.oc_btn_confirm)).setEnabled(longValue <= RedeemPointsActivity.getMaxPoints(activity));
                 // calculateFee is only reached when a presenter exists. It refreshes the remaining
                 // balance through showPointBalance.
                 MembershipPresenter membershipPresenter = RedeemPointsActivity.getPresenter(activity);
@@ -261,18 +260,18 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
         };
-        ((OcEditText) findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).setMaxInputLength(13);
-        ((OcEditText) findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).addTextChangedListener(pointsWatcher);
-        ((OcEditText) findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).requestFocus();
+        ((OcEditText) findCachedView(R.id.oc_edit_redeem_points)).setMaxInputLength(13);
+        ((OcEditText) findCachedView(R.id.oc_edit_redeem_points)).addTextChangedListener(pointsWatcher);
+        ((OcEditText) findCachedView(R.id.oc_edit_redeem_points)).requestFocus();
         // Typed money is converted back to the points it costs, rounded up.
         priceWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 Intrinsics.checkNotNullParameter(editable, "s");
-                if (!((OcTextView) RedeemPointsActivity.this.findCachedView(AppResources.ViewIds.oc_select_custom)).isSelected()) {
+                if (!((OcTextView) RedeemPointsActivity.this.findCachedView(R.id.oc_select_custom)).isSelected()) {
                     RedeemPointsActivity.this.applyCustomSelection();
                 }
-                BigDecimal price = ((OcPriceEditText) RedeemPointsActivity.this.findCachedView(AppResources.ViewIds.oc_edit_redeemed_value)).getPrice();
+                BigDecimal price = ((OcPriceEditText) RedeemPointsActivity.this.findCachedView(R.id.oc_edit_redeemed_value)).getPrice();
                 // getPrice can return null, for example while the field is empty. In that case
                 // nothing is updated.
                 if (price == null) {
@@ -287,12 +286,12 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
                 // A price above maxRedeemMoney marks both fields red and stores maxPoints. Confirm
                 // is disabled further down by the same comparison.
                 if (price.compareTo(RedeemPointsActivity.getMaxRedeemMoney(activity)) > 0) {
-                    ((OcEditText) activity.findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).setTextColor(ContextCompat.getColor(activity, R.color.oc_common_text_red));
-                    ((OcPriceEditText) activity.findCachedView(AppResources.ViewIds.oc_edit_redeemed_value)).setTextColor(ContextCompat.getColor(activity, R.color.oc_common_text_red));
+                    ((OcEditText) activity.findCachedView(R.id.oc_edit_redeem_points)).setTextColor(ContextCompat.getColor(activity, R.color.oc_common_text_red));
+                    ((OcPriceEditText) activity.findCachedView(R.id.oc_edit_redeemed_value)).setTextColor(ContextCompat.getColor(activity, R.color.oc_common_text_red));
                     RedeemPointsActivity.setRedeemedPoints(activity, RedeemPointsActivity.getMaxPoints(activity));
                 } else {
-                    ((OcEditText) activity.findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).setTextColor(ContextCompat.getColor(activity, R.color.oc_text_dark));
-                    ((OcPriceEditText) activity.findCachedView(AppResources.ViewIds.oc_edit_redeemed_value)).setTextColor(ContextCompat.getColor(activity, R.color.oc_text_dark));
+                    ((OcEditText) activity.findCachedView(R.id.oc_edit_redeem_points)).setTextColor(ContextCompat.getColor(activity, R.color.oc_text_dark));
+                    ((OcPriceEditText) activity.findCachedView(R.id.oc_edit_redeemed_value)).setTextColor(ContextCompat.getColor(activity, R.color.oc_text_dark));
                     RedeemPointsActivity.setRedeemedPoints(activity, points);
                     RedeemPointsActivity.setRedeemMoney(activity, price);
                     BigDecimal redeemMoney = RedeemPointsActivity.getRedeemMoney(activity);
@@ -306,11 +305,11 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
                         RedeemPointsActivity.setRedeemMoney(activity, cappedData.getPayableAmount());
                     }
                 }
-                ((OcEditText) activity.findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).removeTextChangedListener(RedeemPointsActivity.getPointsWatcher(activity));
-                OcEditText oc_edit_redeem_points = (OcEditText) activity.findCachedView(AppResources.ViewIds.oc_edit_redeem_points);
+                ((OcEditText) activity.findCachedView(R.id.oc_edit_redeem_points)).removeTextChangedListener(RedeemPointsActivity.getPointsWatcher(activity));
+                OcEditText oc_edit_redeem_points = (OcEditText) activity.findCachedView(R.id.oc_edit_redeem_points);
                 oc_edit_redeem_points.setText(CommonUtils.formatWithCommas(points));
-                ((OcEditText) activity.findCachedView(AppResources.ViewIds.oc_edit_redeem_points)).addTextChangedListener(RedeemPointsActivity.getPointsWatcher(activity));
-                ((OcTextView) activity.findCachedView(AppResources.ViewIds.oc_btn_confirm)).setEnabled(price.compareTo(RedeemPointsActivity.getMaxRedeemMoney(activity)) <= 0);
+                ((OcEditText) activity.findCachedView(R.id.oc_edit_redeem_points)).addTextChangedListener(RedeemPointsActivity.getPointsWatcher(activity));
+                ((OcTextView) activity.findCachedView(R.id.oc_btn_confirm)).setEnabled(price.compareTo(RedeemPointsActivity.getMaxRedeemMoney(activity)) <= 0);
                 MembershipPresenter membershipPresenter = RedeemPointsActivity.getPresenter(activity);
                 if (membershipPresenter == null) {
                     return;
@@ -328,8 +327,8 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
         };
-        ((OcPriceEditText) findCachedView(AppResources.ViewIds.oc_edit_redeemed_value)).addTextChangedListener(priceWatcher);
-        ((OcTextView) findCachedView(AppResources.ViewIds.oc_btn_confirm)).setOnClickListener(view -> {
+        ((OcPriceEditText) findCachedView(R.id.oc_edit_redeemed_value)).addTextChangedListener(priceWatcher);
+        ((OcTextView) findCachedView(R.id.oc_btn_confirm)).setOnClickListener(view -> {
             // Cart monitoring stops before the result is returned, so later cart changes cannot
             // update this screen while it closes.
             MembershipPresenter membershipPresenter = presenter;
@@ -347,7 +346,7 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
             setResult(-1, intent);
             finish();
         });
-        ((OcTextView) findCachedView(AppResources.ViewIds.oc_text_balance)).setText(CurrencyFormatter.formatGroupedAmount(balance));
+        ((OcTextView) findCachedView(R.id.oc_text_balance)).setText(CurrencyFormatter.formatGroupedAmount(balance));
         // Until the presenter reports a fee, the price after redemption is the full balance.
         priceAfterRedemption = balance;
         MemberRedeemData memberRedeemData = redeemData;
@@ -385,8 +384,8 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
             ruleUpdatePresenter.monitorPointRuleUpdate();
         }
         lifecycleHelper = new KeyboardHelper(redeemPointsActivity);
-        MessageHelper.bindKeyboardCorrection(findCachedView(AppResources.ViewIds.oc_edit_redeem_points));
-        MessageHelper.bindKeyboardCorrection(findCachedView(AppResources.ViewIds.oc_edit_redeemed_value));
+        MessageHelper.bindKeyboardCorrection(findCachedView(R.id.oc_edit_redeem_points));
+        MessageHelper.bindKeyboardCorrection(findCachedView(R.id.oc_edit_redeemed_value));
     }
 
     @Override
@@ -405,7 +404,7 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
     @Override
     public void showMemberDetail(MemberAccountInfo memberAccountInfo) {
         Long points;
-        ((OcTextView) findCachedView(AppResources.ViewIds.oc_member_info)).setVisibility((memberAccountInfo == null || !memberAccountInfo.enabled) ? 8 : 0);
+        ((OcTextView) findCachedView(R.id.oc_member_info)).setVisibility((memberAccountInfo == null || !memberAccountInfo.enabled) ? 8 : 0);
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String string = getString(R.string.oc_label_member_points);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.oc_label_member_points)");
@@ -419,7 +418,7 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
         args[0] = CommonUtils.formatWithCommas(points.longValue());
         String pointsText = String.format(string, Arrays.copyOf(args, args.length));
         Intrinsics.checkNotNullExpressionValue(pointsText, "format(format, *args)");
-        OcTextView ocTextView = (OcTextView) findCachedView(AppResources.ViewIds.oc_member_info);
+        OcTextView ocTextView = (OcTextView) findCachedView(R.id.oc_member_info);
         StringCompanionObject infoCompanion = StringCompanionObject.INSTANCE;
         Object[] infoArgs = {memberAccountInfo.getName(), CommonUtils.normalizePhoneNumber(memberAccountInfo.getPhone()), pointsText};
         // The text reads name(phone): points label.
@@ -431,7 +430,7 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
     // Works out how many of the member's points can be redeemed against the payable amount.
     public void showPoints(long totalPoints, BigDecimal money, long availablePoints) {
         Intrinsics.checkNotNullParameter(money, "money");
-        OcTextView ocTextView = (OcTextView) findCachedView(AppResources.ViewIds.oc_text_total_points);
+        OcTextView ocTextView = (OcTextView) findCachedView(R.id.oc_text_total_points);
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String pointsFormat = Intrinsics.stringPlus("/", getString(R.string.oc_label_member_points));
 
@@ -460,12 +459,12 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
                 BigDecimal redeemableMoney = availableMoney.divide(new BigDecimal(totalPoints), 2, RoundingMode.HALF_DOWN);
                 this.maxPoints = availablePoints;
                 maxRedeemMoney = redeemableMoney;
-                ((OcTextView) findCachedView(AppResources.ViewIds.oc_select_redeem_all)).setText(getString(R.string.oc_label_redeem_all_x_points, CommonUtils.formatWithCommas(this.maxPoints), CurrencyFormatter.formatGroupedAmount(redeemableMoney)));
+                ((OcTextView) findCachedView(R.id.oc_select_redeem_all)).setText(getString(R.string.oc_label_redeem_all_x_points, CommonUtils.formatWithCommas(this.maxPoints), CurrencyFormatter.formatGroupedAmount(redeemableMoney)));
             } else {
                 // Otherwise only the points needed are offered, worth exactly the payable amount.
                 // divide has scale 0, so longValueExact does not fail on a fraction.
                 long longValueExact = divide.longValueExact();
-                OcTextView redeemAllView = (OcTextView) findCachedView(AppResources.ViewIds.oc_select_redeem_all);
+                OcTextView redeemAllView = (OcTextView) findCachedView(R.id.oc_select_redeem_all);
                 Object[] redeemArgs = new Object[2];
                 redeemArgs[0] = CommonUtils.formatWithCommas(longValueExact);
                 MemberRedeemData labelData = this.redeemData;
@@ -479,7 +478,7 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
             }
             // The total shown is replaced by the redeemable maximum, not the member's full
             // balance.
-            OcTextView totalPointsView = (OcTextView) findCachedView(AppResources.ViewIds.oc_text_total_points);
+            OcTextView totalPointsView = (OcTextView) findCachedView(R.id.oc_text_total_points);
             StringCompanionObject totalCompanion = StringCompanionObject.INSTANCE;
 
             String maxPointsFormat = Intrinsics.stringPlus("/", getString(R.string.oc_label_member_points));
@@ -491,14 +490,14 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
             totalPointsView.setText(maxPointsText);
             return;
         }
-        ((OcTextView) findCachedView(AppResources.ViewIds.oc_select_redeem_all)).setText(getString(R.string.oc_label_redeem_all_x_points, "0", CurrencyFormatter.formatGroupedAmount(money)));
+        ((OcTextView) findCachedView(R.id.oc_select_redeem_all)).setText(getString(R.string.oc_label_redeem_all_x_points, "0", CurrencyFormatter.formatGroupedAmount(money)));
     }
 
     @Override
     public void showPointBalance(BigDecimal bigDecimal) {
         // A negative remaining amount is both shown and stored as zero.
         Intrinsics.checkNotNullParameter(bigDecimal, "price");
-        ((OcTextView) findCachedView(AppResources.ViewIds.oc_text_balance)).setText(CurrencyFormatter.formatGroupedAmount(bigDecimal.compareTo(BigDecimal.ZERO) >= 0 ? bigDecimal : BigDecimal.ZERO));
+        ((OcTextView) findCachedView(R.id.oc_text_balance)).setText(CurrencyFormatter.formatGroupedAmount(bigDecimal.compareTo(BigDecimal.ZERO) >= 0 ? bigDecimal : BigDecimal.ZERO));
         priceAfterRedemption = bigDecimal.compareTo(BigDecimal.ZERO) < 0 ? BigDecimal.ZERO : bigDecimal;
     }
 
@@ -523,15 +522,15 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
      * value within the limits. The field text is left as it is.
      */
     private void applyCustomSelection() {
-        ((OcTextView) findCachedView(AppResources.ViewIds.oc_select_skip)).setSelected(false);
-        ((OcTextView) findCachedView(AppResources.ViewIds.oc_select_redeem_all)).setSelected(false);
-        ((OcTextView) findCachedView(AppResources.ViewIds.oc_select_custom)).setSelected(true);
-        ((OcTextView) findCachedView(AppResources.ViewIds.oc_btn_confirm)).setEnabled(false);
+        ((OcTextView) findCachedView(R.id.oc_select_skip)).setSelected(false);
+        ((OcTextView) findCachedView(R.id.oc_select_redeem_all)).setSelected(false);
+        ((OcTextView) findCachedView(R.id.oc_select_custom)).setSelected(true);
+        ((OcTextView) findCachedView(R.id.oc_btn_confirm)).setEnabled(false);
         // Skip is the only option that reloads the balance into priceAfterRedemption. This path
         // resets only the display.
         redeemMoney = BigDecimal.ZERO;
         redeemedPoints = 0;
-        ((OcTextView) findCachedView(AppResources.ViewIds.oc_text_balance)).setText(CurrencyFormatter.formatGroupedAmount(balance));
+        ((OcTextView) findCachedView(R.id.oc_text_balance)).setText(CurrencyFormatter.formatGroupedAmount(balance));
     }
 
     /**

@@ -121,7 +121,7 @@ public class AddToMenuBaseActivity extends KeyboardDismissActivity implements Li
         actionBar.showActionButton();
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onConfirm() {
+            public void onActionClick() {
                 if (viewPager.getCurrentItem() != 0) {
                     clearSelection();
                 }
@@ -145,7 +145,7 @@ public class AddToMenuBaseActivity extends KeyboardDismissActivity implements Li
             }
 
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 if (viewPager.getCurrentItem() == 0) {
                     finish();
                 } else {

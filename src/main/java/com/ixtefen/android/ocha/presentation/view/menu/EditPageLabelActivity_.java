@@ -23,9 +23,10 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.ixtefen.android.ocha.presentation.view.menu.PageIconHelper.PageInfo;
 
 public final class EditPageLabelActivity_
-    extends BaseMvpActivity
+    extends PageIconPickerActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -43,7 +44,7 @@ public final class EditPageLabelActivity_
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Set after the notifier is restored; the override below triggers onViewChanged and then
-        // setupUI.
+        // setupViews.
         setContentView(R.layout.ocha_activity_edit_page);
     }
 
@@ -83,12 +84,12 @@ public final class EditPageLabelActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        pageLabelInput = ((EditText) hasViews.internalFindViewById(R.id.oc_page_label_input));
-        pageIconGrid = ((RecyclerView) hasViews.internalFindViewById(R.id.oc_page_icon_gridview));
+        pageNameEditText = ((EditText) hasViews.internalFindViewById(R.id.oc_page_label_input));
+        iconRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.oc_page_icon_gridview));
         actionBar = ((OcActionBar) hasViews.internalFindViewById(R.id.oc_action_bar));
-        // setupUI runs after all three fields are bound. An id missing from the layout leaves its
+        // setupViews runs after all three fields are bound. An id missing from the layout leaves its
         // field null.
-        setupUI();
+        setupViews();
     }
 
     private void loadExtras() {

@@ -20,7 +20,7 @@ public class GridMenuPresenter extends BasePresenter<GridMenuView> {
 
   public void loadGridItems() {
     // Each emitted list is forwarded to the view; errors are dropped without notice.
-    gridItemsInteractor.subscribe(new rx.j() {
+    gridItemsInteractor.subscribe(new rx.Subscriber() {
       @Override
       public void onCompleted() {
 
@@ -46,7 +46,7 @@ public class GridMenuPresenter extends BasePresenter<GridMenuView> {
   public void loadGridModels() {
    // Errors are logged and passed to MessageHelper; emitted pages are currently not passed to the
    // view.
-   gridModelsInteractor.subscribe(new rx.j() {
+   gridModelsInteractor.subscribe(new rx.Subscriber() {
       @Override
       public void onCompleted() {
 
@@ -77,7 +77,7 @@ public class GridMenuPresenter extends BasePresenter<GridMenuView> {
   @Override
   public void unsubscribeAll() {
     super.unsubscribeAll();
-    gridModelsInteractor.cancel2();
-    gridItemsInteractor.cancel2();
+    gridModelsInteractor.cancel();
+    gridItemsInteractor.cancel();
   }
 }

@@ -4,6 +4,7 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.grid.GridSnapshotInteractor;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
 /**
@@ -24,7 +25,7 @@ public class InventorySettingPresenter extends BasePresenter<InventoryView> {
   GridSnapshotInteractor gridInteractor;
 
   public void loadInventorySetting() {
-    shopSettingsInteractor.subscribe(new rx.j() {
+    shopSettingsInteractor.subscribe(new rx.Subscriber() {
       @Override
       public void onCompleted() {
       }
@@ -32,7 +33,7 @@ public class InventorySettingPresenter extends BasePresenter<InventoryView> {
       @Override
       public void onError(Throwable e) {
 
-        com.a.a.a_2.a(e);
+        AppLog.logException(e);
 
       }
 
@@ -57,7 +58,7 @@ public class InventorySettingPresenter extends BasePresenter<InventoryView> {
     super.unsubscribeAll();
     // Both interactors are cancelled here, so both must have been injected even if only one was
     // used.
-    gridInteractor.cancel2();
-    shopSettingsInteractor.cancel2();
+    gridInteractor.cancel();
+    shopSettingsInteractor.cancel();
   }
 }

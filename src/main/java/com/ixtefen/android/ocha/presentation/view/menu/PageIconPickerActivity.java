@@ -35,7 +35,7 @@ public class PageIconPickerActivity extends KeyboardDismissActivity {
   protected void setupViews() {
     actionBar.setActionListener(new OcActionBar.ActionListener() {
       @Override
-      public void onConfirm() {
+      public void onActionClick() {
 
         PageIconHelper.PageInfo result = new PageIconHelper.PageInfo();
         result.name = pageNameEditText.getText().toString();
@@ -50,7 +50,7 @@ public class PageIconPickerActivity extends KeyboardDismissActivity {
       }
 
       @Override
-      public void onCancel() {
+      public void onBackClick() {
         finish();
       }
     });

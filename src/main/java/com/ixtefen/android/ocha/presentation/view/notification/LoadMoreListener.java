@@ -1,14 +1,15 @@
 package com.ixtefen.android.ocha.presentation.view.notification;
 
+import com.ixtefen.android.ocha.domain.util.AppLog;
+import com.ochapos.vn.R;
 import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtefen.android.ocha.presentation.AppResources.ViewIds;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests the next page once the last item is visible, while no load is running and the server
@@ -26,7 +27,7 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
 
 	@Override
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-		k.d(recyclerView, "recyclerView");
+		Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 		super.onScrolled(recyclerView, dx, dy);
 		int totalCount = this.layoutManager.J();
 		int lastPosition = this.layoutManager.q();
@@ -34,7 +35,7 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
 		// position 19 visible, 20 <= 20 triggers a load.
 		if (!NotificationListActivity.isLoading(this.activity) && totalCount <= ++lastPosition && NotificationListActivity.hasMoreItems(this.activity)) {
 			try {
-				((ProgressBar) this.activity.findCachedView(ViewIds.pbLoadmore)).setVisibility(View.VISIBLE);
+				((ProgressBar) this.activity.findCachedView(R.id.pbLoadmore)).setVisibility(View.VISIBLE);
 				NotificationPresenter presenter = NotificationListActivity.getPresenter(this.activity);
 				if (presenter != null) {
 					// Uses the last loaded item as the paging anchor; on an empty adapter the
@@ -42,7 +43,7 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
 					presenter.loadNotifications(this.activity.getAdapter().getItem(this.activity.getAdapter().a() - 1));
 				}
 			} catch (Exception e) {
-				com.a.a.a_2.a((Throwable) e);
+				AppLog.logException((Throwable) e);
 			}
 
 		}

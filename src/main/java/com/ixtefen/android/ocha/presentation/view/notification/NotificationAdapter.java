@@ -25,11 +25,11 @@ import com.ixtefen.android.ocha.presentation.view.setting.WebviewActivity_;
 import com.ochapos.vn.R;
 
 import kotlin.Unit;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.text.f;
-import kotlin.text.g;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for the announcement timeline; it reports the x position of the vertical line so the
@@ -40,7 +40,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 	private final Function1<Integer, Unit> verticalLineCallback;
 
 	public NotificationAdapter(Function1<? super Integer, Unit> verticalLineX) {
-		k.d(verticalLineX, "verticalLineX");
+		Intrinsics.checkNotNullParameter(verticalLineX, "verticalLineX");
 		this.verticalLineCallback = (Function1<Integer, Unit>) verticalLineX;
 	}
 
@@ -54,7 +54,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		k.d(parent, "parent");
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		final NotificationViewHolder holder;
 		holder = new NotificationViewHolder(this.inflateView(R.layout.ocha_notification_view, parent));
 		holder.getVerticalDividerView().getViewTreeObserver()
@@ -72,8 +72,8 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 	}
 
 	private static final void onItemViewClicked(NotificationAdapter this$0, NotificationViewHolder $holder, View view) {
-		k.d(this$0, "this$0");
-		k.d($holder, "$holder");
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
+		Intrinsics.checkNotNullParameter($holder, "$holder");
 		// The view is disabled while the listener runs, so repeat taps during the synchronous
 		// click handling are ignored.
 		view.setEnabled(false);
@@ -89,7 +89,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		k.d(holder, "holder");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 		super.onBindViewHolder(holder, position);
 		NotificationViewHolder notiHolder = (NotificationViewHolder) holder;
 		Announcement announcement = (Announcement) this.getItems().get(position);
@@ -113,38 +113,38 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 		public NotificationViewHolder(View view) {
 			super(view);
 
-			k.d(view, "view");
+			Intrinsics.checkNotNullParameter(view, "view");
 			this.itemView = view;
 			this.context = this.itemView.getContext();
 			View child = this.itemView.findViewById(R.id.ivDot);
-			k.b(child, "view.findViewById(R.id.ivDot)");
+			Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.ivDot)");
 			this.dotView = (ImageView) child;
 			child = this.itemView.findViewById(R.id.tvDate);
-			k.b(child, "view.findViewById(R.id.tvDate)");
+			Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tvDate)");
 			this.dateView = (TextView) child;
 			child = this.itemView.findViewById(R.id.tvTime);
-			k.b(child, "view.findViewById(R.id.tvTime)");
+			Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tvTime)");
 			this.timeView = (TextView) child;
 			child = this.itemView.findViewById(R.id.tvTitle);
-			k.b(child, "view.findViewById(R.id.tvTitle)");
+			Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tvTitle)");
 			this.titleView = (TextView) child;
 			child = this.itemView.findViewById(R.id.ivPoster);
-			k.b(child, "view.findViewById(R.id.ivPoster)");
+			Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.ivPoster)");
 			this.posterView = (ImageView) child;
 			child = this.itemView.findViewById(R.id.divider);
-			k.b(child, "view.findViewById(R.id.divider)");
+			Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.divider)");
 			this.dividerView = child;
 			child = this.itemView.findViewById(R.id.layoutCheckDetail);
-			k.b(child, "view.findViewById(R.id.layoutCheckDetail)");
+			Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.layoutCheckDetail)");
 			this.checkDetailLayout = (FrameLayout) child;
 			child = this.itemView.findViewById(R.id.tvBody);
-			k.b(child, "view.findViewById(R.id.tvBody)");
+			Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.tvBody)");
 			this.bodyView = (TextView) child;
 			child = this.itemView.findViewById(R.id.verticalDivider);
-			k.b(child, "view.findViewById(R.id.verticalDivider)");
+			Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.verticalDivider)");
 			this.verticalDividerView = child;
 			child = this.itemView.findViewById(R.id.layoutNotiItem);
-			k.b(child, "view.findViewById(R.id.layoutNotiItem)");
+			Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.layoutNotiItem)");
 			this.notiItemLayout = child;
 		}
 
@@ -205,29 +205,29 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 				}
 
 				String notificationBody = item.body;
-				k.b(notificationBody, "notificationBody");
+				Intrinsics.checkNotNullExpressionValue(notificationBody, "notificationBody");
 				CharSequence bodyText = (CharSequence) notificationBody;
 				// Only the first <a> and the first </a> mark the link text; that inner text is
 				// also used as the URL opened in the web view.
-				int startIndex = g.a(bodyText, "<a>", 0, false, 6, (Object) null);
-				k.b(notificationBody, "notificationBody");
-				int endIndex = g.a(bodyText, "</a>", 0, false, 6, (Object) null);
+				int startIndex = StringsKt.a(bodyText, "<a>", 0, false, 6, (Object) null);
+				Intrinsics.checkNotNullExpressionValue(notificationBody, "notificationBody");
+				int endIndex = StringsKt.a(bodyText, "</a>", 0, false, 6, (Object) null);
 				if (!StringUtils.isEmpty(notificationBody)) {
 					if (startIndex != -1 && endIndex != -1) {
 						startIndex += "<a>".length();
 						// An empty tag pair such as "<a></a>" gives startIndex == endIndex, so the
 						// link text is empty.
 						if (startIndex < notificationBody.length() && endIndex >= 0 && startIndex <= endIndex) {
-							k.b(notificationBody, "notificationBody");
+							Intrinsics.checkNotNullExpressionValue(notificationBody, "notificationBody");
 							String subString = notificationBody.substring(startIndex, endIndex);
-							k.b(subString, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-							k.b(notificationBody, "notificationBody");
+							Intrinsics.checkNotNullExpressionValue(subString, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+							Intrinsics.checkNotNullExpressionValue(notificationBody, "notificationBody");
 							// Removes every <a> and </a> from the body, not just the first pair,
 							// before it is shown.
-							String withoutOpenTag = (new f("<a>")).a(bodyText, "");
-							k.b(withoutOpenTag, "notificationBody");
-							String withoutTags = (new f("</a>")).a((CharSequence) withoutOpenTag, "");
-							k.b(withoutTags, "notificationBody");
+							String withoutOpenTag = (new Regex("<a>")).a(bodyText, "");
+							Intrinsics.checkNotNullExpressionValue(withoutOpenTag, "notificationBody");
+							String withoutTags = (new Regex("</a>")).a((CharSequence) withoutOpenTag, "");
+							Intrinsics.checkNotNullExpressionValue(withoutTags, "notificationBody");
 							CharSequence plainBody = (CharSequence) withoutTags;
 							// Trims characters up to ' ' from both ends
 							int bodyEnd = plainBody.length() - 1;
@@ -236,7 +236,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 							while (bodyStart <= bodyEnd) {
 								// A character counts as blank when its code is at most 32 (space),
 								// the same rule String.trim() uses.
-								boolean isBlank = k.a(plainBody.charAt(!bodyStartFound ? bodyStart : bodyEnd), 32) <= 0;
+								boolean isBlank = Intrinsics.compare(plainBody.charAt(!bodyStartFound ? bodyStart : bodyEnd), 32) <= 0;
 								if (!bodyStartFound) {
 									if (!isBlank) {
 										bodyStartFound = true;
@@ -257,7 +257,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 							int linkStart = 0;
 							boolean linkStartFound = false;
 							while (linkStart <= linkEnd) {
-								boolean isBlank = k.a(linkText.charAt(!linkStartFound ? linkStart : linkEnd), 32) <= 0;
+								boolean isBlank = Intrinsics.compare(linkText.charAt(!linkStartFound ? linkStart : linkEnd), 32) <= 0;
 								if (!linkStartFound) {
 									if (!isBlank) {
 										linkStartFound = true;
@@ -292,8 +292,8 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 		}
 
 		private static final void openWebview(NotificationViewHolder this$0, String $subString) {
-			k.d(this$0, "this$0");
-			k.d($subString, "$subString");
+			Intrinsics.checkNotNullParameter(this$0, "this$0");
+			Intrinsics.checkNotNullParameter($subString, "$subString");
 			WebviewActivity_.intent(this$0.itemView.getContext()).url($subString).a();
 		}
 	}

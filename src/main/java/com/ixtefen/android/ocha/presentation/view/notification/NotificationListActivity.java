@@ -16,9 +16,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixtefen.android.ocha.domain.interactor.announcement.model.Announcement;
 import com.ixtefen.android.ocha.domain.interactor.tracking.model.TrackingEvent;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.NotificationUriMatcher;
-import com.ixtefen.android.ocha.presentation.AppResources.ViewIds;
 import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivity;
 import com.ochapos.vn.R;
 
@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -61,7 +61,7 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 	}
 
 	public void setAdapter(NotificationAdapter newAdapter) {
-		k.d(newAdapter, "<set-?>");
+		Intrinsics.checkNotNullParameter(newAdapter, "<set-?>");
 		adapter = newAdapter;
 	}
 
@@ -74,7 +74,7 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 		if (current != null) {
 			return current;
 		}
-		k.b("mAdapter");
+		Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
 		return null;
 	}
 
@@ -102,18 +102,18 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 
 			public final void updateDividerPosition(int x) {
 				NotificationListActivity activity = NotificationListActivity.this;
-				((View) activity.findCachedView(ViewIds.bottomDivider)).setX((float) x);
-				NotificationListActivity.this.findCachedView(ViewIds.bottomDivider).setVisibility(View.VISIBLE);
+				((View) activity.findCachedView(R.id.bottomDivider)).setX((float) x);
+				NotificationListActivity.this.findCachedView(R.id.bottomDivider).setVisibility(View.VISIBLE);
 			}
 		}
 
 		this.setAdapter(new NotificationAdapter((Function1) (new DividerPositionCallback())));
 
 		final LinearLayoutManager layoutManager = new LinearLayoutManager((Context) this);
-		((RecyclerView) this.findCachedView(ViewIds.rvNotification)).setLayoutManager((RecyclerView.LayoutManager) layoutManager);
-		((RecyclerView) this.findCachedView(ViewIds.rvNotification)).setAdapter((RecyclerView.Adapter) this.getAdapter());
-		((RecyclerView) this.findCachedView(ViewIds.rvNotification)).setScrollBarFadeDuration(0);
-		((RecyclerView) this.findCachedView(ViewIds.rvNotification)).a((RecyclerView.OnScrollListener) (new LoadMoreListener(layoutManager, this)));
+		((RecyclerView) this.findCachedView(R.id.rvNotification)).setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+		((RecyclerView) this.findCachedView(R.id.rvNotification)).setAdapter((RecyclerView.Adapter) this.getAdapter());
+		((RecyclerView) this.findCachedView(R.id.rvNotification)).setScrollBarFadeDuration(0);
+		((RecyclerView) this.findCachedView(R.id.rvNotification)).a((RecyclerView.OnScrollListener) (new LoadMoreListener(layoutManager, this)));
 
 		class ItemClickCallback extends Lambda implements Function2 {
 			ItemClickCallback() {
@@ -130,7 +130,7 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 				// The tracking event carries the item's server id as a string, or the empty string
 				// joined with null when the item is null.
 				TrackingEvent event = new TrackingEvent("click", "ocha_push_noti_click", (String) null, "unread_noti", 0L, 16, null);
-				event.setRequestValue(k.a("", item == null ? null : Long.valueOf(item.serverId)));
+				event.setRequestValue(Intrinsics.stringPlus("", item == null ? null : Long.valueOf(item.serverId)));
 				NotificationListActivity.this.getTracker().track(event);
 				if (item != null && !StringUtils.isEmpty(item.link)) {
 					Intent intent = new Intent();
@@ -157,7 +157,7 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 						NotificationListActivity.this.startActivity(intent);
 					} catch (Exception e) {
 						Toast.makeText(NotificationListActivity.this.getContext(), R.string.oc_page_not_found, Toast.LENGTH_SHORT).show();
-						com.a.a.a_2.a((Throwable) e);
+						AppLog.logException((Throwable) e);
 					}
 				}
 
@@ -166,7 +166,7 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 
 		this.getAdapter().setItemClickListener((Function2) (new ItemClickCallback()));
 		NotificationListActivity activity = this;
-		((SwipeRefreshLayout) this.findCachedView(ViewIds.srlNotification)).setOnRefreshListener(() -> {
+		((SwipeRefreshLayout) this.findCachedView(R.id.srlNotification)).setOnRefreshListener(() -> {
 			NotificationListActivity.refreshNotifications(activity);
 		});
 		// Opening the list clears every posted notification and marks all as read before the first
@@ -190,7 +190,7 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 	}
 
 	private static final void refreshNotifications(NotificationListActivity this$0) {
-		k.d(this$0, "this$0");
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		NotificationPresenter current = this$0.presenter;
 		if (current != null) {
 			current.loadNotifications((Announcement) null);
@@ -203,14 +203,14 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 		if (isLoading) {
 			// The full-screen spinner shows only when neither pull to refresh nor the load-more
 			// bar is already showing progress.
-			if (!((SwipeRefreshLayout) this.findCachedView(ViewIds.srlNotification)).b()
-					&& ((ProgressBar) this.findCachedView(ViewIds.pbLoadmore)).getVisibility() == View.GONE) {
-				((FrameLayout) this.findCachedView(ViewIds.oc_loading_spinner)).setVisibility(View.VISIBLE);
+			if (!((SwipeRefreshLayout) this.findCachedView(R.id.srlNotification)).b()
+					&& ((ProgressBar) this.findCachedView(R.id.pbLoadmore)).getVisibility() == View.GONE) {
+				((FrameLayout) this.findCachedView(R.id.oc_loading_spinner)).setVisibility(View.VISIBLE);
 			}
 		} else {
-			((ProgressBar) this.findCachedView(ViewIds.pbLoadmore)).setVisibility(View.GONE);
-			((FrameLayout) this.findCachedView(ViewIds.oc_loading_spinner)).setVisibility(View.GONE);
-			((SwipeRefreshLayout) this.findCachedView(ViewIds.srlNotification)).setRefreshing(false);
+			((ProgressBar) this.findCachedView(R.id.pbLoadmore)).setVisibility(View.GONE);
+			((FrameLayout) this.findCachedView(R.id.oc_loading_spinner)).setVisibility(View.GONE);
+			((SwipeRefreshLayout) this.findCachedView(R.id.srlNotification)).setRefreshing(false);
 		}
 	}
 
@@ -224,7 +224,7 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 
 		this.getAdapter().setItems((Collection) item);
 		this.hasMore = hasMore;
-		((SwipeRefreshLayout) this.findCachedView(ViewIds.srlNotification)).setRefreshing(false);
+		((SwipeRefreshLayout) this.findCachedView(R.id.srlNotification)).setRefreshing(false);
 		this.finishPage();
 	}
 
@@ -255,7 +255,7 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 	 * after an append.
 	 */
 	private void finishPage() {
-		((LinearLayout) this.findCachedView(ViewIds.layoutEmpty)).setVisibility(this.getAdapter().getItems().isEmpty() ? View.VISIBLE : View.GONE);
+		((LinearLayout) this.findCachedView(R.id.layoutEmpty)).setVisibility(this.getAdapter().getItems().isEmpty() ? View.VISIBLE : View.GONE);
 	}
 
 	public void onBackClicked() {

@@ -1,10 +1,10 @@
 package com.ixtefen.android.ocha.presentation.view.notification;
 
-import com.a.a.a_2;
 import com.ixtefen.android.ocha.domain.common.FirstSecondPair;
 import com.ixtefen.android.ocha.domain.interactor.announcement.model.Announcement;
 import com.ixtefen.android.ocha.domain.interactor.announcement.usecase.LoadAnnouncementsUseCase;
 import com.ixtefen.android.ocha.domain.interactor.announcement.usecase.ObserveUnreadAnnouncementsUseCase;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -12,9 +12,9 @@ import com.ochapos.vn.R;
 
 import java.util.List;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for the announcement list: loads pages into the view and can mark everything read.
@@ -36,7 +36,7 @@ public final class NotificationPresenter
     public final LoadAnnouncementsUseCase getLoadNotificationListTask() {
         LoadAnnouncementsUseCase loadannouncementsusecase = loadNotificationListTask;
         if (loadannouncementsusecase == null) {
-            k.b("mLoadOcNotificationListFromNetworkTask");
+            Intrinsics.throwUninitializedPropertyAccessException("mLoadOcNotificationListFromNetworkTask");
         }
         return loadannouncementsusecase;
     }
@@ -44,7 +44,7 @@ public final class NotificationPresenter
     public final ObserveUnreadAnnouncementsUseCase getSetReadAllTask() {
         ObserveUnreadAnnouncementsUseCase observeunreadannouncementsusecase = setReadAllTask;
         if (observeunreadannouncementsusecase == null) {
-            k.b("mSetReadAllNotificationTask");
+            Intrinsics.throwUninitializedPropertyAccessException("mSetReadAllNotificationTask");
         }
         return observeunreadannouncementsusecase;
     }
@@ -71,7 +71,7 @@ public final class NotificationPresenter
         // The true argument and the replacing subscribe belong to the use case; a second call
         // while a load is in flight goes through that replacement.
         getLoadNotificationListTask().subscribeReplacing(
-                new j() {
+                new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         onResult((FirstSecondPair<List<Announcement>, Boolean>) o);
@@ -86,7 +86,7 @@ public final class NotificationPresenter
                     @Override
                     public void onError(Throwable th) {
                         ((NotificationView) notificationpresenter.view).setLoadingMore(false);
-                        a_2.a(th);
+                        AppLog.logException(th);
                     }
 
                     public void onResult(
@@ -106,7 +106,7 @@ public final class NotificationPresenter
                                 Object obj = firstSecondPair.second;
                                 // k.a checks the second value of the pair before it is cast to
                                 // Boolean; a null there throws instead of reaching the view.
-                                k.a(obj);
+                                Intrinsics.checkNotNull(obj);
                                 notificationview.replaceNotifications(list, (Boolean) obj);
                                 return;
                             }
@@ -114,7 +114,7 @@ public final class NotificationPresenter
                                     (NotificationView) notificationpresenter.view;
                             List<Announcement> list2 = firstSecondPair.first;
                             Object obj2 = firstSecondPair.second;
-                            k.a(obj2);
+                            Intrinsics.checkNotNull(obj2);
                             notificationview
                                     .appendNotifications(
                                             list2, ((Boolean) obj2).booleanValue()

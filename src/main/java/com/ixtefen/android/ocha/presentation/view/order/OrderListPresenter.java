@@ -245,8 +245,8 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
                 // Print counts are only synced when a print limit is set, because otherwise
                 // nothing reads them.
                 if (orderCount > 0) {
-                    if (communicationEvent != null && communicationEvent.payload != null) {
-                        syncPrintingCounts((List<Order>) ((FirstSecondPair) communicationEvent.payload).first);
+                    if (communicationEvent != null && communicationEvent.data != null) {
+                        syncPrintingCounts((List<Order>) ((FirstSecondPair) communicationEvent.data).first);
                     }
 
                 }
@@ -305,7 +305,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
         isLoadingPage = true;
         this.view.showPageLoading(true);
 
-        orderListInteractor.buildObservable();
+        orderListInteractor.cancel();
         orderListInteractor.setFirstPage(isFiltered);
         orderListInteractor.setRangeStart(start);
         // range end covers the last second of the end day
@@ -354,7 +354,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
         if (start > 0 && end > 0) {
             isDateFiltered = true;
         }
-        orderListInteractor.buildObservable();
+        orderListInteractor.cancel();
         orderListInteractor.setFirstPage(isFiltered);
         orderListInteractor.setRangeStart(start);
         // range end covers the last second of the end day
@@ -726,7 +726,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
             // subscription with the parameters set just above.
             if (isFirstPrint) {
                 isFirstPrint = false;
-                printReceiptInteractor.subscribe(new rx.j() {
+                printReceiptInteractor.subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
                         view.showLoading(false);
@@ -798,7 +798,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
         this.view.showLoading(true);
         this.isSearchMode = true;
 
-        orderPagedInteractor.buildObservable();
+        orderPagedInteractor.cancel();
         // Client ids are matched in upper case.
         orderPagedInteractor.setClientIdFilter(query.toUpperCase());
         orderPagedInteractor.setIncludePrintLogs(true);
@@ -860,8 +860,8 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
     }
 
     public void unsubscribeOrderLoads() {
-        orderListInteractor.cancel2();
-        orderPagedInteractor.cancel2();
+        orderListInteractor.cancel();
+        orderPagedInteractor.cancel();
     }
 
 
@@ -915,24 +915,24 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        orderListInteractor.cancel2();
-        orderVoidInteractor.cancel2();
-        printReceiptInteractor.cancel2();
-        printingInteractor.cancel2();
-        orderFetchInteractor.cancel2();
-        vatInfoInteractor.cancel2();
+        orderListInteractor.cancel();
+        orderVoidInteractor.cancel();
+        printReceiptInteractor.cancel();
+        printingInteractor.cancel();
+        orderFetchInteractor.cancel();
+        vatInfoInteractor.cancel();
         // These two are set to null instead of cancelled. Any later onPaymentApplied or
         // onOrderSaved callback would then throw a NullPointerException.
         orderStoreInteractor = null;
         orderUpdateInteractor = null;
-        orderSearchInteractor.cancel2();
-        orderPagedInteractor.cancel2();
-        orderCountInteractor.cancel2();
-        orderChangedInteractor.cancel2();
-        orderPaymentInteractor.cancel2();
-        membershipInteractor.cancel2();
-        productCategoryInteractor.cancel2();
-        orderRefundInteractor.cancel2();
+        orderSearchInteractor.cancel();
+        orderPagedInteractor.cancel();
+        orderCountInteractor.cancel();
+        orderChangedInteractor.cancel();
+        orderPaymentInteractor.cancel();
+        membershipInteractor.cancel();
+        productCategoryInteractor.cancel();
+        orderRefundInteractor.cancel();
 
     }
 }

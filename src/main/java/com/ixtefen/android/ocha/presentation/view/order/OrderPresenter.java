@@ -152,7 +152,7 @@ public class OrderPresenter extends BasePresenter<OrderListView>
 
         // Dates are passed through setStoreId and setLimit; endDate is in seconds, so 86400 - 1
         // moves it to 23:59:59 of that day.
-        pageLoadUseCase.buildObservable();
+        pageLoadUseCase.cancel();
 
         pageLoadUseCase.setStoreId(startDate);
         // last second of the end date
@@ -240,7 +240,7 @@ public class OrderPresenter extends BasePresenter<OrderListView>
             isDateFiltered = true;
         }
 
-        pageLoadUseCase.buildObservable();
+        pageLoadUseCase.cancel();
 
         pageLoadUseCase.setStoreId(startDate);
         pageLoadUseCase.setLimit(endDate + 86400 - 1);
@@ -352,8 +352,8 @@ public class OrderPresenter extends BasePresenter<OrderListView>
     }
 
     public void cancelPageLoads() {
-        pageLoadUseCase.unsubscribe();
-        pageItemsUseCase.unsubscribe();
+        pageLoadUseCase.cancel();
+        pageItemsUseCase.cancel();
     }
 
     /**
@@ -379,9 +379,9 @@ public class OrderPresenter extends BasePresenter<OrderListView>
     {
         super.unsubscribeAll();
 
-        pageLoadUseCase.unsubscribe();
-        pageItemsUseCase.unsubscribe();
-        printUseCase.unsubscribe();
-        employeeUseCase.unsubscribe();
+        pageLoadUseCase.cancel();
+        pageItemsUseCase.cancel();
+        printUseCase.cancel();
+        employeeUseCase.cancel();
     }
 }

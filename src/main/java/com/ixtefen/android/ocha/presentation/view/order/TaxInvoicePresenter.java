@@ -13,6 +13,7 @@ import com.ixtefen.android.ocha.domain.interactor.order.payment.OrderDetailTask;
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterLoadUseCase;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
 import com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintTabReceiptTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.OrderGenerator;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
@@ -49,7 +50,7 @@ public class TaxInvoicePresenter extends BasePresenter<OrderActionView> {
     public void printReceipt() {
         view.showLoading(true);
         // Printer readiness is set only when the loaded connection has a connection id.
-        printerUseCase.subscribeReplacing(new rx.j<PrinterConnection>() {
+        printerUseCase.subscribeReplacing(new rx.Subscriber<PrinterConnection>() {
             @Override
             public void onCompleted() {
                 // DO NOTHING
@@ -79,7 +80,7 @@ public class TaxInvoicePresenter extends BasePresenter<OrderActionView> {
     }
 
     public void loadOrder(String orderId) {
-        orderUseCase.subscribeByClientId(orderId, new rx.j<Order>() {
+        orderUseCase.subscribeByClientId(orderId, new rx.Subscriber<Order>() {
             @Override
             public void onCompleted() {
                 // DO NOTHING
@@ -109,7 +110,7 @@ public class TaxInvoicePresenter extends BasePresenter<OrderActionView> {
 
         view.showLoading(true);
         taxInvoiceUseCase.setOrder(taxInvoice);
-        taxInvoiceUseCase.subscribe(new rx.j<TaxInvoice>() {
+        taxInvoiceUseCase.subscribe(new rx.Subscriber<TaxInvoice>() {
             @Override
             public void onCompleted() {
                 // DO NOTHING
@@ -117,7 +118,7 @@ public class TaxInvoicePresenter extends BasePresenter<OrderActionView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 view.showLoading(false);
                 if (CommonUtils.isNoNetworkException(e)) {
                     view.showError(4);
@@ -167,7 +168,7 @@ public class TaxInvoicePresenter extends BasePresenter<OrderActionView> {
 
         } else {
             firstPrint = false;
-            printRequest.subscribe(new rx.j<PrinterEvent>() {
+            printRequest.subscribe(new rx.Subscriber<PrinterEvent>() {
                 @Override
                 public void onCompleted() {
                     // DO NOTHING
@@ -175,7 +176,7 @@ public class TaxInvoicePresenter extends BasePresenter<OrderActionView> {
 
                 @Override
                 public void onError(Throwable e) {
-                    com.a.a.a_2.a(e);
+                    AppLog.logException(e);
                     view.showLoading(false);
                     MessageHelper.showPrintingErrorPopup(view.getContext(), new View.OnClickListener() {
                         @Override
@@ -215,7 +216,7 @@ public class TaxInvoicePresenter extends BasePresenter<OrderActionView> {
             view.setMembership(membership);
         } else {
             membershipUseCase.setMemberId(membershipId);
-            membershipUseCase.subscribeReplacing(new rx.j<MemberAccountInfo>() {
+            membershipUseCase.subscribeReplacing(new rx.Subscriber<MemberAccountInfo>() {
                 @Override
                 public void onCompleted() {
                     // DO NOTHING
@@ -246,10 +247,10 @@ public class TaxInvoicePresenter extends BasePresenter<OrderActionView> {
     public void unsubscribeAll() {
         super.unsubscribeAll();
 
-        orderUseCase.unsubscribe();
-        printRequest.unsubscribe();
-        printerUseCase.unsubscribe();
-        taxInvoiceUseCase.unsubscribe();
-        membershipUseCase.unsubscribe();
+        orderUseCase.cancel();
+        printRequest.cancel();
+        printerUseCase.cancel();
+        taxInvoiceUseCase.cancel();
+        membershipUseCase.cancel();
     }
 }

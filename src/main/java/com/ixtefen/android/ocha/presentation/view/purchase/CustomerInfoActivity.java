@@ -9,7 +9,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.domain.interactor.posmall.model.UserProfile;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseOchaActivity;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
 import com.ochapos.vn.R;
@@ -26,23 +25,23 @@ public class CustomerInfoActivity extends BaseOchaActivity {
   protected UserProfile customer;
 
   public void setupViews() {
-    OcActionBar actionBar = (OcActionBar) findCachedView(AppResources.ViewIds.oc_action_bar);
+    OcActionBar actionBar = (OcActionBar) findCachedView(R.id.oc_action_bar);
     actionBar.setActionListener(new OcActionBar.ActionListener() {
       @Override
-      public void onActionClicked() {
+      public void onActionClick() {
         // do nothing
       }
 
       @Override
-      public void onBackClicked() {
+      public void onBackClick() {
         finish();
       }
     });
 
     // A null customer leaves the rows and avatar as the layout defines them.
     if (customer != null) {
-      ((OcTitleContentRowView) findCachedView(AppResources.ViewIds.oc_row_name)).setContent(customer.getName());
-      ((OcTitleContentRowView) findCachedView(AppResources.ViewIds.oc_row_mobile)).setContent(customer.getMobile());
+      ((OcTitleContentRowView) findCachedView(R.id.oc_row_name)).setContent(customer.getName());
+      ((OcTitleContentRowView) findCachedView(R.id.oc_row_mobile)).setContent(customer.getMobile());
       // Glide keys the request to this activity's lifecycle, so the load stops once the activity
       // is destroyed.
       Glide.with((FragmentActivity) this)
@@ -50,7 +49,7 @@ public class CustomerInfoActivity extends BaseOchaActivity {
           .diskCacheStrategy(DiskCacheStrategy.SOURCE)
           .a(R.drawable.oc_ic_bd_avatar)
           .a()
-          .into((ImageView) findCachedView(AppResources.ViewIds.oc_image_avatar));
+          .into((ImageView) findCachedView(R.id.oc_image_avatar));
     }
   }
 

@@ -22,7 +22,7 @@ public class PaperListPresenter extends BasePresenter<PaperListView> {
     // Every path that ends the load clears the progress flag before updating the view.
     view.setInProgress(true);
 
-    executeAndTrack(loadPapersUseCase, new rx.j<List<ProductDetail>>() {
+    executeAndTrack(loadPapersUseCase, new rx.Subscriber<List<ProductDetail>>() {
       @Override
       public void onCompleted() {
       }
@@ -47,6 +47,6 @@ public class PaperListPresenter extends BasePresenter<PaperListView> {
   @Override
   public void unsubscribeAll() {
     super.unsubscribeAll();
-    loadPapersUseCase.unsubscribe();
+    loadPapersUseCase.cancel();
   }
 }

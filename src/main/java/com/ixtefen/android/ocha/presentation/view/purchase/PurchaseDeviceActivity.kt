@@ -12,7 +12,6 @@ import com.ixtefen.android.ocha.commonui.widget.OcTextView
 import com.ixtefen.android.ocha.domain.interactor.posmall.model.DeviceGroup
 import com.ixtefen.android.ocha.domain.interactor.posmall.model.DeviceInfo
 import com.ixtefen.android.ocha.domain.util.TimeUtils
-import com.ixtefen.android.ocha.presentation.AppResources
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper
 import com.ixtefen.android.ocha.presentation.view.activity.BaseOchaActivity
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar
@@ -30,24 +29,24 @@ open class PurchaseDeviceActivity : BaseOchaActivity() {
 
     open fun setupViews() {
 
-        (findCachedView(AppResources.ViewIds.oc_action_bar) as OcActionBar).setActionListener(object : OcActionBar.ActionListener {
-            override fun onBackClicked() {
+        (findCachedView(R.id.oc_action_bar) as OcActionBar).setActionListener(object : OcActionBar.ActionListener {
+            override fun onBackClick() {
                 finish()
             }
 
-            override fun onActionClicked() {
+            override fun onActionClick() {
             }
         })
 
         val mLayoutManager = LinearLayoutManager(this)
-        (findCachedView(AppResources.ViewIds.oc_device_list) as RecyclerView).layoutManager = mLayoutManager
+        (findCachedView(R.id.oc_device_list) as RecyclerView).layoutManager = mLayoutManager
         val dividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         val divider = ContextCompat.getDrawable(this, R.drawable.oc_line_divider)
         dividerItemDecoration.setDrawable(divider!!)
-        (findCachedView(AppResources.ViewIds.oc_device_list) as RecyclerView).addItemDecoration(dividerItemDecoration)
+        (findCachedView(R.id.oc_device_list) as RecyclerView).addItemDecoration(dividerItemDecoration)
         val adapter = DeviceAdapter()
         this.adapter = adapter
-        (findCachedView(AppResources.ViewIds.oc_device_list) as RecyclerView).adapter = adapter
+        (findCachedView(R.id.oc_device_list) as RecyclerView).adapter = adapter
         // The adapter and list are always wired up before this check, so with no rental data the
         // screen still shows the header row alone.
         if (rentalData == null) {
@@ -114,7 +113,7 @@ open class PurchaseDeviceActivity : BaseOchaActivity() {
             }
             // An expiry earlier than the current time in seconds marks the row overdue, adds the
             // overdue label on a second line and colours it red.
-            if (rental.expiry < TimeUtils.getNowSeconds()) {
+            if (rental.expiry < TimeUtils.nowSeconds()) {
                 viewHolder.expiryText.text = DateTimeUtils.formatDate(MessageHelper.dateSlashed,
                         rental.expiry * 1000) + "\n(" + getString(R.string.oc_label_overdue) + ")"
                 viewHolder.expiryText.setTextColor(ContextCompat.getColor(this@PurchaseDeviceActivity, R.color.oc_common_text_red))

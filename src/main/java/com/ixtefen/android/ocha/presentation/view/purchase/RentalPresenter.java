@@ -38,8 +38,8 @@ public final class RentalPresenter extends BasePresenter<RentalView> {
    */
   @Override()
   public void unsubscribeAll() {
-    getLoadStatusTask().unsubscribe();
-    getLoadHistoryTask().unsubscribe();
+    getLoadStatusTask().cancel();
+    getLoadHistoryTask().cancel();
 
     super.unsubscribeAll();
   }
@@ -52,7 +52,7 @@ public final class RentalPresenter extends BasePresenter<RentalView> {
 
     statusTask.setItemKey(itemKey);
     // Subscribes through subscribeReplacing on the status task.
-    getLoadStatusTask().subscribeReplacing(new rx.j() {
+    getLoadStatusTask().subscribeReplacing(new rx.Subscriber() {
       @Override()
       public void onCompleted() {
       }
@@ -87,7 +87,7 @@ public final class RentalPresenter extends BasePresenter<RentalView> {
     String token = OchaApp.getInstance().getLanguage();
 
     historyTask.setToken(token);
-    getLoadHistoryTask().subscribeReplacing(new rx.j() {
+    getLoadHistoryTask().subscribeReplacing(new rx.Subscriber() {
       @Override()
       public void onCompleted() {
       }

@@ -281,7 +281,7 @@ open class RentalStatusView(context: Context) : ConstraintLayout(context), Renta
                 // Expiry and pay dates arrive in epoch seconds. They are compared against now in
                 // seconds and multiplied by 1000 for formatting, e.g. 1700000000 -> 1700000000000
                 // ms.
-                if (rentalData.hardware?.earliestExpiry!! < TimeUtils.getNowMillis()/1000) {
+                if (rentalData.hardware?.earliestExpiry!! < TimeUtils.now()/1000) {
                     oc_text_hardware_expiry_date.setTextColor(ContextCompat.getColor(context, R.color.oc_common_text_red))
                 }
                 oc_text_hardware_expiry_date.text = DateTimeUtils.formatDate(MessageHelper.dateSlashed, rentalData.hardware?.earliestExpiry!! * 1000)
@@ -322,7 +322,7 @@ open class RentalStatusView(context: Context) : ConstraintLayout(context), Renta
                 oc_text_software_expiry_date.text = context.getString(R.string.oc_label_lifetime_subscription)
             } else {
                 oc_text_software_expiry_date.text = DateTimeUtils.formatDate(MessageHelper.dateSlashed, rentalData.software?.expiry!! * 1000)
-                if (rentalData.software?.expiry!! < TimeUtils.getNowMillis()/1000) {
+                if (rentalData.software?.expiry!! < TimeUtils.now()/1000) {
                     oc_text_software_expiry_date.setTextColor(ContextCompat.getColor(context, R.color.oc_common_text_red))
                 }
             }

@@ -46,7 +46,7 @@ public class WebViewActivity
     this.actionBar.setActionListener(new OcActionBar.ActionListener()
     {
       @Override
-      public void onNavigationClick()
+      public void onBackClick()
       {
         WebViewActivity.this.requestClose();
       }

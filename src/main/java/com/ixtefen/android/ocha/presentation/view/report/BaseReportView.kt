@@ -7,12 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import com.logging.util.Logger
 import com.ixtefen.android.ocha.commonui.widget.OcTextView
 import com.ixtefen.android.ocha.domain.interactor.config.model.EnumConfig
 import com.ixtefen.android.ocha.domain.interactor.stats.model.Report
 import com.ixtefen.android.ocha.domain.interactor.stats.model.StatsReport
-import com.ixtefen.android.ocha.presentation.AppResources
+import com.ixtefen.android.ocha.domain.util.AppLog
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper
 import com.ixtefen.android.ocha.presentation.view.report.view.ScrollableTableView
 import com.ochapos.vn.R
@@ -111,7 +110,7 @@ abstract class BaseReportView : FrameLayout, ReportView {
                 mEmptyView = LayoutInflater.from(context).inflate(R.layout.oc_view_report_empty, this, false)
                 addView(mEmptyView)
             }
-            val textView = findCachedView(AppResources.ViewIds.oc_text_no_data) as OcTextView
+            val textView = findCachedView(R.id.oc_text_no_data) as OcTextView
 
             textView.text = context.getString(R.string.oc_label_report_no_data,
                     (context as ReportActivity).title, dateView?.text)
@@ -141,7 +140,7 @@ abstract class BaseReportView : FrameLayout, ReportView {
         // Clearing the filter makes the next setFilter always refresh, even with an unchanged
         // range.
         currentFilter = null
-        Logger.log(error)
+        AppLog.logException(error)
         tabLayout?.visibility = View.GONE
 
         // The dialog is shown only while the view is attached, since a detached view's context may
@@ -152,7 +151,7 @@ abstract class BaseReportView : FrameLayout, ReportView {
     }
 
     override fun showLoadError(error: Throwable?) {
-        Logger.log(error)
+        AppLog.logException(error)
 
         if (isAttachedToWindow) {
             showErrorMessage(error)

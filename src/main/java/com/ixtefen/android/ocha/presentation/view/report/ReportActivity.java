@@ -28,6 +28,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.stats.model.StatsReport;
 import com.ixtefen.android.ocha.domain.interactor.tracking.model.TrackingEvent;
 import com.ixtefen.android.ocha.domain.interactor.tracking.model.TrackingPage;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.FoodyPermissions;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
@@ -53,7 +54,6 @@ import com.ixtefen.android.ocha.presentation.view.report.tab2.VoidTabViewImpl;
 import com.ixtefen.android.ocha.presentation.view.report.view.OcReportActionBar;
 import com.ixtefen.android.ocha.presentation.view.setting.PrintingReportActivity_;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
-import com.logging.core.Logger2;
 import com.ochapos.vn.R;
 
 import java.text.SimpleDateFormat;
@@ -176,7 +176,7 @@ public class ReportActivity extends BaseOchaActivity implements ReportDetailView
         // Without an injector the screen stays unbuilt: no presenter, adapter or tabs are set up.
         final ApplicationInjector component = getActivityComponent();
         if (component == null) {
-            Logger2.log("UserComponent null");
+            AppLog.logInfo("UserComponent null");
             return;
         }
 

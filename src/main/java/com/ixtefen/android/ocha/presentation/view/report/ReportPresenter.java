@@ -10,11 +10,10 @@ import com.ixtefen.android.ocha.domain.interactor.advertising.usecase.GetAdverti
 import com.ixtefen.android.ocha.domain.interactor.enumdata.AdvertisingType;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingRefreshTask;
-import com.ixtefen.android.ocha.domain.util.ErrorLogger;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.logging.util.Logger2;
 import com.ochapos.vn.R;
 
 import java.text.SimpleDateFormat;
@@ -55,7 +54,7 @@ public class ReportPresenter extends BasePresenter<ReportDetailView> {
     public void loadSettleTime() {
         // Cached settings are acceptable here, so no forced refresh is requested.
         settleTimeInteractor.setForceRefresh(false);
-        settleTimeInteractor.reloadSetting(new rx.j() {
+        settleTimeInteractor.reloadSetting(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleSettings((ShopSettings) o);
@@ -63,7 +62,7 @@ public class ReportPresenter extends BasePresenter<ReportDetailView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.logError(e);
+                AppLog.logException(e);
             }
 
             public void handleSettings(ShopSettings settings) {
@@ -92,7 +91,7 @@ public class ReportPresenter extends BasePresenter<ReportDetailView> {
     }
 
     public void checkAdvertisingType() {
-        advertisingTypeInteractor.subscribe(new rx.j() {
+        advertisingTypeInteractor.subscribe(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleAdvertisingTypes((List) o);
@@ -100,7 +99,7 @@ public class ReportPresenter extends BasePresenter<ReportDetailView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logException(e);
+                AppLog.logException(e);
             }
 
             public void handleAdvertisingTypes(List<Integer> statuses) {
@@ -129,7 +128,7 @@ public class ReportPresenter extends BasePresenter<ReportDetailView> {
         smsInteractor.buildObservable();
         smsInteractor.setAdvertisingType(AdvertisingType.ADVERTISING_TYPE_OCHA_MANAGER_APP);
         smsInteractor.setLanguage(OchaApp.getInstance().getLanguage());
-        smsInteractor.subscribe(new rx.j() {
+        smsInteractor.subscribe(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleSmsSent((Boolean) o);
@@ -137,7 +136,7 @@ public class ReportPresenter extends BasePresenter<ReportDetailView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logException(e);
+                AppLog.logException(e);
                 // Only BaseRuntimeException errors produce a toast. Other errors are logged
                 // silently.
                 if (e instanceof BaseRuntimeException) {

@@ -6,11 +6,11 @@ import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettingValue;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateShopSettingTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.logging.util.Logger2;
 import com.ochapos.vn.R;
 
 import java.util.Collections;
@@ -37,7 +37,7 @@ public class ReportSettingPresenter extends BasePresenter<ReportSettingView> {
         view.setInProgress(true);
         // Always refetches, so the screen shows current server values.
         loadSettingInteractor.setForceRefresh(true);
-        loadSettingInteractor.subscribe(new rx.j() {
+        loadSettingInteractor.subscribe(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleSettings((ShopSettings) o);
@@ -45,7 +45,7 @@ public class ReportSettingPresenter extends BasePresenter<ReportSettingView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logException(e);
+                AppLog.logException(e);
                 view.setInProgress(false);
                 MessageHelper.showToast(OchaApp.getInstance().getString(R.string.oc_error_load_email_setting_failed));
             }
@@ -82,7 +82,7 @@ public class ReportSettingPresenter extends BasePresenter<ReportSettingView> {
         ShopSettings shopSettings = new ShopSettings();
         shopSettings.emailSettings = emailSettings;
         updateSettingInteractor.updateShopSettings(shopSettings, true);
-        updateSettingInteractor.subscribe(new rx.j() {
+        updateSettingInteractor.subscribe(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleUpdated((Boolean) o);
@@ -90,7 +90,7 @@ public class ReportSettingPresenter extends BasePresenter<ReportSettingView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logException(e);
+                AppLog.logException(e);
                 view.setInProgress(false);
                 MessageHelper.showToast(R.string.oc_error_update_email_failed);
             }
@@ -123,7 +123,7 @@ public class ReportSettingPresenter extends BasePresenter<ReportSettingView> {
         shopSettings.miscSettings = Collections.singletonList(new ShopSettingValue(ShopSettingField.DAILY_REPORT_SEND_TIME, settleTime));
 
         updateSettingInteractor.updateShopSettings(shopSettings, true);
-        updateSettingInteractor.subscribe(new rx.j() {
+        updateSettingInteractor.subscribe(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleUpdated((Boolean) o);
@@ -131,7 +131,7 @@ public class ReportSettingPresenter extends BasePresenter<ReportSettingView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logException(e);
+                AppLog.logException(e);
                 view.setInProgress(false);
                 // This reuses the email update failure message for settle-time errors.
                 MessageHelper.showToast(R.string.oc_error_update_email_failed);

@@ -9,12 +9,11 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.ixtefen.android.ocha.commonui.util.WalletUtils;
+import com.ixtefen.android.ocha.commonui.util.ShopeePayUtilsKt;
 import com.ixtefen.android.ocha.commonui.widget.OcClickSpannableBuilder;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.tracking.TrackingManager;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseOchaActivity;
 import com.ochapos.vn.R;
 
@@ -86,18 +85,18 @@ public class AirpayRequestView extends RelativeLayout {
    }
 
    public void bindContent() {
-      OcTextView requestButton = (OcTextView)this.findCachedViewById(AppResources.ViewIds.btnRequest);
+      OcTextView requestButton = (OcTextView)this.findCachedViewById(R.id.btnRequest);
       Context context = this.getContext();
-      requestButton.setText((CharSequence)WalletUtils.formatWithWalletName(context, R.string.oc_request_airpay_service));
+      requestButton.setText((CharSequence)ShopeePayUtilsKt.formatWithShopeePay(context, R.string.oc_request_airpay_service));
       String template = this.getContext().getString(R.string.oc_request_e_wallet_service);
-      Object[] formatArgs = new Object[]{WalletUtils.getWalletLabel(this.getContext()), this.getContext().getString(R.string.oc_learn_more)};
+      Object[] formatArgs = new Object[]{ShopeePayUtilsKt.getShopeePayLabel(this.getContext()), this.getContext().getString(R.string.oc_learn_more)};
       String description = String.format(template, Arrays.copyOf(formatArgs, formatArgs.length));
       OcClickSpannableBuilder builder = new OcClickSpannableBuilder((CharSequence)description);
       builder.setClickableSpan(this.getContext().getString(R.string.oc_learn_more), true, ContextCompat.getColor(this.getContext(), R.color.oc_green_button_normal), Typeface.DEFAULT, () -> openLearnMore(this));
-      ((OcTextView)this.findCachedViewById(AppResources.ViewIds.tvDescription)).setText((CharSequence)builder);
-      ((OcTextView)this.findCachedViewById(AppResources.ViewIds.tvDescription)).setMovementMethod(LinkMovementMethod.getInstance());
-      ((OcTextView)this.findCachedViewById(AppResources.ViewIds.btnRequest)).setEnabled(LoginSession.getRoleType().canRequestAirPayTC());
-      ImageView walletIcon = (ImageView)this.findCachedViewById(AppResources.ViewIds.ivAirpay);
-      walletIcon.setImageDrawable(WalletUtils.getActivationDrawable(this.getContext()));
+      ((OcTextView)this.findCachedViewById(R.id.tvDescription)).setText((CharSequence)builder);
+      ((OcTextView)this.findCachedViewById(R.id.tvDescription)).setMovementMethod(LinkMovementMethod.getInstance());
+      ((OcTextView)this.findCachedViewById(R.id.btnRequest)).setEnabled(LoginSession.getRoleType().canRequestAirPayTC());
+      ImageView walletIcon = (ImageView)this.findCachedViewById(R.id.ivAirpay);
+      walletIcon.setImageDrawable(ShopeePayUtilsKt.getActivationDrawable(this.getContext()));
    }
 }

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.ixtefen.android.ocha.commonui.util.WalletUtils;
+import com.ixtefen.android.ocha.commonui.util.ShopeePayUtilsKt;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ochapos.vn.R;
 
 import java.util.LinkedHashMap;
@@ -41,10 +40,10 @@ public class AirpayTcPendingView extends RelativeLayout {
    }
 
    public void bindContent() {
-      OcTextView description = (OcTextView)this.findCachedViewById(AppResources.ViewIds.tvDescription1);
+      OcTextView description = (OcTextView)this.findCachedViewById(R.id.tvDescription1);
       Context context = this.getContext();
-      description.setText((CharSequence)WalletUtils.formatWithWalletName(context, R.string.oc_sent_e_wallet_request_1));
-      ((OcTextView)this.findCachedViewById(AppResources.ViewIds.tvHotline)).setText((CharSequence)"https://help.example/portal/category/530?source=103");
-      ((OcTextView)this.findCachedViewById(AppResources.ViewIds.tvHotline)).setOnClickListener(clicked -> onHotlineClicked(clicked));
+      description.setText((CharSequence)ShopeePayUtilsKt.formatWithShopeePay(context, R.string.oc_sent_e_wallet_request_1));
+      ((OcTextView)this.findCachedViewById(R.id.tvHotline)).setText((CharSequence)"https://help.example/portal/category/530?source=103");
+      ((OcTextView)this.findCachedViewById(R.id.tvHotline)).setOnClickListener(clicked -> onHotlineClicked(clicked));
    }
 }

@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.presentation.view.setting;
 
 import com.ixtefen.android.ocha.commonui.util.ErrorMessages;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 
 import rx.Subscriber;
@@ -28,7 +29,7 @@ public final class BranchPhoneSubscriber extends Subscriber<Object> {
 		 view.setInProgress(false);
 
 			Throwable it = throwable;
-			com.a.a.a_2.a(it);
+			AppLog.logException(it);
 			MessageHelper.showToast((CharSequence) ErrorMessages.getErrorMessage(it));
 	}
 

@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.view.setting;
 
 import com.ixtefen.android.ocha.commonui.util.ErrorMessages;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.model.ChainShop;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 
 import rx.Subscriber;
@@ -40,7 +41,7 @@ public final class BranchProfileSubscriber extends Subscriber<Object>{
 
 		// On error, progress is cleared and the error message is shown as a toast.
 		this.view.setInProgress(false);
-		com.a.a.a_2.a(throwable);
+		AppLog.logException(throwable);
 		MessageHelper.showToast((CharSequence) ErrorMessages.getErrorMessage(throwable));
 		
 	}

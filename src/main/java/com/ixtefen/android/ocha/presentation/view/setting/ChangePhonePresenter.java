@@ -32,7 +32,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 	public final RemoveSettingValueTask getSendOldPhoneOtpTask() {
 				RemoveSettingValueTask removesettingvaluetask = sendOldPhoneOtpTask;
 				if (removesettingvaluetask == null) {
-							kotlin.b.b.k.b("sendOldPhoneOTPTask");
+							kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendOldPhoneOTPTask");
 						}
 				return removesettingvaluetask;
 			} 
@@ -42,7 +42,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 	public final SaveSettingValueTask getSendNewPhoneOtpTask() {
 				SaveSettingValueTask savesettingvaluetask = sendNewPhoneOtpTask;
 				if (savesettingvaluetask == null) {
-							kotlin.b.b.k.b("sendNewPhoneOTPTask");
+							kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendNewPhoneOTPTask");
 						}
 				return savesettingvaluetask;
 
@@ -53,7 +53,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 	public final VerifyOldPhoneTask getVerifyOldPhoneTask() {
 				VerifyOldPhoneTask verifyoldphonetask = verifyOldPhoneTask;
 				if (verifyoldphonetask == null) {
-							kotlin.b.b.k.b("verifyOldPhoneTask");
+							kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("verifyOldPhoneTask");
 						}
 				return verifyoldphonetask;
 
@@ -64,7 +64,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 		public final ShopSettingQueryUseCase getUpdateNewPhoneTask() {
 				ShopSettingQueryUseCase shopsettingqueryusecase = updateNewPhoneTask;
 				if (shopsettingqueryusecase == null) {
-							kotlin.b.b.k.b("updateNewPhoneTask");
+							kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateNewPhoneTask");
 						}
 				return shopsettingqueryusecase;
 
@@ -76,7 +76,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 				PrepareBranchProfileTask preparebranchprofiletask = prepareBranchProfileTask;
 				// The name passed here matches the injector's parameter name, not the field name.
 				if (preparebranchprofiletask == null) {
-							kotlin.b.b.k.b("prepareUpdateBranchProfileTask");
+							kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prepareUpdateBranchProfileTask");
 						}
 				return preparebranchprofiletask;
 
@@ -87,7 +87,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 	public final UpdateBranchProfileTask getUpdateBranchProfileTask() {
 				UpdateBranchProfileTask updatebranchprofiletask = updateBranchProfileTask;
 				if (updatebranchprofiletask == null) {
-							kotlin.b.b.k.b("updateBranchProfileTask");
+							kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateBranchProfileTask");
 						}
 
 				return updatebranchprofiletask;
@@ -96,7 +96,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 	public ChangePhonePresenter(SyncView view) {
 		super((BaseView) view);
 		// The view is passed as an argument after super has already received it.
-		kotlin.b.b.k.d(view, "view");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
 
 	} 
 
@@ -106,7 +106,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 	 */
 	public final void requestOldPhoneOtp(String phone) {
 
-		kotlin.b.b.k.d(phone, "phone");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(phone, "phone");
 		SyncView syncview = (SyncView) this.view;
 		if (syncview != null) {
 			if (syncview.isInProgress()) {
@@ -122,7 +122,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 	}
 	public final void requestNewPhoneOtp(String phone) {
 
-		kotlin.b.b.k.d(phone, "phone");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(phone, "phone");
 		SyncView syncview = (SyncView) this.view;
 		if (syncview != null) {
 			if (syncview.isInProgress()) {
@@ -138,7 +138,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 	}
 	public final void verifyOldPhone(String otp) {
 
-		kotlin.b.b.k.d(otp, "otp");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(otp, "otp");
 		SyncView syncview = (SyncView) this.view;
 		if (syncview != null) {
 			if (syncview.isInProgress()) {
@@ -153,8 +153,8 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 	}
 	public final void updateNewPhone(String otp, String phone) {
 
-		kotlin.b.b.k.d(otp, "otp");
-		kotlin.b.b.k.d(phone, "phone");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(otp, "otp");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(phone, "phone");
 		SyncView syncview = (SyncView) this.view;
 		if (syncview != null) {
 			if (syncview.isInProgress()) {
@@ -170,7 +170,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 	}
 	public final void updateBranchPhone(String phone) {
 
-		kotlin.b.b.k.d(phone, "phone");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(phone, "phone");
 		SyncView syncview = (SyncView) this.view;
 		if (syncview != null) {
 			if (syncview.isInProgress()) {
@@ -189,7 +189,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 	}
 	public final void updateBranchProfile(String otp, ShopProfile shopprofile) {
 
-		kotlin.b.b.k.d(otp, "otp");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(otp, "otp");
 		SyncView syncview = (SyncView) this.view;
 		if (syncview != null) {
 			if (syncview.isInProgress()) {
@@ -213,10 +213,10 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 	@Override
 	public void unsubscribeAll() {
 		super.unsubscribeAll();
-		getSendOldPhoneOtpTask().unsubscribe();
-		getSendNewPhoneOtpTask().unsubscribe();
+		getSendOldPhoneOtpTask().cancel();
+		getSendNewPhoneOtpTask().cancel();
 		getVerifyOldPhoneTask().unsubscribe();
-		getUpdateNewPhoneTask().unsubscribe();
+		getUpdateNewPhoneTask().cancel();
 		getPrepareBranchProfileTask().unsubscribe();
 		getUpdateBranchProfileTask().unsubscribe();
 	}

@@ -7,11 +7,10 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 
-import com.ixtefen.android.ocha.commonui.util.WalletUtils;
+import com.ixtefen.android.ocha.commonui.util.ShopeePayUtilsKt;
 import com.ixtefen.android.ocha.commonui.widget.OcObservableWebView;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.framework.service.ServerUrls;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ochapos.vn.R;
 
 import java.util.LinkedHashMap;
@@ -30,7 +29,7 @@ public class EWalletTermsView extends RelativeLayout {
    }
 
    private static final void onTermsCheckedChanged(EWalletTermsView self, CompoundButton button, boolean isChecked) {
-      ((OcTextView)self.findCachedViewById(AppResources.ViewIds.btnAccept)).setEnabled(isChecked);
+      ((OcTextView)self.findCachedViewById(R.id.btnAccept)).setEnabled(isChecked);
    }
 
    private static final void onAcceptClicked(EWalletTermsView self, View view) {
@@ -66,17 +65,17 @@ public class EWalletTermsView extends RelativeLayout {
    }
 
    public void bindContent() {
-      OcTextView description = (OcTextView)this.findCachedViewById(AppResources.ViewIds.tvDescription);
+      OcTextView description = (OcTextView)this.findCachedViewById(R.id.tvDescription);
       Context context = this.getContext();
-      description.setText((CharSequence)WalletUtils.formatWithWalletName(context, R.string.oc_e_wallet_term_condition_description));
-      OcObservableWebView termsView = (OcObservableWebView)this.findCachedViewById(AppResources.ViewIds.wvTermCondition);
+      description.setText((CharSequence)ShopeePayUtilsKt.formatWithShopeePay(context, R.string.oc_e_wallet_term_condition_description));
+      OcObservableWebView termsView = (OcObservableWebView)this.findCachedViewById(R.id.wvTermCondition);
       WebChromeClient chromeClient = new WebChromeClient();
       termsView.setWebChromeClient(chromeClient);
-      ((OcObservableWebView)this.findCachedViewById(AppResources.ViewIds.wvTermCondition)).loadUrl(ServerUrls.EnvUrls.airpayTermsUrl);
+      ((OcObservableWebView)this.findCachedViewById(R.id.wvTermCondition)).loadUrl(ServerUrls.EnvUrls.airpayTermsUrl);
       // The checkbox becomes usable only once the terms have been scrolled to the end.
       Function0<Unit> reachBottomListener = new Function0<Unit>() {
          public final void onReachedBottom() {
-            ((CheckBox)EWalletTermsView.this.findCachedViewById(AppResources.ViewIds.checkboxAirpay)).setEnabled(true);
+            ((CheckBox)EWalletTermsView.this.findCachedViewById(R.id.checkboxAirpay)).setEnabled(true);
          }
 
          @Override
@@ -85,8 +84,8 @@ public class EWalletTermsView extends RelativeLayout {
             return Unit.INSTANCE;
          }
       };
-      ((OcObservableWebView)this.findCachedViewById(AppResources.ViewIds.wvTermCondition)).setOnReachBottomListener(reachBottomListener);
-      ((CheckBox)this.findCachedViewById(AppResources.ViewIds.checkboxAirpay)).setOnCheckedChangeListener((button, isChecked) -> onTermsCheckedChanged(this, button, isChecked));
-      ((OcTextView)this.findCachedViewById(AppResources.ViewIds.btnAccept)).setOnClickListener(view -> onAcceptClicked(this, view));
+      ((OcObservableWebView)this.findCachedViewById(R.id.wvTermCondition)).setOnReachBottomListener(reachBottomListener);
+      ((CheckBox)this.findCachedViewById(R.id.checkboxAirpay)).setOnCheckedChangeListener((button, isChecked) -> onTermsCheckedChanged(this, button, isChecked));
+      ((OcTextView)this.findCachedViewById(R.id.btnAccept)).setOnClickListener(view -> onAcceptClicked(this, view));
    }
 }

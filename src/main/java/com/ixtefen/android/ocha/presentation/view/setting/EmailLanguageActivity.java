@@ -105,12 +105,12 @@ public class EmailLanguageActivity extends KeyboardDismissActivity implements Er
 
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onBackClicked() {
+            public void onBackClick() {
                 finish();
             }
 
             @Override
-            public void onCloseClicked() {
+            public void onActionClick() {
                 finish();
             }
         });

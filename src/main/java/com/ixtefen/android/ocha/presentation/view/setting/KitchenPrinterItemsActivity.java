@@ -111,7 +111,7 @@ public class KitchenPrinterItemsActivity extends KeyboardDismissActivity impleme
 
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onNavigationClick() {
+            public void onBackClick() {
                 // In search mode, navigation leaves search and restores the cached list instead of
                 // closing the screen.
                 if (searchMode) {

@@ -36,6 +36,7 @@ import com.ixtefen.android.ocha.domain.interactor.permission.PermissionManager;
 import com.ixtefen.android.ocha.domain.interactor.permission.UserAction;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.DevicePrinter;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
 import com.ixtefen.android.ocha.framework.utils.Clock;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
@@ -47,7 +48,6 @@ import com.ixtefen.android.ocha.presentation.view.setting.view.DeviceItem;
 import com.ixtefen.android.ocha.presentation.widget.BaseListAdapter;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
 import com.ixtefen.android.ocha.presentation.widget.OcListPickerActivity_;
-import com.logger.core.Logger2;
 import com.ochapos.vn.R;
 
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
     portRow.setInputFilter(new InputFilters.PortInputFilter());
     ipRow.setInputFilter(new InputFilters.IpAddressInputFilter());
 
-    ipRow.addTextChangedListener(new TextWatcher() {
+    ipRow.addTextWatcher(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -205,7 +205,7 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
       }
     });
 
-    portRow.addTextChangedListener(new TextWatcher() {
+    portRow.addTextWatcher(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -325,7 +325,7 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
     });
 
     for (UsbDevice usbDevice : usbManager.getDeviceList().values()) {
-      Logger2.debug("Found USB Device: " + usbDevice.getDeviceName() + "  vendor_id: " + usbDevice.getVendorId() + " product_id: " + usbDevice.getProductId());
+      AppLog.logDebug("Found USB Device: " + usbDevice.getDeviceName() + "  vendor_id: " + usbDevice.getVendorId() + " product_id: " + usbDevice.getProductId());
       DeviceItem item = new DeviceItem();
       item.setName(usbDevice.getDeviceName());
       item.setAddress(usbDevice.getDeviceName());
@@ -550,7 +550,7 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
     try {
       portInt = Integer.parseInt(port);
     } catch (Exception e) {
-      Logger2.error(e);
+      AppLog.logException(e);
     }
     CommonUtils.hideKeyboard(ipRow);
     // Only an already-connected printer goes through disconnectIfConnected here. connectButtonMain
@@ -574,7 +574,7 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
       try {
         portInt = Integer.parseInt(port);
       } catch (Exception e) {
-        Logger2.error(e);
+        AppLog.logException(e);
       }
 
       connectNetworkPrinter(ip, portInt, slowModeChecked);

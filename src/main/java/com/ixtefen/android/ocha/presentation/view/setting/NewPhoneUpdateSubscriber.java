@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.presentation.view.setting;
 
 import com.ixtefen.android.ocha.commonui.util.ErrorMessages;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 
 import rx.Subscriber;
@@ -19,9 +20,9 @@ public final class NewPhoneUpdateSubscriber extends Subscriber<Object> {
 	@Override
 	public void onError(Throwable throwable) {
 
-		kotlin.b.b.k.d(throwable, "e");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "e");
 
-		com.a.a.a_2.a(throwable);
+		AppLog.logException(throwable);
 		this.view.setInProgress(false);
 		MessageHelper.showToast((CharSequence) ErrorMessages.getErrorMessage(throwable));
 

@@ -146,7 +146,7 @@ public class OpenBillsSettingView extends LinearLayout implements DurationLimitV
     editTable.setInputFilter(new InputFilter.LengthFilter(3));
     // An empty field or exactly "0" always disables saving, whatever else changed. Values such as
     // "00" or "007" pass this check and are caught later in onSettingsLoaded.
-    editTable.addTextChangedListener(new TextWatcher() {
+    editTable.addTextWatcher(new TextWatcher() {
       @Override
       public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {}
 

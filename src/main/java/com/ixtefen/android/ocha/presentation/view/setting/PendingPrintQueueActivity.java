@@ -22,7 +22,6 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.DineType;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.PrintingRequestUIData;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseOchaActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -73,18 +72,18 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
     public void initViews() {
         mPresenter = new FailedPrintingRequestPresenter(this);
         getActivityComponent().inject(mPresenter);
-        ((ImageView) findCachedViewById(AppResources.ViewIds.oc_btn_back)).setOnClickListener(view -> onBackClicked(view));
-        ((OcTextView) findCachedViewById(AppResources.ViewIds.oc_btn_discard_all)).setOnClickListener(view -> onDiscardAllClicked(view));
-        ((OcTextView) findCachedViewById(AppResources.ViewIds.oc_btn_retry_all)).setOnClickListener(view -> onRetryAllClicked(view));
+        ((ImageView) findCachedViewById(R.id.oc_btn_back)).setOnClickListener(view -> onBackClicked(view));
+        ((OcTextView) findCachedViewById(R.id.oc_btn_discard_all)).setOnClickListener(view -> onDiscardAllClicked(view));
+        ((OcTextView) findCachedViewById(R.id.oc_btn_retry_all)).setOnClickListener(view -> onRetryAllClicked(view));
         LinearLayoutManager layoutManager = new LinearLayoutManager((Context) this);
-        ((RecyclerView) findCachedViewById(AppResources.ViewIds.oc_pending_queue)).setLayoutManager(layoutManager);
+        ((RecyclerView) findCachedViewById(R.id.oc_pending_queue)).setLayoutManager(layoutManager);
         DividerItemDecoration divider = new DividerItemDecoration((Context) this, 1);
         Drawable dividerDrawable = ContextCompat.getDrawable((Context) this, R.drawable.oc_line_divider);
         // Fails fast here rather than handing a null drawable to the divider.
         Objects.requireNonNull(dividerDrawable);
         divider.setDrawable(dividerDrawable);
-        ((RecyclerView) findCachedViewById(AppResources.ViewIds.oc_pending_queue)).addItemDecoration(divider);
-        ((RecyclerView) findCachedViewById(AppResources.ViewIds.oc_pending_queue)).setAdapter(adapter);
+        ((RecyclerView) findCachedViewById(R.id.oc_pending_queue)).addItemDecoration(divider);
+        ((RecyclerView) findCachedViewById(R.id.oc_pending_queue)).setAdapter(adapter);
         // Subscribes before loading so that status changes arriving while the list loads are not
         // missed.
         mPresenter.subscribeToPrintingMonitor();
@@ -131,7 +130,7 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
         ArrayList<String> list = new ArrayList<>();
         list.addAll(adapter.getRequestMap().keySet());
         // Applies kotlin.collections.k.d to the id list before it is handed to the presenter.
-        kotlin.collections.k.d(list);
+        kotlin.collections.CollectionsKt.sort(list);
         mPresenter.retryFailedPrintingRequests(list);
     }
 
@@ -142,7 +141,7 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
 
     @Override // com.ixtefen.android.ocha.presentation.view.setting.ProductListView
     public void setLoading(boolean z) {
-        findCachedViewById(AppResources.ViewIds.oc_tab_failed_printing_spinner).setVisibility(z ? 0 : 8);
+        findCachedViewById(R.id.oc_tab_failed_printing_spinner).setVisibility(z ? 0 : 8);
     }
 
     @Override // com.ixtefen.android.ocha.presentation.view.setting.ProductListView
@@ -307,7 +306,7 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
                 string = string + ", ";
             }
             // Removes the trailing ", " from the joined labels.
-            String actions = kotlin.text.g.a(string, ", ");
+            String actions = kotlin.text.StringsKt.removeSuffix(string, ", ");
             printRequestViewHolder.getActionsText().setText(actions);
             Long timestamp = printingRequestUIData2.getTimestamp();
             // A null timestamp or one of 0 or below leaves the previous time text in place.
@@ -322,7 +321,7 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
             for (Printer printer : printingRequestUIData2.getPrintItems()) {
                 str3 = str3 + printer.name + ", ";
             }
-            String printerNames = kotlin.text.g.a(str3, ", ");
+            String printerNames = kotlin.text.StringsKt.removeSuffix(str3, ", ");
             printRequestViewHolder.getPrintersText().setText(printerNames);
             printRequestViewHolder.getDiscardIcon().setOnClickListener(view -> onDiscardOneClicked(printingRequestUIData2, pendingPrintQueueActivity, view));
             printRequestViewHolder.getRetryIcon().setOnClickListener(view -> onRetryOneClicked(printingRequestUIData2, printRequestViewHolder, pendingPrintQueueActivity, view));

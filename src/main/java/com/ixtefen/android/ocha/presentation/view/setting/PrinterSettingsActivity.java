@@ -22,12 +22,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
-import com.ixtefen.android.ocha.commonui.util.IpAddressInputFilter;
-import com.ixtefen.android.ocha.commonui.util.PortInputFilter;
+import com.ixtefen.android.ocha.commonui.util.InputFilters.IpAddressInputFilter;
+import com.ixtefen.android.ocha.commonui.util.InputFilters.PortInputFilter;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.helper.PermissionUtils;
 import com.ixtefen.android.ocha.presentation.helper.PermissionUtils.Permissions;
@@ -85,18 +86,18 @@ public class PrinterSettingsActivity extends KeyboardDismissActivity implements 
         getActivityComponent().inject(this.presenter);
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onBackClicked() {
+            public void onBackClick() {
                 finish();
             }
 
             @Override
-            public void onActionClicked() {
+            public void onActionClick() {
 
             }
         });
         portField.setInputFilter(new PortInputFilter());
         addressField.setInputFilter(new IpAddressInputFilter());
-        addressField.addTextChangedListener(new TextWatcher() {
+        addressField.addTextWatcher(new TextWatcher() {
             boolean shrinking = false;
             int previousLength = 0;
 
@@ -116,7 +117,7 @@ public class PrinterSettingsActivity extends KeyboardDismissActivity implements 
             }
         });
 
-        portField.addTextChangedListener(new TextWatcher() {
+        portField.addTextWatcher(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -341,7 +342,7 @@ public class PrinterSettingsActivity extends KeyboardDismissActivity implements 
         try {
             port = Integer.parseInt(portStr);
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            AppLog.logException(e);
         }
 
 

@@ -123,7 +123,7 @@ public class ProductPickerActivity extends KeyboardDismissActivity implements Gr
       }
 
       @Override
-      public void onNavigationClick() {
+      public void onBackClick() {
         if (viewPager.getCurrentItem() == 0) {
           // A plain sum of hashCodes ignores order, so the same set chosen in another order counts
           // as unchanged; two different sets with equal sums also count as unchanged.
@@ -197,7 +197,7 @@ public class ProductPickerActivity extends KeyboardDismissActivity implements Gr
     resetSelections();
 
     viewPager.setSwipeLocked(true);
-    viewPager.a(new androidx.m.a.b_2.f() {
+    viewPager.a(new androidx.viewpager.widget.ViewPager.f() {
       @Override
       public void a(int position, float positionOffset, int positionOffsetPixels) {
       }
@@ -220,7 +220,7 @@ public class ProductPickerActivity extends KeyboardDismissActivity implements Gr
     });
 
 
-    viewPager.setAdapter(new androidx.m.a.a_2() {
+    viewPager.setAdapter(new androidx.viewpager.widget.PagerAdapter() {
       @Override
       public boolean a(View view, Object object) {
         return view.equals(object);

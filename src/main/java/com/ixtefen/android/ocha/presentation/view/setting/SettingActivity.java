@@ -31,6 +31,7 @@ import com.ixtefen.android.ocha.domain.interactor.permission.PermissionManager;
 import com.ixtefen.android.ocha.domain.interactor.permission.UserAction;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.tracking.model.TrackingPage;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.framework.IntConstants;
@@ -90,7 +91,7 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
 
   void initView() {
     if (getActivityComponent() == null) {
-      com.a.a.a.a("UserComponent null");
+      AppLog.logError("UserComponent null");
       return;
     }
     presenter = new SettingPresenter(this);
@@ -655,7 +656,7 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
               hostSlaveId,
               1,
               isFeatureEnabled ? 1 : 0,
-              Clock.now()));
+              Clock.getDeviceName()));
     } else {
       SettingNavigator.restart(SettingActivity.this);
     }

@@ -41,10 +41,10 @@ public class SettingPresenter extends BasePresenter<SettingDetailView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        logoutTask.unsubscribe();
+        logoutTask.cancel();
         shopFetchTask.unsubscribe();
-        slaveSyncTask.unsubscribe();
-        storeInfoTask.unsubscribe();
+        slaveSyncTask.cancel();
+        storeInfoTask.cancel();
     }
 
     public void logout() {

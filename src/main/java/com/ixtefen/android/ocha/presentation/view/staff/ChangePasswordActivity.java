@@ -52,12 +52,12 @@ public class ChangePasswordActivity extends KeyboardDismissActivity implements C
         actionBar.setActionEnabled(false);
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onActionClicked() {
+            public void onActionClick() {
                 submit();
             }
 
             @Override
-            public void onBackClicked() {
+            public void onBackClick() {
                 finish();
             }
         });

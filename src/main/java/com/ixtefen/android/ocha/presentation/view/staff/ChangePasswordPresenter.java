@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.view.staff;
 
 import com.ixtefen.android.ocha.domain.interactor.user.Employee;
 import com.ixtefen.android.ocha.domain.interactor.user.usecase.FindUser;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -33,7 +34,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
         }
 
         view.setLoading(true);
-        interactor.executeWith(staffId, password, new rx.j() {
+        interactor.executeWith(staffId, password, new rx.Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -43,7 +44,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
             @Override
             public void onError(Throwable e) {
                 // On failure the page stays open and no message is shown, only the log entry.
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 view.setLoading(false);
             }
 

@@ -3,6 +3,7 @@ package com.ixtefen.android.ocha.presentation.view.staff;
 import com.ixtefen.android.ocha.commonui.util.ErrorMessages;
 import com.ixtefen.android.ocha.domain.interactor.user.Employee;
 import com.ixtefen.android.ocha.domain.interactor.user.usecase.UpdateUser;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -36,7 +37,7 @@ public class DeleteStaffPresenter extends BasePresenter<DeleteStaffView> {
             return;
         }
         view.setLoading(true);
-        interactor.executeWith(staff, new rx.j() {
+        interactor.executeWith(staff, new rx.Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -45,7 +46,7 @@ public class DeleteStaffPresenter extends BasePresenter<DeleteStaffView> {
             @Override
             public void onError(Throwable e) {
                 // On failure the page stays open and the error is shown as a toast.
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 view.setLoading(false);
                 MessageHelper.showToast(ErrorMessages.getErrorMessage(e));
             }

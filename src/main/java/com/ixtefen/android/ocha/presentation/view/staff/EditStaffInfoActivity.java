@@ -50,12 +50,12 @@ public class EditStaffInfoActivity extends KeyboardDismissActivity implements Ed
         actionBar.setActionEnabled(false);
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onActionClicked() {
+            public void onActionClick() {
                 submit();
             }
 
             @Override
-            public void onBackClicked() {
+            public void onBackClick() {
                 finish();
             }
         });

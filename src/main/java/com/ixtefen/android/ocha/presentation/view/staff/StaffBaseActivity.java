@@ -66,12 +66,12 @@ public class StaffBaseActivity extends KeyboardDismissActivity implements Delete
     actionBar.setConfirmEnabled(false);
     actionBar.setActionListener(new OcActionBar.ActionListener() {
       @Override
-      public void onConfirm() {
+      public void onActionClick() {
         submit();
       }
 
       @Override
-      public void onBack() {
+      public void onBackClick() {
         finish();
       }
     });
@@ -105,10 +105,10 @@ public class StaffBaseActivity extends KeyboardDismissActivity implements Delete
       }
     };
 
-    fullNameRow.addTextChangedListener(watcher);
-    userNameRow.addTextChangedListener(watcher);
-    passwordRow.addTextChangedListener(watcher);
-    confirmPasswordRow.addTextChangedListener(watcher);
+    fullNameRow.addTextWatcher(watcher);
+    userNameRow.addTextWatcher(watcher);
+    passwordRow.addTextWatcher(watcher);
+    confirmPasswordRow.addTextWatcher(watcher);
 
     fullNameRow.setMaxInputLength(128);
     userNameRow.setMaxInputLength(20);

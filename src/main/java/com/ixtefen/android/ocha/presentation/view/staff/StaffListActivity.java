@@ -22,8 +22,9 @@ import com.ixtefen.android.ocha.domain.interactor.permission.PermissionManager;
 import com.ixtefen.android.ocha.domain.interactor.permission.UserAction;
 import com.ixtefen.android.ocha.domain.interactor.tracking.model.TrackingPage;
 import com.ixtefen.android.ocha.domain.interactor.user.Employee;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
-import com.ixtefen.android.ocha.framework.service.ServiceConfig;
+import com.ixtefen.android.ocha.framework.service.ServerUrls;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseOchaActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -80,7 +81,7 @@ public class StaffListActivity extends BaseOchaActivity implements StaffListView
 
     void initView() {
         if (super.getActivityComponent() == null) {
-            com.a.a.a_2.a("UserComponent null");
+            AppLog.logError("UserComponent null");
             return;
         }
         presenter = new StaffListPresenter(this);
@@ -134,7 +135,7 @@ public class StaffListActivity extends BaseOchaActivity implements StaffListView
 
         // The hint text has the permission-setting URL formatted into it.
         roleHintText.setText(String.format(getString(R.string.oc_label_role_hint),
-                ServiceConfig.EnvUrls.permissionSettingUrl));
+                ServerUrls.EnvUrls.permissionSettingUrl));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.ixtefen.android.ocha.presentation.view.staff;
 import com.ixtefen.android.ocha.domain.interactor.user.Employee;
 import com.ixtefen.android.ocha.domain.interactor.user.usecase.GetAllUsers;
 import com.ixtefen.android.ocha.domain.interactor.user.usecase.UpdateUser;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -25,14 +26,14 @@ public class StaffListPresenter extends BasePresenter<StaffListView> {
     public void loadStaffList() {
         // Any load failure is reported as a network error dialog.
         view.setLoading(true);
-        listInteractor.subscribe(new rx.j() {
+        listInteractor.subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 view.setLoading(false);
                 MessageHelper.showDialog(view.getContext(), R.string.oc_error_network);
             }
@@ -68,7 +69,7 @@ public class StaffListPresenter extends BasePresenter<StaffListView> {
         }
         view.setLoading(true);
         toggleInteractor.setShouldRefresh(true);
-        toggleInteractor.executeWith(staff, new rx.j() {
+        toggleInteractor.executeWith(staff, new rx.Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -76,7 +77,7 @@ public class StaffListPresenter extends BasePresenter<StaffListView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 view.setLoading(false);
             }
 
@@ -113,7 +114,7 @@ public class StaffListPresenter extends BasePresenter<StaffListView> {
         staff.enabled = false;
         view.setLoading(true);
 
-        toggleInteractor.executeWith(staff, new rx.j() {
+        toggleInteractor.executeWith(staff, new rx.Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -121,7 +122,7 @@ public class StaffListPresenter extends BasePresenter<StaffListView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 view.setLoading(false);
             }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.applog.logging.Logger;
 import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.exception.HostErrorException;
 import com.ixtefen.android.ocha.domain.exception.HostSvrConnectLostException;
@@ -33,6 +32,7 @@ import com.ixtefen.android.ocha.domain.interactor.slave.connection.SlaveSyncTask
 import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaData;
 import com.ixtefen.android.ocha.domain.interactor.cartsetup.EnabledAreaList;
 import com.ixtefen.android.ocha.domain.interactor.cartsetup.TableAreaDataTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
@@ -169,7 +169,7 @@ public class BillsPagePresenter extends BasePresenter<TableAreaDataView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger.e(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -196,7 +196,7 @@ public class BillsPagePresenter extends BasePresenter<TableAreaDataView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger.e(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -207,7 +207,7 @@ public class BillsPagePresenter extends BasePresenter<TableAreaDataView> {
 
             public void handleCartsByTable(HashMap<String, List<Cart>> map) {
 
-                Logger.d("load cart list %d", map == null ? 0 : map.size());
+                AppLog.logDebug("load cart list %d", map == null ? 0 : map.size());
 
                 final List<Cart> allCartDataList = new ArrayList<>();
 
@@ -257,7 +257,7 @@ public class BillsPagePresenter extends BasePresenter<TableAreaDataView> {
                         for (int i = 0; i < carts.size(); i++) {
                             Cart cart = carts.get(i);
                             if (cart.isOutdated()) {
-                                AppLogger.Companion.e("[Cart]BillsPagePresenter", "remove card because outdate " + cart.clientId);
+                                AppLogger.INSTANCE.error("[Cart]BillsPagePresenter", "remove card because outdate " + cart.clientId);
                                 carts.remove(i);
                                 i--;
                             }
@@ -283,7 +283,7 @@ public class BillsPagePresenter extends BasePresenter<TableAreaDataView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger.e(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -328,7 +328,7 @@ public class BillsPagePresenter extends BasePresenter<TableAreaDataView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger.e(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -375,7 +375,7 @@ public class BillsPagePresenter extends BasePresenter<TableAreaDataView> {
                 } else if (e instanceof HostErrorException && ((HostErrorException) e).getErrorCode() == 13) {
                     resetSlaveConnection();
                 }
-                Logger.e(e);
+                AppLog.logException(e);
                 view.setInProgress(false);
             }
 
@@ -442,7 +442,7 @@ public class BillsPagePresenter extends BasePresenter<TableAreaDataView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger.e(e);
+                AppLog.logException(e);
                 view.setInProgress(false);
                 // On a task error the user gets a retry popup. Retrying calls printBill again with
                 // the same carts, and this can repeat without limit.
@@ -542,7 +542,7 @@ public class BillsPagePresenter extends BasePresenter<TableAreaDataView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger.e(e);
+                AppLog.logException(e);
                 // A retry that errors reopens the dialog with the original event, not the failed
                 // retry result, so the next retry resends the same batch.
                 showPrinterEventDialog(activity, event);
@@ -590,7 +590,7 @@ public class BillsPagePresenter extends BasePresenter<TableAreaDataView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger.e(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -625,7 +625,7 @@ public class BillsPagePresenter extends BasePresenter<TableAreaDataView> {
                 // On error the cart is still shown with null member data, so a failed lookup never
                 // hides the cart.
                 view.showMemberCart(null, stagingCart);
-                Logger.e(e);
+                AppLog.logException(e);
             }
 
             @Override

@@ -101,12 +101,12 @@ public class TableAreaEditActivity extends BaseMvpActivity<TableAreaEditPresente
         actionBar.setActionEnabled(false);
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onSave() {
+            public void onActionClick() {
                 saveArea();
             }
 
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 onBackPressed();
             }
         });
@@ -123,7 +123,7 @@ public class TableAreaEditActivity extends BaseMvpActivity<TableAreaEditPresente
 
         // Area names are capped at 15 characters.
         titleEditRow.setMaxInputLength(15);
-        titleEditRow.addTextChangedListener(new TextWatcher() {
+        titleEditRow.addTextWatcher(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // The name is trimmed, so a name of only spaces counts as empty and keeps Save

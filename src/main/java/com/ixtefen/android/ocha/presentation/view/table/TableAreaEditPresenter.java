@@ -4,12 +4,13 @@ import com.ixtefen.android.ocha.commonui.util.ErrorMessages;
 import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaData;
 import com.ixtefen.android.ocha.domain.interactor.cartsetup.TableAreaDataTask;
 import com.ixtefen.android.ocha.domain.interactor.cartsetup.TableAreaLoadTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ochapos.vn.R;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads and saves a table area for TableAreaEditView through interactors set by
@@ -33,7 +34,7 @@ public class TableAreaEditPresenter extends BasePresenter<TableAreaEditView> {
         }
 
         view.setLoading(true);
-        saveAreaInteractor.execute(data, new j<TableAreaData>() {
+        saveAreaInteractor.execute(data, new Subscriber<TableAreaData>() {
             @Override
             public void onCompleted() {
 
@@ -42,7 +43,7 @@ public class TableAreaEditPresenter extends BasePresenter<TableAreaEditView> {
             @Override
             public void onError(Throwable e) {
                 view.setLoading(false);
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 MessageHelper.showToast(ErrorMessages.getErrorMessage(e));
             }
 
@@ -61,7 +62,7 @@ public class TableAreaEditPresenter extends BasePresenter<TableAreaEditView> {
 
     public void loadArea(String areaClientId) {
         view.setLoading(true);
-        loadAreaInteractor.loadByKey(areaClientId, new j<TableAreaData>() {
+        loadAreaInteractor.loadByKey(areaClientId, new Subscriber<TableAreaData>() {
             @Override
             public void onCompleted() {
 

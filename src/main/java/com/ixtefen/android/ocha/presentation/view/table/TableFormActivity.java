@@ -87,7 +87,7 @@ public class TableFormActivity extends KeyboardDismissActivity {
             // saveTable.
             startingNoRow.setInputFilter(new InputFilter.LengthFilter(3));
             startingNoRow.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-            startingNoRow.addTextChangedListener(new TextWatcher() {
+            startingNoRow.addTextWatcher(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -117,7 +117,7 @@ public class TableFormActivity extends KeyboardDismissActivity {
             // Up to 2 digits; saveTable still rejects counts outside 1 to 64.
             tableCountRow.setInputFilter(new InputFilter.LengthFilter(2));
             tableCountRow.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-            tableCountRow.addTextChangedListener(new TextWatcher() {
+            tableCountRow.addTextWatcher(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -135,7 +135,7 @@ public class TableFormActivity extends KeyboardDismissActivity {
             bulkAddContainer.setVisibility(View.GONE);
             nameRow.setVisibility(View.VISIBLE);
             nameRow.setInputFilter(new InputFilter.LengthFilter(3));
-            nameRow.addTextChangedListener(new TextWatcher() {
+            nameRow.addTextWatcher(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }

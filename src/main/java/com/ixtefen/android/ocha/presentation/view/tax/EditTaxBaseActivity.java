@@ -89,12 +89,12 @@ public class EditTaxBaseActivity extends KeyboardDismissActivity implements Edit
 
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onActionClicked() {
+            public void onActionClick() {
                 saveTax();
             }
 
             @Override
-            public void onBackClicked() {
+            public void onBackClick() {
                 finish();
             }
         });

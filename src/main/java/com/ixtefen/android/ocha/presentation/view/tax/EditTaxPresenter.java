@@ -3,12 +3,13 @@ package com.ixtefen.android.ocha.presentation.view.tax;
 import com.ixtefen.android.ocha.domain.interactor.tax.model.Tax;
 import com.ixtefen.android.ocha.domain.interactor.tax.usecase.AddTaxInteractor;
 import com.ixtefen.android.ocha.domain.interactor.tax.usecase.TaxByNameInteractor;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ochapos.vn.R;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads and saves one tax for EditTaxView. The view's in-progress flag acts as a lock, so only one
@@ -35,7 +36,7 @@ public class EditTaxPresenter extends BasePresenter<EditTaxView> {
 
         // taxId is passed as the name for the lookup.
         taxLoader.setTaxName(taxId);
-        taxLoader.subscribe(new j<Tax>() {
+        taxLoader.subscribe(new Subscriber<Tax>() {
             @Override
             public void onCompleted() {
             }
@@ -43,7 +44,7 @@ public class EditTaxPresenter extends BasePresenter<EditTaxView> {
             @Override
             public void onError(Throwable e) {
                 view.setInProgress(false);
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 MessageHelper.showToast(R.string.oc_error_load_tax_failed);
             }
 
@@ -77,14 +78,14 @@ public class EditTaxPresenter extends BasePresenter<EditTaxView> {
         view.setInProgress(true);
         taxSaver.setTax(tax);
 
-        taxSaver.subscribe(new j<Tax>() {
+        taxSaver.subscribe(new Subscriber<Tax>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 MessageHelper.showToast(R.string.oc_error_save_tax_failed);
                 view.setInProgress(false);
             }
@@ -109,7 +110,7 @@ public class EditTaxPresenter extends BasePresenter<EditTaxView> {
         // Also drops the pending load and save, so no callbacks reach a destroyed view.
         super.unsubscribeAll();
 
-        taxLoader.unsubscribe();
-        taxSaver.unsubscribe();
+        taxLoader.cancel();
+        taxSaver.cancel();
     }
 }

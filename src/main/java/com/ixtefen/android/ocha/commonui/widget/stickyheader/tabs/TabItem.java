@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.commonui.widget.stickyheader.tabs;
 
-import com.ixtefen.android.ocha.commonui.R;
+import com.ochapos.vn.R;
 import com.ixtefen.android.ocha.commonui.widget.stickyheader.AbstractStickyItem;
 import com.ixtefen.android.ocha.commonui.widget.stickyheader.StickyHeaderAdapter;
 

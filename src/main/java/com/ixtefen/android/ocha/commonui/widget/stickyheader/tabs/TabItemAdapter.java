@@ -1,11 +1,11 @@
 package com.ixtefen.android.ocha.commonui.widget.stickyheader.tabs;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtefen.android.ocha.commonui.R;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.commonui.widget.stickyheader.StickyHeaderAdapter;
 import com.ixtefen.android.ocha.commonui.widget.stickyheader.StickyHeaderFactory;

@@ -94,8 +94,8 @@ public class BillTask extends BaseTask<BillDetails> {
         // Notifications are turned off before loading, so this load does not notify listeners.
         cartLoader.setNotifyEnabled(false);
         return cartLoader.buildObservable()
-                .c(1)
-                .d(sources -> {
+                .take(1)
+                .flatMap(sources -> {
 
                     ShopSettings shop = sources.second;
                     FeeTax cart = sources.first;
@@ -103,7 +103,7 @@ public class BillTask extends BaseTask<BillDetails> {
                     // Without a shop profile the chain carries a null bill. Every later step must
                     // therefore tolerate null.
                     if (shop == null || shop.shopProfile == null) {
-                        return Observable.a((BillDetails) null);
+                        return Observable.just((BillDetails) null);
                     }
 
                     // Stored in a field because the QR step further down reads it. Both the
@@ -174,12 +174,12 @@ public class BillTask extends BaseTask<BillDetails> {
                             })
                             .g(e -> details);
                 })
-                .d(bill -> {
+                .flatMap(bill -> {
 
                     // Member name and points are refreshed only for an enabled cart that has a
                     // membership. A null member result leaves them as they were.
                     if (bill == null || bill.cart.membership == null || !bill.cart.enabled) {
-                        return Observable.a(bill);
+                        return Observable.just(bill);
                     }
                     return membershipRepo.getMember(bill.cart.membership.getMemberId())
                             .e(c -> {
@@ -191,12 +191,12 @@ public class BillTask extends BaseTask<BillDetails> {
                             });
 
                 })
-                .d(result -> {
+                .flatMap(result -> {
 
                     // A QR code is requested only for dynamic CSB on a non-split bill, meaning
                     // cartItems is null or empty.
                     if (!airpayDynamicCsb || ((cartItems != null) && !cartItems.isEmpty())) {
-                        return Observable.a(result);
+                        return Observable.just(result);
                     }
 
                     // The amount is payable minus rounding, at display scale. For example, payable
@@ -220,12 +220,12 @@ public class BillTask extends BaseTask<BillDetails> {
                                 return result;
                             });
                 })
-                .d(result -> {
+                .flatMap(result -> {
 
                     // Runs only when the QR step returned a code. A failure here leaves
                     // orderResult null but keeps the bill.
                     if (result == null || result.savedOrder == null) {
-                        return Observable.a(result);
+                        return Observable.just(result);
                     }
                     orderPlacer.setCode(result.savedOrder.getQrCode());
                     // Reprints use the smaller size, 270 instead of 310.
@@ -233,11 +233,11 @@ public class BillTask extends BaseTask<BillDetails> {
                     orderPlacer.setLogo(orderRequest);
 
                     return orderPlacer.buildObservable()
-                            .e(q -> {
+                            .map(q -> {
                                 result.orderResult = q;
                                 return result;
                             })
-                            .g(e -> result);
+                            .onErrorReturn(e -> result);
                 });
     }
 }

@@ -232,7 +232,7 @@ public final class CartMergeTask extends BaseTask<MergeResult> {
         carts.add(targetCart);
         // Both carts are written in one update call, and the staging cart is reset only after that
         // save emits.
-        return task.cartDataStore.updateCarts((List) carts).c(1).e(saved -> finishMerge(task, original, targetCart, (List) saved));
+        return task.cartDataStore.updateCarts((List) carts).take(1).map(saved -> finishMerge(task, original, targetCart, (List) saved));
     }
 
     private static final MergeResult finishMerge(CartMergeTask task, Cart original, Cart targetCart, List saved) {

@@ -69,11 +69,11 @@ public final class FirstIssueBillTimeUpdater extends BaseTask<Boolean> {
         // Repository carts of this type are saved through calculateCartTotals. The event is posted
         // after that save emits, and the result is always true.
         if (dataStore instanceof SlaveCartRepository) {
-            return dataStore.calculateCartTotals(Collections.singletonList(cart)).e(saved -> onSlaveCartSaved(updater, cart, (List) saved));
+            return dataStore.calculateCartTotals(Collections.singletonList(cart)).map(saved -> onSlaveCartSaved(updater, cart, (List) saved));
         }
         // When canCheckout emits false, the cart is saved explicitly. The update event is posted
         // for every emitted result, including true.
-        return dataStore.canCheckout(Collections.singletonList(cart)).d(updated -> saveIfNotUpdated(updater, cart, (Boolean) updated)).c(updated -> postCartUpdate(updater, cart, (Boolean) updated));
+        return dataStore.canCheckout(Collections.singletonList(cart)).flatMap(updated -> saveIfNotUpdated(updater, cart, (Boolean) updated)).doOnNext(updated -> postCartUpdate(updater, cart, (Boolean) updated));
     }
 
     private static final Boolean onSlaveCartSaved(FirstIssueBillTimeUpdater updater, Cart cart, List saved) {
@@ -82,7 +82,7 @@ public final class FirstIssueBillTimeUpdater extends BaseTask<Boolean> {
     }
 
     private static final Observable saveIfNotUpdated(FirstIssueBillTimeUpdater updater, Cart cart, Boolean saved) {
-        return saved.booleanValue() ? Observable.just(saved) : updater.cartDataStore.saveCart(cart).e(savedCart -> toSavedResult((Cart) savedCart));
+        return saved.booleanValue() ? Observable.just(saved) : updater.cartDataStore.saveCart(cart).map(savedCart -> toSavedResult((Cart) savedCart));
     }
 
     private static final Boolean toSavedResult(Cart cart) {

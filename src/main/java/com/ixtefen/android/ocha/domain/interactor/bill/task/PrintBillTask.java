@@ -11,7 +11,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.OrderMemberData;
 import com.ixtefen.android.ocha.domain.interactor.order.model.ChargeError;
 import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
-import com.ixtefen.android.ocha.domain.interactor.printing.a.PrinterDataStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
 import com.ixtefen.android.ocha.domain.interactor.printlog.usecase.PrintLogSaveInteractor;
 import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
@@ -45,7 +45,7 @@ public class PrintBillTask extends BaseTask<PrinterEvent> {
      * Request stream. Each call to buildObservable pushes "fire" into it, and createObservable
      * turns those pushes into print runs.
      */
-    private final rx.f.b_2<String> printEventSubject;
+    private final rx.subjects.PublishSubject<String> printEventSubject;
     private String billId;
     private List<CartItem> cartItems;
     private Func2<BillDetails, PrinterConnection, InputStream> billFormatter;
@@ -65,7 +65,7 @@ public class PrintBillTask extends BaseTask<PrinterEvent> {
 
     protected PrintBillTask(JobExecutor batchExecutor, SchedulerProvider postExecutionThread, PrinterService2 printingService, PrinterDataStore printerDataStore, BillTask billLoader, StatsTracking analyticsTracker, PrintLogSaveInteractor printedBillSaver, FirstIssueBillTimeUpdater issuedTimeUpdater) {
         super(batchExecutor, postExecutionThread);
-        this.printEventSubject = rx.f.b_2.p();
+        this.printEventSubject = rx.subjects.PublishSubject.create();
         this.printSource = "";
         this.printerModel = "unknown";
         this.reprint = false;
@@ -121,9 +121,9 @@ public class PrintBillTask extends BaseTask<PrinterEvent> {
         this.printerModel = "unknown";
         // Repeated requests within 500 ms collapse into a single print, and a newer request
         // replaces a print run that is still in progress.
-        return this.printEventSubject.b("fire").b(500L, TimeUnit.MILLISECONDS).j().i(new Func1<String, Observable<? extends PrinterEvent>>() {
+        return this.printEventSubject.startWith("fire").debounce(500L, TimeUnit.MILLISECONDS).onBackpressureDrop().switchMap(new Func1<String, Observable<? extends PrinterEvent>>() {
             public Observable<? extends PrinterEvent> call(String s) {
-                return PrintBillTask.this.buildPrintFlow().c(new Action1<FirstSecondPair<PrinterEvent, BillDetails>>() {
+                return PrintBillTask.this.buildPrintFlow().doOnNext(new Action1<FirstSecondPair<PrinterEvent, BillDetails>>() {
                     public void call(FirstSecondPair<PrinterEvent, BillDetails> result) {
                         if (result != null) {
                             if (result.first != null) {
@@ -149,13 +149,13 @@ public class PrintBillTask extends BaseTask<PrinterEvent> {
                         }
 
                     }
-                }).g(new Func1<Throwable, FirstSecondPair<PrinterEvent, BillDetails>>() {
+                }).onErrorReturn(new Func1<Throwable, FirstSecondPair<PrinterEvent, BillDetails>>() {
                     public FirstSecondPair<PrinterEvent, BillDetails> call(Throwable throwable) {
                         AppLog.logVerbose("[Printer Log]: [PrintBillTask] Cashier Printer_Print Bill Failed due to : " + throwable.getMessage());
                         PrintBillTask.this.analyticsTracker.trackEventDetail(PrintBillTask.this.printSource, null, "print_bill", "failed", PrintBillTask.this.printerModel);
                         return null;
                     }
-                }).e(new Func1<FirstSecondPair<PrinterEvent, BillDetails>, PrinterEvent>() {
+                }).map(new Func1<FirstSecondPair<PrinterEvent, BillDetails>, PrinterEvent>() {
                     public PrinterEvent call(FirstSecondPair<PrinterEvent, BillDetails> result) {
                         return result != null ? result.first : null;
                     }
@@ -175,14 +175,14 @@ public class PrintBillTask extends BaseTask<PrinterEvent> {
         this.billLoader.setSkipSave(this.reprint);
         this.billLoader.subscribe(this.stagingCart);
         final Func2 formatter = this.billFormatter;
-        return this.billLoader.createObservable().d(new Func1<BillDetails, Observable<FirstSecondPair<PrinterEvent, BillDetails>>>() {
+        return this.billLoader.createObservable().flatMap(new Func1<BillDetails, Observable<FirstSecondPair<PrinterEvent, BillDetails>>>() {
             public Observable<FirstSecondPair<PrinterEvent, BillDetails>> call(final BillDetails details) {
-                return PrintBillTask.this.printerSettingsStore.loadPrinters().c(1).d(new Func1<PrinterConnection, Observable<FirstSecondPair<PrinterEvent, BillDetails>>>() {
+                return PrintBillTask.this.printerSettingsStore.loadPrinters().take(1).flatMap(new Func1<PrinterConnection, Observable<FirstSecondPair<PrinterEvent, BillDetails>>>() {
                     public Observable<FirstSecondPair<PrinterEvent, BillDetails>> call(final PrinterConnection printer) {
                         if (printer != null) {
                             AppLog.logInfo("[Printer Log]: [PrinterBillTask] start printing bill...");
                             PrintBillTask.this.printerModel = PrinterHelper.getConnectionType(printer);
-                            return PrintBillTask.this.printingService.printDocument(PrintBillTask.this.application, printer, (InputStream) formatter.call(details, printer)).e(new Func1<PrinterEvent, FirstSecondPair<PrinterEvent, BillDetails>>() {
+                            return PrintBillTask.this.printingService.printDocument(PrintBillTask.this.application, printer, (InputStream) formatter.call(details, printer)).map(new Func1<PrinterEvent, FirstSecondPair<PrinterEvent, BillDetails>>() {
                                 public FirstSecondPair<PrinterEvent, BillDetails> call(PrinterEvent result) {
                                     if (details != null) {
                                         result.deviceOffline = details.networkFailed;

@@ -128,7 +128,7 @@ public class AddItemToCartTask extends BaseCartTask {
     @Override
     protected Observable<StagingCart> createObservable() {
         // The operator c(1) is applied to the whole chain built by the base task.
-        return super.createObservable().c(1);
+        return super.createObservable().take(1);
     }
 
     private CartItem createCartItem(Item item, String note, ItemPrice itemPrice, int quantity, BigDecimal weight, List<CartModifierOption> modifierOptions) {

@@ -35,6 +35,6 @@ public class ApplyCartChangeTask extends BaseCartTask {
     protected Observable<StagingCart> createObservable() {
         // Only the first emission is taken, so each run applies the discount once and then
         // completes.
-        return super.createObservable().c(1);
+        return super.createObservable().take(1);
     }
 }

@@ -182,7 +182,7 @@ public class BuildCartTask extends CommunicationTask<CartPair> {
                                             }
                                         });
                             }
-                            return Observable.a((CartPair) null);
+                            return Observable.just((CartPair) null);
                         }
                     });
         }
@@ -205,7 +205,7 @@ public class BuildCartTask extends CommunicationTask<CartPair> {
                     @Override
                     public Observable<? extends CartPair> call(final StagingCart stagingCart) {
                         return updateCartTask.createObservable()
-                                .e(new Func1<List<Cart>, CartPair>() {
+                                .map(new Func1<List<Cart>, CartPair>() {
                                     @Override
                                     public CartPair call(List<Cart> carts) {
                                         return new CartPair(carts, newCart, oldCart);
@@ -222,7 +222,7 @@ public class BuildCartTask extends CommunicationTask<CartPair> {
                     public void onSubmitError(Throwable throwable) {
                         // Success and failure both post a copy of the staging cart, so listeners
                         // see the cleared state either way.
-                        buildObservable().a(new CartChangedEvent
+                        getCommunication().post(new CartChangedEvent
                                 (new StagingCart(BuildCartTask.this.stagingCart)));
                     }
                 })
@@ -234,7 +234,7 @@ public class BuildCartTask extends CommunicationTask<CartPair> {
 
                     public void onSubmitSuccess(CartPair cartPair) {
                         //post a copy of the staging cart back to the event bus
-                        buildObservable().a(new CartChangedEvent(new
+                        getCommunication().post(new CartChangedEvent(new
                                 StagingCart(BuildCartTask.this.stagingCart)));
                     }
                 });

@@ -24,13 +24,13 @@ public final class CartData implements Comparable {
    public int compareCarts(CartData cart) {
       // The argument must be non-null. Every nested cart and time read below is asserted non-null,
       // so a missing cart or a missing time throws instead of sorting.
-      Intrinsics.d(cart, "other");
+      Intrinsics.checkNotNullParameter(cart, "other");
       if (this.type != cart.type) {
          // Mixed kinds are settled by the kind alone, so the timestamps are never read for them.
          return this.type == CartData.CartType.OCHA_CART?-1:1;
       } else if(this.type == CartData.CartType.OCHA_CART && cart.type == CartData.CartType.OCHA_CART) {
          Integer dineType = this.ochaCart == null?null:this.ochaCart.dineType;
-         Intrinsics.a(dineType);
+         Intrinsics.checkNotNull(dineType);
          int dineTypeValue = dineType.intValue();
          Cart checkedCart = cart.ochaCart;
          Integer otherDineType;
@@ -40,7 +40,7 @@ public final class CartData implements Comparable {
             otherDineType = checkedCart.dineType;
          }
 
-         Intrinsics.a(otherDineType);
+         Intrinsics.checkNotNull(otherDineType);
          // Between two ocha carts, a take-away cart sorts before any other dine type. Two
          // different non-take-away types both return 1, so their relative order is not symmetric.
          if(dineTypeValue != otherDineType.intValue()) {
@@ -52,7 +52,7 @@ public final class CartData implements Comparable {
                ownDineType = checkedCart.dineType;
             }
 
-            Intrinsics.a(ownDineType);
+            Intrinsics.checkNotNull(ownDineType);
             return ownDineType.intValue() == DineType.TAKE_AWAY.id?-1:1;
          }
       }
@@ -68,7 +68,7 @@ public final class CartData implements Comparable {
             ownTime = ownCart.clientTime;
          }
 
-         Intrinsics.a(ownTime);
+         Intrinsics.checkNotNull(ownTime);
          clientTime = ownTime;
          ownCart = this.ochaCart;
          if(ownCart == null) {
@@ -77,7 +77,7 @@ public final class CartData implements Comparable {
             ownTime = ownCart.addTime;
          }
 
-         Intrinsics.a(ownTime);
+         Intrinsics.checkNotNull(ownTime);
          addTime = ownTime;
       } else {
          OrderCart ownDeliveryCart = this.deliveryCart;
@@ -88,7 +88,7 @@ public final class CartData implements Comparable {
             ownDeliveryTime = ownDeliveryCart.clientTime;
          }
 
-         Intrinsics.a(ownDeliveryTime);
+         Intrinsics.checkNotNull(ownDeliveryTime);
          clientTime = ownDeliveryTime;
          ownDeliveryCart = this.deliveryCart;
          if(ownDeliveryCart == null) {
@@ -97,7 +97,7 @@ public final class CartData implements Comparable {
             ownDeliveryTime = ownDeliveryCart.addTime;
          }
 
-         Intrinsics.a(ownDeliveryTime);
+         Intrinsics.checkNotNull(ownDeliveryTime);
          addTime = ownDeliveryTime;
       }
 
@@ -112,7 +112,7 @@ public final class CartData implements Comparable {
             otherTime = otherCart.clientTime;
          }
 
-         Intrinsics.a(otherTime);
+         Intrinsics.checkNotNull(otherTime);
          otherClientTime = otherTime;
          otherCart = cart.ochaCart;
          if(otherCart == null) {
@@ -121,7 +121,7 @@ public final class CartData implements Comparable {
             otherTime = otherCart.addTime;
          }
 
-         Intrinsics.a(otherTime);
+         Intrinsics.checkNotNull(otherTime);
          otherAddTime = otherTime;
       } else {
          OrderCart otherDeliveryCart = cart.deliveryCart;
@@ -132,7 +132,7 @@ public final class CartData implements Comparable {
             otherDeliveryTime = otherDeliveryCart.clientTime;
          }
 
-         Intrinsics.a(otherDeliveryTime);
+         Intrinsics.checkNotNull(otherDeliveryTime);
          otherClientTime = otherDeliveryTime;
          otherDeliveryCart = cart.deliveryCart;
          if(otherDeliveryCart == null) {
@@ -141,7 +141,7 @@ public final class CartData implements Comparable {
             otherDeliveryTime = otherDeliveryCart.addTime;
          }
 
-         Intrinsics.a(otherDeliveryTime);
+         Intrinsics.checkNotNull(otherDeliveryTime);
          otherAddTime = otherDeliveryTime;
       }
 

@@ -90,7 +90,7 @@ public class CartDetailTask extends BaseTask<CartItem> {
 
         // find a new or existing CartItem if item available
         final String _id = this.clientId;
-        return Observable.just(itemGrid.items).a(new Func1<List<Item>, Observable<Item>>() {
+        return Observable.just(itemGrid.items).concatMap(new Func1<List<Item>, Observable<Item>>() {
             @Override
             public Observable<Item> call(List<Item> items) {
                 return findItemInList(items);
@@ -108,7 +108,7 @@ public class CartDetailTask extends BaseTask<CartItem> {
                 // Used only when the grid has no item with this id.
                 return itemRepository.getById(_id);
             }
-        }).e(new Func1<Item, CartItem>() {
+        }).map(new Func1<Item, CartItem>() {
             @Override
             public CartItem call(Item item) {
                 return buildCartItem(item);

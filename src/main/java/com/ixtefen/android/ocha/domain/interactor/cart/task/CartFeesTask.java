@@ -40,7 +40,7 @@ public class CartFeesTask extends CommunicationTask<List<ExtraFeeAmount>> {
     @Override
     protected Observable<List<ExtraFeeAmount>> createObservable() {
         // Recomputes the fees from both the settings and the staging cart's current state.
-        return Observable.a(
+        return Observable.combineLatest(
                 feeStore.buildObservable(),
                 stagingCartSource.createObservable(),
                 new Func2<FirstSecondPair<FeeTaxSettings, ShopSettings>, StagingCart, List<ExtraFeeAmount>>() {

@@ -47,7 +47,7 @@ public class CartListTask extends CommunicationTask<List<Cart>> {
     this.fresh = fresh;
   }
 
-  public void setCartsWithSubscriber(List<Cart> carts, rx.j subscriber) {
+  public void setCartsWithSubscriber(List<Cart> carts, rx.Subscriber subscriber) {
     reset();
     this.carts = carts;
     super.subscribe(subscriber);
@@ -57,7 +57,7 @@ public class CartListTask extends CommunicationTask<List<Cart>> {
   protected Observable<List<Cart>> createObservable() {
     // Fresh carts go through updateCarts; otherwise only totals are recalculated. Either way only
     // the first emission is taken.
-    return !fresh ? cartRepository.calculateCartTotals(carts).c(1)
-        : cartRepository.updateCarts(carts).c(1);
+    return !fresh ? cartRepository.calculateCartTotals(carts).take(1)
+        : cartRepository.updateCarts(carts).take(1);
   }
 }

@@ -61,7 +61,7 @@ public class CartSyncTask extends BaseTask<List<Cart>> {
     /**
      * Despite its name, a true defaultSource selects saved carts.
      */
-    public void executeFrom(boolean defaultSource, rx.j subscription) {
+    public void executeFrom(boolean defaultSource, rx.Subscriber subscription) {
         this.fromAlternateSource = defaultSource;
         super.subscribeReplacing(subscription, true);
     }
@@ -72,10 +72,10 @@ public class CartSyncTask extends BaseTask<List<Cart>> {
         // 1. load all carts, or skip
         // 2. if contains printing updates, replace updates
         // 3. if contains order updates, replace updates
-        return Observable.a(
+        return Observable.combineLatest(
                 cartEvents.createObservable(),
                 printEvents.createObservable(),
-                Observable.b(
+                Observable.merge(
                         selectCartSource(),
                         selectTableSource()),
                 new Func3<CartEvent, CartEvent, List<Cart>, List<Cart>>() {
@@ -193,7 +193,7 @@ public class CartSyncTask extends BaseTask<List<Cart>> {
                             } else {
                                 // load printing data
                                 return loadPrintingLogs()
-                                        .c(1);
+                                        .take(1);
                             }
                         }
                     });
@@ -207,7 +207,7 @@ public class CartSyncTask extends BaseTask<List<Cart>> {
         // The pair holds numeric cart ids first and client ids second. Each list feeds a different
         // store.
         return cartStore.getCartItemIds()
-                .d(new Func1<FirstSecondPair<List<Long>, List<String>>, Observable<List<Cart>>>() {
+                .flatMap(new Func1<FirstSecondPair<List<Long>, List<String>>, Observable<List<Cart>>>() {
                     @Override
                     public Observable<List<Cart>> call(FirstSecondPair<List<Long>, List<String>> pair) {
                         return loadPrintingCarts(pair);

@@ -26,6 +26,6 @@ public class ClearCartTask extends BaseCartTask {
         // Repeating the first emission makes the reload emit right away, and take(1) then ends the
         // stream after that one cart.
         cartTask.setRepeatFirstEmission(true);
-        return cartTask.createObservable().c(1);
+        return cartTask.createObservable().take(1);
     }
 }

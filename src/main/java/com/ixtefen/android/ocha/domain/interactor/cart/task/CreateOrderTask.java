@@ -133,7 +133,7 @@ public class CreateOrderTask extends CommunicationTask<Order> {
 
   @Override protected Observable<Order> createObservable() {
     // The order is saved only after it has been fully built from every combined source.
-    return createOrderWithPoints().d(persistOrder());
+    return createOrderWithPoints().flatMap(persistOrder());
   }
 
   public Observable<Order> createOrderWithPoints() {
@@ -154,7 +154,7 @@ public class CreateOrderTask extends CommunicationTask<Order> {
     if (memberPoint != null) {
       memberAccountObs = memberPointRepository.existsMember(memberPoint.getMemberId());
     } else {
-      memberAccountObs = Observable.a((MemberAccountInfo) null);
+      memberAccountObs = Observable.just((MemberAccountInfo) null);
     }
 
     return Observable.a(stockRepository.buildObservable(),
@@ -275,7 +275,7 @@ public class CreateOrderTask extends CommunicationTask<Order> {
 
       }
       existingOrder.content.payments.add(newPayment);
-      return Observable.a(existingOrder);
+      return Observable.just(existingOrder);
     }
 
     // With no payments yet, a first payment is built from the cart the same way

@@ -25,7 +25,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import rx.Observable;
-import rx.e_2;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 /**
@@ -163,7 +163,7 @@ public final class CreateOrderWithCartInHostServerTask extends BaseTask<NewOrder
             AppLog.logDebug("[ATOMIC charge flow] create order with cart update without save for cart id " + cartId.element + ".");
 
             Observable<NewOrderWithCartId> createOrderWithSyncCart = createOrderWithOutSaveUsecase.createObservable()
-                    .a(createdOrder -> {
+                    .just(createdOrder -> {
                         order.element = createdOrder;
                         // Falls back to the staging cart id when the order or its cartCid is null.
                         cartId.element = order.element != null && order.element.cartCid != null ? order.element.cartCid
@@ -194,7 +194,7 @@ public final class CreateOrderWithCartInHostServerTask extends BaseTask<NewOrder
                                         // server response.
                                         return Observable.a(createdOrder);
                                     }
-                                    return Observable.a(new NetworkException(-1));
+                                    return Observable.error(new NetworkException(-1));
                                 });
                     })
                     .a(o -> {
@@ -205,20 +205,20 @@ public final class CreateOrderWithCartInHostServerTask extends BaseTask<NewOrder
                                 + " atomic host API request. ");
 
                         // Sync ingredient data
-                        ingredientDataStore.loadIngredientsWithStock().b(Schedulers.d())
-                                .c(list -> AppLog.logDebug("[charge flow] UpdateOrderBackgroundTask return from sync ingredient."))
-                                .a((e_2) BaseTask.LOGGING_OBSERVER);
+                        ingredientDataStore.loadIngredientsWithStock().subscribeOn(Schedulers.io())
+                                .doOnNext(list -> AppLog.logDebug("[charge flow] UpdateOrderBackgroundTask return from sync ingredient."))
+                                .subscribe((Observer) BaseTask.LOGGING_OBSERVER);
 
                         // Always clear the staging cart after order is created.
                         getStagingCart().reset();
                         // By this point the staging cart has already been reset. The event carries
                         // a new StagingCart built from that reset cart, not the shared instance.
                         return clearTask.createObservable()
-                                .g(e -> {
+                                .onErrorReturn(e -> {
                                     bus.post(new CartChangedEvent(new StagingCart(getStagingCart())));
                                     return getStagingCart();
                                 })
-                                .e(cart -> {
+                                .map(cart -> {
                                     AppLog.logDebug("[Atomic charge flow] upload order to server success - order id "
                                             + (order.element == null ? null : order.element.clientId) + ". cart id: " + cartId.element);
                                     // The created order fills both order slots of the result, and
@@ -234,7 +234,7 @@ public final class CreateOrderWithCartInHostServerTask extends BaseTask<NewOrder
                 + (order.element == null ? null : order.element.clientId));
 
         // Outside host-slave mode this fails without creating, uploading or clearing anything.
-        Observable<NewOrderWithCartId> localUpdateOrderWithCartThroughServer = Observable.a(new RuntimeException("Only support in Host-Slave Mode! "));
+        Observable<NewOrderWithCartId> localUpdateOrderWithCartThroughServer = Observable.error(new RuntimeException("Only support in Host-Slave Mode! "));
         Intrinsics.checkNotNullExpressionValue(localUpdateOrderWithCartThroughServer, "error<NewOrderWithCartId\u2026t in Host-Slave Mode! \"))");
         return localUpdateOrderWithCartThroughServer;
     }

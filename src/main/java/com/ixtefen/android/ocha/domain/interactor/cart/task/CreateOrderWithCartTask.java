@@ -131,7 +131,7 @@ public final class CreateOrderWithCartTask extends OrderAndCartDbTask {
         // started from it, and nothing here waits for that upload or reacts to its failure.
         if (withCartUpdate) {
             Observable<NewOrderWithCartId> localUpdateOrderWithCartThroughServer = super.createObservable()
-                    .e(az1 -> {
+                    .map(az1 -> {
                         networkTask.executeWith(az1);
                         return az1;
                     });
@@ -148,12 +148,12 @@ public final class CreateOrderWithCartTask extends OrderAndCartDbTask {
         AppLog.logDebug("[charge flow] create order without save for cart id " + cartId + ".");
 
         Observable<NewOrderWithCartId> localUpdateOrderThroughServer = createOrderWithOutSaveUsecase.createObservable()
-                .d(q1 -> {
+                .flatMap(q1 -> {
                     // The order is kept so that later steps can log it, upload it and reload it.
                     order.element = q1;
                     return doDBOperation2(q1);
                 })
-                .d(az1 -> {
+                .flatMap(az1 -> {
                     AppLog.logDebug("[charge flow] upload order server - order id "
                             + (order.element == null ? null : order.element.clientId) + '.');
                     Intrinsics.checkNotNullExpressionValue(cartId, "cartId");
@@ -162,7 +162,7 @@ public final class CreateOrderWithCartTask extends OrderAndCartDbTask {
                     networkTask.storeParams(new NewOrderWithCartId(order.element, cartId));
                     return networkTask.createObservable();
                 })
-                .d(q1 -> {
+                .flatMap(q1 -> {
                     final Order newOrder = (Order) q1;
                     // A null result, or one without content, counts as a failed upload. The order
                     // still completes and emits a NewOrderWithCartId rather than an error, with
@@ -181,7 +181,7 @@ public final class CreateOrderWithCartTask extends OrderAndCartDbTask {
                         // The order, changed by the invoice removal, goes through the
                         // create-or-update task before the result is emitted.
                         orderAsyncTask.setOrder(order.element);
-                        return orderAsyncTask.createObservable().e(reloaded -> {
+                        return orderAsyncTask.createObservable().map(reloaded -> {
                             Intrinsics.checkNotNullExpressionValue(cartId, "cartId");
                             return new NewOrderWithCartId((Order) order.element, cartId, newOrder);
                         });
@@ -193,7 +193,7 @@ public final class CreateOrderWithCartTask extends OrderAndCartDbTask {
                     Intrinsics.checkNotNullExpressionValue(cartId, "cartId");
                     // On success the third value is the server's order, while the first is the
                     // locally created one.
-                    return Observable.a(new NewOrderWithCartId((Order) order.element, cartId, newOrder));
+                    return Observable.just(new NewOrderWithCartId((Order) order.element, cartId, newOrder));
                 });
         Intrinsics.checkNotNullExpressionValue(localUpdateOrderThroughServer, "createOrderWithOutSaveUs\u2026r))\n                    }");
 

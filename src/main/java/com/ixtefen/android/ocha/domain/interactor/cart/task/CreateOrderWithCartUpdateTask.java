@@ -57,7 +57,7 @@ public final class CreateOrderWithCartUpdateTask extends OrderCartUpdateTask {
   protected Observable<NewOrderWithCartId> buildUseCaseObservable() {
     if (useBaseFlow) {
       // In the base flow, each created order is also handed to the network task with executeWith.
-      Observable<NewOrderWithCartId> observable = super.buildUseCaseObservable().e(it -> recordCreatedOrder(this, it));
+      Observable<NewOrderWithCartId> observable = super.buildUseCaseObservable().map(it -> recordCreatedOrder(this, it));
       return observable;
     } 
     // Fields are copied to locals so the chain uses the values present when the observable was
@@ -67,8 +67,8 @@ public final class CreateOrderWithCartUpdateTask extends OrderCartUpdateTask {
     final TaxInvoice newOrder = this.newOrder;
     final TaxInvoice previousOrder = this.previousOrder;
     Observable observable = doDBOperation(order, false)
-        .a((Func1<NewOrderWithCartId, Observable<Order>>) it -> uploadOrder(this, it))
-        .d(uploadedOrder -> handleUploadResult(this, cartId, previousOrder, newOrder, order, uploadedOrder));
+        .concatMap((Func1<NewOrderWithCartId, Observable<Order>>) it -> uploadOrder(this, it))
+        .flatMap(uploadedOrder -> handleUploadResult(this, cartId, previousOrder, newOrder, order, uploadedOrder));
     return observable;
   }
   
@@ -102,7 +102,7 @@ public final class CreateOrderWithCartUpdateTask extends OrderCartUpdateTask {
     } 
     Order currentOrder = task.order;
     AppLog.logDebug("[charge flow] upload order to server success - order id " + (currentOrder != null ? currentOrder.clientId : null) + ". cart id: " + cartId);
-    return Observable.a(new NewOrderWithCartId(order, cartId, uploadedOrder));
+    return Observable.just(new NewOrderWithCartId(order, cartId, uploadedOrder));
   }
   
   /**

@@ -32,7 +32,7 @@ public class DeleteCartsTask extends CommunicationTask<List<Cart>> {
     this.carts = carts;
   }
 
-  public void setCartsWithSubscriber(List<Cart> carts, rx.j subscriber) {
+  public void setCartsWithSubscriber(List<Cart> carts, rx.Subscriber subscriber) {
     this.carts = carts;
     super.subscribe(subscriber);
   }
@@ -45,7 +45,7 @@ public class DeleteCartsTask extends CommunicationTask<List<Cart>> {
   @Override
   protected Observable<List<Cart>> createObservable() {
     // The Boolean result is not read; the reload runs whenever canCheckout emits.
-    return this.cartRepository.canCheckout(carts).a(new Func1<Boolean, Observable<List<Cart>>>() {
+    return this.cartRepository.canCheckout(carts).concatMap(new Func1<Boolean, Observable<List<Cart>>>() {
       @Override
       public Observable<List<Cart>> call(Boolean allowed) {
         // Carts are looked up by clientId, so carts must be set and non-null before subscription.
@@ -55,6 +55,6 @@ public class DeleteCartsTask extends CommunicationTask<List<Cart>> {
         }
         return cartRepository.loadCartsByNames(cartIds);
       }
-    }).c(1);
+    }).take(1);
   }
 }

@@ -86,7 +86,7 @@ public class DeleteOutdatedCartsTask extends BaseTask<Boolean> {
                         if (delay_to_outdated_desktop < 864000000L) {
                             // After the plain false emitted above, the timer later emits true once
                             // the cart reaches 80 days.
-                            this.outdatedCheckSubscription = Observable.a(delay_to_outdated_desktop, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+                            this.outdatedCheckSubscription = Observable.timer(delay_to_outdated_desktop, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
                                 @Override
                                 public void call(Long tick) {
                                     emitter.onNext(true);
@@ -100,7 +100,7 @@ public class DeleteOutdatedCartsTask extends BaseTask<Boolean> {
                     // than 10 days away; a cart already past 90 days is handled only if isOutdated
                     // flagged it.
                     if (0 < delay_to_delete_outdated && delay_to_delete_outdated < 864000000L) {
-                        this.deleteScheduleSubscription = Observable.a(delay_to_delete_outdated, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+                        this.deleteScheduleSubscription = Observable.timer(delay_to_delete_outdated, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long tick) {
                                 AppLog.logInfo("we will delete this outdated cart [cid: %s, server_id: %s, name: %s, update_time: %s]", oldestCart.clientId, oldestCart.serverId, oldestCart.name, Long.valueOf(oldestCart.updTime));

@@ -45,12 +45,12 @@ public class EditStagingCartTask extends CommunicationTask<StagingCart> {
 
     @Override
     protected Observable<StagingCart> buildUseCaseObservable() {
-        return Observable.a(new Callable<StagingCart>() {
+        return Observable.fromCallable(new Callable<StagingCart>() {
             @Override
             public StagingCart call() throws Exception {
                 // A copy is posted so listeners cannot see later edits, while the live cart itself
                 // is what the task emits.
-                buildObservable().post(new CartChangedEvent(new StagingCart(cart)));
+                getCommunication().post(new CartChangedEvent(new StagingCart(cart)));
                 return cart;
             }
         });

@@ -46,17 +46,17 @@ public final class GetCartByTable extends BaseTask<StagingCart> {
   protected Observable<StagingCart> createObservable() {
     // An empty or null id fails at once, before any table lookup runs.
     if (StringUtils.isEmpty(this.areaId) || StringUtils.isEmpty(this.tableId)) {
-      Observable<StagingCart> error = Observable.a((Throwable) new TableNotFoundExpcetion());
+      Observable<StagingCart> error = Observable.error((Throwable) new TableNotFoundExpcetion());
       return error;
     } else {
-      Observable<StagingCart> result = Observable.a(new Pair<>(this.areaId, this.tableId)).e(new Func1<Pair<String, String>, TableData>() {
+      Observable<StagingCart> result = Observable.just(new Pair<>(this.areaId, this.tableId)).map(new Func1<Pair<String, String>, TableData>() {
         @Override
         public final TableData call(Pair<String, String> pair) {
           // Reads the fields rather than the pair, so ids changed by setAreaAndTable before
           // subscription are the ones looked up.
           return GetCartByTable.this.tableManager.getTable(GetCartByTable.this.areaId, GetCartByTable.this.tableId);
         }
-      }).d(new Func1<TableData, Observable<? extends StagingCart>>() {
+      }).flatMap(new Func1<TableData, Observable<? extends StagingCart>>() {
         @Override
         public final Observable<StagingCart> call(TableData tableData) {
           Observable<StagingCart> cartObservable;
@@ -67,7 +67,7 @@ public final class GetCartByTable extends BaseTask<StagingCart> {
             GetCartByTable.this.createEmptyCartTask.setTableData(tableData);
             cartObservable = GetCartByTable.this.createEmptyCartTask.createObservable();
           } else {
-            cartObservable = Observable.a((Throwable) new TableNotFoundExpcetion());
+            cartObservable = Observable.error((Throwable) new TableNotFoundExpcetion());
           }
 
           return cartObservable;

@@ -73,7 +73,7 @@ public class LoadAndTransformCartListTask extends BaseTask<HashMap<String, List<
         // Combines the latest local print-count event, the latest cart update event and the cart
         // list. Local and network loads are merged, so the combiner runs again for each list that
         // arrives.
-        return Observable.a(localCartEvents.createObservable(), cartUpdateEvents.createObservable(), Observable.b(buildObservable(), loadCartsFromNetwork()),
+        return Observable.combineLatest(localCartEvents.createObservable(), cartUpdateEvents.createObservable(), Observable.merge(buildObservable(), loadCartsFromNetwork()),
                 (localPrintCountUpdateEvent, cartUpdateEvent, cartList) -> {
                     Map<String, Cart> updateCartMap = new HashMap<>();
                     List<String> newCarts = new ArrayList<>();
@@ -145,7 +145,7 @@ public class LoadAndTransformCartListTask extends BaseTask<HashMap<String, List<
                     }
                     return cartList;
                 }
-        ).e(new Func1<List<Cart>, HashMap<String, List<Cart>>>() {
+        ).map(new Func1<List<Cart>, HashMap<String, List<Cart>>>() {
             @Override
             public HashMap<String, List<Cart>> call(List<Cart> carts) {
                 return CartUtils.groupByTable(carts);
@@ -176,7 +176,7 @@ public class LoadAndTransformCartListTask extends BaseTask<HashMap<String, List<
                     AppLog.logInfo("[Cart]LoadAndTransformCartListTaskloadFromNetworkAndMergePrintLog call");
                     if (shopSettings != null && shopSettings.getPrintTimesLimit() > 0) {
                         AppLog.logInfo("[Cart]LoadAndTransformCartListTaskloadFromNetworkAndMergePrintLog take(1)");
-                        return loadLocalCartsByIds().c(1);
+                        return loadLocalCartsByIds().take(1);
                     }
                     AppLog.logInfo("[Cart]LoadAndTransformCartListTaskloadFromNetworkAndMergePrintLog loadFromNetwork");
                     return cartRepo.getAllCarts();
@@ -191,7 +191,7 @@ public class LoadAndTransformCartListTask extends BaseTask<HashMap<String, List<
      */
     private Observable<List<Cart>> loadLocalCartsByIds() {
         return cartRepo.getCartItemIds()
-                .d(new Func1<FirstSecondPair<List<Long>, List<String>>, Observable<List<Cart>>>() {
+                .flatMap(new Func1<FirstSecondPair<List<Long>, List<String>>, Observable<List<Cart>>>() {
                     @Override
                     public Observable<List<Cart>> call(FirstSecondPair<List<Long>, List<String>> idPair) {
                         if (idPair != null) {

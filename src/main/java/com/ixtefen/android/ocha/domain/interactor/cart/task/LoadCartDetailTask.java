@@ -29,10 +29,10 @@ public final class LoadCartDetailTask extends  BaseTask<CartItemAndDiscountData>
                               JobExecutor batchExecutor,
                               SchedulerProvider postExecutionThread) {
         super(batchExecutor, postExecutionThread);
-        Intrinsics.d(loadCartItemTask, "loadCartItemTask");
-        Intrinsics.d(loadCartDiscountTask, "loadCartDiscountTask");
-        Intrinsics.d(batchExecutor, "batchExecutor");
-        Intrinsics.d(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(loadCartItemTask, "loadCartItemTask");
+        Intrinsics.checkNotNullParameter(loadCartDiscountTask, "loadCartDiscountTask");
+        Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
         this.loadCartItemTask = loadCartItemTask;
         this.loadCartDiscountTask = loadCartDiscountTask;
     }
@@ -55,28 +55,28 @@ public final class LoadCartDetailTask extends  BaseTask<CartItemAndDiscountData>
         this.loadCartItemTask.setCartClientId(categoryId);
         LoadCartDetailTask task = this;
         // Each loaded item is flat-mapped into a discount lookup for that item.
-        Observable observable = this.loadCartItemTask.createObservable().a( (Func1<CartItem, Observable>) (cartItem -> {
+        Observable observable = this.loadCartItemTask.createObservable().concatMap( (Func1<CartItem, Observable>) (cartItem -> {
             return loadDiscountsFor(task, cartItem);
         }));
-        Intrinsics.b(observable, "loadCartItemTask.buildUs…cartItem, it) }\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "loadCartItemTask.buildUs…cartItem, it) }\n        }");
         return observable;
     }
 
 
 
     private static final Observable loadDiscountsFor(LoadCartDetailTask task, CartItem cartItem) {
-        Intrinsics.d(task, "this$0");
+        Intrinsics.checkNotNullParameter(task, "this$0");
         CartItemAndDiscountData data;
         // A missing item yields a result with a null item and a null discount list, not an error.
         if (cartItem == null) {
             data = new CartItemAndDiscountData(null, null);
-            return Observable.a(data);
+            return Observable.just(data);
         } else {
             // The shared discount task is mutated per item, so concurrent lookups through the same
             // task can overwrite each other's input.
             task.loadCartDiscountTask.setCart(cartItem);
             task.loadCartDiscountTask.setCategoryId(cartItem.categoryId);
-            return task.loadCartDiscountTask.createObservable().g(e -> toNullList(e)).e(list -> combineCartItem(cartItem, list));
+            return task.loadCartDiscountTask.createObservable().onErrorReturn(e -> toNullList(e)).map(list -> combineCartItem(cartItem, list));
         }
     }
 

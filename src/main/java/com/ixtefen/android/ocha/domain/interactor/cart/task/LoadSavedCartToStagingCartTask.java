@@ -86,7 +86,7 @@ public class LoadSavedCartToStagingCartTask extends BaseCartTask {
 
                     public void postCartChangedEvent(StagingCart stagingCart) {
                         AppLog.logInfo("LoadSavedCartToStagingCartUsecase, post staging cart event");
-                        getEventBus().post(new CartChangedEvent(stagingCart));
+                        getCommunication().post(new CartChangedEvent(stagingCart));
                     }
                 });
     }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import rx.Emitter;
 import rx.Observable;
 import rx.Subscription;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Watches the event bus for cart print-count updates and, when the store is the slave repository,
@@ -46,7 +46,7 @@ public final class MonitorCartPrintCountUpdateTask extends BaseTask<CartEvent> {
         // An initial null goes out before registering, so subscribers get one emission right away;
         // downstream code must accept a null event.
         emitter.onNext(null);
-        Subscription subscription = monitorCartPrintCountUpdateTask.eventBus.register(CartEvent.class, new j<CartEvent>() {
+        Subscription subscription = monitorCartPrintCountUpdateTask.eventBus.subscribe(CartEvent.class, new Subscriber<CartEvent>() {
             @Override
             public void onNext(CartEvent event) {
                 // Every cart event is logged by ordinal, even the ones that are then ignored.
@@ -57,7 +57,7 @@ public final class MonitorCartPrintCountUpdateTask extends BaseTask<CartEvent> {
                     emitter.onNext(event);
                     // The store runs as its own fire-and-forget subscription; a failure there is
                     // only logged and never reaches this emitter.
-                    monitorCartPrintCountUpdateTask.updatePrintingCounts(event.carts).c(1).subscribe(BaseTask.LOGGING_OBSERVER);
+                    monitorCartPrintCountUpdateTask.updatePrintingCounts(event.carts).take(1).subscribe(BaseTask.LOGGING_OBSERVER);
                 }
             }
 
@@ -74,7 +74,7 @@ public final class MonitorCartPrintCountUpdateTask extends BaseTask<CartEvent> {
     }
 
     private static final void unregisterCartListener(MonitorCartPrintCountUpdateTask monitorCartPrintCountUpdateTask, Subscription subscription) {
-        monitorCartPrintCountUpdateTask.eventBus.unregister(CartEvent.class, subscription);
+        monitorCartPrintCountUpdateTask.eventBus.unsubscribe(CartEvent.class, subscription);
     }
 
     public final Observable<Boolean> updatePrintingCounts(List<? extends Cart> list) {

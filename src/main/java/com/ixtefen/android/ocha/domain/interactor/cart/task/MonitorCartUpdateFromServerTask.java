@@ -10,7 +10,7 @@ import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 import rx.Emitter;
 import rx.Observable;
 import rx.Subscription;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Re-emits only UPDATE_FROM_SERVER cart events from the event bus.
@@ -36,7 +36,7 @@ public final class MonitorCartUpdateFromServerTask extends BaseTask<CartEvent> {
         // A leading null is emitted so subscribers react once immediately; handlers must tolerate
         // a null event.
         emitter.onNext(null);
-        Subscription subscription = monitorCartUpdateFromServerTask.eventBus.register(CartEvent.class, new j<CartEvent>() {
+        Subscription subscription = monitorCartUpdateFromServerTask.eventBus.subscribe(CartEvent.class, new Subscriber<CartEvent>() {
             @Override
             public void onNext(CartEvent event) {
                 // Other cart actions are silently ignored, and the bus listener's completion and
@@ -59,6 +59,6 @@ public final class MonitorCartUpdateFromServerTask extends BaseTask<CartEvent> {
     }
 
     private static final void unregisterCartListener(MonitorCartUpdateFromServerTask monitorCartUpdateFromServerTask, Subscription subscription) {
-        monitorCartUpdateFromServerTask.eventBus.unregister(CartEvent.class, subscription);
+        monitorCartUpdateFromServerTask.eventBus.unsubscribe(CartEvent.class, subscription);
     }
 }

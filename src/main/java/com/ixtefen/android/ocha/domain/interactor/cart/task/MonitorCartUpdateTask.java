@@ -11,7 +11,7 @@ import com.ixtefen.android.ocha.domain.util.AppLog;
 import rx.Emitter;
 import rx.Observable;
 import rx.Subscription;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Re-emits only UPDATE cart events from the event bus, logging each event received.
@@ -43,7 +43,7 @@ public final class MonitorCartUpdateTask extends BaseTask<CartEvent> {
         // A null is emitted first so subscribers get an immediate initial signal; handlers must
         // accept null.
         emitter.onNext(null);
-        Subscription subscription = monitorCartUpdateTask.eventBus.register(CartEvent.class, new j<CartEvent>() {
+        Subscription subscription = monitorCartUpdateTask.eventBus.subscribe(CartEvent.class, new Subscriber<CartEvent>() {
             @Override
             public void onNext(CartEvent event) {
                 // Every cart event is logged with its action ordinal, including the ones filtered
@@ -67,6 +67,6 @@ public final class MonitorCartUpdateTask extends BaseTask<CartEvent> {
     }
 
     private static final void unregisterCartListener(MonitorCartUpdateTask monitorCartUpdateTask, Subscription subscription) {
-        monitorCartUpdateTask.eventBus.unregister(CartEvent.class, subscription);
+        monitorCartUpdateTask.eventBus.unsubscribe(CartEvent.class, subscription);
     }
 }

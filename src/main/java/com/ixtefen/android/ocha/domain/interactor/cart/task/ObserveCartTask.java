@@ -33,7 +33,7 @@ public class ObserveCartTask extends CommunicationTask<List<CartDiscount>> {
     @Override
     protected Observable<List<CartDiscount>> createObservable() {
 
-        return Observable.a(new Action1<Emitter<List<CartDiscount>>>() {
+        return Observable.create(new Action1<Emitter<List<CartDiscount>>>() {
             @Override
             public void call(final Emitter<List<CartDiscount>> emitter) {
 
@@ -41,7 +41,7 @@ public class ObserveCartTask extends CommunicationTask<List<CartDiscount>> {
 
                 // Events that arrive after unsubscription, or that carry no cart, are ignored.
                 // Errors from the bus are swallowed.
-                final Subscription subscription = getEventBus().subscribe(CartChangedEvent.class, new Subscriber<CartChangedEvent>() {
+                final Subscription subscription = getCommunication().subscribe(CartChangedEvent.class, new Subscriber<CartChangedEvent>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -64,10 +64,10 @@ public class ObserveCartTask extends CommunicationTask<List<CartDiscount>> {
 
                 // Removes the bus subscription when the emitter is cancelled, so listeners do not
                 // pile up across subscriptions.
-                emitter.a(new Cancellable() {
+                emitter.setCancellation(new Cancellable() {
                     @Override
                     public void cancel() throws Exception {
-                        getEventBus().unsubscribe(CartChangedEvent.class, subscription);
+                        getCommunication().unsubscribe(CartChangedEvent.class, subscription);
                     }
                 });
             }

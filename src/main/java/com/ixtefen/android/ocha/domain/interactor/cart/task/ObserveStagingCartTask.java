@@ -37,7 +37,7 @@ public class ObserveStagingCartTask extends BaseCartTask {
                 // The current cart goes out before registering, so a subscriber never waits for
                 // the first change event to get a value.
                 emitter.onNext(getCart());
-                final Subscription subscription = getEventBus().register(
+                final Subscription subscription = getCommunication().subscribe(
                         CartChangedEvent.class,
                         new Subscriber<CartChangedEvent>() {
                             @Override
@@ -68,7 +68,7 @@ public class ObserveStagingCartTask extends BaseCartTask {
                 emitter.setCancellation(new Cancellable() {
                     @Override
                     public void cancel() throws Exception {
-                        getEventBus().unregister(CartChangedEvent.class, subscription);
+                        getCommunication().unsubscribe(CartChangedEvent.class, subscription);
                     }
                 });
             }

@@ -42,7 +42,7 @@ public class OrderAndCartDbTask extends UpdateOrderBackgroundTask {
      * Configures a split-payment order and subscribes in one call; configuration must come first
      * because subscribing builds the observable from the current settings.
      */
-    public final void subscribe(PaymentLedger paymentLedger, StagingCart stagingCart, rx.j<NewOrderWithCartId> subscriber) {
+    public final void subscribe(PaymentLedger paymentLedger, StagingCart stagingCart, rx.Subscriber<NewOrderWithCartId> subscriber) {
         Intrinsics.checkNotNullParameter(paymentLedger, "splitPayment");
         Intrinsics.checkNotNullParameter(stagingCart, "stagingCart");
         Intrinsics.checkNotNullParameter(subscriber, "subscriber");

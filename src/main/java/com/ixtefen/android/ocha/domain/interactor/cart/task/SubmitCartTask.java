@@ -56,15 +56,15 @@ public class SubmitCartTask extends BaseTask<CartPair> {
         cartTask.setSavedCartId(stagingCart.clientId);
         Observable<CartPair> task = buildCartTask
                 .createObservable()
-                .d(new Func1<CartPair, Observable<CartPair>>() {
+                .flatMap(new Func1<CartPair, Observable<CartPair>>() {
                     @Override
                     public Observable<CartPair> call(final CartPair cartPair) {
                         // Each built pair waits for one reload of the saved cart and then re-emits
                         // the same pair, so callers see the result only after the staging cart is
                         // restored.
                         return cartTask.createObservable()
-                                .c(1)
-                                .e(new Func1<StagingCart, CartPair>() {
+                                .take(1)
+                                .map(new Func1<StagingCart, CartPair>() {
                                     @Override
                                     public CartPair call(StagingCart stagingCart) {
                                         return cartPair;
@@ -75,7 +75,7 @@ public class SubmitCartTask extends BaseTask<CartPair> {
         // With oneShot the whole chain finishes after the first submitted pair; without it, it
         // keeps emitting for every pair the build task produces.
         if (oneShot) {
-            task = task.c(1);
+            task = task.take(1);
         }
         return task;
     }

@@ -90,7 +90,7 @@ public final class SyncStagingCartTask extends CommunicationTask<Object> {
     }
 
     private static final void subscribeCartEvents(SyncStagingCartTask task, final Emitter emitter) {
-        final Subscription subscription = task.getEventBus().register(CartEvent.class, (Subscriber) (new Subscriber() {
+        final Subscription subscription = task.getCommunication().subscribe(CartEvent.class, (Subscriber) (new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -115,7 +115,7 @@ public final class SyncStagingCartTask extends CommunicationTask<Object> {
     }
 
     private static final void unsubscribeCartEvents(SyncStagingCartTask task, Subscription subscription) {
-        task.getEventBus().unregister(CartEvent.class, subscription);
+        task.getCommunication().unsubscribe(CartEvent.class, subscription);
     }
 
     private static final Observable handleCartEvent(SyncStagingCartTask task, CartEvent event) {
@@ -152,7 +152,7 @@ public final class SyncStagingCartTask extends CommunicationTask<Object> {
                     }
                     // A copy is posted so listeners do not share the mutable staging cart
                     // instance.
-                    task.getEventBus().post(new CartChangedEvent(new StagingCart(task.stagingCart)));
+                    task.getCommunication().post(new CartChangedEvent(new StagingCart(task.stagingCart)));
                     observable = Observable.just(task.stagingCart);
                 }
             } else if (!changedCart.enabled) {
@@ -178,7 +178,7 @@ public final class SyncStagingCartTask extends CommunicationTask<Object> {
     private static final Unit postStagingCartEvent(SyncStagingCartTask task, StagingCart stagingCartSnapshot, StagingCart calculatedCart) {
         // The snapshot is copied again at post time, so listeners get a fixed state independent of
         // later merges.
-        task.getEventBus().post(new CartChangedEvent(new StagingCart(stagingCartSnapshot)));
+        task.getCommunication().post(new CartChangedEvent(new StagingCart(stagingCartSnapshot)));
         return Unit.INSTANCE;
     }
 

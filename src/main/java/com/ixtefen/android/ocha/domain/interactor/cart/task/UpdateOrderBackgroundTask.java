@@ -46,7 +46,7 @@ public abstract class UpdateOrderBackgroundTask extends BaseTask<NewOrderWithCar
         getStagingCart().enabled = false; // Disable the current staging cart.
         // A copy is handed to the cart list task, so the later reset of the staging cart does not
         // change what gets saved.
-        updateCartTask.setCartsAndFresh(kotlin.collections.k.a(new StagingCart(getStagingCart())), doNotSaveTable); // Update the cart and mark it is not enabled.
+        updateCartTask.setCartsAndFresh(kotlin.collections.CollectionsKt.listOf(new StagingCart(getStagingCart())), doNotSaveTable); // Update the cart and mark it is not enabled.
 
         final UpdateOrderBackgroundTask task = this;
 
@@ -54,16 +54,16 @@ public abstract class UpdateOrderBackgroundTask extends BaseTask<NewOrderWithCar
 
         // Only the first emission of the cart update is used, so the clearing step runs once per
         // call.
-        return updateCartTask.createObservable().c(1)
-                .a((Func1<List, Observable>) list -> onCartUpdated(task2, order, cartId, list));
+        return updateCartTask.createObservable().take(1)
+                .concatMap((Func1<List, Observable>) list -> onCartUpdated(task2, order, cartId, list));
     }
 
     private static Observable<NewOrderWithCartId> onCartUpdated(UpdateOrderBackgroundTask task, Order order, String str, List list) {
         AppLog.logDebug("[charge flow] UpdateOrderBackgroundTask return from update cart.");
         // The staging cart is reset only after the disabled copy has been written.
         task.getStagingCart().reset();
-        return task.clearTask.createObservable().g(e -> onCartUpdateError(task, e))
-                .e((stagingCart) -> createOrderResult(order, str, (StagingCart) stagingCart));
+        return task.clearTask.createObservable().onErrorReturn(e -> onCartUpdateError(task, e))
+                .map((stagingCart) -> createOrderResult(order, str, (StagingCart) stagingCart));
     }
 
     /**

@@ -42,7 +42,7 @@ public final class UpdateOrderEventTask extends BaseTask<Integer> {
   @Override
   protected Observable<Integer> buildUseCaseObservable() {
     // The event is posted as a side effect for each count, before subscribers receive the value.
-    Observable<Integer> observable = orderDataStore.countOrdersSince(orderNumber, updateTime).c(it -> {
+    Observable<Integer> observable = orderDataStore.countOrdersSince(orderNumber, updateTime).doOnNext(it -> {
       publishUpdateEvent(this, it);
     });
     return observable;

@@ -56,9 +56,9 @@ public abstract class CashDrawerBaseInteractor<V> extends BaseTask<CashDrawerSes
                     public Observable<Boolean> call(ShopSettings data1) {
                         // Missing settings count as the cash drawer being off.
                         if (data1 == null) {
-                            return Observable.a(false);
+                            return Observable.just(false);
                         }
-                        return Observable.a(data1.isCashDrawerEnabled());
+                        return Observable.just(data1.isCashDrawerEnabled());
                     }
                 })
                 .a(scheduler)
@@ -69,11 +69,11 @@ public abstract class CashDrawerBaseInteractor<V> extends BaseTask<CashDrawerSes
                         // failing, and callers must accept null.
                         if (!data) {
                             AppLog.logDebug( Thread.currentThread().getName() + " CashDrawer is OFF, no need to add any mFlow now ");
-                            return Observable.a((CashDrawerSession) null);
+                            return Observable.just((CashDrawerSession) null);
                         } else {
                             AppLog.logDebug(Thread.currentThread().getName() + "CashDrawer is ON  begin to load current CashSession...");
 
-                            return cashDrawerDataStore.getCurrentSession().a(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
+                            return cashDrawerDataStore.getCurrentSession().concatMap(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
                                         @Override
                                         public Observable<CashDrawerSession> call(CashDrawerSession data) {
                                             return applySession(data, flow);

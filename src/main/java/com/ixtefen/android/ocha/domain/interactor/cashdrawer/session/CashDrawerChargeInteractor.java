@@ -44,14 +44,14 @@ public class CashDrawerChargeInteractor extends BaseTask<CashDrawerSession> {
         // Without an order or content there is nothing to charge, so the result is null rather
         // than an error.
         if ((order == null) || (order.content == null)) {
-            return Observable.a((CashDrawerSession) null);
+            return Observable.just((CashDrawerSession) null);
         }
-        return buildObservable().c(1);
+        return buildObservable().take(1);
     }
 
     private Observable<CashDrawerSession> buildObservable() {
-        return Observable.a(order.content)
-                .a(new Func1<OrderContent, Observable<CashDrawerSession>>() {
+        return Observable.just(order.content)
+                .concatMap(new Func1<OrderContent, Observable<CashDrawerSession>>() {
                     @Override
                     public Observable<CashDrawerSession> call(OrderContent data) {
                         AppLog.logDebug("%s CashDrawer--[Charge]-- start ", Thread.currentThread().getName());
@@ -60,7 +60,7 @@ public class CashDrawerChargeInteractor extends BaseTask<CashDrawerSession> {
                         if (data.payments == null || data.payments.size() < 1 ||
                                 data.payments.get(0) == null) {
                             AppLog.logDebug("%s CashDrawer--[Charge]-- no need to add this cash recordItemsToPay flow with invalid payments...", Thread.currentThread().getName());
-                            return Observable.a((CashDrawerSession) null);
+                            return Observable.just((CashDrawerSession) null);
                         }
                         CashDrawerFlow[] cashFlows = null;
                         for (OrderPayment payment : data.payments) {
@@ -83,7 +83,7 @@ public class CashDrawerChargeInteractor extends BaseTask<CashDrawerSession> {
                         }
                         if (cashFlows == null || cashFlows.length < 1) {
                             AppLog.logDebug( " CashDrawer--[Charge]-- no need to add this Cash recordItemsToPay with EMPTY flow... ");
-                            return Observable.a((CashDrawerSession) null);
+                            return Observable.just((CashDrawerSession) null);
                         }
                         AppLog.logDebug(" CashDrawer--[Charge]-- add this Cash recordItemsToPay flow[%s] ", cashFlows.length);
                         // The task keeps these flows as state, so this task and the CashFlowTask

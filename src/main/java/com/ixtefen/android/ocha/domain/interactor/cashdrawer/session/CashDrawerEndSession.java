@@ -57,13 +57,13 @@ public class CashDrawerEndSession extends BaseTask<CashDrawerSession> {
     protected Observable<CashDrawerSession> createObservable() {
         // The session is looked up by its client id, so sessionId must be set before the task
         // runs.
-        return sessionManager.getSessionByClientId(sessionId).d(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
+        return sessionManager.getSessionByClientId(sessionId).flatMap(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
             @Override
             public Observable<CashDrawerSession> call(final CashDrawerSession session) {
                 // A missing session is turned into an error rather than a null result.
                 if (session == null) {
                     AppLog.logDebug((Thread.currentThread().getName() + " Can't End CashDrawerSession due to Can't find Session... " + sessionId));
-                    return Observable.a(new RuntimeException("Can't End CashDrawerSession which doesn't existing"));
+                    return Observable.error(new RuntimeException("Can't End CashDrawerSession which doesn't existing"));
                 }
 
                 if (actualCash != null) {//end session with actual cash record
@@ -79,13 +79,13 @@ public class CashDrawerEndSession extends BaseTask<CashDrawerSession> {
 
                 // The save result is ignored and the session is emitted whatever the Boolean
                 // holds.
-                return sessionManager.saveSessionForced(session, true).e(new Func1<Boolean, CashDrawerSession>() {
+                return sessionManager.saveSessionForced(session, true).map(new Func1<Boolean, CashDrawerSession>() {
                     @Override
                     public CashDrawerSession call(Boolean result) {
                         AppLog.logDebug(Thread.currentThread().getName() + " Success END CashDrawerSession...%s", session);
                         return session;
                     }
-                }).c(new Action1<CashDrawerSession>() {
+                }).doOnNext(new Action1<CashDrawerSession>() {
                     @Override
                     public void call(CashDrawerSession cashDrawerSession) {
                         eventBus.post(new CashDrawerSessionEvent(cashDrawerSession));

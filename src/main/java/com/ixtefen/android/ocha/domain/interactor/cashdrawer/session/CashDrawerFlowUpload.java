@@ -92,7 +92,7 @@ public class CashDrawerFlowUpload
           }
         });
       }
-    }, Emitter.BackpressureMode.BUFFER).a(new Func1()
+    }, Emitter.BackpressureMode.BUFFER).concatMap(new Func1()
     {
       public Object call(Object paramAnonymousObject)
       {
@@ -103,7 +103,7 @@ public class CashDrawerFlowUpload
       {
         // The null marker triggers a full load; any other item passes straight through.
         if (paramAnonymousCashDrawerSession == null) {
-          return cashDrawerRepo.getAllSessions().d(new Func1()
+          return cashDrawerRepo.getAllSessions().flatMap(new Func1()
           {
             public Object call(Object paramAnonymous2Object)
             {
@@ -125,7 +125,7 @@ public class CashDrawerFlowUpload
         }
         return Observable.just(paramAnonymousCashDrawerSession);
       }
-    }).a(new Func1()
+    }).concatMap(new Func1()
     {
       public Object call(Object paramAnonymousObject)
       {

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.cashdrawer.entity.CashDrawerFl
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.entity.CashDrawerSession;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.CashFlowType;
 import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
-import com.ixtefen.android.ocha.domain.interactor.printing.a.PrinterDataStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
@@ -78,17 +78,17 @@ public class CashDrawerPayInOut extends BaseTask<CashDrawerSession> {
     protected Observable<CashDrawerSession> createObservable() {
 
         if (amount == null) {
-            return Observable.a((CashDrawerSession) null);
+            return Observable.just((CashDrawerSession) null);
         }
 
 
         // Only the first emitted session is passed on; later emissions from the flow task or
         // printer chain are dropped.
-        return createPayInOutObservable(amount, note, payIn).c(1);
+        return createPayInOutObservable(amount, note, payIn).take(1);
     }
 
     private Observable<CashDrawerSession> createPayInOutObservable(final BigDecimal amount, final String note, final boolean payIn) {
-        return Observable.a(amount).a(new Func1<BigDecimal, Observable<CashDrawerSession>>() {
+        return Observable.just(amount).concatMap(new Func1<BigDecimal, Observable<CashDrawerSession>>() {
             @Override
             public Observable<CashDrawerSession> call(final BigDecimal flowAmount) {
                 AppLog.logInfo("%s CashDrawer--[PayInOut]-- start ", Thread.currentThread().getName());
@@ -115,14 +115,14 @@ public class CashDrawerPayInOut extends BaseTask<CashDrawerSession> {
                     // step, for example 12.50 gives "12.50" and 12.50.
                     flow.amount = String.valueOf(flowAmount);
                     flow.amountValue = flowAmount;
-                    flow.clientime = TimeUtils.getNow();
+                    flow.clientime = TimeUtils.now();
                     flow.note = note;
                 }
 
                 if (flow == null) {
                     AppLog.logInfo(" CashDrawer--[PayInOut]-- no need to add this Cash PayInOut flow " +
                             "NULL...a: %s r: %s b: %s", amount, note, payIn);
-                    return Observable.a((CashDrawerSession) null);
+                    return Observable.just((CashDrawerSession) null);
                 } else {
                     CashDrawerFlow[] cashDrawerFlows = {flow};
                     AppLog.logInfo(" CashDrawer--[PayInOut]-- add this Cash PayInOut flow[%s] ", cashDrawerFlows.length);
@@ -135,25 +135,25 @@ public class CashDrawerPayInOut extends BaseTask<CashDrawerSession> {
             }
 
 
-        }).i(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
+        }).switchMap(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
             @Override
             public Observable<CashDrawerSession> call(final CashDrawerSession session) {
 
 
                 // Only the first printer returned by loadPrinters is connected.
-                return printDataProvider.loadPrinters().c(1).a(new Func1<PrinterConnection, Observable<CashDrawerSession>>() {
+                return printDataProvider.loadPrinters().take(1).concatMap(new Func1<PrinterConnection, Observable<CashDrawerSession>>() {
                     @Override
                     public Observable<CashDrawerSession> call(PrinterConnection defaultPrinter) {
                         // The printer event is discarded; the stream only uses it as a signal and
                         // re-emits the session.
-                        return printer.connectPrinter(defaultPrinter).c(1).e(new Func1<PrinterEvent, CashDrawerSession>() {
+                        return printer.connectPrinter(defaultPrinter).take(1).map(new Func1<PrinterEvent, CashDrawerSession>() {
                             @Override
                             public CashDrawerSession call(PrinterEvent printerEvent) {
                                 return session;
                             }
                         });
                     }
-                }).g(new Func1<Throwable, CashDrawerSession>() {
+                }).onErrorReturn(new Func1<Throwable, CashDrawerSession>() {
                     @Override
                     public CashDrawerSession call(Throwable throwable) {
                         return session;

@@ -53,17 +53,17 @@ public class CashDrawerRefund extends BaseTask<CashDrawerSession> {
         // Without an order or its content there is nothing to refund, and the task emits a single
         // null session.
         if ((order == null || order.content == null)) {
-            return Observable.a((CashDrawerSession) null);
+            return Observable.just((CashDrawerSession) null);
         }
 
         // Only the first emitted session is passed on to subscribers.
-        return buildObservable().c(1);
+        return buildObservable().take(1);
 
     }
 
 
     private Observable<CashDrawerSession> buildObservable() {
-        return Observable.a(order.content).a(new Func1<OrderContent, Observable<CashDrawerSession>>() {
+        return Observable.just(order.content).concatMap(new Func1<OrderContent, Observable<CashDrawerSession>>() {
 
             @Override
             public Observable<CashDrawerSession> call(final OrderContent content) {
@@ -72,7 +72,7 @@ public class CashDrawerRefund extends BaseTask<CashDrawerSession> {
                 if (content.refunds == null || content.refunds.size() < 1) {
                     //content have no any refunds
                     AppLog.logDebug(" CashDrawer--[Refund]-- no need to add this cash refund flow with invalid Refunds...");
-                    return Observable.a((CashDrawerSession) null);
+                    return Observable.just((CashDrawerSession) null);
                 }
                 // Only the last refund in the list is considered; earlier refunds are assumed to
                 // have been recorded already.
@@ -82,7 +82,7 @@ public class CashDrawerRefund extends BaseTask<CashDrawerSession> {
                 if (refund == null || refund.paymentType != OrderPaymentType.PAY_CASH.id) {
                     //refund not cash
                     AppLog.logDebug(" CashDrawer--[Refund]-- no need to add this invalid cash refund flow...");
-                    return Observable.a((CashDrawerSession) null);
+                    return Observable.just((CashDrawerSession) null);
                 }
 
                 BigDecimal refundValue = refund.refundedValue;
@@ -98,13 +98,13 @@ public class CashDrawerRefund extends BaseTask<CashDrawerSession> {
                     flow.amount = String.valueOf(refundValue);
                     flow.amountValue = refundValue;
                     flow.note = refund.reason;
-                    flow.clientime = TimeUtils.getNow();
+                    flow.clientime = TimeUtils.now();
                 }
 
                 if (flow == null) {
                     AppLog.logDebug(" CashDrawer--[Refund]-- no need to add this Cash refund flow " +
                             "NULL...%s", refund);
-                    return Observable.a((CashDrawerSession) null);
+                    return Observable.just((CashDrawerSession) null);
                 } else {
                     CashDrawerFlow[] cashDrawerFlows = {flow};
                     AppLog.logDebug(" CashDrawer--[Refund]-- add this Cash refund flow[%s] ", cashDrawerFlows.length);

@@ -16,7 +16,7 @@ public final class CashDrawerSessionPrintingData {
 	public CashDrawerSessionPrintingData(CashDrawerSession cashDrawerSession, ShopProfile shopProfile, boolean showRecordDelivery) {
 		// Fails at once on a null session, because hashCode calls cashDrawerSession.hashCode()
 		// without a null check.
-		Intrinsics.d(cashDrawerSession, "cashDrawerSession");
+		Intrinsics.checkNotNullParameter(cashDrawerSession, "cashDrawerSession");
 		
 		this.cashDrawerSession = cashDrawerSession;
 		this.shopProfile = shopProfile;
@@ -42,9 +42,9 @@ public final class CashDrawerSessionPrintingData {
 		if (!(other instanceof CashDrawerSessionPrintingData))
 			return false;
 		CashDrawerSessionPrintingData data = (CashDrawerSessionPrintingData) other;
-		if (!Intrinsics.a(cashDrawerSession, data.cashDrawerSession))
+		if (!Intrinsics.areEqual(cashDrawerSession, data.cashDrawerSession))
 			return false;
-		if (!Intrinsics.a(shopProfile, data.shopProfile))
+		if (!Intrinsics.areEqual(shopProfile, data.shopProfile))
 			return false;
 		if (showRecordDelivery != data.showRecordDelivery) return false;
 		return true;

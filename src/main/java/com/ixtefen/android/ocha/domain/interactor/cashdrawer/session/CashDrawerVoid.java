@@ -58,17 +58,17 @@ public class CashDrawerVoid extends BaseTask<CashDrawerSession> {
     protected Observable<CashDrawerSession> createObservable() {
 
         if ((order == null || order.content == null)) {
-            return Observable.a((CashDrawerSession) null);
+            return Observable.just((CashDrawerSession) null);
         }
 
         // Only the first emitted session is passed on to subscribers.
-        return buildObservable().c(1);
+        return buildObservable().take(1);
 
     }
 
 
     private Observable<CashDrawerSession> buildObservable() {
-        return Observable.a(order).a(new Func1<Order, Observable<CashDrawerSession>>() {
+        return Observable.just(order).concatMap(new Func1<Order, Observable<CashDrawerSession>>() {
 
             @Override
             public Observable<CashDrawerSession> call(final Order order) {
@@ -79,7 +79,7 @@ public class CashDrawerVoid extends BaseTask<CashDrawerSession> {
                 // An order that has not been voided needs no reversal and yields a null session.
                 if (content.voided == null) {
                     AppLog.logDebug(" CashDrawer--[Void]-- no need to add this cash void flow with invalid Voids...");
-                    return Observable.a((CashDrawerSession) null);
+                    return Observable.just((CashDrawerSession) null);
                 }
 
                 OrderRequestInfo voided = content.voided;
@@ -122,7 +122,7 @@ public class CashDrawerVoid extends BaseTask<CashDrawerSession> {
                     flow.userId = LoginSession.getExpiresAt();
                     flow.amount = String.valueOf(moneyPayable);
                     flow.amountValue = moneyPayable;
-                    flow.clientime = TimeUtils.getNow();
+                    flow.clientime = TimeUtils.now();
                     flows.add(flow);
                 }
 
@@ -156,7 +156,7 @@ public class CashDrawerVoid extends BaseTask<CashDrawerSession> {
                     flow.userId = LoginSession.getExpiresAt();
                     flow.amount = String.valueOf(needRefund);
                     flow.amountValue = needRefund;
-                    flow.clientime = TimeUtils.getNow();
+                    flow.clientime = TimeUtils.now();
                     flow.allowNegative = true;//负数flow
                     flows.add(flow);
                 }
@@ -174,7 +174,7 @@ public class CashDrawerVoid extends BaseTask<CashDrawerSession> {
                     flow.userId = LoginSession.getExpiresAt();
                     flow.amount = String.valueOf(tips.negate());
                     flow.amountValue = tips.negate();//负数
-                    flow.clientime = TimeUtils.getNow();
+                    flow.clientime = TimeUtils.now();
                     flow.allowNegative = true;//负数flow
                     flows.add(flow);
                 }
@@ -184,7 +184,7 @@ public class CashDrawerVoid extends BaseTask<CashDrawerSession> {
                 if (flows.isEmpty()) {
                     AppLog.logDebug(" CashDrawer--[Void]-- no need to add this Cash Void flow " +
                             "NULL...%s", voided);
-                    return Observable.a((CashDrawerSession) null);
+                    return Observable.just((CashDrawerSession) null);
                 } else {
                     AppLog.logDebug(" CashDrawer--[Void]-- add this Cash Void flow[%s] ", flows.size());
                     // Flows are handed over in the order they were built: void amount, then

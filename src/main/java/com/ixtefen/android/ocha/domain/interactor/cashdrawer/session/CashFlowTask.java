@@ -46,15 +46,15 @@ public class CashFlowTask extends CashDrawerBaseInteractor<CashDrawerFlow[]> {
         // A null or empty flow array emits a null session instead of running the base pipeline.
         if (sessionData == null || sessionData.length < 1) {
             AppLog.logDebug("ERROR!! No need to handle EMPTY Cash FLow !!");
-            return Observable.a((CashDrawerSession)null);
+            return Observable.just((CashDrawerSession)null);
         }
         return super.createObservable();
     }
 
     @Override
     protected Observable<CashDrawerSession> applyResult(CashDrawerSession session, final CashDrawerFlow[] flows) {
-        return Observable.a(session)
-                .a(new Func1<CashDrawerSession, Observable<? extends CashDrawerSession>>() {
+        return Observable.just(session)
+                .concatMap(new Func1<CashDrawerSession, Observable<? extends CashDrawerSession>>() {
                     @Override
                     public Observable<? extends CashDrawerSession> call(CashDrawerSession obj) {
                         final CashDrawerSession current = obj;
@@ -63,7 +63,7 @@ public class CashFlowTask extends CashDrawerBaseInteractor<CashDrawerFlow[]> {
                         // ends the stream with that error before any flow is applied.
                         Exception errorValidate = validateSession(current);
                         if (errorValidate != null) {
-                            return Observable.a( errorValidate);
+                            return Observable.error( errorValidate);
                         }
                         // Per-batch sums start at zero scaled to six places, then are added onto
                         // the session totals afterwards.
@@ -138,7 +138,7 @@ public class CashFlowTask extends CashDrawerBaseInteractor<CashDrawerFlow[]> {
                             AppLog.logInfo("[CashDrawer]"+" CashFlowTask start to add session %s has payInOutAmount %s to db ",current.clientId, current.payInOutValue);
                         }
                         return cashDrawerDataStore.saveSessionWithFlows(current, notifyList) //save the session and its flows to the database
-                                .e(new Func1<Object, CashDrawerSession>() {
+                                .map(new Func1<Object, CashDrawerSession>() {
                                       @Override public CashDrawerSession call(Object o) {
                                           AppLog.logInfo("[CashDrawer]"+" CashFlowTask after success add cash flow[%s]! ",flowSummary);
                                           return current;
@@ -184,7 +184,7 @@ public class CashFlowTask extends CashDrawerBaseInteractor<CashDrawerFlow[]> {
         // Always reattaches the flow to this session, overriding any session id it carried.
         flow.drawerSessionId = current.clientId;
         if( flow.clientime == 0){
-            flow.clientime = TimeUtils.currentTime();
+            flow.clientime = TimeUtils.now();
         }
         return true;
     }

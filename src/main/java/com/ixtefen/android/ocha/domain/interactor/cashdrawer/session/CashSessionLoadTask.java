@@ -54,7 +54,7 @@ public class CashSessionLoadTask extends BaseTask<CashDrawerSession> {
                 }else{
                     resultObservable = repository.getCurrentSession();
                 }
-                Observable<CashDrawerSession> notifyObservable = resultObservable.e(new Func1<CashDrawerSession, CashDrawerSession>() {
+                Observable<CashDrawerSession> notifyObservable = resultObservable.map(new Func1<CashDrawerSession, CashDrawerSession>() {
                     @Override
                     public CashDrawerSession call(CashDrawerSession session) {
                         // A null session, or one whose totals fail to parse, is passed on as null
@@ -74,14 +74,14 @@ public class CashSessionLoadTask extends BaseTask<CashDrawerSession> {
                 // forceReload has no setter here, so it stays false unless changed inside this
                 // class.
                 if (forceReload) {
-                    notifyObservable = notifyObservable.d(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
+                    notifyObservable = notifyObservable.flatMap(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
                         @Override
                         public Observable<CashDrawerSession> call(final CashDrawerSession loaded) {
                             if (loaded == null) {
-                                return Observable.a((CashDrawerSession)null);
+                                return Observable.just((CashDrawerSession)null);
                             }
                             return repository.getFlowsBySession(loaded.clientId) // load the session's flows
-                                    .e(new Func1<List<CashDrawerFlow>, CashDrawerSession>() {
+                                    .map(new Func1<List<CashDrawerFlow>, CashDrawerSession>() {
                                         @Override
                                         public CashDrawerSession call(List<CashDrawerFlow> cashDrawerFlows) {
                                             // Flows are attached to the same session object that

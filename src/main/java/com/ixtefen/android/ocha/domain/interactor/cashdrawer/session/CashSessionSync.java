@@ -31,7 +31,7 @@ public class CashSessionSync
   public Observable<CashDrawerSession> createObservable()
   {
     // The two second delay postpones the lookup after the task is started.
-    return Observable.just("start").c(2L, TimeUnit.SECONDS).a(new Func1()
+    return Observable.just("start").delay(2L, TimeUnit.SECONDS).concatMap(new Func1()
     {
       public Object call(Object paramAnonymousObject)
       {
@@ -48,7 +48,7 @@ public class CashSessionSync
   
   private Observable<CashDrawerSession> buildObservable()
   {
-    return cashSessionRepo.getCurrentSession().a(new Func1()
+    return cashSessionRepo.getCurrentSession().concatMap(new Func1()
     {
       public Object call(Object paramAnonymousObject)
       {
@@ -63,7 +63,7 @@ public class CashSessionSync
         }
         return cashSessionRepo.getSessionByServerId(paramAnonymousCashDrawerSession.clientId);
       }
-    }).c(1).onErrorReturn(new Func1()
+    }).take(1).onErrorReturn(new Func1()
     {
       public Object call(Object paramAnonymousObject)
       {

@@ -46,7 +46,7 @@ public class EndCashDrawerSession extends CashDrawerBaseInteractor<BigDecimal> {
 
     @Override
     protected Observable<CashDrawerSession> applySession(final CashDrawerSession session, final BigDecimal amount) {
-        return Observable.just(session).a(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
+        return Observable.just(session).concatMap(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
             @Override
             public Observable<CashDrawerSession> call(CashDrawerSession session) {
                 // A missing current session ends the stream with an error instead of saving
@@ -63,7 +63,7 @@ public class EndCashDrawerSession extends CashDrawerBaseInteractor<BigDecimal> {
                     session.status = CashSessionStatus.CASH_DRAWER_UNCLOSED.id;
                 }
                 // End time and end user are stamped whether the session closes or stays unclosed.
-                session.endtime = TimeUtils.getCurrentTime();
+                session.endtime = TimeUtils.nowSeconds();
                 // The ending user is taken from LoginSession.getExpiresAt(), as the code stands.
                 session.endUserId = LoginSession.getExpiresAt();
                 return settingDataStore.getSettings().d(new Func1<ShopSettings, Observable<CashDrawerSession>>() {

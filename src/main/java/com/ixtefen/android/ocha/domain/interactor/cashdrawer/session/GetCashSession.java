@@ -54,7 +54,7 @@ public class GetCashSession extends BaseTask<CashDrawerSession> {
         // loadItems has no setter here and starts false, so this branch runs only if the field is
         // changed elsewhere in the class.
         if (loadItems) {
-            return observable.d(new Func1<CashDrawerSession, Observable<? extends CashDrawerSession>>() {
+            return observable.flatMap(new Func1<CashDrawerSession, Observable<? extends CashDrawerSession>>() {
                 @Override
                 public Observable<? extends CashDrawerSession> call(final CashDrawerSession session) {
                     // A null session skips the flow lookup and stays null downstream.

@@ -32,7 +32,7 @@ public class LoadCashSessions extends BaseTask<List<CashDrawerSession>> {
             limit = 50;
         }
         return cashSessionRepository.getSessionsByStatus(limit)
-                .a(new Func1<List<CashDrawerSession>, Observable<List<CashDrawerSession>>>() {
+                .concatMap(new Func1<List<CashDrawerSession>, Observable<List<CashDrawerSession>>>() {
                     @Override
                     public Observable<List<CashDrawerSession>> call(List<CashDrawerSession> list) {
                         // Empty or null results are emitted as null, not as an empty list, so

@@ -10,7 +10,7 @@ import com.ixtefen.android.ocha.domain.interactor.cashdrawer.CashDrawerConverter
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.entity.CashDrawerSession;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.repository.CashDrawerRepository;
 import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
-import com.ixtefen.android.ocha.domain.interactor.printing.a.PrinterDataStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopProfile;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopDataStore;
@@ -45,14 +45,14 @@ public final class PrintCashDrawerSessionInteractor extends BaseTask<PrinterEven
 	public Application application;
 	public PrintCashDrawerSessionInteractor(ShopSettingDataStore settingDataStore, ShopDataStore localtionDataStore, CashDrawerRepository cashDrawerDataStore, PrinterDataStore printSettingDataStore, PrinterService2 printingService, UserRepository staffDataStore, JobExecutor batchExecutor, SchedulerProvider postExecutionThread) {
 		super(batchExecutor, postExecutionThread);
-		Intrinsics.d(settingDataStore, "settingDataStore");
-		Intrinsics.d(localtionDataStore, "localtionDataStore");
-		Intrinsics.d(cashDrawerDataStore, "cashDrawerDataStore");
-		Intrinsics.d(printSettingDataStore, "printSettingDataStore");
-		Intrinsics.d(printingService, "printingService");
-		Intrinsics.d(staffDataStore, "staffDataStore");
-		Intrinsics.d(batchExecutor, "batchExecutor");
-		Intrinsics.d(postExecutionThread, "postExecutionThread");
+		Intrinsics.checkNotNullParameter(settingDataStore, "settingDataStore");
+		Intrinsics.checkNotNullParameter(localtionDataStore, "localtionDataStore");
+		Intrinsics.checkNotNullParameter(cashDrawerDataStore, "cashDrawerDataStore");
+		Intrinsics.checkNotNullParameter(printSettingDataStore, "printSettingDataStore");
+		Intrinsics.checkNotNullParameter(printingService, "printingService");
+		Intrinsics.checkNotNullParameter(staffDataStore, "staffDataStore");
+		Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+		Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
 		this.settingDataStore = settingDataStore;
 		this.localtionDataStore = localtionDataStore;
 		this.cashDrawerDataStore = cashDrawerDataStore;
@@ -67,7 +67,7 @@ public final class PrintCashDrawerSessionInteractor extends BaseTask<PrinterEven
 		}
 		// This reports the uninitialised property and throws, so the null return below is never
 		// reached.
-		Intrinsics.b("transformer");
+		Intrinsics.throwUninitializedPropertyAccessException("transformer");
 		return null;
 	}
 	
@@ -75,7 +75,7 @@ public final class PrintCashDrawerSessionInteractor extends BaseTask<PrinterEven
 		if (cashDrawerSessionId != null) {
 			return cashDrawerSessionId;
 		}
-		Intrinsics.b("cashDrawerSessionId");
+		Intrinsics.throwUninitializedPropertyAccessException("cashDrawerSessionId");
 		return null;
 	}
 	
@@ -87,7 +87,7 @@ public final class PrintCashDrawerSessionInteractor extends BaseTask<PrinterEven
 		if (application != null) {
 			return application;
 		}
-		Intrinsics.b("application");
+		Intrinsics.throwUninitializedPropertyAccessException("application");
 		return null;
 	}
 	
@@ -96,21 +96,21 @@ public final class PrintCashDrawerSessionInteractor extends BaseTask<PrinterEven
 		PrintCashDrawerSessionInteractor interactor = this;
 		// Looks up the session by client id with status 51, taking only the first result. When no
 		// session is found, the chain emits null and nothing is printed.
-		Observable<PrinterEvent> observable = cashDrawerDataStore.getSessionByClientIdAndStatus(interactor.getCashDrawerSessionId(), 51).c(1).a((Func1) ((Func1<CashDrawerSession, Observable>) session -> {
-			Intrinsics.d(interactor, "this$0");
+		Observable<PrinterEvent> observable = cashDrawerDataStore.getSessionByClientIdAndStatus(interactor.getCashDrawerSessionId(), 51).take(1).concatMap((Func1) ((Func1<CashDrawerSession, Observable>) session -> {
+			Intrinsics.checkNotNullParameter(interactor, "this$0");
 			if (session == null) {
-				return Observable.a((Object) null);
+				return Observable.just((Object) null);
 			}
 			// Reports with more than 50 flows are rejected with error 9001 before any printer or
 			// settings work begins.
 			if (session.cashFlows != null && session.cashFlows.size() > 50) {
-				return Observable.a((Throwable) new ClientException(9001, "Sorry, we cannot print the report because you have too many pay in/out transactions."));
+				return Observable.error((Throwable) new ClientException(9001, "Sorry, we cannot print the report because you have too many pay in/out transactions."));
 			}
 			// The totals are filled into the session itself before it is combined with the other
 			// sources, so the printed data includes them.
 			CashDrawerConverter.fillSessionTotals(session);
 			// All four sources are limited to their first value, so the zip emits exactly once.
-			return Observable.a(interactor.printSettingDataStore.loadPrinters().c(1), interactor.settingDataStore.getShopSettings().c(1), interactor.localtionDataStore.loadAddress(interactor.showRecordDelivery).c(1), interactor.staffDataStore.getEmployeeById(session.endUserId).c(1), (printer, shopSettings, address, employee) -> {
+			return Observable.a(interactor.printSettingDataStore.loadPrinters().take(1), interactor.settingDataStore.getShopSettings().c(1), interactor.localtionDataStore.loadAddress(interactor.showRecordDelivery).c(1), interactor.staffDataStore.getEmployeeById(session.endUserId).c(1), (printer, shopSettings, address, employee) -> {
 				// With no printer loaded, the result is null, and the next step emits null instead
 				// of printing.
 				if (printer == null) {
@@ -134,21 +134,21 @@ public final class PrintCashDrawerSessionInteractor extends BaseTask<PrinterEven
 				}
 			
 				CashDrawerSession session2 = session;
-				Intrinsics.b(session2, "session");
+				Intrinsics.checkNotNullExpressionValue(session2, "session");
 				ShopProfile sessionProfile = (shopSettings == null ? null : shopSettings.shopProfile);
 				boolean isReady = FoodyPermissions.isFoodyOrderingReady(shopSettings);
 			
 				CashDrawerSessionPrintingData printData = new CashDrawerSessionPrintingData(session2, sessionProfile, isReady);
 				return new Pair<>(printData, printer);
 			}).a((Func1) ((Func1<Pair, Observable>) pair -> {
-				Intrinsics.d(interactor, "this$0");
+				Intrinsics.checkNotNullParameter(interactor, "this$0");
 				// The transformer's flag is the printer's thermal mode. This is separate from
 				// showRecordDelivery, which is taken from the ordering permission check.
-				return pair == null ? Observable.a((Object) null) : interactor.printingService.printDocument((Context) interactor.getApplication(), (PrinterConnection) pair.b(), (InputStream) ((Func2) interactor.buildObservable())
-				.call(pair.a(), Boolean.valueOf(((PrinterConnection) pair.b()).isThermalMode())));
+				return pair == null ? Observable.just((Object) null) : interactor.printingService.printDocument((Context) interactor.getApplication(), (PrinterConnection) pair.getSecond(), (InputStream) ((Func2) interactor.buildObservable())
+				.call(pair.getFirst(), Boolean.valueOf(((PrinterConnection) pair.getSecond()).isThermalMode())));
 			}));
 		}));
-		Intrinsics.b(observable, "cashDrawerSession.concat\u2026)\n            }\n        }");
+		Intrinsics.checkNotNullExpressionValue(observable, "cashDrawerSession.concat\u2026)\n            }\n        }");
 		return observable;
 	}
 }

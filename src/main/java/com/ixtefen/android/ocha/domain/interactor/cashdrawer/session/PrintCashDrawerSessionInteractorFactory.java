@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.repository.CashDrawerRepository;
 import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
-import com.ixtefen.android.ocha.domain.interactor.printing.a.PrinterDataStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopDataStore;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingDataStore;
 import com.ixtefen.android.ocha.domain.interactor.user.repository.UserRepository;

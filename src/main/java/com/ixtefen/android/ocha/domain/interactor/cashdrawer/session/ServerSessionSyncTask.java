@@ -84,15 +84,15 @@ public class ServerSessionSyncTask extends CashDrawerBaseInteractor<Boolean> {
                 });
             }
         }, Emitter.BackpressureMode.BUFFER)
-                .a(scheduler).a(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
+                .observeOn(scheduler).concatMap(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
                     @Override
                     public Observable<CashDrawerSession> call(final CashDrawerSession serverSession) {
                         if (serverSession == null || StringUtils.isEmpty(serverSession.clientId)) {
                             AppLog.logDebug(" can't update Cash Session from server, due to server session is NULL... ");
-                            return Observable.a((CashDrawerSession)null);
+                            return Observable.just((CashDrawerSession)null);
                         } else {
                             return cashDrawerDataStore.getSessionOrNull(serverSession.clientId)
-                                    .a(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
+                                    .concatMap(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
                                         @Override
                                         public Observable<CashDrawerSession> call(final CashDrawerSession localSession) {
                                             // With no local copy the server session is reconciled
@@ -102,7 +102,7 @@ public class ServerSessionSyncTask extends CashDrawerBaseInteractor<Boolean> {
                                                 return reconcileSession(serverSession);
                                             }else if(localSession.mergeServerFields(serverSession)) {// only when merging changed a server field
                                                 return cashDrawerDataStore.saveSessionForced(localSession, false)
-                                                        .e(new Func1<Object, CashDrawerSession>() {
+                                                        .map(new Func1<Object, CashDrawerSession>() {
                                                             @Override
                                                             public CashDrawerSession call(Object res) {
                                                                 AppLog.logDebug(" Update Cash Session from server To DB... final db result is: %s", localSession);
@@ -113,7 +113,7 @@ public class ServerSessionSyncTask extends CashDrawerBaseInteractor<Boolean> {
                                             // Reached only when the merge changed nothing; the
                                             // local session is emitted unsaved.
                                             AppLog.logDebug(" No need to Update Cash Session from server TO db...it's the same Session value id: %s", localSession.clientId);
-                                            return Observable.a(localSession);
+                                            return Observable.just(localSession);
                                         }
                                     });
                         }
@@ -129,7 +129,7 @@ public class ServerSessionSyncTask extends CashDrawerBaseInteractor<Boolean> {
         if (serverSession.status != CashSessionStatus.CASH_DRAWER_OPENED.id
                 && serverSession.status != CashSessionStatus.CASH_DRAWER_NA.id) {
             return cashDrawerDataStore.saveSessionForced(serverSession, false)
-                    .e(new Func1<Object, CashDrawerSession>() {
+                    .map(new Func1<Object, CashDrawerSession>() {
                         @Override
                         public CashDrawerSession call(Object res) {
                             AppLog.logDebug(" server reply with new cash session didn't include in DB, directly insert new cash session into DB: %s", serverSession.clientId);
@@ -139,12 +139,12 @@ public class ServerSessionSyncTask extends CashDrawerBaseInteractor<Boolean> {
         }
         if (serverSession.status == CashSessionStatus.CASH_DRAWER_OPENED.id) {
             return cashDrawerDataStore.getCurrentSession()
-                    .a(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
+                    .concatMap(new Func1<CashDrawerSession, Observable<CashDrawerSession>>() {
                         @Override
                         public Observable<CashDrawerSession> call(CashDrawerSession currentSession) {
                             if(currentSession == null){
                                 return cashDrawerDataStore.saveSessionForced(serverSession, false)
-                                        .e(new Func1<Object, CashDrawerSession>() {
+                                        .map(new Func1<Object, CashDrawerSession>() {
                                             @Override
                                             public CashDrawerSession call(Object res) {
                                                 AppLog.logDebug(" Success sync CURRENT CASH SESSION with server reply into DB ", serverSession.clientId);
@@ -158,7 +158,7 @@ public class ServerSessionSyncTask extends CashDrawerBaseInteractor<Boolean> {
                             // another session is already current, so the server one is kept as unclosed
                             serverSession.status = CashSessionStatus.CASH_DRAWER_UNCLOSED.id;
                             return cashDrawerDataStore.saveSessionForced(serverSession, true).
-                                    e(new Func1<Object, CashDrawerSession>() {
+                                    map(new Func1<Object, CashDrawerSession>() {
                                         @Override
                                         public CashDrawerSession call(Object res) {
                                             AppLog.logDebug(" FORCE Update Cash Session into UNCLOSED Status, cause already Exist CURRENT SESSION in DB ", serverSession.clientId);
@@ -170,7 +170,7 @@ public class ServerSessionSyncTask extends CashDrawerBaseInteractor<Boolean> {
         }
         // Reached only for NA status; the session is emitted but nothing is saved.
         AppLog.logDebug(" can't update Cash Session from server, due to db session is NULL for the clientId... also within invalid serverSession status... servers: %s", serverSession);
-        return Observable.a(serverSession);
+        return Observable.just(serverSession);
     }
 
     /**
@@ -178,6 +178,6 @@ public class ServerSessionSyncTask extends CashDrawerBaseInteractor<Boolean> {
      */
     @Override
     protected Observable<CashDrawerSession> applyResult(CashDrawerSession serverSession, Boolean aBoolean) {
-        return Observable.a(serverSession);
+        return Observable.just(serverSession);
     }
 }

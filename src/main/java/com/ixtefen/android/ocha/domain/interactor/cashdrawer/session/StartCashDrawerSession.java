@@ -51,7 +51,7 @@ public class StartCashDrawerSession
   protected Observable<CashDrawerSession> applySession(CashDrawerSession paramCashDrawerSession, final BigDecimal paramBigDecimal)
   {
     // The incoming session is the current one; a non-null value means a drawer is already open.
-    return Observable.just(paramCashDrawerSession).a(new Func1()
+    return Observable.just(paramCashDrawerSession).concatMap(new Func1()
     {
       public Object call(Object paramAnonymousObject)
       {
@@ -80,7 +80,7 @@ public class StartCashDrawerSession
         newSession.sales = newSession.refund;
         newSession.payInOut = newSession.refund;
         newSession.tips = newSession.refund;
-        newSession.startime = TimeUtils.now();
+        newSession.startime = TimeUtils.nowSeconds();
         return settingDataStore.getSettings().d(new Func1()
         {
           public Object call(Object paramAnonymous2Object)

@@ -35,8 +35,8 @@ public class CategoryAndItemInteractor extends BaseTask<List<Category>> {
     @Override
     public Observable<List<Category>> createObservable() {
         // Takes only the first emission of each source, so the result is a single snapshot.
-        return Observable.a(categoryRepository.getAll().c(1),
-             itemRepository.getAll().c(1),
+        return Observable.combineLatest(categoryRepository.getAll().take(1),
+             itemRepository.getAll().take(1),
             new Func2<List<Category>, List<Item>, List<Category>>() {
                 @Override
                 public List<Category> call(List<Category> categories, List<Item> items) {

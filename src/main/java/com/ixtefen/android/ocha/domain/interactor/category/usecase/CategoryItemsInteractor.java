@@ -25,8 +25,8 @@ import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func1;
 import rx.functions.Func2;
-import rx.j;
-import rx.k;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Loads categories, attaches each item to its category, and can optionally hide categories.
@@ -63,10 +63,10 @@ public class CategoryItemsInteractor extends CommunicationTask<FirstSecondPair<L
         // Cache mode keeps emitting whenever items change; otherwise only one item snapshot is
         // combined.
         if (useLocalCache) {
-            return Observable.a(categoryRepository.getAllCategories(), observeItemChanges(),
+            return Observable.combineLatest(categoryRepository.getAllCategories(), observeItemChanges(),
                   combineCategoriesWithItems(includeUnavailable));
         } else {
-            return Observable.a(categoryRepository.getAll(), Observable.just(itemCache.items),
+            return Observable.combineLatest(categoryRepository.getAll(), Observable.just(itemCache.items),
                   combineCategoriesWithItems(
                   includeUnavailable));
 
@@ -75,7 +75,7 @@ public class CategoryItemsInteractor extends CommunicationTask<FirstSecondPair<L
 
     private Observable<List<Item>> observeItemChanges() {
         // Starts with the cached items, then adds a merged list for every ItemPrinterEvent.
-        return Observable.a(Observable.just(itemCache.items), mergeItemsByClientId());
+        return Observable.concat(Observable.just(itemCache.items), mergeItemsByClientId());
     }
 
     /**
@@ -83,11 +83,11 @@ public class CategoryItemsInteractor extends CommunicationTask<FirstSecondPair<L
      */
     private Observable<List<Item>> mergeItemsByClientId() {
 
-        return Observable.a(new Action1<Emitter<List<Item>>>() {
+        return Observable.create(new Action1<Emitter<List<Item>>>() {
             @Override
             public void call(final Emitter<List<Item>> emitter) {
                 // Events without items are skipped, so nothing is emitted for them.
-                final k subscription = getCommunication().subscribe(ItemPrinterEvent.class, new j() {
+                final Subscription subscription = getCommunication().subscribe(ItemPrinterEvent.class, new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -120,7 +120,7 @@ public class CategoryItemsInteractor extends CommunicationTask<FirstSecondPair<L
                     }
                 });
             }
-        }, Emitter.BackpressureMode.BUFFER).d(new Func1<List<Item>, Observable<List<Item>>>() {
+        }, Emitter.BackpressureMode.BUFFER).flatMap(new Func1<List<Item>, Observable<List<Item>>>() {
             @Override
             public Observable<List<Item>> call(List<Item> syncedItems) {
                 return mergeWithCached(syncedItems);

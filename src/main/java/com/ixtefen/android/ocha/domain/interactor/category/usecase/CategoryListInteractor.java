@@ -46,7 +46,7 @@ public class CategoryListInteractor extends CommunicationTask<List<Category>> {
     protected Observable<List<Category>> createObservable() {
         // The event is posted only after saveAll emits, so listeners see the saved list; nothing
         // is posted if the save fails.
-        return categoryRepository.saveAll(categories).c(new Action1<List<Category>>() {
+        return categoryRepository.saveAll(categories).doOnNext(new Action1<List<Category>>() {
             @Override
             public void call(List<Category> items) {
                 getCommunication().post(new ProductListEvent(items));

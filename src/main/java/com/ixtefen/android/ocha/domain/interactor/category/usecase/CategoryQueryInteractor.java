@@ -11,7 +11,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.functions.Func1;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Returns one category by client id, or a whole list when no id is set.
@@ -32,12 +32,12 @@ public class CategoryQueryInteractor extends BaseTask<List<Category>> {
   /**
    * Setting the flag immediately starts a subscription; set it before the id is needed.
    */
-  public void setFetchAll(boolean value, j subscriber) {
+  public void setFetchAll(boolean value, Subscriber subscriber) {
     this.fetchAll = value;
     subscribe(subscriber);
   }
 
-  public void setClientId(String clientId, j subscriber) {
+  public void setClientId(String clientId, Subscriber subscriber) {
         this.clientId = clientId;
         subscribe(subscriber);
     }
@@ -46,7 +46,7 @@ public class CategoryQueryInteractor extends BaseTask<List<Category>> {
     public Observable<List<Category>> createObservable() {
         // A non-empty id wins over fetchAll; reset it to null or "" to fetch a list again.
         if (clientId != null && !clientId.equals("")) {
-            return categoryRepository.getById(clientId).e(new Func1<Category, List<Category>>() {
+            return categoryRepository.getById(clientId).map(new Func1<Category, List<Category>>() {
                 @Override
                 public List<Category> call(Category category) {
                     return toList(category);

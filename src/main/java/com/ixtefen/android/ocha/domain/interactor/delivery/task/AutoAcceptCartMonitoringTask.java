@@ -39,11 +39,11 @@ public class AutoAcceptCartMonitoringTask extends CommunicationTask<List<OrderCa
         // Pending ids are reset each time the observable is built, so ids announced to an earlier
         // subscription are not carried over.
         newCartClientIds.clear();
-        return Observable.a(
-                Observable.a(new Action1<Emitter<CartItemsEvent>>() {
+        return Observable.combineLatest(
+                Observable.create(new Action1<Emitter<CartItemsEvent>>() {
                     @Override
                     public void call(Emitter<CartItemsEvent> emitter) {
-                        rx.k subscription = buildObservable().subscribe(CartItemsEvent.class, new rx.j<CartItemsEvent>() {
+                        rx.Subscription subscription = getCommunication().subscribe(CartItemsEvent.class, new rx.Subscriber<CartItemsEvent>() {
                             @Override
                             public void onCompleted() {
 
@@ -66,15 +66,15 @@ public class AutoAcceptCartMonitoringTask extends CommunicationTask<List<OrderCa
                         emitter.setCancellation(new Cancellable() {
                             @Override
                             public void cancel() {
-                                buildObservable().unsubscribe(CartItemsEvent.class, subscription);
+                                getCommunication().unsubscribe(CartItemsEvent.class, subscription);
                             }
                         });
                     }
                 }, Emitter.BackpressureMode.BUFFER),
-                Observable.a(new Action1<Emitter<AutoAcceptCartEvent>>() {
+                Observable.create(new Action1<Emitter<AutoAcceptCartEvent>>() {
                     @Override
                     public void call(Emitter<AutoAcceptCartEvent> emitter) {
-                        rx.k subscription = buildObservable().subscribe(AutoAcceptCartEvent.class, new rx.j<AutoAcceptCartEvent>() {
+                        rx.Subscription subscription = getCommunication().subscribe(AutoAcceptCartEvent.class, new rx.Subscriber<AutoAcceptCartEvent>() {
                             @Override
                             public void onCompleted() {
 
@@ -103,7 +103,7 @@ public class AutoAcceptCartMonitoringTask extends CommunicationTask<List<OrderCa
                         emitter.setCancellation(new Cancellable() {
                             @Override
                             public void cancel() {
-                                buildObservable().unsubscribe(AutoAcceptCartEvent.class, subscription);
+                                getCommunication().unsubscribe(AutoAcceptCartEvent.class, subscription);
                             }
                         });
                     }

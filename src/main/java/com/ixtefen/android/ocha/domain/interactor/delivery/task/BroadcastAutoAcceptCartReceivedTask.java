@@ -35,8 +35,8 @@ public class BroadcastAutoAcceptCartReceivedTask extends CommunicationTask<Boole
     public Observable<Boolean> createObservable() {
         // The payload is read when the observable is built, so setPayload must be called before
         // createObservable.
-        return Observable.a(payload)
-                        .e(new Func1<String, Boolean>() {
+        return Observable.just(payload)
+                        .map(new Func1<String, Boolean>() {
                             @Override
                             public Boolean call(String payload) {
                                 try {
@@ -56,7 +56,7 @@ public class BroadcastAutoAcceptCartReceivedTask extends CommunicationTask<Boole
 
 
                                     AppLog.logDebug("[AutoAcceptCart] post AutoAcceptCartEvent ");
-                                    buildObservable().post(new AutoAcceptCartEvent(clientIds));
+                                    getCommunication().post(new AutoAcceptCartEvent(clientIds));
 
                                 } catch (Exception e) {
                                     AppLog.logVerbose("BroadcastAutoAcceptCartReceivedTask " + e.getMessage());

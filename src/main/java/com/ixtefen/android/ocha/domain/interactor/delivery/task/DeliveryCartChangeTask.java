@@ -24,10 +24,10 @@ public class DeliveryCartChangeTask extends CommunicationTask<CartItemsEvent> {
 
     @Override
     protected Observable<CartItemsEvent> createObservable() {
-        return Observable.a(new Action1<Emitter<CartItemsEvent>>() {
+        return Observable.create(new Action1<Emitter<CartItemsEvent>>() {
             @Override
             public void call(Emitter<CartItemsEvent> emitter) {
-                rx.k subscription = buildObservable().subscribe(CartItemsEvent.class, new rx.j<CartItemsEvent>() {
+                rx.Subscription subscription = getCommunication().subscribe(CartItemsEvent.class, new rx.Subscriber<CartItemsEvent>() {
                     @Override
                     public void onCompleted() {
 
@@ -52,7 +52,7 @@ public class DeliveryCartChangeTask extends CommunicationTask<CartItemsEvent> {
                 emitter.setCancellation(new Cancellable() {
                     @Override
                     public void cancel() {
-                        buildObservable().unsubscribe(CartItemsEvent.class, subscription);
+                        getCommunication().unsubscribe(CartItemsEvent.class, subscription);
                     }
                 });
             }

@@ -31,7 +31,7 @@ public class GetDeliveryCartByClientIdTask extends BaseTask<OrderCart> {
     public Observable<OrderCart> createObservable() {
         // The id is wrapped so the repository lookup runs per subscription with the value captured
         // here.
-        return Observable.a(clientId).d(new Func1<String, Observable<OrderCart>>() {
+        return Observable.just(clientId).flatMap(new Func1<String, Observable<OrderCart>>() {
             @Override
             public Observable<OrderCart> call(String clientId) {
                 return repository.getCartByClientId(clientId);

@@ -31,7 +31,7 @@ public class GetDeliveryCartsTask extends BaseTask<List<OrderCart>> {
     public Observable<List<OrderCart>> createObservable() {
         // The flag is captured when the observable is built; changing it later needs a rebuilt
         // observable.
-        return Observable.a(remote).d(new Func1<Boolean, Observable<List<OrderCart>>>() {
+        return Observable.just(remote).flatMap(new Func1<Boolean, Observable<List<OrderCart>>>() {
             @Override
             public Observable<List<OrderCart>> call(Boolean isRemote) {
                 if (isRemote) {

@@ -23,7 +23,7 @@ public class GetDeliveryStateTask extends BaseTask<DeliveryState> {
 
     @Override
     protected Observable<DeliveryState> createObservable() {
-        return repository.getDeliveryState().e(new Func1<DeliveryState, DeliveryState>() {
+        return repository.getDeliveryState().map(new Func1<DeliveryState, DeliveryState>() {
             @Override
             public DeliveryState call(DeliveryState deliveryState) {
                 return deliveryState;

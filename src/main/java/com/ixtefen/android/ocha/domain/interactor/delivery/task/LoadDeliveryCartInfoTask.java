@@ -46,13 +46,13 @@ public class LoadDeliveryCartInfoTask extends BaseTask<OrderFilterParams> {
     protected Observable<OrderFilterParams> createObservable() {
         // forceRefresh is captured when the observable is built, so it must be set before
         // createObservable.
-        return Observable.a(forceRefresh).a(new Func1<Boolean, Observable<OrderFilterParams>>() {
+        return Observable.just(forceRefresh).concatMap(new Func1<Boolean, Observable<OrderFilterParams>>() {
             @Override
             public Observable<OrderFilterParams> call(Boolean force) {
                 // This changes the shared carts task, so it affects any other user of that
                 // GetDeliveryCartsTask.
                 cartsTask.setRemote(force);
-                Observable<OrderFilterParams> infoObservable = Observable.a(infoSource.createObservable(),
+                Observable<OrderFilterParams> infoObservable = Observable.combineLatest(infoSource.createObservable(),
                         cartsTask.createObservable(),
                         new Func2<ShopSettings, List<OrderCart>, OrderFilterParams>() {
                             @Override
@@ -65,7 +65,7 @@ public class LoadDeliveryCartInfoTask extends BaseTask<OrderFilterParams> {
                 // Only the forced refresh path applies c(1); the non-forced path returns the
                 // combined stream unchanged.
                 if(force) {
-                    return infoObservable.c(1);
+                    return infoObservable.take(1);
                 } else {
                     return infoObservable;
                 }

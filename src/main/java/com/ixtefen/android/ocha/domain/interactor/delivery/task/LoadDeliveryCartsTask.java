@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingDataStore;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
-import com.ixtefen.android.ocha.domain.util.DeliveryPermissions;
+import com.ixtefen.android.ocha.domain.util.FoodyPermissions;
 
 import java.util.List;
 
@@ -36,10 +36,10 @@ public class LoadDeliveryCartsTask extends BaseTask<List<OrderCart>> {
             public Observable<List<OrderCart>> call(ShopSettings shopSettings) {
                 // When ordering is inactive the stream emits a null list instead of an empty one,
                 // so subscribers must check for null.
-                if (DeliveryPermissions.isDeliveryOrderingActive(shopSettings)) {
+                if (FoodyPermissions.isFoodyOrderingActive(shopSettings)) {
                     return repository.getCarts();
                 } else {
-                    return Observable.a((List<OrderCart>) null);
+                    return Observable.just((List<OrderCart>) null);
                 }
             }
         });

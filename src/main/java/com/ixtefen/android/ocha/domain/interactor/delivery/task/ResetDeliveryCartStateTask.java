@@ -26,7 +26,7 @@ public class ResetDeliveryCartStateTask extends BaseTask<Boolean> {
     public Observable<Boolean> createObservable() {
         // The cache is cleared per subscription, not when the observable is built, and the stream
         // then emits true.
-        return Observable.a(new Callable<Boolean>() {
+        return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 AppLog.logInfo("[NowDelivery] sendDeliveryStateChange in [GetLocalDeliverCartStateTask]");

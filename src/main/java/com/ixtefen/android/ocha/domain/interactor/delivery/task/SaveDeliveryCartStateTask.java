@@ -34,7 +34,7 @@ public class SaveDeliveryCartStateTask extends BaseTask<Boolean> {
         if (cart != null) {
             return repository.updateCartDelivering(cart, delivering);
         } else {
-            return Observable.a(true);
+            return Observable.just(true);
         }
     }
 

@@ -32,7 +32,7 @@ public class SaveDeliveryCartsTask extends BaseTask<Boolean> {
     public Observable<Boolean> createObservable() {
         // A null list is passed straight to the repository; how null is handled depends on
         // saveCarts.
-        return Observable.a(carts).a(new Func1<List<OrderCart>, Observable<Boolean>>() {
+        return Observable.just(carts).concatMap(new Func1<List<OrderCart>, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(List<OrderCart> carts) {
                 return repository.saveCarts(carts);

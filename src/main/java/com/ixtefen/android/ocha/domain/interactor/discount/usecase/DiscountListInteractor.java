@@ -55,7 +55,7 @@ public class DiscountListInteractor extends CommunicationTask<List<Discount>>
     @Override
     protected Observable<List<Discount>> createObservable()
     {
-        return repository.saveAll(selectedDiscounts).e(new Func1<List<Discount>, List<Discount>>() {
+        return repository.saveAll(selectedDiscounts).map(new Func1<List<Discount>, List<Discount>>() {
             public List<Discount> call(List<Discount> discounts) {
                 publishDiscounts(discounts);
                 return discounts;
@@ -64,29 +64,29 @@ public class DiscountListInteractor extends CommunicationTask<List<Discount>>
             private List<Discount> publishDiscounts(List<Discount> discounts) {
                 // The event is posted after the save succeeds and before any grid work, so
                 // listeners see it even if the grid step fails.
-                buildObservable().post(new ServiceListEvent(discounts));
+                getCommunication().post(new ServiceListEvent(discounts));
                 return discounts;
             }
-        }).d(new Func1<List<Discount>, Observable<List<Discount>>>() {
+        }).flatMap(new Func1<List<Discount>, Observable<List<Discount>>>() {
             @Override
             public Observable<List<Discount>> call(final List<Discount> discounts) {
                 if (gridEnabled) {
                     int sequence = GridPageHelper.nextFreeSequence(gridModel);
                     // A negative sequence means the grid is full; the discounts are still emitted
                     // unchanged.
-                    if (sequence < 0) return Observable.a(discounts); // no free grid slot, skip saving the grid item
+                    if (sequence < 0) return Observable.just(discounts); // no free grid slot, skip saving the grid item
                     // place the first selected discount on the grid
                     gridInteractor.setItemData(sequence, selectedDiscounts.get(0).clientId, GridLayoutObjectType.GRID_DISCOUNT);
 
                     // The grid cell is discarded; downstream still receives the saved discounts.
-                    return gridInteractor.createObservable().e(new Func1<GridCell, List<Discount>>() {
+                    return gridInteractor.createObservable().map(new Func1<GridCell, List<Discount>>() {
                         @Override
                         public List<Discount> call(GridCell gridCell) {
                             return discounts;
                         }
                     });
                 }
-                return Observable.a(discounts);
+                return Observable.just(discounts);
             }
         });
     }

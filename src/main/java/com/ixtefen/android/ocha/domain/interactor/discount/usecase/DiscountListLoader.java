@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 import java.util.List;
 
 import rx.Observable;
-import rx.j;
+import rx.Subscriber;
 
 public class DiscountListLoader extends BaseTask<List<Discount>>
 {
@@ -25,7 +25,7 @@ public class DiscountListLoader extends BaseTask<List<Discount>>
     /**
      * The flag is stored before subscribing because createObservable reads it at that time.
      */
-    public void executeWithFilter(boolean useActiveOnly, j useCaseSubscriber)
+    public void executeWithFilter(boolean useActiveOnly, Subscriber useCaseSubscriber)
     {
         this.useActiveOnly = useActiveOnly;
         subscribe(useCaseSubscriber);

@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 
 import rx.Observable;
-import rx.j;
+import rx.Subscriber;
 
 public class DiscountLoader extends BaseTask<Discount>
 {
@@ -31,7 +31,7 @@ public class DiscountLoader extends BaseTask<Discount>
     /**
      * Set the id before subscribing; createObservable reads the field then.
      */
-    public void executeForDiscount(String discountId, j aUseCaseSubscriber)
+    public void executeForDiscount(String discountId, Subscriber aUseCaseSubscriber)
     {
         this.discountId = discountId;
 

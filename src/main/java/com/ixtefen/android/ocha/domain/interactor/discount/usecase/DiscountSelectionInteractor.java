@@ -58,7 +58,7 @@ public class DiscountSelectionInteractor extends BaseTask<List<DiscountSelection
         // Local copy so the mapping uses the cart present when the observable was built, even if
         // setCart runs again later.
         final CartItem cart = this.cart;
-        return repository.getDiscountsForSelection().e(new Func1<List<Discount>, List<DiscountSelection>>()
+        return repository.getDiscountsForSelection().map(new Func1<List<Discount>, List<DiscountSelection>>()
         {
             @Override
             public List<DiscountSelection> call(List<Discount> discounts)

@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.domain.interactor.extrafee.model.ExtraFee;
 import com.ixtefen.android.ocha.domain.interactor.extrafee.repository.ExtraFeeRepository;
 
 import rx.Observable;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads extra fees matching a name and emits them through the ExtraFee-typed task.
@@ -29,7 +29,7 @@ public class ExtraFeeByNameInteractor extends BaseTask<ExtraFee> {
   /**
    * The name is stored first because createObservable reads it when the subscription starts.
    */
-  public void load(String name, j subscriber) {
+  public void load(String name, Subscriber subscriber) {
     this.name = name;
     super.subscribe(subscriber);
   }

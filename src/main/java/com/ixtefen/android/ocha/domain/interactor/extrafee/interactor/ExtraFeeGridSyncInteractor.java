@@ -49,32 +49,32 @@ public class ExtraFeeGridSyncInteractor extends CommunicationTask<List<ExtraFee>
 
   @Override protected Observable<List<ExtraFee>> createObservable() {
     return repository.saveAll(extraFees)
-        .e(new Func1<List<ExtraFee>, List<ExtraFee>>() {
+        .map(new Func1<List<ExtraFee>, List<ExtraFee>>() {
           @Override
           public List<ExtraFee> call(List<ExtraFee> extraFees) {
             // The event is posted after the save succeeds, so listeners receive the saved list.
-            buildObservable().post(new TaxListEvent(extraFees));
+            getCommunication().post(new TaxListEvent(extraFees));
             return extraFees;
           }
         })
-        .d(new Func1<List<ExtraFee>, Observable<List<ExtraFee>>>() {
+        .flatMap(new Func1<List<ExtraFee>, Observable<List<ExtraFee>>>() {
           @Override
           public Observable<List<ExtraFee>> call(final List<ExtraFee> extraFees) {
             if (! gridEnabled) {
-              return Observable.a(extraFees);
+              return Observable.just(extraFees);
             } else {
               // A negative sequence means the grid has no free cell, so the fee is saved but not
               // placed.
               int nextSequence = GridPageHelper.nextFreeSequence(gridLayout);
               if (nextSequence < 0) {
-                return Observable.a(extraFees);
+                return Observable.just(extraFees);
               }
               // Uses the clientId of the fee passed to setExtraFee, so setExtraFee must be called
               // before subscribing.
               gridRepository.setItemData(nextSequence, ExtraFeeGridSyncInteractor.this.extraFees.get(0).clientId, GridLayoutObjectType.GRID_EXTRA_FEE);
               // The grid cell is dropped and the saved list passes through, so subscribers see the
               // same result either way.
-              return gridRepository.createObservable().e(new Func1<GridCell, List<ExtraFee>>() {
+              return gridRepository.createObservable().map(new Func1<GridCell, List<ExtraFee>>() {
                 @Override
                 public List<ExtraFee> call(GridCell gridCell) {
                   return extraFees;

@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.extrafee.repository.ExtraFeeRe
 import java.util.List;
 
 import rx.Observable;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads extra fees, choosing the repository query by the flag given to load.
@@ -28,7 +28,7 @@ public class ExtraFeeListInteractor extends BaseTask<List<ExtraFee>> {
   /**
    * The flag is stored before subscribing because createObservable reads it at subscribe time.
    */
-  public void load(boolean isActiveOnly, j subscriber) {
+  public void load(boolean isActiveOnly, Subscriber subscriber) {
     this.activeOnly = isActiveOnly;
     subscribe(subscriber);
   }

@@ -4,6 +4,7 @@ import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
 import com.ixtefen.android.ocha.domain.interactor.extrafee.model.ExtraFee;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientStock;
 import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
+import com.ixtefen.android.ocha.presentation.app.OchaConst.EditMode;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;

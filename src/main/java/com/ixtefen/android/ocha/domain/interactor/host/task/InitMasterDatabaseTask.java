@@ -61,7 +61,7 @@ public final class InitMasterDatabaseTask extends BaseTask<Boolean> {
         AppLog.logDebug("InitMasterDatabaseTask, createWithLocalData. without connection to Host server....");
         // isSlave's value is ignored; it only has to emit before the connection status becomes the
         // result.
-        Observable observable = this.dbDataStore.isSlave().a((Func1)((Func1<Boolean, Observable>) result -> this.dbDataStore.isConnected()));
+        Observable observable = this.dbDataStore.isSlave().concatMap((Func1)((Func1<Boolean, Observable>) result -> this.dbDataStore.isConnected()));
         return observable;
     }
 }

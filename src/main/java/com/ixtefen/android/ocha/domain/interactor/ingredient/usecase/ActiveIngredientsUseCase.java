@@ -26,9 +26,9 @@ public final class ActiveIngredientsUseCase extends BaseTask<List<? extends Ingr
 
   protected ActiveIngredientsUseCase(JobExecutor batchExecutor, SchedulerProvider postExecutionThread, IngredientDataStore ingredientDataStore) {
     super(batchExecutor, postExecutionThread);
-    Intrinsics.d(batchExecutor, "batchExecutor");
-    Intrinsics.d(postExecutionThread, "postExecutionThread");
-    Intrinsics.d(ingredientDataStore, "mIngredientDataStore");
+    Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+    Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
+    Intrinsics.checkNotNullParameter(ingredientDataStore, "mIngredientDataStore");
     mIngredientDataStore = ingredientDataStore;
     // Empty cid selects list mode; filter mode 1 keeps active items by default.
     ingredientCid = "";
@@ -39,7 +39,7 @@ public final class ActiveIngredientsUseCase extends BaseTask<List<? extends Ingr
    * A non-empty cid makes execution ignore the filter mode and load only that ingredient.
    */
   public final void setIngredientCid(String ingredientCid) {
-    Intrinsics.d(ingredientCid, "ingredientCid");
+    Intrinsics.checkNotNullParameter(ingredientCid, "ingredientCid");
     this.ingredientCid = ingredientCid;
   }
 
@@ -58,20 +58,20 @@ public final class ActiveIngredientsUseCase extends BaseTask<List<? extends Ingr
       int i = filterMode;
       Observable observable;
       if (i == 1) {
-        observable = mIngredientDataStore.loadAllAndNotify().e(list -> filterActive(list));
-        Intrinsics.b(observable, "mIngredientDataStore.loa\u2026ctive }\n                }");
+        observable = mIngredientDataStore.loadAllAndNotify().map(list -> filterActive(list));
+        Intrinsics.checkNotNullExpressionValue(observable, "mIngredientDataStore.loa\u2026ctive }\n                }");
       } else if (i == 2) {
-        observable = mIngredientDataStore.loadAllAndNotify().e(list -> filterInactive(list));
-        Intrinsics.b(observable, "mIngredientDataStore.loa\u2026ctive }\n                }");
+        observable = mIngredientDataStore.loadAllAndNotify().map(list -> filterInactive(list));
+        Intrinsics.checkNotNullExpressionValue(observable, "mIngredientDataStore.loa\u2026ctive }\n                }");
       } else {
         observable = mIngredientDataStore.loadAllAndNotify();
-        Intrinsics.b(observable, "mIngredientDataStore.loadAllAndNotify()");
+        Intrinsics.checkNotNullExpressionValue(observable, "mIngredientDataStore.loadAllAndNotify()");
       }
       return observable;
     }
     // A single item is wrapped in a one-element list so both modes emit the same type.
     Observable observable = mIngredientDataStore.loadByCid(ingredientCid).e(item -> toList(item));
-    Intrinsics.b(observable, "mIngredientDataStore.loa\u2026listOf(it)\n            })");
+    Intrinsics.checkNotNullExpressionValue(observable, "mIngredientDataStore.loa\u2026listOf(it)\n            })");
     return observable;
   }
 
@@ -79,7 +79,7 @@ public final class ActiveIngredientsUseCase extends BaseTask<List<? extends Ingr
    * Builds a new list, keeping input order.
    */
   private static final List filterActive(List list) {
-    Intrinsics.b(list, "it");
+    Intrinsics.checkNotNullExpressionValue(list, "it");
     Iterable<IngredientItem> iterable = (Iterable<IngredientItem>) list;
     Collection arrayList = new ArrayList();
     for (Object obj : iterable) {
@@ -94,7 +94,7 @@ public final class ActiveIngredientsUseCase extends BaseTask<List<? extends Ingr
    * Builds a new list of items whose active flag is false, keeping input order.
    */
   private static final List filterInactive(List list) {
-    Intrinsics.b(list, "it");
+    Intrinsics.checkNotNullExpressionValue(list, "it");
     Iterable<IngredientItem> iterable = (Iterable<IngredientItem>) list;
     Collection arrayList = new ArrayList();
     for (Object obj : iterable) {
@@ -106,7 +106,7 @@ public final class ActiveIngredientsUseCase extends BaseTask<List<? extends Ingr
   }
 
   private static final List toList(IngredientItem data) {
-    return CollectionsKt.a(data);
+    return CollectionsKt.listOf(data);
   }
 
   static {

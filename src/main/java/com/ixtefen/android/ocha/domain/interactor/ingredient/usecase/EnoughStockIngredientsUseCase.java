@@ -28,7 +28,7 @@ public class EnoughStockIngredientsUseCase extends BaseTask<List<IngredientItem>
   protected Observable<List<IngredientItem>> createObservable() {
     return ingredientDataStore
         .loadAllAndNotify()
-        .e(
+        .map(
             new Func1<List<IngredientItem>, List<IngredientItem>>() {
               @Override
               public List<IngredientItem> call(List<IngredientItem> items) {

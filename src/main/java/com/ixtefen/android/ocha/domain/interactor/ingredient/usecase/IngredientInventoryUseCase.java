@@ -20,9 +20,9 @@ public final class IngredientInventoryUseCase extends BaseTask<List<? extends In
 
   protected IngredientInventoryUseCase(JobExecutor batchExecutor, SchedulerProvider postExecutionThread, IngredientDataStore ingredientDataStore) {
     super(batchExecutor, postExecutionThread);
-    Intrinsics.d(batchExecutor, "batchExecutor");
-    Intrinsics.d(postExecutionThread, "postExecutionThread");
-    Intrinsics.d(ingredientDataStore, "mIngredientDataStore");
+    Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+    Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
+    Intrinsics.checkNotNullParameter(ingredientDataStore, "mIngredientDataStore");
     mIngredientDataStore = ingredientDataStore;
   }
 
@@ -30,7 +30,7 @@ public final class IngredientInventoryUseCase extends BaseTask<List<? extends In
    * Must be called before execution; otherwise the data store receives a null id.
    */
   public final void setItemId(String itemId) {
-    Intrinsics.d(itemId, "itemId");
+    Intrinsics.checkNotNullParameter(itemId, "itemId");
     this.mItemId = itemId;
   }
 
@@ -39,7 +39,7 @@ public final class IngredientInventoryUseCase extends BaseTask<List<? extends In
     // Passes the id straight through with no filtering.
     Observable observable = mIngredientDataStore.loadItemInventory(mItemId);
 
-    Intrinsics.b(observable, "mIngredientDataStore.loadItemInventory(mItemId)");
+    Intrinsics.checkNotNullExpressionValue(observable, "mIngredientDataStore.loadItemInventory(mItemId)");
     return observable;
   }
 }

@@ -30,7 +30,7 @@ public class IngredientStockFlagsUseCase extends BaseTask<StockFlags> {
   protected Observable<StockFlags> createObservable() {
     return ingredientDataStore
         .loadAllAndNotify()
-        .e(
+        .map(
             new Func1<List<IngredientItem>, StockFlags>() {
               @Override
               public StockFlags call(List<IngredientItem> ingredientItems) {

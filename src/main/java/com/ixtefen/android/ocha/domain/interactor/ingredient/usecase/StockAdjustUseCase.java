@@ -36,11 +36,11 @@ public final class StockAdjustUseCase extends CommunicationTask<IngredientStock>
 
   protected StockAdjustUseCase(JobExecutor batchExecutor, SchedulerProvider postExecutionThread, EventBus eventBus, ItemDataStore itemDataStore, IngredientDataStore ingredientDataStore) {
     super(eventBus, batchExecutor, postExecutionThread);
-    Intrinsics.d(batchExecutor, "batchExecutor");
-    Intrinsics.d(postExecutionThread, "postExecutionThread");
-    Intrinsics.d(eventBus, "eventBus");
+    Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+    Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
+    Intrinsics.checkNotNullParameter(eventBus, "eventBus");
     Intrinsics.d(itemDataStore, "mItemDataStore");
-    Intrinsics.d(ingredientDataStore, "mIngredientDataStore");
+    Intrinsics.checkNotNullParameter(ingredientDataStore, "mIngredientDataStore");
     mItemDataStore = itemDataStore;
     mIngredientDataStore = ingredientDataStore;
   }
@@ -50,9 +50,9 @@ public final class StockAdjustUseCase extends CommunicationTask<IngredientStock>
    * from isIncrease.
    */
   public final void setParams(String ingredientCid, boolean isIncrease, String amount, String reason) {
-    Intrinsics.d(ingredientCid, "ingredientCid");
-    Intrinsics.d(amount, "amount");
-    Intrinsics.d(reason, "reason");
+    Intrinsics.checkNotNullParameter(ingredientCid, "ingredientCid");
+    Intrinsics.checkNotNullParameter(amount, "amount");
+    Intrinsics.checkNotNullParameter(reason, "reason");
     this.mIngredientCid = ingredientCid;
     this.isIncrease = isIncrease;
     mAmount = amount;
@@ -64,30 +64,30 @@ public final class StockAdjustUseCase extends CommunicationTask<IngredientStock>
     // The loaded item must have a stock record, since its client id identifies the stock being
     // changed.
     Observable<IngredientStock> observable = mIngredientDataStore.loadByCid(mIngredientCid).e(item -> {
-      Intrinsics.d(this, "this$0");
+      Intrinsics.checkNotNullParameter(this, "this$0");
       IngredientStockChange ingredientStockChange = new IngredientStockChange();
       ingredientStockChange.ingredientStockCid = (item.stock.clientId);
       String note = null;
       if (this.isIncrease) {
         String amount = this.mAmount;
         if (amount == null) {
-          Intrinsics.b("mAmount");
+          Intrinsics.throwUninitializedPropertyAccessException("mAmount");
           amount = null;
         }
         ingredientStockChange.changeAmount = (amount);
       } else {
         String amount = this.mAmount;
         if (amount == null) {
-          Intrinsics.b("mAmount");
+          Intrinsics.throwUninitializedPropertyAccessException("mAmount");
           amount = null;
         }
         // A decrease is encoded by prefixing a minus, e.g. amount "5" becomes "-5", so the amount
         // must not already carry a sign.
-        ingredientStockChange.changeAmount = (Intrinsics.a("-", (Object) amount));
+        ingredientStockChange.changeAmount = (Intrinsics.stringPlus("-", (Object) amount));
       }
       String reason = this.mReason;
       if (reason == null) {
-        Intrinsics.b("mReason");
+        Intrinsics.throwUninitializedPropertyAccessException("mReason");
       } else {
         note = reason;
       }
@@ -96,21 +96,21 @@ public final class StockAdjustUseCase extends CommunicationTask<IngredientStock>
       ingredientStockChange.uid = LoginSession.getUid();
       return ingredientStockChange;
     }).d(stockChange -> {
-      Intrinsics.d(this, "this$0");
+      Intrinsics.checkNotNullParameter(this, "this$0");
       // The change is saved as a one-element batch.
       return this.mIngredientDataStore.saveStockChanges(CollectionsKt.a(stockChange));
     }).d(list -> {
-      Intrinsics.d(this, "this$0");
+      Intrinsics.checkNotNullParameter(this, "this$0");
       // All items are reloaded after saving so printer listeners receive the post-change list.
       return this.mItemDataStore.getAll();
     }).d(list -> {
-      Intrinsics.d(this, "this$0");
+      Intrinsics.checkNotNullParameter(this, "this$0");
       // Item printer listeners are notified before the ingredient list is reloaded.
-      this.getEventBus().post(new ItemPrinterEvent(list));
+      this.getCommunication().post(new ItemPrinterEvent(list));
       return this.mIngredientDataStore.loadIngredientsWithStock();
     }).e(list -> {
-      Intrinsics.d(this, "this$0");
-      EventBus eventBus = this.getEventBus();
+      Intrinsics.checkNotNullParameter(this, "this$0");
+      EventBus eventBus = this.getCommunication();
       Intrinsics.b(list, "it");
       // Ingredient list listeners get the full list, not only the adjusted ingredient.
       eventBus.post(new IngredientListEvent(list));
@@ -121,10 +121,10 @@ public final class StockAdjustUseCase extends CommunicationTask<IngredientStock>
         String clientId = ingredientItem.clientId;
         String ingredientCid = this.mIngredientCid;
         if (ingredientCid == null) {
-          Intrinsics.b("mIngredientCid");
+          Intrinsics.throwUninitializedPropertyAccessException("mIngredientCid");
           ingredientCid = null;
         }
-        if (Intrinsics.a((Object) clientId, (Object) ingredientCid)) {
+        if (Intrinsics.areEqual((Object) clientId, (Object) ingredientCid)) {
           arrayList.add(obj);
         }
       }
@@ -132,7 +132,7 @@ public final class StockAdjustUseCase extends CommunicationTask<IngredientStock>
       // reloaded list has none.
       return ((IngredientItem) ((List) (arrayList)).get(0)).stock;
     });
-    Intrinsics.b(observable, "mIngredientDataStore.loa…].stock\n                }");
+    Intrinsics.checkNotNullExpressionValue(observable, "mIngredientDataStore.loa…].stock\n                }");
     return observable;
   }
 }

@@ -22,15 +22,15 @@ public final class StockStatusUseCase extends CommunicationTask<StockStatus> {
 
   protected StockStatusUseCase(JobExecutor batchExecutor, SchedulerProvider postExecutionThread, IngredientDataStore ingredientDataStore, EventBus eventBus) {
     super(eventBus, batchExecutor, postExecutionThread);
-    Intrinsics.d(batchExecutor, "batchExecutor");
-    Intrinsics.d(postExecutionThread, "postExecutionThread");
-    Intrinsics.d(ingredientDataStore, "mIngredientDataStore");
-    Intrinsics.d(eventBus, "eventBus");
+    Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+    Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
+    Intrinsics.checkNotNullParameter(ingredientDataStore, "mIngredientDataStore");
+    Intrinsics.checkNotNullParameter(eventBus, "eventBus");
     mIngredientDataStore = ingredientDataStore;
   }
 
   public final void setItem(Item item) {
-    Intrinsics.d(item, "<set-?>");
+    Intrinsics.checkNotNullParameter(item, "<set-?>");
     this.item = item;
   }
 
@@ -43,7 +43,7 @@ public final class StockStatusUseCase extends CommunicationTask<StockStatus> {
     if (item != null) {
       return item;
     }
-    Intrinsics.b("item");
+    Intrinsics.throwUninitializedPropertyAccessException("item");
     return null;
   }
 

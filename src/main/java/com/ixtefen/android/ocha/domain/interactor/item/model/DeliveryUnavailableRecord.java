@@ -46,6 +46,6 @@ public class DeliveryUnavailableRecord extends SyncEntity {
   public boolean isUnavailableNow() {
     // The end time is exclusive: a record ending exactly now is no longer unavailable. The start
     // time is not checked.
-    return enabled && unavailableEndTime > TimeUtils.getCurrentTime();
+    return enabled && unavailableEndTime > TimeUtils.now();
   }
 }

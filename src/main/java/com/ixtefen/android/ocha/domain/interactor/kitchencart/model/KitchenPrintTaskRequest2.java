@@ -10,8 +10,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import kotlin.b.b.k;
-import kotlin.text.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Request for one kitchen print task, read from JSON by Gson through the serialized names;
@@ -43,8 +43,8 @@ public final class KitchenPrintTaskRequest2 {
      * id and newCart must be non-null; the other arguments may be null.
      */
     public KitchenPrintTaskRequest2(String id, CartPayload newCart, KitchenPrintCartDiff2 cartDiff, List<String> receiptNumbers, boolean printDeletedItem, boolean printQueueNumber, boolean printByItem, List<String> failedPrinters, Long timestamp, String staffName) {
-        k.d(id, "id");
-        k.d(newCart, "newCart");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(newCart, "newCart");
         this.id = id;
         this.newCart = newCart;
         this.cartDiff = cartDiff;
@@ -145,9 +145,9 @@ public final class KitchenPrintTaskRequest2 {
                 String oldTable = tableNumber.getOldValue();
                 // Both the old and new table numbers must be non-null and pass g.a, or the change
                 // is dropped.
-                if (oldTable != null && !g.a((CharSequence) oldTable)) {
+                if (oldTable != null && !StringsKt.isBlank((CharSequence) oldTable)) {
                     String newTable = tableNumber.getNewValue();
-                    if (newTable != null && !g.a((CharSequence) newTable)) {
+                    if (newTable != null && !StringsKt.isBlank((CharSequence) newTable)) {
                         tableChange = new FirstSecondPair<>(tableNumber.getOldValue(), tableNumber.getNewValue());
                     }
                 }
@@ -182,7 +182,7 @@ public final class KitchenPrintTaskRequest2 {
         if (this != obj) {
             if (obj instanceof KitchenPrintTaskRequest2) {
                 KitchenPrintTaskRequest2 kitchenPrintTaskRequest2 = (KitchenPrintTaskRequest2) obj;
-                if (!k.a((Object) this.id, (Object) kitchenPrintTaskRequest2.id) || !k.a((Object) this.newCart, (Object) kitchenPrintTaskRequest2.newCart) || !k.a((Object) this.cartDiff, (Object) kitchenPrintTaskRequest2.cartDiff) || !k.a(this.receiptNumbers, kitchenPrintTaskRequest2.receiptNumbers) || this.printDeletedItem != kitchenPrintTaskRequest2.printDeletedItem || this.printQueueNumber != kitchenPrintTaskRequest2.printQueueNumber || this.printByItem != kitchenPrintTaskRequest2.printByItem || !k.a(this.failedPrinters, kitchenPrintTaskRequest2.failedPrinters) || !k.a(this.timestamp, kitchenPrintTaskRequest2.timestamp) || !k.a((Object) this.staffName, (Object) kitchenPrintTaskRequest2.staffName)) {
+                if (!Intrinsics.areEqual((Object) this.id, (Object) kitchenPrintTaskRequest2.id) || !Intrinsics.areEqual((Object) this.newCart, (Object) kitchenPrintTaskRequest2.newCart) || !Intrinsics.areEqual((Object) this.cartDiff, (Object) kitchenPrintTaskRequest2.cartDiff) || !Intrinsics.areEqual(this.receiptNumbers, kitchenPrintTaskRequest2.receiptNumbers) || this.printDeletedItem != kitchenPrintTaskRequest2.printDeletedItem || this.printQueueNumber != kitchenPrintTaskRequest2.printQueueNumber || this.printByItem != kitchenPrintTaskRequest2.printByItem || !Intrinsics.areEqual(this.failedPrinters, kitchenPrintTaskRequest2.failedPrinters) || !Intrinsics.areEqual(this.timestamp, kitchenPrintTaskRequest2.timestamp) || !Intrinsics.areEqual((Object) this.staffName, (Object) kitchenPrintTaskRequest2.staffName)) {
                     return false;
                 }
                 return true;

@@ -5,8 +5,8 @@ import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 
 import java.util.ArrayList;
 
-import kotlin.b.b.g;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UI state for one print request. Equality, hashCode and toString use only id, so the other fields
@@ -14,7 +14,7 @@ import kotlin.b.b.k;
  */
 public final class PrintingRequestUIData {
 
-    public static final Companion Companion = new Companion((g) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
      * Starts at 0 and changes only through setPrintCount.
      */
@@ -33,7 +33,7 @@ public final class PrintingRequestUIData {
     private String staffName = "";
 
     public PrintingRequestUIData(String id) {
-        k.d(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
     }
 
@@ -66,7 +66,7 @@ public final class PrintingRequestUIData {
     }
 
     public final void setStaffName(String staffName) {
-        k.d(staffName, "<set-?>");
+        Intrinsics.checkNotNullParameter(staffName, "<set-?>");
         this.staffName = staffName;
     }
 
@@ -88,7 +88,7 @@ public final class PrintingRequestUIData {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof PrintingRequestUIData) && k.a((Object) this.id, (Object) ((PrintingRequestUIData) obj).id);
+            return (obj instanceof PrintingRequestUIData) && Intrinsics.areEqual((Object) this.id, (Object) ((PrintingRequestUIData) obj).id);
         }
         return true;
     }
@@ -107,7 +107,7 @@ public final class PrintingRequestUIData {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -36,7 +36,7 @@ public class VersionInfo implements Serializable {
     if (status != 2) {
       return false;
     }
-    long nowTime = TimeUtils.getCurrentTime();
+    long nowTime = TimeUtils.now();
     return nowTime > lastSupportDay;
   }
 }

@@ -41,7 +41,7 @@ public final class OrderMemberData extends SyncHostEntity {
 
 	public OrderMemberData(Long uid, Long memberId, Long clientTime, Long payReward, String orderCid, Integer status) {
 		// Rejects a null orderCid at construction, so orderCid is never null after this point.
-		Intrinsics.d(orderCid, "orderCid");
+		Intrinsics.checkNotNullParameter(orderCid, "orderCid");
 		this.uid = uid;
 		this.memberId = memberId;
 		this.clientTime = clientTime;
@@ -74,7 +74,7 @@ public final class OrderMemberData extends SyncHostEntity {
 
 	public final void setOrderCid(String orderCid) {
 		// Keeps the non-null rule for orderCid that the constructor enforces.
-		Intrinsics.d(orderCid, "<set-?>");
+		Intrinsics.checkNotNullParameter(orderCid, "<set-?>");
 		this.orderCid = orderCid;
 	}
 
@@ -128,7 +128,7 @@ public final class OrderMemberData extends SyncHostEntity {
 	 */
 	public final void copyFrom(OrderMemberData orderMemberData) {
 		// A null argument is rejected before any field of this object changes.
-		Intrinsics.d(orderMemberData, "dataModel");
+		Intrinsics.checkNotNullParameter(orderMemberData, "dataModel");
 		super.mergeByUpdTime(orderMemberData);
 		payReward = orderMemberData.payReward;
 	}

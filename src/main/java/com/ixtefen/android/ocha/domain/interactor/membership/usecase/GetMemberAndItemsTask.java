@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.domain.interactor.membership.usecase;
 
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
-import com.ixtefen.android.ocha.domain.interactor.item.datastore.IngredientRepository;
+import com.ixtefen.android.ocha.domain.interactor.item.repository.IngredientRepository;
 import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleInfoResponse;
@@ -31,7 +31,7 @@ public final class GetMemberAndItemsTask extends BaseTask<Pair<MemberPointRuleIn
     @Override // com.ixtefen.android.ocha.domain.interactor.BaseTask
     protected Observable<Pair<MemberPointRuleInfoResponse, List<Item>>> createObservable() {
         // combineLatest emits nothing until both sources have emitted at least once.
-        Observable<Pair<MemberPointRuleInfoResponse, List<Item>>> observable = Observable.combineLatest(this.membershipDataStore.getMemberStats(), this.itemDataStore.getItems(), (response, items) -> toPair(response, items));
+        Observable<Pair<MemberPointRuleInfoResponse, List<Item>>> observable = Observable.combineLatest(this.membershipDataStore.getMemberStats(), this.itemDataStore.getAll(), (response, items) -> toPair(response, items));
         return observable;
     }
 

@@ -40,8 +40,8 @@ public final class MemberCreateUseCase extends BaseTask<MemberAccountInfo> {
             return observable;
         }
 
-        return this.membershipDataStore.saveAll(kotlin.collections.k.a(memberAccountInfo))
-                .e(r -> firstMember((List) r));
+        return this.membershipDataStore.saveAll(kotlin.collections.CollectionsKt.listOf(memberAccountInfo))
+                .map(r -> firstMember((List) r));
     }
 
     /**

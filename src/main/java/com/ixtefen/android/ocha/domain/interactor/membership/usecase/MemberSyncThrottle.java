@@ -64,13 +64,13 @@ public final class MemberSyncThrottle extends CommunicationTask<Boolean> {
                 observable = this.membershipDataStore
                         .existsMember(intervalSeconds)
                         .doOnEach(r -> finishSync(this, r))
-                        .b(() -> finishSync(this))
-                        .e(r -> toTrue((Boolean) r));
+                        .doOnTerminate(() -> finishSync(this))
+                        .map(r -> toTrue((Boolean) r));
             } else {
-                observable = Observable.a(30L, TimeUnit.SECONDS)
-                        .d(r -> existsAfterDelay(this, intervalSeconds, (Long) r))
-                        .b(() -> finishDelayed(this))
-                        .e(r -> toTrueAfterDelay((Boolean) r));
+                observable = Observable.timer(30L, TimeUnit.SECONDS)
+                        .flatMap(r -> existsAfterDelay(this, intervalSeconds, (Long) r))
+                        .doOnTerminate(() -> finishDelayed(this))
+                        .map(r -> toTrueAfterDelay((Boolean) r));
             }
             return observable;
         }

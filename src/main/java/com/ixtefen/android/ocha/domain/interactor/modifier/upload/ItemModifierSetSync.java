@@ -12,7 +12,7 @@ import com.ixtefen.android.ocha.domain.util.AppLog;
 
 import java.util.List;
 
-import kotlin.collections.k;
+import kotlin.collections.CollectionsKt;
 import rx.Emitter;
 import rx.Observable;
 import rx.Scheduler;
@@ -41,7 +41,7 @@ public final class ItemModifierSetSync extends CommunicationTask<ModifierSet> {
 
     private static final void subscribeModItemSetEvents(ItemModifierSetSync sync, Emitter emitter) {
         emitter.onError(null);
-        Subscription subscription = sync.getEventBus().subscribe(ModItemSetEvent.class, sync.scheduler, sync.scheduler, new Subscriber<ModItemSetEvent>() {
+        Subscription subscription = sync.getCommunication().subscribe(ModItemSetEvent.class, sync.scheduler, sync.scheduler, new Subscriber<ModItemSetEvent>() {
             @Override
             public void onNext(ModItemSetEvent event) {
                 if (!isUnsubscribed() && (event == null ? null : (List) event.data) != null) {
@@ -66,15 +66,15 @@ public final class ItemModifierSetSync extends CommunicationTask<ModifierSet> {
     }
 
     private static final void unsubscribeModItemSetEvents(ItemModifierSetSync sync, Subscription subscription) {
-        sync.getEventBus().unsubscribe(ModItemSetEvent.class, subscription);
+        sync.getCommunication().unsubscribe(ModItemSetEvent.class, subscription);
     }
 
     private static final Observable uploadItemSet(ItemModifierSetSync sync, List list) {
-        if ((list == null ? null : (ModifierSetItem) k.f(list)) == null) {
+        if ((list == null ? null : (ModifierSetItem) CollectionsKt.firstOrNull(list)) == null) {
             AppLog.logDebug("ItemModifier Event ItemSet can't execute cause this item set binding list is NULL!!! ", new Object[0]);
             return Observable.just(null);
         }
-        String modSetClientId = ((ModifierSetItem) k.e(list)).modSetClientId;
+        String modSetClientId = ((ModifierSetItem) CollectionsKt.first(list)).modSetClientId;
         return sync.modifierDataStore.loadModifierSet(modSetClientId, false)
                 .concatMap((Func1) (Func1<ModifierSet, Observable>) modifierSet -> saveModSetWithItemSets(modSetClientId, list, sync, modifierSet));
     }
@@ -85,15 +85,15 @@ public final class ItemModifierSetSync extends CommunicationTask<ModifierSet> {
             return Observable.just(null);
         }
         modifierSet.items = setItems;
-        return sync.modifierDataStore.saveModifierSets(k.a(modifierSet)).map(list -> extractUploadedModSet(modSetClientId, list));
+        return sync.modifierDataStore.saveModifierSets(CollectionsKt.listOf(modifierSet)).map(list -> extractUploadedModSet(modSetClientId, list));
     }
 
     private static final ModifierSet extractUploadedModSet(String modSetClientId, List list) {
-        if ((list == null ? null : (ModifierSet) k.f(list)) == null) {
+        if ((list == null ? null : (ModifierSet) CollectionsKt.firstOrNull(list)) == null) {
             AppLog.logDebug("ItemModifier Event ItemSet upload to server but get NULL response list! set id: %s", modSetClientId);
             return null;
         }
         AppLog.logDebug("ItemModifier Event ItemSet upload to server success! set id: %s", modSetClientId);
-        return (ModifierSet) k.f(list);
+        return (ModifierSet) CollectionsKt.firstOrNull(list);
     }
 }

@@ -11,7 +11,7 @@ import com.ixtefen.android.ocha.domain.util.AppLog;
 
 import java.util.List;
 
-import kotlin.collections.k;
+import kotlin.collections.CollectionsKt;
 import rx.Emitter;
 import rx.Observable;
 import rx.Scheduler;
@@ -41,10 +41,10 @@ public class ModOptionSync extends CommunicationTask<ModifierSet> {
     }
 
     private static final Observable uploadOptions(ModOptionSync sync, List list) {
-        if ((list == null ? null : (ModifierOption) k.f(list)) == null) {
+        if ((list == null ? null : (ModifierOption) CollectionsKt.firstOrNull(list)) == null) {
             return Observable.just(null);
         }
-        String modSetClientId = ((ModifierOption) k.e(list)).modSetClientId;
+        String modSetClientId = ((ModifierOption) CollectionsKt.first(list)).modSetClientId;
         return sync.uploadOptionList(list, modSetClientId);
     }
 
@@ -60,15 +60,15 @@ public class ModOptionSync extends CommunicationTask<ModifierSet> {
             return Observable.just(null);
         }
         modifierSet.options = optionList;
-        return sync.modifierDataStore.saveModifierSets(k.a(modifierSet)).map(list -> extractUploadedModOption(modSetClientId, list));
+        return sync.modifierDataStore.saveModifierSets(CollectionsKt.listOf(modifierSet)).map(list -> extractUploadedModOption(modSetClientId, list));
     }
 
     private static final ModifierSet extractUploadedModOption(String modSetClientId, List list) {
-        if ((list == null ? null : (ModifierSet) k.f(list)) == null) {
+        if ((list == null ? null : (ModifierSet) CollectionsKt.firstOrNull(list)) == null) {
             AppLog.logDebug("ItemModifier Event ModOption upload to server but get NULL response list! set id: %s", modSetClientId);
             return null;
         }
         AppLog.logDebug("ItemModifier Event ModOption upload to server success! set id: %s", modSetClientId);
-        return (ModifierSet) k.f(list);
+        return (ModifierSet) CollectionsKt.firstOrNull(list);
     }
 }

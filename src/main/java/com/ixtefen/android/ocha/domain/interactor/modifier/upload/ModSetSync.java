@@ -11,7 +11,7 @@ import com.ixtefen.android.ocha.domain.util.AppLog;
 
 import java.util.List;
 
-import kotlin.collections.k;
+import kotlin.collections.CollectionsKt;
 import rx.Emitter;
 import rx.Observable;
 import rx.Scheduler;
@@ -39,7 +39,7 @@ public class ModSetSync extends CommunicationTask<List<? extends ModifierSet>> {
     }
 
     private static final void subscribeModSetEvents(ModSetSync sync, Emitter emitter) {
-        EventBus eventBus = sync.getEventBus();
+        EventBus eventBus = sync.getCommunication();
         Subscription subscription = eventBus.subscribe(ModSetEvent.class, sync.scheduler, sync.scheduler, new Subscriber<ModSetEvent>() {
             @Override
             public void onNext(ModSetEvent event) {
@@ -65,7 +65,7 @@ public class ModSetSync extends CommunicationTask<List<? extends ModifierSet>> {
     }
 
     private static final void unsubscribeModSetEvents(ModSetSync sync, Subscription subscription) {
-        EventBus eventBus = sync.getEventBus();
+        EventBus eventBus = sync.getCommunication();
         if (eventBus == null) {
             return;
         }
@@ -76,12 +76,12 @@ public class ModSetSync extends CommunicationTask<List<? extends ModifierSet>> {
         if ((modifierSet == null ? null : modifierSet.clientId) == null) {
             return Observable.just(null);
         }
-        return sync.modifierDataStore.saveModifierSets((List) k.b(new ModifierSet[]{modifierSet})).map(list -> logSavedModSet(list));
+        return sync.modifierDataStore.saveModifierSets((List) CollectionsKt.listOf(new ModifierSet[]{modifierSet})).map(list -> logSavedModSet(list));
     }
 
     private static final List logSavedModSet(List list) {
         ModifierSet modifierSet;
-        if (list != null && (modifierSet = (ModifierSet) k.f(list)) != null) {
+        if (list != null && (modifierSet = (ModifierSet) CollectionsKt.firstOrNull(list)) != null) {
             AppLog.logDebug("ItemModifier Event ModSet Finish with id: %s", modifierSet.clientId);
         }
         return list;

@@ -79,14 +79,14 @@ public final class ModifierSetDetailTask extends BaseTask<ModifierSetDetailResul
           if (task.loadOptions) {
             task.optionBindingTask.setFilterEnabled(modFilterEnabled);
             // When options are not requested, optionMap is null in the result, not an empty map.
-            opsObs = task.optionBindingTask.createObservable().c(1);
+            opsObs = task.optionBindingTask.createObservable().take(1);
           } else {
             opsObs = Observable.just((Object) null);
           }
           // quantity is passed to the ingredient task as its filter mode.
           task.loadIngredientsTask.setFilterMode(ingredientQuantity);
           Observable obs = Observable
-            .a(opsObs, task.loadIngredientsTask.createObservable(), (optionMap, ingredientList) -> {
+            .combineLatest(opsObs, task.loadIngredientsTask.createObservable(), (optionMap, ingredientList) -> {
                 List ingredients = (List) ingredientList;
                 List l;
                 if (ingredients == null){

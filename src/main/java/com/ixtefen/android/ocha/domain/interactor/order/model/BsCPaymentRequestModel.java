@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.order.model;
 
 import com.google.gson.annotations.SerializedName;
 import java.math.BigDecimal;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Payment request that also carries the buyer code; every argument is checked for non-null at
@@ -21,9 +21,9 @@ public final class BsCPaymentRequestModel
 
     public BsCPaymentRequestModel(String opmCid, BigDecimal amount, String code)
     {
-        k.d(opmCid, "opmCid");
-        k.d(amount, "amount");
-        k.d(code, "code");
+        Intrinsics.checkNotNullParameter(opmCid, "opmCid");
+        Intrinsics.checkNotNullParameter(amount, "amount");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.opmCid = opmCid;
         this.amount = amount;
         this.buyerCode = code;
@@ -39,7 +39,7 @@ public final class BsCPaymentRequestModel
             return false;
         }
         BsCPaymentRequestModel bsCPaymentRequestModel = (BsCPaymentRequestModel) obj;
-        return k.a(this.opmCid, bsCPaymentRequestModel.opmCid) && k.a(this.amount, bsCPaymentRequestModel.amount) && k.a(this.buyerCode, bsCPaymentRequestModel.buyerCode);
+        return Intrinsics.areEqual(this.opmCid, bsCPaymentRequestModel.opmCid) && Intrinsics.areEqual(this.amount, bsCPaymentRequestModel.amount) && Intrinsics.areEqual(this.buyerCode, bsCPaymentRequestModel.buyerCode);
     }
 
     public int hashCode()

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.order.model;
 
 import com.ixtefen.android.ocha.domain.interactor.base.ApiResponse;
 import com.google.gson.annotations.SerializedName;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Status and messages are set only by Gson; the message strings may be absent.
@@ -43,7 +43,7 @@ public final class BsCPaymentStatusResponseModel extends ApiResponse
             return false;
         }
         BsCPaymentStatusResponseModel bsCPaymentStatusResponseModel = (BsCPaymentStatusResponseModel) obj;
-        return this.status == bsCPaymentStatusResponseModel.status && k.a(this.message, bsCPaymentStatusResponseModel.message) && k.a(this.messageLocalize, bsCPaymentStatusResponseModel.messageLocalize);
+        return this.status == bsCPaymentStatusResponseModel.status && Intrinsics.areEqual(this.message, bsCPaymentStatusResponseModel.message) && Intrinsics.areEqual(this.messageLocalize, bsCPaymentStatusResponseModel.messageLocalize);
     }
 
     public int hashCode()

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.order.model;
 
 import com.google.gson.annotations.SerializedName;
 import java.math.BigDecimal;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CsBPaymentRequestModel
 {
@@ -18,8 +18,8 @@ public final class CsBPaymentRequestModel
      */
     public CsBPaymentRequestModel(String opmCid, BigDecimal amount)
     {
-        k.d(opmCid, "opmCid");
-        k.d(amount, "amount");
+        Intrinsics.checkNotNullParameter(opmCid, "opmCid");
+        Intrinsics.checkNotNullParameter(amount, "amount");
         this.opmCid = opmCid;
         this.amount = amount;
     }
@@ -34,7 +34,7 @@ public final class CsBPaymentRequestModel
             return false;
         }
         CsBPaymentRequestModel csBPaymentRequestModel = (CsBPaymentRequestModel) obj;
-        return k.a(this.opmCid, csBPaymentRequestModel.opmCid) && k.a(this.amount, csBPaymentRequestModel.amount);
+        return Intrinsics.areEqual(this.opmCid, csBPaymentRequestModel.opmCid) && Intrinsics.areEqual(this.amount, csBPaymentRequestModel.amount);
     }
 
     public int hashCode()

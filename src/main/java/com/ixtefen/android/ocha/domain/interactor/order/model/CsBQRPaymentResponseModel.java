@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.order.model;
 
 import com.ixtefen.android.ocha.domain.interactor.base.ApiResponse;
 import com.google.gson.annotations.SerializedName;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All four strings are filled by Gson; hashCode treats only the two hint strings as possibly null.
@@ -46,7 +46,7 @@ public final class CsBQRPaymentResponseModel extends ApiResponse
             return false;
         }
         CsBQRPaymentResponseModel csBQRPaymentResponseModel = (CsBQRPaymentResponseModel) obj;
-        return k.a(this.qrCode, csBQRPaymentResponseModel.qrCode) && k.a(this.qrCodeUrl, csBQRPaymentResponseModel.qrCodeUrl) && k.a(this.hintEn, csBQRPaymentResponseModel.hintEn) && k.a(this.hintLocalize, csBQRPaymentResponseModel.hintLocalize);
+        return Intrinsics.areEqual(this.qrCode, csBQRPaymentResponseModel.qrCode) && Intrinsics.areEqual(this.qrCodeUrl, csBQRPaymentResponseModel.qrCodeUrl) && Intrinsics.areEqual(this.hintEn, csBQRPaymentResponseModel.hintEn) && Intrinsics.areEqual(this.hintLocalize, csBQRPaymentResponseModel.hintLocalize);
     }
 
     public int hashCode()

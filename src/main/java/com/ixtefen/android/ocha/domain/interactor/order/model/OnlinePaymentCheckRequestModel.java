@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.domain.interactor.order.model;
 
 import com.google.gson.annotations.SerializedName;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnlinePaymentCheckRequestModel
 {
@@ -15,7 +15,7 @@ public final class OnlinePaymentCheckRequestModel
     {
         // Only the method id is checked for null; paymentType is an integer code passed through
         // with no range check.
-        k.d(paymentMethodCid, "paymentMethodCid");
+        Intrinsics.checkNotNullParameter(paymentMethodCid, "paymentMethodCid");
         this.paymentMethodCid = paymentMethodCid;
         this.paymentType = paymentType;
     }
@@ -30,7 +30,7 @@ public final class OnlinePaymentCheckRequestModel
             return false;
         }
         OnlinePaymentCheckRequestModel onlinePaymentCheckRequestModel = (OnlinePaymentCheckRequestModel) obj;
-        return k.a(this.paymentMethodCid, onlinePaymentCheckRequestModel.paymentMethodCid) && this.paymentType ==onlinePaymentCheckRequestModel.paymentType;
+        return Intrinsics.areEqual(this.paymentMethodCid, onlinePaymentCheckRequestModel.paymentMethodCid) && this.paymentType ==onlinePaymentCheckRequestModel.paymentType;
     }
 
     public int hashCode()

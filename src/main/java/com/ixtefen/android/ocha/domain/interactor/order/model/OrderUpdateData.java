@@ -1,8 +1,8 @@
 package com.ixtefen.android.ocha.domain.interactor.order.model;
 
 import com.google.gson.annotations.SerializedName;
-import kotlin.b.b.g;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OrderUpdateData
 {
@@ -16,13 +16,13 @@ public final class OrderUpdateData
     {
         // k.d rejects a null orderDataPack up front, so hashCode can call orderDataPack.hashCode()
         // without a null check.
-        k.d(orderDataPack, "orderDataPack");
+        Intrinsics.checkNotNullParameter(orderDataPack, "orderDataPack");
         this.orderDataPack = orderDataPack;
         this.deleteCart = deleteCart;
     }
 
     // Default-argument constructor: bit 2 of the mask makes deleteCart default to false.
-    public OrderUpdateData(OrderContent orderDataPack, boolean deleteCart, int mask, g marker)
+    public OrderUpdateData(OrderContent orderDataPack, boolean deleteCart, int mask, DefaultConstructorMarker marker)
     {
         // Bit 2 of the mask set means the caller omitted deleteCart, so false is used whatever was
         // passed; any other bits are ignored.
@@ -39,7 +39,7 @@ public final class OrderUpdateData
             return false;
         }
         OrderUpdateData orderUpdateData = (OrderUpdateData) obj;
-        return k.a(this.orderDataPack, orderUpdateData.orderDataPack) && this.deleteCart == orderUpdateData.deleteCart;
+        return Intrinsics.areEqual(this.orderDataPack, orderUpdateData.orderDataPack) && this.deleteCart == orderUpdateData.deleteCart;
     }
 
     public int hashCode()

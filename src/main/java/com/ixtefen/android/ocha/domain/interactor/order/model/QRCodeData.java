@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.domain.interactor.order.model;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QRCodeData
 {
@@ -15,9 +15,9 @@ public final class QRCodeData
     {
         // All three strings are checked for null here, so hashCode and equals can use them
         // directly.
-        k.d(qrCode, "qrCode");
-        k.d(hintEn, "hintEn");
-        k.d(hintLocalize, "hintLocalize");
+        Intrinsics.checkNotNullParameter(qrCode, "qrCode");
+        Intrinsics.checkNotNullParameter(hintEn, "hintEn");
+        Intrinsics.checkNotNullParameter(hintLocalize, "hintLocalize");
         this.qrCode = qrCode;
         this.hintEn = hintEn;
         this.hintLocalize = hintLocalize;
@@ -48,7 +48,7 @@ public final class QRCodeData
             return false;
         }
         QRCodeData qRCodeData = (QRCodeData) obj;
-        return k.a(this.qrCode, qRCodeData.qrCode) && k.a(this.hintEn, qRCodeData.hintEn) && k.a(this.hintLocalize, qRCodeData.hintLocalize);
+        return Intrinsics.areEqual(this.qrCode, qRCodeData.qrCode) && Intrinsics.areEqual(this.hintEn, qRCodeData.hintEn) && Intrinsics.areEqual(this.hintLocalize, qRCodeData.hintLocalize);
     }
 
     public int hashCode()

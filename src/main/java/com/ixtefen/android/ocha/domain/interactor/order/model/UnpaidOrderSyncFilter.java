@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.order.model;
 
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnpaidOrderSyncFilter
 {
@@ -16,7 +16,7 @@ public final class UnpaidOrderSyncFilter
     {
         // Only cartIds must be non-null; deviceId may be null, meaning no device restriction is
         // sent.
-        k.d(cartIds, "cartIds");
+        Intrinsics.checkNotNullParameter(cartIds, "cartIds");
         this.deviceId = deviceId;
         this.cartCids = cartIds;
     }
@@ -31,7 +31,7 @@ public final class UnpaidOrderSyncFilter
             return false;
         }
         UnpaidOrderSyncFilter unpaidOrderSyncFilter = (UnpaidOrderSyncFilter) obj;
-        return k.a(this.deviceId, unpaidOrderSyncFilter.deviceId) && k.a(this.cartCids, unpaidOrderSyncFilter.cartCids);
+        return Intrinsics.areEqual(this.deviceId, unpaidOrderSyncFilter.deviceId) && Intrinsics.areEqual(this.cartCids, unpaidOrderSyncFilter.cartCids);
     }
 
     public int hashCode()

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.domain.interactor.order.model;
 
 import com.google.gson.annotations.SerializedName;
-import kotlin.b.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class UnpaidOrderSyncPage
 {
@@ -22,7 +22,7 @@ public final class UnpaidOrderSyncPage
     }
 
     // Default-argument constructor: bit 2 of the mask makes serverId default to 0.
-    public UnpaidOrderSyncPage(int pageSize, long serverId, int mask, g marker)
+    public UnpaidOrderSyncPage(int pageSize, long serverId, int mask, DefaultConstructorMarker marker)
     {
         // Bit 2 of the mask set means serverId was omitted, so the cursor becomes 0; pageSize is
         // always taken from the caller.

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.domain.interactor.order.model;
 
 import com.google.gson.annotations.SerializedName;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnpaidOrderSyncRequest
 {
@@ -16,8 +16,8 @@ public final class UnpaidOrderSyncRequest
      */
     public UnpaidOrderSyncRequest(UnpaidOrderSyncPage page, UnpaidOrderSyncFilter filter)
     {
-        k.d(page, "page");
-        k.d(filter, "filter");
+        Intrinsics.checkNotNullParameter(page, "page");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         this.page = page;
         this.filter = filter;
     }
@@ -32,7 +32,7 @@ public final class UnpaidOrderSyncRequest
             return false;
         }
         UnpaidOrderSyncRequest unpaidOrderSyncRequest = (UnpaidOrderSyncRequest) obj;
-        return k.a(this.page, unpaidOrderSyncRequest.page) && k.a(this.filter, unpaidOrderSyncRequest.filter);
+        return Intrinsics.areEqual(this.page, unpaidOrderSyncRequest.page) && Intrinsics.areEqual(this.filter, unpaidOrderSyncRequest.filter);
     }
 
     public int hashCode()

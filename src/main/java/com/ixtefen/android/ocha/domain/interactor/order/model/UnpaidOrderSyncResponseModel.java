@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.domain.interactor.order.model;
 import com.ixtefen.android.ocha.domain.interactor.base.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields come from Gson and may be absent from the response, in which case they stay null.
@@ -36,7 +36,7 @@ public final class UnpaidOrderSyncResponseModel extends ApiResponse
             return false;
         }
         UnpaidOrderSyncResponseModel unpaidOrderSyncResponseModel = (UnpaidOrderSyncResponseModel) obj;
-        return k.a(this.page, unpaidOrderSyncResponseModel.page) && k.a(this.orderPacks, unpaidOrderSyncResponseModel.orderPacks);
+        return Intrinsics.areEqual(this.page, unpaidOrderSyncResponseModel.page) && Intrinsics.areEqual(this.orderPacks, unpaidOrderSyncResponseModel.orderPacks);
     }
 
     public int hashCode()

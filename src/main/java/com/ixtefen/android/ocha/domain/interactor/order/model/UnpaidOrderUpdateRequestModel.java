@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.order.model;
 
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnpaidOrderUpdateRequestModel
 {
@@ -18,7 +18,7 @@ public final class UnpaidOrderUpdateRequestModel
      */
     public UnpaidOrderUpdateRequestModel(List<OrderUpdateData> orderDataPacks, Integer receiptCount)
     {
-        k.d(orderDataPacks, "orderDataPacks");
+        Intrinsics.checkNotNullParameter(orderDataPacks, "orderDataPacks");
         this.orderUpdates = orderDataPacks;
         this.receiptCount = receiptCount;
     }
@@ -33,7 +33,7 @@ public final class UnpaidOrderUpdateRequestModel
             return false;
         }
         UnpaidOrderUpdateRequestModel unpaidOrderUpdateRequestModel = (UnpaidOrderUpdateRequestModel) obj;
-        return k.a(this.orderUpdates, unpaidOrderUpdateRequestModel.orderUpdates) && k.a(this.receiptCount, unpaidOrderUpdateRequestModel.receiptCount);
+        return Intrinsics.areEqual(this.orderUpdates, unpaidOrderUpdateRequestModel.orderUpdates) && Intrinsics.areEqual(this.receiptCount, unpaidOrderUpdateRequestModel.receiptCount);
     }
 
     public int hashCode()

@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.domain.interactor.order.model;
 import com.ixtefen.android.ocha.domain.interactor.base.SyncChangesResponse;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filled by Gson from a sync response; order_packs and receipt_count may be absent.
@@ -31,7 +31,7 @@ public final class UnpaidOrderUpdateResponseModel extends SyncChangesResponse
             return false;
         }
         UnpaidOrderUpdateResponseModel unpaidOrderUpdateResponseModel = (UnpaidOrderUpdateResponseModel) obj;
-        return k.a(this.orderPacks, unpaidOrderUpdateResponseModel.orderPacks) && k.a(this.receiptCount, unpaidOrderUpdateResponseModel.receiptCount);
+        return Intrinsics.areEqual(this.orderPacks, unpaidOrderUpdateResponseModel.orderPacks) && Intrinsics.areEqual(this.receiptCount, unpaidOrderUpdateResponseModel.receiptCount);
     }
 
     public int hashCode()

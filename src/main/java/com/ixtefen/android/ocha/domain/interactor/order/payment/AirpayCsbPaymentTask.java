@@ -65,7 +65,7 @@ public final class AirpayCsbPaymentTask extends BaseTask<QRCodeData> {
             return stagingCart;
         }
         // the staging cart has not been set yet
-        Intrinsics.b("stagingCart");
+        Intrinsics.throwUninitializedPropertyAccessException("stagingCart");
         return null;
     }
 
@@ -116,17 +116,17 @@ public final class AirpayCsbPaymentTask extends BaseTask<QRCodeData> {
             // The merged cart items and the member id together decide whether the order still
             // reflects the cart. A mismatch replaces the order.
             if (!order.hasSameItems(orderItems, orderMemberData == null ? null : orderMemberData.getMemberId())) {
-                return task.createOrderUsecase.createOrderWithPoints().a(newOrder -> onItemsChanged(task, newOrder));
+                return task.createOrderUsecase.createOrderWithPoints().just(newOrder -> onItemsChanged(task, newOrder));
             }
             // If the items match but the order has no CSB dynamic method yet, that method is added
             // to the existing order.
             if (order.findPaymentMethodByType(OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC.id) == null) {
-                return task.createOrderUsecase.processPayment(order).a(processedOrder -> onPaymentProcessed(task, processedOrder));
+                return task.createOrderUsecase.processPayment(order).just(processedOrder -> onPaymentProcessed(task, processedOrder));
             }
             // The order is already complete, so it is used as loaded without writing it back.
             return Observable.just(order);
         }
-        return task.createOrderUsecase.createOrderWithPoints().a(newOrder -> onOrderCreated(task, newOrder));
+        return task.createOrderUsecase.createOrderWithPoints().just(newOrder -> onOrderCreated(task, newOrder));
     }
 
     private static final Observable<Order> onOrderCreated(AirpayCsbPaymentTask task, Order order) {
@@ -168,7 +168,7 @@ public final class AirpayCsbPaymentTask extends BaseTask<QRCodeData> {
     private final Observable<Order> updateUnpaidOrders(Order order) {
         // The single order is written together with the cart data. Only the first stored order is
         // passed on.
-        Observable observable = this.paymentDataStore.updateUnpaidOrders(kotlin.collections.k.a(order), getStagingCart().getCartData()).e(orders -> getFirstOrder(orders));
+        Observable observable = this.paymentDataStore.updateUnpaidOrders(kotlin.collections.CollectionsKt.listOf(order), getStagingCart().getCartData()).e(orders -> getFirstOrder(orders));
         return observable;
     }
 

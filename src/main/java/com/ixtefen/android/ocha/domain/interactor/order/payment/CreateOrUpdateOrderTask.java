@@ -34,7 +34,7 @@ public class CreateOrUpdateOrderTask extends BaseTask<Order> {
     public Observable<Order> createObservable() {
         // Only the first emission of the update is passed on. The debug log runs once, for that
         // emission.
-        return orderStore.updateOrder(order).c(1).c(new Action1<Order>() {
+        return orderStore.updateOrder(order).take(1).doOnNext(new Action1<Order>() {
             @Override
             public void call(Order order) {
                 AppLog.logDebug("[charge flow] createOrUpdateOrderDB returned.");

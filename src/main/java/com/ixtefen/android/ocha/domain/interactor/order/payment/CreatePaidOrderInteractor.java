@@ -110,7 +110,7 @@ public final class CreatePaidOrderInteractor extends BaseTask<Order> {
             if (unpaid.findPaymentMethodByType(typeId.intValue()) == null) {
                 // The order is processed only when it lacks a payment of the selected type, then
                 // marked paid with the staging cart data.
-                return this.createOrderWithOutSaveUsecase.processPayment(unpaid).a(new Func1<Order, Observable<Order>>() {
+                return this.createOrderWithOutSaveUsecase.processPayment(unpaid).concatMap(new Func1<Order, Observable<Order>>() {
                     @Override
                     public Observable<Order> call(Order order) {
                         return paymentDataStore
@@ -137,7 +137,7 @@ public final class CreatePaidOrderInteractor extends BaseTask<Order> {
 
         // Paid or no unpaid order given: create the order with member points, then mark it paid;
         // needs a staging cart set.
-        return this.createOrderWithOutSaveUsecase.createOrderWithPoints().a(new Func1<Order, Observable<Order>>() {
+        return this.createOrderWithOutSaveUsecase.createOrderWithPoints().concatMap(new Func1<Order, Observable<Order>>() {
             @Override
             public Observable<Order> call(Order order) {
                 return paymentDataStore

@@ -67,12 +67,12 @@ public class OfflineTransactionInteractor extends CommunicationTask<Boolean> {
      */
     public void clearSubscriptions() {
         if (compositeSubscription != null) {
-            compositeSubscription.a();
+            compositeSubscription.clear();
         }
 
         if (subscriptionsByEvent != null) {
             for (Map.Entry<Class<?>, Subscription> entry : subscriptionsByEvent.entrySet()) {
-                getEventBus().unregister(entry.getKey(), entry.getValue());
+                getCommunication().unsubscribe(entry.getKey(), entry.getValue());
             }
             subscriptionsByEvent.clear();
         }
@@ -85,7 +85,7 @@ public class OfflineTransactionInteractor extends CommunicationTask<Boolean> {
         subscriptionsByEvent = new HashMap<>(2);
 
         // Both bus handlers run on the job executor scheduler.
-        final Subscription visibleSubscription = getEventBus().register(VisibleEvent.class, scheduler, scheduler, new Subscriber<VisibleEvent>() {
+        final Subscription visibleSubscription = getCommunication().subscribe(VisibleEvent.class, scheduler, scheduler, new Subscriber<VisibleEvent>() {
             @Override
             public void onNext(VisibleEvent visibleEvent) {
                 handleVisibleEvent(visibleEvent);
@@ -106,7 +106,7 @@ public class OfflineTransactionInteractor extends CommunicationTask<Boolean> {
         });
         subscriptionsByEvent.put(VisibleEvent.class, visibleSubscription);
 
-        final Subscription enabledSubscription = getEventBus().register(EnabledEvent.class, scheduler, scheduler, new Subscriber<EnabledEvent>() {
+        final Subscription enabledSubscription = getCommunication().subscribe(EnabledEvent.class, scheduler, scheduler, new Subscriber<EnabledEvent>() {
             @Override
             public void onNext(EnabledEvent enabledEvent) {
                 handleEnabledEvent(enabledEvent);
@@ -138,12 +138,12 @@ public class OfflineTransactionInteractor extends CommunicationTask<Boolean> {
             if (orderTimeoutSubscription == null || orderTimeoutSubscription.isUnsubscribed()) {
                 // After 90 seconds an EmptyEvent is posted again, prompting listeners to read the
                 // current state once more.
-                orderTimeoutSubscription = Observable.a(90, TimeUnit.SECONDS).a(new Action0() {
+                orderTimeoutSubscription = Observable.timer(90, TimeUnit.SECONDS).doOnCompleted(new Action0() {
                     @Override
                     public void call() {
-                        getEventBus().post(new EmptyEvent());
+                        getCommunication().post(new EmptyEvent());
                     }
-                }).b(new Subscriber<Long>() {
+                }).subscribe(new Subscriber<Long>() {
                     @Override
                     public void onNext(Long throttleTimeout) {
                         onTimeout(throttleTimeout);
@@ -162,20 +162,20 @@ public class OfflineTransactionInteractor extends CommunicationTask<Boolean> {
                         orderTimeoutSubscription.unsubscribe();
                         // Removes this subscriber from the composite so completed timers do not
                         // pile up.
-                        compositeSubscription.b(this);
+                        compositeSubscription.remove(this);
                     }
                 });
-                compositeSubscription.a(orderTimeoutSubscription);
+                compositeSubscription.add(orderTimeoutSubscription);
             }
         } else {
             AppLog.logDebug("[offline transactions] local order uploaded");
             if (orderTimeoutSubscription != null && !orderTimeoutSubscription.isUnsubscribed()) {
                 orderTimeoutSubscription.unsubscribe();
-                compositeSubscription.b(orderTimeoutSubscription);
+                compositeSubscription.remove(orderTimeoutSubscription);
             }
             // Posted right away so the cleared state reaches listeners without waiting for the
             // timer.
-            getEventBus().post(new EmptyEvent());
+            getCommunication().post(new EmptyEvent());
         }
     }
 
@@ -188,12 +188,12 @@ public class OfflineTransactionInteractor extends CommunicationTask<Boolean> {
         if (show) {
             AppLog.logDebug("[offline transactions] got new offline cart");
             if (cartTimeoutSubscription == null || cartTimeoutSubscription.isUnsubscribed()) {
-                cartTimeoutSubscription = Observable.a(90, TimeUnit.SECONDS).a(new Action0() {
+                cartTimeoutSubscription = Observable.timer(90, TimeUnit.SECONDS).doOnCompleted(new Action0() {
                     @Override
                     public void call() {
-                        getEventBus().post(new EmptyEvent());
+                        getCommunication().post(new EmptyEvent());
                     }
-                }).b(new Subscriber<Long>() {
+                }).subscribe(new Subscriber<Long>() {
                     @Override
                     public void onNext(Long throttleTimeout) {
                         onTimeout(throttleTimeout);
@@ -210,18 +210,18 @@ public class OfflineTransactionInteractor extends CommunicationTask<Boolean> {
 
                     public void onTimeout(Long tick) {
                         cartTimeoutSubscription.unsubscribe();
-                        compositeSubscription.b(this);
+                        compositeSubscription.remove(this);
                     }
                 });
-                compositeSubscription.a(cartTimeoutSubscription);
+                compositeSubscription.add(cartTimeoutSubscription);
             }
         } else {
             AppLog.logDebug("[offline transactions] local cart uploaded");
             if (cartTimeoutSubscription != null && !cartTimeoutSubscription.isUnsubscribed()) {
                 cartTimeoutSubscription.unsubscribe();
-                compositeSubscription.b(cartTimeoutSubscription);
+                compositeSubscription.remove(cartTimeoutSubscription);
             }
-            getEventBus().post(new EmptyEvent());
+            getCommunication().post(new EmptyEvent());
         }
     }
 
@@ -238,7 +238,7 @@ public class OfflineTransactionInteractor extends CommunicationTask<Boolean> {
                 // The current state is emitted at once, before any bus event arrives.
                 emitter.onNext(hasOfflineCart.get() || hasOfflineOrders.get());
 
-                final Subscription subscription = getEventBus().register(EmptyEvent.class, new Subscriber<EmptyEvent>() {
+                final Subscription subscription = getCommunication().subscribe(EmptyEvent.class, new Subscriber<EmptyEvent>() {
                     @Override
                     public void onNext(EmptyEvent event) {
                         onEmptyEvent(event);
@@ -261,7 +261,7 @@ public class OfflineTransactionInteractor extends CommunicationTask<Boolean> {
                 emitter.setCancellation(new Cancellable() {
                     @Override
                     public void cancel() {
-                        getEventBus().unregister(EmptyEvent.class, subscription);
+                        getCommunication().unsubscribe(EmptyEvent.class, subscription);
                     }
                 });
             }

@@ -29,7 +29,7 @@ public class OrderListUpdateInteractor extends CommunicationTask<List<Order>> {
     return Observable.create(new Action1<Emitter<List<Order>>>() {
       @Override
       public void call(final Emitter<List<Order>> emitter) {
-        final Subscription subscription = getEventBus().register(OrdersUpdatedEvent.class, new Subscriber<OrdersUpdatedEvent>() {
+        final Subscription subscription = getCommunication().subscribe(OrdersUpdatedEvent.class, new Subscriber<OrdersUpdatedEvent>() {
           @Override
           public void onCompleted() {
 
@@ -48,7 +48,7 @@ public class OrderListUpdateInteractor extends CommunicationTask<List<Order>> {
         emitter.setCancellation(new Cancellable() {
           @Override
           public void cancel() throws Exception {
-            getEventBus().unregister(OrdersUpdatedEvent.class, subscription);
+            getCommunication().unsubscribe(OrdersUpdatedEvent.class, subscription);
           }
         });
       }

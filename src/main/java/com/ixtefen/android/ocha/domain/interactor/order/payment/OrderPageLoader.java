@@ -74,7 +74,7 @@ public class OrderPageLoader extends BaseTask<FirstSecondPair<List<Order>, PageB
     protected Observable<FirstSecondPair<List<Order>, PageBegin>> createObservable() {
         // Settings are read only once; the print-log step depends on the print limit at the moment
         // of the call.
-        return shopSettingDataStore.fetchSettings().c(1).flatMap(new Func1<ShopSettings, Observable<FirstSecondPair<List<Order>, PageBegin>>>() {
+        return shopSettingDataStore.fetchSettings().take(1).flatMap(new Func1<ShopSettings, Observable<FirstSecondPair<List<Order>, PageBegin>>>() {
             @Override
             public Observable<FirstSecondPair<List<Order>, PageBegin>> call(ShopSettings shopSettings) {
                 // Print logs are attached only when settings exist and the print limit is
@@ -96,7 +96,7 @@ public class OrderPageLoader extends BaseTask<FirstSecondPair<List<Order>, PageB
         // The first page without a range is read by clientTime, and the next cursor is the
         // clientTime of the last order in the list.
         if (firstPage && rangeStart == 0 && rangeEnd == 0) {
-            fetchPageObservable = orderDataStore.getOrdersByTableId(pageBegin.clientTime).e(new Func1<List<Order>, FirstSecondPair<List<Order>, PageBegin>>() {
+            fetchPageObservable = orderDataStore.getOrdersByTableId(pageBegin.clientTime).map(new Func1<List<Order>, FirstSecondPair<List<Order>, PageBegin>>() {
                 @Override
                 public FirstSecondPair<List<Order>, PageBegin> call(List<Order> orders) {
                     // An empty result gives a null cursor, which marks the end of the pages.
@@ -151,8 +151,8 @@ public class OrderPageLoader extends BaseTask<FirstSecondPair<List<Order>, PageB
         }
 
         // The orders of the range come before the orders of the page
-        return Observable.a(orderDataStore.getOrdersByRange(rangeStart, rangeEnd).c(1),
-                fetchPageObservable.c(1),
+        return Observable.combineLatest(orderDataStore.getOrdersByRange(rangeStart, rangeEnd).take(1),
+                fetchPageObservable.take(1),
                 new Func2<List<Order>, FirstSecondPair<List<Order>, PageBegin>, FirstSecondPair<List<Order>, PageBegin>>() {
                     @Override
                     public FirstSecondPair<List<Order>, PageBegin> call(List<Order> list, FirstSecondPair<List<Order>, PageBegin> page) {

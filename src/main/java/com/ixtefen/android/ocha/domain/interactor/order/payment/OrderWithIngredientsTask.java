@@ -41,13 +41,13 @@ public class OrderWithIngredientsTask extends CommunicationTask<Order> {
         // The ingredient load is chained onto the save, so it starts only after the save has
         // emitted. A save that emits nothing skips the reload and emits nothing.
         return orderStore.saveOrder(order)
-                .d(new Func1<Order, Observable<Order>>() {
+                .flatMap(new Func1<Order, Observable<Order>>() {
                     @Override
                     public Observable<Order> call(Order savedOrder) {
                         // The ingredient list is discarded. The stream emits the saved order once
                         // per ingredient emission.
                         return ingredientStore.loadIngredientsWithStock()
-                                .e(new Func1<List<IngredientItem>, Order>() {
+                                .map(new Func1<List<IngredientItem>, Order>() {
                                     @Override
                                     public Order call(List<IngredientItem> ingredientItems) {
                                         // Returns the order produced by the save, not the field,

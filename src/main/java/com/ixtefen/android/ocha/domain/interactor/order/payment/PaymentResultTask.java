@@ -61,7 +61,7 @@ public final class PaymentResultTask extends CommunicationTask<Pair<? extends Bi
             public void handlePaymentEvent(EPaymentEvent paymentEvent) {
                 // Only notification events carrying a succeeded payment method are accepted. Other
                 // purposes and statuses are skipped silently.
-                if (paymentEvent.paymentMethod != null && paymentEvent.purposeType == EPaymentEvent.PurposeType.NOTIFICATION
+                if (paymentEvent.paymentMethod != null && paymentEvent.purpose == EPaymentEvent.PurposeType.NOTIFICATION
                         && paymentEvent.paymentMethod.getStatus() == OrderPaymentMethodStatus.STATUS_SUCCEEDED.id) {
                     String pendingClientId = PaymentResultTask.getPaymentDataStore(task).getPendingOrderClientId();
                     // the paid order is the one being charged: start over with a new staging cart

@@ -45,7 +45,7 @@ public final class PaymentSucceededInteractor extends BaseTask<Pair<? extends EP
     Observable result = Observable.create(new Action1<Emitter<EPaymentEvent>>() {
       @Override
       public void call(final Emitter<EPaymentEvent> emitter) {
-        final Subscription subscription = eventBus.register(EPaymentEvent.class, new Subscriber<EPaymentEvent>() {
+        final Subscription subscription = eventBus.subscribe(EPaymentEvent.class, new Subscriber<EPaymentEvent>() {
           @Override
           public void onCompleted() {
           }
@@ -63,7 +63,7 @@ public final class PaymentSucceededInteractor extends BaseTask<Pair<? extends EP
         emitter.setCancellation(new Cancellable() {
           @Override
           public void cancel() {
-            eventBus.unregister(EPaymentEvent.class, subscription);
+            eventBus.unsubscribe(EPaymentEvent.class, subscription);
           }
         });
       }
@@ -73,7 +73,7 @@ public final class PaymentSucceededInteractor extends BaseTask<Pair<? extends EP
         // Only a succeeded payment is paired with its order
         if (event.payment.getStatus() == OrderPaymentMethodStatus.STATUS_SUCCEEDED.id) {
           // Only the first order found for the payment's order id is used.
-          return orderDataStore.getOrdersByIds(CollectionsKt.listOf(Long.valueOf(event.payment.getOrderId()))).e(new Func1<List<Order>, Pair<EPaymentEvent, Order>>() {
+          return orderDataStore.getOrdersByIds(CollectionsKt.listOf(Long.valueOf(event.payment.getOrderId()))).map(new Func1<List<Order>, Pair<EPaymentEvent, Order>>() {
             @Override
             public Pair<EPaymentEvent, Order> call(List<Order> orders) {
               if (orders != null && !orders.isEmpty()) {

@@ -45,7 +45,7 @@ public final class PrintLogOrderInteractor extends CommunicationTask<PrintCountE
       @Override
       public void call(final Emitter<PrintCountEvent> emitter) {
         // Errors and completion from the bus are ignored, so this stream never ends by itself.
-        final Subscription subscription = getEventBus().register(PrintCountEvent.class, new Subscriber<PrintCountEvent>() {
+        final Subscription subscription = getCommunication().subscribe(PrintCountEvent.class, new Subscriber<PrintCountEvent>() {
           @Override
           public void onCompleted() {
           }
@@ -60,7 +60,7 @@ public final class PrintLogOrderInteractor extends CommunicationTask<PrintCountE
             if (orderDataStore instanceof SlaveOrderRepository && eventPrintCount.data != null && ((FirstSecondPair) eventPrintCount.data).second != null) {
               // The reload runs detached, with results only logged; its outcome never reaches this
               // stream.
-              loadOrdersByPrintLogs((List) ((FirstSecondPair) eventPrintCount.data).second).c(1).a((Observer) BaseTask.LOGGING_OBSERVER);
+              loadOrdersByPrintLogs((List) ((FirstSecondPair) eventPrintCount.data).second).take(1).subscribe((Observer) BaseTask.LOGGING_OBSERVER);
             } else {
               emitter.onNext(eventPrintCount);
             }
@@ -69,7 +69,7 @@ public final class PrintLogOrderInteractor extends CommunicationTask<PrintCountE
         emitter.setCancellation(new Cancellable() {
           @Override
           public void cancel() {
-            getEventBus().unregister(PrintCountEvent.class, subscription);
+            getCommunication().unsubscribe(PrintCountEvent.class, subscription);
           }
         });
       }

@@ -65,7 +65,7 @@ public final class RefundAndSyncOrderInteractor extends BaseTask<Order> {
     protected Observable<Order> createObservable() {
         // Captured before the async chain so a later setOriginalOrder does not change this run.
         final Order original = this.originalOrder;
-        Observable<Order> result = this.paymentDataStore.getPaymentOrder(this.refund).a(
+        Observable<Order> result = this.paymentDataStore.getPaymentOrder(this.refund).concatMap(
                 new Func1<Order, Observable<Order>>() {
                     @Override
                     public Observable<Order> call(Order serverOrder) {

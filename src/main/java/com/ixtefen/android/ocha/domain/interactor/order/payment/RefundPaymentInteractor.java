@@ -61,7 +61,7 @@ public class RefundPaymentInteractor extends BaseTask<Order> {
     final long queryId = (orderDataStore instanceof SlaveOrderRepository) ? order.hostId : orderId;
 
     return orderDataStore.getUnsyncedOrders(Arrays.asList(queryId))
-        .d(new Func1<List<Order>, Observable<Order>>() {
+        .flatMap(new Func1<List<Order>, Observable<Order>>() {
           @Override
           public Observable<Order> call(List<Order> orders) {
             // No usable unsynced copy: refund the given order directly.
@@ -93,7 +93,7 @@ public class RefundPaymentInteractor extends BaseTask<Order> {
             }
           }
         })
-        .f(new Func1<Throwable, Observable<? extends Order>>() {
+        .onErrorResumeNext(new Func1<Throwable, Observable<? extends Order>>() {
           @Override
           public Observable<? extends Order> call(Throwable throwable) {
             return refundOrder(order, refund);
@@ -112,13 +112,13 @@ public class RefundPaymentInteractor extends BaseTask<Order> {
     // Both the order and its inner content order get the refunded status.
     order.content.order.addStatus(OrderStatus.ORDER_STATUS_REFUNDED);
     return orderDataStore.saveOrder(order)
-        .d(new Func1<Order, Observable<Order>>() {
+        .flatMap(new Func1<Order, Observable<Order>>() {
           @Override
           public Observable<Order> call(final Order savedOrder) {
             // Stock is reloaded after the save; the ingredient list is dropped and the saved order
             // emitted.
             return ingredientDataStore.loadIngredientsWithStock()
-                .e(new Func1<List<IngredientItem>, Order>() {
+                .map(new Func1<List<IngredientItem>, Order>() {
                   @Override
                   public Order call(List<IngredientItem> ingredientList) {
                     return savedOrder;

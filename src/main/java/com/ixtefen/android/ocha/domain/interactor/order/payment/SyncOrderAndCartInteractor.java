@@ -33,7 +33,7 @@ public class SyncOrderAndCartInteractor extends BaseTask<Boolean> {
 
         // Combines the two results pairwise, so an error from either source fails the whole
         // result.
-        Observable<Boolean> retObservable = Observable.a(
+        Observable<Boolean> retObservable = Observable.combineLatest(
                 orderDataStore.uploadLocalChanges(),
                 cartDataStore.hasCart(), new Func2<Boolean, Boolean, Boolean>() {
                     @Override
@@ -47,7 +47,7 @@ public class SyncOrderAndCartInteractor extends BaseTask<Boolean> {
         if (withTimeout) {
             // Fails with a timeout error if no result arrives within 120 seconds; without
             // withTimeout the task may wait indefinitely.
-            retObservable = retObservable.c(120L, TimeUnit.SECONDS);
+            retObservable = retObservable.delay(120L, TimeUnit.SECONDS);
         }
         return retObservable;
     }

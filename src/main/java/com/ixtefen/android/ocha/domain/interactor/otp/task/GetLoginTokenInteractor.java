@@ -49,7 +49,7 @@ public class GetLoginTokenInteractor extends BaseTask<GetLoginTokenResponseModel
 
     @Override
     protected Observable<GetLoginTokenResponseModel> createObservable() {
-        return this.loginApi.verifyOtp(this.mobileNumber, this.otpCode, this.countryCode).d(new Func1<LoginTokenResponse, Observable<GetLoginTokenResponseModel>>() {
+        return this.loginApi.verifyOtp(this.mobileNumber, this.otpCode, this.countryCode).flatMap(new Func1<LoginTokenResponse, Observable<GetLoginTokenResponseModel>>() {
             @Override
             public Observable<GetLoginTokenResponseModel> call(final LoginTokenResponse loginTokenResponse) {
                 if (loginTokenResponse.isSuccess()) {

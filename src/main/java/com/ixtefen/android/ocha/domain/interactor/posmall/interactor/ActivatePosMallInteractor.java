@@ -46,7 +46,7 @@ public class ActivatePosMallInteractor extends CommunicationTask<SubscriptionV2D
     protected Observable<SubscriptionV2Data> createObservable() {
         // Zip pairs the recorded expiry with one subscription update; the combined value appears
         // only after both sources emit.
-        return Observable.a(dataStore.recordPurchase(purchase), interactorStore.getSubscriptionUpdates(),
+        return Observable.combineLatest(dataStore.recordPurchase(purchase), interactorStore.getSubscriptionUpdates(),
                 new Func2<Long, SubscriptionV2Data, SubscriptionV2Data>() {
                     @Override
                     public SubscriptionV2Data call(Long expiry, SubscriptionV2Data current) {
@@ -56,7 +56,7 @@ public class ActivatePosMallInteractor extends CommunicationTask<SubscriptionV2D
                         // Only announce the subscription when the recorded expiry differs from the session's.
                         if (updated.getExpiry() != expiry) {
                             updated.setExpiry(expiry);
-                            buildObservable().post(new SubscriptionEvent(updated));
+                            getCommunication().post(new SubscriptionEvent(updated));
                         }
                         return updated;
                     }

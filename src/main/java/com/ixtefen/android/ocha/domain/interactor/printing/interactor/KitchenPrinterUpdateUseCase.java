@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.printing.interactor;
 
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
-import com.ixtefen.android.ocha.domain.interactor.kitchenprint.store.PrinterDataStore;
+import com.ixtefen.android.ocha.domain.interactor.print.store.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.ItemPrinterListTask;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.ItemPrinter;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.printing.interactor;
 
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
-import com.ixtefen.android.ocha.domain.interactor.print.store.KitchenPrinterDataStore;
+import com.ixtefen.android.ocha.domain.interactor.print.store.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.ItemPrinterListTask;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.ItemPrinter;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
@@ -22,7 +22,7 @@ import rx.functions.Func1;
 
 public final class LoadKitchenPrintersInteractor extends BaseTask<ArrayList<ItemPrinter>> {
     private final ItemPrinterListTask printerUpdateTask;
-    private final KitchenPrinterDataStore printerDataStore;
+    private final PrinterDataStore printerDataStore;
     private final EventBus eventBus;
 
     @Override
@@ -125,7 +125,7 @@ public final class LoadKitchenPrintersInteractor extends BaseTask<ArrayList<Item
     }
 
     public LoadKitchenPrintersInteractor(ItemPrinterListTask updateTask,
-                                         KitchenPrinterDataStore printerDataStore,
+                                         PrinterDataStore printerDataStore,
                                          EventBus eventBus,
                                          JobExecutor batchExecutor,
                                          SchedulerProvider postExecutionThread) {

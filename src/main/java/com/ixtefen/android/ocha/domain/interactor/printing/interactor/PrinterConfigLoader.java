@@ -47,7 +47,7 @@ public final class PrinterConfigLoader extends BaseTask<PrinterBondsInfo> {
             public final Observable call(String fire) {
                 // Only the first category list is taken, so the zip completes once the printer
                 // store emits.
-                return Observable.a((Observable) categoryTask.createObservable().c(1), (Observable) printerDataStore.createPrinter(), (new Func2<List, Printer, PrinterBondsInfo>() {
+                return Observable.combineLatest((Observable) categoryTask.createObservable().take(1), (Observable) printerDataStore.createPrinter(), (new Func2<List, Printer, PrinterBondsInfo>() {
                     public final PrinterBondsInfo call(List categories, Printer printer) {
                         // A printer that is not delivery-purpose is dropped, so later steps see a
                         // null printer and skip the bond lookup.
@@ -65,7 +65,7 @@ public final class PrinterConfigLoader extends BaseTask<PrinterBondsInfo> {
                             bondTask.setKitchenPrinter(bondsInfo.getPrinter().clientId);
                             // A failed bond lookup becomes a null list, which collectItemIds
                             // treats as no items and leaves an empty map.
-                            return bondTask.createObservable().g(error -> null).e(items -> collectItemIds(bondsInfo, (List) items));
+                            return bondTask.createObservable().onErrorReturn(error -> null).map(items -> collectItemIds(bondsInfo, (List) items));
                         } else {
                             return Observable.just(bondsInfo);
                         }

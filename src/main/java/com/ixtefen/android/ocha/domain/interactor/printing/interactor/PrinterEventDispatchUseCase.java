@@ -40,7 +40,7 @@ public class PrinterEventDispatchUseCase extends CommunicationTask<Boolean> {
         // is ignored and serves only to gate the post. The bus receives the raw test result, and
         // subscribers of this task always get true.
         return Observable.zip(printerRepository.testPrinter(printerId), printerModelStore.hasPrinter(), (printerConnect, hasPrinter) -> {
-            getEventBus().post(printerConnect);
+            getCommunication().post(printerConnect);
             return true;
         });
     }

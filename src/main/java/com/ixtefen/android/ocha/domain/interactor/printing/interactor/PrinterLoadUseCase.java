@@ -31,7 +31,7 @@ public class PrinterLoadUseCase extends BaseTask<PrinterConnection> {
     public Subscription subscribe(Subscriber<PrinterConnection> subscriber) {
         // Drops any earlier subscription first, so only one load is active per task and a stale
         // result cannot reach a newer subscriber.
-        unsubscribe();
+        cancel();
         return super.subscribe(subscriber);
     }
 

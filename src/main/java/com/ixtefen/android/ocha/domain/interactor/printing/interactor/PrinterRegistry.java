@@ -45,8 +45,8 @@ public final class PrinterRegistry extends CommunicationTask<Printer> {
 
             public final Observable call(Printer it) {
                 // Saves the printer, then announces the saved printer on the event bus
-                return it == null ? Observable.just((Object) null) : (printerDataStore.updatePrinter(it).c(updated -> {
-                    EventBus eventBus = PrinterRegistry.this.getEventBus();
+                return it == null ? Observable.just((Object) null) : (printerDataStore.updatePrinter(it).doOnNext(updated -> {
+                    EventBus eventBus = PrinterRegistry.this.getCommunication();
                     eventBus.post(new LabelPrinterEvent((Printer) updated));
                 }));
             }

@@ -26,7 +26,7 @@ public final class NextReceiptNumberInteractor extends BaseTask<Integer> {
 
     @Override
     public Observable<Integer> createObservable() {
-        Observable<Integer> observable = orderDataStore.countOrders().e(new Func1<Integer, Integer>() {
+        Observable<Integer> observable = orderDataStore.countOrders().map(new Func1<Integer, Integer>() {
             @Override
             public Integer call(Integer orderCount) {
                 int curReceiptCount = orderCount.intValue() + increment - 1;

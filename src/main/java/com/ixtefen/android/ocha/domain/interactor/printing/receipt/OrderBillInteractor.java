@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.membership.datastore.Membershi
 import com.ixtefen.android.ocha.domain.interactor.order.model.Order;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPayment;
 import com.ixtefen.android.ocha.domain.interactor.order.repository.OrderDataStore;
-import com.ixtefen.android.ocha.domain.interactor.printing.a.PrinterDataStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.receipt.ReceiptInfo;
 import com.ixtefen.android.ocha.domain.interactor.setting.Address;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
@@ -102,7 +102,7 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
                         // dereference it, so such an emission fails further down instead of
                         // printing.
                         if (shopSettings == null || shopSettings.shopProfile == null) {
-                            return Observable.a((ReceiptInfo) null);
+                            return Observable.just((ReceiptInfo) null);
                         }
                         final ReceiptInfo receiptInfo = new ReceiptInfo();
                         receiptInfo.status = orderType;
@@ -153,10 +153,10 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
                         // an order, since a null order breaks the member check below.
                         if (order != null) {
                             receiptInfo.order = order;
-                            return Observable.a(receiptInfo);
+                            return Observable.just(receiptInfo);
                         }
                         return orderStore.getOrdersByClientId(orderId)
-                                .e(new Func1<Order, ReceiptInfo>() {
+                                .map(new Func1<Order, ReceiptInfo>() {
                                     @Override
                                     public ReceiptInfo call(Order order) {
                                         receiptInfo.order = order;
@@ -173,7 +173,7 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
                         if (receiptInfo.order.content.member == null
                                 || !receiptInfo.order.content.member.enabled
                                 || !StringUtils.isNotEmpty(receiptInfo.order.content.member.getAccountId())) {
-                            return Observable.a(receiptInfo);
+                            return Observable.just(receiptInfo);
                         }
 
                         return membershipStore.getMemberAccount(receiptInfo.order.content.member.getMemberId())

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.printing.receipt;
 
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
 import com.ixtefen.android.ocha.domain.interactor.order.repository.OrderDataStore;
-import com.ixtefen.android.ocha.domain.interactor.printing.a.PrinterDataStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopDataStore;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingDataStore;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;

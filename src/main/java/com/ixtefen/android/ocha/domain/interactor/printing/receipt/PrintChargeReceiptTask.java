@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.exception.NoPrinterException;
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
 import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
-import com.ixtefen.android.ocha.domain.interactor.printing.a.PrinterDataStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
 import com.ixtefen.android.ocha.domain.interactor.order.model.Order;
 import com.ixtefen.android.ocha.domain.interactor.printlog.usecase.PrintLogSaveInteractor;
@@ -42,7 +42,7 @@ public class PrintChargeReceiptTask extends BaseTask<PrinterEvent> {
     Application application;
     private int receiptType;
 
-    private final rx.f.b_2<String> fireSubject = rx.f.b_2.p();
+    private final rx.subjects.PublishSubject<String> fireSubject = rx.subjects.PublishSubject.create();
     private Func2<ReceiptInfo, PrinterConnection, InputStream> printDataSupplier;
     private String printerModel = "unknown";
 
@@ -128,7 +128,7 @@ public class PrintChargeReceiptTask extends BaseTask<PrinterEvent> {
         final boolean finalRecordCharge = skipRecordCharge;
         final int finalPrintCount = printCount;
         return buildPrintRequest()
-                .c(new Action1<FirstSecondPair<PrinterEvent, ReceiptInfo>>() {
+                .doOnNext(new Action1<FirstSecondPair<PrinterEvent, ReceiptInfo>>() {
                     @Override
                     public void call(FirstSecondPair<PrinterEvent, ReceiptInfo> pair) {
                         // A null pair comes from the print error handler in buildPrintRequest and
@@ -146,8 +146,8 @@ public class PrintChargeReceiptTask extends BaseTask<PrinterEvent> {
                                     if (!finalRecordCharge) {
                                         if (info != null && info.order != null) {
                                             chargeUseCase.printOrderPayment(info.order, finalPrintCount, printEvent.getPrintInfo())
-                                                    .c(1)
-                                                    .a(LOGGING_OBSERVER);
+                                                    .take(1)
+                                                    .just(LOGGING_OBSERVER);
                                         }
                                     }
                                     logger.trackEventFull(orderId, "successful", "ocha_pos_charge", null, finalType, printerModel);
@@ -159,7 +159,7 @@ public class PrintChargeReceiptTask extends BaseTask<PrinterEvent> {
                     }
 
                 })
-                .g(new Func1<Throwable, FirstSecondPair<PrinterEvent, ReceiptInfo>>() {
+                .onErrorReturn(new Func1<Throwable, FirstSecondPair<PrinterEvent, ReceiptInfo>>() {
                     @Override
                     public FirstSecondPair<PrinterEvent, ReceiptInfo> call(Throwable throwable) {
                         // Errors such as NoPrinterException are tracked as failures and turned
@@ -169,13 +169,13 @@ public class PrintChargeReceiptTask extends BaseTask<PrinterEvent> {
                         return null;
                     }
                 })
-                .e(new Func1<FirstSecondPair<PrinterEvent, ReceiptInfo>, PrinterEvent>() {
+                .map(new Func1<FirstSecondPair<PrinterEvent, ReceiptInfo>, PrinterEvent>() {
                     @Override
                     public PrinterEvent call(FirstSecondPair<PrinterEvent, ReceiptInfo> printEvent) {
                         return printEvent != null ? printEvent.first : null;
                     }
                 })
-                .c(1);
+                .take(1);
     }
 
     private Observable<FirstSecondPair<PrinterEvent, ReceiptInfo>> buildPrintRequest() {
@@ -187,12 +187,12 @@ public class PrintChargeReceiptTask extends BaseTask<PrinterEvent> {
         dataSource.setOrderType(this.receiptType);
         final Func2<ReceiptInfo, PrinterConnection, InputStream> dataSupplier = printDataSupplier;
         return dataSource.createObservable()
-                .d(new Func1<ReceiptInfo, Observable<FirstSecondPair<PrinterEvent, ReceiptInfo>>>() {
+                .flatMap(new Func1<ReceiptInfo, Observable<FirstSecondPair<PrinterEvent, ReceiptInfo>>>() {
                     @Override
                     public Observable<FirstSecondPair<PrinterEvent, ReceiptInfo>> call(final ReceiptInfo receiptInfo) {
                         return printerProvider.loadPrinters()
-                                .c(1)
-                                .d(new Func1<PrinterConnection, Observable<FirstSecondPair<PrinterEvent, ReceiptInfo>>>() {
+                                .take(1)
+                                .flatMap(new Func1<PrinterConnection, Observable<FirstSecondPair<PrinterEvent, ReceiptInfo>>>() {
                                     @Override
                                     public Observable<FirstSecondPair<PrinterEvent, ReceiptInfo>> call(PrinterConnection connection) {
                                         if (connection != null) {
@@ -217,7 +217,7 @@ public class PrintChargeReceiptTask extends BaseTask<PrinterEvent> {
                                                         }
                                                     });
                                         } else {
-                                            return Observable.a(new NoPrinterException("no printer"));
+                                            return Observable.error(new NoPrinterException("no printer"));
                                         }
                                     }
                                 });

@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.domain.interactor.printing.receipt;
 import android.app.Application;
 
 import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
-import com.ixtefen.android.ocha.domain.interactor.printing.a.PrinterDataStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printlog.usecase.PrintLogSaveInteractor;
 import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.printing.receipt;
 
 import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
-import com.ixtefen.android.ocha.domain.interactor.printing.a.PrinterDataStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.receipt.payload.ReceiptPayload;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderCart;
 import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
@@ -12,7 +12,7 @@ import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 import java.io.InputStream;
 
 import rx.Observable;
-import rx.functions.g;
+import rx.functions.Func2;
 
 /**
  * Prints an order receipt. Request state is cleared by buildObservable, so set the request and
@@ -76,7 +76,7 @@ public class PrintOrderReceiptInteractor extends PrintReceiptTask {
         return this;
     }
 
-    public PrintOrderReceiptInteractor withStreamFactory(g<ReceiptPayload, PrinterConnection, InputStream> factory) {
+    public PrintOrderReceiptInteractor withStreamFactory(Func2<ReceiptPayload, PrinterConnection, InputStream> factory) {
         setPrintDataSupplier(factory);
         return this;
     }
@@ -89,6 +89,6 @@ public class PrintOrderReceiptInteractor extends PrintReceiptTask {
         receiptInteractor.setReceiptNumber(printCount);
         // A null request emits a single null payload instead of failing, unlike the ticket
         // variant.
-        return printRequest == null ? Observable.a((ReceiptPayload) null) : receiptInteractor.buildOrderReceipt(printRequest);
+        return printRequest == null ? Observable.just((ReceiptPayload) null) : receiptInteractor.buildOrderReceipt(printRequest);
     }
 }

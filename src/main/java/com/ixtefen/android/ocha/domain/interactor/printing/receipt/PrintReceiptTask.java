@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.exception.NoPrinterException;
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
 import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
-import com.ixtefen.android.ocha.domain.interactor.printing.a.PrinterDataStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
 import com.ixtefen.android.ocha.domain.interactor.receipt.payload.ReceiptPayload;
 import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
@@ -36,7 +36,7 @@ public class PrintReceiptTask extends BaseTask<PrinterEvent> {
      * Subject that feeds createObservable. Each triggerPrint call emits "fire" into it, and the
      * pipeline built there reacts to that value.
      */
-    private final rx.f.b_2<String> fireSubject = rx.f.b_2.p();
+    private final rx.subjects.PublishSubject<String> fireSubject = rx.subjects.PublishSubject.create();
     private Func2<ReceiptPayload, PrinterConnection, InputStream> printDataSupplier;
 
     protected PrintReceiptTask(JobExecutor jobExecutor,
@@ -79,14 +79,14 @@ public class PrintReceiptTask extends BaseTask<PrinterEvent> {
     @Override
     public Observable<PrinterEvent> createObservable() {
         return fireSubject
-                .b("fire")
-                .b(500L, TimeUnit.MILLISECONDS)
-                .j()
-                .i(new Func1<String, Observable<? extends PrinterEvent>>() {
+                .startWith("fire")
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .onBackpressureDrop()
+                .switchMap(new Func1<String, Observable<? extends PrinterEvent>>() {
                     @Override
                     public Observable<? extends PrinterEvent> call(String s) {
                         return buildPrintObservable()
-                                .g(new Func1<Throwable, PrinterEvent>() {
+                                .onErrorReturn(new Func1<Throwable, PrinterEvent>() {
                                     @Override
                                     public PrinterEvent call(Throwable throwable) {
                                         // Any failure, including NoPrinterException, becomes a
@@ -105,14 +105,14 @@ public class PrintReceiptTask extends BaseTask<PrinterEvent> {
         // throws, and the handler in createObservable turns that into a null event.
         final Func2<ReceiptPayload, PrinterConnection, InputStream> dataSupplier = printDataSupplier;
         return createPrintSource()
-                .d(new Func1<ReceiptPayload, Observable<PrinterEvent>>() {
+                .flatMap(new Func1<ReceiptPayload, Observable<PrinterEvent>>() {
                     @Override
                     public Observable<PrinterEvent> call(final ReceiptPayload payload) {
                         // Only the first emitted printer is used. Any further printers are ignored
                         // for this receipt.
                         return printerProvider.loadPrinters()
-                                .c(1)
-                                .d(new Func1<PrinterConnection, Observable<PrinterEvent>>() {
+                                .take(1)
+                                .flatMap(new Func1<PrinterConnection, Observable<PrinterEvent>>() {
                                     @Override
                                     public Observable<PrinterEvent> call(PrinterConnection printerConnection) {
                                         if (printerConnection != null) {
@@ -141,7 +141,7 @@ public class PrintReceiptTask extends BaseTask<PrinterEvent> {
                                             // Reached when the store emits a null connection. The
                                             // error is caught by the handler in createObservable
                                             // and becomes a null event.
-                                            return Observable.a(new NoPrinterException("no printer"));
+                                            return Observable.error(new NoPrinterException("no printer"));
                                         }
                                     }
                                 });

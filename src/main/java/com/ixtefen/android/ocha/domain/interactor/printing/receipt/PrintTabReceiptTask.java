@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.exception.NoPrinterException;
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
 import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
-import com.ixtefen.android.ocha.domain.interactor.printing.a.PrinterDataStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
 import com.ixtefen.android.ocha.domain.interactor.order.model.Order;
 import com.ixtefen.android.ocha.domain.interactor.printlog.usecase.PrintLogSaveInteractor;
@@ -43,7 +43,7 @@ public class PrintTabReceiptTask extends BaseTask<PrinterEvent> {
     Application application;
     private int receiptType;
 
-    private final rx.f.b_2<String> fireSubject = rx.f.b_2.p();
+    private final rx.subjects.PublishSubject<String> fireSubject = rx.subjects.PublishSubject.create();
     private Func2<ReceiptInfo, PrinterConnection, InputStream> printDataSupplier;
     private String printerModel = "unknown";
 
@@ -125,10 +125,10 @@ public class PrintTabReceiptTask extends BaseTask<PrinterEvent> {
     @Override
     public Observable<PrinterEvent> createObservable() {
         return fireSubject
-                .b("fire")
-                .b(500L, TimeUnit.MILLISECONDS)
-                .j()
-                .i(new Func1<String, Observable<? extends PrinterEvent>>() {
+                .startWith("fire")
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .onBackpressureDrop()
+                .switchMap(new Func1<String, Observable<? extends PrinterEvent>>() {
                     @Override
                     public Observable<? extends PrinterEvent> call(String s) {
                         // The settings are captured once per trigger, so setters called between
@@ -139,7 +139,7 @@ public class PrintTabReceiptTask extends BaseTask<PrinterEvent> {
                         final boolean finalRecordCharge = skipRecordCharge;
                         final int finalPrintCount = printCount;
                         return buildPrintRequest()
-                                .c(new Action1<FirstSecondPair<PrinterEvent, ReceiptInfo>>() {
+                                .doOnNext(new Action1<FirstSecondPair<PrinterEvent, ReceiptInfo>>() {
                                     @Override
                                     public void call(FirstSecondPair<PrinterEvent, ReceiptInfo> pair) {
                                         // The order ID is resolved when the result arrives, so it
@@ -161,8 +161,8 @@ public class PrintTabReceiptTask extends BaseTask<PrinterEvent> {
                                                         if (!finalRecordCharge) {
                                                             if (info != null && info.order != null) {
                                                                 chargeUseCase.printOrderPayment(info.order, finalPrintCount, printEvent.getPrintInfo())
-                                                                        .c(1)
-                                                                        .a(LOGGING_OBSERVER);
+                                                                        .take(1)
+                                                                        .just(LOGGING_OBSERVER);
                                                             }
                                                         }
                                                     }
@@ -180,7 +180,7 @@ public class PrintTabReceiptTask extends BaseTask<PrinterEvent> {
                                     }
 
                                 })
-                                .g(new Func1<Throwable, FirstSecondPair<PrinterEvent, ReceiptInfo>>() {
+                                .onErrorReturn(new Func1<Throwable, FirstSecondPair<PrinterEvent, ReceiptInfo>>() {
                                     @Override
                                     public FirstSecondPair<PrinterEvent, ReceiptInfo> call(Throwable throwable) {
                                         AppLog.logVerbose("[Printer Log]: [PrintReceiptTask] Cashier Printer_Print Receipt Failed due to : " + throwable.getMessage());
@@ -191,7 +191,7 @@ public class PrintTabReceiptTask extends BaseTask<PrinterEvent> {
                                         return null;
                                     }
                                 })
-                                .e(new Func1<FirstSecondPair<PrinterEvent, ReceiptInfo>, PrinterEvent>() {
+                                .map(new Func1<FirstSecondPair<PrinterEvent, ReceiptInfo>, PrinterEvent>() {
                                     @Override
                                     public PrinterEvent call(FirstSecondPair<PrinterEvent, ReceiptInfo> printEvent) {
                                         return printEvent != null ? printEvent.first : null;
@@ -211,12 +211,12 @@ public class PrintTabReceiptTask extends BaseTask<PrinterEvent> {
         dataSource.setOrderType(this.receiptType);
         final Func2<ReceiptInfo, PrinterConnection, InputStream> dataSupplier = printDataSupplier;
         return dataSource.createObservable()
-                .d(new Func1<ReceiptInfo, Observable<FirstSecondPair<PrinterEvent, ReceiptInfo>>>() {
+                .flatMap(new Func1<ReceiptInfo, Observable<FirstSecondPair<PrinterEvent, ReceiptInfo>>>() {
                     @Override
                     public Observable<FirstSecondPair<PrinterEvent, ReceiptInfo>> call(final ReceiptInfo receiptInfo) {
                         return printerProvider.loadPrinters()
-                                .c(1)
-                                .d(new Func1<PrinterConnection, Observable<FirstSecondPair<PrinterEvent, ReceiptInfo>>>() {
+                                .take(1)
+                                .flatMap(new Func1<PrinterConnection, Observable<FirstSecondPair<PrinterEvent, ReceiptInfo>>>() {
                                     @Override
                                     public Observable<FirstSecondPair<PrinterEvent, ReceiptInfo>> call(PrinterConnection connection) {
                                         if (connection != null) {
@@ -241,7 +241,7 @@ public class PrintTabReceiptTask extends BaseTask<PrinterEvent> {
                                                     });
                                         } else {
                                             AppLog.logVerbose("[Printer Log]: [PrintReceiptTask] can't print receipt...no printer");
-                                            return Observable.a(new NoPrinterException("no printer"));
+                                            return Observable.error(new NoPrinterException("no printer"));
                                         }
                                     }
                                 });

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.printing.receipt;
 
 import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
-import com.ixtefen.android.ocha.domain.interactor.printing.a.PrinterDataStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.receipt.payload.ReceiptPayload;
 import com.ixtefen.android.ocha.domain.interactor.order.response.DeliveryOrder;
 import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
@@ -12,7 +12,7 @@ import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 import java.io.InputStream;
 
 import rx.Observable;
-import rx.functions.g;
+import rx.functions.Func2;
 
 /**
  * Prints a delivery ticket receipt through the shared receipt interactor. Request state is cleared
@@ -75,7 +75,7 @@ public class PrintTicketReceiptInteractor extends PrintReceiptTask {
         return this;
     }
 
-    public PrintTicketReceiptInteractor withStreamFactory(g<ReceiptPayload, PrinterConnection, InputStream> factory) {
+    public PrintTicketReceiptInteractor withStreamFactory(Func2<ReceiptPayload, PrinterConnection, InputStream> factory) {
         setPrintDataSupplier(factory);
         return this;
     }

@@ -41,8 +41,8 @@ public class ReceiptInteractor extends BaseTask<ReceiptPayload> {
         // load to include it.
         settingsRepository.setIncludeNotify(!"en".equals(language));
         return settingsRepository.createObservable()
-                .c(1)
-                .e(new Func1<ShopSettings, ReceiptPayload>() {
+                .take(1)
+                .map(new Func1<ShopSettings, ReceiptPayload>() {
                     @Override
                     public ReceiptPayload call(ShopSettings shopSettings) {
                         // The receipt number is read from the field when settings arrive, so a
@@ -59,8 +59,8 @@ public class ReceiptInteractor extends BaseTask<ReceiptPayload> {
      */
     public Observable<ReceiptPayload> buildOrderReceipt(final OrderCart orderCart) {
         return settingsRepository.createObservable()
-                .c(1)
-                .e(new Func1<ShopSettings, ReceiptPayload>() {
+                .take(1)
+                .map(new Func1<ShopSettings, ReceiptPayload>() {
                     @Override
                     public ReceiptPayload call(ShopSettings shopSettings) {
                         return ReceiptPayload.fromOrderRecord(orderCart, shopSettings.shopProfile, receiptNumber);

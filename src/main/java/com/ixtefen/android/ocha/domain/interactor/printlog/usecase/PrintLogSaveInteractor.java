@@ -105,7 +105,7 @@ public final class PrintLogSaveInteractor extends BaseTask<Boolean> {
                     PrintLog printLog = new PrintLog(PrintingLogType.PRINTING_LOG_TYPE_ORDER_PAYMENT.id);
                     printLog.objectCid = payment.clientId;
                     printLog.objectRefCid = order.clientId;
-                    printLog.printTime = TimeUtils.currentTime();
+                    printLog.printTime = TimeUtils.now();
                     printLog.printerId = printerId;
                     // Replaces any earlier pending list with this single log.
                     this.setPrintLogs(CollectionsKt.listOf(printLog));
@@ -136,14 +136,14 @@ public final class PrintLogSaveInteractor extends BaseTask<Boolean> {
             // 2, and refreshes its time instead of adding a second log.
             if (printLog != null) {
                 printLog.printingCount++;
-                printLog.printTime = TimeUtils.currentTime();
+                printLog.printTime = TimeUtils.now();
             } else {
                 // New logs start at count 1 and have no objectCid or objectRefCid; only the
                 // printer and time are filled.
                 PrintLog newPrintLog = new PrintLog(PrintingLogType.PRINTING_LOG_TYPE_ORDER_PAYMENT.id);
                 newPrintLog.printerId = printerId;
                 newPrintLog.printingCount = 1;
-                newPrintLog.printTime = TimeUtils.currentTime();
+                newPrintLog.printTime = TimeUtils.now();
                 SplitPayment currentSplitPayment = paymentLedger.getSplitPayment();
                 Intrinsics.checkNotNull(currentSplitPayment);
                 currentSplitPayment.setPrintLog(newPrintLog);
@@ -168,7 +168,7 @@ public final class PrintLogSaveInteractor extends BaseTask<Boolean> {
             // printingCount is left at its default 0 here, unlike the split payment path, which
             // starts at 1.
             PrintLog printLog = new PrintLog(cart.clientId, PrintingLogType.PRINTING_LOG_TYPE_CART.id);
-            printLog.printTime = TimeUtils.currentTime();
+            printLog.printTime = TimeUtils.now();
             printLog.printerId = printerId;
             this.setPrintLogs(CollectionsKt.listOf(printLog));
             return this.createObservable();

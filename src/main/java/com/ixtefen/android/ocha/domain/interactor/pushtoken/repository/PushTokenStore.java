@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.pushtoken.repository;
 
 import com.ixtefen.android.ocha.domain.interactor.pushtoken.PushTokenModel;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Save returns an observable result; the other calls return their result straight away.
@@ -11,7 +11,7 @@ public interface PushTokenStore {
 
   PushTokenModel getPushToken();
 
-  d_2<Boolean> savePushToken(PushTokenModel token);
+  Observable<Boolean> savePushToken(PushTokenModel token);
 
   boolean updateToken(String newToken);
 

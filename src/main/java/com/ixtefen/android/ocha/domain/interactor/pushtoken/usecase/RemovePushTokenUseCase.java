@@ -10,7 +10,7 @@ import com.ixtefen.android.ocha.domain.util.AppLog;
 
 import java.util.concurrent.Callable;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Func0;
 import rx.functions.Func1;
 
@@ -33,16 +33,16 @@ public class RemovePushTokenUseCase extends BaseTask<Boolean> {
   }
 
   @Override
-  public d_2<Boolean> createObservable() {
+  public Observable<Boolean> createObservable() {
     // Reads the uploaded flag lazily, once for each subscription.
-    return d_2.a((Callable<Boolean>) new Func0<Boolean>() {
+    return Observable.fromCallable((Callable<Boolean>) new Func0<Boolean>() {
       @Override
       public Boolean call() {
         return tokenStore.isTokenUploaded();
       }
-    }).d(new Func1<Boolean, d_2<Boolean>>() {
+    }).flatMap(new Func1<Boolean, Observable<Boolean>>() {
       @Override
-      public d_2<Boolean> call(Boolean uploaded) {
+      public Observable<Boolean> call(Boolean uploaded) {
         // Nothing is sent when no token was uploaded or when shop or user id is 0; the chain then
         // emits true.
         if (uploaded) {
@@ -54,9 +54,9 @@ public class RemovePushTokenUseCase extends BaseTask<Boolean> {
             return tokenStore.savePushToken(pushTokenModel);
           }
         }
-        return d_2.a(true);
+        return Observable.just(true);
       }
-    }).e(new Func1<Boolean, Boolean>() {
+    }).map(new Func1<Boolean, Boolean>() {
       @Override
       public Boolean call(Boolean result) {
         // The flag is cleared on every true result, including the cases where nothing was saved.

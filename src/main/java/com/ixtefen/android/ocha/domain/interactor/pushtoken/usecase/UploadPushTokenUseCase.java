@@ -11,7 +11,7 @@ import com.ixtefen.android.ocha.domain.util.StringUtils;
 
 import java.util.concurrent.Callable;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Func0;
 import rx.functions.Func1;
 
@@ -37,20 +37,20 @@ public class UploadPushTokenUseCase extends BaseTask<Boolean> {
   }
 
   @Override
-  public d_2<Boolean> createObservable() {
+  public Observable<Boolean> createObservable() {
 
-    return d_2.a((Callable<Boolean>) new Func0<Boolean>() {
+    return Observable.fromCallable((Callable<Boolean>) new Func0<Boolean>() {
       @Override
       public Boolean call() {
         return tokenStore.isTokenUploaded();
       }
-    }).d(new Func1<Boolean, d_2<Boolean>>() {
+    }).flatMap(new Func1<Boolean, Observable<Boolean>>() {
       @Override
-      public d_2<Boolean> call(Boolean uploaded) {
+      public Observable<Boolean> call(Boolean uploaded) {
         // Skips the upload once it has been done, unless needsUpload forces a repeat.
         if (uploaded && !needsUpload) {
           // no need to upload a second time
-          return d_2.a(true);
+          return Observable.just(true);
         }
         // save the pending token.
         if (!StringUtils.isEmpty(pendingToken)) {
@@ -74,9 +74,9 @@ public class UploadPushTokenUseCase extends BaseTask<Boolean> {
 
           return tokenStore.savePushToken(pushTokenModel);
         }
-        return d_2.a(false);
+        return Observable.just(false);
       }
-    }).e(new Func1<Boolean, Boolean>() {
+    }).map(new Func1<Boolean, Boolean>() {
       @Override
       public Boolean call(Boolean result) {
         if (result) {

@@ -44,7 +44,7 @@ public class CashDrawerDeviceUseCase extends BaseTask<Boolean> {
         final ShopSettings shopSettings = new ShopSettings();
         shopSettings.miscSettings = new ArrayList();
         shopSettings.miscSettings.add(new ShopSettingValue(ShopSettingField.SETTING_RECEIVE_DELIVERY_ORDER_TO_CASH_DRAWER_DEVICE_ID, String.valueOf(this.deviceId)));
-        return this.cashDrawerRepository.hasOpenSession().a(new Func1<Boolean, Observable<Boolean>>() {
+        return this.cashDrawerRepository.hasOpenSession().concatMap(new Func1<Boolean, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(Boolean isOpen) {
                 if (isOpen.booleanValue()) {

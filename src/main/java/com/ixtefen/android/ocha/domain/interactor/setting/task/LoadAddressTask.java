@@ -54,15 +54,15 @@ public class LoadAddressTask extends BaseTask<Address> {
                 // A missing profile or address emits null, and the second step then passes that
                 // null through.
                 if (settings.shopProfile == null) {
-                    return Observable.a((Address) null);
+                    return Observable.just((Address) null);
                 }
                 final Address address = settings.shopProfile.address;
                 if (address == null) {
-                    return Observable.a((Address) null);
+                    return Observable.just((Address) null);
                 }
                 // A region id of 0 means no region lookup, and the address is emitted as stored.
                 if (address.regionId == 0) {
-                    return Observable.a(address);
+                    return Observable.just(address);
                 }
                 // the region list is loaded before looking up the single region
                 return regionDataStore.loadRegions(0L, isEnglish).d(new Func1<List<Region>, Observable<Address>>() {
@@ -86,11 +86,11 @@ public class LoadAddressTask extends BaseTask<Address> {
             @Override
             public Observable<Address> call(final Address address) {
                 if (address == null) {
-                    return Observable.a((Address) null);
+                    return Observable.just((Address) null);
                 }
                 // A district id of 0 skips the lookup, so a region name found earlier is kept.
                 if (address.districtId == 0L) {
-                    return Observable.a(address);
+                    return Observable.just(address);
                 }
                 // Districts are loaded by the address's regionId, even when that region id is 0.
                 return regionDataStore.loadDistricts(address.regionId, isEnglish).d(new Func1<List<District>, Observable<Address>>() {

@@ -49,12 +49,12 @@ public class LoadShopDetailsTask extends BaseTask<ShopSettings> {
             public Observable<ShopSettings> call(final ShopSettings settings) {
                 // A null settings or profile emits null and skips all the other lookups.
                 if (settings == null || settings.shopProfile == null) {
-                    return Observable.a((ShopSettings) null);
+                    return Observable.just((ShopSettings) null);
                 }
                 // Combines the four sources pairwise, so the result is emitted only after each has
                 // emitted, and again whenever any of them emits again.
                 return Observable.b(
-                        Observable.a(settings),
+                        Observable.just(settings),
                         addressDataStore.loadAddress(includeNotify),
                         itemDataStore.fetchLocalizedText(settings.shopProfile.shopCategoryId),
                         productCategoryDataStore.fetchSoundSettings(settings.shopProfile.productCategoryId),

@@ -57,7 +57,7 @@ public class LoadVatStatusTask extends CommunicationTask<FirstSecondPair<TaxInfo
             }
         });
         // pairs the shop tax info with whether any active VAT tax exists
-        return Observable.a(taxVo, shopInfo, new Func2<List<Tax>, TaxInfo, FirstSecondPair<TaxInfo, Boolean>>() {
+        return Observable.combineLatest(taxVo, shopInfo, new Func2<List<Tax>, TaxInfo, FirstSecondPair<TaxInfo, Boolean>>() {
             @Override
             public FirstSecondPair<TaxInfo, Boolean> call(List<Tax> l, TaxInfo t) {
                 boolean isVatActive = false;

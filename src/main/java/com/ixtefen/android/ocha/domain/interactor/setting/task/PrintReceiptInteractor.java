@@ -21,14 +21,14 @@ import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.PrinterHelper;
-import com.ixtefen.android.ocha.domain.util.ShopPermissions;
+import com.ixtefen.android.ocha.domain.util.FoodyPermissions;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
 
 import kotlin.Pair;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 import rx.Observable;
 import rx.functions.Func2;
 
@@ -59,13 +59,13 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
             JobExecutor batchExecutor,
             SchedulerProvider postExecutionThread) {
         super(batchExecutor, postExecutionThread);
-        k.d(printerDataStore, "printerDataStore");
-        k.d(settingDataStore, "settingDataStore");
-        k.d(printSettingDataStore, "printSettingDataStore");
-        k.d(printingService, "printingService");
-        k.d(statsTracking, "statsTracking");
-        k.d(batchExecutor, "batchExecutor");
-        k.d(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(printerDataStore, "printerDataStore");
+        Intrinsics.checkNotNullParameter(settingDataStore, "settingDataStore");
+        Intrinsics.d(printSettingDataStore, "printSettingDataStore");
+        Intrinsics.checkNotNullParameter(printingService, "printingService");
+        Intrinsics.checkNotNullParameter(statsTracking, "statsTracking");
+        Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
         this.printerDataStore = printerDataStore;
         this.settingDataStore = settingDataStore;
         this.printSettingDataStore = printSettingDataStore;
@@ -100,7 +100,7 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
     }
 
     public final void setTransformer(Func2<SalesReport, Boolean, InputStream> transformer) {
-        k.d(transformer, "<set-?>");
+        Intrinsics.checkNotNullParameter(transformer, "<set-?>");
         this.transformer = transformer;
     }
 
@@ -111,12 +111,12 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
         }
         // An unset transformer never returns normally from here; the null return exists only to
         // satisfy the compiler.
-        k.b("transformer");
+        Intrinsics.throwUninitializedPropertyAccessException("transformer");
         return null;
     }
 
     public final void setStatsParams(TrackingPage statsParams) {
-        k.d(statsParams, "<set-?>");
+        Intrinsics.checkNotNullParameter(statsParams, "<set-?>");
         this.statsParams = statsParams;
     }
 
@@ -126,7 +126,7 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
             return application;
         }
         // Same rule as getTransformer: an unset application never yields a value from this getter.
-        k.b("application");
+        Intrinsics.throwUninitializedPropertyAccessException("application");
         return null;
     }
 
@@ -138,7 +138,7 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
         // Wrapping the transformer in just/concatMap reads it once, when the chain is built, and
         // runs at most one print per subscription.
         Observable observable = Observable.just(getTransformer()).concatMap(transformer -> printWithTransformer(this, transformer));
-        k.b(observable, "just(transformer).concat\u2026oncatMap result\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "just(transformer).concat\u2026oncatMap result\n        }");
         return observable;
     }
 
@@ -146,7 +146,7 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
     private static Observable printWithTransformer(PrintReceiptInteractor interactor, Func2 transformer) {
         long issuedAt = LoginSession.getIssuedAt();
         // Only the first emission of each source is used, so the zip below fires exactly once.
-        Observable reportObservable = interactor.printerDataStore.fetchPrintJob(issuedAt, interactor.rangeStart, interactor.rangeEnd).c(1);
+        Observable reportObservable = interactor.printerDataStore.fetchPrintJob(issuedAt, interactor.rangeStart, interactor.rangeEnd).take(1);
         // The zip combines printer, report and settings; a null result from collectPrintData flows
         // on as null rather than stopping the chain.
         return Observable.a(interactor.printSettingDataStore.loadPrinters().c(1), reportObservable, interactor.settingDataStore.loadSettings().c(1),
@@ -161,18 +161,18 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
         // The pair is built only when both a printer and a report exist; settings may be null.
         if (printerConnection != null && salesReport != null) {
             String printerType = PrinterHelper.getPrinterType(printerConnection);
-            k.b(printerType, "getPrinterType(ocp)");
+            Intrinsics.checkNotNullExpressionValue(printerType, "getPrinterType(ocp)");
             interactor.stateLabel = printerType;
             salesReport.startTime = interactor.getRangeStart();
             salesReport.endTime = interactor.getRangeEnd();
             // isCached is the negation of the restriction check on the settings, which may be null
             // here.
-            salesReport.isCached = !ShopPermissions.isRestricted(shopSettings);
+            salesReport.isCached = !FoodyPermissions.isFoodyRestricted(shopSettings);
             boolean vatRegistered = false;
             if (shopSettings != null) {
                 ShopProfile shopProfile = shopSettings.shopProfile;
                 if (shopProfile != null) {
-                    vatRegistered = k.a(shopProfile.vatRegistered, Boolean.valueOf(true));
+                    vatRegistered = Intrinsics.areEqual(shopProfile.vatRegistered, Boolean.valueOf(true));
                 }
             }
             String registerId = "";
@@ -203,9 +203,9 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
             salesReport.totalAmountFromDelivery = salesReport.receipt.deliveryAmount.multiply(new BigDecimal(salesReport.receipt.deliveryCount));
             SalesBreakdown salesBreakdown = salesReport.sales;
             BigDecimal amountFromShop = salesReport.totalAmountFromShop;
-            k.b(amountFromShop, "p.totalAmountFromShop");
+            Intrinsics.checkNotNullExpressionValue(amountFromShop, "p.totalAmountFromShop");
             BigDecimal amountFromDelivery = salesReport.totalAmountFromDelivery;
-            k.b(amountFromDelivery, "p.totalAmountFromDelivery");
+            Intrinsics.checkNotNullExpressionValue(amountFromDelivery, "p.totalAmountFromDelivery");
             // The sales total is the shop total plus the delivery total, for example 50.00 + 30.00
             // = 80.00.
             salesBreakdown.total = BigDecimalExtKt.plus(amountFromShop, amountFromDelivery);
@@ -222,9 +222,9 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
         }
         PrinterService2 printerService2 = interactor.printingService;
         Context context = (Context) interactor.getApplication();
-        Object printer = printerAndReport.a();
+        Object printer = printerAndReport.getFirst();
         // The report is rendered with the thermal-mode flag of the chosen printer.
-        Object document = transformer.call(printerAndReport.b(), Boolean.valueOf(((PrinterConnection) printerAndReport.a()).isThermalMode()));
+        Object document = transformer.call(printerAndReport.getSecond(), Boolean.valueOf(((PrinterConnection) printerAndReport.getFirst()).isThermalMode()));
         return printerService2.printDocument(context, (PrinterConnection) printer, (InputStream) document);
     }
 

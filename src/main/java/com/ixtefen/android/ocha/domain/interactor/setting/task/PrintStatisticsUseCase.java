@@ -12,7 +12,7 @@ import com.ixtefen.android.ocha.domain.util.TimeUtils;
 import java.io.InputStream;
 
 import rx.Observable;
-import rx.functions.g;
+import rx.functions.Func2;
 
 /**
  * Uploads pending offline orders, then prints sales statistics for the configured time range.
@@ -26,7 +26,7 @@ public final class PrintStatisticsUseCase extends BaseTask<PrinterEvent> {
      */
     private TrackingPage trackingPage = new TrackingPage("", null, null, 6, null);
     private final UploadLocalOrderChangesInteractor uploadOfflineOrderTask;
-    public g<SalesReport, Boolean, InputStream> transformer;
+    public Func2<SalesReport, Boolean, InputStream> transformer;
 
     public PrintStatisticsUseCase(PrintReceiptInteractor printReceiptInteractor, UploadLocalOrderChangesInteractor uploadLocalOrderChangesInteractor, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
         super(jobExecutor, schedulerProvider);
@@ -34,8 +34,8 @@ public final class PrintStatisticsUseCase extends BaseTask<PrinterEvent> {
         this.uploadOfflineOrderTask = uploadLocalOrderChangesInteractor;
         // Both range ends default to the construction time, which gives an empty range unless the
         // setters are called.
-        this.rangeStart = TimeUtils.currentTime();
-        this.rangeEnd = TimeUtils.currentTime();
+        this.rangeStart = TimeUtils.now();
+        this.rangeEnd = TimeUtils.now();
     }
 
     public final void setTrackingPage(TrackingPage transactionPage) {
@@ -53,22 +53,22 @@ public final class PrintStatisticsUseCase extends BaseTask<PrinterEvent> {
     /**
      * Returns null when no transformer has been set.
      */
-    public final g<SalesReport, Boolean, InputStream> getTransformer() {
-        g<SalesReport, Boolean, InputStream> transformer = this.transformer;
+    public final Func2<SalesReport, Boolean, InputStream> getTransformer() {
+        Func2<SalesReport, Boolean, InputStream> transformer = this.transformer;
         if (transformer != null) {
             return transformer;
         }
         return null;
     }
 
-    public final void setTransformer(g<SalesReport, Boolean, InputStream> transformer) {
+    public final void setTransformer(Func2<SalesReport, Boolean, InputStream> transformer) {
         this.transformer = transformer;
     }
 
     @Override
     protected Observable<PrinterEvent> createObservable() {
         // Pending offline orders are uploaded before the statistics are printed.
-        Observable observable = this.uploadOfflineOrderTask.createObservable().c(1).d(uploaded -> printStatistics(this, uploaded));
+        Observable observable = this.uploadOfflineOrderTask.createObservable().take(1).flatMap(uploaded -> printStatistics(this, uploaded));
         return observable;
     }
 

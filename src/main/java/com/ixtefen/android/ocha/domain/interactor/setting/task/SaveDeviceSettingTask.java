@@ -53,7 +53,7 @@ public class SaveDeviceSettingTask extends BaseTask<Boolean> {
         // pending save.
         final String value = settingKey;
         final int autoRecFoodyOrder = receiveOrderFromFoody;
-        return Observable.a(new Callable<Boolean>() {
+        return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 ShopSettings saveValue = new ShopSettings();

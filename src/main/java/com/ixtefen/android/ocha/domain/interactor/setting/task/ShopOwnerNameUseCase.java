@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.domain.interactor.setting.task;
 
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
-import com.ixtefen.android.ocha.domain.interactor.chainstore.datastore.ChainStoreInteractor;
+import com.ixtefen.android.ocha.domain.interactor.chainstore.repository.ChainStoreInteractor;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.model.ChainShop;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.UserRoleType;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopProfile;
@@ -39,7 +39,7 @@ public final class ShopOwnerNameUseCase extends BaseTask<String> {
             Observable<String> observable = Observable.just(shopProfile.owner.name);
             return observable;
         } else if (LoginSession.getRoleType() == UserRoleType.CHAIN_OWNER) {
-            Observable<String> observable = this.chainStoreInteractor.loadShop(Long.valueOf(LoginSession.getIssuedAt())).e(shop -> resolveOwnerName(shopProfile, shop));
+            Observable<String> observable = this.chainStoreInteractor.getShopById(Long.valueOf(LoginSession.getIssuedAt())).map(shop -> resolveOwnerName(shopProfile, shop));
             return observable;
         } else {
             // Other roles get the name without a token update.

@@ -31,7 +31,7 @@ public final class HostEventMonitor extends CommunicationTask<ErrorEvent> {
     // Forwards events from the event bus and unsubscribes when the stream is cancelled.
     private static final void subscribeHostEvents(HostEventMonitor task, Emitter<ErrorEvent> emitter) {
         // Null events and null errors are dropped, so a null error leaves the stream open.
-        rx.k subscription = task.buildObservable().subscribe(ErrorEvent.class, new rx.j<ErrorEvent>() {
+        rx.Subscription subscription = task.getCommunication().subscribe(ErrorEvent.class, new rx.Subscriber<ErrorEvent>() {
             @Override
             public void onNext(ErrorEvent event) {
                 if (event != null) {
@@ -58,8 +58,8 @@ public final class HostEventMonitor extends CommunicationTask<ErrorEvent> {
         emitter.setCancellation(() -> unsubscribeHostEvents(task, subscription));
     }
 
-    private static final void unsubscribeHostEvents(HostEventMonitor task, rx.k subscription) {
-        task.buildObservable().unsubscribe(ErrorEvent.class, subscription);
+    private static final void unsubscribeHostEvents(HostEventMonitor task, rx.Subscription subscription) {
+        task.getCommunication().unsubscribe(ErrorEvent.class, subscription);
     }
 
     private static final ErrorEvent logHostEvent(ErrorEvent event) {

@@ -76,7 +76,7 @@ public final class HostNetworkRecover extends BaseTask<Object> {
         }
         // For this device, it waits for one syncing-state value on the scheduler shown. Other
         // devices go straight on with true.
-        Observable hostState = isMySelf ? task.hostServiceHandler.fetchSyncingState().take(1).a(rx.e.a_2.d()) : Observable.just(true);
+        Observable hostState = isMySelf ? task.hostServiceHandler.fetchSyncingState().take(1).observeOn(rx.schedulers.Schedulers.io()) : Observable.just(true);
         return hostState
                     .take(1)
                     .concatMap((Func1<Boolean, Observable>) connected -> reconnectSlaveToHost(hostDto, task, connected))

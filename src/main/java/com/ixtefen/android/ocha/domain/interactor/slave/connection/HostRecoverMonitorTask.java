@@ -27,7 +27,7 @@ public final class HostRecoverMonitorTask extends CommunicationTask<ShopHostInfo
       // BUFFER keeps every event that arrives before downstream is ready, so a slow subscriber
       // causes memory to grow rather than events being dropped.
       Observable<ShopHostInfo> result = Observable.<ShopInfoEvent>create(emitter -> {
-         final rx.k subscription = this.getEventBus().register(ShopInfoEvent.class, new rx.j() {
+         final rx.Subscription subscription = this.getCommunication().subscribe(ShopInfoEvent.class, new rx.Subscriber() {
             @Override
             public void onNext(Object event) {
                onEvent((ShopInfoEvent) event);
@@ -55,9 +55,9 @@ public final class HostRecoverMonitorTask extends CommunicationTask<ShopHostInfo
             }
          });
          // drop the event bus registration once the stream is cancelled
-         emitter.setCancellation(() -> this.getEventBus().unregister(ShopInfoEvent.class, subscription));
+         emitter.setCancellation(() -> this.getCommunication().unsubscribe(ShopInfoEvent.class, subscription));
       }, Emitter.BackpressureMode.BUFFER).map(event -> {
-         AppLog.log("HostRecoverMonitorTask found HOST INFO Event notify, need re-loading or re-connection "
+         AppLog.logInfo("HostRecoverMonitorTask found HOST INFO Event notify, need re-loading or re-connection "
                + String.valueOf(event.data) + " -----> ");
          return event.data;
       });

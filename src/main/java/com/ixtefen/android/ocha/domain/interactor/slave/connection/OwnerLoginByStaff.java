@@ -46,7 +46,7 @@ public final class OwnerLoginByStaff extends BaseTask<SessionTokenResponse> {
     public final Observable<SessionTokenResponse> buildObservable() {
         // Each step runs only after the one before it emits, so the salt lookup always comes
         // before the hash login.
-        Observable<SessionTokenResponse> observable = this.staffDataStore.getAllUsers().d(userList -> loginFirstStaff(this, userList));
+        Observable<SessionTokenResponse> observable = this.staffDataStore.getAllUsers().flatMap(userList -> loginFirstStaff(this, userList));
         return observable;
     }
 

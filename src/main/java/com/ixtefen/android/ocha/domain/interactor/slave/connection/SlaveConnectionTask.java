@@ -106,9 +106,9 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
     final boolean checkSelfConnection = this.checkSelfConnection;
     // The decision runs on the shared single-thread scheduler, and results are delivered on the
     // batch executor.
-    Observable observable = Observable.just(Boolean.valueOf(checkBeforeConnect)).a(scheduler)
-        .a((Func1<Boolean, Observable<Boolean>>) check -> connectOrDisconnect(check, ip, port, password, checkSelfConnection))
-        .a(Schedulers.from(batchExecutor));
+    Observable observable = Observable.just(Boolean.valueOf(checkBeforeConnect)).observeOn(scheduler)
+        .concatMap((Func1<Boolean, Observable<Boolean>>) check -> connectOrDisconnect(check, ip, port, password, checkSelfConnection))
+        .observeOn(Schedulers.from(batchExecutor));
     return observable;
   }
 
@@ -128,47 +128,47 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
       // The "still connecting" shortcut applies only when the caller asked for the pre-connect
       // check, while an established connection to the same address is reused in every case.
       if (check && Intrinsics.areEqual(tcpClientProxy.getHostIp(), ip) && tcpClientProxy.isConnecting()) {
-        AppLog.debug("[SlaveConnectionTask] no need to connect as it's my self IP and we still connecting to it "
+        AppLog.logDebug("[SlaveConnectionTask] no need to connect as it's my self IP and we still connecting to it "
                 + ip
                 + " ");
         return Observable.just(true);
       } else if (Intrinsics.areEqual(tcpClientProxy.getHostIp(), ip) && tcpClientProxy.isConnected()) {
-        AppLog.info("[SlaveConnectionTask]  no need to connect " + ip + " as we already connected there..... ");
+        AppLog.logInfo("[SlaveConnectionTask]  no need to connect " + ip + " as we already connected there..... ");
         // 已经连接上
         return Observable.just(true);
       } else {
-        AppLog.debug("[SlaveConnectionTask] Begin to connect IP: " + ip + " ");
+        AppLog.logDebug("[SlaveConnectionTask] Begin to connect IP: " + ip + " ");
 
         final SlaveConnectionTask self = this;
         final String ip2 = ip;
         // connect to the host, log in, then start the push client and sync with the host
         Observable observable = tcpClientProxy.connect(ip2, port, password)
             .d(connected -> {
-              AppLog.debug(
+              AppLog.logDebug(
                   "[SlaveConnectionTask] Succeed connect to IP: "
                       + ip2
                       + " and begin to do autoLogin...");
               // A null token from auto login counts as a failure, as does an error.
               return self.autoLoginTask.buildObservable()
-                  .e(token -> token != null)
-                  .f(
+                  .map(token -> token != null)
+                  .onErrorResumeNext(
                       // in case of auto login failed, we try login to host again with owner login or password login
                       throwable -> {
                         boolean isOwner = LoginSession.getRoleType().isOwner();
-                        AppLog.info("[SlaveConnectionTask]  auto login to host failed due to "
+                        AppLog.logInfo("[SlaveConnectionTask]  auto login to host failed due to "
                                 + (throwable == null ? null : throwable.getMessage())
                                 + ", try to login to host server again with owner login or password login... is owner: "
                                 + (isOwner)
                                 + " ");
                         return isOwner
                             ? self.ownerLoginTask.buildObservable()
-                                .e(token -> token != null)
+                                .map(token -> token != null)
                             : self.pwdLoginTask.buildObservable()
-                                .e(token -> token != null);
+                                .map(token -> token != null);
                       });
             })
             .a((Func1<Boolean, Observable<Boolean>>) loginResult -> {
-              AppLog.debug(
+              AppLog.logDebug(
                   "[SlaveConnectionTask] Succeed connect to IP: "
                       + ip2
                       + " and FINISH autoLogin... begin to start tcp push client and sync with host...");
@@ -178,7 +178,7 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
               self.syncWithHostTask.setSuccessIfSlaveSelf(sessionToken);
               return self.syncWithHostTask.buildObservable()
                   .e(resp -> {
-                    AppLog.debug(
+                    AppLog.logDebug(
                         "[SlaveConnectionTask] Succeed connect to IP: "
                             + ip2
                             + " and FINISH autoLogin and Finish Uploading to host...");
@@ -191,7 +191,7 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
               // still reach the subscriber.
               if (e instanceof NoStaffInfoException) {
                 self.tcpClientProxy.closeConnection();
-                AppLog.debug(
+                AppLog.logDebug(
                     "[SlaveConnectionTask] tcp connection to host closed, due to no staff info exception. "
                         + e);
               }
@@ -199,7 +199,7 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
         return observable;
       }
     } else if (!checkSelfConnection) {
-      AppLog.debug(Intrinsics.stringPlus("begin to close tcp connection to host: ", ip));
+      AppLog.logDebug(Intrinsics.stringPlus("begin to close tcp connection to host: ", ip));
       // The push client is stopped on both branches, after disconnect when connected and
       // immediately otherwise, so stopping it must be harmless when it is already stopped.
       if (tcpClientProxy.isConnected()) {
@@ -212,7 +212,7 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
       }
       final SlaveConnectionTask self = this;
       Observable observable = Observable.just(sessionToken)
-          .c(check2 -> {
+          .doOnNext(check2 -> {
             self.tcpPushClientHandler.stop();
           });
       return observable;

@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.user.Employee;
 import com.ixtefen.android.ocha.domain.interactor.user.repository.UserRepository;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
-import com.ixtefen.android.ocha.domain.util.AccountIdUtil;
+import com.ixtefen.android.ocha.domain.util.LoginSession;
 
 import java.util.concurrent.Executor;
 
@@ -44,9 +44,9 @@ public final class SlaveLoginUseCase extends BaseTask<SessionTokenResponse> {
       Observable result = this.slaveLoginDataStore.loadLoginToken().d(loginToken -> {
          Observable tokenResult;
          if(loginToken == null) {
-            tokenResult = Observable.a(new Throwable("token unavailable, need re-login with password"));
-         } else if(AccountIdUtil.getRoleType().isOwner()) {
-            tokenResult = this.staffDataStore.getAllUsers().d(users -> {
+            tokenResult = Observable.error(new Throwable("token unavailable, need re-login with password"));
+         } else if(LoginSession.getRoleType().isOwner()) {
+            tokenResult = this.staffDataStore.getAllUsers().flatMap(users -> {
                Observable loginResult;
                if(users != null && !users.isEmpty()) {
                   // Assumes the first entry of getAllUsers is the account to log in as; this code
@@ -59,13 +59,13 @@ public final class SlaveLoginUseCase extends BaseTask<SessionTokenResponse> {
                         // mask 8 leaves the last parameter at its default value
                         sessionResult = SlaveRepository.DefaultImpls.loginWithPasswordHash$default(this.tcpClientProxyService, loginToken.token, true, false, null, 8, null);
                      } else {
-                        sessionResult = Observable.a(new Throwable("login with token failed, need re-login with password"));
+                        sessionResult = Observable.error(new Throwable("login with token failed, need re-login with password"));
                      }
 
                      return sessionResult;
                   });
                } else {
-                  loginResult = Observable.a(new Throwable("no staff info, cannot login"));
+                  loginResult = Observable.error(new Throwable("no staff info, cannot login"));
                }
 
                return loginResult;
@@ -73,14 +73,14 @@ public final class SlaveLoginUseCase extends BaseTask<SessionTokenResponse> {
          } else {
             // Staff login looks up the current user id for the server id and the cached user name
             // keyed by the owner mobile.
-            tokenResult = this.staffDataStore.getUserById(Long.valueOf(AccountIdUtil.getUserId())).d(employee -> {
-               Observable loginResult = this.tcpClientProxyService.findStaffByName(this.staffLoginDataStore.getCachedUserName(AccountIdUtil.getOwnerMobile()), loginToken.tokenId, loginToken.token, employee.serverId).d(response -> {
+            tokenResult = this.staffDataStore.getUserById(Long.valueOf(LoginSession.getExpiresAt())).d(employee -> {
+               Observable loginResult = this.tcpClientProxyService.findStaffByName(this.staffLoginDataStore.getCachedUserName(LoginSession.getAccessToken()), loginToken.tokenId, loginToken.token, employee.serverId).d(response -> {
                   Observable sessionResult;
                   if(response != null && response.isSuccess()) {
                      // mask 8 leaves the last parameter at its default value
                      sessionResult = SlaveRepository.DefaultImpls.loginWithPasswordHash$default(this.tcpClientProxyService, loginToken.token, true, false, null, 8, null);
                   } else {
-                     sessionResult = Observable.a(new Throwable("login with token failed, need re-login with password"));
+                     sessionResult = Observable.error(new Throwable("login with token failed, need re-login with password"));
                   }
 
                   return sessionResult;

@@ -58,12 +58,12 @@ public final class StartHostAfterDbInit extends BaseTask<Boolean> {
 
         // Each source is cut to one emission so the merge can finish. Its first combined result
         // alone triggers database init.
-        return Observable.c(
+        return Observable.mergeDelayError(
                     cartDataStore.getAllCarts().take(1),
                     orderDataStore.getOrdersByStatus(0L, limit).take(1))
-                .d(1)
-            .d(result -> initMasterDBTask.buildObservable())
-            .d(isDbInitDone -> startHostAfterInit(this, hostinfo, isDbInitDone));
+                .takeLast(1)
+            .flatMap(result -> initMasterDBTask.buildObservable())
+            .flatMap(isDbInitDone -> startHostAfterInit(this, hostinfo, isDbInitDone));
 
     }
 

@@ -45,7 +45,7 @@ public final class StopHostTask extends BaseTask<Boolean> {
     // torn down.
     if (hostStopNeeded) {
       observable = hostServiceHandler.stopHost(forceStop)
-          .a(Schedulers.d());
+          .a(Schedulers.io());
     } else {
       observable = Observable.just(true);
     }
@@ -54,7 +54,7 @@ public final class StopHostTask extends BaseTask<Boolean> {
     // A successful stop resets the connection task and switches it to disconnect mode. This
     // mutates a shared task, so a connect request built concurrently could pick up the reset
     // values.
-    Observable observable2 = observable.d((Func1<Boolean, Observable<Boolean>>) it -> {
+    Observable observable2 = observable.flatMap((Func1<Boolean, Observable<Boolean>>) it -> {
       Observable observable3;
       if (it) {
         self.tcpConnectionTask.buildObservable();
@@ -63,12 +63,12 @@ public final class StopHostTask extends BaseTask<Boolean> {
         // becomes this task's result.
         observable3 = self.tcpConnectionTask.createObservable();
       } else {
-        AppLog.info("StopHostTask Failed.");
+        AppLog.logInfo("StopHostTask Failed.");
         observable3 = Observable.just(false);
       }
       return observable3;
     })
-        .c(1);
+        .take(1);
     return observable2;
   }
 }

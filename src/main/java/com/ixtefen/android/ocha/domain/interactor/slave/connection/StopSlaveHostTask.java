@@ -55,7 +55,7 @@ public final class StopSlaveHostTask extends BaseTask<Boolean> {
     this.stopHostTask.setHostStopNeeded(hostStopNeeded);
     final StopSlaveHostTask self = this;
     Observable observable = stopHostTask.buildObservable()
-        .a((Func1<Boolean, Observable<Boolean>>) re -> {
+        .concatMap((Func1<Boolean, Observable<Boolean>>) re -> {
           // The stored host is overwritten with an empty config only when the stop succeeded and
           // clearing was requested. Otherwise the stop result passes through unchanged.
           if (clearHostInfo && re) {

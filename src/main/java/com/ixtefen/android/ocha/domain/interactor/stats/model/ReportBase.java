@@ -36,5 +36,10 @@ public class ReportBase {
         long startTime;
         @SerializedName("end_time")
         long endTime;
+
+        public TimeRange(long startTime, long endTime) {
+            this.startTime = startTime;
+            this.endTime = endTime;
+        }
     }
 }

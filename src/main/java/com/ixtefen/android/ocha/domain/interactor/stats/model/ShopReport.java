@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.domain.interactor.stats.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.f;
+import com.google.gson.JsonArray;
 import java.util.ArrayList;
 
 /**
@@ -55,6 +55,6 @@ public class ShopReport {
          * stated here.
          */
         @SerializedName("rows")
-        public ArrayList<f> rows;
+        public ArrayList<JsonArray> rows;
     }
 }

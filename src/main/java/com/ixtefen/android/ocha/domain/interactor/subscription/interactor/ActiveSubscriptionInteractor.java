@@ -31,7 +31,7 @@ public class ActiveSubscriptionInteractor
     @Override
     protected Observable<ImsDeviceData> buildObservable() {
         return dataStore.getRental()
-                .e(saveIfChanged());
+                .map(saveIfChanged());
     }
 
     /**

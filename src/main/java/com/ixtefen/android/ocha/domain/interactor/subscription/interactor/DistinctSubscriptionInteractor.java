@@ -28,7 +28,7 @@ public class DistinctSubscriptionInteractor extends BaseTask<SubscriptionV2Data>
     @Override
     protected Observable<SubscriptionV2Data> buildObservable() {
         return dataStore.getSubscription()
-                .d(distinct());
+                .flatMap(distinct());
     }
 
     private Func1<SubscriptionV2Data, Observable<SubscriptionV2Data>> distinct() {
@@ -38,7 +38,7 @@ public class DistinctSubscriptionInteractor extends BaseTask<SubscriptionV2Data>
                 // The first value always passes; after that the value is compared with the
                 // previous one through isChangedFrom.
                 Observable<SubscriptionV2Data> receiptObservable =
-                        (lastSubscription == null || lastSubscription.isChangedFrom(receipt))? Observable.a(receipt) : Observable.c();
+                        (lastSubscription == null || lastSubscription.isChangedFrom(receipt))? Observable.just(receipt) : Observable.empty();
                 // The last value is updated even when the emission is dropped.
                 lastSubscription = receipt;
                 return receiptObservable;

@@ -46,9 +46,9 @@ public final class SubscriptionRetryInteractor extends CommunicationTask<Triple<
   @Override
   protected Observable<Triple<SubscriptionV2Data, ImsDeviceData, FreeTrialData>> buildObservable () {
     // Merges the network result with the locally stored triple, so subscribers can receive both.
-    return Observable.a(
+    return Observable.concat(
       dataStore.getSubscriptionBundle()
-        .e(response -> {
+        .map(response -> {
           if (response == null) {
             return null;
           } else {
@@ -59,7 +59,7 @@ public final class SubscriptionRetryInteractor extends CommunicationTask<Triple<
             );
           }
         })
-        .f(throwable -> {
+        .onErrorResumeNext(throwable -> {
           final boolean isNetworkError = (throwable instanceof NetworkException);
           // Error code -1 or an offline token means local data is used, and the session model is
           // overwritten from it.
@@ -67,10 +67,10 @@ public final class SubscriptionRetryInteractor extends CommunicationTask<Triple<
                 LoginSession.isOfflineTokenType()) {
               // offline, use local data
               return dataStore.getSubscriptionWithRentalUpdates()
-                  .e(pair -> {
-                    LoginSession.getLoginModel().subscription = pair.a();
-                    LoginSession.getLoginModel().deviceData = pair.b();
-                    LoginSession.getLoginModel().freeTrial = pair.c();
+                  .map(pair -> {
+                    LoginSession.getLoginModel().subscription = pair.getFirst();
+                    LoginSession.getLoginModel().deviceData = pair.getSecond();
+                    LoginSession.getLoginModel().freeTrial = pair.getThird();
                     return new Triple<>(
                         LoginSession.getLoginModel().subscription,
                         LoginSession.getLoginModel().deviceData,
@@ -81,20 +81,20 @@ public final class SubscriptionRetryInteractor extends CommunicationTask<Triple<
               (((NetworkException)throwable).getErrorCode() == -2 ||
                   ((NetworkException)throwable).getErrorCode() == 405)) {
               // retry loading every 20 minutes
-              retrySubscription = Observable.a(20L, 20L, TimeUnit.MINUTES)
-                  .b(Schedulers.d())
-                  .j()
-                  .a(Schedulers.a())
-                  .a((Func1) (Func1<Long, Observable>) tick -> retryLoad(this, tick))
-                  .o();
+              retrySubscription = Observable.interval(20L, 20L, TimeUnit.MINUTES)
+                  .subscribeOn(Schedulers.io())
+                  .onBackpressureDrop()
+                  .observeOn(Schedulers.immediate())
+                  .concatMap((Func1) (Func1<Long, Observable>) tick -> retryLoad(this, tick))
+                  .subscribe();
               // Emits null right away so the caller is not left waiting for the retry timer.
-              return (Observable) Observable.a((Object) null);
+              return (Observable) Observable.just((Object) null);
           } else if (isNetworkError && ((NetworkException)throwable).getErrorCode() == 404) {
               // pass the error on
-              return Observable.a(throwable);
+              return Observable.error(throwable);
           } else {
               // other errors are ignored
-              return (Observable) Observable.a((Object) null);
+              return (Observable) Observable.just((Object) null);
           }
         }),
         dataStore.getSubscriptionWithRental()
@@ -112,12 +112,12 @@ public final class SubscriptionRetryInteractor extends CommunicationTask<Triple<
           self.retrySubscription.unsubscribe();
       }
       self.retryCount = 0;
-      return Observable.a((Object) null);
+      return Observable.just((Object) null);
     } else {
       // load subscription and rental settings
       self.retryCount ++;
       return self.dataStore.getSubscriptionBundle()
-          .e(response -> {
+          .map(response -> {
             // Any response, even a null one, counts as success and ends the retry loop.
             self.retryCount = 0;
             if (self.retrySubscription != null) {
@@ -139,7 +139,7 @@ public final class SubscriptionRetryInteractor extends CommunicationTask<Triple<
               );
             }
           })
-          .f(throwable -> {
+          .onErrorResumeNext(throwable -> {
             final boolean isNetworkError = (throwable instanceof NetworkException);
             // Error codes -2 and 405 keep the loop alive; any other network error stops it. Errors
             // that are not NetworkException are only logged.
@@ -153,11 +153,11 @@ public final class SubscriptionRetryInteractor extends CommunicationTask<Triple<
               self.retryCount = 0;
               // pass 404 errors on
               if (((NetworkException)throwable).getErrorCode() == 404) {
-                return Observable.a(throwable);
+                return Observable.error(throwable);
               }
             }
             AppLog.logVerbose("error when load subscription and rental info: "+throwable.getMessage());
-            return (Observable) Observable.a((Object) null);
+            return (Observable) Observable.just((Object) null);
           });
     }
   }

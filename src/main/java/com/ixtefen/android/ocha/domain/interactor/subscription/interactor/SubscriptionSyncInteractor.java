@@ -32,7 +32,7 @@ public final class SubscriptionSyncInteractor extends CommunicationTask<Boolean>
   @Override
   protected Observable<Boolean> buildObservable () {
     return dataStore.getSubscriptionBundle()
-      .e((SubscriptionInfoResponse response) -> {
+      .map((SubscriptionInfoResponse response) -> {
         // A null response still completes with true, so callers cannot tell an empty bundle from a
         // full one.
         if (response != null) {

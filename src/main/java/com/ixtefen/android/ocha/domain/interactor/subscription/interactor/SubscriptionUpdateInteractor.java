@@ -30,7 +30,7 @@ public class SubscriptionUpdateInteractor
     @Override
     protected Observable<SubscriptionV2Data> buildObservable() {
         return dataStore.getSubscriptionUpdates()
-                .e(saveIfChanged());
+                .map(saveIfChanged());
     }
 
     /**

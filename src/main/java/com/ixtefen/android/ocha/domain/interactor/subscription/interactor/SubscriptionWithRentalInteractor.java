@@ -27,7 +27,7 @@ public class SubscriptionWithRentalInteractor
     protected Observable<FirstSecondPair<SubscriptionV2Data, ImsDeviceData>> buildObservable() {
         // Combines the latest subscription with each rental update, so nothing is emitted until
         // both sources have produced a value.
-        return Observable.a(
+        return Observable.combineLatest(
                 dataStore.getSubscription(),
                 dataStore.getRentalUpdates(),
                 (SubscriptionV2Data data, ImsDeviceData rental) -> new FirstSecondPair<>(data, rental));

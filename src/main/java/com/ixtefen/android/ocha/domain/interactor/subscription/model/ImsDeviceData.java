@@ -65,7 +65,7 @@ public final class ImsDeviceData {
      * is.
      */
     public final boolean isInEffect() {
-        return expiry <= TimeUtils.currentTime() && isLeasing();
+        return expiry <= TimeUtils.now() && isLeasing();
     }
 
     /**
@@ -73,11 +73,11 @@ public final class ImsDeviceData {
      * when the key is absent.
      */
     public final boolean isInWarning() {
-        return !isInEffect() && expiryWarningStart != 0L && expiryWarningStart < TimeUtils.currentTime();
+        return !isInEffect() && expiryWarningStart != 0L && expiryWarningStart < TimeUtils.now();
     }
 
     public final boolean isInGracePeriod() {
-        return gracePeriodEnd <= TimeUtils.currentTime() && isLeasing();
+        return gracePeriodEnd <= TimeUtils.now() && isLeasing();
     }
 
     /**

@@ -28,10 +28,10 @@ public final class TaxAndSettingInteractor
                                    TaxDataStore mTaxDataStore,
                                    ShopSettingDataStore mSettingDataStore) {
         super(batchExecutor, postExecutionThread);
-        Intrinsics.d(batchExecutor, "batchExecutor");
-        Intrinsics.d(postExecutionThread, "postExecutionThread");
-        Intrinsics.d(mTaxDataStore, "mTaxDataStore");
-        Intrinsics.d(mSettingDataStore, "mSettingDataStore");
+        Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(mTaxDataStore, "mTaxDataStore");
+        Intrinsics.checkNotNullParameter(mSettingDataStore, "mSettingDataStore");
         this.taxDataStore = mTaxDataStore;
         this.settingDataStore = mSettingDataStore;
     }
@@ -54,16 +54,16 @@ public final class TaxAndSettingInteractor
         // With notifications both sources keep emitting, otherwise only their first value is used
         if (notifyEnabled) {
             taxInfoObs = taxDataStore.loadTaxInfoAndNotify();
-            Intrinsics.b(taxInfoObs, "mTaxDataStore.loadTaxInfoAndNotify()");
+            Intrinsics.checkNotNullExpressionValue(taxInfoObs, "mTaxDataStore.loadTaxInfoAndNotify()");
             settingObservable = settingDataStore.loadSettingWithNotify();
-            Intrinsics.b(settingObservable, "mSettingDataStore.loadSettingWithNotify()");
+            Intrinsics.checkNotNullExpressionValue(settingObservable, "mSettingDataStore.loadSettingWithNotify()");
         } else {
             // take(1) makes each source finish after its first value, so combineLatest emits once
             // and then completes.
             taxInfoObs = taxDataStore.loadTaxInfo().take(1);
-            Intrinsics.b(taxInfoObs, "mTaxDataStore.loadTaxInfo().take(1)");
+            Intrinsics.checkNotNullExpressionValue(taxInfoObs, "mTaxDataStore.loadTaxInfo().take(1)");
             settingObservable = settingDataStore.loadSetting().take(1);
-            Intrinsics.b(settingObservable, "mSettingDataStore.loadSetting().take(1)");
+            Intrinsics.checkNotNullExpressionValue(settingObservable, "mSettingDataStore.loadSetting().take(1)");
         }
         // combineLatest waits until both sources have emitted; in notify mode, each later emission
         // from either source recombines with the latest of the other.
@@ -73,7 +73,7 @@ public final class TaxAndSettingInteractor
                 Boolean vatRegistered = setting.shopProfile.vatRegistered;
                 // A present profile with a null vatRegistered throws here instead of defaulting to
                 // false.
-                Intrinsics.b(vatRegistered, "setting.shopProfile.vatRegistered");
+                Intrinsics.checkNotNullExpressionValue(vatRegistered, "setting.shopProfile.vatRegistered");
                 vatClaimed = vatRegistered.booleanValue();
             } else {
                 vatClaimed = false;
@@ -83,7 +83,7 @@ public final class TaxAndSettingInteractor
             taxInfo.inclusive = vatClaimed;
             return new FirstSecondPair<>(taxInfo, setting);
         });
-        Intrinsics.b(feeTaxWithShopSetting, "combineLatest(taxInfoObs…Info, setting)\n        })");
+        Intrinsics.checkNotNullExpressionValue(feeTaxWithShopSetting, "combineLatest(taxInfoObs…Info, setting)\n        })");
         return feeTaxWithShopSetting;
     }
 }

@@ -43,7 +43,7 @@ public class UpdateTaxInteractor extends CommunicationTask<Tax> {
                     public void publish(Tax tax) {
                         // The event carries the tax returned by the store, not the one passed to
                         // setTax.
-                        getEventBus().post(new TaxChangedEvent(tax));
+                        getCommunication().post(new TaxChangedEvent(tax));
                     }
                 });
     }

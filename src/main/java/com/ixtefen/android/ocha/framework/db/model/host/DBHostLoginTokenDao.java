@@ -143,6 +143,18 @@ public class DBHostLoginTokenDao extends AbstractDao<DBHostLoginToken, Long> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
-    
+
+    @Override
+    protected void readEntity(Cursor cursor, DBHostLoginToken entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.token = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.creationTime = cursor.getLong(offset + 2);
+        entity.expiryTime = cursor.getLong(offset + 3);
+    }
+
+    @Override
+    protected boolean hasKey(DBHostLoginToken entity) {
+        return entity.getId() != null;
+    }
 
 }

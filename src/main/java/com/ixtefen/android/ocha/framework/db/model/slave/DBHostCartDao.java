@@ -14,10 +14,10 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * DAO for table "DBHOST_CART".
  */
-public class DBHostCartDao extends AbstractDao<Order, String> {
+public class DBHostCartDao extends AbstractDao<DBHostCart, String> {
 
     /**
-     * Maps Order to DBHOST_CART, keyed by the text CLIENT_ID, so a key must be set before insert.
+     * Maps DBHostCart to DBHOST_CART, keyed by the text CLIENT_ID, so a key must be set before insert.
      */
     public static final String TABLENAME = "DBHOST_CART";
 
@@ -63,7 +63,7 @@ public class DBHostCartDao extends AbstractDao<Order, String> {
     private DaoSession daoSession;
 
     /**
-     * The session is kept so attachEntity can hand it to each loaded Order.
+     * The session is kept so attachEntity can hand it to each loaded DBHostCart.
      */
     public DBHostCartDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
@@ -119,12 +119,12 @@ public class DBHostCartDao extends AbstractDao<Order, String> {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Order entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBHostCart entity) {
         // Clearing first keeps a prior entity's value out of a slot that this entity leaves null.
         stmt.clearBindings();
  
         // The column names in the local variables follow the column order, not the getter names.
-        // Here the Order getter getUid feeds CLIENT_ID, the primary key.
+        // Here the DBHostCart getter getUid feeds CLIENT_ID, the primary key.
         String clientId = entity.getUid();
         // A null key leaves slot 1 unbound. NULL then violates PRIMARY KEY NOT NULL, and the
         // insert fails.
@@ -200,11 +200,11 @@ public class DBHostCartDao extends AbstractDao<Order, String> {
         // Slot 27 is APP_TYPE, an INTEGER NOT NULL column.
         stmt.bindLong(27, entity.getDiscountPercent());
  
-        // Slot 28 is CART_MEMBER_CID, the last column; the variable name tablesData does not match
+        // Slot 28 is CART_MEMBER_CID, the last column; the variable name cartMemberCid does not match
         // it.
-        String tablesData = entity.getTableId();
-        if (tablesData != null) {
-            stmt.bindString(28, tablesData);
+        String cartMemberCid = entity.getTableId();
+        if (cartMemberCid != null) {
+            stmt.bindString(28, cartMemberCid);
         }
     }
 
@@ -212,7 +212,7 @@ public class DBHostCartDao extends AbstractDao<Order, String> {
      * This must stay slot for slot identical to the DatabaseStatement overload above.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Order entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBHostCart entity) {
         stmt.clearBindings();
  
         String clientId = entity.getUid();
@@ -282,17 +282,17 @@ public class DBHostCartDao extends AbstractDao<Order, String> {
         stmt.bindLong(26, entity.getPrintCount());
         stmt.bindLong(27, entity.getDiscountPercent());
  
-        String tablesData = entity.getTableId();
-        if (tablesData != null) {
-            stmt.bindString(28, tablesData);
+        String cartMemberCid = entity.getTableId();
+        if (cartMemberCid != null) {
+            stmt.bindString(28, cartMemberCid);
         }
     }
 
     /**
-     * Each attached Order gets the session so that it can use this DAO session itself.
+     * Each attached DBHostCart gets the session so that it can use this DAO session itself.
      */
     @Override
-    protected final void attachEntity(Order entity) {
+    protected final void attachEntity(DBHostCart entity) {
         super.attachEntity(entity);
         entity.attachDaoSession(daoSession);
     }
@@ -303,11 +303,11 @@ public class DBHostCartDao extends AbstractDao<Order, String> {
     }    
 
     @Override
-    public Order readEntity(Cursor cursor, int offset) {
-        // The argument order must follow the Order constructor and the column offsets 0 to 27.
+    public DBHostCart readEntity(Cursor cursor, int offset) {
+        // The argument order must follow the DBHostCart constructor and the column offsets 0 to 27.
         // Nullable TEXT columns read NULL as null, and INTEGER columns read through getLong or
         // getInt.
-        Order entity = new Order(
+        DBHostCart entity = new DBHostCart(
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
             cursor.getLong(offset + 1), // hostId
             cursor.getLong(offset + 2), // serverId
@@ -344,12 +344,12 @@ public class DBHostCartDao extends AbstractDao<Order, String> {
      * The row id is ignored because the key is the text CLIENT_ID that was supplied by the entity.
      */
     @Override
-    protected final String updateKeyAfterInsert(Order entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBHostCart entity, long rowId) {
         return entity.getUid();
     }
     
     @Override
-    public String getKey(Order entity) {
+    public String getKey(DBHostCart entity) {
         // A null entity gives a null key rather than an exception.
         if(entity != null) {
             return entity.getUid();
@@ -362,5 +362,42 @@ public class DBHostCartDao extends AbstractDao<Order, String> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
-    
+
+    @Override
+    protected void readEntity(Cursor cursor, DBHostCart entity, int offset) {
+        entity.setKey(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setLocalTime(cursor.getLong(offset + 1));
+        entity.setServerTime(cursor.getLong(offset + 2));
+        entity.setRemark(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setModified(cursor.getShort(offset + 4) != 0);
+        entity.setVersion(cursor.getLong(offset + 5));
+        entity.setRevision(cursor.getLong(offset + 6));
+        entity.setLocked(cursor.getShort(offset + 7) != 0);
+        entity.setStatus(cursor.getInt(offset + 8));
+        entity.setCode(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setName(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setGuestCount(cursor.getInt(offset + 11));
+        entity.setTableCount(cursor.getInt(offset + 12));
+        entity.setLabel(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setSortOrder(cursor.getInt(offset + 14));
+        entity.setPriority(cursor.getInt(offset + 15));
+        entity.setStartTime(cursor.getLong(offset + 16));
+        entity.setEndTime(cursor.getLong(offset + 17));
+        entity.setCloseTime(cursor.getLong(offset + 18));
+        entity.setToken(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setFlags(cursor.getInt(offset + 20));
+        entity.setNotes(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setSource(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setReceipt(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setReceiptFooter(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setPrintCount(cursor.getInt(offset + 25));
+        entity.setDiscountPercent(cursor.getInt(offset + 26));
+        entity.setTableId(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
+    }
+
+    @Override
+    protected boolean hasKey(DBHostCart entity) {
+        return entity.getUid() != null;
+    }
+
 }

@@ -16,7 +16,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 /** 
  * DAO for table "DBHOST_CART_DISCOUNT".
 */
-public class DBHostCartDiscountDao extends AbstractDao<OrderDiscount, String> {
+public class DBHostCartDiscountDao extends AbstractDao<DBHostCartDiscount, String> {
 
     /**
      * Table name shared by createTable, dropTable and the cart id index name; renaming it means
@@ -25,7 +25,7 @@ public class DBHostCartDiscountDao extends AbstractDao<OrderDiscount, String> {
     public static final String TABLENAME = "DBHOST_CART_DISCOUNT";
 
     /**
-     * Properties of entity OrderDiscount.<br/>
+     * Properties of entity DBHostCartDiscount.<br/>
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
@@ -59,7 +59,7 @@ public class DBHostCartDiscountDao extends AbstractDao<OrderDiscount, String> {
      * Built lazily by findByCartId and then reused for every later call; guarded by this DAO's
      * monitor.
      */
-    private Query<OrderDiscount> cartIdQuery;
+    private Query<DBHostCartDiscount> cartIdQuery;
 
     public DBHostCartDiscountDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
@@ -105,28 +105,28 @@ public class DBHostCartDiscountDao extends AbstractDao<OrderDiscount, String> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, OrderDiscount entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBHostCartDiscount entity) {
         // Bindings are reset first so a String left unbound below is NULL in this row rather than
         // a value carried over from the previous entity bound to the same reused statement.
-        stmt.c();
+        stmt.clearBindings();
  
         // Slot 1 is the TEXT primary key. A null key stays unbound and therefore NULL, which the
         // NOT NULL primary key rejects at execution.
-        String uid = entity.getUid();
-        if (uid != null) {
-            stmt.bindString(1, uid);
+        String clientId = entity.getUid();
+        if (clientId != null) {
+            stmt.bindString(1, clientId);
         }
         stmt.bindLong(2, entity.getLocalTime());
         stmt.bindLong(3, entity.getServerTime());
  
-        String code = entity.getCode();
-        if (code != null) {
-            stmt.bindString(4, code);
+        String cartId = entity.getCode();
+        if (cartId != null) {
+            stmt.bindString(4, cartId);
         }
  
-        String label = entity.getLabel();
-        if (label != null) {
-            stmt.bindString(5, label);
+        String clientData = entity.getLabel();
+        if (clientData != null) {
+            stmt.bindString(5, clientData);
         }
         // Booleans are stored as 1 or 0 in INTEGER columns; readEntity turns them back with "!=
         // 0".
@@ -135,14 +135,14 @@ public class DBHostCartDiscountDao extends AbstractDao<OrderDiscount, String> {
         stmt.bindLong(8, entity.getRevision());
         stmt.bindLong(9, entity.isLocked() ? 1L: 0L);
  
-        String reason = entity.getReason();
-        if (reason != null) {
-            stmt.bindString(10, reason);
+        String discountId = entity.getReason();
+        if (discountId != null) {
+            stmt.bindString(10, discountId);
         }
  
-        String note = entity.getNote();
-        if (note != null) {
-            stmt.bindString(11, note);
+        String name = entity.getNote();
+        if (name != null) {
+            stmt.bindString(11, name);
         }
  
         String extra = entity.getExtra();
@@ -157,26 +157,26 @@ public class DBHostCartDiscountDao extends AbstractDao<OrderDiscount, String> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, OrderDiscount entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBHostCartDiscount entity) {
         // Same slot order as the overload above; both must change together or the two statement
         // paths write different columns.
         stmt.clearBindings();
  
-        String uid = entity.getUid();
-        if (uid != null) {
-            stmt.bindString(1, uid);
+        String clientId = entity.getUid();
+        if (clientId != null) {
+            stmt.bindString(1, clientId);
         }
         stmt.bindLong(2, entity.getLocalTime());
         stmt.bindLong(3, entity.getServerTime());
  
-        String code = entity.getCode();
-        if (code != null) {
-            stmt.bindString(4, code);
+        String cartId = entity.getCode();
+        if (cartId != null) {
+            stmt.bindString(4, cartId);
         }
  
-        String label = entity.getLabel();
-        if (label != null) {
-            stmt.bindString(5, label);
+        String clientData = entity.getLabel();
+        if (clientData != null) {
+            stmt.bindString(5, clientData);
         }
         // true is stored as 1L and false as 0L, the form readEntity decodes.
         stmt.bindLong(6, entity.isModified() ? 1L: 0L);
@@ -184,19 +184,19 @@ public class DBHostCartDiscountDao extends AbstractDao<OrderDiscount, String> {
         stmt.bindLong(8, entity.getRevision());
         stmt.bindLong(9, entity.isLocked() ? 1L: 0L);
  
-        String reason = entity.getReason();
-        if (reason != null) {
-            stmt.bindString(10, reason);
+        String discountId = entity.getReason();
+        if (discountId != null) {
+            stmt.bindString(10, discountId);
         }
  
-        String note = entity.getNote();
-        if (note != null) {
-            stmt.bindString(11, note);
+        String name = entity.getNote();
+        if (name != null) {
+            stmt.bindString(11, name);
         }
  
-        String extra = entity.getExtra();
-        if (extra != null) {
-            stmt.bindString(12, extra);
+        String value = entity.getExtra();
+        if (value != null) {
+            stmt.bindString(12, value);
         }
         stmt.bindLong(13, entity.getValue());
         stmt.bindLong(14, entity.getSortOrder());
@@ -214,10 +214,10 @@ public class DBHostCartDiscountDao extends AbstractDao<OrderDiscount, String> {
 
     /** @inheritdoc */
     @Override
-    public OrderDiscount readEntity(Cursor cursor, int offset) {
+    public DBHostCartDiscount readEntity(Cursor cursor, int offset) {
         // Arguments follow column order at offset + ordinal. The offset is non-zero when this
         // entity's columns sit after another table's columns in a joined cursor.
-        OrderDiscount entity = new OrderDiscount( //
+        DBHostCartDiscount entity = new DBHostCartDiscount( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
             cursor.getLong(offset + 1), // hostId
             cursor.getLong(offset + 2), // serverId
@@ -240,7 +240,7 @@ public class DBHostCartDiscountDao extends AbstractDao<OrderDiscount, String> {
     
     /** @inheritdoc */
     @Override
-    protected final String updateKeyAfterInsert(OrderDiscount entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBHostCartDiscount entity, long rowId) {
         // The key is a client-side string, not the SQLite rowid, so rowId is ignored and the
         // entity's own key is kept.
         return entity.getUid();
@@ -248,7 +248,7 @@ public class DBHostCartDiscountDao extends AbstractDao<OrderDiscount, String> {
     
     /** @inheritdoc */
     @Override
-    public String getKey(OrderDiscount entity) {
+    public String getKey(DBHostCartDiscount entity) {
         // A null entity has no key; null is returned instead of throwing.
         if(entity != null) {
             return entity.getUid();
@@ -266,25 +266,50 @@ public class DBHostCartDiscountDao extends AbstractDao<OrderDiscount, String> {
     }
     
     /** Builds the cart id query once, then runs it with the given cart id. */
-    public List<OrderDiscount> findByCartId(String cartId) {
+    public List<DBHostCartDiscount> findByCartId(String cartId) {
         // Locks only the one-time build so two threads cannot each build and assign a query;
         // running it needs no lock.
         synchronized (this) {
             if (cartIdQuery == null) {
-                QueryBuilder<OrderDiscount> queryBuilder = queryBuilder();
+                QueryBuilder<DBHostCartDiscount> queryBuilder = queryBuilder();
                 // Built with a placeholder parameter; the real cart id is set on the per-thread
                 // copy below.
-                queryBuilder.where(Properties.cartId.a((Object)null));
+                queryBuilder.where(Properties.cartId.eq(null));
                 cartIdQuery = queryBuilder.build();
             }
         }
         // The built query is not shared across threads as is. forCurrentThread returns this
         // thread's own instance, so setParameter here cannot overwrite a parameter another thread
         // is using.
-        Query<OrderDiscount> query = cartIdQuery.forCurrentThread();
+        Query<DBHostCartDiscount> query = cartIdQuery.forCurrentThread();
         // Parameter 0 is the only where-clause value; the CART_ID index serves this lookup.
         query.setParameter(0, cartId);
-        return query.c();
+        return query.list();
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBHostCartDiscount entity, int offset) {
+        entity.setKey(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setLocalTime(cursor.getLong(offset + 1));
+        entity.setServerTime(cursor.getLong(offset + 2));
+        entity.setCode(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setLabel(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setModified(cursor.getShort(offset + 5) != 0);
+        entity.setVersion(cursor.getLong(offset + 6));
+        entity.setRevision(cursor.getLong(offset + 7));
+        entity.setLocked(cursor.getShort(offset + 8) != 0);
+        entity.setReason(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setNote(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setExtra(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setValue(cursor.getInt(offset + 12));
+        entity.setSortOrder(cursor.getInt(offset + 13));
+        entity.setStartTime(cursor.getLong(offset + 14));
+        entity.setEndTime(cursor.getLong(offset + 15));
+    }
+
+    @Override
+    protected boolean hasKey(DBHostCartDiscount entity) {
+        return entity.getUid() != null;
     }
 
 }

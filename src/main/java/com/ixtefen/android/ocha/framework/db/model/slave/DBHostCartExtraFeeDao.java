@@ -16,7 +16,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 /** 
  * DAO for table "DBHOST_CART_EXTRA_FEE".
 */
-public class DBHostCartExtraFeeDao extends AbstractDao<OrderPayment, String> {
+public class DBHostCartExtraFeeDao extends AbstractDao<DBHostCartExtraFee, String> {
 
     /**
      * Table name shared by createTable, dropTable and the cart id index name; renaming it means
@@ -25,7 +25,7 @@ public class DBHostCartExtraFeeDao extends AbstractDao<OrderPayment, String> {
     public static final String TABLENAME = "DBHOST_CART_EXTRA_FEE";
 
     /**
-     * Properties of entity OrderPayment.<br/>
+     * Properties of entity DBHostCartExtraFee.<br/>
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
@@ -62,7 +62,7 @@ public class DBHostCartExtraFeeDao extends AbstractDao<OrderPayment, String> {
      * Built once on the first findByCartId call and reused afterwards; assignment is guarded by
      * this DAO's monitor.
      */
-    private Query<OrderPayment> cartIdQuery;
+    private Query<DBHostCartExtraFee> cartIdQuery;
 
     public DBHostCartExtraFeeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
@@ -109,127 +109,127 @@ public class DBHostCartExtraFeeDao extends AbstractDao<OrderPayment, String> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, OrderPayment entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBHostCartExtraFee entity) {
         // Bindings are reset first so each String skipped below for being null is written as NULL,
         // not the value bound for a previous entity on this reused statement.
-        stmt.c();
+        stmt.clearBindings();
  
         // Slot 1 is the TEXT primary key. If it is null it stays unbound, and the NOT NULL
         // constraint rejects the row when the statement runs.
-        String clientId = entity.getClientId();
+        String clientId = entity.getUid();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getHostId());
-        stmt.bindLong(3, entity.getServerId());
-        stmt.bindLong(4, entity.getUid());
-        stmt.bindLong(5, entity.getDeviceId());
+        stmt.bindLong(2, entity.getLocalTime());
+        stmt.bindLong(3, entity.getServerTime());
+        stmt.bindLong(4, entity.getPaidAmount());
+        stmt.bindLong(5, entity.getChangeAmount());
         // int values such as section, sequence and type are widened to long for binding and read
         // back with getInt.
-        stmt.bindLong(6, entity.getSection());
+        stmt.bindLong(6, entity.getPaymentType());
         stmt.bindLong(7, entity.getSequence());
  
-        String text = entity.getText();
+        String text = entity.getReference();
         if (text != null) {
             stmt.bindString(8, text);
         }
  
-        String textEn = entity.getTextEn();
+        String textEn = entity.getCardNumber();
         if (textEn != null) {
             stmt.bindString(9, textEn);
         }
  
-        String percent = entity.getPercent();
+        String percent = entity.getAuthCode();
         if (percent != null) {
             stmt.bindString(10, percent);
         }
-        stmt.bindLong(11, entity.getType());
+        stmt.bindLong(11, entity.getChannel());
  
-        String extraFeeId = entity.getExtraFeeId();
+        String extraFeeId = entity.getBank();
         if (extraFeeId != null) {
             stmt.bindString(12, extraFeeId);
         }
  
-        String value = entity.getValue();
+        String value = entity.getMemo();
         if (value != null) {
             stmt.bindString(13, value);
         }
-        stmt.bindLong(14, entity.getUpdateTime());
-        stmt.bindLong(15, entity.getAddTime());
+        stmt.bindLong(14, entity.getVersion());
+        stmt.bindLong(15, entity.getRevision());
  
-        String cartId = entity.getCartId();
+        String cartId = entity.getProvider();
         if (cartId != null) {
             stmt.bindString(16, cartId);
         }
  
-        String clientData = entity.getClientData();
+        String clientData = entity.getReceiptNo();
         if (clientData != null) {
             stmt.bindString(17, clientData);
         }
         // Booleans go in as 1 or 0; readEntity restores them with "!= 0".
-        stmt.bindLong(18, entity.isEnabled() ? 1L: 0L);
-        stmt.bindLong(19, entity.isDirty() ? 1L: 0L);
+        stmt.bindLong(18, entity.isModified() ? 1L: 0L);
+        stmt.bindLong(19, entity.isLocked() ? 1L: 0L);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, OrderPayment entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBHostCartExtraFee entity) {
         // Mirror of the overload above: same slot numbers and null handling. Keep both in step
         // when columns change.
         stmt.clearBindings();
  
-        String clientId = entity.getClientId();
+        String clientId = entity.getUid();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getHostId());
-        stmt.bindLong(3, entity.getServerId());
-        stmt.bindLong(4, entity.getUid());
-        stmt.bindLong(5, entity.getDeviceId());
-        stmt.bindLong(6, entity.getSection());
+        stmt.bindLong(2, entity.getLocalTime());
+        stmt.bindLong(3, entity.getServerTime());
+        stmt.bindLong(4, entity.getPaidAmount());
+        stmt.bindLong(5, entity.getChangeAmount());
+        stmt.bindLong(6, entity.getPaymentType());
         stmt.bindLong(7, entity.getSequence());
  
-        String text = entity.getText();
+        String text = entity.getReference();
         if (text != null) {
             stmt.bindString(8, text);
         }
  
-        String textEn = entity.getTextEn();
+        String textEn = entity.getCardNumber();
         if (textEn != null) {
             stmt.bindString(9, textEn);
         }
  
-        String percent = entity.getPercent();
+        String percent = entity.getAuthCode();
         if (percent != null) {
             stmt.bindString(10, percent);
         }
-        stmt.bindLong(11, entity.getType());
+        stmt.bindLong(11, entity.getChannel());
  
-        String extraFeeId = entity.getExtraFeeId();
+        String extraFeeId = entity.getBank();
         if (extraFeeId != null) {
             stmt.bindString(12, extraFeeId);
         }
  
-        String value = entity.getValue();
+        String value = entity.getMemo();
         if (value != null) {
             stmt.bindString(13, value);
         }
-        stmt.bindLong(14, entity.getUpdateTime());
-        stmt.bindLong(15, entity.getAddTime());
+        stmt.bindLong(14, entity.getVersion());
+        stmt.bindLong(15, entity.getRevision());
  
-        String cartId = entity.getCartId();
+        String cartId = entity.getProvider();
         if (cartId != null) {
             stmt.bindString(16, cartId);
         }
  
-        String clientData = entity.getClientData();
+        String clientData = entity.getReceiptNo();
         if (clientData != null) {
             stmt.bindString(17, clientData);
         }
-        stmt.bindLong(18, entity.isEnabled() ? 1L: 0L);
+        stmt.bindLong(18, entity.isModified() ? 1L: 0L);
         // Slot 19 is the last column, dirty; adding a column means adding a slot after it in both
         // overloads.
-        stmt.bindLong(19, entity.isDirty() ? 1L: 0L);
+        stmt.bindLong(19, entity.isLocked() ? 1L: 0L);
     }
 
     /** @inheritdoc */
@@ -241,10 +241,10 @@ public class DBHostCartExtraFeeDao extends AbstractDao<OrderPayment, String> {
 
     /** @inheritdoc */
     @Override
-    public OrderPayment readEntity(Cursor cursor, int offset) {
+    public DBHostCartExtraFee readEntity(Cursor cursor, int offset) {
         // Arguments are passed in column order at offset + ordinal; offset shifts all reads when
         // these columns follow others in a joined cursor.
-        OrderPayment entity = new OrderPayment( //
+        DBHostCartExtraFee entity = new DBHostCartExtraFee( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
             cursor.getLong(offset + 1), // hostId
             cursor.getLong(offset + 2), // serverId
@@ -270,18 +270,18 @@ public class DBHostCartExtraFeeDao extends AbstractDao<OrderPayment, String> {
     
     /** @inheritdoc */
     @Override
-    protected final String updateKeyAfterInsert(OrderPayment entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBHostCartExtraFee entity, long rowId) {
         // The primary key is the client-assigned string, so the SQLite rowId is not used as the
         // key.
-        return entity.getClientId();
+        return entity.getUid();
     }
     
     /** @inheritdoc */
     @Override
-    public String getKey(OrderPayment entity) {
+    public String getKey(DBHostCartExtraFee entity) {
         // A null entity yields a null key rather than an exception.
         if(entity != null) {
-            return entity.getClientId();
+            return entity.getUid();
         } else {
             return null;
         }
@@ -295,25 +295,53 @@ public class DBHostCartExtraFeeDao extends AbstractDao<OrderPayment, String> {
     }
     
     /** Builds the cart id query once, then runs it with the given cart id. */
-    public List<OrderPayment> findByCartId(String cartId) {
+    public List<DBHostCartExtraFee> findByCartId(String cartId) {
         // Only the lazy build is synchronized, so concurrent first calls produce a single shared
         // query. Later calls pass straight through.
         synchronized (this) {
             if (cartIdQuery == null) {
-                QueryBuilder<OrderPayment> queryBuilder = queryBuilder();
+                QueryBuilder<DBHostCartExtraFee> queryBuilder = queryBuilder();
                 // A placeholder value is used at build time; each call sets the real cart id as
                 // parameter 0.
-                queryBuilder.where(Properties.cartId.a((Object)null));
+                queryBuilder.where(Properties.cartId.eq(null));
                 cartIdQuery = queryBuilder.build();
             }
         }
         // Each thread gets its own query instance, so setting the parameter here cannot change
         // another thread's pending lookup.
-        Query<OrderPayment> query = cartIdQuery.forCurrentThread();
+        Query<DBHostCartExtraFee> query = cartIdQuery.forCurrentThread();
         // The cart id is the only parameter. Lookups on CART_ID use the index created with the
         // table.
         query.setParameter(0, cartId);
-        return query.c();
+        return query.list();
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBHostCartExtraFee entity, int offset) {
+        entity.setKey(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setLocalTime(cursor.getLong(offset + 1));
+        entity.setServerTime(cursor.getLong(offset + 2));
+        entity.setPaidAmount(cursor.getLong(offset + 3));
+        entity.setChangeAmount(cursor.getLong(offset + 4));
+        entity.setPaymentType(cursor.getInt(offset + 5));
+        entity.setSequence(cursor.getInt(offset + 6));
+        entity.setReference(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setCardNumber(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setAuthCode(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setChannel(cursor.getInt(offset + 10));
+        entity.setBank(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setMemo(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setVersion(cursor.getLong(offset + 13));
+        entity.setRevision(cursor.getLong(offset + 14));
+        entity.setProvider(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setReceiptNo(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setModified(cursor.getShort(offset + 17) != 0);
+        entity.setLocked(cursor.getShort(offset + 18) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBHostCartExtraFee entity) {
+        return entity.getUid() != null;
     }
 
 }

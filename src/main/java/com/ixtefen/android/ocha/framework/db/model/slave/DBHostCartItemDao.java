@@ -7,15 +7,15 @@ import com.ixtefen.android.ocha.framework.db.model.DaoSession;
 
 import java.util.List;
 
-import org.greenrobot.greendao.c.i;
-import org.greenrobot.greendao.c.j;
-import org.greenrobot.greendao.c.l;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
- * DAO for the DBHOST_CART_ITEM table, which maps rows to OrderItem. The text CLIENT_ID column is
+ * DAO for the DBHOST_CART_ITEM table, which maps rows to DBHostCartItem. The text CLIENT_ID column is
  * the primary key, so entities are keyed by a String and not by the SQLite row id.
  */
-public class DBHostCartItemDao extends org.greenrobot.greendao.a_2 {
+public class DBHostCartItemDao extends org.greenrobot.greendao.AbstractDao<DBHostCartItem, String> {
 
     public static final String TABLENAME = "DBHOST_CART_ITEM";
 
@@ -24,85 +24,49 @@ public class DBHostCartItemDao extends org.greenrobot.greendao.a_2 {
          * Property ordinals are 0-based and match the cursor column order used by readEntity.
          * Statement bind positions are the same ordinal plus one.
          */
-        public final static org.greenrobot.greendao.f clientId = new org.greenrobot.greendao.f(0, String.class, "clientId", true, "CLIENT_ID");
-        public final static org.greenrobot.greendao.f cartId = new org.greenrobot.greendao.f(1, String.class, "cartId", false, "CART_ID");
-        public final static org.greenrobot.greendao.f hostId = new org.greenrobot.greendao.f(2, long.class, "hostId", false, "HOST_ID");
-        public final static org.greenrobot.greendao.f serverId = new org.greenrobot.greendao.f(3, long.class, "serverId", false, "SERVER_ID");
-        public final static org.greenrobot.greendao.f clientData = new org.greenrobot.greendao.f(4, String.class, "clientData", false, "CLIENT_DATA");
-        public final static org.greenrobot.greendao.f enabled = new org.greenrobot.greendao.f(5, boolean.class, "enabled", false, "ENABLED");
-        public final static org.greenrobot.greendao.f updateTime = new org.greenrobot.greendao.f(6, long.class, "updateTime", false, "UPDATE_TIME");
-        public final static org.greenrobot.greendao.f addTime = new org.greenrobot.greendao.f(7, long.class, "addTime", false, "ADD_TIME");
-        public final static org.greenrobot.greendao.f dirty = new org.greenrobot.greendao.f(8, boolean.class, "dirty", false, "DIRTY");
-        public final static org.greenrobot.greendao.f itemId = new org.greenrobot.greendao.f(9, String.class, "itemId", false, "ITEM_ID");
-        public final static org.greenrobot.greendao.f itemName = new org.greenrobot.greendao.f(10, String.class, "itemName", false, "ITEM_NAME");
-        public final static org.greenrobot.greendao.f categoryId = new org.greenrobot.greendao.f(11, String.class, "categoryId", false, "CATEGORY_ID");
-        public final static org.greenrobot.greendao.f categoryName = new org.greenrobot.greendao.f(12, String.class, "categoryName", false, "CATEGORY_NAME");
-        public final static org.greenrobot.greendao.f priceName = new org.greenrobot.greendao.f(13, String.class, "priceName", false, "PRICE_NAME");
-        public final static org.greenrobot.greendao.f note = new org.greenrobot.greendao.f(14, String.class, "note", false, "NOTE");
-        public final static org.greenrobot.greendao.f quantity = new org.greenrobot.greendao.f(15, int.class, "quantity", false, "QUANTITY");
-        public final static org.greenrobot.greendao.f weight = new org.greenrobot.greendao.f(16, String.class, "weight", false, "WEIGHT");
-        public final static org.greenrobot.greendao.f cartItemType = new org.greenrobot.greendao.f(17, int.class, "cartItemType", false, "CART_ITEM_TYPE");
-        public final static org.greenrobot.greendao.f unitCid = new org.greenrobot.greendao.f(18, String.class, "unitCid", false, "UNIT_CID");
-        public final static org.greenrobot.greendao.f unitName = new org.greenrobot.greendao.f(19, String.class, "unitName", false, "UNIT_NAME");
-        public final static org.greenrobot.greendao.f sequence = new org.greenrobot.greendao.f(20, int.class, "sequence", false, "SEQUENCE");
-        public final static org.greenrobot.greendao.f percentageDiscountUsages = new org.greenrobot.greendao.f(21, String.class, "percentageDiscountUsages", false, "PERCENTAGE_DISCOUNT_USAGES");
-        public final static org.greenrobot.greendao.f cartItemPriceId = new org.greenrobot.greendao.f(22, String.class, "cartItemPriceId", false, "CART_ITEM_PRICE_ID");
-        public final static org.greenrobot.greendao.f modifierOptionList = new org.greenrobot.greendao.f(23, String.class, "modifierOptionList", false, "MODIFIER_OPTION_LIST");
-        public final static org.greenrobot.greendao.f uid = new org.greenrobot.greendao.f(24, long.class, "uid", false, "UID");
-        public final static org.greenrobot.greendao.f deviceId = new org.greenrobot.greendao.f(25, long.class, "deviceId", false, "DEVICE_ID");
+        public final static org.greenrobot.greendao.Property clientId = new org.greenrobot.greendao.Property(0, String.class, "clientId", true, "CLIENT_ID");
+        public final static org.greenrobot.greendao.Property cartId = new org.greenrobot.greendao.Property(1, String.class, "cartId", false, "CART_ID");
+        public final static org.greenrobot.greendao.Property hostId = new org.greenrobot.greendao.Property(2, long.class, "hostId", false, "HOST_ID");
+        public final static org.greenrobot.greendao.Property serverId = new org.greenrobot.greendao.Property(3, long.class, "serverId", false, "SERVER_ID");
+        public final static org.greenrobot.greendao.Property clientData = new org.greenrobot.greendao.Property(4, String.class, "clientData", false, "CLIENT_DATA");
+        public final static org.greenrobot.greendao.Property enabled = new org.greenrobot.greendao.Property(5, boolean.class, "enabled", false, "ENABLED");
+        public final static org.greenrobot.greendao.Property updateTime = new org.greenrobot.greendao.Property(6, long.class, "updateTime", false, "UPDATE_TIME");
+        public final static org.greenrobot.greendao.Property addTime = new org.greenrobot.greendao.Property(7, long.class, "addTime", false, "ADD_TIME");
+        public final static org.greenrobot.greendao.Property dirty = new org.greenrobot.greendao.Property(8, boolean.class, "dirty", false, "DIRTY");
+        public final static org.greenrobot.greendao.Property itemId = new org.greenrobot.greendao.Property(9, String.class, "itemId", false, "ITEM_ID");
+        public final static org.greenrobot.greendao.Property itemName = new org.greenrobot.greendao.Property(10, String.class, "itemName", false, "ITEM_NAME");
+        public final static org.greenrobot.greendao.Property categoryId = new org.greenrobot.greendao.Property(11, String.class, "categoryId", false, "CATEGORY_ID");
+        public final static org.greenrobot.greendao.Property categoryName = new org.greenrobot.greendao.Property(12, String.class, "categoryName", false, "CATEGORY_NAME");
+        public final static org.greenrobot.greendao.Property priceName = new org.greenrobot.greendao.Property(13, String.class, "priceName", false, "PRICE_NAME");
+        public final static org.greenrobot.greendao.Property note = new org.greenrobot.greendao.Property(14, String.class, "note", false, "NOTE");
+        public final static org.greenrobot.greendao.Property quantity = new org.greenrobot.greendao.Property(15, int.class, "quantity", false, "QUANTITY");
+        public final static org.greenrobot.greendao.Property weight = new org.greenrobot.greendao.Property(16, String.class, "weight", false, "WEIGHT");
+        public final static org.greenrobot.greendao.Property cartItemType = new org.greenrobot.greendao.Property(17, int.class, "cartItemType", false, "CART_ITEM_TYPE");
+        public final static org.greenrobot.greendao.Property unitCid = new org.greenrobot.greendao.Property(18, String.class, "unitCid", false, "UNIT_CID");
+        public final static org.greenrobot.greendao.Property unitName = new org.greenrobot.greendao.Property(19, String.class, "unitName", false, "UNIT_NAME");
+        public final static org.greenrobot.greendao.Property sequence = new org.greenrobot.greendao.Property(20, int.class, "sequence", false, "SEQUENCE");
+        public final static org.greenrobot.greendao.Property percentageDiscountUsages = new org.greenrobot.greendao.Property(21, String.class, "percentageDiscountUsages", false, "PERCENTAGE_DISCOUNT_USAGES");
+        public final static org.greenrobot.greendao.Property cartItemPriceId = new org.greenrobot.greendao.Property(22, String.class, "cartItemPriceId", false, "CART_ITEM_PRICE_ID");
+        public final static org.greenrobot.greendao.Property modifierOptionList = new org.greenrobot.greendao.Property(23, String.class, "modifierOptionList", false, "MODIFIER_OPTION_LIST");
+        public final static org.greenrobot.greendao.Property uid = new org.greenrobot.greendao.Property(24, long.class, "uid", false, "UID");
+        public final static org.greenrobot.greendao.Property deviceId = new org.greenrobot.greendao.Property(25, long.class, "deviceId", false, "DEVICE_ID");
     }
 
 
     /**
-     * Kept so attachEntity can give every loaded or inserted OrderItem this session.
+     * Kept so attachEntity can give every loaded or inserted DBHostCartItem this session.
      */
     private DaoSession daoSession;
 
     /**
      * Built lazily by findByCartId and then reused. Each call works on its own copy taken from it.
      */
-    private i<OrderItem> cartIdQuery;
-
-    // Untyped entry points of the base DAO, delegating to the typed methods below.
-    @Override
-    public Object a(Object o) {
-        return getKey((OrderItem) o);
-    }
-
-    @Override
-    protected Object a(Object o, long rowId) {
-        return updateKeyAfterInsert((OrderItem) o, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object o) {
-        bindValues(stmt, (OrderItem) o);
-    }
-
-    @Override
-    protected void a(org.greenrobot.greendao.a.c_2 stmt, Object o) {
-        bindValues(stmt, (OrderItem) o);
-    }
-
-    @Override
-    protected void b(Object o) {
-        attachEntity((OrderItem) o);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
+    private Query<DBHostCartItem> cartIdQuery;
 
     /**
      * The session is passed to the base DAO and also kept here for attachEntity.
      */
-    public DBHostCartItemDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public DBHostCartItemDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -110,11 +74,11 @@ public class DBHostCartItemDao extends org.greenrobot.greendao.a_2 {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, every statement here can run again on an existing schema without
         // failing, the two indexes included.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"DBHOST_CART_ITEM\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DBHOST_CART_ITEM\" (" +
                 "\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: clientId
                 "\"CART_ID\" TEXT," + // 1: cartId
                 "\"HOST_ID\" INTEGER NOT NULL ," + // 2: hostId
@@ -143,17 +107,17 @@ public class DBHostCartItemDao extends org.greenrobot.greendao.a_2 {
                 "\"DEVICE_ID\" INTEGER NOT NULL );"); // 25: deviceId
         // Indexes CART_ID so the CART_ID equality lookup in findByCartId does not scan the whole
         // table.
-        db.a("CREATE INDEX " + constraint + "IDX_DBHOST_CART_ITEM_CART_ID ON \"DBHOST_CART_ITEM\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_DBHOST_CART_ITEM_CART_ID ON \"DBHOST_CART_ITEM\"" +
                 " (\"CART_ID\" ASC);");
-        db.a("CREATE INDEX " + constraint + "IDX_DBHOST_CART_ITEM_ITEM_ID ON \"DBHOST_CART_ITEM\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_DBHOST_CART_ITEM_ITEM_ID ON \"DBHOST_CART_ITEM\"" +
                 " (\"ITEM_ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there makes the statement fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBHOST_CART_ITEM\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -162,110 +126,110 @@ public class DBHostCartItemDao extends org.greenrobot.greendao.a_2 {
      * row bound before. The primitive columns are always bound, which matches their NOT NULL
      * constraint.
      */
-    protected final void bindValues(org.greenrobot.greendao.a.c_2 stmt, OrderItem entity) {
-        stmt.c();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBHostCartItem entity) {
+        stmt.clearBindings();
 
         // The primary key goes in slot 1. If getUid() returns null it stays NULL, and the NOT NULL
         // constraint on CLIENT_ID rejects the row.
         String clientId = entity.getUid();
         if (clientId != null) {
-            stmt.a(1, clientId);
+            stmt.bindString(1, clientId);
         }
  
         String cartId = entity.getName();
         if (cartId != null) {
-            stmt.a(2, cartId);
+            stmt.bindString(2, cartId);
         }
         // Long values go straight into the INTEGER columns HOST_ID and SERVER_ID.
-        stmt.a(3, entity.getLocalTime());
-        stmt.a(4, entity.getServerTime());
+        stmt.bindLong(3, entity.getLocalTime());
+        stmt.bindLong(4, entity.getServerTime());
  
         String clientData = entity.getNote();
         if (clientData != null) {
-            stmt.a(5, clientData);
+            stmt.bindString(5, clientData);
         }
         // Booleans are stored as 1 or 0 in INTEGER columns. readEntity turns any non-zero value
         // back into true.
-        stmt.a(6, entity.isModified() ? 1L: 0L);
-        stmt.a(7, entity.getVersion());
-        stmt.a(8, entity.getRevision());
-        stmt.a(9, entity.isLocked() ? 1L: 0L);
+        stmt.bindLong(6, entity.isModified() ? 1L: 0L);
+        stmt.bindLong(7, entity.getVersion());
+        stmt.bindLong(8, entity.getRevision());
+        stmt.bindLong(9, entity.isLocked() ? 1L: 0L);
  
         String itemId = entity.getProductKey();
         if (itemId != null) {
-            stmt.a(10, itemId);
+            stmt.bindString(10, itemId);
         }
  
         String itemName = entity.getCategoryId();
         if (itemName != null) {
-            stmt.a(11, itemName);
+            stmt.bindString(11, itemName);
         }
  
         String categoryId = entity.getColor();
         if (categoryId != null) {
-            stmt.a(12, categoryId);
+            stmt.bindString(12, categoryId);
         }
  
         String categoryName = entity.getSize();
         if (categoryName != null) {
-            stmt.a(13, categoryName);
+            stmt.bindString(13, categoryName);
         }
  
         String priceName = entity.getUnit();
         if (priceName != null) {
-            stmt.a(14, priceName);
+            stmt.bindString(14, priceName);
         }
  
         String note = entity.getImageUrl();
         if (note != null) {
-            stmt.a(15, note);
+            stmt.bindString(15, note);
         }
         // The int values in slots 16, 18 and 21 are widened to long for binding. readEntity reads
         // them back with getInt.
-        stmt.a(16, entity.getQuantity());
+        stmt.bindLong(16, entity.getQuantity());
  
         String weight = entity.getModifiers();
         if (weight != null) {
-            stmt.a(17, weight);
+            stmt.bindString(17, weight);
         }
-        stmt.a(18, entity.getSortOrder());
+        stmt.bindLong(18, entity.getSortOrder());
  
         String unitCid = entity.getComment();
         if (unitCid != null) {
-            stmt.a(19, unitCid);
+            stmt.bindString(19, unitCid);
         }
  
         String unitName = entity.getKitchenNote();
         if (unitName != null) {
-            stmt.a(20, unitName);
+            stmt.bindString(20, unitName);
         }
-        stmt.a(21, entity.getDiscountPercent());
+        stmt.bindLong(21, entity.getDiscountPercent());
  
         String percentageDiscountUsages = entity.getTaxCode();
         if (percentageDiscountUsages != null) {
-            stmt.a(22, percentageDiscountUsages);
+            stmt.bindString(22, percentageDiscountUsages);
         }
  
         String cartItemPriceId = entity.getPriceKey();
         if (cartItemPriceId != null) {
-            stmt.a(23, cartItemPriceId);
+            stmt.bindString(23, cartItemPriceId);
         }
  
         String modifierOptionList = entity.getOrderNote();
         if (modifierOptionList != null) {
-            stmt.a(24, modifierOptionList);
+            stmt.bindString(24, modifierOptionList);
         }
         // Slots 25 and 26 are the last two columns, UID and DEVICE_ID. The bind count must stay
         // 26, the same as the column count.
-        stmt.a(25, entity.getStartTime());
-        stmt.a(26, entity.getEndTime());
+        stmt.bindLong(25, entity.getStartTime());
+        stmt.bindLong(26, entity.getEndTime());
     }
 
     /**
      * Does the same as the overload above, for a raw SQLiteStatement. The two must bind the same
      * slots in the same order, or rows written through one path would read back differently.
      */
-    protected final void bindValues(SQLiteStatement stmt, OrderItem entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBHostCartItem entity) {
         stmt.clearBindings();
  
         String clientId = entity.getUid();
@@ -359,8 +323,8 @@ public class DBHostCartItemDao extends org.greenrobot.greendao.a_2 {
      * Runs the base attach step first, then links the entity to the session so it can reach other
      * DAOs.
      */
-    protected final void attachEntity(OrderItem entity) {
-        super.b(entity);
+    protected final void attachEntity(DBHostCartItem entity) {
+        super.attachEntity(entity);
         entity.attachDaoSession(daoSession);
     }
 
@@ -376,8 +340,8 @@ public class DBHostCartItemDao extends org.greenrobot.greendao.a_2 {
      * before this table's. Only the nullable TEXT columns are checked with isNull. The NOT NULL
      * integer columns are read directly.
      */
-    public OrderItem readEntity(Cursor cursor, int offset) {
-        OrderItem entity = new OrderItem(
+    public DBHostCartItem readEntity(Cursor cursor, int offset) {
+        DBHostCartItem entity = new DBHostCartItem(
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // cartId
             cursor.getLong(offset + 2), // hostId
@@ -412,14 +376,14 @@ public class DBHostCartItemDao extends org.greenrobot.greendao.a_2 {
      * The SQLite row id is ignored because the key is the text CLIENT_ID. That key is already on
      * the entity before the insert.
      */
-    protected final String updateKeyAfterInsert(OrderItem entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBHostCartItem entity, long rowId) {
         return entity.getUid();
     } 
     
     /**
      * A null entity gives a null key and does not throw.
      */
-    public String getKey(OrderItem entity) {
+    public String getKey(DBHostCartItem entity) {
         if(entity != null) {
             return entity.getUid();
         } else {
@@ -428,30 +392,65 @@ public class DBHostCartItemDao extends org.greenrobot.greendao.a_2 {
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
     /** Loads the cart items whose cart id equals the given one. */
-    public List<OrderItem> findByCartId(String cartId) {
+    public List<DBHostCartItem> findByCartId(String cartId) {
         // The lock makes only one thread build the shared query. The per-call copy below is made
         // outside the lock.
         synchronized (this) {
             if (cartIdQuery == null) {
-                j<OrderItem> queryBuilder = f();
+                QueryBuilder<DBHostCartItem> queryBuilder = queryBuilder();
                 // The null passed here only holds the place of parameter 0. The real cart id is
                 // set on each copy before it runs.
-                queryBuilder.a(Properties.cartId.a((Object) null), new l[0]);
-                cartIdQuery = queryBuilder.a();
+                queryBuilder.where(Properties.cartId.eq(null));
+                cartIdQuery = queryBuilder.build();
             }
         }
         // Takes a copy, so setting the parameter never changes the shared template or a query
         // another thread is running.
-        i<OrderItem> query = cartIdQuery.b();
+        Query<DBHostCartItem> query = cartIdQuery.forCurrentThread();
         // Parameter 0 is the only condition in the query, so it holds the cart id to match.
-        query.c(0, cartId);
+        query.setParameter(0, cartId);
         // Returns every matching row as a list. If nothing matches, the list is empty.
-        return query.c();
+        return query.list();
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBHostCartItem entity, int offset) {
+        entity.setKey(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLocalTime(cursor.getLong(offset + 2));
+        entity.setServerTime(cursor.getLong(offset + 3));
+        entity.setNote(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setModified(cursor.getShort(offset + 5) != 0);
+        entity.setVersion(cursor.getLong(offset + 6));
+        entity.setRevision(cursor.getLong(offset + 7));
+        entity.setLocked(cursor.getShort(offset + 8) != 0);
+        entity.setProductKey(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setCategoryId(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setColor(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setSize(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setUnit(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setImageUrl(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setQuantity(cursor.getInt(offset + 15));
+        entity.setModifiers(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setSortOrder(cursor.getInt(offset + 17));
+        entity.setComment(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setKitchenNote(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setDiscountPercent(cursor.getInt(offset + 20));
+        entity.setTaxCode(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setPriceKey(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setOrderNote(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setStartTime(cursor.getLong(offset + 24));
+        entity.setEndTime(cursor.getLong(offset + 25));
+    }
+
+    @Override
+    protected boolean hasKey(DBHostCartItem entity) {
+        return entity.getUid() != null;
     }
 
 }

@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteStatement;
 import com.ixtefen.android.ocha.framework.db.model.DaoSession;
 
 /**
- * DAO for the DBHOST_CART_ITEM_PRICE table, which maps rows to OrderItemPrice. Like the cart item
+ * DAO for the DBHOST_CART_ITEM_PRICE table, which maps rows to DBHostCartItemPrice. Like the cart item
  * table, it uses the text CLIENT_ID as its primary key.
  */
-public class DBHostCartItemPriceDao extends org.greenrobot.greendao.a_2 {
+public class DBHostCartItemPriceDao extends org.greenrobot.greendao.AbstractDao<DBHostCartItemPrice, String> {
 
     public static final String TABLENAME = "DBHOST_CART_ITEM_PRICE";
 
@@ -18,70 +18,38 @@ public class DBHostCartItemPriceDao extends org.greenrobot.greendao.a_2 {
      * one, 1 to 14.
      */
     public static class Properties {
-        public final static org.greenrobot.greendao.f clientId = new org.greenrobot.greendao.f(0, String.class, "clientId", true, "CLIENT_ID");
-        public final static org.greenrobot.greendao.f hostId = new org.greenrobot.greendao.f(1, long.class, "hostId", false, "HOST_ID");
-        public final static org.greenrobot.greendao.f serverId = new org.greenrobot.greendao.f(2, long.class, "serverId", false, "SERVER_ID");
-        public final static org.greenrobot.greendao.f cartItemId = new org.greenrobot.greendao.f(3, String.class, "cartItemId", false, "CART_ITEM_ID");
-        public final static org.greenrobot.greendao.f itemPriceId = new org.greenrobot.greendao.f(4, String.class, "itemPriceId", false, "ITEM_PRICE_ID");
-        public final static org.greenrobot.greendao.f name = new org.greenrobot.greendao.f(5, String.class, "name", false, "NAME");
-        public final static org.greenrobot.greendao.f price = new org.greenrobot.greendao.f(6, String.class, "price", false, "PRICE");
-        public final static org.greenrobot.greendao.f clientData = new org.greenrobot.greendao.f(7, String.class, "clientData", false, "CLIENT_DATA");
-        public final static org.greenrobot.greendao.f enabled = new org.greenrobot.greendao.f(8, boolean.class, "enabled", false, "ENABLED");
-        public final static org.greenrobot.greendao.f updateTime = new org.greenrobot.greendao.f(9, long.class, "updateTime", false, "UPDATE_TIME");
-        public final static org.greenrobot.greendao.f addTime = new org.greenrobot.greendao.f(10, long.class, "addTime", false, "ADD_TIME");
-        public final static org.greenrobot.greendao.f uid = new org.greenrobot.greendao.f(11, long.class, "uid", false, "UID");
-        public final static org.greenrobot.greendao.f deviceId = new org.greenrobot.greendao.f(12, long.class, "deviceId", false, "DEVICE_ID");
-        public final static org.greenrobot.greendao.f dirty = new org.greenrobot.greendao.f(13, boolean.class, "dirty", false, "DIRTY");
-    }
-
-
-    // Untyped entry points of the base DAO, delegating to the typed methods below.
-    @Override
-    public Object a(Object o) {
-        return getKey((OrderItemPrice) o);
-    }
-
-    @Override
-    protected Object a(Object o, long rowId) {
-        return updateKeyAfterInsert((OrderItemPrice) o, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object o) {
-        bindValues(stmt, (OrderItemPrice) o);
-    }
-
-    @Override
-    protected void a(org.greenrobot.greendao.a.c_2 stmt, Object o) {
-        bindValues(stmt, (OrderItemPrice) o);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+        public final static org.greenrobot.greendao.Property clientId = new org.greenrobot.greendao.Property(0, String.class, "clientId", true, "CLIENT_ID");
+        public final static org.greenrobot.greendao.Property hostId = new org.greenrobot.greendao.Property(1, long.class, "hostId", false, "HOST_ID");
+        public final static org.greenrobot.greendao.Property serverId = new org.greenrobot.greendao.Property(2, long.class, "serverId", false, "SERVER_ID");
+        public final static org.greenrobot.greendao.Property cartItemId = new org.greenrobot.greendao.Property(3, String.class, "cartItemId", false, "CART_ITEM_ID");
+        public final static org.greenrobot.greendao.Property itemPriceId = new org.greenrobot.greendao.Property(4, String.class, "itemPriceId", false, "ITEM_PRICE_ID");
+        public final static org.greenrobot.greendao.Property name = new org.greenrobot.greendao.Property(5, String.class, "name", false, "NAME");
+        public final static org.greenrobot.greendao.Property price = new org.greenrobot.greendao.Property(6, String.class, "price", false, "PRICE");
+        public final static org.greenrobot.greendao.Property clientData = new org.greenrobot.greendao.Property(7, String.class, "clientData", false, "CLIENT_DATA");
+        public final static org.greenrobot.greendao.Property enabled = new org.greenrobot.greendao.Property(8, boolean.class, "enabled", false, "ENABLED");
+        public final static org.greenrobot.greendao.Property updateTime = new org.greenrobot.greendao.Property(9, long.class, "updateTime", false, "UPDATE_TIME");
+        public final static org.greenrobot.greendao.Property addTime = new org.greenrobot.greendao.Property(10, long.class, "addTime", false, "ADD_TIME");
+        public final static org.greenrobot.greendao.Property uid = new org.greenrobot.greendao.Property(11, long.class, "uid", false, "UID");
+        public final static org.greenrobot.greendao.Property deviceId = new org.greenrobot.greendao.Property(12, long.class, "deviceId", false, "DEVICE_ID");
+        public final static org.greenrobot.greendao.Property dirty = new org.greenrobot.greendao.Property(13, boolean.class, "dirty", false, "DIRTY");
     }
 
     /**
      * This DAO keeps no session of its own and has no attachEntity override, so entities get only
      * the base attach step.
      */
-    public DBHostCartItemPriceDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public DBHostCartItemPriceDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The IF NOT EXISTS prefix applies to the table and to both indexes, so calling this twice
         // is harmless when ifNotExists is set.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"DBHOST_CART_ITEM_PRICE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DBHOST_CART_ITEM_PRICE\" (" +
                 "\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: clientId
                 "\"HOST_ID\" INTEGER NOT NULL ," + // 1: hostId
                 "\"SERVER_ID\" INTEGER NOT NULL ," + // 2: serverId
@@ -98,71 +66,71 @@ public class DBHostCartItemPriceDao extends org.greenrobot.greendao.a_2 {
                 "\"DIRTY\" INTEGER NOT NULL );"); // 13: dirty
         // Indexes CART_ITEM_ID and ITEM_PRICE_ID so lookups by either column do not scan the whole
         // table.
-        db.a("CREATE INDEX " + constraint + "IDX_DBHOST_CART_ITEM_PRICE_CART_ITEM_ID ON \"DBHOST_CART_ITEM_PRICE\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_DBHOST_CART_ITEM_PRICE_CART_ITEM_ID ON \"DBHOST_CART_ITEM_PRICE\"" +
                 " (\"CART_ITEM_ID\" ASC);");
-        db.a("CREATE INDEX " + constraint + "IDX_DBHOST_CART_ITEM_PRICE_ITEM_PRICE_ID ON \"DBHOST_CART_ITEM_PRICE\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_DBHOST_CART_ITEM_PRICE_ITEM_PRICE_ID ON \"DBHOST_CART_ITEM_PRICE\"" +
                 " (\"ITEM_PRICE_ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBHOST_CART_ITEM_PRICE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Binds 14 slots in column order after clearing the old values. A null String leaves its slot
      * as SQL NULL, and the long and boolean slots are always set.
      */
-    protected final void bindValues(org.greenrobot.greendao.a.c_2 stmt, OrderItemPrice entity) {
-        stmt.c();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBHostCartItemPrice entity) {
+        stmt.clearBindings();
 
         // A null key leaves slot 1 NULL, and the NOT NULL primary key rejects the row.
         String clientId = entity.getUid();
         if (clientId != null) {
-            stmt.a(1, clientId);
+            stmt.bindString(1, clientId);
         }
-        stmt.a(2, entity.getLocalTime());
-        stmt.a(3, entity.getServerTime());
+        stmt.bindLong(2, entity.getLocalTime());
+        stmt.bindLong(3, entity.getServerTime());
  
         String cartItemId = entity.getProductKey();
         if (cartItemId != null) {
-            stmt.a(4, cartItemId);
+            stmt.bindString(4, cartItemId);
         }
  
-        String name = entity.getLabel();
+        String itemPriceId = entity.getLabel();
+        if (itemPriceId != null) {
+            stmt.bindString(5, itemPriceId);
+        }
+ 
+        String name = entity.getCurrency();
         if (name != null) {
-            stmt.a(5, name);
+            stmt.bindString(6, name);
         }
  
-        String price = entity.getCurrency();
+        String price = entity.getTaxCode();
         if (price != null) {
-            stmt.a(6, price);
+            stmt.bindString(7, price);
         }
  
-        String clientData = entity.getTaxCode();
+        String clientData = entity.getNote();
         if (clientData != null) {
-            stmt.a(7, clientData);
-        }
- 
-        String enabled = entity.getNote();
-        if (enabled != null) {
-            stmt.a(8, enabled);
+            stmt.bindString(8, clientData);
         }
         // Booleans are stored as 1 or 0. Slot 14, the last column, gets isLocked().
-        stmt.a(9, entity.isModified() ? 1L: 0L);
-        stmt.a(10, entity.getVersion());
-        stmt.a(11, entity.getRevision());
-        stmt.a(12, entity.getStartTime());
-        stmt.a(13, entity.getEndTime());
-        stmt.a(14, entity.isLocked() ? 1L: 0L);
+        stmt.bindLong(9, entity.isModified() ? 1L: 0L);
+        stmt.bindLong(10, entity.getVersion());
+        stmt.bindLong(11, entity.getRevision());
+        stmt.bindLong(12, entity.getStartTime());
+        stmt.bindLong(13, entity.getEndTime());
+        stmt.bindLong(14, entity.isLocked() ? 1L: 0L);
     }
 
     /**
      * Binds the same as the overload above, for a raw SQLiteStatement. Both must use the same slot
      * order.
      */
-    protected final void bindValues(SQLiteStatement stmt, OrderItemPrice entity) {
+    protected final void bindValues(SQLiteStatement stmt, DBHostCartItemPrice entity) {
         stmt.clearBindings();
  
         String clientId = entity.getUid();
@@ -177,24 +145,24 @@ public class DBHostCartItemPriceDao extends org.greenrobot.greendao.a_2 {
             stmt.bindString(4, cartItemId);
         }
  
-        String name = entity.getLabel();
+        String itemPriceId = entity.getLabel();
+        if (itemPriceId != null) {
+            stmt.bindString(5, itemPriceId);
+        }
+ 
+        String name = entity.getCurrency();
         if (name != null) {
-            stmt.bindString(5, name);
+            stmt.bindString(6, name);
         }
  
-        String price = entity.getCurrency();
+        String price = entity.getTaxCode();
         if (price != null) {
-            stmt.bindString(6, price);
+            stmt.bindString(7, price);
         }
  
-        String clientData = entity.getTaxCode();
+        String clientData = entity.getNote();
         if (clientData != null) {
-            stmt.bindString(7, clientData);
-        }
- 
-        String enabled = entity.getNote();
-        if (enabled != null) {
-            stmt.bindString(8, enabled);
+            stmt.bindString(8, clientData);
         }
         stmt.bindLong(9, entity.isModified() ? 1L: 0L);
         stmt.bindLong(10, entity.getVersion());
@@ -215,8 +183,8 @@ public class DBHostCartItemPriceDao extends org.greenrobot.greendao.a_2 {
      * Reads 14 columns starting at offset. The TEXT columns give null for NULL, the NOT NULL
      * integers are read as they are, and booleans are any non-zero value.
      */
-    public OrderItemPrice readEntity(Cursor cursor, int offset) {
-        OrderItemPrice entity = new OrderItemPrice(
+    public DBHostCartItemPrice readEntity(Cursor cursor, int offset) {
+        DBHostCartItemPrice entity = new DBHostCartItemPrice(
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // clientId
             cursor.getLong(offset + 1), // hostId
             cursor.getLong(offset + 2), // serverId
@@ -238,14 +206,14 @@ public class DBHostCartItemPriceDao extends org.greenrobot.greendao.a_2 {
     /**
      * The row id is not used because the key is the text CLIENT_ID already on the entity.
      */
-    protected final String updateKeyAfterInsert(OrderItemPrice entity, long rowId) {
+    protected final String updateKeyAfterInsert(DBHostCartItemPrice entity, long rowId) {
         return entity.getUid();
     } 
     
     /**
      * A null entity gives a null key and does not throw.
      */
-    public String getKey(OrderItemPrice entity) {
+    public String getKey(DBHostCartItemPrice entity) {
         if(entity != null) {
             return entity.getUid();
         } else {
@@ -254,8 +222,31 @@ public class DBHostCartItemPriceDao extends org.greenrobot.greendao.a_2 {
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBHostCartItemPrice entity, int offset) {
+        entity.setKey(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setLocalTime(cursor.getLong(offset + 1));
+        entity.setServerTime(cursor.getLong(offset + 2));
+        entity.setProductKey(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setLabel(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCurrency(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setTaxCode(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setNote(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setModified(cursor.getShort(offset + 8) != 0);
+        entity.setVersion(cursor.getLong(offset + 9));
+        entity.setRevision(cursor.getLong(offset + 10));
+        entity.setStartTime(cursor.getLong(offset + 11));
+        entity.setEndTime(cursor.getLong(offset + 12));
+        entity.setLocked(cursor.getShort(offset + 13) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(DBHostCartItemPrice entity) {
+        return entity.getUid() != null;
     }
 
 }

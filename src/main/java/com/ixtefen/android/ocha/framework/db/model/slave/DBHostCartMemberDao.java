@@ -16,8 +16,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * createTable, the bind indices, the cursor offsets and the Properties ordinals must all stay in
  * step.
  */
-public class DBHostCartMemberDao extends AbstractDao
-  {
+public class DBHostCartMemberDao extends AbstractDao<DBHostCartMember, String> {
     public static final String TABLENAME = "DBHOST_CART_MEMBER";
 
     public static void createTable(Database param, boolean ifNotExists)
@@ -59,11 +58,11 @@ public class DBHostCartMemberDao extends AbstractDao
             stmt.bindString(4, clientData);
         }
 
-        // Booleans are stored as 0 or 1 and read back in buildEntity with getShort(...) != 0.
-        stmt.bindLong(5, entity.isEnabled() ? 1L : 0L);
+        // Booleans are stored as 0 or 1 and read back in readEntity with getShort(...) != 0.
+        stmt.bindLong(5, entity.getEnabled() ? 1L : 0L);
         stmt.bindLong(6, entity.getUpdateTime());
         stmt.bindLong(7, entity.getAddTime());
-        stmt.bindLong(8, entity.isDirty() ? 1L : 0L);
+        stmt.bindLong(8, entity.getDirty() ? 1L : 0L);
         stmt.bindLong(9, entity.getClientTime());
         stmt.bindLong(10, entity.getUid());
         stmt.bindLong(11, entity.getMemberId());
@@ -111,10 +110,10 @@ public class DBHostCartMemberDao extends AbstractDao
             stmt.bindString(4, clientData);
         }
 
-        stmt.bindLong(5, entity.isEnabled() ? 1L : 0L);
+        stmt.bindLong(5, entity.getEnabled() ? 1L : 0L);
         stmt.bindLong(6, entity.getUpdateTime());
         stmt.bindLong(7, entity.getAddTime());
-        stmt.bindLong(8, entity.isDirty() ? 1L : 0L);
+        stmt.bindLong(8, entity.getDirty() ? 1L : 0L);
         stmt.bindLong(9, entity.getClientTime());
         stmt.bindLong(10, entity.getUid());
         stmt.bindLong(11, entity.getMemberId());
@@ -137,14 +136,14 @@ public class DBHostCartMemberDao extends AbstractDao
         }
     }
 
-    public String readKeyColumn(Cursor cursor, int offset)
+    public String readKey(Cursor cursor, int offset)
     {
         // Offset 0 is CLIENT_ID. The offset lets this DAO read a row whose columns start partway
         // into a joined cursor.
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
-    public DBHostCartMember buildEntity(Cursor cursor, int offset)
+    public DBHostCartMember readEntity(Cursor cursor, int offset)
     {
         // The constructor arguments follow column order. Nullable text columns map to null, while
         // INTEGER NOT NULL columns are read directly, so a NULL there reads as 0. For example,
@@ -153,12 +152,10 @@ public class DBHostCartMemberDao extends AbstractDao
         return entity;
     }
 
-
-
     /**
      * The key is the text client id rather than the SQLite rowId, so rowId is ignored.
      */
-    protected final String getKeyAt(DBHostCartMember entity, long rowId)
+    protected final String updateKeyAfterInsert(DBHostCartMember entity, long rowId)
     {
         return entity.getClientId();
     }
@@ -167,43 +164,6 @@ public class DBHostCartMemberDao extends AbstractDao
     {
         // A null entity gives a null key instead of throwing.
         return (entity != null) ? entity.getClientId() : null;
-    }
-
-    // The untyped overrides below delegate to the typed overloads above.
-    @Override
-    public Object getKey(Object entity)
-    {
-        return this.getKey((DBHostCartMember) entity);
-    }
-
-    @Override
-    protected Object updateKeyAfterInsert(Object entity, long rowId)
-    {
-        return this.getKeyAt((DBHostCartMember) entity, rowId);
-    }
-
-    @Override
-    protected void bindValues(SQLiteStatement statement, Object entity)
-    {
-        this.bindValues(statement, (DBHostCartMember) entity);
-    }
-
-    @Override
-    protected void bindValues(DatabaseStatement statement, Object entity)
-    {
-        this.bindValues(statement, (DBHostCartMember) entity);
-    }
-
-    @Override
-    public Object readKey(Cursor cursor, int offset)
-    {
-        return this.readKeyColumn(cursor, offset);
-    }
-
-    @Override
-    public Object readEntity(Cursor cursor, int offset)
-    {
-        return this.buildEntity(cursor, offset);
     }
 
     @Override
@@ -219,7 +179,7 @@ public class DBHostCartMemberDao extends AbstractDao
     }
 
     /**
-     * The first argument is the 0-based column ordinal, matching the buildEntity offsets. Only
+     * The first argument is the 0-based column ordinal, matching the readEntity offsets. Only
      * clientId is flagged as the primary key.
      */
     public static class Properties
@@ -240,4 +200,29 @@ public class DBHostCartMemberDao extends AbstractDao
         public static final Property redeemPoints = new Property(13, Long.TYPE, "redeemPoints", false, "REDEEM_POINTS");
         public static final Property redeemValue = new Property(14, String.class, "redeemValue", false, "REDEEM_VALUE");
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBHostCartMember entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setHostId(cursor.getLong(offset + 1));
+        entity.setServerId(cursor.getLong(offset + 2));
+        entity.setClientData(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setEnabled(cursor.getShort(offset + 4) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 5));
+        entity.setAddTime(cursor.getLong(offset + 6));
+        entity.setDirty(cursor.getShort(offset + 7) != 0);
+        entity.setClientTime(cursor.getLong(offset + 8));
+        entity.setUid(cursor.getLong(offset + 9));
+        entity.setMemberId(cursor.getLong(offset + 10));
+        entity.setCartCid(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setDeviceId(cursor.getLong(offset + 12));
+        entity.setRedeemPoints(cursor.getLong(offset + 13));
+        entity.setRedeemValue(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+    }
+
+    @Override
+    protected boolean hasKey(DBHostCartMember entity) {
+        return entity.getClientId() != null;
+    }
+
 }

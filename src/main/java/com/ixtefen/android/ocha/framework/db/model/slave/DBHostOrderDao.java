@@ -15,8 +15,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * greenDAO mapping for table DBHOST_ORDER, keyed by the text CLIENT_ID. It has no secondary index,
  * unlike the cart member table.
  */
-public class DBHostOrderDao extends AbstractDao
-  {
+public class DBHostOrderDao extends AbstractDao<DBHostOrder, String> {
     public static final String TABLENAME = "DBHOST_ORDER";
 
     public static void createTable(Database param, boolean ifNotExists)
@@ -31,9 +30,6 @@ public class DBHostOrderDao extends AbstractDao
     {
         param.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBHOST_ORDER\"");
     }
-
-
-
 
     protected final void bindValues(DatabaseStatement stmt, DBHostOrder entity)
     {
@@ -58,10 +54,10 @@ public class DBHostOrderDao extends AbstractDao
             stmt.bindString(4, clientData);
         }
 
-        stmt.bindLong(5, entity.isEnabled() ? 1L : 0L);
+        stmt.bindLong(5, entity.getEnabled() ? 1L : 0L);
         stmt.bindLong(6, entity.getUpdateTime());
         stmt.bindLong(7, entity.getAddTime());
-        stmt.bindLong(8, entity.isDirty() ? 1L : 0L);
+        stmt.bindLong(8, entity.getDirty() ? 1L : 0L);
         // STATUS is bound as a long but read back with getInt, so values outside the int range
         // would not round-trip.
         stmt.bindLong(9, entity.getStatus());
@@ -114,7 +110,7 @@ public class DBHostOrderDao extends AbstractDao
             stmt.bindString(18, taxInvoice);
         }
 
-        // APP_TYPE and PROVIDER are read back as int in buildEntity.
+        // APP_TYPE and PROVIDER are read back as int in readEntity.
         stmt.bindLong(19, entity.getAppType());
         stmt.bindLong(20, entity.getProvider());
     }
@@ -144,10 +140,10 @@ public class DBHostOrderDao extends AbstractDao
             stmt.bindString(4, clientData);
         }
 
-        stmt.bindLong(5, entity.isEnabled() ? 1L : 0L);
+        stmt.bindLong(5, entity.getEnabled() ? 1L : 0L);
         stmt.bindLong(6, entity.getUpdateTime());
         stmt.bindLong(7, entity.getAddTime());
-        stmt.bindLong(8, entity.isDirty() ? 1L : 0L);
+        stmt.bindLong(8, entity.getDirty() ? 1L : 0L);
         stmt.bindLong(9, entity.getStatus());
         stmt.bindLong(10, entity.getUid());
         stmt.bindLong(11, entity.getDeviceId());
@@ -200,13 +196,13 @@ public class DBHostOrderDao extends AbstractDao
         stmt.bindLong(20, entity.getProvider());
     }
 
-    public String readKeyColumn(Cursor cursor, int offset)
+    public String readKey(Cursor cursor, int offset)
     {
         // Offset 0 holds CLIENT_ID. A NULL value there yields a null key.
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
-    public DBHostOrder buildEntity(Cursor cursor, int offset)
+    public DBHostOrder readEntity(Cursor cursor, int offset)
     {
         // Arguments follow column order. Offsets 8, 18 and 19 are read as int, and the other
         // INTEGER columns as long. A NULL in a NOT NULL numeric column would read as 0.
@@ -214,12 +210,10 @@ public class DBHostOrderDao extends AbstractDao
         return entity;
     }
 
-
-
     /**
      * The key is the client id string, so the SQLite rowId returned by insert is not needed.
      */
-    protected final String getKeyAt(DBHostOrder entity, long rowId)
+    protected final String updateKeyAfterInsert(DBHostOrder entity, long rowId)
     {
         return entity.getClientId();
     }
@@ -228,45 +222,6 @@ public class DBHostOrderDao extends AbstractDao
     {
         // A null entity gives a null key.
         return (entity != null) ? entity.getClientId() : null;
-    }
-
-    // The untyped overrides below delegate to the typed overloads above.
-    @Override
-    public Object getKey(Object entity)
-    {
-        // This cast, like the others below, throws ClassCastException if the base class passes in
-        // any other entity type.
-        return this.getKey((DBHostOrder) entity);
-    }
-
-    @Override
-    protected Object updateKeyAfterInsert(Object entity, long rowId)
-    {
-        return this.getKeyAt((DBHostOrder) entity, rowId);
-    }
-
-    @Override
-    protected void bindValues(SQLiteStatement statement, Object entity)
-    {
-        this.bindValues(statement, (DBHostOrder) entity);
-    }
- 
-     @Override
-    protected void bindValues(DatabaseStatement statement, Object entity)
-    {
-        this.bindValues(statement, (DBHostOrder) entity);
-    }
-
-    @Override
-    public Object readKey(Cursor cursor, int offset)
-    {
-        return this.readKeyColumn(cursor, offset);
-    }
-
-    @Override
-    public Object readEntity(Cursor cursor, int offset)
-    {
-        return this.buildEntity(cursor, offset);
     }
 
      @Override
@@ -282,7 +237,7 @@ public class DBHostOrderDao extends AbstractDao
     }
 
     /**
-     * Ordinals match buildEntity offsets and are one less than the bind indices. For example,
+     * Ordinals match readEntity offsets and are one less than the bind indices. For example,
      * taxInvoice has ordinal 17 and bind index 18.
      */
     public static class Properties
@@ -308,4 +263,34 @@ public class DBHostOrderDao extends AbstractDao
         public static final Property appType = new Property(18, Integer.TYPE, "appType", false, "APP_TYPE");
         public static final Property provider = new Property(19, Integer.TYPE, "provider", false, "PROVIDER");
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, DBHostOrder entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setHostId(cursor.getLong(offset + 1));
+        entity.setServerId(cursor.getLong(offset + 2));
+        entity.setClientData(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setEnabled(cursor.getShort(offset + 4) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 5));
+        entity.setAddTime(cursor.getLong(offset + 6));
+        entity.setDirty(cursor.getShort(offset + 7) != 0);
+        entity.setStatus(cursor.getInt(offset + 8));
+        entity.setUid(cursor.getLong(offset + 9));
+        entity.setDeviceId(cursor.getLong(offset + 10));
+        entity.setCashierName(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setMoneyRounding(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setMoneyPayable(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setClientTime(cursor.getLong(offset + 14));
+        entity.setCartCid(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setOrderPack(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setTaxInvoice(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setAppType(cursor.getInt(offset + 18));
+        entity.setProvider(cursor.getInt(offset + 19));
+    }
+
+    @Override
+    protected boolean hasKey(DBHostOrder entity) {
+        return entity.getClientId() != null;
+    }
+
 }

@@ -12,7 +12,7 @@ import com.ixtefen.android.ocha.domain.interactor.subscription.model.Subscriptio
 import com.ixtefen.android.ocha.domain.interactor.subscription.model.SubscriptionV2ChangeData;
 import com.ixtefen.android.ocha.domain.interactor.subscription.model.SubscriptionV2Data;
 import com.ixtefen.android.ocha.domain.util.AppLog;
-import com.ixtefen.android.ocha.domain.util.ClientIdUtil;
+import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.service.appcharge.SubscriptionClient;
 import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
 import com.google.gson.Gson;
@@ -23,8 +23,8 @@ import kotlin.Triple;
 
 import rx.Emitter;
 import rx.Observable;
-import rx.j;
-import rx.k;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Keeps subscription, rental and free trial on the login token, mirrors them into the cache under
@@ -50,9 +50,9 @@ public final class SubscriptionRepositoryImpl implements SubscriptionDataStore {
   public Observable<SubscriptionV2Data> getSubscription() {
     // Emits the value held on the login token first, then live changes; with no token only the
     // live changes are emitted.
-    if (ClientIdUtil.getLoginToken() != null) {
+    if (LoginSession.getLoginModel() != null) {
       return Observable
-          .concat(Observable.just(ClientIdUtil.getLoginToken().subscription),
+          .concat(Observable.just(LoginSession.getLoginModel().subscription),
               subscriptionChanges());
     }
 
@@ -61,9 +61,9 @@ public final class SubscriptionRepositoryImpl implements SubscriptionDataStore {
 
   @Override
   public Observable<ImsDeviceData> getHardwareRentalUpdates() {
-    if (ClientIdUtil.getLoginToken() != null) {
+    if (LoginSession.getLoginModel() != null) {
       return Observable
-          .concat(Observable.just(ClientIdUtil.getLoginToken().hardwareRental),
+          .concat(Observable.just(LoginSession.getLoginModel().hardwareRental),
               hardwareRentalChanges());
     }
 
@@ -76,35 +76,35 @@ public final class SubscriptionRepositoryImpl implements SubscriptionDataStore {
         .map(i -> {
           // Assumes a login token exists; without one this throws and onErrorReturn also throws on
           // the same dereference.
-          ImsDeviceData data = ClientIdUtil.getLoginToken().hardwareRental;
+          ImsDeviceData data = LoginSession.getLoginModel().hardwareRental;
           // Publishes only real changes, so subscribers of ReceiptEvent are not woken by identical
           // polls.
           if (i != null && i.isChangedFrom(data)) {
-            eventBus.publish(new ReceiptEvent(i));
+            eventBus.post(new ReceiptEvent(i));
           }
           return i;
         })
-        .onErrorReturn(e -> ClientIdUtil.getLoginToken().hardwareRental);
+        .onErrorReturn(e -> LoginSession.getLoginModel().hardwareRental);
   }
 
   @Override
   public Observable<SubscriptionV2Data> getSubscriptionUpdates() {
     return request.loadSubscription()
         .map(i -> {
-          SubscriptionV2Data s = ClientIdUtil.getLoginToken().subscription;
+          SubscriptionV2Data s = LoginSession.getLoginModel().subscription;
           if (i != null && i.isChangedFrom(s)) {
-            eventBus.publish(new SubscriptionEvent(i));
+            eventBus.post(new SubscriptionEvent(i));
           }
           return i;
         })
-        .onErrorReturn(e -> ClientIdUtil.getLoginToken().subscription);
+        .onErrorReturn(e -> LoginSession.getLoginModel().subscription);
   }
 
   @Override
   public Observable<SubscriptionInfoResponse> getSubscriptionBundle() {
     // Like getRental and getSubscriptionUpdates, this needs a logged in token; a failed response
     // maps to null.
-    com.a.a.a_2.c("loadSubscriptionAndRentalFromNetwork");
+    AppLog.logVerbose("loadSubscriptionAndRentalFromNetwork");
     return request.loadSubscriptionInfo(new EmptySubscription())
         .map(i -> {
           if (i.isSuccess()) {
@@ -112,27 +112,27 @@ public final class SubscriptionRepositoryImpl implements SubscriptionDataStore {
             ImsDeviceData r = i.getRentalHardware();
             // The rental is replaced only when it differs from the held value; a null rental
             // leaves the old one in place.
-            if (r != null && r.isChangedFrom(ClientIdUtil.getLoginToken().hardwareRental)) {
-              ClientIdUtil.getLoginToken().hardwareRental = r;
+            if (r != null && r.isChangedFrom(LoginSession.getLoginModel().hardwareRental)) {
+              LoginSession.getLoginModel().hardwareRental = r;
               shouldUpdate = true;
             }
 
             SubscriptionV2Data s = i.getSubscription();
             if (s != null) {
-              SubscriptionV2Data current = ClientIdUtil.getLoginToken().subscription;
+              SubscriptionV2Data current = LoginSession.getLoginModel().subscription;
               // Here the comparison runs from the held value, unlike the rental check above, so a
               // missing current value always accepts the new one.
               if (current == null || current.isChangedFrom(s)) {
-                ClientIdUtil.getLoginToken().subscription = s;
+                LoginSession.getLoginModel().subscription = s;
                 shouldUpdate = true;
               }
             }
 
             FreeTrialData ft = i.getFreeTrial();
             if (ft != null) {
-              FreeTrialData current = ClientIdUtil.getLoginToken().freeTrial;
+              FreeTrialData current = LoginSession.getLoginModel().freeTrial;
               if (current == null || current.isExpiryChanged(ft)) {
-                ClientIdUtil.getLoginToken().freeTrial = ft;
+                LoginSession.getLoginModel().freeTrial = ft;
                 shouldUpdate = true;
               }
             }
@@ -152,27 +152,27 @@ public final class SubscriptionRepositoryImpl implements SubscriptionDataStore {
   public void saveSubscription(SubscriptionV2Data data) {
     // A null subscription is ignored, so it can never clear the stored one.
     if (data != null) {
-      SubscriptionV2Data current = ClientIdUtil.getLoginToken().subscription;
+      SubscriptionV2Data current = LoginSession.getLoginModel().subscription;
       if (current == null || current.isChangedFrom(data)) {
         storeSubscription(data);
-        eventBus.publish(new SubscriptionEvent(data));
+        eventBus.post(new SubscriptionEvent(data));
       }
     }
   }
 
   @Override
   public void saveRentalSetting(FreeTrialData data) {
-    FreeTrialData current = ClientIdUtil.getLoginToken().freeTrial;
+    FreeTrialData current = LoginSession.getLoginModel().freeTrial;
     // No null check on data; a null free trial is passed to isExpiryChanged and may be stored.
     if (current == null || current.isExpiryChanged(data)) {
       saveFreeTrial(data);
-      eventBus.publish(new DiscountEvent(data));
+      eventBus.post(new DiscountEvent(data));
     }
   }
 
   private Observable<SubscriptionV2Data> subscriptionChanges() {
     return Observable.create(t -> {
-      k s = eventBus.subscribe(SubscriptionEvent.class, new j<SubscriptionEvent>() {
+      Subscription s = eventBus.subscribe(SubscriptionEvent.class, new Subscriber<SubscriptionEvent>() {
         @Override
         public void onCompleted() {
           t.onCompleted();
@@ -186,7 +186,7 @@ public final class SubscriptionRepositoryImpl implements SubscriptionDataStore {
         @Override
         public void onNext(SubscriptionEvent event) {
           // Stores only when changed, but forwards every event, including repeats.
-          SubscriptionV2Data current = ClientIdUtil.getLoginToken().subscription;
+          SubscriptionV2Data current = LoginSession.getLoginModel().subscription;
           if (current == null || current.isChangedFrom(event.data)) {
             storeSubscription(event.data);
           }
@@ -202,12 +202,12 @@ public final class SubscriptionRepositoryImpl implements SubscriptionDataStore {
   }
 
   private boolean storeSubscription(SubscriptionV2Data data) {
-    ClientIdUtil.getLoginToken().subscription = data;
+    LoginSession.getLoginModel().subscription = data;
     return saveAllToCache();
   }
 
   private boolean saveFreeTrial(FreeTrialData data) {
-    ClientIdUtil.getLoginToken().freeTrial = data;
+    LoginSession.getLoginModel().freeTrial = data;
     return saveAllToCache();
   }
 
@@ -219,22 +219,22 @@ public final class SubscriptionRepositoryImpl implements SubscriptionDataStore {
     try {
       // Suffixing with the issue time keeps data from one login session from being read by
       // another.
-      String key = "KEY_SHOP_SUBSCRIPTION_" + ClientIdUtil.getIssuedAt();
+      String key = "KEY_SHOP_SUBSCRIPTION_" + LoginSession.getIssuedAt();
       // A null value serializes as the JSON text null, which fromJson later reads back as null.
-      String val = gson.toJson(ClientIdUtil.getLoginToken().subscription);
-      byte[] dataBytes = val.getBytes(kotlin.text.d.b);
+      String val = gson.toJson(LoginSession.getLoginModel().subscription);
+      byte[] dataBytes = val.getBytes(kotlin.text.Charsets.UTF_8);
       cache.put(key, dataBytes);
 
-      key = "KEY_SHOP_RENTAL_" + ClientIdUtil.getIssuedAt();
-      val = gson.toJson(ClientIdUtil.getLoginToken().hardwareRental);
+      key = "KEY_SHOP_RENTAL_" + LoginSession.getIssuedAt();
+      val = gson.toJson(LoginSession.getLoginModel().hardwareRental);
 
-      dataBytes = val.getBytes(kotlin.text.d.b);
+      dataBytes = val.getBytes(kotlin.text.Charsets.UTF_8);
       cache.put(key, dataBytes);
 
-      key = "KEY_SHOP_FREE_TRIAL_" + ClientIdUtil.getIssuedAt();
-      val = gson.toJson(ClientIdUtil.getLoginToken().freeTrial);
+      key = "KEY_SHOP_FREE_TRIAL_" + LoginSession.getIssuedAt();
+      val = gson.toJson(LoginSession.getLoginModel().freeTrial);
 
-      dataBytes = val.getBytes(kotlin.text.d.b);
+      dataBytes = val.getBytes(kotlin.text.Charsets.UTF_8);
       cache.put(key, dataBytes);
       return true;
     } catch (Exception e) {
@@ -254,21 +254,21 @@ public final class SubscriptionRepositoryImpl implements SubscriptionDataStore {
       // One exception aborts the remaining reads, so later parts stay null in the result.
       try {
         byte[] data = cache
-            .get("KEY_SHOP_SUBSCRIPTION_" + ClientIdUtil.getIssuedAt());
+            .get("KEY_SHOP_SUBSCRIPTION_" + LoginSession.getIssuedAt());
         if (data != null) {
-          sw = gson.fromJson(new String(data, kotlin.text.d.b), SubscriptionV2Data.class);
+          sw = gson.fromJson(new String(data, kotlin.text.Charsets.UTF_8), SubscriptionV2Data.class);
         }
 
         byte[] rental = cache
-            .get("KEY_SHOP_RENTAL_" + ClientIdUtil.getIssuedAt());
+            .get("KEY_SHOP_RENTAL_" + LoginSession.getIssuedAt());
         if (rental != null) {
-          hw = gson.fromJson(new String(rental, kotlin.text.d.b), ImsDeviceData.class);
+          hw = gson.fromJson(new String(rental, kotlin.text.Charsets.UTF_8), ImsDeviceData.class);
         }
 
         byte[] trial = cache
-            .get("KEY_SHOP_FREE_TRIAL_" + ClientIdUtil.getIssuedAt());
+            .get("KEY_SHOP_FREE_TRIAL_" + LoginSession.getIssuedAt());
         if (trial != null) {
-          ft = gson.fromJson(new String(trial, kotlin.text.d.b), FreeTrialData.class);
+          ft = gson.fromJson(new String(trial, kotlin.text.Charsets.UTF_8), FreeTrialData.class);
         }
 
       } catch (Exception e) {
@@ -284,7 +284,7 @@ public final class SubscriptionRepositoryImpl implements SubscriptionDataStore {
    */
   private Observable<ImsDeviceData> hardwareRentalChanges() {
     return Observable.create(emitter -> {
-      k s = eventBus.subscribe(ReceiptEvent.class, new j<ReceiptEvent>() {
+      Subscription s = eventBus.subscribe(ReceiptEvent.class, new Subscriber<ReceiptEvent>() {
         @Override
         public void onCompleted() {
           emitter.onCompleted();
@@ -310,7 +310,7 @@ public final class SubscriptionRepositoryImpl implements SubscriptionDataStore {
    */
   private Observable<FreeTrialData> freeTrialChanges() {
     return Observable.create(emitter -> {
-      k s = eventBus.subscribe(DiscountEvent.class, new j<DiscountEvent>() {
+      Subscription s = eventBus.subscribe(DiscountEvent.class, new Subscriber<DiscountEvent>() {
         @Override
         public void onCompleted() {
           emitter.onCompleted();
@@ -339,31 +339,31 @@ public final class SubscriptionRepositoryImpl implements SubscriptionDataStore {
   @Override
   public Observable<Triple<SubscriptionV2Data, ImsDeviceData, FreeTrialData>> getSubscriptionWithRental() {
     // Emits a single null when there is no login token.
-    if (ClientIdUtil.getLoginToken() == null) {
+    if (LoginSession.getLoginModel() == null) {
       return Observable.just(null);
     }
 
     // The streams start with the current values; the first combination of them is skipped
     return Observable
         .combineLatest(
-            subscriptionChanges().startWith(ClientIdUtil.getLoginToken().subscription),
-            hardwareRentalChanges().startWith(ClientIdUtil.getLoginToken().hardwareRental),
-            freeTrialChanges().startWith(ClientIdUtil.getLoginToken().freeTrial),
+            subscriptionChanges().startWith(LoginSession.getLoginModel().subscription),
+            hardwareRentalChanges().startWith(LoginSession.getLoginModel().hardwareRental),
+            freeTrialChanges().startWith(LoginSession.getLoginModel().freeTrial),
             (sw, hw, ft) -> {
               // A null value in any stream is replaced by the value currently on the token, when
               // one exists.
               if (sw == null) {
-                sw = ClientIdUtil.getLoginToken() != null
-                    ? ClientIdUtil.getLoginToken().subscription : null;
+                sw = LoginSession.getLoginModel() != null
+                    ? LoginSession.getLoginModel().subscription : null;
               }
               if (hw == null) {
-                hw = ClientIdUtil.getLoginToken() != null
-                    ? ClientIdUtil.getLoginToken().hardwareRental : null;
+                hw = LoginSession.getLoginModel() != null
+                    ? LoginSession.getLoginModel().hardwareRental : null;
               }
 
               if (ft == null) {
-                ft = ClientIdUtil.getLoginToken() != null
-                    ? ClientIdUtil.getLoginToken().freeTrial : null;
+                ft = LoginSession.getLoginModel() != null
+                    ? LoginSession.getLoginModel().freeTrial : null;
               }
 
               return new Triple<SubscriptionV2Data, ImsDeviceData, FreeTrialData>(sw, hw, ft);

@@ -33,7 +33,6 @@ import com.ixtefen.android.ocha.framework.db.model.slave.OrderItem
 import com.ixtefen.android.ocha.framework.db.model.slave.OrderItemPrice
 import com.ixtefen.android.ocha.framework.db.model.slave.OrderPayment
 import com.ixtefen.android.ocha.framework.utils.loadByKeys
-import com.logger.core.Logger2
 import rx.Emitter
 import rx.Observable
 import rx.Subscriber
@@ -637,7 +636,7 @@ class SlaveCartDataStoreImpl(
                 // returned in place of a merge.
                 if (cart == null || cart.clientId == null) {
 
-                        Logger2.logError("SlaveCartDataStore failed to immediately update cart as no corresponding CART in DB .. id: $cartId")
+                        AppLog.logError("SlaveCartDataStore failed to immediately update cart as no corresponding CART in DB .. id: $cartId")
                         val cartList = loadEnabledCarts()
                         eventBus.post(CartEvent(CartEvent.CartAction.RELOAD, cartList))
                         return cartList
@@ -926,7 +925,7 @@ class SlaveCartDataStoreImpl(
                     // list arrives, because selectCartList falls back to the DB list while this
                     // side is null.
                     emitter.onNext(null)
-                    val cartsUpdateSubscriber: Subscription = store.eventBus.register(
+                    val cartsUpdateSubscriber: Subscription = store.eventBus.subscribe(
                         CartEvent::class.java,
                         object : Subscriber<CartEvent>() {
                             override fun onCompleted() {}
@@ -952,7 +951,7 @@ class SlaveCartDataStoreImpl(
                 }
 
                 private fun unregisterCartSubscriber(store: SlaveCartDataStoreImpl, cartsUpdateSubscriber: Subscription) {
-                    store.eventBus.unregister(CartEvent::class.java, cartsUpdateSubscriber)
+                    store.eventBus.unsubscribe(CartEvent::class.java, cartsUpdateSubscriber)
                 }
 
 
@@ -1045,7 +1044,7 @@ class SlaveCartDataStoreImpl(
                         // error is logged and answered with the DB carts.
                         if (t is NetworkException && t.errorCode == -3)
                                 throw t
-                        Logger2.logError(t.message)
+                        AppLog.logError(t.message)
                         return store.loadFromDB()
                 }
 
@@ -1085,7 +1084,7 @@ class SlaveCartDataStoreImpl(
                 }
 
                 private fun logCartError(error: Throwable): List<Cart>? {
-                        Logger2.logErrorFormat("SlaveCartDataStore error:%s", error.message)
+                        AppLog.logError("SlaveCartDataStore error:%s", error.message)
                         // onErrorReturn is used only to log; rethrowing means the error still
                         // propagates to the caller of createOrUpdateLocal.
                         throw error
@@ -1193,7 +1192,7 @@ class SlaveCartDataStoreImpl(
                         }
 
 
-                        Logger2.logInfo("SlaveCartDataStore host slave delete carts [" + cartIds.joinToString(", ") + "] before update them")
+                        AppLog.logInfo("SlaveCartDataStore host slave delete carts [" + cartIds.joinToString(", ") + "] before update them")
 
                         // These carts are deleted locally before the host is asked to update the
                         // rest.

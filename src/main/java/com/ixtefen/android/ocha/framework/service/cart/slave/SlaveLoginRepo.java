@@ -1,8 +1,8 @@
 package com.ixtefen.android.ocha.framework.service.cart.slave;
 
-import com.logger.core.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.login.model.LoginToken;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveLoginRepository;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
 import com.ixtefen.android.ocha.framework.utils.gcache.exception.DiskIoOnMainThreadException;
@@ -45,7 +45,7 @@ public final class SlaveLoginRepo implements SlaveLoginRepository {
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             cache.put(key, bytes);
         } catch (Exception e) {
-            Logger2.logException(e);
+            AppLog.logException(e);
         }
     }
 

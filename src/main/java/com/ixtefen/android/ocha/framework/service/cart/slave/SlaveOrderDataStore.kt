@@ -1,18 +1,17 @@
 package com.ixtefen.android.ocha.framework.service.cart.slave
 
 import android.util.LongSparseArray
-import com.logging.core.Logger
 import com.ixtefen.android.ocha.domain.common.FirstSecondPair
 import com.ixtefen.android.ocha.domain.communication.EventBus
 import com.ixtefen.android.ocha.domain.communication.event.OrdersUpdatedEvent
-import com.ixtefen.android.ocha.domain.communication.event.PrintedOrdersEvent
+import com.ixtefen.android.ocha.domain.communication.event.PrintCountEvent
 import com.ixtefen.android.ocha.domain.exception.BaseRuntimeException
 import com.ixtefen.android.ocha.domain.exception.HostErrorException
 import com.ixtefen.android.ocha.domain.exception.NetworkException
 import com.ixtefen.android.ocha.domain.interactor.base.SyncHostEntity
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartEditing
 import com.ixtefen.android.ocha.domain.interactor.order.model.Order
-import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPack
+import com.ixtefen.android.ocha.domain.interactor.order.response.OrderPack
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPageResponse
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPayment
 import com.ixtefen.android.ocha.domain.interactor.order.model.TaxInvoice
@@ -21,6 +20,7 @@ import com.ixtefen.android.ocha.domain.interactor.promotion.model.PrintLog
 import com.ixtefen.android.ocha.domain.interactor.slave.model.OrderReceiptResponse
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveOrderRepository
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository
+import com.ixtefen.android.ocha.domain.util.AppLog
 import com.ixtefen.android.ocha.domain.util.OrderGenerator
 import com.ixtefen.android.ocha.domain.util.StringUtils
 import com.ixtefen.android.ocha.domain.util.SyncKeys
@@ -205,7 +205,7 @@ class SlaveOrderDataStore(
                     )
 
                     // Post Internal Event
-                    communication.post(PrintedOrdersEvent(FirstSecondPair(orders, null)))
+                    communication.post(PrintCountEvent(FirstSecondPair(orders, null)))
                 }
                 orders
             }
@@ -258,7 +258,7 @@ class SlaveOrderDataStore(
             )
 
             // Post Internal Event
-            communication.post(PrintedOrdersEvent(FirstSecondPair(ArrayList<Order>(orderSaveMap), null)))
+            communication.post(PrintCountEvent(FirstSecondPair(ArrayList<Order>(orderSaveMap), null)))
         }
         // The given list is returned as passed in, with its payments updated in place.
         return ordersList
@@ -288,7 +288,7 @@ class SlaveOrderDataStore(
         criticalDBManager.save(CartConverters.converter.toDbEntity(order, dbOrder.dirty))
 
         // Post Internal Event
-        communication.post(PrintedOrdersEvent(FirstSecondPair(listOf(order), null)))
+        communication.post(PrintCountEvent(FirstSecondPair(listOf(order), null)))
     }
 
     override fun getOrdersByClientId(clientId: String?): Observable<MutableList<Order>?>? {
@@ -815,7 +815,7 @@ class SlaveOrderDataStore(
                     // Notify that the order was updated
                     eventBus.post(OrdersUpdatedEvent(listOf(order)))
                 } else {
-                    Logger.log(" SlaveOrderDataStore failed to Create Order with Cart Update in Atomic Transaction with host server failed... $it")
+                    AppLog.logInfo(" SlaveOrderDataStore failed to Create Order with Cart Update in Atomic Transaction with host server failed... $it")
 
                     if (it != null && !it.isSuccess) {
 

@@ -59,7 +59,7 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
     public Observable<DeliveryOrder> findLocalOrder(String code) {
         // Emits the converted local row matching serverId, or nothing from the network.
         Observable<DeliveryOrder> localOrdersObservable = daoSession.queryBuilder(DBDeliveryOrder.class)
-                .a(DBDeliveryOrderDao.Properties.ServerId.a(code))
+                .a(DBDeliveryOrderDao.Properties.ServerId.like(code))
                 .e()
                 .b()
                 .e(new Func1() {
@@ -82,10 +82,10 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
 
         // An empty code does no local or remote search and emits null.
         if (StringUtils.isEmpty(code)) {
-            return Observable.a((Object) null);
+            return Observable.just((Object) null);
         }
 
-        return searchLocalOrders(code).d(new Func1() {
+        return searchLocalOrders(code).flatMap(new Func1() {
             @Override
             public Object call(Object o) {
                 return toOrders((List<DeliveryOrder>) o);
@@ -95,7 +95,7 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
                 // The server is asked only when the local search finds nothing.
                 if (orderList == null || orderList.isEmpty()) {
                     return NetworkUtils.prepare(orderApi.searchDeliveryOrderByCode(code))
-                            .d(new Func1() {
+                            .flatMap(new Func1() {
                                 @Override
                                 public Object call(Object o) {
                                     return toOrder((SubmitOrderPackRequest) o);
@@ -106,7 +106,7 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
                                     // A missing response or pack emits null rather than an empty
                                     // list.
                                     if (submitOrderPackRequest == null || submitOrderPackRequest.orderPack == null) {
-                                        return Observable.a((Object) null);
+                                        return Observable.just((Object) null);
                                     }
 
                                     DeliveryOrder order = submitOrderPackRequest.orderPack.getOrder();
@@ -124,15 +124,15 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
                                             daoSession.insertAll(DBDataConverters.convert(orderList, false, DBDataConverters.DELIVERY_ORDER_TO_DB));
 
                                             // construct observable
-                                            return Observable.a((Object) orderList);
+                                            return Observable.just((Object) orderList);
                                         }
                                     }
 
-                                    return Observable.a((Object) null);
+                                    return Observable.just((Object) null);
                                 }
                             });
                 } else {
-                    return Observable.a((Object) orderList);
+                    return Observable.just((Object) orderList);
                 }
 
             }
@@ -147,11 +147,11 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
                 DBDeliveryOrderDao.Properties.ClientTime
         }).a(20);
         // Substring match on the delivery code, limited to status 8.
-        qb.a(DBDeliveryOrderDao.Properties.DeliveryCode.a("%" + code + "%"),
-                new WhereCondition[]{DBDeliveryOrderDao.Properties.DeliveryStatus.a(Integer.valueOf(8))});
-        Observable<List<DBDeliveryOrder>> qbObservable = qb.e().a();
+        qb.where(DBDeliveryOrderDao.Properties.DeliveryCode.like("%" + code + "%"),
+                new WhereCondition[]{DBDeliveryOrderDao.Properties.DeliveryStatus.eq(Integer.valueOf(8))});
+        Observable<List<DBDeliveryOrder>> qbObservable = qb.rx().list();
 
-        return qbObservable.e(new Func1() {
+        return qbObservable.map(new Func1() {
             @Override
             public Object call(Object o) {
                 return toOrders((List<DBDeliveryOrder>) o);
@@ -183,7 +183,7 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
                 20,
                 2)
                 // resilient #1: ignore network error
-                .g(new Func1() {
+                .onErrorReturn(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return recoverOrNull((Throwable) o);
@@ -203,7 +203,7 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
                     }
                 })
                 // fetch full orders for those the server has newer updates for
-                .d(new Func1() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return toPacks((OrderPacksResponse) o);
@@ -211,7 +211,7 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
 
                     public Observable<OrderPacksResponse> toPacks(final OrderPacksResponse response) {
                         if (response == null) {
-                            return Observable.a((OrderPacksResponse) null);
+                            return Observable.just((OrderPacksResponse) null);
                         }
 
                         // skip serverIds whose local copy is up to date
@@ -233,7 +233,7 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
                             }
                             List<DBDeliveryOrder> dbOrderList = daoSession
                                     .queryBuilder(DBDeliveryOrder.class)
-                                    .a(DBDeliveryOrderDao.Properties.ServerId.a(idList))
+                                    .a(DBDeliveryOrderDao.Properties.ServerId.in(idList))
                                     .a().c();
 
                             // Starts from every id the server returned, then drops the ones whose
@@ -258,7 +258,7 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
                             // its own paging.
                             if (!fetchOrderIds.isEmpty()) {
                                 return orderApi.getDeliveryOrdersByIds(fetchOrderIds)
-                                        .e(new Func1() {
+                                        .map(new Func1() {
                                             @Override
                                             public Object call(Object o) {
                                                 return withPagination((OrderPacksResponse) o);
@@ -274,17 +274,17 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
                                 // pagination, so the next cursor is kept.
                                 OrderPacksResponse result = new OrderPacksResponse();
                                 result.pagination = response.pagination;
-                                return Observable.a(result);
+                                return Observable.just(result);
                             }
                         }
                         // A response with no packs gives an empty result without pagination, so no
                         // server cursor comes from it.
-                        return Observable.a(new OrderPacksResponse());
+                        return Observable.just(new OrderPacksResponse());
 
                     }
                 })
                 // resilient #2: ignore network error
-                .g(new Func1() {
+                .onErrorReturn(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return recoverOrNull((Throwable) o);
@@ -302,7 +302,7 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
                         return null;                        // ignore other errors as well
                     }
                 })
-                .d(new Func1() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return toPage((OrderPacksResponse) o);
@@ -353,24 +353,24 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
 
         // Only enabled rows with a serverId other than 0 and delivery status 8 are listed, the
         // same status that searchOrders uses.
-        qb.a(DBDeliveryOrderDao.Properties.Enabled.a(true),
+        qb.where(DBDeliveryOrderDao.Properties.Enabled.eq(true),
                 new WhereCondition[]{
-                        DBDeliveryOrderDao.Properties.ServerId.c(0L),
-                        DBDeliveryOrderDao.Properties.DeliveryStatus.a(8)
+                        DBDeliveryOrderDao.Properties.ServerId.gt(0L),
+                        DBDeliveryOrderDao.Properties.DeliveryStatus.eq(8)
                 });
 
         // A cursor of 0 or less means the first page, so no lower bound is added.
         if (lastPageBegin != null && lastPageBegin.clientTime > 0) {
-            qb.a(DBDeliveryOrderDao.Properties.ClientTime.f(lastPageBegin.clientTime));
+            qb.where(DBDeliveryOrderDao.Properties.ClientTime.le(lastPageBegin.clientTime));
         }
 
         // The time range is applied only when both ends are positive. A single bound alone is
         // ignored.
         if (startTime > 0 && endTime > 0) {
-            qb.a(DBDeliveryOrderDao.Properties.ClientTime.a(startTime, endTime));
+            qb.where(DBDeliveryOrderDao.Properties.ClientTime.between(startTime, endTime));
         }
 
-        return qb.e().a().e(new Func1() {
+        return qb.rx().list().map(new Func1() {
             @Override
             public Object call(Object o) {
                 return toPage((List<DBDeliveryOrder>) o);

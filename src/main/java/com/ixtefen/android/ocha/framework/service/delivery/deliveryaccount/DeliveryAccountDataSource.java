@@ -23,7 +23,7 @@ public class DeliveryAccountDataSource implements AccountRepository {
         // A null response or any nonzero errorCode emits a single null account, not an error, so
         // subscribers must null-check the value.
         return manager.fetchAccountInfo()
-                .d(new Func1<AccountInfoResponse, Observable<RestaurantAccount>>() {
+                .flatMap(new Func1<AccountInfoResponse, Observable<RestaurantAccount>>() {
                     @Override
                     public Observable<RestaurantAccount> call(AccountInfoResponse accountInfoResponse) {
                         if (accountInfoResponse == null || accountInfoResponse.errorCode != 0) {

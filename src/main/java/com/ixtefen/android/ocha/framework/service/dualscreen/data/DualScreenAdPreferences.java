@@ -21,7 +21,7 @@ public final class DualScreenAdPreferences {
      * session gets its own file, and values stored under one session are not read under another.
      * The name is fixed when the class loads.
      */
-    private static String prefsName = Intrinsics.a("OCHA_DUAL_SCREEN_AD_CONFIG", Long.valueOf(LoginSession.getIssuedAt()));
+    private static String prefsName = Intrinsics.stringPlus("OCHA_DUAL_SCREEN_AD_CONFIG", Long.valueOf(LoginSession.getIssuedAt()));
     private final SharedPreferences prefs;
 
     // Holds the single instance, created on first access from a context.
@@ -38,7 +38,7 @@ public final class DualScreenAdPreferences {
     private DualScreenAdPreferences(Context context) {
         // Mode 0 is Context.MODE_PRIVATE.
         android.content.SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
-        Intrinsics.b(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
         this.prefs = sharedPreferences;
     }
 
@@ -68,7 +68,7 @@ public final class DualScreenAdPreferences {
     }
 
     public final void setDualScreenEquipmentResult(boolean z) {
-        AppLogger.Companion.log("DualScreenAdSharedPreference", "setDualScreenEquipment()-> " + LoginSession.getIssuedAt() + " and result is " + z + '$');
+        AppLogger.INSTANCE.log("DualScreenAdSharedPreference", "setDualScreenEquipment()-> " + LoginSession.getIssuedAt() + " and result is " + z + '$');
         this.prefs.edit().putBoolean("CHECK_DUAL_SCREEN_EQUIPMENT_RESULT", z).apply();
     }
 

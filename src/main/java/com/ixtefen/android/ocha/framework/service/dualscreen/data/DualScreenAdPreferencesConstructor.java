@@ -16,7 +16,7 @@ final class DualScreenAdPreferencesConstructor extends FunctionReferenceImpl imp
     @Override
     public final DualScreenAdPreferences invoke(Context context) {
         // Rejects a null context before the preferences are built.
-        Intrinsics.d(context, "p0");
+        Intrinsics.checkNotNullParameter(context, "p0");
         return new DualScreenAdPreferences(context, null);
     }
 

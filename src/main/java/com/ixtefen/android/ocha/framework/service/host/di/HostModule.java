@@ -6,7 +6,6 @@ import android.content.Context;
 import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
-import com.ixtefen.android.ocha.framework.communication.EventBusImpl;
 import com.ixtefen.android.ocha.framework.executor.BatchExecutor;
 import com.ixtefen.android.ocha.framework.service.cart.CartRepository;
 import com.ixtefen.android.ocha.framework.service.cart.CartService;
@@ -57,7 +56,7 @@ public class HostModule {
     com.ixtefen.android.ocha.domain.communication.EventBus provideCommunicationService() {
         // A new bus per call. The component wraps this provider in DoubleCheck, so a single bus
         // exists per component.
-        return new EventBusImpl();
+        return new com.ixtefen.android.ocha.framework.eventbus.EventBus();
     }
 
     /**

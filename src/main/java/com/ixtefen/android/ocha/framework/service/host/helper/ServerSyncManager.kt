@@ -12,7 +12,6 @@ import com.ixtefen.android.ocha.domain.util.AppLog
 import com.ixtefen.android.ocha.framework.service.host.callback.SyncCallback
 import com.ixtefen.android.ocha.framework.service.host.protocol.CommandCode
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils
-import com.logging.debug.Logger
 import rx.Observable
 import rx.schedulers.Schedulers
 
@@ -138,10 +137,10 @@ class ServerSyncManager constructor(
 
         NetworkUtils.checkNetwork()
         autoLoginTask.createObservable().b(Schedulers.a()).a(Schedulers.d()).a({
-            AppLog.verbose("ServerSyncManager auto re-login to refresh cookies done.")
+            AppLog.logVerbose("ServerSyncManager auto re-login to refresh cookies done.")
             callback?.setSyncing(false)
         }, {
-            AppLog.v("ServerSyncManager auto re-login to refresh cookies failed.", it)
+            AppLog.logVerbose("ServerSyncManager auto re-login to refresh cookies failed.", it)
             callback?.setSyncing(false)
         })
     }
@@ -158,16 +157,16 @@ class ServerSyncManager constructor(
         ) { cartRes, orderRes ->
             if (cartRes) {
                 if (orderRes) {
-                    AppLog.verbose("ServerSyncManager sync before teardown done.")
+                    AppLog.logVerbose("ServerSyncManager sync before teardown done.")
                     syncThread.quitSyncThread()
 
                     HostHelper.onSyncBeforeTeardownDone()
                 } else {
-                    AppLog.v("ServerSyncManager sync before teardown failed.")
+                    AppLog.logVerbose("ServerSyncManager sync before teardown failed.")
                     HostHelper.onSyncBeforeTeardownFailed()
                 }
             } else {
-                AppLog.v("ServerSyncManager sync before teardown failed.")
+                AppLog.logVerbose("ServerSyncManager sync before teardown failed.")
                 HostHelper.onSyncBeforeTeardownFailed()
             }
         }.b(Schedulers.a()).a(Schedulers.d()).o()
@@ -211,7 +210,7 @@ class ServerSyncManager constructor(
             handler = Handler(looper) { msg ->
                 val task = msg.obj
                 if (task is SyncTask) {
-                    Logger.debug("Host server sync manager, get task: %05X", task.type.value)
+                    AppLog.logDebug("Host server sync manager, get task: %05X", task.type.value)
 
                     when (task.type) {
                         TaskType.CLOSE_SYNC_MANAGER -> {
@@ -223,7 +222,7 @@ class ServerSyncManager constructor(
                         TaskType.SYNC_CART -> {
                             val success = syncManager.syncCart()
                             if (!success) {
-                                AppLog.v("Host server sync manager, sync cart fail, will retry later")
+                                AppLog.logVerbose("Host server sync manager, sync cart fail, will retry later")
                                 // A new Message is built because the handled one is recycled after
                                 // dispatch. Retries repeat every two minutes until the task
                                 // succeeds.
@@ -233,14 +232,14 @@ class ServerSyncManager constructor(
                         TaskType.LOAD_CART_FROM_SERVER -> {
                             val result = syncManager.loadCartFromServerInternal()
                             if (!result) {
-                                AppLog.v("Host server sync manager, fetch cart fail, will retry later")
+                                AppLog.logVerbose("Host server sync manager, fetch cart fail, will retry later")
                                 handler?.sendMessageDelayed(buildMessage(task), MILLS_RETRY_TASK)
                             }
                         }
                         TaskType.SYNC_ORDER -> {
                             val success = syncManager.syncOrderInternal()
                             if (!success) {
-                                AppLog.v("Host server sync manager, sync order fail, will retry later")
+                                AppLog.logVerbose("Host server sync manager, sync order fail, will retry later")
                                 handler?.sendMessageDelayed(buildMessage(task), MILLS_RETRY_TASK)
                             }
                         }

@@ -20,9 +20,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Func1;
-import rx.functions.g;
+import rx.functions.Func2;
 
 /**
  * Worker loop that drains the shared print queue until stop() is called. printingService must be
@@ -35,9 +35,9 @@ public final class KitchenPrintTask implements Runnable {
     private final Context context;
     private final int printerType;
     private final boolean enabled;
-    private final g<PrinterJob, Printer, InputStream> transformFunc;
-    private final g<PrinterJob, Printer, List<InputStream>> labelTransformFunc;
-    private final g<PrinterJob, Printer, List<InputStream>> printByItemTransformFunc;
+    private final Func2<PrinterJob, Printer, InputStream> transformFunc;
+    private final Func2<PrinterJob, Printer, List<InputStream>> labelTransformFunc;
+    private final Func2<PrinterJob, Printer, List<InputStream>> printByItemTransformFunc;
 
     public final PrintingService getPrintingService() {
         PrintingService service = this.printingService;
@@ -51,9 +51,9 @@ public final class KitchenPrintTask implements Runnable {
 
     public KitchenPrintTask(Context context,
                             int printerType, boolean enabled,
-                            g<PrinterJob, Printer, InputStream> transformFunc,
-                            g<PrinterJob, Printer, List<InputStream>> labelTransformFunc,
-                            g<PrinterJob, Printer, List<InputStream>> printByItemTransformFunc) {
+                            Func2<PrinterJob, Printer, InputStream> transformFunc,
+                            Func2<PrinterJob, Printer, List<InputStream>> labelTransformFunc,
+                            Func2<PrinterJob, Printer, List<InputStream>> printByItemTransformFunc) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(transformFunc, "mTransformFunc");
         Intrinsics.checkNotNullParameter(labelTransformFunc, "mLabelTransformFunc");
@@ -82,7 +82,7 @@ public final class KitchenPrintTask implements Runnable {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return true;
         }
-        return androidx.core.content.a_2.b(context, Manifest.permission.BLUETOOTH_SCAN)
+        return androidx.core.content.ContextCompat.b(context, Manifest.permission.BLUETOOTH_SCAN)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -130,13 +130,13 @@ public final class KitchenPrintTask implements Runnable {
 
             // Effectively final copy of the tag so the lambdas below can capture it.
             final String printKey = tag;
-            d_2.a(task)
+            Observable.just(task)
                     // Print on a separate scheduler
-                    .a(rx.e.a_2.a())
-                    .a((Func1) ((Func1<HostPrintingTask, d_2>) t -> printing.doPrinting(t)))
+                    .observeOn(rx.schedulers.Schedulers.immediate())
+                    .concatMap((Func1) ((Func1<HostPrintingTask, Observable>) t -> printing.doPrinting(t)))
 
                     // Log the result and put failed tasks back into the queue
-                    .e((Func1<HostPrintingTask, Integer>) t -> {
+                    .map((Func1<HostPrintingTask, Integer>) t -> {
                         // A non-null result from doPrinting means the print failed, so the task
                         // goes back into the queue for another try.
                         if (t != null && t.getJob() != null) {
@@ -156,7 +156,7 @@ public final class KitchenPrintTask implements Runnable {
                         // Null stands for success; otherwise the retry count is passed on to the
                         // log line.
                         return t != null ? Integer.valueOf(t.getRetryCount()) : null;
-                    }).a(v -> AppLogger.INSTANCE.info("[Printer Log]", "[HostKitchenPrint] WorkerThread-  Finish proceed this print task: " + printKey + " !!!  " + v),
+                    }).just(v -> AppLogger.INSTANCE.info("[Printer Log]", "[HostKitchenPrint] WorkerThread-  Finish proceed this print task: " + printKey + " !!!  " + v),
                             error -> AppLogger.INSTANCE.info("[Printer Log]", "[HostKitchenPrint] WorkerThread-  Exception proceed this print task: " + printKey + " !!!  " + error));
         }
     }

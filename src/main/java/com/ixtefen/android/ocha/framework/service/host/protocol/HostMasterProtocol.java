@@ -63,10 +63,9 @@ import com.ixtefen.android.ocha.framework.service.order.model.SubmitOrderPacksRe
 import com.ixtefen.android.ocha.framework.service.tcp.ProtocolConstants;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 import com.ixtefen.android.ocha.framework.utils.Clock;
-import com.ixtefen.android.ocha.framework.utils.SecurityHelper;
+import com.ixtefen.android.ocha.framework.utils.CryptoUtils;
 import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
 import com.google.gson.Gson;
-import com.logging.core.Logger2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -151,7 +150,7 @@ public final class HostMasterProtocol extends BaseProtocol {
 
     public byte[] encodePacket(Packet packet) {
         return buildPacket(ProtocolConstants.getSpecialCode(), packet.getType(),
-                packet.getHeader().getCommandCode(), packet.getBody().getBytes(kotlin.text.d.b),
+                packet.getHeader().getCommandCode(), packet.getBody().getBytes(kotlin.text.Charsets.UTF_8),
                 getSessionKey() != null ? getSessionKey() : getDefaultKey());
     }
 
@@ -162,7 +161,7 @@ public final class HostMasterProtocol extends BaseProtocol {
         }
 
         if (packet.getHeader() == null) {
-            Logger2.a("packet header is null");
+            AppLog.logError("packet header is null");
             return null;
         }
 
@@ -230,15 +229,15 @@ public final class HostMasterProtocol extends BaseProtocol {
                     getGson().fromJson(packet.getBody(), RetryHostKitchenPrintRequest.class));
         }
 
-        Logger2.a("unrecognised command: " + packet.getHeader().getCommandCode());
+        AppLog.logError("unrecognised command: " + packet.getHeader().getCommandCode());
         return null;
     }
 
     private SessionInfo handleSlaveLogin(long requestId, AccountKeyInfo temporaryValuable) throws Exception {
-        byte[] key = SecurityHelper.decodeToBytes(temporaryValuable.getRandomKey());
-        byte[] encryptedData = SecurityHelper.decodeToBytes(temporaryValuable.getAccountInfo());
+        byte[] key = CryptoUtils.decode(temporaryValuable.getRandomKey());
+        byte[] encryptedData = CryptoUtils.decode(temporaryValuable.getAccountInfo());
         byte[] plainData = createDecryptor(key).decrypt(encryptedData);
-        mAccountInfo = getGson().fromJson(new String(plainData, kotlin.text.d.b), SlaveLoginRequest.class);
+        mAccountInfo = getGson().fromJson(new String(plainData, kotlin.text.Charsets.UTF_8), SlaveLoginRequest.class);
 
         SaltResponse loginPrepareResponse = new SaltResponse();
         loginPrepareResponse.setError(0, "ok");
@@ -253,8 +252,8 @@ public final class HostMasterProtocol extends BaseProtocol {
                 if (userData != null) {
                     token = userData.loginToken;
                 }
-                byte[] tokenBytes = (token == null) ? null : token.getBytes(kotlin.text.d.b);
-                byte[] sessionKey = SecurityHelper.sha256(SecurityHelper.toHexString(tokenBytes) + loginPrepareResponse.getSalt());
+                byte[] tokenBytes = (token == null) ? null : token.getBytes(kotlin.text.Charsets.UTF_8);
+                byte[] sessionKey = CryptoUtils.sha256(CryptoUtils.toHex(tokenBytes) + loginPrepareResponse.getSalt());
                 setSlaveKey(kotlin.collections.ArraysKt.sliceArray(sessionKey, new kotlin.ranges.IntRange(0, 15)));
             }
         } else {
@@ -263,7 +262,7 @@ public final class HostMasterProtocol extends BaseProtocol {
             if (StringUtils.isEmpty(finalPwd)) {
                 loginPrepareResponse.setError(102, "can't get password from account info");
             } else {
-                byte[] sessionKey = SecurityHelper.hexStringToByteArray(finalPwd);
+                byte[] sessionKey = CryptoUtils.hexStringToByteArray(finalPwd);
                 setSlaveKey(kotlin.collections.ArraysKt.sliceArray(sessionKey, new kotlin.ranges.IntRange(0, 15)));
             }
         }
@@ -301,9 +300,9 @@ public final class HostMasterProtocol extends BaseProtocol {
             loginResponseData.setError(3, "Error auth");
         } else {
             loginResponseData.setError(0, "ok");
-            setSessionKey(SecurityHelper.generateKey());
+            setSessionKey(CryptoUtils.generate128Key());
             loginResponseData.setTokenModel(userData);
-            loginResponseData.setSessionKey(SecurityHelper.encodeToString(getSessionKey()));
+            loginResponseData.setSessionKey(CryptoUtils.encode(getSessionKey()));
         }
 
         byte[] response = buildPacket(requestId,
@@ -380,9 +379,9 @@ public final class HostMasterProtocol extends BaseProtocol {
             responseData.setError(2, "cannot sync orders as the request order id is empty...!");
         } else {
             responseData.setError(0, "OK");
-            Observable.a((Object) orderListRequestData.orderIds)
-                    .a(rx.e.a_2.d())
-                    .a(new Func1<List, Observable>() {
+            Observable.just((Object) orderListRequestData.orderIds)
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .concatMap(new Func1<List, Observable>() {
                         @Override
                         public Observable call(List ids) {
                             return hostOrderDataStore.fetchOrderPacksByIds(ids);
@@ -391,12 +390,12 @@ public final class HostMasterProtocol extends BaseProtocol {
                     .a(new Action1<List>() {
                         @Override
                         public void call(List orders) {
-                            Logger2.b("Sync Order from Server Push command with order list size: " + (orders == null ? null : orders.size()));
+                            AppLog.logDebug("Sync Order from Server Push command with order list size: " + (orders == null ? null : orders.size()));
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            Logger2.a("Sync Order from Server Push command failed due to : " + throwable);
+                            AppLog.logError("Sync Order from Server Push command failed due to : " + throwable);
                         }
                     });
         }
@@ -478,7 +477,7 @@ public final class HostMasterProtocol extends BaseProtocol {
 
     private void loadOrdersAsync(final Packet packet, final OrderSyncRequest requestData) {
         final Observable ordersObservable = hostOrderDataStore.fetchOrderPacksPage(requestData.orderVersion, requestData.maxCount + 22)
-                .e(list -> {
+                .map(list -> {
                     OrderListResponse2 responseData = new OrderListResponse2();
                     responseData.receiptCount = hostOrderDataStore.countOrderPacks();
                     if (list != null) {
@@ -493,7 +492,7 @@ public final class HostMasterProtocol extends BaseProtocol {
                             Command.CommandCode.loadOrdersResponse(),
                             responseData, getSessionKey());
                 })
-                .g(error -> {
+                .onErrorReturn(error -> {
                     OrderListResponse2 responseData = new OrderListResponse2();
                     if (error instanceof BaseRuntimeException) {
                         responseData.setError(((BaseRuntimeException) error).getErrorCode(), error.getMessage());
@@ -511,7 +510,7 @@ public final class HostMasterProtocol extends BaseProtocol {
         if (currentSession != null) {
             currentSession.respond(packet, ordersObservable);
         } else {
-            Logger2.a("Lost TcpSession, Can't notify async Get ORDER ID LIST operation result to tcp client...");
+            AppLog.logError("Lost TcpSession, Can't notify async Get ORDER ID LIST operation result to tcp client...");
         }
     }
 
@@ -547,7 +546,7 @@ public final class HostMasterProtocol extends BaseProtocol {
         }
 
         if (requestData.packs != null && requestData.packs.size() == 1) {
-            OrderContent packData = kotlin.collections.k.e(requestData.packs);
+            OrderContent packData = kotlin.collections.CollectionsKt.e(requestData.packs);
             boolean hasNewRefundBill = false;
             if (packData.refunds != null) {
                 for (OrderRefund refund : packData.refunds) {
@@ -559,7 +558,7 @@ public final class HostMasterProtocol extends BaseProtocol {
                 }
 
                 if (hasNewRefundBill) {
-                    Logger2.a("Lower Client Version, Can't update ORDER PACK with E-payment method due to client version too low...");
+                    AppLog.logError("Lower Client Version, Can't update ORDER PACK with E-payment method due to client version too low...");
                     responseData.setError(117, "please upgrade client version and try again!");
 
                     byte[] response = buildPacket(requestId,
@@ -622,13 +621,13 @@ public final class HostMasterProtocol extends BaseProtocol {
         if (currentSession != null) {
             currentSession.respond(packet, ordersObservable);
         } else {
-            Logger2.a("Lost TcpSession, Can't notify async Update ORDER PACK operation result to tcp client...");
+            AppLog.logError("Lost TcpSession, Can't notify async Update ORDER PACK operation result to tcp client...");
         }
     }
 
     private SessionInfo handleUpdateTaxInvoice(final Packet packet, final InvoiceResponse taxInvoiceUpdateRequestData) {
         final Observable invoiceObservable = hostOrderDataStore.fetchOrderPackInfo(taxInvoiceUpdateRequestData.invoice)
-                .e(invoiceCopy -> {
+                .map(invoiceCopy -> {
                     long requestId = packet.getHeader().getRequestId();
                     if (invoiceCopy == null) {
                         invoiceCopy = new InvoiceCopyResponse();
@@ -640,7 +639,7 @@ public final class HostMasterProtocol extends BaseProtocol {
                             Command.CommandCode.updateTaxInvoiceResponse(),
                             invoiceCopy, getSessionKey());
                 })
-                .g(e -> {
+                .onErrorReturn(e -> {
                     OrderListResponse2 responseData = new OrderListResponse2();
                     if (e instanceof BaseRuntimeException) {
                         responseData.setError(((BaseRuntimeException) e).getErrorCode(), e.getMessage());
@@ -658,7 +657,7 @@ public final class HostMasterProtocol extends BaseProtocol {
         if (currentSession != null) {
             currentSession.respond(packet, invoiceObservable);
         } else {
-            Logger2.a("Lost TcpSession, Can't notify async update Tax-Invoice operation result to tcp client...");
+            AppLog.logError("Lost TcpSession, Can't notify async update Tax-Invoice operation result to tcp client...");
         }
         return null;
     }
@@ -735,14 +734,14 @@ public final class HostMasterProtocol extends BaseProtocol {
         }
 
         if (!isDirectCharge) {
-            hostCartDataStore.mergeCartItems(kotlin.collections.k.a(cart));
+            hostCartDataStore.mergeCartItems(kotlin.collections.CollectionsKt.listOf(cart));
         }
 
         responseData.setCart(cart);
 
         List<OrderContent> orderContentListResponse = hostOrderDataStore.updateOrderPacks(
-                kotlin.collections.k.a(requestData.getOrder()), requestData.getReceiptCount());
-        responseData.setOrder(kotlin.collections.k.f(orderContentListResponse));
+                kotlin.collections.CollectionsKt.listOf(requestData.getOrder()), requestData.getReceiptCount());
+        responseData.setOrder(kotlin.collections.CollectionsKt.firstOrNull(orderContentListResponse));
         responseData.setReceiptCount(hostOrderDataStore.countOrderPacks());
 
         requestData.setCart(cart);
@@ -759,13 +758,13 @@ public final class HostMasterProtocol extends BaseProtocol {
     }
 
     private void createOrderWithCartAsync(final Packet packet, final CartSyncPayload requestData, final CartPayload associatedCartPack, final boolean isDirectCharge) {
-        final Observable ordersObservable = hostOrderDataStore.fetchUpdatedOrderPacks(kotlin.collections.k.a(requestData.getOrder()),
+        final Observable ordersObservable = hostOrderDataStore.fetchUpdatedOrderPacks(kotlin.collections.CollectionsKt.listOf(requestData.getOrder()),
                 requestData.getReceiptCount())
-                .e(orders -> {
+                .map(orders -> {
                     long requestId = packet.getHeader().getRequestId();
 
                     OrderReceiptResponse responseData = new OrderReceiptResponse();
-                    OrderContent orderContent = (orders == null) ? null : kotlin.collections.k.f(orders);
+                    OrderContent orderContent = (orders == null) ? null : kotlin.collections.CollectionsKt.firstOrNull(orders);
 
                     if (orderContent != null) {
                         responseData.setOrder(orderContent);
@@ -792,7 +791,7 @@ public final class HostMasterProtocol extends BaseProtocol {
 
                         // updated the cart info in local DB.
                         if (!isDirectCharge) {
-                            hostCartDataStore.mergeCartItems(kotlin.collections.k.a(associatedCartPack));
+                            hostCartDataStore.mergeCartItems(kotlin.collections.CollectionsKt.listOf(associatedCartPack));
                         }
 
                         responseData.setCart(associatedCartPack);
@@ -810,7 +809,7 @@ public final class HostMasterProtocol extends BaseProtocol {
                             Command.CommandCode.createOrderResponse(),
                             responseData, getSessionKey());
                 })
-                .g(error -> {
+                .onErrorReturn(error -> {
                     OrderListResponse2 responseData = new OrderListResponse2();
                     if (error instanceof BaseRuntimeException) {
                         responseData.setError(((BaseRuntimeException) error).getErrorCode(), error.getMessage());
@@ -828,7 +827,7 @@ public final class HostMasterProtocol extends BaseProtocol {
         if (currentSession != null) {
             currentSession.respond(packet, ordersObservable);
         } else {
-            Logger2.a("Lost TcpSession, Can't notify async Create ORDER With Cart Update operation result to tcp client...");
+            AppLog.logError("Lost TcpSession, Can't notify async Create ORDER With Cart Update operation result to tcp client...");
         }
     }
 
@@ -845,11 +844,11 @@ public final class HostMasterProtocol extends BaseProtocol {
         ApiResponse responseData = new ApiResponse();
         TcpSession tcpSession = getSession();
         if (tcpSession != null && tcpSession.getAddress() != null && tcpSession.getAddress().isLoopbackAddress()) {
-            Logger2.b("DebugProtocol Host Master: receive SHUTDOWN command from MY SLAVE... ");
+            AppLog.logDebug("DebugProtocol Host Master: receive SHUTDOWN command from MY SLAVE... ");
             responseData.errorCode = tcpSessionManager.countSessions(requestData.getFromLogout());
         } else {
             TcpSession currentSession = getSession();
-            Logger2.a("DebugProtocol Host Master: receive SHUTDOWN command from INVALID SLAVE... " + ((currentSession == null) ? null : currentSession.getAddress()));
+            AppLog.logError("DebugProtocol Host Master: receive SHUTDOWN command from INVALID SLAVE... " + ((currentSession == null) ? null : currentSession.getAddress()));
         }
         byte[] response = buildPacket(requestId, 0, Command.CommandCode.shutdown(), responseData, getSessionKey());
         return buildResponse(response, responseData.errorCode);
@@ -863,7 +862,7 @@ public final class HostMasterProtocol extends BaseProtocol {
         byte[] response = buildPacket(ProtocolConstants.getSpecialCode(),
                 0,
                 Command.CommandCode.shutdown(),
-                getGson().toJson(shutDownPush).getBytes(kotlin.text.d.b), getSessionKey() != null ? getSessionKey() : getDefaultKey());
+                getGson().toJson(shutDownPush).getBytes(kotlin.text.Charsets.UTF_8), getSessionKey() != null ? getSessionKey() : getDefaultKey());
 
         return response;
     }
@@ -876,7 +875,7 @@ public final class HostMasterProtocol extends BaseProtocol {
         byte[] response = buildPacket(ProtocolConstants.getSpecialCode(),
                 0,
                 Command.CommandCode.blockSession(),
-                getGson().toJson(pushData).getBytes(kotlin.text.d.b), getSessionKey() != null ? getSessionKey() : getDefaultKey());
+                getGson().toJson(pushData).getBytes(kotlin.text.Charsets.UTF_8), getSessionKey() != null ? getSessionKey() : getDefaultKey());
 
         return response;
     }
@@ -912,7 +911,7 @@ public final class HostMasterProtocol extends BaseProtocol {
         }
 
         Observable asyncObservable = hostReplenishKitchen.replenishMissingPrinters(request.toRequest())
-                .e(printerJob -> {
+                .map(printerJob -> {
                     PrintQueue.getInstance().enqueue(printerJob);
                     responseData.setError(0, "OK");
 

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.framework.service.host.scheduler;
 
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 
-import rx.g_2;
+import rx.Scheduler;
 
 /**
  * Supplies one scheduler to code that depends on SchedulerProvider.
@@ -12,7 +12,7 @@ public class SchedulerModule implements SchedulerProvider {
     SchedulerModule() {}
 
     @Override
-    public g_2 getScheduler() {
-        return rx.e.a_2.a();
+    public Scheduler getScheduler() {
+        return rx.schedulers.Schedulers.immediate();
     }
 }

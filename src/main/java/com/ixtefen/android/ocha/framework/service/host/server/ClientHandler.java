@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.framework.service.host.server;
 
-import com.logging.core.Logger2;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -8,7 +7,8 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.b.b.k;
+import com.ixtefen.android.ocha.domain.util.AppLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves one accepted socket on its own thread, repeatedly handling requests until stopped or
@@ -26,9 +26,9 @@ public final class ClientHandler implements Runnable {
     private AtomicBoolean running;
 
     public ClientHandler(TcpServer tcpServer, Socket acceptSocket, HostContext sessionDataCollection) {
-        k.d(tcpServer, "tcpServer");
-        k.d(acceptSocket, "acceptSocket");
-        k.d(sessionDataCollection, "sessionDataCollection");
+        Intrinsics.d(tcpServer, "tcpServer");
+        Intrinsics.checkNotNullParameter(acceptSocket, "acceptSocket");
+        Intrinsics.checkNotNullParameter(sessionDataCollection, "sessionDataCollection");
         this.tcpServer = tcpServer;
         this.acceptSocket = acceptSocket;
         this.sessionDataCollection = sessionDataCollection;
@@ -68,10 +68,10 @@ public final class ClientHandler implements Runnable {
         } catch (Exception exception) {
             // Any failure, including the socket timeout set by the accept loop, ends this client;
             // it is logged, not rethrown.
-            Logger2.logException(exception);
+            AppLog.logException(exception);
         } finally {
             String justSampleText = "HostServer gonna to CLOSE client handler for " + this.acceptSocket.getInetAddress() +" with tcpSession: "+session+" ";
-            Logger2.logMessage(justSampleText);
+            AppLog.logInfo(justSampleText);
 
             // The session is null if stream setup or session creation failed, so only created
             // sessions are closed and unregistered.
@@ -89,7 +89,7 @@ public final class ClientHandler implements Runnable {
                 this.tcpServer.unregister(session);
             }
 
-            Logger2.logMessage("HostServer DONE CLOSE tcpSession! ");
+            AppLog.logInfo("HostServer DONE CLOSE tcpSession! ");
         }
     }
 }

@@ -4,14 +4,14 @@ import com.ixtefen.android.ocha.domain.interactor.host.repo.CartDataStore;
 import com.ixtefen.android.ocha.domain.interactor.host.repo.LoginDataStore;
 import com.ixtefen.android.ocha.domain.interactor.host.repo.OrderPackDataStore;
 import com.ixtefen.android.ocha.domain.interactor.host.repo.SlaveSessionStore;
-import com.ixtefen.android.ocha.domain.interactor.item.store.IngredientRepository;
+import com.ixtefen.android.ocha.domain.interactor.item.repository.IngredientRepository;
 import com.ixtefen.android.ocha.domain.interactor.login.LoginTokenStore;
 import com.ixtefen.android.ocha.domain.interactor.print.store.PrinterDataStore;
 import com.ixtefen.android.ocha.framework.service.host.helper.ServerSyncManager;
 import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
 import com.google.gson.Gson;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared bag of stores and helpers handed to every client session. All fields must be set before
@@ -41,18 +41,18 @@ public final class HostContext {
         }
         // Reports the property as not yet initialized, which fails, so the following return null
         // is never reached.
-        k.b("gcache");
+        Intrinsics.throwUninitializedPropertyAccessException("gcache");
         return null;
     }
 
     public final void setGCache(Cache value) {
         // Setters reject null; a store cannot be cleared once it is set.
-        k.d(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.gCache = value;
     }
 
     public final void setGson(Gson value) {
-        k.d(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.gson = value;
     }
 
@@ -61,12 +61,12 @@ public final class HostContext {
         if (gson != null) {
             return gson;
         }
-        k.b("gson");
+        Intrinsics.throwUninitializedPropertyAccessException("gson");
         return null;
     }
 
     public final void setStaffLoginDataStore(LoginTokenStore value) {
-        k.d(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.staffLoginDataStore = value;
     }
 
@@ -75,12 +75,12 @@ public final class HostContext {
         if (loginTokenStore != null) {
             return loginTokenStore;
         }
-        k.b("staffLoginDataStore");
+        Intrinsics.throwUninitializedPropertyAccessException("staffLoginDataStore");
         return null;
     }
 
     public final void setHostLoginDataStore(LoginDataStore value) {
-        k.d(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.hostLoginDataStore = value;
     }
 
@@ -89,12 +89,12 @@ public final class HostContext {
         if (loginDataStore != null) {
             return loginDataStore;
         }
-        k.b("hostLoginDataStore");
+        Intrinsics.throwUninitializedPropertyAccessException("hostLoginDataStore");
         return null;
     }
 
     public final void setHostCartDataStore(CartDataStore value) {
-        k.d(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.hostCartDataStore = value;
     }
 
@@ -103,12 +103,12 @@ public final class HostContext {
         if (cartDataStore != null) {
             return cartDataStore;
         }
-        k.b("hostCartDataStore");
+        Intrinsics.throwUninitializedPropertyAccessException("hostCartDataStore");
         return null;
     }
 
     public final void setServerSyncManager(ServerSyncManager value) {
-        k.d(value, "<set-?>");
+        Intrinsics.d(value, "<set-?>");
         this.serverSyncManager = value;
     }
 
@@ -117,12 +117,12 @@ public final class HostContext {
         if (serverSyncManager != null) {
             return serverSyncManager;
         }
-        k.b("serverSyncManager");
+        Intrinsics.throwUninitializedPropertyAccessException("serverSyncManager");
         return null;
     }
 
     public final void setStaffDataStore(SlaveSessionStore value) {
-        k.d(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.staffDataStore = value;
     }
 
@@ -131,12 +131,12 @@ public final class HostContext {
         if (slaveSessionStore != null) {
             return slaveSessionStore;
         }
-        k.b("staffDataStore");
+        Intrinsics.throwUninitializedPropertyAccessException("staffDataStore");
         return null;
     }
 
     public final void setHostOrderDataStore(OrderPackDataStore value) {
-        k.d(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.hostOrderDataStore = value;
     }
 
@@ -145,12 +145,12 @@ public final class HostContext {
         if (orderPackDataStore != null) {
             return orderPackDataStore;
         }
-        k.b("hostOrderDataStore");
+        Intrinsics.throwUninitializedPropertyAccessException("hostOrderDataStore");
         return null;
     }
 
     public final void setItemDataStore(IngredientRepository value) {
-        k.d(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.itemDataStore = value;
     }
 
@@ -161,12 +161,12 @@ public final class HostContext {
         }
         // The name reported on failure uses a different case ("itemDatastore") than the field name
         // itemDataStore.
-        k.b("itemDatastore");
+        Intrinsics.throwUninitializedPropertyAccessException("itemDatastore");
         return null;
     }
 
     public final void setPrinterDataStore(PrinterDataStore value) {
-        k.d(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.printerDataStore = value;
     }
 
@@ -175,7 +175,7 @@ public final class HostContext {
         if (printerDataStore != null) {
             return printerDataStore;
         }
-        k.b("printerDataStore");
+        Intrinsics.throwUninitializedPropertyAccessException("printerDataStore");
         return null;
     }
 }

@@ -1,14 +1,14 @@
 package com.ixtefen.android.ocha.framework.service.host.server;
 
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.service.host.helper.HostHelper;
-import com.logging.core.Logger2;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the server socket, then accepts connections until the socket is closed, giving each client
@@ -29,8 +29,8 @@ public final class ServerAcceptLoop implements Runnable {
     private boolean running;
 
     public ServerAcceptLoop(TcpServer tcpServer, int socketTimeout, HostContext sessionDataCollection) {
-        k.d(tcpServer, "tcpServer");
-        k.d(sessionDataCollection, "sessionDataCollection");
+        Intrinsics.d(tcpServer, "tcpServer");
+        Intrinsics.checkNotNullParameter(sessionDataCollection, "sessionDataCollection");
         this.tcpServer = tcpServer;
         this.socketTimeout = socketTimeout;
         this.sessionDataCollection = sessionDataCollection;
@@ -56,18 +56,18 @@ public final class ServerAcceptLoop implements Runnable {
         do {
             try {
                 Socket socket = this.tcpServer.getServerSocket().accept();
-                k.b(socket, "tcpServer.myServerSocket.accept()");
+                Intrinsics.checkNotNullExpressionValue(socket, "tcpServer.myServerSocket.accept()");
                 Object[] objArr = new Object[1];
                 InetAddress inetAddress = socket.getInetAddress();
                 objArr[0] = inetAddress == null ? null : inetAddress.getHostAddress();
-                Logger2.logFormat("connection accepted from %s", objArr);
+                AppLog.logInfo("connection accepted from %s", objArr);
                 // Zero or a negative value leaves the socket's default blocking reads in place.
                 if (this.socketTimeout > 0) {
                     socket.setSoTimeout(this.socketTimeout);
                 }
                 this.tcpServer.getExecutor().execute(this.tcpServer.createClientHandler(socket, this.sessionDataCollection));
             } catch (IOException iOException) {
-                Logger2.logException(iOException);
+                AppLog.logException(iOException);
                 HostHelper.handleAcceptError();
             }
         } while (!this.tcpServer.getServerSocket().isClosed());

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.host.repo.CartDataStore;
 import com.ixtefen.android.ocha.domain.interactor.host.repo.LoginDataStore;
 import com.ixtefen.android.ocha.domain.interactor.host.repo.OrderPackDataStore;
 import com.ixtefen.android.ocha.domain.interactor.host.repo.SlaveSessionStore;
-import com.ixtefen.android.ocha.domain.interactor.item.store.IngredientRepository;
+import com.ixtefen.android.ocha.domain.interactor.item.repository.IngredientRepository;
 import com.ixtefen.android.ocha.domain.interactor.print.store.PrinterDataStore;
 import com.ixtefen.android.ocha.framework.db.AppDbManager;
 import com.ixtefen.android.ocha.framework.db.CriticalDBManager;

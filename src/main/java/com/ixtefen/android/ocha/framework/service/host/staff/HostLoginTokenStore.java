@@ -8,16 +8,16 @@ import com.ixtefen.android.ocha.framework.db.model.host.DBHostLoginToken;
 import com.ixtefen.android.ocha.framework.db.model.host.DBHostLoginTokenDao;
 import com.ixtefen.android.ocha.framework.utils.CryptoUtils;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import org.greenrobot.greendao.c.l;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class HostLoginTokenStore implements LoginDataStore {
 
     private final DbSession dbManager;
 
     public HostLoginTokenStore(DbSession dbManager) {
-        k.d(dbManager, "dbManager");
+        Intrinsics.checkNotNullParameter(dbManager, "dbManager");
         this.dbManager = dbManager;
     }
 
@@ -34,14 +34,14 @@ public final class HostLoginTokenStore implements LoginDataStore {
         // The token row is inserted before it is converted, so the returned LoginToken matches
         // what was stored.
         Object converted = HostDBDataConverter.Companion.getInstance().convert(dbToken, false);
-        k.b(converted, "HostDBDataConverter.Host\u2026r.convert(dbToken, false)");
+        Intrinsics.checkNotNullExpressionValue(converted, "HostDBDataConverter.Host\u2026r.convert(dbToken, false)");
         return (LoginToken) converted;
     }
 
     @Override
     public String getUserName(long userId) {
         // Looks up by primary key. A missing row and a row with a null token both give null.
-        DBHostLoginToken dbToken = (DBHostLoginToken) dbManager.queryBuilder(DBHostLoginToken.class).a(DBHostLoginTokenDao.Properties.Id.a(userId), new l[0]).f();
+        DBHostLoginToken dbToken = (DBHostLoginToken) dbManager.queryBuilder(DBHostLoginToken.class).where(DBHostLoginTokenDao.Properties.Id.eq(userId), new WhereCondition[0]).unique();
         if ((dbToken == null ? null : dbToken.token) == null) {
             return null;
         }
@@ -53,7 +53,7 @@ public final class HostLoginTokenStore implements LoginDataStore {
         // Clears the DAO's entity cache first, so the query reads the stored row rather than a
         // cached copy.
         dbManager.getDaoSession().a(DBHostLoginToken.class).e();
-        DBHostLoginToken dbToken = (DBHostLoginToken) dbManager.queryBuilder(DBHostLoginToken.class).a(DBHostLoginTokenDao.Properties.Id.a(userId), new l[0]).f();
+        DBHostLoginToken dbToken = (DBHostLoginToken) dbManager.queryBuilder(DBHostLoginToken.class).where(DBHostLoginTokenDao.Properties.Id.eq(userId), new WhereCondition[0]).unique();
         if ((dbToken == null ? null : dbToken.token) == null) {
             return null;
         }

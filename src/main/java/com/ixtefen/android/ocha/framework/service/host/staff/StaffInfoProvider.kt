@@ -2,11 +2,11 @@ package com.ixtefen.android.ocha.framework.service.host.staff
 
 import com.ixtefen.android.ocha.domain.interactor.host.repo.SlaveSessionStore
 import com.ixtefen.android.ocha.domain.interactor.user.Employee
+import com.ixtefen.android.ocha.domain.util.AppLog
 import com.ixtefen.android.ocha.framework.db.DBDataConverters
 import com.ixtefen.android.ocha.framework.db.DbSession
 import com.ixtefen.android.ocha.framework.db.model.DBStaff
 import com.ixtefen.android.ocha.framework.db.model.DBStaffDao
-import com.logging.debug.Logger
 import org.greenrobot.greendao.query.QueryBuilder
 
 class StaffInfoProvider(
@@ -18,7 +18,7 @@ class StaffInfoProvider(
      * than one row matches.
      */
     override fun getSlaveSession(serverId: Long): Employee {
-        Logger.debug("query staff info using serverId $serverId")
+        AppLog.logDebug("query staff info using serverId $serverId")
 
         return DBDataConverters.convertToStaff(
             (dbManager.getQueryBuilder(DBStaff::class.java) as QueryBuilder<DBStaff>).where(

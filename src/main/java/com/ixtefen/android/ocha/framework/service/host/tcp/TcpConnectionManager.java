@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.host.tcp;
 
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.service.host.server.ClientHandler;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public final class TcpConnectionManager implements ConnectionManager {
         // Daemon threads do not keep the process alive once the server shuts down.
         thread.setDaemon(true);
         thread.setName("Tcp server connection Processor (#" + connectionCounter + ")");
-        com.a.a.a_2.b("thread created: %s", thread.getName());
+        AppLog.logDebug("thread created: %s", thread.getName());
         return thread;
     }
 }

@@ -1,8 +1,8 @@
 package com.ixtefen.android.ocha.framework.service.notification.repository;
 
-import com.crashlog.core.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.pushtoken.PushTokenModel;
 import com.ixtefen.android.ocha.domain.interactor.pushtoken.repository.PushTokenStore;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.service.notification.PushTokenClient;
 import com.ixtefen.android.ocha.framework.service.notification.model.PushTokenResponse;
@@ -26,7 +26,7 @@ public class PushTokenRepository implements PushTokenStore  {
     @Override
     public Observable<Boolean> uploadPushToken(PushTokenModel data) {
         return NetworkUtils.applySchedulers(pushTokenClient.uploadPushToken(data))
-                .e(new Func1<PushTokenResponse, Boolean>() {
+                .map(new Func1<PushTokenResponse, Boolean>() {
                     @Override
                     public Boolean call(PushTokenResponse result) {
                         return true;
@@ -39,7 +39,7 @@ public class PushTokenRepository implements PushTokenStore  {
         try {
             cache.put("UPLOADED_PUSH_TOKEN", uploaded ? new byte[]{1} : new byte[]{0});
         } catch (Exception e) {
-            Logger2.logException(e);
+            AppLog.logException(e);
         }
         return true;
     }
@@ -50,7 +50,7 @@ public class PushTokenRepository implements PushTokenStore  {
             if (bTemp != null && bTemp.length >= 1)
                 return new String(bTemp);
         } catch (Exception e) {
-            Logger2.logException(e);
+            AppLog.logException(e);
         }
         return "";
     }
@@ -73,7 +73,7 @@ public class PushTokenRepository implements PushTokenStore  {
         try {
             cache.put("GCM_TOKEN", token.getBytes());
         } catch (Exception e) {
-            Logger2.logException(e);
+            AppLog.logException(e);
         }
         return true;
     }
@@ -84,7 +84,7 @@ public class PushTokenRepository implements PushTokenStore  {
             byte[] bTemp = cache.get("UPLOADED_PUSH_TOKEN");
             return bTemp != null && bTemp.length >= 1 && bTemp[0] > 0;
         } catch (Exception e) {
-            Logger2.logException(e);
+            AppLog.logException(e);
         }
         return false;
     }

@@ -13,7 +13,7 @@ import com.ixtefen.android.ocha.domain.util.TimeUtils;
 import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.db.model.DBOcNotificationDao;
-import com.ixtefen.android.ocha.framework.db.model.Printer;
+import com.ixtefen.android.ocha.framework.db.model.DBOcNotification;
 import com.ixtefen.android.ocha.framework.service.base.BaseDbService;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.NotificationCentreClient;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.model.NotificationCentreResponse;
@@ -43,8 +43,8 @@ public class NotificationCentreRepository extends BaseDbService implements Annou
 
     @Override
     public boolean hasUnread() {
-        long count = daoSession.queryBuilder(Printer.class)
-                .where(DBOcNotificationDao.Properties.enabled.a(true), DBOcNotificationDao.Properties.isRead.a(false))
+        long count = daoSession.queryBuilder(DBOcNotification.class)
+                .where(DBOcNotificationDao.Properties.enabled.eq(true), DBOcNotificationDao.Properties.isRead.eq(false))
                 .g();
         return count > 0;
     }
@@ -57,7 +57,7 @@ public class NotificationCentreRepository extends BaseDbService implements Annou
                 return hasUnread();
             }
         });
-        Observable<Boolean> unread = Observable.a(new Action1<Emitter<Boolean>>() {
+        Observable<Boolean> unread = Observable.create(new Action1<Emitter<Boolean>>() {
             @Override
             public void call(final Emitter<Boolean> emitter) {
                 final Subscription subscription = communication.subscribe(UnreadStatusEvent.class, new SimpleSubscriber(){
@@ -75,7 +75,7 @@ public class NotificationCentreRepository extends BaseDbService implements Annou
                 });
             }
         }, Emitter.BackpressureMode.BUFFER);
-        return Observable.a(latest, unread);
+        return Observable.concat(latest, unread);
     }
 
     @Override
@@ -111,20 +111,20 @@ public class NotificationCentreRepository extends BaseDbService implements Annou
 
         QueryBuilder builder =
                 daoSession
-                        .queryBuilder(Printer.class)
-                        .b(DBOcNotificationDao.Properties.deliveryTime)
-                        .a(pageSize)
-                        .where(DBOcNotificationDao.Properties.enabled.a(true));
+                        .queryBuilder(DBOcNotification.class)
+                        .orderDesc(DBOcNotificationDao.Properties.deliveryTime)
+                        .limit(pageSize)
+                        .where(DBOcNotificationDao.Properties.enabled.eq(true));
 
         if (current != null) {
             builder.where(DBOcNotificationDao.Properties.deliveryTime.d(current.deliveryTime));
         }
 
-        return builder.e()
-                .a()
-                .e(new Func1<List<Printer>, FirstSecondPair<List<Announcement>, Boolean>>() {
+        return builder.rx()
+                .list()
+                .map(new Func1<List<DBOcNotification>, FirstSecondPair<List<Announcement>, Boolean>>() {
                     @Override
-                    public FirstSecondPair<List<Announcement>, Boolean> call(List<Printer> printers) {
+                    public FirstSecondPair<List<Announcement>, Boolean> call(List<DBOcNotification> printers) {
                         if (printers.isEmpty()) {
                             return new FirstSecondPair<>(new ArrayList<Announcement>(), false);
                         }
@@ -141,14 +141,14 @@ public class NotificationCentreRepository extends BaseDbService implements Annou
                 lastClearTime = getLongSetting("DATA_VERSION_LAST_CLEAR_NOTIFICATION_DB");
             }
             if (lastClearTime == 0) {
-                lastClearTime = TimeUtils.serverTimeMillis();
+                lastClearTime = TimeUtils.now();
                 putLongSetting("DATA_VERSION_LAST_CLEAR_NOTIFICATION_DB", lastClearTime);
             } else if ((System.currentTimeMillis() - lastClearTime > DateUtils.DAY_IN_MILLIS)) {
-                lastClearTime = TimeUtils.serverTimeMillis();
+                lastClearTime = TimeUtils.now();
 
                 daoSession
-                        .queryBuilder(Printer.class)
-                        .where(DBOcNotificationDao.Properties.deliveryTime.d(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS * 30 * 6))
+                        .queryBuilder(DBOcNotification.class)
+                        .where(DBOcNotificationDao.Properties.deliveryTime.lt(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS * 30 * 6))
                         .b()
                         .b();
 
@@ -164,7 +164,7 @@ public class NotificationCentreRepository extends BaseDbService implements Annou
         return Observable.fromCallable(new Callable<List<Announcement>>() {
             @Override
             public List<Announcement> call() throws Exception {
-                List<Printer> convert = DBDataConverters.convert(notifications, false, DBDataConverters.WRITE_CONVERTER);
+                List<DBOcNotification> convert = DBDataConverters.convert(notifications, false, DBDataConverters.WRITE_CONVERTER);
                 daoSession.insertAll(convert);
                 return notifications;
             }
@@ -176,11 +176,11 @@ public class NotificationCentreRepository extends BaseDbService implements Annou
         return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                List<Printer> unread =
-                        daoSession.queryBuilder(Printer.class)
-                                .where(DBOcNotificationDao.Properties.enabled.a(true), DBOcNotificationDao.Properties.isRead.a(false))
-                                .d();
-                for (Printer item : unread) {
+                List<DBOcNotification> unread =
+                        daoSession.queryBuilder(DBOcNotification.class)
+                                .where(DBOcNotificationDao.Properties.enabled.eq(true), DBOcNotificationDao.Properties.isRead.eq(false))
+                                .list();
+                for (DBOcNotification item : unread) {
                     item.setEnabled(true);
                 }
                 daoSession.deleteEntities(unread);

@@ -2,7 +2,6 @@ package com.ixtefen.android.ocha.framework.service.posmall.repository;
 
 import android.util.Base64;
 
-import com.crash.report.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginRemote;
 import com.ixtefen.android.ocha.domain.interactor.login.model.TokenResponseModel;
 import com.ixtefen.android.ocha.domain.interactor.posmall.model.InAppPurchase;
@@ -99,7 +98,7 @@ public final class PosMallRepository implements PosMallDataStore {
         return this$0.requestTgsToken()
                 .doOnNext(newToken -> onTokenRefreshed(this$0, newToken))
                 .doOnError(error -> onTokenRefreshFailed(this$0, error))
-                .b(() -> onTokenRefreshEnded(this$0));
+                .doOnTerminate(() -> onTokenRefreshEnded(this$0));
     }
 
     private static final void onTokenRefreshed(PosMallRepository this$0, String token) {
@@ -127,7 +126,7 @@ public final class PosMallRepository implements PosMallDataStore {
                     tgsExpiryTime = RoundingUtils.bytesToLong(result);
                 }
             }
-            return TimeUtils.getCurrentTimeMillis() >= tgsExpiryTime;
+            return TimeUtils.now() >= tgsExpiryTime;
         } catch (Throwable throwable) {
             // Rethrows the cache's checked DiskIoOnMainThreadException without wrapping it, so the
             // Rx chain receives the original exception.
@@ -154,7 +153,7 @@ public final class PosMallRepository implements PosMallDataStore {
                     tgsExpiryTime = parseExpiryFromToken(token);
                     this.gCache.put("KEY_TGS_TOKEN_EXPIRED_TIME" + LoginSession.getIssuedAt(), RoundingUtils.longToBytes(tgsExpiryTime));
                 } catch (Exception e) {
-                    Logger2.logException(e);
+                    AppLog.logException(e);
                 }
             }
             // Emits null when the response is null, and the callers turn a null token into a

@@ -1,10 +1,10 @@
 package com.ixtefen.android.ocha.framework.service.setting.commondata;
 
-import com.crash.logging.Logger2;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.AppSettingChangedEvent;
 import com.ixtefen.android.ocha.domain.interactor.setting.ToggleFlags;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.AirpayDataStore;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.service.base.BaseDbService;
@@ -65,10 +65,10 @@ public class AppSettingRepository extends BaseDbService implements AirpayDataSto
         // On first use the flags are loaded before the stream starts, so the first emission is
         // never null.
         if (cachedSetting == null) {
-            return fetchAirpayInfo().d(new Func1<ToggleFlags, Observable<ToggleFlags>>() {
+            return fetchAirpayInfo().flatMap(new Func1<ToggleFlags, Observable<ToggleFlags>>() {
                 @Override
                 public Observable<ToggleFlags> call(ToggleFlags toggleFlags) {
-                    return Observable.a(new Action1<Emitter<ToggleFlags>>() {
+                    return Observable.create(new Action1<Emitter<ToggleFlags>>() {
                         @Override
                         public void call(final Emitter<ToggleFlags> emitter) {
                             // Emits the current value before subscribing to the bus, so a change
@@ -103,7 +103,7 @@ public class AppSettingRepository extends BaseDbService implements AirpayDataSto
                 }
             });
         } else {
-            return Observable.a(new Action1<Emitter<ToggleFlags>>() {
+            return Observable.create(new Action1<Emitter<ToggleFlags>>() {
                 @Override
                 public void call(final Emitter<ToggleFlags> emitter) {
                     emitter.onNext(cachedSetting);
@@ -184,7 +184,7 @@ public class AppSettingRepository extends BaseDbService implements AirpayDataSto
         } catch (Exception e) {
             // A failed write is only logged; memory is already updated and the event is still
             // posted.
-            Logger2.logException(e);
+            AppLog.logException(e);
         }
         // Listeners of fetchAirpayStatus get this same object, not a copy.
         communication.post(new AppSettingChangedEvent(cachedSetting));

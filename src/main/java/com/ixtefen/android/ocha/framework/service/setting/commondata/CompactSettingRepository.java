@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.framework.service.setting.commondata;
 
-import com.crash.logging.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.host.model.HostConfig;
 import com.ixtefen.android.ocha.domain.interactor.host.repo.HostInfoDataStore;
 import com.ixtefen.android.ocha.domain.interactor.setting.EmailSettings;
@@ -49,7 +48,7 @@ public final class CompactSettingRepository implements ShopSettingQueryStore {
         CompactSettingRepository self = this;
         // Always asks for version 0; a reply without a setting emits null and writes nothing to
         // the cache.
-        Observable observable = this.settingRequest.fetchSetting(0).e((Func1) (Func1<CompactSettingGetReply, ShopSettings>) reply -> {
+        Observable observable = this.settingRequest.fetchSetting(0).map((Func1) (Func1<CompactSettingGetReply, ShopSettings>) reply -> {
             ShopSettings setting = null;
             if (reply.compactSetting != null) {
                 setting = reply.compactSetting;
@@ -66,7 +65,7 @@ public final class CompactSettingRepository implements ShopSettingQueryStore {
         });
         // Any error in the fetch or mapping is logged and replaced by the cached copy, so callers
         // see no error.
-        observable = observable.f((Func1) ((Func1<Throwable, Observable<? extends ShopSettings>>) throwable->{
+        observable = observable.onErrorResumeNext((Func1) ((Func1<Throwable, Observable<? extends ShopSettings>>) throwable->{
             AppLog.logVerbose(throwable.getMessage());
             return self.fetchShopSettingsByType(shopId);
         }));
@@ -96,7 +95,7 @@ public final class CompactSettingRepository implements ShopSettingQueryStore {
             this.cache.put(Intrinsics.stringPlus("COMPACT_SETTING", shopId), bytes);
         } catch (Exception e) {
             // A cache failure is only logged and does not stop the fetch from emitting.
-            Logger2.logException(e);
+            AppLog.logException(e);
         }
     }
 
@@ -104,7 +103,7 @@ public final class CompactSettingRepository implements ShopSettingQueryStore {
     public Observable<ShopSettings> fetchShopSettingsByType(long shopId) {
         CompactSettingRepository self = this;
         // The cache is read on subscription, not when this method is called.
-        Observable result = Observable.just(shopId).a((Func1) (Func1<Long, Observable<ShopSettings>>) l1 -> {
+        Observable result = Observable.just(shopId).concatMap((Func1) (Func1<Long, Observable<ShopSettings>>) l1 -> {
             ShopSettings setting = new ShopSettings();
             try {
                 byte[] data = self.cache.get(Intrinsics.stringPlus("COMPACT_SETTING", l1));

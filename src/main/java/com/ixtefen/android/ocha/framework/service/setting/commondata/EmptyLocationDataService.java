@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.CommonDataVersionType
 import com.ixtefen.android.ocha.domain.interactor.setting.Address;
 import com.ixtefen.android.ocha.domain.interactor.setting.Currency;
 import com.ixtefen.android.ocha.domain.interactor.setting.District;
-import com.ixtefen.android.ocha.domain.interactor.setting.model.Region;
+import com.ixtefen.android.ocha.domain.interactor.setting.Region;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopDataStore;
 import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbSession;

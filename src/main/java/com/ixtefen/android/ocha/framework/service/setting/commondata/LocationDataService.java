@@ -2,7 +2,6 @@ package com.ixtefen.android.ocha.framework.service.setting.commondata;
 
 import android.text.TextUtils;
 
-import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.RegionsUpdatedEvent;
 import com.ixtefen.android.ocha.domain.interactor.config.model.LocationNode;
@@ -11,10 +10,11 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.CommonDataVersionType
 import com.ixtefen.android.ocha.domain.interactor.setting.Address;
 import com.ixtefen.android.ocha.domain.interactor.setting.Currency;
 import com.ixtefen.android.ocha.domain.interactor.setting.District;
-import com.ixtefen.android.ocha.domain.interactor.setting.model.Region;
+import com.ixtefen.android.ocha.domain.interactor.setting.Region;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopDataStore;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingDataStore;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.db.model.DBDistrict;
@@ -245,7 +245,7 @@ public class LocationDataService extends BaseDbService implements ShopDataStore 
                             // A name that is already set is kept, even if it is in the other
                             // language from the one requested.
                             if (TextUtils.isEmpty(address.regionName)) {
-                                Logger2.debug("load region from db");
+                                AppLog.logDebug("load region from db");
                                 Region region = readRegionFromDb(address.regionId);
                                 if (region != null) {
                                     address.regionName = localized ? region.localName : region.regionName;
@@ -253,7 +253,7 @@ public class LocationDataService extends BaseDbService implements ShopDataStore 
                             }
 
                             if (TextUtils.isEmpty(address.districtName)) {
-                                Logger2.debug("load district from db");
+                                AppLog.logDebug("load district from db");
                                 District district = readDistrict(address.districtId);
                                 if (district != null) {
                                     address.districtName = localized ? district.localName : district.districtName;

@@ -24,6 +24,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettingValue;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.TaxInfo;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingDataStore;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.SyncKeys;
 import com.ixtefen.android.ocha.framework.db.DbSession;
@@ -78,7 +79,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
 
     @Override
     public Observable<Boolean> fetchSettings() {
-        return loadLocalSettingAsync().d(new Func1<Boolean, Observable<Boolean>>() {
+        return loadLocalSettingAsync().flatMap(new Func1<Boolean, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(Boolean hasCachedLocal) {
                 if(!hasCachedLocal){
@@ -87,7 +88,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
                     // as "already up to date".
                     putLongSetting(SyncKeys.SyncType.SETTING_VERSION, 0L);
                 }
-                return refreshSetting().f(new Func1<Throwable, Observable<? extends Boolean>>() {
+                return refreshSetting().onErrorResumeNext(new Func1<Throwable, Observable<? extends Boolean>>() {
                     @Override
                     public Observable<? extends Boolean> call(Throwable throwable) {
                         // Fallback to local data on network error
@@ -109,19 +110,19 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
         ShopSettings cached = cachedSetting;
         if (cached == null) {
             return fetchSettings()
-                    .e(new Func1<Boolean, ShopSettings>() {
+                    .map(new Func1<Boolean, ShopSettings>() {
                         @Override
                         public ShopSettings call(Boolean loaded) {
                             return cachedSetting;
                         }
                     })
-                    .g(new Func1<Throwable, ShopSettings>() {
+                    .onErrorReturn(new Func1<Throwable, ShopSettings>() {
                         @Override
                         public ShopSettings call(Throwable t) {
                             return cachedSetting;
                         }
                     })
-                    .i(new Func1<ShopSettings, Observable<ShopSettings>>() {
+                    .switchMap(new Func1<ShopSettings, Observable<ShopSettings>>() {
                         @Override
                         public Observable<ShopSettings> call(ShopSettings shopSettings) {
                             return Observable.just(cachedSetting);
@@ -136,33 +137,33 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
         // Setting not loaded yet
         if (cachedSetting == null) {
             return fetchSettings()
-                    .e(new Func1<Boolean, ShopSettings>() {
+                    .map(new Func1<Boolean, ShopSettings>() {
                         @Override
                         public ShopSettings call(Boolean loaded) {
                             return cachedSetting;
                         }
                     })
-                    .g(new Func1<Throwable, ShopSettings>() {
+                    .onErrorReturn(new Func1<Throwable, ShopSettings>() {
                         @Override
                         public ShopSettings call(Throwable t) {
                             return cachedSetting;
                         }
                     })
-                    .i(new Func1<ShopSettings, Observable<? extends ShopSettings>>() {
+                    .switchMap(new Func1<ShopSettings, Observable<? extends ShopSettings>>() {
                         @Override
                         public Observable<? extends ShopSettings> call(ShopSettings shopSettings) {
                             // Each subscriber first gets the current value, then every
                             // ShopSettingsEvent. LATEST backpressure keeps only the newest value
                             // for slow consumers.
-                            return Observable.a(new Action1<Emitter<ShopSettings>>() {
+                            return Observable.create(new Action1<Emitter<ShopSettings>>() {
                                 @Override
                                 public void call(final Emitter<ShopSettings> emitter) {
                                     // Emit current setting
                                     emitter.onNext(cachedSetting);
                                     // Listen for future changes
-                                    final rx.k subscription = communication
+                                    final rx.Subscription subscription = communication
                                             .subscribe(ShopSettingsEvent.class,
-                                                    new rx.j() {
+                                                    new rx.Subscriber() {
 
                                                         @Override
                                                         public void onNext(Object o) {
@@ -197,15 +198,15 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
                         }
                     });
         }
-        return Observable.a(new Action1<Emitter<ShopSettings>>() {
+        return Observable.create(new Action1<Emitter<ShopSettings>>() {
             @Override
             public void call(final Emitter<ShopSettings> emitter) {
                 // Emit current setting
                 emitter.onNext(cachedSetting);
                 // Listen for future changes
-                final rx.k subscription = communication
+                final rx.Subscription subscription = communication
                         .subscribe(ShopSettingsEvent.class,
-                                new rx.j() {
+                                new rx.Subscriber() {
 
                                     @Override
                                     public void onNext(Object o) {
@@ -240,7 +241,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
     @Override
     public Observable<Boolean> saveSetting(final ShopSettings shopSettings) {
         return checkAndSaveSetting(shopSettings)
-                .f(new Func1<Throwable, Observable<? extends Boolean>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends Boolean>>() {
                     @Override
                     public Observable<? extends Boolean> call(Throwable throwable) {
                         // Offline means a NetworkException with code -1. The change is then kept
@@ -262,7 +263,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
         // check and its use.
         final ShopSettings cachedSetting = this.cachedSetting;
         if (cachedSetting == null) {
-            return fetchSettings().d(new Func1<Boolean, Observable<Boolean>>() {
+            return fetchSettings().flatMap(new Func1<Boolean, Observable<Boolean>>() {
                 @Override
                 public Observable<Boolean> call(Boolean loaded) {
                     // This retries after loading, using whatever fetchSettings left in
@@ -285,7 +286,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
 
     @Override
     public Observable<Boolean> syncIfNeeded(String newEmail) {
-        return settingRepository.requestEmailVerification(newEmail).d(new Func1<SettingVersionReply, Observable<Boolean>>() {
+        return settingRepository.requestEmailVerification(newEmail).flatMap(new Func1<SettingVersionReply, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(SettingVersionReply reply) {
                 // Settings are re-fetched only when the request succeeded and the server reports a
@@ -323,7 +324,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
                 }
                 return receiptSettings;
             }
-        }).d(new Func1<ReceiptSettings, Observable<Boolean>>() {
+        }).flatMap(new Func1<ReceiptSettings, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ReceiptSettings receiptSettings) {
                 final ShopSettings shopSettings = new ShopSettings();
@@ -351,12 +352,12 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
                 // Locally stored setting version
                 return getLongSetting(SyncKeys.SyncType.SETTING_VERSION);
             }
-        }).d(new Func1<Long, Observable<CompactSettingGetReply>>() {
+        }).flatMap(new Func1<Long, Observable<CompactSettingGetReply>>() {
             @Override
             public Observable<CompactSettingGetReply> call(Long version) {
                 return settingRepository.fetchSetting(version);
             }
-        }).d(new Func1<CompactSettingGetReply, Observable<Boolean>>() {
+        }).flatMap(new Func1<CompactSettingGetReply, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(CompactSettingGetReply reply) {
                 // If the server reports the version already stored locally and that version is
@@ -386,7 +387,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
     public Observable<Boolean> checkAndSaveSetting(final ShopSettings shopSettings) {
         // The result is true only when the server returned a compact setting that was merged
         // locally. Otherwise nothing is stored and the result is false.
-        return settingRepository.saveSetting(shopSettings).e(new Func1<CompactSettingGetReply, Boolean>() {
+        return settingRepository.saveSetting(shopSettings).map(new Func1<CompactSettingGetReply, Boolean>() {
             @Override
             public Boolean call(CompactSettingGetReply compactSettingGetReply) {
                 if (compactSettingGetReply.compactSetting != null) {
@@ -404,7 +405,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
     public Observable<Boolean> hasHostSetting(final ShopSettings shopSettings) {
         // This sends the same save request as checkAndSaveSetting but never writes the reply
         // locally. The result only tells whether a compact setting came back.
-        return settingRepository.saveSetting(shopSettings).e(new Func1<CompactSettingGetReply, Boolean>() {
+        return settingRepository.saveSetting(shopSettings).map(new Func1<CompactSettingGetReply, Boolean>() {
             @Override
             public Boolean call(CompactSettingGetReply compactSettingGetReply) {
                 if (compactSettingGetReply.compactSetting != null) {
@@ -438,7 +439,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
                 return gson.fromJson(new String(data), HostConfig.class);
             }
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            AppLog.logException(e);
             return null;
         }
     }
@@ -465,7 +466,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
             try {
                 loadLocalSetting();
             } catch (Exception e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
             // If the disk copy is missing or unreadable, an empty ShopSettings is used, so every
             // section merges into nulls.
@@ -511,7 +512,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
             cachedSetting.hostInfo = shopSettings.hostInfo;
             // Only a changed host triggers the host refresh, so repeated saves with the same host
             // do not refresh it again.
-            hostInfoInteractor.refreshHost(shopSettings.hostInfo).c(1).o();
+            hostInfoInteractor.refreshHost(shopSettings.hostInfo).take(1).subscribe();
         }
         cachedSetting.mergeMiscSettings(shopSettings.miscSettings, isDirty);
         // Deletes orders by status
@@ -543,7 +544,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
             }
 
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            AppLog.logException(e);
         }
         // Emit ShopSettingsEvent, observers will be notified
         communication.post(new ShopSettingsEvent(cachedSetting));
@@ -559,7 +560,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
                 return cashDrawerSwitchData[0] == 1;
             }
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            AppLog.logException(e);
         }
         return null;
     }
@@ -571,7 +572,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
             // again.
             cache.remove("CASH_DRAWER_SWITCH_" + LoginSession.getIssuedAt());
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            AppLog.logException(e);
         }
     }
 
@@ -589,7 +590,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
                 try {
                     return loadLocalSetting();
                 } catch (Exception e) {
-                    com.a.a.a_2.a(e);
+                    AppLog.logException(e);
                     return false;
                 }
             }
@@ -762,7 +763,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
 
     @Override
     public Observable<Boolean> checkDefaultFlag (){
-        return settingRepository.requestAirpayActivation().d(new Func1<ApiResponse, Observable<Boolean>>() {
+        return settingRepository.requestAirpayActivation().flatMap(new Func1<ApiResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ApiResponse data) {
                 return Observable.just(data.isSuccess());
@@ -772,7 +773,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
 
     @Override
     public Observable<Boolean> deleteByKey(String phoneNum) {
-        return settingRepository.sendOldPhoneOtp(phoneNum).d(new Func1<ApiResponse, Observable<Boolean>>() {
+        return settingRepository.sendOldPhoneOtp(phoneNum).flatMap(new Func1<ApiResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ApiResponse data) {
                 return Observable.just(data.isSuccess());
@@ -781,7 +782,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
 
     @Override
     public Observable<Boolean> removeByKey(String phoneNum){
-        return settingRepository.sendNewPhoneOtp(phoneNum).d(new Func1<ApiResponse, Observable<Boolean>>() {
+        return settingRepository.sendNewPhoneOtp(phoneNum).flatMap(new Func1<ApiResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ApiResponse data) {
                 return Observable.just(data.isSuccess());
@@ -790,7 +791,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
 
     @Override
     public Observable<Boolean> findByKey(String otp){
-        return settingRepository.verifyOldPhoneOtp(otp).d(new Func1<ApiResponse, Observable<Boolean>>() {
+        return settingRepository.verifyOldPhoneOtp(otp).flatMap(new Func1<ApiResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ApiResponse data) {
                 return Observable.just(data.isSuccess());
@@ -800,7 +801,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
 
     @Override
     public Observable<Boolean> updateByKey(String newPhoneNum, String otp) {
-        return settingRepository.changeOwnerPhone(newPhoneNum, otp).d(new Func1<ApiResponse, Observable<Boolean>>() {
+        return settingRepository.changeOwnerPhone(newPhoneNum, otp).flatMap(new Func1<ApiResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ApiResponse data) {
                 return Observable.just(data.isSuccess());

@@ -44,7 +44,7 @@ public class ShopCategoryRepository extends BaseDbService implements LocalizedTe
     public Observable<OrderedLocalizedText> getCategoryById(final Long categoryId) {
         // The lookup runs only when subscribed, not when this method is called. A null categoryId
         // throws inside the callable and reaches the subscriber as an error.
-        return Observable.a(new Callable<OrderedLocalizedText>() {
+        return Observable.fromCallable(new Callable<OrderedLocalizedText>() {
             @Override
             public OrderedLocalizedText call() throws Exception {
                 return loadCategoryById(categoryId.longValue());
@@ -70,22 +70,22 @@ public class ShopCategoryRepository extends BaseDbService implements LocalizedTe
     public Observable<List<OrderedLocalizedText>> fetchLocalizedTexts(final long version) {
         // check if category cache already initialized
         if (categoryCache != null && !categoryCache.isEmpty())
-            return Observable.<List<OrderedLocalizedText>>a(categoryCache);
+            return Observable.<List<OrderedLocalizedText>>just(categoryCache);
 
         // the server is asked unless no version was given and one is already stored
-        return Observable.a(new Callable<Boolean>() {
+        return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 // Local data is used only when the caller gave no version (zero or less) and a
                 // positive version is already stored. Every other case asks the server.
                 return !(version <= 0 && getLongSetting(categoryCacheKey) > 0);
             }
-        }).d(new Func1<Boolean, Observable<List<OrderedLocalizedText>>>() {
+        }).flatMap(new Func1<Boolean, Observable<List<OrderedLocalizedText>>>() {
             @Override
             public Observable<List<OrderedLocalizedText>> call(Boolean shouldFetchRemote) {
                 // Without network the database is read even when a server fetch was wanted.
                 if (!shouldFetchRemote || !NetworkUtils.isNetworkAvailable()) {
-                    return observeLocalCategories().c(new Action1<List<OrderedLocalizedText>>() {
+                    return observeLocalCategories().doOnNext(new Action1<List<OrderedLocalizedText>>() {
                         @Override
                         public void call(List<OrderedLocalizedText> dbCategories) {
                             categoryCache = dbCategories;
@@ -93,7 +93,7 @@ public class ShopCategoryRepository extends BaseDbService implements LocalizedTe
                     });
                 }
                 return fetchRemoteCategories()
-                        .c(new Action1<List<OrderedLocalizedText>>() {
+                        .doOnNext(new Action1<List<OrderedLocalizedText>>() {
                             @Override
                             public void call(List<OrderedLocalizedText> serverCategories) {
                                 // The version is stored only after a successful fetch, so a failed
@@ -104,7 +104,7 @@ public class ShopCategoryRepository extends BaseDbService implements LocalizedTe
                                 putLongSetting(categoryCacheKey, version == 0 ? 1 : version);
                             }
                         })
-                        .g(new Func1<Throwable, List<OrderedLocalizedText>>() {
+                        .onErrorReturn(new Func1<Throwable, List<OrderedLocalizedText>>() {
                             @Override
                             public List<OrderedLocalizedText> call(Throwable throwable) {
                                 // Any fetch error falls back to the database. The result may be
@@ -137,7 +137,7 @@ public class ShopCategoryRepository extends BaseDbService implements LocalizedTe
     }
 
     public Observable<List<OrderedLocalizedText>> fetchRemoteCategories() {
-        return settingService.fetchShopCategories().e(new Func1<CategoryListReply, List<OrderedLocalizedText>>() {
+        return settingService.fetchShopCategories().map(new Func1<CategoryListReply, List<OrderedLocalizedText>>() {
             @Override
             public List<OrderedLocalizedText> call(CategoryListReply categoryListReply) {
                 // Rows are written in server order. Only the returned list is sorted, because
@@ -151,7 +151,7 @@ public class ShopCategoryRepository extends BaseDbService implements LocalizedTe
     }
 
     private Observable<List<OrderedLocalizedText>> observeLocalCategories() {
-        return Observable.a((Callable<List<OrderedLocalizedText>>) new Func0<List<OrderedLocalizedText>>() {
+        return Observable.fromCallable((Callable<List<OrderedLocalizedText>>) new Func0<List<OrderedLocalizedText>>() {
             @Override
             public List<OrderedLocalizedText> call() {
                 return queryLocalCategories();
@@ -162,8 +162,8 @@ public class ShopCategoryRepository extends BaseDbService implements LocalizedTe
     private List<OrderedLocalizedText> queryLocalCategories() {
         // Sorted by ordering so that database reads match the sorted server lists.
         List<DBShopCategory> categories = daoSession.queryList(daoSession.queryBuilder(DBShopCategory.class)
-                .a(DBShopCategoryDao.Properties.ordering)
-                .a());
+                .orderAsc(DBShopCategoryDao.Properties.ordering)
+                .build());
         return DBDataConverters.convertList(categories, false, DBDataConverters.TO_ORDERED_TEXT);
     }
 }

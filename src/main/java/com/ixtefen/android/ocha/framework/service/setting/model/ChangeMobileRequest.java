@@ -18,8 +18,8 @@ public final class ChangeMobileRequest {
 
     public ChangeMobileRequest(String otp, String phone) {
         // Throws if either argument is null.
-        Intrinsics.d(otp, "otp");
-        Intrinsics.d(phone, "phone");
+        Intrinsics.checkNotNullParameter(otp, "otp");
+        Intrinsics.checkNotNullParameter(phone, "phone");
         this.otp = otp;
         this.newMobile = phone;
     }

@@ -18,7 +18,7 @@ public final class MobileOtpRequest {
 
     public MobileOtpRequest(String mobile, int purpose) {
         // Throws if mobile is null.
-        Intrinsics.d(mobile, "mobile");
+        Intrinsics.checkNotNullParameter(mobile, "mobile");
         this.mobile = mobile;
         this.purpose = purpose;
     }

@@ -18,7 +18,7 @@ public final class OtpVerifyRequest {
 
     public OtpVerifyRequest(String otp, int purpose) {
         // Throws if otp is null.
-        Intrinsics.d(otp, "otp");
+        Intrinsics.checkNotNullParameter(otp, "otp");
         this.otp = otp;
         this.purpose = purpose;
     }

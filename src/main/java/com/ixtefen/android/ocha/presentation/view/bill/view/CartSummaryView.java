@@ -78,16 +78,16 @@ public class CartSummaryView extends LinearLayout implements BaseViewHolder.Item
 
         if (cart.updTime > 0) {
             // 80 days since the last update
-            if ((TimeUtils.currentTimeMillis() - cart.updTime) >= 6912000000L) {
+            if ((TimeUtils.now() - cart.updTime) >= 6912000000L) {
                 setWaringIcon(true);
             } else {
                 setWaringIcon(false);
-                long remainingTime = (cart.updTime + 6912000000L) - TimeUtils.currentTimeMillis();
+                long remainingTime = (cart.updTime + 6912000000L) - TimeUtils.now();
 
                 // less than 10 days left
                 if (remainingTime < 864000000L) {
-                    timerSubscription = Observable.a(remainingTime, TimeUnit.MILLISECONDS)
-                            .a(AndroidSchedulers.mainThread())
+                    timerSubscription = Observable.timer(remainingTime, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<Long>() {
                                 @Override
                                 public void call(Long aLong) {

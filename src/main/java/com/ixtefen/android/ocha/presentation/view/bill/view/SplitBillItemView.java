@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.a.a.a_2;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
 import com.ixtefen.android.ocha.commonui.widget.OcEditText;
@@ -19,6 +18,7 @@ import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartModifierOption;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.DiscountUsage;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.widget.BaseViewHolder;
 import com.ochapos.vn.R;
 
@@ -352,7 +352,7 @@ public class SplitBillItemView extends RelativeLayout implements BaseViewHolder.
             case ROUNDING:
                 // Only ITEM rows are rendered; other bill line types only log and leave the views
                 // as they were.
-                a_2.b("SplitBillItemView not support this type...");
+                AppLog.logDebug("SplitBillItemView not support this type...");
                 break;
         }
     }

@@ -2,12 +2,13 @@ package com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory;
 
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.entity.CashDrawerSession;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.LoadCashSessions;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.google.gson.Gson;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads cash drawer sessions and hands them to the view, guarding against overlapping loads.
@@ -28,7 +29,7 @@ public class DrawerHistoryPresenter extends BasePresenter<DrawerHistoryListView>
         if (view.isInProgress())
             return;
         view.setInProgress(true);
-        interactor.subscribe(new j<List<CashDrawerSession>>() {
+        interactor.subscribe(new Subscriber<List<CashDrawerSession>>() {
             @Override
             public void onCompleted() {
 
@@ -39,7 +40,7 @@ public class DrawerHistoryPresenter extends BasePresenter<DrawerHistoryListView>
                 // The in-progress flag is cleared on error too, otherwise later loads would be
                 // blocked forever.
                 view.setInProgress(false);
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -59,7 +60,7 @@ public class DrawerHistoryPresenter extends BasePresenter<DrawerHistoryListView>
     public void unsubscribeAll() {
         super.unsubscribeAll();
         // The interactor subscription is released along with the base presenter's subscriptions.
-        interactor.unsubscribe();
+        interactor.cancel();
     }
 
 }

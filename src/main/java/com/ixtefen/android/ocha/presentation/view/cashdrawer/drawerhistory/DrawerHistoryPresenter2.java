@@ -2,7 +2,6 @@ package com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory;
 
 import android.view.View;
 
-import com.a.a.a_2;
 import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.exception.ClientException;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.entity.CashDrawerFlow;
@@ -11,6 +10,7 @@ import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerE
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.GetCashSession;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.GetCashSessionHistory;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.PrintCashDrawerSessionInteractor;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.BitmapToPngFunc;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
@@ -20,7 +20,7 @@ import com.ochapos.vn.R;
 import java.math.BigDecimal;
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads a cash drawer session and its flows, submits the closing cash amount, and prints the
@@ -48,7 +48,7 @@ public class DrawerHistoryPresenter2 extends BasePresenter<DrawerHistoryView2> {
         this.sessionId = sessionId;
         sessionDetailInteractor.setClientId(sessionId);
         view.showLoading(true);
-        sessionDetailInteractor.subscribe(new j<CashDrawerSession>() {
+        sessionDetailInteractor.subscribe(new Subscriber<CashDrawerSession>() {
             @Override
             public void onCompleted() {
             }
@@ -56,7 +56,7 @@ public class DrawerHistoryPresenter2 extends BasePresenter<DrawerHistoryView2> {
             @Override
             public void onError(Throwable e) {
                 view.showLoading(false);
-                a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -75,7 +75,7 @@ public class DrawerHistoryPresenter2 extends BasePresenter<DrawerHistoryView2> {
         sessionListInteractor.setKeyword(sessionId);
         sessionListInteractor.setLimit(offset);
         sessionListInteractor.setOffset(limit);
-        sessionListInteractor.subscribe(new j<List<CashDrawerFlow>>() {
+        sessionListInteractor.subscribe(new Subscriber<List<CashDrawerFlow>>() {
             @Override
             public void onCompleted() {
             }
@@ -83,7 +83,7 @@ public class DrawerHistoryPresenter2 extends BasePresenter<DrawerHistoryView2> {
             @Override
             public void onError(Throwable e) {
                 view.showLoading(false);
-                a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -110,7 +110,7 @@ public class DrawerHistoryPresenter2 extends BasePresenter<DrawerHistoryView2> {
         submitAmountInteractor.setSessionId(sessionId);
         submitAmountInteractor.setActualCash(actualCash);
         view.showLoading(true);
-        submitAmountInteractor.subscribe(new j<CashDrawerSession>() {
+        submitAmountInteractor.subscribe(new Subscriber<CashDrawerSession>() {
             @Override
             public void onCompleted() {
             }
@@ -118,7 +118,7 @@ public class DrawerHistoryPresenter2 extends BasePresenter<DrawerHistoryView2> {
             @Override
             public void onError(Throwable e) {
                 view.showLoading(false);
-                a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -144,7 +144,7 @@ public class DrawerHistoryPresenter2 extends BasePresenter<DrawerHistoryView2> {
         printInteractor.cashDrawerSessionId = sessionId;
         printInteractor.transformer = new BitmapToPngFunc();
         printInteractor.setShowRecordDelivery(showRecordDelivery);
-        printInteractor.subscribe(new j<PrinterEvent>() {
+        printInteractor.subscribe(new Subscriber<PrinterEvent>() {
             @Override
             public void onCompleted() {
             }
@@ -152,7 +152,7 @@ public class DrawerHistoryPresenter2 extends BasePresenter<DrawerHistoryView2> {
             @Override
             public void onError(Throwable e) {
                 view.showLoading(false);
-                a_2.a(e);
+                AppLog.logException(e);
 
                 if (e instanceof ClientException) {
                     ClientException clientException = (ClientException) e;
@@ -209,10 +209,10 @@ public class DrawerHistoryPresenter2 extends BasePresenter<DrawerHistoryView2> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        sessionListInteractor.unsubscribe();
-        sessionListInteractor.unsubscribe();
-        submitAmountInteractor.unsubscribe();
-        printInteractor.unsubscribe();
-        sessionDetailInteractor.unsubscribe();
+        sessionListInteractor.cancel();
+        sessionListInteractor.cancel();
+        submitAmountInteractor.cancel();
+        printInteractor.cancel();
+        sessionDetailInteractor.cancel();
     }
 }

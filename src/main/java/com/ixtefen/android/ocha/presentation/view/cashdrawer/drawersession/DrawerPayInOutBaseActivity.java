@@ -61,12 +61,12 @@ public class DrawerPayInOutBaseActivity extends KeyboardDismissActivity implemen
 
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 closeScreen();
             }
 
             @Override
-            public void onMenu() {
+            public void onActionClick() {
                 // do nothing
             }
         });

@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession;
 
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.entity.CashDrawerSession;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerPayInOut;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -36,7 +37,7 @@ public class DrawerPayInOutPresenter extends BasePresenter<CashDrawerSessionBase
         interactor.setAmount(amount);
         // A null or empty note is sent as an empty string, so the interactor never receives null.
         interactor.setNote(StringUtils.isEmpty(notes) ? "" : notes);
-        interactor.subscribeReplacing(new rx.j<CashDrawerSession>() {
+        interactor.subscribeReplacing(new rx.Subscriber<CashDrawerSession>() {
             @Override
             public void onNext(CashDrawerSession session) {
                 onSaved(session);
@@ -57,7 +58,7 @@ public class DrawerPayInOutPresenter extends BasePresenter<CashDrawerSessionBase
                 view.setLoading(false);
                 MessageHelper.showCustomToast(R.string.oc_label_something_went_wrong,
                         R.drawable.oc_ele_popup_notification);
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
 
             void onSaved(CashDrawerSession session) {
@@ -77,7 +78,7 @@ public class DrawerPayInOutPresenter extends BasePresenter<CashDrawerSessionBase
         interactor.setPayOut();
         interactor.setAmount(amount);
         interactor.setNote(StringUtils.isEmpty(notes) ? "" : notes);
-        interactor.subscribeReplacing(new rx.j<CashDrawerSession>() {
+        interactor.subscribeReplacing(new rx.Subscriber<CashDrawerSession>() {
             @Override
             public void onNext(CashDrawerSession session) {
                 onSaved(session);
@@ -94,7 +95,7 @@ public class DrawerPayInOutPresenter extends BasePresenter<CashDrawerSessionBase
                 view.setLoading(false);
                 MessageHelper.showCustomToast(R.string.oc_label_something_went_wrong,
                         R.drawable.oc_ele_popup_notification);
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
 
             void onSaved(CashDrawerSession session) {
@@ -108,6 +109,6 @@ public class DrawerPayInOutPresenter extends BasePresenter<CashDrawerSessionBase
         super.unsubscribeAll();
         // The interactor is unsubscribed separately because it is injected and not tracked by the
         // base presenter.
-        interactor.unsubscribe();
+        interactor.cancel();
     }
 }

@@ -171,8 +171,8 @@ public abstract class DrawerSessionPresenter<V extends BaseView> extends BasePre
     public void unsubscribeAll() {
         super.unsubscribeAll();
 
-        payInOutInteractor.unsubscribe();
-        reminderInteractor.unsubscribe();
+        payInOutInteractor.cancel();
+        reminderInteractor.cancel();
         // Cleared so the presenter drops the manager; calls after this fail.
         sessionManager = null;
     }

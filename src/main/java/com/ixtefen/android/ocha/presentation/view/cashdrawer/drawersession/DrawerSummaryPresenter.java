@@ -9,6 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashSession
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.GetCashDrawerAmount;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.GetCashSessionHistory;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.StartCashDrawerSession;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ochapos.vn.R;
@@ -46,7 +47,7 @@ public class DrawerSummaryPresenter extends BasePresenter<CashDrawerSessionHisto
         view.setInProgress(true);
         // Asks for the latest session so that an open drawer is reported.
         statusInteractor.setIncludeLatest(true);
-        statusInteractor.subscribe(new rx.j<CashDrawerSession>() {
+        statusInteractor.subscribe(new rx.Subscriber<CashDrawerSession>() {
             @Override
             public void onNext(CashDrawerSession session) {
                 onSessionLoaded(session);
@@ -59,7 +60,7 @@ public class DrawerSummaryPresenter extends BasePresenter<CashDrawerSessionHisto
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 view.setInProgress(false);
                 if (e instanceof NetworkException) {
                     MessageHelper.showDialogWithCallback(view.getContext(),
@@ -91,7 +92,7 @@ public class DrawerSummaryPresenter extends BasePresenter<CashDrawerSessionHisto
         // Reads the balance left by the last ended session; the view shows it as the suggested
         // starting cash.
         sessionInteractor.setFromEndedSession(true);
-        sessionInteractor.subscribe(new rx.j<BigDecimal>() {
+        sessionInteractor.subscribe(new rx.Subscriber<BigDecimal>() {
             @Override
             public void onNext(BigDecimal amount) {
                 onBalanceLoaded(amount);
@@ -106,7 +107,7 @@ public class DrawerSummaryPresenter extends BasePresenter<CashDrawerSessionHisto
             public void onError(Throwable e) {
                 // A balance failure is only logged and the view keeps its previous value, which
                 // starts at zero.
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
 
             void onBalanceLoaded(BigDecimal amount) {
@@ -123,7 +124,7 @@ public class DrawerSummaryPresenter extends BasePresenter<CashDrawerSessionHisto
         if (view.isReady()) return;
         view.setInProgress(true);
         startingCashInteractor.setInitAmount(amount);
-        startingCashInteractor.subscribe(new rx.j<CashDrawerSession>() {
+        startingCashInteractor.subscribe(new rx.Subscriber<CashDrawerSession>() {
             @Override
             public void onNext(CashDrawerSession session) {
                 onUpdated(session);
@@ -136,7 +137,7 @@ public class DrawerSummaryPresenter extends BasePresenter<CashDrawerSessionHisto
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 view.setInProgress(false);
                 if (e instanceof NetworkException) {
                     MessageHelper.showDialogWithCallback(view.getContext(),
@@ -169,7 +170,7 @@ public class DrawerSummaryPresenter extends BasePresenter<CashDrawerSessionHisto
         payInOutInteractor.setKeyword(clientId);
         payInOutInteractor.setOffset(offset);
         payInOutInteractor.setLimit(limit);
-        payInOutInteractor.subscribe(new rx.j<List<CashDrawerFlow>>() {
+        payInOutInteractor.subscribe(new rx.Subscriber<List<CashDrawerFlow>>() {
             @Override
             public void onNext(List<CashDrawerFlow> items) {
                 onPayInOutsLoaded(items);
@@ -184,7 +185,7 @@ public class DrawerSummaryPresenter extends BasePresenter<CashDrawerSessionHisto
             public void onError(Throwable e) {
                 // An error clears the spinner so that scrolling can trigger paging again.
                 view.setInProgress(false);
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
 
             void onPayInOutsLoaded(List<CashDrawerFlow> items) {
@@ -198,9 +199,9 @@ public class DrawerSummaryPresenter extends BasePresenter<CashDrawerSessionHisto
     public void unsubscribeAll() {
         // Each injected interactor holds its own subscription, so each one is released on its own.
         super.unsubscribeAll();
-        payInOutInteractor.unsubscribe();
-        sessionInteractor.unsubscribe();
-        statusInteractor.unsubscribe();
-        startingCashInteractor.unsubscribe();
+        payInOutInteractor.cancel();
+        sessionInteractor.cancel();
+        statusInteractor.cancel();
+        startingCashInteractor.cancel();
     }
 }

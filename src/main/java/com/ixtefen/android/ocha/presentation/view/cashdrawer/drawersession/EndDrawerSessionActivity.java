@@ -84,7 +84,7 @@ public class EndDrawerSessionActivity extends KeyboardDismissActivity implements
             }
 
             @Override
-            public void onCloseClick() {
+            public void onBackClick() {
                 // Extends the stored session expiry only when printEnabled is set, then closes
                 // either way.
                 if (printEnabled) {

@@ -10,6 +10,7 @@ import com.ixtefen.android.ocha.domain.interactor.cashdrawer.entity.CashDrawerSe
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerOpenCheck;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.EndCashDrawerSession;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.PrintCashDrawerSessionInteractor;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.BitmapToPngFunc;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
@@ -48,7 +49,7 @@ public class EndDrawerSessionPresenter extends BasePresenter<EndDrawerSessionVie
      */
     public void endSession(final boolean withPrint, final boolean showRecordDelivery) {
         view.setLoading(true);
-        cashCountInteractor.subscribe(new rx.j() {
+        cashCountInteractor.subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -56,7 +57,7 @@ public class EndDrawerSessionPresenter extends BasePresenter<EndDrawerSessionVie
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 view.setLoading(false);
 
                 // Network errors show their own message; all other errors show a generic one.
@@ -100,7 +101,7 @@ public class EndDrawerSessionPresenter extends BasePresenter<EndDrawerSessionVie
         printInteractor.cashDrawerSessionId = sessionId;
         printInteractor.transformer = new BitmapToPngFunc();
         printInteractor.setShowRecordDelivery(showRecordDelivery);
-        printInteractor.subscribe(new rx.j() {
+        printInteractor.subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -109,7 +110,7 @@ public class EndDrawerSessionPresenter extends BasePresenter<EndDrawerSessionVie
             @Override
             public void onError(Throwable e) {
                 view.setLoading(false);
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 // 9001: pay-in / pay-out limit reached
                 if (e instanceof ClientException && ((ClientException) e).getErrorCode() == 9001) {
                     MessageHelper.showError(new ClientException(((ClientException) e).getErrorCode(), OchaApp.getInstance().getString(R.string.oc_error_cash_drawer_pay_in_out_limit)));
@@ -169,8 +170,8 @@ public class EndDrawerSessionPresenter extends BasePresenter<EndDrawerSessionVie
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        cashCountInteractor.cancel2();
-        sessionStorageInteractor.cancel2();
-        printInteractor.cancel2();
+        cashCountInteractor.cancel();
+        sessionStorageInteractor.cancel();
+        printInteractor.cancel();
     }
 }

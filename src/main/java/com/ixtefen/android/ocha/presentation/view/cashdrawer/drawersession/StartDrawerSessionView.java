@@ -67,7 +67,7 @@ public class StartDrawerSessionView extends FrameLayout {
             }
 
             @Override
-            public void onCloseClick() {
+            public void onBackClick() {
                 if (dialogListener != null) {
                     dialogListener.onCancel();
                 }

@@ -8,7 +8,6 @@ import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter
 import com.ixtefen.android.ocha.commonui.widget.OcPriceEditText
 import com.ixtefen.android.ocha.commonui.widget.OcTextView
 import com.ixtefen.android.ocha.domain.util.StringUtils
-import com.ixtefen.android.ocha.presentation.AppResources
 import com.ixtefen.android.ocha.presentation.view.base.BaseFragment
 import com.ixtefen.android.ui.dimen.DimenConstants
 import com.ochapos.vn.R
@@ -23,7 +22,7 @@ open class ChargeBaseFragment : BaseFragment(), ChargeAmountListener {
 
     private var cashSuggestions: List<BigDecimal>? = null
     fun setupKeyboard() {
-        requireView().findViewById<KeyBoardView>(AppResources.ViewIds.oc_keyboard)
+        requireView().findViewById<KeyBoardView>(R.id.oc_keyboard)
             .setListener(object : KeyBoardView.KeyBoardListener {
                 override fun onKeyPressed(number: String) {
                     inputDigit(number)
@@ -61,11 +60,11 @@ open class ChargeBaseFragment : BaseFragment(), ChargeAmountListener {
 
         // The received field is prefilled with the amount due, so change starts at zero and
         // confirm is enabled.
-        requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_received)
+        requireView().findViewById<OcPriceEditText>(R.id.oc_text_received)
             .setText(CurrencyFormatter.formatGroupedAmount(moneyToPay))
-        requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_amount_due)
+        requireView().findViewById<OcPriceEditText>(R.id.oc_text_amount_due)
             .setText(CurrencyFormatter.formatGroupedAmount(moneyToPay))
-        requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_change)
+        requireView().findViewById<OcPriceEditText>(R.id.oc_text_change)
             .setText(CurrencyFormatter.withCurrencySymbol("0"))
 
         updateChange()
@@ -77,7 +76,7 @@ open class ChargeBaseFragment : BaseFragment(), ChargeAmountListener {
     override fun onAmountCleared() {
         onAmountChanged(mTotalAmount)
         val confirmBtn =
-            requireView().findViewById<OcTextView>(AppResources.ViewIds.oc_btn_confirm_payment)
+            requireView().findViewById<OcTextView>(R.id.oc_btn_confirm_payment)
         confirmBtn.setVisibility(View.VISIBLE)
         confirmBtn.setEnabled(true)
     }
@@ -92,7 +91,7 @@ open class ChargeBaseFragment : BaseFragment(), ChargeAmountListener {
         if (!isAdded()) {
             return
         }
-        requireView().findViewById<LinearLayout>(AppResources.ViewIds.oc_cash_container)
+        requireView().findViewById<LinearLayout>(R.id.oc_cash_container)
             .removeAllViews()
         // Index 0 is skipped and at most indexes 1 to 3 are shown, so at least two suggestions are
         // needed for anything to appear. For example, [100, 200, 500, 1000, 2000] shows 200, 500
@@ -127,7 +126,7 @@ open class ChargeBaseFragment : BaseFragment(), ChargeAmountListener {
                 // Zero width with weight 1 splits the row equally among the buttons.
                 params.weight = 1f
 
-                requireView().findViewById<LinearLayout>(AppResources.ViewIds.oc_cash_container)
+                requireView().findViewById<LinearLayout>(R.id.oc_cash_container)
                     .addView(cashView, params)
 
                 // Dividers go only between items, so n buttons get n - 1 dividers.
@@ -139,7 +138,7 @@ open class ChargeBaseFragment : BaseFragment(), ChargeAmountListener {
                         DimenConstants.dp1,
                         LinearLayout.LayoutParams.MATCH_PARENT
                     )
-                    requireView().findViewById<LinearLayout>(AppResources.ViewIds.oc_cash_container)
+                    requireView().findViewById<LinearLayout>(R.id.oc_cash_container)
                         .addView(divider, dividerParams)
                 }
             }
@@ -148,7 +147,7 @@ open class ChargeBaseFragment : BaseFragment(), ChargeAmountListener {
 
     private fun onCashSuggestionClicked(view: View) {
         val receivedField =
-            requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_received)
+            requireView().findViewById<OcPriceEditText>(R.id.oc_text_received)
         val amount = view.getTag() as BigDecimal
 
         // Tapping a suggestion makes the next typed digit start a fresh value.
@@ -162,23 +161,23 @@ open class ChargeBaseFragment : BaseFragment(), ChargeAmountListener {
 
     private fun updateChange() {
         val received =
-            requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_received).price!!
+            requireView().findViewById<OcPriceEditText>(R.id.oc_text_received).price!!
         val change = received.subtract(mTotalAmount)
         // A negative change shows 0 in red and disables confirm. For example, due 150 and received
         // 100 gives -50, which shows 0; received 200 shows 50.
         if (change.compareTo(BigDecimal.ZERO) < 0) {
-            requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_change)
+            requireView().findViewById<OcPriceEditText>(R.id.oc_text_change)
                 .setText(CurrencyFormatter.withCurrencySymbol("0"))
-            requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_change)
+            requireView().findViewById<OcPriceEditText>(R.id.oc_text_change)
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.oc_red))
-            requireView().findViewById<OcTextView>(AppResources.ViewIds.oc_btn_confirm_payment)
+            requireView().findViewById<OcTextView>(R.id.oc_btn_confirm_payment)
                 .setEnabled(false)
         } else {
-            requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_change)
+            requireView().findViewById<OcPriceEditText>(R.id.oc_text_change)
                 .setPrice(change)
-            requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_change)
+            requireView().findViewById<OcPriceEditText>(R.id.oc_text_change)
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.oc_text_dark))
-            requireView().findViewById<OcTextView>(AppResources.ViewIds.oc_btn_confirm_payment)
+            requireView().findViewById<OcTextView>(R.id.oc_btn_confirm_payment)
                 .setEnabled(true)
         }
     }
@@ -187,32 +186,32 @@ open class ChargeBaseFragment : BaseFragment(), ChargeAmountListener {
         // The first digit after an amount change or a suggestion tap replaces the prefilled value.
         // With 150 prefilled, pressing 2 gives "2", not "1502".
         if (replaceInput) {
-            requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_received)
+            requireView().findViewById<OcPriceEditText>(R.id.oc_text_received)
                 .setText("")
             replaceInput = false // Reset flag after clearing input
         }
 
-        requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_received)
+        requireView().findViewById<OcPriceEditText>(R.id.oc_text_received)
             .append(new_value)
         updateChange()
     }
 
     private fun appendDecimal() {
         if (replaceInput) {
-            requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_received)
+            requireView().findViewById<OcPriceEditText>(R.id.oc_text_received)
                 .setText("")
             replaceInput = false // Reset flag after clearing input
         }
 
         val current =
-            requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_received)
+            requireView().findViewById<OcPriceEditText>(R.id.oc_text_received)
                 .getText().toString()
         // Only add decimal point if we don't already have one
         if (current.isEmpty()) {
-            requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_received)
+            requireView().findViewById<OcPriceEditText>(R.id.oc_text_received)
                 .append("0.")
         } else if (!current.contains(".")) {
-            requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_received)
+            requireView().findViewById<OcPriceEditText>(R.id.oc_text_received)
                 .append(".")
         }
         updateChange()
@@ -223,7 +222,7 @@ open class ChargeBaseFragment : BaseFragment(), ChargeAmountListener {
         replaceInput = false
 
         val current =
-            requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_received)
+            requireView().findViewById<OcPriceEditText>(R.id.oc_text_received)
                 .getText().toString()
 
         // Remove currency symbol if present for processing
@@ -235,10 +234,10 @@ open class ChargeBaseFragment : BaseFragment(), ChargeAmountListener {
 
         if (!StringUtils.isEmpty(numericPart)) {
             val cleared = numericPart.substring(0, numericPart.length - 1)
-            requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_received)
+            requireView().findViewById<OcPriceEditText>(R.id.oc_text_received)
                 .setText(CurrencyFormatter.withCurrencySymbol(cleared))
         } else {
-            requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_received)
+            requireView().findViewById<OcPriceEditText>(R.id.oc_text_received)
                 .setText("")
         }
         updateChange()
@@ -249,7 +248,7 @@ open class ChargeBaseFragment : BaseFragment(), ChargeAmountListener {
      * way.
      */
     private fun clearInput() {
-        requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_received)
+        requireView().findViewById<OcPriceEditText>(R.id.oc_text_received)
             .setText("")
         updateChange()
     }
@@ -257,7 +256,7 @@ open class ChargeBaseFragment : BaseFragment(), ChargeAmountListener {
     fun confirmPayment() {
         listener?.let {
             val amountReceived =
-                requireView().findViewById<OcPriceEditText>(AppResources.ViewIds.oc_text_received).price
+                requireView().findViewById<OcPriceEditText>(R.id.oc_text_received).price
             it.showPaymentResult("", amountReceived)
         }
     }

@@ -7,12 +7,11 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
-import com.ixtefen.android.ocha.commonui.util.EWalletUtilsKt;
+import com.ixtefen.android.ocha.commonui.util.ShopeePayUtilsKt;
 import com.ixtefen.android.ocha.commonui.widget.OcClickSpannableBuilder;
 import com.ixtefen.android.ocha.commonui.widget.OcPriceEditText;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.view.base.BaseFragment;
 import com.ochapos.vn.R;
 
@@ -37,12 +36,12 @@ public class ChargeDetailFormFragment extends BaseFragment implements ChargeAmou
      * the e-wallet hint with a clickable help link.
      */
     public void setupViews() {
-        ((OcTitleEditRowView) this.findCachedView(AppResources.ViewIds.oc_charge_reference_number)).setMaxInputLength(4);
-        ((OcTitleEditRowView) this.findCachedView(AppResources.ViewIds.oc_charge_reference_number)).setInputType(2);
+        ((OcTitleEditRowView) this.findCachedView(R.id.oc_charge_reference_number)).setMaxInputLength(4);
+        ((OcTitleEditRowView) this.findCachedView(R.id.oc_charge_reference_number)).setInputType(2);
         String hintFormat = this.getString(R.string.oc_label_csb_e_wallet_hint);
         Object[] formatArgs = new Object[2];
         Context context = this.requireContext();
-        formatArgs[0] = EWalletUtilsKt.getEWalletLabel(context);
+        formatArgs[0] = ShopeePayUtilsKt.getShopeePayLabel(context);
         formatArgs[1] = "https://help.pos.example/portal/category/530?source=103";
         String hint = String.format(hintFormat, Arrays.copyOf(formatArgs, formatArgs.length));
         // The link text given to setClickableSpan has to match exactly the text substituted into
@@ -51,7 +50,7 @@ public class ChargeDetailFormFragment extends BaseFragment implements ChargeAmou
         Context spanContext = this.getContext();
         Objects.requireNonNull(spanContext);
         clickSpannableBuilder.setClickableSpan("https://help.pos.example/portal/category/530?source=103", false, ContextCompat.getColor(spanContext, R.color.oc_green), Typeface.DEFAULT_BOLD, null);
-        ((OcTextView) this.findCachedView(AppResources.ViewIds.oc_airpay_csb_hint)).setText((CharSequence) clickSpannableBuilder);
+        ((OcTextView) this.findCachedView(R.id.oc_airpay_csb_hint)).setText((CharSequence) clickSpannableBuilder);
         // Reapplying the stored amount fills in the fields when they exist, including an amount
         // set before the view was created.
         BigDecimal amount = this.totalAmount;
@@ -60,7 +59,7 @@ public class ChargeDetailFormFragment extends BaseFragment implements ChargeAmou
 
     // Line breaks are stripped from the entered reference number
     private String getReferenceNumber() {
-        String content = ((OcTitleEditRowView) this.findCachedView(AppResources.ViewIds.oc_charge_reference_number)).getContent();
+        String content = ((OcTitleEditRowView) this.findCachedView(R.id.oc_charge_reference_number)).getContent();
         Objects.requireNonNull(content);
         // Both \n and \r are removed, so pasted multi-line input collapses into one line.
         return content.replace("\n", "").replace("\r", "");
@@ -78,18 +77,18 @@ public class ChargeDetailFormFragment extends BaseFragment implements ChargeAmou
         // 2 is the number input type; 524289 is text with suggestions turned off; IME option 6 is
         // the Done action.
         if(isNumber == true) {
-            ((OcTitleEditRowView) this.findCachedView(AppResources.ViewIds.oc_charge_reference_number)).setInputType(2);
-            ((OcTitleEditRowView) this.findCachedView(AppResources.ViewIds.oc_charge_reference_number)).setImeOptions(6);
+            ((OcTitleEditRowView) this.findCachedView(R.id.oc_charge_reference_number)).setInputType(2);
+            ((OcTitleEditRowView) this.findCachedView(R.id.oc_charge_reference_number)).setImeOptions(6);
         } else {
-            ((OcTitleEditRowView) this.findCachedView(AppResources.ViewIds.oc_charge_reference_number)).setInputType(524289);
-            ((OcTitleEditRowView) this.findCachedView(AppResources.ViewIds.oc_charge_reference_number)).setImeOptions(6);
+            ((OcTitleEditRowView) this.findCachedView(R.id.oc_charge_reference_number)).setInputType(524289);
+            ((OcTitleEditRowView) this.findCachedView(R.id.oc_charge_reference_number)).setImeOptions(6);
         }
 
-        ((OcTitleEditRowView) this.findCachedView(AppResources.ViewIds.oc_charge_reference_number)).setMaxInputLength(maxInputLength);
+        ((OcTitleEditRowView) this.findCachedView(R.id.oc_charge_reference_number)).setMaxInputLength(maxInputLength);
     }
 
     public void setCsbHintVisible(boolean isVisible) {
-        ((OcTextView) this.findCachedView(AppResources.ViewIds.oc_airpay_csb_hint)).setVisibility(isVisible?0:8);
+        ((OcTextView) this.findCachedView(R.id.oc_airpay_csb_hint)).setVisibility(isVisible?0:8);
     }
 
     @Override
@@ -98,9 +97,9 @@ public class ChargeDetailFormFragment extends BaseFragment implements ChargeAmou
         // setupViews.
         this.totalAmount = moneyToPay;
         if(this.isAdded()) {
-            ((OcPriceEditText) this.findCachedView(AppResources.ViewIds.oc_text_received_non_cash)).setText((CharSequence) CurrencyFormatter.formatGroupedAmount(moneyToPay));
-            ((OcPriceEditText) this.findCachedView(AppResources.ViewIds.oc_text_amount_due)).setText((CharSequence) CurrencyFormatter.formatGroupedAmount(moneyToPay));
-            ((OcTitleEditRowView) this.findCachedView(AppResources.ViewIds.oc_charge_reference_number)).setContent((CharSequence) "");
+            ((OcPriceEditText) this.findCachedView(R.id.oc_text_received_non_cash)).setText((CharSequence) CurrencyFormatter.formatGroupedAmount(moneyToPay));
+            ((OcPriceEditText) this.findCachedView(R.id.oc_text_amount_due)).setText((CharSequence) CurrencyFormatter.formatGroupedAmount(moneyToPay));
+            ((OcTitleEditRowView) this.findCachedView(R.id.oc_charge_reference_number)).setContent((CharSequence) "");
         }
     }
 

@@ -27,7 +27,6 @@ import com.ixtefen.android.ocha.domain.util.OrderGenerator;
 import com.ixtefen.android.ocha.domain.util.RoundingUtils;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BaseFragment;
@@ -169,9 +168,9 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
         }
         dualScreenCallback = new ChargeDetailPresenter(this);
         OchaApp.getInstance().getUserComponent().inject(dualScreenCallback);
-        ((OcViewPager) _$_findCachedViewById(AppResources.id.oc_viewpager_charge)).setSwipeLocked(true);
-        ((OcViewPager) _$_findCachedViewById(AppResources.id.oc_viewpager_charge)).setAdapter(
-                new androidx.fragment.app.l(Objects.requireNonNull(getFragmentManager())) {
+        ((OcViewPager) _$_findCachedViewById(R.id.oc_viewpager_charge)).setSwipeLocked(true);
+        ((OcViewPager) _$_findCachedViewById(R.id.oc_viewpager_charge)).setAdapter(
+                new androidx.fragment.app.FragmentPagerAdapter(Objects.requireNonNull(getFragmentManager())) {
             @Override
             public Fragment a(int position) {
                 // Pages are created lazily and kept in fields, so later calls reuse the same
@@ -262,7 +261,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
         }
 
         setTabsEnabled(false);
-        ((OcViewPager) _$_findCachedViewById(AppResources.id.oc_viewpager_charge)).setCurrentItem(resultPageIndex, false);
+        ((OcViewPager) _$_findCachedViewById(R.id.oc_viewpager_charge)).setCurrentItem(resultPageIndex, false);
 
         if (memberInfo != null) {
             if (paymentDetailView != null) {
@@ -451,7 +450,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
      * it.
      */
     public boolean isPaymentPageActive() {
-        return ((OcViewPager) _$_findCachedViewById(AppResources.id.oc_viewpager_charge)).getCurrentItem() != resultPageIndex
+        return ((OcViewPager) _$_findCachedViewById(R.id.oc_viewpager_charge)).getCurrentItem() != resultPageIndex
                 && !isPaymentLocked;
     }
 
@@ -594,7 +593,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
     }
 
     private void setupPaymentTabs() {
-        PaymentTypeTab cashTab = ((OcIconTabView_) _$_findCachedViewById(AppResources.id.cash_tab))
+        PaymentTypeTab cashTab = ((OcIconTabView_) _$_findCachedViewById(R.id.cash_tab))
                 .setSelectedIcon(R.drawable.icon_cash_selected);
         if (cashTab != null) {
             cashTab = cashTab.setNormalIcon(R.drawable.icon_cash_normal);
@@ -608,7 +607,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
         if (cashTab != null) {
             cashTab.setOnTabClickListener(tabSelectListener);
         }
-        PaymentTypeTab airpayTab = ((OcIconTabView_) _$_findCachedViewById(AppResources.id.airpay_tab))
+        PaymentTypeTab airpayTab = ((OcIconTabView_) _$_findCachedViewById(R.id.airpay_tab))
                 .setSelectedIcon(ShopeePayUtilsKt.getPaymentIcon());
         if (airpayTab != null) {
             airpayTab = airpayTab.setNormalIcon(ShopeePayUtilsKt.getPaymentIcon());
@@ -622,7 +621,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
         if (airpayTab != null) {
             airpayTab.setOnTabClickListener(tabSelectListener);
         }
-        LinearLayout nonCashTabs = (LinearLayout) _$_findCachedViewById(AppResources.id.non_cash_tabs);
+        LinearLayout nonCashTabs = (LinearLayout) _$_findCachedViewById(R.id.non_cash_tabs);
         // Non-cash tabs are rebuilt from scratch, so repeated setup does not duplicate them. Which
         // tabs appear depends on the feature checks below.
         nonCashTabs.removeAllViews();
@@ -662,8 +661,8 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
                 .setOnTabClickListener(tabSelectListener));
 
         // collect all payment tabs
-        tabViews.add(_$_findCachedViewById(AppResources.id.cash_tab));
-        tabViews.add(_$_findCachedViewById(AppResources.id.airpay_tab));
+        tabViews.add(_$_findCachedViewById(R.id.cash_tab));
+        tabViews.add(_$_findCachedViewById(R.id.airpay_tab));
         int length = nonCashTabs.getChildCount();
         for (int i = 0; i < length; i++) {
             tabViews.add(nonCashTabs.getChildAt(i));
@@ -722,7 +721,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
     private void updatePrintState() {
         // tax invoice option only applies on the result page when VAT is set
         if (CommonUtils.supportsBankTransfer()
-                && ((OcViewPager) _$_findCachedViewById(AppResources.id.oc_viewpager_charge)).getCurrentItem() == resultPageIndex
+                && ((OcViewPager) _$_findCachedViewById(R.id.oc_viewpager_charge)).getCurrentItem() == resultPageIndex
                 && vatInclusive) {
             if (paymentDetailView != null) {
                 paymentDetailView.setTaxInvoiceAvailable(true);
@@ -760,7 +759,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
     }
 
     private void showCashPage() {
-        ((OcViewPager) _$_findCachedViewById(AppResources.id.oc_viewpager_charge)).setCurrentItem(cashPageIndex, false);
+        ((OcViewPager) _$_findCachedViewById(R.id.oc_viewpager_charge)).setCurrentItem(cashPageIndex, false);
         currentPaymentPage = (ChargeAmountListener) cashPage;
         if (chargeCallback != null) {
             // A payment cid of "0" clears any cid left over from an e-payment.
@@ -775,7 +774,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
         if (ePaymentSettings.isEmpty()) {
             showCardPage();
         } else {
-            ((OcViewPager) _$_findCachedViewById(AppResources.id.oc_viewpager_charge)).setCurrentItem(airpayPageIndex, false);
+            ((OcViewPager) _$_findCachedViewById(R.id.oc_viewpager_charge)).setCurrentItem(airpayPageIndex, false);
             currentPaymentPage = (ChargeAmountListener) airpayPage;
             if (airpayPage != null) {
                 airpayPage.setAutoSubmit(autoSubmitEnabled);
@@ -796,7 +795,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
     }
 
     private void showCardPage() {
-        ((OcViewPager) _$_findCachedViewById(AppResources.id.oc_viewpager_charge)).setCurrentItem(cardPageIndex, false);
+        ((OcViewPager) _$_findCachedViewById(R.id.oc_viewpager_charge)).setCurrentItem(cardPageIndex, false);
         // reference input setup depends on the selected payment type
         switch (paymentType) {
             case PAY_AIRPAY_CSB_STATIC:
@@ -845,85 +844,85 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
     private void updateDualScreenPaymentType(OrderPaymentType orderPaymentType) {
         // Split mode writes to the split charge info and normal mode to the plain charge info.
         // Every update pushes the whole bill to the presenter.
-        if (dualScreenChargeInfo.isSplitMode()) {
-            dualScreenChargeInfo.getSplitChargeInfo().setPaymentType(orderPaymentType);
+        if (dualScreenChargeInfo.isSplitAmount()) {
+            dualScreenChargeInfo.getSplitChargeInfoData().setPaymentType(orderPaymentType);
         } else {
-            dualScreenChargeInfo.getChargeInfo().setPaymentType(orderPaymentType);
+            dualScreenChargeInfo.getChargeInfoData().setPaymentType(orderPaymentType);
         }
         refreshDualScreen();
     }
 
     public void setDualScreenTotalAmount(BigDecimal totalAmount) {
-        dualScreenChargeInfo.getSplitChargeInfo().setTotalAmount(totalAmount);
+        dualScreenChargeInfo.getSplitChargeInfoData().setTotalAmount(totalAmount);
         refreshDualScreen();
     }
 
     public void setDualScreenTotalPayable(BigDecimal totalPayable) {
-        if (dualScreenChargeInfo.isSplitMode()) {
-            dualScreenChargeInfo.getSplitChargeInfo().setTotalPayable(totalPayable);
+        if (dualScreenChargeInfo.isSplitAmount()) {
+            dualScreenChargeInfo.getSplitChargeInfoData().setTotalPayable(totalPayable);
         } else {
-            dualScreenChargeInfo.getChargeInfo().setTotalPayable(totalPayable);
+            dualScreenChargeInfo.getChargeInfoData().setTotalPayable(totalPayable);
         }
         refreshDualScreen();
     }
 
     public void setDualScreenRemaining(BigDecimal remainingAmount) {
-        dualScreenChargeInfo.getSplitChargeInfo().setRemainingAmount(remainingAmount);
+        dualScreenChargeInfo.getSplitChargeInfoData().setRemainingAmount(remainingAmount);
         refreshDualScreen();
     }
 
     @Override
     public void showOrderBill(ChargeError chargeError) {
-        if (dualScreenChargeInfo.isSplitMode()) {
-            dualScreenChargeInfo.getSplitChargeInfo().setChargeError(chargeError);
+        if (dualScreenChargeInfo.isSplitAmount()) {
+            dualScreenChargeInfo.getSplitChargeInfoData().setChargeError(chargeError);
         } else {
-            dualScreenChargeInfo.getChargeInfo().setChargeError(chargeError);
+            dualScreenChargeInfo.getChargeInfoData().setChargeError(chargeError);
         }
         refreshDualScreen();
     }
 
     @Override
     public void onReceiptTypeChanged(boolean normalReceiptSelected) {
-        if (dualScreenChargeInfo.isSplitMode()) {
-            dualScreenChargeInfo.getSplitChargeInfo().setNormalReceipt(normalReceiptSelected);
+        if (dualScreenChargeInfo.isSplitAmount()) {
+            dualScreenChargeInfo.getSplitChargeInfoData().setNormalReceipt(normalReceiptSelected);
         } else {
-            dualScreenChargeInfo.getChargeInfo().setNormalReceipt(normalReceiptSelected);
+            dualScreenChargeInfo.getChargeInfoData().setNormalReceipt(normalReceiptSelected);
         }
         refreshDualScreen();
     }
 
     @Override
     public void onCustomerNameChanged(@NonNull CharSequence customerTaxName) {
-        if (dualScreenChargeInfo.isSplitMode()) {
-            dualScreenChargeInfo.getSplitChargeInfo().setCustomerTaxName(customerTaxName);
+        if (dualScreenChargeInfo.isSplitAmount()) {
+            dualScreenChargeInfo.getSplitChargeInfoData().setCustomerTaxName(customerTaxName);
         } else {
-            dualScreenChargeInfo.getChargeInfo().setCustomerTaxName(customerTaxName);
+            dualScreenChargeInfo.getChargeInfoData().setCustomerTaxName(customerTaxName);
         }
         refreshDualScreen();
     }
 
     @Override
     public void onTaxIdChanged(@NonNull CharSequence customerTaxId) {
-        if (dualScreenChargeInfo.isSplitMode()) {
-            dualScreenChargeInfo.getSplitChargeInfo().setCustomerTaxId(customerTaxId);
+        if (dualScreenChargeInfo.isSplitAmount()) {
+            dualScreenChargeInfo.getSplitChargeInfoData().setCustomerTaxId(customerTaxId);
         } else {
-            dualScreenChargeInfo.getChargeInfo().setCustomerTaxId(customerTaxId);
+            dualScreenChargeInfo.getChargeInfoData().setCustomerTaxId(customerTaxId);
         }
         refreshDualScreen();
     }
 
     @Override
     public void onAddressChanged(@NonNull CharSequence customerTaxAddress) {
-        if (dualScreenChargeInfo.isSplitMode()) {
-            dualScreenChargeInfo.getSplitChargeInfo().setCustomerTaxAddress(customerTaxAddress);
+        if (dualScreenChargeInfo.isSplitAmount()) {
+            dualScreenChargeInfo.getSplitChargeInfoData().setCustomerTaxAddress(customerTaxAddress);
         } else {
-            dualScreenChargeInfo.getChargeInfo().setCustomerTaxAddress(customerTaxAddress);
+            dualScreenChargeInfo.getChargeInfoData().setCustomerTaxAddress(customerTaxAddress);
         }
         refreshDualScreen();
     }
 
     public void setDualScreenShown(boolean dualScreenShown) {
-        if (dualScreenChargeInfo.isSplitMode()) {
+        if (dualScreenChargeInfo.isSplitAmount()) {
             dualScreenChargeInfo.setShown(dualScreenShown);
         } else {
             dualScreenChargeInfo.setShown(dualScreenShown);
@@ -932,12 +931,12 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
     }
 
     public void updateChangeAndCollected(BigDecimal moneyChange, BigDecimal moneyCollected) {
-        if (dualScreenChargeInfo.isSplitMode()) {
-            dualScreenChargeInfo.getSplitChargeInfo().setMoneyChange(moneyChange);
-            dualScreenChargeInfo.getSplitChargeInfo().setMoneyCollected(moneyCollected);
+        if (dualScreenChargeInfo.isSplitAmount()) {
+            dualScreenChargeInfo.getSplitChargeInfoData().setMoneyChange(moneyChange);
+            dualScreenChargeInfo.getSplitChargeInfoData().setMoneyCollected(moneyCollected);
         } else {
-            dualScreenChargeInfo.getChargeInfo().setMoneyChange(moneyChange);
-            dualScreenChargeInfo.getChargeInfo().setMoneyCollected(moneyCollected);
+            dualScreenChargeInfo.getChargeInfoData().setMoneyChange(moneyChange);
+            dualScreenChargeInfo.getChargeInfoData().setMoneyCollected(moneyCollected);
         }
         refreshDualScreen();
     }

@@ -11,7 +11,6 @@ import com.ixtefen.android.ocha.commonui.widget.OcPriceEditText;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleSwitchRowView;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.view.base.BaseFragment;
 import com.ochapos.vn.R;
 
@@ -37,17 +36,17 @@ public class ChargeDetailFragment2 extends BaseFragment {
   private final ClickGuard clickThrottle = new ClickGuard();
 
   public void bindListeners() {
-    ((OcTitleSwitchRowView) getCachedView(AppResources.id.oc_receipt_type)).setSwitchListener((buttonView, isChecked) -> {
+    ((OcTitleSwitchRowView) getCachedView(R.id.oc_receipt_type)).setSwitchListener((buttonView, isChecked) -> {
       if (listener != null) {
         listener.onNextPaymentToggled(isChecked);
       }
       // Watchers are added on every check, so toggling on twice leaves duplicate watchers and each
       // keystroke reports more than once.
       if (isChecked) {
-        ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_name)).setVisibility(View.VISIBLE);
-        ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_tax_id)).setVisibility(View.VISIBLE);
-        ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_address)).setVisibility(View.VISIBLE);
-        ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_name)).addTextChangedListener(new TextWatcher() {
+        ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_name)).setVisibility(View.VISIBLE);
+        ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_tax_id)).setVisibility(View.VISIBLE);
+        ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_address)).setVisibility(View.VISIBLE);
+        ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_name)).addTextWatcher(new TextWatcher() {
           @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
           }
 
@@ -60,7 +59,7 @@ public class ChargeDetailFragment2 extends BaseFragment {
           @Override public void afterTextChanged(Editable s) {
           }
         });
-        ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_tax_id)).addTextChangedListener(new TextWatcher() {
+        ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_tax_id)).addTextWatcher(new TextWatcher() {
           @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
           }
 
@@ -73,7 +72,7 @@ public class ChargeDetailFragment2 extends BaseFragment {
           @Override public void afterTextChanged(Editable s) {
           }
         });
-        ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_address)).addTextChangedListener(new TextWatcher() {
+        ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_address)).addTextWatcher(new TextWatcher() {
           @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
           }
 
@@ -88,44 +87,44 @@ public class ChargeDetailFragment2 extends BaseFragment {
         });
         // Empty stored values are skipped so the fields keep whatever was already typed.
         if (customerName.length() > 0) {
-          ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_name)).setContent(customerName);
+          ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_name)).setContent(customerName);
         }
         if (taxId.length() > 0) {
-          ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_tax_id)).setContent(taxId);
+          ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_tax_id)).setContent(taxId);
         }
         if (customerAddress.length() > 0) {
-          ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_address)).setContent(customerAddress);
+          ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_address)).setContent(customerAddress);
         }
       } else {
-        ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_name)).setVisibility(View.GONE);
-        ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_tax_id)).setVisibility(View.GONE);
-        ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_address)).setVisibility(View.GONE);
+        ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_name)).setVisibility(View.GONE);
+        ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_tax_id)).setVisibility(View.GONE);
+        ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_address)).setVisibility(View.GONE);
       }
     });
 
-    ((OcTextView) getCachedView(AppResources.id.oc_btn_done)).setOnClickListener(v -> {
+    ((OcTextView) getCachedView(R.id.oc_btn_done)).setOnClickListener(v -> {
       // All three buttons share one throttle, so a quick tap on a second button right after the
       // first is also dropped.
       if (clickThrottle.isFastClick()) return;
-      CommonUtils.hideKeyboard(getCachedView(AppResources.id.oc_edit_tips));
+      CommonUtils.hideKeyboard(getCachedView(R.id.oc_edit_tips));
       if (listener != null) {
         // Tips are read after hiding the keyboard; done and next payment pass printNow false,
         // done-and-print passes true.
-        listener.onChargeRequested(((OcPriceEditText) getCachedView(AppResources.id.oc_edit_tips)).getPrice(), false);
+        listener.onChargeRequested(((OcPriceEditText) getCachedView(R.id.oc_edit_tips)).getPrice(), false);
       }
     });
-    ((OcTextView) getCachedView(AppResources.id.oc_btn_done_print)).setOnClickListener(v -> {
+    ((OcTextView) getCachedView(R.id.oc_btn_done_print)).setOnClickListener(v -> {
       if (clickThrottle.isFastClick()) return;
-      CommonUtils.hideKeyboard(getCachedView(AppResources.id.oc_edit_tips));
+      CommonUtils.hideKeyboard(getCachedView(R.id.oc_edit_tips));
       if (listener != null) {
-        listener.onChargeRequested(((OcPriceEditText) getCachedView(AppResources.id.oc_edit_tips)).getPrice(), true);
+        listener.onChargeRequested(((OcPriceEditText) getCachedView(R.id.oc_edit_tips)).getPrice(), true);
       }
     });
-    ((OcTextView) getCachedView(AppResources.id.oc_btn_next_payment)).setOnClickListener(v -> {
+    ((OcTextView) getCachedView(R.id.oc_btn_next_payment)).setOnClickListener(v -> {
       if (clickThrottle.isFastClick()) return;
-      CommonUtils.hideKeyboard(getCachedView(AppResources.id.oc_edit_tips));
+      CommonUtils.hideKeyboard(getCachedView(R.id.oc_edit_tips));
       if (listener != null) {
-        listener.onChargeRequested(((OcPriceEditText) getCachedView(AppResources.id.oc_edit_tips)).getPrice(), false);
+        listener.onChargeRequested(((OcPriceEditText) getCachedView(R.id.oc_edit_tips)).getPrice(), false);
       }
     });
 
@@ -148,23 +147,23 @@ public class ChargeDetailFragment2 extends BaseFragment {
     // Called first so the receipt switch hides whenever print-only is on.
     setReceiptTypeAvailable(receiptTypeAvailable);
     if (printOnly) {
-      ((OcTextView) getCachedView(AppResources.id.oc_btn_done_print)).setVisibility(View.GONE);
-      ((OcTextView) getCachedView(AppResources.id.oc_btn_done)).setVisibility(View.GONE);
-      ((OcTextView) getCachedView(AppResources.id.oc_btn_next_payment)).setVisibility(View.VISIBLE);
+      ((OcTextView) getCachedView(R.id.oc_btn_done_print)).setVisibility(View.GONE);
+      ((OcTextView) getCachedView(R.id.oc_btn_done)).setVisibility(View.GONE);
+      ((OcTextView) getCachedView(R.id.oc_btn_next_payment)).setVisibility(View.VISIBLE);
     } else {
-      ((OcTextView) getCachedView(AppResources.id.oc_btn_done_print)).setVisibility(View.VISIBLE);
-      ((OcTextView) getCachedView(AppResources.id.oc_btn_done)).setVisibility(View.VISIBLE);
-      ((OcTextView) getCachedView(AppResources.id.oc_btn_next_payment)).setVisibility(View.GONE);
+      ((OcTextView) getCachedView(R.id.oc_btn_done_print)).setVisibility(View.VISIBLE);
+      ((OcTextView) getCachedView(R.id.oc_btn_done)).setVisibility(View.VISIBLE);
+      ((OcTextView) getCachedView(R.id.oc_btn_next_payment)).setVisibility(View.GONE);
     }
   }
 
   public void clearInputs() {
     if (!isAdded()) return;
-    ((OcPriceEditText) getCachedView(AppResources.id.oc_edit_tips)).setText("");
-    ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_name)).setContent("");
-    ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_tax_id)).setContent("");
-    ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_address)).setContent("");
-    ((OcTitleSwitchRowView) getCachedView(AppResources.id.oc_receipt_type)).setChecked(false);
+    ((OcPriceEditText) getCachedView(R.id.oc_edit_tips)).setText("");
+    ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_name)).setContent("");
+    ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_tax_id)).setContent("");
+    ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_address)).setContent("");
+    ((OcTitleSwitchRowView) getCachedView(R.id.oc_receipt_type)).setChecked(false);
   }
 
   /**
@@ -173,15 +172,15 @@ public class ChargeDetailFragment2 extends BaseFragment {
    */
   public void setReceiptTypeAvailable(boolean receiptTypeAvailable) {
     this.receiptTypeAvailable = receiptTypeAvailable;
-    ((OcTitleSwitchRowView) getCachedView(AppResources.id.oc_receipt_type))
+    ((OcTitleSwitchRowView) getCachedView(R.id.oc_receipt_type))
         .setVisibility(receiptTypeAvailable && !printOnly ? View.VISIBLE : View.GONE);
   }
 
   public void showChange(String changeStr, BigDecimal change, boolean printOnly) {
     // Kept so restoreTips can put this amount back into the tip field.
     changeAmount = change;
-    ((OcTextView) getCachedView(AppResources.id.oc_text_charge_change)).setText(changeStr);
-    ((LinearLayout) getCachedView(AppResources.id.oc_layout_tips)).setVisibility(printOnly ? View.VISIBLE : View.GONE);
+    ((OcTextView) getCachedView(R.id.oc_text_charge_change)).setText(changeStr);
+    ((LinearLayout) getCachedView(R.id.oc_layout_tips)).setVisibility(printOnly ? View.VISIBLE : View.GONE);
   }
 
   /**
@@ -189,25 +188,25 @@ public class ChargeDetailFragment2 extends BaseFragment {
    * run in order name, tax id, address.
    */
   public String validateTaxInvoice() {
-    if (((OcTitleSwitchRowView) getCachedView(AppResources.id.oc_receipt_type)).isChecked()) {
-      if (((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_name)).getContent().isEmpty()) {
+    if (((OcTitleSwitchRowView) getCachedView(R.id.oc_receipt_type)).isChecked()) {
+      if (((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_name)).getContent().isEmpty()) {
         return getString(R.string.oc_tax_invoice_missing_name);
       }
-      if (((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_name)).getContent().length() > 100) {
+      if (((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_name)).getContent().length() > 100) {
         return String.format(getString(R.string.oc_tax_invoice_long_name), 100);
       }
-      if (((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_tax_id)).getContent().isEmpty()) {
+      if (((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_tax_id)).getContent().isEmpty()) {
         return getString(R.string.oc_tax_invoice_missing_tax_id);
       }
-      int length = ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_tax_id)).getContent().length();
+      int length = ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_tax_id)).getContent().length();
       // Only 10 or 13 characters are accepted; 11 fails.
       if (length != 10 && length != 13) {
         return getString(R.string.oc_tax_invoice_invalid_tax_id);
       }
-      if (((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_address)).getContent().isEmpty()) {
+      if (((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_address)).getContent().isEmpty()) {
         return getString(R.string.oc_tax_invoice_missing_address);
       }
-      if (((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_address)).getContent().length() > 180) {
+      if (((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_address)).getContent().length() > 180) {
         return String.format(getString(R.string.oc_tax_invoice_long_address), 180);
       }
     }
@@ -215,25 +214,25 @@ public class ChargeDetailFragment2 extends BaseFragment {
   }
 
   public BigDecimal getTips() {
-    return ((OcPriceEditText) getCachedView(AppResources.id.oc_edit_tips)).getPrice();
+    return ((OcPriceEditText) getCachedView(R.id.oc_edit_tips)).getPrice();
   }
 
 
   public boolean isTaxInvoiceRequested() {
-    return ((OcTitleSwitchRowView) getCachedView(AppResources.id.oc_receipt_type)).isChecked();
+    return ((OcTitleSwitchRowView) getCachedView(R.id.oc_receipt_type)).isChecked();
   }
 
   public String getCustomerName() {
     // The result of kotlin.text.g.b is returned as a String.
-    return kotlin.text.g.b((CharSequence) ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_name)).getContent()).toString();
+    return kotlin.text.StringsKt.trim((CharSequence) ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_name)).getContent()).toString();
   }
 
   public String getTaxId() {
-    return kotlin.text.g.b((CharSequence) ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_tax_id)).getContent()).toString();
+    return kotlin.text.StringsKt.trim((CharSequence) ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_tax_id)).getContent()).toString();
   }
 
   public String getCustomerAddress() {
-    return kotlin.text.g.b((CharSequence) ((OcTitleEditRowView) getCachedView(AppResources.id.oc_charge_customer_address)).getContent()).toString();
+    return kotlin.text.StringsKt.trim((CharSequence) ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_address)).getContent()).toString();
   }
 
   public void setCustomerInfo(String customerName, String customerTaxId, String customerAddress) {
@@ -247,7 +246,7 @@ public class ChargeDetailFragment2 extends BaseFragment {
    * Overwrites the tip field with the last change amount from showChange, ZERO if never set.
    */
   public void restoreTips() {
-    ((OcPriceEditText) getCachedView(AppResources.id.oc_edit_tips)).setPrice(changeAmount);
+    ((OcPriceEditText) getCachedView(R.id.oc_edit_tips)).setPrice(changeAmount);
   }
 
   public Map<Integer, View> views = new LinkedHashMap<>();

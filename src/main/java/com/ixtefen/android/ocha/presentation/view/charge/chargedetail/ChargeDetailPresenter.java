@@ -3,6 +3,7 @@ package com.ixtefen.android.ocha.presentation.view.charge.chargedetail;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.CashRoundingSuggestionTask;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.model.DualScreenBillData;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.charge.task.ChargeInfoUpdateTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
 import java.math.BigDecimal;
@@ -25,7 +26,7 @@ public class ChargeDetailPresenter extends BasePresenter<ChargeTipsView> {
             cartTask.setOverrideTotal(totalAmount);
         }
 
-        cartTask.subscribe(new rx.j() {
+        cartTask.subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -33,7 +34,7 @@ public class ChargeDetailPresenter extends BasePresenter<ChargeTipsView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -61,8 +62,8 @@ public class ChargeDetailPresenter extends BasePresenter<ChargeTipsView> {
         super.unsubscribeAll();
         // Both tasks must be unsubscribed so their subscriptions stop once the presenter is torn
         // down.
-        cartTask.unsubscribe();
-        dualScreenInteractor.unsubscribe();
+        cartTask.cancel();
+        dualScreenInteractor.cancel();
     }
 
     ChargeInfoUpdateTask dualScreenInteractor;

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.app.log.Logger2;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.ErrorMessages;
 import com.ixtefen.android.ocha.domain.common.FirstSecondPair;
@@ -71,7 +70,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for the split-amount charge screen: prints kitchen tickets, creates the order from the
@@ -199,12 +198,12 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
     public void loadVatInfo() {
         // The VAT flag is set before subscribing so the task loads with it in effect.
         this.vatInfoTask.setUseVat(true);
-        this.vatInfoTask.subscribe(new j<FirstSecondPair<TaxInfo, Boolean>>() {
+        this.vatInfoTask.subscribe(new Subscriber<FirstSecondPair<TaxInfo, Boolean>>() {
             public void onCompleted() {
             }
 
             public void onError(Throwable e) {
-                Logger2.error(e);
+                AppLog.logException(e);
                 MessageHelper.showToast(OchaApp.getInstance().getString(R.string.oc_error_load_vat_info_failed));
             }
 
@@ -241,7 +240,7 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
     }
 
     public void loadPrinterInfo() {
-        this.printerTask.subscribeReplacing(new j<PrinterConnection>() {
+        this.printerTask.subscribeReplacing(new Subscriber<PrinterConnection>() {
             public void onCompleted() {
             }
 
@@ -275,12 +274,12 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
     }
 
     public void loadRoundingSettings() {
-        this.shopSettingsTask.subscribeReplacing(new j<ShopSettings>() {
+        this.shopSettingsTask.subscribeReplacing(new Subscriber<ShopSettings>() {
             public void onCompleted() {
             }
 
             public void onError(Throwable e) {
-                Logger2.error(e);
+                AppLog.logException(e);
             }
 
             public void onNext(ShopSettings shopSetting) {
@@ -344,7 +343,7 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
         task.setNoteOnly(true);
         task.setCart(this.cartPair != null ? this.cartPair.first : null);
         task.setOldCart(this.cartPair != null ? this.cartPair.second : null);
-        task.subscribe(new j<KitchenBatchPrintingResultData>() {
+        task.subscribe(new Subscriber<KitchenBatchPrintingResultData>() {
             public void onCompleted() {
             }
 
@@ -361,7 +360,7 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
                 // A null result or null event counts as success and the order is created; only an
                 // explicit non-success state leads to a retry.
                 PrinterEvent event = n1 == null?null:n1.getPrinterEvent();
-                Logger2.debug("KitchenPrinter done print: %s... generate order", event);
+                AppLog.logDebug("KitchenPrinter done print: %s... generate order", event);
                 if (event != null && event.getState() != PrinterEvent.PrinterState.PRINT_SUCCEED) {
                     ChargePresenter.this.showKitchenRetry(activity, n1, afterSubmit, taxInvoice, autoShareReport, autoReturnSales);
                 } else {
@@ -380,12 +379,12 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
     public void printKitchenWithResult(final Activity activity, final KitchenBatchPrintingResultData result, final boolean afterSubmit, final TaxInvoice taxInvoice, final boolean autoShareReport, final boolean autoReturnSales) {
         this.view.setLoadingVisible(true);
         this.printKitchenTask.setBatchResult(result);
-        this.printKitchenTask.subscribe(new j<KitchenBatchPrintingResultData>() {
+        this.printKitchenTask.subscribe(new Subscriber<KitchenBatchPrintingResultData>() {
             public void onCompleted() {
             }
 
             public void onError(Throwable e) {
-                Logger2.error(e);
+                AppLog.logException(e);
                 ChargePresenter.this.showKitchenRetry(activity, result, afterSubmit, taxInvoice, autoShareReport, autoReturnSales);
             }
 
@@ -395,7 +394,7 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
 
             private void handleKitchenResult(KitchenBatchPrintingResultData n1) {
                 PrinterEvent event = n1 == null?null:n1.getPrinterEvent();
-                Logger2.debug("KitchenPrinter done print: %s... generate order", event);
+                AppLog.logDebug("KitchenPrinter done print: %s... generate order", event);
                 if (event != null && event.getState() != PrinterEvent.PrinterState.PRINT_SUCCEED) {
                     ChargePresenter.this.showKitchenRetry(activity, n1, afterSubmit, taxInvoice, autoShareReport, autoReturnSales);
                 } else {
@@ -517,7 +516,7 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
                 this.orderCreateTask.setUseBaseFlow(true);
             }
 
-            this.orderCreateTask.subscribe(new j<NewOrderWithCartId>() {
+            this.orderCreateTask.subscribe(new Subscriber<NewOrderWithCartId>() {
                 public void onCompleted() {
                 }
 
@@ -566,8 +565,8 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
         }
     }
 
-    private j<NewOrderWithCartId> createOrderCallback(final boolean afterSubmit, final TaxInvoice taxInvoice, final boolean autoShareReport, final boolean autoReturnSales) {
-        return new j<NewOrderWithCartId>() {
+    private Subscriber<NewOrderWithCartId> createOrderCallback(final boolean afterSubmit, final TaxInvoice taxInvoice, final boolean autoShareReport, final boolean autoReturnSales) {
+        return new Subscriber<NewOrderWithCartId>() {
             public void onCompleted() {
             }
 
@@ -690,12 +689,12 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
         this.orderSubmitTask.setSkipRecordCharge(this.hasTaxInvoice);
         this.orderSubmitTask.setPrintDataSupplier(new BillStreamWithCountFunc(orderPos, 2));
         this.view.setLoadingVisible(true);
-        this.orderSubmitTask.subscribeReplacing(new j<PrinterEvent>() {
+        this.orderSubmitTask.subscribeReplacing(new Subscriber<PrinterEvent>() {
             public void onCompleted() {
             }
 
             public void onError(Throwable e) {
-                Logger2.error(e);
+                AppLog.logException(e);
                 MessageHelper.showPrintingErrorPopup(((SplitAmountView)ChargePresenter.this.view).getViewContext(), new View.OnClickListener() {
                     public void onClick(View view) {
                         // Retry reuses the same arguments, so the limit check runs again.
@@ -755,16 +754,16 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
     }
 
     public void stopCartEvents() {
-        this.cartEventTask.cancel2();
+        this.cartEventTask.cancel();
     }
 
     public void checkCartUpdate(final String cartId) {
-        this.cartEventTask.subscribe(new j<CartEvent>() {
+        this.cartEventTask.subscribe(new Subscriber<CartEvent>() {
             public void onCompleted() {
             }
 
             public void onError(Throwable e) {
-                Logger2.error(e);
+                AppLog.logException(e);
                 MessageHelper.showToast(ErrorMessages.getErrorMessage(e));
             }
 
@@ -807,24 +806,24 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        this.orderSubmitTask.cancel2();
-        this.printerTask.cancel2();
-        this.kitchenPrintTask.cancel2();
-        this.chargeTask.cancel2();
-        this.orderChargeTask.cancel2();
-        this.printKitchenTask.cancel2();
-        this.shopSettingTask.cancel2();
-        this.shopSettingsTask.cancel2();
-        this.vatInfoTask.cancel2();
-        this.orderCreateTask.cancel2();
-        this.orderAndCartTask.cancel2();
-        this.cartTask.cancel2();
+        this.orderSubmitTask.cancel();
+        this.printerTask.cancel();
+        this.kitchenPrintTask.cancel();
+        this.chargeTask.cancel();
+        this.orderChargeTask.cancel();
+        this.printKitchenTask.cancel();
+        this.shopSettingTask.cancel();
+        this.shopSettingsTask.cancel();
+        this.vatInfoTask.cancel();
+        this.orderCreateTask.cancel();
+        this.orderAndCartTask.cancel();
+        this.cartTask.cancel();
         // Nulled rather than cancelled; a late order callback that reaches this task would then
         // throw.
         this.orderSaveTask = null;
         this.slaveSyncTask.cancel2();
-        this.cartEventTask.cancel2();
-        this.cartStagingTask.cancel2();
-        this.cartSyncTask.cancel2();
+        this.cartEventTask.cancel();
+        this.cartStagingTask.cancel();
+        this.cartSyncTask.cancel();
     }
 }

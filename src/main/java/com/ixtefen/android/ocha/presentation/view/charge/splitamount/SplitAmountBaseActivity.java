@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -22,7 +22,6 @@ import com.ixtefen.android.ocha.domain.interactor.order.model.Order;
 import com.ixtefen.android.ocha.domain.interactor.order.model.TaxInvoice;
 import com.ixtefen.android.ocha.domain.interactor.setting.TaxInfo;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
-import com.ixtefen.android.ocha.presentation.helper.IntentDataHolder;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -81,7 +80,7 @@ public class SplitAmountBaseActivity
     private Order order;
 
     void setupViews() {
-        // Without the injection component, or without a staging cart in IntentDataHolder, the
+        // Without the injection component, or without a staging cart in the staging holder, the
         // method returns early. The listeners, the adapter and the presenter loads are then never
         // set up.
         if (getActivityComponent() == null) {
@@ -89,7 +88,7 @@ public class SplitAmountBaseActivity
         }
         presenter = new SplitAmountPresenter(this);
         getActivityComponent().inject(presenter);
-        presenter.stagingCart = (StagingCart) IntentDataHolder.get("EXTRA_STAGING_CART");
+        presenter.stagingCart = (StagingCart) com.ixtefen.android.ocha.presentation.helper.StagingCart.takeStaged("EXTRA_STAGING_CART");
         if (presenter.stagingCart == null) {
             return;
         }
@@ -101,19 +100,19 @@ public class SplitAmountBaseActivity
 
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onNavigateBack() {
+            public void onBackClick() {
                 SplitAmountBaseActivity.this.onBackPressed();
             }
 
             @Override
-            public void onSubmitClicked() {
+            public void onActionClick() {
                 if (chargeDetailFragment != null) {
                     chargeDetailFragment.submitPayment(false, false);
                 }
             }
         });
 
-        viewPager.setAdapter(new l(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public int b() {

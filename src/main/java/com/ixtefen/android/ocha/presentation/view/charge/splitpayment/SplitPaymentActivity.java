@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixtefen.android.ocha.commonui.util.KeyboardHelper;
 import com.ixtefen.android.ocha.commonui.widget.OcViewPager;
@@ -16,7 +16,6 @@ import com.ixtefen.android.ocha.domain.interactor.order.model.Order;
 import com.ixtefen.android.ocha.domain.interactor.order.model.TaxInvoice;
 import com.ixtefen.android.ocha.domain.interactor.payment.PaymentBreakdown;
 import com.ixtefen.android.ocha.domain.interactor.payment.PaymentLedger;
-import com.ixtefen.android.ocha.presentation.helper.ExtraDataHolder;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -73,8 +72,8 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
         }
         this.presenter = new SplitPaymentPresenter(this);
         getActivityComponent().inject(this.presenter);
-        presenter.stagingCart = (StagingCart) ExtraDataHolder.get("EXTRA_STAGING_CART");
-        // The staging cart is read from ExtraDataHolder rather than from intent extras. If it is
+        presenter.stagingCart = (StagingCart) com.ixtefen.android.ocha.presentation.helper.StagingCart.takeStaged("EXTRA_STAGING_CART");
+        // The staging cart is read from the staging holder rather than from intent extras. If it is
         // absent, setup stops before the action bar and pager are wired, and those views keep no
         // listeners or adapter.
         if (this.presenter.stagingCart == null) {
@@ -99,7 +98,7 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
         // stay attached to the fragments the pager is actually showing.
         viewPager.setOffscreenPageLimit(2);
         // Pages: 0 item selection, 1 payment summary, 2 charge detail
-        viewPager.setAdapter(new l(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             // Fragments are created once and cached in fields, because the activity calls them
             // directly later. Listeners and current state are pushed again on every call, since

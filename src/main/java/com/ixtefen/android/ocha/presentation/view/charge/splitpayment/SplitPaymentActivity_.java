@@ -24,7 +24,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class SplitPaymentActivity_ extends KeyboardDismissActivity implements HasViews, OnViewChangedListener {
+public final class SplitPaymentActivity_ extends SplitPaymentActivity implements HasViews, OnViewChangedListener {
    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
    private final Map<Class<?>, Object> onViewChangedNotifierComponents_ = new HashMap<>();
 
@@ -82,12 +82,12 @@ public final class SplitPaymentActivity_ extends KeyboardDismissActivity impleme
 
    @Override
    public void onViewChanged(HasViews hasViews) {
-      // Views are written into the superclass fields, and afterViewsInjected runs only once all
+      // Views are written into the superclass fields, and initViews runs only once all
       // three are set.
       super.actionBar = (OcActionBar)hasViews.internalFindViewById(R.id.oc_action_bar);
       super.viewPager = (OcViewPager)hasViews.internalFindViewById(R.id.oc_viewpager_payment);
-      super.loadingSpinner = hasViews.internalFindViewById(R.id.oc_loading_spinner);
-      super.afterViewsInjected();
+      super.overlayView = hasViews.internalFindViewById(R.id.oc_loading_spinner);
+      super.initViews();
    }
 
    /**
@@ -98,7 +98,7 @@ public final class SplitPaymentActivity_ extends KeyboardDismissActivity impleme
       Bundle extras = this.getIntent().getExtras();
       if(extras != null) {
          if(extras.containsKey("currentBillPrintCount")) {
-            super.billPrintCount = extras.getInt("currentBillPrintCount");
+            super.printCount = extras.getInt("currentBillPrintCount");
          }
 
          if(extras.containsKey("cartId")) {
@@ -107,7 +107,7 @@ public final class SplitPaymentActivity_ extends KeyboardDismissActivity impleme
 
          if(extras.containsKey("dualScreenChargeInfoData")) {
             // The cast fails if the stored Serializable is not a DualScreenBillData.
-            super.dualScreenChargeInfo = (DualScreenBillData)extras.getSerializable("dualScreenChargeInfoData");
+            super.dualScreenBillData = (DualScreenBillData)extras.getSerializable("dualScreenChargeInfoData");
          }
 
       }

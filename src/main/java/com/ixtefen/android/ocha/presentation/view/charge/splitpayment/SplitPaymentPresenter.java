@@ -3,7 +3,6 @@ package com.ixtefen.android.ocha.presentation.view.charge.splitpayment;
 import android.app.Activity;
 import android.view.View;
 
-import com.errorlog.core.ErrorLogger;
 import com.ixtefen.android.ocha.commonui.util.ErrorMessages;
 import com.ixtefen.android.ocha.domain.communication.event.CartEvent;
 import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
@@ -125,7 +124,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
                 MessageHelper.showToast(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_error_load_vat_info_failed));
             }
 
@@ -149,7 +148,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
                 view.setLoading(false);
             }
 
@@ -174,7 +173,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
                 view.setLoading(false);
                 MessageHelper.showDialog(view.getContext(), ErrorMessages.getErrorMessage(e));
             }
@@ -199,7 +198,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -296,7 +295,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
                         @Override
                         public void onError(Throwable e) {
                             view.setLoading(false);
-                            ErrorLogger.log(e);
+                            AppLog.logException(e);
                         }
 
                         @Override
@@ -327,7 +326,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
                     @Override
                     public void onError(Throwable e) {
                         view.setLoading(false);
-                        ErrorLogger.log(e);
+                        AppLog.logException(e);
                     }
 
                     @Override
@@ -371,7 +370,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
 
                 @Override
                 public void onError(Throwable e) {
-                    ErrorLogger.log(e);
+                    AppLog.logException(e);
                     showPrintErrorDialog(activity, null, paymentLedger);
                 }
 
@@ -404,7 +403,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
                 showPrintErrorDialog(activity, result, paymentLedger);
             }
 
@@ -465,7 +464,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
                 // On a failed submit the view returns to tab 0. On success, -1 is used instead.
                 view.selectTab(0);
                 view.setLoading(false);
@@ -543,7 +542,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
                 view.setLoading(false);
 
                 if (e instanceof HostSvrConnectLostException) {
@@ -601,7 +600,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
                 view.setLoading(false);
                 // An error is reported to the user only when the session is expired. Otherwise the
                 // spinner is cleared and the failure passes silently.
@@ -683,7 +682,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
                 view.setLoading(false);
                 // This uses the same session rule as the split charge print: with a live session
                 // the failure is logged and dropped, and the charge flow does not move on.
@@ -757,7 +756,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
                 MessageHelper.showError(e);
             }
 
@@ -776,7 +775,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
     }
 
     public void stopCartEvents() {
-        cartEventTask.unsubscribe();
+        cartEventTask.cancel();
     }
 
     public void checkCartAvailability(String clientId) {
@@ -787,7 +786,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
                 MessageHelper.showToast(ErrorMessages.getErrorMessage(e));
             }
 
@@ -819,26 +818,26 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
     public void unsubscribeAll() {
         super.unsubscribeAll();
 
-        printerSettingsTask.unsubscribe();
-        loadCheckoutTask.unsubscribe();
-        checkoutTask.unsubscribe();
-        stagingTask.unsubscribe();
-        chargeTask.unsubscribe();
-        splitPrintTask.unsubscribe();
-        printerTask.unsubscribe();
-        standardPayment.unsubscribe();
-        specialPayment.unsubscribe();
-        resumeTask.unsubscribe();
-        paymentTask.unsubscribe();
-        shopSettingsTask.unsubscribe();
-        vatInfoTask.unsubscribe();
+        printerSettingsTask.cancel();
+        loadCheckoutTask.cancel();
+        checkoutTask.cancel();
+        stagingTask.cancel();
+        chargeTask.cancel();
+        splitPrintTask.cancel();
+        printerTask.cancel();
+        standardPayment.cancel();
+        specialPayment.cancel();
+        resumeTask.cancel();
+        paymentTask.cancel();
+        shopSettingsTask.cancel();
+        vatInfoTask.cancel();
         // The holders are set to null instead of being unsubscribed. Any later use after teardown
         // will fail with a NullPointerException.
         orderHolder = null;
-        orderItemsTask.unsubscribe();
-        cartEventTask.unsubscribe();
-        confirmTask.unsubscribe();
-        stagingCartTask.unsubscribe();
+        orderItemsTask.cancel();
+        cartEventTask.cancel();
+        confirmTask.cancel();
+        stagingCartTask.cancel();
         cartHolder = null;
     }
 }

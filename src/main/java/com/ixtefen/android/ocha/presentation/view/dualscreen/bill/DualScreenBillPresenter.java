@@ -18,7 +18,7 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.OrderMemberDa
 import com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
-import com.ixtefen.android.ocha.domain.util.ClientInfo;
+import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -104,13 +104,13 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
     }
 
     public final void monitorStagingCart() {
-        AppLogger.Companion.info(TAG, "monitorStagingCartUpdateTask");
+        AppLogger.INSTANCE.info(TAG, "monitorStagingCartUpdateTask");
         // subscribeReplacing is used so that calling this again leaves one live subscription
         // rather than a second one that would deliver every cart update twice.
         monitorStagingCartUpdateTask.subscribeReplacing(new ViewSubscriber<CartChangedEvent>() {
             @Override
             public void onNext(CartChangedEvent cartChangedEven) {
-                AppLogger.Companion.info(TAG, "monitorStagingCartUpdateTask success, " + DualScreenBillPresenter.this);
+                AppLogger.INSTANCE.info(TAG, "monitorStagingCartUpdateTask success, " + DualScreenBillPresenter.this);
                 // A null event is passed on as a null cart, so showCart has to handle null.
                 DualScreenBillPresenter.this.view.showCart(cartChangedEven == null ? null :
                         cartChangedEven.data);
@@ -118,7 +118,7 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
 
             @Override
             public void onError(Throwable e) {
-                AppLogger.Companion.error(TAG, "monitorStagingCartUpdateTask failed: " + (e == null ? null :
+                AppLogger.INSTANCE.error(TAG, "monitorStagingCartUpdateTask failed: " + (e == null ? null :
                         e.getMessage()));
             }
         }, true);
@@ -128,7 +128,7 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
         monitorTakeAwayOrderNoUpdateTask.subscribeReplacing(new ViewSubscriber<BillViewTypeEvent>() {
             @Override
             public void onNext(BillViewTypeEvent billViewTypeEvent) {
-                AppLogger.Companion.info(TAG, "monitorTakeAwayOrderNoUpdateTask success");
+                AppLogger.INSTANCE.info(TAG, "monitorTakeAwayOrderNoUpdateTask success");
                 // The event payload is ignored; each event triggers a fresh order-number query, so
                 // several events in a row all end up showing the latest count.
                 loadTakeAwayOrderNo();
@@ -136,7 +136,7 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
 
             @Override
             public void onError(Throwable e) {
-                AppLogger.Companion.error(TAG, "monitorTakeAwayOrderNoUpdateTask failed: " + (e == null ? null : e.getMessage()));
+                AppLogger.INSTANCE.error(TAG, "monitorTakeAwayOrderNoUpdateTask failed: " + (e == null ? null : e.getMessage()));
             }
 
             @Override
@@ -148,7 +148,7 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
     public final void loadTakeAwayOrderNo() {
         // The date is set on every call so the count is taken for the moment of the query, not for
         // the moment the presenter was created.
-        getTakeAwayOrderNoTask.setDate(new Date(TimeUtils.getCurrentTimeMillis()));
+        getTakeAwayOrderNoTask.setDate(new Date(TimeUtils.now()));
         getTakeAwayOrderNoTask.subscribeReplacing(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
@@ -158,19 +158,19 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
             public void onError(Throwable throwable) {
                 // Unlike the other handlers this calls getMessage without a null check, so a null
                 // throwable here would throw.
-                AppLogger.Companion.log("DualScreenBillPresenter" + "getTakeAwayOrderNoTask failed: " + throwable.getMessage());
+                AppLogger.INSTANCE.log("DualScreenBillPresenter" + "getTakeAwayOrderNoTask failed: " + throwable.getMessage());
             }
 
             @Override
             public void onNext(Integer currentOrderNo) {
-                AppLogger.Companion.info(TAG, " current order: " + currentOrderNo);
+                AppLogger.INSTANCE.info(TAG, " current order: " + currentOrderNo);
                 // A null count leaves the previous number on screen rather than clearing it.
                 if (currentOrderNo != null) {
                     // The display name joins the device id with the number, so two devices with
                     // the same count still show different names.
                     view.showTakeAwayOrderNo(
                             CommonUtils.makeTakeAwayName(
-                                    ClientInfo.getDeviceId(),
+                                    LoginSession.getServerTime(),
                                     currentOrderNo
                             ),
                             currentOrderNo
@@ -192,7 +192,7 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
 
             @Override
             public void onError(Throwable e) {
-                AppLogger.Companion.error(TAG, "loadMemberInfo failed: " + (e == null ? null : e.getMessage()));
+                AppLogger.INSTANCE.error(TAG, "loadMemberInfo failed: " + (e == null ? null : e.getMessage()));
             }
 
             @Override
@@ -211,7 +211,7 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
 
             @Override
             public void onError(Throwable e) {
-                AppLogger.Companion.error(TAG, "updateMemberDiscountDataAndTotalData failed: " + (e == null ? null : e.getMessage()));
+                AppLogger.INSTANCE.error(TAG, "updateMemberDiscountDataAndTotalData failed: " + (e == null ? null : e.getMessage()));
             }
 
             @Override
@@ -245,7 +245,7 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
 
             @Override
             public void onError(Throwable e) {
-                AppLogger.Companion.error(TAG, "updateMemberDiscountDataAndTotalData failed: " + (e == null ? null : e.getMessage()));
+                AppLogger.INSTANCE.error(TAG, "updateMemberDiscountDataAndTotalData failed: " + (e == null ? null : e.getMessage()));
             }
 
             @Override
@@ -259,7 +259,7 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
         monitorViewTypeUpdateTask.subscribeReplacing(new ViewSubscriber<ViewTypeEvent>() {
             @Override
             public void onNext(ViewTypeEvent dualScreenViewUpdateEvent) {
-                AppLogger.Companion.info(TAG, "monitorViewTypeUpdateTask success, " + dualScreenViewUpdateEvent.data);
+                AppLogger.INSTANCE.info(TAG, "monitorViewTypeUpdateTask success, " + dualScreenViewUpdateEvent.data);
                 // The raw id is stored first, so the view knows the type even when it matches
                 // neither CHARGE nor BILL and no switch happens.
                 view.setViewType(dualScreenViewUpdateEvent.data);
@@ -277,7 +277,7 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
 
             @Override
             public void onError(Throwable e) {
-                AppLogger.Companion.error(TAG, "monitorViewTypeUpdateTask failed: " + (e == null ? null : e.getMessage()));
+                AppLogger.INSTANCE.error(TAG, "monitorViewTypeUpdateTask failed: " + (e == null ? null : e.getMessage()));
             }
         }, true);
     }
@@ -291,7 +291,7 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
 
             @Override
             public void onError(Throwable e) {
-                AppLogger.Companion.error(TAG, "loadSetting failed: " + (e == null ? null : e.getMessage()));
+                AppLogger.INSTANCE.error(TAG, "loadSetting failed: " + (e == null ? null : e.getMessage()));
             }
         }, true);
     }
@@ -302,12 +302,12 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
         // subscribed without replacing.
         monitorStagingCartUpdateTask.cancel2();
         monitorTakeAwayOrderNoUpdateTask.cancel2();
-        getTakeAwayOrderNoTask.cancel2();
-        loadMemberInfoTask.cancel2();
+        getTakeAwayOrderNoTask.cancel();
+        loadMemberInfoTask.cancel();
         monitorOrderMemberDataUpdateTask.cancel2();
         monitorChargeInfoUpdateTask.cancel2();
         monitorViewTypeUpdateTask.cancel2();
-        loadSettingTask.cancel2();
+        loadSettingTask.cancel();
         super.unsubscribeAll();
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import androidx.core.f.y;
+import androidx.core.view.ViewGroupKt;
 
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.widget.OcPriceTextView;
@@ -50,7 +50,7 @@ import java.util.Map;
  * callbacks.
  */
 public class OcDualScreenBillView extends LinearLayout implements DualScreenBillView {
-   public static final OcDualScreenBillView.Companion Companion = new OcDualScreenBillView.Companion((kotlin.b.b.g)null);
+   public static final OcDualScreenBillView.Companion Companion = new OcDualScreenBillView.Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
    private DualScreenBillPresenter billPresenter;
    public View billView;
    public View leftScreen;
@@ -590,7 +590,7 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
    private void collectEnabledItems(StagingCart stagingCart) {
       this.billItemList = new ArrayList<>();
       if (stagingCart.stagingItems != null && !stagingCart.stagingItems.isEmpty()) {
-         for (Object element : kotlin.collections.k.c((Iterable)stagingCart.stagingItems)) {
+         for (Object element : kotlin.collections.CollectionsKt.reversed((Iterable)stagingCart.stagingItems)) {
             CartItem item = (CartItem)element;
             if (item.enabled) {
                this.billItemList.add(item);
@@ -599,7 +599,7 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
       }
 
       if (stagingCart.cartItems != null && !stagingCart.cartItems.isEmpty()) {
-         for (Object element : kotlin.collections.k.c((Iterable)stagingCart.cartItems)) {
+         for (Object element : kotlin.collections.CollectionsKt.reversed((Iterable)stagingCart.cartItems)) {
             CartItem item = (CartItem)element;
             if (item.enabled) {
                this.billItemList.add(item);
@@ -1004,7 +1004,7 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
    private void recycleBillItemViews(ViewGroup leftGroup, ViewGroup rightGroup) {
       int leftCount = leftGroup.getChildCount();
       for (int i = 0; i < leftCount; i++) {
-         View child = y.a(leftGroup, i);
+         View child = ViewGroupKt.a(leftGroup, i);
          if (child instanceof BillItemView) {
             this.itemViewCache.add((BillItemView)child);
          }
@@ -1012,7 +1012,7 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
 
       int rightCount = rightGroup.getChildCount();
       for (int i = 0; i < rightCount; i++) {
-         View child = y.a(rightGroup, i);
+         View child = ViewGroupKt.a(rightGroup, i);
          if (child instanceof BillItemView) {
             this.itemViewCache.add((BillItemView)child);
          }
@@ -1036,7 +1036,7 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
       private Companion() {
       }
 
-      public Companion(kotlin.b.b.g marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
    }

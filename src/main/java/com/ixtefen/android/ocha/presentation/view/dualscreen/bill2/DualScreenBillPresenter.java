@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for the dual-screen bill view; shows a view type when one is emitted and forwards
@@ -55,17 +55,17 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
     public final void monitorDualScreenViewUpdate() {
         // The log tag and message name another presenter and method; search logs for these
         // strings, not this class name.
-        AppLogger.Companion.log("BaseDualScreenPresenter", "monitorAdminStandByViewUpdate");
+        AppLogger.INSTANCE.log("BaseDualScreenPresenter", "monitorAdminStandByViewUpdate");
         // The subscription is released in unsubscribeAll; calling this again subscribes the same
         // task again.
-        getMonitorDualScreenViewTypeUpdateTask().subscribe(new j() {
+        getMonitorDualScreenViewTypeUpdateTask().subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable throwable) {
-                AppLogger.Companion.logError("BaseDualScreenPresenter",
+                AppLogger.INSTANCE.error("BaseDualScreenPresenter",
                         "monitorDualScreenViewUpdateTask failed: " + (throwable == null ? null : throwable.getMessage()));
             }
 
@@ -77,7 +77,7 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
             }
 
             public void onViewTypeEvent(ViewTypeEvent viewTypeEvent) {
-                AppLogger.Companion.log("BaseDualScreenPresenter", "monitorDualScreenViewUpdateTask success");
+                AppLogger.INSTANCE.log("BaseDualScreenPresenter", "monitorDualScreenViewUpdateTask success");
                 // A null event or a null viewType is ignored, so the view keeps its current type.
                 Integer viewType = viewTypeEvent == null ? null : viewTypeEvent.viewType;
                 if (viewType != null) {
@@ -93,7 +93,7 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
      * last.
      */
     public final void updateDualScreenTouchType(int i) {
-        AppLogger.Companion.log("BaseDualScreenPresenter", "dualScreenTouchTypeUpdateTask");
+        AppLogger.INSTANCE.log("BaseDualScreenPresenter", "dualScreenTouchTypeUpdateTask");
         getDualScreenTouchEventUpdateTask().setTouchType(i);
         getDualScreenTouchEventUpdateTask().execute();
     }
@@ -103,7 +103,7 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
         // Both getters throw if a task was never injected, so tearing down an uninjected presenter
         // fails here before the base cleanup.
         getMonitorDualScreenViewTypeUpdateTask().unsubscribe();
-        getDualScreenTouchEventUpdateTask().unsubscribe();
+        getDualScreenTouchEventUpdateTask().cancel();
         super.unsubscribeAll();
     }
 

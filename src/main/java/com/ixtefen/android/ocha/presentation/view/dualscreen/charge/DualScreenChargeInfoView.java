@@ -13,7 +13,6 @@ import com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.model.DualScre
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.model.SplitChargeInfoData;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentType;
 import com.ixtefen.android.ocha.framework.QrCodeGenerator;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ochapos.vn.R;
 
@@ -54,34 +53,34 @@ public final class DualScreenChargeInfoView extends LinearLayout {
         super(context, attributeSet, i);
         this.viewCache = new LinkedHashMap();
         View view = inflate(context, (int) R.layout.oc_view_dual_screen_charge_info, this);
-        View amountDueView = view.findViewById(AppResources.ViewIds.oc_text_amount_due);
+        View amountDueView = view.findViewById(R.id.oc_text_amount_due);
         this.amountDueText = (OcTextView) amountDueView;
-        View paymentMethodView = view.findViewById(AppResources.ViewIds.oc_text_payment_method);
+        View paymentMethodView = view.findViewById(R.id.oc_text_payment_method);
         this.paymentMethodText = (OcTextView) paymentMethodView;
-        View paymentAmountView = view.findViewById(AppResources.ViewIds.oc_text_payment_amount);
+        View paymentAmountView = view.findViewById(R.id.oc_text_payment_amount);
         this.paymentAmountText = (OcPriceTextView) paymentAmountView;
-        View remainingLayout = view.findViewById(AppResources.ViewIds.oc_view_remaining);
+        View remainingLayout = view.findViewById(R.id.oc_view_remaining);
         this.remainingView = remainingLayout;
-        View remainingAmountView = view.findViewById(AppResources.ViewIds.oc_text_remaining_amount);
+        View remainingAmountView = view.findViewById(R.id.oc_text_remaining_amount);
         this.remainingAmountText = (OcPriceTextView) remainingAmountView;
-        View chargeTotalLayout = view.findViewById(AppResources.ViewIds.oc_charge_total_view);
+        View chargeTotalLayout = view.findViewById(R.id.oc_charge_total_view);
         this.chargeTotalView = chargeTotalLayout;
-        View chargeTotalAmountView = view.findViewById(AppResources.ViewIds.oc_text_charge_total_amount);
+        View chargeTotalAmountView = view.findViewById(R.id.oc_text_charge_total_amount);
         this.chargeTotalAmountText = (OcPriceTextView) chargeTotalAmountView;
-        View csbLayout = view.findViewById(AppResources.ViewIds.oc_charge_csb_view);
+        View csbLayout = view.findViewById(R.id.oc_charge_csb_view);
         this.csbView = csbLayout;
-        View csbImageView = view.findViewById(AppResources.ViewIds.oc_iv_charge_csb_dynamic);
+        View csbImageView = view.findViewById(R.id.oc_iv_charge_csb_dynamic);
         this.csbImage = (ImageView) csbImageView;
-        View csbNoteView = view.findViewById(AppResources.ViewIds.oc_text_charge_csb_dynamic_note);
+        View csbNoteView = view.findViewById(R.id.oc_text_charge_csb_dynamic_note);
         this.csbNoteText = (OcTextView) csbNoteView;
     }
 
     public final void bindChargeInfo(DualScreenBillData dualScreenChargeInfoData) {
         // The split flag chooses which payload is read; the other payload is not touched.
         if (dualScreenChargeInfoData.isSplitChargeInfo()) {
-            bindSplitPaymentInfo(dualScreenChargeInfoData.getSplitChargeInfo());
+            bindSplitPaymentInfo(dualScreenChargeInfoData.getSplitChargeInfoData());
         } else {
-            bindPaymentInfo(dualScreenChargeInfoData.getChargeInfo());
+            bindPaymentInfo(dualScreenChargeInfoData.getChargeInfoData());
         }
     }
 

@@ -85,9 +85,9 @@ public final class DualScreenChargeResultView extends LinearLayout {
         // Checks isSplitChargeResult, whereas the charge info view checks isSplitChargeInfo; both
         // read getSplitChargeInfo.
         if (dualScreenChargeInfoData.isSplitChargeResult()) {
-            bindSplitPaymentResult(dualScreenChargeInfoData.getSplitChargeInfo());
+            bindSplitPaymentResult(dualScreenChargeInfoData.getSplitChargeInfoData());
         } else {
-            bindPaymentResult(dualScreenChargeInfoData.getChargeInfo());
+            bindPaymentResult(dualScreenChargeInfoData.getChargeInfoData());
         }
     }
 

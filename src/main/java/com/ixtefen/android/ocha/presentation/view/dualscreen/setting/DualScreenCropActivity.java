@@ -57,12 +57,12 @@ public class DualScreenCropActivity extends BaseOchaActivity {
         actionBar.setActionListener(new OcActionBar.ActionListener() {
 
             @Override
-            public void onConfirm() {
+            public void onActionClick() {
                 finishPage();
             }
 
             @Override
-            public void onCancel() {
+            public void onBackClick() {
                 finish();
             }
         });
@@ -103,15 +103,15 @@ public class DualScreenCropActivity extends BaseOchaActivity {
             case 1:
                 maxWidth = 1024;
                 aspectRatio = (float) maxWidth / (float) maxHeight;
-                AppLogger.Companion.debug(TAG, "the ratio in stand by is " + aspectRatio);
+                AppLogger.INSTANCE.debug(TAG, "the ratio in stand by is " + aspectRatio);
                 break;
             case 2:
                 maxWidth = 512;
                 aspectRatio = (float) maxWidth / (float) maxHeight;
-                AppLogger.Companion.debug(TAG, "the ratio in bill page is " + aspectRatio);
+                AppLogger.INSTANCE.debug(TAG, "the ratio in bill page is " + aspectRatio);
                 break;
             default:
-                AppLogger.Companion.debug(TAG, "no relative image format.");
+                AppLogger.INSTANCE.debug(TAG, "no relative image format.");
         }
     }
 
@@ -158,7 +158,7 @@ public class DualScreenCropActivity extends BaseOchaActivity {
                 80, new BitmapCropCallback() {
                     @Override
                     public void onBitmapCropped(Uri resultUri, int imageWidth, int imageHeight) {
-                        AppLogger.Companion.debug(TAG, "image width is " + imageWidth + ", image height is " + imageHeight);
+                        AppLogger.INSTANCE.debug(TAG, "image width is " + imageWidth + ", image height is " + imageHeight);
                         setCropResult(resultUri, cropImageView.getTargetAspectRatio(), imageWidth, imageHeight);
                         finish();
                     }

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.g;
+import kotlin.text.StringsKt;
 
 /**
  * Screen for editing the dual-screen ad images of one format (1 = standby, 2 = bill page).
@@ -86,16 +86,16 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
         presenter = new DualScreenPresenter((DualScreenView) this);
         getActivityComponent().inject((DualScreenPresenter) getBasePresenter());
         imageFormat = getIntent().getIntExtra("IMAGE_FORMAT", 1);
-        ((SaveImageView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.ds_view_saved_image)).setImageFormat(imageFormat);
+        ((SaveImageView) findCachedView(R.id.ds_view_saved_image)).setImageFormat(imageFormat);
         int i = this.imageFormat;
         // Only formats 1 and 2 set a title; any other value leaves the layout's default title
         // text.
         if (i != 1) {
             if (i == 2) {
-                ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_text_action_title)).setText(R.string.ds_setting_billpage_ad);
+                ((OcTextView) findCachedView(R.id.oc_text_action_title)).setText(R.string.ds_setting_billpage_ad);
             }
         } else {
-            ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_text_action_title)).setText(R.string.ds_setting_standby_ad);
+            ((OcTextView) findCachedView(R.id.oc_text_action_title)).setText(R.string.ds_setting_standby_ad);
         }
         DualScreenPresenter dualScreenPresenter =
                 presenter;
@@ -104,7 +104,7 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
             dualScreenPresenter = null;
         }
         dualScreenPresenter.loadImages();
-        ((SaveImageView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.ds_view_saved_image)).setSaveImageClickListener(() -> openGallery());
+        ((SaveImageView) findCachedView(R.id.ds_view_saved_image)).setSaveImageClickListener(() -> openGallery());
     }
 
     /**
@@ -116,7 +116,7 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
         originalImagePaths.addAll((Collection)imagePaths);
         updateSaveButton();
         if (isEditMode) {
-            ((SaveImageView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.ds_view_saved_image)).setEditStatus(false);
+            ((SaveImageView) findCachedView(R.id.ds_view_saved_image)).setEditStatus(false);
         }
         List<String> imagesList = imagePaths;
         if (imagesList.size() == 0) {
@@ -124,7 +124,7 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
         } else {
             showEditMode();
         }
-        ((SaveImageView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.ds_view_saved_image)).setData(imagePaths);
+        ((SaveImageView) findCachedView(R.id.ds_view_saved_image)).setData(imagePaths);
     }
 
     /**
@@ -135,10 +135,10 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
     private final void updateSaveButton() {
         if (!Intrinsics.areEqual(originalImagePaths, imagePaths)) {
             hasUnsavedChanges = true;
-            ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_btn_action_right)).setTextColor(ContextCompat.getColor((Context) this, R.color.oc_new_green));
+            ((OcTextView) findCachedView(R.id.oc_btn_action_right)).setTextColor(ContextCompat.getColor((Context) this, R.color.oc_new_green));
         } else {
             hasUnsavedChanges = false;
-            ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_btn_action_right)).setTextColor(ContextCompat.getColor((Context) this, R.color.oc_grey));
+            ((OcTextView) findCachedView(R.id.oc_btn_action_right)).setTextColor(ContextCompat.getColor((Context) this, R.color.oc_grey));
         }
     }
 
@@ -163,7 +163,7 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
     public void onImageSelected(int resultCode, String imageName, String imagePath) {
         if (resultCode == RESULT_OK) {
             PhotoGalleryActivity.Photo image = new PhotoGalleryActivity.Photo(imagePaths.size(), imageName, imagePath);
-            AppLogger.Companion.info("DualScreenActivity", Intrinsics.stringPlus("image is ", image));
+            AppLogger.INSTANCE.info("DualScreenActivity", Intrinsics.stringPlus("image is ", image));
             cropImage(image);
         }
     }
@@ -181,12 +181,12 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
                     .imageFormat(imageFormat)
                     .startForResult(1);
         } else {
-            AppLogger.Companion.error("DualScreenActivity", "image path is empty from ChoosePhoto to CropPhoto!!");
+            AppLogger.INSTANCE.error("DualScreenActivity", "image path is empty from ChoosePhoto to CropPhoto!!");
         }
     }
 
     public void onImageCropped(int resultCode, Intent data) {
-        AppLogger.Companion.debug("DualScreenActivity", "onImageCropped()-> resultCode: " + resultCode + " + data: " + data);
+        AppLogger.INSTANCE.debug("DualScreenActivity", "onImageCropped()-> resultCode: " + resultCode + " + data: " + data);
         // -1 is Activity.RESULT_OK; any other code, including the crop screen's error code 96, is
         // ignored without a message.
         if (resultCode == -1) {
@@ -197,7 +197,7 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
                 // currentImage can be null if the activity was recreated while the crop screen was
                 // open; a placeholder photo lets the upload go ahead anyway.
                 if (obj == null) {
-                    AppLogger.Companion.error("DualScreenActivity", "image is null when image change from crop activity");
+                    AppLogger.INSTANCE.error("DualScreenActivity", "image is null when image change from crop activity");
                     obj = new PhotoGalleryActivity.Photo(0, "placeholder-error", "placeholder-path");
                     currentImage = (PhotoGalleryActivity.Photo) obj;
                 }
@@ -208,7 +208,7 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
                 }
                 PhotoGalleryActivity.Photo photo2 = currentImage;
                 String str = photo2 == null ? null : photo2.getName();
-                AppLogger.Companion.debug("DualScreenActivity", Intrinsics.stringPlus("onImageCropped()-> image before verification: ", currentImage));
+                AppLogger.INSTANCE.debug("DualScreenActivity", Intrinsics.stringPlus("onImageCropped()-> image before verification: ", currentImage));
                 // A missing name becomes "<list size>.jpg", for example "3.jpg" when three images
                 // already exist.
                 if (str == null || ((CharSequence) str).length() == 0) {
@@ -219,19 +219,19 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
                 } else {
                     // Replaces the last dot-separated part of the name with ".jpg". For example,
                     // "cake.png" becomes "cake..jpg", because the dot stays in the name.
-                    if (!g.c(str, ".jpg", false, 2, null)) {
-                        String fileName = (String) kotlin.collections.k.g(g.b((CharSequence) str, new String[]{"."}, false, 0, 6, null));
+                    if (!StringsKt.c(str, ".jpg", false, 2, null)) {
+                        String fileName = (String) kotlin.collections.CollectionsKt.g(StringsKt.b((CharSequence) str, new String[]{"."}, false, 0, 6, null));
                         PhotoGalleryActivity.Photo photo3 = currentImage;
                         if (photo3 != null) {
-                            photo3.setName(g.a(str, fileName, ".jpg", false, 4, null));
+                            photo3.setName(StringsKt.a(str, fileName, ".jpg", false, 4, null));
                         }
                     }
                 }
-                AppLogger.Companion.debug("DualScreenActivity", Intrinsics.stringPlus("onImageCropped()-> image after verification: ", currentImage));
+                AppLogger.INSTANCE.debug("DualScreenActivity", Intrinsics.stringPlus("onImageCropped()-> image after verification: ", currentImage));
                 // The 15-image limit is checked again here, after cropping; once the list is full,
                 // the cropped image is not uploaded.
                 canAddMore = canAddMoreImages();
-                AppLogger.Companion.debug("DualScreenActivity", Intrinsics.stringPlus("response REQUEST_CROP is ", Boolean.valueOf(canAddMore)));
+                AppLogger.INSTANCE.debug("DualScreenActivity", Intrinsics.stringPlus("response REQUEST_CROP is ", Boolean.valueOf(canAddMore)));
                 if (canAddMore && currentImage != null) {
                     DualScreenPresenter dualScreenPresenter =
                             presenter;
@@ -253,10 +253,10 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
      * is nothing to edit.
      */
     private final void enterEditMode() {
-        ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_btn_action_left)).setVisibility(8);
+        ((OcTextView) findCachedView(R.id.oc_btn_action_left)).setVisibility(8);
 
         if (isEditMode) {
-            ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_btn_action_right)).setText(R.string.oc_button_save);
+            ((OcTextView) findCachedView(R.id.oc_btn_action_right)).setText(R.string.oc_button_save);
             isEditMode = false;
         } else {
             canAddMore = canAddMoreImages();
@@ -269,12 +269,12 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
      * recomputed because the list may have changed.
      */
     private final void showEditMode() {
-        ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_btn_action_left)).setVisibility(0);
+        ((OcTextView) findCachedView(R.id.oc_btn_action_left)).setVisibility(0);
         if (isOnlyAddMode) {
             isOnlyAddMode = false;
         }
         if (isEditMode) {
-            ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_btn_action_right)).setText(R.string.oc_button_save);
+            ((OcTextView) findCachedView(R.id.oc_btn_action_right)).setText(R.string.oc_button_save);
             isEditMode = false;
         }
 
@@ -287,19 +287,19 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
      */
     private final void showAddOnlyMode() {
         if (isOnlyAddMode) {
-            AppLogger.Companion.error("DualScreenActivity", "the status from onlyAdd status to Edit status!!! The onlyAdd status should not have the Edit button ");
+            AppLogger.INSTANCE.error("DualScreenActivity", "the status from onlyAdd status to Edit status!!! The onlyAdd status should not have the Edit button ");
             isOnlyAddMode = false;
         }
 
-        ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_btn_action_left)).setVisibility(8);
-        ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_btn_action_right)).setText(R.string.oc_button_done);
-        ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_btn_action_right)).setTextColor(ContextCompat.getColor((Context) this, R.color.oc_common_text_red));
+        ((OcTextView) findCachedView(R.id.oc_btn_action_left)).setVisibility(8);
+        ((OcTextView) findCachedView(R.id.oc_btn_action_right)).setText(R.string.oc_button_done);
+        ((OcTextView) findCachedView(R.id.oc_btn_action_right)).setTextColor(ContextCompat.getColor((Context) this, R.color.oc_common_text_red));
         isEditMode = true;
     }
 
     public void startEdit() {
         showAddOnlyMode();
-        ((SaveImageView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.ds_view_saved_image)).setEditStatus(true);
+        ((SaveImageView) findCachedView(R.id.ds_view_saved_image)).setEditStatus(true);
     }
 
     /**
@@ -307,7 +307,7 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
      * counted. In edit mode the right button only ends editing; otherwise it saves.
      */
     public void onRightActionClick() {
-        List<String> savedList = ((SaveImageView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.ds_view_saved_image)).getData();
+        List<String> savedList = ((SaveImageView) findCachedView(R.id.ds_view_saved_image)).getData();
         imagePaths = savedList;
         updateSaveButton();
         if (isEditMode) {
@@ -317,7 +317,7 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
             } else {
                 showEditMode();
             }
-            ((SaveImageView)findCachedView(com.ixtefen.android.ocha.presentation.R.id.ds_view_saved_image)).setEditStatus(false);
+            ((SaveImageView)findCachedView(R.id.ds_view_saved_image)).setEditStatus(false);
         } else {
             saveChanges();
         }
@@ -376,8 +376,8 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
         if (canAddMore) {
             imagePaths.add(imagePath);
             updateSaveButton();
-            AppLogger.Companion.debug("DualScreenActivity", Intrinsics.stringPlus("showLoadedData() from uploadImage-> ", Boolean.valueOf(canAddMore)));
-            ((SaveImageView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.ds_view_saved_image)).setData(imagePaths);
+            AppLogger.INSTANCE.debug("DualScreenActivity", Intrinsics.stringPlus("showLoadedData() from uploadImage-> ", Boolean.valueOf(canAddMore)));
+            ((SaveImageView) findCachedView(R.id.ds_view_saved_image)).setData(imagePaths);
             canAddMore = canAddMoreImages();
             if (isOnlyAddMode) {
                 showEditMode();
@@ -393,7 +393,7 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
     @Override
     public void onNoDevice() {
         DualScreenPreference.Companion.getInstance(getViewContext()).setHasDualScreen(false);
-        AppLogger.Companion.debug("DualScreenActivity", "showUpdateDataWithError() ->the result of check dual screen equipment is false in sp, then finish it.");
+        AppLogger.INSTANCE.debug("DualScreenActivity", "showUpdateDataWithError() ->the result of check dual screen equipment is false in sp, then finish it.");
         hideLoading();
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Watches ad data, ad setting and screen type updates and forwards them to the standby view; the
@@ -126,7 +126,7 @@ public final class StandByAdPresenter extends BasePresenter<StandByAdMvpView> {
 
   public final void monitorViewType() {
     AppLogger.INSTANCE.debug("StandByAdPresenter", "monitorViewTypeUpdateTask");
-    getViewTypeUpdateTask().subscribe(new j() {
+    getViewTypeUpdateTask().subscribe(new Subscriber() {
           @Override
           public void onCompleted() {}
           
@@ -175,7 +175,7 @@ public final class StandByAdPresenter extends BasePresenter<StandByAdMvpView> {
   }
 
   public final void monitorSettingUpdate() {
-    getSettingUpdateTask().subscribe(new j() {
+    getSettingUpdateTask().subscribe(new Subscriber() {
           @Override
           public void onCompleted() {}
           

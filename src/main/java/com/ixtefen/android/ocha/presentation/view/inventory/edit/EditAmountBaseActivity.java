@@ -10,6 +10,7 @@ import com.ixtefen.android.ocha.commonui.util.InputFilters;
 import com.ixtefen.android.ocha.commonui.widget.OcEditText;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivity;
@@ -199,7 +200,7 @@ public class EditAmountBaseActivity extends KeyboardDismissActivity implements A
     } catch (NumberFormatException e) {
       return false;
     } catch (Exception e) {
-      com.a.a.a_2.a(e);
+      AppLog.logException(e);
       return false;
     }
   }

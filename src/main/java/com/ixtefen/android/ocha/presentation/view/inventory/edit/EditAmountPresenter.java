@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.view.inventory.edit;
 
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientStock;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.StockAdjustUseCase;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
@@ -20,13 +21,13 @@ public class EditAmountPresenter extends BasePresenter<AmountEditView> {
         super.unsubscribeAll();
         // The use case keeps its own subscription, so it is cancelled in addition to the base
         // ones.
-        this.ingredientInteractor.unsubscribe();
+        this.ingredientInteractor.cancel();
     }
 
     public void saveIngredientAmount(String cid, boolean add, String amount, String reason) {
         ((AmountEditView)this.view).showLoading();
         this.ingredientInteractor.setParams(cid, add, amount, reason);
-        this.ingredientInteractor.subscribe(new rx.j() {
+        this.ingredientInteractor.subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -34,7 +35,7 @@ public class EditAmountPresenter extends BasePresenter<AmountEditView> {
             @Override
             public void onError(Throwable throwable) {
                 ((AmountEditView)EditAmountPresenter.this.view).hideLoading();
-                com.a.a.a_2.a(throwable);
+                AppLog.logException(throwable);
                 MessageHelper.showError(throwable);
             }
 

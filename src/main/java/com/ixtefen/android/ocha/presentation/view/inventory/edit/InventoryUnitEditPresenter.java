@@ -10,7 +10,7 @@ import com.ochapos.vn.R;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for editing stock units; both tasks must be injected before any method runs, since
@@ -36,7 +36,7 @@ public final class InventoryUnitEditPresenter extends BasePresenter<InventoryUni
     public final void loadUnits(boolean shouldLoadCache) {
         // The flag passes straight through as the task's load-all setting.
         getLoadUnitTask().setLoadAll(shouldLoadCache);
-        execute(getLoadUnitTask(), new j<List<? extends StockUnit>>() {
+        execute(getLoadUnitTask(), new Subscriber<List<? extends StockUnit>>() {
             @Override
             public void onCompleted() {
             }
@@ -67,7 +67,7 @@ public final class InventoryUnitEditPresenter extends BasePresenter<InventoryUni
             view.setLoading(true);
             // The list must be set before execute, because the task reads it when it runs.
             getUpdateUnitTask().setUnitList(unitList);
-            execute(getUpdateUnitTask(), new j<List<StockUnit>>() {
+            execute(getUpdateUnitTask(), new Subscriber<List<StockUnit>>() {
                 @Override
                 public void onNext(List<StockUnit> unitList) {
                     view.setLoading(false);
@@ -103,7 +103,7 @@ public final class InventoryUnitEditPresenter extends BasePresenter<InventoryUni
         // Both tasks are unsubscribed as well as the base subscriptions, so late results cannot
         // reach a view that has gone.
         super.unsubscribeAll();
-        getLoadUnitTask().unsubscribe();
-        getUpdateUnitTask().unsubscribe();
+        getLoadUnitTask().cancel();
+        getUpdateUnitTask().cancel();
     }
 }

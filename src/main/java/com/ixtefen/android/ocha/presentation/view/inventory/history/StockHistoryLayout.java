@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.logging.ErrorLogger;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.DateTimeUtils;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.StockChangeType;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientHistory;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.inventory.InventoryUnitUtil;
@@ -121,7 +121,7 @@ public class StockHistoryLayout extends FrameLayout implements StockHistoryView 
         } catch (Exception error) {
           // Scroll callbacks fire often, so a failure is logged rather than allowed to crash the
           // list.
-          ErrorLogger.logError(error);
+          AppLog.logException(error);
         }
       }
     });

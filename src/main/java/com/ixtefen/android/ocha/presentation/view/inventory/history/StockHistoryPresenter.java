@@ -1,13 +1,13 @@
 package com.ixtefen.android.ocha.presentation.view.inventory.history;
 
-import com.app.logging.ErrorLogger;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientHistory;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.IngredientHistoryUseCase;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Drives paged loading of ingredient stock history for a StockHistoryView, one page per
@@ -25,7 +25,7 @@ public class StockHistoryPresenter extends BasePresenter<StockHistoryView> {
   public void unsubscribeAll() {
     super.unsubscribeAll();
     // The use case holds its own subscription, so it is released here as well as the presenter's.
-    interactor.unsubscribe();
+    interactor.cancel();
   }
 
   /**
@@ -37,7 +37,7 @@ public class StockHistoryPresenter extends BasePresenter<StockHistoryView> {
     interactor.setParams(timeStamp, serverId, ingredientCid);
     // subscribeReplacing with true drops any earlier pending request, so only the latest page
     // request delivers results.
-    interactor.subscribeReplacing(new j<List<IngredientHistory>>() {
+    interactor.subscribeReplacing(new Subscriber<List<IngredientHistory>>() {
       @Override
       public void onCompleted() {
 
@@ -45,7 +45,7 @@ public class StockHistoryPresenter extends BasePresenter<StockHistoryView> {
 
       @Override
       public void onError(Throwable e) {
-        ErrorLogger.logError(e);
+        AppLog.logException(e);
         // Clearing the flag on error lets the next scroll retry; otherwise paging would stay
         // blocked.
         view.setInProgress(false);

@@ -1,14 +1,14 @@
 package com.ixtefen.android.ocha.presentation.view.inventory.ingredients;
 
-import com.app.logging.ErrorLogger;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientItem;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.ActiveIngredientsUseCase;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.EnoughStockIngredientsUseCase;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * 材料的列表
@@ -28,8 +28,8 @@ public class IngredientListPresenter extends BasePresenter<IngredientListView> {
   @Override
   public void unsubscribeAll() {
     super.unsubscribeAll();
-    ingredientInteractor.unsubscribe();
-    stockInteractor.unsubscribe();
+    ingredientInteractor.cancel();
+    stockInteractor.cancel();
   }
 
   public void loadIngredients() {
@@ -38,7 +38,7 @@ public class IngredientListPresenter extends BasePresenter<IngredientListView> {
     // interactor.
     ingredientInteractor.setFilterMode(1);
     // Uses a raw subscriber, so each result is cast to a list of ingredients in onNext.
-    ingredientInteractor.subscribe(new j() {
+    ingredientInteractor.subscribe(new Subscriber() {
       @Override
       public void onCompleted() {
       }
@@ -47,7 +47,7 @@ public class IngredientListPresenter extends BasePresenter<IngredientListView> {
       public void onError(Throwable e) {
         // The spinner is hidden on error too, so a failure does not leave the screen loading.
         view.hideLoading();
-        ErrorLogger.logError(e);
+        AppLog.logException(e);
       }
 
       @SuppressWarnings("unchecked")
@@ -67,7 +67,7 @@ public class IngredientListPresenter extends BasePresenter<IngredientListView> {
   public void loadItems() {
     view.showLoading();
     // Loads ingredients from the enough-stock use case; no filter mode is set.
-    stockInteractor.subscribe(new j() {
+    stockInteractor.subscribe(new Subscriber() {
       @Override
       public void onCompleted() {
       }
@@ -75,7 +75,7 @@ public class IngredientListPresenter extends BasePresenter<IngredientListView> {
       @Override
       public void onError(Throwable e) {
         view.hideLoading();
-        ErrorLogger.logError(e);
+        AppLog.logException(e);
       }
 
       @SuppressWarnings("unchecked")
@@ -96,7 +96,7 @@ public class IngredientListPresenter extends BasePresenter<IngredientListView> {
     view.showLoading();
     // Mode 2 is the one IngredientListLayout uses to split item and other ingredients.
     ingredientInteractor.setFilterMode(2);
-    ingredientInteractor.subscribe(new j() {
+    ingredientInteractor.subscribe(new Subscriber() {
       @Override
       public void onCompleted() {
       }
@@ -104,7 +104,7 @@ public class IngredientListPresenter extends BasePresenter<IngredientListView> {
       @Override
       public void onError(Throwable e) {
         view.hideLoading();
-        ErrorLogger.logError(e);
+        AppLog.logException(e);
       }
 
       @SuppressWarnings("unchecked")

@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.view.inventory.recipe;
 
 import com.ixtefen.android.ocha.domain.interactor.category.model.Category;
 import com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryQueryInteractor;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
 import java.util.List;
@@ -19,7 +20,7 @@ public class InventoryPresenter extends BasePresenter<RecipeListView> {
 
     public void loadInventory() {
         // A fetch-all request; each emitted list replaces the categories shown on the view.
-        inventoryInteractor.setFetchAll(true, new rx.j() {
+        inventoryInteractor.setFetchAll(true, new rx.Subscriber() {
             @Override
             public void onCompleted() {
                 // do nothing
@@ -28,7 +29,7 @@ public class InventoryPresenter extends BasePresenter<RecipeListView> {
             @Override
             public void onError(Throwable e) {
                 // Errors are only reported; the view keeps whatever list it had.
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -47,6 +48,6 @@ public class InventoryPresenter extends BasePresenter<RecipeListView> {
     public void unsubscribeAll() {
         super.unsubscribeAll();
         // Also cancels the interactor's own request, so no callback reaches a detached view.
-        inventoryInteractor.cancel2();
+        inventoryInteractor.cancel();
     }
 }

@@ -3,7 +3,8 @@ package com.ixtefen.android.ocha.presentation.view.inventory.recipe;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ItemStockType;
 import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
 import com.ixtefen.android.ocha.domain.interactor.item.usecase.ItemListUseCase;
-import com.ixtefen.android.ocha.domain.util.ListUtils;
+import com.ixtefen.android.ocha.domain.util.AppLog;
+import com.ixtefen.android.ocha.domain.util.CollectionUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
 import java.util.List;
@@ -20,7 +21,7 @@ public class ItemSearchPresenter extends BasePresenter<RecipeItemView> {
     }
 
     public void search(String categoryId) {
-        interactor.loadItems(categoryId, true, new rx.j() {
+        interactor.loadItems(categoryId, true, new rx.Subscriber() {
             @Override
             public void onCompleted() {
                 // do nothing
@@ -28,7 +29,7 @@ public class ItemSearchPresenter extends BasePresenter<RecipeItemView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -38,7 +39,7 @@ public class ItemSearchPresenter extends BasePresenter<RecipeItemView> {
 
             public void onItemsLoaded(List<Item> items) {
                 // Only items whose stock type is not stock-tracked are kept.
-                ListUtils.retainIf(items,new ListUtils.ItemCondition<Item>() {
+                CollectionUtils.retainIf(items,new CollectionUtils.ItemFilter<Item>() {
                     @Override
                     public boolean test(Item item) {
                         return item.stockType != ItemStockType.ITEM_TRACK_STOCK.id;

@@ -8,16 +8,16 @@ import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettingValue;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateShopSettingTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.app.logging.Logger2;
 import com.ochapos.vn.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Sends only the changed settings to the server; each save builds a fresh ShopSettings holding
@@ -36,7 +36,7 @@ public class InventorySettingPresenter extends BasePresenter<InventorySettingVie
    * Errors are ignored here, so a failed load leaves the view showing whatever it had before.
    */
   public void loadSettings() {
-    shopSettingInteractor.subscribe(new j<ShopSettings>() {
+    shopSettingInteractor.subscribe(new Subscriber<ShopSettings>() {
       @Override
       public void onNext(ShopSettings shopSettings) {
         notifySettingsChanged(shopSettings);
@@ -134,7 +134,7 @@ public class InventorySettingPresenter extends BasePresenter<InventorySettingVie
    */
   private void submitSettings(ShopSettings settings) {
     emailSettingInteractor.setShopSettings(settings, true);
-    emailSettingInteractor.subscribe(new j<Boolean>() {
+    emailSettingInteractor.subscribe(new Subscriber<Boolean>() {
       @Override
       public void onNext(Boolean saved) {
         onSaved(saved);
@@ -142,7 +142,7 @@ public class InventorySettingPresenter extends BasePresenter<InventorySettingVie
 
       @Override
       public void onError(Throwable e) {
-        Logger2.logError(e);
+        AppLog.logException(e);
         view.setInProgress(false);
         MessageHelper.showDialog(view.getContext(), R.string.oc_error_network);
       }
@@ -165,7 +165,7 @@ public class InventorySettingPresenter extends BasePresenter<InventorySettingVie
   @Override
   public void unsubscribeAll() {
     super.unsubscribeAll();
-    shopSettingInteractor.cancel2();
+    shopSettingInteractor.cancel();
     emailSettingInteractor.cancel2();
   }
 }

@@ -101,7 +101,7 @@ public class ModifierIngredientActivity extends BaseMvpActivity<ModifierIngredie
         actionBar.setActionLabel(R.string.oc_button_done);
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onAction() {
+            public void onActionClick() {
                 Intent data = new Intent();
                 // An empty map is returned as an empty string rather than "{}", so the caller can
                 // tell "nothing set" from a parsed map.
@@ -115,7 +115,7 @@ public class ModifierIngredientActivity extends BaseMvpActivity<ModifierIngredie
             }
 
             @Override
-            public void onNavigate() {
+            public void onBackClick() {
                 setResult(RESULT_CANCELED);
                 finish();
             }

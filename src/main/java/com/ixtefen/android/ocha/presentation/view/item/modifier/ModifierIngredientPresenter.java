@@ -30,7 +30,7 @@ public class ModifierIngredientPresenter extends BasePresenter<ModifierView> {
         // setEditable(true) shows the loading view. The view is hidden again on both success and
         // error.
         view.setEditable(true);
-        execute(interactor, new rx.j<ModifierSetDetailResult>() {
+        execute(interactor, new rx.Subscriber<ModifierSetDetailResult>() {
             @Override
             public void onCompleted() {
 

@@ -64,7 +64,7 @@ public class ModifierOptionActivity extends BaseOchaActivity implements Modifier
         toolbar.setActionLabel(R.string.oc_button_done);
         toolbar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onAction() {
+            public void onActionClick() {
                 Intent data = new Intent();
                 // The adapter's live set is sent back under SELECTED_OPTION as a HashSet, which is
                 // Serializable.
@@ -75,7 +75,7 @@ public class ModifierOptionActivity extends BaseOchaActivity implements Modifier
             }
 
             @Override
-            public void onNavigate() {
+            public void onBackClick() {
                 setResult(RESULT_CANCELED);
                 finish();
             }

@@ -2,8 +2,8 @@ package com.ixtefen.android.ocha.presentation.view.item.modifier;
 
 import com.ixtefen.android.ocha.domain.interactor.modifier.model.ModifierSet;
 import com.ixtefen.android.ocha.domain.interactor.modifier.upload.EnabledModifierSetsTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.a.a.a_2;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class ModifierOptionPresenter extends BasePresenter<ModifierOptionView>{
         // Only enabled modifier sets are loaded. The loading indicator is cleared on both success
         // and error.
         interactor.setEnabledOnly(true);
-        interactor.subscribeReplacing(new rx.j<List<ModifierSet>>() {
+        interactor.subscribeReplacing(new rx.Subscriber<List<ModifierSet>>() {
             @Override
             public void onNext(List<ModifierSet> result) {
                 handleOptions(result);
@@ -36,7 +36,7 @@ public class ModifierOptionPresenter extends BasePresenter<ModifierOptionView>{
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
                 view.setLoading(false);
                 // A load error logs the throwable and closes the page.
                 view.closePage();
@@ -46,7 +46,7 @@ public class ModifierOptionPresenter extends BasePresenter<ModifierOptionView>{
             public void onCompleted() {}
 
             public void handleOptions(List<ModifierSet> result) {
-                a_2.b("ItemModifier load all set with size: %s", result == null ? "NULL" : result.size());
+                AppLog.logDebug("ItemModifier load all set with size: %s", result == null ? "NULL" : result.size());
                 view.setLoading(false);
                 view.showOptions(result);
             }

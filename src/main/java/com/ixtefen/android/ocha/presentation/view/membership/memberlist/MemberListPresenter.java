@@ -175,13 +175,13 @@ public final class MemberListPresenter extends BasePresenter<MemberListView2> {
                     ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).setEmptyState(false, false);
                     ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).showMembers(data);
                     MemberListPresenter.this.getMembers().addAll(collection);
-                    MemberListPresenter.this.getLoadFirstPageOrMonitorTask().cancel2();
+                    MemberListPresenter.this.getLoadFirstPageOrMonitorTask().cancel();
                     MemberListPresenter.setListOffset(MemberListPresenter.this, 1);
                     // a full page of 30 means more members may follow
                     MemberListPresenter.this.setListMode(data.size() != 30 ? false : pageFull);
                     MemberListPresenter.this.loadTotalMemberCount();
                 } else if (!MemberListPresenter.this.getSyncMemberListTask().getRunningFlag().get()) {
-                    MemberListPresenter.this.getLoadFirstPageOrMonitorTask().cancel2();
+                    MemberListPresenter.this.getLoadFirstPageOrMonitorTask().cancel();
                     ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).setLoading(false);
                     ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).setEmptyState(true, false);
                 }
@@ -358,9 +358,9 @@ public final class MemberListPresenter extends BasePresenter<MemberListView2> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        getLoadMemberListTask().cancel2();
-        getSearchMemberTask().cancel2();
-        getLoadFirstPageOrMonitorTask().cancel2();
-        getTotalMemberCountTaskInstance().cancel2();
+        getLoadMemberListTask().cancel();
+        getSearchMemberTask().cancel();
+        getLoadFirstPageOrMonitorTask().cancel();
+        getTotalMemberCountTaskInstance().cancel();
     }
 }

@@ -20,7 +20,6 @@ import com.ixtefen.android.ocha.commonui.util.EditTextDebouncer
 import com.ixtefen.android.ocha.commonui.widget.OcEditText
 import com.ixtefen.android.ocha.commonui.widget.OcTextView
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo
-import com.ixtefen.android.ocha.presentation.AppResources
 import com.ixtefen.android.ocha.presentation.app.OchaApp
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.AddMemberActivity_
@@ -58,7 +57,7 @@ class MemberListView @JvmOverloads constructor(
 
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
-            AppResources.SavedBillViewStyleable.MemberListView,
+            R.styleable.MemberListView,
             defStyleAttr,
             0
         )

@@ -11,7 +11,6 @@ import com.ixtefen.android.ocha.commonui.drag.BaseRecyclerAdapter;
 import com.ixtefen.android.ocha.commonui.util.ClickGuard;
 import com.ixtefen.android.ocha.commonui.util.KeyboardHelper;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivity;
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.AddMemberActivity_;
@@ -69,10 +68,10 @@ public class MemberSelectActivity extends KeyboardDismissActivity {
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor((Context) this, R.color.oc_membership_bg));
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         this.lifecycleHelper = new KeyboardHelper((Activity) this);
-        ((OcActionBar) _$_findCachedViewById(AppResources.ViewIds.oc_action_bar)).setActionListener(new OcActionBar.ActionListener() {
+        ((OcActionBar) _$_findCachedViewById(R.id.oc_action_bar)).setActionListener(new OcActionBar.ActionListener() {
 
             @Override
-            public void onAddMemberClick() {
+            public void onActionClick() {
                 if (!access$getClickGuard(MemberSelectActivity.this).isFastClick()) {
                     // Request code 16 is what the result for the newly added member comes back
                     // under; the guard drops quick repeat taps so the add screen is not opened
@@ -87,7 +86,7 @@ public class MemberSelectActivity extends KeyboardDismissActivity {
                 MemberSelectActivity.this.onBackPressed();
             }
         });
-        ((OcActionBar) _$_findCachedViewById(AppResources.ViewIds.oc_action_bar)).setup();
+        ((OcActionBar) _$_findCachedViewById(R.id.oc_action_bar)).setup();
         // Position -1 is out of range, so only the stored id changes and no row is redrawn here.
         getAdapter().setSelectedId(this.selectedId, -1);
         getAdapter().setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<MemberAccountInfo>() {
@@ -95,7 +94,7 @@ public class MemberSelectActivity extends KeyboardDismissActivity {
             @Override
             public void onItemClick(MemberAccountInfo data, int position) {
                 Intrinsics.checkNotNullParameter(data, "data");
-                Boolean bool = data.isActive();
+                Boolean bool = data.getIsActive();
                 Intrinsics.checkNotNull(bool);
                 // Suspended members cannot be picked; the toast is shown and the selection stays
                 // as it was.
@@ -126,8 +125,8 @@ public class MemberSelectActivity extends KeyboardDismissActivity {
             }
         });
         getAdapter().setShowPoints(this.showPoints);
-        ((MemberListView) _$_findCachedViewById(AppResources.ViewIds.oc_member_list_container)).setAdapter((BaseRecyclerAdapter) getAdapter());
-        View view = ((MemberListView) _$_findCachedViewById(AppResources.ViewIds.oc_member_list_container)).getMEmptySearchResult();
+        ((MemberListView) _$_findCachedViewById(R.id.oc_member_list_container)).setAdapter((BaseRecyclerAdapter) getAdapter());
+        View view = ((MemberListView) _$_findCachedViewById(R.id.oc_member_list_container)).getMEmptySearchResult();
         if (view == null) {
             return;
         }
@@ -166,8 +165,8 @@ public class MemberSelectActivity extends KeyboardDismissActivity {
             // addItem then moves the old selected position down by one.
             getAdapter().setSelectedId(memberAccountInfo.getServerId(), 0);
             getAdapter().addItem(memberAccountInfo);
-            ((MemberListView) _$_findCachedViewById(AppResources.ViewIds.oc_member_list_container)).scrollToPosition(0);
-            ((MemberListView) _$_findCachedViewById(AppResources.ViewIds.oc_member_list_container)).setEmptyState(false, false);
+            ((MemberListView) _$_findCachedViewById(R.id.oc_member_list_container)).scrollToPosition(0);
+            ((MemberListView) _$_findCachedViewById(R.id.oc_member_list_container)).setEmptyState(false, false);
         }
     }
 

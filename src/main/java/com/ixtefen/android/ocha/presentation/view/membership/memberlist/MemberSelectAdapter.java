@@ -95,17 +95,17 @@ public final class MemberSelectAdapter extends
         }
 
         OcTextView phoneView = viewHolder.getPhoneView();
-        Boolean isActive = member.isActive();
+        Boolean isActive = member.getIsActive();
         Intrinsics.checkNotNull(isActive);
         // Suspended members get the forbidden icon at the end of the phone text; 0 removes any
         // icon left from a reused row.
         int forbiddenImage = !isActive.booleanValue() ? R.drawable.icon_list_forbiden : 0;
         phoneView.setCompoundDrawablesWithIntrinsicBounds(0, 0, forbiddenImage, 0);
         // Inactive members are drawn disabled, matching the rule that they cannot be selected.
-        viewHolder.getNameView().setEnabled(member.isActive().booleanValue());
-        viewHolder.getPhoneView().setEnabled(member.isActive().booleanValue());
-        viewHolder.getIdView().setEnabled(member.isActive().booleanValue());
-        viewHolder.getPointsView().setEnabled(member.isActive().booleanValue());
+        viewHolder.getNameView().setEnabled(member.getIsActive().booleanValue());
+        viewHolder.getPhoneView().setEnabled(member.getIsActive().booleanValue());
+        viewHolder.getIdView().setEnabled(member.getIsActive().booleanValue());
+        viewHolder.getPointsView().setEnabled(member.getIsActive().booleanValue());
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.membership.memberview
 
+import com.ochapos.vn.R
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -12,7 +13,6 @@ import com.ixtefen.android.ocha.domain.interactor.config.model.LocationNode
 import com.ixtefen.android.ocha.domain.interactor.config.model.MetaNode
 import com.ixtefen.android.ocha.domain.interactor.setting.Address
 import com.ixtefen.android.ocha.domain.util.StringUtils
-import com.ixtefen.android.ocha.presentation.AppResources
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper
 import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivity
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter
@@ -52,19 +52,19 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
         presenter = MetaNodesPresenter(this)
         activityComponent?.inject(presenter as MetaNodesPresenter)
 
-        (findCachedView(AppResources.ViewIds.oc_action_bar)!! as OcActionBar).setActionListener(object : OcActionBar.ActionListener {
+        (findCachedView(R.id.oc_action_bar)!! as OcActionBar).setActionListener(object : OcActionBar.ActionListener {
 
-            override fun onBack() {
+            override fun onBackClick() {
                 finish()
             }
 
-            override fun onConfirm() {
+            override fun onActionClick() {
 
                 address?.postalCode = (findCachedView(
-                    AppResources.ViewIds.oc_row_postcode
+                    R.id.oc_row_postcode
                 )!! as OcTitleEditRowView).content
                 address?.streetAddress =
-                    (findCachedView(AppResources.ViewIds.oc_street_address_input)!! as OcEditText).text.toString()
+                    (findCachedView(R.id.oc_street_address_input)!! as OcEditText).text.toString()
 
                 //Filter out null or empty ones
                 var locationIdFound = false
@@ -74,9 +74,9 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
 
                 // This walks from the bottom child to the top, so it follows the order of the meta
                 // nodes. The first non-empty id met sets locationId, and later ids are ignored.
-                for (i in ((findCachedView(AppResources.ViewIds.oc_location_meta_node_container)!! as LinearLayout).childCount - 1 downTo 0)) {
+                for (i in ((findCachedView(R.id.oc_location_meta_node_container)!! as LinearLayout).childCount - 1 downTo 0)) {
                     val node = (findCachedView(
-                        AppResources.ViewIds.oc_location_meta_node_container
+                        R.id.oc_location_meta_node_container
                     )!! as LinearLayout).getChildAt(i).tag as LocationNode?
 
                     if (!StringUtils.isEmpty(node?.id)) {
@@ -99,8 +99,8 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
             }
         })
 
-        (findCachedView(AppResources.ViewIds.oc_street_address_input)!! as OcEditText).setMaxInputLength(80)
-        (findCachedView(AppResources.ViewIds.oc_row_postcode)!! as OcTitleEditRowView).setMaxInputLength(
+        (findCachedView(R.id.oc_street_address_input)!! as OcEditText).setMaxInputLength(80)
+        (findCachedView(R.id.oc_row_postcode)!! as OcTitleEditRowView).setMaxInputLength(
             10
         )
 
@@ -112,11 +112,11 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
         // The parts passed in replace any parts already on the given address.
         address?.localizedParts = locationNodes
 
-        (findCachedView(AppResources.ViewIds.oc_row_postcode)!! as OcTitleEditRowView).setContent(
+        (findCachedView(R.id.oc_row_postcode)!! as OcTitleEditRowView).setContent(
             address?.postalCode
         )
 
-        (findCachedView(AppResources.ViewIds.oc_street_address_input)!! as OcEditText).setText(address?.streetAddress)
+        (findCachedView(R.id.oc_street_address_input)!! as OcEditText).setText(address?.streetAddress)
         presenter?.loadMetaNodes()
     }
 
@@ -125,7 +125,7 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
     }
 
     override fun showLoading(loading: Boolean) {
-        (findCachedView(AppResources.ViewIds.oc_loading_spinner)!! as FrameLayout).visibility =
+        (findCachedView(R.id.oc_loading_spinner)!! as FrameLayout).visibility =
             if (loading) View.VISIBLE else View.GONE
     }
 
@@ -170,7 +170,7 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
             }
 
             val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-            (findCachedView(AppResources.ViewIds.oc_location_meta_node_container)!! as LinearLayout).addView(
+            (findCachedView(R.id.oc_location_meta_node_container)!! as LinearLayout).addView(
                 nodeView,
                 0,
                 layoutParams
@@ -183,7 +183,7 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
             reverseIndex--
         }
 
-        (findCachedView(AppResources.ViewIds.oc_location_meta_node_container)!! as LinearLayout).getChildAt(
+        (findCachedView(R.id.oc_location_meta_node_container)!! as LinearLayout).getChildAt(
             0
         )?.isEnabled = true
     }
@@ -197,7 +197,7 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
         // no parentId is passed.
         val parent: LocationNode? = if (nodeViewIndexMap.contains(view)) {
 
-            (findCachedView(AppResources.ViewIds.oc_location_meta_node_container)!! as LinearLayout)
+            (findCachedView(R.id.oc_location_meta_node_container)!! as LinearLayout)
                 .getChildAt(viewIndex!! - 1)?.tag as LocationNode?
 
         } else {
@@ -221,12 +221,12 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
         if (selectedNodeView != null && nodeViewIndexMap.containsKey(selectedNodeView)) {
             val position = nodeViewIndexMap[selectedNodeView]
             // This starts at the second-to-last child, so the bottom row is never reset here.
-            var i = (findCachedView(AppResources.ViewIds.oc_location_meta_node_container)!! as LinearLayout).childCount - 2
+            var i = (findCachedView(R.id.oc_location_meta_node_container)!! as LinearLayout).childCount - 2
 
             // Rows from childCount - 2 down to position + 1 lose their tag and content and are
             // disabled.
             while (i >= position!! + 1) {
-                (findCachedView(AppResources.ViewIds.oc_location_meta_node_container)!! as LinearLayout)
+                (findCachedView(R.id.oc_location_meta_node_container)!! as LinearLayout)
                     .getChildAt(i).apply {
                         this as OcTitleContentRowView
                         isEnabled = false
@@ -238,7 +238,7 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
                 i--
             }
 
-            (findCachedView(AppResources.ViewIds.oc_location_meta_node_container)!! as LinearLayout).getChildAt(
+            (findCachedView(R.id.oc_location_meta_node_container)!! as LinearLayout).getChildAt(
                 position + 1
             )?.isEnabled = true
         }

@@ -15,7 +15,6 @@ import com.ixtefen.android.ocha.commonui.drag.BaseRecyclerAdapter;
 import com.ixtefen.android.ocha.commonui.widget.DividerItemDecoration;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.domain.interactor.config.model.LocationNode;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseOchaActivity;
@@ -111,8 +110,8 @@ public class LocationNodePickerActivity extends BaseOchaActivity implements Loca
          // Injection must happen before loadNodes, since the presenter's task getter throws when
          // the task is unset.
          this.getActivityComponent().inject(this.presenter);
-         ((OcActionBar)this._$_findCachedViewById(AppResources.id.oc_action_bar)).setTitle((CharSequence)this.title);
-         ((OcActionBar)this._$_findCachedViewById(AppResources.id.oc_action_bar)).setActionListener(new OcActionBar.ActionListener() {
+         ((OcActionBar)this._$_findCachedViewById(R.id.oc_action_bar)).setTitle((CharSequence)this.title);
+         ((OcActionBar)this._$_findCachedViewById(R.id.oc_action_bar)).setActionListener(new OcActionBar.ActionListener() {
             @Override
             public void onActionClick() {
                LocationNodePickerActivity.confirmSelection(LocationNodePickerActivity.this);
@@ -124,17 +123,17 @@ public class LocationNodePickerActivity extends BaseOchaActivity implements Loca
             }
          });
          Context context = (Context)this;
-         ((RecyclerView)this._$_findCachedViewById(AppResources.id.oc_node_list)).setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(context)));
-         ((RecyclerView)this._$_findCachedViewById(AppResources.id.oc_node_list)).setHasFixedSize(true);
+         ((RecyclerView)this._$_findCachedViewById(R.id.oc_node_list)).setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(context)));
+         ((RecyclerView)this._$_findCachedViewById(R.id.oc_node_list)).setHasFixedSize(true);
          // Orientation 1 is vertical, matching the linear layout manager's default orientation.
          DividerItemDecoration decoration = new DividerItemDecoration(context, 1);
          Drawable divider = ContextCompat.getDrawable(context, R.drawable.oc_line_divider);
          // Fails fast if the divider drawable resource is missing.
          Intrinsics.checkNotNull(divider);
          decoration.setDivider(divider);
-         ((RecyclerView)this._$_findCachedViewById(AppResources.id.oc_node_list)).addItemDecoration((RecyclerView.ItemDecoration)decoration);
+         ((RecyclerView)this._$_findCachedViewById(R.id.oc_node_list)).addItemDecoration((RecyclerView.ItemDecoration)decoration);
          this.adapter = new LocationNodeAdapter();
-         ((RecyclerView)this._$_findCachedViewById(AppResources.id.oc_node_list)).setAdapter((RecyclerView.Adapter)this.adapter);
+         ((RecyclerView)this._$_findCachedViewById(R.id.oc_node_list)).setAdapter((RecyclerView.Adapter)this.adapter);
          // Reads the field into a local so the null check and the listener call use the same
          // adapter.
          LocationNodeAdapter currentAdapter = this.adapter;
@@ -152,7 +151,7 @@ public class LocationNodePickerActivity extends BaseOchaActivity implements Loca
                         nodeAdapter.selectPosition(position);
                      }
 
-                     ((OcActionBar)LocationNodePickerActivity.this._$_findCachedViewById(AppResources.id.oc_action_bar)).setActionEnabled(true);
+                     ((OcActionBar)LocationNodePickerActivity.this._$_findCachedViewById(R.id.oc_action_bar)).setActionEnabled(true);
                   }
                }
             });
@@ -168,7 +167,7 @@ public class LocationNodePickerActivity extends BaseOchaActivity implements Loca
             }
          }
 
-         ((OcActionBar)this._$_findCachedViewById(AppResources.id.oc_action_bar)).setActionEnabled(false);
+         ((OcActionBar)this._$_findCachedViewById(R.id.oc_action_bar)).setActionEnabled(false);
       }
    }
 
@@ -181,7 +180,7 @@ public class LocationNodePickerActivity extends BaseOchaActivity implements Loca
    @Override
    public void showLoading(boolean loading) {
       // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-      FrameLayout spinner = (FrameLayout)this._$_findCachedViewById(AppResources.id.oc_loading_spinner);
+      FrameLayout spinner = (FrameLayout)this._$_findCachedViewById(R.id.oc_loading_spinner);
       byte visibility;
       if (loading) {
          visibility = 0;

@@ -8,12 +8,11 @@ import android.text.method.DigitsKeyListener;
 import android.view.View;
 
 import com.ixtefen.android.ocha.commonui.util.KeyboardHelper;
-import com.ixtefen.android.ocha.commonui.util.NumberFormatter;
+import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.di.component.activity.ActivityComponent;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivity;
@@ -47,19 +46,19 @@ public class MemberAdjustPointsActivity extends KeyboardDismissActivity implemen
         if (activityComponent != null) {
             activityComponent.inject(presenter);
         }
-        ((OcActionBar) findCachedView(AppResources.ViewIds.oc_action_bar)).setActionListener(new OcActionBar.ActionListener() {
+        ((OcActionBar) findCachedView(R.id.oc_action_bar)).setActionListener(new OcActionBar.ActionListener() {
             @Override
             public void onActionClick() {
                 MemberAdjustPointsActivity.this.onConfirm();
             }
 
             @Override
-            public void onNavigationClick() {
+            public void onBackClick() {
                 MemberAdjustPointsActivity.this.finish();
             }
         });
-        ((OcActionBar) findCachedView(AppResources.ViewIds.oc_action_bar)).setActionEnabled(false);
-        OcTitleContentRowView currentPointsRow = (OcTitleContentRowView) findCachedView(AppResources.ViewIds.oc_current_points_row);
+        ((OcActionBar) findCachedView(R.id.oc_action_bar)).setActionEnabled(false);
+        OcTitleContentRowView currentPointsRow = (OcTitleContentRowView) findCachedView(R.id.oc_current_points_row);
         MemberAccountInfo currentMember = member;
         Long totalPoint;
         if (currentMember == null) {
@@ -69,13 +68,13 @@ public class MemberAdjustPointsActivity extends KeyboardDismissActivity implemen
         }
         // Throws if member or its total is null, so the member extra must carry a total.
         Intrinsics.checkNotNull(totalPoint);
-        currentPointsRow.setContent(NumberFormatter.format(totalPoint.longValue()));
+        currentPointsRow.setContent(CommonUtils.formatWithCommas(totalPoint.longValue()));
         TextWatcher pointWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!StringUtils.isEmpty(s.toString())) {
                     // Reformat the input with separators without re-triggering this watcher
-                    OcTitleEditRowView pointRow = (OcTitleEditRowView) MemberAdjustPointsActivity.this.findCachedView(AppResources.ViewIds.oc_new_point_edit_row);
+                    OcTitleEditRowView pointRow = (OcTitleEditRowView) MemberAdjustPointsActivity.this.findCachedView(R.id.oc_new_point_edit_row);
                     // The watcher detaches itself while it rewrites the text; otherwise setContent
                     // would call it again without end.
                     TextWatcher watcher = this;
@@ -83,14 +82,14 @@ public class MemberAdjustPointsActivity extends KeyboardDismissActivity implemen
                     // Commas are stripped before parsing, so formatted text such as "1,234" parses
                     // to 1234.
                     long newPoint = Long.parseLong(StringsKt.replace(s.toString(), ",", "", false));
-                    ((OcTitleEditRowView) MemberAdjustPointsActivity.this.findCachedView(AppResources.ViewIds.oc_new_point_edit_row))
-                            .setContent(NumberFormatter.format(newPoint));
-                    ((OcTitleEditRowView) MemberAdjustPointsActivity.this.findCachedView(AppResources.ViewIds.oc_new_point_edit_row))
+                    ((OcTitleEditRowView) MemberAdjustPointsActivity.this.findCachedView(R.id.oc_new_point_edit_row))
+                            .setContent(CommonUtils.formatWithCommas(newPoint));
+                    ((OcTitleEditRowView) MemberAdjustPointsActivity.this.findCachedView(R.id.oc_new_point_edit_row))
                             .moveCursorToEnd();
-                    ((OcTitleEditRowView) MemberAdjustPointsActivity.this.findCachedView(AppResources.ViewIds.oc_new_point_edit_row))
+                    ((OcTitleEditRowView) MemberAdjustPointsActivity.this.findCachedView(R.id.oc_new_point_edit_row))
                             .addTextWatcher(watcher);
                 }
-                ((OcActionBar) MemberAdjustPointsActivity.this.findCachedView(AppResources.ViewIds.oc_action_bar))
+                ((OcActionBar) MemberAdjustPointsActivity.this.findCachedView(R.id.oc_action_bar))
                         .setActionEnabled(MemberAdjustPointsActivity.this.isPointsChanged());
             }
 
@@ -102,13 +101,13 @@ public class MemberAdjustPointsActivity extends KeyboardDismissActivity implemen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         };
-        ((OcTitleEditRowView) findCachedView(AppResources.ViewIds.oc_new_point_edit_row)).addTextWatcher(pointWatcher);
-        ((OcTitleEditRowView) findCachedView(AppResources.ViewIds.oc_new_point_edit_row))
+        ((OcTitleEditRowView) findCachedView(R.id.oc_new_point_edit_row)).addTextWatcher(pointWatcher);
+        ((OcTitleEditRowView) findCachedView(R.id.oc_new_point_edit_row))
                 .setKeyListener(DigitsKeyListener.getInstance("0123456789"));
-        ((OcTitleEditRowView) findCachedView(AppResources.ViewIds.oc_new_point_edit_row)).setMaxInputLength(13);
+        ((OcTitleEditRowView) findCachedView(R.id.oc_new_point_edit_row)).setMaxInputLength(13);
         keyboardHelper = new KeyboardHelper((Activity) this);
-        MessageHelper.setupInputView(((OcTitleEditRowView) findCachedView(AppResources.ViewIds.oc_new_point_edit_row)).getContentView());
-        MessageHelper.setupInputView(((OcTitleEditRowView) findCachedView(AppResources.ViewIds.oc_remarks_edit_row)).getContentView());
+        MessageHelper.setupInputView(((OcTitleEditRowView) findCachedView(R.id.oc_new_point_edit_row)).getContentView());
+        MessageHelper.setupInputView(((OcTitleEditRowView) findCachedView(R.id.oc_remarks_edit_row)).getContentView());
     }
 
     private final void onConfirm() {
@@ -118,10 +117,10 @@ public class MemberAdjustPointsActivity extends KeyboardDismissActivity implemen
         MemberAccountInfo memberAccountInfo = this.member;
         if (memberAccountInfo != null) {
             // The entered total is written onto member before the request is sent.
-            memberAccountInfo.setTotalPoint(Long.valueOf(Long.parseLong(StringsKt.replace(((OcTitleEditRowView) findCachedView(AppResources.ViewIds.oc_new_point_edit_row)).getContent(), ",", "", false))));
+            memberAccountInfo.setTotalPoint(Long.valueOf(Long.parseLong(StringsKt.replace(((OcTitleEditRowView) findCachedView(R.id.oc_new_point_edit_row)).getContent(), ",", "", false))));
         }
         // An empty remark becomes the manual-adjustment label.
-        String string = !StringUtils.isEmpty(((OcTitleEditRowView) findCachedView(AppResources.ViewIds.oc_remarks_edit_row)).getContent()) ? ((OcTitleEditRowView) findCachedView(AppResources.ViewIds.oc_remarks_edit_row)).getContent() : getString(R.string.oc_label_manual_adjustment);
+        String string = !StringUtils.isEmpty(((OcTitleEditRowView) findCachedView(R.id.oc_remarks_edit_row)).getContent()) ? ((OcTitleEditRowView) findCachedView(R.id.oc_remarks_edit_row)).getContent() : getString(R.string.oc_label_manual_adjustment);
         MemberPointPresenter memberPointPresenter = this.presenter;
         if (memberPointPresenter != null) {
             MemberAccountInfo memberAccountInfo2 = this.member;
@@ -133,12 +132,12 @@ public class MemberAdjustPointsActivity extends KeyboardDismissActivity implemen
     private final boolean isPointsChanged() {
         // True only when the field is non-empty and its formatted text differs from the formatted
         // current total; for example "1,000" against "1,000" is unchanged.
-        return (StringUtils.isEmpty(((OcTitleEditRowView) findCachedView(AppResources.ViewIds.oc_new_point_edit_row)).getContent()) || ((OcTitleEditRowView) findCachedView(AppResources.ViewIds.oc_new_point_edit_row)).getContent().equals(((OcTitleContentRowView) findCachedView(AppResources.ViewIds.oc_current_points_row)).getContent())) ? false : true;
+        return (StringUtils.isEmpty(((OcTitleEditRowView) findCachedView(R.id.oc_new_point_edit_row)).getContent()) || ((OcTitleEditRowView) findCachedView(R.id.oc_new_point_edit_row)).getContent().equals(((OcTitleContentRowView) findCachedView(R.id.oc_current_points_row)).getContent())) ? false : true;
     }
 
     @Override
     public void showLoading(boolean isLoading) {
-        ((CompatLoadingProgressBar) findCachedView(AppResources.ViewIds.oc_loading_spinner)).setVisibility(isLoading ? 0 : 8);
+        ((CompatLoadingProgressBar) findCachedView(R.id.oc_loading_spinner)).setVisibility(isLoading ? 0 : 8);
     }
 
     @Override

@@ -20,7 +20,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.a.a.a
 import com.ixtefen.android.ocha.commonui.util.CommonUtils
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter
 import com.ixtefen.android.ocha.commonui.util.DateTimeUtils
@@ -37,9 +36,9 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.PointHistoryI
 import com.ixtefen.android.ocha.domain.interactor.permission.PermissionManager
 import com.ixtefen.android.ocha.domain.interactor.permission.UserAction
 import com.ixtefen.android.ocha.domain.interactor.setting.Address
+import com.ixtefen.android.ocha.domain.util.AppLog
 import com.ixtefen.android.ocha.domain.util.PhoneNumberUtils
 import com.ixtefen.android.ocha.domain.util.StringUtils
-import com.ixtefen.android.ocha.presentation.AppResources.ViewIds
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper
 import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivity
 import com.ixtefen.android.ui.widget.CompatLoadingProgressBar
@@ -77,12 +76,12 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
         presenter = MemberInfoPresenter(this).also { injector.inject(it) }
         canEdit = PermissionManager.hasPermission(UserAction.ACTION_MEMBER_CORE_DETAIL_EDIT)
 
-        val editBtn = findViewById<OcTextView>(ViewIds.oc_btn_action_right)
+        val editBtn = findViewById<OcTextView>(R.id.oc_btn_action_right)
         editBtn.visibility = if (canEdit) View.VISIBLE else View.GONE
         setupInputs()
         setupPointHistoryList()
         lifecycleHelper = KeyboardHelper(this)
-        MessageHelper.bindKeyboardCorrection(findViewById<OcTitleEditRowView>(ViewIds.oc_name_edit_row).contentView)
+        MessageHelper.bindKeyboardCorrection(findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).contentView)
         // Opens on the basic-info tab, hiding the point-history list and its empty placeholder.
         finishPage()
 
@@ -101,7 +100,7 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
 
         val inputWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                findViewById<OcTextView>(ViewIds.oc_btn_action_right).setEnabled(hasUnsavedChanges())
+                findViewById<OcTextView>(R.id.oc_btn_action_right).setEnabled(hasUnsavedChanges())
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -112,48 +111,48 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
         }
 
         if (canEdit) {
-            findViewById<OcTitleEditRowView>(ViewIds.oc_name_edit_row).setTitle(CommonUtils.appendRequiredMark(getString(R.string.oc_label_name)))
-            findViewById<OcTitleEditRowView>(ViewIds.oc_name_edit_row).addTextChangedListener(inputWatcher)
-            findViewById<OcTitleEditRowView>(ViewIds.oc_mobile_number_edit_row).setTitle(CommonUtils.appendRequiredMark(getString(R.string.oc_label_mobile_number)))
-            findViewById<OcTitleEditRowView>(ViewIds.oc_mobile_number_edit_row).addTextChangedListener(inputWatcher)
+            findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).setTitle(CommonUtils.appendRequiredMark(getString(R.string.oc_label_name)))
+            findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).addTextChangedListener(inputWatcher)
+            findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).setTitle(CommonUtils.appendRequiredMark(getString(R.string.oc_label_mobile_number)))
+            findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).addTextChangedListener(inputWatcher)
             // Restricts the mobile number to the digits 0-9, with no '+', spaces or dashes.
-            findViewById<OcTitleEditRowView>(ViewIds.oc_mobile_number_edit_row).keyListener = DigitsKeyListener.getInstance("0123456789")
-            findViewById<OcTitleEditRowView>(ViewIds.oc_customer_tax_id_edit_row).also { titleEditRowView ->
+            findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).keyListener = DigitsKeyListener.getInstance("0123456789")
+            findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_id_edit_row).also { titleEditRowView ->
                 titleEditRowView.addTextChangedListener(inputWatcher)
             }
-            findViewById<OcTitleEditRowView>(ViewIds.oc_customer_tax_address_edit_row).also { titleEditRowView ->
+            findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_address_edit_row).also { titleEditRowView ->
                 titleEditRowView.addTextChangedListener(inputWatcher)
             }
-            findViewById<OcTitleEditRowView>(ViewIds.oc_note_edit_row).also { titleEditRowView ->
+            findViewById<OcTitleEditRowView>(R.id.oc_note_edit_row).also { titleEditRowView ->
                 titleEditRowView.addTextChangedListener(inputWatcher)
             }
         } else {
             // Without a key listener these rows cannot be typed into, which makes them read-only
             // for users without edit permission.
-            findViewById<OcTitleEditRowView>(ViewIds.oc_name_edit_row).keyListener = null
-            findViewById<OcTitleEditRowView>(ViewIds.oc_mobile_number_edit_row).keyListener = null
-            findViewById<OcTitleEditRowView>(ViewIds.oc_customer_tax_address_edit_row).keyListener = null
-            findViewById<OcTitleEditRowView>(ViewIds.oc_customer_tax_id_edit_row).keyListener = null
-            findViewById<OcTitleEditRowView>(ViewIds.oc_note_edit_row).keyListener = null
+            findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).keyListener = null
+            findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).keyListener = null
+            findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_address_edit_row).keyListener = null
+            findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_id_edit_row).keyListener = null
+            findViewById<OcTitleEditRowView>(R.id.oc_note_edit_row).keyListener = null
         }
         // Caps typed input at 100 characters for the name and 180 for the tax address. saveMember
         // checks the 180 limit again.
-        findViewById<OcTitleEditRowView>(ViewIds.oc_name_edit_row).setMaxInputLength(100)
-        findViewById<OcTitleEditRowView>(ViewIds.oc_customer_tax_address_edit_row).setMaxInputLength(180)
+        findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).setMaxInputLength(100)
+        findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_address_edit_row).setMaxInputLength(180)
 
-        findViewById<OcTextView>(ViewIds.oc_suspend_member_btn).visibility = if (canEdit) View.VISIBLE else View.GONE
-        findViewById<OcTextView>(ViewIds.oc_delete_member_btn).visibility = if (canEdit) View.VISIBLE else View.GONE
+        findViewById<OcTextView>(R.id.oc_suspend_member_btn).visibility = if (canEdit) View.VISIBLE else View.GONE
+        findViewById<OcTextView>(R.id.oc_delete_member_btn).visibility = if (canEdit) View.VISIBLE else View.GONE
     }
 
     private fun setupPointHistoryList() {
         val linearLayoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(ViewIds.oc_point_history_rv).layoutManager = linearLayoutManager
+        findViewById<RecyclerView>(R.id.oc_point_history_rv).layoutManager = linearLayoutManager
         val divider = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.oc_line_divider)!!)
-        findViewById<RecyclerView>(ViewIds.oc_point_history_rv).addItemDecoration(divider)
+        findViewById<RecyclerView>(R.id.oc_point_history_rv).addItemDecoration(divider)
         pointHistoryAdapter = PointHistoryAdapter()
-        findViewById<RecyclerView>(ViewIds.oc_point_history_rv).adapter = pointHistoryAdapter
-        findViewById<RecyclerView>(ViewIds.oc_point_history_rv).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.oc_point_history_rv).adapter = pointHistoryAdapter
+        findViewById<RecyclerView>(R.id.oc_point_history_rv).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 firstVisibleItem = linearLayoutManager.J()
@@ -175,7 +174,7 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
                             }
                         }
                     } catch (ex: Exception) {
-                        a.a(ex)
+                        AppLog.logException(ex)
                     }
                 }
             }
@@ -183,9 +182,9 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
     }
 
     private fun setupPointBalanceRow() {
-        findViewById<OcTitleContentRowView>(ViewIds.oc_point_balance_edit_row).showArrow(canEdit)
+        findViewById<OcTitleContentRowView>(R.id.oc_point_balance_edit_row).showArrow(canEdit)
         if (canEdit) {
-            findViewById<OcTitleContentRowView>(ViewIds.oc_point_balance_edit_row).setOnClickListener {
+            findViewById<OcTitleContentRowView>(R.id.oc_point_balance_edit_row).setOnClickListener {
                 // Request codes 20 (points), 19 (birthday) and 18 (address) identify which picker
                 // returned, so they must match whatever routes results to onPointBalancePicked,
                 // onBirthdayPicked and onAddressPicked.
@@ -196,7 +195,7 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
     }
 
     private fun setupGenderPicker() {
-        findViewById<OcTitleContentRowView>(ViewIds.oc_gender_edit_row).setContentDrawables(0, 0, if (canEdit) R.drawable.icon_list_down else 0, 0)
+        findViewById<OcTitleContentRowView>(R.id.oc_gender_edit_row).setContentDrawables(0, 0, if (canEdit) R.drawable.icon_list_down else 0, 0)
 
         if (canEdit) {
             val popupContentView = LayoutInflater.from(this).inflate(R.layout.oc_view_gender_selection, null) as ViewGroup
@@ -205,8 +204,8 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
             val male1 = LayoutInflater.from(this).inflate(R.layout.view_gender_select_item, parent, false) as OcTextView
             male1.text = getString(R.string.oc_label_male)
             male1.setOnClickListener {
-                findViewById<OcTitleContentRowView>(ViewIds.oc_gender_edit_row).setContent(R.string.oc_label_male)
-                findViewById<OcTextView>(ViewIds.oc_btn_action_right).setEnabled(hasUnsavedChanges())
+                findViewById<OcTitleContentRowView>(R.id.oc_gender_edit_row).setContent(R.string.oc_label_male)
+                findViewById<OcTextView>(R.id.oc_btn_action_right).setEnabled(hasUnsavedChanges())
                 genderPopup?.dismiss()
             }
             parent.addView(male1)
@@ -214,8 +213,8 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
             val female = LayoutInflater.from(this).inflate(R.layout.view_gender_select_item, parent, false) as OcTextView
             female.text = getString(R.string.oc_label_female)
             female.setOnClickListener {
-                findViewById<OcTitleContentRowView>(ViewIds.oc_gender_edit_row).setContent(R.string.oc_label_female)
-                findViewById<OcTextView>(ViewIds.oc_btn_action_right).setEnabled(hasUnsavedChanges())
+                findViewById<OcTitleContentRowView>(R.id.oc_gender_edit_row).setContent(R.string.oc_label_female)
+                findViewById<OcTextView>(R.id.oc_btn_action_right).setEnabled(hasUnsavedChanges())
                 genderPopup?.dismiss()
             }
             parent.addView(female)
@@ -230,9 +229,9 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
 
             // Any dismissal, whether by picking an item or touching outside, flips the arrow back
             // to pointing down.
-            genderPopup?.setOnDismissListener { findViewById<OcTitleContentRowView>(ViewIds.oc_gender_edit_row).setContentDrawables(0, 0, R.drawable.icon_list_down, 0) }
-            findViewById<OcTitleContentRowView>(ViewIds.oc_gender_edit_row).setOnClickListener {
-                val rowView = findViewById<OcTitleContentRowView>(ViewIds.oc_gender_edit_row)
+            genderPopup?.setOnDismissListener { findViewById<OcTitleContentRowView>(R.id.oc_gender_edit_row).setContentDrawables(0, 0, R.drawable.icon_list_down, 0) }
+            findViewById<OcTitleContentRowView>(R.id.oc_gender_edit_row).setOnClickListener {
+                val rowView = findViewById<OcTitleContentRowView>(R.id.oc_gender_edit_row)
                 val rowBounds = CommonUtils.getViewRect(rowView.contentView)
                 // Places the popup 40dp below the top of the row content. Its right edge lines up
                 // with the content's right edge, shifted 33dp further right.
@@ -245,9 +244,9 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
     }
 
     private fun setupBirthdayRow() {
-        findViewById<OcTitleContentRowView>(ViewIds.oc_birthday_edit_row).setContentDrawables(0, 0, if (canEdit) R.drawable.icon_list_down else 0, 0)
+        findViewById<OcTitleContentRowView>(R.id.oc_birthday_edit_row).setContentDrawables(0, 0, if (canEdit) R.drawable.icon_list_down else 0, 0)
         if (canEdit) {
-            findViewById<OcTitleContentRowView>(ViewIds.oc_birthday_edit_row).setOnClickListener {
+            findViewById<OcTitleContentRowView>(R.id.oc_birthday_edit_row).setOnClickListener {
                 var defaultDay = 0
                 var defaultMonth = 0
                 var defaultYear = 0
@@ -273,10 +272,10 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
     }
 
     private fun setupAddressRow() {
-        val addressRow = findViewById<OcTitleContentRowView>(ViewIds.oc_address_edit_row)
+        val addressRow = findViewById<OcTitleContentRowView>(R.id.oc_address_edit_row)
         addressRow.showArrow(canEdit)
         if (canEdit) {
-            findViewById<OcTitleContentRowView>(ViewIds.oc_address_edit_row).setOnClickListener {
+            findViewById<OcTitleContentRowView>(R.id.oc_address_edit_row).setOnClickListener {
                 MemberAddressActivity_.intent(this)
                         .address(address)
                         .localizedLocationNodes(address?.localizedParts)
@@ -289,13 +288,13 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
         if (memberToShow == null) return
         member = memberToShow
 
-        findViewById<OcTitleEditRowView>(ViewIds.oc_name_edit_row).setContent(member?.name)
-        findViewById<OcTitleEditRowView>(ViewIds.oc_mobile_number_edit_row).setContent(CommonUtils.normalizePhoneNumber(member?.phoneNumber))
-        findViewById<OcTitleContentRowView>(ViewIds.oc_member_id_edit_row).setContent(member?.accountNumber)
+        findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).setContent(member?.name)
+        findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).setContent(CommonUtils.normalizePhoneNumber(member?.phoneNumber))
+        findViewById<OcTitleContentRowView>(R.id.oc_member_id_edit_row).setContent(member?.accountNumber)
 
-        findViewById<OcTitleContentRowView>(ViewIds.oc_point_balance_edit_row).setContent(CommonUtils.formatWithCommas(member?.totalPoint!!))
+        findViewById<OcTitleContentRowView>(R.id.oc_point_balance_edit_row).setContent(CommonUtils.formatWithCommas(member?.totalPoint!!))
         // totalPoint and addTime must be non-null, or the !! throws.
-        findViewById<OcTitleContentRowView>(ViewIds.oc_joined_since_edit_row).setContent(DateTimeUtils.formatDate(MessageHelper.dateDashed, member?.addTime!!))
+        findViewById<OcTitleContentRowView>(R.id.oc_joined_since_edit_row).setContent(DateTimeUtils.formatDate(MessageHelper.dateDashed, member?.addTime!!))
 
         val genderId = when (member?.gender) {
             GenderType.MALE.id -> R.string.oc_label_male
@@ -303,34 +302,34 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
             else -> 0
         }
         if (genderId != 0) {
-            findViewById<OcTitleContentRowView>(ViewIds.oc_gender_edit_row).setContent(genderId)
+            findViewById<OcTitleContentRowView>(R.id.oc_gender_edit_row).setContent(genderId)
         }
 
         if (!StringUtils.isEmpty(member?.birthday)) {
             // The stored birthday is a compactDate string. It is kept as epoch millis so it can be
             // compared in hasUnsavedChanges and formatted in saveMember.
             birthdayMillis = MessageHelper.compactDate.parse(member?.birthday).time
-            findViewById<OcTitleContentRowView>(ViewIds.oc_birthday_edit_row).setContent(DateTimeUtils.formatDate(MessageHelper.dateDashed, birthdayMillis))
+            findViewById<OcTitleContentRowView>(R.id.oc_birthday_edit_row).setContent(DateTimeUtils.formatDate(MessageHelper.dateDashed, birthdayMillis))
         }
 
         address = member?.address
-        findViewById<OcTitleContentRowView>(ViewIds.oc_address_edit_row).setContent(member?.address?.formatLocalizedAddress(MessageHelper.isEnglish(), !CommonUtils.isEnabledFlag()))
+        findViewById<OcTitleContentRowView>(R.id.oc_address_edit_row).setContent(member?.address?.formatLocalizedAddress(MessageHelper.isEnglish(), !CommonUtils.isEnabledFlag()))
 
-        findViewById<OcTitleEditRowView>(ViewIds.oc_customer_tax_id_edit_row).setContent(member?.customerTaxId)
-        findViewById<OcTitleEditRowView>(ViewIds.oc_customer_tax_address_edit_row).setContent(member?.customerTaxAddress)
-        findViewById<OcTitleEditRowView>(ViewIds.oc_note_edit_row).setContent(member?.note)
-        findViewById<OcTextView>(ViewIds.oc_btn_action_right).setEnabled(hasUnsavedChanges())
+        findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_id_edit_row).setContent(member?.customerTaxId)
+        findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_address_edit_row).setContent(member?.customerTaxAddress)
+        findViewById<OcTitleEditRowView>(R.id.oc_note_edit_row).setContent(member?.note)
+        findViewById<OcTextView>(R.id.oc_btn_action_right).setEnabled(hasUnsavedChanges())
 
         // isActive must be non-null. It picks the label, background and text colour: red "suspend"
         // for an active member, green "unsuspend" otherwise.
         val isActive = member!!.isActive!!
-        findViewById<OcTextView>(ViewIds.oc_suspend_member_btn).text = getString(if (isActive) R.string.oc_label_suspend_member else R.string.oc_label_unsuspend_member)
-        findViewById<OcTextView>(ViewIds.oc_suspend_member_btn).background = if (isActive) ContextCompat.getDrawable(this, R.drawable.oc_bg_btn_red_2)
+        findViewById<OcTextView>(R.id.oc_suspend_member_btn).text = getString(if (isActive) R.string.oc_label_suspend_member else R.string.oc_label_unsuspend_member)
+        findViewById<OcTextView>(R.id.oc_suspend_member_btn).background = if (isActive) ContextCompat.getDrawable(this, R.drawable.oc_bg_btn_red_2)
         else ContextCompat.getDrawable(this, R.drawable.oc_bg_btn_green_member)
         if (isActive) {
-            findViewById<OcTextView>(ViewIds.oc_suspend_member_btn).setTextColor(ContextCompat.getColorStateList(this, R.color.oc_common_text_red_2))
+            findViewById<OcTextView>(R.id.oc_suspend_member_btn).setTextColor(ContextCompat.getColorStateList(this, R.color.oc_common_text_red_2))
         } else {
-            findViewById<OcTextView>(ViewIds.oc_suspend_member_btn).setTextColor(ContextCompat.getColorStateList(this, R.color.oc_common_btn_green_member))
+            findViewById<OcTextView>(R.id.oc_suspend_member_btn).setTextColor(ContextCompat.getColorStateList(this, R.color.oc_common_btn_green_member))
         }
 
     }
@@ -360,26 +359,26 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
             return false
         }
 
-        if (findViewById<OcTitleEditRowView>(ViewIds.oc_name_edit_row).content != member?.name) return true
-        if (findViewById<OcTitleEditRowView>(ViewIds.oc_mobile_number_edit_row).content != member?.phoneNumber) return true
+        if (findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).content != member?.name) return true
+        if (findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).content != member?.phoneNumber) return true
 
-        if (findViewById<OcTitleContentRowView>(ViewIds.oc_gender_edit_row).content != currentGender) return true
+        if (findViewById<OcTitleContentRowView>(R.id.oc_gender_edit_row).content != currentGender) return true
         // 0 means no birthday on both sides. Clearing or setting a birthday is therefore detected
         // as a change.
         if (birthdayMillis != currentDateMillis) return true
 
         val currentAddressStr = member?.address?.formatLocalizedAddress(MessageHelper.isEnglish(), CommonUtils.isEnabledFlag())
-        if (findViewById<OcTitleContentRowView>(ViewIds.oc_address_edit_row).content != currentAddressStr) return true
+        if (findViewById<OcTitleContentRowView>(R.id.oc_address_edit_row).content != currentAddressStr) return true
 
-        if (findViewById<OcTitleEditRowView>(ViewIds.oc_customer_tax_id_edit_row).content != member?.customerTaxId) return true
-        if (findViewById<OcTitleEditRowView>(ViewIds.oc_customer_tax_address_edit_row).content != member?.customerTaxAddress) return true
-        if (findViewById<OcTitleEditRowView>(ViewIds.oc_note_edit_row).content != member?.note) return true
+        if (findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_id_edit_row).content != member?.customerTaxId) return true
+        if (findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_address_edit_row).content != member?.customerTaxAddress) return true
+        if (findViewById<OcTitleEditRowView>(R.id.oc_note_edit_row).content != member?.note) return true
 
         return false
     }
 
     open fun saveMember() {
-        var customerTaxId = findViewById<OcTitleEditRowView>(ViewIds.oc_customer_tax_id_edit_row).getContent()
+        var customerTaxId = findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_id_edit_row).getContent()
         // An empty tax ID is allowed. Otherwise it must be exactly 10 or 13 characters, so a
         // 12-character ID is rejected with a toast and nothing is saved.
         if (!StringUtils.isEmpty(customerTaxId) && customerTaxId.length != 10 && customerTaxId.length != 13) {
@@ -387,7 +386,7 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
             return
         }
 
-        var customerTaxAddress = findViewById<OcTitleEditRowView>(ViewIds.oc_customer_tax_address_edit_row).getContent()
+        var customerTaxAddress = findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_address_edit_row).getContent()
         // Matches the 180 limit set on the input row.
         if (customerTaxAddress.length > 180) {
             var message = String.format(getString(R.string.oc_tax_invoice_long_address), 180)
@@ -395,7 +394,7 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
             return
         }
 
-        val gender = findViewById<OcTitleContentRowView>(ViewIds.oc_gender_edit_row).getContent()
+        val gender = findViewById<OcTitleContentRowView>(R.id.oc_gender_edit_row).getContent()
         // An empty gender row saves as GENDER_NA. Any non-empty text other than the male label
         // saves as FEMALE.
         var genderType = GenderType.GENDER_NA.id
@@ -409,14 +408,14 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
         // Edits go to a copy, so member keeps its loaded values until the presenter reports
         // success through showUpdatedMember.
         val memberToSave = copyMemberForIntermediateUpdates()
-        memberToSave?.name = findViewById<OcTitleEditRowView>(ViewIds.oc_name_edit_row).getContent()
-        memberToSave?.phoneNumber = PhoneNumberUtils.normalizePhoneNumber(findViewById<OcTitleEditRowView>(ViewIds.oc_mobile_number_edit_row).getContent())
+        memberToSave?.name = findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).getContent()
+        memberToSave?.phoneNumber = PhoneNumberUtils.normalizePhoneNumber(findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).getContent())
         memberToSave?.gender = genderType
         memberToSave?.birthday = date
         memberToSave?.address = address
-        memberToSave?.customerTaxId = findViewById<OcTitleEditRowView>(ViewIds.oc_customer_tax_id_edit_row).content
-        memberToSave?.customerTaxAddress = findViewById<OcTitleEditRowView>(ViewIds.oc_customer_tax_address_edit_row).content
-        memberToSave?.note = findViewById<OcTitleEditRowView>(ViewIds.oc_note_edit_row).content
+        memberToSave?.customerTaxId = findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_id_edit_row).content
+        memberToSave?.customerTaxAddress = findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_address_edit_row).content
+        memberToSave?.note = findViewById<OcTitleEditRowView>(R.id.oc_note_edit_row).content
 
         // If member was null, the assignments above were all skipped by the safe calls and nothing
         // is sent.
@@ -440,12 +439,12 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
     }
 
     open fun showPointHistoryTab() {
-        findViewById<OcTextView>(ViewIds.oc_basic_info).isSelected = false
-        findViewById<OcTextView>(ViewIds.oc_point_history).isSelected = true
-        findViewById<OcTextView>(ViewIds.oc_point_history).setTextColor(ContextCompat.getColor(this, R.color.oc_text_dark))
-        findViewById<OcTextView>(ViewIds.oc_basic_info).typeface = ResourcesCompat.getFont(this, R.font.roboto_regular)
-        findViewById<OcTextView>(ViewIds.oc_point_history).setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular), Typeface.BOLD)
-        findViewById<NestedScrollView>(ViewIds.oc_basic_info_container).visibility = View.GONE
+        findViewById<OcTextView>(R.id.oc_basic_info).isSelected = false
+        findViewById<OcTextView>(R.id.oc_point_history).isSelected = true
+        findViewById<OcTextView>(R.id.oc_point_history).setTextColor(ContextCompat.getColor(this, R.color.oc_text_dark))
+        findViewById<OcTextView>(R.id.oc_basic_info).typeface = ResourcesCompat.getFont(this, R.font.roboto_regular)
+        findViewById<OcTextView>(R.id.oc_point_history).setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular), Typeface.BOLD)
+        findViewById<NestedScrollView>(R.id.oc_basic_info_container).visibility = View.GONE
 
         // Clears first because setItems appends. Without it, reopening the tab would duplicate the
         // history.
@@ -508,14 +507,14 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
     }
 
     open fun finishPage() {
-        findViewById<OcTextView>(ViewIds.oc_basic_info).isSelected = true
-        findViewById<OcTextView>(ViewIds.oc_point_history).isSelected = false
-        findViewById<OcTextView>(ViewIds.oc_basic_info).setTextColor(ContextCompat.getColor(this, R.color.oc_text_dark))
-        findViewById<OcTextView>(ViewIds.oc_basic_info).setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular), Typeface.BOLD)
-        findViewById<OcTextView>(ViewIds.oc_point_history).typeface = ResourcesCompat.getFont(this, R.font.roboto_regular)
-        findViewById<NestedScrollView>(ViewIds.oc_basic_info_container).visibility = View.VISIBLE
-        findViewById<LinearLayout>(ViewIds.oc_point_history_container).visibility = View.GONE
-        findViewById<OcTextView>(ViewIds.oc_point_history_empty).visibility = View.GONE
+        findViewById<OcTextView>(R.id.oc_basic_info).isSelected = true
+        findViewById<OcTextView>(R.id.oc_point_history).isSelected = false
+        findViewById<OcTextView>(R.id.oc_basic_info).setTextColor(ContextCompat.getColor(this, R.color.oc_text_dark))
+        findViewById<OcTextView>(R.id.oc_basic_info).setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular), Typeface.BOLD)
+        findViewById<OcTextView>(R.id.oc_point_history).typeface = ResourcesCompat.getFont(this, R.font.roboto_regular)
+        findViewById<NestedScrollView>(R.id.oc_basic_info_container).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.oc_point_history_container).visibility = View.GONE
+        findViewById<OcTextView>(R.id.oc_point_history_empty).visibility = View.GONE
     }
 
     override fun showMemberInfo(result: MemberBatchResult?) {
@@ -524,29 +523,29 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
         // Shows the empty placeholder instead of the list when no items have been loaded in total,
         // not just when the latest page is empty.
         if (pointHistoryAdapter?.itemCount == 0) {
-            findViewById<OcTextView>(ViewIds.oc_point_history_empty).visibility = View.VISIBLE
-            findViewById<LinearLayout>(ViewIds.oc_point_history_container).visibility = View.GONE
+            findViewById<OcTextView>(R.id.oc_point_history_empty).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.oc_point_history_container).visibility = View.GONE
         } else {
-            findViewById<OcTextView>(ViewIds.oc_point_history_empty).visibility = View.GONE
-            findViewById<LinearLayout>(ViewIds.oc_point_history_container).visibility = View.VISIBLE
+            findViewById<OcTextView>(R.id.oc_point_history_empty).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.oc_point_history_container).visibility = View.VISIBLE
         }
     }
 
     override fun showPointSystemEnabled(enabled: Boolean) {
-        findViewById<OcTextView>(ViewIds.oc_basic_info).background = if (enabled) ContextCompat.getDrawable(this, R.drawable.oc_bg_bill_tab) else null
-        findViewById<OcTextView>(ViewIds.oc_point_history).visibility = if (enabled) View.VISIBLE else View.GONE
-        findViewById<OcTitleContentRowView>(ViewIds.oc_point_balance_edit_row).visibility = if (enabled) View.VISIBLE else View.GONE
+        findViewById<OcTextView>(R.id.oc_basic_info).background = if (enabled) ContextCompat.getDrawable(this, R.drawable.oc_bg_bill_tab) else null
+        findViewById<OcTextView>(R.id.oc_point_history).visibility = if (enabled) View.VISIBLE else View.GONE
+        findViewById<OcTitleContentRowView>(R.id.oc_point_balance_edit_row).visibility = if (enabled) View.VISIBLE else View.GONE
         // If the point system gets disabled while the history tab is showing, the screen falls
         // back to the basic-info tab.
-        if (!enabled && (findViewById<LinearLayout>(ViewIds.oc_point_history_container).visibility == View.VISIBLE
-                || findViewById<OcTextView>(ViewIds.oc_point_history_empty).visibility == View.VISIBLE)) {
+        if (!enabled && (findViewById<LinearLayout>(R.id.oc_point_history_container).visibility == View.VISIBLE
+                || findViewById<OcTextView>(R.id.oc_point_history_empty).visibility == View.VISIBLE)) {
             finishPage()
         }
     }
 
     override fun showLoading(show: Boolean) {
         isLoading = show
-        findViewById<CompatLoadingProgressBar>(ViewIds.oc_loading_spinner).visibility = if (show) View.VISIBLE else View.GONE
+        findViewById<CompatLoadingProgressBar>(R.id.oc_loading_spinner).visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun showUpdatedMember(result: MemberAccountInfo?) {
@@ -567,8 +566,8 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
     }
 
     private fun isRequiredInputFilled(): Boolean {
-        val mobileNumber = findViewById<OcTitleEditRowView>(ViewIds.oc_mobile_number_edit_row).getContent()
-        val name = findViewById<OcTitleEditRowView>(ViewIds.oc_name_edit_row).getContent()
+        val mobileNumber = findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).getContent()
+        val name = findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).getContent()
         return CommonUtils.isValidText(mobileNumber) && !StringUtils.isEmpty(name)
     }
 
@@ -583,8 +582,8 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
             // MemberAddressActivity on the next edit and are sent with the saved member.
             this.address?.localizedParts = locationNodes
 
-            findViewById<OcTitleContentRowView>(ViewIds.oc_address_edit_row).setContent(address.formatLocalizedAddress(MessageHelper.isEnglish(), !CommonUtils.isEnabledFlag()))
-            findViewById<OcTextView>(ViewIds.oc_btn_action_right).setEnabled(hasUnsavedChanges())
+            findViewById<OcTitleContentRowView>(R.id.oc_address_edit_row).setContent(address.formatLocalizedAddress(MessageHelper.isEnglish(), !CommonUtils.isEnabledFlag()))
+            findViewById<OcTextView>(R.id.oc_btn_action_right).setEnabled(hasUnsavedChanges())
         }
     }
 
@@ -594,8 +593,8 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
     open fun onBirthdayPicked(resultCode: Int, date: Long) {
         if (resultCode == RESULT_OK) {
             birthdayMillis = date
-            findViewById<OcTitleContentRowView>(ViewIds.oc_birthday_edit_row).setContent(DateTimeUtils.formatDate(MessageHelper.dateDashed, date))
-            findViewById<OcTextView>(ViewIds.oc_btn_action_right).setEnabled(hasUnsavedChanges())
+            findViewById<OcTitleContentRowView>(R.id.oc_birthday_edit_row).setContent(DateTimeUtils.formatDate(MessageHelper.dateDashed, date))
+            findViewById<OcTextView>(R.id.oc_btn_action_right).setEnabled(hasUnsavedChanges())
         }
     }
 
@@ -607,7 +606,7 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
             // Updates only the local member and the row. It does not change the save button state,
             // since hasUnsavedChanges does not compare points.
             member?.totalPoint = points
-            findViewById<OcTitleContentRowView>(ViewIds.oc_point_balance_edit_row).setContent(CommonUtils.formatWithCommas(points))
+            findViewById<OcTitleContentRowView>(R.id.oc_point_balance_edit_row).setContent(CommonUtils.formatWithCommas(points))
         }
     }
 

@@ -25,7 +25,6 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccount
 import com.ixtefen.android.ocha.domain.interactor.setting.Address
 import com.ixtefen.android.ocha.domain.util.PhoneNumberUtils
 import com.ixtefen.android.ocha.domain.util.StringUtils
-import com.ixtefen.android.ocha.presentation.AppResources.ViewIds
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper
 import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivity
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar
@@ -60,24 +59,24 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
         this.presenter = presenter
         activityComponent?.inject(this.presenter)
 
-        findViewById<OcActionBar>(ViewIds.oc_action_bar).setActionListener(object : OcActionBar.ActionListener {
-            override fun onActionClicked() {
+        findViewById<OcActionBar>(R.id.oc_action_bar).setActionListener(object : OcActionBar.ActionListener {
+            override fun onActionClick() {
                 submit()
             }
 
-            override fun onBackClicked() {
+            override fun onBackClick() {
                 finish()
             }
         })
         // Saving stays disabled until isInputValid holds. The watcher rechecks this after every
         // edit to the name or phone field.
-        findViewById<OcActionBar>(ViewIds.oc_action_bar).setActionEnabled(false)
-        findViewById<OcTitleEditRowView>(ViewIds.oc_name_edit_row).setTitle(CommonUtils.appendRequiredMark(getString(R.string.oc_label_name)))
-        findViewById<OcTitleEditRowView>(ViewIds.oc_mobile_number_edit_row).setTitle(CommonUtils.appendRequiredMark(getString(R.string.oc_label_mobile_number)))
+        findViewById<OcActionBar>(R.id.oc_action_bar).setActionEnabled(false)
+        findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).setTitle(CommonUtils.appendRequiredMark(getString(R.string.oc_label_name)))
+        findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).setTitle(CommonUtils.appendRequiredMark(getString(R.string.oc_label_mobile_number)))
 
         val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                findViewById<OcActionBar>(ViewIds.oc_action_bar).setActionEnabled(isInputValid)
+                findViewById<OcActionBar>(R.id.oc_action_bar).setActionEnabled(isInputValid)
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -86,16 +85,16 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             }
         }
-        findViewById<OcTitleEditRowView>(ViewIds.oc_name_edit_row).addTextChangedListener(watcher)
-        findViewById<OcTitleEditRowView>(ViewIds.oc_name_edit_row).setMaxInputLength(100)
-        findViewById<OcTitleEditRowView>(ViewIds.oc_mobile_number_edit_row).addTextChangedListener(watcher)
+        findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).addTextChangedListener(watcher)
+        findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).setMaxInputLength(100)
+        findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).addTextChangedListener(watcher)
         // The phone field accepts ASCII digits only. Formatting is applied later by
         // normalizePhoneNumber on submit.
-        findViewById<OcTitleEditRowView>(ViewIds.oc_mobile_number_edit_row).setKeyListener(DigitsKeyListener.getInstance("0123456789"))
-        findViewById<OcTitleEditRowView>(ViewIds.oc_customer_tax_address_edit_row).setMaxInputLength(180)
+        findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).setKeyListener(DigitsKeyListener.getInstance("0123456789"))
+        findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_address_edit_row).setMaxInputLength(180)
 
-        findViewById<OcTitleEditRowView>(ViewIds.oc_name_edit_row).requestFocus()
-        CommonUtils.showKeyboard(findViewById<OcTitleEditRowView>(ViewIds.oc_name_edit_row))
+        findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).requestFocus()
+        CommonUtils.showKeyboard(findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row))
 
         setupGenderSelector()
         setupBirthdayPicker()
@@ -107,7 +106,7 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
     }
 
     private fun setupGenderSelector() {
-        findViewById<OcTitleContentRowView>(ViewIds.oc_gender_edit_row).setContentDrawables(0, 0, R.drawable.icon_list_down, 0)
+        findViewById<OcTitleContentRowView>(R.id.oc_gender_edit_row).setContentDrawables(0, 0, R.drawable.icon_list_down, 0)
 
         val inflater = LayoutInflater.from(this)
         val view = inflater.inflate(R.layout.oc_view_gender_selection, null) as ViewGroup
@@ -116,7 +115,7 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
         LayoutInflater.from(this).inflate(R.layout.view_gender_select_item, container, false).let {
             (it as OcTextView).text = getString(R.string.oc_label_male)
             it.setOnClickListener {
-                findViewById<OcTitleContentRowView>(ViewIds.oc_gender_edit_row).setContent(R.string.oc_label_male)
+                findViewById<OcTitleContentRowView>(R.id.oc_gender_edit_row).setContent(R.string.oc_label_male)
                 genderPopup?.dismiss()
             }
             container.addView(it)
@@ -125,7 +124,7 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
         LayoutInflater.from(this).inflate(R.layout.view_gender_select_item, container, false).let {
             (it as OcTextView).text = getString(R.string.oc_label_female)
             it.setOnClickListener {
-                findViewById<OcTitleContentRowView>(ViewIds.oc_gender_edit_row).setContent(R.string.oc_label_female)
+                findViewById<OcTitleContentRowView>(R.id.oc_gender_edit_row).setContent(R.string.oc_label_female)
                 genderPopup?.dismiss()
             }
             container.addView(it)
@@ -146,26 +145,26 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
             // Every dismissal path, whether a pick or an outside tap, turns the arrow back to
             // point down. The click handler below is what turns it up.
             it.setOnDismissListener {
-                findViewById<OcTitleContentRowView>(ViewIds.oc_gender_edit_row).setContentDrawables(0, 0, R.drawable.icon_list_down, 0)
+                findViewById<OcTitleContentRowView>(R.id.oc_gender_edit_row).setContentDrawables(0, 0, R.drawable.icon_list_down, 0)
             }
 
         }
-        findViewById<OcTitleContentRowView>(ViewIds.oc_gender_edit_row).setOnClickListener {
-            val anchorRect = CommonUtils.getViewRect(findViewById<OcTitleContentRowView>(ViewIds.oc_gender_edit_row).contentView)
+        findViewById<OcTitleContentRowView>(R.id.oc_gender_edit_row).setOnClickListener {
+            val anchorRect = CommonUtils.getViewRect(findViewById<OcTitleContentRowView>(R.id.oc_gender_edit_row).contentView)
             // The popup opens 40dp below the top of the anchor, which is 80px at density 2.
             val y = anchorRect.top + (resources.displayMetrics.density * 40).toInt()
             // This right-aligns the popup with the anchor and then shifts it 33dp to the right.
             // With density 2, a popup 236px wide on an anchor whose right edge is at 500 gives x =
             // 500 - 236 + 66 = 330.
             val x = anchorRect.right - genderPopup!!.width + (resources.displayMetrics.density * 33).toInt()
-            genderPopup?.showAtLocation(findViewById<OcTitleContentRowView>(ViewIds.oc_gender_edit_row).contentView, Gravity.NO_GRAVITY, x, y)
-            findViewById<OcTitleContentRowView>(ViewIds.oc_gender_edit_row).setContentDrawables(0, 0, R.drawable.icon_list_up, 0)
+            genderPopup?.showAtLocation(findViewById<OcTitleContentRowView>(R.id.oc_gender_edit_row).contentView, Gravity.NO_GRAVITY, x, y)
+            findViewById<OcTitleContentRowView>(R.id.oc_gender_edit_row).setContentDrawables(0, 0, R.drawable.icon_list_up, 0)
         }
     }
 
     private fun setupBirthdayPicker() {
-        findViewById<OcTitleContentRowView>(ViewIds.oc_birthday_edit_row).setContentDrawables(0, 0, R.drawable.icon_list_down, 0)
-        findViewById<OcTitleContentRowView>(ViewIds.oc_birthday_edit_row).setOnClickListener {
+        findViewById<OcTitleContentRowView>(R.id.oc_birthday_edit_row).setContentDrawables(0, 0, R.drawable.icon_list_down, 0)
+        findViewById<OcTitleContentRowView>(R.id.oc_birthday_edit_row).setOnClickListener {
             var day = 0
             var month = 0
             var year = 0
@@ -188,13 +187,13 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
             // The raw millis are kept so that reopening the picker starts at the chosen date and
             // submit can format it again.
             birthdayMillis = birthday
-            findViewById<OcTitleContentRowView>(ViewIds.oc_birthday_edit_row).setContent(
+            findViewById<OcTitleContentRowView>(R.id.oc_birthday_edit_row).setContent(
                 DateTimeUtils.formatDate(MessageHelper.dateDashed, birthday))
         }
     }
 
     private fun finishPage() {
-        findViewById<OcTitleContentRowView>(ViewIds.oc_address_edit_row).setOnClickListener {
+        findViewById<OcTitleContentRowView>(R.id.oc_address_edit_row).setOnClickListener {
             MemberAddressActivity_.intentBuilder(this)
                 .setAddress(addressInfo)
                 .setLocationNodes(addressInfo?.localizedParts)
@@ -204,14 +203,14 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
 
     private val isInputValid: Boolean
         get() {
-            val phone = findViewById<OcTitleEditRowView>(ViewIds.oc_mobile_number_edit_row).content
-            val name = findViewById<OcTitleEditRowView>(ViewIds.oc_name_edit_row).content
+            val phone = findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).content
+            val name = findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).content
             // This is true only when the phone passes isValidText and the name is non-empty.
             return !(!CommonUtils.isValidText(phone) || StringUtils.isEmpty(name))
         }
 
     private fun submit() {
-        val customerTaxId = findViewById<OcTitleEditRowView>(ViewIds.oc_customer_tax_id_edit_row).content
+        val customerTaxId = findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_id_edit_row).content
 
         // An empty tax ID is allowed. A non-empty one must be exactly 10 or 13 characters, so 12
         // characters shows the toast and nothing is saved.
@@ -220,7 +219,7 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
             return
         }
 
-        val address = findViewById<OcTitleEditRowView>(ViewIds.oc_customer_tax_address_edit_row).content
+        val address = findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_address_edit_row).content
         // This matches the 180-character input limit set in setupViews. The check stays as a guard
         // in case text reaches the field some other way.
         if (address.length > 180) {
@@ -230,7 +229,7 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
         }
 
         var genderType = GenderType.GENDER_NA.id
-        val selectedGender = findViewById<OcTitleContentRowView>(ViewIds.oc_gender_edit_row).content
+        val selectedGender = findViewById<OcTitleContentRowView>(R.id.oc_gender_edit_row).content
         // Only the two popup items ever set this row, so any non-empty value that is not the male
         // label is taken as female. Adding a third option would need its own branch here.
         if (!StringUtils.isEmpty(selectedGender)) {
@@ -247,21 +246,21 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
 
         val memberAccountInfo = MemberAccountInfo()
 
-        memberAccountInfo.name = findViewById<OcTitleEditRowView>(ViewIds.oc_name_edit_row).content
-        memberAccountInfo.phoneNumber = PhoneNumberUtils.normalizePhoneNumber(findViewById<OcTitleEditRowView>(ViewIds.oc_mobile_number_edit_row).content)
+        memberAccountInfo.name = findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).content
+        memberAccountInfo.phoneNumber = PhoneNumberUtils.normalizePhoneNumber(findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).content)
         memberAccountInfo.gender = genderType
         memberAccountInfo.birthday = memberBirthday
         memberAccountInfo.copyFrom(addressInfo)
         memberAccountInfo.customerTaxId = customerTaxId
         memberAccountInfo.customerTaxAddress = address
-        memberAccountInfo.note = findViewById<OcTitleEditRowView>(ViewIds.oc_note_edit_row).content
+        memberAccountInfo.note = findViewById<OcTitleEditRowView>(R.id.oc_note_edit_row).content
 
         // If setupViews returned early, presenter is null and submit silently does nothing.
         presenter?.saveMember(memberAccountInfo)
     }
 
     override fun showLoading(show: Boolean) {
-        findViewById<CompatLoadingProgressBar>(ViewIds.oc_loading_spinner).visibility = if (show) View.VISIBLE else View.GONE
+        findViewById<CompatLoadingProgressBar>(R.id.oc_loading_spinner).visibility = if (show) View.VISIBLE else View.GONE
 
     }
 
@@ -296,7 +295,7 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
 
             // The zip code is shown only when the flag is disabled.
             val displayZip = !CommonUtils.isEnabledFlag()
-            findViewById<OcTitleContentRowView>(ViewIds.oc_address_edit_row).setContent(address.formatLocalizedAddress(
+            findViewById<OcTitleContentRowView>(R.id.oc_address_edit_row).setContent(address.formatLocalizedAddress(
                 MessageHelper.isEnglish(), displayZip))
         }
     }

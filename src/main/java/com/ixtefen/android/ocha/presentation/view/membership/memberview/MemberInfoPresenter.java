@@ -8,6 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberWi
 import com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberCreateUseCase;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.base.BaseView;
 
@@ -81,7 +82,7 @@ public final class MemberInfoPresenter extends BasePresenter<MemberInfoView> {
    public final void loadMemberInfo(long memberId) {
       ((MemberInfoView)this.view).showLoading(true);
       this.getLoadMemberInfoTask().setMemberId(memberId);
-      this.getLoadMemberInfoTask().subscribeReplacing(new rx.j() {
+      this.getLoadMemberInfoTask().subscribeReplacing(new rx.Subscriber() {
          @Override
          public void onNext(Object value) {
             this.onResult((MemberAccountInfo)value);
@@ -99,7 +100,7 @@ public final class MemberInfoPresenter extends BasePresenter<MemberInfoView> {
          @Override
          public void onError(Throwable error) {
             Intrinsics.checkNotNullParameter(error, "e");
-            com.a.a.a_2.a(error);
+            AppLog.logException(error);
             ((MemberInfoView)MemberInfoPresenter.this.view).showLoading(false);
             ((MemberInfoView)MemberInfoPresenter.this.view).showError(error);
          }
@@ -115,7 +116,7 @@ public final class MemberInfoPresenter extends BasePresenter<MemberInfoView> {
       this.getLoadMemberPointHistoryTask().setStartTime(startTime);
       this.getLoadMemberPointHistoryTask().setEndTime(endTime);
       this.getLoadMemberPointHistoryTask().setAmount(amount);
-      this.getLoadMemberPointHistoryTask().subscribeReplacing(new rx.j() {
+      this.getLoadMemberPointHistoryTask().subscribeReplacing(new rx.Subscriber() {
          @Override
          public void onNext(Object value) {
             this.onResult((MemberBatchResult)value);
@@ -133,7 +134,7 @@ public final class MemberInfoPresenter extends BasePresenter<MemberInfoView> {
          @Override
          public void onError(Throwable error) {
             Intrinsics.checkNotNullParameter(error, "e");
-            com.a.a.a_2.a(error);
+            AppLog.logException(error);
             ((MemberInfoView)MemberInfoPresenter.this.view).showLoading(false);
             ((MemberInfoView)MemberInfoPresenter.this.view).showError(error);
          }
@@ -142,7 +143,7 @@ public final class MemberInfoPresenter extends BasePresenter<MemberInfoView> {
 
    public final void loadSettings() {
       ((MemberInfoView)this.view).showLoading(true);
-      this.getLoadSettingTask().subscribeReplacing(new rx.j() {
+      this.getLoadSettingTask().subscribeReplacing(new rx.Subscriber() {
          @Override
          public void onNext(Object value) {
             this.onResult((ShopSettings)value);
@@ -187,7 +188,7 @@ public final class MemberInfoPresenter extends BasePresenter<MemberInfoView> {
       // The member given here is the one sent for saving, and the view receives what the task
       // returns.
       this.getUpdateMemberInfoTask().setSelectedMember(member);
-      this.getUpdateMemberInfoTask().subscribeReplacing(new rx.j() {
+      this.getUpdateMemberInfoTask().subscribeReplacing(new rx.Subscriber() {
          @Override
          public void onNext(Object value) {
             this.onResult((MemberAccountInfo)value);
@@ -205,7 +206,7 @@ public final class MemberInfoPresenter extends BasePresenter<MemberInfoView> {
          @Override
          public void onError(Throwable error) {
             Intrinsics.checkNotNullParameter(error, "e");
-            com.a.a.a_2.a(error);
+            AppLog.logException(error);
             ((MemberInfoView)MemberInfoPresenter.this.view).showLoading(false);
             ((MemberInfoView)MemberInfoPresenter.this.view).showError(error);
          }

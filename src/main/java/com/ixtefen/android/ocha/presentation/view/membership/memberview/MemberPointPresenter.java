@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.view.membership.memberview;
 
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
 import com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberLookupUseCase;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.base.BaseView;
 
@@ -46,7 +47,7 @@ public final class MemberPointPresenter extends BasePresenter<MemberPointView> {
       this.getUpdateMemberPointTask().setLookupKey(note);
       // The subscribe call may replace any earlier subscription, so a second call while one is in
       // flight drops the first result.
-      this.getUpdateMemberPointTask().subscribeReplacing(new rx.j() {
+      this.getUpdateMemberPointTask().subscribeReplacing(new rx.Subscriber() {
          @Override
          public void onNext(Object value) {
             // The emitted value must be a Number, and it is narrowed to long before display.
@@ -67,7 +68,7 @@ public final class MemberPointPresenter extends BasePresenter<MemberPointView> {
             Intrinsics.checkNotNullParameter(error, "e");
             // Errors are passed to this reporter before the spinner is hidden and the error is
             // shown.
-            com.a.a.a_2.a(error);
+            AppLog.logException(error);
             ((MemberPointView)MemberPointPresenter.this.view).showLoading(false);
             ((MemberPointView)MemberPointPresenter.this.view).showError(error);
          }

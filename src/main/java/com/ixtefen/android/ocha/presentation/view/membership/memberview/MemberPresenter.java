@@ -2,10 +2,11 @@ package com.ixtefen.android.ocha.presentation.view.membership.memberview;
 
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
 import com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberCreateUseCase;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
 import kotlin.jvm.internal.Intrinsics;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Sends member edits through the update task and reports loading, the result or the error to the
@@ -35,7 +36,7 @@ public final class MemberPresenter extends BasePresenter<MemberNoteView> {
         // The member is set on the task before subscribing, so the request uses this member.
         getUpdateMemberInfoTask().setSelectedMember(member);
         // subscribeReplacing is passed true; loading is turned off only on onNext or onError.
-        getUpdateMemberInfoTask().subscribeReplacing(new j() {
+        getUpdateMemberInfoTask().subscribeReplacing(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -52,7 +53,7 @@ public final class MemberPresenter extends BasePresenter<MemberNoteView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 ((MemberNoteView) MemberPresenter.this.view).showLoading(false);
                 ((MemberNoteView) MemberPresenter.this.view).showError(e);
             }

@@ -3,6 +3,7 @@ package com.ixtefen.android.ocha.presentation.view.membership.memberview;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.domain.interactor.config.model.MetaNode;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadLocationMetaNodesTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.base.BaseView;
 
@@ -41,7 +42,7 @@ public final class MetaNodesPresenter extends BasePresenter<MetaNodeListView> {
     */
    public final void loadMetaNodes() {
       ((MetaNodeListView)this.view).showLoading(true);
-      this.getLoadLocationMetaNodesTask().subscribeReplacing(new rx.j() {
+      this.getLoadLocationMetaNodesTask().subscribeReplacing(new rx.Subscriber() {
          @Override
          public void onNext(Object value) {
             this.onResult((List)value);
@@ -83,7 +84,7 @@ public final class MetaNodesPresenter extends BasePresenter<MetaNodeListView> {
          @Override
          public void onError(Throwable error) {
             Intrinsics.checkNotNullParameter(error, "e");
-            com.a.a.a_2.a(error);
+            AppLog.logException(error);
             ((MetaNodeListView)MetaNodesPresenter.this.view).showLoading(false);
          }
       }, true);

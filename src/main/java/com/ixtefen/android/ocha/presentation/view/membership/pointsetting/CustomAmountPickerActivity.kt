@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter
 import com.ixtefen.android.ocha.commonui.util.KeyboardHelper
-import com.ixtefen.android.ocha.commonui.widget.OcDividerDecoration
+import com.ixtefen.android.ocha.commonui.widget.DividerItemDecoration
 import com.ixtefen.android.ocha.commonui.widget.OcPriceEditText
 import com.ixtefen.android.ocha.commonui.widget.OcTextView
 import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivity
@@ -106,10 +106,10 @@ open class CustomAmountPickerActivity : KeyboardDismissActivity() {
     open fun setupViews() {
         oc_action_bar.setTitle(pageTitle)
         oc_action_bar.setActionListener(object : OcActionBar.ActionListener {
-            override fun onConfirm() {
+            override fun onActionClick() {
                 finishWithResult()
             }
-            override fun onBack() = finish()
+            override fun onBackClick() = finish()
         })
         oc_custom_view.visibility = if (customVisible) View.VISIBLE else View.GONE
         oc_custom_title.text = customTitle
@@ -118,7 +118,7 @@ open class CustomAmountPickerActivity : KeyboardDismissActivity() {
         // it.
         oc_recyclerview_picker_list.isNestedScrollingEnabled = false
         oc_recyclerview_picker_list.setHasFixedSize(true)
-        val divider = OcDividerDecoration(this, 1, false)
+        val divider = DividerItemDecoration(this, 1, false)
         divider.setDivider(ContextCompat.getDrawable(this, R.drawable.oc_line_divider)!!)
         oc_recyclerview_picker_list.addItemDecoration(divider)
         adapter = OptionAdapter()

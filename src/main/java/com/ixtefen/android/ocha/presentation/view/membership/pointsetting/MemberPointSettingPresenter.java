@@ -18,13 +18,13 @@ import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettingValue;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateShopSettingTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.base.ViewSubscriber;
 import com.ochapos.vn.R;
-import com.a.a.a_2;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.l;
+import kotlin.Pair;
 
 /**
  *
@@ -125,7 +125,7 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
                     @Override
                     public void onError(Throwable e) {
                         view.showError(e);
-                        a_2.a(e);
+                        AppLog.logException(e);
                     }
                 },
                 true);
@@ -147,7 +147,7 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
                     public void onError(Throwable e) {
                         view.showError(e);
                         view.setLoading(false);
-                        a_2.a(e);
+                        AppLog.logException(e);
                     }
                 },
                 true);
@@ -156,11 +156,11 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
     public void loadPointRule() {
         view.setLoading(true);
         mLoadMemberPointRuleTask.subscribeReplacing(
-                new ViewSubscriber<l<MemberPointRuleInfoResponse, ? extends List<? extends Item>>>() {
+                new ViewSubscriber<Pair<MemberPointRuleInfoResponse, ? extends List<? extends Item>>>() {
 
                     @Override
                     @SuppressWarnings("unchecked")
-                    public void onNext(l<MemberPointRuleInfoResponse, ? extends List<? extends Item>> info) {
+                    public void onNext(Pair<MemberPointRuleInfoResponse, ? extends List<? extends Item>> info) {
                         view.setLoading(false);
                         MemberPointRuleInfoResponse response = info.a();
 
@@ -180,7 +180,7 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
                     public void onError(Throwable e) {
                         view.showError(e);
                         view.setLoading(false);
-                        a_2.a(e);
+                        AppLog.logException(e);
                     }
                 },
                 true);
@@ -522,7 +522,7 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
         super.unsubscribeAll();
         mLoadMemberPresetTask.cancel2();
 
-        mLoadSettingTask.cancel2();
+        mLoadSettingTask.cancel();
         mUpdateSettingTask.cancel2();
         mLoadMemberPointRuleTask.cancel2();
         mUpdateMemberPointRuleTask.cancel2();

@@ -89,7 +89,7 @@ open class PointRewardItemActivity : KeyboardDismissActivity(), PointSettingView
             oc_action_bar.hideActionButton()
         }
         oc_action_bar.setActionListener(object : OcActionBar.ActionListener {
-            override fun onActionClicked() {
+            override fun onActionClick() {
                 // Leaving the item page first clears the library view before the result is built.
                 if (oc_viewpager_category.currentItem != 0) {
                     clearLibraryView()
@@ -107,7 +107,7 @@ open class PointRewardItemActivity : KeyboardDismissActivity(), PointSettingView
                 finish()
             }
 
-            override fun onNavigationClicked() {
+            override fun onBackClick() {
                 // On the category page the back button closes the screen; on the item page it
                 // returns to categories and resets the search.
                 if (oc_viewpager_category.currentItem == 0) {

@@ -33,7 +33,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * List of discounts, surcharges or items for one category with capped multi-selection;
@@ -127,7 +127,7 @@ public class LibraryDetailView extends RelativeLayout implements BillContextView
                 ) {
                     // In this path and the reminder path only the row toggles; the listener and
                     // select-all state are not updated.
-                    presenter.startEndDrawer(getContext(), new j<CashDrawerSession>() {
+                    presenter.startEndDrawer(getContext(), new Subscriber<CashDrawerSession>() {
                         @Override
                         public void onNext(CashDrawerSession cashDrawerSession) {
                             handleSession(cashDrawerSession);

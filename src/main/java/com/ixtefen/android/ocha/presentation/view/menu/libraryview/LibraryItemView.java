@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
@@ -122,7 +122,7 @@ public class LibraryItemView extends RelativeLayout implements BaseViewHolder.It
                 if (!path.startsWith("http") && !path.startsWith("/")) {
                     path = ImageUrlProvider.getBaseUrl() + path;
                 }
-                g_2.b(getContext()).a(path).a().a(thumbnail);
+                Glide.b(getContext()).a(path).a().a(thumbnail);
                 indexText.setVisibility(View.GONE);
             } else {
                 indexText.setVisibility(View.VISIBLE);

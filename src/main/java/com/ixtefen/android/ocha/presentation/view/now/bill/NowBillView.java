@@ -186,7 +186,7 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
         // create that view type.
         NowOrderItemView orderItemView = (NowOrderItemView) recyclerView.getChildAt(i);
         if (orderItemView.isCountingDown()) {
-          orderItemView.updateCountdown(TimeUtils.getCurrentTime());
+          orderItemView.updateCountdown(TimeUtils.now());
         }
       }
     }
@@ -723,7 +723,7 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
               Long.valueOf(params.getShopSettings().getSettingValue(ShopSettingField.SETTING_FOODY_SERVICE_PLAN_STATUS_END_TIME))
           );
         } catch (Exception ex) {
-          com.a.a.a_2.a(ex);
+          AppLog.logException(ex);
         }
       }
     }

@@ -411,15 +411,15 @@ public class NowDeliveryPresenter extends BasePresenter<NowBillMvpView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        itemListInteractor.cancel2();
-        autoAcceptInteractor.cancel2();
-        shopStatusInteractor.cancel2();
-        deliveryItemInteractor.cancel2();
-        itemInteractor.cancel2();
-        refreshInteractor.cancel2();
-        syncInteractor.cancel2();
+        itemListInteractor.cancel();
+        autoAcceptInteractor.cancel();
+        shopStatusInteractor.cancel();
+        deliveryItemInteractor.cancel();
+        itemInteractor.cancel();
+        refreshInteractor.cancel();
+        syncInteractor.cancel();
         cacheInteractor.cancel2();
-        eventInteractor.cancel2();
+        eventInteractor.cancel();
         settingsInteractor.cancel2();
     }
 }

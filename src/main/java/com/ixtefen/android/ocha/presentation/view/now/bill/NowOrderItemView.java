@@ -17,7 +17,7 @@ import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderCart
 import com.ixtefen.android.ocha.domain.interactor.order.delivery.DeliveryInfo;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
-import com.ixtefen.android.ocha.presentation.widget.ItemBinder;
+import com.ixtefen.android.ocha.presentation.widget.BaseViewHolder.ItemBinder;
 import com.ochapos.vn.R;
 
 import java.util.Locale;
@@ -178,7 +178,7 @@ public class NowOrderItemView extends CardView implements ItemBinder<OrderCart> 
             changedText.setText(CommonUtils.getOrderStatusLabel(getContext(), bill.getPosition()));
         }
 
-        long now = TimeUtils.currentTimeSeconds();
+        long now = TimeUtils.nowSeconds();
 
         if (bill.getOrder() != null) {
             order = item.getOrder().getDeliveryInfo();
@@ -209,8 +209,8 @@ public class NowOrderItemView extends CardView implements ItemBinder<OrderCart> 
                 if (order.hasRider()) {
                     riderText.setVisibility(VISIBLE);
                     // Compares after trimming surrounding spaces, and is case-sensitive.
-                    if (!order.getRiderName().trim().equals("Delivery by merchant")) {
-                        riderText.setText(order.getRiderName());
+                    if (!order.getShipperName().trim().equals("Delivery by merchant")) {
+                        riderText.setText(order.getShipperName());
                     } else {
                         riderText.setText(getContext().getString(R.string.oc_label_delivery_by_merchant));
                     }
@@ -271,7 +271,7 @@ public class NowOrderItemView extends CardView implements ItemBinder<OrderCart> 
                     timeLeftLabel.setVisibility(VISIBLE);
                     timeLeftValue.setVisibility(VISIBLE);
 
-                    long now = TimeUtils.currentTimeSeconds();
+                    long now = TimeUtils.nowSeconds();
                     // Recomputes the countdown from the confirmation deadline, which replaces the
                     // value bind set before this call.
                     countdownSeconds = (int) (deliveryInfo.getConfirmationDeadline() - now);

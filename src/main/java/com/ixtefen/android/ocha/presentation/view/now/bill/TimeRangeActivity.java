@@ -53,7 +53,7 @@ public class TimeRangeActivity extends BaseOchaActivity {
         actionBar.showActionButton();
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onConfirm() {
+            public void onActionClick() {
                 // Compares whole minutes: start seconds / 60 against now millis / 60000, so a
                 // start within the current minute is still accepted.
                 if (startTime2 / 60 < System.currentTimeMillis() / 60000) {
@@ -72,7 +72,7 @@ public class TimeRangeActivity extends BaseOchaActivity {
             }
 
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 onBackPressed();
             }
         });

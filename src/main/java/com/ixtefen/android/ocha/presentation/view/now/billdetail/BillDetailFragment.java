@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.crash.report.CrashLogger;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
 import com.ixtefen.android.ocha.commonui.widget.OcPriceTextView;
@@ -33,6 +32,7 @@ import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderCart
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderSyncResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.delivery.DeliveryInfo;
 import com.ixtefen.android.ocha.domain.interactor.order.delivery.ExtraFee;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
@@ -57,7 +57,7 @@ import static android.view.View.GONE;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 import static com.ixtefen.android.ocha.commonui.util.CommonUtils.formatDecimal;
 import static com.ixtefen.android.ocha.domain.util.StringUtils.isEmpty;
-import static com.ixtefen.android.ocha.domain.util.TimeUtils.currentTimeMillis;
+import static com.ixtefen.android.ocha.domain.util.TimeUtils.now;
 import static com.ixtefen.android.ocha.presentation.helper.MessageHelper.timeShort;
 import static java.math.BigDecimal.ZERO;
 
@@ -127,7 +127,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
      * longer 1.
      */
     private void tickCountdown() {
-        if (orderDetail != null && orderDetail.getStatus() == 1) {
+        if (orderDetail != null && orderDetail.getDeliveryStatus() == 1) {
             counting--;
             if (counting > 0) {
                 handler.postDelayed(callBack, 1000);
@@ -237,17 +237,17 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
                 foodyNote.setText(String.format("%s %s", getString(R.string.oc_foody_note), orderDetail.getFoodyNote()));
             }
             String riderInfo;
-            if (isEmpty(orderDetail.getRiderName())) {
+            if (isEmpty(orderDetail.getShipperName())) {
                 riderInfo = getString(R.string.oc_label_no_rider_assigned);
             } else {
                 // The rider name "Delivery by merchant" is compared after trimming and replaced by
                 // a localized label. The phone number is appended after a space, or nothing is
                 // appended when it is empty.
-                riderInfo = ((orderDetail.getRiderName().trim().equals("Delivery by merchant")) ? getString(R.string.oc_label_delivery_by_merchant) : orderDetail.getRiderName()) +
+                riderInfo = ((orderDetail.getShipperName().trim().equals("Delivery by merchant")) ? getString(R.string.oc_label_delivery_by_merchant) : orderDetail.getShipperName()) +
                         " " + (isEmpty(orderDetail.getRiderPhone()) ? "" : orderDetail.getRiderPhone());
             }
             rider.setText(riderInfo);
-            if (isEmpty(orderDetail.getRiderName())) {
+            if (isEmpty(orderDetail.getShipperName())) {
                 rider.setCompoundDrawablesWithIntrinsicBounds(R.drawable.oc_ele_ic_cater_rider, 0, 0, 0);
             } else {
                 rider.setCompoundDrawablesWithIntrinsicBounds(R.drawable.oc_ele_ic_cater_rider, 0, R.drawable.element_icon_list_right, 0);
@@ -265,7 +265,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
             // Any pending tick is cancelled before counting is reset. Otherwise rebinding a bill
             // would leave two tick chains running and the countdown would drop twice per second.
             handler.removeCallbacks(callBack);
-            long currentTime = currentTimeMillis();
+            long currentTime = now();
             // The accept deadline minus the current time is cast to int and used as the tick
             // count. A deadline already passed gives zero or less, and the tick below then moves
             // the order straight to status 4.
@@ -274,7 +274,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
             // waiting a second. It also schedules the following ticks.
             tickCountdown();
             // The user-printer entry is shown only once the order has left status 1.
-            if (orderDetail.getStatus() != 1) {
+            if (orderDetail.getDeliveryStatus() != 1) {
                 userPrinter.setVisibility(View.VISIBLE);
                 userPrinter.setText(getString(R.string.oc_label_user));
                 userPrinter.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.oc_cart_ic_user_printer, 0, 0);
@@ -302,7 +302,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
             // At status 1 the price is laid out to the start of the availability icon so the two
             // do not overlap. Otherwise the icon is hidden and the price is aligned to the parent
             // end.
-            if (orderDetail != null && orderDetail.getStatus() == 1) {
+            if (orderDetail != null && orderDetail.getDeliveryStatus() == 1) {
                 unavailableIcon.setVisibility(View.VISIBLE);
                 lp.removeRule(RelativeLayout.ALIGN_PARENT_END);
                 lp.addRule(RelativeLayout.START_OF, R.id.oc_icon_bill_item_set_available);
@@ -456,7 +456,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
 
     void showMenu() {
         if (this.orderDetail != null) {
-            if (this.orderDetail.getStatus() == 3) {
+            if (this.orderDetail.getDeliveryStatus() == 3) {
                 showFoodyOrderDeliveringMenu();
             } else {
                 showOrderPendingMenu();
@@ -466,7 +466,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
 
     void confirmOrder() {
         if (this.orderDetail == null) return;
-        if (this.orderDetail.getStatus() == 1) {
+        if (this.orderDetail.getDeliveryStatus() == 1) {
             // With no availability edits the order is accepted with the picked time in seconds and
             // the merchant note. A pickedTimeInMs of 0 sends 0. With edits pending, the accept
             // button sends the item availability update instead.
@@ -500,7 +500,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
             }, null);
         } else {
             if (this.orderDetail == null) return;
-            if (this.orderDetail.getStatus() == 1) {
+            if (this.orderDetail.getDeliveryStatus() == 1) {
                 if (itemTimeMap.values().isEmpty()) {
                     RejectReasonsActivity_.intent(this)
                             .cart(bill.orderData)
@@ -513,7 +513,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
     }
 
     void pickTime() {
-        if (orderDetail != null && orderDetail.getStatus() == 1) {
+        if (orderDetail != null && orderDetail.getDeliveryStatus() == 1) {
             // The picker starts from the time currently displayed, parsed as "HH:mm". If parsing
             // fails the error is logged and the hour and minute stay -1, while the calendar keeps
             // the current time. The allowed range is that moment up to 24 hours later.
@@ -528,7 +528,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
                     calendar.set(Calendar.HOUR_OF_DAY, expectHour);
                     calendar.set(Calendar.MINUTE, expectMinute);
                 } catch (Exception e) {
-                    CrashLogger.logException(e);
+                    AppLog.logException(e);
                 }
             }
             long currentTime = calendar.getTimeInMillis();
@@ -566,7 +566,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
         }
         View root = orderPendingMenu.getContentView();
         // The pending-only actions in this menu are visible only while the order is at status 1.
-        if (orderDetail.getStatus() == 1) {
+        if (orderDetail.getDeliveryStatus() == 1) {
             root.findViewById(R.id.oc_now_bill_detail_pending_menu).setVisibility(View.VISIBLE);
         } else {
             root.findViewById(R.id.oc_now_bill_detail_pending_menu).setVisibility(GONE);
@@ -843,7 +843,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
         public void onClick(View v) {
             // Item rows react only at status 1. An existing availability edit is passed along so
             // the status screen opens with it.
-            if (orderDetail == null || orderDetail.getStatus() != 1)
+            if (orderDetail == null || orderDetail.getDeliveryStatus() != 1)
                 return;
             selectedItemView = v;
             CartItem item = (CartItem) selectedItemView.getTag();

@@ -3,7 +3,6 @@ package com.ixtefen.android.ocha.presentation.view.now.billdetail;
 import android.app.Activity;
 import android.view.View;
 
-import com.crashlog.core.Logger2;
 import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.exception.BaseRuntimeException;
 import com.ixtefen.android.ocha.domain.interactor.delivery.task.GetDeliveryCartByClientIdTask;
@@ -246,7 +245,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
             printOrderReceiptInteractor.retry();
         } else {
             firstPrint = false;
-            printOrderReceiptInteractor.subscribe(new rx.j() {
+            printOrderReceiptInteractor.subscribe(new rx.Subscriber() {
                 @Override
                 public void onNext(Object o) {
                     onPrintResult((PrinterEvent) o);
@@ -254,7 +253,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
 
                 @Override
                 public void onError(Throwable error) {
-                    Logger2.logException(error);
+                    AppLog.logException(error);
                     view.hideLoading();
                     MessageHelper.showPrintingErrorPopup(
                         view.getContext(),
@@ -297,7 +296,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
         printKitchenCartTask.setPrintDataProvider(new PrintStreamFunc());
         printKitchenCartTask.setMultiPrintDataProvider(new PrintStreamListFunc());
         printKitchenCartTask.setCart(orderCart);
-        printKitchenCartTask.subscribe(new rx.j() {
+        printKitchenCartTask.subscribe(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 onKitchenResult((KitchenBatchPrintingResultData) o);
@@ -305,7 +304,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
 
             @Override
             public void onError(Throwable error) {
-                Logger2.logException(error);
+                AppLog.logException(error);
                 showKitchenPrintingError(activity, orderCart, null);
             }
 
@@ -394,15 +393,15 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        updateDeliveryCartTask.cancel2();
-        saveDeliveryCartTask.cancel2();
-        orderPaymentLoader.cancel2();
-        printOrderReceiptInteractor.cancel2();
-        printKitchenCartTask.cancel2();
-        loadSettingWithNotifyTask.cancel2();
-        printerLoadUseCase.cancel2();
-        saveDeliveryCartStateTask.cancel2();
-        printLabelEventUseCase.cancel2();
-        getDeliveryCartByClientIdTask.cancel2();
+        updateDeliveryCartTask.cancel();
+        saveDeliveryCartTask.cancel();
+        orderPaymentLoader.cancel();
+        printOrderReceiptInteractor.cancel();
+        printKitchenCartTask.cancel();
+        loadSettingWithNotifyTask.cancel();
+        printerLoadUseCase.cancel();
+        saveDeliveryCartStateTask.cancel();
+        printLabelEventUseCase.cancel();
+        getDeliveryCartByClientIdTask.cancel();
     }
 }

@@ -53,7 +53,7 @@ public class ItemStatusBaseActivity extends BaseMvpActivity<Object> implements I
         actionBar.showConfirmButton();
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onConfirm() {
+            public void onActionClick() {
                 if (itemSwitch.isChecked()) {
                     // Compared at minute precision
                     if ((startTime / (1000L * 60)) < (System.currentTimeMillis() / (1000L * 60))) {
@@ -79,7 +79,7 @@ public class ItemStatusBaseActivity extends BaseMvpActivity<Object> implements I
             }
 
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 onBackPressed();
             }
         });

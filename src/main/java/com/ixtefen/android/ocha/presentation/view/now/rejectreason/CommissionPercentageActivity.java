@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.now.rejectreason;
 
+import com.ochapos.vn.R;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -7,7 +8,6 @@ import android.view.View;
 
 import com.ixtefen.android.ocha.commonui.widget.OcPercentageEditText;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivity;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
 
@@ -28,33 +28,33 @@ public class CommissionPercentageActivity extends KeyboardDismissActivity {
     }
 
     public void setupViews() {
-        ((OcActionBar) findCachedView(AppResources.ViewIds.oc_action_bar)).setActionListener(new OcActionBar.ActionListener() {
+        ((OcActionBar) findCachedView(R.id.oc_action_bar)).setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onConfirm() {
+            public void onActionClick() {
                 Intent i = new Intent();
-                i.putExtra("EXTRA_NEW_COMMISSION_PERCENTAGE", ((OcPercentageEditText) findCachedView(AppResources.ViewIds.oc_edit_commission_percentage_value)).getPercentage());
+                i.putExtra("EXTRA_NEW_COMMISSION_PERCENTAGE", ((OcPercentageEditText) findCachedView(R.id.oc_edit_commission_percentage_value)).getPercentage());
                 setResult(RESULT_OK, i);
                 finish();
             }
 
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 finish();
             }
         });
-        ((OcActionBar) findCachedView(AppResources.ViewIds.oc_action_bar)).setConfirmEnabled(false);
-        ((OcPercentageEditText) findCachedView(AppResources.ViewIds.oc_edit_commission_percentage_value)).setHint("0%");
+        ((OcActionBar) findCachedView(R.id.oc_action_bar)).setConfirmEnabled(false);
+        ((OcPercentageEditText) findCachedView(R.id.oc_edit_commission_percentage_value)).setHint("0%");
         // Confirm starts disabled. Only a positive original value is prefilled; zero leaves the
         // field empty and shows the "0%" hint.
         if (originalCommission.compareTo(BigDecimal.ZERO) > 0) {
-            ((OcPercentageEditText) findCachedView(AppResources.ViewIds.oc_edit_commission_percentage_value)).setPercentage(originalCommission);
+            ((OcPercentageEditText) findCachedView(R.id.oc_edit_commission_percentage_value)).setPercentage(originalCommission);
         }
-        ((OcPercentageEditText) findCachedView(AppResources.ViewIds.oc_edit_commission_percentage_value)).addTextChangedListener(new TextWatcher() {
+        ((OcPercentageEditText) findCachedView(R.id.oc_edit_commission_percentage_value)).addTextChangedListener(new TextWatcher() {
             // Confirm is enabled only for non-empty text whose percentage differs from the
             // original. compareTo ignores scale, so 5 and 5.0 count as unchanged.
             @Override
             public void afterTextChanged(Editable s) {
-                ((OcActionBar) findCachedView(AppResources.ViewIds.oc_action_bar)).setConfirmEnabled(!StringUtils.isEmpty(s.toString()) && ((OcPercentageEditText) findCachedView(AppResources.ViewIds.oc_edit_commission_percentage_value)).getPercentage().compareTo(originalCommission) != 0);
+                ((OcActionBar) findCachedView(R.id.oc_action_bar)).setConfirmEnabled(!StringUtils.isEmpty(s.toString()) && ((OcPercentageEditText) findCachedView(R.id.oc_edit_commission_percentage_value)).getPercentage().compareTo(originalCommission) != 0);
             }
 
             @Override

@@ -44,7 +44,7 @@ open class OutOfStockRejectReasonActivity : BaseOchaActivity() {
 
     fun setupActionBar() {
         findViewById<OcActionBar>(R.id.oc_action_bar).setActionListener(object : OcActionBar.ActionListener {
-            override fun onConfirm() {
+            override fun onActionClick() {
                 val selectedItems = arrayListOf<TimedCartItem>()
                 val selectedModifiers = arrayListOf<OutOfStockModOpt>()
                 itemViews.forEach {
@@ -91,7 +91,7 @@ open class OutOfStockRejectReasonActivity : BaseOchaActivity() {
                 }
             }
 
-            override fun onCancel() {
+            override fun onBackClick() {
                 finish()
             }
 

@@ -16,7 +16,6 @@ import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.BusyInfo
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.CommissionInfo
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderData
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderSyncResponse
-import com.ixtefen.android.ocha.presentation.R as PresentationR
 import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivity
 import com.ixtefen.android.ocha.presentation.view.now.bill.SetTimeRangeActivity_
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar
@@ -41,30 +40,30 @@ open class RejectReasonActivity : KeyboardDismissActivity() {
 
     @AfterViews
     fun initViews() {
-        (findViewById<View>(PresentationR.id.oc_action_bar) as OcActionBar).setActionListener(object : OcActionBar.ActionListener {
-            override fun onConfirm() {
+        (findViewById<View>(R.id.oc_action_bar) as OcActionBar).setActionListener(object : OcActionBar.ActionListener {
+            override fun onActionClick() {
                 submitSelection()
             }
 
-            override fun onBack() {
+            override fun onBackClick() {
                 finish()
             }
         })
 
-        (findViewById<View>(PresentationR.id.oc_recyclerview_reason_list) as RecyclerView).setLayoutManager(LinearLayoutManager(this))
-        (findViewById<View>(PresentationR.id.oc_recyclerview_reason_list) as RecyclerView).setNestedScrollingEnabled(false)
-        (findViewById<View>(PresentationR.id.oc_recyclerview_reason_list) as RecyclerView).setHasFixedSize(true)
+        (findViewById<View>(R.id.oc_recyclerview_reason_list) as RecyclerView).setLayoutManager(LinearLayoutManager(this))
+        (findViewById<View>(R.id.oc_recyclerview_reason_list) as RecyclerView).setNestedScrollingEnabled(false)
+        (findViewById<View>(R.id.oc_recyclerview_reason_list) as RecyclerView).setHasFixedSize(true)
 
         val dividerItemDecoration = DividerItemDecoration(this, 1, false)
         // Throws if the divider drawable cannot be loaded, since the decoration needs a non-null
         // drawable.
         dividerItemDecoration.setDivider(ContextCompat.getDrawable(this, R.drawable.oc_line_divider)!!)
-        (findViewById<View>(PresentationR.id.oc_recyclerview_reason_list) as RecyclerView).addItemDecoration(dividerItemDecoration)
+        (findViewById<View>(R.id.oc_recyclerview_reason_list) as RecyclerView).addItemDecoration(dividerItemDecoration)
 
         reasonAdapter = ReasonAdapter()
-        (findViewById<View>(PresentationR.id.oc_recyclerview_reason_list) as RecyclerView).setAdapter(reasonAdapter)
+        (findViewById<View>(R.id.oc_recyclerview_reason_list) as RecyclerView).setAdapter(reasonAdapter)
 
-        (findViewById<View>(PresentationR.id.oc_action_bar) as OcActionBar).setConfirmEnabled(false)
+        (findViewById<View>(R.id.oc_action_bar) as OcActionBar).setConfirmEnabled(false)
     }
 
     private fun submitSelection() {
@@ -216,7 +215,7 @@ open class RejectReasonActivity : KeyboardDismissActivity() {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.ocha_item_picker, parent, false)
             view.setOnClickListener { v ->
                 this@ReasonAdapter.selectedPosition = v.tag as Int
-                (findViewById<View>(PresentationR.id.oc_action_bar) as OcActionBar).setConfirmEnabled(true)
+                (findViewById<View>(R.id.oc_action_bar) as OcActionBar).setConfirmEnabled(true)
                 // A full refresh is needed because the previously selected row must also be
                 // rebound to drop its selected radio drawable; only one row is ever selected.
                 this@ReasonAdapter.notifyDataSetChanged()

@@ -43,7 +43,7 @@ public class UnavailableTimeActivity extends BaseOchaActivity {
 
     actionBar.setActionListener(new OcActionBar.ActionListener() {
       @Override
-      public void onConfirm() {
+      public void onActionClick() {
         // The check is at minute precision, so a start earlier in the current minute still passes,
         // while one a full minute back is rejected.
         if (startTime / 60 < System.currentTimeMillis() / (1000 * 60)) {
@@ -60,7 +60,7 @@ public class UnavailableTimeActivity extends BaseOchaActivity {
       }
 
       @Override
-      public void onBack() {
+      public void onBackClick() {
         UnavailableTimeActivity.this.onBackPressed();
       }
     });

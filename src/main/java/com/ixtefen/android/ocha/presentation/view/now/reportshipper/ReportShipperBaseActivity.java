@@ -10,12 +10,12 @@ public class ReportShipperBaseActivity extends BaseMvpActivity<Object> implement
         OcActionBar actionBar = findViewById(R.id.oc_action_bar);
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onActionClicked() {
+            public void onActionClick() {
 
             }
 
             @Override
-            public void onBackClicked() {
+            public void onBackClick() {
                 onBackPressed();
             }
         });

@@ -22,7 +22,7 @@ public class SendNoteBaseActivity extends BaseMvpActivity<Object> implements Sen
         actionBar.setActionEnabled(false);
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onActionClicked() {
+            public void onActionClick() {
                 Intent data = new Intent();
                 data.putExtra("NEW_NOTE", noteInput.getText().toString());
                 setResult(RESULT_OK, data);
@@ -30,7 +30,7 @@ public class SendNoteBaseActivity extends BaseMvpActivity<Object> implements Sen
             }
 
             @Override
-            public void onBackClicked() {
+            public void onBackClick() {
                 onBackPressed();
             }
         });

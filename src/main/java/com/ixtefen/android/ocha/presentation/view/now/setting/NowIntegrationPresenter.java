@@ -23,13 +23,13 @@ public class NowIntegrationPresenter extends BasePresenter<NowIntegrationView> {
     }
 
     public void saveSoundSetting(String setting) {
-        soundSettingUseCase.buildObservable();
+        soundSettingUseCase.cancel();
         soundSettingUseCase.setSettingKey(setting);
         soundSettingUseCase.subscribe(new ViewSubscriber(view));
     }
 
     public void saveDeliveryTab(int tabIndex) {
-        soundSettingUseCase.buildObservable();
+        soundSettingUseCase.cancel();
         soundSettingUseCase.setReceiveOrderFromFoody(tabIndex);
         soundSettingUseCase.subscribe(new ViewSubscriber(view));
     }
@@ -43,6 +43,6 @@ public class NowIntegrationPresenter extends BasePresenter<NowIntegrationView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        soundSettingUseCase.unsubscribe();
+        soundSettingUseCase.cancel();
     }
 }

@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
-import com.ixtefen.android.ocha.commonui.util.EWalletUtils;
+import com.ixtefen.android.ocha.commonui.util.ShopeePayUtilsKt;
 import com.ixtefen.android.ocha.commonui.util.PaymentTypeFormatter;
 import com.ixtefen.android.ocha.commonui.widget.OcSectionView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
@@ -189,23 +189,23 @@ public class OrderPaymentSectionView extends LinearLayout
           // E-wallet types replace the whole label, with or without the reference, instead of
           // appending to it.
           if (!TextUtils.isEmpty(localOrderPaymentMethod.referenceNumber))
-            str2 = "•  " + String.format(getResources().getString(R.string.oc_label_e_wallet_merchant_qr_with_ref), new Object[] { EWalletUtils.getEWalletLabel(getContext()), localOrderPaymentMethod.referenceNumber });
+            str2 = "•  " + String.format(getResources().getString(R.string.oc_label_e_wallet_merchant_qr_with_ref), new Object[] { ShopeePayUtilsKt.getShopeePayLabel(getContext()), localOrderPaymentMethod.referenceNumber });
           else
-            str2 = "•  " + EWalletUtils.formatWithEWalletLabel(getContext(), R.string.oc_label_e_wallet_merchant_qr);
+            str2 = "•  " + ShopeePayUtilsKt.formatWithShopeePay(getContext(), R.string.oc_label_e_wallet_merchant_qr);
         }
         else if (localOrderPaymentMethod.type == OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC.id)
         {
           if (!TextUtils.isEmpty(localOrderPaymentMethod.referenceNumber))
-            str2 = "•  " + String.format(getResources().getString(R.string.oc_label_e_wallet_qr_on_bill_with_ref), new Object[] { EWalletUtils.getEWalletLabel(getContext()), localOrderPaymentMethod.referenceNumber });
+            str2 = "•  " + String.format(getResources().getString(R.string.oc_label_e_wallet_qr_on_bill_with_ref), new Object[] { ShopeePayUtilsKt.getShopeePayLabel(getContext()), localOrderPaymentMethod.referenceNumber });
           else
-            str2 = "•  " + EWalletUtils.formatWithEWalletLabel(getContext(), R.string.oc_label_e_wallet_qr_on_bill);
+            str2 = "•  " + ShopeePayUtilsKt.formatWithShopeePay(getContext(), R.string.oc_label_e_wallet_qr_on_bill);
         }
         else if (localOrderPaymentMethod.type == OrderPaymentType.PAY_AIRPAY_BSC.id)
         {
           if (!TextUtils.isEmpty(localOrderPaymentMethod.referenceNumber))
-            str2 = "•  " + String.format(getResources().getString(R.string.oc_label_e_walllet_customer_qr_with_ref), new Object[] { EWalletUtils.getEWalletLabel(getContext()), localOrderPaymentMethod.referenceNumber });
+            str2 = "•  " + String.format(getResources().getString(R.string.oc_label_e_walllet_customer_qr_with_ref), new Object[] { ShopeePayUtilsKt.getShopeePayLabel(getContext()), localOrderPaymentMethod.referenceNumber });
           else
-            str2 = "•  " + EWalletUtils.formatWithEWalletLabel(getContext(), R.string.oc_label_e_wallet_customer_qr);
+            str2 = "•  " + ShopeePayUtilsKt.formatWithShopeePay(getContext(), R.string.oc_label_e_wallet_customer_qr);
         }
         else if ((!OrderGenerator.isAirpayBscOrDynamic(localOrderPaymentMethod.type)) && (!TextUtils.isEmpty(localOrderPaymentMethod.referenceNumber)))
         {

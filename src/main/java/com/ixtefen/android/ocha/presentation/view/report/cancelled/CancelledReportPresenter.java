@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.interactor.stats.usecase.CancelledReportU
 import com.ixtefen.android.ocha.domain.interactor.stats.model.CancelledOrdersReply;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads the cancelled-orders report for a time range and pushes the result or the error to the
@@ -33,7 +33,7 @@ public class CancelledReportPresenter extends BasePresenter<CancelledReportView>
         interactor.setEndTime(endTime);
         interactor.setStartTimeWnd(startTimeWnd);
         interactor.setEndTimeWnd(endTimeWnd);
-        interactor.subscribe(new j<CancelledOrdersReply>() {
+        interactor.subscribe(new Subscriber<CancelledOrdersReply>() {
             @Override
             public void onCompleted() {
 
@@ -62,6 +62,6 @@ public class CancelledReportPresenter extends BasePresenter<CancelledReportView>
     public void unsubscribeAll() {
         // Also stops the use case's own subscription, which the base class does not track.
         super.unsubscribeAll();
-        interactor.unsubscribe();
+        interactor.cancel();
     }
 }

@@ -32,7 +32,7 @@ public class DeletedItemsPresenter extends BasePresenter<DeletedItemsView> {
     public void loadReport(long startTime, long endTime, long startTimeWnd, long endTimeWnd,
         int filterType) {
         pageIndex = 0;
-        interactor.unsubscribe();
+        interactor.cancel();
         interactor.setStartTime(startTime);
         interactor.setEndTime(endTime);
         interactor.setStartTimeWnd(startTimeWnd);
@@ -117,6 +117,6 @@ public class DeletedItemsPresenter extends BasePresenter<DeletedItemsView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        interactor.unsubscribe();
+        interactor.cancel();
     }
 }

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.errorlog.core.Logger2;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartEditing;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
@@ -263,7 +262,7 @@ public class DeletedItemsReportView extends BaseReportView implements DeletedIte
                             try {
                                 row.quantity = cartEditing.quantity.floatValue();
                             } catch (Exception e) {
-                                Logger2.logException(e);
+                                AppLog.logException(e);
                             }
 
                             // A zero or unreadable quantity falls back to the item's weight for

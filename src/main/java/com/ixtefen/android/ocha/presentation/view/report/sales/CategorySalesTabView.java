@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import com.ixtefen.android.ocha.presentation.view.report.BaseReportView;
 
 /**
  * Category sales tab: a table of categories with a total footer; tapping a row swaps in the items

@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import com.ixtefen.android.ocha.presentation.view.report.BaseReportView;
 
 /**
  * Report tab listing each discount with its type label, quantity and total, plus a footer row of

@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import com.ixtefen.android.ocha.presentation.view.report.BaseReportView;
 
 /**
  * Sales report tab listing the ten best-selling items, each with per-variant sub-rows when an item

@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.ixtefen.android.ocha.presentation.view.report.BaseReportView;
 
 /**
  * Report tab showing modifier groups; tapping a group replaces the table with that group's options

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
-import com.ixtefen.android.ocha.commonui.util.PaymentLabelUtils;
+import com.ixtefen.android.ocha.commonui.util.ShopeePayUtilsKt;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderType;
 import com.ixtefen.android.ocha.domain.interactor.stats.model.PaymentSummary;
@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import com.ixtefen.android.ocha.presentation.view.report.BaseReportView;
 
 public class PaymentSummaryTable extends BaseReportView implements ReportView {
     /**
@@ -216,7 +217,7 @@ public class PaymentSummaryTable extends BaseReportView implements ReportView {
                 } else if (item.paymentType == OrderPaymentType.PAY_BANKTRANSFER.id) {
                     paymentTotals.detailLines.add(new StatsReport.PaymentDetail(getContext().getString(R.string.oc_label_bank_transfer), item.count, item.amount, 5));
                 } else if (item.paymentType == OrderPaymentType.PAY_FOODY_SETTLEMENT.id) {
-                    paymentTotals.detailLines.add(new StatsReport.PaymentDetail(PaymentLabelUtils.getMerchantWalletLabel(getContext(), true), item.count, item.amount, 6));
+                    paymentTotals.detailLines.add(new StatsReport.PaymentDetail(ShopeePayUtilsKt.getMerchantWalletLabel(getContext(), true), item.count, item.amount, 6));
                 } else if (item.paymentType == OrderPaymentType.PAY_AIRPAY_BSC.id||
                         item.paymentType == OrderPaymentType.PAY_AIRPAY_CSB_STATIC.id ||
                         item.paymentType == OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC.id) {
@@ -233,7 +234,7 @@ public class PaymentSummaryTable extends BaseReportView implements ReportView {
         // The merged QR and "other" lines are added only when their count is positive, so entries
         // with count zero or below leave no line even if they carry an amount.
         if (qrPaymentCount > 0) {
-            paymentTotals.detailLines.add(new StatsReport.PaymentDetail(PaymentLabelUtils.getQrPaymentLabel(getContext()), qrPaymentCount, qrPaymentAmount, 7));
+            paymentTotals.detailLines.add(new StatsReport.PaymentDetail(ShopeePayUtilsKt.getShopeePayLabel(getContext()), qrPaymentCount, qrPaymentAmount, 7));
         }
 
         if (otherCountNew > 0) {
@@ -332,14 +333,14 @@ public class PaymentSummaryTable extends BaseReportView implements ReportView {
             }
 
             rows.add(new ReportTableAdapter.TableRowItem(Arrays.asList(
-                    PaymentLabelUtils.getQrPaymentLabel(getContext()),
+                    ShopeePayUtilsKt.getShopeePayLabel(getContext()),
                     String.valueOf(paymentTotals.qrCount),
                     CurrencyFormatter.formatRoundedAmount(paymentTotals.qrAmount)), qrRows));
         }
 
         if (CommonUtils.isEnabledFlag() && paymentTotals.foodyCount != 0) {
             rows.add(new ReportTableAdapter.TableRowItem(Arrays.asList(
-                    PaymentLabelUtils.getMerchantWalletLabel(getContext(), true),
+                    ShopeePayUtilsKt.getMerchantWalletLabel(getContext(), true),
                     String.valueOf(paymentTotals.foodyCount),
                     CurrencyFormatter.formatRoundedAmount(paymentTotals.foodyAmount))));
         }

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.presentation.view.report.sales
 
 import android.view.View
-import com.ixtefen.android.ocha.domain.interactor.config.model.EnumValue
+import com.ixtefen.android.ocha.domain.interactor.config.model.EnumConfig.EnumValue
 import com.ixtefen.android.ocha.domain.interactor.config.task.LoadDeliveryProviderTask
 import com.ixtefen.android.ocha.domain.interactor.enumdata.DeliveryProvider
 import com.ixtefen.android.ocha.domain.interactor.stats.model.Report

@@ -26,7 +26,6 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.DeliveryProvider
 import com.ixtefen.android.ocha.domain.interactor.enumdata.DineType
 import com.ixtefen.android.ocha.domain.interactor.stats.model.Report
 import com.ixtefen.android.ocha.domain.interactor.stats.model.SaleSummary
-import com.ixtefen.android.ocha.presentation.AppResources.ViewIds
 import com.ixtefen.android.ocha.presentation.app.OchaApp
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper
 import com.ixtefen.android.ocha.presentation.view.report.ReportFilter
@@ -40,6 +39,7 @@ import com.ochapos.vn.R
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Date
+import com.ixtefen.android.ocha.presentation.view.report.BaseReportView
 
 class SalesReportView : BaseReportView, ReportView {
 
@@ -54,7 +54,7 @@ class SalesReportView : BaseReportView, ReportView {
 
     override fun setupViews() {
         super.setupViews()
-        findViewById<AverageHourlySalesChartView>(ViewIds.oc_avg_hourly_sales_chart).setListener { hour: Int, barData: AverageHourlySalesChartView.HourlyBarData?, x: Float, y: Float ->
+        findViewById<AverageHourlySalesChartView>(R.id.oc_avg_hourly_sales_chart).setListener { hour: Int, barData: AverageHourlySalesChartView.HourlyBarData?, x: Float, y: Float ->
             if (hour == -1) {
                 popupWindow?.dismiss()
             } else {
@@ -105,40 +105,40 @@ class SalesReportView : BaseReportView, ReportView {
                     CommonUtils.getScreenWidth(OchaApp.getInstance().applicationContext),
                     CommonUtils.getScreenHeight(OchaApp.getInstance().applicationContext)
                 )
-                val hintRect: Rect = CommonUtils.getViewRect(findViewById<OcTextView>(ViewIds.oc_avg_hint))
+                val hintRect: Rect = CommonUtils.getViewRect(findViewById<OcTextView>(R.id.oc_avg_hint))
                 val top = hintRect.top - y - (contentView?.measuredHeight ?: DimenConstants.dp1 * 82) - DimenConstants.dp10
                 val left = hintRect.left + x - (contentView?.measuredWidth ?: DimenConstants.dp1 * 86) / 2
                 popupWindow?.showAtLocation(this, 0, left.toInt(), top.toInt())
             }
         }
-        findViewById<DailySalesChartView>(ViewIds.oc_daily_sales_chart).setListener { time: Long, amount: Float ->
+        findViewById<DailySalesChartView>(R.id.oc_daily_sales_chart).setListener { time: Long, amount: Float ->
             if (time == 0L) {
-                findViewById<OcTextView>(ViewIds.oc_daily_sales_amount).visibility = View.INVISIBLE
-                val timeView = findViewById<OcTextView>(ViewIds.oc_daily_sales_time)
+                findViewById<OcTextView>(R.id.oc_daily_sales_amount).visibility = View.INVISIBLE
+                val timeView = findViewById<OcTextView>(R.id.oc_daily_sales_time)
                 timeView.text = String.format(
                     "%s - %s",
                     MessageHelper.dayMonthName.format(Date(startTime)),
                     MessageHelper.dayMonthName.format(Date(endTime))
                 )
             } else {
-                findViewById<OcTextView>(ViewIds.oc_daily_sales_amount).visibility = View.VISIBLE
-                findViewById<OcTextView>(ViewIds.oc_daily_sales_time).text =
+                findViewById<OcTextView>(R.id.oc_daily_sales_amount).visibility = View.VISIBLE
+                findViewById<OcTextView>(R.id.oc_daily_sales_time).text =
                     MessageHelper.dayMonthName.format(Date(time))
-                findViewById<OcTextView>(ViewIds.oc_daily_sales_amount).text =
+                findViewById<OcTextView>(R.id.oc_daily_sales_amount).text =
                     (CurrencyFormatter.formatGroupedAmount(BigDecimal(amount.toDouble())))
             }
         }
         if ("th" == OchaApp.getInstance().language) {
-            findViewById<OcTextView>(ViewIds.total_text).typeface = CommonUtils.getAppTypeface(context, true)
-            findViewById<OcTextView>(ViewIds.oc_overview_total_transactions).typeface = CommonUtils.getAppTypeface(context, true)
-            findViewById<OcTextView>(ViewIds.oc_overview_total_amount_collected).typeface = CommonUtils.getAppTypeface(context, true)
-            findViewById<OcTextView>(ViewIds.detail_text).typeface = CommonUtils.getAppTypeface(context, true)
-            findViewById<OcTextView>(ViewIds.delivery_order_text).typeface = CommonUtils.getAppTypeface(context, true)
-            findViewById<OcTextView>(ViewIds.delivery_total_text).typeface = CommonUtils.getAppTypeface(context, true)
-            findViewById<OcTextView>(ViewIds.delivery_total_amount_collected_value).typeface = CommonUtils.getAppTypeface(context, true)
-            findViewById<OcTextView>(ViewIds.transactions_value).typeface = CommonUtils.getAppTypeface(context, true)
-            findViewById<OcTextView>(ViewIds.oc_avg_hourly_sale_title).typeface = CommonUtils.getAppTypeface(context, true)
-            findViewById<OcTextView>(ViewIds.oc_daily_sales_title).typeface = CommonUtils.getAppTypeface(context, true)
+            findViewById<OcTextView>(R.id.total_text).typeface = CommonUtils.getAppTypeface(context, true)
+            findViewById<OcTextView>(R.id.oc_overview_total_transactions).typeface = CommonUtils.getAppTypeface(context, true)
+            findViewById<OcTextView>(R.id.oc_overview_total_amount_collected).typeface = CommonUtils.getAppTypeface(context, true)
+            findViewById<OcTextView>(R.id.detail_text).typeface = CommonUtils.getAppTypeface(context, true)
+            findViewById<OcTextView>(R.id.delivery_order_text).typeface = CommonUtils.getAppTypeface(context, true)
+            findViewById<OcTextView>(R.id.delivery_total_text).typeface = CommonUtils.getAppTypeface(context, true)
+            findViewById<OcTextView>(R.id.delivery_total_amount_collected_value).typeface = CommonUtils.getAppTypeface(context, true)
+            findViewById<OcTextView>(R.id.transactions_value).typeface = CommonUtils.getAppTypeface(context, true)
+            findViewById<OcTextView>(R.id.oc_avg_hourly_sale_title).typeface = CommonUtils.getAppTypeface(context, true)
+            findViewById<OcTextView>(R.id.oc_daily_sales_title).typeface = CommonUtils.getAppTypeface(context, true)
         }
     }
 
@@ -158,54 +158,54 @@ class SalesReportView : BaseReportView, ReportView {
         val delivery = report.delivery
         if (total != null || delivery != null) {
             setActionEnabled(false)
-            val dineInTakeAwayGroup: Group = findViewById(ViewIds.dine_in_take_away_group)
+            val dineInTakeAwayGroup: Group = findViewById(R.id.dine_in_take_away_group)
             dineInTakeAwayGroup.visibility = if (filter!!.filterType == 0) View.GONE else View.VISIBLE
-            val deliveryOrderLayout: ConstraintLayout = findViewById(ViewIds.delivery_order_layout)
+            val deliveryOrderLayout: ConstraintLayout = findViewById(R.id.delivery_order_layout)
             deliveryOrderLayout.visibility = if (filter!!.filterType == DineType.TAKE_AWAY.id) View.VISIBLE else View.GONE
-            val overviewGroup: Group = findViewById(ViewIds.overview_group)
+            val overviewGroup: Group = findViewById(R.id.overview_group)
             overviewGroup.visibility = if (filter!!.filterType == 0) View.VISIBLE else View.GONE
             val constraintSet = ConstraintSet()
-            constraintSet.clone(findViewById<ConstraintLayout>(ViewIds.summary_layout))
+            constraintSet.clone(findViewById<ConstraintLayout>(R.id.summary_layout))
             val anchorId = if (filter!!.filterType == 0) R.id.detail_text else R.id.dine_in_space
             constraintSet.connect(R.id.oc_divider3, 3, anchorId, 4)
-            constraintSet.applyTo(findViewById<ConstraintLayout>(ViewIds.summary_layout))
-            val dineInSpace: Space = findViewById(ViewIds.dine_in_space)
+            constraintSet.applyTo(findViewById<ConstraintLayout>(R.id.summary_layout))
+            val dineInSpace: Space = findViewById(R.id.dine_in_space)
             dineInSpace.visibility = if (filter!!.filterType == DineType.DINE_IN.id) View.VISIBLE else View.GONE
-            val takeAwayGroup: Group = findViewById(ViewIds.take_away_group)
+            val takeAwayGroup: Group = findViewById(R.id.take_away_group)
             takeAwayGroup.visibility = if (filter!!.filterType == DineType.TAKE_AWAY.id) View.VISIBLE else View.GONE
             if (filter!!.filterType == DineType.TAKE_AWAY.id) {
-                findViewById<OcTextView>(ViewIds.oc_total_amount_collected_text).setOnClickListener { updateSummaryLabels(true, customerCollect, takeAway) }
-                findViewById<OcTextView>(ViewIds.oc_total_amount_collected_value).setOnClickListener { updateSummaryLabels(true, customerCollect, takeAway) }
-                findViewById<OcTextView>(ViewIds.oc_total_transaction_text).setOnClickListener { updateSummaryLabels(false, customerCollect, takeAway) }
-                findViewById<OcTextView>(ViewIds.oc_total_transaction_value).setOnClickListener { updateSummaryLabels(false, customerCollect, takeAway) }
+                findViewById<OcTextView>(R.id.oc_total_amount_collected_text).setOnClickListener { updateSummaryLabels(true, customerCollect, takeAway) }
+                findViewById<OcTextView>(R.id.oc_total_amount_collected_value).setOnClickListener { updateSummaryLabels(true, customerCollect, takeAway) }
+                findViewById<OcTextView>(R.id.oc_total_transaction_text).setOnClickListener { updateSummaryLabels(false, customerCollect, takeAway) }
+                findViewById<OcTextView>(R.id.oc_total_transaction_value).setOnClickListener { updateSummaryLabels(false, customerCollect, takeAway) }
                 updateSummaryLabels(true, customerCollect, takeAway)
             } else {
-                findViewById<OcTextView>(ViewIds.oc_total_amount_collected_text).background = null
-                findViewById<OcTextView>(ViewIds.oc_total_transaction_text).background = null
-                findViewById<OcTextView>(ViewIds.oc_total_amount_collected_text).setOnClickListener { }
-                findViewById<OcTextView>(ViewIds.oc_total_amount_collected_value).setOnClickListener { }
-                findViewById<OcTextView>(ViewIds.oc_total_transaction_text).setOnClickListener { }
-                findViewById<OcTextView>(ViewIds.oc_total_transaction_value).setOnClickListener { }
+                findViewById<OcTextView>(R.id.oc_total_amount_collected_text).background = null
+                findViewById<OcTextView>(R.id.oc_total_transaction_text).background = null
+                findViewById<OcTextView>(R.id.oc_total_amount_collected_text).setOnClickListener { }
+                findViewById<OcTextView>(R.id.oc_total_amount_collected_value).setOnClickListener { }
+                findViewById<OcTextView>(R.id.oc_total_transaction_text).setOnClickListener { }
+                findViewById<OcTextView>(R.id.oc_total_transaction_value).setOnClickListener { }
             }
 
-            findViewById<OcTextView>(ViewIds.oc_overview_total_transactions).text = String.format("%d", total!!.count)
-            findViewById<OcTextView>(ViewIds.oc_overview_total_amount_collected).text = CurrencyFormatter.formatRoundedAmount(total.collectedAmount)
-            findViewById<OcTextView>(ViewIds.oc_overview_total_dine_in_transactions).text = String.format("%d", if (dineIn == null) 0 else dineIn.count)
-            findViewById<OcTextView>(ViewIds.oc_overview_total_dine_in_amount_collected).text = CurrencyFormatter.formatRoundedAmount(dineIn?.collectedAmount ?: BigDecimal.ZERO)
-            findViewById<OcTextView>(ViewIds.oc_overview_total_take_away_transactions).text = String.format("%d", if (takeAway == null) 0 else takeAway.count)
-            findViewById<OcTextView>(ViewIds.oc_overview_total_take_away_amount_collected).text = CurrencyFormatter.formatRoundedAmount(takeAway?.collectedAmount ?: BigDecimal.ZERO)
+            findViewById<OcTextView>(R.id.oc_overview_total_transactions).text = String.format("%d", total!!.count)
+            findViewById<OcTextView>(R.id.oc_overview_total_amount_collected).text = CurrencyFormatter.formatRoundedAmount(total.collectedAmount)
+            findViewById<OcTextView>(R.id.oc_overview_total_dine_in_transactions).text = String.format("%d", if (dineIn == null) 0 else dineIn.count)
+            findViewById<OcTextView>(R.id.oc_overview_total_dine_in_amount_collected).text = CurrencyFormatter.formatRoundedAmount(dineIn?.collectedAmount ?: BigDecimal.ZERO)
+            findViewById<OcTextView>(R.id.oc_overview_total_take_away_transactions).text = String.format("%d", if (takeAway == null) 0 else takeAway.count)
+            findViewById<OcTextView>(R.id.oc_overview_total_take_away_amount_collected).text = CurrencyFormatter.formatRoundedAmount(takeAway?.collectedAmount ?: BigDecimal.ZERO)
             val collectedAmount = if (filter!!.filterType == DineType.DINE_IN.id) {
                 dineIn?.collectedAmount ?: BigDecimal.ZERO
             } else {
                 takeAway?.collectedAmount ?: BigDecimal.ZERO
             }
-            findViewById<OcTextView>(ViewIds.oc_total_amount_collected_value).text = CurrencyFormatter.formatRoundedAmount(collectedAmount)
+            findViewById<OcTextView>(R.id.oc_total_amount_collected_value).text = CurrencyFormatter.formatRoundedAmount(collectedAmount)
             val transactionCount = if (filter!!.filterType == DineType.DINE_IN.id) {
                 if (dineIn == null) 0 else dineIn.count
             } else {
                 if (takeAway == null) 0 else takeAway.count
             }
-            findViewById<OcTextView>(ViewIds.oc_total_transaction_value).text = String.format("%d", transactionCount)
+            findViewById<OcTextView>(R.id.oc_total_transaction_value).text = String.format("%d", transactionCount)
             val customers: Long = (if (filter!!.filterType == DineType.DINE_IN.id) {
                 if (dineIn == null) 0 else dineIn.customers
             } else if (filter!!.filterType == DineType.TAKE_AWAY.id) {
@@ -231,9 +231,9 @@ class SalesReportView : BaseReportView, ReportView {
                     total.collectedAmount ?: BigDecimal.ZERO
                 }
             }
-            findViewById<OcTextView>(ViewIds.number_customer_value).text = CommonUtils.formatWithCommas(customers)
-            findViewById<OcTextView>(ViewIds.amount_per_customer_value).text = CurrencyFormatter.formatRoundedAmount(if (customers > 0L) salesAmount.divide(BigDecimal(customers), 6) else BigDecimal.ZERO)
-            findViewById<OcTextView>(ViewIds.amount_per_transaction_value).text = CurrencyFormatter.formatRoundedAmount(if (orderCount > 0) salesAmount.divide(BigDecimal(orderCount), 6) else BigDecimal.ZERO)
+            findViewById<OcTextView>(R.id.number_customer_value).text = CommonUtils.formatWithCommas(customers)
+            findViewById<OcTextView>(R.id.amount_per_customer_value).text = CurrencyFormatter.formatRoundedAmount(if (customers > 0L) salesAmount.divide(BigDecimal(customers), 6) else BigDecimal.ZERO)
+            findViewById<OcTextView>(R.id.amount_per_transaction_value).text = CurrencyFormatter.formatRoundedAmount(if (orderCount > 0) salesAmount.divide(BigDecimal(orderCount), 6) else BigDecimal.ZERO)
             val discount: BigDecimal? = when (filter!!.filterType) {
                 DineType.DINE_IN.id -> {
                     dineIn?.discount ?: BigDecimal.ZERO
@@ -245,7 +245,7 @@ class SalesReportView : BaseReportView, ReportView {
                     total.discount
                 }
             }
-            findViewById<OcTextView>(ViewIds.discount_value).text = CurrencyFormatter.formatRoundedAmount(discount)
+            findViewById<OcTextView>(R.id.discount_value).text = CurrencyFormatter.formatRoundedAmount(discount)
             val refund: BigDecimal? = when (filter!!.filterType) {
                 DineType.DINE_IN.id -> {
                     dineIn?.refund ?: BigDecimal.ZERO
@@ -257,7 +257,7 @@ class SalesReportView : BaseReportView, ReportView {
                     total.refund
                 }
             }
-            findViewById<OcTextView>(ViewIds.refund_value).text = CurrencyFormatter.formatRoundedAmount(refund)
+            findViewById<OcTextView>(R.id.refund_value).text = CurrencyFormatter.formatRoundedAmount(refund)
             val serviceCharge: BigDecimal? = when (filter!!.filterType) {
                 DineType.DINE_IN.id -> {
                     dineIn?.serviceCharge ?: BigDecimal.ZERO
@@ -269,7 +269,7 @@ class SalesReportView : BaseReportView, ReportView {
                     total.serviceCharge
                 }
             }
-            findViewById<OcTextView>(ViewIds.service_charge_value).text = CurrencyFormatter.formatRoundedAmount(serviceCharge)
+            findViewById<OcTextView>(R.id.service_charge_value).text = CurrencyFormatter.formatRoundedAmount(serviceCharge)
             val surcharge: BigDecimal? = when (filter!!.filterType) {
                 DineType.DINE_IN.id -> {
                     dineIn?.surcharge ?: BigDecimal.ZERO
@@ -281,7 +281,7 @@ class SalesReportView : BaseReportView, ReportView {
                     total.surcharge
                 }
             }
-            findViewById<OcTextView>(ViewIds.surcharge_value).text = CurrencyFormatter.formatRoundedAmount(surcharge)
+            findViewById<OcTextView>(R.id.surcharge_value).text = CurrencyFormatter.formatRoundedAmount(surcharge)
             val tax: BigDecimal? = when (filter!!.filterType) {
                 DineType.DINE_IN.id -> {
                     dineIn?.tax ?: BigDecimal.ZERO
@@ -293,7 +293,7 @@ class SalesReportView : BaseReportView, ReportView {
                     total.tax
                 }
             }
-            findViewById<OcTextView>(ViewIds.tax_value).text = CurrencyFormatter.formatRoundedAmount(tax)
+            findViewById<OcTextView>(R.id.tax_value).text = CurrencyFormatter.formatRoundedAmount(tax)
             if (filter!!.filterType == DineType.TAKE_AWAY.id) {
                 updateDeliverySection(takeAway)
             }
@@ -342,7 +342,7 @@ class SalesReportView : BaseReportView, ReportView {
             var summaries = report.groupByHourDineIn
             if (summaries != null) {
                 if (summaries.isNotEmpty()) {
-                    findViewById<ConstraintLayout>(ViewIds.oc_avg_hourly_sales).visibility = View.VISIBLE
+                    findViewById<ConstraintLayout>(R.id.oc_avg_hourly_sales).visibility = View.VISIBLE
 
                     var hour = 0
                     while (hour < 24) {
@@ -357,19 +357,19 @@ class SalesReportView : BaseReportView, ReportView {
                         }
                         ++hour
                     }
-                    findViewById<OcTextView>(ViewIds.oc_label_1).visibility = View.GONE
-                    findViewById<OcTextView>(ViewIds.oc_label_2).visibility = View.GONE
+                    findViewById<OcTextView>(R.id.oc_label_1).visibility = View.GONE
+                    findViewById<OcTextView>(R.id.oc_label_2).visibility = View.GONE
                 } else {
-                    findViewById<ConstraintLayout>(ViewIds.oc_avg_hourly_sales).visibility = View.GONE
+                    findViewById<ConstraintLayout>(R.id.oc_avg_hourly_sales).visibility = View.GONE
                 }
             } else {
-                findViewById<ConstraintLayout>(ViewIds.oc_avg_hourly_sales).visibility = View.GONE
+                findViewById<ConstraintLayout>(R.id.oc_avg_hourly_sales).visibility = View.GONE
             }
 
             summaries = report.groupByDayDineIn
             if (summaries != null) {
                 if (summaries.isNotEmpty()) {
-                    findViewById<RelativeLayout>(ViewIds.oc_daily_sales).visibility = View.VISIBLE
+                    findViewById<RelativeLayout>(R.id.oc_daily_sales).visibility = View.VISIBLE
                     for (day in summaries) {
                         dailySales.add(day.salesAmount)
                         if (day.count > 0) {
@@ -377,16 +377,16 @@ class SalesReportView : BaseReportView, ReportView {
                         }
                     }
                 } else {
-                    findViewById<RelativeLayout>(ViewIds.oc_daily_sales).visibility = View.GONE
+                    findViewById<RelativeLayout>(R.id.oc_daily_sales).visibility = View.GONE
                 }
             } else {
-                findViewById<RelativeLayout>(ViewIds.oc_daily_sales).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.oc_daily_sales).visibility = View.GONE
             }
         } else if (filter!!.filterType == DineType.TAKE_AWAY.id) {
             var summaries = report.groupByHourTakeAway
             if (summaries != null) {
                 if (summaries.isNotEmpty()) {
-                    findViewById<ConstraintLayout>(ViewIds.oc_avg_hourly_sales).visibility = View.VISIBLE
+                    findViewById<ConstraintLayout>(R.id.oc_avg_hourly_sales).visibility = View.VISIBLE
 
                     for (hour in 0..23) {
                         if (hour < summaries.size) {
@@ -403,23 +403,23 @@ class SalesReportView : BaseReportView, ReportView {
                             hourlyBars.add(bar)
                         }
                     }
-                    findViewById<OcTextView>(ViewIds.oc_label_1).visibility = View.VISIBLE
-                    findViewById<OcTextView>(ViewIds.oc_label_2).visibility = View.VISIBLE
-                    findViewById<OcTextView>(ViewIds.oc_label_1).text = context.getString(R.string.oc_label_customer_collect)
-                    findViewById<OcTextView>(ViewIds.oc_label_2).text = context.getString(R.string.oc_title_delivery)
-                    findViewById<OcTextView>(ViewIds.oc_label_1).setCompoundDrawablesWithIntrinsicBounds(R.drawable.oc_bg_oval_customer_collect, 0, 0, 0)
-                    findViewById<OcTextView>(ViewIds.oc_label_2).setCompoundDrawablesWithIntrinsicBounds(R.drawable.oc_bg_oval_delivery, 0, 0, 0)
+                    findViewById<OcTextView>(R.id.oc_label_1).visibility = View.VISIBLE
+                    findViewById<OcTextView>(R.id.oc_label_2).visibility = View.VISIBLE
+                    findViewById<OcTextView>(R.id.oc_label_1).text = context.getString(R.string.oc_label_customer_collect)
+                    findViewById<OcTextView>(R.id.oc_label_2).text = context.getString(R.string.oc_title_delivery)
+                    findViewById<OcTextView>(R.id.oc_label_1).setCompoundDrawablesWithIntrinsicBounds(R.drawable.oc_bg_oval_customer_collect, 0, 0, 0)
+                    findViewById<OcTextView>(R.id.oc_label_2).setCompoundDrawablesWithIntrinsicBounds(R.drawable.oc_bg_oval_delivery, 0, 0, 0)
                 } else {
-                    findViewById<ConstraintLayout>(ViewIds.oc_avg_hourly_sales).visibility = View.GONE
+                    findViewById<ConstraintLayout>(R.id.oc_avg_hourly_sales).visibility = View.GONE
                 }
             } else {
-                findViewById<ConstraintLayout>(ViewIds.oc_avg_hourly_sales).visibility = View.GONE
+                findViewById<ConstraintLayout>(R.id.oc_avg_hourly_sales).visibility = View.GONE
             }
 
             summaries = report.groupByDayTakeAway
             if (summaries != null) {
                 if (summaries.isNotEmpty()) {
-                    findViewById<RelativeLayout>(ViewIds.oc_daily_sales).visibility = View.VISIBLE
+                    findViewById<RelativeLayout>(R.id.oc_daily_sales).visibility = View.VISIBLE
                     for (day in summaries) {
                         dailySales.add(day.salesAmount)
                         if (day.count > 0) {
@@ -429,16 +429,16 @@ class SalesReportView : BaseReportView, ReportView {
                     startTime = summaries[0].date.millis
                     endTime = summaries[summaries.size - 1].date.millis
                 } else {
-                    findViewById<RelativeLayout>(ViewIds.oc_daily_sales).visibility = View.GONE
+                    findViewById<RelativeLayout>(R.id.oc_daily_sales).visibility = View.GONE
                 }
             } else {
-                findViewById<RelativeLayout>(ViewIds.oc_daily_sales).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.oc_daily_sales).visibility = View.GONE
             }
         } else {
             var summaries = report.groupByHour
             if (summaries != null) {
                 if (summaries.isNotEmpty()) {
-                    findViewById<ConstraintLayout>(ViewIds.oc_avg_hourly_sales).visibility = View.VISIBLE
+                    findViewById<ConstraintLayout>(R.id.oc_avg_hourly_sales).visibility = View.VISIBLE
 
                     for (hour in 0..23) {
                         if (hour < summaries.size) {
@@ -455,23 +455,23 @@ class SalesReportView : BaseReportView, ReportView {
                             hourlyBars.add(bar)
                         }
                     }
-                    findViewById<OcTextView>(ViewIds.oc_label_1).visibility = View.VISIBLE
-                    findViewById<OcTextView>(ViewIds.oc_label_2).visibility = View.VISIBLE
-                    findViewById<OcTextView>(ViewIds.oc_label_1).text = context.getString(R.string.oc_label_dine_in)
-                    findViewById<OcTextView>(ViewIds.oc_label_2).text = context.getString(R.string.oc_label_take_away)
-                    findViewById<OcTextView>(ViewIds.oc_label_1).setCompoundDrawablesWithIntrinsicBounds(R.drawable.oc_bg_oval_dine_in, 0, 0, 0)
-                    findViewById<OcTextView>(ViewIds.oc_label_2).setCompoundDrawablesWithIntrinsicBounds(R.drawable.oc_bg_oval_take_away, 0, 0, 0)
+                    findViewById<OcTextView>(R.id.oc_label_1).visibility = View.VISIBLE
+                    findViewById<OcTextView>(R.id.oc_label_2).visibility = View.VISIBLE
+                    findViewById<OcTextView>(R.id.oc_label_1).text = context.getString(R.string.oc_label_dine_in)
+                    findViewById<OcTextView>(R.id.oc_label_2).text = context.getString(R.string.oc_label_take_away)
+                    findViewById<OcTextView>(R.id.oc_label_1).setCompoundDrawablesWithIntrinsicBounds(R.drawable.oc_bg_oval_dine_in, 0, 0, 0)
+                    findViewById<OcTextView>(R.id.oc_label_2).setCompoundDrawablesWithIntrinsicBounds(R.drawable.oc_bg_oval_take_away, 0, 0, 0)
                 } else {
-                    findViewById<ConstraintLayout>(ViewIds.oc_avg_hourly_sales).visibility = View.GONE
+                    findViewById<ConstraintLayout>(R.id.oc_avg_hourly_sales).visibility = View.GONE
                 }
             } else {
-                findViewById<ConstraintLayout>(ViewIds.oc_avg_hourly_sales).visibility = View.GONE
+                findViewById<ConstraintLayout>(R.id.oc_avg_hourly_sales).visibility = View.GONE
             }
 
             summaries = report.groupByDay
             if (summaries != null) {
                 if (summaries.isNotEmpty()) {
-                    findViewById<RelativeLayout>(ViewIds.oc_daily_sales).visibility = View.VISIBLE
+                    findViewById<RelativeLayout>(R.id.oc_daily_sales).visibility = View.VISIBLE
                     for (day in summaries) {
                         dailySales.add(day.salesAmount)
                         if (day.count > 0) {
@@ -481,31 +481,31 @@ class SalesReportView : BaseReportView, ReportView {
                     startTime = summaries[0].date.millis
                     endTime = summaries[summaries.size - 1].date.millis
                 } else {
-                    findViewById<RelativeLayout>(ViewIds.oc_daily_sales).visibility = View.GONE
+                    findViewById<RelativeLayout>(R.id.oc_daily_sales).visibility = View.GONE
                 }
             } else {
-                findViewById<RelativeLayout>(ViewIds.oc_daily_sales).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.oc_daily_sales).visibility = View.GONE
             }
         }
 
         if (endTime - startTime >= 24 * 60 * 60 * 1000L && activeDays != 0) {
-            findViewById<RelativeLayout>(ViewIds.oc_daily_sales).visibility = View.VISIBLE
-            findViewById<OcTextView>(ViewIds.oc_daily_sales_amount).visibility = View.INVISIBLE
-            val timeView = findViewById<OcTextView>(ViewIds.oc_daily_sales_time)
+            findViewById<RelativeLayout>(R.id.oc_daily_sales).visibility = View.VISIBLE
+            findViewById<OcTextView>(R.id.oc_daily_sales_amount).visibility = View.INVISIBLE
+            val timeView = findViewById<OcTextView>(R.id.oc_daily_sales_time)
             timeView.text = String.format("%s - %s", MessageHelper.dayMonthName.format(Date(startTime)), MessageHelper.dayMonthName.format(Date(endTime)))
-            findViewById<DailySalesChartView>(ViewIds.oc_daily_sales_chart).setData(dailySales, startTime)
+            findViewById<DailySalesChartView>(R.id.oc_daily_sales_chart).setData(dailySales, startTime)
         } else {
-            findViewById<RelativeLayout>(ViewIds.oc_daily_sales).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.oc_daily_sales).visibility = View.GONE
         }
 
         if (activeDays == 0) {
-            findViewById<ConstraintLayout>(ViewIds.oc_avg_hourly_sales).visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.oc_avg_hourly_sales).visibility = View.GONE
         } else {
-            findViewById<ConstraintLayout>(ViewIds.oc_avg_hourly_sales).visibility = View.VISIBLE
+            findViewById<ConstraintLayout>(R.id.oc_avg_hourly_sales).visibility = View.VISIBLE
             if (endTime - startTime <= 24 * 60 * 60 * 1000L) {
-                findViewById<OcTextView>(ViewIds.oc_avg_hourly_sale_title).text = context.getString(R.string.oc_label_hourly_sales)
+                findViewById<OcTextView>(R.id.oc_avg_hourly_sale_title).text = context.getString(R.string.oc_label_hourly_sales)
             } else {
-                findViewById<OcTextView>(ViewIds.oc_avg_hourly_sale_title).text = context.getString(R.string.oc_label_average_hourly_sales)
+                findViewById<OcTextView>(R.id.oc_avg_hourly_sale_title).text = context.getString(R.string.oc_label_average_hourly_sales)
             }
 
             // average every bar over the days that had sales
@@ -519,7 +519,7 @@ class SalesReportView : BaseReportView, ReportView {
             }
 
             if (filter!!.startWnd == 0L || filter!!.endWnd == 0L) {
-                findViewById<AverageHourlySalesChartView>(ViewIds.oc_avg_hourly_sales_chart).setData(hourlyBars, filter!!.settleHour, filter!!.settleHour)
+                findViewById<AverageHourlySalesChartView>(R.id.oc_avg_hourly_sales_chart).setData(hourlyBars, filter!!.settleHour, filter!!.settleHour)
             } else {
                 val startCalendar = Calendar.getInstance()
                 startCalendar.timeInMillis = filter!!.startWnd * 1000L
@@ -532,7 +532,7 @@ class SalesReportView : BaseReportView, ReportView {
                     endHour %= 24
                 }
 
-                findViewById<AverageHourlySalesChartView>(ViewIds.oc_avg_hourly_sales_chart).setData(hourlyBars, startHour, endHour)
+                findViewById<AverageHourlySalesChartView>(R.id.oc_avg_hourly_sales_chart).setData(hourlyBars, startHour, endHour)
             }
 
             val popupView = LayoutInflater.from(context).inflate(R.layout.oc_view_chart_popup, null) as ViewGroup
@@ -542,8 +542,8 @@ class SalesReportView : BaseReportView, ReportView {
             popupWindow?.isOutsideTouchable = true
             popupWindow?.setBackgroundDrawable(ColorDrawable(0))
             popupWindow?.setOnDismissListener {
-                if (findViewById<AverageHourlySalesChartView>(ViewIds.oc_avg_hourly_sales_chart).visibility == View.VISIBLE) {
-                    findViewById<AverageHourlySalesChartView>(ViewIds.oc_avg_hourly_sales_chart).clearSelection()
+                if (findViewById<AverageHourlySalesChartView>(R.id.oc_avg_hourly_sales_chart).visibility == View.VISIBLE) {
+                    findViewById<AverageHourlySalesChartView>(R.id.oc_avg_hourly_sales_chart).clearSelection()
                 }
 
             }
@@ -555,10 +555,10 @@ class SalesReportView : BaseReportView, ReportView {
         val providers = summary?.providers
 
         if (providers == null || providers.size == 0 || providers.size == 1 && providers[0].providerId == DeliveryProvider.DELIVERY_PROVIDER_NA.id) {
-            findViewById<ConstraintLayout>(ViewIds.delivery_order_layout).visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.delivery_order_layout).visibility = View.GONE
         } else {
-            findViewById<ConstraintLayout>(ViewIds.delivery_order_layout).visibility = View.VISIBLE
-            findViewById<LinearLayout>(ViewIds.delivery_provider_list).removeAllViews()
+            findViewById<ConstraintLayout>(R.id.delivery_order_layout).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.delivery_provider_list).removeAllViews()
             var totalAmount = BigDecimal.ZERO
             var totalCount = 0
 
@@ -568,31 +568,31 @@ class SalesReportView : BaseReportView, ReportView {
                     providerView.bind(provider, deliveryProviders)
                     totalAmount = totalAmount.add(provider.amount)
                     totalCount += provider.count
-                    findViewById<LinearLayout>(ViewIds.delivery_provider_list).addView(providerView)
+                    findViewById<LinearLayout>(R.id.delivery_provider_list).addView(providerView)
                 }
             }
 
-            findViewById<OcTextView>(ViewIds.delivery_total_amount_collected_value).text = CurrencyFormatter.formatRoundedAmount(totalAmount)
-            findViewById<OcTextView>(ViewIds.transactions_value).text = String.format("%d", totalCount)
+            findViewById<OcTextView>(R.id.delivery_total_amount_collected_value).text = CurrencyFormatter.formatRoundedAmount(totalAmount)
+            findViewById<OcTextView>(R.id.transactions_value).text = String.format("%d", totalCount)
         }
     }
 
     private fun updateSummaryLabels(showAmount: Boolean, customerCollect: SaleSummary?, takeAway: SaleSummary?) {
         if (showAmount) {
-            findViewById<OcTextView>(ViewIds.oc_total_amount_collected_text).background = TriangleIndicatorDrawable(context, -13776819)
-            findViewById<OcTextView>(ViewIds.oc_total_transaction_text).background = null
-            var valueView = findViewById<OcTextView>(ViewIds.customer_collect_value)
+            findViewById<OcTextView>(R.id.oc_total_amount_collected_text).background = TriangleIndicatorDrawable(context, -13776819)
+            findViewById<OcTextView>(R.id.oc_total_transaction_text).background = null
+            var valueView = findViewById<OcTextView>(R.id.customer_collect_value)
             valueView.text = CurrencyFormatter.formatRoundedAmount(customerCollect?.collectedAmount ?: BigDecimal.ZERO)
-            valueView = findViewById<OcTextView>(ViewIds.delivery_value)
+            valueView = findViewById<OcTextView>(R.id.delivery_value)
             var amount: BigDecimal = takeAway?.collectedAmount ?: BigDecimal.ZERO
             amount = amount.subtract(customerCollect?.collectedAmount ?: BigDecimal.ZERO)
             valueView.text = CurrencyFormatter.formatRoundedAmount(amount)
         } else {
-            findViewById<OcTextView>(ViewIds.oc_total_transaction_text).background = TriangleIndicatorDrawable(context, -13776819)
-            findViewById<OcTextView>(ViewIds.oc_total_amount_collected_text).background = null
-            var valueView = findViewById<OcTextView>(ViewIds.customer_collect_value)
+            findViewById<OcTextView>(R.id.oc_total_transaction_text).background = TriangleIndicatorDrawable(context, -13776819)
+            findViewById<OcTextView>(R.id.oc_total_amount_collected_text).background = null
+            var valueView = findViewById<OcTextView>(R.id.customer_collect_value)
             valueView.text = String.format("%d", if (customerCollect == null) 0 else customerCollect.count)
-            valueView = findViewById<OcTextView>(ViewIds.delivery_value)
+            valueView = findViewById<OcTextView>(R.id.delivery_value)
             valueView.text = String.format("%d", (if (takeAway == null) 0 else takeAway.count) - if (customerCollect == null) 0 else customerCollect.count)
         }
     }

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.report.sales;
 
-import com.ixtefen.android.ocha.domain.interactor.delivery.task.LoadDeliveryProviderTask;
+import com.ixtefen.android.ocha.domain.interactor.config.task.LoadDeliveryProviderTask;
 import com.ixtefen.android.ocha.domain.interactor.stats.usecase.ReportUseCase;
 
 public final class StatsBinder {
@@ -9,10 +9,10 @@ public final class StatsBinder {
      * presenter is used.
      */
     public static void setDataSource(SalesReportPresenter view, ReportUseCase obj) {
-        view.reportByTypeTask = obj;
+        view.mGetReportByTypeTask = obj;
     }
 
     public static void setFilter(SalesReportPresenter view, LoadDeliveryProviderTask obj) {
-        view.loadDeliveryProviderTask = obj;
+        view.mLoadDeliveryProviderTask = obj;
     }
 }

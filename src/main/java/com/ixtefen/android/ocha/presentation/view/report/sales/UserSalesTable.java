@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import com.ixtefen.android.ocha.presentation.view.report.BaseReportView;
 
 public class UserSalesTable extends BaseReportView implements ReportView {
     private static final List<Float> columnWeights = Arrays.asList(5F, 4F, 4F);

@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.interactor.stats.model.MemberSalesReport;
 import com.ixtefen.android.ocha.domain.interactor.stats.usecase.SalesReportUseCase;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads the member sales summary for a filter range and forwards the result to its view.
@@ -33,7 +33,7 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
         view.setActionEnabled(false);
         // The second argument is passed as true on every call; any earlier subscription of this
         // task is replaced rather than kept running.
-        reportTask.subscribeReplacing(new j<MemberSalesReport>() {
+        reportTask.subscribeReplacing(new Subscriber<MemberSalesReport>() {
             @Override
             public void onCompleted()
             {
@@ -66,6 +66,6 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
         super.unsubscribeAll();
         // The task's own subscription is cancelled as well, since it is held outside the base
         // presenter.
-        reportTask.unsubscribe();
+        reportTask.cancel();
     }
 }

@@ -16,12 +16,13 @@ import com.ochapos.vn.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.ixtefen.android.ocha.presentation.view.report.BaseReportView;
 
 /**
  * Shows two tables behind tab headers: ingredients and items kept as inventory, with one shared
  * adapter.
  */
-public class IngredientTabView extends BaseView implements ReportView {
+public class IngredientTabView extends BaseReportView implements ReportView {
 
     /**
      * Six columns: name, begin quantity, sales quantity, added, reduced and end quantity.

@@ -15,12 +15,13 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.ixtefen.android.ocha.presentation.view.report.BaseReportView;
 
 /**
  * Shows how the bare price is taken to the net total through service charges, surcharges, tax,
  * rounding and refunds.
  */
-public class NetTotalTabView extends BaseView implements ReportView {
+public class NetTotalTabView extends BaseReportView implements ReportView {
 
     /**
      * Two columns, a label and an amount; the list size gives the column count.

@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.report.ReportView;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads the shop stats report for a day range and passes it to the view's showSummary.
@@ -30,7 +30,7 @@ public final class ShopReportPresenter extends BasePresenter<ReportView> {
     public void unsubscribeAll()
     {
         super.unsubscribeAll();
-        getReportTask().unsubscribe();
+        getReportTask().cancel();
     }
 
     public final void loadReport(long startSeconds, long endSeconds, boolean exclusiveEnd)
@@ -53,7 +53,7 @@ public final class ShopReportPresenter extends BasePresenter<ReportView> {
         getReportTask().setStartTime(populateStartTime);
         // One second is taken off so the range ends inside the last included day.
         getReportTask().setEndTime(endTime - 1000);
-        getReportTask().subscribeReplacing(new j<StatsReport>() {
+        getReportTask().subscribeReplacing(new Subscriber<StatsReport>() {
             @Override
             public void onCompleted()
             {

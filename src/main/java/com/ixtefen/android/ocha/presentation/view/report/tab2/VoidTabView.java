@@ -38,7 +38,7 @@ public class VoidTabView extends ReportTabBase implements ReportTabView {
   /**
    * Each entry pairs a row with its void addTime, which is used for sorting.
    */
-  private final ArrayList<kotlin.l<List<String>, Long>> entries = new ArrayList<>();
+  private final ArrayList<kotlin.Pair<List<String>, Long>> entries = new ArrayList<>();
 
   public Map<Integer, View> findViewCache = new LinkedHashMap<>();
 
@@ -73,7 +73,7 @@ public class VoidTabView extends ReportTabBase implements ReportTabView {
       // Orders that are not voided or have no active payments add no rows.
       if (txn.voided == null || activePayments == null) continue;
       for (OrderPayment payment : activePayments) {
-        entries.add(new kotlin.l<List<String>, Long>(
+        entries.add(new kotlin.Pair<List<String>, Long>(
             Arrays.asList(
                 payment.receiptNumberV2,
                 DateTimeUtils.formatDate(MessageHelper.dateTimeDashed, txn.order.clientTime * 1000),
@@ -93,10 +93,10 @@ public class VoidTabView extends ReportTabBase implements ReportTabView {
     } else if (!entries.isEmpty()) {
 
       if (entries.size() > 1) {
-        CollectionsKt.sortWith(entries, new Comparator<kotlin.l<List<String>, Long>>() {
+        CollectionsKt.sortWith(entries, new Comparator<kotlin.Pair<List<String>, Long>>() {
           @Override
-          public int compare(kotlin.l<List<String>, Long> o1, kotlin.l<List<String>, Long> o2) {
-            return ComparisonsKt.compareValues(o2.b(), o1.b());
+          public int compare(kotlin.Pair<List<String>, Long> o1, kotlin.Pair<List<String>, Long> o2) {
+            return ComparisonsKt.compareValues(o2.getSecond(), o1.getSecond());
           }
         });
       }
@@ -112,8 +112,8 @@ public class VoidTabView extends ReportTabBase implements ReportTabView {
       }
 
       List<List<String>> rows = new ArrayList<>();
-      for (kotlin.l<List<String>, Long> entry : entries) {
-        rows.add(entry.a());
+      for (kotlin.Pair<List<String>, Long> entry : entries) {
+        rows.add(entry.getFirst());
       }
       reportAdapter.setRows(rows);
 

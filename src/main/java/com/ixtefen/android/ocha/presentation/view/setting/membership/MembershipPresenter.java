@@ -127,7 +127,7 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
   @Override
   public void unsubscribeAll() {
     super.unsubscribeAll();
-    getLoadSettingTask().cancel2();
+    getLoadSettingTask().cancel();
     getUpdateSettingTask().cancel2();
   }
 }

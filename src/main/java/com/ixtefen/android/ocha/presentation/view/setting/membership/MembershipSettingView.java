@@ -15,7 +15,6 @@ import com.ixtefen.android.ocha.commonui.widget.OcClickSpannableBuilder;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.component.ApplicationInjector;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
@@ -139,8 +138,8 @@ public class MembershipSettingView extends FrameLayout implements MembershipView
       MembershipActivity_.intentBuilder(getContext()).tab(1).start();
     });
 
-    ((OcTextView) getCachedView(AppResources.ViewIds.oc_hint_text)).setText((CharSequence) spannableBuilder);
-    ((OcTextView) getCachedView(AppResources.ViewIds.oc_hint_text)).setMovementMethod(LinkMovementMethod.getInstance());
+    ((OcTextView) getCachedView(R.id.oc_hint_text)).setText((CharSequence) spannableBuilder);
+    ((OcTextView) getCachedView(R.id.oc_hint_text)).setMovementMethod(LinkMovementMethod.getInstance());
   }
 
   @Override
@@ -157,7 +156,7 @@ public class MembershipSettingView extends FrameLayout implements MembershipView
   public void showSettings(ShopSettings data) {
     // Any stored value other than "1", including null, shows the switch off and hides the hint.
     getMEnableSwitch().setChecked(Intrinsics.areEqual("1", data.getSettingValue(ShopSettingField.SETTING_MEMBERSHIP_ENABLED)));
-    ((RelativeLayout) getCachedView(AppResources.ViewIds.oc_hint_container)).setVisibility(getMEnableSwitch().isChecked() ? View.VISIBLE : View.GONE);
+    ((RelativeLayout) getCachedView(R.id.oc_hint_container)).setVisibility(getMEnableSwitch().isChecked() ? View.VISIBLE : View.GONE);
   }
 
   @Override

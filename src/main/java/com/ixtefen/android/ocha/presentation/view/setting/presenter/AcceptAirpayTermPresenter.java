@@ -30,6 +30,6 @@ public final class AcceptAirpayTermPresenter extends BasePresenter<SettingRetryV
   @Override
   public void unsubscribeAll() {
     super.unsubscribeAll();
-    getAcceptAirpayTermTask().cancel2();
+    getAcceptAirpayTermTask().cancel();
   }
 }

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.presentation.view.setting.presenter;
 
-import com.app.log.Logger2;
 import com.ixtefen.android.ocha.commonui.util.ErrorMessages;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.setting.SettingRetryView;
 
@@ -30,7 +30,7 @@ public final class AcceptAirpayTermSubscriber extends Subscriber<Boolean> {
 
   @Override
   public void onError(Throwable e) {
-    Logger2.log(e);
+    AppLog.logException(e);
     view.setInProgress(false);
     MessageHelper.showToast(ErrorMessages.getErrorMessage(e));
   }

@@ -6,14 +6,14 @@ import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadAddressTask;
 import com.ixtefen.android.ocha.domain.interactor.shop.usecase.UpdateAddressTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateShopSettingTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.AddressView;
-import com.logging.core.ErrorLogger;
 import com.ochapos.vn.R;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for the shop address screen. saveAddress sends the address through the shop-settings
@@ -32,7 +32,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        loadAddressInteractor.unsubscribe();
+        loadAddressInteractor.cancel();
         saveAddressInteractor.unsubscribe();
         updateAddressInteractor.unsubscribe();
     }
@@ -43,7 +43,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
         }
         view.setInProgress(true);
         loadAddressInteractor.setUseEnglishName(useEnglishName);
-        loadAddressInteractor.subscribe(new j<Address>() {
+        loadAddressInteractor.subscribe(new Subscriber<Address>() {
             @Override
             public void onCompleted() {
             }
@@ -51,7 +51,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
             @Override
             public void onError(Throwable e) {
                 MessageHelper.showToast(OchaApp.getInstance().getString(R.string.oc_error_load_address_failed));
-                ErrorLogger.logException(e);
+                AppLog.logException(e);
                 view.setInProgress(false);
             }
 
@@ -80,7 +80,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
         // The address is passed through a public field on the task, and must be assigned before
         // subscribing.
         updateAddressInteractor.address = address;
-        updateAddressInteractor.subscribe(new j<Address>() {
+        updateAddressInteractor.subscribe(new Subscriber<Address>() {
             @Override
             public void onCompleted() {
             }
@@ -88,7 +88,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
             // Failures are only logged. No message is shown to the user.
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.logException(e);
+                AppLog.logException(e);
                 view.setInProgress(false);
             }
 
@@ -117,14 +117,14 @@ public class AddressPresenter extends BasePresenter<AddressView> {
         shopSettings.shopProfile.clearCompanyInfo();
         shopSettings.shopProfile.address = address;
         saveAddressInteractor.setShopSettings(shopSettings, true);
-        saveAddressInteractor.subscribe(new j<Boolean>() {
+        saveAddressInteractor.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.logException(e);
+                AppLog.logException(e);
                 MessageHelper.showToast(OchaApp.getInstance().getString(R.string.oc_error_update_address_failed));
                 view.setInProgress(false);
             }

@@ -10,7 +10,7 @@ import com.ochapos.vn.R;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for district lists. The task is set by DistrictPresenterInjector.
@@ -40,7 +40,7 @@ public class DistrictPresenter extends BasePresenter<DistrictListView> {
         view.setInProgress(true);
         getDistrictList.setParentId(parentId);
         getDistrictList.setLanguage(OchaApp.getInstance().getLanguage());
-        getDistrictList.subscribe(new j<List<District>>() {
+        getDistrictList.subscribe(new Subscriber<List<District>>() {
             @Override
             public void onCompleted() {
             }

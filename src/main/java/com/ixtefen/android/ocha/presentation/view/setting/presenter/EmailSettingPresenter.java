@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.presentation.view.setting.presenter;
 
-import com.a.a.a_2;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.setting.EmailSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettingValue;
@@ -8,6 +7,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateEmailSettingUseCase;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateShopSettingTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
@@ -19,7 +19,7 @@ import java.util.Collections;
 
 import javax.inject.Inject;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for the email settings. It loads them, and saves the email language, the email
@@ -46,7 +46,7 @@ public class EmailSettingPresenter extends BasePresenter<ErrorView> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        shopSettingUseCase.cancel2();
+        shopSettingUseCase.cancel();
         updateShopSettingUseCase.cancel2();
         updateEmailUseCase.cancel2();
     }
@@ -60,7 +60,7 @@ public class EmailSettingPresenter extends BasePresenter<ErrorView> {
         }
         view.setInProgress(true);
         shopSettingUseCase.setForceRefresh(true);
-        shopSettingUseCase.subscribe(new j<ShopSettings>() {
+        shopSettingUseCase.subscribe(new Subscriber<ShopSettings>() {
             @Override
             public void onCompleted() {
 
@@ -68,7 +68,7 @@ public class EmailSettingPresenter extends BasePresenter<ErrorView> {
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
                 view.setInProgress(false);
                 MessageHelper.showToast(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_error_load_email_setting_failed));
             }
@@ -109,7 +109,7 @@ public class EmailSettingPresenter extends BasePresenter<ErrorView> {
         // singletonList is immutable, so this request carries only the EMAIL_LANGUAGE value.
         settings.miscSettings = Collections.singletonList(new ShopSettingValue(ShopSettingField.EMAIL_LANGUAGE, language));
         updateShopSettingUseCase.setSettings(settings, true);
-        updateShopSettingUseCase.subscribe(new j<Boolean>() {
+        updateShopSettingUseCase.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -117,7 +117,7 @@ public class EmailSettingPresenter extends BasePresenter<ErrorView> {
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
                 view.setInProgress(false);
                 MessageHelper.showToast(R.string.oc_error_update_email_failed);
             }
@@ -153,7 +153,7 @@ public class EmailSettingPresenter extends BasePresenter<ErrorView> {
         ShopSettings settings = new ShopSettings();
         settings.emailSettings = emailSettings;
         updateShopSettingUseCase.setSettings(settings, true);
-        updateShopSettingUseCase.subscribe(new j<Boolean>() {
+        updateShopSettingUseCase.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -161,7 +161,7 @@ public class EmailSettingPresenter extends BasePresenter<ErrorView> {
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
                 view.setInProgress(false);
                 MessageHelper.showToast(R.string.oc_error_update_email_failed);
             }
@@ -194,7 +194,7 @@ public class EmailSettingPresenter extends BasePresenter<ErrorView> {
 
         updateEmailUseCase.setLanguage(language);
         updateEmailUseCase.setEmailSettings(emailSettings);
-        updateEmailUseCase.subscribe(new j<Boolean>() {
+        updateEmailUseCase.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -202,7 +202,7 @@ public class EmailSettingPresenter extends BasePresenter<ErrorView> {
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
                 view.setInProgress(false);
             }
 

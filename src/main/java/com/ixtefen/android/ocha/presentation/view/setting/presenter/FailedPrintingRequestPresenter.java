@@ -5,6 +5,7 @@ import com.ixtefen.android.ocha.domain.interactor.kitchenprint.LoadFailedPrintin
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintingRequestCountStream;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.SyncSlaveClientsTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.TcpClientSendTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.ProductListView;
@@ -106,7 +107,7 @@ public final class FailedPrintingRequestPresenter extends BasePresenter<ProductL
             @Override
             public void onError(Throwable e) {
                 view.setLoading(false);
-                AppLogger.INSTANCE.d("[Printer Log]", "LoadFailedPrintingRequestTask onError", e);
+                AppLogger.INSTANCE.debug("[Printer Log]", "LoadFailedPrintingRequestTask onError", e);
             }
         }, true);
     }
@@ -128,7 +129,7 @@ public final class FailedPrintingRequestPresenter extends BasePresenter<ProductL
             // are passed to view.showNames.
             void onRetried(boolean success) {
                 // Drop the retried requests from the list once the timed emission arrives on the main thread.
-                loadSubscription = Observable.just("delay").c(5L, TimeUnit.SECONDS).j().a(AndroidSchedulers.mainThread()).subscribe(str -> {
+                loadSubscription = Observable.just("delay").delay(5L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(str -> {
                     if ((loadSubscription == null || loadSubscription.isUnsubscribed()) ? false : true) {
                         Subscription subscription = loadSubscription;
                         if (subscription != null) {
@@ -141,7 +142,7 @@ public final class FailedPrintingRequestPresenter extends BasePresenter<ProductL
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
         });
     }
@@ -171,7 +172,7 @@ public final class FailedPrintingRequestPresenter extends BasePresenter<ProductL
             @Override
             public void onError(Throwable e) {
                 view.setLoading(false);
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
         }, true);
     }

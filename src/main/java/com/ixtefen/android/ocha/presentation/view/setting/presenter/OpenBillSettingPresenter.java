@@ -9,6 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.task.TableStatusTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateShopSettingTask;
 import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaData;
 import com.ixtefen.android.ocha.domain.interactor.cartsetup.EnabledAreaList;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -80,7 +81,7 @@ public class OpenBillSettingPresenter extends BasePresenter<DurationLimitView> {
             @Override
             public void onError(Throwable e) {
                 view.setInProgress(false);
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 MessageHelper.showToast(R.string.oc_error_update_open_bill_failed);
             }
 
@@ -113,7 +114,7 @@ public class OpenBillSettingPresenter extends BasePresenter<DurationLimitView> {
             @Override
             public void onError(Throwable e) {
                 view.setInProgress(false);
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
 
             void onDetailLoaded(ToggleFlags toggleFlags) {

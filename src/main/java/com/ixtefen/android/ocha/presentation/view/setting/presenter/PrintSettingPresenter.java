@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.presentation.view.setting.presenter;
 
-import com.app.log.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.host.model.HostConfig;
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterBondingUseCase;
@@ -14,6 +13,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateShopSettingTask;
 import com.ixtefen.android.ocha.domain.interactor.slave.connection.ShopHostInfoUseCase;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.PrintingSettingView;
 
@@ -53,7 +53,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintingSettingView> {
 
       @Override
       public void onError(Throwable e) {
-        Logger2.log(e);
+        AppLog.logException(e);
       }
 
       @Override
@@ -78,7 +78,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintingSettingView> {
 
       @Override
       public void onError(Throwable e) {
-        Logger2.log(e);
+        AppLog.logException(e);
       }
 
       @Override
@@ -102,7 +102,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintingSettingView> {
 
       @Override
       public void onError(Throwable e) {
-        Logger2.log(e);
+        AppLog.logException(e);
       }
 
       @Override
@@ -131,7 +131,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintingSettingView> {
 
       @Override
       public void onError(Throwable e) {
-        Logger2.log(e);
+        AppLog.logException(e);
       }
 
       @Override
@@ -242,11 +242,11 @@ public class PrintSettingPresenter extends BasePresenter<PrintingSettingView> {
   @Override
   public void unsubscribeAll() {
     super.unsubscribeAll();
-    printerTask.cancel2();
-    printerListTask.cancel2();
-    shopSettingTask.cancel2();
+    printerTask.cancel();
+    printerListTask.cancel();
+    shopSettingTask.cancel();
     updateSettingTask.cancel2();
-    cartIssueBillTask.cancel2();
-    hostInfoTask.cancel2();
+    cartIssueBillTask.cancel();
+    hostInfoTask.cancel();
   }
 }

@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.presentation.view.setting.presenter;
 
-import com.app.logging.ErrorLogger;
 import com.ixtefen.android.ocha.domain.common.FirstSecondPair;
 import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.PrinterStatus;
@@ -11,13 +10,14 @@ import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterDiscov
 import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterNotifyUseCase;
 import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterSaveTask;
 import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterTestUseCase;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
 import com.ixtefen.android.ocha.framework.utils.Clock;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.PrinterConfigView;
 import com.ixtefen.android.ocha.presentation.view.setting.view.DeviceItem;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter that finds, tests, connects and saves printers. Connecting over the network and over a
@@ -43,14 +43,14 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
         view.setLoading(true);
         printerDiscovery.setPrinterId(printerId);
         printerDiscovery.setCheckBonding(checkBonding);
-        printerDiscovery.subscribeReplacing(new j() {
+        printerDiscovery.subscribeReplacing(new Subscriber() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
                 view.setLoading(false);
             }
 
@@ -83,14 +83,14 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
         printerTester.setAddress(address);
         printerTester.setPort(port);
         printerTester.setForceReconnect(true);
-        printerTester.subscribe(new j() {
+        printerTester.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
                 view.showDisconnected();
                 view.setLoading(false);
             }
@@ -156,14 +156,14 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
         }
         view.setLoading(true);
         printerSaver.setPrinter(printer);
-        printerSaver.subscribe(new j() {
+        printerSaver.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
                 view.setLoading(false);
             }
 
@@ -204,14 +204,14 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
         view.setLoading(true);
         printerConnector.setBondMode(printer.isSpecialBrand());
         printerConnector.setAddress(printer.ip);
-        printerConnector.subscribe(new j() {
+        printerConnector.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
                 view.showConnectFailed(printer.ip);
                 view.setLoading(false);
             }
@@ -253,14 +253,14 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
         view.setLoading(true);
         printerConnector.setBondMode(specialBrand);
         printerConnector.setAddress(deviceItem.getAddress());
-        printerConnector.subscribe(new j() {
+        printerConnector.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
                 view.showConnectFailed(deviceItem.getAddress());
                 view.setLoading(false);
             }

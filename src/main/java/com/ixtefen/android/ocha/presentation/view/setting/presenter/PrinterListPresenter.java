@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.presentation.view.setting.presenter;
 
-import com.app.logging.ErrorLogger;
 import com.ixtefen.android.ocha.domain.interactor.grid.GridItemsUseCase;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridItem;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.ItemPrinterListTask;
@@ -9,13 +8,14 @@ import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterItemLo
 import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterOrderSaveUseCase;
 import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterStatusResult;
 import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterStatusUseCase;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.GridSettingView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for the printer grid settings: printer status, grid search, saving printer order, and
@@ -38,14 +38,14 @@ public class PrinterListPresenter extends BasePresenter<GridSettingView> {
 
     public void loadPrinterStatus() {
         view.setLoading(true);
-        printerStatusLoader.subscribeReplacing(new j() {
+        printerStatusLoader.subscribeReplacing(new Subscriber() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
                 view.setLoading(false);
             }
 
@@ -74,14 +74,14 @@ public class PrinterListPresenter extends BasePresenter<GridSettingView> {
             return;
         }
         gridLoading = true;
-        gridLoader.search(query, new j() {
+        gridLoader.search(query, new Subscriber() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class PrinterListPresenter extends BasePresenter<GridSettingView> {
     public void saveItemOrder(ArrayList<String> printerIds) {
         view.setLoading(true);
         printerOrderSaver.setPrinterIds(printerIds);
-        executeAndTrack(printerOrderSaver, new j() {
+        executeAndTrack(printerOrderSaver, new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -115,7 +115,7 @@ public class PrinterListPresenter extends BasePresenter<GridSettingView> {
             @Override
             public void onError(Throwable e) {
                 view.setLoading(false);
-                ErrorLogger.log(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -141,7 +141,7 @@ public class PrinterListPresenter extends BasePresenter<GridSettingView> {
      */
     public void refreshPrinterItems() {
         view.setLoading(true);
-        executeAndTrack(printerItemLoader, new j() {
+        executeAndTrack(printerItemLoader, new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -149,7 +149,7 @@ public class PrinterListPresenter extends BasePresenter<GridSettingView> {
             @Override
             public void onError(Throwable e) {
                 view.setLoading(false);
-                ErrorLogger.log(e);
+                AppLog.logException(e);
             }
 
             @Override

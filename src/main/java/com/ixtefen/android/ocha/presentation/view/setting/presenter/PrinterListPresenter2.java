@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.view.setting.presenter;
 
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterListUseCase;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.PrinterListView;
 
@@ -36,7 +37,7 @@ public class PrinterListPresenter2 extends BasePresenter<PrinterListView> {
             @Override
             public void onError(Throwable e) {
                 // Errors are only reported; the view keeps showing whatever list it last received.
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
 
             void onPrinterListLoaded(List<Printer> printers) {

@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.presentation.view.setting.presenter;
 
-import com.app.logging.ErrorLogger;
 import com.ixtefen.android.ocha.domain.common.FirstSecondPair;
 import com.ixtefen.android.ocha.domain.interactor.category.model.Category;
 import com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryQueryInteractor;
@@ -12,6 +11,7 @@ import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterListUseCase;
 import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterNotifyUseCase;
 import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterSaveTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.menu.libraryitem.LibraryItemExtras;
 import com.ixtefen.android.ocha.presentation.view.setting.MenuSettingView;
@@ -21,7 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for assigning menu categories and items to printers. Its use-case fields are
@@ -79,7 +79,7 @@ public class PrinterMenuPresenter extends BasePresenter<MenuSettingView> {
             return;
         }
         view.setLoading(true);
-        categoryLoader.subscribe(new j() {
+        categoryLoader.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -97,14 +97,14 @@ public class PrinterMenuPresenter extends BasePresenter<MenuSettingView> {
                 categoryMenus = categoryList;
                 // Printers load only after categories arrive. Passing true to subscribeReplacing
                 // asks the use case to replace an earlier printer subscription.
-                loadPrinters.subscribeReplacing(new j() {
+                loadPrinters.subscribeReplacing(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorLogger.log(e);
+                        AppLog.logException(e);
                         view.setLoading(false);
                     }
 
@@ -129,14 +129,14 @@ public class PrinterMenuPresenter extends BasePresenter<MenuSettingView> {
     public void searchMenus(String query) {
         menuSearcher.setSortByName(true);
         menuSearcher.setKitchenPrinter(query);
-        menuSearcher.subscribeReplacing(new j() {
+        menuSearcher.subscribeReplacing(new Subscriber() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -160,14 +160,14 @@ public class PrinterMenuPresenter extends BasePresenter<MenuSettingView> {
         }
         view.setLoading(true);
         printerSaver.setPrinter(printer);
-        printerSaver.subscribe(new j() {
+        printerSaver.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
                 view.setLoading(false);
             }
 
@@ -203,14 +203,14 @@ public class PrinterMenuPresenter extends BasePresenter<MenuSettingView> {
         menuItemSaver.buildObservable();
         menuItemSaver.setPairSource(firstSecondPair);
         menuItemSaver.setPrintItemsFlag(false);
-        menuItemSaver.subscribe(new j() {
+        menuItemSaver.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                AppLog.logException(e);
                 view.setLoading(false);
             }
 
@@ -245,11 +245,11 @@ public class PrinterMenuPresenter extends BasePresenter<MenuSettingView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        loadPrinters.unsubscribe();
-        menuSearcher.unsubscribe();
-        menuItemSaver.unsubscribe();
+        loadPrinters.cancel();
+        menuSearcher.cancel();
+        menuItemSaver.cancel();
         printerSaver.unsubscribe();
         printerBinder.unsubscribe();
-        categoryLoader.unsubscribe();
+        categoryLoader.cancel();
     }
 }

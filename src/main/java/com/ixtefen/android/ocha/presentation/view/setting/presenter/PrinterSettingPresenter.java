@@ -7,13 +7,13 @@ import com.ixtefen.android.ocha.domain.interactor.printing.interactor.ConnectPri
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterEventDispatchUseCase;
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterLoadUseCase;
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterSaveUseCase;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.base.ViewSubscriber;
 import com.ixtefen.android.ocha.presentation.view.setting.PrinterSettingView;
 import com.ixtefen.android.ocha.presentation.view.setting.view.DeviceItem;
-import com.logging.core.ErrorLogger;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for printer setup over IP or Bluetooth. Every task field is set by
@@ -34,11 +34,11 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        addressPrinterInteractor.unsubscribe();
-        networkPrinterInteractor.unsubscribe();
-        printerInfoInteractor.unsubscribe();
-        savePrinterInteractor.unsubscribe();
-        bluetoothPrinterInteractor.unsubscribe();
+        addressPrinterInteractor.cancel();
+        networkPrinterInteractor.cancel();
+        printerInfoInteractor.cancel();
+        savePrinterInteractor.cancel();
+        bluetoothPrinterInteractor.cancel();
     }
 
     /**
@@ -46,14 +46,14 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
      * showing.
      */
     public void loadPrinterInfo() {
-        printerInfoInteractor.subscribe(new j<PrinterConnection>() {
+        printerInfoInteractor.subscribe(new Subscriber<PrinterConnection>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.logException(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -81,7 +81,7 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
         networkPrinterInteractor.subscribe(new ViewSubscriber<Boolean>() {
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.logException(e);
+                AppLog.logException(e);
                 view.showConnectionFailed();
                 view.showLoading(false);
             }
@@ -112,14 +112,14 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
         addressPrinterInteractor.setAddress(address);
         addressPrinterInteractor.setPort(port);
         addressPrinterInteractor.setForceReconnect(false);
-        addressPrinterInteractor.subscribe(new j<PrinterEvent>() {
+        addressPrinterInteractor.subscribe(new Subscriber<PrinterEvent>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.logException(e);
+                AppLog.logException(e);
                 view.showConnectionFailed();
                 view.showLoading(false);
             }
@@ -170,14 +170,14 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
         view.showLoading(true);
         bluetoothPrinterInteractor.setBondMode(sunmiPrinter);
         bluetoothPrinterInteractor.setAddress(selectedDevice.getAddress());
-        bluetoothPrinterInteractor.subscribe(new j<PrinterEvent>() {
+        bluetoothPrinterInteractor.subscribe(new Subscriber<PrinterEvent>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.logException(e);
+                AppLog.logException(e);
                 view.showBluetoothConnectionFailed(selectedDevice.getAddress());
                 view.showLoading(false);
             }
@@ -225,7 +225,7 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
         }
         view.showLoading(true);
         networkPrinterInteractor.setPrinterId(previousConnectionId);
-        networkPrinterInteractor.subscribe(new j<Boolean>() {
+        networkPrinterInteractor.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
             }
@@ -234,7 +234,7 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
             public void onError(Throwable e) {
                 // Loading is hidden before connectIpPrinter runs, because that method returns
                 // early while the view is in progress.
-                ErrorLogger.logException(e);
+                AppLog.logException(e);
                 view.showLoading(false);
                 //connect now
                 connectIpPrinter(address, port, connectMode);
@@ -259,7 +259,7 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
      */
     public void savePrinter(PrinterConnection printerConnection, final boolean notifySuccess) {
         savePrinterInteractor.setPrinterConnection(printerConnection);
-        savePrinterInteractor.subscribe(new j<PrinterConnection>() {
+        savePrinterInteractor.subscribe(new Subscriber<PrinterConnection>() {
             @Override
             public void onCompleted() {
             }

@@ -7,6 +7,7 @@ import com.ixtefen.android.ocha.domain.interactor.printing.interactor.ConnectVid
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterBondingUseCase;
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterToggleUseCase;
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.SavePrinterInteractor;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.PrintSettingView;
 
@@ -51,7 +52,7 @@ public class PrinterSettingPresenter2 extends BasePresenter<PrintSettingView> {
             @Override
             public void onError(Throwable e) {
                 view.setLoading(false);
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
             }
 
             void onPrinterLoaded(PrinterWithSettings printerWithSettings) {
@@ -86,7 +87,7 @@ public class PrinterSettingPresenter2 extends BasePresenter<PrintSettingView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 view.onConnectFailed();
                 view.setLoading(false);
             }

@@ -9,6 +9,7 @@ import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.SalesReport;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.PrintStatisticsUseCase;
 import com.ixtefen.android.ocha.domain.interactor.tracking.model.TrackingPage;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.helper.ReceiptBuilder;
@@ -54,7 +55,7 @@ public class ReceiptPrintPresenter extends BasePresenter<ContextView> {
             @Override
             public void onError(Throwable e) {
                 view.setInProgress(false);
-                com.a.a.a_2.a(e);
+                AppLog.logException(e);
                 if (e instanceof NetworkException) {
                     MessageHelper.showError(e);
                 } else {

@@ -1,8 +1,8 @@
 package com.ixtefen.android.ocha.presentation.view.setting.presenter;
 
-import com.a.a.a_2;
 import com.ixtefen.android.ocha.domain.interactor.setting.Region;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.GetRegionsUseCase;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -13,7 +13,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for the region list screen. It loads regions in the app's current language and passes
@@ -40,7 +40,7 @@ public class RegionListPresenter extends BasePresenter<CategoryListView> {
         // The language is read again on every call, so a language change made after construction
         // is picked up on the next load.
         regionsUseCase.setLanguage(OchaApp.getInstance().getLanguage());
-        regionsUseCase.subscribe(new j<List<Region>>() {
+        regionsUseCase.subscribe(new Subscriber<List<Region>>() {
 
             @Override
             public void onCompleted() {
@@ -49,7 +49,7 @@ public class RegionListPresenter extends BasePresenter<CategoryListView> {
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
                 MessageHelper.showToast(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_error_load_regions_list_failed));
                 view.setInProgress(false);
             }

@@ -1,11 +1,11 @@
 package com.ixtefen.android.ocha.presentation.view.setting.presenter;
 
-import com.a.a.a_2;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettingValue;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateShopSettingTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.OptionSelectView;
@@ -16,7 +16,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for the rounding settings. It loads the shop settings and saves the rounding type and
@@ -40,7 +40,7 @@ public class RoundingSettingPresenter extends BasePresenter<OptionSelectView> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        shopSettingUseCase.cancel2();
+        shopSettingUseCase.cancel();
         updateShopSettingUseCase.cancel2();
     }
 
@@ -49,7 +49,7 @@ public class RoundingSettingPresenter extends BasePresenter<OptionSelectView> {
             return;
         }
         view.setInProgress(true);
-        shopSettingUseCase.subscribe(new j<ShopSettings>() {
+        shopSettingUseCase.subscribe(new Subscriber<ShopSettings>() {
             @Override
             public void onCompleted() {
 
@@ -58,7 +58,7 @@ public class RoundingSettingPresenter extends BasePresenter<OptionSelectView> {
             @Override
             public void onError(Throwable e) {
                 view.setInProgress(false);
-                a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -98,7 +98,7 @@ public class RoundingSettingPresenter extends BasePresenter<OptionSelectView> {
         miscList.add(newRoundingIntervalValue);
 
         updateShopSettingUseCase.setSettings(shopSettings, true);
-        updateShopSettingUseCase.subscribe(new j<Boolean>() {
+        updateShopSettingUseCase.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -107,7 +107,7 @@ public class RoundingSettingPresenter extends BasePresenter<OptionSelectView> {
             @Override
             public void onError(Throwable e) {
                 view.setInProgress(false);
-                a_2.a(e);
+                AppLog.logException(e);
                 view.setSuccess(false);
                 MessageHelper.showDialog(view.getContext(), R.string.oc_error_network);
             }

@@ -1,9 +1,9 @@
 package com.ixtefen.android.ocha.presentation.view.setting.presenter;
 
-import com.a.a.a_2;
 import com.ixtefen.android.ocha.domain.interactor.tax.model.Tax;
 import com.ixtefen.android.ocha.domain.interactor.tax.usecase.LoadTaxInteractor;
 import com.ixtefen.android.ocha.domain.interactor.tax.usecase.UpdateTaxInteractor;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -12,7 +12,7 @@ import com.ochapos.vn.R;
 
 import javax.inject.Inject;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for the service charge setting. It is modelled as a Tax, which is loaded and updated
@@ -39,7 +39,7 @@ public class ServiceChargePresenter extends BasePresenter<SelectionView> {
             return;
         }
         view.setInProgress(true);
-        serviceChargeUseCase.subscribe(new j<Tax>() {
+        serviceChargeUseCase.subscribe(new Subscriber<Tax>() {
             @Override
             public void onCompleted() {
 
@@ -48,7 +48,7 @@ public class ServiceChargePresenter extends BasePresenter<SelectionView> {
             @Override
             public void onError(Throwable e) {
                 view.setInProgress(false);
-                a_2.a(e);
+                AppLog.logException(e);
                 MessageHelper.showToast(R.string.oc_error_load_service_charge_failed);
                 view.setSuccess(false);
             }
@@ -82,7 +82,7 @@ public class ServiceChargePresenter extends BasePresenter<SelectionView> {
         }
         view.setInProgress(true);
         updateServiceChargeUseCase.setTax(tax);
-        updateServiceChargeUseCase.subscribe(new j<Tax>() {
+        updateServiceChargeUseCase.subscribe(new Subscriber<Tax>() {
             @Override
             public void onCompleted() {
 
@@ -91,7 +91,7 @@ public class ServiceChargePresenter extends BasePresenter<SelectionView> {
             @Override
             public void onError(Throwable e) {
                 view.setInProgress(false);
-                a_2.a(e);
+                AppLog.logException(e);
                 MessageHelper.showToast(R.string.oc_error_update_service_charge_failed);
             }
 
@@ -120,8 +120,8 @@ public class ServiceChargePresenter extends BasePresenter<SelectionView> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        updateServiceChargeUseCase.cancel2();
-        serviceChargeUseCase.cancel2();
+        updateServiceChargeUseCase.cancel();
+        serviceChargeUseCase.cancel();
         view.setInProgress(false);
     }
 }

@@ -1,8 +1,8 @@
 package com.ixtefen.android.ocha.presentation.view.setting.presenter;
 
-import com.a.a.a_2;
 import com.ixtefen.android.ocha.domain.interactor.base.ApiResponse;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadStatsReportTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -11,7 +11,7 @@ import com.ochapos.vn.R;
 
 import javax.inject.Inject;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for the shop detail screen. On success it only asks the view to refresh and does not
@@ -41,7 +41,7 @@ public class ShopDetailPresenter extends BasePresenter<ToggleView> {
 
         view.setLoading(true);
         shopUseCase.setItemId(id);
-        shopUseCase.subscribe(new j<ApiResponse>() {
+        shopUseCase.subscribe(new Subscriber<ApiResponse>() {
             @Override
             public void onCompleted() {
 
@@ -50,7 +50,7 @@ public class ShopDetailPresenter extends BasePresenter<ToggleView> {
             @Override
             public void onError(Throwable e) {
                 view.setLoading(false);
-                a_2.a(e);
+                AppLog.logException(e);
                 MessageHelper.showError(e);
             }
 
@@ -70,6 +70,6 @@ public class ShopDetailPresenter extends BasePresenter<ToggleView> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        shopUseCase.cancel2();
+        shopUseCase.cancel();
     }
 }

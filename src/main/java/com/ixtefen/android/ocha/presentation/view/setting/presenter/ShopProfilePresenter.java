@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.presentation.view.setting.presenter;
 
-import com.a.a.a_2;
 import com.ixtefen.android.ocha.domain.interactor.setting.OrderedLocalizedText;
 import com.ixtefen.android.ocha.domain.interactor.setting.LocalizedText;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopProfile;
@@ -11,6 +10,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadItemListTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadItemTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadShopDetailsTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateShopSettingTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.CategorySelectView;
@@ -20,7 +20,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for the shop profile screen. It loads and saves the profile and fetches the shop and
@@ -68,7 +68,7 @@ public class ShopProfilePresenter extends BasePresenter<CategorySelectView> {
         }
         view.setInProgress(true);
         shopProfileUseCase.setIncludeNotify(includeNotify);
-        shopProfileUseCase.subscribe(new j<ShopSettings>() {
+        shopProfileUseCase.subscribe(new Subscriber<ShopSettings>() {
 
             @Override
             public void onCompleted() {
@@ -79,7 +79,7 @@ public class ShopProfilePresenter extends BasePresenter<CategorySelectView> {
             public void onError(Throwable e) {
                 view.setInProgress(false);
                 MessageHelper.showToast(R.string.oc_error_load_shop_profile_failed);
-                a_2.a(e);
+                AppLog.logException(e);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class ShopProfilePresenter extends BasePresenter<CategorySelectView> {
         ShopSettings shopSettings = new ShopSettings();
         shopSettings.shopProfile = shopProfile;
         updateShopSettingUseCase.setSettings(shopSettings, true);
-        updateShopSettingUseCase.subscribe(new j<Boolean>() {
+        updateShopSettingUseCase.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -119,7 +119,7 @@ public class ShopProfilePresenter extends BasePresenter<CategorySelectView> {
             public void onError(Throwable e) {
                 view.setInProgress(false);
                 MessageHelper.showToast(R.string.oc_error_update_shop_profile_failed);
-                a_2.a(e);
+                AppLog.logException(e);
                 view.setSuccess(false);
             }
 
@@ -140,7 +140,7 @@ public class ShopProfilePresenter extends BasePresenter<CategorySelectView> {
      */
     public void loadShopCategories() {
         view.setInProgress(true);
-        shopCategoriesUseCase.subscribe(new j<List<OrderedLocalizedText>>() {
+        shopCategoriesUseCase.subscribe(new Subscriber<List<OrderedLocalizedText>>() {
             @Override
             public void onCompleted() {
 
@@ -148,7 +148,7 @@ public class ShopProfilePresenter extends BasePresenter<CategorySelectView> {
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
                 view.setInProgress(false);
             }
 
@@ -170,7 +170,7 @@ public class ShopProfilePresenter extends BasePresenter<CategorySelectView> {
      */
     public void loadProductCategories() {
         view.setInProgress(true);
-        productCategoriesUseCase.subscribe(new j<List<LocalizedText>>() {
+        productCategoriesUseCase.subscribe(new Subscriber<List<LocalizedText>>() {
             @Override
             public void onCompleted() {
 
@@ -178,7 +178,7 @@ public class ShopProfilePresenter extends BasePresenter<CategorySelectView> {
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                AppLog.logException(e);
                 view.setInProgress(false);
             }
 
@@ -201,12 +201,12 @@ public class ShopProfilePresenter extends BasePresenter<CategorySelectView> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        shopProfileUseCase.cancel2();
+        shopProfileUseCase.cancel();
         updateShopSettingUseCase.cancel2();
-        shopCategoriesUseCase.cancel2();
+        shopCategoriesUseCase.cancel();
         // categoryTreeUseCase and productCategoryTreeUseCase are never subscribed in this class,
         // but they are cancelled here anyway.
-        categoryTreeUseCase.cancel2();
+        categoryTreeUseCase.cancel();
         productCategoriesUseCase.cancel2();
         productCategoryTreeUseCase.cancel2();
         // The progress flag is cleared explicitly, because cancelled requests never run their

@@ -5,13 +5,13 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateShopSettingTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.base.ViewSubscriber;
 import com.ixtefen.android.ocha.presentation.view.setting.QrPaymentView;
-import com.logging.core.ErrorLogger;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for the QR payment settings. shopSetting keeps the last loaded settings and stays null
@@ -29,7 +29,7 @@ public class ShopSettingPresenter extends BasePresenter<QrPaymentView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        loadShopSettingInteractor.unsubscribe();
+        loadShopSettingInteractor.cancel();
         saveShopSettingInteractor.unsubscribe();
     }
 
@@ -43,7 +43,7 @@ public class ShopSettingPresenter extends BasePresenter<QrPaymentView> {
             @Override
             public void onError(Throwable e) {
                 view.setInProgress(false);
-                ErrorLogger.logException(e);
+                AppLog.logException(e);
                 MessageHelper.showToast(ErrorMessages.getErrorMessage(e));
             }
 
@@ -77,7 +77,7 @@ public class ShopSettingPresenter extends BasePresenter<QrPaymentView> {
         }
         view.setInProgress(true);
         saveShopSettingInteractor.setShopSettings(shopSettings, true);
-        saveShopSettingInteractor.subscribe(new j<Boolean>() {
+        saveShopSettingInteractor.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
             }
@@ -86,7 +86,7 @@ public class ShopSettingPresenter extends BasePresenter<QrPaymentView> {
             // has loaded yet, so the switches do not show an unsaved state.
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.logException(e);
+                AppLog.logException(e);
                 view.setInProgress(false);
                 if (shopSetting != null) {
                     view.showQrPaymentSettings(shopSetting.isSettingEnabled(ShopSettingField.SETTING_AIRPAY_CSB_DYNAMIC), shopSetting.isSettingEnabled(ShopSettingField.SETTING_AIRPAY_BSC));

@@ -1,11 +1,11 @@
 package com.ixtefen.android.ocha.presentation.view.setting.presenter;
 
-import com.app.log.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettingValue;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.ReceiptSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.SaveShopSettingTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -52,7 +52,7 @@ public class ShopSettingUpdatePresenter extends BasePresenter<ShopSettingView> {
       @Override
       public void onError(Throwable e) {
         // On failure the spinner is cleared but nothing is shown to the user.
-        Logger2.log(e);
+        AppLog.logException(e);
         mView.setInProgress(false);
       }
 
@@ -79,7 +79,7 @@ public class ShopSettingUpdatePresenter extends BasePresenter<ShopSettingView> {
 
       @Override
       public void onError(Throwable e) {
-        Logger2.log(e);
+        AppLog.logException(e);
       }
 
       @Override
@@ -99,7 +99,7 @@ public class ShopSettingUpdatePresenter extends BasePresenter<ShopSettingView> {
   @Override
   public void unsubscribeAll() {
     super.unsubscribeAll();
-    shopSettingTask.cancel2();
+    shopSettingTask.cancel();
     saveSettingTask.cancel2();
   }
 }

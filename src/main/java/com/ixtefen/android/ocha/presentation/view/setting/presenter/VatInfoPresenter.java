@@ -5,17 +5,17 @@ import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadShopInfoTask;
 import com.ixtefen.android.ocha.domain.interactor.shop.usecase.UpdateVatInfoTask;
 import com.ixtefen.android.ocha.domain.interactor.tax.model.Tax;
 import com.ixtefen.android.ocha.domain.interactor.tax.usecase.TaxListInteractor;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.ProductSelectView;
-import com.logging.core.ErrorLogger;
 import com.ochapos.vn.R;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for the VAT settings screen. The three tasks are package-private fields set by
@@ -39,8 +39,8 @@ public class VatInfoPresenter extends BasePresenter<ProductSelectView> {
     public void unsubscribeAll() {
         super.unsubscribeAll();
         updateVatInfo.unsubscribe();
-        getVatInfo.unsubscribe();
-        getVatList.unsubscribe();
+        getVatInfo.cancel();
+        getVatList.cancel();
         view.setInProgress(false);
     }
 
@@ -53,7 +53,7 @@ public class VatInfoPresenter extends BasePresenter<ProductSelectView> {
             return;
         }
         view.setInProgress(true);
-        getVatInfo.subscribe(new j<TaxInfo>() {
+        getVatInfo.subscribe(new Subscriber<TaxInfo>() {
             @Override
             public void onCompleted() {
             }
@@ -61,7 +61,7 @@ public class VatInfoPresenter extends BasePresenter<ProductSelectView> {
             @Override
             public void onError(Throwable e) {
                 view.setInProgress(false);
-                ErrorLogger.logException(e);
+                AppLog.logException(e);
                 MessageHelper.showToast(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_error_load_vat_info_failed));
             }
 
@@ -96,14 +96,14 @@ public class VatInfoPresenter extends BasePresenter<ProductSelectView> {
         view.setInProgress(true);
         // The task holds the value to save, so it must be set before subscribing.
         updateVatInfo.setTaxInfo(vatInfo);
-        updateVatInfo.subscribe(new j<Boolean>() {
+        updateVatInfo.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.logException(e);
+                AppLog.logException(e);
                 MessageHelper.showToast(R.string.oc_error_update_vat_info_failed);
                 view.setInProgress(false);
                 view.onVatInfoSaved(false);
@@ -127,7 +127,7 @@ public class VatInfoPresenter extends BasePresenter<ProductSelectView> {
      * Does not check or set the progress flag, so it can run alongside loadVatInfo or saveVatInfo.
      */
     public void loadVatList() {
-        getVatList.subscribe(new j<List<Tax>>() {
+        getVatList.subscribe(new Subscriber<List<Tax>>() {
             @Override
             public void onCompleted() {
 

@@ -80,8 +80,8 @@ public class SubscriptionPlanPresenter extends BasePresenter<SubscriptionPlanVie
     public void unsubscribeAll() {
         // Both interactors are released as well so callbacks stop reaching a destroyed view.
         super.unsubscribeAll();
-        productsInteractor.unsubscribe();
-        purchaseInteractor.unsubscribe();
+        productsInteractor.cancel();
+        purchaseInteractor.cancel();
     }
 
 }

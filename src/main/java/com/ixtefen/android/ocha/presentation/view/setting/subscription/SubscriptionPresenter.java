@@ -78,8 +78,8 @@ public class SubscriptionPresenter extends BasePresenter<SubscriptionInfoView> {
   @Override
   public void unsubscribeAll() {
     super.unsubscribeAll();
-    selectInteractor.unsubscribe();
-    listInteractor.unsubscribe();
+    selectInteractor.cancel();
+    listInteractor.cancel();
   }
 
 }

@@ -14,7 +14,6 @@ import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.domain.interactor.setting.OwnerInfo;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopProfile;
 import com.ixtefen.android.ocha.domain.util.PhoneNumberUtils;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.ChangePhonePresenter;
@@ -63,12 +62,12 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
         presenter = new ChangePhonePresenter(this);
         getActivityComponent().inject(presenter);
 
-        ((OcActionBar) findCachedView(AppResources.id.abPhone)).setTitle(isNewNumberStep() ? R.string.oc_add_mobile_number
+        ((OcActionBar) findCachedView(R.id.abPhone)).setTitle(isNewNumberStep() ? R.string.oc_add_mobile_number
                 : R.string.oc_edit_mobile_number);
-        ((OcActionBar) findCachedView(AppResources.id.abPhone)).setNavIcon(R.drawable.oc_element_icon_nav_close);
-        ((OcActionBar) findCachedView(AppResources.id.abPhone)).setActionListener(new OcActionBar.ActionListener() {
+        ((OcActionBar) findCachedView(R.id.abPhone)).setNavIcon(R.drawable.oc_element_icon_nav_close);
+        ((OcActionBar) findCachedView(R.id.abPhone)).setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onNavigationClick() {
+            public void onBackClick() {
                 finish();
             }
 
@@ -93,50 +92,50 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
             }
         });
 
-        ((OcTextView) findCachedView(AppResources.id.tvMobileTitle))
+        ((OcTextView) findCachedView(R.id.tvMobileTitle))
                 .setText(getString(isCurrentPhoneStep() ? R.string.oc_current_phone
                         : isNewNumberStep() ? R.string.oc_label_mobile_number
                         : R.string.oc_new_phone));
-        ((OcTextView) findCachedView(AppResources.id.btnNext)).setText(getString(isCurrentPhoneStep() ? R.string.oc_button_next
+        ((OcTextView) findCachedView(R.id.btnNext)).setText(getString(isCurrentPhoneStep() ? R.string.oc_button_next
                 : isNewNumberStep() ? R.string.oc_btn_confirm
                 : R.string.oc_confirm_change_number));
         // Only the current-phone step pre-fills and locks the phone field; the other steps start
         // editable with the OTP button disabled.
         if (isCurrentPhoneStep()) {
-            ((OcEditText) findCachedView(AppResources.id.etMobile)).setText(phoneNumber);
+            ((OcEditText) findCachedView(R.id.etMobile)).setText(phoneNumber);
         }
-        ((OcEditText) findCachedView(AppResources.id.etMobile)).setEnabled(!isCurrentPhoneStep());
-        ((OcTextView) findCachedView(AppResources.id.btnSendOTP)).setEnabled(isCurrentPhoneStep());
-        ((OcTextView) findCachedView(AppResources.id.tvDescription))
+        ((OcEditText) findCachedView(R.id.etMobile)).setEnabled(!isCurrentPhoneStep());
+        ((OcTextView) findCachedView(R.id.btnSendOTP)).setEnabled(isCurrentPhoneStep());
+        ((OcTextView) findCachedView(R.id.tvDescription))
                 .setText(String.format(getString(R.string.oc_cannot_get_otp_instruction),
                         "https://help.example/portal/category/530?source=103"));
 
-        ((NestedScrollView) findCachedView(AppResources.id.svPhone)).setOnScrollChangeListener(
-                (NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> ((OcEditText) findCachedView(AppResources.id.etCode))
+        ((NestedScrollView) findCachedView(R.id.svPhone)).setOnScrollChangeListener(
+                (NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> ((OcEditText) findCachedView(R.id.etCode))
                         .clearFocus());
 
-        ((OcEditText) findCachedView(AppResources.id.etCode)).setMaxInputLength(6);
+        ((OcEditText) findCachedView(R.id.etCode)).setMaxInputLength(6);
     }
 
     private void startOtpCountdown() {
         resetOtpButton();
         // Ticks once per second; the resend button stays disabled for 60 seconds
-        otpTimer = Observable.a(0L, 1L, TimeUnit.SECONDS)
-                .j()
-                .a(rx.a.b.a_2.a())
-                .d(aLong -> {
+        otpTimer = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(aLong -> {
                     // The interval emits 0,1,2,...; remainTime counts 60 down to 1 while disabled,
                     // and at tick 60 the button is re-enabled. The subscription keeps emitting
                     // after that, so only resetOtpButton stops it.
                     long remainTime = 60 - aLong;
                     if (remainTime > 0) {
-                        ((OcTextView) findCachedView(AppResources.id.btnSendOTP)).setEnabled(false);
-                        ((OcTextView) findCachedView(AppResources.id.btnSendOTP)).setText(
+                        ((OcTextView) findCachedView(R.id.btnSendOTP)).setEnabled(false);
+                        ((OcTextView) findCachedView(R.id.btnSendOTP)).setText(
                                 String.format(getString(R.string.oc_resend_with_time).toString(),
                                         remainTime));
                     } else {
-                        ((OcTextView) findCachedView(AppResources.id.btnSendOTP)).setText(R.string.oc_resend);
-                        ((OcTextView) findCachedView(AppResources.id.btnSendOTP)).setEnabled(true);
+                        ((OcTextView) findCachedView(R.id.btnSendOTP)).setText(R.string.oc_resend);
+                        ((OcTextView) findCachedView(R.id.btnSendOTP)).setEnabled(true);
                     }
                 });
     }
@@ -149,8 +148,8 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
         if (otpTimer != null && !otpTimer.isUnsubscribed()) {
             otpTimer.unsubscribe();
         }
-        ((OcTextView) findCachedView(AppResources.id.btnSendOTP)).setEnabled(CommonUtils.isValidPhoneNumber(getPhoneText()));
-        ((OcTextView) findCachedView(AppResources.id.btnSendOTP)).setText(R.string.oc_label_send_otp);
+        ((OcTextView) findCachedView(R.id.btnSendOTP)).setEnabled(CommonUtils.isValidPhoneNumber(getPhoneText()));
+        ((OcTextView) findCachedView(R.id.btnSendOTP)).setText(R.string.oc_label_send_otp);
     }
 
     private boolean isCurrentPhoneStep() {
@@ -184,7 +183,7 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
     public void submitCode() {
         if (isCurrentPhoneStep()) {
             if (presenter != null) {
-                presenter.verifyOldPhone(String.valueOf(((OcEditText) findCachedView(AppResources.id.etCode)).getText()));
+                presenter.verifyOldPhone(String.valueOf(((OcEditText) findCachedView(R.id.etCode)).getText()));
             }
         } else if (isNewNumberStep()) {
             // The owner's mobile number is written into shopProfile before it is sent, so the
@@ -197,7 +196,7 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
                 }
             }
             if (presenter != null) {
-                presenter.updateBranchProfile(String.valueOf(((OcEditText) findCachedView(AppResources.id.etCode)).getText()), shopProfile);
+                presenter.updateBranchProfile(String.valueOf(((OcEditText) findCachedView(R.id.etCode)).getText()), shopProfile);
             }
         } else {
             // Changing to a new phone needs an explicit confirmation before the code and number go
@@ -210,7 +209,7 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
                     .setCancelable(false)
                     .setPositiveClickListener(v -> {
                         if (presenter != null) {
-                            presenter.updateNewPhone(String.valueOf(((OcEditText) findCachedView(AppResources.id.etCode)).getText()),
+                            presenter.updateNewPhone(String.valueOf(((OcEditText) findCachedView(R.id.etCode)).getText()),
                                     getPhoneText());
                         }
                     }).build().show();
@@ -223,12 +222,12 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
      */
     public void updateNextButton() {
         if (isCurrentPhoneStep()) {
-            Editable text = ((OcEditText) findCachedView(AppResources.id.etCode)).getText();
-            ((OcTextView) findCachedView(AppResources.id.btnNext)).setEnabled(
+            Editable text = ((OcEditText) findCachedView(R.id.etCode)).getText();
+            ((OcTextView) findCachedView(R.id.btnNext)).setEnabled(
                     text != null && text.length() == 6 && otpSent);
         } else {
-            Editable text = ((OcEditText) findCachedView(AppResources.id.etCode)).getText();
-            ((OcTextView) findCachedView(AppResources.id.btnNext)).setEnabled(text != null && text.length() == 6 && otpSent
+            Editable text = ((OcEditText) findCachedView(R.id.etCode)).getText();
+            ((OcTextView) findCachedView(R.id.btnNext)).setEnabled(text != null && text.length() == 6 && otpSent
                     && CommonUtils.isValidPhoneNumber(getPhoneText()));
         }
     }
@@ -240,9 +239,9 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
             // raw text would flag "same" as false for formatting differences.
             final boolean same = Objects.equals(PhoneNumberUtils.normalizePhone(phoneNumber), getPhoneText());
             final boolean phoneValid = CommonUtils.isValidPhoneNumber(getPhoneText());
-            ((OcTextView) findCachedView(AppResources.id.btnSendOTP)).setEnabled(!same && phoneValid);
-            Editable text = ((OcEditText) findCachedView(AppResources.id.etCode)).getText();
-            ((OcTextView) findCachedView(AppResources.id.btnNext)).setEnabled(!same && phoneValid && text != null
+            ((OcTextView) findCachedView(R.id.btnSendOTP)).setEnabled(!same && phoneValid);
+            Editable text = ((OcEditText) findCachedView(R.id.etCode)).getText();
+            ((OcTextView) findCachedView(R.id.btnNext)).setEnabled(!same && phoneValid && text != null
                     && text.length() == 6 && otpSent);
             // A toast is shown on every state refresh while the new number equals the old one, not
             // just once.
@@ -256,7 +255,7 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
 
     private String getPhoneText() {
         return PhoneNumberUtils.normalizePhone(
-                String.valueOf(((OcEditText) findCachedView(AppResources.id.etMobile)).getText()).trim());
+                String.valueOf(((OcEditText) findCachedView(R.id.etMobile)).getText()).trim());
     }
 
     @Override
@@ -274,8 +273,8 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
     @Override
     public void setInProgress(boolean inProgress) {
         this.inProgress = inProgress;
-        ((FrameLayout) findCachedView(AppResources.id.oc_loading_spinner)).setVisibility(this.inProgress ? View.VISIBLE : View.GONE);
-        ((OcActionBar) findCachedView(AppResources.id.abPhone)).setActionEnabled(!inProgress);
+        ((FrameLayout) findCachedView(R.id.oc_loading_spinner)).setVisibility(this.inProgress ? View.VISIBLE : View.GONE);
+        ((OcActionBar) findCachedView(R.id.abPhone)).setActionEnabled(!inProgress);
     }
 
     /**
@@ -292,8 +291,8 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
         // Marks that a code can now be entered; Next stays disabled until this is true. The old
         // code is cleared so it is not submitted against the new OTP.
         otpSent = true;
-        ((OcEditText) findCachedView(AppResources.id.etCode)).setEnabled(true);
-        Editable text = ((OcEditText) findCachedView(AppResources.id.etCode)).getText();
+        ((OcEditText) findCachedView(R.id.etCode)).setEnabled(true);
+        Editable text = ((OcEditText) findCachedView(R.id.etCode)).getText();
         if (text != null) {
             text.clear();
         }
@@ -303,8 +302,8 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
         Toast.makeText(this,
                 String.format(getString(R.string.oc_otb_sent_message), phone),
                 Toast.LENGTH_SHORT).show();
-        ((OcEditText) findCachedView(AppResources.id.etCode)).requestFocus();
-        CommonUtils.showKeyboard(findCachedView(AppResources.id.etCode));
+        ((OcEditText) findCachedView(R.id.etCode)).requestFocus();
+        CommonUtils.showKeyboard(findCachedView(R.id.etCode));
     }
 
     @Override

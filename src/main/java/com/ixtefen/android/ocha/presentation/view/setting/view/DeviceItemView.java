@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
-import com.ixtefen.android.ocha.presentation.widget.ItemBinder;
+import com.ixtefen.android.ocha.presentation.widget.BaseViewHolder.ItemBinder;
 import com.ochapos.vn.R;
 
 /**

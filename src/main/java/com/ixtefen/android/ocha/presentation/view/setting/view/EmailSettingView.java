@@ -166,7 +166,7 @@ public class EmailSettingView extends LinearLayout implements BaseViewHolder.Ite
         }
         // Elapsed whole seconds since the send; for example, sent 12 500 ms ago gives 12, so the
         // countdown starts.
-        final long lastSendInSeconds = (TimeUtils.nowMillis() - email.verificationSendTime) / 1000;
+        final long lastSendInSeconds = (TimeUtils.now() - email.verificationSendTime) / 1000;
         // Zero or a negative value (a future send time) and anything past 60 seconds skip the
         // countdown.
         if (lastSendInSeconds > 0 && lastSendInSeconds < 61) {
@@ -176,10 +176,10 @@ public class EmailSettingView extends LinearLayout implements BaseViewHolder.Ite
             if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
             }
-            subscription = Observable.a(0L, 1L, TimeUnit.SECONDS)
-                    .i()
-                    .a(AndroidSchedulers.a())
-                    .d(new Action1<Long>() {
+            subscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                    .onBackpressureBuffer()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long counter) {
                             final Email email = (Email) getTag();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtefen.android.ocha.commonui.util.ConfirmDialogBuilder;
-import com.ixtefen.android.ocha.commonui.widget.OcDividerItemDecoration;
+import com.ixtefen.android.ocha.commonui.widget.DividerItemDecoration;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
@@ -30,7 +30,6 @@ import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaData;
 import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaOrderRecord;
 import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableData;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
-import com.ixtefen.android.ocha.presentation.helper.DataHolder;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity;
 import com.ixtefen.android.ocha.presentation.view.bill.AddOrderToCartActivity_;
 import com.ixtefen.android.ocha.presentation.view.charge.ChargeActivity_;
@@ -123,9 +122,9 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
                                                                     false
         );
         tableRecyclerView.setLayoutManager(layoutManager);
-        OcDividerItemDecoration decoration = new OcDividerItemDecoration(getContext(),
-                                                                         0,
-                                                                         false
+        DividerItemDecoration decoration = new DividerItemDecoration(getContext(),
+                                                                     0,
+                                                                     false
         );
         decoration.setDivider(ContextCompat.getDrawable(getContext(), R.drawable.oc_page_divider));
         decoration.setDrawLastDivider(false);
@@ -606,9 +605,9 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
     public void showCart(StagingCart stagingCart) {
         ((HomeActivity) getContext()).resetDualScreen();
         String tableName = getTableLabel(stagingCart);
-        // The charge screen gets the cart through DataHolder under this key, as a new StagingCart
+        // The charge screen gets the cart through the staging holder under this key, as a new StagingCart
         // built from it.
-        DataHolder.put(EXTRA_STAGING_CART, new StagingCart(stagingCart));
+        com.ixtefen.android.ocha.presentation.helper.StagingCart.stage(EXTRA_STAGING_CART, new StagingCart(stagingCart));
         ChargeActivity_.intent(getContext())
                        .chargeData(stagingCart.getChargeData())
                        .totalAmount(stagingCart.totalDisplay)
@@ -633,7 +632,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
             || memberRedeemSetting.getRedeemValue()
                                   .compareTo(BigDecimal.ZERO) <= 0) {
             ((HomeActivity) getContext()).resetDualScreen();
-            DataHolder.put(EXTRA_STAGING_CART, new StagingCart(stagingCart));
+            com.ixtefen.android.ocha.presentation.helper.StagingCart.stage(EXTRA_STAGING_CART, new StagingCart(stagingCart));
             ChargeActivity_.intent(getContext())
                            .chargeData(stagingCart.getChargeData())
                            .totalAmount(stagingCart.totalDisplay)
@@ -670,7 +669,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
         // Ignores results for another order or when the member is gone, so a stale result cannot
         // start a charge.
         if (redeemBill != null && redeemBill.clientId.equals(orderId) && redeemBill.member != null && redeemBill.member.getMemberId() != null) {
-            DataHolder.put(EXTRA_STAGING_CART, new StagingCart(redeemBill));
+            com.ixtefen.android.ocha.presentation.helper.StagingCart.stage(EXTRA_STAGING_CART, new StagingCart(redeemBill));
             ChargeActivity_.intent(getContext())
                            .totalAmount(finalTotal)
                            .allowRedeem(false)
@@ -797,7 +796,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
             for (List<Cart> carts : cartsByTable.values()) {
                 for (Cart cart : carts) {
                     if (cart.enabled) {
-                        long duration = TimeUtils.currentTimeSeconds() - cart.clientTime;
+                        long duration = TimeUtils.nowSeconds() - cart.clientTime;
                         // Fires only when elapsed seconds exactly equal the limit, e.g. limit 30
                         // gives 1800 s. Carts past the limit give next <= 0 and are not
                         // rescheduled.

@@ -17,7 +17,7 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.DineType;
 import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaOrderRecord;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
-import com.ixtefen.android.ocha.presentation.widget.ItemBinder;
+import com.ixtefen.android.ocha.presentation.widget.BaseViewHolder.ItemBinder;
 import com.ochapos.vn.R;
 
 import java.util.concurrent.TimeUnit;
@@ -222,7 +222,7 @@ public class SavedBillItemView extends CardView implements ItemBinder<Cart> {
             tickerSubscription = null;
             if (showDuration) {
                 durationView.setVisibility(View.VISIBLE);
-                long duration = TimeUtils.currentTimeSeconds() - cart.clientTime;
+                long duration = TimeUtils.nowSeconds() - cart.clientTime;
 
                 // Past one day the text shows whole days and no ticker runs; for example 200000
                 // seconds gives 2 days.
@@ -245,18 +245,18 @@ public class SavedBillItemView extends CardView implements ItemBinder<Cart> {
             // cart.
             if (warningSubscription != null) warningSubscription.unsubscribe();
             if (cart.updTime > 0) {
-                long life = TimeUtils.currentTimeMillis() - cart.updTime;
+                long life = TimeUtils.now() - cart.updTime;
                 // The warning shows once a cart is at least 80 days past updTime; within the last
                 // 10 days before that a one-shot timer turns it on at the due moment.
                 if (life >= 80 * 24 * 3600 * 1000L) {
                     warningIcon.setVisibility(View.VISIBLE);
                 } else {
                     warningIcon.setVisibility(GONE);
-                    long warningDue = cart.updTime + (80 * 24 * 3600 * 1000L) - TimeUtils.currentTimeMillis();
+                    long warningDue = cart.updTime + (80 * 24 * 3600 * 1000L) - TimeUtils.now();
                     if (warningDue < 10 * 24 * 3600 * 1000L) {
-                        warningSubscription = Observable.a(warningDue, TimeUnit.MILLISECONDS)
-                                .a(AndroidSchedulers.mainThread())
-                                .d(new Action1<Long>() {
+                        warningSubscription = Observable.timer(warningDue, TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<Long>() {
                                     @Override
                                     public void call(Long unused) {
                                         warningIcon.setVisibility(VISIBLE);
@@ -288,7 +288,7 @@ public class SavedBillItemView extends CardView implements ItemBinder<Cart> {
      * current minute, then every 60 seconds.
      */
     private void startDurationTicker(final long clientTime) {
-        long duration = TimeUtils.currentTimeSeconds() - clientTime;
+        long duration = TimeUtils.nowSeconds() - clientTime;
         if (duration > 24 * 60 * 60) {
             return;
         }
@@ -306,10 +306,10 @@ public class SavedBillItemView extends CardView implements ItemBinder<Cart> {
         cancelTicker();
 
         durationView.setText(DateTimeUtils.formatElapsedTime(getContext(), clientTime));
-        tickerSubscription = Observable.a(60 - duration, 60L, TimeUnit.SECONDS)
-                .j()
-                .a(AndroidSchedulers.mainThread())
-                .d(new Action1<Long>() {
+        tickerSubscription = Observable.interval(60 - duration, 60L, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long elapseSeconds) {
                         durationView.setText(DateTimeUtils.formatElapsedTime(getContext(), clientTime));

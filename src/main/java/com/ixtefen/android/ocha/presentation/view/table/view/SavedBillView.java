@@ -17,7 +17,6 @@ import com.ixtefen.android.ocha.commonui.util.ClickGuard;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.util.AppLog;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.view.bill.BillItemView2;
 import com.ixtefen.android.ocha.presentation.view.bill.BillItemViewInflated;
@@ -233,7 +232,7 @@ public class SavedBillView extends FrameLayout {
   private void readAttributes(AttributeSet attrs) {
     try {
       TypedArray typedArray =
-          getContext().obtainStyledAttributes(attrs, AppResources.SavedBillViewStyleable.SavedBillView);
+          getContext().obtainStyledAttributes(attrs, R.styleable.SavedBillView);
       savedCartMode = typedArray.getBoolean(0, false);
       // The TypedArray must be recycled after reading.
       typedArray.recycle();

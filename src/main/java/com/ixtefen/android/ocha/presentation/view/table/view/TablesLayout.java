@@ -23,7 +23,7 @@ public class TablesLayout extends FrameLayout {
 
     private static final int HORIZONTAL_TOUCH_SLOP = 38 * DimenConstants.dp1;
     private static final int VERTICAL_TOUCH_SLOP = 30 * DimenConstants.dp1;
-    private androidx.d.b.a_2 dragHelper;
+    private androidx.customview.widget.ViewDragHelper dragHelper;
     private float columnSpacing;  //table横向间隔
     private float halfColumnSpacing;  //table横向间隔的一半
     private int unitLength;
@@ -422,7 +422,7 @@ public class TablesLayout extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (draggable) {
-            dragHelper = androidx.d.b.a_2.a(this, 1.0f, new androidx.d.b.a_2.a_3() {
+            dragHelper = androidx.customview.widget.ViewDragHelper.a(this, 1.0f, new androidx.customview.widget.ViewDragHelper.a_3() {
                 @Override
                 public boolean b(View child, int pointerId) {
                     // While a table is selected, only that child may be picked up.

@@ -35,7 +35,7 @@ class UserAdMonitorTask(
         return Observable
                 .a({ emitter ->
 
-                    val subscriber = eventBus.register(DualScreenAdNameListEvent::class.java, object : Subscriber<DualScreenAdNameListEvent>() {
+                    val subscriber = eventBus.subscribe(DualScreenAdNameListEvent::class.java, object : Subscriber<DualScreenAdNameListEvent>() {
                         override fun onCompleted() {
                             emitter.onCompleted()
                         }
@@ -53,7 +53,7 @@ class UserAdMonitorTask(
                     // subscriber leaves and keep pushing events into a dead emitter.
                     emitter.setCancellation(object : Cancellable {
                         override fun cancel() {
-                            eventBus.unregister(DualScreenAdNameListEvent::class.java, subscriber)
+                            eventBus.unsubscribe(DualScreenAdNameListEvent::class.java, subscriber)
                         }
                     })
 

@@ -123,7 +123,7 @@ public class DeliveryCartRepositoryImpl extends BaseDbService implements Deliver
             }
             // Status 3 is promoted to 7 only when the request asked for 7.
             if (syncCart.getDeliveryStatus() == 3) {
-                if (orderData.getDeliveryData().getStatus() == 7) {
+                if (orderData.getDeliveryData().getDeliveryStatus() == 7) {
                     syncCart.setDeliveryStatus(7);
                 }
             }

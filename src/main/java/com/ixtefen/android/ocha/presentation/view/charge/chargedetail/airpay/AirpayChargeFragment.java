@@ -20,7 +20,6 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.OrderMemberDa
 import com.ixtefen.android.ocha.domain.interactor.order.model.ChargeError;
 import com.ixtefen.android.ocha.domain.interactor.order.model.Order;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettingValue;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ocha.presentation.view.base.BaseFragment;
 import com.ixtefen.android.ocha.presentation.view.charge.ChargePresenter;
 import com.ixtefen.android.ocha.presentation.view.charge.chargedetail.ChargeAmountListener;
@@ -68,9 +67,9 @@ public class AirpayChargeFragment extends BaseFragment implements ChargeViewList
      * before the view existed was only stored, so it is shown here.
      */
     public void setupViewPager() {
-        ((OcViewPager) findCachedViewById(AppResources.Id.oc_airpay_viewpager)).setSwipeLocked(true);
-        ((OcViewPager) findCachedViewById(AppResources.Id.oc_airpay_viewpager)).setOffscreenPageLimit(3);
-        ((OcViewPager) findCachedViewById(AppResources.Id.oc_airpay_viewpager)).setAdapter(new PagerAdapter() {
+        ((OcViewPager) findCachedViewById(R.id.oc_airpay_viewpager)).setSwipeLocked(true);
+        ((OcViewPager) findCachedViewById(R.id.oc_airpay_viewpager)).setOffscreenPageLimit(3);
+        ((OcViewPager) findCachedViewById(R.id.oc_airpay_viewpager)).setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
                 // Fixed at three pages, matching the three tab indexes.
@@ -133,13 +132,13 @@ public class AirpayChargeFragment extends BaseFragment implements ChargeViewList
      * change text is reset to "0".
      */
     public void showStaticTab() {
-        ((RelativeLayout) findCachedViewById(AppResources.Id.oc_csb_static_tab)).setSelected(true);
-        ((OcTextView) findCachedViewById(AppResources.Id.oc_csb_static_text)).setTextColor(ContextCompat.getColor(getContext(), R.color.oc_text_dark));
+        ((RelativeLayout) findCachedViewById(R.id.oc_csb_static_tab)).setSelected(true);
+        ((OcTextView) findCachedViewById(R.id.oc_csb_static_text)).setTextColor(ContextCompat.getColor(getContext(), R.color.oc_text_dark));
 
-        ((RelativeLayout) findCachedViewById(AppResources.Id.oc_csb_dynamic_tab)).setSelected(false);
-        ((RelativeLayout) findCachedViewById(AppResources.Id.oc_bsc_tab)).setSelected(false);
+        ((RelativeLayout) findCachedViewById(R.id.oc_csb_dynamic_tab)).setSelected(false);
+        ((RelativeLayout) findCachedViewById(R.id.oc_bsc_tab)).setSelected(false);
 
-        ((OcViewPager) findCachedViewById(AppResources.Id.oc_airpay_viewpager)).setCurrentItem(staticTabIndex, false);
+        ((OcViewPager) findCachedViewById(R.id.oc_airpay_viewpager)).setCurrentItem(staticTabIndex, false);
 
         if (chargeDetailListener != null) {
             chargeDetailListener.onNextPaymentToggled(false);
@@ -161,12 +160,12 @@ public class AirpayChargeFragment extends BaseFragment implements ChargeViewList
         if (mTotalAmount.compareTo(BigDecimal.ZERO) <= 0) {
             return;
         }
-        ((RelativeLayout) findCachedViewById(AppResources.Id.oc_csb_static_tab)).setSelected(false);
-        ((RelativeLayout) findCachedViewById(AppResources.Id.oc_csb_dynamic_tab)).setSelected(true);
-        ((OcTextView) findCachedViewById(AppResources.Id.oc_csb_dynamic_text)).setTextColor(ContextCompat.getColor(getContext(), R.color.oc_text_dark));
-        ((RelativeLayout) findCachedViewById(AppResources.Id.oc_bsc_tab)).setSelected(false);
+        ((RelativeLayout) findCachedViewById(R.id.oc_csb_static_tab)).setSelected(false);
+        ((RelativeLayout) findCachedViewById(R.id.oc_csb_dynamic_tab)).setSelected(true);
+        ((OcTextView) findCachedViewById(R.id.oc_csb_dynamic_text)).setTextColor(ContextCompat.getColor(getContext(), R.color.oc_text_dark));
+        ((RelativeLayout) findCachedViewById(R.id.oc_bsc_tab)).setSelected(false);
 
-        ((OcViewPager) findCachedViewById(AppResources.Id.oc_airpay_viewpager)).setCurrentItem(dynamicTabIndex, false);
+        ((OcViewPager) findCachedViewById(R.id.oc_airpay_viewpager)).setCurrentItem(dynamicTabIndex, false);
 
         if (chargeDetailListener != null) {
             chargeDetailListener.onNextPaymentToggled(true);
@@ -214,13 +213,13 @@ public class AirpayChargeFragment extends BaseFragment implements ChargeViewList
         if (mTotalAmount.compareTo(BigDecimal.ZERO) <= 0) {
             return;
         }
-        ((RelativeLayout) findCachedViewById(AppResources.Id.oc_csb_static_tab)).setSelected(false);
-        ((RelativeLayout) findCachedViewById(AppResources.Id.oc_csb_dynamic_tab)).setSelected(false);
+        ((RelativeLayout) findCachedViewById(R.id.oc_csb_static_tab)).setSelected(false);
+        ((RelativeLayout) findCachedViewById(R.id.oc_csb_dynamic_tab)).setSelected(false);
 
-        ((OcTextView) findCachedViewById(AppResources.Id.oc_bsc_text)).setTextColor(ContextCompat.getColor(getContext(), R.color.oc_text_dark));
-        ((RelativeLayout) findCachedViewById(AppResources.Id.oc_bsc_tab)).setSelected(true);
+        ((OcTextView) findCachedViewById(R.id.oc_bsc_text)).setTextColor(ContextCompat.getColor(getContext(), R.color.oc_text_dark));
+        ((RelativeLayout) findCachedViewById(R.id.oc_bsc_tab)).setSelected(true);
 
-        ((OcViewPager) findCachedViewById(AppResources.Id.oc_airpay_viewpager)).setCurrentItem(bscTabIndex, false);
+        ((OcViewPager) findCachedViewById(R.id.oc_airpay_viewpager)).setCurrentItem(bscTabIndex, false);
 
         if (chargeDetailListener != null) {
             chargeDetailListener.onNextPaymentToggled(true);
@@ -266,8 +265,8 @@ public class AirpayChargeFragment extends BaseFragment implements ChargeViewList
         if (!isAdded()){
             return;
         }
-        ((OcPriceEditText) findCachedViewById(AppResources.Id.oc_text_received)).setText(CurrencyFormatter.formatGroupedAmount(moneyToPay));
-        ((OcPriceEditText) findCachedViewById(AppResources.Id.oc_text_amount_due)).setText(CurrencyFormatter.formatGroupedAmount(moneyToPay));
+        ((OcPriceEditText) findCachedViewById(R.id.oc_text_received)).setText(CurrencyFormatter.formatGroupedAmount(moneyToPay));
+        ((OcPriceEditText) findCachedViewById(R.id.oc_text_amount_due)).setText(CurrencyFormatter.formatGroupedAmount(moneyToPay));
     }
 
     @Override
@@ -318,8 +317,8 @@ public class AirpayChargeFragment extends BaseFragment implements ChargeViewList
     @Override
     public void onLoadingChanged(boolean loadingEnabled) {
         // May be called after the view is gone, when the lookup returns null.
-        if (findCachedViewById(AppResources.Id.oc_loading_spinner) != null){
-            ((FrameLayout) findCachedViewById(AppResources.Id.oc_loading_spinner)).setVisibility((loadingEnabled ? View.VISIBLE : View.GONE));
+        if (findCachedViewById(R.id.oc_loading_spinner) != null){
+            ((FrameLayout) findCachedViewById(R.id.oc_loading_spinner)).setVisibility((loadingEnabled ? View.VISIBLE : View.GONE));
         }
 
     }
@@ -342,9 +341,9 @@ public class AirpayChargeFragment extends BaseFragment implements ChargeViewList
     public void onRetryRequested() {
         // Both CSB tabs are disabled together and only while both exist. They are enabled again in
         // onPaymentTypeChanged.
-        if (findCachedViewById(AppResources.Id.oc_csb_static_tab) != null && findCachedViewById(AppResources.Id.oc_csb_dynamic_tab) != null) {
-            ((RelativeLayout) findCachedViewById(AppResources.Id.oc_csb_static_tab)).setEnabled(false);
-            ((RelativeLayout) findCachedViewById(AppResources.Id.oc_csb_dynamic_tab)).setEnabled(false);
+        if (findCachedViewById(R.id.oc_csb_static_tab) != null && findCachedViewById(R.id.oc_csb_dynamic_tab) != null) {
+            ((RelativeLayout) findCachedViewById(R.id.oc_csb_static_tab)).setEnabled(false);
+            ((RelativeLayout) findCachedViewById(R.id.oc_csb_dynamic_tab)).setEnabled(false);
         }
         if(chargeDetailListener != null) {
             chargeDetailListener.onChargeDone();
@@ -353,9 +352,9 @@ public class AirpayChargeFragment extends BaseFragment implements ChargeViewList
 
     @Override
     public void onPaymentTypeChanged() {
-        if (findCachedViewById(AppResources.Id.oc_csb_static_tab) != null && findCachedViewById(AppResources.Id.oc_csb_dynamic_tab) != null) {
-            ((RelativeLayout) findCachedViewById(AppResources.Id.oc_csb_static_tab)).setEnabled(true);
-            ((RelativeLayout) findCachedViewById(AppResources.Id.oc_csb_dynamic_tab)).setEnabled(true);
+        if (findCachedViewById(R.id.oc_csb_static_tab) != null && findCachedViewById(R.id.oc_csb_dynamic_tab) != null) {
+            ((RelativeLayout) findCachedViewById(R.id.oc_csb_static_tab)).setEnabled(true);
+            ((RelativeLayout) findCachedViewById(R.id.oc_csb_dynamic_tab)).setEnabled(true);
         }
         if (chargeDetailListener != null) {
             chargeDetailListener.onTipsCleared();
@@ -386,12 +385,12 @@ public class AirpayChargeFragment extends BaseFragment implements ChargeViewList
      * is only ever made visible here, never hidden, and an empty list leaves it as it was.
      */
     public void updatePaymentSettings(List<? extends ShopSettingValue> ePaymentSettings){
-        ((RelativeLayout) findCachedViewById(AppResources.Id.oc_bsc_tab)).setVisibility(View.GONE);
+        ((RelativeLayout) findCachedViewById(R.id.oc_bsc_tab)).setVisibility(View.GONE);
         for (ShopSettingValue setting : ePaymentSettings) {
             if (setting.settingField == ShopSettingField.SETTING_AIRPAY_CSB_DYNAMIC.id){
-                ((RelativeLayout) findCachedViewById(AppResources.Id.oc_csb_dynamic_tab)).setVisibility(View.VISIBLE);
+                ((RelativeLayout) findCachedViewById(R.id.oc_csb_dynamic_tab)).setVisibility(View.VISIBLE);
             } else if (setting.settingField == ShopSettingField.SETTING_AIRPAY_BSC.id){
-                ((RelativeLayout) findCachedViewById(AppResources.Id.oc_bsc_tab)).setVisibility(View.VISIBLE);
+                ((RelativeLayout) findCachedViewById(R.id.oc_bsc_tab)).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -97,9 +97,9 @@ public class AirpayDynamicQrView extends BaseAirpayChargeView {
 
     @Override
     public void showQRCodeImage(Bitmap bitmap_) {
-        ((FrameLayout) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_layout_charge_qr_dynamic)).setVisibility(0);
-        ((FrameLayout) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_layout_charge_fail)).setVisibility(8);
-        ((ImageView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_charge_qr)).setImageBitmap(bitmap_);
+        ((FrameLayout) findCachedView(R.id.oc_layout_charge_qr_dynamic)).setVisibility(0);
+        ((FrameLayout) findCachedView(R.id.oc_layout_charge_fail)).setVisibility(8);
+        ((ImageView) findCachedView(R.id.oc_charge_qr)).setImageBitmap(bitmap_);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class AirpayDynamicQrView extends BaseAirpayChargeView {
      */
     @Override
     public void startCharge() {
-        ((FrameLayout) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_layout_charge_qr_dynamic)).setVisibility(8);
-        ((FrameLayout) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_layout_charge_fail)).setVisibility(8);
+        ((FrameLayout) findCachedView(R.id.oc_layout_charge_qr_dynamic)).setVisibility(8);
+        ((FrameLayout) findCachedView(R.id.oc_layout_charge_fail)).setVisibility(8);
         super.startCharge();
     }
 
@@ -144,7 +144,7 @@ public class AirpayDynamicQrView extends BaseAirpayChargeView {
         // With an empty shop name, the span passed is empty.
         builder.setClickableSpan(getMShopName(), false, ContextCompat.getColor(getContext(), R.color.oc_text_dark),
                 Typeface.DEFAULT_BOLD, null);
-        ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_charge_qr_hint)).setText((CharSequence) builder);
+        ((OcTextView) findCachedView(R.id.oc_charge_qr_hint)).setText((CharSequence) builder);
     }
 
     public void onPrintQrClicked() {
@@ -155,7 +155,7 @@ public class AirpayDynamicQrView extends BaseAirpayChargeView {
     }
 
     public void setIsBillSaved(boolean isBillSaved) {
-        ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_btn_print_qr_on_bill)).setVisibility(isBillSaved ? 0 : 8);
+        ((OcTextView) findCachedView(R.id.oc_btn_print_qr_on_bill)).setVisibility(isBillSaved ? 0 : 8);
     }
 
     private String getEWalletHint() {

@@ -2,10 +2,10 @@ package com.ixtefen.android.ocha.presentation.view.charge.chargedetail.airpay;
 
 import android.graphics.Bitmap;
 
-import com.crash.logging.Logger2;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.ShopeePayUtilsKt;
-import com.ixtefen.android.ocha.domain.util.SessionUtils;
+import com.ixtefen.android.ocha.domain.util.AppLog;
+import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
@@ -138,16 +138,16 @@ public final class AirpayPaymentPresenter extends BasePresenter<AirpayCsbView> {
     public void unsubscribeAll() {
         super.unsubscribeAll();
         // Every running task is cancelled so that no callback reaches the view after it is gone.
-        loadSettingTask.cancel2();
-        prepareEPaymentTask.cancel2();
-        payOrderTask.cancel2();
-        checkEPaymentStatusTask.cancel2();
-        checkUnpaidOrderTask.cancel2();
-        loadSettingTask.cancel2();
-        updateChargingEPaymentTask.cancel2();
-        updateUnsavedCartEPaymentTask.cancel2();
-        refundTask.cancel2();
-        generateQRCodeTask.cancel2();
+        loadSettingTask.cancel();
+        prepareEPaymentTask.cancel();
+        payOrderTask.cancel();
+        checkEPaymentStatusTask.cancel();
+        checkUnpaidOrderTask.cancel();
+        loadSettingTask.cancel();
+        updateChargingEPaymentTask.cancel();
+        updateUnsavedCartEPaymentTask.cancel();
+        refundTask.cancel();
+        generateQRCodeTask.cancel();
     }
 
     public void loadShopName() {
@@ -224,7 +224,7 @@ public final class AirpayPaymentPresenter extends BasePresenter<AirpayCsbView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logError(e);
+                AppLog.logException(e);
                 if (view != null) {
                     view.setLoading(false);
                 }
@@ -294,7 +294,7 @@ public final class AirpayPaymentPresenter extends BasePresenter<AirpayCsbView> {
             @Override
             public void onError(Throwable e) {
                 view.setLoading(false);
-                Logger2.logError(e);
+                AppLog.logException(e);
                 // A timeout is shown as a network failure; any other error is shown as an unknown
                 // status.
                 if (e instanceof SocketTimeoutException) {
@@ -361,7 +361,7 @@ public final class AirpayPaymentPresenter extends BasePresenter<AirpayCsbView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logError(e);
+                AppLog.logException(e);
                 if (e instanceof SocketTimeoutException) {
                     view.showStatus(OrderPaymentMethodStatus.STATUS_NETWORK_FAIL.id, "");
                 } else {
@@ -416,9 +416,9 @@ public final class AirpayPaymentPresenter extends BasePresenter<AirpayCsbView> {
             }
 
             refund.type = OrderRefundType.REFUND_OTHER.id;
-            refund.clientTime = TimeUtils.getCurrentTime();
-            refund.uid = SessionUtils.getExpiresAt();
-            refund.deviceId = SessionUtils.getValidUntil();
+            refund.clientTime = TimeUtils.now();
+            refund.uid = LoginSession.getExpiresAt();
+            refund.deviceId = LoginSession.getValidUntil();
             // The refunded value is the payment amount plus tips, so a payment of 100 with 5 tips
             // gives a refund of 105.
             refund.refundedValue = eWalletPayment.moneyToPay.add(eWalletPayment.moneyTips);
@@ -506,7 +506,7 @@ public final class AirpayPaymentPresenter extends BasePresenter<AirpayCsbView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logError(e);
+                AppLog.logException(e);
                 view.showStatus(OrderPaymentMethodStatus.STATUS_FAILED.id, "");
                 if (view != null) {
                     view.setLoading(false);
@@ -559,7 +559,7 @@ public final class AirpayPaymentPresenter extends BasePresenter<AirpayCsbView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.logError(e);
+                AppLog.logException(e);
                 view.setLoading(false);
                 if (e instanceof SocketTimeoutException) {
                     view.showStatus(OrderPaymentMethodStatus.STATUS_NETWORK_FAIL.id, "");

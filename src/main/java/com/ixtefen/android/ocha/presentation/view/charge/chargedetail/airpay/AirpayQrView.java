@@ -10,14 +10,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ixtefen.android.ocha.commonui.util.UiTextUtils;
+import com.ixtefen.android.ocha.commonui.util.ShopeePayUtilsKt;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentType;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
-import com.ixtefen.android.ocha.framework.utils.DeviceUtils;
-import com.ixtefen.android.ocha.presentation.PresentationRes.ViewIds;
-import com.ixtefen.android.ui.util.DisplayUnits;
+import com.ixtefen.android.ocha.framework.utils.Clock;
+import com.ixtefen.android.ui.dimen.DimenConstants;
 import com.ochapos.vn.R;
 
 import java.util.HashMap;
@@ -50,7 +49,7 @@ public class AirpayQrView extends BaseAirpayChargeView {
     public AirpayQrView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        setPadding(16 * DisplayUnits.dp, 16 * DisplayUnits.dp, 16 * DisplayUnits.dp, 16 * DisplayUnits.dp);
+        setPadding(16 * DimenConstants.dp1, 16 * DimenConstants.dp1, 16 * DimenConstants.dp1, 16 * DimenConstants.dp1);
     }
 
     /**
@@ -76,7 +75,7 @@ public class AirpayQrView extends BaseAirpayChargeView {
 
     public void initPaymentAndDevice() {
         setMOrderPaymentType(OrderPaymentType.PAY_AIRPAY_BSC);
-        String name = DeviceUtils.getDeviceName();
+        String name = Clock.getDeviceName();
         // Picks the input path: SUNMI devices read a USB scanner through key events, others open
         // the camera scanner activity.
         this.sunmiDevice = name.contains("SUNMI");
@@ -86,14 +85,14 @@ public class AirpayQrView extends BaseAirpayChargeView {
     public void confirmPayment() {
         super.confirmPayment();
         state = STATE_IDLE;
-        ((ImageView) findCachedView(ViewIds.oc_image))
+        ((ImageView) findCachedView(R.id.oc_image))
                 .setImageResource(R.drawable.illus_airpay_qr_payment_full_color_adjusted);
         showScanTitle();
         showScanDescription();
-        ((OcTextView) findCachedView(ViewIds.oc_btn))
+        ((OcTextView) findCachedView(R.id.oc_btn))
                 .setText(getContext().getString(R.string.oc_label_scan_to_pay));
-        ((OcTextView) findCachedView(ViewIds.oc_btn)).setVisibility(View.VISIBLE);
-        ((LinearLayout) findCachedView(ViewIds.oc_processing_btn_layout)).setVisibility(View.GONE);
+        ((OcTextView) findCachedView(R.id.oc_btn)).setVisibility(View.VISIBLE);
+        ((LinearLayout) findCachedView(R.id.oc_processing_btn_layout)).setVisibility(View.GONE);
         stopScanning();
     }
 
@@ -102,14 +101,14 @@ public class AirpayQrView extends BaseAirpayChargeView {
         if (sunmiDevice) {
             // proceed with scanning
             state = STATE_SCANNING;
-            ((ImageView) findCachedView(ViewIds.oc_image))
+            ((ImageView) findCachedView(R.id.oc_image))
                     .setImageResource(R.drawable.illus_scan_qr);
             showScanTitle();
             showScanDescription();
-            ((OcTextView) findCachedView(ViewIds.oc_btn))
+            ((OcTextView) findCachedView(R.id.oc_btn))
                     .setText(getContext().getString(R.string.oc_button_cancel));
-            ((OcTextView) findCachedView(ViewIds.oc_btn)).setVisibility(View.VISIBLE);
-            ((LinearLayout) findCachedView(ViewIds.oc_processing_btn_layout))
+            ((OcTextView) findCachedView(R.id.oc_btn)).setVisibility(View.VISIBLE);
+            ((LinearLayout) findCachedView(R.id.oc_processing_btn_layout))
                     .setVisibility(View.GONE);
 
             isScanning = true;
@@ -123,7 +122,7 @@ public class AirpayQrView extends BaseAirpayChargeView {
             // The result comes back to the hosting screen under request code 4102.
             QRCodeScannerActivity_.IntentBuilder_ builder_ =
                     QRCodeScannerActivity_.intent(getContext());
-            builder_.setPaymentAppName(UiTextUtils.getPaymentAppName(getContext())).startForResult(
+            builder_.setPaymentAppName(ShopeePayUtilsKt.getShopeePayLabel(getContext())).startForResult(
                     4102);
         }
     }
@@ -240,7 +239,7 @@ public class AirpayQrView extends BaseAirpayChargeView {
         HashMap<String, UsbDevice> deviceList =
                 manager == null ? null : manager.getDeviceList();
         if (deviceList != null) {
-            AppLog.debug("Device List size:" + deviceList.size());
+            AppLog.logDebug("Device List size:" + deviceList.size());
             for (UsbDevice device : deviceList.values()) {
                 // vendor and product id of the supported scanner
                 if (device.getVendorId() == 8401 && device.getProductId() == 28680) {
@@ -271,11 +270,11 @@ public class AirpayQrView extends BaseAirpayChargeView {
     }
 
     public void showMessage(String message) {
-        ((ImageView) findCachedView(ViewIds.oc_image)).setImageResource(R.drawable.illus_scan_qr);
+        ((ImageView) findCachedView(R.id.oc_image)).setImageResource(R.drawable.illus_scan_qr);
         showScanTitle();
-        ((OcTextView) findCachedView(ViewIds.oc_des)).setText(message);
-        ((OcTextView) findCachedView(ViewIds.oc_btn)).setVisibility(View.GONE);
-        ((LinearLayout) findCachedView(ViewIds.oc_processing_btn_layout)).setVisibility(
+        ((OcTextView) findCachedView(R.id.oc_des)).setText(message);
+        ((OcTextView) findCachedView(R.id.oc_btn)).setVisibility(View.GONE);
+        ((LinearLayout) findCachedView(R.id.oc_processing_btn_layout)).setVisibility(
                 message.equals(getContext().getString(R.string.oc_label_processing))
                         ? View.GONE : View.VISIBLE
         );
@@ -307,27 +306,27 @@ public class AirpayQrView extends BaseAirpayChargeView {
         // idle screen.
         state = STATE_NO_SCANNER;
 
-        ((ImageView) findCachedView(ViewIds.oc_image))
+        ((ImageView) findCachedView(R.id.oc_image))
                 .setImageResource(R.drawable.oc_no_scanner);
-        ((OcTextView) findCachedView(ViewIds.oc_title))
+        ((OcTextView) findCachedView(R.id.oc_title))
                 .setText(getContext().getString(R.string.oc_label_no_scanner));
-        ((OcTextView) findCachedView(ViewIds.oc_des)).setText(String.format(getContext().getString(
+        ((OcTextView) findCachedView(R.id.oc_des)).setText(String.format(getContext().getString(
                 R.string.oc_label_no_scanner_desc), "https://help.support.example/portal/category/530?source=103"));
-        ((OcTextView) findCachedView(ViewIds.oc_btn))
+        ((OcTextView) findCachedView(R.id.oc_btn))
                 .setText(getContext().getString(R.string.oc_label_back));
-        ((OcTextView) findCachedView(ViewIds.oc_btn)).setVisibility(View.VISIBLE);
-        ((LinearLayout) findCachedView(ViewIds.oc_processing_btn_layout)).setVisibility(View.GONE);
+        ((OcTextView) findCachedView(R.id.oc_btn)).setVisibility(View.VISIBLE);
+        ((LinearLayout) findCachedView(R.id.oc_processing_btn_layout)).setVisibility(View.GONE);
     }
 
     private void showScanTitle() {
-        ((OcTextView) findCachedView(ViewIds.oc_title))
-                .setText(UiTextUtils.getText(getContext(),
+        ((OcTextView) findCachedView(R.id.oc_title))
+                .setText(ShopeePayUtilsKt.formatWithShopeePay(getContext(),
                         R.string.oc_label_scan_e_wallet_qr_code));
     }
 
     private void showScanDescription() {
-        ((OcTextView) findCachedView(ViewIds.oc_des))
-                .setText(UiTextUtils.getText(getContext(),
+        ((OcTextView) findCachedView(R.id.oc_des))
+                .setText(ShopeePayUtilsKt.formatWithShopeePay(getContext(),
                         R.string.oc_label_scan_e_wallet_qr_code_description));
     }
 

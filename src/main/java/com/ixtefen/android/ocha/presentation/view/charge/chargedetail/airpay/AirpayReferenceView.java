@@ -1,12 +1,12 @@
 package com.ixtefen.android.ocha.presentation.view.charge.chargedetail.airpay;
 
+import com.ochapos.vn.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ixtefen.android.ui.dimen.DimenConstants;
 
 import java.util.LinkedHashMap;
@@ -40,9 +40,9 @@ public class AirpayReferenceView extends RelativeLayout {
      * the raw Android input and IME constants.
      */
     public void configureInput() {
-        ((OcTitleEditRowView) findCachedViewById(AppResources.Id.oc_charge_reference_number)).setMaxInputLength(15);
-        ((OcTitleEditRowView) findCachedViewById(AppResources.Id.oc_charge_reference_number)).setInputType(2);
-        ((OcTitleEditRowView) findCachedViewById(AppResources.Id.oc_charge_reference_number)).setImeOptions(6);
+        ((OcTitleEditRowView) findCachedViewById(R.id.oc_charge_reference_number)).setMaxInputLength(15);
+        ((OcTitleEditRowView) findCachedViewById(R.id.oc_charge_reference_number)).setInputType(2);
+        ((OcTitleEditRowView) findCachedViewById(R.id.oc_charge_reference_number)).setImeOptions(6);
     }
 
     public void submitRefNumber() {
@@ -55,7 +55,7 @@ public class AirpayReferenceView extends RelativeLayout {
      * Line breaks are stripped so a pasted or scanned value becomes a single-line reference.
      */
     private String getRefNumber() {
-        return ((OcTitleEditRowView) findCachedViewById(AppResources.Id.oc_charge_reference_number)).getContent()
+        return ((OcTitleEditRowView) findCachedViewById(R.id.oc_charge_reference_number)).getContent()
                 .replace("\n", "").replace("\r", "");
     }
 

@@ -136,7 +136,7 @@ public class BaseAirpayChargeView extends FrameLayout implements AirpayCsbView {
         // The retry button must be in the inflated layout; findCachedView returns null otherwise
         // and the cast call fails.
         BaseAirpayChargeView chargeView = this;
-        ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_btn_retry))
+        ((OcTextView) findCachedView(R.id.oc_btn_retry))
                 .setOnClickListener(view -> onRetryClicked(chargeView, view));
     }
 
@@ -214,7 +214,7 @@ public class BaseAirpayChargeView extends FrameLayout implements AirpayCsbView {
 
     @Override
     public void confirmPayment() {
-        ((FrameLayout) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_layout_charge_fail)).setVisibility(8);
+        ((FrameLayout) findCachedView(R.id.oc_layout_charge_fail)).setVisibility(8);
     }
 
     @Override
@@ -264,13 +264,13 @@ public class BaseAirpayChargeView extends FrameLayout implements AirpayCsbView {
     public final void showFailure(int status, String paymentStatusDesc) {
         Intrinsics.checkNotNullParameter(paymentStatusDesc, "message");
         if (status == OrderPaymentMethodStatus.STATUS_NETWORK_FAIL.id) {
-            ((FrameLayout) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_layout_charge_fail)).setVisibility(0);
-            ((ImageView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_charge_fail_icon)).setVisibility(8);
-            ((ImageView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_network_fail_icon)).setVisibility(0);
-            ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_charge_fail_title)).setText((CharSequence) getContext().getString(R.string.oc_label_device_is_offline));
-            ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_charge_fail_hint)).setText((CharSequence) getContext().getString(R.string.oc_label_airpay_payment_fail_network));
+            ((FrameLayout) findCachedView(R.id.oc_layout_charge_fail)).setVisibility(0);
+            ((ImageView) findCachedView(R.id.oc_charge_fail_icon)).setVisibility(8);
+            ((ImageView) findCachedView(R.id.oc_network_fail_icon)).setVisibility(0);
+            ((OcTextView) findCachedView(R.id.oc_charge_fail_title)).setText((CharSequence) getContext().getString(R.string.oc_label_device_is_offline));
+            ((OcTextView) findCachedView(R.id.oc_charge_fail_hint)).setText((CharSequence) getContext().getString(R.string.oc_label_airpay_payment_fail_network));
         } else if (status == OrderPaymentMethodStatus.STATUS_PENDING.id && (this instanceof AirpayQrView)) {
-            ((FrameLayout) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_layout_charge_fail)).setVisibility(8);
+            ((FrameLayout) findCachedView(R.id.oc_layout_charge_fail)).setVisibility(8);
             AirpayQrView airpayQrView = (AirpayQrView) this;
             // An empty description falls back to the "ask customer to confirm" text.
             String string = StringUtils.isEmpty(paymentStatusDesc)
@@ -279,19 +279,19 @@ public class BaseAirpayChargeView extends FrameLayout implements AirpayCsbView {
             Intrinsics.checkNotNullExpressionValue(string, "if (TextUtils.isEmpty(me\u2026on_e_wallet) else message");
             airpayQrView.showMessage(string);
         } else {
-            ((FrameLayout) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_layout_charge_fail)).setVisibility(0);
-            ((ImageView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_charge_fail_icon)).setVisibility(0);
-            ((ImageView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_network_fail_icon)).setVisibility(8);
+            ((FrameLayout) findCachedView(R.id.oc_layout_charge_fail)).setVisibility(0);
+            ((ImageView) findCachedView(R.id.oc_charge_fail_icon)).setVisibility(0);
+            ((ImageView) findCachedView(R.id.oc_network_fail_icon)).setVisibility(8);
             if (status == OrderPaymentMethodStatus.STATUS_CANCELED.id) {
-                ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_charge_fail_title)).setText((CharSequence) getContext().getString(R.string.oc_label_payment_cancelled));
+                ((OcTextView) findCachedView(R.id.oc_charge_fail_title)).setText((CharSequence) getContext().getString(R.string.oc_label_payment_cancelled));
             } else {
-                ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_charge_fail_title)).setText((CharSequence) getContext().getString(R.string.oc_label_payment_failed));
+                ((OcTextView) findCachedView(R.id.oc_charge_fail_title)).setText((CharSequence) getContext().getString(R.string.oc_label_payment_failed));
             }
             // An empty description falls back to the generic failure hint.
             if (StringUtils.isEmpty(paymentStatusDesc)) {
-                ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_charge_fail_hint)).setText((CharSequence) getContext().getString(R.string.oc_label_airpay_payment_failed_hint));
+                ((OcTextView) findCachedView(R.id.oc_charge_fail_hint)).setText((CharSequence) getContext().getString(R.string.oc_label_airpay_payment_failed_hint));
             } else {
-                ((OcTextView) findCachedView(com.ixtefen.android.ocha.presentation.R.id.oc_charge_fail_hint)).setText((CharSequence ) paymentStatusDesc);
+                ((OcTextView) findCachedView(R.id.oc_charge_fail_hint)).setText((CharSequence ) paymentStatusDesc);
             }
         }
     }

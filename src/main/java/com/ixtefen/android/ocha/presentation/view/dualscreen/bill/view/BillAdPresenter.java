@@ -23,7 +23,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Connects ad, setting and view type streams to a BillView; viewType tracks the last accepted
@@ -183,7 +183,7 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
 
     public final void subscribeViewTypeUpdates() {
         AppLogger.INSTANCE.debug("DualScreenBillAdPresenter", "monitorViewTypeUpdateTask");
-        getMonitorViewTypeTask().subscribe(new j() {
+        getMonitorViewTypeTask().subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -231,7 +231,7 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
     }
 
     public final void subscribeSettingUpdates() {
-        getMonitorSettingTask().subscribe(new j() {
+        getMonitorSettingTask().subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -298,8 +298,8 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
 
     @Override
     public void unsubscribeAll() {
-        getLoadSettingTask().unsubscribe();
-        getLoadOchaAdDataTask().unsubscribe();
+        getLoadSettingTask().cancel();
+        getLoadOchaAdDataTask().cancel();
         getMonitorOchaAdDataTask().unsubscribe();
         getMonitorUserAdDataTask().unsubscribe();
         getMonitorViewTypeTask().unsubscribe();

@@ -15,7 +15,6 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartModifierOption;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.DiscountUsage;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
-import com.ixtefen.android.ocha.presentation.AppResources;
 import com.ochapos.vn.R;
 
 import java.math.BigDecimal;
@@ -54,15 +53,15 @@ public final class BillItemView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         this.viewsById = (Map) new LinkedHashMap();
         final View view = LinearLayout.inflate(context, R.layout.oc_view_dual_screen_bill_item, (ViewGroup) this);
-        final OcTextView itemNameView = (OcTextView) view.findViewById(AppResources.ViewIds.oc_text_item_name);
+        final OcTextView itemNameView = (OcTextView) view.findViewById(R.id.oc_text_item_name);
         this.itemNameView = itemNameView;
-        final OcTextView quantityView = (OcTextView) view.findViewById(AppResources.ViewIds.oc_text_item_quantity);
+        final OcTextView quantityView = (OcTextView) view.findViewById(R.id.oc_text_item_quantity);
         this.quantityView = quantityView;
-        final ImageView discountIcon = (ImageView) view.findViewById(AppResources.ViewIds.oc_iv_discount);
+        final ImageView discountIcon = (ImageView) view.findViewById(R.id.oc_iv_discount);
         this.discountIcon = discountIcon;
-        final OcPriceTextView priceView = (OcPriceTextView) view.findViewById(AppResources.ViewIds.oc_text_item_price);
+        final OcPriceTextView priceView = (OcPriceTextView) view.findViewById(R.id.oc_text_item_price);
         this.priceView = priceView;
-        final OcTextView optionView = (OcTextView) view.findViewById(AppResources.ViewIds.oc_text_option);
+        final OcTextView optionView = (OcTextView) view.findViewById(R.id.oc_text_option);
         this.optionView = optionView;
     }
 

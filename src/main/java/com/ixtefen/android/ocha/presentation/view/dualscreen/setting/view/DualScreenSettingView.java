@@ -103,7 +103,7 @@ public class DualScreenSettingView extends LinearLayout implements DualScreenSet
      * page.
      */
     public void openImageChooser(int imageFormat) {
-        AppLogger.Companion.debug(TAG, "clickOnAddImageBtn()-> change to DualScreenActivity with " + imageFormat + " , 1 is StandBy, 2 is BillPage.");
+        AppLogger.INSTANCE.debug(TAG, "clickOnAddImageBtn()-> change to DualScreenActivity with " + imageFormat + " , 1 is StandBy, 2 is BillPage.");
         DualScreenActivity_.intent(getContext()).extra("IMAGE_FORMAT", imageFormat).start();
     }
 
@@ -113,7 +113,7 @@ public class DualScreenSettingView extends LinearLayout implements DualScreenSet
      */
     public void updateDataToNetwork(boolean isOcha, int imageForm) {
         setInProgress(true);
-        AppLogger.Companion.debug(TAG, "updateDataToNetwork()-> current format is " + imageForm + ", and Use Ocha's Image is " + isOcha);
+        AppLogger.INSTANCE.debug(TAG, "updateDataToNetwork()-> current format is " + imageForm + ", and Use Ocha's Image is " + isOcha);
         _presenter.updateDualScreenConfigure(isOcha, imageForm);
     }
 
@@ -153,11 +153,11 @@ public class DualScreenSettingView extends LinearLayout implements DualScreenSet
     @Override
     public void setInProgress(boolean currentProgress) {
         this.inProgress = currentProgress;
-        AppLogger.Companion.debug(TAG, "setInProgress()-> " + currentProgress);
+        AppLogger.INSTANCE.debug(TAG, "setInProgress()-> " + currentProgress);
         chooseImageSwitchStandby.setSwitchEnabled(!currentProgress);
         chooseImageSwitchViewBillPage.setSwitchEnabled(!currentProgress);
         if (_settingLoader == null) {
-            AppLogger.Companion.warn(TAG, "setInProgress()->progress is null from setting activity, and progress is " + currentProgress);
+            AppLogger.INSTANCE.warn(TAG, "setInProgress()->progress is null from setting activity, and progress is " + currentProgress);
         }
         if (_settingLoader != null) {
             _settingLoader.setProgressVisible(currentProgress);

@@ -18,7 +18,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.b.b.x;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
  * Grid of saved image paths with an add cell. Type 2 is an image, type 1 is the slot right after
@@ -79,7 +79,7 @@ public final class SaveImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
             this.maxItemNum = baseCount;
         }
-        AppLogger.Companion.debug(TAG, "_maxItemNum is " + this.maxItemNum + " and imageListSize is " + size);
+        AppLogger.INSTANCE.debug(TAG, "_maxItemNum is " + this.maxItemNum + " and imageListSize is " + size);
     }
 
     /**
@@ -101,12 +101,12 @@ public final class SaveImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * here. New items are ignored while adding is disabled, for example in edit mode.
      */
     public final void setImages(Collection<String> items) {
-        if (this.canAddImage && x.a(items)) {
+        if (this.canAddImage && TypeIntrinsics.isMutableList(items)) {
             this.imagePaths = (List) items;
             notifyDataSetChanged();
         }
         this.canAddImage = canAddMore();
-        AppLogger.Companion.debug(TAG, "setData() -> isAdd is " + this.canAddImage + " and image is " + items.size());
+        AppLogger.INSTANCE.debug(TAG, "setData() -> isAdd is " + this.canAddImage + " and image is " + items.size());
     }
 
     public final List<String> getImagePaths() {
@@ -187,7 +187,7 @@ public final class SaveImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int itemViewType = getItemViewType(position);
         if (!(holder instanceof SaveImageViewHolder)) {
-            AppLogger.Companion.warn(TAG, "onBindViewHolder()-> holder is not SettingSaveImageViewHolder");
+            AppLogger.INSTANCE.warn(TAG, "onBindViewHolder()-> holder is not SettingSaveImageViewHolder");
         } else if (itemViewType == 1 || itemViewType == 3) {
             if (this.canAddImage & (!this.editMode)) {
                 ((SaveImageViewHolder) holder).getAddIcon().setVisibility(0);
@@ -195,7 +195,7 @@ public final class SaveImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((SaveImageViewHolder) holder).getAddIcon().setVisibility(8);
             }
         } else if (itemViewType != 2) {
-            AppLogger.Companion.warn(TAG, "onBindViewHolder -> everyType is wrong;");
+            AppLogger.INSTANCE.warn(TAG, "onBindViewHolder -> everyType is wrong;");
         } else {
             SaveImageViewHolder saveImageViewHolder = (SaveImageViewHolder) holder;
             saveImageViewHolder.getAddIcon().setVisibility(8);
@@ -203,7 +203,7 @@ public final class SaveImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String url = this.imagePaths.get(position);
             // Relative paths get the image base URL added. Values starting with http or / are
             // loaded as they are.
-            if (!kotlin.text.g.b(url, "http", false, 2, null) && !kotlin.text.g.b(url, "/", false, 2, null)) {
+            if (!kotlin.text.StringsKt.b(url, "http", false, 2, null) && !kotlin.text.StringsKt.b(url, "/", false, 2, null)) {
                 url = ImageUrlProvider.getImageBaseUrl() + url;
             }
             Glide.with(holder.itemView.getContext()).load(url).a(R.drawable.ds_image_placeholder).b(R.drawable.ds_image_placeholder).into(saveImageViewHolder.getImageView());

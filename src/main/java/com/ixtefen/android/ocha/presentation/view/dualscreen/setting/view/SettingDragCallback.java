@@ -30,7 +30,7 @@ public final class SettingDragCallback extends ItemTouchHelper.Callback {
             // direction.
             dragFlag = 15;
         }
-        AppLogger.Companion.debug("SettingDragHelper: dragFlags is " + dragFlag);
+        AppLogger.INSTANCE.debug("SettingDragHelper: dragFlags is " + dragFlag);
         return ItemTouchHelper.Callback.makeMovementFlags(dragFlag, 0);
     }
 

@@ -1,0 +1,7 @@
+package com.dalveren.hamster.base.apm.api.block;
+
+/**
+ * Service type of the main-thread block monitor.
+ */
+public interface BlockMonitor {
+}

@@ -1,0 +1,7 @@
+package com.dalveren.hamster.base.apm.api.crash;
+
+/**
+ * Service type of the crash monitor.
+ */
+public interface CrashMonitor {
+}

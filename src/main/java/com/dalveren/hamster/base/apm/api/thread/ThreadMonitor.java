@@ -1,0 +1,7 @@
+package com.dalveren.hamster.base.apm.api.thread;
+
+/**
+ * Service type of the thread monitor.
+ */
+public interface ThreadMonitor {
+}

@@ -1,0 +1,37 @@
+package com.ixtefen.android.ocha.commonui.util;
+
+import android.os.SystemClock;
+
+/**
+ * Drops quick repeat taps: a tap within MIN_INTERVAL_MS of the last accepted one is a fast click,
+ * any other tap is accepted and starts a new interval.
+ */
+public class ClickGuard {
+
+    private static final long MIN_INTERVAL_MS = 500L;
+
+    private long lastAcceptedAt = -MIN_INTERVAL_MS;
+
+    /**
+     * True for a repeat tap to drop; false accepts the tap and records its time.
+     */
+    public boolean isFastClick() {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastAcceptedAt < MIN_INTERVAL_MS) {
+            return true;
+        }
+        lastAcceptedAt = now;
+        return false;
+    }
+
+    public boolean isBlocked() {
+        return isFastClick();
+    }
+
+    /**
+     * True when the tap is accepted.
+     */
+    public boolean isReady() {
+        return !isFastClick();
+    }
+}

@@ -1,0 +1,214 @@
+package com.ixtefen.android.ocha.framework.db.model;
+
+/**
+ * Row of table "DBDELIVERY_ORDER", read and written by {@link DBDeliveryOrderDao}.
+ */
+public class DBDeliveryOrder {
+
+    private String clientId;
+    private long serverId;
+    private String clientData;
+    private boolean enabled;
+    private long updateTime;
+    private long addTime;
+    private boolean dirty;
+    private int status;
+    private int deliveryStatus;
+    private long uid;
+    private long deviceId;
+    private String cashierName;
+    private String moneyRounding;
+    private String moneyPayable;
+    private long clientTime;
+    private String cartCid;
+    private String orderPack;
+    private String taxInvoice;
+    private long orderTime;
+    private String deliveryCode;
+
+    public DBDeliveryOrder() {
+    }
+
+    public DBDeliveryOrder(String clientId, long serverId, String clientData, boolean enabled, long updateTime, long addTime, boolean dirty, int status, int deliveryStatus, long uid, long deviceId, String cashierName, String moneyRounding, String moneyPayable, long clientTime, String cartCid, String orderPack, String taxInvoice, long orderTime, String deliveryCode) {
+        this.clientId = clientId;
+        this.serverId = serverId;
+        this.clientData = clientData;
+        this.enabled = enabled;
+        this.updateTime = updateTime;
+        this.addTime = addTime;
+        this.dirty = dirty;
+        this.status = status;
+        this.deliveryStatus = deliveryStatus;
+        this.uid = uid;
+        this.deviceId = deviceId;
+        this.cashierName = cashierName;
+        this.moneyRounding = moneyRounding;
+        this.moneyPayable = moneyPayable;
+        this.clientTime = clientTime;
+        this.cartCid = cartCid;
+        this.orderPack = orderPack;
+        this.taxInvoice = taxInvoice;
+        this.orderTime = orderTime;
+        this.deliveryCode = deliveryCode;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
+    }
+
+    public long getServerId() {
+        return serverId;
+    }
+
+    public void setServerId(long serverId) {
+        this.serverId = serverId;
+    }
+
+    public String getClientData() {
+        return clientData;
+    }
+
+    public void setClientData(String clientData) {
+        this.clientData = clientData;
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public long getAddTime() {
+        return addTime;
+    }
+
+    public void setAddTime(long addTime) {
+        this.addTime = addTime;
+    }
+
+    public boolean getDirty() {
+        return dirty;
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getDeliveryStatus() {
+        return deliveryStatus;
+    }
+
+    public void setDeliveryStatus(int deliveryStatus) {
+        this.deliveryStatus = deliveryStatus;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    public long getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(long deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getCashierName() {
+        return cashierName;
+    }
+
+    public void setCashierName(String cashierName) {
+        this.cashierName = cashierName;
+    }
+
+    public String getMoneyRounding() {
+        return moneyRounding;
+    }
+
+    public void setMoneyRounding(String moneyRounding) {
+        this.moneyRounding = moneyRounding;
+    }
+
+    public String getMoneyPayable() {
+        return moneyPayable;
+    }
+
+    public void setMoneyPayable(String moneyPayable) {
+        this.moneyPayable = moneyPayable;
+    }
+
+    public long getClientTime() {
+        return clientTime;
+    }
+
+    public void setClientTime(long clientTime) {
+        this.clientTime = clientTime;
+    }
+
+    public String getCartCid() {
+        return cartCid;
+    }
+
+    public void setCartCid(String cartCid) {
+        this.cartCid = cartCid;
+    }
+
+    public String getOrderPack() {
+        return orderPack;
+    }
+
+    public void setOrderPack(String orderPack) {
+        this.orderPack = orderPack;
+    }
+
+    public String getTaxInvoice() {
+        return taxInvoice;
+    }
+
+    public void setTaxInvoice(String taxInvoice) {
+        this.taxInvoice = taxInvoice;
+    }
+
+    public long getOrderTime() {
+        return orderTime;
+    }
+
+    public void setOrderTime(long orderTime) {
+        this.orderTime = orderTime;
+    }
+
+    public String getDeliveryCode() {
+        return deliveryCode;
+    }
+
+    public void setDeliveryCode(String deliveryCode) {
+        this.deliveryCode = deliveryCode;
+    }
+}

@@ -1,0 +1,71 @@
+package com.ixtefen.android.ocha.framework.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import com.ixtefen.android.ocha.framework.db.model.OchaDaoMaster;
+import java.io.File;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DbModuleTest {
+
+    @Test
+    public void opensTheMainChainStoreAndSlaveDatabasesWithEveryTable() {
+        Application app = RuntimeEnvironment.getApplication();
+        DbModule module = new DbModule(app, "2001", "chain-2001");
+
+        SQLiteDatabase main = module.provideDatabase(app);
+        assertEquals(57, main.getVersion());
+        assertHasEveryTable(new StandardDatabase(main));
+        assertHasEveryTable(new StandardDatabase(module.provideChainStoreDatabase(app)));
+        assertHasEveryTable(module.getSlaveDatabaseHolder().getDaoSession().getDatabase());
+        assertTrue(app.getDatabasePath("2001_Slave").isFile());
+        assertTrue(app.getDatabasePath("chain-2001").isFile());
+    }
+
+    @Test
+    public void rebuildsTheTablesOfADatabaseFromAnOlderSchema() {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = app.getDatabasePath("2002");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE \"DBCART\" (\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL)");
+        old.setVersion(56);
+        old.close();
+
+        SQLiteDatabase db = new DbModule(app, "2002", "chain-2002").provideDatabase(app);
+
+        assertEquals(57, db.getVersion());
+        assertHasEveryTable(new StandardDatabase(db));
+        Cursor cart = db.query("DBCART", null, null, null, null, null, null);
+        assertEquals(new OchaDaoMaster(db).newSession().getCartDao().getAllColumns().length, cart.getColumnCount());
+        cart.close();
+    }
+
+    private static void assertHasEveryTable(Database db) {
+        Set<String> tables = new HashSet<>();
+        Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = ?", new String[] {"table"});
+        while (cursor.moveToNext()) {
+            tables.add(cursor.getString(0));
+        }
+        cursor.close();
+        Collection<AbstractDao<?, ?>> daos = new OchaDaoMaster(db).newSession().getAllDaos();
+        assertEquals(60, daos.size());
+        for (AbstractDao<?, ?> dao : daos) {
+            assertTrue(dao.getTablename(), tables.contains(dao.getTablename()));
+        }
+    }
+}
