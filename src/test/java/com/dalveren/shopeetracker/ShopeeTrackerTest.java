@@ -1,6 +1,9 @@
 package com.dalveren.shopeetracker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+
+import android.util.Base64;
 
 import com.dalveren.autotrack.AutoTrackContext;
 import com.dalveren.shopeetracker.bimodel.TrackingMeta;
@@ -106,5 +109,30 @@ public class ShopeeTrackerTest {
         // The view event records its page type for the events after it.
         assertEquals("bill", AutoTrackContext.getInstance().getCurrentPageType());
         assertEquals(0, EventRepository.INSTANCE.size());
+    }
+
+    @Test
+    public void apmRecordsTravelAsBase64AndAnEmptyRecordIsNotSent() throws Exception {
+        String url = "http://127.0.0.1:" + collector.getAddress().getPort() + "/vn/tr";
+        ShopeeTracker.initialize(new ShopeeTracker.Builder(RuntimeEnvironment.getApplication()).setTrackingUrlV2(url));
+        EventRepository.INSTANCE.take(Integer.MAX_VALUE);
+
+        byte[] record = {0x0A, 0x02, 'v', 'm'};
+        TrackerFactory.getApmsTracker().track(record);
+        TrackerFactory.getApmsTracker().track(new byte[0]);
+
+        long end = System.currentTimeMillis() + 5000;
+        while (EventRepository.INSTANCE.size() < 1 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        ShopeeTracker.getInstance().sendPending();
+
+        assertEquals(1, received.size());
+        JsonArray events = JsonParser.parseString(received.get(0)).getAsJsonArray();
+        assertEquals(1, events.size());
+        JsonObject event = events.get(0).getAsJsonObject();
+        assertEquals(5, event.get("type").getAsInt());
+        assertArrayEquals(record, Base64.decode(event.get("data").getAsString(), Base64.NO_WRAP));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.dalveren.android.filecache.service.FileCacheService;
 import com.dalveren.hamster.base.HamsterApm;
 import com.dalveren.hamster.base.apm.api.activity.ActivityRecord;
 import com.dalveren.hamster.base.apm.api.config.StorageConfig;
@@ -111,6 +112,8 @@ public class HamsterCoreTest {
                 .finish();
         HamsterCore.INSTANCE.deployModules();
         HamsterCore.INSTANCE.startMonitoring();
+        // The storage scan reads this test's application, so it has to finish while it lives.
+        await(r -> "storage".equals(r.getTaskName()));
     }
 
     @Test
@@ -157,12 +160,12 @@ public class HamsterCoreTest {
         assertEquals(2, ok);
 
         // Only the failed call is written to the request log.
-        File root = HamsterApm.getContext().getExternalCacheDir();
+        File root = FileCacheService.INSTANCE.getAppContext().getExternalCacheDir();
         StringBuilder log = new StringBuilder();
-        for (File file : kotlin.io.FilesKt.walkTopDown(new File(root, "HamsterNet/okhttp"))) {
-            if (file.isFile()) {
-                log.append(kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8));
-            }
+        File[] files = new File(root, "HamsterNet/okhttp").listFiles();
+        assertNotNull(files);
+        for (File file : files) {
+            log.append(new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         }
         assertEquals(1, log.toString().split("#EndRequest#", -1).length - 1);
         assertTrue(log.toString().contains("/fail"));

@@ -37,8 +37,8 @@ public final class QrCodeGenerator {
         Charset charset2 = Charset.forName("UTF-8");
         // Square target: width and height both equal qrSize.
         BitMatrix bitMatrix = writer.encode(new String(latin1Channel, charset2), BarcodeFormat.QR_CODE, qrSize, qrSize, placeMap);
-        int width = bitMatrix.c();
-        int height = bitMatrix.d();
+        int width = bitMatrix.getWidth();
+        int height = bitMatrix.getHeight();
         // RGB_565 has no alpha channel and stores two bytes per pixel.
         Bitmap bmpNormal = bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         int i = 0;

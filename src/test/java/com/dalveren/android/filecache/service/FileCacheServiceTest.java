@@ -44,7 +44,8 @@ public class FileCacheServiceTest {
                 CacheCleaner.createTriggerByCount$default(CacheCleaner.INSTANCE, TriggerType.FETCH, 2, false, 4, null),
                 4, null);
         File dir = cache.getCacheDir();
-        assertTrue(cache.getKey().startsWith(RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath()));
+        // The service keeps the context of its first init, which another test may have made.
+        assertTrue(cache.getKey().startsWith(service.getAppContext().getCacheDir().getAbsolutePath()));
         assertTrue(cache.getKey().endsWith(key + File.separator));
 
         File today = CacheFilesKt.obtainTodayFile(cache, "net", "log");

@@ -42,13 +42,13 @@ public class BillingManager implements PurchasesUpdatedListener {
 		this.listener = listener;
 		// The client registers this object as its purchase listener, so purchase results come back
 		// through onPurchasesUpdated.
-		billingClient = BillingClient.newBuilder(activity).setListener(this).a().b();
+		billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
 		AppLog.logInfo("[IAP] BillingManager mBillingClient: " + billingClient);
 	}
 
 	@Override
 	public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-		AppLog.logInfo("[IAP] BillingManager onPurchasesUpdated, billingResult: " + billingResult.a() + ", msg: " + billingResult.c());
+		AppLog.logInfo("[IAP] BillingManager onPurchasesUpdated, billingResult: " + billingResult.getResponseCode() + ", msg: " + billingResult.getDebugMessage());
 
 		if (list != null) {
 			AppLog.logInfo("[IAP] BillingManager onPurchasesUpdated, purchases: " + list);
@@ -59,7 +59,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 		// A null or single-item list passes through sortPurchases unchanged and still reaches the
 		// listener.
 		sortPurchases(list);
-		listener.onPurchasesResult(billingResult.a(), list);
+		listener.onPurchasesResult(billingResult.getResponseCode(), list);
 	}
 
 	/**
@@ -76,10 +76,10 @@ public class BillingManager implements PurchasesUpdatedListener {
 
 				// descending order
 				public int comparePurchases(Purchase lhs, Purchase rhs) {
-					if (lhs.a() > rhs.a()) {
+					if (lhs.getPurchaseTime() > rhs.getPurchaseTime()) {
 						return -1;
 					} else {
-						return lhs.a() < rhs.a() ? 1 : 0;
+						return lhs.getPurchaseTime() < rhs.getPurchaseTime() ? 1 : 0;
 					}
 				}
 			});
@@ -97,20 +97,20 @@ public class BillingManager implements PurchasesUpdatedListener {
 		this.executeWhenConnected(new Runnable() {
 			@Override
 			public void run() {
-				SkuDetailsParams.Builder builder = SkuDetailsParams.a();
+				SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
 				builder.setSkusList(Collections.singletonList(productId)).setType(type);
 				AppLog.logInfo("[IAP] BillingManager initiatePurchaseFlow, querySkuDetailsAsync");
-				BillingManager.this.billingClient.querySkuDetailsAsync(builder.a(), new SkuDetailsResponseListener() {
+				BillingManager.this.billingClient.querySkuDetailsAsync(builder.build(), new SkuDetailsResponseListener() {
 					@Override
 					public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-						AppLog.logInfo("[IAP] BillingManager initiatePurchaseFlow, onSkuDetailsResponse, billingResult: " + billingResult.a() + ", msg: " + billingResult.c());
+						AppLog.logInfo("[IAP] BillingManager initiatePurchaseFlow, onSkuDetailsResponse, billingResult: " + billingResult.getResponseCode() + ", msg: " + billingResult.getDebugMessage());
 						// Only the first returned SkuDetails is used, matching the single product
 						// id requested.
 						if (skuDetailsList != null && skuDetailsList.size() > 0) {
-							BillingFlowParams flowParams = BillingFlowParams.a().setSkuDetails(skuDetailsList.get(0)).a();
+							BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetailsList.get(0)).build();
 							BillingResult launchResult = BillingManager.this.billingClient.launchBillingFlow(BillingManager.this.activity, flowParams);
 							if (launchResult != null) {
-								AppLog.logDebug("BillingManager initiatePurchaseFlow, launchBillingFlow result code: " + launchResult.a());
+								AppLog.logDebug("BillingManager initiatePurchaseFlow, launchBillingFlow result code: " + launchResult.getResponseCode());
 							}
 						} else {
 							AppLog.logInfo("[IAP] BillingManager initiatePurchaseFlow, onSkuDetailsResponse, skuDetailsList is null or empty");
@@ -131,8 +131,8 @@ public class BillingManager implements PurchasesUpdatedListener {
 		AppLog.logInfo("[IAP] BillingManager destroy the manager");
 		BillingClient billingClient = this.billingClient;
 		// The client is released and nulled only when b() is true; otherwise the field is kept.
-		if (billingClient != null && billingClient.b()) {
-			this.billingClient.a();
+		if (billingClient != null && billingClient.isReady()) {
+			this.billingClient.endConnection();
 			this.billingClient = null;
 		}
 	}
@@ -153,8 +153,8 @@ public class BillingManager implements PurchasesUpdatedListener {
 			@Override
 			public void onConsumeResponse(BillingResult result, String purchaseToken) {
 				// Only successful consumes (code 0) are reported; failures produce no callback.
-				if (result.a() == 0) {
-					BillingManager.this.listener.onConsumeResult(purchaseToken, result.a());
+				if (result.getResponseCode() == 0) {
+					BillingManager.this.listener.onConsumeResult(purchaseToken, result.getResponseCode());
 				}
 
 			}
@@ -163,7 +163,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 		this.executeWhenConnected(new Runnable() {
 			@Override
 			public void run() {
-				ConsumeParams consumeParams = ConsumeParams.a().setPurchaseToken(token).a();
+				ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(token).build();
 				BillingManager.this.billingClient.consumeAsync(consumeParams, consumeListener);
 			}
 		});
@@ -173,18 +173,18 @@ public class BillingManager implements PurchasesUpdatedListener {
 	private void handleInventoryResult(Purchase.PurchasesResult result) {
 		// Code 0 means success; any other code, or a destroyed client, ends here without notifying
 		// the listener.
-		if (this.billingClient == null || result.a() != 0) {
-			AppLog.logDebug("BillingManager Billing client was null or result code (" + result.a() + ") was bad - quitting");
+		if (this.billingClient == null || result.getResponseCode() != 0) {
+			AppLog.logDebug("BillingManager Billing client was null or result code (" + result.getResponseCode() + ") was bad - quitting");
 		} else {
 			AppLog.logDebug("BillingManager Query inventory was successful.");
-			this.sortPurchases(result.c());
-			this.listener.onPurchasesQueried(result.c());
+			this.sortPurchases(result.getPurchasesList());
+			this.listener.onPurchasesQueried(result.getPurchasesList());
 		}
 	}
 
 	public boolean areSubscriptionsSupported2() {
 		// Throws if called after destroy(), because the client field is then null.
-		int responseCode = this.billingClient.a("subscriptions").a();
+		int responseCode = this.billingClient.isFeatureSupported("subscriptions").getResponseCode();
 		if (responseCode != 0) {
 			AppLog.logDebug("BillingManager areSubscriptionsSupported() got an error response: " + responseCode);
 		}
@@ -196,15 +196,15 @@ public class BillingManager implements PurchasesUpdatedListener {
 	 * itemId returns every purchase, sorted.
 	 */
 	public List<Purchase> filterPurchasesBySku(String itemId) {
-		Purchase.PurchasesResult result = this.billingClient.b("inapp");
-		this.sortPurchases(result.c());
+		Purchase.PurchasesResult result = this.billingClient.queryPurchases("inapp");
+		this.sortPurchases(result.getPurchasesList());
 		if (TextUtils.isEmpty(itemId)) {
-			return result.c();
+			return result.getPurchasesList();
 		}
 
 		List<Purchase> purchases = new ArrayList<>();
-		for (Purchase purchase : result.c()) {
-			List<String> skus = purchase.f();
+		for (Purchase purchase : result.getPurchasesList()) {
+			List<String> skus = purchase.getSkus();
 			if (skus != null && skus.contains(itemId)) {
 				purchases.add(purchase);
 			}
@@ -220,24 +220,24 @@ public class BillingManager implements PurchasesUpdatedListener {
 			@Override
 			public void run() {
 				long startTimeMs = System.currentTimeMillis();
-				Purchase.PurchasesResult result = BillingManager.this.billingClient.b("inapp");
+				Purchase.PurchasesResult result = BillingManager.this.billingClient.queryPurchases("inapp");
 				AppLog.logDebug("BillingManager Querying purchases elapsed time: " + (System.currentTimeMillis() - startTimeMs) + "ms");
 
 				// Subscription purchases are appended to the in-app list only when the
 				// subscription query succeeds. The combined list keeps the in-app result code.
 				if (BillingManager.this.areSubscriptionsSupported2()) {
-					Purchase.PurchasesResult subResult = BillingManager.this.billingClient.b("subs");
+					Purchase.PurchasesResult subResult = BillingManager.this.billingClient.queryPurchases("subs");
 					AppLog.logDebug("BillingManager Querying purchases and subscriptions elapsed time: " + (System.currentTimeMillis() - startTimeMs) + "ms");
-					AppLog.logDebug("BillingManager Querying subscriptions result code: " + subResult.a() + " res: " + subResult.c().size());
-					if (subResult.a() == 0) {
-						result.c().addAll(subResult.c());
+					AppLog.logDebug("BillingManager Querying subscriptions result code: " + subResult.getResponseCode() + " res: " + subResult.getPurchasesList().size());
+					if (subResult.getResponseCode() == 0) {
+						result.getPurchasesList().addAll(subResult.getPurchasesList());
 					} else {
 						AppLog.logDebug("BillingManager Got an error response trying to query subscription purchases");
 					}
-				} else if (result.a() == 0) {
+				} else if (result.getResponseCode() == 0) {
 					AppLog.logDebug("BillingManager Skipped subscription purchases query since they are not supported");
 				} else {
-					AppLog.logDebug("BillingManager queryPurchases() got an error response code: " + result.a());
+					AppLog.logDebug("BillingManager queryPurchases() got an error response code: " + result.getResponseCode());
 				}
 
 				BillingManager.this.handleInventoryResult(result);
@@ -257,8 +257,8 @@ public class BillingManager implements PurchasesUpdatedListener {
 			// Invoked when the initial startup sequence has finished
 			@Override
 			public void onBillingSetupFinished(BillingResult billingResult) {
-				int responseCode = billingResult.a();
-				AppLog.logInfo("[IAP] BillingManager onBillingSetupFinished, billingResult: " + billingResult.a());
+				int responseCode = billingResult.getResponseCode();
+				AppLog.logInfo("[IAP] BillingManager onBillingSetupFinished, billingResult: " + billingResult.getResponseCode());
 				if (responseCode == 0) {
 					BillingManager.this.connected = true;
 					if (callback != null) {

@@ -22,37 +22,37 @@ public class DragCallback extends ItemTouchHelper.Callback {
 
   @Override
   public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-    return ItemTouchHelper.Callback.b(48, 3);
+    return ItemTouchHelper.Callback.makeMovementFlags(48, 3);
   }
 
   @Override
-  public boolean b(RecyclerView recyclerView,
+  public boolean onMove(RecyclerView recyclerView,
       RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-    int from = viewHolder.e();
-    int to = target.e();
+    int from = viewHolder.getAdapterPosition();
+    int to = target.getAdapterPosition();
     // Keeps the first source position, so the finish call reports the start and end of the whole
     // gesture, not just its last step.
     if (fromPosition == -1) {
       fromPosition = from;
     }
     toPosition = to;
-    listener.onItemMoved(viewHolder.e(), to);
+    listener.onItemMoved(viewHolder.getAdapterPosition(), to);
     return true;
   }
 
   @Override
-  public void a
+  public void onSwiped
       (RecyclerView.ViewHolder viewHolder, int direction) {
-    listener.onItemSwiped(viewHolder.e());
+    listener.onItemSwiped(viewHolder.getAdapterPosition());
   }
 
   @Override
-  public boolean a() {
+  public boolean isLongPressDragEnabled() {
     return true;
   }
 
   @Override
-  public boolean b() {
+  public boolean isItemViewSwipeEnabled() {
     return false;
   }
 

@@ -28,6 +28,10 @@ public class ClickGuard {
         return isFastClick();
     }
 
+    public boolean isClickBlocked() {
+        return isFastClick();
+    }
+
     /**
      * True when the tap is accepted.
      */

@@ -21,7 +21,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     // The column is computed before the NO_POSITION check, so it is meaningless until that check
     // passes.
-    int position = parent.f(view);
+    int position = parent.getChildAdapterPosition(view);
     int column = position % spanCount;
 
     if (position == RecyclerView.NO_POSITION) {

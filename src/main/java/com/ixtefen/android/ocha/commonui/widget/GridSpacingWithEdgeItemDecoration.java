@@ -23,7 +23,7 @@ public class GridSpacingWithEdgeItemDecoration extends RecyclerView.ItemDecorati
 
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    int position = parent.f(view);
+    int position = parent.getChildAdapterPosition(view);
     int column = position % spanCount;
 
     if (includeEdge) {

@@ -85,7 +85,7 @@ public abstract class BaseTask<T> {
         subscription = buildObservable()
                 .subscribeOn(Schedulers.from(executor))
                 .observeOn(tracker.getScheduler())
-                .just(LOGGING_OBSERVER);
+                .subscribe(LOGGING_OBSERVER);
 
         return subscription;
     }

@@ -50,7 +50,7 @@ public class LoginSession {
         roleType = UserRoleType.getById(getLoginTokenResponseModel.userRole);
         accessToken = getLoginTokenResponseModel.ownerMobileNumber;
         loginName = getLoginTokenResponseModel.userName;
-        tokenType = getLoginTokenResponseModel.token.tokenType;
+        tokenType = getLoginTokenResponseModel.token.loginToken;
         offlineToken = getLoginTokenResponseModel.fullName;
         loginModel = getLoginTokenResponseModel;
     }
@@ -151,6 +151,14 @@ public class LoginSession {
         issuedAt = issued;
     }
 
+    // save() keeps the session id in refreshAt
+    public static void setSessionId(long sessionId) {
+        refreshAt = sessionId;
+        if (loginModel != null) {
+            loginModel.sessionId = sessionId;
+        }
+    }
+
     public static UserRoleType getRoleType() {
         return roleType;
     }
@@ -161,7 +169,7 @@ public class LoginSession {
      */
     public static String getAccessToken() {
         GetLoginTokenResponseModel getLoginTokenResponseModel = loginModel;
-        String str = (getLoginTokenResponseModel == null || !getLoginTokenResponseModel.hasStoreChain()) ? "" : loginModel.storeChain.ownerMobileNumber;
+        String str = (getLoginTokenResponseModel == null || !getLoginTokenResponseModel.hasStoreChain()) ? "" : loginModel.storeChain.chainOwnerMobileNumber;
         return !StringUtils.isEmpty(accessToken) ? accessToken : str;
     }
 

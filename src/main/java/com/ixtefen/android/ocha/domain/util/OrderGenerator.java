@@ -298,8 +298,8 @@ public final class OrderGenerator {
         }
         Order order = new Order();
         order.cashierName = cashierName;
-        order.uid = LoginSession.getUid();
-        order.deviceId = LoginSession.getDeviceId();
+        order.uid = LoginSession.getExpiresAt();
+        order.deviceId = LoginSession.getValidUntil();
         order.appType = LoginSession.getApplicationType().id;
         order.content = new OrderContent();
         order.moneyPayable = BigDecimal.ZERO;

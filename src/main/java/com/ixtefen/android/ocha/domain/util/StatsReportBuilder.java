@@ -54,22 +54,22 @@ public class StatsReportBuilder {
 
         for (JsonArray row : table.rows) {
             // A JSON-null category becomes the key null, and HashMap accepts that key.
-            category=row.a(categoryIndex).l() ? null : row.a(categoryIndex).getAsString(); // category
-            item = jsonStringOrEmpty(row.a(itemIndex)); // item name
-            price = jsonStringOrEmpty(row.a(priceIndex));
-            qty = row.a(qtyIndex).getAsInt(); // qty
-            objType = row.a(objTypeIndex).getAsInt(); // obj_type
+            category=row.get(categoryIndex).isJsonNull() ? null : row.get(categoryIndex).getAsString(); // category
+            item = jsonStringOrEmpty(row.get(itemIndex)); // item name
+            price = jsonStringOrEmpty(row.get(priceIndex));
+            qty = row.get(qtyIndex).getAsInt(); // qty
+            objType = row.get(objTypeIndex).getAsInt(); // obj_type
             if (objType == ItemType.ITEM_TYPE_WEIGHT.id) {
-                weight = row.a(weightIndex).getAsBigDecimal(); // weight
+                weight = row.get(weightIndex).getAsBigDecimal(); // weight
             } else {
                 weight = BigDecimal.ONE;
             }
-            priceValue = row.a(priceValueIndex).getAsBigDecimal();
+            priceValue = row.get(priceValueIndex).getAsBigDecimal();
             // Weight items are priced by weight; all other items by quantity, with weight set to
             // ONE.
             totalValue = objType == ItemType.ITEM_TYPE_WEIGHT.id ? priceValue.multiply(weight) : priceValue.multiply(new BigDecimal(qty)); // price_total
 
-            unitName = jsonStringOrEmpty(row.a(unitIndex));
+            unitName = jsonStringOrEmpty(row.get(unitIndex));
             if (!categoryStats.containsKey(category)) {
                 categoryStats.put(category, new CategoryStats());
             }
@@ -105,15 +105,15 @@ public class StatsReportBuilder {
         salesTotal.netTotal = BigDecimal.ZERO;
 
         for (JsonArray row : table.rows) {
-            salesTotal.bare = salesTotal.bare.add(row.a(bareIndex).getAsBigDecimal());
-            salesTotal.serviceChargeIncluded = salesTotal.serviceChargeIncluded.add(row.a(serviceChargeIncludedIndex).getAsBigDecimal());
-            salesTotal.serviceChargeExcluded = salesTotal.serviceChargeExcluded.add(row.a(serviceChargeExcludedIndex).getAsBigDecimal());
-            salesTotal.extraFee = salesTotal.extraFee.add(row.a(extraFeeIndex).getAsBigDecimal());
-            salesTotal.taxIncluded = salesTotal.taxIncluded.add(row.a(taxIncludedIndex).getAsBigDecimal());
-            salesTotal.taxExcluded = salesTotal.taxExcluded.add(row.a(taxExcludedIndex).getAsBigDecimal());
-            salesTotal.rounding = salesTotal.rounding.add(row.a(roundingIndex).getAsBigDecimal());
-            salesTotal.refunds = salesTotal.refunds.add(row.a(refundsIndex).getAsBigDecimal());
-            salesTotal.netTotal = salesTotal.netTotal.add(row.a(totalIndex).getAsBigDecimal());
+            salesTotal.bare = salesTotal.bare.add(row.get(bareIndex).getAsBigDecimal());
+            salesTotal.serviceChargeIncluded = salesTotal.serviceChargeIncluded.add(row.get(serviceChargeIncludedIndex).getAsBigDecimal());
+            salesTotal.serviceChargeExcluded = salesTotal.serviceChargeExcluded.add(row.get(serviceChargeExcludedIndex).getAsBigDecimal());
+            salesTotal.extraFee = salesTotal.extraFee.add(row.get(extraFeeIndex).getAsBigDecimal());
+            salesTotal.taxIncluded = salesTotal.taxIncluded.add(row.get(taxIncludedIndex).getAsBigDecimal());
+            salesTotal.taxExcluded = salesTotal.taxExcluded.add(row.get(taxExcludedIndex).getAsBigDecimal());
+            salesTotal.rounding = salesTotal.rounding.add(row.get(roundingIndex).getAsBigDecimal());
+            salesTotal.refunds = salesTotal.refunds.add(row.get(refundsIndex).getAsBigDecimal());
+            salesTotal.netTotal = salesTotal.netTotal.add(row.get(totalIndex).getAsBigDecimal());
         }
 
         return salesTotal;
@@ -195,7 +195,7 @@ public class StatsReportBuilder {
     }
 
     private static String jsonStringOrEmpty(JsonElement element) {
-        return element == null ? "" : element.l() ? "" : element.getAsString();
+        return element == null ? "" : element.isJsonNull() ? "" : element.getAsString();
     }
 
     public static StatsReport.InventoryReport buildInventoryReport(StatsTable inventoryTable) {
@@ -215,28 +215,28 @@ public class StatsReportBuilder {
         StatsReport.InventoryReport inventoryReport = new StatsReport.InventoryReport();
         inventoryReport.rows = new ArrayList<>();
         for (JsonArray row : inventoryTable.rows) {
-            String unit = jsonStringOrEmpty(row.a(columnIndexUnit));
-            double total_add = row.a(columnIndexAdd).getAsDouble();
-            double total_reduce = row.a(columnIndexReduce).getAsDouble();
+            String unit = jsonStringOrEmpty(row.get(columnIndexUnit));
+            double total_add = row.get(columnIndexAdd).getAsDouble();
+            double total_reduce = row.get(columnIndexReduce).getAsDouble();
 
-            JsonArray array = row.a(columnIndexExtraAddReduce).getAsJsonArray();
+            JsonArray array = row.get(columnIndexExtraAddReduce).getAsJsonArray();
 
             // Extra add and reduce entries are summed into the base add and reduce totals.
-            for (int i = 0; i < array.a(); i ++) {
-                JsonObject Ai = array.a(i).getAsJsonObject();
-                total_add += Ai.b("add").getAsDouble();
-                total_reduce += Ai.b("reduce").getAsDouble();
+            for (int i = 0; i < array.size(); i ++) {
+                JsonObject Ai = array.get(i).getAsJsonObject();
+                total_add += Ai.get("add").getAsDouble();
+                total_reduce += Ai.get("reduce").getAsDouble();
             }
             // An object type of 0 sends the row to addRows; every other type goes to reduceRows.
-            boolean isAdd = row.a(columnIndexObjectType).getAsInt() == 0;
+            boolean isAdd = row.get(columnIndexObjectType).getAsInt() == 0;
             inventoryReport.rows.add(new StatsReport.InventoryReport.InventoryRow(isAdd,
-                    jsonStringOrEmpty(row.a(columnIndexName)),
+                    jsonStringOrEmpty(row.get(columnIndexName)),
                     unit,
-                    row.a(columnIndexBeginQuantity).getAsDouble(),
-                    row.a(columnIndexSold).getAsDouble(),
+                    row.get(columnIndexBeginQuantity).getAsDouble(),
+                    row.get(columnIndexSold).getAsDouble(),
                     total_add,
                     total_reduce,
-                    row.a(columnIndexEndingQuantity).getAsDouble()));
+                    row.get(columnIndexEndingQuantity).getAsDouble()));
         }
         // The sort order comes from InventoryRow's compareTo.
         Collections.sort(inventoryReport.rows);

@@ -73,7 +73,7 @@ public final class CartInteractorFactory implements dagger.internal.Factory<Cart
    */
   public static CartInteractor provide(DbModule2 module, DbSession cartDb, CriticalDBManager dbHelper,
       EventBus communicationService, CartRepository cartService, SlaveRepository mSlaveRepository) {
-    return dagger.internal.d.b(module.cartInteractor(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.cartInteractor(
              cartDb,  dbHelper,  communicationService,  cartService,  mSlaveRepository));
   }
 }

@@ -53,6 +53,6 @@ public final class CategoryInteractorFactory implements dagger.internal.Factory<
    */
   public static CategoryRepository provide(DbModule2 module, DbSession cartDb,
       EventBus communicationService, CategoryApi categoryService) {
-    return dagger.internal.d.b(module.categoryRepository(cartDb,  communicationService,  categoryService));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.categoryRepository(cartDb,  communicationService,  categoryService));
   }
 }

@@ -225,8 +225,11 @@ public class NetworkUtils {
         return ENVIRONMENT_NAMES[ENV_INDEX];
     }
 
-    public static String getAppVersion() {
-        return appVersion;
+    /**
+     * The app's version code, as the tracker reports it; appVersion holds the version name.
+     */
+    public static int getAppVersion() {
+        return getVersionCode();
     }
 
     public static int getVersionCode() {

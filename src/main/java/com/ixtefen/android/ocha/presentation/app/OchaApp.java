@@ -22,11 +22,11 @@ import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.PhoneNumberUtils;
 import com.ixtefen.android.ocha.framework.FrameworkConfig;
 import com.ixtefen.android.ocha.framework.apm.HamsterHolder;
-import com.ixtefen.android.ocha.framework.db.DbLogicModule;
+import com.ixtefen.android.ocha.framework.db.DbModule2;
 import com.ixtefen.android.ocha.framework.db.DbModule;
 import com.ixtefen.android.ocha.framework.di.modules.ChainStoreModule;
 import com.ixtefen.android.ocha.framework.di.modules.ServiceModule;
-import com.ixtefen.android.ocha.framework.di.modules.UserServiceModule;
+import com.ixtefen.android.ocha.framework.di.modules.ServiceModule2;
 import com.ixtefen.android.ocha.framework.security.SecuritySDK;
 import com.ixtefen.android.ocha.framework.service.host.HostService;
 import com.ixtefen.android.ocha.framework.service.host.helper.HostHelper;
@@ -276,8 +276,8 @@ public class OchaApp extends MultiDexApplication {
             userComponent = PresentationComponent.builder()
                     .appComponent(appComponent)
                     .dbModule(dbHelper)
-                    .dbLogicModule(new DbLogicModule(String.valueOf(responseModel.shopId), 0))
-                    .userServiceModule(new UserServiceModule())
+                    .dbLogicModule(new DbModule2(String.valueOf(responseModel.shopId), 0))
+                    .userServiceModule(new ServiceModule2())
                     .build();
 
             cachedUserComponent = userComponent;
@@ -350,8 +350,8 @@ public class OchaApp extends MultiDexApplication {
         userComponent = PresentationComponent.builder()
                 .appComponent(appComponent)
                 .dbModule(dbHelper)
-                .dbLogicModule(new DbLogicModule(String.valueOf(uid), 1))
-                .userServiceModule(new UserServiceModule())
+                .dbLogicModule(new DbModule2(String.valueOf(uid), 1))
+                .userServiceModule(new ServiceModule2())
                 .build();
 
         userComponent.inject(HostHelper.getInstance());
@@ -378,8 +378,8 @@ public class OchaApp extends MultiDexApplication {
             userComponent = PresentationComponent.builder()
                     .appComponent(appComponent)
                     .dbModule(dbHelper)
-                    .dbLogicModule(new DbLogicModule(String.valueOf(uid), 0))
-                    .userServiceModule(new UserServiceModule())
+                    .dbLogicModule(new DbModule2(String.valueOf(uid), 0))
+                    .userServiceModule(new ServiceModule2())
                     .build();
         }
 

@@ -379,10 +379,10 @@ public interface ApplicationInjector {
 	void inject(NotFinishedOrderService notFinishedOrderService);
 
 	/**
-	 * HostSession is filled through members injection like the presenters, so it relies on the
+	 * The host helper is filled through members injection like the presenters, so it relies on the
 	 * caller invoking this.
 	 */
-	void inject(com.ixtefen.android.ocha.framework.service.host.helper.HostSession hostSession);
+	void inject(com.ixtefen.android.ocha.framework.service.host.helper.HostHelper hostHelper);
 
 	void inject(PushWebSocketManager pushWebSocketManager);
 	void inject(MidNightService midNightService);

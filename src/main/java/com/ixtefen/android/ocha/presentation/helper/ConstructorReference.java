@@ -10,7 +10,7 @@ final class ConstructorReference extends kotlin.jvm.internal.FunctionReference i
     public static final ConstructorReference INSTANCE = new ConstructorReference();
 
     @Override
-    public final SubscriptionAlertPrefs a(Context context) {
+    public final SubscriptionAlertPrefs invoke(Context context) {
         return new SubscriptionAlertPrefs(context, null);
     }
 

@@ -36,7 +36,7 @@ public class DialogHelper {
         view.setShowUnitPrice(false);
         view.setUnit(unit);
         view.updateVisibility();
-        AlertDialog dialog = new AlertDialog.Builder(context, R.style.OcDialogAppTheme).b(view).b();
+        AlertDialog dialog = new AlertDialog.Builder(context, R.style.OcDialogAppTheme).setView(view).create();
         // Touching outside does not dismiss the dialog, so it closes only through the view's
         // confirm or done.
         dialog.setCanceledOnTouchOutside(false);
@@ -74,7 +74,7 @@ public class DialogHelper {
         view.setUnit(unit);
         view.updateVisibility();
 
-        AlertDialog dialog = new AlertDialog.Builder(context, R.style.OcDialogAppTheme).b(view).b();
+        AlertDialog dialog = new AlertDialog.Builder(context, R.style.OcDialogAppTheme).setView(view).create();
         dialog.setCanceledOnTouchOutside(false);
         view.setListener(new CustomAmountView.Listener() {
             @Override
@@ -109,7 +109,7 @@ public class DialogHelper {
         view.setInitAmount(quantity);
         view.updateVisibility();
 
-        AlertDialog dialog = new AlertDialog.Builder(context, R.style.OcDialogAppTheme).b(view).b();
+        AlertDialog dialog = new AlertDialog.Builder(context, R.style.OcDialogAppTheme).setView(view).create();
         dialog.setCanceledOnTouchOutside(false);
         view.setListener(new CustomAmountView.Listener() {
             @Override
@@ -139,7 +139,7 @@ public class DialogHelper {
         int containerWidth = context.getResources().getDisplayMetrics().widthPixels * 80 / 100;
         (view.findViewById(R.id.container)).setLayoutParams(new LinearLayout.LayoutParams(containerWidth, containerHeight));
 
-        AlertDialog dialog = new AlertDialog.Builder(context, R.style.OcDialogAppTheme).b(view).b();
+        AlertDialog dialog = new AlertDialog.Builder(context, R.style.OcDialogAppTheme).setView(view).create();
         dialog.setCanceledOnTouchOutside(false);
         view.setListener(new CustomPercentageView.Listener() {
             @Override
@@ -173,7 +173,7 @@ public class DialogHelper {
             view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         }
 
-        AlertDialog dialog = new AlertDialog.Builder(context).b(view).b();
+        AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
         dialog.setCanceledOnTouchOutside(false);
         view.setDialogListener(new StartDrawerSessionListener() {
 

@@ -122,9 +122,9 @@ public class MessageHelper {
     public static void showDialog(Context context, CharSequence message) {
         if (context == null || message == null) return;
         MaterialDialog dialog = new MaterialDialog.Builder(context)
-            .c(R.string.oc_button_ok)
-            .b(message)
-            .b();
+            .positiveText(R.string.oc_button_ok)
+            .content(message)
+            .build();
         // Every dialog goes through showImmersiveDialog so the system bars stay hidden while it is
         // up.
         showImmersiveDialog(dialog);
@@ -138,9 +138,9 @@ public class MessageHelper {
             return;
 
         MaterialDialog dialog = new MaterialDialog.Builder(context)
-            .c(R.string.oc_button_ok)
-            .b(message)
-            .b();
+            .positiveText(R.string.oc_button_ok)
+            .content(message)
+            .build();
 
         showImmersiveDialog(dialog);
     }
@@ -153,10 +153,10 @@ public class MessageHelper {
             return;
 
         MaterialDialog dialog = new MaterialDialog.Builder(context)
-                .c(R.string.oc_button_ok)
-                .a(callback)
-                .b(message)
-                .b();
+                .positiveText(R.string.oc_button_ok)
+                .onPositive(callback)
+                .content(message)
+                .build();
 
         showImmersiveDialog(dialog);
     }
@@ -190,12 +190,12 @@ public class MessageHelper {
             return;
 
         MaterialDialog dialog = new MaterialDialog.Builder(context)
-            .c(R.string.oc_button_ok)
-            .a(onPositive)
-            .g(R.string.oc_button_cancel)
-            .b(onNegative)
-            .b(message)
-            .b();
+            .positiveText(R.string.oc_button_ok)
+            .onPositive(onPositive)
+            .negativeText(R.string.oc_button_cancel)
+            .onNegative(onNegative)
+            .content(message)
+            .build();
 
         showImmersiveDialog(dialog);
     }
@@ -209,7 +209,7 @@ public class MessageHelper {
         }
         // The view is inflated with no parent because AlertDialog supplies its own container.
         View dialogView = LayoutInflater.from(context).inflate(R.layout.oc_activity_printing_error_popup, null);
-        final AlertDialog dialog = new AlertDialog.Builder(context, R.style.OcPopupTheme).b(dialogView).b();
+        final AlertDialog dialog = new AlertDialog.Builder(context, R.style.OcPopupTheme).setView(dialogView).create();
         // Tapping outside does not close this popup. Only retry or close do, and each calls its
         // listener before dismissing.
         dialog.setCanceledOnTouchOutside(false);
@@ -252,7 +252,7 @@ public class MessageHelper {
             return;
         }
         View dialogView = LayoutInflater.from(context).inflate(R.layout.oc_activity_printing_error_popup, null);
-        final AlertDialog dialog = new AlertDialog.Builder(context, R.style.OcPopupTheme).b(dialogView).b();
+        final AlertDialog dialog = new AlertDialog.Builder(context, R.style.OcPopupTheme).setView(dialogView).create();
         dialog.setCanceledOnTouchOutside(false);
         // Builds the order label for the title. A delivery OrderCart uses "#" plus its order
         // number. A dine-in cart uses its table area and name when the table has no number,
@@ -429,7 +429,7 @@ public class MessageHelper {
                                           final View.OnClickListener onClickNo) {
         View v = LayoutInflater.from(context).inflate(R.layout.oc_view_confirm_dialog, null);
 
-        final AlertDialog dialog = new AlertDialog.Builder(context, R.style.OcPopupAlertTheme).b(v).b();
+        final AlertDialog dialog = new AlertDialog.Builder(context, R.style.OcPopupAlertTheme).setView(v).create();
         dialog.setCanceledOnTouchOutside(false);
 
         OcTextView infoTextView = v.findViewById(R.id.oc_text_info);
@@ -447,9 +447,9 @@ public class MessageHelper {
 
         OcTextView oc_text_no = v.findViewById(R.id.oc_text_no);
         if (noColor > 0)
-            oc_text_no.setTextColor(ContextCompat.c(context,noColor));
+            oc_text_no.setTextColor(ContextCompat.getColor(context,noColor));
         if (noFont > 0)
-            oc_text_no.setTypeface(ResourcesCompat.a(context, noFont));
+            oc_text_no.setTypeface(ResourcesCompat.getFont(context, noFont));
         // A noText of 0 hides the negative button and the shared divider. The dialog is dismissed
         // before the callback runs, so the callback may open another dialog.
         if (noText > 0) {
@@ -470,9 +470,9 @@ public class MessageHelper {
 
         OcTextView oc_text_yes = v.findViewById(R.id.oc_text_yes);
         if (yesColor > 0)
-            oc_text_yes.setTextColor(ContextCompat.c(context,yesColor));
+            oc_text_yes.setTextColor(ContextCompat.getColor(context,yesColor));
         if (yesFont > 0)
-            oc_text_yes.setTypeface(ResourcesCompat.a(context, yesFont));
+            oc_text_yes.setTypeface(ResourcesCompat.getFont(context, yesFont));
         // The same rule applies to the positive button. If either button is missing, the divider
         // goes, so a dialog with one button has no stray separator.
         if (yesText > 0) {

@@ -54,7 +54,7 @@ public class PermissionUtils {
      * Check if some permission has been granted
      */
     public static boolean isGranted(Context context, Permissions permission) {
-        return androidx.core.content.ContextCompat.b(context, permission.getPermission()) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission.getPermission()) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -62,7 +62,7 @@ public class PermissionUtils {
      */
     public static boolean areAllGranted(Context context, Permissions... permissions) {
         for (Permissions permission : permissions) {
-            if (androidx.core.content.ContextCompat.b(context, permission.getPermission()) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission.getPermission()) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -128,11 +128,11 @@ public class PermissionUtils {
 
     private static void showRationaleDialog(Context context, int buttonTitle, MaterialDialog.SingleButtonCallback onAllowAccess) {
         MaterialDialog rationaleDialog = new MaterialDialog.Builder(context)
-            .b(R.string.oc_label_permission_rationale)
-            .c(buttonTitle)
-            .g(R.string.oc_button_later)
-            .a(onAllowAccess)
-            .b();
+            .content(R.string.oc_label_permission_rationale)
+            .positiveText(buttonTitle)
+            .negativeText(R.string.oc_button_later)
+            .onPositive(onAllowAccess)
+            .build();
 
         MessageHelper.showImmersiveDialog(rationaleDialog);
     }

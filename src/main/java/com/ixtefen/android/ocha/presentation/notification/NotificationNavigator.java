@@ -106,8 +106,8 @@ public class NotificationNavigator {
         if (context != null) {
             // The "All" topic and the per-device topic are both passed to FirebaseMessaging before
             // the login screen opens.
-            FirebaseMessaging.getInstance().b("All");
-            FirebaseMessaging.getInstance().b(NetworkUtils.getDeviceId());
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("All");
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(NetworkUtils.getDeviceId());
             MainLoginActivity_.intent(context)
                 .loginWithSession(loginWithSession)
                 .loginName(loginName)

@@ -4,12 +4,9 @@ package com.ixtefen.android.ocha.presentation.notification;
  * Creates a new NotificationNavigator on each call; the factory itself is a lazily created
  * singleton.
  */
-public final class NotificationNavigatorFactory implements dagger.internal.b_2 {
-    @Override
-    public Object b() {
-        return get();
-    }
+public final class NotificationNavigatorFactory implements dagger.internal.Factory<NotificationNavigator> {
 
+    @Override
     public NotificationNavigator get() {
         return newInstance();
     }

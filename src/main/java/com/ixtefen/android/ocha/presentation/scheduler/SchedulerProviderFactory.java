@@ -3,12 +3,9 @@ package com.ixtefen.android.ocha.presentation.scheduler;
 /**
  * Creates a fresh SchedulerProvider on every call, so nothing is cached between injections.
  */
-public final class SchedulerProviderFactory implements dagger.internal.b_2 {
-    @Override
-    public Object b() {
-        return get();
-    }
+public final class SchedulerProviderFactory implements dagger.internal.Factory<SchedulerProvider> {
 
+    @Override
     public SchedulerProvider get() {
         return newInstance();
     }

@@ -101,8 +101,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String title = null, body = null;
         // Notification-payload title and body take precedence, and the data keys are the fallback.
         if (remoteMessage.getNotification() != null) {
-            title = remoteMessage.getNotification().a();
-            body = remoteMessage.getNotification().b();
+            title = remoteMessage.getNotification().getTitle();
+            body = remoteMessage.getNotification().getBody();
         }
         if (title == null) {
             title = remoteMessage.getData().get("title");
@@ -146,15 +146,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             body = body.trim();
         }
 
-        final NotificationCompat.e builder = new NotificationCompat.e(MyFirebaseMessagingService.this, "Ocha").a(new NotificationCompat.c_2())
-                .a(R.drawable.ic_push_noti)
-                .a((CharSequence) title)
-                .b(body)
-                .d(1)
-                .c(Color.WHITE)
-                .a(contentIntent);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(MyFirebaseMessagingService.this, "Ocha").setStyle(new NotificationCompat.BigTextStyle())
+                .setSmallIcon(R.drawable.ic_push_noti)
+                .setContentTitle((CharSequence) title)
+                .setContentText(body)
+                .setPriority(1)
+                .setDefaults(Color.WHITE)
+                .setContentIntent(contentIntent);
 
-        builder.b(true);
+        builder.setAutoCancel(true);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -173,25 +173,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Glide.b(getApplicationContext()).a(imagePath).h().a(new SimpleTarget<Bitmap>(120, 120) {
+                    Glide.with(getApplicationContext()).load(imagePath).asBitmap().into(new SimpleTarget<Bitmap>(120, 120) {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
-                            builder.a(resource);
-                            notificationManager.notify(notificationId, builder.b());
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                            builder.setLargeIcon(resource);
+                            notificationManager.notify(notificationId, builder.build());
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.a(e, errorDrawable);
                             // A failed image download still shows the text notification.
-                            notificationManager.notify(notificationId, builder.b()); //Display notification even if error while downloading image.
+                            notificationManager.notify(notificationId, builder.build()); //Display notification even if error while downloading image.
                         }
                     });
 
                 }
             });
         } else {
-            notificationManager.notify(notificationId, builder.b());
+            notificationManager.notify(notificationId, builder.build());
 
         }
     }

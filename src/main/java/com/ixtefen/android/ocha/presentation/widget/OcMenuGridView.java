@@ -119,31 +119,31 @@ public class OcMenuGridView extends RecyclerView implements BillContextView, Gri
             * */
             dragManager = new com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager();
 
-            dragManager.b(false);
-            dragManager.c(200);
-            dragManager.b(0.8F);
-            dragManager.a(1.1F);
+            dragManager.setInitiateOnMove(false);
+            dragManager.setDragStartItemAnimationDuration(200);
+            dragManager.setDraggingItemAlpha(0.8F);
+            dragManager.setDraggingItemScale(1.1F);
 
             // The grid is attached to the wrapped adapter, not to GridAdapter directly, so a
             // whole-grid refresh here goes through wrapperAdapter.
-            dragManager.b(1);
+            dragManager.setItemMoveMode(1);
 
-            wrapperAdapter = dragManager.a(adapter);
+            wrapperAdapter = dragManager.createWrappedAdapter(adapter);
 
             setLayoutManager(layoutManager);
             setAdapter(wrapperAdapter);
             // Item animations are turned off so rebinding every cell on a mode or data change does
             // not animate each one.
             setItemAnimator(null);
-            dragManager.a(this);
+            dragManager.attachRecyclerView(this);
         }
 
         // A mode other than EDIT or DISPLAY leaves the drag setting as it was.
         if (editMode == EditMode.EDIT) {
-            dragManager.a(true);
-            dragManager.a(500);
+            dragManager.setInitiateOnLongPress(true);
+            dragManager.setLongPressTimeout(500);
         } else if (editMode == EditMode.DISPLAY) {
-            dragManager.a(false);
+            dragManager.setInitiateOnLongPress(false);
         }
 
         // Every cell is rebound so the add and delete buttons follow the new mode.
@@ -270,7 +270,7 @@ public class OcMenuGridView extends RecyclerView implements BillContextView, Gri
         }
 
         public CellViewHolder createCellViewHolder(ViewGroup parent, int posiiton) {
-            OcMenuGridCell cell = new OcMenuGridCell(parent.getContext());
+            MenuGridCell cell = new MenuGridCell(parent.getContext());
             final CellViewHolder holder = new CellViewHolder(cell);
 
             // Listeners are attached only if set before the holder is created; setting one later
@@ -358,7 +358,7 @@ public class OcMenuGridView extends RecyclerView implements BillContextView, Gri
                                 .with(getContext())
                                 .load(urlStr)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                .a()
+                                .dontTransform()
                                 .into(holder.imageView);
                         holder.labelView.setVisibility(View.GONE);
 
@@ -478,7 +478,7 @@ public class OcMenuGridView extends RecyclerView implements BillContextView, Gri
         }
 
         @Override
-        public boolean f(int fromPosition, int toPosition) {
+        public boolean onCheckCanDrop(int fromPosition, int toPosition) {
             return true;
         }
 
@@ -490,12 +490,12 @@ public class OcMenuGridView extends RecyclerView implements BillContextView, Gri
         }
 
         @Override
-        public boolean a(RecyclerView.ViewHolder holder, int position, int x, int y) {
+        public boolean onCheckCanStartDrag(RecyclerView.ViewHolder holder, int position, int x, int y) {
             return isCellOccupied((CellViewHolder) holder, position, x, y);
         }
 
         @Override
-        public void e(int fromPosition, int toPosition) {
+        public void onMoveItem(int fromPosition, int toPosition) {
             if (fromPosition != toPosition){
                 // Fires only for a real move; pageChangeListener must be set before any drag
                 // completes or this throws.
@@ -507,7 +507,7 @@ public class OcMenuGridView extends RecyclerView implements BillContextView, Gri
          * Drag and drop callbacks
          */
         @Override
-        public com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange c(RecyclerView.ViewHolder holder, int position) {
+        public com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange onGetItemDraggableRange(RecyclerView.ViewHolder holder, int position) {
             return getDragInfo((CellViewHolder) holder, position);
         }
 
@@ -517,12 +517,12 @@ public class OcMenuGridView extends RecyclerView implements BillContextView, Gri
         }
 
         @Override
-        public void a(int fromPosition, int toPosition, boolean dropped) {
+        public void onItemDragFinished(int fromPosition, int toPosition, boolean dropped) {
 
         }
 
         @Override
-        public void h(int position) {
+        public void onItemDragStarted(int position) {
         }
 
         @Override

@@ -8,9 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.app.ActivityCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ochapos.vn.R;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;

@@ -104,7 +104,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
         while (!pendingRemovals.isEmpty()) {
             int position = pendingRemovals.poll();
             if (position > -1) {
-                recyclerView.getAdapter().c(position);
+                recyclerView.getAdapter().notifyItemRemoved(position);
             }
         }
     }
@@ -118,13 +118,13 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
     }
 
     @Override
-    public float a(RecyclerView.ViewHolder viewHolder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         return swipeThreshold;
     }
 
     @Override
-    public int e(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        if (viewHolder.e() == swipePosition) {
+    public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        if (viewHolder.getAdapterPosition() == swipePosition) {
             // a swiped item may only be swiped back
             return 8;
         }
@@ -133,8 +133,8 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int direction) {
-        int position = viewHolder.e();
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        int position = viewHolder.getAdapterPosition();
 
         switch (direction) {
             case ItemTouchHelper.LEFT: {
@@ -164,7 +164,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Negative dX means a leftward swipe; the red strip covers only the part of the row
             // already moved.
@@ -192,7 +192,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
 
                 canvas.drawText(label, x, y, textPaint);
             } else if (dX > 0) {
-                int position = viewHolder.e();
+                int position = viewHolder.getAdapterPosition();
                 // Swiping the open row back to the right closes it and skips the default drawing.
                 if (swipePosition == position) {
                     pendingRemovals.add(swipePosition);
@@ -203,7 +203,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
             }
         }
 
-        int position = viewHolder.e();
+        int position = viewHolder.getAdapterPosition();
 
         // A row with no adapter position, such as one being removed, is stored as the swipe
         // position and not drawn.
@@ -216,18 +216,18 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public float a(float defaultValue) {
+    public float getSwipeEscapeVelocity(float defaultValue) {
         // Fifty times the default escape speed so a fast fling does not finish a swipe by itself.
         return defaultValue * 50;
     }
 
     @Override
-    public float b(float defaultValue) {
+    public float getSwipeVelocityThreshold(float defaultValue) {
         // Five times the default speed limit for the swipe.
         return defaultValue * 5;
     }
@@ -255,7 +255,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
             Point point = new Point((int) motionEvent.getRawX(), (int) motionEvent.getRawY());
             // Assumes the open row's holder is still attached; if it has scrolled off this gives
             // null.
-            RecyclerView.ViewHolder swipeViewHolder = recyclerView.f(swipePosition);
+            RecyclerView.ViewHolder swipeViewHolder = recyclerView.findViewHolderForAdapterPosition(swipePosition);
             View swipedItem = swipeViewHolder.itemView;
             Rect rect = tmpRect;
 
@@ -285,21 +285,21 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
         }
     };
 
-    private RecyclerView.l rvItemListener = new RecyclerView.l() {
+    private RecyclerView.OnItemTouchListener rvItemListener = new RecyclerView.OnItemTouchListener() {
 
         @Override
-        public boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
+        public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
             // While a row is open the list intercepts touches, which stops taps on other rows.
             return swipePosition >= 0;
         }
 
         @Override
-        public void b(RecyclerView recyclerView, MotionEvent motionEvent) {
+        public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
 
         }
 
         @Override
-        public void a(boolean b) {
+        public void onRequestDisallowInterceptTouchEvent(boolean b) {
 
         }
     };

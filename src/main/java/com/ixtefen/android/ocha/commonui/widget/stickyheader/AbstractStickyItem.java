@@ -15,7 +15,7 @@ public abstract class AbstractStickyItem implements StickyItemData, ViewTypeProv
     // The holder is resolved once and reused on later calls; the viewType argument is not used,
     // only getViewType.
     if (cachedHolder == null) {
-      cachedHolder = pool.a(getViewType(adapter));
+      cachedHolder = pool.get(getViewType(adapter));
     }
     return cachedHolder;
   }

@@ -79,7 +79,7 @@ public class StickyHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   }
 
   public StickyHeaderFactory getFactory(int viewType) {
-    return factories.a(viewType);
+    return factories.get(viewType);
   }
 
   @Override
@@ -146,7 +146,7 @@ public class StickyHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
   public StickyHeaderAdapter addFactory(StickyHeaderFactory factory) {
     // Factories are keyed by their view type; adding one with an existing type replaces it.
-    factories.b(factory.getViewType(this), factory);
+    factories.put(factory.getViewType(this), factory);
     return this;
   }
 

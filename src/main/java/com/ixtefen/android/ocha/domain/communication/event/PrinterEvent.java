@@ -21,6 +21,12 @@ public class PrinterEvent {
     private final PrinterState state;
 
     /**
+     * Set on a bill print when the bill was made without the network, so its dynamic QR code
+     * could not be fetched.
+     */
+    public boolean deviceOffline;
+
+    /**
      * The id stands for both the printer and the request.
      */
     public PrinterEvent(String id, PrinterState state) {

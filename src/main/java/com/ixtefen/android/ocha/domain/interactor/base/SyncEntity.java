@@ -45,6 +45,13 @@ public class SyncEntity implements Serializable {
         copyFrom(row);
     }
 
+    /**
+     * Takes every synced field from row (the name callers and subclasses use for copyFrom).
+     */
+    public void updateFrom(SyncEntity row) {
+        copyFrom(row);
+    }
+
     protected void copyFrom(SyncEntity row) {
         if (row == null) {
             return;

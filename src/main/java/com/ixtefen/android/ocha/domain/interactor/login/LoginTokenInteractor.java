@@ -110,11 +110,11 @@ public class LoginTokenInteractor extends BaseTask<LoginRespWithHostInfoData> {
                                 // Set before the user session is initialised for the shop, so the
                                 // session state already holds this shopId when the settings are
                                 // read.
-                                LoginSession.setOfflineToken(model.shopId);
+                                LoginSession.setIssuedAt(model.shopId);
 
                                 // init the user session for this shop
-                                userSession.init(model.shopId);
-                                return userSession.getShopSettings().e(new Func1<ShopSettings, LoginRespWithHostInfoData>() {
+                                userSession.setShopId(model.shopId);
+                                return userSession.fetchShopSettings().map(new Func1<ShopSettings, LoginRespWithHostInfoData>() {
                                     @Override
                                     public LoginRespWithHostInfoData call(ShopSettings shopSettings) {
                                         // Missing shop settings leave the host info null rather

@@ -61,7 +61,7 @@ public class LoginWithPasswordUseCase
         }
         // The offline token and the session shop id are set before fetchShopSettings, which
         // depends on the shop id.
-        LoginSession.setOfflineToken(loginResp.shopId);
+        LoginSession.setIssuedAt(loginResp.shopId);
         shopHostInfoTask.setShopId(loginResp.shopId);
         return shopHostInfoTask.fetchShopSettings().map(new Func1<ShopSettings, LoginRespWithHostInfoData>()
         {

@@ -120,10 +120,10 @@ public final class OfflineLoginUseCase
           if (model != null)
           {
             getLoginTokenDataStore().save(model);
-            // A ReceiptEvent is posted only when the new login is for the same shop as the current
-            // session.
-            if ((model.loginShopInfo != null) && (LoginSession.getLoginModel() != null) && (model.loginShopInfo.isSameShop(LoginSession.getLoginModel().loginShopInfo))) {
-              getCommunication().post(new ReceiptEvent(model.loginShopInfo));
+            // A ReceiptEvent is posted only when the new login's rental data changed from the current
+            // session's.
+            if ((model.hardwareRental != null) && (LoginSession.getLoginModel() != null) && (model.hardwareRental.isChangedFrom(LoginSession.getLoginModel().hardwareRental))) {
+              getCommunication().post(new ReceiptEvent(model.hardwareRental));
             }
           }
         }

@@ -57,8 +57,8 @@ public class SyncStaffInteractor extends BaseTask<List<Employee>> {
                                     tokenModel.ownerMobileNumber = LoginSession.getAccessToken();
                                     tokenModel.userName = e.userName;
                                     tokenModel.fullName = e.fullName;
-                                    tokenModel.loginShopInfo = LoginSession.getLoginModel().loginShopInfo;
-                                    tokenModel.shopDeviceInfo = LoginSession.getLoginModel().shopDeviceInfo;
+                                    tokenModel.hardwareRental = LoginSession.getLoginModel().hardwareRental;
+                                    tokenModel.subscription = LoginSession.getLoginModel().subscription;
                                     tokenModel.storeChain = LoginSession.getLoginModel().storeChain;
 
                                     // always an offline token for sub accounts

@@ -44,6 +44,6 @@ public final class CacheInteractorFactory implements Factory<PushTokenStore> {
       PushTokenClient notification) {
     // This delegates to providePushTokenStore. The parameter name gCache refers to the same Cache
     // instance.
-    return Preconditions.b(instance.providePushTokenStore(gCache, notification));
+    return Preconditions.checkNotNullFromProvides(instance.providePushTokenStore(gCache, notification));
   }
 }

@@ -36,6 +36,6 @@ public final class CashDrawerServiceFactory implements Factory<CashDrawerService
   public static CashDrawerService provideCashDrawerService(ServiceModule2 instance,
       Retrofit retrofit) {
     // This is static, so callers holding a Retrofit can skip the provider.
-    return Preconditions.b(instance.provideCashDrawerService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideCashDrawerService(retrofit));
   }
 }

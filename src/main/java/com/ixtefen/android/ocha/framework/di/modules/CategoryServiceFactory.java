@@ -38,6 +38,6 @@ public final class CategoryServiceFactory implements Factory<CategoryApi> {
       CategoryService service) {
     // This calls provideCategoryApi, not a method named after this one. Keep the two names in step
     // if either is renamed.
-    return Preconditions.b(instance.provideCategoryApi(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideCategoryApi(service));
   }
 }

@@ -35,6 +35,6 @@ public final class ChainStoreServiceFactory implements Factory<ChainStoreService
   public static ChainStoreService provideChainStoreService(ServiceModule2 instance,
       Retrofit retrofit) {
     // This is static, so it can be called directly with an existing Retrofit.
-    return Preconditions.b(instance.provideChainStoreService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideChainStoreService(retrofit));
   }
 }

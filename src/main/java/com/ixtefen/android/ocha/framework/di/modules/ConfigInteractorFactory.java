@@ -36,6 +36,6 @@ public final class ConfigInteractorFactory implements Factory<ClientConfigServic
   public static ClientConfigService provideConfigInteractor(ServiceModule2 instance,
       ConfigService service) {
     // This delegates to provideClientConfigService. The static method name does not match it.
-    return Preconditions.b(instance.provideClientConfigService(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideClientConfigService(service));
   }
 }

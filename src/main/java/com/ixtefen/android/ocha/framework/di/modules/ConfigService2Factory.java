@@ -53,6 +53,6 @@ public final class ConfigService2Factory implements Factory<ConfigService2> {
       ConfigValidator configValidator) {
     // The module method receives already-resolved instances, not providers. It cannot delay or
     // repeat their creation.
-    return Preconditions.b(instance.provideConfigService2(configService, commonDataVersionDataStore, configValidator));
+    return Preconditions.checkNotNullFromProvides(instance.provideConfigService2(configService, commonDataVersionDataStore, configValidator));
   }
 }

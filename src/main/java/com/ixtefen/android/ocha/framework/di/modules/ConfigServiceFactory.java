@@ -34,6 +34,6 @@ public final class ConfigServiceFactory implements Factory<ConfigService> {
 
   public static ConfigService provideConfigService(ServiceModule2 instance, Retrofit retrofit) {
     // This is static, so it can be reused with an existing Retrofit without a factory instance.
-    return Preconditions.b(instance.provideConfigService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideConfigService(retrofit));
   }
 }

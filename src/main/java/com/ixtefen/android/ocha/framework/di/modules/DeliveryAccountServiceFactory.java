@@ -37,6 +37,6 @@ public final class DeliveryAccountServiceFactory implements Factory<DeliveryAcco
       Retrofit retrofit) {
     // This delegates to provideDeliveryAccountManager. This method's own name does not match it,
     // so search by the module method name.
-    return Preconditions.b(instance.provideDeliveryAccountManager(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideDeliveryAccountManager(retrofit));
   }
 }

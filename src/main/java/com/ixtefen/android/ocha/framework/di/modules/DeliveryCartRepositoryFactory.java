@@ -38,6 +38,6 @@ public final class DeliveryCartRepositoryFactory implements Factory<DeliveryCart
       DeliveryCartService service) {
     // This delegates to provideDeliveryCartManager. The public method name differs from the module
     // method it calls.
-    return Preconditions.b(instance.provideDeliveryCartManager(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideDeliveryCartManager(service));
   }
 }

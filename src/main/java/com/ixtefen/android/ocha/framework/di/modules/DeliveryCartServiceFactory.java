@@ -36,6 +36,6 @@ public final class DeliveryCartServiceFactory implements Factory<DeliveryCartSer
       Retrofit retrofit) {
     // This is static, so DeliveryCartRepositoryFactory's chain can reuse it with an existing
     // Retrofit.
-    return Preconditions.b(instance.provideDeliveryCartService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideDeliveryCartService(retrofit));
   }
 }

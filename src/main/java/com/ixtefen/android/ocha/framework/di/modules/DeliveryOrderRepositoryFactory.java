@@ -37,6 +37,6 @@ public final class DeliveryOrderRepositoryFactory implements Factory<DeliveryOrd
       OrderService service) {
     // This delegates to provideDeliveryOrderApi. The name of this static method does not match the
     // module method.
-    return Preconditions.b(instance.provideDeliveryOrderApi(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideDeliveryOrderApi(service));
   }
 }

@@ -35,6 +35,6 @@ public final class DiscountServiceFactory implements Factory<DiscountApi> {
   public static DiscountApi provideDiscountService(ServiceModule2 instance,
       DiscountService service) {
     // This calls provideDiscountApi. This method's name says Service, but it returns the Api type.
-    return Preconditions.b(instance.provideDiscountApi(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideDiscountApi(service));
   }
 }

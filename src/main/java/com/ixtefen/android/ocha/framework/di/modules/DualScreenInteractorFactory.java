@@ -61,6 +61,6 @@ public final class DualScreenInteractorFactory implements Factory<DualScreenData
       Application application) {
     // The module gets resolved instances, not providers. Every get() therefore resolves all five
     // dependencies before the data store is built.
-    return Preconditions.b(instance.provideDualScreenDataStore(dualScreen, communication, cache, gson, application));
+    return Preconditions.checkNotNullFromProvides(instance.provideDualScreenDataStore(dualScreen, communication, cache, gson, application));
   }
 }

@@ -36,6 +36,6 @@ public final class DualScreenRepositoryFactory implements Factory<DualScreenRemo
   public static DualScreenRemoteDataStore provideDualScreenRepository(ServiceModule2 instance,
       DualScreenService service) {
     // This delegates to provideDualScreenRemoteDataStore. This method's name differs from it.
-    return Preconditions.b(instance.provideDualScreenRemoteDataStore(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideDualScreenRemoteDataStore(service));
   }
 }

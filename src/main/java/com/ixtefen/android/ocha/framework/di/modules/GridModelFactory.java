@@ -27,6 +27,6 @@ public final class GridModelFactory implements Factory<GridState> {
 
   public static GridState provideGridModel(ServiceModule2 instance) {
     // This delegates to provideGridState. Its name differs from this method's.
-    return Preconditions.b(instance.provideGridState());
+    return Preconditions.checkNotNullFromProvides(instance.provideGridState());
   }
 }

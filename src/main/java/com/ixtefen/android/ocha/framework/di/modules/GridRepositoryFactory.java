@@ -33,6 +33,6 @@ public final class GridRepositoryFactory implements Factory<GridApiClient> {
 
   public static GridApiClient provideGridRepository(ServiceModule2 instance, GridService service) {
     // This delegates to provideGridApiClient. This method's own name does not match it.
-    return Preconditions.b(instance.provideGridApiClient(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideGridApiClient(service));
   }
 }

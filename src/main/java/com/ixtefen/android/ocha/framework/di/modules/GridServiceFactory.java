@@ -34,6 +34,6 @@ public final class GridServiceFactory implements Factory<GridService> {
 
   public static GridService provideGridService(ServiceModule2 instance, Retrofit retrofit) {
     // This is static, so it can be called directly with an existing Retrofit.
-    return Preconditions.b(instance.provideGridService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideGridService(retrofit));
   }
 }

@@ -36,6 +36,6 @@ public final class InventoryRepositoryFactory implements Factory<InventoryClient
   public static InventoryClient provideInventoryRepository(ServiceModule2 instance,
       InventoryService service) {
     // This delegates to provideInventoryClient. The static method name differs from it.
-    return Preconditions.b(instance.provideInventoryClient(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideInventoryClient(service));
   }
 }

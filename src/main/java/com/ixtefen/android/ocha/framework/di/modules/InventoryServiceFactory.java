@@ -35,6 +35,6 @@ public final class InventoryServiceFactory implements Factory<InventoryService> 
   public static InventoryService provideInventoryService(ServiceModule2 instance,
       Retrofit retrofit) {
     // This is static, so it can be reused with an existing Retrofit without a factory.
-    return Preconditions.b(instance.provideInventoryService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideInventoryService(retrofit));
   }
 }

@@ -35,6 +35,6 @@ public final class LoginInteractorFactory implements Factory<LoginTokenApi> {
   public static LoginTokenApi provideLoginInteractor(ServiceModule2 instance,
       LoginService service) {
     // This delegates to provideLoginTokenApi. The static method's name does not match it.
-    return Preconditions.b(instance.provideLoginTokenApi(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideLoginTokenApi(service));
   }
 }

@@ -35,6 +35,6 @@ public final class LoginRepositoryFactory implements Factory<LoginRemote> {
   public static LoginRemote provideLoginRepository(ServiceModule2 instance,
       LoginService service) {
     // This delegates to provideLoginRemote. This method's own name differs from it.
-    return Preconditions.b(instance.provideLoginRemote(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideLoginRemote(service));
   }
 }

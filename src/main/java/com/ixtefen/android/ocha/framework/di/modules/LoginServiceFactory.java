@@ -34,6 +34,6 @@ public final class LoginServiceFactory implements Factory<LoginService> {
 
   public static LoginService provideLoginService(ServiceModule2 instance, Retrofit retrofit) {
     // This is static, so it can be called directly with an existing Retrofit.
-    return Preconditions.b(instance.provideLoginService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideLoginService(retrofit));
   }
 }

@@ -27,6 +27,6 @@ public final class ModelFactory implements Factory<Model> {
 
   public static Model provideModel(ServiceModule2 instance) {
     // This delegates to provideModel on the module instance.
-    return Preconditions.b(instance.provideModel());
+    return Preconditions.checkNotNullFromProvides(instance.provideModel());
   }
 }

@@ -37,6 +37,6 @@ public final class PopNotificationServiceFactory implements Factory<PopNotificat
       Retrofit retrofit) {
     // This is static, so callers that already hold a Retrofit can use it without a factory
     // instance.
-    return Preconditions.b(instance.providePopNotificationService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.providePopNotificationService(retrofit));
   }
 }

@@ -9,42 +9,39 @@ import com.google.gson.Gson;
  * Factory that builds ChainStoreInteractor through ServiceModule from a cache, Gson and
  * ChainStoreApi.
  */
-public final class ProvideChainStoreInteractorFactory implements dagger.internal.b_2 {
+public final class ProvideChainStoreInteractorFactory implements dagger.internal.Factory<ChainStoreInteractor> {
     private final ServiceModule module;
-    private final javax.a.a_2<Cache> gcacheProvider;
-    private final javax.a.a_2<Gson> gsonProvider;
+    private final javax.inject.Provider<Cache> gcacheProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
     /**
      * Despite the field's name, it supplies a ChainStoreApi, not a ChainStoreRepository.
      */
-    private final javax.a.a_2<ChainStoreApi> chainStoreRepositoryProvider;
+    private final javax.inject.Provider<ChainStoreApi> chainStoreRepositoryProvider;
 
     public ProvideChainStoreInteractorFactory(
             ServiceModule module,
-            javax.a.a_2<Cache> gcacheProvider,
-            javax.a.a_2<Gson> gsonProvider,
-            javax.a.a_2<ChainStoreApi> chainStoreRepositoryProvider) {
+            javax.inject.Provider<Cache> gcacheProvider,
+            javax.inject.Provider<Gson> gsonProvider,
+            javax.inject.Provider<ChainStoreApi> chainStoreRepositoryProvider) {
         this.module = module;
         this.gcacheProvider = gcacheProvider;
         this.gsonProvider = gsonProvider;
         this.chainStoreRepositoryProvider = chainStoreRepositoryProvider;
     }
 
-    @Override
-    public Object b() {
-        return get();
-    }
 
+    @Override
     public ChainStoreInteractor get() {
         // The providers are asked in left-to-right order: cache, then Gson, then the api. Each
         // get() resolves all three anew.
-        return provideChainStoreInteractor(module, gcacheProvider.b(), gsonProvider.b(), chainStoreRepositoryProvider.b());
+        return provideChainStoreInteractor(module, gcacheProvider.get(), gsonProvider.get(), chainStoreRepositoryProvider.get());
     }
 
     public static ProvideChainStoreInteractorFactory create(
             ServiceModule module,
-            javax.a.a_2<Cache> gcacheProvider,
-            javax.a.a_2<Gson> gsonProvider,
-            javax.a.a_2<ChainStoreApi> chainStoreRepositoryProvider) {
+            javax.inject.Provider<Cache> gcacheProvider,
+            javax.inject.Provider<Gson> gsonProvider,
+            javax.inject.Provider<ChainStoreApi> chainStoreRepositoryProvider) {
         return new ProvideChainStoreInteractorFactory(
                 module, gcacheProvider, gsonProvider, chainStoreRepositoryProvider);
     }
@@ -53,7 +50,7 @@ public final class ProvideChainStoreInteractorFactory implements dagger.internal
             ServiceModule instance, Cache cache, Gson gson, ChainStoreApi chainStoreApi) {
         // The result is the ChainStoreRepository created in ServiceModule, exposed as the
         // interactor interface.
-        return dagger.internal.d.b(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 instance.provideChainStoreInteractor(cache, gson, chainStoreApi));
     }
 }

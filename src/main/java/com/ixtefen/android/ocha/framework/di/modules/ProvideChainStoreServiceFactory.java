@@ -7,35 +7,32 @@ import retrofit2.Retrofit;
 /**
  * Factory for the Retrofit ChainStoreService built by ServiceModule.
  */
-public final class ProvideChainStoreServiceFactory implements dagger.internal.b_2 {
+public final class ProvideChainStoreServiceFactory implements dagger.internal.Factory<ChainStoreService> {
     private final ServiceModule module;
-    private final javax.a.a_2<Retrofit> retrofitProvider;
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
 
     public ProvideChainStoreServiceFactory(
-            ServiceModule module, javax.a.a_2<Retrofit> retrofitProvider) {
+            ServiceModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    @Override
-    public Object b() {
-        return get();
-    }
 
+    @Override
     public ChainStoreService get() {
         // Retrofit is fetched on every call, and each call makes a new service implementation
         // unless scoped elsewhere.
-        return provideChainStoreService(module, retrofitProvider.b());
+        return provideChainStoreService(module, retrofitProvider.get());
     }
 
     public static ProvideChainStoreServiceFactory create(
-            ServiceModule module, javax.a.a_2<Retrofit> retrofitProvider) {
+            ServiceModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         return new ProvideChainStoreServiceFactory(module, retrofitProvider);
     }
 
     public static ChainStoreService provideChainStoreService(
             ServiceModule instance, Retrofit retrofit) {
-        return dagger.internal.d.b(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 instance.provideChainStoreService(retrofit));
     }
 }

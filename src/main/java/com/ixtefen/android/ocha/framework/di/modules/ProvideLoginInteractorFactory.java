@@ -8,42 +8,39 @@ import com.google.gson.Gson;
 /**
  * Factory for LoginCache, backed by LoginTokenCache in ServiceModule.
  */
-public final class ProvideLoginInteractorFactory implements dagger.internal.b_2 {
+public final class ProvideLoginInteractorFactory implements dagger.internal.Factory<LoginCache> {
     private final ServiceModule module;
-    private final javax.a.a_2<Cache> gcacheProvider;
-    private final javax.a.a_2<Gson> gsonProvider;
+    private final javax.inject.Provider<Cache> gcacheProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
     /**
      * Despite its name, this provider supplies the SchedulerProvider, not a login repository.
      */
-    private final javax.a.a_2<SchedulerProvider> loginRepositoryProvider;
+    private final javax.inject.Provider<SchedulerProvider> loginRepositoryProvider;
 
     public ProvideLoginInteractorFactory(
             ServiceModule module,
-            javax.a.a_2<Cache> gcacheProvider,
-            javax.a.a_2<Gson> gsonProvider,
-            javax.a.a_2<SchedulerProvider> loginRepositoryProvider) {
+            javax.inject.Provider<Cache> gcacheProvider,
+            javax.inject.Provider<Gson> gsonProvider,
+            javax.inject.Provider<SchedulerProvider> loginRepositoryProvider) {
         this.module = module;
         this.gcacheProvider = gcacheProvider;
         this.gsonProvider = gsonProvider;
         this.loginRepositoryProvider = loginRepositoryProvider;
     }
 
-    @Override
-    public Object b() {
-        return get();
-    }
 
+    @Override
     public LoginCache get() {
         // The third argument is the SchedulerProvider. Swapping the provider order would not
         // compile, because the types differ.
-        return provideLoginCache(module, gcacheProvider.b(), gsonProvider.b(), loginRepositoryProvider.b());
+        return provideLoginCache(module, gcacheProvider.get(), gsonProvider.get(), loginRepositoryProvider.get());
     }
 
     public static ProvideLoginInteractorFactory create(
             ServiceModule module,
-            javax.a.a_2<Cache> gcacheProvider,
-            javax.a.a_2<Gson> gsonProvider,
-            javax.a.a_2<SchedulerProvider> loginRepositoryProvider) {
+            javax.inject.Provider<Cache> gcacheProvider,
+            javax.inject.Provider<Gson> gsonProvider,
+            javax.inject.Provider<SchedulerProvider> loginRepositoryProvider) {
         return new ProvideLoginInteractorFactory(
                 module, gcacheProvider, gsonProvider, loginRepositoryProvider);
     }
@@ -53,7 +50,7 @@ public final class ProvideLoginInteractorFactory implements dagger.internal.b_2 
             Cache cache,
             Gson gson,
             SchedulerProvider schedulerProvider) {
-        return dagger.internal.d.b(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 instance.provideLoginCache(cache, gson, schedulerProvider));
     }
 }

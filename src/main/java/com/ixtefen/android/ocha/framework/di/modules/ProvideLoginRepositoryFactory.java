@@ -6,29 +6,26 @@ import com.ixtefen.android.ocha.framework.service.login.LoginService;
 /**
  * Factory for LoginRemote, which is the LoginRepository wrapping LoginService.
  */
-public final class ProvideLoginRepositoryFactory implements dagger.internal.b_2 {
+public final class ProvideLoginRepositoryFactory implements dagger.internal.Factory<LoginRemote> {
     private final ServiceModule module;
-    private final javax.a.a_2<LoginService> loginServiceProvider;
+    private final javax.inject.Provider<LoginService> loginServiceProvider;
 
     public ProvideLoginRepositoryFactory(
-            ServiceModule module, javax.a.a_2<LoginService> loginServiceProvider) {
+            ServiceModule module, javax.inject.Provider<LoginService> loginServiceProvider) {
         this.module = module;
         this.loginServiceProvider = loginServiceProvider;
     }
 
-    @Override
-    public Object b() {
-        return get();
-    }
 
+    @Override
     public LoginRemote get() {
         // LoginService is fetched anew each call; the repository built here is not cached by this
         // class.
-        return provideLoginRepository(module, loginServiceProvider.b());
+        return provideLoginRepository(module, loginServiceProvider.get());
     }
 
     public static ProvideLoginRepositoryFactory create(
-            ServiceModule module, javax.a.a_2<LoginService> loginServiceProvider) {
+            ServiceModule module, javax.inject.Provider<LoginService> loginServiceProvider) {
         return new ProvideLoginRepositoryFactory(module, loginServiceProvider);
     }
 
@@ -36,6 +33,6 @@ public final class ProvideLoginRepositoryFactory implements dagger.internal.b_2 
             ServiceModule instance, LoginService loginService) {
         // This calls provideLoginRemote; the factory name says repository while the module method
         // says remote.
-        return dagger.internal.d.b(instance.provideLoginRemote(loginService));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLoginRemote(loginService));
     }
 }

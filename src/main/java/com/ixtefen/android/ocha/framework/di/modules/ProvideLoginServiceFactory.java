@@ -7,33 +7,30 @@ import retrofit2.Retrofit;
 /**
  * Factory for the Retrofit LoginService built in ServiceModule.
  */
-public final class ProvideLoginServiceFactory implements dagger.internal.b_2 {
+public final class ProvideLoginServiceFactory implements dagger.internal.Factory<LoginService> {
     private final ServiceModule module;
-    private final javax.a.a_2<Retrofit> retrofitProvider;
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
 
     public ProvideLoginServiceFactory(
-            ServiceModule module, javax.a.a_2<Retrofit> retrofitProvider) {
+            ServiceModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
-    @Override
-    public Object b() {
-        return get();
-    }
 
+    @Override
     public LoginService get() {
         // Each call asks for Retrofit and creates a new LoginService implementation.
-        return provideLoginService(module, retrofitProvider.b());
+        return provideLoginService(module, retrofitProvider.get());
     }
 
     public static ProvideLoginServiceFactory create(
-            ServiceModule module, javax.a.a_2<Retrofit> retrofitProvider) {
+            ServiceModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         return new ProvideLoginServiceFactory(module, retrofitProvider);
     }
 
     public static LoginService provideLoginService(
             ServiceModule instance, Retrofit retrofit) {
-        return dagger.internal.d.b(instance.provideLoginService(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLoginService(retrofit));
     }
 }

@@ -6,31 +6,28 @@ import com.ixtefen.android.ocha.framework.service.popnotification.PopNotificatio
 /**
  * Factory for PopNotificationDataSource, which is the remote source over PopNotificationService.
  */
-public final class ProvidePopNotificationRepositoryFactory implements dagger.internal.b_2 {
+public final class ProvidePopNotificationRepositoryFactory implements dagger.internal.Factory<PopNotificationDataSource> {
   private final ServiceModule module;
 
-  private final javax.a.a_2<PopNotificationService> popNotificationServiceProvider;
+  private final javax.inject.Provider<PopNotificationService> popNotificationServiceProvider;
 
   public ProvidePopNotificationRepositoryFactory(
       ServiceModule module,
-      javax.a.a_2<PopNotificationService> popNotificationServiceProvider) {
+      javax.inject.Provider<PopNotificationService> popNotificationServiceProvider) {
     this.module = module;
     this.popNotificationServiceProvider = popNotificationServiceProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
+  @Override
   public PopNotificationDataSource get() {
     // The service is fetched anew each call; this class does no caching.
-    return providePopNotificationRepository(module, popNotificationServiceProvider.b());
+    return providePopNotificationRepository(module, popNotificationServiceProvider.get());
   }
 
   public static ProvidePopNotificationRepositoryFactory create(
       ServiceModule module,
-      javax.a.a_2<PopNotificationService> popNotificationServiceProvider) {
+      javax.inject.Provider<PopNotificationService> popNotificationServiceProvider) {
     return new ProvidePopNotificationRepositoryFactory(
         module, popNotificationServiceProvider);
   }
@@ -39,7 +36,7 @@ public final class ProvidePopNotificationRepositoryFactory implements dagger.int
       ServiceModule instance, PopNotificationService popNotificationService) {
     // This calls providePopNotificationDataSource, although the factory's method is named for a
     // repository.
-    return dagger.internal.d.b(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(
         instance.providePopNotificationDataSource(popNotificationService));
   }
 }

@@ -6,35 +6,32 @@ import com.ixtefen.android.ocha.domain.interactor.popnotification.repository.Pop
 /**
  * Factory for PopNotificationRepository built from a PopNotificationDataSource.
  */
-public final class ProvidePopNotificationUseCaseFactory implements dagger.internal.b_2 {
+public final class ProvidePopNotificationUseCaseFactory implements dagger.internal.Factory<PopNotificationRepository> {
   private final ServiceModule module;
 
   /**
    * This field holds the data source provider, even though its name says repository.
    */
-  private final javax.a.a_2<PopNotificationDataSource> popNotificationRepositoryProvider;
+  private final javax.inject.Provider<PopNotificationDataSource> popNotificationRepositoryProvider;
 
   public ProvidePopNotificationUseCaseFactory(
       ServiceModule module,
-      javax.a.a_2<PopNotificationDataSource> popNotificationRepositoryProvider) {
+      javax.inject.Provider<PopNotificationDataSource> popNotificationRepositoryProvider) {
     this.module = module;
     this.popNotificationRepositoryProvider = popNotificationRepositoryProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
+  @Override
   public PopNotificationRepository get() {
     // The data source is resolved each call, so a new PopNotificationRepositoryImpl is built every
     // time.
-    return providePopNotificationUseCase(module, popNotificationRepositoryProvider.b());
+    return providePopNotificationUseCase(module, popNotificationRepositoryProvider.get());
   }
 
   public static ProvidePopNotificationUseCaseFactory create(
       ServiceModule module,
-      javax.a.a_2<PopNotificationDataSource> popNotificationRepositoryProvider) {
+      javax.inject.Provider<PopNotificationDataSource> popNotificationRepositoryProvider) {
     return new ProvidePopNotificationUseCaseFactory(
         module, popNotificationRepositoryProvider);
   }
@@ -43,7 +40,7 @@ public final class ProvidePopNotificationUseCaseFactory implements dagger.intern
       ServiceModule instance, PopNotificationDataSource popNotificationDataSource) {
     // This delegates to providePopNotificationRepository, despite the factory being named for a
     // use case.
-    return dagger.internal.d.b(instance.providePopNotificationRepository(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePopNotificationRepository(
             popNotificationDataSource));
   }
 }

@@ -8,42 +8,39 @@ import com.google.gson.Gson;
 /**
  * Factory for PremiumDataStore, backed by PremiumRepositoryImpl in ServiceModule.
  */
-public final class ProvidePremiumInteractorFactory implements dagger.internal.b_2 {
+public final class ProvidePremiumInteractorFactory implements dagger.internal.Factory<PremiumDataStore> {
     private final ServiceModule module;
-    private final javax.a.a_2<Cache> gcacheProvider;
-    private final javax.a.a_2<Gson> gsonProvider;
+    private final javax.inject.Provider<Cache> gcacheProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
     /**
      * Supplies the remote PremiumRepository that PremiumRepositoryImpl wraps.
      */
-    private final javax.a.a_2<PremiumRepository> premiumRepositoryProvider;
+    private final javax.inject.Provider<PremiumRepository> premiumRepositoryProvider;
 
     public ProvidePremiumInteractorFactory(
             ServiceModule module,
-            javax.a.a_2<Cache> gcacheProvider,
-            javax.a.a_2<Gson> gsonProvider,
-            javax.a.a_2<PremiumRepository> premiumRepositoryProvider) {
+            javax.inject.Provider<Cache> gcacheProvider,
+            javax.inject.Provider<Gson> gsonProvider,
+            javax.inject.Provider<PremiumRepository> premiumRepositoryProvider) {
         this.module = module;
         this.gcacheProvider = gcacheProvider;
         this.gsonProvider = gsonProvider;
         this.premiumRepositoryProvider = premiumRepositoryProvider;
     }
 
-    @Override
-    public Object b() {
-        return get();
-    }
 
+    @Override
     public PremiumDataStore get() {
         // The providers are resolved in order: cache, Gson, then the premium repository. All three
         // are asked again on every get().
-        return providePremiumDataStore(module, gcacheProvider.b(), gsonProvider.b(), premiumRepositoryProvider.b());
+        return providePremiumDataStore(module, gcacheProvider.get(), gsonProvider.get(), premiumRepositoryProvider.get());
     }
 
     public static ProvidePremiumInteractorFactory create(
             ServiceModule module,
-            javax.a.a_2<Cache> gcacheProvider,
-            javax.a.a_2<Gson> gsonProvider,
-            javax.a.a_2<PremiumRepository> premiumRepositoryProvider) {
+            javax.inject.Provider<Cache> gcacheProvider,
+            javax.inject.Provider<Gson> gsonProvider,
+            javax.inject.Provider<PremiumRepository> premiumRepositoryProvider) {
         return new ProvidePremiumInteractorFactory(
                 module, gcacheProvider, gsonProvider, premiumRepositoryProvider);
     }
@@ -55,7 +52,7 @@ public final class ProvidePremiumInteractorFactory implements dagger.internal.b_
             PremiumRepository premiumRepository) {
         // The argument order matches ServiceModule.providePremiumDataStore and the
         // PremiumRepositoryImpl constructor.
-        return dagger.internal.d.b(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 instance.providePremiumDataStore(cache, gson, premiumRepository));
     }
 }

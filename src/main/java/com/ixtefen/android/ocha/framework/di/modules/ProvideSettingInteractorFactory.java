@@ -9,25 +9,25 @@ import com.google.gson.Gson;
 /**
  * Factory for ShopSettingQueryStore, backed by CompactSettingRepository in ServiceModule.
  */
-public final class ProvideSettingInteractorFactory implements dagger.internal.b_2 {
+public final class ProvideSettingInteractorFactory implements dagger.internal.Factory<ShopSettingQueryStore> {
     private final ServiceModule module;
-    private final javax.a.a_2<Cache> gcacheProvider;
-    private final javax.a.a_2<Gson> gsonProvider;
+    private final javax.inject.Provider<Cache> gcacheProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
     /**
      * This provider supplies the SettingRequest that is passed on as settingRepository.
      */
-    private final javax.a.a_2<SettingRequest> settingRepositoryProvider;
+    private final javax.inject.Provider<SettingRequest> settingRepositoryProvider;
     /**
      * This provider supplies the HostInfoDataStore that the settings store queries.
      */
-    private final javax.a.a_2<HostInfoDataStore> hostInteractorProvider;
+    private final javax.inject.Provider<HostInfoDataStore> hostInteractorProvider;
 
     public ProvideSettingInteractorFactory(
             ServiceModule module,
-            javax.a.a_2<Cache> gcacheProvider,
-            javax.a.a_2<Gson> gsonProvider,
-            javax.a.a_2<SettingRequest> settingRepositoryProvider,
-            javax.a.a_2<HostInfoDataStore> hostInteractorProvider) {
+            javax.inject.Provider<Cache> gcacheProvider,
+            javax.inject.Provider<Gson> gsonProvider,
+            javax.inject.Provider<SettingRequest> settingRepositoryProvider,
+            javax.inject.Provider<HostInfoDataStore> hostInteractorProvider) {
         this.module = module;
         this.gcacheProvider = gcacheProvider;
         this.gsonProvider = gsonProvider;
@@ -35,23 +35,20 @@ public final class ProvideSettingInteractorFactory implements dagger.internal.b_
         this.hostInteractorProvider = hostInteractorProvider;
     }
 
-    @Override
-    public Object b() {
-        return get();
-    }
 
+    @Override
     public ShopSettingQueryStore get() {
         // Four providers are resolved in argument order on each call: cache, Gson, SettingRequest,
         // then HostInfoDataStore. Resolving HostInfoDataStore may in turn build its own chain.
-        return provideSettingInteractor(module, gcacheProvider.b(), gsonProvider.b(), settingRepositoryProvider.b(), hostInteractorProvider.b());
+        return provideSettingInteractor(module, gcacheProvider.get(), gsonProvider.get(), settingRepositoryProvider.get(), hostInteractorProvider.get());
     }
 
     public static ProvideSettingInteractorFactory create(
             ServiceModule module,
-            javax.a.a_2<Cache> gcacheProvider,
-            javax.a.a_2<Gson> gsonProvider,
-            javax.a.a_2<SettingRequest> settingRepositoryProvider,
-            javax.a.a_2<HostInfoDataStore> hostInteractorProvider) {
+            javax.inject.Provider<Cache> gcacheProvider,
+            javax.inject.Provider<Gson> gsonProvider,
+            javax.inject.Provider<SettingRequest> settingRepositoryProvider,
+            javax.inject.Provider<HostInfoDataStore> hostInteractorProvider) {
         return new ProvideSettingInteractorFactory(
                 module, gcacheProvider, gsonProvider, settingRepositoryProvider, hostInteractorProvider);
     }
@@ -64,7 +61,7 @@ public final class ProvideSettingInteractorFactory implements dagger.internal.b_
             HostInfoDataStore hostInfoDataStore) {
         // This delegates to provideShopSettingQueryStore; the factory's method name differs from
         // the module method it calls.
-        return dagger.internal.d.b(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 instance.provideShopSettingQueryStore(cache, gson, settingRepository, hostInfoDataStore));
     }
 }

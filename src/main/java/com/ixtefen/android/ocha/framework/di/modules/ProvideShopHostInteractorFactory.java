@@ -8,42 +8,39 @@ import com.google.gson.Gson;
 /**
  * Factory for HostInfoDataStore, built from HostInfoApi, the cache and Gson.
  */
-public final class ProvideShopHostInteractorFactory implements dagger.internal.b_2 {
+public final class ProvideShopHostInteractorFactory implements dagger.internal.Factory<HostInfoDataStore> {
     private final ServiceModule module;
     /**
      * Despite its name, this field supplies a HostInfoApi.
      */
-    private final javax.a.a_2<HostInfoApi> hostServiceProvider;
-    private final javax.a.a_2<Cache> gcacheProvider;
-    private final javax.a.a_2<Gson> gsonProvider;
+    private final javax.inject.Provider<HostInfoApi> hostServiceProvider;
+    private final javax.inject.Provider<Cache> gcacheProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
 
     public ProvideShopHostInteractorFactory(
             ServiceModule module,
-            javax.a.a_2<HostInfoApi> hostServiceProvider,
-            javax.a.a_2<Cache> gcacheProvider,
-            javax.a.a_2<Gson> gsonProvider) {
+            javax.inject.Provider<HostInfoApi> hostServiceProvider,
+            javax.inject.Provider<Cache> gcacheProvider,
+            javax.inject.Provider<Gson> gsonProvider) {
         this.module = module;
         this.hostServiceProvider = hostServiceProvider;
         this.gcacheProvider = gcacheProvider;
         this.gsonProvider = gsonProvider;
     }
 
-    @Override
-    public Object b() {
-        return get();
-    }
 
+    @Override
     public HostInfoDataStore get() {
         // The api is resolved first, then the cache and Gson, matching the module method's
         // parameter order.
-        return provideHostInfoDataStore(module, hostServiceProvider.b(), gcacheProvider.b(), gsonProvider.b());
+        return provideHostInfoDataStore(module, hostServiceProvider.get(), gcacheProvider.get(), gsonProvider.get());
     }
 
     public static ProvideShopHostInteractorFactory create(
             ServiceModule module,
-            javax.a.a_2<HostInfoApi> hostServiceProvider,
-            javax.a.a_2<Cache> gcacheProvider,
-            javax.a.a_2<Gson> gsonProvider) {
+            javax.inject.Provider<HostInfoApi> hostServiceProvider,
+            javax.inject.Provider<Cache> gcacheProvider,
+            javax.inject.Provider<Gson> gsonProvider) {
         return new ProvideShopHostInteractorFactory(module, hostServiceProvider, gcacheProvider, gsonProvider);
     }
 
@@ -54,7 +51,7 @@ public final class ProvideShopHostInteractorFactory implements dagger.internal.b
             Gson gson) {
         // The returned repository always has null for its last three constructor arguments; see
         // ServiceModule.
-        return dagger.internal.d.b(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 instance.provideHostInfoDataStore(hostService, cache, gson));
     }
 }

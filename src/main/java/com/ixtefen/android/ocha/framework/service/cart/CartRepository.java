@@ -125,11 +125,11 @@ public class CartRepository {
             // 0 means "unset", so session values fill in here, while ids that are already set are
             // kept.
             if (cart.deviceId == 0L) {
-                cart.deviceId = LoginSession.getDeviceId();
+                cart.deviceId = LoginSession.getValidUntil();
             }
 
             if (cart.uid == 0L) {
-                cart.uid = LoginSession.getUid();
+                cart.uid = LoginSession.getExpiresAt();
             }
 
             if (cart.appType == 0) {

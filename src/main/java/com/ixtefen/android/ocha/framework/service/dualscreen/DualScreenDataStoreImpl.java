@@ -69,7 +69,7 @@ public final class DualScreenDataStoreImpl implements DualScreenDataStore {
         if (!StringUtils.isEmpty(path)) {
             Intrinsics.checkNotNullExpressionValue(path, "path");
             // Local images are uploaded as base64; remote URLs are sent unchanged
-            if (!StringsKt.b(path, "http", false, 2, (Object) null)) {
+            if (!StringsKt.startsWith(path, "http", false)) {
                 String base64 = ImageUtils.getImageBase64(path);
                 Intrinsics.checkNotNullExpressionValue(base64, "getImageBase64(path)");
                 if (!StringUtils.isEmpty(base64)) {

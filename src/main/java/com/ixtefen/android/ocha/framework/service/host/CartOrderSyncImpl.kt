@@ -536,7 +536,7 @@ class CartOrderSyncImpl constructor(
             // Orders are merged in batches of 50, the same size used in mergeOrdersAsync.
             BatchSyncHelper.mergeInBatches(
                 slaveDBManager,
-                DBDataConverters.convert(it, false, DBDataConverters.ORDER),
+                DBDataConverters.convert(it, false, DBDataConverters.FROM_DB_ORDER),
                 DBHostOrder::class.java,
                 DBHostOrderDao.Properties.clientId,
                 CartConverters.toHostOrder(),

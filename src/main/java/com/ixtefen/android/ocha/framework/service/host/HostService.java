@@ -169,15 +169,15 @@ public class HostService extends Service {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelID);
-        builder.a((CharSequence) "Host service running");
+        builder.setContentTitle((CharSequence) "Host service running");
 
         String ipAddress = NetworkUtils.getLocalIpAddress();
 
         AppLog.logInfo("HostService build foreground notification with local IP: " + ipAddress);
 
-        builder.b("host lan ip: " + ipAddress);
+        builder.setContentText("host lan ip: " + ipAddress);
 
-        builder.d(2);
+        builder.setPriority(2);
         builder.setFullScreenIntent(pendingIntent, true);
 
         // The Stop action loops back into this service with the stop action, handled in
@@ -193,7 +193,7 @@ public class HostService extends Service {
         builder.addAction(new NotificationCompat.Action(ResourceIds.Drawable2.oc_notification_close_black,
                 "Stop", stopPendingIntent));
 
-        return builder.b();
+        return builder.build();
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class PosMallRepository {
 
 	public final Observable<Long> submitInAppPurchase(String token, InAppPurchase requestData) {
 		// The owner's mobile number comes from the login session, not from the purchase data.
-		String mobileNumber = LoginSession.getOwnerMobile();
+		String mobileNumber = LoginSession.getAccessToken();
 		String inAppTransactionData = requestData.getInAppTransactionData();
 		String inAppTransactionId = requestData.getInAppTransactionId();
 		String inAppProductId = requestData.getInAppProductId();

@@ -510,7 +510,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
         if (Build.VERSION.SDK_INT < 31) {
             return true;
         } else {
-            return androidx.core.content.ContextCompat.b(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
+            return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
         }
     }
 

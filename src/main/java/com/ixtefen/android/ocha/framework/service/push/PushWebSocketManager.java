@@ -53,13 +53,13 @@ public class PushWebSocketManager {
 
     // decimals are sent as plain strings with six fractional digits
     private Gson gson = new GsonBuilder()
-            .a(BigDecimal.class, new JsonSerializer<BigDecimal>() {
+            .registerTypeAdapter(BigDecimal.class, new JsonSerializer<BigDecimal>() {
                 @Override
                 public JsonElement serialize(BigDecimal src, Type typeOfSrc, JsonSerializationContext context) {
                     return new JsonPrimitive(src.setScale(6, BigDecimal.ROUND_HALF_UP).toPlainString());
                 }
             })
-            .c();
+            .create();
 
     private boolean paused;
 
@@ -88,7 +88,7 @@ public class PushWebSocketManager {
         wsUrl += host + "/api/push/";
 
         AppLog.logInfo("[event][WebSocket] Connect to: " + wsUrl);
-        final Request request = new Request.Builder().a(wsUrl).a();
+        final Request request = new Request.Builder().url(wsUrl).build();
 
         // The 15 second setting is applied only on SDK 26 and above; older devices build the
         // client without it.
@@ -134,7 +134,7 @@ public class PushWebSocketManager {
                 data.clientVersion = ServerUrls.flavorIndex;
                 data.appType = Clock.getAppType();
 
-                String json = gson.a(data);
+                String json = gson.toJson(data);
                 AppLog.logInfo("[event][WebSocket] successful Connect and send out login data");
                 socket.send(json);
 
@@ -204,14 +204,14 @@ public class PushWebSocketManager {
             }
 
             @Override
-            public void a(WebSocket webSocket, int code, String reason) {
+            public void onClosing(WebSocket webSocket, int code, String reason) {
                 super.a(webSocket, code, reason);
 
                 AppLog.logInfo("[event][WebSocket]Closing: " + reason);
             }
 
             @Override
-            public void b(WebSocket webSocket, int code, String reason) {
+            public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.b(webSocket, code, reason);
 
                 AppLog.logInfo("[event][WebSocket]Closed:" + reason);
@@ -226,7 +226,7 @@ public class PushWebSocketManager {
                     AppLog.logException(t);
                 }
                 if (response != null) {
-                    AppLog.logInfo("[event][WebSocket]Failed Response:" + response.d());
+                    AppLog.logInfo("[event][WebSocket]Failed Response:" + response.message());
                 }
 
                 NetworkUtils.setSocketConnected(false);
@@ -311,7 +311,7 @@ public class PushWebSocketManager {
             socket.close(1000, "");
         }
         if (httpClient != null) {
-            httpClient.u().a().shutdown();
+            httpClient.dispatcher().executorService().shutdown();
         }
         if (handler != null) {
             handler.stop();

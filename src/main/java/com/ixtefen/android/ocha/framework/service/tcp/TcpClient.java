@@ -360,7 +360,7 @@ public final class TcpClient {
                             if (var3 != null) {
                               SlaveProtocolHandler var4 = packer;
                               Intrinsics.checkNotNull(var4);
-                              byte[] var5 = CryptoUtils.decodeBase64(var3);
+                              byte[] var5 = CryptoUtils.decode(var3);
                               Intrinsics.checkNotNullExpressionValue(var5, "decodeBase64String(this)");
                               var4.setSessionKey(var5);
                             }

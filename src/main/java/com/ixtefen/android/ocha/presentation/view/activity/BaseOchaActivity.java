@@ -18,7 +18,7 @@ import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.helper.PermissionUtils;
 import com.ixtefen.android.ocha.presentation.component.AppComponent;
 import com.ixtefen.android.ocha.presentation.component.ApplicationInjector;
-import com.ixtefen.android.ocha.presentation.internal.di.components.ChainComponent;
+import com.ixtefen.android.ocha.presentation.di.dagger.component.ChainComponent;
 import com.ixtefen.android.ocha.presentation.notification.NotificationNavigator;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.bill2.BaseDualScreenActivity;

@@ -177,7 +177,7 @@ public class ExtendAlertPresenter extends BasePresenter<BillingView> {
         // just send one purchase for verify
         final com.android.billingclient.api.Purchase purchase = purchases.get(0);
 
-        List<String> skuList = purchase.f();
+        List<String> skuList = purchase.getSkus();
         // A null SKU list returns without touching loading state, so the spinner shown by the
         // caller stays up.
         if (skuList == null) {
@@ -191,7 +191,7 @@ public class ExtendAlertPresenter extends BasePresenter<BillingView> {
             return;
         }
         final String sku = skuList.get(0);
-        purchaseUseCase.setPurchaseData(purchase.d(), purchase.b(), sku);
+        purchaseUseCase.setPurchaseData(purchase.getPurchaseToken(), purchase.getOrderId(), sku);
         purchaseUseCase.subscribeReplacing(new ViewSubscriber(view) {
             @Override
             public void onNext(Object object) {

@@ -325,7 +325,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
         updateOfflineTip();
         // Network changes are delivered on the main thread because the handler updates views.
-        OchaApp.getInstance().getAppComponent().getEventBus()
+        OchaApp.getInstance().getAppComponent().eventBus()
                 .subscribe(NetworkStateEvent.class, rx.android.schedulers.AndroidSchedulers.mainThread(), rx.android.schedulers.AndroidSchedulers.mainThread(),
                         networkStateSubscriber);
     }
@@ -417,7 +417,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
         androidx.recyclerview.widget.LinearSnapHelper pageSnapHelper = new androidx.recyclerview.widget.LinearSnapHelper() {
             @Override
-            public int a(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
 
                 View mSnapView = a(layoutManager);
 
@@ -429,12 +429,12 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                 // The snap target moves a whole page of columns away from the current view. The
                 // result is clamped to the range 0 to itemCount - 1, so a fling at either end
                 // stays on the first or last item.
-                int currentPosition = layoutManager.d(mSnapView);
+                int currentPosition = layoutManager.getPosition(mSnapView);
                 int targetPosition = -1;
 
                 // Only horizontal managers move the target. Otherwise it stays -1, and the clamp
                 // turns that into position 0.
-                if (layoutManager.f()) {
+                if (layoutManager.canScrollHorizontally()) {
                     if (velocityX < 0) {
                         targetPosition = currentPosition - gridAdapter.getColumnCount();
                     } else {
@@ -444,10 +444,10 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
                 targetPosition = Math.max(targetPosition, 0);
                 // With an empty adapter the upper bound is -1, so -1 is returned.
-                return Math.min(layoutManager.J() - 1, targetPosition);
+                return Math.min(layoutManager.getItemCount() - 1, targetPosition);
             }
         };
-        pageSnapHelper.a(menuRecyclerView);
+        pageSnapHelper.attachToRecyclerView(menuRecyclerView);
 
         // Data loading waits until the RecyclerView has been laid out.
         menuRecyclerView.post(new Runnable() {
@@ -483,7 +483,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         DividerItemDecoration divider = new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL, false);
         divider.setDivider(ContextCompat.getDrawable(this, R.drawable.oc_page_divider));
         divider.setDrawLastDivider(false);
-        menuRecyclerView.a(divider);
+        menuRecyclerView.addItemDecoration(divider);
         gridAdapter = new PageMenuAdapter(new AdapterCallback() {
             @Override
             public void onHostStarted() {
@@ -1028,7 +1028,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         // The midnight task and the network-state subscription are released here, matching where
         // setupHome registered them.
         TaskScheduler.cancelTask(getApplicationContext(), MidNightService.class);
-        OchaApp.getInstance().getAppComponent().getEventBus()
+        OchaApp.getInstance().getAppComponent().eventBus()
                 .unsubscribe(NetworkStateEvent.class, networkStateSubscriber);
 
         super.onDestroy();
@@ -1068,8 +1068,8 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
             if (selected.cartItems != null) {
                 for (CartItem cartItem : selected.cartItems) {
                     CartEditing cartEditing = new CartEditing();
-                    cartEditing.uid = LoginSession.getUid();
-                    cartEditing.deviceId = LoginSession.getDeviceId();
+                    cartEditing.uid = LoginSession.getExpiresAt();
+                    cartEditing.deviceId = LoginSession.getValidUntil();
                     cartEditing.objectAction = CartObjectActionType.CART_OBJECT_ACTION_DELETE_CART.id;
                     cartEditing.cartId = selected.clientId;
                     cartEditing.clientTime = TimeUtils.now();
@@ -1325,7 +1325,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
             editPanel.scrollToTop();
             // Drag-to-reorder pages is attached only in edit mode and detached when leaving it.
             if (menuItemTouchHelper != null) {
-                menuItemTouchHelper.a(menuRecyclerView);
+                menuItemTouchHelper.attachToRecyclerView(menuRecyclerView);
             }
         } else {
             billView.setVisibility(View.VISIBLE);
@@ -1340,7 +1340,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
             tableTab.setEnabled(true);
             nowTab.setEnabled(true);
             if (menuItemTouchHelper != null) {
-                menuItemTouchHelper.a(null);
+                menuItemTouchHelper.attachToRecyclerView(null);
             }
         }
     }

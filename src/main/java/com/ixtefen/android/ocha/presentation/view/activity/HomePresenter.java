@@ -249,7 +249,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     public void syncFirebaseToken() {
         // Passes the current Firebase instance token, whatever it is, to the upload task before
         // running it.
-        firebaseTokenTask.setNewToken(FirebaseInstanceId.a().g());
+        firebaseTokenTask.setNewToken(FirebaseInstanceId.getInstance().getToken());
         firebaseTokenTask.execute();
     }
 
@@ -1126,13 +1126,13 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         kotlin.Pair<SubscriptionAlertType, Integer> alert;
         // A missing login model part is replaced by its default or empty value, so FreeTrialStatus
         // never gets null data.
-        SubscriptionV2Data loginSubscriptionData = LoginSession.getLoginModel().subscriptionData;
+        SubscriptionV2Data loginSubscriptionData = LoginSession.getLoginModel().subscription;
         SubscriptionV2Data subscriptionData = loginSubscriptionData == null ?
                 SubscriptionV2Data.Companion.getDefault() : loginSubscriptionData;
-        ImsDeviceData loginImsDeviceData = LoginSession.getLoginModel().imsDeviceData;
+        ImsDeviceData loginImsDeviceData = LoginSession.getLoginModel().hardwareRental;
         ImsDeviceData imsDeviceData = loginImsDeviceData == null ?
                 ImsDeviceData.Companion.getDefault() : loginImsDeviceData;
-        FreeTrialData loginFreeTrialData = LoginSession.getLoginModel().freeTrialData;
+        FreeTrialData loginFreeTrialData = LoginSession.getLoginModel().freeTrial;
         FreeTrialData freeTrialData = loginFreeTrialData == null ?
                 FreeTrialData.Companion.getEmpty() : loginFreeTrialData;
         FreeTrialStatus trialStatus = new FreeTrialStatus(context, subscriptionData, imsDeviceData, freeTrialData);

@@ -229,7 +229,7 @@ public final class PageMenuAdapter extends BaseRecyclerAdapter<GridPageSummary, 
     int currentIndex = getSelectedPosition();
     RecyclerView recyclerView = getRecyclerView();
     RecyclerView.ViewHolder viewHolder = recyclerView == null ? null
-        : recyclerView.f(currentIndex);
+        : recyclerView.findViewHolderForAdapterPosition(currentIndex);
     if (viewHolder instanceof MenuPageViewHolder) {
       MenuPageViewHolder holder = (MenuPageViewHolder) viewHolder;
       holder.updateSelection(isDragEnabled(), true, false,

@@ -149,7 +149,7 @@ public class SplashFlowActivity extends BaseOchaActivity implements LoginTokenVi
         // loading home opens after 1000 ms.
         if (hostConfig != null && hostConfig.isHostEnabled()) {
             if (getLoginTokenResponseModel != null) {
-                ((OchaApp)this.getAppComponent().getApp()).onLogin(getLoginTokenResponseModel);
+                ((OchaApp)this.getAppComponent().application()).onLogin(getLoginTokenResponseModel);
             }
             this.navigateAfterLogin(getLoginTokenResponseModel, hostConfig);
         }
@@ -178,7 +178,7 @@ public class SplashFlowActivity extends BaseOchaActivity implements LoginTokenVi
     private void navigateWithDelay(final GetLoginTokenResponseModel getLoginTokenResponseModel, final long delayMillis) {
         // Uses onUserLoggedIn rather than onLogin, for the chain owner pending branch case.
         if (getLoginTokenResponseModel != null) {
-            ((OchaApp)this.getAppComponent().getApp()).onUserLoggedIn(getLoginTokenResponseModel);
+            ((OchaApp)this.getAppComponent().application()).onUserLoggedIn(getLoginTokenResponseModel);
         }
         // A delay of 0 navigates at once; negative values still post, and a negative delay runs
         // immediately.
@@ -199,7 +199,7 @@ public class SplashFlowActivity extends BaseOchaActivity implements LoginTokenVi
     
     private void navigateAfterLoginDelayed(final GetLoginTokenResponseModel getLoginTokenResponseModel, final long delayMillis) {
         if (getLoginTokenResponseModel != null) {
-            ((OchaApp)this.getAppComponent().getApp()).onLogin(getLoginTokenResponseModel);
+            ((OchaApp)this.getAppComponent().application()).onLogin(getLoginTokenResponseModel);
         }
         // Unlike navigateWithDelay, values of 0 or below all navigate at once.
         if (delayMillis > 0L) {
@@ -227,14 +227,14 @@ public class SplashFlowActivity extends BaseOchaActivity implements LoginTokenVi
             this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((OchaApp)SplashFlowActivity.this.getAppComponent().getApp()).clearSession();
+                    ((OchaApp)SplashFlowActivity.this.getAppComponent().application()).clearSession();
                     SplashFlowActivity.this.finish();
                     SplashFlowActivity.this.presenter.openLoginDefault(SplashFlowActivity.this);
                 }
             }, delayMillis);
         }
         else {
-            ((OchaApp)this.getAppComponent().getApp()).clearSession();
+            ((OchaApp)this.getAppComponent().application()).clearSession();
             this.finish();
             this.presenter.openLoginDefault(this);
         }

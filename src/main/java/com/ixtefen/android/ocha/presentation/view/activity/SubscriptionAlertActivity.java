@@ -108,7 +108,7 @@ public class SubscriptionAlertActivity extends BaseMvpActivity<ExtendAlertPresen
      */
     private void bindAlertState() {
         SubscriptionV2Data subscription = LoginSession.getLoginModel().subscription;
-        ImsDeviceData deviceRental = LoginSession.getLoginModel().deviceRental;
+        ImsDeviceData deviceRental = LoginSession.getLoginModel().hardwareRental;
         FreeTrialData freeTrial = LoginSession.getLoginModel().freeTrial;
         // If there is nothing to alert about, the screen closes at once.
         if (subscription == null && deviceRental == null && freeTrial == null) {
@@ -391,7 +391,7 @@ public class SubscriptionAlertActivity extends BaseMvpActivity<ExtendAlertPresen
         // "not in effect", mirroring the presenter's checks.
         if (!subscription.isInEffect()) {
 
-            billingHelper.consumePurchase(purchase.d());
+            billingHelper.consumePurchase(purchase.getPurchaseToken());
         }
         setLoading(!subscription.isInEffect());
     }

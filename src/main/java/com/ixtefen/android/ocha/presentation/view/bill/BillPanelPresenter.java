@@ -933,7 +933,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
         @Override
         public void onNext(PrinterEvent event) {
           view.showLoading(false);
-          if (event != null && event.qrError) {
+          if (event != null && event.deviceOffline) {
             MessageHelper.showToast(R.string.oc_error_get_qr_dynamic);
           }
           // A missing event or any state other than success shows the error popup. Retrying from

@@ -289,7 +289,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                 // While the split adapter is attached, swiping is turned off so the selection
                 // cannot change under the split.
                 if (recyclerView.getAdapter() != null && !(recyclerView.getAdapter() instanceof BillItemAdapter)) {
-                    int position = viewHolder.e();
+                    int position = viewHolder.getAdapterPosition();
                     BillItemData orderItem = (BillItemData) BillView2.this.adapter.getItem(position);
                     // only items may be swiped; saved items also need the remove permission
                     if (orderItem != null && (orderItem.type != BillItemData.BillItemType.ITEM
@@ -310,7 +310,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
 
                 // The position is read before super.a runs, because super may change the holder's
                 // state.
-                int position = viewHolder.e();
+                int position = viewHolder.getAdapterPosition();
                 super.a(viewHolder, direction);
                 BillItemData orderItem = (BillItemData) BillView2.this.adapter.getItem(position);
                 onItemRemove(orderItem);
@@ -1291,16 +1291,16 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                     // changes are dropped.
                     if (currentCart.dirty) {
                         MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(getContext())
-                                .b(R.string.oc_label_discard_unsave_changes_msg)
-                                .c(R.string.oc_button_discard)
-                                .g(R.string.oc_button_cancel)
-                                .a(new MaterialDialog.SingleButtonCallback() {
+                                .content(R.string.oc_label_discard_unsave_changes_msg)
+                                .positiveText(R.string.oc_button_discard)
+                                .negativeText(R.string.oc_button_cancel)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
                                         presenter.addToCurrentTable(currentCart);
                                     }
-                                }).b());
+                                }).build());
                         return;
                     }
                     presenter.addToCurrentTable(currentCart);
@@ -1337,10 +1337,10 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                     // emitted by addBillFromCart is not passed on to the merge screen.
                     if (currentCart.dirty) {
                         MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(getContext())
-                                .b(R.string.oc_label_discard_unsave_changes_msg)
-                                .c(R.string.oc_button_discard)
-                                .g(R.string.oc_button_cancel)
-                                .a(new MaterialDialog.SingleButtonCallback() {
+                                .content(R.string.oc_label_discard_unsave_changes_msg)
+                                .positiveText(R.string.oc_button_discard)
+                                .negativeText(R.string.oc_button_cancel)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
@@ -1365,7 +1365,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                                             }
                                         });
                                     }
-                                }).b());
+                                }).build());
 
                     } else {
                         // Discounts and surcharges are not carried over in a merge, so the user is
@@ -1373,17 +1373,17 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                         List<CartExtraFee> surcharges = currentCart.getExtraFees();
                         if (currentCart.hasDiscounts() || (surcharges != null && !surcharges.isEmpty())) {
                             MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(BillView2.this.getContext())
-                                    .b(R.string.oc_label_merge_no_discount_tips)
-                                    .c(R.string.oc_button_yes)
-                                    .g(R.string.oc_button_no)
-                                    .a(new MaterialDialog.SingleButtonCallback() {
+                                    .content(R.string.oc_label_merge_no_discount_tips)
+                                    .positiveText(R.string.oc_button_yes)
+                                    .negativeText(R.string.oc_button_no)
+                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog dialog, DialogAction which) {
                                             dialog.dismiss();
                                             MergeCartSelectActivity_.intentBuilder(getContext())
                                                     .start();
                                         }
-                                    }).b());
+                                    }).build());
                         } else {
                             MergeCartSelectActivity_.intentBuilder(getContext())
                                     .start();
@@ -2075,7 +2075,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         swipeDeleteHelper.reset();
 
         // Scrolls to the end so the newest row is visible.
-        recyclerView.d(adapter.getItemCount());
+        recyclerView.scrollToPosition(adapter.getItemCount());
 
         updateActionButtons();
         updateMenuButton();

@@ -114,15 +114,15 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
         tableList.setLayoutManager(new GridLayoutManager(this, 5));
         tableList.setHasFixedSize(true);
         int itemSpacing = DimenConstants.dp16;
-        tableList.a(new GridSpacingWithEdgeItemDecoration(itemSpacing, 5));
+        tableList.addItemDecoration(new GridSpacingWithEdgeItemDecoration(itemSpacing, 5));
         tableAdapter = new TableAdapter();
         tableList.setAdapter(tableAdapter);
 
         // Setup the cart list
         cartList.setLayoutManager(new LinearLayoutManager(this));
         androidx.recyclerview.widget.DividerItemDecoration decor = new androidx.recyclerview.widget.DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
-        decor.a(androidx.core.content.ContextCompat.a(this, R.drawable.oc_line_divider));
-        cartList.a(decor);
+        decor.a(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.oc_line_divider));
+        cartList.addItemDecoration(decor);
         cartAdapter = new CartAdapter();
         cartAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
@@ -299,22 +299,22 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
         }
     }
 
-    private class TableAdapter extends RecyclerView.a_2 {
+    private class TableAdapter extends RecyclerView.Adapter {
 
         private int tableCount = 0;
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return tableCount;
         }
 
         @Override
-        public RecyclerView.w a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createTableView(parent, viewType);
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindTableView((TableViewHolder)holder, position);
         }
 
@@ -400,7 +400,7 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
         }
     }
 
-    private static class TableViewHolder extends RecyclerView.w {
+    private static class TableViewHolder extends RecyclerView.ViewHolder {
         public TableViewHolder(View itemView) {
             super(itemView);
         }
@@ -422,7 +422,7 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
         protected CartDetailView createCartView(ViewGroup parent, int viewType) {
             CartDetailView itemView = CartDetailViewImpl.create(parent.getContext(), pageMode);
             // Each bill row is a fixed 60 dp high (six times 10 dp).
-            itemView.setLayoutParams(new RecyclerView.i(ViewGroup.LayoutParams.MATCH_PARENT, DimenConstants.dp10 * 6));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenConstants.dp10 * 6));
             return itemView;
         }
 

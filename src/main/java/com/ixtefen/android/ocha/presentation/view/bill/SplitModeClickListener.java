@@ -30,11 +30,11 @@ class SplitModeClickListener implements View.OnClickListener {
         // A dirty cart must be discarded first, with confirmation, before the split can start.
         if (billView.cart.dirty) {
             MaterialDialog dialog = new MaterialDialog.Builder(billView.getContext())
-                    .b(R.string.oc_label_discard_unsave_changes_msg)
-                    .c(R.string.oc_button_discard)
-                    .g(R.string.oc_button_cancel)
-                    .a(new DiscardConfirmListener(this))
-                    .b();
+                    .content(R.string.oc_label_discard_unsave_changes_msg)
+                    .positiveText(R.string.oc_button_discard)
+                    .negativeText(R.string.oc_button_cancel)
+                    .onPositive(new DiscardConfirmListener(this))
+                    .build();
             MessageHelper.showImmersiveDialog(dialog);
         } else {
             startSplit();

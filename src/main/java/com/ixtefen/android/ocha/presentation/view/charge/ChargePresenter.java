@@ -1066,7 +1066,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
 
       private void handlePrintBillEvent(PrinterEvent printerEvent) {
         view.setLoadingVisible(false);
-        if (printerEvent != null && printerEvent.qrError) {
+        if (printerEvent != null && printerEvent.deviceOffline) {
           MessageHelper.showToast(R.string.oc_error_get_qr_dynamic);
         }
         if (printerEvent != null && printerEvent.getState() == PrinterEvent.PrinterState.PRINT_SUCCEED) {

@@ -28,12 +28,12 @@ import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.utils.Clock;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
-import com.ixtefen.android.ocha.presentation.di.component.user.UserComponent;
+import com.ixtefen.android.ocha.presentation.component.ApplicationInjector;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.setting.SettingLoader;
 import com.ixtefen.android.ocha.presentation.view.setting.WebviewActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.view.SettingSaveListener;
-import com.ixtefen.android.ocha.presentation.widget.OcListPickerActivity_;
+import com.ixtefen.android.ocha.presentation.widget.OptionPickerActivity_;
 import com.ochapos.vn.R;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.hostPresenter = new HostPresenter(this);
-        UserComponent userComponent = OchaApp.getInstance().getUserComponent();
+        ApplicationInjector userComponent = OchaApp.getInstance().getUserComponent();
         HostPresenter presenter = this.hostPresenter;
         HostPresenter checkedPresenter = null;
         if (presenter == null) {
@@ -173,7 +173,7 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
      * setConnectedDevices call.
      */
     public void showConnectedDevices() {
-        OcListPickerActivity_.intent(getContext()).title(getContext().getString(R.string.oc_label_host_connected_devices)).items(this.connectedDeviceNames).selectedPosition(-1).start();
+        OptionPickerActivity_.intent(getContext()).title(getContext().getString(R.string.oc_label_host_connected_devices)).items(this.connectedDeviceNames).selectedPosition(-1).start();
     }
 
     /**
@@ -260,9 +260,9 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
      * runs and the switch state is always settled.
      */
     private void showConfirmDialog(int title, int content, Function0<Unit> doOnPositive, Function0<Unit> doOnNegative) {
-        MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(getContext()).a(title).b(content).c(R.string.oc_button_continue).g(R.string.oc_button_not_now).b(false).a(false)
-                .a((dialog, action) -> confirmPositive(doOnPositive, dialog, action))
-                .b((dialog, action) -> confirmNegative(doOnNegative, dialog, action)).b());
+        MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(getContext()).title(title).content(content).positiveText(R.string.oc_button_continue).negativeText(R.string.oc_button_not_now).canceledOnTouchOutside(false).cancelable(false)
+                .onPositive((dialog, action) -> confirmPositive(doOnPositive, dialog, action))
+                .onNegative((dialog, action) -> confirmNegative(doOnNegative, dialog, action)).build());
     }
 
     private static final void confirmPositive(Function0 doOnPositive, MaterialDialog dialog, DialogAction which) {

@@ -176,9 +176,9 @@ public abstract class OcDualScreenImageView extends AppCompatImageView {
    private final void loadImage(String url) {
       // user images are stored as relative paths
       String urlStr = !this._isUseOchaImage ? ImageUrlProvider.getBaseUrl() + url : url;
-      Glide.b(this.getContext()).a(urlStr).a(this.placeHolderDrawable).b(this.placeHolderDrawable).a((Target) new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
+      Glide.with(this.getContext()).load(urlStr).placeholder(this.placeHolderDrawable).error(this.placeHolderDrawable).into((Target) new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
          @Override
-         public void a(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+         public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
                com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
             Drawable drawable = resource == null ? null : resource.getCurrent();
             // A loaded image becomes the new placeholder. Later loads and failures then show the
@@ -188,7 +188,7 @@ public abstract class OcDualScreenImageView extends AppCompatImageView {
          }
 
          @Override
-         public void a(Exception e, Drawable errorDrawable) {
+         public void onLoadFailed(Exception e, Drawable errorDrawable) {
             AppLogger.INSTANCE.error("OcDualScreenImageView", "glide load drawable failed", e == null ? null : e.getMessage());
             // The default image is used only when no image has loaded yet and no placeholder was
             // set.

@@ -587,7 +587,7 @@ public class ItemEditActivity extends BaseMvpActivity<ItemPresenter> implements 
         } else {
             itemExtra.imageData.action = ImageDataAction.UPDATE.id;
             itemExtra.imageData.path = imagePath;
-             Glide.a(this).a(new File(imagePath)).a().a(imageView);
+             Glide.with(this).a(new File(imagePath)).a().a(imageView);
             imageView.setVisibility(View.VISIBLE);
         }
     }
@@ -723,7 +723,7 @@ public class ItemEditActivity extends BaseMvpActivity<ItemPresenter> implements 
                 if (!imagePath.startsWith("http") && !imagePath.startsWith("/")) {
                     imagePath = ImageUrlProvider.getBaseUrl() + imagePath;
                 }
-                Glide.a(this).a(imagePath).a().a(imageView);
+                Glide.with(this).a(imagePath).a().a(imageView);
                 imageView.setVisibility(View.VISIBLE);
             }
         }

@@ -280,7 +280,7 @@ public class ItemImagePickerView extends LinearLayout {
             String imagePathPrefix = ImageUrlProvider.getBaseUrl();
             url = imagePathPrefix + imagePath;
         }
-        Glide.with(getContext()).load(url).a().into(this.previewImage);
+        Glide.with(getContext()).load(url).dontTransform().into(this.previewImage);
         this.previewImage.setBackgroundResource(0);
     }
 

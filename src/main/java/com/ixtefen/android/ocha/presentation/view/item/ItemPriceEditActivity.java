@@ -161,12 +161,12 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
         }
 
         @Override
-        public boolean a(RecyclerView.ViewHolder holder, int position, int dragFlags, int actionState) {
+        public boolean onCheckCanStartDrag(RecyclerView.ViewHolder holder, int position, int dragFlags, int actionState) {
             return isDraggablePosition((BasePriceHolder) holder, position, dragFlags, actionState);
         }
 
         @Override
-        public com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange c(RecyclerView.ViewHolder holder, int position) {
+        public com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange onGetItemDraggableRange(RecyclerView.ViewHolder holder, int position) {
             return createDragInfo((BasePriceHolder) holder, position);
         }
 
@@ -305,7 +305,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                         scrollPosition = adapterPosition + 1;
                     }
 
-                    recyclerView.d(scrollPosition);
+                    recyclerView.scrollToPosition(scrollPosition);
 
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(holder.priceRow, adapterPosition);
@@ -505,7 +505,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
          * ...).
          */
         @Override
-        public void e(int fromPosition, int toPosition) {
+        public void onMoveItem(int fromPosition, int toPosition) {
             if (fromPosition >= 0 && fromPosition < displayPrices.size() &&
                     toPosition >= 0 && toPosition < displayPrices.size()) {
                 ItemPrice item = displayPrices.remove(fromPosition);
@@ -520,15 +520,15 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
         }
 
         @Override
-        public void a(int fromPosition, int toPosition, boolean isDraggedItem) {
+        public void onItemDragFinished(int fromPosition, int toPosition, boolean isDraggedItem) {
         }
 
         @Override
-        public void h(int position) {
+        public void onItemDragStarted(int position) {
         }
 
         @Override
-        public boolean f(int fromPosition, int toPosition) {
+        public boolean onCheckCanDrop(int fromPosition, int toPosition) {
             return toPosition >= 0 && toPosition < displayPrices.size();
         }
     }
@@ -639,18 +639,18 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
         dragHelper = new com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager();
         // The drag helper wraps the adapter, and the wrapper is what the RecyclerView holds.
         // Notifications from the inner adapter reach the list through that wrapper.
-        dragHelper.b(false);
-        dragHelper.c(200);
-        dragHelper.b(0.8F);
-        dragHelper.a(1.1F);
-        dragHelper.b(0);
-        dragAdapter = dragHelper.a(adapter);
+        dragHelper.setInitiateOnMove(false);
+        dragHelper.setDragStartItemAnimationDuration(200);
+        dragHelper.setDraggingItemAlpha(0.8F);
+        dragHelper.setDraggingItemScale(1.1F);
+        dragHelper.setItemMoveMode(0);
+        dragAdapter = dragHelper.createWrappedAdapter(adapter);
         recyclerView.setAdapter(dragAdapter);
         // Item animations are turned off; the adapter redraws the whole list after each change.
         recyclerView.setItemAnimator(null);
-        dragHelper.a(recyclerView);
-        dragHelper.a(true);
-        dragHelper.a(DRAG_DURATION);
+        dragHelper.attachRecyclerView(recyclerView);
+        dragHelper.setInitiateOnLongPress(true);
+        dragHelper.setLongPressTimeout(DRAG_DURATION);
 
         // Initialize visible prices
         if (priceList == null) {

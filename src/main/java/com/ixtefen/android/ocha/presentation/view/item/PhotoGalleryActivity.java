@@ -206,7 +206,7 @@ public class PhotoGalleryActivity extends BaseOchaActivity implements ItemOption
 
       Glide.with(viewHolder.itemView.getContext())
           .load(new File(uri))
-          .a()
+          .dontTransform()
           .into(viewHolder.photoImage);
 
       viewHolder.photoName.setText(name);

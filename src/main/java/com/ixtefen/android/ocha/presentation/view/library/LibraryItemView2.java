@@ -59,8 +59,8 @@ public class LibraryItemView2 extends RelativeLayout
 					path = ImageUrlProvider.getImageBaseUrl() + path;
 				}
 
-				Glide.b(getContext()).a(path).a()
-						.a(imageView);
+				Glide.with(getContext()).load(path).dontTransform()
+						.into(imageView);
 				textIndex.setVisibility(View.GONE);
 			} else {
 				textIndex.setVisibility(View.VISIBLE);

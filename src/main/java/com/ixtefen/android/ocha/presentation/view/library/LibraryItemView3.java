@@ -133,10 +133,10 @@ public class LibraryItemView3 extends RelativeLayout implements BaseViewHolder.I
                 if (!imageUrl.startsWith("http") && !imageUrl.startsWith("/")) {
                     imageUrl = ImageUrlProvider.getBaseUrl() + imageUrl;
                 }
-                Glide.b(getContext())
-                        .a(imageUrl)
-                        .a()
-                        .a(imageView);
+                Glide.with(getContext())
+                        .load(imageUrl)
+                        .dontTransform()
+                        .into(imageView);
 
                 indexText.setVisibility(GONE);
             } else {

@@ -34,7 +34,7 @@ public final class LibraryItemViewImpl2 extends LibraryItemView3
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.ocha_item_detail, this);
-            annotationHelper.a((org.androidannotations.api.view.HasViews) this);
+            annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }
@@ -42,13 +42,13 @@ public final class LibraryItemViewImpl2 extends LibraryItemView3
     private void init_() {
         // The current helper is swapped in for registration and then restored, so nested component
         // setup keeps its own helper.
-        org.androidannotations.api.view.OnViewChangedNotifier previousComponentAnnotationHelper = org.androidannotations.api.view.OnViewChangedNotifier.a(annotationHelper);
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousComponentAnnotationHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousComponentAnnotationHelper = org.androidannotations.api.view.OnViewChangedNotifier.notifyViewChanged(annotationHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.notifyViewChanged(previousComponentAnnotationHelper);
     }
 
     @Override
-    public <T extends View> T b(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -56,12 +56,12 @@ public final class LibraryItemViewImpl2 extends LibraryItemView3
      * Binds the child views. This only works after the layout has been inflated into this view.
      */
     @Override
-    public void a(org.androidannotations.api.view.HasViews finder) {
-        imageView = (ImageView) finder.b(R.id.oc_image);
-        indexText = (OcTextView) finder.b(R.id.oc_text_index);
-        titleText = (OcTextView) finder.b(R.id.oc_text_title);
-        subtitleText = (OcTextView) finder.b(R.id.oc_text_subtitle);
-        arrowView = finder.b(R.id.oc_img_arrow);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        imageView = (ImageView) finder.internalFindViewById(R.id.oc_image);
+        indexText = (OcTextView) finder.internalFindViewById(R.id.oc_text_index);
+        titleText = (OcTextView) finder.internalFindViewById(R.id.oc_text_title);
+        subtitleText = (OcTextView) finder.internalFindViewById(R.id.oc_text_subtitle);
+        arrowView = finder.internalFindViewById(R.id.oc_img_arrow);
     }
 
 }

@@ -93,12 +93,12 @@ public class LibraryPanel extends LinearLayout implements LibraryGridView {
         pager.setSwipeLocked(true);
         pager.setAdapter(new androidx.viewpager.widget.PagerAdapter() {
             @Override
-            public boolean a(View view, Object item) {
+            public boolean isViewFromObject(View view, Object item) {
                 return view.equals(item);
             }
 
             @Override
-            public Object a(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 if (position == 0) {
                     RecyclerView recyclerView = new RecyclerView(getContext());
                     recyclerView.setPadding(getResources().getDimensionPixelOffset(R.dimen.oc_button_padding), getResources().getDimensionPixelOffset(R.dimen.oc_button_padding), 0, 0);
@@ -125,12 +125,12 @@ public class LibraryPanel extends LinearLayout implements LibraryGridView {
 
 
             @Override
-            public void a(ViewGroup container, int position, Object item) {
+            public void destroyItem(ViewGroup container, int position, Object item) {
                 container.removeView((View) item);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return 2;
             }
         });

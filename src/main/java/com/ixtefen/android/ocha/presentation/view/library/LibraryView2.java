@@ -146,7 +146,7 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
     void initRecyclerView() {
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -154,8 +154,8 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
                 // load more items when near the end
                 if (displayMode == 1) {
                     if (dataLoader != null && dataLoader.hasLoadedItems()) {
-                        firstVisiblePosition = layoutManager.J();
-                        lastVisiblePosition = layoutManager.q();
+                        firstVisiblePosition = layoutManager.getItemCount();
+                        lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                         if (!loading && lastVisiblePosition >= 0) {
                             // The first visible position is also the offset passed to loadItems,
                             // so it doubles as the paging cursor.

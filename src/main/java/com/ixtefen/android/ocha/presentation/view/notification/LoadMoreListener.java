@@ -29,8 +29,8 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 		super.onScrolled(recyclerView, dx, dy);
-		int totalCount = this.layoutManager.J();
-		int lastPosition = this.layoutManager.q();
+		int totalCount = this.layoutManager.getItemCount();
+		int lastPosition = this.layoutManager.findLastVisibleItemPosition();
 		// The pre-increment turns the last visible position into a count: with 20 items and
 		// position 19 visible, 20 <= 20 triggers a load.
 		if (!NotificationListActivity.isLoading(this.activity) && totalCount <= ++lastPosition && NotificationListActivity.hasMoreItems(this.activity)) {

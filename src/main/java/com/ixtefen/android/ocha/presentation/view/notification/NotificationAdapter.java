@@ -190,7 +190,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 
 				if (!StringUtils.isEmpty(item.image)) {
 					this.posterView.setVisibility(View.VISIBLE);
-					Glide.b(this.context).a(item.image).b().a(this.posterView);
+					Glide.with(this.context).a(item.image).b().a(this.posterView);
 				} else {
 					this.posterView.setVisibility(View.GONE);
 				}
@@ -209,9 +209,9 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 				CharSequence bodyText = (CharSequence) notificationBody;
 				// Only the first <a> and the first </a> mark the link text; that inner text is
 				// also used as the URL opened in the web view.
-				int startIndex = StringsKt.a(bodyText, "<a>", 0, false, 6, (Object) null);
+				int startIndex = StringsKt.indexOf(bodyText, "<a>", 0, false);
 				Intrinsics.checkNotNullExpressionValue(notificationBody, "notificationBody");
-				int endIndex = StringsKt.a(bodyText, "</a>", 0, false, 6, (Object) null);
+				int endIndex = StringsKt.indexOf(bodyText, "</a>", 0, false);
 				if (!StringUtils.isEmpty(notificationBody)) {
 					if (startIndex != -1 && endIndex != -1) {
 						startIndex += "<a>".length();
@@ -224,9 +224,9 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 							Intrinsics.checkNotNullExpressionValue(notificationBody, "notificationBody");
 							// Removes every <a> and </a> from the body, not just the first pair,
 							// before it is shown.
-							String withoutOpenTag = (new Regex("<a>")).a(bodyText, "");
+							String withoutOpenTag = (new Regex("<a>")).replace(bodyText, "");
 							Intrinsics.checkNotNullExpressionValue(withoutOpenTag, "notificationBody");
-							String withoutTags = (new Regex("</a>")).a((CharSequence) withoutOpenTag, "");
+							String withoutTags = (new Regex("</a>")).replace((CharSequence) withoutOpenTag, "");
 							Intrinsics.checkNotNullExpressionValue(withoutTags, "notificationBody");
 							CharSequence plainBody = (CharSequence) withoutTags;
 							// Trims characters up to ' ' from both ends
@@ -273,7 +273,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 							}
 							NotificationViewHolder holder = this;
 							builder.setClickableSpan(linkText.subSequence(linkStart, linkEnd + 1).toString(), false,
-									ContextCompat.c(this.context, R.color.oc_green_button), null, () -> openWebview(holder, subString));
+									ContextCompat.getColor(this.context, R.color.oc_green_button), null, () -> openWebview(holder, subString));
 							this.bodyView.setText((CharSequence) builder);
 						}
 

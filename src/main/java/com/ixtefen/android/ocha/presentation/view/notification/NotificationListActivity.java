@@ -113,7 +113,7 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 		((RecyclerView) this.findCachedView(R.id.rvNotification)).setLayoutManager((RecyclerView.LayoutManager) layoutManager);
 		((RecyclerView) this.findCachedView(R.id.rvNotification)).setAdapter((RecyclerView.Adapter) this.getAdapter());
 		((RecyclerView) this.findCachedView(R.id.rvNotification)).setScrollBarFadeDuration(0);
-		((RecyclerView) this.findCachedView(R.id.rvNotification)).a((RecyclerView.OnScrollListener) (new LoadMoreListener(layoutManager, this)));
+		((RecyclerView) this.findCachedView(R.id.rvNotification)).addOnScrollListener((RecyclerView.OnScrollListener) (new LoadMoreListener(layoutManager, this)));
 
 		class ItemClickCallback extends Lambda implements Function2 {
 			ItemClickCallback() {
@@ -203,7 +203,7 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 		if (isLoading) {
 			// The full-screen spinner shows only when neither pull to refresh nor the load-more
 			// bar is already showing progress.
-			if (!((SwipeRefreshLayout) this.findCachedView(R.id.srlNotification)).b()
+			if (!((SwipeRefreshLayout) this.findCachedView(R.id.srlNotification)).isRefreshing()
 					&& ((ProgressBar) this.findCachedView(R.id.pbLoadmore)).getVisibility() == View.GONE) {
 				((FrameLayout) this.findCachedView(R.id.oc_loading_spinner)).setVisibility(View.VISIBLE);
 			}

@@ -36,7 +36,6 @@ import com.ixtefen.android.ocha.framework.utils.NetworkUtils
 import com.ixtefen.android.ocha.presentation.app.OchaApp
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper
 import com.ixtefen.android.ocha.presentation.view.setting.WebviewActivity_
-import com.ixtefen.android.ocha.presentation.widget.OcHorizontalTabItem
 import com.ixtefen.android.ui.dimen.DensityUtils
 import com.ochapos.vn.R
 import kotlinx.android.synthetic.main.ocha_view_rental_card.view.*
@@ -213,7 +212,7 @@ open class RentalStatusView(context: Context) : ConstraintLayout(context), Renta
     fun oc_button_access_extend_plan() {
         AirpayWebviewActivity_.intent(context)
             .title(context.getString(R.string.oc_label_extend_plan))
-            .url("${EnvUrls.airpayBaseUrl}?from=ocha&shop_id=${LoginSession.issuedAt}")
+            .url("${EnvUrls.airpayBaseUrl}?from=ocha&shop_id=${LoginSession.getIssuedAt()}")
             .startForResult(32)
     }
 
@@ -221,7 +220,7 @@ open class RentalStatusView(context: Context) : ConstraintLayout(context), Renta
     fun oc_button_access_buy_device() {
         AirpayWebviewActivity_.intent(context)
             .title(context.getString(R.string.oc_label_buy_device))
-            .url("${EnvUrls.airpayBaseUrl}?from=ocha&action_type=buy_device&shop_id=${LoginSession.issuedAt}")
+            .url("${EnvUrls.airpayBaseUrl}?from=ocha&action_type=buy_device&shop_id=${LoginSession.getIssuedAt()}")
             .startForResult(32)
     }
 

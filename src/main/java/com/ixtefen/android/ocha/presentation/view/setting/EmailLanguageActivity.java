@@ -24,7 +24,7 @@ import com.ixtefen.android.ocha.presentation.view.setting.view.EmailSettingView;
 import com.ixtefen.android.ocha.presentation.view.setting.view.EmailSettingViewImpl;
 import com.ixtefen.android.ocha.presentation.widget.BaseListAdapter;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
-import com.ixtefen.android.ocha.presentation.widget.OcListPickerActivity_;
+import com.ixtefen.android.ocha.presentation.widget.OptionPickerActivity_;
 import com.ochapos.vn.R;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class EmailLanguageActivity extends KeyboardDismissActivity implements Er
                 // Any language other than "en", including null, preselects index 1 (Vietnamese).
                 int index = !"en".equals(language) ? 1 : 0;
                 // 4097 is the request code of the language picker
-                OcListPickerActivity_.intent(EmailLanguageActivity.this)
+                OptionPickerActivity_.intent(EmailLanguageActivity.this)
                         .title(getString(R.string.oc_title_email_language))
                         .items(languageNames)
                         .showSearch(true)

@@ -509,8 +509,8 @@ public class KitchenPrinterItemsActivity extends KeyboardDismissActivity impleme
                 .a(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        if (dialog.h() >= 0) {
-                            moveItemsTo(clientIdList.get(dialog.h()));
+                        if (dialog.getSelectedIndex() >= 0) {
+                            moveItemsTo(clientIdList.get(dialog.getSelectedIndex()));
                         } else {
                             dialog.dismiss();
                         }

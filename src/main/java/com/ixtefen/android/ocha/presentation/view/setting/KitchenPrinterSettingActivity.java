@@ -47,7 +47,7 @@ import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterConne
 import com.ixtefen.android.ocha.presentation.view.setting.view.DeviceItem;
 import com.ixtefen.android.ocha.presentation.widget.BaseListAdapter;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
-import com.ixtefen.android.ocha.presentation.widget.OcListPickerActivity_;
+import com.ixtefen.android.ocha.presentation.widget.OptionPickerActivity_;
 import com.ochapos.vn.R;
 
 import java.util.ArrayList;
@@ -626,7 +626,7 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
 
     int selectedIndex = getPrintOptionIndex(printOption);
 
-    OcListPickerActivity_.intent(this)
+    OptionPickerActivity_.intent(this)
         .title(getString(R.string.oc_label_printing_option))
         .options(options)
         .singleChoice(true)
@@ -675,7 +675,7 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
     ArrayList<String> options = new ArrayList<>();
     options.add("58MM");
     options.add("80MM");
-    OcListPickerActivity_.intent(this)
+    OptionPickerActivity_.intent(this)
         .title(getString(R.string.oc_title_printer_mode))
         .options(options)
         .singleChoice(true)

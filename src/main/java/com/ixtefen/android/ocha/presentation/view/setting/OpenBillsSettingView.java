@@ -254,7 +254,7 @@ public class OpenBillsSettingView extends LinearLayout implements DurationLimitV
     if (settings.enabled && !switchHomeDisplay.isChecked() && (TextUtils.isEmpty(table)
         || table.equals("0"))) {
       MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(getContext())
-          .b(R.string.oc_error_number_table_invalid).c(R.string.oc_button_ok).b());
+          .content(R.string.oc_error_number_table_invalid).positiveText(R.string.oc_button_ok).build());
       return;
     }
     // This runs even when the table field is hidden or open bills are off. An empty field there
@@ -264,7 +264,7 @@ public class OpenBillsSettingView extends LinearLayout implements DurationLimitV
     // again.
     if (tableCount > 500) {
       MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(getContext())
-          .b(R.string.oc_label_number_table_too_large).c(R.string.oc_button_ok).b());
+          .content(R.string.oc_label_number_table_too_large).positiveText(R.string.oc_button_ok).build());
       editTable.setContent("500");
       return;
     }

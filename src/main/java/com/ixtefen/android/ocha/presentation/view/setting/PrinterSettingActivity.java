@@ -155,7 +155,7 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
         new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
     divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.oc_line_divider));
 
-    bluetoothList.a(divider);
+    bluetoothList.addItemDecoration(divider);
     bluetoothList.setLayoutManager(new LinearLayoutManager(this));
     bluetoothList.setAdapter(btDeviceAdapter);
 
@@ -227,7 +227,7 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
       }
     });
 
-    usbList.a(divider);
+    usbList.addItemDecoration(divider);
     usbList.setLayoutManager(new LinearLayoutManager(this));
     usbList.setAdapter(usbDeviceAdapter);
     // The discovery receiver is registered only when connect permission is already held; otherwise

@@ -39,7 +39,7 @@ import com.ixtefen.android.ocha.presentation.view.setting.view.DeviceItem;
 import com.ixtefen.android.ocha.presentation.view.setting.view.DeviceListAdapter;
 import com.ixtefen.android.ocha.presentation.widget.BaseListAdapter;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
-import com.ixtefen.android.ocha.presentation.widget.OcListPickerActivity_;
+import com.ixtefen.android.ocha.presentation.widget.OptionPickerActivity_;
 import com.ochapos.vn.R;
 
 import java.util.ArrayList;
@@ -233,7 +233,7 @@ public class PrinterSettingsActivity extends KeyboardDismissActivity implements 
         items.add("80MM");
 
         // index 0 is 58MM, index 1 is 80MM
-        OcListPickerActivity_.intent(this)
+        OptionPickerActivity_.intent(this)
             .title(getString(R.string.oc_title_printer_mode))
             .options(items)
             .singleChoice(true)

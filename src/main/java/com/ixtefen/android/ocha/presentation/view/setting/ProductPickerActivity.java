@@ -197,18 +197,18 @@ public class ProductPickerActivity extends KeyboardDismissActivity implements Gr
     resetSelections();
 
     viewPager.setSwipeLocked(true);
-    viewPager.a(new androidx.viewpager.widget.ViewPager.f() {
+    viewPager.a(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
       @Override
-      public void a(int position, float positionOffset, int positionOffsetPixels) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
 
       @Override
-      public void b(int state) {
+      public void onPageScrollStateChanged(int state) {
       }
 
       // Page 0 shows close and Save; page 1 shows back and Done.
       @Override
-      public void a(int position) {
+      public void onPageSelected(int position) {
         if (position == 0) {
           actionBar.setNavIcon(R.drawable.oc_element_icon_nav_close);
           actionBar.setActionLabel(R.string.oc_button_save);
@@ -222,18 +222,18 @@ public class ProductPickerActivity extends KeyboardDismissActivity implements Gr
 
     viewPager.setAdapter(new androidx.viewpager.widget.PagerAdapter() {
       @Override
-      public boolean a(View view, Object object) {
+      public boolean isViewFromObject(View view, Object object) {
         return view.equals(object);
       }
 
       @Override
-      public int b() {
+      public int getCount() {
         // Exactly two pages: index 0 is the category list and index 1 is the item list.
         return 2;
       }
 
       @Override
-      public Object a(ViewGroup parent, int position) {
+      public Object instantiateItem(ViewGroup parent, int position) {
         if (position == 0) {
           RecyclerView rv = new RecyclerView(parent.getContext());
           rv.setBackgroundColor(Color.WHITE);
@@ -256,7 +256,7 @@ public class ProductPickerActivity extends KeyboardDismissActivity implements Gr
       }
 
       @Override
-      public void a(ViewGroup parent, int position, Object object) {
+      public void destroyItem(ViewGroup parent, int position, Object object) {
         parent.removeView((View) object);
       }
     });

@@ -99,9 +99,9 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
 
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
-    Drawable divider = ContextCompat.a(this, R.drawable.oc_line_divider);
+    Drawable divider = ContextCompat.getDrawable(this, R.drawable.oc_line_divider);
     dividerItemDecoration.setDrawable(divider);
-    recyclerView.a(dividerItemDecoration);
+    recyclerView.addItemDecoration(dividerItemDecoration);
     tabAdapter = new SettingTabAdapter();
     recyclerView.setAdapter(tabAdapter);
     tabAdapter.selectTab(0);
@@ -190,10 +190,10 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
               ? R.string.oc_exit_branch_confirmation
               : R.string.oc_button_confirm_sign_out);
 
-      MessageHelper.showImmersiveDialog(builder.b(strId)
-          .c(R.string.oc_button_ok)
-          .g(R.string.oc_button_cancel)
-          .a(new MaterialDialog.SingleButtonCallback() {
+      MessageHelper.showImmersiveDialog(builder.content(strId)
+          .positiveText(R.string.oc_button_ok)
+          .negativeText(R.string.oc_button_cancel)
+          .onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
               // The loading view stays up until onSignOut or onExit hides it, or until showError
@@ -202,7 +202,7 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
               presenter.logout();
             }
           })
-          .b());
+          .build());
     } else {
       MessageHelper.showDialog(this, R.string.oc_error_host_cannot_logout);
     }
@@ -564,7 +564,7 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
       boolean isDev = ServerUrls.envIndex == 4354 || ServerUrls.envIndex == 4355;
       // getLoginModel() is dereferenced without a null check. Only the inner loginModel is checked
       // for null.
-      boolean hasExpiryTime = LoginSession.getLoginModel().loginModel != null && LoginSession.getLoginModel().loginModel.hasExpiryTime();
+      boolean hasExpiryTime = LoginSession.getLoginModel().subscription != null && LoginSession.getLoginModel().subscription.hasExpiryTime();
       return isShopOwner && !isDev && hasExpiryTime;
     }
 
@@ -777,10 +777,10 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
    */
   private void showUnsavedChangesDialog(final MaterialDialog.SingleButtonCallback onSave, final MaterialDialog.SingleButtonCallback onDiscard) {
     MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-    builder.b(R.string.oc_label_discard_unsave_changes_msg)
-        .c(R.string.oc_button_save)
-        .g(R.string.oc_button_cancel)
-        .e(R.string.oc_button_discard)
+    builder.content(R.string.oc_label_discard_unsave_changes_msg)
+        .positiveText(R.string.oc_button_save)
+        .negativeText(R.string.oc_button_cancel)
+        .neutralText(R.string.oc_button_discard)
         .d(getResources().getColor(R.color.oc_green_button_normal))
         .f(getResources().getColor(R.color.oc_green_button_normal))
         .h(getResources().getColor(R.color.oc_btn_red_normal))
@@ -800,7 +800,7 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
             }
           }
         });
-    MessageHelper.showImmersiveDialog(builder.b());
+    MessageHelper.showImmersiveDialog(builder.build());
   }
 
   @Override

@@ -23,7 +23,7 @@ import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
-import com.ixtefen.android.ocha.presentation.widget.OcListPickerActivity_;
+import com.ixtefen.android.ocha.presentation.widget.OptionPickerActivity_;
 import com.ochapos.vn.R;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class StaffBaseActivity extends KeyboardDismissActivity implements Delete
 
     // Only users allowed to change roles get a choice; only owners may assign the manager role.
     if (PermissionManager.hasPermission(UserAction.UPDATE_ROLE_TYPE)) {
-      if (LoginSession.getCurrentUser().isOwner()) {
+      if (LoginSession.getRoleType().isOwner()) {
         roleTypes.add(UserRoleType.SHOP_MANAGER);
         roleLabels.add(getString(R.string.oc_label_manager));
       }
@@ -147,7 +147,7 @@ public class StaffBaseActivity extends KeyboardDismissActivity implements Delete
     } else {
       checkedId = roleTypes.indexOf(UserRoleType.SHOP_WAITER);
     }
-    OcListPickerActivity_.intentBuilder(this)
+    OptionPickerActivity_.intentBuilder(this)
         .title(getString(R.string.oc_title_staff_role))
         .options(roleLabels)
         .selectedIndex(checkedId)

@@ -29,7 +29,7 @@ import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseOchaActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
-import com.ixtefen.android.ocha.presentation.widget.OcListPickerActivity_;
+import com.ixtefen.android.ocha.presentation.widget.OptionPickerActivity_;
 import com.ochapos.vn.R;
 
 import java.util.ArrayList;
@@ -105,8 +105,8 @@ public class StaffListActivity extends BaseOchaActivity implements StaffListView
         DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         // ContextCompat.a and RecyclerView.a stand for the drawable and item-decoration calls as
         // named.
-        dividerDecoration.setDrawable(ContextCompat.a(this, R.drawable.oc_line_divider));
-        staffRecyclerView.a(dividerDecoration);
+        dividerDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.oc_line_divider));
+        staffRecyclerView.addItemDecoration(dividerDecoration);
 
         adapter = new StaffAdapter();
         staffRecyclerView.setAdapter(adapter);
@@ -200,13 +200,13 @@ public class StaffListActivity extends BaseOchaActivity implements StaffListView
         }
         selectedStaff = adapter.getSelectedStaff();
         // Request code 1001 links the chosen index to onRoleSelected.
-        OcListPickerActivity_.intentBuilder(this)
+        OptionPickerActivity_.intentBuilder(this)
                 .title(getString(R.string.oc_title_staff_role))
                 .items(roleNames)
                 .selectedIndex(index)
                 .showSelection(true)
                 .searchable(false)
-                .a(1001);
+                .startForResult(1001);
     }
 
     void onChangePassword() {

@@ -21,7 +21,7 @@ import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
-import com.ixtefen.android.ocha.presentation.widget.OcListPickerActivity_;
+import com.ixtefen.android.ocha.presentation.widget.OptionPickerActivity_;
 import com.ochapos.vn.R;
 
 import java.math.BigDecimal;
@@ -166,7 +166,7 @@ public class EditTaxBaseActivity extends KeyboardDismissActivity implements Edit
     }
 
     void openPricingPicker() {
-        OcListPickerActivity_.intent(this)
+        OptionPickerActivity_.intent(this)
                 .title(getString(R.string.oc_title_item_pricing))
                 .showHint(true)
                 .hint(getString(R.string.oc_label_tax_pricing_hint))
@@ -181,7 +181,7 @@ public class EditTaxBaseActivity extends KeyboardDismissActivity implements Edit
             return;
         }
 
-        OcListPickerActivity_.intent(this)
+        OptionPickerActivity_.intent(this)
                 .title(getString(R.string.oc_label_tax_type))
                 .showHint(true)
                 .hint(getString(R.string.oc_label_tax_hint))

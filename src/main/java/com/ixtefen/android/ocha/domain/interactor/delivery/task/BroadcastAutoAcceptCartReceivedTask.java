@@ -44,7 +44,7 @@ public class BroadcastAutoAcceptCartReceivedTask extends CommunicationTask<Boole
                                     // and any parse error are caught below and only logged.
                                     JsonObject json = (JsonObject) (new JsonParser()).parse(payload);
 
-                                    List<OrderCart> carts = gson.fromJson(json.c("carts"), new TypeToken<ArrayList<OrderCart>>() {
+                                    List<OrderCart> carts = gson.fromJson(json.getAsJsonArray("carts"), new TypeToken<ArrayList<OrderCart>>() {
                                     }.getType());
 
                                     List<String> clientIds = new ArrayList<>();

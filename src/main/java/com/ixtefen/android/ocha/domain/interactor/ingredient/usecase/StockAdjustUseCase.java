@@ -93,7 +93,7 @@ public final class StockAdjustUseCase extends CommunicationTask<IngredientStock>
       }
       ingredientStockChange.note = (note);
       // The change is attributed to the user of the current login session.
-      ingredientStockChange.uid = LoginSession.getUid();
+      ingredientStockChange.uid = LoginSession.getExpiresAt();
       return ingredientStockChange;
     }).d(stockChange -> {
       Intrinsics.checkNotNullParameter(this, "this$0");

@@ -42,9 +42,9 @@ public class GetLoginTokenResponseModel extends ApiResponse {
   @SerializedName("_login_state")
   private int loginState = LoginState.WITHOUT_SELECTED_BRANCH.id;
 
-  public transient SubscriptionV2Data shopDeviceInfo;
-  public transient ImsDeviceData loginShopInfo;
-  public transient FreeTrialData loginStoreInfo;
+  public transient SubscriptionV2Data subscription;
+  public transient ImsDeviceData hardwareRental;
+  public transient FreeTrialData freeTrial;
 
   /**
    * True only for a chain owner with store chain info who is still in the pending-branch state.

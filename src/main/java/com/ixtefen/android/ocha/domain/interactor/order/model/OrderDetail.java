@@ -62,7 +62,7 @@ public class OrderDetail extends OrderStatusHolder {
         public void write(JsonWriter out, ExtraData value) throws IOException {
             // The extra data is serialized to its own JSON text and written as a single string
             // value, not as a nested object.
-            out.b(new Gson().toJson(value));
+            out.value(new Gson().toJson(value));
         }
 
         @Override
@@ -70,7 +70,7 @@ public class OrderDetail extends OrderStatusHolder {
             try {
                 // The value is read as a string, then parsed again as JSON; an empty string yields
                 // null.
-                String json = in.h();
+                String json = in.nextString();
                 return StringUtils.isEmpty(json) ? null : new Gson().fromJson(json, ExtraData.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();

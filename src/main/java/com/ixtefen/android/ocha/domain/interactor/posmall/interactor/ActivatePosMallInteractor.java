@@ -52,7 +52,7 @@ public class ActivatePosMallInteractor extends CommunicationTask<SubscriptionV2D
                     public SubscriptionV2Data call(Long expiry, SubscriptionV2Data current) {
                         // The session's login model is changed in place and returned, so the
                         // current update argument is ignored.
-                        SubscriptionV2Data updated = LoginSession.getLoginModel().loginModel;
+                        SubscriptionV2Data updated = LoginSession.getLoginModel().subscription;
                         // Only announce the subscription when the recorded expiry differs from the session's.
                         if (updated.getExpiry() != expiry) {
                             updated.setExpiry(expiry);

@@ -60,7 +60,7 @@ public final class OwnerLoginByStaff extends BaseTask<SessionTokenResponse> {
         // Only the first record is used. The list order decides which staff member's credentials
         // are sent.
         Employee staff = (Employee) list.get(0);
-        return task.tcpClientProxyService.findStaffByName(LoginSession.getOwnerMobile(), staff.userName, staff.serverId)
+        return task.tcpClientProxyService.findStaffByName(LoginSession.getAccessToken(), staff.userName, staff.serverId)
                 .d(saltResponse -> preparePasswordLogin(task, staff, saltResponse))
                 .d(sessionToken -> completeOwnerLogin(task, sessionToken));
     }

@@ -51,7 +51,7 @@ public final class StaffPasswordLogin extends BaseTask<SessionTokenResponse> {
     private static final Observable<SessionTokenResponse> loadStaffCredentials(StaffPasswordLogin task, Employee staff) {
         // Salt lookup, hash login and token saving run one after another. The last step passes the
         // token through unchanged.
-        return task.tcpClientProxyService.findStaffByName(LoginSession.getOwnerMobile(), staff.userName, staff.serverId)
+        return task.tcpClientProxyService.findStaffByName(LoginSession.getAccessToken(), staff.userName, staff.serverId)
                 .d(saltResponse -> preparePasswordLogin(task, staff, saltResponse))
                 .c(sessionToken -> completeAccountLogin(task, sessionToken));
     }

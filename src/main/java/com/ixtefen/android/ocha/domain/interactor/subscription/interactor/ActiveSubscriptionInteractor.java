@@ -41,13 +41,13 @@ public class ActiveSubscriptionInteractor
         return new Func1<ImsDeviceData, ImsDeviceData>() {
             @Override
             public ImsDeviceData call(ImsDeviceData state) {
-                ImsDeviceData lastState = LoginSession.getLoginModel().deviceData;
+                ImsDeviceData lastState = LoginSession.getLoginModel().hardwareRental;
                 if (state != null) {
                     boolean changed = state.isChangedFrom(lastState);
                     // Saving only on change avoids writing the login model to storage on every
                     // emission.
                     if (changed) {
-                        LoginSession.getLoginModel().deviceData = state;
+                        LoginSession.getLoginModel().hardwareRental = state;
                         sessionStorage.save(LoginSession.getLoginModel());
                     }
                 }

@@ -25,7 +25,7 @@ public final class ActiveSubscriptionInteractorFactory implements Factory {
   }
 
   public ActiveSubscriptionInteractor createInteractor() {
-    return newInstance(dataStoreProvider.b(), sessionStorageProvider.b(), batchExecutorProvider.b(), postExecutionThreadProvider.b());
+    return newInstance(dataStoreProvider.get(), sessionStorageProvider.get(), batchExecutorProvider.get(), postExecutionThreadProvider.get());
   }
 
   /**

@@ -25,7 +25,7 @@ public final class DistinctSubscriptionInteractorFactory implements Factory {
    * A new instance every time, so no two streams share lastSubscription.
    */
   public DistinctSubscriptionInteractor createInteractor() {
-    return newInstance(dataStoreProvider.b(), batchExecutorProvider.b(), postExecutionThreadProvider.b());
+    return newInstance(dataStoreProvider.get(), batchExecutorProvider.get(), postExecutionThreadProvider.get());
   }
 
   public static DistinctSubscriptionInteractor newInstance(SubscriptionDataStore dataStore,

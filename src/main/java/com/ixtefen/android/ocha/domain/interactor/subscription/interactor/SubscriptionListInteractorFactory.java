@@ -25,7 +25,7 @@ public final class SubscriptionListInteractorFactory implements Factory {
    * Each call pulls fresh values from the providers.
    */
   public SubscriptionListInteractor createInteractor() {
-    return newInstance(dataStoreProvider.b(), batchExecutorProvider.b(), postExecutionThreadProvider.b());
+    return newInstance(dataStoreProvider.get(), batchExecutorProvider.get(), postExecutionThreadProvider.get());
   }
 
   public static SubscriptionListInteractor newInstance(SubscriptionDataStore dataStore,

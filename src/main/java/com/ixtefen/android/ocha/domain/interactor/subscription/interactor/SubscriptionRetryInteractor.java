@@ -69,11 +69,11 @@ public final class SubscriptionRetryInteractor extends CommunicationTask<Triple<
               return dataStore.getSubscriptionWithRentalUpdates()
                   .map(pair -> {
                     LoginSession.getLoginModel().subscription = pair.getFirst();
-                    LoginSession.getLoginModel().deviceData = pair.getSecond();
+                    LoginSession.getLoginModel().hardwareRental = pair.getSecond();
                     LoginSession.getLoginModel().freeTrial = pair.getThird();
                     return new Triple<>(
                         LoginSession.getLoginModel().subscription,
-                        LoginSession.getLoginModel().deviceData,
+                        LoginSession.getLoginModel().hardwareRental,
                         LoginSession.getLoginModel().freeTrial
                     );
                   });

@@ -24,7 +24,7 @@ public final class SubscriptionUpdateInteractorFactory implements Factory {
   }
 
   public SubscriptionUpdateInteractor createInteractor() {
-    return newInstance(dataStoreProvider.b(), sessionStorageProvider.b(), batchExecutorProvider.b(), postExecutionThreadProvider.b());
+    return newInstance(dataStoreProvider.get(), sessionStorageProvider.get(), batchExecutorProvider.get(), postExecutionThreadProvider.get());
   }
 
   /**

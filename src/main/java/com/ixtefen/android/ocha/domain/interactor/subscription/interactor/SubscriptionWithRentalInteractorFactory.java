@@ -25,7 +25,7 @@ public final class SubscriptionWithRentalInteractorFactory implements Factory {
    * Each call pulls fresh values from the providers.
    */
   public SubscriptionWithRentalInteractor createInteractor() {
-    return newInstance(dataStoreProvider.b(), batchExecutorProvider.b(), postExecutionThreadProvider.b());
+    return newInstance(dataStoreProvider.get(), batchExecutorProvider.get(), postExecutionThreadProvider.get());
   }
 
   public static SubscriptionWithRentalInteractor newInstance(SubscriptionDataStore dataStore,

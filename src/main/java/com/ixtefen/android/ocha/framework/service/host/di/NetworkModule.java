@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -52,10 +52,10 @@ public class NetworkModule {
     ClearableCookieJar provideCookieJar(final Context context) {
         return new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context)){
             @Override
-            public synchronized void a(okhttp3.t url, List<okhttp3.l> cookies) {
+            public synchronized void saveFromResponse(okhttp3.HttpUrl url, List<okhttp3.Cookie> cookies) {
                 // The superclass runs first, so the jar keeps the cookies even if the WebView copy
                 // below throws.
-                super.a(url, cookies);
+                super.saveFromResponse(url, cookies);
                 // Mirror the received cookies into the WebView cookie store
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     // Before Lollipop, CookieSyncManager must exist before CookieManager is used.
@@ -65,7 +65,7 @@ public class NetworkModule {
                 List<String> cookieStringList = new ArrayList<>();
                 // Cookies are joined with "; ", so two cookies "a=1" and "b=2" become one string
                 // "a=1; b=2".
-                for(okhttp3.l cookie: cookies) {
+                for(okhttp3.Cookie cookie: cookies) {
                     cookieStringList.add(cookie.toString());
                 }
                 String baseUrl = ImageUrlProvider.getBaseUrl();
@@ -85,37 +85,37 @@ public class NetworkModule {
         };
     }
 
-    x provideOkHttpClient(final ClearableCookieJar cookieJar) {
-        x.a_2 builder = new x.a_2()
-                .a(cookieJar)
-                .a(true)
-                .b(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .a(new OcHttpLoggingInterceptor(new FileLogger()).a(HttpLoggingInterceptor.Level.BODY))
-                .a(new DefaultInterceptor());
+    OkHttpClient provideOkHttpClient(final ClearableCookieJar cookieJar) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .cookieJar(cookieJar)
+                .retryOnConnectionFailure(true)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new OcHttpLoggingInterceptor(new FileLogger()).setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addInterceptor(new DefaultInterceptor());
 
         // The holder may add its own interceptors to the builder. The header interceptor below is
         // added after them.
-        x.a_2 httpClient = HamsterHolder.INSTANCE.attachInterceptors(builder);
+        OkHttpClient.Builder httpClient = HamsterHolder.INSTANCE.attachInterceptors(builder);
         // Every request gets three headers. App type and version code are read again on each
         // request, not once at build time.
-        httpClient.a(new okhttp3.u() {
+        httpClient.addInterceptor(new okhttp3.Interceptor() {
             @Override
-            public ab intercept(okhttp3.u.a_2 chain) throws IOException {
+            public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
                 // Request customization: add request headers
-                return chain.a(chain.a().e()
-                        .b("X-Ocha-Client-Type", "ANDROID_GOOGLE_PLAY")
-                        .b("X-Ocha-App-Type", String.valueOf(Clock.getAppType()))
-                        .b("X-Ocha-Client-Version", String.valueOf(NetworkUtils.getVersionCode()))
-                        .a());
+                return chain.proceed(chain.request().newBuilder()
+                        .addHeader("X-Ocha-Client-Type", "ANDROID_GOOGLE_PLAY")
+                        .addHeader("X-Ocha-App-Type", String.valueOf(Clock.getAppType()))
+                        .addHeader("X-Ocha-Client-Version", String.valueOf(NetworkUtils.getVersionCode()))
+                        .build());
             }
         });
-        httpClient.b(new StethoInterceptor());
+        httpClient.addNetworkInterceptor(new StethoInterceptor());
 
-        return httpClient.a();
+        return httpClient.build();
     }
 
-    Retrofit provideRetrofit(x okHttpClient, Gson gson) {
+    Retrofit provideRetrofit(OkHttpClient okHttpClient, Gson gson) {
         // The base URL is read once, when the single Retrofit is first built, so later changes to
         // ServerUrls are not seen. Retrofit rejects a base URL that does not end in "/".
         String webUrl = ServerUrls.EnvUrls.webUrl;
@@ -130,10 +130,10 @@ public class NetworkModule {
      * same way.
      */
     Gson provideGson() {
-        return new com.google.gson.d().a(BigDecimal.class, new com.google.gson.o<BigDecimal>() {
+        return new com.google.gson.GsonBuilder().registerTypeAdapter(BigDecimal.class, new com.google.gson.JsonSerializer<BigDecimal>() {
 
             @Override
-            public com.google.gson.i serialize(BigDecimal src, Type typeOfSrc, com.google.gson.n context) {
+            public com.google.gson.JsonElement serialize(BigDecimal src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
                 return serializeDecimal(src, typeOfSrc, context);
             }
 
@@ -148,11 +148,11 @@ public class NetworkModule {
              *         context
              * @return json primitive of decimal value
              */
-            public com.google.gson.i serializeDecimal(BigDecimal src, Type typeOfSrc, com.google.gson.n context) {
+            public com.google.gson.JsonElement serializeDecimal(BigDecimal src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
                 // Writes six decimals, rounding half up, as a plain string: 1.2345675 becomes
                 // "1.234568" and 1E+3 becomes "1000.000000".
-                return new com.google.gson.m(src.setScale(6, BigDecimal.ROUND_HALF_UP).toPlainString());
+                return new com.google.gson.JsonPrimitive(src.setScale(6, BigDecimal.ROUND_HALF_UP).toPlainString());
             }
-        }).a(new SerializationIgnoreStrategy()).c();
+        }).addSerializationExclusionStrategy(new SerializationIgnoreStrategy()).create();
     }
 }

@@ -82,7 +82,7 @@ public final class KitchenPrintTask implements Runnable {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return true;
         }
-        return androidx.core.content.ContextCompat.b(context, Manifest.permission.BLUETOOTH_SCAN)
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN)
                 == PackageManager.PERMISSION_GRANTED;
     }
 

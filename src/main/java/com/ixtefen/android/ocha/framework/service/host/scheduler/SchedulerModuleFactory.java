@@ -4,12 +4,9 @@ package com.ixtefen.android.ocha.framework.service.host.scheduler;
  * Dagger provider for SchedulerModule. The factory itself is a single lazily created instance, but
  * every get() builds a new module.
  */
-public final class SchedulerModuleFactory implements dagger.internal.b_2 {
-  @Override
-  public Object b() {
-    return get();
-    }
+public final class SchedulerModuleFactory implements dagger.internal.Factory<SchedulerModule> {
 
+  @Override
   public SchedulerModule get() {
     return newSchedulerModule();
     }

@@ -20,7 +20,7 @@ import com.ixtefen.android.ocha.framework.service.printer.PrinterRepository;
 import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
 import com.google.gson.Gson;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the data stores the host server hands to its sessions. Login, cart and order stores share
@@ -37,8 +37,8 @@ public final class HostDataStoreFactory {
     private DbSession dbManager;
 
     public HostDataStoreFactory(String dbName, Context applicationContext) {
-        k.d(dbName, "dbName");
-        k.d(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullParameter(dbName, "dbName");
+        Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
         this.dbName = dbName;
         this.context = applicationContext;
         // The master database name is dbName with "_Master" appended, so "shop" opens
@@ -51,7 +51,7 @@ public final class HostDataStoreFactory {
     }
 
     public final CartDataStore createHostCartDataStore(CartRepository cartRequest) {
-        k.d(cartRequest, "cartRequest");
+        Intrinsics.checkNotNullParameter(cartRequest, "cartRequest");
         return new HostCartDataStore(dbManager, cartRequest);
     }
 
@@ -71,14 +71,14 @@ public final class HostDataStoreFactory {
     }
 
     public final OrderPackDataStore createHostOrderDataStore(OrderServiceClient orderRequest, Cache gCache, Gson gson) {
-        k.d(orderRequest, "orderRequest");
-        k.d(gCache, "gCache");
-        k.d(gson, "gson");
+        Intrinsics.checkNotNullParameter(orderRequest, "orderRequest");
+        Intrinsics.checkNotNullParameter(gCache, "gCache");
+        Intrinsics.checkNotNullParameter(gson, "gson");
         return new HostOrderDataStore(dbManager, orderRequest, gCache, gson);
     }
 
     private DbSession createMasterDbManager() {
-        return new CriticalDBManager(context, k.a(dbName, "_Master"));
+        return new CriticalDBManager(context, Intrinsics.stringPlus(dbName, "_Master"));
     }
 
     private DbSession createDbManager() {

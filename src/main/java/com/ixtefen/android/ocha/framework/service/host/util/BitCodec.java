@@ -126,7 +126,7 @@ public final class BitCodec {
             GsonBuilder builder = new GsonBuilder();
             builder.registerTypeAdapter(BigDecimal.class,
                             (JsonSerializer<BigDecimal>) (decimal, type, context) -> serializeBigDecimal(decimal, type, context))
-                    .a(new SerializationIgnoreStrategy());
+                    .addSerializationExclusionStrategy(new SerializationIgnoreStrategy());
             Gson gson = builder.create();
             Intrinsics.checkNotNullExpressionValue(gson, "GsonBuilder()\n          …usionStrategy()).create()");
             return gson;

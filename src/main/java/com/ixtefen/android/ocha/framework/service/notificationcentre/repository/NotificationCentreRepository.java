@@ -45,7 +45,7 @@ public class NotificationCentreRepository extends BaseDbService implements Annou
     public boolean hasUnread() {
         long count = daoSession.queryBuilder(DBOcNotification.class)
                 .where(DBOcNotificationDao.Properties.enabled.eq(true), DBOcNotificationDao.Properties.isRead.eq(false))
-                .g();
+                .count();
         return count > 0;
     }
 
@@ -149,8 +149,8 @@ public class NotificationCentreRepository extends BaseDbService implements Annou
                 daoSession
                         .queryBuilder(DBOcNotification.class)
                         .where(DBOcNotificationDao.Properties.deliveryTime.lt(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS * 30 * 6))
-                        .b()
-                        .b();
+                        .buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
 
                 putLongSetting("DATA_VERSION_LAST_CLEAR_NOTIFICATION_DB", lastClearTime);
             }

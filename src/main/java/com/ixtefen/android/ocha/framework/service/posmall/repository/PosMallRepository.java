@@ -311,7 +311,7 @@ public final class PosMallRepository implements PosMallDataStore {
         try {
             // The token must have at least two dot-separated parts, and the second is the payload.
             // With fewer parts get(1) throws, which is caught below and gives zero.
-            String payloadBase64 = StringsKt.split$default((CharSequence)token, new String[]{"."}, false, 0, 6, null).get(1);
+            String payloadBase64 = StringsKt.split((CharSequence)token, new String[]{"."}, false, 0).get(1);
             // Flag 0 is Base64.DEFAULT decoding.
             byte[] payloadBytes = Base64.decode(payloadBase64, 0);
             Intrinsics.checkNotNullExpressionValue(payloadBytes, "decode(split[1], 0)");

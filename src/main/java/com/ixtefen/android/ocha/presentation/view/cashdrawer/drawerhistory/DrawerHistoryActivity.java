@@ -156,7 +156,7 @@ public class DrawerHistoryActivity extends KeyboardDismissActivity implements Dr
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // load the next page when the last visible item is near the end
-                if (layoutManager.J() <= (layoutManager.q() + prefetchThreshold)) {
+                if (layoutManager.getItemCount() <= (layoutManager.findLastVisibleItemPosition() + prefetchThreshold)) {
                     // The offset is the current item count, so each page continues where the
                     // adapter ends.
                     presenter.loadSessions(adapter.getCount(), pageSize);

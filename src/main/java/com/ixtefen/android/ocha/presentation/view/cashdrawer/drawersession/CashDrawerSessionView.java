@@ -156,15 +156,15 @@ public class CashDrawerSessionView extends FrameLayout implements CashDrawerSess
         payInOutList.setLayoutManager(layoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), 1, false);
         itemDecoration.setDivider(ContextCompat.getDrawable(getContext(), R.drawable.oc_line_divider));
-        payInOutList.a(itemDecoration);
+        payInOutList.addItemDecoration(itemDecoration);
         adapter = new PayInOutAdapter(getContext());
         payInOutList.setAdapter(adapter);
-        payInOutList.a(new RecyclerView.OnScrollListener() {
+        payInOutList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int itemCount = layoutManager.J();
-                int firstVisibleItem = layoutManager.q();
+                int itemCount = layoutManager.getItemCount();
+                int firstVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 // Blocks paging while any request is running, which stops repeated loads during a
                 // single fling.

@@ -34,7 +34,7 @@ import com.ixtefen.android.ocha.presentation.view.charge.ChargePresenter;
 import com.ixtefen.android.ocha.presentation.view.charge.ChargeView;
 import com.ixtefen.android.ocha.presentation.view.charge.chargedetail.airpay.AirpayChargeFragment;
 import com.ixtefen.android.ocha.presentation.view.charge.chargedetail.airpay.AirpayChargeFragmentInjected;
-import com.ixtefen.android.ocha.presentation.widget.OcIconTabView_;
+import com.ixtefen.android.ocha.presentation.widget.PaymentTypeTab_;
 import com.ixtefen.android.ocha.presentation.widget.PaymentTypeTab;
 import com.ochapos.vn.R;
 
@@ -172,7 +172,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
         ((OcViewPager) _$_findCachedViewById(R.id.oc_viewpager_charge)).setAdapter(
                 new androidx.fragment.app.FragmentPagerAdapter(Objects.requireNonNull(getFragmentManager())) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Pages are created lazily and kept in fields, so later calls reuse the same
                 // instances. Until the pager asks for a position, the matching field stays null,
                 // and the null checks elsewhere skip it.
@@ -229,7 +229,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 // This must equal the number of page indexes, 0 to 3.
                 return 4;
             }
@@ -593,30 +593,30 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
     }
 
     private void setupPaymentTabs() {
-        PaymentTypeTab cashTab = ((OcIconTabView_) _$_findCachedViewById(R.id.cash_tab))
-                .setSelectedIcon(R.drawable.icon_cash_selected);
+        PaymentTypeTab cashTab = ((PaymentTypeTab_) _$_findCachedViewById(R.id.cash_tab))
+                .setSelectedIconRes(R.drawable.icon_cash_selected);
         if (cashTab != null) {
-            cashTab = cashTab.setNormalIcon(R.drawable.icon_cash_normal);
+            cashTab = cashTab.setUnselectedIconRes(R.drawable.icon_cash_normal);
         }
         if (cashTab != null) {
-            cashTab = cashTab.setLabelRes(R.string.oc_label_cash);
+            cashTab = cashTab.setTitleRes(R.string.oc_label_cash);
         }
         if (cashTab != null) {
-            cashTab = cashTab.setOrderPaymentType(OrderPaymentType.PAY_CASH);
+            cashTab = cashTab.setPaymentType(OrderPaymentType.PAY_CASH);
         }
         if (cashTab != null) {
             cashTab.setOnTabClickListener(tabSelectListener);
         }
-        PaymentTypeTab airpayTab = ((OcIconTabView_) _$_findCachedViewById(R.id.airpay_tab))
-                .setSelectedIcon(ShopeePayUtilsKt.getPaymentIcon());
+        PaymentTypeTab airpayTab = ((PaymentTypeTab_) _$_findCachedViewById(R.id.airpay_tab))
+                .setSelectedIconRes(ShopeePayUtilsKt.getIconResId());
         if (airpayTab != null) {
-            airpayTab = airpayTab.setNormalIcon(ShopeePayUtilsKt.getPaymentIcon());
+            airpayTab = airpayTab.setUnselectedIconRes(ShopeePayUtilsKt.getIconResId());
         }
         if (airpayTab != null) {
-            airpayTab = airpayTab.setLabel(ShopeePayUtilsKt.getPaymentName(requireContext()));
+            airpayTab = airpayTab.setTitle(ShopeePayUtilsKt.getShopeePayLabel(requireContext()));
         }
         if (airpayTab != null) {
-            airpayTab = airpayTab.setOrderPaymentType(OrderPaymentType.PAY_AIRPAY_CSB_STATIC);
+            airpayTab = airpayTab.setPaymentType(OrderPaymentType.PAY_AIRPAY_CSB_STATIC);
         }
         if (airpayTab != null) {
             airpayTab.setOnTabClickListener(tabSelectListener);
@@ -625,39 +625,39 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
         // Non-cash tabs are rebuilt from scratch, so repeated setup does not duplicate them. Which
         // tabs appear depends on the feature checks below.
         nonCashTabs.removeAllViews();
-        nonCashTabs.addView((View) OcIconTabView_.build(getContext()).setSelectedIcon(R.drawable.icon_visa_selected)
-                .setNormalIcon(R.drawable.icon_visa_normal)
-                .setLabelRes(R.string.oc_label_visa)
-                .setOrderPaymentType(OrderPaymentType.PAY_VISACARD)
+        nonCashTabs.addView((View) PaymentTypeTab_.build(getContext()).setSelectedIconRes(R.drawable.icon_visa_selected)
+                .setUnselectedIconRes(R.drawable.icon_visa_normal)
+                .setTitleRes(R.string.oc_label_visa)
+                .setPaymentType(OrderPaymentType.PAY_VISACARD)
                 .setOnTabClickListener(tabSelectListener));
-        nonCashTabs.addView((View) OcIconTabView_.build(getContext()).setSelectedIcon(R.drawable.icon_master_selected)
-                .setNormalIcon(R.drawable.icon_master_normal)
-                .setLabelRes(R.string.oc_label_master)
-                .setOrderPaymentType(OrderPaymentType.PAY_MASTERCARD)
+        nonCashTabs.addView((View) PaymentTypeTab_.build(getContext()).setSelectedIconRes(R.drawable.icon_master_selected)
+                .setUnselectedIconRes(R.drawable.icon_master_normal)
+                .setTitleRes(R.string.oc_label_master)
+                .setPaymentType(OrderPaymentType.PAY_MASTERCARD)
                 .setOnTabClickListener(tabSelectListener));
         if (CommonUtils.supportsJcbAndAtm()) {
-            nonCashTabs.addView((View) OcIconTabView_.build(getContext()).setSelectedIcon(R.drawable.icon_jcb_selected)
-                    .setNormalIcon(R.drawable.icon_jcb_normal)
-                    .setLabelRes(R.string.oc_label_JCB)
-                    .setOrderPaymentType(OrderPaymentType.PAY_JCB)
+            nonCashTabs.addView((View) PaymentTypeTab_.build(getContext()).setSelectedIconRes(R.drawable.icon_jcb_selected)
+                    .setUnselectedIconRes(R.drawable.icon_jcb_normal)
+                    .setTitleRes(R.string.oc_label_JCB)
+                    .setPaymentType(OrderPaymentType.PAY_JCB)
                     .setOnTabClickListener(tabSelectListener));
-            nonCashTabs.addView((View) OcIconTabView_.build(getContext()).setSelectedIcon(R.drawable.icon_atm_selected)
-                    .setNormalIcon(R.drawable.icon_atm_normal)
-                    .setLabelRes(R.string.oc_label_ATM)
-                    .setOrderPaymentType(OrderPaymentType.PAY_ATM)
+            nonCashTabs.addView((View) PaymentTypeTab_.build(getContext()).setSelectedIconRes(R.drawable.icon_atm_selected)
+                    .setUnselectedIconRes(R.drawable.icon_atm_normal)
+                    .setTitleRes(R.string.oc_label_ATM)
+                    .setPaymentType(OrderPaymentType.PAY_ATM)
                     .setOnTabClickListener(tabSelectListener));
         }
         if (CommonUtils.supportsBankTransfer()) {
-            nonCashTabs.addView((View) OcIconTabView_.build(getContext()).setSelectedIcon(R.drawable.icon_transfer_selected)
-                    .setNormalIcon(R.drawable.icon_transfer_normal)
-                    .setLabelRes(R.string.oc_label_transfer)
-                    .setOrderPaymentType(OrderPaymentType.PAY_BANKTRANSFER)
+            nonCashTabs.addView((View) PaymentTypeTab_.build(getContext()).setSelectedIconRes(R.drawable.icon_transfer_selected)
+                    .setUnselectedIconRes(R.drawable.icon_transfer_normal)
+                    .setTitleRes(R.string.oc_label_transfer)
+                    .setPaymentType(OrderPaymentType.PAY_BANKTRANSFER)
                     .setOnTabClickListener(tabSelectListener));
         }
-        nonCashTabs.addView((View) OcIconTabView_.build(getContext()).setSelectedIcon(R.drawable.icon_other_selected)
-                .setNormalIcon(R.drawable.icon_other_normal)
-                .setLabelRes(R.string.oc_label_other)
-                .setOrderPaymentType(OrderPaymentType.PAY_OTHER)
+        nonCashTabs.addView((View) PaymentTypeTab_.build(getContext()).setSelectedIconRes(R.drawable.icon_other_selected)
+                .setUnselectedIconRes(R.drawable.icon_other_normal)
+                .setTitleRes(R.string.oc_label_other)
+                .setPaymentType(OrderPaymentType.PAY_OTHER)
                 .setOnTabClickListener(tabSelectListener));
 
         // collect all payment tabs
@@ -702,10 +702,10 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
             taxInvoice.customerName = paymentDetailView == null ? null : paymentDetailView.getCustomerName();
         }
         if (taxInvoice != null) {
-            taxInvoice.uid = LoginSession.getUid();
+            taxInvoice.uid = LoginSession.getExpiresAt();
         }
         if (taxInvoice != null) {
-            taxInvoice.deviceId = LoginSession.getDeviceId();
+            taxInvoice.deviceId = LoginSession.getValidUntil();
         }
         TaxInfo taxInfo = vatInfo;
         if (taxInvoice != null) {

@@ -115,14 +115,14 @@ public class SplitAmountBaseActivity
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
-            public int b() {
+            public int getCount() {
                 // The page count is fixed at two: 0 is the amount entry page and 1 is the charge
                 // detail page.
                 return 2;
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 switch (position) {
                     case 0:
                         if (splitAmountFragment == null) {
@@ -324,10 +324,10 @@ public class SplitAmountBaseActivity
     @Override
     public void confirmDiscardChanges(final boolean printOrder) {
         MaterialDialog confirmDialog = new MaterialDialog.Builder(getViewContext())
-                .b(R.string.oc_label_discard_unsave_changes_msg)
-                .c(R.string.oc_button_discard)
-                .g(R.string.oc_button_cancel)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(R.string.oc_label_discard_unsave_changes_msg)
+                .positiveText(R.string.oc_button_discard)
+                .negativeText(R.string.oc_button_cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
@@ -340,7 +340,7 @@ public class SplitAmountBaseActivity
                         }
                     }
                 })
-                .b();
+                .build();
         MessageHelper.showImmersiveDialog(confirmDialog);
     }
 

@@ -104,7 +104,7 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
             // directly later. Listeners and current state are pushed again on every call, since
             // the pager may ask for a page again after the state has changed.
             @Override
-            public Fragment a(int i) {
+            public Fragment getItem(int i) {
                 if (i == 0) {
                     if (SplitPaymentActivity.this.itemsFragment == null) {
                         SplitPaymentActivity.this.itemsFragment = new SplitPaymentStep1Fragment();
@@ -135,7 +135,7 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 // This must match the pages handled in a(int). Any other index gets null.
                 return 3;
             }

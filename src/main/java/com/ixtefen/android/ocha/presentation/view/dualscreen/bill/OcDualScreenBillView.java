@@ -1004,7 +1004,7 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
    private void recycleBillItemViews(ViewGroup leftGroup, ViewGroup rightGroup) {
       int leftCount = leftGroup.getChildCount();
       for (int i = 0; i < leftCount; i++) {
-         View child = ViewGroupKt.a(leftGroup, i);
+         View child = ViewGroupKt.get(leftGroup, i);
          if (child instanceof BillItemView) {
             this.itemViewCache.add((BillItemView)child);
          }
@@ -1012,7 +1012,7 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
 
       int rightCount = rightGroup.getChildCount();
       for (int i = 0; i < rightCount; i++) {
-         View child = ViewGroupKt.a(rightGroup, i);
+         View child = ViewGroupKt.get(rightGroup, i);
          if (child instanceof BillItemView) {
             this.itemViewCache.add((BillItemView)child);
          }

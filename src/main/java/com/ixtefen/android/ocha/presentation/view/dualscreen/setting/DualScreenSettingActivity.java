@@ -219,11 +219,11 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
                 } else {
                     // Replaces the last dot-separated part of the name with ".jpg". For example,
                     // "cake.png" becomes "cake..jpg", because the dot stays in the name.
-                    if (!StringsKt.c(str, ".jpg", false, 2, null)) {
-                        String fileName = (String) kotlin.collections.CollectionsKt.g(StringsKt.b((CharSequence) str, new String[]{"."}, false, 0, 6, null));
+                    if (!StringsKt.endsWith(str, ".jpg", false)) {
+                        String fileName = (String) kotlin.collections.CollectionsKt.last(StringsKt.split((CharSequence) str, new String[]{"."}, false, 0));
                         PhotoGalleryActivity.Photo photo3 = currentImage;
                         if (photo3 != null) {
-                            photo3.setName(StringsKt.a(str, fileName, ".jpg", false, 4, null));
+                            photo3.setName(StringsKt.replace(str, fileName, ".jpg", false));
                         }
                     }
                 }
@@ -357,10 +357,10 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
      */
     private final void showDiscardDialog() {
         MessageHelper.showImmersiveDialog((Dialog) new MaterialDialog.Builder((Context) this)
-                .b(R.string.oc_label_discard_unsave_changes_msg)
-                .c(R.string.oc_button_save)
-                .g(R.string.oc_button_cancel)
-                .e(R.string.oc_button_discard)
+                .content(R.string.oc_label_discard_unsave_changes_msg)
+                .positiveText(R.string.oc_button_save)
+                .negativeText(R.string.oc_button_cancel)
+                .neutralText(R.string.oc_button_discard)
                 .d(getResources().getColor(R.color.oc_green_button_normal))
                 .f(getResources().getColor(R.color.oc_green_button_normal))
                 .h(getResources().getColor(R.color.oc_btn_red_normal))

@@ -101,8 +101,8 @@ public class StockHistoryLayout extends FrameLayout implements StockHistoryView 
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        firstVisibleItem = layoutManager.J();
-        lastVisibleItem = layoutManager.q();
+        firstVisibleItem = layoutManager.getItemCount();
+        lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         // Lazy-load items
         if (inProgress) {
           return;

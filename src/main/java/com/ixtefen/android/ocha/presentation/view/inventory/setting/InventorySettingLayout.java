@@ -60,8 +60,8 @@ public class InventorySettingLayout extends FrameLayout implements InventorySett
   void setupRecycler() {
     emailRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
-    dividerItemDecoration.setDrawable(ContextCompat.a(getContext(), R.drawable.oc_line_divider));
-    emailRecycler.a(dividerItemDecoration);
+    dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.oc_line_divider));
+    emailRecycler.addItemDecoration(dividerItemDecoration);
 
     emailAdapter = new SquareSelectionAdapter();
     emailAdapter.setEmailPurpose(EmailPurposeMask.EMAIL_PURPOSE_MASK_INVENTORY_WARNING);
@@ -106,10 +106,10 @@ public class InventorySettingLayout extends FrameLayout implements InventorySett
   void onInventorySwitchClicked() {
     if (inventorySwitch.isChecked()) {
       new MaterialDialog.Builder(getContext())
-          .b(R.string.oc_alert_disable_inventory)
-          .c(R.string.oc_button_yes)
-          .g(R.string.oc_button_cancel)
-          .a(new MaterialDialog.SingleButtonCallback() {
+          .content(R.string.oc_alert_disable_inventory)
+          .positiveText(R.string.oc_button_yes)
+          .negativeText(R.string.oc_button_cancel)
+          .onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
               emailLayout.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class InventorySettingLayout extends FrameLayout implements InventorySett
               presenter.saveInventoryEnabled(false);
             }
           })
-          .c();
+          .show();
     } else if (PermissionManager.hasPermission(UserAction.INVENTORY_TURN_ON_OFF)) {
       presenter.saveInventoryEnabled(true);
     }

@@ -13,7 +13,7 @@ import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
-import com.ixtefen.android.ocha.presentation.di.component.activity.ActivityComponent;
+import com.ixtefen.android.ocha.presentation.component.ApplicationInjector;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivity;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
@@ -42,7 +42,7 @@ public class MemberAdjustPointsActivity extends KeyboardDismissActivity implemen
             return;
         }
         presenter = new MemberPointPresenter(this);
-        ActivityComponent activityComponent = getActivityComponent();
+        ApplicationInjector activityComponent = getActivityComponent();
         if (activityComponent != null) {
             activityComponent.inject(presenter);
         }

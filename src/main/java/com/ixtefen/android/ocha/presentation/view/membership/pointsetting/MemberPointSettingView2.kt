@@ -59,7 +59,7 @@ open class MemberPointSettingView2(context: Context) : LinearLayout(context), Me
         // The owner gets edit rights only on an online login. An offline owner still needs the
         // explicit permission.
         canEdit = PermissionManager.hasPermission(UserAction.ACTION_MEMBER_SETTING_EDIT)
-                || !LoginSession.isOfflineLogin && LoginSession.getRoleType().isOwner
+                || !LoginSession.isOfflineLogin() && LoginSession.getRoleType().isOwner
         if (canEdit) {
             //turn on/off member point system
             (findRowView(oc_enable_point_system_switch_row) as OcTitleSwitchRowView)

@@ -122,7 +122,7 @@ public class LibraryItemView extends RelativeLayout implements BaseViewHolder.It
                 if (!path.startsWith("http") && !path.startsWith("/")) {
                     path = ImageUrlProvider.getBaseUrl() + path;
                 }
-                Glide.b(getContext()).a(path).a().a(thumbnail);
+                Glide.with(getContext()).load(path).dontTransform().into(thumbnail);
                 indexText.setVisibility(View.GONE);
             } else {
                 indexText.setVisibility(View.VISIBLE);

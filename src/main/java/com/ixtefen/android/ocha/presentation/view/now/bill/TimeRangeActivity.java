@@ -113,8 +113,8 @@ public class TimeRangeActivity extends BaseOchaActivity {
         endTime = startTime2 + minutes * 60;
         updateTimeTexts();
         resetDurationSelection();
-        startTimeText.setTextColor(androidx.core.content.ContextCompat.c(this, R.color.oc_common_text_selector));
-        endTimeText.setTextColor(androidx.core.content.ContextCompat.c(this, R.color.oc_common_text_selector));
+        startTimeText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.oc_common_text_selector));
+        endTimeText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.oc_common_text_selector));
     }
 
     void pickStartTime() {
@@ -189,7 +189,7 @@ public class TimeRangeActivity extends BaseOchaActivity {
     void setStartTime(int resultCode, long startTime) {
         if (resultCode == RESULT_OK) {
             startTimeText.setText(DateTimeUtils.formatDateOrToday(this, startTime));
-            startTimeText.setTextColor(androidx.core.content.ContextCompat.c(this, R.color.oc_now_color));
+            startTimeText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.oc_now_color));
             // The picker returns milliseconds, stored here as seconds; a manual pick clears the
             // preset selection.
             this.startTime2 = startTime / 1000;
@@ -201,7 +201,7 @@ public class TimeRangeActivity extends BaseOchaActivity {
     void setEndTime(int resultCode, long endTime) {
         if (resultCode == RESULT_OK) {
             endTimeText.setText(DateTimeUtils.formatDateOrToday(this, endTime));
-            endTimeText.setTextColor(androidx.core.content.ContextCompat.c(this, R.color.oc_now_color));
+            endTimeText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.oc_now_color));
             this.endTime = endTime / 1000;
             this.totalMinutes = 0;
             resetDurationSelection();

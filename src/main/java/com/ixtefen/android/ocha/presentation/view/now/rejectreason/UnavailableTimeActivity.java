@@ -93,8 +93,8 @@ public class UnavailableTimeActivity extends BaseOchaActivity {
     endTime = startTime + durationMinutes * 60;
     updateTimeLabels();
     clearDurationSelection();
-    startTimeView.setTextColor(androidx.core.content.ContextCompat.c(this, R.color.oc_common_text_selector));
-    endTimeView.setTextColor(androidx.core.content.ContextCompat.c(this, R.color.oc_common_text_selector));
+    startTimeView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.oc_common_text_selector));
+    endTimeView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.oc_common_text_selector));
   }
 
   void pickStartTime() {
@@ -176,7 +176,7 @@ public class UnavailableTimeActivity extends BaseOchaActivity {
     if (resultCode == RESULT_OK) {
       startTimeView.setText(DateTimeUtils.formatDateOrToday(this, dateTime));
       // Hand-picked times get a different colour from the preset ones.
-      startTimeView.setTextColor(androidx.core.content.ContextCompat.c(this, R.color.oc_now_color));
+      startTimeView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.oc_now_color));
       startTime = dateTime / 1000;
       clearDurationSelection();
     }
@@ -185,7 +185,7 @@ public class UnavailableTimeActivity extends BaseOchaActivity {
   void onEndTimePicked(int resultCode, long dateTime) {
     if (resultCode == RESULT_OK) {
       endTimeView.setText(DateTimeUtils.formatDateOrToday(this, dateTime));
-      endTimeView.setTextColor(androidx.core.content.ContextCompat.c(this, R.color.oc_now_color));
+      endTimeView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.oc_now_color));
       endTime = dateTime / 1000;
       clearDurationSelection();
     }

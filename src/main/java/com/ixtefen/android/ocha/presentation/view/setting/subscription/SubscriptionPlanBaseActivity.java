@@ -162,7 +162,7 @@ public class SubscriptionPlanBaseActivity
         AppLog.logInfo("[IAP] uploaded purchase to server, start consuming");
         // Consumption happens only after the server upload succeeded, so an unconsumed item can
         // still be recovered through the already-owned path.
-        purchaseHelper.consumePurchase(purchase.d());
+        purchaseHelper.consumePurchase(purchase.getPurchaseToken());
         // The screen closes only when the returned data is not in effect; otherwise it stays open
         // with the loading shown until consumption ends.
         if (!subscriptionData.isInEffect()) {

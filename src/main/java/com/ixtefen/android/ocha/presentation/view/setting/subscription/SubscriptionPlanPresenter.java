@@ -51,14 +51,14 @@ public class SubscriptionPlanPresenter extends BasePresenter<SubscriptionPlanVie
         // Only the first purchase is uploaded, and an empty or null list does nothing.
         if (list != null && !list.isEmpty()) {
             final Purchase purchase = list.get(0);
-            List<String> skuList = purchase.f();
+            List<String> skuList = purchase.getSkus();
             if (skuList == null) {
                 AppLogger.INSTANCE.debug("SubscriptionPlanPresenter", "sendPurchaseData, skuList is null");
             } else if (skuList.size() > 1) {
                 AppLogger.INSTANCE.debug("SubscriptionPlanPresenter", "sendPurchaseData, sku size: " + skuList.size() + ", sku: " + skuList);
                 MessageHelper.showCustomToast(R.string.oc_label_something_went_wrong, R.drawable.oc_ele_popup_wrong);
             } else {
-                purchaseInteractor.setPurchaseData(purchase.d(), purchase.b(), skuList.get(0));
+                purchaseInteractor.setPurchaseData(purchase.getPurchaseToken(), purchase.getOrderId(), skuList.get(0));
                 purchaseInteractor.subscribeReplacing(new ViewSubscriber<SubscriptionV2Data>((LoadingView) view) {
                     @Override
                     public void onNext(SubscriptionV2Data data) {

@@ -53,8 +53,8 @@ public class TimePickerDialogFragment extends DialogFragment {
         minutePicker.setValue(minute);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        Dialog alertDialog = builder.b(contentView)
-                .a(R.string.oc_button_ok, new DialogInterface.OnClickListener() {
+        Dialog alertDialog = builder.setView(contentView)
+                .setPositiveButton(R.string.oc_button_ok, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -79,9 +79,9 @@ public class TimePickerDialogFragment extends DialogFragment {
                         }
                     }
                 })
-                .b(R.string.oc_button_cancel, null)
-                .a(R.string.oc_label_time)
-                .b();
+                .setNegativeButton(R.string.oc_button_cancel, null)
+                .setTitle(R.string.oc_label_time)
+                .create();
 
         return alertDialog;
     }

@@ -179,13 +179,13 @@ public class SavedBillItemView extends CardView implements ItemBinder<Cart> {
                 // Dine-in lets the table name take the spare width and the member count wrap; the
                 // other branch swaps these roles.
                 ConstraintSet set = new ConstraintSet();
-                set.a(containerLayout);
+                set.clone(containerLayout);
 
 
-                set.a(R.id.oc_text_member_count, ConstraintSet.START);
-                set.a(R.id.oc_text_table_name, ConstraintSet.END, R.id.oc_icon_warning, ConstraintSet.START);
+                set.clear(R.id.oc_text_member_count, ConstraintSet.START);
+                set.connect(R.id.oc_text_table_name, ConstraintSet.END, R.id.oc_icon_warning, ConstraintSet.START);
 
-                set.b(containerLayout);
+                set.applyTo(containerLayout);
             } else {
                 tableNameView.setText(CommonUtils.formatDisplayNumber(getContext(), cart.getDisplayNumber(), true));
                 memberCountView.setText(cart.name);
@@ -200,12 +200,12 @@ public class SavedBillItemView extends CardView implements ItemBinder<Cart> {
                 memberCountView.setLayoutParams(memberL);
 
                 ConstraintSet set = new ConstraintSet();
-                set.a(containerLayout);
+                set.clone(containerLayout);
 
-                set.a(R.id.oc_text_table_name, ConstraintSet.END);
-                set.a(R.id.oc_text_member_count, ConstraintSet.START, R.id.oc_icon_warning, ConstraintSet.END);
+                set.clear(R.id.oc_text_table_name, ConstraintSet.END);
+                set.connect(R.id.oc_text_member_count, ConstraintSet.START, R.id.oc_icon_warning, ConstraintSet.END);
 
-                set.b(containerLayout);
+                set.applyTo(containerLayout);
             }
 
             tableNameView.setCompoundDrawablesRelativeWithIntrinsicBounds(

@@ -275,13 +275,13 @@ public class SavedBillView extends FrameLayout {
       SavedCartSpacingDecoration decoration =
           new SavedCartSpacingDecoration((SavedCartAdapter) adapter, spacing,
               spacing, spanCount);
-      recyclerView.a(decoration);
+      recyclerView.addItemDecoration(decoration);
     } else {
       AppLog.logInfo("[Cart]SavedBillView use BillAdapter");
       adapter = new BillAdapter(layoutManager, spanCount);
       BillSpacingDecoration decoration =
           new BillSpacingDecoration((BillAdapter) adapter, spacing, spacing, spanCount);
-      recyclerView.a(decoration);
+      recyclerView.addItemDecoration(decoration);
     }
     recyclerView.setAdapter(adapter);
   }
@@ -444,7 +444,7 @@ public class SavedBillView extends FrameLayout {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
       // Adapter position of the view; items not yet laid out return NO_POSITION and get no offset.
-      final int position = parent.f(view);
+      final int position = parent.getChildAdapterPosition(view);
       if (position == RecyclerView.NO_POSITION) {
         return;
       }
@@ -474,7 +474,7 @@ public class SavedBillView extends FrameLayout {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-      final int position = parent.f(view);
+      final int position = parent.getChildAdapterPosition(view);
       if (position == RecyclerView.NO_POSITION) {
         return;
       }

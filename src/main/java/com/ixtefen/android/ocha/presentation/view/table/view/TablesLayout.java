@@ -95,7 +95,7 @@ public class TablesLayout extends FrameLayout {
             if (layoutListener != null) {
                 layoutListener.onMovingChanged(true);
             }
-            dragHelper.b(downEvent);
+            dragHelper.processTouchEvent(downEvent);
         }
     };
 
@@ -207,7 +207,7 @@ public class TablesLayout extends FrameLayout {
                         layoutListener.onMovingChanged(true);
                     }
                     if (downEvent != null) {
-                        dragHelper.b(downEvent);
+                        dragHelper.processTouchEvent(downEvent);
                     }
                 }
             }
@@ -422,16 +422,16 @@ public class TablesLayout extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (draggable) {
-            dragHelper = androidx.customview.widget.ViewDragHelper.a(this, 1.0f, new androidx.customview.widget.ViewDragHelper.a_3() {
+            dragHelper = androidx.customview.widget.ViewDragHelper.create(this, 1.0f, new androidx.customview.widget.ViewDragHelper.Callback() {
                 @Override
-                public boolean b(View child, int pointerId) {
+                public boolean tryCaptureView(View child, int pointerId) {
                     // While a table is selected, only that child may be picked up.
                     if (selectedIndex != -1 && child != getChildAt(selectedIndex)) return false;
                     return true;
                 }
 
                 @Override
-                public int a(View child, int left, int dx) {
+                public int clampViewPositionHorizontal(View child, int left, int dx) {
                     TableView tableView = (TableView) child;
                     int minLeft = 0;
                     // The horizontal limit uses the dash line length, so the dashed outline stays
@@ -447,7 +447,7 @@ public class TablesLayout extends FrameLayout {
                 }
 
                 @Override
-                public int b(View child, int top, int dy) {
+                public int clampViewPositionVertical(View child, int top, int dy) {
                     TableView tableView = (TableView) child;
                     int maxBottom = getMeasuredHeight() - child.getMeasuredHeight();
                     if (top + child.getMeasuredHeight() > getMeasuredHeight()) {
@@ -460,7 +460,7 @@ public class TablesLayout extends FrameLayout {
                 }
 
                 @Override
-                public void a(View changedView, int left, int top, int dx, int dy) {
+                public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
                     super.a(changedView, left, top, dx, dy);
                     int tag = (int) changedView.getTag();
                     TableData tableData = tableList.get(tag);
@@ -471,7 +471,7 @@ public class TablesLayout extends FrameLayout {
                 }
 
                 @Override
-                public void a(View releasedChild, float xvel, float yvel) {
+                public void onViewReleased(View releasedChild, float xvel, float yvel) {
                     super.a(releasedChild, xvel, yvel);
                     // selectedView is dereferenced without a check. A child can be picked up only
                     // after a touch set it.
@@ -484,16 +484,16 @@ public class TablesLayout extends FrameLayout {
                 }
 
                 @Override
-                public int a(View child) {
+                public int getViewHorizontalDragRange(View child) {
                     return getMeasuredWidth() - child.getMeasuredWidth();
                 }
 
                 @Override
-                public int b(View child) {
+                public int getViewVerticalDragRange(View child) {
                     return getMeasuredHeight() - child.getMeasuredHeight();
                 }
             });
-            dragHelper.a(1);
+            dragHelper.setEdgeTrackingEnabled(1);
         }
     }
 
@@ -516,14 +516,14 @@ public class TablesLayout extends FrameLayout {
                 if (selectedView != null) {
                     selectedView.setMoving(false);
                     interacting = false;
-                    dragHelper.d();
+                    dragHelper.abort();
                     handler.removeCallbacks(longPressRunnable);
                     if (layoutListener != null) {
                         layoutListener.onMovingChanged(false);
                     }
                 }
             }
-            return dragHelper.a(event);
+            return dragHelper.shouldInterceptTouchEvent(event);
         } else {
             return super.onInterceptTouchEvent(event);
         }
@@ -605,8 +605,8 @@ public class TablesLayout extends FrameLayout {
                 if (layoutListener != null) {
                     layoutListener.onMovingChanged(false);
                 }
-                if (dragHelper.a() != null) {
-                    dragHelper.c();
+                if (dragHelper.getCapturedView() != null) {
+                    dragHelper.cancel();
                 }
             }
             if (pendingView != null && pendingView.isShowMove()) {
@@ -620,7 +620,7 @@ public class TablesLayout extends FrameLayout {
             selectedIndex = -1;
         }
         if (draggable && interacting) {
-            dragHelper.b(event);
+            dragHelper.processTouchEvent(event);
         }
         return false;
     }
@@ -684,7 +684,7 @@ public class TablesLayout extends FrameLayout {
     @Override
     public void computeScroll() {
         super.computeScroll();
-        if (draggable && dragHelper.a(true)) {
+        if (draggable && dragHelper.continueSettling(true)) {
             postInvalidateOnAnimation();
         }
     }

@@ -203,10 +203,10 @@ public final class SaveImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String url = this.imagePaths.get(position);
             // Relative paths get the image base URL added. Values starting with http or / are
             // loaded as they are.
-            if (!kotlin.text.StringsKt.b(url, "http", false, 2, null) && !kotlin.text.StringsKt.b(url, "/", false, 2, null)) {
+            if (!kotlin.text.StringsKt.startsWith(url, "http", false) && !kotlin.text.StringsKt.startsWith(url, "/", false)) {
                 url = ImageUrlProvider.getImageBaseUrl() + url;
             }
-            Glide.with(holder.itemView.getContext()).load(url).a(R.drawable.ds_image_placeholder).b(R.drawable.ds_image_placeholder).into(saveImageViewHolder.getImageView());
+            Glide.with(holder.itemView.getContext()).load(url).placeholder(R.drawable.ds_image_placeholder).error(R.drawable.ds_image_placeholder).into(saveImageViewHolder.getImageView());
             if (this.editMode) {
                 saveImageViewHolder.getDeleteIcon().setVisibility(0);
                 // Captures the bind-time position. After a drag without a rebind, this may remove

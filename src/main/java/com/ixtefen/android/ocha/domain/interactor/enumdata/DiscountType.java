@@ -1,0 +1,16 @@
+package com.ixtefen.android.ocha.domain.interactor.enumdata;
+
+/**
+ * id is the stored discount type: a percentage, a fixed amount, or a membership discount.
+ */
+public enum DiscountType {
+    DISCOUNT_PERCENTAGE(1),
+    DISCOUNT_FIXED_VALUE(2),
+    DISCOUNT_MEMBERSHIP(3);
+
+    public final int id;
+
+    DiscountType(int id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,35 @@
+package com.ixtefen.android.ocha.framework.di.modules;
+
+import android.app.Application;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger-style factory for PrinterService2, built by ServiceModule2.providePrinterService2 from the providers below.
+ */
+public final class ProvidePrinterService2Factory implements Factory<PrinterService2> {
+    private final ServiceModule2 module;
+    private final Provider<Application> theApplicationProvider;
+
+    public ProvidePrinterService2Factory(ServiceModule2 module, Provider<Application> theApplicationProvider) {
+        this.module = module;
+        this.theApplicationProvider = theApplicationProvider;
+    }
+
+    @Override
+    public PrinterService2 get() {
+        return providePrinterService2(module, theApplicationProvider.get());
+    }
+
+    public static ProvidePrinterService2Factory create(ServiceModule2 module, Provider<Application> theApplicationProvider) {
+        return new ProvidePrinterService2Factory(module, theApplicationProvider);
+    }
+
+    public static PrinterService2 providePrinterService2(ServiceModule2 instance, Application theApplication) {
+        return Preconditions.checkNotNullFromProvides(instance.providePrinterService2(theApplication));
+    }
+}
