@@ -115,7 +115,7 @@ public class ConnectionThread extends Thread {
                                     AppLog.log("LanPrinterConnector", sizeStr);
                                 } else {
                                     // Null data reports failure but keeps the connection open.
-                                    EventBus.getDefault().c(PrintEvents.failed(toPrintID));
+                                    EventBus.getDefault().post(PrintEvents.failed(toPrintID));
                                     String msgStr = "failed can't print for print data is empty!! printId: " + toPrintID;
                                     AppLog.log("LanPrinterConnector", msgStr);
                                 }
@@ -126,7 +126,7 @@ public class ConnectionThread extends Thread {
                                 e.printStackTrace();
                                 String errorMsg = "printer disconnected failed for printId: " + toPrintID;
                                 AppLog.log("LanPrinterConnector", errorMsg);
-                                EventBus.getDefault().c(PrintEvents.failed(toPrintID));
+                                EventBus.getDefault().post(PrintEvents.failed(toPrintID));
                                 if (countDownTimers[0] != null) {
                                     countDownTimers[0].cancel();
                                 }
@@ -138,7 +138,7 @@ public class ConnectionThread extends Thread {
                         case 8193:
                             toPrintID = msg.getData().getString("PRINT_REQUEST_ID");
                             if (!TextUtils.isEmpty(toPrintID)) {
-                                EventBus.getDefault().c(PrintEvents.closed(toPrintID));
+                                EventBus.getDefault().post(PrintEvents.closed(toPrintID));
                             }
                             if (countDownTimers[0] != null) {
                                 countDownTimers[0].cancel();
@@ -151,7 +151,7 @@ public class ConnectionThread extends Thread {
                         case 8194:
                             toPrintID = msg.getData().getString("PRINT_REQUEST_ID");
                             if (!TextUtils.isEmpty(toPrintID)) {
-                                EventBus.getDefault().c(PrintEvents.failed(toPrintID));
+                                EventBus.getDefault().post(PrintEvents.failed(toPrintID));
                             }
                             if (countDownTimers[0] != null) {
                                 countDownTimers[0].cancel();

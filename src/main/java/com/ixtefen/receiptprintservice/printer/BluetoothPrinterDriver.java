@@ -41,16 +41,16 @@ public class BluetoothPrinterDriver extends BasePrinterDriver {
                                 callback.onConnecting();
                                 break;
                             case STATE_CONNECTED:
-                                callback.onConnected();
+                                callback.onPrinterConnected();
                                 break;
                         }
 
                         break;
                     case 5: // connection lost
-                        callback.onConnectionLost();
+                        callback.onPrinterConnectionLost();
                         break;
                     case 6: // unable to connect
-                        callback.onConnectionFailed();
+                        callback.onPrinterConnectionFailed();
                         break;
                 }
             }
@@ -84,7 +84,7 @@ public class BluetoothPrinterDriver extends BasePrinterDriver {
     public void disconnect() {
         connector.disconnect();
         if (callback != null) {
-            callback.onDisconnected();
+            callback.onPrinterDisconnected();
         }
     }
     

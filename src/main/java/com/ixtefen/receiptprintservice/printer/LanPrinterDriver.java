@@ -37,13 +37,13 @@ public class LanPrinterDriver extends BasePrinterDriver {
                                 callback.onConnecting();
                                 break;
                             case STATE_CONNECTED:
-                                callback.onConnected();
+                                callback.onPrinterConnected();
                                 break;
                             case STATE_CONNECTION_LOST:
-                                callback.onConnectionLost();
+                                callback.onPrinterConnectionLost();
                                 break;
                             case STATE_CONNECTION_FAILED:
-                                callback.onConnectionFailed();
+                                callback.onPrinterConnectionFailed();
                                 break;
                         }
                         break;

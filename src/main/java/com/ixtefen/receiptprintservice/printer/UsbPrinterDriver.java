@@ -29,13 +29,13 @@ public class UsbPrinterDriver extends PrinterDriver {
             if (callback != null) {
                 switch (msg.what) {
                     case 0: // connected
-                        callback.onConnected();
+                        callback.onPrinterConnected();
                         break;
                     case 1: // disconnected
-                        callback.onDisconnected();
+                        callback.onPrinterDisconnected();
                         break;
                     case 2: // failed
-                        callback.onConnectionFailed();
+                        callback.onPrinterConnectionFailed();
                         break;
                 }
             }
@@ -124,10 +124,10 @@ public class UsbPrinterDriver extends PrinterDriver {
             if (!connector.hasPermission(usbDevice)) {
                 connector.requestPermission(usbDevice);
             } else if (callback != null) {
-                callback.onConnected();
+                callback.onPrinterConnected();
             }
         } else if (callback != null) {
-            callback.onConnectionFailed();
+            callback.onPrinterConnectionFailed();
         }
     }
 
@@ -141,12 +141,12 @@ public class UsbPrinterDriver extends PrinterDriver {
                 connector.requestPermission(usbDevice);
             } else {
                 if (callback != null) {
-                    callback.onConnected();
+                    callback.onPrinterConnected();
                 }
             }
         } else {
             if (callback != null) {
-                callback.onConnectionFailed();
+                callback.onPrinterConnectionFailed();
             }
         }
     }
@@ -155,7 +155,7 @@ public class UsbPrinterDriver extends PrinterDriver {
     public void disconnect() {
         connector.disconnect();
         if (callback != null) {
-            callback.onDisconnected();
+            callback.onPrinterDisconnected();
         }
     }
 

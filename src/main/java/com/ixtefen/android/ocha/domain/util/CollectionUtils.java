@@ -41,7 +41,7 @@ public class CollectionUtils {
      * Returns null, not an empty list, when the collection is null. A null condition throws once
      * there are items.
      */
-    public static <T> List<T> filterOut(Collection<T> collection, ItemCondition<T> itemCondition) {
+    public static <T> List<T> filterOut(Collection<T> collection, ItemFilter<T> itemCondition) {
         ArrayList arrayList = new ArrayList();
         if (collection != null) {
             for (T t : collection) {

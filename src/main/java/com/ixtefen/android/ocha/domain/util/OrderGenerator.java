@@ -138,7 +138,7 @@ public final class OrderGenerator {
         }
         Object note = cartItem.note != null ? cartItem.note : "";
         // cartItemPrice must be non-null for non-weighted items.
-        return new StringBuilder().append(cartItem.itemId).append(note).append((Object) cartItem.cartItemPrice.getPrice())
+        return new StringBuilder().append(cartItem.itemId).append(note).append((Object) cartItem.cartItemPrice.price)
                 .append(discountSignature(cartItem.percentageDiscountUsages))
                 .append(modifierSignature(cartItem.modifierOptionList)).toString();
     }

@@ -1,5 +1,41 @@
 package com.ixtefen.android.ocha.framework.db;
 
+import com.ixtefen.android.ocha.domain.interactor.base.SyncOperation;
+import com.ixtefen.android.ocha.domain.interactor.category.model.Category;
+import com.ixtefen.android.ocha.domain.interactor.discount.model.CategoryDiscount;
+import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
+import com.ixtefen.android.ocha.domain.interactor.extrafee.model.ExtraFee;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientConsumption;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientHistory;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientItem;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientStock;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientUnit;
+import com.ixtefen.android.ocha.domain.interactor.item.model.DeliveryUnavailableRecord;
+import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
+import com.ixtefen.android.ocha.domain.interactor.item.model.ItemPrice;
+import com.ixtefen.android.ocha.domain.interactor.item.model.ItemTile;
+import com.ixtefen.android.ocha.domain.interactor.modifier.model.ModifierOption;
+import com.ixtefen.android.ocha.domain.interactor.modifier.model.ModifierSet;
+import com.ixtefen.android.ocha.domain.interactor.modifier.model.ModifierSetItem;
+import com.ixtefen.android.ocha.domain.interactor.stockunit.model.StockUnit;
+import com.ixtefen.android.ocha.domain.interactor.tax.model.Tax;
+import com.ixtefen.android.ocha.framework.db.model.DBCategory;
+import com.ixtefen.android.ocha.framework.db.model.DBCategoryDiscount;
+import com.ixtefen.android.ocha.framework.db.model.DBDiscount;
+import com.ixtefen.android.ocha.framework.db.model.DBExtraFee;
+import com.ixtefen.android.ocha.framework.db.model.DBIngredientData;
+import com.ixtefen.android.ocha.framework.db.model.DBIngredientStockLogData;
+import com.ixtefen.android.ocha.framework.db.model.DBIngredientUnitData;
+import com.ixtefen.android.ocha.framework.db.model.DBItem;
+import com.ixtefen.android.ocha.framework.db.model.DBItemIngredientData;
+import com.ixtefen.android.ocha.framework.db.model.DBItemPrice;
+import com.ixtefen.android.ocha.framework.db.model.DBItemTile;
+import com.ixtefen.android.ocha.framework.db.model.DBModifierItemSetData;
+import com.ixtefen.android.ocha.framework.db.model.DBModifierOptionData;
+import com.ixtefen.android.ocha.framework.db.model.DBStockUnit;
+import com.ixtefen.android.ocha.framework.db.model.DBTax;
+import com.ixtefen.android.ocha.framework.db.model.IngredientStockData;
+import com.ixtefen.android.ocha.framework.db.model.ModifierSetData;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.entity.CashDrawerFlow;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.entity.CashDrawerSession;
 import com.ixtefen.android.ocha.domain.interactor.order.model.Order;
@@ -8,6 +44,14 @@ import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.framework.db.model.DBCashFlow;
 import com.ixtefen.android.ocha.framework.db.model.DBCashSession;
 import com.ixtefen.android.ocha.framework.db.model.DBOrder;
+import com.ixtefen.android.ocha.domain.interactor.printing.model.DevicePrinter;
+import com.ixtefen.android.ocha.domain.interactor.printing.model.ItemPrinter;
+import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
+import com.ixtefen.android.ocha.domain.interactor.printing.model.SettingPrinter;
+import com.ixtefen.android.ocha.framework.db.model.DBDevicePrinter;
+import com.ixtefen.android.ocha.framework.db.model.DBItemPrinter;
+import com.ixtefen.android.ocha.framework.db.model.DBPrinter;
+import com.ixtefen.android.ocha.framework.db.model.DBSettingPrinter;
 import com.google.gson.Gson;
 
 import java.math.BigDecimal;
@@ -214,6 +258,904 @@ public final class DBDataConverters {
         @Override
         public DBCashFlow convert(CashDrawerFlow flow, boolean dirty) {
             return toDbFlow(flow, dirty);
+        }
+    };
+
+    //=============================================================
+    // Catalogue and inventory (items, categories, discounts, extra fees, taxes, modifiers,
+    // ingredients, stock units). Amounts are kept as plain decimal strings in the rows.
+    //=============================================================
+
+    private static String toPlain(BigDecimal value) {
+        return value == null ? null : value.toPlainString();
+    }
+
+    private static BigDecimal toAmount(String value) {
+        return StringUtils.isEmpty(value) ? null : new BigDecimal(value);
+    }
+
+    public static final EntityMapper<Category, DBCategory> CATEGORY_TO_DB = new EntityMapper<Category, DBCategory>() {
+        @Override
+        public DBCategory convert(Category category, boolean dirty) {
+            DBCategory row = new DBCategory();
+            row.setClientId(category.clientId);
+            row.setServerId(category.serverId);
+            row.setName(category.name);
+            row.setClientData(category.clientData);
+            row.setEnabled(category.enabled);
+            row.setUpdateTime(category.updTime);
+            row.setAddTime(category.addTime);
+            row.setDirty(dirty);
+            return row;
+        }
+    };
+
+    public static final EntityMapper<DBCategory, Category> DB_TO_CATEGORY = new EntityMapper<DBCategory, Category>() {
+        @Override
+        public Category convert(DBCategory row, boolean dirty) {
+            return toCategory(row);
+        }
+    };
+
+    public static Category toCategory(DBCategory row) {
+        if (row == null) {
+            return null;
+        }
+        Category category = new Category();
+        category.clientId = row.getClientId();
+        category.serverId = row.getServerId();
+        category.name = row.getName();
+        category.clientData = row.getClientData();
+        category.enabled = row.getEnabled();
+        category.updTime = row.getUpdateTime();
+        category.addTime = row.getAddTime();
+        return category;
+    }
+
+    public static final EntityMapper<Discount, DBDiscount> DISCOUNT_TO_DB = new EntityMapper<Discount, DBDiscount>() {
+        @Override
+        public DBDiscount convert(Discount discount, boolean dirty) {
+            DBDiscount row = new DBDiscount();
+            row.setClientId(discount.clientId);
+            row.setServerId(discount.serverId);
+            row.setName(discount.name);
+            row.setValue(toPlain(discount.value));
+            row.setDiscountType(discount.type);
+            row.setGroup(discount.group);
+            row.setClientData(discount.clientData);
+            row.setEnabled(discount.enabled);
+            row.setUpdateTime(discount.updTime);
+            row.setAddTime(discount.addTime);
+            row.setDirty(dirty);
+            return row;
+        }
+    };
+
+    public static final EntityMapper<DBDiscount, Discount> DISCOUNT_FROM_DB = new EntityMapper<DBDiscount, Discount>() {
+        @Override
+        public Discount convert(DBDiscount row, boolean dirty) {
+            return toDiscount(row);
+        }
+    };
+
+    public static Discount toDiscount(DBDiscount row) {
+        if (row == null) {
+            return null;
+        }
+        Discount discount = new Discount();
+        discount.clientId = row.getClientId();
+        discount.serverId = row.getServerId();
+        discount.name = row.getName();
+        discount.value = toAmount(row.getValue());
+        discount.type = row.getDiscountType();
+        discount.group = row.getGroup();
+        discount.clientData = row.getClientData();
+        discount.enabled = row.getEnabled();
+        discount.updTime = row.getUpdateTime();
+        discount.addTime = row.getAddTime();
+        return discount;
+    }
+
+    public static final EntityMapper<CategoryDiscount, DBCategoryDiscount> CATEGORY_DISCOUNT_TO_DB = new EntityMapper<CategoryDiscount, DBCategoryDiscount>() {
+        @Override
+        public DBCategoryDiscount convert(CategoryDiscount link, boolean dirty) {
+            DBCategoryDiscount row = new DBCategoryDiscount();
+            row.setClientId(link.clientId);
+            row.setServerId(link.serverId);
+            row.setCategoryCid(link.categoryCid);
+            row.setDiscountCid(link.discountCid);
+            row.setIsActive(link.isActive);
+            row.setClientData(link.clientData);
+            row.setEnabled(link.enabled);
+            row.setUpdateTime(link.updTime);
+            row.setAddTime(link.addTime);
+            return row;
+        }
+    };
+
+    public static final EntityMapper<DBCategoryDiscount, CategoryDiscount> CATEGORY_DISCOUNT_FROM_DB = new EntityMapper<DBCategoryDiscount, CategoryDiscount>() {
+        @Override
+        public CategoryDiscount convert(DBCategoryDiscount row, boolean dirty) {
+            CategoryDiscount link = new CategoryDiscount(row.getDiscountCid(), row.getCategoryCid());
+            link.clientId = row.getClientId();
+            link.serverId = row.getServerId();
+            link.isActive = row.getIsActive();
+            link.clientData = row.getClientData();
+            link.enabled = row.getEnabled();
+            link.updTime = row.getUpdateTime();
+            link.addTime = row.getAddTime();
+            return link;
+        }
+    };
+
+    /**
+     * Extra fee into its row.
+     */
+    public static final EntityMapper<ExtraFee, DBExtraFee> DB_CONVERTER = new EntityMapper<ExtraFee, DBExtraFee>() {
+        @Override
+        public DBExtraFee convert(ExtraFee fee, boolean dirty) {
+            DBExtraFee row = new DBExtraFee();
+            row.setClientId(fee.clientId);
+            row.setServerId(fee.serverId);
+            row.setName(fee.name);
+            row.setValue(toPlain(fee.value));
+            row.setExtraType(fee.type);
+            row.setClientData(fee.clientData);
+            row.setEnabled(fee.enabled);
+            row.setUpdateTime(fee.updTime);
+            row.setAddTime(fee.addTime);
+            row.setDirty(dirty);
+            return row;
+        }
+    };
+
+    /**
+     * Extra fee out of its row.
+     */
+    public static final EntityMapper<DBExtraFee, ExtraFee> DOMAIN_CONVERTER = new EntityMapper<DBExtraFee, ExtraFee>() {
+        @Override
+        public ExtraFee convert(DBExtraFee row, boolean dirty) {
+            return toDomain(row);
+        }
+    };
+
+    public static ExtraFee toDomain(DBExtraFee row) {
+        if (row == null) {
+            return null;
+        }
+        ExtraFee fee = new ExtraFee();
+        fee.clientId = row.getClientId();
+        fee.serverId = row.getServerId();
+        fee.name = row.getName();
+        fee.value = toAmount(row.getValue());
+        fee.type = row.getExtraType();
+        fee.clientData = row.getClientData();
+        fee.enabled = row.getEnabled();
+        fee.updTime = row.getUpdateTime();
+        fee.addTime = row.getAddTime();
+        return fee;
+    }
+
+    public static final EntityMapper<Tax, DBTax> TAX_TO_DB = new EntityMapper<Tax, DBTax>() {
+        @Override
+        public DBTax convert(Tax tax, boolean dirty) {
+            DBTax row = new DBTax();
+            row.setClientId(tax.clientId);
+            row.setServerId(tax.serverId);
+            row.setClientData(tax.clientData);
+            row.setEnabled(tax.enabled);
+            row.setUpdateTime(tax.updTime);
+            row.setAddTime(tax.addTime);
+            row.setDirty(dirty);
+            row.setName(tax.name);
+            row.setIsActive(tax.isActive);
+            row.setPriceType(tax.pricingMode);
+            row.setPercent(toPlain(tax.percent));
+            row.setTaxType(tax.taxType);
+            return row;
+        }
+    };
+
+    public static final EntityMapper<DBTax, Tax> TAX_FROM_DB = new EntityMapper<DBTax, Tax>() {
+        @Override
+        public Tax convert(DBTax row, boolean dirty) {
+            Tax tax = new Tax();
+            tax.clientId = row.getClientId();
+            tax.serverId = row.getServerId();
+            tax.clientData = row.getClientData();
+            tax.enabled = row.getEnabled();
+            tax.updTime = row.getUpdateTime();
+            tax.addTime = row.getAddTime();
+            tax.name = row.getName();
+            tax.isActive = row.getIsActive();
+            tax.pricingMode = row.getPriceType();
+            tax.percent = toAmount(row.getPercent());
+            tax.taxType = row.getTaxType();
+            return tax;
+        }
+    };
+
+    public static final EntityMapper<StockUnit, DBStockUnit> stockUnitToDbConverter = new EntityMapper<StockUnit, DBStockUnit>() {
+        @Override
+        public DBStockUnit convert(StockUnit unit, boolean dirty) {
+            DBStockUnit row = new DBStockUnit();
+            row.setClientId(unit.clientId);
+            row.setServerId(unit.serverId);
+            row.setName(unit.name);
+            row.setIngredientUsage(unit.ingredientUsage);
+            row.setItemUsage(unit.itemUsage);
+            row.setAddTime(unit.addTime);
+            row.setUpdTime(unit.updTime);
+            row.setEnabled(unit.enabled);
+            row.setClientData(unit.clientData);
+            row.setDirty(dirty);
+            return row;
+        }
+    };
+
+    public static final EntityMapper<DBStockUnit, StockUnit> dbStockUnitConverter = new EntityMapper<DBStockUnit, StockUnit>() {
+        @Override
+        public StockUnit convert(DBStockUnit row, boolean dirty) {
+            return toStockUnit(row);
+        }
+    };
+
+    public static StockUnit toStockUnit(DBStockUnit row) {
+        if (row == null) {
+            return null;
+        }
+        StockUnit unit = new StockUnit();
+        unit.clientId = row.getClientId();
+        unit.serverId = row.getServerId();
+        unit.name = row.getName();
+        unit.ingredientUsage = row.getIngredientUsage();
+        unit.itemUsage = row.getItemUsage();
+        unit.addTime = row.getAddTime();
+        unit.updTime = row.getUpdTime();
+        unit.enabled = row.getEnabled();
+        unit.clientData = row.getClientData();
+        return unit;
+    }
+
+    /**
+     * The item's own columns; prices, tile, ingredients and modifier links live in their own
+     * tables. The delivery-unavailable record is kept as JSON.
+     */
+    public static final EntityMapper<Item, DBItem> ITEM_TO_DB = new EntityMapper<Item, DBItem>() {
+        @Override
+        public DBItem convert(Item item, boolean dirty) {
+            DBItem row = new DBItem();
+            row.setClientId(item.clientId);
+            row.setServerId(item.serverId);
+            row.setName(item.name);
+            row.setCategoryId(item.categoryId);
+            row.setClientData(item.clientData);
+            row.setEnabled(item.enabled);
+            row.setDirty(dirty);
+            row.setUpdateTime(item.updTime);
+            row.setAddTime(item.addTime);
+            row.setStockType(item.stockType);
+            row.setDescription(item.description);
+            row.setItemType(item.itemType);
+            row.setUnitCid(item.unitCid);
+            row.setDeliveryType(item.deliveryType);
+            row.setNameTile(item.tile == null ? null : item.tile.name);
+            row.setDeliveryUnavailableRecordData(item.deliveryUnavailable == null ? null : GSON.toJson(item.deliveryUnavailable));
+            return row;
+        }
+    };
+
+    public static final EntityMapper<DBItem, Item> ITEM_FROM_DB = new EntityMapper<DBItem, Item>() {
+        @Override
+        public Item convert(DBItem row, boolean dirty) {
+            Item item = new Item();
+            item.clientId = row.getClientId();
+            item.serverId = row.getServerId();
+            item.name = row.getName();
+            item.categoryId = row.getCategoryId();
+            item.clientData = row.getClientData();
+            item.enabled = row.getEnabled();
+            item.updTime = row.getUpdateTime();
+            item.addTime = row.getAddTime();
+            item.stockType = row.getStockType();
+            item.description = row.getDescription();
+            item.itemType = row.getItemType();
+            item.unitCid = row.getUnitCid();
+            item.deliveryType = row.getDeliveryType();
+            if (!StringUtils.isEmpty(row.getDeliveryUnavailableRecordData())) {
+                item.deliveryUnavailable = GSON.fromJson(row.getDeliveryUnavailableRecordData(), DeliveryUnavailableRecord.class);
+            }
+            return item;
+        }
+    };
+
+    public static final EntityMapper<DBItem, Item> dbItemConverter = ITEM_FROM_DB;
+
+    public static final EntityMapper<ItemPrice, DBItemPrice> ITEM_PRICE_TO_DB = new EntityMapper<ItemPrice, DBItemPrice>() {
+        @Override
+        public DBItemPrice convert(ItemPrice price, boolean dirty) {
+            DBItemPrice row = new DBItemPrice();
+            row.setClientId(price.clientId);
+            row.setServerId(price.serverId);
+            row.setItemId(price.itemId);
+            row.setName(price.name);
+            row.setSequence(price.sequence);
+            row.setPriceType(price.priceType);
+            row.setPrice(toPlain(price.price));
+            row.setClientData(price.clientData);
+            row.setEnabled(price.enabled);
+            row.setUpdateTime(price.updTime);
+            row.setAddTime(price.addTime);
+            row.setNextAcceptChange(price.nextAcceptChange);
+            row.setIsActive(price.isActive);
+            row.setDirty(dirty);
+            row.setObjectCid(price.ingredientPack == null ? null : price.ingredientPack.clientId);
+            return row;
+        }
+    };
+
+    public static final EntityMapper<DBItemPrice, ItemPrice> ITEM_PRICE_FROM_DB = new EntityMapper<DBItemPrice, ItemPrice>() {
+        @Override
+        public ItemPrice convert(DBItemPrice row, boolean dirty) {
+            ItemPrice price = new ItemPrice();
+            price.clientId = row.getClientId();
+            price.serverId = row.getServerId();
+            price.itemId = row.getItemId();
+            price.name = row.getName();
+            price.sequence = row.getSequence();
+            price.priceType = row.getPriceType();
+            price.price = toAmount(row.getPrice());
+            price.clientData = row.getClientData();
+            price.enabled = row.getEnabled();
+            price.updTime = row.getUpdateTime();
+            price.addTime = row.getAddTime();
+            price.nextAcceptChange = row.getNextAcceptChange();
+            price.isActive = row.getIsActive();
+            return price;
+        }
+    };
+
+    public static final EntityMapper<ItemTile, DBItemTile> ITEM_TILE_TO_DB = new EntityMapper<ItemTile, DBItemTile>() {
+        @Override
+        public DBItemTile convert(ItemTile tile, boolean dirty) {
+            DBItemTile row = new DBItemTile();
+            row.setClientId(tile.clientId);
+            row.setServerId(tile.serverId);
+            row.setItemId(tile.itemId);
+            row.setName(tile.name);
+            row.setImageData(tile.imageData == null ? null : GSON.toJson(tile.imageData));
+            row.setColor(tile.color);
+            row.setEnabled(tile.enabled);
+            row.setVersion(tile.version);
+            row.setClientData(tile.clientData);
+            row.setUpdateTime(tile.updTime);
+            row.setAddTime(tile.addTime);
+            row.setDirty(dirty);
+            return row;
+        }
+    };
+
+    public static final EntityMapper<DBItemTile, ItemTile> ITEM_TILE_FROM_DB = new EntityMapper<DBItemTile, ItemTile>() {
+        @Override
+        public ItemTile convert(DBItemTile row, boolean dirty) {
+            ItemTile tile = new ItemTile();
+            tile.clientId = row.getClientId();
+            tile.serverId = row.getServerId();
+            tile.itemId = row.getItemId();
+            tile.name = row.getName();
+            if (!StringUtils.isEmpty(row.getImageData())) {
+                tile.imageData = GSON.fromJson(row.getImageData(), SyncOperation.class);
+            }
+            tile.color = row.getColor();
+            tile.enabled = row.getEnabled();
+            tile.version = row.getVersion();
+            tile.clientData = row.getClientData();
+            tile.updTime = row.getUpdateTime();
+            tile.addTime = row.getAddTime();
+            return tile;
+        }
+    };
+
+    /**
+     * An ingredient row keeps the client id of its stock row in STOCK_CID; the stock itself is
+     * written by INGREDIENT_STOCK_TO_DB.
+     */
+    public static final EntityMapper<IngredientItem, DBIngredientData> INGREDIENT_TO_DB = new EntityMapper<IngredientItem, DBIngredientData>() {
+        @Override
+        public DBIngredientData convert(IngredientItem ingredient, boolean dirty) {
+            DBIngredientData row = new DBIngredientData();
+            row.setServerId(ingredient.serverId);
+            row.setClientId(ingredient.clientId);
+            row.setName(ingredient.name);
+            row.setDescription(ingredient.description);
+            row.setIsActive(ingredient.isActive);
+            row.setItemCid(ingredient.itemCid);
+            row.setAddTime(ingredient.addTime);
+            row.setUpdTime(ingredient.updTime);
+            row.setEnabled(ingredient.enabled);
+            row.setClientData(ingredient.clientData);
+            row.setObjectCid(ingredient.objectCid);
+            row.setObjectType(ingredient.objectType);
+            row.setUnitCid(ingredient.unitCid);
+            row.setStockCid(ingredient.stock == null ? null : ingredient.stock.clientId);
+            row.setDirty(dirty);
+            return row;
+        }
+    };
+
+    /**
+     * The ingredient without its stock and unit; the repositories attach those.
+     */
+    public static final EntityMapper<DBIngredientData, IngredientItem> dbIngredientConverter = new EntityMapper<DBIngredientData, IngredientItem>() {
+        @Override
+        public IngredientItem convert(DBIngredientData row, boolean dirty) {
+            IngredientItem ingredient = new IngredientItem();
+            ingredient.serverId = row.getServerId();
+            ingredient.clientId = row.getClientId();
+            ingredient.name = row.getName();
+            ingredient.description = row.getDescription();
+            ingredient.isActive = row.getIsActive();
+            ingredient.itemCid = row.getItemCid();
+            ingredient.addTime = row.getAddTime();
+            ingredient.updTime = row.getUpdTime();
+            ingredient.enabled = row.getEnabled();
+            ingredient.clientData = row.getClientData();
+            ingredient.objectCid = row.getObjectCid();
+            ingredient.objectType = row.getObjectType();
+            ingredient.unitCid = row.getUnitCid();
+            return ingredient;
+        }
+    };
+
+    public static final EntityMapper<IngredientStock, IngredientStockData> INGREDIENT_STOCK_TO_DB = new EntityMapper<IngredientStock, IngredientStockData>() {
+        @Override
+        public IngredientStockData convert(IngredientStock stock, boolean dirty) {
+            IngredientStockData row = new IngredientStockData();
+            row.setServerId(stock.serverId);
+            row.setClientId(stock.clientId);
+            row.setIngredientCid(stock.ingredientCid);
+            row.setStockRemain(toPlain(stock.stockRemain));
+            row.setThresholdLow(toPlain(stock.thresholdLow));
+            row.setAddTime(stock.addTime);
+            row.setUpdTime(stock.updTime);
+            row.setEnabled(stock.enabled);
+            row.setClientData(stock.clientData);
+            row.setDirty(dirty);
+            return row;
+        }
+    };
+
+    public static final EntityMapper<IngredientStockData, IngredientStock> INGREDIENT_STOCK_FROM_DB = new EntityMapper<IngredientStockData, IngredientStock>() {
+        @Override
+        public IngredientStock convert(IngredientStockData row, boolean dirty) {
+            IngredientStock stock = new IngredientStock();
+            stock.serverId = row.getServerId();
+            stock.clientId = row.getClientId();
+            stock.ingredientCid = row.getIngredientCid();
+            stock.stockRemain = toAmount(row.getStockRemain());
+            stock.thresholdLow = toAmount(row.getThresholdLow());
+            stock.addTime = row.getAddTime();
+            stock.updTime = row.getUpdTime();
+            stock.enabled = row.getEnabled();
+            stock.clientData = row.getClientData();
+            return stock;
+        }
+    };
+
+    public static final EntityMapper<IngredientConsumption, DBItemIngredientData> CONSUMPTION_TO_DB = new EntityMapper<IngredientConsumption, DBItemIngredientData>() {
+        @Override
+        public DBItemIngredientData convert(IngredientConsumption consumption, boolean dirty) {
+            DBItemIngredientData row = new DBItemIngredientData();
+            row.setServerId(consumption.serverId);
+            row.setClientId(consumption.clientId);
+            row.setItemCid(consumption.itemCid);
+            row.setIngredientCid(consumption.ingredientCid);
+            row.setStockType(consumption.stockType);
+            row.setIngredientUnitCid(consumption.ingredientUnitCid);
+            row.setAmountConsume(toPlain(consumption.amountConsume));
+            row.setAddTime(consumption.addTime);
+            row.setUpdTime(consumption.updTime);
+            row.setEnabled(consumption.enabled);
+            row.setClientData(consumption.clientData);
+            row.setObjectCid(consumption.objectCid);
+            row.setObjectType(consumption.objectType);
+            row.setDirty(dirty);
+            return row;
+        }
+    };
+
+    public static final EntityMapper<DBItemIngredientData, IngredientConsumption> CONSUMPTION_FROM_DB = new EntityMapper<DBItemIngredientData, IngredientConsumption>() {
+        @Override
+        public IngredientConsumption convert(DBItemIngredientData row, boolean dirty) {
+            IngredientConsumption consumption = new IngredientConsumption(toAmount(row.getAmountConsume()));
+            consumption.serverId = row.getServerId();
+            consumption.clientId = row.getClientId();
+            consumption.itemCid = row.getItemCid();
+            consumption.ingredientCid = row.getIngredientCid();
+            consumption.stockType = row.getStockType();
+            consumption.ingredientUnitCid = row.getIngredientUnitCid();
+            consumption.addTime = row.getAddTime();
+            consumption.updTime = row.getUpdTime();
+            consumption.enabled = row.getEnabled();
+            consumption.clientData = row.getClientData();
+            consumption.objectCid = row.getObjectCid();
+            consumption.objectType = row.getObjectType();
+            return consumption;
+        }
+    };
+
+    public static final EntityMapper<IngredientUnit, DBIngredientUnitData> INGREDIENT_UNIT_TO_DB = new EntityMapper<IngredientUnit, DBIngredientUnitData>() {
+        @Override
+        public DBIngredientUnitData convert(IngredientUnit unit, boolean dirty) {
+            DBIngredientUnitData row = new DBIngredientUnitData();
+            row.setServerId(unit.serverId);
+            row.setClientId(unit.clientId);
+            row.setName(unit.name);
+            row.setIngredientCid(unit.ingredientCid);
+            row.setUnitType(unit.unitType);
+            row.setConvertWeight(toPlain(unit.convertWeight));
+            row.setAddTime(unit.addTime);
+            row.setUpdTime(unit.updTime);
+            row.setEnabled(unit.enabled);
+            row.setClientData(unit.clientData);
+            row.setDirty(dirty);
+            return row;
+        }
+    };
+
+    public static final EntityMapper<IngredientHistory, DBIngredientStockLogData> STOCK_LOG_TO_DB = new EntityMapper<IngredientHistory, DBIngredientStockLogData>() {
+        @Override
+        public DBIngredientStockLogData convert(IngredientHistory history, boolean dirty) {
+            DBIngredientStockLogData row = new DBIngredientStockLogData();
+            row.setServerId(history.serverId);
+            row.setClientId(history.clientId);
+            row.setIngredientName(history.ingredientName);
+            row.setType(history.type);
+            row.setNote(history.note);
+            row.setOrderItemName(history.orderItemName);
+            row.setIngredientUnitName(history.ingredientUnitName);
+            row.setAmountChangeInUnit(history.amountChangeInUnit);
+            row.setAddTime(history.addTime);
+            row.setUpdTime(history.updTime);
+            row.setClientTime(history.clientTime);
+            row.setEnabled(history.enabled);
+            row.setClientData(history.clientData);
+            row.setUid(history.uid);
+            row.setStatus(history.status);
+            row.setDirty(dirty);
+            return row;
+        }
+    };
+
+    public static final EntityMapper<DBIngredientStockLogData, IngredientHistory> STOCK_LOG_FROM_DB = new EntityMapper<DBIngredientStockLogData, IngredientHistory>() {
+        @Override
+        public IngredientHistory convert(DBIngredientStockLogData row, boolean dirty) {
+            IngredientHistory history = new IngredientHistory();
+            history.serverId = row.getServerId();
+            history.clientId = row.getClientId();
+            history.ingredientName = row.getIngredientName();
+            history.type = row.getType();
+            history.note = row.getNote();
+            history.orderItemName = row.getOrderItemName();
+            history.ingredientUnitName = row.getIngredientUnitName();
+            history.amountChangeInUnit = row.getAmountChangeInUnit();
+            history.addTime = row.getAddTime();
+            history.updTime = row.getUpdTime();
+            history.clientTime = row.getClientTime();
+            history.enabled = row.getEnabled();
+            history.clientData = row.getClientData();
+            history.uid = row.getUid();
+            history.status = row.getStatus();
+            return history;
+        }
+    };
+
+    public static final EntityMapper<ModifierSet, ModifierSetData> MOD_SET_TO_DB = new EntityMapper<ModifierSet, ModifierSetData>() {
+        @Override
+        public ModifierSetData convert(ModifierSet set, boolean dirty) {
+            ModifierSetData row = new ModifierSetData();
+            row.setClientId(set.clientId);
+            row.setServerId(set.serverId);
+            row.setName(set.name);
+            row.setAllowMultipleQuantity(set.allowMultipleQuantity);
+            row.setMaxQuantity(set.maxQuantity);
+            row.setMinQuantity(set.minQuantity);
+            row.setSequence(set.sequence);
+            row.setAddTime(set.addTime);
+            row.setUpdTime(set.updTime);
+            row.setEnabled(set.enabled);
+            row.setClientData(set.clientData);
+            row.setStockType(set.stockType);
+            row.setDirty(dirty);
+            return row;
+        }
+    };
+
+    public static final EntityMapper<ModifierSetData, ModifierSet> MOD_SET_FROM_DB = new EntityMapper<ModifierSetData, ModifierSet>() {
+        @Override
+        public ModifierSet convert(ModifierSetData row, boolean dirty) {
+            ModifierSet set = new ModifierSet();
+            set.clientId = row.getClientId();
+            set.serverId = row.getServerId();
+            set.name = row.getName();
+            set.allowMultipleQuantity = row.getAllowMultipleQuantity();
+            set.maxQuantity = row.getMaxQuantity();
+            set.minQuantity = row.getMinQuantity();
+            set.sequence = row.getSequence();
+            set.addTime = row.getAddTime();
+            set.updTime = row.getUpdTime();
+            set.enabled = row.getEnabled();
+            set.clientData = row.getClientData();
+            set.stockType = row.getStockType();
+            return set;
+        }
+    };
+
+    public static final EntityMapper<ModifierOption, DBModifierOptionData> MOD_OPTION_TO_DB = new EntityMapper<ModifierOption, DBModifierOptionData>() {
+        @Override
+        public DBModifierOptionData convert(ModifierOption option, boolean dirty) {
+            DBModifierOptionData row = new DBModifierOptionData();
+            row.setClientId(option.clientId);
+            row.setServerId(option.serverId);
+            row.setModSetCid(option.modSetClientId);
+            row.setName(option.name);
+            row.setPrice(toPlain(option.price));
+            row.setSequence(option.sequence);
+            row.setAddTime(option.addTime);
+            row.setUpdTime(option.updTime);
+            row.setEnabled(option.enabled);
+            row.setClientData(option.clientData);
+            row.setDirty(dirty);
+            return row;
+        }
+    };
+
+    public static final EntityMapper<DBModifierOptionData, ModifierOption> MOD_OPTION_FROM_DB = new EntityMapper<DBModifierOptionData, ModifierOption>() {
+        @Override
+        public ModifierOption convert(DBModifierOptionData row, boolean dirty) {
+            ModifierOption option = new ModifierOption();
+            option.clientId = row.getClientId();
+            option.serverId = row.getServerId();
+            option.modSetClientId = row.getModSetCid();
+            option.name = row.getName();
+            option.price = toAmount(row.getPrice());
+            option.sequence = row.getSequence();
+            option.addTime = row.getAddTime();
+            option.updTime = row.getUpdTime();
+            option.enabled = row.getEnabled();
+            option.clientData = row.getClientData();
+            return option;
+        }
+    };
+
+    public static final EntityMapper<ModifierSetItem, DBModifierItemSetData> MOD_SET_ITEM_TO_DB = new EntityMapper<ModifierSetItem, DBModifierItemSetData>() {
+        @Override
+        public DBModifierItemSetData convert(ModifierSetItem link, boolean dirty) {
+            DBModifierItemSetData row = new DBModifierItemSetData();
+            row.setClientId(link.clientId);
+            row.setServerId(link.serverId);
+            row.setItemCid(link.itemClientId);
+            row.setModSetCid(link.modSetClientId);
+            row.setSequence(link.sequence);
+            row.setIsActive(link.isActive);
+            row.setAddTime(link.addTime);
+            row.setUpdTime(link.updTime);
+            row.setEnabled(link.enabled);
+            row.setClientData(link.clientData);
+            row.setDirty(dirty);
+            return row;
+        }
+    };
+
+    public static final EntityMapper<DBModifierItemSetData, ModifierSetItem> MOD_SET_ITEM_FROM_DB = new EntityMapper<DBModifierItemSetData, ModifierSetItem>() {
+        @Override
+        public ModifierSetItem convert(DBModifierItemSetData row, boolean dirty) {
+            ModifierSetItem link = new ModifierSetItem(row.getModSetCid());
+            link.clientId = row.getClientId();
+            link.serverId = row.getServerId();
+            link.itemClientId = row.getItemCid();
+            link.sequence = row.getSequence();
+            link.isActive = row.getIsActive();
+            link.addTime = row.getAddTime();
+            link.updTime = row.getUpdTime();
+            link.enabled = row.getEnabled();
+            link.clientData = row.getClientData();
+            return link;
+        }
+    };
+
+    //=============================================================
+    // Printers (printing area): a printer, its link to this device, its settings and the items it
+    // prints. The row's isbluetooth column holds connectProto 2 (a Bluetooth device, its address in
+    // ip), isSunmiDevices the special brand 2 (the built-in printer).
+    //=============================================================
+
+    public static DBPrinter convert(Printer printer, boolean dirty) {
+        DBPrinter row = new DBPrinter();
+        row.setClientId(printer.clientId);
+        row.setServerId(printer.serverId);
+        row.setName(printer.name);
+        row.setIp(printer.ip);
+        row.setPort(printer.port);
+        row.setMode(printer.mode);
+        row.setUsbAddress(printer.usbAddress);
+        row.setUsbVendorID(printer.usbVendorID);
+        row.setUsbProductID(printer.usbProductID);
+        row.setPrinterPurpose(printer.printerPurpose);
+        row.setConnectProto(printer.connectProto);
+        row.setIsbluetooth(printer.isUsbConnection());
+        row.setIsSunmiDevices(printer.isSpecialBrand());
+        row.setIsActive(printer.isActive);
+        row.setBeep(printer.beep);
+        row.setPrinterDriver(printer.printerDriver);
+        row.setClientData(printer.clientData);
+        row.setEnabled(printer.enabled);
+        row.setDirty(dirty);
+        row.setUpdateTime(printer.updTime);
+        row.setAddTime(printer.addTime);
+        row.setPrinterSpeedMode(printer.printerSpeedMode);
+        return row;
+    }
+
+    public static Printer convert(DBPrinter row) {
+        if (row == null) {
+            return null;
+        }
+        Printer printer = new Printer();
+        printer.clientId = row.getClientId();
+        printer.serverId = row.getServerId();
+        printer.name = row.getName();
+        printer.ip = row.getIp();
+        printer.port = row.getPort();
+        printer.mode = row.getMode();
+        printer.usbAddress = row.getUsbAddress();
+        printer.usbVendorID = row.getUsbVendorID();
+        printer.usbProductID = row.getUsbProductID();
+        printer.printerPurpose = row.getPrinterPurpose();
+        printer.connectProto = row.getConnectProto();
+        printer.brand = row.getIsSunmiDevices() ? 2 : 1;
+        printer.isActive = row.getIsActive();
+        printer.beep = row.getBeep();
+        printer.printerDriver = row.getPrinterDriver();
+        printer.clientData = row.getClientData();
+        printer.enabled = row.getEnabled();
+        printer.updTime = row.getUpdateTime();
+        printer.addTime = row.getAddTime();
+        printer.printerSpeedMode = row.getPrinterSpeedMode();
+        return printer;
+    }
+
+    public static final EntityMapper<Printer, DBPrinter> PRINTER_TO_DB = new EntityMapper<Printer, DBPrinter>() {
+        @Override
+        public DBPrinter convert(Printer printer, boolean dirty) {
+            return DBDataConverters.convert(printer, dirty);
+        }
+    };
+
+    public static final EntityMapper<DBPrinter, Printer> PRINTER_FROM_DB = new EntityMapper<DBPrinter, Printer>() {
+        @Override
+        public Printer convert(DBPrinter row, boolean dirty) {
+            return DBDataConverters.convert(row);
+        }
+    };
+
+    public static DBDevicePrinter convert(DevicePrinter devicePrinter, boolean dirty) {
+        DBDevicePrinter row = new DBDevicePrinter();
+        row.setPrinterId(devicePrinter.printerCid);
+        row.setDeviceKey(devicePrinter.deviceKey);
+        row.setStatus(devicePrinter.status);
+        row.setEnabled(devicePrinter.enabled);
+        row.setDirty(dirty);
+        row.setUpdateTime(devicePrinter.updateTime);
+        row.setAddTime(devicePrinter.addTime);
+        return row;
+    }
+
+    public static DevicePrinter convert(DBDevicePrinter row) {
+        if (row == null) {
+            return null;
+        }
+        DevicePrinter devicePrinter = new DevicePrinter();
+        devicePrinter.printerCid = row.getPrinterId();
+        devicePrinter.deviceKey = row.getDeviceKey();
+        devicePrinter.status = row.getStatus();
+        devicePrinter.enabled = row.getEnabled();
+        devicePrinter.updateTime = row.getUpdateTime();
+        devicePrinter.addTime = row.getAddTime();
+        return devicePrinter;
+    }
+
+    public static final EntityMapper<DevicePrinter, DBDevicePrinter> DEVICE_PRINTER_TO_DB = new EntityMapper<DevicePrinter, DBDevicePrinter>() {
+        @Override
+        public DBDevicePrinter convert(DevicePrinter devicePrinter, boolean dirty) {
+            return DBDataConverters.convert(devicePrinter, dirty);
+        }
+    };
+
+    public static final EntityMapper<DBDevicePrinter, DevicePrinter> DEVICE_PRINTER_FROM_DB = new EntityMapper<DBDevicePrinter, DevicePrinter>() {
+        @Override
+        public DevicePrinter convert(DBDevicePrinter row, boolean dirty) {
+            return DBDataConverters.convert(row);
+        }
+    };
+
+    public static DBSettingPrinter convert(SettingPrinter setting, boolean dirty) {
+        DBSettingPrinter row = new DBSettingPrinter();
+        row.setClientId(setting.clientId);
+        row.setPrinterId(setting.printerCid);
+        row.setField(setting.field);
+        row.setValue(setting.value);
+        row.setEnabled(setting.enabled);
+        row.setDirty(dirty);
+        row.setUpdateTime(setting.updTime);
+        row.setAddTime(setting.addTime);
+        return row;
+    }
+
+    public static SettingPrinter convert(DBSettingPrinter row) {
+        if (row == null) {
+            return null;
+        }
+        SettingPrinter setting = new SettingPrinter();
+        setting.clientId = row.getClientId();
+        setting.printerCid = row.getPrinterId();
+        setting.field = row.getField();
+        setting.value = row.getValue();
+        setting.enabled = row.getEnabled();
+        setting.updTime = row.getUpdateTime();
+        setting.addTime = row.getAddTime();
+        return setting;
+    }
+
+    public static final EntityMapper<SettingPrinter, DBSettingPrinter> SETTING_PRINTER_TO_DB = new EntityMapper<SettingPrinter, DBSettingPrinter>() {
+        @Override
+        public DBSettingPrinter convert(SettingPrinter setting, boolean dirty) {
+            return DBDataConverters.convert(setting, dirty);
+        }
+    };
+
+    public static final EntityMapper<DBSettingPrinter, SettingPrinter> SETTING_PRINTER_FROM_DB = new EntityMapper<DBSettingPrinter, SettingPrinter>() {
+        @Override
+        public SettingPrinter convert(DBSettingPrinter row, boolean dirty) {
+            return DBDataConverters.convert(row);
+        }
+    };
+
+    public static DBItemPrinter convert(ItemPrinter itemPrinter, boolean dirty) {
+        DBItemPrinter row = new DBItemPrinter();
+        row.setItemId(itemPrinter.itemCid);
+        row.setPrinterId(itemPrinter.printerCid);
+        row.setEnabled(itemPrinter.enabled);
+        row.setUpdateTime(itemPrinter.updateTime);
+        row.setAddTime(itemPrinter.addTime);
+        row.setDirty(dirty);
+        return row;
+    }
+
+    public static ItemPrinter convert(DBItemPrinter row) {
+        if (row == null) {
+            return null;
+        }
+        ItemPrinter itemPrinter = new ItemPrinter();
+        itemPrinter.itemCid = row.getItemId();
+        itemPrinter.printerCid = row.getPrinterId();
+        itemPrinter.enabled = row.getEnabled();
+        itemPrinter.updateTime = row.getUpdateTime();
+        itemPrinter.addTime = row.getAddTime();
+        return itemPrinter;
+    }
+
+    public static final EntityMapper<ItemPrinter, DBItemPrinter> ITEM_PRINTER_TO_DB = new EntityMapper<ItemPrinter, DBItemPrinter>() {
+        @Override
+        public DBItemPrinter convert(ItemPrinter itemPrinter, boolean dirty) {
+            return DBDataConverters.convert(itemPrinter, dirty);
+        }
+    };
+
+    public static final EntityMapper<DBItemPrinter, ItemPrinter> ITEM_PRINTER_FROM_DB = new EntityMapper<DBItemPrinter, ItemPrinter>() {
+        @Override
+        public ItemPrinter convert(DBItemPrinter row, boolean dirty) {
+            return DBDataConverters.convert(row);
         }
     };
 }

@@ -33,7 +33,7 @@ public interface ServerUrls {
          * Index 0 is live; every array used here must have an entry for each possible server
          * index, or loading the interface throws.
          */
-        static final String webUrl = webBaseUrls[NetworkUtils.getServerIndex()];
+        static final String webUrl = NetworkUtils.serverUrl(webBaseUrls[NetworkUtils.getServerIndex()]);
         static final String airpayUrl = NetworkUtils.getServerIndex() == 0 ? "https://wallet.pos.example/" : "https://admin.pos.example:8102/";
         /**
          * Index 0 and index 3 each get their own port; every other index falls back to 83.
@@ -46,7 +46,7 @@ public interface ServerUrls {
         static final String environmentName = NetworkUtils.getEnvironmentName();
         static final String howToPaySoftwareUrl = NetworkUtils.getServerIndex() == 0 ? "https://pos.example/product/how_to_pay_software/from_app" : "https://pos.example:83/product/how_to_pay_software/from_app";
         static final String howToPayHardwareUrl = NetworkUtils.getServerIndex() == 0 ? "https://pos.example/product/how_to_pay_hardware/from_app" : "https://pos.example:83/product/how_to_pay_hardware/from_app";
-        static final String mallUrl = mallBaseUrls[NetworkUtils.getServerIndex()];
+        static final String mallUrl = NetworkUtils.serverUrl(mallBaseUrls[NetworkUtils.getServerIndex()]);
         static final String printerSetupUrl = NetworkUtils.getServerIndex() == 0 ? "https://tutorial.pos.example/tutorial/printer-setup" : "https://tutorial.pos.example:83/tutorial/printer-setup";
         static final String printerTroubleshootUrl = NetworkUtils.getServerIndex() == 0 ? "https://tutorial.pos.example/printer-troubleshoot-chat" : "https://tutorial.pos.example:83/printer-troubleshoot-chat";
         static final String printerSetupUrlAlt = NetworkUtils.getServerIndex() != 0 ? "https://tutorial.pos.example:83/tutorial/printer-setup" : "https://tutorial.pos.example/tutorial/printer-setup";

@@ -22,7 +22,7 @@ public final class UrlConfig {
      * Resolved once at class load; an index outside 0 to 4 throws there and UrlConfig fails to
      * initialize.
      */
-    private static final String apiUrl = apiUrls[NetworkUtils.getEnvIndex()];
+    private static final String apiUrl = NetworkUtils.serverUrl(apiUrls[NetworkUtils.getEnvIndex()]);
 
     private static String[] liteConfigUrls = new String[]{
             "https://live.pos.example/img/email/lite_config.json",
@@ -35,7 +35,7 @@ public final class UrlConfig {
     /**
      * Fixed for the process lifetime; a later environment change is not picked up.
      */
-    private static final String liteConfigUrl = liteConfigUrls[NetworkUtils.getEnvIndex()];
+    private static final String liteConfigUrl = NetworkUtils.serverUrl(liteConfigUrls[NetworkUtils.getEnvIndex()]);
 
     private UrlConfig() {
     }

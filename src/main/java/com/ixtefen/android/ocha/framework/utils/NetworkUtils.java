@@ -21,6 +21,7 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.Locale;
 
+import okhttp3.HttpUrl;
 import retrofit2.adapter.rxjava.HttpException;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -223,6 +224,20 @@ public class NetworkUtils {
 
     public static String getEnvironmentName() {
         return ENVIRONMENT_NAMES[ENV_INDEX];
+    }
+
+    /**
+     * A server address as the setting wants it: with the system property ocha.backend set (the
+     * base URL of a stand-in backend, such as http://127.0.0.1:8765/), its scheme, host and port
+     * replace the address's own and the path stays; unset, the address stays as it is.
+     */
+    public static String serverUrl(String url) {
+        String backend = System.getProperty("ocha.backend");
+        if (backend == null || backend.isEmpty()) {
+            return url;
+        }
+        HttpUrl base = HttpUrl.get(backend);
+        return HttpUrl.get(url).newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
     }
 
     /**

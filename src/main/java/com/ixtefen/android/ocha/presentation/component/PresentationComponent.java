@@ -181,8 +181,8 @@ import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintKitchenCartT
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrinterActivationTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.SlaveKitchenPrintTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.data.KitchenPrinterDataStore;
-import com.ixtefen.android.ocha.domain.interactor.kitchenprint.task.KitchenPrintCartTask_MembersInjector;
-import com.ixtefen.android.ocha.domain.interactor.kitchenprint.task.PrintKitchenCartTask_MembersInjector;
+import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintCartTaskMembersInjector;
+import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintKitchenCartTaskInjector;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.task.PrintKitchenTicketTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.task.PrintKitchenTicketTaskFactory;
 import com.ixtefen.android.ocha.domain.interactor.logging.RemoteLogService;
@@ -190,7 +190,7 @@ import com.ixtefen.android.ocha.domain.interactor.login.LoginManager;
 import com.ixtefen.android.ocha.domain.interactor.login.LoginStateTask;
 import com.ixtefen.android.ocha.domain.interactor.login.LoginTokenStore;
 import com.ixtefen.android.ocha.domain.interactor.login.LogoutTask;
-import com.ixtefen.android.ocha.domain.interactor.login.LogoutTask_MembersInjector;
+import com.ixtefen.android.ocha.domain.interactor.login.LogoutTaskInjector;
 import com.ixtefen.android.ocha.domain.interactor.login.SyncStaffInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginCache;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginRemote;
@@ -1644,12 +1644,12 @@ public final class PresentationComponent {
         }
 
         /**
-         * The factory output is passed through injectKitchenPrintCartTask before it is returned,
+         * The factory output is passed through injectTask before it is returned,
          * so the caller gets an object whose member injection has already run. Calling the factory
          * directly would skip that step.
          */
         private KitchenPrintCartTask kitchenPrintCartTask() {
-            return injectKitchenPrintCartTask(KitchenPrintCartTaskFactory.newInstance(printerProvider.get(),
+            return injectTask(KitchenPrintCartTaskFactory.newInstance(printerProvider.get(),
                     cartModelProvider.get(), orderQueryProvider.get(), userRepoProvider.get(),
                     loadCartItemKitchenPrintersTask(),
                     Preconditions.checkNotNullFromComponent(component.threadExecutor()),
@@ -1659,11 +1659,11 @@ public final class PresentationComponent {
 
         /**
          * Like kitchenPrintCartTask(), this runs member injection through
-         * injectPrintKitchenCartTask before returning. It takes neither the cart model nor the
+         * injectTask before returning. It takes neither the cart model nor the
          * order repository, only the printer manager, the printer lookup task and print settings.
          */
         private com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintKitchenCartTask printKitchenCartTask() {
-            return injectPrintKitchenCartTask(
+            return injectTask(
                     com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintKitchenCartTaskFactory.create(
                             printerProvider.get(), loadCartItemKitchenPrintersTask(),
                             Preconditions.checkNotNullFromComponent(component.threadExecutor()),
@@ -1957,11 +1957,11 @@ public final class PresentationComponent {
         /**
          * Pulls in a separate SlaveConnectionTask directly and a second one through
          * stopHostTask(), so one logout holds two independent slave connection chains. The factory
-         * output is then passed through injectLogoutTask for member injection before it is
+         * output is then passed through injectTask for member injection before it is
          * returned.
          */
         private LogoutTask logoutTask() {
-            return injectLogoutTask(com.ixtefen.android.ocha.domain.interactor.login.LogoutTaskFactory.newInstance(
+            return injectTask(com.ixtefen.android.ocha.domain.interactor.login.LogoutTaskFactory.newInstance(
                     loginDataSourceProvider.get(), syncChainStoreTask(), userRepoProvider.get(),
                     Preconditions.checkNotNullFromComponent(component.sessionManager()),
                     createHistoryLoaderUseCase.get(), slaveConnectionTask(), stopHostTask(),
@@ -4912,7 +4912,7 @@ public final class PresentationComponent {
          * time with the null guard, not from the local application provider field.
          */
         private KitchenPrintCartTask injectTask(KitchenPrintCartTask instance) {
-            KitchenPrintCartTask_MembersInjector.injectApplication(instance, Preconditions.checkNotNullFromComponent(component.application()));
+            KitchenPrintCartTaskMembersInjector.injectApplication(instance, Preconditions.checkNotNullFromComponent(component.application()));
             return instance;
         }
 
@@ -4920,7 +4920,7 @@ public final class PresentationComponent {
          * Same wiring as the overload above, for the other kitchen print task type.
          */
         private PrintKitchenCartTask injectTask(PrintKitchenCartTask instance) {
-            PrintKitchenCartTask_MembersInjector.injectApplication(instance, Preconditions.checkNotNullFromComponent(component.application()));
+            PrintKitchenCartTaskInjector.injectApplication(instance, Preconditions.checkNotNullFromComponent(component.application()));
             return instance;
         }
 
@@ -4929,8 +4929,18 @@ public final class PresentationComponent {
          * between tasks.
          */
         private LogoutTask injectTask(LogoutTask instance) {
-            LogoutTask_MembersInjector.injectLogoutDataStore(instance, createLogoutDataStore());
+            LogoutTaskInjector.injectLogoutDataStore(instance, createLogoutDataStore());
             return instance;
+        }
+
+        /**
+         * The push token is removed from the server on logout.
+         */
+        private com.ixtefen.android.ocha.domain.interactor.pushtoken.usecase.RemovePushTokenUseCase createLogoutDataStore() {
+            return com.ixtefen.android.ocha.domain.interactor.pushtoken.usecase.RemovePushTokenUseCaseFactory.newInstance(
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    Preconditions.checkNotNullFromComponent(component.sessionManager()));
         }
 
         /**

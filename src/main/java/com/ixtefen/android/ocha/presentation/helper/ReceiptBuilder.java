@@ -2415,7 +2415,7 @@ public class ReceiptBuilder {
                 && !TextUtils.isEmpty(item.cartItemPrice.name.trim()) ? itemName + " (" + item.cartItemPrice.name + ") "
                 : itemName);
         if (item.cartItemPrice != null && item.cartItemPrice.price != null) {
-            BigDecimal totalPrice = item.getTotalPrice();
+            BigDecimal totalPrice = item.getSubtotal();
             if (totalPrice != null) {
                 priceView.setText(CurrencyFormatter.formatGroupedAmount(totalPrice));
             }
@@ -2540,7 +2540,7 @@ public class ReceiptBuilder {
                 && item1.itemName.equals(item2.itemName) && item1.cartItemPrice != null && item2.cartItemPrice != null
                 && item1.cartItemPrice.itemPriceId != null && item2.cartItemPrice.itemPriceId != null
                 && item1.cartItemPrice.itemPriceId.equals(item2.cartItemPrice.itemPriceId) && (TextUtils.isEmpty(item1.note)
-                && TextUtils.isEmpty(item2.note) || item1.note != null && item1.note.equals(item2.note)) && item1.hasSameModifiers(item2);
+                && TextUtils.isEmpty(item2.note) || item1.note != null && item1.note.equals(item2.note)) && item1.isSameModifiers(item2);
     }
 
     /**

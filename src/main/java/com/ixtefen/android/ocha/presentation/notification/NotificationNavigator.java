@@ -49,7 +49,7 @@ public class NotificationNavigator {
      */
     public void handleNotificationIntent(Context context, Intent intent, HostConfig hostConfig) {
         if (context != null && intent != null) {
-            if (NotificationAction.Companion.isDeeplinkAction(intent.getAction())) {
+            if (NotificationAction.Companion.isPageOrWebviewAction(intent.getAction())) {
                 //action is internal deeplink
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -78,18 +78,18 @@ public class NotificationNavigator {
             if (context instanceof Activity) {
                 originalIntent = ((Activity) context).getIntent();
             }
-            LoadingHomeActivity_.intent(context)
+            LoadingHomeActivity_.builder(context)
                 .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .originalIntent(originalIntent)
+                .prevIntent(originalIntent)
                 .start();
         }
     }
 
     public void openLoadingHome(Context context, HostConfig hostConfig) {
         if (context != null) {
-            LoadingHomeActivity_.intent(context)
-                .isReturning(true)
-                .hostConfig(hostConfig)
+            LoadingHomeActivity_.builder(context)
+                .isReconnect(true)
+                .shopHostInfo(hostConfig)
                 .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .start();
         }
@@ -108,9 +108,9 @@ public class NotificationNavigator {
             // the login screen opens.
             FirebaseMessaging.getInstance().unsubscribeFromTopic("All");
             FirebaseMessaging.getInstance().unsubscribeFromTopic(NetworkUtils.getDeviceId());
-            MainLoginActivity_.intent(context)
-                .loginWithSession(loginWithSession)
-                .loginName(loginName)
+            MainLoginActivity_.createBuilder(context)
+                .setCreateAccount(loginWithSession)
+                .setMobileNumber(loginName)
                 .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .start();
         }
@@ -122,9 +122,9 @@ public class NotificationNavigator {
             if (context instanceof Activity) {
                 originalIntent = ((Activity) context).getIntent();
             }
-            SplashActivity_.intent(context)
+            SplashActivity_.intentBuilder(context)
                 .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .originalIntent(originalIntent)
+                .setPrevIntent(originalIntent)
                 .start();
         }
     }
@@ -134,6 +134,15 @@ public class NotificationNavigator {
             OchaChainStoreHomeActivity_.intent(context)
                 .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .start();
+        }
+    }
+
+    /**
+     * Closes every screen of the app's task.
+     */
+    public void closeApp(Context context) {
+        if (context instanceof Activity) {
+            ((Activity) context).finishAffinity();
         }
     }
 

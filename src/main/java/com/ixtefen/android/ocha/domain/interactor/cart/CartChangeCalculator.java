@@ -161,7 +161,7 @@ public class CartChangeCalculator {
       Iterator<CartEditing> iterator = cart.cartAdditions.iterator();
       while (iterator.hasNext()) {
         CartEditing addition = iterator.next();
-        if (addition != null && addition.isLocal && addition.objectAction == CartObjectActionType.CART_OBJECT_ACTION_RETURN_ITEM.id) {
+        if (addition != null && addition.pending && addition.objectAction == CartObjectActionType.CART_OBJECT_ACTION_RETURN_ITEM.id) {
           // Only local return records are undone. If an item has more than one, the last one
           // overwrites the others in this map.
           originalReturnCountMap.put(addition.objectId, addition.quantity);

@@ -34,8 +34,8 @@ public class CartDiscountUtils {
       return;
     }
 
-    if (order.cartDiscounts == null) {
-      order.cartDiscounts = new ArrayList<>();
+    if (order.cartCharges == null) {
+      order.cartCharges = new ArrayList<>();
     }
 
     // A percentage discount already on the order, matched by discountId, is reused and takes the
@@ -43,7 +43,7 @@ public class CartDiscountUtils {
     // A fixed-value discount is always added as a new entry.
     if (discountApplied.getDiscountType() == DiscountType.DISCOUNT_PERCENTAGE.id) {
       String finalCartDiscountId = null;
-      for (CartDiscount discount : order.cartDiscounts) {
+      for (CartDiscount discount : order.cartCharges) {
         if (discount.discountId.equals(discountApplied.discountId)) {
           discount.value = discountApplied.value;
           finalCartDiscountId = discount.clientId;
@@ -54,7 +54,7 @@ public class CartDiscountUtils {
       // entry.
       if (StringUtils.isBlank(finalCartDiscountId)) {
         finalCartDiscountId = discountApplied.clientId;
-        order.cartDiscounts.add(discountApplied);
+        order.cartCharges.add(discountApplied);
       } else {
         // patch the items
         replaceDiscountUsageId(order.stagingItems, discountApplied.clientId, finalCartDiscountId);
@@ -88,12 +88,12 @@ public class CartDiscountUtils {
         order.priceDiscountUsageList = new ArrayList<>();
       }
 
-      order.cartDiscounts.add(discountApplied);
+      order.cartCharges.add(discountApplied);
       order.priceDiscountUsageList.add(new DiscountUsage(discountApplied.clientId, order.priceDiscountUsageList.size()));
     }
 
     // Sorts cartDiscounts by CartDiscount's own ordering, which needs it to be Comparable.
-    Collections.sort(order.cartDiscounts);
+    Collections.sort(order.cartCharges);
   }
 
   public static void replaceDiscountUsageId(List<CartItem> items, String oldId, String finalId) {
@@ -175,8 +175,8 @@ public class CartDiscountUtils {
 
     CartDiscount cartDiscount = null;
 
-    if (order.cartDiscounts != null) {
-      for (CartDiscount existing : order.cartDiscounts) {
+    if (order.cartCharges != null) {
+      for (CartDiscount existing : order.cartCharges) {
         // A cart discount's discountId is matched against the Discount's clientId. If there are
         // several matches, the last one wins.
         if (existing.discountId.equals(applyingDiscount.clientId)) {
@@ -184,15 +184,15 @@ public class CartDiscountUtils {
         }
       }
     } else {
-      order.cartDiscounts = new ArrayList<>();
+      order.cartCharges = new ArrayList<>();
     }
 
     if (cartDiscount == null) {
       cartDiscount = new CartDiscount(applyingDiscount);
-      order.cartDiscounts.add(cartDiscount);
+      order.cartCharges.add(cartDiscount);
 
       // The sort is needed only when a new entry was added.
-      Collections.sort(order.cartDiscounts);
+      Collections.sort(order.cartCharges);
     }
 
     if (order.stagingItems != null) {
@@ -242,8 +242,8 @@ public class CartDiscountUtils {
 
     if (item.percentageDiscountUsages != null) {
       for (DiscountUsage discountUsage : item.percentageDiscountUsages) {
-        if (order.cartDiscounts != null) {
-          for (CartDiscount discount : order.cartDiscounts) {
+        if (order.cartCharges != null) {
+          for (CartDiscount discount : order.cartCharges) {
             if (discount.clientId.equals(discountUsage.cartDiscountId)) {
               cartDiscounts.add(discount);
             }
@@ -269,7 +269,7 @@ public class CartDiscountUtils {
       return null;
     }
 
-    List<CartDiscount> appliedDiscounts = order.cartDiscounts;
+    List<CartDiscount> appliedDiscounts = order.cartCharges;
     HashMap<String, String> cidMap = new HashMap<>();
     if (appliedDiscounts != null) {
       for (CartDiscount cartDiscount : appliedDiscounts) {
@@ -322,8 +322,8 @@ public class CartDiscountUtils {
       }
     }
 
-    if (order.cartDiscounts != null && !order.cartDiscounts.isEmpty()) {
-      for (CartDiscount discount : order.cartDiscounts) {
+    if (order.cartCharges != null && !order.cartCharges.isEmpty()) {
+      for (CartDiscount discount : order.cartCharges) {
         if (usedDiscountClientIds.contains(discount.clientId)) {
           finalDiscounts.add(discount);
         }
@@ -420,7 +420,7 @@ public class CartDiscountUtils {
     }
 
     item.percentageDiscountUsages = mergeUsageLists(
-        order.cartDiscounts,
+        order.cartCharges,
         discountClientIds,
         order.percentDiscountUsageList,
         item.percentageDiscountUsages);

@@ -73,10 +73,10 @@ public final class LoadStagingCartTask extends BaseTask<StagingCart> {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     CalculateCartFeeTask calculateCartFeeTask = this$0.calculateFeeTask;
     Intrinsics.checkNotNullExpressionValue(stagingCart, "stagingCart");
-    calculateCartFeeTask.setCart(stagingCart);
+    calculateCartFeeTask.setStagingCart(stagingCart);
     // Only the first fee result is taken, so the chain completes instead of following later fee
     // updates.
-    return this$0.calculateFeeTask.createObservable().c(1);
+    return this$0.calculateFeeTask.createObservable().take(1);
   }
 
   private static final void publishChanges(LoadStagingCartTask this$0, StagingCart it) {

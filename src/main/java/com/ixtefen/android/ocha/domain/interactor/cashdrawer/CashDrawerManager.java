@@ -98,7 +98,7 @@ public class CashDrawerManager {
         stopMonitoring();
         Scheduler scheduler = Schedulers.from(executor);
         Observable<Boolean> obs1 =
-                stateProvider.observeSettings().map(new Func1<ShopSettings, Boolean>() {
+                stateProvider.getSettingStream().map(new Func1<ShopSettings, Boolean>() {
                     @Override
                     public Boolean call(ShopSettings shopSettings) {
                         // Missing settings count as the switch being off.

@@ -116,7 +116,7 @@ public final class PriceBreakdownInteractor
         Collection<Pair<String, BigDecimal>> itemEntries = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (CartItem cartItem : list) {
             StringBuilder stringBuilder = new StringBuilder(cartItem.itemName);
-            stringBuilder.append(cartItem.getNameSuffix());
+            stringBuilder.append(cartItem.getDisplayName());
             // The quantity suffix is only shown for more than one unit; the line amount is always
             // unit price with modifiers times quantity.
             if (cartItem.quantity > 1) {
@@ -124,7 +124,7 @@ public final class PriceBreakdownInteractor
                 stringBuilder.append(cartItem.quantity);
             }
             String str = stringBuilder.toString();
-            BigDecimal unitPrice = cartItem.getUnitPriceWithModifier();
+            BigDecimal unitPrice = cartItem.getSubtotal();
             Intrinsics.checkNotNullExpressionValue(unitPrice, "it.unitPriceWithModifier");
             itemEntries.add(new Pair<>(str, BigDecimalExtKt.times(unitPrice, new BigDecimal(cartItem.quantity))));
         }
@@ -139,12 +139,12 @@ public final class PriceBreakdownInteractor
 
         HashMap hashMap = new HashMap<>();
 
-        if (priceBreakdownInteractor.getStagingCart().discounts != null
-                && !priceBreakdownInteractor.getStagingCart().discounts.isEmpty()) {
+        if (priceBreakdownInteractor.getStagingCart().cartCharges != null
+                && !priceBreakdownInteractor.getStagingCart().cartCharges.isEmpty()) {
             // A zero or negative cart subtotal skips the ratio map, which also avoids dividing by
             // zero; calculateItemDiscounts then gets an empty map.
             if (bigDecimal2.compareTo(BigDecimal.ZERO) > 0) {
-                List<CartDiscount> cartDiscounts = priceBreakdownInteractor.getStagingCart().discounts;
+                List<CartDiscount> cartDiscounts = priceBreakdownInteractor.getStagingCart().cartCharges;
                 Intrinsics.checkNotNullExpressionValue(cartDiscounts, "stagingCart.discounts");
                 List<CartDiscount> fixedValueDiscounts = new ArrayList<>();
                 for (CartDiscount cartDiscount : cartDiscounts) {
@@ -164,7 +164,7 @@ public final class PriceBreakdownInteractor
             }
             List<DiscountUsage> list1 = priceBreakdownInteractor.getStagingCart().priceDiscountUsageList;
             Map map = hashMap;
-            List<CartDiscount> list2 = priceBreakdownInteractor.getStagingCart().discounts;
+            List<CartDiscount> list2 = priceBreakdownInteractor.getStagingCart().cartCharges;
             Intrinsics.checkNotNullExpressionValue(list2, "stagingCart.discounts");
             List<FeeAmount> discountAmounts = CartFeeCalculator.calculateItemDiscounts(list, list1, map, list2);
             ArrayList<Pair<String, BigDecimal>> arrayList = paymentBreakdown.getEntries();

@@ -176,7 +176,7 @@ public class KitchenPrintCartTask extends BasePrintTask {
             }
             currentCart.note = sourceCart.newNote != null ? sourceCart.newNote : sourceCart.note;
 
-            if (sourceCart.hasSavedCart()) {
+            if (sourceCart.isPersisted()) {
                 savedCart = new Cart(sourceCart);
 
                 if (sourceCart.stagingTable != null && savedCart.tableInfos != null) {

@@ -139,7 +139,7 @@ public final class SlaveKitchenPrintTask extends BasePrintTask {
 
             // When a saved cart exists, it becomes the baseline, and only the difference is
             // printed.
-            if (stagingCart.hasSavedCart()) {
+            if (stagingCart.isPersisted()) {
                 oldCart = new Cart(stagingCart);
                 // drop the staging table from the saved cart's tables
                 if (stagingCart.stagingTable != null && oldCart.tableInfos != null) {

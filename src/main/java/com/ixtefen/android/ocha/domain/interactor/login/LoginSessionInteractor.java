@@ -44,11 +44,11 @@ public class LoginSessionInteractor extends BaseTask<VersionInfo> {
                     @Override
                     public Observable<VersionInfo> call(Boolean isOfflineMode) {
                         if (isOfflineMode) {
-                            return loginSource.loginOffline();
+                            return loginSource.loadCachedVersionCheck();
                         } else {
                             // Uses the username and loginType last set by setCredentials, which
                             // may still be null and zero.
-                            return loginSource.loginOnline(username, loginType);
+                            return loginSource.checkVersion(username, loginType);
                         }
                     }
                 })

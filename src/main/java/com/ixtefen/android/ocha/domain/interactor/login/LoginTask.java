@@ -80,7 +80,7 @@ public final class LoginTask extends CommunicationTask<LoginRespWithHostInfoData
             // error code 2.
             return Observable.error(new NetworkException(2, "NPE... Can't auto login with EMPTY name+pwd."));
         }
-        return task.loginPrepareRequest.prepareLogin(data.getOwnerMobile(), data.getUserName())
+        return task.loginPrepareRequest.preparePasswordLogin(data.getOwnerMobile(), data.getUserName())
                 .flatMap(loginPrepareResponseModel -> login(data, message, task, loginPrepareResponseModel));
     }
 
@@ -96,7 +96,7 @@ public final class LoginTask extends CommunicationTask<LoginRespWithHostInfoData
         message.element = loginPrepareResponseModel.messages;
         // The token is looked up under the possibly updated mobile.
         String token = task.staffLoginDataStore.getTokenForUser(data.getOwnerMobile(), data.getUserName());
-        return task.loginRequest.login(token, loginPrepareResponseModel.salt, loginPrepareResponseModel.verifyCode);
+        return task.loginRequest.loginWithPasswordHash(token, loginPrepareResponseModel.salt, loginPrepareResponseModel.verifyCode);
     }
 
     private static Observable<LoginRespWithHostInfoData> fetchHostInfo(LoginTask task, Ref.ObjectRef<Object> message,

@@ -97,7 +97,7 @@ public class LoginTokenInteractor extends BaseTask<LoginRespWithHostInfoData> {
 
                                 // A null or failed model still produces a result with only the
                                 // model set, so callers must check it themselves.
-                                if (model == null || model.hasError()) {
+                                if (model == null || !model.isSuccess()) {
                                     return Observable.just(model)
                                             .map(new Func1<GetLoginTokenResponseModel, LoginRespWithHostInfoData>() {
                                                 @Override

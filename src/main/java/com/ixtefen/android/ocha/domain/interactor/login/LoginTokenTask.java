@@ -50,13 +50,13 @@ public class LoginTokenTask extends CommunicationTask<GetLoginTokenResponseModel
             public Observable<GetLoginTokenResponseModel> call(
                     final GetLoginTokenResponseModel loginToken) {
                 // A null model, null token or empty token value all count as no token.
-                if (loginToken != null && loginToken.token != null && !StringUtils.isEmpty(loginToken.token.value)) {
-                    return loginPrepareStore.prepareLogin(loginToken.token).flatMap(new Func1<MobileVerifyResponseModel, Observable<GetLoginTokenResponseModel>>() {
+                if (loginToken != null && loginToken.token != null && !StringUtils.isEmpty(loginToken.token.loginToken)) {
+                    return loginPrepareStore.prepareTokenLogin(loginToken.token).flatMap(new Func1<MobileVerifyResponseModel, Observable<GetLoginTokenResponseModel>>() {
                         @Override
                         public Observable<GetLoginTokenResponseModel> call(
                                 final MobileVerifyResponseModel loginPrepareResponseModel) {
-                            return loginRequest.requestLoginToken(
-                                    loginToken.token.value,
+                            return loginRequest.reconnectWithToken(
+                                    loginToken.token.loginToken,
                                     loginPrepareResponseModel.verifyCode,
                                     loginToken.getEffectiveShopId()).doOnNext(new Action1<GetLoginTokenResponseModel>() {
                                 @Override

@@ -42,7 +42,7 @@ public class LoginWithPasswordUseCase
   protected Observable<LoginRespWithHostInfoData> createObservable()
   {
     // setCredentials must be called first; otherwise null credentials are sent.
-    return tokenRequestStore.loginWithPassword(username, password).a(new Func1<GetLoginTokenResponseModel, Observable<? extends LoginRespWithHostInfoData>>()
+    return tokenRequestStore.loginWithOtp(username, password).flatMap(new Func1<GetLoginTokenResponseModel, Observable<? extends LoginRespWithHostInfoData>>()
     {
       @Override
       public Observable<? extends LoginRespWithHostInfoData> call(final GetLoginTokenResponseModel loginResp)
@@ -59,7 +59,7 @@ public class LoginWithPasswordUseCase
             }
           });
         }
-        // The offline token and the session shop id are set before fetchShopSettings, which
+        // The session shop id and the store's shop id are set before fetchShopSettings, which
         // depends on the shop id.
         LoginSession.setIssuedAt(loginResp.shopId);
         shopHostInfoTask.setShopId(loginResp.shopId);

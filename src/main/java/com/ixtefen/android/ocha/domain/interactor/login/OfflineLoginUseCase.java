@@ -93,9 +93,9 @@ public final class OfflineLoginUseCase
               if ((hostConfig != null) && (hostConfig.isHostEnabled()) && (hostConfig.isPreviousHost())) {
                 throw new NetworkException(11, "not supported for host device use offline login...");
               }
-              // The offline token is set only after the host check passes, so a refused host
+              // The session shop id is set only after the host check passes, so a refused host
               // device leaves it unchanged.
-              LoginSession.setOfflineToken(model.shopId);
+              LoginSession.setIssuedAt(model.shopId);
               return new LoginRespWithHostInfoData(model, null, shopSettings == null ? null : shopSettings.hostInfo, null);
             }
           });

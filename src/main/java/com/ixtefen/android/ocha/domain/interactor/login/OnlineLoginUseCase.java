@@ -58,7 +58,7 @@ public class OnlineLoginUseCase
   @Override
   public Observable<LoginRespWithHostInfoData> createObservable()
   {
-    return loginRequest.verifyCredentials(username, password).d(new Func1<MobileVerifyResponseModel, Observable<GetLoginTokenResponseModel>>()
+    return loginRequest.preparePasswordLogin(username, password).flatMap(new Func1<MobileVerifyResponseModel, Observable<GetLoginTokenResponseModel>>()
     {
       @Override
       public Observable<GetLoginTokenResponseModel> call(final MobileVerifyResponseModel response)
@@ -73,12 +73,12 @@ public class OnlineLoginUseCase
         if (hasVerifyCode)
         {
           staffLoginDataStore.clearToken(username, password);
-          return tokenRequestStore.loginWithVerifyCode(verifyCode, response.salt, response.verifyCode);
+          return tokenRequestStore.loginWithPassword(verifyCode, response.salt, response.verifyCode);
         }
         // Without a code, the token stored for this user is sent; it may be null if none was
         // saved.
         String token = staffLoginDataStore.getTokenForUser(username, password);
-        return tokenRequestStore.loginWithToken(token, response.salt, response.verifyCode);
+        return tokenRequestStore.loginWithPasswordHash(token, response.salt, response.verifyCode);
       }
     }).onErrorReturn(new Func1<Throwable, GetLoginTokenResponseModel>()
     {
@@ -106,7 +106,7 @@ public class OnlineLoginUseCase
         }
         throw ((BaseRuntimeException)throwable);
       }
-    }).a(new Func1<GetLoginTokenResponseModel, Observable<? extends LoginRespWithHostInfoData>>()
+    }).flatMap(new Func1<GetLoginTokenResponseModel, Observable<? extends LoginRespWithHostInfoData>>()
     {
       @Override
       public Observable<? extends LoginRespWithHostInfoData> call(final GetLoginTokenResponseModel loginResp)
@@ -122,7 +122,7 @@ public class OnlineLoginUseCase
           });
         }
         // The shop id must be set before fetchShopSettings, which reads it.
-        LoginSession.setOfflineToken(loginResp.shopId);
+        LoginSession.setIssuedAt(loginResp.shopId);
         shopHostInfoTask.setShopId(loginResp.shopId);
         return shopHostInfoTask.fetchShopSettings().map(new Func1<ShopSettings, LoginRespWithHostInfoData>()
         {

@@ -30,7 +30,7 @@ public class RefreshTokenUseCase
   @Override
   protected Observable<MobileVerifyResponseModel> createObservable()
   {
-    return loginDataStore.requestVerifyCode(mobile);
+    return loginDataStore.prepareOtpLogin(mobile);
   }
   
   public void setMobile(String mobile)

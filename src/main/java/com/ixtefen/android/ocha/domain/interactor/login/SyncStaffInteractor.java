@@ -36,8 +36,8 @@ public class SyncStaffInteractor extends BaseTask<List<Employee>> {
 
     @Override
     public Observable<List<Employee>> createObservable() {
-        return staffSource.getAccessibleEmployees()
-                .e(new Func1<List<Employee>, List<Employee>>() {
+        return staffSource.getActiveUsers()
+                .map(new Func1<List<Employee>, List<Employee>>() {
                     @Override
                     public List<Employee> call(List<Employee> accessibleEmployees) {
 

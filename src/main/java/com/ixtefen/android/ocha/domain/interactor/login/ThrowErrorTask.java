@@ -39,7 +39,7 @@ public final class ThrowErrorTask extends CommunicationTask<Object> {
     }
 
     private static Object postErrorAndThrow(ThrowErrorTask task) {
-        task.getCommunication().post(new ErrorEvent(task.errorCode));
+        task.getCommunication().post(new ErrorEvent(task.errorCode, ""));
         // A null throwable here makes the throw statement raise NullPointerException instead.
         throw sneakyThrow(task.getThrowable());
     }

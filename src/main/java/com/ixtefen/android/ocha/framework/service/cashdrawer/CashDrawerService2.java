@@ -215,8 +215,8 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
             public DBCashSession call() throws Exception {
 
                 DBCashSession record = daoSession.queryBuilder(DBCashSession.class)
-                        .where(DBCashDrawerSessionDao.Properties.ClientId.a(clientId))
-                        .f();
+                        .where(DBCashDrawerSessionDao.Properties.clientId.eq(clientId))
+                        .unique();
                 return record;
             }
         }).map(new Func1<DBCashSession, CashDrawerSession>() {
@@ -385,7 +385,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                 // Fetches opened sessions from version 0 to refresh deliverySales of the local
                 // open session.
                 return remoteApi.fetchSession(CashSessionStatus.CASH_DRAWER_OPENED.id, 0)
-                        .e(new Func1<CashDrawerSyncResponse, CashDrawerSession>() {
+                        .map(new Func1<CashDrawerSyncResponse, CashDrawerSession>() {
 
                             @Override
                             public CashDrawerSession call(CashDrawerSyncResponse response) {
@@ -466,7 +466,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
     }
 
     @Override
-    public Observable<Boolean> saveSession(final CashDrawerSession session, final boolean isLocalChange) {
+    public Observable<Boolean> saveSessionForced(final CashDrawerSession session, final boolean isLocalChange) {
 
         return rx.Observable.fromCallable(new Callable<Boolean>() {
 
@@ -475,7 +475,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                 if (session != null) {
                     daoSession.insert(DBDataConverters.toDbSession(session, isLocalChange));
                     AppLog.logInfo("[CashDrawer] added session %s has payInOutAmount %s to db ",
-                            session.clientId, session.payInOutAmount);
+                            session.clientId, session.payInOut);
                     return true;
                 }
                 return false;
@@ -493,7 +493,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
     }
 
     @Override
-    public Observable<Boolean> saveSessionAndFlows(final CashDrawerSession session, final List<CashDrawerFlow> flows) {
+    public Observable<Boolean> saveSessionWithFlows(final CashDrawerSession session, final List<CashDrawerFlow> flows) {
 
         return rx.Observable.fromCallable(new Callable<Boolean>() {
 
@@ -501,15 +501,15 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
             public Boolean call() throws Exception {
                 // Session and flows are written in one database transaction, so either all rows
                 // land or none.
-                return daoSession.getDaoSession().a(new Callable<Boolean>() {
+                return daoSession.getDaoSession().callInTx(new Callable<Boolean>() {
 
                     @Override
                     public Boolean call() throws Exception {
                         boolean sessionSaved;
                         if (session != null) {
-                            daoSession.getDaoSession().getDBCashDrawerSessionDao().d(DBDataConverters.toDbSession(session, true));
+                            daoSession.getDaoSession().getCashDrawerSessionDao().insertOrReplace(DBDataConverters.toDbSession(session, true));
                             AppLog.logInfo("[CashDrawer] added session %s has payInOutAmount %s to db ",
-                                    session.clientId, session.payInOutAmount);
+                                    session.clientId, session.payInOut);
                             sessionSaved = true;
                         } else {
                             sessionSaved = false;
@@ -519,7 +519,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                         // A null flows list throws here and rolls the transaction back.
                         for (CashDrawerFlow flow : flows) {
                             if (flow != null) {
-                                daoSession.getDaoSession().getDBCashDrawerFlowDao().d(DBDataConverters.toDbFlow(flow, true));
+                                daoSession.getDaoSession().getCashDrawerFlowDao().insertOrReplace(DBDataConverters.toDbFlow(flow, true));
                                 if (flow.type == CashFlowType.DRAWER_ACT_PAY_IN.id) {
                                     AppLog.logInfo("[CashDrawer] added payIn %s with amount %s to db ",
                                             flow.clientId, flow.amount);
@@ -542,7 +542,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
 
                         AppLog.logInfo("[CashDrawer] added session (%s has payInOutAmount %s) and cash flows to db successfully",
                                 session != null ? session.clientId : "null",
-                                session != null ? session.payInOutAmount : "null");
+                                session != null ? session.payInOut : "null");
                         return true;
                     }
                 });
@@ -552,17 +552,17 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
             public void call(Throwable throwable) {
                 AppLog.logError("[CashDrawer] add session (%s has payInOutAmount %s) and cash flow exception... %s",
                         session != null ? session.clientId : "null",
-                        session != null ? session.payInOutAmount : "null", throwable.getMessage());
+                        session != null ? session.payInOut : "null", throwable.getMessage());
                 // On failure both DAO identity caches are cleared so no stale entities survive the
                 // rolled-back write.
-                daoSession.getDaoSession().getDBCashDrawerSessionDao().e();
-                daoSession.getDaoSession().getDBCashDrawerFlowDao().e();
+                daoSession.getDaoSession().getCashDrawerSessionDao().detachAll();
+                daoSession.getDaoSession().getCashDrawerFlowDao().detachAll();
             }
         });
     }
 
     @Override
-    public Observable<Boolean> submitSession(final CashDrawerSession session) {
+    public Observable<Boolean> saveSession(final CashDrawerSession session) {
 
         return remoteApi.updateSession(session).flatMap(new Func1<CashDrawerUpdateResponse, Observable<Boolean>>() {
 
@@ -570,7 +570,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
             public Observable<Boolean> call(CashDrawerUpdateResponse response) {
                 // The local copy is saved only after the server accepted the update; the save is
                 // not marked as a local change.
-                return saveSession(session, false);
+                return saveSessionForced(session, false);
             }
         }).doOnNext(new Action1<Boolean>() {
             @Override
@@ -640,9 +640,9 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                                 if (matched != null && matched.session != null && matched.session.clientId != null) {
                                     CashDrawerSession serverSession = matched.session;
 
-                                    // updateFrom returns true only when the server copy changed
+                                    // mergeServerFields returns true only when the server copy changed
                                     // the session, and only then is an OrderEvent posted.
-                                    if (session.updateFrom(serverSession)) {
+                                    if (session.mergeServerFields(serverSession)) {
                                         AppLog.logDebug(" Begin to notify UPDATE CashSession with update response from the server. newSession: %s ",
                                                 session.clientId);
                                         communication.post(new OrderEvent(session));
@@ -656,7 +656,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                                     if (serverFlows != null && serverFlows.size() > 0) {
                                         // Server flows are merged with the local ones read before
                                         // the upload, then written back.
-                                        List mergedFlows = SyncMerger.merge(localFlows, serverFlows, SyncMerger.CASH_FLOW);
+                                        List mergedFlows = SyncMerger.mergeLists(localFlows, serverFlows, SyncMerger.clientItemMerger);
                                         AppLog.logDebug(" Begin to UPDATE CashFlowList-[%s] with update response from the server. ",
                                                 serverFlows.size());
                                         daoSession.insertAll(mergedFlows);
@@ -694,9 +694,9 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
             public DBCashSession call() throws Exception {
 
                 DBCashSession record = daoSession.queryBuilder(DBCashSession.class)
-                        .where(DBCashDrawerSessionDao.Properties.ClientId.a(clientId))
-                        .b(DBCashDrawerSessionDao.Properties.CreateTime)
-                        .f();
+                        .where(DBCashDrawerSessionDao.Properties.clientId.eq(clientId))
+                        .orderDesc(DBCashDrawerSessionDao.Properties.startime)
+                        .unique();
                 return record;
             }
         }).map(new Func1<DBCashSession, CashDrawerSession>() {
@@ -721,13 +721,13 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
 
     private List<CashDrawerSession> querySessions(int limit) {
 
-        WhereCondition condition = DBCashDrawerSessionDao.Properties.Visible.a(true);
+        WhereCondition condition = DBCashDrawerSessionDao.Properties.enabled.eq(true);
 
         List<DBCashSession> records = daoSession.queryBuilder(DBCashSession.class)
                 .where(condition)
-                .b(DBCashDrawerSessionDao.Properties.CreateTime)
-                .a(limit)
-                .d();
+                .orderDesc(DBCashDrawerSessionDao.Properties.startime)
+                .limit(limit)
+                .list();
 
         List<CashDrawerSession> result = DBDataConverters.convertList(records, false, DBDataConverters.TO_SESSION);
 
@@ -735,20 +735,20 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
     }
 
     private List<CashDrawerFlow> queryFlows(final String clientId, int page, int size) {
-        WhereCondition condition = DBCashDrawerFlowDao.Properties.Visible.a(true);
+        WhereCondition condition = DBCashDrawerFlowDao.Properties.enabled.eq(true);
 
         WhereCondition[] conditions = new WhereCondition[] {
-                DBCashDrawerFlowDao.Properties.SessionClientId.a(clientId),
-                DBCashDrawerFlowDao.Properties.Type.e(CashFlowType.DRAWER_ACT_PAY_IN.id),
-                DBCashDrawerFlowDao.Properties.Type.f(CashFlowType.DRAWER_ACT_PAY_OUT.id),
+                DBCashDrawerFlowDao.Properties.drawerSessionId.eq(clientId),
+                DBCashDrawerFlowDao.Properties.flowType.ge(CashFlowType.DRAWER_ACT_PAY_IN.id),
+                DBCashDrawerFlowDao.Properties.flowType.le(CashFlowType.DRAWER_ACT_PAY_OUT.id),
         };
 
         List<DBCashFlow> records = daoSession.queryBuilder(DBCashFlow.class)
                 .where(condition, conditions)
-                .a(DBCashDrawerFlowDao.Properties.CreateTime)
-                .b(page)
-                .a(size)
-                .d();
+                .orderAsc(DBCashDrawerFlowDao.Properties.clientime)
+                .offset(page)
+                .limit(size)
+                .list();
 
         List<CashDrawerFlow> result = DBDataConverters.convertList(records, false, DBDataConverters.TO_FLOW);
 
@@ -762,8 +762,8 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
             @Override
             public DBCashSession call() throws Exception {
                 DBCashSession record = daoSession.queryBuilder(DBCashSession.class)
-                        .where(DBCashDrawerSessionDao.Properties.ClientId.a(clientId))
-                        .f();
+                        .where(DBCashDrawerSessionDao.Properties.clientId.eq(clientId))
+                        .unique();
                 return record;
             }
         }).map(new Func1<DBCashSession, CashDrawerSession>() {
@@ -792,10 +792,10 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
     private List<DBCashFlow> queryFlowList(String clientId) {
 
         List<DBCashFlow> records = daoSession.queryBuilder(DBCashFlow.class)
-                .where(DBCashDrawerFlowDao.Properties.SessionClientId.a(clientId),
-                        DBCashDrawerFlowDao.Properties.Valid.a(true))
-                .b(DBCashDrawerFlowDao.Properties.CreateTime)
-                .d();
+                .where(DBCashDrawerFlowDao.Properties.drawerSessionId.eq(clientId),
+                        DBCashDrawerFlowDao.Properties.enabled.eq(true))
+                .orderDesc(DBCashDrawerFlowDao.Properties.clientime)
+                .list();
 
         return records;
     }
@@ -807,9 +807,9 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
             @Override
             public DBCashSession call() throws Exception {
                 DBCashSession record = daoSession.queryBuilder(DBCashSession.class)
-                        .where(DBCashDrawerSessionDao.Properties.Status.a(CashSessionStatus.CASH_DRAWER_OPENED.id))
-                        .b(DBCashDrawerSessionDao.Properties.CreateTime)
-                        .f();
+                        .where(DBCashDrawerSessionDao.Properties.status.eq(CashSessionStatus.CASH_DRAWER_OPENED.id))
+                        .orderDesc(DBCashDrawerSessionDao.Properties.startime)
+                        .unique();
                 return record;
             }
         }).map(new Func1<DBCashSession, CashDrawerSession>() {
@@ -838,7 +838,7 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
                 }
 
                 // An open session is pushed to the server and saved before the result is given.
-                return submitSession(session);
+                return saveSession(session);
             }
         });
     }
@@ -938,15 +938,15 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
 
     private List<CashDrawerSession> queryOpenSessions() {
         // Condition c on Status is combined with Valid set to true.
-        WhereCondition condition = DBCashDrawerSessionDao.Properties.Status
-                .c(CashSessionStatus.CASH_DRAWER_OPENED.id);
+        WhereCondition condition = DBCashDrawerSessionDao.Properties.status
+                .gt(CashSessionStatus.CASH_DRAWER_OPENED.id);
 
-        WhereCondition condition2 = DBCashDrawerSessionDao.Properties.Valid.a(true);
+        WhereCondition condition2 = DBCashDrawerSessionDao.Properties.enabled.eq(true);
 
         List<DBCashSession> records = daoSession.queryBuilder(DBCashSession.class)
                 .where(condition, condition2)
-                .b(DBCashDrawerSessionDao.Properties.CreateTime)
-                .d();
+                .orderDesc(DBCashDrawerSessionDao.Properties.startime)
+                .list();
 
         // No match returns null, not an empty list; callers must handle null.
         if (records == null || records.size() < 1) {
@@ -956,6 +956,13 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
         List<CashDrawerSession> result = DBDataConverters.convertList(records, true, DBDataConverters.TO_SESSION);
 
         return result;
+    }
+
+    /**
+     * The event bus, for the session-change listeners of this package.
+     */
+    EventBus getCommunication() {
+        return communication;
     }
 
     private String buildKey(String filenamePrefix, long userId) {

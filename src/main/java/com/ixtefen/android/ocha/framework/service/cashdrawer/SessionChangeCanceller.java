@@ -20,6 +20,6 @@ class SessionChangeCanceller implements Cancellable {
 
     @Override
     public void cancel() throws Exception {
-        owner.service.communication.unsubscribe(CashSessionUpdatedEvent.class, subscription);
+        owner.service.getCommunication().unsubscribe(CashSessionUpdatedEvent.class, subscription);
     }
 }

@@ -32,7 +32,7 @@ class SessionChangeEmitter implements Action1<Emitter<CashDrawerSession>> {
         // Each subscription resets the followed session to the one given at creation.
         lastClientId = clientId;
 
-        final Subscription subscription = service.communication.subscribe(CashSessionUpdatedEvent.class,
+        final Subscription subscription = service.getCommunication().subscribe(CashSessionUpdatedEvent.class,
                 service.scheduler, service.scheduler, new SessionChangeSubscriber(this, emitter));
 
         // Unsubscribing from the bus stops delivery once the downstream cancels.

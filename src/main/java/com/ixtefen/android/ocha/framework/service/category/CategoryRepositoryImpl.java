@@ -36,10 +36,10 @@ public class CategoryRepositoryImpl extends BaseDbService implements CategoryRep
   private CategoryApi api;
 
   /**
-   * Built once: enabled categories in sort order, reused by every local load.
+   * Built once: enabled categories in name order, reused by every local load.
    */
   private RxQuery<DBCategory> categoryQuery = daoSession.queryBuilder(DBCategory.class)
-      .a(DBCategoryDao.Properties.SortOrder).a(DBCategoryDao.Properties.Enabled.a(true)).e();
+      .orderAsc(DBCategoryDao.Properties.name).where(DBCategoryDao.Properties.enabled.eq(true)).rx();
 
   public CategoryRepositoryImpl(DbSession dbSession, EventBus communication, CategoryApi api) {
     super(dbSession, communication);
@@ -47,10 +47,10 @@ public class CategoryRepositoryImpl extends BaseDbService implements CategoryRep
   }
 
   @Override
-  public rx.Observable<Category> findByClientId(String clientId) {
+  public rx.Observable<Category> getById(String clientId) {
     return daoSession.queryBuilder(DBCategory.class)
-        .a(DBCategoryDao.Properties.ClientId.a(clientId)).e().b()
-        .e(new Func1<DBCategory, Category>() {
+        .where(DBCategoryDao.Properties.clientId.eq(clientId)).rx().unique()
+        .map(new Func1<DBCategory, Category>() {
           @Override
           public Category call(DBCategory dbCategory) {
             return DBDataConverters.toCategory(dbCategory);
@@ -102,8 +102,8 @@ public class CategoryRepositoryImpl extends BaseDbService implements CategoryRep
               @Override
               public void onNext(ProductListEvent productListEvent) {
                 // Events that carry no list are skipped rather than emitted as null.
-                if (productListEvent.list != null) {
-                  emitter.onNext((List<Category>) productListEvent.list);
+                if (productListEvent.data != null) {
+                  emitter.onNext((List<Category>) productListEvent.data);
                 }
               }
             });
@@ -178,9 +178,9 @@ public class CategoryRepositoryImpl extends BaseDbService implements CategoryRep
     // Selects rows marked dirty, meaning changes that were saved locally but not yet accepted by
     // the server.
     return daoSession.queryBuilder(DBCategory.class)
-        .a(DBCategoryDao.Properties.Dirty.a(true))
-        .e().a()
-          .d(new Func1<List<DBCategory>, Observable<Boolean>>() {
+        .where(DBCategoryDao.Properties.dirty.eq(true))
+        .rx().list()
+          .flatMap(new Func1<List<DBCategory>, Observable<Boolean>>() {
               @Override
               public Observable<Boolean> call(List<DBCategory> dbCategories) {
                   if (dbCategories != null && !dbCategories.isEmpty()) {
@@ -247,7 +247,7 @@ public class CategoryRepositoryImpl extends BaseDbService implements CategoryRep
           public Observable<List<Category>> call(CategoryListReply reply) {
             if (reply != null) {
               final List<Category> updatedCategories = reply.categories;
-              processResponse(reply);
+              saveSyncChanges(reply);
               final List<Category> mergedCategories =
                   mergeCategories(categories, updatedCategories);
               return saveLocalCategories(mergedCategories, false);

@@ -11,9 +11,9 @@ import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.SyncKeys;
 import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbSession;
-import com.ixtefen.android.ocha.framework.db.model.DBCashDrawerLog;
+import com.ixtefen.android.ocha.framework.db.model.DBCategoryDiscount;
+import com.ixtefen.android.ocha.framework.db.model.DBDiscount;
 import com.ixtefen.android.ocha.framework.db.model.DBDiscountDao;
-import com.ixtefen.android.ocha.framework.db.model.Discount2;
 import com.ixtefen.android.ocha.framework.service.base.BaseDbService;
 import com.ixtefen.android.ocha.framework.service.discount.response.DiscountListResponse;
 import com.ixtefen.android.ocha.framework.service.discount.response.DiscountVersionResponse;
@@ -46,11 +46,11 @@ public class DiscountRepository extends BaseDbService implements
   /**
    * Reusable query for enabled discounts ordered by name; every local read goes through it.
    */
-  private RxQuery<Discount2> discounts =
-      daoSession.queryBuilder(Discount2.class)
-          .a(DBDiscountDao.Properties.name)
-          .a(DBDiscountDao.Properties.enabled.eq(Boolean.TRUE))
-          .e();
+  private RxQuery<DBDiscount> discounts =
+      daoSession.queryBuilder(DBDiscount.class)
+          .orderAsc(DBDiscountDao.Properties.name)
+          .where(DBDiscountDao.Properties.enabled.eq(Boolean.TRUE))
+          .rx();
 
   private DiscountApi discountApi;
 
@@ -76,15 +76,15 @@ public class DiscountRepository extends BaseDbService implements
   }
 
   @Override
-  public Observable<Discount> loadDiscountByCid(String cid) {
+  public Observable<Discount> getById(String cid) {
     return daoSession
-        .queryBuilder(Discount2.class)
-        .a(DBDiscountDao.Properties.clientId.like(cid))
-        .e()
-        .b()
-        .e(new Func1<Discount2, Discount>() {
+        .queryBuilder(DBDiscount.class)
+        .where(DBDiscountDao.Properties.clientId.eq(cid))
+        .rx()
+        .unique()
+        .map(new Func1<DBDiscount, Discount>() {
           @Override
-          public Discount call(Discount2 discount) {
+          public Discount call(DBDiscount discount) {
             return DBDataConverters.toDiscount(discount);
           }
         });
@@ -104,8 +104,8 @@ public class DiscountRepository extends BaseDbService implements
                 new Subscriber<ServiceListEvent>() {
                   @Override
                   public void onNext(ServiceListEvent event) {
-                    if (event.items != null) {
-                      emitter.onNext((List<Discount>) event.items);
+                    if (event.data != null) {
+                      emitter.onNext((List<Discount>) event.data);
                     }
                   }
 
@@ -145,21 +145,21 @@ public class DiscountRepository extends BaseDbService implements
 
   @Override
   public Observable<List<Discount>> getDiscountsForSelection() {
-    // Only enabled percentage discounts that have a description are offered, ordered by name.
-    return daoSession.queryBuilder(Discount2.class)
-        .a(DBDiscountDao.Properties.enabled.eq(Boolean.TRUE),
+    // Only enabled percentage discounts that have a name are offered, ordered by name.
+    return daoSession.queryBuilder(DBDiscount.class)
+        .where(DBDiscountDao.Properties.enabled.eq(Boolean.TRUE),
             DBDiscountDao.Properties.discountType
-                .a(DiscountType.DISCOUNT_PERCENTAGE.id))
-        .a(DBDiscountDao.Properties.name)
-        .e()
-        .a()
-        .e(new Func1<List<Discount2>, List<Discount>>() {
+                .eq(DiscountType.DISCOUNT_PERCENTAGE.id))
+        .orderAsc(DBDiscountDao.Properties.name)
+        .rx()
+        .list()
+        .map(new Func1<List<DBDiscount>, List<Discount>>() {
           @Override
-          public List<Discount> call(List<Discount2> discounts) {
-            Iterator<Discount2> iter = discounts.iterator();
+          public List<Discount> call(List<DBDiscount> discounts) {
+            Iterator<DBDiscount> iter = discounts.iterator();
             while (iter.hasNext()) {
-              Discount2 discount = iter.next();
-              if (TextUtils.isEmpty(discount.getDescription())) {
+              DBDiscount discount = iter.next();
+              if (TextUtils.isEmpty(discount.getName())) {
                 iter.remove();
               }
             }
@@ -194,11 +194,11 @@ public class DiscountRepository extends BaseDbService implements
                     // disabled category discounts are removed locally and not stored again
                     while (iterator.hasNext()) {
                       CategoryDiscount discount = iterator.next();
-                      // Disabled category discounts are passed by clientId to insertEntity with
-                      // DBCashDrawerLog and removed from the response list, so the insertAll that
-                      // follows skips them.
+                      // Disabled category discounts are deleted by clientId (insertEntity removes
+                      // the row with that key) and removed from the response list, so the
+                      // insertAll that follows skips them.
                       if (!discount.enabled) {
-                        daoSession.insertEntity(DBCashDrawerLog.class, discount.clientId);
+                        daoSession.insertEntity(DBCategoryDiscount.class, discount.clientId);
                         iterator.remove();
                       }
                     }
@@ -221,7 +221,7 @@ public class DiscountRepository extends BaseDbService implements
               public List<Discount> call(List<Discount> discounts) {
                 // Posting here reaches every observeDiscountEvents subscriber, including those of
                 // getAllDiscounts.
-                communication.post(new ServiceListEvent<Discount>(discounts));
+                communication.post(new ServiceListEvent(discounts));
                 return discounts;
               }
             })
@@ -238,11 +238,11 @@ public class DiscountRepository extends BaseDbService implements
   @Override
   public Observable<List<Discount>> getDiscountsByCategory(String category) {
     return DBUtils
-        .searchByColumns(daoSession.getDaoSession().getDBDiscountDao(), DBDiscountDao.Properties.name.columnName,
+        .searchByColumns(daoSession.getDaoSession().getDiscountDao(), DBDiscountDao.Properties.name.columnName,
             DBDiscountDao.Properties.name.columnName, category)
-        .e(new Func1<List<Discount2>, List<Discount>>() {
+        .map(new Func1<List<DBDiscount>, List<Discount>>() {
           @Override
-          public List<Discount> call(List<Discount2> discounts) {
+          public List<Discount> call(List<DBDiscount> discounts) {
             return DBDataConverters.convertList(discounts, false, DBDataConverters.DISCOUNT_FROM_DB);
           }
         });
@@ -250,14 +250,14 @@ public class DiscountRepository extends BaseDbService implements
 
   private Observable<List<Discount>> loadLocalDiscounts() {
     return discounts
-        .a()
-        .e(new Func1<List<Discount2>, List<Discount>>() {
+        .list()
+        .map(new Func1<List<DBDiscount>, List<Discount>>() {
           @Override
-          public List<Discount> call(List<Discount2> discount2List) {
+          public List<Discount> call(List<DBDiscount> discount2List) {
             return toDiscountList(discount2List);
           }
 
-          private List<Discount> toDiscountList(List<Discount2> discount2List) {
+          private List<Discount> toDiscountList(List<DBDiscount> discount2List) {
             return DBDataConverters.transformList(discount2List, false, DBDataConverters.DISCOUNT_FROM_DB);
           }
         });
@@ -291,7 +291,7 @@ public class DiscountRepository extends BaseDbService implements
                 }
               }
 
-              loadDiscounts(response);
+              saveSyncChanges(response);
 
               mergeDiscounts(discountList, discounts, categoryDiscounts);
 
@@ -331,7 +331,7 @@ public class DiscountRepository extends BaseDbService implements
       Discount discountItem = discountCidMap.get(discount.clientId);
       if (discountItem != null) {
         // The caller's objects are changed in place, so they reflect the server state afterwards.
-        discountItem.mergeFrom(discount);
+        discountItem.mergeByUpdTime(discount);
         mergeList.add(discountItem);
       }
     }
@@ -340,11 +340,11 @@ public class DiscountRepository extends BaseDbService implements
       for (CategoryDiscount categoryDiscount : categoryDiscounts) {
         CategoryDiscount item = categoryDiscountCidMap.get(categoryDiscount.clientId);
         if (item != null) {
-          item.mergeFrom(categoryDiscount);
-          // A category discount the server reports as disabled goes to insertEntity with
-          // DBCashDrawerLog and is left out of the insertAll below.
+          item.mergeByUpdTime(categoryDiscount);
+          // A category discount the server reports as disabled is deleted by key and left out of
+          // the insertAll below.
           if (!item.enabled) {
-            daoSession.insertEntity(DBCashDrawerLog.class, item.clientId);
+            daoSession.insertEntity(DBCategoryDiscount.class, item.clientId);
             categoryDiscountCidMap.remove(item.clientId);
           }
         }

@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.util.SyncKeys;
 import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.db.model.DBExtraFeeDao;
-import com.ixtefen.android.ocha.framework.db.model.Voucher;
+import com.ixtefen.android.ocha.framework.db.model.DBExtraFee;
 import com.ixtefen.android.ocha.framework.service.base.BaseDbService;
 import com.ixtefen.android.ocha.framework.service.extrafee.model.ExtraFeeListResponse;
 import com.ixtefen.android.ocha.framework.service.extrafee.model.ExtraFeeVersionedList;
@@ -33,30 +33,30 @@ import rx.functions.Func1;
 import rx.Subscriber;
 
 /**
- * Extra fees are stored in the Voucher table through DBExtraFeeDao properties, and the local
+ * Extra fees are stored in the DBExtraFee table through DBExtraFeeDao properties, and the local
  * database is the source for every list returned.
  */
 public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRepository {
-    private RxQuery<Voucher> visibleFeesQuery;
+    private RxQuery<DBExtraFee> visibleFeesQuery;
     private ExtraFeeApi api;
 
     @Override
-    public Observable fetchByKey(Object obj) {
-        return findByClientId((String) obj);
+    public Observable<ExtraFee> getById(String clientId) {
+        return findByClientId(clientId);
     }
 
     public ExtraFeeRepositoryImpl(DbSession dbSession, EventBus eventBus, ExtraFeeApi extraFeeApi) {
         super(dbSession, eventBus);
         // Enabled extra fees, sorted by name.
-        this.visibleFeesQuery = (RxQuery<Voucher>) this.daoSession.queryBuilder(Voucher.class)
-                .a(new Property[]{DBExtraFeeDao.Properties.name}).a(DBExtraFeeDao.Properties.enabled.eq(Boolean.valueOf(true)), new WhereCondition[0]).e();
+        this.visibleFeesQuery = this.daoSession.queryBuilder(DBExtraFee.class)
+                .orderAsc(new Property[]{DBExtraFeeDao.Properties.name}).where(DBExtraFeeDao.Properties.enabled.eq(Boolean.valueOf(true)), new WhereCondition[0]).rx();
         this.api = extraFeeApi;
     }
 
     public Observable<ExtraFee> findByClientId(String str) {
-        return this.daoSession.queryBuilder(Voucher.class).a(DBExtraFeeDao.Properties.clientId.eq((Object) str), new WhereCondition[0]).e().b().e(new Func1<Voucher, ExtraFee>() {
+        return this.daoSession.queryBuilder(DBExtraFee.class).where(DBExtraFeeDao.Properties.clientId.eq((Object) str), new WhereCondition[0]).rx().unique().map(new Func1<DBExtraFee, ExtraFee>() {
             @Override
-            public ExtraFee call(Voucher voucher) {
+            public ExtraFee call(DBExtraFee voucher) {
                 return DBDataConverters.toDomain(voucher);
             }
         });
@@ -109,8 +109,8 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
                     @Override
                     public void onNext(TaxListEvent taxListEvent) {
                         // Events with no list are dropped rather than sent on as null.
-                        if (taxListEvent.list != null) {
-                            emitter.onNext((List) taxListEvent.list);
+                        if (taxListEvent.data != null) {
+                            emitter.onNext((List) taxListEvent.data);
                         }
                     }
                 });
@@ -162,18 +162,18 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
 
     @Override
     public Observable<List<ExtraFee>> getExtraFeesByName(String str) {
-        return DBUtils.queryByNameFilter(this.daoSession.getDaoSession().getDBExtraFeeDao(), DBExtraFeeDao.Properties.name.columnName, DBExtraFeeDao.Properties.name.columnName, str).e(new Func1<List<Voucher>, List<ExtraFee>>() {
+        return DBUtils.queryByNameFilter(this.daoSession.getDaoSession().getExtraFeeDao(), DBExtraFeeDao.Properties.name.columnName, DBExtraFeeDao.Properties.name.columnName, str).map(new Func1<List<DBExtraFee>, List<ExtraFee>>() {
             @Override
-            public List<ExtraFee> call(List<Voucher> list) {
+            public List<ExtraFee> call(List<DBExtraFee> list) {
                 return DBDataConverters.convertList(list, false, DBDataConverters.DOMAIN_CONVERTER);
             }
         });
     }
 
     private Observable<List<ExtraFee>> loadFromDb() {
-        return this.visibleFeesQuery.a().e(new Func1<List<Voucher>, List<ExtraFee>>() {
+        return this.visibleFeesQuery.list().map(new Func1<List<DBExtraFee>, List<ExtraFee>>() {
             @Override
-            public List<ExtraFee> call(List<Voucher> list) {
+            public List<ExtraFee> call(List<DBExtraFee> list) {
                 return DBDataConverters.mapList(list, false, DBDataConverters.DOMAIN_CONVERTER);
             }
         });
@@ -193,7 +193,7 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
             public Observable<List<ExtraFee>> call(ExtraFeeListResponse extraFeeListResponse) {
                 if (extraFeeListResponse != null) {
                     List<ExtraFee> savedFees = extraFeeListResponse.extraFees;
-                    ExtraFeeRepositoryImpl.this.processResponse(extraFeeListResponse);
+                    ExtraFeeRepositoryImpl.this.saveSyncChanges(extraFeeListResponse);
                     // Only fees echoed back by the server are merged and stored, matched by
                     // clientId.
                     ExtraFeeRepositoryImpl.this.mergeExtraFees(list, savedFees);

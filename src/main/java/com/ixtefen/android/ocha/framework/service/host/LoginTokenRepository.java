@@ -61,7 +61,7 @@ public class LoginTokenRepository implements LoginCache {
 
 
     @Override
-    public boolean clearLoginToken() {
+    public boolean clear() {
         try {
             tokenCache.remove(KEY_LOGIN_TOKEN);
             return true;
@@ -73,8 +73,8 @@ public class LoginTokenRepository implements LoginCache {
     }
 
     @Override
-    public boolean validateToken(GetLoginTokenResponseModel model) {
-        // Every token is accepted as valid.
+    public boolean save(GetLoginTokenResponseModel model) {
+        // The host process only reads the token the app saved; a save here writes nothing.
         return true;
     }
 }

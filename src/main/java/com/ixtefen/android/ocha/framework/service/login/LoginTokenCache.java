@@ -27,7 +27,7 @@ public class LoginTokenCache implements LoginCache {
     }
 
     @Override
-    public boolean saveToken(GetLoginTokenResponseModel obj) {
+    public boolean save(GetLoginTokenResponseModel obj) {
         try {
             cache.put(KEY_LOGIN_TOKEN, gson.toJson(obj).getBytes());
             return true;
@@ -38,7 +38,7 @@ public class LoginTokenCache implements LoginCache {
     }
 
     @Override
-    public Observable<GetLoginTokenResponseModel> getToken() {
+    public Observable<GetLoginTokenResponseModel> getLoginToken() {
         return Observable.fromCallable(new Callable<GetLoginTokenResponseModel>() {
             @Override
             public GetLoginTokenResponseModel call() throws Exception {
@@ -60,7 +60,7 @@ public class LoginTokenCache implements LoginCache {
     }
 
     @Override
-    public boolean clearToken() {
+    public boolean clear() {
         try {
             cache.remove(KEY_LOGIN_TOKEN);
             return true;

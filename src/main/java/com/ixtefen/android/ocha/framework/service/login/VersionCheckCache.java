@@ -2,8 +2,8 @@ package com.ixtefen.android.ocha.framework.service.login;
 
 import com.ixtefen.android.ocha.domain.interactor.login.model.VersionInfo;
 import com.ixtefen.android.ocha.domain.interactor.login.model.VersionUpdateModel;
-import com.ixtefen.android.ocha.domain.interactor.login.repository.VersionCheckLocal;
-import com.ixtefen.android.ocha.domain.interactor.login.repository.VersionCheckRemote;
+import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginSource;
+import com.ixtefen.android.ocha.domain.interactor.login.datasource.VersionUpdateRemote;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.RoundingUtils;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
@@ -24,14 +24,14 @@ import java.util.concurrent.Callable;
 import rx.Observable;
 import rx.functions.Func1;
 
-public class VersionCheckCache implements VersionCheckLocal {
+public class VersionCheckCache implements LoginSource {
     private static String cacheTimeKey = "KEY_VERSION_CHECK_CACHE_TIME";
     private static final String KEY_VERSION_CHECK_CACHE = "VERSION_CHECK";
     private Cache cache;
     private Gson gson;
-    private VersionCheckRemote versionCheckRepository;
+    private VersionUpdateRemote versionCheckRepository;
 
-    public VersionCheckCache(Cache cache, Gson gson, VersionCheckRemote versionCheckRepository) {
+    public VersionCheckCache(Cache cache, Gson gson, VersionUpdateRemote versionCheckRepository) {
         this.cache = cache;
         this.gson = gson;
         this.versionCheckRepository = versionCheckRepository;

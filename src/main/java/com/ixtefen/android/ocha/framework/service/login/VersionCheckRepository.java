@@ -2,13 +2,13 @@ package com.ixtefen.android.ocha.framework.service.login;
 
 import com.ixtefen.android.ocha.domain.interactor.login.model.ClientInfoModel;
 import com.ixtefen.android.ocha.domain.interactor.login.model.VersionUpdateModel;
-import com.ixtefen.android.ocha.domain.interactor.login.repository.VersionCheckRemote;
+import com.ixtefen.android.ocha.domain.interactor.login.datasource.VersionUpdateRemote;
 import com.ixtefen.android.ocha.framework.service.ServerUrls;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 
 import rx.Observable;
 
-public class VersionCheckRepository implements VersionCheckRemote {
+public class VersionCheckRepository implements VersionUpdateRemote {
     private VersionCheckService versionCheckService;
 
     public VersionCheckRepository(VersionCheckService versionCheckService) {

@@ -9,7 +9,6 @@ import com.ixtefen.android.ocha.domain.communication.event.OrdersUpdatedEvent;
 import com.ixtefen.android.ocha.domain.communication.event.VisibleEvent;
 import com.ixtefen.android.ocha.domain.exception.BaseRuntimeException;
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
-import com.ixtefen.android.ocha.domain.interactor.base.EntityContent;
 import com.ixtefen.android.ocha.domain.interactor.base.SyncChangesResponse;
 import com.ixtefen.android.ocha.domain.interactor.base.SyncEntity;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartEditing;
@@ -38,7 +37,7 @@ import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.db.model.DBMemberAccountDao;
 import com.ixtefen.android.ocha.framework.db.model.DBOrderDao;
 import com.ixtefen.android.ocha.framework.db.model.DBMemberAccount;
-import com.ixtefen.android.ocha.framework.db.model.MenuItem2;
+import com.ixtefen.android.ocha.framework.db.model.DBOrder;
 import com.ixtefen.android.ocha.framework.service.base.BaseDbService;
 import com.ixtefen.android.ocha.framework.utils.DBUtils;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
@@ -94,21 +93,25 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
     }
 
     public Observable<Order> findOrder(String clientId) {
-        return daoSession.queryBuilder(MenuItem2.class)
-                .a(DBOrderDao.Properties.ClientId.a(clientId))
-                .e()
-                .b()
-                .e(new Func1<MenuItem2, Order>() {
+        return daoSession.queryBuilder(DBOrder.class)
+                .where(DBOrderDao.Properties.clientId.eq(clientId))
+                .rx()
+                .unique()
+                .map(new Func1<DBOrder, Order>() {
                     @Override
-                    public Order call(MenuItem2 order) {
+                    public Order call(DBOrder order) {
                         return DBDataConverters.convert(order);
                     }
                 });
     }
 
     @Override
-    public Observable<Object> resolveOrder(Object clientId) {
-        return (Observable<Object>) (Observable) findOrder((String) clientId);
+    public Observable<Order> getById(String clientId) {
+        return findOrder(clientId);
+    }
+
+    public Observable<Order> resolveOrder(Object clientId) {
+        return findOrder((String) clientId);
     }
 
     @Override
@@ -127,14 +130,14 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
         return getLocalReceiptCount().flatMap(new Func1<Integer, Observable<List<Order>>>() {
             @Override
             public Observable<List<Order>> call(Integer receiptCount) {
-                return orderApi.syncOrders(dbOrders, receiptCount)
-                        .e(new Func1<OrderPageResponse, List<Order>>() {
+                return orderApi.createOrUpdateOrders(dbOrders, receiptCount)
+                        .map(new Func1<OrderPageResponse, List<Order>>() {
                             @Override
                             public List<Order> call(OrderPageResponse orderPageResponse) {
                                 // An empty reply still saves the count that was sent and returns
                                 // the input orders unchanged; they stay dirty locally.
                                 if (orderPageResponse == null || orderPageResponse.orderPacks == null || orderPageResponse.orderPacks.isEmpty()) {
-                                    saveCurrentReceiptCount(receiptCount);
+                                    deleteOrdersByStatus(receiptCount);
                                     return orders;
                                 }
 
@@ -158,20 +161,20 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                                 }
 
                                 if (orderPageResponse.receiptCount != null) {
-                                    saveCurrentReceiptCount(orderPageResponse.receiptCount);
+                                    deleteOrdersByStatus(orderPageResponse.receiptCount);
                                 }
 
                                 // Saved with the false flag, so these orders leave the dirty set
                                 // that uploadLocalChanges queries.
                                 daoSession.insertAll(DBDataConverters.convert(orders, false, DBDataConverters.TO_DB_ORDER));
 
-                                applySyncChanges(orderPageResponse);
+                                saveSyncChanges(orderPageResponse);
 
                                 communication.post(new OrdersUpdatedEvent(orders));
                                 return orders;
                             }
                         })
-                        .b(new Action1<Throwable>() {
+                        .doOnError(new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 communication.post(new VisibleEvent(true));
@@ -186,8 +189,8 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
         return getLocalReceiptCount().flatMap(new Func1<Integer, Observable<Order>>() {
             @Override
             public Observable<Order> call(Integer receiptCount) {
-                return orderApi.submitOrder(order.content, receiptCount)
-                        .g(new Func1<Throwable, OrderPageResponse>() {
+                return orderApi.createOrderAndDeleteCart(order.content, receiptCount)
+                        .onErrorReturn(new Func1<Throwable, OrderPageResponse>() {
                             @Override
                             public OrderPageResponse call(Throwable throwable) {
                                 communication.post(new VisibleEvent(true));
@@ -203,7 +206,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                                 return null;
                             }
                         })
-                        .e(new Func1<OrderPageResponse, Order>() {
+                        .map(new Func1<OrderPageResponse, Order>() {
                             @Override
                             public Order call(OrderPageResponse orderPageResponse) {
                                 // A null response is the offline case handled above; the order is
@@ -220,7 +223,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                                         }
                                     }
 
-                                    applySyncChanges(orderPageResponse);
+                                    saveSyncChanges(orderPageResponse);
 
                                     if (createdOrder != null) {
                                         order.serverId = createdOrder.content.order.serverId;
@@ -233,7 +236,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                                     }
 
                                     if (orderPageResponse.receiptCount != null) {
-                                        saveCurrentReceiptCount(orderPageResponse.receiptCount);
+                                        deleteOrdersByStatus(orderPageResponse.receiptCount);
                                     }
 
                                     // The order is saved with the false flag once the server has
@@ -276,7 +279,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                 }
             }
 
-            applySyncChanges(orderPageResponse);
+            saveSyncChanges(orderPageResponse);
 
             if (retOrder != null) {
                 order.serverId = retOrder.content.order.serverId;
@@ -298,7 +301,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
             }
 
             if (orderPageResponse.receiptCount != null) {
-                saveCurrentReceiptCount(orderPageResponse.receiptCount);
+                deleteOrdersByStatus(orderPageResponse.receiptCount);
             }
 
             daoSession.insert(DBDataConverters.TO_DB_ORDER.convert(order, false));
@@ -325,8 +328,8 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
             public Observable<Order> call(Integer receiptCount) {
                 // Unlike saveOrder, a network failure here emits null and nothing is saved
                 // locally, so a void is not queued for later upload.
-                return orderApi.submitOrder(order.content, receiptCount)
-                        .g(new Func1<Throwable, OrderPageResponse>() {
+                return orderApi.createOrderAndDeleteCart(order.content, receiptCount)
+                        .onErrorReturn(new Func1<Throwable, OrderPageResponse>() {
                             @Override
                             public OrderPageResponse call(Throwable throwable) {
                                 communication.post(new VisibleEvent(true));
@@ -339,7 +342,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                                 return null;
                             }
                         })
-                        .e(new Func1<OrderPageResponse, Order>() {
+                        .map(new Func1<OrderPageResponse, Order>() {
                             @Override
                             public Order call(OrderPageResponse orderPageResponse) {
                                 if (orderPageResponse == null) {
@@ -364,8 +367,8 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
             public Observable<Order> call(Integer receiptCount) {
                 // Payments are put into list form before they are sent.
                 prepareOrderPayments(order);
-                return orderApi.submitOrderUpdate(order.content, receiptCount)
-                        .g(new Func1<Throwable, OrderPageResponse>() {
+                return orderApi.updateOrder(order.content, receiptCount)
+                        .onErrorReturn(new Func1<Throwable, OrderPageResponse>() {
                             @Override
                             public OrderPageResponse call(Throwable throwable) {
                                 communication.post(new VisibleEvent(true));
@@ -377,7 +380,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                                 return null;
                             }
                         })
-                        .e(new Func1<OrderPageResponse, Order>() {
+                        .map(new Func1<OrderPageResponse, Order>() {
                             @Override
                             public Order call(OrderPageResponse orderPageResponse) {
                                 if (orderPageResponse == null) {
@@ -455,8 +458,8 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
     }
 
     private Observable<Integer> fetchReceiptCountFromNetwork() {
-        return orderApi.fetchLatestOrders(0L)
-                .g(new Func1<Throwable, OrderPageResponse>() {
+        return orderApi.getOrdersByClientTime(0L)
+                .onErrorReturn(new Func1<Throwable, OrderPageResponse>() {
                     @Override
                     public OrderPageResponse call(Throwable throwable) {
                         if (throwable instanceof NetworkException && ((NetworkException) throwable).getCode() == -1) {
@@ -468,17 +471,17 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                         return null;
                     }
                 })
-                .d(new Func1<OrderPageResponse, Observable<Integer>>() {
+                .flatMap(new Func1<OrderPageResponse, Observable<Integer>>() {
                     @Override
                     public Observable<Integer> call(OrderPageResponse orderPageResponse) {
                         if (orderPageResponse != null && orderPageResponse.orderPacks != null && !orderPageResponse.orderPacks.isEmpty() && orderPageResponse.receiptCount != null) {
-                            saveCurrentReceiptCount(orderPageResponse.receiptCount);
+                            deleteOrdersByStatus(orderPageResponse.receiptCount);
                             return Observable.just(orderPageResponse.receiptCount);
                         }
                         return Observable.just(-1);
                     }
                 })
-                .g(new Func1<Throwable, Integer>() {
+                .onErrorReturn(new Func1<Throwable, Integer>() {
                     @Override
                     public Integer call(Throwable throwable) {
                         if (throwable instanceof NetworkException && ((NetworkException) throwable).getCode() == -1) {
@@ -511,7 +514,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
      * Update localCount with receiptCount.
      */
     @Override
-    public void saveCurrentReceiptCount(int receiptCount) {
+    public void deleteOrdersByStatus(int receiptCount) {
         int localCount = (int) getLongSetting(DATA_VERSION_ORDER_RECEIPT_NEXT_COUNT);
         AppLog.logInfo("saveCurrentReceiptCount, receiptCount: " + receiptCount + ", localCount: " + localCount);
         // OrderGenerator.selectBoundedValue picks between the local and the server count, so a
@@ -622,16 +625,16 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
 
     @Override
     public Observable<List<Order>> getOrdersByRange(final long startTime, final long endTime) {
-        QueryBuilder<MenuItem2> orderQueryBuilder = daoSession.queryBuilder(MenuItem2.class)
-                .a(DBOrderDao.Properties.Enabled.a(true), DBOrderDao.Properties.ServerId.a(0L));
+        QueryBuilder<DBOrder> orderQueryBuilder = daoSession.queryBuilder(DBOrder.class)
+                .where(DBOrderDao.Properties.enabled.eq(true), DBOrderDao.Properties.serverId.eq(0L));
 
         if (startTime > 0 && endTime > 0) {
-            orderQueryBuilder.a(DBOrderDao.Properties.ClientTime.a(startTime, endTime));
+            orderQueryBuilder.where(DBOrderDao.Properties.clientTime.between(startTime, endTime));
         }
-        return orderQueryBuilder.e()
-                .a().e(new Func1<List<MenuItem2>, List<Order>>() {
+        return orderQueryBuilder.rx()
+                .list().map(new Func1<List<DBOrder>, List<Order>>() {
                     @Override
-                    public List<Order> call(List<MenuItem2> loadDBOrders) {
+                    public List<Order> call(List<DBOrder> loadDBOrders) {
                         if (loadDBOrders.isEmpty()) {
                             return new ArrayList<Order>();
                         }
@@ -665,8 +668,8 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                 .flatMap(new Func1<Long, Observable<List<Order>>>() {
                     @Override
                     public Observable<List<Order>> call(Long orderId) {
-                        return orderApi.fetchOrders(orderId, pageSize)
-                                .g(new Func1<Throwable, OrderPageResponse>() {
+                        return orderApi.getOrdersByClientTimePage(orderId, pageSize)
+                                .onErrorReturn(new Func1<Throwable, OrderPageResponse>() {
                                     @Override
                                     public OrderPageResponse call(Throwable throwable) {
                                         if (throwable instanceof NetworkException && ((NetworkException) throwable).getCode() == -1) {
@@ -678,7 +681,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                                         return null;
                                     }
                                 })
-                                .d(new Func1<OrderPageResponse, Observable<OrderPageResponse>>() {
+                                .flatMap(new Func1<OrderPageResponse, Observable<OrderPageResponse>>() {
                                     @Override
                                     public Observable<OrderPageResponse> call(final OrderPageResponse response) {
                                         if (response == null) {
@@ -687,36 +690,36 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                                             return Observable.just(new OrderPageResponse());
                                         }
                                         if (response.receiptCount != null) {
-                                            saveCurrentReceiptCount(response.receiptCount);
+                                            deleteOrdersByStatus(response.receiptCount);
                                         }
-                                        Map<Long, EntityContent> entities = new HashMap<>(response.orderPacks.size());
+                                        Map<Long, SyncEntity> entities = new HashMap<>(response.orderPacks.size());
                                         for (OrderContent orderContent : response.orderPacks) {
                                             if (orderContent.order != null) {
                                                 entities.put(orderContent.order.serverId, orderContent.order);
                                             }
                                         }
-                                        List<MenuItem2> orders = daoSession.queryBuilder(MenuItem2.class)
-                                                .a(DBOrderDao.Properties.ServerId.a(entities.keySet()))
-                                                .a().c();
+                                        List<DBOrder> orders = daoSession.queryBuilder(DBOrder.class)
+                                                .where(DBOrderDao.Properties.serverId.in(entities.keySet()))
+                                                .list();
 
                                         // Only orders whose local updTime differs from the
                                         // server's, or that are missing locally, are fetched in
                                         // full; unchanged ones are dropped from the list.
                                         List<Long> toPull = new ArrayList<>(entities.keySet());
-                                        for (MenuItem2 order : orders) {
-                                            EntityContent entity = entities.get(order.getServerId());
-                                            if (entity != null && order.getUpdTime() == entity.updTime) {
+                                        for (DBOrder order : orders) {
+                                            SyncEntity entity = entities.get(order.getServerId());
+                                            if (entity != null && order.getUpdateTime() == entity.updTime) {
                                                 toPull.remove(order.getServerId());
                                             }
                                         }
 
                                         if (!toPull.isEmpty()) {
-                                            return orderApi.fetchOrdersByServerIds(toPull);
+                                            return orderApi.getOrdersByIds(toPull);
                                         }
                                         return Observable.just((OrderPageResponse) null);
                                     }
                                 })
-                                .g(new Func1<Throwable, OrderPageResponse>() {
+                                .onErrorReturn(new Func1<Throwable, OrderPageResponse>() {
                                     @Override
                                     public OrderPageResponse call(Throwable throwable) {
                                         if (throwable instanceof NetworkException && ((NetworkException) throwable).getCode() == -1) {
@@ -728,7 +731,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                                         return null;
                                     }
                                 })
-                                .d(new Func1<OrderPageResponse, Observable<List<Order>>>() {
+                                .flatMap(new Func1<OrderPageResponse, Observable<List<Order>>>() {
                                     @Override
                                     public Observable<List<Order>> call(OrderPageResponse orderPageResponse) {
                                         if (orderPageResponse != null) {
@@ -764,21 +767,21 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
 
     @Override
     public Long getLatestOrderId() {
-        return daoSession.queryBuilder(MenuItem2.class)
-                .a(DBOrderDao.Properties.Dirty.a(true))
-                .g();
+        return daoSession.queryBuilder(DBOrder.class)
+                .where(DBOrderDao.Properties.dirty.eq(true))
+                .count();
     }
 
     @Override
     public Observable<Boolean> uploadLocalChanges() {
-        return daoSession.queryBuilder(MenuItem2.class)
-                .a(DBOrderDao.Properties.Dirty.a(true))
-                .a(DBOrderDao.Properties.ClientTime)
-                .e()
-                .a()
-                .d(new Func1<List<MenuItem2>, Observable<Boolean>>() {
+        return daoSession.queryBuilder(DBOrder.class)
+                .where(DBOrderDao.Properties.dirty.eq(true))
+                .orderAsc(DBOrderDao.Properties.clientTime)
+                .rx()
+                .list()
+                .flatMap(new Func1<List<DBOrder>, Observable<Boolean>>() {
                     @Override
-                    public Observable<Boolean> call(List<MenuItem2> dirtyOrders) {
+                    public Observable<Boolean> call(List<DBOrder> dirtyOrders) {
                         if (dirtyOrders == null || dirtyOrders.isEmpty()) {
                             AppLog.logDebug("OrderDataStore no need to upload dirty data as it's EMPTY!!! ");
                             return Observable.just(true);
@@ -841,7 +844,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                                 });
                     }
                 })
-                .e(new Func1<Boolean, Boolean>() {
+                .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean isSuccess) {
                         // The event shows the indicator only when the upload did not fully
@@ -857,19 +860,19 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
      * clientTime against orderId when orderId is positive.
      */
     private Observable<List<Order>> loadOrdersPage(long orderId) {
-        QueryBuilder<MenuItem2> orderQueryBuilder = daoSession.queryBuilder(MenuItem2.class)
-                .b(DBOrderDao.Properties.ClientTime)
-                .a(20)
-                .a(DBOrderDao.Properties.Enabled.a(true), DBOrderDao.Properties.ServerId.c(0L));
+        QueryBuilder<DBOrder> orderQueryBuilder = daoSession.queryBuilder(DBOrder.class)
+                .orderDesc(DBOrderDao.Properties.clientTime)
+                .limit(20)
+                .where(DBOrderDao.Properties.enabled.eq(true), DBOrderDao.Properties.serverId.gt(0L));
 
         if (orderId > 0) {
-            orderQueryBuilder.a(DBOrderDao.Properties.ClientTime.d(orderId));
+            orderQueryBuilder.where(DBOrderDao.Properties.clientTime.lt(orderId));
         }
-        return orderQueryBuilder.e()
-                .a()
-                .e(new Func1<List<MenuItem2>, List<Order>>() {
+        return orderQueryBuilder.rx()
+                .list()
+                .map(new Func1<List<DBOrder>, List<Order>>() {
                     @Override
-                    public List<Order> call(List<MenuItem2> loadDBOrders) {
+                    public List<Order> call(List<DBOrder> loadDBOrders) {
                         return DBDataConverters.convert(loadDBOrders, false, DBDataConverters.FROM_DB_ORDER);
                     }
                 });
@@ -884,22 +887,22 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                                                                                final PageBegin currentPageBegin,
                                                                                final PageBegin nextPageBegin) {
         // get 21 items each time.
-        QueryBuilder<MenuItem2> orderQueryBuilder = this.daoSession.queryBuilder(MenuItem2.class)
-                .b(DBOrderDao.Properties.ClientTime)
-                .a(21)
-                .a(DBOrderDao.Properties.Enabled.a(true), DBOrderDao.Properties.ServerId.c(0L));
+        QueryBuilder<DBOrder> orderQueryBuilder = this.daoSession.queryBuilder(DBOrder.class)
+                .orderDesc(DBOrderDao.Properties.clientTime)
+                .limit(21)
+                .where(DBOrderDao.Properties.enabled.eq(true), DBOrderDao.Properties.serverId.gt(0L));
 
         if (currentPageBegin != null && currentPageBegin.clientTime > 0) {
-            orderQueryBuilder.a(DBOrderDao.Properties.ClientTime.f(currentPageBegin.clientTime));
+            orderQueryBuilder.where(DBOrderDao.Properties.clientTime.le(currentPageBegin.clientTime));
         }
         if (startTime > 0 && endTime > 0) {
-            orderQueryBuilder.a(DBOrderDao.Properties.ClientTime.a(startTime, endTime));
+            orderQueryBuilder.where(DBOrderDao.Properties.clientTime.between(startTime, endTime));
         }
-        return orderQueryBuilder.e()
-                .a()
-                .e(new Func1<List<MenuItem2>, FirstSecondPair<List<Order>, PageBegin>>() {
+        return orderQueryBuilder.rx()
+                .list()
+                .map(new Func1<List<DBOrder>, FirstSecondPair<List<Order>, PageBegin>>() {
                     @Override
-                    public FirstSecondPair<List<Order>, PageBegin> call(List<MenuItem2> loadDBOrders) {
+                    public FirstSecondPair<List<Order>, PageBegin> call(List<DBOrder> loadDBOrders) {
                         List<Order> orders = DBDataConverters.convert(loadDBOrders, false, DBDataConverters.FROM_DB_ORDER);
                         PageBegin finalPageBegin = null;
                         if (nextPageBegin == null) {
@@ -921,7 +924,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
 
     @Override
     public Observable<TaxInvoice> saveOrderDetail(final TaxInvoice orderDetail) {
-        Observable<InvoiceCopyResponse> invoiceCopyObservable = orderApi.requestInvoiceCopy(orderDetail);
+        Observable<InvoiceCopyResponse> invoiceCopyObservable = orderApi.updateTaxInvoice(orderDetail);
         Observable<Order> orderObservable = findOrder(orderDetail.orderId);
         // Both sources must emit before this combines them. The invoice is attached to the
         // matching payment and saved only when the order and the returned invoice both exist; with
@@ -949,7 +952,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
     }
 
     @Override
-    public Observable<List<Order>> searchLocalOrders(final String key) {
+    public Observable<List<Order>> getOrdersByClientId(final String key) {
         // An empty key gives null rather than an empty list.
         if (StringUtils.isEmpty(key)) {
             return Observable.just((List<Order>) null);
@@ -1000,10 +1003,10 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
         // Matches the search key after the receipt_number_v2 field, which may be preceded by
         // digits or AP. Single quotes are doubled so the key stays inside the quoted SQL literal.
         String wholeKey = "'.*receipt_number_v2.:.([0-9]|AP)*" + key.replace("'", "''") + ".*'";
-        return DBUtils.queryByRegex(daoSession.getDaoSession().getDBOrderDao(), DBOrderDao.Properties.Data.e, wholeKey)
-                .e(new Func1<List<MenuItem2>, List<Order>>() {
+        return DBUtils.queryByRegex(daoSession.getDaoSession().getOrderDao(), DBOrderDao.Properties.orderPack.columnName, wholeKey)
+                .map(new Func1<List<DBOrder>, List<Order>>() {
                     @Override
-                    public List<Order> call(List<MenuItem2> loadDBOrders) {
+                    public List<Order> call(List<DBOrder> loadDBOrders) {
                         if (loadDBOrders == null || loadDBOrders.isEmpty()) {
                             return new ArrayList<>();
                         }
@@ -1028,9 +1031,9 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                                 if (OrderGenerator.isAirpayBscOrDynamic(method.type)) {
                                     try {
                                         OrderTransaction bscTransaction = gson.fromJson(method.body, OrderTransaction.class);
-                                        method.providerRef = bscTransaction.getProviderRef();
-                                        method.changeAmount = bscTransaction.getChangeAmount();
-                                        method.lastUpdateTime = (payment.isRefund() ? bscTransaction.getRefundTime() : bscTransaction.getPaidTime()) * 1000L;
+                                        method.providerRef = bscTransaction.getBuyerRef();
+                                        method.changeAmount = bscTransaction.getPayAmount();
+                                        method.lastUpdateTime = (payment.isRefunded() ? bscTransaction.getRefundTxnTime() : bscTransaction.getPayTxnTime()) * 1000L;
                                     } catch (Exception e) {
                                     }
                                 }
@@ -1056,8 +1059,8 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
 
         // Requests 20 orders per page from the server; the local page query below also works in
         // steps of 20.
-        return orderApi.fetchOrderPage(startTime, endTime, clientTime, 20, 2)
-                .g(new Func1<Throwable, OrderPageResponse>() {
+        return orderApi.getOrdersWithFilter(startTime, endTime, clientTime, 20, 2)
+                .onErrorReturn(new Func1<Throwable, OrderPageResponse>() {
                     @Override
                     public OrderPageResponse call(Throwable throwable) {
                         if (throwable instanceof NetworkException && ((NetworkException) throwable).getCode() == -1) {
@@ -1068,7 +1071,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                         return null;
                     }
                 })
-                .d(new Func1<OrderPageResponse, Observable<OrderPageResponse>>() {
+                .flatMap(new Func1<OrderPageResponse, Observable<OrderPageResponse>>() {
                     @Override
                     public Observable<OrderPageResponse> call(final OrderPageResponse response) {
                         if (response == null) {
@@ -1077,10 +1080,10 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                             return Observable.just(new OrderPageResponse());
                         } else {
                             if (response.receiptCount != null) {
-                                saveCurrentReceiptCount(response.receiptCount);
+                                deleteOrdersByStatus(response.receiptCount);
                             }
 
-                            LongSparseArray<EntityContent> entities = new LongSparseArray<>(response.orderPacks.size());
+                            LongSparseArray<SyncEntity> entities = new LongSparseArray<>(response.orderPacks.size());
                             for (OrderContent orderContent : response.orderPacks) {
                                 // The LongSparseArray keeps a single entry per serverId and
                                 // iterates in key order, so toInquiry holds no duplicates.
@@ -1091,20 +1094,20 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                             for (int index = 0; index < entities.size(); index++) {
                                 toInquiry.add(entities.keyAt(index));
                             }
-                            List<MenuItem2> orders = daoSession.queryBuilder(MenuItem2.class)
-                                    .a(DBOrderDao.Properties.ServerId.a(toInquiry)).a().c();
+                            List<DBOrder> orders = daoSession.queryBuilder(DBOrder.class)
+                                    .where(DBOrderDao.Properties.serverId.in(toInquiry)).list();
                             List<Long> toPull = new ArrayList<>(entities.size());
                             toPull.addAll(toInquiry);
-                            for (MenuItem2 dbOrder : orders) {
-                                EntityContent tmp = entities.get(dbOrder.getServerId());
-                                if (tmp != null && dbOrder.getUpdTime() == tmp.updTime) {
+                            for (DBOrder dbOrder : orders) {
+                                SyncEntity tmp = entities.get(dbOrder.getServerId());
+                                if (tmp != null && dbOrder.getUpdateTime() == tmp.updTime) {
                                     toPull.remove(dbOrder.getServerId());
                                 }
                             }
 
                             if (!toPull.isEmpty()) {
-                                return orderApi.fetchOrdersByServerIds(toPull)
-                                        .e(new Func1<OrderPageResponse, OrderPageResponse>() {
+                                return orderApi.getOrdersByIds(toPull)
+                                        .map(new Func1<OrderPageResponse, OrderPageResponse>() {
                                             @Override
                                             public OrderPageResponse call(OrderPageResponse toPull) {
                                                 // The fetched orders carry the pagination of the
@@ -1121,7 +1124,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                         }
                     }
                 })
-                .g(new Func1<Throwable, OrderPageResponse>() {
+                .onErrorReturn(new Func1<Throwable, OrderPageResponse>() {
                     @Override
                     public OrderPageResponse call(Throwable throwable) {
                         if (throwable instanceof NetworkException && ((NetworkException) throwable).getCode() == -1) {
@@ -1133,7 +1136,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                         return null;
                     }
                 })
-                .d(new Func1<OrderPageResponse, Observable<FirstSecondPair<List<Order>, PageBegin>>>() {
+                .flatMap(new Func1<OrderPageResponse, Observable<FirstSecondPair<List<Order>, PageBegin>>>() {
                     @Override
                     public Observable<FirstSecondPair<List<Order>, PageBegin>> call(OrderPageResponse orderPageResponse) {
                         PageBegin nextPageBegin = null;
@@ -1177,16 +1180,16 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                 printMap.put(log.objectCid, log);
             }
         }
-        return daoSession.queryBuilder(MenuItem2.class)
-                .a(DBOrderDao.Properties.ClientId.a(cids))
-                .e()
-                .a()
-                .e(new Func1<List<MenuItem2>, List<Order>>() {
+        return daoSession.queryBuilder(DBOrder.class)
+                .where(DBOrderDao.Properties.clientId.in(cids))
+                .rx()
+                .list()
+                .map(new Func1<List<DBOrder>, List<Order>>() {
                     @Override
-                    public List<Order> call(List<MenuItem2> menuItem2List) {
+                    public List<Order> call(List<DBOrder> dbOrderList) {
                         List<Order> result = new ArrayList<>();
-                        if (menuItem2List != null) {
-                            result = DBDataConverters.convert(menuItem2List, true, DBDataConverters.FROM_DB_ORDER);
+                        if (dbOrderList != null) {
+                            result = DBDataConverters.convert(dbOrderList, true, DBDataConverters.FROM_DB_ORDER);
 
                             if (result != null && !result.isEmpty()) {
                                 for (Order order : result) {
@@ -1250,7 +1253,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
 
     @Override
     public void updateOrderClientId(String orderClientId, String paymentClientId) {
-        MenuItem2 dbOrder = daoSession.queryBuilder(MenuItem2.class).a(DBOrderDao.Properties.ClientId.a(orderClientId)).f();
+        DBOrder dbOrder = daoSession.queryBuilder(DBOrder.class).where(DBOrderDao.Properties.clientId.eq(orderClientId)).unique();
         if (dbOrder != null) {
             Order order = DBDataConverters.convert(dbOrder);
             for (OrderPayment payment : order.content.payments) {
@@ -1267,8 +1270,8 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
 
 
     @Override
-    protected void applySyncChanges(SyncChangesResponse response) {
-        super.applySyncChanges(response);
+    protected void saveSyncChanges(SyncChangesResponse response) {
+        super.saveSyncChanges(response);
 
         // Member point updates apply only when a member database was given to the constructor.
         if (memberDb == null) {
@@ -1282,7 +1285,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
             }
             // Only member accounts already stored locally are updated; accounts unknown locally
             // are ignored.
-            List<DBMemberAccount> items = memberDb.queryBuilder(DBMemberAccount.class).a(DBMemberAccountDao.Properties.ServerId.a(tmp.keySet())).d();
+            List<DBMemberAccount> items = memberDb.queryBuilder(DBMemberAccount.class).where(DBMemberAccountDao.Properties.ServerId.in(tmp.keySet())).list();
             for (DBMemberAccount item : items) {
                 if (tmp.containsKey(item.getServerId())) {
                     MemberAccountInfo info = tmp.get(item.getServerId());
@@ -1300,8 +1303,8 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
     public Observable<List<Order>> getOrdersByIds(List<Long> orderIds) {
         // Results are not stored locally; payment bodies are parsed into method fields before
         // being returned. Any failure gives null.
-        return NetworkUtils.checkNetwork(orderApi.fetchOrderDetails(orderIds, true))
-                .e(new Func1<OrderPageResponse, List<Order>>() {
+        return NetworkUtils.checkNetwork(orderApi.getOrdersByIdsAndPaying(orderIds, true))
+                .map(new Func1<OrderPageResponse, List<Order>>() {
                     @Override
                     public List<Order> call(OrderPageResponse orderPageResponse) {
                         if (orderPageResponse == null || orderPageResponse.orderPacks == null || orderPageResponse.orderPacks.isEmpty()) {
@@ -1317,7 +1320,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                         return orders;
                     }
                 })
-                .g(new Func1<Throwable, List<Order>>() {
+                .onErrorReturn(new Func1<Throwable, List<Order>>() {
                     @Override
                     public List<Order> call(Throwable throwable) {
                         return null;
@@ -1339,8 +1342,8 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
     public Observable<List<Order>> getOrdersWithItems(List<Long> orderIds) {
         // Unlike getOrdersByIds, fetched orders are stored locally here, and their payment bodies
         // are not parsed.
-        return NetworkUtils.checkNetwork(orderApi.fetchOrdersByServerIds(orderIds))
-                .e(new Func1<OrderPageResponse, List<Order>>() {
+        return NetworkUtils.checkNetwork(orderApi.getOrdersByIds(orderIds))
+                .map(new Func1<OrderPageResponse, List<Order>>() {
                     @Override
                     public List<Order> call(OrderPageResponse orderPageResponse) {
                         if (orderPageResponse == null || orderPageResponse.orderPacks == null || orderPageResponse.orderPacks.isEmpty()) {
@@ -1356,7 +1359,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                         return orders;
                     }
                 })
-                .g(new Func1<Throwable, List<Order>>() {
+                .onErrorReturn(new Func1<Throwable, List<Order>>() {
                     @Override
                     public List<Order> call(Throwable throwable) {
                         return null;

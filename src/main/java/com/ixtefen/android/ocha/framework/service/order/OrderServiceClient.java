@@ -83,18 +83,18 @@ public class OrderServiceClient {
                                                              int pageSize,
                                                              int page) {
         OrderColumnFilter columnFilter = new OrderColumnFilter();
-        columnFilter.orderStatuses = new ArrayList<>();
-        columnFilter.orderStatuses.add(OrderStatus.ORDER_STATUS_DEFAULT.id);
-        columnFilter.orderStatuses.add(OrderStatus.ORDER_STATUS_VOIDED.id);
-        columnFilter.orderStatuses.add(OrderStatus.ORDER_STATUS_REFUNDED.id);
+        columnFilter.statusList = new ArrayList<>();
+        columnFilter.statusList.add(OrderStatus.ORDER_STATUS_DEFAULT.id);
+        columnFilter.statusList.add(OrderStatus.ORDER_STATUS_VOIDED.id);
+        columnFilter.statusList.add(OrderStatus.ORDER_STATUS_REFUNDED.id);
 
         // Unlike the id lookup, STATUS_INIT is left out here, so orders whose payment is still
         // initialising do not appear in the history list.
-        columnFilter.paymentMethodStatuses = new ArrayList<>();
-        columnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_NA.id);
-        columnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_SUCCEEDED.id);
-        columnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_REFUNDED.id);
-        columnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_REFUND_PENDING.id);
+        columnFilter.paymentStatusList = new ArrayList<>();
+        columnFilter.paymentStatusList.add(OrderPaymentMethodStatus.STATUS_NA.id);
+        columnFilter.paymentStatusList.add(OrderPaymentMethodStatus.STATUS_SUCCEEDED.id);
+        columnFilter.paymentStatusList.add(OrderPaymentMethodStatus.STATUS_REFUNDED.id);
+        columnFilter.paymentStatusList.add(OrderPaymentMethodStatus.STATUS_REFUND_PENDING.id);
 
         OrderFilter filter = new OrderFilter();
         filter.orderTypes = Collections.singletonList(OrderType.ORDER_TYPE_OCHA.id);
@@ -102,8 +102,8 @@ public class OrderServiceClient {
         // The range is skipped only when both bounds are 0. For example, (0, 500) still sends
         // rangeStart 0 and rangeEnd 500.
         if (!(ts1 == 0 && ts2 == 0)) {
-            filter.rangeStart = ts1;
-            filter.rangeEnd = ts2;
+            filter.startTime = ts1;
+            filter.endTime = ts2;
         }
 
         PaginationInfo paging = new PaginationInfo();
@@ -131,22 +131,22 @@ public class OrderServiceClient {
      */
     public Observable<OrderPageResponse> getOrdersByIdsAndPaying(List<Long> ids, boolean isPaying) {
         OrderColumnFilter columnFilter = new OrderColumnFilter();
-        columnFilter.orderIds = ids;
+        columnFilter.orderIdList = ids;
         // filter by order status
-        columnFilter.orderStatuses = new ArrayList<>();
-        columnFilter.orderStatuses.add(OrderStatus.ORDER_STATUS_DEFAULT.id);
-        columnFilter.orderStatuses.add(OrderStatus.ORDER_STATUS_VOIDED.id);
-        columnFilter.orderStatuses.add(OrderStatus.ORDER_STATUS_REFUNDED.id);
+        columnFilter.statusList = new ArrayList<>();
+        columnFilter.statusList.add(OrderStatus.ORDER_STATUS_DEFAULT.id);
+        columnFilter.statusList.add(OrderStatus.ORDER_STATUS_VOIDED.id);
+        columnFilter.statusList.add(OrderStatus.ORDER_STATUS_REFUNDED.id);
         if (isPaying) {
-            columnFilter.orderStatuses.add(OrderStatus.ORDER_STATUS_PAYING.id);
+            columnFilter.statusList.add(OrderStatus.ORDER_STATUS_PAYING.id);
         }
 
-        columnFilter.paymentMethodStatuses = new ArrayList<>();
-        columnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_NA.id);
-        columnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_INIT.id);
-        columnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_SUCCEEDED.id);
-        columnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_REFUNDED.id);
-        columnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_REFUND_PENDING.id);
+        columnFilter.paymentStatusList = new ArrayList<>();
+        columnFilter.paymentStatusList.add(OrderPaymentMethodStatus.STATUS_NA.id);
+        columnFilter.paymentStatusList.add(OrderPaymentMethodStatus.STATUS_INIT.id);
+        columnFilter.paymentStatusList.add(OrderPaymentMethodStatus.STATUS_SUCCEEDED.id);
+        columnFilter.paymentStatusList.add(OrderPaymentMethodStatus.STATUS_REFUNDED.id);
+        columnFilter.paymentStatusList.add(OrderPaymentMethodStatus.STATUS_REFUND_PENDING.id);
 
         OrderFilter filter = new OrderFilter();
         filter.orderTypes = Collections.singletonList(OrderType.ORDER_TYPE_OCHA.id);
@@ -155,7 +155,7 @@ public class OrderServiceClient {
         // The size is fixed at 20 with no pageBegin, so a list of more than 20 ids may not all
         // come back in one reply.
         paging.pageSize = 20;
-        paging.page = 2;
+        paging.paginationResultCount = 2;
 
         OrderQueryRequest queryRequest = new OrderQueryRequest();
         queryRequest.columnFilter = columnFilter;
@@ -168,30 +168,30 @@ public class OrderServiceClient {
     public Observable<OrderPageResponse> createOrderAndDeleteCart(OrderContent orderPack, int everSynced) {
         SubmitOrderPacksWithCartRequest request = new SubmitOrderPacksWithCartRequest();
         request.orderPacks = Collections.singletonList(orderPack);
-        request.everSynced = everSynced;
+        request.receiptCount = everSynced;
         // Only this path sets deleteCart, which asks the server to clear the cart in the same
         // request that creates the order.
-        request.deleteCart = true;
+        request.toDeleteCart = true;
         return NetworkUtils.composeRequest(service.createOrderWithCartDeleted(request));
     }
 
     public Observable<OrderPageResponse> updateOrder(OrderContent orderPack, int everSynced) {
         SubmitOrderPacksRequest request = new SubmitOrderPacksRequest();
         request.orderPacks = Collections.singletonList(orderPack);
-        request.everSynced = everSynced;
+        request.receiptCount = everSynced;
         return NetworkUtils.composeRequest(service.createOrUpdateOrder(request));
     }
 
     public Observable<OrderPageResponse> createOrUpdateOrders(List<OrderContent> orderPack,int everSynced) {
         SubmitOrderPacksRequest request = new SubmitOrderPacksRequest();
         request.orderPacks = orderPack;
-        request.everSynced = everSynced;
+        request.receiptCount = everSynced;
         return NetworkUtils.composeRequest(service.createOrUpdateOrder(request));
     }
 
     public Observable<InvoiceCopyResponse> updateTaxInvoice(TaxInvoice taxInvoice) {
         InvoiceResponse request = new InvoiceResponse();
-        request.taxInvoice = taxInvoice;
+        request.invoice = taxInvoice;
         return NetworkUtils.composeRequest(service.updateTaxInvoice(request));
     }
 
@@ -207,13 +207,13 @@ public class OrderServiceClient {
             // nothing to submit: hand the input back unchanged
             result.errorCode = 0;
             result.orderPacks = orderPacks;
-            result.everSynced = _id;
+            result.receiptCount = _id;
             return result;
         }
 
         SubmitOrderPacksRequest submitOrderPacksRequest = new SubmitOrderPacksRequest();
         submitOrderPacksRequest.orderPacks = orderPacks;
-        submitOrderPacksRequest.everSynced = _id;
+        submitOrderPacksRequest.receiptCount = _id;
         Call<OrderPageResponse> call = service.createOrUpdateOrderSync(submitOrderPacksRequest);
         try {
             Response<OrderPageResponse> execute = call.execute();
@@ -238,9 +238,9 @@ public class OrderServiceClient {
 
     public Observable<OrderListResponse> searchOrders(String filterContent) {
         SearchRequest request = new SearchRequest();
-        request.searchParam = new SearchParam();
-        request.searchParam.searchType = 1;
-        request.searchParam.keyword = filterContent;
+        request.searchData = new SearchParam();
+        request.searchData.type = 1;
+        request.searchData.value = filterContent;
         return NetworkUtils.composeRequest(service.searchOrders(request));
     }
 

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import kotlin.text.Charsets;
 
 import rx.Observable;
+import rx.exceptions.Exceptions;
 
 /**
  * Serves subscription info from a byte cache and refreshes it from the server, keeping whichever
@@ -57,16 +58,25 @@ public final class PremiumRepositoryImpl implements PremiumDataStore {
                 result = null;
             } else {
                 // Store only successful replies so a failure never overwrites good cached data.
-                this.gcache.put(this.cacheKey, gson.toJson(remoteReply).getBytes(Charsets.UTF_8));
+                cacheReply(remoteReply);
                 result = new SubscriptionResult(remoteReply.info, remoteReply.usages);
             }
         } else if (remoteReply != null && remoteReply.isSuccess() && remoteReply.version > cachedReply.version) {
-            this.gcache.put(this.cacheKey, gson.toJson(remoteReply).getBytes(Charsets.UTF_8));
+            cacheReply(remoteReply);
             result = new SubscriptionResult(remoteReply.info, remoteReply.usages);
         } else {
             result = new SubscriptionResult(cachedReply.info, cachedReply.usages);
         }
         return result;
+    }
+
+    // A failed cache write fails the load, as the caller's chain expects.
+    private void cacheReply(SubscriptionInfoReply reply) {
+        try {
+            this.gcache.put(this.cacheKey, gson.toJson(reply).getBytes(Charsets.UTF_8));
+        } catch (Exception e) {
+            throw Exceptions.propagate(e);
+        }
     }
 
     private Observable<SubscriptionInfoReply> loadCachedSubscriptionInfo() {

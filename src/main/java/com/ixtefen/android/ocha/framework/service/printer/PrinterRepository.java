@@ -27,9 +27,9 @@ import com.ixtefen.android.ocha.framework.db.model.DBItem;
 import com.ixtefen.android.ocha.framework.db.model.DBPrinterDao;
 import com.ixtefen.android.ocha.framework.db.model.DBSettingPrinterDao;
 import com.ixtefen.android.ocha.framework.db.model.DBItemPrinter;
-import com.ixtefen.android.ocha.framework.db.model.ModifierGroup;
-import com.ixtefen.android.ocha.framework.db.model.Printer2;
-import com.ixtefen.android.ocha.framework.db.model.SyncRecord2;
+import com.ixtefen.android.ocha.framework.db.model.DBSettingPrinter;
+import com.ixtefen.android.ocha.framework.db.model.DBPrinter;
+import com.ixtefen.android.ocha.framework.db.model.DBDevicePrinter;
 import com.ixtefen.android.ocha.framework.service.base.BaseDbService;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 
@@ -115,19 +115,19 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
     // only the first enabled label printer is needed
     @Override
     public Observable<Printer> createPrinter() {
-        return daoSession.queryBuilder(Printer2.class).
-                a(
+        return daoSession.queryBuilder(DBPrinter.class)
+                .where(
                         DBPrinterDao.Properties.printerPurpose.eq(2),
                         DBPrinterDao.Properties.enabled.eq(true)
                 )
-                .b(DBPrinterDao.Properties.addTime)
-                .e().a().e(new Func1<List<Printer2>, Printer>() {
+                .orderAsc(DBPrinterDao.Properties.addTime)
+                .rx().list().map(new Func1<List<DBPrinter>, Printer>() {
                     @Override
-                    public Printer call(List<Printer2> printer2s) {
+                    public Printer call(List<DBPrinter> dbPrinters2) {
                         // Rows come back ordered by addTime, and only the first enabled purpose-2
                         // printer is returned. With no rows the result is null.
-                        if(printer2s != null && !printer2s.isEmpty()) {
-                            return DBDataConverters.convert(printer2s.get(0));
+                        if(dbPrinters2 != null && !dbPrinters2.isEmpty()) {
+                            return DBDataConverters.convert(dbPrinters2.get(0));
                         }
                         return null;
                     }
@@ -142,13 +142,13 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                 // Both purpose 2 and purpose 1 printers are loaded here, enabled only and ordered
                 // by addTime.
                 return DBDataConverters.convert(
-                        daoSession.queryBuilder(Printer2.class).
-                            a(
+                        daoSession.queryBuilder(DBPrinter.class)
+                            .where(
                                 DBPrinterDao.Properties.printerPurpose.in(new Object[]{2, 1}),
                                 DBPrinterDao.Properties.enabled.eq(true)
                             )
-                        .b(DBPrinterDao.Properties.addTime)
-                        .d(),
+                        .orderAsc(DBPrinterDao.Properties.addTime)
+                        .list(),
                         false, DBDataConverters.PRINTER_FROM_DB
                 );
             }
@@ -201,14 +201,14 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
 
     @Override
     public Observable<Printer> updatePrinter(final Printer printer) {
-        return daoSession.queryBuilder(Printer2.class)
-                .a(DBPrinterDao.Properties.printerPurpose.eq(2), DBPrinterDao.Properties.enabled.eq(true))
-                .e().a().d(new Func1<List<Printer2>, Observable<Printer>>() {
+        return daoSession.queryBuilder(DBPrinter.class)
+                .where(DBPrinterDao.Properties.printerPurpose.eq(2), DBPrinterDao.Properties.enabled.eq(true))
+                .rx().list().flatMap(new Func1<List<DBPrinter>, Observable<Printer>>() {
                     @Override
-                    public Observable<Printer> call(List<Printer2> printer2s) {
-                        if(printer2s != null && !printer2s.isEmpty()) {
+                    public Observable<Printer> call(List<DBPrinter> dbPrinters2) {
+                        if(dbPrinters2 != null && !dbPrinters2.isEmpty()) {
                             boolean update = false;
-                            for(Printer2 p : printer2s) {
+                            for(DBPrinter p : dbPrinters2) {
                                 // Every enabled purpose-2 printer other than the one passed in is
                                 // disabled. The given printer is then saved through addPrinter, so
                                 // at most one enabled purpose-2 printer is left among those found
@@ -220,7 +220,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                             }
                             // Rows are saved only when at least one was changed.
                             if(update) {
-                                daoSession.save(printer2s);
+                                daoSession.save(dbPrinters2);
                             }
                         }
                         // The printer is saved even when no purpose-2 rows were found.
@@ -280,11 +280,11 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
 
     @Override
     public Observable<Printer> findPrinter(String cid) {
-        return daoSession.queryBuilder(Printer2.class)
-                .a(DBPrinterDao.Properties.clientId.eq((Object) cid))
-                .e().b().e(new Func1<Printer2, Printer>() {
+        return daoSession.queryBuilder(DBPrinter.class)
+                .where(DBPrinterDao.Properties.clientId.eq((Object) cid))
+                .rx().unique().map(new Func1<DBPrinter, Printer>() {
                     @Override
-                    public Printer call(Printer2 printer2) {
+                    public Printer call(DBPrinter printer2) {
                         return DBDataConverters.convert(printer2);
                     }
                 });
@@ -417,23 +417,23 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
     @Override
     public Observable<Boolean> hasPrinters() {
         // These queries run when hasPrinters is called, not when the result is subscribed to.
-        final List<Printer2> printer2s = daoSession.queryBuilder(Printer2.class)
-                .a(DBPrinterDao.Properties.dirty.eq(true))
-                .d();
-        final List<SyncRecord2> syncRecord2s = daoSession.queryBuilder(SyncRecord2.class)
-                .a(DBDevicePrinterDao.Properties.dirty.eq(true))
-                .d();
+        final List<DBPrinter> dbPrinters2 = daoSession.queryBuilder(DBPrinter.class)
+                .where(DBPrinterDao.Properties.dirty.eq(true))
+                .list();
+        final List<DBDevicePrinter> devicePrinterRows = daoSession.queryBuilder(DBDevicePrinter.class)
+                .where(DBDevicePrinterDao.Properties.dirty.eq(true))
+                .list();
         final List<DBItemPrinter> discounts = daoSession.queryBuilder(DBItemPrinter.class)
                 .where(DBItemPrinterDao.Properties.dirty.eq(true))
                 .list();
-        final List<ModifierGroup> modifierGroups = daoSession.queryBuilder(ModifierGroup.class)
-                .a(DBSettingPrinterDao.Properties.dirty.eq(true))
-                .d();
+        final List<DBSettingPrinter> settingRows = daoSession.queryBuilder(DBSettingPrinter.class)
+                .where(DBSettingPrinterDao.Properties.dirty.eq(true))
+                .list();
 
-        List<Printer> printers = DBDataConverters.convert(printer2s, false, DBDataConverters.PRINTER_FROM_DB);
-        List<DevicePrinter> devicePrinters = DBDataConverters.convert(syncRecord2s, false, DBDataConverters.DEVICE_PRINTER_FROM_DB);
+        List<Printer> printers = DBDataConverters.convert(dbPrinters2, false, DBDataConverters.PRINTER_FROM_DB);
+        List<DevicePrinter> devicePrinters = DBDataConverters.convert(devicePrinterRows, false, DBDataConverters.DEVICE_PRINTER_FROM_DB);
         List<ItemPrinter> itemPrinters = DBDataConverters.convert(discounts, false, DBDataConverters.ITEM_PRINTER_FROM_DB);
-        List<SettingPrinter> settings = DBDataConverters.convert(modifierGroups, false, DBDataConverters.SETTING_PRINTER_FROM_DB);
+        List<SettingPrinter> settings = DBDataConverters.convert(settingRows, false, DBDataConverters.SETTING_PRINTER_FROM_DB);
 
         // Dirty settings alone do not trigger an upload. They are sent only together with other
         // dirty printer data.
@@ -453,7 +453,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
             AppLogger.INSTANCE.warn("[Printer Log]", "printers data from network is null or empty");
             return null;
         }
-        List<Printer2> dbPrinters;
+        List<DBPrinter> dbPrinters;
         if(localPrinters == null) {
             dbPrinters = loadPrinterEntities();
         } else {
@@ -470,15 +470,15 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
             return printers;
         }
 
-        Map<String, Printer2> map = new HashMap<>();
-        for(Printer2 printer : dbPrinters) {
+        Map<String, DBPrinter> map = new HashMap<>();
+        for(DBPrinter printer : dbPrinters) {
             map.put(printer.getClientId(), printer);
         }
 
         List<String> deletedList = new ArrayList<>();
         List<Printer> resultList = new ArrayList<>();
         for(Printer printer : printers) {
-            final Printer2 p = map.get(printer.clientId);
+            final DBPrinter p = map.get(printer.clientId);
             if(p == null) {
                 // A server printer with no local match by clientId is inserted as a new row.
                 daoSession.save(DBDataConverters.convert(printer, false));
@@ -549,7 +549,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
             AppLogger.INSTANCE.warn("[Printer Log]", "device printers data from network is null or empty");
             return null;
         }
-        List<SyncRecord2> records;
+        List<DBDevicePrinter> records;
         if(localDevicePrinters == null) {
             records = loadDevicePrinterEntities();
         } else {
@@ -561,14 +561,14 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
             return devicePrinters;
         }
 
-        Map<String, SyncRecord2> map = new HashMap<>();
-        for(SyncRecord2 s : records) {
+        Map<String, DBDevicePrinter> map = new HashMap<>();
+        for(DBDevicePrinter s : records) {
             map.put(s.getPrinterCid(), s);
         }
 
         List<DevicePrinter> resultList = new ArrayList<>();
         for(DevicePrinter printer : devicePrinters) {
-            SyncRecord2 s = map.get(printer.printerCid);
+            DBDevicePrinter s = map.get(printer.printerCid);
             if(s == null) {
                 daoSession.save(DBDataConverters.convert(printer, false));
                 resultList.add(printer);
@@ -605,7 +605,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
             AppLogger.INSTANCE.warn("[Printer Log]", "setting printers data from network is null or empty");
             return null;
         }
-        List<ModifierGroup> groups;
+        List<DBSettingPrinter> groups;
         if (localSettingPrinters == null) {
             groups = loadSettingPrinterEntities();
         } else {
@@ -617,8 +617,8 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
             return settings;
         }
 
-        Map<String, ModifierGroup> map = new HashMap<>();
-        for(ModifierGroup s : groups) {
+        Map<String, DBSettingPrinter> map = new HashMap<>();
+        for(DBSettingPrinter s : groups) {
             // The key is printerCid and field joined with no separator. Settings are matched per
             // printer and field, so one printer can hold one row for each field.
             map.put(s.getPrinterCid() + s.getField(), s);
@@ -626,7 +626,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
 
         List<SettingPrinter> resultList = new ArrayList<>();
         for(SettingPrinter setting : settings) {
-            ModifierGroup s = map.get(setting.printerCid + setting.field);
+            DBSettingPrinter s = map.get(setting.printerCid + setting.field);
             if(s == null) {
                 daoSession.save(DBDataConverters.convert(setting, false));
                 resultList.add(setting);
@@ -766,22 +766,22 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                         end = idsList.size();
                     }
                     final List<DBItem> itemList = daoSession.queryBuilder(DBItem.class)
-                            .a(
-                                    DBItemDao.Properties.clientId.a(idsList.subList(start, end)),
-                                    DBItemDao.Properties.enabled.a(true)
+                            .where(
+                                    DBItemDao.Properties.clientId.in(idsList.subList(start, end)),
+                                    DBItemDao.Properties.enabled.eq(true)
                             )
-                            .d();
+                            .list();
                     if (itemList != null) {
                         items.addAll(itemList);
                     }
                 }
             } else {
                 items = daoSession.queryBuilder(DBItem.class)
-                        .a(
-                                DBItemDao.Properties.clientId.a(itemIds),
-                                DBItemDao.Properties.enabled.a(true)
+                        .where(
+                                DBItemDao.Properties.clientId.in(itemIds),
+                                DBItemDao.Properties.enabled.eq(true)
                         )
-                        .d();
+                        .list();
             }
 
             // post the enabled items referenced by these item printers
@@ -797,20 +797,20 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
     }
 
     // loads the enabled db printer entities with printer purpose 1
-    private List<Printer2> loadPrinterEntities() {
-        return daoSession.queryBuilder(Printer2.class)
-                .a(
+    private List<DBPrinter> loadPrinterEntities() {
+        return daoSession.queryBuilder(DBPrinter.class)
+                .where(
                         DBPrinterDao.Properties.enabled.eq(true),
                         DBPrinterDao.Properties.printerPurpose.eq(1)
                 )
-                .d();
+                .list();
     }
 
     // loads the enabled db device printer entities
-    private List<SyncRecord2> loadDevicePrinterEntities() {
-        return daoSession.queryBuilder(SyncRecord2.class)
-                .a(DBDevicePrinterDao.Properties.enabled.eq(true))
-                .d();
+    private List<DBDevicePrinter> loadDevicePrinterEntities() {
+        return daoSession.queryBuilder(DBDevicePrinter.class)
+                .where(DBDevicePrinterDao.Properties.enabled.eq(true))
+                .list();
     }
 
     // loads the enabled db item printer entities
@@ -821,10 +821,10 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
     }
 
     // loads the enabled db setting printer entities
-    private List<ModifierGroup> loadSettingPrinterEntities() {
-        return daoSession.queryBuilder(ModifierGroup.class)
-                .a(DBSettingPrinterDao.Properties.enabled.eq(true))
-                .d();
+    private List<DBSettingPrinter> loadSettingPrinterEntities() {
+        return daoSession.queryBuilder(DBSettingPrinter.class)
+                .where(DBSettingPrinterDao.Properties.enabled.eq(true))
+                .list();
     }
 
     @Override

@@ -157,9 +157,9 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
     public Observable<PrinterEvent> connectAddress(boolean isKitchenPrinter, final String ip, final int port) {
         // Kitchen printers get a different LAN id from normal ones. The pid chosen here must be
         // the same one the manager later reports in onConnected.
-        return (isKitchenPrinter ? Observable.a(PrintingServiceManager.getKitchenLanId(ip, port))
-                : Observable.a(PrintingServiceManager.getLanId(ip, port)))
-                .a(new Func1<String, Observable<? extends PrinterEvent>>() {
+        return (isKitchenPrinter ? Observable.just(PrintingServiceManager.kitchenLanKey(ip, port))
+                : Observable.just(PrintingServiceManager.lanKey(ip, port)))
+                .flatMap(new Func1<String, Observable<? extends PrinterEvent>>() {
                     @Override
                     public Observable<? extends PrinterEvent> call(final String pid) {
                         // The event stream is listed first and connectLan runs inside the second
@@ -196,8 +196,8 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
     // for bluetooth printer
     @Override
     public Observable<PrinterEvent> connectBluetooth(final String screenName) {
-        return Observable.a(PrintingServiceManager.getDeviceId(screenName))
-                .a(new Func1<String, Observable<? extends PrinterEvent>>() {
+        return Observable.just(PrintingServiceManager.bluetoothKey(screenName))
+                .flatMap(new Func1<String, Observable<? extends PrinterEvent>>() {
                     @Override
                     public Observable<? extends PrinterEvent> call(final String pid) {
                         // The connect request is sent before the event stream is built here,
@@ -218,8 +218,8 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
 
     @Override
     public Observable<PrinterEvent> disconnectPrinter(String id) {
-        return Observable.a(PrintingServiceManager.getDeviceId(id))
-                .a(new Func1<String, Observable<PrinterEvent>>() {
+        return Observable.just(PrintingServiceManager.bluetoothKey(id))
+                .flatMap(new Func1<String, Observable<PrinterEvent>>() {
                     @Override
                     public Observable<PrinterEvent> call(String pid) {
                         try {
@@ -235,8 +235,8 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
 
     @Override
     public Observable<PrinterEvent> connectUsb(final String name, final int vendorId, final int productId) {
-        return Observable.a(PrintingServiceManager.getUsbId(name, vendorId, productId))
-                .a(new Func1<String, Observable<? extends PrinterEvent>>() {
+        return Observable.just(PrintingServiceManager.usbKey(name, vendorId, productId))
+                .flatMap(new Func1<String, Observable<? extends PrinterEvent>>() {
                     @Override
                     public Observable<? extends PrinterEvent> call(final String pid) {
 
@@ -295,16 +295,16 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
         if (printer == null) {
             AppLog.logVerbose(LOG_TAG, "[PrinterService] printInputStream failed, printer is null!");
             return Observable.just((PrinterEvent)null);
-        } else if (printer.isSunmi) {
-            AppLog.logVerbose(LOG_TAG, "[PrinterService] printSunmiInputStream start...%s", printer.address);
+        } else if (printer.sunmi) {
+            AppLog.logVerbose(LOG_TAG, "[PrinterService] printSunmiInputStream start...%s", printer.host);
             return printSunmiStream(printer, inputStream);
-        } else if (printer.isBluetooth) { // this is bluetooth
-            AppLog.logVerbose(LOG_TAG, "[PrinterService] blueToothPrint start...%s", printer.address);
+        } else if (printer.bluetooth) { // this is bluetooth
+            AppLog.logVerbose(LOG_TAG, "[PrinterService] blueToothPrint start...%s", printer.host);
             // The PrinterConnection paths use a 50 second bound. The Printer paths below use 15.
-            return printBluetoothWithTimeout(context, printer.connectId, printer.address, inputStream, printer.isAutoCutPaper(), false, printer.isInverted(), 50);
+            return printBluetoothWithTimeout(context, printer.connectionId, printer.host, inputStream, printer.isThermalMode(), false, printer.isHighSpeed(), 50);
         } else { // this is wifi
-            AppLog.logVerbose(LOG_TAG, "[PrinterService] lanPrint start...%s:%s", printer.address, printer.port);
-            return printLanWithTimeout(printer.connectId, printer.address, printer.port, inputStream, printer.isAutoCutPaper(), false, printer.isInverted(), 50);
+            AppLog.logVerbose(LOG_TAG, "[PrinterService] lanPrint start...%s:%s", printer.host, printer.port);
+            return printLanWithTimeout(printer.connectionId, printer.host, printer.port, inputStream, printer.isThermalMode(), false, printer.isHighSpeed(), 50);
         }
 
     }
@@ -325,7 +325,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
             return Observable.just((PrinterEvent)null);
         }
 
-        return printSunmiImage(false,printer.connectId, inputStream, printer.driver);
+        return printSunmiImage(false,printer.connectionId, inputStream, printer.driver);
     }
 
     private Observable<PrinterEvent> printSunmiImage(final boolean isInverted,final String pid, final InputStream inputStream, final int printerDrive) {
@@ -422,18 +422,18 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
 
             return printWithRetry(context, printer, inputStream);
 
-        } else if (printer.isSunmi()) {
+        } else if (printer.isSpecialBrand()) {
 
-            return printWithDriver(printer.inverted, printer, inputStream);
+            return printWithDriver(printer.isHighSpeedMode(), printer, inputStream);
 
-        } else if (printer.isBluetooth()) { // this is bluetooth printer
-            return printBluetooth(context, getPrinterAddress(printer), printer.ip, inputStream, printer.isAutoCutPaper(), false, printer.isInverted());
+        } else if (printer.isUsbConnection()) { // connectProto 2: a bluetooth printer, its address in ip
+            return printBluetooth(context, getPrinterAddress(printer), printer.ip, inputStream, printer.isReceiptMode(), false, printer.isHighSpeedMode());
 
-        } else if (printer.isUsb()) { // this is usb printer
-            return printUsb(getPrinterAddress(printer), printer.name, printer.usbVendorID, printer.usbProductID, inputStream, printer.isAutoCutPaper(), false);
+        } else if (printer.isBluetoothConnection()) { // connectProto 3: a usb printer
+            return printUsb(getPrinterAddress(printer), printer.name, printer.usbVendorID, printer.usbProductID, inputStream, printer.isReceiptMode(), false);
 
-        } else if (printer.isLan()) { // this is wifi printer
-            return printLan(getPrinterAddress(printer), printer.ip, printer.port, inputStream, printer.isAutoCutPaper(), false, printer.isInverted());
+        } else if (printer.isNetworkConnection()) { // this is wifi printer
+            return printLan(getPrinterAddress(printer), printer.ip, printer.port, inputStream, printer.isReceiptMode(), false, printer.isHighSpeedMode());
 
         } else {
             // An unrecognised type logs and yields a null event, and nothing is printed.
@@ -455,14 +455,14 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
             return Observable.just((PrinterEvent) null);
         }
 
-        if (printer.isBluetooth()) { // this is bluetooth printer
-            return printBluetooth(context, getPrinterAddress(printer), printer.ip, inputStream, printer.isAutoCutPaper(), true, printer.isInverted());
+        if (printer.isUsbConnection()) { // connectProto 2: a bluetooth printer, its address in ip
+            return printBluetooth(context, getPrinterAddress(printer), printer.ip, inputStream, printer.isReceiptMode(), true, printer.isHighSpeedMode());
 
-        } else if (printer.isUsb()) { // this is usb printer
-            return printUsb(getPrinterAddress(printer), printer.name, printer.usbVendorID, printer.usbProductID, inputStream, printer.isAutoCutPaper(), true);
+        } else if (printer.isBluetoothConnection()) { // connectProto 3: a usb printer
+            return printUsb(getPrinterAddress(printer), printer.name, printer.usbVendorID, printer.usbProductID, inputStream, printer.isReceiptMode(), true);
 
         } else {
-            return printLan(getPrinterAddress(printer), printer.ip, printer.port, inputStream, printer.isAutoCutPaper(), true, printer.isInverted());
+            return printLan(getPrinterAddress(printer), printer.ip, printer.port, inputStream, printer.isReceiptMode(), true, printer.isHighSpeedMode());
         }
     }
 
@@ -487,7 +487,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
                             AppLogger.INSTANCE.error(LOG_TAG, "[PrinterService] lanPrint not connected...%s", connectId);
                             return Observable.just(new PrinterEvent(connectId, PrinterState.PRINT_FAILED));
                         }
-                        final String requestId = PrintingServiceManager.newRequestId(connectId);
+                        final String requestId = PrintingServiceManager.printRequestKey(connectId);
                         PrintJob job = new BarcodeJob(connectId, ip, port, isAutoCutPaper, isRetry);
 
                         // Only ids with the kitchen LAN prefix are printed centered.
@@ -526,7 +526,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
                             AppLogger.INSTANCE.warn(LOG_TAG,"[PrinterService] bluetooth printer can't print as didn't have bluetooth scan permission");
                             return Observable.just(new PrinterEvent(connectId, PrinterState.PRINT_FAILED));
                         }
-                        final String requestId = PrintingServiceManager.newRequestId(connectId);
+                        final String requestId = PrintingServiceManager.printRequestKey(connectId);
                         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                         // A missing adapter, as on devices without bluetooth, is treated the same
                         // as a disabled one: PRINT_FAILED without a job.
@@ -549,7 +549,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
                     @Override
                     public Observable<? extends PrinterEvent> call(String str) {
 
-                        final String requestId = PrintingServiceManager.newRequestId(connectId);
+                        final String requestId = PrintingServiceManager.printRequestKey(connectId);
                         PrintJob job = new ImagePrintJob(connectId, name, vendorId, productId, isAutoCutPaper, isRetry);
 
                         return doPrinting(requestId, job, connectId, inputStream, 15);
@@ -562,11 +562,11 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
         if (connection == null) {
             return Observable.just((PrinterEvent) null);
         } else {
-            final String connectId = connection.connectId;
+            final String connectId = connection.connectionId;
             // A Sunmi printer marked bluetooth is checked through a built-in test print. The
             // emitter finishes only when PrintCallback reports back, and nothing here bounds the
             // wait.
-            if (connection.isBluetooth && connection.isSunmi) {
+            if (connection.bluetooth && connection.sunmi) {
                 return Observable.create(new Action1<Emitter<PrinterEvent>>() {
                     @Override
                     public void call(Emitter<PrinterEvent> emitter) {
@@ -578,9 +578,9 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
                     }
                 }, Emitter.BackpressureMode.LATEST);
 
-            } else if (!connection.isBluetooth) {
+            } else if (!connection.bluetooth) {
 
-                final String ip = connection.address;
+                final String ip = connection.host;
                 final int port = connection.port;
 
                 return Observable.just(connectId)
@@ -588,7 +588,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
                             @Override
                             public Observable<? extends PrinterEvent> call(String str) {
 
-                                final String requestId = PrintingServiceManager.newRequestId(connectId);
+                                final String requestId = PrintingServiceManager.printRequestKey(connectId);
                                 // The connection check for a LAN printer is a real print job. It
                                 // succeeds only when that job's result event arrives within the
                                 // bound.
@@ -626,13 +626,13 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
 
             } else {
 
-                final String ip = connection.address;
+                final String ip = connection.host;
 
                 return Observable.just(connectId)
                         .concatMap(new Func1<String, Observable<? extends PrinterEvent>>() {
                             @Override
                             public Observable<? extends PrinterEvent> call(String str) {
-                                final String requestId = PrintingServiceManager.newRequestId(connectId);
+                                final String requestId = PrintingServiceManager.printRequestKey(connectId);
                                 // A bluetooth connection check is a text job sent to the address.
                                 // The result is matched the same way as the LAN case above.
                                 final PrintJob job = new TextPrintJob(connectId, ip);
@@ -713,16 +713,16 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
             return "";
         }
         // Sunmi and bluetooth printers are keyed by a device id built from the ip field.
-        if (printer.isSunmi() || printer.isBluetooth()) {
-            return PrintingServiceManager.getDeviceId(printer.ip);
-        } else if (printer.isLan()) { // lan
+        if (printer.isSpecialBrand() || printer.isUsbConnection()) {
+            return PrintingServiceManager.bluetoothKey(printer.ip);
+        } else if (printer.isNetworkConnection()) { // lan
             // LAN printers here always use the kitchen id form. The plain LAN id is only the
             // fallback for unknown types.
-            return PrintingServiceManager.getKitchenLanId(printer.ip, printer.port);
-        } else if (printer.isUsb()) {// usb
-            return PrintingServiceManager.getUsbId(printer.usbAddress, printer.usbVendorID, printer.usbProductID);
+            return PrintingServiceManager.kitchenLanKey(printer.ip, printer.port);
+        } else if (printer.isBluetoothConnection()) {// usb
+            return PrintingServiceManager.usbKey(printer.usbAddress, printer.usbVendorID, printer.usbProductID);
         } else {
-            return PrintingServiceManager.getLanId(printer.ip, printer.port);
+            return PrintingServiceManager.lanKey(printer.ip, printer.port);
         }
     }
 

@@ -83,9 +83,10 @@ public class PushWebSocketManager {
         final LoginToken token = result.token;
         final boolean offline = result.token.isOfflineToken();
 
-        String wsUrl = "wss://";
-        String host = Uri.parse(ServerUrls.EnvUrls.webUrl).getHost();
-        wsUrl += host + "/api/push/";
+        // The socket follows the web URL: wss on its host, or ws with its port when the setting
+        // points the app at a plain-http stand-in.
+        Uri webUrl = Uri.parse(ServerUrls.EnvUrls.webUrl);
+        String wsUrl = ("http".equals(webUrl.getScheme()) ? "ws://" : "wss://") + webUrl.getEncodedAuthority() + "/api/push/";
 
         AppLog.logInfo("[event][WebSocket] Connect to: " + wsUrl);
         final Request request = new Request.Builder().url(wsUrl).build();

@@ -35,11 +35,11 @@ class StockUnitRepository(dbManager: DbSession, eventBus: EventBus, private val 
     private fun loadFromDB(): Observable<List<StockUnit>> {
         return (daoSession
             .queryBuilder(DBStockUnit::class.java) as QueryBuilder<DBStockUnit>)
-            .where(DBStockUnitDao.Properties.Enabled.a(true))
-            .a(DBStockUnitDao.Properties.Name)
-            .e()
-            .a()
-            .e {
+            .where(DBStockUnitDao.Properties.Enabled.eq(true))
+            .orderAsc(DBStockUnitDao.Properties.Name)
+            .rx()
+            .list()
+            .map {
                 toStockUnits(it)
             }
     }
@@ -64,7 +64,7 @@ class StockUnitRepository(dbManager: DbSession, eventBus: EventBus, private val 
                 // A delta whose clientId matches no submitted unit is dropped, so only units the
                 // server answered for are written back.
                 val stockUnit = serverLookup[delta.clientId] ?: continue
-                stockUnit.updateFromServer(delta)
+                stockUnit.updateFrom(delta)
                 result.add(stockUnit)
             }
         }
@@ -92,18 +92,18 @@ class StockUnitRepository(dbManager: DbSession, eventBus: EventBus, private val 
         }, Emitter.BackpressureMode.BUFFER)
     }
 
-    override fun loadByClientId(clientId: String?): Observable<StockUnit> {
-        return (daoSession.queryBuilder(DBStockUnit::class.java) as QueryBuilder<DBStockUnit>).where(DBStockUnitDao.Properties.ClientId.a(clientId))
-            .e().b()
-            .e { it ->
+    override fun getById(clientId: String?): Observable<StockUnit> {
+        return (daoSession.queryBuilder(DBStockUnit::class.java) as QueryBuilder<DBStockUnit>).where(DBStockUnitDao.Properties.ClientId.eq(clientId))
+            .rx().unique()
+            .map { it ->
                 val stockUnit = DBDataConverters.toStockUnit(it)
                 stockUnit
             }
     }
 
-    override fun loadAll(): Observable<List<StockUnit>> {
+    override fun getAll(): Observable<List<StockUnit>> {
         return if (NetworkUtils.isNetworkConnected()) {
-            loadSyncedAsync()
+            loadSynced()
         } else {
             loadFromDB()
         }
@@ -112,7 +112,7 @@ class StockUnitRepository(dbManager: DbSession, eventBus: EventBus, private val 
     override fun loadUnsynced(): Observable<List<StockUnit>> {
         // The first list comes from the server when online, else from the database; every later
         // StockUnitEvent is then forwarded.
-        return Observable.concat(loadAll(), subscribeDBChange())
+        return Observable.concat(getAll(), subscribeDBChange())
     }
 
     override fun saveAll(stockUnits: List<StockUnit>?): Observable<List<StockUnit>> {
@@ -120,7 +120,7 @@ class StockUnitRepository(dbManager: DbSession, eventBus: EventBus, private val 
         if (stockUnits == null) return rx.Observable.just(null)
 
         return stockUnitAPI.createOrUpdate(stockUnits)
-            .d { stockUnitResult ->
+            .flatMap { stockUnitResult ->
                 val deltaList = stockUnitResult?.stockUnits
                 // The ids come from the submitted list, not the server reply, so linked
                 // ingredients and items reload even for units that got no delta.
@@ -129,22 +129,22 @@ class StockUnitRepository(dbManager: DbSession, eventBus: EventBus, private val 
                 daoSession.insertAll(DBDataConverters.convertList(mergeStockUnits(stockUnits, deltaList), false, DBDataConverters.stockUnitToDbConverter))
                 // Runs after the local insert, so the merged units are already stored before the
                 // sync response is applied.
-                applySyncResponse(stockUnitResult)
+                saveSyncChanges(stockUnitResult)
                 reloadLinkedIngredients(updatedIngredientsClientIds)
                 loadFromDB()
             }
-            .c {
+            .doOnNext {
                 // Posted only after the write and reload, so observers of loadUnsynced see the
                 // stored list rather than the request.
                 communication.post(StockUnitEvent(it))
             }
     }
 
-    override fun loadSyncedAsync(): Observable<List<StockUnit>> {
+    override fun loadSynced(): Observable<List<StockUnit>> {
         return Observable
             .fromCallable { getLongSetting(SyncKeys.SyncType.STOCK_UNIT_VERSION) }
-            .d { version -> stockUnitAPI.getStockUnits(version) }
-            .d {
+            .flatMap { version -> stockUnitAPI.getStockUnits(version) }
+            .flatMap {
                 val list = it?.stockUnits
                 if (list != null) {
                     val updatedIngredientsClientIds = ArrayList<String>()
@@ -163,7 +163,7 @@ class StockUnitRepository(dbManager: DbSession, eventBus: EventBus, private val 
 
                 loadFromDB()
             }
-            .f {
+            .onErrorResumeNext {
                 loadFromDB()
             }
     }
@@ -175,20 +175,20 @@ class StockUnitRepository(dbManager: DbSession, eventBus: EventBus, private val 
 
         val linkedDbIngredients = (daoSession.queryBuilder(DBIngredientData::class.java) as QueryBuilder<DBIngredientData>)
             .where(
-                DBIngredientDataDao.Properties.StockUnitId.a(updatedItemsClientIds),
-                DBIngredientDataDao.Properties.Enabled.a(true)
+                DBIngredientDataDao.Properties.UnitCid.`in`(updatedItemsClientIds),
+                DBIngredientDataDao.Properties.Enabled.eq(true)
             )
-            .d()
+            .list()
 
         // When any enabled ingredient uses an updated unit, the full enabled ingredient list is
         // posted, not only the linked ones.
         if (linkedDbIngredients != null && linkedDbIngredients.size > 0) {
             val ingredients = (daoSession.queryBuilder(DBIngredientData::class.java) as QueryBuilder<DBIngredientData>)
                 .where(
-                    DBIngredientDataDao.Properties.Enabled.a(true)
+                    DBIngredientDataDao.Properties.Enabled.eq(true)
                 )
-                .a(DBIngredientDataDao.Properties.Name)
-                .d()
+                .orderAsc(DBIngredientDataDao.Properties.Name)
+                .list()
                 .let { DBDataConverters.convertList(it, false, DBDataConverters.dbIngredientConverter) }
 
             communication.post(IngredientListEvent(ingredients))
@@ -197,10 +197,10 @@ class StockUnitRepository(dbManager: DbSession, eventBus: EventBus, private val 
         val items =
             (daoSession.queryBuilder(DBItem::class.java) as QueryBuilder<DBItem>)
                 .where(
-                    DBItemDao.Properties.StockUnitId.a(updatedItemsClientIds),
-                    DBItemDao.Properties.Enabled.a(true)
+                    DBItemDao.Properties.UnitCid.`in`(updatedItemsClientIds),
+                    DBItemDao.Properties.Enabled.eq(true)
                 )
-                .d()
+                .list()
                 .let { DBDataConverters.convertList(it, false, DBDataConverters.dbItemConverter) }
         // Posted even when the query finds no items, so listeners may get an empty list.
         communication.post(ItemPrinterEvent(items))

@@ -121,7 +121,7 @@ public final class ActivityFieldInjector {
      * body too.
      */
     public static void injectLoadSavedCart(HomePresenter homePresenter, LoadSavedCartToStagingCartTask loadSavedCartToStagingCartTask) {
-        homePresenter.loadSavedCartToStagingCartTask = loadSavedCartToStagingCartTask;
+        homePresenter.loadSavedCartTask = loadSavedCartToStagingCartTask;
     }
 
     public static void injectStagingTable(HomePresenter homePresenter, StagingTableTask stagingTableTask) {
@@ -137,7 +137,7 @@ public final class ActivityFieldInjector {
      * injection.
      */
     public static void injectHostConnectionStatus(HomePresenter homePresenter, HostConnectionStatusUseCase hostConnectionStatusUseCase) {
-        homePresenter.hostConnectionStatusUseCase = hostConnectionStatusUseCase;
+        homePresenter.hostConnectionStatusTask = hostConnectionStatusUseCase;
     }
 
     public static void injectHostRecoverMonitor(HomePresenter homePresenter, HostRecoverMonitorTask hostRecoverMonitorTask) {
@@ -161,35 +161,35 @@ public final class ActivityFieldInjector {
     }
 
     public static void injectSubscriptionRetry(HomePresenter homePresenter, SubscriptionRetryInteractor subscriptionRetryInteractor) {
-        homePresenter.subscriptionRetryInteractor = subscriptionRetryInteractor;
+        homePresenter.subscriptionRetryTask = subscriptionRetryInteractor;
     }
 
     public static void injectCashSessionSync(HomePresenter homePresenter, CashSessionSync cashSessionSync) {
-        homePresenter.cashSessionSync = cashSessionSync;
+        homePresenter.cashSessionSyncTask = cashSessionSync;
     }
 
     public static void injectLoginSession(HomePresenter homePresenter, LoginSessionInteractor loginSessionInteractor) {
-        homePresenter.loginSessionInteractor = loginSessionInteractor;
+        homePresenter.loginSessionTask = loginSessionInteractor;
     }
 
     public static void injectAutoAcceptCart(HomePresenter homePresenter, AutoAcceptCartMonitoringTask autoAcceptCartMonitoringTask) {
-        homePresenter.autoAcceptCartMonitoringTask = autoAcceptCartMonitoringTask;
+        homePresenter.autoAcceptCartTask = autoAcceptCartMonitoringTask;
     }
 
     public static void injectPrintKitchenCart(HomePresenter homePresenter, PrintKitchenCartTask printKitchenCartTask) {
-        homePresenter.printKitchenCartTask = printKitchenCartTask;
+        homePresenter.printCartTask = printKitchenCartTask;
     }
 
     public static void injectPaymentById(HomePresenter homePresenter, PaymentByIdInteractor paymentByIdInteractor) {
-        homePresenter.paymentByIdInteractor = paymentByIdInteractor;
+        homePresenter.orderTask = paymentByIdInteractor;
     }
 
     public static void injectOfflineTransaction(HomePresenter homePresenter, OfflineTransactionInteractor offlineTransactionInteractor) {
-        homePresenter.offlineTransactionInteractor = offlineTransactionInteractor;
+        homePresenter.offlineTransactionTask = offlineTransactionInteractor;
     }
 
     public static void injectSyncOrderAndCart(HomePresenter homePresenter, SyncOrderAndCartInteractor syncOrderAndCartInteractor) {
-        homePresenter.syncOrderAndCartInteractor = syncOrderAndCartInteractor;
+        homePresenter.syncOrderTask = syncOrderAndCartInteractor;
     }
 
     public static void injectSlaveRepository(HomePresenter homePresenter, SlaveRepository slaveRepository) {
@@ -205,11 +205,11 @@ public final class ActivityFieldInjector {
      * uploadPushTokenUseCase.
      */
     public static void injectFirebaseToken(HomePresenter homePresenter, UploadPushTokenUseCase uploadPushTokenUseCase) {
-        homePresenter.uploadPushTokenUseCase = uploadPushTokenUseCase;
+        homePresenter.firebaseTokenTask = uploadPushTokenUseCase;
     }
 
     public static void injectPaymentResult(HomePresenter homePresenter, PaymentResultTask paymentResultTask) {
-        homePresenter.paymentResultTask = paymentResultTask;
+        homePresenter.merchantLinkingTask = paymentResultTask;
     }
 
     public static void injectHasUnreadAnnouncement(HomePresenter homePresenter, HasUnreadAnnouncementUseCase hasUnreadAnnouncementUseCase) {
@@ -217,11 +217,11 @@ public final class ActivityFieldInjector {
     }
 
     public static void injectPopNotificationList(HomePresenter homePresenter, PopNotificationListInteractor popNotificationListInteractor) {
-        homePresenter.popNotificationListInteractor = popNotificationListInteractor;
+        homePresenter.popNotificationListTask = popNotificationListInteractor;
     }
 
     public static void injectPopNotificationById(HomePresenter homePresenter, PopNotificationByIdInteractor popNotificationByIdInteractor) {
-        homePresenter.popNotificationByIdInteractor = popNotificationByIdInteractor;
+        homePresenter.popNotificationByIdTask = popNotificationByIdInteractor;
     }
 
     public static void injectDualScreenCartFee(HomePresenter homePresenter, DualScreenCartFeeTask dualScreenCartFeeTask) {
@@ -229,7 +229,7 @@ public final class ActivityFieldInjector {
     }
 
     public static void injectDualScreenAd(HomePresenter homePresenter, GetOchaDualScreenAdTask getOchaDualScreenAdTask) {
-        homePresenter.getOchaDualScreenAdTask = getOchaDualScreenAdTask;
+        homePresenter.ochaDualScreenAdTask = getOchaDualScreenAdTask;
     }
 
     public static void injectViewTypeUpdate(HomePresenter homePresenter, ViewTypeUpdateTask viewTypeUpdateTask) {
@@ -237,7 +237,7 @@ public final class ActivityFieldInjector {
     }
 
     public static void injectDualScreenTouchEvent(HomePresenter homePresenter, MonitorDualScreenTouchEventTask monitorDualScreenTouchEventTask) {
-        homePresenter.monitorDualScreenTouchEventTask = monitorDualScreenTouchEventTask;
+        homePresenter.monitorDualScreenTouchTask = monitorDualScreenTouchEventTask;
     }
 
     public static void injectCheckShopDualScreen(HomePresenter homePresenter, CheckShopDualScreenTask checkShopDualScreenTask) {

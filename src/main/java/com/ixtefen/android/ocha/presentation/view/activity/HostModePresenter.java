@@ -45,7 +45,7 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
   public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
   public HostModePresenter(LoadingView view) {
-    super((BaseView) view);
+    super(view);
   }
 
   // Accessors used by the subscribers declared outside this class.
@@ -111,7 +111,7 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
       view.setLoadingVisible(false);
       BaseView mView = this.view;
       // Passing 1 as the mask and null as the argument makes enterHome use its default value.
-      LoadingView.DefaultImpls.enterHome$default((LoadingView) mView, null, 1, null);
+      LoadingView.LoadingViewDefaults.enterHome((LoadingView) mView, null, 1, null);
       AppLog.logDebug("directly enter home page without host mode info");
     }
   }
@@ -307,7 +307,7 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
         HostHelper.clearHostState();
         OchaApp.getInstance().restoreUser(LoginSession.getIssuedAt());
         BaseView mView = HostModePresenter.this.view;
-        LoadingView.DefaultImpls.enterHome$default((LoadingView) mView, null, 1, null);
+        LoadingView.LoadingViewDefaults.enterHome((LoadingView) mView, null, 1, null);
       }
     });
   }
@@ -340,7 +340,7 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
         ((LoadingView) HostModePresenter.this.view).setLoadingVisible(false);
         OchaApp.getInstance().restoreUser(LoginSession.getIssuedAt());
         BaseView mView = HostModePresenter.this.view;
-        LoadingView.DefaultImpls.enterHome$default((LoadingView) mView, null, 1, null);
+        LoadingView.LoadingViewDefaults.enterHome((LoadingView) mView, null, 1, null);
       }
     }, true);
   }

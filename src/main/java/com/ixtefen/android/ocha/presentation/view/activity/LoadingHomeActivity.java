@@ -122,10 +122,10 @@ class LoadingHomeActivity extends BaseOchaActivity implements LoadingView, Resum
             i2.putExtra("NOTIFICATION_SERVER_ID", intent.getExtras().getString("NOTIFICATION_SERVER_ID"));
             intent = i2;
         }
-        if (intent != null && NotificationAction.Companion.isNotificationAction(intent.getAction()))
-            HomeNavigator.openHomeFromNotification(this, intent, hostInfo);
+        if (intent != null && NotificationAction.Companion.isNavigableAction(intent.getAction()))
+            presenter.handleNotificationIntent(this, intent, hostInfo);
         else
-            HomeNavigator.openHome(this, hostInfo, null);
+            presenter.openHomeWithDeeplink(this, hostInfo, null);
         // The loading screen is closed so pressing back does not return to it.
         this.finish();
     }
@@ -144,14 +144,14 @@ class LoadingHomeActivity extends BaseOchaActivity implements LoadingView, Resum
         finish();
         // finish is called first, then the session is cleared before closing or going to login.
         OchaApp.getInstance().clearSession();
-        HomeNavigator.closeApp(this);
+        presenter.closeApp(this);
     }
 
     @Override
     public void exitToLogin() {
         finish();
         OchaApp.getInstance().clearSession();
-        HomeNavigator.openLogin(this);
+        presenter.openLoginDefault(this);
     }
 
     @Override
@@ -159,8 +159,8 @@ class LoadingHomeActivity extends BaseOchaActivity implements LoadingView, Resum
         // Falls back to the last typed address when there is no host info. Request code 4101
         // matches the host selection result.
         MessageHelper.showToast(getString(R.string.oc_error_connect_host_fail, hostInfo != null ? hostInfo.hostName : hostAddress));
-        ConnectHostActivity_.intent(this)
-            .hostName(hostInfo != null ? hostInfo.hostName : "")
+        ConnectHostActivity_.createBuilder(this)
+            .setHostName(hostInfo != null ? hostInfo.hostName : "")
             .startForResult(4101);
     }
 
@@ -239,13 +239,13 @@ class LoadingHomeActivity extends BaseOchaActivity implements LoadingView, Resum
         if (resultCode == RESULT_OK && !StringUtils.isEmpty(data)) {
             hostAddress = data;
             connectCallback.connectHost(data, NetworkUtils.getDefaultHostPort(), hostInfo.hostName);
-        } else if (resultCode == ConnectHostActivity.companion.resultBecomeHost()) {
+        } else if (resultCode == ConnectHostActivity.companion.getResultConnectHost()) {
             OchaApp.getInstance().restoreUser(LoginSession.getIssuedAt());
             resetHostPresenter();
             hostInfo.hostIP = NetworkUtils.getLocalIpAddress();
             hostInfo.isPreviuosHost = 1;
             connectCallback.prepareHostLogin();
-        } else if (resultCode == ConnectHostActivity.companion.resultTurnOffHost()) {
+        } else if (resultCode == ConnectHostActivity.companion.getResultTurnOff()) {
             connectCallback.disconnectAndTurnOff();
         } else {
             connectCallback.logout(false);
@@ -272,9 +272,9 @@ class LoadingHomeActivity extends BaseOchaActivity implements LoadingView, Resum
             popupWindow.dismiss();
         }
 
-        // The three handlers are log out, become host, and retry, and each one dismisses the popup
-        // first.
-        popupWindow = MessageHelper.showPrintingErrorPopup(this, v -> {
+        // The three handlers are log out, become host, and turn off host, and each one dismisses the
+        // popup first.
+        popupWindow = MessageHelper.createHostSettingPopup(this, v -> {
             popupWindow.dismiss();
             connectCallback.logout(true);
         }, v -> {
@@ -286,7 +286,7 @@ class LoadingHomeActivity extends BaseOchaActivity implements LoadingView, Resum
             connectCallback.prepareHostLogin();
         }, v -> {
             popupWindow.dismiss();
-            connectCallback.retryConnection();
+            connectCallback.turnOffHost();
         });
         MessageHelper.enterImmersiveMode(popupWindow.getContentView());
         popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);

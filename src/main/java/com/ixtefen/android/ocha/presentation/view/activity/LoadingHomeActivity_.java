@@ -134,10 +134,6 @@ public final class LoadingHomeActivity_ extends LoadingHomeActivity implements H
         }
     }
 
-    /**
-     * There is no setter for isReconnectStatus, so that extra is only set if a caller puts it on
-     * the intent directly.
-     */
     public static class LoadingHomeActivityBuilder extends ActivityIntentBuilder<LoadingHomeActivityBuilder> {
 
         private Fragment fragment;
@@ -169,6 +165,10 @@ public final class LoadingHomeActivity_ extends LoadingHomeActivity implements H
 
         public LoadingHomeActivityBuilder shopHostInfo(HostConfig shopHostInfo) {
             return super.extra("shopHostInfo", shopHostInfo);
+        }
+
+        public LoadingHomeActivityBuilder isReconnect(boolean isReconnect) {
+            return super.extra("isReconnectStatus", isReconnect);
         }
 
         public LoadingHomeActivityBuilder turnOnHost(boolean turnOnHost) {

@@ -56,7 +56,7 @@ public final class PrepareHostSubscriber extends Subscriber {
     } else {
       ((LoadingView) HostModePresenter.getView(presenter)).setLoadingVisible(false);
       BaseView mView = HostModePresenter.getView(presenter);
-      LoadingView.DefaultImpls.enterHome$default((LoadingView) mView, null, 1, null);
+      LoadingView.LoadingViewDefaults.enterHome((LoadingView) mView, null, 1, null);
     }
   }
 
@@ -68,14 +68,14 @@ public final class PrepareHostSubscriber extends Subscriber {
     if (loginValid == null || !loginValid) {
       ((LoadingView) HostModePresenter.getView(presenter)).setLoadingVisible(false);
       BaseView mView = HostModePresenter.getView(presenter);
-      LoadingView.DefaultImpls.enterHome$default((LoadingView) mView, null, 1, null);
+      LoadingView.LoadingViewDefaults.enterHome((LoadingView) mView, null, 1, null);
       AppLog.logDebug("directly enter home page without host mode info");
       return;
     }
     if (hostConfig == null) {
       ((LoadingView) HostModePresenter.getView(presenter)).setLoadingVisible(false);
       BaseView mView = HostModePresenter.getView(presenter);
-      LoadingView.DefaultImpls.enterHome$default((LoadingView) mView, null, 1, null);
+      LoadingView.LoadingViewDefaults.enterHome((LoadingView) mView, null, 1, null);
       AppLog.logDebug("directly enter home page without host mode info");
       return;
     }

@@ -62,7 +62,7 @@ public class SplashFlowActivity extends BaseOchaActivity implements LoginTokenVi
         final boolean needsPhonePermission = Clock.needsPhonePermission(this);
         if (needsPhonePermission) {
             // Result code 1 is routed back through onActivityResult to requestPhonePermission.
-            RequestPhonePermissionActivity_.intentBuilder(this).startForResult(1);
+            RequestPhonePermissionActivity_.builder(this).startForResult(1);
         }
         else {
             this.proceedAfterPermission(true);
@@ -120,7 +120,7 @@ public class SplashFlowActivity extends BaseOchaActivity implements LoginTokenVi
     private void proceedAfterPermission(final boolean granted) {
         if (granted) {
             Clock.reset();
-            this.getTracker().getMeta(Clock.currentMeta());
+            this.getTracker().setFingerPrint(Clock.currentMeta());
             this.splashPresenter.loadToken();
         }
         else {

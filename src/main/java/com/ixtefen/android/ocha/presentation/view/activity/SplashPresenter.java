@@ -108,6 +108,6 @@ public class SplashPresenter extends BasePresenter<LoginTokenView>
         // All three interactors are released along with base subscriptions.
         this.loginInteractor.cancel();
         this.tokenInteractor.cancel();
-        this.userInteractor.unsubscribe();
+        this.userInteractor.cancel();
     }
 }

@@ -23,29 +23,29 @@ public final class BillFieldInjector {
     }
 
     public static void setCartUpdateTask(BillPresenter4 presenter4, ObserveStagingCartTask observeStagingCartTask) {
-        presenter4.observeStagingCartTask = observeStagingCartTask;
+        presenter4.loadCartTask = observeStagingCartTask;
     }
 
     public static void setSaveTask(BillPresenter4 presenter4, CartListTask cartListTask) {
-        presenter4.cartListTask = cartListTask;
+        presenter4.saveCartTask = cartListTask;
     }
 
     public static void setCleanTask(BillPresenter4 presenter4, DeleteCartsTask deleteCartsTask) {
-        presenter4.deleteCartsTask = deleteCartsTask;
+        presenter4.cartUpdateTask = deleteCartsTask;
     }
 
     /**
      * Despite the name, this stores a LoadSavedCartToStagingCartTask, not a delete task.
      */
     public static void setDeleteTask(BillPresenter4 presenter4, LoadSavedCartToStagingCartTask loadSavedCartToStagingCartTask) {
-        presenter4.loadSavedCartToStagingCartTask = loadSavedCartToStagingCartTask;
+        presenter4.checkoutTask = loadSavedCartToStagingCartTask;
     }
 
     /**
      * Despite the name, this stores a ChangeCartTableTask, not a print task.
      */
     public static void setPrintTask(BillPresenter4 presenter4, ChangeCartTableTask changeCartTableTask) {
-        presenter4.changeCartTableTask = changeCartTableTask;
+        presenter4.selectTableTask = changeCartTableTask;
     }
 
     public static void setEventBus(BillPresenter4 presenter4, EventBus eventBus) {
@@ -53,21 +53,21 @@ public final class BillFieldInjector {
     }
 
     public static void setPrinterTask(BillPresenter4 presenter4, KitchenPrintCartTask kitchenPrintCartTask) {
-        presenter4.kitchenPrintCartTask = kitchenPrintCartTask;
+        presenter4.printTask = kitchenPrintCartTask;
     }
 
     /**
      * Stores a SlaveKitchenPrintTask; the KitchenPrintRetryTask is set by setReceiptTask instead.
      */
     public static void setPrinterRetryTask(BillPresenter4 presenter4, SlaveKitchenPrintTask slaveKitchenPrintTask) {
-        presenter4.slaveKitchenPrintTask = slaveKitchenPrintTask;
+        presenter4.printTaskAlt = slaveKitchenPrintTask;
     }
 
     public static void setMembershipTask(BillPresenter4 presenter4, CustomerNumberUpdate customerNumberUpdate) {
-        presenter4.customerNumberUpdate = customerNumberUpdate;
+        presenter4.updateCustomerTask = customerNumberUpdate;
     }
 
     public static void setReceiptTask(BillPresenter4 presenter4, KitchenPrintRetryTask kitchenPrintRetryTask) {
-        presenter4.kitchenPrintRetryTask = kitchenPrintRetryTask;
+        presenter4.printJobTask = kitchenPrintRetryTask;
     }
 }

@@ -364,7 +364,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
   public void addBillFromCart(StagingCart cart) {
     OchaApp.getInstance().getModuleHelper().trackEvent("click", "ocha_pos_cart", "more_button", "add_bill");
-    TableAreaOrderRecord table = cart.getTable();
+    TableAreaOrderRecord table = cart.getActiveTableInfo();
     // A bill is opened only when the table and both of its ids are present.
     if (table != null && table.areaClientId != null && table.tableClientId != null) {
       openTableBill(table.areaClientId, table.tableClientId);
@@ -661,8 +661,8 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
       if (hasLabelPrinter && currentCart != null && (printerIds != null && !printerIds.isEmpty())) {
         // Cart to Map: Map.Key = itemId, Map.Value = itemSource
         Map cartItemsMap = new HashMap();
-        if (currentCart.items != null && !currentCart.items.isEmpty()) {
-          Iterator itemIterator = currentCart.items.iterator();
+        if (currentCart.cartItems != null && !currentCart.cartItems.isEmpty()) {
+          Iterator itemIterator = currentCart.cartItems.iterator();
 
           while (itemIterator.hasNext()) {
             CartItem item = (CartItem) itemIterator.next();
@@ -891,7 +891,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
     // Membership data is attached only for a positive member id. Otherwise any membership value
     // set earlier on the task is left as it was.
     if (currentCart != null) {
-      final long memberId = currentCart.getMemberId();
+      final long memberId = currentCart.getMembershipId();
 
       if (memberId > 0) {
         billPrintTask.setMembership(new OrderMemberData(LoginSession.getExpiresAt(), memberId, 0L, 0L, "", OrderStatus.ORDER_STATUS_DEFAULT.id));

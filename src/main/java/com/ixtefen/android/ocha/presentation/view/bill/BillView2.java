@@ -406,7 +406,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         return payEnabled
                 && (null != currentCart)
                 && currentCart.isPersisted()
-                && (currentCart.isChargeable());
+                && (currentCart.canCheckout());
     }
 
     /**
@@ -443,12 +443,12 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
 
         // A cart is worth paying once it is saved, or when it is unsaved but dirty and has staging
         // content.
-        if (billEnabled && currentCart != null && (currentCart.isPersisted() || currentCart.dirty && currentCart.hasStagingContent())) {
+        if (billEnabled && currentCart != null && (currentCart.isPersisted() || currentCart.dirty && currentCart.hasStagingItems())) {
             payButton.setVisibility(VISIBLE);
             payButton.setEnabled(true);
             toggleButton.setVisibility(GONE);
             chargeButton.setVisibility(PermissionManager.hasPermission(UserAction.CHARGE) ? View.VISIBLE : View.GONE);
-            chargeButton.setEnabled(currentCart != null && currentCart.isChargeable());
+            chargeButton.setEnabled(currentCart != null && currentCart.canCheckout());
 
         } else if (billEnabled) {
             // openBillSetting is used without a null check on this path, so it must be loaded
@@ -469,7 +469,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
             chargeButton.setVisibility(PermissionManager.hasPermission(UserAction.CHARGE) ? View.VISIBLE : View.GONE);
             if (PermissionManager.hasPermission(UserAction.CHARGE)) {
                 payButton.setVisibility(GONE);
-                chargeButton.setEnabled(currentCart != null && currentCart.isChargeable());
+                chargeButton.setEnabled(currentCart != null && currentCart.canCheckout());
             } else {
                 payButton.setVisibility(VISIBLE);
                 payButton.setEnabled(false);
@@ -495,7 +495,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
      */
     void onChargeButtonClick() {
         int cartItemLimit = 128;
-        if (currentCart.getItemLineCount() > cartItemLimit) {
+        if (currentCart.countEnabledItems() > cartItemLimit) {
             MessageHelper.showCustomToast(getContext().getString(R.string.oc_error_save_cart_with_many_item_lines, cartItemLimit), R.drawable.oc_ele_popup_notification);
             return;
         }
@@ -583,8 +583,8 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
      */
     private String getTableName() {
         String tableName = currentCart.name;
-        if (currentCart.hasTableArea()) {
-            TableAreaOrderRecord tableAreaOrderRecord = currentCart.getTableArea();
+        if (currentCart.hasTableInfoWithoutNumber()) {
+            TableAreaOrderRecord tableAreaOrderRecord = currentCart.getActiveTableInfo();
             tableName = getResources().getString(R.string.oc_label_table_name_w_area_x,
                     tableAreaOrderRecord != null ? tableAreaOrderRecord.areaName : "",
                     tableAreaOrderRecord != null ? tableAreaOrderRecord.tableName : "");
@@ -634,7 +634,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
             return;
         }
 
-        if (currentCart.isPersisted() && currentCart.dineType == DineType.DINE_IN.id && !currentCart.hasTableArea() && currentCart.tableNumber == 0) {
+        if (currentCart.isPersisted() && currentCart.dineType == DineType.DINE_IN.id && !currentCart.hasTableInfoWithoutNumber() && currentCart.tableNumber == 0) {
             if (isOpenBillEnabled() && getContext() instanceof HomeActivity) {
                 OchaApp.getInstance().getModuleHelper().trackEvent("click", "ocha_pos_cart", "table_name", "move_table");
                 ((HomeActivity) getContext()).moveToTable(currentCart);
@@ -676,7 +676,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
      * area.
      */
     void onMenuClick() {
-        if (currentCart == null || (!currentCart.isPersisted() && this.items.isEmpty() && !currentCart.isDineInOrder() && !currentCart.hasTableArea())) {
+        if (currentCart == null || (!currentCart.isPersisted() && this.items.isEmpty() && !currentCart.isDineInOrder() && !currentCart.hasTableInfoWithoutNumber())) {
             return;
         }
         final Rect targetRect = CommonUtils.getViewRect(menuButton);
@@ -809,8 +809,8 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                 if (currentCart.stagingMember.enabled) {
                     memberId = currentCart.stagingMember.getMemberId();
                 }
-            } else if (currentCart.member != null && currentCart.member.enabled) {
-                memberId = currentCart.member.getMemberId();
+            } else if (currentCart.membership != null && currentCart.membership.enabled) {
+                memberId = currentCart.membership.getMemberId();
             }
         }
         MemberSelectionActivity_.intentBuilder(getContext())
@@ -865,7 +865,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
     public void setKitchenEnabled(boolean enable) {
         kitchenEnabled = enable;
         if (kitchenBtn != null) {
-            kitchenBtn.setVisibility(kitchenEnabled && currentCart != null && currentCart.canSendToKitchen() ? View.VISIBLE : View.GONE);
+            kitchenBtn.setVisibility(kitchenEnabled && currentCart != null && currentCart.hasValidItems() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -896,7 +896,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
      */
     @Override
     public void setMemberPointInfo(MemberRedeemData data) {
-        CartMemberData cartMemberData = currentCart.hasStagingMember() ? currentCart.stagingMember : currentCart.member;
+        CartMemberData cartMemberData = currentCart.hasStagingMember() ? currentCart.stagingMember : currentCart.membership;
         if (data != null && data.getRedeemSetting() != null && data.getRedeemSetting().isEnabled() && data.getPointAccount() != null && data.getPointAccount().getPoints() > 0 && data.getRedeemAmount().compareTo(BigDecimal.ZERO) > 0) {
             ((HomeActivity) getContext()).setDualScreenView(DualScreenViewType.BILL.getId());
             RedeemPointsActivity_.intentBuilder(getContext())
@@ -910,9 +910,9 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
             // from currentCart, rather than through the intent.
             com.ixtefen.android.ocha.presentation.helper.StagingCart.stage("EXTRA_STAGING_CART", new StagingCart(currentCart));
             ChargeActivity_.intentBuilder(getContext())
-                    .cartKey(currentCart.getCartKey())
+                    .cartKey(currentCart.clientId)
                     .total(currentCart.totalDisplay)
-                    .canSplit(currentCart.canSplit())
+                    .canSplit(currentCart.hasMultipleItems())
                     .tableName(getTableName())
                     .startForResult(1026);
         }
@@ -984,8 +984,8 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                 presenter.loadMemberInfo(currentCart.stagingMember.getMemberId());
             }
         } else {
-            if (currentCart.member != null && currentCart.member.enabled) {
-                presenter.loadMemberInfo(currentCart.member.getMemberId());
+            if (currentCart.membership != null && currentCart.membership.enabled) {
+                presenter.loadMemberInfo(currentCart.membership.getMemberId());
             } else {
                 memberText.setText(R.string.oc_label_member);
                 memberText.setTextColor(ContextCompat.getColor(getContext(), R.color.oc_more_button_text));
@@ -1066,7 +1066,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         initCustomerCountMenu();
 
         itemQtyText.setText(getContext().getString(R.string.oc_label_total_item_qty, currentCart.getTotalQuantity()));
-        itemQtyText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, currentCart.getIssuedCount() > 0 ? R.drawable.bills_ic_issued : 0, 0);
+        itemQtyText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, currentCart.getFirstIssueBillTime() > 0 ? R.drawable.bills_ic_issued : 0, 0);
         totalPriceText.setPrice(currentCart.totalDisplay);
 
         refreshItems();
@@ -1086,10 +1086,10 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
      */
     public void updateMenuButton() {
         boolean menuVisible = currentCart != null
-                && (currentCart.hasTableArea()
+                && (currentCart.hasTableInfoWithoutNumber()
                 || currentCart.isDineInOrder()
                 || currentCart.tableNumber != 0
-                || currentCart.hasStagingContent()
+                || currentCart.hasStagingItems()
                 || (currentCart.cartItems != null && !currentCart.cartItems.isEmpty()));
         menuVisible &= !isSplitMode();
         menuButton.setVisibility(menuVisible ? View.VISIBLE : View.GONE);
@@ -1131,8 +1131,8 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
             if (currentCart.tableNumber > 0) {
                 tableNameText.setText(getContext().getString(R.string.oc_label_table_x, currentCart.tableNumber));
                 disableDineTypeSelection();
-            } else if (currentCart.hasTableArea()) {
-                TableAreaOrderRecord tableAreaOrderRecord = currentCart.getTableArea();
+            } else if (currentCart.hasTableInfoWithoutNumber()) {
+                TableAreaOrderRecord tableAreaOrderRecord = currentCart.getActiveTableInfo();
                 if (tableAreaOrderRecord != null) {
                     tableNameText.setText(getContext().getString(R.string.oc_label_table_name_w_area_x, tableAreaOrderRecord.areaName, tableAreaOrderRecord.tableName));
                 }
@@ -1284,7 +1284,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                 @Override
                 public void onClick(View v) {
                     moreItemPopUp.dismiss();
-                    if (currentCart == null || !currentCart.hasTableArea()) {
+                    if (currentCart == null || !currentCart.hasTableInfoWithoutNumber()) {
                         return;
                     }
                     // A dirty cart asks before it is added to the current table, because unsaved
@@ -1370,8 +1370,8 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                     } else {
                         // Discounts and surcharges are not carried over in a merge, so the user is
                         // asked to confirm first.
-                        List<CartExtraFee> surcharges = currentCart.getExtraFees();
-                        if (currentCart.hasDiscounts() || (surcharges != null && !surcharges.isEmpty())) {
+                        List<CartExtraFee> surcharges = currentCart.getActiveExtraFees();
+                        if (currentCart.hasActiveDiscount() || (surcharges != null && !surcharges.isEmpty())) {
                             MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(BillView2.this.getContext())
                                     .content(R.string.oc_label_merge_no_discount_tips)
                                     .positiveText(R.string.oc_button_yes)
@@ -1546,7 +1546,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         deleteBtn.setVisibility(canDeleteBill() ? View.VISIBLE : View.GONE);
 
         boolean showMoveToCurrentOrderBtn = isOpenBillEnabled();
-        toCurrentOrderBtn.setVisibility(showMoveToCurrentOrderBtn && persisted && (currentCart.hasTableArea() || currentCart.tableNumber > 0) ? View.VISIBLE : View.GONE);
+        toCurrentOrderBtn.setVisibility(showMoveToCurrentOrderBtn && persisted && (currentCart.hasTableInfoWithoutNumber() || currentCart.tableNumber > 0) ? View.VISIBLE : View.GONE);
 
         //only show start time and duration for persisted cart
         if (openBillSetting != null && openBillSetting.showDuration && currentCart.isPersisted()) {
@@ -1567,8 +1567,8 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         // take-away cart also needs queue numbers to be off. Split additionally needs canSplit.
         boolean splitBillEnabled = isOpenBillEnabled()
                 && currentCart.isPersisted()
-                && currentCart.canSplit()
-                && !currentCart.hasMember()
+                && currentCart.hasMultipleItems()
+                && !currentCart.hasMembership()
                 && (currentCart.dineType == DineType.DINE_IN.id || !queueNumberEnabled)
                 && currentCart.provider == DeliveryProvider.DELIVERY_PROVIDER_NA.id;
         splitBillBtn.setVisibility(splitBillEnabled ? View.VISIBLE :
@@ -1576,7 +1576,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
 
         boolean mergeBillEnabled = isOpenBillEnabled()
                 && currentCart.isPersisted()
-                && !currentCart.hasMember()
+                && !currentCart.hasMembership()
                 && (currentCart.dineType == DineType.DINE_IN.id || !queueNumberEnabled)
                 && currentCart.provider == DeliveryProvider.DELIVERY_PROVIDER_NA.id;
         mergeBillBtn.setVisibility(mergeBillEnabled ? View.VISIBLE :
@@ -1985,7 +1985,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
             }
         }
 
-        List cartItemDiscounts = currentCart.getDiscounts();
+        List cartItemDiscounts = currentCart.getCartItemList();
         if (cartItemDiscounts != null && !cartItemDiscounts.isEmpty()) {
             BillItemData discountData = new BillItemData();
             discountData.type = BillItemData.BillItemType.DISCOUNT;
@@ -2016,7 +2016,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         }
 
 
-        List extraFeeList = currentCart.getExtraFees();
+        List extraFeeList = currentCart.getActiveExtraFees();
         if (extraFeeList != null && !extraFeeList.isEmpty()) {
             BillItemData discountData = new BillItemData();
             discountData.type = BillItemData.BillItemType.SURCHARGE;
@@ -2051,7 +2051,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         }
 
         if(kitchenBtn != null) {
-            kitchenBtn.setVisibility(kitchenEnabled && currentCart != null && currentCart.canSendToKitchen() ? View.VISIBLE : View.GONE);
+            kitchenBtn.setVisibility(kitchenEnabled && currentCart != null && currentCart.hasValidItems() ? View.VISIBLE : View.GONE);
         }
 
         if (currentCart.isPersisted()) {
@@ -2135,7 +2135,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         }
 
         // Items with a unit factor are deleted by that factor instead of by the count.
-        if (selectedItem.hasUnitFactor()) {
+        if (selectedItem.isWeighted()) {
             editing.quantity = selectedItem.unitFactor;
         } else {
             editing.quantity = new BigDecimal(selectedItem.quantity);
@@ -2300,7 +2300,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         if (settle) {
             currentCart.name = takeAwayTableName;
             currentCart.setQueueNumber(takeAwayNumber);
-            currentCart.setNote(note);
+            currentCart.setNewNote(note);
             currentCart.provider = provider;
             startCharge();
         }
@@ -2343,7 +2343,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
      * opens.
      */
     void startCharge() {
-        if (currentCart.getItemLineCount() > 128) {
+        if (currentCart.countEnabledItems() > 128) {
             MessageHelper.showCustomToast(getContext().getString(R.string.oc_error_save_cart_with_many_item_lines, 128), R.drawable.oc_ele_popup_notification);
             return;
         }
@@ -2386,17 +2386,17 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
 
                 private void handlePaymentResult(CashDrawerSession cashDrawerSession) {
                     setLoading(true);
-                    if (currentCart.hasMember() && memberSelectable) {
-                        final CartMemberData cartMemberData = currentCart.hasStagingMember() ? currentCart.stagingMember : currentCart.member;
+                    if (currentCart.hasMembership() && memberSelectable) {
+                        final CartMemberData cartMemberData = currentCart.hasStagingMember() ? currentCart.stagingMember : currentCart.membership;
                         if (cartMemberData.getMemberId() != null) {
                             presenter.loadMemberPoints(cartMemberData.getMemberId().longValue());
                         }
                     } else {
                         com.ixtefen.android.ocha.presentation.helper.StagingCart.stage("EXTRA_STAGING_CART", new StagingCart(currentCart));
                         ChargeActivity_.intentBuilder(getContext())
-                                .cartKey(currentCart.getCartKey())
+                                .cartKey(currentCart.clientId)
                                 .total(currentCart.totalDisplay)
-                                .canSplit(currentCart.canSplit())
+                                .canSplit(currentCart.hasMultipleItems())
                                 .tableName(tableName)
                                 .startForResult(1026);
                     }
@@ -2406,17 +2406,17 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         }
         setLoading(true);
 
-        if (currentCart.hasMember() && memberSelectable) {
-            final CartMemberData cartMemberData = currentCart.hasStagingMember() ? currentCart.stagingMember : currentCart.member;
+        if (currentCart.hasMembership() && memberSelectable) {
+            final CartMemberData cartMemberData = currentCart.hasStagingMember() ? currentCart.stagingMember : currentCart.membership;
             if (cartMemberData.getMemberId() != null) {
                 presenter.loadMemberPoints(cartMemberData.getMemberId().longValue());
             }
         } else {
             com.ixtefen.android.ocha.presentation.helper.StagingCart.stage("EXTRA_STAGING_CART", new StagingCart(currentCart));
             ChargeActivity_.intentBuilder(getContext())
-                    .cartKey(currentCart.getCartKey())
+                    .cartKey(currentCart.clientId)
                     .total(currentCart.totalDisplay)
-                    .canSplit(currentCart.canSplit())
+                    .canSplit(currentCart.hasMultipleItems())
                     .tableName(tableName)
                     .startForResult(1026);
         }

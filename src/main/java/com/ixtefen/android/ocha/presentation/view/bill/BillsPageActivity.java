@@ -140,7 +140,7 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
 
                 // Active carts and dine-in carts without a table (number 0) cannot be opened from
                 // here.
-                if (cart.isActive()) {
+                if (cart.isOutdated()) {
                     // Do nothing when it is active.
 
                 } else if (cart.dineType == DineType.DINE_IN.id && cart.tableNumber == 0){

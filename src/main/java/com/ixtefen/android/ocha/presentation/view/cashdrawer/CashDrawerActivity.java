@@ -236,7 +236,7 @@ public class CashDrawerActivity extends KeyboardDismissActivity implements CashD
           break;
         case DRAWER_HISTORY:
           DrawerHistoryView historyView = DrawerHistoryView_.create(this);
-          historyView.setCashDrawerCountingEnabled(presenter.isCashDrawerCountingEnabled());
+          historyView.showLoading(presenter.isCashDrawerCountingEnabled());
           this.currentView = historyView;
           this.currentTabView = historyView;
           break;

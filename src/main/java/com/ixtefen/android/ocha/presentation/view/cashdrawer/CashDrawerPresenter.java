@@ -102,7 +102,7 @@ public class CashDrawerPresenter extends BasePresenter<CashDrawerView> {
     }
 
     view.setLoading(true);
-    cashDrawerManagementUseCase.setEnabled(isEnabled);
+    cashDrawerManagementUseCase.setCashDrawerEnabled(isEnabled);
     cashDrawerManagementUseCase.subscribe(new Subscriber<Boolean>() {
       @Override
       public void onCompleted() {

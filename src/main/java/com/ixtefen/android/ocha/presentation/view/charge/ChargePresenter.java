@@ -352,7 +352,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
    */
   public void commitStagingCart(final Activity activity, final UploadListener listener,
                                 final boolean requestPrint, final boolean copyBill) {
-    if (!taxSwitchOn || stagingCart == null || !stagingCart.isReady()) {
+    if (!taxSwitchOn || stagingCart == null || !stagingCart.canCheckout()) {
       if (requestPrint && !isOrderUploaded && cartPair != null) {
         // The empty list is the change set. Only the current cart (first) and the old cart
         // (second) from loadStagingCart are passed through.

@@ -37,41 +37,41 @@ public final class ChargePresenterInjector {
     * Sets the field printChargeReceiptTask, not a cart loader.
     */
    public static void injectCartLoader(ChargePresenter presenter, PrintChargeReceiptTask task) {
-      presenter.printChargeReceiptTask = task;
+      presenter.receiptTask = task;
    }
 
    public static void injectBillTask(ChargePresenter presenter, PrintBillTask task) {
-      presenter.printBillTask = task;
+      presenter.billTask = task;
    }
 
    public static void injectPrinterLoader(ChargePresenter presenter, PrinterLoadUseCase useCase) {
-      presenter.printerLoadUseCase = useCase;
+      presenter.printerEventTask = useCase;
    }
 
    public static void injectSubmitCartTask(ChargePresenter presenter, SubmitCartTask task) {
-      presenter.submitCartTask = task;
+      presenter.commitCartTask = task;
    }
 
    /**
     * Sets the label print use case, whatever the method name says.
     */
    public static void injectPrintingTask(ChargePresenter presenter, PrintLabelEventUseCase useCase) {
-      presenter.printLabelEventUseCase = useCase;
+      presenter.printerTask = useCase;
    }
 
    /**
     * Sets the kitchen print cart task.
     */
    public static void injectQueryTask(ChargePresenter presenter, KitchenPrintCartTask task) {
-      presenter.kitchenPrintCartTask = task;
+      presenter.chargeTask = task;
    }
 
    public static void injectSlaveKitchenPrintTask(ChargePresenter presenter, SlaveKitchenPrintTask task) {
-      presenter.slaveKitchenPrintTask = task;
+      presenter.chargeTaskV2 = task;
    }
 
    public static void injectCashDrawerCharge(ChargePresenter presenter, CashDrawerChargeInteractor interactor) {
-      presenter.cashDrawerChargeInteractor = interactor;
+      presenter.orderCache = interactor;
    }
 
    public static void injectStagingCartCommit(ChargePresenter presenter, StagingCartCommit commit) {
@@ -79,18 +79,18 @@ public final class ChargePresenterInjector {
    }
 
    public static void injectLoadSetting(ChargePresenter presenter, LoadSettingWithNotifyTask task) {
-      presenter.loadSettingWithNotifyTask = task;
+      presenter.shopSettingTask = task;
    }
 
    public static void injectKitchenPrintRetryTask(ChargePresenter presenter, KitchenPrintRetryTask task) {
-      presenter.kitchenPrintRetryTask = task;
+      presenter.kitchenPrintTask = task;
    }
 
    /**
     * Sets the VAT status task, not a membership task.
     */
    public static void injectMembershipTask(ChargePresenter presenter, LoadVatStatusTask task) {
-      presenter.loadVatStatusTask = task;
+      presenter.vatInfoTask = task;
    }
 
    /**
@@ -101,54 +101,54 @@ public final class ChargePresenterInjector {
    }
 
    public static void injectCreateOrderWithCartUpdateTask(ChargePresenter presenter, CreateOrderWithCartUpdateTask task) {
-      presenter.createOrderWithCartUpdateTask = task;
+      presenter.chargeOrderTask = task;
    }
 
    public static void injectCreateOrderWithCartTask(ChargePresenter presenter, CreateOrderWithCartTask task) {
-      presenter.createOrderWithCartTask = task;
+      presenter.orderAndCartTask = task;
    }
 
    public static void injectCreateOrderWithCartInHostServerTask(ChargePresenter presenter, CreateOrderWithCartInHostServerTask task) {
-      presenter.createOrderWithCartInHostServerTask = task;
+      presenter.atomicOrderAndCartTask = task;
    }
 
    public static void injectSlaveSync(ChargePresenter presenter, SlaveSyncTask task) {
-      presenter.slaveSyncTask = task;
+      presenter.slaveDataStore = task;
    }
 
    public static void injectMemberTask(ChargePresenter presenter, GetMemberTask task) {
-      presenter.getMemberTask = task;
+      presenter.memberTask = task;
    }
 
    public static void injectCartEventTask(ChargePresenter presenter, MonitorCartUpdateFromServerTask task) {
-      presenter.monitorCartUpdateFromServerTask = task;
+      presenter.cartEventTask = task;
    }
 
    public static void injectPaymentSucceeded(ChargePresenter presenter, PaymentSucceededInteractor interactor) {
-      presenter.paymentSucceededInteractor = interactor;
+      presenter.paymentEventTask = interactor;
    }
 
    public static void injectPaymentExists(ChargePresenter presenter, IsPaymentExistInteractor interactor) {
-      presenter.isPaymentExistInteractor = interactor;
+      presenter.receiptSyncTask = interactor;
    }
 
    public static void injectStagingCartTask(ChargePresenter presenter, CreateStagingCartTask task) {
-      presenter.createStagingCartTask = task;
+      presenter.stagingCartTask = task;
    }
 
    public static void injectCartChangeCheck(ChargePresenter presenter, CartChangeCheckTask task) {
-      presenter.cartChangeCheckTask = task;
+      presenter.vatSwitchTask = task;
    }
 
    public static void injectDeleteCarts(ChargePresenter presenter, DeleteCartsTask task) {
-      presenter.deleteCartsTask = task;
+      presenter.cartUploadTask = task;
    }
 
    public static void injectOrderMemberUpdate(ChargePresenter presenter, OrderMemberUpdateTask task) {
-      presenter.orderMemberUpdateTask = task;
+      presenter.dualScreenBillTask = task;
    }
 
    public static void injectViewTypeUpdate(ChargePresenter presenter, ViewTypeUpdateTask task) {
-      presenter.viewTypeUpdateTask = task;
+      presenter.dualScreenCustomerTask = task;
    }
 }

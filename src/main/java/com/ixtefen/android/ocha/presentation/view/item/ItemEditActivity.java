@@ -488,8 +488,8 @@ public class ItemEditActivity extends BaseMvpActivity<ItemPresenter> implements 
     }
 
     public void onPickUnit() {
-        UnitSelectActivity_.intent(this).stockUnit(item.stockUnit)
-            .unitId(item.stockUnit != null ? item.stockUnit.clientId : null)
+        UnitSelectActivity_.intent(this).stockUnit(item.stockInfo)
+            .unitId(item.stockInfo != null ? item.stockInfo.clientId : null)
             .startForResult(1007);
     }
 
@@ -501,16 +501,16 @@ public class ItemEditActivity extends BaseMvpActivity<ItemPresenter> implements 
         if (!TextUtils.isEmpty(clientId) && !TextUtils.isEmpty(name)) {
             // A unit is kept only when both id and name are present; otherwise the unit is cleared
             // and unitCid is set to empty.
-            if (item.stockUnit == null) {
-                item.stockUnit = new StockUnit();
+            if (item.stockInfo == null) {
+                item.stockInfo = new StockUnit();
             }
-            item.stockUnit.clientId = clientId;
+            item.stockInfo.clientId = clientId;
             item.unitCid = clientId;
-            item.stockUnit.name = name;
-            item.stockUnit.itemUsage = itemUsage;
-            item.stockUnit.ingredientUsage = ingredientUsage;
+            item.stockInfo.name = name;
+            item.stockInfo.itemUsage = itemUsage;
+            item.stockInfo.ingredientUsage = ingredientUsage;
         } else {
-            item.stockUnit = null;
+            item.stockInfo = null;
             item.unitCid = "";
         }
         shopItemView.setItem(item);

@@ -177,7 +177,7 @@ public class ItemReturnPresenter
     // Built from the int returned quantity, so a count of 3 becomes BigDecimal 3.
     cartEditing.quantity = new BigDecimal(cartItem.returnedQuantity);
     cartEditing.reason = this.view.getItemName();
-    cartEditing.returnAction = true;
+    cartEditing.pending = true;
     return cartEditing;
   }
   

@@ -140,11 +140,11 @@ public class ConnectHostActivity extends KeyboardDismissActivity implements Conn
         case 104:
           // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the loading screen
           // replaces the whole task.
-          LoadingHomeActivity_.newBuilder((Context)this).isReconnect(true).hostInfo(this.hostInfo).flags(268468224).start();
+          LoadingHomeActivity_.builder((Context)this).isReconnect(true).shopHostInfo(this.hostInfo).flags(268468224).start();
           this.finish();
           break;
         case 105:
-          LoadingHomeActivity_.newBuilder((Context)this).isRetry(true).hostInfo(this.hostInfo).flags(268468224).start();
+          LoadingHomeActivity_.builder((Context)this).turnOffHost(true).shopHostInfo(this.hostInfo).flags(268468224).start();
           this.finish();
       }
     } else {

@@ -151,7 +151,7 @@ public final class MainLoginActivity_
             emailTab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MainLoginActivity_.this.finishPage();
+                    MainLoginActivity_.this.onStaffSignInTabClicked();
                 }
             });
         }
@@ -245,8 +245,8 @@ public final class MainLoginActivity_
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    // Edits to the password input call onPhoneChanged.
-                    MainLoginActivity_.this.onPhoneChanged();
+                    // Edits to the password input call onFormChanged.
+                    MainLoginActivity_.this.onFormChanged();
                 }
             });
         }

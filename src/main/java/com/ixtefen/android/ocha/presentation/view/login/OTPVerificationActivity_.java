@@ -90,7 +90,7 @@ public final class OTPVerificationActivity_
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OTPVerificationActivity_.this.onSignInClicked();
+                    OTPVerificationActivity_.this.submitOtp();
                 }
             });
         }

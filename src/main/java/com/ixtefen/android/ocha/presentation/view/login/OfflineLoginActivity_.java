@@ -96,7 +96,7 @@ public final class OfflineLoginActivity_
             oc_button_offline_login.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OfflineLoginActivity_.this.onOfflineLoginClicked();
+                    OfflineLoginActivity_.this.onLoginClicked();
                 }
             });
         }

@@ -82,7 +82,7 @@ public class OtpVerifyActivity extends KeyboardDismissActivity implements OtpVie
 
   @Override
   public void finishPage() {
-    presenter.navigateBack(OtpVerifyActivity.this);
+    presenter.openLoadingHomeFromActivity(OtpVerifyActivity.this);
     finish();
   }
 
@@ -96,20 +96,20 @@ public class OtpVerifyActivity extends KeyboardDismissActivity implements OtpVie
       finishWithLogin(loginTokenResponse, hostConfig);
     } else {
       OchaApp.getInstance().onLogin(loginTokenResponse);
-      presenter.navigateBack(OtpVerifyActivity.this);
+      presenter.openLoadingHomeFromActivity(OtpVerifyActivity.this);
       finish();
     }
   }
 
   public void finishWithLogin(GetLoginTokenResponseModel loginTokenResponse, HostConfig hostConfig) {
-    presenter.navigateAfterLogin(OtpVerifyActivity.this, hostConfig);
+    presenter.openLoadingHome(OtpVerifyActivity.this, hostConfig);
     finish();
   }
 
 
   @Override
   public void openHome() {
-    presenter.navigateHome(this);
+    presenter.openChainStoreHome(this);
     finish();
   }
 

@@ -267,7 +267,7 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
                     if (cart.dineType == DineType.TAKE_AWAY.id) {
                         printRequestViewHolder.getRefNameText().setText(cart.name);
                     } else if (cart.hasTableInfoWithoutNumber()) {
-                        printRequestViewHolder.getRefNameText().setText(pendingPrintQueueActivity.getString(R.string.oc_label_table_name_w_area_x, cart.getTableInfo().areaName, cart.getTableInfo().tableName));
+                        printRequestViewHolder.getRefNameText().setText(pendingPrintQueueActivity.getString(R.string.oc_label_table_name_w_area_x, cart.getActiveTableInfo().areaName, cart.getActiveTableInfo().tableName));
                     } else if (cart.tableNumber > 0) {
                         printRequestViewHolder.getRefNameText().setText(pendingPrintQueueActivity.getString(R.string.oc_label_table_name_x, String.valueOf(cart.tableNumber)));
                     } else {

@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.FeatureSettingField;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
-import com.ixtefen.android.ocha.domain.interactor.fee.FeeTax;
+import com.ixtefen.android.ocha.domain.interactor.fee.FeeTaxSettings;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.OrderMemberData;
 import com.ixtefen.android.ocha.domain.interactor.order.model.ChargeError;
@@ -98,7 +98,7 @@ public class BillTask extends BaseTask<BillDetails> {
                 .flatMap(sources -> {
 
                     ShopSettings shop = sources.second;
-                    FeeTax cart = sources.first;
+                    FeeTaxSettings cart = sources.first;
 
                     // Without a shop profile the chain carries a null bill. Every later step must
                     // therefore tolerate null.
@@ -167,7 +167,7 @@ public class BillTask extends BaseTask<BillDetails> {
                     // Requests a localized address unless the language is "en". If loading fails,
                     // the bill is returned with the address unchanged.
                     return settingsRepo.loadAddress(!"en".equals(language))
-                            .c(1)
+                            .take(1)
                             .e(c -> {
                                 details.checkoutInfo.address = c;
                                 return details;

@@ -93,7 +93,7 @@ public final class CartMergeTask extends BaseTask<MergeResult> {
             existing.uid = LoginSession.getExpiresAt();
             existing.appType = LoginSession.getApplicationType().id;
             ArrayList extraItems = new ArrayList();
-            List list = task.stagingCart.items;
+            List list = task.stagingCart.cartItems;
             Iterator iterator = list.iterator();
 
             while (iterator.hasNext()) {
@@ -116,7 +116,7 @@ public final class CartMergeTask extends BaseTask<MergeResult> {
             if (extraItems.isEmpty()) {
                 return Observable.error((Throwable) (new ClientException(9003, "Can't merge with EMPTY cart items from current cart.")));
             } else {
-                List cartItems = existing.items;
+                List cartItems = existing.cartItems;
                 Iterator itemIterator = cartItems.iterator();
                 // The search starts at 1, so an empty target cart gives new items sequences 2, 3,
                 // and so on.
@@ -189,16 +189,16 @@ public final class CartMergeTask extends BaseTask<MergeResult> {
                 }
 
                 // Items are appended before fees are computed, so totals cover the merged lines.
-                existing.items.addAll((Collection) extraItems);
+                existing.cartItems.addAll((Collection) extraItems);
                 CalculateCartFeeTask feeTask = task.cartFeeTask;
                 StagingCart feeCart = new StagingCart();
                 // Fees are calculated on a staging copy, and only the display totals are copied
                 // back onto the target cart.
                 feeCart.copyFromCart(existing);
-                feeTask.setCart(feeCart);
+                feeTask.setStagingCart(feeCart);
                 // Only the first fee result is used; the save runs after the totals have been
                 // applied.
-                return task.cartFeeTask.calculate().c(1).e(resultCart -> applyCartTotals(existing, (StagingCart) resultCart)).a(new Func1() {
+                return task.cartFeeTask.createObservable().take(1).map(resultCart -> applyCartTotals(existing, (StagingCart) resultCart)).a(new Func1() {
 
                     public Observable call(Object mergedTarget) {
                         return saveMergedCarts(task, existing, (Cart) mergedTarget);

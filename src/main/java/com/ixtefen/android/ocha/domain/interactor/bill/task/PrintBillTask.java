@@ -132,7 +132,7 @@ public class PrintBillTask extends BaseTask<PrinterEvent> {
                                         // On success, the print log and the first issue time are
                                         // written in the background, and only when the bill has a
                                         // cart.
-                                        PrintBillTask.this.printedBillSaver.printCart(result.second.cart, result.first.getPrinterInfo()).c(1).a(BaseTask.LOGGING_OBSERVER);
+                                        PrintBillTask.this.printedBillSaver.printCart(result.second.cart, result.first.getPrinterInfo()).take(1).a(BaseTask.LOGGING_OBSERVER);
                                         PrintBillTask.this.issuedTimeUpdater.setCartId(result.second.cart.clientId);
                                         PrintBillTask.this.issuedTimeUpdater.setFirstIssueBillTime(result.second.createdTime);
                                         PrintBillTask.this.issuedTimeUpdater.execute();

@@ -56,7 +56,7 @@ public final class SplitBillTask extends BaseTask<SplitResult> {
                 .concatMap((Map<String, Integer> selectedItems) -> {
                     // Fails early before anything is removed from storage, so an invalid request
                     // leaves the stored cart untouched.
-                    if (selectedItems == null || selectedItems.isEmpty() || stagingCart.items == null || stagingCart.items.isEmpty()) {
+                    if (selectedItems == null || selectedItems.isEmpty() || stagingCart.cartItems == null || stagingCart.cartItems.isEmpty()) {
                         return Observable.error(new SplitFailedExpcetion("Not a valid cart or select item is empty"));
                     }
 
@@ -70,7 +70,7 @@ public final class SplitBillTask extends BaseTask<SplitResult> {
 
                         final List<CartItem> newCartItemList = new ArrayList<>();
                         boolean isAllItemsRemoved = true;
-                        for (CartItem cartItem : oldCart.items) {
+                        for (CartItem cartItem : oldCart.cartItems) {
                             // Disabled items are skipped entirely and never counted as remaining
                             // in the old cart.
                             if (cartItem.enabled && selectedItems.containsKey(cartItem.clientId)) {
@@ -111,13 +111,13 @@ public final class SplitBillTask extends BaseTask<SplitResult> {
 
                             //calculate fee for new cart
                             StagingCart newCartFee = new StagingCart();
-                            newCartFee.setCart(newCart);
+                            newCartFee.copyFromCart(newCart);
                             // The same fee task is reused for both carts, so its staging cart is
                             // swapped before each execute; these steps must stay sequential
                             // through concatMap.
                             cartFeeTask.setStagingCart(newCartFee);
 
-                            return cartFeeTask.execute().take(1).map(result -> {
+                            return cartFeeTask.createObservable().take(1).map(result -> {
                                 // Both totalPrice and totalDisplay take the fee result's
                                 // totalDisplay.
                                 newCart.totalPrice = result.totalDisplay;
@@ -131,9 +131,9 @@ public final class SplitBillTask extends BaseTask<SplitResult> {
                             }).concatMap(result -> {
                                 //re-calculate old cart total
                                 StagingCart oldCartFee = new StagingCart();
-                                oldCartFee.setCart(oldCart);
+                                oldCartFee.copyFromCart(oldCart);
                                 cartFeeTask.setStagingCart(oldCartFee);
-                                return cartFeeTask.execute().take(1).map(resultCart -> {
+                                return cartFeeTask.createObservable().take(1).map(resultCart -> {
                                     oldCart.totalPrice = resultCart.totalDisplay;
                                     oldCart.totalDisplay = resultCart.totalDisplay;
                                     oldCart.includedTaxDisplay = resultCart.includedTaxDisplay;

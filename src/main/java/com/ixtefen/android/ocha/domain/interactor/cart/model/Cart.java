@@ -473,7 +473,7 @@ public class Cart extends SyncHostEntity implements Comparable {
         for (TableAreaOrderRecord child : slaveTableInfos) {
             TableAreaOrderRecord slave = slaveMap.get(child.clientId);
             if (slave == null) continue;
-            slave.syncFrom(child);
+            slave.updateFrom(child);
         }
     }
 
@@ -498,7 +498,7 @@ public class Cart extends SyncHostEntity implements Comparable {
 
     public void applyMembership(CartMemberData membership) {
         if (this.membership != null && membership != null) {
-            this.membership.mergeFrom(membership);
+            this.membership.mergeByUpdTime(membership);
         }
     }
 

@@ -1,8 +1,9 @@
 package com.ixtefen.android.ocha.domain.interactor.cart.model;
 
 import com.ixtefen.android.ocha.domain.common.FirstSecondPair;
-import com.ixtefen.android.ocha.domain.interactor.base.BaseEntity;
+import com.ixtefen.android.ocha.domain.interactor.base.SyncHostEntity;
 import com.ixtefen.android.ocha.domain.interactor.cart.CartDiscountUtils;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.DineType;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridState;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.CartMemberData;
 import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaOrderRecord;
@@ -132,6 +133,10 @@ public class StagingCart extends Cart {
         return countItems + (stagingItems == null ? 0 : stagingItems.size());
     }
 
+    public boolean isDineInOrder() {
+        return dineType == DineType.DINE_IN.id;
+    }
+
     public boolean hasStagingTable() {
         return stagingTable != null;
     }
@@ -192,7 +197,7 @@ public class StagingCart extends Cart {
     }
 
     public synchronized void copyFromCartAndGrid(Cart cart, GridState gridState) {
-        copyFrom((BaseEntity) cart);
+        copyFrom((SyncHostEntity) cart);
         // Unlike copyFromCart, this always overwrites the identity fields with the session values.
         this.uid = LoginSession.getExpiresAt();
         this.deviceId = LoginSession.getValidUntil();

@@ -224,10 +224,10 @@ public class AddItemToCartTask extends BaseCartTask {
         }
         final Map<String, CartDiscount> cartDiscountMap = new HashMap<String, CartDiscount>();
         // A cart with no discount list is treated as a mismatch here.
-        if (cart.cartDiscounts == null) {
+        if (cart.cartCharges == null) {
             return false;
         }
-        for (CartDiscount cartDiscount : cart.cartDiscounts) {
+        for (CartDiscount cartDiscount : cart.cartCharges) {
             cartDiscountMap.put(cartDiscount.clientId, cartDiscount);
         }
         Set<String> effectiveDiscountIds = new HashSet<String>();

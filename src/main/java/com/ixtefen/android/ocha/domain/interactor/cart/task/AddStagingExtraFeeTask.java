@@ -80,7 +80,7 @@ public class AddStagingExtraFeeTask extends BaseCartTask {
     }
 
     @Override
-    protected Observable<StagingCart> buildUseCaseObservable() {
-        return super.buildUseCaseObservable().c(1);
+    protected Observable<StagingCart> createObservable() {
+        return super.createObservable().take(1);
     }
 }

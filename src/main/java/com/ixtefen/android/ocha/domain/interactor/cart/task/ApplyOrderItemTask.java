@@ -38,7 +38,7 @@ public class ApplyOrderItemTask extends BaseCartTask {
     }
 
     @Override
-    protected Observable<StagingCart> buildUseCaseObservable() {
-        return super.buildUseCaseObservable().c(1);
+    protected Observable<StagingCart> createObservable() {
+        return super.createObservable().take(1);
     }
 }

@@ -44,7 +44,7 @@ public abstract class BaseCartTask extends CommunicationTask<StagingCart> {
             public Observable<StagingCart> call(StagingCart cart) {
                 // The fee task is given the same cart instance, so fees are computed on the edited
                 // cart.
-                feeTask.setCart(cart);
+                feeTask.setStagingCart(cart);
                 return feeTask.createObservable();
             }
         }).doOnNext(new Action1<StagingCart>() {
@@ -52,7 +52,7 @@ public abstract class BaseCartTask extends CommunicationTask<StagingCart> {
             public void call(StagingCart cart) {
                 AppLog.logInfo("BaseCartTask", "post staging cart update event");
                 // A copy is posted so subscribers cannot change the shared cart.
-                eventBus().post(new CartChangedEvent(new StagingCart(cart)));
+                getCommunication().post(new CartChangedEvent(new StagingCart(cart)));
             }
         });
     }

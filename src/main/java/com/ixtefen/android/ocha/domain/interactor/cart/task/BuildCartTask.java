@@ -172,7 +172,7 @@ public class BuildCartTask extends CommunicationTask<CartPair> {
                                 //recalculate fees of the newly loaded cart
                                 feeTask.setStagingCart(stagingCart);
                                 return feeTask.createObservable()
-                                        .c(1)
+                                        .take(1)
                                         .a(new Func1<StagingCart, Observable<? extends CartPair>>() {
                                             @Override
                                             public Observable<? extends CartPair> call(StagingCart stagingCart) {
@@ -200,7 +200,7 @@ public class BuildCartTask extends CommunicationTask<CartPair> {
         updateCartTask.setCarts(Collections.singletonList(newCart));
         feeTask.setStagingCart(stagingCart);
         return feeTask.createObservable()
-                .c(1)
+                .take(1)
                 .d(new Func1<StagingCart, Observable<? extends CartPair>>() {
                     @Override
                     public Observable<? extends CartPair> call(final StagingCart stagingCart) {

@@ -34,7 +34,7 @@ public class CartChangeCheckTask extends BaseTask<FirstSecondPair<Boolean, Boole
     @Override
     protected Observable<FirstSecondPair<Boolean, Boolean>> createObservable() {
         return cartRepository.removeCart(stagingCart.clientId)
-                .c(1)
+                .take(1)
                 .e(new Func1<Cart, FirstSecondPair<Boolean, Boolean>>() {
                     @Override
                     public FirstSecondPair<Boolean, Boolean> call(Cart cart) {

@@ -51,8 +51,8 @@ public class CartFeesTask extends CommunicationTask<List<ExtraFeeAmount>> {
 
                     public List<ExtraFeeAmount> buildFees(FirstSecondPair<FeeTaxSettings, ShopSettings> fees, StagingCart stagingCart) {
                         // compute the new fee
-                        List<ExtraFeeAmount> extraFees = CartFeeCalculator.calculateFees(
-                                CartFeeCalculator.forCart(stagingCart).feeTaxSettings, stagingCart, fees.first);
+                        List<ExtraFeeAmount> extraFees = CartFeeCalculator.calculateExtraFeeAmounts(
+                                CartFeeCalculator.buildCart(stagingCart).cartItems, stagingCart, fees.first);
 
                         // sort
                         Collections.sort(extraFees, new Comparator<ExtraFeeAmount>() {

@@ -65,8 +65,8 @@ public class CartObjectActionTask extends BaseCartTask {
         }
         // Only return, delete and reduce-weight actions update the list of cart editings.
         if (this.objectAction != null && (this.objectAction.objectAction.intValue() == CartObjectActionType.CART_OBJECT_ACTION_RETURN_ITEM.id || this.objectAction.objectAction.intValue() == CartObjectActionType.CART_OBJECT_ACTION_DELETE_ITEM.id || this.objectAction.objectAction.intValue() == CartObjectActionType.CART_OBJECT_ACTION_REDUCE_WEIGHT.id)) {
-            if (stagingCart.cartEditings != null && !stagingCart.cartEditings.isEmpty()) {
-                for (CartEditing cartEditing : stagingCart.cartEditings) {
+            if (stagingCart.cartAdditions != null && !stagingCart.cartAdditions.isEmpty()) {
+                for (CartEditing cartEditing : stagingCart.cartAdditions) {
                     // An existing editing is matched by both object id and action type.
                     if (cartEditing.objectId.equals(this.objectAction.objectId) && cartEditing.objectAction.equals(this.objectAction.objectAction)) {
                         // Non-return actions always update or remove the matching editing and then
@@ -74,11 +74,11 @@ public class CartObjectActionTask extends BaseCartTask {
                         if (this.objectAction.objectAction.intValue() != CartObjectActionType.CART_OBJECT_ACTION_RETURN_ITEM.id) {
                             // A quantity of zero removes the editing instead of storing zero.
                             if (this.objectAction.quantity.compareTo(BigDecimal.ZERO) == 0) {
-                                stagingCart.cartEditings.remove(cartEditing);
+                                stagingCart.cartAdditions.remove(cartEditing);
                             } else if (this.objectAction.objectAction.intValue() == CartObjectActionType.CART_OBJECT_ACTION_REDUCE_WEIGHT.id) {
                                 cartEditing.quantity = this.objectAction.quantity;
                                 if (cartEditing.quantity.equals(BigDecimal.ZERO)) {
-                                    stagingCart.cartEditings.remove(cartEditing);
+                                    stagingCart.cartAdditions.remove(cartEditing);
                                 }
                             } else {
                                 cartEditing.quantity = this.objectAction.quantity;
@@ -87,9 +87,9 @@ public class CartObjectActionTask extends BaseCartTask {
                         }
                         // A return editing that is not editable is left alone, and the search goes
                         // on.
-                        if (cartEditing.editable) {
+                        if (cartEditing.pending) {
                             if (this.objectAction.quantity.compareTo(BigDecimal.ZERO) == 0) {
-                                stagingCart.cartEditings.remove(cartEditing);
+                                stagingCart.cartAdditions.remove(cartEditing);
                             } else {
                                 cartEditing.quantity = this.objectAction.quantity;
                             }
@@ -101,7 +101,7 @@ public class CartObjectActionTask extends BaseCartTask {
             // No match was found, so the action is added as a new editing unless its quantity is
             // zero.
             if (this.objectAction.quantity.compareTo(BigDecimal.ZERO) != 0) {
-                stagingCart.addCartEditing(this.objectAction);
+                stagingCart.addAddition(this.objectAction);
                 stagingCart.dirty = true;
             }
         }

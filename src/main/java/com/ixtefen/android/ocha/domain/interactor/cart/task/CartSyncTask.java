@@ -178,7 +178,7 @@ public class CartSyncTask extends BaseTask<List<Cart>> {
             return cartStore.getAllCarts();
         } else {
             return tableStore.getSettings()
-                    .c(1)
+                    .take(1)
                     .d(new Func1<ShopSettings, Observable<? extends List<Cart>>>() {
                         @Override
                         public Observable<? extends List<Cart>> call(ShopSettings shopSettings) {

@@ -25,7 +25,7 @@ public class CountOrdersTask extends BaseTask<Integer> {
     }
 
     @Override
-    protected Observable<Integer> buildUseCaseObservable() {
+    protected Observable<Integer> createObservable() {
         return orderStore.countUnpaidOrders();
     }
 }

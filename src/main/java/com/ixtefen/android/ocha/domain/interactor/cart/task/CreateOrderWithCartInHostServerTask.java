@@ -176,7 +176,7 @@ public final class CreateOrderWithCartInHostServerTask extends BaseTask<NewOrder
 
 
                         // Create order with cart on server.
-                        return orderDataStore.createOrderFromCart(createdOrder, getStagingCart().items, !getStagingCart().isEmpty(), false)
+                        return orderDataStore.createOrderFromCart(createdOrder, getStagingCart().cartItems, !getStagingCart().isPristine(), false)
                                 .a(e -> {
                                     // Store the resultant cart from server first.
                                     if (e != null && e.isSuccess() && e.getCart() != null && e.getCart().cart != null && e.getOrder() != null

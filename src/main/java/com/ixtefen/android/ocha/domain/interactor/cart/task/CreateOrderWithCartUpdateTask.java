@@ -54,10 +54,10 @@ public final class CreateOrderWithCartUpdateTask extends OrderCartUpdateTask {
   }
   
   @Override
-  protected Observable<NewOrderWithCartId> buildUseCaseObservable() {
+  protected Observable<NewOrderWithCartId> createObservable() {
     if (useBaseFlow) {
       // In the base flow, each created order is also handed to the network task with executeWith.
-      Observable<NewOrderWithCartId> observable = super.buildUseCaseObservable().map(it -> recordCreatedOrder(this, it));
+      Observable<NewOrderWithCartId> observable = super.createObservable().map(it -> recordCreatedOrder(this, it));
       return observable;
     } 
     // Fields are copied to locals so the chain uses the values present when the observable was
@@ -79,7 +79,7 @@ public final class CreateOrderWithCartUpdateTask extends OrderCartUpdateTask {
   
   private static final Observable uploadOrder(CreateOrderWithCartUpdateTask task, NewOrderWithCartId it) {
     task.createOrderTask.storeParams(it);
-    return task.createOrderTask.buildUseCaseObservable();
+    return task.createOrderTask.createObservable();
   }
   
   // on a failed upload the tax invoices are moved to the order and it is saved again locally
@@ -98,7 +98,7 @@ public final class CreateOrderWithCartUpdateTask extends OrderCartUpdateTask {
       task.orderAsyncTask.setOrder(order);
       // The result still carries the null upload, so callers can tell the order is only saved
       // locally.
-      return task.orderAsyncTask.buildUseCaseObservable().e(it -> toOrderResult(order, cartId, uploadedOrder, it));
+      return task.orderAsyncTask.createObservable().e(it -> toOrderResult(order, cartId, uploadedOrder, it));
     } 
     Order currentOrder = task.order;
     AppLog.logDebug("[charge flow] upload order to server success - order id " + (currentOrder != null ? currentOrder.clientId : null) + ". cart id: " + cartId);

@@ -44,7 +44,7 @@ public class EditStagingCartTask extends CommunicationTask<StagingCart> {
     }
 
     @Override
-    protected Observable<StagingCart> buildUseCaseObservable() {
+    protected Observable<StagingCart> createObservable() {
         return Observable.fromCallable(new Callable<StagingCart>() {
             @Override
             public StagingCart call() throws Exception {

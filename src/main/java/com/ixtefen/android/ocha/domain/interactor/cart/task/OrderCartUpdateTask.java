@@ -31,9 +31,9 @@ public class OrderCartUpdateTask extends UpdateOrderBackgroundTask {
   }
   
   @Override
-  protected Observable<NewOrderWithCartId> buildUseCaseObservable() {
+  protected Observable<NewOrderWithCartId> createObservable() {
     // The database step runs only after the order task emits, once for each emitted order.
-    Observable<NewOrderWithCartId> observable = orderTask.buildUseCaseObservable()
+    Observable<NewOrderWithCartId> observable = orderTask.createObservable()
         .a((Func1<Order, Observable<NewOrderWithCartId>>) order -> persistOrder(this, order));
     return observable;
   }

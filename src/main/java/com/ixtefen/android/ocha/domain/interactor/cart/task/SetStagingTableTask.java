@@ -60,7 +60,7 @@ public class SetStagingTableTask extends CommunicationTask<StagingCart> {
                             public StagingCart call() throws Exception {
                                 // A copy of the cart is posted, so listeners never see later edits
                                 // made to the shared cart.
-                                eventBus().post(new CartChangedEvent(new StagingCart(cart)));
+                                getCommunication().post(new CartChangedEvent(new StagingCart(cart)));
                                 return cart;
                             }
                         });

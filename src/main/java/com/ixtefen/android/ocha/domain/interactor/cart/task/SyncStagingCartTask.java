@@ -327,10 +327,10 @@ public final class SyncStagingCartTask extends CommunicationTask<Object> {
 
                     // A weight edited locally (differing from its original) wins over the synced
                     // weight; the result then becomes the new original.
-                    if (oldItem != null && !Intrinsics.areEqual(oldItem.originalWeight, oldItem.weight)) {
+                    if (oldItem != null && !Intrinsics.areEqual(oldItem.unitFactor, oldItem.weight)) {
                         newItem.weight = oldItem.weight;
                     }
-                    newItem.originalWeight = newItem.weight;
+                    newItem.unitFactor = newItem.weight;
 
                     stagingItems.add(newItem);
                 }

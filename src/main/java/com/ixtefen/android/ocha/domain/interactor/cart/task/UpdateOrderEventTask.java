@@ -40,7 +40,7 @@ public final class UpdateOrderEventTask extends BaseTask<Integer> {
   }
   
   @Override
-  protected Observable<Integer> buildUseCaseObservable() {
+  protected Observable<Integer> createObservable() {
     // The event is posted as a side effect for each count, before subscribers receive the value.
     Observable<Integer> observable = orderDataStore.countOrdersSince(orderNumber, updateTime).doOnNext(it -> {
       publishUpdateEvent(this, it);

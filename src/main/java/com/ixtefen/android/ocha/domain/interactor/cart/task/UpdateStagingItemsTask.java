@@ -64,8 +64,8 @@ public class UpdateStagingItemsTask extends BaseCartTask {
     }
 
     @Override
-    protected Observable<StagingCart> buildUseCaseObservable() {
-        return super.buildUseCaseObservable().c(1);
+    protected Observable<StagingCart> createObservable() {
+        return super.createObservable().take(1);
     }
 
     /**

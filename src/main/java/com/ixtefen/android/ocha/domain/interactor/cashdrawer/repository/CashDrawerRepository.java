@@ -43,7 +43,7 @@ public interface CashDrawerRepository {
      */
     Observable<Boolean> saveSessionWithFlows(CashDrawerSession session, List<CashDrawerFlow> flows);
 
-    Observable<Boolean> deleteSession(CashDrawerSession session);
+    Observable<Boolean> uploadCashFlows(CashDrawerSession session);
 
     Observable<BigDecimal> getSessionTotal(long clientId);
 

@@ -49,9 +49,9 @@ public abstract class CashDrawerBaseInteractor<V> extends BaseTask<CashDrawerSes
         final V flow = this.sessionData;
         // Only the first settings value is used, so a later settings change does not start the
         // chain again.
-        return settingDataStore.observeShopSettings()
-                .c(1)
-                .d(new Func1<ShopSettings, Observable<Boolean>>() {
+        return settingDataStore.getSettingStream()
+                .take(1)
+                .flatMap(new Func1<ShopSettings, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(ShopSettings data1) {
                         // Missing settings count as the cash drawer being off.
@@ -61,8 +61,8 @@ public abstract class CashDrawerBaseInteractor<V> extends BaseTask<CashDrawerSes
                         return Observable.just(data1.isCashDrawerEnabled());
                     }
                 })
-                .a(scheduler)
-                .a(new Func1<Boolean, Observable<CashDrawerSession>>() {
+                .observeOn(scheduler)
+                .concatMap(new Func1<Boolean, Observable<CashDrawerSession>>() {
                     @Override
                     public Observable<CashDrawerSession> call(Boolean data) {
                         // When the drawer is off, the chain emits one null session instead of

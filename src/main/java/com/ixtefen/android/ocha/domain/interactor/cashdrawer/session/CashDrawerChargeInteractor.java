@@ -138,7 +138,7 @@ public class CashDrawerChargeInteractor extends BaseTask<CashDrawerSession> {
         cashDrawerFlow.userId = LoginSession.getExpiresAt();
         cashDrawerFlow.amount = String.valueOf(amount);
         cashDrawerFlow.amountValue = amount;
-        cashDrawerFlow.clientime = TimeUtils.now();
+        cashDrawerFlow.clientime = TimeUtils.nowSeconds();
         return cashDrawerFlow;
     }
 }

@@ -134,9 +134,9 @@ public class CashDrawerFlowUpload
       
       public Observable<CashDrawerSession> uploadSession(final CashDrawerSession paramAnonymousCashDrawerSession)
       {
-        // The session is passed to deleteSession and re-emitted regardless of the Boolean result,
+        // The session is passed to uploadCashFlows and re-emitted regardless of the Boolean result,
         // so a false result does not stop the stream.
-        return cashDrawerRepo.deleteSession(paramAnonymousCashDrawerSession).map(new Func1()
+        return cashDrawerRepo.uploadCashFlows(paramAnonymousCashDrawerSession).map(new Func1()
         {
           public Object call(Object paramAnonymous2Object)
           {

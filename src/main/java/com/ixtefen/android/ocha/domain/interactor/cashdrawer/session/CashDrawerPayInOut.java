@@ -115,7 +115,7 @@ public class CashDrawerPayInOut extends BaseTask<CashDrawerSession> {
                     // step, for example 12.50 gives "12.50" and 12.50.
                     flow.amount = String.valueOf(flowAmount);
                     flow.amountValue = flowAmount;
-                    flow.clientime = TimeUtils.now();
+                    flow.clientime = TimeUtils.nowSeconds();
                     flow.note = note;
                 }
 

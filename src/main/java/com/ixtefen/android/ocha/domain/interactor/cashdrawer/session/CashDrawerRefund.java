@@ -98,7 +98,7 @@ public class CashDrawerRefund extends BaseTask<CashDrawerSession> {
                     flow.amount = String.valueOf(refundValue);
                     flow.amountValue = refundValue;
                     flow.note = refund.reason;
-                    flow.clientime = TimeUtils.now();
+                    flow.clientime = TimeUtils.nowSeconds();
                 }
 
                 if (flow == null) {

@@ -122,7 +122,7 @@ public class CashDrawerVoid extends BaseTask<CashDrawerSession> {
                     flow.userId = LoginSession.getExpiresAt();
                     flow.amount = String.valueOf(moneyPayable);
                     flow.amountValue = moneyPayable;
-                    flow.clientime = TimeUtils.now();
+                    flow.clientime = TimeUtils.nowSeconds();
                     flows.add(flow);
                 }
 
@@ -156,7 +156,7 @@ public class CashDrawerVoid extends BaseTask<CashDrawerSession> {
                     flow.userId = LoginSession.getExpiresAt();
                     flow.amount = String.valueOf(needRefund);
                     flow.amountValue = needRefund;
-                    flow.clientime = TimeUtils.now();
+                    flow.clientime = TimeUtils.nowSeconds();
                     flow.allowNegative = true;//负数flow
                     flows.add(flow);
                 }
@@ -174,7 +174,7 @@ public class CashDrawerVoid extends BaseTask<CashDrawerSession> {
                     flow.userId = LoginSession.getExpiresAt();
                     flow.amount = String.valueOf(tips.negate());
                     flow.amountValue = tips.negate();//负数
-                    flow.clientime = TimeUtils.now();
+                    flow.clientime = TimeUtils.nowSeconds();
                     flow.allowNegative = true;//负数flow
                     flows.add(flow);
                 }

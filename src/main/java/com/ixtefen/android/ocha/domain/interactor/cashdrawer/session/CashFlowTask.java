@@ -52,7 +52,7 @@ public class CashFlowTask extends CashDrawerBaseInteractor<CashDrawerFlow[]> {
     }
 
     @Override
-    protected Observable<CashDrawerSession> applyResult(CashDrawerSession session, final CashDrawerFlow[] flows) {
+    protected Observable<CashDrawerSession> applySession(CashDrawerSession session, final CashDrawerFlow[] flows) {
         return Observable.just(session)
                 .concatMap(new Func1<CashDrawerSession, Observable<? extends CashDrawerSession>>() {
                     @Override
@@ -184,7 +184,7 @@ public class CashFlowTask extends CashDrawerBaseInteractor<CashDrawerFlow[]> {
         // Always reattaches the flow to this session, overriding any session id it carried.
         flow.drawerSessionId = current.clientId;
         if( flow.clientime == 0){
-            flow.clientime = TimeUtils.now();
+            flow.clientime = TimeUtils.nowSeconds();
         }
         return true;
     }

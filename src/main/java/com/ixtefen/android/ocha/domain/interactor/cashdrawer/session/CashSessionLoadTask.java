@@ -39,13 +39,13 @@ public class CashSessionLoadTask extends BaseTask<CashDrawerSession> {
     @Override
     protected Observable<CashDrawerSession> createObservable() {
 
-        return sessionManager.getShopSettings().d(new Func1<ShopSettings, Observable<CashDrawerSession>>() {
+        return sessionManager.getCachedShopSettings().flatMap(new Func1<ShopSettings, Observable<CashDrawerSession>>() {
             @Override
             public Observable<CashDrawerSession> call(ShopSettings shopSession) {
                 // Checking for an open session requires both the permission and the setting to be
                 // enabled; a null setting falls back to the other lookups.
-                boolean isForce = shopSession != null && FoodyPermissions.hasPermission(shopSession);
-                boolean checkClosed = isForce && shopSession.isEnabled();
+                boolean isForce = shopSession != null && FoodyPermissions.isFoodyOrderingReady(shopSession);
+                boolean checkClosed = isForce && shopSession.isDeliveryOrderToCashDrawer();
                 Observable<CashDrawerSession> resultObservable = null;
                 if(checkClosed){
                     resultObservable = repository.getOpenSession();

@@ -33,14 +33,14 @@ public class EndCashDrawerSession extends CashDrawerBaseInteractor<BigDecimal> {
      * Pass null to leave the session unclosed rather than closed with a counted amount.
      */
     public void setAmount(BigDecimal amount) {
-        this.amount = amount;
+        this.sessionData = amount;
     }
 
     @Override
     protected Observable<CashDrawerSession> createObservable() {
         // Logs the amount set through setAmount, which may be null and then leads to an unclosed
         // session.
-        AppLog.logDebug("begin to END current CashDrawerSession with endAmount: %s", amount);
+        AppLog.logDebug("begin to END current CashDrawerSession with endAmount: %s", sessionData);
         return super.createObservable();
     }
 
@@ -66,7 +66,7 @@ public class EndCashDrawerSession extends CashDrawerBaseInteractor<BigDecimal> {
                 session.endtime = TimeUtils.nowSeconds();
                 // The ending user is taken from LoginSession.getExpiresAt(), as the code stands.
                 session.endUserId = LoginSession.getExpiresAt();
-                return settingDataStore.getSettings().d(new Func1<ShopSettings, Observable<CashDrawerSession>>() {
+                return settingDataStore.getCachedShopSettings().flatMap(new Func1<ShopSettings, Observable<CashDrawerSession>>() {
                     @Override
                     public Observable<CashDrawerSession> call(ShopSettings settings) {
                         Observable<Boolean> saveDbObservable;

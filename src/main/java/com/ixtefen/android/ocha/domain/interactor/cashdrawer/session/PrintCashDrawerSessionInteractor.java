@@ -108,9 +108,13 @@ public final class PrintCashDrawerSessionInteractor extends BaseTask<PrinterEven
 			}
 			// The totals are filled into the session itself before it is combined with the other
 			// sources, so the printed data includes them.
-			CashDrawerConverter.fillSessionTotals(session);
+			try {
+				CashDrawerConverter.fillSessionTotals(session);
+			} catch (Exception e) {
+				return Observable.error(e);
+			}
 			// All four sources are limited to their first value, so the zip emits exactly once.
-			return Observable.a(interactor.printSettingDataStore.loadPrinters().take(1), interactor.settingDataStore.getShopSettings().c(1), interactor.localtionDataStore.loadAddress(interactor.showRecordDelivery).c(1), interactor.staffDataStore.getEmployeeById(session.endUserId).c(1), (printer, shopSettings, address, employee) -> {
+			return Observable.zip(interactor.printSettingDataStore.loadPrinters().take(1), interactor.settingDataStore.getCachedShopSettings().take(1), interactor.localtionDataStore.fetchAddress(interactor.showRecordDelivery).take(1), interactor.staffDataStore.getStaffById(session.endUserId).take(1), (printer, shopSettings, address, employee) -> {
 				// With no printer loaded, the result is null, and the next step emits null instead
 				// of printing.
 				if (printer == null) {
@@ -140,7 +144,7 @@ public final class PrintCashDrawerSessionInteractor extends BaseTask<PrinterEven
 			
 				CashDrawerSessionPrintingData printData = new CashDrawerSessionPrintingData(session2, sessionProfile, isReady);
 				return new Pair<>(printData, printer);
-			}).a((Func1) ((Func1<Pair, Observable>) pair -> {
+			}).concatMap((Func1) ((Func1<Pair, Observable>) pair -> {
 				Intrinsics.checkNotNullParameter(interactor, "this$0");
 				// The transformer's flag is the printer's thermal mode. This is separate from
 				// showRecordDelivery, which is taken from the ordering permission check.

@@ -177,7 +177,7 @@ public class ServerSessionSyncTask extends CashDrawerBaseInteractor<Boolean> {
      * Sync work happens in createObservable, so the result just passes the session through.
      */
     @Override
-    protected Observable<CashDrawerSession> applyResult(CashDrawerSession serverSession, Boolean aBoolean) {
+    protected Observable<CashDrawerSession> applySession(CashDrawerSession serverSession, Boolean aBoolean) {
         return Observable.just(serverSession);
     }
 }

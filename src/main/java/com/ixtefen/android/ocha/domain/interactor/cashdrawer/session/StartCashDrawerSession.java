@@ -68,9 +68,9 @@ public class StartCashDrawerSession
           return Observable.error(new RuntimeException("Can't Start new CashDrawerSession while existing one"));
         }
         final CashDrawerSession newSession = new CashDrawerSession();
-        newSession.initAmount = paramBigDecimal;
+        newSession.startCashValue = paramBigDecimal;
         // startCash holds the initial amount as text, for example 150.00 becomes "150.00".
-        newSession.startCash = String.valueOf(newSession.initAmount);
+        newSession.startCash = String.valueOf(newSession.startCashValue);
         newSession.status = CashSessionStatus.CASH_DRAWER_OPENED.id;
         newSession.startUserId = LoginSession.getExpiresAt();
         // All running totals start as the string form of zero, which is "0"; the later fields copy
@@ -81,7 +81,7 @@ public class StartCashDrawerSession
         newSession.payInOut = newSession.refund;
         newSession.tips = newSession.refund;
         newSession.startime = TimeUtils.nowSeconds();
-        return settingDataStore.getSettings().d(new Func1()
+        return settingDataStore.getCachedShopSettings().flatMap(new Func1()
         {
           public Object call(Object paramAnonymous2Object)
           {

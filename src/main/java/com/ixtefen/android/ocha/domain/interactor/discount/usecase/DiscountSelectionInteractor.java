@@ -68,7 +68,7 @@ public class DiscountSelectionInteractor extends BaseTask<List<DiscountSelection
 
                 if (discounts != null) {
                     // Remove discount not belongs to the current categoryId
-                    CollectionUtils.retainIf(discounts, new CollectionUtils.ItemCondition<Discount>() {
+                    CollectionUtils.retainIf(discounts, new CollectionUtils.ItemFilter<Discount>() {
                         @Override
                         public boolean test(Discount item) {
                             // A discount with categories is kept only when a non-blank current
@@ -105,8 +105,8 @@ public class DiscountSelectionInteractor extends BaseTask<List<DiscountSelection
                 Map<String, CartDiscount> cartDiscountMap = new HashMap<>();
                 // Only percentage cart discounts are mapped, keyed by the cart discount's own
                 // client id for the usage lookup below.
-                if (cartSummary.cartDiscounts != null && !cartSummary.cartDiscounts.isEmpty()) {
-                    for (CartDiscount cd : cartSummary.cartDiscounts) {
+                if (cartSummary.cartCharges != null && !cartSummary.cartCharges.isEmpty()) {
+                    for (CartDiscount cd : cartSummary.cartCharges) {
                         if (cd.discountType == DiscountType.DISCOUNT_PERCENTAGE.id) {
                             cartDiscountMap.put(cd.clientId, cd);
                             DiscountSelection discountSelection = discountSelectionMap.get(cd.discountId);

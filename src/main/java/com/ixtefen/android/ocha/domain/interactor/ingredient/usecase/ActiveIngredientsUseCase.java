@@ -70,7 +70,7 @@ public final class ActiveIngredientsUseCase extends BaseTask<List<? extends Ingr
       return observable;
     }
     // A single item is wrapped in a one-element list so both modes emit the same type.
-    Observable observable = mIngredientDataStore.loadByCid(ingredientCid).e(item -> toList(item));
+    Observable observable = mIngredientDataStore.getById(ingredientCid).map(item -> toList(item));
     Intrinsics.checkNotNullExpressionValue(observable, "mIngredientDataStore.loa\u2026listOf(it)\n            })");
     return observable;
   }

@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientIte
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientStock;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientStockChange;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.repository.IngredientDataStore;
-import com.ixtefen.android.ocha.domain.interactor.item.repository.ItemDataStore;
+import com.ixtefen.android.ocha.domain.interactor.item.repository.IngredientRepository;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
@@ -31,15 +31,15 @@ public final class StockAdjustUseCase extends CommunicationTask<IngredientStock>
   private boolean isIncrease;
   private String mAmount;
   private String mReason;
-  private final ItemDataStore mItemDataStore;
+  private final IngredientRepository mItemDataStore;
   private final IngredientDataStore mIngredientDataStore;
 
-  protected StockAdjustUseCase(JobExecutor batchExecutor, SchedulerProvider postExecutionThread, EventBus eventBus, ItemDataStore itemDataStore, IngredientDataStore ingredientDataStore) {
+  protected StockAdjustUseCase(JobExecutor batchExecutor, SchedulerProvider postExecutionThread, EventBus eventBus, IngredientRepository itemDataStore, IngredientDataStore ingredientDataStore) {
     super(eventBus, batchExecutor, postExecutionThread);
     Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
     Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
     Intrinsics.checkNotNullParameter(eventBus, "eventBus");
-    Intrinsics.d(itemDataStore, "mItemDataStore");
+    Intrinsics.checkNotNullParameter(itemDataStore, "mItemDataStore");
     Intrinsics.checkNotNullParameter(ingredientDataStore, "mIngredientDataStore");
     mItemDataStore = itemDataStore;
     mIngredientDataStore = ingredientDataStore;
@@ -63,7 +63,7 @@ public final class StockAdjustUseCase extends CommunicationTask<IngredientStock>
   protected Observable<IngredientStock> createObservable() {
     // The loaded item must have a stock record, since its client id identifies the stock being
     // changed.
-    Observable<IngredientStock> observable = mIngredientDataStore.loadByCid(mIngredientCid).e(item -> {
+    Observable<IngredientStock> observable = mIngredientDataStore.getById(mIngredientCid).map(item -> {
       Intrinsics.checkNotNullParameter(this, "this$0");
       IngredientStockChange ingredientStockChange = new IngredientStockChange();
       ingredientStockChange.ingredientStockCid = (item.stock.clientId);
@@ -95,23 +95,23 @@ public final class StockAdjustUseCase extends CommunicationTask<IngredientStock>
       // The change is attributed to the user of the current login session.
       ingredientStockChange.uid = LoginSession.getExpiresAt();
       return ingredientStockChange;
-    }).d(stockChange -> {
+    }).flatMap(stockChange -> {
       Intrinsics.checkNotNullParameter(this, "this$0");
       // The change is saved as a one-element batch.
-      return this.mIngredientDataStore.saveStockChanges(CollectionsKt.a(stockChange));
-    }).d(list -> {
+      return this.mIngredientDataStore.saveStockChanges(CollectionsKt.listOf(stockChange));
+    }).flatMap(list -> {
       Intrinsics.checkNotNullParameter(this, "this$0");
       // All items are reloaded after saving so printer listeners receive the post-change list.
       return this.mItemDataStore.getAll();
-    }).d(list -> {
+    }).flatMap(list -> {
       Intrinsics.checkNotNullParameter(this, "this$0");
       // Item printer listeners are notified before the ingredient list is reloaded.
       this.getCommunication().post(new ItemPrinterEvent(list));
       return this.mIngredientDataStore.loadIngredientsWithStock();
-    }).e(list -> {
+    }).map(list -> {
       Intrinsics.checkNotNullParameter(this, "this$0");
       EventBus eventBus = this.getCommunication();
-      Intrinsics.b(list, "it");
+      Intrinsics.checkNotNullExpressionValue(list, "it");
       // Ingredient list listeners get the full list, not only the adjusted ingredient.
       eventBus.post(new IngredientListEvent(list));
       Iterable<IngredientItem> iterable = (Iterable<IngredientItem>) list;

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.ingredient.usecase;
 
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.repository.IngredientDataStore;
-import com.ixtefen.android.ocha.domain.interactor.item.repository.ItemDataStore;
+import com.ixtefen.android.ocha.domain.interactor.item.repository.IngredientRepository;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 
@@ -16,7 +16,7 @@ public final class StockAdjustUseCaseFactory implements Factory {
   private Provider<JobExecutor> batchExecutorProvider;
   private Provider<SchedulerProvider> postExecutionThreadProvider;
   private Provider<EventBus> eventBusProvider;
-  private Provider<ItemDataStore> itemDataStoreProvider;
+  private Provider<IngredientRepository> itemDataStoreProvider;
   private Provider<IngredientDataStore> ingredientDataStoreProvider;
 
   @Override
@@ -36,7 +36,7 @@ public final class StockAdjustUseCaseFactory implements Factory {
   /**
    * Static variant that skips providers and takes the dependencies directly.
    */
-  public static StockAdjustUseCase newInstance(JobExecutor batchExecutor, SchedulerProvider postExecutionThread, EventBus eventBus, ItemDataStore itemDataStore, IngredientDataStore ingredientDataStore) {
+  public static StockAdjustUseCase newInstance(JobExecutor batchExecutor, SchedulerProvider postExecutionThread, EventBus eventBus, IngredientRepository itemDataStore, IngredientDataStore ingredientDataStore) {
     return new StockAdjustUseCase(batchExecutor, postExecutionThread, eventBus, itemDataStore,
                                  ingredientDataStore);
   }

@@ -51,8 +51,8 @@ public final class StockStatusUseCase extends CommunicationTask<StockStatus> {
   public Observable<StockStatus> createObservable() {
     // Status is computed once and emitted immediately; the data store is held but never queried
     // here.
-    Observable<StockStatus> just = Observable.a(IngredientStockKt.getItemStockStatus(getItem(), null));
-    Intrinsics.b(just, "just(getItemStockStatus(item, null))");
+    Observable<StockStatus> just = Observable.just(IngredientStockKt.getStockStatus(getItem(), null));
+    Intrinsics.checkNotNullExpressionValue(just, "just(getItemStockStatus(item, null))");
     return just;
   }
 }

@@ -22,4 +22,10 @@ public interface IngredientRepository {
      * Fetches the items from the server into the local store; a limit of -1 takes them all.
      */
     Observable<List<Item>> getItems(String keyword, int limit);
+
+    /**
+     * Sends the item with its prices, tile, printer, stock and modifier links to the server and
+     * stores what the server answers; emits the stored item.
+     */
+    Observable<Item> saveItem(Item item);
 }

@@ -12,9 +12,9 @@ public interface LoginCache {
     /**
      * The boolean reports whether caching succeeded.
      */
-    boolean cacheLogin(GetLoginTokenResponseModel model);
+    boolean save(GetLoginTokenResponseModel model);
 
-    Observable<GetLoginTokenResponseModel> getCachedLogin();
+    Observable<GetLoginTokenResponseModel> getLoginToken();
 
-    boolean hasCachedLogin();
+    boolean clear();
 }

@@ -8,24 +8,21 @@ import com.ixtefen.android.ocha.domain.interactor.login.model.TokenResponseModel
 import rx.Observable;
 
 /**
- * Remote login calls: by password, at a given time, with a code, or by PIN.
+ * Remote login calls: by OTP, by password or its stored hash, reconnect with a token, log out,
+ * ping and the TGS token.
  */
 public interface LoginRemote {
+  Observable<GetLoginTokenResponseModel> loginWithOtp(String mobileNumber, String otp);
 
-  Observable<TokenResponseModel> getTokenResponse();
+  Observable<GetLoginTokenResponseModel> reconnectWithToken(String token, String orderToken, long branchShopId);
 
-  Observable<ApiResponse> ping();
+  Observable<GetLoginTokenResponseModel> loginWithPassword(String password, String orderToken, String mobileNumber);
 
-  Observable<GetLoginTokenResponseModel> login(String username, String password);
+  Observable<GetLoginTokenResponseModel> loginWithPasswordHash(String passwordHash, String orderToken, String mobileNumber);
 
-  /**
-   * loginTimeMs is in milliseconds.
-   */
-  Observable<GetLoginTokenResponseModel> loginAt(String username, String password, long loginTimeMs);
+  Observable<ApiResponse> logout();
 
-  Observable<GetLoginTokenResponseModel> loginWithCode(String username, String password, String code);
+  Observable<ServerTimeResponseModel> ping();
 
-  Observable<GetLoginTokenResponseModel> loginWithPin(String masterName, String pin, String username);
-
-  Observable<ServerTimeResponseModel> getServerTime();
+  Observable<TokenResponseModel> getTgsToken();
 }

@@ -6,17 +6,18 @@ import com.ixtefen.android.ocha.domain.interactor.login.model.VersionUpdateModel
 import rx.Observable;
 
 /**
- * Both login paths emit VersionInfo.
+ * The app version check: fetched from the server (falling back to the cached reply) or read from
+ * the cache; both emit VersionInfo.
  */
 public interface LoginSource {
 
-    Observable<VersionInfo> loginOnline(String username, int loginType);
+    Observable<VersionInfo> checkVersion(String deviceId, int appVersion);
 
-    Observable<VersionInfo> loginOffline();
+    Observable<VersionInfo> loadCachedVersionCheck();
 
     /**
-     * Checks the given update data against the installed app.
+     * Caches the server's reply; the boolean reports whether it was stored.
      */
-    boolean isUpToDate(VersionUpdateModel data);
+    boolean saveVersionCheck(VersionUpdateModel data);
 
 }

@@ -6,13 +6,12 @@ import com.ixtefen.android.ocha.domain.interactor.login.model.MobileVerifyRespon
 import rx.Observable;
 
 /**
- * Mobile verification by number, by number with signature, or by existing token.
+ * Login preparation by mobile (OTP), by existing token, or by mobile and user name.
  */
 public interface LoginTokenApi {
+    Observable<MobileVerifyResponseModel> prepareOtpLogin(String mobile);
 
-    Observable<MobileVerifyResponseModel> verifyMobile(String mobile);
+    Observable<MobileVerifyResponseModel> prepareTokenLogin(LoginToken token);
 
-    Observable<MobileVerifyResponseModel> verifyMobile(String mobile, String signature);
-
-    Observable<MobileVerifyResponseModel> verifyMobile(LoginToken token);
+    Observable<MobileVerifyResponseModel> preparePasswordLogin(String mobile, String password);
 }

@@ -21,4 +21,11 @@ public class LoginToken {
   public boolean isOfflineToken() {
     return "offline_token".equals(loginToken);
   }
+
+  /**
+   * A token is usable once it holds a token string (a server token or the offline marker).
+   */
+  public boolean isValid() {
+    return loginToken != null && !loginToken.isEmpty();
+  }
 }

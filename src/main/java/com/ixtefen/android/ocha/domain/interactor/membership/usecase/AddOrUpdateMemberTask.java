@@ -69,11 +69,11 @@ public final class AddOrUpdateMemberTask extends BaseTask<StagingCart> {
             // No member given: keep a disabled copy of an enabled cart member, otherwise clear it
             StagingCart stagingCart = task.stagingCart;
             if (task.stagingCart.membership == null || !task.stagingCart.membership.enabled) {
-                task.stagingCart.setMembership((CartMemberData) null);
+                task.stagingCart.setStagingMember((CartMemberData) null);
             } else {
                 CartMemberData copy = task.stagingCart.membership.copy();
                 copy.enabled = false;
-                task.stagingCart.setMembership(copy);
+                task.stagingCart.setStagingMember(copy);
             }
             task.eventBus.post(new CartChangedEvent(new StagingCart(task.stagingCart)));
             return stagingCart;
@@ -81,7 +81,7 @@ public final class AddOrUpdateMemberTask extends BaseTask<StagingCart> {
         // Replaces any existing cart membership outright; only the member's serverId and the
         // cart's clientId come from the inputs, the rest from the session and the clock.
         CartMemberData cartMemberData = new CartMemberData(LoginSession.getExpiresAt(), memberAccountInfo.serverId, TimeUtils.now(), task.stagingCart.clientId, LoginSession.getValidUntil());
-        task.stagingCart.setMembership(cartMemberData);
+        task.stagingCart.setStagingMember(cartMemberData);
         // The event carries a new StagingCart built from this one, so subscribers get their own
         // object rather than the live cart.
         task.eventBus.post(new CartChangedEvent(new StagingCart(task.stagingCart)));

@@ -44,15 +44,15 @@ public class ItemModifierLoadTask extends BaseTask<ModifierLoadResult> {
     final ItemModifierLoadTask task = this;
     Observable observable = Observable
       .just(getItemCid())
-      .concatMap(new Func1<String, Observable>() {
+      .concatMap((Func1) new Func1<String, Observable>() {
         @Override
         public Observable call(String it) {
           Observable<List<ModifierSetItem>> modObs = task.dataStore.getModifierSetItems(it, false);
-          // Observable.a combines the manager's modifier sets with this item's links into one
+          // Observable.combineLatest combines the manager's modifier sets with this item's links into one
           // ModifierLoadResult. Note that the lambda's argument order (mods, modItems) is swapped
           // when passed to the constructor, which expects items first.
           Observable obs = Observable
-            .a(task.manager.getAllModifierSets(), modObs,
+            .combineLatest(task.manager.getAllModifierSets(), modObs,
               (mods, modItems) -> new ModifierLoadResult((List) modItems, (List) mods));
           return obs;
         }

@@ -76,7 +76,7 @@ public class ModSetSync extends CommunicationTask<List<? extends ModifierSet>> {
         if ((modifierSet == null ? null : modifierSet.clientId) == null) {
             return Observable.just(null);
         }
-        return sync.modifierDataStore.saveModifierSets((List) CollectionsKt.listOf(new ModifierSet[]{modifierSet})).map(list -> logSavedModSet(list));
+        return sync.modifierDataStore.saveModifierSets((List) CollectionsKt.listOf(new ModifierSet[]{modifierSet})).map(list -> logSavedModSet((List) list));
     }
 
     private static final List logSavedModSet(List list) {

@@ -69,7 +69,7 @@ public final class ModifierSetDetailTask extends BaseTask<ModifierSetDetailResul
     final ModifierSetDetailTask task = this;
     Observable observable = Observable
       .just(getModSetClientId())
-      .concatMap(new Func1<String, Observable>() {
+      .concatMap((Func1) new Func1<String, Observable>() {
         @Override
         public Observable call(String it){
           // This changes state on the shared optionBindingTask, so running two detail tasks that

@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentMethodRef
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentMethodStatus;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderStatus;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.OrderMemberData;
-import com.ixtefen.android.ocha.domain.interactor.table.model.OrderTable;
+import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaSnapshot;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.google.gson.annotations.SerializedName;
 
@@ -39,7 +39,7 @@ public class OrderContent implements Serializable {
     @SerializedName("voided")
     public OrderRequestInfo voided;
     @SerializedName("tables")
-    public List<OrderTable> tables;
+    public List<TableAreaSnapshot> tables;
     @SerializedName("order_member")
     public OrderMemberData member;
 
@@ -47,7 +47,7 @@ public class OrderContent implements Serializable {
     private transient String receiptNumber;
     public transient BigDecimal defaultAmount = BigDecimal.ZERO;
     private transient BigDecimal tipsTotal;
-    private transient OrderTable selectedTable;
+    private transient TableAreaSnapshot selectedTable;
     //endregion
 
     public String getReceiptNumber(int activePayment) {
@@ -178,12 +178,12 @@ public class OrderContent implements Serializable {
     /**
      * The first enabled table is cached; once found, a later table change is not seen.
      */
-    public OrderTable getSelectedTable() {
+    public TableAreaSnapshot getSelectedTable() {
         if (selectedTable != null) {
             return selectedTable;
         } else {
             if (tables != null && !tables.isEmpty()) {
-                for (OrderTable orderTable : tables) {
+                for (TableAreaSnapshot orderTable : tables) {
                     if (orderTable.enabled) {
                         selectedTable = orderTable;
                         break;

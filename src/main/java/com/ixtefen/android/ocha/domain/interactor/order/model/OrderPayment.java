@@ -52,7 +52,7 @@ public class OrderPayment extends OrderStatusHolder {
     public int printingCount;
 
     @SerializedName("invoice")
-    public OrderTaxInvoice taxInvoice;
+    public TaxInvoice taxInvoice;
 
     @SerializedName("order_payment_methods")
     public List<OrderPaymentMethod> methods;

@@ -55,7 +55,7 @@ public class TaxInvoice extends SyncEntity
         // Customer fields start as empty strings, not null, so an invoice with no customer details
         // still has printable values.
         this.originalCopy = false;
-        this.clientTime = TimeUtils.now();
+        this.clientTime = TimeUtils.nowSeconds();
         this.customerAddress = "";
         this.customerName = "";
         this.customerTaxId = "";

@@ -25,7 +25,7 @@ public class OrderByClientIdTask extends BaseTask<Order> {
 
     @Override
     protected Observable<Order> createObservable() {
-        return orderStore.getOrdersByClientId(clientId);
+        return orderStore.getById(clientId);
     }
 
     public void subscribeByClientId(String clientId, Subscriber subscriber) {

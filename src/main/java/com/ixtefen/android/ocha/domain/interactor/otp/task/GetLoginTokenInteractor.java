@@ -57,12 +57,12 @@ public class GetLoginTokenInteractor extends BaseTask<GetLoginTokenResponseModel
                     // The uid from the response is copied into the token before token
                     // verification.
                     loginToken.uid = loginTokenResponse.uid;
-                    return GetLoginTokenInteractor.this.tokenApi.verifyToken(loginToken).d(new Func1<MobileVerifyResponseModel, Observable<GetLoginTokenResponseModel>>() {
+                    return GetLoginTokenInteractor.this.tokenApi.prepareTokenLogin(loginToken).flatMap(new Func1<MobileVerifyResponseModel, Observable<GetLoginTokenResponseModel>>() {
                         @Override
                         public Observable<GetLoginTokenResponseModel> call(MobileVerifyResponseModel mobileVerifyResponseModel) {
                             // The code from token verification is exchanged for the login token;
                             // the third argument is fixed at 0.
-                            return GetLoginTokenInteractor.this.loginRemote.getLoginToken(loginToken.token, mobileVerifyResponseModel.verifyCode, 0L).c(new Action1<GetLoginTokenResponseModel>() {
+                            return GetLoginTokenInteractor.this.loginRemote.reconnectWithToken(loginToken.loginToken, mobileVerifyResponseModel.verifyCode, 0L).doOnNext(new Action1<GetLoginTokenResponseModel>() {
                                 @Override
                                 public void call(GetLoginTokenResponseModel getLoginTokenResponseModel) {
                                     // The state is set before saving, so the cached model is

@@ -45,6 +45,10 @@ public class Printer extends SyncEntity implements Comparable {
     public transient List<SettingPrinter> settings;
     public transient DevicePrinter devicePrinter;
     public transient boolean changed = false;
+    /**
+     * Set on a printer whose job is sent again in the printer's plain form (no wrapping commands).
+     */
+    public transient boolean retry = false;
 
     @Override
     public int compareTo(Object other) {
@@ -112,6 +116,10 @@ public class Printer extends SyncEntity implements Comparable {
         newSetting.field = SettingPrinter.PrinterSettingField.KITCHEN_PRINTER_SETTING_OPTION.id;
         newSetting.value = value;
         this.settings.add(newSetting);
+    }
+
+    public boolean isRetry() {
+        return this.retry;
     }
 
     public boolean isHighSpeedMode() {

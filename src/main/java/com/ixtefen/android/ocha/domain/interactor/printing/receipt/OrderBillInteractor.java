@@ -155,7 +155,7 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
                             receiptInfo.order = order;
                             return Observable.just(receiptInfo);
                         }
-                        return orderStore.getOrdersByClientId(orderId)
+                        return orderStore.getById(orderId)
                                 .map(new Func1<Order, ReceiptInfo>() {
                                     @Override
                                     public ReceiptInfo call(Order order) {

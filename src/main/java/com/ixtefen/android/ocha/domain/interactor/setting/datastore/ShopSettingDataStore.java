@@ -39,6 +39,11 @@ public interface ShopSettingDataStore {
 
     Observable<ShopSettings> getCachedShopSettings();
 
+    /**
+     * The current settings, then every later change of them.
+     */
+    Observable<ShopSettings> getSettingStream();
+
     Boolean getRefreshFlag();
 
     void refresh();

@@ -29,10 +29,10 @@ public final class CreateOrUpdateStockUnits extends BaseTask<List<? extends Stoc
     }
 
     @Override
-    protected Observable<List<StockUnit>> createObservable() {
+    protected Observable<List<? extends StockUnit>> createObservable() {
         // The unchecked cast only retypes the wildcard list. Its elements are handed to the store
         // as they are.
-        Observable<List<StockUnit>> observable = stockUnitDataStore.createOrUpdate((List<StockUnit>) this.unitList);
-        return observable;
+        Observable<List<StockUnit>> observable = stockUnitDataStore.saveAll((List<StockUnit>) this.unitList);
+        return (Observable) observable;
     }
 }

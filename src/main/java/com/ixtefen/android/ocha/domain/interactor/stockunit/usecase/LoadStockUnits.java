@@ -30,9 +30,9 @@ public final class LoadStockUnits extends BaseTask<List<? extends StockUnit>> {
     }
 
     @Override
-    protected Observable<List<StockUnit>> createObservable() {
-        // The flag is false by default, so loadAll() runs unless setLoadAll(true) has been called.
-        // When it is true, only unsynced units are read.
-        return loadAll ? stockUnitDataStore.loadUnsynced() : stockUnitDataStore.loadAll();
+    protected Observable<List<? extends StockUnit>> createObservable() {
+        // The flag is false by default, so getAll() runs unless setLoadAll(true) has been called.
+        // When it is true, the list is followed by every later change.
+        return loadAll ? (Observable) stockUnitDataStore.loadUnsynced() : (Observable) stockUnitDataStore.getAll();
     }
 }

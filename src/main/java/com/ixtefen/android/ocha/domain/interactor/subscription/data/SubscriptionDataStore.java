@@ -44,5 +44,5 @@ public interface SubscriptionDataStore {
 
     Observable<SubscriptionV2Data> getSubscriptionUpdates();
 
-    Observable<ImsDeviceData> getRentalUpdates();
+    Observable<ImsDeviceData> getHardwareRentalUpdates();
 }

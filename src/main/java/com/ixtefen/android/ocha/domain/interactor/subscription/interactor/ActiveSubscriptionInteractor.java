@@ -29,7 +29,7 @@ public class ActiveSubscriptionInteractor
     }
 
     @Override
-    protected Observable<ImsDeviceData> buildObservable() {
+    protected Observable<ImsDeviceData> createObservable() {
         return dataStore.getRental()
                 .map(saveIfChanged());
     }

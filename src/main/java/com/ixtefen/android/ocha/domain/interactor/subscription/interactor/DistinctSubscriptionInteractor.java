@@ -26,7 +26,7 @@ public class DistinctSubscriptionInteractor extends BaseTask<SubscriptionV2Data>
     }
 
     @Override
-    protected Observable<SubscriptionV2Data> buildObservable() {
+    protected Observable<SubscriptionV2Data> createObservable() {
         return dataStore.getSubscription()
                 .flatMap(distinct());
     }

@@ -25,7 +25,7 @@ public class SubscriptionListInteractor
     }
 
     @Override
-    protected Observable<List<SubscriptionV2ChangeData>> buildObservable() {
+    protected Observable<List<SubscriptionV2ChangeData>> createObservable() {
         return dataStore.getSubscriptionItems();
     }
 }

@@ -28,7 +28,7 @@ import rx.schedulers.Schedulers;
  * Loads the subscription bundle from the network and falls back to local data offline, or retries
  * on a timer when the error code is -2 or 405.
  */
-public final class SubscriptionRetryInteractor extends CommunicationTask<Triple<? extends SubscriptionV2Data, ? extends ImsDeviceData, ? extends FreeTrialData>> {
+public final class SubscriptionRetryInteractor extends CommunicationTask<Triple<SubscriptionV2Data, ImsDeviceData, FreeTrialData>> {
   private final SubscriptionDataStore dataStore;
   // we do a retry if failed
   private Subscription retrySubscription;
@@ -44,7 +44,7 @@ public final class SubscriptionRetryInteractor extends CommunicationTask<Triple<
   }
 
   @Override
-  protected Observable<Triple<SubscriptionV2Data, ImsDeviceData, FreeTrialData>> buildObservable () {
+  protected Observable<Triple<SubscriptionV2Data, ImsDeviceData, FreeTrialData>> createObservable() {
     // Merges the network result with the locally stored triple, so subscribers can receive both.
     return Observable.concat(
       dataStore.getSubscriptionBundle()

@@ -30,7 +30,7 @@ public final class SubscriptionSyncInteractor extends CommunicationTask<Boolean>
   }
 
   @Override
-  protected Observable<Boolean> buildObservable () {
+  protected Observable<Boolean> createObservable() {
     return dataStore.getSubscriptionBundle()
       .map((SubscriptionInfoResponse response) -> {
         // A null response still completes with true, so callers cannot tell an empty bundle from a

@@ -28,7 +28,7 @@ public class SubscriptionUpdateInteractor
     }
 
     @Override
-    protected Observable<SubscriptionV2Data> buildObservable() {
+    protected Observable<SubscriptionV2Data> createObservable() {
         return dataStore.getSubscriptionUpdates()
                 .map(saveIfChanged());
     }

@@ -24,12 +24,12 @@ public class SubscriptionWithRentalInteractor
     }
 
     @Override
-    protected Observable<FirstSecondPair<SubscriptionV2Data, ImsDeviceData>> buildObservable() {
+    protected Observable<FirstSecondPair<SubscriptionV2Data, ImsDeviceData>> createObservable() {
         // Combines the latest subscription with each rental update, so nothing is emitted until
         // both sources have produced a value.
         return Observable.combineLatest(
                 dataStore.getSubscription(),
-                dataStore.getRentalUpdates(),
+                dataStore.getHardwareRentalUpdates(),
                 (SubscriptionV2Data data, ImsDeviceData rental) -> new FirstSecondPair<>(data, rental));
     }
 }

@@ -52,6 +52,10 @@ public final class SubscriptionV2ChangeData {
     @SerializedName("reference")
     private String reference;
 
+    public final int getSource() {
+        return this.source;
+    }
+
     public final int getChangeType() {
         return this.changeType;
     }

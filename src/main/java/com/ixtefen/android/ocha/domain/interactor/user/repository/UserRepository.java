@@ -16,6 +16,8 @@ public interface UserRepository extends SyncRepository<Employee, Long> {
 
   Observable<Employee> findUser(long userId, String userName);
 
+  Observable<Employee> getStaffById(Long staffUid);
+
   Observable<Employee> saveUser(Employee user);
 
   Observable<List<Employee>> getActiveUsers();

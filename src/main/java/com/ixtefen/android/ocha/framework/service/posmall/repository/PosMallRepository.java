@@ -16,7 +16,6 @@ import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
-import com.ixtefen.android.ocha.framework.service.posmall.PosMallRequest;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
 import com.ixtefen.android.ocha.framework.utils.gcache.exception.DiskIoOnMainThreadException;
@@ -41,7 +40,7 @@ public final class PosMallRepository implements PosMallDataStore {
 
     private final Cache gCache;
     private final Gson gson;
-    private final PosMallRequest posMallRequest;
+    private final com.ixtefen.android.ocha.framework.service.posmall.PosMallRepository posMallRequest;
     private final LoginRemote loginRequest;
     /**
      * True while a token request started by refreshTgsToken is in flight. Concurrent callers then
@@ -53,7 +52,7 @@ public final class PosMallRepository implements PosMallDataStore {
      */
     private long tgsExpiryTime;
 
-    public PosMallRepository(Cache gCache,  Gson gson, PosMallRequest posMallRequest, LoginRemote loginRequest) {
+    public PosMallRepository(Cache gCache,  Gson gson, com.ixtefen.android.ocha.framework.service.posmall.PosMallRepository posMallRequest, LoginRemote loginRequest) {
         Intrinsics.checkNotNullParameter(gCache, "gCache");
         Intrinsics.checkNotNullParameter(gson, "gson");
         Intrinsics.checkNotNullParameter(posMallRequest, "posMallRequest");

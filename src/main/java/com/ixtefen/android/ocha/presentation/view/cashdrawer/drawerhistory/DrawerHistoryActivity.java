@@ -159,7 +159,7 @@ public class DrawerHistoryActivity extends KeyboardDismissActivity implements Dr
                 if (layoutManager.getItemCount() <= (layoutManager.findLastVisibleItemPosition() + prefetchThreshold)) {
                     // The offset is the current item count, so each page continues where the
                     // adapter ends.
-                    presenter.loadSessions(adapter.getCount(), pageSize);
+                    presenter.loadSessions(adapter.getItemCount(), pageSize);
                 }
             }
         });
@@ -169,7 +169,7 @@ public class DrawerHistoryActivity extends KeyboardDismissActivity implements Dr
             public void onClick(View v) {
                 // The list only toggles when it has items; with none, the arrow is cleared
                 // instead.
-                if (adapter.getCount() > 0) {
+                if (adapter.getItemCount() > 0) {
                     if (recyclerView.getVisibility() == View.VISIBLE) {
                         recyclerView.setVisibility(View.GONE);
                         salesToggleRow.setContentDrawables(0, 0, R.drawable.element_icon_list_down, 0);
@@ -224,7 +224,7 @@ public class DrawerHistoryActivity extends KeyboardDismissActivity implements Dr
         // Offset 0 means a fresh first page: items are replaced, the list is collapsed, and the
         // arrow reflects whether there is anything to expand.
         if (offset == 0) {
-            adapter.replaceItems(list);
+            adapter.setItems(list);
             recyclerView.setVisibility(View.GONE);
             if (list != null && list.size() > 0) {
                 salesToggleRow.setContentDrawables(0, 0, R.drawable.element_icon_list_down, 0);
@@ -232,7 +232,7 @@ public class DrawerHistoryActivity extends KeyboardDismissActivity implements Dr
                 salesToggleRow.setContentDrawables(0, 0, 0, 0);
             }
         } else {
-            adapter.appendItems(list);
+            adapter.addItems(list);
         }
         // Runs after every page so the height is fixed once the item count first exceeds one page.
         resizeList();
@@ -323,7 +323,7 @@ public class DrawerHistoryActivity extends KeyboardDismissActivity implements Dr
      * scrolls inside the outer scroll view rather than growing with every page.
      */
     private void resizeList() {
-        if (adapter.getCount() > pageSize && !listResized) {
+        if (adapter.getItemCount() > pageSize && !listResized) {
             listResized = true;
             int size = getResources().getDimensionPixelSize(R.dimen.oc_item_size) * 45;
             ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(recyclerView.getLayoutParams().width, View.MeasureSpec.EXACTLY);

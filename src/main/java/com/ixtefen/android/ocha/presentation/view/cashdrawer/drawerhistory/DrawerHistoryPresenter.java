@@ -26,7 +26,7 @@ public class DrawerHistoryPresenter extends BasePresenter<DrawerHistoryListView>
     public void loadSessions() {
         // A load already in progress makes this call a no-op, so repeated triggers do not stack
         // subscriptions.
-        if (view.isInProgress())
+        if (view.isReady())
             return;
         view.setInProgress(true);
         interactor.subscribe(new Subscriber<List<CashDrawerSession>>() {

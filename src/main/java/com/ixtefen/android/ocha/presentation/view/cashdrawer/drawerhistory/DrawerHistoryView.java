@@ -69,13 +69,13 @@ public class DrawerHistoryView extends FrameLayout implements DrawerHistoryListV
     }
 
     /**
-     * Shared with the presenter through isInProgress and setInProgress to prevent concurrent
+     * Shared with the presenter through isReady and setInProgress to prevent concurrent
      * loads.
      */
     private boolean inProgress;
 
     @Override
-    public boolean isInProgress() {
+    public boolean isReady() {
         return inProgress;
     }
 

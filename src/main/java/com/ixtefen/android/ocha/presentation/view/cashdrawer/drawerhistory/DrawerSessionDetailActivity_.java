@@ -36,8 +36,8 @@ public final class DrawerSessionDetailActivity_ extends DrawerHistoryActivity im
       // Swaps in this activity's notifier so that the listener registered in init attaches to it,
       // then restores the previous one so nesting is undisturbed.
       OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
-      // Extras are injected before super.onCreate, so cashDrawerSessionId and
-      // showRecordCashDelivery are already set when the superclass runs.
+      // Extras are injected before super.onCreate, so sessionId and
+      // showSalesBreakdown are already set when the superclass runs.
       this.init(savedInstanceState);
       super.onCreate(savedInstanceState);
       OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -83,37 +83,39 @@ public final class DrawerSessionDetailActivity_ extends DrawerHistoryActivity im
    public void onViewChanged(HasViews hasViews) {
       // Binds every view field by id; fields whose id is absent from the layout end up null.
       this.actionBar = (OcActionBar)hasViews.internalFindViewById(R.id.oc_action_bar);
-      this.loadingSpinner = hasViews.internalFindViewById(R.id.oc_loading_spinner);
+      this.progressView = hasViews.internalFindViewById(R.id.oc_loading_spinner);
       this.scrollView = (NestedScrollView)hasViews.internalFindViewById(R.id.ocha_scroll_drawer_session);
-      this.startOfDrawerRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_start_of_drawer);
-      this.endOfDrawerRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_end_of_drawer);
-      this.startingCashRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_starting_cash);
-      this.cashSaleRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_cash_sale);
-      this.cashSaleShopRow = (OcTitleContentQtyRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_cash_sale_shop);
-      this.cashSaleDeliveryRow = (OcTitleContentQtyRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_cash_sale_delivery);
-      this.cashRefundRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_cash_refund);
-      this.payInOutRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_pay_in_out);
-      this.payInOutRecycler = (RecyclerView)hasViews.internalFindViewById(R.id.oc_recycleview_pay_in_out_items);
-      this.tipsRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_tips);
-      this.expectedInDrawerRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_expected_in_drawer);
-      this.viewActualInDrawerRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_view_actual_in_drawer);
+      this.startTimeRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_start_of_drawer);
+      this.endTimeRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_end_of_drawer);
+      this.openingCashRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_starting_cash);
+      this.totalSalesRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_cash_sale);
+      this.cashSalesShopRow = (OcTitleContentQtyRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_cash_sale_shop);
+      this.cashSalesDeliveryRow = (OcTitleContentQtyRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_cash_sale_delivery);
+      this.refundRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_cash_refund);
+      this.salesToggleRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_pay_in_out);
+      this.recyclerView = (RecyclerView)hasViews.internalFindViewById(R.id.oc_recycleview_pay_in_out_items);
+      this.cashInRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_tips);
+      this.cashOutRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_expected_in_drawer);
+      this.actualCashRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_view_actual_in_drawer);
       this.differenceRow = (OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_difference);
-      this.actualInDrawerRow = (OcTitlePriceEditRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_actual_in_drawer);
-      this.saveButton = (OcTextView)hasViews.internalFindViewById(R.id.oc_btn_save);
-      this.saveAndPrintButton = (OcTextView)hasViews.internalFindViewById(R.id.oc_btn_save_and_print);
+      this.cashInputRow = (OcTitlePriceEditRowView)hasViews.internalFindViewById(R.id.oc_drawer_session_actual_in_drawer);
+      this.unclosedHintOne = (OcTextView)hasViews.internalFindViewById(R.id.oc_drawer_session_unclosed_hint_one);
+      this.unclosedHintTwo = (OcTextView)hasViews.internalFindViewById(R.id.oc_drawer_session_unclosed_hint_two);
+      OcTextView saveButton = (OcTextView)hasViews.internalFindViewById(R.id.oc_btn_save);
+      OcTextView saveAndPrintButton = (OcTextView)hasViews.internalFindViewById(R.id.oc_btn_save_and_print);
       // Listeners are only attached when the button exists in the current layout.
-      if(this.saveButton != null) {
-         this.saveButton.setOnClickListener(new View.OnClickListener() {
+      if(saveButton != null) {
+         saveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-               DrawerSessionDetailActivity_.this.onSaveClicked();
+               DrawerSessionDetailActivity_.this.submitOrFinish();
             }
          });
       }
 
-      if(this.saveAndPrintButton != null) {
-         this.saveAndPrintButton.setOnClickListener(new View.OnClickListener() {
+      if(saveAndPrintButton != null) {
+         saveAndPrintButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-               // The save-and-print button calls finishPage, not onSaveClicked.
+               // The save-and-print button calls finishPage, not submitOrFinish.
                DrawerSessionDetailActivity_.this.finishPage();
             }
          });
@@ -128,11 +130,11 @@ public final class DrawerSessionDetailActivity_ extends DrawerHistoryActivity im
       Bundle extras = this.getIntent().getExtras();
       if(extras != null) {
          if(extras.containsKey("cashDrawerSessionId")) {
-            this.cashDrawerSessionId = extras.getString("cashDrawerSessionId");
+            this.sessionId = extras.getString("cashDrawerSessionId");
          }
 
          if(extras.containsKey("showRecordCashDelivery")) {
-            this.showRecordCashDelivery = extras.getBoolean("showRecordCashDelivery");
+            this.showSalesBreakdown = extras.getBoolean("showRecordCashDelivery");
          }
       }
 

@@ -129,8 +129,8 @@ public class CashDrawerSessionView extends FrameLayout implements CashDrawerSess
                     }
 
                     EndDrawerActivity_.createIntentBuilder(v.getContext())
-                            .expectedCash(session != null ? session.expectedCashValue : null)
-                            .a();
+                            .withExpectedInDrawer(session != null ? session.expectedCashValue : null)
+                            .start();
                 } else { // just start the drawer
                     ConfirmDialogBuilder builder = new ConfirmDialogBuilder(v.getContext());
                     // This branch runs only when drawerOpen is false, so the start message is
@@ -239,7 +239,7 @@ public class CashDrawerSessionView extends FrameLayout implements CashDrawerSess
     }
 
     void openPayInOutDialog() {
-        DrawerPayInOutActivity_.createIntentBuilder(getContext()).a();
+        DrawerPayInOutActivity_.createIntentBuilder(getContext()).start();
     }
 
     private void updateDrawerState() {

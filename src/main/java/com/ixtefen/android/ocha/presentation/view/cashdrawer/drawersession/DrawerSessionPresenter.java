@@ -133,7 +133,7 @@ public abstract class DrawerSessionPresenter<V extends BaseView> extends BasePre
                     @Override
                     public void onClick(View v) {
                         TrackingManager moduleHelper = OchaApp.getInstance().getModuleHelper();
-                        moduleHelper.trackAction("click",
+                        moduleHelper.trackEvent("click",
                                 "ocha_pos_close_drawer_popup",
                                 null, "close");
                         // Totals are filled in before launch so expectedCashValue is current; a
@@ -154,12 +154,12 @@ public abstract class DrawerSessionPresenter<V extends BaseView> extends BasePre
                     public void onClick(View v) {
                         listener.onCancel();
                         TrackingManager moduleHelper = OchaApp.getInstance().getModuleHelper();
-                        moduleHelper.trackAction("click",
+                        moduleHelper.trackEvent("click",
                                 "ocha_pos_close_drawer_popup",
                                 null, "later");
                         // Postpones the next reminder by 12 hours from now.
-                        reminderInteractor.setNextRemindTime(System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS * 12);
-                        reminderInteractor.commit();
+                        reminderInteractor.setSessionId(System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS * 12);
+                        reminderInteractor.execute();
                     }
                 })
                 .setPositiveColor(R.color.oc_new_green)

@@ -87,7 +87,7 @@ public final class EndDrawerActivity_ extends EndDrawerSessionActivity
       view_oc_btn_end_drawer.setOnClickListener(new android.view.View.OnClickListener() {
         @Override
         public void onClick(android.view.View view) {
-          EndDrawerActivity_.this.endDrawer();
+          EndDrawerActivity_.this.onEndClick();
         }
       });
     }
@@ -95,7 +95,7 @@ public final class EndDrawerActivity_ extends EndDrawerSessionActivity
       view_oc_btn_end_drawer_and_print.setOnClickListener(new android.view.View.OnClickListener() {
         @Override
         public void onClick(android.view.View view) {
-          EndDrawerActivity_.this.endDrawerAndPrint();
+          EndDrawerActivity_.this.onEndAndPrintClick();
         }
       });
     }
@@ -116,7 +116,7 @@ public final class EndDrawerActivity_ extends EndDrawerSessionActivity
         );
       }
       if (extras__.containsKey("isIgnoreRemindEndCashDrawerSession")) {
-        ignoreRemindEndSession = extras__.getBoolean("isIgnoreRemindEndCashDrawerSession");
+        printEnabled = extras__.getBoolean("isIgnoreRemindEndCashDrawerSession");
       }
     }
   }

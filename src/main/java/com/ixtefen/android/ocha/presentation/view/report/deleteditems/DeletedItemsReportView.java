@@ -290,7 +290,7 @@ public class DeletedItemsReportView extends BaseReportView implements DeletedIte
 
                             // An issued time of 0 means no bill was issued, so every edit counts
                             // as before the cutoff.
-                            if (cartPayload.cart.getIssuedTime() == 0 || cartEditing.clientTime < cartPayload.cart.getIssuedTime()) {
+                            if (cartPayload.cart.getFirstIssueBillTime() == 0 || cartEditing.clientTime < cartPayload.cart.getFirstIssueBillTime()) {
                                 row.beforeCutoff = true;
                             } else {
                                 row.beforeCutoff = false;

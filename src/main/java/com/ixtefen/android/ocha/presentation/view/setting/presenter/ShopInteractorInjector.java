@@ -8,6 +8,6 @@ import com.ixtefen.android.ocha.domain.interactor.setting.task.AirpayActivationU
 public final class ShopInteractorInjector {
     public static void setShopInteractor(AcceptAirpayTermPresenter acceptAirpayTermPresenter,
                                          AirpayActivationUseCase acceptAirpayTermTask) {
-        acceptAirpayTermPresenter.acceptAirpayTermTask = acceptAirpayTermTask;
+        acceptAirpayTermPresenter.acceptAirpayTermAndConditionTask = acceptAirpayTermTask;
     }
 }

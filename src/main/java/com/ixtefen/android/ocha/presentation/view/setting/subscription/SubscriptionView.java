@@ -184,7 +184,7 @@ public class SubscriptionView extends FrameLayout implements SubscriptionInfoVie
                 // skipped.
                 if (changeData.getSource() == SubscriptionV2ChangeSource.SUBSCRIPTION_V2_CHANGE_SOURCE_POS_MALL.id) {
                     description = String.format(getContext().getString(R.string.oc_label_x_subscription),
-                            changeData.getPeriodCount() + "-" + CommonUtils.getSubscriptionUnitLabel(getContext(), changeData.getPeriodUnit()));
+                            changeData.getExpiryChange() + "-" + CommonUtils.getSubscriptionUnitLabel(getContext(), changeData.getExpiryChangeUnit()));
                     if (changeData.isPromotion()) {
                         description += " " + getContext().getString(R.string.oc_label_promotion);
                     }
@@ -195,9 +195,9 @@ public class SubscriptionView extends FrameLayout implements SubscriptionInfoVie
                 }
                 // The change time is formatted as is, while the expiry time is converted from
                 // seconds to milliseconds.
-                paymentRows.add(Arrays.asList(DateTimeUtils.formatDate(MessageHelper.dateDashed, changeData.getChangeTime()),
+                paymentRows.add(Arrays.asList(DateTimeUtils.formatDate(MessageHelper.dateDashed, changeData.getAddTime()),
                         description,
-                        DateTimeUtils.formatDate(MessageHelper.dateDashed, changeData.getExpiryTime() * 1000L)));
+                        DateTimeUtils.formatDate(MessageHelper.dateDashed, changeData.getExpiryAfter() * 1000L)));
             }
         }
     }

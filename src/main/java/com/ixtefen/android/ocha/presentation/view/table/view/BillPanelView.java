@@ -249,7 +249,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
         } else if (pendingBill != null && pageMode == PAGE_MODE_MOVE) {
             // Tapping the table the pending bill already sits on does nothing and leaves move mode
             // active.
-            if (pendingBill.getTableRecord() != null && tableData.clientId.equals(pendingBill.getTableRecord().tableClientId)) {
+            if (pendingBill.getActiveTableInfo() != null && tableData.clientId.equals(pendingBill.getActiveTableInfo().tableClientId)) {
                 return;
             }
             TableAreaOrderRecord tableRecord = new TableAreaOrderRecord(pendingBill.clientId,
@@ -257,8 +257,8 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
             );
             // A saved bill with a table asks for confirmation before moving; a saved bill without
             // a table moves at once.
-            if (pendingBill.isSaved()) {
-                TableAreaOrderRecord target = pendingBill.getTableRecord();
+            if (pendingBill.isPersisted()) {
+                TableAreaOrderRecord target = pendingBill.getActiveTableInfo();
                 if (target != null) {
                     String currentTableName = getContext().getString(R.string.oc_label_table_name_w_area_x,
                                                                       target.areaName,
@@ -355,7 +355,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
     ) {
         // Carts that can merge directly skip the add-order screen; otherwise the user confirms
         // items in AddOrderToCartActivity.
-        if (pendingBill.canMergeDirectly()) {
+        if (!pendingBill.hasMultipleItems()) {
             ((HomeActivity) getContext()).mergeOrderToTable(tableDetail,
                                                             orderId,
                                                             true
@@ -644,7 +644,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
             redeemBill = stagingCart;
             ((HomeActivity) getContext()).setDualScreenView(DualScreenViewType.BILL.getId());
             RedeemPointsActivity_.intent(getContext())
-                                 .memberId(redeemBill.member.getMemberId()
+                                 .memberId(redeemBill.membership.getMemberId()
                                                             .longValue())
                                  .redeemData(memberRedeemSetting)
                                  .fromOpenBill(true)
@@ -668,7 +668,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
     ) {
         // Ignores results for another order or when the member is gone, so a stale result cannot
         // start a charge.
-        if (redeemBill != null && redeemBill.clientId.equals(orderId) && redeemBill.member != null && redeemBill.member.getMemberId() != null) {
+        if (redeemBill != null && redeemBill.clientId.equals(orderId) && redeemBill.membership != null && redeemBill.membership.getMemberId() != null) {
             com.ixtefen.android.ocha.presentation.helper.StagingCart.stage(EXTRA_STAGING_CART, new StagingCart(redeemBill));
             ChargeActivity_.intent(getContext())
                            .totalAmount(finalTotal)
@@ -719,8 +719,8 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
         // Dine-in shows "area table" from the table record, or the table number when that is
         // nonzero, or an empty string. Other dine types show the cart name.
         if (cart.dineType == DineType.DINE_IN.id) {
-            if (cart.hasTableRecord()) {
-                TableAreaOrderRecord tableRecord = cart.getTableRecord();
+            if (cart.hasTableInfoWithoutNumber()) {
+                TableAreaOrderRecord tableRecord = cart.getActiveTableInfo();
                 return getResources().getString(R.string.oc_label_table_name_w_area_x,
                                                 tableRecord != null ? tableRecord.areaName : "",
                                                 tableRecord != null ? tableRecord.tableName : ""

@@ -154,8 +154,8 @@ public class SavedBillItemView extends CardView implements ItemBinder<Cart> {
             if (cart.dineType == DineType.DINE_IN.id) {
 
                 // by table
-                if (cart.hasTable()) {
-                    TableAreaOrderRecord order = cart.getTableAreaOrderRecord();
+                if (cart.hasTableInfoWithoutNumber()) {
+                    TableAreaOrderRecord order = cart.getActiveTableInfo();
                     tableNameView.setText(
                             getContext().getString(R.string.oc_label_table_name_w_area_x, 
                                     order != null ? order.areaName : "",
@@ -187,7 +187,7 @@ public class SavedBillItemView extends CardView implements ItemBinder<Cart> {
 
                 set.applyTo(containerLayout);
             } else {
-                tableNameView.setText(CommonUtils.formatDisplayNumber(getContext(), cart.getDisplayNumber(), true));
+                tableNameView.setText(CommonUtils.formatDisplayNumber(getContext(), cart.getQueueNumber(), true));
                 memberCountView.setText(cart.name);
                 memberCountView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
@@ -211,7 +211,7 @@ public class SavedBillItemView extends CardView implements ItemBinder<Cart> {
             tableNameView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     (cart.dineType == DineType.DINE_IN.id) ? R.drawable.icon_bill_dine : R.drawable.icon_bill_take_away,
                     0,
-                    (cart.getIssuedTime() > 0) ? R.drawable.bills_ic_issued : 0, 0
+                    (cart.getFirstIssueBillTime() > 0) ? R.drawable.bills_ic_issued : 0, 0
             );
 
             amountView.setText(CurrencyFormatter.formatPrice(cart.totalPrice));
@@ -326,7 +326,7 @@ public class SavedBillItemView extends CardView implements ItemBinder<Cart> {
             return false;
         }
 
-        if (cart.isCheckoutDisabled()) {
+        if (cart.isOutdated()) {
             return false;
         }
 

@@ -315,7 +315,7 @@ public class TablesLayout extends FrameLayout {
             // A table is counted as having carts only when its list is non-empty. The current
             // order's own table is disabled, and the others with carts are occupied.
             if (cartsByTable.containsKey(table.clientId) && !cartsByTable.get(table.clientId).isEmpty()) {
-                if (currentOrder != null && currentOrder.getTable() != null && table.clientId.equals(currentOrder.getTable().tableClientId)) {
+                if (currentOrder != null && currentOrder.getActiveTableInfo() != null && table.clientId.equals(currentOrder.getActiveTableInfo().tableClientId)) {
                     tableView.setState(TableUtils.TableState.STATE_DISABLED);
                 } else {
                     tableView.setState(TableUtils.TableState.STATE_OCCUPIED);
@@ -335,7 +335,7 @@ public class TablesLayout extends FrameLayout {
                 // In page mode 1, the table staged for a non-empty current order is disabled even
                 // though it has no carts yet.
                 if (1 == pageMode
-                        && currentOrder != null && !currentOrder.isEmpty()
+                        && currentOrder != null && !currentOrder.isPristine()
                         && currentOrder.stagingTable != null
                         && table.clientId.equals(currentOrder.stagingTable.tableClientId)) {
                     tableView.setState(TableUtils.TableState.STATE_DISABLED);

@@ -416,7 +416,7 @@ public final class AirpayPaymentPresenter extends BasePresenter<AirpayCsbView> {
             }
 
             refund.type = OrderRefundType.REFUND_OTHER.id;
-            refund.clientTime = TimeUtils.now();
+            refund.clientTime = TimeUtils.nowSeconds();
             refund.uid = LoginSession.getExpiresAt();
             refund.deviceId = LoginSession.getValidUntil();
             // The refunded value is the payment amount plus tips, so a payment of 100 with 5 tips

@@ -21,43 +21,43 @@ public final class AirpayPresenterInjector {
      * Each method overwrites the field unconditionally, including with null.
      */
     public static void injectCompletePaymentInteractor(AirpayPaymentPresenter air, CompletePaymentInteractor csbPaymentCallbackInteractor) {
-        air.completePaymentInteractor = csbPaymentCallbackInteractor;
+        air.checkUnpaidOrderTask = csbPaymentCallbackInteractor;
     }
 
     public static void injectCreatePaidOrderInteractor(AirpayPaymentPresenter air, CreatePaidOrderInteractor walletInteractor) {
-        air.createPaidOrderInteractor = walletInteractor;
+        air.prepareEPaymentTask = walletInteractor;
     }
 
     public static void injectGetPaymentInteractor(AirpayPaymentPresenter air, GetPaymentInteractor paymentInteractor) {
-        air.getPaymentInteractor = paymentInteractor;
+        air.payOrderTask = paymentInteractor;
     }
 
     public static void injectOrderPaymentTask(AirpayPaymentPresenter air, OrderPaymentTask refundInteractor) {
-        air.orderPaymentTask = refundInteractor;
+        air.getQRCodeDynamicTask = refundInteractor;
     }
 
     public static void injectPayOrderInteractor(AirpayPaymentPresenter air, PayOrderInteractor orderInteractor) {
-        air.payOrderInteractor = orderInteractor;
+        air.checkEPaymentStatusTask = orderInteractor;
     }
 
     public static void injectLoadSettingWithNotifyTask(AirpayPaymentPresenter air, LoadSettingWithNotifyTask cartInteractor) {
-        air.loadSettingWithNotifyTask = cartInteractor;
+        air.loadSettingTask = cartInteractor;
     }
 
     public static void injectIsPaymentExistInteractor(AirpayPaymentPresenter air, IsPaymentExistInteractor airpayInteractor) {
-        air.isPaymentExistInteractor = airpayInteractor;
+        air.updateChargingEPaymentTask = airpayInteractor;
     }
 
     public static void injectIsPaymentDeletedInteractor(AirpayPaymentPresenter air, IsPaymentDeletedInteractor qrInteractor) {
-        air.isPaymentDeletedInteractor = qrInteractor;
+        air.updateUnsavedCartEPaymentTask = qrInteractor;
     }
 
     public static void injectRefundAndSyncOrderInteractor(AirpayPaymentPresenter air, RefundAndSyncOrderInteractor statusInteractor) {
-        air.refundAndSyncOrderInteractor = statusInteractor;
+        air.refundTask = statusInteractor;
     }
 
     public static void injectQrCodeTask(AirpayPaymentPresenter air, QrCodeTask memberInteractor) {
-        air.qrCodeTask = memberInteractor;
+        air.generateQRCodeTask = memberInteractor;
     }
 
 }

@@ -1,0 +1,1808 @@
+/*
+ * Stand-in for the app's API backend: the routes of the Retrofit services under
+ * framework/service (LoginService, ItemService, CartService, OrderService, ...) that the app
+ * calls, grouped by area. Each answer is computed from the request, the caller's session (the
+ * cookie set at login) and what the Store holds, in the JSON the app's response models read:
+ * error_code / display_text of ApiResponse, and the fields named by their @SerializedName.
+ * Subscription, rental and purchase answers stay unpaid and not entitled.
+ */
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static stub.backend.Store.array;
+import static stub.backend.Store.copy;
+import static stub.backend.Store.num;
+import static stub.backend.Store.str;
+
+final class Routes {
+
+    /** The app's error codes (ApiResponse.error_code) this stand-in answers with. */
+    static final int UNKNOWN = 1, SESSION = 4, PERMISSION = 6, ACCOUNT_NOT_FOUND = 101, WRONG_PASSWORD = 110,
+            OTP_EXPIRED = 115, INVALID_OTP = 116, MOBILE_REGISTERED = 4610;
+
+    private static final String SID = "ocha_sid";
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+
+    /** One request: its JSON body, the caller's session and shop, and the cookie to set. */
+    static final class Call {
+        final RecordedRequest request;
+        final JsonObject body;
+        Store.Session session;
+        Store.Shop shop;
+        String setCookie;
+
+        Call(RecordedRequest request, String body) {
+            this.request = request;
+            JsonElement json = JsonParser.parseString(body);
+            this.body = json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+        }
+
+        String cookie(String name) {
+            String header = request.getHeader("Cookie");
+            if (header != null) {
+                for (String part : header.split(";")) {
+                    String[] pair = part.trim().split("=", 2);
+                    if (pair.length == 2 && pair[0].equals(name)) {
+                        return pair[1];
+                    }
+                }
+            }
+            return null;
+        }
+
+        String query(String name) {
+            okhttp3.HttpUrl url = request.getRequestUrl();
+            return url == null ? null : url.queryParameter(name);
+        }
+    }
+
+    interface Handler {
+        JsonObject handle(Call c) throws Exception;
+    }
+
+    private final Store store;
+    /** Routes open before login. */
+    private final Map<String, Handler> open = new HashMap<>();
+    /** Routes of a logged-in session with a shop. */
+    private final Map<String, Handler> shopRoutes = new HashMap<>();
+    /** POS mall routes, authorised by the tgs token. */
+    private final Map<String, Handler> mall = new HashMap<>();
+
+    Routes(Store store) {
+        this.store = store;
+        auth();
+        config();
+        catalogue();
+        setting();
+        staff();
+        carts();
+        orders();
+        cashDrawer();
+        members();
+        reports();
+        subscription();
+        chain();
+        misc();
+    }
+
+    JsonObject handle(String route, Call c) throws Exception {
+        synchronized (store) {
+            return dispatch(route, c);
+        }
+    }
+
+    private JsonObject dispatch(String route, Call c) throws Exception {
+        c.session = store.session(c.cookie(SID));
+        Handler handler = open.get(route);
+        if (handler != null) {
+            return handler.handle(c);
+        }
+        handler = mall.get(route);
+        if (handler != null) {
+            Store.Session session = mallSession(c.request.getHeader("Authorization"));
+            if (session == null) {
+                return Backend.error(SESSION, null);
+            }
+            c.session = session;
+            c.shop = store.shops.get(session.shopId);
+            return handler.handle(c);
+        }
+        handler = shopRoutes.get(route);
+        if (handler == null) {
+            return null;
+        }
+        if (c.session == null || !c.session.loggedIn() || store.shops.get(c.session.shopId) == null) {
+            return Backend.error(SESSION, null);
+        }
+        c.shop = store.shops.get(c.session.shopId);
+        return handler.handle(c);
+    }
+
+    private Store.Session mallSession(String authorization) {
+        if (authorization == null || !authorization.startsWith("tgs ")) {
+            return null;
+        }
+        for (Store.Session session : store.sessions.values()) {
+            if (authorization.substring(4).equals(session.tgsToken) && session.loggedIn()) {
+                return session;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject ok() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error_code", 0);
+        return reply;
+    }
+
+    private static JsonArray rowsJson(List<Store.Row> rows) {
+        JsonArray out = new JsonArray();
+        for (Store.Row row : rows) {
+            out.add(row.json);
+        }
+        return out;
+    }
+
+    private Store.Session sessionOf(Call c) {
+        if (c.session == null) {
+            c.session = store.newSession();
+            c.setCookie = SID + "=" + c.session.sid + "; Path=/; HttpOnly";
+        }
+        return c.session;
+    }
+
+    // ---- auth: /api/auth/…, /api/ping/, /api/tgs/token/get/, sign-up
+
+    private void auth() {
+        // password login: the prepare step finds the account of the shop's mobile number, the
+        // login step (same session) checks the password against it
+        open.put("/api/auth/login/prepare/", c -> {
+            String mobile = str(c.body, "shop_mobile_no");
+            String account = str(c.body, "account");
+            JsonObject pending = new JsonObject();
+            JsonObject chain = store.chainByOwnerMobile(mobile);
+            String salt = null;
+            if (chain != null && (isEmpty(account) || account.equalsIgnoreCase(str(chain, "owner.user_name"))
+                    || account.equals(mobile))) {
+                pending.addProperty("uid", num(chain, "owner.uid"));
+            } else {
+                Store.Shop shop = store.shopByOwnerMobile(mobile);
+                JsonObject user = shop == null ? null : account(shop, account, mobile);
+                if (user == null) {
+                    return Backend.error(ACCOUNT_NOT_FOUND, null);
+                }
+                pending.addProperty("uid", num(user, "server_id"));
+                salt = str(user, "salt");
+            }
+            pending.addProperty("kind", "password");
+            return prepared(c, pending, salt);
+        });
+        open.put("/api/auth/login/", c -> {
+            JsonObject pending = c.session == null ? null : c.session.pending;
+            if (pending == null || !"password".equals(str(pending, "kind"))) {
+                return Backend.error(SESSION, null);
+            }
+            long uid = num(pending, "uid");
+            String given = fromHex(str(c.body, "password_hash"));
+            JsonObject chain = store.chainByOwnerUid(uid);
+            Store.Shop shop = store.shopOfUser(uid);
+            String expected = chain != null ? str(chain, "owner.password_md5") : shop == null ? null : shop.passwords.get(uid);
+            if (expected == null || !expected.equalsIgnoreCase(given)) {
+                return Backend.error(WRONG_PASSWORD, null);
+            }
+            return login(c, uid, num(c.body, "branch_shop_id"));
+        });
+        // token login: a token issued at an earlier login, proved with the verify code of the
+        // prepare step (password_hash = hex of SHA-256 of token and code)
+        open.put("/api/auth/login/prepare/token/", c -> {
+            JsonObject token = store.tokens.get(num(c.body, "token_id"));
+            if (token == null || !String.valueOf(num(token, "uid")).equals(str(c.body, "account"))
+                    || num(token, "expiry_time") < System.currentTimeMillis()) {
+                return Backend.error(SESSION, null);
+            }
+            JsonObject pending = new JsonObject();
+            pending.addProperty("kind", "token");
+            pending.addProperty("uid", num(token, "uid"));
+            pending.addProperty("token_id", num(c.body, "token_id"));
+            return prepared(c, pending, null);
+        });
+        open.put("/api/auth/login/token/", c -> {
+            JsonObject pending = c.session == null ? null : c.session.pending;
+            if (pending == null || !"token".equals(str(pending, "kind"))) {
+                return Backend.error(SESSION, null);
+            }
+            JsonObject token = store.tokens.get(num(pending, "token_id"));
+            String proof = Store.hex(Store.digest("SHA-256", str(token, "login_token") + str(pending, "verify_code")));
+            if (!proof.equalsIgnoreCase(str(c.body, "password_hash"))) {
+                return Backend.error(SESSION, null);
+            }
+            return login(c, num(pending, "uid"), num(c.body, "branch_shop_id"));
+        });
+        // OTP login: the code goes to the owner's mobile; otp_hash = hex of SHA-256 of mobile and code
+        open.put("/api/auth/login/prepare/mobile/", c -> {
+            String mobile = str(c.body, "mobile_no");
+            JsonObject chain = store.chainByOwnerMobile(mobile);
+            Store.Shop shop = store.shopByOwnerMobile(mobile);
+            if (chain == null && shop == null) {
+                return Backend.error(ACCOUNT_NOT_FOUND, null);
+            }
+            store.sendOtp("login", mobile);
+            JsonObject pending = new JsonObject();
+            pending.addProperty("kind", "otp");
+            pending.addProperty("mobile", mobile);
+            pending.addProperty("uid", chain != null ? num(chain, "owner.uid") : num(owner(shop), "server_id"));
+            JsonObject reply = prepared(c, pending, null);
+            reply.addProperty("otp_remaining_limit", otpRemaining("login", mobile));
+            return reply;
+        });
+        open.put("/api/auth/login/mobile/", c -> {
+            JsonObject pending = c.session == null ? null : c.session.pending;
+            if (pending == null || !"otp".equals(str(pending, "kind"))) {
+                return Backend.error(SESSION, null);
+            }
+            String code = store.lastOtp("login", str(pending, "mobile"));
+            if (code == null) {
+                return Backend.error(OTP_EXPIRED, null);
+            }
+            if (!Store.sha256Hex(str(pending, "mobile") + code).equalsIgnoreCase(str(c.body, "otp_hash"))) {
+                return Backend.error(INVALID_OTP, null);
+            }
+            return login(c, num(pending, "uid"), 0);
+        });
+        open.put("/api/auth/logout/", c -> {
+            if (c.session != null) {
+                store.sessions.remove(c.session.sid);
+                c.setCookie = SID + "=; Path=/; Max-Age=0";
+            }
+            return ok();
+        });
+        open.put("/api/ping/", c -> {
+            JsonObject reply = ok();
+            reply.addProperty("timestamp", System.currentTimeMillis());
+            return reply;
+        });
+        shopRoutes.put("/api/tgs/token/get/", c -> {
+            c.session.tgsToken = store.randomHex(16);
+            JsonObject reply = ok();
+            reply.addProperty("token", c.session.tgsToken);
+            return reply;
+        });
+        // sign-up: a new shop with its owner, for a mobile number not yet registered
+        open.put("/api/auth/signup/prepare/", c -> {
+            String mobile = str(c.body, "mobile_number");
+            if (store.shopByOwnerMobile(mobile) != null || store.chainByOwnerMobile(mobile) != null) {
+                return Backend.error(MOBILE_REGISTERED, null);
+            }
+            store.sendOtp("signup", mobile);
+            JsonObject pending = new JsonObject();
+            pending.addProperty("kind", "signup");
+            pending.addProperty("mobile", mobile);
+            JsonObject reply = prepared(c, pending, null);
+            reply.addProperty("otp_send_time", System.currentTimeMillis());
+            reply.addProperty("otp_remaining_limit", otpRemaining("signup", mobile));
+            return reply;
+        });
+        open.put("/api/auth/signup/", c -> {
+            JsonObject pending = c.session == null ? null : c.session.pending;
+            String mobile = str(c.body, "mobile_number");
+            if (pending == null || !"signup".equals(str(pending, "kind")) || !mobile.equals(str(pending, "mobile"))) {
+                return Backend.error(SESSION, null);
+            }
+            String code = store.lastOtp("signup", mobile);
+            if (code == null) {
+                return Backend.error(OTP_EXPIRED, null);
+            }
+            if (!Store.sha256Hex(code + str(pending, "verify_code")).equalsIgnoreCase(str(c.body, "otp_hash"))) {
+                return Backend.error(INVALID_OTP, null);
+            }
+            Store.Shop shop = newShop(mobile, mobile, null, 0);
+            JsonObject login = login(c, num(owner(shop), "server_id"), 0);
+            JsonObject reply = ok();
+            reply.add("token", login.get("token"));
+            reply.addProperty("uid", num(login, "uid"));
+            reply.addProperty("shop_id", shop.id);
+            return reply;
+        });
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static String fromHex(String hex) {
+        if (hex == null || hex.length() % 2 != 0) {
+            return "";
+        }
+        byte[] out = new byte[hex.length() / 2];
+        try {
+            for (int i = 0; i < out.length; i++) {
+                out[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+            }
+        } catch (NumberFormatException e) {
+            return "";
+        }
+        return new String(out, StandardCharsets.UTF_8);
+    }
+
+    private int otpRemaining(String purpose, String mobile) {
+        JsonObject otp = store.otps.get(purpose + "|" + mobile);
+        return Math.max(0, 5 - (otp == null ? 0 : otp.get("count").getAsInt()));
+    }
+
+    /** An enabled account of the shop by user name; the owner also by the shop's mobile number. */
+    private JsonObject account(Store.Shop shop, String account, String mobile) {
+        for (JsonObject user : store.staff(shop)) {
+            boolean owner = num(user, "staff_role") == 1;
+            if (!user.has("enabled") || user.get("enabled").getAsBoolean()) {
+                if ((account != null && account.equalsIgnoreCase(str(user, "user_name")))
+                        || (owner && (isEmpty(account) || account.equals(mobile)))) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject owner(Store.Shop shop) {
+        for (JsonObject user : store.staff(shop)) {
+            if (num(user, "staff_role") == 1) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject prepared(Call c, JsonObject pending, String salt) {
+        String verifyCode = store.randomHex(8);
+        pending.addProperty("verify_code", verifyCode);
+        sessionOf(c).pending = pending;
+        JsonObject reply = ok();
+        reply.addProperty("verify_code", verifyCode);
+        reply.addProperty("salt", salt);
+        reply.add("messages", new JsonArray());
+        return reply;
+    }
+
+    /** Logs the session in as the account and answers as GetLoginTokenResponseModel. */
+    private JsonObject login(Call c, long uid, long branchShopId) {
+        Store.Session session = sessionOf(c);
+        JsonObject chain = store.chainByOwnerUid(uid);
+        JsonObject device = c.body.getAsJsonObject("device_data");
+        session.pending = null;
+        session.uid = uid;
+        session.deviceKey = str(device, "key");
+        session.deviceId = store.deviceId(session.deviceKey);
+        JsonObject reply = ok();
+        Store.Shop shop;
+        String fullName;
+        if (chain != null) {
+            session.role = 8;
+            session.chainId = num(chain, "chain_id");
+            shop = branchShopId != 0 && inChain(chain, branchShopId) ? store.shops.get(branchShopId) : null;
+            session.shopId = shop == null ? 0 : shop.id;
+            fullName = str(chain, "owner.full_name");
+            reply.addProperty("owner_mobile_number", str(chain, "owner.mobile"));
+            reply.add("store_chain", chainInfo(chain));
+            reply.addProperty("shop_id", shop != null ? shop.id : array(chain, "shop_ids").get(0).getAsLong());
+        } else {
+            shop = store.shopOfUser(uid);
+            JsonObject user = store.staffByUid(shop, uid);
+            session.role = (int) num(user, "staff_role");
+            session.shopId = shop.id;
+            session.chainId = shop.chainId;
+            fullName = str(user, "full_name");
+            reply.addProperty("owner_mobile_number", Store.ownerMobile(shop));
+            reply.addProperty("shop_id", shop.id);
+            if (shop.chainId != 0) {
+                reply.add("store_chain", chainInfo(store.chains.get(shop.chainId)));
+            }
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("token_id", store.nextId());
+        token.addProperty("expiry_time", System.currentTimeMillis() + 30 * DAY);
+        token.addProperty("token_type", 1);
+        token.addProperty("uid", uid);
+        token.addProperty("login_token", store.randomHex(16));
+        store.tokens.put(num(token, "token_id"), token);
+        reply.addProperty("session_id", session.id);
+        reply.addProperty("uid", uid);
+        reply.addProperty("user_role", session.role);
+        reply.addProperty("login_time_ms", System.currentTimeMillis());
+        reply.add("token", token);
+        reply.addProperty("full_name", fullName);
+        reply.addProperty("device_id", session.deviceId);
+        reply.addProperty("shop_device_id", session.shopId * 1000 + session.deviceId % 1000);
+        return reply;
+    }
+
+    private static boolean inChain(JsonObject chain, long shopId) {
+        for (JsonElement id : array(chain, "shop_ids")) {
+            if (id.getAsLong() == shopId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject chainInfo(JsonObject chain) {
+        JsonObject info = new JsonObject();
+        info.addProperty("chain_id", num(chain, "chain_id"));
+        info.addProperty("chain_owner_uid", num(chain, "owner.uid"));
+        info.addProperty("chain_owner_mobile_number", str(chain, "owner.mobile"));
+        info.addProperty("branch_list_info_version", num(chain, "branch_list_info_version"));
+        return info;
+    }
+
+    /**
+     * A new shop with its owner account; its settings start from the first shop's, with its own
+     * name, address and owner, no e-mail addresses and no LAN host.
+     */
+    private Store.Shop newShop(String mobile, String shopName, JsonObject address, long chainId) {
+        Store.Shop shop = new Store.Shop();
+        shop.id = store.nextId();
+        shop.chainId = chainId;
+        shop.shopType = chainId == 0 ? 1 : 2;
+        shop.setting = copy(store.shops.values().iterator().next().setting);
+        JsonObject email = new JsonObject();
+        email.add("emails", new JsonArray());
+        shop.setting.add("email", email);
+        shop.setting.add("shop_host_info", com.google.gson.JsonNull.INSTANCE);
+        JsonObject profile = shop.setting.getAsJsonObject("shop_profile");
+        profile.addProperty("shop_name", shopName);
+        if (address != null) {
+            profile.add("address", address);
+        }
+        JsonObject owner = new JsonObject();
+        owner.addProperty("owner_mobile_number", mobile);
+        owner.addProperty("owner_name", shopName);
+        profile.add("owner", owner);
+        shop.subscription = copy(store.shops.values().iterator().next().subscription);
+        JsonObject user = new JsonObject();
+        user.addProperty("client_id", "owner-" + shop.id);
+        user.addProperty("enabled", true);
+        user.addProperty("user_name", mobile);
+        user.addProperty("full_name", shopName);
+        user.addProperty("contact_number", mobile);
+        user.addProperty("staff_role", 1);
+        store.setPassword(shop, user, store.randomHex(16));
+        owner.addProperty("owner_uid", num(user, "server_id"));
+        store.put(shop, "staff", "staff_list", user);
+        store.shops.put(shop.id, shop);
+        return shop;
+    }
+
+    // ---- config: /api/config/, /api/enum/config/get, /api/version/client/
+
+    private void config() {
+        open.put("/api/config/", c -> {
+            JsonObject cfg = store.config;
+            JsonObject reply = ok();
+            String self = "http://" + c.request.getHeader("Host") + "/";
+            for (String uri : new String[]{"gfs_uri", "report_uri", "device_rental_uri", "foody_integration_endpoint"}) {
+                if (c.body.has(uri) && c.body.get(uri).getAsBoolean()) {
+                    reply.addProperty(uri, self);
+                }
+            }
+            if (c.body.has("time_zone") && c.body.get("time_zone").getAsBoolean()) {
+                reply.add("time_zone", cfg.get("time_zone"));
+            }
+            if (c.body.has("member_preset") && c.body.get("member_preset").getAsBoolean()) {
+                reply.add("member_preset", cfg.get("member_preset"));
+            }
+            if (c.body.has("performance_monitor") && c.body.get("performance_monitor").getAsBoolean()) {
+                reply.add("performance_monitor", cfg.get("performance_monitor"));
+            }
+            // versioned lists go out when the app's copy is older
+            for (String[] part : new String[][]{{"shop_category", "shop_category_version"},
+                    {"product_category", "product_category_version"}, {"location_list", "location_list_version"},
+                    {"location_v2", "location_v2_version"}}) {
+                JsonObject data = cfg.getAsJsonObject(part[0]);
+                if (c.body.has(part[1]) && num(c.body, part[1]) < num(data, "version")) {
+                    reply.add(part[0], data);
+                }
+            }
+            if (c.body.has("client_release")) {
+                reply.add("client_release", versionCheck(c.body.getAsJsonObject("client_release")));
+            }
+            // free_trial: no trial is offered by this stand-in, so the part stays out
+            return reply;
+        });
+        open.put("/api/enum/config/get", c -> {
+            JsonObject reply = ok();
+            long version = num(store.config, "enum_config_version");
+            reply.addProperty("enum_config_version", version);
+            reply.add("enums", num(c.body, "enum_config_version") < version ? store.config.get("enums") : new JsonArray());
+            return reply;
+        });
+        open.put("/api/version/client/", c -> versionCheck(c.body));
+    }
+
+    /**
+     * The releases newer than the client's version; support_status 3 (update required) below the
+     * lowest supported version, else 1 when newer releases exist, else 0.
+     */
+    private JsonObject versionCheck(JsonObject client) {
+        long version = num(client, "client_version");
+        JsonArray newer = new JsonArray();
+        for (JsonElement release : array(store.config, "releases")) {
+            if (num(release.getAsJsonObject(), "version_number") > version) {
+                newer.add(release);
+            }
+        }
+        JsonObject reply = ok();
+        reply.addProperty("support_status", version < num(store.config, "min_supported_version") ? 3 : newer.size() > 0 ? 1 : 0);
+        reply.addProperty("last_support_day", 0);
+        reply.add("newer_releases", newer);
+        return reply;
+    }
+
+    // ---- catalogue: items, categories, grid, modifiers, discounts, extra fees, printers, print logs
+
+    private void catalogue() {
+        sync("/api/item/get/", "/api/item/update/", "item", "item_version", "item_packs");
+        sync("/api/category/get/", "/api/category/update/", "category", "category_version", "categories");
+        sync("/api/modifier/get/", "/api/modifier/update/", "modifier", "modifier_version", "mod_packs");
+        sync("/api/discount/get/", "/api/discount/update/", "discount", "discount_version", "discounts", "category_discounts");
+        sync("/api/extra_fee/get/", "/api/extra_fee/update/", "extra_fee", "extra_fee_version", "extra_fees");
+        sync("/api/printer/get/", "/api/printer/update/", "printer", "printer_version",
+                "printers", "device_printers", "item_printers", "printer_setting_v2");
+        // grid pages are kept per cid type
+        shopRoutes.put("/api/grid/get/", c -> {
+            String area = "grid" + num(c.body, "cid_type");
+            JsonObject reply = ok();
+            reply.addProperty("grid_version", store.area(c.shop, area).version);
+            reply.add("pages", rowsJson(store.since(c.shop, area, "pages", num(c.body, "grid_version"))));
+            return reply;
+        });
+        shopRoutes.put("/api/grid/update/", c -> {
+            String area = "grid" + num(c.body, "cid_type");
+            JsonArray pages = new JsonArray();
+            for (JsonElement page : array(c.body, "pages")) {
+                pages.add(store.put(c.shop, area, "pages", page.getAsJsonObject()));
+            }
+            JsonObject reply = ok();
+            reply.add("pages", pages);
+            return reply;
+        });
+        shopRoutes.put("/api/printing/log/add/", c -> {
+            for (JsonElement log : array(c.body, "printing_logs")) {
+                store.put(c.shop, "printing_log", "printing_logs", log.getAsJsonObject());
+            }
+            return ok();
+        });
+        shopRoutes.put("/api/printing/log/get/", c -> {
+            List<String> cids = strings(array(c.body, "object_cids"));
+            JsonArray logs = new JsonArray();
+            for (Store.Row row : store.since(c.shop, "printing_log", "printing_logs", num(c.body, "printing_log_version"))) {
+                if ((cids.isEmpty() || cids.contains(str(row.json, "object_cid")))
+                        && (num(c.body, "object_type") == 0 || num(row.json, "object_type") == num(c.body, "object_type"))) {
+                    logs.add(row.json);
+                }
+            }
+            JsonObject reply = ok();
+            reply.addProperty("printing_log_version", store.area(c.shop, "printing_log").version);
+            reply.add("printing_logs", logs);
+            return reply;
+        });
+    }
+
+    /**
+     * A synced area: "get" answers the rows written after the app's version with the area's
+     * version; "update" stores the uploaded rows and answers them with their server ids.
+     */
+    private void sync(String get, String update, String area, String versionKey, String... lists) {
+        shopRoutes.put(get, c -> {
+            JsonObject reply = ok();
+            reply.addProperty(versionKey, store.area(c.shop, area).version);
+            for (String list : lists) {
+                reply.add(list, rowsJson(store.since(c.shop, area, list, num(c.body, versionKey))));
+            }
+            return reply;
+        });
+        shopRoutes.put(update, c -> {
+            JsonObject reply = ok();
+            for (String list : lists) {
+                JsonArray saved = new JsonArray();
+                for (JsonElement row : array(c.body, list)) {
+                    saved.add(store.put(c.shop, area, list, row.getAsJsonObject()));
+                }
+                reply.add(list, saved);
+            }
+            reply.addProperty(versionKey, store.area(c.shop, area).version);
+            return reply;
+        });
+    }
+
+    private static List<String> strings(JsonArray array) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : array) {
+            out.add(e.getAsString());
+        }
+        return out;
+    }
+
+    // ---- shop settings: compact setting, host info, e-mail, OTP, owner number, constants
+
+    private void setting() {
+        shopRoutes.put("/api/setting/compact/get/", c -> settingReply(c.shop));
+        shopRoutes.put("/api/setting/compact/update/", c -> {
+            JsonObject update = c.body.getAsJsonObject("compact_setting");
+            if (update != null) {
+                for (Map.Entry<String, JsonElement> part : update.entrySet()) {
+                    if (part.getValue().isJsonNull()) {
+                        continue;
+                    }
+                    if (part.getKey().equals("misc_settings") || part.getKey().equals("feature_settings")) {
+                        mergeFields(c.shop.setting, part.getKey(), part.getValue().getAsJsonArray());
+                    } else if (part.getValue().isJsonObject() && c.shop.setting.has(part.getKey())
+                            && c.shop.setting.get(part.getKey()).isJsonObject()) {
+                        for (Map.Entry<String, JsonElement> field : part.getValue().getAsJsonObject().entrySet()) {
+                            c.shop.setting.getAsJsonObject(part.getKey()).add(field.getKey(), field.getValue());
+                        }
+                    } else {
+                        c.shop.setting.add(part.getKey(), part.getValue());
+                    }
+                }
+                c.shop.settingVersion++;
+            }
+            return settingReply(c.shop);
+        });
+        shopRoutes.put("/api/shop/host/info/get/", c -> {
+            JsonObject reply = ok();
+            reply.add("host_info", c.shop.setting.get("shop_host_info"));
+            return reply;
+        });
+        shopRoutes.put("/api/shop/host/info/update/", c -> {
+            JsonObject host = c.body.getAsJsonObject("host_info");
+            if (host != null) {
+                c.shop.setting.add("shop_host_info", host);
+                c.shop.settingVersion++;
+            }
+            return ok();
+        });
+        // the verification mail is sent (to the outbox) and the address kept unverified
+        shopRoutes.put("/api/email/verify/", c -> {
+            String address = str(c.body, "email");
+            JsonObject email = c.shop.setting.getAsJsonObject("email");
+            if (email == null) {
+                email = new JsonObject();
+                email.add("emails", new JsonArray());
+                c.shop.setting.add("email", email);
+            }
+            JsonObject entry = null;
+            for (JsonElement e : array(email, "emails")) {
+                if (address.equalsIgnoreCase(str(e.getAsJsonObject(), "email"))) {
+                    entry = e.getAsJsonObject();
+                }
+            }
+            if (entry == null) {
+                entry = new JsonObject();
+                entry.addProperty("email", address);
+                email.getAsJsonArray("emails").add(entry);
+            }
+            entry.addProperty("verified", false);
+            entry.addProperty("verification_send_time", System.currentTimeMillis());
+            mail(address, "verify");
+            c.shop.settingVersion++;
+            JsonObject reply = ok();
+            reply.addProperty("version", c.shop.settingVersion);
+            return reply;
+        });
+        shopRoutes.put("/api/otp/send/", c -> {
+            String mobile = str(c.body, "mobile");
+            store.sendOtp("purpose" + num(c.body, "purpose"), mobile);
+            JsonObject pending = new JsonObject();
+            pending.addProperty("kind", "otp" + num(c.body, "purpose"));
+            pending.addProperty("mobile", mobile);
+            c.session.pending = pending;
+            return ok();
+        });
+        shopRoutes.put("/api/otp/verify/", c -> {
+            JsonObject pending = c.session.pending;
+            if (pending == null || !("otp" + num(c.body, "purpose")).equals(str(pending, "kind"))) {
+                return Backend.error(OTP_EXPIRED, null);
+            }
+            return checkOtp("purpose" + num(c.body, "purpose"), str(pending, "mobile"), str(c.body, "otp"));
+        });
+        shopRoutes.put("/api/staff/change_owner_number/", c -> {
+            String mobile = str(c.body, "new_mobile");
+            JsonObject pending = c.session.pending;
+            if (pending == null || !mobile.equals(str(pending, "mobile"))) {
+                return Backend.error(OTP_EXPIRED, null);
+            }
+            JsonObject check = checkOtp(str(pending, "kind").replace("otp", "purpose"), mobile, str(c.body, "otp"));
+            if (num(check, "error_code") != 0) {
+                return check;
+            }
+            if (store.shopByOwnerMobile(mobile) != null) {
+                return Backend.error(MOBILE_REGISTERED, null);
+            }
+            c.shop.setting.getAsJsonObject("shop_profile").getAsJsonObject("owner").addProperty("owner_mobile_number", mobile);
+            JsonObject owner = copy(owner(c.shop));
+            owner.addProperty("contact_number", mobile);
+            owner.addProperty("upd_time", 0);
+            store.put(c.shop, "staff", "staff_list", owner);
+            c.shop.settingVersion++;
+            c.session.pending = null;
+            return ok();
+        });
+        shopRoutes.put("/api/setting/const/shop/", c -> {
+            JsonObject reply = ok();
+            reply.add("categories", at(store.config, "shop_category.data"));
+            return reply;
+        });
+        shopRoutes.put("/api/setting/const/product/", c -> {
+            JsonObject reply = ok();
+            reply.add("categories", at(store.config, "product_category.data"));
+            return reply;
+        });
+        shopRoutes.put("/api/setting/const/location/", c -> {
+            JsonObject reply = ok();
+            reply.add("country", at(store.config, "location_list.data"));
+            return reply;
+        });
+    }
+
+    private static JsonElement at(JsonObject o, String path) {
+        JsonElement e = Store.at(o, path);
+        return e == null ? new JsonArray() : e;
+    }
+
+    private JsonObject checkOtp(String purpose, String mobile, String otp) {
+        String code = store.lastOtp(purpose, mobile);
+        if (code == null) {
+            return Backend.error(OTP_EXPIRED, null);
+        }
+        return code.equals(otp) ? ok() : Backend.error(INVALID_OTP, null);
+    }
+
+    private void mail(String to, String what) {
+        JsonObject mail = new JsonObject();
+        mail.addProperty("to", to);
+        mail.addProperty("mail", what);
+        store.outbox.add(mail);
+    }
+
+    private static JsonObject settingReply(Store.Shop shop) {
+        JsonObject reply = ok();
+        reply.addProperty("setting_version", shop.settingVersion);
+        reply.add("compact_setting", shop.setting);
+        return reply;
+    }
+
+    /** misc_settings / feature_settings: one value per field. */
+    private static void mergeFields(JsonObject setting, String key, JsonArray values) {
+        Map<Long, JsonObject> byField = new LinkedHashMap<>();
+        for (JsonElement e : array(setting, key)) {
+            byField.put(num(e.getAsJsonObject(), "field"), e.getAsJsonObject());
+        }
+        for (JsonElement e : values) {
+            byField.put(num(e.getAsJsonObject(), "field"), e.getAsJsonObject());
+        }
+        JsonArray merged = new JsonArray();
+        for (JsonObject value : byField.values()) {
+            merged.add(value);
+        }
+        setting.add(key, merged);
+    }
+
+    // ---- staff and permissions
+
+    private void staff() {
+        shopRoutes.put("/api/staff/get/", c -> {
+            JsonObject reply = ok();
+            reply.addProperty("staff_version", store.area(c.shop, "staff").version);
+            reply.add("staff_list", rowsJson(store.since(c.shop, "staff", "staff_list", num(c.body, "staff_version"))));
+            return reply;
+        });
+        shopRoutes.put("/api/staff/update/", c -> {
+            if (c.session.role != 1 && c.session.role != 4 && c.session.role != 8) {
+                return Backend.error(PERMISSION, null);
+            }
+            JsonObject staff = c.body.getAsJsonObject("staff");
+            String name = str(staff, "user_name");
+            for (JsonObject other : store.staff(c.shop)) {
+                if (name != null && name.equalsIgnoreCase(str(other, "user_name"))
+                        && !str(other, "client_id").equals(str(staff, "client_id"))) {
+                    return Backend.error(UNKNOWN, "user name " + name + " is taken");
+                }
+            }
+            Store.Row old = store.find(c.shop, "staff", "staff_list", Store.keyOf("staff_list", staff));
+            String pwdMd5 = str(staff, "pwd_md5");
+            if (!isEmpty(pwdMd5)) {
+                if (old != null) {
+                    staff.addProperty("server_id", num(old.json, "server_id"));
+                }
+                store.setPassword(c.shop, staff, pwdMd5);
+            } else if (old != null) {
+                staff.add("salt", old.json.get("salt"));
+                staff.add("final_pwd_hash", old.json.get("final_pwd_hash"));
+            }
+            JsonObject reply = ok();
+            reply.add("staff", store.put(c.shop, "staff", "staff_list", staff));
+            return reply;
+        });
+        shopRoutes.put("/api/staff/chpass/", c -> {
+            JsonObject staff = store.staffByUid(c.shop, num(c.body, "staff_uid"));
+            if (staff == null) {
+                return Backend.error(ACCOUNT_NOT_FOUND, null);
+            }
+            if (c.session.role != 1 && c.session.role != 4 && c.session.uid != num(staff, "server_id")) {
+                return Backend.error(PERMISSION, null);
+            }
+            staff = copy(staff);
+            store.setPassword(c.shop, staff, str(c.body, "pwd_md5_new"));
+            staff.addProperty("upd_time", 0);
+            store.put(c.shop, "staff", "staff_list", staff);
+            JsonObject reply = ok();
+            reply.addProperty("staff_uid", num(staff, "server_id"));
+            reply.addProperty("final_pwd_hash", str(staff, "final_pwd_hash"));
+            return reply;
+        });
+        shopRoutes.put("/api/permission/get_v2/", c -> {
+            JsonObject reply = ok();
+            JsonElement permissions = store.config.getAsJsonObject("permissions").get(String.valueOf(c.session.role));
+            reply.add("permissions", permissions == null ? new JsonArray() : permissions);
+            return reply;
+        });
+    }
+
+    private JsonArray users(Store.Shop shop) {
+        JsonArray users = new JsonArray();
+        for (JsonObject staff : store.staff(shop)) {
+            JsonObject user = new JsonObject();
+            user.addProperty("uid", num(staff, "server_id"));
+            user.add("full_name", staff.get("full_name"));
+            user.add("enabled", staff.get("enabled"));
+            user.add("contact_number", staff.get("contact_number"));
+            user.addProperty("user_role", num(staff, "staff_role"));
+            user.add("add_time", staff.get("add_time"));
+            user.add("upd_time", staff.get("upd_time"));
+            users.add(user);
+        }
+        return users;
+    }
+
+    // ---- carts: headers by version, details by server id, uploads
+
+    private void carts() {
+        shopRoutes.put("/api/cart/get/", c -> {
+            JsonArray carts = new JsonArray();
+            for (Store.Row row : store.rows(c.shop, "cart", "cart_packs")) {
+                JsonObject cart = row.json.getAsJsonObject("cart");
+                if (cart.has("enabled") && cart.get("enabled").getAsBoolean()) {
+                    carts.add(cart);
+                }
+            }
+            JsonObject reply = ok();
+            reply.addProperty("cart_version", store.area(c.shop, "cart").version);
+            reply.addProperty("has_more", false);
+            reply.add("cart_list", carts);
+            return reply;
+        });
+        shopRoutes.put("/api/cart/get/asc/", c -> {
+            List<Store.Row> rows = store.since(c.shop, "cart", "cart_packs", num(c.body, "cart_version"));
+            int page = 50;
+            JsonArray carts = new JsonArray();
+            for (Store.Row row : rows.subList(0, Math.min(page, rows.size()))) {
+                carts.add(row.json.getAsJsonObject("cart"));
+            }
+            JsonObject reply = ok();
+            reply.addProperty("cart_version", rows.size() > page ? rows.get(page - 1).ver : store.area(c.shop, "cart").version);
+            reply.addProperty("has_more", rows.size() > page);
+            reply.add("cart_list", carts);
+            return reply;
+        });
+        shopRoutes.put("/api/cart/details/", c -> {
+            List<Long> ids = new ArrayList<>();
+            for (JsonElement id : array(c.body, "cart_ids")) {
+                ids.add(id.getAsLong());
+            }
+            JsonArray packs = new JsonArray();
+            for (Store.Row row : store.rows(c.shop, "cart", "cart_packs")) {
+                if (ids.contains(num(row.json, "cart.server_id"))) {
+                    packs.add(row.json);
+                }
+            }
+            JsonObject reply = ok();
+            reply.add("cart_packs", packs);
+            return reply;
+        });
+        shopRoutes.put("/api/cart/update/", c -> {
+            JsonArray packs = new JsonArray();
+            for (JsonElement pack : array(c.body, "cart_packs")) {
+                packs.add(store.put(c.shop, "cart", "cart_packs", pack.getAsJsonObject()));
+            }
+            JsonObject reply = ok();
+            reply.add("cart_packs", packs);
+            return reply;
+        });
+    }
+
+    /** A paid or deleted bill's cart leaves the open carts: it is stored again disabled. */
+    private void closeCart(Store.Shop shop, String cartCid) {
+        Store.Row row = store.find(shop, "cart", "cart_packs", cartCid + "/");
+        if (row != null) {
+            JsonObject pack = copy(row.json);
+            pack.getAsJsonObject("cart").addProperty("enabled", false);
+            pack.getAsJsonObject("cart").addProperty("upd_time", 0);
+            store.put(shop, "cart", "cart_packs", pack);
+        }
+    }
+
+    // ---- orders: upload, history, search, unpaid orders, tax invoices, delivery
+
+    private void orders() {
+        shopRoutes.put("/api/order/update/", c -> {
+            JsonArray packs = new JsonArray();
+            for (JsonElement pack : array(c.body, "order_packs")) {
+                packs.add(saveOrder(c.shop, pack.getAsJsonObject(),
+                        c.body.has("to_delete_cart") && c.body.get("to_delete_cart").getAsBoolean()));
+            }
+            JsonObject reply = ok();
+            reply.add("order_packs", packs);
+            reply.add("receipt_count", c.body.get("receipt_count"));
+            return reply;
+        });
+        shopRoutes.put("/api/transaction/history/", c -> {
+            JsonObject filter = c.body.has("filter") ? c.body.getAsJsonObject("filter") : c.body;
+            List<JsonObject> orders = orders(c.shop, filter, c.body.getAsJsonObject("column_filter"));
+            JsonObject paging = c.body.getAsJsonObject("pagination");
+            long before = num(paging, "page_begin.client_time");
+            int size = paging == null || num(paging, "page_size") == 0 ? Integer.MAX_VALUE : (int) num(paging, "page_size");
+            JsonArray page = new JsonArray();
+            JsonArray next = new JsonArray();
+            for (JsonObject order : orders) {
+                if (before != 0 && num(order, "order.client_time") >= before) {
+                    continue;
+                }
+                if (page.size() == size) {
+                    JsonObject begin = new JsonObject();
+                    begin.addProperty("client_time", num(order, "order.client_time"));
+                    begin.addProperty("payment_server_id", num(order, "order.server_id"));
+                    next.add(begin);
+                    break;
+                }
+                page.add(order);
+            }
+            JsonObject reply = ok();
+            JsonObject pagination = new JsonObject();
+            pagination.add("page_begins", next);
+            reply.add("pagination", pagination);
+            reply.add("order_packs", page);
+            reply.add("orders", page);
+            reply.add("users", users(c.shop));
+            return reply;
+        });
+        // by receipt number, order id or bill name
+        shopRoutes.put("/api/transaction/history/search/", c -> {
+            String value = str(c.body, "search_data.value");
+            JsonArray found = new JsonArray();
+            for (JsonObject order : orders(c.shop, new JsonObject(), null)) {
+                if (value != null && !value.isEmpty() && matches(order, value)) {
+                    found.add(order);
+                }
+            }
+            JsonObject reply = ok();
+            reply.add("orders", found);
+            return reply;
+        });
+        shopRoutes.put("/api/unpaid_order/update/", c -> {
+            JsonArray packs = new JsonArray();
+            for (JsonElement update : array(c.body, "order_updates")) {
+                JsonObject pack = update.getAsJsonObject().getAsJsonObject("order_pack");
+                boolean toDelete = update.getAsJsonObject().has("to_delete_cart")
+                        && update.getAsJsonObject().get("to_delete_cart").getAsBoolean();
+                packs.add(store.put(c.shop, "unpaid", "unpaid_packs", pack));
+                if (toDelete) {
+                    closeCart(c.shop, str(pack, "order.cart_cid"));
+                }
+            }
+            JsonObject reply = ok();
+            reply.add("order_packs", packs);
+            reply.add("receipt_count", c.body.get("receipt_count"));
+            return reply;
+        });
+        shopRoutes.put("/api/unpaid_order/details/", c -> {
+            long device = num(c.body, "filter.device_id");
+            List<String> carts = strings(array(c.body.getAsJsonObject("filter"), "cart_cids"));
+            long after = num(c.body, "page.client_time");
+            int size = num(c.body, "page.page_size") == 0 ? 100 : (int) num(c.body, "page.page_size");
+            List<JsonObject> matched = new ArrayList<>();
+            for (Store.Row row : store.rows(c.shop, "unpaid", "unpaid_packs")) {
+                JsonObject order = row.json;
+                if ((device == 0 || num(order, "order.device_id") == device)
+                        && (carts.isEmpty() || carts.contains(str(order, "order.cart_cid")))
+                        && num(order, "order.client_time") > after) {
+                    matched.add(order);
+                }
+            }
+            matched.sort(Comparator.comparingLong(o -> num(o, "order.client_time")));
+            JsonArray page = new JsonArray();
+            for (JsonObject order : matched.subList(0, Math.min(size, matched.size()))) {
+                page.add(order);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("has_more", matched.size() > size);
+            result.addProperty("client_time", page.size() == 0 ? after
+                    : num(page.get(page.size() - 1).getAsJsonObject(), "order.client_time"));
+            JsonObject reply = ok();
+            reply.add("page", result);
+            reply.add("order_packs", page);
+            return reply;
+        });
+        // a tax invoice gets the shop's next number on its first issue
+        shopRoutes.put("/api/order/invoice/update/", c -> {
+            JsonObject invoice = c.body.getAsJsonObject("invoice");
+            Store.Row order = store.find(c.shop, "order", "order_packs", str(invoice, "order_cid") + "/");
+            if (order == null) {
+                return Backend.error(UNKNOWN, "no such order");
+            }
+            JsonObject pack = copy(order.json);
+            JsonObject payment = null;
+            for (JsonElement e : array(pack, "payments")) {
+                if (str(invoice, "order_payment_cid") == null
+                        || str(invoice, "order_payment_cid").equals(str(e.getAsJsonObject(), "client_id"))) {
+                    payment = e.getAsJsonObject();
+                    break;
+                }
+            }
+            boolean first = payment == null || !payment.has("invoice") || payment.get("invoice").isJsonNull();
+            if (first || isEmpty(str(invoice, "tax_invoice_no"))) {
+                String number = first ? String.format("INV%06d", ++c.shop.invoiceCount)
+                        : str(payment, "invoice.tax_invoice_no");
+                invoice.addProperty("tax_invoice_no", number);
+            }
+            if (payment != null) {
+                payment.add("invoice", invoice);
+            }
+            store.put(c.shop, "order", "order_packs", pack);
+            JsonObject reply = ok();
+            reply.addProperty("order_version", store.area(c.shop, "order").version);
+            reply.add("invoice", invoice);
+            reply.addProperty("first_copy", first);
+            return reply;
+        });
+        // delivery orders come only from a delivery provider; this shop has none linked, so the
+        // lists are what the store holds and lookups of a provider reference find nothing
+        shopRoutes.put("/api/delivery/order/get/important/pagination/", c -> {
+            JsonObject reply = ok();
+            for (String part : new String[]{"cart", "order"}) {
+                JsonObject params = c.body.getAsJsonObject(part + "_page");
+                List<Store.Row> rows = store.since(c.shop, "delivery_" + part, "delivery_packs",
+                        num(params, "delivery_order_version"));
+                int size = num(params, "page_size") == 0 ? 50 : (int) num(params, "page_size");
+                JsonArray packs = new JsonArray();
+                for (Store.Row row : rows.subList(0, Math.min(size, rows.size()))) {
+                    packs.add(row.json);
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("has_more", rows.size() > size);
+                result.addProperty("delivery_order_version", rows.size() > size ? rows.get(size - 1).ver
+                        : store.area(c.shop, "delivery_" + part).version);
+                reply.add(part + "_packs", packs);
+                reply.add(part + "_page_result", result);
+            }
+            return reply;
+        });
+        for (String action : new String[]{"confirm", "update", "cancel"}) {
+            shopRoutes.put("/api/delivery/" + action + "/", c -> {
+                String cid = str(c.body, "cart_pack.cart.client_id");
+                if (store.find(c.shop, "delivery_cart", "delivery_packs", cid + "/") == null) {
+                    return Backend.error(UNKNOWN, "no such delivery order");
+                }
+                JsonObject reply = ok();
+                reply.add("cart_pack", store.put(c.shop, "delivery_cart", "delivery_packs", c.body.getAsJsonObject("cart_pack")));
+                return reply;
+            });
+        }
+        shopRoutes.put("/api/delivery/order/refresh/", c -> ok());
+        shopRoutes.put("/api/delivery/order/single/refresh/", c -> Backend.error(UNKNOWN, "no such delivery order"));
+        shopRoutes.put("/api/delivery/order/get/reference/", c -> Backend.error(UNKNOWN, "no such delivery order"));
+        shopRoutes.put("/api/foody/account/get/", c -> {
+            JsonObject reply = ok();
+            reply.addProperty("status", 0);
+            return reply;
+        });
+        shopRoutes.put("/api/foody/restaurant/status/update/", c -> {
+            c.shop.extra.add("foody_restaurant_status", c.body);
+            return ok();
+        });
+        // e-wallet payments: the shop has no activated wallet, so nothing is ever paid
+        shopRoutes.put("/api/airpay/accept_term_and_condition/", c -> {
+            c.shop.extra.addProperty("airpay_terms_accepted", System.currentTimeMillis());
+            return ok();
+        });
+        shopRoutes.put("/api/airpay/bsc/pay/", c -> unpaid());
+        shopRoutes.put("/api/airpay/order_payment/check/", c -> unpaid());
+        shopRoutes.put("/api/airpay/csb/pay/", c -> Backend.error(UNKNOWN, "e-wallet is not activated for this shop"));
+    }
+
+    private static JsonObject unpaid() {
+        JsonObject reply = ok();
+        reply.addProperty("payment_status", 4);
+        reply.addProperty("payment_message", "e-wallet is not activated for this shop");
+        return reply;
+    }
+
+    private JsonObject saveOrder(Store.Shop shop, JsonObject pack, boolean deleteCart) {
+        JsonObject saved = store.put(shop, "order", "order_packs", pack);
+        if (deleteCart && str(pack, "order.cart_cid") != null) {
+            closeCart(shop, str(pack, "order.cart_cid"));
+        }
+        return saved;
+    }
+
+    /** The shop's orders in the filter's time range and columns, newest first. */
+    private List<JsonObject> orders(Store.Shop shop, JsonObject filter, JsonObject columns) {
+        long start = num(filter, "start_time");
+        long end = num(filter, "end_time");
+        List<JsonObject> out = new ArrayList<>();
+        for (Store.Row row : store.rows(shop, "order", "order_packs")) {
+            JsonObject order = row.json;
+            long time = num(order, "order.client_time");
+            if ((start != 0 && time < start) || (end != 0 && time > end)
+                    || !in(columns, "uid_list", num(order, "order.uid"))
+                    || !in(columns, "status_list", num(order, "order.status"))
+                    || !in(columns, "dine_type_list", num(order, "detail.dine_type"))
+                    || !in(columns, "order_id_list", num(order, "order.server_id"))
+                    || (num(filter, "uid") != 0 && num(filter, "uid") != num(order, "order.uid"))
+                    || (num(filter, "device_id") != 0 && num(filter, "device_id") != num(order, "order.device_id"))) {
+                continue;
+            }
+            out.add(order);
+        }
+        out.sort((a, b) -> Long.compare(num(b, "order.client_time"), num(a, "order.client_time")));
+        return out;
+    }
+
+    private static boolean in(JsonObject columns, String key, long value) {
+        JsonArray allowed = array(columns, key);
+        if (allowed.size() == 0) {
+            return true;
+        }
+        for (JsonElement e : allowed) {
+            if (e.getAsLong() == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean matches(JsonObject order, String value) {
+        if (value.equals(str(order, "order.client_id")) || value.equals(String.valueOf(num(order, "order.server_id")))
+                || (str(order, "detail.name") != null && str(order, "detail.name").contains(value))) {
+            return true;
+        }
+        for (JsonElement e : array(order, "payments")) {
+            JsonObject payment = e.getAsJsonObject();
+            for (String key : new String[]{"receipt_number", "receipt_number_v2"}) {
+                if (str(payment, key) != null && str(payment, key).contains(value)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    // ---- cash drawer sessions
+
+    private void cashDrawer() {
+        shopRoutes.put("/api/cashdrawer/get/", c -> {
+            List<Store.Row> rows = store.since(c.shop, "cashdrawer", "drawer_packs", num(c.body, "last_version"));
+            int page = 20;
+            JsonArray packs = new JsonArray();
+            for (Store.Row row : rows.subList(0, Math.min(page, rows.size()))) {
+                packs.add(row.json);
+            }
+            long state = 0;
+            for (Store.Row row : store.rows(c.shop, "cashdrawer", "drawer_packs")) {
+                state = num(row.json, "session.cash_drawer_state");
+            }
+            JsonObject reply = ok();
+            reply.addProperty("session_version", rows.size() > page ? rows.get(page - 1).ver : store.area(c.shop, "cashdrawer").version);
+            reply.addProperty("session_state", state);
+            reply.addProperty("has_more", rows.size() > page);
+            reply.add("drawer_packs", packs);
+            return reply;
+        });
+        shopRoutes.put("/api/cashdrawer/update/", c -> {
+            JsonArray packs = new JsonArray();
+            for (JsonElement pack : array(c.body, "drawer_packs")) {
+                packs.add(store.put(c.shop, "cashdrawer", "drawer_packs", pack.getAsJsonObject()));
+            }
+            JsonObject reply = ok();
+            reply.add("drawer_packs", packs);
+            return reply;
+        });
+    }
+
+    // ---- members and points
+
+    private void members() {
+        shopRoutes.put("/api/member/list/", c -> {
+            List<Store.Row> rows = store.since(c.shop, "member", "members", num(c.body, "member_version"));
+            int page = 200;
+            JsonArray members = new JsonArray();
+            for (Store.Row row : rows.subList(0, Math.min(page, rows.size()))) {
+                members.add(row.json);
+            }
+            JsonObject reply = ok();
+            reply.add("members", members);
+            reply.addProperty("member_version", rows.size() > page ? rows.get(page - 1).ver : store.area(c.shop, "member").version);
+            reply.addProperty("has_more", rows.size() > page);
+            return reply;
+        });
+        // a member's mobile number is unique in the shop (code 210, as the app expects)
+        shopRoutes.put("/api/member/info/update/", c -> {
+            JsonArray saved = new JsonArray();
+            for (JsonElement e : array(c.body, "members")) {
+                JsonObject member = e.getAsJsonObject();
+                for (Store.Row row : store.rows(c.shop, "member", "members")) {
+                    String mobile = str(member, "mobile_number");
+                    if (mobile != null && mobile.equals(str(row.json, "mobile_number"))
+                            && !str(row.json, "client_id").equals(str(member, "client_id"))) {
+                        return Backend.error(210, null);
+                    }
+                }
+                Store.Row old = store.find(c.shop, "member", "members", Store.keyOf("members", member));
+                member.addProperty("shop_id", c.shop.id);
+                member.addProperty("chain_id", c.shop.chainId);
+                member.addProperty("total_point", old == null ? 0 : num(old.json, "total_point"));
+                if (isEmpty(str(member, "account_number"))) {
+                    member.addProperty("account_number", old != null ? str(old.json, "account_number")
+                            : String.format("M%08d", store.nextId()));
+                }
+                saved.add(store.put(c.shop, "member", "members", member));
+            }
+            JsonObject reply = ok();
+            reply.add("members", saved);
+            return reply;
+        });
+        shopRoutes.put("/api/member/get/id/", c -> {
+            JsonObject member = memberById(c.shop, num(c.body, "member_id"));
+            if (member == null) {
+                return Backend.error(UNKNOWN, "no such member");
+            }
+            JsonObject reply = ok();
+            reply.add("member", member);
+            return reply;
+        });
+        // points: the member's total as the app set it, with the note, kept in its history
+        shopRoutes.put("/api/member/point/update/", c -> {
+            JsonObject given = c.body.getAsJsonObject("member");
+            JsonObject member = memberById(c.shop, num(given, "server_id"));
+            if (member == null) {
+                return Backend.error(UNKNOWN, "no such member");
+            }
+            member = copy(member);
+            long before = num(member, "total_point");
+            member.addProperty("total_point", num(given, "total_point"));
+            member.addProperty("upd_time", 0);
+            JsonObject history = new JsonObject();
+            history.addProperty("client_id", "points-" + store.nextId());
+            history.addProperty("member_id", num(member, "server_id"));
+            history.addProperty("points", num(given, "total_point") - before);
+            history.addProperty("note", str(c.body, "note"));
+            history.addProperty("uid", c.session.uid);
+            store.put(c.shop, "member_point", "members", history);
+            JsonObject reply = ok();
+            reply.add("member", store.put(c.shop, "member", "members", member));
+            return reply;
+        });
+        shopRoutes.put("/api/member/rule/update/", c -> {
+            for (String part : new String[]{"pay_reward", "redeem_for_money", "signup_reward", "object_rules"}) {
+                if (c.body.has(part) && !c.body.get(part).isJsonNull()) {
+                    c.shop.extra.add("member_rule_" + part, c.body.get(part));
+                }
+            }
+            JsonObject reply = ok();
+            reply.addProperty("member_data_version", store.area(c.shop, "member").version);
+            for (String part : new String[]{"pay_reward", "redeem_for_money", "signup_reward", "object_rules"}) {
+                reply.add(part, c.shop.extra.get("member_rule_" + part));
+            }
+            return reply;
+        });
+    }
+
+    private JsonObject memberById(Store.Shop shop, long id) {
+        for (Store.Row row : store.rows(shop, "member", "members")) {
+            if (num(row.json, "server_id") == id) {
+                return row.json;
+            }
+        }
+        return null;
+    }
+
+    // ---- reports, computed from the orders and carts the shop uploaded
+
+    private void reports() {
+        shopRoutes.put("/api/report/v2/", c -> {
+            JsonObject filter = c.body.getAsJsonObject("filter");
+            List<JsonObject> orders = orders(c.shop, filter == null ? new JsonObject() : filter, null);
+            List<JsonObject> valid = new ArrayList<>();
+            List<JsonObject> dineIn = new ArrayList<>();
+            List<JsonObject> takeAway = new ArrayList<>();
+            for (JsonObject order : orders) {
+                if ((num(order, "order.status") & 2) != 0) {
+                    continue; // voided
+                }
+                valid.add(order);
+                (num(order, "detail.dine_type") == 2 ? takeAway : dineIn).add(order);
+            }
+            JsonObject reply = ok();
+            reply.add("summary", summary(valid));
+            reply.add("dine_in_summary", summary(dineIn));
+            reply.add("take_away_summary", summary(takeAway));
+            JsonObject itemReport = new JsonObject();
+            itemReport.add("items", group(valid, "items", "item_cid",
+                    new String[]{"item_cid", "item_name", "category_cid", "category_name", "item_type"}));
+            reply.add("item_report", itemReport);
+            JsonObject categoryReport = new JsonObject();
+            categoryReport.add("categories", group(valid, "items", "category_cid", new String[]{"category_cid", "category_name"}));
+            reply.add("category_report", categoryReport);
+            JsonObject payments = new JsonObject();
+            JsonArray methods = new JsonArray();
+            Map<Long, JsonObject> byType = new LinkedHashMap<>();
+            for (JsonObject order : valid) {
+                for (JsonElement e : array(order, "payments")) {
+                    JsonObject row = byType.computeIfAbsent(num(e.getAsJsonObject(), "type"), t -> {
+                        JsonObject r = new JsonObject();
+                        r.addProperty("payment_type", t);
+                        r.addProperty("count", 0);
+                        r.addProperty("amount", BigDecimal.ZERO);
+                        return r;
+                    });
+                    row.addProperty("count", row.get("count").getAsInt() + 1);
+                    row.addProperty("amount", row.get("amount").getAsBigDecimal().add(dec(e.getAsJsonObject(), "money_to_pay")));
+                }
+            }
+            byType.values().forEach(methods::add);
+            payments.add("payment_methods", methods);
+            reply.add("payment_method_report", payments);
+            JsonObject byUser = new JsonObject();
+            Map<Long, List<JsonObject>> users = new LinkedHashMap<>();
+            for (JsonObject order : valid) {
+                users.computeIfAbsent(num(order, "order.uid"), u -> new ArrayList<>()).add(order);
+            }
+            JsonArray userRows = new JsonArray();
+            for (Map.Entry<Long, List<JsonObject>> user : users.entrySet()) {
+                JsonObject row = summary(user.getValue());
+                row.addProperty("uid", user.getKey());
+                userRows.add(row);
+            }
+            byUser.add("users", userRows);
+            byUser.add("user_info", users(c.shop));
+            reply.add("sales_by_user_report", byUser);
+            return reply;
+        });
+        shopRoutes.put("/api/report/member/sales/get/", c -> {
+            Map<Long, List<JsonObject>> byMember = new LinkedHashMap<>();
+            for (JsonObject order : orders(c.shop, c.body, null)) {
+                if (num(order, "order_member.member_id") != 0) {
+                    byMember.computeIfAbsent(num(order, "order_member.member_id"), m -> new ArrayList<>()).add(order);
+                }
+            }
+            JsonArray rows = new JsonArray();
+            for (Map.Entry<Long, List<JsonObject>> member : byMember.entrySet()) {
+                JsonObject row = new JsonObject();
+                row.add("member", memberById(c.shop, member.getKey()));
+                row.add("sales", summary(member.getValue()).get("sales"));
+                row.addProperty("transactions", member.getValue().size());
+                rows.add(row);
+            }
+            JsonObject reply = ok();
+            reply.add("sales_by_members", rows);
+            return reply;
+        });
+        // cart edits (removed items, deleted bills) in the time range, newest first, by page
+        shopRoutes.put("/api/report/cart/editing/load/", c -> {
+            long start = num(c.body, "filter.start_time");
+            long end = num(c.body, "filter.end_time");
+            long before = num(c.body, "pagination.page_begin.client_time");
+            int size = num(c.body, "pagination.page_size") == 0 ? 50 : (int) num(c.body, "pagination.page_size");
+            List<JsonObject> packs = new ArrayList<>();
+            for (Store.Row row : store.rows(c.shop, "cart", "cart_packs")) {
+                long time = 0;
+                for (JsonElement e : array(row.json, "editings")) {
+                    long t = num(e.getAsJsonObject(), "client_time");
+                    if ((start == 0 || t >= start) && (end == 0 || t <= end) && (before == 0 || t < before)) {
+                        time = Math.max(time, t);
+                    }
+                }
+                if (time != 0) {
+                    JsonObject pack = copy(row.json);
+                    pack.addProperty("_time", time);
+                    packs.add(pack);
+                }
+            }
+            packs.sort((a, b) -> Long.compare(num(b, "_time"), num(a, "_time")));
+            JsonArray page = new JsonArray();
+            JsonArray next = new JsonArray();
+            for (JsonObject pack : packs) {
+                long time = pack.remove("_time").getAsLong();
+                if (page.size() == size) {
+                    JsonObject begin = new JsonObject();
+                    begin.addProperty("client_time", time);
+                    next.add(begin);
+                    break;
+                }
+                page.add(pack);
+            }
+            JsonObject reply = ok();
+            JsonObject pagination = new JsonObject();
+            pagination.add("page_begins", next);
+            reply.add("pagination", pagination);
+            reply.add("cart_packs", page);
+            reply.add("users", users(c.shop));
+            return reply;
+        });
+        // the day's report goes to the shop's verified e-mail addresses (the outbox)
+        shopRoutes.put("/api/email/dailyreport/", c -> {
+            int sent = 0;
+            for (JsonElement e : array(c.shop.setting.getAsJsonObject("email"), "emails")) {
+                if (e.getAsJsonObject().has("verified") && e.getAsJsonObject().get("verified").getAsBoolean()) {
+                    mail(str(e.getAsJsonObject(), "email"), "daily report " + num(c.body, "date_ms"));
+                    sent++;
+                }
+            }
+            return sent > 0 ? ok() : Backend.error(UNKNOWN, "no verified e-mail address");
+        });
+    }
+
+    private static BigDecimal dec(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        try {
+            return e == null || e.isJsonNull() ? BigDecimal.ZERO : e.getAsBigDecimal();
+        } catch (NumberFormatException notNumber) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    private static BigDecimal sum(JsonObject order, String list, String key) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement e : array(order, list)) {
+            total = total.add(dec(e.getAsJsonObject(), key));
+        }
+        return total;
+    }
+
+    private static JsonObject summary(List<JsonObject> orders) {
+        BigDecimal gross = BigDecimal.ZERO, discount = BigDecimal.ZERO, refund = BigDecimal.ZERO, tips = BigDecimal.ZERO,
+                rounding = BigDecimal.ZERO, sales = BigDecimal.ZERO, fees = BigDecimal.ZERO;
+        long customers = 0;
+        for (JsonObject order : orders) {
+            gross = gross.add(sum(order, "items", "money_nominal"));
+            discount = discount.add(sum(order, "discounts", "discounted_value"));
+            refund = refund.add(sum(order, "refunds", "refunded_value"));
+            tips = tips.add(sum(order, "payments", "money_tips"));
+            rounding = rounding.add(sum(order, "payments", "money_rounding"));
+            sales = sales.add(sum(order, "payments", "money_to_pay"));
+            fees = fees.add(sum(order, "extra_fees", "value"));
+            customers += num(order, "detail.customer_count");
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("transaction_count", orders.size());
+        summary.addProperty("gross_sales", gross);
+        summary.addProperty("discount_amount", discount);
+        summary.addProperty("refund_amount", refund);
+        summary.addProperty("tip_amount", tips);
+        summary.addProperty("rounding_amount", rounding);
+        summary.addProperty("extra_fee_amount", fees);
+        summary.addProperty("sales", sales);
+        summary.addProperty("amount_collected", sales.add(tips).subtract(refund));
+        summary.addProperty("customer_count", customers);
+        return summary;
+    }
+
+    /** The order lines of all orders summed by a key: quantity and money_nominal. */
+    private static JsonArray group(List<JsonObject> orders, String list, String key, String[] fields) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject order : orders) {
+            for (JsonElement e : array(order, list)) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject row = rows.computeIfAbsent(String.valueOf(str(line, key)), k -> {
+                    JsonObject r = new JsonObject();
+                    for (String field : fields) {
+                        r.add(field, line.get(field));
+                    }
+                    r.addProperty("quantity", 0);
+                    r.addProperty("money_nominal", BigDecimal.ZERO);
+                    return r;
+                });
+                row.addProperty("quantity", num(row, "quantity") + num(line, "quantity"));
+                row.addProperty("money_nominal", dec(row, "money_nominal").add(dec(line, "money_nominal")));
+            }
+        }
+        JsonArray out = new JsonArray();
+        rows.values().forEach(out::add);
+        return out;
+    }
+
+    // ---- subscription, rental, premium and the POS mall: unpaid, not entitled
+
+    private void subscription() {
+        shopRoutes.put("/api/subscription/v2/get/", c -> {
+            JsonObject reply = ok();
+            reply.add("subscription", subscriptionOf(c.shop));
+            return reply;
+        });
+        shopRoutes.put("/api/hardware/rental/get/", c -> {
+            JsonObject reply = ok();
+            reply.add("rental_hardware", noRental(c.session));
+            return reply;
+        });
+        shopRoutes.put("/api/subscription/v2/log/get/", c -> {
+            JsonObject reply = ok();
+            reply.add("subscription_logs", array(c.shop.extra, "subscription_logs"));
+            return reply;
+        });
+        shopRoutes.put("/api/validate/shop/info/get/", c -> {
+            JsonObject reply = ok();
+            reply.add("subscription", subscriptionOf(c.shop));
+            reply.add("rental_hardware", noRental(c.session));
+            JsonObject trial = new JsonObject();
+            trial.addProperty("expiry", 0);
+            trial.addProperty("ver_num", 0);
+            reply.add("free_trial", trial);
+            return reply;
+        });
+        shopRoutes.put("/api/premium/subscription/info/", c -> {
+            JsonObject reply = ok();
+            reply.addProperty("subscription_version", 1);
+            reply.add("subscription_info", subscriptionInfo(c.shop));
+            reply.add("subscription_usages", new JsonArray());
+            return reply;
+        });
+        // no paid subscription exists to be put to use on a shop
+        shopRoutes.put("/api/premium/subscription/usage/update/", c ->
+                Backend.error(PERMISSION, "the chain has no paid subscription to assign"));
+        mall.put("/product/subscription/iap/", c -> {
+            JsonObject reply = ok();
+            reply.add("products", store.config.get("mall_products"));
+            return reply;
+        });
+        mall.put("/product/printer/paper/", c -> {
+            JsonObject reply = ok();
+            reply.add("products", store.config.get("paper_products"));
+            return reply;
+        });
+        // a store purchase cannot be verified here, so it is refused and nothing is extended
+        mall.put("/order/in-app-purchase/google/subscription/client/", c ->
+                Backend.error(UNKNOWN, "the purchase could not be verified"));
+        mall.put("/ocha-client/rental/status/", c -> {
+            JsonObject reply = subscriptionInfo(c.shop);
+            reply.addProperty("error_code", 0);
+            return reply;
+        });
+        mall.put("/ocha-client/rental/payment/history/", c -> {
+            JsonObject reply = ok();
+            reply.add("records", array(c.shop.extra, "rental_records"));
+            return reply;
+        });
+    }
+
+    private static JsonObject subscriptionOf(Store.Shop shop) {
+        JsonObject subscription = copy(shop.subscription);
+        subscription.addProperty("shop_id", shop.id);
+        subscription.add("shop_name", Store.at(shop.setting, "shop_profile.shop_name"));
+        subscription.addProperty("subscription_required", true);
+        return subscription;
+    }
+
+    private static JsonObject noRental(Store.Session session) {
+        JsonObject rental = new JsonObject();
+        rental.addProperty("status", 0);
+        rental.addProperty("expiry", 0);
+        rental.addProperty("device_id", session.deviceId);
+        rental.addProperty("is_success", true);
+        return rental;
+    }
+
+    private static JsonObject subscriptionInfo(Store.Shop shop) {
+        JsonObject info = new JsonObject();
+        JsonObject software = new JsonObject();
+        software.add("expiry", shop.subscription.get("expiry"));
+        software.addProperty("status", 0);
+        software.add("grace_period_end", shop.subscription.get("grace_period_end"));
+        info.add("software", software);
+        JsonObject hardware = new JsonObject();
+        hardware.add("devices", new JsonArray());
+        info.add("hardware", hardware);
+        return info;
+    }
+
+    // ---- chain store: branch login/logout, branch creation and profile
+
+    private void chain() {
+        shopRoutes.put("/api/auth/branch/logout/", c -> {
+            JsonObject chain = store.chains.get(c.session.chainId);
+            if (chain == null || c.session.role != 8) {
+                return Backend.error(PERMISSION, null);
+            }
+            c.session.shopId = 0;
+            JsonObject reply = ok();
+            reply.addProperty("shop_id", 0);
+            reply.add("store_chain", chainInfo(chain));
+            reply.addProperty("owner_mobile_number", str(chain, "owner.mobile"));
+            return reply;
+        });
+        open.put("/api/auth/branch/", c -> {
+            Store.Session session = c.session;
+            JsonObject chain = session == null ? null : store.chains.get(session.chainId);
+            if (chain == null || session.role != 8) {
+                return Backend.error(SESSION, null);
+            }
+            long branch = num(c.body, "branch_shop_id");
+            if (!inChain(chain, branch)) {
+                return Backend.error(PERMISSION, null);
+            }
+            session.shopId = branch;
+            JsonObject reply = ok();
+            reply.addProperty("session_id", session.id);
+            reply.addProperty("shop_device_id", branch * 1000 + session.deviceId % 1000);
+            return reply;
+        });
+        open.put("/api/shop/branch/create/prepare/", c -> chainOtp(c, str(c.body, "mobile_number")));
+        open.put("/api/shop/branch/update/prepare/", c -> chainOtp(c, str(c.body, "mobile_number")));
+        open.put("/api/shop/branch/create/", c -> {
+            JsonObject chain = chainOf(c);
+            if (chain == null) {
+                return Backend.error(SESSION, null);
+            }
+            String mobile = str(c.body, "branch_owner.owner_mobile_number");
+            JsonObject check = checkOtp("branch", mobile, str(c.body, "mobile_otp"));
+            if (num(check, "error_code") != 0) {
+                return check;
+            }
+            Store.Shop shop = newShop(mobile, str(c.body, "shop_name"), c.body.getAsJsonObject("address"), num(chain, "chain_id"));
+            array(chain, "shop_ids").add(shop.id);
+            chain.addProperty("branch_list_info_version", num(chain, "branch_list_info_version") + 1);
+            JsonObject reply = versions(chain, shop);
+            reply.addProperty("shop_id", shop.id);
+            reply.addProperty("shop_type", shop.shopType);
+            return reply;
+        });
+        open.put("/api/shop/branch/update/", c -> {
+            JsonObject chain = chainOf(c);
+            if (chain == null || !inChain(chain, num(c.body, "shop_id"))) {
+                return Backend.error(chain == null ? SESSION : PERMISSION, null);
+            }
+            Store.Shop shop = store.shops.get(num(c.body, "shop_id"));
+            String mobile = str(c.body, "branch_owner.owner_mobile_number");
+            if (mobile != null && !mobile.equals(Store.ownerMobile(shop))) {
+                JsonObject check = checkOtp("branch", mobile, str(c.body, "mobile_otp"));
+                if (num(check, "error_code") != 0) {
+                    return check;
+                }
+            }
+            JsonObject profile = shop.setting.getAsJsonObject("shop_profile");
+            for (String key : new String[]{"shop_name", "address"}) {
+                if (c.body.has(key) && !c.body.get(key).isJsonNull()) {
+                    profile.add(key, c.body.get(key));
+                }
+            }
+            if (c.body.has("branch_owner") && c.body.get("branch_owner").isJsonObject()) {
+                for (Map.Entry<String, JsonElement> field : c.body.getAsJsonObject("branch_owner").entrySet()) {
+                    profile.getAsJsonObject("owner").add(field.getKey(), field.getValue());
+                }
+            }
+            shop.settingVersion++;
+            chain.addProperty("branch_list_info_version", num(chain, "branch_list_info_version") + 1);
+            return versions(chain, shop);
+        });
+    }
+
+    private JsonObject chainOf(Call c) {
+        return c.session == null || c.session.role != 8 ? null : store.chains.get(c.session.chainId);
+    }
+
+    private JsonObject chainOtp(Call c, String mobile) {
+        if (chainOf(c) == null) {
+            return Backend.error(SESSION, null);
+        }
+        store.sendOtp("branch", mobile);
+        JsonObject reply = ok();
+        reply.addProperty("otp_send_time", System.currentTimeMillis());
+        return reply;
+    }
+
+    private JsonObject versions(JsonObject chain, Store.Shop shop) {
+        JsonObject reply = ok();
+        reply.addProperty("branch_list_info_version", num(chain, "branch_list_info_version"));
+        reply.addProperty("account_version", store.area(shop, "staff").version);
+        reply.addProperty("setting_version", shop.settingVersion);
+        return reply;
+    }
+
+    // ---- notifications, pop-ups, push token, advertising, dual screen
+
+    private void misc() {
+        // kept with the shop when the caller has a session (the app sends it on a client without
+        // cookies, so it may come unattached)
+        open.put("/api/mobile/push/token/update/", c -> {
+            JsonObject token = copy(c.body);
+            token.addProperty("shop_id", c.session == null ? 0 : c.session.shopId);
+            store.pushTokens.put(str(c.body, "token"), token);
+            return ok();
+        });
+        shopRoutes.put("/api/notification/get/", c -> {
+            long before = num(c.body, "page_begin.delivery_time");
+            int size = num(c.body, "page_size") == 0 ? 20 : (int) num(c.body, "page_size");
+            JsonArray page = new JsonArray();
+            boolean more = false;
+            for (JsonElement e : array(store.config, "announcements")) {
+                if (before == 0 || num(e.getAsJsonObject(), "delivery_time") < before) {
+                    if (page.size() == size) {
+                        more = true;
+                        break;
+                    }
+                    page.add(e);
+                }
+            }
+            JsonObject reply = ok();
+            reply.addProperty("has_more", more);
+            reply.add("notifications", page);
+            return reply;
+        });
+        shopRoutes.put("/api/popup_notification/check/", c -> {
+            JsonArray pending = new JsonArray();
+            JsonArray acked = array(c.shop.extra, "popups_acked");
+            for (JsonElement popup : array(store.config, "popup_notifications")) {
+                if (!acked.contains(popup.getAsJsonObject().get("id"))) {
+                    pending.add(popup);
+                }
+            }
+            JsonObject reply = ok();
+            reply.add("popup_notifications", pending);
+            return reply;
+        });
+        shopRoutes.put("/api/popup_notification/ack/", c -> {
+            if (!c.shop.extra.has("popups_acked")) {
+                c.shop.extra.add("popups_acked", new JsonArray());
+            }
+            c.shop.extra.getAsJsonArray("popups_acked").add(c.body.get("popup_notification_id"));
+            return ok();
+        });
+        shopRoutes.put("/api/advertising/get/", c -> {
+            JsonObject reply = ok();
+            reply.add("advertising_types", store.config.get("advertising_types"));
+            return reply;
+        });
+        // the stand-in's SMS gateway: the message is kept in the outbox
+        shopRoutes.put("/api/advertising/sms/send/", c -> {
+            JsonObject sms = copy(c.body);
+            sms.addProperty("shop_id", c.shop.id);
+            store.outbox.add(sms);
+            return ok();
+        });
+        shopRoutes.put("/api/dual_screen/shop/check/", c -> {
+            JsonObject reply = ok();
+            reply.addProperty("result", c.shop.extra.has("dual_screen") && c.shop.extra.get("dual_screen").getAsBoolean());
+            return reply;
+        });
+        shopRoutes.put("/api/dual_screen/ad/upload/", c -> {
+            String path = "dual_screen/" + c.shop.id + "/" + store.nextId() + "-" + str(c.body, "image_name");
+            c.shop.extra.add(path, c.body.get("image_content"));
+            JsonObject reply = ok();
+            reply.addProperty("image_path", path);
+            return reply;
+        });
+    }
+}
