@@ -34,6 +34,8 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
 android_custom_package=com.ochapos.vn
 P
+# Kotlin classes of files that have since left the build must not reach target/classes.
+rm -rf $t/kotlin-classes
 # The Kotlin compiler has no exclude list: both compilers read a copy of the sources that pom.xml keeps.
 sed -n 's:.*<exclude>\(.*\)</exclude>.*:\1:p' pom.xml | sort > $t/excluded.txt
 rm -rf $t/src-included; mkdir -p $t/src-included

@@ -64,11 +64,6 @@ final class Routes {
             }
             return null;
         }
-
-        String query(String name) {
-            okhttp3.HttpUrl url = request.getRequestUrl();
-            return url == null ? null : url.queryParameter(name);
-        }
     }
 
     interface Handler {
@@ -1113,8 +1108,26 @@ final class Routes {
             });
         }
         shopRoutes.put("/api/delivery/order/refresh/", c -> ok());
-        shopRoutes.put("/api/delivery/order/single/refresh/", c -> Backend.error(UNKNOWN, "no such delivery order"));
-        shopRoutes.put("/api/delivery/order/get/reference/", c -> Backend.error(UNKNOWN, "no such delivery order"));
+        shopRoutes.put("/api/delivery/order/single/refresh/", c -> {
+            JsonObject cart = deliveryByReference(c.shop, "delivery_cart", null, str(c.body, "provider_reference_2"));
+            if (cart == null) {
+                return Backend.error(UNKNOWN, "no such delivery order");
+            }
+            JsonObject reply = ok();
+            reply.add("cart_pack", cart);
+            reply.add("order_pack", deliveryByReference(c.shop, "delivery_order", null, str(c.body, "provider_reference_2")));
+            return reply;
+        });
+        shopRoutes.put("/api/delivery/order/get/reference/", c -> {
+            JsonObject order = deliveryByReference(c.shop, "delivery_order", str(c.body, "provider_reference"),
+                    str(c.body, "provider_reference_2"));
+            if (order == null) {
+                return Backend.error(UNKNOWN, "no such delivery order");
+            }
+            JsonObject reply = ok();
+            reply.add("order_pack", order);
+            return reply;
+        });
         shopRoutes.put("/api/foody/account/get/", c -> {
             JsonObject reply = ok();
             reply.addProperty("status", 0);
@@ -1132,6 +1145,16 @@ final class Routes {
         shopRoutes.put("/api/airpay/bsc/pay/", c -> unpaid());
         shopRoutes.put("/api/airpay/order_payment/check/", c -> unpaid());
         shopRoutes.put("/api/airpay/csb/pay/", c -> Backend.error(UNKNOWN, "e-wallet is not activated for this shop"));
+    }
+
+    private JsonObject deliveryByReference(Store.Shop shop, String area, String reference, String reference2) {
+        for (Store.Row row : store.rows(shop, area, "delivery_packs")) {
+            if ((reference != null && reference.equals(str(row.json, "delivery.provider_reference")))
+                    || (reference2 != null && reference2.equals(str(row.json, "delivery.provider_reference_2")))) {
+                return row.json;
+            }
+        }
+        return null;
     }
 
     private static JsonObject unpaid() {

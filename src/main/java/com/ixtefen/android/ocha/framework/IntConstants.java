@@ -1,11 +1,12 @@
 package com.ixtefen.android.ocha.framework;
 
 /**
- * Holder for a shared integer constant; the value has no stated meaning here.
+ * Build constants of the framework module.
  */
 public final class IntConstants {
     /**
-     * Boxed Integer, so comparing with == against another Integer compares identity.
+     * Telephone country code of the build's market (84 Vietnam, 66 Thailand). Boxed Integer, so
+     * comparing with == against another Integer compares identity.
      */
-    public static final Integer MAGIC_VALUE = 84;
+    public static final Integer COUNTRY_CODE = 84;
 }

@@ -48,10 +48,10 @@ abstract class BaseRecyclerAdapter<T, V : RecyclerView.ViewHolder> : RecyclerVie
             if (onItemClick != null) {
                 // The callback gets the previous selectedPosition as its second argument, because
                 // the new one is stored only afterwards.
-                onItemClick(items[holder.d()], selectedPosition, holder.d())
+                onItemClick(items[holder.getLayoutPosition()], selectedPosition, holder.getLayoutPosition())
             }
 
-            selectedPosition = holder.d()
+            selectedPosition = holder.getLayoutPosition()
         }
     }
 

@@ -1,6 +1,16 @@
 package com.ixtefen.android.ocha.framework.db;
 
 import com.ixtefen.android.ocha.domain.interactor.base.SyncOperation;
+import com.ixtefen.android.ocha.domain.interactor.grid.model.GridCell;
+import com.ixtefen.android.ocha.domain.interactor.grid.model.GridPage;
+import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaData;
+import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableData;
+import com.ixtefen.android.ocha.framework.db.model.DBGridPage;
+import com.ixtefen.android.ocha.framework.db.model.DBTableAreaData;
+import com.ixtefen.android.ocha.framework.db.model.DBTableData;
+import com.ixtefen.android.ocha.framework.db.model.GridPageItem;
+import com.ixtefen.android.ocha.framework.db.model.SyncableEntity;
+import com.ixtefen.android.ocha.domain.interactor.base.SyncOperation;
 import com.ixtefen.android.ocha.domain.interactor.category.model.Category;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.CategoryDiscount;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
@@ -52,10 +62,13 @@ import com.ixtefen.android.ocha.framework.db.model.DBDevicePrinter;
 import com.ixtefen.android.ocha.framework.db.model.DBItemPrinter;
 import com.ixtefen.android.ocha.framework.db.model.DBPrinter;
 import com.ixtefen.android.ocha.framework.db.model.DBSettingPrinter;
+import com.ixtefen.android.ocha.domain.interactor.promotion.model.PrintLog;
+import com.ixtefen.android.ocha.framework.db.model.DBPrintLog;
 import com.google.gson.Gson;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -74,7 +87,7 @@ public final class DBDataConverters {
     // empty one. The flag is handed to the mapper (the dirty flag for rows written to the database).
     //=============================================================
 
-    public static <S, T> List<T> convert(List<? extends S> list, boolean dirty, EntityMapper<? super S, ? extends T> mapper) {
+    public static <S, T> List<T> convert(Collection<? extends S> list, boolean dirty, EntityMapper<? super S, ? extends T> mapper) {
         List<T> result = new ArrayList<>(list == null ? 0 : list.size());
         if (list != null) {
             for (S item : list) {
@@ -84,23 +97,23 @@ public final class DBDataConverters {
         return result;
     }
 
-    public static <S, T> List<T> convertList(List<? extends S> list, boolean dirty, EntityMapper<? super S, ? extends T> mapper) {
+    public static <S, T> List<T> convertList(Collection<? extends S> list, boolean dirty, EntityMapper<? super S, ? extends T> mapper) {
         return convert(list, dirty, mapper);
     }
 
-    public static <S, T> List<T> convertToList(List<? extends S> list, boolean dirty, EntityMapper<? super S, ? extends T> mapper) {
+    public static <S, T> List<T> convertToList(Collection<? extends S> list, boolean dirty, EntityMapper<? super S, ? extends T> mapper) {
         return convert(list, dirty, mapper);
     }
 
-    public static <S, T> List<T> convertAll(List<? extends S> list, boolean dirty, EntityMapper<? super S, ? extends T> mapper) {
+    public static <S, T> List<T> convertAll(Collection<? extends S> list, boolean dirty, EntityMapper<? super S, ? extends T> mapper) {
         return convert(list, dirty, mapper);
     }
 
-    public static <S, T> List<T> transformList(List<? extends S> list, boolean dirty, EntityMapper<? super S, ? extends T> mapper) {
+    public static <S, T> List<T> transformList(Collection<? extends S> list, boolean dirty, EntityMapper<? super S, ? extends T> mapper) {
         return convert(list, dirty, mapper);
     }
 
-    public static <S, T> List<T> mapList(List<? extends S> list, boolean dirty, EntityMapper<? super S, ? extends T> mapper) {
+    public static <S, T> List<T> mapList(Collection<? extends S> list, boolean dirty, EntityMapper<? super S, ? extends T> mapper) {
         return convert(list, dirty, mapper);
     }
 
@@ -1156,6 +1169,175 @@ public final class DBDataConverters {
         @Override
         public ItemPrinter convert(DBItemPrinter row, boolean dirty) {
             return DBDataConverters.convert(row);
+        }
+    };
+
+    //=============================================================
+    // Selling: menu grid pages and cells, table areas and tables.
+    //=============================================================
+    public static final EntityMapper<GridPage, SyncableEntity> GRID_PAGE_TO_DB = new EntityMapper<GridPage, SyncableEntity>() {
+        @Override
+        public SyncableEntity convert(GridPage page, boolean dirty) {
+            return new DBGridPage(page.clientId, page.serverId, page.name,
+                    page.sequence == null ? 0 : page.sequence,
+                    page.displayIndex == null ? 0 : page.displayIndex,
+                    page.iconType == null ? 0 : page.iconType,
+                    page.addTime, page.updTime, page.enabled,
+                    page.isActive != null && page.isActive, dirty);
+        }
+    };
+
+    public static final EntityMapper<GridCell, SyncableEntity> GRID_CELL_TO_DB = new EntityMapper<GridCell, SyncableEntity>() {
+        @Override
+        public SyncableEntity convert(GridCell cell, boolean dirty) {
+            return new GridPageItem(cell.clientId, cell.serverId, cell.itemId,
+                    cell.itemType == null ? 0 : cell.itemType, cell.pageId,
+                    cell.sequence == null ? 0 : cell.sequence,
+                    cell.addTime, cell.updTime, cell.enabled, dirty);
+        }
+    };
+
+    /**
+     * The page with its stored cells.
+     */
+    public static final EntityMapper<DBGridPage, GridPage> GRID_PAGE_FROM_DB = new EntityMapper<DBGridPage, GridPage>() {
+        @Override
+        public GridPage convert(DBGridPage row, boolean dirty) {
+            GridPage page = new GridPage();
+            page.clientId = row.getClientId();
+            page.serverId = row.getServerId();
+            page.name = row.getName();
+            page.sequence = row.getSequence();
+            page.displayIndex = row.getDisplayIndex();
+            page.iconType = row.getIconType();
+            page.addTime = row.getAddTime();
+            page.updTime = row.getUpdateTime();
+            page.enabled = row.getEnabled();
+            page.isActive = row.getIsActive();
+            page.setDirty(row.getDirty());
+            page.pageContent = new ArrayList<>();
+            for (GridPageItem item : row.getItems()) {
+                GridCell cell = new GridCell();
+                cell.clientId = item.getClientId();
+                cell.serverId = item.getServerId();
+                cell.itemId = item.getObjectCid();
+                cell.itemType = item.getObjectType();
+                cell.pageId = item.getPageCid();
+                cell.sequence = item.getSequence();
+                cell.addTime = item.getAddTime();
+                cell.updTime = item.getUpdateTime();
+                cell.enabled = item.getEnabled();
+                cell.setDirty(item.getDirty());
+                page.pageContent.add(cell);
+            }
+            return page;
+        }
+    };
+
+    public static TableData convert(DBTableData row) {
+        TableData table = new TableData();
+        table.clientId = row.getClientId();
+        table.serverId = row.getServerId();
+        table.name = row.getName();
+        table.addTime = row.getAddTime();
+        table.updTime = row.getUpdTime();
+        table.enabled = row.getEnabled();
+        table.clientData = row.getClientData();
+        table.sizeType = row.getSizeType();
+        table.shapeType = row.getShapeType();
+        table.radian = row.getRadian();
+        table.centerX = row.getCenterX();
+        table.centerY = row.getCenterY();
+        table.areaClientId = row.getAreaClientId();
+        return table;
+    }
+
+    public static DBTableData convert(TableData table, boolean dirty) {
+        return new DBTableData(table.clientId, table.serverId, table.name, table.addTime, table.updTime,
+                table.enabled, table.clientData, dirty, table.sizeType, table.shapeType, table.radian,
+                table.centerX, table.centerY, 0, table.areaClientId);
+    }
+
+    public static TableAreaData convert(DBTableAreaData row) {
+        TableAreaData area = new TableAreaData();
+        area.clientId = row.getClientId();
+        area.serverId = row.getServerId();
+        area.name = row.getName();
+        area.addTime = row.getAddTime();
+        area.updTime = row.getUpdTime();
+        area.enabled = row.getEnabled();
+        area.clientData = row.getClientData();
+        area.mImageData = new SyncOperation();
+        area.mImageData.action = row.getImg_action();
+        area.mImageData.path = row.getImg_path();
+        area.mImageData.content = row.getImg_content();
+        return area;
+    }
+
+    public static DBTableAreaData convert(TableAreaData area, boolean dirty) {
+        SyncOperation image = area.mImageData;
+        return new DBTableAreaData(area.clientId, area.serverId, area.name, area.addTime, area.updTime,
+                area.enabled, area.clientData, dirty,
+                image == null ? 0 : image.action, image == null ? null : image.path,
+                image == null ? null : image.content);
+    }
+
+    public static final EntityMapper<DBTableData, TableData> TABLE_DATA = new EntityMapper<DBTableData, TableData>() {
+        @Override
+        public TableData convert(DBTableData row, boolean dirty) {
+            return DBDataConverters.convert(row);
+        }
+    };
+
+    public static final EntityMapper<TableData, DBTableData> FLOOR_PLAN_ITEM = new EntityMapper<TableData, DBTableData>() {
+        @Override
+        public DBTableData convert(TableData table, boolean dirty) {
+            return DBDataConverters.convert(table, dirty);
+        }
+    };
+
+    public static final EntityMapper<DBTableAreaData, TableAreaData> TABLE_AREA_DATA = new EntityMapper<DBTableAreaData, TableAreaData>() {
+        @Override
+        public TableAreaData convert(DBTableAreaData row, boolean dirty) {
+            return DBDataConverters.convert(row);
+        }
+    };
+
+    //=============================================================
+    // Print logs (printing area): prints recorded for the print-times limit, kept as rows until
+    // uploaded.
+    //=============================================================
+
+    public static final EntityMapper<PrintLog, DBPrintLog> printLogToDbPrintLogConverter = new EntityMapper<PrintLog, DBPrintLog>() {
+        @Override
+        public DBPrintLog convert(PrintLog log, boolean dirty) {
+            DBPrintLog row = new DBPrintLog();
+            row.setClientId(log.clientId);
+            row.setServerId(log.serverId);
+            row.setObjectCid(log.objectCid);
+            row.setObjectRefCid(log.objectRefCid);
+            row.setObjectType(log.objectType);
+            row.setPrinterId(log.printerId);
+            row.setPrintTime(log.printTime);
+            row.setPrintingCount(log.printingCount);
+            row.setDirty(dirty);
+            return row;
+        }
+    };
+
+    public static final EntityMapper<DBPrintLog, PrintLog> dbPrintLogToPrintLogConverter = new EntityMapper<DBPrintLog, PrintLog>() {
+        @Override
+        public PrintLog convert(DBPrintLog row, boolean dirty) {
+            PrintLog log = new PrintLog();
+            log.clientId = row.getClientId();
+            log.serverId = row.getServerId();
+            log.objectCid = row.getObjectCid();
+            log.objectRefCid = row.getObjectRefCid();
+            log.objectType = row.getObjectType();
+            log.printerId = row.getPrinterId();
+            log.printTime = row.getPrintTime();
+            log.printingCount = row.getPrintingCount();
+            return log;
         }
     };
 }

@@ -20,7 +20,7 @@ import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.CurrencyConfig;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.PhoneNumberUtils;
-import com.ixtefen.android.ocha.framework.FrameworkConfig;
+import com.ixtefen.android.ocha.framework.IntConstants;
 import com.ixtefen.android.ocha.framework.apm.HamsterHolder;
 import com.ixtefen.android.ocha.framework.db.DbModule2;
 import com.ixtefen.android.ocha.framework.db.DbModule;
@@ -185,7 +185,7 @@ public class OchaApp extends MultiDexApplication {
         updateLanguage();
 
         // init country code
-        PhoneNumberUtils.setCountryCode(FrameworkConfig.COUNTRY_CODE.intValue());
+        PhoneNumberUtils.setCountryCode(IntConstants.COUNTRY_CODE.intValue());
 
         HamsterHolder.INSTANCE.init(instance, false);
 
@@ -259,9 +259,9 @@ public class OchaApp extends MultiDexApplication {
         }
 
         if (dbHelper == null) {
-            String pinKey = responseModel.getPinKey();
-            // The database is opened per shop with the pin key. A later login with a different
-            // shop reuses the existing DbModule until clearSession nulls it.
+            String pinKey = responseModel.getChainKey();
+            // The database is opened per shop, the chain-store database per chain key. A later
+            // login with a different shop reuses the existing DbModule until clearSession nulls it.
             dbHelper = new DbModule(instance, String.valueOf(responseModel.shopId), pinKey);
         }
 
@@ -296,7 +296,7 @@ public class OchaApp extends MultiDexApplication {
         if (checkIfDataOutdated(responseModel)) {
             // Stale local data is discarded by clearing the DB session.
             if(dbHelper.session != null) {
-                dbHelper.session.clear();
+                dbHelper.session.deleteAll();
             }
 
         }
@@ -438,10 +438,10 @@ public class OchaApp extends MultiDexApplication {
             // run.
             preferences = getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
         }
-        if (FrameworkConfig.COUNTRY_CODE == 66) {
+        if (IntConstants.COUNTRY_CODE == 66) {
             language = preferences.getString("PREFERENCE_LANGUAGE", isDefaultLocale() ? "en" : "th");
 
-        } else if (FrameworkConfig.COUNTRY_CODE.intValue() == 84) {
+        } else if (IntConstants.COUNTRY_CODE.intValue() == 84) {
             language = preferences.getString("PREFERENCE_LANGUAGE", isDefaultLocale() ? "en" : "vi");
         } else {
             language = preferences.getString("PREFERENCE_LANGUAGE", "en");

@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.presentation.component;
 
-import com.ixtefen.android.ocha.framework.service.order.NotFinishedOrderService;
 import com.ixtefen.android.ocha.framework.service.push.PushWebSocketManager;
 import com.ixtefen.android.ocha.presentation.service.MidNightService;
 import com.ixtefen.android.ocha.presentation.service.MyFirebaseMessagingService;
@@ -19,28 +18,21 @@ import com.ixtefen.android.ocha.presentation.view.bill.TableBillPresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.TakeawayPresenter;
 import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenter;
 import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenter2;
-import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerSessionPresenter2;
 import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerSummaryPresenter;
 import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.EndDrawerSessionPresenter;
-import com.ixtefen.android.ocha.presentation.view.category.CategoryEditPresenter;
 import com.ixtefen.android.ocha.presentation.view.category.CategoryListPresenter;
 import com.ixtefen.android.ocha.presentation.view.charge.ChargePresenter;
 import com.ixtefen.android.ocha.presentation.view.charge.chargedetail.airpay.AirpayPaymentPresenter;
-import com.ixtefen.android.ocha.presentation.view.charge.splitamount.SplitAmountPresenter;
 import com.ixtefen.android.ocha.presentation.view.charge.splitpayment.SplitPaymentPresenter;
 import com.ixtefen.android.ocha.presentation.view.discount.DiscountPresenter;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.bill.DualScreenBillPresenter;
-import com.ixtefen.android.ocha.presentation.view.dualscreen.bill.view.PaymentQRImagePresenter;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.setting.DualScreenPresenter;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.setting.view.DualScreenSettingPresenter;
 import com.ixtefen.android.ocha.presentation.view.extrafee.ExtraFeePresenter;
 import com.ixtefen.android.ocha.presentation.view.inventory.edit.EditAmountPresenter;
 import com.ixtefen.android.ocha.presentation.view.inventory.edit.EditIngredientPresenter;
-import com.ixtefen.android.ocha.presentation.view.inventory.edit.OverrideEditPresenter;
 import com.ixtefen.android.ocha.presentation.view.inventory.history.StockHistoryPresenter;
 import com.ixtefen.android.ocha.presentation.view.inventory.ingredients.IngredientListPresenter;
-import com.ixtefen.android.ocha.presentation.view.inventory.overview.InventoryOverviewPresenter;
-import com.ixtefen.android.ocha.presentation.view.inventory.stock.InventoryStockPresenter;
 import com.ixtefen.android.ocha.presentation.view.inventory.recipe.ItemSearchPresenter;
 import com.ixtefen.android.ocha.presentation.view.item.ItemEditPresenter;
 import com.ixtefen.android.ocha.presentation.view.item.ItemPresenter;
@@ -58,14 +50,11 @@ import com.ixtefen.android.ocha.presentation.view.membership.memberview.MemberPo
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.MemberPresenter;
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.MetaNodesPresenter;
 import com.ixtefen.android.ocha.presentation.view.membership.pointsetting.MemberPointSettingPresenter;
-import com.ixtefen.android.ocha.presentation.view.membership.pointsetting.MembershipPointSettingPresenter;
 import com.ixtefen.android.ocha.presentation.view.menu.GridMenuPresenter;
 import com.ixtefen.android.ocha.presentation.view.menu.InventorySettingPresenter;
 import com.ixtefen.android.ocha.presentation.view.notification.NotificationPresenter;
 import com.ixtefen.android.ocha.presentation.view.now.bill.NowDeliveryPresenter;
-import com.ixtefen.android.ocha.presentation.view.now.billdetail.NowRequestDetailPresenter;
 import com.ixtefen.android.ocha.presentation.view.now.setting.NowIntegrationPresenter;
-import com.ixtefen.android.ocha.presentation.view.order.OrderDetailPresenter;
 import com.ixtefen.android.ocha.presentation.view.order.OrderListPresenter;
 import com.ixtefen.android.ocha.presentation.view.order.OrderPresenter;
 import com.ixtefen.android.ocha.presentation.view.order.TaxInvoicePresenter;
@@ -75,10 +64,8 @@ import com.ixtefen.android.ocha.presentation.view.report.ReportPresenter;
 import com.ixtefen.android.ocha.presentation.view.report.ReportSettingPresenter;
 import com.ixtefen.android.ocha.presentation.view.report.cancelled.CancelledReportPresenter;
 import com.ixtefen.android.ocha.presentation.view.report.tab.ShopReportPresenter;
-import com.ixtefen.android.ocha.presentation.view.report.shoplist.ReportShopPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.SettingPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.ChangePhonePresenter;
-import com.ixtefen.android.ocha.presentation.view.setting.general.GeneralSettingPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.AcceptAirpayTermPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.AddressPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.DistrictPresenter;
@@ -107,7 +94,6 @@ import com.ixtefen.android.ocha.presentation.view.staff.DeleteStaffPresenter;
 import com.ixtefen.android.ocha.presentation.view.staff.StaffListPresenter;
 import com.ixtefen.android.ocha.presentation.view.table.BillsPagePresenter;
 import com.ixtefen.android.ocha.presentation.view.table.TableAreaEditPresenter;
-import com.ixtefen.android.ocha.presentation.view.tax.TaxPresenter;
 
 /**
  * Members-injection entry points for the application graph. Each method fills the injectable
@@ -148,7 +134,6 @@ public interface ApplicationInjector {
 
 	void inject(TakeawayPresenter takeawayPresenter);
 
-	void inject(com.ixtefen.android.ocha.presentation.view.bill.BillCommonItemPresenter billCommonItemPresenter);
 
 	void inject(com.ixtefen.android.ocha.presentation.view.bill.BillNotePresenter billNotePresenter);
 
@@ -162,13 +147,7 @@ public interface ApplicationInjector {
 
 	void inject(BillPresenter5 billPresenter5);
 
-	/**
-	 * Despite the parameter name, this overload takes a HostShutdownPresenter. The type decides
-	 * which method is called, not the name.
-	 */
-	void inject(com.ixtefen.android.ocha.presentation.view.connection.HostShutdownPresenter notePresenter);
 
-	void inject(com.ixtefen.android.ocha.presentation.view.cashdrawer.dialog.CashDrawerDialogPresenter cashDrawerDialogPresenter);
 
 	void inject(com.ixtefen.android.ocha.presentation.view.cashdrawer.CashDrawerPresenter cashDrawerPresenter);
 
@@ -176,7 +155,6 @@ public interface ApplicationInjector {
 
 	void inject(DrawerHistoryPresenter2 drawerHistoryPresenter2);
 
-	void inject(DrawerSessionPresenter2 drawerSessionPresenter2);
 
 	void inject(DrawerSummaryPresenter drawerSummaryPresenter);
 
@@ -184,7 +162,6 @@ public interface ApplicationInjector {
 
 	void inject(CategoryListPresenter categoryListPresenter);
 
-	void inject(CategoryEditPresenter categoryEditPresenter);
 
 	void inject(com.ixtefen.android.ocha.presentation.view.chainstore.EditAddressPresenter editAddressPresenter);
 
@@ -198,13 +175,11 @@ public interface ApplicationInjector {
 	 */
 	void inject(com.ixtefen.android.ocha.presentation.view.charge.chargedetail.ChargeDetailPresenter chargePresenter);
 
-	void inject(SplitAmountPresenter splitAmountPresenter);
 
 	void inject(SplitPaymentPresenter splitPaymentPresenter);
 
 	void inject(DiscountPresenter discountPresenter);
 	void inject(DualScreenBillPresenter dualScreenBillPresenter);
-	void inject(PaymentQRImagePresenter paymentQRImagePresenter);
 
 	void inject(DualScreenPresenter dualScreenPresenter);
 	void inject(DualScreenSettingPresenter dualScreenSettingPresenter);
@@ -215,18 +190,15 @@ public interface ApplicationInjector {
 
 	void inject(IngredientListPresenter ingredientListPresenter);
 
-	void inject(InventoryStockPresenter inventoryStockPresenter);
 
 	void inject(ItemSearchPresenter itemSearchPresenter);
 
 	void inject(com.ixtefen.android.ocha.presentation.view.inventory.InventoryPresenter inventoryPresenter);
 
-	void inject(InventoryOverviewPresenter inventoryOverviewPresenter);
 
 	void inject(EditAmountPresenter editAmountPresenter);
 	void inject(EditIngredientPresenter editIngredientPresenter);
 
-	void inject(OverrideEditPresenter overrideEditPresenter);
 
 	void inject(ItemReturnPresenter itemReturnPresenter);
 
@@ -271,7 +243,6 @@ public interface ApplicationInjector {
 
 	void inject(MemberInfoPresenter memberInfoPresenter);
 
-	void inject(MembershipPointSettingPresenter membershipPointSettingPresenter);
 
 	void inject(MemberPointSettingPresenter memberPointSettingPresenter);
 
@@ -292,14 +263,12 @@ public interface ApplicationInjector {
 	 */
 	void inject(NowDeliveryPresenter tableBillPresenter);
 
-	void inject(NowRequestDetailPresenter nowRequestDetailPresenter);
 
 	void inject(NowIntegrationPresenter tableBillPresenter);
 
 	void inject(OrderPresenter orderPresenter);
 	void inject(OrderListPresenter orderPresenter);
 	void inject(TaxInvoicePresenter taxInvoicePresenter);
-	void inject(OrderDetailPresenter orderDetailPresenter);
 
 	void inject(PaperListPresenter paperListPresenter);
 
@@ -320,11 +289,9 @@ public interface ApplicationInjector {
 
 	void inject(ReportPresenter reportPresenter);
 
-	void inject(ReportShopPresenter reportShopPresenter);
 
 	void inject(ReportSettingPresenter reportSettingPresenter);
 
-	void inject(GeneralSettingPresenter generalSettingPresenter);
 
 	void inject(AcceptAirpayTermPresenter acceptAirpayTermPresenter);
 
@@ -370,13 +337,7 @@ public interface ApplicationInjector {
 	void inject(StaffListPresenter staffListPresenter);
 	void inject(BillsPagePresenter billsPagePresenter);
 	void inject(TableAreaEditPresenter tableAreaEditPresenter);
-	void inject(TaxPresenter taxPresenter);
 
-	/**
-	 * Framework services are injected the same way as presenters. Fields stay unset until this
-	 * call has run on the instance.
-	 */
-	void inject(NotFinishedOrderService notFinishedOrderService);
 
 	/**
 	 * The host helper is filled through members injection like the presenters, so it relies on the
@@ -386,5 +347,13 @@ public interface ApplicationInjector {
 
 	void inject(PushWebSocketManager pushWebSocketManager);
 	void inject(MidNightService midNightService);
+
+	void inject(com.ixtefen.android.ocha.presentation.view.dualscreen.bill.view.BillAdPresenter billAdPresenter);
+
+	void inject(com.ixtefen.android.ocha.presentation.view.inventory.recipe.InventoryPresenter inventoryPresenter);
+
+	void inject(com.ixtefen.android.ocha.presentation.view.inventory.setting.InventorySettingPresenter inventorySettingPresenter);
+
+	void inject(com.ixtefen.android.ocha.presentation.view.charge.splitamount.ChargePresenter chargePresenter);
 
 }

@@ -541,7 +541,6 @@ import com.ixtefen.android.ocha.presentation.view.charge.splitamount.ChargePrese
 import com.ixtefen.android.ocha.presentation.view.charge.splitamount.ChargePresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.charge.splitpayment.SplitPaymentInjector;
 import com.ixtefen.android.ocha.presentation.view.charge.splitpayment.SplitPaymentPresenter;
-import com.ixtefen.android.ocha.presentation.view.connection.HostShutdownPresenter;
 import com.ixtefen.android.ocha.presentation.view.connection.HostShutdownPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.bill.DualScreenBillPresenter;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.bill.DualScreenBillPresenterInjector;
@@ -554,8 +553,6 @@ import com.ixtefen.android.ocha.presentation.view.dualscreen.setting.view.DualSc
 import com.ixtefen.android.ocha.presentation.view.extrafee.ExtraFeePresenter;
 import com.ixtefen.android.ocha.presentation.view.extrafee.ExtraFeePresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.inventory.edit.EditAmountPresenter;
-import com.ixtefen.android.ocha.presentation.view.inventory.edit.InventoryEditListPresenter;
-import com.ixtefen.android.ocha.presentation.view.inventory.edit.InventoryEditPresenter;
 import com.ixtefen.android.ocha.presentation.view.inventory.edit.InventoryEditPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.inventory.edit.InventoryUnitEditInjector;
 import com.ixtefen.android.ocha.presentation.view.inventory.edit.InventoryUnitEditPresenter;
@@ -606,7 +603,6 @@ import com.ixtefen.android.ocha.presentation.view.notification.NotificationPrese
 import com.ixtefen.android.ocha.presentation.view.notification.NotificationPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.now.bill.NowDeliveryPresenter;
 import com.ixtefen.android.ocha.presentation.view.now.bill.NowDeliveryPresenterInjector;
-import com.ixtefen.android.ocha.presentation.view.now.billdetail.NowBillDetailPresenter;
 import com.ixtefen.android.ocha.presentation.view.now.billdetail.NowBillDetailPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.now.setting.NowIntegrationInjector;
 import com.ixtefen.android.ocha.presentation.view.now.setting.NowIntegrationPresenter;
@@ -628,14 +624,12 @@ import com.ixtefen.android.ocha.presentation.view.report.sales.SalesReportPresen
 import com.ixtefen.android.ocha.presentation.view.report.sales.StatsBinder;
 import com.ixtefen.android.ocha.presentation.view.report.summary.SummaryPresenter;
 import com.ixtefen.android.ocha.presentation.view.report.summary.SummaryPresenterInjector;
-import com.ixtefen.android.ocha.presentation.view.report.tab.ReportTabPresenter;
 import com.ixtefen.android.ocha.presentation.view.report.tab.ShopReportPresenter;
 import com.ixtefen.android.ocha.presentation.view.report.tab.ShopReportPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.report.tab2.Tab2Presenter;
 import com.ixtefen.android.ocha.presentation.view.report.tab2.Tab2PresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.setting.ChangePhonePresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.ChangePhonePresenterInjector;
-import com.ixtefen.android.ocha.presentation.view.setting.membership.MembershipSettingPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.membership.MembershipSettingPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.AcceptAirpayTermPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.FailedPrintingRequestPresenter;
@@ -653,7 +647,6 @@ import com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopDetailPr
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopInteractorInjector;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopSettingPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopSettingPresenterInjector;
-import com.ixtefen.android.ocha.presentation.view.setting.section.PrinterSetupPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.subscription.SubscriptionPlanPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.subscription.SubscriptionPlanPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.setting.subscription.SubscriptionPresenter;
@@ -1664,23 +1657,13 @@ public final class PresentationComponent {
          */
         private com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintKitchenCartTask printKitchenCartTask() {
             return injectTask(
-                    com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintKitchenCartTaskFactory.create(
+                    com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintKitchenCartTaskFactory.newInstance(
                             printerProvider.get(), loadCartItemKitchenPrintersTask(),
                             Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                             Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
                             Preconditions.checkNotNullFromComponent(component.analyticsTracker())));
         }
 
-        /**
-         * Composes both kitchen print paths. Each call builds two new
-         * LoadCartItemKitchenPrintersTask instances, one inside each of the cart tasks passed in.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.printing.task.KitchenPrintTask kitchenPrintTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.printing.task.KitchenPrintTask(
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printingProvider.get(),
-                    kitchenPrintCartTask(), printKitchenCartTask());
-        }
 
         private com.ixtefen.android.ocha.domain.interactor.grid.ImportGridItemsUseCase importGridItemsUseCase() {
             return new com.ixtefen.android.ocha.domain.interactor.grid.ImportGridItemsUseCase(gridModelProvider.get(),
@@ -1695,16 +1678,6 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()), userRepoProvider.get());
         }
 
-        /**
-         * Built through LoadSettingTaskFactory, with the repository passed first.
-         * LoadSettingWithNotifyTask above takes the same three dependencies, but with the
-         * executors first, so the argument order is not interchangeable between the two.
-         */
-        private LoadSettingTask loadSettingTask() {
-            return com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingTaskFactory.create(
-                    userRepoProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
         /**
          * Combines the tax and user-setting repositories, so that fee calculation can read both
@@ -1750,29 +1723,8 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        private com.ixtefen.android.ocha.domain.interactor.login.LoadLoginStateTask loadLoginStateTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.login.LoadLoginStateTask(
-                    Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Reads the slave repository straight from the parent, null-checked.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.slave.connection.LoadSlaveConnectionTask loadSlaveConnectionTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.LoadSlaveConnectionTask(
-                    Preconditions.checkNotNullFromComponent(component.slaveRepository()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.slave.connection.SlaveModeTask slaveModeTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.SlaveModeTask(
-                    Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
         /**
          * The register, unregister and update tasks all use the slave cart repository, the device
@@ -1830,49 +1782,10 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        /**
-         * Wraps a freshly built SlaveConnectionTask together with the connection manager and the
-         * host repository.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.slave.connection.HostConnectionTask hostConnectionTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.HostConnectionTask(
-                    Preconditions.checkNotNullFromComponent(component.slaveRepository()),
-                    hostRepositoryProvider.get(), slaveConnectionTask(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.reward.point.task.RewardPointLoadTask rewardPointLoadTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.reward.point.task.RewardPointLoadTask(
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    rewardPointRepositoryProvider.get());
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.reward.point.task.RewardPointSaveTask rewardPointSaveTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.reward.point.task.RewardPointSaveTask(
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    rewardPointRepositoryProvider.get());
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.kitchenprint.task.KitchenPrintStateTask kitchenPrintStateTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.kitchenprint.task.KitchenPrintStateTask(
-                    Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * The database is the last argument here, after the executors, unlike most tasks in this
-         * class. Keep that order if the constructor changes.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.batch.task.BatchSyncTask batchSyncTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.batch.task.BatchSyncTask(batchProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    Preconditions.checkNotNullFromComponent(component.eventBus()));
-        }
 
         /**
          * Built through CashSessionSyncFactory with only the cash drawer repository and the two
@@ -1884,44 +1797,10 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        private com.ixtefen.android.ocha.domain.interactor.login.LoadLoginUserTask loadLoginUserTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.login.LoadLoginUserTask(
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()), loginUserProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.reward.point.task.RewardPointResetTask rewardPointResetTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.reward.point.task.RewardPointResetTask(
-                    Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.order.payment.LoadOrderHistoryTask loadOrderHistoryTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.order.payment.LoadOrderHistoryTask(
-                    orderHistoryRepositoryProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * CreateOrderTask receives the database, but UpdateOrderTask below does not. The two
-         * factories take different argument lists.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.order.payment.CreateOrderTask createOrderTask() {
-            return com.ixtefen.android.ocha.domain.interactor.order.payment.CreateOrderTaskFactory.newInstance(
-                    orderQueryProvider.get(), cartProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.order.payment.UpdateOrderTask updateOrderTask() {
-            return com.ixtefen.android.ocha.domain.interactor.order.payment.UpdateOrderTaskFactory.newInstance(
-                    orderQueryProvider.get(), cartProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
         private com.ixtefen.android.ocha.domain.interactor.chainstore.task.SyncChainStoreTask syncChainStoreTask() {
             return new com.ixtefen.android.ocha.domain.interactor.chainstore.task.SyncChainStoreTask(
@@ -1947,12 +1826,6 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        private com.ixtefen.android.ocha.domain.interactor.session.task.LoadSessionTask loadSessionTask() {
-            return com.ixtefen.android.ocha.domain.interactor.session.task.LoadSessionTaskFactory.newInstance(
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    Preconditions.checkNotNullFromComponent(component.sessionManager()));
-        }
 
         /**
          * Pulls in a separate SlaveConnectionTask directly and a second one through
@@ -1970,12 +1843,6 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
         }
 
-        private com.ixtefen.android.ocha.domain.interactor.session.task.SaveSessionTask saveSessionTask() {
-            return com.ixtefen.android.ocha.domain.interactor.session.task.SaveSessionTaskFactory.newInstance(
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    Preconditions.checkNotNullFromComponent(component.sessionManager()));
-        }
 
         /**
          * Commits the staging cart from the cart model store into the database.
@@ -1987,146 +1854,20 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        /**
-         * Each order commit gets its own StagingCartCommit. The order history repository and the
-         * database are passed in next to it.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.order.payment.CommitOrderTask commitOrderTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.order.payment.CommitOrderTask(
-                    orderHistoryRepositoryProvider.get(), stagingCartCommit(),
-                    Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.notice.task.LoadNoticeTask loadNoticeTask() {
-            return com.ixtefen.android.ocha.domain.interactor.notice.task.LoadNoticeTaskFactory.newInstance(
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    noticeRepositoryProvider.get());
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.tutorial.task.LoadTutorialTask loadTutorialTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.tutorial.task.LoadTutorialTask(
-                    tutorialRepositoryProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.tutorial.task.SaveTutorialTask saveTutorialTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.tutorial.task.SaveTutorialTask(
-                    tutorialRepositoryProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Gets its own FeeCalculator, separate from the one used by the staging-cart tasks.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.task.ShowBillTask showBillTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.task.ShowBillTask(
-                    Preconditions.checkNotNullFromComponent(component.eventBus()), cartModelProvider.get(),
-                    feeCalculator(), Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.dualscreen.display.task.LoadDisplayTask loadDisplayTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.display.task.LoadDisplayTask(
-                    displayRepositoryProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.task.ClearBillTask clearBillTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.task.ClearBillTask(
-                    Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.dualscreen.standby.task.ShowStandbyTask showStandbyTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.standby.task.ShowStandbyTask(
-                    Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.reward.point.task.RewardPointSyncTask rewardPointSyncTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.reward.point.task.RewardPointSyncTask(
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    rewardPointRepositoryProvider.get(), userRepoProvider.get());
-        }
 
-        /**
-         * Reads the cart, order and user-setting repositories. A new instance is built for each
-         * fullSyncTask() call.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.receipt.task.BuildReceiptTask buildReceiptTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.receipt.task.BuildReceiptTask(cartProvider.get(),
-                    orderQueryProvider.get(), userRepoProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * The argument order has to match the FullSyncTask constructor exactly. The executors sit
-         * in the middle of the list rather than at the end, and the task builds its own
-         * RewardPointSyncTask and BuildReceiptTask.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.sync.FullSyncTask fullSyncTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.sync.FullSyncTask(
-                    Preconditions.checkNotNullFromComponent(component.eventBus()), categoryRepositoryProvider.get(),
-                    modifierRepositoryProvider.get(), itemRepositoryProvider.get(), discountRepositoryProvider.get(),
-                    extraFeeRepositoryProvider.get(), cartProvider.get(), gridRepositoryProvider.get(),
-                    taxRepositoryProvider.get(), orderQueryProvider.get(), userRepoProvider.get(),
-                    staffRepositoryProvider.get(), ingredientRepositoryProvider.get(),
-                    kitchenPrintRepositoryProvider.get(), paymentMethodRepositoryProvider.get(),
-                    customerRepositoryProvider.get(), shopRepositoryProvider.get(), tableRepositoryProvider.get(),
-                    menuRepositoryProvider.get(), rewardPointSyncTask(), promotionRepositoryProvider.get(),
-                    buildReceiptTask(), receiptSettingRepositoryProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    deviceSettingRepositoryProvider.get(), hostRepositoryProvider.get(),
-                    printerRepositoryProvider.get(), syncStateRepositoryProvider.get());
-        }
 
-        /**
-         * Builds a whole new FullSyncTask, with its nested tasks, every time a display sync task
-         * is requested.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.dualscreen.display.task.SyncDisplayTask syncDisplayTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.display.task.SyncDisplayTask(
-                    displayRepositoryProvider.get(), fullSyncTask(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.feedback.task.SendFeedbackTask sendFeedbackTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.feedback.task.SendFeedbackTask(
-                    feedbackRepositoryProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Takes the same slave info, slave order and host status sources as slaveSyncTask(), but
-         * in a different order, and also takes the parent's slave connection repository.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.host.task.SyncHostTask syncHostTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.host.task.SyncHostTask(
-                    slaveInfoRepositoryProvider.get(), slaveOrderRepository.get(), hostStatusDataStore.get(),
-                    Preconditions.checkNotNullFromComponent(component.slaveRepository()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.host.task.StopHostSyncTask stopHostSyncTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.host.task.StopHostSyncTask(
-                    hostRepositoryProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
         /**
          * The slave query task is built fresh for this host service, so it is never shared with
@@ -2160,35 +1901,8 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        /**
-         * Gives the modifier manager and the modifier repository from separate providers. Both
-         * must be ready before this runs.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.item.task.ItemBrowseCheckDiscountUsecase createItemBrowseUseCase() {
-            return new com.ixtefen.android.ocha.domain.interactor.item.task.ItemBrowseCheckDiscountUsecase(
-                    itemRepositoryProvider.get(), modifierManagerProvider.get(), modifierRepositoryProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.modifier.task.ItemModifierLoadUseCase createItemModifierLoadTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.modifier.task.ItemModifierLoadUseCase(
-                    modifierManagerProvider.get(), modifierRepositoryProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Each query use case gets its own grid item use case from setGridItemUseCase(), built
-         * when this method is called.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.item.task.ItemQueryUseCase createItemQueryUseCase() {
-            return new com.ixtefen.android.ocha.domain.interactor.item.task.ItemQueryUseCase(
-                    Preconditions.checkNotNullFromComponent(component.eventBus()), itemRepositoryProvider.get(),
-                    membershipRepositoryProvider.get(), gridModelProvider.get(), setGridItemUseCase(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
         private com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryListInteractor createCategoryListInteractor() {
             return new com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryListInteractor(
@@ -2197,16 +1911,6 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        /**
-         * Argument order for this factory is executors first, repository last. It differs from
-         * most constructors here.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.ingredient.task.InventorySyncUseCase createIngredientInventoryUseCase() {
-            return com.ixtefen.android.ocha.domain.interactor.ingredient.task.InventorySyncUseCase_Factory.newInstance(
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    ingredientRepositoryProvider.get());
-        }
 
         private com.ixtefen.android.ocha.domain.interactor.printing.task.PrinterListInteractor createPrinterListUseCase() {
             return new com.ixtefen.android.ocha.domain.interactor.printing.task.PrinterListInteractor(
@@ -2266,11 +1970,6 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.eventBus()));
         }
 
-        private com.ixtefen.android.ocha.domain.interactor.item.task.ItemListUseCase createItemListUseCase() {
-            return new com.ixtefen.android.ocha.domain.interactor.item.task.ItemListUseCase(itemRepositoryProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
         private com.ixtefen.android.ocha.domain.interactor.discount.usecase.DiscountListLoader createDiscountListLoader() {
             return new com.ixtefen.android.ocha.domain.interactor.discount.usecase.DiscountListLoader(
@@ -2395,24 +2094,7 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        /**
-         * Pulls eight repositories or stores from providers, so every one of them must be wired
-         * before the first config sync is built.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.config.task.ConfigSyncUseCase createConfigSyncUseCase() {
-            return com.ixtefen.android.ocha.domain.interactor.config.task.ConfigSyncUseCase_Factory.newInstance(
-                    configRepositoryProvider.get(), configRemoteStoreProvider.get(), versionRepositoryProvider.get(),
-                    printSettingRepositoryProvider.get(), shopConfigRepositoryProvider.get(),
-                    paymentSettingRepositoryProvider.get(), loginSessionRepositoryProvider.get(),
-                    membershipRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.config.task.ConfigInteractor createConfigInteractor() {
-            return com.ixtefen.android.ocha.domain.interactor.config.task.ConfigInteractor_Factory.newInstance(
-                    configCacheProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
         private com.ixtefen.android.ocha.domain.interactor.subscription.interactor.SubscriptionSyncInteractor createSubscriptionSyncInteractor() {
             return new com.ixtefen.android.ocha.domain.interactor.subscription.interactor.SubscriptionSyncInteractor(
@@ -2421,12 +2103,6 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.eventBus()));
         }
 
-        private com.ixtefen.android.ocha.domain.interactor.login.FreeTrialConfigUseCase createFreeTrialConfigUseCase() {
-            return new com.ixtefen.android.ocha.domain.interactor.login.FreeTrialConfigUseCase(
-                    freeTrialRepositoryProvider.get(), freeTrialServiceProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
         /**
          * Factory argument order is cart model, item repository, modifier manager, grid model,
@@ -2711,27 +2387,7 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        /**
-         * The factory output is member-injected by injectPrintKitchenTicketTask before being
-         * returned; skipping that call would leave injected members unset.
-         */
-        private PrintKitchenTicketTask createPrintKitchenTicketTask() {
-            return injectPrintKitchenTicketTask(PrintKitchenTicketTaskFactory.newInstance(printManagerProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.analyticsTracker()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
-        }
 
-        /**
-         * This factory takes the executors first and the staging cart and cart repository last,
-         * the reverse of most constructors in this class.
-         */
-        private MergeCartTask createMergeCartTask() {
-            return MergeCartTaskFactory.newInstance(
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    stagingCartProvider.get(), cartInteractorProvider.get());
-        }
 
         /**
          * Receives its own fee calculator from calculateCartFeeTask() and a data-version retriever
@@ -2755,14 +2411,6 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        /**
-         * Combines the table area manager with a lookup task built by tableLookupTask().
-         */
-        private CheckCartTableTask createCheckCartTableTask() {
-            return new CheckCartTableTask(tableAreaManagerProvider.get(), tableLookupTask(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
         /**
          * Here the setting data store comes before the staging cart; constructors in this class do
@@ -2839,7 +2487,7 @@ public final class PresentationComponent {
          * Each sync task therefore owns separate monitor instances.
          */
         private CartSyncTask createCartSyncTask() {
-            return CartSyncTaskFactory.create(cartInteractorProvider.get(), printLogDataStoreProvider.get(),
+            return CartSyncTaskFactory.newInstance(cartInteractorProvider.get(), printLogDataStoreProvider.get(),
                     createMonitorCartPrintCountUpdateTask(), createMonitorCartUpdateTask(), shopRepositoryProvider.get(),
                     Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
@@ -2869,11 +2517,6 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        private ChangeStagingTableTask createChangeStagingTableTask() {
-            return new ChangeStagingTableTask(Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    stagingCartProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
         /**
          * Reads from both the item and the category repositories.
@@ -2904,19 +2547,7 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        private ApplyCartChangeTask createApplyCartChangeTask() {
-            return new ApplyCartChangeTask(Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    stagingCartProvider.get(), calculateCartFeeTask(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private AddStagingExtraFeeTask createAddStagingExtraFeeTask() {
-            return new AddStagingExtraFeeTask(Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    stagingCartProvider.get(), calculateCartFeeTask(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
         /**
          * Here the executors come first, followed by the setting store and the shop repository.
@@ -2927,11 +2558,6 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.eventBus()), shopRepositoryProvider.get());
         }
 
-        private SyncShopSettingTask createSyncShopSettingTask() {
-            return new SyncShopSettingTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    shopRepositoryProvider.get());
-        }
 
         private TaxListInteractor createTaxListInteractor() {
             return new TaxListInteractor(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
@@ -2996,11 +2622,6 @@ public final class PresentationComponent {
                     localizedTextStoreProvider.get());
         }
 
-        private FetchLocalizedTextTask createFetchLocalizedTextTask() {
-            return new FetchLocalizedTextTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    localizedTextStoreProvider.get());
-        }
 
         private GetProductCategoriesUseCase createGetProductCategoriesUseCase() {
             return new GetProductCategoriesUseCase(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
@@ -3034,11 +2655,6 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        private SyncAllProductRemarkTask createSyncAllProductRemarkTask() {
-            return new SyncAllProductRemarkTask(Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
         /**
          * Shared by the tab-receipt builder. Each call produces a separate interactor.
@@ -3087,9 +2703,6 @@ public final class PresentationComponent {
             return new UserSessionTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), Preconditions.checkNotNullFromComponent(component.eventBus()), userRepoProvider.get(), abRepository.get());
         }
 
-        private FloorPlanTask createFloorPlan() {
-            return new FloorPlanTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), floorProvider.get());
-        }
     /**
      * Argument order follows the factory's parameter list; reordering the two repository providers
      * would pass the wrong types only if their types matched, so keep it aligned with the factory.
@@ -3130,9 +2743,6 @@ public final class PresentationComponent {
         // returned, so callers only ever see the injected instance.
         return injectPrintTicketReceiptInteractor(PrintTicketReceiptInteractorFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get(), printingProvider.get(), createPrintSetting(), Preconditions.checkNotNullFromComponent(component.analyticsTracker())));
     }
-        private com.ixtefen.android.ocha.domain.interactor.payment.task.PaymentGatewayTask createPaymentGateway() {
-            return PaymentGatewayTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), paymentProvider.get());
-        }
     /**
      * The receipt and option loaders are built per call, and the result is passed through
      * injectPrintChargeReceiptTask before anyone can use it.
@@ -3213,12 +2823,6 @@ public final class PresentationComponent {
         private LoadAddressTask createShiftClose() {
             return new LoadAddressTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), userRepoProvider.get(), exportRepo.get());
         }
-        private ShiftReportTask createShiftReport() {
-            return new ShiftReportTask(exportRepo.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
-        private ShiftStatusTask createShiftStatus() {
-            return new ShiftStatusTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), exportRepo.get());
-        }
         private UpdateEmailSettingUseCase createStaffList() {
             return new UpdateEmailSettingUseCase(userRepoProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
@@ -3231,18 +2835,6 @@ public final class PresentationComponent {
         private AirpayUseCase createStaffCreate() {
             return new AirpayUseCase(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), chargeRepo.get());
         }
-    private PrinterSetupTask createPrinterSetup() {
-        return new PrinterSetupTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get());
-    }
-    private PrinterTestTask createPrinterTest() {
-        return new PrinterTestTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get());
-    }
-    private PrintTicketTask createPrintTicket() {
-        return new PrintTicketTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), Preconditions.checkNotNullFromComponent(component.eventBus()), printerProvider.get(), printingProvider.get());
-    }
-    private PrintLabelTask createPrintLabel() {
-        return new PrintLabelTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printingProvider.get());
-    }
     private ShopFetchTask createSessionStart() {
         return new ShopFetchTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), userRepoProvider.get());
     }
@@ -3252,24 +2844,11 @@ public final class PresentationComponent {
             private SaveShopSettingTask createSessionEnd() {
                 return new SaveShopSettingTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), userRepoProvider.get());
             }
-            private QueueCallTask createQueueCall() {
-                // The printing-status use case is built per call, so each queue-call task owns its
-                // own instance.
-                return new QueueCallTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), orderProvider.get(), createPrintingStatusUseCase());
-            }
-            private QueuePrintTask createQueuePrint() {
-                return new QueuePrintTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), orderProvider.get());
-            }
             private DisablePrinterTask createQueueLookup() {
                 return new DisablePrinterTask(orderProvider.get(), gridModelProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
             }
         private PrinterActivationTask createQueueUpdate() {
             return new PrinterActivationTask(orderProvider.get(), gridModelProvider.get(), customerRepository.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
-        private QueuePrintOutTask createQueuePrintOut() {
-            // createQueueLookup() and createQueueUpdate() each read orderProvider again, so this
-            // task and its two nested tasks each got their value from separate get() calls.
-            return new QueuePrintOutTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), createQueueLookup(), orderProvider.get(), createQueueUpdate());
         }
         private ItemPrinterListTask createQueueCancel() {
             return new ItemPrinterListTask(orderProvider.get(), gridModelProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
@@ -3321,621 +2900,69 @@ public final class PresentationComponent {
         return LoadCashSessionsFactory.newInstance(contactProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
     }
 
-        /**
-         * The upload task takes the event bus first and the cash drawer repository second, ahead
-         * of the executors. The query task below leaves out the bus.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashSessionUploadTask cashSessionUploadTask() {
-            return com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashSessionUploadTask_Factory.newInstance(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    contactProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Reading a cash session needs no event bus, so only the repository and the two executors
-         * are passed.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashSessionQueryTask cashSessionQueryTask() {
-            return com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashSessionQueryTask_Factory.newInstance(
-                    contactProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.promotion.task.LoadPromotionsTask loadPromotionsTask() {
-            return com.ixtefen.android.ocha.domain.interactor.promotion.task.LoadPromotionsTask_Factory.newInstance(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    promotionRepositoryProvider.get());
-        }
 
-        /**
-         * Built by calling the constructor directly instead of through a generated factory, unlike
-         * loadPromotionsTask(). The argument order is still thread executor, post-execution
-         * thread, repository.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.promotion.task.SavePromotionTask savePromotionTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.promotion.task.SavePromotionTask(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    promotionRepositoryProvider.get());
-        }
 
-        /**
-         * The load, usage, save, delete and stock tasks for ingredients share one argument order:
-         * thread executor, post-execution thread, then the ingredient repository.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.ingredient.task.LoadIngredientsTask loadIngredientsTask() {
-            return com.ixtefen.android.ocha.domain.interactor.ingredient.task.LoadIngredientsTask_Factory.newInstance(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    ingredientRepositoryProvider.get());
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.ingredient.task.LoadIngredientUsageTask loadIngredientUsageTask() {
-            return com.ixtefen.android.ocha.domain.interactor.ingredient.task.LoadIngredientUsageTask_Factory.newInstance(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    ingredientRepositoryProvider.get());
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.ingredient.task.SaveIngredientTask saveIngredientTask() {
-            return com.ixtefen.android.ocha.domain.interactor.ingredient.task.SaveIngredientTask_Factory.newInstance(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    ingredientRepositoryProvider.get());
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.ingredient.task.DeleteIngredientTask deleteIngredientTask() {
-            return com.ixtefen.android.ocha.domain.interactor.ingredient.task.DeleteIngredientTask_Factory.newInstance(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    ingredientRepositoryProvider.get());
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.ingredient.task.UpdateIngredientStockTask updateIngredientStockTask() {
-            return com.ixtefen.android.ocha.domain.interactor.ingredient.task.UpdateIngredientStockTask_Factory.newInstance(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    ingredientRepositoryProvider.get());
-        }
 
-        /**
-         * Ingredient sync needs both the item repository and the ingredient repository, plus the
-         * event bus. The item repository comes before the ingredient repository, as newInstance
-         * expects.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.ingredient.task.SyncIngredientsTask syncIngredientsTask() {
-            return com.ixtefen.android.ocha.domain.interactor.ingredient.task.SyncIngredientsTask_Factory.newInstance(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    itemRepositoryProvider.get(), ingredientRepositoryProvider.get());
-        }
 
-        /**
-         * Modifier-set syncs use the modifier set store, while option syncs use the modifier
-         * repository. Keeping the two apart matters because they are different bindings.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModSetListSync modSetListSync() {
-            return new com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModSetListSync(modifierSetStoreProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModOptionListSync modOptionListSync() {
-            return new com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModOptionListSync(modifierRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Of the option syncs, only saving takes the event bus, and it takes it as the first
-         * argument.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModOptionSaveSync modOptionSaveSync() {
-            return new com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModOptionSaveSync(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    modifierRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModSetDeleteSync modSetDeleteSync() {
-            return new com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModSetDeleteSync(modifierSetStoreProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModOptionDeleteSync modOptionDeleteSync() {
-            return new com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModOptionDeleteSync(modifierRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModOptionIngredientSync modOptionIngredientSync() {
-            // The sync is given its own ModOptionDeleteSync and LoadIngredientUsageTask, built on
-            // the spot. It shares no task instance with other callers of modOptionDeleteSync() or
-            // loadIngredientUsageTask().
-            return new com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModOptionIngredientSync(modOptionDeleteSync(),
-                    loadIngredientUsageTask(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.shopinfo.UpdateShopInfoTask updateShopInfoTask() {
-            // A new tax and setting interactor is built for each UpdateShopInfoTask rather than
-            // reused.
-            return new com.ixtefen.android.ocha.domain.interactor.shopinfo.UpdateShopInfoTask(taxAndSettingInteractor(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.shopinfo.LoadShopInfoTask loadShopInfoTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.shopinfo.LoadShopInfoTask(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Every call builds a new cart sync task, cart list task and cart state task for this
-         * RefreshCartTask. Two refresh tasks therefore never share those sub-task objects. The
-         * event bus goes in as the third argument, between the list task and the state task, to
-         * match the constructor's parameter order.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.cart.task.RefreshCartTask refreshCartTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.cart.task.RefreshCartTask(cartSyncTask(), cartListTask(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    cartStateTask(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * This loader is also built again inside every refundOrderTask().
-         */
-        private com.ixtefen.android.ocha.domain.interactor.refund.task.LoadRefundableOrderTask loadRefundableOrderTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.refund.task.LoadRefundableOrderTask(orderRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * A single refund task pulls in a fresh order detail task, tax and setting interactor,
-         * refundable-order loader and print-log saver. Building one is therefore much heavier than
-         * building the simpler tasks in this class. Unlike most tasks here, the bus and both
-         * executors come first and the collaborators follow.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.refund.task.RefundOrderTask refundOrderTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.refund.task.RefundOrderTask(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    orderDetailTask(), taxAndSettingInteractor(), orderRepositoryProvider.get(), loadRefundableOrderTask(),
-                    printLogSaveInteractor());
-        }
 
-        /**
-         * The notification helper is the last argument and is null-checked like the executors.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.delivery.order.task.DeliveryNotificationTask deliveryNotificationTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.delivery.order.task.DeliveryNotificationTask(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.notificationHelper()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.delivery.order.task.LoadDeliveryOrdersTask loadDeliveryOrdersTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.delivery.order.task.LoadDeliveryOrdersTask(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    deliveryOrderRepositoryProvider.get());
-        }
 
-        /**
-         * This builds the whole delivery push chain at once: the delivery-state task, the settings
-         * loader with notify, the notification task and the order loader are each created new per
-         * handler. Both the push manager and the notification helper come from the application
-         * component and are null-checked before use.
-         */
-        private com.ixtefen.android.ocha.framework.service.push.PushMessageHandler pushMessageHandler() {
-            return new com.ixtefen.android.ocha.framework.service.push.PushMessageHandler(soundPlayerProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.pushManager()),
-                    getDeliveryStateTask(), loadSettingWithNotifyTask(),
-                    deliveryNotificationTask(), loadDeliveryOrdersTask(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.notificationHelper()));
-        }
 
-        /**
-         * Syncing members posts through the event bus, which comes second, after the member store.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.member.task.SyncMembersTask syncMembersTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.member.task.SyncMembersTask(memberStoreProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Member loading reads from the member repository, while SyncMembersTask above works on
-         * the member store. These are two separate bindings.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.member.task.LoadMembersTask loadMembersTask() {
-            return com.ixtefen.android.ocha.domain.interactor.member.task.LoadMembersTask_Factory.newInstance(
-                    memberRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Argument order follows the factory's newInstance signature: cart repository, print log
-         * repository, item task, discount task, shop setting repository, then the two executors.
-         * Swapping two repositories of the same type would still compile but misroute data.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.cart.task.CartItemPriceTask cartItemPriceTask() {
-            return com.ixtefen.android.ocha.domain.interactor.cart.task.CartItemPriceTask_Factory.newInstance(
-                    cartInteractorProvider.get(), printLogRepositoryProvider.get(), cartItemTask(), cartDiscountTask(),
-                    shopSettingRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * The receipt template is loaded through the receipt repository even though the task lives
-         * in the kitchen print package.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.kitchenprint.task.LoadReceiptTemplateTask loadReceiptTemplateTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.kitchenprint.task.LoadReceiptTemplateTask(
-                    receiptRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * The task built by the factory is passed through injectPrinterSettingTask before it is
-         * returned, so its injected members are filled in only after the constructor has run. Code
-         * in the constructor must not depend on them, and callers always get the task with those
-         * members already set.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.setting.task.PrinterSettingTask printerSettingTask() {
-            return injectPrinterSettingTask(com.ixtefen.android.ocha.domain.interactor.setting.task.PrinterSettingTask_Factory.newInstance(
-                    kitchenPrintRepositoryProvider.get(), shopSettingRepositoryProvider.get(),
-                    printerRepositoryProvider.get(), printingManagerProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.printerConnector()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.order.payment.LoadOrderPaymentsTask loadOrderPaymentsTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.order.payment.LoadOrderPaymentsTask(orderRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Builds a fresh PrinterSettingTask, which includes its member injection, plus a new
-         * LoadOrderPaymentsTask for every ApplyPrinterSettingTask.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.setting.task.ApplyPrinterSettingTask applyPrinterSettingTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.setting.task.ApplyPrinterSettingTask(printerSettingTask(),
-                    loadOrderPaymentsTask(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Loading and saving shop settings, and the delivery setting task, all put the executors
-         * first and the shop setting repository last.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.setting.task.LoadShopSettingTask loadShopSettingTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.setting.task.LoadShopSettingTask(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    shopSettingRepositoryProvider.get());
-        }
 
-        /**
-         * Loading and dismissing banners use the same repository and argument order.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.banner.task.LoadBannersTask loadBannersTask() {
-            return com.ixtefen.android.ocha.domain.interactor.banner.task.LoadBannersTask_Factory.newInstance(
-                    bannerRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.banner.task.DismissBannerTask dismissBannerTask() {
-            return com.ixtefen.android.ocha.domain.interactor.banner.task.DismissBannerTask_Factory.newInstance(
-                    bannerRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.login.ForceLogoutTask forceLogoutTask() {
-            // The force-logout task wraps its own new logout task, so logging out through it does
-            // not reuse a logout task held elsewhere.
-            return new com.ixtefen.android.ocha.domain.interactor.login.ForceLogoutTask(logoutTask(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Resetting the slave needs only the bus and the executors; no repository is involved.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.slave.connection.ResetSlaveTask resetSlaveTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.ResetSlaveTask(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Permissions are read through the permission repository, passed first.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.permission.task.LoadPermissionsTask loadPermissionsTask() {
-            return com.ixtefen.android.ocha.domain.interactor.permission.task.LoadPermissionsTask_Factory.newInstance(
-                    permissionRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Printers are loaded through the printing manager rather than the printer repository.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.printing.task.LoadPrintersTask loadPrintersTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.printing.task.LoadPrintersTask(printingManagerProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Kitchen printer sync posts through the event bus, which comes second, after the kitchen
-         * print repository.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.printing.task.SyncKitchenPrintersTask syncKitchenPrintersTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.printing.task.SyncKitchenPrintersTask(
-                    kitchenPrintRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Each category task gets its own printer staging items and category query interactor,
-         * built per call.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.printing.task.KitchenPrinterCategoryTask kitchenPrinterCategoryTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.printing.task.KitchenPrinterCategoryTask(
-                    kitchenPrintRepositoryProvider.get(), printerStagingItems(), categoryQueryInteractor(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Grid loading takes the event bus last, after the two executors, unlike most tasks here.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.grid.LoadGridItemsTask loadGridItemsTask() {
-            return com.ixtefen.android.ocha.domain.interactor.grid.LoadGridItemsTask_Factory.newInstance(itemRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()));
-        }
 
-        /**
-         * Save and delete of item printers each build their own item printer list task. Any state
-         * in that list task is therefore not shared between the two.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.printing.task.SaveItemPrinterTask saveItemPrinterTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.printing.task.SaveItemPrinterTask(itemPrinterListTask(),
-                    kitchenPrintRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.printing.task.DeleteItemPrinterTask deleteItemPrinterTask() {
-            // Same wiring as saveItemPrinterTask(). The argument order is identical, so a change
-            // to one constructor's signature needs the same change here.
-            return new com.ixtefen.android.ocha.domain.interactor.printing.task.DeleteItemPrinterTask(itemPrinterListTask(),
-                    kitchenPrintRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Payment sync and payment loading both go through the order repository, not a separate
-         * payment store.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.order.payment.SyncOrderPaymentsTask syncOrderPaymentsTask() {
-            return com.ixtefen.android.ocha.domain.interactor.order.payment.SyncOrderPaymentsTask_Factory.newInstance(
-                    orderRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Stats are loaded through the stats repository, passed before the executors.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.stats.task.LoadStatsTask loadStatsTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.stats.task.LoadStatsTask(statsRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * The cart calculation and the bill tasks share the same price calculator binding.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.cart.task.CartCalculateTask cartCalculateTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.cart.task.CartCalculateTask(cartInteractorProvider.get(),
-                    cartPriceCalculatorProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * The bill calculation owns a freshly built CartItemPriceTask, which in turn builds its
-         * own item task and discount task.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.bill.task.BillCalculateTask billCalculateTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.bill.task.BillCalculateTask(cartPriceCalculatorProvider.get(),
-                    cartItemPriceTask(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Checkout combines the shared price calculator, cart repository and grid item cache with
-         * a per-call CartCalculateFee task and the event bus. The bus is needed so the task can
-         * post events.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.bill.task.BillCheckoutTask billCheckoutTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.bill.task.BillCheckoutTask(cartPriceCalculatorProvider.get(),
-                    cartInteractorProvider.get(), gridItemCacheProvider.get(), calculateCartFeeTask(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Loading and saving areas both take the area repository first, followed by the executors.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.area.task.LoadAreasTask loadAreasTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.area.task.LoadAreasTask(areaRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.area.task.SaveAreaTask saveAreaTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.area.task.SaveAreaTask(areaRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Account verification needs both the auth and login repositories, passed in that order.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.auth.task.VerifyAccountTask verifyAccountTask() {
-            return com.ixtefen.android.ocha.domain.interactor.auth.task.VerifyAccountTask_Factory.newInstance(
-                    authRepositoryProvider.get(), loginRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * The slave client comes from the application component and is checked for null before the
-         * task is built.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.slave.connection.ConnectSlaveTask connectSlaveTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.ConnectSlaveTask(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.slaveRepository()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.slave.connection.SlaveReconnectTask slaveReconnectTask() {
-            // The reconnect task is given a new slave connection task each time, alongside the
-            // device repository's current binding.
-            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.SlaveReconnectTask(deviceRepositoryProvider.get(),
-                    slaveConnectionTask(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Refreshing delivery orders composes the settings loader with notify and a delivery order
-         * loader. Both are created new per call, and they are separate from the instances the push
-         * handler receives.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.delivery.order.task.RefreshDeliveryOrdersTask refreshDeliveryOrdersTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.delivery.order.task.RefreshDeliveryOrdersTask(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    loadSettingWithNotifyTask(), loadDeliveryOrdersTask());
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.delivery.setting.DeliverySettingTask deliverySettingTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.delivery.setting.DeliverySettingTask(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    shopSettingRepositoryProvider.get());
-        }
 
-        /**
-         * Clearing the badge is driven by the event bus alone, with no repository.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.delivery.order.task.ClearDeliveryBadgeTask clearDeliveryBadgeTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.delivery.order.task.ClearDeliveryBadgeTask(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * Accept, reject and update of delivery orders share one shape: executors first, the
-         * delivery order repository last.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.delivery.order.task.AcceptDeliveryOrderTask acceptDeliveryOrderTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.delivery.order.task.AcceptDeliveryOrderTask(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    deliveryOrderRepositoryProvider.get());
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.delivery.order.task.RejectDeliveryOrderTask rejectDeliveryOrderTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.delivery.order.task.RejectDeliveryOrderTask(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    deliveryOrderRepositoryProvider.get());
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.delivery.order.task.UpdateDeliveryOrderTask updateDeliveryOrderTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.delivery.order.task.UpdateDeliveryOrderTask(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    deliveryOrderRepositoryProvider.get());
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.setting.task.SaveShopSettingTask saveShopSettingTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.setting.task.SaveShopSettingTask(
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    shopSettingRepositoryProvider.get());
-        }
 
-        /**
-         * This one is built through its generated factory, not new. Its arguments are ordered
-         * repository first, then the thread executor, then the post-execution thread.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.shop.export.task.ImageAndNameDownloadTask imageAndNameDownloadTask() {
-            return com.ixtefen.android.ocha.domain.interactor.shop.export.task.ImageAndNameDownloadTaskFactory.newInstance(exportRepositoryProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        /**
-         * The profile tasks take both executors first and the data store last. This is the reverse
-         * of the report use cases, so check the constructor before reordering arguments.
-         */
-        private com.ixtefen.android.ocha.domain.interactor.shop.profile.task.ActivationCodeLoadTask activationCodeLoadTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.shop.profile.task.ActivationCodeLoadTask(dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()), shopDataStoreProvider.get());
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.shop.profile.task.PrintingWelcomeWordsTask printingWelcomeWordsTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.shop.profile.task.PrintingWelcomeWordsTask(dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()), shopDataStoreProvider.get());
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.shop.profile.task.ShopProfileSaveTask shopProfileSaveTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.shop.profile.task.ShopProfileSaveTask(dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()), shopDataStoreProvider.get());
-        }
 
         /**
          * The interactor from the factory is passed through injectPrintOrderReceiptInteractor
@@ -3947,15 +2974,7 @@ public final class PresentationComponent {
                     dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerService2Provider.get(), printerDataStoreProvider.get(), createPrintSetting(), dagger.internal.Preconditions.checkNotNullFromComponent(component.analyticsTracker())));
         }
 
-        private com.ixtefen.android.ocha.domain.interactor.shop.profile.task.ShopProfileLoadTask shopProfileLoadTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.shop.profile.task.ShopProfileLoadTask(dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()), shopDataStoreProvider.get());
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.user.task.ShopSettingApplyTask shopSettingApplyTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.user.task.ShopSettingApplyTask(dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()), shopSettingDataStoreProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.settingTransformer()));
-        }
 
         private com.ixtefen.android.ocha.domain.interactor.stats.usecase.TransactionReportUseCase transactionReportUseCase() {
             return new com.ixtefen.android.ocha.domain.interactor.stats.usecase.TransactionReportUseCase(reportDataStoreProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
@@ -4006,10 +3025,6 @@ public final class PresentationComponent {
                     dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        private com.ixtefen.android.ocha.domain.interactor.posmall.task.PosMallListQuery posMallListQuery() {
-            return com.ixtefen.android.ocha.domain.interactor.posmall.task.PosMallListQueryFactory.newInstance(posMallDataStoreProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
         private com.ixtefen.android.ocha.domain.interactor.posmall.interactor.ActivatePosMallInteractor activatePosMallInteractor() {
             return com.ixtefen.android.ocha.domain.interactor.posmall.interactor.ActivatePosMallInteractorFactory.newInstance(posMallDataStoreProvider.get(), subscriptionDataStoreProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
@@ -4036,20 +3051,8 @@ public final class PresentationComponent {
                     dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        private com.ixtefen.android.ocha.domain.interactor.posmall.task.PosMallDetailQuery posMallDetailQuery() {
-            return new com.ixtefen.android.ocha.domain.interactor.posmall.task.PosMallDetailQuery(posMallDataStoreProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.posmall.task.PosMallItemsQuery posMallItemsQuery() {
-            return new com.ixtefen.android.ocha.domain.interactor.posmall.task.PosMallItemsQuery(posMallDataStoreProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.membership.task.MembershipEnabledTask membershipEnabledTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.membership.task.MembershipEnabledTask(dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
         private com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMembersByTypeTask getMembersByTypeTask() {
             return new com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMembersByTypeTask(membershipDataStoreProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
@@ -4091,15 +3094,7 @@ public final class PresentationComponent {
                     dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        private com.ixtefen.android.ocha.domain.interactor.user.task.PrintingSwitchLabelTask printingSwitchLabelTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.user.task.PrintingSwitchLabelTask(dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()), userDataStoreProvider.get());
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberAndItemsTask getMemberAndItemsTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberAndItemsTask(membershipDataStoreProvider.get(), ingredientRepositoryProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
         private com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberUpdateUseCase memberUpdateUseCase() {
             return new com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberUpdateUseCase(membershipDataStoreProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
@@ -4111,10 +3106,6 @@ public final class PresentationComponent {
                     dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        private com.ixtefen.android.ocha.domain.interactor.user.task.PrintingAutoNoTask printingAutoNoTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.user.task.PrintingAutoNoTask(dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()), userDataStoreProvider.get());
-        }
 
         /**
          * Uses the CountOrdersTaskFactory and CountOrdersTask imports at the top of the file
@@ -4146,18 +3137,7 @@ public final class PresentationComponent {
                     dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        private CartFeesTask cartFeesTask() {
-            // createDiscountTask() and getStagingCartSource() are called once per CartFeesTask.
-            // Nothing is reused between two calls of this method.
-            return new CartFeesTask(dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()), dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()), createDiscountTask(), getStagingCartSource());
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.cart.task.ToggleStagingExtraFeeTask toggleStagingExtraFeeTask() {
-            // Takes the staging cart from stagingCartProvider on every call. The same provider
-            // also feeds cashRoundingSuggestionTask.
-            return new com.ixtefen.android.ocha.domain.interactor.cart.task.ToggleStagingExtraFeeTask(dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), createFeeTask(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
         private com.ixtefen.android.ocha.domain.interactor.order.payment.CompletePaymentInteractor completePaymentInteractor() {
             // Both payment interactors that create orders call createOrderTaskUseCase()
@@ -4196,85 +3176,24 @@ public final class PresentationComponent {
                     dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        private com.ixtefen.android.ocha.domain.interactor.user.task.ShopSettingObserveTask shopSettingObserveTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.user.task.ShopSettingObserveTask(dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()), shopSettingDataStoreProvider.get());
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.user.task.ShopSettingRemoveTask shopSettingRemoveTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.user.task.ShopSettingRemoveTask(shopSettingDataStoreProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.user.task.ShopSettingSaveTask shopSettingSaveTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.user.task.ShopSettingSaveTask(shopSettingDataStoreProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.user.task.ShopNameUpdateTask shopNameUpdateTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.user.task.ShopNameUpdateTask(shopSettingDataStoreProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
         private com.ixtefen.android.ocha.domain.interactor.setting.task.ShopSettingQueryUseCase shopSettingQueryUseCase() {
             return new com.ixtefen.android.ocha.domain.interactor.setting.task.ShopSettingQueryUseCase(shopSettingDataStoreProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        private com.ixtefen.android.ocha.domain.interactor.chainstore.task.PrepareBranchProfileTask prepareBranchProfileTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.chainstore.task.PrepareBranchProfileTask(chainStoreRepositoryProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.chainstore.task.UpdateBranchProfileTask updateBranchProfileTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.chainstore.task.UpdateBranchProfileTask(chainStoreRepositoryProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.announcement.task.TransactionGetUnreadTask transactionGetUnreadTask() {
-            return com.ixtefen.android.ocha.domain.interactor.announcement.task.TransactionGetUnreadTaskFactory.newInstance(announcementDataStoreProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.announcement.task.TransactionGetPageTask transactionGetPageTask() {
-            // This factory puts the data store last, unlike transactionGetUnreadTask, which puts
-            // it first. Keep each argument list matched to its own factory.
-            return com.ixtefen.android.ocha.domain.interactor.announcement.task.TransactionGetPageTaskFactory.newInstance(dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()), announcementDataStoreProvider.get());
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.announcement.task.TransactionMarkReadTask transactionMarkReadTask() {
-            // Needs the event bus in addition to the data store.
-            return com.ixtefen.android.ocha.domain.interactor.announcement.task.TransactionMarkReadTaskFactory.newInstance(dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()), announcementDataStoreProvider.get(),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.MonitorStagingCartUpdateTask monitorStagingCartUpdateTask() {
-            // The dual-screen monitor tasks and charge-info tasks take only the event bus and
-            // executors. No data store is involved.
-            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.MonitorStagingCartUpdateTask(dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.MonitorTakeAwayOrderNoUpdateTask monitorTakeAwayOrderNoUpdateTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.MonitorTakeAwayOrderNoUpdateTask(dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.MonitorOrderMemberDataUpdateTask monitorOrderMemberDataUpdateTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.MonitorOrderMemberDataUpdateTask(dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.dualscreen.charge.task.ChargeInfoClearTask chargeInfoClearTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.charge.task.ChargeInfoClearTask(dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
-        private com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.MonitorViewTypeUpdateTask monitorViewTypeUpdateTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.MonitorViewTypeUpdateTask(dagger.internal.Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
 
         private com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.LoadBillAdDataTask loadBillAdDataTask() {
             // This is the only dual-screen task here that reads from a data store. It does not use
@@ -4296,42 +3215,8 @@ public final class PresentationComponent {
             );
         }
 
-        /**
-         * The three standby monitor tasks below all read the same dualScreenStandbySource from the
-         * app component. None of them uses a provider set in initialize, so they do not depend on
-         * initialize having run.
-         */
-        private MonitorDualScreenOchaAdUpdateTask monitorDualScreenOchaAdUpdateTask() {
-            return new MonitorDualScreenOchaAdUpdateTask(
-                    Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread())
-            );
-        }
 
-        /**
-         * Built from the same three arguments as the ad update monitor above, with a new instance
-         * on every call.
-         */
-        private UserAdMonitorTask userAdMonitorTask() {
-            return new UserAdMonitorTask(
-                    Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread())
-            );
-        }
 
-        /**
-         * Same argument list as the two monitors above, so changing the standby source affects all
-         * three tasks together.
-         */
-        private MonitorDualScreenSettingUpdateEventTask monitorDualScreenSettingUpdateEventTask() {
-            return new MonitorDualScreenSettingUpdateEventTask(
-                    Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread())
-            );
-        }
 
         /**
          * The only task here that uses the dual screen data store. That store is assigned near the
@@ -4521,13 +3406,57 @@ public final class PresentationComponent {
         }
 
         /**
+         * Second half of the provider wiring: the providers that the builder methods read and
+         * initialize does not assign. Where the graph holds the same object under another field,
+         * the field shares that provider.
+         */
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        private void initialize2(final DbModule2 dbModule2, final ServiceModule2 serviceModule2,
+                final DbModule dbModule, final AppComponent appComponent) {
+            this.abRepository = this.taxRepositoryProvider;
+            this.cartModelProvider = this.stagingCartProvider;
+            this.cartProvider = this.cartInteractorProvider;
+            this.chainStoreRepositoryProvider = this.chainStoreInteractorProvider;
+            this.createHistoryLoaderUseCase = this.loginRemoteProvider;
+            this.gridMenuStoreProvider = this.gridStateProvider;
+            this.gridModelProvider = this.gridStateProvider;
+            this.ingredientInteractor = this.ingredientRepositoryProvider;
+            this.kitchenPrintRepositoryProvider = this.printerRepositoryProvider;
+            this.loginDataSourceProvider = this.loginCacheProvider;
+            this.loginHistoryRepositoryProvider = this.loginRemoteProvider;
+            this.loginInteractorProvider = this.loginCacheProvider;
+            this.orderDataStoreProvider = this.orderQueryProvider;
+            this.orderProvider = this.printerRepositoryProvider;
+            this.orderRepositoryProvider = this.orderQueryProvider;
+            this.printManagerProvider = this.printerService2Provider;
+            this.printRequestRepositoryProvider = this.printerRepositoryProvider;
+            this.printerProvider = this.printerService2Provider;
+            this.printingProvider = this.printerDataStoreProvider;
+            this.sessionManagerProvider = this.cashDrawerManagerProvider;
+            this.shopRepositoryProvider = this.shopSettingDataStoreProvider;
+            this.shopSettingRepositoryProvider = this.shopSettingDataStoreProvider;
+            this.slaveStateRepositoryProvider = this.slaveSyncRepositoryProvider;
+            this.userRepoProvider = this.shopSettingDataStoreProvider;
+            this.hostRepositoryProvider = new Provider<com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveSettingsRepository>() {
+                @Override
+                public com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveSettingsRepository get() {
+                    return Preconditions.checkNotNullFromComponent(appComponent.hostRepository());
+                }
+            };
+            this.loginTokenStoreProvider = (Provider) DoubleCheck.provider(com.ixtefen.android.ocha.framework.service.login.LoginCredentialCache_Factory.create(this.cacheProvider, this.gsonProvider));
+            this.loginRepositoryProvider = DoubleCheck.provider(com.ixtefen.android.ocha.framework.di.modules.LoginInteractorFactory.create(serviceModule2, this.loginServiceProvider));
+            this.chargeRepo = (Provider) DoubleCheck.provider(com.ixtefen.android.ocha.framework.service.setting.commondata.AppSettingRepository_Factory.create(this.cacheProvider, this.gsonProvider, this.sessionProvider, this.communicationProvider));
+        }
+
+
+        /**
          * Each inject overload below is picked at compile time by the static type of its argument,
          * so the caller must pass the concrete presenter type. Each overload forwards to the
          * injectMembers overload for the same type.
          */
         @Override
         public void inject(InventorySettingPresenter instance) {
-            injectMembers(instance);
+            injectInventorySettingPresenter(instance);
         }
 
         @Override
@@ -4550,10 +3479,6 @@ public final class PresentationComponent {
             injectStockHistoryPresenter(instance);
         }
 
-        @Override
-        public void inject(InventoryEditPresenter instance) {
-            injectInventoryEditPresenter(instance);
-        }
 
         @Override
         public void inject(EditAmountPresenter instance) {
@@ -4634,10 +3559,6 @@ public final class PresentationComponent {
             injectHostPresenter(instance);
         }
 
-        @Override
-        public void inject(PrinterSetupPresenter instance) {
-            injectMembers(instance);
-        }
 
         @Override
         public void inject(PrinterListPresenter instance) {
@@ -4664,10 +3585,6 @@ public final class PresentationComponent {
             injectTableBillPresenter(instance);
         }
 
-        @Override
-        public void inject(InventoryEditListPresenter instance) {
-            injectMembers(instance);
-        }
 
         /**
          * Android services cannot take constructor arguments, so they get their fields filled here
@@ -4678,10 +3595,6 @@ public final class PresentationComponent {
             injectMidNightService(service);
         }
 
-        @Override
-        public void inject(HostShutdownPresenter instance) {
-            injectHostShutdownPresenter(instance);
-        }
 
         @Override
         public void inject(HostHelper instance) {
@@ -4698,20 +3611,12 @@ public final class PresentationComponent {
             injectNowDeliveryPresenter(instance);
         }
 
-        @Override
-        public void inject(NowBillDetailPresenter instance) {
-            injectNowBillDetailPresenter(instance);
-        }
 
         @Override
         public void inject(NowIntegrationPresenter instance) {
             injectNowIntegrationPresenter(instance);
         }
 
-        @Override
-        public void inject(ReportTabPresenter instance) {
-            injectMembers(instance);
-        }
 
         @Override
         public void inject(SalesReportPresenter instance) {
@@ -4758,10 +3663,6 @@ public final class PresentationComponent {
             injectSubscriptionPresenter(instance);
         }
 
-        @Override
-        public void inject(MembershipSettingPresenter instance) {
-            injectMembershipSettingPresenter(instance);
-        }
 
         @Override
         public void inject(RentalPresenter instance) {
@@ -4825,7 +3726,7 @@ public final class PresentationComponent {
 
         @Override
         public void inject(BillPanelPresenter instance) {
-            injectMembers(instance);
+            injectBillPanelPresenter(instance);
         }
 
         @Override
@@ -5089,14 +3990,6 @@ public final class PresentationComponent {
             return instance;
         }
 
-        private InventoryEditPresenter injectInventoryEditPresenter(
-                InventoryEditPresenter instance) {
-            InventoryEditPresenterInjector.setStockInteractor(instance,
-                    provideIngredientStockInteractor());
-            InventoryEditPresenterInjector.setSupplierInteractor(instance,
-                    provideIngredientSupplierInteractor());
-            return instance;
-        }
 
         private EditAmountPresenter injectEditAmountPresenter(EditAmountPresenter instance) {
             com.ixtefen.android.ocha.presentation.view.inventory.edit.PresenterInjector.injectInteractor(instance, provideIngredientFilterInteractor());
@@ -5193,7 +4086,7 @@ public final class PresentationComponent {
             // The setter names here do not follow the factory names; for example
             // setPrintReceiptTask receives createPromotionApply(). The setter decides the role;
             // keep the pairing exactly as written when editing.
-            BillsPagePresenterInjector.setPrintReceiptTask(instance, createPromotionApply());
+            BillsPagePresenterInjector.setPrintReceiptTask(instance, createSlaveKitchenPrintTask());
             BillsPagePresenterInjector.setTableListInteractor(instance, provideReportInteractor());
             BillsPagePresenterInjector.setTableDetailInteractor(instance,
                     provideBillTaskInteractor());
@@ -5217,7 +4110,7 @@ public final class PresentationComponent {
                 TableAreaEditPresenter instance) {
             TableAreaEditPresenterInjector.setSaveAreaInteractor(instance, provideStockInteractor());
             TableAreaEditPresenterInjector.setLoadAreaInteractor(instance,
-                    provideReportInteractor());
+                    provideBillTaskInteractor());
             return instance;
         }
 
@@ -5273,14 +4166,6 @@ public final class PresentationComponent {
             return instance;
         }
 
-        private HostShutdownPresenter injectHostShutdownPresenter(HostShutdownPresenter instance) {
-            HostShutdownPresenterInjector
-                    .setCheckConnectedDeviceTask(instance, createCheckConnectedDeviceTask());
-            HostShutdownPresenterInjector.setCheckSettingTask(instance, createCheckSettingTask());
-            HostShutdownPresenterInjector.setTurnOffHostTask(instance, createTurnOffHostTask());
-            HostShutdownPresenterInjector.setHostStatusTask(instance, createHostStatusTask());
-            return instance;
-        }
 
         private HostHelper injectHostHelper(HostHelper instance) {
             HostHelperInjector
@@ -5321,23 +4206,6 @@ public final class PresentationComponent {
             return instance;
         }
 
-        private NowBillDetailPresenter injectNowBillDetailPresenter(
-                NowBillDetailPresenter
-                        instance) {
-            NowBillDetailPresenterInjector.setPrintRequest(instance, createNowPrintRequest());
-            NowBillDetailPresenterInjector.setPrintReceiptTask(instance, createNowReceiptTask());
-            NowBillDetailPresenterInjector.setPrintDataSupplier(instance, createPrintDataSupplier());
-            NowBillDetailPresenterInjector.setPrinterName(instance, createPrinterNameTask());
-            NowBillDetailPresenterInjector.setCartSendTask(instance, createPrintingBillTask());
-            // createPrintReport() is reused here as the cart cancel task. In SplitPaymentPresenter
-            // the same factory is injected as the print report.
-            NowBillDetailPresenterInjector.setCartCancelTask(instance, createPrintReport());
-            NowBillDetailPresenterInjector.setPrintBillTask(instance, newStockCountInteractor());
-            NowBillDetailPresenterInjector.setMemberTask(instance, createMembershipTask());
-            NowBillDetailPresenterInjector.setTableListInteractor(instance, createUserTask2());
-            NowBillDetailPresenterInjector.setCartDetailTask(instance, createNowCartDetailTask());
-            return instance;
-        }
 
         private NowIntegrationPresenter injectNowIntegrationPresenter(
                 NowIntegrationPresenter
@@ -5351,11 +4219,6 @@ public final class PresentationComponent {
             return instance;
         }
 
-        private Tab2Presenter injectTab2Presenter(Tab2Presenter instance) {
-            Tab2PresenterInjector.setSalesInteractor(instance, createSalesInteractor());
-            Tab2PresenterInjector.setReportInteractor(instance, createReportInteractor());
-            return instance;
-        }
 
         private SalesReportPresenter injectSalesReportPresenter(SalesReportPresenter instance) {
             // SalesReportPresenter is wired through StatsBinder instead of a class named after the
@@ -5413,12 +4276,6 @@ public final class PresentationComponent {
             return instance;
         }
 
-        private InventoryUnitEditPresenter injectInventoryUnitEditPresenter(
-                InventoryUnitEditPresenter instance) {
-            InventoryUnitEditInjector.setUpdateUnitTask(instance, createUpdateUnitTask());
-            InventoryUnitEditInjector.setLoadUnitTask(instance, createLoadUnitTask());
-            return instance;
-        }
 
         /**
          * The service is injected like the presenters: three interactors are set on an instance
@@ -5532,7 +4389,7 @@ public final class PresentationComponent {
             ExtendAlertPresenterInjector.setSubscriptionInfoUseCase(instance, provideSubscriptionInfoTask());
             // The extend use case is filled from provideImageInteractor(), the same method used
             // for many unrelated slots in this class.
-            ExtendAlertPresenterInjector.setExtendUseCase(instance, provideImageInteractor());
+            ExtendAlertPresenterInjector.setExtendUseCase(instance, createExtendAlertInteractor());
             return instance;
         }
 
@@ -5542,11 +4399,6 @@ public final class PresentationComponent {
             return instance;
         }
 
-        private MembershipSettingPresenter injectMembershipSettingPresenter(MembershipSettingPresenter instance) {
-            MembershipSettingPresenterInjector.setLoadSettingTask(instance, provideImageInteractor());
-            MembershipSettingPresenterInjector.setUpdateSettingTask(instance, provideUpdateInteractor());
-            return instance;
-        }
 
         private RentalPresenter injectRentalPresenter(RentalPresenter instance) {
             RentalPresenterInjector.setLoadHistoryTask(instance, provideLoadHistoryTask());
@@ -5567,7 +4419,7 @@ public final class PresentationComponent {
             // cashierProviderCall() also fills the printer slot of ChargePresenter. Both slots
             // share one provider method.
             MembershipPresenterInjector.setCalculateCartFeeTask(instance, cashierProviderCall());
-            MembershipPresenterInjector.setLoadMemberInfoTask(instance, createMembershipPointTask());
+            MembershipPresenterInjector.setLoadMemberInfoTask(instance, createGetMemberTask());
             MembershipPresenterInjector.setNewStagingCartTask(instance, createNewStagingCartTask());
             MembershipPresenterInjector.setMonitorPointRuleUpdateTask(instance, provideMonitorPointRuleTask());
             return instance;
@@ -5594,9 +4446,9 @@ public final class PresentationComponent {
             MemberInfoPresenterInjector.setLoadMemberInfoTask(instance, provideLoadMemberInfoTask());
             // Both the update task in MemberPresenter and the point history task here come from
             // provideMemberInfoTask().
-            MemberInfoPresenterInjector.setLoadMemberPointHistoryTask(instance, provideMemberInfoTask());
+            MemberInfoPresenterInjector.setLoadMemberPointHistoryTask(instance, getMemberPointsTask());
             MemberInfoPresenterInjector.setLoadSettingTask(instance, provideMemberSettingTask());
-            MemberInfoPresenterInjector.setUpdateMemberInfoTask(instance, provideImageInteractor());
+            MemberInfoPresenterInjector.setUpdateMemberInfoTask(instance, memberCreateUseCase());
             return instance;
         }
 
@@ -5639,7 +4491,7 @@ public final class PresentationComponent {
         private TakeawayPresenter injectTakeawayPresenter(TakeawayPresenter instance) {
             TakeawayPresenterInjector.injectDeliveryProviderInteractor(instance, provideDeliveryProviderTask());
             // The takeaway interactor shares provideImageInteractor() with many other presenters.
-            TakeawayPresenterInjector.injectTakeawayInteractor(instance, provideImageInteractor());
+            TakeawayPresenterInjector.injectTakeawayInteractor(instance, countOrdersTask());
             // provideCartSummaryTask() also fills BillPresenter's printer slot.
             TakeawayPresenterInjector.injectCartSummaryInteractor(instance, provideCartSummaryTask());
             return instance;
@@ -5727,7 +4579,7 @@ public final class PresentationComponent {
             ChargePresenterInjector.setOrderSaveTask(instance, provideMembershipTask());
             ChargePresenterInjector.setShopSettingTask(instance, provideShopSettingTask());
             ChargePresenterInjector.setPrinterTask(instance, cashierProviderCall());
-            ChargePresenterInjector.setOrderSubmitTask(instance, provideImageInteractor());
+            ChargePresenterInjector.setOrderSubmitTask(instance, createReceiptPrint());
             // The cart sync slot takes provideReceiptTask(), also used as BillPresenter's receipt
             // task.
             ChargePresenterInjector.setCartSyncTask(instance, provideReceiptTask());
@@ -5824,5 +4676,1197 @@ public final class PresentationComponent {
             DualScreenSettingPresenterInjector.setUpdateSettingTask(instance, provideUpdateDualScreenSettingTask());
             return instance;
         }
+    
+        // ApplicationInjector entry points whose member injection goes through the injector classes of
+        // the targets.
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.bill.CartListPresenter instance) {
+            injectCartListPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.bill.BillMergePresenter instance) {
+            injectBillMergePresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.activity.HomePresenter instance) {
+            injectMembers(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.activity.HostModePresenter instance) {
+            injectMembers(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter instance) {
+            injectBillPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter2 instance) {
+            injectBillPresenter2(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter3 instance) {
+            injectBillPresenter3(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter4 instance) {
+            injectBillPresenter4(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter5 instance) {
+            injectBillPresenter5(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.cashdrawer.CashDrawerPresenter instance) {
+            injectCashDrawerPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenter instance) {
+            injectDrawerHistoryPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.EndDrawerSessionPresenter instance) {
+            injectEndDrawerSessionPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.chainstore.EditAddressPresenter instance) {
+            injectEditAddressPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.charge.ChargePresenter instance) {
+            injectChargePresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.inventory.InventoryPresenter instance) {
+            injectInventoryPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.item.ItemReturnPresenter instance) {
+            injectItemReturnPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.item.ItemPresenter instance) {
+            injectMembers(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.library.LibraryPresenter instance) {
+            injectMembers(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.library.LibraryPresenter2 instance) {
+            injectLibraryPresenter2(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.menu.InventorySettingPresenter instance) {
+            injectInventorySettingPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.menu.GridMenuPresenter instance) {
+            injectGridMenuPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.order.OrderPresenter instance) {
+            injectOrderPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.order.OrderListPresenter instance) {
+            injectOrderListPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrintSettingPresenter instance) {
+            injectPrintSettingPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopSettingUpdatePresenter instance) {
+            injectShopSettingUpdatePresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.RegionListPresenter instance) {
+            injectRegionListPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.ServiceChargePresenter instance) {
+            injectServiceChargePresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.EmailSettingPresenter instance) {
+            injectEmailSettingPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenter instance) {
+            injectShopProfilePresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.VatInfoPresenter instance) {
+            injectVatInfoPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenter instance) {
+            injectPrinterSettingPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.DistrictPresenter instance) {
+            injectDistrictPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.AddressPresenter instance) {
+            injectAddressPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterMenuPresenter instance) {
+            injectPrinterMenuPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterConnectPresenter instance) {
+            injectPrinterConnectPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenter2 instance) {
+            injectPrinterSettingPresenter2(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.OpenBillSettingPresenter instance) {
+            injectOpenBillSettingPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterListPresenter2 instance) {
+            injectPrinterListPresenter2(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.SettingPresenter instance) {
+            injectSettingPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.staff.DeleteStaffPresenter instance) {
+            injectDeleteStaffPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.staff.ChangePasswordPresenter instance) {
+            injectChangePasswordPresenter(instance);
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.staff.StaffListPresenter instance) {
+            injectStaffListPresenter(instance);
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.bill.CartListPresenter injectCartListPresenter(com.ixtefen.android.ocha.presentation.view.bill.CartListPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.bill.CartListPresenterInjector.injectStatusLoader(instance, loadSettingWithNotifyTask());
+            com.ixtefen.android.ocha.presentation.view.bill.CartListPresenterInjector.injectCartListLoader(instance, createCartSyncTask());
+            com.ixtefen.android.ocha.presentation.view.bill.CartListPresenterInjector.injectOverdueChecker(instance, createDeleteOutdatedCartsTask());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.bill.BillMergePresenter injectBillMergePresenter(com.ixtefen.android.ocha.presentation.view.bill.BillMergePresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.bill.BillMergeInjector.setLoadBillsTask(instance, createObserveCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillMergeInjector.setUpdateCartTask(instance, createApplyOrderItemTask());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.bill.BillPresenter2 injectBillPresenter2(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter2 instance) {
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector3.injectCartTask(instance, createBuildCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector3.injectCartDeleteTask(instance, createDeleteCartsTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector3.injectPrintUseCase(instance, kitchenPrintCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector3.injectPrintUseCaseV2(instance, createSlaveKitchenPrintTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector3.injectReprintUseCase(instance, createRevenueTask());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.bill.BillPresenter3 injectBillPresenter3(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter3 instance) {
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector4.injectCartListTask(instance, createCartSyncTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector4.injectCartUpdateTask(instance, createCartListTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector4.injectCartPrintTask(instance, createDeleteCartsTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector4.injectLocalPrintTask(instance, kitchenPrintCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector4.injectRemotePrintTask(instance, createSlaveKitchenPrintTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector4.injectReprintTask(instance, createRevenueTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector4.injectOverdueCheckTask(instance, createDeleteOutdatedCartsTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector4.injectCommunicationManager(instance, Preconditions.checkNotNullFromComponent(component.eventBus()));
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.bill.BillPresenter4 injectBillPresenter4(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter4 instance) {
+            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setDeliveryTask(instance, createLoadCartsTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setCartUpdateTask(instance, createObserveStagingCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setSaveTask(instance, createCartListTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setCleanTask(instance, createDeleteCartsTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setDeleteTask(instance, loadSavedCartToStagingCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setPrintTask(instance, createChangeCartTableTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setEventBus(instance, Preconditions.checkNotNullFromComponent(component.eventBus()));
+            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setPrinterTask(instance, kitchenPrintCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setPrinterRetryTask(instance, createSlaveKitchenPrintTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setReceiptTask(instance, createRevenueTask());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.bill.BillPresenter5 injectBillPresenter5(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter5 instance) {
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setPrinterRetryTask(instance, createSlaveKitchenPrintTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setLoadCartTask(instance, getCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setDeleteCartTask(instance, loadSavedCartToStagingCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setMembershipTask(instance, loadSettingWithNotifyTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setReceiptTask(instance, createRevenueTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setSaveCartTask(instance, createCartListTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setCleanCartTask(instance, createDeleteCartsTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setPrinterTask(instance, kitchenPrintCartTask());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.cashdrawer.CashDrawerPresenter injectCashDrawerPresenter(com.ixtefen.android.ocha.presentation.view.cashdrawer.CashDrawerPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.CashDrawerPresenterInjector.injectManagementUseCase(instance, createUserLogin());
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.CashDrawerPresenterInjector.injectLoadSettingsUseCase(instance, loadSettingWithNotifyTask());
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.CashDrawerPresenterInjector.injectDeliveryRecordUseCase(instance, createUserLogout());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenter injectDrawerHistoryPresenter(com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenterInjector.setInteractor(instance, createContactExport());
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenterInjector.setGson(instance, Preconditions.checkNotNullFromComponent(component.gson()));
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.EndDrawerSessionPresenter injectEndDrawerSessionPresenter(com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.EndDrawerSessionPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.EndDrawerSessionInjector.injectCashCountInteractor(instance, createContactMerge());
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.EndDrawerSessionInjector.injectSessionStorageInteractor(instance, createAppChargeInteractor());
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.EndDrawerSessionInjector.injectPrintInteractor(instance, createContactNotify());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.chainstore.EditAddressPresenter injectEditAddressPresenter(com.ixtefen.android.ocha.presentation.view.chainstore.EditAddressPresenter instance) {
+
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.charge.ChargePresenter injectChargePresenter(com.ixtefen.android.ocha.presentation.view.charge.ChargePresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectCartLoader(instance, createReceiptPrint());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectBillTask(instance, createPrintBillTask());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectPrinterLoader(instance, createPrinterLoadUseCase());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectSubmitCartTask(instance, createSubmitCartTask());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectQueryTask(instance, kitchenPrintCartTask());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectSlaveKitchenPrintTask(instance, createSlaveKitchenPrintTask());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectCashDrawerCharge(instance, createContactSearch());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectStagingCartCommit(instance, stagingCartCommit());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectLoadSetting(instance, loadSettingWithNotifyTask());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectKitchenPrintRetryTask(instance, createRevenueTask());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectMembershipTask(instance, provideVatInfoTask());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectSlaveTask(instance, soundPlayerProvider.get());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectCreateOrderWithCartUpdateTask(instance, createCartCheckout());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectCreateOrderWithCartTask(instance, createCartSave());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectCreateOrderWithCartInHostServerTask(instance, createCartClear());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectSlaveSync(instance, slaveSyncTask());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectMemberTask(instance, createGetMemberTask());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectCartEventTask(instance, createCartPrice());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectPaymentSucceeded(instance, createOrderReceipt());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectPaymentExists(instance, createOrderSummary());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectStagingCartTask(instance, createCartItemAdd());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectCartChangeCheck(instance, provideReceiptTask());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectDeleteCarts(instance, createDeleteCartsTask());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectOrderMemberUpdate(instance, createDualScreenBill());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.inventory.InventoryPresenter injectInventoryPresenter(com.ixtefen.android.ocha.presentation.view.inventory.InventoryPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.inventory.InventoryPresenterInjector.setShopSettingUseCase(instance, loadSettingWithNotifyTask());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.item.ItemReturnPresenter injectItemReturnPresenter(com.ixtefen.android.ocha.presentation.view.item.ItemReturnPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.item.ItemReturnPresenterInjector.injectItemNoteTask(instance, createLoadCartDetailTask());
+            com.ixtefen.android.ocha.presentation.view.item.ItemReturnPresenterInjector.injectAddItemTask(instance, createAddItemWithStockCheckTask());
+            com.ixtefen.android.ocha.presentation.view.item.ItemReturnPresenterInjector.injectReturnItemTask(instance, createCartObjectActionTask());
+            com.ixtefen.android.ocha.presentation.view.item.ItemReturnPresenterInjector.injectUpdateCartObjectTask(instance, createUpdateStagingItemsTask());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.library.LibraryPresenter2 injectLibraryPresenter2(com.ixtefen.android.ocha.presentation.view.library.LibraryPresenter2 instance) {
+            com.ixtefen.android.ocha.presentation.view.library.LibraryPresenterInjector2.setPaymentUseCase(instance, createCategoryItemsInteractor());
+            com.ixtefen.android.ocha.presentation.view.library.LibraryPresenterInjector2.setCartTaskUseCase(instance, createAddItemWithStockCheckTask());
+            com.ixtefen.android.ocha.presentation.view.library.LibraryPresenterInjector2.setGridUseCase(instance, createGridSearchInteractor());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.menu.InventorySettingPresenter injectInventorySettingPresenter(com.ixtefen.android.ocha.presentation.view.menu.InventorySettingPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.menu.InventorySettingPresenterInjector.injectGridInteractor(instance, createGridSnapshotInteractor());
+            com.ixtefen.android.ocha.presentation.view.menu.InventorySettingPresenterInjector.injectShopSettingsInteractor(instance, loadSettingWithNotifyTask());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.menu.GridMenuPresenter injectGridMenuPresenter(com.ixtefen.android.ocha.presentation.view.menu.GridMenuPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.menu.GridMenuPresenterInjector.injectGridModelsInteractor(instance, createSortGridPagesTask());
+            com.ixtefen.android.ocha.presentation.view.menu.GridMenuPresenterInjector.injectGridItemsInteractor(instance, createGridUpdateObservable());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.order.OrderPresenter injectOrderPresenter(com.ixtefen.android.ocha.presentation.view.order.OrderPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector.injectPageLoadUseCase(instance, createFeeCalculation());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector.injectPageItemsUseCase(instance, createFeeRule());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector.injectPrintUseCase(instance, createPrintJob());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.order.OrderListPresenter injectOrderListPresenter(com.ixtefen.android.ocha.presentation.view.order.OrderListPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderListInteractor(instance, createOrderPageLoader());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderVoidInteractor(instance, createOrderWithIngredientsTask());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setPrintReceiptInteractor(instance, createPrintTabReceiptTask());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setPrintingInteractor(instance, createPrinterLoadUseCase());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderStoreInteractor(instance, createContactLookup());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setVatInfoInteractor(instance, provideVatInfoTask());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderRefundInteractor(instance, createOrderSubmission());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderUpdateInteractor(instance, createContactUpdate());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderSearchInteractor(instance, createOrderCancel());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderPagedInteractor(instance, createOrderPayment());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderCountInteractor(instance, loadSettingWithNotifyTask());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderChangedInteractor(instance, createOrderAmend());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderPaymentInteractor(instance, createOrderRefund());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setMembershipInteractor(instance, createGetMemberTask());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.setting.presenter.PrintSettingPresenter injectPrintSettingPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrintSettingPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrintSettingPresenterInjector.setPrinterTask(instance, createPrinterLoadUseCase());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrintSettingPresenterInjector.setCartIssueBillTask(instance, createPrinterBondingUseCase());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrintSettingPresenterInjector.setShopSettingTask(instance, loadSettingWithNotifyTask());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrintSettingPresenterInjector.setUpdateSettingTask(instance, createUpdateShopSettingTask());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrintSettingPresenterInjector.setHostInfoTask(instance, createSlaveSync());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopSettingUpdatePresenter injectShopSettingUpdatePresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopSettingUpdatePresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopSettingUpdatePresenterInjector.setShopSettingTask(instance, loadSettingWithNotifyTask());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopSettingUpdatePresenterInjector.setSaveSettingTask(instance, createSessionEnd());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.setting.presenter.RegionListPresenter injectRegionListPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.RegionListPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.RegionListPresenterInjector.injectRegionsUseCase(instance, createShiftOpen());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.setting.presenter.ServiceChargePresenter injectServiceChargePresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.ServiceChargePresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.ServiceChargePresenterInjector.injectServiceChargeUseCase(instance, createLoadTaxInteractor());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.ServiceChargePresenterInjector.injectUpdateServiceChargeUseCase(instance, createUpdateTaxInteractor());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.setting.presenter.EmailSettingPresenter injectEmailSettingPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.EmailSettingPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.EmailSettingPresenterInjector.injectUpdateShopSettingUseCase(instance, createUpdateShopSettingTask());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.EmailSettingPresenterInjector.injectUpdateEmailUseCase(instance, createStaffList());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.EmailSettingPresenterInjector.injectShopSettingUseCase(instance, loadSettingWithNotifyTask());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenter injectShopProfilePresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenterInjector.injectUpdateShopSettingUseCase(instance, createUpdateShopSettingTask());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenterInjector.injectProductCategoriesUseCase(instance, createGetProductCategoriesUseCase());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenterInjector.injectProductCategoryTreeUseCase(instance, createGetProductCategoryTreeUseCase());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenterInjector.injectShopCategoriesUseCase(instance, createLoadItemListTask());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenterInjector.injectShopProfileUseCase(instance, createLoadShopDetailsTask());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.setting.presenter.VatInfoPresenter injectVatInfoPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.VatInfoPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.VatInfoPresenterInjector.setVatInfoInteractor(instance, createLoadShopInfoTask());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.VatInfoPresenterInjector.setVatListInteractor(instance, createTaxListInteractor());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenter injectPrinterSettingPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenterInjector.setPrinterInfoInteractor(instance, createPrinterLoadUseCase());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.setting.presenter.DistrictPresenter injectDistrictPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.DistrictPresenter instance) {
+
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.setting.presenter.AddressPresenter injectAddressPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.AddressPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.AddressPresenterInjector.setLoadAddressInteractor(instance, createShiftClose());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.AddressPresenterInjector.setSaveAddressInteractor(instance, createUpdateShopSettingTask());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterMenuPresenter injectPrinterMenuPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterMenuPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterMenuPresenterInjector.setCategoryLoader(instance, createCategoryQueryInteractor());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterMenuPresenterInjector.setMenuSearcher(instance, createPrinterStagingItems());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterMenuPresenterInjector.setMenuItemSaver(instance, createQueueCancel());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterConnectPresenter injectPrinterConnectPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterConnectPresenter instance) {
+
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.setting.presenter.OpenBillSettingPresenter injectOpenBillSettingPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.OpenBillSettingPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.OpenBillSettingPresenterInjector.setOpenBillTask(instance, loadSettingWithNotifyTask());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.OpenBillSettingPresenterInjector.setSaveOpenBillTask(instance, createUpdateShopSettingTask());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.OpenBillSettingPresenterInjector.setTableListTask(instance, createPromotionApply());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.OpenBillSettingPresenterInjector.setOpenBillDetailTask(instance, createStaffUpdate());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.OpenBillSettingPresenterInjector.setUpdateOpenBillStatusTask(instance, createStaffCreate());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterListPresenter2 injectPrinterListPresenter2(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterListPresenter2 instance) {
+
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.setting.SettingPresenter injectSettingPresenter(com.ixtefen.android.ocha.presentation.view.setting.SettingPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.setting.SettingPresenterInjector.setLogoutTask(instance, logoutTask());
+            com.ixtefen.android.ocha.presentation.view.setting.SettingPresenterInjector.setShopFetchTask(instance, createSessionStart());
+            com.ixtefen.android.ocha.presentation.view.setting.SettingPresenterInjector.setCookieJar(instance, Preconditions.checkNotNullFromComponent(component.cookieJar()));
+            com.ixtefen.android.ocha.presentation.view.setting.SettingPresenterInjector.setSlaveSyncTask(instance, createSlaveSync());
+            com.ixtefen.android.ocha.presentation.view.setting.SettingPresenterInjector.setStoreInfoTask(instance, loadSettingWithNotifyTask());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.staff.DeleteStaffPresenter injectDeleteStaffPresenter(com.ixtefen.android.ocha.presentation.view.staff.DeleteStaffPresenter instance) {
+
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.staff.ChangePasswordPresenter injectChangePasswordPresenter(com.ixtefen.android.ocha.presentation.view.staff.ChangePasswordPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.staff.ChangePasswordPresenterInjector.injectInteractor(instance, createFindUser());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.staff.StaffListPresenter injectStaffListPresenter(com.ixtefen.android.ocha.presentation.view.staff.StaffListPresenter instance) {
+
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.bill.BillPanelPresenter injectBillPanelPresenter(com.ixtefen.android.ocha.presentation.view.bill.BillPanelPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectSplitCartTask(instance, loadSavedCartToStagingCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectLoadCartTask(instance, createObserveStagingCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectCartSyncTask(instance, createPlainCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectCartBuilderTask(instance, createBuildCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectCartLoadTask(instance, createLoadStagingCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectDineTypeTask(instance, createSetDineTypeTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectShopSettingTask(instance, loadSettingWithNotifyTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectPrinterSettingTask(instance, createPrinterStatusTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectPendingOrderTask(instance, createSubmitCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectBillPrintTask(instance, createPrintBillTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectCartSaveTask(instance, createCartListTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectCartUpdateTask(instance, createDeleteCartsTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectLocalPrintTask(instance, kitchenPrintCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectCloudPrintTask(instance, createSlaveKitchenPrintTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectBillDisplayTask(instance, stagingCartCommit());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectTableSelectTask(instance, createSetStagingTableTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectOrderNumberTask(instance, createOrderCountTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectTakeAwayNumberTask(instance, createUpdateOrderEventTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectItemUpdateTask(instance, createUpdateStagingItemsTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectPrintRetryTask(instance, createRevenueTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectDirtyCheckTask(instance, provideReceiptTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectCartStateTask(instance, createSyncStagingCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectSplitBillTask(instance, createSplitBillTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectSlaveSyncTask(instance, slaveSyncTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectCustomerInfoTask(instance, createEditStagingCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectMemberInfoTask(instance, createGetMemberTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectMemberUpdateTask(instance, createAddOrUpdateMemberTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectMemberPointTask(instance, createCartMemberRedeemableLoader());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectRedeemAmountTask(instance, createCalculateMemberFeeTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectOrderSyncTask(instance, createIsPaymentDeletedInteractor());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectBillDetailTask(instance, createCartUpdateTask());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.inventory.setting.InventorySettingPresenter injectInventorySettingPresenter(com.ixtefen.android.ocha.presentation.view.inventory.setting.InventorySettingPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.inventory.setting.InventorySettingPresenterInjector.setShopSettingInteractor(instance, loadSettingWithNotifyTask());
+            com.ixtefen.android.ocha.presentation.view.inventory.setting.InventorySettingPresenterInjector.setEmailSettingInteractor(instance, createUpdateShopSettingTask());
+            return instance;
+        }
+
+        // Builders for the tasks the injectors above take, each from the constructor of the task.
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.EditStagingCartTask cartProviderCall() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.EditStagingCartTask(Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    stagingCartProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.CartsByTableTask createBillListTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.CartsByTableTask(cartInteractorProvider.get(),
+                    stagingCartProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.DeleteOutdatedCartsTask createBillSettlementTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.DeleteOutdatedCartsTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    createCartListTask(),
+                    createDeleteCartsTask(),
+                    slaveSyncTask());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.stats.usecase.CancelledReportUseCase createCancelledReportTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.stats.usecase.CancelledReportUseCase(reportDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.CartListTask createCartItemUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.CartListTask(cartInteractorProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberTask createCartReorderTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberTask(membershipRepositoryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask createCartTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    shopSettingDataStoreProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.LoadAndTransformCartListTask createCartsByTableTask() {
+            return com.ixtefen.android.ocha.domain.interactor.cart.task.LoadAndTransformCartListTaskFactory.newLoadAndTransformCartListTask(cartInteractorProvider.get(),
+                    printLogDataStoreProvider.get(),
+                    createMonitorCartPrintCountUpdateTask(),
+                    createMonitorCartUpdateTask(),
+                    shopSettingDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.receipt.OrderBillInteractor createChargeReceiptLoader() {
+            return com.ixtefen.android.ocha.domain.interactor.printing.receipt.OrderBillInteractorFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    printerDataStoreProvider.get(),
+                    orderQueryProvider.get(),
+                    shopSettingDataStoreProvider.get(),
+                    membershipRepositoryProvider.get(),
+                    shopDataStoreProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.interactor.ConnectVidPidPrinterInteractor createConnectPrinterTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.printing.interactor.ConnectVidPidPrinterInteractor(printerService2Provider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.stats.usecase.CartEditingReportUseCase createDeletedItemsTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.stats.usecase.CartEditingReportUseCase(reportDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.tax.usecase.TaxAndSettingInteractor createDiscountTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.tax.usecase.TaxAndSettingInteractor(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    taxRepositoryProvider.get(),
+                    shopSettingDataStoreProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.dualscreen.task.GetOchaDualScreenAdTask createDualScreenInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.task.GetOchaDualScreenAdTask(dualScreenDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.subscription.interactor.ActiveSubscriptionInteractor createExtendAlertInteractor() {
+            return com.ixtefen.android.ocha.domain.interactor.subscription.interactor.ActiveSubscriptionInteractorFactory.newInstance(subscriptionRepositoryProvider.get(),
+                    loginCacheProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.grid.SetGridItemUseCase createGridCommand() {
+            return new com.ixtefen.android.ocha.domain.interactor.grid.SetGridItemUseCase(gridStateProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.delivery.task.SaveDeliveryCartStateTask createItemPriceTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.delivery.task.SaveDeliveryCartStateTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    deliveryCartRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.kitchenprint.TcpClientSendTask createItemQueryTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.kitchenprint.TcpClientSendTask(Preconditions.checkNotNullFromComponent(component.slaveRepository()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterBondingUseCase createLoadPrinterTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterBondingUseCase(printerRepositoryProvider.get(),
+                    createPrinterStagingItems(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.MonitorCartUpdateFromServerTask createMembershipLookupTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.MonitorCartUpdateFromServerTask(cartInteractorProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintTabReceiptTask createMembershipPointTask() {
+            return com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintTabReceiptTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    printerService2Provider.get(),
+                    printerDataStoreProvider.get(),
+                    createOrderBillInteractor(),
+                    Preconditions.checkNotNullFromComponent(component.analyticsTracker()),
+                    createPrintLogSaveInteractor());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberTask createMembershipTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberTask(membershipRepositoryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.kitchenprint.ItemPrinterListTask createMenuItemSaveTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.kitchenprint.ItemPrinterListTask(printerRepositoryProvider.get(),
+                    gridStateProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cartsetup.StagingCartCommit createNewStagingCartTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.cartsetup.StagingCartCommit(Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    stagingCartProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.order.payment.CreateOrUpdateOrderTask createOrderRepositoryUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.order.payment.CreateOrUpdateOrderTask(orderQueryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.CreateOrderWithoutSaveTask createOrderTaskUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.CreateOrderWithoutSaveTask(Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    taxAndSettingInteractor(),
+                    orderQueryProvider.get(),
+                    membershipRepositoryProvider.get(),
+                    createCreateOrUpdateOrderTask());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.order.payment.OrderByClientIdTask createOrderUseCase() {
+            return com.ixtefen.android.ocha.domain.interactor.order.payment.OrderByClientIdTaskFactory.newInstance(orderQueryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashFlowTask createPrintTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashFlowTask(Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    contactProvider.get(),
+                    shopSettingDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.membership.usecase.CartMemberRedeemableLoader createPrintingQueryTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.membership.usecase.CartMemberRedeemableLoader(stagingCartProvider.get(),
+                    membershipRepositoryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.slave.connection.HostEventMonitor createReInjectMonitorTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.HostEventMonitor(Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.LoadShopDetailsTask createReceiptLoader() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.LoadShopDetailsTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    shopSettingDataStoreProvider.get(),
+                    localizedTextStoreProvider.get(),
+                    productCategoryStoreProvider.get(),
+                    shopDataStoreProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printlog.usecase.PrintLogSaveInteractor createReceiptOptionsLoader() {
+            return new com.ixtefen.android.ocha.domain.interactor.printlog.usecase.PrintLogSaveInteractor(printLogDataStoreProvider.get(),
+                    cartInteractorProvider.get(),
+                    orderQueryProvider.get(),
+                    shopSettingDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.slave.connection.ConnectSlaveHost createReconnectTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.ConnectSlaveHost(hostInfoDataStoreProvider.get(),
+                    slaveConnectionTask(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask createRevenueTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask(printerService2Provider.get(),
+                    Preconditions.checkNotNullFromComponent(component.analyticsTracker()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.stats.usecase.ReportUseCase createSalesDataSource() {
+            return new com.ixtefen.android.ocha.domain.interactor.stats.usecase.ReportUseCase(reportDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.login.AutoLogoutUseCase createSessionMonitoringTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.login.AutoLogoutUseCase(logoutTask(),
+                    Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.stats.usecase.ShopReportUseCase createShopReportTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.stats.usecase.ShopReportUseCase(reportDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.host.task.InitMasterDatabaseTask createSlaveJoinTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.host.task.InitMasterDatabaseTask(slaveCartRepositoryProvider.get(),
+                    slaveOrderRepositoryProvider.get(),
+                    hostStatusDataStore.get(),
+                    Preconditions.checkNotNullFromComponent(component.slaveRepository()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.host.task.LoadHostInfoTask createSlaveQueryTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.host.task.LoadHostInfoTask(hostInfoDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.SaveDeviceSettingTask createSoundSettingUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.SaveDeviceSettingTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    shopSettingDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.gson()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cartsetup.StagingCartCommit dataVersionRetriever() {
+            return new com.ixtefen.android.ocha.domain.interactor.cartsetup.StagingCartCommit(Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    stagingCartProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.kitchenprint.PosMallItems newCustomerInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.kitchenprint.PosMallItems(posMallDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.modifier.upload.EnabledModifierSetsTask newLoginInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.modifier.upload.EnabledModifierSetsTask(modifierManagerProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.delivery.task.DeliveryCartChangeTask newPriceCalcInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.delivery.task.DeliveryCartChangeTask(Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.advertising.usecase.GetAdvertisingIdsInteractor newPriceInteractor() {
+            return com.ixtefen.android.ocha.domain.interactor.advertising.usecase.GetAdvertisingIdsInteractorFactory.newInstance(advertisingRepositoryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.delivery.task.OrderDetailLoader newStockAdjustInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.delivery.task.OrderDetailLoader(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    deliveryCartRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.CartListTask outdatedCartsLoader() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.CartListTask(cartInteractorProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.advertising.usecase.GetAdvertisingStatusInteractor provideAccountInteractor() {
+            return com.ixtefen.android.ocha.domain.interactor.advertising.usecase.GetAdvertisingStatusInteractorFactory.newInstance(advertisingRepositoryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingRefreshTask provideAccountUpdateInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingRefreshTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    shopSettingDataStoreProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.subscription.interactor.SubscriptionUpdateInteractor provideBatchInteractor() {
+            return com.ixtefen.android.ocha.domain.interactor.subscription.interactor.SubscriptionUpdateInteractorFactory.newInstance(subscriptionRepositoryProvider.get(),
+                    loginCacheProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cartsetup.TableAreaDataTask provideBillTaskInteractor() {
+            return com.ixtefen.android.ocha.domain.interactor.cartsetup.TableAreaDataTaskFactory.newInstance(tableAreaManagerProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.MonitorCartUpdateFromServerTask provideCartEventTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.MonitorCartUpdateFromServerTask(cartInteractorProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.CreateStagingCartTask provideCartStagingTask() {
+            return com.ixtefen.android.ocha.domain.interactor.cart.task.CreateStagingCartTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    stagingCartProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask provideCartSummaryTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    shopSettingDataStoreProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.CreateOrderWithCartInHostServerTask provideChargeCartTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.CreateOrderWithCartInHostServerTask(createCreateOrderWithoutSaveTask(),
+                    orderQueryProvider.get(),
+                    cartInteractorProvider.get(),
+                    ingredientRepositoryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    createCartTask2(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.CashRoundingSuggestionTask provideChargeDetailCartTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.CashRoundingSuggestionTask(shopSettingDataStoreProvider.get(),
+                    stagingCartProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.dualscreen.charge.task.ChargeInfoUpdateTask provideChargeDualScreenTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.charge.task.ChargeInfoUpdateTask(Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.kitchenprint.SyncSlaveClientsTask provideDiscardFailedTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.kitchenprint.SyncSlaveClientsTask(Preconditions.checkNotNullFromComponent(component.slaveRepository()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask provideImageInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    shopSettingDataStoreProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.ActiveIngredientsUseCase provideIngredientCostInteractor() {
+            return com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.ActiveIngredientsUseCaseFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    ingredientRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.EnoughStockIngredientsUseCase provideIngredientStockInteractor() {
+            return com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.EnoughStockIngredientsUseCaseFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    ingredientRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.IngredientHistoryUseCase provideIngredientUnitInteractor() {
+            return com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.IngredientHistoryUseCaseFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    ingredientRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.kitchenprint.LoadFailedPrintingRequestTask provideLoadFailedTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.kitchenprint.LoadFailedPrintingRequestTask(Preconditions.checkNotNullFromComponent(component.slaveRepository()),
+                    printerRepositoryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.membership.usecase.ObserveMembersTask provideLoadFirstPageTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.membership.usecase.ObserveMembersTask(membershipRepositoryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.posmall.interactor.GetPosMallItemsInteractor provideLoadHistoryTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.posmall.interactor.GetPosMallItemsInteractor(posMallDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberWithLocationsTask provideLoadMemberInfoTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberWithLocationsTask(membershipRepositoryProvider.get(),
+                    shopDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMembersByTypeTask provideLoadMemberListTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMembersByTypeTask(membershipRepositoryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.posmall.interactor.GetPosMallDetailInteractor provideLoadStatusTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.posmall.interactor.GetPosMallDetailInteractor(posMallDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberCreateUseCase provideMemberInfoTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberCreateUseCase(membershipRepositoryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask provideMemberSettingTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    shopSettingDataStoreProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerChargeInteractor provideMembershipTask() {
+            return com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerChargeInteractorFactory.newInstance(createCashFlowTask(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberEventObservable provideMonitorPointRuleTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberEventObservable(Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.CreateOrderWithCartTask provideOrderAndCartTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.CreateOrderWithCartTask(createCartLoad(),
+                    createCartListTask(),
+                    Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    createCartTask2(),
+                    createCartUpdate(),
+                    createCreateOrUpdateOrderTask(),
+                    createCreateOrderWithoutSaveTask(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.subscription.interactor.SubscriptionWithRentalInteractor providePaymentTask() {
+            return com.ixtefen.android.ocha.domain.interactor.subscription.interactor.SubscriptionWithRentalInteractorFactory.newInstance(subscriptionRepositoryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask providePrintKitchenTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask(printerService2Provider.get(),
+                    Preconditions.checkNotNullFromComponent(component.analyticsTracker()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterToggleUseCase providePrinterStore() {
+            return new com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterToggleUseCase(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    createQueueLookup(),
+                    printerRepositoryProvider.get(),
+                    createQueueUpdate());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintingRequestCountStream providePrintingMonitorTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintingRequestCountStream(Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.posmall.interactor.GetPosMallListInteractor provideProductsTask() {
+            return com.ixtefen.android.ocha.domain.interactor.posmall.interactor.GetPosMallListInteractorFactory.newInstance(posMallDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.posmall.interactor.ActivatePosMallInteractor providePurchaseTask() {
+            return com.ixtefen.android.ocha.domain.interactor.posmall.interactor.ActivatePosMallInteractorFactory.newInstance(posMallDataStoreProvider.get(),
+                    subscriptionRepositoryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.CartChangeCheckTask provideReceiptTask() {
+            return com.ixtefen.android.ocha.domain.interactor.cart.task.CartChangeCheckTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    stagingCartProvider.get(),
+                    cartInteractorProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cartsetup.EnabledAreaList provideReportInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.cartsetup.EnabledAreaList(tableAreaManagerProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.stats.usecase.SalesReportUseCase provideReportTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.stats.usecase.SalesReportUseCase(reportDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.subscription.interactor.DistinctSubscriptionInteractor provideSelectSubscriptionTask() {
+            return com.ixtefen.android.ocha.domain.interactor.subscription.interactor.DistinctSubscriptionInteractorFactory.newInstance(subscriptionRepositoryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.SaveSettingValueTask provideSendNewPhoneOtpTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.SaveSettingValueTask(shopSettingDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.RemoveSettingValueTask provideSendOldPhoneOtpTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.RemoveSettingValueTask(shopSettingDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cartsetup.StagingCartCommit provideShopSettingTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.cartsetup.StagingCartCommit(Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    stagingCartProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.AirpayActivationUseCase provideShopTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.AirpayActivationUseCase(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    shopSettingDataStoreProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.LoadStatsReportTask provideShopUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.LoadStatsReportTask(reportDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask provideSubscriptionInfoTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    shopSettingDataStoreProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.subscription.interactor.SubscriptionListInteractor provideSubscriptionListTask() {
+            return com.ixtefen.android.ocha.domain.interactor.subscription.interactor.SubscriptionListInteractorFactory.newInstance(subscriptionRepositoryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.CartFeesTask provideSurchargeLoadCall() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.CartFeesTask(Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    taxAndSettingInteractor(),
+                    createObserveStagingCartTask());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberSyncThrottle provideSyncMemberListTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberSyncThrottle(membershipRepositoryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.OrderCountTask provideTakeAwayOrderNoTask() {
+            return com.ixtefen.android.ocha.domain.interactor.cart.task.OrderCountTaskFactory.newOrderCountTask(orderQueryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberCountTask provideTotalMemberCountTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberCountTask(membershipRepositoryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberLookupUseCase provideUpdateMemberPointTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberLookupUseCase(membershipRepositoryProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.ShopSettingQueryUseCase provideUpdateNewPhoneTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.ShopSettingQueryUseCase(shopSettingDataStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.LoadVatStatusTask provideVatInfoTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.LoadVatStatusTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
+                    Preconditions.checkNotNullFromComponent(component.eventBus()),
+                    shopSettingDataStoreProvider.get(),
+                    taxRepositoryProvider.get());
+        }
+
     }
 }

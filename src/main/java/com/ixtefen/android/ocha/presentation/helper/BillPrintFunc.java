@@ -21,9 +21,9 @@ public class BillPrintFunc implements Func2<BillDetails, PrinterConnection, Inpu
         // Duplicate is on for every connection except sunmi; customer count is always reset to 0
         // here.
         details
-                .setThermalMode(PrinterConnection.isThermalModeValue(printerConnection.mode))
+                .setReprint(PrinterConnection.isThermalModeValue(printerConnection.mode))
                 .setDuplicate(!printerConnection.sunmi)
                 .setCustomerCount(0);
-        return ReceiptBuilder.renderBillStream(info);
+        return ReceiptBuilder.makeBillInputStream(info);
     }
 }

@@ -35,10 +35,10 @@ public class BillStreamWithCountFunc implements Func2<ReceiptInfo, PrinterConnec
         // Duplicate is on except for sunmi connections; unlike BillPrintFunc, customer count takes
         // copyCount rather than 0.
         details
-                .setThermalMode(PrinterConnection.isThermalModeValue(printerConnection.mode))
+                .setReprint(PrinterConnection.isThermalModeValue(printerConnection.mode))
                 .setDuplicate(!printerConnection.sunmi)
                 .setCustomerCount(this.copyCount);
         info.count = this.flags;
-        return ReceiptBuilder.renderReceiptInfoStream(info);
+        return ReceiptBuilder.makeReceiptInputStream(info);
     }
 }

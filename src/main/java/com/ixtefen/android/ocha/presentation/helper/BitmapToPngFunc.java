@@ -15,7 +15,7 @@ public class BitmapToPngFunc implements Func2<CashDrawerSessionPrintingData, Boo
     public InputStream call(CashDrawerSessionPrintingData cashDrawerSessionPrintingData, Boolean isA5) {
         // The bitmap is rendered first and only then encoded, so a failure in rendering leaves no
         // stream behind.
-        Bitmap reportBitmap = ReceiptBuilder.renderCashDrawerReport(
+        Bitmap reportBitmap = ReceiptBuilder.generateCashDrawerReportBitmap(
                 cashDrawerSessionPrintingData.getShopProfile(),
                 cashDrawerSessionPrintingData.getCashDrawerSession(),
                 cashDrawerSessionPrintingData.getShowRecordDelivery(),

@@ -226,7 +226,7 @@ public class MessageHelper {
         dialogView.findViewById(R.id.oc_cashier_btn_help).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PrinterTroubleshootingActivity_.intent(context).a();
+                PrinterTroubleshootingActivity_.intent(context).start();
             }
         });
         dialogView.findViewById(R.id.close_image).setOnClickListener(new View.OnClickListener() {
@@ -324,7 +324,7 @@ public class MessageHelper {
         dialogView.findViewById(R.id.oc_kitchen_btn_help).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PrinterTroubleshootingActivity_.intent(context).a();
+                PrinterTroubleshootingActivity_.intent(context).start();
             }
         });
         dialogView.findViewById(R.id.close_image).setOnClickListener(new View.OnClickListener() {

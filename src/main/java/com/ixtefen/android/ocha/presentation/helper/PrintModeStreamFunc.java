@@ -23,7 +23,7 @@ public class PrintModeStreamFunc implements Func2<ReceiptPayload, PrinterConnect
         // Sunmi connections take a separate render path with the trailing flag set to false; all
         // others use the plain order receipt stream.
         if (printerConnection.sunmi) {
-            return ReceiptPrintHelper.orderReceiptStreamForSunmi(payload, printMode,
+            return ReceiptPrintHelper.renderOrderReceipt(payload, printMode,
                     PrinterConnection.isThermalModeValue(printerConnection.mode), false);
         }
         return ReceiptPrintHelper.orderReceiptStream(payload, printMode,

@@ -17,9 +17,9 @@ public class PrintStreamsFunc implements Func2<PrinterJob, Printer, List<InputSt
         if (printer.isDeliveryPurpose()) {
             // The boolean passed on is Printer.isValidMode of the printer's mode, worked out again
             // on each call.
-            streams = ReceiptBuilder.createLabelStreams(printJob, printer, Printer.isValidMode(printer.mode));
+            streams = ReceiptBuilder.makeImageInputStreamLabel(printJob, printer, Printer.isValidMode(printer.mode));
         } else {
-            streams = ReceiptBuilder.createItemStreams(printJob, printer, Printer.isValidMode(printer.mode));
+            streams = ReceiptBuilder.makeImageInputStreamByItem(printJob, printer, Printer.isValidMode(printer.mode));
         }
         return streams;
     }

@@ -688,35 +688,35 @@ public class ReceiptBuilder {
             String valueLabel = CurrencyFormatter.formatAmount(orderEntry.discount.amount);
             // Only percentage discounts show their rate in the label. Fixed-amount discounts show
             // just the name.
-            if (orderEntry.discount.discount.getType() == DiscountType.DISCOUNT_PERCENTAGE) {
+            if (orderEntry.discount.discount.getDiscountType() == DiscountType.DISCOUNT_PERCENTAGE) {
                 textLabel += " (" + CurrencyFormatter.formatPercentage(OchaApp.getInstance().getLocalizedContext(), orderEntry.discount.discount.value) + ")";
             }
             // Discounts are printed negated with a "- " prefix. Taxes and fees below are printed
             // as positive values.
             valueLabel = "- " + valueLabel;
             lineGroup = createSizedLeftRightText(textLabel, 4, valueLabel, 2, reprint);
-        } else if (orderEntry.taxLine != null) {
-            String textLabel = orderEntry.taxLine.tax.name;
-            String valueLabel = CurrencyFormatter.formatAmount(orderEntry.taxLine.value);
+        } else if (orderEntry.line != null) {
+            String textLabel = orderEntry.line.tax.name;
+            String valueLabel = CurrencyFormatter.formatAmount(orderEntry.line.value);
 
             // A service charge is always labelled with the localized "Service charge" text,
             // whatever name its tax record has. The percent and an optional "(included)" marker
             // are appended.
-            if (orderEntry.taxLine.tax.isServiceCharge()) {
+            if (orderEntry.line.tax.isServiceCharge()) {
                 textLabel = OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_service_charge);
             }
-            textLabel += " " + CurrencyFormatter.formatPercentage(OchaApp.getInstance().getLocalizedContext(), orderEntry.taxLine.tax.percent);
+            textLabel += " " + CurrencyFormatter.formatPercentage(OchaApp.getInstance().getLocalizedContext(), orderEntry.line.tax.percent);
 
             String taxType = "";
-            if (orderEntry.taxLine.isIncluded) {
+            if (orderEntry.line.isIncluded) {
                 taxType = " (" + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_receipt_included_short) + ")";
             }
             textLabel += taxType;
 
             lineGroup = createSizedLeftRightText(textLabel, 4, valueLabel, 2, reprint);
-        } else if (orderEntry.extraFee != null) {
-            String textLabel = orderEntry.extraFee.text + " " + CurrencyFormatter.formatPercentage(OchaApp.getInstance().getLocalizedContext(), orderEntry.extraFee.percent);
-            String valueLabel = CurrencyFormatter.formatAmount(orderEntry.extraFee.value);
+        } else if (orderEntry.charge != null) {
+            String textLabel = orderEntry.charge.text + " " + CurrencyFormatter.formatPercentage(OchaApp.getInstance().getLocalizedContext(), orderEntry.charge.percent);
+            String valueLabel = CurrencyFormatter.formatAmount(orderEntry.charge.value);
             lineGroup = createSizedLeftRightText(textLabel, 4, valueLabel, 2, reprint);
         } else {
             lineGroup = new LineGroup(reprint);
@@ -1763,10 +1763,10 @@ public class ReceiptBuilder {
 
         printQueueNumber(data.order.content, rootContainer, data.details, receiptType);
 
-        if (!TextUtils.isEmpty(data.receiptPath)) {
+        if (!TextUtils.isEmpty(data.reference)) {
             try {
                 PictureComponent picComponent = new PictureComponent(data.details.isReprint());
-                Bitmap picBitmap = loadImageBitmap(data.receiptPath);
+                Bitmap picBitmap = loadImageBitmap(data.reference);
                 if (picBitmap != null) {
                     picComponent.setBitmap(picBitmap);
                     picComponent.setGravity(Gravity.CENTER);
@@ -2016,8 +2016,8 @@ public class ReceiptBuilder {
             }
         }
 
-        if (data.shopProfile != null) {
-            printShopHeader(data.shopProfile, OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_receipt_bill),
+        if (data.checkoutInfo != null) {
+            printShopHeader(data.checkoutInfo, OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_receipt_bill),
                     paper, details.isReprint(), 0);
         }
 
@@ -2030,11 +2030,11 @@ public class ReceiptBuilder {
             printMemberInfo(data, paper);
         }
 
-        if (data.chargeError != null) {
-            printShopLogo(data.qrCodeData, data.chargeError, paper, details.isReprint());
+        if (data.orderResult != null) {
+            printShopLogo(data.savedOrder, data.orderResult, paper, details.isReprint());
         }
 
-        printFooterMessage(data.footerMessage, data.footerNote, paper, details.isReprint());
+        printFooterMessage(data.dineType, data.templateName, paper, details.isReprint());
         return paper;
     }
 
@@ -2045,10 +2045,10 @@ public class ReceiptBuilder {
      * instead.
      */
     private static Bitmap generateKitchenBitmap(PrinterJob job, Printer printer, boolean isNarrow) {
-        Cart newCart = job.newCart;
+        Cart newCart = job.cart;
         if (newCart == null) {
             AppLogger.INSTANCE.debug("[Printer Log]",
-                    "generateKitchenBitmap failed: job.newCart == null");
+                    "generateKitchenBitmap failed: job.cart == null");
             return null;
         }
         int width;
@@ -2061,46 +2061,46 @@ public class ReceiptBuilder {
         TextView billNoteView = (TextView) layout.findViewById(R.id.oc_receipt_bill_note);
         // The bill note is printed only on the first ticket of a new order, so later change
         // tickets do not repeat it.
-        if (job.cartChange != null && job.cartChange.isNewOrder && !TextUtils.isEmpty(job.newCart.note)) {
-            billNoteView.setText(job.newCart.note);
+        if (job.cartChanges != null && job.cartChanges.isNewCart && !TextUtils.isEmpty(job.cart.note)) {
+            billNoteView.setText(job.cart.note);
         } else {
             billNoteView.setVisibility(View.GONE);
         }
-        boolean hasDeletedItems = job.cartChange != null && job.cartChange.hasChanges(job.printRemovedItems) && job.printRemovedItems
-                && job.cartChange.deletedItems != null && !job.cartChange.deletedItems.isEmpty();
-        boolean hasCartChanges = job.cartChange != null && job.cartChange.hasChanges(job.printRemovedItems)
-                && (job.cartChange.tableChange != null || job.cartChange.customerCountChange != null || job.cartChange.noteChange != null);
+        boolean hasDeletedItems = job.cartChanges != null && job.cartChanges.hasChanges(job.isRefund) && job.isRefund
+                && job.cartChanges.removedItems != null && !job.cartChanges.removedItems.isEmpty();
+        boolean hasCartChanges = job.cartChanges != null && job.cartChanges.hasChanges(job.isRefund)
+                && (job.cartChanges.tableChange != null || job.cartChanges.customerCountChange != null || job.cartChanges.noteChange != null);
         int insertIndex;
         // The cart-change lines (table, guest count, note) are attached to the first section that
         // gets printed. hasCartChanges is then cleared so later sections do not repeat them.
         if (hasDeletedItems) {
             layout.addView(createKitchenActionView(job, printer, OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_item_deleted),
-                    mergeCartItems(job.cartChange.deletedItems), hasCartChanges), 0);
+                    mergeCartItems(job.cartChanges.removedItems), hasCartChanges), 0);
             hasCartChanges = false;
             insertIndex = 1;
         } else {
             insertIndex = 0;
         }
-        boolean hasReturnedItems = job.cartChange != null && job.cartChange.hasChanges(job.printRemovedItems) && job.printRemovedItems
-                && job.cartChange.returnedItems != null && !job.cartChange.returnedItems.isEmpty();
+        boolean hasReturnedItems = job.cartChanges != null && job.cartChanges.hasChanges(job.isRefund) && job.isRefund
+                && job.cartChanges.returnedItems != null && !job.cartChanges.returnedItems.isEmpty();
         if (hasReturnedItems) {
             // Sections after the first hide the queue number, so it appears once per ticket.
             layout.addView(createKitchenActionView(job, printer, OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_item_returned),
-                    mergeCartItems(job.cartChange.returnedItems), hasCartChanges, insertIndex > 0), insertIndex);
+                    mergeCartItems(job.cartChanges.returnedItems), hasCartChanges, insertIndex > 0), insertIndex);
             insertIndex++;
             hasCartChanges = false;
         }
-        boolean hasAddedItems = job.cartChange != null && job.cartChange.hasChanges(job.printRemovedItems)
-                && job.cartChange.addedItems != null && !job.cartChange.addedItems.isEmpty();
+        boolean hasAddedItems = job.cartChanges != null && job.cartChanges.hasChanges(job.isRefund)
+                && job.cartChanges.addedItems != null && !job.cartChanges.addedItems.isEmpty();
         if (hasAddedItems) {
             layout.addView(createKitchenActionView(job, printer, OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_item_added),
-                    mergeCartItems(job.cartChange.addedItems), hasCartChanges, insertIndex > 0), insertIndex);
+                    mergeCartItems(job.cartChanges.addedItems), hasCartChanges, insertIndex > 0), insertIndex);
             insertIndex++;
             hasCartChanges = false;
         }
         List<CartItem> activeItems = new ArrayList<>();
-        if (job.newCart.items != null) {
-            for (CartItem item : job.newCart.items) {
+        if (job.cart.cartItems != null) {
+            for (CartItem item : job.cart.cartItems) {
                 if (!TextUtils.isEmpty(item.itemId) && item.enabled) {
                     activeItems.add(item);
                 }
@@ -2148,13 +2148,13 @@ public class ReceiptBuilder {
         ViewGroup itemList = (ViewGroup) view.findViewById(R.id.oc_receipt_item_list);
         // The queue number is shown only on take-away tickets with a positive number, when the job
         // asks for it.
-        if (!hideQueueNumber && job.showQueueNumber && job.newCart.dineType == DineType.TAKE_AWAY.id && job.newCart.getQueueNumber() > 0) {
+        if (!hideQueueNumber && job.isDelivery && job.cart.dineType == DineType.TAKE_AWAY.id && job.cart.getQueueNumber() > 0) {
             queueNumberView.setVisibility(View.VISIBLE);
             queueNumberTitleView.setVisibility(View.VISIBLE);
-            queueNumberView.setText(CommonUtils.formatTableNumber(OchaApp.getInstance().getLocalizedContext(), job.newCart.getQueueNumber(), false));
+            queueNumberView.setText(CommonUtils.formatTableNumber(OchaApp.getInstance().getLocalizedContext(), job.cart.getQueueNumber(), false));
         }
-        String time = DateTimeUtils.formatDate(MessageHelper.kitchenTimeFormat, job.createTime);
-        timeView.setText(!TextUtils.isEmpty(job.headerNote) ? time + " | " + job.headerNote : time);
+        String time = DateTimeUtils.formatDate(MessageHelper.dayMonthTime, job.timestamp);
+        timeView.setText(!TextUtils.isEmpty(job.printerId) ? time + " | " + job.printerId : time);
         // Falls back to the generic kitchen printer title when the printer has no name.
         if (TextUtils.isEmpty(printer.name)) {
             printerView.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_title_kitchen_printer));
@@ -2169,41 +2169,41 @@ public class ReceiptBuilder {
             actionLabel = action;
         }
         if (showCartChanges) {
-            if (job.cartChange != null && job.cartChange.hasChanges(job.printRemovedItems)) {
-                if (job.cartChange.tableChange != null) {
+            if (job.cartChanges != null && job.cartChanges.hasChanges(job.isRefund)) {
+                if (job.cartChanges.tableChange != null) {
                     actionShortView.setText(String.format("* %s: %s -> %s",
                             OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_table_changed),
-                            job.cartChange.tableChange.from, job.cartChange.tableChange.to));
+                            job.cartChanges.tableChange.first, job.cartChanges.tableChange.second));
                 }
-                if (job.cartChange.customerCountChange != null) {
+                if (job.cartChanges.customerCountChange != null) {
                     // A non-empty short view means a table change is already there, so the
                     // guest-count change goes in the long view.
                     if (actionShortView.getText().length() > 0) {
                         actionLongView.setText(String.format(Locale.getDefault(), "* %s: %d -> %d",
                                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_no_customer_changed),
-                                job.cartChange.customerCountChange.from, job.cartChange.customerCountChange.to));
+                                job.cartChanges.customerCountChange.first, job.cartChanges.customerCountChange.second));
                     } else {
                         actionShortView.setText(String.format(Locale.getDefault(), "* %s: %d -> %d",
                                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_no_customer_changed),
-                                job.cartChange.customerCountChange.from, job.cartChange.customerCountChange.to));
+                                job.cartChanges.customerCountChange.first, job.cartChanges.customerCountChange.second));
                     }
                 }
-                if (job.cartChange.noteChange != null) {
+                if (job.cartChanges.noteChange != null) {
                     if (actionShortView.getText().length() > 0) {
                         if (actionLongView.getText().length() > 0) {
                             actionLongView.append("\n");
                             actionLongView.append(String.format("* %s: %s -> %s",
                                     OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_note_changed),
-                                    job.cartChange.noteChange.from != null ? job.cartChange.noteChange.from : "", job.cartChange.noteChange.to));
+                                    job.cartChanges.noteChange.first != null ? job.cartChanges.noteChange.first : "", job.cartChanges.noteChange.second));
                         } else {
                             actionLongView.setText(String.format("* %s: %s -> %s",
                                     OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_note_changed),
-                                    job.cartChange.noteChange.from != null ? job.cartChange.noteChange.from : "", job.cartChange.noteChange.to));
+                                    job.cartChanges.noteChange.first != null ? job.cartChanges.noteChange.first : "", job.cartChanges.noteChange.second));
                         }
                     } else {
                         actionShortView.setText(String.format("* %s: %s -> %s",
                                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_note_changed),
-                                job.cartChange.noteChange.from != null ? job.cartChange.noteChange.from : "", job.cartChange.noteChange.to));
+                                job.cartChanges.noteChange.first != null ? job.cartChanges.noteChange.first : "", job.cartChanges.noteChange.second));
                     }
                 }
             }
@@ -2223,20 +2223,20 @@ public class ReceiptBuilder {
             // Without cart changes, the short view holds just the action, which may be empty.
             actionShortView.setText(actionLabel);
         }
-        if (job.receiptNumbers != null && !job.receiptNumbers.isEmpty()) {
-            for (String receiptNumber : job.receiptNumbers) {
+        if (job.itemIds != null && !job.itemIds.isEmpty()) {
+            for (String receiptNumber : job.itemIds) {
                 titleView.append(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_receipt_number_short) + ": " + receiptNumber);
                 titleView.append("\n");
             }
         }
         // item rows are inserted after the first two children of the list
         int itemIndex;
-        if (job.newCart.dineType == DineType.DINE_IN.id) {
-            if (job.newCart.tableNumber > 0) {
+        if (job.cart.dineType == DineType.DINE_IN.id) {
+            if (job.cart.tableNumber > 0) {
                 titleView.append(String.format("%s: %s", OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_dine_in),
-                        OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_table_x, job.newCart.tableNumber)));
-            } else if (job.newCart.hasTableInfoWithoutNumber()) {
-                TableAreaOrderRecord tableInfo = job.newCart.getActiveTableInfo();
+                        OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_table_x, job.cart.tableNumber)));
+            } else if (job.cart.hasTableInfoWithoutNumber()) {
+                TableAreaOrderRecord tableInfo = job.cart.getActiveTableInfo();
                 if (tableInfo != null) {
                     titleView.append(String.format("%s: %s", OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_dine_in),
                             OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_table_name_w_area_x, tableInfo.areaName, tableInfo.tableName)));
@@ -2245,16 +2245,16 @@ public class ReceiptBuilder {
                 }
             } else {
                 titleView.append(String.format("%s %s", OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_dine_in),
-                        !TextUtils.isEmpty(job.newCart.name) ? job.newCart.name : ""));
+                        !TextUtils.isEmpty(job.cart.name) ? job.cart.name : ""));
             }
-            if (job.newCart.customerCount > 0) {
+            if (job.cart.customerCount > 0) {
                 guestView.setText(String.format(Locale.getDefault(), "%s: %d",
-                        OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_guest), job.newCart.customerCount));
+                        OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_guest), job.cart.customerCount));
             }
             itemIndex = 2;
-        } else if (!TextUtils.isEmpty(job.newCart.name)) {
+        } else if (!TextUtils.isEmpty(job.cart.name)) {
             itemIndex = 2;
-            titleView.append(String.format("%s: %s", OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_take_away), job.newCart.name));
+            titleView.append(String.format("%s: %s", OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_take_away), job.cart.name));
         } else {
             titleView.append(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_take_away));
             itemIndex = 2;
@@ -2270,7 +2270,7 @@ public class ReceiptBuilder {
             for (CartItem item : items) {
                 // Items for other printers are skipped. itemIndex grows only for items that are
                 // added, so they stay in order.
-                if (job.isItemForPrinter(item.itemId, printer)) {
+                if (job.isAllowed(item.itemId, printer)) {
                     itemList.addView(createKitchenItemView(item), itemIndex);
                     itemIndex++;
                 }
@@ -2382,33 +2382,33 @@ public class ReceiptBuilder {
         String title;
         // Title priority: a named take-away (with the queue number when enabled), then the dine-in
         // table, then the first receipt number. If all of those are empty, the cart name is used.
-        if (job.newCart != null && job.newCart.dineType == DineType.TAKE_AWAY.id && !TextUtils.isEmpty(job.newCart.name)) {
-            if (job.showQueueNumber && job.newCart.getQueueNumber() > 0) {
+        if (job.cart != null && job.cart.dineType == DineType.TAKE_AWAY.id && !TextUtils.isEmpty(job.cart.name)) {
+            if (job.isDelivery && job.cart.getQueueNumber() > 0) {
                 title = OchaApp.getInstance().getLocalizedContext()
                         .getString(R.string.oc_label_queue,
-                                CommonUtils.formatTableNumber(OchaApp.getInstance().getLocalizedContext(), job.newCart.getQueueNumber(), false)) + " | " + job.newCart.name;
+                                CommonUtils.formatTableNumber(OchaApp.getInstance().getLocalizedContext(), job.cart.getQueueNumber(), false)) + " | " + job.cart.name;
             } else {
-                title = job.newCart.name;
+                title = job.cart.name;
             }
-        } else if (job.newCart != null && job.newCart.dineType == DineType.DINE_IN.id) {
-            if (job.newCart.hasTableInfoWithoutNumber()) {
+        } else if (job.cart != null && job.cart.dineType == DineType.DINE_IN.id) {
+            if (job.cart.hasTableInfoWithoutNumber()) {
                 // getActiveTableInfo() is used without a null check here, unlike on the kitchen
                 // ticket.
                 title = OchaApp.getInstance().getLocalizedContext()
-                        .getString(R.string.oc_label_table_name_w_area_x, job.newCart.getActiveTableInfo().areaName, job.newCart.getActiveTableInfo().tableName);
-            } else if (job.newCart.tableNumber > 0) {
-                title = OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_table_name_x, String.valueOf(job.newCart.tableNumber));
+                        .getString(R.string.oc_label_table_name_w_area_x, job.cart.getActiveTableInfo().areaName, job.cart.getActiveTableInfo().tableName);
+            } else if (job.cart.tableNumber > 0) {
+                title = OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_table_name_x, String.valueOf(job.cart.tableNumber));
             } else {
                 title = "";
             }
         } else {
             title = "";
         }
-        if (TextUtils.isEmpty(title) && job.receiptNumbers != null && job.receiptNumbers.size() > 0) {
-            title = OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_no_receipt_number, job.receiptNumbers.get(0));
+        if (TextUtils.isEmpty(title) && job.itemIds != null && job.itemIds.size() > 0) {
+            title = OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_no_receipt_number, job.itemIds.get(0));
         }
-        // job.newCart is dereferenced here even though the checks above allow it to be null.
-        titleView.setText(TextUtils.isEmpty(title) ? job.newCart.name : title);
+        // job.cart is dereferenced here even though the checks above allow it to be null.
+        titleView.setText(TextUtils.isEmpty(title) ? job.cart.name : title);
         quantityView.setText(String.format(Locale.getDefault(), "[%d/%d]", sequence, total));
         String itemName = item.itemName;
         nameView.setText(item.cartItemPrice != null && item.cartItemPrice.name != null
@@ -2438,7 +2438,7 @@ public class ReceiptBuilder {
             builder.deleteCharAt(builder.length() - 1);
             toppingView.setText(builder.toString());
         }
-        dateView.setText(job.createTime > 0L ? DateTimeUtils.formatDate(MessageHelper.labelDateFormat, job.createTime) : "");
+        dateView.setText(job.timestamp > 0L ? DateTimeUtils.formatDate(MessageHelper.dayMonthTime, job.timestamp) : "");
         view.setLayoutParams(new ViewGroup.LayoutParams(350, height));
         view.measure(View.MeasureSpec.makeMeasureSpec(350, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
@@ -2456,7 +2456,7 @@ public class ReceiptBuilder {
      */
     private static Bitmap generateKitchenItemBitmap(PrinterJob job, CartItem item, int total, int sequence,
             Printer printer, boolean isNarrow) {
-        if (job.newCart == null) {
+        if (job.cart == null) {
             return null;
         }
         int width;
@@ -2468,17 +2468,17 @@ public class ReceiptBuilder {
         LinearLayout layout = (LinearLayout) LayoutInflater.from(OchaApp.getInstance())
                 .inflate(R.layout.oc_receipt_kitchen_print_by_item, null);
         TextView billNoteView = (TextView) layout.findViewById(R.id.oc_receipt_bill_note);
-        if (job.cartChange != null && job.cartChange.isNewOrder && !TextUtils.isEmpty(job.newCart.note)) {
-            billNoteView.setText(job.newCart.note);
+        if (job.cartChanges != null && job.cartChanges.isNewCart && !TextUtils.isEmpty(job.cart.note)) {
+            billNoteView.setText(job.cart.note);
         } else {
             billNoteView.setVisibility(View.GONE);
         }
-        boolean hasAddedItems = job.cartChange != null && job.cartChange.hasChanges(job.printRemovedItems)
-                && job.cartChange.addedItems != null && !job.cartChange.addedItems.isEmpty();
+        boolean hasAddedItems = job.cartChanges != null && job.cartChanges.hasChanges(job.isRefund)
+                && job.cartChanges.addedItems != null && !job.cartChanges.addedItems.isEmpty();
         // Unlike generateKitchenBitmap, this does not check hasChanges before reading the change
         // fields.
-        boolean hasCartChanges = job.cartChange != null
-                && (job.cartChange.tableChange != null || job.cartChange.customerCountChange != null || job.cartChange.noteChange != null);
+        boolean hasCartChanges = job.cartChanges != null
+                && (job.cartChanges.tableChange != null || job.cartChanges.customerCountChange != null || job.cartChanges.noteChange != null);
         List<CartItem> items = new ArrayList<>();
         if (item != null) {
             items.add(item);
@@ -2573,8 +2573,8 @@ public class ReceiptBuilder {
      */
     public static InputStream makeReceiptInputStream(ReceiptInfo data) {
         PaperWidthComponent paper = buildReceiptDocument(data);
-        Bitmap bitmap = data.details != null && data.details.isReprint() ? MarkUpRenderer.getInstance(OchaApp.getInstance()).render(paper, 384)
-                : MarkUpRenderer.getInstance(OchaApp.getInstance()).render(paper, 576);
+        Bitmap bitmap = data.details != null && data.details.isReprint() ? MarkUpRenderer.getInstance(OchaApp.getInstance()).renderToBitmap(paper, 384)
+                : MarkUpRenderer.getInstance(OchaApp.getInstance()).renderToBitmap(paper, 576);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument 0 has no effect on the output.
         bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
@@ -2585,7 +2585,7 @@ public class ReceiptBuilder {
         PaperWidthComponent paper = buildBillDocument(data);
         MarkUpRenderer renderer = MarkUpRenderer.getInstance(OchaApp.getInstance());
         // Same width choice as makeReceiptInputStream, based on the bill's printConfig.
-        Bitmap bitmap = data.printConfig != null && data.printConfig.isReprint() ? renderer.render(paper, 384) : renderer.render(paper, 576);
+        Bitmap bitmap = data.printConfig != null && data.printConfig.isReprint() ? renderer.renderToBitmap(paper, 384) : renderer.renderToBitmap(paper, 576);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
         return new ByteArrayInputStream(stream.toByteArray());
@@ -2600,12 +2600,12 @@ public class ReceiptBuilder {
         List<InputStream> streams = new ArrayList<>();
         List<CartItem> items = new ArrayList<>();
         try {
-            boolean hasAddedItems = job.cartChange != null && job.cartChange.hasChanges(job.printRemovedItems)
-                    && job.cartChange.addedItems != null && !job.cartChange.addedItems.isEmpty();
+            boolean hasAddedItems = job.cartChanges != null && job.cartChanges.hasChanges(job.isRefund)
+                    && job.cartChanges.addedItems != null && !job.cartChanges.addedItems.isEmpty();
             int totalQuantity = 0;
             if (hasAddedItems) {
-                for (CartItem item : mergeCartItems(job.cartChange.addedItems)) {
-                    if (job.isItemForPrinter(item.itemId, printer)) {
+                for (CartItem item : mergeCartItems(job.cartChanges.addedItems)) {
+                    if (job.isAllowed(item.itemId, printer)) {
                         // totalQuantity is the denominator of "[n/total]", counting every unit
                         // across items. For example, 2 coffees and 1 tea print [1/3], [2/3] and
                         // [3/3].
@@ -2614,9 +2614,9 @@ public class ReceiptBuilder {
                     }
                 }
             }
-            if (!hasAddedItems && job.newCart.items != null) {
-                for (CartItem item : job.newCart.items) {
-                    if (!TextUtils.isEmpty(item.itemId) && item.enabled && job.isItemForPrinter(item.itemId, printer)) {
+            if (!hasAddedItems && job.cart.cartItems != null) {
+                for (CartItem item : job.cart.cartItems) {
+                    if (!TextUtils.isEmpty(item.itemId) && item.enabled && job.isAllowed(item.itemId, printer)) {
                         totalQuantity += item.quantity;
                         items.add(item);
                     }
@@ -2658,28 +2658,28 @@ public class ReceiptBuilder {
         List<InputStream> streams = new ArrayList<>();
         List<CartItem> items = new ArrayList<>();
         try {
-            boolean hasCartChanges = job.cartChange != null && job.cartChange.hasChanges(job.printRemovedItems)
-                    && (job.cartChange.tableChange != null || job.cartChange.customerCountChange != null || job.cartChange.noteChange != null);
+            boolean hasCartChanges = job.cartChanges != null && job.cartChanges.hasChanges(job.isRefund)
+                    && (job.cartChanges.tableChange != null || job.cartChanges.customerCountChange != null || job.cartChanges.noteChange != null);
             int totalQuantity;
-            if (job.cartChange != null && job.cartChange.hasChanges(job.printRemovedItems)
-                    && job.cartChange.addedItems != null && !job.cartChange.addedItems.isEmpty()) {
-                Iterator<CartItem> iterator = (printer.getPrintMode().contentEquals("2")
-                        ? mergeCartItems(job.cartChange.addedItems) : job.cartChange.addedItems).iterator();
+            if (job.cartChanges != null && job.cartChanges.hasChanges(job.isRefund)
+                    && job.cartChanges.addedItems != null && !job.cartChanges.addedItems.isEmpty()) {
+                Iterator<CartItem> iterator = (printer.getKitchenOption().contentEquals("2")
+                        ? mergeCartItems(job.cartChanges.addedItems) : job.cartChanges.addedItems).iterator();
                 totalQuantity = 0;
                 while (iterator.hasNext()) {
                     CartItem item = iterator.next();
-                    if (job.isItemForPrinter(item.itemId, printer)) {
+                    if (job.isAllowed(item.itemId, printer)) {
                         totalQuantity += item.quantity;
                         items.add(item);
                     }
                 }
-            } else if (job.newCart.items != null && (job.cartChange == null || job.cartChange.isNewOrder)) {
-                Iterator<CartItem> iterator = (printer.getPrintMode().contentEquals("2")
-                        ? mergeCartItems(job.newCart.items) : job.newCart.items).iterator();
+            } else if (job.cart.cartItems != null && (job.cartChanges == null || job.cartChanges.isNewCart)) {
+                Iterator<CartItem> iterator = (printer.getKitchenOption().contentEquals("2")
+                        ? mergeCartItems(job.cart.cartItems) : job.cart.cartItems).iterator();
                 totalQuantity = 0;
                 while (iterator.hasNext()) {
                     CartItem item = iterator.next();
-                    if (!TextUtils.isEmpty(item.itemId) && item.enabled && job.isItemForPrinter(item.itemId, printer)) {
+                    if (!TextUtils.isEmpty(item.itemId) && item.enabled && job.isAllowed(item.itemId, printer)) {
                         totalQuantity += item.quantity;
                         items.add(item);
                     }
@@ -2699,7 +2699,7 @@ public class ReceiptBuilder {
             }
             int sequence = 1;
             for (CartItem item : items) {
-                if (printer.getPrintMode().contentEquals("2")) {
+                if (printer.getKitchenOption().contentEquals("2")) {
                     // one ticket per merged item
                     Bitmap bitmap = generateKitchenItemBitmap(job, item, items.size(), sequence, printer, isNarrow);
                     sequence++;
@@ -2755,61 +2755,61 @@ public class ReceiptBuilder {
         if (shopProfile != null) {
             ((OcTextView) group.findViewById(R.id.oc_shop_name)).setText(shopProfile.name);
             if (shopProfile.address != null) {
-                ((OcTextView) group.findViewById(R.id.oc_shop_address)).setText(shopProfile.address.getFullAddress());
+                ((OcTextView) group.findViewById(R.id.oc_shop_address)).setText(shopProfile.address.formatAddress());
             }
         }
         OcTextView staffView = (OcTextView) group.findViewById(R.id.oc_staff_value);
-        if (TextUtils.isEmpty(session.staffName)) {
+        if (TextUtils.isEmpty(session.remark)) {
             // A session with no staff name is labelled as the chain owner when its user is the
             // current shop's owner, and as "undefined" otherwise.
-            if (LoginSession.getCurrentShop() != null && LoginSession.getCurrentShop().owner != null
-                    && session.endUserId == LoginSession.getCurrentShop().owner.userId) {
+            if (LoginSession.getLoginModel() != null && LoginSession.getLoginModel().storeChain != null
+                    && session.endUserId == LoginSession.getLoginModel().storeChain.chainOwnerUid) {
                 staffView.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_chain_owner));
             } else {
                 staffView.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_undefined));
             }
         } else {
-            staffView.setText(session.staffName);
+            staffView.setText(session.remark);
         }
-        ((OcTextView) group.findViewById(R.id.oc_open_time_value)).setText(DateTimeUtils.formatDate(MessageHelper.reportDateTimeFormat, session.startime * 1000L));
-        ((OcTextView) group.findViewById(R.id.oc_close_time_value)).setText(DateTimeUtils.formatDate(MessageHelper.reportDateTimeFormat, session.endtime * 1000L));
+        ((OcTextView) group.findViewById(R.id.oc_open_time_value)).setText(DateTimeUtils.formatDate(MessageHelper.dateTimeSlashed, session.startime * 1000L));
+        ((OcTextView) group.findViewById(R.id.oc_close_time_value)).setText(DateTimeUtils.formatDate(MessageHelper.dateTimeSlashed, session.endtime * 1000L));
         ((OcTextView) group.findViewById(R.id.oc_expected_amount_value))
-                .setText(CurrencyFormatter.formatGroupedAmount(session.expectedAmount));
+                .setText(CurrencyFormatter.formatGroupedAmount(session.expectedCashValue));
         OcTextView actualView = (OcTextView) group.findViewById(R.id.oc_actual_amount_value);
         OcTextView differenceView = (OcTextView) group.findViewById(R.id.oc_difference_value);
         // An unclosed drawer has no counted cash. Actual shows 0 and the difference is minus the
         // expected amount.
         if (session.status == CashSessionStatus.CASH_DRAWER_UNCLOSED.id) {
             actualView.setText(CurrencyFormatter.formatGroupedAmount(BigDecimal.ZERO));
-            if (session.expectedAmount != null) {
-                differenceView.setText(CurrencyFormatter.formatGroupedAmount(session.expectedAmount.negate()));
+            if (session.expectedCashValue != null) {
+                differenceView.setText(CurrencyFormatter.formatGroupedAmount(session.expectedCashValue.negate()));
             }
         } else {
-            if (session.actualAmount != null) {
-                actualView.setText(CurrencyFormatter.formatGroupedAmount(session.actualAmount));
+            if (session.cashTotal != null) {
+                actualView.setText(CurrencyFormatter.formatGroupedAmount(session.cashTotal));
             }
-            if (session.actualAmount != null && session.expectedAmount != null) {
-                differenceView.setText(CurrencyFormatter.formatGroupedAmount(session.actualAmount.subtract(session.expectedAmount)));
+            if (session.cashTotal != null && session.expectedCashValue != null) {
+                differenceView.setText(CurrencyFormatter.formatGroupedAmount(session.cashTotal.subtract(session.expectedCashValue)));
             }
         }
         ((OcTextView) group.findViewById(R.id.oc_starting_cash_value))
-                .setText(CurrencyFormatter.formatGroupedAmount(session.startingCash));
-        if (session.shopCashSales != null) {
+                .setText(CurrencyFormatter.formatGroupedAmount(session.startCashValue));
+        if (session.salesValue != null) {
             ((OcTextView) group.findViewById(R.id.oc_cash_sales_value))
-                    .setText(CurrencyFormatter.formatGroupedAmount(session.shopCashSales.add(session.nowCashSales)));
+                    .setText(CurrencyFormatter.formatGroupedAmount(session.salesValue.add(session.deliveryValue)));
         }
-        if (session.cashRefunds != null) {
+        if (session.refundValue != null) {
             ((OcTextView) group.findViewById(R.id.oc_cash_refunds_value))
-                    .setText(CurrencyFormatter.formatGroupedAmount(session.cashRefunds.negate()));
+                    .setText(CurrencyFormatter.formatGroupedAmount(session.refundValue.negate()));
         }
         ((OcTextView) group.findViewById(R.id.oc_pay_in_out_value))
-                .setText(CurrencyFormatter.formatGroupedAmount(session.payInOutTotal));
-        ((OcTextView) group.findViewById(R.id.oc_tips_value)).setText(CurrencyFormatter.formatGroupedAmount(session.tips));
+                .setText(CurrencyFormatter.formatGroupedAmount(session.payInOutValue));
+        ((OcTextView) group.findViewById(R.id.oc_tips_value)).setText(CurrencyFormatter.formatGroupedAmount(session.tipsValue));
         // The total is starting cash + shop sales + now sales − refunds + pay in/out + tips. For
         // example, 500 + 200 + 100 − 50 + 30 + 20 = 800. Only startingCash is checked for null.
-        if (session.startingCash != null) {
-            BigDecimal total = session.startingCash.add(session.shopCashSales).add(session.nowCashSales)
-                    .subtract(session.cashRefunds).add(session.payInOutTotal).add(session.tips);
+        if (session.startCashValue != null) {
+            BigDecimal total = session.startCashValue.add(session.salesValue).add(session.deliveryValue)
+                    .subtract(session.refundValue).add(session.payInOutValue).add(session.tipsValue);
             ((OcTextView) group.findViewById(R.id.oc_detail_total_value))
                     .setText(CurrencyFormatter.formatGroupedAmount(total));
         }
@@ -2823,18 +2823,18 @@ public class ReceiptBuilder {
         shopSalesValueView.setVisibility(showSalesDetails ? View.VISIBLE : View.GONE);
         nowSalesTitleView.setVisibility(showSalesDetails ? View.VISIBLE : View.GONE);
         nowSalesValueView.setVisibility(showSalesDetails ? View.VISIBLE : View.GONE);
-        shopSalesValueView.setText(CurrencyFormatter.formatGroupedAmount(session.shopCashSales));
-        nowSalesValueView.setText(CurrencyFormatter.formatGroupedAmount(session.nowCashSales));
+        shopSalesValueView.setText(CurrencyFormatter.formatGroupedAmount(session.salesValue));
+        nowSalesValueView.setText(CurrencyFormatter.formatGroupedAmount(session.deliveryValue));
         OcTextView payInOutDetailsView = (OcTextView) group.findViewById(R.id.oc_pay_in_out_details);
         OcTextView payInOutTotalTitleView = (OcTextView) group.findViewById(R.id.oc_pay_in_out_total_title);
         OcTextView payInOutTotalValueView = (OcTextView) group.findViewById(R.id.oc_pay_in_out_total_value);
         LinearLayout payInOutList = (LinearLayout) group.findViewById(R.id.oc_pay_in_out_list);
-        if (session.flows != null && !session.flows.isEmpty()) {
+        if (session.cashFlows != null && !session.cashFlows.isEmpty()) {
             payInOutDetailsView.setVisibility(View.VISIBLE);
             payInOutTotalTitleView.setVisibility(View.VISIBLE);
             payInOutTotalValueView.setVisibility(View.VISIBLE);
             payInOutList.setVisibility(View.VISIBLE);
-            for (CashDrawerFlow flow : session.flows) {
+            for (CashDrawerFlow flow : session.cashFlows) {
                 ViewGroup flowView = (ViewGroup) LayoutInflater.from(OchaApp.getInstance())
                         .inflate(R.layout.oc_print_pay_in_out_item, null);
                 OcTextView flowTitleView = (OcTextView) flowView.findViewById(R.id.oc_pay_in_out_item_title);
@@ -2856,7 +2856,7 @@ public class ReceiptBuilder {
                 flowValueView.setText(CurrencyFormatter.formatGroupedAmount(amount));
                 payInOutList.addView(flowView);
             }
-            payInOutTotalValueView.setText(CurrencyFormatter.formatGroupedAmount(session.payInOutTotal));
+            payInOutTotalValueView.setText(CurrencyFormatter.formatGroupedAmount(session.payInOutValue));
         } else {
             payInOutDetailsView.setVisibility(View.GONE);
             payInOutTotalTitleView.setVisibility(View.GONE);
@@ -2865,7 +2865,7 @@ public class ReceiptBuilder {
         }
         ((OcTextView) group.findViewById(R.id.oc_print_time))
                 .setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_print_time) + ": "
-                        + DateTimeUtils.formatDate(MessageHelper.reportDateTimeFormat, TimeUtils.now()));
+                        + DateTimeUtils.formatDate(MessageHelper.dateTimeSlashed, TimeUtils.now()));
         group.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         group.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         group.layout(0, 0, width, group.getMeasuredHeight());
@@ -2886,10 +2886,10 @@ public class ReceiptBuilder {
         PaperWidthComponent paper = new PaperWidthComponent();
         paper.setTop(32);
         paper.setBottom(80);
-        if (report != null && report.header != null && report.category != null && report.discount != null
-                && report.payment != null && report.stats != null && report.amounts != null) {
+        if (report != null && report.meta != null && report.category != null && report.discount != null
+                && report.payment != null && report.receipt != null && report.sales != null) {
             try {
-                paper.addChild(createCenteredText(report.header.shopName, isReprint));
+                paper.addChild(createCenteredText(report.meta.shopName, isReprint));
                 Text title = createCenteredText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_sale_report), isReprint);
                 title.setBottom(16);
                 paper.addChild(title);
@@ -2899,12 +2899,12 @@ public class ReceiptBuilder {
                     paper.addChild(createLeftRightText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_tax_id), report.taxId, isReprint));
                     paper.addChild(createLeftRightText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_register_no), report.registerNo, isReprint));
                 }
-                paper.addChild(createLeftRightText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_print_by), report.header.printedBy, isReprint));
+                paper.addChild(createLeftRightText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_print_by), report.meta.userFullName, isReprint));
                 paper.addChild(createLeftRightText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_print_date),
-                        DateTimeUtils.formatDate(MessageHelper.salesReportDateFormat, report.header.printTime), isReprint));
+                        DateTimeUtils.formatDate(MessageHelper.dateTimeSlashed, report.meta.serverTime), isReprint));
                 Text period = new Text(isReprint);
-                period.setText(DateTimeUtils.formatDate(MessageHelper.salesReportDateFormat, report.startTime) + "  ~  "
-                        + DateTimeUtils.formatDate(MessageHelper.salesReportDateFormat, report.endTime));
+                period.setText(DateTimeUtils.formatDate(MessageHelper.dateTimeSlashed, report.startTime) + "  ~  "
+                        + DateTimeUtils.formatDate(MessageHelper.dateTimeSlashed, report.endTime));
                 period.setTextSize(28);
                 period.setAlignment(Text.TextAlignment.CENTER);
                 paper.addChild(period);
@@ -2913,20 +2913,20 @@ public class ReceiptBuilder {
                 paper.addChild(createCenteredText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_report_sales), isReprint));
                 LineGroup collectedRow = createLeftRightText(OchaApp.getInstance().getLocalizedContext()
                                 .getString(R.string.oc_label_total_amount_collected),
-                        CurrencyFormatter.formatAmount(report.amounts.totalCollected), isReprint);
+                        CurrencyFormatter.formatAmount(report.sales.total), isReprint);
                 ((Text) collectedRow.getChild(0)).setFontStyle(Typeface.BOLD);
                 paper.addChild(collectedRow);
                 paper.addChild(createLeftRightText("    " + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total_dine_in),
-                        CurrencyFormatter.formatAmount(report.stats.dineInTotal), isReprint));
+                        CurrencyFormatter.formatAmount(report.receipt.dineInAmountCollected), isReprint));
                 paper.addChild(createLeftRightText("    " + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total_take_away_user),
-                        CurrencyFormatter.formatAmount(report.stats.takeAwayTotal), isReprint));
-                BigDecimal deliveryTotal = report.stats.deliveryTotal;
+                        CurrencyFormatter.formatAmount(report.receipt.userTakeAwayAmountCollected), isReprint));
+                BigDecimal deliveryTotal = report.receipt.deliveryTakeAwayAmountCollected;
                 // With delivery enabled, the delivery line adds average-per-order times the order
                 // count on top of the stored total. For example, a total of 1,000 plus 20 × 5
                 // orders shows 1,100. In every other case the stored total is shown as it is.
-                BigDecimal deliveryDisplayTotal = report.isDeliveryEnabled && report.stats.deliveryAveragePerTransaction != null
-                        && report.stats.deliveryAveragePerTransaction.compareTo(BigDecimal.ZERO) > 0 && report.stats.deliveryOrderCount > 0
-                        ? deliveryTotal.add(report.stats.deliveryAveragePerTransaction.multiply(BigDecimal.valueOf(report.stats.deliveryOrderCount)))
+                BigDecimal deliveryDisplayTotal = report.isDeliveryEnabled && report.receipt.amountCollectedPerDeliveryOrder != null
+                        && report.receipt.amountCollectedPerDeliveryOrder.compareTo(BigDecimal.ZERO) > 0 && report.receipt.deliveryOrderCount > 0
+                        ? deliveryTotal.add(report.receipt.amountCollectedPerDeliveryOrder.multiply(BigDecimal.valueOf(report.receipt.deliveryOrderCount)))
                         : deliveryTotal;
                 paper.addChild(createLeftRightText("    " + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total_take_away_delivery),
                         CurrencyFormatter.formatAmount(deliveryDisplayTotal), isReprint));
@@ -2935,89 +2935,89 @@ public class ReceiptBuilder {
                 // for all transactions.
                 if (report.isDeliveryEnabled) {
                     paper.addChild(createLeftRightText("    " + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total_number_of_all_transactions),
-                            String.valueOf(report.stats.transactionCount), isReprint));
+                            String.valueOf(report.receipt.totalReceiptCount), isReprint));
                     paper.addChild(createLeftRightText("    " + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_amount_per_transaction),
-                            CurrencyFormatter.formatAmount(report.stats.averagePerTransaction), isReprint));
+                            CurrencyFormatter.formatAmount(report.receipt.totalAmountCollectedPerReceipt), isReprint));
                     LineGroup shopRow = createLeftRightText(OchaApp.getInstance().getLocalizedContext()
                                     .getString(R.string.oc_label_amount_collected_from_shop),
                             CurrencyFormatter.formatAmount(report.shopCollected), isReprint);
                     ((Text) shopRow.getChild(0)).setFontStyle(Typeface.BOLD);
                     paper.addChild(shopRow);
                     paper.addChild(createLeftRightText("    " + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total_shop_orders),
-                            String.valueOf(report.stats.shopOrderCount), isReprint));
+                            String.valueOf(report.receipt.receiptCount), isReprint));
                     paper.addChild(createLeftRightText("    " + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total_void_transaction),
-                            String.valueOf(report.stats.voidCount), isReprint));
+                            String.valueOf(report.receipt.voidCount), isReprint));
                     paper.addChild(createLeftRightText("    " + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total_customers),
-                            String.valueOf(report.stats.customerCount), isReprint));
+                            String.valueOf(report.receipt.customerCount), isReprint));
                     paper.addChild(createLeftRightText("    " + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_amount_per_transaction),
-                            CurrencyFormatter.formatAmount(report.stats.shopAveragePerTransaction), isReprint));
+                            CurrencyFormatter.formatAmount(report.receipt.amountCollectedPerReceipt), isReprint));
                     paper.addChild(createLeftRightText("    " + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_amount_per_customer),
-                            CurrencyFormatter.formatAmount(report.stats.averagePerCustomer), isReprint));
+                            CurrencyFormatter.formatAmount(report.receipt.amountCollectedPerCustomer), isReprint));
                     LineGroup deliveryRow = createLeftRightText(OchaApp.getInstance().getLocalizedContext()
                                     .getString(R.string.oc_label_amount_collected_from_delivery),
                             CurrencyFormatter.formatAmount(report.deliveryCollected), isReprint);
                     ((Text) deliveryRow.getChild(0)).setFontStyle(Typeface.BOLD);
                     paper.addChild(deliveryRow);
                     paper.addChild(createLeftRightText("    " + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total_delivery_orders),
-                            String.valueOf(report.stats.deliveryOrderCount), isReprint));
+                            String.valueOf(report.receipt.deliveryOrderCount), isReprint));
                     paper.addChild(createLeftRightText("    " + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total_delivery_cancelled_orders),
-                            String.valueOf(report.stats.deliveryCancelledCount), isReprint));
+                            String.valueOf(report.receipt.cancelledDeliveryOrderCount), isReprint));
                     paper.addChild(createLeftRightText("    " + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_amount_per_transaction),
-                            CurrencyFormatter.formatAmount(report.stats.deliveryAveragePerTransaction), isReprint));
+                            CurrencyFormatter.formatAmount(report.receipt.amountCollectedPerDeliveryOrder), isReprint));
                 } else {
                     paper.addChild(createLeftRightText("    " + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total_number_of_all_transactions),
-                            String.valueOf(report.stats.shopOrderCount), isReprint));
+                            String.valueOf(report.receipt.receiptCount), isReprint));
                     paper.addChild(createLeftRightText("    " + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total_void_receipts),
-                            String.valueOf(report.stats.voidCount), isReprint));
+                            String.valueOf(report.receipt.voidCount), isReprint));
                     paper.addChild(createLeftRightText("    " + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total_customers),
-                            String.valueOf(report.stats.customerCount), isReprint));
+                            String.valueOf(report.receipt.customerCount), isReprint));
                     paper.addChild(createLeftRightText("    " + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_amount_per_transaction),
-                            CurrencyFormatter.formatAmount(report.stats.shopAveragePerTransaction), isReprint));
+                            CurrencyFormatter.formatAmount(report.receipt.amountCollectedPerReceipt), isReprint));
                     paper.addChild(createLeftRightText("    " + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_amount_per_customer),
-                            CurrencyFormatter.formatAmount(report.stats.averagePerCustomer), isReprint));
+                            CurrencyFormatter.formatAmount(report.receipt.amountCollectedPerCustomer), isReprint));
                 }
 
                 //---------Sales summary detail---------
                 paper.addChild(createCenteredText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_sales_summary_detail), isReprint));
                 paper.addChild(createLeftRightText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_sales_gross),
-                        CurrencyFormatter.formatAmount(report.amounts.grossSales), isReprint));
+                        CurrencyFormatter.formatAmount(report.sales.grossSales), isReprint));
                 paper.addChild(createLeftRightText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total_discount),
-                        CurrencyFormatter.formatAmount(report.amounts.totalDiscount), isReprint));
+                        CurrencyFormatter.formatAmount(report.sales.discount), isReprint));
                 if (report.isDeliveryEnabled) {
                     paper.addChild(createLeftRightText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total_delivery_commission),
-                            CurrencyFormatter.formatAmount(report.amounts.deliveryCommission), isReprint));
+                            CurrencyFormatter.formatAmount(report.sales.deliveryCommission), isReprint));
                     paper.addChild(createLeftRightText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_title_total_delivery_extra_charge),
-                            CurrencyFormatter.formatAmount(report.amounts.deliveryExtraCharge), isReprint));
+                            CurrencyFormatter.formatAmount(report.sales.deliveryExtraCharge), isReprint));
                 }
                 paper.addChild(createLeftRightText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_title_total_service_charge_amount),
-                        CurrencyFormatter.formatAmount(report.amounts.serviceCharge), isReprint));
+                        CurrencyFormatter.formatAmount(report.sales.serviceCharge), isReprint));
                 paper.addChild(createLeftRightText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total_surcharge),
-                        CurrencyFormatter.formatAmount(report.amounts.surcharge), isReprint));
+                        CurrencyFormatter.formatAmount(report.sales.extraFee), isReprint));
                 paper.addChild(createLeftRightText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_title_total_tax_amount),
-                        CurrencyFormatter.formatAmount(report.amounts.tax), isReprint));
+                        CurrencyFormatter.formatAmount(report.sales.tax), isReprint));
                 paper.addChild(createLeftRightText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total_round_off),
-                        CurrencyFormatter.formatAmount(report.amounts.roundOff), isReprint));
+                        CurrencyFormatter.formatAmount(report.sales.rounding), isReprint));
                 paper.addChild(createLeftRightText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total_tips),
-                        CurrencyFormatter.formatAmount(report.amounts.tips), isReprint));
+                        CurrencyFormatter.formatAmount(report.sales.tips), isReprint));
                 paper.addChild(createLeftRightText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_partial_refunds),
-                        CurrencyFormatter.formatAmount(report.amounts.partialRefunds), isReprint));
+                        CurrencyFormatter.formatAmount(report.sales.refundPartial), isReprint));
                 paper.addChild(createLeftRightText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_title_full_refund),
-                        CurrencyFormatter.formatAmount(report.amounts.fullRefunds), isReprint));
+                        CurrencyFormatter.formatAmount(report.sales.refundFull), isReprint));
                 // Refund breakdown rows get a "-" in front of the label, not the amount.
                 paper.addChild(createLeftRightText("-" + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_title_item_refunded),
-                        CurrencyFormatter.formatAmount(report.amounts.itemRefunded), isReprint));
+                        CurrencyFormatter.formatAmount(report.sales.refundFullItem), isReprint));
                 paper.addChild(createLeftRightText("-" + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_title_service_charge_refunded),
-                        CurrencyFormatter.formatAmount(report.amounts.serviceChargeRefunded), isReprint));
+                        CurrencyFormatter.formatAmount(report.sales.refundFullServiceCharge), isReprint));
                 paper.addChild(createLeftRightText("-" + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_surcharge_refunded),
-                        CurrencyFormatter.formatAmount(report.amounts.surchargeRefunded), isReprint));
+                        CurrencyFormatter.formatAmount(report.sales.refundFullExtraFee), isReprint));
                 paper.addChild(createLeftRightText("-" + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_title_tax_refunded),
-                        CurrencyFormatter.formatAmount(report.amounts.taxRefunded), isReprint));
+                        CurrencyFormatter.formatAmount(report.sales.refundFullTax), isReprint));
                 paper.addChild(createLeftRightText("-" + OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_title_others_refunded),
-                        CurrencyFormatter.formatAmount(report.amounts.othersRefunded), isReprint));
+                        CurrencyFormatter.formatAmount(report.sales.refundFullOthers), isReprint));
                 {
                     LineGroup row = createLeftRightText(OchaApp.getInstance().getLocalizedContext()
                                     .getString(R.string.oc_label_total_amount_collected),
-                            CurrencyFormatter.formatAmount(report.amounts.totalCollected), isReprint);
+                            CurrencyFormatter.formatAmount(report.sales.total), isReprint);
                     Text text = (Text) row.getChild(0);
                     text.setTextSize(32);
                     text.setFontStyle(Typeface.BOLD);
@@ -3029,7 +3029,7 @@ public class ReceiptBuilder {
 
                 //---------Payment summary---------
                 paper.addChild(createCenteredText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_payment_summary), isReprint));
-                if (report.payment.items != null) {
+                if (report.payment.payments != null) {
                     BigDecimal otherTotal = BigDecimal.ZERO;
                     BigDecimal walletTotal = BigDecimal.ZERO;
                     BigDecimal splitPaymentTotal = BigDecimal.ZERO;
@@ -3041,60 +3041,60 @@ public class ReceiptBuilder {
                     // The three AirPay types are combined into one wallet row. Split payments are
                     // combined into a "split" row. Anything else, including flag-excluded types,
                     // goes into "Other".
-                    for (PaymentItem paymentData : report.payment.items) {
-                        if (paymentData.type == OrderPaymentType.PAY_CASH.id) {
+                    for (PaymentItem paymentData : report.payment.payments) {
+                        if (paymentData.paymentType == OrderPaymentType.PAY_CASH.id) {
                             paper.addChild(createLabelAmountsRow(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_cash), String.valueOf(paymentData.count),
                                     CurrencyFormatter.formatAmount(paymentData.amount), isReprint));
                             continue;
                         }
-                        if (paymentData.type == OrderPaymentType.PAY_VISACARD.id) {
+                        if (paymentData.paymentType == OrderPaymentType.PAY_VISACARD.id) {
                             paper.addChild(createLabelAmountsRow(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_visa), String.valueOf(paymentData.count),
                                     CurrencyFormatter.formatAmount(paymentData.amount), isReprint));
                             continue;
                         }
-                        if (paymentData.type == OrderPaymentType.PAY_MASTERCARD.id) {
+                        if (paymentData.paymentType == OrderPaymentType.PAY_MASTERCARD.id) {
                             paper.addChild(createLabelAmountsRow(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_mastercard), String.valueOf(paymentData.count),
                                     CurrencyFormatter.formatAmount(paymentData.amount), isReprint));
                             continue;
                         }
-                        if (CommonUtils.isEnabledFlag() && paymentData.type == OrderPaymentType.PAY_JCB.id) {
+                        if (CommonUtils.isEnabledFlag() && paymentData.paymentType == OrderPaymentType.PAY_JCB.id) {
                             paper.addChild(createLabelAmountsRow(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_JCB), String.valueOf(paymentData.count),
                                     CurrencyFormatter.formatAmount(paymentData.amount), isReprint));
                             continue;
                         }
-                        if (CommonUtils.isEnabledFlag() && paymentData.type == OrderPaymentType.PAY_ATM.id) {
+                        if (CommonUtils.isEnabledFlag() && paymentData.paymentType == OrderPaymentType.PAY_ATM.id) {
                             paper.addChild(createLabelAmountsRow(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_ATM), String.valueOf(paymentData.count),
                                     CurrencyFormatter.formatAmount(paymentData.amount), isReprint));
                             continue;
                         }
-                        if (CommonUtils.isDisabledFlag() && paymentData.type == OrderPaymentType.PAY_BANKTRANSFER.id) {
+                        if (CommonUtils.isDisabledFlag() && paymentData.paymentType == OrderPaymentType.PAY_BANKTRANSFER.id) {
                             paper.addChild(createLabelAmountsRow(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_bank_transfer), String.valueOf(paymentData.count),
                                     CurrencyFormatter.formatAmount(paymentData.amount), isReprint));
                             continue;
                         }
                         // Merchant wallet settlements with a zero count fall through to "Other"
                         // and add nothing but a zero.
-                        if (paymentData.type == OrderPaymentType.PAY_FOODY_SETTLEMENT.id && paymentData.count != 0) {
+                        if (paymentData.paymentType == OrderPaymentType.PAY_FOODY_SETTLEMENT.id && paymentData.count != 0) {
                             paper.addChild(createLabelAmountsRow(ShopeePayUtilsKt.getMerchantWalletLabel(OchaApp.getInstance().getLocalizedContext(), true), String.valueOf(paymentData.count),
                                     CurrencyFormatter.formatAmount(paymentData.amount), isReprint));
                             continue;
                         }
-                        if (paymentData.type == OrderPaymentType.PAY_AIRPAY_BSC.id && paymentData.count != 0) {
+                        if (paymentData.paymentType == OrderPaymentType.PAY_AIRPAY_BSC.id && paymentData.count != 0) {
                             walletCount += paymentData.count;
                             walletTotal = walletTotal.add(paymentData.amount);
                             continue;
                         }
-                        if (paymentData.type == OrderPaymentType.PAY_AIRPAY_CSB_STATIC.id && paymentData.count != 0) {
+                        if (paymentData.paymentType == OrderPaymentType.PAY_AIRPAY_CSB_STATIC.id && paymentData.count != 0) {
                             walletCount += paymentData.count;
                             walletTotal = walletTotal.add(paymentData.amount);
                             continue;
                         }
-                        if (paymentData.type == OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC.id && paymentData.count != 0) {
+                        if (paymentData.paymentType == OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC.id && paymentData.count != 0) {
                             walletCount += paymentData.count;
                             walletTotal = walletTotal.add(paymentData.amount);
                             continue;
                         }
-                        if (paymentData.type == OrderPaymentType.MULTIPLE_METHOD.id) {
+                        if (paymentData.paymentType == OrderPaymentType.MULTIPLE_METHOD.id) {
                             splitPaymentCount += paymentData.count;
                             splitPaymentTotal = splitPaymentTotal.add(paymentData.amount);
                             continue;
@@ -3151,8 +3151,8 @@ public class ReceiptBuilder {
                         OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_discounts_summary),
                         isReprint));
 
-                if (report.discount.items != null) {
-                    for (DiscountItem discountItem : report.discount.items) {
+                if (report.discount.discounts != null) {
+                    for (DiscountItem discountItem : report.discount.discounts) {
                         LineGroup row = createLabelAmountsRow(discountItem.name,
                                 String.valueOf(discountItem.count),
                                 CurrencyFormatter.formatAmount(discountItem.amount),
@@ -3183,8 +3183,8 @@ public class ReceiptBuilder {
                         OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_surcharges_summary),
                         isReprint));
 
-                if (report.extraFee.items != null) {
-                    for (ExtraFeeItem extraFeeItem : report.extraFee.items) {
+                if (report.extraFee.extraFees != null) {
+                    for (ExtraFeeItem extraFeeItem : report.extraFee.extraFees) {
                         LineGroup row = createLabelAmountsRow(extraFeeItem.name,
                                 String.valueOf(extraFeeItem.count),
                                 CurrencyFormatter.formatAmount(extraFeeItem.amount),
@@ -3215,8 +3215,8 @@ public class ReceiptBuilder {
                         OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_category_summary),
                         isReprint));
 
-                if (report.category.items != null) {
-                    for (CategoryItem categoryItem : report.category.items) {
+                if (report.category.categories != null) {
+                    for (CategoryItem categoryItem : report.category.categories) {
                         LineGroup row = createLabelAmountsRow(TextUtils.isEmpty(categoryItem.name)
                                         ? OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_no_category) : categoryItem.name,
                                 String.valueOf(categoryItem.count),
@@ -3249,8 +3249,8 @@ public class ReceiptBuilder {
                             OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_modifier_summary),
                             isReprint));
 
-                    if (report.modifier.items != null) {
-                        for (ModifierItem modifierItem : report.modifier.items) {
+                    if (report.modifier.modifiers != null) {
+                        for (ModifierItem modifierItem : report.modifier.modifiers) {
                             LineGroup row = createLabelAmountsRow(modifierItem.name,
                                     String.valueOf(modifierItem.count),
                                     CurrencyFormatter.formatAmount(modifierItem.amount),

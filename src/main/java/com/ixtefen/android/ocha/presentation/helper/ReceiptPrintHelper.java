@@ -393,7 +393,7 @@ public class ReceiptPrintHelper {
                 // Without a header, the total lines come from the settings' customer receipt lines
                 // rather than from adjustments or charges. Each line's amount is taken as a signed
                 // value and added as-is.
-                for (VatReceipt.ReceiptLine receiptLine : items.settings.getCustomerReceipt().getLines()) {
+                for (VatReceipt.ReceiptLine receiptLine : items.settings.getCustomerReceipt().getSubTotalTotal()) {
                     String text;
                     if (OchaApp.getInstance().getLanguage().equals("en")) {
                         text = receiptLine.getTextEn();
@@ -645,7 +645,7 @@ public class ReceiptPrintHelper {
                 && item2.cartItemPrice != null
                 && item1.cartItemPrice.itemPriceId.equals(item2.cartItemPrice.itemPriceId)
                 && (TextUtils.isEmpty(item1.note) && TextUtils.isEmpty(item2.note) || item1.note != null && item1.note.equals(item2.note))
-                && item1.compareSequence(item2);
+                && item1.isSameModifiers(item2);
     }
 
     private static void addCartItem(boolean w80, PaperWidthComponent root, CartItem cartItem, boolean addDottedLine) throws MarkUpException {

@@ -12,6 +12,6 @@ public class ReceiptStreamFunc implements Func2<PrinterJob, Printer, InputStream
     public InputStream call(PrinterJob job, Printer printer) {
         // Unlike ReceiptStreamListFunc, this never switches to label streams for delivery
         // printers.
-        return ReceiptBuilder.createKitchenStream(job, printer, Printer.isValidMode(printer.mode));
+        return ReceiptBuilder.makeKitchenInputStream(job, printer, Printer.isValidMode(printer.mode));
     }
 }

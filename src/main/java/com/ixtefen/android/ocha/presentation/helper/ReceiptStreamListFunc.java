@@ -16,9 +16,9 @@ public class ReceiptStreamListFunc implements Func2<PrinterJob, Printer, List<In
         // Delivery printers may yield several label streams; otherwise the one kitchen stream is
         // wrapped in an immutable single-element list.
         if (printer.isDeliveryPurpose()) {
-            streams = ReceiptBuilder.createLabelStreams(job, printer, Printer.isValidMode(printer.mode));
+            streams = ReceiptBuilder.makeImageInputStreamLabel(job, printer, Printer.isValidMode(printer.mode));
         } else {
-            streams = Collections.singletonList(ReceiptBuilder.createKitchenStream(job, printer, Printer.isValidMode(printer.mode)));
+            streams = Collections.singletonList(ReceiptBuilder.makeKitchenInputStream(job, printer, Printer.isValidMode(printer.mode)));
         }
         return streams;
     }

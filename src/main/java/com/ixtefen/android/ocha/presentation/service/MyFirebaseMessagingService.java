@@ -182,7 +182,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                            super.a(e, errorDrawable);
+                            super.onLoadFailed(e, errorDrawable);
                             // A failed image download still shows the text notification.
                             notificationManager.notify(notificationId, builder.build()); //Display notification even if error while downloading image.
                         }

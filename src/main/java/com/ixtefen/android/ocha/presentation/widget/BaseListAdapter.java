@@ -73,7 +73,7 @@ public abstract class BaseListAdapter<T, V extends View & BaseViewHolder.ItemBin
         // Null items are dropped, so the list never holds null from this path.
         if (item == null) return;
         items.add(item);
-        d(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void addItems(Collection<T> items) {
@@ -81,7 +81,7 @@ public abstract class BaseListAdapter<T, V extends View & BaseViewHolder.ItemBin
         int start = this.items.size();
         this.items.addAll(items);
         // Example: with 3 items present and 2 added, start is 3 and the count is 2.
-        c(start, items.size());
+        notifyItemRangeInserted(start, items.size());
     }
 
     public List<T> getItems() {
@@ -95,12 +95,12 @@ public abstract class BaseListAdapter<T, V extends View & BaseViewHolder.ItemBin
         if (items != null && !items.isEmpty()) {
             this.items.addAll(items);
         }
-        d();
+        notifyDataSetChanged();
     }
 
     public void clearItems() {
         items.clear();
-        d();
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener<T> itemClickListener) {

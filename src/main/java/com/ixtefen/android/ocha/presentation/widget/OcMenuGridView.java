@@ -172,11 +172,11 @@ public class OcMenuGridView extends RecyclerView implements BillContextView, Gri
     }
 
     public void onDiscountChanged(Discount discount) {
-        presenter.onDiscountChanged(discount);
+        presenter.onDiscountSelected(discount);
     }
 
     public void onPaymentChanged(ExtraFee extraFee) {
-        presenter.onExtraFeeChanged(extraFee);
+        presenter.onExtraFeeSelected(extraFee);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class OcMenuGridView extends RecyclerView implements BillContextView, Gri
                         // The local map entry is removed before the listener runs, so the listener
                         // sees the cell already emptied.
                         gridItems.remove(position);
-                        adapter.c(position);
+                        adapter.notifyItemChanged(position);
                         cellClickListener.onCellDeleted(position);
                     }
                 });

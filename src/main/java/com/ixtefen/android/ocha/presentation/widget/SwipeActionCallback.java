@@ -104,7 +104,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
         while (!pendingRemovals.isEmpty()) {
             int position = pendingRemovals.poll();
             if (position > -1) {
-                recyclerView.getAdapter().notifyItemRemoved(position);
+                recyclerView.getAdapter().notifyItemChanged(position);
             }
         }
     }
@@ -212,7 +212,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
             return;
         }
 
-        super.a(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override

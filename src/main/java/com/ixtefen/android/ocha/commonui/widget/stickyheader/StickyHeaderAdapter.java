@@ -66,9 +66,9 @@ public class StickyHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The old and new rows are both refreshed so their selected state is redrawn.
             if (oldPos != RecyclerView.NO_POSITION) {
-              c(oldPos);
+              notifyItemChanged(oldPos);
             }
-            c(selectedPosition);
+            notifyItemChanged(selectedPosition);
             itemClickListener.onItemClick(currTag, newPos);
           }
         }

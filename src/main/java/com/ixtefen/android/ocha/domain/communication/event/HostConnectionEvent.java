@@ -9,6 +9,6 @@ public final class HostConnectionEvent extends CommunicationEvent<HostConnection
         super(status);
         // The null check on status runs after super, so the base constructor has already received
         // the value.
-        Intrinsics.d(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
     }
 }

@@ -16,7 +16,7 @@ public class PrinterEvent {
         PRINT_FAILED
     }
 
-    private final String printerId;
+    private String printerId;
     private final String requestId;
     private final PrinterState state;
 
@@ -57,6 +57,14 @@ public class PrinterEvent {
 
     public String getClientId() {
         return printerId;
+    }
+
+    /**
+     * Stamps the printer that the event belongs to, e.g. a print result matched back to its
+     * printer.
+     */
+    public void setClientId(String printerId) {
+        this.printerId = printerId;
     }
 
     public String getConnectionId() {

@@ -30,8 +30,8 @@ public class BackgroundJob extends BaseTask<Object> {
     protected Observable<Object> createObservable() {
         // Both task streams are combined with Observable.c; each emission is logged and then
         // mapped to null, so subscribers get no task output, only the completion signal.
-        return Observable.c(firstTask.createObservable(), secondTask.createObservable())
-                .e(new Func1<Object, Object>() {
+        return Observable.mergeDelayError(firstTask.createObservable(), secondTask.createObservable())
+                .map(new Func1<Object, Object>() {
                     @Override
                     public Object call(Object object) {
                         AppLog.logDebug("BackGroundJob success did some task...");

@@ -217,7 +217,7 @@ public class DataVersionSyncJob extends BaseTask<Object> {
                                         || applicationSetting.getApplicationType() == ApplicationType.APP_OCHA_MOBILE.id) {
                                     long verNum = versionRepository.getVersionByName(SyncKeys.SyncType.GRID_LAYOUT);
                                     if (verNum < versionInfo.verNum) {
-                                        syncTasks.add(gridLayoutRepository.getGridPages());
+                                        syncTasks.add(gridLayoutRepository.refreshFromServer());
                                     }
                                 }
                                 continue;
@@ -408,7 +408,7 @@ public class DataVersionSyncJob extends BaseTask<Object> {
         observableList.add(orderRepository.uploadLocalChanges());
         observableList.add(cartRepository.hasCart());
 
-        observableList.add(gridLayoutRepository.observeEnabled());
+        observableList.add(gridLayoutRepository.syncDirtyPages());
         observableList.add(printingLogRepository.hasPrinters());
 
         // Stored print logs are cleared as part of each initial load.
@@ -430,7 +430,7 @@ public class DataVersionSyncJob extends BaseTask<Object> {
                     // Print logs are requested for the second list of the pair, from the local
                     // version onward, and only for the cart log type.
                     return printingLogSource.loadPrintLogs(printedEntityIds, localVersion, PrintingLogType.PRINTING_LOG_TYPE_CART.id)
-                            .d(new Func1<List<PrintLog>, Observable<Boolean>>() {
+                            .flatMap(new Func1<List<PrintLog>, Observable<Boolean>>() {
                                 @Override
                                 public Observable<Boolean> call(List<PrintLog> printLogs) {
                                     if (printLogs != null && !printLogs.isEmpty()) {

@@ -46,6 +46,13 @@ public class CartChange {
   }
 
   /**
+   * True when items were added, whatever else changed.
+   */
+  public boolean hasNewItems() {
+    return addedItems != null && !addedItems.isEmpty();
+  }
+
+  /**
    * check if the operation only adds items.
    */
   public boolean isAddedOnly() {

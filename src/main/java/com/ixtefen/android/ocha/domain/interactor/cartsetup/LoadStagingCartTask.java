@@ -32,7 +32,7 @@ public final class LoadStagingCartTask extends BaseTask<StagingCart> {
     super(batchExecutor, postExecutionThread);
     Intrinsics.checkNotNullParameter(mEventBus, "mEventBus");
     Intrinsics.checkNotNullParameter(mStagingCart, "mStagingCart");
-    Intrinsics.d(calculateCartFeeTask, "calculateCartFeeTask");
+    Intrinsics.checkNotNullParameter(calculateCartFeeTask, "calculateCartFeeTask");
     Intrinsics.checkNotNullParameter(cartDataStore, "cartDataStore");
     Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
     Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
@@ -48,9 +48,9 @@ public final class LoadStagingCartTask extends BaseTask<StagingCart> {
     // fees, then publish the events, strictly in that order. Fees must see the copied cart.
     Observable<StagingCart> observable = cartDataStore
         .loadByKey(stagingCart.clientId)
-        .e((cart) -> resetAndCopyCart(this, cart))
-        .d((stagingCart) -> calculateFee(this, stagingCart))
-        .c((stagingCart) -> publishChanges(this, stagingCart));
+        .map((cart) -> resetAndCopyCart(this, cart))
+        .flatMap((stagingCart) -> calculateFee(this, stagingCart))
+        .doOnNext((stagingCart) -> publishChanges(this, stagingCart));
     Intrinsics.checkNotNullExpressionValue(observable, "cartDataStore.loadByKey(…(null))\n                }");
     return observable;
 
@@ -69,7 +69,7 @@ public final class LoadStagingCartTask extends BaseTask<StagingCart> {
     return this$0.stagingCart;
   }
 
-  private static final Observable calculateFee(LoadStagingCartTask this$0, StagingCart stagingCart) {
+  private static final Observable<StagingCart> calculateFee(LoadStagingCartTask this$0, StagingCart stagingCart) {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     CalculateCartFeeTask calculateCartFeeTask = this$0.calculateFeeTask;
     Intrinsics.checkNotNullExpressionValue(stagingCart, "stagingCart");

@@ -35,7 +35,7 @@ public final class StagingTableTask extends BaseCartTask {
         super(eventBus, stagingCart, calculateCartFeeTask, batchExecutor, postExecutionThread);
         Intrinsics.checkNotNullParameter(eventBus, "eventBus");
         Intrinsics.checkNotNullParameter(stagingCart, "stagingCart");
-        Intrinsics.d(calculateCartFeeTask, "calculateCartFeeTask");
+        Intrinsics.checkNotNullParameter(calculateCartFeeTask, "calculateCartFeeTask");
         Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
         Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
     }
@@ -58,7 +58,7 @@ public final class StagingTableTask extends BaseCartTask {
     }
 
     @Override
-    protected void updateCart(StagingCart stagingCart) {
+    protected void subscribe(StagingCart stagingCart) {
         if (stagingCart == null) {
             return;
         }
@@ -89,8 +89,8 @@ public final class StagingTableTask extends BaseCartTask {
     @Override
     public Observable<StagingCart> createObservable() {
         return Observable.fromCallable(() -> {
-            updateCart(stagingCart);
-            return stagingCart;
+            subscribe(getCart());
+            return getCart();
         }).doOnNext((cart) -> getCommunication().post(new CartChangedEvent(new StagingCart(cart))));
     }
 }

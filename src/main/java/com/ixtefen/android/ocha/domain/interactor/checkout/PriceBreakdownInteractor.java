@@ -168,7 +168,7 @@ public final class PriceBreakdownInteractor
             Intrinsics.checkNotNullExpressionValue(list2, "stagingCart.discounts");
             List<FeeAmount> discountAmounts = CartFeeCalculator.calculateItemDiscounts(list, list1, map, list2);
             ArrayList<Pair<String, BigDecimal>> arrayList = paymentBreakdown.getEntries();
-            Collection<Pair<String, BigDecimal>> discountEntries = new ArrayList<>(kotlin.collections.CollectionsKt.a(discountAmounts, 10));
+            Collection<Pair<String, BigDecimal>> discountEntries = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(discountAmounts, 10));
             for (FeeAmount feeAmount : discountAmounts) {
                 // The total discount is summed from positive amounts, while the displayed line is
                 // negated so it reads as a deduction.

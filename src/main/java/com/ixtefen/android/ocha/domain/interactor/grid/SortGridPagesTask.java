@@ -105,7 +105,7 @@ public class SortGridPagesTask extends GridUseCase {
                     if (gridLayout.getChanged()) {
                         gridLayout.setChanged(false);
 
-                        return gridRepository.saveGridPages(GridPageHelper.copyActivePages(gridLayout));
+                        return gridRepository.saveAll(GridPageHelper.copyActivePages(gridLayout));
                     }
                 }
 

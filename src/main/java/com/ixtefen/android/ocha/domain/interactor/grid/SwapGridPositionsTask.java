@@ -68,8 +68,7 @@ public class SwapGridPositionsTask extends GridUseCase {
 
                             // The moved cell is a copy with a new sequence and id. fromCell itself
                             // is left at its old position.
-                            final GridCell newPosCell = new GridCell();
-                            newPosCell.copyFrom(fromCell);
+                            final GridCell newPosCell = new GridCell(fromCell);
                             newPosCell.sequence = toSequence;
                             newPosCell.generateClientId(currentPage.sequence);
                             newPosCell.setDirty(true);

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
@@ -31,10 +31,10 @@ public abstract class BasePrintTask extends BaseTask<KitchenBatchPrintingResultD
    * time on a single thread.
    */
   private static Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
-  protected final PrintingService printingService;
+  protected final PrinterService2 printingService;
   protected final JobExecutor batchExecutor;
 
-  protected BasePrintTask(PrintingService printingService, JobExecutor batchExecutor, SchedulerProvider postExecutionThread) {
+  protected BasePrintTask(PrinterService2 printingService, JobExecutor batchExecutor, SchedulerProvider postExecutionThread) {
     super(batchExecutor, postExecutionThread);
     this.printingService = printingService;
     this.batchExecutor = batchExecutor;
@@ -81,7 +81,7 @@ public abstract class BasePrintTask extends BaseTask<KitchenBatchPrintingResultD
           .concatMap(new Func1<InputStream, Observable<PrinterEvent>>() {
             @Override
             public Observable<PrinterEvent> call(InputStream data) {
-              return printingService.printDocument(context, printer, data).a(new Func1<PrinterEvent, Observable<PrinterEvent>>() {
+              return printingService.printDocument(context, printer, data).flatMap(new Func1<PrinterEvent, Observable<PrinterEvent>>() {
                 @Override
                 public Observable<PrinterEvent> call(PrinterEvent printEvent) {
                   // A null event or any state other than PRINT_SUCCEED becomes an error. The

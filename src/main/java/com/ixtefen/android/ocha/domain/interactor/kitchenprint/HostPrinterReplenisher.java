@@ -189,16 +189,16 @@ public final class HostPrinterReplenisher {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Item item = (Item) it.next();
-                if (item.itemPrinter != null && !StringUtils.isEmpty(item.itemPrinter.printerId)) {
-                    String str = item.itemPrinter.printerId;
+                if (item.printerConfig != null && !StringUtils.isEmpty(item.printerConfig.printerCid)) {
+                    String str = item.printerConfig.printerCid;
                     Intrinsics.checkNotNullExpressionValue(str, "cacheItem.itemPrinter.printerId");
                     if (!StringUtils.isEmpty(StringsKt.trim((CharSequence) str).toString())) {
-                        ArrayList arrayList = (ArrayList) hashMap.get(item.itemPrinter.printerId);
+                        ArrayList arrayList = (ArrayList) hashMap.get(item.printerConfig.printerCid);
                         if (arrayList == null) {
                             ArrayList arrayList2 = new ArrayList();
                             arrayList2.add(item.clientId);
                             HashMap hashMap2 = hashMap;
-                            String str2 = item.itemPrinter.printerId;
+                            String str2 = item.printerConfig.printerCid;
                             Intrinsics.checkNotNullExpressionValue(str2, "cacheItem.itemPrinter.printerId");
                             hashMap2.put(str2, arrayList2);
                         } else {
@@ -216,7 +216,7 @@ public final class HostPrinterReplenisher {
         // With no item ids, an empty binding is emitted at once without querying the repository.
         if (hashSet != null && !hashSet.isEmpty()) {
             HashMap hashMap = new HashMap();
-            return hostPrinterReplenisher.itemDataStore.loadItems(kotlin.collections.CollectionsKt.toList((Iterable) hashSet)).map(list -> buildPrinterBinding(hashMap, list));
+            return hostPrinterReplenisher.itemDataStore.loadItems(kotlin.collections.CollectionsKt.toList((Iterable) hashSet)).map(list -> buildPrinterBinding(hashMap, (List) list));
         }
         return Observable.just(new HashMap());
     }

@@ -72,8 +72,8 @@ public final class HostPrintingTask {
      * The job is cloned but failedPrinters is passed by reference, so both tasks share one list.
      */
     public final HostPrintingTask copy() {
-        PrinterJob clonedJob = this.job.clones();
-        Intrinsics.checkNotNullExpressionValue(clonedJob, "job.clones()");
+        PrinterJob clonedJob = this.job.copy();
+        Intrinsics.checkNotNullExpressionValue(clonedJob, "job.copy()");
         return new HostPrintingTask(clonedJob, this.retryCount, this.failedPrinters);
     }
 

@@ -67,7 +67,7 @@ public final class ItemPrinterListTask
     final boolean printItemsFlag = this.printItemsFlag;
     final ArrayList<ItemPrinter> itemPrinterList = this.itemPrinterList;
     return Observable.just(pairSource)
-        .just(data -> {
+        .flatMap(data -> {
           FirstSecondPair<String, List<Item>> itemsSetObject = (FirstSecondPair<String, List<Item>>) data;
 
           // With no pair, or no printer id, the explicit itemPrinterList is saved instead. A pair

@@ -44,7 +44,7 @@ public class KitchenPrintCartTask extends BasePrintTask {
 
     private final StagingCart sourceCart;
     Application application;
-    private final PrinterRegistry cartState;
+    private final LoadCartItemKitchenPrintersTask cartState;
     private boolean printQueueNumber = false;
     private String queueNumberPrefix = "";
     private int copyCount = 1;
@@ -66,7 +66,7 @@ public class KitchenPrintCartTask extends BasePrintTask {
     protected KitchenPrintCartTask(PrinterService2 _printer, StagingCart cart,
                                    OrderDataStore queueNumberRepo,
                                    ShopSettingDataStore printerRepo,
-                                   PrinterRegistry printerState,
+                                   LoadCartItemKitchenPrintersTask printerState,
                                    JobExecutor _executor,
                                    SchedulerProvider _thread,
                                    StatsTracking tracker) {
@@ -142,25 +142,25 @@ public class KitchenPrintCartTask extends BasePrintTask {
      * the next createObservable call.
      */
     @Override
-    public void reset() {
+    public void buildObservable() {
         currentCart = null;
         savedCart = null;
         copyCount = 1;
         printQueueNumber = false;
         singleTransformFunc = null;
 
-        cartState.reset();
+        cartState.clear();
     }
 
     @Override
-    public Observable<PrintKitchenResult> createObservable() {
+    public Observable<KitchenBatchPrintingResultData> createObservable() {
         AppLog.logInfo("%s: [Normal] Print to kitchen start...", "[Printer Log]");
 
         // The single-stream transform is the fallback for every printer, so without it nothing can
         // be printed.
         if (singleTransformFunc == null) {
             AppLog.logVerbose("%s: [Normal] has not set TransformFunc", "[Printer Log]");
-            return Observable.a((PrintKitchenResult) null);
+            return Observable.just((KitchenBatchPrintingResultData) null);
         }
 
         // A cart passed to setCart takes precedence; only without one is the current cart built
@@ -226,20 +226,20 @@ public class KitchenPrintCartTask extends BasePrintTask {
 
         // The registry is cleared first so printers and items from an earlier print cannot leak
         // into this one.
-        cartState.reset();
+        cartState.clear();
         cartState.setCart(cart);
         cartState.setCartItems(oldCart == null ? null : oldCart.cartItems);
 
-        final Observable<PrinterBundle> printersRef = cartState.loadPrinters().c(1);
+        final Observable<ItemBindingAndPrinters> printersRef = cartState.createObservable().take(1);
 
-        final Observable<PrinterJob> printerJobRef = Observable.b(printerRepo.getSettings().c(1), printersRef,
-                new Func2<ShopSettings, PrinterBundle, PrinterJob>() {
+        final Observable<PrinterJob> printerJobRef = Observable.zip(printerRepo.getSettingStream().take(1), printersRef,
+                new Func2<ShopSettings, ItemBindingAndPrinters, PrinterJob>() {
                     @Override
-                    public PrinterJob call(final ShopSettings settings, final PrinterBundle printerInfo) {
+                    public PrinterJob call(final ShopSettings settings, final ItemBindingAndPrinters printerInfo) {
                         final Map<String, ArrayList<String>> printings = printerInfo == null ? null :
-                                printerInfo.getPrinterBindings();
+                                printerInfo.getPrinterBinding();
                         final List<Printer> rawPrinters = printerInfo == null ? null :
-                                printerInfo.getPrinters();
+                                printerInfo.getAllPrinters();
 
                         // Returning null makes every later step emit a null result instead of an
                         // error.
@@ -296,7 +296,7 @@ public class KitchenPrintCartTask extends BasePrintTask {
                         // An update prints only when something changed. If no items were added,
                         // merged printing is turned off because nothing new needs splitting.
                         if (oldCart != null) {
-                            if (!job.cartChanges.hasChangeFor(job.isRefund)) {
+                            if (!job.cartChanges.hasChanges(job.isRefund)) {
                                 AppLog.logInfo("%s: [Normal] Print saved cart but there is no diff between old cart and staging cart", "[Printer Log]");
                                 return null;
                             }
@@ -360,11 +360,11 @@ public class KitchenPrintCartTask extends BasePrintTask {
                     }
                 })
 
-                .flatMap(new Func1<PrinterJob, Observable<PrintKitchenResult>>() {
+                .flatMap(new Func1<PrinterJob, Observable<KitchenBatchPrintingResultData>>() {
                     @Override
-                    public Observable<PrintKitchenResult> call(final PrinterJob job) {
+                    public Observable<KitchenBatchPrintingResultData> call(final PrinterJob job) {
                         if (job == null || job.items == null || job.items.isEmpty()) {
-                            return Observable.a((PrintKitchenResult) null);
+                            return Observable.just((KitchenBatchPrintingResultData) null);
                         }
 
                         final List<Observable<PrinterEvent>> printTasks = new ArrayList<>();
@@ -409,7 +409,7 @@ public class KitchenPrintCartTask extends BasePrintTask {
                                             if (printer.isDeliveryPurpose() && kitchenFunc != null) {
                                                 final List<InputStream> streams = kitchenFunc.call(target, printer);
                                                 innerTask = printLabels(application, printer, streams);
-                                            } else if ((target.cartChanges.merged || target.cartChanges.hasNewItems())
+                                            } else if ((target.isMerged || target.cartChanges.hasNewItems())
                                                     && printer.isKitchenType() && multiFunc != null) {
                                                 final List<InputStream> streams = multiFunc.call(target, printer);
                                                 innerTask = printLabels(application, printer, streams);
@@ -448,10 +448,10 @@ public class KitchenPrintCartTask extends BasePrintTask {
 
                             printTasks.add(printTask);
                         }
-                        return Observable.a((Iterable<? extends Observable<? extends Object>>) printTasks,
-                                (FuncN<PrintKitchenResult>) new FuncN<PrintKitchenResult>() {
+                        return Observable.zip((Iterable<? extends Observable<? extends Object>>) printTasks,
+                                (FuncN<KitchenBatchPrintingResultData>) new FuncN<KitchenBatchPrintingResultData>() {
                                     @Override
-                                    public PrintKitchenResult call(Object... args) {
+                                    public KitchenBatchPrintingResultData call(Object... args) {
                                         final List<String> faileds = new ArrayList<>();
                                         PrinterEvent success = null;
                                         PrinterEvent failed = null;
@@ -476,14 +476,14 @@ public class KitchenPrintCartTask extends BasePrintTask {
                                                     job.items.get(0).clientId,
                                                     PrinterEvent.PrinterState.PRINT_SUCCEED) : success;
 
-                                            return new PrintKitchenResult(success, null, null,
+                                            return new KitchenBatchPrintingResultData(success, null, null,
                                                     null, null, null, new TrackingPage());
                                         }
 
                                         // A failed result carries the job, the failed printers and
                                         // the transforms so the same job can be resent to just
                                         // those printers.
-                                        final List<Printer> selectedPrinters = new ArrayList<>();
+                                        final ArrayList<Printer> selectedPrinters = new ArrayList<>();
                                         for (final Printer printer : job.items) {
                                             if (faileds.contains(printer.clientId)) {
                                                 selectedPrinters.add(printer);
@@ -493,27 +493,27 @@ public class KitchenPrintCartTask extends BasePrintTask {
                                                 job.items.get(0).clientId,
                                                 PrinterEvent.PrinterState.PRINT_FAILED) : failed;
 
-                                        return new PrintKitchenResult(
+                                        return new KitchenBatchPrintingResultData(
                                                 failed, job, selectedPrinters,
                                                 singleFunc, kitchenFunc, multiFunc,
                                                 printTracker.getDefaultTrackingPage());
                                     }
                                 }
 
-                        ).c(1);
+                        ).take(1);
                     }
                 })
 
-                .doOnNext(new Action1<PrintKitchenResult>() {
+                .doOnNext(new Action1<KitchenBatchPrintingResultData>() {
                     @Override
-                    public void call(PrintKitchenResult result) {
+                    public void call(KitchenBatchPrintingResultData result) {
                         printTracker.reportPrintResults(result);
                     }
 
                 })
-                .onErrorReturn(new Func1<Throwable, PrintKitchenResult>() {
+                .onErrorReturn(new Func1<Throwable, KitchenBatchPrintingResultData>() {
                     @Override
-                    public PrintKitchenResult call(Throwable exception) {
+                    public KitchenBatchPrintingResultData call(Throwable exception) {
                         printTracker.reportUpcomingFailure();
 
                         AppLog.logVerbose("%s: [Normal] PrintKitchenCartTask onErrorReturn %s", "[Printer Log]", exception.getMessage());

@@ -26,7 +26,7 @@ public final class KitchenPrintCartTaskFactory implements Factory<KitchenPrintCa
 
   private Provider<ShopSettingDataStore> printerRepoProvider;
 
-  private Provider<PrinterRegistry> cartStateProvider;
+  private Provider<LoadCartItemKitchenPrintersTask> cartStateProvider;
 
   private Provider<JobExecutor> batchExecutorProvider;
 
@@ -47,7 +47,7 @@ public final class KitchenPrintCartTaskFactory implements Factory<KitchenPrintCa
     return instance;
   }
 
-  public static KitchenPrintCartTask newInstance(PrinterService2 printingService, StagingCart cart, OrderDataStore queueNumberRepo, ShopSettingDataStore printerRepo, PrinterRegistry cartState, JobExecutor batchExecutor, SchedulerProvider postExecution, StatsTracking trackerSource) {
+  public static KitchenPrintCartTask newInstance(PrinterService2 printingService, StagingCart cart, OrderDataStore queueNumberRepo, ShopSettingDataStore printerRepo, LoadCartItemKitchenPrintersTask cartState, JobExecutor batchExecutor, SchedulerProvider postExecution, StatsTracking trackerSource) {
     return new KitchenPrintCartTask(printingService, cart, queueNumberRepo, printerRepo, cartState, batchExecutor, postExecution, trackerSource);
   }
 }

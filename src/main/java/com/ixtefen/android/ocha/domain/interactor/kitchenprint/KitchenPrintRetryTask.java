@@ -31,7 +31,7 @@ public final class KitchenPrintRetryTask extends BasePrintTask {
 
     public Application application;
 
-    private PrintKitchenResult batchResult;
+    private KitchenBatchPrintingResultData batchResult;
     private PrinterStatsReporter statsRecorder;
     private final StatsTracking statsTracking;
 
@@ -48,7 +48,7 @@ public final class KitchenPrintRetryTask extends BasePrintTask {
      * Set before subscribing, since createObservable reads it when the chain is built; null or
      * empty is reported as success.
      */
-    public final void setBatchResult(PrintKitchenResult printKitchenResult) {
+    public final void setBatchResult(KitchenBatchPrintingResultData printKitchenResult) {
         this.batchResult = printKitchenResult;
     }
 
@@ -63,37 +63,37 @@ public final class KitchenPrintRetryTask extends BasePrintTask {
     }
 
     @Override
-    protected Observable<PrintKitchenResult> createObservable() {
+    protected Observable<KitchenBatchPrintingResultData> createObservable() {
         KitchenPrintRetryTask printRetryTask = this;
         // Every early exit emits PRINT_SUCCEED with an empty client id, so callers treat "nothing
         // to retry" as finished, not as a failure.
-        Observable<PrintKitchenResult> observable = Observable.a(batchResult).a((Func1) ((Func1<PrintKitchenResult, Observable>) kitchenJob -> {
-            if (kitchenJob == null || kitchenJob.isEmpty()) {
+        Observable<KitchenBatchPrintingResultData> observable = Observable.just(batchResult).flatMap((Func1) ((Func1<KitchenBatchPrintingResultData, Observable>) kitchenJob -> {
+            if (kitchenJob == null || kitchenJob.isPrinterOk()) {
                 PrinterEvent printerEvent = new PrinterEvent("", PrinterEvent.PrinterState.PRINT_SUCCEED);
                 // 112 leaves the last three constructor arguments at their defaults
-                return Observable.a(new PrintKitchenResult(printerEvent, null, null, null, null, null, null, 112, null));
+                return Observable.just(new KitchenBatchPrintingResultData(printerEvent, null, null, null, null, null, null, 112, null));
             }
             // A retry needs the bundle's printers, the failed printer list and at least one render
             // function; if any is missing there is nothing to resend.
-            if (kitchenJob.getBundle() == null || kitchenJob.getBundle().printers == null || kitchenJob.getBundle().printers.isEmpty() || kitchenJob.getPrinters() == null || kitchenJob.getPrinters().isEmpty() || (kitchenJob.getPrintFunc() == null && kitchenJob.getLabelFunc() == null && kitchenJob.getFallbackLabelFunc() == null)) {
+            if (kitchenJob.getFailedJob() == null || kitchenJob.getFailedJob().items == null || kitchenJob.getFailedJob().items.isEmpty() || kitchenJob.getFailedPrinters() == null || kitchenJob.getFailedPrinters().isEmpty() || (kitchenJob.getFailedTransform() == null && kitchenJob.getFailedLabelTransform() == null && kitchenJob.getFailedByItemTransform() == null)) {
                 AppLog.logDebug("[Printer Log]: [KitchenFailedPrintingRetryTask] can't retry as the KitchenJob is empty or Failed Printer is empty...");
                 PrinterEvent printerEvent = new PrinterEvent("", PrinterEvent.PrinterState.PRINT_SUCCEED);
-                return Observable.a(new PrintKitchenResult(printerEvent, null, null, null, null, null, null, 112, null));
+                return Observable.just(new KitchenBatchPrintingResultData(printerEvent, null, null, null, null, null, null, 112, null));
             }
             List arrayList = new ArrayList();
             // A fresh reporter per run, so stats from an earlier retry never mix into this one.
             printRetryTask.statsRecorder = new PrinterStatsReporter(printRetryTask.statsTracking);
             PrinterStatsReporter printerStatsReporter = printRetryTask.statsRecorder;
             if (printerStatsReporter != null) {
-                printerStatsReporter.setDefaultTrackingPage(kitchenJob.getDefaultPrinter());
+                printerStatsReporter.setDefaultTrackingPage(kitchenJob.getFailedTrackingPage());
             }
             PrinterStatsReporter printerStatsReporter2 = printRetryTask.statsRecorder;
             if (printerStatsReporter2 != null) {
-                printerStatsReporter2.setUpcomingPrinters(kitchenJob.getPrinters());
+                printerStatsReporter2.setUpcomingPrinters(kitchenJob.getFailedPrinters());
             }
             // One observable per printer, each kicked off on its own scheduler, so printers are
             // tried independently rather than one after another.
-            for (Printer printer : kitchenJob.getPrinters()) {
+            for (Printer printer : kitchenJob.getFailedPrinters()) {
                 arrayList.add(Observable.just("kick-off").observeOn(rx.schedulers.Schedulers.io()).concatMap((Func1) ((Func1<String, Observable>) kickOff -> printOnPrinter(kitchenJob, printer, printRetryTask))));
             }
             // The zip waits for every printer's event, and c(1) keeps only the first merged
@@ -101,7 +101,7 @@ public final class KitchenPrintRetryTask extends BasePrintTask {
             return Observable.combineLatest(arrayList, args -> mergePrinterEvents(kitchenJob, args))
                     .take(1)
                     .doOnNext(result -> {
-                        reportResults(printRetryTask, (PrintKitchenResult) result);
+                        reportResults(printRetryTask, (KitchenBatchPrintingResultData) result);
                     })
                     .onErrorReturn(throwable -> reportFailure(printRetryTask, (Throwable) throwable));
         }));
@@ -112,8 +112,8 @@ public final class KitchenPrintRetryTask extends BasePrintTask {
      * Picks the output for one printer: label printing for delivery printers, the plain stream for
      * ungrouped jobs, and the fallback labels for grouped jobs on 8x24-capable printers.
      */
-    private static Observable printOnPrinter(PrintKitchenResult kitchenJob, Printer printer, KitchenPrintRetryTask printRetryTask) {
-        PrinterJob printerJob = kitchenJob.getBundle().findJob(printer);
+    private static Observable printOnPrinter(KitchenBatchPrintingResultData kitchenJob, Printer printer, KitchenPrintRetryTask printRetryTask) {
+        PrinterJob printerJob = kitchenJob.getFailedJob().filterFor(printer);
         InputStream stream = null;
         // A printer with no job in the bundle emits null, which the merge skips and counts neither
         // as success nor as failure.
@@ -123,17 +123,17 @@ public final class KitchenPrintRetryTask extends BasePrintTask {
             return Observable.just((Object) null);
         }
         Observable printing;
-        if (printer.isDeliveryPurpose() && kitchenJob.getLabelFunc() != null) {
-            List<InputStream> label = (List) kitchenJob.getLabelFunc().call(printerJob, printer);
-            printing = printRetryTask.composeLabelPrinting(printRetryTask.getApplication(), printer, label);
-        } else if (!printerJob.request.grouped && !printerJob.request.hasGroupedItems() || !printer.isSupportPrintOn8x24() || kitchenJob.getFallbackLabelFunc() == null) {
-            PrinterService2 printingService = printRetryTask.mPrintingService;
+        if (printer.isDeliveryPurpose() && kitchenJob.getFailedLabelTransform() != null) {
+            List<InputStream> label = (List) kitchenJob.getFailedLabelTransform().call(printerJob, printer);
+            printing = printRetryTask.printLabels(printRetryTask.getApplication(), printer, label);
+        } else if (!printerJob.isMerged && !printerJob.cartChanges.hasNewItems() || !printer.isKitchenType() || kitchenJob.getFailedByItemTransform() == null) {
+            PrinterService2 printingService = printRetryTask.printingService;
             Context context = printRetryTask.getApplication();
-            Func2<PrinterJob, Printer, InputStream> printFunc = kitchenJob.getPrintFunc();
-            printing = printingService.printInputStream(context, printer, printFunc != null ? printFunc.call(printerJob, printer) : stream);
+            Func2<PrinterJob, Printer, InputStream> printFunc = kitchenJob.getFailedTransform();
+            printing = printingService.printDocument(context, printer, printFunc != null ? printFunc.call(printerJob, printer) : stream);
         } else {
-            List<InputStream> label = (List) kitchenJob.getFallbackLabelFunc().call(printerJob, printer);
-            printing = printRetryTask.composeLabelPrinting(printRetryTask.getApplication(), printer, label);
+            List<InputStream> label = (List) kitchenJob.getFailedByItemTransform().call(printerJob, printer);
+            printing = printRetryTask.printLabels(printRetryTask.getApplication(), printer, label);
         }
         // Errors become PRINT_FAILED, and every event is stamped with this printer's clientId, so
         // the merge can match failures back to printers.
@@ -154,7 +154,7 @@ public final class KitchenPrintRetryTask extends BasePrintTask {
      * Folds the per-printer events into one result; the last success or failure event seen is the
      * one reported.
      */
-    private static PrintKitchenResult mergePrinterEvents(PrintKitchenResult kitchenJob, Object[] args) {
+    private static KitchenBatchPrintingResultData mergePrinterEvents(KitchenBatchPrintingResultData kitchenJob, Object[] args) {
         // client ids of the printers that did not succeed
         ArrayList failedPrinterIds = new ArrayList<>();
         PrinterEvent successEvent = null;
@@ -176,35 +176,35 @@ public final class KitchenPrintRetryTask extends BasePrintTask {
         // printer's id; getPrinters() is non-empty by the earlier check.
         if (failedPrinterIds.isEmpty()) {
             PrinterEvent resultEvent = successEvent == null
-                    ? new PrinterEvent(((Printer) kitchenJob.getPrinters().get(0)).clientId, PrinterEvent.PrinterState.PRINT_SUCCEED)
+                    ? new PrinterEvent(((Printer) kitchenJob.getFailedPrinters().get(0)).clientId, PrinterEvent.PrinterState.PRINT_SUCCEED)
                     : successEvent;
-            return new PrintKitchenResult(resultEvent, null, null, null, null, null, null, 112, null);
+            return new KitchenBatchPrintingResultData(resultEvent, null, null, null, null, null, null, 112, null);
         }
         // Failed printers come from the bundle's list, in bundle order; ids not in the bundle are
         // dropped.
         ArrayList<Printer> failedPrinters = new ArrayList<>();
-        for (Printer printer : kitchenJob.getBundle().printers) {
+        for (Printer printer : kitchenJob.getFailedJob().items) {
             if (failedPrinterIds.contains(printer.clientId)) {
                 failedPrinters.add(printer);
             }
         }
         PrinterEvent resultEvent = failedEvent == null
-                ? new PrinterEvent(((Printer) kitchenJob.getPrinters().get(0)).clientId, PrinterEvent.PrinterState.PRINT_FAILED)
+                ? new PrinterEvent(((Printer) kitchenJob.getFailedPrinters().get(0)).clientId, PrinterEvent.PrinterState.PRINT_FAILED)
                 : failedEvent;
         // The print functions and default printer are carried over so this result can feed the
         // next retry as is.
-        return new PrintKitchenResult(resultEvent, kitchenJob.getBundle(), failedPrinters, kitchenJob.getPrintFunc(),
-                kitchenJob.getLabelFunc(), kitchenJob.getFallbackLabelFunc(), kitchenJob.getDefaultPrinter());
+        return new KitchenBatchPrintingResultData(resultEvent, kitchenJob.getFailedJob(), failedPrinters, kitchenJob.getFailedTransform(),
+                kitchenJob.getFailedLabelTransform(), kitchenJob.getFailedByItemTransform(), kitchenJob.getFailedTrackingPage());
     }
 
-    private static final void reportResults(KitchenPrintRetryTask kitchenPrintRetryTask, PrintKitchenResult printKitchenResult) {
+    private static final void reportResults(KitchenPrintRetryTask kitchenPrintRetryTask, KitchenBatchPrintingResultData printKitchenResult) {
         PrinterStatsReporter printerStatsReporter = kitchenPrintRetryTask.statsRecorder;
         if (printerStatsReporter != null) {
             printerStatsReporter.reportPrintResults(printKitchenResult);
         }
     }
 
-    private static final PrintKitchenResult reportFailure(KitchenPrintRetryTask kitchenPrintRetryTask, Throwable th) {
+    private static final KitchenBatchPrintingResultData reportFailure(KitchenPrintRetryTask kitchenPrintRetryTask, Throwable th) {
         PrinterStatsReporter printerStatsReporter = kitchenPrintRetryTask.statsRecorder;
         if (printerStatsReporter != null) {
             printerStatsReporter.reportUpcomingFailure();

@@ -28,7 +28,7 @@ import rx.functions.Func1;
  * Finds the kitchen printers for a cart's items and reloads printers from the server when an item
  * points to a printer not known locally.
  */
-public final class LoadCartItemKitchenPrintersTask extends BaseTask<PrinterBundle> {
+public final class LoadCartItemKitchenPrintersTask extends BaseTask<ItemBindingAndPrinters> {
     private final GridState stagingMenuData;
     private final PrinterDataStore printerDataStore;
 
@@ -62,7 +62,7 @@ public final class LoadCartItemKitchenPrintersTask extends BaseTask<PrinterBundl
     }
 
     @Override
-    public Observable<PrinterBundle> createObservable() {
+    public Observable<ItemBindingAndPrinters> createObservable() {
         Observable allPrinters = printerDataStore.loadPrinters();
         Observable newAddedPrinter = this.printerDataStore.createPrinter();
         List newAddedCartItems = cartItems;
@@ -118,12 +118,12 @@ public final class LoadCartItemKitchenPrintersTask extends BaseTask<PrinterBundl
             for (Item item : items) {
                 // printerId is still used as the key untrimmed; the trim check only drops ids that
                 // are blank.
-                if (item.printerConfig != null && !StringUtils.isEmpty(item.printerConfig.printerId) && hashSet.remove(item.clientId) && !StringUtils.isEmpty(kotlin.text.StringsKt.trim((CharSequence) item.printerConfig.printerId).toString())) {
-                    ArrayList itemIds = (ArrayList) map.get(item.printerConfig.printerId);
+                if (item.printerConfig != null && !StringUtils.isEmpty(item.printerConfig.printerCid) && hashSet.remove(item.clientId) && !StringUtils.isEmpty(kotlin.text.StringsKt.trim((CharSequence) item.printerConfig.printerCid).toString())) {
+                    ArrayList itemIds = (ArrayList) map.get(item.printerConfig.printerCid);
                     if (itemIds == null) {
                         itemIds = new ArrayList();
                         itemIds.add(item.clientId);
-                        map.put(item.printerConfig.printerId, itemIds);
+                        map.put(item.printerConfig.printerCid, itemIds);
                     } else {
                         itemIds.add(item.clientId);
                     }
@@ -179,15 +179,15 @@ public final class LoadCartItemKitchenPrintersTask extends BaseTask<PrinterBundl
                     .onErrorReturn((Func1) throwable -> fallbackPrinters(ap, (Throwable) throwable))
                     .map((Func1) list -> toPrinterBundle(pm, (List) list));
         }
-        return Observable.a(new PrinterBundle((List) ap.element, (Map) pm.element));
+        return Observable.just(new ItemBindingAndPrinters((List) ap.element, (Map) pm.element));
     }
 
     private static final List fallbackPrinters(Ref.ObjectRef ap, Throwable th) {
         return (List) ap.element;
     }
 
-    private static final PrinterBundle toPrinterBundle(Ref.ObjectRef pm, List list) {
-        return new PrinterBundle(list, (Map) pm.element);
+    private static final ItemBindingAndPrinters toPrinterBundle(Ref.ObjectRef pm, List list) {
+        return new ItemBindingAndPrinters(list, (Map) pm.element);
     }
 
     /**

@@ -82,33 +82,33 @@ public final class LoadFailedPrintingRequestTask extends BaseTask<List<? extends
                         if (cartDiff != null) {
                             List addedItems = cartDiff.getAddedItems();
                             if (!(addedItems == null || addedItems.isEmpty())) {
-                                uiData.getChangeTypes().add(1);
+                                uiData.getReceiptNumbers().add(1);
                             }
                         }
                         if (cartDiff != null) {
                             List deletedItems = cartDiff.getDeletedItems();
                             if (!(deletedItems == null || deletedItems.isEmpty())) {
-                                uiData.getChangeTypes().add(2);
+                                uiData.getReceiptNumbers().add(2);
                             }
                         }
                         if (cartDiff != null) {
                             List returnedItems = cartDiff.getReturnedItems();
                             if (!(returnedItems == null || returnedItems.isEmpty())) {
-                                uiData.getChangeTypes().add(4);
+                                uiData.getReceiptNumbers().add(4);
                             }
                         }
                         if (cartDiff != null && cartDiff.getCustomerCount() != null) {
-                            uiData.getChangeTypes().add(5);
+                            uiData.getReceiptNumbers().add(5);
                         }
                         if (cartDiff != null && cartDiff.getNote() != null) {
-                            uiData.getChangeTypes().add(6);
+                            uiData.getReceiptNumbers().add(6);
                         }
                         if (cartDiff != null && cartDiff.getTableNumber() != null) {
-                            uiData.getChangeTypes().add(3);
+                            uiData.getReceiptNumbers().add(3);
                         }
                         // 0 is added when no change is found, so the list is never empty.
-                        if (uiData.getChangeTypes().isEmpty()) {
-                            uiData.getChangeTypes().add(0);
+                        if (uiData.getReceiptNumbers().isEmpty()) {
+                            uiData.getReceiptNumbers().add(0);
                         }
                         List<String> failedPrinters = printTaskData.getFailedPrinters();
                         if (failedPrinters != null) {

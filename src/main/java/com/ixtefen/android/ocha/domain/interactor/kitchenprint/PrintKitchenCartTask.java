@@ -32,7 +32,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Prints the kitchen copy of an order cart to every connected printer that qualifies, merges the
- * per-printer outcomes into one PrintKitchenResult and reports stats.
+ * per-printer outcomes into one KitchenBatchPrintingResultData and reports stats.
  */
 public class PrintKitchenCartTask extends BasePrintTask {
     /**
@@ -40,14 +40,14 @@ public class PrintKitchenCartTask extends BasePrintTask {
      */
     private static int printerDriver = 1;
     Application application;
-    private final PrinterRegistry cart;
+    private final LoadCartItemKitchenPrintersTask cart;
     private Func2<PrintFilter, Printer, List<InputStream>> multiPrintDataProvider;
     private PrinterStatsReporter kitchenNoteSession;
     private StatsTracking kitchenNoteConfig;
     private Func2<PrintFilter, Printer, InputStream> printDataProvider;
     private OrderCart printTemplate;
 
-    protected PrintKitchenCartTask(PrinterService2 printingService, PrinterRegistry printerRegistry, JobExecutor batchExecutor, SchedulerProvider postExecutionThread, StatsTracking statsTracking) {
+    protected PrintKitchenCartTask(PrinterService2 printingService, LoadCartItemKitchenPrintersTask printerRegistry, JobExecutor batchExecutor, SchedulerProvider postExecutionThread, StatsTracking statsTracking) {
         super(printingService, batchExecutor, postExecutionThread);
         this.cart = printerRegistry;
         this.kitchenNoteConfig = statsTracking;
@@ -115,11 +115,11 @@ public class PrintKitchenCartTask extends BasePrintTask {
         this.printDataProvider = null;
         this.multiPrintDataProvider = null;
         this.printTemplate = null;
-        this.cart.reset();
+        this.cart.clear();
     }
 
     @Override
-    public Observable<PrintKitchenResult> createObservable() {
+    public Observable<KitchenBatchPrintingResultData> createObservable() {
         final Func2<PrintFilter, Printer, InputStream> dataProviderSafe = this.printDataProvider;
         // The single-stream provider is required; without it the task emits null and prints
         // nothing.
@@ -128,17 +128,17 @@ public class PrintKitchenCartTask extends BasePrintTask {
         }
         final OrderCart config = this.printTemplate;
         final Func2<PrintFilter, Printer, List<InputStream>> multiPrintDataProvider = this.multiPrintDataProvider;
-        this.cart.reset();
-        this.cart.setOrderCart(config);
+        this.cart.clear();
+        this.cart.setCart(config);
         // Only the first loaded bundle is used.
-        Observable<PrinterBundle> bundle = this.cart.loadPrinters().c(1);
+        Observable<ItemBindingAndPrinters> bundle = this.cart.createObservable().take(1);
         this.kitchenNoteSession = new PrinterStatsReporter(this.kitchenNoteConfig);
         this.kitchenNoteSession.setDefaultTrackingPage(new TrackingPage("ocha_pos_cart", null, "print_kitchen_note"));
-        return bundle.d(new Func1<PrinterBundle, Observable<PrintFilter>>() {
+        return bundle.flatMap(new Func1<ItemBindingAndPrinters, Observable<PrintFilter>>() {
             @Override
-            public Observable<PrintFilter> call(PrinterBundle printerMaps) {
-                Map<String, ArrayList<String>> clientMenuMapping = printerMaps == null ? null : printerMaps.getClientMenuMapping();
-                List<Printer> printerList = printerMaps == null ? null : printerMaps.getPrinters();
+            public Observable<PrintFilter> call(ItemBindingAndPrinters printerMaps) {
+                Map<String, ArrayList<String>> clientMenuMapping = printerMaps == null ? null : printerMaps.getPrinterBinding();
+                List<Printer> printerList = printerMaps == null ? null : printerMaps.getAllPrinters();
                 if (printerList == null || printerList.isEmpty()) {
                     return Observable.just(null);
                 }
@@ -173,9 +173,9 @@ public class PrintKitchenCartTask extends BasePrintTask {
                 output.config = config;
                 return Observable.just(output);
             }
-        }).d(new Func1<PrintFilter, Observable<PrintKitchenResult>>() {
+        }).flatMap(new Func1<PrintFilter, Observable<KitchenBatchPrintingResultData>>() {
             @Override
-            public Observable<PrintKitchenResult> call(final PrintFilter input) {
+            public Observable<KitchenBatchPrintingResultData> call(final PrintFilter input) {
                 if (input == null || input.items == null || input.items.isEmpty()) {
                     return Observable.just(null);
                 }
@@ -224,14 +224,14 @@ public class PrintKitchenCartTask extends BasePrintTask {
                 }
                 // The zip waits for one event from every printer before building the combined
                 // result.
-                return Observable.combineLatest(connObservables, new FuncN<PrintKitchenResult>() {
+                return Observable.combineLatest(connObservables, new FuncN<KitchenBatchPrintingResultData>() {
                     @Override
-                    public PrintKitchenResult call(Object... results) {
+                    public KitchenBatchPrintingResultData call(Object... results) {
                         return collectResults(input, results);
                     }
-                }).doOnNext(new Action1<PrintKitchenResult>() {
+                }).doOnNext(new Action1<KitchenBatchPrintingResultData>() {
                     @Override
-                    public void call(PrintKitchenResult result) {
+                    public void call(KitchenBatchPrintingResultData result) {
                         PrintKitchenCartTask.this.reportResult(result);
                     }
                 }).doOnError(new Action1<Throwable>() {
@@ -244,7 +244,7 @@ public class PrintKitchenCartTask extends BasePrintTask {
 
             // Any non-success event marks its printer as failed; the last success or failure seen
             // becomes the reported event. Null entries are ignored.
-            private PrintKitchenResult collectResults(PrintFilter input, Object[] results) {
+            private KitchenBatchPrintingResultData collectResults(PrintFilter input, Object[] results) {
                 PrinterEvent failedEvent;
                 List<String> failedPrinters = new ArrayList<>();
                 PrinterEvent succeedEvent = null;
@@ -265,9 +265,9 @@ public class PrintKitchenCartTask extends BasePrintTask {
                     if (succeedEvent == null) {
                         succeedEvent = new PrinterEvent(input.items.get(0).clientId, PrinterEvent.PrinterState.PRINT_SUCCEED);
                     }
-                    return new PrintKitchenResult(succeedEvent, null, null, null, null, null, new TrackingPage());
+                    return new KitchenBatchPrintingResultData(succeedEvent, null, null, null, null, null, new TrackingPage());
                 }
-                List<Printer> failedPrinterList = new ArrayList<>();
+                ArrayList<Printer> failedPrinterList = new ArrayList<>();
                 // Failed printers are returned as Printer objects, matched by clientId, in input
                 // order.
                 for (Printer printer2 : input.items) {
@@ -280,12 +280,12 @@ public class PrintKitchenCartTask extends BasePrintTask {
                 } else {
                     failedEvent = failedEvent2;
                 }
-                return new PrintKitchenResult(failedEvent, null, failedPrinterList, null, null, null, new TrackingPage());
+                return new KitchenBatchPrintingResultData(failedEvent, null, failedPrinterList, null, null, null, new TrackingPage());
             }
         });
     }
 
-    private void reportResult(PrintKitchenResult s) {
+    private void reportResult(KitchenBatchPrintingResultData s) {
         this.kitchenNoteSession.reportPrintResults(s);
     }
 

@@ -19,10 +19,10 @@ public final class PrintKitchenCartTaskFactory implements Factory {
     private Provider<JobExecutor> batchExecutor;
     private Provider<StatsTracking> kitchenNoteConfigProvider;
     private Provider<PrinterService2> printerService;
-    private Provider<PrinterRegistry> printerRegistry;
+    private Provider<LoadCartItemKitchenPrintersTask> printerRegistry;
     private Provider<SchedulerProvider> postExecutionThread;
 
-    public static PrintKitchenCartTask newInstance(PrinterService2 obj0, PrinterRegistry obj1, JobExecutor obj2, SchedulerProvider obj3, StatsTracking obj4) {
+    public static PrintKitchenCartTask newInstance(PrinterService2 obj0, LoadCartItemKitchenPrintersTask obj1, JobExecutor obj2, SchedulerProvider obj3, StatsTracking obj4) {
         return new PrintKitchenCartTask(obj0, obj1, obj2, obj3, obj4);
     }
 

@@ -76,7 +76,7 @@ public final class PrinterStagingItems extends BaseTask<List<Item>> {
                                 // localId as a real id.
                                 if (this.getSortByName()) {
                                     List<Item> sortedItems = new ArrayList<>();
-                                    for (Item item : this.stagingMenuData.itemList) {
+                                    for (Item item : this.stagingMenuData.items) {
                                         if (itemCids.contains(item.clientId)) {
                                             // the copy carries the lowercase name, which is used as the sort key
                                             Item copyField = item.copy();
@@ -99,7 +99,7 @@ public final class PrinterStagingItems extends BaseTask<List<Item>> {
 
                                 // keep only the items assigned to this printer, sorted by name ignoring case
                                 List<Item> filteredItems = new ArrayList<>();
-                                for (Item item : this.stagingMenuData.itemList) {
+                                for (Item item : this.stagingMenuData.items) {
                                     if (itemCids.contains(item.clientId)) {
                                         filteredItems.add(item);
                                     }

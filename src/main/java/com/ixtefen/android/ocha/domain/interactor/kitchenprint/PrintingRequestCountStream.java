@@ -29,8 +29,8 @@ public final class PrintingRequestCountStream extends CommunicationTask<Integer>
                 public void handleEvent(IntegerEvent integerEvent) {
                     // Null events are dropped quietly rather than passed on as a count.
                     if (integerEvent != null) {
-                        AppLog.logInfo("[Printer Log]: MonitorHostPrintingEventTask  received request count: " + integerEvent.value);
-                        eventEmitter.onNext(integerEvent.value);
+                        AppLog.logInfo("[Printer Log]: MonitorHostPrintingEventTask  received request count: " + integerEvent.data);
+                        eventEmitter.onNext(integerEvent.data);
                     }
                 }
 

@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.PrinterStatus;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.order.repository.OrderDataStore;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingDataStore;
@@ -45,7 +45,7 @@ public final class SlaveKitchenPrintTask extends BasePrintTask {
 
     private final OrderDataStore orderDataStore;
     private final ShopSettingDataStore settingDataStore;
-    private final PrinterRegistry printerBindingsTask;
+    private final LoadCartItemKitchenPrintersTask printerBindingsTask;
     private Cart cart;
     private Cart oldCart;
     private int queueStart = 1;
@@ -55,11 +55,11 @@ public final class SlaveKitchenPrintTask extends BasePrintTask {
 
     private TrackingPage trackingEvent;
 
-    public SlaveKitchenPrintTask(final PrintingService printingService,
+    public SlaveKitchenPrintTask(final PrinterService2 printingService,
             final SlaveRepository tcpClientProxyService,
             final StagingCart stagingCart,
             final OrderDataStore orderDataStore,
-            final ShopSettingDataStore settingDataStore, final PrinterRegistry printerBindings,
+            final ShopSettingDataStore settingDataStore, final LoadCartItemKitchenPrintersTask printerBindings,
             final JobExecutor threadExecutor, final SchedulerProvider postExecutionThread) {
 
         super(printingService, threadExecutor, postExecutionThread);
@@ -115,7 +115,7 @@ public final class SlaveKitchenPrintTask extends BasePrintTask {
         oldCart = null;
         queueStart = 1;
         noteOnly = false;
-        printerBindingsTask.reset();
+        printerBindingsTask.clear();
     }
 
     @Override
@@ -167,9 +167,9 @@ public final class SlaveKitchenPrintTask extends BasePrintTask {
 
         // tracking events
         trackingEvent = oldCart != null ?
-                new TrackingPage("ocha_pos_cart",
+                new TrackingPage("ocha_pos_cart", null,
                         "print_kitchen_updated")
-                : new TrackingPage("ocha_pos_cart", "print_kitchen_note");
+                : new TrackingPage("ocha_pos_cart", null, "print_kitchen_note");
 
         // The fields are copied into locals so that the lambdas below use the values from this
         // call, even if the setters or buildObservable run afterwards.
@@ -180,19 +180,19 @@ public final class SlaveKitchenPrintTask extends BasePrintTask {
         final String justNoteText = note;
 
         // binding the printers and items
-        printerBindingsTask.reset();
+        printerBindingsTask.clear();
         // Bindings are computed against the new cart's items, minus the saved ones, so that
         // printer selection follows what actually changed.
         printerBindingsTask.setCart(newCart);
-        printerBindingsTask.setOldCartItems(savedCart != null ? savedCart.cartItems : null);
+        printerBindingsTask.setCartItems(savedCart != null ? savedCart.cartItems : null);
 
         // Only the first binding emission is used. The zip with settings below therefore produces
         // at most one job.
         Observable<ItemBindingAndPrinters> bindingAndPrinterObservable = printerBindingsTask.createObservable()
-                .c(1);
+                .take(1);
 
         // searching for the printers and combine into a print job
-        return Observable.b(settingDataStore.loadSettings().c(1), // shop settings
+        return Observable.zip(settingDataStore.getSettingStream().take(1), // shop settings
                 bindingAndPrinterObservable,
                 (final ShopSettings printOptions,
                         final ItemBindingAndPrinters bindings) -> {            // computing the differences on the ticket
@@ -222,7 +222,7 @@ public final class SlaveKitchenPrintTask extends BasePrintTask {
 
                         // filter printers
                         if (printerBindings == null || printerBindings.isEmpty()) {
-                            if (!printer.isLabelPrinter()) {
+                            if (!printer.isDeliveryPurpose()) {
                                 validPrinters.add(printer);
                             }
                             break; // only the first connected printer is considered
@@ -269,7 +269,7 @@ public final class SlaveKitchenPrintTask extends BasePrintTask {
                         }
 
                         // no merged printing when the changes can't be merged
-                        if (!printerJob.cartChanges.isMergeable()) {
+                        if (!printerJob.cartChanges.hasNewItems()) {
                             printerJob.isMerged = false;
                         }
                     } else { // printing out entire cart
@@ -283,7 +283,7 @@ public final class SlaveKitchenPrintTask extends BasePrintTask {
                     return printerJob;
 
                 }
-        ).d((final PrinterJob job) -> {  // queue numbers when printing a note only
+        ).flatMap((final PrinterJob job) -> {  // queue numbers when printing a note only
 
             // A null job means an earlier step decided not to print. A job with no printers means
             // every candidate printer was disconnected.
@@ -331,7 +331,7 @@ public final class SlaveKitchenPrintTask extends BasePrintTask {
                 return Observable.just(job);
             }
 
-        }).d((job) -> {
+        }).flatMap((job) -> {
             // processing the job with the tcpClientProxy
             if (job == null || job.items == null || job.items.isEmpty()) {
                 return Observable.just((KitchenBatchPrintingResultData) null);
@@ -340,7 +340,7 @@ public final class SlaveKitchenPrintTask extends BasePrintTask {
             // The job is only sent to the host. Success means the host accepted it, not that
             // anything printed yet.
             return tcpClientProxy.validateSettings(job)
-                    .e(b1 -> toPrintResult(job, b1));
+                    .map(b1 -> toPrintResult(job, b1));
         });
     }
 

@@ -174,7 +174,7 @@ public final class TableAreaManager {
                                 });
                     }
                 })
-                .just(new Action1<TableAreaData>() {
+                .subscribe(new Action1<TableAreaData>() {
                        public final void call(TableAreaData _it) {
                            AppLog.logDebug("Table Manager success process one event... ");
                        }

@@ -1,9 +1,12 @@
 package com.ixtefen.android.ocha.framework.db.model;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Row of table "DBGRID_PAGE", read and written by {@link DBGridPageDao}.
  */
-public class DBGridPage {
+public class DBGridPage implements SyncableEntity<DBGridPage> {
 
     private String clientId;
     private long serverId;
@@ -35,6 +38,55 @@ public class DBGridPage {
         this.enabled = enabled;
         this.isActive = isActive;
         this.dirty = dirty;
+    }
+
+    /**
+     * Cells of this page (the GridPageItem rows whose page id is this page's client id), read on
+     * first use and kept until reset.
+     */
+    private List<GridPageItem> items;
+
+    public synchronized List<GridPageItem> getItems() {
+        if (items == null) {
+            items = daoSession == null ? new ArrayList<GridPageItem>()
+                    : daoSession.getGridCellDao().queryBuilder()
+                    .where(DBGridCellDao.Properties.PageCid.eq(clientId)).list();
+        }
+        return items;
+    }
+
+    public synchronized void setItems(List<GridPageItem> items) {
+        this.items = items;
+    }
+
+    public String getUid() {
+        return clientId;
+    }
+
+    /**
+     * A page changed here and not yet sent (dirty) keeps its own values; otherwise it takes the
+     * other's.
+     */
+    public void mergeFrom(DBGridPage other) {
+        if (other == null || dirty) {
+            return;
+        }
+        serverId = other.serverId;
+        name = other.name;
+        sequence = other.sequence;
+        displayIndex = other.displayIndex;
+        iconType = other.iconType;
+        addTime = other.addTime;
+        updateTime = other.updateTime;
+        enabled = other.enabled;
+        isActive = other.isActive;
+    }
+
+    /**
+     * Drops the cached cells, so they are read again on the next getItems.
+     */
+    public synchronized void reset() {
+        items = null;
     }
 
     public void attachDaoSession(DaoSession daoSession) {

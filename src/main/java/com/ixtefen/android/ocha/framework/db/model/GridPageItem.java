@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.framework.db.model;
 /**
  * Row of table "DBGRID_CELL", read and written by {@link DBGridCellDao}.
  */
-public class GridPageItem {
+public class GridPageItem implements SyncableEntity<GridPageItem> {
 
     private String clientId;
     private long serverId;
@@ -15,6 +15,31 @@ public class GridPageItem {
     private long updateTime;
     private boolean enabled;
     private boolean dirty;
+
+    public String getUid() {
+        return clientId;
+    }
+
+    /**
+     * A cell changed here and not yet sent (dirty) keeps its own values; otherwise it takes the
+     * other's.
+     */
+    public void mergeFrom(GridPageItem other) {
+        if (other == null || dirty) {
+            return;
+        }
+        serverId = other.serverId;
+        objectCid = other.objectCid;
+        objectType = other.objectType;
+        pageCid = other.pageCid;
+        sequence = other.sequence;
+        addTime = other.addTime;
+        updateTime = other.updateTime;
+        enabled = other.enabled;
+    }
+
+    public void reset() {
+    }
 
     public GridPageItem() {
     }

@@ -24,7 +24,7 @@ public class AdvertisingInteractor implements AdvertisingRepository {
      */
     @Override
     public Observable<Boolean> isAdvertisingEnabled(AdvertisingType advertisingType, String content) {
-        return repository.sendSms(advertisingType, content).e(new Func1<ApiResponse, Boolean>() {
+        return repository.sendSms(advertisingType, content).map(new Func1<ApiResponse, Boolean>() {
             @Override
             public Boolean call(ApiResponse response) {
                 if (response != null && response.errorCode == 0) {

@@ -120,7 +120,7 @@ public class BaseDbService {
      * stored 0.
      */
     protected long getLongSetting(String key) {
-        SequenceCounter sequenceCounter = daoSession.getDaoSession().getSequenceCounterDao().c(key);
+        SequenceCounter sequenceCounter = daoSession.getDaoSession().getSequenceCounterDao().load(key);
 
         if (sequenceCounter == null) {
             return 0;
@@ -139,14 +139,14 @@ public class BaseDbService {
         sequenceCounter.setLastValue(value);
         sequenceCounter.setUpdatedAt(TimeUtils.now());
 
-        daoSession.getDaoSession().getSequenceCounterDao().d(sequenceCounter);
+        daoSession.getDaoSession().getSequenceCounterDao().insertOrReplace(sequenceCounter);
     }
 
     /**
      * Returns null when the key has no row.
      */
     protected String getStringSetting(String key) {
-        DBKeyValue keyValue = daoSession.getDaoSession().getDBKeyValueDao().c(key);
+        DBKeyValue keyValue = daoSession.getDaoSession().getDBKeyValueDao().load(key);
 
         if (keyValue == null) {
             return null;
@@ -165,6 +165,6 @@ public class BaseDbService {
         keyValue.setValue(value);
         keyValue.setUpdatedAt(TimeUtils.now());
 
-        daoSession.getDaoSession().getDBKeyValueDao().d(keyValue);
+        daoSession.getDaoSession().getDBKeyValueDao().insertOrReplace(keyValue);
     }
 }

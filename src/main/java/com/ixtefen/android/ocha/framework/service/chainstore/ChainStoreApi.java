@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.framework.service.chainstore;
 
 import com.ixtefen.android.ocha.domain.interactor.setting.Address;
 import com.ixtefen.android.ocha.domain.interactor.setting.OwnerInfo;
-import com.ixtefen.android.ocha.framework.service.chainstore.request.BranchListGetReply;
+import com.ixtefen.android.ocha.framework.service.chainstore.request.BranchShopListResponse;
 import com.ixtefen.android.ocha.framework.service.chainstore.request.BranchListVersionRequest;
 import com.ixtefen.android.ocha.framework.service.chainstore.request.BranchShopRef;
 import com.ixtefen.android.ocha.framework.service.chainstore.request.EmptyRequest;
@@ -40,13 +40,13 @@ public final class ChainStoreApi {
      * Passing the locally cached version lets the server compare it with its own; zero means no
      * local copy.
      */
-    public final Observable<BranchListGetReply> getBranchList(long branchListInfoVersion) {
+    public final Observable<BranchShopListResponse> getBranchList(long branchListInfoVersion) {
         BranchListVersionRequest branchListGetRequest = new BranchListVersionRequest();
         branchListGetRequest.branchListInfoVersion = branchListInfoVersion;
 
         // Listing, create and profile calls go through handleResponseObservable, while login and
         // logout use handleAuthResponseObservable.
-        Observable<BranchListGetReply> observable = NetworkUtils.handleResponseObservable(service.getBranchList(branchListGetRequest));
+        Observable<BranchShopListResponse> observable = NetworkUtils.handleResponseObservable(service.getBranchList(branchListGetRequest));
         Intrinsics.checkNotNullExpressionValue(observable, "handleResponseObservable\u2026st(branchListGetRequest))");
         return observable;
     }

@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.OwnerInfo;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
-import com.ixtefen.android.ocha.framework.service.chainstore.request.BranchListGetReply;
+import com.ixtefen.android.ocha.framework.service.chainstore.request.BranchShopListResponse;
 import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
 import com.google.gson.Gson;
 
@@ -91,7 +91,7 @@ public final class ChainStoreRepository implements ChainStoreInteractor {
 
     // The remote list is cached and used when there is no local copy or when it is newer than the local one.
     @SneakyThrows
-    private final List<ChainShop> resolveList(BranchListGetReply localReply, BranchListGetReply remoteReply) {
+    private final List<ChainShop> resolveList(BranchShopListResponse localReply, BranchShopListResponse remoteReply) {
         // With no cache, a successful reply is stored and returned; a failed reply yields null.
         if (localReply == null) {
             List<ChainShop> list = null;
@@ -249,21 +249,21 @@ public final class ChainStoreRepository implements ChainStoreInteractor {
         return observable;
     }
 
-    private final Observable<BranchListGetReply> loadLocalBranchList() {
+    private final Observable<BranchShopListResponse> loadLocalBranchList() {
         // Deferred so the cache read runs on subscription, on the subscriber's scheduler.
-        Observable<BranchListGetReply> observable = Observable.fromCallable(this::readLocalBranchList);
+        Observable<BranchShopListResponse> observable = Observable.fromCallable(this::readLocalBranchList);
         Intrinsics.checkNotNullExpressionValue(observable, "fromCallable({\n         \u2026\n            }\n        })");
         return observable;
     }
 
-    private BranchListGetReply readLocalBranchList() {
-        BranchListGetReply reply;
+    private BranchShopListResponse readLocalBranchList() {
+        BranchShopListResponse reply;
         try {
             byte[] data = gcache.get(branchListCacheKey);
             if (data != null) {
-                Object parsed = gson.fromJson(new String(data, Charsets.UTF_8), BranchListGetReply.class);
+                Object parsed = gson.fromJson(new String(data, Charsets.UTF_8), BranchShopListResponse.class);
                 Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(String(dat\u2026ListGetReply::class.java)");
-                reply = (BranchListGetReply) parsed;
+                reply = (BranchShopListResponse) parsed;
             } else {
                 reply = null;
             }

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.chainstore;
 
-import com.ixtefen.android.ocha.framework.service.chainstore.request.BranchListGetReply;
+import com.ixtefen.android.ocha.framework.service.chainstore.request.BranchShopListResponse;
 import com.ixtefen.android.ocha.framework.service.chainstore.request.BranchListVersionRequest;
 import com.ixtefen.android.ocha.framework.service.chainstore.request.BranchShopRef;
 import com.ixtefen.android.ocha.framework.service.chainstore.request.EmptyRequest;
@@ -27,7 +27,7 @@ import rx.Observable;
 public interface ChainStoreService {
 
     @POST("/api/shop/branch/get/")
-    Observable<BranchListGetReply> getBranchList(@Body BranchListVersionRequest request);
+    Observable<BranchShopListResponse> getBranchList(@Body BranchListVersionRequest request);
 
     // create
     @POST("/api/shop/branch/create/prepare/")

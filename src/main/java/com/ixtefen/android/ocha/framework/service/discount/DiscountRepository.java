@@ -12,6 +12,7 @@ import com.ixtefen.android.ocha.domain.util.SyncKeys;
 import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.db.model.DBCategoryDiscount;
+import com.ixtefen.android.ocha.framework.db.model.DBCategoryDiscountDao;
 import com.ixtefen.android.ocha.framework.db.model.DBDiscount;
 import com.ixtefen.android.ocha.framework.db.model.DBDiscountDao;
 import com.ixtefen.android.ocha.framework.service.base.BaseDbService;
@@ -85,7 +86,11 @@ public class DiscountRepository extends BaseDbService implements
         .map(new Func1<DBDiscount, Discount>() {
           @Override
           public Discount call(DBDiscount discount) {
-            return DBDataConverters.toDiscount(discount);
+            Discount result = DBDataConverters.toDiscount(discount);
+            if (result != null) {
+              attachCategories(java.util.Collections.singletonList(result));
+            }
+            return result;
           }
         });
   }
@@ -258,7 +263,7 @@ public class DiscountRepository extends BaseDbService implements
           }
 
           private List<Discount> toDiscountList(List<DBDiscount> discount2List) {
-            return DBDataConverters.transformList(discount2List, false, DBDataConverters.DISCOUNT_FROM_DB);
+            return attachCategories(DBDataConverters.transformList(discount2List, false, DBDataConverters.DISCOUNT_FROM_DB));
           }
         });
   }
@@ -357,5 +362,30 @@ public class DiscountRepository extends BaseDbService implements
             DBDataConverters.CATEGORY_DISCOUNT_TO_DB));
     daoSession.insertAll(DBDataConverters.convertList(mergeList, false, DBDataConverters.DISCOUNT_TO_DB));
     return mergeList;
+  }
+
+  /**
+   * Fills each discount's categories with its stored category links, so that a discount limited
+   * to categories applies to their items only.
+   */
+  private List<Discount> attachCategories(List<Discount> discountList) {
+    Map<String, Discount> byId = new HashMap<>();
+    for (Discount discount : discountList) {
+      discount.categories = new ArrayList<>();
+      byId.put(discount.clientId, discount);
+    }
+    if (byId.isEmpty()) {
+      return discountList;
+    }
+    List<DBCategoryDiscount> links = daoSession.queryBuilder(DBCategoryDiscount.class)
+        .where(DBCategoryDiscountDao.Properties.discountCid.in(byId.keySet()))
+        .list();
+    for (CategoryDiscount link : DBDataConverters.convertList(links, false, DBDataConverters.CATEGORY_DISCOUNT_FROM_DB)) {
+      Discount discount = byId.get(link.discountCid);
+      if (discount != null) {
+        discount.categories.add(link);
+      }
+    }
+    return discountList;
   }
 }

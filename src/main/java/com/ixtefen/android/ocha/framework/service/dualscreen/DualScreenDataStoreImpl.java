@@ -90,11 +90,11 @@ public final class DualScreenDataStoreImpl implements DualScreenDataStore {
     public final Observable<Boolean> isSyncRequired() {
         Observable<Boolean> resultObservable = this.dualScreenRequest.getSetting().map(it -> {
             AppLogger.INSTANCE.info("DualScreenDataStoreImpl", Intrinsics.stringPlus("loadSettingNetwork() -> ", it));
-            this.sharedPreference.saveHasDualScreenEquipment(it.result);
+            this.sharedPreference.setDualScreenEquipmentResult(it.result);
             return it.result;
         }).onErrorResumeNext(throwable -> {
             AppLogger.INSTANCE.error("DualScreenDataStoreImpl", Intrinsics.stringPlus("loadShopDualScreenEquipmentResult() -> onErrorResumeNext() -> ", throwable));
-            return Observable.just(Boolean.valueOf(this.sharedPreference.getHasDualScreenEquipment(false)));
+            return Observable.just(Boolean.valueOf(this.sharedPreference.getDualScreenEquipmentResult(false)));
         });
         Intrinsics.checkNotNullExpressionValue(resultObservable, "_dualScreenRequest.check\u2026ipment(false))\n        })");
         return resultObservable;
@@ -124,7 +124,7 @@ public final class DualScreenDataStoreImpl implements DualScreenDataStore {
                 OchaDualScreenAdResponse storedBillAdResponse = this.loadOchaDualScreenAdDataFromLocal();
                 if (this.isAdDataChanged(currentBillAdList, storedBillAdResponse != null ? storedBillAdResponse.getBillAdList() : null)) {
                     this.eventBus.post(new DualScreenAdListEvent(it != null ? it.getBillAdList() : null, DualScreenAdType.OCHA_BILL_AD));
-                    // A changed bill list sets the stored ad version to -1.
+                    // A changed bill list restarts its stored play index at -1.
                     this.resetAdDataVersion();
                 }
                 Intrinsics.checkNotNullExpressionValue(it, "it");
@@ -210,7 +210,7 @@ public final class DualScreenDataStoreImpl implements DualScreenDataStore {
     }
 
     private final void resetAdDataVersion() {
-        this.sharedPreference.setAdDataVersion(-1);
+        this.sharedPreference.setBillOchaAd(-1);
     }
 
     public static final class Companion {

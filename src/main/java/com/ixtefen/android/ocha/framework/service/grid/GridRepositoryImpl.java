@@ -49,8 +49,8 @@ public class GridRepositoryImpl extends BaseDbService implements GridRepository 
         super(dbSession, eventBus);
         this.remoteApi = gridApiClient;
         this.gridPageQuery = dbSession.queryBuilder(DBGridPage.class)
-                .a(DBGridPageDao.Properties.displayIndex)
-                .e();
+                .orderAsc(DBGridPageDao.Properties.DisplayIndex)
+                .rx();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class GridRepositoryImpl extends BaseDbService implements GridRepository 
                     public Observable<List<GridPage>> call(GridPages response) {
                         // Null means the request failed and was already handled above.
                         if (response != null) {
-                            handleResponse(response);
+                            saveSyncChanges(response);
 
                             List<GridPage> remotePages = response.pages;
                             Map<String, GridPage> lookup = new HashMap<>();
@@ -154,9 +154,9 @@ public class GridRepositoryImpl extends BaseDbService implements GridRepository 
         }
 
         List<DBGridPage> dbPages = daoSession.queryBuilder(DBGridPage.class)
-                .a(DBGridPageDao.Properties.clientId.a(cids))
-                .a()
-                .c();
+                .where(DBGridPageDao.Properties.ClientId.in(cids))
+                .build()
+                .list();
 
         if (dbPages != null && !dbPages.isEmpty()) {
             for (DBGridPage page : dbPages) {
@@ -241,8 +241,8 @@ public class GridRepositoryImpl extends BaseDbService implements GridRepository 
     public Observable<List<GridPage>> refreshFromServer() {
         // Sends the last saved grid version so the server can answer with changes since that
         // version.
-        return remoteApi.fetchGridPages(getSyncVersion(SyncKeys.SyncType.GRID))
-                .d(new Func1<GridVersionPages, Observable<List<GridPage>>>() {
+        return remoteApi.fetchGridPages(getLongSetting(SyncKeys.SyncType.GRID))
+                .flatMap(new Func1<GridVersionPages, Observable<List<GridPage>>>() {
                     @Override
                     public Observable<List<GridPage>> call(final GridVersionPages response) {
                         return loadLocalGrids().flatMap(new Func1<List<GridPage>, Observable<List<GridPage>>>() {
@@ -269,40 +269,40 @@ public class GridRepositoryImpl extends BaseDbService implements GridRepository 
 
                                     // Pages are synced before cells so that linkCellsToPages finds
                                     // the updated page rows.
-                                    BatchSyncHelper.syncEntities(daoSession, response.pages, DBGridPage.class, DBGridPageDao.Properties.clientId, DBDataConverters.GRID_PAGE_TO_DB);
+                                    BatchSyncHelper.syncEntities(daoSession, response.pages, DBGridPage.class, DBGridPageDao.Properties.ClientId, DBDataConverters.GRID_PAGE_TO_DB);
 
                                     List<SyncableEntity> itemModels = new ArrayList<>();
                                     // itemModels is filled with the cell rows that were synced,
                                     // for relinking below.
-                                    BatchSyncHelper.syncEntitiesInto(daoSession, cells, GridPageItem.class, DBGridCellDao.Properties.clientId, DBDataConverters.GRID_CELL_TO_DB, itemModels);
+                                    BatchSyncHelper.syncEntities(daoSession, cells, GridPageItem.class, DBGridCellDao.Properties.ClientId, DBDataConverters.GRID_CELL_TO_DB, itemModels);
 
                                     linkCellsToPages(itemModels);
 
                                     // Remove cells that are disabled and not dirty
                                     daoSession.queryBuilder(GridPageItem.class)
-                                            .a(DBGridCellDao.Properties.enabled.a(false), DBGridCellDao.Properties.dirty.a(false))
-                                            .b()
-                                            .b();
+                                            .where(DBGridCellDao.Properties.Enabled.eq(false), DBGridCellDao.Properties.Dirty.eq(false))
+                                            .buildDelete()
+                                            .executeDeleteWithoutDetachingEntities();
 
                                 }
 
                                 // A version of 0 or less is never stored, so the next fetch sends
                                 // the previous version again.
                                 if (response != null && response.gridVersion > 0) {
-                                    saveSyncVersion(SyncKeys.SyncType.GRID, response.gridVersion);
+                                    putLongSetting(SyncKeys.SyncType.GRID, response.gridVersion);
                                 }
 
                                 return loadLocalGrids();
                             }
                         });
                     }
-                }).e(new Func1<List<GridPage>, List<GridPage>>() {
+                }).map(new Func1<List<GridPage>, List<GridPage>>() {
                     @Override
                     public List<GridPage> call(List<GridPage> gridPages) {
                         communication.post(new GridPagesEvent(gridPages));
                         return gridPages;
                     }
-                }).f(new Func1<Throwable, Observable<List<GridPage>>>() {
+                }).onErrorResumeNext(new Func1<Throwable, Observable<List<GridPage>>>() {
                     @Override
                     public Observable<List<GridPage>> call(Throwable throwable) {
                         AppLog.logException(throwable);
@@ -319,10 +319,10 @@ public class GridRepositoryImpl extends BaseDbService implements GridRepository 
     @Override
     public Observable<Boolean> syncDirtyPages() {
         return daoSession.queryBuilder(DBGridPage.class)
-                .a(DBGridPageDao.Properties.dirty.a(true))
-                .e()
-                .a()
-                .d(new Func1<List<DBGridPage>, Observable<Boolean>>() {
+                .where(DBGridPageDao.Properties.Dirty.eq(true))
+                .rx()
+                .list()
+                .flatMap(new Func1<List<DBGridPage>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(List<DBGridPage> pageList) {
                         if (pageList != null && !pageList.isEmpty()) {
@@ -342,7 +342,7 @@ public class GridRepositoryImpl extends BaseDbService implements GridRepository 
     }
 
     @Override
-    public Observable<GridPage> findGridPage(String gridClientId) {
+    public Observable<GridPage> getById(String gridClientId) {
         return null;
     }
 
@@ -372,23 +372,23 @@ public class GridRepositoryImpl extends BaseDbService implements GridRepository 
             List<GridPageItem> pageItems = page.getItems();
             // Keyed by uid, so a synced cell put later replaces the stored item with the same uid.
             for (GridPageItem item : pageItems) {
-                pageItemMap.put(item.getUid(), item);
+                pageItemMap.put(item.getClientId(), item);
             }
             // Item lists are cleared and then refilled from the merged map. An item whose pageId
             // matches no stored page is dropped from every list.
             page.setItems(new ArrayList<GridPageItem>());
-            pageMap.put(page.getUid(), page);
+            pageMap.put(page.getClientId(), page);
         }
 
         for (SyncableEntity gridCell : gridCells) {
             GridPageItem pageItem = (GridPageItem) gridCell;
             if (pageItem != null) {
-                pageItemMap.put(pageItem.getUid(), pageItem);
+                pageItemMap.put(pageItem.getClientId(), pageItem);
             }
         }
 
         for (GridPageItem pageItem : pageItemMap.values()) {
-            DBGridPage page = pageMap.get(pageItem.getPageId());
+            DBGridPage page = pageMap.get(pageItem.getPageCid());
             if (page != null) {
                 page.getItems().add(pageItem);
             }

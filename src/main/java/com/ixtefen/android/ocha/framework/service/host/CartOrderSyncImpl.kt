@@ -558,7 +558,7 @@ class CartOrderSyncImpl constructor(
     })
 
 
-    companion object
+    companion object {}
 
     /**
      * Sends the OD database's dirty carts over TCP and handles only the carts the host echoes

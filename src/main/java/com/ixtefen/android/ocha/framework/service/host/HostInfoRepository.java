@@ -150,7 +150,7 @@ public final class HostInfoRepository implements HostInfoDataStore {
                             "Begin Logout&Login Again..." +
                             "%s", hostInfo.toString());
                     //Logout&Login Again
-                    communicationClient.post(ErrorEvent.factory.getCode1286());
+                    communicationClient.post(ErrorEvent.factory.createCode1286());
                     return hostInfo;
                 }
                 if (hostEnabled) {
@@ -174,19 +174,19 @@ public final class HostInfoRepository implements HostInfoDataStore {
                     if (isSlaveNow) {
                         AppLog.logDebug("HostClient  TurnOFF Host server and then EXIT...%s", hostInfo.toString());
 
-                        communicationClient.post(ErrorEvent.factory.getCode1285());
+                        communicationClient.post(ErrorEvent.factory.createCode1285(hostInfo.hostName != null ? hostInfo.hostName : ""));
                         return hostInfo;
                     } else {
                         AppLog.logDebug("HostClient  No need TurnOff Host server Directly EXIT...%s", hostInfo.toString());
 
-                        communicationClient.post(ErrorEvent.factory.getCode1284());
+                        communicationClient.post(ErrorEvent.factory.createCode1284());
                         return hostInfo;
                     }
                 } else if (hostConnectionRepo.hasLocalData()) {
                     hostConnectionRepo.clearSession();//close the connection
                     hostSyncRepo.stopSync();
                     AppLog.logDebug("HostClient  Currently Not Connected to the host server, No need to TurnOff Host server Directly EXIT...%s", hostInfo.toString());
-                    communicationClient.post(ErrorEvent.factory.getCode1284());
+                    communicationClient.post(ErrorEvent.factory.createCode1284());
                     return hostInfo;
                 } else {
                     AppLog.logDebug("HostClient DO NOTHING !! Receive Backend Server Push Notify to TurnOFF...%s", hostInfo.toString());

@@ -534,7 +534,7 @@ class HostOrderDataStore(
 
     loadingVersion = since
     return orderRequest.getOrderIds(since, count)
-        .subscribeOn(rx.schedulers.Schedulers.d())
+        .subscribeOn(rx.schedulers.Schedulers.io())
         .take(1)
         .flatMap(this::loadOrdersForVersion)
         .map(this::mapServerOrdersToHost)

@@ -154,7 +154,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                                     order.content = originalOrder;
 
                                     if (order.content.member != null && content.member != null) {
-                                        order.content.member.merge(content.member);
+                                        order.content.member.copyFrom(content.member);
                                     }
 
                                     orders.add(order);
@@ -266,7 +266,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                 if (content.order.clientId.equals(order.clientId)) {
                     retOrder = content.order;
                     if (order.content.member != null && content.member != null) {
-                        order.content.member.merge(content.member);
+                        order.content.member.copyFrom(content.member);
                     }
                 }
 
@@ -1259,11 +1259,11 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
             for (OrderPayment payment : order.content.payments) {
                 if (payment.clientId.equals(paymentClientId)) {
                     // Every payment whose clientId matches has its print count raised by one, and
-                    // the order is written back under the same row id.
+                    // the order is written back to its row, to be uploaded.
                     payment.printingCount++;
                 }
             }
-            daoSession.insert(DBDataConverters.convert(order, dbOrder.getId()));
+            daoSession.insert(DBDataConverters.TO_DB_ORDER.convert(order, true));
             communication.post(new PrintCountEvent(new FirstSecondPair<List<Order>, List<PrintLog>>(Collections.singletonList(order), null)));
         }
     }
@@ -1278,19 +1278,19 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
             return;
         }
 
-        if (response.changes != null && response.changes.memberAccounts != null && !response.changes.memberAccounts.isEmpty()) {
+        if (response.changes != null && response.changes.members != null && !response.changes.members.isEmpty()) {
             Map<Long, MemberAccountInfo> tmp = new HashMap<>();
-            for (MemberAccountInfo info : response.changes.memberAccounts) {
+            for (MemberAccountInfo info : response.changes.members) {
                 tmp.put(info.getServerId(), info);
             }
             // Only member accounts already stored locally are updated; accounts unknown locally
             // are ignored.
-            List<DBMemberAccount> items = memberDb.queryBuilder(DBMemberAccount.class).where(DBMemberAccountDao.Properties.ServerId.in(tmp.keySet())).list();
+            List<DBMemberAccount> items = memberDb.queryBuilder(DBMemberAccount.class).where(DBMemberAccountDao.Properties.serverId.in(tmp.keySet())).list();
             for (DBMemberAccount item : items) {
                 if (tmp.containsKey(item.getServerId())) {
                     MemberAccountInfo info = tmp.get(item.getServerId());
                     item.setTotalPoint(info.getTotalPoint());
-                    item.setUpdTime(info.updTime);
+                    item.setUpdateTime(info.updTime);
                 }
             }
             if (!items.isEmpty()) {

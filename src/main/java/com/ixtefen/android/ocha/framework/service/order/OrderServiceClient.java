@@ -110,7 +110,7 @@ public class OrderServiceClient {
         paging.pageBegin = new PageBegin();
         paging.pageBegin.clientTime = clientTime;
         paging.pageSize = pageSize;
-        paging.page = page;
+        paging.paginationResultCount = page;
 
         OrderQueryRequest queryRequest = new OrderQueryRequest();
         queryRequest.columnFilter = columnFilter;

@@ -64,9 +64,9 @@ public final class OrderServiceImpl implements PaymentDataStore {
         // The lookup uses a single cart cid with a page size of 20. Only the first returned order
         // is used. If there is no result or the list is empty, the result is null.
         return loadUnpaidOrdersFromNetwork(Collections.singletonList(cartCid),
-                new UnpaidOrderSyncPage(20))
-                .e(page -> (page == null || page.a() == null || page.a().isEmpty())
-                        ? null : page.a().get(0));
+                new UnpaidOrderSyncPage(20, 0L))
+                .map(page -> (page == null || page.getFirst() == null || page.getFirst().isEmpty())
+                        ? null : page.getFirst().get(0));
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class OrderServiceImpl implements PaymentDataStore {
                 // appears twice overwrites the earlier entry.
                 it.content.order.cartCid = "";
             }
-            updateList.add(new OrderUpdateData(it.content));
+            updateList.add(new OrderUpdateData(it.content, false));
         }
 
         return orderRequest.updateUnpaidOrder(updateList, null)
@@ -140,8 +140,8 @@ public final class OrderServiceImpl implements PaymentDataStore {
                 .getQRCodeDynamic(paymentCid, paymentAmount)
                 .map(it -> new QRCodeData(
                         it.getQrCode(),
-                        it.getMessage() == null ? "" : it.getMessage(),
-                        it.getMessageLocalize() == null ? "" : it.getMessageLocalize()
+                        it.getHintEn() == null ? "" : it.getHintEn(),
+                        it.getHintLocalize() == null ? "" : it.getHintLocalize()
                 ));
     }
 
@@ -162,7 +162,7 @@ public final class OrderServiceImpl implements PaymentDataStore {
             return Observable.just(null);
         }
         return orderRequest.refundAirPay(refund)
-                .e(response -> {
+                .map(response -> {
                     if (!response.isSuccess()) {
                         throw new NetworkException(response.errorCode, response.errorMessage);
                     } else {
@@ -355,7 +355,7 @@ public final class OrderServiceImpl implements PaymentDataStore {
     private Observable<Pair<OnlinePaymentCheckResponse, Order>> handleCheckedPaymentResult(OnlinePaymentCheckResponse payment, long orderId) {
         // This uses the same rule as the BSC check. The order is fetched only on a succeeded
         // status.
-        if (payment.getStatus() != OrderPaymentMethodStatus.STATUS_SUCCEEDED.id) {
+        if (payment.getPaymentStatus() != OrderPaymentMethodStatus.STATUS_SUCCEEDED.id) {
             return Observable.just(new Pair<OnlinePaymentCheckResponse, Order>(payment, null));
         } else {
             return orderRequest.getOrdersByIds(Collections.singletonList(orderId))

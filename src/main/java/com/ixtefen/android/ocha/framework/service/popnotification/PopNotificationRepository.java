@@ -22,7 +22,7 @@ public final class PopNotificationRepository implements com.ixtefen.android.ocha
     @Override
     public Observable<List<PopNotificationModel>> getPopNotifications() {
 
-        Observable<List<PopNotificationModel>> notifications = dataSource.getPopNotification().e(response -> {
+        Observable<List<PopNotificationModel>> notifications = dataSource.getPopNotification().map(response -> {
 
             // A null response becomes a null list, so subscribers must handle null.
             return (response == null) ? null : response.getPopNotificationList();

@@ -176,7 +176,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                     @Override
                     public void onNext(LabelPrinterEvent labelPrinterEvent) {
                         AppLogger.INSTANCE.debug("[Printer Log]", "EventBus receive LabelPrinterEvent");
-                        emitter.onNext((Printer)labelPrinterEvent.printer);
+                        emitter.onNext((Printer)labelPrinterEvent.data);
                     }
 
                     @Override
@@ -488,7 +488,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
             // Only a sync merge (updateDirty false) defers to the local row: a dirty row, or one
             // with a newer updTime than the server copy, is kept and returned as is. An upload
             // merge always overwrites, since the local changes were just sent.
-            if(!updateDirty && (p.isDirty() || p.getUpdTime() > printer.updTime)) {
+            if(!updateDirty && (p.getDirty() || p.getUpdateTime() > printer.updTime)) {
                 AppLogger.INSTANCE.debug("[Printer Log]", "printer %s can't sync to DB, cause db data is DIRTY or modified!", printer.clientId);
                 resultList.add(DBDataConverters.convert(p));
                 continue;
@@ -504,9 +504,9 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                 p.setEnabled(printer.enabled);
                 // USB connection and special brand take the server's value only when connectProto
                 // or brand is above zero. At zero or below, the stored flag is kept.
-                p.setUsbConnection(printer.connectProto <= 0 ? p.isUsbConnection() : printer.isUsbConnection());
-                p.setSpecialBrand(printer.brand <= 0 ? p.isSpecialBrand() : printer.isSpecialBrand());
-                p.setActive(printer.isActive);
+                p.setIsbluetooth(printer.connectProto <= 0 ? p.getIsbluetooth() : printer.isUsbConnection());
+                p.setIsSunmiDevices(printer.brand <= 0 ? p.getIsSunmiDevices() : printer.isSpecialBrand());
+                p.setIsActive(printer.isActive);
                 p.setBeep(printer.beep);
                 // These numeric fields treat exactly 0 as unset, so a negative server value is
                 // written through.
@@ -514,12 +514,12 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                 p.setPrinterDriver(printer.printerDriver == 0 ? p.getPrinterDriver() : printer.printerDriver);
                 p.setPrinterPurpose(printer.printerPurpose == 0 ? p.getPrinterPurpose() : printer.printerPurpose);
                 p.setUsbAddress(TextUtils.isEmpty(printer.usbAddress) ? p.getUsbAddress() : printer.usbAddress);
-                p.setUsbVendorId(printer.usbVendorID == 0 ? p.getUsbVendorId() : printer.usbVendorID);
-                p.setUsbProductId(printer.usbProductID == 0 ? p.getUsbProductId() : printer.usbProductID);
+                p.setUsbVendorID(printer.usbVendorID == 0 ? p.getUsbVendorID() : printer.usbVendorID);
+                p.setUsbProductID(printer.usbProductID == 0 ? p.getUsbProductID() : printer.usbProductID);
                 // Times are taken only when positive. An update with updTime 0 keeps the stored
                 // updTime, and that stored time is what later syncs compare against.
                 p.setAddTime(printer.addTime > 0 ? printer.addTime : p.getAddTime());
-                p.setUpdTime(printer.updTime > 0 ? printer.updTime : p.getUpdTime());
+                p.setUpdateTime(printer.updTime > 0 ? printer.updTime : p.getUpdateTime());
                 // Only an upload merge clears the dirty flag. A sync merge leaves it as it was,
                 // and that branch is only reached when the row was already clean.
                 if(updateDirty) {
@@ -563,7 +563,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
 
         Map<String, DBDevicePrinter> map = new HashMap<>();
         for(DBDevicePrinter s : records) {
-            map.put(s.getPrinterCid(), s);
+            map.put(s.getPrinterId(), s);
         }
 
         List<DevicePrinter> resultList = new ArrayList<>();
@@ -576,7 +576,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
             }
             // Device printers are matched by printerCid, so at most one stored record per printer
             // is compared.
-            if(!updateDirty && (s.isDirty() || s.getUpdateTime() > printer.updateTime)) {
+            if(!updateDirty && (s.getDirty() || s.getUpdateTime() > printer.updateTime)) {
                 AppLogger.INSTANCE.debug("[Printer Log]", "device printer %s can't sync to DB, cause db data is DIRTY or modified!", printer.printerCid);
                 resultList.add(DBDataConverters.convert(s));
                 continue;
@@ -621,7 +621,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
         for(DBSettingPrinter s : groups) {
             // The key is printerCid and field joined with no separator. Settings are matched per
             // printer and field, so one printer can hold one row for each field.
-            map.put(s.getPrinterCid() + s.getField(), s);
+            map.put(s.getPrinterId() + s.getField(), s);
         }
 
         List<SettingPrinter> resultList = new ArrayList<>();
@@ -632,7 +632,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                 resultList.add(setting);
                 continue;
             }
-            if(!updateDirty && (s.isDirty() || s.getUpdTime() > setting.updTime)) {
+            if(!updateDirty && (s.getDirty() || s.getUpdateTime() > setting.updTime)) {
                 AppLogger.INSTANCE.debug("[Printer Log]", "setting printer %s can't sync to DB, cause db data is DIRTY or modified!", setting.clientId);
                 resultList.add(DBDataConverters.convert(s));
                 continue;
@@ -643,7 +643,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                 // this row.
                 s.setField(setting.field);
                 s.setAddTime(setting.addTime > 0 ? setting.addTime : s.getAddTime());
-                s.setUpdTime(setting.updTime > 0 ? setting.updTime : s.getUpdTime());
+                s.setUpdateTime(setting.updTime > 0 ? setting.updTime : s.getUpdateTime());
                 if(updateDirty) {
                     s.setDirty(false);
                 }
@@ -682,7 +682,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
         for(DBItemPrinter d : discounts) {
             // Item printers are keyed by itemCid. If two local rows share an itemCid, the later
             // one in the list replaces the earlier one in the map.
-            map.put(d.getItemCid(), d);
+            map.put(d.getItemId(), d);
         }
 
         List<ItemPrinter> resultList = new ArrayList<>();
@@ -693,14 +693,14 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                 resultList.add(printer);
                 continue;
             }
-            if(!updateDirty && (dbPrinter.isDirty() || dbPrinter.getUpdateTime() > printer.updateTime)) {
+            if(!updateDirty && (dbPrinter.getDirty() || dbPrinter.getUpdateTime() > printer.updateTime)) {
                 AppLogger.INSTANCE.debug("[Printer Log]", "item printer %s can't sync to DB, cause db data is DIRTY or modified!", printer.itemCid);
                 resultList.add(DBDataConverters.convert(dbPrinter));
                 continue;
             } else {
                 dbPrinter.setEnabled(printer.enabled);
                 // An empty printerCid from the server keeps the item's current printer link.
-                dbPrinter.setPrinterCid(TextUtils.isEmpty(printer.printerCid) ? dbPrinter.getPrinterCid() : printer.printerCid);
+                dbPrinter.setPrinterId(TextUtils.isEmpty(printer.printerCid) ? dbPrinter.getPrinterId() : printer.printerCid);
                 dbPrinter.setAddTime(printer.addTime > 0 ? printer.addTime : dbPrinter.getAddTime());
                 dbPrinter.setUpdateTime(printer.updateTime > 0 ? printer.updateTime : dbPrinter.getUpdateTime());
                 if(updateDirty) {
@@ -767,8 +767,8 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                     }
                     final List<DBItem> itemList = daoSession.queryBuilder(DBItem.class)
                             .where(
-                                    DBItemDao.Properties.clientId.in(idsList.subList(start, end)),
-                                    DBItemDao.Properties.enabled.eq(true)
+                                    DBItemDao.Properties.ClientId.in(idsList.subList(start, end)),
+                                    DBItemDao.Properties.Enabled.eq(true)
                             )
                             .list();
                     if (itemList != null) {
@@ -778,8 +778,8 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
             } else {
                 items = daoSession.queryBuilder(DBItem.class)
                         .where(
-                                DBItemDao.Properties.clientId.in(itemIds),
-                                DBItemDao.Properties.enabled.eq(true)
+                                DBItemDao.Properties.ClientId.in(itemIds),
+                                DBItemDao.Properties.Enabled.eq(true)
                         )
                         .list();
             }

@@ -101,7 +101,7 @@ public class PrintSettingRepository implements PrinterDataStore {
 
                                     public void onPrintingEvent(PrintingEvent printingEvent) {
                                         AppLogger.INSTANCE.log("[Printer Log]","EventBus receive CashierPrinterEvent");
-                                        emitter.onNext(printingEvent.printer);
+                                        emitter.onNext(printingEvent.data);
                                     }
 
                                 });

@@ -18,7 +18,7 @@ import rx.functions.Func1
 class PrintLogRepository(
     private val dbManager: DbSession,
     private val eventBus: EventBus,
-    private val printLogRequest: PrintLogRequest
+    private val printLogRequest: PrintLogRepository2
 ) : PrintLogDataStore {
 
     /**
@@ -30,13 +30,13 @@ class PrintLogRepository(
             return Observable.just(true)
         }
         return printLogRequest.addPrintLogs(printLogs)
-            .d { response ->
-                if (response != null && response.success) {
+            .flatMap { response ->
+                if (response != null && response.isSuccess) {
                     Observable.just(true)
                 } else {
                     savePrintLogsToDB(printLogs, true)
                 }
-            }.f { savePrintLogsToDB(printLogs, true) }
+            }.onErrorResumeNext { savePrintLogsToDB(printLogs, true) }
     }
 
     /**
@@ -68,8 +68,8 @@ class PrintLogRepository(
         // Request errors become a null response. The stored version advances only when the
         // response succeeds with a non-empty list.
         return printLogRequest.getPrintLogs(order_ids, printLogVersion, version)
-            .g { null }
-            .d { response ->
+            .onErrorReturn { null }
+            .flatMap { response ->
                 if (response != null && response.isSuccess && !response.printingLogs.isNullOrEmpty()) {
                     SettingStore.putLong(
                         dbManager, "DATA_VERSION_PRINT_LOG", response.printingLogVersion
@@ -91,10 +91,10 @@ class PrintLogRepository(
      */
     private fun loadPendingPrintLogs(): Observable<Boolean> {
         val pendingPrintLogs =
-            (dbManager.getQueryBuilder(DBPrintLog::class.java) as QueryBuilder<DBPrintLog>)
-                .where(DBPrintLogDao.Properties.dirty.a(true))
-                .e().a()
-        return pendingPrintLogs.d { dbPrintLog ->
+            (dbManager.queryBuilder(DBPrintLog::class.java) as QueryBuilder<DBPrintLog>)
+                .where(DBPrintLogDao.Properties.dirty.eq(true))
+                .rx().list()
+        return pendingPrintLogs.flatMap { dbPrintLog ->
             val temp = DBDataConverters.convertToList(
                 dbPrintLog,
                 false,
@@ -118,7 +118,7 @@ class PrintLogRepository(
                         // Each batch is chained after the previous one and starts regardless of
                         // the previous batch's Boolean, so only the last batch's result is
                         // emitted.
-                        o = o.a(Func1<Boolean, Observable<Boolean>> { uploadPrintLogs(subPrintRecordList) })
+                        o = o.concatMap(Func1<Boolean, Observable<Boolean>> { uploadPrintLogs(subPrintRecordList) })
                     }
                     o
                 } else {
@@ -132,7 +132,7 @@ class PrintLogRepository(
 
     private fun uploadPrintLogs(page: List<PrintLog>): Observable<Boolean> {
         return printLogRequest.addPrintLogs(page)
-            .g {
+            .onErrorReturn {
                 // a network error with code -1 counts as no response, any other error is rethrown
                 if (it != null && it is NetworkException && it.errorCode == -1)
                     null as ApiResponse?
@@ -143,11 +143,11 @@ class PrintLogRepository(
                 else
                     null
             }
-            .d { response ->
-                if (response != null && response.success) {
-                    (dbManager.getQueryBuilder(DBPrintLog::class.java) as QueryBuilder<DBPrintLog>)
-                        .where(DBPrintLogDao.Properties.clientId.a(page.map { it.clientId }))
-                        .b().b()
+            .flatMap { response ->
+                if (response != null && response.isSuccess) {
+                    (dbManager.queryBuilder(DBPrintLog::class.java) as QueryBuilder<DBPrintLog>)
+                        .where(DBPrintLogDao.Properties.clientId.`in`(page.map { it.clientId }))
+                        .buildDelete().executeDeleteWithoutDetachingEntities()
                     // Deletes the uploaded rows by clientId, so a failed page stays dirty for the
                     // next clear.
                     Observable.just(true)

@@ -96,14 +96,14 @@ public class PushWebSocketManager {
         if(Build.VERSION.SDK_INT >= 26) {
             httpClient = new OkHttpClient.Builder()
                     .cookieJar(cookieJar)
-                    .d(15L, TimeUnit.SECONDS)
-                    .b(new StethoInterceptor())
-                    .a();
+                    .writeTimeout(15L, TimeUnit.SECONDS)
+                    .addNetworkInterceptor(new StethoInterceptor())
+                    .build();
         }else{
             httpClient = new OkHttpClient.Builder()
                     .cookieJar(cookieJar)
-                    .b(new StethoInterceptor())
-                    .a();
+                    .addNetworkInterceptor(new StethoInterceptor())
+                    .build();
         }
 
         socket = httpClient.newWebSocket(request, new WebSocketListener() {
@@ -206,14 +206,14 @@ public class PushWebSocketManager {
 
             @Override
             public void onClosing(WebSocket webSocket, int code, String reason) {
-                super.a(webSocket, code, reason);
+                super.onClosing(webSocket, code, reason);
 
                 AppLog.logInfo("[event][WebSocket]Closing: " + reason);
             }
 
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
-                super.b(webSocket, code, reason);
+                super.onClosed(webSocket, code, reason);
 
                 AppLog.logInfo("[event][WebSocket]Closed:" + reason);
             }

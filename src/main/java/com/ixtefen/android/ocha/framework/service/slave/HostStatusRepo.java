@@ -102,7 +102,7 @@ public final class HostStatusRepo implements SlaveSettingsRepository {
   private final Observable<Boolean> requestHostShutdown(final boolean enabled) {
     // Each response code becomes its own single-value observable; a null code maps to false rather
     // than failing.
-    Observable<Boolean> observable = tcpClientProxyService.shutdownHost(enabled).d(code -> isShutdownOk(code));
+    Observable<Boolean> observable = tcpClientProxyService.shutdownHost(enabled).flatMap(code -> isShutdownOk(code));
     return observable;
   }
 

@@ -13,8 +13,8 @@ import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.db.model.DBTableAreaDataDao;
 import com.ixtefen.android.ocha.framework.db.model.DBTableDataDao;
-import com.ixtefen.android.ocha.framework.db.model.FloorPlan;
-import com.ixtefen.android.ocha.framework.db.model.FloorPlanItem;
+import com.ixtefen.android.ocha.framework.db.model.DBTableAreaData;
+import com.ixtefen.android.ocha.framework.db.model.DBTableData;
 import com.ixtefen.android.ocha.framework.service.base.BaseDbService;
 import com.ixtefen.android.ocha.framework.service.table.model.TableSyncResponse;
 import com.ixtefen.android.ocha.framework.service.table.model.TableUploadResponse;
@@ -214,7 +214,7 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
                                     continue;
                                 }
 
-                                List<FloorPlanItem> tables = queryTablesByArea(area.clientId);
+                                List<DBTableData> tables = queryTablesByArea(area.clientId);
                                 if (tables != null && !tables.isEmpty()) {
                                     area.tables = DBDataConverters.convert(tables, false, DBDataConverters.TABLE_DATA);
                                 } else {
@@ -298,7 +298,7 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
         AppLog.logDebug("TableManagement load from NetWork with response Area: %s has Tables: %s",
                 areaClientId, (serverTables == null ? "NULL" : serverTables.size()));
 
-        List<FloorPlanItem> localTables = queryTablesByArea(areaClientId);
+        List<DBTableData> localTables = queryTablesByArea(areaClientId);
         if (serverTables == null || serverTables.size() < 1) {
             // With no server tables the stored enabled tables for the area are returned, so an
             // empty server list never removes local tables.
@@ -311,18 +311,16 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
             daoSession.insertAll(DBDataConverters.convert(serverTables, false, DBDataConverters.FLOOR_PLAN_ITEM));
         }
         else {
-            final Map<String, FloorPlanItem> localTableMap = new HashMap<>();
+            final Map<String, DBTableData> localTableMap = new HashMap<>();
 
-            for (FloorPlanItem table : localTables) {
-                localTableMap.put(table.getLabel(), table);
+            for (DBTableData table : localTables) {
+                localTableMap.put(table.getClientId(), table);
             }
 
             List<TableData> serverTableListActual = new ArrayList<>();
             for (TableData serverTable : serverTables) {
-                // Local rows are keyed by label and looked up by the server's clientId, so a
-                // server table matches a local row only when that label equals its clientId;
-                // duplicate labels keep the last row.
-                FloorPlanItem localTable = localTableMap.get(serverTable.clientId);
+                // Local rows are keyed and looked up by client id.
+                DBTableData localTable = localTableMap.get(serverTable.clientId);
                 if (localTable == null) {
                     serverTableListActual.add(serverTable);
                     //Insert new
@@ -330,10 +328,10 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
                     continue;
                 }
 
-                // On a plain sync, a local row flagged reserved or with an updatedAt later than
+                // On a plain sync, a local row flagged dirty or with an updTime later than
                 // the server's updTime wins and is returned as is; an upload response always
                 // overwrites and then clears the flag.
-                if (!isUpdateResponse && (localTable.isReserved() || localTable.getUpdatedAt() > serverTable.updTime)) {
+                if (!isUpdateResponse && (localTable.getDirty() || localTable.getUpdTime() > serverTable.updTime)) {
                     // Local table is dirty or newer, keep the local copy
                     AppLog.logDebug("TableManagement network response table id: %s can't sync to DB, cause db data is DIRTY or modified! ", serverTable.clientId);
                     serverTableListActual.add(DBDataConverters.convert(localTable));
@@ -341,20 +339,20 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
                 }
 
                 //Update local data with serverData
-                localTable.setShape(serverTable.name == null ? localTable.getShape() : serverTable.name);
-                localTable.setNote(serverTable.areaClientId == null ? localTable.getNote() : String.valueOf(serverTable.areaClientId));
-                localTable.setSeats(serverTable.sizeType > 0 ? serverTable.sizeType : localTable.getSeats());
-                localTable.setRotationDeg(serverTable.shapeType > 0 ? serverTable.shapeType : localTable.getRotationDeg());
-                localTable.setX(serverTable.radian != 0 ? serverTable.radian : localTable.getX());
-                localTable.setY(serverTable.centerX != 0 ? serverTable.centerX : localTable.getY());
-                localTable.setWidth(serverTable.centerY != 0 ? serverTable.centerY : localTable.getWidth());
-                localTable.setAreaId(serverTable.addTime > 0 ? serverTable.addTime : localTable.getAreaId());
-                localTable.setUpdatedAt(serverTable.updTime > 0 ? serverTable.updTime : localTable.getUpdatedAt());
-                localTable.setVisible(serverTable.enabled);
-                localTable.setColor(serverTable.clientData);
-                localTable.setCreatedAt(serverTable.serverId > 0 ? serverTable.serverId : localTable.getCreatedAt());
+                localTable.setName(serverTable.name == null ? localTable.getName() : serverTable.name);
+                localTable.setAreaClientId(serverTable.areaClientId == null ? localTable.getAreaClientId() : String.valueOf(serverTable.areaClientId));
+                localTable.setSizeType(serverTable.sizeType > 0 ? serverTable.sizeType : localTable.getSizeType());
+                localTable.setShapeType(serverTable.shapeType > 0 ? serverTable.shapeType : localTable.getShapeType());
+                localTable.setRadian(serverTable.radian != 0 ? serverTable.radian : localTable.getRadian());
+                localTable.setCenterX(serverTable.centerX != 0 ? serverTable.centerX : localTable.getCenterX());
+                localTable.setCenterY(serverTable.centerY != 0 ? serverTable.centerY : localTable.getCenterY());
+                localTable.setAddTime(serverTable.addTime > 0 ? serverTable.addTime : localTable.getAddTime());
+                localTable.setUpdTime(serverTable.updTime > 0 ? serverTable.updTime : localTable.getUpdTime());
+                localTable.setEnabled(serverTable.enabled);
+                localTable.setClientData(serverTable.clientData);
+                localTable.setServerId(serverTable.serverId > 0 ? serverTable.serverId : localTable.getServerId());
                 if (isUpdateResponse) {
-                    localTable.setReserved(false);
+                    localTable.setDirty(false);
                 }
 
                 // The row is written with insert after its fields are set on the loaded entity;
@@ -371,7 +369,7 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
     }
 
     private TableAreaData mergeArea(TableAreaData serverArea, boolean isUpdateResponse) {
-        FloorPlan localArea = queryAreaByClientId(serverArea.clientId);
+        DBTableAreaData localArea = queryAreaByClientId(serverArea.clientId);
         if (localArea == null) {
             // An area unknown locally and disabled on the server is skipped, and the caller then
             // drops it from the result.
@@ -385,35 +383,35 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
             daoSession.insert(DBDataConverters.convert(serverArea, false));
         }
         else {
-            // On a plain sync, a locked local area or one whose heightPx is later than the
+            // On a plain sync, a dirty local area or one whose updTime is later than the
             // server's updTime is kept and returned from the local copy; an upload response always
-            // overwrites and then unlocks it.
+            // overwrites and then clears its dirty flag.
             if (!isUpdateResponse &&
-                    (localArea.isLocked() || localArea.getHeightPx() > serverArea.updTime)) {
+                    (localArea.getDirty() || localArea.getUpdTime() > serverArea.updTime)) {
                 // Local area is dirty or newer, keep the local copy
                 AppLog.logDebug("TableManagement network response mod set: %s can't sync to DB, cause db data is DIRTY or modified! ", serverArea.clientId);
                 return DBDataConverters.convert(localArea);
             }
 
             //Merge update with local data
-            localArea.setCode(serverArea.name == null || "".equalsIgnoreCase(serverArea.name.trim()) ? localArea.getCode() : serverArea.name);
+            localArea.setName(serverArea.name == null || "".equalsIgnoreCase(serverArea.name.trim()) ? localArea.getName() : serverArea.name);
             if (serverArea.mImageData != null) {
                 if (!StringUtils.isEmpty(serverArea.mImageData.content)) {
-                    localArea.setEditor(serverArea.mImageData.content);
+                    localArea.setImg_content(serverArea.mImageData.content);
                 }
                 if (!StringUtils.isEmpty(serverArea.mImageData.path)) {
-                    localArea.setTheme(serverArea.mImageData.path);
+                    localArea.setImg_path(serverArea.mImageData.path);
                 }
                 if (serverArea.mImageData.action > 0) {
-                    localArea.setZoom(serverArea.mImageData.action);
+                    localArea.setImg_action(serverArea.mImageData.action);
                 }
             }
-            localArea.setWidthPx(serverArea.addTime > 0 ? serverArea.addTime : localArea.getWidthPx());
-            localArea.setHeightPx(serverArea.updTime > 0 ? serverArea.updTime : localArea.getHeightPx());
-            localArea.setCreatedAt(serverArea.serverId > 0 ? serverArea.serverId : localArea.getCreatedAt());
-            localArea.setPublished(serverArea.enabled);
+            localArea.setAddTime(serverArea.addTime > 0 ? serverArea.addTime : localArea.getAddTime());
+            localArea.setUpdTime(serverArea.updTime > 0 ? serverArea.updTime : localArea.getUpdTime());
+            localArea.setServerId(serverArea.serverId > 0 ? serverArea.serverId : localArea.getServerId());
+            localArea.setEnabled(serverArea.enabled);
             if (isUpdateResponse) {
-                localArea.setLocked(false);
+                localArea.setDirty(false);
             }
 
             daoSession.insert(localArea);
@@ -424,24 +422,24 @@ public class TableManagement extends BaseDbService implements TableAreaRepositor
         return serverArea;
     }
 
-    private FloorPlan queryAreaByClientId(String areaId) {
-        return daoSession.queryBuilder(FloorPlan.class)
-                .where(DBTableAreaDataDao.Properties.clientId.eq(areaId))
+    private DBTableAreaData queryAreaByClientId(String areaId) {
+        return daoSession.queryBuilder(DBTableAreaData.class)
+                .where(DBTableAreaDataDao.Properties.ClientId.eq(areaId))
                 .unique();
     }
 
-    private List<FloorPlanItem> queryTablesByArea(String areaId) {
+    private List<DBTableData> queryTablesByArea(String areaId) {
         // Only enabled tables are read, in server id order.
-        return daoSession.queryBuilder(FloorPlanItem.class)
-                .where(DBTableDataDao.Properties.areaClientId.eq(areaId), DBTableDataDao.Properties.enabled.eq(true))
-                .orderAsc(DBTableDataDao.Properties.serverId)
+        return daoSession.queryBuilder(DBTableData.class)
+                .where(DBTableDataDao.Properties.AreaClientId.eq(areaId), DBTableDataDao.Properties.Enabled.eq(true))
+                .orderAsc(DBTableDataDao.Properties.ServerId)
                 .list();
     }
 
     private List<TableAreaData> queryDirtyAreas(int limit) {
-        List<FloorPlan> list = daoSession.queryBuilder(FloorPlan.class)
-                .where(DBTableAreaDataDao.Properties.enabled.eq(true))
-                .orderAsc(DBTableAreaDataDao.Properties.serverId)
+        List<DBTableAreaData> list = daoSession.queryBuilder(DBTableAreaData.class)
+                .where(DBTableAreaDataDao.Properties.Enabled.eq(true))
+                .orderAsc(DBTableAreaDataDao.Properties.ServerId)
                 .limit(limit)
                 .list();
         if (list == null || list.size() < 1) {

@@ -10,7 +10,11 @@ import com.ixtefen.android.ocha.presentation.view.base.LoadingView;
 import com.ochapos.vn.R;
 
 public abstract class BaseMvpActivity<V extends BasePresenter> extends KeyboardDismissActivity implements LoadingView {
-    protected V mvpPresenter;
+    /**
+     * The screen's presenter; it hides BaseOchaActivity's navigator field of the same name, so
+     * subclasses that set presenter set this one.
+     */
+    protected V presenter;
 
     protected View progressView;
 
@@ -21,7 +25,7 @@ public abstract class BaseMvpActivity<V extends BasePresenter> extends KeyboardD
 
     @Override
     protected BasePresenter getBasePresenter() {
-        return (BasePresenter) this.mvpPresenter;
+        return (BasePresenter) this.presenter;
     }
 
     /**

@@ -58,7 +58,7 @@ public class BaseOchaActivity extends BaseDualScreenActivity implements HostConn
         // Injection must run before hasHost, which calls presenter.openSplash.
         this.getAppComponent().inject(this);
         // When there is no host the presenter is never created, so presenterReady stays false and
-        // onDestroy skips stopObservingEvents.
+        // onDestroy skips stopping the presenter's tasks.
         if (!hasHost()) {
             return;
         }
@@ -117,7 +117,7 @@ public class BaseOchaActivity extends BaseDualScreenActivity implements HostConn
     public boolean isSearching() {
         // Always returns true; the dialog cannot be cancelled, so the user must press OK, which
         // restores the user and routes to splash or home by login state.
-        MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(this).a(new MaterialDialog.SingleButtonCallback() {
+        MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(this).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(final MaterialDialog materialDialog, final DialogAction dialogAction) {
                 if (BaseOchaActivity.this.requiresLogin() && !LoginSession.isInitialized()) {
@@ -131,7 +131,7 @@ public class BaseOchaActivity extends BaseDualScreenActivity implements HostConn
                     BaseOchaActivity.this.finish();
                 }
             }
-        }).b(R.string.oc_alert_connect_setting_change).c(R.string.oc_button_ok).a(false).b(false).b());
+        }).content(R.string.oc_alert_connect_setting_change).positiveText(R.string.oc_button_ok).cancelable(false).canceledOnTouchOutside(false).build());
         return true;
     }
     
@@ -139,12 +139,12 @@ public class BaseOchaActivity extends BaseDualScreenActivity implements HostConn
     public void showHostError(final String message) {
         // Any earlier dialog is dismissed first so only one host error dialog is held.
         this.dismissDialog();
-        this.dialog = new MaterialDialog.Builder(this).a(new MaterialDialog.SingleButtonCallback() {
+        this.dialog = new MaterialDialog.Builder(this).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(final MaterialDialog materialDialog, final DialogAction dialogAction) {
                 BaseOchaActivity.this.finishPage();
             }
-        }).b(message).c(R.string.oc_button_ok).a(false).b(false).b();
+        }).content(message).positiveText(R.string.oc_button_ok).cancelable(false).canceledOnTouchOutside(false).build();
         MessageHelper.showImmersiveDialog(this.dialog);
     }
     
@@ -220,7 +220,7 @@ public class BaseOchaActivity extends BaseDualScreenActivity implements HostConn
             this.getBasePresenter().unsubscribeAll();
         }
         if (this.presenterReady) {
-            this.activityPresenter.stopObservingEvents();
+            this.activityPresenter.unsubscribeAll();
         }
         if (this.lifecycleHelper != null) {
             this.lifecycleHelper.destroy();

@@ -212,19 +212,19 @@ public final class DateTimePickerActivity_
             return super.extra("hideDate", hideDate);
         }
 
-        public DateTimePickerActivity_ .DateTimePickerActivityBuilder monthOfYear(int monthOfYear) {
+        public DateTimePickerActivity_ .DateTimePickerActivityBuilder month(int monthOfYear) {
             return super.extra("monthOfYear", monthOfYear);
         }
 
-        public DateTimePickerActivity_ .DateTimePickerActivityBuilder dayOfMonth(int dayOfMonth) {
+        public DateTimePickerActivity_ .DateTimePickerActivityBuilder day(int dayOfMonth) {
             return super.extra("dayOfMonth", dayOfMonth);
         }
 
-        public DateTimePickerActivity_ .DateTimePickerActivityBuilder hourOfDay(int hourOfDay) {
+        public DateTimePickerActivity_ .DateTimePickerActivityBuilder hour(int hourOfDay) {
             return super.extra("hourOfDay", hourOfDay);
         }
 
-        public DateTimePickerActivity_ .DateTimePickerActivityBuilder minutes(int minutes) {
+        public DateTimePickerActivity_ .DateTimePickerActivityBuilder minute(int minutes) {
             return super.extra("minutes", minutes);
         }
 

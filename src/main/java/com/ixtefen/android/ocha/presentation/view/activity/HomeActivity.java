@@ -409,7 +409,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
     }
 
     private void bindHostInfo() {
-        homePresenter.setHostInfo(hostInfo);
+        homePresenter.handleHostConfig(hostInfo);
     }
 
     private void setupMenuGrid() {
@@ -419,7 +419,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
 
-                View mSnapView = a(layoutManager);
+                View mSnapView = findSnapView(layoutManager);
 
                 // With no snap view, -1 means no target position.
                 if (mSnapView == null) {
@@ -505,7 +505,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                 // The cast assumes every adapter item is a GridPageSummary and that `to` is a
                 // valid index.
                 GridPageSummary targetPage = (GridPageSummary) gridAdapter.getItems().get(to);
-                homePresenter.onPageMoved(from, to, targetPage.displayIndex);
+                homePresenter.moveGridItems(from, to, targetPage.displayIndex);
             }
 
             @Override
@@ -590,7 +590,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
     }
 
     public void finishWithResult(int page) {
-        homePresenter.selectTab(page);
+        homePresenter.setGridPosition(page);
         libraryView.setVisibility(View.GONE);
         menuGrid.setVisibility(View.VISIBLE);
 
@@ -633,7 +633,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
             long lastClickTime = 0;
 
             @Override
-            public void onCellClick(int pageId, Object cell, int cellPos) {
+            public void onCellClicked(int pageId, Object cell, int cellPos) {
                 if (billView.isSplitMode()) {
                     return;
                 }
@@ -659,7 +659,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                         if (interceptIfCashDrawerBlocking(cell)) {
                             return;
                         }
-                        menuGrid.selectItem((Item) cell);
+                        menuGrid.onItemChanged((Item) cell);
                     } else if (cell instanceof Discount) {
                         // Clicked on a discount item
                         if (interceptIfNeedsConfirm(cell)) {
@@ -668,7 +668,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                         if (interceptIfCashDrawerBlocking(cell)) {
                             return;
                         }
-                        menuGrid.selectDiscount((Discount) cell);
+                        menuGrid.onDiscountChanged((Discount) cell);
                     } else if (cell instanceof ExtraFee) {
                         if (interceptIfNeedsConfirm(cell)) {
                             return;
@@ -676,7 +676,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                         if (interceptIfCashDrawerBlocking(cell)) {
                             return;
                         }
-                        menuGrid.selectExtraFee((ExtraFee) cell);
+                        menuGrid.onPaymentChanged((ExtraFee) cell);
                     }
                 } else {
                     // Edit mode: open the editor for the cell, or add to an empty cell
@@ -708,15 +708,15 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
             }
 
             @Override
-            public void onCellLongPress(int targetPage) {
-                homePresenter.onCellLongPress(targetPage);
+            public void onCellDeleted(int targetPage) {
+                homePresenter.disableGridItem(targetPage);
             }
 
         });
         menuGrid.setOnPageContentChangeListener(new OcMenuGridView.OnPageContentChangeListener() {
             @Override
-            public void onPageContentChanged(int pageId, int cellCount) {
-                homePresenter.onPageChanged(pageId, cellCount);
+            public void onCellMoved(int pageId, int cellCount) {
+                homePresenter.setGridSequences(pageId, cellCount);
             }
         });
 
@@ -755,7 +755,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                     return;
                 }
                 dualScreenManager.showView(DualScreenViewType.BILL.getId());
-                billView.clearBill();
+                billView.refresh();
                 showTableBills();
             }
 
@@ -845,7 +845,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
     public void openBillWithName(TableData data, String customer, boolean isCustomer) {
         dualScreenManager.showView(DualScreenViewType.BILL.getId());
-        homePresenter.openBillWithName(data, customer, isCustomer);
+        homePresenter.openTableBill(data, customer, isCustomer);
     }
 
 
@@ -858,12 +858,12 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
     }
 
     public void onTableOrderSelected(TableAreaOrderRecord order) {
-        billView.switchTable(order);
+        billView.changeTable(order);
         showTableBills();
     }
 
     public void onTableOrderRemoved(TableAreaOrderRecord order) {
-        billView.selectTableForOrder(order);
+        billView.loadTable(order);
     }
 
     @Override
@@ -892,9 +892,9 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
     }
 
     private void confirmExit() {
-        MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(this).b(R.string.oc_confirm_to_exit_ocha)
-                .c(R.string.oc_exit).g(R.string.oc_button_cancel)
-                .a(new MaterialDialog.SingleButtonCallback() {
+        MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(this).content(R.string.oc_confirm_to_exit_ocha)
+                .positiveText(R.string.oc_exit).negativeText(R.string.oc_button_cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
 
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -904,13 +904,13 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                         HomeActivity.super.onBackPressed();
                         OchaApp.getInstance().clearPushSession();
                     }
-                }).b(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
 
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
-                }).b());
+                }).build());
     }
 
     private boolean interceptIfNeedsConfirm(Object object) {
@@ -935,11 +935,11 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
             public void onNext(CashDrawerSession session) {
                 setBadgeVisible(false);
                 if (object instanceof Item) {
-                    menuGrid.selectItem((Item) object);
+                    menuGrid.onItemChanged((Item) object);
                 } else if (object instanceof Discount) {
-                    menuGrid.selectDiscount((Discount) object);
+                    menuGrid.onDiscountChanged((Discount) object);
                 } else if (object instanceof ExtraFee) {
-                    menuGrid.selectExtraFee((ExtraFee) object);
+                    menuGrid.onPaymentChanged((ExtraFee) object);
                 }
             }
         });
@@ -959,11 +959,11 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                     @Override
                     public void onCancel() {
                         if (object instanceof Item) {
-                            menuGrid.selectItem((Item) object);
+                            menuGrid.onItemChanged((Item) object);
                         } else if (object instanceof Discount) {
-                            menuGrid.selectDiscount((Discount) object);
+                            menuGrid.onDiscountChanged((Discount) object);
                         } else if (object instanceof ExtraFee) {
-                            menuGrid.selectExtraFee((ExtraFee) object);
+                            menuGrid.onPaymentChanged((ExtraFee) object);
                         }
                     }
                 });
@@ -1086,7 +1086,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
     void onDineTypeResult(int result, int dineIn) {
         if (dineIn == DineType.TAKE_AWAY.id) {
-            billView.reloadTakeAway();
+            billView.resetTakeAwayNumber();
         }
         // This throws if settings have not been loaded, because tableModeEnabled starts as null
         // and unboxing fails.
@@ -1105,10 +1105,10 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
             return;
         }
         if (clearNote) {
-            billView.setTakeAwayNumber(orderNumber);
-            billView.saveWithTable(clientId, orderNumber, note, tab);
+            billView.resetTakeAwayNumber(orderNumber);
+            billView.saveTakeAway(clientId, orderNumber, note, tab);
         } else {
-            billView.startTakeAway(clientId, orderNumber, note, tab, isEnabled);
+            billView.applyTakeAway(clientId, orderNumber, note, tab, isEnabled);
         }
     }
 
@@ -1123,7 +1123,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         billView.setLoading(false);
 
         if (billCount == DineType.TAKE_AWAY.id) {
-            billView.reloadTakeAway();
+            billView.resetTakeAwayNumber();
         }
 
         // The null check allows this to run before shop settings have arrived.
@@ -1134,7 +1134,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
             }
         } else {
             if (result == DialogInterface.BUTTON_POSITIVE && !hasOrder) {
-                billView.clearBill();
+                billView.refresh();
             }
         }
         if (tableTab.isSelected()) {
@@ -1148,7 +1148,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
             BigDecimal outstanding, long orderId) {
         if (result == DialogInterface.BUTTON_POSITIVE) {
             if (StringUtils.isNullOrEmpty(eWallet)) {
-                billView.chargeWithAmounts(paymentId, totalAmount, outstanding, orderId);
+                billView.openCharge(paymentId, totalAmount, outstanding, orderId);
             } else {
                 tableView.onRedeemComplete(eWallet, paymentId, totalAmount, outstanding);
             }
@@ -1161,12 +1161,12 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                 dualScreenManager.showView(DualScreenViewType.BILL.getId());
             }
         }
-        billView.refreshMembership();
+        billView.updateActionButtons();
     }
 
     void onMemberSelected(int result, MemberAccountInfo info) {
         if (result == DialogInterface.BUTTON_POSITIVE) {
-            billView.setMember(info);
+            billView.selectMember(info);
         }
     }
 
@@ -1196,7 +1196,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
     void onPageInfoResult(int result, PageIconHelper.PageInfo pageInfo) {
         if (result == DialogInterface.BUTTON_POSITIVE && pageInfo != null) {
-            homePresenter.updatePage(pageInfo.itemCount, pageInfo.name,
+            homePresenter.updateGridItem(pageInfo.itemCount, pageInfo.name,
                     pageInfo.pageNumber);
         }
 
@@ -1213,11 +1213,11 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
             return;
         }
         if (!StringUtils.isNullOrEmpty(color)) {
-            homePresenter.updateCellName(flag, color);
+            homePresenter.setGridDiscount(flag, color);
         } else if (!StringUtils.isNullOrEmpty(imageId)) {
-            homePresenter.updateCellColor(flag, imageId);
+            homePresenter.setGridExtraFee(flag, imageId);
         } else if (opts != null && opts.size() > 0) {
-            homePresenter.updateCellOptions(flag, opts);
+            homePresenter.importGridItems(flag, opts);
         }
     }
 
@@ -1225,7 +1225,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         if (result != DialogInterface.BUTTON_POSITIVE || TextUtils.isEmpty(receiptNumber)) {
             return;
         }
-        billView.sendToKitchen(receiptNumber);
+        billView.submitWithNote(receiptNumber);
     }
 
     void onRefreshResult(int result) {
@@ -1256,7 +1256,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
             return;
         }
         if (StringUtils.isNullOrEmpty(customerSignature)) {
-            billView.setupDineType(type, orderNumber, clientId, amount, remarks);
+            billView.saveDineIn(type, orderNumber, clientId, amount, remarks);
         } else {
             billView.submitWithNote(customerSignature);
         }
@@ -1266,7 +1266,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         if (result == DialogInterface.BUTTON_POSITIVE && !TextUtils.isEmpty(remarks)) {
             billView.confirmDeleteItem(remarks);
         } else if (result == 0) {
-            billView.cancelDelete();
+            billView.cancelDeleteItem();
         }
     }
 
@@ -1389,31 +1389,31 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                 // The pending-payment dine-in dialog has no discard button (0). Only its positive
                 // action still resets the bill.
                 boolean isDineIn = billView.isDineIn() && hasPendingChanges;
-                MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(this).b(
+                MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(this).content(
                         isDineIn ? R.string.oc_label_discard_unsave_changes_with_pending_payment_msg
                                 : R.string.oc_label_discard_unsave_changes_msg)
-                        .c(isDineIn ? 0 : R.string.oc_button_discard)
-                        .g(isDineIn ? R.string.oc_button_ok : R.string.oc_button_cancel)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .positiveText(isDineIn ? 0 : R.string.oc_button_discard)
+                        .negativeText(isDineIn ? R.string.oc_button_ok : R.string.oc_button_cancel)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dualScreenManager.showView(DualScreenViewType.STANDBY.getId());
                         hasPendingChanges = false;
-                        billView.resetBill();
+                        billView.reset();
                         showPanel(tableView, -1);
                     }
-                }).b());
+                }).build());
             } else {
                 dualScreenManager.showView(DualScreenViewType.STANDBY.getId());
                 hasPendingChanges = false;
-                billView.resetBill();
+                billView.reset();
                 tableView.clearTableLayout();
                 showPanel(tableView, -1);
             }
         } else {
             dualScreenManager.showView(DualScreenViewType.STANDBY.getId());
             hasPendingChanges = false;
-            billView.resetBill();
+            billView.reset();
             tableView.clearTableLayout();
             showPanel(tableView, -1);
         }
@@ -1436,19 +1436,19 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
         if (billView.hasUnsavedChanges()) {
             if (billView.hasPendingChanges()) {
-                MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(this).b(R.string.oc_label_discard_unsave_changes_msg)
-                        .c(R.string.oc_button_discard).g(R.string.oc_button_cancel)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(this).content(R.string.oc_label_discard_unsave_changes_msg)
+                        .positiveText(R.string.oc_button_discard).negativeText(R.string.oc_button_cancel)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dualScreenManager.showView(DualScreenViewType.STANDBY.getId());
-                        billView.resetBill();
+                        billView.reset();
                         showPanel(nowBillView, -1);
                     }
-                }).b());
+                }).build());
             } else {
                 dualScreenManager.showView(DualScreenViewType.STANDBY.getId());
-                billView.resetBill();
+                billView.reset();
                 tableView.clearTableLayout();
                 showPanel(nowBillView, -1);
             }
@@ -1599,11 +1599,11 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         // A negative target clears page selection and hides the grid. Otherwise that page is
         // selected and the grid scrolls to its first page.
         if (target < 0) {
-            homePresenter.selectTab(-1);
+            homePresenter.setGridPosition(-1);
             gridAdapter.clearSelection();
             menuGrid.setVisibility(View.GONE);
         } else {
-            homePresenter.selectTab(target);
+            homePresenter.setGridPosition(target);
             menuGrid.setVisibility(View.VISIBLE);
             billContainer.setVisibility(View.VISIBLE);
             menuGrid.scrollToPage(0);
@@ -1622,7 +1622,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
             gridAdapter.setSelectedPosition(section.selectedPage);
             showMenu(section.selectedPage);
         }
-        menuRecyclerView.b(gridAdapter.getSelectedPosition());
+        menuRecyclerView.scrollToPosition(gridAdapter.getSelectedPosition());
     }
 
     @Override
@@ -1683,14 +1683,14 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
     @Override
     public void showConnectSettingChanged() {
-        MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(this).a(new MaterialDialog.SingleButtonCallback() {
+        MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(this).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 navigator.navigateToConnect(HomeActivity.this);
                 finish();
             }
-        }).b(R.string.oc_alert_connect_setting_change).c(R.string.oc_button_ok).a(false)
-                .b(false).b());
+        }).content(R.string.oc_alert_connect_setting_change).positiveText(R.string.oc_button_ok).cancelable(false)
+                .canceledOnTouchOutside(false).build());
     }
 
     public void openSelectBill(TableData data, byte state) {
@@ -2010,7 +2010,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
     @Override
     public void showHostList(List<String> hosts) {
         super.showHostList(hosts);
-        billView.refreshDeleteButton();
+        billView.updateDeleteButton();
         tableView.refreshDeleteButton();
         updateReportVisibility();
     }

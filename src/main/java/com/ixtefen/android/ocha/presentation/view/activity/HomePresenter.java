@@ -27,7 +27,7 @@ import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderCart
 import com.ixtefen.android.ocha.domain.interactor.delivery.task.AutoAcceptCartMonitoringTask;
 import com.ixtefen.android.ocha.domain.interactor.delivery.task.GetDeliveryStateTask;
 import com.ixtefen.android.ocha.domain.interactor.delivery.task.ResetDeliveryCartStateTask;
-import com.ixtefen.android.ocha.domain.interactor.dualscreen.ad.task.DualScreenStandbyTask;
+import com.ixtefen.android.ocha.domain.interactor.dualscreen.task.CheckShopDualScreenTask;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.task.GetOchaDualScreenAdTask;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.DualScreenCartFeeTask;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.ViewTypeUpdateTask;
@@ -37,24 +37,24 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.DineType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.FeatureSettingField;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.GridLayoutObjectType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
-import com.ixtefen.android.ocha.domain.interactor.grid.GridDisableTouchTask;
-import com.ixtefen.android.ocha.domain.interactor.grid.GridImportTask;
-import com.ixtefen.android.ocha.domain.interactor.grid.GridInfoTask;
-import com.ixtefen.android.ocha.domain.interactor.grid.GridLoadTask;
-import com.ixtefen.android.ocha.domain.interactor.grid.GridMoveTask;
-import com.ixtefen.android.ocha.domain.interactor.grid.GridPositionTask;
-import com.ixtefen.android.ocha.domain.interactor.grid.GridPurposeTask;
-import com.ixtefen.android.ocha.domain.interactor.grid.GridSetTask;
-import com.ixtefen.android.ocha.domain.interactor.grid.GridStateTask;
-import com.ixtefen.android.ocha.domain.interactor.grid.GridSwapPositionsTask;
-import com.ixtefen.android.ocha.domain.interactor.grid.NewUpdateGridPageTask;
-import com.ixtefen.android.ocha.domain.interactor.grid.model.GridInfo;
+import com.ixtefen.android.ocha.domain.interactor.grid.DisableGridItemTask;
+import com.ixtefen.android.ocha.domain.interactor.grid.ImportGridItemsUseCase;
+import com.ixtefen.android.ocha.domain.interactor.grid.GridLayoutObserveTask;
+import com.ixtefen.android.ocha.domain.interactor.grid.GridLoadInteractor;
+import com.ixtefen.android.ocha.domain.interactor.grid.GridMoveInteractor;
+import com.ixtefen.android.ocha.domain.interactor.grid.UpdateGridItemUseCase;
+import com.ixtefen.android.ocha.domain.interactor.grid.SetEditModeUseCase;
+import com.ixtefen.android.ocha.domain.interactor.grid.SetGridItemUseCase;
+import com.ixtefen.android.ocha.domain.interactor.grid.LoadStagingMenuDataTask;
+import com.ixtefen.android.ocha.domain.interactor.grid.SwapGridPositionsTask;
+import com.ixtefen.android.ocha.domain.interactor.grid.AddGridPageUseCase;
+import com.ixtefen.android.ocha.domain.interactor.grid.model.GridSection;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridState;
 import com.ixtefen.android.ocha.domain.interactor.host.model.HostConfig;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintKitchenCartTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchen.task.PrintResult;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintingRequestCountStream;
-import com.ixtefen.android.ocha.domain.interactor.login.GetLoginTokenTask;
+import com.ixtefen.android.ocha.domain.interactor.login.LoginEventTask;
 import com.ixtefen.android.ocha.domain.interactor.login.LoginSessionInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.LogoutTask;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
@@ -66,11 +66,11 @@ import com.ixtefen.android.ocha.domain.interactor.order.payment.PaymentResultTas
 import com.ixtefen.android.ocha.domain.interactor.order.payment.SyncOrderAndCartInteractor;
 import com.ixtefen.android.ocha.domain.interactor.popnotification.task.PopNotificationByIdInteractor;
 import com.ixtefen.android.ocha.domain.interactor.popnotification.task.PopNotificationListInteractor;
-import com.ixtefen.android.ocha.domain.interactor.printing.task.PrinterAutoConnectTask;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.AutoConnectSunmiInteractor;
 import com.ixtefen.android.ocha.domain.interactor.pushtoken.usecase.UploadPushTokenUseCase;
 import com.ixtefen.android.ocha.domain.interactor.setting.OpenBillSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
-import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingTask;
+import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.ShopInfoTask;
 import com.ixtefen.android.ocha.domain.interactor.shop.task.ShopSyncTask;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.HostConnectionStatus;
@@ -119,30 +119,30 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     PopNotificationListInteractor popNotificationListTask;
     PopNotificationByIdInteractor popNotificationByIdTask;
     DualScreenCartFeeTask dualScreenCartFeeTask;
-    DualScreenStandbyTask dualScreenStandbyTask;
+    CheckShopDualScreenTask checkShopDualScreenTask;
     ShopSyncTask shopSyncTask;
     GetOchaDualScreenAdTask ochaDualScreenAdTask;
     ViewTypeUpdateTask viewTypeUpdateTask;
     MonitorDualScreenTouchEventTask monitorDualScreenTouchTask;
-    GridLoadTask gridLoadTask;
-    NewUpdateGridPageTask newUpdateGridPageTask;
-    GridStateTask gridModelETask;
-    GridDisableTouchTask gridDisableTouchTask;
-    GridPositionTask gridPositionTask;
-    GridPurposeTask gridPurposeTask;
-    GridInfoTask gridModelFTask;
-    GridSetTask gridSetTask;
-    GridMoveTask gridModelMTask;
-    GridSwapPositionsTask gridSwapPositionsTask;
-    GridImportTask gridPrintLoad;
-    PrinterAutoConnectTask sunmiAutoConnect;
+    GridLoadInteractor gridLoadInteractor;
+    AddGridPageUseCase addGridPageUseCase;
+    LoadStagingMenuDataTask loadStagingMenuDataTask;
+    DisableGridItemTask disableGridItemTask;
+    UpdateGridItemUseCase updateGridItemUseCase;
+    SetEditModeUseCase setEditModeUseCase;
+    GridLayoutObserveTask gridLayoutObserveTask;
+    SetGridItemUseCase setGridItemUseCase;
+    GridMoveInteractor gridMoveInteractor;
+    SwapGridPositionsTask swapGridPositionsTask;
+    ImportGridItemsUseCase importGridItemsUseCase;
+    AutoConnectSunmiInteractor autoConnectSunmiInteractor;
     private boolean isFirstLoad = true;
     private boolean autoAcceptRunning;
     private boolean hasOfflineOrders;
     private boolean syncInProgress;
     private boolean merchantLinkingRunning;
     ShopInfoTask shopInfoTask;
-    LoadSettingTask loadSettingTask;
+    LoadSettingWithNotifyTask loadSettingWithNotifyTask;
     LoadSavedCartToStagingCartTask loadSavedCartTask;
     StagingTableTask stagingTableTask;
     HostConnectionStatusUseCase hostConnectionStatusTask;
@@ -154,7 +154,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     SubscriptionRetryInteractor subscriptionRetryTask;
     CashSessionSync cashSessionSyncTask;
     LoginSessionInteractor loginSessionTask;
-    GetLoginTokenTask loginTokenTask;
+    LoginEventTask loginEventTask;
     private OpenBillSettings openBillSettings;
     private ShopSettings shopSettings;
 
@@ -163,7 +163,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     }
 
     public void loadPopNotifications() {
-        dualScreenStandbyTask.execute();
+        checkShopDualScreenTask.execute();
     }
 
     public void loadData() {
@@ -189,7 +189,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
             }
         });
 
-        gridModelETask.subscribe(new Subscriber<Object>() {
+        loadStagingMenuDataTask.subscribe((Subscriber) new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -209,7 +209,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                 return ((GridState) response);
             }
             public void handleGridState(GridState gridModelE) {
-                view.showGridModelE(gridModelE);
+                view.showGridState(gridModelE);
             }
         });
 
@@ -443,16 +443,16 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     }
 
     public void refreshGridItems() {
-        newUpdateGridPageTask.execute();
+        addGridPageUseCase.execute();
     }
 
     public void refreshGridLayout() {
-        gridPurposeTask.execute();
+        setEditModeUseCase.execute();
     }
 
     public void setGridPosition(int position) {
-        gridLoadTask.setPosition(position);
-        gridLoadTask.execute();
+        gridLoadInteractor.setPosition(position);
+        gridLoadInteractor.execute();
     }
 
     public void openBill(TableData tableData, Cart cart) {
@@ -469,7 +469,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         // may be null.
         if (tableData != null && (TextUtils.isEmpty(savedCartId) || !isSaved)) {
             stagingTableTask.setTableData(tableData);
-            stagingTableTask.setSavedCart(true);
+            stagingTableTask.executeReplacing(true);
             // Assumes the view is a HomeActivity; any other HomeView throws ClassCastException
             // here.
             HomeActivity homeActivity = (HomeActivity) view;
@@ -480,7 +480,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
             // Asks the task to repeat its first emission so the menu opens from the current cart
             // state.
             loadSavedCartTask.setRepeatFirstEmission(true);
-            loadSavedCartTask.subscribe(new Subscriber<Object>() {
+            loadSavedCartTask.subscribeReplacing((Subscriber) new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -520,16 +520,16 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
             final String brand = SystemProperties.get("ro.product.brand");
             final String model = SystemProperties.get("ro.product.model");
 
-            sunmiAutoConnect.autoConnect(brand, model);
+            autoConnectSunmiInteractor.autoConnect(brand, model);
             // Auto-connect is enabled only after autoConnect returns without throwing.
-            sunmiAutoConnect.setAutoConnectEnabled(true);
+            autoConnectSunmiInteractor.setAutoConnectEnabled(true);
         } catch (Throwable t) {
             AppLog.logException(t);
         }
     }
 
     public void loadGridItemInfo() {
-        gridModelFTask.subscribe(new Subscriber<Object>() {
+        gridLayoutObserveTask.subscribe((Subscriber) new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -541,59 +541,59 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
 
             @Override
             public void onNext(Object response) {
-                GridInfo gridModelF = handleResponse(response);
+                GridSection gridModelF = handleResponse(response);
                 handleGridInfo(gridModelF);
             }
 
-            private GridInfo handleResponse(Object response) {
-                return (GridInfo) response;
+            private GridSection handleResponse(Object response) {
+                return (GridSection) response;
             }
 
-            public void handleGridInfo(GridInfo gridModelF) {
+            public void handleGridInfo(GridSection gridModelF) {
                 // Null grid info is ignored.
                 if (gridModelF != null) {
-                    view.showGridModelF(gridModelF);
+                    view.showGridSection(gridModelF);
                 }
             }
         });
     }
 
     public void setGridSequences(int sequence1, int sequence2) {
-        gridSwapPositionsTask.setSequences(sequence1, sequence2);
-        gridSwapPositionsTask.execute();
+        swapGridPositionsTask.setSequences(sequence1, sequence2);
+        swapGridPositionsTask.execute();
     }
 
     public void disableGridItem(int sequence) {
-        gridDisableTouchTask.setSequence(sequence);
-        gridDisableTouchTask.execute();
+        disableGridItemTask.setSequence(sequence);
+        disableGridItemTask.execute();
     }
 
     public void setGridDiscount(int sequence, String discountId) {
-        gridSetTask.setItemData(sequence, discountId, GridLayoutObjectType.GRID_DISCOUNT);
-        gridSetTask.execute();
+        setGridItemUseCase.setItemData(sequence, discountId, GridLayoutObjectType.GRID_DISCOUNT);
+        setGridItemUseCase.execute();
     }
 
     public void setGridExtraFee(int sequence, String extraFeeId) {
-        gridSetTask.setItemData(sequence, extraFeeId, GridLayoutObjectType.GRID_EXTRA_FEE);
-        gridSetTask.execute();
+        setGridItemUseCase.setItemData(sequence, extraFeeId, GridLayoutObjectType.GRID_EXTRA_FEE);
+        setGridItemUseCase.execute();
     }
 
     public void updateGridItem(int sequence, String newItemId, int parseObjectType) {
-        gridPositionTask.setItemInfo(sequence, newItemId, parseObjectType);
-        gridPositionTask.execute();
+        updateGridItemUseCase.setItemInfo(sequence, newItemId, parseObjectType);
+        updateGridItemUseCase.execute();
     }
 
     public void moveGridItems(int fromTableSequence, int toTableSequence, int toCatalogSequence) {
-        gridModelMTask.setSwapRange(fromTableSequence, toTableSequence, toCatalogSequence);
-        gridModelMTask.execute();
+        gridMoveInteractor.setSwapRange(fromTableSequence, toTableSequence, toCatalogSequence);
+        gridMoveInteractor.execute();
     }
 
     public void importGridItems(int sequence, List<String[]> csvData) {
 
         // The badge stays on until the import completes, emits or fails. Every path turns it off.
         view.setBadgeVisible(true);
-        gridPrintLoad.setImportData(sequence, csvData);
-        execute(gridPrintLoad, new Subscriber<Object>() {
+        importGridItemsUseCase.setImportData(sequence, csvData);
+        execute(importGridItemsUseCase, (Subscriber) new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 view.setBadgeVisible(false);
@@ -653,7 +653,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
 
     public void applyShopSettings(final Activity activity) {
 
-        loadSettingTask.subscribe(new Subscriber<Object>() {
+        loadSettingWithNotifyTask.subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -709,7 +709,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     }
 
     public void loadLoginToken() {
-        loginTokenTask.subscribeReplacing(new Subscriber<Object>() {
+        loginEventTask.subscribeReplacing(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -907,21 +907,21 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         super.unsubscribeAll();
         autoAcceptCartTask.cancel();
 
-        gridModelETask.cancel2();
-        gridModelFTask.cancel2();
-        gridLoadTask.cancel2();
-        newUpdateGridPageTask.cancel2();
-        gridPurposeTask.cancel2();
-        gridSwapPositionsTask.cancel2();
-        gridDisableTouchTask.cancel2();
-        gridSetTask.cancel2();
-        gridPrintLoad.cancel2();
-        sunmiAutoConnect.cancel2();
-        gridPositionTask.cancel2();
-        loadSettingTask.cancel2();
-        shopInfoTask.cancel2();
+        loadStagingMenuDataTask.cancel();
+        gridLayoutObserveTask.cancel();
+        gridLoadInteractor.cancel();
+        addGridPageUseCase.cancel();
+        setEditModeUseCase.cancel();
+        swapGridPositionsTask.cancel();
+        disableGridItemTask.cancel();
+        setGridItemUseCase.cancel();
+        importGridItemsUseCase.cancel();
+        autoConnectSunmiInteractor.cancel();
+        updateGridItemUseCase.cancel();
+        loadSettingWithNotifyTask.cancel();
+        shopInfoTask.cancel();
         loadSavedCartTask.cancel();
-        loginTokenTask.cancel2();
+        loginEventTask.cancel();
         hostConnectionStatusTask.cancel();
         hostRecoverMonitorTask.cancel();
         hostNetworkRecover.cancel();
@@ -939,19 +939,19 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         syncOrderTask.cancel();
         firebaseTokenTask.cancel();
         merchantLinkingTask.cancel();
-        hasUnreadAnnouncementUseCase.cancel2();
+        hasUnreadAnnouncementUseCase.cancel();
 
         popNotificationListTask.cancel();
         popNotificationByIdTask.cancel();
 
         dualScreenCartFeeTask.cancel();
-        dualScreenStandbyTask.cancel2();
+        checkShopDualScreenTask.cancel();
 
         ochaDualScreenAdTask.cancel();
         viewTypeUpdateTask.cancel();
-        monitorDualScreenTouchTask.cancel2();
+        monitorDualScreenTouchTask.cancel();
 
-        shopSyncTask.cancel2();
+        shopSyncTask.cancel();
     }
 
     public boolean isSubscriptionEnabled() {

@@ -99,7 +99,7 @@ public final class HostPresenter extends BasePresenter<HostConnectView> {
         // shows the shutdown alert with the event's extra info. 1286 shows the setting-change
         // alert without clearing. Any other code is ignored.
         if (event != null) {
-          Integer code = event.code;
+          Integer code = event.data;
           if (code != null) {
             if (code != ErrorEvent.factory.getCode1282()) {
               if (code != ErrorEvent.factory.getCode1283()) {

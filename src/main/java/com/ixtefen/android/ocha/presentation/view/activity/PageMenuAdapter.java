@@ -47,7 +47,7 @@ public final class PageMenuAdapter extends BaseRecyclerAdapter<GridPageSummary, 
     int[] loc = new int[2];
     RecyclerView recyclerView = getRecyclerView();
     final RecyclerView.ViewHolder viewHolder = recyclerView == null ? null
-        : recyclerView.e(getSelectedPosition());
+        : recyclerView.findViewHolderForLayoutPosition(getSelectedPosition());
     if (!(viewHolder instanceof MenuPageViewHolder)) {
       return -1;
     }
@@ -61,8 +61,8 @@ public final class PageMenuAdapter extends BaseRecyclerAdapter<GridPageSummary, 
   }
 
   @Override
-  public void a(RecyclerView recyclerView) {
-    super.a(recyclerView);
+  public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+    super.onAttachedToRecyclerView(recyclerView);
     // Item widths depend on the RecyclerView width, so a width change re-measures and rebinds
     // every item before notifying the host after 200 ms.
     recyclerView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop,
@@ -138,7 +138,7 @@ public final class PageMenuAdapter extends BaseRecyclerAdapter<GridPageSummary, 
         Collections.swap(getItems(), i, i - 1);
       }
     }
-    b(fromPos, toPos);
+    notifyItemMoved(fromPos, toPos);
   }
 
   @Override
@@ -178,7 +178,7 @@ public final class PageMenuAdapter extends BaseRecyclerAdapter<GridPageSummary, 
   public final void resetSelection() {
     int last = getSelectedPosition();
     setSelectedPosition(-1);
-    c(last);
+    notifyItemChanged(last);
   }
 
   /**
@@ -186,11 +186,11 @@ public final class PageMenuAdapter extends BaseRecyclerAdapter<GridPageSummary, 
    * EDIT_MENU permission, and then it reports the page to the host.
    */
   private void onItemClick(MenuPageViewHolder holder) {
-    final int position = holder.d();
+    final int position = holder.getLayoutPosition();
     if (isDragEnabled()) {
       int old = getSelectedPosition();
       selectItem(holder, old, position, true);
-      setSelectedPosition(holder.d());
+      setSelectedPosition(holder.getLayoutPosition());
     } else if (PermissionManager.hasPermission(UserAction.EDIT_MENU)) {
       setSelectedPosition(position);
       holder.itemView.setSelected(true);
@@ -208,7 +208,7 @@ public final class PageMenuAdapter extends BaseRecyclerAdapter<GridPageSummary, 
     // The old position is redrawn only when the selection actually moves.
     if (oldPosition != newPosition) {
       setSelectedPosition(newPosition);
-      c(oldPosition);
+      notifyItemChanged(oldPosition);
     }
 
     final GridPageSummary pageSummary = getItem(newPosition);

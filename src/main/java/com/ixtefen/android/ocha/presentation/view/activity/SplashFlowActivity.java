@@ -42,7 +42,7 @@ public class SplashFlowActivity extends BaseOchaActivity implements LoginTokenVi
     }
     
     protected void initDiAndStart() {
-        this.diComponent = DaggerComponentFactory.builder().appComponent(this.getAppComponent()).module(new DualScreenModule()).build();
+        this.diComponent = DaggerComponentFactory.builder().appComponent(this.getAppComponent()).dualScreenModule(new DualScreenModule()).build();
         this.diComponent.inject(this.splashPresenter = new SplashPresenter(this));
         NetworkUtils.setEnabled(true);
         // Either path ends in checkPhonePermission; with overlay needed it runs from
@@ -243,7 +243,7 @@ public class SplashFlowActivity extends BaseOchaActivity implements LoginTokenVi
     @Override
     public void showLoginModel(final VersionInfo versionInfo) {
         // Shown on top without finishing splash.
-        UpdateReminderActivity_.intentBuilder(this).setVersionInfo(versionInfo).start();
+        UpdateReminderActivity_.intent(this).versionInfo(versionInfo).start();
     }
     
     void requestPhonePermission() {

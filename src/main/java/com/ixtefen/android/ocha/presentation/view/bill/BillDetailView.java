@@ -15,23 +15,21 @@ public interface BillDetailView extends DataView<StagingCart> {
 
     void refresh();
 
-    void setCustomerCount(int customerCount);
-
     void setTakeAwayInfo(String tableName, int tableOrder, boolean withQueueNumber);
 
     void setLoading(boolean loading);
 
-    void setMemberVisibility(boolean visible, boolean hasShop);
+    void setMemberVisible(boolean visible, boolean hasShop);
 
     void setKitchenEnabled(boolean enabled);
 
-    void setBottomBarVisible(boolean visible);
+    void setCheckoutVisible(boolean visible);
 
-    void setSplitModeEnabled(boolean enabled);
+    void setPayEnabled(boolean enabled);
 
     Context getContext();
 
-    void submit();
+    void returnToTables();
 
     void setBillEnabled(boolean enabled);
 
@@ -47,7 +45,11 @@ public interface BillDetailView extends DataView<StagingCart> {
      * Called when a print request is refused for a time limit; the check itself lives with the
      * caller.
      */
-    void showPrintTimeLimitError();
+    void showPrintLimitError();
 
     void clearDirty();
+
+    void showOutdatedWarning(int days);
+
+    void hideOutdatedWarning();
 }

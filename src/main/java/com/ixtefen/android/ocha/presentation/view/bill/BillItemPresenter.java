@@ -378,7 +378,7 @@ public class BillItemPresenter extends BasePresenter<BillContextView> {
     /**
      * Same rule as discounts: a value of zero or below asks for the amount first.
      */
-    public void onItemDiscountSelected(ExtraFee subtotalChange) {
+    public void onExtraFeeSelected(ExtraFee subtotalChange) {
         if (subtotalChange.value.compareTo(BigDecimal.ZERO)<=0) {
             requestExtraFeeValue(subtotalChange);
         } else {

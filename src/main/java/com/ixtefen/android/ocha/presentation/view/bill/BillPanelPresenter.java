@@ -31,7 +31,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.task.OrderCountTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.PlainCartTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.SetDineTypeTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.SetStagingTableTask;
-import com.ixtefen.android.ocha.domain.interactor.cart.task.SplitCartTask;
+import com.ixtefen.android.ocha.domain.interactor.cart.task.LoadSavedCartToStagingCartTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.SubmitCartTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.SyncStagingCartTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.UpdateOrderEventTask;
@@ -100,7 +100,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
     super(view);
   }
 
-  SplitCartTask splitCartTask;
+  LoadSavedCartToStagingCartTask splitCartTask;
   ObserveStagingCartTask loadCartTask;
   PlainCartTask cartSyncTask;
   BuildCartTask cartBuilderTask;
@@ -202,9 +202,9 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
           // days, so a cart last updated 80 or more days ago shows the warning straight away.
           if (TimeUtils.now() - cart.updTime >= 6912000000l) {    // 6912000000 = 80 days
             // already expired
-            view.showExpiryWarning(getDaysUntilExpiry(cart));
+            view.showOutdatedWarning(getDaysUntilExpiry(cart));
           } else {
-            view.hideExpiryWarning();
+            view.hideOutdatedWarning();
             // This is the time left until the 80-day mark. For example, a cart updated 75 days ago
             // leaves 5 days, which is 432000000 ms.
             long remaining = (cart.updTime + 6912000000l) - TimeUtils.now();
@@ -221,7 +221,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
                     public void call(Long aLong) {
                       // When this fires, the warning uses the day count from getDaysUntilExpiry,
                       // which is measured against 90 days rather than 80.
-                      view.showExpiryWarning(getDaysUntilExpiry(cart));
+                      view.showOutdatedWarning(getDaysUntilExpiry(cart));
                     }
                   });
             }
@@ -229,7 +229,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
         } else {
           // This runs for the same cart re-emitted, for a new cart with no update time (updTime of
           // 0 or less), and for loadBillDetail having cleared cartChanged.
-          view.hideExpiryWarning();
+          view.hideOutdatedWarning();
         }
 
         // currentCart must be assigned before the dirty check is subscribed, because its callbacks
@@ -244,7 +244,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
           public void onError(Throwable e) {
             // If the dirty check fails, the cart is still shown, keeping whatever flags it already
             // carried.
-            view.showCart(currentCart);
+            view.setData(currentCart);
           }
 
           @Override
@@ -252,7 +252,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
             // These flags are written to whichever cart is current when the result arrives.
             currentCart.dirty = pair.first;
             currentCart.revertable = pair.second;
-            view.showCart(currentCart);
+            view.setData(currentCart);
           }
         });
 
@@ -297,7 +297,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
   public void splitBill(Map<String, Integer> selectedItems) {
     OchaApp.getInstance().getModuleHelper().trackEvent("click", "ocha_pos_cart", null, "split_bill");
-    view.showLoading(true);
+    view.setLoading(true);
     splitBillTask.setSelectedItems(selectedItems);
     splitBillTask.subscribeReplacing(new Subscriber<SplitResult>() {
       @Override
@@ -308,13 +308,13 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
       @Override
       public void onError(Throwable e) {
         AppLog.logException(e);
-        view.showLoading(false);
+        view.setLoading(false);
         MessageHelper.showToast(R.string.oc_error_database);
       }
 
       @Override
       public void onNext(SplitResult result) {
-        view.showLoading(false);
+        view.setLoading(false);
         // A null result only hides the loading indicator, with no success message.
         if (result == null) {
           return;
@@ -391,7 +391,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
   }
 
   private void submitCartDraft() {
-    view.showLoading(true);
+    view.setLoading(true);
     cartBuilderTask.subscribe(new Subscriber<CartPair>() {
       @Override
       public void onCompleted() {
@@ -400,15 +400,15 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
       @Override
       public void onError(Throwable e) {
         AppLog.logException(e);
-        view.showLoading(false);
+        view.setLoading(false);
         // A lost host connection gets the error dialog. Error code 13 means the data is outdated,
         // so the bill is closed and slave syncing is switched off before the user tries again.
         if (e instanceof HostSvrConnectLostException) {
           MessageHelper.showError(e);
         } else if (e instanceof HostErrorException && ((HostErrorException) e).getErrorCode() == 13) {
           // outdated data: resync with the host
-          view.onCartSubmitted();
-          view.showLoading(false);
+          view.returnToTables();
+          view.setLoading(false);
           MessageHelper.showToast(R.string.oc_error_data_outdated);
           // The slave sync task is disabled and re-run.
           resetSlaveState();
@@ -421,9 +421,9 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
       public void onNext(CartPair cartPair) {
         // The order is onCartSubmitted, then hiding the loading indicator, then onBillUpdated, and
         // only after that are the kitchen tickets printed using both the new and previous cart.
-        view.onCartSubmitted();
-        view.showLoading(false);
-        view.onBillUpdated();
+        view.returnToTables();
+        view.setLoading(false);
+        view.refresh();
         printCartReceipt(cartPair.getFirst(), cartPair.getSecond());
         cartUpdateTask.setCartsWithSubscriber(
             Collections.singletonList(cartPair.getFirst()),
@@ -595,12 +595,12 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
         // disable them, and in that case the other view settings are left unchanged.
         if (settings != null) {
           boolean printCartEnable = settings.isPrintCartIssueBillEnabled();
-          view.setPrintCartEnabled(printCartEnable);
+          view.setPayEnabled(printCartEnable);
           // This limit feeds canPrint, where 0 means no limit.
           maxPrintCount = settings.getPrintTimesLimit();
           String billEnable = settings.getSettingValue(ShopSettingField.OPEN_BILL_ENABLED);
           view.setOpenBillSetting(settings.getOpenBillSettings());
-          view.setMembershipEnabled("1".equals(settings.getSettingValue(ShopSettingField.SETTING_MEMBERSHIP_ENABLED)),
+          view.setMemberVisible("1".equals(settings.getSettingValue(ShopSettingField.SETTING_MEMBERSHIP_ENABLED)),
                   "1".equals(settings.getSettingValue(ShopSettingField.SETTING_MEMBERSHIP_POINT_SYSTEM_ENABLED)));
 
           view.setQueueNumberEnable(settings.isSettingEnabled(ShopSettingField.SETTING_PRINTING_FORMAT_PRINT_QUEUE_NUMBER_ON_RECEIPT));
@@ -627,7 +627,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
       public void onError(Throwable e) {
         AppLogger.INSTANCE.log("[Printer Log]", "BillPanelPresenter loadPrinterSettings Failed", e);
         // On error, every printer flag is cleared, so checkKitchenPrinter falls back to disabled.
-        view.setCashierPrinterAvailable(false);
+        view.setCheckoutVisible(false);
         hasKitchenPrinter = false;
         hasLabelPrinter = false;
       }
@@ -635,7 +635,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
       @Override
       public void onNext(PrinterCollection printerCollection) {
         if (printerCollection != null) {
-          view.setCashierPrinterAvailable(printerCollection.getOcPrinter() != null);
+          view.setCheckoutVisible(printerCollection.getOcPrinter() != null);
           hasKitchenPrinter = printerCollection.getKitchenPrinter() != null;
           hasLabelPrinter = printerCollection.getLabelPrinter() != null;
           // The bonding list is not cleared on error or null, so the last loaded list stays in
@@ -643,7 +643,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
           printerIds = printerCollection.getLabelItemsBonding();
           AppLogger.INSTANCE.log("[Printer Log]", "HasKitchenPrinter : %s, HasLabelPrinter : %s, HasCashierPrinter : %s", hasKitchenPrinter, hasLabelPrinter, printerCollection.getOcPrinter() != null);
         } else {
-          view.setCashierPrinterAvailable(false);
+          view.setCheckoutVisible(false);
           hasKitchenPrinter = false;
           hasLabelPrinter = false;
           AppLogger.INSTANCE.log("[Printer Log]", "HasKitchenPrinter : %s, HasLabelPrinter : %s, HasCashierPrinter : %s", false, false, false);
@@ -654,7 +654,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
   public void checkKitchenPrinter() {
     if (hasKitchenPrinter) {
-      view.setKitchenPrintEnabled(true);
+      view.setKitchenEnabled(true);
     } else {
       // With no kitchen printer, kitchen printing is enabled only if a label printer exists and at
       // least one enabled item in the cart appears in the label-bonding list.
@@ -691,14 +691,14 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
           // Each entry of the bonding list is matched against item ids, and the first match is
           // enough to enable printing.
           if (cartItemsMap.containsKey(printerId)) {
-            view.setKitchenPrintEnabled(true);
+            view.setKitchenEnabled(true);
             return;
           }
         }
       }
       // This is reached when there is no label printer, no current cart, an empty or null bonding
       // list, or no matching item.
-      view.setKitchenPrintEnabled(false);
+      view.setKitchenEnabled(false);
     }
   }
 
@@ -745,7 +745,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
   }
 
   public void reloadPendingOrder() {
-    view.showLoading(true);
+    view.setLoading(true);
     // setOneShot(true) is called before subscribing, on every reload.
     pendingOrderTask.setOneShot(true);
     pendingOrderTask.subscribeReplacing(new Subscriber<CartPair>() {
@@ -757,7 +757,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
       @Override
       public void onError(Throwable e) {
         AppLog.logException(e);
-        view.showLoading(false);
+        view.setLoading(false);
         if (e instanceof HostSvrConnectLostException) {
           MessageHelper.showError(e);
         }
@@ -791,7 +791,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
   }
 
   private void printPendingOrder(CartPair cartPair) {
-    view.showLoading(true);
+    view.setLoading(true);
     final BasePrintTask task;
     if (OchaApp.getInstance().isLoggedIn()) {
       task = cloudPrintTask;
@@ -816,7 +816,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
       public void onError(Throwable e) {
         AppLog.logException(e);
         unsubscribe();
-        view.showLoading(false);
+        view.setLoading(false);
 
         // If the session has not expired, a kitchen-print failure does not block the bill, which
         // prints straight away. The retry popup is only shown for an expired session.
@@ -841,7 +841,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
       @Override
       public void onNext(KitchenBatchPrintingResultData resultData) {
-        view.showLoading(false);
+        view.setLoading(false);
         PrinterEvent event = resultData == null ? null : resultData.getPrinterEvent();
         // A missing event or state is treated as success, and the flow goes on to the bill print.
         if (event == null || event.getState() == null
@@ -875,11 +875,11 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
   public void printAndFinish() {
     if (!canPrint()) {
-      view.showLoading(false);
-      view.showPrintLimitReached();
+      view.setLoading(false);
+      view.showPrintLimitError();
       return;
     }
-    view.showLoading(true);
+    view.setLoading(true);
 
     // The task is reconfigured from scratch on every call, because the one instance is shared
     // across prints.
@@ -919,7 +919,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
         @Override
         public void onError(Throwable e) {
           AppLog.logException(e);
-          view.showLoading(false);
+          view.setLoading(false);
           MessageHelper.showPrintingErrorPopup(view.getContext(),
               new View.OnClickListener() {
                 @Override
@@ -932,7 +932,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
         @Override
         public void onNext(PrinterEvent event) {
-          view.showLoading(false);
+          view.setLoading(false);
           if (event != null && event.deviceOffline) {
             MessageHelper.showToast(R.string.oc_error_get_qr_dynamic);
           }
@@ -955,7 +955,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
   }
 
   public void updateCart(Cart originalCart, Cart updatedCart) {
-    view.showLoading(true);
+    view.setLoading(true);
     // A copy of the updated cart is saved and printed. The change check compares it to the
     // original, and printing is skipped when nothing relevant changed.
     final Cart cartUpdateNote = new Cart(updatedCart);
@@ -974,7 +974,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
       @Override
       public void onNext(List<Cart> carts) {
-        view.onCartSubmitted();
+        view.returnToTables();
         // hasChanges(true) decides whether kitchen tickets print at all.
         if (CartChangeCalculator.computeChange(originalCart, cartUpdateNote).hasChanges(true)) {
           final BasePrintTask task;
@@ -997,8 +997,8 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
             @Override
             public void onError(Throwable e) {
               AppLog.logException(e);
-              view.onBillUpdated();
-              view.showLoading(false);
+              view.refresh();
+              view.setLoading(false);
               // On a print error the panel is still refreshed and loading is hidden, so the bill
               // does not stay blocked behind the popup.
               showPrintFailureDialog(cartUpdateNote, originalCart);
@@ -1012,15 +1012,15 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
                 showPrintEventDialog(resultData, false);
               }
               refreshOrderPanel();
-              view.onBillUpdated();
-              view.showLoading(false);
+              view.refresh();
+              view.setLoading(false);
             }
           });
         } else {
           AppLog.logInfo("Delete bill cartDiff has no diff, do not trigger print.");
           refreshOrderPanel();
-          view.onBillUpdated();
-          view.showLoading(false);
+          view.refresh();
+          view.setLoading(false);
         }
       }
     });
@@ -1050,7 +1050,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
     if (table == null) {
       return;
     }
-    view.showLoading(true);
+    view.setLoading(true);
 
     cartBuilderTask.reset();
     cartBuilderTask
@@ -1073,7 +1073,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
   public void openTableOrder(final TableAreaOrderRecord table, boolean newOrder) {
     if (newOrder) {
-      view.showLoading(true);
+      view.setLoading(true);
       cartBuilderTask.reset();
       cartBuilderTask
           .setDineType(DineType.DINE_IN)
@@ -1095,7 +1095,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
   }
 
   public void loadTableOrder(TableAreaOrderRecord table) {
-    view.showLoading(true);
+    view.setLoading(true);
     tableSelectTask.setStagingTable(table);
     tableSelectTask.subscribeReplacing(new Subscriber<StagingCart>() {
       @Override
@@ -1104,7 +1104,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
       @Override
       public void onError(Throwable e) {
-        view.showLoading(false);
+        view.setLoading(false);
         AppLog.logException(e);
       }
 
@@ -1113,7 +1113,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
         // A missing cart or table only hides the loading indicator.
         if (stagingCart == null
             || stagingCart.stagingTable == null) {
-          view.showLoading(false);
+          view.setLoading(false);
           return;
         }
         addDineInOrderFromTable(
@@ -1143,7 +1143,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
       public void onError(Throwable e) {
 
         // On error, the last known number is shown again.
-        view.showTakeAwayNumber(CommonUtils.formatTicketCode(LoginSession.getServerTime(), currentOrderNumber),
+        view.setTakeAwayInfo(CommonUtils.formatTicketCode(LoginSession.getServerTime(), currentOrderNumber),
             currentOrderNumber, true);
       }
 
@@ -1152,7 +1152,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
         AppLog.logDebug("[GetTakeAwayOrderNoTask] current order:%d", number);
         // The number is kept so a later error can still show it.
         currentOrderNumber = number;
-        view.showTakeAwayNumber(CommonUtils
+        view.setTakeAwayInfo(CommonUtils
                 .formatTicketCode(LoginSession.getServerTime(), currentOrderNumber),
             currentOrderNumber, true);
       }
@@ -1277,6 +1277,26 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
     redeemAmountTask.executeReplacing(true);
   }
 
+  /**
+   * Saves the open bill with this note.
+   */
+  public void submitNote(String note) {
+    cartBuilderTask.reset();
+    cartBuilderTask
+        .setCartId(currentCart.clientId)
+        .setNote(note);
+
+    submitCartDraft();
+  }
+
+  /**
+   * Checks again whether the payment of the open bill was deleted elsewhere.
+   */
+  public void checkPayment() {
+    orderSyncTask.setPaymentCid("");
+    orderSyncTask.execute();
+  }
+
   public void loadBillDetail(Cart cart) {
     // Clearing this stops the next emission of the same cart from re-evaluating the expiry
     // warning. An emission of a different cart sets it again.
@@ -1290,7 +1310,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
   @Override
   protected void onAmountConfirmed(BigDecimal amount) {
-    view.showLoading(true);
+    view.setLoading(true);
   }
 
   @Override

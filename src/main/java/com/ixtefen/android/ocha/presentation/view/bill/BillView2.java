@@ -285,7 +285,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         swipeDeleteHelper = new SwipeActionCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT,
                 getContext(), recyclerView, getResources().getString(R.string.oc_button_delete)) {
             @Override
-            public int e(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // While the split adapter is attached, swiping is turned off so the selection
                 // cannot change under the split.
                 if (recyclerView.getAdapter() != null && !(recyclerView.getAdapter() instanceof BillItemAdapter)) {
@@ -297,21 +297,21 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                             .hasPermission(PermissionType.ORDER_REMOVE_ITEM))) {
                         return 0;
                     }
-                    return super.e(recyclerView, viewHolder);
+                    return super.getSwipeDirs(recyclerView, viewHolder);
                 }
                 return 0;
             }
 
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 if (direction != ItemTouchHelper.LEFT) {
                     return;
                 }
 
-                // The position is read before super.a runs, because super may change the holder's
+                // The position is read before super.onSwiped runs, because super may change the holder's
                 // state.
                 int position = viewHolder.getAdapterPosition();
-                super.a(viewHolder, direction);
+                super.onSwiped(viewHolder, direction);
                 BillItemData orderItem = (BillItemData) BillView2.this.adapter.getItem(position);
                 onItemRemove(orderItem);
             }
@@ -366,9 +366,9 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         }
         // Settings are loaded first so openBillSetting is likely set before the cart is drawn.
         // updateTableName also runs again when the settings arrive.
-        presenter.loadSettings();
-        presenter.loadStatus();
-        presenter.loadCart();
+        presenter.loadShopSettings();
+        presenter.loadPrinterSettings();
+        presenter.subscribeCartUpdates();
     }
 
     /**
@@ -422,9 +422,9 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         if (currentCart != null && currentCart.isPersisted()) {
             PermissionUtils.requireBluetoothScan((HomeActivity) getContext(), () -> {
                 if (!currentCart.dirty) {
-                    presenter.checkout();
+                    presenter.printAndFinish();
                 } else {
-                    presenter.saveAndCheckout();
+                    presenter.reloadPendingOrder();
                 }
                 return null;
             }, null);
@@ -523,7 +523,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
             }
 
             PermissionUtils.requireBluetoothScan((HomeActivity) getContext(), () -> {
-                presenter.settleBill();
+                presenter.saveCart();
                 return null;
             }, null);
             return;
@@ -536,7 +536,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                 PermissionUtils.requireBluetoothScan((HomeActivity) getContext(), () -> {
                     // An empty customer count falls back to 1. A note still being edited (newNote)
                     // wins over the saved note.
-                    presenter.openTableBill(currentCart.stagingTable,
+                    presenter.addDineInOrderFromTable(currentCart.stagingTable,
                             StringUtils.isEmpty(currentCart.newCustomerCount) ? 1 : Integer.parseInt(currentCart.newCustomerCount),
                             currentCart.newNote == null?currentCart.note:currentCart.newNote);
                     return null;
@@ -706,7 +706,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
 
 
             moreItemPopUp.showAtLocation(this, Gravity.NO_GRAVITY, moreItemX, moreItemY);
-            presenter.onMoreMenuShown();
+            presenter.checkKitchenPrinter();
         } else {
             if (moreItemPopUp.isShowing()) {
                 moreItemPopUp.dismiss();
@@ -731,7 +731,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                 moreItemPopUp.showAtLocation(this, Gravity.NO_GRAVITY, moreItemX, moreItemY);
                 moreItemPopUp.setFocusable(true);
                 moreItemPopUp.update();
-                presenter.onMoreMenuShown();
+                presenter.checkKitchenPrinter();
             }
         }
     }
@@ -821,7 +821,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
 
     void onClearAllClick() {
         OchaApp.getInstance().getModuleHelper().trackEvent("click", "ocha_pos_cart", null, "revert_all");
-        presenter.revertAll();
+        presenter.loadCart();
     }
 
     void onNoteClick(){
@@ -838,7 +838,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
      */
     void onDineTypeSelected() {
         boolean selectedIsTakeAway = getSelectedDineType() == DineType.TAKE_AWAY.id;
-        presenter.changeDineType(selectedIsTakeAway ? DineType.TAKE_AWAY : DineType.DINE_IN);
+        presenter.setDineType(selectedIsTakeAway ? DineType.TAKE_AWAY : DineType.DINE_IN);
     }
 
     @Override
@@ -972,7 +972,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
      * member, dine type and customer count, then rebuilds the rows.
      */
     @Override
-    public void setCart(StagingCart stagingCart) {
+    public void setData(StagingCart stagingCart) {
         dirty = stagingCart.dirty;
         currentCart = stagingCart;
         updateCheckoutButton();
@@ -1009,7 +1009,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         } else if (stagingCart.dineType == DineType.TAKE_AWAY.id) {
             dineTypeIcon.setImageResource(R.drawable.cart_ic_take_away);
             if (!currentCart.isPersisted() && StringUtils.isEmpty(takeAwayTableName)) {
-                presenter.requestTakeAwayNumber();
+                presenter.loadTakeAwayOrderNumber();
             }
         } else if (stagingCart.dineType == DineType.DINE_NA.id) {
             dineTypeIcon.setImageResource(R.drawable.cart_ic_dine_in);
@@ -1113,7 +1113,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                         return;
                     }
                     outdatedWarning.setVisibility(View.GONE);
-                    presenter.keepBill((Cart) currentCart);
+                    presenter.loadBillDetail((Cart) currentCart);
                 }
             });
 
@@ -1225,7 +1225,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                     OchaApp.getInstance().getModuleHelper().trackEvent("click", "ocha_pos_cart", null, "send_kitchen");
                     moreItemPopUp.dismiss();
                     PermissionUtils.requireBluetoothScan((HomeActivity) getContext(), () -> {
-                        presenter.sendToKitchen();
+                        presenter.printBill();
                         return null;
                     }, null);
                 }
@@ -1298,12 +1298,12 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
-                                        presenter.addToCurrentTable(currentCart);
+                                        presenter.addBillFromCart(currentCart);
                                     }
                                 }).build());
                         return;
                     }
-                    presenter.addToCurrentTable(currentCart);
+                    presenter.addBillFromCart(currentCart);
                 }
             });
 
@@ -1344,7 +1344,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
-                                        presenter.addBillFromCart(new rx.Subscriber<StagingCart>() {
+                                        presenter.loadStagingCart(new rx.Subscriber<StagingCart>() {
                                             @Override
                                             public void onCompleted() {
                                             }
@@ -1623,12 +1623,12 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         public int getItemViewType(int position) {
             // getItemCount is one more than the data, so the last position is the footer and
             // getItem returns null for it.
-            return (position >= dataList.size()) ? 1 : 0; // 1 for the footer
+            return (position >= items.size()) ? 1 : 0; // 1 for the footer
         }
 
         @Override
         public BillItemData getItem(int position) {
-            if (position >= dataList.size()) {
+            if (position >= items.size()) {
                 return null;
             }
             return (BillItemData) super.getItem(position);
@@ -1650,7 +1650,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
 
         @Override
         public int getItemCount() {
-            return dataList.size() + 1;
+            return items.size() + 1;
         }
 
         public HashMap<String, Integer> getSelectedItems() {
@@ -1660,7 +1660,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         public void setSelectionLimit(int limit) {
             selectedItems.clear();
             this.selectionLimit = limit;
-            reload();
+            notifyDataSetChanged();
         }
 
         public void setConfirmEnabled(boolean enable) {
@@ -1830,7 +1830,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                     if (value == 0) {
                         value = 1;
                     }
-                    presenter.setCustomerCount(value);
+                    presenter.setGuestCount(value);
                     customerCountText.setText(String.format(Locale.getDefault(), "%02d", value));
                 }
             });
@@ -2075,7 +2075,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         swipeDeleteHelper.reset();
 
         // Scrolls to the end so the newest row is visible.
-        recyclerView.scrollToPosition(adapter.getItemCount());
+        recyclerView.smoothScrollToPosition(adapter.getItemCount());
 
         updateActionButtons();
         updateMenuButton();
@@ -2086,7 +2086,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         if (presenter == null) {
             return;
         }
-        this.presenter.refresh();
+        this.presenter.refreshOrderPanel();
     }
 
     @Override
@@ -2106,7 +2106,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
             DeleteReasonActivity_.intentBuilder(getContext()).confirmText(R.string.oc_button_confirm_remove_item).startForResult(1006);
 
         } else {
-            presenter.removeItem(orderItem.item, null);
+            presenter.saveItemChange(orderItem.item, null);
         }
     }
 
@@ -2141,7 +2141,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
             editing.quantity = new BigDecimal(selectedItem.quantity);
         }
 
-        presenter.removeItem(selectedItem, editing);
+        presenter.saveItemChange(selectedItem, editing);
     }
 
     /**
@@ -2210,7 +2210,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         boolean exitAfterCheckout = openBillSetting != null && (!openBillSetting.tableEnabled || !openBillSetting.openBillEnabled);
         this.pendingTakeAway = false;
         takeAwayNumber =  restoreNumber;
-        presenter.restoreTakeAwayNumber(restoreNumber, exitAfterCheckout);
+        presenter.loadTakeAwayNumber(restoreNumber, exitAfterCheckout);
     }
 
     public void updateDeleteButton() {
@@ -2231,13 +2231,13 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
             memberText.setTextColor(ContextCompat.getColor(getContext(), R.color.oc_white));
             memberText.setSelected(true);
             memberText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_cart_member_selected, 0, 0, 0);
-            presenter.setMember(member);
+            presenter.saveMember(member);
         } else if (member == null) {
             memberText.setText(R.string.oc_label_member);
             memberText.setTextColor(ContextCompat.getColor(getContext(), R.color.oc_more_button_text));
             memberText.setSelected(false);
             memberText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_cart_member_normal, 0, 0, 0);
-            presenter.setMember(null);
+            presenter.saveMember(null);
         }
     }
 
@@ -2252,19 +2252,19 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
 
     public void selectTable(TableAreaOrderRecord table, boolean isResumeOrder) {
         PermissionUtils.requireBluetoothScan((HomeActivity) getContext(), () -> {
-            presenter.selectTable(table, isResumeOrder);
+            presenter.openTableOrder(table, isResumeOrder);
             return null;
         }, null);
     }
 
     public void loadTable(TableAreaOrderRecord table) {
-        presenter.loadTable(table);
+        presenter.loadTableOrder(table);
     }
 
     public void changeTable(TableAreaOrderRecord table) {
         PermissionUtils.requireBluetoothScan((HomeActivity) getContext(),
                 () -> {
-                    presenter.changeTable(table);
+                    presenter.selectTable(table);
                     return null;
                 }, null);
 
@@ -2277,7 +2277,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
     public void saveTakeAway(String tableName, int customerCount, String note, int provider) {
         PermissionUtils.requireBluetoothScan((HomeActivity) getContext(),
                 () -> {
-                    presenter.saveTakeAway(tableName, customerCount, note, provider);
+                    presenter.addTakeAwayOrder(tableName, customerCount, note, provider);
                     return null;
                 }, null);
         takeAwayTableName = "";
@@ -2294,9 +2294,9 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         currentCart.newNote = note;
         updateTableName();
         presenter.setTakeAwayName(takeAwayTableName);
-        presenter.setTakeAwayNumber(takeAwayNumber);
-        presenter.setNote(note);
-        presenter.setProvider(provider);
+        presenter.setCustomerCount(takeAwayNumber);
+        presenter.setCustomerNote(note);
+        presenter.setTableNumber(provider);
         if (settle) {
             currentCart.name = takeAwayTableName;
             currentCart.setQueueNumber(takeAwayNumber);
@@ -2308,7 +2308,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
 
     public void saveDineIn(DineType dineType, int customerCount, String tableLabel, int dineInQueueNumberId, String note) {
         PermissionUtils.requireBluetoothScan((HomeActivity) getContext(), () -> {
-            presenter.saveDineIn(dineType, customerCount, tableLabel, dineInQueueNumberId, note);
+            presenter.addDineInOrder(dineType, customerCount, tableLabel, dineInQueueNumberId, note);
             return null;
         }, null);
 
@@ -2320,7 +2320,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
      */
     public void applyChange(String change) {
         Cart cart = new Cart(currentCart);
-        CartChangeCalculator.apply(currentCart, change);
+        CartChangeCalculator.cancelCartAsCurrentUser(currentCart, change);
         PermissionUtils.requireBluetoothScan((HomeActivity) getContext(), () -> {
             presenter.updateCart(cart, currentCart);
             return null;
@@ -2333,7 +2333,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         takeAwayNumber = 0;
         pendingTakeAway = false;
         if (presenter != null) {
-            presenter.reset();
+            presenter.reloadOrderPanel();
         }
     }
 
@@ -2365,8 +2365,8 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         final String tableName = getTableName();
         // Loading is left on until the payment check completes or fails, which then turns the
         // charge button back on.
-        if (presenter.hasPendingPayment()) {
-            presenter.checkPaymentStatus(getContext(), new rx.Subscriber<CashDrawerSession>() {
+        if (presenter.canOpenSession()) {
+            presenter.startEndDrawer(getContext(), new rx.Subscriber<CashDrawerSession>() {
                 @Override
                 public void onCompleted() {
                     setLoading(false);

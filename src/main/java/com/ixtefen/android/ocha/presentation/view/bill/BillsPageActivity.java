@@ -121,7 +121,7 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
         // Setup the cart list
         cartList.setLayoutManager(new LinearLayoutManager(this));
         androidx.recyclerview.widget.DividerItemDecoration decor = new androidx.recyclerview.widget.DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
-        decor.a(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.oc_line_divider));
+        decor.setDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.oc_line_divider));
         cartList.addItemDecoration(decor);
         cartAdapter = new CartAdapter();
         cartAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
@@ -229,7 +229,7 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
         Collections.sort(cartList);
         cartAdapter.setItems(cartList);
         // The table grid is redrawn so selection states follow the new cart-to-table mapping.
-        tableAdapter.d();
+        tableAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -214,7 +214,7 @@ public class DeleteBillActivity extends BaseOchaActivity implements CartListView
                     } else {
                         selectedClientIds.add(clientId);
                     }
-                    c(position);
+                    notifyItemChanged(position);
                     updateDeleteButton();
                 }
             });

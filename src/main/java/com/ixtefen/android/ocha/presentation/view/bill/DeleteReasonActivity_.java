@@ -30,7 +30,7 @@ import java.util.Map;
  * callers should start this class, not the parent, or none of the binding runs.
  */
 public final class DeleteReasonActivity_
-        extends DeleteReasonActivity
+        extends CartEditReasonActivity
         implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ =

@@ -16,6 +16,6 @@ class DiscardConfirmListener implements MaterialDialog.SingleButtonCallback {
     @Override
     public void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
-        listener.billView.presenter.discardChanges(new DiscardSubscriber(this));
+        listener.billView.presenter.loadStagingCart(new DiscardSubscriber(this));
     }
 }

@@ -120,7 +120,7 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
             return;
         }
         chargeDetailView = (ChargeDetailFragment) getSupportFragmentManager().findFragmentById(R.id.oc_view_charge);
-        chargeDetailView.showPaymentOption(this);
+        chargeDetailView.setChargeCallback(this);
         chargeDetailView.setStagingCart(presenter.stagingCart);
         lifecycleHelper = new KeyboardHelper(this);
         usbFilter = new IntentFilter(UsbManager.ACTION_USB_DEVICE_ATTACHED);
@@ -160,7 +160,7 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
 
         presenter.setPrintCount(presenter.stagingCart.printingCount);
         presenter.loadVatInfo();
-        presenter.printKitchenOrder();
+        presenter.loadPrinterConnection();
         presenter.loadShopSettings();
         presenter.playChargeSound();
         presenter.loadStagingCart();
@@ -194,7 +194,7 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
                 // Request code 12949 identifies the split payment result. Another screen's result
                 // must not reuse it.
                 SplitPaymentActivity_.builder(ChargeActivity.this)
-                        .printCount(presenter.getPrintCount())
+                        .billPrintCount(presenter.getPrintCount())
                         .cartId(cartId)
                         .dualScreenChargeInfo(chargeDetailView.getDualScreenChargeInfo())
                         .startForResult(12949);
@@ -213,11 +213,11 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
                 // from 12949.
                 SplitAmountActivity_.createIntentBuilder(ChargeActivity.this)
                         .tableName(tableName)
-                        .orderId(orderId)
-                        .discountAmount(discountAmount)
-                        .dueAmount(dueAmount)
-                        .memberId(memberId)
-                        .orderUploaded(presenter.isOrderUploaded)
+                        .memberId(orderId)
+                        .moneyPayable(discountAmount)
+                        .redeemedMoney(dueAmount)
+                        .redeemedPoints(memberId)
+                        .kitchenNotePrinted(presenter.isOrderUploaded)
                         .dualScreenChargeInfo(chargeDetailView.getDualScreenChargeInfo())
                         .startForResult(12950);
             }
@@ -426,7 +426,7 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
     }
 
     @Override
-    public void setCartId(String cartId) {
+    public void setPaymentCid(String cartId) {
         presenter.setReceiptNumber(cartId);
     }
 
@@ -489,12 +489,12 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
     }
 
     @Override
-    public void setChargeTitle(CharSequence orderStatus) {
+    public void showTotalPayable(CharSequence orderStatus) {
         titleView.setText(String.format("%s %s - %s", getString(R.string.oc_title_charge), !StringUtils.isNullOrEmpty(tableName) ? tableName : "", orderStatus));
     }
 
     @Override
-    public void showLoadingIcons() {
+    public void showChargeLoading() {
         printerIcon.setVisibility(View.GONE);
         cashIcon.setVisibility(View.GONE);
         cardIcon.setVisibility(View.GONE);
@@ -502,7 +502,7 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
     }
 
     @Override
-    public void setSplitButtonVisible(boolean splitted) {
+    public void setTaxInvoiceChanged(boolean splitted) {
         splitBillButton.setVisibility(splitEnabled && !splitted ? View.VISIBLE : View.GONE);
     }
 
@@ -510,7 +510,7 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
      * Once a payment exists, the print, cash and card icons are all hidden.
      */
     @Override
-    public void setPrintIcons(boolean paymentExists) {
+    public void setChargeDone(boolean paymentExists) {
         if (paymentExists) {
             printerIcon.setVisibility(View.GONE);
             cashIcon.setVisibility(View.GONE);
@@ -527,11 +527,11 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
      * creation below.
      */
     @Override
-    public void submitPayment(BigDecimal orderTotal, BigDecimal paidAmount, BigDecimal changeAmount, BigDecimal roundingAmount,
+    public void charge(BigDecimal orderTotal, BigDecimal paidAmount, BigDecimal changeAmount, BigDecimal roundingAmount,
                               boolean printing, OrderPaymentType paymentType, TaxInvoice invoiceInfo, boolean useRounding, String message, boolean printKitchen) {
         presenter.resetCartEvents();
         if (OrderGenerator.isAirpayBscOrDynamic(paymentType.id)) {
-            PermissionUtils.requestPermissionWithAction(this, () -> {
+            PermissionUtils.requireBluetoothScan(this, () -> {
                 presenter.chargeAndPrint(this, order, invoiceInfo, useRounding, printing, printKitchen);
                 return null;
             }, null);
@@ -541,7 +541,7 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
         // With no order yet, the order and cart are created together. With an existing order,
         // printing charges it, otherwise the screen reloads.
         if (order == null) {
-            presenter.createOrderAndCart(this, changeAmount, roundingAmount, printing, paymentType, invoiceInfo, useRounding, message, printKitchen, membership);
+            presenter.submitOrderAndCart(this, changeAmount, roundingAmount, printing, paymentType, invoiceInfo, useRounding, message, printKitchen, membership);
         } else {
             if (printing) {
                 presenter.chargeOrder(this, order, invoiceInfo, useRounding, printKitchen);
@@ -552,17 +552,17 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
     }
 
     @Override
-    public void onCartUpdated() {
+    public void onCashPaymentDone() {
         presenter.cancelPrinting();
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onPaymentResultShown() {
         presenter.stopChargeSound();
     }
 
     @Override
-    public void onPrintingChanged(boolean printing) {
+    public void setPrintOnly(boolean printing) {
         presenter.setOriginalCopy(printing);
     }
 
@@ -572,7 +572,7 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
     }
 
     @Override
-    public void requestCameraPermission() {
+    public void onChargeCompleted() {
         if (!PermissionUtils.isGranted(this, PermissionUtils.Permissions.CAMERA)) {
             PermissionUtils.requestPermission(this, PermissionUtils.Permissions.CAMERA);
         } else {
@@ -584,7 +584,7 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
      * Any earlier registration is removed first so the receiver is never registered twice.
      */
     @Override
-    public void setUsbListening(boolean listening) {
+    public void setNextPaymentEnabled(boolean listening) {
         try {
             unregisterReceiver(usbReceiver);
         } catch (Exception e) {
@@ -596,12 +596,12 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
     }
 
     @Override
-    public void onPaymentCallback(ChargePresenter.UploadListener uploadListener) {
+    public void showPaymentOption(ChargePresenter.UploadListener uploadListener) {
         presenter.commitStagingCart(this, uploadListener, true, false);
     }
 
     @Override
-    public void onPrintRequested() {
+    public void cancelCharge() {
         printReceipt(true);
     }
 

@@ -215,7 +215,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
       @Override
       public void onError(Throwable e) {
         AppLog.logException(e);
-        MessageHelper.showToastText(OchaApp.getInstance().getString(R.string.oc_error_load_vat_info_failed));
+        MessageHelper.showToast(OchaApp.getInstance().getString(R.string.oc_error_load_vat_info_failed));
       }
 
       @Override
@@ -263,9 +263,9 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
 
       private void handlePrinterConnection(PrinterConnection printerConnection) {
         // Splitting is allowed only when a printer connection has a non-empty address.
-        if (printerConnection != null && !StringUtils.isNullOrEmpty(printerConnection.address)) {
+        if (printerConnection != null && !StringUtils.isNullOrEmpty(printerConnection.connectionId)) {
           view.setSplitEnabled(true);
-          printerTask.setPrinterConnection(printerConnection);
+          printerTask.setPrinterModel(printerConnection);
         } else {
           view.setSplitEnabled(false);
         }
@@ -357,7 +357,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
         // The empty list is the change set. Only the current cart (first) and the old cart
         // (second) from loadStagingCart are passed through.
         final CartPair cartPairChange = new CartPair(new ArrayList<>(), cartPair.first, cartPair.second);
-        PermissionUtils.runWithPermission(activity, () -> runKitchenTicket(activity, listener, cartPairChange, copyBill), null);
+        PermissionUtils.requireBluetoothScan(activity, () -> runKitchenTicket(activity, listener, cartPairChange, copyBill), null);
       } else {
         listener.onUploaded();
       }
@@ -397,7 +397,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
         cartUploadTask.executeWithCarts(Collections.singletonList(cartPair.getFirst()));
 
         if (requestPrint && !isOrderUploaded) {
-          PermissionUtils.runWithPermission(activity, () -> runKitchenTicket(activity, listener, cartPair, copyBill), null);
+          PermissionUtils.requireBluetoothScan(activity, () -> runKitchenTicket(activity, listener, cartPair, copyBill), null);
         } else {
           listener.onUploaded();
         }
@@ -507,7 +507,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
             if (errorResult == null || OchaApp.getInstance().isLoggedIn()) {
               printKitchenTicket(activity, listener, cPair, copyBill);
             } else {
-              PermissionUtils.runWithPermission(activity, () -> runPrintKitchenOrder(activity, listener, copyBill, cPair, errorResult), null);
+              PermissionUtils.requireBluetoothScan(activity, () -> runPrintKitchenOrder(activity, listener, copyBill, cPair, errorResult), null);
             }
           }
 
@@ -560,7 +560,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
     // previous invoice is kept so the task can replace it.
     if (usePoint && order != null && order.content != null && order.content.payments != null
         && !order.content.payments.isEmpty()) {
-      final OrderPayment orderPayment = order.content.getPaymentAt(0);
+      final OrderPayment orderPayment = order.content.payments.get(0);
       if (orderPayment != null) {
         oldInvoice = orderPayment.taxInvoice;
         if (taxInvoice != null) {
@@ -628,7 +628,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
           if (printReceipt) {
             final Order finalOrder = newOrder;
             final TaxInvoice finalInvoice = newInvoice;
-            PermissionUtils.runWithPermission(activity, () -> runPrintReceipt(finalOrder, finalInvoice, usePoint, completeOrder), null);
+            PermissionUtils.requireBluetoothScan(activity, () -> runPrintReceipt(finalOrder, finalInvoice, usePoint, completeOrder), null);
           } else if (completeOrder) {
             view.finish();
           }
@@ -651,7 +651,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
     if (order != null && taxInvoice != null && usePoint) {
       placeOrder(activity, order, taxInvoice, true, printReceipt, completeOrder);
     } else if (order != null && printReceipt) {
-      PermissionUtils.runWithPermission(activity, () -> runPrintReceipt(order, taxInvoice, usePoint, completeOrder), null);
+      PermissionUtils.requireBluetoothScan(activity, () -> runPrintReceipt(order, taxInvoice, usePoint, completeOrder), null);
     } else {
       view.finish();
     }
@@ -704,7 +704,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
     MessageHelper.showKitchenPrintingErrorPopup(view.getChargeContext(), cart, errorResult, new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            PermissionUtils.runWithPermission(activity, () -> runPrintOrderReceipt(activity, errorResult, newOrder, taxInvoice, usePoint, printReceipt, completeOrder), null);
+            PermissionUtils.requireBluetoothScan(activity, () -> runPrintOrderReceipt(activity, errorResult, newOrder, taxInvoice, usePoint, printReceipt, completeOrder), null);
           }
 
           private Void runPrintOrderReceipt(Activity activity, KitchenBatchPrintingResultData errorResult, Order newOrder, TaxInvoice taxInvoice, boolean usePoint, boolean printReceipt, boolean completeOrder) {
@@ -735,7 +735,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
     MessageHelper.showKitchenPrintingErrorPopup(view.getChargeContext(), cart, null, new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            PermissionUtils.runWithPermission(activity, () -> runChargeAndPrint(activity, newOrder, taxInvoice, usePoint, printReceipt, completeOrder), null);
+            PermissionUtils.requireBluetoothScan(activity, () -> runChargeAndPrint(activity, newOrder, taxInvoice, usePoint, printReceipt, completeOrder), null);
           }
 
           private Void runChargeAndPrint(Activity activity, Order newOrder, TaxInvoice taxInvoice, boolean usePoint, boolean printReceipt, boolean completeOrder) {
@@ -757,7 +757,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
     }
     // The member snapshot is refreshed from the order's member data before printing.
     if (newOrder.content != null && newOrder.hasMember()) {
-      newOrder.content.member.updateFrom(newOrder.content.getMemberData());
+      newOrder.content.member.updateFrom(newOrder.content.member);
     }
 
     if (cartPair != null && !isOrderUploaded) {
@@ -772,7 +772,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
       task.setCart(cPair.first);
 
       if (newOrder.content != null) {
-        final List<OrderPayment> paymentList = newOrder.content.getPaymentList();
+        final List<OrderPayment> paymentList = newOrder.content.payments;
         if (paymentList != null && !paymentList.isEmpty()) {
           // The kitchen ticket queue starts at the first payment's receipt number.
           task.setQueueStart(paymentList.get(0).receiptNumberV2);
@@ -884,7 +884,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
             final Order finalOrder = newOrder;
             final TaxInvoice finalInvoice = newInvoice;
             // The printReceipt flag is passed in the usePoint position of runPrintReceipt.
-            PermissionUtils.runWithPermission(activity, () -> runPrintReceipt(finalOrder, finalInvoice, printReceipt, completeOrder), null);
+            PermissionUtils.requireBluetoothScan(activity, () -> runPrintReceipt(finalOrder, finalInvoice, printReceipt, completeOrder), null);
             return;
 
           }
@@ -914,7 +914,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
     // a successful print should clear originalCopy.
     hasTaxInvoice = taxInvoice != null && usePoint;
     if (order != null && !hasTaxInvoice) {
-      final OrderPayment orderPayment = order.content.getPaymentList().get(0);
+      final OrderPayment orderPayment = order.content.payments.get(0);
       paymentSequence = (orderPayment != null) ? orderPayment.sequence : 0;
       if (orderPayment != null && !canPrintMore(orderPayment.printingCount)) {
         view.showPrintingTimeError();
@@ -1006,7 +1006,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
   }
 
   private void checkPermissionAndPrint(Activity activity, boolean isReprint) {
-    PermissionUtils.runWithPermission(activity, () -> runPrintBill(activity, isReprint), null);
+    PermissionUtils.requireBluetoothScan(activity, () -> runPrintBill(activity, isReprint), null);
   }
 
   private Void runPrintBill(Activity activity, boolean isReprint) {
@@ -1135,7 +1135,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
       @Override
       public void onError(Throwable e) {
         AppLog.logException(e);
-        MessageHelper.showToastText(ErrorMessages.getErrorMessage(e));
+        MessageHelper.showToast(ErrorMessages.getErrorMessage(e));
       }
 
       @Override
@@ -1175,17 +1175,17 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
       private void handlePaymentEvent(kotlin.Pair<? extends EPaymentEvent, ? extends Order> eListPair) {
         if (eListPair != null && eListPair.getFirst() != null) {
           // Successful payments update the order, and the payment UI is reset only when the event
-          // came from the charge page. Any other status shows the split result with its message
-          // and code.
-          if (eListPair.getFirst().payment.getStatus() == OrderPaymentMethodStatus.STATUS_SUCCEEDED.id) {
+          // came from the charge page. Any other status shows the split result with its message in
+          // English and in the local language.
+          if (eListPair.getFirst().payment.getPaymentStatus() == OrderPaymentMethodStatus.STATUS_SUCCEEDED.id) {
             view.setOrder(eListPair.getSecond());
             if (eListPair.getFirst().purpose == EPaymentEvent.PurposeType.CHARGE_PAGE) {
               view.resetPayment();
             }
           } else {
-            view.showSplitResult(eListPair.getFirst().payment.getStatus(),
-                eListPair.getFirst().payment.getMessage(),
-                eListPair.getFirst().payment.getCode());
+            view.showSplitResult(eListPair.getFirst().payment.getPaymentStatus(),
+                eListPair.getFirst().payment.getPaymentMessage(),
+                eListPair.getFirst().payment.getPaymentMessageLocalize());
           }
         }
       }

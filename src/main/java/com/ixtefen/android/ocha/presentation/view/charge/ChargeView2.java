@@ -47,4 +47,9 @@ public interface ChargeView2 extends Reloadable {
    void showPrintingTimeError();
 
    void resetPayment();
+
+   /**
+    * Closes the charge screen.
+    */
+   void finish();
 }

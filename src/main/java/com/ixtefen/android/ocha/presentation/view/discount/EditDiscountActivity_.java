@@ -276,7 +276,7 @@ public final class EditDiscountActivity_ extends BaseDiscountActivity
         /**
          * @see BaseDiscountActivity#discountId
          */
-        public EditDiscountActivity_.IntentBuilder withDiscountId(String discountId) {
+        public EditDiscountActivity_.IntentBuilder clientId(String discountId) {
             // The key must match the one read in readIntentExtras, or the value is silently
             // ignored.
             return super.extra("discountId", discountId);
@@ -292,7 +292,7 @@ public final class EditDiscountActivity_ extends BaseDiscountActivity
         /**
          * @see BaseDiscountActivity#isAddedFromLibraryPanel
          */
-        public EditDiscountActivity_.IntentBuilder withAddedFromLibraryPanel(boolean isAddedFromLibraryPanel) {
+        public EditDiscountActivity_.IntentBuilder fromAddToMenu(boolean isAddedFromLibraryPanel) {
             return super.extra("isAddedFromLibraryPanel", isAddedFromLibraryPanel);
         }
 

@@ -11,7 +11,7 @@ import com.ixtefen.android.ocha.framework.service.ServerUrls;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 import com.ixtefen.android.ocha.presentation.view.activity.HomePresenter;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.bill2.BaseDualScreenActivity;
-import com.ixtefen.android.ocha.presentation.view.dualscreen.bill.view.DualScreenDialogFragment;
+import com.ixtefen.android.ocha.presentation.view.dualscreen.bill.view.DualScreenBillFragment;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.standby.DualScreenStandByService;
 
 /**
@@ -25,7 +25,7 @@ public final class DualScreenManager {
     private final BaseDualScreenActivity hostActivity;
 
     private final HomePresenter homePresenter;
-    private DualScreenDialogFragment dualScreenFragment;
+    private DualScreenBillFragment dualScreenFragment;
     private DualScreenViewType viewType;
     private boolean isAutoShowEnabled = true;
     private boolean isServiceBound;
@@ -118,9 +118,9 @@ public final class DualScreenManager {
                     // The fragment is removed in a transaction and the reference is cleared, so
                     // the next charge or bill request builds a new fragment.
                     hostActivity.getSupportFragmentManager()
-                            .a()
-                            .a(dualScreenFragment)
-                            .c();
+                            .beginTransaction()
+                            .remove(dualScreenFragment)
+                            .commit();
                     this.viewType = DualScreenViewType.STANDBY;
                     dualScreenFragment = null;
                     AppLogger.INSTANCE.info("DualScreenManager", "show dual screen standby view");
@@ -137,7 +137,7 @@ public final class DualScreenManager {
     private final void showDualScreenView(int viewType) {
         isViewLocked = false;
         if (dualScreenFragment == null) {
-            dualScreenFragment = DualScreenDialogFragment.Companion.create(
+            dualScreenFragment = DualScreenBillFragment.FACTORY.create(
                     hostActivity,
                     DualScreenHelper.INSTANCE.getAvailableDisplay()
             );
@@ -170,7 +170,7 @@ public final class DualScreenManager {
     public final void showChargeView() {
         isAutoShowEnabled = false;
         showView(DualScreenViewType.CHARGE.getId());
-        hostActivity.onChargeViewShown();
+        hostActivity.cancelPendingViewMessages();
     }
 
     /**
@@ -179,9 +179,9 @@ public final class DualScreenManager {
     public final void showTimedView(int viewType) {
         isAutoShowEnabled = true;
         showView(viewType);
-        hostActivity.onChargeViewHidden();
+        hostActivity.resetViewTypes();
         // 3 minutes
-        hostActivity.startIdleTimer(180000L);
+        hostActivity.sendStandByViewUpdateDelayMessage(180000L);
     }
 
     /**
@@ -201,9 +201,9 @@ public final class DualScreenManager {
                         }
 
                         hostActivity.getSupportFragmentManager()
-                                .a()
-                                .a(dualScreenFragment)
-                                .c();
+                                .beginTransaction()
+                                .remove(dualScreenFragment)
+                                .commit();
                         dualScreenFragment = null;
                         this.viewType = DualScreenViewType.STANDBY;
                         homePresenter.updateViewType(DualScreenViewType.STANDBY.getId());
@@ -213,7 +213,7 @@ public final class DualScreenManager {
                 if (dualScreenFragment == null) {
                     AppLogger.INSTANCE.info("DualScreenManager", "mDualScreenFragment is null");
 
-                    dualScreenFragment = DualScreenDialogFragment.Companion.create(
+                    dualScreenFragment = DualScreenBillFragment.FACTORY.create(
                             hostActivity,
                             DualScreenHelper.INSTANCE.getAvailableDisplay()
                     );
@@ -241,7 +241,7 @@ public final class DualScreenManager {
             } else {
                 if (dualScreenFragment == null) {
                     AppLogger.INSTANCE.info("DualScreenManager", "mDualScreenFragment is null");
-                    dualScreenFragment = DualScreenDialogFragment.Companion.create(
+                    dualScreenFragment = DualScreenBillFragment.FACTORY.create(
                             hostActivity,
                             DualScreenHelper.INSTANCE.getAvailableDisplay()
                     );
@@ -334,9 +334,9 @@ public final class DualScreenManager {
                     // The transaction is committed with d() rather than the c() used elsewhere,
                     // since this removal happens while the activity is stopping.
                     hostActivity.getSupportFragmentManager()
-                            .a()
-                            .a(dualScreenFragment)
-                            .d();
+                            .beginTransaction()
+                            .remove(dualScreenFragment)
+                            .commitAllowingStateLoss();
                     dualScreenFragment = null;
                     AppLogger.INSTANCE.info("DualScreenManager", "dual screen bill view is dismiss");
                     // The presenter is told STANDBY but the local viewType is left as it was, so

@@ -100,7 +100,7 @@ public abstract class OcDualScreenImageView extends AppCompatImageView {
             AppLogger.INSTANCE.info("OcDualScreenImageView", "ocha image size: " + images.size());
             // A null entry gives a null url, which is passed on to the loader as it is.
             OchaAdImageData image = images.get(this.getCurrentOchaImageIndex());
-            this.loadImage(image == null ? null : image.getUrl());
+            this.loadImage(image == null ? null : image.getImageUrl());
          }
       }
 

@@ -22,7 +22,7 @@ import com.ixtefen.android.ocha.presentation.view.inventory.history.StockHistory
 import com.ixtefen.android.ocha.presentation.view.inventory.ingredients.IngredientListLayout;
 import com.ixtefen.android.ocha.presentation.view.inventory.ingredients.IngredientListLayoutBuilder;
 import com.ixtefen.android.ocha.presentation.view.inventory.ingredients.IngredientListLayoutImpl;
-import com.ixtefen.android.ocha.presentation.view.inventory.list.IngredientListMainLayout;
+import com.ixtefen.android.ocha.presentation.view.inventory.ingredients.IngredientListLayout2;
 import com.ixtefen.android.ocha.presentation.view.inventory.ingredients.IngredientListReadOnlyLayout;
 import com.ixtefen.android.ocha.presentation.view.inventory.ingredients.IngredientListReadOnlyLayoutImpl;
 import com.ixtefen.android.ocha.presentation.view.inventory.recipe.InventoryRecipeLayout;
@@ -90,7 +90,7 @@ public class InventoryActivity extends KeyboardDismissActivity implements Invent
                 // Falls back to tab 0, which loadTabs always fills with the inventory list tab.
                 switchTab((TabItem) tabAdapter.getItem(0));
                 tabAdapter.setSelectedPosition(0);
-                tabAdapter.notifyDataChanged();
+                tabAdapter.notifyDataSetChanged();
             }
         }
 
@@ -101,7 +101,7 @@ public class InventoryActivity extends KeyboardDismissActivity implements Invent
                 detailContainer.removeView(detailView);
                 switchTab((TabItem) tabAdapter.getItem(0));
                 tabAdapter.setSelectedPosition(0);
-                tabAdapter.notifyDataChanged();
+                tabAdapter.notifyDataSetChanged();
             }
 
         }
@@ -206,7 +206,7 @@ public class InventoryActivity extends KeyboardDismissActivity implements Invent
                 switchTab((TabItem) tabItemList.get(0));
             } else {
                 tabAdapter.setSelectedPosition(tabItemList.size() - 1);
-                tabAdapter.notifyDataChanged();
+                tabAdapter.notifyDataSetChanged();
             }
 
         }
@@ -251,7 +251,7 @@ public class InventoryActivity extends KeyboardDismissActivity implements Invent
             switchTab((TabItem) tabItemList.get(0));
         } else if (detailView instanceof InventorySettingLayout) {
             tabAdapter.setSelectedPosition(tabItemList.size() - 1);
-            tabAdapter.notifyDataChanged();
+            tabAdapter.notifyDataSetChanged();
         }
     }
 
@@ -312,7 +312,7 @@ public class InventoryActivity extends KeyboardDismissActivity implements Invent
             actionBar.hideBackButton();
             switch (type) {
                 case LIST:
-                    IngredientListMainLayout view2 = IngredientListLayoutImpl.create(this);
+                    IngredientListLayout2 view2 = IngredientListLayoutImpl.create(this);
                     view2.setInventoryListener(listener);
                     detailView = view2;
                     // The add action opens the create-ingredient screen, so it is only shown with

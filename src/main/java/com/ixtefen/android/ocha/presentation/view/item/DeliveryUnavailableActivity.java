@@ -24,7 +24,7 @@ import java.util.Calendar;
 /**
  * Edits when an item is unavailable for delivery: an on/off switch and a start and end time.
  */
-public class DeliveryUnavailableActivity extends BaseOchaActivity implements ItemListView {
+public class DeliveryUnavailableActivity extends BaseOchaActivity implements ItemListView<Item> {
 
   public String itemKey = "";
   public OcTitleSwitchRowView mItemUnAvailableSwitchView;
@@ -79,7 +79,7 @@ public class DeliveryUnavailableActivity extends BaseOchaActivity implements Ite
   }
 
   @Override
-  public void showItem(Item item) {
+  public void showData(Item item) {
     this.mItem = item;
     // The record is built here, so switch toggles or picker results before the item loads would
     // find it null.

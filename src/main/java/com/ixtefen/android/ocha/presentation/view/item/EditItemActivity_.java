@@ -85,31 +85,31 @@ public final class EditItemActivity_ extends ItemEditActivity implements org.and
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Each lookup may return null when the layout lacks that id; the listener blocks below
-        // check for null, but setupViews sees whatever was found.
+        // check for null, but onInitializeDependencyInjector sees whatever was found.
         actionBar = (OcActionBar) hasViews.internalFindViewById(R.id.oc_action_bar);
-        itemImageView = (ImageView) hasViews.internalFindViewById(R.id.oc_image_item_tile);
-        itemTileLayout = hasViews.internalFindViewById(R.id.oc_layout_item_tile);
-        itemNameEdit = (OcEditText) hasViews.internalFindViewById(R.id.oc_edit_item_name);
+        imageView = (ImageView) hasViews.internalFindViewById(R.id.oc_image_item_tile);
+        colorView = hasViews.internalFindViewById(R.id.oc_layout_item_tile);
+        nameEditText = (OcEditText) hasViews.internalFindViewById(R.id.oc_edit_item_name);
         categoryText = (TextView) hasViews.internalFindViewById(R.id.oc_text_item_category);
         shopTab = (OcTextView) hasViews.internalFindViewById(R.id.oc_tab_shop);
         deliveryTab = (OcTextView) hasViews.internalFindViewById(R.id.oc_tab_delivery);
         modifierTab = (OcTextView) hasViews.internalFindViewById(R.id.oc_tab_modifiers);
         inventoryTab = (OcTextView) hasViews.internalFindViewById(R.id.oc_tab_inventory);
-        deliveryDivider = hasViews.internalFindViewById(R.id.oc_delivery_divider);
-        inventoryDivider = hasViews.internalFindViewById(R.id.oc_inventory_divider);
-        shopLayout = (ShopItemView) hasViews.internalFindViewById(R.id.oc_layout_shop);
-        deliveryLayout = (DeliveryItemView) hasViews.internalFindViewById(R.id.oc_layout_delivery);
-        modifierLayout = (ModifierItemView) hasViews.internalFindViewById(R.id.oc_layout_modifier);
-        inventoryLayout = (InventoryItemView) hasViews.internalFindViewById(R.id.oc_layout_inventory);
-        printerButton = (OcTitleContentRowView) hasViews.internalFindViewById(R.id.oc_btn_select_printer);
-        deleteButton = hasViews.internalFindViewById(R.id.oc_btn_delete_item);
-        loadingSpinner = hasViews.internalFindViewById(R.id.oc_loading_spinner);
+        // The delivery and inventory tabs are shown or hidden as a whole.
+        deliveryContainer = deliveryTab;
+        inventoryContainer = inventoryTab;
+        shopItemView = (ShopItemView) hasViews.internalFindViewById(R.id.oc_layout_shop);
+        deliveryItemView = (DeliveryItemView) hasViews.internalFindViewById(R.id.oc_layout_delivery);
+        modifierItemView = (ModifierItemView) hasViews.internalFindViewById(R.id.oc_layout_modifier);
+        inventoryItemView = (InventoryItemView) hasViews.internalFindViewById(R.id.oc_layout_inventory);
+        printerRow = (OcTitleContentRowView) hasViews.internalFindViewById(R.id.oc_btn_select_printer);
+        deleteRow = hasViews.internalFindViewById(R.id.oc_btn_delete_item);
+        progressView3 = hasViews.internalFindViewById(R.id.oc_loading_spinner);
         if(shopTab != null) {
             shopTab.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    // The shop tab finishes the page rather than showing a shop panel.
-                    EditItemActivity_.this.finishPage();
+                    EditItemActivity_.this.showShopPanel();
                 }
             });
         }
@@ -137,8 +137,8 @@ public final class EditItemActivity_ extends ItemEditActivity implements org.and
                 }
             });
         }
-        if(itemTileLayout != null) {
-            itemTileLayout.setOnClickListener(new android.view.View.OnClickListener() {
+        if(colorView != null) {
+            colorView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
                     EditItemActivity_.this.onPickImage();
@@ -153,24 +153,24 @@ public final class EditItemActivity_ extends ItemEditActivity implements org.and
                 }
             });
         }
-        if(deleteButton != null) {
-            deleteButton.setOnClickListener(new android.view.View.OnClickListener() {
+        if(deleteRow != null) {
+            deleteRow.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
                     EditItemActivity_.this.confirmDelete();
                 }
             });
         }
-        if(printerButton != null) {
-            printerButton.setOnClickListener(new android.view.View.OnClickListener() {
+        if(printerRow != null) {
+            printerRow.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
                     EditItemActivity_.this.onPickPrinter();
                 }
             });
         }
-        // Called last, so every view field and click listener is in place before setupViews runs.
-        setupViews();
+        // Called last, so every view field and click listener is in place before it runs.
+        onInitializeDependencyInjector();
     }
 
     // Copies the launch intent's extras into the activity fields.
@@ -179,27 +179,35 @@ public final class EditItemActivity_ extends ItemEditActivity implements org.and
         // it, so a field set by an earlier intent survives setIntent with a new one.
         android.os.Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
-            if (extras_.containsKey("itemId")) {
-                itemId = extras_.getString("itemId");
+            if (extras_.containsKey("itemClientId")) {
+                itemClientId = extras_.getString("itemClientId");
             }
-            if (extras_.containsKey("isSecondary")) {
-                secondary = extras_.getBoolean("isSecondary");
+            if (extras_.containsKey("itemJson")) {
+                // An item handed over as JSON is edited through its client id.
+                com.ixtefen.android.ocha.domain.interactor.item.model.Item jsonItem = new com.google.gson.Gson().fromJson(
+                        extras_.getString("itemJson"), com.ixtefen.android.ocha.domain.interactor.item.model.Item.class);
+                if (jsonItem != null) {
+                    itemClientId = jsonItem.clientId;
+                }
             }
-            if (extras_.containsKey("categoryId")) {
-                categoryId = extras_.getString("categoryId");
+            if (extras_.containsKey("defaultCategoryId")) {
+                defaultCategoryId = extras_.getString("defaultCategoryId");
             }
-            if (extras_.containsKey("categoryName")) {
-                categoryName = extras_.getString("categoryName");
+            if (extras_.containsKey("defaultCategoryName")) {
+                defaultCategoryName = extras_.getString("defaultCategoryName");
             }
-            if (extras_.containsKey("isAddFromLibraryPanel")) {
-                addFromLibraryPanel = extras_.getBoolean("isAddFromLibraryPanel");
+            if (extras_.containsKey("isStandalone")) {
+                isStandalone = extras_.getBoolean("isStandalone");
             }
-            if (extras_.containsKey("isFromDeliveryPage")) {
-                fromDeliveryPage = extras_.getBoolean("isFromDeliveryPage");
+            if (extras_.containsKey("isPickOnly")) {
+                isPickOnly = extras_.getBoolean("isPickOnly");
             }
-            if (extras_.containsKey("addToCellIndex")) {
+            if (extras_.containsKey("isDeliveryMode")) {
+                isDeliveryMode = extras_.getBoolean("isDeliveryMode");
+            }
+            if (extras_.containsKey("pricingMode")) {
                 // getInt on a key present with a non-int value yields 0, not an error.
-                addToCellIndex = extras_.getInt("addToCellIndex");
+                pricingMode = extras_.getInt("pricingMode");
             }
         }
     }
@@ -297,7 +305,7 @@ public final class EditItemActivity_ extends ItemEditActivity implements org.and
                 }
                 // Each list is null when its key is absent, and each boolean is false; the casts
                 // are unchecked.
-                onPriceResult(resultCode, ((java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.item.model.ItemPrice> ) (data11.getSerializable("UPDATE_PRICE_LIST"))), ((java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientData> ) (data11.getSerializable("UPDATE_INGREDIENT_LIST"))), ((java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.ingredient.model.ItemIngredientData> ) (data11.getSerializable("UPDATE_ITEM_INGREDIENT_LIST"))), data11.getBoolean("HAS_INGREDIENT"), data11.getBoolean("HAS_ITEM_INGREDIENT"));
+                onPriceResult(resultCode, ((java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.item.model.ItemPrice> ) (data11.getSerializable("UPDATE_PRICE_LIST"))), ((java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientItem> ) (data11.getSerializable("UPDATE_INGREDIENT_LIST"))), ((java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientConsumption> ) (data11.getSerializable("UPDATE_ITEM_INGREDIENT_LIST"))), data11.getBoolean("HAS_INGREDIENT"), data11.getBoolean("HAS_ITEM_INGREDIENT"));
                 break;
         }
     }
@@ -313,32 +321,44 @@ public final class EditItemActivity_ extends ItemEditActivity implements org.and
             super(context, EditItemActivity_.class);
         }
 
-        public EditItemActivity_.IntentBuilder withItemId(String itemId) {
-            return super.extra("itemId", itemId);
+        public EditItemActivity_.IntentBuilder clientId(String itemClientId) {
+            return super.extra("itemClientId", itemClientId);
         }
 
-        public EditItemActivity_.IntentBuilder withSecondary(boolean secondary) {
-            return super.extra("isSecondary", secondary);
+        /**
+         * The item as JSON; the screen edits the stored item with its client id.
+         */
+        public EditItemActivity_.IntentBuilder setItemJson(String itemJson) {
+            return super.extra("itemJson", itemJson);
         }
 
-        public EditItemActivity_.IntentBuilder withCategoryId(String categoryId) {
-            return super.extra("categoryId", categoryId);
+        /**
+         * Opened over the add-to-menu page: the screen slides in and out on its own.
+         */
+        public EditItemActivity_.IntentBuilder fromAddToMenu(boolean isStandalone) {
+            return super.extra("isStandalone", isStandalone);
         }
 
-        public EditItemActivity_.IntentBuilder withCategoryName(String categoryName) {
-            return super.extra("categoryName", categoryName);
+        /**
+         * The menu cell the new item is for; it travels with the intent for the caller's own use.
+         */
+        public EditItemActivity_.IntentBuilder cellIndex(int cellIndex) {
+            return super.extra("cellIndex", cellIndex);
         }
 
-        public EditItemActivity_.IntentBuilder withAddFromLibraryPanel(boolean addFromLibraryPanel) {
-            return super.extra("isAddFromLibraryPanel", addFromLibraryPanel);
+        public EditItemActivity_.IntentBuilder setDeliveryItem(boolean isDeliveryMode) {
+            return super.extra("isDeliveryMode", isDeliveryMode);
         }
 
-        public EditItemActivity_.IntentBuilder withFromDeliveryPage(boolean fromDeliveryPage) {
-            return super.extra("isFromDeliveryPage", fromDeliveryPage);
+        /**
+         * The name offered for a new item; it travels with the intent for the caller's own use.
+         */
+        public EditItemActivity_.IntentBuilder setItemName(String itemName) {
+            return super.extra("itemName", itemName);
         }
 
-        public EditItemActivity_.IntentBuilder withAddToCellIndex(int addToCellIndex) {
-            return super.extra("addToCellIndex", addToCellIndex);
+        public EditItemActivity_.IntentBuilder setCategory(String defaultCategoryName) {
+            return super.extra("defaultCategoryName", defaultCategoryName);
         }
 
         @Override

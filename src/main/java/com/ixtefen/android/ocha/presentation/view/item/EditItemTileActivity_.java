@@ -41,7 +41,7 @@ public final class EditItemTileActivity_ extends ItemEditActivity2 implements or
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         // Despite its name, this only copies the image path and tile colour extras; no camera is
         // opened here.
-        openCamera();
+        readExtras();
     }
 
     @Override
@@ -69,25 +69,25 @@ public final class EditItemTileActivity_ extends ItemEditActivity2 implements or
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         actionBar = (OcActionBar) hasViews.internalFindViewById(R.id.oc_action_bar);
-        tileWidget = (ItemImagePickerView) hasViews.internalFindViewById(R.id.edit_item_tile_widget);
-        tileImageView = (ImageView) hasViews.internalFindViewById(R.id.oc_image_tile_photo);
+        pickerView = (ItemImagePickerView) hasViews.internalFindViewById(R.id.edit_item_tile_widget);
+        photoView = (ImageView) hasViews.internalFindViewById(R.id.oc_image_tile_photo);
         // setupView runs after all three view fields are bound; any may be null if the layout
         // lacks the id.
         setupView();
     }
 
     // Copies the launch intent's extras into the activity fields.
-    private void openCamera() {
+    private void readExtras() {
         android.os.Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("ITEM_IMAGE_PATH")) {
                 // An absent key leaves the current value, so setIntent with fewer extras keeps the
                 // old path or colour.
-                imagePath = extras_.getString("ITEM_IMAGE_PATH");
+                originalImagePath = extras_.getString("ITEM_IMAGE_PATH");
             }
             if (extras_.containsKey("ITEM_TILE_COLOR_ID")) {
                 // An absent colour keeps whatever default the field already holds, not 0.
-                tileColorId = extras_.getInt("ITEM_TILE_COLOR_ID");
+                selectedColorId = extras_.getInt("ITEM_TILE_COLOR_ID");
             }
         }
     }
@@ -96,7 +96,7 @@ public final class EditItemTileActivity_ extends ItemEditActivity2 implements or
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
         // Reloads the extras so the fields follow the newest intent.
-        openCamera();
+        readExtras();
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class EditItemTileActivity_ extends ItemEditActivity2 implements or
                 break;
             case 1:
                 // Only the result code is forwarded; any data in the returned intent is ignored.
-                finishWithResult(resultCode);
+                onCameraResult(resultCode);
                 break;
         }
     }
@@ -132,11 +132,11 @@ public final class EditItemTileActivity_ extends ItemEditActivity2 implements or
             super(context, EditItemTileActivity_.class);
         }
 
-        public EditItemTileActivity_.IntentBuilder withImagePath(String imagePath) {
+        public EditItemTileActivity_.IntentBuilder imagePath(String imagePath) {
             return super.extra("ITEM_IMAGE_PATH", imagePath);
         }
 
-        public EditItemTileActivity_.IntentBuilder withTileColorId(int tileColorId) {
+        public EditItemTileActivity_.IntentBuilder color(int tileColorId) {
             return super.extra("ITEM_TILE_COLOR_ID", tileColorId);
         }
 

@@ -57,13 +57,13 @@ public final class EditItemTileWidget_ extends ItemImagePickerView implements or
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
-        usePhotoTab = hasViews.internalFindViewById(R.id.use_photo_tab);
-        tileImageView = (ImageView) hasViews.internalFindViewById(R.id.oc_image_tile_photo);
-        useColorTab = hasViews.internalFindViewById(R.id.use_color_tab);
-        photoLayout = hasViews.internalFindViewById(R.id.oc_layout_photo);
+        photoTab = hasViews.internalFindViewById(R.id.use_photo_tab);
+        previewImage = (ImageView) hasViews.internalFindViewById(R.id.oc_image_tile_photo);
+        colorTab = hasViews.internalFindViewById(R.id.use_color_tab);
+        photoPanel = hasViews.internalFindViewById(R.id.oc_layout_photo);
         colorGrid = (RecyclerView) hasViews.internalFindViewById(R.id.oc_color_grid);
-        takePhotoButton = hasViews.internalFindViewById(R.id.oc_btn_take_photo);
-        selectPhotoButton = hasViews.internalFindViewById(R.id.oc_btn_select_photo);
+        cameraButton = hasViews.internalFindViewById(R.id.oc_btn_take_photo);
+        galleryButton = hasViews.internalFindViewById(R.id.oc_btn_select_photo);
         // initViews runs after all seven fields are bound; any may be null if the layout lacks
         // that id.
         initViews();

@@ -42,7 +42,7 @@ public final class EditPriceAndPointActivity_ extends ItemPriceEditActivity impl
     private void initInjection(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         // Despite its name, this only copies launch extras into fields; no popup is shown.
-        setupPricePopup();
+        readExtras();
     }
 
     @Override
@@ -70,36 +70,36 @@ public final class EditPriceAndPointActivity_ extends ItemPriceEditActivity impl
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         actionBar = (OcActionBar) hasViews.internalFindViewById(R.id.oc_action_bar);
-        priceRecyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.oc_recyclerview_price);
-        priceBackground = (ViewGroup) hasViews.internalFindViewById(R.id.rl_edit_prices_bg);
+        recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.oc_recyclerview_price);
+        container = (ViewGroup) hasViews.internalFindViewById(R.id.rl_edit_prices_bg);
         // setupViews runs after the three view fields are bound; any may be null if the layout
         // lacks the id.
         setupViews();
     }
 
     // Copies the launch intent's extras into the activity fields.
-    private void setupPricePopup() {
+    private void readExtras() {
         // Keys that are absent leave their fields as they were, so the lists may stay null.
         android.os.Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("itemCid")) {
-                itemCid = extras_.getString("itemCid");
+                itemId = extras_.getString("itemCid");
             }
             if (extras_.containsKey("itemPrices")) {
                 // Unchecked cast: a Serializable of another type fails here with
                 // ClassCastException; a key stored with null yields null.
-                itemPrices = ((java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.item.model.ItemPrice> ) (extras_.getSerializable("itemPrices")));
+                priceList = ((java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.item.model.ItemPrice> ) (extras_.getSerializable("itemPrices")));
             }
             if (extras_.containsKey("ingredientDataList")) {
-                ingredientDataList = ((java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientData> ) (extras_.getSerializable("ingredientDataList")));
+                ingredientList = ((java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientItem> ) (extras_.getSerializable("ingredientDataList")));
             }
             if (extras_.containsKey("itemIngredientDataList")) {
-                itemIngredientDataList = ((java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.ingredient.model.ItemIngredientData> ) (extras_.getSerializable("itemIngredientDataList")));
+                itemIngredientList = ((java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientConsumption> ) (extras_.getSerializable("itemIngredientDataList")));
             }
             if (extras_.containsKey("isEditMode")) {
                 // Stored as a boxed Boolean, so editMode can be null when the key maps to null;
                 // unboxing it later would throw.
-                editMode = (java.lang.Boolean) extras_.getSerializable("isEditMode");
+                isSinglePriceMode = (java.lang.Boolean) extras_.getSerializable("isEditMode");
             }
         }
     }
@@ -108,7 +108,7 @@ public final class EditPriceAndPointActivity_ extends ItemPriceEditActivity impl
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
         // Re-reads the extras so the fields follow the newest intent.
-        setupPricePopup();
+        readExtras();
     }
 
     public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<EditPriceAndPointActivity_.IntentBuilder> {
@@ -119,7 +119,7 @@ public final class EditPriceAndPointActivity_ extends ItemPriceEditActivity impl
             super(context, EditPriceAndPointActivity_.class);
         }
 
-        public EditPriceAndPointActivity_.IntentBuilder withItemCid(String itemCid) {
+        public EditPriceAndPointActivity_.IntentBuilder itemId(String itemCid) {
             return super.extra("itemCid", itemCid);
         }
 
@@ -127,19 +127,19 @@ public final class EditPriceAndPointActivity_ extends ItemPriceEditActivity impl
          * The lists travel as Serializable extras, so they are rebuilt on read rather than shared
          * with the caller.
          */
-        public EditPriceAndPointActivity_.IntentBuilder withItemPrices(java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.item.model.ItemPrice> itemPrices) {
+        public EditPriceAndPointActivity_.IntentBuilder prices(java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.item.model.ItemPrice> itemPrices) {
             return super.extra("itemPrices", itemPrices);
         }
 
-        public EditPriceAndPointActivity_.IntentBuilder withIngredientDataList(java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientData> ingredientDataList) {
+        public EditPriceAndPointActivity_.IntentBuilder ingredientPacks(java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientItem> ingredientDataList) {
             return super.extra("ingredientDataList", ingredientDataList);
         }
 
-        public EditPriceAndPointActivity_.IntentBuilder withItemIngredientDataList(java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.ingredient.model.ItemIngredientData> itemIngredientDataList) {
+        public EditPriceAndPointActivity_.IntentBuilder ingredients(java.util.ArrayList<com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientConsumption> itemIngredientDataList) {
             return super.extra("itemIngredientDataList", itemIngredientDataList);
         }
 
-        public EditPriceAndPointActivity_.IntentBuilder withEditMode(java.lang.Boolean editMode) {
+        public EditPriceAndPointActivity_.IntentBuilder isEditMode(java.lang.Boolean editMode) {
             return super.extra("isEditMode", editMode);
         }
 

@@ -587,7 +587,7 @@ public class ItemEditActivity extends BaseMvpActivity<ItemPresenter> implements 
         } else {
             itemExtra.imageData.action = ImageDataAction.UPDATE.id;
             itemExtra.imageData.path = imagePath;
-             Glide.with(this).a(new File(imagePath)).a().a(imageView);
+             Glide.with(this).load(new File(imagePath)).dontTransform().into(imageView);
             imageView.setVisibility(View.VISIBLE);
         }
     }
@@ -723,7 +723,7 @@ public class ItemEditActivity extends BaseMvpActivity<ItemPresenter> implements 
                 if (!imagePath.startsWith("http") && !imagePath.startsWith("/")) {
                     imagePath = ImageUrlProvider.getBaseUrl() + imagePath;
                 }
-                Glide.with(this).a(imagePath).a().a(imageView);
+                Glide.with(this).load(imagePath).dontTransform().into(imageView);
                 imageView.setVisibility(View.VISIBLE);
             }
         }
@@ -874,7 +874,7 @@ public class ItemEditActivity extends BaseMvpActivity<ItemPresenter> implements 
             return;
         }
 
-        PrinterSelectorActivity_.intent(this).printerId(item.printerConfig.printerCid)
+        PrinterSelectorActivity_.intentBuilder(this).setPrinterId(item.printerConfig.printerCid)
                 .startForResult(1006);
         overridePendingTransition(R.anim.oc_slide_in_right, 0);
     }

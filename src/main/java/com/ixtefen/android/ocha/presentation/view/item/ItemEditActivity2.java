@@ -194,7 +194,7 @@ public class ItemEditActivity2 extends BaseOchaActivity {
     }
 
     private void startCrop(String path) {
-        CropImageActivity_.builder(this).imagePath(path).startForResult(3);
+        CropImageActivity_.builder(this).setImagePath(path).startForResult(3);
     }
 
     private void finishWithResult() {

@@ -7,18 +7,18 @@ import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientIte
 import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
 import com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModifierLoadResult;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
-import com.ixtefen.android.ocha.presentation.view.base.DataView;
+import com.ixtefen.android.ocha.presentation.view.base.BaseView;
 
 import java.util.List;
 
 /**
  * View for editing an item; its enable setters control the add, delete and save actions.
  */
-public interface ItemEditView extends DataView<Item> {
+public interface ItemEditView extends BaseView {
 
     Context getContext();
 
-    void hideLoading2();
+    void closePage();
 
     boolean isEditable();
 
@@ -31,6 +31,8 @@ public interface ItemEditView extends DataView<Item> {
     void showDiscount(Category category);
 
     void showIngredients(List<? extends IngredientItem> ingredientList);
+
+    void showItem(Item item);
 
     void showItemDetail(Item item);
 

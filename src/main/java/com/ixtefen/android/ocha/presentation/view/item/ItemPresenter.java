@@ -88,7 +88,7 @@ public class ItemPresenter extends BasePresenter<ItemEditView> {
                 // been received yet; errors after the first item are just logged.
                 if (item == null) {
                     MessageHelper.showError(e);
-                    view.hideLoading2();
+                    view.setSaveEnabled(false);
                 }
             }
         });
@@ -314,8 +314,8 @@ public class ItemPresenter extends BasePresenter<ItemEditView> {
     public void unsubscribeAll() {
         super.unsubscribeAll();
         itemStockUseCase.cancel();
-        itemDetailUseCase.cancel2();
-        categoryUseCase.cancel2();
+        itemDetailUseCase.cancel();
+        categoryUseCase.cancel();
         itemSaveUseCase.cancel();
         ingredientUseCase.cancel();
         shopSettingUseCase.cancel();

@@ -199,7 +199,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
             // nameWatcher sits on priceRow and edits the amount.
             holder.nameRow.removeTextChangedListener(holder.priceWatcher);
             holder.priceRow.removeTextChangedListener(holder.nameWatcher);
-            ItemPrice price = getPriceAt(holder.e());
+            ItemPrice price = getPriceAt(holder.getAdapterPosition());
 
             if (price != null) {
                 holder.nameRow.setContent(price.name);
@@ -233,7 +233,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                         return;
                     }
 
-                    int adapterPosition = holder.e();
+                    int adapterPosition = holder.getAdapterPosition();
                     ItemPrice item = getPriceAt(adapterPosition);
 
                     if (item != null) {
@@ -271,7 +271,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    int position = holder.e();
+                    int position = holder.getAdapterPosition();
                     ItemPrice price = getPriceAt(position);
 
                     if (price != null) {
@@ -296,7 +296,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
             holder.priceRow.setOnDropdownClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int adapterPosition = holder.e();
+                    int adapterPosition = holder.getAdapterPosition();
                     int scrollPosition = adapterPosition;
 
                     // Rows after the first scroll one further so the popup below the dropdown
@@ -305,7 +305,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                         scrollPosition = adapterPosition + 1;
                     }
 
-                    recyclerView.scrollToPosition(scrollPosition);
+                    recyclerView.smoothScrollToPosition(scrollPosition);
 
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(holder.priceRow, adapterPosition);
@@ -326,7 +326,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    int adapterPosition = holder.e();
+                    int adapterPosition = holder.getAdapterPosition();
                     ItemPrice price = getPriceAt(adapterPosition);
 
                     if (price != null) {
@@ -392,7 +392,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                         pendingPrice = new ItemPrice();
                         pendingPrice.clientId = LoginSession.generateSessionId();
                         pendingPrice.itemId = itemId;
-                        pendingPrice.sequence = holder.e();
+                        pendingPrice.sequence = holder.getAdapterPosition();
                     }
 
                     pendingPrice.name = holder.nameRow.getContent();
@@ -401,7 +401,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                     // otherwise "price x" with x the current row count. For example, with 2 rows
                     // shown the draft becomes "price 2".
                     if (TextUtils.isEmpty(pendingPrice.name)) {
-                        if (holder.e() == 0) {
+                        if (holder.getAdapterPosition() == 0) {
                             pendingPrice.name = regularPriceLabel;
                         } else {
                             pendingPrice.name = getString(R.string.oc_label_price_x, displayPrices.size());
@@ -456,7 +456,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
             holder.priceRow.setOnDropdownClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    recyclerView.d(holder.e());
+                    recyclerView.scrollToPosition(holder.getAdapterPosition());
                     if (itemClickListener != null) {
                         // Position -1 tells applyPriceType to set the footer filter instead of
                         // changing a row.

@@ -50,11 +50,11 @@ public final class ItemPriceRow_ extends ItemPriceView implements org.androidann
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
-        deleteButton = (ImageView) hasViews.internalFindViewById(R.id.oc_btn_delete);
-        priceNameEdit = (OcEditText) hasViews.internalFindViewById(R.id.oc_edit_price_name);
-        priceEdit = (OcPriceEditText) hasViews.internalFindViewById(R.id.oc_edit_price);
-        if(deleteButton != null) {
-            deleteButton.setOnClickListener(new android.view.View.OnClickListener() {
+        imageView = (ImageView) hasViews.internalFindViewById(R.id.oc_btn_delete);
+        nameInput = (OcEditText) hasViews.internalFindViewById(R.id.oc_edit_price_name);
+        priceInput = (OcPriceEditText) hasViews.internalFindViewById(R.id.oc_edit_price);
+        if(imageView != null) {
+            imageView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
                     // Tapping delete only raises an event; removing the row is left to whoever

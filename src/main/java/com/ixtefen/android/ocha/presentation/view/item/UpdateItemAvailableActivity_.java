@@ -85,12 +85,12 @@ public final class UpdateItemAvailableActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // All six views are bound before initViews; a missing id leaves its field null.
-        startTimeRow = ((LinearLayout) hasViews.internalFindViewById(R.id.now_item_status_start_time));
-        endTimeRow = ((LinearLayout) hasViews.internalFindViewById(R.id.now_item_status_end_time));
-        startTimeText = ((TextView) hasViews.internalFindViewById(R.id.now_item_status_start_time_value));
-        endTimeText = ((TextView) hasViews.internalFindViewById(R.id.now_item_status_end_time_value));
-        unavailableSwitch = ((OcTitleSwitchRowView) hasViews.internalFindViewById(R.id.now_item_status_switch));
-        loadingView = hasViews.internalFindViewById(R.id.oc_loading_spinner);
+        mStartTimeRow = ((LinearLayout) hasViews.internalFindViewById(R.id.now_item_status_start_time));
+        mEndTimeRow = ((LinearLayout) hasViews.internalFindViewById(R.id.now_item_status_end_time));
+        mTvStartTime = ((TextView) hasViews.internalFindViewById(R.id.now_item_status_start_time_value));
+        mTvEndTime = ((TextView) hasViews.internalFindViewById(R.id.now_item_status_end_time_value));
+        mItemUnAvailableSwitchView = ((OcTitleSwitchRowView) hasViews.internalFindViewById(R.id.now_item_status_switch));
+        mLoading = hasViews.internalFindViewById(R.id.oc_loading_spinner);
         initViews();
     }
 
@@ -101,6 +101,14 @@ public final class UpdateItemAvailableActivity_
             // the previous value.
             if (extras_.containsKey("itemId")) {
                 itemKey = extras_.getString("itemId");
+            }
+            if (extras_.containsKey("itemJson")) {
+                // An item handed over as JSON is loaded through its client id.
+                com.ixtefen.android.ocha.domain.interactor.item.model.Item jsonItem = new com.google.gson.Gson().fromJson(
+                        extras_.getString("itemJson"), com.ixtefen.android.ocha.domain.interactor.item.model.Item.class);
+                if (jsonItem != null) {
+                    itemKey = jsonItem.clientId;
+                }
             }
         }
     }
@@ -173,6 +181,10 @@ public final class UpdateItemAvailableActivity_
             return super.extra("itemId", itemId);
         }
 
+
+        public UpdateItemAvailableActivity_.UpdateItemAvailableIntentBuilder setItemJson(String itemJson) {
+            return super.extra("itemJson", itemJson);
+        }
     }
 
 }

@@ -39,7 +39,7 @@ public class LibraryPresenter extends DrawerSessionPresenter<LibraryView> {
     }
 
     public void unsubscribeLoaders() {
-        itemListUseCase.unsubscribe();
+        itemListUseCase.cancel();
         discountUseCase.cancel();
         stockUseCase.cancel();
     }
@@ -50,7 +50,7 @@ public class LibraryPresenter extends DrawerSessionPresenter<LibraryView> {
         hasItems = true;
         // Drops any earlier subscription first, so results for an older category cannot overwrite
         // the new one.
-        itemListUseCase.unsubscribe();
+        itemListUseCase.cancel();
         itemListUseCase.setRefresh(refresh);
         itemListUseCase.execute(categoryId, true, limit, new Subscriber<List<Item>>() {
 
@@ -77,7 +77,7 @@ public class LibraryPresenter extends DrawerSessionPresenter<LibraryView> {
     }
 
     public void unsubscribeItems() {
-        itemListUseCase.unsubscribe();
+        itemListUseCase.cancel();
     }
 
     public void loadDiscounts() {
@@ -164,7 +164,7 @@ public class LibraryPresenter extends DrawerSessionPresenter<LibraryView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        itemListUseCase.unsubscribe();
+        itemListUseCase.cancel();
         discountUseCase.cancel();
         cartTask.cancel();
         stockUseCase.cancel();

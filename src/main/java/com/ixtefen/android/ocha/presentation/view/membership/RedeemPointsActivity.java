@@ -359,7 +359,7 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
             long points = rulePoints == null ? 0L : rulePoints.longValue();
             MemberPointRedeemRuleParam moneyRule = memberRedeemData.getRedeemRule();
             Intrinsics.checkNotNull(moneyRule);
-            BigDecimal bigDecimal = moneyRule.getMoney();
+            BigDecimal bigDecimal = moneyRule.getAmount();
             if (bigDecimal == null) {
                 bigDecimal = BigDecimal.ZERO;
             }

@@ -40,7 +40,7 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
 				if (presenter != null) {
 					// Uses the last loaded item as the paging anchor; on an empty adapter the
 					// index is -1 and the catch below handles the failure.
-					presenter.loadNotifications(this.activity.getAdapter().getItem(this.activity.getAdapter().a() - 1));
+					presenter.loadNotifications(this.activity.getAdapter().getItem(this.activity.getAdapter().getItemCount() - 1));
 				}
 			} catch (Exception e) {
 				AppLog.logException((Throwable) e);

@@ -81,7 +81,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 		if (listener != null) {
 			// Uses the holder's current position, not the one it was bound at, so the item matches
 			// the row after inserts.
-			listener.invoke(this$0.getItems().get($holder.e()), $holder.e());
+			listener.invoke(this$0.getItems().get($holder.getAdapterPosition()), $holder.getAdapterPosition());
 		}
 
 		view.setEnabled(true);
@@ -171,7 +171,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 				if (position != 0) {
 					// Reads the previous item by the holder's own position, which should equal the
 					// position argument while binding.
-					Announcement prevItem = (Announcement) this$0.getItems().get(this.e() - 1);
+					Announcement prevItem = (Announcement) this$0.getItems().get(this.getAdapterPosition() - 1);
 					long prevDeliveryTime = prevItem == null ? 0L : prevItem.deliveryTime;
 
 					Announcement currItem = (Announcement) this$0.getItems().get(position);
@@ -190,7 +190,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 
 				if (!StringUtils.isEmpty(item.image)) {
 					this.posterView.setVisibility(View.VISIBLE);
-					Glide.with(this.context).a(item.image).b().a(this.posterView);
+					Glide.with(this.context).load(item.image).dontAnimate().into(this.posterView);
 				} else {
 					this.posterView.setVisibility(View.GONE);
 				}
@@ -294,7 +294,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 		private static final void openWebview(NotificationViewHolder this$0, String $subString) {
 			Intrinsics.checkNotNullParameter(this$0, "this$0");
 			Intrinsics.checkNotNullParameter($subString, "$subString");
-			WebviewActivity_.intent(this$0.itemView.getContext()).url($subString).a();
+			WebviewActivity_.intent(this$0.itemView.getContext()).url($subString).start();
 		}
 	}
 }

@@ -241,7 +241,7 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 
 		// When the adapter is empty, the page replaces the items rather than being appended to
 		// them.
-		if (this.getAdapter().a() == 0) {
+		if (this.getAdapter().getItemCount() == 0) {
 			this.getAdapter().setItems((Collection) item);
 		} else {
 			this.getAdapter().addItems((Collection) item);

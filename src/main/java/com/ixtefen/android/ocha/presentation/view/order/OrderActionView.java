@@ -11,21 +11,21 @@ import com.ixtefen.android.ocha.presentation.view.base.BaseView;
  */
 public interface OrderActionView extends BaseView
 {
-    void setVisible(boolean visible);
+    void showLoading(boolean show);
 
     Context getContext();
 
-    void dismissMenu();
+    void setPrinterReady(boolean ready);
 
-    void setActionCount(int size);
+    void showError(int error);
 
-    void showOrder(Order data);
+    void setOrder(Order order);
 
     /**
-     * Reports whether the action control is currently enabled.
+     * Reports whether a load or submit is running.
      */
-    boolean isActionEnabled();
-    void setEnabled(boolean enabled);
+    boolean isLoading();
+    void onSubmitSuccess();
 
-    void showMembership(MemberAccountInfo memberAccountInfo);
+    void setMembership(MemberAccountInfo memberAccountInfo);
 }

@@ -19,30 +19,46 @@ public interface OrderHistoryView extends DataView<List<Order>>
 
     Context getContext();
 
-    void setRefreshing(boolean refreshing);
+    void showLoading(boolean loading);
+
     /**
      * Toggles the progress indicator shown while a receipt prints.
      */
     void setProgressVisible(boolean refreshing);
 
-    void setOrderCount(int total);
-    void setUnsyncedCount(int total);
-    void setSyncing(boolean syncing);
-
-    void setEmptyVisible(boolean visible);
-
-    void clearOrders();
     /**
-     * The status value is forwarded as given.
+     * Shows the loading row under the list while a further page loads.
      */
-    void showOrder(Order order, int status);
+    void showPageLoading(boolean loading);
 
-    void showOrderList(List<OrderListItem> orders, boolean reset);
+    /**
+     * count is the number of rows appended at the end of the current list.
+     */
+    void updateOrderCount(int count);
 
-    void showPaymentTypes(List<EnumValue> paymentTypeList);
-    void showMembership(MemberAccountInfo memberAccountInfo);
+    /**
+     * Selects the row at the position, or clears the selection for -1.
+     */
+    void selectOrder(int position);
 
-    void onLoadComplete();
+    void updateVatInfo();
+
+    void setFoodyOrderingReady(boolean ready);
+
+    void setPrinterAvailable(boolean available);
+
+    void showPrintLimitReached();
+
+    /**
+     * Replaces the order at the position (null when the order is not in the list).
+     */
+    void updateOrder(Order order, Integer position);
+
+    void showOrders(List<OrderListItem> orders, boolean reset);
+
+    void showProductCategories(List<EnumValue> productCategories);
+
+    void showMember(MemberAccountInfo memberAccountInfo);
 
     void showError(Throwable e);
 }

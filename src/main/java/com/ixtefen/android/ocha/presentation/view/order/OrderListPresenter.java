@@ -631,14 +631,14 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
                 // refunded but has no refund record.
                 if (updatedOrder == null ||
                     (updatedOrder.hasStatus(OrderStatus.ORDER_STATUS_REFUNDED) && updatedOrder
-                        .content.getRefund() == null)) {
+                        .content.refunds == null)) {
                     MessageHelper.showToast(R.string.oc_error_refund_fail);
                 }
 
                 if (updatedOrder != null && updatedOrder.content != null) {
                     // This checks the status of this specific refund by its client id, since the
                     // order can hold several refunds.
-                    OrderRefund refundStatus = updatedOrder.content.getRefundByClientId(refund.clientId);
+                    OrderRefund refundStatus = updatedOrder.content.findRefundByClientId(refund.clientId);
                     if (refundStatus != null && refundStatus.status == OrderPaymentMethodRefundStatus.STATUS_FAILED.id) {
                         MessageHelper.showToast(R.string.oc_error_refund_fail);
                     }

@@ -66,8 +66,8 @@ public class PaymentSelectActivity extends BaseOchaActivity {
                 // finishing now.
                 if (refund) {
                     RefundActivity_.intentBuilder(PaymentSelectActivity.this)
-                            .refundInfo(refundInfo)
-                            .refund(true)
+                            .refundData(refundInfo)
+                            .isSecondary(true)
                             .startForResult(21044);
                     overridePendingTransition(R.anim.oc_slide_in_right, 0);
                 } else {
@@ -105,7 +105,7 @@ public class PaymentSelectActivity extends BaseOchaActivity {
             // not restyle existing rows.
             view.setRefund(refund);
             RecyclerView.LayoutParams p =
-                    new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DimenConstants.BASE_UNIT * 6);
+                    new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DimenConstants.dp10 * 6);
             view.setShowArrow(true);
             view.setLayoutParams(p);
             return view;

@@ -112,29 +112,29 @@ public final class PrintTaxInvoiceActivity_ extends TaxInvoiceActivity
 
   /**
    * Any view missing from the layout comes back null; listeners are attached only to views that
-   * were found, and initViews runs last so it sees every bound field.
+   * were found, and initPresenter runs last so it sees every bound field.
    */
   @Override
   public void onViewChanged(HasViews paramHasViews)
   {
-    this.customerNameRow = ((OcTitleEditRowView)paramHasViews.internalFindViewById(R.id.oc_charge_customer_name));
-    this.customerAddressRow = ((OcTitleEditRowView)paramHasViews.internalFindViewById(R.id.oc_charge_customer_address));
-    this.customerTaxIdRow = ((OcTitleEditRowView)paramHasViews.internalFindViewById(R.id.oc_charge_customer_tax_id));
-    this.loadingSpinner = paramHasViews.internalFindViewById(R.id.oc_loading_spinner);
-    this.paymentListContainer = ((ViewGroup)paramHasViews.internalFindViewById(R.id.oc_payment_list));
-    this.closeButton = ((ImageView)paramHasViews.internalFindViewById(R.id.oc_btn_close));
-    this.customerInfoView = paramHasViews.internalFindViewById(R.id.oc_charge_customer_info);
-    this.buttonLayout = paramHasViews.internalFindViewById(R.id.oc_layout_button);
+    this.customerNameView = ((OcTitleEditRowView)paramHasViews.internalFindViewById(R.id.oc_charge_customer_name));
+    this.customerAddressView = ((OcTitleEditRowView)paramHasViews.internalFindViewById(R.id.oc_charge_customer_address));
+    this.customerTaxIdView = ((OcTitleEditRowView)paramHasViews.internalFindViewById(R.id.oc_charge_customer_tax_id));
+    this.progressView = paramHasViews.internalFindViewById(R.id.oc_loading_spinner);
+    this.itemsContainer = ((ViewGroup)paramHasViews.internalFindViewById(R.id.oc_payment_list));
+    this.navIcon = ((ImageView)paramHasViews.internalFindViewById(R.id.oc_btn_close));
+    this.addItemView = paramHasViews.internalFindViewById(R.id.oc_charge_customer_info);
+    this.footerView = paramHasViews.internalFindViewById(R.id.oc_layout_button);
     View cancelButton = paramHasViews.internalFindViewById(R.id.oc_btn_cancel);
     View printButton = paramHasViews.internalFindViewById(R.id.oc_btn_print);
-    if (this.closeButton != null)
+    if (this.navIcon != null)
     {
-      this.closeButton.setOnClickListener(new View.OnClickListener()
+      this.navIcon.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-          PrintTaxInvoiceActivity_.this.onCloseClicked();
+          PrintTaxInvoiceActivity_.this.handleBackClick();
         }
       });
     }
@@ -146,7 +146,7 @@ public final class PrintTaxInvoiceActivity_ extends TaxInvoiceActivity
         @Override
         public void onClick(View view)
         {
-          PrintTaxInvoiceActivity_.this.onCloseClicked();
+          PrintTaxInvoiceActivity_.this.handleBackClick();
         }
       });
     }
@@ -157,11 +157,11 @@ public final class PrintTaxInvoiceActivity_ extends TaxInvoiceActivity
         @Override
         public void onClick(View view)
         {
-          PrintTaxInvoiceActivity_.this.onPrintClicked();
+          PrintTaxInvoiceActivity_.this.handlePrintClick();
         }
       });
     }
-    initViews();
+    initPresenter();
   }
 
   /**

@@ -114,8 +114,8 @@ public class TaxInvoiceActivity extends KeyboardDismissActivity implements Order
         // yet.
         if (this.taxInvoice != null) {
             this.taxInvoice.customerName = memberAccount.getName();
-            this.taxInvoice.customerTaxId = memberAccount.getTaxId();
-            this.taxInvoice.customerAddress = memberAccount.getAddress();
+            this.taxInvoice.customerTaxId = memberAccount.getCustomerTaxId();
+            this.taxInvoice.customerAddress = memberAccount.getCustomerTaxAddress();
 
             this.customerAddressView.setContent(taxInvoice.customerAddress);
             this.customerNameView.setContent(taxInvoice.customerName);
@@ -244,7 +244,7 @@ public class TaxInvoiceActivity extends KeyboardDismissActivity implements Order
         this.itemsContainer.removeAllViews();
         if (order != null && order.content != null
                 && order.content.payments != null && !order.content.payments.isEmpty()) {
-            final List<OrderPayment> payments = order.content.getPaymentList();
+            final List<OrderPayment> payments = order.content.payments;
             // More than one payment shows a row per payment and waits for a pick; a single payment
             // is bound straight away.
             if (payments.size() > 1) {
@@ -253,7 +253,7 @@ public class TaxInvoiceActivity extends KeyboardDismissActivity implements Order
                 for (OrderPayment t : payments) {
                     // Rows come from getPayment by index rather than the loop element; null
                     // entries get no row but still advance the index.
-                    OrderPayment payment = order.content.getPayment(posIndex);
+                    OrderPayment payment = order.content.payments.get(posIndex);
                     if (payment != null) {
                         View row = createPaymentRow(payment, posIndex);
                         this.itemsContainer.addView(row);

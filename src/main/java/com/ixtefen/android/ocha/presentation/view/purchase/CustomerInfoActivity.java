@@ -47,8 +47,8 @@ public class CustomerInfoActivity extends BaseOchaActivity {
       Glide.with((FragmentActivity) this)
           .load(customer.getAvatar())
           .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-          .a(R.drawable.oc_ic_bd_avatar)
-          .a()
+          .placeholder(R.drawable.oc_ic_bd_avatar)
+          .dontTransform()
           .into((ImageView) findCachedView(R.id.oc_image_avatar));
     }
   }

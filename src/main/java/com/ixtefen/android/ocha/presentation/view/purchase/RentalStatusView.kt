@@ -38,9 +38,6 @@ import com.ixtefen.android.ocha.presentation.helper.MessageHelper
 import com.ixtefen.android.ocha.presentation.view.setting.WebviewActivity_
 import com.ixtefen.android.ui.dimen.DensityUtils
 import com.ochapos.vn.R
-import kotlinx.android.synthetic.main.ocha_view_rental_card.view.*
-import kotlinx.android.synthetic.main.ocha_view_rental_status.view.*
-import kotlinx.android.synthetic.main.ocha_view_software_card.view.*
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EViewGroup
@@ -48,6 +45,37 @@ import org.androidannotations.annotations.UiThread
 
 @EViewGroup
 open class RentalStatusView(context: Context) : ConstraintLayout(context), RentalView {
+    private val oc_text_rental_status: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_text_rental_status)
+    private val oc_text_rental_history: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_text_rental_history)
+    private val oc_rental_container: LinearLayout get() = findViewById(R.id.oc_rental_container)
+    private val oc_error_container: LinearLayout get() = findViewById(R.id.oc_error_container)
+    private val oc_empty_container: LinearLayout get() = findViewById(R.id.oc_empty_container)
+    private val oc_status_container: LinearLayout get() = findViewById(R.id.oc_status_container)
+    private val oc_extend_plan: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_extend_plan)
+    private val oc_buy_device: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_buy_device)
+    private val oc_button_view_detail: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_button_view_detail)
+    private val oc_section_bd: com.ixtefen.android.ocha.commonui.widget.OcSectionView get() = findViewById(R.id.oc_section_bd)
+    private val oc_bd_container: LinearLayout get() = findViewById(R.id.oc_bd_container)
+    private val oc_image_avatar: android.widget.ImageView get() = findViewById(R.id.oc_image_avatar)
+    private val oc_text_bd_name: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_text_bd_name)
+    private val oc_text_contact_number: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_text_contact_number)
+    private val oc_text_email: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_text_email)
+    private val oc_bd_hint: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_bd_hint)
+    private val oc_layout_company_contact: LinearLayout get() = findViewById(R.id.oc_layout_company_contact)
+    private val oc_text_hotline: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_text_hotline)
+    private val oc_history_container: LinearLayout get() = findViewById(R.id.oc_history_container)
+    private val oc_text_history_hint: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_text_history_hint)
+    private val oc_records: RecyclerView get() = findViewById(R.id.oc_records)
+    private val oc_text_software_name: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_text_software_name)
+    private val oc_text_software_expiry_date: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_text_software_expiry_date)
+    private val oc_text_software_payment: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_text_software_payment)
+    private val oc_text_how: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_text_how)
+    private val oc_text_view_all: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_text_view_all)
+    private val oc_text_hardware_name: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_text_hardware_name)
+    private val oc_text_hardware_expiry_date: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_text_hardware_expiry_date)
+    private val oc_text_hardware_payment: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_text_hardware_payment)
+    private val oc_label_how_to_pay: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_label_how_to_pay)
+
 
     /**
      * Whenever loading finishes (false), lastTrackedTime is reset to now. Every change is also
@@ -355,8 +383,8 @@ open class RentalStatusView(context: Context) : ConstraintLayout(context), Renta
                 Glide.with(context)
                     .load(avatar)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .a(R.drawable.oc_ic_bd_avatar)
-                    .a()
+                    .placeholder(R.drawable.oc_ic_bd_avatar)
+                    .dontTransform()
                     .into(oc_image_avatar)
             }
             oc_button_view_detail.setOnClickListener { BDDetailActivity_.intent(context).bdInfo(rentalData.bdInfo).start() }

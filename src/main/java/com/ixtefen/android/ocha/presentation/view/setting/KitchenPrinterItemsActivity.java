@@ -505,8 +505,8 @@ public class KitchenPrinterItemsActivity extends KeyboardDismissActivity impleme
                         return false;
                     }
                 })
-                .c(R.string.oc_button_done)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.oc_button_done)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         if (dialog.getSelectedIndex() >= 0) {
@@ -516,8 +516,8 @@ public class KitchenPrinterItemsActivity extends KeyboardDismissActivity impleme
                         }
                     }
                 })
-                .g(R.string.oc_button_cancel)
-                .b();
+                .negativeText(R.string.oc_button_cancel)
+                .build();
 
         MessageHelper.showImmersiveDialog(dialog);
     }

@@ -403,12 +403,12 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
 
   private void showConfirmSlowModeDialog() {
     (new MaterialDialog.Builder(this))
-        .a(false)
-        .a(getResources().getString(R.string.oc_label_confirm_slow_printer_mode))
-        .c(R.string.oc_button_yes_turn_on)
-        .g(R.string.oc_button_cancel)
-        .b(getString(R.string.oc_label_confirm_slow_printer_mode_content))
-        .a(new MaterialDialog.SingleButtonCallback() {
+        .cancelable(false)
+        .title(getResources().getString(R.string.oc_label_confirm_slow_printer_mode))
+        .positiveText(R.string.oc_button_yes_turn_on)
+        .negativeText(R.string.oc_button_cancel)
+        .content(getString(R.string.oc_label_confirm_slow_printer_mode_content))
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(MaterialDialog md, DialogAction action) {
             if (printer == null || presenter == null) {
@@ -422,25 +422,25 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
             slowModeHint.setOnClickListener(null);
           }
         })
-        .b(new MaterialDialog.SingleButtonCallback() {
+        .onNegative(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(MaterialDialog md, DialogAction action) {
             md.dismiss();
           }
         })
-        .b(false)
-        .c(true)
-        .c();
+        .canceledOnTouchOutside(false)
+        .autoDismiss(true)
+        .show();
   }
 
   private void showConfirmSlowModeOffDialog() {
     (new MaterialDialog.Builder(this))
-        .a(false)
-        .a(getResources().getString(R.string.oc_label_confirm_slow_printer_mode_off))
-        .c(R.string.oc_button_yes_turn_off)
-        .g(R.string.oc_button_cancel)
-        .b(getString(R.string.oc_label_confirm_slow_printer_mode_content_off))
-        .a(new MaterialDialog.SingleButtonCallback() {
+        .cancelable(false)
+        .title(getResources().getString(R.string.oc_label_confirm_slow_printer_mode_off))
+        .positiveText(R.string.oc_button_yes_turn_off)
+        .negativeText(R.string.oc_button_cancel)
+        .content(getString(R.string.oc_label_confirm_slow_printer_mode_content_off))
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(MaterialDialog md, DialogAction action) {
             if (printer == null || presenter == null) {
@@ -451,16 +451,16 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
             presenter.savePrinter(printer, false);
           }
         })
-        .b(new MaterialDialog.SingleButtonCallback() {
+        .onNegative(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(MaterialDialog md, DialogAction action) {
             md.dismiss();
             slowModeSwitch.setChecked(true);
           }
         })
-        .b(false)
-        .c(true)
-        .c();
+        .canceledOnTouchOutside(false)
+        .autoDismiss(true)
+        .show();
   }
 
   @Override

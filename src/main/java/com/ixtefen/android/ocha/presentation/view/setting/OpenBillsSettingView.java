@@ -173,7 +173,7 @@ public class OpenBillsSettingView extends LinearLayout implements DurationLimitV
     if (settings == null) {
       return;
     }
-    SetDurationLimitActivity_.intent(getContext()).durationLimit(durationLimit).a(1006);
+    SetDurationLimitActivity_.intent(getContext()).durationLimit(durationLimit).startForResult(1006);
   }
 
   @Override
@@ -429,13 +429,13 @@ public class OpenBillsSettingView extends LinearLayout implements DurationLimitV
       if ((Integer) v.getTag() == areas.size()) {
         // The new area gets a default name of one more than the current count. For example, with 3
         // areas it is named "4".
-        EditAreaActivity_.intent(getContext()).areaName(String.valueOf(areas.size() + 1)).a();
+        EditAreaActivity_.intent(getContext()).areaName(String.valueOf(areas.size() + 1)).start();
       } else {
         TableArea area = getArea((Integer) v.getTag());
         if (area == null) {
           return;
         }
-        EditAreaActivity_.intent(getContext()).areaId(area.id).a();
+        EditAreaActivity_.intent(getContext()).areaId(area.id).start();
       }
     }
   }

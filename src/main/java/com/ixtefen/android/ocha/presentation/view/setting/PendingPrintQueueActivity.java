@@ -103,7 +103,7 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
 
     private final void onDiscardAllClicked(View view) {
         MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(this)
-                .b((int) R.string.oc_confirm_to_discard_all_printing).c((int) R.string.oc_button_discard).g((int) R.string.oc_button_cancel).a((dialog, which) -> confirmDiscardAll(dialog, which)).b((dialog, which) -> dismissDialog(dialog, which)).b());
+                .content((int) R.string.oc_confirm_to_discard_all_printing).positiveText((int) R.string.oc_button_discard).negativeText((int) R.string.oc_button_cancel).onPositive((dialog, which) -> confirmDiscardAll(dialog, which)).onNegative((dialog, which) -> dismissDialog(dialog, which)).build());
     }
 
     /**

@@ -509,8 +509,8 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
     // The preselected index is 0 when is58mm is true and 1 otherwise, matching how "which" is read
     // below.
     MessageHelper.showDialog(new MaterialDialog.Builder(this)
-        .a(getString(R.string.oc_label_printer_paper))
-        .c(true).items(blacklist).itemsCallbackSingleChoice(!is58mm ? 1 : 0,
+        .title(getString(R.string.oc_label_printer_paper))
+        .autoDismiss(true).items(blacklist).itemsCallbackSingleChoice(!is58mm ? 1 : 0,
             new MaterialDialog.ListCallbackSingleChoice() {
               @Override
               public boolean onSelection(MaterialDialog dialog, View itemView,
@@ -531,7 +531,7 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
                 }
                 return true;
               }
-            }).b());
+            }).build());
   }
 
   void togglePrinterConnection() {

@@ -149,7 +149,7 @@ public class ProductPickerActivity extends KeyboardDismissActivity implements Gr
           // On the item page the navigation button acts as back: it drops the page's selection,
           // returns to the category list and clears the search.
           clearLibrarySelection();
-          viewPager.a(0, false);
+          viewPager.setCurrentItem(0, false);
           setSearchMode(false);
           searchEditText.setText("");
         }
@@ -180,7 +180,7 @@ public class ProductPickerActivity extends KeyboardDismissActivity implements Gr
               // The "items" key holds every selected product client id, so the all-items page
               // opens with the full selection marked.
               libraryView.setCategory(ITEMS_CATEGORY, selectedIdsByCategory.get(ITEMS_CATEGORY));
-              viewPager.a(1, false);
+              viewPager.setCurrentItem(1, false);
               break;
             default:
               break;
@@ -188,7 +188,7 @@ public class ProductPickerActivity extends KeyboardDismissActivity implements Gr
         } else {
           String categoryClientId = data.category.clientId;
           libraryView.setCategory(categoryClientId, selectedIdsByCategory.get(categoryClientId));
-          viewPager.a(1, false);
+          viewPager.setCurrentItem(1, false);
         }
       }
     });
@@ -197,7 +197,7 @@ public class ProductPickerActivity extends KeyboardDismissActivity implements Gr
     resetSelections();
 
     viewPager.setSwipeLocked(true);
-    viewPager.a(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
+    viewPager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }

@@ -535,9 +535,9 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
 
       DualScreenAdPreferences dualScreenAdPreferences = DualScreenAdPreferences.Companion.getInstance(getApplicationContext());
       AppLogger.log("SettingActivity", "the result of checkShopDualScreen in sp is " + dualScreenAdPreferences.hasDualScreenEquipmentResult());
-      // The dual screen tab needs device code 66, the permission and a stored equipment result
+      // The dual screen tab needs country code 66, the permission and a stored equipment result
       // (default false). The tab is kept in a field so clearDualScreenTab can remove it later.
-      if (IntConstants.deviceCode.intValue() == 66 && PermissionManager.hasPermission(UserAction.CHECK_SETTING_DUAL_SCREEN_PERMISSION) && dualScreenAdPreferences.getDualScreenEquipmentResult(false)) {
+      if (IntConstants.COUNTRY_CODE.intValue() == 66 && PermissionManager.hasPermission(UserAction.CHECK_SETTING_DUAL_SCREEN_PERMISSION) && dualScreenAdPreferences.getDualScreenEquipmentResult(false)) {
         dualScreenTab = new SettingTabItem(getString(R.string.ds_text_setting_secondary_screen), SettingType.DUAL_SCREEN);
         tabs.add(dualScreenTab);
       }
@@ -604,8 +604,8 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
     public void selectTab(int position) {
       int oldSelected = selectedIndex;
       selectedIndex = position;
-      c(oldSelected);
-      c(selectedIndex);
+      notifyItemChanged(oldSelected);
+      notifyItemChanged(selectedIndex);
       switchSettingView(getSelectedTab());
     }
 
@@ -781,10 +781,10 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
         .positiveText(R.string.oc_button_save)
         .negativeText(R.string.oc_button_cancel)
         .neutralText(R.string.oc_button_discard)
-        .d(getResources().getColor(R.color.oc_green_button_normal))
-        .f(getResources().getColor(R.color.oc_green_button_normal))
-        .h(getResources().getColor(R.color.oc_btn_red_normal))
-        .a(new MaterialDialog.SingleButtonCallback() {
+        .positiveColor(getResources().getColor(R.color.oc_green_button_normal))
+        .negativeColor(getResources().getColor(R.color.oc_green_button_normal))
+        .neutralColor(getResources().getColor(R.color.oc_btn_red_normal))
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(MaterialDialog dialog, DialogAction which) {
             if (onSave != null) {
@@ -792,7 +792,7 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
             }
           }
         })
-        .c(new MaterialDialog.SingleButtonCallback() {
+        .onNeutral(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(MaterialDialog dialog, DialogAction which) {
             if (onDiscard != null) {

@@ -123,7 +123,7 @@ public class StaffListActivity extends BaseOchaActivity implements StaffListView
                 // Request code 1002 links the returned name to onFullNameChanged.
                 ChangeStaffInfoActivity_.intentBuilder(v.getContext()).title(getString(R.string.oc_label_full_name))
                         .fieldTitle(getString(R.string.oc_label_full_name)).originalContent(adapter.getSelectedStaff().fullName)
-                        .a(1002);
+                        .startForResult(1002);
             }
         });
 
@@ -177,7 +177,7 @@ public class StaffListActivity extends BaseOchaActivity implements StaffListView
     }
 
     void onAddStaff() {
-        AddStaffActivity_.intentBuilder(this).a();
+        AddStaffActivity_.intentBuilder(this).start();
     }
 
     void onClose() {
@@ -211,7 +211,7 @@ public class StaffListActivity extends BaseOchaActivity implements StaffListView
 
     void onChangePassword() {
         ChangePasswordActivity_.intentBuilder(this).staffId(adapter.getSelectedStaff().serverId)
-                .userName(adapter.getSelectedStaff().userName).a();
+                .userName(adapter.getSelectedStaff().userName).start();
     }
 
     void onDeleteStaff() {
@@ -334,8 +334,8 @@ public class StaffListActivity extends BaseOchaActivity implements StaffListView
             if (position >= 0 && position < staffList.size()) {
                 int oldPosition = selectedPosition;
                 selectedPosition = position;
-                c(oldPosition);
-                c(selectedPosition);
+                notifyItemChanged(oldPosition);
+                notifyItemChanged(selectedPosition);
                 bindStaff(staffList.get(selectedPosition));
             }
         }

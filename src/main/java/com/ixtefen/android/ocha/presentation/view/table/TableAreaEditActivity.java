@@ -213,26 +213,26 @@ public class TableAreaEditActivity extends BaseMvpActivity<TableAreaEditPresente
         if (hasUnsavedChanges()) {
             MessageHelper.showImmersiveDialog(
                     new MaterialDialog.Builder(this)
-                            .b(R.string.oc_label_discard_unsave_changes_msg)
-                            .c(R.string.oc_button_save)
-                            .g(R.string.oc_button_cancel)
-                            .e(R.string.oc_button_discard)
-                            .d(getResources().getColor(R.color.oc_green_button_normal))
-                            .f(getResources().getColor(R.color.oc_green_button_normal))
-                            .h(getResources().getColor(R.color.oc_btn_red_normal))
-                            .c(new MaterialDialog.SingleButtonCallback() {
+                            .content(R.string.oc_label_discard_unsave_changes_msg)
+                            .positiveText(R.string.oc_button_save)
+                            .negativeText(R.string.oc_button_cancel)
+                            .neutralText(R.string.oc_button_discard)
+                            .positiveColor(getResources().getColor(R.color.oc_green_button_normal))
+                            .negativeColor(getResources().getColor(R.color.oc_green_button_normal))
+                            .neutralColor(getResources().getColor(R.color.oc_btn_red_normal))
+                            .onNeutral(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     finish();
                                 }
                             })
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     saveArea();
                                 }
                             })
-                            .b()
+                            .build()
             );
         } else {
             super.onBackPressed();
@@ -279,10 +279,10 @@ public class TableAreaEditActivity extends BaseMvpActivity<TableAreaEditPresente
             public void onClick(View v) {
                 MessageHelper.showImmersiveDialog(
                         new MaterialDialog.Builder(TableAreaEditActivity.this)
-                                .b(R.string.oc_label_delete_table_msg)
-                                .c(R.string.oc_button_delete)
-                                .g(R.string.oc_button_cancel)
-                                .a(new MaterialDialog.SingleButtonCallback() {
+                                .content(R.string.oc_label_delete_table_msg)
+                                .positiveText(R.string.oc_button_delete)
+                                .negativeText(R.string.oc_button_cancel)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         // The table is removed only after the user confirms; the
@@ -290,7 +290,7 @@ public class TableAreaEditActivity extends BaseMvpActivity<TableAreaEditPresente
                                         removeTable(table);
                                     }
                                 })
-                                .b()
+                                .build()
                 );
                 window.dismiss();
             }
@@ -531,10 +531,10 @@ public class TableAreaEditActivity extends BaseMvpActivity<TableAreaEditPresente
     private void confirmDeleteArea() {
         MessageHelper.showImmersiveDialog(
                 new MaterialDialog.Builder(this)
-                        .b(R.string.oc_label_delete_area_msg)
-                        .c(R.string.oc_button_delete)
-                        .g(R.string.oc_button_cancel)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .content(R.string.oc_label_delete_area_msg)
+                        .positiveText(R.string.oc_button_delete)
+                        .negativeText(R.string.oc_button_cancel)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // Deleting an area saves it as disabled rather than calling a
@@ -543,7 +543,7 @@ public class TableAreaEditActivity extends BaseMvpActivity<TableAreaEditPresente
                                 presenter.saveArea(area);
                             }
                         })
-                        .b()
+                        .build()
         );
     }
 

@@ -185,27 +185,27 @@ public class TableFormActivity extends KeyboardDismissActivity {
         // normally.
         if (hasUnsavedChanges()) {
             MessageHelper.showMaterialDialog(new MaterialDialog.Builder(this)
-                    .b(R.string.oc_label_discard_unsave_changes_msg)
-                    .c(R.string.oc_button_save)
-                    .g(R.string.oc_button_cancel)
-                    .e(R.string.oc_button_discard)
-                    .d(getResources().getColor(R.color.oc_green_button_normal))
-                    .f(getResources().getColor(R.color.oc_green_button_normal))
-                    .h(getResources().getColor(R.color.oc_btn_red_normal))
-                    .c(new MaterialDialog.SingleButtonCallback() {
+                    .content(R.string.oc_label_discard_unsave_changes_msg)
+                    .positiveText(R.string.oc_button_save)
+                    .negativeText(R.string.oc_button_cancel)
+                    .neutralText(R.string.oc_button_discard)
+                    .positiveColor(getResources().getColor(R.color.oc_green_button_normal))
+                    .negativeColor(getResources().getColor(R.color.oc_green_button_normal))
+                    .neutralColor(getResources().getColor(R.color.oc_btn_red_normal))
+                    .onNeutral(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             // dismiss activity
                             finish();
                         }
-                    }).a(new MaterialDialog.SingleButtonCallback() {
+                    }).onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             // save change
                             saveTable();
                         }
                     })
-                    .b());
+                    .build());
         } else {
             super.onBackPressed();
         }
@@ -342,9 +342,9 @@ public class TableFormActivity extends KeyboardDismissActivity {
                     msgRes = R.string.oc_error_invalid_table_number;
                 }
                 MessageHelper.showMaterialDialog(new MaterialDialog.Builder(this)
-                        .b(msgRes)
-                        .c(R.string.oc_button_ok)
-                        .b());
+                        .content(msgRes)
+                        .positiveText(R.string.oc_button_ok)
+                        .build());
                 return;
             }
             editTable.startingNo = startingNo;

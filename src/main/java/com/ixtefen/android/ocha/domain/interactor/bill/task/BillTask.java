@@ -168,11 +168,11 @@ public class BillTask extends BaseTask<BillDetails> {
                     // the bill is returned with the address unchanged.
                     return settingsRepo.loadAddress(!"en".equals(language))
                             .take(1)
-                            .e(c -> {
+                            .map(c -> {
                                 details.checkoutInfo.address = c;
                                 return details;
                             })
-                            .g(e -> details);
+                            .onErrorReturn(e -> details);
                 })
                 .flatMap(bill -> {
 
@@ -182,7 +182,7 @@ public class BillTask extends BaseTask<BillDetails> {
                         return Observable.just(bill);
                     }
                     return membershipRepo.getMember(bill.cart.membership.getMemberId())
-                            .e(c -> {
+                            .map(c -> {
                                 if (c != null) {
                                     bill.cart.membership.setName(c.getName());
                                     bill.cart.membership.setPoints(c.getPoints());
@@ -206,11 +206,11 @@ public class BillTask extends BaseTask<BillDetails> {
                     billSubmitter.setStagingCart(stagingCart);
                     billSubmitter.setDeleteExisting(skipSave);
                     return billSubmitter.requestQrCode()
-                            .e(q -> {
+                            .map(q -> {
                                 result.savedOrder = q;
                                 return result;
                             })
-                            .g(e -> {
+                            .onErrorReturn(e -> {
                                 // Only these socket and host errors mark networkFailed. Any error
                                 // still yields the bill without a QR code.
                                 if (result != null && (e instanceof SocketTimeoutException || e instanceof UnknownHostException

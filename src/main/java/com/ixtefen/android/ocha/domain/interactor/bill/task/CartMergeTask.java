@@ -70,7 +70,7 @@ public final class CartMergeTask extends BaseTask<MergeResult> {
         // items onto its own list.
         if (!StringUtils.isEmpty(targetId) && !Objects.equals(targetId, stagingCart.clientId)) {
             CartMergeTask task = this;
-            Observable observable = cartDataStore.loadByKey(targetId).a(new Func1() {
+            Observable observable = cartDataStore.loadByKey(targetId).flatMap(new Func1() {
 
                 public Observable call(Object cart) {
                     return mergeIntoTargetCart(targetId, task, (Cart) cart);
@@ -198,7 +198,7 @@ public final class CartMergeTask extends BaseTask<MergeResult> {
                 feeTask.setStagingCart(feeCart);
                 // Only the first fee result is used; the save runs after the totals have been
                 // applied.
-                return task.cartFeeTask.createObservable().take(1).map(resultCart -> applyCartTotals(existing, (StagingCart) resultCart)).a(new Func1() {
+                return task.cartFeeTask.createObservable().take(1).map(resultCart -> applyCartTotals(existing, (StagingCart) resultCart)).flatMap(new Func1() {
 
                     public Observable call(Object mergedTarget) {
                         return saveMergedCarts(task, existing, (Cart) mergedTarget);

@@ -34,16 +34,16 @@ public final class CartUpdateTask extends BaseTask<Boolean> {
 
    @Override
    protected Observable<Boolean> createObservable() {
-      return this.cartDataStore.loadByKey(this.cartKey).d(cart -> {
+      return this.cartDataStore.loadByKey(this.cartKey).flatMap(cart -> {
          // slave repositories publish the update themselves
          if (cart != null && this.cartDataStore instanceof SlaveCartRepository) {
             return this.cartDataStore.syncCarts(Collections.singletonList(cart))
-                  .e(list -> true)
-                  .c(saved -> this.eventBus.post(new CartEvent(CartEvent.CartAction.UPDATE, Collections.singletonList(cart))));
+                  .map(list -> true)
+                  .doOnNext(saved -> this.eventBus.post(new CartEvent(CartEvent.CartAction.UPDATE, Collections.singletonList(cart))));
          }
          // Reached for non-slave stores, or when the loaded cart is null. In that case a list
-         // holding null is passed to saveCarts.
-         return this.cartDataStore.saveCarts(Collections.singletonList(cart));
+         // holding null is passed to canCheckout.
+         return this.cartDataStore.canCheckout(Collections.singletonList(cart));
       });
    }
 }

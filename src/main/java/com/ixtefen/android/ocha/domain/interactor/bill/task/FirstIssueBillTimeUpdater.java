@@ -43,7 +43,7 @@ public final class FirstIssueBillTimeUpdater extends BaseTask<Boolean> {
     @Override
     protected Observable<Boolean> createObservable() {
         FirstIssueBillTimeUpdater updater = this;
-        Observable observable = this.cartDataStore.loadByKey(this.cartId).d(new Func1() {
+        Observable observable = this.cartDataStore.loadByKey(this.cartId).flatMap(new Func1() {
             public final Observable call(Object cart) {
                 return updateFirstIssueBillTime(updater, (Cart) cart);
             }

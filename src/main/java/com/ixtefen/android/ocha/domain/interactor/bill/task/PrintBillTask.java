@@ -132,7 +132,7 @@ public class PrintBillTask extends BaseTask<PrinterEvent> {
                                         // On success, the print log and the first issue time are
                                         // written in the background, and only when the bill has a
                                         // cart.
-                                        PrintBillTask.this.printedBillSaver.printCart(result.second.cart, result.first.getPrinterInfo()).take(1).a(BaseTask.LOGGING_OBSERVER);
+                                        PrintBillTask.this.printedBillSaver.printCart(result.second.cart, result.first.getPrintInfo()).take(1).subscribe(BaseTask.LOGGING_OBSERVER);
                                         PrintBillTask.this.issuedTimeUpdater.setCartId(result.second.cart.clientId);
                                         PrintBillTask.this.issuedTimeUpdater.setFirstIssueBillTime(result.second.createdTime);
                                         PrintBillTask.this.issuedTimeUpdater.execute();
@@ -173,7 +173,7 @@ public class PrintBillTask extends BaseTask<PrinterEvent> {
         this.billLoader.setOrderRequest(this.order);
         // A reprint tells the loader to skip saving the bill.
         this.billLoader.setSkipSave(this.reprint);
-        this.billLoader.subscribe(this.stagingCart);
+        this.billLoader.setStagingCart(this.stagingCart);
         final Func2 formatter = this.billFormatter;
         return this.billLoader.createObservable().flatMap(new Func1<BillDetails, Observable<FirstSecondPair<PrinterEvent, BillDetails>>>() {
             public Observable<FirstSecondPair<PrinterEvent, BillDetails>> call(final BillDetails details) {

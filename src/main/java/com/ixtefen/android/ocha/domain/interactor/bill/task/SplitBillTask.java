@@ -60,10 +60,9 @@ public final class SplitBillTask extends BaseTask<SplitResult> {
                         return Observable.error(new SplitFailedExpcetion("Not a valid cart or select item is empty"));
                     }
 
-                    // The stored cart is removed first and the split is built from the copy read
-                    // back; every error branch after this point returns without writing the cart
-                    // back.
-                    return cartDataStore.removeCart(stagingCart.clientId).concatMap(oldCart -> {
+                    // The split is built from the stored copy of the cart; every error branch
+                    // after this point returns without writing anything.
+                    return cartDataStore.loadByKey(stagingCart.clientId).concatMap(oldCart -> {
                         if (oldCart == null) {
                             return Observable.error(new SplitFailedExpcetion("Can't find the corresponding cart in DB"));
                         }

@@ -16,10 +16,10 @@ import java.util.Objects;
 import rx.Observable;
 
 /**
- * Builds a PrinterBundle from the other open carts without a delivery provider, plus a copy of the
+ * Builds a StagingCartResult from the other open carts without a delivery provider, plus a copy of the
  * staging cart.
  */
-public final class StagingCartTask extends BaseTask<PrinterBundle> {
+public final class StagingCartTask extends BaseTask<StagingCartResult> {
    private final StagingCart stagingCart;
    private final LoadAndTransformCartListTask loadTask;
 
@@ -30,9 +30,9 @@ public final class StagingCartTask extends BaseTask<PrinterBundle> {
    }
 
    @Override
-   protected Observable<PrinterBundle> createObservable() {
+   protected Observable<StagingCartResult> createObservable() {
       final String clientId = this.stagingCart.clientId;
-      return this.loadTask.provideTask(false).e(cartMap -> {
+      return this.loadTask.buildWithNotify(false).map(cartMap -> {
          // Keys are collected here and removed after the loop, because removing from the map while
          // iterating its keySet would throw.
          List<String> emptyKeys = new ArrayList<>();
@@ -66,7 +66,7 @@ public final class StagingCartTask extends BaseTask<PrinterBundle> {
          }
          // If the loaded map was null, the bundle gets null. The staging cart is passed as a new
          // Cart built from it.
-         return new PrinterBundle(cartMap, new Cart((Cart) this.stagingCart));
+         return new StagingCartResult(cartMap, new Cart((Cart) this.stagingCart));
       });
    }
 }

@@ -34,7 +34,10 @@ public interface CartInteractor extends SyncRepository<Cart, String> {
 
     Observable<Boolean> canCheckout(List<Cart> carts);
 
-    Observable<Boolean> isPromotionApplicable(List<PrintLog> printLogs);
+    /**
+     * Takes the print counts of the print logs onto the stored carts.
+     */
+    Observable<Boolean> updatePrintedCarts(List<PrintLog> printLogs);
 
     /**
      * Unlike the other cart operations, this one returns its result synchronously rather than
@@ -43,6 +46,18 @@ public interface CartInteractor extends SyncRepository<Cart, String> {
     List<Cart> applyPromotions(List<Cart> carts, List<PrintLog> printLogs);
 
     Observable<Cart> saveCart(Cart cart);
+
+    Observable<Cart> updateCart(Cart cart);
+
+    /**
+     * The stored cart with this client id, or null when there is none.
+     */
+    Observable<Cart> loadByKey(String clientId);
+
+    /**
+     * All stored carts that are enabled.
+     */
+    Observable<List<Cart>> loadAll();
 
     Observable<List<Cart>> updateCarts(List<Cart> carts);
 
@@ -59,5 +74,8 @@ public interface CartInteractor extends SyncRepository<Cart, String> {
 
     Observable<List<Cart>> checkoutCarts(List<Cart> carts);
 
-    void removeCart(String name);
+    /**
+     * Adds one to the stored print count of the cart.
+     */
+    void markCartPrinted(String clientId);
 }

@@ -159,8 +159,8 @@ public class BuildCartTask extends CommunicationTask<CartPair> {
 
         } else {
             //reload the cart and grid to its current state in db, then update it.
-            return cartRepository.removeCart(cartId)
-                    .d(new Func1<Cart, Observable<? extends CartPair>>() {
+            return cartRepository.loadByKey(cartId)
+                    .flatMap(new Func1<Cart, Observable<? extends CartPair>>() {
                         @Override
                         public Observable<? extends CartPair> call(Cart cart) {
                             if (cart != null) {
@@ -173,7 +173,7 @@ public class BuildCartTask extends CommunicationTask<CartPair> {
                                 feeTask.setStagingCart(stagingCart);
                                 return feeTask.createObservable()
                                         .take(1)
-                                        .a(new Func1<StagingCart, Observable<? extends CartPair>>() {
+                                        .flatMap(new Func1<StagingCart, Observable<? extends CartPair>>() {
                                             @Override
                                             public Observable<? extends CartPair> call(StagingCart stagingCart) {
                                                 //subscribe new cart with changes
@@ -201,7 +201,7 @@ public class BuildCartTask extends CommunicationTask<CartPair> {
         feeTask.setStagingCart(stagingCart);
         return feeTask.createObservable()
                 .take(1)
-                .d(new Func1<StagingCart, Observable<? extends CartPair>>() {
+                .flatMap(new Func1<StagingCart, Observable<? extends CartPair>>() {
                     @Override
                     public Observable<? extends CartPair> call(final StagingCart stagingCart) {
                         return updateCartTask.createObservable()
@@ -213,7 +213,7 @@ public class BuildCartTask extends CommunicationTask<CartPair> {
                                 });
                     }
                 })
-                .b(new Action1<Throwable>() {
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         this.onSubmitError(throwable);
@@ -226,7 +226,7 @@ public class BuildCartTask extends CommunicationTask<CartPair> {
                                 (new StagingCart(BuildCartTask.this.stagingCart)));
                     }
                 })
-                .c(new Action1<CartPair>() {
+                .doOnNext(new Action1<CartPair>() {
                     @Override
                     public void call(CartPair cartPair) {
                         this.onSubmitSuccess(cartPair);

@@ -33,9 +33,9 @@ public class CartChangeCheckTask extends BaseTask<FirstSecondPair<Boolean, Boole
 
     @Override
     protected Observable<FirstSecondPair<Boolean, Boolean>> createObservable() {
-        return cartRepository.removeCart(stagingCart.clientId)
+        return cartRepository.loadByKey(stagingCart.clientId)
                 .take(1)
-                .e(new Func1<Cart, FirstSecondPair<Boolean, Boolean>>() {
+                .map(new Func1<Cart, FirstSecondPair<Boolean, Boolean>>() {
                     @Override
                     public FirstSecondPair<Boolean, Boolean> call(Cart cart) {
                         // With no saved cart, only staged items, table or member count as a

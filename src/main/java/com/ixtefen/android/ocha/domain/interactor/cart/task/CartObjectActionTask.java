@@ -46,7 +46,7 @@ public class CartObjectActionTask extends BaseCartTask {
     }
 
     @Override
-    protected void applyToStagingCart(StagingCart stagingCart) {
+    protected void subscribe(StagingCart stagingCart) {
         // Discounts are only changed when the item was found and replaced in the cart. The old
         // percentage discounts are removed before the new item discounts are applied.
         if (hasMatchingDiscount(stagingCart, this.discount)) {
@@ -108,9 +108,9 @@ public class CartObjectActionTask extends BaseCartTask {
     }
 
     @Override
-    protected Observable<StagingCart> buildObservable() {
+    protected Observable<StagingCart> createObservable() {
         // take(1) makes the task finish after the first cart it emits.
-        return super.buildObservable().take(1);
+        return super.createObservable().take(1);
     }
 
     private boolean hasMatchingDiscount(StagingCart stagingCart, CartItem cartItem) {

@@ -177,9 +177,9 @@ public class CartSyncTask extends BaseTask<List<Cart>> {
         if (!printingEnabled) {
             return cartStore.getAllCarts();
         } else {
-            return tableStore.getSettings()
+            return tableStore.loadSetting()
                     .take(1)
-                    .d(new Func1<ShopSettings, Observable<? extends List<Cart>>>() {
+                    .flatMap(new Func1<ShopSettings, Observable<? extends List<Cart>>>() {
                         @Override
                         public Observable<? extends List<Cart>> call(ShopSettings shopSettings) {
                             return chooseCartSource(shopSettings);
@@ -218,7 +218,7 @@ public class CartSyncTask extends BaseTask<List<Cart>> {
                             List<Long> cartIds = pair.first;
                             List<String> cartClientIds = pair.second;
 
-                            return Observable.a(
+                            return Observable.zip(
                                     // source of carts
                                     cartStore.loadCartsByIds(cartIds),
                                     // source of print logs

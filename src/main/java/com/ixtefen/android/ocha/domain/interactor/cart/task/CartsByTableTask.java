@@ -62,7 +62,7 @@ public final class CartsByTableTask extends BaseTask<List<? extends Cart>> {
         CartsByTableTask sortTask = this;
 
         Observable observable = this.cartDataStore.loadAll()
-                .e(list -> filterAndSortCarts(includeCurrent, table, sortTask, list));
+                .map(list -> filterAndSortCarts(includeCurrent, table, sortTask, list));
 
         return observable;
     }

@@ -90,8 +90,8 @@ public class CashRoundingSuggestionTask extends BaseTask<List<BigDecimal>> {
     }
 
     @Override
-    protected Observable<List<BigDecimal>> buildObservable() {
-        return this.settings.getShopSettings().take(1).d(new Func1() {
+    protected Observable<List<BigDecimal>> createObservable() {
+        return this.settings.loadSetting().take(1).flatMap(new Func1() {
             @Override
             public final Object call(Object obj) {
                 return suggestRoundings((ShopSettings) obj);

@@ -157,7 +157,7 @@ public class CreateOrderTask extends CommunicationTask<Order> {
       memberAccountObs = Observable.just((MemberAccountInfo) null);
     }
 
-    return Observable.a(stockRepository.buildObservable(),
+    return Observable.combineLatest(stockRepository.buildObservable(),
         orderRepository.countOrders(),
         memberPointRepository.getMemberLabels(itemIds,
             MemberPointObjectType.MEMBER_POINT_OBJECT_TYPE_ITEM.getValue()),
@@ -286,7 +286,7 @@ public class CreateOrderTask extends CommunicationTask<Order> {
     for (CartItem mergedItem : mergedItems) {
       itemIds.add(mergedItem.itemId);
     }
-    return Observable.a(
+    return Observable.combineLatest(
         stockRepository.buildObservable(),
         orderRepository.countOrders(),
         memberPointRepository.getMemberLabels(itemIds,

@@ -177,7 +177,7 @@ public final class CreateOrderWithCartInHostServerTask extends BaseTask<NewOrder
 
                         // Create order with cart on server.
                         return orderDataStore.createOrderFromCart(createdOrder, getStagingCart().cartItems, !getStagingCart().isPristine(), false)
-                                .a(e -> {
+                                .concatMap(e -> {
                                     // Store the resultant cart from server first.
                                     if (e != null && e.isSuccess() && e.getCart() != null && e.getCart().cart != null && e.getOrder() != null
                                             && e.getOrder().order != null) {
@@ -192,12 +192,12 @@ public final class CreateOrderWithCartInHostServerTask extends BaseTask<NewOrder
                                         ((SlaveCartRepository) cartDataStore).findCartsByKey(resCartId, resCart);
                                         // Emits the locally created order, not the order in the
                                         // server response.
-                                        return Observable.a(createdOrder);
+                                        return Observable.just(createdOrder);
                                     }
                                     return Observable.error(new NetworkException(-1));
                                 });
                     })
-                    .a(o -> {
+                    .concatMap(o -> {
                         // Runs only after the host accepted the order and the returned cart has
                         // been stored.
                         AppLog.logDebug("[ATOMIC charge flow] Clear staging cart  after return from update order- "

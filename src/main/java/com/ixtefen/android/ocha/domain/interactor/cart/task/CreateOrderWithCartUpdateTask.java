@@ -98,7 +98,7 @@ public final class CreateOrderWithCartUpdateTask extends OrderCartUpdateTask {
       task.orderAsyncTask.setOrder(order);
       // The result still carries the null upload, so callers can tell the order is only saved
       // locally.
-      return task.orderAsyncTask.createObservable().e(it -> toOrderResult(order, cartId, uploadedOrder, it));
+      return task.orderAsyncTask.createObservable().map(it -> toOrderResult(order, cartId, uploadedOrder, it));
     } 
     Order currentOrder = task.order;
     AppLog.logDebug("[charge flow] upload order to server success - order id " + (currentOrder != null ? currentOrder.clientId : null) + ". cart id: " + cartId);

@@ -33,6 +33,6 @@ public class GetCartTask extends BaseTask<Cart> {
     @Override
     protected Observable<Cart> createObservable() {
         // The store's result becomes the emitted Cart.
-        return cartStore.removeCart(this.clientId);
+        return cartStore.loadByKey(this.clientId);
     }
 }

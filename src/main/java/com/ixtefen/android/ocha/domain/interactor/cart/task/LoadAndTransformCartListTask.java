@@ -170,7 +170,7 @@ public class LoadAndTransformCartListTask extends BaseTask<HashMap<String, List<
         } else {
             // When print counts are needed, the shop settings are read once. A positive print
             // limit loads carts by id, with print logs applied.
-            return printLogNetwork.getShopSettings().take(1).d(new Func1<ShopSettings, Observable<List<Cart>>>() {
+            return printLogNetwork.loadSetting().take(1).flatMap(new Func1<ShopSettings, Observable<List<Cart>>>() {
                 @Override
                 public Observable<List<Cart>> call(ShopSettings shopSettings) {
                     AppLog.logInfo("[Cart]LoadAndTransformCartListTaskloadFromNetworkAndMergePrintLog call");
@@ -197,7 +197,7 @@ public class LoadAndTransformCartListTask extends BaseTask<HashMap<String, List<
                         if (idPair != null) {
                             List<Long> cloudIds = idPair.first;
                             List<String> clientIds = idPair.second;
-                            return Observable.a(cartRepo.loadCartsByIds(cloudIds), printLogRepo.loadPrintLogs(clientIds, 0L, PrintingLogType.PRINTING_LOG_TYPE_CART.id),
+                            return Observable.zip(cartRepo.loadCartsByIds(cloudIds), printLogRepo.loadPrintLogs(clientIds, 0L, PrintingLogType.PRINTING_LOG_TYPE_CART.id),
                                     new Func2<List<Cart>, List<PrintLog>, List<Cart>>() {
                                         @Override
                                         public List<Cart> call(List<Cart> cartList, List<PrintLog> printLogList) {

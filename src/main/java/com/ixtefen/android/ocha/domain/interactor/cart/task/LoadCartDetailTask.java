@@ -55,16 +55,14 @@ public final class LoadCartDetailTask extends  BaseTask<CartItemAndDiscountData>
         this.loadCartItemTask.setCartClientId(categoryId);
         LoadCartDetailTask task = this;
         // Each loaded item is flat-mapped into a discount lookup for that item.
-        Observable observable = this.loadCartItemTask.createObservable().concatMap( (Func1<CartItem, Observable>) (cartItem -> {
-            return loadDiscountsFor(task, cartItem);
-        }));
+        Observable<CartItemAndDiscountData> observable = this.loadCartItemTask.createObservable().concatMap(cartItem -> loadDiscountsFor(task, (CartItem) cartItem));
         Intrinsics.checkNotNullExpressionValue(observable, "loadCartItemTask.buildUs…cartItem, it) }\n        }");
         return observable;
     }
 
 
 
-    private static final Observable loadDiscountsFor(LoadCartDetailTask task, CartItem cartItem) {
+    private static final Observable<CartItemAndDiscountData> loadDiscountsFor(LoadCartDetailTask task, CartItem cartItem) {
         Intrinsics.checkNotNullParameter(task, "this$0");
         CartItemAndDiscountData data;
         // A missing item yields a result with a null item and a null discount list, not an error.
@@ -76,7 +74,7 @@ public final class LoadCartDetailTask extends  BaseTask<CartItemAndDiscountData>
             // task can overwrite each other's input.
             task.loadCartDiscountTask.setCart(cartItem);
             task.loadCartDiscountTask.setCategoryId(cartItem.categoryId);
-            return task.loadCartDiscountTask.createObservable().onErrorReturn(e -> toNullList(e)).map(list -> combineCartItem(cartItem, list));
+            return task.loadCartDiscountTask.createObservable().onErrorReturn(e -> toNullList(e)).map(list -> combineCartItem(cartItem, (List) list));
         }
     }
 

@@ -45,7 +45,7 @@ public class LoadSavedCartToStagingCartTask extends BaseCartTask {
         // on that observable.
         final boolean repeat = repeatFirstEmission;
         return savedCartStore
-                .removeCart(savedCartId)
+                .loadByKey(savedCartId)
                 .map(new Func1<Cart, StagingCart>() {
                     @Override
                     public StagingCart call(Cart cart) {
@@ -54,11 +54,12 @@ public class LoadSavedCartToStagingCartTask extends BaseCartTask {
 
                     public StagingCart copyCartToStagingCart(Cart cart) {
                         // Reset comes first so nothing from the previous staging cart survives the
-                        // copy; the same cart_ instance is reused, so existing holders of it see
-                        // the loaded cart.
-                        cart_.reset();
-                        cart_.copyFromCart(cart);
-                        return cart_;
+                        // copy; the same staging cart instance is reused, so existing holders of it
+                        // see the loaded cart.
+                        StagingCart stagingCart = getCart();
+                        stagingCart.reset();
+                        stagingCart.copyFromCart(cart);
+                        return stagingCart;
                     }
                 })
                 .flatMap(new Func1<StagingCart, Observable<StagingCart>>() {

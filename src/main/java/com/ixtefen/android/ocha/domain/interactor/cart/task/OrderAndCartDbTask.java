@@ -106,7 +106,7 @@ public class OrderAndCartDbTask extends UpdateOrderBackgroundTask {
         // Every order emitted by the create-order task is passed to the database step, and that
         // step's result becomes this task's output.
         Observable<NewOrderWithCartId> observable = this.createOrderUsecase.buildObservable()
-                .a((Func1) (Func1<Order, Observable>) order -> onOrderCreated(this, order));
+                .concatMap((Func1) (Func1<Order, Observable>) order -> onOrderCreated(this, order));
         Intrinsics.checkNotNullExpressionValue(observable, "mCreateOrderUsecase.buil…abled status...\n        }");
         return observable;
     }

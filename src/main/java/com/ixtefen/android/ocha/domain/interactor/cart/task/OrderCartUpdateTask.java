@@ -34,7 +34,7 @@ public class OrderCartUpdateTask extends UpdateOrderBackgroundTask {
   protected Observable<NewOrderWithCartId> createObservable() {
     // The database step runs only after the order task emits, once for each emitted order.
     Observable<NewOrderWithCartId> observable = orderTask.createObservable()
-        .a((Func1<Order, Observable<NewOrderWithCartId>>) order -> persistOrder(this, order));
+        .concatMap((Func1<Order, Observable<NewOrderWithCartId>>) order -> persistOrder(this, order));
     return observable;
   }
     

@@ -67,7 +67,7 @@ public class UpdateOrderBackgroundTask2 extends BaseTask<Order> {
         AppLog.logDebug(Intrinsics.stringPlus("[charge flow] UpdateOrderBackgroundTask return from clear staging cartId... need upload cart: ", (Object) str));
         // A save error is turned into a null order, so the cart and ingredient steps still run.
         Observable<Order> observable = this.orderDataStore.createOrder(order).onErrorReturn(error -> returnNullOnError(error))
-                .a((Func1) (Func1<Order, Observable>) createdOrder -> updateCartAndIngredients(order, this, str, createdOrder));
+                .concatMap((Func1) (Func1<Order, Observable>) createdOrder -> updateCartAndIngredients(order, this, str, createdOrder));
         Intrinsics.checkNotNullExpressionValue(observable, "orderDataStore.createOrd…esult }.take(1)\n        }");
         return observable;
     }
@@ -79,10 +79,10 @@ public class UpdateOrderBackgroundTask2 extends BaseTask<Order> {
         sb.append(order == null ? null : order.clientId);
         sb.append("] with server... ");
         AppLog.logDebug(sb.toString());
-        // Runs cart removal and the ingredient reload together and waits for both. Any error falls
+        // Runs the cart disabling and the ingredient reload together and waits for both. Any error falls
         // back to the created order, and take(1) ends after one result.
-        return Observable.a(updateOrderBackgroundTask2.cartDataStore.removeCart(str)
-                        .a((Func1) (Func1<Cart, Observable>) cart -> disableCart(str, updateOrderBackgroundTask2, cart)),
+        return Observable.just(updateOrderBackgroundTask2.cartDataStore.loadByKey(str)
+                        .concatMap((Func1) (Func1<Cart, Observable>) cart -> disableCart(str, updateOrderBackgroundTask2, cart)),
                 updateOrderBackgroundTask2.ingredientDataStore.loadIngredientsWithStock().map(list -> onIngredientsSynced(createdOrder, list)),
                 (Cart cart, Order result) -> onOrderAndIngredientsUpdated(createdOrder, cart, result))
                 .onErrorReturn(error -> onUpdateError(createdOrder, (Throwable) error)).take(1);

@@ -23,9 +23,7 @@ public class DiscountLoader extends BaseTask<Discount>
     @Override
     protected Observable<Discount> createObservable()
     {
-        // Passes discountId to the category lookup and casts the list stream to a single-discount
-        // stream; each emission is really a list.
-        return (Observable) repository.getDiscountsByCategory(discountId);
+        return repository.getById(discountId);
     }
 
     /**

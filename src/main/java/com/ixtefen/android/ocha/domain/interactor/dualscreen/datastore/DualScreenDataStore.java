@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.domain.interactor.dualscreen.datastore;
 
-import com.ixtefen.android.ocha.domain.interactor.dualscreen.model.DualScreenAdInfo;
+import com.ixtefen.android.ocha.domain.interactor.dualscreen.model.OchaDualScreenAdResponse;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.model.ImageBodyModel;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.model.ImageResponseModel;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.model.OchaAdImageData;
@@ -20,7 +20,7 @@ public interface DualScreenDataStore {
 
   Observable<ImageResponseModel> uploadImage(ImageBodyModel imageBodyModel);
 
-  Observable<DualScreenAdInfo> getAdInfo();
+  Observable<OchaDualScreenAdResponse> getAdInfo();
 
   Observable<List<OchaAdImageData>> getAdList();
 }

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.domain.interactor.dualscreen.datastore;
 
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.model.CheckShopDualScreenResponseModel;
-import com.ixtefen.android.ocha.domain.interactor.dualscreen.model.DualScreenAdInfo;
+import com.ixtefen.android.ocha.domain.interactor.dualscreen.model.OchaDualScreenAdResponse;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.model.ImageBodyModel;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.model.ImageResponseModel;
 
@@ -17,6 +17,6 @@ public interface DualScreenRemoteDataStore {
 
   Observable<ImageResponseModel> uploadImage(ImageBodyModel imageBodyModel);
 
-  Observable<DualScreenAdInfo> getAdInfo();
+  Observable<OchaDualScreenAdResponse> getAdInfo();
 
 }

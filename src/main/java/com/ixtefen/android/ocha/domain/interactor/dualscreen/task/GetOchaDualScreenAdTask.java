@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.dualscreen.task;
 
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.datastore.DualScreenDataStore;
-import com.ixtefen.android.ocha.domain.interactor.dualscreen.model.DualScreenAdInfo;
+import com.ixtefen.android.ocha.domain.interactor.dualscreen.model.OchaDualScreenAdResponse;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 import com.ixtefen.android.ocha.domain.util.AppLog;
@@ -14,7 +14,7 @@ import rx.Observable;
 /**
  * Use case that returns the ad info from the data store with no change.
  */
-public final class GetOchaDualScreenAdTask extends BaseTask<DualScreenAdInfo> {
+public final class GetOchaDualScreenAdTask extends BaseTask<OchaDualScreenAdResponse> {
   private final DualScreenDataStore dualScreenDataStore;
 
   public GetOchaDualScreenAdTask(DualScreenDataStore _dualScreenDataStore,
@@ -25,7 +25,7 @@ public final class GetOchaDualScreenAdTask extends BaseTask<DualScreenAdInfo> {
   }
 
   @Override
-  protected Observable<DualScreenAdInfo> createObservable() {
+  protected Observable<OchaDualScreenAdResponse> createObservable() {
     AppLog.logInfo("GetOchaDualScreenAdTask", "buildUseCaseObservable");
     return dualScreenDataStore.getAdInfo();
   }

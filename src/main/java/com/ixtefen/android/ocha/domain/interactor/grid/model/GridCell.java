@@ -74,8 +74,8 @@ public class GridCell extends SyncEntity {
   }
 
   @Override
-  public void mergeFrom(SyncEntity other) {
-    super.mergeFrom(other);
+  public void mergeByUpdTime(SyncEntity other) {
+    super.mergeByUpdTime(other);
 
     if (other == null) {
       return;

@@ -72,8 +72,8 @@ public class GridPage extends SyncEntity {
   }
 
   @Override
-  public void mergeFrom(SyncEntity other) {
-    super.mergeFrom(other);
+  public void mergeByUpdTime(SyncEntity other) {
+    super.mergeByUpdTime(other);
 
     GridPage page = (GridPage) other;
 
@@ -113,7 +113,7 @@ public class GridPage extends SyncEntity {
     for (GridCell cell : pageContent) {
       GridCell incoming = map.get(cell.clientId);
       if (incoming != null) {
-        cell.mergeFrom(incoming);
+        cell.mergeByUpdTime(incoming);
       }
     }
   }

@@ -12,9 +12,9 @@ import rx.Observable;
  */
 public interface GridRepository extends SyncRepository<GridPage, String> {
 
-    Observable<List<GridPage>> getGridPages();
+    Observable<List<GridPage>> refreshFromServer();
 
-    Observable<Boolean> observeEnabled();
+    Observable<Boolean> syncDirtyPages();
 
     Observable<List<GridPage>> getAllPages();
 }

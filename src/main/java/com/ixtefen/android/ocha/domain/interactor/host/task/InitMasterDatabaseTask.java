@@ -42,10 +42,10 @@ public final class InitMasterDatabaseTask extends BaseTask<Boolean> {
             AppLog.logDebug("InitMasterDatabaseTask, tcpClientProxyService is connected to Host.");
             // Both loads must emit once before zip emits; c(1) keeps just that first result so
             // connection status is checked once.
-            observable = Observable.a(this.slaveCartDataStore.loadCarts(), this.slaveOrderDataStore.loadOrders(0L), (cart, order) -> mergeResult(cart, order))
-                    .c(1)
-                    .a((Func1)((Func1<Boolean, Observable>) result -> this.dbDataStore.isConnected()))
-                    .f(error -> this.createWithLocalData());
+            observable = Observable.combineLatest(this.slaveCartDataStore.loadCarts(), this.slaveOrderDataStore.loadOrders(0L), (cart, order) -> mergeResult(cart, order))
+                    .take(1)
+                    .concatMap((Func1)((Func1<Boolean, Observable>) result -> this.dbDataStore.isConnected()))
+                    .onErrorResumeNext(error -> this.createWithLocalData());
         } else {
             observable = this.createWithLocalData();
         }

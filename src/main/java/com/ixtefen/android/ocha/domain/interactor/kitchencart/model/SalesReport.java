@@ -28,6 +28,15 @@ public class SalesReport {
     public transient String shopName;
     public transient String userName;
     /**
+     * Shop tax id and register number, and whether the shop takes delivery orders with what the
+     * shop and the delivery channel collected; printed on the report when set.
+     */
+    public transient String taxId;
+    public transient String registerNo;
+    public transient boolean isDeliveryEnabled;
+    public transient BigDecimal shopCollected;
+    public transient BigDecimal deliveryCollected;
+    /**
      * These are not transient, so Gson serializes them even though they sit among the local
      * fields.
      */

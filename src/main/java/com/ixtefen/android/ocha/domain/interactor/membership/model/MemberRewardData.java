@@ -61,7 +61,7 @@ public final class MemberRewardData {
     public final MemberRewardData withPointReward(MemberHeader memberHeader) {
         boolean enabled;
         // A header without a rate, or no header at all, disables the reward whatever its points.
-        if ((memberHeader == null ? null : memberHeader.getRate()) != null) {
+        if ((memberHeader == null ? null : memberHeader.getAmount()) != null) {
             Long points = memberHeader.getPoints();
             // Null points still enable the reward; only an explicit 0 turns it off.
             enabled = points == null || points.longValue() != 0L;

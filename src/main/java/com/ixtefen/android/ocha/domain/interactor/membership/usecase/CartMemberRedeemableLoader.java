@@ -63,7 +63,7 @@ public final class CartMemberRedeemableLoader extends BaseTask<MemberRedeemData>
         }
 
         // Combines the three loads, so the result is built only once each of them has emitted.
-        return Observable.a(
+        return Observable.combineLatest(
                 membershipDataStore.loadMembersByIds(kotlin.collections.CollectionsKt.listOf(Long.valueOf(memberId))),
                 membershipDataStore.getMemberStats(),
                 membershipDataStore.getMemberLabels(productIds, MemberPointObjectType.MEMBER_POINT_OBJECT_TYPE_ITEM.getValue()),

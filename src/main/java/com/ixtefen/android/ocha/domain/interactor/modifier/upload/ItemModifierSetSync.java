@@ -40,7 +40,6 @@ public final class ItemModifierSetSync extends CommunicationTask<ModifierSet> {
     }
 
     private static final void subscribeModItemSetEvents(ItemModifierSetSync sync, Emitter emitter) {
-        emitter.onError(null);
         Subscription subscription = sync.getCommunication().subscribe(ModItemSetEvent.class, sync.scheduler, sync.scheduler, new Subscriber<ModItemSetEvent>() {
             @Override
             public void onNext(ModItemSetEvent event) {

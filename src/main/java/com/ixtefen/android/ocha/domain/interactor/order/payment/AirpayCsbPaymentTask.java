@@ -96,8 +96,8 @@ public final class AirpayCsbPaymentTask extends BaseTask<QRCodeData> {
         // Steps run in sequence: load the unpaid order for the cart, settle which order to use,
         // then request the payment for that order.
         Observable observable = paymentDataStore.loadUnpaidOrder(clientId)
-                .d(order -> handleExistingOrder(task, order))
-                .d(order -> requestPaymentForOrder(task, order));
+                .flatMap(order -> handleExistingOrder(task, order))
+                .flatMap(order -> requestPaymentForOrder(task, order));
         return observable;
     }
 
@@ -168,7 +168,7 @@ public final class AirpayCsbPaymentTask extends BaseTask<QRCodeData> {
     private final Observable<Order> updateUnpaidOrders(Order order) {
         // The single order is written together with the cart data. Only the first stored order is
         // passed on.
-        Observable observable = this.paymentDataStore.updateUnpaidOrders(kotlin.collections.CollectionsKt.listOf(order), getStagingCart().getCartData()).e(orders -> getFirstOrder(orders));
+        Observable observable = this.paymentDataStore.updateUnpaidOrders(kotlin.collections.CollectionsKt.listOf(order), getStagingCart().getCartData()).map(orders -> getFirstOrder(orders));
         return observable;
     }
 

@@ -116,7 +116,7 @@ public final class CreatePaidOrderInteractor extends BaseTask<Order> {
                         return paymentDataStore
                                 .markOrdersPaid(Collections.singletonList(order),
                                         getStagingCart().getCartData())
-                                .e(new Func1<List<Order>, Order>() {
+                                .map(new Func1<List<Order>, Order>() {
                                     @Override
                                     public Order call(List<Order> orders) {
                                         // An empty result from markOrdersPaid yields a null order
@@ -143,7 +143,7 @@ public final class CreatePaidOrderInteractor extends BaseTask<Order> {
                 return paymentDataStore
                         .markOrdersPaid(Collections.singletonList(order),
                                 getStagingCart().getCartData())
-                        .e(new Func1<List<Order>, Order>() {
+                        .map(new Func1<List<Order>, Order>() {
                             @Override
                             public Order call(List<Order> orders) {
                                 if (!orders.isEmpty()) {

@@ -16,10 +16,10 @@ import rx.Observable;
  * resulting order.
  */
 public final class GetPaymentInteractor extends
-        BaseTask<Pair<? extends BsCPaymentStatusResponseModel, ? extends Order>> {
+        BaseTask<Pair<BsCPaymentStatusResponseModel, Order>> {
 
     private final PaymentDataStore paymentDataStore;
-    private long paymentTime;
+    private long orderId;
     public GetPaymentInteractor(PaymentDataStore paymentDataStore,
             JobExecutor batchExecutor,
             SchedulerProvider postExecutionThread) {
@@ -37,12 +37,12 @@ public final class GetPaymentInteractor extends
     private OrderPaymentMethod paymentRequest;
     private String paymentId;
 
-    public final long getPaymentTime() {
-        return this.paymentTime;
+    public final long getOrderId() {
+        return this.orderId;
     }
 
-    public final void setPaymentTime(long paymentTime) {
-        this.paymentTime = paymentTime;
+    public final void setOrderId(long orderId) {
+        this.orderId = orderId;
     }
 
     public final void setPaymentId(String paymentId) {
@@ -58,7 +58,7 @@ public final class GetPaymentInteractor extends
     }
 
     /**
-     * Reads the payment time, request and id at subscription build time, so setters must be called
+     * Reads the order id, request and payment id at subscription build time, so setters must be called
      * before the task runs.
      */
     @Override
@@ -70,7 +70,7 @@ public final class GetPaymentInteractor extends
         if (request == null) {
             result = null;
         } else {
-            result = this.paymentDataStore.payOrder(this.getPaymentTime(), request, this.getPaymentId());
+            result = this.paymentDataStore.payOrder(this.getOrderId(), request, this.getPaymentId());
         }
         return result;
     }

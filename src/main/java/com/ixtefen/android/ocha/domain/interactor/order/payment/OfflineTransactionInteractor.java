@@ -101,7 +101,7 @@ public class OfflineTransactionInteractor extends CommunicationTask<Boolean> {
             }
 
             public void handleVisibleEvent(VisibleEvent visibleEvent) {
-                handleOfflineOrder(visibleEvent.visible);
+                handleOfflineOrder(visibleEvent.data);
             }
         });
         subscriptionsByEvent.put(VisibleEvent.class, visibleSubscription);
@@ -122,7 +122,7 @@ public class OfflineTransactionInteractor extends CommunicationTask<Boolean> {
             }
 
             public void handleEnabledEvent(EnabledEvent enabledEvent) {
-                handleOfflineCart(enabledEvent.enabled);
+                handleOfflineCart(enabledEvent.data);
             }
         });
         subscriptionsByEvent.put(EnabledEvent.class, enabledSubscription);

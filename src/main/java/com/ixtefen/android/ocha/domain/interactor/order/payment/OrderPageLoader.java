@@ -74,7 +74,7 @@ public class OrderPageLoader extends BaseTask<FirstSecondPair<List<Order>, PageB
     protected Observable<FirstSecondPair<List<Order>, PageBegin>> createObservable() {
         // Settings are read only once; the print-log step depends on the print limit at the moment
         // of the call.
-        return shopSettingDataStore.fetchSettings().take(1).flatMap(new Func1<ShopSettings, Observable<FirstSecondPair<List<Order>, PageBegin>>>() {
+        return shopSettingDataStore.getCachedShopSettings().take(1).flatMap(new Func1<ShopSettings, Observable<FirstSecondPair<List<Order>, PageBegin>>>() {
             @Override
             public Observable<FirstSecondPair<List<Order>, PageBegin>> call(ShopSettings shopSettings) {
                 // Print logs are attached only when settings exist and the print limit is

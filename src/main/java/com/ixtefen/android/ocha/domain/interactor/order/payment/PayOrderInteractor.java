@@ -16,7 +16,7 @@ import rx.Observable;
  * Pays one order with a chosen payment type and emits the check response paired with the updated
  * order.
  */
-public final class PayOrderInteractor extends BaseTask<Pair<? extends OnlinePaymentCheckResponse, ? extends Order>> {
+public final class PayOrderInteractor extends BaseTask<Pair<OnlinePaymentCheckResponse, Order>> {
 
     private final PaymentDataStore paymentDataStore;
 
@@ -47,7 +47,7 @@ public final class PayOrderInteractor extends BaseTask<Pair<? extends OnlinePaym
     }
 
     @Override
-    protected Observable<Pair<? extends OnlinePaymentCheckResponse, ? extends Order>> createObservable() {
+    protected Observable<Pair<OnlinePaymentCheckResponse, Order>> createObservable() {
         // orderId is 0 unless setOrderId was called, and paymentType.id is the value passed for
         // the type.
         Observable payOrderWithType = paymentDataStore.payOrderWithType(orderId, paymentCid, paymentType.id);

@@ -71,7 +71,7 @@ public final class PaymentSucceededInteractor extends BaseTask<Pair<? extends EP
       @Override
       public Observable<Pair<EPaymentEvent, Order>> call(final EPaymentEvent event) {
         // Only a succeeded payment is paired with its order
-        if (event.payment.getStatus() == OrderPaymentMethodStatus.STATUS_SUCCEEDED.id) {
+        if (event.payment.getPaymentStatus() == OrderPaymentMethodStatus.STATUS_SUCCEEDED.id) {
           // Only the first order found for the payment's order id is used.
           return orderDataStore.getOrdersByIds(CollectionsKt.listOf(Long.valueOf(event.payment.getOrderId()))).map(new Func1<List<Order>, Pair<EPaymentEvent, Order>>() {
             @Override

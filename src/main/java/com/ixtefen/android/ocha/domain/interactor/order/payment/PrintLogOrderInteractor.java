@@ -84,7 +84,7 @@ public final class PrintLogOrderInteractor extends CommunicationTask<PrintCountE
     Observable result = Observable.just(printLogList).flatMap(new Func1<List<? extends PrintLog>, Observable<List<Order>>>() {
       @Override
       public Observable<List<Order>> call(List<? extends PrintLog> printLogs) {
-        return orderDataStore.getOrdersWithPayments(printLogs);
+        return orderDataStore.getOrdersWithPayments((List<PrintLog>) printLogs);
       }
     });
     return result;

@@ -83,7 +83,7 @@ public class PrintOrdersInteractor extends BaseTask<List<Order>> {
                 public Observable<List<Order>> call(final List<Order> orders) {
                     // Only the first shop-settings emission is used, so a settings stream that
                     // keeps emitting cannot re-run the print-log lookup.
-                    return printerDataStore.getShopSettings().c(1).d(new Func1<ShopSettings, Observable<List<Order>>>() {
+                    return printerDataStore.getCachedShopSettings().take(1).flatMap(new Func1<ShopSettings, Observable<List<Order>>>() {
                         @Override
                         public Observable<List<Order>> call(ShopSettings shopSettings1) {
                             // Print logs are only attached when the shop limits the number of prints
@@ -102,7 +102,7 @@ public class PrintOrdersInteractor extends BaseTask<List<Order>> {
                                 }
                                 // 0L is passed as the second argument, and only order-payment logs
                                 // are requested.
-                                return printingLogDataStore.loadPrintLogs(clientIds, 0L, PrintingLogType.PRINTING_LOG_TYPE_ORDER_PAYMENT.id).d(new Func1<List<PrintLog>, Observable<List<Order>>>() {
+                                return printingLogDataStore.loadPrintLogs(clientIds, 0L, PrintingLogType.PRINTING_LOG_TYPE_ORDER_PAYMENT.id).flatMap(new Func1<List<PrintLog>, Observable<List<Order>>>() {
                                     @Override
                                     public Observable<List<Order>> call(List<PrintLog> printLogs) {
                                         // Merging is delegated to the order store, so how orders

@@ -11,5 +11,5 @@ public interface PrinterDataStore {
      * Emits the printer marked as the default.
      */
     Observable<PrinterConnection> loadDefaultPrinter();
-    Observable<Boolean> hasPrinter();
+    Observable<Boolean> clearPrinter();
 }

@@ -149,7 +149,7 @@ public final class KitchenPrinterUpdateUseCase extends BaseTask<ArrayList<ItemPr
         }
 
         // item bonding to a printer
-        this.updateTask.reset();
+        this.updateTask.buildObservable();
         this.updateTask.setItemPrinterList(extras);
         this.updateTask.setPrintItemsFlag(false);
         // The event is posted for each emitted list, on the thread the update task emits on.

@@ -73,7 +73,7 @@ public final class PrinterBondingUseCase extends BaseTask<PrinterWithSettings> {
 
         return bondTask.createObservable()
                 .onErrorReturn(e -> emptyListOnError(e))
-                .map(list -> resultWithBondedIds(result, list));
+                .map(list -> resultWithBondedIds(result, (List) list));
     }
 
     private static final PrinterWithSettings resultWithPrinter(PrinterWithSettings result, Printer printer) {

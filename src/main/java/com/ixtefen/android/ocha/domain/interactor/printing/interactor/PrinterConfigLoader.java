@@ -104,13 +104,13 @@ public final class PrinterConfigLoader extends BaseTask<PrinterBondsInfo> {
                 }
             }
         }
-        HashMap<String, Set<String>> currentItemIds = bondsInfo.getItemIdsByCategory();
+        HashMap<String, Set<String>> currentItemIds = bondsInfo.getBondsMap();
         if (currentItemIds != null) {
             // The map is replaced in place: clear, then refill, so old bonds never linger
             // alongside new ones.
             currentItemIds.clear();
         }
-        HashMap<String, Set<String>> targetItemIds = bondsInfo.getItemIdsByCategory();
+        HashMap<String, Set<String>> targetItemIds = bondsInfo.getBondsMap();
         if (targetItemIds != null) {
             targetItemIds.putAll(itemIds);
         }

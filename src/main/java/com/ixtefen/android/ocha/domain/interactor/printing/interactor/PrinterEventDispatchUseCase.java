@@ -2,8 +2,8 @@ package com.ixtefen.android.ocha.domain.interactor.printing.interactor;
 
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.interactor.CommunicationTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService;
-import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterConnectionStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 
@@ -13,13 +13,13 @@ import rx.Observable;
  * Tests the connection to the printer set by setPrinterId and posts the outcome on the event bus.
  */
 public class PrinterEventDispatchUseCase extends CommunicationTask<Boolean> {
-    private PrinterService printerRepository;
+    private PrinterService2 printerRepository;
     private String printerId;
-    private PrinterConnectionStore printerModelStore;
+    private PrinterDataStore printerModelStore;
 
     public PrinterEventDispatchUseCase(JobExecutor jobExecutor, SchedulerProvider postExecutionThread, EventBus eventBus,
-                                       PrinterService printerRepository,
-                                       PrinterConnectionStore printerModelStore) {
+                                       PrinterService2 printerRepository,
+                                       PrinterDataStore printerModelStore) {
         super(eventBus, jobExecutor, postExecutionThread);
         this.printerRepository = printerRepository;
         this.printerModelStore = printerModelStore;
@@ -36,10 +36,10 @@ public class PrinterEventDispatchUseCase extends CommunicationTask<Boolean> {
 
     @Override
     protected Observable<Boolean> createObservable() {
-        // Emits only once both sources have emitted, pairing them in order; the hasPrinter value
-        // is ignored and serves only to gate the post. The bus receives the raw test result, and
-        // subscribers of this task always get true.
-        return Observable.zip(printerRepository.testPrinter(printerId), printerModelStore.hasPrinter(), (printerConnect, hasPrinter) -> {
+        // Emits only once both sources have emitted, pairing them in order: the printer is
+        // disconnected and the saved cashier printer cleared. The bus receives the raw test
+        // result, and subscribers of this task always get true.
+        return Observable.zip(printerRepository.testPrinter(printerId), printerModelStore.clearPrinter(), (printerConnect, cleared) -> {
             getCommunication().post(printerConnect);
             return true;
         });

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.domain.interactor.printing.interactor;
 
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterConnectionStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
@@ -15,10 +15,10 @@ import rx.Subscription;
  */
 public class PrinterLoadUseCase extends BaseTask<PrinterConnection> {
 
-    PrinterConnectionStore printerDataStore;
+    PrinterDataStore printerDataStore;
     private boolean forceRefresh = false;
 
-    public PrinterLoadUseCase(JobExecutor jobExecutor, SchedulerProvider postExecutionThread, PrinterConnectionStore printerDataStore) {
+    public PrinterLoadUseCase(JobExecutor jobExecutor, SchedulerProvider postExecutionThread, PrinterDataStore printerDataStore) {
         super(jobExecutor, postExecutionThread);
         this.printerDataStore = printerDataStore;
     }

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.domain.interactor.printing.interactor;
 
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterConnectionStore;
+import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
@@ -13,10 +13,10 @@ import rx.Observable;
  * unchecked.
  */
 public class PrinterSaveUseCase extends BaseTask<PrinterConnection> {
-    private PrinterConnectionStore modelStore;
+    private PrinterDataStore modelStore;
     private PrinterConnection printerModel;
 
-    public PrinterSaveUseCase(JobExecutor jobExecutor, SchedulerProvider postExecutionThread, PrinterConnectionStore modelStore) {
+    public PrinterSaveUseCase(JobExecutor jobExecutor, SchedulerProvider postExecutionThread, PrinterDataStore modelStore) {
         super(jobExecutor, postExecutionThread);
         this.modelStore = modelStore;
     }

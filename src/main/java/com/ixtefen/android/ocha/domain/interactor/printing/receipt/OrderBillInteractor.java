@@ -93,9 +93,9 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
         final String locale = this.locale;
         final String orderId = this.orderId;
         final Order order = this.order;
-        return shopDataSource.getShopSettings()
-                .c(1)
-                .d(new Func1<ShopSettings, Observable<ReceiptInfo>>() {
+        return shopDataSource.getSettingStream()
+                .take(1)
+                .flatMap(new Func1<ShopSettings, Observable<ReceiptInfo>>() {
                     @Override
                     public Observable<ReceiptInfo> call(final ShopSettings shopSettings) {
                         // With no settings or profile the chain emits null, and the later stages
@@ -130,15 +130,15 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
 
                         // The address is optional: on failure the receipt is emitted without it
                         return addressStore.getShopAddress(!"en".equals(OrderBillInteractor.this.locale))
-                                .c(1)
-                                .e(new Func1<Address, ReceiptInfo>() {
+                                .take(1)
+                                .map(new Func1<Address, ReceiptInfo>() {
                                     @Override
                                     public ReceiptInfo call(Address address) {
                                         receiptInfo.cart.address = address;
                                         return receiptInfo;
                                     }
                                 })
-                                .g(new Func1<Throwable, ReceiptInfo>() {
+                                .onErrorReturn(new Func1<Throwable, ReceiptInfo>() {
                                     @Override
                                     public ReceiptInfo call(Throwable throwable) {
                                         return receiptInfo;
@@ -146,7 +146,7 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
                                 });
                     }
                 })
-                .d(new Func1<ReceiptInfo, Observable<ReceiptInfo>>() {
+                .flatMap(new Func1<ReceiptInfo, Observable<ReceiptInfo>>() {
                     @Override
                     public Observable<ReceiptInfo> call(final ReceiptInfo receiptInfo) {
                         // A preset order skips the store lookup; otherwise orderId must identify
@@ -165,7 +165,7 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
                                 });
                     }
                 })
-                .d(new Func1<ReceiptInfo, Observable<ReceiptInfo>>() {
+                .flatMap(new Func1<ReceiptInfo, Observable<ReceiptInfo>>() {
                     @Override
                     public Observable<ReceiptInfo> call(final ReceiptInfo receiptInfo) {
                         // Member data is fetched only for an enabled member with a non-empty
@@ -177,7 +177,7 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
                         }
 
                         return membershipStore.getMemberAccount(receiptInfo.order.content.member.getMemberId())
-                                .e(new Func1<MemberAccountInfo, ReceiptInfo>() {
+                                .map(new Func1<MemberAccountInfo, ReceiptInfo>() {
                                     @Override
                                     public ReceiptInfo call(MemberAccountInfo memberAccountInfo) {
                                         if (memberAccountInfo != null) {
@@ -210,17 +210,17 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
                                 });
                     }
                 })
-                .d(new Func1<ReceiptInfo, Observable<ReceiptInfo>>() {
+                .flatMap(new Func1<ReceiptInfo, Observable<ReceiptInfo>>() {
                     @Override
                     public Observable<ReceiptInfo> call(final ReceiptInfo receiptInfo) {
                         return membershipStore.getMemberSetting()
-                                .e(new Func1<MemberHeader, ReceiptInfo>() {
+                                .map(new Func1<MemberHeader, ReceiptInfo>() {
                                     @Override
                                     public ReceiptInfo call(MemberHeader memberSetting) {
                                         // Points are computed only when the spend amount is
                                         // present and the reward points are non-zero. A zero spend
                                         // amount would still throw on divide.
-                                        receiptInfo.isPending = memberSetting != null && memberSetting.getSpendAmount() != null && memberSetting.getRewardPoints() != 0;
+                                        receiptInfo.isPending = memberSetting != null && memberSetting.getAmount() != null && memberSetting.getPoints() != 0;
                                         // Orders without a server id get their balance and points computed locally
                                         if (receiptInfo.order.serverId == 0 && receiptInfo.order.content.member != null
                                                 && receiptInfo.order.content.member.enabled) {
@@ -233,8 +233,8 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
                                                 // Example: a total of 250 with 10 points per 100
                                                 // spent gives 2500/100 = 25 points. With 10 per 30
                                                 // it gives 2500/30 = 83.33, rounded down to 83.
-                                                long points = receiptInfo.order.content.getTotalAmount().multiply(new BigDecimal(memberSetting.getRewardPoints()))
-                                                        .divide(memberSetting.getSpendAmount(), 0, RoundingMode.DOWN).longValue();
+                                                long points = receiptInfo.order.content.getTotalAmount().multiply(new BigDecimal(memberSetting.getPoints()))
+                                                        .divide(memberSetting.getAmount(), 0, RoundingMode.DOWN).longValue();
                                                 receiptInfo.order.content.member.setEarnedPoints(points);
                                                 if (receiptInfo.order.content.member.getPreviousBalance() != null) {
                                                     // This replaces the earlier previous-minus-used

@@ -199,15 +199,15 @@ public class PrintChargeReceiptTask extends BaseTask<PrinterEvent> {
                                             // Recorded for tracking. It stays "unknown" if no
                                             // printer connection was ever resolved.
                                             printerModel = PrinterHelper.getConnectionType(connection);
-                                            return printer.print(application, connection, dataSupplier.call(receiptInfo, connection))
-                                                    .e(new Func1<PrinterEvent, FirstSecondPair<PrinterEvent, ReceiptInfo>>() {
+                                            return printer.printDocument(application, connection, dataSupplier.call(receiptInfo, connection))
+                                                    .map(new Func1<PrinterEvent, FirstSecondPair<PrinterEvent, ReceiptInfo>>() {
                                                         @Override
                                                         public FirstSecondPair<PrinterEvent, ReceiptInfo> call(PrinterEvent printEvent) {
                                                             AppLog.logDebug("PrintReceiptTask: printEvent "+  printEvent.getState());
                                                             return new FirstSecondPair<>(printEvent, receiptInfo);
                                                         }
                                                     })
-                                                    .g(new Func1<Throwable, FirstSecondPair<PrinterEvent, ReceiptInfo>>() {
+                                                    .onErrorReturn(new Func1<Throwable, FirstSecondPair<PrinterEvent, ReceiptInfo>>() {
                                                         @Override
                                                         public FirstSecondPair<PrinterEvent, ReceiptInfo> call(Throwable throwable) {
                                                             AppLog.logVerbose("PrintReceiptTask: onError %s", throwable.getLocalizedMessage());

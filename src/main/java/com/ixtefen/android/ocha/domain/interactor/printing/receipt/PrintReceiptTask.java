@@ -119,15 +119,15 @@ public class PrintReceiptTask extends BaseTask<PrinterEvent> {
                                             // The payload is rendered for this specific
                                             // connection, so the same payload can give different
                                             // bytes on different printers.
-                                            return printManager.print(application, printerConnection, dataSupplier.call(payload, printerConnection))
-                                                    .e(new Func1<PrinterEvent, PrinterEvent>() {
+                                            return printManager.printDocument(application, printerConnection, dataSupplier.call(payload, printerConnection))
+                                                    .map(new Func1<PrinterEvent, PrinterEvent>() {
                                                         @Override
                                                         public PrinterEvent call(PrinterEvent printEvent) {
                                                             AppLog.logDebug("PrintReceiptTask: printEvent "+  printEvent.getState());
                                                             return printEvent;
                                                         }
                                                     })
-                                                    .g(new Func1<Throwable, PrinterEvent>() {
+                                                    .onErrorReturn(new Func1<Throwable, PrinterEvent>() {
                                                         @Override
                                                         public PrinterEvent call(Throwable throwable) {
                                                             AppLog.logVerbose("PrintReceiptTask: onError %s", throwable.getLocalizedMessage());

@@ -224,15 +224,15 @@ public class PrintTabReceiptTask extends BaseTask<PrinterEvent> {
                                             // Updated before printing, so failure tracking after a
                                             // connection was found reports its type.
                                             printerModel = PrinterHelper.getConnectionType(connection);
-                                            return printer.print(application, connection, dataSupplier.call(receiptInfo, connection))
-                                                    .e(new Func1<PrinterEvent, FirstSecondPair<PrinterEvent, ReceiptInfo>>() {
+                                            return printer.printDocument(application, connection, dataSupplier.call(receiptInfo, connection))
+                                                    .map(new Func1<PrinterEvent, FirstSecondPair<PrinterEvent, ReceiptInfo>>() {
                                                         @Override
                                                         public FirstSecondPair<PrinterEvent, ReceiptInfo> call(PrinterEvent printEvent) {
                                                             AppLog.logDebug("[Printer Log]: [PrintReceiptTask] printEvent "+  printEvent.getState());
                                                             return new FirstSecondPair<>(printEvent, receiptInfo);
                                                         }
                                                     })
-                                                    .g(new Func1<Throwable, FirstSecondPair<PrinterEvent, ReceiptInfo>>() {
+                                                    .onErrorReturn(new Func1<Throwable, FirstSecondPair<PrinterEvent, ReceiptInfo>>() {
                                                         @Override
                                                         public FirstSecondPair<PrinterEvent, ReceiptInfo> call(Throwable throwable) {
                                                             AppLog.logVerbose("[Printer Log]: [PrintReceiptTask] onError %s", throwable.getLocalizedMessage());

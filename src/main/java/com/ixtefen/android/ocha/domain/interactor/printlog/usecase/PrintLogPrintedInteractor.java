@@ -60,8 +60,8 @@ public final class PrintLogPrintedInteractor extends BaseTask<Boolean> {
 
     @Override
     public Observable<Boolean> createObservable() {
-        final Observable observable = this.settingDataStore.loadSettings().take(1).d(settings -> {
-            if (settings == null || settings.getPrintLogFlag() <= 0) {
+        final Observable observable = this.settingDataStore.getSettingStream().take(1).flatMap(settings -> {
+            if (settings == null || settings.getPrintTimesLimit() <= 0) {
                 return Observable.just(Boolean.valueOf(false));
             }
             // Logs whose type is neither cart nor order payment are dropped without an error.
@@ -81,8 +81,8 @@ public final class PrintLogPrintedInteractor extends BaseTask<Boolean> {
                 }
             }
             // Updates carts and order payments together and reports success once both finish
-            return Observable.b(this.cartDataStore.updatePrintedCarts((List) cartPrintLogs).take(1),
-                    this.orderDataStore.updatePrintedPayments((List) paymentPrintLogs).take(1),
+            return Observable.zip(this.cartDataStore.updatePrintedCarts((List) cartPrintLogs).take(1),
+                    this.orderDataStore.getOrdersWithPayments((List) paymentPrintLogs).take(1),
                     (cartResult, paymentResult) -> true).take(1);
         });
         Intrinsics.checkNotNullExpressionValue(observable, "settingDataStore.loadSet\u2026ble.just(false)\n        }");

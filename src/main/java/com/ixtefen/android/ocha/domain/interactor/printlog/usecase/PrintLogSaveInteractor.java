@@ -92,15 +92,15 @@ public final class PrintLogSaveInteractor extends BaseTask<Boolean> {
         Intrinsics.checkNotNullParameter(printerId, "printerId");
         // The whole check runs on the first settings emission only. It emits false when logging is
         // off, the order is null, or the index is out of range.
-        final Observable observable = this.settingDataStore.loadSettings().take(1).d(settings -> {
+        final Observable observable = this.settingDataStore.getSettingStream().take(1).flatMap(settings -> {
             // Print logging is only recorded when the shop setting enables it
-            if (settings != null && settings.getPrintLogFlag() > 0 && order != null
-                    && paymentIndex < order.paymentInfo.payments.size()) {
-                OrderPayment payment = order.paymentInfo.getPayment(paymentIndex);
+            if (settings != null && settings.getPrintTimesLimit() > 0 && order != null
+                    && paymentIndex < order.content.payments.size()) {
+                OrderPayment payment = order.content.payments.get(paymentIndex);
                 if (payment != null) {
                     // The payment is marked printed in the store before the local count is raised,
                     // so the stored record and this order object both reflect the print.
-                    this.orderDataStore.markPaymentPrinted(order.clientId, payment.clientId);
+                    this.orderDataStore.updateOrderClientId(order.clientId, payment.clientId);
                     payment.printingCount++;
                     PrintLog printLog = new PrintLog(PrintingLogType.PRINTING_LOG_TYPE_ORDER_PAYMENT.id);
                     printLog.objectCid = payment.clientId;
@@ -124,14 +124,14 @@ public final class PrintLogSaveInteractor extends BaseTask<Boolean> {
      */
     public final Observable<Boolean> printKitchenOrder(final PaymentLedger paymentLedger, final String printerId) {
         Intrinsics.checkNotNullParameter(printerId, "printerId");
-        final Observable observable = this.settingDataStore.loadSettings().take(1).d(settings -> {
-            if (settings == null || settings.getPrintLogFlag() <= 0 || paymentLedger == null) {
+        final Observable observable = this.settingDataStore.getSettingStream().take(1).flatMap(settings -> {
+            if (settings == null || settings.getPrintTimesLimit() <= 0 || paymentLedger == null) {
                 return Observable.just(Boolean.valueOf(false));
             }
-            SplitPayment splitPayment = paymentLedger.getSplitPayment();
+            SplitPayment splitPayment = paymentLedger.getLastPayment();
             // A ledger without a split payment throws here instead of emitting false.
             Intrinsics.checkNotNull(splitPayment);
-            PrintLog printLog = splitPayment.getPrintLog();
+            PrintLog printLog = splitPayment.getDiscount();
             // Reprinting the same split payment raises the existing count, for example from 1 to
             // 2, and refreshes its time instead of adding a second log.
             if (printLog != null) {
@@ -144,9 +144,9 @@ public final class PrintLogSaveInteractor extends BaseTask<Boolean> {
                 newPrintLog.printerId = printerId;
                 newPrintLog.printingCount = 1;
                 newPrintLog.printTime = TimeUtils.now();
-                SplitPayment currentSplitPayment = paymentLedger.getSplitPayment();
+                SplitPayment currentSplitPayment = paymentLedger.getLastPayment();
                 Intrinsics.checkNotNull(currentSplitPayment);
-                currentSplitPayment.setPrintLog(newPrintLog);
+                currentSplitPayment.setDiscount(newPrintLog);
             }
             return Observable.just(Boolean.valueOf(true));
         });
@@ -160,8 +160,8 @@ public final class PrintLogSaveInteractor extends BaseTask<Boolean> {
      */
     public final Observable<Boolean> printCart(final Cart cart, final String printerId) {
         Intrinsics.checkNotNullParameter(printerId, "printerId");
-        final Observable observable = this.settingDataStore.loadSettings().take(1).d(settings -> {
-            if (settings == null || settings.getPrintLogFlag() <= 0 || cart == null) {
+        final Observable observable = this.settingDataStore.getSettingStream().take(1).flatMap(settings -> {
+            if (settings == null || settings.getPrintTimesLimit() <= 0 || cart == null) {
                 return Observable.just(Boolean.valueOf(false));
             }
             this.cartDataStore.markCartPrinted(cart.clientId);

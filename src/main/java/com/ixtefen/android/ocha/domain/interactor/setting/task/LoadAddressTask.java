@@ -48,7 +48,7 @@ public class LoadAddressTask extends BaseTask<Address> {
         final boolean isEnglish = "en".equals(districtName);
         // Only the first settings emission is used, so later notifications do not rerun the
         // lookup.
-        return settingDataStore.loadSettingWithNotify().c(1).d(new Func1<ShopSettings, Observable<Address>>() {
+        return settingDataStore.loadSettingWithNotify().take(1).flatMap(new Func1<ShopSettings, Observable<Address>>() {
             @Override
             public Observable<Address> call(final ShopSettings settings) {
                 // A missing profile or address emits null, and the second step then passes that
@@ -65,10 +65,10 @@ public class LoadAddressTask extends BaseTask<Address> {
                     return Observable.just(address);
                 }
                 // the region list is loaded before looking up the single region
-                return regionDataStore.loadRegions(0L, isEnglish).d(new Func1<List<Region>, Observable<Address>>() {
+                return regionDataStore.loadRegions(0L, isEnglish).flatMap(new Func1<List<Region>, Observable<Address>>() {
                     @Override
                     public Observable<Address> call(List<Region> regionList) {
-                        return regionDataStore.getRegion(address.regionId).e(new Func1<Region, Address>() {
+                        return regionDataStore.getRegion(address.regionId).map(new Func1<Region, Address>() {
                             @Override
                             public Address call(Region region) {
                                 if (region != null) {
@@ -82,7 +82,7 @@ public class LoadAddressTask extends BaseTask<Address> {
                     }
                 });
             }
-        }).d(new Func1<Address, Observable<Address>>() {
+        }).flatMap(new Func1<Address, Observable<Address>>() {
             @Override
             public Observable<Address> call(final Address address) {
                 if (address == null) {
@@ -93,10 +93,10 @@ public class LoadAddressTask extends BaseTask<Address> {
                     return Observable.just(address);
                 }
                 // Districts are loaded by the address's regionId, even when that region id is 0.
-                return regionDataStore.loadDistricts(address.regionId, isEnglish).d(new Func1<List<District>, Observable<Address>>() {
+                return regionDataStore.loadDistricts(address.regionId, isEnglish).flatMap(new Func1<List<District>, Observable<Address>>() {
                     @Override
                     public Observable<Address> call(List<District> districtList) {
-                        return regionDataStore.getDistrict(address.districtId).e(new Func1<District, Address>() {
+                        return regionDataStore.getDistrict(address.districtId).map(new Func1<District, Address>() {
                             @Override
                             public Address call(District district) {
                                 if (district != null) {

@@ -33,7 +33,7 @@ public final class LoadSettingRefreshTask extends BaseTask<ShopSettings> {
         Observable<ShopSettings> observable;
         if (forceRefresh) {
             // refresh first, then load the stored settings
-            observable = settingDataStore.refreshSetting().d(result -> reloadSetting(this, result));
+            observable = settingDataStore.refreshSetting().flatMap(result -> reloadSetting(this, result));
         } else {
             observable = settingDataStore.loadSetting();
         }

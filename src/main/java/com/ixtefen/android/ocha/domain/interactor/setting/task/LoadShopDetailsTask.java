@@ -44,7 +44,7 @@ public class LoadShopDetailsTask extends BaseTask<ShopSettings> {
 
     @Override
     public Observable<ShopSettings> createObservable() {
-        return settingDataStore.loadSettingWithNotify().d(new Func1<ShopSettings, Observable<ShopSettings>>() {
+        return settingDataStore.loadSettingWithNotify().flatMap(new Func1<ShopSettings, Observable<ShopSettings>>() {
             @Override
             public Observable<ShopSettings> call(final ShopSettings settings) {
                 // A null settings or profile emits null and skips all the other lookups.
@@ -53,7 +53,7 @@ public class LoadShopDetailsTask extends BaseTask<ShopSettings> {
                 }
                 // Combines the four sources pairwise, so the result is emitted only after each has
                 // emitted, and again whenever any of them emits again.
-                return Observable.b(
+                return Observable.zip(
                         Observable.just(settings),
                         addressDataStore.loadAddress(includeNotify),
                         itemDataStore.fetchLocalizedText(settings.shopProfile.shopCategoryId),

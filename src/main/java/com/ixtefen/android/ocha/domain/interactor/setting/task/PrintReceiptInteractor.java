@@ -61,7 +61,7 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
         super(batchExecutor, postExecutionThread);
         Intrinsics.checkNotNullParameter(printerDataStore, "printerDataStore");
         Intrinsics.checkNotNullParameter(settingDataStore, "settingDataStore");
-        Intrinsics.d(printSettingDataStore, "printSettingDataStore");
+        Intrinsics.checkNotNullParameter(printSettingDataStore, "printSettingDataStore");
         Intrinsics.checkNotNullParameter(printingService, "printingService");
         Intrinsics.checkNotNullParameter(statsTracking, "statsTracking");
         Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
@@ -149,11 +149,11 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
         Observable reportObservable = interactor.printerDataStore.fetchPrintJob(issuedAt, interactor.rangeStart, interactor.rangeEnd).take(1);
         // The zip combines printer, report and settings; a null result from collectPrintData flows
         // on as null rather than stopping the chain.
-        return Observable.a(interactor.printSettingDataStore.loadPrinters().c(1), reportObservable, interactor.settingDataStore.loadSettings().c(1),
+        return Observable.combineLatest(interactor.printSettingDataStore.loadPrinters().take(1), reportObservable, interactor.settingDataStore.getSettingStream().take(1),
                 (printer, report, settings) -> collectPrintData(interactor, (PrinterConnection) printer, (SalesReport) report, (ShopSettings) settings))
                 .concatMap(printerAndReport -> printReport(interactor, transformer, (Pair) printerAndReport))
-                .c(event -> trackPrintResult(interactor, (PrinterEvent) event))
-                .b(throwable -> trackPrintError(interactor, (Throwable) throwable));
+                .doOnNext(event -> trackPrintResult(interactor, (PrinterEvent) event))
+                .doOnError(throwable -> trackPrintError(interactor, (Throwable) throwable));
     }
 
     // Fills the report with the shop details and totals; null when the printer or the report is missing.

@@ -61,8 +61,8 @@ public final class OwnerLoginByStaff extends BaseTask<SessionTokenResponse> {
         // are sent.
         Employee staff = (Employee) list.get(0);
         return task.tcpClientProxyService.findStaffByName(LoginSession.getAccessToken(), staff.userName, staff.serverId)
-                .d(saltResponse -> preparePasswordLogin(task, staff, saltResponse))
-                .d(sessionToken -> completeOwnerLogin(task, sessionToken));
+                .flatMap(saltResponse -> preparePasswordLogin(task, staff, saltResponse))
+                .flatMap(sessionToken -> completeOwnerLogin(task, sessionToken));
     }
 
     /**

@@ -143,7 +143,7 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
         final String ip2 = ip;
         // connect to the host, log in, then start the push client and sync with the host
         Observable observable = tcpClientProxy.connect(ip2, port, password)
-            .d(connected -> {
+            .flatMap(connected -> {
               AppLog.logDebug(
                   "[SlaveConnectionTask] Succeed connect to IP: "
                       + ip2
@@ -167,7 +167,7 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
                                 .map(token -> token != null);
                       });
             })
-            .a((Func1<Boolean, Observable<Boolean>>) loginResult -> {
+            .concatMap((Func1<Boolean, Observable<Boolean>>) loginResult -> {
               AppLog.logDebug(
                   "[SlaveConnectionTask] Succeed connect to IP: "
                       + ip2
@@ -177,7 +177,7 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
               self.tcpPushClientHandler.start();
               self.syncWithHostTask.setSuccessIfSlaveSelf(sessionToken);
               return self.syncWithHostTask.buildObservable()
-                  .e(resp -> {
+                  .map(resp -> {
                     AppLog.logDebug(
                         "[SlaveConnectionTask] Succeed connect to IP: "
                             + ip2
@@ -186,7 +186,7 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
                     return sessionToken;
                   });
             })
-            .b((Action1<Throwable>) e -> {
+            .doOnError((Action1<Throwable>) e -> {
               // Only a missing staff record closes the connection. Other errors leave it open and
               // still reach the subscriber.
               if (e instanceof NoStaffInfoException) {
@@ -205,7 +205,7 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
       if (tcpClientProxy.isConnected()) {
         final SlaveConnectionTask self = this;
         Observable observable = tcpClientProxy.disconnect()
-            .c(check2 -> {
+            .doOnNext(check2 -> {
               self.tcpPushClientHandler.stop();
             });
         return observable;

@@ -41,7 +41,7 @@ public final class SlaveLoginUseCase extends BaseTask<SessionTokenResponse> {
    public final Observable<SessionTokenResponse> buildObservable() {
       // A missing token fails the stream at once; every other path checks the staff member with
       // the host before asking for a session.
-      Observable result = this.slaveLoginDataStore.loadLoginToken().d(loginToken -> {
+      Observable result = this.slaveLoginDataStore.loadLoginToken().flatMap(loginToken -> {
          Observable tokenResult;
          if(loginToken == null) {
             tokenResult = Observable.error(new Throwable("token unavailable, need re-login with password"));
@@ -53,7 +53,7 @@ public final class SlaveLoginUseCase extends BaseTask<SessionTokenResponse> {
                   // does not enforce that ordering.
                   String username = ((Employee)users.get(0)).userName;
                   long userServerId = ((Employee)users.get(0)).serverId;
-                  loginResult = this.tcpClientProxyService.findStaffByName(username, loginToken.tokenId, loginToken.token, userServerId).d(response -> {
+                  loginResult = this.tcpClientProxyService.findStaffByName(username, loginToken.tokenId, loginToken.token, userServerId).flatMap(response -> {
                      Observable sessionResult;
                      if(response != null && response.isSuccess()) {
                         // mask 8 leaves the last parameter at its default value
@@ -73,8 +73,8 @@ public final class SlaveLoginUseCase extends BaseTask<SessionTokenResponse> {
          } else {
             // Staff login looks up the current user id for the server id and the cached user name
             // keyed by the owner mobile.
-            tokenResult = this.staffDataStore.getUserById(Long.valueOf(LoginSession.getExpiresAt())).d(employee -> {
-               Observable loginResult = this.tcpClientProxyService.findStaffByName(this.staffLoginDataStore.getCachedUserName(LoginSession.getAccessToken()), loginToken.tokenId, loginToken.token, employee.serverId).d(response -> {
+            tokenResult = this.staffDataStore.getUserById(Long.valueOf(LoginSession.getExpiresAt())).flatMap(employee -> {
+               Observable loginResult = this.tcpClientProxyService.findStaffByName(this.staffLoginDataStore.getCachedUserName(LoginSession.getAccessToken()), loginToken.tokenId, loginToken.token, employee.serverId).flatMap(response -> {
                   Observable sessionResult;
                   if(response != null && response.isSuccess()) {
                      // mask 8 leaves the last parameter at its default value

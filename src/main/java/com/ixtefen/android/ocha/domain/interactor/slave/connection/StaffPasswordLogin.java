@@ -44,7 +44,7 @@ public final class StaffPasswordLogin extends BaseTask<SessionTokenResponse> {
         // A value of 0 means no staff key, so the stream errors before any lookup.
         return (LoginSession.getExpiresAt() == 0) ?
                 Observable.error(new Throwable("login with password failed, UID is invalid!")) :
-                this.staffDataStore.loadByKey(LoginSession.getExpiresAt()).d(staff -> loadStaffCredentials(this, staff));
+                this.staffDataStore.loadByKey(LoginSession.getExpiresAt()).flatMap(staff -> loadStaffCredentials(this, staff));
     }
 
 
@@ -52,8 +52,8 @@ public final class StaffPasswordLogin extends BaseTask<SessionTokenResponse> {
         // Salt lookup, hash login and token saving run one after another. The last step passes the
         // token through unchanged.
         return task.tcpClientProxyService.findStaffByName(LoginSession.getAccessToken(), staff.userName, staff.serverId)
-                .d(saltResponse -> preparePasswordLogin(task, staff, saltResponse))
-                .c(sessionToken -> completeAccountLogin(task, sessionToken));
+                .flatMap(saltResponse -> preparePasswordLogin(task, staff, saltResponse))
+                .doOnNext(sessionToken -> completeAccountLogin(task, sessionToken));
     }
 
     /**

@@ -45,7 +45,7 @@ public final class StopHostTask extends BaseTask<Boolean> {
     // torn down.
     if (hostStopNeeded) {
       observable = hostServiceHandler.stopHost(forceStop)
-          .a(Schedulers.io());
+          .observeOn(Schedulers.io());
     } else {
       observable = Observable.just(true);
     }

@@ -63,7 +63,7 @@ public class TableAreaData extends SyncEntity {
             AppLog.logDebug(" No need to merge TableAreaData with different ClientId. ");
             return;
         }
-        mergeFrom((SyncEntity) source);
+        mergeByUpdTime(source);
 
         // A null or empty source table list leaves the current tables as they are, so a merge
         // never removes tables.

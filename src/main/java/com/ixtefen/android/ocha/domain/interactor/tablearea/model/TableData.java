@@ -66,7 +66,7 @@ public class TableData extends SyncEntity implements Serializable {
             AppLog.logDebug(" No need to merge TableAreaData with different ClientId. ");
             return;
         }
-        mergeFrom((SyncEntity) source);
+        mergeByUpdTime(source);
 
     }
 }

@@ -472,13 +472,13 @@ class SlaveOrderDataStore(
             criticalDBManager.queryBuilder(DBHostOrder::class.java) as QueryBuilder<DBHostOrder>
         // Fetches one row more than a page of 20, so a 21st row shows whether a further page
         // exists without a separate count query.
-        val qryFinal = qryBold.b(DBHostOrderDao.Properties.clientTime)
+        val qryFinal = qryBold.orderDesc(DBHostOrderDao.Properties.clientTime)
             .limit(21)
             .where(DBHostOrderDao.Properties.enabled.eq(true))
 
         // Continue from the given page start
         if (begin != null && begin.clientTime > 0) {
-            qryFinal.where(DBHostOrderDao.Properties.clientTime.f(begin.clientTime))
+            qryFinal.where(DBHostOrderDao.Properties.clientTime.le(begin.clientTime))
         }
 
         // Setup Query Bold using Date Range

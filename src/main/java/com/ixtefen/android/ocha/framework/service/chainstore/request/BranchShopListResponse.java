@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Branch shop list together with the branch list version it belongs to; shops is null when the key
- * is missing.
+ * Branch shop list together with the branch list version it belongs to; the list is null when the key
+ * "shops" is missing.
  */
 public class BranchShopListResponse extends ApiResponse {
 
@@ -17,5 +17,5 @@ public class BranchShopListResponse extends ApiResponse {
     public long branchListInfoVersion;
 
     @SerializedName("shops")
-    public List<ChainShop> shops;
+    public List<ChainShop> branchList;
 }

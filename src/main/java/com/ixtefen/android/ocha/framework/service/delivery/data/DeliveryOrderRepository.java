@@ -59,10 +59,10 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
     public Observable<DeliveryOrder> findLocalOrder(String code) {
         // Emits the converted local row matching serverId, or nothing from the network.
         Observable<DeliveryOrder> localOrdersObservable = daoSession.queryBuilder(DBDeliveryOrder.class)
-                .a(DBDeliveryOrderDao.Properties.ServerId.like(code))
-                .e()
-                .b()
-                .e(new Func1() {
+                .where(DBDeliveryOrderDao.Properties.ServerId.like(code))
+                .rx()
+                .unique()
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return toDeliveryOrder((DBDeliveryOrder) o);
@@ -143,9 +143,9 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
     // 2.1 find local orders by code
     public Observable<List<DeliveryOrder>> searchLocalOrders(String code) {
         // Newest-first is not implied; rows are ordered by clientTime and limited to 20.
-        QueryBuilder qb = daoSession.queryBuilder(DBDeliveryOrder.class).b(new Property[]{
+        QueryBuilder qb = daoSession.queryBuilder(DBDeliveryOrder.class).orderDesc(new Property[]{
                 DBDeliveryOrderDao.Properties.ClientTime
-        }).a(20);
+        }).limit(20);
         // Substring match on the delivery code, limited to status 8.
         qb.where(DBDeliveryOrderDao.Properties.DeliveryCode.like("%" + code + "%"),
                 new WhereCondition[]{DBDeliveryOrderDao.Properties.DeliveryStatus.eq(Integer.valueOf(8))});
@@ -233,8 +233,8 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
                             }
                             List<DBDeliveryOrder> dbOrderList = daoSession
                                     .queryBuilder(DBDeliveryOrder.class)
-                                    .a(DBDeliveryOrderDao.Properties.ServerId.in(idList))
-                                    .a().c();
+                                    .where(DBDeliveryOrderDao.Properties.ServerId.in(idList))
+                                    .build().list();
 
                             // Starts from every id the server returned, then drops the ones whose
                             // local copy already has the same update time.
@@ -349,7 +349,7 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
         // equal. The limit of 21 is the page size of 20 plus one row used as a look-ahead.
         final QueryBuilder<DBDeliveryOrder> qb = daoSession.queryBuilder(DBDeliveryOrder.class)
                 // order by clientTime, serverId; one extra row tells whether a next page exists
-                .b(DBDeliveryOrderDao.Properties.ClientTime, DBDeliveryOrderDao.Properties.ServerId).a(21);
+                .orderDesc(DBDeliveryOrderDao.Properties.ClientTime, DBDeliveryOrderDao.Properties.ServerId).limit(21);
 
         // Only enabled rows with a serverId other than 0 and delivery status 8 are listed, the
         // same status that searchOrders uses.

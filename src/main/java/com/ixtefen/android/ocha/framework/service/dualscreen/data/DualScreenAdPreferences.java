@@ -33,6 +33,14 @@ public final class DualScreenAdPreferences {
         public Companion(DefaultConstructorMarker marker) {
             this();
         }
+
+        public final DualScreenAdPreferences getInstance(Context context) {
+            return get(context);
+        }
+    }
+
+    public static DualScreenAdPreferences getInstance(Context context) {
+        return Companion.getInstance(context);
     }
 
     private DualScreenAdPreferences(Context context) {

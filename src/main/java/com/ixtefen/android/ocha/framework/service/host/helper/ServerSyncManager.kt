@@ -136,7 +136,7 @@ class ServerSyncManager constructor(
         callback?.setSyncing(true)
 
         NetworkUtils.checkNetwork()
-        autoLoginTask.createObservable().b(Schedulers.a()).a(Schedulers.d()).a({
+        autoLoginTask.createObservable().subscribeOn(Schedulers.immediate()).observeOn(Schedulers.io()).subscribe({
             AppLog.logVerbose("ServerSyncManager auto re-login to refresh cookies done.")
             callback?.setSyncing(false)
         }, {
@@ -151,7 +151,7 @@ class ServerSyncManager constructor(
      * alive.
      */
     private fun syncBeforeTeardownInternal(): Boolean {
-        Observable.b(
+        Observable.zip(
             Observable.just(syncCart()),
             Observable.just(syncOrderInternal())
         ) { cartRes, orderRes ->
@@ -169,7 +169,7 @@ class ServerSyncManager constructor(
                 AppLog.logVerbose("ServerSyncManager sync before teardown failed.")
                 HostHelper.onSyncBeforeTeardownFailed()
             }
-        }.b(Schedulers.a()).a(Schedulers.d()).o()
+        }.subscribeOn(Schedulers.immediate()).observeOn(Schedulers.io()).subscribe()
 
         // Always false. The outcome is reported through the HostHelper hooks, not through this
         // value.

@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.HostPrintingTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintQueue;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintTaskRunner;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.framework.service.host.helper.HostHelper;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
@@ -29,7 +29,7 @@ import rx.functions.Func2;
  * set before run(), or getPrintingService() throws.
  */
 public final class KitchenPrintTask implements Runnable {
-    public PrintingService printingService;
+    public PrinterService2 printingService;
 
     private final AtomicBoolean running;
     private final Context context;
@@ -39,8 +39,8 @@ public final class KitchenPrintTask implements Runnable {
     private final Func2<PrinterJob, Printer, List<InputStream>> labelTransformFunc;
     private final Func2<PrinterJob, Printer, List<InputStream>> printByItemTransformFunc;
 
-    public final PrintingService getPrintingService() {
-        PrintingService service = this.printingService;
+    public final PrinterService2 getPrintingService() {
+        PrinterService2 service = this.printingService;
         if (service != null) {
             return service;
         }
@@ -156,7 +156,7 @@ public final class KitchenPrintTask implements Runnable {
                         // Null stands for success; otherwise the retry count is passed on to the
                         // log line.
                         return t != null ? Integer.valueOf(t.getRetryCount()) : null;
-                    }).just(v -> AppLogger.INSTANCE.info("[Printer Log]", "[HostKitchenPrint] WorkerThread-  Finish proceed this print task: " + printKey + " !!!  " + v),
+                    }).subscribe(v -> AppLogger.INSTANCE.info("[Printer Log]", "[HostKitchenPrint] WorkerThread-  Finish proceed this print task: " + printKey + " !!!  " + v),
                             error -> AppLogger.INSTANCE.info("[Printer Log]", "[HostKitchenPrint] WorkerThread-  Exception proceed this print task: " + printKey + " !!!  " + error));
         }
     }

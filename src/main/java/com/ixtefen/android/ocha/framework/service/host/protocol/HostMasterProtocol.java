@@ -387,7 +387,7 @@ public final class HostMasterProtocol extends BaseProtocol {
                             return hostOrderDataStore.fetchOrderPacksByIds(ids);
                         }
                     })
-                    .a(new Action1<List>() {
+                    .subscribe(new Action1<List>() {
                         @Override
                         public void call(List orders) {
                             AppLog.logDebug("Sync Order from Server Push command with order list size: " + (orders == null ? null : orders.size()));
@@ -546,7 +546,7 @@ public final class HostMasterProtocol extends BaseProtocol {
         }
 
         if (requestData.packs != null && requestData.packs.size() == 1) {
-            OrderContent packData = kotlin.collections.CollectionsKt.e(requestData.packs);
+            OrderContent packData = kotlin.collections.CollectionsKt.first(requestData.packs);
             boolean hasNewRefundBill = false;
             if (packData.refunds != null) {
                 for (OrderRefund refund : packData.refunds) {
@@ -587,7 +587,7 @@ public final class HostMasterProtocol extends BaseProtocol {
     private void updateOrderPackAsync(final Packet packet, final SubmitOrderPacksRequest requestData) {
         final Observable ordersObservable = hostOrderDataStore.fetchUpdatedOrderPacks(requestData.packs,
                 requestData.receiptCount)
-                .e(orderPacks -> {
+                .map(orderPacks -> {
                     long requestId = packet.getHeader().getRequestId();
 
                     OrderPageResponse responseData = new OrderPageResponse();
@@ -603,7 +603,7 @@ public final class HostMasterProtocol extends BaseProtocol {
                             Command.CommandCode.updateOrderPackResponse(),
                             responseData, getSessionKey());
                 })
-                .g(error -> {
+                .onErrorReturn(error -> {
                     OrderListResponse2 responseData = new OrderListResponse2();
                     if (error instanceof BaseRuntimeException) {
                         responseData.setError(((BaseRuntimeException) error).getErrorCode(), error.getMessage());
@@ -946,7 +946,7 @@ public final class HostMasterProtocol extends BaseProtocol {
         }
 
         Observable asyncObservable = hostReplenishKitchen.replenishMissingPrinters(request.toRequest())
-                .e(printerJob -> {
+                .map(printerJob -> {
                     // send it to queue
                     PrintQueue.getInstance().enqueue(printerJob);
                     responseData.setError(0, "OK");

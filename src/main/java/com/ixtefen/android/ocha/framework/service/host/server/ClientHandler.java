@@ -26,7 +26,7 @@ public final class ClientHandler implements Runnable {
     private AtomicBoolean running;
 
     public ClientHandler(TcpServer tcpServer, Socket acceptSocket, HostContext sessionDataCollection) {
-        Intrinsics.d(tcpServer, "tcpServer");
+        Intrinsics.checkNotNullParameter(tcpServer, "tcpServer");
         Intrinsics.checkNotNullParameter(acceptSocket, "acceptSocket");
         Intrinsics.checkNotNullParameter(sessionDataCollection, "sessionDataCollection");
         this.tcpServer = tcpServer;

@@ -108,7 +108,7 @@ public final class HostContext {
     }
 
     public final void setServerSyncManager(ServerSyncManager value) {
-        Intrinsics.d(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.serverSyncManager = value;
     }
 

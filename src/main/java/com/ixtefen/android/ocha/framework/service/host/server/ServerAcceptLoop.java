@@ -29,7 +29,7 @@ public final class ServerAcceptLoop implements Runnable {
     private boolean running;
 
     public ServerAcceptLoop(TcpServer tcpServer, int socketTimeout, HostContext sessionDataCollection) {
-        Intrinsics.d(tcpServer, "tcpServer");
+        Intrinsics.checkNotNullParameter(tcpServer, "tcpServer");
         Intrinsics.checkNotNullParameter(sessionDataCollection, "sessionDataCollection");
         this.tcpServer = tcpServer;
         this.socketTimeout = socketTimeout;

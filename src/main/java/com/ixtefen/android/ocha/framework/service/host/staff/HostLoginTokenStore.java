@@ -52,7 +52,7 @@ public final class HostLoginTokenStore implements LoginDataStore {
     public LoginToken getUserById(long userId) {
         // Clears the DAO's entity cache first, so the query reads the stored row rather than a
         // cached copy.
-        dbManager.getDaoSession().a(DBHostLoginToken.class).e();
+        dbManager.getDaoSession().getDao(DBHostLoginToken.class).detachAll();
         DBHostLoginToken dbToken = (DBHostLoginToken) dbManager.queryBuilder(DBHostLoginToken.class).where(DBHostLoginTokenDao.Properties.Id.eq(userId), new WhereCondition[0]).unique();
         if ((dbToken == null ? null : dbToken.token) == null) {
             return null;

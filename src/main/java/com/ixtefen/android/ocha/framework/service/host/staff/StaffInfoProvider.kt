@@ -22,7 +22,7 @@ class StaffInfoProvider(
 
         return DBDataConverters.convertToStaff(
             (dbManager.getQueryBuilder(DBStaff::class.java) as QueryBuilder<DBStaff>).where(
-                DBStaffDao.Properties.serverId.a(serverId))
+                DBStaffDao.Properties.serverId.eq(serverId))
                 .unique()
         )
     }

@@ -81,7 +81,7 @@ public class NotificationCentreRepository extends BaseDbService implements Annou
     @Override
     public Observable<FirstSecondPair<List<Announcement>, Boolean>> loadAnnouncements(final Announcement ref, final int pageSize) {
         return client.fetchNotifications(ref, pageSize)
-                .d(new Func1<NotificationCentreResponse, Observable<FirstSecondPair<List<Announcement>, Boolean>>>() {
+                .flatMap(new Func1<NotificationCentreResponse, Observable<FirstSecondPair<List<Announcement>, Boolean>>>() {
                     @Override
                     public Observable<FirstSecondPair<List<Announcement>, Boolean>> call(NotificationCentreResponse response) {
                         if (response != null && response.notifications != null && !response.notifications.isEmpty()) {
@@ -89,12 +89,12 @@ public class NotificationCentreRepository extends BaseDbService implements Annou
                             for (Announcement i : response.notifications) {
                                 announcements.add(i);
                             }
-                            return Observable.a(new FirstSecondPair<List<Announcement>, Boolean>(announcements, response.hasMore));
+                            return Observable.just(new FirstSecondPair<List<Announcement>, Boolean>(announcements, response.hasMore));
                         }
                         return loadNewerAnnouncements(ref, pageSize);
                     }
                 })
-                .f(new Func1<Throwable, Observable<? extends FirstSecondPair<List<Announcement>, Boolean>>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends FirstSecondPair<List<Announcement>, Boolean>>>() {
                     @Override
                     public Observable<? extends FirstSecondPair<List<Announcement>, Boolean>> call(Throwable throwable) {
                         return loadNewerAnnouncements(ref, pageSize);
@@ -117,7 +117,7 @@ public class NotificationCentreRepository extends BaseDbService implements Annou
                         .where(DBOcNotificationDao.Properties.enabled.eq(true));
 
         if (current != null) {
-            builder.where(DBOcNotificationDao.Properties.deliveryTime.d(current.deliveryTime));
+            builder.where(DBOcNotificationDao.Properties.deliveryTime.lt(current.deliveryTime));
         }
 
         return builder.rx()

@@ -58,7 +58,7 @@ public class ShopCategoryRepository extends BaseDbService implements LocalizedTe
     private OrderedLocalizedText loadCategoryById(long id) {
         DBShopCategory categoryDB = daoSession
                 .getDaoSession()
-                .a(DBShopCategory.class, id);
+                .load(DBShopCategory.class, id);
         if (categoryDB == null) {
             return null;
         }

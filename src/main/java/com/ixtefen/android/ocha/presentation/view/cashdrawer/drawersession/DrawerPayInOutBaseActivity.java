@@ -44,7 +44,7 @@ public class DrawerPayInOutBaseActivity extends KeyboardDismissActivity implemen
         getActivityComponent().inject(presenter);
 
         amountInput.setHint(CurrencyFormatter.formatGroupedAmount(BigDecimal.ZERO));
-        amountInput.addTextChangedListener(new TextWatcher() {
+        amountInput.addTextWatcher(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

@@ -60,7 +60,7 @@ public class EndDrawerSessionActivity extends KeyboardDismissActivity implements
         }
 
         endingCashRow.setHint(CurrencyFormatter.formatGroupedAmount(BigDecimal.ZERO));
-        endingCashRow.addTextChangedListener(new TextWatcher() {
+        endingCashRow.addTextWatcher(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -139,7 +139,7 @@ public class EndDrawerSessionActivity extends KeyboardDismissActivity implements
                     if (withPrint) {
                         // The printing path runs only through PermissionUtils; the plain path
                         // calls the presenter directly.
-                        PermissionUtils.runWithPermission(EndDrawerSessionActivity.this, () -> {
+                        PermissionUtils.requireBluetoothScan(EndDrawerSessionActivity.this, () -> {
                             presenter.endSession(true, !"en".equals(OchaApp.getInstance().getLanguage()));
                             return null;
                         }, null);
@@ -148,7 +148,7 @@ public class EndDrawerSessionActivity extends KeyboardDismissActivity implements
                     }
                 } else {
                     if (withPrint) {
-                        PermissionUtils.runWithPermission(EndDrawerSessionActivity.this, () -> {
+                        PermissionUtils.requireBluetoothScan(EndDrawerSessionActivity.this, () -> {
                             presenter.submitCashCountAndEnd(endingCashRow.getPrice(), true, !"en".equals(OchaApp.getInstance().getLanguage()));
                             return null;
                         }, null);

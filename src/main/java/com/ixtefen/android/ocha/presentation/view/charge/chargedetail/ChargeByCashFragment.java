@@ -86,7 +86,7 @@ public final class ChargeByCashFragment
         }
 
         // Runs after the click binding, once the views can be resolved.
-        setupViews();
+        setupKeyboard();
     }
 
 }

@@ -52,7 +52,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
     private ChargeBaseFragment cashPage;
     private ChargeDetailFormFragment cardPage;
     private AirpayChargeFragment airpayPage;
-    private ChargeResultPage paymentDetailView;
+    private ChargeDetailFragment2 paymentDetailView;
     private ChargeAmountListener currentPaymentPage;
 
     private BigDecimal totalPayable = BigDecimal.ZERO;
@@ -144,13 +144,13 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
         setDualScreenTotalPayable(calculateTotal());
 
         if (currentPaymentPage != null) {
-            currentPaymentPage.reset();
+            currentPaymentPage.onAmountCleared();
         }
         if (currentPaymentPage != null) {
-            currentPaymentPage.updateTotal(calculateTotal());
+            currentPaymentPage.onAmountChanged(calculateTotal());
         }
         if (chargeCallback != null) {
-            chargeCallback.showTotalPayable(((CharSequence) CurrencyFormatter.prettyPrice(calculateTotal())));
+            chargeCallback.showTotalPayable(((CharSequence) CurrencyFormatter.formatGroupedAmount(calculateTotal())));
         }
     };
 
@@ -182,13 +182,13 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
                         // setTotalPayable, showTipSuggestions and the related setters.
                         cashPage = new ChargeByCashFragment();
                         if (cashPage != null) {
-                            cashPage.setTotalPayable(calculateTotal());
+                            cashPage.onAmountChanged(calculateTotal());
                         }
                         if (cashPage != null) {
-                            cashPage.setPaymentAmounts(paymentAmounts);
+                            cashPage.setCashSuggestions((List<BigDecimal>) paymentAmounts);
                         }
                         if (cashPage != null) {
-                            cashPage.setListener(ChargeDetailFragment.this);
+                            cashPage.setPaymentListener(ChargeDetailFragment.this);
                         }
                     }
                     return (Fragment) cashPage;
@@ -196,7 +196,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
                     if (cardPage == null) {
                         cardPage = new ChargeOthersFragment();
                         if (cardPage != null) {
-                            cardPage.setTotalPayable(calculateTotal());
+                            cardPage.onAmountChanged(calculateTotal());
                         }
                         if (cardPage != null) {
                             cardPage.setListener(ChargeDetailFragment.this);
@@ -207,10 +207,10 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
                     if (airpayPage == null) {
                         airpayPage = new AirpayChargeFragmentInjected();
                         if (airpayPage != null) {
-                            airpayPage.setTotalPayable(calculateTotal());
+                            airpayPage.onAmountChanged(calculateTotal());
                         }
                         if (airpayPage != null) {
-                            airpayPage.setListener(ChargeDetailFragment.this);
+                            airpayPage.setChargeDetailListener(ChargeDetailFragment.this);
                         }
                     }
                     return (Fragment) airpayPage;
@@ -218,7 +218,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
                     if (paymentDetailView == null) {
                         paymentDetailView = new ChargeDetailFragmentWrapper();
                         if (paymentDetailView != null) {
-                            paymentDetailView.setSplitBill(isPaymentSplit);
+                            paymentDetailView.setPrintOnly(isPaymentSplit);
                         }
                         if (paymentDetailView != null) {
                             paymentDetailView.setListener(ChargeDetailFragment.this);
@@ -242,7 +242,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
     public void showTipSuggestions(List<BigDecimal> list) {
         paymentAmounts = list;
         if (cashPage != null) {
-            cashPage.setPaymentAmounts(list);
+            cashPage.setCashSuggestions(list);
         }
     }
 
@@ -254,7 +254,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
         setDualScreenShown(true);
 
         if (chargeCallback != null) {
-            chargeCallback.setCancelEnabled(false);
+            chargeCallback.setLoading(false);
         }
         if (chargeCallback != null) {
             chargeCallback.onPaymentResultShown();
@@ -265,12 +265,12 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
 
         if (memberInfo != null) {
             if (paymentDetailView != null) {
-                paymentDetailView.showMemberInfo(memberInfo.getMemberName(), memberInfo.getPhoneNumber(), memberInfo.getPointBalance());
+                paymentDetailView.setCustomerInfo(memberInfo.getName(), memberInfo.getCustomerTaxId(), memberInfo.getCustomerTaxAddress());
             }
         }
 
         if (paymentDetailView != null) {
-            paymentDetailView.showResult();
+            paymentDetailView.clearInputs();
         }
 
         this.refNumber = refNumber;
@@ -291,7 +291,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
                 }
             } else {
                 if (paymentDetailView != null) {
-                    paymentDetailView.showChange(getString(R.string.oc_label_x_change, CurrencyFormatter.prettyPrice(moneyChange)), moneyChange, true);
+                    paymentDetailView.showChange(getString(R.string.oc_label_x_change, CurrencyFormatter.formatGroupedAmount(moneyChange)), moneyChange, true);
                 }
             }
             if (chargeCallback != null) {
@@ -395,7 +395,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
     @Override
     public void showOrderTotal(Order order) {
         if (chargeCallback != null) {
-            chargeCallback.showOrderTotal(order);
+            chargeCallback.setOrder(order);
         }
     }
 
@@ -414,7 +414,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
 
     public void setAirpayReference(String reference) {
         if (airpayPage != null) {
-            airpayPage.setReference(reference);
+            airpayPage.forwardBscText(reference);
         }
     }
 
@@ -422,13 +422,13 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
         if (airpayPage == null) {
             return false;
         } else {
-            return airpayPage.onKeyEvent(keyEvent);
+            return airpayPage.onBscKeyEvent(keyEvent);
         }
     }
 
     public void setAirpayPayable(boolean isPayable) {
         if (airpayPage != null) {
-            airpayPage.setPayable(isPayable);
+            airpayPage.setProgressVisibleBsc(isPayable);
         }
     }
 
@@ -476,7 +476,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
             return;
         }
 
-        String errorMsg = paymentDetailView != null ? paymentDetailView.getErrorMessage() : null;
+        String errorMsg = paymentDetailView != null ? paymentDetailView.validateTaxInvoice() : null;
         if (!StringUtils.isEmpty(errorMsg)) {
             MessageHelper.showDialog(getContext(), (CharSequence) errorMsg);
             return;
@@ -524,16 +524,16 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
         showCashPage();
 
         if (cashPage != null) {
-            cashPage.reset();
+            cashPage.onAmountCleared();
         }
         if (cashPage != null) {
-            cashPage.setTotalPayable(calculateTotal());
+            cashPage.onAmountChanged(calculateTotal());
         }
         if (chargeCallback != null) {
-            chargeCallback.showTotalPayable(((CharSequence) CurrencyFormatter.prettyPrice(calculateTotal())));
+            chargeCallback.showTotalPayable(((CharSequence) CurrencyFormatter.formatGroupedAmount(calculateTotal())));
         }
         if (dualScreenCallback != null) {
-            dualScreenCallback.loadSuggestedAmounts(totalPayable);
+            dualScreenCallback.onAmountChanged(totalPayable);
         }
         setDualScreenTotalPayable(calculateTotal());
         updateDualScreenPaymentType(paymentType);
@@ -547,7 +547,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
         this.roundingMode = roundingMode;
         this.roundingInterval = roundingInterval;
         if (chargeCallback != null) {
-            chargeCallback.showTotalPayable(((CharSequence) CurrencyFormatter.prettyPrice(calculateTotal())));
+            chargeCallback.showTotalPayable(((CharSequence) CurrencyFormatter.formatGroupedAmount(calculateTotal())));
         }
         // currentPaymentPage may still be null before any page has been shown. In that case the
         // cash page is adopted only while cash is the type.
@@ -555,7 +555,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
             currentPaymentPage = (ChargeAmountListener) cashPage;
         }
         if (currentPaymentPage != null) {
-            currentPaymentPage.updateTotal(calculateTotal());
+            currentPaymentPage.onAmountChanged(calculateTotal());
         }
         setDualScreenTotalPayable(calculateTotal());
     }
@@ -571,7 +571,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
     public void setSplitBill(boolean split) {
         this.isPaymentSplit = split;
         if (paymentDetailView != null) {
-            paymentDetailView.setSplitBill(isPaymentSplit);
+            paymentDetailView.setPrintOnly(isPaymentSplit);
         }
         setDualScreenSplitFlag(true);
         setDualScreenPrintFlag(true);
@@ -588,7 +588,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
 
     public void showAirpayMessage(int code, @NonNull String paymentMsg) {
         if (airpayPage != null) {
-            airpayPage.showMessage(code, paymentMsg);
+            airpayPage.onPaymentError(code, paymentMsg);
         }
     }
 
@@ -681,7 +681,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
         // same instance.
         if (taxInvoice == null) {
             taxInvoice = new TaxInvoice();
-        } else if (!Objects.equals(taxInvoice.customerTaxId, paymentDetailView == null ? null : paymentDetailView.getCustomerTaxId()) ||
+        } else if (!Objects.equals(taxInvoice.customerTaxId, paymentDetailView == null ? null : paymentDetailView.getTaxId()) ||
                 !Objects.equals(taxInvoice.customerAddress, paymentDetailView == null ? null : paymentDetailView.getCustomerAddress()) ||
                 !Objects.equals(taxInvoice.customerName, paymentDetailView == null ? null : paymentDetailView.getCustomerName())) {
             taxInvoice = new TaxInvoice();
@@ -693,7 +693,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
         // come from the login session, and the shop registration and tax key come from vatInfo, or
         // null when VAT info is unset.
         if (taxInvoice != null) {
-            taxInvoice.customerTaxId = paymentDetailView == null ? null : paymentDetailView.getCustomerTaxId();
+            taxInvoice.customerTaxId = paymentDetailView == null ? null : paymentDetailView.getTaxId();
         }
         if (taxInvoice != null) {
             taxInvoice.customerAddress = paymentDetailView == null ? null : paymentDetailView.getCustomerAddress();
@@ -724,11 +724,11 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
                 && ((OcViewPager) _$_findCachedViewById(R.id.oc_viewpager_charge)).getCurrentItem() == resultPageIndex
                 && vatInclusive) {
             if (paymentDetailView != null) {
-                paymentDetailView.setTaxInvoiceAvailable(true);
+                paymentDetailView.setReceiptTypeAvailable(true);
             }
         } else {
             if (paymentDetailView != null) {
-                paymentDetailView.setTaxInvoiceAvailable(false);
+                paymentDetailView.setReceiptTypeAvailable(false);
             }
         }
     }
@@ -742,7 +742,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
         if (paymentType != OrderPaymentType.PAY_CASH) {
             return totalPayable;
         } else {
-            return RoundingUtils.calculateWithRounding(totalPayable, roundingMode, roundingInterval);
+            return RoundingUtils.roundToMultiple(totalPayable, roundingMode, roundingInterval);
         }
     }
 
@@ -753,7 +753,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
                 // All e-payment types share one tab state, so any e-payment tab counts as selected
                 // while the current type is any e-payment type, not just the matching one.
                 tab.setSelected(tab.getOrderPaymentType() == paymentType ||
-                        (OrderGenerator.isEPaymentType(tab.getOrderPaymentType().id) && OrderGenerator.isEPaymentType(paymentType.id)));
+                        (OrderGenerator.isAirpayType(tab.getOrderPaymentType().id) && OrderGenerator.isAirpayType(paymentType.id)));
             }
         }
     }
@@ -777,7 +777,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
             ((OcViewPager) _$_findCachedViewById(R.id.oc_viewpager_charge)).setCurrentItem(airpayPageIndex, false);
             currentPaymentPage = (ChargeAmountListener) airpayPage;
             if (airpayPage != null) {
-                airpayPage.setAutoSubmit(autoSubmitEnabled);
+                airpayPage.setBillSaved(autoSubmitEnabled);
             }
             if (airpayPage != null) {
                 airpayPage.setMemberData(memberSubscription);
@@ -786,10 +786,10 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
                 airpayPage.setStagingCart(stagingCart);
             }
             if (airpayPage != null) {
-                airpayPage.setEPaymentSettings(ePaymentSettings);
+                airpayPage.updatePaymentSettings(ePaymentSettings);
             }
             if (airpayPage != null) {
-                airpayPage.refresh();
+                airpayPage.showStaticTab();
             }
         }
     }
@@ -800,10 +800,10 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
         switch (paymentType) {
             case PAY_AIRPAY_CSB_STATIC:
                 if (cardPage != null) {
-                    cardPage.setReferenceEnabled(!ePaymentNeedsPrint);
+                    cardPage.setCsbHintVisible(!ePaymentNeedsPrint);
                 }
                 if (cardPage != null) {
-                    cardPage.setReferenceInput(true, 15);
+                    cardPage.setReferenceInputMode(true, 15);
                 }
                 break;
             case PAY_VISACARD:
@@ -811,13 +811,13 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
             case PAY_JCB:
             case PAY_ATM:
                 if (cardPage != null) {
-                    cardPage.setReferenceInput(true, 4);
+                    cardPage.setReferenceInputMode(true, 4);
                 }
                 break;
             case PAY_BANKTRANSFER:
             case PAY_OTHER:
                 if (cardPage != null) {
-                    cardPage.setReferenceInput(false, 10);
+                    cardPage.setReferenceInputMode(false, 10);
                 }
                 break;
             default:
@@ -832,12 +832,12 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
 
     // === Dual screen handling ===
     public void setDualScreenPrintFlag(boolean printFlag) {
-        dualScreenChargeInfo.setPrintFlag(printFlag);
+        dualScreenChargeInfo.setShowSplitAmountView(printFlag);
         refreshDualScreen();
     }
 
     public void setDualScreenSplitFlag(boolean splitFlag) {
-        dualScreenChargeInfo.setSplitFlag(splitFlag);
+        dualScreenChargeInfo.setSplitAmount(splitFlag);
         refreshDualScreen();
     }
 
@@ -845,9 +845,9 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
         // Split mode writes to the split charge info and normal mode to the plain charge info.
         // Every update pushes the whole bill to the presenter.
         if (dualScreenChargeInfo.isSplitAmount()) {
-            dualScreenChargeInfo.getSplitChargeInfoData().setPaymentType(orderPaymentType);
+            dualScreenChargeInfo.getSplitChargeInfoData().setOrderPaymentType(orderPaymentType);
         } else {
-            dualScreenChargeInfo.getChargeInfoData().setPaymentType(orderPaymentType);
+            dualScreenChargeInfo.getChargeInfoData().setOrderPaymentType(orderPaymentType);
         }
         refreshDualScreen();
     }
@@ -874,9 +874,9 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
     @Override
     public void showOrderBill(ChargeError chargeError) {
         if (dualScreenChargeInfo.isSplitAmount()) {
-            dualScreenChargeInfo.getSplitChargeInfoData().setChargeError(chargeError);
+            dualScreenChargeInfo.getSplitChargeInfoData().setShopeePayQrCode(chargeError);
         } else {
-            dualScreenChargeInfo.getChargeInfoData().setChargeError(chargeError);
+            dualScreenChargeInfo.getChargeInfoData().setShopeePayQrCode(chargeError);
         }
         refreshDualScreen();
     }
@@ -884,9 +884,9 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
     @Override
     public void onReceiptTypeChanged(boolean normalReceiptSelected) {
         if (dualScreenChargeInfo.isSplitAmount()) {
-            dualScreenChargeInfo.getSplitChargeInfoData().setNormalReceipt(normalReceiptSelected);
+            dualScreenChargeInfo.getSplitChargeInfoData().setInvoiceEnabled(normalReceiptSelected);
         } else {
-            dualScreenChargeInfo.getChargeInfoData().setNormalReceipt(normalReceiptSelected);
+            dualScreenChargeInfo.getChargeInfoData().setInvoiceEnabled(normalReceiptSelected);
         }
         refreshDualScreen();
     }
@@ -923,9 +923,9 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
 
     public void setDualScreenShown(boolean dualScreenShown) {
         if (dualScreenChargeInfo.isSplitAmount()) {
-            dualScreenChargeInfo.setShown(dualScreenShown);
+            dualScreenChargeInfo.setShowChargeResultView(dualScreenShown);
         } else {
-            dualScreenChargeInfo.setShown(dualScreenShown);
+            dualScreenChargeInfo.setShowChargeResultView(dualScreenShown);
         }
         refreshDualScreen();
     }
@@ -956,7 +956,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
         // Before initPaymentPages there is no presenter, so customer-display updates are stored
         // but not sent.
         if (dualScreenCallback != null) {
-            dualScreenCallback.updateDualScreen(dualScreenChargeInfo);
+            dualScreenCallback.updateBill(dualScreenChargeInfo);
         }
     }
 
@@ -974,8 +974,8 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
                     // type is active, stays enabled so it still looks selected, but it stops
                     // taking clicks. All other tabs are disabled.
                     if (tab.getOrderPaymentType() == paymentType ||
-                            (OrderGenerator.isEPaymentType(tab.getOrderPaymentType().id) &&
-                                    OrderGenerator.isEPaymentType(paymentType.id))) {
+                            (OrderGenerator.isAirpayType(tab.getOrderPaymentType().id) &&
+                                    OrderGenerator.isAirpayType(paymentType.id))) {
                         btn.setEnabled(true);
                         btn.setClickable(false);
                     } else {

@@ -53,7 +53,7 @@ public class ChargeDetailPresenter extends BasePresenter<ChargeTipsView> {
 
     public void updateBill(DualScreenBillData model) {
         // The bill has to be set before execute, because execute sends the stored bill.
-        dualScreenInteractor.setBill(model);
+        dualScreenInteractor.setChargeInfo(model);
         dualScreenInteractor.execute();
     }
 

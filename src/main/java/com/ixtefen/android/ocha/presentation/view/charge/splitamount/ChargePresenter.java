@@ -256,7 +256,7 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
                 // connection to the label task. A null or empty connection switches it off.
                 if (connection != null && !StringUtils.isEmpty(connection.connectionId)) {
                     ((SplitAmountView)ChargePresenter.this.view).setAutoSplit(true);
-                    ChargePresenter.this.kitchenPrintTask.setPrinterConnection(connection);
+                    ChargePresenter.this.kitchenPrintTask.setPrinterModel(connection);
                 } else {
                     ((SplitAmountView)ChargePresenter.this.view).setAutoSplit(false);
                 }
@@ -314,7 +314,7 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
             // After kitchen tickets have printed once, retries skip both the permission prompt and
             // the kitchen print.
             if (!this.printed) {
-                PermissionUtils.runWithPermission(activity, () -> {
+                PermissionUtils.requireBluetoothScan(activity, () -> {
                     this.printKitchenAndCharge(activity, afterSubmit, taxInvoice, autoShareReport, autoReturnSales);
                     return null;
                 }, null);
@@ -418,7 +418,7 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
                     // A partial result can be retried job by job only on a device that is not
                     // logged in; otherwise the whole kitchen print runs again.
                     if (result != null && !OchaApp.getInstance().isLoggedIn()) {
-                        PermissionUtils.runWithPermission(activity, () -> {
+                        PermissionUtils.requireBluetoothScan(activity, () -> {
                             this.retryKitchenPrint(activity, result, afterSubmit, taxInvoice, autoShareReport, autoReturnSales);
                             return null;
                         }, null);
@@ -495,7 +495,7 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
             // With auto share, the new tax invoice replaces the one on the first payment, and the
             // old one is kept so the task can swap them.
             if (autoShareReport && order != null && order.content != null && order.content.payments != null && !order.content.payments.isEmpty()) {
-                OrderPayment orderPayment = order.content.getPayment(0);
+                OrderPayment orderPayment = order.content.payments.get(0);
                 if (orderPayment != null) {
                     oldTaxInvoice = orderPayment.taxInvoice;
                     if (taxInvoice != null) {
@@ -603,9 +603,9 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
                 // null order from the cash drawer step would fail after unsubscribeAll nulls that
                 // task.
                 if (resultOrder != null) {
-                    ((SplitAmountView)ChargePresenter.this.view).onOrderCreated(resultOrder);
+                    ((SplitAmountView)ChargePresenter.this.view).setOrder(resultOrder);
                     ChargePresenter.this.orderSaveTask.setOrder(resultOrder);
-                    ChargePresenter.this.orderSaveTask.execute(false);
+                    ChargePresenter.this.orderSaveTask.executeReplacing(false);
                 }
                 if (hasError) {
                     if (!NetworkUtils.isConnected()) {
@@ -652,7 +652,7 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
         if (order != null && !this.hasTaxInvoice) {
             // Assumes the order has at least one payment; the first payment's sequence is used as
             // the print count.
-            payment = (OrderPayment) order.content.getPaymentList().get(0);
+            payment = order.content.payments.get(0);
             if (payment != null) {
                 orderPos = payment.sequence;
             }

@@ -68,7 +68,7 @@ public class SplitAmountBaseActivity
     SplitAmountBaseFragment splitAmountFragment;
 
     ChargeDetailFragment chargeDetailFragment;
-    private SplitAmountPresenter presenter;
+    private com.ixtefen.android.ocha.presentation.view.charge.splitamount.ChargePresenter presenter;
 
     private BigDecimal remainingAmount;
 
@@ -86,7 +86,7 @@ public class SplitAmountBaseActivity
         if (getActivityComponent() == null) {
             return;
         }
-        presenter = new SplitAmountPresenter(this);
+        presenter = new com.ixtefen.android.ocha.presentation.view.charge.splitamount.ChargePresenter(this);
         getActivityComponent().inject(presenter);
         presenter.stagingCart = (StagingCart) com.ixtefen.android.ocha.presentation.helper.StagingCart.takeStaged("EXTRA_STAGING_CART");
         if (presenter.stagingCart == null) {
@@ -140,11 +140,11 @@ public class SplitAmountBaseActivity
                             chargeDetailFragment.setDualScreenSplitFlag(true);
                             // The dual-screen values are set only when the fragment is first
                             // created. Later changes to remaining are pushed in
-                            // onSplitPaymentSubmitted.
+                            // charge.
                             chargeDetailFragment.setDualScreenTotalAmount(remainingAmount);
                             chargeDetailFragment.setDualScreenRemaining(moneyPayable);
                         }
-                        chargeDetailFragment.showPaymentOption(SplitAmountBaseActivity.this);
+                        chargeDetailFragment.setChargeCallback(SplitAmountBaseActivity.this);
                         chargeDetailFragment.setEPaymentSettings(new ArrayList<>(), remainingOnly);
                         return chargeDetailFragment;
                     default:
@@ -192,7 +192,7 @@ public class SplitAmountBaseActivity
                     // The back press is always consumed on page 1. It moves back to page 0 only
                     // while the payment page is active.
                     if (chargeDetailFragment.isPaymentPageActive()) {
-                        viewPager.setCurrentPage(0, true);
+                        viewPager.setCurrentItem(0, true);
                         bottomBackground.setVisibility(View.VISIBLE);
                         actionBar.setTitle(R.string.oc_label_split_amount);
                         actionBar.setNavIcon(R.drawable.oc_element_icon_nav_close);
@@ -230,18 +230,18 @@ public class SplitAmountBaseActivity
     }
 
     @Override
-    public void setChargeListener(ChargePresenter.UploadListener uploadListener) {
+    public void showPaymentOption(ChargePresenter.UploadListener uploadListener) {
 
     }
 
 
     @Override
-    public void setTitleText(String title) {
+    public void setPaymentCid(String title) {
 
     }
 
     @Override
-    public void onSplitStateChanged(boolean validate) {
+    public void setNextPaymentEnabled(boolean validate) {
 
     }
 
@@ -261,22 +261,22 @@ public class SplitAmountBaseActivity
     }
 
     @Override
-    public void onDetailVisibilityChanged(boolean showing) {
+    public void setChargeDone(boolean showing) {
 
     }
 
     @Override
-    public void onPrintStateChanged(boolean print) {
+    public void setTaxInvoiceChanged(boolean print) {
 
     }
 
     @Override
-    public void onDataLoaded() {
+    public void showChargeLoading() {
 
     }
 
     @Override
-    public void onPaymentReset() {
+    public void onChargeCompleted() {
 
     }
 
@@ -351,13 +351,13 @@ public class SplitAmountBaseActivity
         boolean paidOff = amount.compareTo(remainingAmount) == 0;
         fullAmountSelected = paidOff;
         if (chargeDetailFragment != null) {
-            chargeDetailFragment.setSubmitting(false);
+            chargeDetailFragment.setDualScreenPrintFlag(false);
             chargeDetailFragment.setTotalPayable(amount);
             chargeDetailFragment.setSplitBill(!paidOff);
-            viewPager.setCurrentPage(1, true);
+            viewPager.setCurrentItem(1, true);
             bottomBackground.setVisibility(View.GONE);
             // For a partial split, the title shows the original total. The full-payment title is
-            // set through setTitleText instead.
+            // set through showTotalPayable instead.
             if (!isPayingInFull()) {
                 actionBar.setTitle(String.format("%s %s - %s", getString(R.string.oc_title_charge),
                         !StringUtils.isNullOrEmpty(tableName) ? tableName : "", CurrencyFormatter.formatGroupedAmount(moneyPayable)));
@@ -387,7 +387,7 @@ public class SplitAmountBaseActivity
     }
 
     @Override
-    public void setTitleText(CharSequence text) {
+    public void showTotalPayable(CharSequence text) {
         if (isPayingInFull()) {
             actionBar.setTitle(String.format("%s %s - %s", getString(R.string.oc_title_charge),
                     !StringUtils.isNullOrEmpty(tableName) ? tableName : "", text));
@@ -395,7 +395,7 @@ public class SplitAmountBaseActivity
     }
 
     @Override
-    public void refreshActionBar() {
+    public void cancelCharge() {
         actionBar.showActionButton();
         if (fullAmountSelected) {
             actionBar.showPrintOption();
@@ -403,7 +403,7 @@ public class SplitAmountBaseActivity
     }
 
     @Override
-    public void onSplitPaymentSubmitted(BigDecimal target, BigDecimal paid, BigDecimal rounding, BigDecimal outstanding, boolean isOcredit, OrderPaymentType paymentType, TaxInvoice invoiceInfo, boolean printReceipt, String redeemCode, boolean printImmediately) {
+    public void charge(BigDecimal target, BigDecimal paid, BigDecimal rounding, BigDecimal outstanding, boolean isOcredit, OrderPaymentType paymentType, TaxInvoice invoiceInfo, boolean printReceipt, String redeemCode, boolean printImmediately) {
         // The change passed here is paid minus target. For example, paying 200 against a target of
         // 150 gives 50.
         presenter.addPayment(paymentType, paid, paid.subtract(target), outstanding, rounding, redeemCode);
@@ -412,10 +412,10 @@ public class SplitAmountBaseActivity
             // If no order draft was created, the cart is charged and submitted. If a draft exists,
             // only ocredit goes through chargeOrder, and every other type finishes with OK.
             if (order == null) {
-                presenter.chargeAndSubmit(this, isOcredit, invoiceInfo, printReceipt, printImmediately);
+                presenter.chargeWithPrinting(this, isOcredit, invoiceInfo, printReceipt, printImmediately);
             } else {
                 if (isOcredit) {
-                    presenter.chargeOrder(order, invoiceInfo, printReceipt, printImmediately);
+                    presenter.submitOrder(order, invoiceInfo, printReceipt, printImmediately);
                 } else {
                     setResultAndFinish(Activity.RESULT_OK, false);
                 }
@@ -429,7 +429,7 @@ public class SplitAmountBaseActivity
             if (splitAmountFragment != null) {
                 splitAmountFragment.setRemainingAndSplits(remainingAmount, splitPayments);
             }
-            viewPager.setCurrentPage(0, true);
+            viewPager.setCurrentItem(0, true);
             bottomBackground.setVisibility(View.VISIBLE);
             actionBar.setTitle(R.string.oc_label_split_amount);
             actionBar.setNavIcon(R.drawable.oc_element_icon_nav_close);
@@ -439,23 +439,23 @@ public class SplitAmountBaseActivity
     }
 
     @Override
-    public void refreshPayments() {
-        presenter.refreshPayments();
+    public void onCashPaymentDone() {
+        presenter.clearPrinter();
     }
 
     @Override
-    public void clearPendingPayment() {
+    public void onPaymentResultShown() {
 
         presenter.stopChargeSound();
     }
 
     @Override
-    public void setPaymentEnabled(boolean enabled) {
+    public void setPrintOnly(boolean enabled) {
         presenter.setOriginalCopy(enabled);
     }
 
     @Override
-    public void toggleLoading(boolean visible) {
+    public void setLoading(boolean visible) {
         setLoadingVisible(visible);
     }
 }

@@ -58,7 +58,7 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
 
     private PaymentLedger paymentLedger;
 
-    SplitPaymentFragment summaryFragment;
+    PaymentSummaryFragment summaryFragment;
 
     OcViewPager viewPager;
 
@@ -79,13 +79,13 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
         if (this.presenter.stagingCart == null) {
             return;
         }
-        this.presenter.loadStagingCart();
+        this.presenter.loadCheckoutData();
         actionBar.setActionListener(new OcActionBar.ActionListener() {
 
             @Override
             public void onActionClick() {
                 if (chargeDetailFragment != null) {
-                    presenter.printReceipt(SplitPaymentActivity.this, SplitPaymentActivity.this.paymentLedger);
+                    presenter.startCartPrint(SplitPaymentActivity.this, SplitPaymentActivity.this.paymentLedger);
                 }
             }
 
@@ -110,7 +110,7 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
                         SplitPaymentActivity.this.itemsFragment = new SplitPaymentStep1Fragment();
                     }
                     SplitPaymentActivity.this.itemsFragment.setListener(SplitPaymentActivity.this);
-                    SplitPaymentActivity.this.itemsFragment.setPaymentLedger(SplitPaymentActivity.this.paymentLedger);
+                    SplitPaymentActivity.this.itemsFragment.showSplitBill(SplitPaymentActivity.this.paymentLedger);
                     return SplitPaymentActivity.this.itemsFragment;
                 } else if (i == 1) {
                     if (SplitPaymentActivity.this.summaryFragment == null) {
@@ -125,10 +125,10 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
                         // Bill data is only given when the fragment is first created. A later
                         // change to dualScreenBillData will not reach an existing instance.
                         SplitPaymentActivity.this.chargeDetailFragment = new ChargeDetailFragment_();
-                        SplitPaymentActivity.this.chargeDetailFragment.setDualScreenBillData(SplitPaymentActivity.this.dualScreenBillData);
+                        SplitPaymentActivity.this.chargeDetailFragment.setDualScreenChargeInfo(SplitPaymentActivity.this.dualScreenBillData);
                     }
-                    SplitPaymentActivity.this.chargeDetailFragment.setListener(SplitPaymentActivity.this);
-                    SplitPaymentActivity.this.chargeDetailFragment.setEPaymentOptions(new ArrayList(), SplitPaymentActivity.this.ePaymentEnabled);
+                    SplitPaymentActivity.this.chargeDetailFragment.setChargeCallback(SplitPaymentActivity.this);
+                    SplitPaymentActivity.this.chargeDetailFragment.setEPaymentSettings(new ArrayList(), SplitPaymentActivity.this.ePaymentEnabled);
                     SplitPaymentActivity.this.chargeDetailFragment.setPrinterConfigured(SplitPaymentActivity.this.printerConfigured);
                     return SplitPaymentActivity.this.chargeDetailFragment;
                 }
@@ -142,12 +142,12 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
         });
         // The dual screen is switched before the presenter loads, so any updates coming back from
         // the loads land on the charge view.
-        showDualScreen(DualScreenViewType.CHARGE.getId());
+        showDualScreenType(DualScreenViewType.CHARGE.getId());
         this.presenter.setPrintCount(this.printCount);
-        this.presenter.initialize();
-        this.presenter.loadPaymentOptions();
-        this.presenter.loadReceiptSettings();
-        this.presenter.loadOrder(this.cartId);
+        this.presenter.loadVatInfo();
+        this.presenter.loadShopSettings();
+        this.presenter.loadPrintSettings();
+        this.presenter.checkCartAvailability(this.cartId);
         lifecycleHelper = new KeyboardHelper(this);
     }
 
@@ -164,11 +164,11 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
         if (currentItem == 0) {
             super.onBackPressed();
         } else if (currentItem == 1) {
-            viewPager.a(0, true);
+            viewPager.setCurrentItem(0, true);
             updateTitleState();
             actionBar.disableAction();
-        } else if (currentItem == 2 && chargeDetailFragment.canGoBack()) {
-            viewPager.a(1, true);
+        } else if (currentItem == 2 && chargeDetailFragment.isPaymentPageActive()) {
+            viewPager.setCurrentItem(1, true);
             actionBar.setTitle(R.string.oc_title_split_payment);
             actionBar.disableAction();
         }
@@ -180,33 +180,31 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
     }
 
     @Override
-    public void showOrderTotal(Order order) {
+    public void setOrder(Order order) {
     }
 
     @Override
-    public void setUploadListener(ChargePresenter.UploadListener uploadListener) {
+    public void showPaymentOption(ChargePresenter.UploadListener uploadListener) {
     }
 
     @Override
-    public void refreshDualScreen() {
+    public void onViewTypeUpdated() {
         ChargeDetailFragment fragment = this.chargeDetailFragment;
         if (fragment != null) {
             fragment.refreshDualScreen();
         }
     }
 
-    @Override
     public void hideChargeResult(boolean hide) {
         // The flag is always cleared, whatever value the caller passes.
-        this.dualScreenBillData.setShowChargeResult(false);
+        this.dualScreenBillData.setShowChargeResultView(false);
     }
 
     @Override
-    public void finishPage() {
+    public void finishCharge() {
         finish();
     }
 
-    @Override
     public void setOverlayVisible(boolean visible) {
         this.overlayView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -218,7 +216,7 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
     }
 
     @Override
-    public void showPaymentLedger(PaymentLedger ledger) {
+    public void showSplitBill(PaymentLedger ledger) {
         if (ledger != null) {
             this.paymentLedger = ledger;
             // The label is set on the ledger object itself, so it stays on that shared instance.
@@ -228,7 +226,7 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
             if (this.itemsFragment == null) {
                 this.itemsFragment = new SplitPaymentStep1Fragment();
             }
-            this.itemsFragment.setPaymentLedger(this.paymentLedger);
+            this.itemsFragment.showSplitBill(this.paymentLedger);
         }
     }
 
@@ -236,9 +234,9 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
     public void showPaymentSummary(PaymentBreakdown paymentBreakdown) {
         // This assumes page 1 was already created. With an offscreen limit of 2 that holds once
         // the adapter is set.
-        this.summaryFragment.setPaymentBreakdown(paymentBreakdown);
+        this.summaryFragment.showPaymentSummary(paymentBreakdown);
         this.actionBar.hideAction();
-        this.viewPager.a(1, true);
+        this.viewPager.setCurrentItem(1, true);
     }
 
     @Override
@@ -248,7 +246,7 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
     }
 
     @Override
-    public void setPrinterConfigured(boolean configured) {
+    public void setPrinterAvailable(boolean configured) {
         this.printerConfigured = configured;
         updateActionButtons();
         // This dereferences the charge fragment without a null check, so it must only run after
@@ -257,17 +255,17 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
     }
 
     @Override
-    public void setEPaymentEnabled(boolean enabled) {
+    public void setAirpayEnabled(boolean enabled) {
         this.ePaymentEnabled = enabled;
-        this.chargeDetailFragment.setEPaymentOptions(new ArrayList(), this.ePaymentEnabled);
+        this.chargeDetailFragment.setEPaymentSettings(new ArrayList(), this.ePaymentEnabled);
     }
 
     @Override
-    public void showItemsPage() {
+    public void reload() {
         // The jump back to items is not animated. The ledger is pushed again so the page shows
         // payments made since.
-        this.viewPager.a(0, false);
-        this.itemsFragment.setPaymentLedger(this.paymentLedger);
+        this.viewPager.setCurrentItem(0, false);
+        this.itemsFragment.showSplitBill(this.paymentLedger);
         this.actionBar.disableAction();
         updateTitleState();
         this.actionBar.setVisibility(0);
@@ -276,22 +274,22 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
 
     @Override
     public void showError(String title, String message) {
-        this.chargeDetailFragment.showError(title, message);
+        this.chargeDetailFragment.setRounding(title, message);
     }
 
     @Override
-    public void onReceiptTypeChanged(boolean enabled) {
+    public void setPrintCartIssueBillEnabled(boolean enabled) {
         this.receiptEnabled = enabled;
         updateActionButtons();
     }
 
     @Override
-    public void clearChargeInput() {
+    public void showChargeLoading() {
 
     }
 
     @Override
-    public void resetChargeState() {
+    public void onChargeCompleted() {
 
     }
 
@@ -302,7 +300,7 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
     }
 
     @Override
-    public void finishWithResult(int messageResId) {
+    public void showMessageRes(int messageResId) {
         MessageHelper.showToast(messageResId);
         finish();
     }
@@ -312,7 +310,7 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
         // The items chosen on page 0 become the ledger's pending items before the presenter works
         // out the split.
         this.paymentLedger.setPendingItems(this.itemsFragment.getSelectedItems());
-        this.presenter.splitPayment(this.paymentLedger);
+        this.presenter.submitCheckout(this.paymentLedger);
     }
 
     @Override
@@ -328,7 +326,7 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
                 @Override
                 public void onActionClick() {
                     if (chargeDetailFragment != null) {
-                        presenter.printReceipt(SplitPaymentActivity.this, SplitPaymentActivity.this.paymentLedger);
+                        presenter.startCartPrint(SplitPaymentActivity.this, SplitPaymentActivity.this.paymentLedger);
                     }
                 }
 
@@ -338,22 +336,22 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
                 }
             });
             this.actionBar.hideAction();
-            this.viewPager.a(2, true);
-            this.presenter.onChargePageShown();
+            this.viewPager.setCurrentItem(2, true);
+            this.presenter.playChargeSound();
         }
     }
 
     @Override
-    public void showChangeText(String text) {
+    public void setPaymentCid(String text) {
     }
 
     @Override
-    public void setPageTitle(CharSequence title) {
+    public void showTotalPayable(CharSequence title) {
         actionBar.setTitle(title);
     }
 
     @Override
-    public void onChargeCancelled() {
+    public void cancelCharge() {
         this.actionBar.showAction();
         this.actionBar.enableAction();
         // After a cancel, the action button resubmits the payment instead of printing. onNext puts
@@ -373,45 +371,45 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
     }
 
     @Override
-    public void onNextPaymentToggled(boolean enabled) {
+    public void setNextPaymentEnabled(boolean enabled) {
     }
 
     @Override
-    public void onPrintOnlyChanged(boolean printOnly) {
+    public void setPrintOnly(boolean printOnly) {
     }
 
     @Override
-    public void onChargeRequested(BigDecimal amount, BigDecimal paidAmount, BigDecimal changeAmount, BigDecimal extraAmount, boolean includeExtra, OrderPaymentType orderPaymentType, TaxInvoice taxInvoice, boolean requestTaxInvoice, String reference, boolean isEPayment) {
+    public void charge(BigDecimal amount, BigDecimal paidAmount, BigDecimal changeAmount, BigDecimal extraAmount, boolean includeExtra, OrderPaymentType orderPaymentType, TaxInvoice taxInvoice, boolean requestTaxInvoice, String reference, boolean isEPayment) {
         // E-payments are handed to the presenter without being recorded in the ledger here. Other
         // types are added to the ledger first and then submitted.
         if (isEPayment) {
-            this.presenter.startEPayment(this, this.paymentLedger, amount, paidAmount, changeAmount, extraAmount, includeExtra, orderPaymentType, reference);
+            this.presenter.checkout(this, this.paymentLedger, amount, paidAmount, changeAmount, extraAmount, includeExtra, orderPaymentType, reference);
             return;
         }
         this.paymentLedger.addPayment(orderPaymentType, amount, paidAmount, extraAmount, changeAmount, null, reference);
-        this.presenter.submitPayment(this, true, this.paymentLedger, Boolean.valueOf(false), false);
+        this.presenter.handlePrintResult(this, true, this.paymentLedger, Boolean.valueOf(false), false);
     }
 
     @Override
-    public void watchPrinter() {
+    public void onCashPaymentDone() {
         this.presenter.watchPrinter();
     }
 
     @Override
-    public void stopChargeSound() {
+    public void onPaymentResultShown() {
         this.presenter.stopChargeSound();
     }
 
     @Override
-    public void setAirpayPayable(boolean payable) {
+    public void setTaxInvoiceChanged(boolean payable) {
     }
 
     @Override
-    public void onPaymentModeChanged(boolean enabled) {
+    public void setChargeDone(boolean enabled) {
     }
 
     @Override
-    public void showOverlay(boolean visible) {
+    public void setLoading(boolean visible) {
         setOverlayVisible(visible);
     }
 
@@ -420,7 +418,7 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
      * payment exists.
      */
     private void updateActionButtons() {
-        if (!this.receiptEnabled || !this.printerConfigured || this.paymentLedger == null || !this.paymentLedger.hasPayments()) {
+        if (!this.receiptEnabled || !this.printerConfigured || this.paymentLedger == null || this.paymentLedger.getPayments().isEmpty()) {
             this.actionBar.disableAction();
         } else {
             this.actionBar.enableAction();

@@ -216,7 +216,7 @@ public class SplitPaymentItemsFragment extends BaseFragment {
                } else {
                   // Uses the holder's current position, so the same watcher works after the holder
                   // is rebound to another item.
-                  CartItem item = UnpaidItemAdapter.this.itemAt(holder.e());
+                  CartItem item = UnpaidItemAdapter.this.itemAt(holder.getAdapterPosition());
                   // An emptied field counts as zero selected but leaves the field empty.
                   if(text.length() == 0) {
                      UnpaidItemAdapter.this.selectedCounts.put(item.clientId, 0);
@@ -254,7 +254,7 @@ public class SplitPaymentItemsFragment extends BaseFragment {
          holder.reduceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
-               CartItem item = UnpaidItemAdapter.this.itemAt(holder.e());
+               CartItem item = UnpaidItemAdapter.this.itemAt(holder.getAdapterPosition());
                // Unboxing assumes setItems put an entry for every item's clientId, otherwise this
                // line throws.
                int count = UnpaidItemAdapter.this.selectedCounts.get(item.clientId);
@@ -275,7 +275,7 @@ public class SplitPaymentItemsFragment extends BaseFragment {
          holder.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
-               CartItem item = UnpaidItemAdapter.this.itemAt(holder.e());
+               CartItem item = UnpaidItemAdapter.this.itemAt(holder.getAdapterPosition());
                int count = UnpaidItemAdapter.this.selectedCounts.get(item.clientId);
                // Stops at item.quantity, so for a quantity of 3 the count goes no higher than 3.
                if(count < item.quantity) {
@@ -291,7 +291,7 @@ public class SplitPaymentItemsFragment extends BaseFragment {
          holder.nameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
-               CartItem item = UnpaidItemAdapter.this.itemAt(holder.e());
+               CartItem item = UnpaidItemAdapter.this.itemAt(holder.getAdapterPosition());
                // Tapping the name toggles between 0 and 1, dropping any larger count.
                if(holder.itemView.isSelected()) {
                   holder.itemView.setSelected(false);

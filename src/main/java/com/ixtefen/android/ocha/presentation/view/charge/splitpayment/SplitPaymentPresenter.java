@@ -166,7 +166,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
         view.setLoading(true);
         checkoutTask.setStagingCart(stagingCart);
         checkoutTask.setSplitPaymentTransaction(paymentLedger);
-        checkoutTask.subscribe(new Subscriber<PaymentBreakdown>() {
+        checkoutTask.subscribeReplacing(new Subscriber<PaymentBreakdown>() {
             @Override
             public void onCompleted() {
             }
@@ -191,7 +191,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
     }
 
     public void loadShopSettings() {
-        shopSettingsTask.subscribe(new Subscriber<ShopSettings>() {
+        shopSettingsTask.subscribeReplacing(new Subscriber<ShopSettings>() {
             @Override
             public void onCompleted() {
             }
@@ -232,7 +232,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
                 // A printer is available only when the connection exists and has a non-empty host.
                 // The connection is passed on even when it is null.
                 view.setPrinterAvailable(printerConnection != null && !StringUtils.isEmpty(printerConnection.host));
-                printerTask.setPrinterConnection(printerConnection);
+                printerTask.setPrinterModel(printerConnection);
             }
         });
     }
@@ -302,7 +302,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
                         public void onNext(Integer integer) {
                             // The commit waits until resumeTask emits. If resumeTask fails, only
                             // the spinner is cleared and nothing is committed.
-                            PermissionUtils.requirePermission(activity, () -> commitCheckout(activity, paymentLedger), null);
+                            PermissionUtils.requireBluetoothScan(activity, () -> commitCheckout(activity, paymentLedger), null);
                         }
                     });
                 }
@@ -310,7 +310,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
                 if (consume) {
                     handlePrintResult(activity, false, paymentLedger, true, false);
                 } else {
-                    PermissionUtils.requirePermission(activity, () -> commitCheckout(activity, paymentLedger), null);
+                    PermissionUtils.requireBluetoothScan(activity, () -> commitCheckout(activity, paymentLedger), null);
                 }
             }
         } else {
@@ -435,7 +435,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
                 // With a batch result, only the failed jobs are retried through paymentTask.
                 // Without one, the whole kitchen print is started again.
                 if (result != null) {
-                    PermissionUtils.requirePermission(activity, () -> retryAndCommit(activity, result, paymentLedger), null);
+                    PermissionUtils.requireBluetoothScan(activity, () -> retryAndCommit(activity, result, paymentLedger), null);
                 } else {
                     printAndCommit(activity, paymentLedger);
                 }
@@ -477,7 +477,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
                 Order order = newOrderWithCartId == null ? null : newOrderWithCartId.getOrder();
 
                 orderHolder.setOrder(order);
-                orderHolder.setCashDrawerCharged(false);
+                orderHolder.executeReplacing(false);
                 cartHolder.executeWith(newOrderWithCartId);
                 if (hasPrintLimit()) {
                     // This copies the pending cart print logs and adds each payment's summary log.
@@ -510,7 +510,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
                 if (booleanPair.first) {
                     commitStagingCartAndPrint(activity, paymentLedger);
                 } else {
-                    PermissionUtils.requirePermission(activity, () -> printLater(paymentLedger), null);
+                    PermissionUtils.requireBluetoothScan(activity, () -> printLater(paymentLedger), null);
                 }
             }
 
@@ -559,7 +559,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
                     stagingCart.clearNewNote();
                     stagingCart.copyFromCart(cartPair.getFirst());
                 }
-                PermissionUtils.requirePermission(activity, () -> printWithPayment(paymentLedger), null);
+                PermissionUtils.requireBluetoothScan(activity, () -> printWithPayment(paymentLedger), null);
             }
 
             private Void printWithPayment(PaymentLedger paymentLedger) {
@@ -658,7 +658,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
                 if (!needPopUp) {
                     view.finishCharge();
                 } else {
-                    PermissionUtils.requirePermission(activity, () -> printAfterPermission(activity, paymentLedger), null);
+                    PermissionUtils.requireBluetoothScan(activity, () -> printAfterPermission(activity, paymentLedger), null);
                 }
             }
             return;
@@ -674,7 +674,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
         splitPrintTask.setTransformFunc(paymentLedger);
         splitPrintTask.setIncrementReceiptCount(consume);
         splitPrintTask.setStagingCart(stagingCart);
-        splitPrintTask.subscribe(new Subscriber<PrinterEvent>() {
+        splitPrintTask.subscribeReplacing(new Subscriber<PrinterEvent>() {
             @Override
             public void onCompleted() {
 

@@ -22,17 +22,17 @@ public interface SplitPaymentView extends Reloadable {
 
    void showError(String title, String message);
 
-   void finishWithResult(int resultCode);
+   void showMessageRes(int messageResId);
 
-   void setSplitEnabled(boolean enabled);
+   void setPrintCartIssueBillEnabled(boolean enabled);
 
-   void setChargeEnabled(boolean enabled);
+   void setPrinterAvailable(boolean available);
 
-   void setPaymentEditable(boolean editable);
+   void setAirpayEnabled(boolean enabled);
 
    boolean isEditable();
 
-   void clearPayments();
+   void finishCharge();
 
-   void setRefreshing(boolean refreshing);
+   void setLoading(boolean loading);
 }

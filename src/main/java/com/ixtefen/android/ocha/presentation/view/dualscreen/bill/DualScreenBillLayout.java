@@ -14,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Concrete layout that inflates the bill screen into itself and binds its child views to the
- * fields it inherits, then calls initViews.
+ * fields it inherits, then calls initialize.
  */
 public final class DualScreenBillLayout extends OcDualScreenBillView implements HasViews, OnViewChangedListener {
     private boolean alreadyInflated = false;
@@ -104,8 +104,8 @@ public final class DualScreenBillLayout extends OcDualScreenBillView implements 
         this.totalAmount = (OcPriceTextView) hasViews.internalFindViewById(R.id.oc_text_total_amount);
         this.itemViewGroup = (ViewGroup) hasViews.internalFindViewById(R.id.oc_item_group);
         this.rightScreenView = (ViewGroup) hasViews.internalFindViewById(R.id.oc_right_screen);
-        // initViews runs last because it relies on every field above already being set.
-        initViews();
+        // initialize runs last because it relies on every field above already being set.
+        initialize();
     }
 
 }

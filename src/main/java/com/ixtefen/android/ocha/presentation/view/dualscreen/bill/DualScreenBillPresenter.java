@@ -300,13 +300,13 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
     public void unsubscribeAll() {
         // Every task is cancelled before the base cleanup, including the charge monitor that was
         // subscribed without replacing.
-        monitorStagingCartUpdateTask.cancel2();
-        monitorTakeAwayOrderNoUpdateTask.cancel2();
+        monitorStagingCartUpdateTask.cancel();
+        monitorTakeAwayOrderNoUpdateTask.cancel();
         getTakeAwayOrderNoTask.cancel();
         loadMemberInfoTask.cancel();
-        monitorOrderMemberDataUpdateTask.cancel2();
-        monitorChargeInfoUpdateTask.cancel2();
-        monitorViewTypeUpdateTask.cancel2();
+        monitorOrderMemberDataUpdateTask.cancel();
+        monitorChargeInfoUpdateTask.cancel();
+        monitorViewTypeUpdateTask.cancel();
         loadSettingTask.cancel();
         super.unsubscribeAll();
     }

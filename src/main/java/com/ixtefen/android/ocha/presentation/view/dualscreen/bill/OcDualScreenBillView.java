@@ -32,7 +32,7 @@ import com.ixtefen.android.ocha.presentation.component.ApplicationInjector;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.bill.view.BillItemView;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.bill.view.DualScreenBillImageView;
-import com.ixtefen.android.ocha.presentation.view.dualscreen.bill.view.InflatingBillImageView;
+import com.ixtefen.android.ocha.presentation.view.dualscreen.bill.view.DualScreenBillImageView_;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.charge.DualScreenChargeInfoView;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.charge.DualScreenChargeResultView;
 
@@ -554,7 +554,7 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
             // The image view is built lazily and then kept for the life of this view, so its state
             // survives across re-renders.
             if (this.adView == null) {
-               this.adView = InflatingBillImageView.build(this.getContext());
+               this.adView = DualScreenBillImageView_.build(this.getContext());
             }
 
             if (this.adView != null) {
@@ -804,12 +804,12 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
       // The staging member takes precedence. The membership record is used only when there is no
       // staging member at all. Member details arrive later through setMemberInfoData.
       if (stagingCart.stagingMember != null && stagingCart.stagingMember.enabled) {
-         Long memberId = stagingCart.stagingMember.getPayReward();
+         Long memberId = stagingCart.stagingMember.getMemberId();
          if (memberId != null) {
             this.billPresenter.loadMemberInfo(memberId.longValue());
          }
       } else if (stagingCart.membership != null && stagingCart.membership.enabled && stagingCart.stagingMember == null) {
-         Long memberId = stagingCart.membership.getPayReward();
+         Long memberId = stagingCart.membership.getMemberId();
          if (memberId != null) {
             this.billPresenter.loadMemberInfo(memberId.longValue());
          }

@@ -102,7 +102,7 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
     public void unsubscribeAll() {
         // Both getters throw if a task was never injected, so tearing down an uninjected presenter
         // fails here before the base cleanup.
-        getMonitorDualScreenViewTypeUpdateTask().unsubscribe();
+        getMonitorDualScreenViewTypeUpdateTask().cancel();
         getDualScreenTouchEventUpdateTask().cancel();
         super.unsubscribeAll();
     }

@@ -77,7 +77,7 @@ public final class DualScreenChargeInfoView extends LinearLayout {
 
     public final void bindChargeInfo(DualScreenBillData dualScreenChargeInfoData) {
         // The split flag chooses which payload is read; the other payload is not touched.
-        if (dualScreenChargeInfoData.isSplitChargeInfo()) {
+        if (dualScreenChargeInfoData.isSplitAmount()) {
             bindSplitPaymentInfo(dualScreenChargeInfoData.getSplitChargeInfoData());
         } else {
             bindPaymentInfo(dualScreenChargeInfoData.getChargeInfoData());
@@ -92,18 +92,18 @@ public final class DualScreenChargeInfoView extends LinearLayout {
         this.amountDueText.setText(R.string.oc_label_dual_screen_amount_due);
         OcTextView paymentMethod = this.paymentMethodText;
         // The format string takes a single argument, the localized label for the payment type.
-        String paymentMethodLabel = String.format(getContext().getString(R.string.oc_label_dual_screen_payment_method), Arrays.copyOf(new Object[]{MessageHelper.getPaymentTypeLabel(getContext(), dualScreenChargeInfoData.getPaymentType())}, 1));
+        String paymentMethodLabel = String.format(getContext().getString(R.string.oc_label_dual_screen_payment_method), Arrays.copyOf(new Object[]{MessageHelper.getPaymentTypeLabel(getContext(), dualScreenChargeInfoData.getOrderPaymentType())}, 1));
         paymentMethod.setText(paymentMethodLabel);
-        this.paymentAmountText.setPrice(dualScreenChargeInfoData.getAmount());
+        this.paymentAmountText.setPrice(dualScreenChargeInfoData.getTotalPayable());
         // Dynamic ShopeePay payments show a QR code with a note
-        if (dualScreenChargeInfoData.getPaymentType() == OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC) {
+        if (dualScreenChargeInfoData.getOrderPaymentType() == OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC) {
             // 0 is View.VISIBLE and 8 is View.GONE.
             this.csbView.setVisibility(0);
             // Builds a new bitmap from the QR content on every bind.
-            this.csbImage.setImageBitmap(QrCodeGenerator.toBitmap(dualScreenChargeInfoData.getQrContent()));
+            this.csbImage.setImageBitmap(QrCodeGenerator.bytesToBitmap(dualScreenChargeInfoData.getShopeePayQrCode()));
             OcTextView csbNote = this.csbNoteText;
             // The amount is passed as is, so the note's format specifier must accept its type.
-            String csbNoteLabel = String.format(getContext().getString(R.string.oc_label_dual_screen_shopee_pay_note), Arrays.copyOf(new Object[]{dualScreenChargeInfoData.getAmount()}, 1));
+            String csbNoteLabel = String.format(getContext().getString(R.string.oc_label_dual_screen_shopee_pay_note), Arrays.copyOf(new Object[]{dualScreenChargeInfoData.getTotalPayable()}, 1));
             csbNote.setText(csbNoteLabel);
             return;
         }
@@ -117,19 +117,19 @@ public final class DualScreenChargeInfoView extends LinearLayout {
     private final void bindSplitPaymentInfo(SplitChargeInfoData splitChargeInfoData) {
         this.amountDueText.setText(R.string.oc_label_dual_screen_split_amount_due);
         OcTextView paymentMethod = this.paymentMethodText;
-        String paymentMethodLabel = String.format(getContext().getString(R.string.oc_label_dual_screen_payment_method), Arrays.copyOf(new Object[]{MessageHelper.getPaymentTypeLabel(getContext(), splitChargeInfoData.getPaymentType())}, 1));
+        String paymentMethodLabel = String.format(getContext().getString(R.string.oc_label_dual_screen_payment_method), Arrays.copyOf(new Object[]{MessageHelper.getPaymentTypeLabel(getContext(), splitChargeInfoData.getOrderPaymentType())}, 1));
         paymentMethod.setText(paymentMethodLabel);
-        this.paymentAmountText.setPrice(splitChargeInfoData.getAmount());
+        this.paymentAmountText.setPrice(splitChargeInfoData.getTotalPayable());
         this.remainingAmountText.setPrice(splitChargeInfoData.getRemainingAmount());
-        this.chargeTotalAmountText.setPrice(splitChargeInfoData.getChargeTotalAmount());
+        this.chargeTotalAmountText.setPrice(splitChargeInfoData.getTotalAmount());
         this.chargeTotalView.setVisibility(0);
         this.remainingView.setVisibility(0);
         // Same QR handling as a single charge, using the split amount in the note.
-        if (splitChargeInfoData.getPaymentType() == OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC) {
+        if (splitChargeInfoData.getOrderPaymentType() == OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC) {
             this.csbView.setVisibility(0);
-            this.csbImage.setImageBitmap(QrCodeGenerator.toBitmap(splitChargeInfoData.getQrContent()));
+            this.csbImage.setImageBitmap(QrCodeGenerator.bytesToBitmap(splitChargeInfoData.getShopeePayQrCode()));
             OcTextView csbNote = this.csbNoteText;
-            String csbNoteLabel = String.format(getContext().getString(R.string.oc_label_dual_screen_shopee_pay_note), Arrays.copyOf(new Object[]{splitChargeInfoData.getAmount()}, 1));
+            String csbNoteLabel = String.format(getContext().getString(R.string.oc_label_dual_screen_shopee_pay_note), Arrays.copyOf(new Object[]{splitChargeInfoData.getTotalPayable()}, 1));
             csbNote.setText(csbNoteLabel);
             return;
         }

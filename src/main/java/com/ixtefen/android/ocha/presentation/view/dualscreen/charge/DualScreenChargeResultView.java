@@ -82,9 +82,8 @@ public final class DualScreenChargeResultView extends LinearLayout {
     }
 
     public final void bindChargeResult(DualScreenBillData dualScreenChargeInfoData) {
-        // Checks isSplitChargeResult, whereas the charge info view checks isSplitChargeInfo; both
-        // read getSplitChargeInfo.
-        if (dualScreenChargeInfoData.isSplitChargeResult()) {
+        // The split flag chooses which payload is read, as in the charge info view.
+        if (dualScreenChargeInfoData.isSplitAmount()) {
             bindSplitPaymentResult(dualScreenChargeInfoData.getSplitChargeInfoData());
         } else {
             bindPaymentResult(dualScreenChargeInfoData.getChargeInfoData());
@@ -93,24 +92,24 @@ public final class DualScreenChargeResultView extends LinearLayout {
 
     private final void bindPaymentResult(DualScreenChargeInfoData dualScreenChargeInfoData) {
         // When no invoice is issued the customer rows are hidden but keep their earlier content.
-        if (dualScreenChargeInfoData.isIssueTaxInvoice()) {
-            this.customerNameRow.setContent(dualScreenChargeInfoData.getCustomerName());
+        if (dualScreenChargeInfoData.isInvoiceEnabled()) {
+            this.customerNameRow.setContent(dualScreenChargeInfoData.getCustomerTaxName());
             this.customerTaxIdRow.setContent(dualScreenChargeInfoData.getCustomerTaxId());
-            this.customerAddressRow.setContent(dualScreenChargeInfoData.getCustomerAddress());
+            this.customerAddressRow.setContent(dualScreenChargeInfoData.getCustomerTaxAddress());
             this.issueTaxInvoiceView.setVisibility(0);
         } else {
             this.issueTaxInvoiceView.setVisibility(8);
         }
         TextView totalPaid = this.totalPaidLabel;
-        String totalPaidText = String.format(getContext().getString(R.string.oc_label_dual_screen_total_paid), Arrays.copyOf(new Object[]{MessageHelper.getPaymentTypeLabel(getContext(), dualScreenChargeInfoData.getPaymentType())}, 1));
+        String totalPaidText = String.format(getContext().getString(R.string.oc_label_dual_screen_total_paid), Arrays.copyOf(new Object[]{MessageHelper.getPaymentTypeLabel(getContext(), dualScreenChargeInfoData.getOrderPaymentType())}, 1));
         totalPaid.setText(totalPaidText);
         // The label names the payment method, while the amount is the total paid.
-        this.totalPaidAmountText.setPrice(dualScreenChargeInfoData.getTotalPaidAmount());
+        this.totalPaidAmountText.setPrice(dualScreenChargeInfoData.getMoneyCollected());
         // Change is only shown for cash payments
-        if (dualScreenChargeInfoData.getPaymentType() == OrderPaymentType.PAY_CASH) {
+        if (dualScreenChargeInfoData.getOrderPaymentType() == OrderPaymentType.PAY_CASH) {
             this.changeDivider.setVisibility(0);
             this.changeView.setVisibility(0);
-            this.changeAmountText.setPrice(dualScreenChargeInfoData.getChangeAmount());
+            this.changeAmountText.setPrice(dualScreenChargeInfoData.getMoneyChange());
             return;
         }
         // Hides both the divider and the change row so a cash result's change is not left showing.
@@ -122,23 +121,23 @@ public final class DualScreenChargeResultView extends LinearLayout {
      * Mirrors bindPaymentResult, reading from the split payload.
      */
     private final void bindSplitPaymentResult(SplitChargeInfoData splitChargeInfoData) {
-        if (splitChargeInfoData.isIssueTaxInvoice()) {
-            this.customerNameRow.setContent(splitChargeInfoData.getCustomerName());
+        if (splitChargeInfoData.isInvoiceEnabled()) {
+            this.customerNameRow.setContent(splitChargeInfoData.getCustomerTaxName());
             this.customerTaxIdRow.setContent(splitChargeInfoData.getCustomerTaxId());
-            this.customerAddressRow.setContent(splitChargeInfoData.getCustomerAddress());
+            this.customerAddressRow.setContent(splitChargeInfoData.getCustomerTaxAddress());
             this.issueTaxInvoiceView.setVisibility(0);
         } else {
             this.issueTaxInvoiceView.setVisibility(8);
         }
         TextView totalPaid = this.totalPaidLabel;
-        String totalPaidText = String.format(getContext().getString(R.string.oc_label_dual_screen_total_paid), Arrays.copyOf(new Object[]{MessageHelper.getPaymentTypeLabel(getContext(), splitChargeInfoData.getPaymentType())}, 1));
+        String totalPaidText = String.format(getContext().getString(R.string.oc_label_dual_screen_total_paid), Arrays.copyOf(new Object[]{MessageHelper.getPaymentTypeLabel(getContext(), splitChargeInfoData.getOrderPaymentType())}, 1));
         totalPaid.setText(totalPaidText);
-        this.totalPaidAmountText.setPrice(splitChargeInfoData.getTotalPaidAmount());
+        this.totalPaidAmountText.setPrice(splitChargeInfoData.getMoneyCollected());
         // Same rule as the single payment: change is shown only for cash.
-        if (splitChargeInfoData.getPaymentType() == OrderPaymentType.PAY_CASH) {
+        if (splitChargeInfoData.getOrderPaymentType() == OrderPaymentType.PAY_CASH) {
             this.changeDivider.setVisibility(0);
             this.changeView.setVisibility(0);
-            this.changeAmountText.setPrice(splitChargeInfoData.getChangeAmount());
+            this.changeAmountText.setPrice(splitChargeInfoData.getMoneyChange());
             return;
         }
         this.changeDivider.setVisibility(8);

@@ -361,12 +361,12 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
                 .positiveText(R.string.oc_button_save)
                 .negativeText(R.string.oc_button_cancel)
                 .neutralText(R.string.oc_button_discard)
-                .d(getResources().getColor(R.color.oc_green_button_normal))
-                .f(getResources().getColor(R.color.oc_green_button_normal))
-                .h(getResources().getColor(R.color.oc_btn_red_normal))
-                .a((dialog, which) -> saveChanges())
-                .c((dialog, which) -> finish())
-                .b((dialog, which) -> dialog.dismiss()).b());
+                .positiveColor(getResources().getColor(R.color.oc_green_button_normal))
+                .negativeColor(getResources().getColor(R.color.oc_green_button_normal))
+                .neutralColor(getResources().getColor(R.color.oc_btn_red_normal))
+                .onPositive((dialog, which) -> saveChanges())
+                .onNeutral((dialog, which) -> finish())
+                .onNegative((dialog, which) -> dialog.dismiss()).build());
     }
 
     @Override

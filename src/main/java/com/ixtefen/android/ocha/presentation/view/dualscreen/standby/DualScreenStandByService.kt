@@ -52,7 +52,7 @@ class DualScreenStandByService : Service() {
             AppLogger.log("DualScreenStandByService", "showStandByImageView")
             // Without a display context nothing is added, and standByView stays as it was.
             val context = displayContext ?: return
-            standByView = StandByAdView.create(context)
+            standByView = StandByAdView.build(context)
             val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             // Adding a view again without removing the old one first would leave two overlays on
             // the display.

@@ -120,9 +120,9 @@ open class DualScreenStandByView : LinearLayout, StandByAdMvpView {
     }
 
     private fun resetStandByAds() {
-        // Every timer tick hides the current image and schedules the next tick, so the view cycles
+        // Every timer tick shows the next image and schedules the next tick, so the view cycles
         // once a minute.
-        standByAdImageView.hideAdImage()
+        standByAdImageView.showNextImage()
         sendViewUpdateDelayMessage()
     }
 
@@ -137,7 +137,7 @@ open class DualScreenStandByView : LinearLayout, StandByAdMvpView {
         handler.removeMessages(1000)
     }
 
-    companion object
+    companion object {}
 
     override fun onDetachedFromWindow() {
         AppLogger.log("DualScreenStandByView", "onDetachedFromWindow")

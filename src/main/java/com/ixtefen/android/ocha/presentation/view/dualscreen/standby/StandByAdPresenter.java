@@ -44,7 +44,7 @@ public final class StandByAdPresenter extends BasePresenter<StandByAdMvpView> {
    */
   private DualScreenViewType viewType = DualScreenViewType.STANDBY;
 
-  public StandByAdPresenter(StandByAdMvpView standByAdMvpView) { super((BaseView)standByAdMvpView); } public final MonitorDualScreenOchaAdUpdateTask getOchaAdUpdateTask() { MonitorDualScreenOchaAdUpdateTask monitorDualScreenOchaAdUpdateTask = this.ochaAdUpdateTask;
+  public StandByAdPresenter(StandByAdMvpView standByAdMvpView) { super(standByAdMvpView); } public final MonitorDualScreenOchaAdUpdateTask getOchaAdUpdateTask() { MonitorDualScreenOchaAdUpdateTask monitorDualScreenOchaAdUpdateTask = this.ochaAdUpdateTask;
     if (monitorDualScreenOchaAdUpdateTask != null)
       return monitorDualScreenOchaAdUpdateTask; 
     // Throws when the task was never injected; the return after it is never reached.
@@ -147,7 +147,7 @@ public final class StandByAdPresenter extends BasePresenter<StandByAdMvpView> {
           public void onNext(ViewTypeEvent param1ViewTypeEvent) {
             // Null events or events without a view type id leave the current state unchanged.
             if (param1ViewTypeEvent != null) {
-              Integer integer = param1ViewTypeEvent.viewTypeId;
+              Integer integer = param1ViewTypeEvent.viewType;
               if (integer != null) {
                 StandByAdPresenter standByAdPresenter = StandByAdPresenter.this;
                 int viewTypeId = integer.intValue();
@@ -215,10 +215,10 @@ public final class StandByAdPresenter extends BasePresenter<StandByAdMvpView> {
   public void unsubscribeAll() {
     // Each task is cancelled before the base cleanup; any task left uninjected makes its getter
     // throw here.
-    getOchaAdUpdateTask().cancel2();
-    getUserAdUpdateTask().cancel2();
-    getViewTypeUpdateTask().cancel2();
-    getSettingUpdateTask().cancel2();
+    getOchaAdUpdateTask().cancel();
+    getUserAdUpdateTask().cancel();
+    getViewTypeUpdateTask().cancel();
+    getSettingUpdateTask().cancel();
     super.unsubscribeAll();
   }
 

@@ -134,11 +134,11 @@ public final class EditAmountActivity_ extends EditAmountBaseActivity
       return new org.androidannotations.api.builder.PostActivityStarter(context);
     }
 
-    public EditAmountActivity_.IntentBuilder addAmount(boolean addAmount_) {
+    public EditAmountActivity_.IntentBuilder isAdd(boolean addAmount_) {
       return super.extra("addAmount", addAmount_);
     }
 
-    public EditAmountActivity_.IntentBuilder ingredientId(String ingredientId_) {
+    public EditAmountActivity_.IntentBuilder clientId(String ingredientId_) {
       return super.extra("ingredientId", ingredientId_);
     }
   }

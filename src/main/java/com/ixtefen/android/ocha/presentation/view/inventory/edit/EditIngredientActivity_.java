@@ -66,7 +66,7 @@ public final class EditIngredientActivity_ extends EditIngredientBaseActivity
     viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
-  public static EditIngredientActivity_.IntentBuilder intentBuilder(Context context) {
+  public static EditIngredientActivity_.IntentBuilder intent(Context context) {
     return new EditIngredientActivity_.IntentBuilder(context);
   }
 
@@ -105,16 +105,24 @@ public final class EditIngredientActivity_ extends EditIngredientBaseActivity
   private void readExtras() {
     Intent intent_ = getIntent();
     Bundle extras_ = intent_.getExtras();
-    // Absent keys keep the field defaults: false for the booleans and null for ingredientId.
     if (extras_!= null) {
-      if (extras_.containsKey("isSecondary")) {
-        isSecondary = extras_.getBoolean("isSecondary");
-      }
       if (extras_.containsKey("ingredientId")) {
         ingredientId = extras_.getString("ingredientId");
       }
-      if (extras_.containsKey("isItem")) {
-        isItem = extras_.getBoolean("isItem");
+      if (extras_.containsKey("ingredientOnly")) {
+        ingredientOnly = extras_.getBoolean("ingredientOnly");
+      }
+      if (extras_.containsKey("readOnly")) {
+        readOnly = extras_.getBoolean("readOnly");
+      }
+      if (extras_.containsKey("editMode")) {
+        editMode = extras_.getBoolean("editMode");
+      }
+      if (extras_.containsKey("fromRecipe")) {
+        fromRecipe = extras_.getBoolean("fromRecipe");
+      }
+      if (extras_.containsKey("deleteEnabled")) {
+        deleteEnabled = extras_.getBoolean("deleteEnabled");
       }
     }
   }
@@ -172,16 +180,28 @@ public final class EditIngredientActivity_ extends EditIngredientBaseActivity
       return new org.androidannotations.api.builder.PostActivityStarter(context);
     }
 
-    public EditIngredientActivity_.IntentBuilder isSecondary(boolean isSecondary_) {
-      return super.extra("isSecondary", isSecondary_);
-    }
-
-    public EditIngredientActivity_.IntentBuilder ingredientId(String ingredientId_) {
+    public EditIngredientActivity_.IntentBuilder clientId(String ingredientId_) {
       return super.extra("ingredientId", ingredientId_);
     }
 
-    public EditIngredientActivity_.IntentBuilder isItem(boolean isItem_) {
-      return super.extra("isItem", isItem_);
+    public EditIngredientActivity_.IntentBuilder ingredientOnly(boolean ingredientOnly_) {
+      return super.extra("ingredientOnly", ingredientOnly_);
+    }
+
+    public EditIngredientActivity_.IntentBuilder readOnly(boolean readOnly_) {
+      return super.extra("readOnly", readOnly_);
+    }
+
+    public EditIngredientActivity_.IntentBuilder editMode(boolean editMode_) {
+      return super.extra("editMode", editMode_);
+    }
+
+    public EditIngredientActivity_.IntentBuilder fromRecipe(boolean fromRecipe_) {
+      return super.extra("fromRecipe", fromRecipe_);
+    }
+
+    public EditIngredientActivity_.IntentBuilder deleteEnabled(boolean deleteEnabled_) {
+      return super.extra("deleteEnabled", deleteEnabled_);
     }
   }
 }

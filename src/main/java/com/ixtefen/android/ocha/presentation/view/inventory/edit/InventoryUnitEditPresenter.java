@@ -67,9 +67,9 @@ public final class InventoryUnitEditPresenter extends BasePresenter<InventoryUni
             view.setLoading(true);
             // The list must be set before execute, because the task reads it when it runs.
             getUpdateUnitTask().setUnitList(unitList);
-            execute(getUpdateUnitTask(), new Subscriber<List<StockUnit>>() {
+            execute(getUpdateUnitTask(), new Subscriber<List<? extends StockUnit>>() {
                 @Override
-                public void onNext(List<StockUnit> unitList) {
+                public void onNext(List<? extends StockUnit> unitList) {
                     view.setLoading(false);
                     view.refreshUnits();
                 }

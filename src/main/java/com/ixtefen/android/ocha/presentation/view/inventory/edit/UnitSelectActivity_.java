@@ -64,7 +64,7 @@ public final class UnitSelectActivity_ extends UnitSelectBaseActivity
     viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
-  public static UnitSelectActivity_.IntentBuilder intentBuilder(Context context) {
+  public static UnitSelectActivity_.IntentBuilder intent(Context context) {
     return new UnitSelectActivity_.IntentBuilder(context);
   }
 
@@ -151,11 +151,11 @@ public final class UnitSelectActivity_ extends UnitSelectBaseActivity
       return super.extra("units", units_);
     }
 
-    public UnitSelectActivity_.IntentBuilder selectedUnit(StockUnit selectedUnit_) {
+    public UnitSelectActivity_.IntentBuilder stockUnit(StockUnit selectedUnit_) {
       return super.extra("selectedUnit", selectedUnit_);
     }
 
-    public UnitSelectActivity_.IntentBuilder unitCid(String unitCid_) {
+    public UnitSelectActivity_.IntentBuilder unitId(String unitCid_) {
       return super.extra("unitCid", unitCid_);
     }
   }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 材料列表视图
  */
-public class IngredientListLayout extends BaseIngredientListLayout {
+public class IngredientListLayout extends IngredientListLayout2 {
 
   public IngredientListLayout(Context context) {
     super(context);
@@ -39,7 +39,7 @@ public class IngredientListLayout extends BaseIngredientListLayout {
     // With nothing in either group the listener is told instead of showing tabs.
     if (otherIngredients.isEmpty() && itemIngredients.isEmpty()) {
       if (inventoryListener != null) {
-        inventoryListener.onInventoryEmpty();
+        inventoryListener.onTabRemoved();
       }
     } else {
       // When one group is empty its tab is hidden and the other tab is forced selected.

@@ -177,7 +177,7 @@ public class IngredientListLayout2 extends FrameLayout implements IngredientList
           public void onClick(View v) {
             // The row position comes from the tag set in bindViewHolder.
             IngredientItem item = items.get((int) v.getTag());
-            EditIngredientActivity_.intentBuilder(getContext())
+            EditIngredientActivity_.intent(getContext())
                 .clientId(item.clientId)
                 .ingredientOnly(!StringUtils.isNotBlank(item.itemCid))
                 .readOnly(false)
@@ -190,7 +190,7 @@ public class IngredientListLayout2 extends FrameLayout implements IngredientList
           @Override
           public void onClick(View v) {
             // Position is read at click time so the item matches the row's current binding.
-            int pos = viewHolder.e();
+            int pos = viewHolder.getAdapterPosition();
             IngredientItem item = items.get(pos);
             EditAmountActivity_
                 .intentBuilder(getContext())
@@ -202,7 +202,7 @@ public class IngredientListLayout2 extends FrameLayout implements IngredientList
         viewHolder.addButton.setOnClickListener(new OnClickListener() {
           @Override
           public void onClick(View v) {
-            int pos = viewHolder.e();
+            int pos = viewHolder.getAdapterPosition();
             IngredientItem item = items.get(pos);
             EditAmountActivity_
                 .intentBuilder(getContext())

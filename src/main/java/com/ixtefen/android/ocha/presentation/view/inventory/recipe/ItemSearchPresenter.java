@@ -54,6 +54,6 @@ public class ItemSearchPresenter extends BasePresenter<RecipeItemView> {
     public void unsubscribeAll() {
         super.unsubscribeAll();
         // Cancels the pending item load so the detached list gets no data.
-        interactor.cancel2();
+        interactor.cancel();
     }
 }

@@ -133,7 +133,7 @@ public class InventorySettingPresenter extends BasePresenter<InventorySettingVie
    * latest call decides what is sent.
    */
   private void submitSettings(ShopSettings settings) {
-    emailSettingInteractor.setShopSettings(settings, true);
+    emailSettingInteractor.setSettings(settings, true);
     emailSettingInteractor.subscribe(new Subscriber<Boolean>() {
       @Override
       public void onNext(Boolean saved) {
@@ -166,6 +166,6 @@ public class InventorySettingPresenter extends BasePresenter<InventorySettingVie
   public void unsubscribeAll() {
     super.unsubscribeAll();
     shopSettingInteractor.cancel();
-    emailSettingInteractor.cancel2();
+    emailSettingInteractor.cancel();
   }
 }

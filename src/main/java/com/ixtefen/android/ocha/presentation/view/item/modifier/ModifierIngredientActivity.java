@@ -161,7 +161,7 @@ public class ModifierIngredientActivity extends BaseMvpActivity<ModifierIngredie
     }
 
     public void openIngredientEditor() {
-        EditIngredientActivity_.intent(getActivityContext()).setDeleteEnabled(false).setEditMode(true).start();
+        EditIngredientActivity_.intent(getActivityContext()).deleteEnabled(false).editMode(true).start();
     }
 
     @Override
@@ -229,8 +229,8 @@ public class ModifierIngredientActivity extends BaseMvpActivity<ModifierIngredie
                     if (selected != selectedPosition) {
                         int oldSelected = selectedPosition;
                         selectedPosition = selected;
-                        PriceAdapter.this.c(oldSelected);
-                        PriceAdapter.this.c(selectedPosition);
+                        PriceAdapter.this.notifyItemChanged(oldSelected);
+                        PriceAdapter.this.notifyItemChanged(selectedPosition);
                         ingredientAdapter.setOptionCid(items.get(selected)[0]);
                     }
                 }
@@ -345,7 +345,7 @@ public class ModifierIngredientActivity extends BaseMvpActivity<ModifierIngredie
                     boolean nameSelected = value.compareTo(BigDecimal.ZERO) > 0;
 
                     holder.nameView.setSelected(nameSelected);
-                    IngredientItem ingredientItem = getItem(holder.e());
+                    IngredientItem ingredientItem = getItem(holder.getAdapterPosition());
                     updateIngredient(ingredientItem, value, nameSelected);
                 }
             });

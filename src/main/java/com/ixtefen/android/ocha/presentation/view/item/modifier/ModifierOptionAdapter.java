@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtefen.android.ocha.commonui.widget.OcDrawableTextView;
+import com.ixtefen.android.ocha.domain.interactor.modifier.model.ModifierOption;
 import com.ixtefen.android.ocha.domain.interactor.modifier.model.ModifierSet;
 import com.ochapos.vn.R;
 
@@ -127,9 +128,21 @@ public class ModifierOptionAdapter extends RecyclerView.Adapter<ModifierOptionAd
     }
 
     private String formatOption(ModifierSet modSet, Context context) {
-        // Falls back to the empty label when itemCid is null.
-        if (modSet.itemCid != null) {
-            return modSet.name + ": " + modSet.itemCid;
+        // The set's enabled option names follow its name; the empty label stands for a set
+        // without options.
+        StringBuilder optionNames = new StringBuilder();
+        if (modSet.options != null) {
+            for (ModifierOption option : modSet.options) {
+                if (option.enabled) {
+                    if (optionNames.length() > 0) {
+                        optionNames.append(", ");
+                    }
+                    optionNames.append(option.name);
+                }
+            }
+        }
+        if (optionNames.length() > 0) {
+            return modSet.name + ": " + optionNames;
         }
         return modSet.name + ": " + context.getString(R.string.oc_label_empty);
     }

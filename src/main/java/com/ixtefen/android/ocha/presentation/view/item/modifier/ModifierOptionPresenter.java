@@ -28,10 +28,10 @@ public class ModifierOptionPresenter extends BasePresenter<ModifierOptionView>{
         // Only enabled modifier sets are loaded. The loading indicator is cleared on both success
         // and error.
         interactor.setEnabledOnly(true);
-        interactor.subscribeReplacing(new rx.Subscriber<List<ModifierSet>>() {
+        interactor.subscribeReplacing(new rx.Subscriber<List<? extends ModifierSet>>() {
             @Override
-            public void onNext(List<ModifierSet> result) {
-                handleOptions(result);
+            public void onNext(List<? extends ModifierSet> result) {
+                handleOptions((List<ModifierSet>) result);
             }
 
             @Override

@@ -155,8 +155,8 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
         findViewById<RecyclerView>(R.id.oc_point_history_rv).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                firstVisibleItem = linearLayoutManager.J()
-                lastVisibleItem = linearLayoutManager.q()
+                firstVisibleItem = linearLayoutManager.getItemCount()
+                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
 
                 // isLoading is set by showLoading, so no further page is requested while a request
                 // is still running.

@@ -162,12 +162,12 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
                     @SuppressWarnings("unchecked")
                     public void onNext(Pair<MemberPointRuleInfoResponse, ? extends List<? extends Item>> info) {
                         view.setLoading(false);
-                        MemberPointRuleInfoResponse response = info.a();
+                        MemberPointRuleInfoResponse response = info.getFirst();
 
                         MemberPointSettingPresenter.this.pointRule = response == null ? null : response.getPointRule();
                         MemberPointSettingPresenter.this.redeemRule = response == null ? null : response.getRedeemRule();
                         MemberPointSettingPresenter.this.memberPreset = response == null ? null : response.getSignupReward();
-                        MemberPointSettingPresenter.this.items = (List<? extends Item>) info.b();
+                        MemberPointSettingPresenter.this.items = (List<? extends Item>) info.getSecond();
                         // Item rules are merged into itemRules before visibleItems is rebuilt, so
                         // the map reflects the rules in this response.
                         MemberPointSettingPresenter.this.updateVisibleItems(response == null ? null : response.getObjectRules());
@@ -304,8 +304,8 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
      */
     public void savePointRule(BigDecimal pointPerUnit, Long pointId, boolean active) {
         // skip when the rule is unchanged
-        if (Objects.equals(pointRule == null ? null : pointRule.getPointId(), pointId) && (pointRule != null && pointRule.getPointPerUnit() != null && pointRule.getPointPerUnit().compareTo
-                (pointPerUnit) == 0) && (pointRule == null ? null : pointRule.getActive()) == active) {
+        if (Objects.equals(pointRule == null ? null : pointRule.getPoints(), pointId) && (pointRule != null && pointRule.getAmount() != null && pointRule.getAmount().compareTo
+                (pointPerUnit) == 0) && (pointRule == null ? null : pointRule.getIsEnabled()) == active) {
             return;
         }
         // check the network connection
@@ -318,9 +318,9 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
         // The stored rule is copied so that this.pointRule keeps the server value until the reply
         // arrives; a failed save then leaves it as it was.
         MemberHeader pointRule = this.pointRule == null ? new MemberHeader() : this.pointRule.copy();
-        pointRule.setPointId(pointId);
-        pointRule.setPointPerUnit(pointPerUnit);
-        pointRule.setActive(active);
+        pointRule.setPoints(pointId);
+        pointRule.setAmount(pointPerUnit);
+        pointRule.setIsEnabled(active);
 
         // change value in server
         mUpdateMemberPointRuleTask.buildObservable();
@@ -330,7 +330,7 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
             @Override
             public void onNext(MemberPointRuleUpdateReply memberPointRuleUpdateReply) {
                     // A null reply clears the local point rule.
-                    setPointRule(memberPointRuleUpdateReply == null ? null : memberPointRuleUpdateReply.getPointRule());
+                    setPointRule(memberPointRuleUpdateReply == null ? null : memberPointRuleUpdateReply.getPayReward());
                     view.refreshViews();
                 view.setLoading(false);
             }
@@ -393,9 +393,9 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
     public void saveRedeemRule(BigDecimal pointPerUnit, Long pointId, boolean active) {
         // skip when the rule is unchanged
         if (Objects
-                .equals(redeemRule == null ? null : redeemRule.getPointId(), pointId) && (redeemRule
-                != null && redeemRule.getPointPerUnit() != null && redeemRule.getPointPerUnit()
-                .compareTo(pointPerUnit) == 0) && (redeemRule == null ? null : redeemRule.getActive()) == active) {
+                .equals(redeemRule == null ? null : redeemRule.getPoints(), pointId) && (redeemRule
+                != null && redeemRule.getAmount() != null && redeemRule.getAmount()
+                .compareTo(pointPerUnit) == 0) && (redeemRule == null ? null : redeemRule.getIsEnabled()) == active) {
             return;
         }
 
@@ -408,9 +408,9 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
         view.setLoading(true);
         // copy the current rule with the new values
         MemberPointRedeemRuleParam redeemRule = this.redeemRule == null ? new MemberPointRedeemRuleParam() : this.redeemRule.copy();
-        redeemRule.setPointId(pointId);
-        redeemRule.setPointPerUnit(pointPerUnit);
-        redeemRule.setActive(active);
+        redeemRule.setPoints(pointId);
+        redeemRule.setAmount(pointPerUnit);
+        redeemRule.setIsEnabled(active);
 
         // update to server
         mUpdateMemberPointRuleTask.buildObservable();
@@ -420,7 +420,7 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
                 new ViewSubscriber<MemberPointRuleUpdateReply>() {
                     @Override
                     public void onNext(MemberPointRuleUpdateReply response) {
-                        setRedeemRule(response == null ? null : response.getRedeemRule());
+                        setRedeemRule(response == null ? null : response.getRedeemForMoney());
                             view.refreshViews();
                         view.setLoading(false);
                     }

@@ -25,10 +25,19 @@ import com.ixtefen.android.ocha.presentation.view.menu.LibraryMenuAdapter
 import com.ixtefen.android.ocha.presentation.view.menu.libraryitem.LibraryItemExtras
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar
 import com.ochapos.vn.R
-import kotlinx.android.synthetic.main.oc_activity_library.*
 import java.io.Serializable
 
 open class PointRewardItemActivity : KeyboardDismissActivity(), PointSettingView {
+    private val oc_action_bar: OcActionBar get() = findViewById(R.id.oc_action_bar)
+    private val oc_search_input: com.ixtefen.android.ocha.commonui.widget.OcEditText get() = findViewById(R.id.oc_search_input)
+    private val oc_clear_search: android.widget.ImageView get() = findViewById(R.id.oc_clear_search)
+    private val oc_select_all: android.widget.LinearLayout get() = findViewById(R.id.oc_select_all)
+    private val oc_image_select_all: android.widget.ImageView get() = findViewById(R.id.oc_image_select_all)
+    private val oc_text_title_all: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_text_title_all)
+    private val oc_hint_view: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_hint_view)
+    private val oc_viewpager_category: com.ixtefen.android.ocha.commonui.widget.OcViewPager get() = findViewById(R.id.oc_viewpager_category)
+    private val oc_loading_spinner: android.widget.FrameLayout get() = findViewById(R.id.oc_loading_spinner)
+
 
     @JvmField
     protected var preselectedItems: ArrayList<Item>? = null

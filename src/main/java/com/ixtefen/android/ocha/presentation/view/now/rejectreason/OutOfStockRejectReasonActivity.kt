@@ -190,7 +190,7 @@ open class OutOfStockRejectReasonActivity : BaseOchaActivity() {
             Glide.with(this)
                 .load(imagePath)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .a()
+                .dontTransform()
                 .into(icon)
             label.visibility = View.INVISIBLE
         } else {

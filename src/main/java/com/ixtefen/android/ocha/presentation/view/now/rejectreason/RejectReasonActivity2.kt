@@ -199,7 +199,7 @@ open class RejectReasonActivity2 : BaseOchaActivity() {
                 // Relative paths are resolved against the image server base URL
                 Glide.with(this).load(if (!imagePath.startsWith("http") && !imagePath.startsWith("/")) ImageUrlProvider.getImageBaseUrl() + imagePath else imagePath)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .a().into(imageView as ImageView)
+                        .dontTransform().into(imageView as ImageView)
                 textView.visibility = View.INVISIBLE
 
             } else {

@@ -47,24 +47,24 @@ public class OrderAdjustmentRowView extends ConstraintLayout {
             }
             amount = "- " + CurrencyFormatter.formatGroupedAmount(entry.discount.amount);
         } else if (entry.line != null) {
-            // When getObjectType is true, the fixed service-charge label replaces the charge's own
+            // For a service charge, the fixed service-charge label replaces the charge's own
             // name.
-            if (entry.line.charge.getObjectType()){
+            if (entry.line.tax.isServiceCharge()){
                 title += getContext().getString(R.string.oc_label_service_charge);
             } else {
-                title += entry.line.charge.name;
+                title += entry.line.tax.name;
             }
-            if (entry.line.included) {
+            if (entry.line.isIncluded) {
                 quantity = " (" + getContext().getString(R.string.oc_label_included) + ")";
             }
             // The percent goes in front of the "included" note, giving text like "10% (Included)".
-            quantity = CurrencyFormatter.formatPercentage(getContext(), entry.line.charge.percent) + quantity;
-            amount = CurrencyFormatter.formatGroupedAmount(entry.line.amount);
+            quantity = CurrencyFormatter.formatPercentage(getContext(), entry.line.tax.percent) + quantity;
+            amount = CurrencyFormatter.formatGroupedAmount(entry.line.value);
         } else if (entry.payment != null) {
             title += getContext().getString(R.string.oc_label_member_point_redemption_x, entry.payment.getPoints());
             // Point redemption is a deduction, so it is shown with a minus. The amount is wrapped
             // in a BigDecimal for the formatter.
-            amount = "- " + CurrencyFormatter.formatGroupedAmount(new BigDecimal(entry.payment.getAmount()));
+            amount = "- " + CurrencyFormatter.formatGroupedAmount(new BigDecimal(entry.payment.getMoney()));
         } else if (entry.charge != null) {
             title += entry.charge.text;
             quantity = CurrencyFormatter.formatPercentage(getContext(), entry.charge.percent);

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.order.view;
 
+import com.ixtefen.android.ocha.domain.interactor.enumdata.TaxPriceType;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -130,7 +131,7 @@ public class OrderPaymentSectionView extends LinearLayout
       {
         // Inclusive or included taxes go into this first pass; the second pass below takes the
         // rest.
-        if ((!localTaxLine1.tax.isInclusive()) && (!localTaxLine1.isIncluded))
+        if ((!(localTaxLine1.tax.getPriceType() == TaxPriceType.PRICE_INCLUDED)) && (!localTaxLine1.isIncluded))
           continue;
         localArrayList.add(new OrderEntry(localTaxLine1));
       }
@@ -144,7 +145,7 @@ public class OrderPaymentSectionView extends LinearLayout
     {
       for (TaxLine localTaxLine2 : paramOrderSummary2.taxLines)
       {
-        if ((!localTaxLine2.tax.isInclusive()) && (!localTaxLine2.isIncluded))
+        if ((!(localTaxLine2.tax.getPriceType() == TaxPriceType.PRICE_INCLUDED)) && (!localTaxLine2.isIncluded))
           localArrayList.add(new OrderEntry(localTaxLine2));
       }
     }
@@ -162,7 +163,7 @@ public class OrderPaymentSectionView extends LinearLayout
         LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, DimenConstants.dp10 * 6);
         this.detailsContainer.addView(localOrderAdjustmentRowView, localLayoutParams);
       }
-      this.detailsRow.setContent(CurrencyFormatter.formatGroupedAmount(paramOrderSummary2.grandTotal));
+      this.detailsRow.setContent(CurrencyFormatter.formatGroupedAmount(paramOrderSummary2.total));
     }
     this.paymentDetailLayout.setVisibility(8);
     this.paymentRow.setContentDrawables(0, 0, R.drawable.element_icon_list_down, 0);

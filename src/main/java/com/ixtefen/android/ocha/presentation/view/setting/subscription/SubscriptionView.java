@@ -124,7 +124,7 @@ public class SubscriptionView extends FrameLayout implements SubscriptionInfoVie
     }
 
     void openExtendPlan() {
-        SubscriptionPlanActivity_.createIntentBuilder(getContext()).a();
+        SubscriptionPlanActivity_.createIntentBuilder(getContext()).start();
     }
 
     @Override

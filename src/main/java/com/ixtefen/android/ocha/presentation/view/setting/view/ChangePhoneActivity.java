@@ -313,7 +313,7 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
         SetupPhoneActivity_.intent(this)
                 .phoneNumber(phoneNumber)
                 .mode(ChangePhoneActivity.MODE_NEW_PHONE)
-                .a(1);
+                .startForResult(1);
     }
 
     @Override

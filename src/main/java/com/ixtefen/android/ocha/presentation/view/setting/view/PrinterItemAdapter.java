@@ -43,13 +43,13 @@ public class PrinterItemAdapter extends RecyclerView.Adapter<PrinterItemAdapter.
         viewHolder.titleText.setText(printerItems.get(position).name);
         // Selection state is restored from the set on every bind, because recycled rows keep the
         // state of their previous item.
-        viewHolder.itemView.setSelected(selectedClientIds.contains(printerItems.get(viewHolder.e()).clientId));
+        viewHolder.itemView.setSelected(selectedClientIds.contains(printerItems.get(viewHolder.getAdapterPosition()).clientId));
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The adapter position is read at click time, since the bound position may be
                 // stale after list changes.
-                final String clientId = printerItems.get(viewHolder.e()).clientId;
+                final String clientId = printerItems.get(viewHolder.getAdapterPosition()).clientId;
                 // Toggling the row state first; the set is then updated to match it.
                 v.setSelected(!v.isSelected());
                 if (v.isSelected()) {

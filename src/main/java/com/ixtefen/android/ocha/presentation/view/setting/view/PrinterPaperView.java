@@ -129,7 +129,7 @@ public class PrinterPaperView extends RelativeLayout {
                         MallLink product = (MallLink) v.getTag();
                         // Opens the in-app web view when the external link cannot be opened.
                         if (!CommonUtils.openExternalLink(product.getUrl(), getContext())) {
-                            ShopeeWebview_.builder(getContext()).url(product.getUrl()).a();
+                            ShopeeWebview_.builder(getContext()).url(product.getUrl()).start();
                         }
                         regionPopup.dismiss();
                     }

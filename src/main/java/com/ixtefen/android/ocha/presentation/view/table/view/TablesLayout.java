@@ -461,7 +461,7 @@ public class TablesLayout extends FrameLayout {
 
                 @Override
                 public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
-                    super.a(changedView, left, top, dx, dy);
+                    super.onViewPositionChanged(changedView, left, top, dx, dy);
                     int tag = (int) changedView.getTag();
                     TableData tableData = tableList.get(tag);
                     // Convert the new position back to unit coordinates so the next onLayout puts
@@ -472,7 +472,7 @@ public class TablesLayout extends FrameLayout {
 
                 @Override
                 public void onViewReleased(View releasedChild, float xvel, float yvel) {
-                    super.a(releasedChild, xvel, yvel);
+                    super.onViewReleased(releasedChild, xvel, yvel);
                     // selectedView is dereferenced without a check. A child can be picked up only
                     // after a touch set it.
                     selectedView.setMoving(false);

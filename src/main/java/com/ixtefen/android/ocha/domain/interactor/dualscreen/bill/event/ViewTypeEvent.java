@@ -7,7 +7,10 @@ import com.ixtefen.android.ocha.domain.communication.event.CommunicationEvent;
  */
 public final class ViewTypeEvent extends CommunicationEvent<Integer> {
 
+    public final Integer viewType;
+
     public ViewTypeEvent(int viewType) {
         super(viewType);
+        this.viewType = viewType;
     }
 }

@@ -26,14 +26,14 @@ class MonitorOrderMemberDataUpdateTask(
      * A null event is passed downstream unchanged. The log then shows null member data.
      */
     override fun onEmit(emitter: Emitter<OrderMemberEvent>, event: OrderMemberEvent?) {
-        AppLog.logInfo("MonitorOrderMemberDataUpdateTask", "monitorOrderMemberDataUpdateTask success, orderMemberData: ${event?.orderMemberData}")
+        AppLog.logInfo("MonitorOrderMemberDataUpdateTask", "monitorOrderMemberDataUpdateTask success, orderMemberData: ${event?.data}")
         emitter.onNext(event)
     }
 
-    override fun buildObservable(): Observable<OrderMemberEvent> {
+    override fun createObservable(): Observable<OrderMemberEvent> {
         // BUFFER queues member updates that arrive before downstream requests them, so none are
         // dropped.
-        return Observable.a(OrderMemberSubscribeAction(this), Emitter.BackpressureMode.BUFFER)
+        return Observable.create(OrderMemberSubscribeAction(this), Emitter.BackpressureMode.BUFFER)
     }
 
     private class OrderMemberSubscribeAction(

@@ -28,7 +28,7 @@ class MonitorTakeAwayOrderNoUpdateTask(
      * "null" and is still forwarded to the emitter.
      */
     override fun onEmit(emitter: Emitter<BillViewTypeEvent>, t: BillViewTypeEvent?) {
-        AppLog.logInfo(TAG, "monitorTakeAwayOrderUpdateTask success, ${t?.viewType}")
+        AppLog.logInfo(TAG, "monitorTakeAwayOrderUpdateTask success, ${t?.data}")
         emitter.onNext(t)
     }
 

@@ -29,10 +29,10 @@ class MonitorViewTypeUpdateTask(
         emitter.onNext(event)
     }
 
-    override fun buildObservable(): Observable<ViewTypeEvent> {
+    override fun createObservable(): Observable<ViewTypeEvent> {
         // BUFFER queues view-type changes that downstream has not requested yet, so none are
         // dropped.
-        return Observable.a(ViewTypeSubscribeAction(this), Emitter.BackpressureMode.BUFFER)
+        return Observable.create(ViewTypeSubscribeAction(this), Emitter.BackpressureMode.BUFFER)
     }
 
     private class ViewTypeSubscribeAction(

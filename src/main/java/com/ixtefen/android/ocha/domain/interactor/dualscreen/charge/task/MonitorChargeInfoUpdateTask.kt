@@ -30,10 +30,10 @@ class MonitorChargeInfoUpdateTask(
         emitter.onNext(event)
     }
 
-    override fun buildObservable(): Observable<ChargeInfoUpdateEvent> {
+    override fun createObservable(): Observable<ChargeInfoUpdateEvent> {
         // BUFFER queues events that arrive faster than downstream requests them, so bursts are not
         // dropped.
-        return Observable.a(ChargeInfoSubscribeAction(this), Emitter.BackpressureMode.BUFFER)
+        return Observable.create(ChargeInfoSubscribeAction(this), Emitter.BackpressureMode.BUFFER)
     }
 
     private class ChargeInfoSubscribeAction(

@@ -33,7 +33,7 @@ class UserAdMonitorTask(
         // BUFFER mode keeps every bus event while a slow consumer catches up, so no ad name list
         // update is dropped.
         return Observable
-                .a({ emitter ->
+                .create({ emitter: Emitter<DualScreenAdNameListEvent> ->
 
                     val subscriber = eventBus.subscribe(DualScreenAdNameListEvent::class.java, object : Subscriber<DualScreenAdNameListEvent>() {
                         override fun onCompleted() {

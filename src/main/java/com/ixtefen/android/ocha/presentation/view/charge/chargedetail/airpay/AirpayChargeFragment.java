@@ -146,7 +146,7 @@ public class AirpayChargeFragment extends BaseFragment implements ChargeViewList
 
         paymentType = OrderPaymentType.PAY_AIRPAY_CSB_STATIC;
         if (chargeDetailListener != null) {
-            chargeDetailListener.showPaymentOption(paymentType);
+            chargeDetailListener.onPaymentTypeSelected(paymentType);
         }
 
         if (chargeDetailListener != null) {
@@ -173,7 +173,7 @@ public class AirpayChargeFragment extends BaseFragment implements ChargeViewList
 
         paymentType = OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC;
         if (chargeDetailListener != null) {
-            chargeDetailListener.showPaymentOption(paymentType);
+            chargeDetailListener.onPaymentTypeSelected(paymentType);
         }
 
         // The page gets bill state, member, cart, total and order id before startCharge, so the
@@ -227,7 +227,7 @@ public class AirpayChargeFragment extends BaseFragment implements ChargeViewList
 
         paymentType = OrderPaymentType.PAY_AIRPAY_BSC;
         if (chargeDetailListener != null) {
-            chargeDetailListener.showPaymentOption(paymentType);
+            chargeDetailListener.onPaymentTypeSelected(paymentType);
         }
 
         // The scan page is filled with data the same way before startCharge. Bill-saved state
@@ -331,10 +331,8 @@ public class AirpayChargeFragment extends BaseFragment implements ChargeViewList
     }
 
     @Override
-    public void onEnabledChanged(boolean enabled) {
-        if (chargeDetailListener != null) {
-            chargeDetailListener.onEnabledChanged(enabled);
-        }
+    public void setProgressVisible(boolean enabled) {
+        onLoadingChanged(enabled);
     }
 
     @Override
@@ -364,7 +362,7 @@ public class AirpayChargeFragment extends BaseFragment implements ChargeViewList
     @Override
     public void onPaymentMethodSelected(ChargePresenter.UploadListener processPaymentListener) {
         if (chargeDetailListener != null) {
-            chargeDetailListener.onPaymentMethodSelected(processPaymentListener);
+            chargeDetailListener.showPaymentOption(processPaymentListener);
         }
     }
 

@@ -47,8 +47,8 @@ public class AirpayDynamicQrView extends BaseAirpayChargeView {
     public AirpayDynamicQrView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // 16 dp padding on every side.
-        setPadding(DimenConstants.ONE_DP * 16, DimenConstants.ONE_DP * 16,
-                DimenConstants.ONE_DP * 16, DimenConstants.ONE_DP * 16);
+        setPadding(DimenConstants.dp16, DimenConstants.dp16,
+                DimenConstants.dp16, DimenConstants.dp16);
     }
 
     public void resetPaymentType() {
@@ -70,7 +70,7 @@ public class AirpayDynamicQrView extends BaseAirpayChargeView {
         Intrinsics.checkNotNullParameter(qrView, "this$0");
         AirpayPaymentPresenter mBasePresenter = qrView.getMBasePresenter();
         if (mBasePresenter != null) {
-            mBasePresenter.createPayment(qrView.getMTotalAmount(), qrView.getMOrderPaymentType(), qrView.getMMemberData());
+            mBasePresenter.prepareEPayment(qrView.getMTotalAmount(), qrView.getMOrderPaymentType(), qrView.getMMemberData());
         }
     }
 
@@ -79,7 +79,7 @@ public class AirpayDynamicQrView extends BaseAirpayChargeView {
         AirpayPaymentPresenter mBasePresenter = getMBasePresenter();
         if (mBasePresenter != null) {
             // A successful payment refreshes the QR so the next customer gets a new code.
-            mBasePresenter.refreshQrCode();
+            mBasePresenter.requestDynamicQrCode();
         }
     }
 
@@ -91,7 +91,7 @@ public class AirpayDynamicQrView extends BaseAirpayChargeView {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), ShopeePayUtilsKt.getShopeePayLogoRes());
         AirpayPaymentPresenter mBasePresenter = getMBasePresenter();
         if (mBasePresenter != null) {
-            mBasePresenter.generateQrCode(qrCodeData.getContent(), bitmap);
+            mBasePresenter.showQrCode(qrCodeData.getQrCode(), bitmap);
         }
     }
 

@@ -331,10 +331,10 @@ public final class AirpayPaymentPresenter extends BasePresenter<AirpayCsbView> {
         payOrderTask.setOrderId(getOrder().serverId);
         payOrderTask.setPaymentId(code);
         payOrderTask.setPaymentRequest(paymentRequest);
-        payOrderTask.subscribeReplacing(new ViewSubscriber<Pair<BsCPaymentStatusResponseModel, ? extends Order>>() {
+        payOrderTask.subscribeReplacing(new ViewSubscriber<Pair<BsCPaymentStatusResponseModel, Order>>() {
 
             @Override
-            public void onNext(Pair<BsCPaymentStatusResponseModel, ? extends Order> result) {
+            public void onNext(Pair<BsCPaymentStatusResponseModel, Order> result) {
                 if (result != null
                         && result.getSecond() != null) {
                     // The returned order replaces the cached one so later refund or status checks
@@ -354,7 +354,7 @@ public final class AirpayPaymentPresenter extends BasePresenter<AirpayCsbView> {
                 }
                 // A missing result or status counts as failed, so the view never gets an undefined
                 // status.
-                int status = result == null || result.getFirst() == null || result.getFirst().getStatus() == null
+                int status = result == null || result.getFirst() == null
                         ? OrderPaymentMethodStatus.STATUS_FAILED.id : result.getFirst().getStatus();
                 view.showStatus(status, msg);
             }
@@ -466,10 +466,10 @@ public final class AirpayPaymentPresenter extends BasePresenter<AirpayCsbView> {
         checkEPaymentStatusTask.setOrderId(getOrder().serverId);
         checkEPaymentStatusTask.setPaymentType(OrderPaymentType.PAY_AIRPAY_BSC);
 
-        checkEPaymentStatusTask.subscribeReplacing(new ViewSubscriber<Pair<OnlinePaymentCheckResponse, ? extends Order>>() {
+        checkEPaymentStatusTask.subscribeReplacing(new ViewSubscriber<Pair<OnlinePaymentCheckResponse, Order>>() {
 
             @Override
-            public void onNext(Pair<OnlinePaymentCheckResponse, ? extends Order> result) {
+            public void onNext(Pair<OnlinePaymentCheckResponse, Order> result) {
 
                 final boolean paymentSuccess = result != null && result.getFirst() != null
                         && result.getFirst().getPaymentStatus() == OrderPaymentMethodStatus.STATUS_SUCCEEDED.id;
@@ -486,7 +486,7 @@ public final class AirpayPaymentPresenter extends BasePresenter<AirpayCsbView> {
 
                     // Pending results are ignored so that polling can go on quietly; only a
                     // definite non-success status is shown.
-                    if (result != null && result.getFirst() != null && result.getFirst().getPaymentStatus() != null
+                    if (result != null && result.getFirst() != null
                             && result.getFirst().getPaymentStatus() != OrderPaymentMethodStatus.STATUS_PENDING.id) {
 
                         final String msg;
@@ -597,7 +597,7 @@ public final class AirpayPaymentPresenter extends BasePresenter<AirpayCsbView> {
                 }
                 if (data != null) {
                     if (view != null) {
-                        view.showQRCodeImage(QrCodeGenerator.toBitmap(data));
+                        view.showQRCodeImage(QrCodeGenerator.bytesToBitmap(data));
                     }
                     if (view != null) {
                         view.showOrder(data);

@@ -120,8 +120,8 @@ public class AirpayQrView extends BaseAirpayChargeView {
             }
         } else {
             // The result comes back to the hosting screen under request code 4102.
-            QRCodeScannerActivity_.IntentBuilder_ builder_ =
-                    QRCodeScannerActivity_.intent(getContext());
+            QRCodeScannerActivity_.IntentBuilder builder_ =
+                    QRCodeScannerActivity_.createBuilder(getContext());
             builder_.setPaymentAppName(ShopeePayUtilsKt.getShopeePayLabel(getContext())).startForResult(
                     4102);
         }
@@ -287,7 +287,7 @@ public class AirpayQrView extends BaseAirpayChargeView {
     private void requestPayment() {
         if (getMListener() != null) {
             // The listener decides when to run submitPayment, which is passed as a callback.
-            getMListener().onPayRequested(this::submitPayment);
+            getMListener().onPaymentMethodSelected(this::submitPayment);
         }
     }
 

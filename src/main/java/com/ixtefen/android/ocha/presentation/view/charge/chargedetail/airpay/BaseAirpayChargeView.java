@@ -127,11 +127,11 @@ public class BaseAirpayChargeView extends FrameLayout implements AirpayCsbView {
         OchaApp.getInstance().getUserComponent().inject(this.mBasePresenter);
         AirpayPaymentPresenter basePresenter_ = this.mBasePresenter;
         if (basePresenter_ != null) {
-            basePresenter_.start();
+            basePresenter_.loadShopName();
         }
         AirpayPaymentPresenter basePresenter_2 = this.mBasePresenter;
         if (basePresenter_2 != null) {
-            basePresenter_2.setStagingCart(this.mStagingCart);
+            basePresenter_2.setCart(this.mStagingCart);
         }
         // The retry button must be in the inflated layout; findCachedView returns null otherwise
         // and the cast call fails.
@@ -164,7 +164,7 @@ public class BaseAirpayChargeView extends FrameLayout implements AirpayCsbView {
     public void startCharge() {
         AirpayPaymentPresenter basePresenter_ = this.mBasePresenter;
         if (basePresenter_ != null) {
-            basePresenter_.startPayment(this.mMemberData, this.mTotalAmount, this.mOrderPaymentType);
+            basePresenter_.payByEPayment(this.mMemberData, this.mTotalAmount, this.mOrderPaymentType);
         }
     }
 
@@ -176,7 +176,7 @@ public class BaseAirpayChargeView extends FrameLayout implements AirpayCsbView {
         this.mStagingCart = cart;
         AirpayPaymentPresenter basePresenter_ = this.mBasePresenter;
         if (basePresenter_ != null) {
-            basePresenter_.setStagingCart(this.mStagingCart);
+            basePresenter_.setCart(this.mStagingCart);
         }
     }
 
@@ -192,7 +192,7 @@ public class BaseAirpayChargeView extends FrameLayout implements AirpayCsbView {
     public final void setCurrentOrderId(long orderId) {
         AirpayPaymentPresenter basePresenter_ = this.mBasePresenter;
         if (basePresenter_ != null) {
-            basePresenter_.setCurrentOrderId(orderId);
+            basePresenter_.setOrderId(orderId);
         }
     }
 
@@ -310,7 +310,7 @@ public class BaseAirpayChargeView extends FrameLayout implements AirpayCsbView {
         }
         AirpayPaymentPresenter basePresenter_2 = this.mBasePresenter;
         if (basePresenter_2 != null) {
-            basePresenter_2.setCurrentOrderId(0L);
+            basePresenter_2.setOrderId(0L);
         }
         startCharge();
     }
@@ -321,7 +321,7 @@ public class BaseAirpayChargeView extends FrameLayout implements AirpayCsbView {
         super.onDetachedFromWindow();
         AirpayPaymentPresenter basePresenter_ = this.mBasePresenter;
         if (basePresenter_ != null) {
-            basePresenter_.stop();
+            basePresenter_.unsubscribeAll();
         }
     }
 

@@ -80,7 +80,7 @@ public final class QRCodeScannerActivity_ extends QrCodeScannerActivity
     public void onViewChanged(HasViews holder) {
         // Runs after every setContentView, so the container binding and permission check repeat if
         // the layout is replaced.
-        layoutContainer = (RelativeLayout) holder.internalFindViewById(R.id.oc_layout_container);
+        container = (RelativeLayout) holder.internalFindViewById(R.id.oc_layout_container);
         checkCameraPermission();
     }
 

@@ -146,7 +146,7 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
                 // The monitor carries several ad types; only OCHA_BILL_AD updates reach this view.
                 if (dualScreenOchaAdUpdateEvent.getAdType() == DualScreenAdType.OCHA_BILL_AD) {
                     AppLogger.INSTANCE.debug("DualScreenBillAdPresenter", "monitorOchaBillAdDataUpdate success");
-                    ((BillView) BillAdPresenter.this.view).showOchaBillAds((List) dualScreenOchaAdUpdateEvent.adList);
+                    ((BillView) BillAdPresenter.this.view).showOchaBillAds((List) dualScreenOchaAdUpdateEvent.data);
                 }
             }
 
@@ -175,7 +175,7 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
                 // Only USER_BILL_AD events are passed on; other user ad types are ignored.
                 if (dualScreenUserAdUpdateEvent.getAdType() == DualScreenAdType.USER_BILL_AD) {
                     AppLogger.INSTANCE.debug("DualScreenBillAdPresenter", "monitorUserBillAdDataUpdate success");
-                    ((BillView) BillAdPresenter.this.view).showUserBillAds((List) dualScreenUserAdUpdateEvent.adNameList);
+                    ((BillView) BillAdPresenter.this.view).showUserBillAds((List) dualScreenUserAdUpdateEvent.data);
                 }
             }
         }, true);
@@ -206,7 +206,7 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
             public void handleViewTypeUpdate(ViewTypeEvent event) {
                 Integer num;
                 // Null event or null id is ignored.
-                if (!(event == null || (num = event.viewTypeId) == null)) {
+                if (!(event == null || (num = event.viewType) == null)) {
                     int intValue = num.intValue();
                     // Transitions accepted: STANDBY to BILL or CHARGE shows ads, BILL or CHARGE to
                     // STANDBY hides them; BILL to CHARGE and repeated ids change nothing, so
@@ -300,10 +300,10 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
     public void unsubscribeAll() {
         getLoadSettingTask().cancel();
         getLoadOchaAdDataTask().cancel();
-        getMonitorOchaAdDataTask().unsubscribe();
-        getMonitorUserAdDataTask().unsubscribe();
-        getMonitorViewTypeTask().unsubscribe();
-        getMonitorSettingTask().unsubscribe();
+        getMonitorOchaAdDataTask().cancel();
+        getMonitorUserAdDataTask().cancel();
+        getMonitorViewTypeTask().cancel();
+        getMonitorSettingTask().cancel();
         super.unsubscribeAll();
     }
 }

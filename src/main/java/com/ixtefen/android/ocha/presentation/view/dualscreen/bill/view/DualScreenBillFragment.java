@@ -44,7 +44,7 @@ public final class DualScreenBillFragment extends DialogFragment {
 
             // The bill layout is inflated from the presentation's context switched to the app
             // language, so it takes the secondary display's metrics and the chosen locale.
-            fragment.billContent = DualScreenBillLayout.create(CommonUtils
+            fragment.billContent = DualScreenBillLayout.build(CommonUtils
                 .switchLanguageContext(fragment.presentation.getContext(), OchaApp.getInstance().getLanguage()));
             return fragment;
         }
