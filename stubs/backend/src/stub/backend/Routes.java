@@ -83,6 +83,7 @@ final class Routes {
         auth();
         config();
         catalogue();
+        inventory();
         setting();
         staff();
         carts();
@@ -632,6 +633,114 @@ final class Routes {
         return out;
     }
 
+    // ---- taxes, stock units, ingredients and their stock (catalogue/inventory helper)
+
+    private void inventory() {
+        sync("/api/tax/get/", "/api/tax/update/", "tax", "tax_version", "taxes");
+        sync("/api/stock_unit/get/", "/api/stock_unit/update/", "stock_unit", "stock_unit_version", "stock_units");
+        // an ingredient pack carries its stock; the stock is also kept on its own for the stock routes
+        shopRoutes.put("/api/ingredient/get/", c -> {
+            JsonObject reply = ok();
+            reply.addProperty("ingredient_version", store.area(c.shop, "ingredient").version);
+            reply.add("ingredient_packs", rowsJson(store.since(c.shop, "ingredient", "ingredient_packs", num(c.body, "ingredient_version"))));
+            return reply;
+        });
+        shopRoutes.put("/api/ingredient/update/", c -> {
+            JsonArray saved = new JsonArray();
+            for (JsonElement pack : array(c.body, "ingredient_packs")) {
+                JsonObject stored = store.put(c.shop, "ingredient", "ingredient_packs", pack.getAsJsonObject());
+                JsonElement stock = stored.get("stock");
+                if (stock != null && stock.isJsonObject()) {
+                    Store.Row known = store.find(c.shop, "stock", "stocks",
+                            Store.keyOf("stocks", stock.getAsJsonObject()));
+                    // a stock the server already counts keeps its count: only sales and changes move it
+                    if (known != null) {
+                        stock.getAsJsonObject().add("stock_remain", known.json.get("stock_remain"));
+                    }
+                    store.put(c.shop, "stock", "stocks", Store.copy(stock.getAsJsonObject()));
+                }
+                saved.add(stored);
+            }
+            JsonObject reply = ok();
+            reply.add("ingredient_packs", saved);
+            reply.addProperty("ingredient_version", store.area(c.shop, "ingredient").version);
+            return reply;
+        });
+        shopRoutes.put("/api/ingredient/stock/get/", c -> {
+            JsonObject reply = ok();
+            reply.addProperty("stock_version", store.area(c.shop, "stock").version);
+            reply.add("stocks", rowsJson(store.since(c.shop, "stock", "stocks", num(c.body, "stock_version"))));
+            return reply;
+        });
+        // each change moves a stock by its signed change_amount and is logged
+        shopRoutes.put("/api/ingredient/stock/update/", c -> {
+            JsonArray stocks = new JsonArray();
+            for (JsonElement e : array(c.body, "stock_changes")) {
+                JsonObject change = e.getAsJsonObject();
+                Store.Row row = store.find(c.shop, "stock", "stocks", str(change, "ingredient_stock_cid") + "/");
+                if (row == null) {
+                    continue;
+                }
+                JsonObject stock = Store.copy(row.json);
+                java.math.BigDecimal before = dec(stock, "stock_remain");
+                java.math.BigDecimal amount = dec(change, "change_amount");
+                java.math.BigDecimal after = before.add(amount);
+                stock.addProperty("stock_remain", after.toPlainString());
+                stock.addProperty("upd_time", 0);
+                stocks.add(store.put(c.shop, "stock", "stocks", stock));
+                JsonObject log = new JsonObject();
+                String logCid = str(change, "client_id");
+                log.addProperty("client_id", logCid != null ? logCid : "stock-log-" + System.nanoTime());
+                log.addProperty("ingredient_cid", str(stock, "ingredient_cid"));
+                log.addProperty("ingredient_stock_cid", str(stock, "client_id"));
+                log.addProperty("stock_before", before.toPlainString());
+                log.addProperty("stock_increase", amount.signum() > 0 ? amount.toPlainString() : "0");
+                log.addProperty("stock_decrease", amount.signum() < 0 ? amount.negate().toPlainString() : "0");
+                log.addProperty("stock_after", after.toPlainString());
+                log.addProperty("amount_change_in_unit", amount.toPlainString());
+                log.addProperty("note", str(change, "note"));
+                log.addProperty("uid", num(change, "uid"));
+                log.addProperty("client_time", num(change, "add_time"));
+                store.put(c.shop, "stock_log", "stock_logs", log);
+            }
+            JsonObject reply = ok();
+            reply.add("stocks", stocks);
+            reply.addProperty("stock_version", store.area(c.shop, "stock").version);
+            return reply;
+        });
+        // newest first, a page of max_count below last_server_id (0 = from the newest)
+        shopRoutes.put("/api/ingredient/stock/log/ids/", c -> {
+            List<Store.Row> rows = store.since(c.shop, "stock_log", "stock_logs", num(c.body, "log_version"));
+            java.util.Collections.reverse(rows);
+            long last = num(c.body, "last_server_id");
+            long max = num(c.body, "max_count") > 0 ? num(c.body, "max_count") : 50;
+            JsonArray logs = new JsonArray();
+            for (Store.Row row : rows) {
+                if ((last == 0 || num(row.json, "server_id") < last) && logs.size() < max) {
+                    logs.add(row.json);
+                }
+            }
+            JsonObject reply = ok();
+            reply.add("stock_logs", logs);
+            return reply;
+        });
+        shopRoutes.put("/api/ingredient/stock/log/get/", c -> {
+            List<Long> ids = new ArrayList<>();
+            for (JsonElement id : array(c.body, "stock_log_ids")) {
+                ids.add(id.getAsLong());
+            }
+            JsonArray logs = new JsonArray();
+            for (Store.Row row : store.rows(c.shop, "stock_log", "stock_logs")) {
+                if (ids.contains(num(row.json, "server_id"))) {
+                    logs.add(row.json);
+                }
+            }
+            JsonObject reply = ok();
+            reply.add("stock_logs", logs);
+            return reply;
+        });
+    }
+
     // ---- shop settings: compact setting, host info, e-mail, OTP, owner number, constants
 
     private void setting() {
@@ -747,7 +856,12 @@ final class Routes {
             reply.add("categories", at(store.config, "product_category.data"));
             return reply;
         });
-        shopRoutes.put("/api/setting/const/location/", c -> {
+        // the country's regions and districts are the same for every caller; a chain owner who has
+        // not entered a branch picks branch addresses from them too
+        open.put("/api/setting/const/location/", c -> {
+            if (c.session == null || !c.session.loggedIn()) {
+                return Backend.error(SESSION, null);
+            }
             JsonObject reply = ok();
             reply.add("country", at(store.config, "location_list.data"));
             return reply;
@@ -1661,6 +1775,7 @@ final class Routes {
             }
             c.session.shopId = 0;
             JsonObject reply = ok();
+            reply.addProperty("session_id", c.session.id);
             reply.addProperty("shop_id", 0);
             reply.add("store_chain", chainInfo(chain));
             reply.addProperty("owner_mobile_number", str(chain, "owner.mobile"));
@@ -1682,6 +1797,27 @@ final class Routes {
             reply.addProperty("shop_device_id", branch * 1000 + session.deviceId % 1000);
             return reply;
         });
+        // the chain's shops with their profiles, and the version of that list
+        open.put("/api/shop/branch/get/", c -> {
+            JsonObject chain = chainOf(c);
+            if (chain == null) {
+                return Backend.error(SESSION, null);
+            }
+            JsonArray shops = new JsonArray();
+            for (JsonElement id : array(chain, "shop_ids")) {
+                Store.Shop shop = store.shops.get(id.getAsLong());
+                JsonObject item = new JsonObject();
+                item.addProperty("shop_id", shop.id);
+                item.add("owner_uid", Store.at(shop.setting, "shop_profile.owner.owner_uid"));
+                item.add("profile", shop.setting.get("shop_profile"));
+                item.addProperty("shop_type", shop.shopType);
+                shops.add(item);
+            }
+            JsonObject reply = ok();
+            reply.addProperty("branch_list_info_version", num(chain, "branch_list_info_version"));
+            reply.add("shops", shops);
+            return reply;
+        });
         open.put("/api/shop/branch/create/prepare/", c -> chainOtp(c, str(c.body, "mobile_number")));
         open.put("/api/shop/branch/update/prepare/", c -> chainOtp(c, str(c.body, "mobile_number")));
         open.put("/api/shop/branch/create/", c -> {
@@ -1689,12 +1825,19 @@ final class Routes {
             if (chain == null) {
                 return Backend.error(SESSION, null);
             }
+            // a branch manager's phone comes with the code sent to it; a branch without a manager needs none
             String mobile = str(c.body, "branch_owner.owner_mobile_number");
-            JsonObject check = checkOtp("branch", mobile, str(c.body, "mobile_otp"));
-            if (num(check, "error_code") != 0) {
-                return check;
+            if (mobile != null) {
+                JsonObject check = checkOtp("branch", mobile, str(c.body, "mobile_otp"));
+                if (num(check, "error_code") != 0) {
+                    return check;
+                }
             }
             Store.Shop shop = newShop(mobile, str(c.body, "shop_name"), c.body.getAsJsonObject("address"), num(chain, "chain_id"));
+            String manager = str(c.body, "branch_owner.owner_name");
+            if (manager != null && !manager.isEmpty()) {
+                shop.setting.getAsJsonObject("shop_profile").getAsJsonObject("owner").addProperty("owner_name", manager);
+            }
             array(chain, "shop_ids").add(shop.id);
             chain.addProperty("branch_list_info_version", num(chain, "branch_list_info_version") + 1);
             JsonObject reply = versions(chain, shop);

@@ -43,6 +43,10 @@ public final class Store {
                 "printers", "printer_setting_v2", "staff_list", "members", "printing_logs"}) {
             KEYS.put(list, "client_id");
         }
+        for (String list : new String[]{"taxes", "stock_units", "stocks", "stock_logs"}) {
+            KEYS.put(list, "client_id");
+        }
+        KEYS.put("ingredient_packs", "ingredient.client_id");
         KEYS.put("item_packs", "item.client_id");
         KEYS.put("mod_packs", "mod_set.client_id");
         KEYS.put("device_printers", "printer_cid+device_key");

@@ -70,6 +70,11 @@ public class PrintServiceV2Test {
 
     @After
     public void close() throws Exception {
+        // the printers are let go as the app lets them go, which also unbinds the service
+        for (String printerId : results.keySet()) {
+            manager.disconnect(printerId, true);
+        }
+        manager.disconnect(PrintingServiceManager.lanKey("127.0.0.1", printer.port()), true);
         manager.clearListener();
         printer.close();
         service.destroy();

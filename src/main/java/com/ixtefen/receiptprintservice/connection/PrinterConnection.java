@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * The client side of one printer. LAN (BarcodeJob: ip, port) and Bluetooth (TextPrintJob: mac)
@@ -48,42 +49,30 @@ public class PrinterConnection {
   }
 
   /**
-   * Replies of the service are handled on this thread, shared by all connections.
+   * One binding and one registered reply Messenger serve every connection of the process; each
+   * reply goes to all live connections, which keep the ones about their printer or requests.
    */
-  private static HandlerThread replyThread;
-
-  private final Context context;
-  private final String printerKey;
-  private final StatusCallback callback;
-  private final Messenger replyMessenger;
+  private static final Object LOCK = new Object();
+  private static final Set<PrinterConnection> live = new CopyOnWriteArraySet<>();
   // requests made before the service was bound
-  private final List<Message> waiting = new ArrayList<>();
-  // print requests sent to the service whose result is still due
-  private final Set<String> printRequests = Collections.synchronizedSet(new HashSet<String>());
+  private static final List<Message> waiting = new ArrayList<>();
+  private static HandlerThread replyThread;
+  private static Messenger replyMessenger;
+  private static Messenger service;
+  private static boolean bound;
+  private static Context bindContext;
 
-  private Messenger service;
-  private boolean bound;
-  private PrintJob connectJob;
-  private String connectKey = "";
-  private volatile boolean connected;
-  private volatile boolean closed;
-  private volatile boolean disconnecting;
-  private volatile boolean suppressDisconnect;
-  private boolean inverted;
-  private UsbPrinterConnection usbConnection;
-
-  private final ServiceConnection serviceConnection = new ServiceConnection() {
+  private static final ServiceConnection serviceConnection = new ServiceConnection() {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-      synchronized (PrinterConnection.this) {
+      synchronized (LOCK) {
         if (binder == null) {
-          AppLog.log(TAG, "print service gave no binder for " + printerKey);
+          AppLog.log(TAG, "print service gave no binder");
           failWaiting();
           return;
         }
         service = new Messenger(binder);
         Message register = Message.obtain(null, 4096);
-        register.replyTo = replyMessenger;
         send(register);
         for (Message message : waiting) {
           send(message);
@@ -94,31 +83,48 @@ public class PrinterConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-      synchronized (PrinterConnection.this) {
+      synchronized (LOCK) {
         service = null;
-        connected = false;
+      }
+      for (PrinterConnection connection : live) {
+        connection.connected = false;
       }
     }
   };
+
+  private final Context context;
+  private final String printerKey;
+  private final StatusCallback callback;
+  // print requests sent to the service whose result is still due
+  private final Set<String> printRequests = Collections.synchronizedSet(new HashSet<String>());
+
+  private PrintJob connectJob;
+  private String connectKey = "";
+  private volatile boolean connected;
+  private volatile boolean closed;
+  private volatile boolean disconnecting;
+  private volatile boolean suppressDisconnect;
+  private boolean inverted;
+  private UsbPrinterConnection usbConnection;
 
   public PrinterConnection(Context context, String printerKey, StatusCallback callback) {
     this.context = context;
     this.printerKey = printerKey;
     this.callback = callback;
-    this.replyMessenger = new Messenger(new Handler(replyLooperThread().getLooper()) {
-      @Override
-      public void handleMessage(Message msg) {
-        onServiceMessage(msg);
+    synchronized (LOCK) {
+      if (replyMessenger == null) {
+        replyThread = new HandlerThread("printer_client");
+        replyThread.start();
+        replyMessenger = new Messenger(new Handler(replyThread.getLooper()) {
+          @Override
+          public void handleMessage(Message msg) {
+            for (PrinterConnection connection : live) {
+              connection.onServiceMessage(msg);
+            }
+          }
+        });
       }
-    });
-  }
-
-  private static synchronized HandlerThread replyLooperThread() {
-    if (replyThread == null) {
-      replyThread = new HandlerThread("printer_client");
-      replyThread.start();
     }
-    return replyThread;
   }
 
   /**
@@ -327,37 +333,45 @@ public class PrinterConnection {
     }
   }
 
-  private synchronized void deliver(Message message) {
-    if (service != null) {
-      send(message);
-      return;
-    }
-    waiting.add(message);
-    if (!bound) {
-      bound = context.bindService(new Intent(context, PrintServiceV2.class), serviceConnection,
-              Context.BIND_AUTO_CREATE);
+  private void deliver(Message message) {
+    live.add(this);
+    synchronized (LOCK) {
+      if (service != null) {
+        send(message);
+        return;
+      }
+      waiting.add(message);
       if (!bound) {
-        AppLog.log(TAG, "cannot bind the print service for " + printerKey);
-        failWaiting();
+        bindContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        bound = bindContext.bindService(new Intent(bindContext, PrintServiceV2.class), serviceConnection,
+                Context.BIND_AUTO_CREATE);
+        if (!bound) {
+          AppLog.log(TAG, "cannot bind the print service for " + printerKey);
+          failWaiting();
+        }
       }
     }
   }
 
-  private void send(Message message) {
+  private static void send(Message message) {
     message.replyTo = replyMessenger;
     try {
       service.send(message);
     } catch (RemoteException e) {
-      AppLog.log(TAG, "print service gone for " + printerKey, e);
-      fail(message);
+      AppLog.log(TAG, "print service gone", e);
+      for (PrinterConnection connection : live) {
+        connection.fail(message);
+      }
     }
   }
 
-  private void failWaiting() {
+  private static void failWaiting() {
     List<Message> failed = new ArrayList<>(waiting);
     waiting.clear();
     for (Message message : failed) {
-      fail(message);
+      for (PrinterConnection connection : live) {
+        connection.fail(message);
+      }
     }
   }
 
@@ -365,6 +379,9 @@ public class PrinterConnection {
    * A request the service never got: a print fails as not connected, a connect as failed.
    */
   private void fail(Message message) {
+    if (!printerKey.equals(message.getData().getString("PRINTER_ID"))) {
+      return;
+    }
     if (message.what == 4101) {
       String requestId = message.getData().getString("PRINT_REQUEST_ID");
       if (requestId != null && printRequests.remove(requestId)) {
@@ -375,18 +392,24 @@ public class PrinterConnection {
     }
   }
 
-  private synchronized void release() {
-    if (service != null) {
-      Message unregister = Message.obtain(null, 4097);
-      send(unregister);
-      service = null;
-    }
-    if (bound) {
+  /**
+   * This connection takes no more replies; the binding goes when no connection is left.
+   */
+  private void release() {
+    live.remove(this);
+    synchronized (LOCK) {
+      if (!live.isEmpty() || !bound) {
+        return;
+      }
+      if (service != null) {
+        send(Message.obtain(null, 4097));
+        service = null;
+      }
       bound = false;
       try {
-        context.unbindService(serviceConnection);
+        bindContext.unbindService(serviceConnection);
       } catch (Exception e) {
-        AppLog.log(TAG, "unbind failed for " + printerKey, e);
+        AppLog.log(TAG, "unbind failed", e);
       }
     }
   }

@@ -13,7 +13,7 @@ public final class BigDecimalExtKt {
      */
     public static final BigDecimal formatCurrency(BigDecimal bigDecimal) {
         Intrinsics.checkNotNullParameter(bigDecimal, "<this>");
-        BigDecimal formatted = RoundingUtils.formatCurrency(bigDecimal);
+        BigDecimal formatted = RoundingUtils.roundToSixPlaces(bigDecimal);
         Intrinsics.checkNotNullExpressionValue(formatted, "formatCurrency(this)");
         return formatted;
     }
@@ -23,7 +23,7 @@ public final class BigDecimalExtKt {
      */
     public static final BigDecimal formatDisplayCurrency(BigDecimal bigDecimal) {
         Intrinsics.checkNotNullParameter(bigDecimal, "<this>");
-        BigDecimal formatted = RoundingUtils.formatDisplayCurrency(bigDecimal);
+        BigDecimal formatted = RoundingUtils.roundToDisplayScale(bigDecimal);
         Intrinsics.checkNotNullExpressionValue(formatted, "formatDisplayCurrency(this)");
         return formatted;
     }

@@ -63,7 +63,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 	}
 
 	/**
-	 * Sorts in place, newest first by the value of a(); lists of size 0 or 1 are left alone. Equal
+	 * Sorts in place, newest first by the value of getPurchaseTime(); lists of size 0 or 1 are left alone. Equal
 	 * values compare as 0, so their relative order is kept.
 	 */
 	public void sortPurchases(List<Purchase> purchaseList) {
@@ -130,7 +130,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 	public void destroy() {
 		AppLog.logInfo("[IAP] BillingManager destroy the manager");
 		BillingClient billingClient = this.billingClient;
-		// The client is released and nulled only when b() is true; otherwise the field is kept.
+		// The client is released and nulled only when isReady() is true; otherwise the field is kept.
 		if (billingClient != null && billingClient.isReady()) {
 			this.billingClient.endConnection();
 			this.billingClient = null;

@@ -27,6 +27,8 @@ public class OcPriceEditText extends OcEditText {
     private static final BigDecimal MAX_PRICE = new BigDecimal(999999999);
 
     private TextWatcher externalWatcher = null;
+    // true while the whole text is selected (see onSelectionChanged); a touch then collapses it
+    private boolean isAllSelected;
 
     /**
      * Internal watcher that does the formatting first and then forwards each callback to the
@@ -234,6 +236,13 @@ public class OcPriceEditText extends OcEditText {
      */
     public void initTouchAndFocusListeners() {
         externalWatcher = null;
+    }
+
+    @Override
+    protected void onSelectionChanged(int selStart, int selEnd) {
+        super.onSelectionChanged(selStart, selEnd);
+        int length = length();
+        isAllSelected = length > 0 && Math.min(selStart, selEnd) == 0 && Math.max(selStart, selEnd) == length;
     }
 
     public void setExternalWatcher(TextWatcher watcher) {

@@ -780,17 +780,17 @@ public final class OrderGenerator {
                 // to "0".
                 if (splitPayment.getPaymentType() == OrderPaymentType.PAY_CASH) {
                     orderPayment.moneyToPay = RoundingUtils.roundToMultiple(
-                            BigDecimalExtKt.formatDisplayCurrency2(payableTotal),
+                            BigDecimalExtKt.formatDisplayCurrency(payableTotal),
                             roundingType, roundingInterval);
 
                     orderPayment.paidTotal = RoundingUtils.roundToMultiple(
-                            BigDecimalExtKt.formatDisplayCurrency2(rewardPayableTotal),
+                            BigDecimalExtKt.formatDisplayCurrency(rewardPayableTotal),
                             roundingType, roundingInterval);
 
                     orderPayment.moneyRounding = BigDecimalExtKt.minus(orderPayment.moneyToPay, payableTotal);
                 } else {
-                    orderPayment.moneyToPay = BigDecimalExtKt.formatDisplayCurrency2(payableTotal);
-                    orderPayment.paidTotal = BigDecimalExtKt.formatDisplayCurrency2(rewardPayableTotal);
+                    orderPayment.moneyToPay = BigDecimalExtKt.formatDisplayCurrency(payableTotal);
+                    orderPayment.paidTotal = BigDecimalExtKt.formatDisplayCurrency(rewardPayableTotal);
                     orderPayment.moneyRounding = BigDecimalExtKt.minus(orderPayment.moneyToPay, payableTotal);
                 }
 

@@ -1,5 +1,7 @@
 package com.ixtefen.android.ocha.framework.db;
 
+import com.ixtefen.android.ocha.domain.interactor.announcement.model.Announcement;
+import com.ixtefen.android.ocha.framework.db.model.DBOcNotification;
 import com.ixtefen.android.ocha.domain.interactor.base.SyncOperation;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridCell;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridPage;
@@ -19,6 +21,7 @@ import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientCon
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientHistory;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientItem;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientStock;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientStockChange;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientUnit;
 import com.ixtefen.android.ocha.domain.interactor.item.model.DeliveryUnavailableRecord;
 import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
@@ -34,6 +37,7 @@ import com.ixtefen.android.ocha.framework.db.model.DBCategoryDiscount;
 import com.ixtefen.android.ocha.framework.db.model.DBDiscount;
 import com.ixtefen.android.ocha.framework.db.model.DBExtraFee;
 import com.ixtefen.android.ocha.framework.db.model.DBIngredientData;
+import com.ixtefen.android.ocha.framework.db.model.DBIngredientRestockData;
 import com.ixtefen.android.ocha.framework.db.model.DBIngredientStockLogData;
 import com.ixtefen.android.ocha.framework.db.model.DBIngredientUnitData;
 import com.ixtefen.android.ocha.framework.db.model.DBItem;
@@ -64,6 +68,21 @@ import com.ixtefen.android.ocha.framework.db.model.DBPrinter;
 import com.ixtefen.android.ocha.framework.db.model.DBSettingPrinter;
 import com.ixtefen.android.ocha.domain.interactor.promotion.model.PrintLog;
 import com.ixtefen.android.ocha.framework.db.model.DBPrintLog;
+import com.ixtefen.android.ocha.domain.interactor.config.model.LocationNode;
+import com.ixtefen.android.ocha.domain.interactor.config.model.MetaNode;
+import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.Translation;
+import com.ixtefen.android.ocha.domain.interactor.setting.District;
+import com.ixtefen.android.ocha.domain.interactor.setting.LocalizedText;
+import com.ixtefen.android.ocha.domain.interactor.setting.OrderedLocalizedText;
+import com.ixtefen.android.ocha.domain.interactor.setting.Region;
+import com.ixtefen.android.ocha.domain.interactor.user.Employee;
+import com.ixtefen.android.ocha.framework.db.model.DBDistrict;
+import com.ixtefen.android.ocha.framework.db.model.DBLocationMetaNode;
+import com.ixtefen.android.ocha.framework.db.model.DBLocationNode;
+import com.ixtefen.android.ocha.framework.db.model.DBProductCategory;
+import com.ixtefen.android.ocha.framework.db.model.DBRegion;
+import com.ixtefen.android.ocha.framework.db.model.DBShopCategory;
+import com.ixtefen.android.ocha.framework.db.model.DBStaff;
 import com.google.gson.Gson;
 
 import java.math.BigDecimal;
@@ -755,6 +774,17 @@ public final class DBDataConverters {
         }
     };
 
+    /**
+     * A stock change (restock, waste ...) as the server recorded it.
+     */
+    public static final EntityMapper<IngredientStockChange, DBIngredientRestockData> RESTOCK_TO_DB = new EntityMapper<IngredientStockChange, DBIngredientRestockData>() {
+        @Override
+        public DBIngredientRestockData convert(IngredientStockChange change, boolean dirty) {
+            return new DBIngredientRestockData(change.ingredientStockCid, change.changeAmount, change.note,
+                    change.clientData, change.uid, dirty);
+        }
+    };
+
     public static final EntityMapper<IngredientConsumption, DBItemIngredientData> CONSUMPTION_TO_DB = new EntityMapper<IngredientConsumption, DBItemIngredientData>() {
         @Override
         public DBItemIngredientData convert(IngredientConsumption consumption, boolean dirty) {
@@ -1340,4 +1370,254 @@ public final class DBDataConverters {
             return log;
         }
     };
+
+    //=============================================================
+    // Notification centre: announcements and their rows
+    //=============================================================
+
+    public static final EntityMapper<DBOcNotification, Announcement> READ_CONVERTER = new EntityMapper<DBOcNotification, Announcement>() {
+        @Override
+        public Announcement convert(DBOcNotification row, boolean dirty) {
+            Announcement announcement = new Announcement();
+            announcement.clientId = row.getClientId();
+            announcement.serverId = row.getServerId();
+            announcement.clientData = row.getClientData();
+            announcement.enabled = row.getEnabled();
+            announcement.updTime = row.getUpdateTime();
+            announcement.addTime = row.getAddTime();
+            announcement.deliveryTime = row.getDeliveryTime();
+            announcement.title = row.getTitle();
+            announcement.body = row.getBody();
+            announcement.link = row.getLink();
+            announcement.image = row.getImage();
+            announcement.isRead = row.getIsRead();
+            return announcement;
+        }
+    };
+
+    public static final EntityMapper<Announcement, DBOcNotification> WRITE_CONVERTER = new EntityMapper<Announcement, DBOcNotification>() {
+        @Override
+        public DBOcNotification convert(Announcement announcement, boolean dirty) {
+            return new DBOcNotification(announcement.clientId, announcement.serverId, announcement.clientData,
+                    announcement.enabled, announcement.updTime, announcement.addTime, dirty, announcement.deliveryTime,
+                    announcement.title, announcement.body, announcement.link, announcement.image, announcement.isRead);
+        }
+    };
+
+    //=============================================================
+    // Settings and staff (settings and staff area): the country's regions and districts, the
+    // location tree and its levels, the shop and product categories, and the shop's staff.
+    // Category texts keep their translations as JSON.
+    //=============================================================
+
+    public static final EntityMapper<Region, DBRegion> REGION_TO_DB = new EntityMapper<Region, DBRegion>() {
+        @Override
+        public DBRegion convert(Region region, boolean dirty) {
+            return new DBRegion(region.regionId, region.countryId, region.regionName, region.localName);
+        }
+    };
+
+    public static final EntityMapper<DBRegion, Region> DB_TO_REGION = new EntityMapper<DBRegion, Region>() {
+        @Override
+        public Region convert(DBRegion row, boolean dirty) {
+            return DBDataConverters.convert(row);
+        }
+    };
+
+    public static Region convert(DBRegion row) {
+        Region region = new Region();
+        region.regionId = row.getId();
+        region.countryId = row.getCountryId();
+        region.regionName = row.getName();
+        region.localName = row.getLocalText();
+        return region;
+    }
+
+    public static final EntityMapper<District, DBDistrict> DISTRICT_TO_DB = new EntityMapper<District, DBDistrict>() {
+        @Override
+        public DBDistrict convert(District district, boolean dirty) {
+            return new DBDistrict(district.districtId, district.regionId, district.countryId, district.districtName,
+                    district.localName);
+        }
+    };
+
+    public static final EntityMapper<DBDistrict, District> DB_TO_DISTRICT = new EntityMapper<DBDistrict, District>() {
+        @Override
+        public District convert(DBDistrict row, boolean dirty) {
+            return DBDataConverters.convert(row);
+        }
+    };
+
+    public static District convert(DBDistrict row) {
+        District district = new District();
+        district.districtId = row.getId();
+        district.regionId = row.getRegionId();
+        district.countryId = row.getCountryId();
+        district.districtName = row.getName();
+        district.localName = row.getLocalText();
+        return district;
+    }
+
+    public static final EntityMapper<LocationNode, DBLocationNode> LOCATION_NODE_TO_DB = new EntityMapper<LocationNode, DBLocationNode>() {
+        @Override
+        public DBLocationNode convert(LocationNode node, boolean dirty) {
+            return new DBLocationNode(node.id, node.parentId, node.addTime, node.updTime, node.enabled,
+                    node.internalName, node.localName, node.level);
+        }
+    };
+
+    public static final EntityMapper<DBLocationNode, LocationNode> DB_TO_LOCATION_NODE = new EntityMapper<DBLocationNode, LocationNode>() {
+        @Override
+        public LocationNode convert(DBLocationNode row, boolean dirty) {
+            return DBDataConverters.convert(row);
+        }
+    };
+
+    public static LocationNode convert(DBLocationNode row) {
+        LocationNode node = new LocationNode();
+        node.id = row.getId();
+        node.parentId = row.getParentId();
+        node.addTime = row.getAddTime();
+        node.updTime = row.getUpdTime();
+        node.enabled = row.getEnabled();
+        node.internalName = row.getInternalName();
+        node.localName = row.getLocalName();
+        node.level = row.getLevel();
+        return node;
+    }
+
+    public static final EntityMapper<MetaNode, DBLocationMetaNode> META_NODE_TO_DB = new EntityMapper<MetaNode, DBLocationMetaNode>() {
+        @Override
+        public DBLocationMetaNode convert(MetaNode node, boolean dirty) {
+            return new DBLocationMetaNode(node.id, node.addTime, node.updTime, node.enabled, node.internalName,
+                    node.localName, node.level, node.isVisible);
+        }
+    };
+
+    public static final EntityMapper<DBLocationMetaNode, MetaNode> DB_TO_META_NODE = new EntityMapper<DBLocationMetaNode, MetaNode>() {
+        @Override
+        public MetaNode convert(DBLocationMetaNode row, boolean dirty) {
+            MetaNode node = new MetaNode();
+            node.id = row.getId();
+            node.addTime = row.getAddTime();
+            node.updTime = row.getUpdTime();
+            node.enabled = row.getEnabled();
+            node.internalName = row.getInternalName();
+            node.localName = row.getLocalName();
+            node.level = row.getLevel();
+            node.isVisible = row.getIsVisible();
+            return node;
+        }
+    };
+
+    public static final EntityMapper<OrderedLocalizedText, DBShopCategory> TO_ENTITY = new EntityMapper<OrderedLocalizedText, DBShopCategory>() {
+        @Override
+        public DBShopCategory convert(OrderedLocalizedText text, boolean dirty) {
+            return new DBShopCategory(text.id, text.ordering, text.text,
+                    text.textData == null ? null : GSON.toJson(text.textData), dirty);
+        }
+    };
+
+    public static final EntityMapper<DBShopCategory, OrderedLocalizedText> TO_ORDERED_TEXT = new EntityMapper<DBShopCategory, OrderedLocalizedText>() {
+        @Override
+        public OrderedLocalizedText convert(DBShopCategory row, boolean dirty) {
+            return toOrderedText(row);
+        }
+    };
+
+    public static OrderedLocalizedText toOrderedText(DBShopCategory row) {
+        OrderedLocalizedText text = new OrderedLocalizedText();
+        text.id = row.getId();
+        text.ordering = row.getOrdering();
+        text.text = row.getText();
+        text.textData = row.getTextData() == null ? null : GSON.fromJson(row.getTextData(), Translation.class);
+        return text;
+    }
+
+    public static final EntityMapper<LocalizedText, DBProductCategory> PRODUCT_CATEGORY_TO_DB = new EntityMapper<LocalizedText, DBProductCategory>() {
+        @Override
+        public DBProductCategory convert(LocalizedText text, boolean dirty) {
+            return new DBProductCategory(text.id, text.ordering, text.text,
+                    text.textData == null ? null : GSON.toJson(text.textData), dirty);
+        }
+    };
+
+    public static final EntityMapper<DBProductCategory, LocalizedText> DB_TO_PRODUCT_CATEGORY = new EntityMapper<DBProductCategory, LocalizedText>() {
+        @Override
+        public LocalizedText convert(DBProductCategory row, boolean dirty) {
+            return DBDataConverters.convert(row);
+        }
+    };
+
+    public static LocalizedText convert(DBProductCategory row) {
+        LocalizedText text = new LocalizedText();
+        text.id = row.getId();
+        text.ordering = row.getOrdering();
+        text.text = row.getText();
+        text.textData = row.getTextData() == null ? null : GSON.fromJson(row.getTextData(), Translation.class);
+        return text;
+    }
+
+    /**
+     * Staff conversion that keeps the password data (salt and hashes), for rows the server sent.
+     */
+    public static final int FULL_MODE = 1;
+
+    /**
+     * Staff conversion without the password data, for lists that only show the staff.
+     */
+    public static final int DEFAULT_MODE = 0;
+
+    public static Employee toEmployee(DBStaff row) {
+        return toEmployee(row, FULL_MODE);
+    }
+
+    public static Employee toEmployee(DBStaff row, int mode) {
+        Employee employee = new Employee();
+        employee.serverId = row.getServerId();
+        employee.updTime = row.getUpdateTime();
+        employee.addTime = row.getAddTime();
+        employee.enabled = row.getEnabled();
+        employee.userName = row.getUserName();
+        employee.fullName = row.getFullName();
+        employee.contactNumber = row.getContactNumber();
+        employee.staffRole = row.getStaffRole();
+        if (mode == FULL_MODE) {
+            employee.salt = row.getSalt();
+            employee.pwdMd5 = row.getPwdMd5();
+            employee.finalPwdHash = row.getFinalPwdHash();
+        }
+        return employee;
+    }
+
+    public static List<Employee> toEmployees(Collection<DBStaff> rows, boolean dirty, int mode) {
+        List<Employee> employees = new ArrayList<>(rows == null ? 0 : rows.size());
+        if (rows != null) {
+            for (DBStaff row : rows) {
+                employees.add(toEmployee(row, mode));
+            }
+        }
+        return employees;
+    }
+
+    public static DBStaff toDbEntity(Employee employee) {
+        return toDbEntity(employee, FULL_MODE);
+    }
+
+    public static DBStaff toDbEntity(Employee employee, int mode) {
+        boolean full = mode == FULL_MODE;
+        return new DBStaff(employee.serverId, employee.updTime, full ? employee.salt : null, employee.enabled,
+                employee.contactNumber, full ? employee.pwdMd5 : null, full ? employee.finalPwdHash : null,
+                employee.fullName, employee.staffRole, employee.userName, employee.addTime);
+    }
+
+    public static List<DBStaff> toDbEntities(Collection<Employee> employees, boolean dirty, int mode) {
+        List<DBStaff> rows = new ArrayList<>(employees == null ? 0 : employees.size());
+        if (employees != null) {
+            for (Employee employee : employees) {
+                rows.add(toDbEntity(employee, mode));
+            }
+        }
+        return rows;
+    }
 }

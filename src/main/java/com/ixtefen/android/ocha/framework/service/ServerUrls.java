@@ -23,6 +23,10 @@ public interface ServerUrls {
 
     int envIndex = NetworkUtils.getEnvIndex();
     int flavorIndex = NetworkUtils.getFlavorIndex();
+    /**
+     * The server the app talks to, as the log upload names it: the server index.
+     */
+    int serverId = NetworkUtils.getServerIndex();
 
     /**
      * Every field is fixed once, when the interface first loads, so changing the server index

@@ -311,7 +311,7 @@ public class OchaApp extends MultiDexApplication {
         intent.putExtra("force", true);
         syncReceiver.onReceive(this, intent);
         NetworkUtils.register(syncReceiver);
-        pushManager.register(responseModel);
+        pushManager.connect(responseModel);
     }
 
     /**
@@ -499,11 +499,11 @@ public class OchaApp extends MultiDexApplication {
     }
 
     public void clearPushSession() {
-        pushManager.unregister();
+        pushManager.disconnect();
     }
 
     public void registerPushUser(GetLoginTokenResponseModel dto) {
-        pushManager.register(dto);
+        pushManager.connect(dto);
     }
 
     /**

@@ -346,6 +346,8 @@ public interface ApplicationInjector {
 	void inject(com.ixtefen.android.ocha.framework.service.host.helper.HostHelper hostHelper);
 
 	void inject(PushWebSocketManager pushWebSocketManager);
+
+	void inject(com.ixtefen.android.ocha.framework.service.sync.SyncReceiver syncReceiver);
 	void inject(MidNightService midNightService);
 
 	void inject(com.ixtefen.android.ocha.presentation.view.dualscreen.bill.view.BillAdPresenter billAdPresenter);

@@ -27,22 +27,15 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import com.google.gson.Gson;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
-import com.ixtefen.android.ocha.domain.interactor.access.AccessControlManager;
 import com.ixtefen.android.ocha.domain.interactor.advertising.repository.AdvertisingRepository;
-import com.ixtefen.android.ocha.domain.interactor.announcement.repository.AnnouncementRepository;
-import com.ixtefen.android.ocha.domain.interactor.appcharge.repository.SubscriptionRepository;
-import com.ixtefen.android.ocha.domain.interactor.area.AppData;
 import com.ixtefen.android.ocha.domain.interactor.background.BackgroundJob;
 import com.ixtefen.android.ocha.domain.interactor.background.DataVersionSyncJob;
-import com.ixtefen.android.ocha.domain.interactor.bill.task.BillDiscountTask;
 import com.ixtefen.android.ocha.domain.interactor.bill.task.BillTask;
 import com.ixtefen.android.ocha.domain.interactor.bill.task.BillTaskFactory;
 import com.ixtefen.android.ocha.domain.interactor.bill.task.CartUpdateTask;
 import com.ixtefen.android.ocha.domain.interactor.bill.task.PrintBillTask;
 import com.ixtefen.android.ocha.domain.interactor.bill.task.PrintBillTaskFactory;
 import com.ixtefen.android.ocha.domain.interactor.bill.task.SplitBillTask;
-import com.ixtefen.android.ocha.domain.interactor.cart.model.CartModel;
-import com.ixtefen.android.ocha.domain.interactor.cart.model.CartStore;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.AddStagingExtraFeeTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.ApplyCartChangeTask;
@@ -52,7 +45,6 @@ import com.ixtefen.android.ocha.domain.interactor.cart.task.CartObjectActionTask
 import com.ixtefen.android.ocha.domain.interactor.cart.task.CartSyncTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.CartSyncTaskFactory;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.ChangeCartTableTask;
-import com.ixtefen.android.ocha.domain.interactor.cart.task.CheckCartTableTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.ClearCartTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.CountOrdersTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.CountOrdersTaskFactory;
@@ -69,8 +61,6 @@ import com.ixtefen.android.ocha.domain.interactor.cart.task.DeleteOutdatedCartsT
 import com.ixtefen.android.ocha.domain.interactor.cart.task.EditStagingCartTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.LoadCartsTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.LoadSavedCartToStagingCartTask;
-import com.ixtefen.android.ocha.domain.interactor.cart.task.MergeCartTask;
-import com.ixtefen.android.ocha.domain.interactor.cart.task.MergeCartTaskFactory;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.MonitorCartPrintCountUpdateTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.MonitorCartUpdateFromServerTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.MonitorCartUpdateTask;
@@ -86,7 +76,6 @@ import com.ixtefen.android.ocha.domain.interactor.cart.task.UpdateOrderBackgroun
 import com.ixtefen.android.ocha.domain.interactor.cart.task.UpdateOrderEventTask;
 import com.ixtefen.android.ocha.domain.interactor.cartsetup.EnabledAreaList;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.CashDrawerManager;
-import com.ixtefen.android.ocha.domain.interactor.cashdrawer.data.CashDrawerDataStore;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.repository.CashDrawerRepository;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerChargeInteractor;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerChargeInteractorFactory;
@@ -121,36 +110,18 @@ import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.StartCashDr
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.StartCashDrawerSessionFactory;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.repository.ChainStoreInteractor;
 import com.ixtefen.android.ocha.domain.interactor.commondata.datastore.CommonDataVersionDataStore;
-import com.ixtefen.android.ocha.domain.interactor.config.ConfigInteractor;
-import com.ixtefen.android.ocha.domain.interactor.config.ConfigSyncInteractor;
-import com.ixtefen.android.ocha.domain.interactor.config.data.ConfigCacheStore;
-import com.ixtefen.android.ocha.domain.interactor.config.repository.ClientConfigRepository;
-import com.ixtefen.android.ocha.domain.interactor.config.repository.ConfigCacheRepository;
-import com.ixtefen.android.ocha.domain.interactor.config.repository.ConfigRemoteRepository;
 import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigListener;
-import com.ixtefen.android.ocha.domain.interactor.delivery.data.DeliveryCartStore;
-import com.ixtefen.android.ocha.domain.interactor.delivery.data.DeliveryOrderStore;
-import com.ixtefen.android.ocha.domain.interactor.delivery.deliveryaccount.repository.DeliveryAccountRepository;
-import com.ixtefen.android.ocha.domain.interactor.delivery.deliveryorder.repository.DeliveryOrderRepository;
 import com.ixtefen.android.ocha.domain.interactor.delivery.repository.DeliveryCartRepository;
 import com.ixtefen.android.ocha.domain.interactor.delivery.task.LoadDeliveryCartsTask;
 import com.ixtefen.android.ocha.domain.interactor.discount.repository.DiscountRepository;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.LoadDualScreenSettingTask;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.OrderMemberUpdateTask;
-import com.ixtefen.android.ocha.domain.interactor.dualscreen.data.repository.DualScreenRemoteSource;
-import com.ixtefen.android.ocha.domain.interactor.dualscreen.data.repository.DualScreenRepository;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.datastore.DualScreenDataStore;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.datastore.DualScreenRemoteDataStore;
-import com.ixtefen.android.ocha.domain.interactor.dualscreen.standby.monitor.MonitorDualScreenOchaAdUpdateTask;
-import com.ixtefen.android.ocha.domain.interactor.dualscreen.standby.monitor.MonitorDualScreenSettingUpdateEventTask;
-import com.ixtefen.android.ocha.domain.interactor.dualscreen.standby.monitor.UserAdMonitorTask;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.task.CheckShopDualScreenTask;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.task.UpdateDualScreenSettingTask;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.task.UploadDualScreenImageTask;
-import com.ixtefen.android.ocha.domain.interactor.extrafee.ExtraFeeInteractor;
 import com.ixtefen.android.ocha.domain.interactor.extrafee.repository.ExtraFeeRepository;
-import com.ixtefen.android.ocha.domain.interactor.floor.data.FloorRepository;
-import com.ixtefen.android.ocha.domain.interactor.floor.task.FloorPlanTask;
 import com.ixtefen.android.ocha.domain.interactor.grid.AddGridPageUseCase;
 import com.ixtefen.android.ocha.domain.interactor.grid.DisableGridItemTask;
 import com.ixtefen.android.ocha.domain.interactor.grid.GridLayoutObserveTask;
@@ -160,19 +131,10 @@ import com.ixtefen.android.ocha.domain.interactor.grid.GridSnapshotInteractor;
 import com.ixtefen.android.ocha.domain.interactor.grid.LoadStagingMenuDataTask;
 import com.ixtefen.android.ocha.domain.interactor.grid.SetEditModeUseCase;
 import com.ixtefen.android.ocha.domain.interactor.grid.SwapGridPositionsTask;
-import com.ixtefen.android.ocha.domain.interactor.grid.model.GridMenuStore;
-import com.ixtefen.android.ocha.domain.interactor.grid.model.GridModel;
-import com.ixtefen.android.ocha.domain.interactor.grid.model.GridModelStore;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridState;
 import com.ixtefen.android.ocha.domain.interactor.grid.repository.GridRepository;
 import com.ixtefen.android.ocha.domain.interactor.host.repo.HostInfoDataStore;
-import com.ixtefen.android.ocha.domain.interactor.hoststatus.HostStatusManager;
-import com.ixtefen.android.ocha.domain.interactor.hoststatus.repository.HostStatusRepository;
-import com.ixtefen.android.ocha.domain.interactor.ingredient.data.IngredientInteractor;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.repository.IngredientDataStore;
-import com.ixtefen.android.ocha.domain.interactor.inventory.data.InventoryRepository;
-import com.ixtefen.android.ocha.domain.interactor.job.repository.JobQueueRepository;
-import com.ixtefen.android.ocha.domain.interactor.job.repository.JobRepository;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.DisablePrinterTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.ItemPrinterListTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintCartTask;
@@ -180,28 +142,16 @@ import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintCartT
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintKitchenCartTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrinterActivationTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.SlaveKitchenPrintTask;
-import com.ixtefen.android.ocha.domain.interactor.kitchenprint.data.KitchenPrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintCartTaskMembersInjector;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintKitchenCartTaskInjector;
-import com.ixtefen.android.ocha.domain.interactor.kitchenprint.task.PrintKitchenTicketTask;
-import com.ixtefen.android.ocha.domain.interactor.kitchenprint.task.PrintKitchenTicketTaskFactory;
 import com.ixtefen.android.ocha.domain.interactor.logging.RemoteLogService;
-import com.ixtefen.android.ocha.domain.interactor.login.LoginManager;
-import com.ixtefen.android.ocha.domain.interactor.login.LoginStateTask;
 import com.ixtefen.android.ocha.domain.interactor.login.LoginTokenStore;
 import com.ixtefen.android.ocha.domain.interactor.login.LogoutTask;
 import com.ixtefen.android.ocha.domain.interactor.login.LogoutTaskInjector;
 import com.ixtefen.android.ocha.domain.interactor.login.SyncStaffInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginCache;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginRemote;
-import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginCacheRepository;
-import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginTokenRepository;
-import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginUserRepository;
-import com.ixtefen.android.ocha.domain.interactor.login.repository.VersionCheckRepository;
-import com.ixtefen.android.ocha.domain.interactor.membership.data.MembershipInteractor;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
-import com.ixtefen.android.ocha.domain.interactor.membership.repository.MembershipRepository;
-import com.ixtefen.android.ocha.domain.interactor.membership.task.MembershipSyncTask;
 import com.ixtefen.android.ocha.domain.interactor.membership.usecase.AddOrUpdateMemberTask;
 import com.ixtefen.android.ocha.domain.interactor.membership.usecase.CalculateMemberFeeTask;
 import com.ixtefen.android.ocha.domain.interactor.membership.usecase.CartMemberRedeemableLoader;
@@ -209,16 +159,9 @@ import com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberTa
 import com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberSyncThrottle;
 import com.ixtefen.android.ocha.domain.interactor.modifier.ModifierManager;
 import com.ixtefen.android.ocha.domain.interactor.modifier.repository.ModifierDataStore;
-import com.ixtefen.android.ocha.domain.interactor.modifier.repository.ModifierRepository;
 import com.ixtefen.android.ocha.domain.interactor.modifier.upload.ItemModifierSetSync;
 import com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModOptionSync;
 import com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModSetSync;
-import com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModifierDataSync;
-import com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModifierGroupSync;
-import com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModifierUploadTask;
-import com.ixtefen.android.ocha.domain.interactor.modifier.upload.PrintKitchenResult;
-import com.ixtefen.android.ocha.domain.interactor.notificationcentre.repository.NotificationCentreRepository;
-import com.ixtefen.android.ocha.domain.interactor.order.data.PendingOrderDataStore;
 import com.ixtefen.android.ocha.domain.interactor.order.payment.IsPaymentDeletedInteractor;
 import com.ixtefen.android.ocha.domain.interactor.order.payment.IsPaymentExistInteractor;
 import com.ixtefen.android.ocha.domain.interactor.order.payment.OrderByClientIdTask;
@@ -235,27 +178,16 @@ import com.ixtefen.android.ocha.domain.interactor.order.payment.QrCodeTask;
 import com.ixtefen.android.ocha.domain.interactor.order.payment.RefundAndSyncOrderInteractor;
 import com.ixtefen.android.ocha.domain.interactor.order.payment.RefundPaymentInteractor;
 import com.ixtefen.android.ocha.domain.interactor.order.payment.RefundPaymentInteractorFactory;
-import com.ixtefen.android.ocha.domain.interactor.order.payment.SyncAllProductRemarkTask;
 import com.ixtefen.android.ocha.domain.interactor.order.repository.OrderDataStore;
-import com.ixtefen.android.ocha.domain.interactor.order.repository.OrderRepository;
 import com.ixtefen.android.ocha.domain.interactor.order.repository.PaymentDataStore;
-import com.ixtefen.android.ocha.domain.interactor.order.repository.PaymentRepository;
 import com.ixtefen.android.ocha.domain.interactor.pagedgrid.repository.PageGridRepository;
 import com.ixtefen.android.ocha.domain.interactor.pagedgrid.usecase.PageGridItemsUseCase;
 import com.ixtefen.android.ocha.domain.interactor.pagedgrid.usecase.PageGridItemsUseCaseFactory;
 import com.ixtefen.android.ocha.domain.interactor.pagedgrid.usecase.PageGridLoadUseCase;
 import com.ixtefen.android.ocha.domain.interactor.pagedgrid.usecase.PageGridLoadUseCaseFactory;
-import com.ixtefen.android.ocha.domain.interactor.payment.task.PaymentGatewayTaskFactory;
-import com.ixtefen.android.ocha.domain.interactor.permission.repository.PermissionRepository;
 import com.ixtefen.android.ocha.domain.interactor.popnotification.repository.PopNotificationDataSource;
-import com.ixtefen.android.ocha.domain.interactor.popnotification.repository.PopNotificationRemoteSource;
 import com.ixtefen.android.ocha.domain.interactor.popnotification.repository.PopNotificationRepository;
-import com.ixtefen.android.ocha.domain.interactor.printer.repository.PrinterRepository;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrintManager;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterController;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterManager;
 import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrintingManager;
 import com.ixtefen.android.ocha.domain.interactor.printing.receipt.OrderBillInteractor;
 import com.ixtefen.android.ocha.domain.interactor.printing.receipt.OrderBillInteractorFactory;
 import com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintChargeReceiptTask;
@@ -268,87 +200,44 @@ import com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintTicketRe
 import com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintTicketReceiptInteractorFactory;
 import com.ixtefen.android.ocha.domain.interactor.printing.receipt.ReceiptInteractor;
 import com.ixtefen.android.ocha.domain.interactor.printing.receipt.ReceiptInteractorFactory;
-import com.ixtefen.android.ocha.domain.interactor.printing.repository.PrintingRepository;
-import com.ixtefen.android.ocha.domain.interactor.printing.task.PrintLabelTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.task.PrintReportTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.task.PrintTicketTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.task.PrinterSetupTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.task.PrinterTestTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.task.QueueCallTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.task.QueuePrintOutTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.task.QueuePrintTask;
 import com.ixtefen.android.ocha.domain.interactor.printlog.datastore.PrintLogDataStore;
-import com.ixtefen.android.ocha.domain.interactor.printlog.repository.PrintLogRepository;
-import com.ixtefen.android.ocha.domain.interactor.printlog.task.PrintLogSyncInteractor;
 import com.ixtefen.android.ocha.domain.interactor.printlog.usecase.PrintLogPrintedInteractor;
 import com.ixtefen.android.ocha.domain.interactor.printlog.usecase.PrintLogSaveInteractor;
-import com.ixtefen.android.ocha.domain.interactor.region.data.RegionRepository;
-import com.ixtefen.android.ocha.domain.interactor.remotelog.RemoteLogManager;
-import com.ixtefen.android.ocha.domain.interactor.session.SessionManager;
-import com.ixtefen.android.ocha.domain.interactor.setting.data.ChargeRepository;
-import com.ixtefen.android.ocha.domain.interactor.setting.data.ExportRepository;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.AirpayDataStore;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.LocalizedTextStore;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopDataStore;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingDataStore;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingQueryStore;
-import com.ixtefen.android.ocha.domain.interactor.setting.repository.DeviceSettingRepository;
-import com.ixtefen.android.ocha.domain.interactor.setting.repository.LocalSettingRepository;
-import com.ixtefen.android.ocha.domain.interactor.setting.repository.PrintSettingRepository;
-import com.ixtefen.android.ocha.domain.interactor.setting.repository.SettingQueryRepository;
-import com.ixtefen.android.ocha.domain.interactor.setting.repository.ShopSettingRepository;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.AirpayUseCase;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerDeviceUseCase;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerDeviceUseCaseFactory;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerStatusUseCase;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerStatusUseCaseFactory;
-import com.ixtefen.android.ocha.domain.interactor.setting.task.GetProductCategoriesUseCase;
-import com.ixtefen.android.ocha.domain.interactor.setting.task.GetProductCategoryTreeUseCase;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.GetRegionsUseCase;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadAddressTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadItemListTask;
-import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadShopDetailsTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadShopInfoTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.PrintReceiptInteractor;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.PrintReceiptInteractorMembersInjector;
-import com.ixtefen.android.ocha.domain.interactor.setting.task.SaveShopSettingTask;
-import com.ixtefen.android.ocha.domain.interactor.setting.task.ShiftReportTask;
-import com.ixtefen.android.ocha.domain.interactor.setting.task.ShiftStatusTask;
-import com.ixtefen.android.ocha.domain.interactor.setting.task.ShopFetchTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.ShopOwnerNameUseCase;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.TableStatusTask;
-import com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateEmailSettingUseCase;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateShopSettingTask;
-import com.ixtefen.android.ocha.domain.interactor.setting.task.UserSessionTask;
-import com.ixtefen.android.ocha.domain.interactor.shop.data.ProductCategoryStore;
-import com.ixtefen.android.ocha.domain.interactor.shop.data.ShopInfoStore;
-import com.ixtefen.android.ocha.domain.interactor.shop.data.ShopRepository;
-import com.ixtefen.android.ocha.domain.interactor.shop.task.FetchLocalizedTextTask;
-import com.ixtefen.android.ocha.domain.interactor.shop.task.SyncShopSettingTask;
 import com.ixtefen.android.ocha.domain.interactor.slave.connection.ShopHostInfoUseCase;
 import com.ixtefen.android.ocha.domain.interactor.slave.connection.SlaveSyncTask;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveCartRepository;
-import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveHostRepository;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveLoginRepository;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveOrderRepository;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveSyncRepository;
-import com.ixtefen.android.ocha.domain.interactor.staff.repository.StaffRepository;
-import com.ixtefen.android.ocha.domain.interactor.stats.repository.StatsRepository;
-import com.ixtefen.android.ocha.domain.interactor.table.TableRepository;
-import com.ixtefen.android.ocha.domain.interactor.table.task.ChangeStagingTableTask;
 import com.ixtefen.android.ocha.domain.interactor.tablearea.TableAreaManager;
-import com.ixtefen.android.ocha.domain.interactor.tax.repository.TaxRepository;
 import com.ixtefen.android.ocha.domain.interactor.tax.store.TaxDataStore;
 import com.ixtefen.android.ocha.domain.interactor.tax.usecase.AddTaxInteractor;
 import com.ixtefen.android.ocha.domain.interactor.tax.usecase.LoadTaxInteractor;
 import com.ixtefen.android.ocha.domain.interactor.tax.usecase.TaxByNameInteractor;
 import com.ixtefen.android.ocha.domain.interactor.tax.usecase.TaxListInteractor;
 import com.ixtefen.android.ocha.domain.interactor.tax.usecase.UpdateTaxInteractor;
-import com.ixtefen.android.ocha.domain.interactor.unit.repository.UnitRepository;
 import com.ixtefen.android.ocha.domain.interactor.user.repository.UserRepository;
-import com.ixtefen.android.ocha.domain.interactor.version.repository.VersionRepository;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 import com.ixtefen.android.ocha.domain.thread.UiExecutor;
@@ -357,43 +246,25 @@ import com.ixtefen.android.ocha.framework.db.DbModule;
 import com.ixtefen.android.ocha.framework.db.DbModule2;
 import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.db.ProvideAnnouncementRepositoryFactory;
-import com.ixtefen.android.ocha.framework.db.ProvideAsianApiRepositoryFactory;
-import com.ixtefen.android.ocha.framework.db.ProvideCategoryDataStoreFactory;
-import com.ixtefen.android.ocha.framework.db.ProvideChainStoreDataStoreFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideChainStoreInteractorFactory;
-import com.ixtefen.android.ocha.framework.db.ProvideChainStoreStorageFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideCommonDataVersionDataStoreFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideContactRepositoryFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideDiscountRepositoryFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideExtraFeeRepositoryFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideGridRepositoryFactory;
-import com.ixtefen.android.ocha.framework.db.ProvideHostInfoDataStoreFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideIngredientDataStoreFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideIngredientRepositoryFactory;
-import com.ixtefen.android.ocha.framework.db.ProvideItemDataStoreFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideModifierDataStoreFactory;
-import com.ixtefen.android.ocha.framework.db.ProvideModifierGroupDataStoreFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideOrderQueryFactory;
-import com.ixtefen.android.ocha.framework.db.ProvidePaymentMethodDataStoreFactory;
-import com.ixtefen.android.ocha.framework.db.ProvidePrinterConfigRepositoryFactory;
 import com.ixtefen.android.ocha.framework.db.ProvidePrinterDataStoreFactory;
-import com.ixtefen.android.ocha.framework.db.ProvideSessionDataStoreFactory;
-import com.ixtefen.android.ocha.framework.db.ProvideShopConfigDataStoreFactory;
-import com.ixtefen.android.ocha.framework.db.ProvideShopSettingDataStoreFactory;
-import com.ixtefen.android.ocha.framework.db.ProvideSlaveDataStoreFactory;
-import com.ixtefen.android.ocha.framework.db.ProvideSyncMetaDataStoreFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideTaxRepositoryFactory;
 import com.ixtefen.android.ocha.framework.db.model.DaoSession;
 import com.ixtefen.android.ocha.framework.db.model.OchaDaoMaster;
-import com.ixtefen.android.ocha.framework.di.modules.ProvideAsianApiClientFactory;
-import com.ixtefen.android.ocha.framework.di.modules.ProvideAsianApiServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideCartRepositoryFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideCartServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideCashDrawerManagerFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideCashDrawerRepositoryFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideCategoryServiceFactory;
-import com.ixtefen.android.ocha.framework.di.modules.ProvideDeliveryRepositoryFactory;
-import com.ixtefen.android.ocha.framework.di.modules.ProvideDeliveryServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideDiscountServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideDualScreenServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideExtraFeeServiceFactory;
@@ -404,50 +275,31 @@ import com.ixtefen.android.ocha.framework.di.modules.ProvideItemServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideLoginCacheFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideNotificationCentreClientFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideNotificationCentreServiceFactory;
-import com.ixtefen.android.ocha.framework.di.modules.ProvidePaymentClientFactory;
-import com.ixtefen.android.ocha.framework.di.modules.ProvidePaymentServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvidePopNotificationDataSourceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvidePopNotificationRepositoryFactory;
-import com.ixtefen.android.ocha.framework.di.modules.ProvidePrinterApiFactory;
-import com.ixtefen.android.ocha.framework.di.modules.ProvidePrinterClientFactory;
-import com.ixtefen.android.ocha.framework.di.modules.ProvidePrinterRepositoryFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvidePrinterService2Factory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvidePrinterServiceFactory;
-import com.ixtefen.android.ocha.framework.di.modules.ProvideShopConfigApiFactory;
-import com.ixtefen.android.ocha.framework.di.modules.ProvideShopConfigServiceFactory;
-import com.ixtefen.android.ocha.framework.di.modules.ProvideSlaveCheckCodeClientFactory;
-import com.ixtefen.android.ocha.framework.di.modules.ProvideSlaveServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideSlaveSyncRepositoryFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideStagingCartFactory;
-import com.ixtefen.android.ocha.framework.di.modules.ProvideStockRepositoryFactory;
-import com.ixtefen.android.ocha.framework.di.modules.ProvideStockServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideTaxDataStoreFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideTaxServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideVersionApiFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideVersionServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ServiceModule2;
-import com.ixtefen.android.ocha.framework.service.advertising.AdvertisingRepositoryImpl;
-import com.ixtefen.android.ocha.framework.service.appcharge.SubscriptionRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.appcharge.SubscriptionService;
 import com.ixtefen.android.ocha.framework.service.cart.CartRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.cart.CartService;
-import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerService;
 import com.ixtefen.android.ocha.framework.service.category.CategoryApi;
 import com.ixtefen.android.ocha.framework.service.category.CategoryRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.category.CategoryService;
 import com.ixtefen.android.ocha.framework.service.chainstore.ChainStoreApi;
 import com.ixtefen.android.ocha.framework.service.chainstore.ChainStoreApiFactory;
-import com.ixtefen.android.ocha.framework.service.chainstore.ChainStoreRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.chainstore.ChainStoreService;
 import com.ixtefen.android.ocha.framework.service.config.ConfigService;
 import com.ixtefen.android.ocha.framework.service.delivery.data.DeliveryOrderApi;
-import com.ixtefen.android.ocha.framework.service.delivery.deliveryaccount.DeliveryAccountRepositoryImpl;
-import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.service.DeliveryCartRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.service.DeliveryCartService;
-import com.ixtefen.android.ocha.framework.service.delivery.remote.DeliveryOrderRemoteSource;
 import com.ixtefen.android.ocha.framework.service.discount.DiscountApi;
-import com.ixtefen.android.ocha.framework.service.discount.DiscountRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.discount.DiscountService;
 import com.ixtefen.android.ocha.framework.service.dualscreen.DualScreenService;
 import com.ixtefen.android.ocha.framework.service.extrafee.ExtraFeeApi;
@@ -457,7 +309,6 @@ import com.ixtefen.android.ocha.framework.service.extrafee.ExtraFeeService;
 import com.ixtefen.android.ocha.framework.service.grid.GridApiClient;
 import com.ixtefen.android.ocha.framework.service.grid.GridRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.grid.GridService;
-import com.ixtefen.android.ocha.framework.service.host.HostInfoRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.host.ShopHostInfoService;
 import com.ixtefen.android.ocha.framework.service.host.helper.HostHelper;
 import com.ixtefen.android.ocha.framework.service.host.helper.HostHelperInjector;
@@ -465,48 +316,30 @@ import com.ixtefen.android.ocha.framework.service.inventory.InventoryClient;
 import com.ixtefen.android.ocha.framework.service.inventory.InventoryRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.inventory.InventoryService;
 import com.ixtefen.android.ocha.framework.service.item.ItemClient;
-import com.ixtefen.android.ocha.framework.service.item.ItemRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.item.ItemService;
 import com.ixtefen.android.ocha.framework.service.itemmodifier.ItemModifierClient;
 import com.ixtefen.android.ocha.framework.service.itemmodifier.ItemModifierRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.itemmodifier.ItemModifierService;
 import com.ixtefen.android.ocha.framework.service.login.LoginService;
 import com.ixtefen.android.ocha.framework.service.login.VersionCheckService;
-import com.ixtefen.android.ocha.framework.service.membership.MembershipRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.membership.MembershipService;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.NotificationCentreClient;
-import com.ixtefen.android.ocha.framework.service.notificationcentre.NotificationCentreRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.NotificationCentreService;
-import com.ixtefen.android.ocha.framework.service.order.OrderRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.order.OrderService;
-import com.ixtefen.android.ocha.framework.service.permission.PermissionRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.permission.PermissionService;
 import com.ixtefen.android.ocha.framework.service.popnotification.PopNotificationService;
 import com.ixtefen.android.ocha.framework.service.posmall.PosMallRepository;
-import com.ixtefen.android.ocha.framework.service.posmall.PosMallRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.posmall.PosMallService;
-import com.ixtefen.android.ocha.framework.service.printer.PrinterRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.printer.PrinterService;
-import com.ixtefen.android.ocha.framework.service.printlog.PrintLogRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.printlog.PrintLogService;
-import com.ixtefen.android.ocha.framework.service.push.PushHandler;
-import com.ixtefen.android.ocha.framework.service.push.PushManager;
 import com.ixtefen.android.ocha.framework.service.push.PushService;
 import com.ixtefen.android.ocha.framework.service.push.PushWebSocketInjector;
 import com.ixtefen.android.ocha.framework.service.push.PushWebSocketManager;
-import com.ixtefen.android.ocha.framework.service.report.ReportRepositoryImpl;
-import com.ixtefen.android.ocha.framework.service.setting.SettingRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.setting.SettingService;
-import com.ixtefen.android.ocha.framework.service.staff.StaffRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.staff.StaffService;
-import com.ixtefen.android.ocha.framework.service.table.TableRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.table.TableService;
 import com.ixtefen.android.ocha.framework.service.tax.TaxRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.tax.TaxService;
-import com.ixtefen.android.ocha.framework.service.unit.UnitRepositoryImpl;
-import com.ixtefen.android.ocha.framework.service.version.VersionApi;
-import com.ixtefen.android.ocha.framework.service.version.VersionRepositoryImpl;
-import com.ixtefen.android.ocha.framework.service.version.VersionService;
 import com.ixtefen.android.ocha.framework.utils.SoundPlayer;
 import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
 import com.ixtefen.android.ocha.presentation.service.MidNightService;
@@ -516,9 +349,7 @@ import com.ixtefen.android.ocha.presentation.service.MyFirebaseMessagingServiceI
 import com.ixtefen.android.ocha.presentation.view.activity.ExtendAlertPresenter;
 import com.ixtefen.android.ocha.presentation.view.activity.ExtendAlertPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.activity.HomePresenter;
-import com.ixtefen.android.ocha.presentation.view.activity.HomePresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.activity.HostModePresenter;
-import com.ixtefen.android.ocha.presentation.view.activity.HostModePresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.activity.HostPresenter;
 import com.ixtefen.android.ocha.presentation.view.activity.HostPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.bill.BillListPresenter;
@@ -541,11 +372,9 @@ import com.ixtefen.android.ocha.presentation.view.charge.splitamount.ChargePrese
 import com.ixtefen.android.ocha.presentation.view.charge.splitamount.ChargePresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.charge.splitpayment.SplitPaymentInjector;
 import com.ixtefen.android.ocha.presentation.view.charge.splitpayment.SplitPaymentPresenter;
-import com.ixtefen.android.ocha.presentation.view.connection.HostShutdownPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.bill.DualScreenBillPresenter;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.bill.DualScreenBillPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.bill.view.BillAdPresenter;
-import com.ixtefen.android.ocha.presentation.view.dualscreen.bill.view.BillAdPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.setting.DualScreenPresenter;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.setting.DualScreenPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.setting.view.DualScreenSettingPresenter;
@@ -553,7 +382,6 @@ import com.ixtefen.android.ocha.presentation.view.dualscreen.setting.view.DualSc
 import com.ixtefen.android.ocha.presentation.view.extrafee.ExtraFeePresenter;
 import com.ixtefen.android.ocha.presentation.view.extrafee.ExtraFeePresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.inventory.edit.EditAmountPresenter;
-import com.ixtefen.android.ocha.presentation.view.inventory.edit.InventoryEditPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.inventory.edit.InventoryUnitEditInjector;
 import com.ixtefen.android.ocha.presentation.view.inventory.edit.InventoryUnitEditPresenter;
 import com.ixtefen.android.ocha.presentation.view.inventory.history.StockHistoryPresenter;
@@ -603,7 +431,6 @@ import com.ixtefen.android.ocha.presentation.view.notification.NotificationPrese
 import com.ixtefen.android.ocha.presentation.view.notification.NotificationPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.now.bill.NowDeliveryPresenter;
 import com.ixtefen.android.ocha.presentation.view.now.bill.NowDeliveryPresenterInjector;
-import com.ixtefen.android.ocha.presentation.view.now.billdetail.NowBillDetailPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.now.setting.NowIntegrationInjector;
 import com.ixtefen.android.ocha.presentation.view.now.setting.NowIntegrationPresenter;
 import com.ixtefen.android.ocha.presentation.view.order.TaxInvoicePresenter;
@@ -626,11 +453,8 @@ import com.ixtefen.android.ocha.presentation.view.report.summary.SummaryPresente
 import com.ixtefen.android.ocha.presentation.view.report.summary.SummaryPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.report.tab.ShopReportPresenter;
 import com.ixtefen.android.ocha.presentation.view.report.tab.ShopReportPresenterInjector;
-import com.ixtefen.android.ocha.presentation.view.report.tab2.Tab2Presenter;
-import com.ixtefen.android.ocha.presentation.view.report.tab2.Tab2PresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.setting.ChangePhonePresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.ChangePhonePresenterInjector;
-import com.ixtefen.android.ocha.presentation.view.setting.membership.MembershipSettingPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.AcceptAirpayTermPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.FailedPrintingRequestPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.FailedPrintingRequestPresenterInjector;
@@ -760,7 +584,6 @@ public final class PresentationComponent {
 
         private Provider<CashDrawerService> cashDrawerServiceProvider;
 
-        private Provider<CashDrawerRepositoryImpl> cashDrawerRepositoryImplProvider;
 
         private Provider<JobExecutor> jobExecutorProvider;
 
@@ -770,7 +593,6 @@ public final class PresentationComponent {
 
         private Provider<SettingService> settingServiceProvider;
 
-        private Provider<SettingRepositoryImpl> settingRepositoryImplProvider;
 
         /**
          * Second database provider, distinct from databaseProvider. Mixing the two would bind
@@ -782,7 +604,6 @@ public final class PresentationComponent {
 
         private Provider<OrderService> orderServiceProvider;
 
-        private Provider<OrderRepositoryImpl> orderRepositoryImplProvider;
 
         private Provider<CriticalDBManager> criticalDbManagerProvider;
 
@@ -792,7 +613,6 @@ public final class PresentationComponent {
 
         private Provider<ShopHostInfoService> shopHostInfoServiceProvider;
 
-        private Provider<HostInfoRepositoryImpl> hostInfoRepositoryImplProvider;
 
         private Provider<CartService> cartServiceProvider;
 
@@ -802,7 +622,6 @@ public final class PresentationComponent {
 
         private Provider<SlaveCartRepository> slaveCartRepositoryProvider;
 
-        private Provider<HostStatusRepository> hostStatusRepositoryProvider;
 
         private Provider<ShopSettingDataStore> shopSettingRepositoryProvider;
 
@@ -818,7 +637,6 @@ public final class PresentationComponent {
 
         private Provider<ItemService> itemServiceProvider;
 
-        private Provider<ItemRepositoryImpl> itemRepositoryImplProvider;
 
         private Provider<com.ixtefen.android.ocha.domain.interactor.item.repository.IngredientRepository> itemRepositoryProvider;
 
@@ -830,7 +648,6 @@ public final class PresentationComponent {
 
         private Provider<DiscountService> discountServiceProvider;
 
-        private Provider<DiscountRepositoryImpl> discountRepositoryImplProvider;
 
         private Provider<DiscountRepository> discountRepositoryProvider;
 
@@ -840,15 +657,12 @@ public final class PresentationComponent {
 
         private Provider<ExtraFeeRepository> extraFeeRepositoryProvider;
 
-        private Provider<PrintingRepository> printingRepositoryProvider;
 
-        private Provider<PrintingManager> printingManagerProvider;
 
         private Provider<StagingCart> stagingCartProvider;
 
         private Provider<com.ixtefen.android.ocha.framework.service.printer.PrinterService> printerServiceProvider;
 
-        private Provider<PrinterRepositoryImpl> printerRepositoryImplProvider;
 
         private Provider<com.ixtefen.android.ocha.domain.interactor.print.store.PrinterDataStore> printerRepositoryProvider;
 
@@ -872,9 +686,7 @@ public final class PresentationComponent {
 
         private Provider<StaffService> staffServiceProvider;
 
-        private Provider<StaffRepositoryImpl> staffRepositoryImplProvider;
 
-        private Provider<StaffRepository> staffRepositoryProvider;
 
         private Provider<SlaveSyncRepository> slaveSyncRepositoryProvider;
 
@@ -883,37 +695,28 @@ public final class PresentationComponent {
          */
         private Provider<CriticalDBManager> criticalDbManagerProvider2;
 
-        private Provider<HostStatusManager> hostStatusManagerProvider;
 
-        private Provider<SlaveHostRepository> slaveHostRepositoryProvider;
 
         private Provider<DeliveryCartService> deliveryCartServiceProvider;
 
-        private Provider<DeliveryCartRepositoryImpl> deliveryCartRepositoryImplProvider;
 
         private Provider<DeliveryCartRepository> deliveryCartRepositoryProvider;
 
         private Provider<SubscriptionService> subscriptionServiceProvider;
 
-        private Provider<SubscriptionRepositoryImpl> subscriptionRepositoryImplProvider;
 
         private Provider<com.ixtefen.android.ocha.domain.interactor.subscription.data.SubscriptionDataStore> subscriptionRepositoryProvider;
 
         private Provider<VersionCheckService> versionCheckServiceProvider;
 
-        private Provider<VersionCheckRepository> versionCheckRepositoryProvider;
 
-        private Provider<LoginUserRepository> loginUserRepositoryProvider;
 
-        private Provider<PaymentRepository> paymentRepositoryProvider;
 
         private Provider<SchedulerProvider> schedulerProvider;
 
-        private Provider<LoginCacheRepository> loginCacheRepositoryProvider;
 
         private Provider<ChainStoreService> chainStoreServiceProvider;
 
-        private Provider<ChainStoreRepositoryImpl> chainStoreRepositoryImplProvider;
         private Provider<ChainStoreInteractor> chainStoreRepositoryProvider;
 
         private Provider<LoginService> loginServiceProvider;
@@ -922,27 +725,19 @@ public final class PresentationComponent {
 
         private Provider<NotificationCentreService> notificationCentreServiceProvider;
 
-        private Provider<NotificationCentreRepositoryImpl> notificationCentreRepositoryImplProvider;
 
-        private Provider<NotificationCentreRepository> notificationCentreRepositoryProvider;
 
         private Provider<PopNotificationService> popNotificationServiceProvider;
 
-        private Provider<PopNotificationRemoteSource> popNotificationRemoteSourceProvider;
 
         private Provider<PopNotificationRepository> popNotificationRepositoryProvider;
 
         private Provider<DualScreenService> dualScreenServiceProvider;
 
-        private Provider<DualScreenRemoteSource> dualScreenRemoteSourceProvider;
 
-        private Provider<DualScreenRepository> dualScreenRepositoryProvider;
 
-        private Provider<VersionService> versionServiceProvider;
 
-        private Provider<VersionRepositoryImpl> versionRepositoryImplProvider;
 
-        private Provider<VersionRepository> versionRepositoryProvider;
 
         private Provider<CategoryService> categoryServiceProvider;
 
@@ -954,53 +749,36 @@ public final class PresentationComponent {
 
         private Provider<ItemModifierRepositoryImpl> itemModifierRepositoryImplProvider;
 
-        private Provider<ModifierRepository> modifierRepositoryProvider;
 
-        private Provider<LocalSettingRepository> localSettingRepositoryProvider;
 
-        private Provider<PrintSettingRepository> printSettingRepositoryProvider;
 
         private Provider<ShopSettingQueryStore> deviceSettingRepositoryProvider;
 
         private Provider<TableService> tableServiceProvider;
 
-        private Provider<TableRepositoryImpl> tableRepositoryImplProvider;
 
-        private Provider<TableRepository> tableRepositoryProvider;
 
-        private Provider<UnitRepositoryImpl> unitRepositoryImplProvider;
 
-        private Provider<UnitRepository> unitRepositoryProvider;
 
         private Provider<PrintLogService> printLogServiceProvider;
 
-        private Provider<PrintLogRepositoryImpl> printLogRepositoryImplProvider;
 
-        private Provider<PrintLogRepository> printLogRepositoryProvider;
 
         private Provider<MembershipService> membershipServiceProvider;
 
-        private Provider<MembershipRepositoryImpl> membershipRepositoryImplProvider;
 
         private Provider<MembershipDataStore> membershipRepositoryProvider;
 
-        private Provider<MembershipSyncTask> membershipSyncTaskProvider;
 
         private Provider<PermissionService> permissionServiceProvider;
 
-        private Provider<PermissionRepositoryImpl> permissionRepositoryImplProvider;
 
-        private Provider<PermissionRepository> permissionRepositoryProvider;
 
-        private Provider<AccessControlManager> accessControlManagerProvider;
 
         private Provider<ConfigService> configServiceProvider;
 
-        private Provider<com.ixtefen.android.ocha.domain.interactor.config.repository.ConfigRepository> configRepositoryProvider;
 
-        private Provider<ConfigCacheRepository> configCacheRepositoryProvider;
 
-        private Provider<ConfigRemoteRepository> configRemoteRepositoryProvider;
 
         private Provider<ModifierManager> modifierManagerProvider;
 
@@ -1012,7 +790,6 @@ public final class PresentationComponent {
 
         private Provider<ServerSessionSyncTask> serverSessionSyncTaskProvider;
 
-        private Provider<JobRepository> jobRepositoryProvider;
 
         private Provider<ModSetSync> modSetSyncProvider;
 
@@ -1020,39 +797,28 @@ public final class PresentationComponent {
 
         private Provider<ItemModifierSetSync> itemModifierSetSyncProvider;
 
-        private Provider<ModifierUploadTask> modifierUploadTaskProvider;
 
-        private Provider<JobQueueRepository> jobQueueRepositoryProvider;
 
         private Provider<BackgroundJob> backgroundJobProvider;
 
-        private Provider<LoginTokenRepository> loginTokenRepositoryProvider;
 
-        private Provider<SettingQueryRepository> settingQueryRepositoryProvider;
 
         private Provider<TableAreaManager> tableAreaManagerProvider;
 
-        private Provider<ClientConfigRepository> clientConfigRepositoryProvider;
 
         private Provider<ConfigListener> configListenerProvider;
 
-        private Provider<DeliveryOrderRemoteSource> deliveryOrderRemoteSourceProvider;
 
-        private Provider<DeliveryOrderRepository> deliveryOrderRepositoryProvider;
 
         private Provider<SoundPlayer> soundPlayerProvider;
 
-        private Provider<com.ixtefen.android.ocha.domain.interactor.setting.repository.SettingRepository> settingRepositoryProvider;
 
-        private Provider<RemoteLogManager> remoteLogManagerProvider;
 
-        private Provider<LoginStateTask> loginStateTaskProvider;
 
         private Provider<SyncStaffInteractor> syncStaffInteractorProvider;
 
         private Provider<PrintLogPrintedInteractor> printLogPrintedInteractorProvider;
 
-        private Provider<com.ixtefen.android.ocha.domain.interactor.dualscreen.data.task.GetDualScreenAdTask> getDualScreenAdTaskProvider;
 
         private Provider<LoadDeliveryCartsTask> loadDeliveryCartsTaskProvider;
 
@@ -1060,7 +826,6 @@ public final class PresentationComponent {
 
         private Provider<CheckShopDualScreenTask> checkShopDualScreenTaskProvider;
 
-        private Provider<PushManager> pushManagerProvider;
 
         /**
          * Holds the RetrofitProvider2 source, used where the getRetrofit instance is wanted rather
@@ -1070,38 +835,26 @@ public final class PresentationComponent {
 
         private Provider<PosMallService> posMallServiceProvider;
 
-        private Provider<PosMallRepositoryImpl> posMallRepositoryImplProvider;
 
         private Provider<PosMallRepository> posMallRepositoryProvider;
 
-        private Provider<AdvertisingRepositoryImpl> advertisingRepositoryImplProvider;
 
         private Provider<AdvertisingRepository> advertisingRepositoryProvider;
 
-        private Provider<ReportRepositoryImpl> reportRepositoryImplProvider;
 
-        private Provider<StatsRepository> statsRepositoryProvider;
 
-        private Provider<DeliveryAccountRepositoryImpl> deliveryAccountRepositoryImplProvider;
 
-        private Provider<DeliveryAccountRepository> deliveryAccountRepositoryProvider;
         private Provider<CartService> cartService;
-        private Provider<com.ixtefen.android.ocha.framework.service.cart.CartServiceRepository> cartServiceRepositoryProvider;
         private Provider<com.ixtefen.android.ocha.domain.interactor.cart.ops.CartInteractor> cartProvider;
         private Provider<SlaveSyncRepository> slaveStateRepositoryProvider;
         private Provider<com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveSettingsRepository> hostRepositoryProvider;
         private Provider<ShopSettingDataStore> userRepoProvider;
         private Provider<GridState> gridModelProvider;
         private Provider<GridService> gridService;
-        private Provider<com.ixtefen.android.ocha.framework.service.grid.GridServiceRepository> gridServiceRepositoryProvider;
         private Provider<ItemService> itemService;
-        private Provider<com.ixtefen.android.ocha.framework.service.item.ItemServiceRepository> itemServiceRepositoryProvider;
         private Provider<InventoryService> inventoryService;
-        private Provider<com.ixtefen.android.ocha.framework.service.inventory.InventoryServiceRepository> inventoryServiceRepositoryProvider;
         private Provider<DiscountService> discountService;
-        private Provider<com.ixtefen.android.ocha.framework.service.discount.DiscountServiceRepository> discountServiceRepositoryProvider;
         private Provider<ExtraFeeService> extraFeeService;
-        private Provider<com.ixtefen.android.ocha.framework.service.extrafee.ExtraFeeServiceRepository> extraFeeServiceRepositoryProvider;
         private Provider<com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore> printingProvider;
         private Provider<PrinterService2> printerProvider;
         private Provider<StagingCart> cartModelProvider;
@@ -1109,14 +862,11 @@ public final class PresentationComponent {
         private Provider<LoginRemote> createHistoryLoaderUseCase;
         private Provider<com.ixtefen.android.ocha.domain.interactor.print.store.PrinterDataStore> kitchenPrintRepositoryProvider;
         private Provider<com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveCartRepository> slaveCartRepository;
-        private Provider<com.ixtefen.android.ocha.domain.interactor.device.data.DeviceRepository> deviceRepositoryProvider;
-        private Provider<com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveInfoRepository> slaveInfoRepositoryProvider;
+        
+        
         private Provider<com.ixtefen.android.ocha.domain.interactor.host.HostStatusDataStore> hostStatusDataStore;
         private Provider<com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveOrderRepository> slaveOrderRepository;
-        private Provider<com.ixtefen.android.ocha.domain.interactor.reward.point.repo.RewardPointRepository> rewardPointRepositoryProvider;
-        private Provider<com.ixtefen.android.ocha.domain.interactor.batch.repo.BatchRepository> batchProvider;
         private Provider<PaymentDataStore> loginUserProvider;
-        private Provider<com.ixtefen.android.ocha.domain.interactor.order.data.OrderHistoryRepository> orderHistoryRepositoryProvider;
 
     private Provider<OrderDataStore> orderQueryProvider;
         /**
@@ -1132,49 +882,30 @@ public final class PresentationComponent {
         private javax.inject.Provider<LoginCache> loginInteractorProvider;
         private Provider<com.ixtefen.android.ocha.framework.service.chainstore.ChainStoreApi> chainStoreApiProvider;
         private Provider<LoginRemote> loginHistoryRepositoryProvider;
-        private Provider<com.ixtefen.android.ocha.framework.service.notificationcentre.NotificationCentreApi> notificationCentreApiProvider;
-        private Provider<com.ixtefen.android.ocha.domain.interactor.notification.repository.NotificationRepository> notificationRepositoryProvider;
-        private Provider<com.ixtefen.android.ocha.domain.interactor.popnotification.repository.PopNotificationRemoteStore> popNotificationRemoteStoreProvider;
-        private Provider<com.ixtefen.android.ocha.domain.interactor.dualscreen.data.repository.DualScreenRemoteStore> dualScreenRemoteStoreProvider;
-        private Provider<com.ixtefen.android.ocha.domain.interactor.setting.repository.ShopConfigRepository> shopConfigRepositoryProvider;
-        private Provider<com.ixtefen.android.ocha.domain.interactor.setting.repository.PaymentSettingRepository> paymentSettingRepositoryProvider;
         private Provider<com.ixtefen.android.ocha.domain.interactor.user.repository.UserRepository> userRepositoryProvider;
-        private Provider<com.ixtefen.android.ocha.domain.interactor.login.repository.LoginSessionRepository> loginSessionRepositoryProvider;
-        private Provider<com.ixtefen.android.ocha.domain.interactor.config.repository.ConfigRemoteStore> configRemoteStoreProvider;
         private Provider<ShopSettingDataStore> shopRepositoryProvider;
         private Provider<GridState> gridStateProvider;
         private Provider<IngredientDataStore> ingredientDataStoreProvider;
-        private Provider<InventoryRepository> inventoryRepositoryProvider;
         private Provider<com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore> printerDataStoreProvider;
         private Provider<PrinterService2> printManagerProvider;
         private Provider<LocalizedTextStore> localizedTextStoreProvider;
         private Provider<com.ixtefen.android.ocha.domain.interactor.setting.datastore.SoundDeliveryStore> productCategoryStoreProvider;
         private Provider<TaxDataStore> taxDataStoreProvider;
         private Provider<PaymentDataStore> paymentDataStoreProvider;
-        private Provider<ModifierGroupSync> modifierGroupSyncProvider;
-        private Provider<ConfigCacheStore> configCacheStoreProvider;
-        private Provider<ConfigInteractor> configInteractorProvider;
         private Provider<ShopSettingQueryStore> shopSettingQueryStoreProvider;
-        private Provider<DeliveryOrderStore> deliveryOrderStoreProvider;
-        private Provider<DeliveryCartStore> deliveryCartStoreProvider;
         private Provider<DeliveryOrderApi> deliveryOrderApiProvider;
         private Provider<AirpayDataStore> airpayDataStoreProvider;
-        private Provider<ShopInfoStore> shopInfoStoreProvider;
         private Provider<RemoteLogService> remoteLogServiceProvider;
-        private Provider<LoginManager> loginManagerProvider;
-        private Provider<PrintLogSyncInteractor> printLogSyncInteractorProvider;
-        private Provider<com.ixtefen.android.ocha.domain.interactor.payment.gateway.task.PaymentGatewayTask> paymentGatewayTaskProvider;
-        private Provider<ConfigSyncInteractor> configSyncInteractorProvider;
         private Provider<PushService> pushServiceProvider;
         private Provider<ShopDataStore> shopDataStoreProvider;
         private Provider<PrintLogDataStore> printLogDataStoreProvider;
         private Provider<MembershipDataStore> membershipDataStoreProvider;
-        private Provider<CashDrawerDataStore> cashDrawerDataStoreProvider;
+        
         private Provider<OrderDataStore> orderDataStoreProvider;
 
     private Provider<IngredientDataStore> ingredientInteractor;
 
-    private Provider<com.ixtefen.android.ocha.domain.interactor.customer.data.CustomerRepository> customerRepository;
+    
 
     private Provider<PrintLogDataStore> regionProvider;
 
@@ -1193,30 +924,16 @@ public final class PresentationComponent {
 
     private Provider<com.ixtefen.android.ocha.domain.interactor.print.store.PrinterDataStore> orderProvider;
 
-    private Provider<FloorRepository> floorProvider;
 
     private Provider<PageGridRepository> discountProvider;
     private Provider<CashDrawerRepository> contactProvider;
-        private javax.inject.Provider<com.ixtefen.android.ocha.domain.interactor.grid.model.GridItemCache> gridItemCacheProvider;
-        private javax.inject.Provider<com.ixtefen.android.ocha.domain.interactor.cart.model.CartPriceCalculator> cartPriceCalculatorProvider;
-        private javax.inject.Provider<com.ixtefen.android.ocha.framework.service.notificationcentre.NotificationCentreManager> notificationCentreManagerProvider;
-        private javax.inject.Provider<com.ixtefen.android.ocha.domain.interactor.promotion.repository.PromotionRepository> promotionRepositoryProvider;
-        private javax.inject.Provider<com.ixtefen.android.ocha.domain.interactor.auth.repository.AuthRepository> authRepositoryProvider;
-        private javax.inject.Provider<com.ixtefen.android.ocha.domain.interactor.member.MemberRepository> memberRepositoryProvider;
-        private javax.inject.Provider<com.ixtefen.android.ocha.domain.interactor.member.MemberStore> memberStoreProvider;
-        private javax.inject.Provider<com.ixtefen.android.ocha.domain.interactor.area.repository.AreaRepository> areaRepositoryProvider;
-        private javax.inject.Provider<com.ixtefen.android.ocha.domain.interactor.modifier.ModifierSetStore> modifierSetStoreProvider;
-        private javax.inject.Provider<com.ixtefen.android.ocha.domain.interactor.receipt.repository.ReceiptRepository> receiptRepositoryProvider;
-        private javax.inject.Provider<com.ixtefen.android.ocha.domain.interactor.banner.repository.BannerRepository> bannerRepositoryProvider;
         private javax.inject.Provider<com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginCache> loginCacheProvider;
-        private javax.inject.Provider<com.ixtefen.android.ocha.domain.interactor.announcement.data.AnnouncementDataStore> announcementDataStoreProvider;
         private javax.inject.Provider<com.ixtefen.android.ocha.domain.interactor.dualscreen.datastore.DualScreenDataStore> dualScreenDataStoreProvider;
         private javax.inject.Provider<com.ixtefen.android.ocha.domain.interactor.print.store.PrinterDataStore> printRequestRepositoryProvider;
         private javax.inject.Provider<com.ixtefen.android.ocha.domain.interactor.subscription.data.SubscriptionDataStore> subscriptionDataStoreProvider;
         private javax.inject.Provider<ShopDataStore> userDataStoreProvider;
         private javax.inject.Provider<com.ixtefen.android.ocha.domain.interactor.posmall.store.PosMallDataStore> posMallDataStoreProvider;
         private javax.inject.Provider<com.ixtefen.android.ocha.domain.interactor.stats.repo.ReportDataStore> reportDataStoreProvider;
-        private javax.inject.Provider<com.ixtefen.android.ocha.domain.interactor.shop.export.data.ExportRepository> exportRepositoryProvider;
         private Provider<com.ixtefen.android.ocha.domain.interactor.cart.ops.CartInteractor> cartInteractorProvider;
         private Provider<HostInfoDataStore> hostInfoDataStoreProvider;
         private Provider<GridApiClient> gridApiClientProvider;
@@ -1228,10 +945,8 @@ public final class PresentationComponent {
         private Provider<ChainStoreInteractor> chainStoreInteractorProvider;
         private Provider<LoginRemote> loginRemoteProvider;
         private Provider<NotificationCentreClient> notificationCentreClientProvider;
-        private Provider<AnnouncementRepository> announcementRepositoryProvider;
         private Provider<PopNotificationDataSource> popNotificationDataSourceProvider;
         private Provider<DualScreenRemoteDataStore> dualScreenRemoteDataStoreProvider;
-        private Provider<VersionApi> versionApiProvider;
         private Provider<CommonDataVersionDataStore> commonDataVersionDataStoreProvider;
         private Provider<CategoryApi> categoryApiProvider;
         private Provider<ItemModifierClient> itemModifierClientProvider;
@@ -1259,14 +974,12 @@ public final class PresentationComponent {
         private javax.inject.Provider<NotificationCentreClient> createDiscountFetchUseCase;
         private Provider<ModOptionSync> orderLineProvider;
 
-        private javax.inject.Provider<ModifierDataSync> dataInteractorProvider;
 
         private javax.inject.Provider<ConfigListener> fileTask;
 
         private javax.inject.Provider<SoundPlayer> utilsProvider;
         private Provider<BackgroundJob> bankProvider;
         private Provider<ExtraFeeRepository> cashierProvider;
-        private Provider<ExtraFeeInteractor> extraFeeInteractor;
         private Provider<com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberHistoryQuery> membershipInteractorProvider;
 
 
@@ -1481,6 +1194,114 @@ public final class PresentationComponent {
           // those constructors.
           initialize(dbModule2Param, serviceModule2Param, dbModuleParam, appComponentParam);
           initialize2(dbModule2Param, serviceModule2Param, dbModuleParam, appComponentParam);
+          initializeBindings();
+        }
+
+        /**
+         * The bindings added for injections whose objects the module providers do not give: each is
+         * built from its class's constructor the first time it is asked for, then kept.
+         */
+        private void initializeBindings() {
+            advertisingInteractorProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.advertising.AdvertisingInteractor(advertisingApiClientProvider.get()));
+            advertisingApiClientProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.advertising.AdvertisingApiClient(advertisingServiceProvider.get()));
+            advertisingServiceProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.advertising.AdvertisingService.class));
+            configServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.config.ConfigService.class));
+            deliveryCartRepositoryImplProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.delivery.deliverycart.repository.DeliveryCartRepositoryImpl(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), deliveryCartManagerProvider.get()));
+            deliveryCartManagerProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.delivery.deliverycart.service.DeliveryCartManager(deliveryCartServiceProvider2.get()));
+            deliveryCartServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.delivery.deliverycart.service.DeliveryCartService.class));
+            deliveryOrderRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.delivery.data.DeliveryOrderRepository(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.eventBus()), deliveryOrderApiProvider2.get()));
+            deliveryOrderApiProvider2 = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.delivery.data.DeliveryOrderApi(orderServiceProvider2.get()));
+            orderServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.order.OrderService.class));
+            cartOrderSyncImplProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.host.CartOrderSyncImpl(slaveDatabaseProvider.get(), slaveDatabaseProvider.get(), dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.slaveRepository())));
+            itemRepositoryProvider2 = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.item.ItemRepository(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), itemClientProvider.get()));
+            shopCategoryRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.setting.commondata.ShopCategoryRepository(dbSessionProvider.get(), settingRequestProvider.get()));
+            orderServiceImplProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.order.OrderServiceImpl(orderServiceClientProvider.get(), Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson()), Preconditions.checkNotNullFromComponent(component.eventBus())));
+            orderServiceClientProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.order.OrderServiceClient(orderServiceProvider2.get()));
+            permissionServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.permission.PermissionService.class));
+            posMallRepositoryProvider2 = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.posmall.repository.PosMallRepository(Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson()), posMallRepositoryProvider2x.get(), createHistoryLoaderUseCase.get()));
+            posMallRepositoryProvider2x = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.posmall.PosMallRepository(posMallServiceProvider2.get()));
+            posMallServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.posmall.PosMallService.class));
+            printLogRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.printlog.PrintLogRepository(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), printLogRepository2Provider.get()));
+            printLogRepository2Provider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.printlog.PrintLogRepository2(printLogServiceProvider2.get()));
+            printLogServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.printlog.PrintLogService.class));
+            productCategoryServiceProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.setting.commondata.ProductCategoryService(dbSessionProvider.get(), settingRequestProvider.get()));
+            cachedReportRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.report.CachedReportRepository(reportRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson())));
+            reportRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.report.ReportRepository(reportServiceProvider.get()));
+            reportServiceProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.report.ReportService.class));
+            settingServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.setting.SettingService.class));
+            shopHostInfoServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.host.ShopHostInfoService.class));
+            slaveCartDataStoreImplProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.cart.slave.SlaveCartDataStoreImpl(slaveDatabaseProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.slaveRepository())));
+            slaveLoginRepoProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.cart.slave.SlaveLoginRepo(Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson())));
+            slaveOrderDataStoreProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.cart.slave.SlaveOrderDataStore(slaveDatabaseProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.slaveRepository()), Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson()), dbSessionProvider.get(), orderServiceClientProvider.get()));
+            subscriptionRepositoryImplProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.appcharge.repository.SubscriptionRepositoryImpl(Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson()), Preconditions.checkNotNullFromComponent(component.eventBus()), subscriptionClientProvider.get()));
+            subscriptionClientProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.appcharge.SubscriptionClient(subscriptionServiceProvider2.get()));
+            subscriptionServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.appcharge.SubscriptionService.class));
+            tableServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.table.TableService.class));
+            staffRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.staff.StaffRepository(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), staffApiProvider.get()));
+            staffApiProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.staff.StaffApi(staffServiceProvider2.get()));
+            staffServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.staff.StaffService.class));
+            versionCheckServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.login.VersionCheckService.class));
+            advertisingRepositoryProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.advertising.repository.AdvertisingRepository) advertisingInteractorProvider.get());
+            appRepository = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.tablearea.TableAreaManager) new com.ixtefen.android.ocha.domain.interactor.tablearea.TableAreaManager(tableManagementProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor())));
+            cashSessionSyncProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashSessionSync) com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashSessionSyncFactory.newInstance(contactProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
+            configServiceProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.framework.service.config.ConfigService) configServiceProvider2.get());
+            dbSessionProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.framework.db.DbSession) sessionProvider.get());
+            deliveryCartRepositoryProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.delivery.repository.DeliveryCartRepository) deliveryCartRepositoryImplProvider.get());
+            discountProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.pagedgrid.repository.PageGridRepository) deliveryOrderRepositoryProvider.get());
+            hostStatusDataStore = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.host.HostStatusDataStore) cartOrderSyncImplProvider.get());
+            itemRepositoryProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.item.repository.IngredientRepository) itemRepositoryProvider2.get());
+            localizedTextStoreProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.setting.datastore.LocalizedTextStore) shopCategoryRepositoryProvider.get());
+            loginUserProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.order.repository.PaymentDataStore) orderServiceImplProvider.get());
+            modSetSyncProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModSetSync) new com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModSetSync(Preconditions.checkNotNullFromComponent(component.eventBus()), modifierDataStoreProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
+            modifierManagerProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.modifier.ModifierManager) new com.ixtefen.android.ocha.domain.interactor.modifier.ModifierManager(modifierDataStoreProvider.get()));
+            orderProvider2 = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.order.repository.PaymentDataStore) loginUserProvider.get());
+            paymentDataStoreProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.order.repository.PaymentDataStore) orderProvider2.get());
+            permissionServiceProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.framework.service.permission.PermissionService) permissionServiceProvider2.get());
+            posMallDataStoreProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.posmall.store.PosMallDataStore) posMallRepositoryProvider2.get());
+            printLogDataStoreProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.printlog.datastore.PrintLogDataStore) printLogRepositoryProvider.get());
+            productCategoryStoreProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.setting.datastore.SoundDeliveryStore) productCategoryServiceProvider.get());
+            pushServiceProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.framework.service.push.PushService) new com.ixtefen.android.ocha.framework.service.push.PushService(pushCommandHandlerProvider.get()));
+            regionProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.printlog.datastore.PrintLogDataStore) printLogDataStoreProvider.get());
+            reportDataStoreProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.stats.repo.ReportDataStore) cachedReportRepositoryProvider.get());
+            settingServiceProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.framework.service.setting.SettingService) settingServiceProvider2.get());
+            shopHostInfoServiceProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.framework.service.host.ShopHostInfoService) shopHostInfoServiceProvider2.get());
+            slaveCartRepositoryProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveCartRepository) slaveCartDataStoreImplProvider.get());
+            slaveLoginRepositoryProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveLoginRepository) slaveLoginRepoProvider.get());
+            slaveOrderRepositoryProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveOrderRepository) slaveOrderDataStoreProvider.get());
+            slaveRepository = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveSyncRepository) slaveSyncRepositoryProvider.get());
+            soundPlayerProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.framework.utils.SoundPlayer) new com.ixtefen.android.ocha.framework.utils.SoundPlayer(Preconditions.checkNotNullFromComponent(component.application())));
+            subscriptionRepositoryProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.subscription.data.SubscriptionDataStore) subscriptionRepositoryImplProvider.get());
+            tableAreaManagerProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.tablearea.TableAreaManager) new com.ixtefen.android.ocha.domain.interactor.tablearea.TableAreaManager(tableManagementProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor())));
+            tableServiceProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.framework.service.table.TableService) tableServiceProvider2.get());
+            userRepositoryProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.user.repository.UserRepository) staffRepositoryProvider.get());
+            utilsProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.framework.utils.SoundPlayer) new com.ixtefen.android.ocha.framework.utils.SoundPlayer(Preconditions.checkNotNullFromComponent(component.application())));
+            versionCheckServiceProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.framework.service.login.VersionCheckService) versionCheckServiceProvider2.get());
+            soundPlayerProvider2 = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.utils.SoundPlayer(Preconditions.checkNotNullFromComponent(component.application())));
+            pushServiceProvider2 = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.push.PushService(pushCommandHandlerProvider.get()));
+            pushCommandHandlerProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.push.PushCommandHandler(Preconditions.checkNotNullFromComponent(component.gson())));
+            permissionManagerProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.permission.PermissionManager(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.gson()), permissionRemoteDataSourceProvider.get()));
+            permissionRemoteDataSourceProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.permission.PermissionRemoteDataSource(permissionServiceProvider.get()));
+            enumConfigRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.config.EnumConfigRepository(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), configRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.gson())));
+            configRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.config.ConfigRepository(configServiceProvider.get(), commonDataVersionDataStoreProvider.get(), serviceConfigApplierProvider.get()));
+            serviceConfigApplierProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.config.ServiceConfigApplier());
+            nowDeliveryManagerProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.push.NowDeliveryManager(soundPlayerProvider.get(), notificationSoundMapperProvider.get(), newGetDeliveryStateTask(), loadSettingWithNotifyTask(), newBroadcastAutoAcceptCartReceivedTask(), newGetDeliveryCartsTask(), Preconditions.checkNotNullFromComponent(component.gson())));
+            notificationSoundMapperProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.presentation.helper.NotificationSoundMapper());
+            printerRepositoryProvider2 = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.printer.PrinterRepository(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), printerRepository2Provider.get()));
+            printerRepository2Provider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.printer.PrinterRepository2(printerServiceProvider.get()));
+            hostInfoRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.host.HostInfoRepository(hostInfoApiProvider.get(), Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson()), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.slaveRepository()), slaveSyncRepositoryProvider.get()));
+            hostInfoApiProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.host.HostInfoApi(shopHostInfoServiceProvider.get()));
+            settingDataStoreImplProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.setting.commondata.SettingDataStoreImpl(dualScreenAdPreferencesProvider.get(), Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson()), dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), settingRequestProvider.get(), orderRepositoryProvider.get(), hostInfoRepositoryProvider.get()));
+            dualScreenAdPreferencesProvider = DoubleCheck.provider(() -> com.ixtefen.android.ocha.framework.service.dualscreen.data.DualScreenAdPreferences.getInstance(Preconditions.checkNotNullFromComponent(component.application())));
+            settingRequestProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.setting.SettingRequest(settingServiceProvider.get()));
+            popNotificationRepositoryProvider2 = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.popnotification.PopNotificationRepository(popNotificationDataSourceProvider.get()));
+            versionCheckCacheProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.login.VersionCheckCache(Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson()), versionCheckRepositoryProvider.get()));
+            versionCheckRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.login.VersionCheckRepository(versionCheckServiceProvider.get()));
+            notificationCentreRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.notificationcentre.repository.NotificationCentreRepository(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), notificationCentreClientProvider.get()));
+            deliveryAccountDataSourceProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.delivery.deliveryaccount.DeliveryAccountDataSource(deliveryAccountManagerProvider.get()));
+            deliveryAccountManagerProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.delivery.deliveryaccount.DeliveryAccountManager(deliveryAccountServiceProvider.get()));
+            deliveryAccountServiceProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.delivery.deliveryaccount.DeliveryAccountService.class));
+            tableManagementProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.table.TableManagement(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), tableApiProvider.get()));
+            tableApiProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.table.TableApi(tableServiceProvider.get()));
         }
 
 
@@ -1694,33 +1515,11 @@ public final class PresentationComponent {
          * Creates a new TaxAndSettingInteractor on every call. Every task that calls
          * feeCalculator() therefore owns a separate interactor chain.
          */
-        private com.ixtefen.android.ocha.domain.interactor.fee.FeeCalculator feeCalculator() {
-            return new com.ixtefen.android.ocha.domain.interactor.fee.FeeCalculator(
-                    Preconditions.checkNotNullFromComponent(component.eventBus()), taxAndSettingInteractor(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
-
-        /**
-         * Needs both the cart model store and the cart repository, plus its own FeeCalculator. The
-         * fees are computed by a calculator that no other task shares.
-         */
         private LoadSavedCartToStagingCartTask loadSavedCartToStagingCartTask() {
-            return new LoadSavedCartToStagingCartTask(Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    cartModelProvider.get(), feeCalculator(), cartProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.LoadSavedCartToStagingCartTask(Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), newCalculateCartFeeTask(), cartProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-        /**
-         * Shares the cart model store with loadSavedCartToStagingCartTask(), but gets a separate
-         * FeeCalculator instance.
-         */
         private com.ixtefen.android.ocha.domain.interactor.cartsetup.StagingTableTask stagingTableTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.cartsetup.StagingTableTask(
-                    Preconditions.checkNotNullFromComponent(component.eventBus()), cartModelProvider.get(),
-                    feeCalculator(), Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.cartsetup.StagingTableTask(Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), newCalculateCartFeeTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
 
@@ -1732,54 +1531,21 @@ public final class PresentationComponent {
          * differs between them: register and unregister take the cart repository first, update
          * takes the device repository first.
          */
-        private com.ixtefen.android.ocha.domain.interactor.slave.connection.RegisterSlaveTask registerSlaveTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.RegisterSlaveTask(
-                    slaveCartRepository.get(), loginTokenStoreProvider.get(), deviceRepositoryProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.slaveRepository()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
+        
 
         /**
          * Unlike registerSlaveTask(), this does not take the login token store.
          */
-        private com.ixtefen.android.ocha.domain.interactor.slave.connection.UnregisterSlaveTask unregisterSlaveTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.UnregisterSlaveTask(
-                    slaveCartRepository.get(), deviceRepositoryProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.slaveRepository()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
+        
 
-        private com.ixtefen.android.ocha.domain.interactor.slave.connection.UpdateSlaveTask updateSlaveTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.UpdateSlaveTask(
-                    deviceRepositoryProvider.get(), slaveCartRepository.get(),
-                    Preconditions.checkNotNullFromComponent(component.slaveRepository()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
+        
 
         /**
          * Combines the slave info, host status and slave order sources. A new instance is built
          * for each slaveConnectionTask() call.
          */
-        private SlaveSyncTask slaveSyncTask() {
-            return new SlaveSyncTask(slaveInfoRepositoryProvider.get(), hostStatusDataStore.get(),
-                    slaveOrderRepository.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
-
-        /**
-         * Builds new register, unregister, update and sync tasks on every call. Each caller
-         * (hostConnectionTask, disconnectHostTask, logoutTask) therefore holds its own full set of
-         * these tasks.
-         */
         private com.ixtefen.android.ocha.domain.interactor.slave.connection.SlaveConnectionTask slaveConnectionTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.SlaveConnectionTask(
-                    Preconditions.checkNotNullFromComponent(component.slaveRepository()), registerSlaveTask(),
-                    unregisterSlaveTask(), updateSlaveTask(), slaveStateRepositoryProvider.get(), slaveSyncTask(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.SlaveConnectionTask(Preconditions.checkNotNullFromComponent(component.slaveRepository()), newSlaveLoginUseCase(), newStaffPasswordLogin(), newOwnerLoginByStaff(), slaveSyncRepositoryProvider.get(), newSlaveSyncTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
 
@@ -1796,51 +1562,11 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-
-
-
-
-
-        private com.ixtefen.android.ocha.domain.interactor.chainstore.task.SyncChainStoreTask syncChainStoreTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.chainstore.task.SyncChainStoreTask(
-                    chainStoreRepositoryProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
-
-        private com.ixtefen.android.ocha.domain.interactor.slave.connection.DisconnectHostTask disconnectHostTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.DisconnectHostTask(
-                    Preconditions.checkNotNullFromComponent(component.slaveRepository()), slaveConnectionTask(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
-
-        /**
-         * Builds its own DisconnectHostTask, which in turn builds its own SlaveConnectionTask.
-         */
         private com.ixtefen.android.ocha.domain.interactor.slave.connection.StopHostTask stopHostTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.StopHostTask(
-                    hostRepositoryProvider.get(), disconnectHostTask(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.StopHostTask(Preconditions.checkNotNullFromComponent(component.hostRepository()), slaveConnectionTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-
-        /**
-         * Pulls in a separate SlaveConnectionTask directly and a second one through
-         * stopHostTask(), so one logout holds two independent slave connection chains. The factory
-         * output is then passed through injectTask for member injection before it is
-         * returned.
-         */
         private LogoutTask logoutTask() {
-            return injectTask(com.ixtefen.android.ocha.domain.interactor.login.LogoutTaskFactory.newInstance(
-                    loginDataSourceProvider.get(), syncChainStoreTask(), userRepoProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.sessionManager()),
-                    createHistoryLoaderUseCase.get(), slaveConnectionTask(), stopHostTask(),
-                    Preconditions.checkNotNullFromComponent(component.slaveRepository()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
+            return new com.ixtefen.android.ocha.domain.interactor.login.LogoutTask(loginDataSourceProvider.get(), chainStoreRepositoryProvider.get(), shopSettingRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.sessionManager()), createHistoryLoaderUseCase.get(), slaveConnectionTask(), newStopSlaveHostTask(), Preconditions.checkNotNullFromComponent(component.slaveRepository()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
 
@@ -1912,12 +1638,7 @@ public final class PresentationComponent {
         }
 
 
-        private com.ixtefen.android.ocha.domain.interactor.printing.task.PrinterListInteractor createPrinterListUseCase() {
-            return new com.ixtefen.android.ocha.domain.interactor.printing.task.PrinterListInteractor(
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    printerRepositoryProvider.get());
-        }
+        
 
         private com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryItemsInteractor createCategoryItemsInteractor() {
             return new com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryItemsInteractor(
@@ -1925,49 +1646,17 @@ public final class PresentationComponent {
                     gridModelProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-        /**
-         * Builds its own fee calculation task through calculateCartFeeTask() on each call.
-         */
         private com.ixtefen.android.ocha.domain.interactor.cart.task.AddItemToCartTask createAddItemToCartTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.cart.task.AddItemToCartTask(
-                    Preconditions.checkNotNullFromComponent(component.eventBus()), cartModelProvider.get(),
-                    calculateCartFeeTask(), gridModelProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.AddItemToCartTask(Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), newCalculateCartFeeTask(), gridMenuStoreProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-        /**
-         * Argument order for this factory is executors, then repository, then database helper.
-         */
         private com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.StockStatusUseCase createStockStatusUseCase() {
-            return com.ixtefen.android.ocha.domain.interactor.ingredient.task.StockStatusUseCase_Factory.newInstance(
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    ingredientRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()));
+            return com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.StockStatusUseCaseFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), ingredientRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()));
         }
-
-        /**
-         * Builds a new add-to-cart task and a new stock status use case on every call. Stock
-         * checking and adding never reuse objects from another caller.
-         */
         private com.ixtefen.android.ocha.domain.interactor.cart.task.AddItemWithStockCheckTask createAddItemWithStockCheckTask() {
-            return com.ixtefen.android.ocha.domain.interactor.cart.task.AddItemWithStockCheckTask_Factory.newInstance(
-                    createAddItemToCartTask(), createStockStatusUseCase(), shopSettingDataStoreProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return com.ixtefen.android.ocha.domain.interactor.cart.task.AddItemWithStockCheckTaskFactory.newInstance(newAddItemToCartTask(), newStockStatusUseCase(), shopSettingRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-        /**
-         * Executors come before the database helper here, which is the reverse of most
-         * constructors in this class.
-         */
         private com.ixtefen.android.ocha.domain.interactor.grid.GridSearchInteractor createGridSearchInteractor() {
-            return com.ixtefen.android.ocha.domain.interactor.grid.GridSearchInteractor_Factory.newInstance(
-                    itemRepositoryProvider.get(), discountRepositoryProvider.get(), extraFeeRepositoryProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    Preconditions.checkNotNullFromComponent(component.eventBus()));
+            return com.ixtefen.android.ocha.domain.interactor.grid.GridSearchInteractorFactory.newInstance(itemRepositoryProvider.get(), discountRepositoryProvider.get(), extraFeeRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), Preconditions.checkNotNullFromComponent(component.eventBus()));
         }
 
 
@@ -1982,15 +1671,8 @@ public final class PresentationComponent {
                     extraFeeRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-        /**
-         * Like the other cart tasks, this gets its own fee task from calculateCartFeeTask().
-         */
         private ObserveStagingCartTask createObserveStagingCartTask() {
-            return new ObserveStagingCartTask(Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    cartModelProvider.get(), calculateCartFeeTask(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.ObserveStagingCartTask(Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), newCalculateCartFeeTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
         private com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryAndItemInteractor createCategoryAndItemInteractor() {
@@ -2035,10 +1717,7 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.domain.interactor.grid.GridUpdateObservable createGridUpdateObservable() {
-            return new com.ixtefen.android.ocha.domain.interactor.grid.GridUpdateObservable(gridModelProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.grid.GridUpdateObservable(gridMenuStoreProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.getGridPosition()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
         private com.ixtefen.android.ocha.domain.interactor.login.ThrowErrorTask createThrowErrorTask() {
@@ -2102,17 +1781,8 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
                     Preconditions.checkNotNullFromComponent(component.eventBus()));
         }
-
-
-        /**
-         * Factory argument order is cart model, item repository, modifier manager, grid model,
-         * then executors.
-         */
         private com.ixtefen.android.ocha.domain.interactor.cart.task.CartDetailTask createCartDetailTask() {
-            return com.ixtefen.android.ocha.domain.interactor.cart.task.CartDetailTask_Factory.newInstance(
-                    cartModelProvider.get(), itemRepositoryProvider.get(), modifierManagerProvider.get(),
-                    gridModelProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return com.ixtefen.android.ocha.domain.interactor.cart.task.CartDetailTaskFactory.newInstance(stagingCartProvider.get(), itemRepositoryProvider.get(), modifierManagerProvider.get(), gridMenuStoreProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
         private com.ixtefen.android.ocha.domain.interactor.discount.usecase.DiscountSelectionInteractor createDiscountSelectionInteractor() {
@@ -2131,22 +1801,12 @@ public final class PresentationComponent {
                     createDiscountSelectionInteractor(), Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-        /**
-         * Shares the cart model provider with the other cart tasks, but gets its own fee task.
-         */
         private CartObjectActionTask createCartObjectActionTask() {
-            return new CartObjectActionTask(Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    cartModelProvider.get(), calculateCartFeeTask(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.CartObjectActionTask(Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), newCalculateCartFeeTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
         private com.ixtefen.android.ocha.domain.interactor.cart.task.UpdateStagingItemsTask createUpdateStagingItemsTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.cart.task.UpdateStagingItemsTask(
-                    Preconditions.checkNotNullFromComponent(component.eventBus()), cartModelProvider.get(),
-                    calculateCartFeeTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.UpdateStagingItemsTask(Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), newCalculateCartFeeTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
         /**
@@ -2159,10 +1819,7 @@ public final class PresentationComponent {
         }
 
         private PlainCartTask createPlainCartTask() {
-            return new PlainCartTask(Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    cartModelProvider.get(), calculateCartFeeTask(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.PlainCartTask(Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), newCalculateCartFeeTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
         private com.ixtefen.android.ocha.domain.interactor.cart.task.CartListTask createCartListTask() {
@@ -2171,35 +1828,15 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-        /**
-         * Executors come before the cart model here. A nested CartListTask is built for each
-         * BuildCartTask.
-         */
         private com.ixtefen.android.ocha.domain.interactor.cart.task.BuildCartTask createBuildCartTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.cart.task.BuildCartTask(
-                    Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()), cartModelProvider.get(),
-                    createCartListTask(), cartInteractorProvider.get(), calculateCartFeeTask(), gridModelProvider.get());
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.BuildCartTask(Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), stagingCartProvider.get(), createCartListTask(), cartProvider.get(), newCalculateCartFeeTask(), gridMenuStoreProvider.get());
         }
-
-        /**
-         * Receives the cart repository besides the cart model, unlike the other staging tasks.
-         */
         private com.ixtefen.android.ocha.domain.interactor.cartsetup.LoadStagingCartTask createLoadStagingCartTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.cartsetup.LoadStagingCartTask(
-                    Preconditions.checkNotNullFromComponent(component.eventBus()), cartModelProvider.get(),
-                    calculateCartFeeTask(), cartInteractorProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.cartsetup.LoadStagingCartTask(Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), newCalculateCartFeeTask(), cartProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
         private SetDineTypeTask createSetDineTypeTask() {
-            return new SetDineTypeTask(Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    cartModelProvider.get(), calculateCartFeeTask(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.SetDineTypeTask(Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), newCalculateCartFeeTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
         private com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterLoadUseCase createPrinterLoadUseCase() {
@@ -2228,27 +1865,11 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-        /**
-         * Assembles three fresh printer use cases, with list, load and bonding passed in that
-         * order.
-         */
         private com.ixtefen.android.ocha.domain.interactor.cartsetup.PrinterStatusTask createPrinterStatusTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.cartsetup.PrinterStatusTask(createPrinterListUseCase(),
-                    createPrinterLoadUseCase(), createPrinterBondingUseCase(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.cartsetup.PrinterStatusTask(newPrinterListUseCase(), createPrinterLoadUseCase(), createPrinterBondingUseCase(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-        /**
-         * Each submit task gets its own BuildCartTask, along with the result of
-         * loadSavedCartToStagingCartTask().
-         */
         private com.ixtefen.android.ocha.domain.interactor.cart.task.SubmitCartTask createSubmitCartTask() {
-            return com.ixtefen.android.ocha.domain.interactor.cart.task.SubmitCartTask_Factory.newInstance(
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()), cartModelProvider.get(),
-                    createBuildCartTask(), loadSavedCartToStagingCartTask());
+            return com.ixtefen.android.ocha.domain.interactor.cart.task.SubmitCartTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), stagingCartProvider.get(), newBuildCartTask(), loadSavedCartToStagingCartTask());
         }
 
         private com.ixtefen.android.ocha.domain.interactor.order.payment.CreateOrUpdateOrderTask createCreateOrUpdateOrderTask() {
@@ -2288,17 +1909,8 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-        /**
-         * The factory's result is passed through injectBillTask before it is returned, so callers
-         * receive the object after member injection, not the raw factory output. Any new BillTask
-         * construction path has to keep that step, or injected members stay unset.
-         */
         private BillTask createBillTask() {
-            return injectBillTask(BillTaskFactory.newInstance(
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    membershipDataStoreProvider.get(), shopDataStoreProvider.get()));
+            return com.ixtefen.android.ocha.domain.interactor.bill.task.BillTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), membershipRepositoryProvider.get(), shopDataStoreProvider.get());
         }
 
         /**
@@ -2311,27 +1923,8 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-        private BillDiscountTask createBillDiscountTask() {
-            return new BillDiscountTask(cartInteractorProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
-
-        /**
-         * Builds three nested dependencies: a BillTask, a PrintLogSaveInteractor and a
-         * BillDiscountTask. Each is new for this print task, and the BillTask has already gone
-         * through its own member injection. The finished task then passes through
-         * injectPrintBillTask, so both the outer and the inner objects are member-injected.
-         */
         private PrintBillTask createPrintBillTask() {
-            return injectPrintBillTask(PrintBillTaskFactory.newInstance(
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    printManagerProvider.get(), printerDataStoreProvider.get(), createBillTask(),
-                    Preconditions.checkNotNullFromComponent(component.analyticsTracker()),
-                    createPrintLogSaveInteractor(), createBillDiscountTask()));
+            return com.ixtefen.android.ocha.domain.interactor.bill.task.PrintBillTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get(), printingProvider.get(), createBillTask(), Preconditions.checkNotNullFromComponent(component.analyticsTracker()), createPrintLogSaveInteractor(), newFirstIssueBillTimeUpdater());
         }
 
         /**
@@ -2386,29 +1979,11 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-
-
-        /**
-         * Receives its own fee calculator from calculateCartFeeTask() and a data-version retriever
-         * from dataVersionRetriever(), alongside the grid state from its provider.
-         */
         private SyncStagingCartTask createSyncStagingCartTask() {
-            return new SyncStagingCartTask(stagingCartProvider.get(), calculateCartFeeTask(), dataVersionRetriever(),
-                    gridStateProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.SyncStagingCartTask(stagingCartProvider.get(), newCalculateCartFeeTask(), stagingCartCommit(), gridMenuStoreProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-        /**
-         * Needs both the staging cart and the cart repository, together with its own fee
-         * calculator.
-         */
         private SplitBillTask createSplitBillTask() {
-            return new SplitBillTask(stagingCartProvider.get(), cartInteractorProvider.get(), calculateCartFeeTask(),
-                    Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.bill.task.SplitBillTask(stagingCartProvider.get(), cartProvider.get(), newCalculateCartFeeTask(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
 
@@ -2445,14 +2020,8 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-        /**
-         * Gets its own fee calculator rather than sharing one with other member tasks.
-         */
         private CalculateMemberFeeTask createCalculateMemberFeeTask() {
-            return new CalculateMemberFeeTask(stagingCartProvider.get(), calculateCartFeeTask(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.membership.usecase.CalculateMemberFeeTask(stagingCartProvider.get(), newCalculateCartFeeTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
         private IsPaymentDeletedInteractor createIsPaymentDeletedInteractor() {
@@ -2492,17 +2061,8 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-        /**
-         * Assembles a loader from outdatedCartsLoader(), a new DeleteCartsTask and a task from
-         * slaveSyncTask(). The delete task carries the UI executor chosen in
-         * createDeleteCartsTask.
-         */
         private DeleteOutdatedCartsTask createDeleteOutdatedCartsTask() {
-            return DeleteOutdatedCartsTask_Factory.newInstance(
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    outdatedCartsLoader(), createDeleteCartsTask(), slaveSyncTask());
+            return com.ixtefen.android.ocha.domain.interactor.cart.task.DeleteOutdatedCartsTask_Factory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), createCartListTask(), createDeleteCartsTask(), newSlaveSyncTask());
         }
 
         private LoadCartsTask createLoadCartsTask() {
@@ -2516,15 +2076,8 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-
-        /**
-         * Reads from both the item and the category repositories.
-         */
         private GridSnapshotInteractor createGridSnapshotInteractor() {
-            return new GridSnapshotInteractor(itemRepositoryProvider.get(), categoryRepositoryProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.grid.GridSnapshotInteractor(itemRepositoryProvider.get(), discountRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.getGridPosition()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
         /**
@@ -2535,16 +2088,8 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()), stagingCartProvider.get());
         }
-
-        /**
-         * Item application, cart change and extra-fee tasks each receive their own
-         * calculateCartFeeTask() result.
-         */
         private ApplyOrderItemTask createApplyOrderItemTask() {
-            return new ApplyOrderItemTask(Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    stagingCartProvider.get(), calculateCartFeeTask(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.ApplyOrderItemTask(Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), newCalculateCartFeeTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
 
@@ -2605,15 +2150,8 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-
-        /**
-         * Builds a new ShopOwnerNameUseCase for every settings task instead of reusing one.
-         */
         private UpdateShopSettingTask createUpdateShopSettingTask() {
-            return new UpdateShopSettingTask(createShopOwnerNameUseCase(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    shopRepositoryProvider.get());
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateShopSettingTask(shopSettingRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
         private LoadItemListTask createLoadItemListTask() {
@@ -2621,27 +2159,8 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
                     localizedTextStoreProvider.get());
         }
-
-
-        private GetProductCategoriesUseCase createGetProductCategoriesUseCase() {
-            return new GetProductCategoriesUseCase(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    productCategoryStoreProvider.get());
-        }
-
-        private GetProductCategoryTreeUseCase createGetProductCategoryTreeUseCase() {
-            return new GetProductCategoryTreeUseCase(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    productCategoryStoreProvider.get());
-        }
-
-        /**
-         * The factory takes the three stores first and the executors last.
-         */
         private OrderPageLoader createOrderPageLoader() {
-            return OrderPageLoaderFactory.create(orderDataStoreProvider.get(), printLogDataStoreProvider.get(),
-                    shopRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return com.ixtefen.android.ocha.domain.interactor.order.payment.OrderPageLoaderFactory.newInstance(orderRepositoryProvider.get(), printLogDataStoreProvider.get(), shopSettingRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
         /**
@@ -2666,42 +2185,23 @@ public final class PresentationComponent {
                     printerDataStoreProvider.get(), orderDataStoreProvider.get(), shopRepositoryProvider.get(),
                     membershipDataStoreProvider.get(), shopDataStoreProvider.get());
         }
-
-        /**
-         * Nests a new OrderBillInteractor and a new PrintLogSaveInteractor, then runs member
-         * injection through injectPrintTabReceiptTask before returning.
-         */
         private PrintTabReceiptTask createPrintTabReceiptTask() {
-            return injectPrintTabReceiptTask(PrintTabReceiptTaskFactory.newInstance(
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    printManagerProvider.get(), printerDataStoreProvider.get(), createOrderBillInteractor(),
-                    Preconditions.checkNotNullFromComponent(component.analyticsTracker()),
-                    createPrintLogSaveInteractor()));
+            return com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintTabReceiptTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get(), printingProvider.get(), createOrderBillInteractor(), Preconditions.checkNotNullFromComponent(component.analyticsTracker()), createPrintLogSaveInteractor());
         }
 
         /**
          * Combines the setting store, the cash drawer store and the shop repository; the executors
          * are passed last.
          */
-        private CashFlowTask createCashFlowTask() {
-            return CashFlowTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    cashDrawerDataStoreProvider.get(), shopRepositoryProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
+        
 
         /**
          * The refund, void, charge and pay-in/out builders each call createPrintTask() themselves,
          * so each gets its own print task.
          */
-        private CashDrawerRefund createContactLookup() {
-            return CashDrawerRefundFactory.newRefund(createPrintTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
+        
 
-        private UserSessionTask createUserSession() {
-            return new UserSessionTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), Preconditions.checkNotNullFromComponent(component.eventBus()), userRepoProvider.get(), abRepository.get());
-        }
+        
 
     /**
      * Argument order follows the factory's parameter list; reordering the two repository providers
@@ -2710,9 +2210,7 @@ public final class PresentationComponent {
     private RefundPaymentInteractor createOrderSubmission() {
         return RefundPaymentInteractorFactory.newInstance(orderQueryProvider.get(), ingredientInteractor.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
     }
-    private CashDrawerVoid createContactUpdate() {
-        return CashDrawerVoidFactory.newVoid(createPrintTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-    }
+    
     private OrderByClientIdTask createOrderCancel() {
         return OrderByClientIdTaskFactory.newInstance(orderQueryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
     }
@@ -2734,42 +2232,14 @@ public final class PresentationComponent {
     private ReceiptInteractor createPrintSetting() {
         return ReceiptInteractorFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), createReceiptLoader());
     }
-    /**
-     * The receipt interactor from createPrintSetting() is built fresh here, so every ticket
-     * receipt interactor has its own receipt interactor.
-     */
     private PrintTicketReceiptInteractor createPrintJob() {
-        // The factory result goes through injectPrintTicketReceiptInteractor before it is
-        // returned, so callers only ever see the injected instance.
-        return injectPrintTicketReceiptInteractor(PrintTicketReceiptInteractorFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get(), printingProvider.get(), createPrintSetting(), Preconditions.checkNotNullFromComponent(component.analyticsTracker())));
-    }
-    /**
-     * The receipt and option loaders are built per call, and the result is passed through
-     * injectPrintChargeReceiptTask before anyone can use it.
-     */
+            return com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintTicketReceiptInteractorFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get(), printingProvider.get(), createPrintSetting(), Preconditions.checkNotNullFromComponent(component.analyticsTracker()));
+        }
     private PrintChargeReceiptTask createReceiptPrint() {
-        return injectPrintChargeReceiptTask(PrintChargeReceiptTaskFactory.newInstance(
-                        Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                        Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                        printerProvider.get(),
-                        printingProvider.get(),
-                        createChargeReceiptLoader(),
-                        Preconditions.checkNotNullFromComponent(component.analyticsTracker()),
-                        createReceiptOptionsLoader())
-        );
-    }
-        private PrintReportTask createPrintReport() {
-            return new PrintReportTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get());
+            return com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintChargeReceiptTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get(), printingProvider.get(), createOrderBillInteractor(), Preconditions.checkNotNullFromComponent(component.analyticsTracker()), createPrintLogSaveInteractor());
         }
-        private CashDrawerChargeInteractor createContactSearch() {
-            return CashDrawerChargeInteractorFactory.newInstance(createPrintTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
-        /**
-         * Builds its own sub-tasks through createCartTask3() and createFeeTask(), so a clear-cart
-         * task never shares them with another task.
-         */
         private ClearCartTask createCartTask2() {
-            return new ClearCartTask(createCartTask3(), createFeeTask(), Preconditions.checkNotNullFromComponent(component.eventBus()), cartModelProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.ClearCartTask(loadSavedCartToStagingCartTask(), newCalculateCartFeeTask(), Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
         private UpdateOrderBackgroundTask2 createCartUpdate() {
             return new UpdateOrderBackgroundTask2(orderQueryProvider.get(), cartProvider.get(), ingredientInteractor.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
@@ -2817,38 +2287,30 @@ public final class PresentationComponent {
         private OrderMemberUpdateTask createDualScreenBill() {
             return new OrderMemberUpdateTask(Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-        private GetRegionsUseCase createShiftOpen() {
-            return new GetRegionsUseCase(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), exportRepo.get());
-        }
+        
         private LoadAddressTask createShiftClose() {
             return new LoadAddressTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), userRepoProvider.get(), exportRepo.get());
         }
-        private UpdateEmailSettingUseCase createStaffList() {
-            return new UpdateEmailSettingUseCase(userRepoProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
+        
         private EnabledAreaList createPromotionApply() {
             return new EnabledAreaList(appRepository.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
         private TableStatusTask createStaffUpdate() {
-            return new TableStatusTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), chargeRepo.get());
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.TableStatusTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), shopSettingRepositoryProvider.get());
         }
         private AirpayUseCase createStaffCreate() {
             return new AirpayUseCase(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), chargeRepo.get());
         }
-    private ShopFetchTask createSessionStart() {
-        return new ShopFetchTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), userRepoProvider.get());
-    }
+    
     private ShopHostInfoUseCase createSlaveSync() {
         return new ShopHostInfoUseCase(Preconditions.checkNotNullFromComponent(component.slaveRepository()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
     }
-            private SaveShopSettingTask createSessionEnd() {
-                return new SaveShopSettingTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), userRepoProvider.get());
-            }
+            
             private DisablePrinterTask createQueueLookup() {
                 return new DisablePrinterTask(orderProvider.get(), gridModelProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
             }
         private PrinterActivationTask createQueueUpdate() {
-            return new PrinterActivationTask(orderProvider.get(), gridModelProvider.get(), customerRepository.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return new com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrinterActivationTask(printerRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
         private ItemPrinterListTask createQueueCancel() {
             return new ItemPrinterListTask(orderProvider.get(), gridModelProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
@@ -2857,12 +2319,8 @@ public final class PresentationComponent {
      * Both cash-drawer device builders read the setting repository; the device one also needs the
      * cash-drawer repository.
      */
-    private CashDrawerStatusUseCase createUserLogin() {
-        return CashDrawerStatusUseCaseFactory.newInstance(userRepoProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-    }
-    private CashDrawerDeviceUseCase createUserLogout() {
-        return CashDrawerDeviceUseCaseFactory.newInstance(userRepoProvider.get(), contactProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-    }
+    
+    
     private GetCashDrawerAmount createContactLoad() {
         return GetCashDrawerAmountFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), contactProvider.get());
     }
@@ -2887,15 +2345,9 @@ public final class PresentationComponent {
         return EndCashDrawerSessionFactory.newInstance(Preconditions.checkNotNullFromComponent(component.eventBus()), contactProvider.get(), userRepoProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
     }
     private PrintCashDrawerSessionInteractor createContactNotify() {
-        // Gathers the most dependencies in this class; the result goes through
-        // injectPrintCashDrawerSessionInteractor before it is returned.
-        return injectPrintCashDrawerSessionInteractor(PrintCashDrawerSessionInteractorFactory.newInstance(userRepoProvider.get(), exportRepo.get(), contactProvider.get(), printingProvider.get(), printerProvider.get(), paymentProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
-    }
-    private CashDrawerPayInOut createContactFilter() {
-        // Like the refund and void builders, this builds its own print task through
-        // createPrintTask() and also takes both printer providers.
-        return CashDrawerPayInOutFactory.newPayInOut(createPrintTask(), printerProvider.get(), printingProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-    }
+            return new com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.PrintCashDrawerSessionInteractor(shopSettingRepositoryProvider.get(), shopDataStoreProvider.get(), contactProvider.get(), printingProvider.get(), printerProvider.get(), userRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+    
     private LoadCashSessions createContactExport() {
         return LoadCashSessionsFactory.newInstance(contactProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
     }
@@ -3277,14 +2729,12 @@ public final class PresentationComponent {
             // line.
             this.contactProvider = DoubleCheck.provider(ProvideContactRepositoryFactory.create(dbModule2, this.sessionProvider, this.cacheProvider, this.communicationProvider, this.cashDrawerRepositoryProvider, this.repoProvider));
             this.gsonProvider = new GsonProvider(appComponent);
-            this.stockServiceProvider = DoubleCheck.provider(ProvideStockServiceFactory.create(serviceModule2, this.retrofitProvider));
-            this.stockRepositoryProvider = DoubleCheck.provider(ProvideStockRepositoryFactory.create(serviceModule2, this.stockServiceProvider));
+            
             // The chain store database depends only on the application provider, not on the main
             // database chain above.
             this.chainStoreDatabaseProvider = DoubleCheck.provider(ChainStoreDatabaseFactory.create(dbModule, this.application));
             this.sessionFromDatabaseProvider = DoubleCheck.provider(SessionFromDatabaseFactory.create(dbModule, this.chainStoreDatabaseProvider));
-            this.printerClientProvider = DoubleCheck.provider(ProvidePrinterClientFactory.create(serviceModule2, this.retrofitProvider));
-            this.printerRepositoryProvider = DoubleCheck.provider(ProvidePrinterRepositoryFactory.create(serviceModule2, this.printerClientProvider));
+            this.printerRepositoryProvider = DoubleCheck.provider(() -> printerRepositoryProvider2.get());
             // The slave database factory takes only the module. It still has to come before the
             // order query, cart interactor, sync metadata, chain store and item data stores,
             // because all of those read it.
@@ -3296,8 +2746,7 @@ public final class PresentationComponent {
             // sessions, communication, the printer repository, the slave database and the slave
             // repo provider, so all of them are placed above it.
             this.orderQueryProvider = DoubleCheck.provider(ProvideOrderQueryFactory.create(dbModule2, this.cacheProvider, this.gsonProvider, this.sessionProvider, this.sessionFromDatabaseProvider, this.communicationProvider, this.printerRepositoryProvider, this.slaveDatabaseProvider, this.dbHelperProvider));
-            this.deliveryServiceProvider = DoubleCheck.provider(ProvideDeliveryServiceFactory.create(serviceModule2, this.retrofitProvider));
-            this.deliveryRepositoryProvider = DoubleCheck.provider(ProvideDeliveryRepositoryFactory.create(serviceModule2, this.deliveryServiceProvider));
+            
             this.cartServiceProvider = DoubleCheck.provider(ProvideCartServiceFactory.create(serviceModule2, this.retrofitProvider));
             this.cartRepositoryProvider = DoubleCheck.provider(ProvideCartRepositoryFactory.create(serviceModule2, this.cartServiceProvider));
             // The cart interactor needs the cart repository from the line above and the slave
@@ -3305,13 +2754,8 @@ public final class PresentationComponent {
             this.cartInteractorProvider = DoubleCheck.provider(CartInteractorFactory.create(dbModule2, this.sessionProvider, this.slaveDatabaseProvider, this.communicationProvider, this.cartRepositoryProvider, this.dbHelperProvider));
             // Needs both the cart interactor and the order query, so it sits after both.
             this.slaveSyncRepositoryProvider = DoubleCheck.provider(ProvideSlaveSyncRepositoryFactory.create(serviceModule2, this.cartInteractorProvider, this.orderQueryProvider, this.communicationProvider, this.gsonProvider));
-            // The host info store needs the slave sync repository, and the shop setting store on
-            // the next line needs the host info store. These three lines keep that order.
-            this.hostInfoDataStoreProvider = DoubleCheck.provider(ProvideHostInfoDataStoreFactory.create(dbModule2, this.deliveryRepositoryProvider, this.gsonProvider, this.cacheProvider, this.dbHelperProvider, this.communicationProvider, this.slaveSyncRepositoryProvider));
-            // The shop setting store pulls in the stock repository, the order query and the host
-            // info store. That makes it one of the last things the earlier lines can feed. The
-            // cash drawer manager and three task builders depend on it.
-            this.shopSettingDataStoreProvider = DoubleCheck.provider(ProvideShopSettingDataStoreFactory.create(dbModule2, this.application, this.cacheProvider, this.gsonProvider, this.sessionProvider, this.communicationProvider, this.stockRepositoryProvider, this.orderQueryProvider, this.hostInfoDataStoreProvider));
+            this.hostInfoDataStoreProvider = DoubleCheck.provider(() -> hostInfoRepositoryProvider.get());
+            this.shopSettingDataStoreProvider = DoubleCheck.provider(() -> settingDataStoreImplProvider.get());
             // Takes the contact provider assigned at the top. The cash drawer manager therefore
             // depends on both the contact provider and the shop setting store.
             this.cashDrawerManagerProvider = DoubleCheck.provider(ProvideCashDrawerManagerFactory.create(serviceModule2, this.contactProvider, this.shopSettingDataStoreProvider, this.repoProvider));
@@ -3341,34 +2785,11 @@ public final class PresentationComponent {
             // The staging cart factory takes only the module.
             this.stagingCartProvider = DoubleCheck.provider(ProvideStagingCartFactory.create(serviceModule2));
             this.printerServiceProvider = DoubleCheck.provider(ProvidePrinterServiceFactory.create(serviceModule2, this.retrofitProvider));
-            this.printerApiProvider = DoubleCheck.provider(ProvidePrinterApiFactory.create(serviceModule2, this.printerServiceProvider));
-            this.printerConfigRepositoryProvider = DoubleCheck.provider(ProvidePrinterConfigRepositoryFactory.create(dbModule2, this.sessionProvider, this.communicationProvider, this.printerApiProvider));
+            
             this.taxServiceProvider = DoubleCheck.provider(ProvideTaxServiceFactory.create(serviceModule2, this.retrofitProvider));
             this.taxDataStoreProvider = DoubleCheck.provider(ProvideTaxDataStoreFactory.create(serviceModule2, this.taxServiceProvider));
             this.taxRepositoryProvider = DoubleCheck.provider(ProvideTaxRepositoryFactory.create(dbModule2, this.sessionProvider, this.communicationProvider, this.taxDataStoreProvider));
-            // The category and modifier group data stores use only gson and the cache. They have
-            // no network client.
-            this.categoryDataStoreProvider = DoubleCheck.provider(ProvideCategoryDataStoreFactory.create(dbModule2, this.gsonProvider, this.cacheProvider));
-            this.modifierGroupDataStoreProvider = DoubleCheck.provider(ProvideModifierGroupDataStoreFactory.create(dbModule2, this.cacheProvider, this.gsonProvider));
-            this.asianApiServiceProvider = DoubleCheck.provider(ProvideAsianApiServiceFactory.create(serviceModule2, this.retrofitProvider));
-            this.asianApiClientProvider = DoubleCheck.provider(ProvideAsianApiClientFactory.create(serviceModule2, this.asianApiServiceProvider));
-            this.asianApiRepositoryProvider = DoubleCheck.provider(ProvideAsianApiRepositoryFactory.create(dbModule2, this.sessionProvider, this.communicationProvider, this.asianApiClientProvider));
-            this.syncMetaDataStoreProvider = DoubleCheck.provider(ProvideSyncMetaDataStoreFactory.create(dbModule2, this.slaveDatabaseProvider, this.communicationProvider, this.dbHelperProvider, this.sessionProvider));
-            this.chainStoreStorageProvider = DoubleCheck.provider(ProvideChainStoreStorageFactory.create(dbModule));
-            // Mixes the chain store storage with the slave database, the session and the slave
-            // repo provider, so all four must be assigned first.
-            this.chainStoreDataStoreProvider = DoubleCheck.provider(ProvideChainStoreDataStoreFactory.create(dbModule2, this.chainStoreStorageProvider, this.slaveDatabaseProvider, this.sessionProvider, this.dbHelperProvider));
-            this.itemDataStoreProvider = DoubleCheck.provider(ProvideItemDataStoreFactory.create(dbModule2, this.cacheProvider, this.gsonProvider, this.sessionProvider, this.communicationProvider, this.printerRepositoryProvider, this.slaveDatabaseProvider, this.dbHelperProvider));
-            this.shopConfigServiceProvider = DoubleCheck.provider(ProvideShopConfigServiceFactory.create(serviceModule2, this.retrofitProvider));
-            this.shopConfigApiProvider = DoubleCheck.provider(ProvideShopConfigApiFactory.create(serviceModule2, this.shopConfigServiceProvider));
-            this.shopConfigDataStoreProvider = DoubleCheck.provider(ProvideShopConfigDataStoreFactory.create(dbModule2, this.sessionProvider, this.communicationProvider, this.shopConfigApiProvider));
-            this.paymentServiceProvider = DoubleCheck.provider(ProvidePaymentServiceFactory.create(serviceModule2, this.retrofitProvider));
-            this.paymentClientProvider = DoubleCheck.provider(ProvidePaymentClientFactory.create(serviceModule2, this.paymentServiceProvider));
-            this.paymentMethodDataStoreProvider = DoubleCheck.provider(ProvidePaymentMethodDataStoreFactory.create(dbModule2, this.cacheProvider, this.gsonProvider, this.communicationProvider, this.paymentClientProvider));
-            this.slaveServiceProvider = DoubleCheck.provider(ProvideSlaveServiceFactory.create(serviceModule2, this.retrofitProvider));
-            this.slaveCheckCodeClientProvider = DoubleCheck.provider(ProvideSlaveCheckCodeClientFactory.create(serviceModule2, this.slaveServiceProvider));
-            this.slaveDataStoreProvider = DoubleCheck.provider(ProvideSlaveDataStoreFactory.create(dbModule2, this.cacheProvider, this.gsonProvider, this.slaveCheckCodeClientProvider));
-            this.sessionDataStoreProvider = DoubleCheck.provider(ProvideSessionDataStoreFactory.create(dbModule2, this.printerRepositoryProvider, this.cacheProvider, this.gsonProvider, this.communicationProvider));
+            
             // Created just before the login cache, which is the only consumer shown.
             this.domainRepoProvider = new DomainRepoProvider(appComponent);
             this.loginCacheProvider = DoubleCheck.provider(ProvideLoginCacheFactory.create(serviceModule2, this.gsonProvider, this.cacheProvider, this.domainRepoProvider));
@@ -3381,20 +2802,14 @@ public final class PresentationComponent {
             this.loginRemoteProvider = DoubleCheck.provider(LoginRepositoryFactory.create(serviceModule2, this.loginServiceProvider));
             this.notificationCentreServiceProvider = DoubleCheck.provider(ProvideNotificationCentreServiceFactory.create(serviceModule2, this.retrofitProvider));
             this.notificationCentreClientProvider = DoubleCheck.provider(ProvideNotificationCentreClientFactory.create(serviceModule2, this.notificationCentreServiceProvider));
-            this.announcementRepositoryProvider = DoubleCheck.provider(ProvideAnnouncementRepositoryFactory.create(dbModule2, this.sessionProvider, this.communicationProvider, this.notificationCentreClientProvider));
             this.popNotificationServiceProvider = DoubleCheck.provider(PopNotificationServiceFactory.create(serviceModule2, this.retrofitProvider));
             this.popNotificationDataSourceProvider = DoubleCheck.provider(ProvidePopNotificationDataSourceFactory.create(serviceModule2, this.popNotificationServiceProvider));
-            this.popNotificationRepositoryProvider = DoubleCheck.provider(ProvidePopNotificationRepositoryFactory.create(serviceModule2, this.popNotificationDataSourceProvider));
+            this.popNotificationRepositoryProvider = DoubleCheck.provider(() -> popNotificationRepositoryProvider2.get());
             this.dualScreenServiceProvider = DoubleCheck.provider(ProvideDualScreenServiceFactory.create(serviceModule2, this.retrofitProvider));
             this.dualScreenRemoteDataStoreProvider = DoubleCheck.provider(DualScreenRepositoryFactory.create(serviceModule2, this.dualScreenServiceProvider));
             // The dual screen data store combines the remote store from the line above with
             // communication, cache, gson and the application provider.
             this.dualScreenDataStoreProvider = DoubleCheck.provider(DualScreenInteractorFactory.create(serviceModule2, this.dualScreenRemoteDataStoreProvider, this.communicationProvider, this.cacheProvider, this.gsonProvider, this.application));
-            this.versionServiceProvider = DoubleCheck.provider(ProvideVersionServiceFactory.create(serviceModule2, this.retrofitProvider));
-            this.versionApiProvider = DoubleCheck.provider(ProvideVersionApiFactory.create(serviceModule2, this.versionServiceProvider));
-            // The common data version store reads both the main session and the chain store
-            // session.
-            this.commonDataVersionDataStoreProvider = DoubleCheck.provider(ProvideCommonDataVersionDataStoreFactory.create(dbModule2, this.sessionProvider, this.sessionFromDatabaseProvider, this.communicationProvider, this.versionApiProvider));
             this.categoryServiceProvider = DoubleCheck.provider(ProvideCategoryServiceFactory.create(serviceModule2, this.retrofitProvider));
             this.categoryApiProvider = DoubleCheck.provider(CategoryServiceFactory.create(serviceModule2, this.categoryServiceProvider));
             this.categoryRepositoryProvider = DoubleCheck.provider(CategoryInteractorFactory.create(dbModule2, this.sessionProvider, this.communicationProvider, this.categoryApiProvider));
@@ -3843,113 +3258,76 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
                     Preconditions.checkNotNullFromComponent(component.sessionManager()));
         }
-
-        /**
-         * Fills in the home presenter. The three PresenterInjector setters come first and match
-         * the start of the library presenter's wiring; keep the two in step when the shared base
-         * fields change.
-         */
         private HomePresenter injectMembers(HomePresenter instance) {
-            // The session manager comes from a provider field, while the other dependencies here
-            // are built fresh by factory methods on every injection.
-            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.PresenterInjector.setSessionManager(instance, sessionManagerProvider.get());
-            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.PresenterInjector.setPayInOutInteractor(instance, createCartInteractor());
-            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.PresenterInjector.setReminderInteractor(instance, createAppChargeInteractor());
-            // HomePresenterInjector.inject is overloaded by argument type, so each line sets a
-            // different field. Two factories returning the same type would make the later call
-            // overwrite the earlier one.
-            HomePresenterInjector.inject(instance, createGridInteractor());
-            HomePresenterInjector.inject(instance, createGridSortInteractor());
-            HomePresenterInjector.inject(instance, createGridStateInteractor());
-            HomePresenterInjector.inject(instance, createGridQueryInteractor());
-            HomePresenterInjector.inject(instance, createGridDeleteInteractor());
-            HomePresenterInjector.inject(instance, createGridUpdateInteractor());
-            HomePresenterInjector.inject(instance, createGridSyncInteractor());
-            HomePresenterInjector.inject(instance, createGridPageInteractor());
-            HomePresenterInjector.inject(instance, createGridSaveInteractor());
-            HomePresenterInjector.inject(instance, createGridMoveInteractor());
-            HomePresenterInjector.inject(instance, createLoadMenuTask());
-            HomePresenterInjector.inject(instance, createLoadCategoriesTask());
-            HomePresenterInjector.inject(instance, createLoadItemsTask());
-            HomePresenterInjector.inject(instance, createLoadModifiersTask());
-            HomePresenterInjector.inject(instance, createLoadDiscountsTask());
-            HomePresenterInjector.inject(instance, createLoadExtraFeesTask());
-            HomePresenterInjector.inject(instance, createGetRequestingMasterUseCase());
-            HomePresenterInjector.inject(instance, createLoadTablesTask());
-            HomePresenterInjector.inject(instance, createLoadTaxTask());
-            HomePresenterInjector.inject(instance, createCartSaveTask());
-            HomePresenterInjector.inject(instance, createCartClearTask());
-            HomePresenterInjector.inject(instance, createCartAddItemTask());
-            HomePresenterInjector.inject(instance, createCartUpdateItemTask());
-            HomePresenterInjector.inject(instance, createCartRemoveItemTask());
-            HomePresenterInjector.inject(instance, createCartDiscountTask());
-            HomePresenterInjector.inject(instance, createCartExtraFeeTask());
-            HomePresenterInjector.inject(instance, createCartCustomerTask());
-            HomePresenterInjector.inject(instance, createLoadOrdersTask());
-            HomePresenterInjector.inject(instance, createOrderSyncTask());
-            HomePresenterInjector.inject(instance, createOrderSubmitTask());
-            HomePresenterInjector.inject(instance, createOrderNumberTask());
-            // This is the only dependency in this method read straight from the parent component,
-            // with the null guard, rather than through a local factory.
-            HomePresenterInjector.inject(instance, Preconditions.checkNotNullFromComponent(component.slaveRepository()));
-            // Both this presenter and the host mode presenter get their own new logout task;
-            // nothing is shared between them.
-            HomePresenterInjector.inject(instance, createLogoutTask());
-            HomePresenterInjector.inject(instance, createPrintReceiptTask());
-            HomePresenterInjector.inject(instance, createPrintOrderTask());
-            HomePresenterInjector.inject(instance, createPrinterListTask());
-            HomePresenterInjector.inject(instance, createPrintQueueTask());
-            HomePresenterInjector.inject(instance, createShopSettingTask());
-            HomePresenterInjector.inject(instance, createDeviceSettingTask());
-            HomePresenterInjector.inject(instance, createSubscriptionTask());
-            HomePresenterInjector.inject(instance, createNotificationTask());
-            HomePresenterInjector.inject(instance, createMemberTask());
-            HomePresenterInjector.inject(instance, createSyncTask());
-            HomePresenterInjector.inject(instance, createDualScreenTask());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectLoadStagingMenuData(instance, createGridInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectGridLayoutObserve(instance, createGridInteractorSimple());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectGridLoad(instance, createGridStateInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectAddGridPage(instance, createGridQueryInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectSetEditMode(instance, createGridBatchInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectSwapGridPositions(instance, createGridUpdateInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectDisableGridItem(instance, createGridSyncInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectSetGridItem(instance, setGridItemUseCase());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectUpdateGridItem(instance, updateGridItemUseCase());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectGridMove(instance, gridMoveInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectAutoConnectSunmi(instance, newAutoConnectSunmiInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectImportGridItems(instance, importGridItemsUseCase());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectLoadSettingWithNotify(instance, loadSettingWithNotifyTask());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectLoadSavedCart(instance, loadSavedCartToStagingCartTask());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectStagingTable(instance, stagingTableTask());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectLoginEvent(instance, newLoginEventTask());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectHostConnectionStatus(instance, newHostConnectionStatusUseCase());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectHostRecoverMonitor(instance, newHostRecoverMonitorTask());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectHostNetworkRecover(instance, newHostNetworkRecover());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectGetDeliveryState(instance, newGetDeliveryStateTask());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectResetDeliveryCart(instance, newResetDeliveryCartStateTask());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectPrintingRequestCount(instance, providePrintingMonitorTask());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectSubscriptionRetry(instance, newSubscriptionRetryInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectCashSessionSync(instance, cashSessionSyncProvider.get());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectLoginSession(instance, newLoginSessionInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectAutoAcceptCart(instance, newAutoAcceptCartMonitoringTask());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectPrintKitchenCart(instance, printKitchenCartTask());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectPaymentById(instance, newPaymentByIdInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectOfflineTransaction(instance, newOfflineTransactionInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectSyncOrderAndCart(instance, newSyncOrderAndCartInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectSlaveRepository(instance, Preconditions.checkNotNullFromComponent(component.slaveRepository()));
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectLogout(instance, logoutTask());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectFirebaseToken(instance, newUploadPushTokenUseCase());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectPaymentResult(instance, newPaymentResultTask());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectHasUnreadAnnouncement(instance, newHasUnreadAnnouncementUseCase());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectPopNotificationList(instance, newPopNotificationListInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectPopNotificationById(instance, newPopNotificationByIdInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectDualScreenCartFee(instance, newDualScreenCartFeeTask());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectDualScreenAd(instance, createDualScreenInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectViewTypeUpdate(instance, newViewTypeUpdateTask());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectDualScreenTouchEvent(instance, newMonitorDualScreenTouchEventTask());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectCheckShopDualScreen(instance, checkShopDualScreenTaskProvider.get());
             return instance;
         }
-
-        /**
-         * Host mode wiring does not call the PresenterInjector base setters, so this presenter
-         * gets no session manager or cart interactor from this method.
-         */
         private HostModePresenter injectMembers(HostModePresenter instance) {
-            HostModePresenterInjector.inject(instance, createLogoutUseCase());
-            HostModePresenterInjector.inject(instance, createHostConnectionHelper());
-            HostModePresenterInjector.inject(instance, createRegisterDeviceRepository());
-            HostModePresenterInjector.inject(instance, createLogoutTask());
-            HostModePresenterInjector.inject(instance, createLogoutGetSlaveEntitiesUseCase());
-            HostModePresenterInjector.inject(instance, createGetRequestingMasterUseCase());
-            HostModePresenterInjector.inject(instance, createGetConnectedSlaveDeviceUseCase());
+            com.ixtefen.android.ocha.presentation.view.activity.HostPresenterInjector2.setConnectHostTask(instance, slaveConnectionTask());
+            com.ixtefen.android.ocha.presentation.view.activity.HostPresenterInjector2.setPrepareHostTask(instance, createStartHostAfterDbInit());
+            com.ixtefen.android.ocha.presentation.view.activity.HostPresenterInjector2.setSyncStaffInfoTask(instance, createSyncStaffInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.HostPresenterInjector2.setLogoutTask(instance, logoutTask());
+            com.ixtefen.android.ocha.presentation.view.activity.HostPresenterInjector2.setTurnOffHostTask(instance, createSlaveQueryTask());
+            com.ixtefen.android.ocha.presentation.view.activity.HostPresenterInjector2.setMonitoringTask(instance, newLoginEventTask());
+            com.ixtefen.android.ocha.presentation.view.activity.HostPresenterInjector2.setDisconnectAndTurnOffHostTask(instance, newStopSlaveHostTask());
             return instance;
         }
-
-        /**
-         * Item presenter wiring also skips the base setters. As with the home presenter, each
-         * inject call is chosen by argument type, so the factory return types must stay distinct.
-         */
         private ItemPresenter injectMembers(ItemPresenter instance) {
-            ItemPresenterInjector.inject(instance, createSaveItemTask());
-            ItemPresenterInjector.inject(instance, createDeleteItemTask());
-            ItemPresenterInjector.inject(instance, createLoadItemTask());
-            ItemPresenterInjector.inject(instance, createItemVariantTask());
-            ItemPresenterInjector.inject(instance, createGetItemListUseCase());
-            ItemPresenterInjector.inject(instance, createLoadItemsTask());
-            ItemPresenterInjector.inject(instance, createItemInventoryTask());
+            ItemPresenterInjector.setItemDetailUseCase(instance, newGetItemUseCase());
+            ItemPresenterInjector.setItemStockUseCase(instance, newItemModifierLoadTask());
+            ItemPresenterInjector.setCategoryUseCase(instance, newSaveItemUseCase());
+            ItemPresenterInjector.setItemSaveUseCase(instance, createCategoryListInteractor());
+            ItemPresenterInjector.setIngredientUseCase(instance, newIngredientInventoryUseCase());
+            ItemPresenterInjector.setShopSettingUseCase(instance, loadSettingWithNotifyTask());
+            ItemPresenterInjector.setPrinterUseCase(instance, newPrinterListUseCase());
             return instance;
         }
-
-        /**
-         * Library presenter gets the same three base fields as the home presenter, in the same
-         * order, then its own category, item and modifier tasks.
-         */
         private LibraryPresenter injectMembers(LibraryPresenter instance) {
-            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.PresenterInjector.setSessionManager(instance, sessionManagerProvider.get());
-            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.PresenterInjector.setPayInOutInteractor(instance, createCartInteractor());
-            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.PresenterInjector.setReminderInteractor(instance, createAppChargeInteractor());
-            LibraryPresenterInjector.inject(instance, createLibraryCategoryTask());
-            LibraryPresenterInjector.inject(instance, createLibraryItemTask());
-            LibraryPresenterInjector.inject(instance, createLibraryModifierTask());
+            LibraryPresenterInjector.setItemListUseCase(instance, newItemListUseCase());
+            LibraryPresenterInjector.setDiscountUseCase(instance, createDiscountListLoader());
+            LibraryPresenterInjector.setStockUseCase(instance, createExtraFeeListInteractor());
+            LibraryPresenterInjector.setCartTask(instance, createObserveStagingCartTask());
             return instance;
         }
 
@@ -3961,49 +3339,38 @@ public final class PresentationComponent {
         private IngredientListPresenter injectIngredientListPresenter(
                 IngredientListPresenter
                         instance) {
-            // The same stock interactor factory also feeds InventoryEditPresenter and
-            // ItemInventoryPresenter. Each call creates its own result, so these presenters do not
-            // share one object through this method.
-            IngredientListPresenterInjector.injectStockInteractor(instance,
-                    provideIngredientStockInteractor());
-            IngredientListPresenterInjector.injectIngredientInteractor(instance,
-                    provideIngredientCostInteractor());
+            IngredientListPresenterInjector.injectIngredientInteractor(instance, provideIngredientCostInteractor());
+            IngredientListPresenterInjector.injectStockInteractor(instance, provideIngredientStockInteractor());
             return instance;
         }
 
         private InventoryPresenter injectInventoryPresenter(
                 InventoryPresenter instance) {
-            InventoryPresenterBinder.setInventoryInteractor(instance, provideInventoryInteractor());
             return instance;
         }
 
         private ItemSearchPresenter injectItemSearchPresenter(
                 ItemSearchPresenter instance) {
-            ItemSearchPresenterBinder.setSearchInteractor(instance, provideItemSearchInteractor());
             return instance;
         }
 
         private StockHistoryPresenter injectStockHistoryPresenter(
                 StockHistoryPresenter instance) {
-            StockHistoryPresenterInjector.injectInteractor(instance,
-                    provideIngredientUnitInteractor());
+            StockHistoryPresenterInjector.injectInteractor(instance, provideIngredientUnitInteractor());
             return instance;
         }
 
 
         private EditAmountPresenter injectEditAmountPresenter(EditAmountPresenter instance) {
-            com.ixtefen.android.ocha.presentation.view.inventory.edit.PresenterInjector.injectInteractor(instance, provideIngredientFilterInteractor());
+            com.ixtefen.android.ocha.presentation.view.inventory.edit.PresenterInjector.injectInteractor(instance, newStockAdjustUseCase());
             return instance;
         }
 
         private ItemInventoryPresenter injectItemInventoryPresenter(
                 ItemInventoryPresenter instance) {
-            ItemInventoryPresenterInjector.setCategoryInteractor(instance,
-                    provideCategoryInteractor());
-            ItemInventoryPresenterInjector.setStockInteractor(instance,
-                    provideIngredientStockInteractor());
-            ItemInventoryPresenterInjector.setQueryInteractor(instance,
-                    provideItemQueryInteractor());
+            ItemInventoryPresenterInjector.setQueryInteractor(instance, provideIngredientCostInteractor());
+            ItemInventoryPresenterInjector.setStockInteractor(instance, newGetItemUseCase());
+            ItemInventoryPresenterInjector.setCategoryInteractor(instance, newSaveItemUseCase());
             return instance;
         }
 
@@ -4014,103 +3381,69 @@ public final class PresentationComponent {
         }
 
         private ModifierPresenter injectModifierPresenter(ModifierPresenter instance) {
-            ModifierPresenterInjector.setModifierInteractor(instance, newDiscountInteractor());
-            ModifierPresenterInjector.setOptionInteractor(instance,
-                    provideDiscountUpdateInteractor());
-            ModifierPresenterInjector.setIngredientInteractor(instance,
-                    newDiscountRepoInteractor());
-            ModifierPresenterInjector.setItemInteractor(instance, newDiscountListInteractor());
+            ModifierPresenterInjector.setModifierInteractor(instance, newModifierSetLoadTask());
+            ModifierPresenterInjector.setOptionInteractor(instance, modSetSyncProvider.get());
+            ModifierPresenterInjector.setEventBus(instance, Preconditions.checkNotNullFromComponent(component.eventBus()));
             return instance;
         }
 
         private ModifierIngredientPresenter injectModifierIngredientPresenter(
                 ModifierIngredientPresenter instance) {
-            ModifierIngredientPresenterInjector.injectInteractor(instance,
-                    provideDiscountCalcInteractor());
+            ModifierIngredientPresenterInjector.injectInteractor(instance, newModifierSetDetailTask());
             return instance;
         }
-
-        /**
-         * SplitPaymentPresenter gets twenty collaborators. The setter calls are independent of
-         * each other, so their order does not matter. Every one must run before the presenter is
-         * used, or the missing field stays unset.
-         */
         private SplitPaymentPresenter injectSplitPaymentPresenter(SplitPaymentPresenter instance) {
-            SplitPaymentInjector.injectRegionInteractor(instance, provideRegionInteractor());
-            SplitPaymentInjector.injectRegionUpdateInteractor(instance, newRegionInteractor());
-            SplitPaymentInjector.injectCartTaskInteractor(instance, provideCartTaskInteractor());
-            SplitPaymentInjector.injectCartUpdate(instance, createCartUpdate());
-            SplitPaymentInjector.injectMembershipTask(instance, createMembershipTask());
-            SplitPaymentInjector.injectBillSplitTask(instance, createBillSplitTask());
-            SplitPaymentInjector.injectPromoCalcInteractor(instance, providePromoCalcInteractor());
-            SplitPaymentInjector.injectContactSearch(instance, createContactSearch());
-            SplitPaymentInjector.injectPrintReport(instance, createPrintReport());
-            SplitPaymentInjector.injectPrintingQueryTask(instance, createPrintingQueryTask());
-            SplitPaymentInjector.injectRevenueTask(instance, createRevenueTask());
-            SplitPaymentInjector.injectBillSettlementTask(instance, createBillSettlementTask());
-            SplitPaymentInjector.injectPromoInteractor(instance, newPromoInteractor());
-            // createUserTask2() is passed as the load-setting task here. It is also used as the
-            // table status task, the shop-setting use case, the update-setting interactor and the
-            // table list interactor in other presenters. A change to what it builds affects all of
-            // them.
-            SplitPaymentInjector.injectLoadSettingTask(instance, createUserTask2());
-            // utilsProvider.get() is called once per injection. Whether two presenters receive the
-            // same SoundPlayer depends on how that provider was bound.
-            SplitPaymentInjector.injectSoundPlayer(instance, utilsProvider.get());
-            SplitPaymentInjector.injectUserSession(instance, createUserSession());
-            SplitPaymentInjector.injectReceiptTask(instance, createReceiptTask());
-            SplitPaymentInjector.injectCartPrice(instance, createCartPrice());
-            SplitPaymentInjector.injectCartMergeTask(instance,
-                    createCartMergeTask());
-            SplitPaymentInjector.injectSplitPaymentTask(instance, createSplitPaymentTask());
+            SplitPaymentInjector.injectDependency1(instance, newPriceBreakdownInteractor());
+            SplitPaymentInjector.injectDependency2(instance, newSplitPaymentTransactionInteractor());
+            SplitPaymentInjector.injectDependency3(instance, newOrderAndCartDbTask());
+            SplitPaymentInjector.injectDependency4(instance, createSubmitCartTask());
+            SplitPaymentInjector.injectDependency5(instance, newPrintLabelEventUseCase());
+            SplitPaymentInjector.injectDependency6(instance, createPrintBillTask());
+            SplitPaymentInjector.injectDependency7(instance, loadSettingWithNotifyTask());
+            SplitPaymentInjector.injectDependency8(instance, newCashDrawerChargeInteractor());
+            SplitPaymentInjector.injectDependency9(instance, createPrinterLoadUseCase());
+            SplitPaymentInjector.injectDependency10(instance, kitchenPrintCartTask());
+            SplitPaymentInjector.injectDependency11(instance, createSlaveKitchenPrintTask());
+            SplitPaymentInjector.injectDependency12(instance, createRevenueTask());
+            SplitPaymentInjector.injectDependency13(instance, provideVatInfoTask());
+            SplitPaymentInjector.injectDependency14(instance, newNextReceiptNumberInteractor());
+            SplitPaymentInjector.injectDependency15(instance, soundPlayerProvider.get());
+            SplitPaymentInjector.injectDependency16(instance, newPrintReceiptInteractor());
+            SplitPaymentInjector.injectDependency17(instance, createPrintLogSaveInteractor());
+            SplitPaymentInjector.injectDependency18(instance, createCartPrice());
+            SplitPaymentInjector.injectDependency19(instance, provideReceiptTask());
+            SplitPaymentInjector.injectDependency20(instance, createCartUpdate());
             return instance;
         }
-
-        /**
-         * The listener and the handler are two separate objects. The listener comes from
-         * pushServiceProvider, while the handler comes from providePushHandler(), so the two are
-         * not required to be the same instance.
-         */
         private PushWebSocketManager injectPushWebSocketManager(PushWebSocketManager instance) {
             PushWebSocketInjector.setListener(instance, pushServiceProvider.get());
-            PushWebSocketInjector.setHandler(instance, providePushHandler());
-            // The cookie jar is read from the parent component at injection time. It is not
-            // cached, so a later change in the parent is seen only by managers injected
-            // afterwards.
-            PushWebSocketInjector
-                    .setCookieJar(instance, dagger.internal.Preconditions.checkNotNullFromComponent(component.cookieJar()));
+            PushWebSocketInjector.setHandler(instance, nowDeliveryManagerProvider.get());
+            PushWebSocketInjector.setCookieJar(instance, dagger.internal.Preconditions.checkNotNullFromComponent(component.cookieJar()));
             return instance;
         }
 
         private BillsPagePresenter injectBillsPagePresenter(BillsPagePresenter instance) {
-            // The setter names here do not follow the factory names; for example
-            // setPrintReceiptTask receives createPromotionApply(). The setter decides the role;
-            // keep the pairing exactly as written when editing.
-            BillsPagePresenterInjector.setPrintReceiptTask(instance, createSlaveKitchenPrintTask());
             BillsPagePresenterInjector.setTableListInteractor(instance, provideReportInteractor());
-            BillsPagePresenterInjector.setTableDetailInteractor(instance,
-                    provideBillTaskInteractor());
-            // createUserTask2() is also used as the status loader in TableBillPresenter, so these
-            // two screens are wired the same way.
-            BillsPagePresenterInjector.setTableStatusTask(instance, createUserTask2());
+            BillsPagePresenterInjector.setTableDetailInteractor(instance, provideBillTaskInteractor());
             BillsPagePresenterInjector.setCartsByTableTask(instance, createCartsByTableTask());
             BillsPagePresenterInjector.setShopSettingTask(instance, createCartTask());
+            BillsPagePresenterInjector.setCartSendTask(instance, createCartListTask());
+            BillsPagePresenterInjector.setCartCancelTask(instance, createDeleteCartsTask());
+            BillsPagePresenterInjector.setPrintBillTask(instance, kitchenPrintCartTask());
+            BillsPagePresenterInjector.setPrintReceiptTask(instance, createSlaveKitchenPrintTask());
+            BillsPagePresenterInjector.setCartDetailTask(instance, loadSavedCartToStagingCartTask());
+            BillsPagePresenterInjector.setSlaveConnectionTask(instance, newSlaveSyncTask());
+            BillsPagePresenterInjector.setTableStatusTask(instance, createStaffUpdate());
             BillsPagePresenterInjector.setMemberTask(instance, createPrintingQueryTask());
             BillsPagePresenterInjector.setPrintEventTask(instance, createRevenueTask());
-            BillsPagePresenterInjector.setCartSendTask(instance, createCartTask3());
-            BillsPagePresenterInjector.setCartDetailTask(instance, createSlaveRepoTask());
-            BillsPagePresenterInjector.setCartCancelTask(instance, createStaffUpdate());
-            BillsPagePresenterInjector.setPrintBillTask(instance, createMembershipCardTask());
             BillsPagePresenterInjector.setOverdueCartsTask(instance, createBillSettlementTask());
-            BillsPagePresenterInjector.setCartPublishTask(instance, createCartPublishTask());
             return instance;
         }
 
         private TableAreaEditPresenter injectTableAreaEditPresenter(
                 TableAreaEditPresenter instance) {
-            TableAreaEditPresenterInjector.setSaveAreaInteractor(instance, provideStockInteractor());
-            TableAreaEditPresenterInjector.setLoadAreaInteractor(instance,
-                    provideBillTaskInteractor());
+            TableAreaEditPresenterInjector.setSaveAreaInteractor(instance, newTableAreaLoadTask());
+            TableAreaEditPresenterInjector.setLoadAreaInteractor(instance, provideBillTaskInteractor());
             return instance;
         }
 
@@ -4132,77 +3465,54 @@ public final class PresentationComponent {
         }
 
         private ReceiptPrintPresenter injectReceiptPrintPresenter(ReceiptPrintPresenter instance) {
-            ReceiptPrintPresenterInjector.setReceiptPrintTask(instance, provideOrderUpdateInteractor());
             return instance;
         }
 
         private RoundingSettingPresenter injectRoundingSettingPresenter(
                 RoundingSettingPresenter
                         instance) {
-            // Load and update are split across two factories. In ReportSettingPresenter the same
-            // two factories are passed under the opposite setter roles (update takes
-            // createUserTask2, load takes createUserSyncTask). Keep each pairing as it is.
-            RoundingSettingPresenterInjector.injectShopSettingUseCase(instance,
-                    createUserTask2());
-            RoundingSettingPresenterInjector.injectUpdateShopSettingUseCase(instance,
-                    createUserSyncTask());
+            RoundingSettingPresenterInjector.injectShopSettingUseCase(instance, loadSettingWithNotifyTask());
+            RoundingSettingPresenterInjector.injectUpdateShopSettingUseCase(instance, createUpdateShopSettingTask());
             return instance;
         }
 
         private ReportPresenter injectReportPresenter(ReportPresenter instance) {
-            ReportPresenterInjector.setAdvertisingTypeInteractor(instance, newPriceInteractor());
+            ReportPresenterInjector.setSettleTimeInteractor(instance, provideAccountUpdateInteractor());
             ReportPresenterInjector.setSmsInteractor(instance, provideAccountInteractor());
-            ReportPresenterInjector.setSettleTimeInteractor(instance,
-                    provideAccountUpdateInteractor());
+            ReportPresenterInjector.setAdvertisingTypeInteractor(instance, newPriceInteractor());
             return instance;
         }
 
         private ReportSettingPresenter injectReportSettingPresenter(
                 ReportSettingPresenter instance) {
-            // These role names are the reverse of those in RoundingSettingPresenter for the same
-            // factories.
-            ReportSettingPresenterInjector.setUpdateSettingInteractor(instance, createUserTask2());
-            ReportSettingPresenterInjector.setLoadSettingInteractor(instance, createUserSyncTask());
+            ReportSettingPresenterInjector.setLoadSettingInteractor(instance, loadSettingWithNotifyTask());
+            ReportSettingPresenterInjector.setUpdateSettingInteractor(instance, createUpdateShopSettingTask());
             return instance;
         }
 
 
         private HostHelper injectHostHelper(HostHelper instance) {
-            HostHelperInjector
-                    .setHelperService(instance,
-                            dagger.internal.Preconditions.checkNotNullFromComponent(component.hostHelperService()));
+            HostHelperInjector.setHelperService(instance, Preconditions.checkNotNullFromComponent(component.eventBus()));
             return instance;
         }
 
         private ConnectHostPresenter injectConnectHostPresenter(ConnectHostPresenter instance) {
-            ConnectHostPresenterInjector.setConnectHostTask(instance, createSlaveMasterTask());
-            ConnectHostPresenterInjector.setLogoutTask(instance, createLogoutTask());
             ConnectHostPresenterInjector.setReconnectTask(instance, createReconnectTask());
+            ConnectHostPresenterInjector.setLogoutTask(instance, logoutTask());
+            ConnectHostPresenterInjector.setConnectHostTask(instance, slaveConnectionTask());
             return instance;
         }
-
-        /**
-         * NowDeliveryPresenter takes eleven collaborators, most built fresh by new/create
-         * factories on each call. createUserSyncTask() is shared in role with
-         * RoundingSettingPresenter and ReportSettingPresenter.
-         */
         private NowDeliveryPresenter injectNowDeliveryPresenter(NowDeliveryPresenter instance) {
-            NowDeliveryPresenterInjector.setEventInteractor(instance, newStockUpdateInteractor());
-            NowDeliveryPresenterInjector.setCacheInteractor(instance, newStockQueryInteractor());
-            NowDeliveryPresenterInjector
-                    .setSettingsInteractor(instance, newStockTransferInteractor());
+            NowDeliveryPresenterInjector.setAutoAcceptInteractor(instance, newLoadDeliveryCartInfoTask());
+            NowDeliveryPresenterInjector.setShopStatusInteractor(instance, newGridStatusUseCase());
+            NowDeliveryPresenterInjector.setItemListInteractor(instance, newPriceCalcInteractor());
+            NowDeliveryPresenterInjector.setSyncInteractor(instance, newAutoAcceptCartMonitoringTask());
+            NowDeliveryPresenterInjector.setDeliveryItemInteractor(instance, newSaveDeliveryCartsTask());
             NowDeliveryPresenterInjector.setItemInteractor(instance, createItemPriceTask());
             NowDeliveryPresenterInjector.setRefreshInteractor(instance, newStockAdjustInteractor());
-            // newStockCountInteractor() also serves as NowBillDetailPresenter's print-bill task.
-            // Changing what it returns changes both screens.
-            NowDeliveryPresenterInjector.setAutoAcceptInteractor(instance, newStockCountInteractor());
-            NowDeliveryPresenterInjector
-                    .setDeliveryItemInteractor(instance, newStockReturnInteractor());
-            NowDeliveryPresenterInjector
-                    .setLoadShopInteractor(instance, provideStatsEInteractor());
-            NowDeliveryPresenterInjector.setItemListInteractor(instance, newPriceCalcInteractor());
-            NowDeliveryPresenterInjector.setOrderInteractor(instance, createNowOrderInteractor());
-            NowDeliveryPresenterInjector.setShopSettingInteractor(instance, createUserSyncTask());
+            NowDeliveryPresenterInjector.setLoadShopInteractor(instance, newGetDeliveryCartsTask());
+            NowDeliveryPresenterInjector.setEventInteractor(instance, newFetchAccountUseCase());
+            NowDeliveryPresenterInjector.setSettingsInteractor(instance, createUpdateShopSettingTask());
             return instance;
         }
 
@@ -4210,21 +3520,14 @@ public final class PresentationComponent {
         private NowIntegrationPresenter injectNowIntegrationPresenter(
                 NowIntegrationPresenter
                         instance) {
-            NowIntegrationInjector.setSoundSettingUseCase(instance, createSoundSettingUseCase());
-            // The SoundPlayer from utilsProvider is injected under the delivery-item-saver role.
+            NowIntegrationInjector.setGson(instance, dagger.internal.Preconditions.checkNotNullFromComponent(component.gson()));
             NowIntegrationInjector.setDeliveryItemSaver(instance, utilsProvider.get());
-            // Gson is taken from the parent component on each injection.
-            NowIntegrationInjector
-                    .setGson(instance, dagger.internal.Preconditions.checkNotNullFromComponent(component.gson()));
+            NowIntegrationInjector.setSoundSettingUseCase(instance, createSoundSettingUseCase());
             return instance;
         }
 
 
         private SalesReportPresenter injectSalesReportPresenter(SalesReportPresenter instance) {
-            // SalesReportPresenter is wired through StatsBinder instead of a class named after the
-            // presenter. The filter and the data source are set independently of each other.
-            StatsBinder.setFilter(instance, createSalesFilterTask());
-            StatsBinder.setDataSource(instance, createSalesDataSource());
             return instance;
         }
 
@@ -4241,10 +3544,9 @@ public final class PresentationComponent {
         }
 
         private TaxInvoicePresenter injectTaxInvoicePresenter(TaxInvoicePresenter instance) {
-            TaxInvoicePresenterInjector.injectTaxInvoiceUseCase(instance, createOrderCancel());
+            TaxInvoicePresenterInjector.injectTaxInvoiceUseCase(instance, newOrderDetailTask());
             TaxInvoicePresenterInjector.injectMembershipUseCase(instance, createMembershipTask());
-            TaxInvoicePresenterInjector.injectPrinterUseCase(instance,
-                    createCartTaskProviderUseCase());
+            TaxInvoicePresenterInjector.injectPrinterUseCase(instance, createPrinterLoadUseCase());
             TaxInvoicePresenterInjector.injectOrderUseCase(instance, createOrderUseCase());
             TaxInvoicePresenterInjector.injectPrintRequest(instance, createMembershipPointTask());
             return instance;
@@ -4261,39 +3563,27 @@ public final class PresentationComponent {
         }
 
         private TableBillPresenter injectTableBillPresenter(TableBillPresenter instance) {
-            // Several of these factories are also used by BillsPagePresenter (createCartTask3,
-            // createCartTask, createPromotionApply, provideReportInteractor,
-            // createCartPublishTask) under different setter names. A change to any of these
-            // factories affects both table screens.
-            TableBillPresenterInjector.setCartLoader(instance, createCartTask3());
-            TableBillPresenterInjector.setOverdueChecker(instance, createCartTask());
-            TableBillPresenterInjector.setOpenBillsLoader(instance, createPromotionApply());
-            TableBillPresenterInjector.setBillMerger(instance, provideReportInteractor());
-            TableBillPresenterInjector.setTableLoader(instance, createTableLoadTask());
-            TableBillPresenterInjector.setStatusLoader(instance, createUserTask2());
-            TableBillPresenterInjector.setCartUpdater(instance, createTableCartUpdateTask());
-            TableBillPresenterInjector.setCartPublisher(instance, createCartPublishTask());
+            TableBillPresenterInjector.injectBillMerger(instance, newCartMergeTask());
+            TableBillPresenterInjector.injectOpenBillsLoader(instance, newStagingCartTask());
+            TableBillPresenterInjector.injectStatusLoader(instance, loadSettingWithNotifyTask());
+            TableBillPresenterInjector.injectCartUpdater(instance, createDeleteCartsTask());
+            TableBillPresenterInjector.injectCartLoader(instance, loadSavedCartToStagingCartTask());
+            TableBillPresenterInjector.injectTableLoader(instance, createPromotionApply());
+            TableBillPresenterInjector.injectTableSelector(instance, provideBillTaskInteractor());
+            TableBillPresenterInjector.injectOverdueChecker(instance, createDeleteOutdatedCartsTask());
             return instance;
         }
-
-
-        /**
-         * The service is injected like the presenters: three interactors are set on an instance
-         * that already exists, and the same instance is returned.
-         */
         private MidNightService injectMidNightService(MidNightService instance) {
             MidNightServiceInjector.setExtendAlertInteractor(instance, createExtendAlertInteractor());
+            MidNightServiceInjector.setUpdateReminderInteractor(instance, newLoginSessionInteractor());
             MidNightServiceInjector.setDualScreenInteractor(instance, createDualScreenInteractor());
-            MidNightServiceInjector.setUpdateReminderInteractor(instance,
-                    createUpdateReminderInteractor());
             return instance;
         }
 
         private HostPresenter injectHostPresenter(HostPresenter instance) {
-            HostPresenterInjector.injectPermissionListTask(instance, createPermissionListTask());
+            HostPresenterInjector.injectSessionMonitoringTask(instance, createSessionMonitoringTask());
             HostPresenterInjector.injectReInjectMonitorTask(instance, createReInjectMonitorTask());
-            HostPresenterInjector.injectSessionMonitoringTask(instance,
-                    createSessionMonitoringTask());
+            HostPresenterInjector.injectPermissionListTask(instance, newPermissionListInteractor());
             return instance;
         }
 
@@ -4304,21 +3594,19 @@ public final class PresentationComponent {
         private PrinterSettingPresenter2 injectPrinterSettingPresenter2(
                 PrinterSettingPresenter2
                         instance) {
-            PrinterSettingPresenterInjector2.setConnectPrinterTask(instance,
-                    createConnectPrinterTask());
-            PrinterSettingPresenterInjector2.setLoadPrinterTask(instance, createLoadPrinterTask());
+            PrinterSettingPresenterInjector2.setConnectPrinterTask(instance, createConnectPrinterTask());
+            PrinterSettingPresenterInjector2.setLoadPrinterTask(instance, createPrinterBondingUseCase());
             PrinterSettingPresenterInjector2.setPrinterStore(instance, providePrinterStore());
-            PrinterSettingPresenterInjector2.setPrintReceiptTask(instance, createPrinterReceiptTask());
+            PrinterSettingPresenterInjector2.setPrintReceiptTask(instance, newPrinterRegistry());
             return instance;
         }
 
         private PrinterListPresenter injectPrinterListPresenter(PrinterListPresenter instance) {
+            PrinterListPresenterInjector.setPrinterStatusLoader(instance, newPrinterConfigLoader());
+            PrinterListPresenterInjector.setGridLoader(instance, newSearchMenuItemsTask());
+            PrinterListPresenterInjector.setPrinterOrderSaver(instance, newKitchenPrinterUpdateUseCase());
             PrinterListPresenterInjector.setMenuItemSaver(instance, createMenuItemSaveTask());
-            PrinterListPresenterInjector.setPrinterItemLoader(instance, createPrinterItemLoadTask());
-            PrinterListPresenterInjector.setGridLoader(instance, createGridLoadTask());
-            PrinterListPresenterInjector.setPrinterOrderSaver(instance, createPrinterOrderSaveTask());
-            PrinterListPresenterInjector.setPrinterStatusLoader(instance,
-                    createPrinterStatusLoadTask());
+            PrinterListPresenterInjector.setPrinterItemLoader(instance, newLoadKitchenPrintersInteractor());
             return instance;
         }
 
@@ -4332,11 +3620,6 @@ public final class PresentationComponent {
                             dagger.internal.Preconditions.checkNotNullFromComponent(component.application()));
             return instance;
         }
-
-        /**
-         * Gives the summary presenter its report task. The task comes from provideReportTask() on
-         * each call, so every presenter gets its own call result.
-         */
         private SummaryPresenter injectSummaryPresenter(SummaryPresenter instance) {
             SummaryPresenterInjector.injectReportTask(instance, provideReportTask());
             return instance;
@@ -4351,17 +3634,13 @@ public final class PresentationComponent {
             FailedPrintingRequestPresenterInjector.setDiscardFailedTask(instance, provideDiscardFailedTask());
             FailedPrintingRequestPresenterInjector.setLoadFailedTask(instance, provideLoadFailedTask());
             FailedPrintingRequestPresenterInjector.setPrintingMonitorTask(instance, providePrintingMonitorTask());
-            // The retry slot is filled from createItemQueryTask(), not from a retry-named
-            // provider. Changing what that method returns changes retry behaviour here too.
             FailedPrintingRequestPresenterInjector.setRetryFailedTask(instance, createItemQueryTask());
             return instance;
         }
 
         private ShopSettingPresenter injectShopSettingPresenter(ShopSettingPresenter instance) {
-            // provideImageInteractor() and provideUpdateInteractor() also fill load and update
-            // slots in several other presenters. A change to either method reaches all of them.
             ShopSettingPresenterInjector.setLoadShopSettingInteractor(instance, provideImageInteractor());
-            ShopSettingPresenterInjector.setSaveShopSettingInteractor(instance, provideUpdateInteractor());
+            ShopSettingPresenterInjector.setSaveShopSettingInteractor(instance, createUpdateShopSettingTask());
             return instance;
         }
 
@@ -4370,70 +3649,50 @@ public final class PresentationComponent {
             SubscriptionPlanPresenterInjector.setPurchaseInteractor(instance, providePurchaseTask());
             return instance;
         }
-
-        /**
-         * Sets seven dependencies, including the cookie jar taken straight from the parent
-         * component.
-         */
         private ExtendAlertPresenter injectExtendAlertPresenter(ExtendAlertPresenter instance) {
-            ExtendAlertPresenterInjector.setLogoutTask(instance, createLogoutTask());
-            // The cookie jar is passed through Preconditions.c on every injection, so each
-            // ExtendAlertPresenter is set from a fresh call to component.cookieJar().
-            ExtendAlertPresenterInjector.setCookieJar(instance,
-                    Preconditions.checkNotNullFromComponent(component.cookieJar()));
+            ExtendAlertPresenterInjector.setLogoutTask(instance, logoutTask());
+            ExtendAlertPresenterInjector.setCookieJar(instance, Preconditions.checkNotNullFromComponent(component.cookieJar()));
             ExtendAlertPresenterInjector.setPaymentUseCase(instance, providePaymentTask());
-            // providePurchaseTask() is also used by the subscription plan presenter. Both
-            // presenters depend on the same provider method for purchasing.
             ExtendAlertPresenterInjector.setPurchaseUseCase(instance, providePurchaseTask());
+            ExtendAlertPresenterInjector.setExtendUseCase(instance, createExtendAlertInteractor());
             ExtendAlertPresenterInjector.setBillingStatusUseCase(instance, provideBatchInteractor());
             ExtendAlertPresenterInjector.setSubscriptionInfoUseCase(instance, provideSubscriptionInfoTask());
-            // The extend use case is filled from provideImageInteractor(), the same method used
-            // for many unrelated slots in this class.
-            ExtendAlertPresenterInjector.setExtendUseCase(instance, createExtendAlertInteractor());
             return instance;
         }
 
         private SubscriptionPresenter injectSubscriptionPresenter(SubscriptionPresenter instance) {
-            SubscriptionPresenterInjector.setSelectInteractor(instance, provideSelectSubscriptionTask());
             SubscriptionPresenterInjector.setListInteractor(instance, provideSubscriptionListTask());
+            SubscriptionPresenterInjector.setSelectInteractor(instance, provideSelectSubscriptionTask());
             return instance;
         }
 
 
         private RentalPresenter injectRentalPresenter(RentalPresenter instance) {
-            RentalPresenterInjector.setLoadHistoryTask(instance, provideLoadHistoryTask());
             RentalPresenterInjector.setLoadStatusTask(instance, provideLoadStatusTask());
+            RentalPresenterInjector.setLoadHistoryTask(instance, provideLoadHistoryTask());
             return instance;
         }
 
         private BillNotePresenter injectBillNotePresenter(BillNotePresenter instance) {
-            // The bill note presenter gets only a cart task. No other dependency is set here.
             BillNotePresenterInjector.injectCartTask(instance, cartProviderCall());
             return instance;
         }
 
         private MembershipPresenter injectMembershipPresenter(MembershipPresenter instance) {
-            // Five tasks are set in a fixed order. createNewStagingCartTask() is also what
-            // ChargePresenter receives as its checkout task.
-            MembershipPresenterInjector.setMonitorCartUpdateTask(instance, createMembershipLookupTask());
-            // cashierProviderCall() also fills the printer slot of ChargePresenter. Both slots
-            // share one provider method.
-            MembershipPresenterInjector.setCalculateCartFeeTask(instance, cashierProviderCall());
-            MembershipPresenterInjector.setLoadMemberInfoTask(instance, createGetMemberTask());
+            MembershipPresenterInjector.setCalculateCartFeeTask(instance, createCalculateMemberFeeTask());
             MembershipPresenterInjector.setNewStagingCartTask(instance, createNewStagingCartTask());
+            MembershipPresenterInjector.setLoadMemberInfoTask(instance, createGetMemberTask());
+            MembershipPresenterInjector.setMonitorCartUpdateTask(instance, createMembershipLookupTask());
             MembershipPresenterInjector.setMonitorPointRuleUpdateTask(instance, provideMonitorPointRuleTask());
             return instance;
         }
 
         private MemberListPresenter injectMemberListPresenter(MemberListPresenter instance) {
-            MemberListPresenterInjector.setGetTotalMemberCountTask(instance, provideTotalMemberCountTask());
-            MemberListPresenterInjector.setLoadFirstPageOrMonitorTask(instance, provideLoadFirstPageTask());
             MemberListPresenterInjector.setLoadMemberListTask(instance, provideLoadMemberListTask());
-            // The search task comes from membershipInteractorProvider.get(), the
-            // MemberSyncThrottle provider. It is read at injection time, so the field must be set
-            // before this method runs.
             MemberListPresenterInjector.setSearchMemberTask(instance, membershipInteractorProvider.get());
+            MemberListPresenterInjector.setLoadFirstPageOrMonitorTask(instance, provideLoadFirstPageTask());
             MemberListPresenterInjector.setSyncMemberListTask(instance, provideSyncMemberListTask());
+            MemberListPresenterInjector.setGetTotalMemberCountTask(instance, provideTotalMemberCountTask());
             return instance;
         }
 
@@ -4444,8 +3703,6 @@ public final class PresentationComponent {
 
         private MemberInfoPresenter injectMemberInfoPresenter(MemberInfoPresenter instance) {
             MemberInfoPresenterInjector.setLoadMemberInfoTask(instance, provideLoadMemberInfoTask());
-            // Both the update task in MemberPresenter and the point history task here come from
-            // provideMemberInfoTask().
             MemberInfoPresenterInjector.setLoadMemberPointHistoryTask(instance, getMemberPointsTask());
             MemberInfoPresenterInjector.setLoadSettingTask(instance, provideMemberSettingTask());
             MemberInfoPresenterInjector.setUpdateMemberInfoTask(instance, memberCreateUseCase());
@@ -4458,60 +3715,36 @@ public final class PresentationComponent {
         }
 
         private LocationNodesPresenter injectLocationNodesPresenter(LocationNodesPresenter instance) {
-            LocationNodesPresenterInjector.setLoadLocationNodesTask(instance, provideLocationNodesCall());
             return instance;
         }
 
         private MemberPointSettingPresenter injectMemberPointSettingPresenter(
                 MemberPointSettingPresenter instance) {
-            // The update setting slot gets provideImageInteractor() and the load point rule slot
-            // gets provideUpdateInteractor(). Keep this pairing in mind before reordering or
-            // renaming either provider.
-            MemberPointSettingInjector.setUpdateSettingTask(instance, provideImageInteractor());
-            MemberPointSettingInjector.setLoadMemberPointRuleTask(instance, provideUpdateInteractor());
-            MemberPointSettingInjector.setLoadMemberPresetTask(instance, provideMemberPresetTask());
-            MemberPointSettingInjector.setLoadSettingTask(instance, provideMemberPointSettingTask());
-            MemberPointSettingInjector.setUpdateMemberPointRuleTask(instance, provideUpdatePointRuleTask());
+            MemberPointSettingInjector.injectLoadSettingTask(instance, loadSettingWithNotifyTask());
+            MemberPointSettingInjector.injectUpdateSettingTask(instance, createUpdateShopSettingTask());
             return instance;
         }
 
         private MetaNodesPresenter injectMetaNodesPresenter(MetaNodesPresenter instance) {
-            MetaNodesPresenterInjector.setLoadLocationMetaNodesTask(instance, provideMetaNodesTask());
             return instance;
         }
 
         private ItemEditPresenter injectItemEditPresenter(ItemEditPresenter instance) {
-            // The save task comes from createGridLoaderUseCase() and the load task from
-            // createGridSyncUseCase(). The pairing is taken as it stands.
-            ItemEditPresenterBinder.setSaveTask(instance, createGridLoaderUseCase());
-            ItemEditPresenterBinder.setLoadTask(instance, createGridSyncUseCase());
             return instance;
         }
 
         private TakeawayPresenter injectTakeawayPresenter(TakeawayPresenter instance) {
-            TakeawayPresenterInjector.injectDeliveryProviderInteractor(instance, provideDeliveryProviderTask());
-            // The takeaway interactor shares provideImageInteractor() with many other presenters.
             TakeawayPresenterInjector.injectTakeawayInteractor(instance, countOrdersTask());
-            // provideCartSummaryTask() also fills BillPresenter's printer slot.
             TakeawayPresenterInjector.injectCartSummaryInteractor(instance, provideCartSummaryTask());
+            TakeawayPresenterInjector.injectDeliveryProviderInteractor(instance, newLoadDeliveryProviderTask());
             return instance;
         }
-
-        /**
-         * BillPresenter takes nine tasks. Several of them, such as the delete cart, membership and
-         * receipt tasks, are also given to ChargePresenter in different roles.
-         */
         private BillPresenter injectBillPresenter(BillPresenter instance) {
-            BillPresenterInjector.setProviderTask(instance, provideBillProviderTask());
-            BillPresenterInjector.setPrinterRetryTask(instance, providePrinterRetryTask());
-            BillPresenterInjector.setLoadCartTask(instance, provideLoadCartTask());
-            BillPresenterInjector.setDeleteCartTask(instance, provideDeleteCartTask());
-            BillPresenterInjector.setMembershipTask(instance, provideMembershipTask());
-            BillPresenterInjector.setReceiptTask(instance, provideReceiptTask());
-            BillPresenterInjector.setSaveCartTask(instance, provideSaveCartTask());
-            // The clean cart slot is filled by provideImageInteractor().
-            BillPresenterInjector.setCleanCartTask(instance, provideImageInteractor());
-            BillPresenterInjector.setPrinterTask(instance, provideCartSummaryTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterFieldInjector.injectCartTaskInteractor(instance, createObserveStagingCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterFieldInjector.injectOrderInteractor(instance, kitchenPrintCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterFieldInjector.injectPaymentInteractor(instance, createRevenueTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterFieldInjector.injectReceiptInteractor(instance, createSlaveKitchenPrintTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterFieldInjector.injectMembershipInteractor(instance, createGetMemberTask());
             return instance;
         }
 
@@ -4521,38 +3754,33 @@ public final class PresentationComponent {
         }
 
         private ExtraFeePresenter injectExtraFeePresenter(ExtraFeePresenter instance) {
-            ExtraFeePresenterInjector.setLoadExtraFeesTask(instance, provideExtraFeeListCall());
-            ExtraFeePresenterInjector.setSaveExtraFeeTask(instance, provideExtraFeeSaveCall());
+            ExtraFeePresenterInjector.setLoadExtraFeesTask(instance, createExtraFeeListInteractor());
+            ExtraFeePresenterInjector.setSaveExtraFeeTask(instance, extraFeeGridSyncInteractor());
             return instance;
         }
 
         private SurchargeSelectPresenter injectSurchargeSelectPresenter(SurchargeSelectPresenter instance) {
             SurchargeSelectInjector.setLoadSurchargesTask(instance, provideSurchargeLoadCall());
-            SurchargeSelectInjector.setUpdateSurchargeTask(instance, provideSurchargeUpdateCall());
+            SurchargeSelectInjector.setUpdateSurchargeTask(instance, newToggleStagingExtraFeeTask());
             return instance;
         }
-
-        /**
-         * Ten interactors are set. The refund slot shares provideImageInteractor() with other
-         * presenters, while the rest come from Airpay-specific provider methods.
-         */
         private AirpayPaymentPresenter injectAirpayPaymentPresenter(AirpayPaymentPresenter instance) {
-            AirpayPresenterInjector.injectOrderInteractor(instance, provideAirpayOrderCall());
-            AirpayPresenterInjector.injectAirpayInteractor(instance, provideAirpayCall());
-            AirpayPresenterInjector.injectQrInteractor(instance, provideQrCall());
-            AirpayPresenterInjector.injectPaymentCallback(instance, provideAirpayPaymentCallbackCall());
-            AirpayPresenterInjector.injectMemberInteractor(instance, provideAirpayMemberCall());
-            AirpayPresenterInjector.injectRefundInteractor(instance, provideImageInteractor());
-            AirpayPresenterInjector.injectCartInteractor(instance, provideAirpayCartTask());
-            AirpayPresenterInjector.injectPaymentInteractor(instance, provideAirpayPaymentTask());
-            AirpayPresenterInjector.injectWalletInteractor(instance, provideWalletTask());
-            AirpayPresenterInjector.injectStatusInteractor(instance, providePaymentStatusTask());
+            AirpayPresenterInjector.injectCompletePaymentInteractor(instance, completePaymentInteractor());
+            AirpayPresenterInjector.injectCreatePaidOrderInteractor(instance, createPaidOrderInteractor());
+            AirpayPresenterInjector.injectGetPaymentInteractor(instance, getPaymentInteractor());
+            AirpayPresenterInjector.injectOrderPaymentTask(instance, orderPaymentTask());
+            AirpayPresenterInjector.injectPayOrderInteractor(instance, payOrderInteractor());
+            AirpayPresenterInjector.injectLoadSettingWithNotifyTask(instance, loadSettingWithNotifyTask());
+            AirpayPresenterInjector.injectIsPaymentExistInteractor(instance, createOrderSummary());
+            AirpayPresenterInjector.injectIsPaymentDeletedInteractor(instance, createIsPaymentDeletedInteractor());
+            AirpayPresenterInjector.injectRefundAndSyncOrderInteractor(instance, createOrderRefund());
+            AirpayPresenterInjector.injectQrCodeTask(instance, createQrCodeTask());
             return instance;
         }
 
         private ChargeDetailPresenter injectChargeDetailPresenter(ChargeDetailPresenter instance) {
-            ChargeDetailPresenterInjector.setDualScreenInteractor(instance, provideChargeDualScreenTask());
             ChargeDetailPresenterInjector.setCartTask(instance, provideChargeDetailCartTask());
+            ChargeDetailPresenterInjector.setDualScreenInteractor(instance, provideChargeDualScreenTask());
             return instance;
         }
 
@@ -4561,119 +3789,76 @@ public final class PresentationComponent {
             PointSettingPresenterInjector.setPointRuleTask(instance, providePointRuleTask());
             return instance;
         }
-
-        /**
-         * ChargePresenter has the widest set of dependencies here. Many of its slots reuse
-         * provider methods that other presenters get in different roles, so a change to any one of
-         * them also affects BillPresenter, MembershipPresenter and others.
-         */
         private ChargePresenter injectChargePresenter(ChargePresenter instance) {
-            ChargePresenterInjector.setOrderChargeTask(instance, provideOrderChargeTask());
-            ChargePresenterInjector.setCartStagingTask(instance, provideCartStagingTask());
-            ChargePresenterInjector.setCartEventTask(instance, provideCartEventTask());
-            // The order create slot takes provideDeleteCartTask(), the same method that fills
-            // BillPresenter's delete cart slot.
-            ChargePresenterInjector.setOrderCreateTask(instance, provideDeleteCartTask());
-            // The order save slot takes provideMembershipTask(), also used as BillPresenter's
-            // membership task.
-            ChargePresenterInjector.setOrderSaveTask(instance, provideMembershipTask());
-            ChargePresenterInjector.setShopSettingTask(instance, provideShopSettingTask());
-            ChargePresenterInjector.setPrinterTask(instance, cashierProviderCall());
             ChargePresenterInjector.setOrderSubmitTask(instance, createReceiptPrint());
-            // The cart sync slot takes provideReceiptTask(), also used as BillPresenter's receipt
-            // task.
-            ChargePresenterInjector.setCartSyncTask(instance, provideReceiptTask());
+            ChargePresenterInjector.setPrinterTask(instance, createPrinterLoadUseCase());
+            ChargePresenterInjector.setKitchenPrintTask(instance, newPrintLabelEventUseCase());
+            ChargePresenterInjector.setOrderChargeDefault(instance, kitchenPrintCartTask());
+            ChargePresenterInjector.setOrderChargeTask(instance, createSlaveKitchenPrintTask());
+            ChargePresenterInjector.setOrderSaveTask(instance, newCashDrawerChargeInteractor());
+            ChargePresenterInjector.setShopSettingTask(instance, provideShopSettingTask());
+            ChargePresenterInjector.setShopSettingsTask(instance, loadSettingWithNotifyTask());
             ChargePresenterInjector.setPrintKitchenTask(instance, providePrintKitchenTask());
-            // The sound player is read from utilsProvider at injection time, so utilsProvider must
-            // be assigned before any ChargePresenter is injected.
-            ChargePresenterInjector.setSoundPlayer(instance, utilsProvider.get());
             ChargePresenterInjector.setVatInfoTask(instance, provideVatInfoTask());
-            ChargePresenterInjector.setCartTask(instance, provideChargeCartTask());
+            ChargePresenterInjector.setSoundPlayer(instance, utilsProvider.get());
+            ChargePresenterInjector.setOrderCreateTask(instance, createCartCheckout());
             ChargePresenterInjector.setOrderAndCartTask(instance, provideOrderAndCartTask());
-            ChargePresenterInjector.setOrderChargeDefault(instance, provideDefaultOrderChargeTask());
-            // The checkout slot uses createNewStagingCartTask(), shared with MembershipPresenter's
-            // new staging cart slot.
-            ChargePresenterInjector.setCheckoutTask(instance, createNewStagingCartTask());
-            ChargePresenterInjector.setCartItemTask(instance, provideCartItemTask());
-            ChargePresenterInjector.setCartMergeTask(instance, provideCartMergeTask());
+            ChargePresenterInjector.setCartTask(instance, provideChargeCartTask());
+            ChargePresenterInjector.setSlaveSyncTask(instance, newSlaveSyncTask());
+            ChargePresenterInjector.setCartEventTask(instance, provideCartEventTask());
+            ChargePresenterInjector.setCartStagingTask(instance, provideCartStagingTask());
+            ChargePresenterInjector.setCartSyncTask(instance, provideReceiptTask());
             return instance;
         }
 
         private AcceptAirpayTermPresenter injectAcceptAirpayTermPresenter(AcceptAirpayTermPresenter instance) {
-            // This presenter is filled through ShopInteractorInjector, not an injector named after
-            // the presenter.
             ShopInteractorInjector.setShopInteractor(instance, provideShopTask());
             return instance;
         }
 
         private ChangePhonePresenter injectChangePhonePresenter(ChangePhonePresenter instance) {
-            ChangePhonePresenterInjector.setUpdateNewPhoneTask(instance, provideUpdateNewPhoneTask());
-            ChangePhonePresenterInjector.setVerifyOldPhoneTask(instance, provideVerifyOldPhoneTask());
-            ChangePhonePresenterInjector.setPrepareBranchProfileTask(instance, providePrepareBranchProfileTask());
-            ChangePhonePresenterInjector.setUpdateBranchProfileTask(instance, provideUpdateBranchProfileTask());
-            ChangePhonePresenterInjector.setSendNewPhoneOtpTask(instance, provideSendNewPhoneOtpTask());
             ChangePhonePresenterInjector.setSendOldPhoneOtpTask(instance, provideSendOldPhoneOtpTask());
+            ChangePhonePresenterInjector.setSendNewPhoneOtpTask(instance, provideSendNewPhoneOtpTask());
+            ChangePhonePresenterInjector.setUpdateNewPhoneTask(instance, provideUpdateNewPhoneTask());
             return instance;
         }
 
         private NotificationPresenter injectNotificationPresenter(NotificationPresenter instance) {
-            NotificationPresenterInjector.injectLoadTask(instance, provideLoadNotificationsTask());
-            NotificationPresenterInjector.injectSetReadAllTask(instance, provideSetReadAllTask());
+            NotificationPresenterInjector.injectLoadTask(instance, newLoadAnnouncementsUseCase());
+            NotificationPresenterInjector.injectSetReadAllTask(instance, newObserveUnreadAnnouncementsUseCase());
             return instance;
         }
-
-        /**
-         * Sets up the Firebase messaging service instance created by the platform. Only the push
-         * notification interactor is set.
-         */
         private MyFirebaseMessagingService injectMessagingService(MyFirebaseMessagingService instance) {
-            MyFirebaseMessagingServiceInjector.setPushNotificationInteractor(instance, providePushNotificationTask());
+            MyFirebaseMessagingServiceInjector.setPushNotificationInteractor(instance, newMarkAnnouncementsReadUseCase());
             return instance;
         }
 
         private DualScreenBillPresenter injectDualScreenBillPresenter(DualScreenBillPresenter instance) {
-            DualScreenBillPresenterInjector.setMonitorChargeInfoUpdateTask(instance, provideMonitorChargeInfoTask());
+            DualScreenBillPresenterInjector.setMonitorStagingCartUpdateTask(instance, newMonitorStagingCartUpdateTask());
+            DualScreenBillPresenterInjector.setMonitorTakeAwayOrderNoUpdateTask(instance, newMonitorTakeAwayOrderNoUpdateTask());
             DualScreenBillPresenterInjector.setGetTakeAwayOrderNoTask(instance, provideTakeAwayOrderNoTask());
-            // The load member info slot gets createCartReorderTask(), and the view type monitor
-            // slot gets createMembershipPointTask(). MembershipPresenter uses
-            // createMembershipPointTask() for loading member info.
             DualScreenBillPresenterInjector.setLoadMemberInfoTask(instance, createCartReorderTask());
-            DualScreenBillPresenterInjector.setMonitorViewTypeUpdateTask(instance, createMembershipPointTask());
-            DualScreenBillPresenterInjector.setMonitorOrderMemberDataUpdateTask(instance, provideMonitorOrderMemberTask());
-            DualScreenBillPresenterInjector.setMonitorStagingCartUpdateTask(instance, provideMonitorStagingCartTask());
-            // provideDualScreenMonitorTask() also fills BillAdPresenter's Ocha ad data monitor
-            // slot.
-            DualScreenBillPresenterInjector.setMonitorTakeAwayOrderNoUpdateTask(instance, provideDualScreenMonitorTask());
+            DualScreenBillPresenterInjector.setMonitorOrderMemberDataUpdateTask(instance, newMonitorOrderMemberDataUpdateTask());
+            DualScreenBillPresenterInjector.setMonitorChargeInfoUpdateTask(instance, newMonitorChargeInfoUpdateTask());
+            DualScreenBillPresenterInjector.setMonitorViewTypeUpdateTask(instance, newMonitorViewTypeUpdateTask());
             DualScreenBillPresenterInjector.setLoadSettingTask(instance, provideImageInteractor());
             return instance;
         }
 
         private BillAdPresenter injectBillAdPresenter(BillAdPresenter instance) {
-            BillAdPresenterInjector.setMonitorSettingTask(instance, provideMonitorAdSettingTask());
-            BillAdPresenterInjector.setLoadSettingTask(instance, provideLoadAdSettingTask());
-            BillAdPresenterInjector.setLoadOchaAdDataTask(instance, provideLoadOchaAdDataTask());
-            BillAdPresenterInjector.setMonitorUserAdDataTask(instance, provideMonitorUserAdDataTask());
-            BillAdPresenterInjector.setMonitorOchaAdDataTask(instance, provideDualScreenMonitorTask());
-            BillAdPresenterInjector.setMonitorViewTypeTask(instance, provideMonitorViewTypeTask());
             return instance;
         }
-
-        /**
-         * The load setting slot here and in DualScreenSettingPresenter comes from
-         * provideImageInteractor(). Both presenters share provideUpdateDualScreenSettingTask() for
-         * updates.
-         */
         private DualScreenPresenter injectDualScreenPresenter(DualScreenPresenter instance) {
-            DualScreenPresenterInjector.setDualScreenUploadTask(instance, provideDualScreenUploadTask());
+            DualScreenPresenterInjector.setDualScreenUploadTask(instance, uploadDualScreenImageTask());
             DualScreenPresenterInjector.setLoadSettingTask(instance, provideImageInteractor());
-            DualScreenPresenterInjector.setUpdateSettingTask(instance, provideUpdateDualScreenSettingTask());
+            DualScreenPresenterInjector.setUpdateSettingTask(instance, updateDualScreenSettingTask());
             return instance;
         }
 
         private DualScreenSettingPresenter injectDualScreenSettingPresenter(
                 DualScreenSettingPresenter instance) {
             DualScreenSettingPresenterInjector.setLoadSettingTask(instance, provideImageInteractor());
-            DualScreenSettingPresenterInjector.setUpdateSettingTask(instance, provideUpdateDualScreenSettingTask());
+            DualScreenSettingPresenterInjector.setUpdateSettingTask(instance, updateDualScreenSettingTask());
             return instance;
         }
     
@@ -4934,11 +4119,13 @@ public final class PresentationComponent {
             com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setEventBus(instance, Preconditions.checkNotNullFromComponent(component.eventBus()));
             com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setPrinterTask(instance, kitchenPrintCartTask());
             com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setPrinterRetryTask(instance, createSlaveKitchenPrintTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setMembershipTask(instance, newCustomerNumberUpdate());
             com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setReceiptTask(instance, createRevenueTask());
             return instance;
         }
 
         private com.ixtefen.android.ocha.presentation.view.bill.BillPresenter5 injectBillPresenter5(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter5 instance) {
+            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setProviderTask(instance, newLoadDeliveryProviderTask());
             com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setPrinterRetryTask(instance, createSlaveKitchenPrintTask());
             com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setLoadCartTask(instance, getCartTask());
             com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setDeleteCartTask(instance, loadSavedCartToStagingCartTask());
@@ -4951,9 +4138,9 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.presentation.view.cashdrawer.CashDrawerPresenter injectCashDrawerPresenter(com.ixtefen.android.ocha.presentation.view.cashdrawer.CashDrawerPresenter instance) {
-            com.ixtefen.android.ocha.presentation.view.cashdrawer.CashDrawerPresenterInjector.injectManagementUseCase(instance, createUserLogin());
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.CashDrawerPresenterInjector.injectManagementUseCase(instance, newCashDrawerStatusUseCase());
             com.ixtefen.android.ocha.presentation.view.cashdrawer.CashDrawerPresenterInjector.injectLoadSettingsUseCase(instance, loadSettingWithNotifyTask());
-            com.ixtefen.android.ocha.presentation.view.cashdrawer.CashDrawerPresenterInjector.injectDeliveryRecordUseCase(instance, createUserLogout());
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.CashDrawerPresenterInjector.injectDeliveryRecordUseCase(instance, newCashDrawerDeviceUseCase());
             return instance;
         }
 
@@ -4971,7 +4158,7 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.presentation.view.chainstore.EditAddressPresenter injectEditAddressPresenter(com.ixtefen.android.ocha.presentation.view.chainstore.EditAddressPresenter instance) {
-
+            com.ixtefen.android.ocha.presentation.view.chainstore.EditAddressPresenterInjector.setAddressInteractor(instance, newSetAddressTask());
             return instance;
         }
 
@@ -4980,9 +4167,10 @@ public final class PresentationComponent {
             com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectBillTask(instance, createPrintBillTask());
             com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectPrinterLoader(instance, createPrinterLoadUseCase());
             com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectSubmitCartTask(instance, createSubmitCartTask());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectPrintingTask(instance, newPrintLabelEventUseCase());
             com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectQueryTask(instance, kitchenPrintCartTask());
             com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectSlaveKitchenPrintTask(instance, createSlaveKitchenPrintTask());
-            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectCashDrawerCharge(instance, createContactSearch());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectCashDrawerCharge(instance, newCashDrawerChargeInteractor());
             com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectStagingCartCommit(instance, stagingCartCommit());
             com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectLoadSetting(instance, loadSettingWithNotifyTask());
             com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectKitchenPrintRetryTask(instance, createRevenueTask());
@@ -4991,7 +4179,7 @@ public final class PresentationComponent {
             com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectCreateOrderWithCartUpdateTask(instance, createCartCheckout());
             com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectCreateOrderWithCartTask(instance, createCartSave());
             com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectCreateOrderWithCartInHostServerTask(instance, createCartClear());
-            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectSlaveSync(instance, slaveSyncTask());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectSlaveSync(instance, newSlaveSyncTask());
             com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectMemberTask(instance, createGetMemberTask());
             com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectCartEventTask(instance, createCartPrice());
             com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectPaymentSucceeded(instance, createOrderReceipt());
@@ -5000,11 +4188,13 @@ public final class PresentationComponent {
             com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectCartChangeCheck(instance, provideReceiptTask());
             com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectDeleteCarts(instance, createDeleteCartsTask());
             com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectOrderMemberUpdate(instance, createDualScreenBill());
+            com.ixtefen.android.ocha.presentation.view.charge.ChargePresenterInjector.injectViewTypeUpdate(instance, newViewTypeUpdateTask());
             return instance;
         }
 
         private com.ixtefen.android.ocha.presentation.view.inventory.InventoryPresenter injectInventoryPresenter(com.ixtefen.android.ocha.presentation.view.inventory.InventoryPresenter instance) {
             com.ixtefen.android.ocha.presentation.view.inventory.InventoryPresenterInjector.setShopSettingUseCase(instance, loadSettingWithNotifyTask());
+            com.ixtefen.android.ocha.presentation.view.inventory.InventoryPresenterInjector.setIngredientListUseCase(instance, newIngredientStockFlagsUseCase());
             return instance;
         }
 
@@ -5039,18 +4229,21 @@ public final class PresentationComponent {
             com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector.injectPageLoadUseCase(instance, createFeeCalculation());
             com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector.injectPageItemsUseCase(instance, createFeeRule());
             com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector.injectPrintUseCase(instance, createPrintJob());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector.injectEmployeeUseCase(instance, newGetUserById());
             return instance;
         }
 
         private com.ixtefen.android.ocha.presentation.view.order.OrderListPresenter injectOrderListPresenter(com.ixtefen.android.ocha.presentation.view.order.OrderListPresenter instance) {
             com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderListInteractor(instance, createOrderPageLoader());
             com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderVoidInteractor(instance, createOrderWithIngredientsTask());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderFetchInteractor(instance, newOrderListUpdateInteractor());
             com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setPrintReceiptInteractor(instance, createPrintTabReceiptTask());
             com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setPrintingInteractor(instance, createPrinterLoadUseCase());
-            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderStoreInteractor(instance, createContactLookup());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderStoreInteractor(instance, newCashDrawerRefund());
             com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setVatInfoInteractor(instance, provideVatInfoTask());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setProductCategoryInteractor(instance, newLoadDeliveryProviderTask());
             com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderRefundInteractor(instance, createOrderSubmission());
-            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderUpdateInteractor(instance, createContactUpdate());
+            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderUpdateInteractor(instance, newCashDrawerVoid());
             com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderSearchInteractor(instance, createOrderCancel());
             com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderPagedInteractor(instance, createOrderPayment());
             com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderCountInteractor(instance, loadSettingWithNotifyTask());
@@ -5063,6 +4256,7 @@ public final class PresentationComponent {
         private com.ixtefen.android.ocha.presentation.view.setting.presenter.PrintSettingPresenter injectPrintSettingPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrintSettingPresenter instance) {
             com.ixtefen.android.ocha.presentation.view.setting.presenter.PrintSettingPresenterInjector.setPrinterTask(instance, createPrinterLoadUseCase());
             com.ixtefen.android.ocha.presentation.view.setting.presenter.PrintSettingPresenterInjector.setCartIssueBillTask(instance, createPrinterBondingUseCase());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrintSettingPresenterInjector.setPrinterListTask(instance, newPrinterListUseCase());
             com.ixtefen.android.ocha.presentation.view.setting.presenter.PrintSettingPresenterInjector.setShopSettingTask(instance, loadSettingWithNotifyTask());
             com.ixtefen.android.ocha.presentation.view.setting.presenter.PrintSettingPresenterInjector.setUpdateSettingTask(instance, createUpdateShopSettingTask());
             com.ixtefen.android.ocha.presentation.view.setting.presenter.PrintSettingPresenterInjector.setHostInfoTask(instance, createSlaveSync());
@@ -5071,12 +4265,11 @@ public final class PresentationComponent {
 
         private com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopSettingUpdatePresenter injectShopSettingUpdatePresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopSettingUpdatePresenter instance) {
             com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopSettingUpdatePresenterInjector.setShopSettingTask(instance, loadSettingWithNotifyTask());
-            com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopSettingUpdatePresenterInjector.setSaveSettingTask(instance, createSessionEnd());
             return instance;
         }
 
         private com.ixtefen.android.ocha.presentation.view.setting.presenter.RegionListPresenter injectRegionListPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.RegionListPresenter instance) {
-            com.ixtefen.android.ocha.presentation.view.setting.presenter.RegionListPresenterInjector.injectRegionsUseCase(instance, createShiftOpen());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.RegionListPresenterInjector.injectRegionsUseCase(instance, newGetRegionsUseCase());
             return instance;
         }
 
@@ -5088,16 +4281,14 @@ public final class PresentationComponent {
 
         private com.ixtefen.android.ocha.presentation.view.setting.presenter.EmailSettingPresenter injectEmailSettingPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.EmailSettingPresenter instance) {
             com.ixtefen.android.ocha.presentation.view.setting.presenter.EmailSettingPresenterInjector.injectUpdateShopSettingUseCase(instance, createUpdateShopSettingTask());
-            com.ixtefen.android.ocha.presentation.view.setting.presenter.EmailSettingPresenterInjector.injectUpdateEmailUseCase(instance, createStaffList());
             com.ixtefen.android.ocha.presentation.view.setting.presenter.EmailSettingPresenterInjector.injectShopSettingUseCase(instance, loadSettingWithNotifyTask());
             return instance;
         }
 
         private com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenter injectShopProfilePresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenter instance) {
             com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenterInjector.injectUpdateShopSettingUseCase(instance, createUpdateShopSettingTask());
-            com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenterInjector.injectProductCategoriesUseCase(instance, createGetProductCategoriesUseCase());
-            com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenterInjector.injectProductCategoryTreeUseCase(instance, createGetProductCategoryTreeUseCase());
             com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenterInjector.injectShopCategoriesUseCase(instance, createLoadItemListTask());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenterInjector.injectCategoryTreeUseCase(instance, newLoadItemTask());
             com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenterInjector.injectShopProfileUseCase(instance, createLoadShopDetailsTask());
             return instance;
         }
@@ -5109,30 +4300,42 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenter injectPrinterSettingPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenterInjector.setAddressPrinterInteractor(instance, newConnectPrinterByAddressInteractor());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenterInjector.setBluetoothPrinterInteractor(instance, newConnectBondedPrinterInteractor());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenterInjector.setNetworkPrinterInteractor(instance, newPrinterEventDispatchUseCase());
             com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenterInjector.setPrinterInfoInteractor(instance, createPrinterLoadUseCase());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenterInjector.setSavePrinterInteractor(instance, newPrinterSaveUseCase());
             return instance;
         }
 
         private com.ixtefen.android.ocha.presentation.view.setting.presenter.DistrictPresenter injectDistrictPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.DistrictPresenter instance) {
-
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.DistrictPresenterInjector.setDistrictInteractor(instance, newLoadDistrictsTask());
             return instance;
         }
 
         private com.ixtefen.android.ocha.presentation.view.setting.presenter.AddressPresenter injectAddressPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.AddressPresenter instance) {
             com.ixtefen.android.ocha.presentation.view.setting.presenter.AddressPresenterInjector.setLoadAddressInteractor(instance, createShiftClose());
             com.ixtefen.android.ocha.presentation.view.setting.presenter.AddressPresenterInjector.setSaveAddressInteractor(instance, createUpdateShopSettingTask());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.AddressPresenterInjector.setUpdateAddressInteractor(instance, newSetAddressTask());
             return instance;
         }
 
         private com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterMenuPresenter injectPrinterMenuPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterMenuPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterMenuPresenterInjector.setPrinterLoader(instance, newPrinterListUseCase());
             com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterMenuPresenterInjector.setCategoryLoader(instance, createCategoryQueryInteractor());
             com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterMenuPresenterInjector.setMenuSearcher(instance, createPrinterStagingItems());
             com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterMenuPresenterInjector.setMenuItemSaver(instance, createQueueCancel());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterMenuPresenterInjector.setPrinterSaver(instance, newPrinterSelectUseCase());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterMenuPresenterInjector.setPrinterBinder(instance, providePrinterStore());
             return instance;
         }
 
         private com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterConnectPresenter injectPrinterConnectPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterConnectPresenter instance) {
-
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterConnectPresenterInjector.setPrinterTester(instance, newConnectPrinterByAddressInteractor());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterConnectPresenterInjector.setPrinterDiscovery(instance, newPrinterBondStatusUseCase());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterConnectPresenterInjector.setPrinterSaver(instance, newPrinterSelectUseCase());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterConnectPresenterInjector.setPrinterNotifier(instance, providePrinterStore());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterConnectPresenterInjector.setPrinterConnector(instance, newConnectBondedPrinterInteractor());
             return instance;
         }
 
@@ -5146,13 +4349,12 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterListPresenter2 injectPrinterListPresenter2(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterListPresenter2 instance) {
-
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterListPresenterInjector2.setPrinterListTask(instance, newPrinterListUseCase());
             return instance;
         }
 
         private com.ixtefen.android.ocha.presentation.view.setting.SettingPresenter injectSettingPresenter(com.ixtefen.android.ocha.presentation.view.setting.SettingPresenter instance) {
             com.ixtefen.android.ocha.presentation.view.setting.SettingPresenterInjector.setLogoutTask(instance, logoutTask());
-            com.ixtefen.android.ocha.presentation.view.setting.SettingPresenterInjector.setShopFetchTask(instance, createSessionStart());
             com.ixtefen.android.ocha.presentation.view.setting.SettingPresenterInjector.setCookieJar(instance, Preconditions.checkNotNullFromComponent(component.cookieJar()));
             com.ixtefen.android.ocha.presentation.view.setting.SettingPresenterInjector.setSlaveSyncTask(instance, createSlaveSync());
             com.ixtefen.android.ocha.presentation.view.setting.SettingPresenterInjector.setStoreInfoTask(instance, loadSettingWithNotifyTask());
@@ -5160,7 +4362,7 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.presentation.view.staff.DeleteStaffPresenter injectDeleteStaffPresenter(com.ixtefen.android.ocha.presentation.view.staff.DeleteStaffPresenter instance) {
-
+            com.ixtefen.android.ocha.presentation.view.staff.DeleteStaffPresenterInjector.injectInteractor(instance, newUpdateUser());
             return instance;
         }
 
@@ -5170,7 +4372,8 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.presentation.view.staff.StaffListPresenter injectStaffListPresenter(com.ixtefen.android.ocha.presentation.view.staff.StaffListPresenter instance) {
-
+            com.ixtefen.android.ocha.presentation.view.staff.StaffListPresenterInjector.injectToggleInteractor(instance, newUpdateUser());
+            com.ixtefen.android.ocha.presentation.view.staff.StaffListPresenterInjector.injectListInteractor(instance, newGetAllUsers());
             return instance;
         }
 
@@ -5198,7 +4401,8 @@ public final class PresentationComponent {
             com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectDirtyCheckTask(instance, provideReceiptTask());
             com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectCartStateTask(instance, createSyncStagingCartTask());
             com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectSplitBillTask(instance, createSplitBillTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectSlaveSyncTask(instance, slaveSyncTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectTableCartTask(instance, newGetCartByTable());
+            com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectSlaveSyncTask(instance, newSlaveSyncTask());
             com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectCustomerInfoTask(instance, createEditStagingCartTask());
             com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectMemberInfoTask(instance, createGetMemberTask());
             com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectMemberUpdateTask(instance, createAddOrUpdateMemberTask());
@@ -5232,11 +4436,7 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.domain.interactor.cart.task.DeleteOutdatedCartsTask createBillSettlementTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.cart.task.DeleteOutdatedCartsTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    createCartListTask(),
-                    createDeleteCartsTask(),
-                    slaveSyncTask());
+            return com.ixtefen.android.ocha.domain.interactor.cart.task.DeleteOutdatedCartsTask_Factory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), createCartListTask(), createDeleteCartsTask(), newSlaveSyncTask());
         }
 
         private com.ixtefen.android.ocha.domain.interactor.stats.usecase.CancelledReportUseCase createCancelledReportTask() {
@@ -5401,13 +4601,7 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
-        private com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashFlowTask createPrintTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashFlowTask(Preconditions.checkNotNullFromComponent(component.eventBus()),
-                    contactProvider.get(),
-                    shopSettingDataStoreProvider.get(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
+        
 
         private com.ixtefen.android.ocha.domain.interactor.membership.usecase.CartMemberRedeemableLoader createPrintingQueryTask() {
             return new com.ixtefen.android.ocha.domain.interactor.membership.usecase.CartMemberRedeemableLoader(stagingCartProvider.get(),
@@ -5688,11 +4882,7 @@ public final class PresentationComponent {
                     shopSettingDataStoreProvider.get());
         }
 
-        private com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerChargeInteractor provideMembershipTask() {
-            return com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerChargeInteractorFactory.newInstance(createCashFlowTask(),
-                    Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
-        }
+        
 
         private com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberEventObservable provideMonitorPointRuleTask() {
             return new com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberEventObservable(Preconditions.checkNotNullFromComponent(component.eventBus()),
@@ -5868,5 +5058,588 @@ public final class PresentationComponent {
                     taxRepositoryProvider.get());
         }
 
+    
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerSummaryPresenter instance) {
+            injectDrawerSummaryPresenter(instance);
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerSummaryPresenter injectDrawerSummaryPresenter(com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerSummaryPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerSummaryPresenterInjector.injectStatusInteractor(instance, createContactSave());
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerSummaryPresenterInjector.injectStartingCashInteractor(instance, createCartInteractor());
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerSummaryPresenterInjector.injectSessionInteractor(instance, createContactLoad());
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerSummaryPresenterInjector.injectPayInOutInteractor(instance, createContactDelete());
+            return instance;
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.category.CategoryListPresenter instance) {
+            injectCategoryListPresenter(instance);
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.category.CategoryListPresenter injectCategoryListPresenter(com.ixtefen.android.ocha.presentation.view.category.CategoryListPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.category.CategoryListPresenterInjector.setLoadTask(instance, createCategoryQueryInteractor());
+            return instance;
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.discount.DiscountPresenter instance) {
+            injectDiscountPresenter(instance);
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.discount.DiscountPresenter injectDiscountPresenter(com.ixtefen.android.ocha.presentation.view.discount.DiscountPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.discount.DiscountPresenterInjector.setLoadTask(instance, createDiscountLoader());
+            com.ixtefen.android.ocha.presentation.view.discount.DiscountPresenterInjector.setSaveTask(instance, createDiscountListInteractor());
+            return instance;
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.inventory.edit.EditIngredientPresenter instance) {
+            injectEditIngredientPresenter(instance);
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.inventory.edit.EditIngredientPresenter injectEditIngredientPresenter(com.ixtefen.android.ocha.presentation.view.inventory.edit.EditIngredientPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.inventory.edit.EditIngredientPresenterInjector.setLoadTask(instance, provideIngredientCostInteractor());
+            com.ixtefen.android.ocha.presentation.view.inventory.edit.EditIngredientPresenterInjector.setSaveTask(instance, newSingleIngredientInteractor());
+            return instance;
+        }
+
+        private Provider<com.ixtefen.android.ocha.framework.service.login.VersionCheckCache> versionCheckCacheProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.login.VersionCheckRepository> versionCheckRepositoryProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.notificationcentre.repository.NotificationCentreRepository> notificationCentreRepositoryProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.delivery.deliveryaccount.DeliveryAccountDataSource> deliveryAccountDataSourceProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.delivery.deliveryaccount.DeliveryAccountManager> deliveryAccountManagerProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.delivery.deliveryaccount.DeliveryAccountService> deliveryAccountServiceProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.table.TableManagement> tableManagementProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.table.TableApi> tableApiProvider;
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.ToggleStagingExtraFeeTask newToggleStagingExtraFeeTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.ToggleStagingExtraFeeTask(Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), newCalculateCartFeeTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.fee.CalculateCartFeeTask newCalculateCartFeeTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.fee.CalculateCartFeeTask(taxAndSettingInteractor(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.bill.task.CartMergeTask newCartMergeTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.bill.task.CartMergeTask(stagingCartProvider.get(), cartProvider.get(), gridMenuStoreProvider.get(), newCalculateCartFeeTask(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.bill.task.StagingCartTask newStagingCartTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.bill.task.StagingCartTask(stagingCartProvider.get(), createCartsByTableTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.interactor.AutoConnectSunmiInteractor newAutoConnectSunmiInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.printing.interactor.AutoConnectSunmiInteractor(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printingProvider.get(), kitchenPrintCartTask(), printKitchenCartTask());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.login.LoginEventTask newLoginEventTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.login.LoginEventTask(Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.slave.connection.HostConnectionStatusUseCase newHostConnectionStatusUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.HostConnectionStatusUseCase(Preconditions.checkNotNullFromComponent(component.slaveRepository()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.slave.connection.HostRecoverMonitorTask newHostRecoverMonitorTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.HostRecoverMonitorTask(Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.slave.connection.HostNetworkRecover newHostNetworkRecover() {
+            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.HostNetworkRecover(Preconditions.checkNotNullFromComponent(component.hostRepository()), hostInfoDataStoreProvider.get(), slaveConnectionTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.delivery.task.GetDeliveryStateTask newGetDeliveryStateTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.delivery.task.GetDeliveryStateTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), deliveryCartRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.delivery.task.ResetDeliveryCartStateTask newResetDeliveryCartStateTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.delivery.task.ResetDeliveryCartStateTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), deliveryCartRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.subscription.interactor.SubscriptionRetryInteractor newSubscriptionRetryInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.subscription.interactor.SubscriptionRetryInteractor(subscriptionRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), Preconditions.checkNotNullFromComponent(component.eventBus()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.login.LoginSessionInteractor newLoginSessionInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.login.LoginSessionInteractor(Preconditions.checkNotNullFromComponent(component.threadExecutor()), versionCheckCacheProvider.get(), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.delivery.task.AutoAcceptCartMonitoringTask newAutoAcceptCartMonitoringTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.delivery.task.AutoAcceptCartMonitoringTask(Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.order.payment.PaymentByIdInteractor newPaymentByIdInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.order.payment.PaymentByIdInteractor(loginUserProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.order.payment.SyncOrderAndCartInteractor newSyncOrderAndCartInteractor() {
+            return com.ixtefen.android.ocha.domain.interactor.order.payment.SyncOrderAndCartInteractorFactory.newInstance(orderRepositoryProvider.get(), cartProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.pushtoken.usecase.UploadPushTokenUseCase newUploadPushTokenUseCase() {
+            return com.ixtefen.android.ocha.domain.interactor.pushtoken.usecase.UploadPushTokenUseCaseFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), Preconditions.checkNotNullFromComponent(component.sessionManager()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.order.payment.PaymentResultTask newPaymentResultTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.order.payment.PaymentResultTask(loginUserProvider.get(), stagingCartCommit(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.announcement.usecase.HasUnreadAnnouncementUseCase newHasUnreadAnnouncementUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.announcement.usecase.HasUnreadAnnouncementUseCase(notificationCentreRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.popnotification.task.PopNotificationListInteractor newPopNotificationListInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.popnotification.task.PopNotificationListInteractor(popNotificationRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.popnotification.task.PopNotificationByIdInteractor newPopNotificationByIdInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.popnotification.task.PopNotificationByIdInteractor(popNotificationRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.DualScreenCartFeeTask newDualScreenCartFeeTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.DualScreenCartFeeTask(Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), newCalculateCartFeeTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.ViewTypeUpdateTask newViewTypeUpdateTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.ViewTypeUpdateTask(Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.dualscreen.standby.monitor.MonitorDualScreenTouchEventTask newMonitorDualScreenTouchEventTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.standby.monitor.MonitorDualScreenTouchEventTask(Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.slave.connection.StopSlaveHostTask newStopSlaveHostTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.StopSlaveHostTask(hostInfoDataStoreProvider.get(), stopHostTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.GetCartByTable newGetCartByTable() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.GetCartByTable(tableAreaManagerProvider.get(), stagingTableTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cartsetup.CustomerNumberUpdate newCustomerNumberUpdate() {
+            return new com.ixtefen.android.ocha.domain.interactor.cartsetup.CustomerNumberUpdate(Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrintLabelEventUseCase newPrintLabelEventUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrintLabelEventUseCase(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.checkout.PriceBreakdownInteractor newPriceBreakdownInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.checkout.PriceBreakdownInteractor(taxAndSettingInteractor(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.checkout.SplitPaymentTransactionInteractor newSplitPaymentTransactionInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.checkout.SplitPaymentTransactionInteractor(Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.OrderAndCartDbTask newOrderAndCartDbTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.OrderAndCartDbTask(createCartLoad(), createCartListTask(), Preconditions.checkNotNullFromComponent(component.eventBus()), createCartTask2(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.receipt.NextReceiptNumberInteractor newNextReceiptNumberInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.printing.receipt.NextReceiptNumberInteractor(orderRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintReceiptInteractor newPrintReceiptInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintReceiptInteractor(Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), createPrintTabReceiptTask(), taxAndSettingInteractor(), orderRepositoryProvider.get(), newNextReceiptNumberInteractor(), createPrintLogSaveInteractor());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.MonitorStagingCartUpdateTask newMonitorStagingCartUpdateTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.MonitorStagingCartUpdateTask(Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.MonitorTakeAwayOrderNoUpdateTask newMonitorTakeAwayOrderNoUpdateTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.MonitorTakeAwayOrderNoUpdateTask(Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.MonitorOrderMemberDataUpdateTask newMonitorOrderMemberDataUpdateTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.MonitorOrderMemberDataUpdateTask(Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.dualscreen.charge.task.MonitorChargeInfoUpdateTask newMonitorChargeInfoUpdateTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.charge.task.MonitorChargeInfoUpdateTask(Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.MonitorViewTypeUpdateTask newMonitorViewTypeUpdateTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.MonitorViewTypeUpdateTask(Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.IngredientStockFlagsUseCase newIngredientStockFlagsUseCase() {
+            return com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.IngredientStockFlagsUseCaseFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), ingredientRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.StockAdjustUseCase newStockAdjustUseCase() {
+            return com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.StockAdjustUseCaseFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), Preconditions.checkNotNullFromComponent(component.eventBus()), itemRepositoryProvider.get(), ingredientRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.item.usecase.GetItemUseCase newGetItemUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.item.usecase.GetItemUseCase(itemRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.modifier.upload.ItemModifierLoadTask newItemModifierLoadTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.modifier.upload.ItemModifierLoadTask(modifierManagerProvider.get(), modifierDataStoreProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.item.usecase.SaveItemUseCase newSaveItemUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.item.usecase.SaveItemUseCase(itemRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterListUseCase newPrinterListUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterListUseCase(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModifierSetLoadTask newModifierSetLoadTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModifierSetLoadTask(modifierManagerProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModifierSetDetailTask newModifierSetDetailTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModifierSetDetailTask(newModifierOptionMapTask(), provideIngredientCostInteractor(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModifierOptionMapTask newModifierOptionMapTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModifierOptionMapTask(modifierDataStoreProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.item.usecase.ItemListUseCase newItemListUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.item.usecase.ItemListUseCase(itemRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.announcement.usecase.MarkAnnouncementsReadUseCase newMarkAnnouncementsReadUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.announcement.usecase.MarkAnnouncementsReadUseCase(notificationCentreRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.announcement.usecase.LoadAnnouncementsUseCase newLoadAnnouncementsUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.announcement.usecase.LoadAnnouncementsUseCase(notificationCentreRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.announcement.usecase.ObserveUnreadAnnouncementsUseCase newObserveUnreadAnnouncementsUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.announcement.usecase.ObserveUnreadAnnouncementsUseCase(notificationCentreRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.delivery.task.LoadDeliveryCartInfoTask newLoadDeliveryCartInfoTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.delivery.task.LoadDeliveryCartInfoTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), loadSettingWithNotifyTask(), newGetDeliveryCartsTask());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.delivery.task.GetDeliveryCartsTask newGetDeliveryCartsTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.delivery.task.GetDeliveryCartsTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), deliveryCartRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.gridstatus.GridStatusUseCase newGridStatusUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.gridstatus.GridStatusUseCase(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), shopSettingRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.delivery.task.SaveDeliveryCartsTask newSaveDeliveryCartsTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.delivery.task.SaveDeliveryCartsTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), deliveryCartRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.delivery.account.usecase.FetchAccountUseCase newFetchAccountUseCase() {
+            return com.ixtefen.android.ocha.domain.interactor.delivery.account.usecase.FetchAccountUseCaseFactory.newInstance(deliveryAccountDataSourceProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.user.usecase.GetUserById newGetUserById() {
+            return com.ixtefen.android.ocha.domain.interactor.user.usecase.GetUserByIdFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), userRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.order.payment.OrderListUpdateInteractor newOrderListUpdateInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.order.payment.OrderListUpdateInteractor(Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.order.payment.OrderDetailTask newOrderDetailTask() {
+            return com.ixtefen.android.ocha.domain.interactor.order.payment.OrderDetailTaskFactory.newInstance(orderRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.LoadItemTask newLoadItemTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.LoadItemTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), localizedTextStoreProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.interactor.ConnectPrinterByAddressInteractor newConnectPrinterByAddressInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.printing.interactor.ConnectPrinterByAddressInteractor(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.interactor.ConnectBondedPrinterInteractor newConnectBondedPrinterInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.printing.interactor.ConnectBondedPrinterInteractor(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterEventDispatchUseCase newPrinterEventDispatchUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterEventDispatchUseCase(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), Preconditions.checkNotNullFromComponent(component.eventBus()), printerProvider.get(), printingProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterSaveUseCase newPrinterSaveUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterSaveUseCase(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printingProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterSelectUseCase newPrinterSelectUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterSelectUseCase(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterBondStatusUseCase newPrinterBondStatusUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterBondStatusUseCase(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerRepositoryProvider.get(), createPrinterStagingItems());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterConfigLoader newPrinterConfigLoader() {
+            return new com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterConfigLoader(printerRepositoryProvider.get(), createPrinterStagingItems(), createCategoryQueryInteractor(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.grid.SearchMenuItemsTask newSearchMenuItemsTask() {
+            return com.ixtefen.android.ocha.domain.interactor.grid.SearchMenuItemsTaskFactory.newInstance(itemRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), Preconditions.checkNotNullFromComponent(component.eventBus()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.interactor.KitchenPrinterUpdateUseCase newKitchenPrinterUpdateUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.printing.interactor.KitchenPrinterUpdateUseCase(createQueueCancel(), printerRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.interactor.LoadKitchenPrintersInteractor newLoadKitchenPrintersInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.printing.interactor.LoadKitchenPrintersInteractor(createQueueCancel(), printerRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterRegistry newPrinterRegistry() {
+            return new com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterRegistry(printerRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        
+
+        private com.ixtefen.android.ocha.domain.interactor.order.payment.UploadLocalOrderChangesInteractor newUploadLocalOrderChangesInteractor() {
+            return new com.ixtefen.android.ocha.domain.interactor.order.payment.UploadLocalOrderChangesInteractor(orderRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.user.usecase.UpdateUser newUpdateUser() {
+            return new com.ixtefen.android.ocha.domain.interactor.user.usecase.UpdateUser(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), userRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.user.usecase.GetAllUsers newGetAllUsers() {
+            return com.ixtefen.android.ocha.domain.interactor.user.usecase.GetAllUsersFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), userRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cartsetup.TableAreaLoadTask newTableAreaLoadTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.cartsetup.TableAreaLoadTask(tableManagementProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+    
+        private com.ixtefen.android.ocha.domain.interactor.slave.connection.SlaveSyncTask newSlaveSyncTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.SlaveSyncTask(slaveCartRepositoryProvider.get(), hostStatusDataStore.get(), slaveOrderRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.slave.connection.SlaveLoginUseCase newSlaveLoginUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.SlaveLoginUseCase(slaveLoginRepositoryProvider.get(), loginTokenStoreProvider.get(), userRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.slaveRepository()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.slave.connection.StaffPasswordLogin newStaffPasswordLogin() {
+            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.StaffPasswordLogin(slaveLoginRepositoryProvider.get(), userRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.slaveRepository()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.slave.connection.OwnerLoginByStaff newOwnerLoginByStaff() {
+            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.OwnerLoginByStaff(userRepositoryProvider.get(), slaveLoginRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.slaveRepository()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+        
+        private Provider<com.ixtefen.android.ocha.framework.service.printer.PrinterRepository> printerRepositoryProvider2;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.printer.PrinterRepository2> printerRepository2Provider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.host.HostInfoRepository> hostInfoRepositoryProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.host.HostInfoApi> hostInfoApiProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.setting.commondata.SettingDataStoreImpl> settingDataStoreImplProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.dualscreen.data.DualScreenAdPreferences> dualScreenAdPreferencesProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.setting.SettingRequest> settingRequestProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.popnotification.PopNotificationRepository> popNotificationRepositoryProvider2;
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.AddItemToCartTask newAddItemToCartTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.AddItemToCartTask(Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), newCalculateCartFeeTask(), gridMenuStoreProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.StockStatusUseCase newStockStatusUseCase() {
+            return com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.StockStatusUseCaseFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), ingredientRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.BuildCartTask newBuildCartTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.BuildCartTask(Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), stagingCartProvider.get(), createCartListTask(), cartProvider.get(), newCalculateCartFeeTask(), gridMenuStoreProvider.get());
+        }
+        
+        private com.ixtefen.android.ocha.domain.interactor.bill.task.FirstIssueBillTimeUpdater newFirstIssueBillTimeUpdater() {
+            return new com.ixtefen.android.ocha.domain.interactor.bill.task.FirstIssueBillTimeUpdater(cartProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+                
+        private Provider<com.ixtefen.android.ocha.framework.service.permission.PermissionManager> permissionManagerProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.permission.PermissionRemoteDataSource> permissionRemoteDataSourceProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.config.EnumConfigRepository> enumConfigRepositoryProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.config.ConfigRepository> configRepositoryProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.config.ServiceConfigApplier> serviceConfigApplierProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.push.NowDeliveryManager> nowDeliveryManagerProvider;
+
+        private Provider<com.ixtefen.android.ocha.presentation.helper.NotificationSoundMapper> notificationSoundMapperProvider;
+
+        private com.ixtefen.android.ocha.domain.interactor.permission.interactor.PermissionListInteractor newPermissionListInteractor() {
+            return com.ixtefen.android.ocha.domain.interactor.permission.interactor.PermissionListInteractor_Factory.newInstance(permissionManagerProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.order.payment.OfflineTransactionInteractor newOfflineTransactionInteractor() {
+            return com.ixtefen.android.ocha.domain.interactor.order.payment.OfflineTransactionInteractor_Factory.newInstance(orderRepositoryProvider.get(), cartProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.config.task.LoadDeliveryProviderTask newLoadDeliveryProviderTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.config.task.LoadDeliveryProviderTask(enumConfigRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerStatusUseCase newCashDrawerStatusUseCase() {
+            return com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerStatusUseCaseFactory.createUseCase(shopSettingRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerDeviceUseCase newCashDrawerDeviceUseCase() {
+            return com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerDeviceUseCaseFactory.createUseCase(shopSettingRepositoryProvider.get(), contactProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.SetAddressTask newSetAddressTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.SetAddressTask(shopDataStoreProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerChargeInteractor newCashDrawerChargeInteractor() {
+            return com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerChargeInteractorFactory.newInstance(newCashFlowTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashFlowTask newCashFlowTask() {
+            return com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashFlowTask_Factory.newInstance(Preconditions.checkNotNullFromComponent(component.eventBus()), contactProvider.get(), shopSettingRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.SingleIngredientInteractor newSingleIngredientInteractor() {
+            return com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.SingleIngredientInteractorFactory.newSingleIngredientInteractor(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), ingredientRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.IngredientInventoryUseCase newIngredientInventoryUseCase() {
+            return com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.IngredientInventoryUseCase_Factory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), ingredientRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerRefund newCashDrawerRefund() {
+            return com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerRefundFactory.newRefund(newCashFlowTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerVoid newCashDrawerVoid() {
+            return com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerVoidFactory.newVoid(newCashFlowTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.GetRegionsUseCase newGetRegionsUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.GetRegionsUseCase(shopDataStoreProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.shop.usecase.LoadDistrictsTask newLoadDistrictsTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.shop.usecase.LoadDistrictsTask(shopDataStoreProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.delivery.task.BroadcastAutoAcceptCartReceivedTask newBroadcastAutoAcceptCartReceivedTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.delivery.task.BroadcastAutoAcceptCartReceivedTask(Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), Preconditions.checkNotNullFromComponent(component.gson()));
+        }
+    
+        @Override
+        public void inject(com.ixtefen.android.ocha.framework.service.sync.SyncReceiver instance) {
+            injectSyncReceiver(instance);
+        }
+
+        private com.ixtefen.android.ocha.framework.service.sync.SyncReceiver injectSyncReceiver(com.ixtefen.android.ocha.framework.service.sync.SyncReceiver instance) {
+
+            return instance;
+        }
+
+        private Provider<com.ixtefen.android.ocha.framework.utils.SoundPlayer> soundPlayerProvider2;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.push.PushService> pushServiceProvider2;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.push.PushCommandHandler> pushCommandHandlerProvider;
+
+        private com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModSetSync newModSetSync() {
+            return new com.ixtefen.android.ocha.domain.interactor.modifier.upload.ModSetSync(Preconditions.checkNotNullFromComponent(component.eventBus()), modifierDataStoreProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+    
+        private Provider<com.ixtefen.android.ocha.framework.service.advertising.AdvertisingInteractor> advertisingInteractorProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.advertising.AdvertisingApiClient> advertisingApiClientProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.advertising.AdvertisingService> advertisingServiceProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.config.ConfigService> configServiceProvider2;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.delivery.deliverycart.repository.DeliveryCartRepositoryImpl> deliveryCartRepositoryImplProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.delivery.deliverycart.service.DeliveryCartManager> deliveryCartManagerProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.delivery.deliverycart.service.DeliveryCartService> deliveryCartServiceProvider2;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.delivery.data.DeliveryOrderRepository> deliveryOrderRepositoryProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.delivery.data.DeliveryOrderApi> deliveryOrderApiProvider2;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.order.OrderService> orderServiceProvider2;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.host.CartOrderSyncImpl> cartOrderSyncImplProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.item.ItemRepository> itemRepositoryProvider2;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.setting.commondata.ShopCategoryRepository> shopCategoryRepositoryProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.order.OrderServiceImpl> orderServiceImplProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.order.OrderServiceClient> orderServiceClientProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.permission.PermissionService> permissionServiceProvider2;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.posmall.repository.PosMallRepository> posMallRepositoryProvider2;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.posmall.PosMallRepository> posMallRepositoryProvider2x;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.posmall.PosMallService> posMallServiceProvider2;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.printlog.PrintLogRepository> printLogRepositoryProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.printlog.PrintLogRepository2> printLogRepository2Provider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.printlog.PrintLogService> printLogServiceProvider2;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.setting.commondata.ProductCategoryService> productCategoryServiceProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.report.CachedReportRepository> cachedReportRepositoryProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.report.ReportRepository> reportRepositoryProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.report.ReportService> reportServiceProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.setting.SettingService> settingServiceProvider2;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.host.ShopHostInfoService> shopHostInfoServiceProvider2;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.cart.slave.SlaveCartDataStoreImpl> slaveCartDataStoreImplProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.cart.slave.SlaveLoginRepo> slaveLoginRepoProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.cart.slave.SlaveOrderDataStore> slaveOrderDataStoreProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.appcharge.repository.SubscriptionRepositoryImpl> subscriptionRepositoryImplProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.appcharge.SubscriptionClient> subscriptionClientProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.appcharge.SubscriptionService> subscriptionServiceProvider2;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.table.TableService> tableServiceProvider2;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.staff.StaffRepository> staffRepositoryProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.staff.StaffApi> staffApiProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.staff.StaffService> staffServiceProvider2;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.login.VersionCheckService> versionCheckServiceProvider2;
     }
 }

@@ -3,10 +3,10 @@ package com.ixtefen.android.ocha.presentation.helper;
 import android.content.Context;
 
 /**
- * Builds SubscriptionAlertPrefs from a Context for the Companion's SafeLazy. The super call
- * describes the referenced constructor as taking one argument.
+ * Builds SubscriptionAlertPrefs from a Context for the Companion's SafeLazy. (Implements Function1 directly:
+ * FunctionReferenceImpl's raw Function base clashes with the parameterized one under javac.)
  */
-final class ConstructorReference extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function1<Context, SubscriptionAlertPrefs> {
+final class ConstructorReference implements kotlin.jvm.functions.Function1<Context, SubscriptionAlertPrefs> {
     public static final ConstructorReference INSTANCE = new ConstructorReference();
 
     @Override
@@ -15,6 +15,5 @@ final class ConstructorReference extends kotlin.jvm.internal.FunctionReference i
     }
 
     ConstructorReference() {
-        super(1, SubscriptionAlertPrefs.class, "<init>", "<init>(Landroid/content/Context;)V", 0);
     }
 }

@@ -82,7 +82,7 @@ import com.ixtefen.android.ocha.presentation.view.order.summary.OrderEntry;
 import com.ixtefen.android.ocha.presentation.view.order.summary.OrderItemAmount;
 import com.ixtefen.android.ocha.presentation.view.order.summary.ReceiptLine;
 import com.ixtefen.android.ocha.presentation.view.order.summary.TaxLine;
-import com.ixtefen.android.ocha.presentation.view.order.summary.TaxSummary;
+import com.ixtefen.android.ocha.presentation.view.order.summary.OrderSummary2;
 import com.ixtefen.receiptprintservice.markup.MarkUpRenderer;
 import com.ixtefen.receiptprintservice.markup.component.MarkUpComponent;
 import com.ixtefen.receiptprintservice.markup.exception.InvalidMarkUp;
@@ -941,9 +941,9 @@ public class ReceiptBuilder {
             t.setFontStyle(Typeface.BOLD);
             paper.addChild(lineGroupHeader);
 
-            // TaxSummary splits the order into the items, discounts, taxes and fees that belong to
+            // OrderSummary2 splits the order into the items, discounts, taxes and fees that belong to
             // this payment. Everything printed below comes from it, not directly from the order.
-            TaxSummary taxSummary = new TaxSummary(order, payment);
+            OrderSummary2 taxSummary = new OrderSummary2(order, payment);
 
             BigDecimal totalAmountQuantityBD = BigDecimal.ZERO;
             int totalQty = 0;
@@ -1031,10 +1031,10 @@ public class ReceiptBuilder {
                     paper.addChild(lineGroup);
                 }
 
-                if (taxSummary.payment != null && taxSummary.payment.getPointRedemption() != null) {
+                if (taxSummary.order != null && taxSummary.order.getPointMethod() != null) {
                     LineGroup lineGroupRewardAmount = createLeftRightText(
                             OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_point_redemption),
-                            "-" + CurrencyFormatter.formatAmount(taxSummary.payment.getPointRedemption().moneyToPay),
+                            "-" + CurrencyFormatter.formatAmount(taxSummary.order.getPointMethod().moneyToPay),
                             reprint);
                     paper.addChild(lineGroupRewardAmount);
                 }
@@ -1131,10 +1131,10 @@ public class ReceiptBuilder {
                     }
                 }
 
-                if (taxSummary.payment != null && taxSummary.payment.getPointRedemption() != null) {
+                if (taxSummary.order != null && taxSummary.order.getPointMethod() != null) {
                     LineGroup lineGroupRewardAmount = createLeftRightText(
                             OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_point_redemption),
-                            "-" + CurrencyFormatter.formatAmount(taxSummary.payment.getPointRedemption().moneyToPay),
+                            "-" + CurrencyFormatter.formatAmount(taxSummary.order.getPointMethod().moneyToPay),
                             reprint);
                     paper.addChild(lineGroupRewardAmount);
                 }
@@ -1462,7 +1462,7 @@ public class ReceiptBuilder {
         List<OrderItemAmount> result = new ArrayList<>();
 
         // Every entry is rebuilt from item and quantity so the merge can change quantity, weight
-        // and multiplier without touching the caller's TaxSummary entries.
+        // and multiplier without touching the caller's OrderSummary2 entries.
         for (int i = 0; i < size; i++) {
             consumed.add(false);
             //make a copy of the list, other OrderItemAmount has reference to the item

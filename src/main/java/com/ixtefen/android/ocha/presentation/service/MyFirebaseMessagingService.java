@@ -67,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         dbs.add("dborder");
         // The log export covers the cart and order databases, tagged with the last shop and device
         // ids.
-        FileLogger.Companion.exportLog(start_date, end_date, true, "token", CommonUtils.getLastShopId(OchaApp.getInstance().getApplicationContext()), CommonUtils.getLastDeviceId(OchaApp.getInstance().getApplicationContext()), dbs);
+        FileLogger.Companion.sendLog(start_date, end_date, true, "token", CommonUtils.getLastShopId(OchaApp.getInstance().getApplicationContext()), CommonUtils.getLastDeviceId(OchaApp.getInstance().getApplicationContext()), dbs);
 
     }
 

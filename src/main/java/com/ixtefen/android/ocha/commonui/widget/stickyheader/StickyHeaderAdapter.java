@@ -141,7 +141,7 @@ public class StickyHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
     this.items.clear();
     this.items.addAll(items);
-    d();
+    notifyDataSetChanged();
   }
 
   public StickyHeaderAdapter addFactory(StickyHeaderFactory factory) {

@@ -19,7 +19,7 @@ public final class ErrorEvent extends CommunicationEvent<Integer> {
     private String extraInfo;
 
     /**
-     * extraInfo must be non-null; k.d checks it after super has already stored the code.
+     * extraInfo must be non-null; checkNotNullParameter checks it after super has already stored the code.
      */
     public ErrorEvent(int code, String extraInfo) {
         super(code);

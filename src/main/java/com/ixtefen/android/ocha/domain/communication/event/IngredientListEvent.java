@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class IngredientListEvent extends CommunicationEvent<List<? extends IngredientItem>> {
     /**
-     * The list goes to the base class before k.d rejects a null list.
+     * The list goes to the base class before checkNotNullParameter rejects a null list.
      */
     public IngredientListEvent(List<? extends IngredientItem> ingredientDataList) {
         super(ingredientDataList);

@@ -236,7 +236,7 @@ public class DataVersionSyncJob extends BaseTask<Object> {
                             if (versionInfo.verType == DataVersionType.VER_SETTING.id) {
                                 long verNum = versionRepository.getVersionByName(SyncKeys.SyncType.SETTING);
                                 if (verNum < versionInfo.verNum) {
-                                    syncTasks.add(settingRepository.loadShopSettings());
+                                    syncTasks.add(settingRepository.refreshSetting());
                                 }
                                 continue;
                             }

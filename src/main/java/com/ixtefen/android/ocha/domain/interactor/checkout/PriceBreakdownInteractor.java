@@ -45,7 +45,7 @@ public final class PriceBreakdownInteractor
 
     /**
      * Both the ledger and the staging cart must be set before the task runs; the getters fail
-     * through k.b when either is still unset.
+     * through throwUninitializedPropertyAccessException when either is still unset.
      */
     public final void setSplitPaymentTransaction(PaymentLedger paymentLedger) {
         Intrinsics.checkNotNullParameter(paymentLedger, "<set-?>");
@@ -107,7 +107,7 @@ public final class PriceBreakdownInteractor
         FeeTaxSettings feeTaxSettings = (FeeTaxSettings) paramFirstSecondPair.first;
         PaymentBreakdown paymentBreakdown = new PaymentBreakdown();
 
-        List<CartItem> list = priceBreakdownInteractor.getSplitPaymentTransaction().getAllItems();
+        List<CartItem> list = priceBreakdownInteractor.getSplitPaymentTransaction().getPendingItems();
         // Balance starts as the subtotal of the ledger items; discounts are subtracted and taxes
         // and fees added to it below.
         BigDecimal bigDecimal1 = CartFeeCalculator.calculateSubtotal(list);

@@ -44,6 +44,6 @@ public class GridStatusUseCase extends BaseTask<ApiResponse> {
 
     @Override
     public Observable<ApiResponse> createObservable() {
-        return shopSettingDataStore.getGridStatus(filterType, fromTime, toTime);
+        return shopSettingDataStore.fetchSettingsPage(filterType, fromTime, toTime);
     }
 }

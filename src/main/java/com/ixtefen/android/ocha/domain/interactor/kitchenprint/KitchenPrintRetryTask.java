@@ -96,7 +96,7 @@ public final class KitchenPrintRetryTask extends BasePrintTask {
             for (Printer printer : kitchenJob.getFailedPrinters()) {
                 arrayList.add(Observable.just("kick-off").observeOn(rx.schedulers.Schedulers.io()).concatMap((Func1) ((Func1<String, Observable>) kickOff -> printOnPrinter(kitchenJob, printer, printRetryTask))));
             }
-            // The zip waits for every printer's event, and c(1) keeps only the first merged
+            // combineLatest waits for every printer's event, and take(1) keeps only the first merged
             // result.
             return Observable.combineLatest(arrayList, args -> mergePrinterEvents(kitchenJob, args))
                     .take(1)

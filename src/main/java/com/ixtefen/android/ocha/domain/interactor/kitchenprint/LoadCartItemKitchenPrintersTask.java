@@ -73,7 +73,7 @@ public final class LoadCartItemKitchenPrintersTask extends BaseTask<ItemBindingA
         Observable itemObs = Observable.just((Object) cartItemList)
                 .map(list -> collectItemIds(newAddedCartItems, (List) list))
                 .map(itemIds -> mapItemsToPrinters(task, itemIds));
-        // Hold the printer list and item-to-printer map between the zip and the later flatMap.
+        // Hold the printer list and item-to-printer map between the combineLatest and the later flatMap.
         Ref.ObjectRef pm = new Ref.ObjectRef();
         Ref.ObjectRef ap = new Ref.ObjectRef();
         Observable obs = Observable.combineLatest(allPrinters, newAddedPrinter, itemObs,

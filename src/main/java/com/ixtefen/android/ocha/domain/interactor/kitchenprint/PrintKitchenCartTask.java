@@ -198,7 +198,7 @@ public class PrintKitchenCartTask extends BasePrintTask {
                             // provider is set; all others get one document stream.
                             Observable<PrinterEvent> result = printer.isDeliveryPurpose() && multiPrintDataProvider != null ? PrintKitchenCartTask.this.printLabels(PrintKitchenCartTask.this.application, printer, (List) multiPrintDataProvider.call(input, printer)) : PrintKitchenCartTask.this.printingService.printDocument(PrintKitchenCartTask.this.application, printer, (InputStream) dataProviderSafe.call(input, printer));
                             // Errors become a PRINT_FAILED event so one failing printer does not
-                            // abort the zip over all printers.
+                            // abort the combineLatest over all printers.
                             return result.onErrorReturn(new Func1<Throwable, PrinterEvent>() {
                                 @Override
                                 public PrinterEvent call(Throwable err) {
@@ -222,7 +222,7 @@ public class PrintKitchenCartTask extends BasePrintTask {
                     });
                     connObservables.add(printerObservable);
                 }
-                // The zip waits for one event from every printer before building the combined
+                // combineLatest waits for one event from every printer before building the combined
                 // result.
                 return Observable.combineLatest(connObservables, new FuncN<KitchenBatchPrintingResultData>() {
                     @Override

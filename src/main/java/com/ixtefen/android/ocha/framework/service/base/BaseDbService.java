@@ -2,12 +2,17 @@ package com.ixtefen.android.ocha.framework.service.base;
 
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.interactor.base.SyncChangesResponse;
+import com.ixtefen.android.ocha.domain.interactor.base.SyncPayload;
+import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaData;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
 import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.db.model.DBKeyValue;
 import com.ixtefen.android.ocha.framework.db.model.SequenceCounter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base for database-backed services; it holds the session, the event bus, and the login issue time
@@ -28,91 +33,40 @@ public class BaseDbService {
     }
 
     /**
-     * Writes each non-null category of a sync response; the customer, promotion, service charge,
-     * combo and order type lists are also skipped when empty.
+     * Stores every list the server sent back in a sync response's changes: catalogue, grid,
+     * inventory, modifier, table and order rows. A list the response leaves out is skipped.
      */
     protected void saveSyncChanges(SyncChangesResponse response) {
-        if (response != null && response.changes != null) {
-            if (response.changes.categories != null) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.categories, false, DBDataConverters.categoryMapper));
-            }
-
-            if (response.changes.items != null) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.items, false, DBDataConverters.itemMapper));
-            }
-
-            if (response.changes.itemVariants != null) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.itemVariants, false, DBDataConverters.itemVariantMapper));
-            }
-
-            if (response.changes.modifierGroups != null) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.modifierGroups, false, DBDataConverters.modifierGroupMapper));
-            }
-
-            if (response.changes.modifiers != null) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.modifiers, false, DBDataConverters.modifierMapper));
-            }
-
-            if (response.changes.discounts != null) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.discounts, false, DBDataConverters.discountMapper));
-            }
-
-            if (response.changes.taxes != null) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.taxes, false, DBDataConverters.taxMapper));
-            }
-
-            if (response.changes.tables != null) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.tables, false, DBDataConverters.tableMapper));
-            }
-
-            if (response.changes.tableAreas != null) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.tableAreas, false, DBDataConverters.tableAreaMapper));
-            }
-
-            if (response.changes.printers != null) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.printers, false, DBDataConverters.printerMapper));
-            }
-
-            if (response.changes.paymentMethods != null) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.paymentMethods, false, DBDataConverters.paymentMethodMapper));
-            }
-
-            if (response.changes.staffs != null) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.staffs, false, DBDataConverters.staffMapper));
-            }
-
-            if (response.changes.roles != null) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.roles, false, DBDataConverters.roleMapper));
-            }
-
-            if (response.changes.shopSettings != null) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.shopSettings, false, DBDataConverters.shopSettingMapper));
-            }
-
-            if (response.changes.kitchenStations != null) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.kitchenStations, false, DBDataConverters.kitchenStationMapper));
-            }
-
-            if (response.changes.customers != null && !response.changes.customers.isEmpty()) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.customers, false, DBDataConverters.customerMapper));
-            }
-
-            if (response.changes.promotions != null && !response.changes.promotions.isEmpty()) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.promotions, false, DBDataConverters.promotionMapper));
-            }
-
-            if (response.changes.serviceCharges != null && !response.changes.serviceCharges.isEmpty()) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.serviceCharges, false, DBDataConverters.serviceChargeMapper));
-            }
-
-            if (response.changes.combos != null && !response.changes.combos.isEmpty()) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.combos, false, DBDataConverters.comboMapper));
-            }
-
-            if (response.changes.orderTypes != null && !response.changes.orderTypes.isEmpty()) {
-                daoSession.insertAll(DBDataConverters.convertList(response.changes.orderTypes, false, DBDataConverters.orderTypeMapper));
+        if (response == null || response.changes == null) {
+            return;
+        }
+        SyncPayload changes = response.changes;
+        List<Object> rows = new ArrayList<>();
+        rows.addAll(DBDataConverters.convert(changes.categories, false, DBDataConverters.CATEGORY_TO_DB));
+        rows.addAll(DBDataConverters.convert(changes.items, false, DBDataConverters.ITEM_TO_DB));
+        rows.addAll(DBDataConverters.convert(changes.itemPrices, false, DBDataConverters.ITEM_PRICE_TO_DB));
+        rows.addAll(DBDataConverters.convert(changes.itemTiles, false, DBDataConverters.ITEM_TILE_TO_DB));
+        rows.addAll(DBDataConverters.convert(changes.taxes, false, DBDataConverters.TAX_TO_DB));
+        rows.addAll(DBDataConverters.convert(changes.discounts, false, DBDataConverters.DISCOUNT_TO_DB));
+        rows.addAll(DBDataConverters.convert(changes.orders, false, DBDataConverters.TO_DB_ORDER));
+        rows.addAll(DBDataConverters.convert(changes.gridPages, false, DBDataConverters.GRID_PAGE_TO_DB));
+        rows.addAll(DBDataConverters.convert(changes.gridCells, false, DBDataConverters.GRID_CELL_TO_DB));
+        rows.addAll(DBDataConverters.convert(changes.itemIngredients, false, DBDataConverters.CONSUMPTION_TO_DB));
+        rows.addAll(DBDataConverters.convert(changes.ingredients, false, DBDataConverters.INGREDIENT_TO_DB));
+        rows.addAll(DBDataConverters.convert(changes.ingredientUnits, false, DBDataConverters.INGREDIENT_UNIT_TO_DB));
+        rows.addAll(DBDataConverters.convert(changes.ingredientStocks, false, DBDataConverters.INGREDIENT_STOCK_TO_DB));
+        rows.addAll(DBDataConverters.convert(changes.ingredientRestocks, false, DBDataConverters.RESTOCK_TO_DB));
+        rows.addAll(DBDataConverters.convert(changes.ingredientStockLogs, false, DBDataConverters.STOCK_LOG_TO_DB));
+        rows.addAll(DBDataConverters.convert(changes.modSets, false, DBDataConverters.MOD_SET_TO_DB));
+        rows.addAll(DBDataConverters.convert(changes.modOptions, false, DBDataConverters.MOD_OPTION_TO_DB));
+        rows.addAll(DBDataConverters.convert(changes.itemModSets, false, DBDataConverters.MOD_SET_ITEM_TO_DB));
+        rows.addAll(DBDataConverters.convert(changes.tables, false, DBDataConverters.FLOOR_PLAN_ITEM));
+        if (changes.areas != null) {
+            for (TableAreaData area : changes.areas) {
+                rows.add(DBDataConverters.convert(area, false));
             }
         }
+        daoSession.insertAll(rows);
     }
 
     /**
@@ -120,7 +74,7 @@ public class BaseDbService {
      * stored 0.
      */
     protected long getLongSetting(String key) {
-        SequenceCounter sequenceCounter = daoSession.getDaoSession().getSequenceCounterDao().load(key);
+        SequenceCounter sequenceCounter = daoSession.getDaoSession().getVersionDao().load(key);
 
         if (sequenceCounter == null) {
             return 0;
@@ -131,7 +85,7 @@ public class BaseDbService {
 
     /**
      * Builds a fresh row keyed by name, stamped with the current time, and saves it through the
-     * DAO's d method.
+     * DAO's insertOrReplace method.
      */
     protected void putLongSetting(String key, long value) {
         SequenceCounter sequenceCounter = new SequenceCounter();
@@ -139,14 +93,14 @@ public class BaseDbService {
         sequenceCounter.setLastValue(value);
         sequenceCounter.setUpdatedAt(TimeUtils.now());
 
-        daoSession.getDaoSession().getSequenceCounterDao().insertOrReplace(sequenceCounter);
+        daoSession.getDaoSession().getVersionDao().insertOrReplace(sequenceCounter);
     }
 
     /**
      * Returns null when the key has no row.
      */
     protected String getStringSetting(String key) {
-        DBKeyValue keyValue = daoSession.getDaoSession().getDBKeyValueDao().load(key);
+        DBKeyValue keyValue = daoSession.getDaoSession().getCommonDataDao().load(key);
 
         if (keyValue == null) {
             return null;
@@ -157,14 +111,14 @@ public class BaseDbService {
 
     /**
      * Builds a fresh row for the key, stamped with the current time, and saves it through the
-     * DAO's d method.
+     * DAO's insertOrReplace method.
      */
     protected void putStringSetting(String key, String value) {
         DBKeyValue keyValue = new DBKeyValue();
         keyValue.setKey(key);
         keyValue.setValue(value);
-        keyValue.setUpdatedAt(TimeUtils.now());
+        keyValue.setUpdateTime(TimeUtils.now());
 
-        daoSession.getDaoSession().getDBKeyValueDao().insertOrReplace(keyValue);
+        daoSession.getDaoSession().getCommonDataDao().insertOrReplace(keyValue);
     }
 }

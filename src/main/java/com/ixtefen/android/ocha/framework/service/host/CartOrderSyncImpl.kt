@@ -226,11 +226,11 @@ class CartOrderSyncImpl constructor(
 
             // The cart sequence counter is copied only when the slave's is newer, or when the host
             // has none yet. This stops an older counter from overwriting a newer one.
-            val cartSC = slaveDBManager.daoSession.sequenceCounterDao
+            val cartSC = slaveDBManager.daoSession.versionDao
                 .load(SyncKeys.SyncType.CART) as SequenceCounter?
-            val hcCartSC = hostDBManager.daoSession.sequenceCounterDao.load(SyncKeys.SyncType.CART) as SequenceCounter?
+            val hcCartSC = hostDBManager.daoSession.versionDao.load(SyncKeys.SyncType.CART) as SequenceCounter?
             if (cartSC != null && (hcCartSC == null || cartSC.updatedAt > hcCartSC.updatedAt)) {
-                hostDBManager.daoSession.sequenceCounterDao.insertOrReplace(cartSC)
+                hostDBManager.daoSession.versionDao.insertOrReplace(cartSC)
             }
 
             true
@@ -548,11 +548,11 @@ class CartOrderSyncImpl constructor(
 
         // The counter is read from the OD database but compared with and written to the host
         // database, not the slave.
-        val cartSC = dbManager.daoSession.sequenceCounterDao
+        val cartSC = dbManager.daoSession.versionDao
             .load(SyncKeys.SyncType.CART) as SequenceCounter?
-        val hcCartSC = hostDBManager.daoSession.sequenceCounterDao.load(SyncKeys.SyncType.CART) as SequenceCounter?
+        val hcCartSC = hostDBManager.daoSession.versionDao.load(SyncKeys.SyncType.CART) as SequenceCounter?
         if (cartSC != null && (hcCartSC == null || cartSC.updatedAt > hcCartSC.updatedAt)) {
-            hostDBManager.daoSession.sequenceCounterDao.insertOrReplace(cartSC)
+            hostDBManager.daoSession.versionDao.insertOrReplace(cartSC)
         }
         true
     })

@@ -113,7 +113,7 @@ public final class HostInfoRepository implements HostInfoDataStore {
 
     }
 
-    @Override public Observable<HostConfig> handleHostInfoPush(HostConfig shopHostInfo) {
+    @Override public Observable<HostConfig> refreshHost(HostConfig shopHostInfo) {
         if (communicationClient == null
                 || hostConnectionRepo == null
                 || hostSyncRepo == null) {

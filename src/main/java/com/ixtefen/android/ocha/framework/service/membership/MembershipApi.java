@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.membership;
 
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberGetByIDReply;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberGetByIDRequest;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberHeader;
@@ -17,7 +18,6 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointHi
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointHistoryResponse;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRedeemRuleParam;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointResponse;
-import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleHeader;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleInfoResponse;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleRequest;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleSignupReward;
@@ -52,7 +52,7 @@ public final class MembershipApi {
         return observable;
     }
 
-    public final Observable<MemberPointRuleUpdateReply> updateMemberPointRule(MemberPointRuleHeader memberPointRuleHeader, MemberPointRedeemRuleParam memberPointRedeemRuleParam, MemberPointRuleSignupReward memberPointRuleSignupReward, List<MemberLabel> labels) {
+    public final Observable<MemberPointRuleUpdateReply> updateMemberPointRule(MemberHeader memberPointRuleHeader, MemberPointRedeemRuleParam memberPointRedeemRuleParam, MemberPointRuleSignupReward memberPointRuleSignupReward, List<MemberLabel> labels) {
         MemberPointRuleUpdateRequest memberPointRuleUpdateRequest = new MemberPointRuleUpdateRequest(memberPointRuleHeader, memberPointRedeemRuleParam, memberPointRuleSignupReward, labels);
         Observable<MemberPointRuleUpdateReply> observable = NetworkUtils.handleResponseObservable(service.updateMemberPointRule(memberPointRuleUpdateRequest));
         return observable;
@@ -88,7 +88,7 @@ public final class MembershipApi {
         return memberListGetReply;
     }
 
-    public final Observable<MemberInfoUpdateReply> updateMemberInfo(List<MemberHeader> members) {
+    public final Observable<MemberInfoUpdateReply> updateMemberInfo(List<MemberAccountInfo> members) {
         MemberInfoUpdateRequest memberInfoUpdateRequest = new MemberInfoUpdateRequest(members);
         Observable<MemberInfoUpdateReply> observable = NetworkUtils.handleResponseObservable(service.updateMemberInfo(memberInfoUpdateRequest));
         return observable;
@@ -102,7 +102,7 @@ public final class MembershipApi {
         return observable;
     }
 
-    public final Observable<MemberPointUpdateReply> updateMemberPoint(MemberHeader member, String note) {
+    public final Observable<MemberPointUpdateReply> updateMemberPoint(MemberAccountInfo member, String note) {
         MemberPointUpdateRequest memberPointUpdateRequest = new MemberPointUpdateRequest(member, note);
         Observable<MemberPointUpdateReply> observable = NetworkUtils.handleResponseObservable(service.updateMemberPoint(memberPointUpdateRequest));
         return observable;

@@ -55,15 +55,14 @@ public final class PushCommandHandler implements RemoteLogService {
                     arrayList = new ArrayList();
                     arrayList.addAll((Collection) list);
                 }
-                FileLogger.Companion.sendLogSimple(actionLogRequest.time, false, command.token, command.shopId, command.deviceId, (List) arrayList);
+                FileLogger.Companion.sendLogSimple(actionLogRequest.time, false, command.token, command.shopId, command.deviceId, arrayList);
                 AppLog.logDebug("=====Begin Execute Push command for upload log file time: " + actionLogRequest.time + "  token: " + command.token + " db: " + arrayList + " ==== ");
                 return Observable.just("Upload");
             } else if ("SWITCH".equals(actionLogRequest.action)) {
                 String str = actionLogRequest.detail;
-                // isOff is true only when detail is exactly "off", and that value is what
-                // setServiceEnabled receives.
+                // isOff is true only when detail is exactly "off"; the file log is switched off then.
                 boolean isOff = str == null ? false : str.equals("off");
-                FileLogger.Companion.setServiceEnabled(isOff);
+                FileLogger.Companion.setServiceEnabled(!isOff);
                 AppLog.logDebug("=====Begin Execute Switch command for upload log file time: " + actionLogRequest.time + "  token: " + command.token + " isOff: " + isOff + " ==== ");
                 return Observable.just("Upload");
             } else if ("DEBUG".equals(actionLogRequest.action)) {

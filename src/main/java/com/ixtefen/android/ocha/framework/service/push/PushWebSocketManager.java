@@ -178,7 +178,7 @@ public class PushWebSocketManager {
                         listener.onPushMessage(message);
 
                         if (!paused) {
-                            handler.onPushMessage(message);
+                            handler.onPushCommand(message);
                         }
                         return true;
                     }

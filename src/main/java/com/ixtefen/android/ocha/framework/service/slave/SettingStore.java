@@ -13,7 +13,7 @@ public final class SettingStore {
    * Returns 0 when no row exists for the key, so a stored 0 and a missing key look the same.
    */
   public static final long getLong(final DbSession dbManager, final String key) {
-    SequenceCounter load = (SequenceCounter) dbManager.getDaoSession().getSequenceCounterDao().load(key);
+    SequenceCounter load = (SequenceCounter) dbManager.getDaoSession().getVersionDao().load(key);
     return load == null ? 0 : load.getLastValue();
   }
 
@@ -25,7 +25,7 @@ public final class SettingStore {
     update.setSequenceName(key);
     update.setLastValue(value);
     update.setUpdatedAt(TimeUtils.now());
-    dbManager.getDaoSession().getSequenceCounterDao().save(update);
+    dbManager.getDaoSession().getVersionDao().save(update);
   }
 
 }

@@ -24,6 +24,7 @@ import com.ixtefen.android.ocha.framework.service.cart.model.CartListResponse;
 import com.ixtefen.android.ocha.framework.service.cart.model.CartPacksResult;
 import com.ixtefen.android.ocha.framework.service.tcp.TcpClient;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
+import com.ixtefen.android.ocha.framework.utils.Clock;
 import com.ixtefen.android.ocha.framework.utils.CryptoUtils;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 
@@ -38,14 +39,16 @@ import rx.Subscriber;
 public final class TcpHostRepository implements SlaveRepository {
 
     private final EventBus mEventBus;
-    private TcpClient tcpClient;
-    private boolean connected;
+    private final TcpClient tcpClient;
+    private volatile boolean connected;
+    private volatile boolean connecting;
     private String host;
     private String sessionTag;
     private int port;
 
     public TcpHostRepository(EventBus eventBus) {
         mEventBus = eventBus;
+        tcpClient = TcpClient.getInstance();
         // The port starts from NetworkUtils and is replaced by the one passed to a successful
         // connect.
         port = NetworkUtils.getHostPort();
@@ -54,27 +57,28 @@ public final class TcpHostRepository implements SlaveRepository {
     @Override
     public boolean isConnected() {
         // Both flags are needed: connected records that a connection was established here, while
-        // the client reports whether the socket is still open. This dereferences tcpClient, so
-        // calling it before the first successful connect throws NullPointerException.
+        // the client reports whether the socket is still open.
         return connected && tcpClient.isConnected();
     }
 
     @Override
-    public boolean isCurrentHost() {
+    public boolean isConnecting() {
+        return connecting;
+    }
+
+    /**
+     * Whether the host connected to is this device's own host.
+     */
+    private boolean isCurrentHost() {
         // Compares the stored host against the address NetworkUtils currently reports; a null
         // current address always counts as a different host.
         String currentIp = NetworkUtils.getHostIp();
         return currentIp != null && currentIp.equals(host);
     }
 
-    @Override
-    public boolean isConnectedToCurrentHost() {
-        return isConnected() && isCurrentHost();
-    }
-
     // A connection was made, the socket has dropped and a host address is still known.
     @Override
-    public boolean shouldReconnect() {
+    public boolean hasLocalData() {
         // Null and empty host are excluded so a reconnect is never attempted without an address to
         // reconnect to.
         return connected && !tcpClient.isConnected() &&
@@ -87,13 +91,47 @@ public final class TcpHostRepository implements SlaveRepository {
     }
 
     @Override
-    public int getHostPort() {
-        return port;
+    public String getSessionToken() {
+        return host;
     }
 
     @Override
-    public String getSessionTag() {
-        return sessionTag;
+    public int getStoreId() {
+        return port;
+    }
+
+    /**
+     * The name of the host device when it is this device; the name of another host is not known
+     * here.
+     */
+    @Override
+    public String getHostName() {
+        return isCurrentHost() ? Clock.getDeviceName() : null;
+    }
+
+    @Override
+    public String getDeviceName() {
+        return Clock.getDeviceName();
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return isCurrentHost();
+    }
+
+    @Override
+    public boolean isSlaveDevice() {
+        return isConnected() && !isCurrentHost();
+    }
+
+    @Override
+    public boolean hasPendingSync() {
+        return isConnected();
+    }
+
+    @Override
+    public Observable<Boolean> fetchConnectionState() {
+        return Observable.fromCallable(this::isConnected);
     }
 
     @Override
@@ -107,15 +145,20 @@ public final class TcpHostRepository implements SlaveRepository {
      */
     private Boolean doDisconnect() {
         connected = false;
-        tcpClient.disconnect(false);
+        tcpClient.close(false);
         return true;
     }
 
     @Override
-    public void disconnectImmediately() {
+    public void clearSession() {
         // Same effect as disconnect, but runs on the calling thread instead of on subscription.
         connected = false;
-        tcpClient.disconnect(false);
+        tcpClient.close(false);
+    }
+
+    @Override
+    public void closeConnection() {
+        clearSession();
     }
 
     @Override
@@ -124,21 +167,21 @@ public final class TcpHostRepository implements SlaveRepository {
     }
 
     /**
-     * The new client is stored only after connect and startReceiving both succeed, so a failed
-     * attempt throws IOException out of the Observable and leaves the previous client, host, port
-     * and tag untouched.
+     * The host, port and tag are stored only after connect and connectSocket both succeed, so a
+     * failed attempt throws out of the Observable and leaves the previous ones untouched.
      */
     private Boolean doConnect(String ip, int port, String sessionTag) throws IOException {
-        TcpClient client = TcpClient.Companion.create();
+        connecting = true;
+        try {
+            tcpClient.setServerAddress(ip, port);
+            tcpClient.setListener(this.mEventBus);
+            tcpClient.connect();
+            tcpClient.connectSocket();
+        } finally {
+            connecting = false;
+        }
 
-        client.setAddress(ip, port);
-        client.setEventBus(this.mEventBus);
-        client.connect();
-        client.startReceiving();
-
-        // Fields are assigned in this order so that connected is never true before tcpClient
-        // refers to a live, receiving client.
-        tcpClient = client;
+        // connected is set only once the client is live and receiving.
         connected = true;
         host = ip;
         this.port = port;
@@ -147,7 +190,7 @@ public final class TcpHostRepository implements SlaveRepository {
     }
 
     @Override
-    public Observable<com.ixtefen.android.ocha.domain.interactor.slave.repo.HostConnectionStatus> observeConnectionStatus() {
+    public Observable<com.ixtefen.android.ocha.domain.interactor.slave.repo.HostConnectionStatus> getHostConnectionStatus() {
 
         // LATEST backpressure keeps only the newest status when the subscriber is slow, which
         // suits a state value where older entries are superseded.
@@ -164,7 +207,7 @@ public final class TcpHostRepository implements SlaveRepository {
             public void onNext(HostConnectionEvent event) {
                 // Null events are dropped rather than forwarded as null statuses.
                 if (event != null) {
-                    emitter.onNext(event.status);
+                    emitter.onNext(event.data);
                 }
             }
 
@@ -187,47 +230,52 @@ public final class TcpHostRepository implements SlaveRepository {
     }
 
     @Override
-    public Observable<SaltResponse> prepareLoginWithMobile(String mobile, String userName, long userId) {
+    public Observable<SaltResponse> findStaffByName(String mobile, String userName, long userId) {
         // A fresh 128-bit key is generated for every login preparation, so repeated calls never
         // reuse a key.
-        return tcpClient.prepareLoginWithMobile(mobile, userName, CryptoUtils.generate128Key(), userId).doOnError(
+        return tcpClient.loginByMobile(mobile, userName, CryptoUtils.generate128Key(), userId).doOnError(
                 e -> AppLog.logError("prepare login Can't Connect to host server"));
     }
 
     @Override
-    public Observable<SaltResponse> prepareLoginByToken(
+    public Observable<SaltResponse> findStaffByName(
             String username, long userId, String tokenString, long tokenId) {
-        return tcpClient.prepareLoginByToken(username, userId, tokenString, tokenId, CryptoUtils.generate128Key()).doOnError(
+        return tcpClient.loginWithToken(username, userId, tokenString, tokenId, CryptoUtils.generate128Key()).doOnError(
                 e -> AppLog.logError("login with token Can't Connect to host server... " + e));
     }
 
     @Override
-    public Observable<SessionTokenResponse> login(
-            String password, boolean keepActive, boolean deviceValidated, String tag) {
-        return tcpClient.loginRequest(password, keepActive, deviceValidated, tag).doOnError(
+    public Observable<SessionTokenResponse> loginWithPasswordHash(
+            String password, boolean isToken, boolean isLogin, String salt) {
+        return tcpClient.loginWithPassword(password, isToken, isLogin, salt).doOnError(
                 e -> AppLog.logError("login with password Can't Connect to host server... " + e));
     }
 
     @Override
-    public Observable<List<Cart>> getCartIds() {
+    public Observable<List<Cart>> fetchCarts() {
 
         // A null reply maps to a null list rather than an empty one; callers must handle null.
-        return tcpClient.getCartIdsRequest().map(cartList -> cartList == null ? null : cartList.cartList)
+        return tcpClient.getCartList().map(cartList -> cartList == null ? null : cartList.cartList)
                 .doOnError(e -> AppLog.logError("get CartIds Can't Connect to host server... " + e));
     }
 
     @Override
-    public Observable<List<CartPayload>> getCartDetails(List<Long> idList) {
-        // The id list is passed through kotlin.collections.k.a before being sent to the client.
+    public Observable<List<CartPayload>> fetchCartItemsByIds(List<Long> idList) {
+        // The id list is passed through CollectionsKt.toLongArray before being sent to the client.
         return tcpClient.getCartDetails(kotlin.collections.CollectionsKt.toLongArray(idList)).map(result -> result == null ? null : result.cartPacks)
                 .doOnError(e -> AppLog.logError("get Cart Details Can't Connect to host server... " + e));
     }
 
     @Override
-    public Observable<List<CartPayload>> updateCarts(List<? extends Cart> cartList) {
+    public Observable<List<CartPayload>> refreshCartItems(List<? extends Cart> cartList) {
+        return createOrUpdateCarts(cartList);
+    }
+
+    @Override
+    public Observable<List<CartPayload>> createOrUpdateCarts(List<? extends Cart> cartList) {
         // An unsuccessful reply is turned into a HostErrorException carrying the host's error code
         // and message, so it reaches subscribers through onError; a null reply still yields null.
-        return tcpClient.updateCartRequest(cartList).map((result) -> {
+        return tcpClient.updateCarts(cartList).map((result) -> {
                     if (result != null) {
                         if (!result.isSuccess()) {
                             AppLog.logError("create or Update Cart failed: " + result.errorCode + ", " + result.errorMessage);
@@ -242,25 +290,25 @@ public final class TcpHostRepository implements SlaveRepository {
     }
 
     @Override
-    public Observable<Integer> shutDownHostServer(boolean forceShutDown) {
-        return tcpClient.shutDownHostServer(forceShutDown).doOnError(e -> AppLog.logError("Shut Down Host Server Can't Send command to host server... " + e));
+    public Observable<Integer> shutdownHost(boolean forceShutDown) {
+        return tcpClient.getCartIds(forceShutDown).doOnError(e -> AppLog.logError("Shut Down Host Server Can't Send command to host server... " + e));
     }
 
     @Override
-    public Observable<HostListResponse> getConnectedDevices() {
+    public Observable<HostListResponse> fetchSyncSummary() {
         // This map is an identity mapping and does not change the response.
-        return tcpClient.getConnectedDevices().map(response -> response).doOnError(
+        return tcpClient.getConnectedDeviceCount().map(response -> response).doOnError(
                 e -> AppLog.logError("getConnectedDevice Can't Send command to host server... " + e));
     }
 
     @Override
-    public Observable<OrderListResponse2> getOrderIds(long versionNumber) {
+    public Observable<OrderListResponse2> fetchOrderDetail(long versionNumber) {
         return tcpClient.getOrderIds(versionNumber).doOnError(
                 e -> AppLog.logError("getOrderIds Can't Send command to host server... " + e));
     }
 
     @Override
-    public Observable<OrderPageResponse> getOrderDetails(List<Long> ids) {
+    public Observable<OrderPageResponse> fetchOrdersByIds(List<Long> ids) {
         return tcpClient.getOrderDetails(kotlin.collections.CollectionsKt.toLongArray(ids)).doOnError(
                 e -> AppLog.logError("getOrderDetail Can't Send command to host server... " + e));
     }
@@ -278,7 +326,7 @@ public final class TcpHostRepository implements SlaveRepository {
     }
 
     @Override
-    public Observable<OrderPageResponse> updateOrder(OrderContent orderDataPack, int operation) {
+    public Observable<OrderPageResponse> addOrderItem(OrderContent orderDataPack, int operation) {
         // A single order is wrapped in a one-element list and sent through the same batch request
         // as updateOrders.
         return tcpClient.updateOrders(Collections.singletonList(orderDataPack), operation).doOnError(
@@ -286,13 +334,13 @@ public final class TcpHostRepository implements SlaveRepository {
     }
 
     @Override
-    public Observable<OrderPageResponse> updateOrders(List<? extends OrderContent> orderPacks, int operation) {
+    public Observable<OrderPageResponse> buildOrderBatch(List<? extends OrderContent> orderPacks, int operation) {
         return tcpClient.updateOrders(orderPacks, operation).doOnError(
                 e -> AppLog.logError("updateOrders Can't Send command to host server... " + e));
     }
 
     @Override
-    public Observable<InvoiceCopyResponse> updateTaxInvoice(TaxInvoice taxInvoice) {
+    public Observable<InvoiceCopyResponse> saveTaxInvoice(TaxInvoice taxInvoice) {
         // Follows the same rule as updateCarts: failure becomes HostErrorException, success
         // returns the response unchanged, null stays null.
         return tcpClient.updateTaxInvoice(taxInvoice).map((response) -> {
@@ -310,7 +358,7 @@ public final class TcpHostRepository implements SlaveRepository {
     }
 
     @Override
-    public Observable<Boolean> syncOrders(List<Long> orderIds) {
+    public Observable<Boolean> removeOrdersByIds(List<Long> orderIds) {
         // A null id list reports false without contacting the host.
         if (orderIds == null) {
             return Observable.just(false);
@@ -322,30 +370,30 @@ public final class TcpHostRepository implements SlaveRepository {
     }
 
     @Override
-    public Observable<Boolean> syncCarts(List<? extends Cart> carts) {
+    public Observable<Boolean> submitCarts(List<? extends Cart> carts) {
         if (carts == null) {
             return Observable.just(false);
         }
 
-        return tcpClient.handleCartUpdate(carts).map(
+        return tcpClient.handleCartUpdated(carts).map(
                 response -> response != null && response.isSuccess()).doOnError(e -> AppLog.logError("syncCarts Can't Send command to host server... " + e));
     }
 
     @Override
-    public Observable<Boolean> syncCartRemoteData(long cartId) {
+    public Observable<Boolean> removeOrder(long cartId) {
 
-        return tcpClient.syncCartRemoteData(cartId).map(
+        return tcpClient.syncCartFromServer(cartId).map(
                 response -> response != null && response.isSuccess()).doOnError(e -> AppLog.logError("syncCartRemoteData Can't Send command to host server... " + e));
     }
 
     @Override
-    public Observable<Boolean> hostKitchenPrinting(PrinterJob printerJob) {
+    public Observable<Boolean> validateSettings(PrinterJob printerJob) {
         // A null job reports false without contacting the host.
         if (printerJob == null) {
             return Observable.just(false);
         }
 
-        return tcpClient.hostKitchenPrinting(printerJob).map(
+        return tcpClient.printKitchenCart(printerJob).map(
                 response -> {
                     // -404 in the log marks a null reply, not an error code sent by the host.
                     AppLogger.INSTANCE.debug("[Printer Log]", "hostKitchenPrinting receive reply " +
@@ -358,9 +406,9 @@ public final class TcpHostRepository implements SlaveRepository {
     }
 
     @Override
-    public Observable<List<KitchenPrintTaskRequest2>> getFailedHostKitchenPrints() {
+    public Observable<List<KitchenPrintTaskRequest2>> fetchPendingRequests() {
 
-        return tcpClient.getFailedHostKitchenPrint().map((response) -> {
+        return tcpClient.getFailedKitchenPrints().map((response) -> {
             AppLogger.INSTANCE.info("[Printer Log]",
                     "getFailedHostKitchenPrint receive reply from host server: " +
                             (response == null ? -404 : response.errorCode) +
@@ -374,13 +422,13 @@ public final class TcpHostRepository implements SlaveRepository {
     }
 
     @Override
-    public Observable<Boolean> retryFailedHostKitchenPrints(List<String> requestKeyList) {
+    public Observable<Boolean> deleteTableByNames(List<String> requestKeyList) {
         // Nothing to retry counts as success, so this returns true without contacting the host.
         if (requestKeyList == null || requestKeyList.isEmpty()) {
             return Observable.just(true);
         }
 
-        return tcpClient.retryFailedHostKitchenPrint(requestKeyList).map(response -> {
+        return tcpClient.retryFailedKitchenPrints(requestKeyList).map(response -> {
             AppLogger.INSTANCE.info("[Printer Log]",
                     "retryFailedHostKitchenPrint receive reply from host server: " + (response == null ? -404 : response.errorCode));
             return response != null && response.isSuccess();
@@ -390,13 +438,13 @@ public final class TcpHostRepository implements SlaveRepository {
     }
 
     @Override
-    public Observable<Boolean> discardFailedHostKitchenPrints(List<String> requestKeyList) {
+    public Observable<Boolean> syncSlaveClients(List<String> requestKeyList) {
         // Nothing to discard counts as success, so this returns true without contacting the host.
         if (requestKeyList == null || requestKeyList.isEmpty()) {
             return Observable.just(true);
         }
 
-        return tcpClient.discardFailedHostKitchenPrint(requestKeyList).map(response -> {
+        return tcpClient.discardFailedKitchenPrints(requestKeyList).map(response -> {
             AppLogger.INSTANCE.info("[Printer Log]",
                     "discardFailedHostKitchenPrint receive reply from host server: " + (response == null ? -404 : response.errorCode));
             return response != null && response.isSuccess();

@@ -43,6 +43,11 @@ public class StaffRepository extends BaseDbService implements UserRepository {
   }
 
   @Override
+  public Observable<Employee> getById(Long staffUid) {
+    return getStaffById(staffUid);
+  }
+
+  @Override
   public Observable<Employee> getStaffById(Long staffUid) {
     return daoSession.queryBuilder(DBStaff.class)
         .where(DBStaffDao.Properties.serverId.eq(staffUid), new WhereCondition[0]).rx().unique()

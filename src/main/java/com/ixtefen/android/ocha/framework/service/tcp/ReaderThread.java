@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.framework.service.tcp;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.service.host.util.IoUtils;
 import com.ixtefen.android.ocha.framework.service.host.util.BitCodec;
-import com.ixtefen.android.ocha.framework.utils.EventLogger;
+import com.ixtefen.android.ocha.framework.utils.LogUtils;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -89,7 +89,7 @@ public final class ReaderThread extends Thread {
             if (bArr == null) {
                 return null;
             }
-            return Boolean.valueOf(SlaveProtocolHandler.handleResponse(readerThread.getProtocol(), bArr, null, 2, null));
+            return Boolean.valueOf(SlaveProtocolHandler.handleIncomingWithDefault(readerThread.getProtocol(), bArr, null, 2, null));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -135,11 +135,11 @@ public final class ReaderThread extends Thread {
                 throw new RuntimeException("TCP socket can't read length header exception");
             }
         }
-        int length = BitCodec.Companion.bytesToInt(BitCodec.Companion, header, 0, 0, 6, null);
+        int length = BitCodec.BitCodecCompanion.readLittleEndianIntDefaults(BitCodec.Companion, header, 0, 0, 6, null);
         // Bodies over 2 MiB (2097152 bytes) are rejected before allocation, guarding against a
         // corrupt or misaligned header; the header bits are logged to help diagnose.
         if (length > 2097152) {
-            EventLogger.logEvent("host_slave_event", this.threadName + " read packet length: " + length + ", bitArray: " + BitCodec.Companion.toBinaryString(header));
+            LogUtils.logEvent("host_slave_event", this.threadName + " read packet length: " + length + ", bitArray: " + BitCodec.Companion.toBinaryString(header));
             throw new RuntimeException("TCP socket can't read packet data exception");
         }
         byte[] packet = new byte[length];

@@ -85,9 +85,9 @@ public final class SlaveProtocolHandler extends BaseProtocol {
     if (packet.getHeader() != null) {
       PacketHeader current = packet.getHeader();
       // ping packets are not logged
-      if (!(current != null && current.getCommand() == Command.CommandCode.getPing())) {
-        AppLog.logInfo("SlaveProtocol:receive command-" + packet.getHeader().getCommand() + " req- "
-            + packet.getHeader().getRequestId() + " with content: %s", packet.getContent());
+      if (!(current != null && current.getCommandCode() == Command.CommandCode.heartbeat())) {
+        AppLog.logInfo("SlaveProtocol:receive command-" + packet.getHeader().getCommandCode() + " req- "
+            + packet.getHeader().getRequestId() + " with content: %s", packet.getBody());
       }
     }
 
@@ -149,10 +149,10 @@ public final class SlaveProtocolHandler extends BaseProtocol {
     // The whole body is serialized to JSON and sent as UTF-8 bytes. Ping is the only command whose
     // content is never logged.
     String jsonBody = getGson().toJson(body);
-    if (command != Command.CommandCode.getPing()) {
+    if (command != Command.CommandCode.heartbeat()) {
       // login packets carry credentials, keep their content out of the log
-      boolean sensitive = command == Command.CommandCode.getPasswordLogin()
-          || command == Command.CommandCode.getAccountLogin();
+      boolean sensitive = command == Command.CommandCode.passwordLoginRequest()
+          || command == Command.CommandCode.slaveLoginRequest();
       AppLog.logInfo("SlaveProtocol:encodePacket for command-" + command + " req " + requestId
           + " with content:%s", sensitive ? "***" : jsonBody.toString());
     }
@@ -200,7 +200,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
       accountKeyInfo.setAccountInfo(CryptoUtils.encode(createCipher(randomKey).encrypt(bytes)));
       // Mask 8 forces the default null key, so this packet is framed without any session or
       // pending key.
-      return encodeBodyWithDefault(this, requestId, Command.CommandCode.getAccountLogin(), accountKeyInfo, null, 8,
+      return encodeBodyWithDefault(this, requestId, Command.CommandCode.slaveLoginRequest(), accountKeyInfo, null, 8,
           null);
     } catch (Throwable throwable) {
       // rethrow always throws; the throw keyword only satisfies the compiler. Checked exceptions
@@ -217,7 +217,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
       PasswordLoginRequest passwordLoginRequest = new PasswordLoginRequest();
       passwordLoginRequest.setPasswordHash(CryptoUtils.hashPassword(pwd, salt));
       passwordLoginRequest.setDeviceName(Clock.getDeviceName());
-      return encodeBody(requestId, Command.CommandCode.getPasswordLogin(), passwordLoginRequest, key);
+      return encodeBody(requestId, Command.CommandCode.passwordLoginRequest(), passwordLoginRequest, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -231,7 +231,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
       PasswordLoginRequest passwordLoginRequest = new PasswordLoginRequest();
       passwordLoginRequest.setPasswordHash(finalPwd);
       passwordLoginRequest.setDeviceName(Clock.getDeviceName());
-      return encodeBody(requestId, Command.CommandCode.getPasswordLogin(), passwordLoginRequest, key);
+      return encodeBody(requestId, Command.CommandCode.passwordLoginRequest(), passwordLoginRequest, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -246,7 +246,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
       PasswordLoginRequest passwordLoginRequest = new PasswordLoginRequest();
       passwordLoginRequest.setPasswordHash(CryptoUtils.hashToken(token));
       passwordLoginRequest.setDeviceName(Clock.getDeviceName());
-      return encodeBody(requestId, Command.CommandCode.getPasswordLogin(), passwordLoginRequest, key);
+      return encodeBody(requestId, Command.CommandCode.passwordLoginRequest(), passwordLoginRequest, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -255,7 +255,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
   public final byte[] fetchCart(long requestId, byte[] key) {
     try {
       CartEmptyPayload cartEmptyPayload = new CartEmptyPayload();
-      return encodeBody(requestId, Command.CommandCode.getFetchCart(), cartEmptyPayload, key);
+      return encodeBody(requestId, Command.CommandCode.getCartsRequest(), cartEmptyPayload, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -265,7 +265,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
     try {
       CartIdsRequest cartIdsRequest = new CartIdsRequest();
       cartIdsRequest.cartIds = kotlin.collections.ArraysKt.toList(longArray);
-      return encodeBody(requestId, Command.CommandCode.getCartIds(), cartIdsRequest, key);
+      return encodeBody(requestId, Command.CommandCode.getCartsByIdsRequest(), cartIdsRequest, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -320,7 +320,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
       CartPacksRequest cartPacksRequest = new CartPacksRequest();
       // The raw cast only widens the element type; the list itself is handed over as built.
       cartPacksRequest.cartPacks = (List) payloads;
-      return encodeBody(requestId, Command.CommandCode.getCartPacks(), cartPacksRequest, key);
+      return encodeBody(requestId, Command.CommandCode.cartsUpdateRequest(), cartPacksRequest, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -330,7 +330,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
     try {
       // Ping carries a one-byte zero body because buildRawPacket returns null for a null body.
       byte[] body = {0};
-      return buildRawPacket(requestId, Command.CommandCode.getPing(), body, key);
+      return buildRawPacket(requestId, Command.CommandCode.heartbeat(), body, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -340,7 +340,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
     try {
       LogoutFlagRequest logoutFlagRequest = new LogoutFlagRequest();
       logoutFlagRequest.setFromLogout(fromLogout);
-      return encodeBody(requestId, Command.CommandCode.getLogoutFlag(), logoutFlagRequest, key);
+      return encodeBody(requestId, Command.CommandCode.shutdown(), logoutFlagRequest, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -348,7 +348,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
 
   public final byte[] requestSyncStatus(long requestId, byte[] key) {
     try {
-      return encodeBody(requestId, Command.CommandCode.getSyncStatus(), new HostBase(), key);
+      return encodeBody(requestId, Command.CommandCode.listSlavesRequest(), new HostBase(), key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -362,7 +362,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
       orderSyncRequest.orderVersion = orderVersion;
       // Online-payment orders are always included in this sync.
       orderSyncRequest.includeOnlinePaymentOrder = true;
-      return encodeBody(requestId, Command.CommandCode.getOrderSync(), orderSyncRequest, key);
+      return encodeBody(requestId, Command.CommandCode.loadOrdersRequest(), orderSyncRequest, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -373,7 +373,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
       OrderIdsRequest orderIdsRequest = new OrderIdsRequest();
       // The primitive id array is converted to a list before serialization.
       orderIdsRequest.orderIds = kotlin.collections.ArraysKt.toList(idArray);
-      return encodeBody(requestId, Command.CommandCode.getOrdersByIds(), orderIdsRequest, key);
+      return encodeBody(requestId, Command.CommandCode.getOrderListRequest(), orderIdsRequest, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -386,7 +386,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
       // The cast is unchecked; the caller's list is stored as given.
       submitOrderPacksRequest.orderPacks = (List<OrderContent>) orderPacks;
       submitOrderPacksRequest.receiptCount = receiptCount;
-      return encodeBody(requestId, Command.CommandCode.getSubmitOrderPacks(), submitOrderPacksRequest, key);
+      return encodeBody(requestId, Command.CommandCode.updateOrderPackRequest(), submitOrderPacksRequest, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -396,7 +396,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
     try {
       InvoiceResponse invoiceResponse = new InvoiceResponse();
       invoiceResponse.invoice = taxInvoice;
-      return encodeBody(requestId, Command.CommandCode.getTaxInvoice(), invoiceResponse, key);
+      return encodeBody(requestId, Command.CommandCode.updateTaxInvoiceRequest(), invoiceResponse, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -406,7 +406,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
     try {
       OrderIdsRequest orderIdsRequest = new OrderIdsRequest();
       orderIdsRequest.orderIds = idList;
-      return encodeBody(requestId, Command.CommandCode.getOrderIds(), orderIdsRequest, key);
+      return encodeBody(requestId, Command.CommandCode.syncOrdersRequest(), orderIdsRequest, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -415,7 +415,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
   public final byte[] sendCarts(List<? extends Cart> carts, long requestId, byte[] key) {
     try {
       CartUpdatedRequest cartUpdatedRequest = new CartUpdatedRequest(carts);
-      return encodeBody(requestId, Command.CommandCode.getCartUpdated(), cartUpdatedRequest, key);
+      return encodeBody(requestId, Command.CommandCode.cartsUpdatedRequest(), cartUpdatedRequest, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -424,7 +424,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
   public final byte[] requestShop(long cartVersion, long requestId, byte[] key) {
     try {
       SyncCartDataRequest syncCartDataRequest = new SyncCartDataRequest(cartVersion);
-      return encodeBody(requestId, Command.CommandCode.getSyncCartData(), syncCartDataRequest, key);
+      return encodeBody(requestId, Command.CommandCode.syncCartDataRequest(), syncCartDataRequest, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -433,8 +433,8 @@ public final class SlaveProtocolHandler extends BaseProtocol {
   public final byte[] sendKitchenCartJob(PrinterJob kitchenCartJob, long requestId, byte[] key) {
     try {
       // The mask 1 leaves the second argument at its default; the null passed for it is ignored.
-      KitchenPrintTaskRequest2 printJob = PrintJobMapperKt.toPrintJob$default(kitchenCartJob, null, 1, null);
-      return encodeBody(requestId, Command.CommandCode.getKitchenCartJob(), printJob, key);
+      KitchenPrintTaskRequest2 printJob = PrintJobMapperKt.toPrintJob(kitchenCartJob, null, 1, null);
+      return encodeBody(requestId, Command.CommandCode.printKitchenAndroidRequest(), printJob, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -443,7 +443,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
   public final byte[] requestDeviceInfo(long requestId, byte[] key) {
     try {
       // An empty ApiResponse serves as the body, because a null body would yield no packet.
-      return encodeBody(requestId, Command.CommandCode.getDeviceInfo(), new ApiResponse(), key);
+      return encodeBody(requestId, Command.CommandCode.getFailedPrintRequest(), new ApiResponse(), key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -455,7 +455,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
   public final byte[] requestSlaveItems(List<String> ids, long requestId, byte[] key) {
     try {
       RetryHostKitchenPrintRequest retryHostKitchenPrintRequest = new RetryHostKitchenPrintRequest(ids);
-      return encodeBody(requestId, Command.CommandCode.getSlaveItems(), retryHostKitchenPrintRequest, key);
+      return encodeBody(requestId, Command.CommandCode.retryFailedPrintRequest(), retryHostKitchenPrintRequest, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -464,7 +464,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
   public final byte[] requestSlaveDetails(List<String> ids, long requestId, byte[] key) {
     try {
       RetryHostKitchenPrintRequest retryHostKitchenPrintRequest = new RetryHostKitchenPrintRequest(ids);
-      return encodeBody(requestId, Command.CommandCode.getSlaveDetails(), retryHostKitchenPrintRequest, key);
+      return encodeBody(requestId, Command.CommandCode.discardFailedPrintRequest(), retryHostKitchenPrintRequest, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }
@@ -479,7 +479,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
       cartSyncPayload.setDirectCharge(directCharge);
       cartSyncPayload.setConvertUnpaid(convertUnpaid);
       cartSyncPayload.setCartEditings(editings);
-      return encodeBody(requestId, Command.CommandCode.getOrderCart(), cartSyncPayload, key);
+      return encodeBody(requestId, Command.CommandCode.createOrderRequest(), cartSyncPayload, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }

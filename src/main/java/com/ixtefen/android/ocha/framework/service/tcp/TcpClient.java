@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.domain.interactor.base.ApiResponse;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartEditing;
 import com.ixtefen.android.ocha.domain.interactor.host.model.HostListResponse;
-import com.ixtefen.android.ocha.domain.interactor.kitchen.KitchenCartJob;
+import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
 import com.ixtefen.android.ocha.domain.interactor.login.model.LoginToken;
 import com.ixtefen.android.ocha.domain.interactor.order.model.InvoiceCopyResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderContent;
@@ -143,7 +143,7 @@ public final class TcpClient {
     socketFactory = (ThrowingSupplier<? extends java.net.Socket, Exception>) new SocketConnector(ip2, serverPort);
     // Connects synchronously on the calling thread. Any exception from the factory propagates to
     // the caller.
-    socket = (Socket) ((ThrowingSupplier) this.socketFactory).get();
+    socket = (Socket) ((SocketConnector) this.socketFactory).get();
   }
 
   /**
@@ -152,7 +152,7 @@ public final class TcpClient {
    */
   public final void connectSocket() throws IOException {
     AppLog.logVerbose(logTag + " Gonna to Connect Socket to Host server: " + serverIp + " ... ");
-    BitCodec.Companion var10000 = BitCodec.companion;
+    BitCodec.BitCodecCompanion var10000 = BitCodec.Companion;
     gson = var10000.createGson();
     InputStream inputStream = socket.getInputStream();
     bufferedInput = new BufferedInputStream(inputStream, ProtocolConstants.getBufferSize());
@@ -235,6 +235,22 @@ public final class TcpClient {
   }
 
   /**
+   * Called by the reader and writer threads when the connection broke: the connection is closed
+   * and reported lost (HostConnectionEvent DISCONNECTED), so that the app connects and logs in
+   * again (SlaveConnectionTask), since the session keys are gone with the connection.
+   */
+  public final void reconnect(boolean showMessage) {
+    close(showMessage);
+  }
+
+  /**
+   * Default-argument bridge: when bit 0 of mask is set, showMessage defaults to true.
+   */
+  public static void reconnect(TcpClient client, boolean showMessage, int mask, Object marker) {
+    client.reconnect((mask & 1) != 0 || showMessage);
+  }
+
+  /**
    * First login step. It sends the account info wrapped with the caller's random key and expects a
    * SaltResponse. The random key is installed as the pending key only when the request could be
    * built.
@@ -260,7 +276,7 @@ public final class TcpClient {
                 var10000.setPendingKey(key);
                 // The last argument, true, skips the session-key check in addRequest; no session
                 // key exists before login.
-                return sendRequest(requestId, requestData, Command.CommandCode.getPrepareLogin(), SaltResponse.class, true);
+                return sendRequest(requestId, requestData, Command.CommandCode.slaveLoginResponse(), SaltResponse.class, true);
               }
             });
     Intrinsics.checkNotNullExpressionValue(var3, "just(randomKey).concatMa…ass.java, true)\n        }");
@@ -318,7 +334,7 @@ public final class TcpClient {
                   Intrinsics.checkNotNull(var10000);
                   byte[] var3 = var10000.getPendingKey();
                   reqData = packer.loginWithToken(reqId, password, var3);
-                  command = Command.CommandCode.getLogin();
+                  command = Command.CommandCode.passwordLoginResponse();
                 } else if (isLogin) {
                   SlaveProtocolHandler packer = TcpClient.this.packer;
                   Intrinsics.checkNotNull(packer);
@@ -327,7 +343,7 @@ public final class TcpClient {
                   Intrinsics.checkNotNull(var6);
                   byte[] var7 = var6.getPendingKey();
                   reqData = packer.loginWithFinalPassword(reqId, password, var7);
-                  command = Command.CommandCode.getLogin();
+                  command = Command.CommandCode.passwordLoginResponse();
                 } else {
                   SlaveProtocolHandler packer = TcpClient.this.packer;
                   Intrinsics.checkNotNull(packer);
@@ -342,7 +358,7 @@ public final class TcpClient {
                   Intrinsics.checkNotNull(var8);
                   byte[] var9 = var8.getPendingKey();
                   reqData = packer.loginWithPassword(reqId, password, saltValue, var9);
-                  command = Command.CommandCode.getLogin();
+                  command = Command.CommandCode.passwordLoginResponse();
                 }
 
                 if (reqData == null) {
@@ -494,7 +510,7 @@ public final class TcpClient {
         AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute getCartDetailsRequest with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
-      return sendRequest(requestId, requestData, Command.CommandCode.getCartDetails(), CartPacksResult.class, false);
+      return sendRequest(requestId, requestData, Command.CommandCode.getCartsByIdsResponse(), CartPacksResult.class, false);
     });
     Intrinsics.checkNotNullExpressionValue(var2, "just(cidArray).concatMap…el::class.java)\n        }");
     return var2;
@@ -514,7 +530,7 @@ public final class TcpClient {
         AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute updateCartRequest with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
-      return sendRequest(requestId, requestData, Command.CommandCode.getUpdateCart(), CartPacksResult.class, false);
+      return sendRequest(requestId, requestData, Command.CommandCode.cartsUpdateResponse(), CartPacksResult.class, false);
     });
     Intrinsics.checkNotNullExpressionValue(var2, "just(cartList).concatMap…el::class.java)\n        }");
     return var2;
@@ -535,7 +551,7 @@ public final class TcpClient {
                 AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute getOrderIds with invalid request data ... "));
                 return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
               }
-              return sendRequest(requestId, requestData, Command.CommandCode.getOrderIds(), OrderListResponse2.class, false);
+              return sendRequest(requestId, requestData, Command.CommandCode.loadOrdersResponse(), OrderListResponse2.class, false);
             });
     Intrinsics.checkNotNullExpressionValue(var2, "just(version).concatMap …el::class.java)\n        }");
     return var2;
@@ -565,7 +581,7 @@ public final class TcpClient {
               // Sent under the host-shutdown command code even though the method's name says
               // otherwise. The reply must carry that same code, or sendRequest yields null and the
               // result becomes 5.
-              return sendRequest(requestId, requestData, Command.CommandCode.getHostShutdown(), ApiResponse.class, false).map(it -> it == null ? 5 : it.errorCode);
+              return sendRequest(requestId, requestData, Command.CommandCode.shutdown(), ApiResponse.class, false).map(it -> it == null ? 5 : it.errorCode);
             });
     Intrinsics.checkNotNullExpressionValue(var2, "just(\"start\").concatMap …R\n            }\n        }");
     return var2;
@@ -583,7 +599,7 @@ public final class TcpClient {
         AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute getConnectedDeviceCountRequest with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
-      return sendRequest(requestId, requestData, Command.CommandCode.getConnectedDeviceCount(), HostListResponse.class, false);
+      return sendRequest(requestId, requestData, Command.CommandCode.listSlavesResponse(), HostListResponse.class, false);
     });
     Intrinsics.checkNotNullExpressionValue(var1, "just(\"start\").concatMap …se::class.java)\n        }");
     return var1;
@@ -601,7 +617,7 @@ public final class TcpClient {
         AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute getCartIdsRequest with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
-      return sendRequest(requestId, requestData, Command.CommandCode.getCartIds(), CartListResponse.class, false);
+      return sendRequest(requestId, requestData, Command.CommandCode.getCartsResponse(), CartListResponse.class, false);
     });
     Intrinsics.checkNotNullExpressionValue(var1, "just(\"start\").concatMap …el::class.java)\n        }");
     return var1;
@@ -621,7 +637,7 @@ public final class TcpClient {
         AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute getOrderDetail with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
-      return sendRequest(requestId, requestData, Command.CommandCode.getOrderDetail(), OrderPageResponse.class, false);
+      return sendRequest(requestId, requestData, Command.CommandCode.getOrderListResponse(), OrderPageResponse.class, false);
     });
     Intrinsics.checkNotNullExpressionValue(var2, "just(idArray).concatMap …el::class.java)\n        }");
     return var2;
@@ -642,7 +658,7 @@ public final class TcpClient {
                 AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute atomic createOrder With CartUpdate with invalid request data ... "));
                 return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
               }
-              return sendRequest(requestId, requestData, Command.CommandCode.getCreateOrderWithCartUpdate(), OrderReceiptResponse.class, false);
+              return sendRequest(requestId, requestData, Command.CommandCode.createOrderResponse(), OrderReceiptResponse.class, false);
             });
     Intrinsics.checkNotNullExpressionValue(var6, "just(receiptCount).conca…se::class.java)\n        }");
     return var6;
@@ -663,7 +679,7 @@ public final class TcpClient {
                 AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute updateOrders with invalid request data ... "));
                 return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
               }
-              return sendRequest(requestId, requestData, Command.CommandCode.getUpdateOrders(), OrderPageResponse.class, false);
+              return sendRequest(requestId, requestData, Command.CommandCode.updateOrderPackResponse(), OrderPageResponse.class, false);
             });
     Intrinsics.checkNotNullExpressionValue(var3, "just(receiptCount).conca…el::class.java)\n        }");
     return var3;
@@ -683,7 +699,7 @@ public final class TcpClient {
         AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute update TaxInvoice with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
-      return sendRequest(requestId, requestData, Command.CommandCode.getUpdateTaxInvoice(), InvoiceCopyResponse.class, false);
+      return sendRequest(requestId, requestData, Command.CommandCode.updateTaxInvoiceResponse(), InvoiceCopyResponse.class, false);
     });
     Intrinsics.checkNotNullExpressionValue(var2, "just(taxInvoice).concatM…el::class.java)\n        }");
     return var2;
@@ -703,7 +719,7 @@ public final class TcpClient {
         AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute sync Order with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
-      return sendRequest(requestId, requestData, Command.CommandCode.getSyncOrder(), ApiResponse.class, false);
+      return sendRequest(requestId, requestData, Command.CommandCode.syncOrdersResponse(), ApiResponse.class, false);
     });
     Intrinsics.checkNotNullExpressionValue(var2, "just(orderIds).concatMap…el::class.java)\n        }");
     return var2;
@@ -723,7 +739,7 @@ public final class TcpClient {
         AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute handle Cart Updated with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
-      return sendRequest(requestId, requestData, Command.CommandCode.getCartUpdated(), ApiResponse.class, false);
+      return sendRequest(requestId, requestData, Command.CommandCode.cartsUpdatedResponse(), ApiResponse.class, false);
     });
     Intrinsics.checkNotNullExpressionValue(var2, "just(carts).concatMap { …el::class.java)\n        }");
     return var2;
@@ -743,13 +759,13 @@ public final class TcpClient {
         AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute sync Cart from server with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
-      return sendRequest(requestId, requestData, Command.CommandCode.getSyncCart(), ApiResponse.class, false);
+      return sendRequest(requestId, requestData, Command.CommandCode.syncCartDataResponse(), ApiResponse.class, false);
     });
     Intrinsics.checkNotNullExpressionValue(var3, "just(version).concatMap …el::class.java)\n        }");
     return var3;
   }
 
-  public final Observable<ApiResponse> printKitchenCart(final KitchenCartJob kitchenCartJob) {
+  public final Observable<ApiResponse> printKitchenCart(final PrinterJob kitchenCartJob) {
     Intrinsics.checkNotNullParameter(kitchenCartJob, "kitchenCartJob");
     Observable<ApiResponse> var2 = Observable.just(kitchenCartJob).concatMap((job) -> {
       long requestId = CryptoUtils.generateRequestId();
@@ -767,7 +783,7 @@ public final class TcpClient {
         AppLogger.INSTANCE.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute host kitchen print request with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
-      return sendRequest(requestId, requestData, Command.CommandCode.getKitchenPrint(), ApiResponse.class, false);
+      return sendRequest(requestId, requestData, Command.CommandCode.printKitchenAndroidResponse(), ApiResponse.class, false);
     });
     Intrinsics.checkNotNullExpressionValue(var2, "just(kitchenCartJob).con…el::class.java)\n        }");
     return var2;
@@ -785,7 +801,7 @@ public final class TcpClient {
         AppLogger.INSTANCE.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute Get failed host kitchen print request with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
-      return sendRequest(requestId, requestData, Command.CommandCode.getFailedKitchenPrint(), GetHostKitchenFailedPrintResponse.class, false);
+      return sendRequest(requestId, requestData, Command.CommandCode.getFailedPrintResponse(), GetHostKitchenFailedPrintResponse.class, false);
     });
     Intrinsics.checkNotNullExpressionValue(var1, "just(\"kick-off\").concatM…se::class.java)\n        }");
     return var1;
@@ -805,7 +821,7 @@ public final class TcpClient {
         AppLogger.INSTANCE.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute Retry failed host kitchen print request with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
-      return sendRequest(requestId, requestData, Command.CommandCode.getRetryFailedKitchenPrint(), ApiResponse.class, false);
+      return sendRequest(requestId, requestData, Command.CommandCode.retryFailedPrintResponse(), ApiResponse.class, false);
     });
     Intrinsics.checkNotNullExpressionValue(var2, "just(ids).concatMap { li…el::class.java)\n        }");
     return var2;
@@ -825,7 +841,7 @@ public final class TcpClient {
         AppLogger.INSTANCE.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute Discard failed host kitchen print request with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
-      return sendRequest(requestId, requestData, Command.CommandCode.getDiscardFailedKitchenPrint(), ApiResponse.class, false);
+      return sendRequest(requestId, requestData, Command.CommandCode.discardFailedPrintResponse(), ApiResponse.class, false);
     });
     Intrinsics.checkNotNullExpressionValue(var2, "just(ids).concatMap { li…el::class.java)\n        }");
     return var2;
@@ -881,7 +897,7 @@ public final class TcpClient {
                 byte[] requestData = var10000.requestPing(requestId, var10001.getSessionKey());
                 if (requestData != null) {
                   AppLog.logDebug((logTag + " ===HeartBeat=== send package to server with RequestId: " + requestId));
-                  return sendRequest(requestId, requestData, Command.CommandCode.getHeartbeat(), ApiResponse.class, false)
+                  return sendRequest(requestId, requestData, Command.CommandCode.heartbeat(), ApiResponse.class, false)
                           .onErrorReturn(e -> {
                             // a timed out heartbeat is ignored, any other error is passed on
                             if (!(e instanceof HostSvrConnectLostException) || ((HostSvrConnectLostException) e).getErrorCode() != -2) {
@@ -928,7 +944,7 @@ public final class TcpClient {
     Intrinsics.checkNotNullParameter(packet, "packet");
     PacketHeader header = packet.getHeader();
     AppLog.logDebug((logTag + " on Server PUSH " + (header == null ? null : Integer.valueOf(header.getCommandCode())) + ' '));
-    int shutdownCommand = Command.CommandCode.getHostShutdown();
+    int shutdownCommand = Command.CommandCode.shutdown();
     PacketHeader pushHeader = packet.getHeader();
     // A host-shutdown push closes the connection without a DISCONNECTED event, before the push is
     // published to observers.
@@ -981,7 +997,7 @@ public final class TcpClient {
    */
   private final <T> Observable<T> sendRequest(final long requestId, byte[] requestData, final int command, final Class<T> clazz, boolean isNonConfirm) {
     // Heartbeats are left out of the debug log so the periodic pings do not flood it.
-    if (command != Command.CommandCode.getHeartbeat()) {
+    if (command != Command.CommandCode.heartbeat()) {
       StringBuilder var10000 = (new StringBuilder()).append("DebugProtocol sendRequest: reqId ").append(requestId).append(" command: ");
       AppLog.logDebug((var10000.append(command).toString()));
     }
@@ -1006,7 +1022,7 @@ public final class TcpClient {
                 PacketHeader commandHeader = res.getPacket().getHeader();
                 if (commandHeader != null && commandHeader.getCommandCode() == command) {
                   StringBuilder var10000;
-                  if (command != Command.CommandCode.getHeartbeat()) {
+                  if (command != Command.CommandCode.heartbeat()) {
                     var10000 = (new StringBuilder()).append("DebugProtocol response for reqId ").append(requestId).append(" packetBody ");
                     AppLog.logDebug((var10000.append(res.getPacket()).toString()));
                   }

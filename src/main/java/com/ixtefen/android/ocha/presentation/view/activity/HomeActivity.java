@@ -642,7 +642,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                     if (cell == null) {
                         return;
                     }
-                    if (homePresenter.shouldConfirmLeave() || homePresenter.isCashDrawerBlocking()) {
+                    if (homePresenter.canOpenSession() || homePresenter.canPayInOut()) {
                         // While the cash drawer prompt or confirm could open, a second tap within
                         // 1000 ms is ignored. This keeps one tap from stacking dialogs. Taps with
                         // no prompt pending are never throttled.
@@ -765,7 +765,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                     return;
                 }
                 tablePresenter.setSelectedCart(cart);
-                DeleteReasonActivity_.intent(getViewContext()).buttonText(R.string.oc_button_confirm_delete_bill)
+                DeleteReasonActivity_.intentBuilder(getViewContext()).deleteConfirmation(R.string.oc_button_confirm_delete_bill)
                         .startForResult(4100);
             }
 
@@ -783,8 +783,8 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                 // The id is captured before the asynchronous confirm so the callback loads the
                 // cart that was tapped.
                 final String clientId = cart.clientId;
-                if (homePresenter.shouldConfirmLeave()) {
-                    homePresenter.confirmCashDrawerThen(
+                if (homePresenter.canOpenSession()) {
+                    homePresenter.startEndDrawer(
                             getViewContext(), new rx.Subscriber<CashDrawerSession>() {
                                 @Override
                                 public void onCompleted() {
@@ -914,12 +914,12 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
     }
 
     private boolean interceptIfNeedsConfirm(Object object) {
-        if (!homePresenter.shouldConfirmLeave()) {
+        if (!homePresenter.canOpenSession()) {
             return false;
         }
         // The callback dismisses the loading badge on every outcome. Only a delivered session goes
         // on to select the cell object.
-        homePresenter.confirmCashDrawerThen(HomeActivity.this, new rx.Subscriber<CashDrawerSession>() {
+        homePresenter.startEndDrawer(HomeActivity.this, new rx.Subscriber<CashDrawerSession>() {
             @Override
             public void onCompleted() {
                 setBadgeVisible(false);
@@ -949,12 +949,12 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
     }
 
     private boolean interceptIfCashDrawerBlocking(Object object) {
-        if (!homePresenter.isCashDrawerBlocking()) {
+        if (!homePresenter.canPayInOut()) {
             return false;
         }
         // Cancelling the reminder still selects the object, so the reminder never blocks the sale
         // permanently.
-        homePresenter.showCashDrawerReminder(
+        homePresenter.showReminderDialog(
                 getViewContext(), new DrawerSessionCancelListener() {
                     @Override
                     public void onCancel() {
@@ -1349,8 +1349,8 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         if (interceptWhenRestricted()) {
             return;
         }
-        if (homePresenter.isCashDrawerReminderDue()) {
-            homePresenter.showCashDrawerReminder(getViewContext(), new DrawerSessionCancelListener() {
+        if (homePresenter.canEndSession()) {
+            homePresenter.showReminderDialog(getViewContext(), new DrawerSessionCancelListener() {
                 @Override
                 public void onCancel() {
                 }
@@ -1767,7 +1767,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                         OrdersActivity_.intent(v.getContext()).start();
                         break;
                     case R.id.oc_menu_bar_cash_drawer:
-                        CashDrawerActivity_.intent(v.getContext()).start();
+                        CashDrawerActivity_.intentBuilder(v.getContext()).start();
                         break;
                     case R.id.oc_menu_bar_inventory:
                         InventoryActivity_.intent(v.getContext()).start();

@@ -108,12 +108,13 @@ public class SplashFlowActivity extends BaseOchaActivity implements LoginTokenVi
         if (CommonUtils.isEnabledFlag()) {
             return;
         }
-        final Boolean hideStandByView = DualScreenStandByService.COMPANION.hideStandByView();
-        if (!hideStandByView) {
+        // Started once: a service already running is left as it is.
+        final boolean running = DualScreenStandByService.Companion.isRunning();
+        if (!running) {
             final Intent intent = new Intent(this, DualScreenStandByService.class);
             intent.setAction("COM.OCHA.ANDROID.DUAL.SCREEN.SERVICE.START");
             this.startService(intent);
-            DualScreenStandByService.COMPANION.setRunning(true);
+            DualScreenStandByService.Companion.setRunning(true);
         }
     }
     

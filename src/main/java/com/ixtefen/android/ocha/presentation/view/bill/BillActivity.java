@@ -88,11 +88,11 @@ public class BillActivity extends KeyboardDismissActivity implements BillItemVie
 
     public void openDeleteReason() {
         DeleteReasonActivity_.intentBuilder(this)
-                .submitButtonString(R.string.oc_button_confirm_delete_bill)
+                .deleteConfirmation(R.string.oc_button_confirm_delete_bill)
                 .startForResult(100);
     }
 
-    public void getContext3() {
+    public void onViewBillClicked() {
         presenter10.deleteCart();
     }
 

@@ -23,7 +23,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartEditing;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
-import com.ixtefen.android.ocha.domain.interactor.cartsetup.model.TableInfo;
+import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaOrderRecord;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.CartObjectActionType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.CartObjectType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.DineType;
@@ -277,7 +277,7 @@ public class BillDetailActivity extends KeyboardDismissActivity implements BillS
         if (pendingCart.dineType == DineType.DINE_IN.id) {
             String tableName = "";
             if (pendingCart.hasStagingTable()) {
-                TableInfo tableRecord = pendingCart.stagingTable;
+                TableAreaOrderRecord tableRecord = pendingCart.stagingTable;
                 // A null stagingTable gives blank area and table names rather than failing.
                 tableName = getString(R.string.oc_label_table_name_w_area_x, (tableRecord == null ? "" : tableRecord.areaName), (tableRecord == null ? "" : tableRecord.tableName));
             }
@@ -367,7 +367,7 @@ public class BillDetailActivity extends KeyboardDismissActivity implements BillS
                     // Carts tied to a named table show area and table name; others show the plain
                     // table number.
                     if (cart.hasTableInfoWithoutNumber()) {
-                        TableInfo tableRecord = cart.getActiveTableInfo();
+                        TableAreaOrderRecord tableRecord = cart.getActiveTableInfo();
                         tableName = getString(R.string.oc_label_table_name_w_area_x, (tableRecord == null ? "" : tableRecord.areaName), (tableRecord == null ? "" : tableRecord.tableName));
                     } else {
                         tableName = getString(R.string.oc_label_table_x, cart.tableNumber);
@@ -491,7 +491,7 @@ public class BillDetailActivity extends KeyboardDismissActivity implements BillS
     void showDeleteReason() {
         if (currentCart != null) {
             // it's an existing cart, delete it with a reason
-            DeleteReasonActivity_.intentBuilder(this).confirmButtonText(R.string.oc_button_confirm_delete_bill).startForResult(17170);
+            DeleteReasonActivity_.intentBuilder(this).deleteConfirmation(R.string.oc_button_confirm_delete_bill).startForResult(17170);
         }
     }
 

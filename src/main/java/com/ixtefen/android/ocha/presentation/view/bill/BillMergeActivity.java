@@ -43,7 +43,7 @@ public class BillMergeActivity extends BaseOchaActivity implements BillMergeView
      * be injected without one.
      */
     void setupViews() {
-        if (getService() == null) {
+        if (getActivityComponent() == null) {
             return;
         }
         // A missing client id leaves nothing to load, so the screen closes.
@@ -68,7 +68,7 @@ public class BillMergeActivity extends BaseOchaActivity implements BillMergeView
 
         // The presenter has to be injected before loadBills, or its task fields are still null.
         presenter = new BillMergePresenter(this);
-        getService().inject(presenter);
+        getActivityComponent().inject(presenter);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 

@@ -208,7 +208,7 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
         })
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-        .just(BaseTask.LOGGING_OBSERVER);
+        .subscribe(BaseTask.LOGGING_OBSERVER);
   }
 
   /**

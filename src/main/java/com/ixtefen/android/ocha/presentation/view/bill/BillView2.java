@@ -1253,10 +1253,10 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
 
                         if (openBillSetting != null) {
                             EditTableActivity_.intentBuilder(getContext())
-                                    .tableMode(openBillSetting.tableMode)
-                                    .customerCount(customerCount)
+                                    .onlyMoveTableWithMagtOff(openBillSetting.tableMode)
+                                    .customerNo(customerCount)
                                     .note(currentCart.newNote == null?currentCart.note:currentCart.newNote)
-                                    .editMode(true)
+                                    .onlyUpdateCount(true)
                                     .cartId(currentCart.clientId)
                                     .start();
                         }
@@ -1270,7 +1270,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                 public void onClick(View v) {
                     moreItemPopUp.dismiss();
                     if (currentCart != null) {
-                        DeleteReasonActivity_.intentBuilder(getContext()).confirmText(R.string.oc_button_confirm_delete_bill).startForResult(1003);
+                        DeleteReasonActivity_.intentBuilder(getContext()).deleteConfirmation(R.string.oc_button_confirm_delete_bill).startForResult(1003);
                     }
                 }
             });
@@ -2103,7 +2103,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         // confirmDeleteItem. Staging items are removed right away.
         if (!orderItem.showContent) {
             selectedItem = orderItem.item;
-            DeleteReasonActivity_.intentBuilder(getContext()).confirmText(R.string.oc_button_confirm_remove_item).startForResult(1006);
+            DeleteReasonActivity_.intentBuilder(getContext()).deleteConfirmation(R.string.oc_button_confirm_remove_item).startForResult(1006);
 
         } else {
             presenter.saveItemChange(orderItem.item, null);

@@ -377,26 +377,26 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
             // Positions start at 0 and tables at 1, so position 4 shows table 5.
             int tableNumber = position+1;
 
-            TextView nameView = (TextView)holder.a_5;
+            TextView nameView = (TextView)holder.itemView;
             nameView.setText(getString(R.string.oc_label_table_x, tableNumber));
-            holder.a_5.setTag(tableNumber);
+            holder.itemView.setTag(tableNumber);
             // A table with a bill is always selected and tappable; a free table is tappable only
             // in save mode.
             if (tableCartIds.get(tableNumber) != null) {
-                holder.a_5.setSelected(true);
-                holder.a_5.setEnabled(true);
+                holder.itemView.setSelected(true);
+                holder.itemView.setEnabled(true);
             } else if (pageMode == BillsPageMode.OPEN_BILL){
-                holder.a_5.setEnabled(false);
-                holder.a_5.setSelected(false);
+                holder.itemView.setEnabled(false);
+                holder.itemView.setSelected(false);
             } else if (pageMode == BillsPageMode.SAVE_BILL){
-                holder.a_5.setEnabled(true);
-                holder.a_5.setSelected(false);
+                holder.itemView.setEnabled(true);
+                holder.itemView.setSelected(false);
             }
         }
 
         public void setTableCount(int value) {
             tableCount = value;
-            d();
+            notifyDataSetChanged();
         }
     }
 

@@ -123,7 +123,7 @@ public class DeleteBillActivity extends BaseOchaActivity implements CartListView
 
     void showDeleteReasonDialog() {
         DeleteReasonActivity_.intentBuilder(DeleteBillActivity.this)
-                .title(R.string.oc_button_confirm_delete_bill)
+                .deleteConfirmation(R.string.oc_button_confirm_delete_bill)
                 .startForResult(37937);
     }
 

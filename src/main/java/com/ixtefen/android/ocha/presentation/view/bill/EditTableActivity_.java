@@ -31,7 +31,7 @@ import java.util.Map;
  * table and customer count; it also forwards the delete-reason result.
  */
 public final class EditTableActivity_
-        extends EditTableActivity
+        extends BillDetailActivity
         implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ =
@@ -86,7 +86,7 @@ public final class EditTableActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         actionBar = ((OcActionBar) hasViews.internalFindViewById(R.id.oc_action_bar));
-        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.oc_recyclerview_table));
+        tableRecycler = ((RecyclerView) hasViews.internalFindViewById(R.id.oc_recyclerview_table));
         goToSalesLabel = ((TextView) hasViews.internalFindViewById(R.id.oc_btn_sales));
         customerCountField = ((EditText) hasViews.internalFindViewById(R.id.oc_edit_content));
         customerCountPanel = hasViews.internalFindViewById(R.id.oc_layout_move_table);
@@ -114,12 +114,12 @@ public final class EditTableActivity_
 
                 @Override
                 public void onClick(View view) {
-                    EditTableActivity_.this.onDeleteBillClicked();
+                    EditTableActivity_.this.showDeleteReason();
                 }
 
             });
         }
-        initViews();
+        setupViews();
     }
 
     /**
@@ -220,6 +220,10 @@ public final class EditTableActivity_
 
         public EditTableActivityBuilder onlyMoveTableWithMagtOff(boolean onlyMoveTableWithMagtOff) {
             return super.extra("onlyMoveTableWithMagtOff", onlyMoveTableWithMagtOff);
+        }
+
+        public EditTableActivityBuilder onlyUpdateCount(boolean onlyUpdateCount) {
+            return super.extra("onlyUpdateCount", onlyUpdateCount);
         }
 
         public EditTableActivityBuilder customerNo(int customerNo) {

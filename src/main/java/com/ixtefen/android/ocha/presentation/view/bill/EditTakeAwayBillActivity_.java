@@ -31,7 +31,7 @@ import java.util.Map;
  * forwards the delete-reason result.
  */
 public final class EditTakeAwayBillActivity_
-        extends EditTakeAwayBillActivity
+        extends BillActivity
         implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ =

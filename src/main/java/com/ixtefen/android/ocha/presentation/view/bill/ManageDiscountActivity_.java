@@ -28,7 +28,7 @@ import java.util.Map;
  * reads the cart id.
  */
 public final class ManageDiscountActivity_
-        extends ManageDiscountActivity
+        extends BillMergeActivity
         implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ =

@@ -28,7 +28,7 @@ import java.util.Map;
  * reads the cart id.
  */
 public final class ManageSurchargeActivity_
-        extends ManageSurchargeActivity
+        extends SurchargeSelectActivity
         implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ =

@@ -52,8 +52,8 @@ public final class OpenBillActivity_ extends BillsPageActivity implements HasVie
 
     private void inject(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        // Extras are read before super.onCreate, so the base class can already use mBillsPageMode,
-        // customerNo and note.
+        // Extras are read before super.onCreate, so the base class can already use pageMode,
+        // customerCount and customerName.
         readIntentExtras();
     }
 
@@ -87,7 +87,7 @@ public final class OpenBillActivity_ extends BillsPageActivity implements HasVie
         this.emptyView = hasViews.internalFindViewById(R.id.oc_title_duration);
         this.statusLabel = (OcTextView) hasViews.internalFindViewById(R.id.oc_tv_outdated_bill_hint);
         // init runs after every view field is assigned; none of the lookups are null-checked.
-        init();
+        setupViews();
     }
 
     /**
@@ -98,13 +98,13 @@ public final class OpenBillActivity_ extends BillsPageActivity implements HasVie
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("mBillsPageMode")) {
-                this.mBillsPageMode = (BillsPageMode) extras.getSerializable("mBillsPageMode");
+                this.pageMode = (BillsPageMode) extras.getSerializable("mBillsPageMode");
             }
             if (extras.containsKey("customerNo")) {
-                this.customerNo = extras.getInt("customerNo");
+                this.customerCount = extras.getInt("customerNo");
             }
             if (extras.containsKey("note")) {
-                this.note = extras.getString("note");
+                this.customerName = extras.getString("note");
             }
         }
     }
@@ -159,15 +159,15 @@ public final class OpenBillActivity_ extends BillsPageActivity implements HasVie
             super(context, OpenBillActivity_.class);
         }
 
-        public IntentBuilder withBillsPageMode(BillsPageMode billsPageMode) {
+        public IntentBuilder mode(BillsPageMode billsPageMode) {
             return super.extra("mBillsPageMode", billsPageMode);
         }
 
-        public IntentBuilder withCustomerNo(int customerNo) {
+        public IntentBuilder customerCount(int customerNo) {
             return super.extra("customerNo", customerNo);
         }
 
-        public IntentBuilder withNote(String note) {
+        public IntentBuilder note(String note) {
             return super.extra("note", note);
         }
 

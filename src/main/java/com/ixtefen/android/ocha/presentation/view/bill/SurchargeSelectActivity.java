@@ -42,7 +42,7 @@ public class SurchargeSelectActivity extends BaseOchaActivity implements Surchar
      * Returns without building anything when no service is available, because injection needs one.
      */
     void setupViews() {
-        if (getService() == null) {
+        if (getActivityComponent() == null) {
             return;
         }
         // A missing client id leaves nothing to load, so the screen closes.
@@ -67,7 +67,7 @@ public class SurchargeSelectActivity extends BaseOchaActivity implements Surchar
         // The presenter has to be injected before loadSurcharges, or its task fields are still
         // null.
         presenter = new SurchargeSelectPresenter(this);
-        getService().inject(presenter);
+        getActivityComponent().inject(presenter);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 

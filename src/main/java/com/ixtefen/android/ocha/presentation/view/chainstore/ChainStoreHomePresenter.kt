@@ -49,7 +49,7 @@ class ChainStoreHomePresenter(view: IChainStoreHomeView) : BasePresenter<IChainS
             public override fun onCompleted() {}
             public override fun onError(e: Throwable?) {
                 AppLog.logException(e)
-                MessageHelper.showErrorDialog(mView.getViewContext(), e)
+                MessageHelper.showErrorDialog(view.getViewContext(), e)
             }
 
             public override fun onNext(t: ChainStoreUiModel) {
@@ -79,7 +79,7 @@ class ChainStoreHomePresenter(view: IChainStoreHomeView) : BasePresenter<IChainS
 
         AppLogger.debug("[HomePresenter]", "load pop notification, notification list size: %d", popNotifications.size)
         for (model in popNotifications) {
-            mView.showPopNotification(model)
+            view.showPopNotification(model)
         }
     }
 
@@ -93,14 +93,14 @@ class ChainStoreHomePresenter(view: IChainStoreHomeView) : BasePresenter<IChainS
         loginChainStoreBranchTask.setShopId(chainShop.id)
         // Loading is shown before the request. onError hides it, and a delivered result hides it
         // in handleLogin; onCompleted leaves it alone.
-        mView.setLoading(true)
+        view.setLoading(true)
         execute(loginChainStoreBranchTask,
             object : Subscriber<LoginRespWithHostInfoData>() {
                 public override fun onCompleted() {}
                 public override fun onError(e: Throwable?) {
                     AppLog.logException(e)
-                    MessageHelper.showDialog(mView.getViewContext(), ErrorMessages.getDisplayMessage(e))
-                    mView.setLoading(false)
+                    MessageHelper.showDialog(view.getViewContext(), ErrorMessages.getDisplayMessage(e))
+                    view.setLoading(false)
                 }
 
                 public override fun onNext(t: LoginRespWithHostInfoData) {
@@ -112,14 +112,14 @@ class ChainStoreHomePresenter(view: IChainStoreHomeView) : BasePresenter<IChainS
     private fun handleLogin(loginRespWithHostInfoData: LoginRespWithHostInfoData) {
         // Loading is turned off before the null check, so the spinner clears even when loginResp
         // is null; in that case nothing else happens.
-        mView.setLoading(false)
+        view.setLoading(false)
         val data: GetLoginTokenResponseModel? = loginRespWithHostInfoData.loginResp
         if (data != null) {
             // The login data's fullName is replaced with the primary shop owner's name before
             // onLogin. It becomes "" if loadChainStore has not delivered shops yet.
             data.fullName = getPrimaryOwnerName()
             OchaApp.getInstance().onLogin(data)
-            mView.showShopHost(loginRespWithHostInfoData.shopHostInfo)
+            view.showShopHost(loginRespWithHostInfoData.shopHostInfo)
         }
     }
 
@@ -150,7 +150,7 @@ class ChainStoreHomePresenter(view: IChainStoreHomeView) : BasePresenter<IChainS
             public override fun onCompleted() {}
             public override fun onError(e: Throwable?) {
                 AppLog.logException(e)
-                MessageHelper.showErrorDialog(mView.getViewContext(), e)
+                MessageHelper.showErrorDialog(view.getViewContext(), e)
             }
         })
     }
@@ -166,7 +166,7 @@ class ChainStoreHomePresenter(view: IChainStoreHomeView) : BasePresenter<IChainS
             public override fun onCompleted() {}
             public override fun onError(e: Throwable?) {
                 AppLog.logException(e)
-                MessageHelper.showErrorDialog(mView.getViewContext(), e)
+                MessageHelper.showErrorDialog(view.getViewContext(), e)
             }
 
             public override fun onNext(b: Boolean?) {
@@ -179,7 +179,7 @@ class ChainStoreHomePresenter(view: IChainStoreHomeView) : BasePresenter<IChainS
         // This runs whatever Boolean the task emits, including false or null.
         OchaApp.getInstance().clearSession()
         mCookieJar.clear()
-        mView.hideLoading()
+        view.hideLoading()
     }
 
     /**
@@ -187,17 +187,17 @@ class ChainStoreHomePresenter(view: IChainStoreHomeView) : BasePresenter<IChainS
      */
     public override fun unsubscribeAll() {
         super.unsubscribeAll()
-        loadChainStoreTask.unsubscribe()
-        loginChainStoreBranchTask.unsubscribe()
-        logoutFromChainStoreHomeTask.unsubscribe()
-        updateSubscriptionUsageTask.unsubscribe()
-        loadPopNotificationTask.unsubscribe()
-        uploadPopNotificationTask.unsubscribe()
+        loadChainStoreTask.cancel()
+        loginChainStoreBranchTask.cancel()
+        logoutFromChainStoreHomeTask.cancel()
+        updateSubscriptionUsageTask.cancel()
+        loadPopNotificationTask.cancel()
+        uploadPopNotificationTask.cancel()
     }
 
     private fun handleChainStores(chainStores: ChainStoreUiModel) {
         // Cached for getPrimaryOwnerName and replaced on every load.
         shops = chainStores.getChainShopList()
-        mView.showData(chainStores)
+        view.showData(chainStores)
     }
 }

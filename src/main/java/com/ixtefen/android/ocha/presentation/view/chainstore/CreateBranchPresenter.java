@@ -34,7 +34,7 @@ public final class CreateBranchPresenter extends BasePresenter<CreateBranchView>
                 // Hides progress before showing the error, so the form can be used again.
                 view.hideProgress();
                 AppLog.logException(throwable);
-                MessageHelper.showError(view.getViewContext(), throwable);
+                MessageHelper.showErrorDialog(view.getViewContext(), throwable);
             }
 
             @Override
@@ -65,7 +65,7 @@ public final class CreateBranchPresenter extends BasePresenter<CreateBranchView>
             public void onError(Throwable throwable) {
                 view.hideProgress();
                 AppLog.logException(throwable);
-                MessageHelper.showError(view.getViewContext(), throwable);
+                MessageHelper.showErrorDialog(view.getViewContext(), throwable);
             }
 
             @Override
@@ -86,8 +86,8 @@ public final class CreateBranchPresenter extends BasePresenter<CreateBranchView>
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        this.getCreateBranchTask().unsubscribe();
-        this.getPrepareCreateBranchTask().unsubscribe();
+        this.getCreateBranchTask().cancel();
+        this.getPrepareCreateBranchTask().cancel();
     }
 
     public final PrepareCreateBranchTask getPrepareCreateBranchTask() {

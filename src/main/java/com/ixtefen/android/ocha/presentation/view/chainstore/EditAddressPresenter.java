@@ -59,6 +59,6 @@ public class EditAddressPresenter extends BasePresenter<AddressView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        addressInteractor.unsubscribe();
+        addressInteractor.cancel();
     }
 }

@@ -578,7 +578,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
       chargeOrderTask.prepareOrder(order, taxInvoice, oldInvoice, stagingCart);
       chargeOrderTask.setUseBaseFlow(false);
     } else {
-      chargeOrderTask.prepareOrder(order, stagingCart);
+      chargeOrderTask.applyOrderAndCart(order, stagingCart);
       chargeOrderTask.setUseBaseFlow(true);
     }
     chargeOrderTask.subscribe(new rx.Subscriber<NewOrderWithCartId>() {
@@ -699,7 +699,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
     }
 
     Cart cart = (errorResult == null || errorResult.getFailedJob() == null)
-        ? null : errorResult.getFailedJob().second;
+        ? null : errorResult.getFailedJob().cart;
 
     MessageHelper.showKitchenPrintingErrorPopup(view.getChargeContext(), cart, errorResult, new View.OnClickListener() {
           @Override
@@ -774,8 +774,9 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
       if (newOrder.content != null) {
         final List<OrderPayment> paymentList = newOrder.content.payments;
         if (paymentList != null && !paymentList.isEmpty()) {
-          // The kitchen ticket queue starts at the first payment's receipt number.
-          task.setQueueStart(paymentList.get(0).receiptNumberV2);
+          // One queue slot per payment of the order, as the split payment screen passes its
+          // payment count.
+          task.setQueueStart(paymentList.size());
         }
       }
       task.subscribeReplacing(new ViewSubscriber<KitchenBatchPrintingResultData>() {
@@ -1029,12 +1030,12 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
     billTask.setMembership(newOrder);
     billTask.setReprint(isReprint);
     billTask.setPrintSource("ocha_pos_charge");
-    billTask.setCartItems(stagingCart);
+    billTask.setStagingCart(stagingCart);
 
     final InputStream ins = OchaApp.getInstance().getBaseContext().getResources()
         .openRawResource(ShopeePayUtilsKt.getLogoOnBillResId());
     if (ins != null) {
-      billTask.setLogoStream(new ChargeError(ins));
+      billTask.setOrder(new ChargeError(ins));
     }
 
     // Only the first call subscribes

@@ -22,7 +22,7 @@ import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.interactor.host.model.ConnectedDevice;
-import com.ixtefen.android.ocha.domain.interactor.permission.PermissionHelper;
+import com.ixtefen.android.ocha.domain.interactor.permission.PermissionManager;
 import com.ixtefen.android.ocha.domain.interactor.permission.UserAction;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.utils.Clock;
@@ -32,7 +32,7 @@ import com.ixtefen.android.ocha.presentation.component.ApplicationInjector;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.setting.SettingLoader;
 import com.ixtefen.android.ocha.presentation.view.setting.WebviewActivity_;
-import com.ixtefen.android.ocha.presentation.view.setting.view.SettingSaveListener;
+import com.ixtefen.android.ocha.presentation.view.setting.view.BooleanCallback;
 import com.ixtefen.android.ocha.presentation.widget.OptionPickerActivity_;
 import com.ochapos.vn.R;
 
@@ -47,14 +47,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.text.StringsKt;
-import com.ixtefen.android.ocha.presentation.view.activity.HostPresenter;
 
 /**
  * Settings screen for multi-device mode: a host switch, host or client details, a connected-device
  * count, and a setup guide.
  */
 public class HostConnectionLayout extends LinearLayout implements HostConnectionView {
-    private HostPresenter hostPresenter;
+    private HostShutdownPresenter hostPresenter;
     private SettingLoader settingLoader;
     private boolean guideShown = false;
     private final ArrayList<String> connectedDeviceNames = new ArrayList<>();
@@ -82,10 +81,10 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.hostPresenter = new HostPresenter(this);
+        this.hostPresenter = new HostShutdownPresenter(this);
         ApplicationInjector userComponent = OchaApp.getInstance().getUserComponent();
-        HostPresenter presenter = this.hostPresenter;
-        HostPresenter checkedPresenter = null;
+        HostShutdownPresenter presenter = this.hostPresenter;
+        HostShutdownPresenter checkedPresenter = null;
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("hostPresenter");
             presenter = null;
@@ -102,7 +101,7 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
                 return;
             }
             hideGuide();
-            HostPresenter infoPresenter = this.hostPresenter;
+            HostShutdownPresenter infoPresenter = this.hostPresenter;
             if (infoPresenter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("hostPresenter");
             } else {
@@ -111,8 +110,8 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
             checkedPresenter.loadHostInfo();
             // The device list is loaded only for users allowed to change host settings, the same
             // users who see its row.
-            if (PermissionHelper.hasPermission(UserAction.CHANGE_HOST_SETTING)) {
-                HostPresenter devicesPresenter = this.hostPresenter;
+            if (PermissionManager.hasPermission(UserAction.CHANGE_HOST_SETTING)) {
+                HostShutdownPresenter devicesPresenter = this.hostPresenter;
                 if (devicesPresenter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("hostPresenter");
                 } else {
@@ -133,7 +132,7 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        HostPresenter presenter = this.hostPresenter;
+        HostShutdownPresenter presenter = this.hostPresenter;
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("hostPresenter");
             presenter = null;
@@ -201,7 +200,7 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
         }
         resetLayout();
         MessageHelper.showToast(R.string.oc_host_waiting_tear_down);
-        HostPresenter presenter = this.hostPresenter;
+        HostShutdownPresenter presenter = this.hostPresenter;
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("hostPresenter");
             presenter = null;
@@ -213,7 +212,7 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
     public void setInProgress(boolean inProgress) {
         SettingLoader loader = this.settingLoader;
         if (loader != null) {
-            loader.setLoading(inProgress);
+            loader.setLoadingVisible(inProgress);
         }
     }
 
@@ -235,12 +234,12 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
     public void applyHostSettings(boolean isActivate, boolean isPublicChannel) {
         SettingLoader loader = this.settingLoader;
         if (loader != null) {
-            loader.applyHostSettings(isActivate, this.hostIp, this.port, isPublicChannel);
+            loader.onSettingSaved(isActivate, this.hostIp, this.port, isPublicChannel);
         }
     }
 
     @Override
-    public void setSettingSaveListener(SettingSaveListener listener) {
+    public void setSettingSaveListener(BooleanCallback listener) {
     }
 
     /**
@@ -251,7 +250,7 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
         this.settingLoader = settingLoader;
         SettingLoader loader = this.settingLoader;
         if (loader != null) {
-            loader.setSaveEnabled(false);
+            loader.setEnabled(false);
         }
     }
 
@@ -287,9 +286,9 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
      */
     @Override
     public void setupModeViews() {
-        ((LinearLayout) findCachedViewById(R.id.oc_layout_switch)).setVisibility(PermissionHelper.hasPermission(UserAction.CHANGE_HOST_SETTING) ? 0 : 8);
+        ((LinearLayout) findCachedViewById(R.id.oc_layout_switch)).setVisibility(PermissionManager.hasPermission(UserAction.CHANGE_HOST_SETTING) ? 0 : 8);
         ((SwitchCompat) findCachedViewById(R.id.oc_switch_mode)).setChecked(OchaApp.getInstance().isLoggedIn());
-        ((OcTitleContentRowView) findCachedViewById(R.id.oc_row_connected_devices)).setVisibility(PermissionHelper.hasPermission(UserAction.CHANGE_HOST_SETTING) ? 0 : 8);
+        ((OcTitleContentRowView) findCachedViewById(R.id.oc_row_connected_devices)).setVisibility(PermissionManager.hasPermission(UserAction.CHANGE_HOST_SETTING) ? 0 : 8);
         SwitchCompat switchCompat = (SwitchCompat) findCachedViewById(R.id.oc_switch_mode);
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -428,7 +427,7 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
     private void syncModeSwitch() {
         ((SwitchCompat) findCachedViewById(R.id.oc_switch_mode)).setChecked(OchaApp.getInstance().isLoggedIn());
         if (OchaApp.getInstance().isLoggedIn()) {
-            HostPresenter presenter = this.hostPresenter;
+            HostShutdownPresenter presenter = this.hostPresenter;
             if (presenter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("hostPresenter");
                 presenter = null;
@@ -522,7 +521,7 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
     private static final void openGuideDocument(HostConnectionLayout layout, String guideDownload) {
         Intrinsics.checkNotNullParameter(layout, "this$0");
         Intrinsics.checkNotNullParameter(guideDownload, "$guideDownload");
-        WebviewActivity_.intent(layout.getContext()).title(guideDownload).url("http://docs.google.com/gview?embedded=true&url=https://pos.example/resources/multi-devices-mode.pdf").start();
+        WebviewActivity_.createIntent(layout.getContext()).title(guideDownload).url("http://docs.google.com/gview?embedded=true&url=https://pos.example/resources/multi-devices-mode.pdf").start();
     }
 
     /**
@@ -530,7 +529,7 @@ public class HostConnectionLayout extends LinearLayout implements HostConnection
      */
     public void showGuide() {
         setupGuideText();
-        ((RelativeLayout) findCachedViewById(R.id.multi_device_mode_guide_layout)).setVisibility(PermissionHelper.hasPermission(UserAction.CHANGE_HOST_SETTING) ? 0 : 8);
+        ((RelativeLayout) findCachedViewById(R.id.multi_device_mode_guide_layout)).setVisibility(PermissionManager.hasPermission(UserAction.CHANGE_HOST_SETTING) ? 0 : 8);
     }
 
     public void hideGuide() {

@@ -88,7 +88,7 @@ public final class EditDiscountActivity_ extends BaseDiscountActivity
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static EditDiscountActivity_.IntentBuilder intentBuilder(Context context) {
+    public static EditDiscountActivity_.IntentBuilder intent(Context context) {
         return new EditDiscountActivity_.IntentBuilder(context);
     }
 

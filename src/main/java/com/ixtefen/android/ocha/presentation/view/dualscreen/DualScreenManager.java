@@ -331,7 +331,7 @@ public final class DualScreenManager {
                         standByService.showStandByView();
                     }
 
-                    // The transaction is committed with d() rather than the c() used elsewhere,
+                    // The transaction is committed with commitAllowingStateLoss() rather than the commit() used elsewhere,
                     // since this removal happens while the activity is stopping.
                     hostActivity.getSupportFragmentManager()
                             .beginTransaction()

@@ -75,7 +75,11 @@ public class ChooseItemActivity extends KeyboardDismissActivity implements ItemI
     String cartId;
     CartItemMode mode;
     BigDecimal weightOverride;
-    Boolean isDirty = false;
+    /** Opened from the library panel (not the menu grid); read from the "fromLibrary" extra. */
+    boolean fromLibrary = false;
+    /** Title and body of the return section, shown only when returning a saved item (UPDATE). */
+    View returnSectionTitle;
+    View returnSectionBody;
     private ItemReturnPresenter itemPresenter;
     private static final BigDecimal MAX_PRICE = new BigDecimal(999.99);
     private Item item;
@@ -313,11 +317,17 @@ public class ChooseItemActivity extends KeyboardDismissActivity implements ItemI
         }
 
         removeButton.setVisibility(canRemoveItem() ? View.VISIBLE : View.GONE);
+        int returnVisibility = mode == CartItemMode.UPDATE ? View.VISIBLE : View.GONE;
+        if (returnSectionTitle != null) {
+            returnSectionTitle.setVisibility(returnVisibility);
+        }
+        if (returnSectionBody != null) {
+            returnSectionBody.setVisibility(returnVisibility);
+        }
 
         this.lifecycleHelper = new KeyboardHelper(this);
     }
 
-    @Override
     public void onBackAction() {
         finish();
     }
@@ -487,8 +497,10 @@ public class ChooseItemActivity extends KeyboardDismissActivity implements ItemI
             return;
         }
         if (item != null) {
-            if (item.modSets != null && item.modSets.size() > 0) {
-                for (final ModifierSet modSubGrp : item.modSets) {
+            // pendingUpdates holds the item's active modifier sets with their options, filled by
+            // CartDetailTask (modSets holds only the links).
+            if (item.pendingUpdates != null && item.pendingUpdates.size() > 0) {
+                for (final ModifierSet modSubGrp : item.pendingUpdates) {
                     // Modifier sets with no options get no section and no picker, so they never
                     // affect validation.
                     if (modSubGrp.options == null || modSubGrp.options.isEmpty()) {
@@ -821,12 +833,19 @@ public class ChooseItemActivity extends KeyboardDismissActivity implements ItemI
     }
 
     @Override
-    public String getContext3() {
+    public String getWeightReductionReason() {
         return getString(R.string.oc_label_weight_reduced);
     }
 
     @Override
-    public void showIngredients(List<DiscountSelection> result) {
+    public void onCartUpdated() {
+        // the cart took the change: back to the bill
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void showDiscounts(List<DiscountSelection> result) {
         if (result == null || result.isEmpty()) {
             discountContainer.setVisibility(View.GONE);
         } else {
@@ -971,7 +990,7 @@ public class ChooseItemActivity extends KeyboardDismissActivity implements ItemI
             if (mode == CartItemMode.UPDATE) {
                 // UPDATE mode asks for a delete reason first, and the result goes to
                 // onDeleteReasonResult.
-                DeleteReasonActivity_.intentBuilder(this).confirmLabel(R.string.oc_button_confirm_remove_item).startForResult(21650);
+                DeleteReasonActivity_.intentBuilder(this).deleteConfirmation(R.string.oc_button_confirm_remove_item).startForResult(21650);
             } else {
                 itemPresenter.updateCartObject(cartItem, null);
             }

@@ -29,6 +29,11 @@ import java.util.Map;
 public final class ChooseItemActivity_ extends ChooseItemActivity implements HasViews, OnViewChangedListener {
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> objectsByClass = new HashMap<>();
+    public static final String ITEM_ID_EXTRA = "itemId";
+    public static final String CART_ITEM_ID_EXTRA = "cartItemId";
+    public static final String CART_ITEM_MODE_EXTRA = "cartItemMode";
+    public static final String ITEM_WEIGHT_EXTRA = "itemWeight";
+    public static final String FROM_LIBRARY_EXTRA = "fromLibrary";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,66 +89,69 @@ public final class ChooseItemActivity_ extends ChooseItemActivity implements Has
         // null-checked below.
         actionBar = hasViews.internalFindViewById(R.id.oc_action_bar);
         priceSection = hasViews.internalFindViewById(R.id.oc_section_price);
-        noteQuantityTitle = hasViews.internalFindViewById(R.id.oc_note_quantity_title);
-        noteQuantityDetails = hasViews.internalFindViewById(R.id.oc_note_quantity_details);
-        noteEdit = hasViews.internalFindViewById(R.id.oc_edit_note);
-        quantityEdit = hasViews.internalFindViewById(R.id.oc_text_quantity);
-        unitText = hasViews.internalFindViewById(R.id.oc_text_unit);
-        reduceButton = hasViews.internalFindViewById(R.id.oc_btn_reduce);
-        addButton = hasViews.internalFindViewById(R.id.oc_btn_add);
-        addReduceLayout = hasViews.internalFindViewById(R.id.oc_layout_add_reduce);
-        removeItemButton = hasViews.internalFindViewById(R.id.oc_btn_remove_item);
-        modifierOptions = hasViews.internalFindViewById(R.id.oc_layout_modifier_options);
-        priceOptions = hasViews.internalFindViewById(R.id.oc_layout_price_options);
-        discountOptions = hasViews.internalFindViewById(R.id.oc_layout_discount_options);
-        returnReduceButton = hasViews.internalFindViewById(R.id.oc_btn_return_reduce);
-        returnAddButton = hasViews.internalFindViewById(R.id.oc_btn_return_add);
-        returnedAmountEdit = hasViews.internalFindViewById(R.id.oc_returned_amount);
-        returnedQuantityLeft = hasViews.internalFindViewById(R.id.oc_returned_quantity_left);
-        returnItemTitle = hasViews.internalFindViewById(R.id.oc_return_item_title);
-        returnItemBody = hasViews.internalFindViewById(R.id.oc_return_item_body);
-        if (reduceButton != null) {
-            reduceButton.setOnClickListener(new View.OnClickListener() {
+        notesSection = hasViews.internalFindViewById(R.id.oc_note_quantity_title);
+        extraSection = hasViews.internalFindViewById(R.id.oc_note_quantity_details);
+        noteInput = hasViews.internalFindViewById(R.id.oc_edit_note);
+        quantityInput = hasViews.internalFindViewById(R.id.oc_text_quantity);
+        selectedPriceLabel = hasViews.internalFindViewById(R.id.oc_text_unit);
+        decreaseControl = hasViews.internalFindViewById(R.id.oc_btn_reduce);
+        increaseControl = hasViews.internalFindViewById(R.id.oc_btn_add);
+        priceRow = hasViews.internalFindViewById(R.id.oc_layout_add_reduce);
+        removeButton = hasViews.internalFindViewById(R.id.oc_btn_remove_item);
+        modifierContainer = hasViews.internalFindViewById(R.id.oc_layout_modifier_options);
+        singleSelectContainer = hasViews.internalFindViewById(R.id.oc_layout_price_options);
+        discountContainer = hasViews.internalFindViewById(R.id.oc_layout_discount_options);
+        // the -/+ of the return section dim (alpha) when they can't move a unit
+        returnedIndicator = hasViews.internalFindViewById(R.id.oc_btn_return_reduce);
+        quantityIndicator = hasViews.internalFindViewById(R.id.oc_btn_return_add);
+        returnedInput = hasViews.internalFindViewById(R.id.oc_returned_amount);
+        quantityText = hasViews.internalFindViewById(R.id.oc_returned_quantity_left);
+        returnSectionTitle = hasViews.internalFindViewById(R.id.oc_return_item_title);
+        returnSectionBody = hasViews.internalFindViewById(R.id.oc_return_item_body);
+        removeAllBar = hasViews.internalFindViewById(R.id.oc_remove_all_bar);
+        removeAllHint = hasViews.internalFindViewById(R.id.oc_remove_all_hint);
+        if (decreaseControl != null) {
+            decreaseControl.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    ChooseItemActivity_.this.onReduceClicked();
+                    ChooseItemActivity_.this.decrementQuantity();
                 }
             });
         }
-        if (addButton != null) {
-            addButton.setOnClickListener(new View.OnClickListener() {
+        if (increaseControl != null) {
+            increaseControl.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    ChooseItemActivity_.this.onAddClicked();
+                    ChooseItemActivity_.this.incrementQuantity();
                 }
             });
         }
-        if (returnReduceButton != null) {
-            returnReduceButton.setOnClickListener(new View.OnClickListener() {
+        if (returnedIndicator != null) {
+            returnedIndicator.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    ChooseItemActivity_.this.onReturnReduceClicked();
+                    ChooseItemActivity_.this.decrementReturned();
                 }
             });
         }
-        if (returnAddButton != null) {
-            returnAddButton.setOnClickListener(new View.OnClickListener() {
+        if (quantityIndicator != null) {
+            quantityIndicator.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    ChooseItemActivity_.this.onReturnAddClicked();
+                    ChooseItemActivity_.this.incrementReturned();
                 }
             });
         }
-        if (removeItemButton != null) {
-            removeItemButton.setOnClickListener(new View.OnClickListener() {
+        if (removeButton != null) {
+            removeButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    ChooseItemActivity_.this.onRemoveItemClicked();
+                    ChooseItemActivity_.this.onRemoveClick();
                 }
             });
         }
@@ -156,22 +164,24 @@ public final class ChooseItemActivity_ extends ChooseItemActivity implements Has
         if (extras_ != null) {
             // A field is only overwritten when its key is present, so missing extras keep their
             // previous or default value.
-            if (extras_.containsKey("itemId")) {
-                this.itemId = ((String) extras_.getString("itemId"));
+            if (extras_.containsKey(ITEM_ID_EXTRA)) {
+                this.orderKey = extras_.getString(ITEM_ID_EXTRA);
             }
-            if (extras_.containsKey("cartItemId")) {
-                this.cartItemId = ((String) extras_.getString("cartItemId"));
+            if (extras_.containsKey(CART_ITEM_ID_EXTRA)) {
+                this.cartId = extras_.getString(CART_ITEM_ID_EXTRA);
             }
-            if (extras_.containsKey("cartItemMode")) {
-                this.cartItemMode = ((ChooseItemActivity.CartItemMode) extras_.getSerializable("cartItemMode"));
+            if (extras_.containsKey(CART_ITEM_MODE_EXTRA)) {
+                this.mode = ((ChooseItemActivity.CartItemMode) extras_.getSerializable(CART_ITEM_MODE_EXTRA));
             }
-            if (extras_.containsKey("itemWeight")) {
-                this.itemWeight = ((BigDecimal) extras_.getSerializable("itemWeight"));
+            if (extras_.containsKey(ITEM_WEIGHT_EXTRA)) {
+                this.weightOverride = ((BigDecimal) extras_.getSerializable(ITEM_WEIGHT_EXTRA));
             }
-            if (extras_.containsKey("needTracking")) {
-                // needTracking is a boxed Boolean and stays null if the extra is absent.
-                this.needTracking = ((Boolean) extras_.getSerializable("needTracking"));
+            if (extras_.containsKey(FROM_LIBRARY_EXTRA)) {
+                this.fromLibrary = extras_.getBoolean(FROM_LIBRARY_EXTRA);
             }
+        }
+        if (this.mode == null) {
+            this.mode = CartItemMode.ADD;
         }
     }
 
@@ -231,27 +241,37 @@ public final class ChooseItemActivity_ extends ChooseItemActivity implements Has
             return new PostActivityStarter(context);
         }
 
-        /**
-         * Each setter writes the same key that readIntentExtras reads; the two must stay in step.
-         */
-        public ChooseItemActivity_.ChooseItemActivityBuilder setItemId(String itemId) {
-            return super.extra("itemId", itemId);
+        // Each setter writes the same key that readIntentExtras reads; the two must stay in step.
+
+        /** Client id of the item (catalogue) the cart line is for. */
+        public ChooseItemActivity_.ChooseItemActivityBuilder itemClientId(String itemClientId) {
+            return super.extra(ITEM_ID_EXTRA, itemClientId);
         }
 
-        public ChooseItemActivity_.ChooseItemActivityBuilder setCartItemId(String cartItemId) {
-            return super.extra("cartItemId", cartItemId);
+        public ChooseItemActivity_.ChooseItemActivityBuilder itemId(String itemId) {
+            return super.extra(ITEM_ID_EXTRA, itemId);
         }
 
-        public ChooseItemActivity_.ChooseItemActivityBuilder setCartItemMode(ChooseItemActivity.CartItemMode cartItemMode) {
-            return super.extra("cartItemMode", cartItemMode);
+        /** Client id of the cart line being edited or returned; none when adding. */
+        public ChooseItemActivity_.ChooseItemActivityBuilder clientId(String cartItemClientId) {
+            return super.extra(CART_ITEM_ID_EXTRA, cartItemClientId);
         }
 
-        public ChooseItemActivity_.ChooseItemActivityBuilder setItemWeight(BigDecimal itemWeight) {
-            return super.extra("itemWeight", itemWeight);
+        public ChooseItemActivity_.ChooseItemActivityBuilder cartItemMode(ChooseItemActivity.CartItemMode cartItemMode) {
+            return super.extra(CART_ITEM_MODE_EXTRA, cartItemMode);
         }
 
-        public ChooseItemActivity_.ChooseItemActivityBuilder setNeedTracking(Boolean needTracking) {
-            return super.extra("needTracking", needTracking);
+        public ChooseItemActivity_.ChooseItemActivityBuilder mode(ChooseItemActivity.CartItemMode cartItemMode) {
+            return super.extra(CART_ITEM_MODE_EXTRA, cartItemMode);
+        }
+
+        /** Weight already entered for a weighed item (replaces the cart line's weight). */
+        public ChooseItemActivity_.ChooseItemActivityBuilder amount(BigDecimal itemWeight) {
+            return super.extra(ITEM_WEIGHT_EXTRA, itemWeight);
+        }
+
+        public ChooseItemActivity_.ChooseItemActivityBuilder fromLibrary(boolean fromLibrary) {
+            return super.extra(FROM_LIBRARY_EXTRA, fromLibrary);
         }
     }
 

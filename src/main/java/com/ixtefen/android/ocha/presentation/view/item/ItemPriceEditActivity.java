@@ -197,8 +197,8 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
         private void bindPriceItem(final PriceItemHolder holder) {
             // The field names are swapped: priceWatcher sits on nameRow and edits the name, while
             // nameWatcher sits on priceRow and edits the amount.
-            holder.nameRow.removeTextChangedListener(holder.priceWatcher);
-            holder.priceRow.removeTextChangedListener(holder.nameWatcher);
+            holder.nameRow.removeTextWatcher(holder.priceWatcher);
+            holder.priceRow.removeContentWatcher(holder.nameWatcher);
             ItemPrice price = getPriceAt(holder.getAdapterPosition());
 
             if (price != null) {
@@ -208,7 +208,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                     holder.priceRow.setPrice(null);
                     holder.priceRow.setTitle(customPriceLabel);
                     holder.priceRow.setHint(customPriceLabel);
-                    holder.priceRow.disablePriceInput();
+                    holder.priceRow.disableEditing();
                 } else {
                     // A null or non-positive amount leaves the row's existing price text
                     // untouched.
@@ -217,7 +217,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                     }
                     holder.priceRow.setTitle(regularPriceLabel);
                     holder.priceRow.setHint(priceLabel);
-                    holder.priceRow.enablePriceInput();
+                    holder.priceRow.enableEditing();
                 }
             }
 
@@ -282,9 +282,9 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                         // an empty string so this does not run again.
                         if (TextUtils.isEmpty(totalStr)) {
                             price.price = null;
-                            holder.priceRow.removeTextChangedListener(holder.nameWatcher);
+                            holder.priceRow.removeContentWatcher(holder.nameWatcher);
                             holder.priceRow.setContent("");
-                            holder.priceRow.addTextChangedListener(holder.nameWatcher);
+                            holder.priceRow.addContentWatcher(holder.nameWatcher);
                         } else {
                             price.price = holder.priceRow.getPrice();
                         }
@@ -292,7 +292,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                 }
             };
 
-            holder.priceRow.addTextChangedListener(holder.nameWatcher);
+            holder.priceRow.addContentWatcher(holder.nameWatcher);
             holder.priceRow.setOnDropdownClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -371,7 +371,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                 }
             });
 
-            holder.priceRow.addTextChangedListener(new TextWatcher() {
+            holder.priceRow.addContentWatcher(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

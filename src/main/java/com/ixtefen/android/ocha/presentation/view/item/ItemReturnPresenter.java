@@ -138,7 +138,7 @@ public class ItemReturnPresenter
     }
     this.returnItemTask.setDiscount(cartItem);
     this.returnItemTask.setItemDiscounts(discounts);
-    this.returnItemTask.subscribe(new rx.Subscriber()
+    this.returnItemTask.subscribeReplacing(new rx.Subscriber()
     {
       public void onResult(StagingCart stagingCart)
       {

@@ -39,7 +39,7 @@ public class LibraryAdapter2 extends BaseListAdapter {
         for (Category category : categories) {
             items.add(new LibraryItemData(category));
         }
-        refresh();
+        notifyDataSetChanged();
     }
 
     protected LibraryItemView createLibraryViewHolder(ViewGroup parent, int viewType) {

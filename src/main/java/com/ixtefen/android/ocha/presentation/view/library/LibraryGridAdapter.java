@@ -32,12 +32,12 @@ public class LibraryGridAdapter extends BaseListAdapter {
 
     public void setDisabledIds(Set<String> disabledIds) {
         this.disabledIds = disabledIds;
-        refresh();
+        notifyDataSetChanged();
     }
 
     public void setDisabledCategoryIds(Set<String> disabledCategoryIds) {
         this.disabledCategoryIds = disabledCategoryIds;
-        refresh();
+        notifyDataSetChanged();
     }
 
     protected LibraryItemView3 createGridViewHolder(ViewGroup parent, int viewType) {

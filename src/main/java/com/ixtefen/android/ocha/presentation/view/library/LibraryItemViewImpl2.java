@@ -42,9 +42,9 @@ public final class LibraryItemViewImpl2 extends LibraryItemView3
     private void init_() {
         // The current helper is swapped in for registration and then restored, so nested component
         // setup keeps its own helper.
-        org.androidannotations.api.view.OnViewChangedNotifier previousComponentAnnotationHelper = org.androidannotations.api.view.OnViewChangedNotifier.notifyViewChanged(annotationHelper);
-        org.androidannotations.api.view.OnViewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.OnViewChangedListener) this);
-        org.androidannotations.api.view.OnViewChangedNotifier.notifyViewChanged(previousComponentAnnotationHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousComponentAnnotationHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(annotationHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousComponentAnnotationHelper);
     }
 
     @Override

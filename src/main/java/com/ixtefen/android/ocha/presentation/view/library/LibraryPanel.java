@@ -195,13 +195,13 @@ public class LibraryPanel extends LinearLayout implements LibraryGridView {
                         case ADD_CUSTOM_AMOUNT:
                             // Only the drawer paths are debounced. The plain path relies on the
                             // 500 ms debounce in setupSearchDebounce.
-                            if (presenter.isSessionOpen() || presenter.canPayInOut()) {
+                            if (presenter.canOpenSession() || presenter.canPayInOut()) {
                                 if (System.currentTimeMillis() - lastClickTime < 1000) {
                                     return;
                                 }
                                 lastClickTime = System.currentTimeMillis();
                             }
-                            if (presenter.isSessionOpen()) {
+                            if (presenter.canOpenSession()) {
                                 presenter.startEndDrawer(getContext(), new rx.Subscriber<CashDrawerSession>() {
                                     @Override
                                     public void onCompleted() {

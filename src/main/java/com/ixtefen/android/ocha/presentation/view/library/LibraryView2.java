@@ -218,7 +218,7 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
                 case DISPLAY:
                     // Debounce applies only when a drawer dialog may open, so a double tap cannot
                     // stack two dialogs; plain adds are not throttled.
-                    if (dataLoader.isSessionOpen() || dataLoader.canPayInOut()) {
+                    if (dataLoader.canOpenSession() || dataLoader.canPayInOut()) {
                         // Ignore click events if delay is less than 1 sec
                         if (System.currentTimeMillis() - lastClickTime < 1000) {
                             return;
@@ -226,7 +226,7 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
                         lastClickTime = System.currentTimeMillis();
                     }
 
-                    if (dataLoader.isSessionOpen()) {
+                    if (dataLoader.canOpenSession()) {
                         // The item is added whether starting the drawer succeeds or fails, so an
                         // error still lets the sale go on.
                         dataLoader.startEndDrawer(getContext(), new rx.Subscriber<CashDrawerSession>() {
@@ -285,7 +285,7 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
                     }
                     break;
                 case DISPLAY:
-                    if (dataLoader.isSessionOpen() || dataLoader.canPayInOut()) {
+                    if (dataLoader.canOpenSession() || dataLoader.canPayInOut()) {
                         // Ignore click events if delay is less than 1 sec
                         if (System.currentTimeMillis() - lastClickTime < 1000) {
                             return;
@@ -293,7 +293,7 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
                         lastClickTime = System.currentTimeMillis();
                     }
 
-                    if (dataLoader.isSessionOpen()) {
+                    if (dataLoader.canOpenSession()) {
                         dataLoader.startEndDrawer(getContext(), new rx.Subscriber<CashDrawerSession>() {
                             @Override
                             public void onCompleted() {
@@ -350,7 +350,7 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
                     }
                     break;
                 case DISPLAY:
-                    if (dataLoader.isSessionOpen() || dataLoader.canPayInOut()) {
+                    if (dataLoader.canOpenSession() || dataLoader.canPayInOut()) {
                         // Ignore click events if delay is less than 1 sec
                         if (System.currentTimeMillis() - lastClickTime < 1000) {
                             return;
@@ -358,7 +358,7 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
                         lastClickTime = System.currentTimeMillis();
                     }
 
-                    if (dataLoader.isSessionOpen()) {
+                    if (dataLoader.canOpenSession()) {
                         dataLoader.startEndDrawer(getContext(), new rx.Subscriber<CashDrawerSession>() {
                             @Override
                             public void onCompleted() {

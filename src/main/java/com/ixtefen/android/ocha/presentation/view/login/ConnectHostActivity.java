@@ -129,7 +129,7 @@ public class ConnectHostActivity extends KeyboardDismissActivity implements Conn
   public void openHostInstruction() {
     if (PermissionManager.hasPermission(UserAction.CHANGE_HOST_SETTING)) {
       // Request code 103; its reply is expected to come back as 104 or 105.
-      HostInstructionActivity_.newBuilder((Context)this).hostName(this.hostName).startForResult(103);
+      HostInstructionActivity_.createBuilder((Context)this).setHostName(this.hostName).startForResult(103);
     }
   }
 
@@ -194,14 +194,14 @@ public class ConnectHostActivity extends KeyboardDismissActivity implements Conn
     // Finish first, then clear the session and route to splash.
     this.finish();
     OchaApp.getInstance().clearSession();
-    LoginNavigator.navigateToSplash((Context)this);
+    super.presenter.openSplash((Context)this);
   }
 
   @Override
   public void onLogoutToChainstore() {
     this.finish();
     OchaApp.getInstance().clearSession();
-    LoginNavigator.navigateToChainstore((Context)this);
+    super.presenter.openChainStoreHome((Context)this);
   }
 
   public void cancelConnect() {
@@ -226,7 +226,6 @@ public class ConnectHostActivity extends KeyboardDismissActivity implements Conn
     this.finish();
   }
 
-  @Override
   public View findCachedView(int resId) {
     Map<Integer, View> cache = this.viewCache;
     View cachedView = cache.get(resId);

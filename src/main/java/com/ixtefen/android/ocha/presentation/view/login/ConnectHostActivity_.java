@@ -104,7 +104,7 @@ public final class ConnectHostActivity_
             oc_text_press_to_resolve.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ConnectHostActivity_.this.onPressToResolveClicked();
+                    ConnectHostActivity_.this.openHostInstruction();
                 }
             });
         }

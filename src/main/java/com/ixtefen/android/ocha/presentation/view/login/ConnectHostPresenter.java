@@ -107,6 +107,6 @@ public final class ConnectHostPresenter extends BasePresenter<ConnectHostView> {
   }
 
   public ConnectHostPresenter(ConnectHostView view) {
-    super((BaseView)view);
+    super(view);
   }
 }

@@ -100,7 +100,7 @@ public final class HostInstructionActivity_
             oc_btn_turn_off.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HostInstructionActivity_.this.onTurnOffClicked();
+                    HostInstructionActivity_.this.showTurnOffHostDialog();
                 }
             });
         }

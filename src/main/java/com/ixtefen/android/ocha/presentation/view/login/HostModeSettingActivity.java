@@ -76,7 +76,6 @@ public class HostModeSettingActivity extends BaseOchaActivity {
     activity.finish();
   }
 
-  @Override
   public View findCachedView(int resId) {
     Map<Integer, View> cache = this.viewCache;
     View cachedView = cache.get(resId);

@@ -121,7 +121,7 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
 
             public void handleFee(BigDecimal t) {
                 Intrinsics.checkNotNullParameter(t, "t");
-                ((MembershipView) MembershipPresenter.getView(MembershipPresenter.this)).onFeeCalculated(t);
+                ((MembershipView) MembershipPresenter.getView(MembershipPresenter.this)).showPointBalance(t);
             }
 
             @Override
@@ -147,7 +147,7 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
             }
 
             public void handleMember(MemberAccountInfo member) {
-                ((MembershipView) MembershipPresenter.getView(MembershipPresenter.this)).showMemberInfo(member);
+                ((MembershipView) MembershipPresenter.getView(MembershipPresenter.this)).showMemberDetail(member);
             }
 
             @Override
@@ -194,7 +194,7 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
 
             public void handleUpdate(boolean updated) {
                 if (updated) {
-                    ((MembershipView) MembershipPresenter.getView(MembershipPresenter.this)).onPointRuleUpdated();
+                    ((MembershipView) MembershipPresenter.getView(MembershipPresenter.this)).showMemberList();
                 }
             }
         });

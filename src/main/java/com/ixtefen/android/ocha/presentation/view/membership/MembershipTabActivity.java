@@ -209,7 +209,7 @@ public class MembershipTabActivity extends KeyboardDismissActivity {
     if (resultCode == RESULT_OK && selectedItem != null) {
       MemberPointSettingView2 settingView = this.getPointSettingView();
       if (settingView != null) {
-        settingView.onPointSelectionResult(selectedItem, quantity);
+        settingView.onPayRewardPicked(selectedItem, quantity);
       }
     }
   }
@@ -218,7 +218,7 @@ public class MembershipTabActivity extends KeyboardDismissActivity {
     if (resultCode == RESULT_OK && selectedItem != null) {
       MemberPointSettingView2 settingView = this.getPointSettingView();
       if (settingView != null) {
-        settingView.onPointSettingChangeResult(selectedItem, quantity);
+        settingView.onRedeemPicked(selectedItem, quantity);
       }
     }
   }
@@ -227,7 +227,7 @@ public class MembershipTabActivity extends KeyboardDismissActivity {
     if (resultCode == RESULT_OK && selectedItem != null) {
       MemberPointSettingView2 settingView = this.getPointSettingView();
       if (settingView != null) {
-        settingView.onOptionSelected(selectedItem);
+        settingView.onExpiryPicked(selectedItem);
       }
     }
   }
@@ -236,7 +236,7 @@ public class MembershipTabActivity extends KeyboardDismissActivity {
     if (resultCode == RESULT_OK && rewardItems != null) {
       MemberPointSettingView2 settingView = this.getPointSettingView();
       if (settingView != null) {
-        settingView.onRewardItemsSelected(rewardItems);
+        settingView.onItemsPicked(rewardItems);
       }
     }
   }

@@ -412,7 +412,7 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
         if (memberAccountInfo == null) {
             points = null;
         } else {
-            points = memberAccountInfo.getPoints();
+            points = memberAccountInfo.getTotalPoint();
         }
         Intrinsics.checkNotNull(points);
         args[0] = CommonUtils.formatWithCommas(points.longValue());
@@ -420,7 +420,7 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
         Intrinsics.checkNotNullExpressionValue(pointsText, "format(format, *args)");
         OcTextView ocTextView = (OcTextView) findCachedView(R.id.oc_member_info);
         StringCompanionObject infoCompanion = StringCompanionObject.INSTANCE;
-        Object[] infoArgs = {memberAccountInfo.getName(), CommonUtils.normalizePhoneNumber(memberAccountInfo.getPhone()), pointsText};
+        Object[] infoArgs = {memberAccountInfo.getName(), CommonUtils.normalizePhoneNumber(memberAccountInfo.getPhoneNumber()), pointsText};
         // The text reads name(phone): points label.
         String memberInfo = String.format("%s(%s): %s", Arrays.copyOf(infoArgs, infoArgs.length));
         Intrinsics.checkNotNullExpressionValue(memberInfo, "format(format, *args)");

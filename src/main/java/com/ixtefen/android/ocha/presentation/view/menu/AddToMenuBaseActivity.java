@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class AddToMenuBaseActivity extends KeyboardDismissActivity implements LibraryGridView, DataView {
+public class AddToMenuBaseActivity extends KeyboardDismissActivity implements LibraryGridView, InventoryView {
 
     /**
      * These codes are matched in onActivityResult and must stay distinct from each other.
@@ -112,8 +112,8 @@ public class AddToMenuBaseActivity extends KeyboardDismissActivity implements Li
 
         inventoryPresenter = new InventorySettingPresenter(this);
         libraryPresenter = new LibraryPresenter2(this);
-        getActivityComponent().injectInventorySettingPresenter(inventoryPresenter);
-        getActivityComponent().injectLibraryPresenter(libraryPresenter);
+        getActivityComponent().inject(inventoryPresenter);
+        getActivityComponent().inject(libraryPresenter);
 
         actionBar.setActionLabel(R.string.oc_label_add);
         // Starts disabled; updateSelection enables it once selectedCount > 0.
@@ -164,7 +164,7 @@ public class AddToMenuBaseActivity extends KeyboardDismissActivity implements Li
             }
 
             private void clearSelection() {
-                gridView.cancelSelection();
+                gridView.clearSelection();
             }
         });
 
@@ -189,21 +189,21 @@ public class AddToMenuBaseActivity extends KeyboardDismissActivity implements Li
                         case DISCOUNTS:
                             // maxSelection and selectedCount are passed so the grid can cap
                             // selection across all categories combined.
-                            gridView.showGrid("discounts", selectionsByCategory.get("discounts"), maxSelection, selectedCount);
+                            gridView.showItems("discounts", selectionsByCategory.get("discounts"), maxSelection, selectedCount);
                             viewPager.setCurrentItem(1, false);
                             break;
                         case SURCHARGES:
-                            gridView.showSurchargeGrid("surcharges", selectionsByCategory.get("surcharges"), maxSelection, selectedCount);
+                            gridView.refreshItems("surcharges", selectionsByCategory.get("surcharges"), maxSelection, selectedCount);
                             viewPager.setCurrentItem(1, false);
                             break;
                         case ALL_ITEMS:
-                            gridView.showItemGrid("items", selectionsByCategory.get("items"), maxSelection, selectedCount);
+                            gridView.showCategoryItems("items", selectionsByCategory.get("items"), maxSelection, selectedCount);
                             viewPager.setCurrentItem(1, false);
                             break;
                     }
                 } else {
                     String categoryId = item.category.clientId;
-                    gridView.showItemGrid(categoryId, selectionsByCategory.get(categoryId), maxSelection, selectedCount);
+                    gridView.showCategoryItems(categoryId, selectionsByCategory.get(categoryId), maxSelection, selectedCount);
                     viewPager.setCurrentItem(1, false);
                 }
             }
@@ -309,7 +309,7 @@ public class AddToMenuBaseActivity extends KeyboardDismissActivity implements Li
             }
         });
 
-        inventoryPresenter.loadData();
+        inventoryPresenter.loadInventorySetting();
     }
 
     private void updateSelection(List<GridItem> gridItems) {
@@ -387,10 +387,9 @@ public class AddToMenuBaseActivity extends KeyboardDismissActivity implements Li
         }
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public void setData(Object models) {
-        showLibraryItems((List<Category>) models);
+    public void setData(List<Category> models) {
+        showLibraryItems(models);
     }
 
     @Override
@@ -426,7 +425,7 @@ public class AddToMenuBaseActivity extends KeyboardDismissActivity implements Li
             // visible.
             item.setSelected(selectedItemsById.containsKey(item.getClientId()));
         }
-        gridView.showGrid("search", items, maxSelection, selectedCount);
+        gridView.restoreSelection("search", items, maxSelection, selectedCount);
     }
 
     @Override

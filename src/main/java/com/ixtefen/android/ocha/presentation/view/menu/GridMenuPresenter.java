@@ -55,7 +55,7 @@ public class GridMenuPresenter extends BasePresenter<GridMenuView> {
       @Override
       public void onError(Throwable e) {
 
-        AppLog.logError(e);
+        AppLog.logException(e);
         MessageHelper.ignore(view.getContext(), e.getMessage());
       }
 

@@ -20,7 +20,7 @@ import java.util.Set;
  * List adapter for the library menu: fixed entries (discounts, surcharges, all items) always come
  * first, followed by caller-supplied entries.
  */
-public class LibraryMenuAdapter extends BaseListAdapter<LibraryItemExtras> {
+public class LibraryMenuAdapter extends BaseListAdapter<LibraryItemData, LibraryItemView> {
 
   private Context context;
 
@@ -33,7 +33,7 @@ public class LibraryMenuAdapter extends BaseListAdapter<LibraryItemExtras> {
 
 
   @Override
-  protected View createItemView(ViewGroup parent, int viewType) {
+  protected LibraryItemView createItemView(ViewGroup parent, int viewType) {
     return createLibraryViewHolder(parent, viewType);
   }
 

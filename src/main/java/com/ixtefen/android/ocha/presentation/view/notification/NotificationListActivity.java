@@ -66,7 +66,7 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 	}
 
 	/**
-	 * Throws through k.b if called before initViews has set the adapter; the trailing return null
+	 * Throws through throwUninitializedPropertyAccessException if called before initViews has set the adapter; the trailing return null
 	 * is never reached.
 	 */
 	public NotificationAdapter getAdapter() {
@@ -137,7 +137,7 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 					Uri uri = Uri.parse(item.link);
 					// Links the app's URI matcher recognises open an in-app page; any other link
 					// opens in the web view.
-					if (NotificationUriMatcher.Companion.getMatcher().match(uri) != -1) {
+					if (NotificationUriMatcher.instance.getMatcher().match(uri) != -1) {
 						intent.setAction("com.ixtefen.android.ocha.presentation.DEEPLINK_TO_PAGE");
 					} else {
 						intent.setAction("com.ixtefen.android.ocha.presentation.DEEPLINK_TO_WEBVIEW");

@@ -30,7 +30,7 @@ public final class NotificationPresenter
     }
 
     /**
-     * The k.b call is reached only when the field was never injected, so a missing injection
+     * The throwUninitializedPropertyAccessException call is reached only when the field was never injected, so a missing injection
      * surfaces here rather than at the later method call.
      */
     public final LoadAnnouncementsUseCase getLoadNotificationListTask() {
@@ -104,7 +104,7 @@ public final class NotificationPresenter
                                         (NotificationView) notificationpresenter.view;
                                 List<Announcement> list = firstSecondPair.first;
                                 Object obj = firstSecondPair.second;
-                                // k.a checks the second value of the pair before it is cast to
+                                // checkNotNull checks the second value of the pair before it is cast to
                                 // Boolean; a null there throws instead of reaching the view.
                                 Intrinsics.checkNotNull(obj);
                                 notificationview.replaceNotifications(list, (Boolean) obj);

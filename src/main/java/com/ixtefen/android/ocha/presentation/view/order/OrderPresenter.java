@@ -42,7 +42,7 @@ public class OrderPresenter extends BasePresenter<OrderListView>
     GetUserById employeeUseCase;
 
     /**
-     * The first print subscribes; later prints only call retryPrint on the same subscription.
+     * The first print subscribes; later prints only call triggerPrint on the same subscription.
      */
     private boolean isFirstPrint = true;
 
@@ -283,13 +283,13 @@ public class OrderPresenter extends BasePresenter<OrderListView>
         printUseCase.buildPrintObservable()
                 .withTicketRequest(order)
                 .withTicketCount(count)
-                .withLanguage(OchaApp.getInstance().getLanguage())
+                .withRequestId(OchaApp.getInstance().getLanguage())
                 .withStreamFactory(new PrintModeStreamFunc(0));
 
         // Later calls reuse the first subscription, so its handlers serve every retry.
         if (!isFirstPrint)
         {
-            printUseCase.retryPrint();
+            printUseCase.triggerPrint();
         }
         else
         {
@@ -311,7 +311,7 @@ public class OrderPresenter extends BasePresenter<OrderListView>
                         @Override
                         public void onClick(View v)
                         {
-                            printUseCase.retryPrint();
+                            printUseCase.triggerPrint();
                         }
                     }, null);
                 }
@@ -329,7 +329,7 @@ public class OrderPresenter extends BasePresenter<OrderListView>
                                     @Override
                                     public void onClick(View v)
                                     {
-                                        printUseCase.retryPrint();
+                                        printUseCase.triggerPrint();
                                     }
                                 }, null);
                     }

@@ -40,7 +40,7 @@ public class PurchaseActivity
     if (getIntent().getData() != null)
     {
       // A URI the matcher does not recognise leaves the default tab selected.
-      if (NotificationUriMatcher.NotificationUriMatchers.getUriMatcher().match(getIntent().getData()) == -1) {
+      if (NotificationUriMatcher.instance.getMatcher().match(getIntent().getData()) == -1) {
         return;
       }
       String uri = getIntent().getData().toString();

@@ -59,6 +59,6 @@ public final class AirpayTCRequestViewImpl extends EWalletTermsView implements H
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        initViews();
+        bindContent();
     }
 }

@@ -120,7 +120,7 @@ public class AirpayTCView extends RelativeLayout implements SettingRetryView {
     }
 
     @Override
-    public boolean isSaveEnabled() {
+    public boolean hasUnsavedChanges() {
         return false;
     }
 
@@ -228,7 +228,7 @@ public class AirpayTCView extends RelativeLayout implements SettingRetryView {
     public void setInProgress(boolean inProgress) {
         this.inProgress = inProgress;
         if (this.settingLoader != null) {
-            this.settingLoader.setVisible(inProgress);
+            this.settingLoader.setLoadingVisible(inProgress);
         }
 
     }

@@ -43,7 +43,7 @@ public final class BranchPhoneSubscriber extends Subscriber<Object> {
 				// Only a non-null, non-zero value moves to the next step. Zero or null just clears
 				// progress, with no message.
 				if (l != null && l != 0L) {
-					view.showNextStep(phone);
+					view.onOtpSent(phone);
 				}
 			
 		

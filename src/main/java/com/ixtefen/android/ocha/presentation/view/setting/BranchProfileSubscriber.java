@@ -26,9 +26,9 @@ public final class BranchProfileSubscriber extends Subscriber<Object>{
 
 		view.setInProgress(false);
 		if (chainshop != null) {
-			this.view.onBranchUpdated();
+			this.view.onAddSuccess();
 		} else {
-			view.onRequestFailed();
+			view.onIncorrectOtp();
 		}
 	}
 

@@ -20,4 +20,9 @@ public interface CategorySelectView extends SettingView {
     void setShopCategorySelected(int index);
 
     void showShopCategory(ShopSettings shopSettings, int index);
+
+    /**
+     * Whether the profile was saved.
+     */
+    void setSuccess(boolean saved);
 }

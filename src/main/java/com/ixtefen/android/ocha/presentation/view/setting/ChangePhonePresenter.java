@@ -94,7 +94,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 			} 
 
 	public ChangePhonePresenter(SyncView view) {
-		super((BaseView) view);
+		super(view);
 		// The view is passed as an argument after super has already received it.
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
 
@@ -215,9 +215,9 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 		super.unsubscribeAll();
 		getSendOldPhoneOtpTask().cancel();
 		getSendNewPhoneOtpTask().cancel();
-		getVerifyOldPhoneTask().unsubscribe();
+		getVerifyOldPhoneTask().cancel();
 		getUpdateNewPhoneTask().cancel();
-		getPrepareBranchProfileTask().unsubscribe();
-		getUpdateBranchProfileTask().unsubscribe();
+		getPrepareBranchProfileTask().cancel();
+		getUpdateBranchProfileTask().cancel();
 	}
 }

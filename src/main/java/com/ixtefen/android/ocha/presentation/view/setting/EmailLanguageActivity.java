@@ -228,7 +228,6 @@ public class EmailLanguageActivity extends KeyboardDismissActivity implements Er
         adapter.addItems(list);
     }
 
-    @Override
     public boolean isFeatureEnabled() {
         return false;
     }

@@ -3,10 +3,13 @@ package com.ixtefen.android.ocha.presentation.view.setting;
 import com.ixtefen.android.ocha.domain.interactor.setting.EmailSettings;
 
 /**
- * Progress view for general errors and errors tied to email settings.
+ * The e-mail settings screen: the report addresses and the language of the reports.
  */
 public interface ErrorView extends ProgressView {
-    void showEmailError(EmailSettings emailSettings, String message);
+    /**
+     * The shop's report e-mail addresses and the language the reports are written in.
+     */
+    void showEmailList(EmailSettings emailSettings, String language);
 
-    void showErrorMessage(String message);
+    void setLanguage(String language);
 }

@@ -272,7 +272,7 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
         }
         // Turning the switch off asks for confirmation only when the printer is actually in slow
         // mode. Cancelling that dialog sets the switch back on.
-        if (!isChecked && printer.isSlowMode()) {
+        if (!isChecked && printer.isHighSpeedMode()) {
           showConfirmSlowModeOffDialog();
         }
       }
@@ -288,7 +288,7 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
           return;
         }
         // Tapping the hint offers to enable slow mode only when it is off.
-        if (!printer.isSlowMode()) {
+        if (!printer.isHighSpeedMode()) {
           showConfirmSlowModeDialog();
         }
       }
@@ -997,8 +997,8 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
 
       // In slow mode the switch is shown checked to allow turning it off. Otherwise only the
       // clickable hint is shown to turn it on.
-      if (printer.isSlowMode()) {
-        slowModeSwitch.setChecked(printer.isSlowMode());
+      if (printer.isHighSpeedMode()) {
+        slowModeSwitch.setChecked(printer.isHighSpeedMode());
         slowModeSwitch.setVisibility(View.VISIBLE);
         slowModeHint.setText(R.string.oc_label_msg_slow_printer_mode);
         slowModeHint.setVisibility(View.VISIBLE);

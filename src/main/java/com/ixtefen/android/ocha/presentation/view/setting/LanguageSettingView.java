@@ -83,7 +83,7 @@ public class LanguageSettingView extends LinearLayout implements SettingView {
   public void setSettingLoader(SettingLoader settingLoader) {
     this.settingLoader = settingLoader;
     // Saving is disabled because a language choice takes effect at once rather than through Save.
-    this.settingLoader.setSaveEnabled(false);
+    this.settingLoader.setEnabled(false);
   }
 
   void selectEnglish() {
@@ -120,7 +120,7 @@ public class LanguageSettingView extends LinearLayout implements SettingView {
   }
 
   @Override
-  public boolean hasChanges() {
+  public boolean hasUnsavedChanges() {
     return false;
   }
 }

@@ -28,7 +28,7 @@ public final class NewPhoneOtpSubscriber extends Subscriber<Object>{
 
 		
 				view.setInProgress(false);
-				view.showNextStep(phone);
+				view.onOtpSent(phone);
 			
 		
 	}

@@ -41,9 +41,9 @@ public final class NewPhoneUpdateSubscriber extends Subscriber<Object> {
 
 		this.view.setInProgress(false);
 		if (updated) {
-			view.onNewPhoneUpdated();
+			view.onUpdateSuccess();
 		} else {
-			view.onRequestFailed();
+			view.onIncorrectOtp();
 		}
 
 	}

@@ -41,7 +41,7 @@ public final class OldPhoneOtpSubscriber extends Subscriber<Object> {
 
 			view.setInProgress(false);
 			if (sent) {
-				view.showNextStep(this.phone);
+				view.onOtpSent(this.phone);
 			}
  
 		

@@ -37,9 +37,9 @@ public final class OldPhoneVerifySubscriber extends Subscriber<Object> {
 
 			this.view.setInProgress(false);
 			if (verified) {
-				view.onOldPhoneVerified();
+				view.openSetupPhone();
 			} else {
-				view.onRequestFailed();
+				view.onIncorrectOtp();
 			}
 		}
 

@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * Settings panel for open bills. Fields without modifiers are filled by
  * InflatingOpenBillsSettingView.onViewChanged, so they are null until the layout has been
- * inflated. The Save control is enabled only while hasChanges() reports a difference from the
+ * inflated. The Save control is enabled only while hasUnsavedChanges() reports a difference from the
  * loaded settings.
  */
 public class OpenBillsSettingView extends LinearLayout implements DurationLimitView {
@@ -77,7 +77,7 @@ public class OpenBillsSettingView extends LinearLayout implements DurationLimitV
     switchOpenBills.setSwitchListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
-        settingLoader.setEnabled(hasChanges());
+        settingLoader.setEnabled(hasUnsavedChanges());
         switchOpenBillDuration.setVisibility(isChecked ? VISIBLE : GONE);
         switchHomeDisplay.setVisibility(isChecked ? VISIBLE : GONE);
         // The area list shows only when both open bills and home display are on, so turning open
@@ -108,14 +108,14 @@ public class OpenBillsSettingView extends LinearLayout implements DurationLimitV
     switchOpenBillDuration.setSwitchListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
-        settingLoader.setEnabled(hasChanges());
+        settingLoader.setEnabled(hasUnsavedChanges());
       }
     });
 
     switchHomeDisplay.setSwitchListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
-        settingLoader.setEnabled(hasChanges());
+        settingLoader.setEnabled(hasUnsavedChanges());
         areaRecyclerView.setVisibility(isChecked ? VISIBLE : GONE);
         if (isChecked) {
           editTable.setVisibility(GONE);
@@ -131,7 +131,7 @@ public class OpenBillsSettingView extends LinearLayout implements DurationLimitV
     switchNotification.setSwitchListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
-        settingLoader.setEnabled(hasChanges());
+        settingLoader.setEnabled(hasUnsavedChanges());
       }
     });
 
@@ -158,7 +158,7 @@ public class OpenBillsSettingView extends LinearLayout implements DurationLimitV
         if (s.length() == 0 || s.toString().equals("0")) {
           settingLoader.setEnabled(false);
         } else {
-          settingLoader.setEnabled(hasChanges());
+          settingLoader.setEnabled(hasUnsavedChanges());
         }
       }
     });
@@ -215,7 +215,7 @@ public class OpenBillsSettingView extends LinearLayout implements DurationLimitV
   public void setInProgress(final boolean progress) {
     inProgress = progress;
     if (settingLoader != null) {
-      settingLoader.setVisible(progress);
+      settingLoader.setLoadingVisible(progress);
     }
   }
 
@@ -230,7 +230,7 @@ public class OpenBillsSettingView extends LinearLayout implements DurationLimitV
   }
 
   @Override
-  public boolean hasChanges() {
+  public boolean hasUnsavedChanges() {
     // This returns false until both the open-bill settings and the notification flags have
     // arrived, so Save stays disabled while either load is pending. The table field is compared as
     // text, so "010" against a stored 10 counts as a change.
@@ -349,7 +349,7 @@ public class OpenBillsSettingView extends LinearLayout implements DurationLimitV
     switchNotification.setVisibility(switchOpenBills.isChecked() && durationInMinute > 0 ? VISIBLE : GONE);
     notificationHint.setVisibility(switchNotification.getVisibility());
     durationLimitRow.setContent(durationLimitText(durationInMinute));
-    settingLoader.setEnabled(hasChanges());
+    settingLoader.setEnabled(hasUnsavedChanges());
   }
 
 

@@ -129,7 +129,7 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
         adapter.selectAll();
         ArrayList<String> list = new ArrayList<>();
         list.addAll(adapter.getRequestMap().keySet());
-        // Applies kotlin.collections.k.d to the id list before it is handed to the presenter.
+        // Applies CollectionsKt.sort to the id list before it is handed to the presenter.
         kotlin.collections.CollectionsKt.sort(list);
         mPresenter.retryFailedPrintingRequests(list);
     }

@@ -10,7 +10,10 @@ public interface SettingLoader {
 
     void setInProgress(boolean inProgress);
 
-    void setVisible(boolean visible);
+    /**
+     * Shows or hides the loading view over the page.
+     */
+    void setLoadingVisible(boolean visible);
 
     void show();
 }

@@ -42,7 +42,7 @@ public class SettingPresenter extends BasePresenter<SettingDetailView> {
     public void unsubscribeAll() {
         super.unsubscribeAll();
         logoutTask.cancel();
-        shopFetchTask.unsubscribe();
+        shopFetchTask.cancel();
         slaveSyncTask.cancel();
         storeInfoTask.cancel();
     }

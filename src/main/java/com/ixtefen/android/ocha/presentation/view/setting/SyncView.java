@@ -1,16 +1,33 @@
 package com.ixtefen.android.ocha.presentation.view.setting;
 
 /**
- * Progress view for a sync run, reporting loading, messages, success and completion.
+ * The phone-change screen as ChangePhonePresenter's subscribers drive it: a code was sent, the
+ * current phone was confirmed, the new phone or the branch phone was stored, or the code was
+ * refused.
  */
 public interface SyncView extends ProgressView {
-    void finishSync();
+    /**
+     * A one-time code was sent to the phone.
+     */
+    void onOtpSent(String phone);
 
-    void hideLoading();
+    /**
+     * The current phone is confirmed: go on to the new phone.
+     */
+    void openSetupPhone();
 
-    void showLoading();
+    /**
+     * The owner's phone was changed to the new number.
+     */
+    void onUpdateSuccess();
 
-    void showMessage(String message);
+    /**
+     * The branch's phone was stored.
+     */
+    void onAddSuccess();
 
-    void showSuccess();
+    /**
+     * The server refused the code.
+     */
+    void onIncorrectOtp();
 }

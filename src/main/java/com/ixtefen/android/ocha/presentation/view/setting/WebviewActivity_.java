@@ -98,7 +98,7 @@ public final class WebviewActivity_ extends DocumentViewActivity implements HasV
                 this.title = extras_.getString("title");
             }
             if (extras_.containsKey("noActionBar")) {
-                this.noActionBar = extras_.getBoolean("noActionBar");
+                this.hideActionBar = extras_.getBoolean("noActionBar");
             }
         }
     }

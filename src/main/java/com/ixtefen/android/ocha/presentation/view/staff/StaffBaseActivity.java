@@ -51,7 +51,7 @@ public class StaffBaseActivity extends KeyboardDismissActivity implements Delete
 
 
   @Override
-  public Context getViewContext() {
+  public Context getContext() {
     return this;
   }
 

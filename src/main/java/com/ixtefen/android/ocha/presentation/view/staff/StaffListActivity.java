@@ -121,8 +121,8 @@ public class StaffListActivity extends BaseOchaActivity implements StaffListView
                 // the selection changes later.
                 selectedStaff = adapter.getSelectedStaff();
                 // Request code 1002 links the returned name to onFullNameChanged.
-                ChangeStaffInfoActivity_.intentBuilder(v.getContext()).title(getString(R.string.oc_label_full_name))
-                        .fieldTitle(getString(R.string.oc_label_full_name)).originalContent(adapter.getSelectedStaff().fullName)
+                ChangeStaffInfoActivity_.intentBuilder(v.getContext()).barTitle(getString(R.string.oc_label_full_name))
+                        .editTitle(getString(R.string.oc_label_full_name)).editPresetText(adapter.getSelectedStaff().fullName)
                         .startForResult(1002);
             }
         });
@@ -211,7 +211,7 @@ public class StaffListActivity extends BaseOchaActivity implements StaffListView
 
     void onChangePassword() {
         ChangePasswordActivity_.intentBuilder(this).staffId(adapter.getSelectedStaff().serverId)
-                .userName(adapter.getSelectedStaff().userName).start();
+                .username(adapter.getSelectedStaff().userName).start();
     }
 
     void onDeleteStaff() {

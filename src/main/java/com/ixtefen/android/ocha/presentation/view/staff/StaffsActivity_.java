@@ -103,7 +103,7 @@ public final class StaffsActivity_ extends StaffListActivity
       backButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          onBackClicked();
+          onClose();
         }
       });
     }
@@ -111,7 +111,7 @@ public final class StaffsActivity_ extends StaffListActivity
       roleRow.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          onRoleClicked();
+          onRoleClick();
         }
       });
     }

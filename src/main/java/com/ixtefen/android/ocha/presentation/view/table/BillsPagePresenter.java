@@ -296,7 +296,7 @@ public class BillsPagePresenter extends BasePresenter<TableAreaDataView> {
                     return;
                 }
 
-                view.showOrderSummary(setting.getOpenBillSettings());
+                view.showOrderDetail(setting.getOpenBillSettings());
                 // The guest count is overwritten with the print times limit from settings,
                 // replacing any value set earlier through setGuestCount.
                 guestCount = setting.getPrintTimesLimit();
@@ -349,7 +349,7 @@ public class BillsPagePresenter extends BasePresenter<TableAreaDataView> {
                     return;
                 }
 
-                view.showCart(stagingCart);
+                view.showStagingCart(stagingCart);
             }
         }, true);
     }
@@ -602,7 +602,7 @@ public class BillsPagePresenter extends BasePresenter<TableAreaDataView> {
             public void handleToggleFlags(ToggleFlags enabledState) {
                 // Null flags are ignored, so the last shown enabled state stays on screen.
                 if (enabledState != null) {
-                    view.showEnabledState(enabledState);
+                    view.showOrderSummary(enabledState);
                 }
             }
         });

@@ -25,13 +25,13 @@ public class TabItemAdapter extends StickyHeaderFactory {
      * The cast throws ClassCastException if the adapter hands over a holder or item built by
      * another factory.
      */
-    @Override
     public void bindViewHolder(StickyHeaderAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, StickyItemData itemData) {
         bindItem(adapter, (TabItemViewHolder) viewHolder, position, (TabItem) itemData);
     }
 
+    // StickyBinder.bind (this factory extends the raw StickyHeaderFactory)
     @Override
-    public void bindViewHolder(StickyHeaderAdapter adapter, Object viewHolder, int position, Object itemData) {
+    public void bind(StickyHeaderAdapter adapter, Object viewHolder, int position, Object itemData) {
         bindItem(adapter, (TabItemViewHolder) viewHolder, position, (TabItem) itemData);
     }
 

@@ -25,13 +25,13 @@ public class TextTabItemAdapter extends StickyHeaderFactory {
     /**
      * The casts assume this factory only ever receives its own TextViewHolder and TabItem objects.
      */
-    @Override
     public void bindViewHolder(StickyHeaderAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, StickyItemData itemData) {
         bindItem(adapter, (TextViewHolder) viewHolder, position, (TabItem) itemData);
     }
 
+    // StickyBinder.bind (this factory extends the raw StickyHeaderFactory)
     @Override
-    public void bindViewHolder(StickyHeaderAdapter adapter, Object viewHolder, int position, Object itemData) {
+    public void bind(StickyHeaderAdapter adapter, Object viewHolder, int position, Object itemData) {
         bindItem(adapter, (TextViewHolder) viewHolder, position, (TabItem) itemData);
     }
 

@@ -143,7 +143,7 @@ public class BillTask extends BaseTask<BillDetails> {
                         // The redeem goes on the first payment, which assumes the generated order
                         // has at least one payment.
                         if (member.getAmount() != null && member.getAmount().compareTo(BigDecimal.ZERO) > 0) {
-                            details.orderSummary.content.payments.get(0).setMemberRedeem(member.getAmount(), member.getVersion());
+                            details.orderSummary.content.payments.get(0).addPointMethod(member.getAmount(), member.getVersion());
                         }
                     }
 
@@ -166,7 +166,7 @@ public class BillTask extends BaseTask<BillDetails> {
 
                     // Requests a localized address unless the language is "en". If loading fails,
                     // the bill is returned with the address unchanged.
-                    return settingsRepo.loadAddress(!"en".equals(language))
+                    return settingsRepo.getAddress(!"en".equals(language))
                             .take(1)
                             .map(c -> {
                                 details.checkoutInfo.address = c;

@@ -105,7 +105,7 @@ public class PrintBillTask extends BaseTask<PrinterEvent> {
         this.reprint = reprint;
     }
 
-    public void subscribe(StagingCart value) {
+    public void setStagingCart(StagingCart value) {
         this.stagingCart = value;
     }
 

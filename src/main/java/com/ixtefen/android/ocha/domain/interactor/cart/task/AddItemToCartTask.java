@@ -127,7 +127,7 @@ public class AddItemToCartTask extends BaseCartTask {
 
     @Override
     protected Observable<StagingCart> createObservable() {
-        // The operator c(1) is applied to the whole chain built by the base task.
+        // The operator take(1) is applied to the whole chain built by the base task.
         return super.createObservable().take(1);
     }
 

@@ -120,7 +120,7 @@ public final class AddItemWithStockCheckTask extends BaseTask<Object> {
         final boolean skipCheck = this.skipStockCheck;
         // The inner task is set up at once, even though the stock check runs later in the chain.
         this.addItemToCartTask.setItem(this.getItem()).setItemPrice(this.getItemPrice()).setNote(this.note).setModifierGroups((List) this.modifierGroups).setQuantity(this.quantity).setWeight(this.weight).setModifierOptions((List) this.modifierOptions).enableCart();
-        return this.settingDataStore.loadSetting().flatMap((ShopSettings shopSettings) ->  checkInventoryEnabled(skipCheck, this,shopSettings));
+        return this.settingDataStore.getCachedShopSettings().flatMap((ShopSettings shopSettings) ->  checkInventoryEnabled(skipCheck, this,shopSettings));
     }
 
     private static final Observable checkInventoryEnabled(boolean skipCheck, AddItemWithStockCheckTask task, ShopSettings settings)

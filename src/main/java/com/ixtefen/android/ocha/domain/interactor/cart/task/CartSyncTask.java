@@ -177,7 +177,7 @@ public class CartSyncTask extends BaseTask<List<Cart>> {
         if (!printingEnabled) {
             return cartStore.getAllCarts();
         } else {
-            return tableStore.loadSetting()
+            return tableStore.getCachedShopSettings()
                     .take(1)
                     .flatMap(new Func1<ShopSettings, Observable<? extends List<Cart>>>() {
                         @Override

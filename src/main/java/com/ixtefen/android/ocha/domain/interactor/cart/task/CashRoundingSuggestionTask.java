@@ -91,7 +91,7 @@ public class CashRoundingSuggestionTask extends BaseTask<List<BigDecimal>> {
 
     @Override
     protected Observable<List<BigDecimal>> createObservable() {
-        return this.settings.loadSetting().take(1).flatMap(new Func1() {
+        return this.settings.getCachedShopSettings().take(1).flatMap(new Func1() {
             @Override
             public final Object call(Object obj) {
                 return suggestRoundings((ShopSettings) obj);

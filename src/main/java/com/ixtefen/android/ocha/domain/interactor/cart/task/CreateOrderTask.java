@@ -239,7 +239,7 @@ public class CreateOrderTask extends CommunicationTask<Order> {
 
                 // A positive amount also adds a points payment method to the first payment.
                 if (newPoint.getAmount() != null && newPoint.getAmount().compareTo(BigDecimal.ZERO) > 0) {
-                    newOrder.content.f().get(0)
+                    newOrder.content.getActivePayments().get(0)
                         .addPointMethod(newPoint.getAmount(), newPoint.getVersion());
                 }
             }

@@ -163,7 +163,7 @@ public final class CreateOrderWithCartInHostServerTask extends BaseTask<NewOrder
             AppLog.logDebug("[ATOMIC charge flow] create order with cart update without save for cart id " + cartId.element + ".");
 
             Observable<NewOrderWithCartId> createOrderWithSyncCart = createOrderWithOutSaveUsecase.createObservable()
-                    .just(createdOrder -> {
+                    .concatMap(createdOrder -> {
                         order.element = createdOrder;
                         // Falls back to the staging cart id when the order or its cartCid is null.
                         cartId.element = order.element != null && order.element.cartCid != null ? order.element.cartCid

@@ -170,7 +170,7 @@ public class LoadAndTransformCartListTask extends BaseTask<HashMap<String, List<
         } else {
             // When print counts are needed, the shop settings are read once. A positive print
             // limit loads carts by id, with print logs applied.
-            return printLogNetwork.loadSetting().take(1).flatMap(new Func1<ShopSettings, Observable<List<Cart>>>() {
+            return printLogNetwork.getCachedShopSettings().take(1).flatMap(new Func1<ShopSettings, Observable<List<Cart>>>() {
                 @Override
                 public Observable<List<Cart>> call(ShopSettings shopSettings) {
                     AppLog.logInfo("[Cart]LoadAndTransformCartListTaskloadFromNetworkAndMergePrintLog call");

@@ -37,7 +37,7 @@ public class SubmitCartTask extends BaseTask<CartPair> {
     /**
      * Swaps in the staging cart to submit; this does not start the task.
      */
-    public void subscribe(StagingCart model) {
+    public void setStagingCart(StagingCart model) {
         this.stagingCart = model;
     }
 

@@ -66,7 +66,7 @@ public class UpdateOrderBackgroundTask2 extends BaseTask<Order> {
         final Order order = this.order;
         AppLog.logDebug(Intrinsics.stringPlus("[charge flow] UpdateOrderBackgroundTask return from clear staging cartId... need upload cart: ", (Object) str));
         // A save error is turned into a null order, so the cart and ingredient steps still run.
-        Observable<Order> observable = this.orderDataStore.createOrder(order).onErrorReturn(error -> returnNullOnError(error))
+        Observable<Order> observable = this.orderDataStore.saveOrder(order).onErrorReturn(error -> returnNullOnError(error))
                 .concatMap((Func1) (Func1<Order, Observable>) createdOrder -> updateCartAndIngredients(order, this, str, createdOrder));
         Intrinsics.checkNotNullExpressionValue(observable, "orderDataStore.createOrd…esult }.take(1)\n        }");
         return observable;
@@ -81,7 +81,7 @@ public class UpdateOrderBackgroundTask2 extends BaseTask<Order> {
         AppLog.logDebug(sb.toString());
         // Runs the cart disabling and the ingredient reload together and waits for both. Any error falls
         // back to the created order, and take(1) ends after one result.
-        return Observable.just(updateOrderBackgroundTask2.cartDataStore.loadByKey(str)
+        return Observable.combineLatest(updateOrderBackgroundTask2.cartDataStore.loadByKey(str)
                         .concatMap((Func1) (Func1<Cart, Observable>) cart -> disableCart(str, updateOrderBackgroundTask2, cart)),
                 updateOrderBackgroundTask2.ingredientDataStore.loadIngredientsWithStock().map(list -> onIngredientsSynced(createdOrder, list)),
                 (Cart cart, Order result) -> onOrderAndIngredientsUpdated(createdOrder, cart, result))

@@ -114,7 +114,7 @@ public final class PrintCashDrawerSessionInteractor extends BaseTask<PrinterEven
 				return Observable.error(e);
 			}
 			// All four sources are limited to their first value, so the zip emits exactly once.
-			return Observable.zip(interactor.printSettingDataStore.loadPrinters().take(1), interactor.settingDataStore.getCachedShopSettings().take(1), interactor.localtionDataStore.fetchAddress(interactor.showRecordDelivery).take(1), interactor.staffDataStore.getStaffById(session.endUserId).take(1), (printer, shopSettings, address, employee) -> {
+			return Observable.zip(interactor.printSettingDataStore.loadPrinters().take(1), interactor.settingDataStore.getCachedShopSettings().take(1), interactor.localtionDataStore.getAddress(interactor.showRecordDelivery).take(1), interactor.staffDataStore.getStaffById(session.endUserId).take(1), (printer, shopSettings, address, employee) -> {
 				// With no printer loaded, the result is null, and the next step emits null instead
 				// of printing.
 				if (printer == null) {

@@ -62,7 +62,7 @@ public class LoadDeliveryCartInfoTask extends BaseTask<OrderFilterParams> {
                             }
                         });
 
-                // Only the forced refresh path applies c(1); the non-forced path returns the
+                // Only the forced refresh path applies take(1); the non-forced path returns the
                 // combined stream unchanged.
                 if(force) {
                     return infoObservable.take(1);

@@ -31,7 +31,7 @@ public class LoadDeliveryCartsTask extends BaseTask<List<OrderCart>> {
 
     @Override
     public Observable<List<OrderCart>> createObservable() {
-        return cartSource.getShopSettings().take(1).flatMap(new Func1<ShopSettings, Observable<List<OrderCart>>>() {
+        return cartSource.getCachedShopSettings().take(1).flatMap(new Func1<ShopSettings, Observable<List<OrderCart>>>() {
             @Override
             public Observable<List<OrderCart>> call(ShopSettings shopSettings) {
                 // When ordering is inactive the stream emits a null list instead of an empty one,

@@ -42,7 +42,7 @@ public final class UpdateDualScreenSettingTask extends BaseTask<Boolean> {
 
   @Override
   protected Observable<Boolean> createObservable() {
-    Observable<Boolean> observable = settingDataStore.updateDualScreenSetting(settingRequest);
+    Observable<Boolean> observable = settingDataStore.saveShopSettings(settingRequest);
     return observable;
   }
 }

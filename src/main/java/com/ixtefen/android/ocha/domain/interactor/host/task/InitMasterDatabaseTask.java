@@ -40,9 +40,9 @@ public final class InitMasterDatabaseTask extends BaseTask<Boolean> {
         // path alone decides.
         if (this.tcpClientProxyService.hasPendingSync()) {
             AppLog.logDebug("InitMasterDatabaseTask, tcpClientProxyService is connected to Host.");
-            // Both loads must emit once before zip emits; c(1) keeps just that first result so
+            // Both loads must emit once before combineLatest emits; take(1) keeps just that first result so
             // connection status is checked once.
-            observable = Observable.combineLatest(this.slaveCartDataStore.loadCarts(), this.slaveOrderDataStore.loadOrders(0L), (cart, order) -> mergeResult(cart, order))
+            observable = Observable.combineLatest(this.slaveCartDataStore.getAllCarts(), this.slaveOrderDataStore.getOrdersByTableId(0L), (cart, order) -> mergeResult(cart, order))
                     .take(1)
                     .concatMap((Func1)((Func1<Boolean, Observable>) result -> this.dbDataStore.isConnected()))
                     .onErrorResumeNext(error -> this.createWithLocalData());

@@ -17,7 +17,7 @@ import rx.Observable;
 
 /**
  * Data store for member accounts keyed by a Long id; the inherited sync repository supplies
- * loadByKey, which the member lookup tasks use.
+ * getById, which the member lookup tasks use.
  */
 public interface MembershipDataStore extends SyncRepository<MemberAccountInfo, Long> {
 

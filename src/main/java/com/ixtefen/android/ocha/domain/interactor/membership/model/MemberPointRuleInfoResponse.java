@@ -7,9 +7,11 @@ import java.util.List;
 
 /**
  * The shop's point rules as the server holds them: the pay-reward and redeem rules, the signup
- * reward and the per-item rules,.
+ * reward and the per-item rules, and the member rule data version they stand at.
  */
 public final class MemberPointRuleInfoResponse extends ApiResponse {
+    @SerializedName("member_data_version")
+    private long dataVersion;
     @SerializedName("pay_reward")
     private MemberHeader pointRule;
     @SerializedName("redeem_for_money")
@@ -18,6 +20,10 @@ public final class MemberPointRuleInfoResponse extends ApiResponse {
     private MemberPointRuleSignupReward signupReward;
     @SerializedName("object_rules")
     private List<MemberLabel> objectRules;
+
+    public long getDataVersion() {
+        return dataVersion;
+    }
 
     public MemberHeader getPointRule() {
         return pointRule;

@@ -57,7 +57,7 @@ public final class CartMemberRedeemableLoader extends BaseTask<MemberRedeemData>
         Cart cart = CartFeeCalculator.buildCart(stagingCart);
 
         // Holds the item ids of the built cart, used only to fetch the labels for those items.
-        List productIds = new ArrayList<>();
+        List<String> productIds = new ArrayList<>();
         for (CartItem cartItem : cart.cartItems) {
             productIds.add(cartItem.itemId);
         }

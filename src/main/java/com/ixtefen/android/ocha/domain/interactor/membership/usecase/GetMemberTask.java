@@ -28,8 +28,8 @@ public final class GetMemberTask extends BaseTask<MemberAccountInfo> {
 
     @Override // com.ixtefen.android.ocha.domain.interactor.BaseTask
     protected Observable<MemberAccountInfo> createObservable() {
-        // What is emitted for an unknown id depends on loadByKey in the data store.
-        Observable<MemberAccountInfo> member = this.membershipDataStore.loadByKey(Long.valueOf(this.memberId));
+        // What is emitted for an unknown id depends on getById in the data store.
+        Observable<MemberAccountInfo> member = this.membershipDataStore.getById(Long.valueOf(this.memberId));
         return member;
     }
 }

@@ -37,9 +37,9 @@ public final class GetMemberWithLocationsTask extends BaseTask<MemberAccountInfo
 
     @Override // com.ixtefen.android.ocha.domain.interactor.BaseTask
     protected Observable<MemberAccountInfo> createObservable() {
-        // flatMap assumes loadByKey emits a non-null member, since attachLocations calls
+        // flatMap assumes getById emits a non-null member, since attachLocations calls
         // getAddress on it.
-        Observable<MemberAccountInfo> observable = this.membershipDataStore.loadByKey(Long.valueOf(this.memberId)).flatMap(member -> attachLocations(this, member));
+        Observable<MemberAccountInfo> observable = this.membershipDataStore.getById(Long.valueOf(this.memberId)).flatMap(member -> attachLocations(this, member));
         return observable;
     }
 
@@ -48,7 +48,7 @@ public final class GetMemberWithLocationsTask extends BaseTask<MemberAccountInfo
         Address address = member.getAddress();
         // A member without an address still queries with a null location id, and combineLatest
         // re-filters whenever either source emits again.
-        return Observable.combineLatest(shopDataStore.getLocationNodes(address == null ? null : address.locationId), task.locationDataStore.getMetaNodes(), (locationNodes, metaNodes) -> filterLocations(locationNodes, metaNodes)).map(locations -> applyLocations(member, locations));
+        return Observable.combineLatest(shopDataStore.getLocationPath(address == null ? null : address.locationId), task.locationDataStore.getLocationMetaNodes(), (locationNodes, metaNodes) -> filterLocations(locationNodes, metaNodes)).map(locations -> applyLocations(member, locations));
     }
 
     // Keeps only the location nodes whose level appears among the meta nodes

@@ -31,7 +31,7 @@ public final class MemberEventObservable extends BaseTask<Boolean> {
 
     @Override
     protected Observable<Boolean> createObservable() {
-        return Observable.just(emitter -> subscribeEvents(this, emitter), Emitter.BackpressureMode.LATEST);
+        return Observable.create(emitter -> subscribeEvents(this, emitter), Emitter.BackpressureMode.LATEST);
     }
 
     // Emits true for every data event carrying true; the bus subscription is dropped on cancellation

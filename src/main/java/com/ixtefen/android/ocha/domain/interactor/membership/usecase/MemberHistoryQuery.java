@@ -52,6 +52,6 @@ public final class MemberHistoryQuery extends BaseTask<List<? extends MemberAcco
             return observable;
         }
 
-        return membershipDataStore.searchMembers(searchKey, buildObservable());
+        return (Observable) membershipDataStore.searchMembers(searchKey, buildObservable());
     }
 }

@@ -14,7 +14,7 @@ public final class OrderUpdateData
 
     public OrderUpdateData(OrderContent orderDataPack, boolean deleteCart)
     {
-        // k.d rejects a null orderDataPack up front, so hashCode can call orderDataPack.hashCode()
+        // checkNotNullParameter rejects a null orderDataPack up front, so hashCode can call orderDataPack.hashCode()
         // without a null check.
         Intrinsics.checkNotNullParameter(orderDataPack, "orderDataPack");
         this.orderDataPack = orderDataPack;

@@ -75,14 +75,14 @@ public final class AirpayCsbPaymentTask extends BaseTask<QRCodeData> {
 
     @Override
     protected Observable<QRCodeData> createObservable() {
-        return createPaymentObservable();
+        return requestQrCode();
     }
 
-    public final Observable<QRCodeData> createPaymentObservable() {
+    public final Observable<QRCodeData> requestQrCode() {
         // The shared create-order task is reset and fully reconfigured on every call, so settings
         // from a previous run never leak into this one.
         this.createOrderUsecase.reset();
-        this.createOrderUsecase.setStagingCart(getStagingCart());
+        this.createOrderUsecase.setCart(getStagingCart());
         this.createOrderUsecase.setTip(BigDecimal.ZERO);
         // The amount is passed as the discount while the tip is fixed at zero. The same amount is
         // used later as the payment amount.
@@ -95,7 +95,7 @@ public final class AirpayCsbPaymentTask extends BaseTask<QRCodeData> {
         AirpayCsbPaymentTask task = this;
         // Steps run in sequence: load the unpaid order for the cart, settle which order to use,
         // then request the payment for that order.
-        Observable observable = paymentDataStore.loadUnpaidOrder(clientId)
+        Observable observable = paymentDataStore.getOrderByPaymentCid(clientId)
                 .flatMap(order -> handleExistingOrder(task, order))
                 .flatMap(order -> requestPaymentForOrder(task, order));
         return observable;
@@ -116,17 +116,17 @@ public final class AirpayCsbPaymentTask extends BaseTask<QRCodeData> {
             // The merged cart items and the member id together decide whether the order still
             // reflects the cart. A mismatch replaces the order.
             if (!order.hasSameItems(orderItems, orderMemberData == null ? null : orderMemberData.getMemberId())) {
-                return task.createOrderUsecase.createOrderWithPoints().just(newOrder -> onItemsChanged(task, newOrder));
+                return task.createOrderUsecase.createOrderWithPoints().concatMap(newOrder -> onItemsChanged(task, newOrder));
             }
             // If the items match but the order has no CSB dynamic method yet, that method is added
             // to the existing order.
             if (order.findPaymentMethodByType(OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC.id) == null) {
-                return task.createOrderUsecase.processPayment(order).just(processedOrder -> onPaymentProcessed(task, processedOrder));
+                return task.createOrderUsecase.processPayment(order).concatMap(processedOrder -> onPaymentProcessed(task, processedOrder));
             }
             // The order is already complete, so it is used as loaded without writing it back.
             return Observable.just(order);
         }
-        return task.createOrderUsecase.createOrderWithPoints().just(newOrder -> onOrderCreated(task, newOrder));
+        return task.createOrderUsecase.createOrderWithPoints().concatMap(newOrder -> onOrderCreated(task, newOrder));
     }
 
     private static final Observable<Order> onOrderCreated(AirpayCsbPaymentTask task, Order order) {
@@ -151,12 +151,12 @@ public final class AirpayCsbPaymentTask extends BaseTask<QRCodeData> {
             payment = order.findPaymentMethodByType(OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC.id);
         }
         if (payment != null) {
-            // When deleteExisting is set, the old payment is removed before a new one is created
-            // under the same client id.
+            // When deleteExisting is set (the cart is not saved), the payment's client id is kept
+            // as the unsaved cart's e-payment before the payment is requested.
             if (task.deleteExisting) {
                 PaymentDataStore paymentDataStore = task.paymentDataStore;
                 String clientId = payment.clientId;
-                paymentDataStore.deletePayment(clientId);
+                paymentDataStore.isPaymentDeleted(clientId);
             }
             PaymentDataStore paymentDataStore = task.paymentDataStore;
             String clientId = payment.clientId;
@@ -168,7 +168,7 @@ public final class AirpayCsbPaymentTask extends BaseTask<QRCodeData> {
     private final Observable<Order> updateUnpaidOrders(Order order) {
         // The single order is written together with the cart data. Only the first stored order is
         // passed on.
-        Observable observable = this.paymentDataStore.updateUnpaidOrders(kotlin.collections.CollectionsKt.listOf(order), getStagingCart().getCartData()).map(orders -> getFirstOrder(orders));
+        Observable observable = this.paymentDataStore.markOrdersPaid(kotlin.collections.CollectionsKt.listOf(order), getStagingCart().isPersisted()).map(orders -> getFirstOrder(orders));
         return observable;
     }
 

@@ -101,17 +101,17 @@ public final class CompletePaymentInteractor extends BaseTask<Order> {
                 if (payableAmount.compareTo(order.moneyPayable) == 0 && order.status == OrderStatus.ORDER_STATUS_PAYING.id) {
                     // Clearing first stops values from an earlier run leaking into this one, since
                     // setters not called below keep their old values.
-                    createOrderUseCase.clear();
-                    createOrderUseCase.setStagingCart(getStagingCart());
+                    createOrderUseCase.reset();
+                    createOrderUseCase.setCart(getStagingCart());
                     // Change is zero because the payment equals the payable amount exactly, for
                     // example 150.00 paid against 150.00.
-                    createOrderUseCase.setChangeAmount(BigDecimal.ZERO);
-                    createOrderUseCase.setPayableAmount(payableAmount);
+                    createOrderUseCase.setTip(BigDecimal.ZERO);
+                    createOrderUseCase.setDiscount(payableAmount);
                     createOrderUseCase.setPaymentType(paymentType);
-                    createOrderUseCase.setMember(member);
-                    createOrderUseCase.setPaymentCompleted(true);
+                    createOrderUseCase.setMemberPoint(member);
+                    createOrderUseCase.setSplitBill(true);
 
-                    return createOrderUseCase.buildObservable()
+                    return createOrderUseCase.createOrderWithPoints()
                             .map(createdOrder -> keepIfSameOrder(order, createdOrder));
                 } else {
                     return Observable.just(null);
@@ -128,7 +128,7 @@ public final class CompletePaymentInteractor extends BaseTask<Order> {
      * Returns the original order rather than the created one, and null when they differ.
      */
     private static final Order keepIfSameOrder(Order order, Order createdOrder) {
-        if (!createdOrder.isSameOrder(order)) {
+        if (!createdOrder.hasSameItemsAs(order)) {
             return null;
         }
         return order;

@@ -115,7 +115,7 @@ public final class CreatePaidOrderInteractor extends BaseTask<Order> {
                     public Observable<Order> call(Order order) {
                         return paymentDataStore
                                 .markOrdersPaid(Collections.singletonList(order),
-                                        getStagingCart().getCartData())
+                                        getStagingCart().isPersisted())
                                 .map(new Func1<List<Order>, Order>() {
                                     @Override
                                     public Order call(List<Order> orders) {
@@ -142,7 +142,7 @@ public final class CreatePaidOrderInteractor extends BaseTask<Order> {
             public Observable<Order> call(Order order) {
                 return paymentDataStore
                         .markOrdersPaid(Collections.singletonList(order),
-                                getStagingCart().getCartData())
+                                getStagingCart().isPersisted())
                         .map(new Func1<List<Order>, Order>() {
                             @Override
                             public Order call(List<Order> orders) {

@@ -62,15 +62,15 @@ public final class PaymentResultTask extends CommunicationTask<Pair<? extends Bi
                 // Only notification events carrying a succeeded payment method are accepted. Other
                 // purposes and statuses are skipped silently.
                 if (paymentEvent.paymentMethod != null && paymentEvent.purpose == EPaymentEvent.PurposeType.NOTIFICATION
-                        && paymentEvent.paymentMethod.getStatus() == OrderPaymentMethodStatus.STATUS_SUCCEEDED.id) {
-                    String pendingClientId = PaymentResultTask.getPaymentDataStore(task).getPendingOrderClientId();
-                    // the paid order is the one being charged: start over with a new staging cart
-                    if (Intrinsics.areEqual(paymentEvent.paymentMethod.getOrder().clientId, pendingClientId)) {
-                        PaymentResultTask.getNewStagingCartTask(task).createNewCart();
+                        && paymentEvent.paymentMethod.paymentStatus == OrderPaymentMethodStatus.STATUS_SUCCEEDED.id) {
+                    String pendingClientId = PaymentResultTask.getPaymentDataStore(task).getPaymentCid();
+                    // the paid payment is the one being charged: start over with a new staging cart
+                    if (Intrinsics.areEqual(paymentEvent.paymentMethod.clientId, pendingClientId)) {
+                        PaymentResultTask.getNewStagingCartTask(task).execute();
                     }
                     // The amount is emitted for every successful payment, whether or not it
                     // matched the pending order.
-                    emitter.onNext(new Pair<>(paymentEvent.paymentMethod.getAmount(), paymentEvent.paymentMethod.getTransactionId()));
+                    emitter.onNext(new Pair<>(paymentEvent.paymentMethod.moneyToPay, paymentEvent.paymentMethod.referenceNumber));
                 }
             }
 

@@ -44,7 +44,7 @@ public class ActivatePosMallInteractor extends CommunicationTask<SubscriptionV2D
 
     @Override
     protected Observable<SubscriptionV2Data> createObservable() {
-        // Zip pairs the recorded expiry with one subscription update; the combined value appears
+        // combineLatest pairs the recorded expiry with each subscription update; the combined value appears
         // only after both sources emit.
         return Observable.combineLatest(dataStore.recordPurchase(purchase), interactorStore.getSubscriptionUpdates(),
                 new Func2<Long, SubscriptionV2Data, SubscriptionV2Data>() {

@@ -45,7 +45,7 @@ public final class PrinterConfigLoader extends BaseTask<PrinterBondsInfo> {
     protected Observable<PrinterBondsInfo> createObservable() {
         Observable observable = Observable.just("fire").concatMap((Func1) (new Func1<String, Observable>() {
             public final Observable call(String fire) {
-                // Only the first category list is taken, so the zip completes once the printer
+                // Only the first category list is taken, so the combineLatest completes once the printer
                 // store emits.
                 return Observable.combineLatest((Observable) categoryTask.createObservable().take(1), (Observable) printerDataStore.createPrinter(), (new Func2<List, Printer, PrinterBondsInfo>() {
                     public final PrinterBondsInfo call(List categories, Printer printer) {

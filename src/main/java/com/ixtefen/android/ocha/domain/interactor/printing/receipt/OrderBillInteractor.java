@@ -129,7 +129,7 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
                         receiptInfo.details = new ReceiptConfig(shopSettings);
 
                         // The address is optional: on failure the receipt is emitted without it
-                        return addressStore.getShopAddress(!"en".equals(OrderBillInteractor.this.locale))
+                        return addressStore.getAddress(!"en".equals(OrderBillInteractor.this.locale))
                                 .take(1)
                                 .map(new Func1<Address, ReceiptInfo>() {
                                     @Override
@@ -184,7 +184,7 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
                                             receiptInfo.order.content.member.setBalance(memberAccountInfo.getBalance());
                                             receiptInfo.order.content.member.setEarnedPoints(memberAccountInfo.getEarnedPoints());
                                             boolean isAirpayPayment = false;
-                                            List<OrderPayment> payments = receiptInfo.order.content.getPayments();
+                                            List<OrderPayment> payments = receiptInfo.order.content.payments;
                                             if (payments != null && !payments.isEmpty()) {
                                                 for (OrderPayment payment : payments) {
                                                     if (OrderGenerator.isAirpayType(payment.type)) {
@@ -228,12 +228,12 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
                                                 receiptInfo.order.content.member.setBalance(receiptInfo.order.content.member.getPreviousBalance() - receiptInfo.order.content.member.getUsedAmount());
                                             }
                                             // Points are earned in proportion to the total, rounded down
-                                            if (receiptInfo.order.content.getTotalAmount().compareTo(BigDecimal.ZERO) != 0
+                                            if (receiptInfo.order.content.getRewardAmount().compareTo(BigDecimal.ZERO) != 0
                                                     && receiptInfo.order.content.member.getEarnedPoints() == 0 && receiptInfo.isPending) {
                                                 // Example: a total of 250 with 10 points per 100
                                                 // spent gives 2500/100 = 25 points. With 10 per 30
                                                 // it gives 2500/30 = 83.33, rounded down to 83.
-                                                long points = receiptInfo.order.content.getTotalAmount().multiply(new BigDecimal(memberSetting.getPoints()))
+                                                long points = receiptInfo.order.content.getRewardAmount().multiply(new BigDecimal(memberSetting.getPoints()))
                                                         .divide(memberSetting.getAmount(), 0, RoundingMode.DOWN).longValue();
                                                 receiptInfo.order.content.member.setEarnedPoints(points);
                                                 if (receiptInfo.order.content.member.getPreviousBalance() != null) {

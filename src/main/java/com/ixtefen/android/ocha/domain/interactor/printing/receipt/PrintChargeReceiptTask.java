@@ -147,7 +147,7 @@ public class PrintChargeReceiptTask extends BaseTask<PrinterEvent> {
                                         if (info != null && info.order != null) {
                                             chargeUseCase.printOrderPayment(info.order, finalPrintCount, printEvent.getPrintInfo())
                                                     .take(1)
-                                                    .just(LOGGING_OBSERVER);
+                                                    .subscribe(LOGGING_OBSERVER);
                                         }
                                     }
                                     logger.trackEventFull(orderId, "successful", "ocha_pos_charge", null, finalType, printerModel);

@@ -162,7 +162,7 @@ public class PrintTabReceiptTask extends BaseTask<PrinterEvent> {
                                                             if (info != null && info.order != null) {
                                                                 chargeUseCase.printOrderPayment(info.order, finalPrintCount, printEvent.getPrintInfo())
                                                                         .take(1)
-                                                                        .just(LOGGING_OBSERVER);
+                                                                        .subscribe(LOGGING_OBSERVER);
                                                             }
                                                         }
                                                     }

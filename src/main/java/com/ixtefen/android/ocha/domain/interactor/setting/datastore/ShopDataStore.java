@@ -12,29 +12,32 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Location, currency and meta lookups. The refresh flags select a reload over cached data; the
- * meaning of the int type and code arguments for location nodes is set by implementations.
+ * Location, currency and meta lookups. The localized flags pick the local names over the English
+ * ones; a version of 0 asks for the regions already stored when there are any.
  */
 public interface ShopDataStore {
-    Observable<Address> fetchAddress(boolean refresh);
+    Observable<Address> getAddress(boolean localized);
 
-    Observable<District> fetchDistrict(long id);
+    Observable<District> getDistrict(long districtId);
 
-    Observable<List<District>> fetchDistricts(long id, boolean refresh);
+    Observable<List<District>> getDistricts(long regionId, boolean localized);
 
-    Observable<List<LocationNode>> fetchLocationNodes(int type, String code, boolean refresh);
+    Observable<List<LocationNode>> getLocationNodes(int level, String parentNodeId, boolean localized);
 
-    void saveCurrency(Currency currency);
+    void onCommonDataUpdated(Currency currency);
 
     void saveLocationNodes(List<LocationNode> nodes);
 
-    Observable<List<MetaNode>> fetchMetaNodes();
+    Observable<List<MetaNode>> getLocationMetaNodes();
 
-    Observable<List<LocationNode>> fetchLocationNodesByParent(String parentId);
+    /**
+     * The nodes from the top level down to the given node.
+     */
+    Observable<List<LocationNode>> getLocationPath(String nodeId);
 
-    Observable<Region> fetchRegion(long id);
+    Observable<Region> getRegion(long regionId);
 
-    Observable<List<Region>> fetchRegions(long id, boolean refresh);
+    Observable<List<Region>> loadRegions(long version, boolean localized);
 
     void saveMetaNodes(List<MetaNode> nodes);
 }

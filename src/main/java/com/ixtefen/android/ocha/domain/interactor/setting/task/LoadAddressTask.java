@@ -48,7 +48,7 @@ public class LoadAddressTask extends BaseTask<Address> {
         final boolean isEnglish = "en".equals(districtName);
         // Only the first settings emission is used, so later notifications do not rerun the
         // lookup.
-        return settingDataStore.loadSettingWithNotify().take(1).flatMap(new Func1<ShopSettings, Observable<Address>>() {
+        return settingDataStore.getSettingStream().take(1).flatMap(new Func1<ShopSettings, Observable<Address>>() {
             @Override
             public Observable<Address> call(final ShopSettings settings) {
                 // A missing profile or address emits null, and the second step then passes that
@@ -93,7 +93,7 @@ public class LoadAddressTask extends BaseTask<Address> {
                     return Observable.just(address);
                 }
                 // Districts are loaded by the address's regionId, even when that region id is 0.
-                return regionDataStore.loadDistricts(address.regionId, isEnglish).flatMap(new Func1<List<District>, Observable<Address>>() {
+                return regionDataStore.getDistricts(address.regionId, isEnglish).flatMap(new Func1<List<District>, Observable<Address>>() {
                     @Override
                     public Observable<Address> call(List<District> districtList) {
                         return regionDataStore.getDistrict(address.districtId).map(new Func1<District, Address>() {

@@ -26,6 +26,6 @@ public class LoadItemTask extends BaseTask<OrderedLocalizedText> {
 
     @Override
     protected Observable<OrderedLocalizedText> createObservable() {
-        return itemDataStore.fetchLocalizedText(Long.valueOf(this.itemId));
+        return itemDataStore.getById(Long.valueOf(this.itemId));
     }
 }

@@ -35,7 +35,7 @@ public final class LoadSettingRefreshTask extends BaseTask<ShopSettings> {
             // refresh first, then load the stored settings
             observable = settingDataStore.refreshSetting().flatMap(result -> reloadSetting(this, result));
         } else {
-            observable = settingDataStore.loadSetting();
+            observable = settingDataStore.getCachedShopSettings();
         }
         return observable;
     }
@@ -44,6 +44,6 @@ public final class LoadSettingRefreshTask extends BaseTask<ShopSettings> {
      * Bridges the refresh result to a fresh load; the Boolean argument is unused.
      */
     private static final Observable reloadSetting(LoadSettingRefreshTask task, Boolean bool) {
-        return task.settingDataStore.loadSetting();
+        return task.settingDataStore.getCachedShopSettings();
     }
 }

@@ -35,12 +35,12 @@ public class LoadSettingWithNotifyTask extends BaseTask<ShopSettings> {
     public Observable<ShopSettings> createObservable() {
         // When forced, the stored settings are emitted first and the notifying stream after the
         // refresh finishes, so subscribers can see the settings more than once.
-        return forceRefresh ? settingDataStore.loadSetting().concatWith(settingDataStore.refreshSetting().flatMap(new Func1<Boolean, Observable<ShopSettings>>() {
+        return forceRefresh ? settingDataStore.getCachedShopSettings().concatWith(settingDataStore.refreshSetting().flatMap(new Func1<Boolean, Observable<ShopSettings>>() {
             @Override
             public Observable<ShopSettings> call(Boolean aBoolean) {
                 AppLog.logInfo("LoadSettingTask: buildUseCaseObservable()->loadSettingWithNotify()");
-                return settingDataStore.loadSettingWithNotify();
+                return settingDataStore.getSettingStream();
             }
-        })) : settingDataStore.loadSettingWithNotify();
+        })) : settingDataStore.getSettingStream();
     }
 }

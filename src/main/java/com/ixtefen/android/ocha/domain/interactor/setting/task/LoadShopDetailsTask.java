@@ -26,7 +26,7 @@ public class LoadShopDetailsTask extends BaseTask<ShopSettings> {
     private SoundDeliveryStore productCategoryDataStore;
     private ShopDataStore addressDataStore;
     /**
-     * Passed to loadAddress; the loaded address is not used when merging.
+     * Passed to getAddress; the loaded address is not used when merging.
      */
     private boolean includeNotify;
 
@@ -44,7 +44,7 @@ public class LoadShopDetailsTask extends BaseTask<ShopSettings> {
 
     @Override
     public Observable<ShopSettings> createObservable() {
-        return settingDataStore.loadSettingWithNotify().flatMap(new Func1<ShopSettings, Observable<ShopSettings>>() {
+        return settingDataStore.getSettingStream().flatMap(new Func1<ShopSettings, Observable<ShopSettings>>() {
             @Override
             public Observable<ShopSettings> call(final ShopSettings settings) {
                 // A null settings or profile emits null and skips all the other lookups.
@@ -55,9 +55,9 @@ public class LoadShopDetailsTask extends BaseTask<ShopSettings> {
                 // emitted, and again whenever any of them emits again.
                 return Observable.zip(
                         Observable.just(settings),
-                        addressDataStore.loadAddress(includeNotify),
-                        itemDataStore.fetchLocalizedText(settings.shopProfile.shopCategoryId),
-                        productCategoryDataStore.fetchSoundSettings(settings.shopProfile.productCategoryId),
+                        addressDataStore.getAddress(includeNotify),
+                        itemDataStore.getById(settings.shopProfile.shopCategoryId),
+                        productCategoryDataStore.getById(settings.shopProfile.productCategoryId),
                         new Func4<ShopSettings, Address, OrderedLocalizedText, LocalizedText, ShopSettings>() {
                             @Override
                             public ShopSettings call(ShopSettings settings, Address address, OrderedLocalizedText shopCategory, LocalizedText productCategory) {

@@ -27,7 +27,7 @@ public class LoadShopInfoTask extends CommunicationTask<TaxInfo> {
 
     @Override
     protected Observable<TaxInfo> createObservable() {
-        return settingDataStore.loadSettingWithNotify().map(new Func1<ShopSettings, TaxInfo>() {
+        return settingDataStore.getSettingStream().map(new Func1<ShopSettings, TaxInfo>() {
             @Override
             public TaxInfo call(ShopSettings settings) {
                 // A null settings or profile maps to null rather than failing.

@@ -45,7 +45,7 @@ public class LoadVatStatusTask extends CommunicationTask<FirstSecondPair<TaxInfo
     @Override
     protected Observable<FirstSecondPair<TaxInfo, Boolean>> createObservable() {
         final Observable<List<Tax>> taxVo = useVat ? taxDataStore.getActiveTaxList() : taxDataStore.getTaxList();
-        final Observable<TaxInfo> shopInfo = settingDataStore.loadSettingWithNotify().map(new Func1<ShopSettings, TaxInfo>() {
+        final Observable<TaxInfo> shopInfo = settingDataStore.getSettingStream().map(new Func1<ShopSettings, TaxInfo>() {
             @Override
             public TaxInfo call(ShopSettings settings) {
                 // Emits null TaxInfo when there is no profile; the pair is still built with null

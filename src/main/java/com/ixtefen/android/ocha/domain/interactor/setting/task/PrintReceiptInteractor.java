@@ -34,7 +34,7 @@ import rx.functions.Func2;
 
 /**
  * Print task for a sales report over the range rangeStart..rangeEnd. Before createObservable runs,
- * transformer and application must both be set, or their getters reach k.b instead of returning a
+ * transformer and application must both be set, or their getters reach throwUninitializedPropertyAccessException instead of returning a
  * value.
  */
 public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
@@ -145,9 +145,9 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
     // Waits for the printer, the report and the shop settings, prints the report and tracks the outcome.
     private static Observable printWithTransformer(PrintReceiptInteractor interactor, Func2 transformer) {
         long issuedAt = LoginSession.getIssuedAt();
-        // Only the first emission of each source is used, so the zip below fires exactly once.
+        // Only the first emission of each source is used, so the combineLatest below fires exactly once.
         Observable reportObservable = interactor.printerDataStore.fetchPrintJob(issuedAt, interactor.rangeStart, interactor.rangeEnd).take(1);
-        // The zip combines printer, report and settings; a null result from collectPrintData flows
+        // The combineLatest combines printer, report and settings; a null result from collectPrintData flows
         // on as null rather than stopping the chain.
         return Observable.combineLatest(interactor.printSettingDataStore.loadPrinters().take(1), reportObservable, interactor.settingDataStore.getSettingStream().take(1),
                 (printer, report, settings) -> collectPrintData(interactor, (PrinterConnection) printer, (SalesReport) report, (ShopSettings) settings))

@@ -68,9 +68,9 @@ public class SaveDeviceSettingTask extends BaseTask<Boolean> {
                     ShopSettingValue autoReceiveFoody = new ShopSettingValue(ShopSettingField.DEVICE_SETTING_RECEIVE_ORDER_FROM_FOODY, String.valueOf(autoRecFoodyOrder));
                     saveValue.miscSettings.add(autoReceiveFoody);
                 }
-                // Emits true once saveSetting returns, and passes false as its second argument; if
+                // Emits true once the settings are stored on the device (not marked dirty); if
                 // it throws, the error goes to the subscriber.
-                settingDataStore.saveSetting(saveValue, false);
+                settingDataStore.cacheShopSettings(saveValue, false);
                 return true;
             }
         });

@@ -8,28 +8,29 @@ import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 import rx.Observable;
 
 /**
- * Writes one shop setting by key and value; both are null until their setters are called.
+ * Changes the owner's phone to a new number with the one-time code sent to it; both are null until
+ * their setters are called.
  */
 public final class ShopSettingQueryUseCase extends BaseTask<Boolean> {
-    private String key;
+    private String phone;
     private final ShopSettingDataStore shopSettingDataStore;
-    private String value;
+    private String otp;
 
     public ShopSettingQueryUseCase(ShopSettingDataStore shopSettingDataStore, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
         super(jobExecutor, schedulerProvider);
         this.shopSettingDataStore = shopSettingDataStore;
     }
 
-    public final void setKey(String key) {
-        this.key = key;
+    public final void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public final void setValue(String value) {
-        this.value = value;
+    public final void setOtp(String otp) {
+        this.otp = otp;
     }
 
     @Override
     protected Observable<Boolean> createObservable() {
-        return this.shopSettingDataStore.updateShopSetting(this.key, this.value);
+        return this.shopSettingDataStore.updateShopSetting(this.phone, this.otp);
     }
 }

@@ -63,7 +63,7 @@ public final class HostEventMonitor extends CommunicationTask<ErrorEvent> {
     }
 
     private static final ErrorEvent logHostEvent(ErrorEvent event) {
-        AppLog.logVerbose("ReInject Monitor found HOST Slave Event notify, need auto reInject logic OR exit host server " + event.code + " -----> ");
+        AppLog.logVerbose("ReInject Monitor found HOST Slave Event notify, need auto reInject logic OR exit host server " + event.data + " -----> ");
         return event;
     }
 }

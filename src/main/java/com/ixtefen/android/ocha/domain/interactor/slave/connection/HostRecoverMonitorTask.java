@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.domain.interactor.slave.connection;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.ShopInfoEvent;
 import com.ixtefen.android.ocha.domain.interactor.CommunicationTask;
-import com.ixtefen.android.ocha.domain.interactor.host.model.ShopHostInfo;
+import com.ixtefen.android.ocha.domain.interactor.host.model.HostConfig;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 import com.ixtefen.android.ocha.domain.util.AppLog;
@@ -14,19 +14,19 @@ import rx.Emitter;
 import rx.Observable;
 
 /**
- * Turns ShopInfoEvent bus events into a stream of ShopHostInfo so the UI can reload or reconnect
+ * Turns ShopInfoEvent bus events into a stream of HostConfig so the UI can reload or reconnect
  * when host info changes.
  */
-public final class HostRecoverMonitorTask extends CommunicationTask<ShopHostInfo> {
+public final class HostRecoverMonitorTask extends CommunicationTask<HostConfig> {
    public HostRecoverMonitorTask(EventBus eventBus, JobExecutor batchExecutor, SchedulerProvider postExecutionThread) {
       super(eventBus, (Executor)batchExecutor, postExecutionThread);
    }
 
    @Override
-   protected Observable<ShopHostInfo> createObservable() {
+   protected Observable<HostConfig> createObservable() {
       // BUFFER keeps every event that arrives before downstream is ready, so a slow subscriber
       // causes memory to grow rather than events being dropped.
-      Observable<ShopHostInfo> result = Observable.<ShopInfoEvent>create(emitter -> {
+      Observable<HostConfig> result = Observable.<ShopInfoEvent>create(emitter -> {
          final rx.Subscription subscription = this.getCommunication().subscribe(ShopInfoEvent.class, new rx.Subscriber() {
             @Override
             public void onNext(Object event) {

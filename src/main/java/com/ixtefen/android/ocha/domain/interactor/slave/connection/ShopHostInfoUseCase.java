@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.domain.interactor.slave.connection;
 
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
-import com.ixtefen.android.ocha.domain.interactor.host.model.ShopHostInfo;
+import com.ixtefen.android.ocha.domain.interactor.host.model.HostConfig;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
@@ -14,7 +14,7 @@ import rx.Observable;
  * Builds host info from the repository's cached state with no network call, so the values are read
  * when the observable is created.
  */
-public final class ShopHostInfoUseCase extends BaseTask<ShopHostInfo> {
+public final class ShopHostInfoUseCase extends BaseTask<HostConfig> {
    private final SlaveRepository tcpClientProxyService;
 
 
@@ -24,9 +24,9 @@ public final class ShopHostInfoUseCase extends BaseTask<ShopHostInfo> {
    }
 
    @Override
-   protected Observable<ShopHostInfo> createObservable() {
+   protected Observable<HostConfig> createObservable() {
       // The third argument is always 1; the fourth is 1 on a slave device, otherwise 0.
-      Observable<ShopHostInfo> result = Observable.just(new ShopHostInfo(this.tcpClientProxyService.getSessionToken(), this.tcpClientProxyService.getStoreId(), 1, this.tcpClientProxyService.isSlaveDevice()?1:0, this.tcpClientProxyService.getHostName()));
+      Observable<HostConfig> result = Observable.just(new HostConfig(this.tcpClientProxyService.getSessionToken(), this.tcpClientProxyService.getStoreId(), 1, this.tcpClientProxyService.isSlaveDevice()?1:0, this.tcpClientProxyService.getHostName()));
       return result;
    }
 }

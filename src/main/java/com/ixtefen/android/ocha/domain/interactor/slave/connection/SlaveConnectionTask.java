@@ -174,8 +174,8 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
                       + " and FINISH autoLogin... begin to start tcp push client and sync with host...");
               // The push client starts only after login has succeeded, before the upload sync
               // runs.
-              self.tcpPushClientHandler.start();
-              self.syncWithHostTask.setSuccessIfSlaveSelf(sessionToken);
+              self.tcpPushClientHandler.startSync();
+              self.syncWithHostTask.setEnabled(sessionToken);
               return self.syncWithHostTask.buildObservable()
                   .map(resp -> {
                     AppLog.logDebug(
@@ -206,14 +206,14 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
         final SlaveConnectionTask self = this;
         Observable observable = tcpClientProxy.disconnect()
             .doOnNext(check2 -> {
-              self.tcpPushClientHandler.stop();
+              self.tcpPushClientHandler.stopSync();
             });
         return observable;
       }
       final SlaveConnectionTask self = this;
       Observable observable = Observable.just(sessionToken)
           .doOnNext(check2 -> {
-            self.tcpPushClientHandler.stop();
+            self.tcpPushClientHandler.stopSync();
           });
       return observable;
     } else {

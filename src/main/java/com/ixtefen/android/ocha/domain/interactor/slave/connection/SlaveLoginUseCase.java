@@ -41,7 +41,7 @@ public final class SlaveLoginUseCase extends BaseTask<SessionTokenResponse> {
    public final Observable<SessionTokenResponse> buildObservable() {
       // A missing token fails the stream at once; every other path checks the staff member with
       // the host before asking for a session.
-      Observable result = this.slaveLoginDataStore.loadLoginToken().flatMap(loginToken -> {
+      Observable result = this.slaveLoginDataStore.getLoggedInUser().flatMap(loginToken -> {
          Observable tokenResult;
          if(loginToken == null) {
             tokenResult = Observable.error(new Throwable("token unavailable, need re-login with password"));
@@ -53,11 +53,11 @@ public final class SlaveLoginUseCase extends BaseTask<SessionTokenResponse> {
                   // does not enforce that ordering.
                   String username = ((Employee)users.get(0)).userName;
                   long userServerId = ((Employee)users.get(0)).serverId;
-                  loginResult = this.tcpClientProxyService.findStaffByName(username, loginToken.tokenId, loginToken.token, userServerId).flatMap(response -> {
+                  loginResult = this.tcpClientProxyService.findStaffByName(username, loginToken.tokenId, loginToken.loginToken, userServerId).flatMap(response -> {
                      Observable sessionResult;
                      if(response != null && response.isSuccess()) {
                         // mask 8 leaves the last parameter at its default value
-                        sessionResult = SlaveRepository.DefaultImpls.loginWithPasswordHash$default(this.tcpClientProxyService, loginToken.token, true, false, null, 8, null);
+                        sessionResult = SlaveRepository.DefaultImpls.loginWithPasswordHash$default(this.tcpClientProxyService, loginToken.loginToken, true, false, null, 8, null);
                      } else {
                         sessionResult = Observable.error(new Throwable("login with token failed, need re-login with password"));
                      }
@@ -73,12 +73,12 @@ public final class SlaveLoginUseCase extends BaseTask<SessionTokenResponse> {
          } else {
             // Staff login looks up the current user id for the server id and the cached user name
             // keyed by the owner mobile.
-            tokenResult = this.staffDataStore.getUserById(Long.valueOf(LoginSession.getExpiresAt())).flatMap(employee -> {
-               Observable loginResult = this.tcpClientProxyService.findStaffByName(this.staffLoginDataStore.getCachedUserName(LoginSession.getAccessToken()), loginToken.tokenId, loginToken.token, employee.serverId).flatMap(response -> {
+            tokenResult = this.staffDataStore.getStaffById(Long.valueOf(LoginSession.getExpiresAt())).flatMap(employee -> {
+               Observable loginResult = this.tcpClientProxyService.findStaffByName(this.staffLoginDataStore.getToken(LoginSession.getAccessToken()), loginToken.tokenId, loginToken.loginToken, employee.serverId).flatMap(response -> {
                   Observable sessionResult;
                   if(response != null && response.isSuccess()) {
                      // mask 8 leaves the last parameter at its default value
-                     sessionResult = SlaveRepository.DefaultImpls.loginWithPasswordHash$default(this.tcpClientProxyService, loginToken.token, true, false, null, 8, null);
+                     sessionResult = SlaveRepository.DefaultImpls.loginWithPasswordHash$default(this.tcpClientProxyService, loginToken.loginToken, true, false, null, 8, null);
                   } else {
                      sessionResult = Observable.error(new Throwable("login with token failed, need re-login with password"));
                   }

@@ -38,10 +38,10 @@ class SlaveSyncTask constructor(private val cartDataStore: SlaveCartRepository,
 
     private fun buildCartAndOrderObservable(): Observable<Any> {
         val observables = mutableListOf<Observable<Any>>().apply {
-            add(cartDataStore.getCarts().take(1) as Observable<Any>)
-            // Passing 0L asks the order store for orders from its lowest bound, not an incremental
-            // slice.
-            add(orderDataStore.getOrders(0L).take(1) as Observable<Any>)
+            add(cartDataStore.getAllCarts().take(1) as Observable<Any>)
+            // Table id 0 asks the order store for the orders of every table, not of one
+            // table.
+            add(orderDataStore.getOrdersByTableId(0L).take(1) as Observable<Any>)
         }
         // mergeDelayError lets the other source finish even if one fails, so the error surfaces
         // only after both end; takeLast keeps just the final value.
@@ -50,7 +50,7 @@ class SlaveSyncTask constructor(private val cartDataStore: SlaveCartRepository,
 
     private fun buildUploadObservable2(): Observable<Boolean> {
         val observables = mutableListOf<Observable<Boolean>>().apply {
-            add(dbDataStore.checkStatus().take(1))
+            add(dbDataStore.isSlave().take(1))
         }
         // With a single source the merge only serves to emit its last value.
         return Observable.mergeDelayError(observables).takeLast(1)

@@ -44,7 +44,7 @@ public final class StaffPasswordLogin extends BaseTask<SessionTokenResponse> {
         // A value of 0 means no staff key, so the stream errors before any lookup.
         return (LoginSession.getExpiresAt() == 0) ?
                 Observable.error(new Throwable("login with password failed, UID is invalid!")) :
-                this.staffDataStore.loadByKey(LoginSession.getExpiresAt()).flatMap(staff -> loadStaffCredentials(this, staff));
+                this.staffDataStore.getStaffById(LoginSession.getExpiresAt()).flatMap(staff -> loadStaffCredentials(this, staff));
     }
 
 

@@ -44,7 +44,7 @@ public final class StopHostTask extends BaseTask<Boolean> {
     // With hostStopNeeded false the host service is left running and only the slave connection is
     // torn down.
     if (hostStopNeeded) {
-      observable = hostServiceHandler.stopHost(forceStop)
+      observable = hostServiceHandler.setEnabledState(forceStop)
           .observeOn(Schedulers.io());
     } else {
       observable = Observable.just(true);

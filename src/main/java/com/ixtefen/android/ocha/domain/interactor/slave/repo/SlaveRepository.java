@@ -36,8 +36,6 @@ public interface SlaveRepository {
      */
     Observable<OrderPageResponse> addOrderItem(OrderContent item, int orderId);
 
-    Observable<Boolean> updateStaffPin(String pin, int orderId, String tokenId);
-
     Observable<Boolean> validateSettings(PrinterJob job);
 
     /**
@@ -60,11 +58,16 @@ public interface SlaveRepository {
      */
     Observable<Boolean> removeOrdersByIds(final List<Long> orderIds);
 
-    Observable<Integer> getPendingCount(boolean pending);
+    /**
+     * Asks the host whether it may shut down: 0 when no other device needs it.
+     */
+    Observable<Integer> shutdownHost(boolean fromLogout);
 
     Observable<Boolean> removeOrder(long remoteId);
 
     Observable<List<CartPayload>> refreshCartItems(List<? extends Cart> carts);
+
+    Observable<List<CartPayload>> createOrUpdateCarts(List<? extends Cart> carts);
 
     void clearSession();
 
@@ -78,19 +81,19 @@ public interface SlaveRepository {
 
     boolean hasLocalData();
 
-    Observable<Boolean> verifyPermissions(List<String> permissionNames);
+    Observable<Boolean> syncSlaveClients(List<String> requestIds);
 
     Observable<List<KitchenPrintTaskRequest2>> fetchPendingRequests();
 
     Observable<HostListResponse> fetchSyncSummary();
 
-    Observable<SaltResponse> findStaffByCode(String staffCode, String username, long outletId);
+    Observable<SaltResponse> findStaffByName(String ownerMobile, String username, long userServerId);
 
     Observable<SaltResponse> findStaffByName(String name, long outletId, String phone, long serverId);
 
     Observable<OrderListResponse2> fetchOrderDetail(long remoteOrderId);
 
-    Observable<InvoiceCopyResponse> submitOrderPayment(TaxInvoice invoice);
+    Observable<InvoiceCopyResponse> saveTaxInvoice(TaxInvoice invoice);
 
     /**
      * Synchronous checks against locally held session state, with no host round trip.
@@ -111,6 +114,23 @@ public interface SlaveRepository {
     String getSessionToken();
 
     boolean hasPendingSync();//check has pending sync data
+
+    /**
+     * The connection itself: connect to a host (and keep its address), end it, and its state.
+     */
+    Observable<Boolean> connect(String ip, int port, String sessionTag);
+
+    Observable<Boolean> disconnect();
+
+    void closeConnection();
+
+    boolean isConnected();
+
+    boolean isConnecting();
+
+    String getHostIp();
+
+    String getHostName();
 
     /**
      * Static helpers that fill in default arguments. Bit 8 of the mask marks a missing fourth

@@ -30,7 +30,7 @@ public interface SubscriptionDataStore {
 
     /**
      * The triple holds subscription, rental and free trial in that order, which is the order
-     * callers read through a(), b() and c().
+     * callers read through getFirst(), getSecond() and getThird().
      */
     Observable<Triple<SubscriptionV2Data, ImsDeviceData, FreeTrialData>> getSubscriptionWithRental();
 

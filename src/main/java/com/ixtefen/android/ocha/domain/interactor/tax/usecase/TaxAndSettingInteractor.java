@@ -55,15 +55,16 @@ public final class TaxAndSettingInteractor
         if (notifyEnabled) {
             taxInfoObs = taxDataStore.loadTaxInfoAndNotify();
             Intrinsics.checkNotNullExpressionValue(taxInfoObs, "mTaxDataStore.loadTaxInfoAndNotify()");
-            settingObservable = settingDataStore.loadSettingWithNotify();
-            Intrinsics.checkNotNullExpressionValue(settingObservable, "mSettingDataStore.loadSettingWithNotify()");
+            // the current settings, then every later change of them
+            settingObservable = settingDataStore.getSettingStream();
+            Intrinsics.checkNotNullExpressionValue(settingObservable, "mSettingDataStore.getSettingStream()");
         } else {
             // take(1) makes each source finish after its first value, so combineLatest emits once
             // and then completes.
             taxInfoObs = taxDataStore.loadTaxInfo().take(1);
             Intrinsics.checkNotNullExpressionValue(taxInfoObs, "mTaxDataStore.loadTaxInfo().take(1)");
-            settingObservable = settingDataStore.loadSetting().take(1);
-            Intrinsics.checkNotNullExpressionValue(settingObservable, "mSettingDataStore.loadSetting().take(1)");
+            settingObservable = settingDataStore.getSettingStream().take(1);
+            Intrinsics.checkNotNullExpressionValue(settingObservable, "mSettingDataStore.getSettingStream().take(1)");
         }
         // combineLatest waits until both sources have emitted; in notify mode, each later emission
         // from either source recombines with the latest of the other.

@@ -65,7 +65,7 @@ final public class TrackingEvent {
 
     public final void setRequestValue(String value) {
         // A null value clears notificationId; otherwise the string is converted through
-        // kotlin.text.g.c.
+        // StringsKt.toLongOrNull.
         request.setNotificationId(value == null ? null : kotlin.text.StringsKt.toLongOrNull(value));
     }
 

@@ -28,10 +28,10 @@ import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCartItemDao
 import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCartItemPriceDao
 import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCartMember
 import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCartMemberDao
-import com.ixtefen.android.ocha.framework.db.model.slave.OrderDiscount
-import com.ixtefen.android.ocha.framework.db.model.slave.OrderItem
-import com.ixtefen.android.ocha.framework.db.model.slave.OrderItemPrice
-import com.ixtefen.android.ocha.framework.db.model.slave.OrderPayment
+import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCartDiscount
+import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCartItem
+import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCartItemPrice
+import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCartExtraFee
 import com.ixtefen.android.ocha.framework.utils.loadByKeys
 import rx.Emitter
 import rx.Observable
@@ -239,10 +239,10 @@ class SlaveCartDataStoreImpl(
                 // The ids collected from disabled carts are handed over per entity type, in the
                 // same cart, item, price, discount, extra-fee order as in insertItems.
                 criticalDBManager.insertEntities(DBHostCart::class.java, deleteCartIds)
-                criticalDBManager.insertEntities(OrderItem::class.java, deleteCartItemIds)
-                criticalDBManager.insertEntities(OrderItemPrice::class.java, deleteCartItemPriceIds)
-                criticalDBManager.insertEntities(OrderDiscount::class.java, deleteCartDiscountIds)
-                criticalDBManager.insertEntities(OrderPayment::class.java, deleteCartExtraFeeIds)
+                criticalDBManager.insertEntities(DBHostCartItem::class.java, deleteCartItemIds)
+                criticalDBManager.insertEntities(DBHostCartItemPrice::class.java, deleteCartItemPriceIds)
+                criticalDBManager.insertEntities(DBHostCartDiscount::class.java, deleteCartDiscountIds)
+                criticalDBManager.insertEntities(DBHostCartExtraFee::class.java, deleteCartExtraFeeIds)
                 // delete the members of the disabled carts
                 criticalDBManager.queryBuilder(DBHostCartMember::class.java).where(DBHostCartMemberDao.Properties.CartCid.`in`(deleteCartIds)).buildDelete().executeDeleteWithoutDetachingEntities()
                 // Every cart passed in is returned, whether or not a pack matched it.
@@ -337,10 +337,10 @@ class SlaveCartDataStoreImpl(
                 }
 
                 criticalDBManager.insertEntities(DBHostCart::class.java, disabledCartIds)
-                criticalDBManager.insertEntities(OrderItem::class.java, disabledCartItemIds)
-                criticalDBManager.insertEntities(OrderItemPrice::class.java, disabledCartItemPriceIds)
-                criticalDBManager.insertEntities(OrderDiscount::class.java, disabledCartAdditionIds)
-                criticalDBManager.insertEntities(OrderPayment::class.java, disabledCartExtraFeeIds)
+                criticalDBManager.insertEntities(DBHostCartItem::class.java, disabledCartItemIds)
+                criticalDBManager.insertEntities(DBHostCartItemPrice::class.java, disabledCartItemPriceIds)
+                criticalDBManager.insertEntities(DBHostCartDiscount::class.java, disabledCartAdditionIds)
+                criticalDBManager.insertEntities(DBHostCartExtraFee::class.java, disabledCartExtraFeeIds)
                 // delete the members of the disabled carts
                 criticalDBManager.queryBuilder(DBHostCartMember::class.java).where(DBHostCartMemberDao.Properties.CartCid.`in`(disabledCartIds)).buildDelete().executeDeleteWithoutDetachingEntities()
                 deleteCartsByIds(disabledCartIds)
@@ -495,7 +495,7 @@ class SlaveCartDataStoreImpl(
                         // Any stored item of this cart whose id is not in the pack is removed.
                         // When the pack has no items, clientIds is empty, so every item of the
                         // cart is removed.
-                        criticalDBManager.queryBuilder(OrderItem::class.java)
+                        criticalDBManager.queryBuilder(DBHostCartItem::class.java)
                                 .where(DBHostCartItemDao.Properties.CartId.eq(cartClientId),
                                         DBHostCartItemDao.Properties.ClientId.notIn(clientIds))
                                 .buildDelete()
@@ -504,7 +504,7 @@ class SlaveCartDataStoreImpl(
 
                         // This removes disabled item prices across all carts, not only this
                         // pack's, and it runs once per pack.
-                        criticalDBManager.queryBuilder(OrderItemPrice::class.java).where(DBHostCartItemPriceDao.Properties.Enabled.eq(false)).buildDelete().executeDeleteWithoutDetachingEntities()
+                        criticalDBManager.queryBuilder(DBHostCartItemPrice::class.java).where(DBHostCartItemPriceDao.Properties.Enabled.eq(false)).buildDelete().executeDeleteWithoutDetachingEntities()
 
                         val discountIds = HashSet<String>()
                         if (cartCharges != null) {
@@ -519,7 +519,7 @@ class SlaveCartDataStoreImpl(
 
                         // The same pruning as for items: discounts of this cart missing from the
                         // pack are removed, and all of them are removed when the pack has none.
-                        criticalDBManager.queryBuilder(OrderDiscount::class.java)
+                        criticalDBManager.queryBuilder(DBHostCartDiscount::class.java)
                                 .where(DBHostCartDiscountDao.Properties.CartId.eq(cartClientId),
                                         DBHostCartDiscountDao.Properties.ClientId.notIn(discountIds))
                                 .buildDelete()
@@ -557,7 +557,7 @@ class SlaveCartDataStoreImpl(
 
                         // Extra fees of this cart that the pack no longer lists are removed, and
                         // all of them are removed when the pack lists none.
-                        criticalDBManager.queryBuilder(OrderPayment::class.java)
+                        criticalDBManager.queryBuilder(DBHostCartExtraFee::class.java)
                                 .where(DBHostCartExtraFeeDao.Properties.CartId.eq(cartClientId),
                                         DBHostCartExtraFeeDao.Properties.ClientId.notIn(extraFeeIds))
                                 .buildDelete()
@@ -580,7 +580,7 @@ class SlaveCartDataStoreImpl(
                 for (deleteId in deleteIds) {
 
                         //find all of the items need to delete for later use
-                        val cartItems = criticalDBManager.queryBuilder(OrderItem::class.java)
+                        val cartItems = criticalDBManager.queryBuilder(DBHostCartItem::class.java)
                                 .where(DBHostCartItemDao.Properties.CartId.eq(deleteId))
                                 .list()
 
@@ -592,17 +592,17 @@ class SlaveCartDataStoreImpl(
                                 }
                         }
 
-                        criticalDBManager.queryBuilder(OrderItem::class.java)
+                        criticalDBManager.queryBuilder(DBHostCartItem::class.java)
                                 .where(DBHostCartItemDao.Properties.CartId.eq(deleteId))
                                 .buildDelete()
                                 .executeDeleteWithoutDetachingEntities()
 
-                        criticalDBManager.queryBuilder(OrderDiscount::class.java)
+                        criticalDBManager.queryBuilder(DBHostCartDiscount::class.java)
                                 .where(DBHostCartDiscountDao.Properties.CartId.eq(deleteId))
                                 .buildDelete()
                                 .executeDeleteWithoutDetachingEntities()
 
-                        criticalDBManager.queryBuilder(OrderPayment::class.java)
+                        criticalDBManager.queryBuilder(DBHostCartExtraFee::class.java)
                                 .where(DBHostCartExtraFeeDao.Properties.CartId.eq(deleteId))
                                 .buildDelete()
                                 .executeDeleteWithoutDetachingEntities()
@@ -620,7 +620,7 @@ class SlaveCartDataStoreImpl(
 
                 // Prices are handled once, after all carts, using the uids gathered in the loop.
                 if (cartItemsToClearPrices.isNotEmpty()) {
-                        criticalDBManager.insertEntities(OrderItemPrice::class.java, cartItemsToClearPrices);
+                        criticalDBManager.insertEntities(DBHostCartItemPrice::class.java, cartItemsToClearPrices);
                 }
         }
 
@@ -803,10 +803,10 @@ class SlaveCartDataStoreImpl(
 
                         val orders = ArrayList<DBHostCart>()
                         val disabledOrders = ArrayList<DBHostCart>()
-                        val orderItems = ArrayList<OrderItem>()
-                        val orderDiscounts = ArrayList<OrderDiscount>()
-                        val orderItemPrices = ArrayList<OrderItemPrice>()
-                        val orderPayments = ArrayList<OrderPayment>()
+                        val orderItems = ArrayList<DBHostCartItem>()
+                        val orderDiscounts = ArrayList<DBHostCartDiscount>()
+                        val orderItemPrices = ArrayList<DBHostCartItemPrice>()
+                        val orderPayments = ArrayList<DBHostCartExtraFee>()
 
                         val cartIds = ArrayList<String>()
 

@@ -5,9 +5,16 @@ import com.ixtefen.android.ocha.domain.interactor.chainstore.model.ChainInfo;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Links a shop id to chain info and the owner's mobile number.
+ * Reply of leaving a branch: the owner's session, the shop id, chain info and the owner's mobile
+ * number.
  */
 public class StoreChainShopRequest extends ApiResponse {
+    /**
+     * The owner's session, back on the chain home after leaving a branch.
+     */
+    @SerializedName("session_id")
+    public long sessionId;
+
     @SerializedName("shop_id")
     public long shopId;
 

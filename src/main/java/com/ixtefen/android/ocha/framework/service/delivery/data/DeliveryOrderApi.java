@@ -52,11 +52,11 @@ public class DeliveryOrderApi {
         // server request.
         pagination.pageBegin.clientTime = paginationCursor;
         pagination.pageSize = pageSize;
-        pagination.paginationType = paginationType;
+        pagination.paginationResultCount = paginationType;
 
         OrderQueryRequest request = new OrderQueryRequest();
         request.columnFilter = columnFilter;
-        request.orderFilter = orderFilter;
+        request.filter = orderFilter;
         request.pagination = pagination;
 
         return NetworkUtils.unwrap(orderService.getDeliveryOrders(request));
@@ -69,7 +69,7 @@ public class DeliveryOrderApi {
         OrderColumnFilter columnFilter = new OrderColumnFilter();
         // Asks for specific orders by serverId. The page size is 20, so a list longer than 20 may
         // be cut off by the server's paging.
-        columnFilter.serverIds = serverIds;
+        columnFilter.orderIdList = serverIds;
 
         OrderFilter orderFilter = new OrderFilter();
 
@@ -78,11 +78,11 @@ public class DeliveryOrderApi {
 
         PaginationInfo pagination = new PaginationInfo();
         pagination.pageSize = 20;
-        pagination.paginationType = 2;
+        pagination.paginationResultCount = 2;
 
         OrderQueryRequest request = new OrderQueryRequest();
         request.columnFilter = columnFilter;
-        request.orderFilter = orderFilter;
+        request.filter = orderFilter;
         request.pagination = pagination;
 
         return NetworkUtils.unwrap(orderService.getDeliveryOrders(request));

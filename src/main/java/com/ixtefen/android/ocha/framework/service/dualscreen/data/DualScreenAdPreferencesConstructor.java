@@ -3,11 +3,10 @@ package com.ixtefen.android.ocha.framework.service.dualscreen.data;
 import android.content.Context;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 // Constructor reference that creates the preferences from a context.
-final class DualScreenAdPreferencesConstructor extends FunctionReferenceImpl implements Function1<Context, DualScreenAdPreferences> {
+final class DualScreenAdPreferencesConstructor implements Function1<Context, DualScreenAdPreferences> {
     /**
      * Shared stateless instance handed to SafeLazy as the factory.
      */
@@ -21,6 +20,5 @@ final class DualScreenAdPreferencesConstructor extends FunctionReferenceImpl imp
     }
 
     DualScreenAdPreferencesConstructor() {
-        super(1, DualScreenAdPreferences.class, "<init>", "<init>(Landroid/content/Context;)V", 0);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
 import com.ixtefen.android.ocha.domain.exception.NetworkException
-import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPack
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPayload
 import com.ixtefen.android.ocha.domain.interactor.host.repo.CartDataStore
 import com.ixtefen.android.ocha.domain.interactor.host.repo.OrderPackDataStore
 import com.ixtefen.android.ocha.domain.interactor.login.LoginTokenTask
@@ -85,7 +85,7 @@ class ServerSyncManager constructor(
         return try {
             NetworkUtils.checkNetwork()
 
-            val result = hostCartDataStore.loadCartFromServer()
+            val result = hostCartDataStore.loadCartFromServer(0L)
             if (result.second.isNotEmpty()) {
                 callback?.pushCartUpdate(result.second, CommandCode.CART_UPDATED_FROM_SERVER)
             }
@@ -103,7 +103,7 @@ class ServerSyncManager constructor(
     /**
      * Broadcast only. It is never retried, and an empty payload sends nothing.
      */
-    private fun forwardCartUpdate(cartPayload: List<CartPack>) {
+    private fun forwardCartUpdate(cartPayload: List<CartPayload>) {
         syncThread.removeTaskMessages(TaskType.BROADCAST_CART_UPDATED_FROM_SERVER)
 
         if (cartPayload.isNotEmpty()) {
@@ -244,7 +244,7 @@ class ServerSyncManager constructor(
                             }
                         }
                         TaskType.BROADCAST_CART_UPDATED_FROM_SERVER -> {
-                            syncManager.forwardCartUpdate(task.payload as List<CartPack>)
+                            syncManager.forwardCartUpdate(task.payload as List<CartPayload>)
                         }
                         else -> {
                         }

@@ -327,7 +327,7 @@ public final class HostMasterProtocol extends BaseProtocol {
 
     private SessionInfo handleGetCartsByIds(long requestId, CartIdsRequest cartDetailRequestData) {
         CartPacksResult responseData = new CartPacksResult();
-        responseData.cartPacks = hostCartDataStore.getCartItemsByIds(cartDetailRequestData.cartIDs);
+        responseData.cartPacks = hostCartDataStore.getCartItemsByIds(cartDetailRequestData.cartIds);
 
         byte[] response = buildPacket(requestId,
                 0,
@@ -379,17 +379,12 @@ public final class HostMasterProtocol extends BaseProtocol {
             responseData.setError(2, "cannot sync orders as the request order id is empty...!");
         } else {
             responseData.setError(0, "OK");
-            Observable.just((Object) orderListRequestData.orderIds)
+            Observable.just(orderListRequestData.orderIds)
                     .observeOn(rx.schedulers.Schedulers.io())
-                    .concatMap(new Func1<List, Observable>() {
+                    .concatMap(ids -> hostOrderDataStore.fetchOrderPacksByIds(ids))
+                    .subscribe(new Action1<List<Order>>() {
                         @Override
-                        public Observable call(List ids) {
-                            return hostOrderDataStore.fetchOrderPacksByIds(ids);
-                        }
-                    })
-                    .subscribe(new Action1<List>() {
-                        @Override
-                        public void call(List orders) {
+                        public void call(List<Order> orders) {
                             AppLog.logDebug("Sync Order from Server Push command with order list size: " + (orders == null ? null : orders.size()));
                         }
                     }, new Action1<Throwable>() {
@@ -532,8 +527,8 @@ public final class HostMasterProtocol extends BaseProtocol {
 
         OrderPageResponse responseData = new OrderPageResponse();
         boolean containsValidTaxInvoice = false;
-        if (requestData.packs != null) {
-            for (OrderContent content : requestData.packs) {
+        if (requestData.orderPacks != null) {
+            for (OrderContent content : requestData.orderPacks) {
                 if (content.hasTaxInvoice()) {
                     containsValidTaxInvoice = true;
                 }
@@ -545,8 +540,8 @@ public final class HostMasterProtocol extends BaseProtocol {
             return null;
         }
 
-        if (requestData.packs != null && requestData.packs.size() == 1) {
-            OrderContent packData = kotlin.collections.CollectionsKt.first(requestData.packs);
+        if (requestData.orderPacks != null && requestData.orderPacks.size() == 1) {
+            OrderContent packData = kotlin.collections.CollectionsKt.first(requestData.orderPacks);
             boolean hasNewRefundBill = false;
             if (packData.refunds != null) {
                 for (OrderRefund refund : packData.refunds) {
@@ -571,8 +566,8 @@ public final class HostMasterProtocol extends BaseProtocol {
             }
         }
 
-        responseData.orderPacks = hostOrderDataStore.updateOrderPacks(requestData.packs,
-                requestData.receiptCount);
+        responseData.orderPacks = hostOrderDataStore.updateOrderPacks(requestData.orderPacks,
+                requestData.receiptCount, true);
         responseData.receiptCount = hostOrderDataStore.countOrderPacks();
         serverSyncManager.dispatchTask(new ServerSyncTask(TaskType.SYNC_ORDER));
 
@@ -585,7 +580,7 @@ public final class HostMasterProtocol extends BaseProtocol {
     }
 
     private void updateOrderPackAsync(final Packet packet, final SubmitOrderPacksRequest requestData) {
-        final Observable ordersObservable = hostOrderDataStore.fetchUpdatedOrderPacks(requestData.packs,
+        final Observable ordersObservable = hostOrderDataStore.fetchUpdatedOrderPacks(requestData.orderPacks,
                 requestData.receiptCount)
                 .map(orderPacks -> {
                     long requestId = packet.getHeader().getRequestId();
@@ -740,7 +735,7 @@ public final class HostMasterProtocol extends BaseProtocol {
         responseData.setCart(cart);
 
         List<OrderContent> orderContentListResponse = hostOrderDataStore.updateOrderPacks(
-                kotlin.collections.CollectionsKt.listOf(requestData.getOrder()), requestData.getReceiptCount());
+                kotlin.collections.CollectionsKt.listOf(requestData.getOrder()), requestData.getReceiptCount(), true);
         responseData.setOrder(kotlin.collections.CollectionsKt.firstOrNull(orderContentListResponse));
         responseData.setReceiptCount(hostOrderDataStore.countOrderPacks());
 
@@ -945,7 +940,7 @@ public final class HostMasterProtocol extends BaseProtocol {
             return buildResponse(response, responseData.errorCode);
         }
 
-        Observable asyncObservable = hostReplenishKitchen.replenishMissingPrinters(request.toRequest())
+        Observable asyncObservable = hostReplenishKitchen.replenishMissingPrinters(request.toPrintTask())
                 .map(printerJob -> {
                     // send it to queue
                     PrintQueue.getInstance().enqueue(printerJob);

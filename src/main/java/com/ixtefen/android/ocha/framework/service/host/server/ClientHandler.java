@@ -8,6 +8,8 @@ import java.net.Socket;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.ixtefen.android.ocha.domain.util.AppLog;
+import com.ixtefen.android.ocha.framework.service.host.session.TcpSession;
+import com.ixtefen.android.ocha.framework.service.host.util.IoUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -81,9 +83,9 @@ public final class ClientHandler implements Runnable {
 
             // The session is closed before the streams and the socket, and it is unregistered
             // last, after all I/O is released.
-            IoUtils.close(outStream);
-            IoUtils.close(inStream);
-            IoUtils.close(this.acceptSocket);
+            IoUtils.closeQuietly(outStream);
+            IoUtils.closeQuietly(inStream);
+            IoUtils.closeQuietly(this.acceptSocket);
 
             if (session != null) {
                 this.tcpServer.unregister(session);

@@ -20,8 +20,8 @@ class StaffInfoProvider(
     override fun getSlaveSession(serverId: Long): Employee {
         AppLog.logDebug("query staff info using serverId $serverId")
 
-        return DBDataConverters.convertToStaff(
-            (dbManager.getQueryBuilder(DBStaff::class.java) as QueryBuilder<DBStaff>).where(
+        return DBDataConverters.toEmployee(
+            dbManager.queryBuilder(DBStaff::class.java).where(
                 DBStaffDao.Properties.serverId.eq(serverId))
                 .unique()
         )

@@ -24,7 +24,7 @@ public class PushTokenRepository implements PushTokenStore  {
     }
 
     @Override
-    public Observable<Boolean> uploadPushToken(PushTokenModel data) {
+    public Observable<Boolean> savePushToken(PushTokenModel data) {
         return NetworkUtils.applySchedulers(pushTokenClient.uploadPushToken(data))
                 .map(new Func1<PushTokenResponse, Boolean>() {
                     @Override
@@ -58,9 +58,10 @@ public class PushTokenRepository implements PushTokenStore  {
     @Override
     public PushTokenModel getPushToken() {
         PushTokenModel data = new PushTokenModel();
-        data.pushToken = getGcmToken();
-        data.expiresAt = LoginSession.getExpiresAt();
-        data.issuedAt = LoginSession.getIssuedAt();
+        data.token = getGcmToken();
+        // LoginSession keeps the user id as expiresAt and the shop id as issuedAt.
+        data.uid = LoginSession.getExpiresAt();
+        data.shopId = LoginSession.getIssuedAt();
         data.retryCount = Clock.getRetryCount();
         data.deviceUuid = Clock.getDeviceUuid();
         data.retryLimit = NetworkUtils.getRetryLimit();

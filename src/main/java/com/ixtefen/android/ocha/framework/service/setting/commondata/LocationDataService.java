@@ -232,7 +232,7 @@ public class LocationDataService extends BaseDbService implements ShopDataStore 
         // Fills in missing region and district names from the database. The address object from
         // the settings is changed in place.
         return locationRepo
-                .getSettings()
+                .getCachedShopSettings()
                 .map(new Func1<ShopSettings, Address>() {
                     @Override
                     public Address call(ShopSettings shopSettings) {

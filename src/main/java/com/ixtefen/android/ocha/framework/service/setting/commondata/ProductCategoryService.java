@@ -119,7 +119,7 @@ public class ProductCategoryService extends BaseDbService implements SoundDelive
     @Override
     public void saveSoundSettings(List<LocalizedText> categories) {
         // Writes without clearing first, and caches the given list as is, unsorted.
-        daoSession.insertAll(DBDataConverters.convert(categories, false, DBDataConverters.CATEGORY_TO_DB));
+        daoSession.insertAll(DBDataConverters.convert(categories, false, DBDataConverters.PRODUCT_CATEGORY_TO_DB));
         cachedCategories = categories;
     }
 
@@ -149,12 +149,12 @@ public class ProductCategoryService extends BaseDbService implements SoundDelive
      * Returns what the database holds after the insert, sorted by ordering.
      */
     private List<LocalizedText> replaceProductCategories(List<LocalizedText> itemList, boolean clean) {
-        daoSession.insertAll(DBDataConverters.convert(itemList, clean, DBDataConverters.CATEGORY_TO_DB));
+        daoSession.insertAll(DBDataConverters.convert(itemList, clean, DBDataConverters.PRODUCT_CATEGORY_TO_DB));
         return readProductCategoriesFromDb();
     }
 
     private List<LocalizedText> readProductCategoriesFromDb() {
-        return DBDataConverters.convert(daoSession.queryList(daoSession.queryBuilder(DBProductCategory.class).orderAsc(DBProductCategoryDao.Properties.ordering).build()), false, DBDataConverters.DB_TO_CATEGORY);
+        return DBDataConverters.convert(daoSession.queryList(daoSession.queryBuilder(DBProductCategory.class).orderAsc(DBProductCategoryDao.Properties.ordering).build()), false, DBDataConverters.DB_TO_PRODUCT_CATEGORY);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ProductCategoryService extends BaseDbService implements SoundDelive
     }
 
     @Override
-    public Observable<List<LocalizedText>> updateAll(List<LocalizedText> categories) {
+    public Observable<List<LocalizedText>> saveAll(List<LocalizedText> categories) {
         return null;
     }
 

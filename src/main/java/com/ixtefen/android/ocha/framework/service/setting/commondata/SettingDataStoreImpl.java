@@ -104,7 +104,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
     }
 
     @Override
-    public Observable<ShopSettings> getSettingCached() {
+    public Observable<ShopSettings> getCachedShopSettings() {
         // A local copy is taken so that a concurrent clearCache between the check and the return
         // cannot turn this into null.
         ShopSettings cached = cachedSetting;
@@ -239,8 +239,8 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
     }
 
     @Override
-    public Observable<Boolean> saveSetting(final ShopSettings shopSettings) {
-        return checkAndSaveSetting(shopSettings)
+    public Observable<Boolean> updateShopSettings(final ShopSettings shopSettings) {
+        return saveShopSettings(shopSettings)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends Boolean>>() {
                     @Override
                     public Observable<? extends Boolean> call(Throwable throwable) {
@@ -258,7 +258,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
 
 
     @Override
-    public Observable<Boolean> updateSettingItem(final TaxInfo taxInfo) {
+    public Observable<Boolean> saveTaxInfo(final TaxInfo taxInfo) {
         // A local copy is taken so that a concurrent clearCache cannot null the field between the
         // check and its use.
         final ShopSettings cachedSetting = this.cachedSetting;
@@ -268,7 +268,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
                 public Observable<Boolean> call(Boolean loaded) {
                     // This retries after loading, using whatever fetchSettings left in
                     // cachedSetting.
-                    return updateSettingItem(taxInfo);
+                    return saveTaxInfo(taxInfo);
                 }
             });
         } else {
@@ -280,12 +280,12 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
             // local merge.
             final ShopSettings newSetting = new ShopSettings();
             newSetting.shopProfile = shopProfile;
-            return saveSetting(newSetting);
+            return updateShopSettings(newSetting);
         }
     }
 
     @Override
-    public Observable<Boolean> syncIfNeeded(String newEmail) {
+    public Observable<Boolean> isShopSettingEnabled(String newEmail) {
         return settingRepository.requestEmailVerification(newEmail).flatMap(new Func1<SettingVersionReply, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(SettingVersionReply reply) {
@@ -301,7 +301,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
 
 
     @Override
-    public Observable<Boolean> saveSettingWithImages(final ReceiptSettings receiptSettings, final List<ShopSettingValue> shopSettingValues) {
+    public Observable<Boolean> saveReceiptSettings(final ReceiptSettings receiptSettings, final List<ShopSettingValue> shopSettingValues) {
         return Observable.fromCallable(new Callable<ReceiptSettings>() {
             @Override
             public ReceiptSettings call() throws Exception {
@@ -334,7 +334,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
                     shopSettings.miscSettings = new ArrayList<>();
                     shopSettings.miscSettings.addAll(shopSettingValues);
                 }
-                return saveSetting(shopSettings);
+                return updateShopSettings(shopSettings);
             }
         });
     }
@@ -373,7 +373,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
                 // is still recorded below.
                 if (reply.compactSetting != null) {
                     // Would replace local cache, if compactSetting is not null
-                    saveSettingToLocal2(reply.compactSetting, false);
+                    cacheShopSettings(reply.compactSetting, false);
                 }
                 // The version is written only after the merge. If the merge throws, the old
                 // version stays and the next refresh asks again.
@@ -384,7 +384,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
     }
 
     @Override
-    public Observable<Boolean> checkAndSaveSetting(final ShopSettings shopSettings) {
+    public Observable<Boolean> saveShopSettings(final ShopSettings shopSettings) {
         // The result is true only when the server returned a compact setting that was merged
         // locally. Otherwise nothing is stored and the result is false.
         return settingRepository.saveSetting(shopSettings).map(new Func1<CompactSettingGetReply, Boolean>() {
@@ -392,7 +392,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
             public Boolean call(CompactSettingGetReply compactSettingGetReply) {
                 if (compactSettingGetReply.compactSetting != null) {
                     // Would replace local cache, if compactSetting is not null
-                    saveSettingToLocal2(compactSettingGetReply.compactSetting, false);
+                    cacheShopSettings(compactSettingGetReply.compactSetting, false);
                     return true;
                 } else {
                     return false;
@@ -402,8 +402,8 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
     }
 
     @Override
-    public Observable<Boolean> hasHostSetting(final ShopSettings shopSettings) {
-        // This sends the same save request as checkAndSaveSetting but never writes the reply
+    public Observable<Boolean> saveFeatureSettings(final ShopSettings shopSettings) {
+        // This sends the same save request as saveShopSettings but never writes the reply
         // locally. The result only tells whether a compact setting came back.
         return settingRepository.saveSetting(shopSettings).map(new Func1<CompactSettingGetReply, Boolean>() {
             @Override
@@ -422,7 +422,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
             @Override
             public Boolean call() {
                 // Offline saves are always marked dirty.
-                saveSettingToLocal2(shopSettings, true);
+                cacheShopSettings(shopSettings, true);
                 return true;
             }
         });
@@ -445,19 +445,19 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
     }
 
     @Override
-    public void saveSettingToLocal2(final ShopSettings shopSettings, boolean isDirty) {
+    public void cacheShopSettings(final ShopSettings shopSettings, boolean isDirty) {
         // This runs first, while cachedSetting still holds whatever was loaded earlier. The
         // one-time standby events therefore reflect the state before this save.
         ensureStandbySynced();
         if (shopSettings != null) {
-            AppLogger.info(TAG,"saveSettingToLocal()->new setting is not null");
+            AppLogger.info(TAG,"cacheShopSettings()->new setting is not null");
             DualScreenSettingInfo newDualScreenSettingInfo = shopSettings.dualScreenSettingInfo;
             // loadDualScreenSettingFromLocal also replaces cachedSetting with the disk copy as a
             // side effect. The merge below therefore starts from the persisted state, not from
             // unsaved in-memory edits.
             notifyDualScreenChanges(loadDualScreenSettingFromLocal(),newDualScreenSettingInfo);
         } else {
-            AppLogger.info(TAG,"saveSettingToLocal()->new setting is null");
+            AppLogger.info(TAG,"cacheShopSettings()->new setting is null");
             notifyDualScreenChanges(loadDualScreenSettingFromLocal(), null);
         }
         // Load local cache
@@ -551,7 +551,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
     }
 
     @Override
-    public Boolean getCashDrawerSwitch() {
+    public Boolean getRefreshFlag() {
         try {
             byte[] cashDrawerSwitchData = cache.get("CASH_DRAWER_SWITCH_" + LoginSession.getIssuedAt());
             // Exactly one byte is expected, with 1 meaning on and any other value off. A missing
@@ -577,7 +577,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
     }
 
     @Override
-    public Observable<ApiResponse> queryByRange(int type, long startTime, long endTime){
+    public Observable<ApiResponse> fetchSettingsPage(int type, long startTime, long endTime){
         return settingRepository.updateRestaurantStatus(type, startTime, endTime);
     }
 
@@ -623,7 +623,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
     }
 
     @Override
-    public Observable<DualScreenSettingInfo> getDualScreenSetting(){
+    public Observable<DualScreenSettingInfo> getDualScreenSettingInfo(){
         return Observable.fromCallable(new Func0<DualScreenSettingInfo>() {
             @Override
             public DualScreenSettingInfo call() {
@@ -762,7 +762,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
     }
 
     @Override
-    public Observable<Boolean> checkDefaultFlag (){
+    public Observable<Boolean> sendAirpayActivationRequest (){
         return settingRepository.requestAirpayActivation().flatMap(new Func1<ApiResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ApiResponse data) {
@@ -772,7 +772,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
     }
 
     @Override
-    public Observable<Boolean> deleteByKey(String phoneNum) {
+    public Observable<Boolean> removeSettingValue(String phoneNum) {
         return settingRepository.sendOldPhoneOtp(phoneNum).flatMap(new Func1<ApiResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ApiResponse data) {
@@ -781,7 +781,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
         });    }
 
     @Override
-    public Observable<Boolean> removeByKey(String phoneNum){
+    public Observable<Boolean> saveSettingValue(String phoneNum){
         return settingRepository.sendNewPhoneOtp(phoneNum).flatMap(new Func1<ApiResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ApiResponse data) {
@@ -790,7 +790,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
         });    }
 
     @Override
-    public Observable<Boolean> findByKey(String otp){
+    public Observable<Boolean> hasSettingValue(String otp){
         return settingRepository.verifyOldPhoneOtp(otp).flatMap(new Func1<ApiResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ApiResponse data) {
@@ -800,8 +800,8 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
     }
 
     @Override
-    public Observable<Boolean> updateByKey(String newPhoneNum, String otp) {
-        return settingRepository.changeOwnerPhone(newPhoneNum, otp).flatMap(new Func1<ApiResponse, Observable<Boolean>>() {
+    public Observable<Boolean> updateShopSetting(String newPhoneNum, String otp) {
+        return settingRepository.changeOwnerPhone(otp, newPhoneNum).flatMap(new Func1<ApiResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ApiResponse data) {
                 return Observable.just(data.isSuccess());

@@ -41,7 +41,7 @@ public class ShopCategoryRepository extends BaseDbService implements LocalizedTe
     }
 
     @Override
-    public Observable<OrderedLocalizedText> getCategoryById(final Long categoryId) {
+    public Observable<OrderedLocalizedText> getById(final Long categoryId) {
         // The lookup runs only when subscribed, not when this method is called. A null categoryId
         // throws inside the callable and reaches the subscriber as an error.
         return Observable.fromCallable(new Callable<OrderedLocalizedText>() {

@@ -226,7 +226,7 @@ open class ChargeBaseFragment : BaseFragment(), ChargeAmountListener {
                 .getText().toString()
 
         // Remove currency symbol if present for processing
-        val symbol = CurrencyFormatter.CURRENCY_SYMBOL
+        val symbol = CurrencyFormatter.currencySymbol
         // The symbol is stripped so the last character removed is a digit, then the symbol is
         // added back. For example, symbol plus "150" becomes symbol plus "15". When nothing
         // numeric is left, the field is cleared.

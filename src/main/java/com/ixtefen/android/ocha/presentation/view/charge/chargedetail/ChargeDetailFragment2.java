@@ -223,7 +223,7 @@ public class ChargeDetailFragment2 extends BaseFragment {
   }
 
   public String getCustomerName() {
-    // The result of kotlin.text.g.b is returned as a String.
+    // The result of StringsKt.trim is returned as a String.
     return kotlin.text.StringsKt.trim((CharSequence) ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_name)).getContent()).toString();
   }
 

@@ -466,7 +466,7 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
                 this.cartTask.createSplitOrder(this.payments, moneyTip, moneyCollected, paymentType, taxInvoice, reference, this.orderDraft, this.stagingCart);
                 this.cartTask.subscribe(createOrderCallback(afterSubmit, taxInvoice, autoShareReport, autoReturnSales));
             } else {
-                this.orderAndCartTask.createSplitOrder(this.payments, moneyTip, moneyCollected, paymentType, taxInvoice, reference, this.orderDraft, this.stagingCart);
+                this.orderAndCartTask.createOrderWithSplitAmounts(this.payments, moneyTip, moneyCollected, paymentType, taxInvoice, reference, this.orderDraft, this.stagingCart);
                 // With a tax invoice that is auto-shared, the local task is told to skip the cart
                 // update.
                 if (taxInvoice != null && autoShareReport) {
@@ -509,10 +509,10 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
             }
 
             if (taxInvoice != null && autoShareReport) {
-                this.orderCreateTask.setOrderWithTaxInvoice(order, taxInvoice, oldTaxInvoice, this.stagingCart);
+                this.orderCreateTask.prepareOrder(order, taxInvoice, oldTaxInvoice, this.stagingCart);
                 this.orderCreateTask.setUseBaseFlow(false);
             } else {
-                this.orderCreateTask.setOrder(order, this.stagingCart);
+                this.orderCreateTask.applyOrderAndCart(order, this.stagingCart);
                 this.orderCreateTask.setUseBaseFlow(true);
             }
 
@@ -581,7 +581,7 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
                     // Local data is outdated: resync with the host and close the screen
                     ChargePresenter.this.slaveSyncTask.setPartialSync(false);
                     ChargePresenter.this.slaveSyncTask.sync(true);
-                    MessageHelper.showMessageDialog(((SplitAmountView)ChargePresenter.this.view).getViewContext(), R.string.oc_error_data_outdated, new MaterialDialog.SingleButtonCallback() {
+                    MessageHelper.showDialogWithCallback(((SplitAmountView)ChargePresenter.this.view).getViewContext(), R.string.oc_error_data_outdated, new MaterialDialog.SingleButtonCallback() {
                         public void onClick(MaterialDialog dialog, DialogAction action) {
                             ((SplitAmountView)ChargePresenter.this.view).finishWithResult(Activity.RESULT_CANCELED);
                         }

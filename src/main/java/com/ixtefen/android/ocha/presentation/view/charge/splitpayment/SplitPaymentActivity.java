@@ -136,7 +136,7 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
 
             @Override
             public int getCount() {
-                // This must match the pages handled in a(int). Any other index gets null.
+                // This must match the pages handled in getItem(int). Any other index gets null.
                 return 3;
             }
         });

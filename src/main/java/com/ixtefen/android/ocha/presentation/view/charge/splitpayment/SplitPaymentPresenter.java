@@ -456,7 +456,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
 
     public void submitCart(PaymentLedger paymentLedger) {
         view.setLoading(true);
-        stagingTask.submitSplitOrder(paymentLedger, stagingCart, new Subscriber<NewOrderWithCartId>() {
+        stagingTask.subscribe(paymentLedger, stagingCart, new Subscriber<NewOrderWithCartId>() {
             @Override
             public void onCompleted() {
 
@@ -578,7 +578,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
             return;
         }
         view.setLoading(true);
-        chargeTask.setLanguage(OchaApp.getInstance().getLanguage());
+        chargeTask.setBillId(OchaApp.getInstance().getLanguage());
         chargeTask.setCartItems(paymentLedger.getPendingItems());
         chargeTask.setBillFormatter(new BillPrintFunc());
         chargeTask.setPrintSource("ocha_pos_split_charge");
@@ -665,13 +665,14 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
         }
 
         view.setLoading(true);
-        splitPrintTask.setVatMode(isVatApplicable() ? 1 : 0);
+        splitPrintTask.setCopies(isVatApplicable() ? 1 : 0);
         splitPrintTask.setLanguage(OchaApp.getInstance().getLanguage());
-        // The receipt is printed with copies range (0, 2) and its print count restarts at 0 on
-        // each call. Receipt numbering moves forward only when consume is true.
-        splitPrintTask.setCopies(new BillStreamWithCountFunc(0, 2));
+        // The receipt type follows VAT (1 with VAT, else 0); the receipt stream is built by
+        // BillStreamWithCountFunc(0, 2) and its print count restarts at 0 on each call. Receipt
+        // numbering moves forward only when consume is true.
+        splitPrintTask.setTransformFunc(new BillStreamWithCountFunc(0, 2));
         splitPrintTask.setPrintCount(0);
-        splitPrintTask.setTransformFunc(paymentLedger);
+        splitPrintTask.setSplitPaymentTransaction(paymentLedger);
         splitPrintTask.setIncrementReceiptCount(consume);
         splitPrintTask.setStagingCart(stagingCart);
         splitPrintTask.subscribeReplacing(new Subscriber<PrinterEvent>() {

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
-import com.ixtefen.android.ocha.framework.service.dualscreen.storage.DualScreenPreference;
+import com.ixtefen.android.ocha.framework.service.dualscreen.data.DualScreenAdPreferences;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.helper.PermissionUtils;
@@ -392,7 +392,7 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
 
     @Override
     public void onNoDevice() {
-        DualScreenPreference.Companion.getInstance(getViewContext()).setHasDualScreen(false);
+        DualScreenAdPreferences.Companion.getInstance(getViewContext()).setDualScreenEquipmentResult(false);
         AppLogger.INSTANCE.debug("DualScreenActivity", "showUpdateDataWithError() ->the result of check dual screen equipment is false in sp, then finish it.");
         hideLoading();
     }

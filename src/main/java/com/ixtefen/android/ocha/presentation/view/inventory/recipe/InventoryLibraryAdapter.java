@@ -42,7 +42,7 @@ public class InventoryLibraryAdapter extends BaseListAdapter {
             items.add(itemData);
         }
 
-        refreshItems();
+        notifyDataSetChanged();
     }
 
 

@@ -155,7 +155,7 @@ public class RecipeItemListLayout extends RelativeLayout implements RecipeItemVi
             recyclerView.setAdapter(adapter);
         }
 
-        showEmptyState(adapter.getDataCount() == 0, 1);
+        showEmptyState(adapter.getItemCount() == 0, 1);
     }
 
     /**

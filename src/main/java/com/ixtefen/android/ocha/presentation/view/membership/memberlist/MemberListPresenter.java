@@ -180,7 +180,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListView2> {
                     // a full page of 30 means more members may follow
                     MemberListPresenter.this.setListMode(data.size() != 30 ? false : pageFull);
                     MemberListPresenter.this.loadTotalMemberCount();
-                } else if (!MemberListPresenter.this.getSyncMemberListTask().getRunningFlag().get()) {
+                } else if (!MemberListPresenter.this.getSyncMemberListTask().getRunning().get()) {
                     MemberListPresenter.this.getLoadFirstPageOrMonitorTask().cancel();
                     ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).setLoading(false);
                     ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).setEmptyState(true, false);

@@ -114,7 +114,7 @@ class MemberListView @JvmOverloads constructor(
         findViewById<View>(R.id.oc_add_member)?.setOnClickListener {
             // Repeated taps within the guard window are ignored so the add screen is not opened
             // twice.
-            if (clickThrottle.isDoubleClick()) return@setOnClickListener
+            if (clickThrottle.isFastClick()) return@setOnClickListener
             // 16 is the request code for adding a member
             AddMemberActivity_.intent(context).startForResult(16)
         }
@@ -262,7 +262,7 @@ class MemberListView @JvmOverloads constructor(
         }
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Any result other than RESULT_OK, or one without a MEMBER_ACCOUNT_INFO extra, is ignored,
         // so the cast below only ever sees a present extra.
         if (resultCode != Activity.RESULT_OK || data?.getSerializableExtra(
@@ -278,7 +278,7 @@ class MemberListView @JvmOverloads constructor(
             16 -> {
                 // A new member goes to the top, and the count, scroll position and empty state are
                 // updated locally instead of reloading the list.
-                adapter?.insertItem(0, memberAccountInfo)
+                adapter?.addItem(0, memberAccountInfo)
                 setTotalMember(totalMember + 1)
                 scrollToPosition(0)
                 setEmptyState(isEmpty = false, isSearching = false)
@@ -291,7 +291,7 @@ class MemberListView @JvmOverloads constructor(
                     val id = memberAccountInfo.serverId
                     if (id == adapter?.getSelectedItem()?.serverId) {
                         adapter?.let {
-                            it.updateItem(it.getSelectedPosition(), memberAccountInfo)
+                            it.replaceItem(it.getSelectedPosition(), memberAccountInfo)
                             return
                         }
                     }
@@ -306,7 +306,7 @@ class MemberListView @JvmOverloads constructor(
                         setEmptyState(isEmpty = true, isSearching = false)
                     }
                     setTotalMember(totalMember - 1)
-                    presenter?.onMemberDisabled(memberAccountInfo)
+                    presenter?.removeMember(memberAccountInfo)
                 }
             }
         }

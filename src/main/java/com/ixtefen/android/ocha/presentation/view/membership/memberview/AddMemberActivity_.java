@@ -24,11 +24,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Wraps AddMemberActivity so that setupViews runs once the layout is set, and gives it an intent
+ * Wraps MemberEditActivity (the add member screen) so that setupViews runs once the layout is set, and gives it an intent
  * builder.
  */
 public final class AddMemberActivity_
-        extends AddMemberActivity
+        extends MemberEditActivity
         implements HasViews, OnViewChangedListener {
 
 

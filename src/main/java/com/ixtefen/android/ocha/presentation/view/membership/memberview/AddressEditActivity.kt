@@ -34,7 +34,8 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
     @JvmField
     protected var locationNodes: ArrayList<LocationNode>? = null
 
-    private var presenter: MetaNodesPresenter? = null
+    // not named presenter: that name is BaseOchaActivity's navigator field
+    private var metaNodesPresenter: MetaNodesPresenter? = null
     private var selectedNodeView: OcTitleContentRowView? = null
     private var nodeList: List<MetaNode>? = null
     //Map nodes to viewindex, previous NodeView is always ofIndex- 1
@@ -49,8 +50,8 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
             return
         }
 
-        presenter = MetaNodesPresenter(this)
-        activityComponent?.inject(presenter as MetaNodesPresenter)
+        metaNodesPresenter = MetaNodesPresenter(this)
+        activityComponent?.inject(metaNodesPresenter as MetaNodesPresenter)
 
         (findCachedView(R.id.oc_action_bar)!! as OcActionBar).setActionListener(object : OcActionBar.ActionListener {
 
@@ -92,8 +93,8 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
                 }
 
                 val data = Intent()
-                data.putExtra("EXTRA_ADDRESS", address)
-                data.putExtra("EXTRA_LOCATION_NODES_IN_ADDRESS", address?.localizedParts)
+                data.putExtra(ADDRESS_INFO, address)
+                data.putExtra(LOCALIZED_PARTS, address?.localizedParts)
                 setResult(Activity.RESULT_OK, data)
                 finish()
             }
@@ -117,11 +118,11 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
         )
 
         (findCachedView(R.id.oc_street_address_input)!! as OcEditText).setText(address?.streetAddress)
-        presenter?.loadMetaNodes()
+        metaNodesPresenter?.loadMetaNodes()
     }
 
     override fun getBasePresenter(): BasePresenter<*>? {
-        return presenter
+        return metaNodesPresenter
     }
 
     override fun showLoading(loading: Boolean) {
@@ -159,8 +160,8 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
 
                 if (existingNode.level == node.level) {
                     nodeView.isEnabled = true
-                    nodeView.content =
-                        if (MessageHelper.isEnglish()) existingNode.internalName else existingNode.localName
+                    nodeView.setContent(
+                        if (MessageHelper.isEnglish()) existingNode.internalName else existingNode.localName)
                     nodeView.tag = existingNode
                 }
             }
@@ -211,15 +212,15 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
             .title((if (MessageHelper.isEnglish()) node.internalName else node.localName).trim())
             .level(node.level)
             .parentId(parent?.id)
-            .selectedNode(view.tag as LocationNode?)
+            .nodeSelected(view.tag as LocationNode?)
             .startForResult(21)
     }
 
     //Clear the selections of the nodes below the selected one
     private fun clearChildNodeSelection() {
 
-        if (selectedNodeView != null && nodeViewIndexMap.containsKey(selectedNodeView)) {
-            val position = nodeViewIndexMap[selectedNodeView]
+        if (selectedNodeView != null && nodeViewIndexMap.containsKey(selectedNodeView!!)) {
+            val position = nodeViewIndexMap[selectedNodeView!!]
             // This starts at the second-to-last child, so the bottom row is never reset here.
             var i = (findCachedView(R.id.oc_location_meta_node_container)!! as LinearLayout).childCount - 2
 
@@ -232,7 +233,7 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
                         isEnabled = false
                         tag = null
                         setShowArrow(true)
-                        content = ""
+                        setContent("")
                     }
 
                 i--
@@ -250,7 +251,7 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
         // current values.
         if (resultCode == Activity.RESULT_OK && selectedNode != null) {
             selectedNodeView?.tag = selectedNode
-            selectedNodeView?.content = if (MessageHelper.isEnglish()) selectedNode.internalName else selectedNode.localName
+            selectedNodeView?.setContent(if (MessageHelper.isEnglish()) selectedNode.internalName else selectedNode.localName)
 
             clearChildNodeSelection()
 
@@ -266,12 +267,18 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
      * Lookups are cached by id. A missing view is not cached, so it is looked up again on the next
      * call.
      */
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         val viewCacheIndex = viewCache[id]
         if (viewCacheIndex == null) {
             val view = findViewById<View?>(id) ?: return null
             viewCache[id] = view
             return view
         } else return viewCacheIndex
+    }
+
+    companion object {
+        /** Result extras: the edited address and its picked location nodes. */
+        const val ADDRESS_INFO = "EXTRA_ADDRESS"
+        const val LOCALIZED_PARTS = "EXTRA_LOCATION_NODES_IN_ADDRESS"
     }
 }

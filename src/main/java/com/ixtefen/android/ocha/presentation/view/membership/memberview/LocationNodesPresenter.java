@@ -21,7 +21,7 @@ public final class LocationNodesPresenter extends BasePresenter<LocationNodeList
    public LoadLocationNodesTask loadLocationNodesTask;
 
    public LocationNodesPresenter(LocationNodeListView view) {
-      super((BaseView)view);
+      super(view);
       Intrinsics.checkNotNullParameter(view, "view");
    }
 

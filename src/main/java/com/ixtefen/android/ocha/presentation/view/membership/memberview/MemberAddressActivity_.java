@@ -20,7 +20,7 @@ import java.util.Map;
  * Subclass that fills the activity's fields from intent extras and calls setupViews once the
  * content view is set.
  */
-public final class MemberAddressActivity_ extends MemberAddressActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class MemberAddressActivity_ extends AddressEditActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private final org.androidannotations.api.view.OnViewChangedNotifier annotationHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<Class<?>, Object> injectionCache = new HashMap<>();
 

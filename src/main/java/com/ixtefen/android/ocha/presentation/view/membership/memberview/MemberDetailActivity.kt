@@ -57,7 +57,8 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
      */
     private var birthdayMillis: Long = 0
     private var address: Address? = null
-    private var presenter: MemberInfoPresenter? = null
+    // not named presenter: that name is BaseOchaActivity's navigator field
+    private var infoPresenter: MemberInfoPresenter? = null
     private var memberPoints: MemberBatchResult? = null
     private var genderPopup: PopupWindow? = null
     private var isLoading: Boolean = false
@@ -72,8 +73,8 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
     open fun initialize() {
         val injector = activityComponent ?: return
         // Returns early when there is no activity component, so the presenter stays null and every
-        // presenter?. call later does nothing.
-        presenter = MemberInfoPresenter(this).also { injector.inject(it) }
+        // infoPresenter?. call later does nothing.
+        infoPresenter = MemberInfoPresenter(this).also { injector.inject(it) }
         canEdit = PermissionManager.hasPermission(UserAction.ACTION_MEMBER_CORE_DETAIL_EDIT)
 
         val editBtn = findViewById<OcTextView>(R.id.oc_btn_action_right)
@@ -88,8 +89,8 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
         // Requires member with a non-null serverId before this runs; otherwise the double !!
         // throws and the screen never loads.
         val memberId = member!!.serverId!!
-        presenter?.loadMemberInfo(memberId)
-        presenter?.loadSettings()
+        infoPresenter?.loadMemberInfo(memberId)
+        infoPresenter?.loadSettings()
     }
 
     private fun setupInputs() {
@@ -112,28 +113,28 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
 
         if (canEdit) {
             findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).setTitle(CommonUtils.appendRequiredMark(getString(R.string.oc_label_name)))
-            findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).addTextChangedListener(inputWatcher)
+            findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).addTextWatcher(inputWatcher)
             findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).setTitle(CommonUtils.appendRequiredMark(getString(R.string.oc_label_mobile_number)))
-            findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).addTextChangedListener(inputWatcher)
+            findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).addTextWatcher(inputWatcher)
             // Restricts the mobile number to the digits 0-9, with no '+', spaces or dashes.
-            findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).keyListener = DigitsKeyListener.getInstance("0123456789")
+            findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).setKeyListener(DigitsKeyListener.getInstance("0123456789"))
             findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_id_edit_row).also { titleEditRowView ->
-                titleEditRowView.addTextChangedListener(inputWatcher)
+                titleEditRowView.addTextWatcher(inputWatcher)
             }
             findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_address_edit_row).also { titleEditRowView ->
-                titleEditRowView.addTextChangedListener(inputWatcher)
+                titleEditRowView.addTextWatcher(inputWatcher)
             }
             findViewById<OcTitleEditRowView>(R.id.oc_note_edit_row).also { titleEditRowView ->
-                titleEditRowView.addTextChangedListener(inputWatcher)
+                titleEditRowView.addTextWatcher(inputWatcher)
             }
         } else {
             // Without a key listener these rows cannot be typed into, which makes them read-only
             // for users without edit permission.
-            findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).keyListener = null
-            findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).keyListener = null
-            findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_address_edit_row).keyListener = null
-            findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_id_edit_row).keyListener = null
-            findViewById<OcTitleEditRowView>(R.id.oc_note_edit_row).keyListener = null
+            findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).setKeyListener(null)
+            findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).setKeyListener(null)
+            findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_address_edit_row).setKeyListener(null)
+            findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_id_edit_row).setKeyListener(null)
+            findViewById<OcTitleEditRowView>(R.id.oc_note_edit_row).setKeyListener(null)
         }
         // Caps typed input at 100 characters for the name and 180 for the tax address. saveMember
         // checks the 180 limit again.
@@ -169,7 +170,7 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
                                     // Another page is requested only while the last result's flag
                                     // is true. The last result's count and total are passed as the
                                     // paging arguments.
-                                    presenter?.loadMemberPointHistory(member!!.serverId!!, count!!, total!!)
+                                    infoPresenter?.loadMemberPointHistory(member!!.serverId!!, count!!, total!!)
                                 }
                             }
                         }
@@ -182,7 +183,7 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
     }
 
     private fun setupPointBalanceRow() {
-        findViewById<OcTitleContentRowView>(R.id.oc_point_balance_edit_row).showArrow(canEdit)
+        findViewById<OcTitleContentRowView>(R.id.oc_point_balance_edit_row).setShowArrow(canEdit)
         if (canEdit) {
             findViewById<OcTitleContentRowView>(R.id.oc_point_balance_edit_row).setOnClickListener {
                 // Request codes 20 (points), 19 (birthday) and 18 (address) identify which picker
@@ -262,10 +263,10 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
                     defaultYear = calendar.get(Calendar.YEAR)
                 }
 
-                YearMonthPickerActivity_.intent(this)
-                        .year(defaultYear)
-                        .month(defaultMonth)
-                        .day(defaultDay)
+                YearMonthPickerActivity_.intentBuilder(this)
+                        .setYear(defaultYear)
+                        .setMonth(defaultMonth)
+                        .setDayOfMonth(defaultDay)
                         .startForResult(19)
             }
         }
@@ -273,12 +274,12 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
 
     private fun setupAddressRow() {
         val addressRow = findViewById<OcTitleContentRowView>(R.id.oc_address_edit_row)
-        addressRow.showArrow(canEdit)
+        addressRow.setShowArrow(canEdit)
         if (canEdit) {
             findViewById<OcTitleContentRowView>(R.id.oc_address_edit_row).setOnClickListener {
-                MemberAddressActivity_.intent(this)
-                        .address(address)
-                        .localizedLocationNodes(address?.localizedParts)
+                MemberAddressActivity_.intentBuilder(this)
+                        .setAddress(address)
+                        .setLocationNodes(address?.localizedParts)
                         .startForResult(18)
             }
         }
@@ -420,7 +421,7 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
         // If member was null, the assignments above were all skipped by the safe calls and nothing
         // is sent.
         if (memberToSave == null) return
-        presenter?.updateMemberInfo(memberToSave)
+        infoPresenter?.updateMemberInfo(memberToSave)
     }
 
     /**
@@ -428,13 +429,16 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
      * This way every update built here carries them no matter what copy() sets.
      */
     private fun copyMemberForIntermediateUpdates(): MemberAccountInfo? {
-        return member?.copy()?.also { copiedMember ->
-            copiedMember.serverId = member?.serverId
-            copiedMember.clientId = member?.clientId
-            copiedMember.enabled = member?.enabled
-            copiedMember.updTime = member?.updTime
-            copiedMember.addTime = member?.addTime
-            copiedMember.clientData = member?.clientData
+        val source = member ?: return null
+        // mask 0x7FFF keeps every field of the source, as a plain copy()
+        return MemberAccountInfo.copyFields(source, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, 0x7FFF, null).also { copiedMember ->
+            copiedMember.serverId = source.serverId
+            copiedMember.clientId = source.clientId
+            copiedMember.enabled = source.enabled
+            copiedMember.updTime = source.updTime
+            copiedMember.addTime = source.addTime
+            copiedMember.clientData = source.clientData
         }
     }
 
@@ -450,7 +454,7 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
         // history.
         pointHistoryAdapter?.clear()
         // Offsets 0, 0 request the first page.
-        presenter?.loadMemberPointHistory(member!!.serverId!!, 0, 0)
+        infoPresenter?.loadMemberPointHistory(member!!.serverId!!, 0, 0)
     }
 
     open fun showDeleteConfirmDialog() {
@@ -476,7 +480,7 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
                     enabled = false
                 }
                 memberToSave?.let {
-                    presenter?.updateMemberInfo(memberToSave)
+                    infoPresenter?.updateMemberInfo(memberToSave)
                 }
             }, null
         )
@@ -487,8 +491,8 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
         // isActive must be non-null. The flipped value is sent, and member itself changes only
         // when the update comes back.
         val isActive = memberToEdit.isActive!!
-        memberToEdit.isActive = !isActive
-        presenter?.updateMemberInfo(memberToEdit)
+        memberToEdit.setActive(!isActive)
+        infoPresenter?.updateMemberInfo(memberToEdit)
     }
 
     open fun onBackClicked() {

@@ -48,7 +48,8 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
     private var addressInfo: Address? = null
     private var birthdayMillis: Long = 0L
 
-    private var presenter: MemberPresenter? = null
+    // not named presenter: that name is BaseOchaActivity's navigator field
+    private var memberPresenter: MemberPresenter? = null
 
     @AfterViews
     fun setupViews() {
@@ -56,8 +57,8 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
         // stays inert.
         if (activityComponent == null) return
         val presenter = MemberPresenter(this)
-        this.presenter = presenter
-        activityComponent?.inject(this.presenter)
+        this.memberPresenter = presenter
+        activityComponent?.inject(this.memberPresenter)
 
         findViewById<OcActionBar>(R.id.oc_action_bar).setActionListener(object : OcActionBar.ActionListener {
             override fun onActionClick() {
@@ -85,9 +86,9 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             }
         }
-        findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).addTextChangedListener(watcher)
+        findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).addTextWatcher(watcher)
         findViewById<OcTitleEditRowView>(R.id.oc_name_edit_row).setMaxInputLength(100)
-        findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).addTextChangedListener(watcher)
+        findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).addTextWatcher(watcher)
         // The phone field accepts ASCII digits only. Formatting is applied later by
         // normalizePhoneNumber on submit.
         findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).setKeyListener(DigitsKeyListener.getInstance("0123456789"))
@@ -177,7 +178,7 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
                 month = calendar[Calendar.MONTH] + 1
                 year = calendar[Calendar.YEAR]
             }
-            YearMonthPickerActivity_.intentBuilder(this).year(year).month(month).day(day).startForResult(REQUEST_PICK_BIRTHDAY)
+            YearMonthPickerActivity_.intentBuilder(this).setYear(year).setMonth(month).setDayOfMonth(day).startForResult(REQUEST_PICK_BIRTHDAY)
         }
     }
 
@@ -250,13 +251,13 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
         memberAccountInfo.phoneNumber = PhoneNumberUtils.normalizePhoneNumber(findViewById<OcTitleEditRowView>(R.id.oc_mobile_number_edit_row).content)
         memberAccountInfo.gender = genderType
         memberAccountInfo.birthday = memberBirthday
-        memberAccountInfo.copyFrom(addressInfo)
+        memberAccountInfo.address = addressInfo
         memberAccountInfo.customerTaxId = customerTaxId
         memberAccountInfo.customerTaxAddress = address
         memberAccountInfo.note = findViewById<OcTitleEditRowView>(R.id.oc_note_edit_row).content
 
         // If setupViews returned early, presenter is null and submit silently does nothing.
-        presenter?.saveMember(memberAccountInfo)
+        memberPresenter?.updateMember(memberAccountInfo)
     }
 
     override fun showLoading(show: Boolean) {
@@ -285,7 +286,7 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
     }
 
     @OnActivityResult(REQUEST_PICK_ADDRESS)
-    fun onAddressSelected(resultCode: Int, @OnActivityResult.Extra(MemberAddressActivity.ADDRESS_INFO) address: Address?, @OnActivityResult.Extra(MemberAddressActivity.LOCALIZED_PARTS) parts: ArrayList<LocationNode>?) {
+    fun onAddressSelected(resultCode: Int, @OnActivityResult.Extra(AddressEditActivity.ADDRESS_INFO) address: Address?, @OnActivityResult.Extra(AddressEditActivity.LOCALIZED_PARTS) parts: ArrayList<LocationNode>?) {
         // A cancelled result or a null address keeps the previously chosen address unchanged.
         if (resultCode == Activity.RESULT_OK && address != null) {
             addressInfo = address

@@ -31,7 +31,7 @@ public final class MemberInfoPresenter extends BasePresenter<MemberInfoView> {
    public MemberCreateUseCase updateMemberInfoTask;
 
    public MemberInfoPresenter(MemberInfoView view) {
-      super((BaseView)view);
+      super(view);
       Intrinsics.checkNotNullParameter(view, "view");
    }
 

@@ -19,7 +19,7 @@ public final class MemberPointPresenter extends BasePresenter<MemberPointView> {
    public MemberLookupUseCase updateMemberPointTask;
 
    public MemberPointPresenter(MemberPointView view) {
-      super((BaseView)view);
+      super(view);
       Intrinsics.checkNotNullParameter(view, "view");
    }
 

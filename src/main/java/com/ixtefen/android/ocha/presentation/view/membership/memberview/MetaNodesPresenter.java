@@ -23,7 +23,7 @@ public final class MetaNodesPresenter extends BasePresenter<MetaNodeListView> {
    public LoadLocationMetaNodesTask loadLocationMetaNodesTask;
 
    public MetaNodesPresenter(MetaNodeListView view) {
-      super((BaseView)view);
+      super(view);
       Intrinsics.checkNotNullParameter(view, "view");
    }
 

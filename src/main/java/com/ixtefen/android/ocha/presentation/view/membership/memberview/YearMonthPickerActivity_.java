@@ -17,7 +17,7 @@ import java.util.Map;
  * Subclass that reads year, month and dayOfMonth extras, binds the cancel and done buttons and
  * calls setupViews.
  */
-public final class YearMonthPickerActivity_ extends BaseYearMonthPickerActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class YearMonthPickerActivity_ extends YearMonthPickerActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private final org.androidannotations.api.view.OnViewChangedNotifier annotationHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<Class<?>, Object> injectionCache = new HashMap<>();
 

@@ -139,7 +139,7 @@ open class CustomAmountPickerActivity : KeyboardDismissActivity() {
                 // Adds the currency symbol back only when it is missing and a price is present.
                 // The setText call fires this watcher again, and the contains check then stops the
                 // loop after one pass.
-                if (!oc_custom_value.text!!.contains(CurrencyFormatter.CURRENCY_SYMBOL) && !TextUtils.isEmpty(oc_custom_value.priceText)) {
+                if (!oc_custom_value.text!!.contains(CurrencyFormatter.currencySymbol) && !TextUtils.isEmpty(oc_custom_value.priceText)) {
                     oc_custom_value.setText(CurrencyFormatter.withCurrencySymbol(oc_custom_value.priceText))
                 }
                 // Any edit to the custom field, including setting the saved amount, makes the

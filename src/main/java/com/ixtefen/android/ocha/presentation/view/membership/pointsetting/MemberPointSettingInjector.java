@@ -1,8 +1,8 @@
 package com.ixtefen.android.ocha.presentation.view.membership.pointsetting;
 
-import com.ixtefen.android.ocha.domain.interactor.membership.task.LoadMemberPointRuleTask;
-import com.ixtefen.android.ocha.domain.interactor.membership.task.LoadMemberPresetTask;
-import com.ixtefen.android.ocha.domain.interactor.membership.task.UpdateMemberPointRuleTask;
+import com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberAndItemsTask;
+import com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberSummaryTask;
+import com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberUpdateUseCase;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateShopSettingTask;
 
@@ -21,17 +21,17 @@ public final class MemberPointSettingInjector {
   }
 
   public static void injectLoadMemberPointRuleTask(MemberPointSettingPresenter bean,
-      LoadMemberPointRuleTask loadMemberPointRuleTask) {
+      GetMemberAndItemsTask loadMemberPointRuleTask) {
     bean.mLoadMemberPointRuleTask = loadMemberPointRuleTask;
   }
 
   public static void injectUpdateMemberPointRuleTask(MemberPointSettingPresenter bean,
-      UpdateMemberPointRuleTask updateMemberPointRuleTask) {
+      MemberUpdateUseCase updateMemberPointRuleTask) {
     bean.mUpdateMemberPointRuleTask = updateMemberPointRuleTask;
   }
 
   public static void injectLoadMemberPresetTask(MemberPointSettingPresenter bean,
-      LoadMemberPresetTask mLoadMemberPresetTask) {
+      GetMemberSummaryTask mLoadMemberPresetTask) {
     // The parameter shares the field's m prefix but is a local parameter.
     bean.mLoadMemberPresetTask = mLoadMemberPresetTask;
   }

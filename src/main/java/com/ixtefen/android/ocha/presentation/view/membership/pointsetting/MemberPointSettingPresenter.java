@@ -4,9 +4,9 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
 import com.ixtefen.android.ocha.domain.interactor.membership.MemberPointObjectType;
 import com.ixtefen.android.ocha.domain.interactor.membership.MemberPointRuleType;
-import com.ixtefen.android.ocha.domain.interactor.membership.task.LoadMemberPointRuleTask;
-import com.ixtefen.android.ocha.domain.interactor.membership.task.LoadMemberPresetTask;
-import com.ixtefen.android.ocha.domain.interactor.membership.task.UpdateMemberPointRuleTask;
+import com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberAndItemsTask;
+import com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberSummaryTask;
+import com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberUpdateUseCase;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberLabel;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberHeader;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRedeemRuleParam;
@@ -46,10 +46,10 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
     public LoadSettingWithNotifyTask mLoadSettingTask;
     public UpdateShopSettingTask mUpdateSettingTask;
 
-    public LoadMemberPointRuleTask mLoadMemberPointRuleTask;
-    public UpdateMemberPointRuleTask mUpdateMemberPointRuleTask;
+    public GetMemberAndItemsTask mLoadMemberPointRuleTask;
+    public MemberUpdateUseCase mUpdateMemberPointRuleTask;
 
-    public LoadMemberPresetTask mLoadMemberPresetTask;
+    public GetMemberSummaryTask mLoadMemberPresetTask;
 
     // setting for shop
     private ShopSettings shopSetting;
@@ -156,11 +156,11 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
     public void loadPointRule() {
         view.setLoading(true);
         mLoadMemberPointRuleTask.subscribeReplacing(
-                new ViewSubscriber<Pair<MemberPointRuleInfoResponse, ? extends List<? extends Item>>>() {
+                new ViewSubscriber<Pair<MemberPointRuleInfoResponse, List<Item>>>() {
 
                     @Override
                     @SuppressWarnings("unchecked")
-                    public void onNext(Pair<MemberPointRuleInfoResponse, ? extends List<? extends Item>> info) {
+                    public void onNext(Pair<MemberPointRuleInfoResponse, List<Item>> info) {
                         view.setLoading(false);
                         MemberPointRuleInfoResponse response = info.getFirst();
 
@@ -229,7 +229,7 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
         if (shopSetting != null && !Objects.equals(shopSetting.getSettingValue(ShopSettingField.SETTING_MEMBERSHIP_POINT_SYSTEM_ENABLED), "1") == enabled) {
             // check the network connection
             if (!NetworkUtils.isConnected()) {
-                MessageHelper.showToast(view.getContext(), R.string.oc_error_network);
+                MessageHelper.showToast(R.string.oc_error_network);
                 return;
             }
             // change to Saving status
@@ -269,7 +269,7 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
         if (shopSetting != null && !(currentExpiry != null && Integer.parseInt(currentExpiry) == expiry)) {
             // check the network connection
             if (!NetworkUtils.isConnected()) {
-                MessageHelper.showToast(view.getContext(), R.string.oc_error_network);
+                MessageHelper.showToast(R.string.oc_error_network);
                 return;
             }
             // change to Saving status
@@ -310,7 +310,7 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
         }
         // check the network connection
         if (!NetworkUtils.isConnected()) {
-            MessageHelper.showToast(view.getContext(), R.string.oc_error_network);
+            MessageHelper.showToast(R.string.oc_error_network);
             return;
         }
         // change to Saving status
@@ -354,13 +354,13 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
         }
 
         if (!NetworkUtils.isConnected()) {
-            MessageHelper.showToast(view.getContext(), R.string.oc_error_network);
+            MessageHelper.showToast(R.string.oc_error_network);
             return;
         }
 
         view.setLoading(true);
         // update the setting
-        MemberPointRuleSignupReward item = memberPreset == null ? new MemberPointRuleSignupReward() : memberPreset.copy();
+        MemberPointRuleSignupReward item = memberPreset == null ? new MemberPointRuleSignupReward() : MemberPointRuleSignupReward.copyFields$default(memberPreset, null, null, null, null, null, 31, null);
         item.setPoints(presetId);
         // Choosing a preset always marks the signup reward as active.
         item.setActive(true);
@@ -401,7 +401,7 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
 
         // check the network connection
         if (!NetworkUtils.isConnected()) {
-            MessageHelper.showToast(view.getContext(), R.string.oc_error_network);
+            MessageHelper.showToast(R.string.oc_error_network);
             return;
         }
 
@@ -441,7 +441,7 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
      */
     public void saveItemSelection(List<String> itemSelectedList) {
         if (!NetworkUtils.isConnected()) {
-            MessageHelper.showToast(view.getContext(), R.string.oc_error_network);
+            MessageHelper.showToast(R.string.oc_error_network);
             return;
         }
 
@@ -520,14 +520,14 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        mLoadMemberPresetTask.cancel2();
+        mLoadMemberPresetTask.cancel();
 
         mLoadSettingTask.cancel();
-        mUpdateSettingTask.cancel2();
-        mLoadMemberPointRuleTask.cancel2();
-        mUpdateMemberPointRuleTask.cancel2();
+        mUpdateSettingTask.cancel();
+        mLoadMemberPointRuleTask.cancel();
+        mUpdateMemberPointRuleTask.cancel();
         // mLoadMemberPresetTask is cancelled a second time here, as it already was above.
-        mLoadMemberPresetTask.cancel2();
+        mLoadMemberPresetTask.cancel();
     }
 
 }

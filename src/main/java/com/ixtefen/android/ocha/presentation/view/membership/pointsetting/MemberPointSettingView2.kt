@@ -115,7 +115,7 @@ open class MemberPointSettingView2(context: Context) : LinearLayout(context), Me
                             (findRowView(oc_signup_reward_rule_edit_row) as OcTitleEditRowView)
                                 .setContent(CommonUtils.formatWithCommas(value))
                             (findRowView(oc_signup_reward_rule_edit_row) as OcTitleEditRowView)
-                                .refreshContent()
+                                .moveCursorToEnd()
                             (findRowView(oc_signup_reward_rule_edit_row) as OcTitleEditRowView)
                                 .addTextWatcher(
                                     this
@@ -214,7 +214,7 @@ open class MemberPointSettingView2(context: Context) : LinearLayout(context), Me
                         .options(payRewardLabels)
                         .selectedIndex(selectedIndex)
                         .selectedAmount(hintAmount)
-                        .start(1)
+                        .startForResult(1)
                 }
         } else {
             (findRowView(oc_member_pay_reward_rule_row) as OcTitleContentRowView)
@@ -268,7 +268,7 @@ open class MemberPointSettingView2(context: Context) : LinearLayout(context), Me
                         .options(redeemLabels)
                         .selectedIndex(selectedIndex)
                         .selectedAmount(hintAmount)
-                        .start(2)
+                        .startForResult(2)
                 }
         } else {
             (findRowView(oc_member_redeem_for_money_rule_row) as OcTitleContentRowView)
@@ -315,7 +315,7 @@ open class MemberPointSettingView2(context: Context) : LinearLayout(context), Me
                         .title(context.getString(R.string.oc_label_point_expiry_setting))
                         .options(expiryLabels)
                         .selectedIndex(indexOfExpiryOption(expiryIndex))
-                        .start(3)
+                        .startForResult(3)
                 }
         } else {
             (findRowView(oc_point_expiry_row) as OcTitleContentRowView)
@@ -331,7 +331,7 @@ open class MemberPointSettingView2(context: Context) : LinearLayout(context), Me
                     .intent(context)
                     .selectedItems(presenter?.visibleItems)
                     .isOwner(LoginSession.getRoleType().isOwner)
-                    .start(4)
+                    .startForResult(4)
             }
     }
 

@@ -37,12 +37,14 @@ open class PointRewardItemActivity : KeyboardDismissActivity(), PointSettingView
     private val oc_hint_view: com.ixtefen.android.ocha.commonui.widget.OcTextView get() = findViewById(R.id.oc_hint_view)
     private val oc_viewpager_category: com.ixtefen.android.ocha.commonui.widget.OcViewPager get() = findViewById(R.id.oc_viewpager_category)
     private val oc_loading_spinner: android.widget.FrameLayout get() = findViewById(R.id.oc_loading_spinner)
+    private val top_divider: View get() = findViewById(R.id.top_divider)
 
 
     @JvmField
     protected var preselectedItems: ArrayList<Item>? = null
     private var menuAdapter: LibraryMenuAdapter? = null
-    private var presenter: PointSettingPresenter? = null
+    // not named presenter: that name is BaseOchaActivity's navigator field
+    private var pointSettingPresenter: PointSettingPresenter? = null
     private var libraryView: LibraryListView? = null
     private var categoryRecyclerView: RecyclerView? = null
     private var selectedCount: Int = 0
@@ -85,8 +87,8 @@ open class PointRewardItemActivity : KeyboardDismissActivity(), PointSettingView
     }
 
     private fun setupPresenter() {
-        presenter = PointSettingPresenter(this)
-        activityComponent.inject(presenter)
+        pointSettingPresenter = PointSettingPresenter(this)
+        activityComponent.inject(pointSettingPresenter)
     }
 
     private fun setupActionBar() {
@@ -235,7 +237,7 @@ open class PointRewardItemActivity : KeyboardDismissActivity(), PointSettingView
     }
 
     override fun getBasePresenter(): BasePresenter<*>? {
-        return this.presenter
+        return this.pointSettingPresenter
     }
 
     override fun setCategoriesAndItems(categories: List<Category>?, items: List<Item>?) {
@@ -347,7 +349,7 @@ open class PointRewardItemActivity : KeyboardDismissActivity(), PointSettingView
                     // the data is reloaded from the presenter and the baseline hash is cleared
                     // before the callback rebuilds it.
                     selectionHash = 0
-                    presenter?.loadData()
+                    pointSettingPresenter?.loadData()
 
                     container.addView(categoryRecyclerView)
                     return categoryRecyclerView!!
@@ -401,10 +403,10 @@ open class PointRewardItemActivity : KeyboardDismissActivity(), PointSettingView
                     if (oc_viewpager_category.currentItem != 1) {
                         oc_viewpager_category.currentItem = 1
                     }
-                    presenter?.search(text)
+                    pointSettingPresenter?.search(text)
                 } else {
                     oc_clear_search.visibility = View.GONE
-                    presenter?.clearSearch()
+                    pointSettingPresenter?.clearSearch()
                     // Clearing the query always returns to the category page.
                     oc_viewpager_category.currentItem = 0
                     updateSearchVisibility(false)

@@ -57,7 +57,7 @@ public class LibraryDetailView extends RelativeLayout implements BillContextView
     private BillItemPresenter billPresenter;
 
     /**
-     * "items" or empty means all categories when filtering in showItemList.
+     * "items" or empty means all categories when filtering in setData.
      */
     private String categoryId = "";
 
@@ -110,7 +110,7 @@ public class LibraryDetailView extends RelativeLayout implements BillContextView
 
                 // ignore repeated taps within one second while a cash drawer check applies
                 if (needCheckCashDrawer
-                    && (presenter.isSessionOpen() || presenter.canPayInOut())
+                    && (presenter.canOpenSession() || presenter.canPayInOut())
                 ) {
                     // Taps less than 1000 ms after the last accepted one are dropped, so one tap
                     // cannot open two drawer dialogs.
@@ -123,7 +123,7 @@ public class LibraryDetailView extends RelativeLayout implements BillContextView
                 // An open session is ended first; the row toggles whether ending succeeds or
                 // fails.
                 if (needCheckCashDrawer
-                    && presenter.isSessionOpen()
+                    && presenter.canOpenSession()
                 ) {
                     // In this path and the reminder path only the row toggles; the listener and
                     // select-all state are not updated.
@@ -392,7 +392,8 @@ public class LibraryDetailView extends RelativeLayout implements BillContextView
     /**
      * Disabled products are not shown but still reach the deselected set when unselected.
      */
-    synchronized public void showItemList(List<Item> items) {
+    @Override
+    synchronized public void setData(List<Item> items) {
         adapter.clearItems();
         List<GridItem> products = new ArrayList<>();
         for (Item product : items) {

@@ -85,7 +85,7 @@ public class MembershipSettingView extends FrameLayout implements MembershipView
   }
 
   @Override
-  public boolean isSettingChanged() {
+  public boolean hasUnsavedChanges() {
     return false;
   }
 

@@ -19,10 +19,10 @@ public final class AcceptAirpayTermPresenter extends BasePresenter<SettingRetryV
   }
 
   public final void acceptAirpayTerm() {
-    SettingRetryView view = this.mView;
+    SettingRetryView view = this.view;
     if (view != null)
     if (!view.isInProgress()) {
-      this.mView.setInProgress(true);
+      this.view.setInProgress(true);
       getAcceptAirpayTermTask().subscribe(new AcceptAirpayTermSubscriber(view));
     }
   }

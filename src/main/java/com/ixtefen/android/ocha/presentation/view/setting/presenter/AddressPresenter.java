@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.Address;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopProfile;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadAddressTask;
-import com.ixtefen.android.ocha.domain.interactor.shop.usecase.UpdateAddressTask;
+import com.ixtefen.android.ocha.domain.interactor.setting.task.SetAddressTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateShopSettingTask;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
@@ -23,7 +23,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
 
     LoadAddressTask loadAddressInteractor;
     UpdateShopSettingTask saveAddressInteractor;
-    UpdateAddressTask updateAddressInteractor;
+    SetAddressTask updateAddressInteractor;
 
     public AddressPresenter(AddressView addressView) {
         super(addressView);
@@ -33,8 +33,8 @@ public class AddressPresenter extends BasePresenter<AddressView> {
     public void unsubscribeAll() {
         super.unsubscribeAll();
         loadAddressInteractor.cancel();
-        saveAddressInteractor.unsubscribe();
-        updateAddressInteractor.unsubscribe();
+        saveAddressInteractor.cancel();
+        updateAddressInteractor.cancel();
     }
 
     public void loadAddress(boolean useEnglishName) {
@@ -116,7 +116,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
         shopSettings.shopProfile = new ShopProfile();
         shopSettings.shopProfile.clearCompanyInfo();
         shopSettings.shopProfile.address = address;
-        saveAddressInteractor.setShopSettings(shopSettings, true);
+        saveAddressInteractor.setSettings(shopSettings, true);
         saveAddressInteractor.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.presentation.view.setting.presenter;
 
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadAddressTask;
-import com.ixtefen.android.ocha.domain.interactor.shop.usecase.UpdateAddressTask;
+import com.ixtefen.android.ocha.domain.interactor.setting.task.SetAddressTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateShopSettingTask;
 
 /**
@@ -21,7 +21,7 @@ public final class AddressPresenterInjector {
         addressPresenter.saveAddressInteractor = updateShopSettingTask;
     }
 
-    public static void setUpdateAddressInteractor(AddressPresenter addressPresenter, UpdateAddressTask updateAddressTask) {
+    public static void setUpdateAddressInteractor(AddressPresenter addressPresenter, SetAddressTask updateAddressTask) {
         addressPresenter.updateAddressInteractor = updateAddressTask;
     }
 }

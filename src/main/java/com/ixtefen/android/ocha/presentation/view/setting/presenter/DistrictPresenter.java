@@ -26,7 +26,7 @@ public class DistrictPresenter extends BasePresenter<DistrictListView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        getDistrictList.unsubscribe();
+        getDistrictList.cancel();
     }
 
     /**

@@ -44,11 +44,11 @@ public class EmailSettingPresenter extends BasePresenter<ErrorView> {
      * Cancels all three tasks. The update task is shared by the language save and the email save.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void unsubscribeAll() {
+        super.unsubscribeAll();
         shopSettingUseCase.cancel();
-        updateShopSettingUseCase.cancel2();
-        updateEmailUseCase.cancel2();
+        updateShopSettingUseCase.cancel();
+        updateEmailUseCase.cancel();
     }
 
     /**
@@ -83,7 +83,7 @@ public class EmailSettingPresenter extends BasePresenter<ErrorView> {
             void handleSettings(ShopSettings shopSettings) {
                 if (shopSettings != null && shopSettings.emailSettings != null) {
                     String language = shopSettings.getSettingValue(ShopSettingField.EMAIL_LANGUAGE);
-                    view.setEmailSettings(shopSettings.emailSettings, language);
+                    view.showEmailList(shopSettings.emailSettings, language);
                 } else {
                     MessageHelper.showToast(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_error_load_email_setting_failed));
                 }
@@ -129,7 +129,7 @@ public class EmailSettingPresenter extends BasePresenter<ErrorView> {
 
             // The view's language is updated on any emitted result, including false.
             private void handleLanguageUpdate(Boolean aBoolean) {
-                view.setEmailLanguage(language);
+                view.setLanguage(language);
                 view.setInProgress(false);
             }
         });

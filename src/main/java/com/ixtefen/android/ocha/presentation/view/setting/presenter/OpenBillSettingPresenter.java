@@ -144,7 +144,7 @@ public class OpenBillSettingPresenter extends BasePresenter<DurationLimitView> {
         // values.
         ShopSettings shopSettings = new ShopSettings();
         shopSettings.miscSettings = products;
-        saveOpenBillTask.setShopSettings(shopSettings, true);
+        saveOpenBillTask.setSettings(shopSettings, true);
         saveOpenBillTask.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {

@@ -5,11 +5,11 @@ import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.PrinterStatus;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.DevicePrinter;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterConnectTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterDiscoverTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterNotifyUseCase;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterSaveTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterTestUseCase;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.ConnectBondedPrinterInteractor;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterBondStatusUseCase;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterToggleUseCase;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterSelectUseCase;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.ConnectPrinterByAddressInteractor;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
 import com.ixtefen.android.ocha.framework.utils.Clock;
@@ -25,11 +25,11 @@ import rx.Subscriber;
  * PrinterConnectPresenterInjector.
  */
 public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
-    PrinterTestUseCase printerTester;
-    PrinterDiscoverTask printerDiscovery;
-    PrinterSaveTask printerSaver;
-    PrinterNotifyUseCase printerNotifier;
-    PrinterConnectTask printerConnector;
+    ConnectPrinterByAddressInteractor printerTester;
+    PrinterBondStatusUseCase printerDiscovery;
+    PrinterSelectUseCase printerSaver;
+    PrinterToggleUseCase printerNotifier;
+    ConnectBondedPrinterInteractor printerConnector;
 
     public PrinterConnectPresenter(PrinterConfigView printerConfigView) {
         super(printerConfigView);
@@ -40,7 +40,7 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
      * result pair arrived. A null pair still calls showPrinter with null.
      */
     public void findPrinter(String printerId, final boolean checkBonding) {
-        view.setLoading(true);
+        view.setNetworkTabSelected(true);
         printerDiscovery.setPrinterId(printerId);
         printerDiscovery.setCheckBonding(checkBonding);
         printerDiscovery.subscribeReplacing(new Subscriber() {
@@ -51,7 +51,7 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
             @Override
             public void onError(Throwable e) {
                 AppLog.logException(e);
-                view.setLoading(false);
+                view.setNetworkTabSelected(false);
             }
 
             @Override
@@ -63,9 +63,9 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
                 Printer printer = firstSecondPair == null ? null : firstSecondPair.first;
                 view.showPrinter(printer);
                 if (checkBonding && firstSecondPair != null) {
-                    view.showBondStatus(firstSecondPair.second);
+                    view.setCanDelete(firstSecondPair.second);
                 }
-                view.setLoading(false);
+                view.setNetworkTabSelected(false);
             }
         }, true);
     }
@@ -76,10 +76,10 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
      * printer is null.
      */
     public void connectNetworkPrinter(final Printer printer, final String address, final int port, final int mode, final String name, final boolean fastSpeed, final String kitchenOption) {
-        if (view.isLoading()) {
+        if (view.isNetworkTabSelected()) {
             return;
         }
-        view.setLoading(true);
+        view.setNetworkTabSelected(true);
         printerTester.setAddress(address);
         printerTester.setPort(port);
         printerTester.setForceReconnect(true);
@@ -91,8 +91,8 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
             @Override
             public void onError(Throwable e) {
                 AppLog.logException(e);
-                view.showDisconnected();
-                view.setLoading(false);
+                view.onPrinterConnectFailed();
+                view.setNetworkTabSelected(false);
             }
 
             @Override
@@ -103,10 +103,10 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
             public void handlePrinterEvent(PrinterEvent printerEvent) {
                 // The loading flag is cleared first, because savePrinter returns early while the
                 // view is loading; otherwise the save would be skipped.
-                view.setLoading(false);
+                view.setNetworkTabSelected(false);
                 switch (printerEvent.getType()) {
                     case CONNECTED:
-                        view.showConnected();
+                        view.onPrinterConnected();
                         Printer printer2 = printer;
                         // only a newly created printer gets an add time
                         if (printer2 == null) {
@@ -136,7 +136,7 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
                         break;
                     case CONNECT_FAILED:
                     case DISCONNECTED:
-                        view.showDisconnected();
+                        view.onPrinterConnectFailed();
                         break;
                     default:
                         break;
@@ -151,10 +151,10 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
      * while loading.
      */
     public void savePrinter(Printer printer, final boolean showSaved) {
-        if (view.isLoading()) {
+        if (view.isNetworkTabSelected()) {
             return;
         }
-        view.setLoading(true);
+        view.setNetworkTabSelected(true);
         printerSaver.setPrinter(printer);
         printerSaver.subscribe(new Subscriber() {
             @Override
@@ -164,7 +164,7 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
             @Override
             public void onError(Throwable e) {
                 AppLog.logException(e);
-                view.setLoading(false);
+                view.setNetworkTabSelected(false);
             }
 
             @Override
@@ -173,10 +173,10 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
             }
 
             public void handleSavedPrinter(Printer printer) {
-                view.setLoading(false);
+                view.setNetworkTabSelected(false);
                 notifyPrinterSaved(printer);
                 if (showSaved) {
-                    view.showPrinterSaved();
+                    view.scheduleStandbyIfIdle();
                 } else {
                     view.showPrinter(printer);
                 }
@@ -198,10 +198,10 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
      * The special-brand flag selects bond mode.
      */
     public void connectPrinter(final Printer printer) {
-        if (view.isLoading() || printer == null || !printer.isUsbConnection()) {
+        if (view.isNetworkTabSelected() || printer == null || !printer.isUsbConnection()) {
             return;
         }
-        view.setLoading(true);
+        view.setNetworkTabSelected(true);
         printerConnector.setBondMode(printer.isSpecialBrand());
         printerConnector.setAddress(printer.ip);
         printerConnector.subscribe(new Subscriber() {
@@ -212,8 +212,8 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
             @Override
             public void onError(Throwable e) {
                 AppLog.logException(e);
-                view.showConnectFailed(printer.ip);
-                view.setLoading(false);
+                view.onPrinterDisconnected(printer.ip);
+                view.setNetworkTabSelected(false);
             }
 
             @Override
@@ -226,14 +226,14 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
             public void handleConnectEvent(PrinterEvent printerEvent) {
                 switch (printerEvent.getType()) {
                     case CONNECTED:
-                        view.setLoading(false);
-                        view.showConnectedPrinter(printer);
+                        view.setNetworkTabSelected(false);
+                        view.onPrinterConnectSuccess(printer);
                         return;
                     case DISCONNECTED:
                     case CONNECTION_LOST:
                     case CONNECT_FAILED:
-                        view.setLoading(false);
-                        view.showConnectFailed(printer.ip);
+                        view.setNetworkTabSelected(false);
+                        view.onPrinterDisconnected(printer.ip);
                         return;
                     default:
                         return;
@@ -247,10 +247,10 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
      * connectProto 2 and port 0, and brand 2 if specialBrand is true or 1 otherwise.
      */
     public void connectDevicePrinter(final Printer printer, final DeviceItem deviceItem, final String name, final int mode, final boolean specialBrand, final String kitchenOption) {
-        if (view.isLoading()) {
+        if (view.isNetworkTabSelected()) {
             return;
         }
-        view.setLoading(true);
+        view.setNetworkTabSelected(true);
         printerConnector.setBondMode(specialBrand);
         printerConnector.setAddress(deviceItem.getAddress());
         printerConnector.subscribe(new Subscriber() {
@@ -261,8 +261,8 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
             @Override
             public void onError(Throwable e) {
                 AppLog.logException(e);
-                view.showConnectFailed(deviceItem.getAddress());
-                view.setLoading(false);
+                view.onPrinterDisconnected(deviceItem.getAddress());
+                view.setNetworkTabSelected(false);
             }
 
             @Override
@@ -273,11 +273,11 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
             public void handleDeviceEvent(PrinterEvent printerEvent) {
                 // Cleared before the switch so that the savePrinter call below is not rejected by
                 // its isLoading guard.
-                view.setLoading(false);
+                view.setNetworkTabSelected(false);
                 switch (printerEvent.getType()) {
                     case CONNECTED:
                         Printer printer2;
-                        view.showConnectedDevice(deviceItem);
+                        view.onPrinterDeviceConnected(deviceItem);
                         if (printer != null) {
                             printer2 = printer;
                         } else {
@@ -308,7 +308,7 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
                     case DISCONNECTED:
                     case CONNECTION_LOST:
                     case CONNECT_FAILED:
-                        view.showConnectFailed(deviceItem.getAddress());
+                        view.onPrinterDisconnected(deviceItem.getAddress());
                         return;
                     default:
                         return;
@@ -323,10 +323,10 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        printerTester.unsubscribe();
-        printerDiscovery.unsubscribe();
-        printerSaver.unsubscribe();
-        printerConnector.unsubscribe();
+        printerTester.cancel();
+        printerDiscovery.cancel();
+        printerSaver.cancel();
+        printerConnector.cancel();
         printerNotifier = null;
     }
 }

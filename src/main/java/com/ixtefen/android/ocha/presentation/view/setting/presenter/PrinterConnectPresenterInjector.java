@@ -1,10 +1,10 @@
 package com.ixtefen.android.ocha.presentation.view.setting.presenter;
 
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterConnectTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterDiscoverTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterNotifyUseCase;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterSaveTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterTestUseCase;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.ConnectBondedPrinterInteractor;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterBondStatusUseCase;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterToggleUseCase;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterSelectUseCase;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.ConnectPrinterByAddressInteractor;
 
 /**
  * Field setters for PrinterConnectPresenter. Each one only assigns the given use case, and a field
@@ -12,23 +12,23 @@ import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterTestUs
  */
 public final class PrinterConnectPresenterInjector {
 
-    public static void setPrinterTester(PrinterConnectPresenter presenter, PrinterTestUseCase printerTester) {
+    public static void setPrinterTester(PrinterConnectPresenter presenter, ConnectPrinterByAddressInteractor printerTester) {
         presenter.printerTester = printerTester;
     }
 
-    public static void setPrinterDiscovery(PrinterConnectPresenter presenter, PrinterDiscoverTask printerDiscovery) {
+    public static void setPrinterDiscovery(PrinterConnectPresenter presenter, PrinterBondStatusUseCase printerDiscovery) {
         presenter.printerDiscovery = printerDiscovery;
     }
 
-    public static void setPrinterSaver(PrinterConnectPresenter presenter, PrinterSaveTask printerSaver) {
+    public static void setPrinterSaver(PrinterConnectPresenter presenter, PrinterSelectUseCase printerSaver) {
         presenter.printerSaver = printerSaver;
     }
 
-    public static void setPrinterNotifier(PrinterConnectPresenter presenter, PrinterNotifyUseCase printerNotifier) {
+    public static void setPrinterNotifier(PrinterConnectPresenter presenter, PrinterToggleUseCase printerNotifier) {
         presenter.printerNotifier = printerNotifier;
     }
 
-    public static void setPrinterConnector(PrinterConnectPresenter presenter, PrinterConnectTask printerConnector) {
+    public static void setPrinterConnector(PrinterConnectPresenter presenter, ConnectBondedPrinterInteractor printerConnector) {
         presenter.printerConnector = printerConnector;
     }
 }

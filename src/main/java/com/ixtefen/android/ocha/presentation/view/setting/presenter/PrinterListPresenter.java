@@ -1,13 +1,13 @@
 package com.ixtefen.android.ocha.presentation.view.setting.presenter;
 
-import com.ixtefen.android.ocha.domain.interactor.grid.GridItemsUseCase;
+import com.ixtefen.android.ocha.domain.interactor.grid.SearchMenuItemsTask;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridItem;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.ItemPrinterListTask;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.ItemPrinter;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterItemLoadUseCase;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterOrderSaveUseCase;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterStatusResult;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterStatusUseCase;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.LoadKitchenPrintersInteractor;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.KitchenPrinterUpdateUseCase;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterBondsInfo;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterConfigLoader;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.GridSettingView;
@@ -22,11 +22,11 @@ import rx.Subscriber;
  * refreshing item-printer links.
  */
 public class PrinterListPresenter extends BasePresenter<GridSettingView> {
-    PrinterStatusUseCase printerStatusLoader;
-    GridItemsUseCase gridLoader;
-    PrinterOrderSaveUseCase printerOrderSaver;
+    PrinterConfigLoader printerStatusLoader;
+    SearchMenuItemsTask gridLoader;
+    KitchenPrinterUpdateUseCase printerOrderSaver;
     ItemPrinterListTask menuItemSaver;
-    PrinterItemLoadUseCase printerItemLoader;
+    LoadKitchenPrintersInteractor printerItemLoader;
     /**
      * Becomes true once a grid search starts, and only cancelGridLoad resets it.
      */
@@ -37,7 +37,7 @@ public class PrinterListPresenter extends BasePresenter<GridSettingView> {
     }
 
     public void loadPrinterStatus() {
-        view.setLoading(true);
+        view.setLoadingVisible(true);
         printerStatusLoader.subscribeReplacing(new Subscriber() {
             @Override
             public void onCompleted() {
@@ -46,18 +46,18 @@ public class PrinterListPresenter extends BasePresenter<GridSettingView> {
             @Override
             public void onError(Throwable e) {
                 AppLog.logException(e);
-                view.setLoading(false);
+                view.setLoadingVisible(false);
             }
 
             @Override
             public void onNext(Object o) {
-                handleStatus((PrinterStatusResult) o);
+                handleStatus((PrinterBondsInfo) o);
             }
 
-            public void handleStatus(PrinterStatusResult result) {
-                view.setLoading(false);
+            public void handleStatus(PrinterBondsInfo result) {
+                view.setLoadingVisible(false);
                 if (result != null) {
-                    view.showPrinterStatus(result);
+                    view.showPrinterBonds(result);
                 }
             }
         }, true);
@@ -90,13 +90,13 @@ public class PrinterListPresenter extends BasePresenter<GridSettingView> {
             }
 
             public void handleGridItems(List<GridItem> gridItemList) {
-                view.showGridItems(gridItemList);
+                view.applySearchResults(gridItemList);
             }
         });
     }
 
     public void cancelGridLoad() {
-        gridLoader.unsubscribe();
+        gridLoader.cancel();
         gridLoading = false;
     }
 
@@ -105,7 +105,7 @@ public class PrinterListPresenter extends BasePresenter<GridSettingView> {
      * with the flag true, replacing any earlier run of it.
      */
     public void saveItemOrder(ArrayList<String> printerIds) {
-        view.setLoading(true);
+        view.setLoadingVisible(true);
         printerOrderSaver.setPrinterIds(printerIds);
         executeAndTrack(printerOrderSaver, new Subscriber() {
             @Override
@@ -114,7 +114,7 @@ public class PrinterListPresenter extends BasePresenter<GridSettingView> {
 
             @Override
             public void onError(Throwable e) {
-                view.setLoading(false);
+                view.setLoadingVisible(false);
                 AppLog.logException(e);
             }
 
@@ -124,14 +124,14 @@ public class PrinterListPresenter extends BasePresenter<GridSettingView> {
             }
 
             public void handleSavedItems(ArrayList<ItemPrinter> itemPrinterList) {
-                view.setLoading(false);
+                view.setLoadingVisible(false);
                 // buildObservable runs before the setters, as in PrinterMenuPresenter, because the
                 // same task object is reused.
                 menuItemSaver.buildObservable();
                 menuItemSaver.setItemPrinterList(itemPrinterList);
                 menuItemSaver.setPrintItemsFlag(true);
                 menuItemSaver.executeReplacing(true);
-                view.notifyItemsSaved();
+                view.close();
             }
         }, true);
     }
@@ -140,7 +140,7 @@ public class PrinterListPresenter extends BasePresenter<GridSettingView> {
      * Reloads the item-printer links and stores them the same way as saveItemOrder.
      */
     public void refreshPrinterItems() {
-        view.setLoading(true);
+        view.setLoadingVisible(true);
         executeAndTrack(printerItemLoader, new Subscriber() {
             @Override
             public void onCompleted() {
@@ -148,7 +148,7 @@ public class PrinterListPresenter extends BasePresenter<GridSettingView> {
 
             @Override
             public void onError(Throwable e) {
-                view.setLoading(false);
+                view.setLoadingVisible(false);
                 AppLog.logException(e);
             }
 
@@ -158,12 +158,12 @@ public class PrinterListPresenter extends BasePresenter<GridSettingView> {
             }
 
             public void handleSavedItems(ArrayList<ItemPrinter> itemPrinterList) {
-                view.setLoading(false);
+                view.setLoadingVisible(false);
                 menuItemSaver.buildObservable();
                 menuItemSaver.setItemPrinterList(itemPrinterList);
                 menuItemSaver.setPrintItemsFlag(true);
                 menuItemSaver.executeReplacing(true);
-                view.notifyItemsSaved();
+                view.close();
             }
         }, true);
     }
@@ -171,10 +171,10 @@ public class PrinterListPresenter extends BasePresenter<GridSettingView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        printerStatusLoader.unsubscribe();
-        gridLoader.unsubscribe();
-        printerOrderSaver.unsubscribe();
-        printerItemLoader.unsubscribe();
+        printerStatusLoader.cancel();
+        gridLoader.cancel();
+        printerOrderSaver.cancel();
+        printerItemLoader.cancel();
         // menuItemSaver is set to null instead of unsubscribed, so a save result that arrives
         // after this point would fail when it uses it.
         menuItemSaver = null;

@@ -1,10 +1,10 @@
 package com.ixtefen.android.ocha.presentation.view.setting.presenter;
 
-import com.ixtefen.android.ocha.domain.interactor.grid.GridItemsUseCase;
+import com.ixtefen.android.ocha.domain.interactor.grid.SearchMenuItemsTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.ItemPrinterListTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterItemLoadUseCase;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterOrderSaveUseCase;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterStatusUseCase;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.LoadKitchenPrintersInteractor;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.KitchenPrinterUpdateUseCase;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterConfigLoader;
 
 /**
  * Field setters for PrinterListPresenter. Each one only assigns a field; menuItemSaver must be set
@@ -12,15 +12,15 @@ import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterStatus
  */
 public final class PrinterListPresenterInjector {
 
-    public static void setPrinterStatusLoader(PrinterListPresenter presenter, PrinterStatusUseCase printerStatusLoader) {
+    public static void setPrinterStatusLoader(PrinterListPresenter presenter, PrinterConfigLoader printerStatusLoader) {
         presenter.printerStatusLoader = printerStatusLoader;
     }
 
-    public static void setGridLoader(PrinterListPresenter presenter, GridItemsUseCase gridLoader) {
+    public static void setGridLoader(PrinterListPresenter presenter, SearchMenuItemsTask gridLoader) {
         presenter.gridLoader = gridLoader;
     }
 
-    public static void setPrinterOrderSaver(PrinterListPresenter presenter, PrinterOrderSaveUseCase printerOrderSaver) {
+    public static void setPrinterOrderSaver(PrinterListPresenter presenter, KitchenPrinterUpdateUseCase printerOrderSaver) {
         presenter.printerOrderSaver = printerOrderSaver;
     }
 
@@ -28,7 +28,7 @@ public final class PrinterListPresenterInjector {
         presenter.menuItemSaver = itemPrinterListTask;
     }
 
-    public static void setPrinterItemLoader(PrinterListPresenter presenter, PrinterItemLoadUseCase printerItemLoader) {
+    public static void setPrinterItemLoader(PrinterListPresenter presenter, LoadKitchenPrintersInteractor printerItemLoader) {
         presenter.printerItemLoader = printerItemLoader;
     }
 }

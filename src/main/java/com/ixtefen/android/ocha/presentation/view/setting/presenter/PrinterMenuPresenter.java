@@ -9,8 +9,8 @@ import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrinterStagingIte
 import com.ixtefen.android.ocha.domain.interactor.printing.model.ItemPrinter;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterListUseCase;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterNotifyUseCase;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterSaveTask;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterToggleUseCase;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterSelectUseCase;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.menu.libraryitem.LibraryItemExtras;
@@ -40,8 +40,8 @@ public class PrinterMenuPresenter extends BasePresenter<MenuSettingView> {
     CategoryQueryInteractor categoryLoader;
     PrinterStagingItems menuSearcher;
     ItemPrinterListTask menuItemSaver;
-    PrinterSaveTask printerSaver;
-    PrinterNotifyUseCase printerBinder;
+    PrinterSelectUseCase printerSaver;
+    PrinterToggleUseCase printerBinder;
 
     public PrinterMenuPresenter(MenuSettingView menuSettingView) {
         super(menuSettingView);
@@ -67,7 +67,7 @@ public class PrinterMenuPresenter extends BasePresenter<MenuSettingView> {
                 }
             }
         }
-        view.showMenus(allCategoryMenuExtrasList);
+        view.setMenuItems(allCategoryMenuExtrasList);
     }
 
     /**
@@ -115,7 +115,7 @@ public class PrinterMenuPresenter extends BasePresenter<MenuSettingView> {
 
                     public void handlePrinters(List<Printer> printerList) {
                         view.setLoading(false);
-                        view.showPrinters(printerList);
+                        view.setPrinters(printerList);
                     }
                 }, true);
             }
@@ -145,7 +145,7 @@ public class PrinterMenuPresenter extends BasePresenter<MenuSettingView> {
             }
 
             public void handleMenus(List<? extends Item> categoryMenuList) {
-                view.showCategoryMenus(query, categoryMenuList);
+                view.setItemsForClient(query, categoryMenuList);
             }
         }, true);
     }
@@ -220,7 +220,7 @@ public class PrinterMenuPresenter extends BasePresenter<MenuSettingView> {
             }
 
             public void handleItemPrinters(ArrayList<ItemPrinter> itemPrinterList) {
-                view.showCategorySaved(categoryId);
+                view.loadClientItems(categoryId);
                 view.setLoading(false);
                 persistMenuItems(itemPrinterList);
             }
@@ -248,8 +248,8 @@ public class PrinterMenuPresenter extends BasePresenter<MenuSettingView> {
         loadPrinters.cancel();
         menuSearcher.cancel();
         menuItemSaver.cancel();
-        printerSaver.unsubscribe();
-        printerBinder.unsubscribe();
+        printerSaver.cancel();
+        printerBinder.cancel();
         categoryLoader.cancel();
     }
 }

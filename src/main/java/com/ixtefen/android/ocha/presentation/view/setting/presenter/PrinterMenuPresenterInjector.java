@@ -4,8 +4,8 @@ import com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryQuery
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.ItemPrinterListTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrinterStagingItems;
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterListUseCase;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterNotifyUseCase;
-import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterSaveTask;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterToggleUseCase;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterSelectUseCase;
 
 /**
  * Field setters for PrinterMenuPresenter, used by the dependency wiring. Each one only assigns a
@@ -29,11 +29,11 @@ public final class PrinterMenuPresenterInjector {
         presenter.menuItemSaver = menuItemSaver;
     }
 
-    public static void setPrinterSaver(PrinterMenuPresenter presenter, PrinterSaveTask printerSaver) {
+    public static void setPrinterSaver(PrinterMenuPresenter presenter, PrinterSelectUseCase printerSaver) {
         presenter.printerSaver = printerSaver;
     }
 
-    public static void setPrinterBinder(PrinterMenuPresenter presenter, PrinterNotifyUseCase printerBinder) {
+    public static void setPrinterBinder(PrinterMenuPresenter presenter, PrinterToggleUseCase printerBinder) {
         presenter.printerBinder = printerBinder;
     }
 

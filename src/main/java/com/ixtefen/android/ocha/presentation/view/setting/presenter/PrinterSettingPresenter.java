@@ -62,8 +62,8 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
             }
 
             void handleLoadedPrinter(PrinterConnection printerConnection) {
-                view.showPrinterConnection(printerConnection);
-                view.showLoading(false);
+                view.showPrinterInfo(printerConnection);
+                view.setInProgress(false);
             }
         });
     }
@@ -76,14 +76,14 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
         if (view.isInProgress()) {
             return;
         }
-        view.showLoading(true);
+        view.setInProgress(true);
         networkPrinterInteractor.setPrinterId(printerId);
         networkPrinterInteractor.subscribe(new ViewSubscriber<Boolean>() {
             @Override
             public void onError(Throwable e) {
                 AppLog.logException(e);
-                view.showConnectionFailed();
-                view.showLoading(false);
+                view.onConnectFailed();
+                view.setInProgress(false);
             }
 
             @Override
@@ -94,8 +94,8 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
             // The result flag is ignored. Any emitted value counts as an update, and only onError
             // shows a failure.
             void handleTestResult(Boolean success) {
-                view.showLoading(false);
-                view.onPrinterUpdated();
+                view.setInProgress(false);
+                view.close();
             }
         });
     }
@@ -108,7 +108,7 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
         if (view.isInProgress()) {
             return;
         }
-        view.showLoading(true);
+        view.setInProgress(true);
         addressPrinterInteractor.setAddress(address);
         addressPrinterInteractor.setPort(port);
         addressPrinterInteractor.setForceReconnect(false);
@@ -120,8 +120,8 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
             @Override
             public void onError(Throwable e) {
                 AppLog.logException(e);
-                view.showConnectionFailed();
-                view.showLoading(false);
+                view.onConnectFailed();
+                view.setInProgress(false);
             }
 
             @Override
@@ -133,7 +133,7 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
             void handleIpEvent(PrinterEvent event) {
                 switch (event.getState()) {
                     case CONNECTED:
-                        view.showConnected();
+                        view.onConnectSuccess();
                         // The connectMode argument is stored as the connection mode, and the
                         // connection id comes from the event. The connection is saved with
                         // notifySuccess set, so the view gets onPrinterUpdated once the save
@@ -148,13 +148,13 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
                     case CONNECT_FAILED:
                     case DISCONNECTED:
                     case CONNECTION_LOST: {
-                        view.showConnectionFailed();
+                        view.onConnectFailed();
                         break;
                     }
                     default:
                         break;
                 }
-                view.showLoading(false);
+                view.setInProgress(false);
             }
         });
     }
@@ -167,7 +167,7 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
         if (view.isInProgress()) {
             return;
         }
-        view.showLoading(true);
+        view.setInProgress(true);
         bluetoothPrinterInteractor.setBondMode(sunmiPrinter);
         bluetoothPrinterInteractor.setAddress(selectedDevice.getAddress());
         bluetoothPrinterInteractor.subscribe(new Subscriber<PrinterEvent>() {
@@ -178,8 +178,8 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
             @Override
             public void onError(Throwable e) {
                 AppLog.logException(e);
-                view.showBluetoothConnectionFailed(selectedDevice.getAddress());
-                view.showLoading(false);
+                view.onConnectError(selectedDevice.getAddress());
+                view.setInProgress(false);
             }
 
             @Override
@@ -190,7 +190,7 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
             void handleBluetoothEvent(PrinterEvent event) {
                 switch (event.getState()) {
                     case CONNECTED:
-                        view.showBluetoothConnected(selectedDevice);
+                        view.onDeviceConnected(selectedDevice);
                         PrinterConnection connection = new PrinterConnection();
                         connection.connectionId = event.getConnectionId();
                         connection.host = selectedDevice.getAddress();
@@ -204,13 +204,13 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
                     case CONNECT_FAILED:
                     case DISCONNECTED:
                     case CONNECTION_LOST: {
-                        view.showBluetoothConnectionFailed(selectedDevice.getAddress());
+                        view.onConnectError(selectedDevice.getAddress());
                         break;
                     }
                     default:
                         break;
                 }
-                view.showLoading(false);
+                view.setInProgress(false);
             }
         });
     }
@@ -223,7 +223,7 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
         if (view.isInProgress()) {
             return;
         }
-        view.showLoading(true);
+        view.setInProgress(true);
         networkPrinterInteractor.setPrinterId(previousConnectionId);
         networkPrinterInteractor.subscribe(new Subscriber<Boolean>() {
             @Override
@@ -235,7 +235,7 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
                 // Loading is hidden before connectIpPrinter runs, because that method returns
                 // early while the view is in progress.
                 AppLog.logException(e);
-                view.showLoading(false);
+                view.setInProgress(false);
                 //connect now
                 connectIpPrinter(address, port, connectMode);
             }
@@ -246,7 +246,7 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
             }
 
             void handleRetryResult(Boolean success) {
-                view.showLoading(false);
+                view.setInProgress(false);
                 //connect now
                 connectIpPrinter(address, port, connectMode);
             }
@@ -258,7 +258,7 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
      * successful save.
      */
     public void savePrinter(PrinterConnection printerConnection, final boolean notifySuccess) {
-        savePrinterInteractor.setPrinterConnection(printerConnection);
+        savePrinterInteractor.setPrinterModel(printerConnection);
         savePrinterInteractor.subscribe(new Subscriber<PrinterConnection>() {
             @Override
             public void onCompleted() {
@@ -275,7 +275,7 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
 
             private void handleSaved(PrinterConnection saved) {
                 if (notifySuccess) {
-                    view.onPrinterUpdated();
+                    view.close();
                 }
             }
         });

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterWithSett
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.ConnectVidPidPrinterInteractor;
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterBondingUseCase;
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterToggleUseCase;
-import com.ixtefen.android.ocha.domain.interactor.printing.interactor.SavePrinterInteractor;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterRegistry;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.PrintSettingView;
@@ -25,7 +25,7 @@ public class PrinterSettingPresenter2 extends BasePresenter<PrintSettingView> {
 
     PrinterToggleUseCase printerStore;
 
-    SavePrinterInteractor printReceiptTask;
+    PrinterRegistry printReceiptTask;
 
 
     public PrinterSettingPresenter2(PrintSettingView view) {
@@ -56,7 +56,7 @@ public class PrinterSettingPresenter2 extends BasePresenter<PrintSettingView> {
             }
 
             void onPrinterLoaded(PrinterWithSettings printerWithSettings) {
-                view.showPrinter(printerWithSettings);
+                view.showPrinterInfo(printerWithSettings);
                 view.setLoading(false);
             }
         });
@@ -88,7 +88,7 @@ public class PrinterSettingPresenter2 extends BasePresenter<PrintSettingView> {
             @Override
             public void onError(Throwable e) {
                 AppLog.logException(e);
-                view.onConnectFailed();
+                view.onPrinterConnectFailed();
                 view.setLoading(false);
             }
 
@@ -106,7 +106,7 @@ public class PrinterSettingPresenter2 extends BasePresenter<PrintSettingView> {
                     case CONNECT_FAILED:
                     case DISCONNECTED:
                     case CONNECTION_LOST:
-                        view.onConnectFailed();
+                        view.onPrinterConnectFailed();
                         break;
                 }
             }
@@ -139,7 +139,7 @@ public class PrinterSettingPresenter2 extends BasePresenter<PrintSettingView> {
             void onPrinted(Printer printer) {
                 printerStore.setPrinter(printer);
                 printerStore.execute();
-                view.onPrinterSaved();
+                view.reload();
             }
         });
     }

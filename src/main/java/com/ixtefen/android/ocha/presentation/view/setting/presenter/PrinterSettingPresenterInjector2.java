@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.presentation.view.setting.presenter;
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.ConnectVidPidPrinterInteractor;
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterBondingUseCase;
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterToggleUseCase;
-import com.ixtefen.android.ocha.domain.interactor.printing.interactor.SavePrinterInteractor;
+import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterRegistry;
 
 /**
  * Fills the package-private task fields of PrinterSettingPresenter2; every setter must be called
@@ -22,7 +22,7 @@ public final class PrinterSettingPresenterInjector2 {
         presenter.printerStore = task;
     }
 
-    public static void setPrintReceiptTask(PrinterSettingPresenter2 presenter, SavePrinterInteractor task) {
+    public static void setPrintReceiptTask(PrinterSettingPresenter2 presenter, PrinterRegistry task) {
         presenter.printReceiptTask = task;
     }
 }

@@ -63,7 +63,7 @@ public class RegionListPresenter extends BasePresenter<CategoryListView> {
             // the view is never left busy.
             void handleRegions(List<Region> regions) {
                 if (regions != null) {
-                    view.setRegions(regions);
+                    view.showRegions(regions);
                 } else {
                     MessageHelper.showToast(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_error_load_regions_list_failed));
                 }
@@ -73,9 +73,9 @@ public class RegionListPresenter extends BasePresenter<CategoryListView> {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void unsubscribeAll() {
+        super.unsubscribeAll();
         // Cancels any request still in flight, so no callback reaches the view after destroy.
-        regionsUseCase.cancel2();
+        regionsUseCase.cancel();
     }
 }

@@ -38,10 +38,10 @@ public class RoundingSettingPresenter extends BasePresenter<OptionSelectView> {
      * Cancels both the load and the save, so neither callback reaches the view after destroy.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void unsubscribeAll() {
+        super.unsubscribeAll();
         shopSettingUseCase.cancel();
-        updateShopSettingUseCase.cancel2();
+        updateShopSettingUseCase.cancel();
     }
 
     public void loadShopSettings() {

@@ -118,8 +118,8 @@ public class ServiceChargePresenter extends BasePresenter<SelectionView> {
      * not clear it.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void unsubscribeAll() {
+        super.unsubscribeAll();
         updateServiceChargeUseCase.cancel();
         serviceChargeUseCase.cancel();
         view.setInProgress(false);

@@ -68,8 +68,8 @@ public class ShopDetailPresenter extends BasePresenter<ToggleView> {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void unsubscribeAll() {
+        super.unsubscribeAll();
         shopUseCase.cancel();
     }
 }

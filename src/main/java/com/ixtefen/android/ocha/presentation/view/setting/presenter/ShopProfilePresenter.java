@@ -90,7 +90,7 @@ public class ShopProfilePresenter extends BasePresenter<CategorySelectView> {
             // The categoryType is read when the result arrives, not when the request was made.
             void handleShopProfile(ShopSettings shopSettings) {
                 if (shopSettings != null) {
-                    view.setShopProfile(shopSettings, categoryType);
+                    view.showShopCategory(shopSettings, categoryType);
                 }
                 view.setInProgress(false);
             }
@@ -199,16 +199,16 @@ public class ShopProfilePresenter extends BasePresenter<CategorySelectView> {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void unsubscribeAll() {
+        super.unsubscribeAll();
         shopProfileUseCase.cancel();
-        updateShopSettingUseCase.cancel2();
+        updateShopSettingUseCase.cancel();
         shopCategoriesUseCase.cancel();
         // categoryTreeUseCase and productCategoryTreeUseCase are never subscribed in this class,
         // but they are cancelled here anyway.
         categoryTreeUseCase.cancel();
-        productCategoriesUseCase.cancel2();
-        productCategoryTreeUseCase.cancel2();
+        productCategoriesUseCase.cancel();
+        productCategoryTreeUseCase.cancel();
         // The progress flag is cleared explicitly, because cancelled requests never run their
         // callbacks.
         view.setInProgress(false);

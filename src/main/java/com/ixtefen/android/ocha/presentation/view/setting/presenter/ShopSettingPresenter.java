@@ -30,7 +30,7 @@ public class ShopSettingPresenter extends BasePresenter<QrPaymentView> {
     public void unsubscribeAll() {
         super.unsubscribeAll();
         loadShopSettingInteractor.cancel();
-        saveShopSettingInteractor.unsubscribe();
+        saveShopSettingInteractor.cancel();
     }
 
     public void loadShopSetting() {
@@ -76,7 +76,7 @@ public class ShopSettingPresenter extends BasePresenter<QrPaymentView> {
             return;
         }
         view.setInProgress(true);
-        saveShopSettingInteractor.setShopSettings(shopSettings, true);
+        saveShopSettingInteractor.setSettings(shopSettings, true);
         saveShopSettingInteractor.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {

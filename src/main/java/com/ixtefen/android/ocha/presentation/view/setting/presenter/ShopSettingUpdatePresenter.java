@@ -100,6 +100,6 @@ public class ShopSettingUpdatePresenter extends BasePresenter<ShopSettingView> {
   public void unsubscribeAll() {
     super.unsubscribeAll();
     shopSettingTask.cancel();
-    saveSettingTask.cancel2();
+    saveSettingTask.cancel();
   }
 }

@@ -148,7 +148,7 @@ public class SubscriptionView extends FrameLayout implements SubscriptionInfoVie
     public void setInProgress(boolean inProgress) {
         this.inProgress = inProgress;
         if (settingLoader != null) {
-            settingLoader.setVisible(inProgress);
+            settingLoader.setLoadingVisible(inProgress);
         }
     }
 

@@ -123,7 +123,7 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
         otpTimer = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .onBackpressureDrop()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .flatMap(aLong -> {
+                .subscribe(aLong -> {
                     // The interval emits 0,1,2,...; remainTime counts 60 down to 1 while disabled,
                     // and at tick 60 the button is re-enabled. The subscription keeps emitting
                     // after that, so only resetOtpButton stops it.
@@ -237,7 +237,7 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
         if (!isCurrentPhoneStep()) {
             // phoneNumber is normalised here because getPhoneText is already normalised; comparing
             // raw text would flag "same" as false for formatting differences.
-            final boolean same = Objects.equals(PhoneNumberUtils.normalizePhone(phoneNumber), getPhoneText());
+            final boolean same = Objects.equals(PhoneNumberUtils.normalizePhoneNumber(phoneNumber), getPhoneText());
             final boolean phoneValid = CommonUtils.isValidPhoneNumber(getPhoneText());
             ((OcTextView) findCachedView(R.id.btnSendOTP)).setEnabled(!same && phoneValid);
             Editable text = ((OcEditText) findCachedView(R.id.etCode)).getText();
@@ -254,7 +254,7 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
     }
 
     private String getPhoneText() {
-        return PhoneNumberUtils.normalizePhone(
+        return PhoneNumberUtils.normalizePhoneNumber(
                 String.valueOf(((OcEditText) findCachedView(R.id.etMobile)).getText()).trim());
     }
 
@@ -310,9 +310,9 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
     public void openSetupPhone() {
         // Opens the new-phone step with request code 1, passing the current number so the next
         // screen can reject it as a duplicate.
-        SetupPhoneActivity_.intent(this)
-                .phoneNumber(phoneNumber)
-                .mode(ChangePhoneActivity.MODE_NEW_PHONE)
+        SetupPhoneActivity_.intentBuilder(this)
+                .withMobileNumber(phoneNumber)
+                .withMode(ChangePhoneActivity.MODE_NEW_PHONE)
                 .startForResult(1);
     }
 
@@ -349,7 +349,6 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
         }
     }
 
-    @Override
     public boolean getContext3() {
         return false;
     }
@@ -359,7 +358,6 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
     /**
      * Caches views by id; a missing view is not cached, so a later call looks it up again.
      */
-    @Override
     public View findCachedView(int i) {
         Map<Integer, View> map = this.viewCache31;
         View view = map.get(Integer.valueOf(i));

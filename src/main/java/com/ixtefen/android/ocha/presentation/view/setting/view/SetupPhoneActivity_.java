@@ -168,7 +168,7 @@ public final class SetupPhoneActivity_ extends ChangePhoneActivity
                 this.mode = extras_.getInt("mode");
             }
             if (extras_.containsKey("shopProfile")) {
-                this.pendingRequest = (ShopProfile) extras_.getSerializable("shopProfile");
+                this.shopProfile = (ShopProfile) extras_.getSerializable("shopProfile");
             }
         }
     }

@@ -548,7 +548,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
     }
     
     @Override
-    public void setTables(List<TableArea> list) {
+    public void showTables(List<TableArea> list) {
         tableItems.clear();
         tableItems.addAll(list);
         tabAdapter.setTabs(list);
@@ -602,7 +602,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
     }
     
     @Override
-    public void showCart(StagingCart stagingCart) {
+    public void showStagingCart(StagingCart stagingCart) {
         ((HomeActivity) getContext()).resetDualScreen();
         String tableName = getTableLabel(stagingCart);
         // The charge screen gets the cart through the staging holder under this key, as a new StagingCart

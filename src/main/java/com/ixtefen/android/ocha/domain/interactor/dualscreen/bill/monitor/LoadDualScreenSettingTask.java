@@ -30,7 +30,7 @@ public final class LoadDualScreenSettingTask extends BaseTask<DualScreenSettingI
         AppLog.logInfo("LoadDualScreenSettingInfoFromLocalTask", "buildUseCaseObservable");
         // The data store's observable is passed straight through, so its threading, errors and
         // emptiness reach subscribers unchanged. A null return fails the check below.
-        Observable<DualScreenSettingInfo> observable = settingDataStore.loadDualScreenSettingInfoFromLocal();
+        Observable<DualScreenSettingInfo> observable = settingDataStore.getDualScreenSettingInfo();
         Intrinsics.checkNotNullExpressionValue(observable, "_settingDataStore.loadDu\u2026eenSettingInfoFromLocal()");
         return observable;
     }

@@ -88,7 +88,7 @@ public class AirpayDynamicQrView extends BaseAirpayChargeView {
         Intrinsics.checkNotNullParameter(qrCodeData, "qrCodeData");
         // The logo is decoded again on each QR and passed to the presenter for the generated
         // image.
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), ShopeePayUtilsKt.getShopeePayLogoRes());
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), ShopeePayUtilsKt.getLogoResId());
         AirpayPaymentPresenter mBasePresenter = getMBasePresenter();
         if (mBasePresenter != null) {
             mBasePresenter.showQrCode(qrCodeData.getQrCode(), bitmap);

@@ -104,7 +104,7 @@ public class DualScreenSettingView extends LinearLayout implements DualScreenSet
      */
     public void openImageChooser(int imageFormat) {
         AppLogger.INSTANCE.debug(TAG, "clickOnAddImageBtn()-> change to DualScreenActivity with " + imageFormat + " , 1 is StandBy, 2 is BillPage.");
-        DualScreenActivity_.intent(getContext()).extra("IMAGE_FORMAT", imageFormat).start();
+        DualScreenActivity_.newIntentBuilder(getContext()).extra("IMAGE_FORMAT", imageFormat).start();
     }
 
     /**
@@ -128,15 +128,15 @@ public class DualScreenSettingView extends LinearLayout implements DualScreenSet
     }
 
     /**
-     * Clears the stored equipment-result flag before ending progress, then notifies the loader if
-     * one is attached.
+     * Clears the stored equipment-result flag before ending progress, then tells the loader, if
+     * one is attached, that the save is over.
      */
     @Override
     public void onSaveComplete() {
         DualScreenAdPreferences.Companion.getInstance(getContext()).setDualScreenEquipmentResult(false);
         setInProgress(false);
         if (_settingLoader != null) {
-            _settingLoader.onSettingSaved();
+            _settingLoader.setInProgress(false);
         }
     }
 
@@ -160,7 +160,7 @@ public class DualScreenSettingView extends LinearLayout implements DualScreenSet
             AppLogger.INSTANCE.warn(TAG, "setInProgress()->progress is null from setting activity, and progress is " + currentProgress);
         }
         if (_settingLoader != null) {
-            _settingLoader.setProgressVisible(currentProgress);
+            _settingLoader.setLoadingVisible(currentProgress);
         }
     }
 
@@ -171,7 +171,7 @@ public class DualScreenSettingView extends LinearLayout implements DualScreenSet
     public void setSettingLoader(SettingLoader settingLoader) {
         _settingLoader = settingLoader;
         if (_settingLoader != null) {
-            _settingLoader.setSaveButtonVisible(false);
+            _settingLoader.setEnabled(false);
         }
 
     }
@@ -182,7 +182,7 @@ public class DualScreenSettingView extends LinearLayout implements DualScreenSet
     }
 
     @Override
-    public boolean isSettingChanged() {
+    public boolean hasUnsavedChanges() {
         return false;
     }
 
