@@ -1,7 +1,10 @@
 /*
  * Stand-in for the app's servers, none of which can be had here: its API backend (the Retrofit
  * services under framework/service, answered by Routes), the push WebSocket (/api/push/, which
- * PushWebSocketManager opens), the POS mall, the tracking collector that ShopeeTracker sends to
+ * PushWebSocketManager opens; after a call that changes a shop's data it pushes the data-version
+ * batch, cmd 514, to the shop's sockets; a delivery provider's new order is pushed as cmd 521),
+ * the log upload of FileLoggerService (/api/log/upload/),
+ * the POS mall, the tracking collector that ShopeeTracker sends to
  * (/vn/tr and its lite_config.json) and the APM upload of com.dalveren.hamster (/apm/token,
  * /apm/report). One local HTTP server on 127.0.0.1 answers them all from the Store.
  *
@@ -11,6 +14,7 @@
  */
 package stub.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +25,8 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
@@ -48,6 +54,8 @@ public final class Backend extends Dispatcher {
     private final Routes routes;
     private final MockWebServer server = new MockWebServer();
     private final Set<WebSocket> sockets = ConcurrentHashMap.newKeySet();
+    /** The shop each push socket logged in for (branch_shop_id of its first frame). */
+    private final Map<WebSocket, Long> socketShops = new ConcurrentHashMap<>();
 
     private Backend(Store store) {
         this.store = store;
@@ -57,6 +65,13 @@ public final class Backend extends Dispatcher {
 
     public static Backend start(int port, Path dataFile) throws IOException {
         Backend backend = new Backend(Store.load(dataFile));
+        if (port == 0) {
+            // a free port, taken by its number: MockWebServer then lets its sockets reuse the
+            // address, so that a later stand-in can listen on the port the app's setting fixed
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+                port = free.getLocalPort();
+            }
+        }
         SERVER_LOG.setLevel(Level.WARNING);
         backend.server.start(InetAddress.getByName("127.0.0.1"), port);
         return backend;
@@ -104,8 +119,21 @@ public final class Backend extends Dispatcher {
             if (route.equals("/apm/token") || route.equals("/apm/report")) {
                 return apm(route, request);
             }
+            if (route.equals("/api/log/upload/")) {
+                store.logUploads.add(multipart(request));
+                return json(200, new JsonObject());
+            }
             Routes.Call call = new Routes.Call(request, body(request));
+            Map<Long, Map<Integer, Long>> before = dataVersions();
             JsonObject reply = routes.handle(route, call);
+            pushDataVersionChanges(before);
+            for (JsonObject frame : call.pushes) {
+                for (Map.Entry<WebSocket, Long> socket : socketShops.entrySet()) {
+                    if (socket.getValue() == call.shop.id) {
+                        socket.getKey().send(frame.toString());
+                    }
+                }
+            }
             if (reply == null) {
                 return json(404, error(404, "no such route: " + route));
             }
@@ -145,12 +173,105 @@ public final class Backend extends Dispatcher {
         return json(200, reply);
     }
 
-    /** Keeps every frame the app sends on the push socket; the first one is its login. */
+    private Map<Long, Map<Integer, Long>> dataVersions() {
+        Map<Long, Map<Integer, Long>> versions = new HashMap<>();
+        synchronized (store) {
+            for (Store.Shop shop : store.shops.values()) {
+                versions.put(shop.id, Routes.dataVersions(shop));
+            }
+        }
+        return versions;
+    }
+
+    /**
+     * Pushes to the sockets of each shop whose data versions moved during a call the batch the
+     * app's PushMessage reads: cmd 514 with, in its reply, one event per changed type (the
+     * DataVersionType id as command, the new version).
+     */
+    private void pushDataVersionChanges(Map<Long, Map<Integer, Long>> before) {
+        for (Map.Entry<Long, Map<Integer, Long>> shop : dataVersions().entrySet()) {
+            Map<Integer, Long> old = before.get(shop.getKey());
+            JsonArray events = new JsonArray();
+            for (Map.Entry<Integer, Long> version : shop.getValue().entrySet()) {
+                if (old != null && version.getValue() > old.getOrDefault(version.getKey(), 0L)) {
+                    JsonObject event = new JsonObject();
+                    event.addProperty("command", version.getKey());
+                    event.addProperty("version", version.getValue());
+                    events.add(event);
+                }
+            }
+            if (events.size() == 0) {
+                continue;
+            }
+            JsonObject batch = new JsonObject();
+            batch.add("events", events);
+            JsonObject frame = new JsonObject();
+            frame.addProperty("cmd", 514);
+            frame.addProperty("reply", batch.toString());
+            for (Map.Entry<WebSocket, Long> socket : socketShops.entrySet()) {
+                if (socket.getValue().equals(shop.getKey())) {
+                    socket.getKey().send(frame.toString());
+                }
+            }
+        }
+    }
+
+    /** The form fields of a multipart upload, and its files by field name (name and text). */
+    private static JsonObject multipart(RecordedRequest request) {
+        String type = request.getHeader("Content-Type");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String body = request.getBody().readString(StandardCharsets.ISO_8859_1);
+        JsonObject upload = new JsonObject();
+        JsonObject files = new JsonObject();
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4);
+            // the line break before the next boundary, and the one the app's uploader adds before
+            // the closing boundary
+            while (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            String text = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            if (file.find()) {
+                JsonArray list = files.has(name.group(1)) ? files.getAsJsonArray(name.group(1)) : new JsonArray();
+                JsonObject entry = new JsonObject();
+                entry.addProperty("filename", file.group(1));
+                entry.addProperty("content", text);
+                list.add(entry);
+                files.add(name.group(1), list);
+            } else {
+                upload.addProperty(name.group(1), text);
+            }
+        }
+        upload.add("files", files);
+        return upload;
+    }
+
+    /**
+     * Keeps every frame the app sends on the push socket; the first one is its login, which names
+     * the shop the socket gets the data-version pushes of.
+     */
     private WebSocketListener pushListener() {
         return new WebSocketListener() {
             @Override
             public void onMessage(WebSocket webSocket, String text) {
-                store.pushFrames.add(JsonParser.parseString(text).getAsJsonObject());
+                JsonElement frame = JsonParser.parseString(text);
+                if (!frame.isJsonObject()) {
+                    return;
+                }
+                store.pushFrames.add(frame.getAsJsonObject());
+                if (frame.getAsJsonObject().has("branch_shop_id")) {
+                    socketShops.put(webSocket, frame.getAsJsonObject().get("branch_shop_id").getAsLong());
+                }
             }
 
             @Override
@@ -162,11 +283,13 @@ public final class Backend extends Dispatcher {
             public void onClosing(WebSocket webSocket, int code, String reason) {
                 webSocket.close(code, reason);
                 sockets.remove(webSocket);
+                socketShops.remove(webSocket);
             }
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 sockets.remove(webSocket);
+                socketShops.remove(webSocket);
             }
         };
     }

@@ -45,6 +45,8 @@ final class Routes {
         Store.Session session;
         Store.Shop shop;
         String setCookie;
+        /** Frames the call leaves for the push sockets of its shop. */
+        final List<JsonObject> pushes = new ArrayList<>();
 
         Call(RecordedRequest request, String body) {
             this.request = request;
@@ -87,6 +89,7 @@ final class Routes {
         setting();
         staff();
         carts();
+        tables();
         orders();
         cashDrawer();
         members();
@@ -139,6 +142,32 @@ final class Routes {
             }
         }
         return null;
+    }
+
+    /**
+     * The shop's data versions by the app's DataVersionType id: the synced areas (every grid
+     * layout counts for the grid), the settings and the member rules.
+     */
+    static Map<Integer, Long> dataVersions(Store.Shop shop) {
+        Map<Integer, Long> versions = new java.util.TreeMap<>();
+        String[][] types = {{"category", "1"}, {"item", "2"}, {"discount", "3"}, {"extra_fee", "4"}, {"tax", "6"},
+                {"printer", "8"}, {"order", "9"}, {"cart", "10"}, {"modifier", "11"}, {"ingredient", "12"},
+                {"stock", "13"}, {"table", "14"}, {"printing_log", "15"}, {"member_point", "17"}, {"staff", "18"},
+                {"stock_unit", "19"}};
+        for (String[] type : types) {
+            Store.Area area = shop.areas.get(type[0]);
+            versions.put(Integer.valueOf(type[1]), area == null ? 0 : area.version);
+        }
+        long grid = 0;
+        for (Map.Entry<String, Store.Area> area : shop.areas.entrySet()) {
+            if (area.getKey().startsWith("grid")) {
+                grid += area.getValue().version;
+            }
+        }
+        versions.put(5, grid);
+        versions.put(7, shop.settingVersion);
+        versions.put(16, num(shop.extra, "member_rule_version"));
+        return versions;
     }
 
     private static JsonObject ok() {
@@ -1044,6 +1073,43 @@ final class Routes {
         });
     }
 
+    // ---- tables: floor-plan areas, each stored with its tables
+
+    private void tables() {
+        shopRoutes.put("/api/table/get/", c -> {
+            JsonObject reply = ok();
+            reply.addProperty("table_version", store.area(c.shop, "table").version);
+            reply.add("areas", rowsJson(store.since(c.shop, "table", "areas", num(c.body, "table_version"))));
+            return reply;
+        });
+        // an uploaded area keeps the stored tables its upload leaves out
+        shopRoutes.put("/api/table/update/", c -> {
+            JsonArray saved = new JsonArray();
+            for (JsonElement element : array(c.body, "areas")) {
+                JsonObject pack = element.getAsJsonObject();
+                JsonArray tables = array(pack, "tables");
+                Store.Row old = store.find(c.shop, "table", "areas", Store.keyOf("areas", pack));
+                if (old != null) {
+                    List<String> sent = new ArrayList<>();
+                    for (JsonElement table : tables) {
+                        sent.add(str(table.getAsJsonObject(), "client_id"));
+                    }
+                    for (JsonElement table : array(old.json, "tables")) {
+                        if (!sent.contains(str(table.getAsJsonObject(), "client_id"))) {
+                            tables.add(copy(table.getAsJsonObject()));
+                        }
+                    }
+                }
+                pack.add("tables", tables);
+                saved.add(store.put(c.shop, "table", "areas", pack));
+            }
+            JsonObject reply = ok();
+            reply.addProperty("table_version", store.area(c.shop, "table").version);
+            reply.add("mod_set", saved);
+            return reply;
+        });
+    }
+
     /** A paid or deleted bill's cart leaves the open carts: it is stored again disabled. */
     private void closeCart(Store.Shop shop, String cartCid) {
         Store.Row row = store.find(shop, "cart", "cart_packs", cartCid + "/");
@@ -1188,8 +1254,9 @@ final class Routes {
             reply.addProperty("first_copy", first);
             return reply;
         });
-        // delivery orders come only from a delivery provider; this shop has none linked, so the
-        // lists are what the store holds and lookups of a provider reference find nothing
+        // delivery orders come from the shop's delivery provider: it places them (the stand-in
+        // call /stub/delivery/order/place/ below), the app pages through the changed cart packs
+        // by version and accepts, rejects or updates them; each change is a new version of the pack
         shopRoutes.put("/api/delivery/order/get/important/pagination/", c -> {
             JsonObject reply = ok();
             for (String part : new String[]{"cart", "order"}) {
@@ -1211,15 +1278,7 @@ final class Routes {
             return reply;
         });
         for (String action : new String[]{"confirm", "update", "cancel"}) {
-            shopRoutes.put("/api/delivery/" + action + "/", c -> {
-                String cid = str(c.body, "cart_pack.cart.client_id");
-                if (store.find(c.shop, "delivery_cart", "delivery_packs", cid + "/") == null) {
-                    return Backend.error(UNKNOWN, "no such delivery order");
-                }
-                JsonObject reply = ok();
-                reply.add("cart_pack", store.put(c.shop, "delivery_cart", "delivery_packs", c.body.getAsJsonObject("cart_pack")));
-                return reply;
-            });
+            shopRoutes.put("/api/delivery/" + action + "/", c -> deliveryAction(c, action));
         }
         shopRoutes.put("/api/delivery/order/refresh/", c -> ok());
         shopRoutes.put("/api/delivery/order/single/refresh/", c -> {
@@ -1242,14 +1301,156 @@ final class Routes {
             reply.add("order_pack", order);
             return reply;
         });
+        // the provider account linked to the shop (status 1), or none (status 0)
         shopRoutes.put("/api/foody/account/get/", c -> {
             JsonObject reply = ok();
-            reply.addProperty("status", 0);
+            JsonObject account = c.shop.extra.getAsJsonObject("delivery_account");
+            if (account != null) {
+                for (Map.Entry<String, JsonElement> field : account.entrySet()) {
+                    reply.add(field.getKey(), field.getValue());
+                }
+            }
+            reply.addProperty("status", num(account, "status"));
             return reply;
         });
+        // open (1), busy (2) or closed (3) at the provider: 1 at once, 2 and 3 for a time range
+        // (seconds), in effect at once when it has begun; kept in the shop's Foody settings
         shopRoutes.put("/api/foody/restaurant/status/update/", c -> {
+            int status = (int) num(c.body, "status");
+            long start = num(c.body, "start_time");
+            long end = num(c.body, "end_time");
+            if (status < 1 || status > 3) {
+                return Backend.error(UNKNOWN, "unknown restaurant status");
+            }
+            if (status != 1 && end <= start) {
+                return Backend.error(UNKNOWN, "the end of the time range must follow its start");
+            }
+            if (num(c.shop.extra, "delivery_account.status") != 1) {
+                return Backend.error(UNKNOWN, "the shop has no delivery provider linked");
+            }
+            boolean now = status == 1 || start <= System.currentTimeMillis() / 1000;
+            JsonArray values = new JsonArray();
+            values.add(fieldValue(30, String.valueOf(now ? status : setting(c.shop, 30, "1"))));
+            values.add(fieldValue(31, String.valueOf(status)));
+            values.add(fieldValue(32, String.valueOf(status == 1 ? 0 : start)));
+            values.add(fieldValue(33, String.valueOf(status == 1 ? 0 : end)));
+            mergeFields(c.shop.setting, "misc_settings", values);
+            c.shop.settingVersion++;
             c.shop.extra.add("foody_restaurant_status", c.body);
             return ok();
+        });
+        // the delivery provider's side: a customer's order for the shop's own items at their
+        // prices; it waits for the shop to accept it within five minutes, or is accepted at once
+        // when the shop has auto-accept on, and the app hears of it on the push socket (cmd 521,
+        // whose reply lists the carts accepted on the shop's behalf)
+        open.put("/stub/delivery/order/place/", c -> {
+            c.shop = store.shops.get(num(c.body, "shop_id"));
+            if (c.shop == null) {
+                return Backend.error(UNKNOWN, "no such shop");
+            }
+            if (num(c.shop.extra, "delivery_account.status") != 1) {
+                return Backend.error(UNKNOWN, "the shop has no delivery provider linked");
+            }
+            JsonArray items = new JsonArray();
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonElement e : array(c.body, "items")) {
+                JsonObject line = e.getAsJsonObject();
+                Store.Row item = store.find(c.shop, "item", "item_packs", str(line, "item_cid") + "/");
+                int quantity = line.has("quantity") ? (int) num(line, "quantity") : 1;
+                if (item == null || !item.json.getAsJsonObject("item").get("enabled").getAsBoolean()) {
+                    return Backend.error(UNKNOWN, "no such item: " + str(line, "item_cid"));
+                }
+                if (quantity < 1) {
+                    return Backend.error(UNKNOWN, "the quantity must be at least 1");
+                }
+                JsonObject price = array(item.json, "item_prices").get(0).getAsJsonObject();
+                JsonObject cartPrice = new JsonObject();
+                cartPrice.addProperty("item_price_cid", str(price, "client_id"));
+                cartPrice.addProperty("price_name", str(price, "name"));
+                cartPrice.addProperty("unit_price", str(price, "price"));
+                JsonObject cartItem = new JsonObject();
+                cartItem.addProperty("client_id", "dlv-item-" + store.nextId());
+                cartItem.addProperty("enabled", true);
+                cartItem.addProperty("item_cid", str(line, "item_cid"));
+                cartItem.addProperty("item_name", str(item.json, "item.name"));
+                cartItem.addProperty("category_cid", str(item.json, "item.category_cid"));
+                cartItem.addProperty("sequence", items.size());
+                cartItem.addProperty("quantity", quantity);
+                cartItem.addProperty("note", str(line, "note"));
+                cartItem.add("item_price", cartPrice);
+                cartItem.add("mod_opts", new JsonArray());
+                items.add(cartItem);
+                total = total.add(new BigDecimal(str(price, "price")).multiply(BigDecimal.valueOf(quantity)));
+            }
+            if (items.size() == 0) {
+                return Backend.error(UNKNOWN, "an order needs at least one item");
+            }
+            long now = System.currentTimeMillis();
+            long number = num(c.shop.extra, "delivery_order_count") + 1;
+            c.shop.extra.addProperty("delivery_order_count", number);
+            boolean autoAccept = "1".equals(setting(c.shop, 35, "0"));
+            long deliverIn = c.body.has("minutes") ? num(c.body, "minutes") : 30;
+            JsonObject cart = new JsonObject();
+            cart.addProperty("client_id", "dlv-" + c.shop.id + "-" + number);
+            cart.addProperty("enabled", true);
+            cart.addProperty("name", str(c.body, "customer_name"));
+            cart.addProperty("dine_type", 2);
+            cart.addProperty("take_away_provider", 1);
+            cart.addProperty("total_price", total.toPlainString());
+            cart.addProperty("client_time", now);
+            cart.addProperty("order_time", now / 1000);
+            JsonObject delivery = new JsonObject();
+            delivery.addProperty("client_id", "dlv-info-" + c.shop.id + "-" + number);
+            delivery.addProperty("enabled", true);
+            delivery.addProperty("provider", 1);
+            delivery.addProperty("customer_name", str(c.body, "customer_name"));
+            delivery.addProperty("customer_address", str(c.body, "customer_address"));
+            delivery.addProperty("customer_phone", str(c.body, "customer_phone"));
+            delivery.addProperty("customer_note", str(c.body, "customer_note"));
+            delivery.addProperty("customer_distance", c.body.has("distance") ? str(c.body, "distance") : "1.5km");
+            delivery.addProperty("provider_reference", String.valueOf(number));
+            delivery.addProperty("provider_reference_2", String.format("F%06d", c.shop.id * 1000 + number));
+            delivery.addProperty("delivery_status", autoAccept ? DELIVERY_CONFIRMED : DELIVERY_PENDING);
+            delivery.addProperty("confirmation_deadline", now / 1000 + 5 * 60);
+            delivery.addProperty("delivery_time", now / 1000 + deliverIn * 60);
+            delivery.addProperty("pickup_time", now / 1000 + Math.max(deliverIn - 15, 5) * 60);
+            delivery.addProperty("allow_cancel", true);
+            JsonObject payment = new JsonObject();
+            payment.addProperty("client_id", "dlv-pay-" + c.shop.id + "-" + number);
+            payment.addProperty("enabled", true);
+            // 14: settled by the provider (paid), 1: cash to collect on delivery
+            int paymentType = c.body.has("payment_type") ? (int) num(c.body, "payment_type") : 14;
+            payment.addProperty("type", paymentType);
+            payment.addProperty("state", paymentType == 14 ? 1 : 0);
+            payment.addProperty("money_to_pay", total.toPlainString());
+            JsonArray payments = new JsonArray();
+            payments.add(payment);
+            JsonObject foody = new JsonObject();
+            foody.addProperty("fd_order_id", number);
+            foody.addProperty("fd_serial", String.valueOf(number));
+            foody.addProperty("fd_vat_status", c.body.has("vat") && c.body.get("vat").getAsBoolean() ? 1 : 0);
+            JsonObject pack = new JsonObject();
+            pack.add("cart", cart);
+            pack.add("items", items);
+            pack.add("payments", payments);
+            pack.add("discounts", new JsonArray());
+            pack.add("delivery", delivery);
+            pack.add("extra_fees", new JsonArray());
+            pack.add("extra_foody", foody);
+            store.put(c.shop, "delivery_cart", "delivery_packs", pack);
+            JsonObject accepted = new JsonObject();
+            JsonArray carts = new JsonArray();
+            if (autoAccept) {
+                carts.add(cart);
+            }
+            accepted.add("carts", carts);
+            JsonObject frame = new JsonObject();
+            frame.addProperty("cmd", 521);
+            frame.addProperty("reply", accepted.toString());
+            c.pushes.add(frame);
+            JsonObject reply = ok();
+            reply.add("cart_pack", pack);
+            return reply;
         });
         // e-wallet payments: the shop has no activated wallet, so nothing is ever paid
         shopRoutes.put("/api/airpay/accept_term_and_condition/", c -> {
@@ -1259,6 +1460,87 @@ final class Routes {
         shopRoutes.put("/api/airpay/bsc/pay/", c -> unpaid());
         shopRoutes.put("/api/airpay/order_payment/check/", c -> unpaid());
         shopRoutes.put("/api/airpay/csb/pay/", c -> Backend.error(UNKNOWN, "e-wallet is not activated for this shop"));
+    }
+
+    /** Delivery statuses of a delivery order (the app's delivery.delivery_status). */
+    static final int DELIVERY_PENDING = 1, DELIVERY_CONFIRMED = 3, DELIVERY_TIMEOUT = 4, DELIVERY_REJECTED = 5,
+            DELIVERY_READY = 7, DELIVERY_COMPLETED = 8;
+    /** The error the app answers by reloading the order: it changed on the provider's side. */
+    static final int DELIVERY_ORDER_CHANGED = 501;
+
+    /**
+     * The shop's answer to a pending delivery order or a change to an accepted one, by the client
+     * id of the cart in the request's cart pack. Accepting (confirm) takes the pickup time and the
+     * merchant note; rejecting (cancel) needs a reason and is open to pending orders and to
+     * accepted ones the provider allows to cancel; update moves an accepted order on to ready (7)
+     * and a ready one to completed (8). An order past its confirmation deadline has timed out.
+     */
+    private JsonObject deliveryAction(Call c, String action) {
+        Store.Row row = store.find(c.shop, "delivery_cart", "delivery_packs", str(c.body, "cart_pack.cart.client_id") + "/");
+        if (row == null) {
+            return Backend.error(UNKNOWN, "no such delivery order");
+        }
+        JsonObject pack = copy(row.json);
+        JsonObject delivery = pack.getAsJsonObject("delivery");
+        int status = (int) num(delivery, "delivery_status");
+        long now = System.currentTimeMillis() / 1000;
+        if (status == DELIVERY_PENDING && num(delivery, "confirmation_deadline") < now) {
+            delivery.addProperty("delivery_status", DELIVERY_TIMEOUT);
+            pack.getAsJsonObject("cart").addProperty("upd_time", 0);
+            store.put(c.shop, "delivery_cart", "delivery_packs", pack);
+            return Backend.error(DELIVERY_ORDER_CHANGED, "the delivery order has timed out");
+        }
+        if (action.equals("confirm")) {
+            if (status != DELIVERY_PENDING) {
+                return Backend.error(DELIVERY_ORDER_CHANGED, "the delivery order is no longer pending");
+            }
+            delivery.addProperty("delivery_status", DELIVERY_CONFIRMED);
+            if (num(c.body, "pickup_time") > 0) {
+                delivery.addProperty("pickup_time", num(c.body, "pickup_time"));
+            }
+            if (str(c.body, "merchant_note") != null) {
+                delivery.addProperty("note", str(c.body, "merchant_note"));
+            }
+        } else if (action.equals("cancel")) {
+            boolean cancellable = status == DELIVERY_PENDING || ((status == DELIVERY_CONFIRMED || status == DELIVERY_READY)
+                    && delivery.has("allow_cancel") && delivery.get("allow_cancel").getAsBoolean());
+            if (!cancellable) {
+                return Backend.error(DELIVERY_ORDER_CHANGED, "the delivery order can no longer be rejected");
+            }
+            if (array(c.body.getAsJsonObject("cancel_reason"), "reject_reasons").size() == 0) {
+                return Backend.error(UNKNOWN, "a reject reason is needed");
+            }
+            delivery.addProperty("delivery_status", DELIVERY_REJECTED);
+            delivery.addProperty("cancellation_time", now);
+            pack.add("cancel_reason", c.body.get("cancel_reason"));
+        } else {
+            int wanted = (int) num(c.body, "cart_pack.delivery.delivery_status");
+            if (!((status == DELIVERY_CONFIRMED && wanted == DELIVERY_READY) || (status == DELIVERY_READY && wanted == DELIVERY_COMPLETED))) {
+                return Backend.error(DELIVERY_ORDER_CHANGED, "the delivery order cannot move to status " + wanted);
+            }
+            delivery.addProperty("delivery_status", wanted);
+        }
+        pack.getAsJsonObject("cart").addProperty("upd_time", 0);
+        JsonObject reply = ok();
+        reply.add("cart_pack", store.put(c.shop, "delivery_cart", "delivery_packs", pack));
+        return reply;
+    }
+
+    /** The shop's misc setting of the field, or the fallback. */
+    private static String setting(Store.Shop shop, int field, String fallback) {
+        for (JsonElement e : array(shop.setting, "misc_settings")) {
+            if (num(e.getAsJsonObject(), "field") == field) {
+                return str(e.getAsJsonObject(), "value");
+            }
+        }
+        return fallback;
+    }
+
+    private static JsonObject fieldValue(int field, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("field", field);
+        o.addProperty("value", value);
+        return o;
     }
 
     private JsonObject deliveryByReference(Store.Shop shop, String area, String reference, String reference2) {
@@ -1438,24 +1720,125 @@ final class Routes {
             history.addProperty("points", num(given, "total_point") - before);
             history.addProperty("note", str(c.body, "note"));
             history.addProperty("uid", c.session.uid);
+            // the entry as the app's point history lists it (PointHistoryItem)
+            history.addProperty("reason", str(c.body, "note"));
+            history.addProperty("branch_name", str(c.shop.setting, "shop_profile.shop_name"));
+            history.addProperty("timestamp", System.currentTimeMillis() / 1000);
+            history.addProperty("previous_balance", before);
+            history.addProperty("balance", num(given, "total_point"));
             store.put(c.shop, "member_point", "members", history);
             JsonObject reply = ok();
             reply.add("member", store.put(c.shop, "member", "members", member));
             return reply;
         });
+        // point rules: the parts sent replace the shop's, item rules replace the rule of the same
+        // object; every update moves the shop's member rule version on
         shopRoutes.put("/api/member/rule/update/", c -> {
-            for (String part : new String[]{"pay_reward", "redeem_for_money", "signup_reward", "object_rules"}) {
+            for (String part : new String[]{"pay_reward", "redeem_for_money", "signup_reward"}) {
                 if (c.body.has(part) && !c.body.get(part).isJsonNull()) {
                     c.shop.extra.add("member_rule_" + part, c.body.get(part));
                 }
             }
-            JsonObject reply = ok();
-            reply.addProperty("member_data_version", store.area(c.shop, "member").version);
-            for (String part : new String[]{"pay_reward", "redeem_for_money", "signup_reward", "object_rules"}) {
-                reply.add(part, c.shop.extra.get("member_rule_" + part));
+            if (c.body.has("object_rules") && c.body.get("object_rules").isJsonArray()) {
+                Map<String, JsonElement> byObject = new LinkedHashMap<>();
+                for (JsonElement rule : array(c.shop.extra, "member_rule_object_rules")) {
+                    byObject.put(str(rule.getAsJsonObject(), "object_type") + "/" + str(rule.getAsJsonObject(), "object_cid"), rule);
+                }
+                for (JsonElement rule : array(c.body, "object_rules")) {
+                    byObject.put(str(rule.getAsJsonObject(), "object_type") + "/" + str(rule.getAsJsonObject(), "object_cid"), rule);
+                }
+                JsonArray rules = new JsonArray();
+                byObject.values().forEach(rules::add);
+                c.shop.extra.add("member_rule_object_rules", rules);
             }
+            c.shop.extra.addProperty("member_rule_version", num(c.shop.extra, "member_rule_version") + 1);
+            return memberRules(c.shop);
+        });
+        shopRoutes.put("/api/member/rule/get/", c -> memberRules(c.shop));
+        // current point balances of the members asked for
+        shopRoutes.put("/api/member/point/get/id/", c -> {
+            JsonArray points = new JsonArray();
+            for (JsonElement id : array(c.body, "member_ids")) {
+                JsonObject member = memberById(c.shop, id.getAsLong());
+                if (member != null) {
+                    points.add(memberPoint(member));
+                }
+            }
+            JsonObject reply = ok();
+            reply.add("member_points", points);
             return reply;
         });
+        // balances of the members written after the version the app holds
+        shopRoutes.put("/api/member/point/get/version/", c -> {
+            JsonArray points = new JsonArray();
+            for (Store.Row row : store.since(c.shop, "member", "members", num(c.body, "version"))) {
+                points.add(memberPoint(row.json));
+            }
+            JsonObject reply = ok();
+            reply.add("member_points", points);
+            reply.addProperty("version", store.area(c.shop, "member").version);
+            return reply;
+        });
+        // a member's point history, newest first: a page of ids from the cursor, then the entries
+        shopRoutes.put("/api/member/point/history/id/sync/", c -> {
+            long memberId = num(c.body, "member_id");
+            long start = num(c.body, "time_range.start_time");
+            long end = num(c.body, "time_range.end_time");
+            List<JsonObject> entries = new ArrayList<>();
+            for (Store.Row row : store.rows(c.shop, "member_point", "members")) {
+                long time = num(row.json, "timestamp") * 1000;
+                if (num(row.json, "member_id") == memberId && (start == 0 || time >= start) && (end == 0 || time <= end)) {
+                    entries.add(row.json);
+                }
+            }
+            java.util.Collections.reverse(entries);
+            int from = (int) Math.min(num(c.body, "cursor"), entries.size());
+            int count = num(c.body, "count") == 0 ? 20 : (int) num(c.body, "count");
+            int to = Math.min(from + count, entries.size());
+            JsonArray ids = new JsonArray();
+            for (JsonObject entry : entries.subList(from, to)) {
+                ids.add(num(entry, "server_id"));
+            }
+            JsonObject reply = ok();
+            reply.add("history_ids", ids);
+            reply.addProperty("version", store.area(c.shop, "member_point").version);
+            reply.addProperty("next_cursor", to);
+            reply.addProperty("has_more", to < entries.size());
+            return reply;
+        });
+        shopRoutes.put("/api/member/point/history/sync/", c -> {
+            Map<Long, JsonObject> byId = new HashMap<>();
+            for (Store.Row row : store.rows(c.shop, "member_point", "members")) {
+                if (num(row.json, "member_id") == num(c.body, "member_id")) {
+                    byId.put(num(row.json, "server_id"), row.json);
+                }
+            }
+            JsonArray histories = new JsonArray();
+            for (JsonElement id : array(c.body, "history_ids")) {
+                if (byId.containsKey(id.getAsLong())) {
+                    histories.add(byId.get(id.getAsLong()));
+                }
+            }
+            JsonObject reply = ok();
+            reply.add("histories", histories);
+            return reply;
+        });
+    }
+
+    private JsonObject memberRules(Store.Shop shop) {
+        JsonObject reply = ok();
+        reply.addProperty("member_data_version", num(shop.extra, "member_rule_version"));
+        for (String part : new String[]{"pay_reward", "redeem_for_money", "signup_reward", "object_rules"}) {
+            reply.add(part, shop.extra.get("member_rule_" + part));
+        }
+        return reply;
+    }
+
+    private static JsonObject memberPoint(JsonObject member) {
+        JsonObject point = new JsonObject();
+        point.addProperty("member_id", num(member, "server_id"));
+        point.addProperty("total_point", num(member, "total_point"));
+        return point;
     }
 
     private JsonObject memberById(Store.Shop shop, long id) {
@@ -1548,6 +1931,232 @@ final class Routes {
             reply.add("sales_by_members", rows);
             return reply;
         });
+        // the shop report in table form: one sales row per order, one detail row per order line;
+        // the stand-in keeps no stock movements, so the inventory table has no rows
+        shopRoutes.put("/api/report/shop/", c -> {
+            List<JsonObject> valid = new ArrayList<>();
+            for (JsonObject order : orders(c.shop, c.body, null)) {
+                if ((num(order, "order.status") & 2) == 0) {
+                    valid.add(order);
+                }
+            }
+            JsonArray salesRows = new JsonArray();
+            JsonArray detailRows = new JsonArray();
+            BigDecimal bareTotal = BigDecimal.ZERO, serviceTotal = BigDecimal.ZERO, taxTotal = BigDecimal.ZERO,
+                    discountTotal = BigDecimal.ZERO, tipsTotal = BigDecimal.ZERO, roundingTotal = BigDecimal.ZERO,
+                    refundTotal = BigDecimal.ZERO, netTotal = BigDecimal.ZERO;
+            long customers = 0;
+            for (JsonObject order : valid) {
+                BigDecimal discount = sum(order, "discounts", "discounted_value");
+                BigDecimal bare = sum(order, "items", "money_nominal").subtract(discount);
+                BigDecimal[] taxes = new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+                for (JsonElement e : array(order, "taxes")) {
+                    JsonObject tax = e.getAsJsonObject();
+                    int slot = (num(tax, "tax_type") == 1 ? 0 : 2) + (num(tax, "price_type") == 1 ? 0 : 1);
+                    taxes[slot] = taxes[slot].add(dec(tax, "taxed_value"));
+                }
+                BigDecimal fees = sum(order, "extra_fees", "value");
+                BigDecimal rounding = sum(order, "payments", "money_rounding");
+                BigDecimal refunds = sum(order, "refunds", "refunded_value");
+                BigDecimal net = sum(order, "payments", "money_to_pay").subtract(refunds);
+                JsonArray row = new JsonArray();
+                row.add(str(order, "order.client_id"));
+                row.add(bare);
+                row.add(taxes[0]);
+                row.add(taxes[1]);
+                row.add(fees);
+                row.add(taxes[2]);
+                row.add(taxes[3]);
+                row.add(rounding);
+                row.add(refunds);
+                row.add(net);
+                salesRows.add(row);
+                bareTotal = bareTotal.add(bare);
+                serviceTotal = serviceTotal.add(taxes[0]).add(taxes[1]);
+                taxTotal = taxTotal.add(taxes[2]).add(taxes[3]);
+                discountTotal = discountTotal.add(discount);
+                tipsTotal = tipsTotal.add(sum(order, "payments", "money_tips"));
+                roundingTotal = roundingTotal.add(rounding);
+                refundTotal = refundTotal.add(refunds);
+                netTotal = netTotal.add(net);
+                customers += num(order, "detail.customer_count");
+                for (JsonElement e : array(order, "items")) {
+                    JsonObject item = e.getAsJsonObject();
+                    JsonArray detail = new JsonArray();
+                    detail.add(str(item, "category_name"));
+                    detail.add(str(item, "item_name"));
+                    detail.add(str(item, "item_price.price_name"));
+                    detail.add(dec(item.getAsJsonObject("item_price"), "unit_price"));
+                    detail.add(num(item, "quantity"));
+                    detail.add(dec(item, "weight"));
+                    detail.add(str(item, "stock_unit_name"));
+                    detail.add(num(item, "item_type"));
+                    detailRows.add(detail);
+                }
+            }
+            JsonObject reply = ok();
+            reply.addProperty("start_time", num(c.body, "start_time"));
+            reply.addProperty("end_time", num(c.body, "end_time"));
+            reply.add("sales", table(new String[]{"order_cid", "bare_price", "service_charge_included",
+                    "service_charge_excluded", "extra_fee", "tax_included", "tax_excluded", "rounding", "refunds",
+                    "net_total"}, salesRows));
+            reply.add("sales_details", table(new String[]{"category_name", "item_name", "price_name", "price_value",
+                    "quantity", "weight", "stock_unit_name", "item_type"}, detailRows));
+            reply.add("inventory", table(new String[]{"name", "unit", "object_type", "begin_quantity", "sold", "add",
+                    "reduce", "extra_add_reduce", "ending_quantity"}, new JsonArray()));
+            JsonObject summary = new JsonObject();
+            summary.addProperty("gross_sales", bareTotal.add(discountTotal).toPlainString());
+            summary.addProperty("discounts", discountTotal.toPlainString());
+            summary.addProperty("service_charge", serviceTotal.toPlainString());
+            summary.addProperty("tax", taxTotal.toPlainString());
+            summary.addProperty("tips", tipsTotal.toPlainString());
+            summary.addProperty("cash_rounding", roundingTotal.toPlainString());
+            summary.addProperty("full_refunds", refundTotal.toPlainString());
+            summary.addProperty("net_sales", netTotal.toPlainString());
+            summary.addProperty("amount_collected", netTotal.add(tipsTotal).toPlainString());
+            summary.addProperty("receipt_count", String.valueOf(valid.size()));
+            summary.addProperty("n_order", String.valueOf(valid.size()));
+            summary.addProperty("customer_count", String.valueOf(customers));
+            reply.add("summary", summary);
+            return reply;
+        });
+        // the sales summary a printer prints for a time range, from the orders of the range
+        shopRoutes.put("/api/salesreport/get/", c -> {
+            List<JsonObject> all = orders(c.shop, c.body, null);
+            List<JsonObject> valid = new ArrayList<>();
+            for (JsonObject order : all) {
+                if ((num(order, "order.status") & 2) == 0) {
+                    valid.add(order);
+                }
+            }
+            JsonObject totals = summary(valid);
+            BigDecimal collected = totals.get("amount_collected").getAsBigDecimal();
+            int receipts = valid.size();
+            long customers = num(totals, "customer_count");
+            JsonObject report = new JsonObject();
+            JsonObject meta = new JsonObject();
+            meta.addProperty("chain_id", c.shop.chainId);
+            meta.addProperty("shop_id", c.shop.id);
+            meta.addProperty("uid", c.session.uid);
+            meta.addProperty("shop_name", str(c.shop.setting, "shop_profile.shop_name"));
+            JsonObject user = store.staffByUid(c.shop, c.session.uid);
+            meta.addProperty("user_full_name", user == null ? null : str(user, "full_name"));
+            meta.addProperty("server_time", System.currentTimeMillis());
+            meta.addProperty("start_time", num(c.body, "start_time"));
+            meta.addProperty("end_time", num(c.body, "end_time"));
+            report.add("meta", meta);
+            BigDecimal dineIn = BigDecimal.ZERO, takeAway = BigDecimal.ZERO;
+            for (JsonObject order : valid) {
+                BigDecimal paid = sum(order, "payments", "money_to_pay");
+                if (num(order, "detail.dine_type") == 2) {
+                    takeAway = takeAway.add(paid);
+                } else {
+                    dineIn = dineIn.add(paid);
+                }
+            }
+            JsonObject receipt = new JsonObject();
+            receipt.addProperty("receipt_count", receipts);
+            receipt.addProperty("total_receipt_count", all.size());
+            receipt.addProperty("customer_count", customers);
+            receipt.addProperty("void_count", all.size() - receipts);
+            receipt.addProperty("sales_per_receipt", perUnit(totals.get("sales").getAsBigDecimal(), receipts));
+            receipt.addProperty("sales_per_customer", perUnit(totals.get("sales").getAsBigDecimal(), customers));
+            receipt.addProperty("amount_collected_per_receipt", perUnit(collected, receipts));
+            receipt.addProperty("amount_collected_per_customer", perUnit(collected, customers));
+            receipt.addProperty("dine_in_amount_collected", dineIn);
+            receipt.addProperty("user_take_away_amount_collected", takeAway);
+            report.add("receipt", receipt);
+            BigDecimal tax = BigDecimal.ZERO, service = BigDecimal.ZERO;
+            for (JsonObject order : valid) {
+                for (JsonElement e : array(order, "taxes")) {
+                    JsonObject line = e.getAsJsonObject();
+                    if (num(line, "tax_type") == 1) {
+                        service = service.add(dec(line, "taxed_value"));
+                    } else {
+                        tax = tax.add(dec(line, "taxed_value"));
+                    }
+                }
+            }
+            JsonObject sales = new JsonObject();
+            sales.add("gross_sales", totals.get("gross_sales"));
+            sales.addProperty("tax", tax);
+            sales.addProperty("service_charge", service);
+            sales.add("extra_fee", totals.get("extra_fee_amount"));
+            sales.add("discount", totals.get("discount_amount"));
+            sales.add("rounding", totals.get("rounding_amount"));
+            sales.add("tips", totals.get("tip_amount"));
+            sales.add("refund_full", totals.get("refund_amount"));
+            report.add("sales", sales);
+            JsonObject payment = new JsonObject();
+            JsonArray payments = new JsonArray();
+            Map<Long, JsonObject> byType = new LinkedHashMap<>();
+            int paymentCount = 0;
+            BigDecimal paymentAmount = BigDecimal.ZERO;
+            for (JsonObject order : valid) {
+                for (JsonElement e : array(order, "payments")) {
+                    JsonObject row = byType.computeIfAbsent(num(e.getAsJsonObject(), "type"), t -> {
+                        JsonObject r = new JsonObject();
+                        r.addProperty("payment_type", t);
+                        r.addProperty("count", 0);
+                        r.addProperty("amount", BigDecimal.ZERO);
+                        return r;
+                    });
+                    BigDecimal paid = dec(e.getAsJsonObject(), "money_to_pay");
+                    row.addProperty("count", row.get("count").getAsInt() + 1);
+                    row.addProperty("amount", row.get("amount").getAsBigDecimal().add(paid));
+                    paymentCount++;
+                    paymentAmount = paymentAmount.add(paid);
+                }
+            }
+            byType.values().forEach(payments::add);
+            payment.addProperty("count", paymentCount);
+            payment.addProperty("amount", paymentAmount);
+            payment.add("payments", payments);
+            report.add("payment", payment);
+            report.add("category", namedTotals(group(valid, "items", "category_cid", new String[]{"category_name"}), "category_name", "categories"));
+            JsonObject discount = new JsonObject();
+            discount.addProperty("count", 0);
+            discount.addProperty("amount", totals.get("discount_amount").getAsBigDecimal());
+            discount.add("discounts", new JsonArray());
+            report.add("discount", discount);
+            JsonObject reply = ok();
+            reply.add("report", report);
+            return reply;
+        });
+        // bills deleted with a reason (a cart editing that deletes the cart) in the time range
+        shopRoutes.put("/api/transaction/history/cancelled/get/", c -> {
+            long start = num(c.body, "filter.start_time");
+            long end = num(c.body, "filter.end_time");
+            JsonArray cancelled = new JsonArray();
+            JsonArray packs = new JsonArray();
+            for (Store.Row row : store.rows(c.shop, "cart", "cart_packs")) {
+                for (JsonElement e : array(row.json, "editings")) {
+                    JsonObject editing = e.getAsJsonObject();
+                    long time = num(editing, "client_time");
+                    if (num(editing, "object_action") != 2 || (start != 0 && time < start) || (end != 0 && time > end)) {
+                        continue;
+                    }
+                    JsonObject cart = row.json.getAsJsonObject("cart");
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("uid", num(editing, "uid"));
+                    entry.addProperty("device_id", num(editing, "device_id"));
+                    entry.addProperty("order_type", 1);
+                    entry.addProperty("deleted_time", time);
+                    entry.add("reason", editing.get("reason"));
+                    entry.add("reference", cart.get("name"));
+                    entry.addProperty("amount", dec(cart, "total_price"));
+                    entry.addProperty("cart_cid", str(cart, "client_id"));
+                    cancelled.add(entry);
+                    packs.add(row.json);
+                    break;
+                }
+            }
+            JsonObject reply = ok();
+            reply.add("cancelled_transactions", cancelled);
+            reply.add("cart_packs", packs);
+            reply.add("users", users(c.shop));
+            return reply;
+        });
         // cart edits (removed items, deleted bills) in the time range, newest first, by page
         shopRoutes.put("/api/report/cart/editing/load/", c -> {
             long start = num(c.body, "filter.start_time");
@@ -1601,6 +2210,44 @@ final class Routes {
             }
             return sent > 0 ? ok() : Backend.error(UNKNOWN, "no verified e-mail address");
         });
+    }
+
+    private static BigDecimal perUnit(BigDecimal amount, long units) {
+        return units == 0 ? BigDecimal.ZERO : amount.divide(BigDecimal.valueOf(units), 2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /** Rows grouped by group() as name, count and amount, with their totals. */
+    private static JsonObject namedTotals(JsonArray grouped, String nameKey, String listKey) {
+        JsonObject out = new JsonObject();
+        JsonArray rows = new JsonArray();
+        long count = 0;
+        BigDecimal amount = BigDecimal.ZERO;
+        for (JsonElement e : grouped) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("name", line.get(nameKey));
+            row.addProperty("count", num(line, "quantity"));
+            row.add("amount", line.get("money_nominal"));
+            rows.add(row);
+            count += num(line, "quantity");
+            amount = amount.add(dec(line, "money_nominal"));
+        }
+        out.addProperty("count", count);
+        out.addProperty("amount", amount);
+        out.add(listKey, rows);
+        return out;
+    }
+
+    /** A report table: its column names and rows. */
+    private static JsonObject table(String[] columns, JsonArray rows) {
+        JsonObject table = new JsonObject();
+        JsonArray names = new JsonArray();
+        for (String column : columns) {
+            names.add(column);
+        }
+        table.add("column_name", names);
+        table.add("rows", rows);
+        return table;
     }
 
     private static BigDecimal dec(JsonObject o, String key) {
@@ -1900,6 +2547,19 @@ final class Routes {
     // ---- notifications, pop-ups, push token, advertising, dual screen
 
     private void misc() {
+        // the current version of each kind of the shop's data, which the app's sync compares
+        shopRoutes.put("/api/data_version/get/", c -> {
+            JsonObject reply = ok();
+            JsonArray versions = new JsonArray();
+            for (Map.Entry<Integer, Long> version : dataVersions(c.shop).entrySet()) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("ver_type", version.getKey());
+                entry.addProperty("ver_num", version.getValue());
+                versions.add(entry);
+            }
+            reply.add("versions", versions);
+            return reply;
+        });
         // kept with the shop when the caller has a session (the app sends it on a client without
         // cookies, so it may come unattached)
         open.put("/api/mobile/push/token/update/", c -> {

@@ -53,6 +53,7 @@ public final class Store {
         KEYS.put("item_printers", "item_cid");
         KEYS.put("drawer_packs", "session.client_id");
         KEYS.put("cart_packs", "cart.client_id");
+        KEYS.put("areas", "area.client_id");
         KEYS.put("order_packs", "order.client_id");
         KEYS.put("unpaid_packs", "order.client_id");
         KEYS.put("delivery_packs", "cart.client_id");
@@ -125,6 +126,8 @@ public final class Store {
     public final List<JsonObject> pushFrames = Collections.synchronizedList(new ArrayList<>());
     public final List<JsonElement> trackingEvents = Collections.synchronizedList(new ArrayList<>());
     public final List<JsonElement> apmReports = Collections.synchronizedList(new ArrayList<>());
+    /** The debug logs the app uploaded: their form fields, and their files under "files". */
+    public final List<JsonObject> logUploads = Collections.synchronizedList(new ArrayList<>());
     final Map<String, JsonObject> pushTokens = new HashMap<>();
     final Map<String, Long> apmTokens = new HashMap<>();
     private long nextId = 100000;
@@ -159,6 +162,9 @@ public final class Store {
         shop.shopType = seed.has("shop_type") ? seed.get("shop_type").getAsInt() : 1;
         shop.setting = seed.getAsJsonObject("setting");
         shop.subscription = seed.getAsJsonObject("subscription");
+        if (seed.has("extra")) {
+            shop.extra = seed.getAsJsonObject("extra");
+        }
         shops.put(shop.id, shop);
         for (JsonElement e : seed.getAsJsonArray("staff")) {
             JsonObject staff = e.getAsJsonObject();
@@ -433,6 +439,12 @@ public final class Store {
             }
         }
         return out;
+    }
+
+    /** The delivery order (cart pack) the shop holds under its cart's client id, or null. */
+    public synchronized JsonObject deliveryOrder(long shopId, String cartClientId) {
+        Row row = find(shops.get(shopId), "delivery_cart", "delivery_packs", cartClientId + "/");
+        return row == null ? null : copy(row.json);
     }
 
     synchronized Row find(Shop shop, String areaName, String list, String key) {

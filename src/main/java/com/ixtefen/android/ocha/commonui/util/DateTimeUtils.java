@@ -9,7 +9,6 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
-import com.ixtefen.android.ocha.framework.utils.AutoTimeCheck;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -34,7 +33,7 @@ public class DateTimeUtils {
     public static long getDaysFromServerTime(long time){
         // This is the target time minus the server time, in seconds. A past time gives a negative
         // result.
-        long diffSeconds = time - TimeUtils.now();
+        long diffSeconds = time - TimeUtils.nowSeconds();
         // Dividing by 86400 means the difference is in seconds. A partial day rounds up only when
         // the difference is positive, since Java division truncates toward zero. For example,
         // 90000 s gives 2, while -90000 s gives 0.
@@ -42,14 +41,17 @@ public class DateTimeUtils {
     }
 
     public static long getDaysFromDeviceTime(long time){
-        long diffSeconds = time - AutoTimeCheck.Companion.getCurrentTime();
+        long diffSeconds = time - TimeUtils.nowSeconds();
         // This uses the same ceiling rule as the server-time version, measured against the
         // device-adjusted current time.
         return diffSeconds % 86400L == 0 ?diffSeconds / 86400L : diffSeconds / 86400L + 1;
     }
 
+    /**
+     * In seconds, despite the name: its callers store it and compare differences with 86400.
+     */
     public static long getNowMillis() {
-        return AutoTimeCheck.Companion.getCurrentTime();
+        return TimeUtils.nowSeconds();
     }
 
     /**
@@ -190,7 +192,7 @@ public class DateTimeUtils {
     }
 
     public static String formatElapsedTime(Context context, long time) {
-        long elapsedTime = TimeUtils.now() - time;
+        long elapsedTime = TimeUtils.nowSeconds() - time;
         String elapsedTimeDisplay = "";
         // The elapsed time is in seconds. Exactly 86400 falls through to the hh:mm branch and
         // shows "24:00".

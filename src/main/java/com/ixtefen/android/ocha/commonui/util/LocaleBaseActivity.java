@@ -22,10 +22,18 @@ public abstract class LocaleBaseActivity extends AppCompatActivity {
      */
     public abstract int getThemeResId();
 
+    /**
+     * True keeps the device's language for the screen, whatever getLanguage names.
+     */
+    protected boolean isLocaleOverrideDisabled() {
+        return false;
+    }
+
     @Override
     protected void attachBaseContext(Context newBase) {
         String language = getLanguage();
-        super.attachBaseContext(TextUtils.isEmpty(language) ? newBase : CommonUtils.createLocaleContext(newBase, language));
+        super.attachBaseContext(TextUtils.isEmpty(language) || isLocaleOverrideDisabled() ? newBase
+                : CommonUtils.createLocaleContext(newBase, language));
     }
 
     @Override

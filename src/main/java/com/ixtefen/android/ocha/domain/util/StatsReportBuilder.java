@@ -32,14 +32,14 @@ public class StatsReportBuilder {
         }
         // indexOf gives -1 for a missing column, and then row access fails. The columns must
         // include all of these names.
-        int categoryIndex = table.columns.indexOf("category_name");
-        int itemIndex = table.columns.indexOf("item_name");
-        int priceIndex = table.columns.indexOf("price_name");
-        int priceValueIndex = table.columns.indexOf("price_value");
-        int qtyIndex = table.columns.indexOf("quantity");
-        int weightIndex = table.columns.indexOf("weight");
-        int unitIndex = table.columns.indexOf("stock_unit_name");
-        int objTypeIndex = table.columns.indexOf("item_type");
+        int categoryIndex = table.columnName.indexOf("category_name");
+        int itemIndex = table.columnName.indexOf("item_name");
+        int priceIndex = table.columnName.indexOf("price_name");
+        int priceValueIndex = table.columnName.indexOf("price_value");
+        int qtyIndex = table.columnName.indexOf("quantity");
+        int weightIndex = table.columnName.indexOf("weight");
+        int unitIndex = table.columnName.indexOf("stock_unit_name");
+        int objTypeIndex = table.columnName.indexOf("item_type");
 
         String category;
         String item;
@@ -79,39 +79,39 @@ public class StatsReportBuilder {
 
     public static SalesSummary summarizeSales(StatsTable table) {
         // Every listed column must exist. Rows with JSON null values make getAsBigDecimal throw.
-        if (table == null || table.columns == null) {
+        if (table == null || table.columnName == null) {
             return null;
         }
 
-        int bareIndex = table.columns.indexOf("bare_price");
-        int serviceChargeIncludedIndex = table.columns.indexOf("service_charge_included");
-        int serviceChargeExcludedIndex = table.columns.indexOf("service_charge_excluded");
-        int extraFeeIndex = table.columns.indexOf("extra_fee");
-        int taxIncludedIndex = table.columns.indexOf("tax_included");
-        int taxExcludedIndex = table.columns.indexOf("tax_excluded");
-        int roundingIndex = table.columns.indexOf("rounding");
-        int refundsIndex = table.columns.indexOf("refunds");
-        int totalIndex = table.columns.indexOf("net_total");
+        int bareIndex = table.columnName.indexOf("bare_price");
+        int serviceChargeIncludedIndex = table.columnName.indexOf("service_charge_included");
+        int serviceChargeExcludedIndex = table.columnName.indexOf("service_charge_excluded");
+        int extraFeeIndex = table.columnName.indexOf("extra_fee");
+        int taxIncludedIndex = table.columnName.indexOf("tax_included");
+        int taxExcludedIndex = table.columnName.indexOf("tax_excluded");
+        int roundingIndex = table.columnName.indexOf("rounding");
+        int refundsIndex = table.columnName.indexOf("refunds");
+        int totalIndex = table.columnName.indexOf("net_total");
 
         SalesSummary salesTotal = new SalesSummary();
-        salesTotal.bare = BigDecimal.ZERO;
-        salesTotal.serviceChargeIncluded = BigDecimal.ZERO;
-        salesTotal.serviceChargeExcluded = BigDecimal.ZERO;
-        salesTotal.extraFee = BigDecimal.ZERO;
-        salesTotal.taxIncluded = BigDecimal.ZERO;
-        salesTotal.taxExcluded = BigDecimal.ZERO;
-        salesTotal.rounding = BigDecimal.ZERO;
+        salesTotal.barePrice = BigDecimal.ZERO;
+        salesTotal.serviceChargeInclusive = BigDecimal.ZERO;
+        salesTotal.serviceChargeExclusive = BigDecimal.ZERO;
+        salesTotal.surcharges = BigDecimal.ZERO;
+        salesTotal.taxInclusive = BigDecimal.ZERO;
+        salesTotal.taxExclusive = BigDecimal.ZERO;
+        salesTotal.cashRounding = BigDecimal.ZERO;
         salesTotal.refunds = BigDecimal.ZERO;
         salesTotal.netTotal = BigDecimal.ZERO;
 
         for (JsonArray row : table.rows) {
-            salesTotal.bare = salesTotal.bare.add(row.get(bareIndex).getAsBigDecimal());
-            salesTotal.serviceChargeIncluded = salesTotal.serviceChargeIncluded.add(row.get(serviceChargeIncludedIndex).getAsBigDecimal());
-            salesTotal.serviceChargeExcluded = salesTotal.serviceChargeExcluded.add(row.get(serviceChargeExcludedIndex).getAsBigDecimal());
-            salesTotal.extraFee = salesTotal.extraFee.add(row.get(extraFeeIndex).getAsBigDecimal());
-            salesTotal.taxIncluded = salesTotal.taxIncluded.add(row.get(taxIncludedIndex).getAsBigDecimal());
-            salesTotal.taxExcluded = salesTotal.taxExcluded.add(row.get(taxExcludedIndex).getAsBigDecimal());
-            salesTotal.rounding = salesTotal.rounding.add(row.get(roundingIndex).getAsBigDecimal());
+            salesTotal.barePrice = salesTotal.barePrice.add(row.get(bareIndex).getAsBigDecimal());
+            salesTotal.serviceChargeInclusive = salesTotal.serviceChargeInclusive.add(row.get(serviceChargeIncludedIndex).getAsBigDecimal());
+            salesTotal.serviceChargeExclusive = salesTotal.serviceChargeExclusive.add(row.get(serviceChargeExcludedIndex).getAsBigDecimal());
+            salesTotal.surcharges = salesTotal.surcharges.add(row.get(extraFeeIndex).getAsBigDecimal());
+            salesTotal.taxInclusive = salesTotal.taxInclusive.add(row.get(taxIncludedIndex).getAsBigDecimal());
+            salesTotal.taxExclusive = salesTotal.taxExclusive.add(row.get(taxExcludedIndex).getAsBigDecimal());
+            salesTotal.cashRounding = salesTotal.cashRounding.add(row.get(roundingIndex).getAsBigDecimal());
             salesTotal.refunds = salesTotal.refunds.add(row.get(refundsIndex).getAsBigDecimal());
             salesTotal.netTotal = salesTotal.netTotal.add(row.get(totalIndex).getAsBigDecimal());
         }
@@ -199,18 +199,18 @@ public class StatsReportBuilder {
     }
 
     public static StatsReport.InventoryReport buildInventoryReport(StatsTable inventoryTable) {
-        if (inventoryTable == null || inventoryTable.columns == null) {
+        if (inventoryTable == null || inventoryTable.columnName == null) {
             return null;
         }
-        int columnIndexAdd = inventoryTable.columns.indexOf("add");
-        int columnIndexExtraAddReduce = inventoryTable.columns.indexOf("extra_add_reduce");
-        int columnIndexBeginQuantity = inventoryTable.columns.indexOf("begin_quantity");
-        int columnIndexEndingQuantity = inventoryTable.columns.indexOf("ending_quantity");
-        int columnIndexName = inventoryTable.columns.indexOf("name");
-        int columnIndexObjectType = inventoryTable.columns.indexOf("object_type");
-        int columnIndexReduce = inventoryTable.columns.indexOf("reduce");
-        int columnIndexSold = inventoryTable.columns.indexOf("sold");
-        int columnIndexUnit = inventoryTable.columns.indexOf("unit");
+        int columnIndexAdd = inventoryTable.columnName.indexOf("add");
+        int columnIndexExtraAddReduce = inventoryTable.columnName.indexOf("extra_add_reduce");
+        int columnIndexBeginQuantity = inventoryTable.columnName.indexOf("begin_quantity");
+        int columnIndexEndingQuantity = inventoryTable.columnName.indexOf("ending_quantity");
+        int columnIndexName = inventoryTable.columnName.indexOf("name");
+        int columnIndexObjectType = inventoryTable.columnName.indexOf("object_type");
+        int columnIndexReduce = inventoryTable.columnName.indexOf("reduce");
+        int columnIndexSold = inventoryTable.columnName.indexOf("sold");
+        int columnIndexUnit = inventoryTable.columnName.indexOf("unit");
 
         StatsReport.InventoryReport inventoryReport = new StatsReport.InventoryReport();
         inventoryReport.rows = new ArrayList<>();

@@ -83,8 +83,35 @@ import com.ixtefen.android.ocha.framework.db.model.DBProductCategory;
 import com.ixtefen.android.ocha.framework.db.model.DBRegion;
 import com.ixtefen.android.ocha.framework.db.model.DBShopCategory;
 import com.ixtefen.android.ocha.framework.db.model.DBStaff;
+import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderCart;
+import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderData;
+import com.ixtefen.android.ocha.domain.interactor.order.response.DeliveryOrder;
+import com.ixtefen.android.ocha.domain.interactor.order.response.OrderPack;
+import com.ixtefen.android.ocha.framework.db.model.DBDeliveryCart;
+import com.ixtefen.android.ocha.framework.db.model.DBDeliveryOrder;
 import com.google.gson.Gson;
 
+import com.google.gson.reflect.TypeToken;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartDiscount;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartEditing;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartExtraFee;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItemPrice;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartModifierOption;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.DiscountUsage;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.CartMemberData;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
+import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaOrderRecord;
+import com.ixtefen.android.ocha.framework.db.model.DBCart;
+import com.ixtefen.android.ocha.framework.db.model.DBCartDiscount;
+import com.ixtefen.android.ocha.framework.db.model.DBCartExtraFee;
+import com.ixtefen.android.ocha.framework.db.model.DBCartItem;
+import com.ixtefen.android.ocha.framework.db.model.DBCartItemPrice;
+import com.ixtefen.android.ocha.framework.db.model.DBCartMemberData;
+import com.ixtefen.android.ocha.framework.db.model.DBMemberAccount;
+import java.lang.reflect.Type;
+import java.util.Collections;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -1619,5 +1646,349 @@ public final class DBDataConverters {
             }
         }
         return rows;
+    }
+
+    //=============================================================
+    // Delivery carts and delivery orders (delivery area). A cart row keeps the whole cart pack as
+    // JSON in CART_PACK, an order row its order pack in ORDER_PACK; the columns hold what the
+    // repositories query by. The seen flag of a cart is its forceRefresh, the cash-drawer flag its
+    // synced flag.
+    //=============================================================
+
+    public static final EntityMapper<OrderCart, DBDeliveryCart> cartToEntity = new EntityMapper<OrderCart, DBDeliveryCart>() {
+        @Override
+        public DBDeliveryCart convert(OrderCart cart, boolean dirty) {
+            OrderData pack = cart.orderData;
+            if (pack == null) {
+                pack = new OrderData();
+            }
+            pack.setCart(cart);
+            DBDeliveryCart row = new DBDeliveryCart();
+            row.setUniqueId(cart.getClientServerId());
+            row.setClientId(cart.clientId);
+            row.setServerId(cart.serverId);
+            row.setClientData(cart.clientData);
+            row.setEnabled(cart.enabled);
+            row.setUpdateTime(cart.updTime);
+            row.setAddTime(cart.addTime);
+            row.setTableNumber(cart.tableNumber);
+            row.setTotalPrice(cart.totalPrice == null ? null : cart.totalPrice.toPlainString());
+            row.setClientTime(cart.clientTime);
+            row.setUid(cart.uid);
+            row.setDeviceId(cart.deviceId);
+            row.setIsSeen(cart.forceRefresh);
+            row.setCartPack(GSON.toJson(pack));
+            row.setDeliveryStatus(cart.getDeliveryStatus());
+            row.setOrderTime(cart.getOrderTime());
+            row.setIsCashDrawerOpened(cart.isSynced());
+            row.setOrderCode(cart.getDeliveryAddress());
+            return row;
+        }
+    };
+
+    public static final EntityMapper<DBDeliveryCart, OrderCart> entityToCart = new EntityMapper<DBDeliveryCart, OrderCart>() {
+        @Override
+        public OrderCart convert(DBDeliveryCart row, boolean dirty) {
+            OrderData pack = StringUtils.isEmpty(row.getCartPack()) ? null : GSON.fromJson(row.getCartPack(), OrderData.class);
+            OrderCart cart = pack == null || pack.getCart() == null ? new OrderCart() : pack.getCart();
+            if (pack != null) {
+                cart.orderData = pack;
+                cart.cartItems = pack.getItems();
+            }
+            cart.clientId = row.getClientId();
+            cart.serverId = row.getServerId();
+            cart.enabled = row.getEnabled();
+            cart.updTime = row.getUpdateTime();
+            cart.addTime = row.getAddTime();
+            cart.forceRefresh = row.getIsSeen();
+            cart.setSynced(row.getIsCashDrawerOpened());
+            return cart;
+        }
+    };
+
+    public static <S, T> List<T> toCarts(Collection<? extends S> list, boolean dirty, EntityMapper<? super S, ? extends T> mapper) {
+        return convert(list, dirty, mapper);
+    }
+
+    public static final EntityMapper<DeliveryOrder, DBDeliveryOrder> DELIVERY_ORDER_TO_DB = new EntityMapper<DeliveryOrder, DBDeliveryOrder>() {
+        @Override
+        public DBDeliveryOrder convert(DeliveryOrder order, boolean dirty) {
+            DBDeliveryOrder row = new DBDeliveryOrder();
+            row.setClientId(order.clientId);
+            row.setServerId(order.serverId);
+            row.setClientData(order.clientData);
+            row.setEnabled(order.enabled);
+            row.setUpdateTime(order.updTime);
+            row.setAddTime(order.addTime);
+            row.setDirty(dirty);
+            row.setStatus(order.status);
+            row.setDeliveryStatus(order.getDeliveryStatus());
+            row.setUid(order.uid);
+            row.setDeviceId(order.deviceId);
+            row.setCashierName(order.cashierName);
+            row.setMoneyRounding(order.moneyRounding == null ? null : order.moneyRounding.toPlainString());
+            row.setMoneyPayable(order.moneyPayable == null ? null : order.moneyPayable.toPlainString());
+            row.setClientTime(order.clientTime);
+            row.setCartCid(order.cartCid);
+            row.setOrderPack(order.orderPack == null ? null : GSON.toJson(order.orderPack));
+            row.setOrderTime(order.getOrderTime());
+            row.setDeliveryCode(order.getProviderReference());
+            return row;
+        }
+    };
+
+    public static final EntityMapper<DBDeliveryOrder, DeliveryOrder> DB_TO_DELIVERY_ORDER = new EntityMapper<DBDeliveryOrder, DeliveryOrder>() {
+        @Override
+        public DeliveryOrder convert(DBDeliveryOrder row, boolean dirty) {
+            DeliveryOrder order = new DeliveryOrder();
+            order.clientId = row.getClientId();
+            order.serverId = row.getServerId();
+            order.clientData = row.getClientData();
+            order.enabled = row.getEnabled();
+            order.updTime = row.getUpdateTime();
+            order.addTime = row.getAddTime();
+            order.status = row.getStatus();
+            order.uid = row.getUid();
+            order.deviceId = row.getDeviceId();
+            order.cashierName = row.getCashierName();
+            order.moneyRounding = toDecimal(row.getMoneyRounding());
+            order.moneyPayable = toDecimal(row.getMoneyPayable());
+            order.clientTime = row.getClientTime();
+            order.cartCid = row.getCartCid();
+            if (!StringUtils.isEmpty(row.getOrderPack())) {
+                order.orderPack = GSON.fromJson(row.getOrderPack(), OrderPack.class);
+            }
+            return order;
+        }
+    };
+
+    public static DeliveryOrder convert(DBDeliveryOrder row) {
+        return row == null ? null : DB_TO_DELIVERY_ORDER.convert(row, false);
+    }
+
+    //=============================================================
+    // Carts of this device (DBCart and its item, price, discount, extra fee and member rows), read
+    // back into carts. Lists, usages and extra data are kept as JSON. DBCartExtraFee keeps the
+    // columns of DBCartExtraFeeDao under other accessor names (uid is CLIENT_ID, remoteId
+    // SERVER_ID, syncTime UID, createdTime DEVICE_ID, status SECTION, type SEQUENCE, name TEXT,
+    // code TEXT_EN, note PERCENT, sortOrder TYPE, description EXTRA_FEE_ID, extra VALUE, version
+    // UPDATE_TIME, updatedTime ADD_TIME, reference CART_ID, remark CLIENT_DATA, synced ENABLED).
+    //=============================================================
+
+    private static final Type USAGES = new TypeToken<List<DiscountUsage>>() { }.getType();
+    private static final Type EDITINGS = new TypeToken<List<CartEditing>>() { }.getType();
+    private static final Type TABLES = new TypeToken<List<TableAreaOrderRecord>>() { }.getType();
+    private static final Type MODIFIERS = new TypeToken<List<CartModifierOption>>() { }.getType();
+
+    /**
+     * The cart of a row, its own columns alone (no items, discounts, extra fees or member); a cart
+     * read back is a stored one (status 1).
+     */
+    public static final EntityMapper<DBCart, Cart> CART = new EntityMapper<DBCart, Cart>() {
+        @Override
+        public Cart convert(DBCart row, boolean dirty) {
+            Cart cart = new Cart();
+            String cartId = row.getClientId();
+            cart.clientId = cartId;
+            cart.serverId = row.getServerId();
+            cart.clientData = row.getClientData();
+            cart.enabled = row.getEnabled();
+            cart.updTime = row.getUpdateTime();
+            cart.addTime = row.getAddTime();
+            cart.customerCount = row.getCustomerCount();
+            cart.name = row.getName();
+            cart.note = row.getNote();
+            cart.tableNumber = row.getTableNumber();
+            BigDecimal total = toDecimal(row.getTotalPrice());
+            cart.totalPrice = total == null ? BigDecimal.ZERO : total;
+            cart.totalDisplay = cart.totalPrice;
+            cart.dineType = row.getDineType();
+            cart.provider = row.getProvider();
+            cart.clientTime = row.getClientTime();
+            cart.uid = row.getUid();
+            cart.deviceId = row.getDeviceId();
+            cart.appType = row.getAppType();
+            cart.extraData = row.getExtraData() == null ? null : GSON.fromJson(row.getExtraData(), Cart.ExtraData.class);
+            cart.setQueueNumber(row.getQueueNumber());
+            cart.percentDiscountUsageList = orEmpty(GSON.<List<DiscountUsage>>fromJson(row.getPercentageDiscountUsages(), USAGES));
+            cart.priceDiscountUsageList = orEmpty(GSON.<List<DiscountUsage>>fromJson(row.getPriceDiscountUsages(), USAGES));
+            cart.cartAdditions = GSON.fromJson(row.getCartEditData(), EDITINGS);
+            cart.tableInfos = GSON.fromJson(row.getTablesData(), TABLES);
+            if (cart.tableInfos != null) {
+                for (TableAreaOrderRecord table : cart.tableInfos) {
+                    table.cartClientId = cartId;
+                }
+            }
+            cart.printingCount = row.getPrintingCount();
+            cart.setStatus(1);
+            return cart;
+        }
+    };
+
+    /**
+     * The whole cart of a row: its items (sorted, each with its price), discounts, extra fees and
+     * member, read through the session the row is attached to.
+     */
+    public static final EntityMapper<DBCart, Cart> CART_FOR_SYNC = new EntityMapper<DBCart, Cart>() {
+        @Override
+        public Cart convert(DBCart row, boolean dirty) {
+            Cart cart = CART.convert(row, dirty);
+            cart.cartItems = DBDataConverters.convert(row.getCartItems(), dirty, CART_ITEM);
+            Collections.sort(cart.cartItems);
+            cart.cartCharges = DBDataConverters.convert(row.getCartDiscounts(), dirty, CART_DISCOUNT);
+            cart.cartModifiers = DBDataConverters.convert(row.getCartExtraFees(), dirty, CART_EXTRA_FEE);
+            DBCartMemberData member = row.getCartMember();
+            cart.membership = member == null ? null : CART_MEMBER_DATA.convert(member, dirty);
+            return cart;
+        }
+    };
+
+    /**
+     * An item of a row, with its price when the row is attached to a session.
+     */
+    public static final EntityMapper<DBCartItem, CartItem> CART_ITEM = new EntityMapper<DBCartItem, CartItem>() {
+        @Override
+        public CartItem convert(DBCartItem row, boolean dirty) {
+            CartItem item = new CartItem();
+            item.clientId = row.getClientId();
+            item.cartKey = row.getCartId();
+            item.serverId = row.getServerId();
+            item.clientData = row.getClientData();
+            item.enabled = row.getEnabled();
+            item.updTime = row.getUpdateTime();
+            item.addTime = row.getAddTime();
+            item.itemId = row.getItemId();
+            item.itemName = row.getItemName();
+            item.categoryId = row.getCategoryId();
+            item.categoryName = row.getCategoryName();
+            item.priceName = row.getPriceName();
+            item.note = row.getNote();
+            item.quantity = row.getQuantity();
+            BigDecimal weight = toDecimal(row.getWeight());
+            item.weight = weight == null ? BigDecimal.ONE : weight;
+            item.unitFactor = item.weight;
+            item.cartItemType = row.getCartItemType();
+            item.unitCid = row.getUnitCid();
+            item.unitName = row.getUnitName();
+            item.sequence = row.getSequence();
+            item.percentageDiscountUsages = GSON.fromJson(row.getPercentageDiscountUsages(), USAGES);
+            item.modifierOptionList = orEmpty(GSON.<List<CartModifierOption>>fromJson(row.getModifierOptionList(), MODIFIERS));
+            item.uid = row.getUid();
+            item.deviceId = row.getDeviceId();
+            DBCartItemPrice price = row.getCartItemPrice();
+            item.cartItemPrice = price == null ? null : CART_ITEM_PRICE.convert(price, dirty);
+            return item;
+        }
+    };
+
+    public static final EntityMapper<DBCartItemPrice, CartItemPrice> CART_ITEM_PRICE = new EntityMapper<DBCartItemPrice, CartItemPrice>() {
+        @Override
+        public CartItemPrice convert(DBCartItemPrice row, boolean dirty) {
+            CartItemPrice price = new CartItemPrice();
+            price.clientId = row.getClientId();
+            price.serverId = row.getServerId();
+            price.itemPriceId = row.getItemPriceId();
+            price.name = row.getName();
+            price.price = toDecimal(row.getPrice());
+            price.clientData = row.getClientData();
+            price.enabled = row.getEnabled();
+            price.updTime = row.getUpdateTime();
+            price.addTime = row.getAddTime();
+            price.uid = row.getUid();
+            price.deviceId = row.getDeviceId();
+            price.ownerKey = row.getCartItemId();
+            return price;
+        }
+    };
+
+    public static final EntityMapper<DBCartDiscount, CartDiscount> CART_DISCOUNT = new EntityMapper<DBCartDiscount, CartDiscount>() {
+        @Override
+        public CartDiscount convert(DBCartDiscount row, boolean dirty) {
+            CartDiscount discount = new CartDiscount();
+            discount.clientId = row.getClientId();
+            discount.serverId = row.getServerId();
+            discount.cartDiscountId = row.getCartId();
+            discount.clientData = row.getClientData();
+            discount.enabled = row.getEnabled();
+            discount.updTime = row.getUpdateTime();
+            discount.addTime = row.getAddTime();
+            discount.discountId = row.getDiscountId();
+            discount.name = row.getName();
+            discount.value = toDecimal(row.getValue());
+            discount.discountType = row.getDiscountType();
+            discount.quantity = row.getQuantity();
+            discount.uid = row.getUid();
+            discount.deviceId = row.getDeviceId();
+            return discount;
+        }
+    };
+
+    public static final EntityMapper<DBCartExtraFee, CartExtraFee> CART_EXTRA_FEE = new EntityMapper<DBCartExtraFee, CartExtraFee>() {
+        @Override
+        public CartExtraFee convert(DBCartExtraFee row, boolean dirty) {
+            CartExtraFee fee = new CartExtraFee();
+            fee.clientId = row.getUid();
+            fee.serverId = row.getRemoteId();
+            fee.uid = row.getSyncTime();
+            fee.deviceId = row.getCreatedTime();
+            fee.section = row.getStatus();
+            fee.sequence = row.getType();
+            fee.text = row.getName();
+            fee.textEn = row.getCode();
+            fee.percent = toDecimal(row.getNote());
+            fee.type = row.getSortOrder();
+            fee.extraFeeId = row.getDescription();
+            BigDecimal value = toDecimal(row.getExtra());
+            fee.value = value == null ? BigDecimal.ZERO : value;
+            fee.updTime = row.getVersion();
+            fee.addTime = row.getUpdatedTime();
+            fee.cartCid = row.getReference();
+            fee.clientData = row.getRemark();
+            fee.enabled = row.getSynced();
+            return fee;
+        }
+    };
+
+    public static final EntityMapper<DBCartMemberData, CartMemberData> CART_MEMBER_DATA = new EntityMapper<DBCartMemberData, CartMemberData>() {
+        @Override
+        public CartMemberData convert(DBCartMemberData row, boolean dirty) {
+            CartMemberData member = new CartMemberData(row.getUid(), row.getMemberId(), row.getClientTime(),
+                    row.getCartCid(), row.getDeviceId());
+            member.clientId = row.getClientId();
+            member.serverId = row.getServerId();
+            member.addTime = row.getAddTime();
+            member.updTime = row.getUpdateTime();
+            member.enabled = row.getEnabled();
+            member.clientData = row.getClientData();
+            member.setPointsEarned(row.getRedeemPoints());
+            member.setMoneyAmount(toDecimal(row.getRedeemValue()));
+            return member;
+        }
+    };
+
+    private static <T> List<T> orEmpty(List<T> value) {
+        return value == null ? new ArrayList<T>() : value;
+    }
+
+    //=============================================================
+    // Members (membership area): the shop's member accounts, their photo and address as JSON.
+    //=============================================================
+
+    public static final EntityMapper<MemberAccountInfo, DBMemberAccount> MEMBER_TO_DB = new EntityMapper<MemberAccountInfo, DBMemberAccount>() {
+        @Override
+        public DBMemberAccount convert(MemberAccountInfo member, boolean dirty) {
+            return new DBMemberAccount(member.clientId, member.serverId, orZero(member.getShopId()), orZero(member.getChainId()),
+                    member.getName(), member.getPhoneNumber(), orZero(member.getTotalPoint()), member.getAccountNumber(),
+                    member.getGender() == null ? 0 : member.getGender(), member.getBirthday(),
+                    member.getPhoto() == null ? null : GSON.toJson(member.getPhoto()),
+                    member.getAddress() == null ? null : GSON.toJson(member.getAddress()),
+                    member.getCustomerTaxId(), member.getCustomerBranch(), member.getCustomerTaxAddress(), member.getNote(),
+                    member.getIsActive() == null || member.getIsActive(), member.addTime, member.updTime, member.enabled,
+                    member.clientData, dirty);
+        }
+    };
+
+    private static long orZero(Long value) {
+        return value == null ? 0 : value;
     }
 }

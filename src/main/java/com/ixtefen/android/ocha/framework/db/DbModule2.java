@@ -23,6 +23,29 @@ import com.ixtefen.android.ocha.framework.service.grid.GridApiClient;
 import com.ixtefen.android.ocha.framework.service.grid.GridRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.printing.PrintSettingRepository;
 import com.ixtefen.android.ocha.framework.utils.gcache.Cache;
+import com.ixtefen.android.ocha.domain.interactor.announcement.repository.AnnouncementRepository;
+import com.ixtefen.android.ocha.domain.interactor.cart.ops.CartInteractor;
+import com.ixtefen.android.ocha.domain.interactor.commondata.datastore.CommonDataVersionDataStore;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.repository.IngredientDataStore;
+import com.ixtefen.android.ocha.domain.interactor.item.repository.IngredientRepository;
+import com.ixtefen.android.ocha.domain.interactor.modifier.repository.ModifierDataStore;
+import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
+import com.ixtefen.android.ocha.domain.interactor.tax.store.TaxDataStore;
+import com.ixtefen.android.ocha.framework.service.cart.CartRepository;
+import com.ixtefen.android.ocha.framework.service.cart.CartRepositoryImpl;
+import com.ixtefen.android.ocha.framework.service.inventory.InventoryClient;
+import com.ixtefen.android.ocha.framework.service.inventory.InventoryRepositoryImpl;
+import com.ixtefen.android.ocha.framework.service.item.ItemClient;
+import com.ixtefen.android.ocha.framework.service.item.ItemRepository;
+import com.ixtefen.android.ocha.framework.service.itemmodifier.ItemModifierClient;
+import com.ixtefen.android.ocha.framework.service.itemmodifier.ItemModifierRepositoryImpl;
+import com.ixtefen.android.ocha.framework.service.notificationcentre.NotificationCentreClient;
+import com.ixtefen.android.ocha.framework.service.notificationcentre.repository.NotificationCentreRepository;
+import com.ixtefen.android.ocha.framework.service.order.OrderServiceClient;
+import com.ixtefen.android.ocha.framework.service.tax.TaxRepositoryImpl;
+import com.ixtefen.android.ocha.framework.service.tax.TaxService;
+import com.ixtefen.android.ocha.framework.service.version.VersionApi;
+import com.ixtefen.android.ocha.framework.service.version.VersionRepositoryImpl;
 
 /**
  * Module of the repositories that work on the shop database of the logged-in user: built at
@@ -67,5 +90,52 @@ public class DbModule2 {
 
     ChainStoreInteractor provideChainStoreInteractor(Cache cache, Gson gson, ChainStoreApi chainStoreApi) {
         return new ChainStoreRepository(cache, gson, chainStoreApi);
+    }
+
+    /**
+     * The carts of this device, kept in the shop database and sent to the server; the slave
+     * database and the host connection are not used by it.
+     */
+    CartInteractor cartInteractor(DbSession cartDb, CriticalDBManager dbHelper, EventBus communication,
+            CartRepository cartService, SlaveRepository slaveRepository) {
+        return new CartRepositoryImpl(cartDb, communication, cartService);
+    }
+
+    AnnouncementRepository provideAnnouncementRepository(DbSession session, EventBus communication,
+            NotificationCentreClient notificationCentreClient) {
+        return new NotificationCentreRepository(session, communication, notificationCentreClient);
+    }
+
+    /** The data versions are kept in the shop database (session); the chain store one is not used. */
+    CommonDataVersionDataStore provideCommonDataVersionDataStore(DbSession session, DbSession sessionFromDatabase,
+            EventBus communication, VersionApi versionApi) {
+        return new VersionRepositoryImpl(session, communication, versionApi);
+    }
+
+    IngredientDataStore provideIngredientDataStore(DbSession session, EventBus communication, InventoryClient inventoryClient) {
+        return new InventoryRepositoryImpl(session, communication, inventoryClient);
+    }
+
+    IngredientRepository provideIngredientRepository(DbSession session, EventBus communication, ItemClient itemClient) {
+        return new ItemRepository(session, communication, itemClient);
+    }
+
+    ModifierDataStore provideModifierDataStore(DbSession session, EventBus communication, ItemModifierClient itemModifierClient) {
+        return new ItemModifierRepositoryImpl(session, communication, itemModifierClient);
+    }
+
+    TaxDataStore provideTaxRepository(DbSession session, EventBus communication, TaxService taxService) {
+        return new TaxRepositoryImpl(session, communication, taxService);
+    }
+
+    /**
+     * The orders of the shop database, their members read from the chain store one
+     * (sessionFromDatabase); the slave database and the host connection are not used by it.
+     */
+    com.ixtefen.android.ocha.domain.interactor.order.repository.OrderDataStore provideOrderQuery(Cache cache, Gson gson,
+            DbSession session, DbSession sessionFromDatabase, EventBus communication, OrderServiceClient orderServiceClient,
+            CriticalDBManager slaveDatabase, SlaveRepository slaveRepository) {
+        return new com.ixtefen.android.ocha.framework.service.order.OrderDataStore(session, sessionFromDatabase, cache,
+                communication, orderServiceClient, gson);
     }
 }

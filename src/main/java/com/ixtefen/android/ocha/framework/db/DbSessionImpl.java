@@ -78,9 +78,14 @@ public class DbSessionImpl implements DbSession {
         daoOf(clazz).deleteByKeyInTx((List<Object>) list);
     }
 
+    /**
+     * A null row (a cart without a member, an item without a price) is not written.
+     */
     @Override
     public void insert(Object object) {
-        getDaoSession().insertOrReplace(object);
+        if (object != null) {
+            getDaoSession().insertOrReplace(object);
+        }
     }
 
     @Override
@@ -191,6 +196,10 @@ public class DbSessionImpl implements DbSession {
     private Map<AbstractDao<Object, Object>, List<Object>> byDao(List<? extends Object> list) {
         Map<AbstractDao<Object, Object>, List<Object>> groups = new LinkedHashMap<>();
         for (Object entity : list) {
+            if (entity == null) {
+                // a null entry (an item without a price) is skipped, as insert skips a null row
+                continue;
+            }
             AbstractDao<Object, Object> dao = daoOf(entity.getClass());
             List<Object> group = groups.get(dao);
             if (group == null) {

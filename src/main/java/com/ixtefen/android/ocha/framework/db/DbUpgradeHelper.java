@@ -236,38 +236,38 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
 
                     // Each read below is guarded by the version that first had that column, so
                     // older rows never read a column they lack.
-                    order.setSource(readString(cursor, "DEVICE_ID"));
+                    order.setDeviceId(readString(cursor, "DEVICE_ID"));
 
                     if (oldVersion > 42) {
-                        order.setPrintCount(readValue(cursor, "PRINTING_COUNT"));
+                        order.setPrintingCount(readValue(cursor, "PRINTING_COUNT"));
                     }
 
                     if (oldVersion >= 45) {
-                        order.setDiscountPercent(readValue(cursor, "APP_TYPE"));
+                        order.setAppType(readValue(cursor, "APP_TYPE"));
                     }
 
                     if (oldVersion >= 49) {
-                        order.setTableId(readOptionalString(cursor, "CART_MEMBER_CID"));
+                        order.setCartMemberCid(readOptionalString(cursor, "CART_MEMBER_CID"));
                     }
                     else {
                         // Strings absent in older schemas get an empty value, so keyValues never
                         // returns null for them.
-                        order.setTableId("");
+                        order.setCartMemberCid("");
                     }
 
                     if (oldVersion >= 52) {
-                        order.setGuestCount(readValue(cursor, "QUEUE_NUMBER"));
+                        order.setQueueNumber(readValue(cursor, "QUEUE_NUMBER"));
                     }
 
                     if (oldVersion >= 55) {
-                        order.setToken(readOptionalString(cursor, "EXTRA_DATA"));
+                        order.setExtraData(readOptionalString(cursor, "EXTRA_DATA"));
                     }
                     else {
-                        order.setToken("");
+                        order.setExtraData("");
                     }
 
                     if (oldVersion >= 56) {
-                        order.setPriority(readValue(cursor, "PROVIDER"));
+                        order.setProvider(readValue(cursor, "PROVIDER"));
                     }
 
                     return order;
@@ -278,13 +278,13 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
                     // DBHostCart matches the seven-column APP_TYPE set passed to addColumns; changing
                     // one without the other shifts the values.
                     return new String[]{
-                            String.valueOf(order.getCloseTime()),
-                            String.valueOf(order.getPrintCount()),
-                            String.valueOf(order.getDiscountPercent()),
-                            order.getTableId(),
-                            String.valueOf(order.getGuestCount()),
-                            order.getToken(),
-                            String.valueOf(order.getPriority()),
+                            String.valueOf(order.getDeviceId()),
+                            String.valueOf(order.getPrintingCount()),
+                            String.valueOf(order.getAppType()),
+                            order.getCartMemberCid(),
+                            String.valueOf(order.getQueueNumber()),
+                            order.getExtraData(),
+                            String.valueOf(order.getProvider()),
                     };
                 }
             });
@@ -296,8 +296,8 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
                 @Override
                 public DBHostCartItem populate(DBHostCartItem orderItem, Cursor cursor) {
 
-                    orderItem.setColor(readString(cursor, "UID"));
-                    orderItem.setSize(readString(cursor, "DEVICE_ID"));
+                    orderItem.setUserId(readString(cursor, "UID"));
+                    orderItem.setDeviceId(readString(cursor, "DEVICE_ID"));
 
                     return orderItem;
                 }
@@ -305,8 +305,8 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
                 @Override
                 public String[] keyValues(DBHostCartItem orderItem) {
                     return new String[]{
-                            String.valueOf(orderItem.getStartTime()),
-                            String.valueOf(orderItem.getEndTime())
+                            String.valueOf(orderItem.getUserId()),
+                            String.valueOf(orderItem.getDeviceId())
                     };
                 }
             });
@@ -321,8 +321,8 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
                 @Override
                 public DBHostCartItemPrice populate(DBHostCartItemPrice orderItemPrice, Cursor cursor) {
 
-                    orderItemPrice.setTaxCode(readString(cursor, "UID"));
-                    orderItemPrice.setNote(readString(cursor, "DEVICE_ID"));
+                    orderItemPrice.setUserId(readString(cursor, "UID"));
+                    orderItemPrice.setDeviceId(readString(cursor, "DEVICE_ID"));
 
                     return orderItemPrice;
                 }
@@ -330,8 +330,8 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
                 @Override
                 public String[] keyValues(DBHostCartItemPrice orderItemPrice) {
                     return new String[]{
-                            String.valueOf(orderItemPrice.getStartTime()),
-                            String.valueOf(orderItemPrice.getEndTime())
+                            String.valueOf(orderItemPrice.getUserId()),
+                            String.valueOf(orderItemPrice.getDeviceId())
                     };
                 }
             });
@@ -343,7 +343,7 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
                 @Override
                 public DBHostCartDiscount populate(DBHostCartDiscount orderDiscount, Cursor cursor) {
 
-                    orderDiscount.setEndTime(readString(cursor, "DEVICE_ID"));
+                    orderDiscount.setDeviceId(readString(cursor, "DEVICE_ID"));
 
                     return orderDiscount;
                 }
@@ -351,8 +351,8 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
                 @Override
                 public String[] keyValues(DBHostCartDiscount orderDiscount) {
                     return new String[]{
-                            String.valueOf(orderDiscount.getStartTime()),
-                            String.valueOf(orderDiscount.getEndTime())
+                            String.valueOf(orderDiscount.getUserId()),
+                            String.valueOf(orderDiscount.getDeviceId())
                     };
                 }
             });

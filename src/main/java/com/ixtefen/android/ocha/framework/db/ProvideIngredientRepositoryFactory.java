@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.db;
 
 import com.ixtefen.android.ocha.domain.communication.EventBus;
-import com.ixtefen.android.ocha.domain.interactor.ingredient.repository.IngredientDataStore;
+import com.ixtefen.android.ocha.domain.interactor.item.repository.IngredientRepository;
 import com.ixtefen.android.ocha.framework.service.item.ItemClient;
 
 import dagger.internal.Factory;
@@ -10,9 +10,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger-style factory for IngredientDataStore, built by DbModule2.provideIngredientRepository from the providers below.
+ * Dagger-style factory for IngredientRepository, built by DbModule2.provideIngredientRepository from the providers below.
  */
-public final class ProvideIngredientRepositoryFactory implements Factory<IngredientDataStore> {
+public final class ProvideIngredientRepositoryFactory implements Factory<IngredientRepository> {
     private final DbModule2 module;
     private final Provider<DbSession> sessionProvider;
     private final Provider<EventBus> communicationProvider;
@@ -26,7 +26,7 @@ public final class ProvideIngredientRepositoryFactory implements Factory<Ingredi
     }
 
     @Override
-    public IngredientDataStore get() {
+    public IngredientRepository get() {
         return provideIngredientRepository(module, sessionProvider.get(), communicationProvider.get(), itemClientProvider.get());
     }
 
@@ -34,7 +34,7 @@ public final class ProvideIngredientRepositoryFactory implements Factory<Ingredi
         return new ProvideIngredientRepositoryFactory(module, sessionProvider, communicationProvider, itemClientProvider);
     }
 
-    public static IngredientDataStore provideIngredientRepository(DbModule2 instance, DbSession session, EventBus communication, ItemClient itemClient) {
+    public static IngredientRepository provideIngredientRepository(DbModule2 instance, DbSession session, EventBus communication, ItemClient itemClient) {
         return Preconditions.checkNotNullFromProvides(instance.provideIngredientRepository(session, communication, itemClient));
     }
 }

@@ -246,6 +246,8 @@ public interface ApplicationInjector {
 
 	void inject(MemberPointSettingPresenter memberPointSettingPresenter);
 
+	void inject(com.ixtefen.android.ocha.presentation.view.membership.pointsetting.PointSettingPresenter pointSettingPresenter);
+
 	void inject(InventorySettingPresenter inventorySettingPresenter);
 
 	void inject(GridMenuPresenter gridMenuPresenter);

@@ -1202,6 +1202,20 @@ public final class PresentationComponent {
          * built from its class's constructor the first time it is asked for, then kept.
          */
         private void initializeBindings() {
+            exportRepo = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopDataStore) locationDataServiceProvider.get());
+            shopDataStoreProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopDataStore) exportRepo.get());
+            locationDataServiceProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.setting.commondata.LocationDataService(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), settingRequestProvider.get(), shopSettingRepositoryProvider.get()));
+            commonDataVersionDataStoreProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.commondata.datastore.CommonDataVersionDataStore) versionRepositoryImplProvider.get());
+            membershipDataStoreProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore) membershipRepositoryImplProvider.get());
+            membershipInteractorProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberHistoryQuery) new com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberHistoryQuery(membershipDataStoreProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
+            membershipProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore) membershipDataStoreProvider.get());
+            membershipRepositoryProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore) membershipProvider.get());
+            versionRepositoryImplProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.version.VersionRepositoryImpl(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), versionApiProvider.get()));
+            versionApiProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.version.VersionApi(versionServiceProvider.get()));
+            versionServiceProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.version.VersionService.class));
+            membershipRepositoryImplProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.membership.MembershipRepositoryImpl(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), membershipApiProvider.get(), Preconditions.checkNotNullFromComponent(component.gson())));
+            membershipApiProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.membership.MembershipApi(membershipServiceProvider2.get()));
+            membershipServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.membership.MembershipService.class));
             advertisingInteractorProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.advertising.AdvertisingInteractor(advertisingApiClientProvider.get()));
             advertisingApiClientProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.advertising.AdvertisingApiClient(advertisingServiceProvider.get()));
             advertisingServiceProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.advertising.AdvertisingService.class));
@@ -1212,7 +1226,7 @@ public final class PresentationComponent {
             deliveryOrderRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.delivery.data.DeliveryOrderRepository(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.eventBus()), deliveryOrderApiProvider2.get()));
             deliveryOrderApiProvider2 = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.delivery.data.DeliveryOrderApi(orderServiceProvider2.get()));
             orderServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.order.OrderService.class));
-            cartOrderSyncImplProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.host.CartOrderSyncImpl(slaveDatabaseProvider.get(), slaveDatabaseProvider.get(), dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.slaveRepository())));
+            this.cartOrderSyncImplProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.host.CartOrderSyncImpl(slaveDatabaseProvider.get(), slaveDatabaseProvider.get(), dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.slaveRepository())));
             itemRepositoryProvider2 = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.item.ItemRepository(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), itemClientProvider.get()));
             shopCategoryRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.setting.commondata.ShopCategoryRepository(dbSessionProvider.get(), settingRequestProvider.get()));
             orderServiceImplProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.order.OrderServiceImpl(orderServiceClientProvider.get(), Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson()), Preconditions.checkNotNullFromComponent(component.eventBus())));
@@ -1230,9 +1244,9 @@ public final class PresentationComponent {
             reportServiceProvider = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.report.ReportService.class));
             settingServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.setting.SettingService.class));
             shopHostInfoServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.host.ShopHostInfoService.class));
-            slaveCartDataStoreImplProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.cart.slave.SlaveCartDataStoreImpl(slaveDatabaseProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.slaveRepository())));
+            this.slaveCartDataStoreImplProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.cart.slave.SlaveCartDataStoreImpl(slaveDatabaseProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.slaveRepository())));
             slaveLoginRepoProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.cart.slave.SlaveLoginRepo(Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson())));
-            slaveOrderDataStoreProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.cart.slave.SlaveOrderDataStore(slaveDatabaseProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.slaveRepository()), Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson()), dbSessionProvider.get(), orderServiceClientProvider.get()));
+            this.slaveOrderDataStoreProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.cart.slave.SlaveOrderDataStore(slaveDatabaseProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.slaveRepository()), Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson()), dbSessionProvider.get(), orderServiceClientProvider.get()));
             subscriptionRepositoryImplProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.appcharge.repository.SubscriptionRepositoryImpl(Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson()), Preconditions.checkNotNullFromComponent(component.eventBus()), subscriptionClientProvider.get()));
             subscriptionClientProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.appcharge.SubscriptionClient(subscriptionServiceProvider2.get()));
             subscriptionServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.appcharge.SubscriptionService.class));
@@ -1260,7 +1274,7 @@ public final class PresentationComponent {
             posMallDataStoreProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.posmall.store.PosMallDataStore) posMallRepositoryProvider2.get());
             printLogDataStoreProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.printlog.datastore.PrintLogDataStore) printLogRepositoryProvider.get());
             productCategoryStoreProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.setting.datastore.SoundDeliveryStore) productCategoryServiceProvider.get());
-            pushServiceProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.framework.service.push.PushService) new com.ixtefen.android.ocha.framework.service.push.PushService(pushCommandHandlerProvider.get()));
+            
             regionProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.printlog.datastore.PrintLogDataStore) printLogDataStoreProvider.get());
             reportDataStoreProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.stats.repo.ReportDataStore) cachedReportRepositoryProvider.get());
             settingServiceProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.framework.service.setting.SettingService) settingServiceProvider2.get());
@@ -1277,7 +1291,7 @@ public final class PresentationComponent {
             utilsProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.framework.utils.SoundPlayer) new com.ixtefen.android.ocha.framework.utils.SoundPlayer(Preconditions.checkNotNullFromComponent(component.application())));
             versionCheckServiceProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.framework.service.login.VersionCheckService) versionCheckServiceProvider2.get());
             soundPlayerProvider2 = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.utils.SoundPlayer(Preconditions.checkNotNullFromComponent(component.application())));
-            pushServiceProvider2 = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.push.PushService(pushCommandHandlerProvider.get()));
+            
             pushCommandHandlerProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.push.PushCommandHandler(Preconditions.checkNotNullFromComponent(component.gson())));
             permissionManagerProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.permission.PermissionManager(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.gson()), permissionRemoteDataSourceProvider.get()));
             permissionRemoteDataSourceProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.permission.PermissionRemoteDataSource(permissionServiceProvider.get()));
@@ -3511,6 +3525,7 @@ public final class PresentationComponent {
             NowDeliveryPresenterInjector.setItemInteractor(instance, createItemPriceTask());
             NowDeliveryPresenterInjector.setRefreshInteractor(instance, newStockAdjustInteractor());
             NowDeliveryPresenterInjector.setLoadShopInteractor(instance, newGetDeliveryCartsTask());
+            NowDeliveryPresenterInjector.setCacheInteractor(instance, newUpdateAutoAcceptTask());
             NowDeliveryPresenterInjector.setEventInteractor(instance, newFetchAccountUseCase());
             NowDeliveryPresenterInjector.setSettingsInteractor(instance, createUpdateShopSettingTask());
             return instance;
@@ -3715,6 +3730,7 @@ public final class PresentationComponent {
         }
 
         private LocationNodesPresenter injectLocationNodesPresenter(LocationNodesPresenter instance) {
+            LocationNodesPresenterInjector.setLoadLocationNodesTask(instance, newLoadLocationNodesTask());
             return instance;
         }
 
@@ -3722,10 +3738,14 @@ public final class PresentationComponent {
                 MemberPointSettingPresenter instance) {
             MemberPointSettingInjector.injectLoadSettingTask(instance, loadSettingWithNotifyTask());
             MemberPointSettingInjector.injectUpdateSettingTask(instance, createUpdateShopSettingTask());
+            MemberPointSettingInjector.injectLoadMemberPointRuleTask(instance, newGetMemberAndItemsTask());
+            MemberPointSettingInjector.injectUpdateMemberPointRuleTask(instance, memberUpdateUseCase());
+            MemberPointSettingInjector.injectLoadMemberPresetTask(instance, getMemberSummaryTask());
             return instance;
         }
 
         private MetaNodesPresenter injectMetaNodesPresenter(MetaNodesPresenter instance) {
+            MetaNodesPresenterInjector.setLoadLocationMetaNodesTask(instance, newLoadLocationMetaNodesTask());
             return instance;
         }
 
@@ -3785,8 +3805,8 @@ public final class PresentationComponent {
         }
 
         private PointSettingPresenter injectPointSettingPresenter(PointSettingPresenter instance) {
-            PointSettingPresenterInjector.setLoadPointSettingTask(instance, provideLoadPointSettingTask());
-            PointSettingPresenterInjector.setPointRuleTask(instance, providePointRuleTask());
+            PointSettingPresenterInjector.setLoadPointSettingTask(instance, createCategoryItemsInteractor());
+            PointSettingPresenterInjector.setPointRuleTask(instance, newSearchMenuItemsTask());
             return instance;
         }
         private ChargePresenter injectChargePresenter(ChargePresenter instance) {
@@ -3819,7 +3839,10 @@ public final class PresentationComponent {
         private ChangePhonePresenter injectChangePhonePresenter(ChangePhonePresenter instance) {
             ChangePhonePresenterInjector.setSendOldPhoneOtpTask(instance, provideSendOldPhoneOtpTask());
             ChangePhonePresenterInjector.setSendNewPhoneOtpTask(instance, provideSendNewPhoneOtpTask());
+            ChangePhonePresenterInjector.setVerifyOldPhoneTask(instance, newVerifyOldPhoneTask());
             ChangePhonePresenterInjector.setUpdateNewPhoneTask(instance, provideUpdateNewPhoneTask());
+            ChangePhonePresenterInjector.setPrepareBranchProfileTask(instance, newPrepareBranchProfileTask());
+            ChangePhonePresenterInjector.setUpdateBranchProfileTask(instance, newUpdateBranchProfileTask());
             return instance;
         }
 
@@ -4265,6 +4288,7 @@ public final class PresentationComponent {
 
         private com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopSettingUpdatePresenter injectShopSettingUpdatePresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopSettingUpdatePresenter instance) {
             com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopSettingUpdatePresenterInjector.setShopSettingTask(instance, loadSettingWithNotifyTask());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopSettingUpdatePresenterInjector.setSaveSettingTask(instance, newSaveShopSettingTask());
             return instance;
         }
 
@@ -4281,12 +4305,15 @@ public final class PresentationComponent {
 
         private com.ixtefen.android.ocha.presentation.view.setting.presenter.EmailSettingPresenter injectEmailSettingPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.EmailSettingPresenter instance) {
             com.ixtefen.android.ocha.presentation.view.setting.presenter.EmailSettingPresenterInjector.injectUpdateShopSettingUseCase(instance, createUpdateShopSettingTask());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.EmailSettingPresenterInjector.injectUpdateEmailUseCase(instance, newUpdateEmailSettingUseCase());
             com.ixtefen.android.ocha.presentation.view.setting.presenter.EmailSettingPresenterInjector.injectShopSettingUseCase(instance, loadSettingWithNotifyTask());
             return instance;
         }
 
         private com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenter injectShopProfilePresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenter instance) {
             com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenterInjector.injectUpdateShopSettingUseCase(instance, createUpdateShopSettingTask());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenterInjector.injectProductCategoriesUseCase(instance, newGetProductCategoriesUseCase());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenterInjector.injectProductCategoryTreeUseCase(instance, newGetProductCategoryTreeUseCase());
             com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenterInjector.injectShopCategoriesUseCase(instance, createLoadItemListTask());
             com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenterInjector.injectCategoryTreeUseCase(instance, newLoadItemTask());
             com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenterInjector.injectShopProfileUseCase(instance, createLoadShopDetailsTask());
@@ -4295,6 +4322,7 @@ public final class PresentationComponent {
 
         private com.ixtefen.android.ocha.presentation.view.setting.presenter.VatInfoPresenter injectVatInfoPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.VatInfoPresenter instance) {
             com.ixtefen.android.ocha.presentation.view.setting.presenter.VatInfoPresenterInjector.setVatInfoInteractor(instance, createLoadShopInfoTask());
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.VatInfoPresenterInjector.setUpdateVatInfoInteractor(instance, newUpdateVatInfoTask());
             com.ixtefen.android.ocha.presentation.view.setting.presenter.VatInfoPresenterInjector.setVatListInteractor(instance, createTaxListInteractor());
             return instance;
         }
@@ -4355,6 +4383,7 @@ public final class PresentationComponent {
 
         private com.ixtefen.android.ocha.presentation.view.setting.SettingPresenter injectSettingPresenter(com.ixtefen.android.ocha.presentation.view.setting.SettingPresenter instance) {
             com.ixtefen.android.ocha.presentation.view.setting.SettingPresenterInjector.setLogoutTask(instance, logoutTask());
+            com.ixtefen.android.ocha.presentation.view.setting.SettingPresenterInjector.setShopFetchTask(instance, newShopFetchTask());
             com.ixtefen.android.ocha.presentation.view.setting.SettingPresenterInjector.setCookieJar(instance, Preconditions.checkNotNullFromComponent(component.cookieJar()));
             com.ixtefen.android.ocha.presentation.view.setting.SettingPresenterInjector.setSlaveSyncTask(instance, createSlaveSync());
             com.ixtefen.android.ocha.presentation.view.setting.SettingPresenterInjector.setStoreInfoTask(instance, loadSettingWithNotifyTask());
@@ -5550,7 +5579,6 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.framework.service.sync.SyncReceiver injectSyncReceiver(com.ixtefen.android.ocha.framework.service.sync.SyncReceiver instance) {
-
             return instance;
         }
 
@@ -5641,5 +5669,80 @@ public final class PresentationComponent {
         private Provider<com.ixtefen.android.ocha.framework.service.staff.StaffService> staffServiceProvider2;
 
         private Provider<com.ixtefen.android.ocha.framework.service.login.VersionCheckService> versionCheckServiceProvider2;
-    }
+    
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenter2 instance) {
+            injectDrawerHistoryPresenter2(instance);
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenter2 injectDrawerHistoryPresenter2(com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenter2 instance) {
+            return instance;
+        }
+
+        private Provider<com.ixtefen.android.ocha.framework.service.version.VersionRepositoryImpl> versionRepositoryImplProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.version.VersionApi> versionApiProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.version.VersionService> versionServiceProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.membership.MembershipRepositoryImpl> membershipRepositoryImplProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.membership.MembershipApi> membershipApiProvider;
+
+        private Provider<com.ixtefen.android.ocha.framework.service.membership.MembershipService> membershipServiceProvider2;
+
+        private com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberAndItemsTask newGetMemberAndItemsTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberAndItemsTask(membershipRepositoryImplProvider.get(), itemRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.usecase.UpdateAutoAcceptTask newUpdateAutoAcceptTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.usecase.UpdateAutoAcceptTask(shopSettingRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateEmailSettingUseCase newUpdateEmailSettingUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.UpdateEmailSettingUseCase(shopSettingRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.GetProductCategoriesUseCase newGetProductCategoriesUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.GetProductCategoriesUseCase(productCategoryStoreProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.GetProductCategoryTreeUseCase newGetProductCategoryTreeUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.GetProductCategoryTreeUseCase(productCategoryStoreProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.VerifyOldPhoneTask newVerifyOldPhoneTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.VerifyOldPhoneTask(shopSettingRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.chainstore.task.PrepareBranchProfileTask newPrepareBranchProfileTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.chainstore.task.PrepareBranchProfileTask(chainStoreRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.chainstore.task.UpdateBranchProfileTask newUpdateBranchProfileTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.chainstore.task.UpdateBranchProfileTask(chainStoreRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+        
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.SaveShopSettingTask newSaveShopSettingTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.SaveShopSettingTask(shopSettingRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.shop.usecase.UpdateVatInfoTask newUpdateVatInfoTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.shop.usecase.UpdateVatInfoTask(shopSettingRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.ShopFetchTask newShopFetchTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.ShopFetchTask(shopSettingRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+        
+        private Provider<com.ixtefen.android.ocha.framework.service.setting.commondata.LocationDataService> locationDataServiceProvider;
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.LoadLocationNodesTask newLoadLocationNodesTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.LoadLocationNodesTask(locationDataServiceProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.LoadLocationMetaNodesTask newLoadLocationMetaNodesTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.setting.task.LoadLocationMetaNodesTask(locationDataServiceProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+        }
 }

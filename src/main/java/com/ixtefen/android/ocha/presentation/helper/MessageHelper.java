@@ -262,8 +262,8 @@ public class MessageHelper {
         if (cart != null) {
             if (cart instanceof OrderCart) {
                 OrderCart orderCart = (OrderCart)cart;
-                if (orderCart.getOrderData() != null && orderCart.getOrderData().getNumberInfo() != null) {
-                    orderCartName = "#" + orderCart.getOrderData().getOrderNumber().getValue();
+                if (orderCart.getOrderData() != null && orderCart.getOrderData().getExtraFoodyData() != null) {
+                    orderCartName = "#" + orderCart.getOrderNumber();
                 }
             } else {
                 if (cart.dineType == DineType.DINE_IN.id) {

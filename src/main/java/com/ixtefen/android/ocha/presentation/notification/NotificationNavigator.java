@@ -25,7 +25,7 @@ public class NotificationNavigator {
     public void openHome(Context context) {
         // A null context silently does nothing rather than throwing.
         if (context != null) {
-            HomeActivity_.intent(context)
+            HomeActivity_.builder(context)
                 .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .start();
         }
@@ -35,9 +35,9 @@ public class NotificationNavigator {
                                      HostConfig hostConfig,
                                      String deeplinkString) {
         if (context != null) {
-            HomeActivity_.intent(context)
-                .deeplink(deeplinkString)
-                .hostConfig(hostConfig)
+            HomeActivity_.builder(context)
+                .action(deeplinkString)
+                .shopHostInfo(hostConfig)
                 .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .start();
         }
@@ -149,6 +149,6 @@ public class NotificationNavigator {
     private void trackPushClick(String messageId) {
         TrackingEvent trackingEvent = new TrackingEvent("click", "ocha_push_noti_click", null, "push_noti");
         trackingEvent.setRequestValue(messageId);
-        OchaApp.getInstance().getModuleHelper().trackEvent(trackingEvent);
+        OchaApp.getInstance().getModuleHelper().logEvent(trackingEvent);
     }
 }

@@ -64,7 +64,7 @@ public class MidNightService extends JobIntentService {
                     ExtendAlertActivity_.intent(MidNightService.this.getApplicationContext())
                             .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .subscriptionAlertType(SubscriptionAlertType.BLOCKED.ordinal())
-                            .source(1)
+                            .restrictionType(1)
                             .start();
                 }
             }

@@ -93,7 +93,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         PendingIntent contentIntent;
         // This intent, not the plain intent built above, is the one wrapped in the PendingIntent.
-        Intent configIntent = SplashActivity_.intent(MyFirebaseMessagingService.this).flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).get();
+        Intent configIntent = SplashActivity_.intentBuilder(MyFirebaseMessagingService.this).flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).get();
         configIntent.setAction(NotificationAction.DEEPLINK_TO_DEFAULT.getAction());
 
 

@@ -71,7 +71,7 @@ public final class TextDialog extends BaseDialog {
 
     @Override
     public void openLink() {
-        WebviewActivity_.intent(getContext())
+        WebviewActivity_.createIntent(getContext())
                 .title(builder.isLocalized() ? builder.getNotification() != null ? builder.getNotification().getLocalHyperLinkName() : null : builder.getNotification() != null ? builder.getNotification().getEnHyperLinkName() : null)
                 .url(builder.getNotification() != null ? builder.getNotification().getHyperLink() : null)
                 .start();

@@ -55,6 +55,36 @@ public class DbModuleTest {
         cart.close();
     }
 
+    @Test
+    public void keepsTheHostCartsOfADatabaseFromAnOlderSchema() {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = app.getDatabasePath("2003");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE \"DBHOST_CART\" (\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL, \"HOST_ID\" INTEGER NOT NULL,"
+                + " \"NAME\" TEXT, \"DEVICE_ID\" INTEGER NOT NULL, \"PRINTING_COUNT\" INTEGER NOT NULL,"
+                + " \"APP_TYPE\" INTEGER NOT NULL, \"CART_MEMBER_CID\" TEXT)");
+        old.execSQL("INSERT INTO \"DBHOST_CART\" VALUES (?, ?, ?, ?, ?, ?, ?)", new Object[] {"cart-1", 4, "Table 4", 88, 2, 1, "member-1"});
+        old.setVersion(50);
+        old.close();
+
+        SQLiteDatabase db = new DbModule(app, "2003", "chain-2003").provideDatabase(app);
+
+        assertEquals(57, db.getVersion());
+        Cursor cart = db.rawQuery("SELECT HOST_ID, NAME, DEVICE_ID, PRINTING_COUNT, APP_TYPE, CART_MEMBER_CID, QUEUE_NUMBER, PROVIDER"
+                + " FROM DBHOST_CART WHERE CLIENT_ID = ?", new String[] {"cart-1"});
+        assertTrue(cart.moveToFirst());
+        assertEquals(4, cart.getLong(0));
+        assertEquals("Table 4", cart.getString(1));
+        assertEquals(88, cart.getLong(2));
+        assertEquals(2, cart.getInt(3));
+        assertEquals(1, cart.getInt(4));
+        assertEquals("member-1", cart.getString(5));
+        assertEquals(0, cart.getInt(6));
+        assertEquals(0, cart.getInt(7));
+        cart.close();
+    }
+
     private static void assertHasEveryTable(Database db) {
         Set<String> tables = new HashSet<>();
         Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = ?", new String[] {"table"});

@@ -389,9 +389,9 @@ public class DataVersionSyncJob extends BaseTask<Object> {
                         syncTasks.add(permissionRepository.loadPermissions().take(1));
 
                         if (!syncTasks.isEmpty()) {
-                            // The queued tasks are merged and only the first emission is kept, so
-                            // the combined stream ends after the earliest task emits.
-                            return Observable.just(syncTasks).takeLast(1);
+                            // The queued tasks run merged and only the last emission is kept, so
+                            // the combined stream ends once every task has finished.
+                            return Observable.merge((List) syncTasks).takeLast(1);
                         }
                         // Only reached if the permission task above is removed; it keeps the same
                         // single null emission as the null-version case.

@@ -16,9 +16,12 @@ public class ApplicationSetting {
         this.deviceRole = deviceRole;
     }
 
+    /**
+     * A session that set no type (APP_TYPE_NA) runs this app, the POS app (APP_OCHA_APP).
+     */
     public int getApplicationType() {
         ApplicationType type = LoginSession.getApplicationType();
-        return type != null ? type.id : ApplicationType.APP_OCHA_APP.id;
+        return type == ApplicationType.APP_TYPE_NA ? ApplicationType.APP_OCHA_APP.id : type.id;
     }
 
     public int getDeviceRole() {

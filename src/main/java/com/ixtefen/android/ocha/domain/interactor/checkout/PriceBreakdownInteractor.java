@@ -224,7 +224,7 @@ public final class PriceBreakdownInteractor
             // before any tax is added, so neither compounds on the other here.
             List<TaxInfo> list3 = CartFeeCalculator.calculateTaxInfos(bigDecimal1, i, feeTaxSettings, bigDecimal);
             List<ExtraFeeAmount> list4 = CartFeeCalculator.calculateExtraFeeAmounts(list, priceBreakdownInteractor.getStagingCart(), feeTaxSettings);
-            // Taxes that are neither deferred nor included are listed after the extra fees.
+            // Taxes that are neither service charges nor included are listed after the extra fees.
             ArrayList pendingEntries = new ArrayList<>();
 
             for (TaxInfo taxInfo : list3) {
@@ -241,9 +241,9 @@ public final class PriceBreakdownInteractor
                     bigDecimal6 = taxInfo.getAmount();
                 }
                 bigDecimal1 = BigDecimalExtKt.plus(bigDecimal1, bigDecimal6);
-                // Deferred or included taxes are listed right away, ahead of extra fees; the rest
+                // Service charges and included taxes are listed right away, ahead of extra fees; the rest
                 // wait in pendingEntries and go last.
-                if (!taxInfo.getTax().isDeferred() && !taxInfo.isIncluded()) {
+                if (!taxInfo.getTax().isServiceCharge() && !taxInfo.isIncluded()) {
                     pendingEntries.add(new Pair(str, bigDecimal6));
                     continue;
                 }

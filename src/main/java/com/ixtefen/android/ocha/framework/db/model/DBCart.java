@@ -73,6 +73,33 @@ public class DBCart {
         this.daoSession = daoSession;
     }
 
+    private DaoSession session() {
+        if (daoSession == null) {
+            throw new org.greenrobot.greendao.DaoException("Entity is detached from DAO context");
+        }
+        return daoSession;
+    }
+
+    /** The items of this cart, read through the session the row is attached to. */
+    public java.util.List<DBCartItem> getCartItems() {
+        return session().getCartItemDao().queryBuilder().where(DBCartItemDao.Properties.cartId.eq(clientId)).list();
+    }
+
+    public java.util.List<DBCartDiscount> getCartDiscounts() {
+        return session().getCartDiscountDao().queryBuilder().where(DBCartDiscountDao.Properties.cartId.eq(clientId)).list();
+    }
+
+    public java.util.List<DBCartExtraFee> getCartExtraFees() {
+        return session().getCartExtraFeeDao().queryBuilder().where(DBCartExtraFeeDao.Properties.cartId.eq(clientId)).list();
+    }
+
+    /** The member of this cart (the row whose CART_CID is this cart), or null. */
+    public DBCartMemberData getCartMember() {
+        java.util.List<DBCartMemberData> members = session().getCartMemberDataDao().queryBuilder()
+                .where(DBCartMemberDataDao.Properties.cartCid.eq(clientId)).limit(1).list();
+        return members.isEmpty() ? null : members.get(0);
+    }
+
     public String getClientId() {
         return clientId;
     }

@@ -69,6 +69,15 @@ public class DBCartItem {
         this.daoSession = daoSession;
     }
 
+    /** The price row of this item (the one whose CART_ITEM_ID is this item), or null. */
+    public DBCartItemPrice getCartItemPrice() {
+        if (daoSession == null) {
+            throw new org.greenrobot.greendao.DaoException("Entity is detached from DAO context");
+        }
+        return daoSession.getCartItemPriceDao().queryBuilder()
+                .where(DBCartItemPriceDao.Properties.cartItemId.eq(clientId)).unique();
+    }
+
     public String getClientId() {
         return clientId;
     }

@@ -34,7 +34,7 @@ public class BaseDbService {
 
     /**
      * Stores every list the server sent back in a sync response's changes: catalogue, grid,
-     * inventory, modifier, table and order rows. A list the response leaves out is skipped.
+     * inventory, modifier, table, member and order rows. A list the response leaves out is skipped.
      */
     protected void saveSyncChanges(SyncChangesResponse response) {
         if (response == null || response.changes == null) {
@@ -61,6 +61,7 @@ public class BaseDbService {
         rows.addAll(DBDataConverters.convert(changes.modOptions, false, DBDataConverters.MOD_OPTION_TO_DB));
         rows.addAll(DBDataConverters.convert(changes.itemModSets, false, DBDataConverters.MOD_SET_ITEM_TO_DB));
         rows.addAll(DBDataConverters.convert(changes.tables, false, DBDataConverters.FLOOR_PLAN_ITEM));
+        rows.addAll(DBDataConverters.convert(changes.members, false, DBDataConverters.MEMBER_TO_DB));
         if (changes.areas != null) {
             for (TableAreaData area : changes.areas) {
                 rows.add(DBDataConverters.convert(area, false));

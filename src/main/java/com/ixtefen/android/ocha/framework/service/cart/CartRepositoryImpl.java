@@ -1,24 +1,20 @@
 package com.ixtefen.android.ocha.framework.service.cart;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.ixtefen.android.ocha.domain.common.FirstSecondPair;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.CartEvent;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartDiscount;
-import com.ixtefen.android.ocha.domain.interactor.cart.model.CartEditing;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartExtraFee;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItemPrice;
-import com.ixtefen.android.ocha.domain.interactor.cart.model.CartModifierOption;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPayload;
-import com.ixtefen.android.ocha.domain.interactor.cart.model.DiscountUsage;
 import com.ixtefen.android.ocha.domain.interactor.cart.ops.CartInteractor;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.CartMemberData;
 import com.ixtefen.android.ocha.domain.interactor.promotion.model.PrintLog;
-import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaOrderRecord;
 import com.ixtefen.android.ocha.domain.util.AppLog;
+import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.db.model.DBCart;
 import com.ixtefen.android.ocha.framework.db.model.DBCartDao;
@@ -29,14 +25,11 @@ import com.ixtefen.android.ocha.framework.db.model.DBCartExtraFeeDao;
 import com.ixtefen.android.ocha.framework.db.model.DBCartItem;
 import com.ixtefen.android.ocha.framework.db.model.DBCartItemDao;
 import com.ixtefen.android.ocha.framework.db.model.DBCartItemPrice;
-import com.ixtefen.android.ocha.framework.db.model.DBCartItemPriceDao;
 import com.ixtefen.android.ocha.framework.db.model.DBCartMemberData;
 import com.ixtefen.android.ocha.framework.db.model.DBCartMemberDataDao;
 import com.ixtefen.android.ocha.framework.service.cart.model.CartListResponse;
 import com.ixtefen.android.ocha.framework.service.cart.model.CartPacksResult;
 
-import java.lang.reflect.Type;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -52,10 +45,6 @@ import rx.Observable;
  * announced with a CartEvent.
  */
 public class CartRepositoryImpl implements CartInteractor {
-    private static final Type USAGES = new TypeToken<List<DiscountUsage>>() { }.getType();
-    private static final Type EDITINGS = new TypeToken<List<CartEditing>>() { }.getType();
-    private static final Type TABLES = new TypeToken<List<TableAreaOrderRecord>>() { }.getType();
-    private static final Type MODIFIERS = new TypeToken<List<CartModifierOption>>() { }.getType();
 
     private final DbSession db;
     private final EventBus eventBus;
@@ -286,7 +275,7 @@ public class CartRepositoryImpl implements CartInteractor {
         }
         row.setPrintingCount(row.getPrintingCount() + 1);
         db.insert(row);
-        post(CartEvent.CartAction.UPDATE_PRINT_COUNT, Collections.singletonList(toCart(row)));
+        post(CartEvent.CartAction.UPDATE_PRINT_COUNT, Collections.singletonList(DBDataConverters.CART_FOR_SYNC.convert(row, false)));
     }
 
     @Override
@@ -423,7 +412,7 @@ public class CartRepositoryImpl implements CartInteractor {
     private List<Cart> loadEnabled() {
         List<Cart> carts = new ArrayList<>();
         for (DBCart row : db.queryBuilder(DBCart.class).where(DBCartDao.Properties.enabled.eq(true)).list()) {
-            carts.add(toCart(row));
+            carts.add(DBDataConverters.CART_FOR_SYNC.convert(row, false));
         }
         Collections.sort(carts);
         return carts;
@@ -432,14 +421,14 @@ public class CartRepositoryImpl implements CartInteractor {
     private List<Cart> loadDirty() {
         List<Cart> carts = new ArrayList<>();
         for (DBCart row : db.queryBuilder(DBCart.class).where(DBCartDao.Properties.dirty.eq(true)).list()) {
-            carts.add(toCart(row));
+            carts.add(DBDataConverters.CART_FOR_SYNC.convert(row, false));
         }
         return carts;
     }
 
     private Cart loadLocal(String clientId) {
         DBCart row = findCart(clientId);
-        return row == null ? null : toCart(row);
+        return row == null ? null : DBDataConverters.CART_FOR_SYNC.convert(row, false);
     }
 
     /**
@@ -626,178 +615,5 @@ public class CartRepositoryImpl implements CartInteractor {
         row.setRedeemValue(member.getMoneyAmount() == null ? null : member.getMoneyAmount().toPlainString());
         row.setDirty(dirty);
         return row;
-    }
-
-    private Cart toCart(DBCart row) {
-        Cart cart = new Cart();
-        String cartId = row.getClientId();
-        cart.clientId = cartId;
-        cart.serverId = row.getServerId();
-        cart.clientData = row.getClientData();
-        cart.enabled = row.getEnabled();
-        cart.updTime = row.getUpdateTime();
-        cart.addTime = row.getAddTime();
-        cart.customerCount = row.getCustomerCount();
-        cart.name = row.getName();
-        cart.note = row.getNote();
-        cart.tableNumber = row.getTableNumber();
-        BigDecimal total = decimal(row.getTotalPrice());
-        cart.totalPrice = total == null ? BigDecimal.ZERO : total;
-        cart.totalDisplay = cart.totalPrice;
-        cart.dineType = row.getDineType();
-        cart.provider = row.getProvider();
-        cart.clientTime = row.getClientTime();
-        cart.uid = row.getUid();
-        cart.deviceId = row.getDeviceId();
-        cart.appType = row.getAppType();
-        cart.extraData = row.getExtraData() == null ? null : gson.fromJson(row.getExtraData(), Cart.ExtraData.class);
-        cart.setQueueNumber(row.getQueueNumber());
-        cart.percentDiscountUsageList = list(gson.<List<DiscountUsage>>fromJson(row.getPercentageDiscountUsages(), USAGES));
-        cart.priceDiscountUsageList = list(gson.<List<DiscountUsage>>fromJson(row.getPriceDiscountUsages(), USAGES));
-        cart.cartAdditions = gson.fromJson(row.getCartEditData(), EDITINGS);
-        cart.tableInfos = gson.fromJson(row.getTablesData(), TABLES);
-        if (cart.tableInfos != null) {
-            for (TableAreaOrderRecord table : cart.tableInfos) {
-                table.cartClientId = cartId;
-            }
-        }
-        cart.printingCount = row.getPrintingCount();
-
-        Map<String, DBCartItemPrice> prices = new HashMap<>();
-        List<DBCartItem> itemRows = db.queryBuilder(DBCartItem.class).where(DBCartItemDao.Properties.cartId.eq(cartId)).list();
-        for (DBCartItem itemRow : itemRows) {
-            DBCartItemPrice price = db.queryBuilder(DBCartItemPrice.class)
-                    .where(DBCartItemPriceDao.Properties.cartItemId.eq(itemRow.getClientId())).unique();
-            if (price != null) {
-                prices.put(itemRow.getClientId(), price);
-            }
-        }
-        cart.cartItems = new ArrayList<>();
-        for (DBCartItem itemRow : itemRows) {
-            cart.cartItems.add(toItem(cartId, itemRow, prices.get(itemRow.getClientId())));
-        }
-        Collections.sort(cart.cartItems);
-
-        cart.cartCharges = new ArrayList<>();
-        for (DBCartDiscount discountRow : db.queryBuilder(DBCartDiscount.class).where(DBCartDiscountDao.Properties.cartId.eq(cartId)).list()) {
-            cart.cartCharges.add(toDiscount(discountRow));
-        }
-        cart.cartModifiers = new ArrayList<>();
-        for (DBCartExtraFee feeRow : db.queryBuilder(DBCartExtraFee.class).where(DBCartExtraFeeDao.Properties.cartId.eq(cartId)).list()) {
-            cart.cartModifiers.add(toExtraFee(feeRow));
-        }
-        DBCartMemberData memberRow = db.queryBuilder(DBCartMemberData.class)
-                .where(DBCartMemberDataDao.Properties.cartCid.eq(cartId)).unique();
-        cart.membership = memberRow == null ? null : toMember(memberRow);
-        cart.setStatus(1);
-        return cart;
-    }
-
-    private CartItem toItem(String cartId, DBCartItem row, DBCartItemPrice priceRow) {
-        CartItem item = new CartItem();
-        item.clientId = row.getClientId();
-        item.cartKey = cartId;
-        item.serverId = row.getServerId();
-        item.clientData = row.getClientData();
-        item.enabled = row.getEnabled();
-        item.updTime = row.getUpdateTime();
-        item.addTime = row.getAddTime();
-        item.itemId = row.getItemId();
-        item.itemName = row.getItemName();
-        item.categoryId = row.getCategoryId();
-        item.categoryName = row.getCategoryName();
-        item.priceName = row.getPriceName();
-        item.note = row.getNote();
-        item.quantity = row.getQuantity();
-        BigDecimal weight = decimal(row.getWeight());
-        item.weight = weight == null ? BigDecimal.ONE : weight;
-        item.unitFactor = item.weight;
-        item.cartItemType = row.getCartItemType();
-        item.unitCid = row.getUnitCid();
-        item.unitName = row.getUnitName();
-        item.sequence = row.getSequence();
-        item.percentageDiscountUsages = gson.fromJson(row.getPercentageDiscountUsages(), USAGES);
-        item.modifierOptionList = list(gson.<List<CartModifierOption>>fromJson(row.getModifierOptionList(), MODIFIERS));
-        item.uid = row.getUid();
-        item.deviceId = row.getDeviceId();
-        if (priceRow != null) {
-            CartItemPrice price = new CartItemPrice();
-            price.clientId = priceRow.getClientId();
-            price.serverId = priceRow.getServerId();
-            price.itemPriceId = priceRow.getItemPriceId();
-            price.name = priceRow.getName();
-            price.price = decimal(priceRow.getPrice());
-            price.clientData = priceRow.getClientData();
-            price.enabled = priceRow.getEnabled();
-            price.updTime = priceRow.getUpdateTime();
-            price.addTime = priceRow.getAddTime();
-            price.uid = priceRow.getUid();
-            price.deviceId = priceRow.getDeviceId();
-            price.ownerKey = item.clientId;
-            item.cartItemPrice = price;
-        }
-        return item;
-    }
-
-    private static CartDiscount toDiscount(DBCartDiscount row) {
-        CartDiscount discount = new CartDiscount();
-        discount.clientId = row.getClientId();
-        discount.serverId = row.getServerId();
-        discount.clientData = row.getClientData();
-        discount.enabled = row.getEnabled();
-        discount.updTime = row.getUpdateTime();
-        discount.addTime = row.getAddTime();
-        discount.discountId = row.getDiscountId();
-        discount.name = row.getName();
-        discount.value = decimal(row.getValue());
-        discount.discountType = row.getDiscountType();
-        discount.quantity = row.getQuantity();
-        discount.uid = row.getUid();
-        discount.deviceId = row.getDeviceId();
-        return discount;
-    }
-
-    private static CartExtraFee toExtraFee(DBCartExtraFee row) {
-        CartExtraFee fee = new CartExtraFee();
-        fee.clientId = row.getUid();
-        fee.serverId = row.getRemoteId();
-        fee.uid = row.getSyncTime();
-        fee.deviceId = row.getCreatedTime();
-        fee.section = row.getStatus();
-        fee.sequence = row.getType();
-        fee.text = row.getName();
-        fee.textEn = row.getCode();
-        fee.percent = decimal(row.getNote());
-        fee.type = row.getSortOrder();
-        fee.extraFeeId = row.getDescription();
-        fee.value = row.getExtra() == null ? BigDecimal.ZERO : new BigDecimal(row.getExtra());
-        fee.updTime = row.getVersion();
-        fee.addTime = row.getUpdatedTime();
-        fee.cartCid = row.getReference();
-        fee.clientData = row.getRemark();
-        fee.enabled = row.getSynced();
-        return fee;
-    }
-
-    private static CartMemberData toMember(DBCartMemberData row) {
-        CartMemberData member = new CartMemberData(row.getUid(), row.getMemberId(), row.getClientTime(),
-                row.getCartCid(), row.getDeviceId());
-        member.clientId = row.getClientId();
-        member.serverId = row.getServerId();
-        member.addTime = row.getAddTime();
-        member.updTime = row.getUpdateTime();
-        member.enabled = row.getEnabled();
-        member.clientData = row.getClientData();
-        member.setPointsEarned(row.getRedeemPoints());
-        member.setMoneyAmount(decimal(row.getRedeemValue()));
-        return member;
-    }
-
-    private static BigDecimal decimal(String value) {
-        return value == null || value.isEmpty() ? null : new BigDecimal(value);
-    }
-
-    private static <T> List<T> list(List<T> value) {
-        return value == null ? new ArrayList<T>() : value;
     }
 }

@@ -87,7 +87,7 @@ public class EnumConfigRepository extends BaseDbService implements EnumValueServ
                 // was.
                 if (e.values!=null && !e.values.isEmpty()) {
                     List<EnumConfig.EnumValue> merged = new ArrayList<>();
-                    HashMap<String, EnumConfig.EnumValue> map = new HashMap<>();
+                    HashMap<Integer, EnumConfig.EnumValue> map = new HashMap<>();
                     for (EnumConfig.EnumValue serverValue : e.values) {
                         merged.add(serverValue);
                         map.put(serverValue.value, serverValue);

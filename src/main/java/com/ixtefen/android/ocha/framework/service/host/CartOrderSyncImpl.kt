@@ -107,7 +107,7 @@ class CartOrderSyncImpl constructor(
                     .orderDesc(DBHostCartDao.Properties.ServerId)
                     .list(),
                 false,
-                CartConverters.fromHostCart()
+                CartConverters.slaveDBCartToCartConverter
             )
 
             slaveCarts?.let {
@@ -166,61 +166,61 @@ class CartOrderSyncImpl constructor(
             // Carts are merged by ClientId before their children, which are matched by their own
             // clientId.
             if (needMergeCarts.isNotEmpty()) {
-                val mergedCart = arrayListOf<SyncableEntity>()
-                BatchSyncHelper.mergeAndCollect(
+                val mergedCart = arrayListOf<SyncableEntity<*>>()
+                BatchSyncHelper.syncEntities(
                     hostDBManager,
                     needMergeCarts,
                     DBHostCart::class.java,
                     DBHostCartDao.Properties.ClientId,
-                    CartConverters.toHostCart(),
+                    CartConverters.fromCartConverter(),
                     mergedCart
                 )
                 AppLog.logInfo("Debug merge: merged cart size: ${mergedCart.size}")
 
             }
             if (needMergeItems.isNotEmpty()) {
-                BatchSyncHelper.mergeEntities(
+                BatchSyncHelper.syncEntities(
                     hostDBManager,
                     needMergeItems,
                     DBHostCartItem::class.java,
                     DBHostCartItemDao.Properties.clientId,
-                    CartConverters.toHostCartItem()
+                    CartConverters.fromCartItem()
                 )
             }
             if (needMergeItemPrice.isNotEmpty()) {
-                BatchSyncHelper.mergeEntities(
+                BatchSyncHelper.syncEntities(
                     hostDBManager,
                     needMergeItemPrice,
                     DBHostCartItemPrice::class.java,
                     DBHostCartItemPriceDao.Properties.clientId,
-                    CartConverters.toHostCartItemPrice()
+                    CartConverters.fromCartItemPrice()
                 )
             }
             if (needMergeDiscount.isNotEmpty()) {
-                BatchSyncHelper.mergeEntities(
+                BatchSyncHelper.syncEntities(
                     hostDBManager,
                     needMergeDiscount,
                     DBHostCartDiscount::class.java,
                     DBHostCartDiscountDao.Properties.clientId,
-                    CartConverters.toHostCartDiscount()
+                    CartConverters.fromCartDiscount()
                 )
             }
             if (needMergeMemberData.isNotEmpty()) {
-                BatchSyncHelper.mergeEntities(
+                BatchSyncHelper.syncEntities(
                     hostDBManager,
                     needMergeMemberData,
                     DBHostCartMember::class.java,
                     DBHostCartMemberDao.Properties.clientId,
-                    CartConverters.toHostCartMember()
+                    CartConverters.fromCartMemberData()
                 )
             }
             if (needMergeExtraFee.isNotEmpty()) {
-                BatchSyncHelper.mergeEntities(
+                BatchSyncHelper.syncEntities(
                     hostDBManager,
                     needMergeExtraFee,
                     DBHostCartExtraFee::class.java,
                     DBHostCartExtraFeeDao.Properties.clientId,
-                    CartConverters.toHostCartExtraFee()
+                    CartConverters.fromCartExtraFee()
                 )
             }
 
@@ -286,7 +286,7 @@ class CartOrderSyncImpl constructor(
                 val orders = DBDataConverters.convert(
                     slaveNonDirty.subList(start, end),
                     false,
-                    CartConverters.fromHostOrder()
+                    CartConverters.dbOrderToOrderConverter()
                 )
                 orders?.let {
                     for (order in it) {
@@ -311,7 +311,7 @@ class CartOrderSyncImpl constructor(
                     val nonDirtyDBCart = DBDataConverters.convert(
                         nonDirtyCart,
                         false,
-                        CartConverters.toHostOrder()
+                        CartConverters.orderToDbConverter()
                     )
 
                     hostDBManager.insertAll(nonDirtyDBCart)
@@ -320,7 +320,7 @@ class CartOrderSyncImpl constructor(
                 if (dirty.isNotEmpty()) {
                     // The true flag is the only difference from the non-dirty path above, so
                     // orders with server id 0 are written in a different mode.
-                    val dirtyDBCart = DBDataConverters.convert(dirty, true, CartConverters.toHostOrder())
+                    val dirtyDBCart = DBDataConverters.convert(dirty, true, CartConverters.orderToDbConverter())
 
                     hostDBManager.insertAll(dirtyDBCart)
                 }
@@ -342,7 +342,7 @@ class CartOrderSyncImpl constructor(
             items?.let {
                 if (items.isNotEmpty()) {
                     for (item in items) {
-                        item.price?.let { price -> priceUids.add(price.uid) }
+                        item.cartItemPrice?.let { price -> priceUids.add(price.uid) }
                     }
                 }
             }
@@ -379,7 +379,7 @@ class CartOrderSyncImpl constructor(
             items?.let {
                 if (items.isNotEmpty()) {
                     for (item in items) {
-                        item.price?.let { price -> priceUids.add(price.uid) }
+                        item.cartItemPrice?.let { price -> priceUids.add(price.uid) }
                     }
                 }
             }
@@ -441,12 +441,12 @@ class CartOrderSyncImpl constructor(
             }
             // The removal above runs before this merge, so carts that stay are updated in place by
             // ClientId rather than deleted.
-            BatchSyncHelper.mergeEntities(
+            BatchSyncHelper.syncEntities(
                 slaveDBManager,
                 cartList,
                 DBHostCart::class.java,
                 DBHostCartDao.Properties.ClientId,
-                CartConverters.toHostCart()
+                CartConverters.fromCartConverter()
             )
         }
 
@@ -456,12 +456,12 @@ class CartOrderSyncImpl constructor(
             .list()
 
         dbCartItems?.let {
-            BatchSyncHelper.mergeEntities(
+            BatchSyncHelper.syncEntities(
                 slaveDBManager,
                 DBDataConverters.convert(it, false, DBDataConverters.CART_ITEM),
                 DBHostCartItem::class.java,
                 DBHostCartItemDao.Properties.clientId,
-                CartConverters.toHostCartItem()
+                CartConverters.fromCartItem()
             )
         }
 
@@ -469,12 +469,12 @@ class CartOrderSyncImpl constructor(
             .where(DBCartItemPriceDao.Properties.enabled.eq(true))
             .list()
         dbItemPrices?.let {
-            BatchSyncHelper.mergeEntities(
+            BatchSyncHelper.syncEntities(
                 slaveDBManager,
                 DBDataConverters.convert(it, false, DBDataConverters.CART_ITEM_PRICE),
                 DBHostCartItemPrice::class.java,
                 DBHostCartItemPriceDao.Properties.clientId,
-                CartConverters.toHostCartItemPrice()
+                CartConverters.fromCartItemPrice()
             )
         }
 
@@ -484,12 +484,12 @@ class CartOrderSyncImpl constructor(
             .list()
 
         dbCartDisCounts?.let {
-            BatchSyncHelper.mergeEntities(
+            BatchSyncHelper.syncEntities(
                 slaveDBManager,
                 DBDataConverters.convert(it, false, DBDataConverters.CART_DISCOUNT),
                 DBHostCartDiscount::class.java,
                 DBHostCartDiscountDao.Properties.clientId,
-                CartConverters.toHostCartDiscount()
+                CartConverters.fromCartDiscount()
             )
         }
 
@@ -501,12 +501,12 @@ class CartOrderSyncImpl constructor(
             .list()
 
         dbCartMember?.let {
-            BatchSyncHelper.mergeEntities(
+            BatchSyncHelper.syncEntities(
                 slaveDBManager,
                 DBDataConverters.convert(it, false, DBDataConverters.CART_MEMBER_DATA),
                 DBHostCartMember::class.java,
                 DBHostCartMemberDao.Properties.clientId,
-                CartConverters.toHostCartMember()
+                CartConverters.fromCartMemberData()
             )
         }
 
@@ -516,12 +516,12 @@ class CartOrderSyncImpl constructor(
             .where(DBCartExtraFeeDao.Properties.enabled.eq(true))
             .list()
         dbCartExtraFee?.let {
-            BatchSyncHelper.mergeEntities(
+            BatchSyncHelper.syncEntities(
                 slaveDBManager,
                 DBDataConverters.convert(it, false, DBDataConverters.CART_EXTRA_FEE),
                 DBHostCartExtraFee::class.java,
                 DBHostCartExtraFeeDao.Properties.clientId,
-                CartConverters.toHostCartExtraFee()
+                CartConverters.fromCartExtraFee()
             )
         }
 
@@ -534,12 +534,12 @@ class CartOrderSyncImpl constructor(
             .list()
         dbOrder?.let {
             // Orders are merged in batches of 50, the same size used in mergeOrdersAsync.
-            BatchSyncHelper.mergeInBatches(
+            BatchSyncHelper.syncEntities(
                 slaveDBManager,
                 DBDataConverters.convert(it, false, DBDataConverters.FROM_DB_ORDER),
                 DBHostOrder::class.java,
                 DBHostOrderDao.Properties.clientId,
-                CartConverters.toHostOrder(),
+                CartConverters.orderToDbConverter(),
                 50
             )
         }

@@ -229,7 +229,7 @@ class HostOrderDataStore(
   override fun getOrderPacksByIds(orderIds: List<Long>?): List<OrderContent> {
     val orderPacks = ArrayList<OrderContent>()
     if (!orderIds.isNullOrEmpty()) {
-      val dbOrders = (dbManager.getQueryBuilder(DBHostOrder::class.java) as QueryBuilder<DBHostOrder>)
+      val dbOrders = (dbManager.queryBuilder(DBHostOrder::class.java) as QueryBuilder<DBHostOrder>)
           .where(DBHostOrderDao.Properties.hostId.`in`(orderIds))
           .orderDesc(DBHostOrderDao.Properties.clientTime)
           .list()
@@ -262,7 +262,7 @@ class HostOrderDataStore(
   }
 
   override fun isOrderPackSyncing(): Boolean {
-    val dbOrders = (dbManager.getQueryBuilder(DBHostOrder::class.java) as QueryBuilder<DBHostOrder>)
+    val dbOrders = (dbManager.queryBuilder(DBHostOrder::class.java) as QueryBuilder<DBHostOrder>)
         .where(DBHostOrderDao.Properties.dirty.eq(true))
         .orderAsc(DBHostOrderDao.Properties.clientTime)
         .list()
@@ -459,7 +459,7 @@ class HostOrderDataStore(
     }
 
     // Disabled orders are removed before the merge, so they are never written back.
-    dbManager.deleteEntities(DBHostOrder::class.java, disabledOrderIds)
+    dbManager.insertEntities(DBHostOrder::class.java, disabledOrderIds)
 
     orderPacks.forEach { sourcePack ->
       val uploadOrder = packMap[sourcePack.order.clientId]
@@ -542,7 +542,7 @@ class HostOrderDataStore(
   }
 
   private fun findOrderByClientId(clientId: String): Observable<Order?> {
-    return (dbManager.getQueryBuilder(DBHostOrder::class.java) as QueryBuilder<DBHostOrder>)
+    return (dbManager.queryBuilder(DBHostOrder::class.java) as QueryBuilder<DBHostOrder>)
         .where(DBHostOrderDao.Properties.clientId.eq(clientId))
         .rx()
         .unique()
@@ -554,7 +554,7 @@ class HostOrderDataStore(
       return Observable.just(null)
     }
 
-    val localData = (dbManager.getQueryBuilder(DBHostOrder::class.java) as QueryBuilder<DBHostOrder>)
+    val localData = (dbManager.queryBuilder(DBHostOrder::class.java) as QueryBuilder<DBHostOrder>)
         .where(DBHostOrderDao.Properties.serverId.`in`(serverIds))
         .orderDesc(DBHostOrderDao.Properties.clientTime)
         .rx()
@@ -586,7 +586,7 @@ class HostOrderDataStore(
 
   @Synchronized
   private fun generateNextHostId(): Long {
-    val orders = (dbManager.getQueryBuilder(DBHostOrder::class.java) as QueryBuilder<DBHostOrder>)
+    val orders = (dbManager.queryBuilder(DBHostOrder::class.java) as QueryBuilder<DBHostOrder>)
         .orderDesc(DBHostOrderDao.Properties.hostId)
         .limit(1)
         .list()
@@ -603,7 +603,7 @@ class HostOrderDataStore(
   private fun currentTime(): Long = TimeUtils.now()
 
   private fun queryLocalOrders(fromId: Long, limit: Int, withContent: Boolean): List<Order>? {
-    val query = (dbManager.getQueryBuilder(DBHostOrder::class.java) as QueryBuilder<DBHostOrder>)
+    val query = (dbManager.queryBuilder(DBHostOrder::class.java) as QueryBuilder<DBHostOrder>)
         .where(DBHostOrderDao.Properties.enabled.eq(true))
         .orderDesc(DBHostOrderDao.Properties.clientTime)
 

@@ -26,6 +26,7 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.PointHistoryI
 import com.ixtefen.android.ocha.domain.interactor.setting.Address;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.SyncKeys;
+import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.db.model.DBMemberAccount;
 import com.ixtefen.android.ocha.framework.db.model.DBMemberAccountDao;
@@ -386,7 +387,7 @@ public class MembershipRepositoryImpl extends BaseDbService implements Membershi
     private void saveMembers(List<MemberAccountInfo> members) {
         List<DBMemberAccount> rows = new ArrayList<>();
         for (MemberAccountInfo member : members) {
-            rows.add(toRow(member));
+            rows.add(DBDataConverters.MEMBER_TO_DB.convert(member, false));
         }
         daoSession.insertAll(rows);
     }
@@ -484,20 +485,4 @@ public class MembershipRepositoryImpl extends BaseDbService implements Membershi
         member.updTime = row.getUpdateTime();
         member.clientData = row.getClientData();
         return member;
-    }
-
-    private DBMemberAccount toRow(MemberAccountInfo member) {
-        return new DBMemberAccount(member.clientId, member.serverId, longOf(member.getShopId()), longOf(member.getChainId()),
-                member.getName(), member.getPhoneNumber(), longOf(member.getTotalPoint()), member.getAccountNumber(),
-                member.getGender() == null ? 0 : member.getGender(), member.getBirthday(),
-                member.getPhoto() == null ? null : gson.toJson(member.getPhoto()),
-                member.getAddress() == null ? null : gson.toJson(member.getAddress()),
-                member.getCustomerTaxId(), member.getCustomerBranch(), member.getCustomerTaxAddress(), member.getNote(),
-                member.getIsActive() == null || member.getIsActive(), member.addTime, member.updTime, member.enabled,
-                member.clientData, false);
-    }
-
-    private static long longOf(Long value) {
-        return value == null ? 0 : value;
-    }
-}
+    }}

@@ -56,19 +56,19 @@ public class ReportRepository {
         reportFilter.startTime = startTime;
         reportFilter.endTime = endTime;
         if (startDateComp != 0 && endDateComp != 0) {
-            reportFilter.compareStartTime = startDateComp;
-            reportFilter.compareEndTime = endDateComp;
+            reportFilter.timeWindowStartTime = startDateComp;
+            reportFilter.timeWindowEndTime = endDateComp;
         }
         // getIssuedAt() is the value used as the shop id in every request of this class.
         reportFilter.shopId = LoginSession.getIssuedAt();
-        reportFilter.expiresAt = LoginSession.getExpiresAt();
-        // orderStatus must not be null, because addAll would throw.
-        reportFilter.orderStatuses.addAll(orderStatus);
+        reportFilter.uid = LoginSession.getExpiresAt();
+        // orderStatus must not be null, because the list is sent as the order types.
+        reportFilter.orderTypes = new ArrayList<>(orderStatus);
 
         if (groupBy != 0) {
             ArrayList<Integer> groupBys = new ArrayList<>();
             groupBys.add(groupBy);
-            reportFilter.groupBys = groupBys;
+            reportFilter.reportTypes = groupBys;
         }
 
         request.filter = reportFilter;
@@ -76,8 +76,8 @@ public class ReportRepository {
         // start to set grouping filter, these are fixed values
         if (startTime != 0 && endTime != 0) {
             ReportGrouping grouping = new ReportGrouping();
-            grouping.byTime = true;
-            grouping.byShop = true;
+            grouping.groupByTimeHour = true;
+            grouping.groupByTimeDay = true;
             request.grouping = grouping;
         }
 
@@ -123,7 +123,7 @@ public class ReportRepository {
         if (orderStatus != null) {
             for (Integer status : orderStatus) {
                 if (status != null) {
-                    request.columnFilter.orderStatuses.add(status);
+                    request.columnFilter.statusList.add(status);
 
                     // refunded and voided orders use their own client time type
                     if (!ignoreClientTimeType && status.intValue() == OrderStatus.ORDER_STATUS_REFUNDED.id) {
@@ -137,17 +137,17 @@ public class ReportRepository {
 
         // A null list adds nothing, while an empty list adds no statuses, which has the same
         // effect.
-        if (paymentStatus != null) { request.columnFilter.paymentStatuses.addAll(paymentStatus); }
+        if (paymentStatus != null) { request.columnFilter.paymentStatusList.addAll(paymentStatus); }
 
-        // Empty cart id lists are left unset instead of being sent as empty.
-        if (cartIds != null && !cartIds.isEmpty()) { request.columnFilter.cartIds = cartIds; }
+        // Empty payment type lists are left unset instead of being sent as empty.
+        if (cartIds != null && !cartIds.isEmpty()) { request.columnFilter.paymentTypeList = cartIds; }
 
         // start to set normal filter
         request.filter.shopId = LoginSession.getIssuedAt();
         request.filter.startTime = startTime;
         request.filter.endTime = endTime;
-        request.filter.clientStartTime = clientStartTime;
-        request.filter.clientEndTime = clientEndTime;
+        request.filter.timeWindowStartTime = clientStartTime;
+        request.filter.timeWindowEndTime = clientEndTime;
 
         request.pagination = new ReportRequest.RequestPagination();
         // pageSize is always 20. A non-null length is set separately, for example 100 from the
@@ -155,11 +155,11 @@ public class ReportRepository {
         request.pagination.pageSize = 20;
         request.pagination.pageBegin = pageBegin;
         if (length != null) {
-            request.pagination.length = length;
+            request.pagination.pageSize = length;
         }
         if (paymentMethod != null) {
             // The payment method is sent inside the pagination object, not inside the filter.
-            request.pagination.paymentMethod = paymentMethod;
+            request.pagination.type = paymentMethod;
         }
         return service.getTransactionHistory(request);
     }
@@ -169,22 +169,22 @@ public class ReportRepository {
         request.filter.shopId = LoginSession.getIssuedAt();
         request.filter.startTime = startTime;
         request.filter.endTime = endTime;
-        request.filter.cancelledStart = startTimeCancelled;
-        request.filter.cancelledEnd = endTimeCancelled;
+        request.filter.timeWindowStartTime = startTimeCancelled;
+        request.filter.timeWindowEndTime = endTimeCancelled;
         return service.getCancelledOrders(request);
     }
 
     public Observable<MemberSalesReport> getSaleByMemberReport(long startTime, long endTime, long clientTimeStart, long clientTimeEnd) {
         MemberSalesRequest request = new MemberSalesRequest();
 
-        request.query = new MemberSalesRequest.MemberSalesQuery();
-        request.query.memberIds = new ArrayList<>();
-        // The member list holds only the session id taken from getIssuedAt().
-        request.query.memberIds.add(LoginSession.getIssuedAt());
-        request.query.startTime = startTime;
-        request.query.endTime = endTime;
-        request.query.clientStartTime = clientTimeStart;
-        request.query.clientEndTime = clientTimeEnd;
+        request.filter = new MemberSalesRequest.MemberSalesQuery();
+        request.filter.shopIds = new ArrayList<>();
+        // The shop list holds only the shop id taken from getIssuedAt().
+        request.filter.shopIds.add(LoginSession.getIssuedAt());
+        request.filter.startTime = startTime;
+        request.filter.endTime = endTime;
+        request.filter.timeWindowStartTime = clientTimeStart;
+        request.filter.timeWindowEndTime = clientTimeEnd;
 
         return service.getSaleByMemberReport(request);
     }

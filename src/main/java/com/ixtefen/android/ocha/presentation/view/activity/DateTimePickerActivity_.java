@@ -85,8 +85,8 @@ public final class DateTimePickerActivity_
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // A lookup returns null when the layout lacks the id; the casts do not fail on null, so
         // the picker fields may end up null.
-        dateGroupLayout = hasViews.internalFindViewById(R.id.oc_datetime_picker_date_group);
-        datePicker = ((NumberPicker) hasViews.internalFindViewById(R.id.oc_date_picker));
+        dayPickerLayout = hasViews.internalFindViewById(R.id.oc_datetime_picker_date_group);
+        dayPicker = ((NumberPicker) hasViews.internalFindViewById(R.id.oc_date_picker));
         hourPicker = ((NumberPicker) hasViews.internalFindViewById(R.id.oc_hour_picker));
         minutePicker = ((NumberPicker) hasViews.internalFindViewById(R.id.oc_minute_picker));
         View view_cancel = hasViews.internalFindViewById(R.id.now_date_time_cancel);
@@ -111,7 +111,7 @@ public final class DateTimePickerActivity_
 
                 @Override
                 public void onClick(View view) {
-                    DateTimePickerActivity_ .this.done();
+                    DateTimePickerActivity_ .this.confirm();
                 }
 
             }
@@ -128,22 +128,22 @@ public final class DateTimePickerActivity_
         // missing key never overwrites a value already set.
         if (extraBundle!= null) {
             if(extraBundle.containsKey("hideDate")){
-                hideDate = extraBundle.getBoolean("hideDate");
+                hideDayPicker = extraBundle.getBoolean("hideDate");
             }
             if(extraBundle.containsKey("monthOfYear")){
-                monthOfYear = extraBundle.getInt("monthOfYear");
+                selectedMonth = extraBundle.getInt("monthOfYear");
             }
             if(extraBundle.containsKey("dayOfMonth")){
-                dayOfMonth = extraBundle.getInt("dayOfMonth");
+                selectedDay = extraBundle.getInt("dayOfMonth");
             }
             if(extraBundle.containsKey("hourOfDay")){
-                hourOfDay = extraBundle.getInt("hourOfDay");
+                selectedHour = extraBundle.getInt("hourOfDay");
             }
             if(extraBundle.containsKey("minutes")){
-                minutes = extraBundle.getInt("minutes");
+                selectedMinute = extraBundle.getInt("minutes");
             }
             if(extraBundle.containsKey("maxDay")){
-                maxDay = extraBundle.getInt("maxDay");
+                dayCount = extraBundle.getInt("maxDay");
             }
             if(extraBundle.containsKey("minTime")){
                 // minTime and maxTime are read as long, matching the long values the builder puts

@@ -75,21 +75,21 @@ public final class ExtendAlertActivity_
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // The alert panel and the blocked panel are both bound; views missing from the layout
         // leave their field null.
-        alertLayout = hasViews.internalFindViewById(R.id.oc_extend_alert_layout);
-        titleText = ((OcTextView) hasViews.internalFindViewById(R.id.g3));
-        dayNumberText = ((OcTextView) hasViews.internalFindViewById(R.id.oc_extend_day_number));
-        dayLabel = ((OcTextView) hasViews.internalFindViewById(R.id.oc_day_label));
-        alertDescription = ((OcTextView) hasViews.internalFindViewById(R.id.oc_extend_alert_des));
-        alertCheck = ((OcTextView) hasViews.internalFindViewById(R.id.oc_extend_alert_check));
-        alertButton = ((OcTextView) hasViews.internalFindViewById(R.id.oc_extend_alert_btn));
-        alreadyPaidText = ((OcTextView) hasViews.internalFindViewById(R.id.oc_extend_alert_already_paid));
-        blockedLayout = hasViews.internalFindViewById(R.id.oc_extend_blocked_layout);
-        blockedTitleText = ((OcTextView) hasViews.internalFindViewById(R.id.gl3));
+        warningContainer = hasViews.internalFindViewById(R.id.oc_extend_alert_layout);
+        warningTitle = ((OcTextView) hasViews.internalFindViewById(R.id.g3));
+        warningDays = ((OcTextView) hasViews.internalFindViewById(R.id.oc_extend_day_number));
+        warningDaysLabel = ((OcTextView) hasViews.internalFindViewById(R.id.oc_day_label));
+        warningNote = ((OcTextView) hasViews.internalFindViewById(R.id.oc_extend_alert_des));
+        warningPayLink = ((OcTextView) hasViews.internalFindViewById(R.id.oc_extend_alert_check));
+        OcTextView alertButton = ((OcTextView) hasViews.internalFindViewById(R.id.oc_extend_alert_btn));
+        OcTextView alreadyPaidText = ((OcTextView) hasViews.internalFindViewById(R.id.oc_extend_alert_already_paid));
+        blockedContainer = hasViews.internalFindViewById(R.id.oc_extend_blocked_layout);
+        blockedTitle = ((OcTextView) hasViews.internalFindViewById(R.id.gl3));
         blockedDescription = ((OcTextView) hasViews.internalFindViewById(R.id.oc_extend_blocked_des));
-        blockedCheck = ((OcTextView) hasViews.internalFindViewById(R.id.oc_extend_blocked_check));
-        blockedButton = ((OcTextView) hasViews.internalFindViewById(R.id.oc_extend_blocked_btn));
-        blockedAlreadyPaid = ((OcTextView) hasViews.internalFindViewById(R.id.oc_extend_blocked_already_paid));
-        subscriptionAlertLayout = ((FrameLayout) hasViews.internalFindViewById(R.id.layoutSubscriptionAlert));
+        blockedPayLink = ((OcTextView) hasViews.internalFindViewById(R.id.oc_extend_blocked_check));
+        extendNowButton = ((OcTextView) hasViews.internalFindViewById(R.id.oc_extend_blocked_btn));
+        noNextTimeButton = ((OcTextView) hasViews.internalFindViewById(R.id.oc_extend_blocked_already_paid));
+        alertContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.layoutSubscriptionAlert));
         View view_close = hasViews.internalFindViewById(R.id.oc_close_btn);
         if (view_close!= null) {
             view_close.setOnClickListener(new View.OnClickListener() {
@@ -117,8 +117,8 @@ public final class ExtendAlertActivity_
             }
             );
         }
-        if (blockedButton!= null) {
-            blockedButton.setOnClickListener(new View.OnClickListener() {
+        if (extendNowButton!= null) {
+            extendNowButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -142,8 +142,8 @@ public final class ExtendAlertActivity_
             }
             );
         }
-        if (blockedAlreadyPaid!= null) {
-            blockedAlreadyPaid.setOnClickListener(new View.OnClickListener() {
+        if (noNextTimeButton!= null) {
+            noNextTimeButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -154,20 +154,20 @@ public final class ExtendAlertActivity_
             }
             );
         }
-        // setupViews runs last, after every field and listener is in place.
-        setupViews();
+        // initViews runs last, after every field and listener is in place.
+        initViews();
     }
 
     private void bindAlertState() {
         Bundle extraBundle = getIntent().getExtras();
-        // Without extras, subscriptionAlertType and restrictionType keep their defaults; a missing
+        // Without extras, alertType and subscriptionType keep their defaults; a missing
         // key leaves the field unchanged.
         if (extraBundle!= null) {
             if(extraBundle.containsKey("subscriptionAlertType")){
-                subscriptionAlertType = extraBundle.getInt("subscriptionAlertType");
+                alertType = extraBundle.getInt("subscriptionAlertType");
             }
             if(extraBundle.containsKey("restrictionType")){
-                restrictionType = extraBundle.getInt("restrictionType");
+                subscriptionType = extraBundle.getInt("restrictionType");
             }
         }
     }

@@ -305,16 +305,16 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         bindHostInfo();
 
         if (OchaApp.getInstance().isLoggedIn()) {
-            homePresenter.loadPendingOrders();
+            homePresenter.showCount();
         }
-        homePresenter.setContext(getViewContext());
+        homePresenter.verifySubscription(getViewContext());
         homePresenter.refreshHostStatus();
 
         homePresenter.syncFirebaseToken();
 
         scheduleMidnightService();
 
-        keyboardHelper = new KeyboardHelper(this);
+        lifecycleHelper = new KeyboardHelper(this);
         activityTab.setVisibility(
                 PermissionManager.hasPermission(UserAction.VIEW_ACTIVITY) ? View.VISIBLE : View.GONE);
         homePresenter.loadSyncState();
@@ -461,8 +461,8 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
         setupTableListeners();
 
-        homePresenter.attachView(this);
-        homePresenter.loadSettings();
+        homePresenter.applyShopSettings(this);
+        homePresenter.loadShopSettings();
 
         handler = new Handler();
         alertHandler = new Handler();
@@ -473,7 +473,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
     public void showSubscriptionAlert(SubscriptionAlertType alertType, int restriction) {
         // The intent carries the stored subscriptionAlertType field, not the alertType argument,
         // so that field must be set before this is called.
-        ExtendAlertActivity_.intent(this).alertType(subscriptionAlertType.ordinal())
+        ExtendAlertActivity_.intent(this).subscriptionAlertType(subscriptionAlertType.ordinal())
                 .restrictionType(restriction)
                 .startForResult(1012);
     }
@@ -534,7 +534,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                 hideDragTooltip();
                 finishWithResult(to);
                 GridPageSummary targetPage = (GridPageSummary) gridAdapter
-                        .getItemAt(from);
+                        .getItem(from);
                 if (targetPage == null) {
                     return;
                 }
@@ -542,7 +542,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                 pageInfo.name = targetPage.name;
                 pageInfo.pageNumber = targetPage.iconType;
                 pageInfo.itemCount = targetPage.displayIndex;
-                EditPageLabelActivity_.intent(HomeActivity.this)
+                EditPageLabelActivity_.createBuilder(HomeActivity.this)
                         .pageInfo(pageInfo)
                         .startForResult(4097);
             }
@@ -596,7 +596,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
         billContainer.setVisibility(View.VISIBLE);
         if (nowBillView != null) {
-            nowBillView.hideView();
+            nowBillView.hideSearch();
         }
         tableView.dismiss();
         dineInTab.setSelected(false);
@@ -699,9 +699,9 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                                     .start();
                         }
                     } else {
-                        AddToMenuActivity_.intent(getViewContext())
-                                .pageId(pageId)
-                                .remainingCells(60 - cellPos)
+                        AddToMenuActivity_.createBuilder(getViewContext())
+                                .cellIndex(pageId)
+                                .emptyCells(60 - cellPos)
                                 .startForResult(1002);
                     }
                 }
@@ -1047,7 +1047,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
     }
 
     private void onPopNotificationConfirmed(int notificationId) {
-        homePresenter.handleNotification(notificationId);
+        homePresenter.dismissPopNotification(notificationId);
     }
 
     void onCartDeleteConfirmed(int result, String reason) {
@@ -1113,10 +1113,10 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
     }
 
     void onBillClosed(int result, int billCount, String cartId, boolean hasOrder) {
-        // A result of 0 with a cart id saves the note. The BUTTON_POSITIVE branches below are
-        // separate.
+        // A result of 0 with a cart id looks up the payment of that cart. The BUTTON_POSITIVE
+        // branches below are separate.
         if (result == 0 && !StringUtils.isNullOrEmpty(cartId)) {
-            homePresenter.setNote(cartId);
+            homePresenter.loadPayment(cartId);
         }
 
         billView.updateActionButtons();
@@ -1221,11 +1221,11 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         }
     }
 
-    void onNoteEdited(int result, String receiptNumber) {
-        if (result != DialogInterface.BUTTON_POSITIVE || TextUtils.isEmpty(receiptNumber)) {
+    void onNoteEdited(int result, String reason) {
+        if (result != DialogInterface.BUTTON_POSITIVE || TextUtils.isEmpty(reason)) {
             return;
         }
-        billView.submitWithNote(receiptNumber);
+        billView.applyChange(reason);
     }
 
     void onRefreshResult(int result) {
@@ -1272,7 +1272,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
     void onNowTimeRangeResult(int result, long start, long end, int formatFlag) {
         if (result == DialogInterface.BUTTON_POSITIVE && nowBillView != null) {
-            nowBillView.updatePlanRange(start, end, formatFlag);
+            nowBillView.applyPlanTimeRange(start, end, formatFlag);
         }
     }
 
@@ -1291,9 +1291,9 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
     void onSubscriptionResult(int resultCode) {
         if (resultCode == DialogInterface.BUTTON_POSITIVE) {
-            SubscriptionAlertPrefs.Companion.getInstance(this).setAlertType(subscriptionAlertType);
-            SubscriptionAlertPrefs.Companion.getInstance(this).setRestrictionType(Integer.valueOf(restrictionType));
-            SubscriptionAlertPrefs.Companion.getInstance(this).setAlertTimestamp(Long.valueOf(DateTimeUtils.getNowMillis()));
+            SubscriptionAlertPrefs.Companion.get(this).setAlertType(subscriptionAlertType);
+            SubscriptionAlertPrefs.Companion.get(this).setRestrictionType(Integer.valueOf(restrictionType));
+            SubscriptionAlertPrefs.Companion.get(this).setAlertTimestamp(Long.valueOf(DateTimeUtils.getNowMillis()));
         }
     }
 
@@ -1428,7 +1428,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         // The stub is inflated once on first use and kept hidden until showPanel reveals it.
         if (nowBillView == null) {
             nowBillView = (NowBillView) ((ViewStub) findViewById(R.id.oc_view_now_bill_view_stub)).inflate();
-            nowBillView.hideView();
+            nowBillView.hideSearch();
         }
         if (nowBillView.getVisibility() == View.VISIBLE) {
             return;
@@ -1460,36 +1460,36 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
     @Override
     public void showNowOrders(DeliveryState state) {
-        boolean toastOnly = state.toastOnly;
+        boolean toastOnly = state.isAutoAccept;
         String message = "";
         if (toastOnly) {
             // A count above 1 uses the plural string, a count of 1 the singular. A count of 0
             // leaves the message empty.
-            if (state.newOrderCount > 1L) {
-                message = String.format(getString(R.string.new_orders_from_now), Long.valueOf(state.newOrderCount));
-            } else if (state.newOrderCount > 0L) {
+            if (state.numberOfUnseenOrder > 1L) {
+                message = String.format(getString(R.string.new_orders_from_now), Long.valueOf(state.numberOfUnseenOrder));
+            } else if (state.numberOfUnseenOrder > 0L) {
                 message = getString(R.string.new_order_from_now);
             }
             if (!StringUtils.isNullOrEmpty(message)) {
-                MessageHelper.showToast(message, R.drawable.oc_now_ele_ic_tips);
+                MessageHelper.showCustomToast(message, R.drawable.oc_now_ele_ic_tips);
             }
             return;
         }
-        nowBadgeText.setVisibility(state.unreadCount > 0L ? View.VISIBLE : View.INVISIBLE);
+        nowBadgeText.setVisibility(state.numberOfPendingOrder > 0L ? View.VISIBLE : View.INVISIBLE);
         // The badge text is capped at "99+" once the unread count exceeds 99.
-        if (state.unreadCount > 99L) {
+        if (state.numberOfPendingOrder > 99L) {
             nowBadgeText.setText("99+");
         } else {
-            nowBadgeText.setText(String.valueOf(state.unreadCount));
+            nowBadgeText.setText(String.valueOf(state.numberOfPendingOrder));
         }
-        if (state.newOrderCount > 1L) {
-            message = String.format(getString(R.string.new_orders_from_now), Long.valueOf(state.newOrderCount));
-        } else if (state.newOrderCount > 0L) {
+        if (state.numberOfUnseenOrder > 1L) {
+            message = String.format(getString(R.string.new_orders_from_now), Long.valueOf(state.numberOfUnseenOrder));
+        } else if (state.numberOfUnseenOrder > 0L) {
             message = getString(R.string.new_order_from_now);
         }
         // The popup opens if there are changed carts or a new-order message. Otherwise an open
         // popup is dismissed.
-        if (state.changedCarts != null && !state.changedCarts.isEmpty() || message.length() > 0) {
+        if (state.cancelCarts != null && !state.cancelCarts.isEmpty() || message.length() > 0) {
             if (cartChangedPopup == null) {
                 View view = LayoutInflater.from(getViewContext()).inflate(R.layout.oc_now_view_cart_changed, null);
                 cartChangedPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1497,13 +1497,13 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                 cartChangedPopup.setFocusable(true);
                 cartChangedPopup.setOutsideTouchable(true);
                 cartChangedPopup.setBackgroundDrawable(new ColorDrawable(0));
-                MessageHelper.applyImmersiveMode(cartChangedPopup.getContentView());
+                MessageHelper.enterImmersiveMode(cartChangedPopup.getContentView());
                 cartChangedPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         ((ViewGroup) cartChangedPopup.getContentView()).removeAllViews();
                         if (nowBillView != null) {
-                            nowBillView.clearChangedMarks();
+                            nowBillView.clearSearch();
                         }
                     }
                 });
@@ -1520,8 +1520,8 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                     break;
                 }
             }
-            if (state.changedCarts != null && !state.changedCarts.isEmpty()) {
-                for (OrderCart orderCart : state.changedCarts) {
+            if (state.cancelCarts != null && !state.cancelCarts.isEmpty()) {
+                for (OrderCart orderCart : state.cancelCarts) {
                     OcTextView itemView = (OcTextView) LayoutInflater.from(getViewContext())
                             .inflate(R.layout.oc_now_view_cart_changed_item, content, false);
                     itemView.setText(String.format(getString(R.string.oc_order_is_mark_as), orderCart.getOrderNumber()));
@@ -1578,11 +1578,11 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         if (nowBillView != null) {
             if (nowBillView != view) {
                 nowTab.setSelected(false);
-                nowBillView.hideView();
+                nowBillView.hideSearch();
             } else {
                 billContainer.setVisibility(View.GONE);
                 nowTab.setSelected(true);
-                nowBillView.showView(homePresenter.getNowOrderState());
+                nowBillView.setActive(homePresenter.isServiceChargeEnabled());
             }
         }
         if (libraryView != view) {
@@ -1600,13 +1600,13 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         // selected and the grid scrolls to its first page.
         if (target < 0) {
             homePresenter.setGridPosition(-1);
-            gridAdapter.clearSelection();
+            gridAdapter.resetSelection();
             menuGrid.setVisibility(View.GONE);
         } else {
             homePresenter.setGridPosition(target);
             menuGrid.setVisibility(View.VISIBLE);
             billContainer.setVisibility(View.VISIBLE);
-            menuGrid.scrollToPage(0);
+            menuGrid.scrollToPosition(0);
             if (OchaApp.getInstance().getEditMode() == EditMode.EDIT) {
                 editPanel.setCurrentEditState(EditState.EDIT_MENU);
             }
@@ -1615,12 +1615,12 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
     @Override
     public void showGridPages(GridSection section) {
-        gridAdapter.setPages(section.pages);
+        gridAdapter.setItems(section.pages);
         // The menu is reshown only when the selected page changes, so repeated updates do not
         // reset the panel.
-        if (section.selectedPage != gridAdapter.getSelectedPosition()) {
-            gridAdapter.setSelectedPosition(section.selectedPage);
-            showMenu(section.selectedPage);
+        if (section.count != gridAdapter.getSelectedPosition()) {
+            gridAdapter.setSelectedPosition(section.count);
+            showMenu(section.count);
         }
         menuRecyclerView.scrollToPosition(gridAdapter.getSelectedPosition());
     }
@@ -1636,7 +1636,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
     public void setTableModeEnabled(boolean enabled) {
         // The second screen is told the mode on every call, even when nothing else changes.
-        dualScreenManager.setTableMode(enabled);
+        dualScreenManager.setStandbyMode(enabled);
         Boolean current = tableModeEnabled;
         // On the first call the value is recorded and setup always runs. Later calls with the same
         // value return early.
@@ -1648,11 +1648,11 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         tableModeEnabled = enabled;
         if (enabled) {
             tableTab.setVisibility(View.VISIBLE);
-            tablePresenter.setTableLayoutType(tableLayoutType);
-            tablePresenter.loadTableAreas();
-            tablePresenter.loadTables();
-            tablePresenter.loadCarts();
-            tablePresenter.loadOrders();
+            tablePresenter.setGuestCount(tableLayoutType);
+            tablePresenter.loadTableList();
+            tablePresenter.loadTableStatus();
+            tablePresenter.loadCartList();
+            tablePresenter.loadShopSetting();
             if (tableView.getVisibility() != View.VISIBLE) {
                 showTablePanel();
             }
@@ -1664,16 +1664,16 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
     private void setInventoryEnabled(boolean enabled) {
         inventoryEnabled = enabled;
-        libraryView.setInventoryEnabled(inventoryEnabled);
-        menuGrid.setInventoryEnabled(inventoryEnabled);
+        libraryView.setShowStock(inventoryEnabled);
+        menuGrid.setShowDeleteButton(inventoryEnabled);
     }
 
     @Override
     public void showConnectHost() {
-        dismissKeyboard();
-        ConnectHostActivity_.IntentBuilder_ builder = ConnectHostActivity_.intent(this);
+        CommonUtils.hideKeyboard(getCurrentFocus());
+        ConnectHostActivity_.ConnectHostBuilder builder = ConnectHostActivity_.createBuilder(this);
         HostConfig hostInfo = this.hostInfo;
-        builder.hostName(hostInfo != null ? hostInfo.hostName : "").reconnect(true).hostInfo(this.hostInfo).start();
+        builder.setHostName(hostInfo != null ? hostInfo.hostName : "").setOnlyRetry(true).setHostInfo(this.hostInfo).start();
     }
 
     @Override
@@ -1686,7 +1686,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(this).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
-                navigator.navigateToConnect(HomeActivity.this);
+                presenter.openSplash(HomeActivity.this);
                 finish();
             }
         }).content(R.string.oc_alert_connect_setting_change).positiveText(R.string.oc_button_ok).cancelable(false)
@@ -1695,8 +1695,8 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
     public void openSelectBill(TableData data, byte state) {
         if (homePresenter != null) {
-            SelectBillOnTableActivity_.intent(this).table(data).currentBill(homePresenter.getCurrentBill())
-                    .billState(state).startForResult(1008);
+            SelectBillOnTableActivity_.intentBuilder(this).table(data).statusActive(homePresenter.isCoupon())
+                    .mode(state).startForResult(1008);
         }
     }
 
@@ -1740,7 +1740,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         if (!PermissionManager.hasPermission(UserAction.CASHDRAWER_SETTING)) {
             sideMenu.findViewById(R.id.oc_menu_bar_cash_drawer).setVisibility(View.GONE);
         }
-        if (!homePresenter.isNowDisabled()) {
+        if (!homePresenter.isAirpayEnabled()) {
             sideMenu.findViewById(R.id.oc_menu_bar_now_integration).setVisibility(View.VISIBLE);
             nowTab.setVisibility(View.VISIBLE);
         }
@@ -1773,14 +1773,14 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                         InventoryActivity_.intent(v.getContext()).start();
                         break;
                     case R.id.oc_menu_bar_membership:
-                        MembershipActivity_.intent(v.getContext()).start();
+                        MembershipActivity_.intentBuilder(v.getContext()).start();
                         break;
                     case R.id.oc_menu_bar_notification: {
                         setOfflineVisible(false);
                         NotificationActivity_.intent(v.getContext()).startForResult(1015);
                         TrackingEvent event = new TrackingEvent("view", "ocha_noti_center", null, null);
-                        event.setSource(trackingSource);
-                        getTracker().track(event);
+                        event.setRequestValue(trackingSource);
+                        getTracker().logEvent(event);
                         break;
                     }
                     case R.id.oc_menu_bar_now_integration:
@@ -1788,19 +1788,19 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
                         break;
                     case R.id.oc_menu_bar_print_queue:
                         AppLogger.INSTANCE.log("[Printer Log]", "start PrintQueueActivity...");
-                        PrintQueueActivity_.intent(v.getContext()).startForResult(1010);
+                        PrintQueueActivity_.intentBuilder(v.getContext()).startForResult(1010);
                         break;
                     case R.id.oc_menu_bar_report:
-                        ReportActivity_.intent(v.getContext()).start();
+                        ReportActivity_.intentBuilder(v.getContext()).start();
                         break;
                     case R.id.oc_menu_bar_services:
                         PurchaseActivity_.intent(v.getContext()).start();
                         break;
                     case R.id.oc_menu_bar_setting:
-                        SettingActivity_.intent(v.getContext()).start();
+                        SettingActivity_.createIntent(v.getContext()).start();
                         break;
                     case R.id.oc_menu_bar_staff:
-                        StaffsActivity_.intent(v.getContext()).start();
+                        StaffsActivity_.intentBuilder(v.getContext()).start();
                         break;
                     default:
                         break;
@@ -1850,36 +1850,36 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
     @Override
     public void onShopSettingsLoaded(ShopSettings settings) {
-        if (settings != null && settings.getTableSetting() != null) {
-            tableLayoutType = settings.getTableLayoutType();
-            setTableModeEnabled(settings.getTableSetting().enabled);
+        if (settings != null && settings.getOpenBillSettings() != null) {
+            tableLayoutType = settings.getPrintTimesLimit();
+            setTableModeEnabled(settings.getOpenBillSettings().tableManagementEnabled);
         } else {
             setTableModeEnabled(false);
         }
         // Inventory is enabled only when the setting value is exactly "1".
-        setInventoryEnabled(settings != null && "1".equals(settings.getValue(ShopSettingField.INVENTORY_ENABLED)));
-        libraryView.setOptionEnabled(Boolean.valueOf(ShopSettingHelper.isLibraryOptionEnabled(settings)));
-        if (homePresenter.isNowDisabled()) {
+        setInventoryEnabled(settings != null && "1".equals(settings.getSettingValue(ShopSettingField.INVENTORY_ENABLED)));
+        libraryView.setShowPrice(Boolean.valueOf(ShopSettingHelper.isLibraryOptionEnabled(settings)));
+        if (homePresenter.isAirpayEnabled()) {
             sideMenu.findViewById(R.id.oc_menu_bar_now_integration).setVisibility(View.GONE);
             hideNowTab();
         } else {
             sideMenu.findViewById(R.id.oc_menu_bar_now_integration).setVisibility(View.VISIBLE);
-            if (homePresenter.isNowConnected()) {
+            if (homePresenter.isTaxEnabled()) {
                 // Now orders load only when the tab goes from hidden to shown, which avoids
                 // reloading on every settings update.
                 if (nowTab.getVisibility() == View.GONE) {
-                    homePresenter.loadNowOrders();
+                    homePresenter.loadShopSettings();
                     nowTab.setVisibility(View.VISIBLE);
                 }
                 if (nowBillView != null && nowBillView.getVisibility() == View.VISIBLE && settings != null) {
                     try {
-                        nowBillView.updateSettings(settings);
+                        nowBillView.updateShopSettings(settings);
                     } catch (Exception e) {
                         AppLog.logException(e);
                     }
                 }
                 if (nowBillView != null) {
-                    nowBillView.refreshOrders();
+                    nowBillView.pauseAutoRefresh();
                 }
             } else {
                 hideNowTab();
@@ -1894,7 +1894,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
     private void hideNowTab() {
         if (nowBillView != null) {
-            nowBillView.clearOrders();
+            nowBillView.showOrders(new ArrayList<OrderCart>());
         }
         nowTab.setVisibility(View.GONE);
         if (nowBillView != null && nowBillView.getVisibility() == View.VISIBLE) {
@@ -1966,7 +1966,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
     }
 
     void openEWalletOrder() {
-        OrdersActivity_.intent(this).orderId(orderId).start();
+        OrdersActivity_.intent(this).withRefNumber(orderId).start();
         CommonUtils.collapseHeight(eWalletBar, false);
         if (alertHandler != null) {
             // This also clears any other callback still queued on alertHandler.
@@ -1990,8 +1990,8 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
     @Override
     public void restartToLogin() {
         finish();
-        OchaApp.getInstance().logout();
-        navigator.navigateToLogin(this);
+        OchaApp.getInstance().clearSession();
+        presenter.openLoginDefault(this);
     }
 
     @Override

@@ -114,13 +114,13 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
         billView = ( BillView2 ) hasViews.internalFindViewById(R.id.layout_panel_bill);
         editPanel = ( LibraryEditPanel ) hasViews.internalFindViewById(R.id.layout_panel_edit_library);
         tableView = ( BillPanelView ) hasViews.internalFindViewById(R.id.oc_open_bill_container);
-        overlay = hasViews.internalFindViewById(R.id.oc_menu_grid_container);
+        billContainer = hasViews.internalFindViewById(R.id.oc_menu_grid_container);
         tableTab = hasViews.internalFindViewById(R.id.oc_menu_open_bill);
         nowTab = hasViews.internalFindViewById(R.id.oc_menu_now);
         nowBadgeText = ( OcTextView ) hasViews.internalFindViewById(R.id.number_of_new_deli_orders);
         loadingView = hasViews.internalFindViewById(R.id.oc_loading_spinner);
         anchorView = hasViews.internalFindViewById(R.id.home_root_view);
-        pendingBadge = ( OcTextView ) hasViews.internalFindViewById(R.id.oc_bottom_pending_amount);
+        pendingPrintBadge = ( OcTextView ) hasViews.internalFindViewById(R.id.oc_bottom_pending_amount);
         offlineStatusBar = hasViews.internalFindViewById(R.id.offline_data_status_bar);
         eWalletBar = hasViews.internalFindViewById(R.id.payment_status_bar);
         offlineText = ( OcTextView ) hasViews.internalFindViewById(R.id.oc_offline_transactions_message);
@@ -174,7 +174,7 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
             activityTab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeActivity_.this.openOrders();
+                    HomeActivity_.this.openEWalletOrder();
                 }
             });
         }
@@ -196,7 +196,7 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
             hostInfo = (HostConfig) extras__.getSerializable("shopHostInfo");
         }
         if (extras__.containsKey("notification_id")) {
-            notificationSource = extras__.getString("notification_id");
+            trackingSource = extras__.getString("notification_id");
         }
     }
 
@@ -217,17 +217,17 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
                 boolean isCartSaved = dialogResult__drcfin.getBoolean("EXTRA_IS_CART_SAVED");
                 int type = dialogResult__drcfin.getInt("EXTRA_DINE_TYPE");
                 String cid = dialogResult__drcfin.getString("EXTRA_CART_ID");
-                handleCartSaved(resultCode, type, cid, isCartSaved);
+                onBillClosed(resultCode, type, cid, isCartSaved);
                 return;
             case 1025:
                 // With no extras this reads from a fresh empty Bundle and yields 0.
                 int type1 = (data != null && data.getExtras() != null) ? data.getExtras().getInt("EXTRA_DINE_TYPE") : new Bundle().getInt("EXTRA_DINE_TYPE");
-                handleDineType(resultCode, type1);
+                onDineTypeResult(resultCode, type1);
                 return;
             case 1015:
                 Bundle dialogResult__drcfin5 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
                 int total = dialogResult__drcfin5.getInt("total");
-                handleTotal(resultCode, total);
+                onNotificationResult(resultCode, total);
                 return;
             case 1014:
                 Bundle dialogResult__drcfin6 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
@@ -242,17 +242,17 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
                 boolean isCharge = dialogResult__drcfin10.getBoolean("EXTRA_IS_CHARGE");
                 Bundle dialogResult__drcfin11 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
                 int provider = dialogResult__drcfin11.getInt("EXTRA_DELIVERY_PROVIDER");
-                handleTakeAwayCreated(resultCode, shippingName, queue, shippingNote, needSave, isCharge, provider);
+                onBillSaved(resultCode, shippingName, queue, shippingNote, needSave, isCharge, provider);
                 return;
             case 1013:
                 Bundle dialogResult__drcfin12 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
                 MemberAccountInfo selectedInfo = (MemberAccountInfo) dialogResult__drcfin12.getSerializable("EXTRA_MEMBER_DATA");
-                handleMemberSelected(resultCode, selectedInfo);
+                onMemberSelected(resultCode, selectedInfo);
                 return;
             case 1010:
                 Bundle dialogResult__drcfin13 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
                 int printingFailedCount = dialogResult__drcfin13.getInt("FAILED_PRINTING_COUNT");
-                handlePrintingFailed(resultCode, printingFailedCount);
+                onPrintQueueResult(resultCode, printingFailedCount);
                 return;
             case 1008:
                 Bundle dialogResult__drcfin14 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
@@ -264,7 +264,7 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
                 boolean createNew = dialogResult__drcfin16.getBoolean("KEY_IS_CREATE_NEW");
                 Bundle dialogResult__drcfin17 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
                 String selectedCartId = dialogResult__drcfin17.getString("KEY_SELECT_CART_ID");
-                handleTableSelect(resultCode, createNew, selectedCartId, tableData, billAction);
+                onSelectBillResult(resultCode, createNew, selectedCartId, tableData, billAction);
                 return;
             case 1007:
                 Bundle dialogResult__drcfin18 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
@@ -281,25 +281,25 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
                 String name = dialogResult__drcfin22.getString("EXTRA_TAKEAWAY_NAME");
                 Bundle dialogResult__drcfin23 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
                 String cid2 = dialogResult__drcfin23.getString("CART_ID");
-                handleTakeAwayResult(resultCode, cid2, dineType, numberId, name, customerCount, note);
+                onDeliveryResult(resultCode, cid2, dineType, numberId, name, customerCount, note);
                 return;
             case 1006:
                 Bundle dialogResult__drcfin24 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
                 String deleteReason = dialogResult__drcfin24.getString("CART_EDIT_DELETE_REASON");
-                handleCartDeleteReason(resultCode, deleteReason);
+                onRemarkResult(resultCode, deleteReason);
                 return;
             case 1005:
                 Bundle dialogResult__drcfin25 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
                 String cartId = dialogResult__drcfin25.getString("CART_ID");
-                handleCartId(resultCode, cartId);
+                onCustomerEdited(resultCode, cartId);
                 return;
             case 1004:
-                handleCancelled(resultCode);
+                onRefreshResult(resultCode);
                 return;
             case 1003:
                 Bundle dialogResult__drcfin26 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
                 String deleteReason1 = dialogResult__drcfin26.getString("CART_EDIT_DELETE_REASON");
-                handleCartEditDelete(resultCode, deleteReason1);
+                onNoteEdited(resultCode, deleteReason1);
                 return;
             case 1002:
                 Bundle dialogResult__drcfin27 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
@@ -313,13 +313,13 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
                 Bundle dialogResult__drcfin31 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
                 // Raw ArrayList; element types are not checked here.
                 ArrayList batchItems = (ArrayList) dialogResult__drcfin31.getSerializable("BATCH_ITEMS");
-                handleItemResult(resultCode, cellIndex, itemId, discountId, surchargeId, batchItems);
+                onLabelEdited(resultCode, cellIndex, itemId, discountId, surchargeId, batchItems);
                 return;
             case 1011:
-                handleMenuResult(resultCode);
+                onUpdateReminderResult(resultCode);
                 return;
             case 1012:
-                handleBillResult(resultCode);
+                onSubscriptionResult(resultCode);
                 return;
             case 4105:
                 Bundle dialogResult__drcfin33 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
@@ -333,18 +333,18 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
                 BigDecimal priceAfter1 = (BigDecimal) dialogResult__drcfin36.getSerializable("EXTRA_PRICE_AFTER_REDEMPTION");
                 Bundle dialogResult__drcfin37 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
                 long memberId1 = dialogResult__drcfin37.getLong("EXTRA_MEMBER_ID");
-                handleRedeem(resultCode, redeemPoints1, redeemMoney1, cid3, priceAfter1, memberId1);
+                onChargeResult(resultCode, redeemPoints1, redeemMoney1, cid3, priceAfter1, memberId1);
                 return;
             case 4100:
                 Bundle dialogResult__drcfin38 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
                 String deleteReason2 = dialogResult__drcfin38.getString("CART_EDIT_DELETE_REASON");
-                handleDeleteReason(resultCode, deleteReason2);
+                onCartDeleteConfirmed(resultCode, deleteReason2);
                 return;
             case 4097:
                 Bundle dialogResult__drcfin39 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
                 // Read with getParcelable, unlike the Serializable extras in the other cases.
                 PageIconHelper.PageInfo pageInfo = (PageIconHelper.PageInfo) dialogResult__drcfin39.getParcelable("PAGE_INFO");
-                handlePageInfo(resultCode, pageInfo);
+                onPageInfoResult(resultCode, pageInfo);
                 return;
             case 23:
                 Bundle dialogResult__drcfin40 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
@@ -353,7 +353,7 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
                 long endtime = dialogResult__drcfin41.getLong("END_TIME");
                 Bundle dialogResult__drcfin42 = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
                 int statusType = dialogResult__drcfin42.getInt("STATUS_TYPE");
-                handleStatus(resultCode, starttime, endtime, statusType);
+                onNowTimeRangeResult(resultCode, starttime, endtime, statusType);
                 return;
         }
     }

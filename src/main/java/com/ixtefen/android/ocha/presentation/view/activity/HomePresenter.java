@@ -52,14 +52,14 @@ import com.ixtefen.android.ocha.domain.interactor.grid.model.GridSection;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridState;
 import com.ixtefen.android.ocha.domain.interactor.host.model.HostConfig;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintKitchenCartTask;
-import com.ixtefen.android.ocha.domain.interactor.kitchen.task.PrintResult;
+import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenBatchPrintingResultData;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintingRequestCountStream;
 import com.ixtefen.android.ocha.domain.interactor.login.LoginEventTask;
 import com.ixtefen.android.ocha.domain.interactor.login.LoginSessionInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.LogoutTask;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
 import com.ixtefen.android.ocha.domain.interactor.login.model.VersionInfo;
-import com.ixtefen.android.ocha.domain.interactor.order.model.PaymentInfo;
+import com.ixtefen.android.ocha.domain.interactor.order.model.Order;
 import com.ixtefen.android.ocha.domain.interactor.order.payment.OfflineTransactionInteractor;
 import com.ixtefen.android.ocha.domain.interactor.order.payment.PaymentByIdInteractor;
 import com.ixtefen.android.ocha.domain.interactor.order.payment.PaymentResultTask;
@@ -71,8 +71,6 @@ import com.ixtefen.android.ocha.domain.interactor.pushtoken.usecase.UploadPushTo
 import com.ixtefen.android.ocha.domain.interactor.setting.OpenBillSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
-import com.ixtefen.android.ocha.domain.interactor.setting.task.ShopInfoTask;
-import com.ixtefen.android.ocha.domain.interactor.shop.task.ShopSyncTask;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.HostConnectionStatus;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
 import com.ixtefen.android.ocha.domain.interactor.slave.connection.HostConnectionStatusUseCase;
@@ -82,10 +80,11 @@ import com.ixtefen.android.ocha.domain.interactor.subscription.model.FreeTrialDa
 import com.ixtefen.android.ocha.domain.interactor.subscription.model.ImsDeviceData;
 import com.ixtefen.android.ocha.domain.interactor.subscription.model.SubscriptionV2Data;
 import com.ixtefen.android.ocha.domain.interactor.subscription.interactor.SubscriptionRetryInteractor;
+import com.ixtefen.android.ocha.domain.interactor.subscription.interactor.SubscriptionSyncInteractor;
 import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableData;
 import com.ixtefen.android.ocha.domain.interactor.cartsetup.StagingTableTask;
 import com.ixtefen.android.ocha.framework.service.ServerUrls;
-import com.ixtefen.android.ocha.framework.service.popnotification.model.PopNotification;
+import com.ixtefen.android.ocha.framework.service.popnotification.model.PopNotificationModel;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
@@ -120,7 +119,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     PopNotificationByIdInteractor popNotificationByIdTask;
     DualScreenCartFeeTask dualScreenCartFeeTask;
     CheckShopDualScreenTask checkShopDualScreenTask;
-    ShopSyncTask shopSyncTask;
+    SubscriptionSyncInteractor shopSyncTask;
     GetOchaDualScreenAdTask ochaDualScreenAdTask;
     ViewTypeUpdateTask viewTypeUpdateTask;
     MonitorDualScreenTouchEventTask monitorDualScreenTouchTask;
@@ -141,7 +140,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     private boolean hasOfflineOrders;
     private boolean syncInProgress;
     private boolean merchantLinkingRunning;
-    ShopInfoTask shopInfoTask;
+    SubscriptionSyncInteractor shopInfoTask;
     LoadSettingWithNotifyTask loadSettingWithNotifyTask;
     LoadSavedCartToStagingCartTask loadSavedCartTask;
     StagingTableTask stagingTableTask;
@@ -169,7 +168,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     public void loadData() {
         // Offline mode is set before subscribing so the session task starts in that mode.
         loginSessionTask.setOfflineMode(true);
-        loginSessionTask.subscribe(new ViewSubscriber<Object>() {
+        loginSessionTask.subscribe((Subscriber) new ViewSubscriber<Object>() {
             @Override
             public void onNext(Object response) {
                 VersionInfo info = handleResponse(response);
@@ -184,7 +183,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                 // The dialog shows only for a version number above this build's flavor index.
                 // Equal or lower versions are ignored.
                 if (info != null && info.versionNumber > ServerUrls.flavorIndex) {
-                    view.showVersionInfo(info);
+                    view.showUpdateReminder(info);
                 }
             }
         });
@@ -209,13 +208,13 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                 return ((GridState) response);
             }
             public void handleGridState(GridState gridModelE) {
-                view.showGridState(gridModelE);
+                view.showGridModelE(gridModelE);
             }
         });
 
         // Offline transactions are watched only when logged out or on a slave device.
         if (!OchaApp.getInstance().isLoggedIn() || slaveRepository.isSlaveDevice()) {
-            offlineTransactionTask.subscribe(new ViewSubscriber<Object>() {
+            offlineTransactionTask.subscribe((Subscriber) new ViewSubscriber<Object>() {
                 @Override
                 public void onNext(Object response) {
                     Boolean hasOfflineTransactions = handleResponse(response);
@@ -238,8 +237,8 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                         MessageHelper.showCustomToast(R.string.offline_sync_success, R.drawable.ele_radio_button_selected);
                         syncInProgress = false;
                     }
-                    // The menu is enabled only while offline transactions are pending.
-                    view.setMenuEnabled(hasOfflineTransactions);
+                    // The view is told whether offline transactions are pending.
+                    view.setHasOfflineData(hasOfflineTransactions);
                     AppLog.logDebug("[offline transactions] " + hasOfflineTransactions);
                 }
             });
@@ -279,7 +278,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                     if (CommonUtils.isNoNetworkException(e)) {
                         MessageHelper.showCustomToast(R.string.oc_error_network, R.drawable.oc_ele_popup_notification);
                     } else if (hasOfflineOrders) {
-                        view.showProgress();
+                        view.showErrorReport();
                     }
                 }
 
@@ -289,9 +288,9 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                     // Unboxes the Boolean, so a null result throws here.
                     if (success) {
                         MessageHelper.showCustomToast(R.string.offline_sync_success, R.drawable.ele_radio_button_selected);
-                        view.setMenuEnabled(false);
+                        view.setHasOfflineData(false);
                     } else if (hasOfflineOrders) {
-                        view.showProgress();
+                        view.showErrorReport();
                     }
                 }
             }, true);
@@ -304,7 +303,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         if (!autoAcceptRunning) {
             autoAcceptRunning = true;
 
-            autoAcceptCartTask.subscribe(new ViewSubscriber<Object>() {
+            autoAcceptCartTask.subscribe((Subscriber) new ViewSubscriber<Object>() {
                 @Override
                 public void onNext(Object response) {
                     List<OrderCart> dummyOrderCarts = handleResponse(response);
@@ -335,7 +334,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         if (!merchantLinkingRunning) {
             merchantLinkingRunning = true;
 
-            merchantLinkingTask.subscribe(new ViewSubscriber<Object>() {
+            merchantLinkingTask.subscribe((Subscriber) new ViewSubscriber<Object>() {
                 @Override
                 public void onNext(Object response) {
                     kotlin.Pair<BigDecimal, String> pair = handleResponse(response);
@@ -383,23 +382,23 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     private void printKitchenCart(Activity activity, OrderCart orderCart, final List<OrderCart> carts) {
         if (orderCart != null) {
             AppLog.logDebug("[AutoAcceptCart] print");
-            // The observable is built and the providers, cart and listener are set on this one
+            // The observable is built and the providers and cart are set on this one
             // shared task for every cart, so only one cart can be in flight at a time. The chain
             // above keeps to that by starting the next cart only from this cart's callback.
             printCartTask.buildObservable();
             printCartTask.setPrintDataProvider(new PrintStreamFunc());
             printCartTask.setMultiPrintDataProvider(new PrintStreamListFunc());
-            printCartTask.setOrderCart(orderCart);
+            printCartTask.setPrintTemplate(orderCart);
 
-            printCartTask.setSingleStreamListener(new ViewSubscriber<Object>() {
+            printCartTask.subscribe((Subscriber) new ViewSubscriber<Object>() {
                 @Override
                 public void onNext(Object response) {
-                    PrintResult printStream = handleResponse(response);
+                    KitchenBatchPrintingResultData printStream = handleResponse(response);
                     handlePrintResult(printStream);
                 }
 
-                private PrintResult handleResponse(Object response) {
-                    return (PrintResult) response;
+                private KitchenBatchPrintingResultData handleResponse(Object response) {
+                    return (KitchenBatchPrintingResultData) response;
                 }
 
                 @Override
@@ -416,7 +415,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                     printKitchenCarts(activity, carts);
                 }
 
-                public void handlePrintResult(PrintResult printStream) {
+                public void handlePrintResult(KitchenBatchPrintingResultData printStream) {
                     // Moves on to the next cart before looking at this result, so a connect or
                     // print failure does not stop the carts that follow.
                     printKitchenCarts(activity, carts);
@@ -515,14 +514,14 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
 
     public void checkSystemProperties() {
         // Throwable is caught because SystemProperties is a hidden platform API and may not be
-        // reachable on every device. Failure only logs and leaves auto-connect off.
+        // reachable on every device. Failure only logs and the auto-connect does not run.
         try {
             final String brand = SystemProperties.get("ro.product.brand");
             final String model = SystemProperties.get("ro.product.model");
 
             autoConnectSunmiInteractor.autoConnect(brand, model);
-            // Auto-connect is enabled only after autoConnect returns without throwing.
-            autoConnectSunmiInteractor.setAutoConnectEnabled(true);
+            // The auto-connect runs only after autoConnect returns without throwing.
+            autoConnectSunmiInteractor.executeReplacing(true);
         } catch (Throwable t) {
             AppLog.logException(t);
         }
@@ -552,7 +551,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
             public void handleGridInfo(GridSection gridModelF) {
                 // Null grid info is ignored.
                 if (gridModelF != null) {
-                    view.showGridSection(gridModelF);
+                    view.showGridPages(gridModelF);
                 }
             }
         });
@@ -614,7 +613,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     }
 
     public void loadPopNotificationList() {
-        popNotificationListTask.subscribe(new Subscriber<Object>() {
+        popNotificationListTask.subscribe((Subscriber) new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -626,19 +625,19 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
 
             @Override
             public void onNext(Object response) {
-                List<PopNotification> notificationList = handleResponse(response);
+                List<PopNotificationModel> notificationList = handleResponse(response);
                 handlePopNotifications(notificationList);
             }
 
-            private List<PopNotification> handleResponse(Object response) {
-                return (List<PopNotification>) response;
+            private List<PopNotificationModel> handleResponse(Object response) {
+                return (List<PopNotificationModel>) response;
             }
 
-            public void handlePopNotifications(List<? extends PopNotification> notificationList) {
+            public void handlePopNotifications(List<? extends PopNotificationModel> notificationList) {
                 // An empty or null list shows nothing. Each notification is shown in list order.
                 if (notificationList != null && notificationList.size() > 0) {
                     AppLogger.INSTANCE.debug("[HomePresenter]", "load pop notification, notification list size: %d", notificationList.size());
-                    for (PopNotification notification : notificationList) {
+                    for (PopNotificationModel notification : notificationList) {
                         view.showPopNotification(notification);
                     }
                 }
@@ -653,7 +652,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
 
     public void applyShopSettings(final Activity activity) {
 
-        loadSettingWithNotifyTask.subscribe(new Subscriber<Object>() {
+        loadSettingWithNotifyTask.subscribe((Subscriber) new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -698,7 +697,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                     // openBillSettings changes only when settings are not null, so it can lag
                     // behind a null shopSettings.
                     openBillSettings = shopSettings.getOpenBillSettings();
-                    view.showShopSettings(shopSettings);
+                    view.onShopSettingsLoaded(shopSettings);
                 }
             }
         });
@@ -709,7 +708,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     }
 
     public void loadLoginToken() {
-        loginEventTask.subscribeReplacing(new Subscriber<Object>() {
+        loginEventTask.subscribeReplacing((Subscriber) new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -743,7 +742,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         resetDeliveryCartStateTask.executeReplacing(true);
 
         getDeliveryStateTask.cancel();
-        getDeliveryStateTask.subscribe(new ViewSubscriber<Object>() {
+        getDeliveryStateTask.subscribe((Subscriber) new ViewSubscriber<Object>() {
             @Override
             public void onNext(Object response) {
                 DeliveryState deliveryState = handleResponse(response);
@@ -758,7 +757,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                 // shopSettings may still be null if applyShopSettings has not delivered yet. The
                 // toast check then gets null.
                 if (ds != null && FoodyPermissions.isFoodyOrderToastOn(shopSettings)) {
-                    view.showGbcInfo(ds);
+                    view.showNowOrders(ds);
                 }
             }
         });
@@ -779,7 +778,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     }
 
     public void monitorDualScreenTouch() {
-        monitorDualScreenTouchTask.subscribe(new Subscriber<Object>() {
+        monitorDualScreenTouchTask.subscribe((Subscriber) new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -803,8 +802,8 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
             public void handleTouchEvent(DualScreenTouchEvent event) {
                 AppLogger.INSTANCE.info("HomePresenter", "monitorDualScreenTouchEventTask success");
                 // Events without a position are logged as success but not shown.
-                if (event != null && event.position != null) {
-                    view.showStatus(event.position);
+                if (event != null && event.data != null) {
+                    view.showStatus(event.data);
                 }
             }
         });
@@ -844,7 +843,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                                 public void handleLogout(LogoutTask.LogoutState state) {
                                     // Uses the presenter's view, because the click handler's
                                     // parameter is also called view.
-                                    HomePresenter.this.view.hideProgress();
+                                    HomePresenter.this.view.restartToLogin();
                                 }
                             }, true);
                         }
@@ -866,7 +865,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
 
     public void loadPayment(String paymentId) {
         orderTask.setPaymentId(paymentId);
-        orderTask.subscribeReplacing(new Subscriber<PaymentInfo>() {
+        orderTask.subscribeReplacing(new Subscriber<Order>() {
             @Override
             public void onCompleted() {
             }
@@ -876,14 +875,14 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
             }
 
             @Override
-            public void onNext(PaymentInfo model) {
+            public void onNext(Order model) {
                 handlePayment(model);
             }
 
-            public void handlePayment(PaymentInfo model) {
-                // Any null on the way counts as unpaid.
+            public void handlePayment(Order model) {
+                // Any null on the way counts as unpaid; paid means the order holds an active payment.
                 boolean isPaid = (model != null && model.content != null)
-                        && model.content.isPaid();
+                        && !model.content.getActivePayments().isEmpty();
 
                 view.setHomeLoading(isPaid);
             }
@@ -988,7 +987,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         // The connection status is watched only when the switch is exactly 1. The recover monitor
         // below is subscribed either way.
         if (hostConfig != null && hostConfig.hostEnableSwitch == 1) {
-            hostConnectionStatusTask.subscribeReplacing(new Subscriber<Object>() {
+            hostConnectionStatusTask.subscribeReplacing((Subscriber) new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -1011,15 +1010,15 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                 public void handleConnectionStatus(HostConnectionStatus status) {
                     AppLog.logInfo("[HomePagePresenter] Monitor connection status:  Host Connection Status change to: " + status);
 
-                    // Only a disconnect refreshes the home screen; other statuses are only logged.
+                    // Only a disconnect opens the connect-host screen; other statuses are only logged.
                     if (status == HostConnectionStatus.DISCONNECTED) {
-                        view.refreshHome();
+                        view.showConnectHost();
                     }
                 }
             }, true);
         }
 
-        hostRecoverMonitorTask.subscribe(new Subscriber<Object>() {
+        hostRecoverMonitorTask.subscribeReplacing((Subscriber) new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -1042,8 +1041,8 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                 view.showHostInfo(hostConfig);
 
                 // For an enabled host, the last host IP is saved. When logged in, recovery runs
-                // with this device's local IP and the host info. When logged out, home just
-                // resumes.
+                // with this device's local IP and the host info. When logged out, the
+                // connect-setting alert shows.
                 if (hostConfig != null && hostConfig.isHostEnabled()) {
                     CommonUtils.saveLastConnectedHost(OchaApp.getInstance(), hostConfig.hostIP);
 
@@ -1052,12 +1051,12 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
                         hostNetworkRecover.setHostInfo(hostConfig);
                         hostNetworkRecover.executeReplacing(true);
                     } else {
-                        view.onHomeResume();
+                        view.showConnectSettingChanged();
                     }
                 } else {
-                    // With no enabled host, home resumes only when logged in.
+                    // With no enabled host, the connect-setting alert shows only when logged in.
                     if (OchaApp.getInstance().isLoggedIn()) {
-                        view.onHomeResume();
+                        view.showConnectSettingChanged();
                     }
                 }
             }
@@ -1065,7 +1064,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     }
 
     public void showCount() {
-        printingRequestCountStream.subscribeReplacing(new Subscriber<Object>() {
+        printingRequestCountStream.subscribeReplacing((Subscriber) new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -1087,7 +1086,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
             public void handleRequestCount(Integer count) {
                 // Null counts are dropped, so the badge keeps its last value.
                 if (count != null) {
-                    view.showCount(count);
+                    view.setPendingPrintCount(count);
                 }
             }
         }, true);
@@ -1099,7 +1098,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     }
 
     public void loadSyncState() {
-        hasUnreadAnnouncementUseCase.subscribe(new ViewSubscriber<Object>() {
+        hasUnreadAnnouncementUseCase.subscribe((Subscriber) new ViewSubscriber<Object>() {
             @Override
             public void onNext(Object response) {
                 Boolean hasUnread = handleResponse(response);
@@ -1122,13 +1121,13 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         if (view == null) {
             return;
         }
-        Context context = view.getContext2();
+        Context context = view.getViewContext();
         kotlin.Pair<SubscriptionAlertType, Integer> alert;
         // A missing login model part is replaced by its default or empty value, so FreeTrialStatus
         // never gets null data.
         SubscriptionV2Data loginSubscriptionData = LoginSession.getLoginModel().subscription;
         SubscriptionV2Data subscriptionData = loginSubscriptionData == null ?
-                SubscriptionV2Data.Companion.getDefault() : loginSubscriptionData;
+                SubscriptionV2Data.Companion.getEmpty() : loginSubscriptionData;
         ImsDeviceData loginImsDeviceData = LoginSession.getLoginModel().hardwareRental;
         ImsDeviceData imsDeviceData = loginImsDeviceData == null ?
                 ImsDeviceData.Companion.getDefault() : loginImsDeviceData;
@@ -1232,9 +1231,9 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         }
 
         // The same alert is not shown again within one day (86400 seconds).
-        if (SubscriptionAlertPrefs.Companion.getInstance(context).getAlertType() == alert.getFirst()
-                && SubscriptionAlertPrefs.Companion.getInstance(context).getRestrictionType() == alert.getSecond()
-                && DateTimeUtils.getNowMillis() - SubscriptionAlertPrefs.Companion.getInstance(context).getAlertTimestamp() < 86400L) {
+        if (SubscriptionAlertPrefs.Companion.get(context).getAlertType() == alert.getFirst()
+                && SubscriptionAlertPrefs.Companion.get(context).getRestrictionType() == alert.getSecond()
+                && DateTimeUtils.getNowMillis() - SubscriptionAlertPrefs.Companion.get(context).getAlertTimestamp() < 86400L) {
             // The second value is kept even when the alert is suppressed, so the view still gets
             // it with a null type.
             alert = new kotlin.Pair<>(null, alert.getSecond());

@@ -19,9 +19,9 @@ import java.math.BigDecimal;
 public interface HomeView extends BaseView {
     Context getViewContext();
 
-    void showProgress();
+    void showErrorReport();
 
-    void hideProgress();
+    void restartToLogin();
 
     /**
      * The order mode code is passed with the amount so the view can label it.
@@ -30,38 +30,38 @@ public interface HomeView extends BaseView {
 
     void showSubscriptionAlert(SubscriptionAlertType type, int gracePeriod, long timeInMins);
 
-    void showDeliveryState(DeliveryState state);
+    void showNowOrders(DeliveryState state);
 
     void setHomeLoading(boolean showLoading);
 
-    void showLoginModel(VersionInfo versionInfo);
+    void showUpdateReminder(VersionInfo versionInfo);
 
     void showHostInfo(HostConfig hostConfig);
 
-    void showGridState(GridState gridState);
+    void showGridModelE(GridState gridState);
 
-    void showGridSection(GridSection gridSection);
+    void showGridPages(GridSection gridSection);
 
-    void showShopSettings(ShopSettings shopSettings);
+    void onShopSettingsLoaded(ShopSettings shopSettings);
 
-    void showNotification(PopNotificationModel popNotificationModel);
+    void showPopNotification(PopNotificationModel popNotificationModel);
 
     void setBadgeVisible(boolean hasUnread);
 
-    void setMenuEnabled(boolean enable);
+    void setHasOfflineData(boolean hasOfflineData);
 
     void setSyncVisible(boolean syncing);
 
     void setOfflineVisible(boolean offline);
 
     /**
-     * Receives the count of offline records, shown next to the offline indicator.
+     * Receives the count of pending printing requests.
      */
-    void showCount(int offlineCount);
+    void setPendingPrintCount(int count);
 
     void showStatus(int syncStatus);
 
-    void refreshHome();
+    void showConnectHost();
 
-    void onHomeResume();
+    void showConnectSettingChanged();
 }

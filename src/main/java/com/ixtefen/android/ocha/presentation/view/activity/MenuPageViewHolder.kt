@@ -17,7 +17,7 @@ import java.util.Locale
 class MenuPageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private val shakeAnimation: Animation = AnimationUtils.loadAnimation(itemView.context, R.anim.oc_horizontal_shake)
-    private val langContext: Context = OchaApp.get().langContext
+    private val langContext: Context = OchaApp.getInstance().localizedContext
 
     /**
      * x is the zero-based page position; labels show x + 1, so position 0 reads "01" or "menu 1".

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixtefen.android.ocha.commonui.drag.BaseRecyclerAdapter;
 import com.ixtefen.android.ocha.commonui.drag.DragListener;
 import com.ixtefen.android.ocha.commonui.util.ClickGuard;
-import com.ixtefen.android.ocha.commonui.util.DeviceUtils;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridPageSummary;
 import com.ixtefen.android.ocha.domain.interactor.permission.PermissionManager;
 import com.ixtefen.android.ocha.domain.interactor.permission.UserAction;
+import com.ixtefen.android.ocha.framework.utils.Clock;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.app.OchaConst;
 import com.ochapos.vn.R;
@@ -57,7 +57,8 @@ public final class PageMenuAdapter extends BaseRecyclerAdapter<GridPageSummary, 
   }
 
   public int getColumnCount() {
-    return DeviceUtils.INSTANCE.isTablet(OchaApp.getInstance().getBaseContext()) ? 5 : 3;
+    // Device type 2 is a tablet (smallest width of 600 dp or more).
+    return Clock.getDeviceType() == 2 ? 5 : 3;
   }
 
   @Override
@@ -81,7 +82,7 @@ public final class PageMenuAdapter extends BaseRecyclerAdapter<GridPageSummary, 
     MenuPageViewHolder holder = new MenuPageViewHolder(inflate(R.layout.ocha_item_page, parent));
     updateItemWidth();
 
-    setItemClickListener(holder.itemView, holder, (t, oldPosition, newPosition) -> {
+    setOnItemClickListener(holder.itemView, holder, (t, oldPosition, newPosition) -> {
       // A tap is handled unless it hits the already selected page while selectionState is blocked.
       if (newPosition != getSelectedPosition() || !selectionState.isBlocked()) {
         // Tapping the selected page in edit mode reports a swap instead of reselecting it.
@@ -167,7 +168,7 @@ public final class PageMenuAdapter extends BaseRecyclerAdapter<GridPageSummary, 
   }
 
   @Override
-  public void setItems(Collection<GridPageSummary> items) {
+  public void setItems(Collection<? extends GridPageSummary> items) {
     super.setItems(items);
     updateItemWidth();
   }

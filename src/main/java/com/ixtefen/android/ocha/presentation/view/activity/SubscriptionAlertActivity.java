@@ -25,6 +25,7 @@ import com.ixtefen.android.ocha.framework.device.DeviceIdProvider;
 import com.ixtefen.android.ocha.framework.service.ServerUrls;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
+import com.ixtefen.android.ocha.presentation.notification.NotificationNavigator;
 import com.ixtefen.android.ocha.presentation.view.purchase.AirpayWebviewActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.WebviewActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.subscription.SubscriptionPlanActivity_;
@@ -93,7 +94,7 @@ public class SubscriptionAlertActivity extends BaseMvpActivity<ExtendAlertPresen
         progressView = findViewById(R.id.oc_loading_spinner);
 
         presenter = new ExtendAlertPresenter(this);
-        getActivityComponent().injectPresenter(presenter);
+        getActivityComponent().inject(presenter);
 
         billingHelper = new BillingManager(this, this);
         presenter.checkPaymentStatus(subscriptionType);
@@ -265,6 +266,15 @@ public class SubscriptionAlertActivity extends BaseMvpActivity<ExtendAlertPresen
         }
     }
 
+    @Override
+    public void setBillingLoading(boolean loading) {
+        if (loading) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
+    }
+
     /**
      * A blocked screen cannot be dismissed, so leaving it means logging out.
      */
@@ -312,7 +322,7 @@ public class SubscriptionAlertActivity extends BaseMvpActivity<ExtendAlertPresen
             }
             showLoading();
             isProcessing = true;
-            billingHelper.queryPurchases();
+            billingHelper.queryPurchases2();
         }
     }
 
@@ -331,7 +341,7 @@ public class SubscriptionAlertActivity extends BaseMvpActivity<ExtendAlertPresen
     private void openAirpayWebview() {
         // Request code 32 distinguishes the result of this web view from that of the plan screen
         // (4104).
-        AirpayWebviewActivity_.intent(this).title(getString(R.string.oc_label_extend_plan)).url(ServerUrls.EnvUrls.airpayBaseUrl + "?from=ocha&shop_id=" + LoginSession.getIssuedAt()).startForResult(32);
+        AirpayWebviewActivity_.intent(this).setTitle(getString(R.string.oc_label_extend_plan)).setUrl(ServerUrls.EnvUrls.airpayBaseUrl + "?from=ocha&shop_id=" + LoginSession.getIssuedAt()).startForResult(32);
     }
 
     private void openHowToPay() {
@@ -347,14 +357,14 @@ public class SubscriptionAlertActivity extends BaseMvpActivity<ExtendAlertPresen
         // Finish first, then clear the session, then route to the next screen.
         finish();
         OchaApp.getInstance().clearSession();
-        ActivityNavigator.startChainStore(this);
+        new NotificationNavigator().openChainStoreHome(this);
     }
 
     @Override
     public void hideSubscribe() {
         finish();
         OchaApp.getInstance().clearSession();
-        ActivityNavigator.startSplash(this);
+        new NotificationNavigator().openSplash(this);
     }
 
     void finishWithResult(int resultCode) {

@@ -85,7 +85,7 @@ public final class AddOrderToCartActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // The field assignments must come before setupViews, which runs last once the views are
+        // The field assignments must come before initViews, which runs last once the views are
         // bound.
         this.actionBar = ((OcActionBar) hasViews.internalFindViewById(R.id.oc_action_bar));
         this.recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.oc_cart_item_listview));
@@ -105,7 +105,7 @@ public final class AddOrderToCartActivity_
                 }
             });
         }
-        setupViews();
+        initViews();
     }
 
     /**
@@ -164,19 +164,19 @@ public final class AddOrderToCartActivity_
             return new PostActivityStarter(this.context);
         }
 
-        public AddOrderToCartIntentBuilder setCartId(String value) {
+        public AddOrderToCartIntentBuilder cartId(String value) {
             return super.extra("cartId", value);
         }
 
-        public AddOrderToCartIntentBuilder setTableNumber(int value) {
+        public AddOrderToCartIntentBuilder tableNumber(int value) {
             return super.extra("tableNumber", value);
         }
 
-        public AddOrderToCartIntentBuilder setTableName(String value) {
+        public AddOrderToCartIntentBuilder tableName(String value) {
             return super.extra("tableName", value);
         }
 
-        public AddOrderToCartIntentBuilder setTakeAwayName(String value) {
+        public AddOrderToCartIntentBuilder takeAwayName(String value) {
             return super.extra("takeAwayName", value);
         }
     }

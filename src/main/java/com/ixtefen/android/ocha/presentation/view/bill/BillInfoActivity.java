@@ -40,7 +40,7 @@ public class BillInfoActivity extends KeyboardDismissActivity implements BillTab
     OcEditText numberInput;
     OcEditText noteInput;
     View progressView;
-    private String takeAwayName;
+    String takeAwayName;
 
     private BillPresenter2 presenter7;
     private boolean loading;
@@ -124,7 +124,7 @@ public class BillInfoActivity extends KeyboardDismissActivity implements BillTab
                 // Tracks typing only when the note is still untouched: starting from no initial
                 // note, or while the text still equals the initial note.
                 if ((initialNote == null && count == 0) || s.toString().equals(initialNote)) {
-                    OchaApp.getInstance().getModuleHelper().track("action_typing", "ocha_pos_cart", null, "bill_notes");
+                    OchaApp.getInstance().getModuleHelper().trackEvent("action_typing", "ocha_pos_cart", null, "bill_notes");
                 }
             }
 

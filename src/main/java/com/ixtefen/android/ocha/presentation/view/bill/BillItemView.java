@@ -9,19 +9,19 @@ import com.ixtefen.android.ocha.presentation.view.base.Reloadable;
 import java.util.List;
 
 /**
- * View contract for editing a single cart, with enum options supplied through setEnumValues.
+ * View contract for editing a single cart, with delivery providers supplied through showProviders.
  */
 public interface BillItemView extends Reloadable {
 
-    void setCart(Cart cart);
+    void showCart(Cart cart);
 
-    void setEnumValues(List<EnumConfig.EnumValue> source);
+    void showProviders(List<EnumConfig.EnumValue> providers);
 
-    void setLoading(boolean loading);
+    void showProgress(boolean show);
 
-    void setBottomVisible(boolean visible);
+    void setHideNow(boolean hideNow);
 
     void finishActivity(int resultCode);
 
-    Context getContext();
+    Context finishPage();
 }

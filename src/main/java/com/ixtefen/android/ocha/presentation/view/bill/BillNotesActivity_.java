@@ -153,7 +153,7 @@ public final class BillNotesActivity_
 			return new PostActivityStarter(this.context);
 		}
 
-		public BillNotesActivity_.BillNotesIntentBuilder setNote(String value)
+		public BillNotesActivity_.BillNotesIntentBuilder note(String value)
 		{
 			return super.extra("note", value);
 		}

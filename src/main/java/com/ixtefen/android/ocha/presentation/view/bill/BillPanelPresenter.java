@@ -884,9 +884,9 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
     // The task is reconfigured from scratch on every call, because the one instance is shared
     // across prints.
     billPrintTask.setBillId(OchaApp.getInstance().getLanguage());
-    billPrintTask.setPrintFunc(new BillPrintFunc());
+    billPrintTask.setBillFormatter(new BillPrintFunc());
     billPrintTask.setPrintSource("ocha_pos_ocha_pos_cart");
-    billPrintTask.setCart(currentCart);
+    billPrintTask.setStagingCart(currentCart);
 
     // Membership data is attached only for a positive member id. Otherwise any membership value
     // set earlier on the task is left as it was.
@@ -901,7 +901,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
     InputStream os = OchaApp.getInstance().getBaseContext().getResources().openRawResource(ShopeePayUtilsKt.getLogoOnBillResId());
     // A logo is attached only when the raw resource stream opened.
     if (os != null) {
-      billPrintTask.setLogo(new ChargeError(os));
+      billPrintTask.setOrder(new ChargeError(os));
     }
 
     // Only the first call subscribes to billPrintTask. Later calls just rebuild the observable and
@@ -1077,7 +1077,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
       cartBuilderTask.reset();
       cartBuilderTask
           .setDineType(DineType.DINE_IN)
-          .setTable(table)
+          .setStagingTable(table)
           .setTableNumber(0)
           .setName(table.tableName)
           .setCartId(currentCart.clientId);

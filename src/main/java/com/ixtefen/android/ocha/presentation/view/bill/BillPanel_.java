@@ -71,53 +71,53 @@ public final class BillPanel_ extends BillView2 implements HasViews, OnViewChang
 
    @Override
    public void onViewChanged(HasViews finder) {
-      this.billsButton = (OcTextView)finder.internalFindViewById(R.id.oc_btn_bills);
-      this.saveButton = (OcTextView)finder.internalFindViewById(R.id.oc_btn_save);
+      this.toggleButton = (OcTextView)finder.internalFindViewById(R.id.oc_btn_bills);
+      this.payButton = (OcTextView)finder.internalFindViewById(R.id.oc_btn_save);
       this.chargeButton = (OcTextView)finder.internalFindViewById(R.id.oc_btn_charge);
-      this.billTitle = (OcTextView)finder.internalFindViewById(R.id.oc_title_bill);
-      this.takeAwayText = (OcTextView)finder.internalFindViewById(R.id.oc_tv_take_away);
-      this.takeAwayEditButton = finder.internalFindViewById(R.id.oc_btn_take_away_edit);
-      this.takeAwayTitleLayout = finder.internalFindViewById(R.id.oc_take_away_title_layout);
-      this.cartRecyclerView = (RecyclerView)finder.internalFindViewById(R.id.oc_recyclerview_cart);
-      this.cartNotes = (OcTextView)finder.internalFindViewById(R.id.oc_cart_notes);
+      this.tableNameText = (OcTextView)finder.internalFindViewById(R.id.oc_title_bill);
+      this.takeAwayInfoText = (OcTextView)finder.internalFindViewById(R.id.oc_tv_take_away);
+      this.tableArrow = finder.internalFindViewById(R.id.oc_btn_take_away_edit);
+      this.takeAwayLayout = finder.internalFindViewById(R.id.oc_take_away_title_layout);
+      this.recyclerView = (RecyclerView)finder.internalFindViewById(R.id.oc_recyclerview_cart);
+      this.noteText = (OcTextView)finder.internalFindViewById(R.id.oc_cart_notes);
       this.dineTypeIcon = (ImageView)finder.internalFindViewById(R.id.dine_type);
-      this.totalPrice = (OcPriceTextView)finder.internalFindViewById(R.id.oc_text_total_price);
+      this.totalPriceText = (OcPriceTextView)finder.internalFindViewById(R.id.oc_text_total_price);
       this.dineTypeLayout = finder.internalFindViewById(R.id.oc_layout_dine_type);
-      this.noCustomerLayout = finder.internalFindViewById(R.id.oc_layout_no_customer);
-      this.noCustomerText = (OcTextView)finder.internalFindViewById(R.id.no_customer);
-      this.noCustomerDivider = finder.internalFindViewById(R.id.oc_no_customer_divider);
-      this.printButton = finder.internalFindViewById(R.id.oc_home_panel_print);
-      this.dineTypeSelector = (ImageView)finder.internalFindViewById(R.id.dine_type_selector);
-      this.dineTypeDivider = finder.internalFindViewById(R.id.oc_dine_type_divider);
-      this.splitCancelButton = (OcTextView)finder.internalFindViewById(R.id.oc_btn_split_cancel);
-      this.moreButton = (ImageView)finder.internalFindViewById(R.id.oc_home_bill_more);
-      this.priceAndPrintContainer = finder.internalFindViewById(R.id.oc_price_and_print_container);
-      this.cartMoreContainer = finder.internalFindViewById(R.id.oc_cart_more_container);
-      this.memberButton = (OcTextView)finder.internalFindViewById(R.id.oc_cart_member);
-      this.revertButton = (OcTextView)finder.internalFindViewById(R.id.oc_cart_revert);
-      this.totalItemQty = (OcTextView)finder.internalFindViewById(R.id.oc_text_total_item_qty);
+      this.customerLayout = finder.internalFindViewById(R.id.oc_layout_no_customer);
+      this.customerCountText = (OcTextView)finder.internalFindViewById(R.id.no_customer);
+      this.noteLayout = finder.internalFindViewById(R.id.oc_no_customer_divider);
+      this.checkoutButton = finder.internalFindViewById(R.id.oc_home_panel_print);
+      this.dropdownArrow = (ImageView)finder.internalFindViewById(R.id.dine_type_selector);
+      this.tableLayout = finder.internalFindViewById(R.id.oc_dine_type_divider);
+      this.splitTitle = (OcTextView)finder.internalFindViewById(R.id.oc_btn_split_cancel);
+      this.menuButton = (ImageView)finder.internalFindViewById(R.id.oc_home_bill_more);
+      this.orderLayout = finder.internalFindViewById(R.id.oc_price_and_print_container);
+      this.billListLayout = finder.internalFindViewById(R.id.oc_cart_more_container);
+      this.memberText = (OcTextView)finder.internalFindViewById(R.id.oc_cart_member);
+      this.clearButton = (OcTextView)finder.internalFindViewById(R.id.oc_cart_revert);
+      this.itemQtyText = (OcTextView)finder.internalFindViewById(R.id.oc_text_total_item_qty);
       // Each click handler is attached only when its view exists in the layout; views missing from
       // it keep null fields and get no listener.
-      if (this.splitCancelButton != null) {
-         this.splitCancelButton.setOnClickListener(new View.OnClickListener() {
+      if (this.splitTitle != null) {
+         this.splitTitle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-               BillPanel_.this.exitSplitMode();
+               BillPanel_.this.cancelSplit();
             }
          });
       }
 
-      if (this.takeAwayTitleLayout != null) {
-         this.takeAwayTitleLayout.setOnClickListener(new View.OnClickListener() {
+      if (this.takeAwayLayout != null) {
+         this.takeAwayLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-               BillPanel_.this.openTakeAway();
+               BillPanel_.this.onTakeAwayClick();
             }
          });
       }
 
-      if (this.moreButton != null) {
-         this.moreButton.setOnClickListener(new View.OnClickListener() {
+      if (this.menuButton != null) {
+         this.menuButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-               BillPanel_.this.toggleMenuPopup();
+               BillPanel_.this.onMenuClick();
             }
          });
       }
@@ -125,56 +125,56 @@ public final class BillPanel_ extends BillView2 implements HasViews, OnViewChang
       if (this.dineTypeLayout != null) {
          this.dineTypeLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-               BillPanel_.this.toggleDineTypePopup();
+               BillPanel_.this.onDineTypeClick();
             }
          });
       }
 
-      if (this.noCustomerLayout != null) {
-         this.noCustomerLayout.setOnClickListener(new View.OnClickListener() {
+      if (this.customerLayout != null) {
+         this.customerLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-               BillPanel_.this.toggleNoCustomerPopup();
+               BillPanel_.this.onCustomerCountClick();
             }
          });
       }
 
-      if (this.billsButton != null) {
-         this.billsButton.setOnClickListener(new View.OnClickListener() {
+      if (this.toggleButton != null) {
+         this.toggleButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-               BillPanel_.this.onOpenBillsClick();
+               BillPanel_.this.onToggleButtonClick();
             }
          });
       }
 
-      // The print button calls onCheckoutClick, while the charge button below calls charge.
-      if (this.printButton != null) {
-         this.printButton.setOnClickListener(new View.OnClickListener() {
+      // The print button calls onCheckoutClick, while the charge button below calls startCharge.
+      if (this.checkoutButton != null) {
+         this.checkoutButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                BillPanel_.this.onCheckoutClick();
             }
          });
       }
 
-      if (this.memberButton != null) {
-         this.memberButton.setOnClickListener(new View.OnClickListener() {
+      if (this.memberText != null) {
+         this.memberText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-               BillPanel_.this.openMemberSelection();
+               BillPanel_.this.onMemberClick();
             }
          });
       }
 
-      if (this.revertButton != null) {
-         this.revertButton.setOnClickListener(new View.OnClickListener() {
+      if (this.clearButton != null) {
+         this.clearButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-               BillPanel_.this.onRevertAll();
+               BillPanel_.this.onClearAllClick();
             }
          });
       }
 
-      if (this.cartNotes != null) {
-         this.cartNotes.setOnClickListener(new View.OnClickListener() {
+      if (this.noteText != null) {
+         this.noteText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-               BillPanel_.this.openBillNotes();
+               BillPanel_.this.onNoteClick();
             }
          });
       }
@@ -182,7 +182,7 @@ public final class BillPanel_ extends BillView2 implements HasViews, OnViewChang
       if (this.chargeButton != null) {
          this.chargeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-               BillPanel_.this.charge();
+               BillPanel_.this.startCharge();
             }
          });
       }

@@ -20,9 +20,9 @@ public class BillPresenter extends BasePresenter<BillMembershipView> {
 
     KitchenPrintCartTask billTask;
 
-    SlaveKitchenPrintTask billUpdateTask;
+    KitchenPrintRetryTask billUpdateTask;
 
-    KitchenPrintRetryTask orderTask;
+    SlaveKitchenPrintTask orderTask;
 
     GetMemberTask memberTask;
 
@@ -47,7 +47,7 @@ public class BillPresenter extends BasePresenter<BillMembershipView> {
             }
 
             private void onStagingCartLoaded(StagingCart stagingCart) {
-                view.showStagingCart(stagingCart);
+                view.setStagingCart(stagingCart);
             }
         }, true);
     }

@@ -181,7 +181,7 @@ public class BillPresenter2 extends BasePresenter<BillTableView> {
             view.getContext3();
         } else {
             // The popup shows the cart of the failed job when the result carries one.
-            Cart cart = result != null && result.getFailedJob() != null ? result.getFailedJob().first : null;
+            Cart cart = result != null && result.getFailedJob() != null ? result.getFailedJob().cart : null;
 
             MessageHelper.showKitchenPrintingErrorPopup(view.getContext(), cart, result, new View.OnClickListener() {
                 @Override

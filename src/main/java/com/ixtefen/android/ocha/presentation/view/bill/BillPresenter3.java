@@ -61,7 +61,7 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
    * the list is not refreshed.
    */
   public void loadCarts() {
-    view.showLoading(true);
+    view.setLoading(true);
     cartListTask.subscribe(new Subscriber() {
       @Override
       public void onNext(Object ret) {
@@ -70,7 +70,7 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
 
       @Override
       public void onError(Throwable e) {
-        view.showLoading(false);
+        view.setLoading(false);
         AppLog.logException(e);
       }
 
@@ -84,9 +84,9 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
    * A null list is treated as empty; the overdue check runs only when at least one cart exists.
    */
   private void cartLoaded(List<Cart> ret) {
-    view.showLoading(false);
+    view.setLoading(false);
     AppLog.logDebug("load cart list %d", ret == null ? 0 : ret.size());
-    view.showCartList(ret);
+    view.showCarts(ret);
     if (ret != null && ret.size() > 0) {
       overdueCheckTask.setCartsAndOwnerId(ret, OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_overdue));
       // Errors from the overdue check are ignored, so the alert keeps its last state.
@@ -103,14 +103,14 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
 
         @Override
         public void onNext(Boolean ret) {
-          view.showOverdueAlert(ret);
+          view.setHintVisible(ret);
         }
       }, true);
     } else {
       // With no carts, a pending overdue check is cancelled and the alert is cleared, so a stale
       // result cannot reappear.
       overdueCheckTask.cancel();
-      view.showOverdueAlert(Boolean.valueOf(false));
+      view.setHintVisible(Boolean.valueOf(false));
     }
   }
 
@@ -123,7 +123,7 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
       return;
     }
 
-    view.showLoading(true);
+    view.setLoading(true);
     final BasePrintTask printTask;
     // A logged-in device sends prints through remotePrintTask; otherwise localPrintTask prints
     // directly.
@@ -165,13 +165,13 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
                   cartUpdateTask.setCartsWithSubscriber(carts, new Subscriber<List<Cart>>() {
                     @Override
                     public void onNext(List<Cart> ret) {
-                      view.showLoading(false);
-                      view.onCartsPrinted();
+                      view.setLoading(false);
+                      view.finishPage();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                      view.showLoading(false);
+                      view.setLoading(false);
                       // Only a lost host-server connection is shown to the user; other errors are
                       // just logged.
                       if (e instanceof HostSvrConnectLostException) {
@@ -192,7 +192,7 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
               // never runs.
               @Override
               public void onError(Throwable e) {
-                view.showLoading(false);
+                view.setLoading(false);
                 AppLog.logException(e);
                 showPrintDialog(hostActivity, cart);
               }
@@ -216,7 +216,7 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
    * the loading state.
    */
   private void printSingleCart(final Activity hostActivity, final Cart cart) {
-    BasePrintTask<KitchenBatchPrintingResultData> printTask;
+    BasePrintTask printTask;
     if (OchaApp.getInstance().isLoggedIn()) {
       printTask = remotePrintTask;
     } else {
@@ -281,21 +281,21 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
   }
 
   /**
-   * The retry runs only through PermissionUtils.runWithPermission, so printing is attempted only
-   * when the permission is granted.
+   * The retry runs only through PermissionUtils.requireBluetoothScan, so printing is attempted
+   * only when the permission is granted.
    */
   private void showPrintDialog(final Activity hostActivity, final Cart cart) {
     final View.OnClickListener listener = new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        PermissionUtils.runWithPermission(hostActivity, () -> {
+        PermissionUtils.requireBluetoothScan(hostActivity, () -> {
           printSingleCart(hostActivity, cart);
           return null;
         }, null);
       }
     };
 
-    MessageHelper.showKitchenPrintingErrorPopup(view.getViewContext(), cart, null, listener, null);
+    MessageHelper.showKitchenPrintingErrorPopup(view.getContext(), cart, null, listener, null);
   }
 
   /**
@@ -310,13 +310,13 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
     final View.OnClickListener listener = new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        PermissionUtils.runWithPermission(hostActivity, () -> {
+        PermissionUtils.requireBluetoothScan(hostActivity, () -> {
           printKitchenResult(hostActivity, result);
           return null;
         }, null);
       }
     };
-    MessageHelper.showKitchenPrintingErrorPopup(view.getViewContext(), cart, result, listener, null);
+    MessageHelper.showKitchenPrintingErrorPopup(view.getContext(), cart, result, listener, null);
   }
 
   /**

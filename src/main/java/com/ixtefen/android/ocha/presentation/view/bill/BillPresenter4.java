@@ -7,6 +7,7 @@ import android.view.View;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.exception.HostSvrConnectLostException;
+import com.ixtefen.android.ocha.domain.interactor.cart.CartChange;
 import com.ixtefen.android.ocha.domain.interactor.cart.CartChangeCalculator;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPair;
@@ -18,10 +19,10 @@ import com.ixtefen.android.ocha.domain.interactor.cart.task.LoadCartsTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.LoadSavedCartToStagingCartTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.ObserveStagingCartTask;
 import com.ixtefen.android.ocha.domain.interactor.cartsetup.CustomerNumberUpdate;
+import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenBatchPrintingResultData;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.BasePrintTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintCartTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask;
-import com.ixtefen.android.ocha.domain.interactor.kitchenprint.task.PrintKitchenResult;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.SlaveKitchenPrintTask;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
@@ -174,7 +175,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
         printTaskRef.setListListener(new ReceiptStreamListFunc());
         printTaskRef.setOldCart(paramCart);
         printTaskRef.setCart(currentCart);
-        printTaskRef.subscribe(new rx.Subscriber<PrintKitchenResult>() {
+        printTaskRef.subscribe(new rx.Subscriber<KitchenBatchPrintingResultData>() {
             @Override
             public void onCompleted() {
 
@@ -188,7 +189,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
             }
 
             @Override
-            public void onNext(PrintKitchenResult result) {
+            public void onNext(KitchenBatchPrintingResultData result) {
                 PrinterEvent printerEvent = result == null ? null : result.getPrinterEvent();
                 // A null result or a null printer event counts as success; only an explicit
                 // non-success state shows the error popup.
@@ -200,9 +201,9 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
         });
     }
 
-    private void retryPrint(Activity activity, PrintKitchenResult result) {
+    private void retryPrint(Activity activity, KitchenBatchPrintingResultData result) {
         printJobTask.setBatchResult(result);
-        printJobTask.subscribeReplacing(new rx.Subscriber<PrintKitchenResult>() {
+        printJobTask.subscribeReplacing(new rx.Subscriber<KitchenBatchPrintingResultData>() {
             @Override
             public void onCompleted() {
 
@@ -216,7 +217,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
             }
 
             @Override
-            public void onNext(PrintKitchenResult printResult) {
+            public void onNext(KitchenBatchPrintingResultData printResult) {
                 PrinterEvent printerEvent = printResult == null ? null : printResult.getPrinterEvent();
                 // Also ignores a null state here; in the other print paths a null state counts as
                 // a failure.
@@ -237,7 +238,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
                     public void onClick(View v) {
                         // Retrying from the popup needs the same permission check as the first
                         // save.
-                        PermissionUtils.runWithPermission(activity, () -> {
+                        PermissionUtils.requireBluetoothScan(activity, () -> {
                             printCartReceipt(activity, paramCart, currentCart);
                             return null;
                         }, null);
@@ -248,7 +249,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
     /**
      * Print pending or failed receipts
      */
-    private void printPendingReceipt(Activity activity, PrintKitchenResult result) {
+    private void printPendingReceipt(Activity activity, KitchenBatchPrintingResultData result) {
         Cart cart = null;
         // The popup may get a null cart when no failed job is reported.
         if (result.getFailedJob() != null) {
@@ -258,7 +259,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
                 cart, result, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PermissionUtils.runWithPermission(activity, () -> {
+                        PermissionUtils.requireBluetoothScan(activity, () -> {
                             retryPrint(activity, result);
                             return null;
                         }, null);
@@ -273,7 +274,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
      * @param newCart     updated cart
      */
     public void submitCartWithPermission(Activity activity, final Cart paramCart, final Cart newCart) {
-        PermissionUtils.runWithPermission(activity, () -> {
+        PermissionUtils.requireBluetoothScan(activity, () -> {
             submitCart(activity, paramCart, newCart, null);
             return null;
         }, null);
@@ -309,17 +310,17 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
 
             private void handleCartsSaved(List<Cart> carts) {
                 // print
-                CartChangeCalculator changeCalculator = CartChangeCalculator.computeChange(paramCart, newCart);
+                CartChange changeCalculator = CartChangeCalculator.computeChange(paramCart, newCart);
                 // Print only when the old-versus-new diff holds a valid item; otherwise finish
                 // right away.
-                if (changeCalculator.hasValidItem(true)) {
+                if (changeCalculator.hasChanges(true)) {
                     BasePrintTask printTaskRef = OchaApp.getInstance().isLoggedIn() ? printTaskAlt : printTask;
                     printTaskRef.buildObservable();
                     printTaskRef.setSingleStreamListener(new ReceiptStreamFunc());
                     printTaskRef.setListListener(new ReceiptStreamListFunc());
                     printTaskRef.setOldCart(paramCart);
                     printTaskRef.setCart(newCart);
-                    printTaskRef.subscribe(new rx.Subscriber<PrintKitchenResult>() {
+                    printTaskRef.subscribe(new rx.Subscriber<KitchenBatchPrintingResultData>() {
 
                         @Override
                         public void onCompleted() {
@@ -341,12 +342,12 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
                         }
 
                         @Override
-                        public void onNext(PrintKitchenResult result) {
+                        public void onNext(KitchenBatchPrintingResultData result) {
                             handlePrintResult(result);
                         }
 
 
-                        private void handlePrintResult(PrintKitchenResult result) {
+                        private void handlePrintResult(KitchenBatchPrintingResultData result) {
                             view.setLoading(false);
                             PrinterEvent printerEvent = result == null ? null : result.getPrinterEvent();
                             if (printerEvent != null && printerEvent.getState() != PrinterEvent.PrinterState.PRINT_SUCCEED) {
@@ -405,7 +406,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
                 // Both sides of the pair are needed; first is the updated cart, second the old
                 // one, as passed to submitCart.
                 if (result != null && result.getFirst() != null && result.getSecond() != null) {
-                    PermissionUtils.runWithPermission(activity, () -> submitSelectedCart(activity, result, clickedSavedCartId), null);
+                    PermissionUtils.requireBluetoothScan(activity, () -> submitSelectedCart(activity, result, clickedSavedCartId), null);
                 } else {
                     view.setLoading(false);
                     MessageHelper.showToast(R.string.oc_error_database);

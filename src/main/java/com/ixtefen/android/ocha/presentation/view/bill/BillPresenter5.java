@@ -164,7 +164,7 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
             public void onNext(List<Cart> saveOrDeleteCarts) {
                 // Print only when the change between old and new cart contains a valid item;
                 // otherwise close directly.
-                if (CartChangeCalculator.computeChange(old, cart).hasValidItem(true)) {
+                if (CartChangeCalculator.computeChange(old, cart).hasChanges(true)) {
 
                     BasePrintTask printerTask;
                     // Logged-in devices print through the slave kitchen print task, others through

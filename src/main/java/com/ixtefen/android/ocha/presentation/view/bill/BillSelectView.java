@@ -4,16 +4,18 @@ import android.content.Context;
 
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
-import com.ixtefen.android.ocha.presentation.view.base.DataView;
+import com.ixtefen.android.ocha.presentation.view.base.BaseView;
 
 import java.util.List;
 
 /**
- * View contract for picking bills; setCart supplies the staging cart the picked bills relate to.
+ * View contract for picking bills; onCartLoaded supplies the staging cart the picked bills relate to.
  */
-public interface BillSelectView extends DataView<List<Cart>> {
+public interface BillSelectView extends BaseView {
 
-    void setCart(StagingCart cart);
+    void onCartsLoaded(List<Cart> carts);
+
+    void onCartLoaded(StagingCart cart);
 
     void setLoading(boolean loading);
 
@@ -22,6 +24,6 @@ public interface BillSelectView extends DataView<List<Cart>> {
      */
     void finishActivity(int resultCode);
 
-    Context getContext();
+    Context finishPage();
 
 }

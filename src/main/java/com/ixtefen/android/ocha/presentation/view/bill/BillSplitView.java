@@ -2,17 +2,19 @@ package com.ixtefen.android.ocha.presentation.view.bill;
 
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.setting.OpenBillSettings;
-import com.ixtefen.android.ocha.presentation.view.base.DataView;
+import com.ixtefen.android.ocha.presentation.view.base.BaseView;
 
 import java.util.List;
 
 /**
  * View contract for listing the carts of a split bill.
  */
-public interface BillSplitView extends DataView<List<Cart>> {
+public interface BillSplitView extends BaseView {
 
-    void setOpenBillSetting(OpenBillSettings openBillSettings);
+    void showCarts(List<Cart> carts);
 
-    void setAdapterShowDuration(Boolean showDuration);
+    void showOpenBillSettings(OpenBillSettings openBillSettings);
+
+    void showOverdue(Boolean overdue);
 
 }

@@ -6,13 +6,13 @@ import com.ixtefen.android.ocha.presentation.view.base.Reloadable;
 import java.util.List;
 
 /**
- * View contract for a bill summary with enum options and a bottom bar.
+ * View contract for a bill summary with delivery provider options.
  */
 public interface BillSummaryView extends Reloadable {
 
-    void setEnumValues(List<EnumConfig.EnumValue> source);
+    void showDeliveryProviders(List<EnumConfig.EnumValue> providers);
 
-    void setLoading(boolean loading);
+    void showLoading(boolean loading);
 
-    void setBottomVisible(boolean visible);
+    void setDeliveryNowBlocked(boolean blocked);
 }

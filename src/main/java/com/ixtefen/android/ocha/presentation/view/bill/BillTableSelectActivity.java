@@ -74,14 +74,14 @@ public class BillTableSelectActivity extends BaseOchaActivity implements BillTab
 
     /**
      * Builds the table tabs, the bill list and the table layout, then starts loading. It returns
-     * early without a service, because every later step uses the presenter.
+     * early without a component, because every later step uses the presenter.
      */
     void setupViews() {
-        if (getService() == null) {
+        if (getActivityComponent() == null) {
             return;
         }
         presenter = new TableBillPresenter(this);
-        getService().inject(presenter);
+        getActivityComponent().inject(presenter);
 
         actionBar.setActionLabel(R.string.oc_button_cancel);
         actionBar.setActionListener(new OcActionBar.ActionListener() {
@@ -296,7 +296,7 @@ public class BillTableSelectActivity extends BaseOchaActivity implements BillTab
 
     @Override
     public void setAdapterShowDuration(Boolean showDuration) {
-        billsList.setAdapterShowDuration(showDuration);
+        billsList.setShowOutdatedHint(showDuration);
     }
 
     private void mergeBill(String clientId) {
@@ -356,8 +356,8 @@ public class BillTableSelectActivity extends BaseOchaActivity implements BillTab
         }
 
         TableArea tableArea = tables.get(index);
-        // The tables for the tapped area are loaded by its areaId.
-        presenter.loadBillById(tableArea.areaId);
+        // The tables for the tapped area are loaded by its client id.
+        presenter.loadBillById(tableArea.clientId);
     }
 
     private void showEmptyState(boolean empty) {

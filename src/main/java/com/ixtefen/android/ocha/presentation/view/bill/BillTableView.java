@@ -11,9 +11,9 @@ public interface BillTableView extends Reloadable {
 
     void setLoading(boolean loading);
 
-    void refreshTables();
+    void getContext3();
 
-    boolean hasTables();
+    boolean finishPage();
 
     Context getContext();
 }

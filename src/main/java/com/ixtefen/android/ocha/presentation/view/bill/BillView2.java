@@ -453,7 +453,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         } else if (billEnabled) {
             // openBillSetting is used without a null check on this path, so it must be loaded
             // before bills are turned on for an empty cart.
-            if (openBillSetting.openBillEnabled) {
+            if (openBillSetting.enabled) {
                 toggleButton.setVisibility(GONE);
                 payButton.setVisibility(VISIBLE);
                 chargeButton.setVisibility(PermissionManager.hasPermission(UserAction.CHARGE) ? View.VISIBLE : View.GONE);
@@ -507,7 +507,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                 final String tableName = getTableName();
                 AddOrderToCartActivity_.intentBuilder(getContext())
                         .cartId(currentCart.clientId)
-                        .cartName(currentCart.name)
+                        .takeAwayName(currentCart.name)
                         .tableName(tableName)
                         .startForResult(1005);
                 return;
@@ -813,9 +813,9 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                 memberId = currentCart.membership.getMemberId();
             }
         }
-        MemberSelectionActivity_.intentBuilder(getContext())
-                .selectable(memberSelectable)
-                .memberId(memberId)
+        MemberSelectionActivity_.intent(getContext())
+                .pointEnabled(memberSelectable)
+                .selectedMemberId(memberId)
                 .startForResult(1013);
     }
 
@@ -897,12 +897,12 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
     @Override
     public void setMemberPointInfo(MemberRedeemData data) {
         CartMemberData cartMemberData = currentCart.hasStagingMember() ? currentCart.stagingMember : currentCart.membership;
-        if (data != null && data.getRedeemSetting() != null && data.getRedeemSetting().isEnabled() && data.getPointAccount() != null && data.getPointAccount().getPoints() > 0 && data.getRedeemAmount().compareTo(BigDecimal.ZERO) > 0) {
+        if (data != null && data.getRedeemRule() != null && Boolean.TRUE.equals(data.getRedeemRule().getIsEnabled()) && data.getMemberAccountInfo() != null && data.getMemberAccountInfo().getTotalPoint() > 0 && data.getMoneyRedeemable().compareTo(BigDecimal.ZERO) > 0) {
             ((HomeActivity) getContext()).setDualScreenView(DualScreenViewType.BILL.getId());
             RedeemPointsActivity_.intentBuilder(getContext())
                     .memberId(cartMemberData.getMemberId().longValue())
-                    .redeemData(data)
-                    .total(currentCart.totalDisplay)
+                    .redeemInfo(data)
+                    .moneyPayable(currentCart.totalDisplay)
                     .cartId(currentCart.clientId)
                     .startForResult(4105);
         } else {
@@ -1150,7 +1150,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                 enableDineTypeSelection();
                 // Without tables or open bills, the header shows the take-away number or a
                 // current-sale or no-sale title. With both on, it asks to choose a table.
-                if (openBillSetting != null && (!openBillSetting.tableEnabled || !openBillSetting.openBillEnabled)) {
+                if (openBillSetting != null && (!openBillSetting.tableManagementEnabled || !openBillSetting.enabled)) {
                     if (currentCart.dineType == DineType.TAKE_AWAY.id && takeAwayNumber > 0) {
                         showTakeAwayInfo(takeAwayTableName, takeAwayNumber);
                     } else if (currentCart.cartItems != null && !currentCart.cartItems.isEmpty()
@@ -1253,7 +1253,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
 
                         if (openBillSetting != null) {
                             EditTableActivity_.intentBuilder(getContext())
-                                    .onlyMoveTableWithMagtOff(openBillSetting.tableMode)
+                                    .onlyMoveTableWithMagtOff(openBillSetting.tableManagementEnabled)
                                     .customerNo(customerCount)
                                     .note(currentCart.newNote == null?currentCart.note:currentCart.newNote)
                                     .onlyUpdateCount(true)
@@ -1414,7 +1414,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
     }
 
     public boolean isOpenBillEnabled() {
-        return openBillSetting != null && openBillSetting.openBillEnabled;
+        return openBillSetting != null && openBillSetting.enabled;
     }
 
     @Override
@@ -1588,7 +1588,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
      * Adapter for split mode. Item rows have a quantity picker, and one extra footer row (view
      * type 1) shows the no-discount note. Selections are kept by the item's clientId.
      */
-    private class BillItemAdapter extends BaseListAdapter {
+    class BillItemAdapter extends BaseListAdapter {
 
         private HashMap<String, Integer> selectedItems = new HashMap<>();
         private int selectionLimit = 0;
@@ -1694,7 +1694,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
     /**
      * Adapter for normal mode. Row clicks are handled by the listener set in setupViews.
      */
-    private class BillDetailAdapter extends BaseListAdapter {
+    class BillDetailAdapter extends BaseListAdapter {
 
         @Override
         protected BillItemView createItemView(ViewGroup parent, int viewType) {
@@ -2207,7 +2207,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
      * happens when tables or open bills are off.
      */
     public void resetTakeAwayNumber(int restoreNumber) {
-        boolean exitAfterCheckout = openBillSetting != null && (!openBillSetting.tableEnabled || !openBillSetting.openBillEnabled);
+        boolean exitAfterCheckout = openBillSetting != null && (!openBillSetting.tableManagementEnabled || !openBillSetting.enabled);
         this.pendingTakeAway = false;
         takeAwayNumber =  restoreNumber;
         presenter.loadTakeAwayNumber(restoreNumber, exitAfterCheckout);

@@ -173,7 +173,7 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
                                 .intentBuilder(BillsPageActivity.this)
                                 .cartId(tableCartIds.get(cart.tableNumber))
                                 .tableNumber(cart.tableNumber)
-                                .cartName(cart.name)
+                                .takeAwayName(cart.name)
                                 .startForResult(4130);
                     } else {
                         // not exist cart yet at this table number
@@ -245,8 +245,8 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
     }
 
     @Override
-    public void onCartIdsChanged(List<String> cartIdList) {
-        super.onCartIdsChanged(cartIdList);
+    public void showHostList(List<String> cartIdList) {
+        super.showHostList(cartIdList);
         actionBar.setActionButtonEnabled(canDeleteBills());
     }
 
@@ -427,9 +427,9 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
         }
 
         @Override
-        public void bindViewHolder(BaseViewHolder holder, int position) {
+        public void onBindViewHolder(BaseViewHolder holder, int position) {
             ((CartDetailView)holder.getView()).setShowDuration(showDuration);
-            super.bindViewHolder(holder, position);
+            super.onBindViewHolder(holder, position);
         }
     }
 }

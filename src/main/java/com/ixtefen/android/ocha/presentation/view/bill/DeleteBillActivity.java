@@ -238,7 +238,7 @@ public class DeleteBillActivity extends BaseOchaActivity implements CartListView
         }
 
         @Override
-        protected CartSummaryView createBillItemView(ViewGroup parent, int viewType) {
+        protected CartSummaryView createItemView(ViewGroup parent, int viewType) {
             CartSummaryView view = CartSummaryViewImpl.create(parent.getContext());
             view.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, DimenConstants.dp10 * 6));

@@ -108,16 +108,16 @@ public final class MergeCartSelectActivity_ extends BillTableSelectActivity impl
                 }
             });
         }
-        init();
+        setupViews();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Result of the cart picker launched with request code 289. A missing intent or extras
-        // gives an empty bundle, so selectCart gets a null id rather than failing.
+        // gives an empty bundle, so onReasonResult gets a null id rather than failing.
         if (requestCode == 289) {
-            selectCart(resultCode, (intent == null || intent.getExtras() == null ? new Bundle() : intent.getExtras()).getString("KEY_SELECT_CART_ID"));
+            onReasonResult(resultCode, (intent == null || intent.getExtras() == null ? new Bundle() : intent.getExtras()).getString("KEY_SELECT_CART_ID"));
         }
     }
 

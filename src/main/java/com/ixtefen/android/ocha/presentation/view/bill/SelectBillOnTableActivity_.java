@@ -129,15 +129,15 @@ public final class SelectBillOnTableActivity_ extends BillListActivity implement
             super(context, SelectBillOnTableActivity_.class);
         }
 
-        public IntentBuilder withTableData(TableData tableData) {
+        public IntentBuilder table(TableData tableData) {
             return super.extra("tableData", tableData);
         }
 
-        public IntentBuilder withShowDuration(boolean showDuration) {
+        public IntentBuilder statusActive(boolean showDuration) {
             return super.extra("isShowDuration", showDuration);
         }
 
-        public IntentBuilder withBillChooseState(byte billChooseState) {
+        public IntentBuilder mode(byte billChooseState) {
             return super.extra("billChooseState", billChooseState);
         }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Enters split mode; it does nothing when there is no cart or the cart has no changes.
+ * Enters split mode; it does nothing when there is no cart or the cart is not saved.
  */
 class SplitModeClickListener implements View.OnClickListener {
     final BillView2 billView;
@@ -22,13 +22,13 @@ class SplitModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        billView.menuPopup.dismiss();
-        if (billView.cart == null || !billView.cart.hasChanges()) {
+        billView.moreItemPopUp.dismiss();
+        if (billView.currentCart == null || !billView.currentCart.isPersisted()) {
             return;
         }
 
         // A dirty cart must be discarded first, with confirmation, before the split can start.
-        if (billView.cart.dirty) {
+        if (billView.currentCart.dirty) {
             MaterialDialog dialog = new MaterialDialog.Builder(billView.getContext())
                     .content(R.string.oc_label_discard_unsave_changes_msg)
                     .positiveText(R.string.oc_button_discard)
@@ -46,7 +46,7 @@ class SplitModeClickListener implements View.OnClickListener {
      * only if at least one item was found.
      */
     void startSplit() {
-        List<BillItemData> items = billView.itemAdapter.getItems();
+        List<BillItemData> items = billView.adapter.getItems();
         if (items == null || items.size() < 1) {
             return;
         }
@@ -65,9 +65,9 @@ class SplitModeClickListener implements View.OnClickListener {
             }
         }
         if (!selectedItems.isEmpty()) {
-            billView.selectAdapter.setTotalQuantity(totalQuantity);
-            billView.selectAdapter.setItems(selectedItems);
-            billView.recyclerView.setAdapter(billView.selectAdapter);
+            billView.splitAdapter.setSelectionLimit(totalQuantity);
+            billView.splitAdapter.setItems(selectedItems);
+            billView.recyclerView.setAdapter(billView.splitAdapter);
             billView.setSplitMode(true);
         }
     }

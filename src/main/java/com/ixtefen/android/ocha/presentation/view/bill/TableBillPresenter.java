@@ -88,7 +88,7 @@ public class TableBillPresenter extends BasePresenter<BillTablesView> {
                         areaList.add(new TableArea(tableAreaData));
                     }
                 }
-                TableBillPresenter.this.view.showTableAreas(areaList);
+                TableBillPresenter.this.view.setTables(areaList);
             }
         });
     }
@@ -114,7 +114,7 @@ public class TableBillPresenter extends BasePresenter<BillTablesView> {
             public void onCompleted() { }
 
             public void showTableArea(TableAreaData tableAreaData) {
-                TableBillPresenter.this.view.showTableArea(tableAreaData);
+                TableBillPresenter.this.view.setTableAreaData(tableAreaData);
             }
         });
     }
@@ -158,7 +158,7 @@ public class TableBillPresenter extends BasePresenter<BillTablesView> {
                         }
 
                         public void handleOverdueResult(Boolean overdue) {
-                            TableBillPresenter.this.view.showOverdue(overdue);
+                            TableBillPresenter.this.view.setAdapterShowDuration(overdue);
                         }
 
                         @Override
@@ -188,9 +188,9 @@ public class TableBillPresenter extends BasePresenter<BillTablesView> {
                     // With no open bills, any pending overdue check is stopped so it cannot later
                     // turn the label back on.
                     overdueChecker.cancel();
-                    TableBillPresenter.this.view.showOverdue(false);
+                    TableBillPresenter.this.view.setAdapterShowDuration(false);
                 }
-                TableBillPresenter.this.view.showOpenBills(result.getMap());
+                TableBillPresenter.this.view.setBillsByTable(result.getMap());
             }
         });
     }
@@ -214,7 +214,7 @@ public class TableBillPresenter extends BasePresenter<BillTablesView> {
             public void handleShopSettings(ShopSettings shopSettings) {
                 if (shopSettings != null) {
                     currentStatus = shopSettings.getOpenBillSettings();
-                    TableBillPresenter.this.view.showOpenBillSettings(shopSettings.getOpenBillSettings());
+                    TableBillPresenter.this.view.setOpenBillSetting(shopSettings.getOpenBillSettings());
                 }
             }
         });
@@ -253,11 +253,10 @@ public class TableBillPresenter extends BasePresenter<BillTablesView> {
                     return;
                 }
                 MessageHelper.showToast(R.string.oc_label_merge_success);
-                // Prepares the loader to reopen the target cart, repeating its first emission and
-                // following later changes.
+                // Reopens the target cart in the staging cart, repeating its first emission.
                 cartLoader.setSavedCartId(targetCartId);
                 cartLoader.setRepeatFirstEmission(true);
-                cartLoader.setNotifyChanges(true);
+                cartLoader.executeReplacing(true);
                 // Only the non-null carts named in the result are passed on, so an empty list is
                 // possible.
                 List<Cart> carts = new ArrayList<>();
@@ -268,7 +267,7 @@ public class TableBillPresenter extends BasePresenter<BillTablesView> {
                     carts.add(result.getMergeTarget());
                 }
                 cartUpdater.executeWithCarts(carts);
-                TableBillPresenter.this.view.onBillMerged();
+                TableBillPresenter.this.view.finishPage();
             }
         });
     }

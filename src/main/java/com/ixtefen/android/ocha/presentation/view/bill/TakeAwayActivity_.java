@@ -100,16 +100,16 @@ public final class TakeAwayActivity_ extends TakeawayInfoActivity implements Has
             this.resetQueueButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TakeAwayActivity_.this.resetQueueNumber();
+                    TakeAwayActivity_.this.confirmResetQueueNo();
                 }
             });
         }
-        // Tapping the name label finishes the page instead of editing it.
+        // Tapping the name label opens it for editing.
         if (this.nameText != null) {
             this.nameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TakeAwayActivity_.this.finishPage();
+                    TakeAwayActivity_.this.startEditName();
                 }
             });
         }
@@ -140,8 +140,8 @@ public final class TakeAwayActivity_ extends TakeawayInfoActivity implements Has
                 }
             });
         }
-        // init runs last, after every listener is attached.
-        init();
+        // setupViews runs last, after every listener is attached.
+        setupViews();
     }
 
     /**
@@ -189,27 +189,27 @@ public final class TakeAwayActivity_ extends TakeawayInfoActivity implements Has
             super(context, TakeAwayActivity_.class);
         }
 
-        public IntentBuilder withCharge(boolean isCharge) {
+        public IntentBuilder chargeMode(boolean isCharge) {
             return super.extra("isCharge", isCharge);
         }
 
-        public IntentBuilder withSaveBill(boolean needSaveBill) {
+        public IntentBuilder createMode(boolean needSaveBill) {
             return super.extra("needSaveBill", needSaveBill);
         }
 
-        public IntentBuilder withTakeAwayName(String takeAwayName) {
+        public IntentBuilder tableName(String takeAwayName) {
             return super.extra("takeAwayName", takeAwayName);
         }
 
-        public IntentBuilder withNote(String note) {
+        public IntentBuilder note(String note) {
             return super.extra("note", note);
         }
 
-        public IntentBuilder withQueueNumber(int queueNumber) {
+        public IntentBuilder number(int queueNumber) {
             return super.extra("queueNumber", queueNumber);
         }
 
-        public IntentBuilder withDeliveryProvider(int deliveryProvider) {
+        public IntentBuilder provider(int deliveryProvider) {
             return super.extra("deliveryProvider", deliveryProvider);
         }
 

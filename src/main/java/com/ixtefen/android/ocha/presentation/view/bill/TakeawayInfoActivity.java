@@ -164,7 +164,7 @@ public class TakeawayInfoActivity extends KeyboardDismissActivity implements Bil
                 public void onClick() {
                     WebviewActivity_
                         .createIntent(TakeawayInfoActivity.this)
-                        .setUrl("https://pos-help.example/blog/post/81")
+                        .url("https://pos-help.example/blog/post/81")
                         .start();
                 }
             });

@@ -1249,7 +1249,7 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
     // Here orderCache is set to null rather than unsubscribed, so the cache handler must not run
     // after teardown.
     orderCache = null;
-    slaveDataStore.unsubscribe();
+    slaveDataStore.cancel();
     cartEventTask.cancel();
     memberTask.cancel();
     paymentEventTask.cancel();

@@ -80,7 +80,7 @@ public final class BillDurationNotificationActivity_
     injectionHelper.notifyViewChanged(this);
   }
   
-  public static BillDurationNotificationActivity_.BillDurationNotificationIntentBuilder intentFor(Context context)
+  public static BillDurationNotificationActivity_.BillDurationNotificationIntentBuilder intent(Context context)
   {
     return new BillDurationNotificationActivity_.BillDurationNotificationIntentBuilder(context);
   }

@@ -84,7 +84,7 @@ public final class SetDurationLimitActivity_
     injectionHelper.notifyViewChanged(this);
   }
   
-  public static SetDurationLimitActivity_.SetDurationLimitIntentBuilder intentFor(Context context)
+  public static SetDurationLimitActivity_.SetDurationLimitIntentBuilder intent(Context context)
   {
     return new SetDurationLimitActivity_.SetDurationLimitIntentBuilder(context);
   }
@@ -182,7 +182,7 @@ public final class SetDurationLimitActivity_
     /**
      * Stores the limit under the same key injectExtras reads; the two must stay identical.
      */
-    public SetDurationLimitActivity_.SetDurationLimitIntentBuilder setDurationLimit(int durationLimit)
+    public SetDurationLimitActivity_.SetDurationLimitIntentBuilder durationLimit(int durationLimit)
     {
       return super.extra("mDurationLimit", durationLimit);
     }

@@ -144,10 +144,10 @@ public class LibraryListView extends RelativeLayout implements LibraryView {
 	 */
 	public void selectAll() {
 
-		final int count = adapter.getDataCount();
+		final int count = adapter.getItemCount();
 
 		for (int i = 0; i < count; i++) {
-			GridItem gridItem = adapter.getItem(i);
+			GridItem gridItem = (GridItem) adapter.getItem(i);
 			if (gridItem != null && !gridItem.getSelected()) {
 				toggleItem(gridItem, i);
 			}
@@ -172,10 +172,10 @@ public class LibraryListView extends RelativeLayout implements LibraryView {
 	 * @category deselect all
 	 */
 	public void deselectAll() {
-		final int count = adapter.getDataCount();
+		final int count = adapter.getItemCount();
 
 		for (int i = 0; i < count; i++) {
-			GridItem gridItem = adapter.getItem(i);
+			GridItem gridItem = (GridItem) adapter.getItem(i);
 
 			if (gridItem != null && gridItem.getSelected()) {
 				toggleItem(gridItem, i);
@@ -222,7 +222,7 @@ public class LibraryListView extends RelativeLayout implements LibraryView {
 
 		submitItems(gridItems);
 
-		showEmptyState(adapter.getDataCount() == 0);
+		showEmptyState(adapter.getItemCount() == 0);
 	}
 
 	// 加载并设置 category 下的 items，常用的场景
@@ -308,7 +308,7 @@ public class LibraryListView extends RelativeLayout implements LibraryView {
 
 		submitItems(gridItems);
 
-		showEmptyState(adapter.getDataCount() == 0);
+		showEmptyState(adapter.getItemCount() == 0);
 	}
 
 	private void toggleItem(GridItem gridItem, int position) {
@@ -330,7 +330,7 @@ public class LibraryListView extends RelativeLayout implements LibraryView {
 		// The flag flips even when the item or id is null, so the view can differ from the id
 		// sets.
 		gridItem.setSelected(!gridItem.getSelected());
-		adapter.refreshItem(position);
+		adapter.notifyItemChanged(position);
 	}
 
 	private void resetSelection(Collection<String> selectedIds) {

@@ -54,8 +54,8 @@ public class LibraryPanel extends LinearLayout implements LibraryGridView {
     private Boolean showPrice;
 
     @Override
-    public void setData(Object data) {
-        showLibraryItems((List<Category>) data);
+    public void setData(List<Category> data) {
+        showLibraryItems(data);
     }
 
     public LibraryPanel(Context context) {
@@ -141,7 +141,7 @@ public class LibraryPanel extends LinearLayout implements LibraryGridView {
                 // The typing event is tracked only when the text was empty before the change,
                 // which is once per search session.
                 if (TextUtils.isEmpty(s)) {
-                    OchaApp.getInstance().getModuleHelper().trackAction("action_typing", "ocha_pos_library_tab", null, "search_library");
+                    OchaApp.getInstance().getModuleHelper().trackEvent("action_typing", "ocha_pos_library_tab", null, "search_library");
                 }
             }
 
@@ -306,7 +306,7 @@ public class LibraryPanel extends LinearLayout implements LibraryGridView {
                     }
                     totalVisibleTime = totalVisibleTime < visibleSince ? visibleSince : totalVisibleTime;
                     TrackingEvent trackingEvent = new TrackingEvent("view", "ocha_pos_library_tab", null, null, visibleSince);
-                    OchaApp.getInstance().getModuleHelper().trackEvent(trackingEvent);
+                    OchaApp.getInstance().getModuleHelper().logEvent(trackingEvent);
                     break;
             }
         }
@@ -380,7 +380,7 @@ public class LibraryPanel extends LinearLayout implements LibraryGridView {
             }
 
             // Row 0 is refreshed so it reflects the new edit mode.
-            adapter.refreshItem(0);
+            adapter.notifyItemChanged(0);
 
             if (categoryPanel != null) {
                 categoryPanel.setEditMode(editMode);

@@ -133,10 +133,7 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
     }
 
     @Override
-    public void setData(Object data) {
-        // Unchecked cast; the caller must pass a List of Item or the loop in showItems throws
-        // ClassCastException.
-        final List<Item> items = (List<Item>) data;
+    public void setData(List<Item> items) {
         showItems(items);
     }
 
@@ -512,13 +509,13 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
 
     public void showDiscounts() {
         displayMode = MODE_DISCOUNTS;
-        dataLoader.unsubscribeAll3();
+        dataLoader.unsubscribeLoaders();
         dataLoader.loadDiscounts();
     }
 
     public void showSurcharges() {
         displayMode = MODE_SURCHARGES;
-        dataLoader.unsubscribeAll3();
+        dataLoader.unsubscribeLoaders();
         dataLoader.loadStocks();
     }
 
@@ -530,13 +527,13 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
         displayMode = MODE_ITEMS;
         categoryFilter = categoryId;
         firstVisiblePosition = 0;
-        dataLoader.unsubscribeAll3();
+        dataLoader.unsubscribeLoaders();
         dataLoader.loadItems(categoryId, firstVisiblePosition, false);
     }
 
     public void showGridItems(List<GridItem> gridItems) {
         displayMode = MODE_GRID_ITEMS;
-        dataLoader.unsubscribeAll3();
+        dataLoader.unsubscribeLoaders();
         adapter.clearItems();
         adapter.setItems(gridItems);
         // Grid items reuse the item empty-state text.
@@ -578,7 +575,7 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
         this.editMode = mode;
         if (adapter != null) {
             adapter.editMode = this.editMode == OchaConst.EditMode.EDIT;
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -600,7 +597,7 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
 
         // need to refresh for UX update
         if (adapter.getItems() != null && !adapter.getItems().isEmpty()) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -609,7 +606,7 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
 
         // need to refresh for UX update
         if (adapter.getItems() != null && !adapter.getItems().isEmpty()) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -27,7 +27,7 @@ public class OfflineLoginPopupActivity2 extends BaseOchaActivity {
   void completeOfflineLogin() {
     // The click is logged before the result is set, so it is recorded even though the activity
     // finishes right after.
-    OchaApp.getInstance().getModuleHelper().logEvent("click", "ocha_pos_offline_login_popup", null, "login_successfully");
+    OchaApp.getInstance().getModuleHelper().trackEvent("click", "ocha_pos_offline_login_popup", null, "login_successfully");
     // RESULT_OK tells the caller offline login went through; finishing without this leaves the
     // default canceled result.
     setResult(Activity.RESULT_OK);

@@ -158,7 +158,7 @@ public class MembershipTabActivity extends KeyboardDismissActivity {
         Intrinsics.checkNotNull(memberListView2);
         memberListView2.setLayoutResource(R.layout.ocha_view_member_list);
         MemberListAdapter adapter = new MemberListAdapter();
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<MemberAccountInfo>() {
+        adapter.setListener(new BaseRecyclerAdapter.OnItemClickListener<MemberAccountInfo>() {
           @Override
           public void onItemClick(MemberAccountInfo data, int position) {
             Intrinsics.checkNotNullParameter(data, "data");
@@ -166,9 +166,9 @@ public class MembershipTabActivity extends KeyboardDismissActivity {
             if (MembershipTabActivity.getNavigationGuard(MembershipTabActivity.this).isClickBlocked()) {
               return;
             }
-            adapter.setSelectedMemberPosition(position);
+            adapter.setSelectedPosition(position);
             // Request code 17 comes back through onActivityResult to the member list view.
-            MemberDetailActivity_.intentBuilder(MembershipTabActivity.this).memberAccountInfo(data).startForResult(17);
+            MemberDetailActivity_.intentBuilder(MembershipTabActivity.this).setMember(data).startForResult(17);
           }
         });
         MemberListView memberListView3 = this.getMemberListView();
@@ -241,7 +241,6 @@ public class MembershipTabActivity extends KeyboardDismissActivity {
     }
   }
 
-  @Override
   public View findCachedViewById(final int id) {
     Map<Integer, View> cache = this.viewCache;
     View view = cache.get(id);

@@ -228,13 +228,13 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
                     // The money is never allowed to exceed the cart's payable amount, even when
                     // the point count is within the maximum. The displayed value is capped as
                     // well.
-                    if (redeemMoney.compareTo(memberRedeemData.getPayableAmount()) > 0) {
+                    if (redeemMoney.compareTo(memberRedeemData.getMoneyRedeemable()) > 0) {
                         MemberRedeemData cappedData = activity.redeemData;
                         Intrinsics.checkNotNull(cappedData);
-                        RedeemPointsActivity.setRedeemMoney(activity, cappedData.getPayableAmount());
+                        RedeemPointsActivity.setRedeemMoney(activity, cappedData.getMoneyRedeemable());
                         MemberRedeemData cappedValueData = activity.redeemData;
                         Intrinsics.checkNotNull(cappedValueData);
-                        redeemedValue = cappedValueData.getPayableAmount();
+                        redeemedValue = cappedValueData.getMoneyRedeemable();
                     }
                 }
                 ((OcPriceEditText) activity.findCachedView(R.id.oc_edit_redeemed_value)).removeTextChangedListener(RedeemPointsActivity.getPriceWatcher(activity));
@@ -299,10 +299,10 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
                     Intrinsics.checkNotNull(memberRedeemData);
                     // As in the points watcher, the stored money is capped at the payable amount.
                     // The displayed price is left as typed.
-                    if (redeemMoney.compareTo(memberRedeemData.getPayableAmount()) > 0) {
+                    if (redeemMoney.compareTo(memberRedeemData.getMoneyRedeemable()) > 0) {
                         MemberRedeemData cappedData = activity.redeemData;
                         Intrinsics.checkNotNull(cappedData);
-                        RedeemPointsActivity.setRedeemMoney(activity, cappedData.getPayableAmount());
+                        RedeemPointsActivity.setRedeemMoney(activity, cappedData.getMoneyRedeemable());
                     }
                 }
                 ((OcEditText) activity.findCachedView(R.id.oc_edit_redeem_points)).removeTextChangedListener(RedeemPointsActivity.getPointsWatcher(activity));
@@ -364,9 +364,9 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
                 bigDecimal = BigDecimal.ZERO;
             }
             Intrinsics.checkNotNullExpressionValue(bigDecimal, "redeemRule!!.money\n     \u2026       ?: BigDecimal.ZERO");
-            MemberAccountInfo memberAccountInfo = memberRedeemData.getAccountInfo();
+            MemberAccountInfo memberAccountInfo = memberRedeemData.getMemberAccountInfo();
             Intrinsics.checkNotNull(memberAccountInfo);
-            Long accountPoints = memberAccountInfo.getPoints();
+            Long accountPoints = memberAccountInfo.getTotalPoint();
             showPoints(points, bigDecimal, accountPoints == null ? 0L : accountPoints.longValue());
         }
         // These loads run after the watchers and limits are set up, so callbacks from them find
@@ -446,7 +446,7 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
             BigDecimal totalDecimal = new BigDecimal(totalPoints);
             MemberRedeemData payableData = this.redeemData;
             Intrinsics.checkNotNull(payableData);
-            BigDecimal multiply = totalDecimal.multiply(payableData.getPayableAmount());
+            BigDecimal multiply = totalDecimal.multiply(payableData.getMoneyRedeemable());
             Intrinsics.checkNotNullExpressionValue(multiply, "this.multiply(other)");
             // These are the points needed to cover the whole payable amount, rounded up. For
             // example, with 100 points for 10.00 and 37.55 payable, 375.5 becomes 376.
@@ -469,12 +469,12 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
                 redeemArgs[0] = CommonUtils.formatWithCommas(longValueExact);
                 MemberRedeemData labelData = this.redeemData;
                 Intrinsics.checkNotNull(labelData);
-                redeemArgs[1] = CurrencyFormatter.formatGroupedAmount(labelData.getPayableAmount());
+                redeemArgs[1] = CurrencyFormatter.formatGroupedAmount(labelData.getMoneyRedeemable());
                 redeemAllView.setText(getString(R.string.oc_label_redeem_all_x_points, redeemArgs));
                 this.maxPoints = longValueExact;
                 MemberRedeemData limitData = this.redeemData;
                 Intrinsics.checkNotNull(limitData);
-                this.maxRedeemMoney = limitData.getPayableAmount();
+                this.maxRedeemMoney = limitData.getMoneyRedeemable();
             }
             // The total shown is replaced by the redeemable maximum, not the member's full
             // balance.
@@ -554,7 +554,6 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-    @Override
     public View findCachedView(int i) {
         Map<Integer, View> map = viewCache;
         View view = map.get(Integer.valueOf(i));

@@ -56,7 +56,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		Intrinsics.checkNotNullParameter(parent, "parent");
 		final NotificationViewHolder holder;
-		holder = new NotificationViewHolder(this.inflateView(R.layout.ocha_notification_view, parent));
+		holder = new NotificationViewHolder(this.inflate(R.layout.ocha_notification_view, parent));
 		holder.getVerticalDividerView().getViewTreeObserver()
 				.addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) (new VerticalLineLayoutListener(holder, this)));
 		// Item width is the screen width minus twice the timeline margin and twice the other
@@ -291,10 +291,10 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 			}
 		}
 
-		private static final void openWebview(NotificationViewHolder this$0, String $subString) {
+		private final void openWebview(NotificationViewHolder this$0, String $subString) {
 			Intrinsics.checkNotNullParameter(this$0, "this$0");
 			Intrinsics.checkNotNullParameter($subString, "$subString");
-			WebviewActivity_.intent(this$0.itemView.getContext()).url($subString).start();
+			WebviewActivity_.createIntent(this$0.itemView.getContext()).url($subString).start();
 		}
 	}
 }

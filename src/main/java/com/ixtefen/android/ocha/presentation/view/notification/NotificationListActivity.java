@@ -131,7 +131,7 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 				// joined with null when the item is null.
 				TrackingEvent event = new TrackingEvent("click", "ocha_push_noti_click", (String) null, "unread_noti", 0L, 16, null);
 				event.setRequestValue(Intrinsics.stringPlus("", item == null ? null : Long.valueOf(item.serverId)));
-				NotificationListActivity.this.getTracker().track(event);
+				NotificationListActivity.this.getTracker().logEvent(event);
 				if (item != null && !StringUtils.isEmpty(item.link)) {
 					Intent intent = new Intent();
 					Uri uri = Uri.parse(item.link);
@@ -266,7 +266,6 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 
 	public Map<Integer, View> viewCache = new LinkedHashMap<Integer, View>();
 
-	@Override
 	public View findCachedView(int viewId) {
 		Map<Integer, View> cache = this.viewCache;
 		View view = cache.get(viewId);

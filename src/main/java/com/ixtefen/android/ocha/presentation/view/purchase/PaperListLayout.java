@@ -93,7 +93,7 @@ public class PaperListLayout extends LinearLayout implements PaperListView {
     }
 
     final TrackingEvent event = new TrackingEvent("view", "ocha_pos_order_paper", null, null, attachTime);
-    OchaApp.getInstance().getModuleHelper().track(event);
+    OchaApp.getInstance().getModuleHelper().logEvent(event);
   }
 
   @Override

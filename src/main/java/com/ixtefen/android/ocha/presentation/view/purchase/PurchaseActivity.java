@@ -87,7 +87,7 @@ public class PurchaseActivity
       this.detailView = rentalView;
       break;
     case ORDER_PAPER: 
-      PaperListView paperView = PaperListLayoutInflater.build(this);
+      PaperListLayout paperView = PaperListLayoutInflater.build(this);
       this.currentDetailView = paperView;
       this.detailView = paperView;
       break;

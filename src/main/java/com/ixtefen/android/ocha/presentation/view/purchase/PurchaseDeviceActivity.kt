@@ -150,7 +150,7 @@ open class PurchaseDeviceActivity : BaseOchaActivity() {
 
     }
 
-    override fun findCachedView(viewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         var view = viewCache[viewId]
         // A missing view is not cached, so a later call looks it up again instead of storing null.
         if (view == null) {

@@ -81,14 +81,17 @@ open class RentalStatusView(context: Context) : ConstraintLayout(context), Renta
      * Whenever loading finishes (false), lastTrackedTime is reset to now. Every change is also
      * passed on to the purchase loader, if one is set.
      */
-    override var isInProgress: Boolean = false
-        set(value) {
-            field = value
-            purchaseLoader?.onProgressChanged(value)
-            if (!value) {
-                lastTrackedTime = System.currentTimeMillis()
-            }
+    private var inProgress: Boolean = false
+
+    override fun isInProgress(): Boolean = inProgress
+
+    override fun setInProgress(value: Boolean) {
+        inProgress = value
+        purchaseLoader?.onProgressChanged(value)
+        if (!value) {
+            lastTrackedTime = System.currentTimeMillis()
         }
+    }
     private var presenter: RentalPresenter? = null
 
     private var purchaseLoader: ProgressListener? = null
@@ -121,7 +124,7 @@ open class RentalStatusView(context: Context) : ConstraintLayout(context), Renta
             TrackingPage("ocha_pos_payment_status", null, null)
         }
         val event = TrackingEvent("view", target, lastTabSwitchTime)
-        OchaApp.instance.getModuleHelper().track(event)
+        OchaApp.getInstance().getModuleHelper().logEvent(event)
     }
 
     private val adapter = RentalRecordAdapter()
@@ -197,12 +200,12 @@ open class RentalStatusView(context: Context) : ConstraintLayout(context), Renta
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        if (OchaApp.instance.userComponent == null) {
+        if (OchaApp.getInstance().userComponent == null) {
             return
         }
         if (presenter == null) {
             presenter = RentalPresenter(this)
-            OchaApp.instance.userComponent!!.registerPresenter(presenter)
+            OchaApp.getInstance().userComponent!!.inject(presenter)
         }
 
         // When offline, the error panel is shown and nothing is loaded. lastTabSwitchTime also
@@ -239,16 +242,16 @@ open class RentalStatusView(context: Context) : ConstraintLayout(context), Renta
     @Click
     fun oc_button_access_extend_plan() {
         AirpayWebviewActivity_.intent(context)
-            .title(context.getString(R.string.oc_label_extend_plan))
-            .url("${EnvUrls.airpayBaseUrl}?from=ocha&shop_id=${LoginSession.getIssuedAt()}")
+            .setTitle(context.getString(R.string.oc_label_extend_plan))
+            .setUrl("${EnvUrls.airpayBaseUrl}?from=ocha&shop_id=${LoginSession.getIssuedAt()}")
             .startForResult(32)
     }
 
     @Click
     fun oc_button_access_buy_device() {
         AirpayWebviewActivity_.intent(context)
-            .title(context.getString(R.string.oc_label_buy_device))
-            .url("${EnvUrls.airpayBaseUrl}?from=ocha&action_type=buy_device&shop_id=${LoginSession.getIssuedAt()}")
+            .setTitle(context.getString(R.string.oc_label_buy_device))
+            .setUrl("${EnvUrls.airpayBaseUrl}?from=ocha&action_type=buy_device&shop_id=${LoginSession.getIssuedAt()}")
             .startForResult(32)
     }
 
@@ -295,7 +298,7 @@ open class RentalStatusView(context: Context) : ConstraintLayout(context), Renta
                 if (devices.size > 1) {
                     oc_text_view_all.isVisible = true
                     oc_text_view_all.setOnClickListener {
-                        DeviceListActivity_.intent(context).deviceGroup(rentalData.hardware).start()
+                        DeviceListActivity_.intent(context).setHardwareData(rentalData.hardware).start()
                     }
                 } else {
                     oc_text_view_all.isVisible = false
@@ -325,7 +328,7 @@ open class RentalStatusView(context: Context) : ConstraintLayout(context), Renta
         }
 
         // Free software plans get no card at all.
-        if (rentalData.software != null && rentalData.software?.status != PlanKinds.FREE) {
+        if (rentalData.software != null && rentalData.software?.status != PlanKinds.accessor.firstKind) {
             cardCount++
             val softwareView = LayoutInflater.from(context).inflate(R.layout.ocha_view_software_card, oc_status_container, false)
             val params: LinearLayout.LayoutParams
@@ -345,7 +348,7 @@ open class RentalStatusView(context: Context) : ConstraintLayout(context), Renta
             }
             // Lifetime plans show a label instead of a date. Every other plan is expected to have
             // a non-null expiry, because the !! would throw otherwise.
-            if (rentalData.software?.status == PlanKinds.ONE_DEVICE_LIFETIME) {
+            if (rentalData.software?.status == PlanKinds.accessor.thirdKind) {
                 oc_text_software_expiry_date.text = context.getString(R.string.oc_label_lifetime_subscription)
             } else {
                 oc_text_software_expiry_date.text = DateTimeUtils.formatDate(MessageHelper.dateSlashed, rentalData.software?.expiry!! * 1000)
@@ -387,7 +390,7 @@ open class RentalStatusView(context: Context) : ConstraintLayout(context), Renta
                     .dontTransform()
                     .into(oc_image_avatar)
             }
-            oc_button_view_detail.setOnClickListener { BDDetailActivity_.intent(context).bdInfo(rentalData.bdInfo).start() }
+            oc_button_view_detail.setOnClickListener { BDDetailActivity_.intent(context).setBdInfoData(rentalData.bdInfo).start() }
 
         } else if (CommonUtils.isEnabledFlag()) {
             oc_section_bd.isVisible = true
@@ -403,11 +406,11 @@ open class RentalStatusView(context: Context) : ConstraintLayout(context), Renta
     }
 
     private fun openHowToPayPage() {
-        WebviewActivity_.intent(context).title(context.getString(R.string.oc_title_how_to_pay)).url(EnvUrls.HOW_TO_PAY_HARDWARE_URL).start()
+        WebviewActivity_.createIntent(context).title(context.getString(R.string.oc_title_how_to_pay)).url(EnvUrls.howToPayHardwareUrl).start()
     }
 
     private fun openHowToPayWebPage() {
-        WebviewActivity_.intent(context).title(context.getString(R.string.oc_title_how_to_pay)).url(EnvUrls.HOW_TO_PAY_SOFTWARE_URL).start()
+        WebviewActivity_.createIntent(context).title(context.getString(R.string.oc_title_how_to_pay)).url(EnvUrls.howToPaySoftwareUrl).start()
     }
 
     /**

@@ -12,7 +12,10 @@ import com.ixtefen.android.ocha.domain.interactor.config.model.EnumConfig
 import com.ixtefen.android.ocha.domain.interactor.stats.model.Report
 import com.ixtefen.android.ocha.domain.interactor.stats.model.StatsReport
 import com.ixtefen.android.ocha.domain.util.AppLog
+import com.ixtefen.android.ocha.presentation.app.OchaApp
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper
+import com.ixtefen.android.ocha.presentation.view.report.sales.SalesReportPresenter
+import com.ixtefen.android.ocha.presentation.view.report.tab.ShopReportPresenter
 import com.ixtefen.android.ocha.presentation.view.report.view.ScrollableTableView
 import com.ochapos.vn.R
 import java.net.SocketTimeoutException
@@ -22,15 +25,52 @@ abstract class BaseReportView : FrameLayout, ReportView {
 
     @JvmField
     val viewCache = mutableMapOf<Int, View?>()
+    @JvmField
     protected var loadingView: View? = null
+    @JvmField
     protected var dateView: OcTextView? = null
+    @JvmField
     protected var tabLayout: LinearLayout? = null
     var mTitle: String = ""
     var mIsShowNavIcon: Boolean = false
+    @JvmField
     protected var tableView: ScrollableTableView? = null
+    @JvmField
     protected var reportListener: ReportActivity.ReportListener? = null
+    @JvmField
     protected var currentFilter: ReportFilter? = null
     var mEmptyView: View? = null
+    /**
+     * Column count of each table the report shows, set by the report when it sets its labels.
+     */
+    @JvmField
+    protected val tableColumnCounts: MutableList<Int> = ArrayList()
+
+    /**
+     * Report sections a sales tab asks for, set with its labels; sent with each load of the
+     * default refresh.
+     */
+    @JvmField
+    protected val reportTypes: ArrayList<Int> = ArrayList()
+
+    /** The report last given to showDetail; null until one arrives. */
+    @JvmField
+    protected var report: Report? = null
+
+    /**
+     * Loads the sales report for the default refresh; made and injected on the first refresh, so
+     * views that load in their own way never make one.
+     */
+    @JvmField
+    protected var reportPresenter: SalesReportPresenter? = null
+
+    /** Loads the shop report (StatsReport) for the views that show one; made on first use. */
+    @JvmField
+    protected var shopReportPresenter: ShopReportPresenter? = null
+
+    /** The filter the report was last loaded with. */
+    protected val filter: ReportFilter?
+        get() = currentFilter
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
@@ -65,9 +105,13 @@ abstract class BaseReportView : FrameLayout, ReportView {
 
         // A copy is kept so later changes to the caller's filter cannot alter the stored one used
         // for comparisons.
-        currentFilter = filter.copy()
+        currentFilter = copyOf(filter)
         refresh()
     }
+
+    protected fun copyOf(filter: ReportFilter): ReportFilter =
+            filter.copy(filter.startTime, filter.endTime, filter.startWnd, filter.endWnd, filter.filterType,
+                    filter.enableDelivery, filter.shouldRollBackDate, filter.settleHour, filter.settleMin)
 
     open fun canChangeFilter():Boolean = false
 
@@ -99,6 +143,11 @@ abstract class BaseReportView : FrameLayout, ReportView {
 
     }
 
+    override fun hideLoading() {
+        reportPresenter?.unsubscribeAll()
+        shopReportPresenter?.unsubscribeAll()
+    }
+
     override fun setReportListener(reportLister: ReportActivity.ReportListener) {
         this.reportListener = reportLister
     }
@@ -120,12 +169,12 @@ abstract class BaseReportView : FrameLayout, ReportView {
         }
     }
 
-    override fun showItems(items: List<EnumConfig.EnumValue>?) {
+    override fun showItems(items: List<@JvmSuppressWildcards EnumConfig.EnumValue>?) {
         TODO("Not yet implemented")
     }
 
     override fun showDetail(report: Report) {
-
+        this.report = report
     }
 
     override fun showSummary(report: StatsReport) {
@@ -170,8 +219,44 @@ abstract class BaseReportView : FrameLayout, ReportView {
         }
     }
 
-    open fun refresh(){
+    /**
+     * Loads the sales report sections in reportTypes for the current filter, the current filter
+     * type included. Views with their own data source override this.
+     */
+    open fun refresh() {
+        val filter = currentFilter ?: return
+        salesPresenter().loadReport(filter.startTime, filter.endTime, filter.startWnd, filter.endWnd, reportTypes, filter.filterType)
+    }
 
+    /** The sales report presenter, made and injected on first use. */
+    protected fun salesPresenter(): SalesReportPresenter {
+        var presenter = reportPresenter
+        if (presenter == null) {
+            presenter = SalesReportPresenter(this)
+            OchaApp.getInstance().userComponent.inject(presenter)
+            reportPresenter = presenter
+        }
+        return presenter
+    }
+
+    /** The shop report presenter, made and injected on first use. */
+    protected fun shopPresenter(): ShopReportPresenter {
+        var presenter = shopReportPresenter
+        if (presenter == null) {
+            presenter = ShopReportPresenter(this)
+            OchaApp.getInstance().userComponent.inject(presenter)
+            shopReportPresenter = presenter
+        }
+        return presenter
+    }
+
+    /**
+     * Loads the shop report for the current filter; the filter's end is exclusive, so the range
+     * covers whole days up to the day before it.
+     */
+    protected fun refreshShopReport() {
+        val filter = currentFilter ?: return
+        shopPresenter().loadReport(filter.startTime, filter.endTime, true)
     }
 
     open fun findCachedView(viewId: Int): View? {

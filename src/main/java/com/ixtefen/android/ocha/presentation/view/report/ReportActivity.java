@@ -198,7 +198,7 @@ public class ReportActivity extends BaseOchaActivity implements ReportDetailView
 
         timePickerOpen = false;
         actionBar.resetTabs();
-        actionBar.setActionListener(new OcActionBar.ActionListener() {
+        actionBar.setActionListener(new OcReportActionBar.ActionListener() {
             @Override
             public void onFilterClick() {
                 // This guard stops a double tap from launching two pickers. The flag is reset only
@@ -863,7 +863,7 @@ public class ReportActivity extends BaseOchaActivity implements ReportDetailView
             }
             final TrackingEvent event = new TrackingEvent("view", request,
                     lastResumeTime);
-            getTracker().track(event);
+            getTracker().logEvent(event);
         }
     }
 
@@ -932,14 +932,11 @@ public class ReportActivity extends BaseOchaActivity implements ReportDetailView
         MessageHelper.showImmersiveDialog(dialog);
     }
 
-    @Override
     public void markDataRefreshed() {
         lastRefreshTime = System.currentTimeMillis();
     }
 
-    @Override
     public void onPermissionsUpdated(final List<String> permissions) {
-        super.onPermissionsUpdated(permissions);
         printView.setVisibility(hasPermission(PermissionType.OTHERS_PRINT_SUMMARY_REPORT) ? View
                 .VISIBLE : View.GONE);
     }

@@ -153,7 +153,7 @@ public final class ReportActivity_ extends ReportActivity
 
                 @Override
                 public void onClick(View view) {
-                    ReportActivity_ .this.getBTPrinterPermission();
+                    ReportActivity_ .this.printSalesSummary();
                 }
 
             })
@@ -165,7 +165,7 @@ public final class ReportActivity_ extends ReportActivity
 
                 @Override
                 public void onClick(View view) {
-                    ReportActivity_ .this.finishPage();
+                    ReportActivity_ .this.onToggleImageClick();
                 }
 
             })

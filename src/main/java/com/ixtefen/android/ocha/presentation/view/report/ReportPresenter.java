@@ -54,7 +54,7 @@ public class ReportPresenter extends BasePresenter<ReportDetailView> {
     public void loadSettleTime() {
         // Cached settings are acceptable here, so no forced refresh is requested.
         settleTimeInteractor.setForceRefresh(false);
-        settleTimeInteractor.reloadSetting(new rx.Subscriber() {
+        settleTimeInteractor.subscribeReplacing(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleSettings((ShopSettings) o);

@@ -81,7 +81,7 @@ public class ReportSettingPresenter extends BasePresenter<ReportSettingView> {
         // The update carries only emailSettings, and the other fields stay unset.
         ShopSettings shopSettings = new ShopSettings();
         shopSettings.emailSettings = emailSettings;
-        updateSettingInteractor.updateShopSettings(shopSettings, true);
+        updateSettingInteractor.setSettings(shopSettings, true);
         updateSettingInteractor.subscribe(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
@@ -122,7 +122,7 @@ public class ReportSettingPresenter extends BasePresenter<ReportSettingView> {
         // Add settle time value
         shopSettings.miscSettings = Collections.singletonList(new ShopSettingValue(ShopSettingField.DAILY_REPORT_SEND_TIME, settleTime));
 
-        updateSettingInteractor.updateShopSettings(shopSettings, true);
+        updateSettingInteractor.setSettings(shopSettings, true);
         updateSettingInteractor.subscribe(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {

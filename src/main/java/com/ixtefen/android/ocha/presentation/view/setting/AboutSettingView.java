@@ -52,7 +52,7 @@ public class AboutSettingView extends LinearLayout implements SettingView {
     }
 
     void reportIssue() {
-        ReportIssueActivity_.createIntent(getContext()).start();
+        ReportIssueActivity_.intent(getContext()).start();
     }
 
     /**

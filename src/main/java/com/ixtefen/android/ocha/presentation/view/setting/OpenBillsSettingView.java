@@ -429,13 +429,13 @@ public class OpenBillsSettingView extends LinearLayout implements DurationLimitV
       if ((Integer) v.getTag() == areas.size()) {
         // The new area gets a default name of one more than the current count. For example, with 3
         // areas it is named "4".
-        EditAreaActivity_.intent(getContext()).areaName(String.valueOf(areas.size() + 1)).start();
+        EditAreaActivity_.intent(getContext()).setDefaultName(String.valueOf(areas.size() + 1)).start();
       } else {
         TableArea area = getArea((Integer) v.getTag());
         if (area == null) {
           return;
         }
-        EditAreaActivity_.intent(getContext()).areaId(area.id).start();
+        EditAreaActivity_.intent(getContext()).setAreaId(area.clientId).start();
       }
     }
   }

@@ -227,7 +227,7 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
         public final int countUnprinted() {
             Map<String, PrintingRequestUIData> unprinted = new LinkedHashMap<>();
             for (Map.Entry<String, PrintingRequestUIData> entry : this.requestsById.entrySet()) {
-                if (entry.getValue().getPrintStatus() == 0) {
+                if (entry.getValue().getPrintCount() == 0) {
                     unprinted.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -334,7 +334,7 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
             }
         }
 
-        private static final void onDiscardOneClicked(PrintingRequestUIData printingRequestUIData, PendingPrintQueueActivity pendingPrintQueueActivity, View view) {
+        private void onDiscardOneClicked(PrintingRequestUIData printingRequestUIData, PendingPrintQueueActivity pendingPrintQueueActivity, View view) {
             ArrayList<String> arrayList = new ArrayList<>();
             arrayList.add(printingRequestUIData.getId());
             FailedPrintingRequestPresenter presenter = getPresenter(pendingPrintQueueActivity);
@@ -345,7 +345,7 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
          * Marks this single row as in progress right away, without a rebind, then asks the
          * presenter to retry only this id.
          */
-        private static final void onRetryOneClicked(PrintingRequestUIData printingRequestUIData, PrintRequestViewHolder printRequestViewHolder, PendingPrintQueueActivity pendingPrintQueueActivity, View view) {
+        private void onRetryOneClicked(PrintingRequestUIData printingRequestUIData, PrintRequestViewHolder printRequestViewHolder, PendingPrintQueueActivity pendingPrintQueueActivity, View view) {
             printingRequestUIData.setPrintCount(1);
             printRequestViewHolder.getStatusView().setVisibility(0);
             printRequestViewHolder.getRetryIcon().setEnabled(false);
@@ -420,7 +420,6 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
      * Returns the cached view when present; otherwise looks it up and caches it only if it was
      * found.
      */
-    @Override
     public View findCachedViewById(int i) {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(i));

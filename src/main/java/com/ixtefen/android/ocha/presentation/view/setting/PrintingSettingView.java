@@ -8,21 +8,23 @@ import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterWithSett
 import java.util.List;
 
 /**
- * View for printing settings, covering host info, connection, mode and printer lists. Printing
- * progress is separate from the general SettingView progress.
+ * The printers page of the settings screen as PrintSettingPresenter drives it: the receipt
+ * printer's connection, the printers, the printer of the bill printed before payment, and the
+ * printing settings (bill before payment, how many times a bill may be printed, deleted items on
+ * the kitchen ticket).
  */
 public interface PrintingSettingView extends SettingView {
     void setHostInfo(HostConfig hostConfig);
 
-    void setPrintingInProgress(boolean inProgress);
+    void showPrinterConnection(PrinterConnection printerConnection);
 
-    void setPrinterEnabled(boolean enabled);
+    void showPrinterList(List<Printer> printers);
 
-    void setPrinterMode(int mode);
+    void showCartIssueBillPrinter(PrinterWithSettings printerWithSettings);
 
-    void showConnection(PrinterConnection printerConnection);
+    void showCartIssueBillEnabled(boolean enabled);
 
-    void showPrinter(PrinterWithSettings printerWithSettings);
+    void showPrintTimesLimit(int limit);
 
-    void showPrinters(List<Printer> printers);
+    void showPrintDeletedCartItem(boolean enabled);
 }

@@ -1,15 +1,25 @@
 package com.ixtefen.android.ocha.presentation.view.setting;
 
+import android.content.Context;
+
 import com.ixtefen.android.ocha.domain.interactor.setting.TaxInfo;
 import com.ixtefen.android.ocha.domain.interactor.tax.model.Tax;
 
 import java.util.List;
 
 /**
- * Setting view that shows tax info and the list of available taxes.
+ * The tax page as VatInfoPresenter drives it: the shop's VAT registration and the list of its
+ * taxes.
  */
 public interface ProductSelectView extends SettingView {
-    void showTaxInfo(TaxInfo taxInfo);
+    Context getContext();
 
-    void showTaxes(List<Tax> taxes);
+    void showVatInfo(TaxInfo taxInfo);
+
+    void showVatList(List<Tax> taxes);
+
+    /**
+     * Whether the VAT registration was saved.
+     */
+    void onVatInfoSaved(boolean saved);
 }

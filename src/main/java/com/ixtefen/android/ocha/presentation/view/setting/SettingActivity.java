@@ -126,7 +126,7 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
     } else {
       signOutButton.setText(R.string.oc_button_sign_out);
     }
-    keyboardHelper = new KeyboardHelper(this);
+    lifecycleHelper = new KeyboardHelper(this);
     presenter.fetchStoreInfo();
     boolean result = OchaApp.getInstance().isLoggedIn();
     if (result) {
@@ -258,7 +258,7 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
     ((SelectionView) currentSettingView).onItemSelected(choiceId);
   }
 
-  void dispatchOptionResult(int requestCode, int taxItemPos) {
+  void dispatchToggleResult(int requestCode, int taxItemPos) {
     if (requestCode != Activity.RESULT_OK || !(currentSettingView instanceof OptionSelectView)) {
       return;
     }
@@ -274,7 +274,7 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
     ((OptionSelectView) currentSettingView).onRowSelected(position);
   }
 
-  void dispatchToggleResult(int requestCode, int position) {
+  void dispatchShopCategoryResult(int requestCode, int position) {
     if (requestCode != Activity.RESULT_OK || !(currentSettingView instanceof CategorySelectView)) {
       return;
     }
@@ -282,7 +282,7 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
     ((CategorySelectView) currentSettingView).setShopCategorySelected(position);
   }
 
-  void dispatchShopCategoryResult(int requestCode, int position) {
+  void dispatchProductCategoryResult(int requestCode, int position) {
     if (requestCode != Activity.RESULT_OK || !(currentSettingView instanceof CategorySelectView)) {
       return;
     }
@@ -290,8 +290,7 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
     ((CategorySelectView) currentSettingView).setProductCategorySelected(position);
   }
 
-  void dispatchProductCategoryResult(int requestCode, int position) {
-    // Despite the method name, this routes to DurationLimitView.setDurationLimit.
+  void dispatchDurationResult(int requestCode, int position) {
     if (requestCode != Activity.RESULT_OK || !(currentSettingView instanceof DurationLimitView)) {
       return;
     }
@@ -315,7 +314,7 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
 
     switch (settingItem.type) {
       case TAXES:
-        TaxSettingView taxSettingView = TaxSettingViewImpl.create(this);
+        TaxSettingView taxSettingView = TaxSettingView2.create(this);
         currentSettingView = taxSettingView;
         currentSettingTab = taxSettingView;
         break;
@@ -348,7 +347,7 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
         // that state current.
         if (CommonUtils.isEnabledFlag() && !isPermitted) {
           if (airpaySettingView == null) {
-            airpaySettingView = AirpayTCViewImpl.build(this);
+            airpaySettingView = AirpayTCViewImpl.create(this);
             airpaySettingView.setAirpayRequested(airpayRequested);
           }
           currentSettingView = airpaySettingView;
@@ -380,7 +379,7 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
         currentSettingTab = languageSettingView;
         break;
       case ABOUT:
-        AboutSettingView aboutSettingView = AboutSettingViewImpl.build(this);
+        AboutSettingView aboutSettingView = AboutSettingView2.create(this);
         currentSettingView = aboutSettingView;
         currentSettingTab = aboutSettingView;
         break;
@@ -391,7 +390,8 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
         break;
       case REPORT:
         ReportSettingView reportSettingView = ReportSettingViewBinder.create(this);
-        currentSettingView = reportSettingView;
+        // The report page is a view that implements ReportSettingView.
+        currentSettingView = (View) reportSettingView;
         currentSettingTab = reportSettingView;
         break;
       case DUAL_SCREEN:
@@ -699,8 +699,8 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
     }
     if (!StringUtils.isEmpty(errorMsg)) {
       new ConfirmDialogBuilder(this)
-          .message(errorMsg)
-          .positiveText(R.string.oc_button_ok)
+          .setMessage(errorMsg)
+          .setPositiveText(R.string.oc_button_ok)
           .build()
           .show();
     }

@@ -100,7 +100,7 @@ public final class SettingActivity_ extends SettingActivity implements HasViews,
             this.signOutButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SettingActivity_.this.signOut();
+                    SettingActivity_.this.confirmSignOut();
                 }
             });
         }

@@ -5,16 +5,23 @@ import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.presentation.view.base.BaseView;
 
 /**
- * Detail view that reports save success or an error and shows host or shop settings.
+ * The settings screen as SettingPresenter drives it: the logout's two ends (back to the chain
+ * store's home, or signed out to the splash screen), an error, and the host or shop settings.
  */
 public interface SettingDetailView extends BaseView {
-    void onSaveSuccess();
+    /**
+     * The branch was left; the chain store owner stays signed in.
+     */
+    void onExit();
+
+    /**
+     * The account was signed out.
+     */
+    void onSignOut();
 
     void showError(Throwable error);
 
-    void showHostConfig(HostConfig hostConfig);
+    void setHostInfo(HostConfig hostConfig);
 
-    void showLoading();
-
-    void showShopSettings(ShopSettings shopSettings);
+    void onShopSettingsUpdated(ShopSettings shopSettings);
 }

@@ -50,7 +50,7 @@ public class SettingPresenter extends BasePresenter<SettingDetailView> {
     public void logout() {
         // The kicked flag is cleared before subscribing, so this logout is a user-initiated one.
         logoutTask.setKicked(false);
-        logoutTask.subscribe(new Subscriber<Object>() {
+        logoutTask.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -72,9 +72,9 @@ public class SettingPresenter extends BasePresenter<SettingDetailView> {
                 // resets the stored cookies
                 cookieJar.clear();
                 if (state == LogoutTask.LogoutState.LOGOUT_TO_CHAINSTORE) {
-                    view.navigateToChainstore();
+                    view.onExit();
                 } else if (state == LogoutTask.LogoutState.LOGOUT_TO_SPLASH) {
-                    view.navigateToSplash();
+                    view.onSignOut();
                 }
             }
         });
@@ -88,7 +88,7 @@ public class SettingPresenter extends BasePresenter<SettingDetailView> {
     }
 
     public void fetchStoreInfo() {
-        storeInfoTask.subscribe(new Subscriber<Object>() {
+        storeInfoTask.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -109,7 +109,7 @@ public class SettingPresenter extends BasePresenter<SettingDetailView> {
             public void handleShopSettings(ShopSettings shopSettings) {
                 // A null result is skipped, so the view keeps its previous settings.
                 if (shopSettings != null) {
-                    view.showShopSettings(shopSettings);
+                    view.onShopSettingsUpdated(shopSettings);
                 }
             }
         });
@@ -117,7 +117,7 @@ public class SettingPresenter extends BasePresenter<SettingDetailView> {
 
     public void syncSlave() {
         // subscribeReplacing is used here instead of subscribe, with true as its second argument.
-        slaveSyncTask.subscribeReplacing(new Subscriber<Object>() {
+        slaveSyncTask.subscribeReplacing(new Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -136,7 +136,7 @@ public class SettingPresenter extends BasePresenter<SettingDetailView> {
 
             public void handleHostConfig(HostConfig hostConfig) {
                 // Unlike store info, the host config reaches the view without a null check.
-                view.showHostConfig(hostConfig);
+                view.setHostInfo(hostConfig);
             }
         }, true);
     }

@@ -5,10 +5,11 @@ import android.content.Context;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 
 /**
- * View for shop settings that can be refreshed and exposes a Context.
+ * View for the receipt and misc shop settings: told when a save went through, and exposes a
+ * Context.
  */
 public interface ShopSettingView extends ProgressView {
-    void refresh();
+    void onSettingSaved();
 
     void showShopSettings(ShopSettings shopSettings);
 

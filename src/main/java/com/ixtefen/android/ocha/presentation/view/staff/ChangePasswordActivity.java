@@ -123,9 +123,10 @@ public class ChangePasswordActivity extends KeyboardDismissActivity implements C
             actionBar.setActionEnabled(false);
             return;
         }
-        // Only the encrypted form leaves this screen; the plain text is never passed to the
-        // presenter.
-        String crpytedPassword = CryptoUtils.encrypt(newPasswordRow.getContent());
+
+        // Only the password's md5 leaves this screen (as the server's pwd_md5_new, and as a new
+        // staff member's password is sent); the plain text is never passed to the presenter.
+        String crpytedPassword = CryptoUtils.md5(newPasswordRow.getContent());
         presenter.changePassword(staffId, crpytedPassword);
     }
 

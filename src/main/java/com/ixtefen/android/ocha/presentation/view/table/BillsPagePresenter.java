@@ -302,7 +302,7 @@ public class BillsPagePresenter extends BasePresenter<TableAreaDataView> {
                 guestCount = setting.getPrintTimesLimit();
                 // The setting comes back as a string, and only the exact value "1" enables
                 // membership points; null or any other text leaves it off.
-                membershipPointEnabled = "1".equals(setting.isSettingEnabled(ShopSettingField.SETTING_MEMBERSHIP_POINT_SYSTEM_ENABLED));
+                membershipPointEnabled = "1".equals(setting.getSettingValue(ShopSettingField.SETTING_MEMBERSHIP_POINT_SYSTEM_ENABLED));
             }
         });
     }

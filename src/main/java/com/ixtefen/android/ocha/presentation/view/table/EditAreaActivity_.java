@@ -80,8 +80,8 @@ public final class EditAreaActivity_ extends TableAreaEditActivity
         injectExtras(bundle);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // Inflation triggers onViewChanged and with it setupViews, so areaId and defaultName are
-        // already set when setupViews runs.
+        // Inflation triggers onViewChanged and with it initViews, so areaId and defaultName are
+        // already set when initViews runs.
         setContentView(com.ochapos.vn.R.layout.ocha_activity_edit_area);
     }
 
@@ -120,7 +120,7 @@ public final class EditAreaActivity_ extends TableAreaEditActivity
         titleEditRow = (OcTitleEditRowView)hasViews.internalFindViewById(com.ochapos.vn.R.id.oc_edit_area_name);
         // These views are held as plain View and are not cast.
         emptyHint = hasViews.internalFindViewById(com.ochapos.vn.R.id.oc_layout_empty);
-        progressView4 = hasViews.internalFindViewById(com.ochapos.vn.R.id.oc_loading_spinner);
+        progressView = hasViews.internalFindViewById(com.ochapos.vn.R.id.oc_loading_spinner);
         tablesLayout = (TablesLayout)hasViews.internalFindViewById(com.ochapos.vn.R.id.oc_tables_container);
         anchorView = hasViews.internalFindViewById(com.ochapos.vn.R.id.oc_edit_area_container);
         tablesScrollView = (TablesScrollView)hasViews.internalFindViewById(com.ochapos.vn.R.id.oc_scrollview_container);
@@ -146,9 +146,9 @@ public final class EditAreaActivity_ extends TableAreaEditActivity
                 }
 
             });
-        // Runs only after all the fields are bound, because setupViews uses them without null
+        // Runs only after all the fields are bound, because initViews uses them without null
         // checks.
-        setupViews();
+        initViews();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class TableAreaEditPresenter extends BasePresenter<TableAreaEditView> {
         }
 
         view.setLoading(true);
-        saveAreaInteractor.execute(data, new Subscriber<TableAreaData>() {
+        saveAreaInteractor.load(data, new Subscriber<TableAreaData>() {
             @Override
             public void onCompleted() {
 

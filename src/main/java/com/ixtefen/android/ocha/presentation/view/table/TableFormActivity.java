@@ -184,7 +184,7 @@ public class TableFormActivity extends KeyboardDismissActivity {
         // Asks for confirmation only when hasUnsavedChanges is true; otherwise back behaves
         // normally.
         if (hasUnsavedChanges()) {
-            MessageHelper.showMaterialDialog(new MaterialDialog.Builder(this)
+            MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(this)
                     .content(R.string.oc_label_discard_unsave_changes_msg)
                     .positiveText(R.string.oc_button_save)
                     .negativeText(R.string.oc_button_cancel)
@@ -341,7 +341,7 @@ public class TableFormActivity extends KeyboardDismissActivity {
                 } else {
                     msgRes = R.string.oc_error_invalid_table_number;
                 }
-                MessageHelper.showMaterialDialog(new MaterialDialog.Builder(this)
+                MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(this)
                         .content(msgRes)
                         .positiveText(R.string.oc_button_ok)
                         .build());

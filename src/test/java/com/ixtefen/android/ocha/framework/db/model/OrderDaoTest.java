@@ -29,25 +29,24 @@ public class OrderDaoTest {
     }
 
     @Test
-    public void slaveOrderAndCartReadBackWithTheCartsPayments() {
+    public void slaveOrderAndCartReadBackWithTheCartsExtraFees() {
         CriticalDBManager slave = new CriticalDBManager(RuntimeEnvironment.getApplication(), "3003_Slave");
         DBHostOrder order = filled(new DBHostOrder());
         DBHostCart cart = filled(new DBHostCart());
-        DBHostCartExtraFee cash = filled(new DBHostCartExtraFee());
-        DBHostCartExtraFee card = filled(new DBHostCartExtraFee());
-        // the payment's CART_ID column is held by its "provider" field
-        cash.setProvider(cart.getUid());
-        card.setProvider(cart.getUid());
+        DBHostCartExtraFee service = filled(new DBHostCartExtraFee());
+        DBHostCartExtraFee tax = filled(new DBHostCartExtraFee());
+        service.setCartId(cart.getClientId());
+        tax.setCartId(cart.getClientId());
 
-        slave.insertAll(Arrays.asList(order, cart, cash, card));
+        slave.insertAll(Arrays.asList(order, cart, service, tax));
 
         DaoSession reader = Rows.reopened(slave.getDaoSession());
         assertSameRow(order, reader.getHostOrderDao().load(order.getClientId()));
-        DBHostCart loaded = reader.getHostCartDao().load(cart.getUid());
+        DBHostCart loaded = reader.getHostCartDao().load(cart.getClientId());
         assertSameRow(cart, loaded);
-        List<DBHostCartExtraFee> payments = loaded.getPayments();
-        assertEquals(2, payments.size());
-        assertSameRow(cash, payments.get(0).getUid().equals(cash.getUid()) ? payments.get(0) : payments.get(1));
-        assertSameRow(card, payments.get(0).getUid().equals(card.getUid()) ? payments.get(0) : payments.get(1));
+        List<DBHostCartExtraFee> fees = loaded.getCartExtraFees();
+        assertEquals(2, fees.size());
+        assertSameRow(service, fees.get(0).getClientId().equals(service.getClientId()) ? fees.get(0) : fees.get(1));
+        assertSameRow(tax, fees.get(0).getClientId().equals(tax.getClientId()) ? fees.get(0) : fees.get(1));
     }
 }

@@ -149,12 +149,12 @@ public class BillTask extends BaseTask<BillDetails> {
 
                     details.checkoutInfo = shop.shopProfile;
                     if (shop.receiptSettings != null) {
-                        details.dineType = shop.receiptSettings.dineType;
-                        if (shop.receiptSettings.template != null) {
-                            details.templateName = shop.receiptSettings.template.getName(lang);
+                        details.dineType = shop.receiptSettings.footer;
+                        if (shop.receiptSettings.watermark != null) {
+                            details.templateName = shop.receiptSettings.watermark.findText(lang);
                         }
-                        if (shop.receiptSettings.receiptFile != null) {
-                            details.receiptPath = shop.receiptSettings.receiptFile.path;
+                        if (shop.receiptSettings.logoData != null) {
+                            details.receiptPath = shop.receiptSettings.logoData.path;
                         } else {
                             // A missing receipt file gives an empty path rather than null. If
                             // receiptSettings itself is null, the path stays null.
@@ -176,16 +176,17 @@ public class BillTask extends BaseTask<BillDetails> {
                 })
                 .flatMap(bill -> {
 
-                    // Member name and points are refreshed only for an enabled cart that has a
-                    // membership. A null member result leaves them as they were.
+                    // The member name and phone number the bill prints are refreshed only for an
+                    // enabled cart that has a membership. A null member result leaves them as they
+                    // were.
                     if (bill == null || bill.cart.membership == null || !bill.cart.enabled) {
                         return Observable.just(bill);
                     }
-                    return membershipRepo.getMember(bill.cart.membership.getMemberId())
+                    return membershipRepo.getById(bill.cart.membership.getMemberId())
                             .map(c -> {
                                 if (c != null) {
-                                    bill.cart.membership.setName(c.getName());
-                                    bill.cart.membership.setPoints(c.getPoints());
+                                    bill.cart.membership.setRemark(c.getName());
+                                    bill.cart.membership.setNote(c.getPhoneNumber());
                                 }
                                 return bill;
                             });

@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import rx.Observable;
 
-public final class CartsByTableTask extends BaseTask<List<? extends Cart>> {
+public final class CartsByTableTask extends BaseTask<List<Cart>> {
 
     private final CartInteractor cartDataStore;
     private final StagingCart stagingCart;

@@ -152,7 +152,7 @@ public class CreateOrderTask extends CommunicationTask<Order> {
     // With no member data, a null account is emitted so the five-way combine still gets a value
     // for that slot.
     if (memberPoint != null) {
-      memberAccountObs = memberPointRepository.existsMember(memberPoint.getMemberId());
+      memberAccountObs = memberPointRepository.getById(memberPoint.getMemberId());
     } else {
       memberAccountObs = Observable.just((MemberAccountInfo) null);
     }

@@ -106,14 +106,14 @@ public final class CreateOrderWithCartInHostServerTask extends BaseTask<NewOrder
         setStagingCart(stagingCart);
         // Runs before the setters so that values left from an earlier call, such as a split list,
         // are reset first.
-        createOrderWithOutSaveUsecase.resetParams();
-        createOrderWithOutSaveUsecase.setStagingCart(getStagingCart());
+        createOrderWithOutSaveUsecase.reset();
+        createOrderWithOutSaveUsecase.setCart(getStagingCart());
         createOrderWithOutSaveUsecase.setTip(tip);
         createOrderWithOutSaveUsecase.setDiscount(discount);
         createOrderWithOutSaveUsecase.setPaymentType(paymentType);
-        createOrderWithOutSaveUsecase.setTaxInvoice(taxInvoice);
+        createOrderWithOutSaveUsecase.setCustomer(taxInvoice);
         createOrderWithOutSaveUsecase.setNote(note);
-        createOrderWithOutSaveUsecase.setOrderMemberData(orderMemberData);
+        createOrderWithOutSaveUsecase.setMemberPoint(orderMemberData);
     }
 
     /**
@@ -133,15 +133,15 @@ public final class CreateOrderWithCartInHostServerTask extends BaseTask<NewOrder
         setStagingCart(stagingCart);
         // The split list is set after the reset. Moving it above resetParams would let the reset
         // act on it.
-        createOrderWithOutSaveUsecase.resetParams();
-        createOrderWithOutSaveUsecase.setSplitAmountDataList(splitAmountDataList);
-        createOrderWithOutSaveUsecase.setStagingCart(getStagingCart());
+        createOrderWithOutSaveUsecase.reset();
+        createOrderWithOutSaveUsecase.setPromotions(splitAmountDataList);
+        createOrderWithOutSaveUsecase.setCart(getStagingCart());
         createOrderWithOutSaveUsecase.setTip(tip);
         createOrderWithOutSaveUsecase.setDiscount(discount);
         createOrderWithOutSaveUsecase.setPaymentType(paymentType);
-        createOrderWithOutSaveUsecase.setTaxInvoice(taxInvoice);
+        createOrderWithOutSaveUsecase.setCustomer(taxInvoice);
         createOrderWithOutSaveUsecase.setNote(note);
-        createOrderWithOutSaveUsecase.setOrderMemberData(orderMemberData);
+        createOrderWithOutSaveUsecase.setMemberPoint(orderMemberData);
     }
 
     @Override
@@ -176,7 +176,7 @@ public final class CreateOrderWithCartInHostServerTask extends BaseTask<NewOrder
 
 
                         // Create order with cart on server.
-                        return orderDataStore.createOrderFromCart(createdOrder, getStagingCart().cartItems, !getStagingCart().isPristine(), false)
+                        return orderDataStore.createOrderFromCart(createdOrder, getStagingCart().cartAdditions, !getStagingCart().isPristine(), false)
                                 .concatMap(e -> {
                                     // Store the resultant cart from server first.
                                     if (e != null && e.isSuccess() && e.getCart() != null && e.getCart().cart != null && e.getOrder() != null

@@ -83,14 +83,14 @@ public final class CreateOrderWithCartTask extends OrderAndCartDbTask {
 
         Intrinsics.checkNotNullParameter(cart, "stagingCart");
         super.createOrder(tip, discount, paymentType, taxInvoice, note, orderMemberData, cart);
-        createOrderWithOutSaveUsecase.resetParams();
-        createOrderWithOutSaveUsecase.setStagingCart(cart);
+        createOrderWithOutSaveUsecase.reset();
+        createOrderWithOutSaveUsecase.setCart(cart);
         createOrderWithOutSaveUsecase.setNote(note);
         createOrderWithOutSaveUsecase.setTip(tip);
         createOrderWithOutSaveUsecase.setDiscount(discount);
         createOrderWithOutSaveUsecase.setPaymentType(paymentType);
-        createOrderWithOutSaveUsecase.setTaxInvoice(taxInvoice);
-        createOrderWithOutSaveUsecase.setOrderMemberData(orderMemberData);
+        createOrderWithOutSaveUsecase.setCustomer(taxInvoice);
+        createOrderWithOutSaveUsecase.setMemberPoint(orderMemberData);
 
         // Only the direct-upload branch reads this.
         this.taxInvoice = taxInvoice;
@@ -111,15 +111,15 @@ public final class CreateOrderWithCartTask extends OrderAndCartDbTask {
         // Same as createOrder, but also passes the split amounts to both the parent flow and the
         // without-save task.
         super.createOrderWithSplitAmounts(splitAmountDataList, tip, discount, paymentType, taxInvoice, note, orderMemberData, cart);
-        createOrderWithOutSaveUsecase.resetParams();
-        createOrderWithOutSaveUsecase.setSplitAmountDataList(splitAmountDataList);
-        createOrderWithOutSaveUsecase.setStagingCart(cart);
+        createOrderWithOutSaveUsecase.reset();
+        createOrderWithOutSaveUsecase.setPromotions(splitAmountDataList);
+        createOrderWithOutSaveUsecase.setCart(cart);
         createOrderWithOutSaveUsecase.setNote(note);
         createOrderWithOutSaveUsecase.setTip(tip);
         createOrderWithOutSaveUsecase.setDiscount(discount);
         createOrderWithOutSaveUsecase.setPaymentType(paymentType);
-        createOrderWithOutSaveUsecase.setTaxInvoice(taxInvoice);
-        createOrderWithOutSaveUsecase.setOrderMemberData(orderMemberData);
+        createOrderWithOutSaveUsecase.setCustomer(taxInvoice);
+        createOrderWithOutSaveUsecase.setMemberPoint(orderMemberData);
         this.taxInvoice = taxInvoice;
 
     }
@@ -151,7 +151,7 @@ public final class CreateOrderWithCartTask extends OrderAndCartDbTask {
                 .flatMap(q1 -> {
                     // The order is kept so that later steps can log it, upload it and reload it.
                     order.element = q1;
-                    return doDBOperation2(q1);
+                    return doDBOperation(q1, false);
                 })
                 .flatMap(az1 -> {
                     AppLog.logDebug("[charge flow] upload order server - order id "
@@ -159,7 +159,7 @@ public final class CreateOrderWithCartTask extends OrderAndCartDbTask {
                     Intrinsics.checkNotNullExpressionValue(cartId, "cartId");
                     // The parameters must be stored before createObservable, because the upload
                     // reads them from the task.
-                    networkTask.storeParams(new NewOrderWithCartId(order.element, cartId));
+                    networkTask.storeParams(new NewOrderWithCartId(order.element, cartId, null));
                     return networkTask.createObservable();
                 })
                 .flatMap(q1 -> {

@@ -22,7 +22,7 @@ public class CreateOrderWithoutSaveTask extends CreateOrderTask {
     }
 
     @Override
-    protected Observable<Order> buildObservable() {
+    protected Observable<Order> createObservable() {
         AppLog.logInfo("CreateOrderWithOutSaveUsecase");
         return createOrderWithPoints();
     }

@@ -137,11 +137,11 @@ public class DeleteOutdatedCartsTask extends BaseTask<Boolean> {
                 cartRepo.createObservable().doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable th) {
-                        // Error code 13 from the host switches slave sync off and marks it
-                        // disconnected.
+                        // Error code 13 from the host switches slave sync off and runs it again,
+                        // restarting the connection to the host.
                         if ((th instanceof HostErrorException) && ((HostErrorException) th).getCode() == 13) {
                             slaveSettings.setEnabled(false);
-                            slaveSettings.setDisconnected(true);
+                            slaveSettings.executeReplacing(true);
                         }
                     }
                 }).subscribe(BaseTask.LOGGING_OBSERVER);

@@ -57,9 +57,8 @@ public class OrderAndCartDbTask extends UpdateOrderBackgroundTask {
     public void createOrder(BigDecimal tip, BigDecimal discount, OrderPaymentType orderPaymentType, TaxInvoice taxInvoice, String note, OrderMemberData orderMemberData, StagingCart stagingCart) {
         Intrinsics.checkNotNullParameter(stagingCart, "stagingCart");
         this.createOrderUsecase.reset();
-        // The cart is adjusted before it is passed on, so the order is built from the adjusted
-        // cart.
-        applyToStagingCart(stagingCart);
+        // The cart is kept for the database step, which disables and clears it after the order.
+        setStagingCart(stagingCart);
         this.createOrderUsecase.setCart(stagingCart);
         this.createOrderUsecase.setNote(note);
         this.createOrderUsecase.setTip(tip);
@@ -77,7 +76,7 @@ public class OrderAndCartDbTask extends UpdateOrderBackgroundTask {
         Intrinsics.checkNotNullParameter(paymentLedger, "splitPayment");
         Intrinsics.checkNotNullParameter(stagingCart, "stagingCart");
         this.createOrderUsecase.reset();
-        applyToStagingCart(stagingCart);
+        setStagingCart(stagingCart);
         this.createOrderUsecase.setCart(stagingCart);
         this.createOrderUsecase.setOrderGroup(paymentLedger);
     }
@@ -89,7 +88,7 @@ public class OrderAndCartDbTask extends UpdateOrderBackgroundTask {
         Intrinsics.checkNotNullParameter(list, "splitAmountDataList");
         Intrinsics.checkNotNullParameter(stagingCart, "stagingCart");
         this.createOrderUsecase.reset();
-        applyToStagingCart(stagingCart);
+        setStagingCart(stagingCart);
         this.createOrderUsecase.setCart(stagingCart);
         this.createOrderUsecase.setNote(note);
         this.createOrderUsecase.setTip(tip);
@@ -101,11 +100,11 @@ public class OrderAndCartDbTask extends UpdateOrderBackgroundTask {
     }
 
     @Override
-    protected Observable<NewOrderWithCartId> buildObservable() {
-        AppLog.logInfo(Intrinsics.stringPlus("OrderAndCartDBTask mStagingCart id ", (Object) getCart().clientId));
+    protected Observable<NewOrderWithCartId> createObservable() {
+        AppLog.logInfo(Intrinsics.stringPlus("OrderAndCartDBTask mStagingCart id ", (Object) getStagingCart().clientId));
         // Every order emitted by the create-order task is passed to the database step, and that
         // step's result becomes this task's output.
-        Observable<NewOrderWithCartId> observable = this.createOrderUsecase.buildObservable()
+        Observable<NewOrderWithCartId> observable = this.createOrderUsecase.createObservable()
                 .concatMap((Func1) (Func1<Order, Observable>) order -> onOrderCreated(this, order));
         Intrinsics.checkNotNullExpressionValue(observable, "mCreateOrderUsecase.buil…abled status...\n        }");
         return observable;
@@ -116,7 +115,7 @@ public class OrderAndCartDbTask extends UpdateOrderBackgroundTask {
      */
     private static final Observable onOrderCreated(OrderAndCartDbTask orderAndCartDbTask, Order order) {
         Intrinsics.checkNotNullParameter(orderAndCartDbTask, "this$0");
-        // mask 2: the second argument falls back to its default value
-        return UpdateOrderBackgroundTask.doDBOperation2$default(orderAndCartDbTask, order, false, 2, null);
+        // the table is saved with the cart (doNotSaveTable false)
+        return orderAndCartDbTask.doDBOperation(order, false);
     }
 }

@@ -26,7 +26,7 @@ public class OrderCartUpdateTask extends UpdateOrderBackgroundTask {
    * observable.
    */
   public final void applyOrderAndCart(final Order order, final StagingCart stagingCart) {
-    subscribe(stagingCart);
+    setStagingCart(stagingCart);
     orderTask.setOrder(order);
   }
   

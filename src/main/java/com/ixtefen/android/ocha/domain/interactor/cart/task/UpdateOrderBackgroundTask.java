@@ -55,7 +55,7 @@ public abstract class UpdateOrderBackgroundTask extends BaseTask<NewOrderWithCar
         // Only the first emission of the cart update is used, so the clearing step runs once per
         // call.
         return updateCartTask.createObservable().take(1)
-                .concatMap((Func1<List, Observable>) list -> onCartUpdated(task2, order, cartId, list));
+                .concatMap((Func1) (Func1<List, Observable>) list -> onCartUpdated(task2, order, cartId, list));
     }
 
     private static Observable<NewOrderWithCartId> onCartUpdated(UpdateOrderBackgroundTask task, Order order, String str, List list) {

@@ -42,7 +42,7 @@ public class UpdateOrderBackgroundTask2 extends BaseTask<Order> {
     }
 
     /**
-     * The parameters are stored before execute, because buildObservable reads the fields at build
+     * The parameters are stored before execute, because createObservable reads the fields at build
      * time.
      */
     public final void executeWith(NewOrderWithCartId newOrderWithCartId) {
@@ -59,7 +59,7 @@ public class UpdateOrderBackgroundTask2 extends BaseTask<Order> {
     }
 
     @Override
-    public Observable<Order> buildObservable() {
+    public Observable<Order> createObservable() {
         // The fields are copied to locals so that a later storeParams call cannot change an
         // observable that has already been built.
         final String str = this.cartId;

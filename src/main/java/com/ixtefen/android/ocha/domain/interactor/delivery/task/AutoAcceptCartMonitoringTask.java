@@ -150,7 +150,7 @@ public class AutoAcceptCartMonitoringTask extends CommunicationTask<List<OrderCa
                             // example 2 when two announced carts arrive in one event.
                             DeliveryState state = new DeliveryState(0, carts.size(), null);
                             state.isAutoAccept = true;
-                            buildObservable().sendDeliveryStateChange(state);
+                            getCommunication().post(state);
                         }
                         // May be empty when the event held none of the pending carts; unmatched
                         // ids stay pending for later events.

@@ -38,6 +38,13 @@ public final class VatReceipt extends SyncEntity {
     return fdVatStatus;
   }
 
+  /**
+   * The order's serial number at the provider, shown as "#serial".
+   */
+  public final String getFdSerial() {
+    return fdSerial;
+  }
+
   @SerializedName("customer_receipt")
   private ReceiptSummary customerReceipt;
 

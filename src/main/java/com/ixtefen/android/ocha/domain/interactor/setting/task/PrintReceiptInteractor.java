@@ -11,7 +11,6 @@ import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.SalesReport;
 import com.ixtefen.android.ocha.domain.interactor.print.store.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
-import com.ixtefen.android.ocha.domain.interactor.printing.store.PrintSettingDataStore;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopProfile;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingDataStore;
@@ -40,7 +39,7 @@ import rx.functions.Func2;
 public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
     private final PrinterDataStore printerDataStore;
     private final ShopSettingDataStore settingDataStore;
-    private final PrintSettingDataStore printSettingDataStore;
+    private final com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore printSettingDataStore;
     private final PrinterService2 printingService;
     private final StatsTracking statsTracking;
     private long rangeStart;
@@ -53,7 +52,7 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
     public PrintReceiptInteractor(
             PrinterDataStore printerDataStore,
             ShopSettingDataStore settingDataStore,
-            PrintSettingDataStore printSettingDataStore,
+            com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore printSettingDataStore,
             PrinterService2 printingService,
             StatsTracking statsTracking,
             JobExecutor batchExecutor,
@@ -160,14 +159,14 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
     private static Pair<PrinterConnection, SalesReport> collectPrintData(PrintReceiptInteractor interactor, PrinterConnection printerConnection, SalesReport salesReport, ShopSettings shopSettings) {
         // The pair is built only when both a printer and a report exist; settings may be null.
         if (printerConnection != null && salesReport != null) {
-            String printerType = PrinterHelper.getPrinterType(printerConnection);
+            String printerType = PrinterHelper.getConnectionType(printerConnection);
             Intrinsics.checkNotNullExpressionValue(printerType, "getPrinterType(ocp)");
             interactor.stateLabel = printerType;
             salesReport.startTime = interactor.getRangeStart();
             salesReport.endTime = interactor.getRangeEnd();
-            // isCached is the negation of the restriction check on the settings, which may be null
+            // Delivery counts as enabled when the settings do not restrict it; they may be null
             // here.
-            salesReport.isCached = !FoodyPermissions.isFoodyRestricted(shopSettings);
+            salesReport.isDeliveryEnabled = !FoodyPermissions.isFoodyRestricted(shopSettings);
             boolean vatRegistered = false;
             if (shopSettings != null) {
                 ShopProfile shopProfile = shopSettings.shopProfile;
@@ -186,7 +185,7 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
                 if (shopProfile == null || (shopTaxKey = shopProfile.shopTaxKey) == null) {
                     shopTaxKey = "";
                 }
-                salesReport.shopTaxKey = shopTaxKey;
+                salesReport.taxId = shopTaxKey;
             }
             if (shopSettings != null) {
                 ShopProfile shopProfile = shopSettings.shopProfile;
@@ -197,14 +196,14 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
                     }
                 }
             }
-            salesReport.registerId = registerId;
+            salesReport.registerNo = registerId;
             // Amount times count gives the total, for example 12.50 x 4 = 50.00.
-            salesReport.totalAmountFromShop = salesReport.receipt.shopAmount.multiply(new BigDecimal(salesReport.receipt.shopCount));
-            salesReport.totalAmountFromDelivery = salesReport.receipt.deliveryAmount.multiply(new BigDecimal(salesReport.receipt.deliveryCount));
+            salesReport.shopCollected = salesReport.receipt.amountCollectedPerReceipt.multiply(new BigDecimal(salesReport.receipt.receiptCount));
+            salesReport.deliveryCollected = salesReport.receipt.amountCollectedPerDeliveryOrder.multiply(new BigDecimal(salesReport.receipt.deliveryOrderCount));
             SalesBreakdown salesBreakdown = salesReport.sales;
-            BigDecimal amountFromShop = salesReport.totalAmountFromShop;
+            BigDecimal amountFromShop = salesReport.shopCollected;
             Intrinsics.checkNotNullExpressionValue(amountFromShop, "p.totalAmountFromShop");
-            BigDecimal amountFromDelivery = salesReport.totalAmountFromDelivery;
+            BigDecimal amountFromDelivery = salesReport.deliveryCollected;
             Intrinsics.checkNotNullExpressionValue(amountFromDelivery, "p.totalAmountFromDelivery");
             // The sales total is the shop total plus the delivery total, for example 50.00 + 30.00
             // = 80.00.

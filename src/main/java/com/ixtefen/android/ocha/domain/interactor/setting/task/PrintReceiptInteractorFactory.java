@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.ixtefen.android.ocha.domain.interactor.print.store.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
-import com.ixtefen.android.ocha.domain.interactor.printing.store.PrintSettingDataStore;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingDataStore;
 import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
@@ -19,7 +18,7 @@ import javax.inject.Provider;
 public final class PrintReceiptInteractorFactory implements Factory {
     private Provider<PrinterDataStore> printerDataStoreProvider;
     private Provider<ShopSettingDataStore> settingDataStoreProvider;
-    private Provider<PrintSettingDataStore> printSettingDataStoreProvider;
+    private Provider<com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore> printSettingDataStoreProvider;
     private Provider<PrinterService2> printingServiceProvider;
     private Provider<StatsTracking> statsTrackingProvider;
     private Provider<JobExecutor> batchExecutorProvider;
@@ -38,7 +37,7 @@ public final class PrintReceiptInteractorFactory implements Factory {
         return newInstance;
     }
 
-    public static PrintReceiptInteractor newInstance(PrinterDataStore printerDataStore, ShopSettingDataStore shopSettingDataStore, PrintSettingDataStore printSettingDataStore, PrinterService2 printerService2, StatsTracking statsTracking, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
+    public static PrintReceiptInteractor newInstance(PrinterDataStore printerDataStore, ShopSettingDataStore shopSettingDataStore, com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore printSettingDataStore, PrinterService2 printerService2, StatsTracking statsTracking, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
         return new PrintReceiptInteractor(printerDataStore, shopSettingDataStore, printSettingDataStore, printerService2, statsTracking, jobExecutor, schedulerProvider);
     }
 

@@ -12,307 +12,360 @@ import java.util.List;
 public class StatsReport {
     public long startTime;
     public long endTime;
-    public SalesSummary summary;
-    public SalesTotals salesTotals;
-    public InventoryReport inventory;
+    public com.ixtefen.android.ocha.domain.interactor.stats.model.SalesSummary summary;
+    public SalesSummary salesSummary;
+    public InventoryReport inventoryReport;
 
     /**
-     * Has the same fields as LineItem; ReportTotals keeps one list of each.
+     * Net total breakdown of the shop report's sales table. BigDecimals stay null until filled.
      */
-    public static class LineEntry {
-        public String name;
-        public int quantity;
-        public BigDecimal amount;
-        public int position;
-
-        public LineEntry(String name, int quantity, BigDecimal amount, int position) {
-            this.name = name;
-            this.quantity = quantity;
-            this.amount = amount;
-            this.position = position;
-        }
-    }
-
-    /**
-     * Counts default to 0 and BigDecimals to null until filled, so a null amount means not set,
-     * not zero.
-     */
-    public static class ReportTotals {
-        public int orderCount;
-        public int receiptCount;
-        public int paymentCount;
-        public int customerCount;
-        public int dineInCount;
-        public int takeAwayCount;
-        public int deliveryCount;
-        public BigDecimal grossSales;
-        public BigDecimal netSales;
-        public BigDecimal tip;
-        public BigDecimal serviceCharge;
-        public BigDecimal tax;
-        public BigDecimal discount;
-        public BigDecimal extraFee;
-        public int voidCount;
-        public int refundCount;
-        public int discountCount;
-        public int tipCount;
-        public BigDecimal refund;
-        public BigDecimal rounding;
-        public BigDecimal collected;
-        public BigDecimal change;
-        public BigDecimal totalAmount;
-        public int splitCount;
-        /**
-         * Both lists start empty, never null, so callers may add to them at once.
-         */
-        public List<LineEntry> entries = new ArrayList<>();
-        public List<LineItem> lines = new ArrayList<>();
-    }
-
-    public static class SalesTotals {
-        public BigDecimal grossSales;
-        public BigDecimal netSales;
-        public BigDecimal taxes;
-        public BigDecimal serviceCharges;
-        public BigDecimal discounts;
+    public static class SalesSummary {
+        public BigDecimal barePrice;
+        public BigDecimal serviceChargeInclusive;
+        public BigDecimal serviceChargeExclusive;
+        public BigDecimal surcharges;
+        public BigDecimal taxInclusive;
+        public BigDecimal taxExclusive;
+        public BigDecimal cashRounding;
         public BigDecimal refunds;
-        public BigDecimal tips;
-        public BigDecimal roundings;
-        public BigDecimal collected;
+        public BigDecimal netTotal;
     }
 
     /**
-     * compareTo gives a descending order, higher index first and then larger amount. Index 3 comes
-     * before index 1; at equal index, an amount of 10 comes before 5.
+     * One price (variant) of an item. compareTo gives a descending order, higher quantity first and
+     * then larger sales; quantity 3 comes before 1, at equal quantity sales of 10 before 5.
      */
-    public static class ItemRow implements Comparable<ItemRow> {
+    public static class VariantSales implements Comparable<VariantSales> {
         public String name;
         /**
          * Boxed, but the constructor takes an int, so it is non-null when built through it.
          */
-        public Integer index;
-        public BigDecimal amount;
-        public BigDecimal subtotal;
-        public BigDecimal total;
+        public Integer quantity;
+        public BigDecimal sales;
+        public BigDecimal weight;
+        public BigDecimal unitWeight;
 
-        /**
-         * The parameter order puts total before subtotal, unlike the field order; keep that in
-         * mind at call sites.
-         */
-        public ItemRow(String name, int index, BigDecimal amount, BigDecimal total, BigDecimal subtotal) {
+        public VariantSales(String name, int quantity, BigDecimal sales, BigDecimal weight, BigDecimal unitWeight) {
             this.name = name;
-            this.index = index;
-            this.amount = amount;
-            this.subtotal = subtotal;
-            this.total = total;
-        }
-
-        @Override
-        public int compareTo(ItemRow r2) {
-            if (!r2.index.equals(this.index)) {
-                return r2.index.compareTo(this.index);
-            } else {
-                // A null amount throws here when indexes tie.
-                return r2.amount.compareTo(this.amount);
-            }
-        }
-    }
-
-    public static class ItemList {
-        public List<ItemGroup> groups;
-        public Integer index;
-        public BigDecimal amount;
-
-    }
-
-    /**
-     * A named group of item rows; it sorts like ItemRow, descending by index and then by amount.
-     */
-    public static class ItemGroup implements Comparable<ItemGroup> {
-        public String name;
-        public Integer index;
-        public BigDecimal amount;
-        public List<ItemRow> items;
-        public BigDecimal subtotal;
-
-        public int quantity;
-        public String label;
-
-        public ItemGroup(String name, int index, BigDecimal amount, List<ItemRow> items, BigDecimal subtotal, String label,int quantity) {
-            this.name = name;
-            this.index = index;
-            this.amount = amount;
-            this.items = items;
-            this.subtotal = subtotal;
             this.quantity = quantity;
-            this.label = label;
+            this.sales = sales;
+            this.weight = weight;
+            this.unitWeight = unitWeight;
         }
 
         @Override
-        public int compareTo(ItemGroup r2) {
-            if (!r2.index.equals(this.index)) {
-                return r2.index.compareTo(this.index);
+        public int compareTo(VariantSales r2) {
+            if (!r2.quantity.equals(this.quantity)) {
+                return r2.quantity.compareTo(this.quantity);
             } else {
-                return r2.amount.compareTo(this.amount);
+                // A null sales amount throws here when quantities tie.
+                return r2.sales.compareTo(this.sales);
             }
         }
     }
 
     /**
-     * Rows sort descending like ItemGroup; index and amount hold the list's own position and
-     * total.
+     * An item with its prices; it sorts like VariantSales, descending by quantity and then by
+     * sales.
      */
-    public static class CategoryList {
-        public List<CategoryRow> rows;
-        public Integer index;
-        public BigDecimal amount;
+    public static class ItemSales implements Comparable<ItemSales> {
+        public String name;
+        public Integer quantity;
+        public BigDecimal sales;
+        public List<VariantSales> variants;
+        public BigDecimal weight;
+        public String unit;
+        public int itemType;
 
-        public static class CategoryRow implements Comparable<CategoryRow> {
+        public ItemSales(String name, int quantity, BigDecimal sales, List<VariantSales> variants, BigDecimal weight, String unit, int itemType) {
+            this.name = name;
+            this.quantity = quantity;
+            this.sales = sales;
+            this.variants = variants;
+            this.weight = weight;
+            this.unit = unit;
+            this.itemType = itemType;
+        }
+
+        @Override
+        public int compareTo(ItemSales r2) {
+            if (!r2.quantity.equals(this.quantity)) {
+                return r2.quantity.compareTo(this.quantity);
+            } else {
+                return r2.sales.compareTo(this.sales);
+            }
+        }
+    }
+
+    public static class ItemSalesSummary {
+        public List<ItemSales> items;
+        public int totalQuantity;
+        public BigDecimal totalSales;
+    }
+
+    /**
+     * Categories sort descending like ItemSales; the totals cover every category.
+     */
+    public static class CategorySalesSummary {
+        public List<CategorySales> categories;
+        public int totalQuantity;
+        public BigDecimal totalSales;
+
+        public static class CategorySales implements Comparable<CategorySales> {
             public String name;
-            public Integer index;
-            public BigDecimal amount;
-            public List<ItemGroup> groups;
+            public Integer quantity;
+            public BigDecimal sales;
+            public List<ItemSales> items;
 
-            public CategoryRow(String name, int index, BigDecimal amount, List<ItemGroup> groups) {
+            public CategorySales(String name, int quantity, BigDecimal sales, List<ItemSales> items) {
                 this.name = name;
-                this.index = index;
-                this.amount = amount;
-                this.groups = groups;
+                this.quantity = quantity;
+                this.sales = sales;
+                this.items = items;
             }
 
             @Override
-            public int compareTo(CategoryRow r2) {
-                if (!r2.index.equals(this.index)) {
-                    return r2.index.compareTo(this.index);
+            public int compareTo(CategorySales r2) {
+                if (!r2.quantity.equals(this.quantity)) {
+                    return r2.quantity.compareTo(this.quantity);
                 } else {
-                    return r2.amount.compareTo(this.amount);
+                    return r2.sales.compareTo(this.sales);
                 }
             }
         }
     }
 
-    public static class ItemGroupList {
-        public List<ItemGroup> groups;
-        public Integer index;
-        public BigDecimal amount;
+    public static class ModifierSummary {
+        public List<ModifierGroup> groups;
+        public int totalQuantity;
+        public BigDecimal totalSales;
     }
 
-    public static class ModifierList {
-        public List<ModifierRow> rows;
-        public Integer index;
-        public BigDecimal amount;
+    /**
+     * A modifier set with its options; it sorts descending by quantity and then by sales.
+     */
+    public static class ModifierGroup implements Comparable<ModifierGroup> {
+        public String name;
+        public Integer quantity;
+        public BigDecimal sales;
+        public List<ModifierItem> options;
+        public BigDecimal weight;
+        public String unit;
+        public int itemType;
 
-        /**
-         * Sorts only by amount, descending, so index takes no part in the order.
-         */
-        public static class ModifierRow implements Comparable<ModifierRow> {
-            public String name;
-            public Integer index;
-            public BigDecimal amount;
+        public ModifierGroup(String name, int quantity, BigDecimal sales, List<ModifierItem> options, BigDecimal weight, String unit, int itemType) {
+            this.name = name;
+            this.quantity = quantity;
+            this.sales = sales;
+            this.options = options;
+            this.weight = weight;
+            this.unit = unit;
+            this.itemType = itemType;
+        }
 
-            public ModifierRow(String name, Integer index, BigDecimal amount) {
-                this.name = name;
-                this.index = index;
-                this.amount = amount;
-            }
-
-            @Override
-            public int compareTo(ModifierRow r2) {
-                // Throws NullPointerException if either amount is null.
-                return r2.amount.compareTo(this.amount);
+        @Override
+        public int compareTo(ModifierGroup r2) {
+            if (!r2.quantity.equals(this.quantity)) {
+                return r2.quantity.compareTo(this.quantity);
+            } else {
+                return r2.sales.compareTo(this.sales);
             }
         }
     }
 
-    public static class DiscountList {
-        public List<DiscountRow> rows;
-        public Integer index;
-        public BigDecimal amount;
+    /**
+     * One option of a modifier set; options sort only by sales, descending.
+     */
+    public static class ModifierItem implements Comparable<ModifierItem> {
+        public String name;
+        public Integer quantity;
+        public BigDecimal sales;
+        public BigDecimal weight;
+        public BigDecimal price;
+
+        public ModifierItem(String name, int quantity, BigDecimal sales, BigDecimal weight, BigDecimal price) {
+            this.name = name;
+            this.quantity = quantity;
+            this.sales = sales;
+            this.weight = weight;
+            this.price = price;
+        }
+
+        @Override
+        public int compareTo(ModifierItem r2) {
+            // Throws NullPointerException if either sales amount is null.
+            return r2.sales.compareTo(this.sales);
+        }
+    }
+
+    public static class DiscountSummary {
+        public List<DiscountItem> items;
+        public int totalQuantity;
+        public BigDecimal totalAmount;
 
         /**
-         * Sorts only by index, descending; two rows with equal index compare as equal whatever
-         * their amount.
+         * Sorts only by quantity, descending; two items with equal quantity compare as equal
+         * whatever their amount.
          */
-        public static class DiscountRow implements Comparable<DiscountRow> {
+        public static class DiscountItem implements Comparable<DiscountItem> {
             public String name;
-            public Integer index;
-            public BigDecimal amount;
-            public BigDecimal total;
-            public int count;
-            public boolean active;
+            public Integer quantity;
+            public BigDecimal value;
+            public BigDecimal totalAmount;
+            public int type;
+            public boolean isItem;
             /**
              * The caller's set is stored as given, so changes made to it later show up here.
              */
             public HashSet<Long> shopIds;
 
-            public DiscountRow(String name, Integer index, BigDecimal amount, BigDecimal total, int count,
-                               boolean active,
-                               HashSet<Long> shopIds) {
+            public DiscountItem(String name, int quantity, BigDecimal value, BigDecimal totalAmount, int type,
+                                boolean isItem, HashSet<Long> shopIds) {
                 this.name = name;
-                this.index = index;
-                this.amount = amount;
-                this.total = total;
-                this.count = count;
-                this.active = active;
+                this.quantity = quantity;
+                this.value = value;
+                this.totalAmount = totalAmount;
+                this.type = type;
+                this.isItem = isItem;
                 this.shopIds = shopIds;
             }
 
             @Override
-            public int compareTo(DiscountRow r2) {
-                return r2.index.compareTo(this.index);
+            public int compareTo(DiscountItem r2) {
+                return r2.quantity.compareTo(this.quantity);
             }
         }
     }
 
-    public static class LineItem {
-        public String name;
-        public int quantity;
-        public BigDecimal amount;
-        public int position;
+    /**
+     * Counts and amounts per payment method. Counts default to 0 and BigDecimals to null until
+     * filled; both lists start empty, never null, so callers may add to them at once.
+     */
+    public static class PaymentTotals {
+        public int cashCount;
+        public int unusedCount;
+        public int visaCount;
+        public int mastercardCount;
+        public int jcbCount;
+        public int atmCount;
+        public int bankTransferCount;
+        public int otherCount;
+        public int qrCount;
+        public int foodyCount;
+        public int splitCount;
+        public int totalCount;
+        public BigDecimal cashAmount;
+        public BigDecimal unusedAmount;
+        public BigDecimal visaAmount;
+        public BigDecimal mastercardAmount;
+        public BigDecimal jcbAmount;
+        public BigDecimal atmAmount;
+        public BigDecimal bankTransferAmount;
+        public BigDecimal otherAmount;
+        public BigDecimal qrAmount;
+        public BigDecimal foodyAmount;
+        public BigDecimal splitAmount;
+        public BigDecimal totalAmount;
+        public List<QrItem> qrItems = new ArrayList<>();
+        public List<PaymentDetail> detailLines = new ArrayList<>();
+    }
 
-        public LineItem(String name, int quantity, BigDecimal amount, int position) {
-            this.name = name;
-            this.quantity = quantity;
+    /**
+     * One QR payment kind; sortOrder fixes its place in the list.
+     */
+    public static class QrItem {
+        public String label;
+        public int count;
+        public BigDecimal amount;
+        public int sortOrder;
+
+        public QrItem(String label, int count, BigDecimal amount, int sortOrder) {
+            this.label = label;
+            this.count = count;
             this.amount = amount;
-            this.position = position;
+            this.sortOrder = sortOrder;
         }
     }
 
     /**
-     * headers and footers start empty; rows starts null and must be set before it is sorted or
-     * iterated.
+     * One card or cash line of the payment details; sortOrder fixes its place in the list.
+     */
+    public static class PaymentDetail {
+        public String label;
+        public int count;
+        public BigDecimal amount;
+        public int sortOrder;
+
+        public PaymentDetail(String label, int count, BigDecimal amount, int sortOrder) {
+            this.label = label;
+            this.count = count;
+            this.amount = amount;
+            this.sortOrder = sortOrder;
+        }
+    }
+
+    public static class UserSalesSummary {
+        public List<Row> rows;
+        public int totalCount;
+        public BigDecimal totalAmount;
+
+        /**
+         * One staff member's sales; rows sort by amount, descending.
+         */
+        public static class Row implements Comparable<Row> {
+            public String staffName;
+            public int count;
+            public BigDecimal amount;
+
+            public Row(String staffName, int count, BigDecimal amount) {
+                this.staffName = staffName;
+                this.count = count;
+                this.amount = amount;
+            }
+
+            @Override
+            public int compareTo(Row r2) {
+                return r2.amount.compareTo(this.amount);
+            }
+        }
+    }
+
+    /**
+     * Stock movement of the report period: ingredient rows (object type 0) go to addRows, the
+     * other rows to reduceRows, each as the table cells name, begin, sold, added, reduced, ending.
+     * rows starts null and must be set before it is sorted or iterated.
      */
     public static class InventoryReport {
-        public List<List<String>> headers = new ArrayList<>();
+        public List<List<String>> addRows = new ArrayList<>();
         public List<InventoryRow> rows;
-        public List<List<String>> footers = new ArrayList<>();
+        public List<List<String>> reduceRows = new ArrayList<>();
 
         /**
          * Sorts ascending by name, case-sensitive; a null name throws during the sort.
          */
         public static class InventoryRow implements Comparable<InventoryRow> {
-            public boolean selected;
+            public boolean isAdd;
             public String name;
-            public String code;
+            public String unit;
             /**
              * Quantities are doubles so fractional stock units can be shown.
              */
-            public double stock;
-            public double reserved;
-            public double ordered;
-            public double received;
-            public double balance;
+            public double beginQuantity;
+            public double soldQuantity;
+            public double addQuantity;
+            public double reduceQuantity;
+            public double endingQuantity;
 
-            public InventoryRow(boolean selected, String name, String code, double stock,
-                                double reserved, double ordered, double received, double balance) {
-                this.selected = selected;
+            public InventoryRow(boolean isAdd, String name, String unit, double beginQuantity,
+                                double soldQuantity, double addQuantity, double reduceQuantity, double endingQuantity) {
+                this.isAdd = isAdd;
                 this.name = name;
-                this.code = code;
-                this.stock = stock;
-                this.reserved = reserved;
-                this.ordered = ordered;
-                this.received = received;
-                this.balance = balance;
+                this.unit = unit;
+                this.beginQuantity = beginQuantity;
+                this.soldQuantity = soldQuantity;
+                this.addQuantity = addQuantity;
+                this.reduceQuantity = reduceQuantity;
+                this.endingQuantity = endingQuantity;
             }
 
             @Override

@@ -15,7 +15,7 @@ import java.util.concurrent.Executor;
 import rx.Observable;
 
 /**
- * Fetches member sales and ranks members by amount, then by rank, then by name.
+ * Fetches member sales and ranks members by amount, then by transaction count, then by name.
  */
 public final class SalesReportUseCase extends BaseTask<MemberSalesReport> {
 
@@ -56,22 +56,22 @@ public final class SalesReportUseCase extends BaseTask<MemberSalesReport> {
         Observable<MemberSalesReport> observable = this.reportDataStore.getSalesReport(this.startTime, this.endTime, this.startTimeWnd, this.endTimeWnd).map(it -> {
             // Null or empty member lists are returned unsorted.
             if (it != null
-                    && it.memberReports != null
-                    && !((Collection<MemberSalesReport.MemberReport>) it.memberReports).isEmpty()) {
+                    && it.salesByMembers != null
+                    && !((Collection<MemberSalesReport.MemberSalesRow>) it.salesByMembers).isEmpty()) {
                 // Sorts the response's own list in place.
-                Collections.sort(it.memberReports, new Comparator<MemberSalesReport.MemberReport>() {
-                    public int compare(MemberSalesReport.MemberReport o1, MemberSalesReport.MemberReport o2) {
+                Collections.sort(it.salesByMembers, new Comparator<MemberSalesReport.MemberSalesRow>() {
+                    public int compare(MemberSalesReport.MemberSalesRow o1, MemberSalesReport.MemberSalesRow o2) {
                         return compareReports(o1, o2);
                     }
 
-                    public int compareReports(MemberSalesReport.MemberReport reportData1, MemberSalesReport.MemberReport reportData2) {
+                    public int compareReports(MemberSalesReport.MemberSalesRow reportData1, MemberSalesReport.MemberSalesRow reportData2) {
                         // Higher amounts come first.
-                        int amountEquals = reportData2.amount.compareTo(reportData1.amount);
+                        int amountEquals = reportData2.sales.compareTo(reportData1.sales);
                         if (amountEquals != 0) {
                             return amountEquals;
                         } else {
-                            // On equal amounts, a higher rank comes first.
-                            int rankEquals = Long.compare(reportData2.rank, reportData1.rank);
+                            // On equal amounts, more transactions come first.
+                            int rankEquals = Long.compare(reportData2.transactions, reportData1.transactions);
                             if (rankEquals == 0) {
                                 //noinspection ConstantConditions
                                 String originalName2 = reportData2.member.getName();

@@ -48,15 +48,15 @@ public final class ShopReportUseCase extends BaseTask<StatsReport> {
     }
 
     /**
-     * Copies header, footer and total directly, and builds the sales summary and inventory section
+     * Copies the time range and the summary directly, and builds the sales summary and inventory section
      * through StatsReportBuilder.
      */
     private static final StatsReport toShopReport(ShopReport report) {
         StatsReport statsReport = new StatsReport();
-        StatsReportBuilder.buildCategoryStats(report.categories);
-        statsReport.header = report.header;
-        statsReport.footer = report.footer;
-        statsReport.total = report.total;
+        StatsReportBuilder.buildCategoryStats(report.salesDetails);
+        statsReport.startTime = report.startTime;
+        statsReport.endTime = report.endTime;
+        statsReport.summary = report.summary;
         statsReport.salesSummary = StatsReportBuilder.summarizeSales(report.sales);
         statsReport.inventoryReport = StatsReportBuilder.buildInventoryReport(report.inventory);
         return statsReport;

@@ -20,7 +20,7 @@ public final class ActiveSubscriptionInteractorFactory implements Factory {
   private Provider<SchedulerProvider> postExecutionThreadProvider;
 
   @Override
-  public Object b() {
+  public Object get() {
     return createInteractor();
   }
 

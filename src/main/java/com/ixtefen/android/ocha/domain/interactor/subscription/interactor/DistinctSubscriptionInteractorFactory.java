@@ -17,7 +17,7 @@ public final class DistinctSubscriptionInteractorFactory implements Factory {
   private Provider<SchedulerProvider> postExecutionThreadProvider;
 
   @Override
-  public Object b() {
+  public Object get() {
     return createInteractor();
   }
 

@@ -19,7 +19,7 @@ public final class SubscriptionUpdateInteractorFactory implements Factory {
   private Provider<SchedulerProvider> postExecutionThreadProvider;
 
   @Override
-  public Object b() {
+  public Object get() {
     return createInteractor();
   }
 

@@ -63,6 +63,13 @@ public final class SubscriptionV2Data {
       return this.gracePeriodEnd;
    }
 
+   /**
+    * Whether the shop's subscription runs until a set time.
+    */
+   public final boolean hasExpiryTime() {
+      return this.expiry > 0L;
+   }
+
    public final long getExpiryWarningStart() {
       return this.expiryWarningStart;
    }

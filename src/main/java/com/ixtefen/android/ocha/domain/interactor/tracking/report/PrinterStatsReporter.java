@@ -59,7 +59,7 @@ public final class PrinterStatsReporter {
                     String pageType = getDefaultTrackingPage().getPageType();
                     String pageSection = getDefaultTrackingPage().getPageSection();
                     String targetType = getDefaultTrackingPage().getTargetType();
-                    String data = PrinterHelper.getPrinterType(printer);
+                    String data = PrinterHelper.getConnectionType(printer);
                     statsTracking.trackEventDetail(pageType, pageSection, targetType, "failed", data);
                     ArrayList<Printer> upcomingPrinters = getUpcomingPrintingPrinters();
                     if (upcomingPrinters != null) {
@@ -79,7 +79,7 @@ public final class PrinterStatsReporter {
                     String pageType = getDefaultTrackingPage().getPageType();
                     String pageSection = getDefaultTrackingPage().getPageSection();
                     String targetType = getDefaultTrackingPage().getTargetType();
-                    String data = PrinterHelper.getPrinterType(printer);
+                    String data = PrinterHelper.getConnectionType(printer);
                     statsTracking.trackEventDetail(pageType, pageSection, targetType, "successful", data);
                 }
             }
@@ -95,6 +95,6 @@ public final class PrinterStatsReporter {
                 defaultTrackingPage.getPageSection(),
                 defaultTrackingPage.getTargetType(),
                 "failed",
-                PrinterHelper.getPrinterType(upcomingPrintingPrinters==null?null:upcomingPrintingPrinters.get(0)));
+                PrinterHelper.getConnectionType(upcomingPrintingPrinters==null?null:upcomingPrintingPrinters.get(0)));
     }
 }

@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.framework.db.model.slave;
 
-import com.ixtefen.android.ocha.domain.util.CollectionUtils;
 import com.ixtefen.android.ocha.framework.db.model.DaoSession;
 import com.ixtefen.android.ocha.framework.db.model.SyncableEntity;
 
@@ -9,308 +8,244 @@ import java.util.List;
 import org.greenrobot.greendao.DaoException;
 
 /**
- * DBHostCart row joined lazily to its items, discounts, payments and table member through the attached
- * DaoSession. Loaded lists are cached until reset(), and the lazy getters throw DaoException while
- * no session is attached.
+ * Row of table "DBHOST_CART" (read and written by {@link DBHostCartDao}): a cart kept in the slave
+ * database, or a cart a slave sent, kept in the host database. Its items, discounts and extra fees
+ * are loaded lazily through the attached DaoSession and cached until reset(); its member is read on
+ * each call.
  */
 public class DBHostCart implements SyncableEntity<DBHostCart> {
 
-    private List<DBHostCartItem> items;
-    private List<DBHostCartDiscount> discounts;
-    private List<DBHostCartExtraFee> payments;
-    /**
-     * Holds the tableId that table was loaded for, so getTable() can tell when the key has changed
-     * since the last load.
-     */
-    private transient String tableCache;
-    private DBHostCartMember table;
-
-    /**
-     * Transient, so never persisted or serialized. It stays null until attachDaoSession runs, and
-     * every lazy getter needs it.
-     */
-    private transient DaoSession daoSession;
-
-    private transient DBHostCartDao dao;
-
-    private String key;
-    private long localTime;
-    private long serverTime;
-    private String remark;
-    private boolean modified;
-    private long version;
-    private long revision;
-    private boolean locked;
-    private int type;
-    private String code;
+    private String clientId;
+    private long hostId;
+    private long serverId;
+    private String clientData;
+    private boolean enabled;
+    private long updateTime;
+    private long addTime;
+    private boolean dirty;
+    private int customerCount;
     private String name;
-    private int guestCount;
-    private int tableCount;
-    private String label;
-    private int sortOrder;
-    private int priority;
-    private long startTime;
-    private long endTime;
-    private long closeTime;
-    private String token;
-    private int flags;
-    private String notes;
-    private String source;
-    private String receipt;
-    private String receiptFooter;
-    private int printCount;
-    private int discountPercent;
-    private String tableId;
+    private String note;
+    private int queueNumber;
+    private int tableNumber;
+    private String totalPrice;
+    private int dineType;
+    private int provider;
+    private long clientTime;
+    /** The UID column: the id of the user the cart belongs to (Cart.uid). */
+    private long userId;
+    private long deviceId;
+    private String extraData;
+    private int status;
+    private String percentageDiscountUsages;
+    private String priceDiscountUsages;
+    private String cartEditData;
+    private String tablesData;
+    private int printingCount;
+    private int appType;
+    private String cartMemberCid;
 
-    public DBHostCart(String key, long localTime, long serverTime, String remark, boolean modified, long version, long revision, boolean locked, int type, String code, String name, int guestCount, int tableCount, String label, int sortOrder, int priority, long startTime, long endTime, long closeTime, String token, int flags, String notes, String source, String receipt, String receiptFooter, int printCount, int discountPercent, String tableId) {
-        this.key = key;
-        this.localTime = localTime;
-        this.serverTime = serverTime;
-        this.remark = remark;
-        this.modified = modified;
-        this.version = version;
-        this.revision = revision;
-        this.locked = locked;
-        this.type = type;
-        this.code = code;
-        this.name = name;
-        this.guestCount = guestCount;
-        this.tableCount = tableCount;
-        this.label = label;
-        this.sortOrder = sortOrder;
-        this.priority = priority;
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.closeTime = closeTime;
-        this.token = token;
-        this.flags = flags;
-        this.notes = notes;
-        this.source = source;
-        this.receipt = receipt;
-        this.receiptFooter = receiptFooter;
-        this.printCount = printCount;
-        this.discountPercent = discountPercent;
-        this.tableId = tableId;
-    }
+    private transient List<DBHostCartItem> cartItems;
+    private transient List<DBHostCartDiscount> cartDiscounts;
+    private transient List<DBHostCartExtraFee> cartExtraFees;
+
+    /** Set by the DAO when the row is loaded or inserted; the lazy getters need it. */
+    private transient DaoSession daoSession;
 
     public DBHostCart() {
     }
 
-    /**
-     * Loads the cart items for this key once, keeps only non-null items that are modified (plus
-     * locked ones when asked), and caches that filtered list in items.
-     */
-    public List<DBHostCartItem> getVisibleItems(final boolean needToIncludeLockedItems) {
-        if (items == null) {
-            final DaoSession localDaoSession = daoSession;
-            if (localDaoSession == null) {
-                throw new DaoException("Entity is detached from DAO context");
-            }
-            // The query runs outside the lock. Two threads may both query, but only the first
-            // result that reaches the check inside the lock is kept.
-            List<DBHostCartItem> itemList = localDaoSession.getHostCartItemDao().findByCartId(key);
-            synchronized (this) {
-                if (items == null) {
-                    // retainIf works on the queried list in place, so the filtered list is the one
-                    // stored in items.
-                    CollectionUtils.retainIf(itemList, new CollectionUtils.ItemFilter<DBHostCartItem>() {
-
-                        @Override
-                        public boolean test(DBHostCartItem item) {
-                            // The flag only matters on the first load. A later call with a
-                            // different flag gets the already cached list until reset() clears it.
-                            return item != null && (item.isModified() || (needToIncludeLockedItems && item.isLocked()));
-                        }
-                    });
-                    items = itemList;
-                }
-            }
-        }
-        // getItems() shares the same field. Whichever of the two methods loads first decides
-        // whether the cached list is filtered.
-        return items;
+    public DBHostCart(String clientId, long hostId, long serverId, String clientData, boolean enabled, long updateTime, long addTime, boolean dirty, int customerCount, String name, String note, int queueNumber, int tableNumber, String totalPrice, int dineType, int provider, long clientTime, long userId, long deviceId, String extraData, int status, String percentageDiscountUsages, String priceDiscountUsages, String cartEditData, String tablesData, int printingCount, int appType, String cartMemberCid) {
+        this.clientId = clientId;
+        this.hostId = hostId;
+        this.serverId = serverId;
+        this.clientData = clientData;
+        this.enabled = enabled;
+        this.updateTime = updateTime;
+        this.addTime = addTime;
+        this.dirty = dirty;
+        this.customerCount = customerCount;
+        this.name = name;
+        this.note = note;
+        this.queueNumber = queueNumber;
+        this.tableNumber = tableNumber;
+        this.totalPrice = totalPrice;
+        this.dineType = dineType;
+        this.provider = provider;
+        this.clientTime = clientTime;
+        this.userId = userId;
+        this.deviceId = deviceId;
+        this.extraData = extraData;
+        this.status = status;
+        this.percentageDiscountUsages = percentageDiscountUsages;
+        this.priceDiscountUsages = priceDiscountUsages;
+        this.cartEditData = cartEditData;
+        this.tablesData = tablesData;
+        this.printingCount = printingCount;
+        this.appType = appType;
+        this.cartMemberCid = cartMemberCid;
     }
 
     /**
-     * Like getVisibleItems, but with no locked option: only modified, non-null discounts are kept,
-     * and the result shares the discounts cache with getDiscounts().
-     */
-    public List<DBHostCartDiscount> getVisibleDiscounts() {
-        if (discounts == null) {
-            final DaoSession localDaoSession = daoSession;
-            if (localDaoSession == null) {
-                throw new DaoException("Entity is detached from DAO context");
-            }
-            List<DBHostCartDiscount> discountList = localDaoSession.getHostCartDiscountDao().findByCartId(key);
-            synchronized (this) {
-                if (discounts == null) {
-                    CollectionUtils.retainIf(discountList, new CollectionUtils.ItemFilter<DBHostCartDiscount>() {
-
-                        @Override
-                        public boolean test(DBHostCartDiscount item) {
-                            return item != null && item.isModified();
-                        }
-                    });
-                    discounts = discountList;
-                }
-            }
-        }
-        return discounts;
-    }
-
-    /**
-     * Keeps modified payments, plus locked ones when requested. The result is cached in payments
-     * and shared with getPayments(), so the first caller's flag sticks.
-     */
-    public List<DBHostCartExtraFee> getVisiblePayments(final boolean needToIncludeLockedPayments) {
-        if (payments == null) {
-            final DaoSession localDaoSession = daoSession;
-            if (localDaoSession == null) {
-                throw new DaoException("Entity is detached from DAO context");
-            }
-            List<DBHostCartExtraFee> paymentList = localDaoSession.getHostCartExtraFeeDao().findByCartId(key);
-            synchronized (this) {
-                if (payments == null) {
-                    CollectionUtils.retainIf(paymentList, new CollectionUtils.ItemFilter<DBHostCartExtraFee>() {
-
-                        @Override
-                        public boolean test(DBHostCartExtraFee item) {
-                            return item != null && (item.isModified() || (needToIncludeLockedPayments && item.isLocked()));
-                        }
-                    });
-                    payments = paymentList;
-                }
-            }
-        }
-        return payments;
-    }
-
-    /**
-     * Copies remote fields only when the incoming version is strictly newer. An equal or older
-     * version, or a null entity, leaves this order untouched.
+     * Takes every column of the other copy, unless this row still holds changes not yet sent
+     * (dirty) or the other copy is older.
      */
     @Override
-    public void mergeFrom(DBHostCart entity) {
-        // take the newer remote copy unless this one is locked without local changes
-        if (entity != null && version < entity.version && (!locked || modified)) {
-            serverTime = entity.serverTime;
-            // A zero localTime from the remote copy does not overwrite the local timestamp.
-            if (entity.localTime != 0) {
-                localTime = entity.localTime;
-            }
-            modified = entity.modified;
-            code = entity.code;
-            guestCount = entity.guestCount;
-            name = entity.name;
-            tableCount = entity.tableCount;
-            type = entity.type;
-            label = entity.label;
-            sortOrder = entity.sortOrder;
-            priority = entity.priority;
-            // Taking the remote version means a second merge of the same copy fails the version
-            // check and does nothing.
-            version = entity.version;
-            startTime = entity.startTime;
-            notes = entity.notes;
-            source = entity.source;
-            receiptFooter = entity.receiptFooter;
-            tableId = entity.tableId;
-            token = entity.token;
+    public void mergeFrom(DBHostCart other) {
+        if (other == null || dirty || other.updateTime < updateTime) {
+            return;
         }
+
+        hostId = other.hostId;
+        serverId = other.serverId;
+        clientData = other.clientData;
+        enabled = other.enabled;
+        updateTime = other.updateTime;
+        addTime = other.addTime;
+        dirty = other.dirty;
+        customerCount = other.customerCount;
+        name = other.name;
+        note = other.note;
+        queueNumber = other.queueNumber;
+        tableNumber = other.tableNumber;
+        totalPrice = other.totalPrice;
+        dineType = other.dineType;
+        provider = other.provider;
+        clientTime = other.clientTime;
+        userId = other.userId;
+        deviceId = other.deviceId;
+        extraData = other.extraData;
+        status = other.status;
+        percentageDiscountUsages = other.percentageDiscountUsages;
+        priceDiscountUsages = other.priceDiscountUsages;
+        cartEditData = other.cartEditData;
+        tablesData = other.tablesData;
+        printingCount = other.printingCount;
+        appType = other.appType;
+        cartMemberCid = other.cartMemberCid;
     }
 
-    /**
-     * Drops the cached items and discounts so the next getter queries again. Payments and the
-     * table cache are left as they are.
-     */
+    /** Drops the cached items, discounts and extra fees, so the next getter reads them again. */
     @Override
-    public void reset() {
-        items = null;
-        discounts = null;
+    public synchronized void reset() {
+        cartItems = null;
+        cartDiscounts = null;
+        cartExtraFees = null;
     }
 
+    /** The client id, the row's key. */
     @Override
     public String getUid() {
-        return key;
+        return clientId;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void attachDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
     }
 
-    public long getLocalTime() {
-        return localTime;
+    private DaoSession session() {
+        if (daoSession == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        return daoSession;
     }
 
-    public void setLocalTime(long localTime) {
-        this.localTime = localTime;
+    public synchronized List<DBHostCartItem> getCartItems() {
+        if (cartItems == null) {
+            cartItems = session().getHostCartItemDao().findByCartId(clientId);
+        }
+        return cartItems;
     }
 
-    public long getServerTime() {
-        return serverTime;
+    public synchronized List<DBHostCartDiscount> getCartDiscounts() {
+        if (cartDiscounts == null) {
+            cartDiscounts = session().getHostCartDiscountDao().findByCartId(clientId);
+        }
+        return cartDiscounts;
     }
 
-    public void setServerTime(long serverTime) {
-        this.serverTime = serverTime;
+    public synchronized List<DBHostCartExtraFee> getCartExtraFees() {
+        if (cartExtraFees == null) {
+            cartExtraFees = session().getHostCartExtraFeeDao().findByCartId(clientId);
+        }
+        return cartExtraFees;
     }
 
-    public String getRemark() {
-        return remark;
+    /** The member of the cart (the row keyed by CART_MEMBER_CID), or null. */
+    public DBHostCartMember getCartMember() {
+        return cartMemberCid == null ? null : session().getHostCartMemberDao().load(cartMemberCid);
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public String getClientId() {
+        return clientId;
     }
 
-    public boolean isModified() {
-        return modified;
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
     }
 
-    public void setModified(boolean modified) {
-        this.modified = modified;
+    public long getHostId() {
+        return hostId;
     }
 
-    public long getVersion() {
-        return version;
+    public void setHostId(long hostId) {
+        this.hostId = hostId;
     }
 
-    public void setVersion(long version) {
-        this.version = version;
+    public long getServerId() {
+        return serverId;
     }
 
-    public long getRevision() {
-        return revision;
+    public void setServerId(long serverId) {
+        this.serverId = serverId;
     }
 
-    public void setRevision(long revision) {
-        this.revision = revision;
+    public String getClientData() {
+        return clientData;
     }
 
-    public boolean isLocked() {
-        return locked;
+    public void setClientData(String clientData) {
+        this.clientData = clientData;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public boolean getEnabled() {
+        return enabled;
     }
 
-    /**
-     * Status is stored in the field named type.
-     */
-    public int getStatus() {
-        return type;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public void setStatus(int type) {
-        this.type = type;
+    public long getUpdateTime() {
+        return updateTime;
     }
 
-    public String getCode() {
-        return code;
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public long getAddTime() {
+        return addTime;
+    }
+
+    public void setAddTime(long addTime) {
+        this.addTime = addTime;
+    }
+
+    public boolean getDirty() {
+        return dirty;
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public int getCustomerCount() {
+        return customerCount;
+    }
+
+    public void setCustomerCount(int customerCount) {
+        this.customerCount = customerCount;
     }
 
     public String getName() {
@@ -321,222 +256,148 @@ public class DBHostCart implements SyncableEntity<DBHostCart> {
         this.name = name;
     }
 
-    public int getGuestCount() {
-        return guestCount;
+    public String getNote() {
+        return note;
     }
 
-    public void setGuestCount(int guestCount) {
-        this.guestCount = guestCount;
+    public void setNote(String note) {
+        this.note = note;
     }
 
-    public int getTableCount() {
-        return tableCount;
+    public int getQueueNumber() {
+        return queueNumber;
     }
 
-    public void setTableCount(int tableCount) {
-        this.tableCount = tableCount;
+    public void setQueueNumber(int queueNumber) {
+        this.queueNumber = queueNumber;
     }
 
-    public String getLabel() {
-        return label;
+    public int getTableNumber() {
+        return tableNumber;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setTableNumber(int tableNumber) {
+        this.tableNumber = tableNumber;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public String getTotalPrice() {
+        return totalPrice;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setTotalPrice(String totalPrice) {
+        this.totalPrice = totalPrice;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public int getDineType() {
+        return dineType;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setDineType(int dineType) {
+        this.dineType = dineType;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public int getProvider() {
+        return provider;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setProvider(int provider) {
+        this.provider = provider;
     }
 
-    public long getCloseTime() {
-        return closeTime;
+    public long getClientTime() {
+        return clientTime;
     }
 
-    public void setCloseTime(long closeTime) {
-        this.closeTime = closeTime;
+    public void setClientTime(long clientTime) {
+        this.clientTime = clientTime;
     }
 
-    public int getFlags() {
-        return flags;
+    public long getUserId() {
+        return userId;
     }
 
-    public void setFlags(int flags) {
-        this.flags = flags;
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 
-    public String getNotes() {
-        return notes;
+    public long getDeviceId() {
+        return deviceId;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setDeviceId(long deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public String getSource() {
-        return source;
+    public String getExtraData() {
+        return extraData;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setExtraData(String extraData) {
+        this.extraData = extraData;
     }
 
-    public String getReceipt() {
-        return receipt;
+    public int getStatus() {
+        return status;
     }
 
-    public void setReceipt(String receipt) {
-        this.receipt = receipt;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public String getReceiptFooter() {
-        return receiptFooter;
+    public String getPercentageDiscountUsages() {
+        return percentageDiscountUsages;
     }
 
-    public void setReceiptFooter(String receiptFooter) {
-        this.receiptFooter = receiptFooter;
+    public void setPercentageDiscountUsages(String percentageDiscountUsages) {
+        this.percentageDiscountUsages = percentageDiscountUsages;
     }
 
-    /**
-     * Unfiltered lazy load of every item for this key. It shares the items cache with
-     * getVisibleItems.
-     */
-    public List<DBHostCartItem> getItems() {
-        if (items == null) {
-            final DaoSession localDaoSession = daoSession;
-            if (localDaoSession == null) {
-                throw new DaoException("Entity is detached from DAO context");
-            }
-            List<DBHostCartItem> itemList = localDaoSession.getHostCartItemDao().findByCartId(key);
-            synchronized (this) {
-                if (items == null) {
-                    items = itemList;
-                }
-            }
-        }
-        return items;
+    public String getPriceDiscountUsages() {
+        return priceDiscountUsages;
     }
 
-    public List<DBHostCartDiscount> getDiscounts() {
-        if (discounts == null) {
-            final DaoSession localDaoSession = daoSession;
-            if (localDaoSession == null) {
-                throw new DaoException("Entity is detached from DAO context");
-            }
-            List<DBHostCartDiscount> discountList = localDaoSession.getHostCartDiscountDao().findByCartId(key);
-            synchronized (this) {
-                if (discounts == null) {
-                    discounts = discountList;
-                }
-            }
-        }
-        return discounts;
+    public void setPriceDiscountUsages(String priceDiscountUsages) {
+        this.priceDiscountUsages = priceDiscountUsages;
     }
 
-    /**
-     * Passing null detaches the order, after which the lazy getters throw on a cache miss.
-     */
-    public void attachDaoSession(DaoSession attachedDaoSession) {
-        daoSession = attachedDaoSession;
-        dao = attachedDaoSession != null ? attachedDaoSession.getHostCartDao() : null;
+    public String getCartEditData() {
+        return cartEditData;
     }
 
-    public int getPrintCount() {
-        return printCount;
+    public void setCartEditData(String cartEditData) {
+        this.cartEditData = cartEditData;
     }
 
-    public void setPrintCount(int printCount) {
-        this.printCount = printCount;
+    public String getTablesData() {
+        return tablesData;
     }
 
-    public int getDiscountPercent() {
-        return discountPercent;
+    public void setTablesData(String tablesData) {
+        this.tablesData = tablesData;
     }
 
-    public void setDiscountPercent(int discountPercent) {
-        this.discountPercent = discountPercent;
+    public int getPrintingCount() {
+        return printingCount;
     }
 
-    public String getTableId() {
-        return tableId;
+    public void setPrintingCount(int printingCount) {
+        this.printingCount = printingCount;
     }
 
-    public void setTableId(String tableId) {
-        this.tableId = tableId;
+    public int getAppType() {
+        return appType;
     }
 
-    /**
-     * Reloads the member when tableId differs from the key last loaded. The check uses reference
-     * identity, so an equal but distinct String also triggers a reload.
-     */
-    public DBHostCartMember getTable() {
-        String __key = this.tableId;
-        // A null tableId never matches a cached key, so it queries on every call.
-        if (tableCache == null || tableCache != __key) {
-            final DaoSession localDaoSession = daoSession;
-            if (localDaoSession == null) {
-                throw new DaoException("Entity is detached from DAO context");
-            }
-            DBHostCartMember tableNew = localDaoSession.getHostCartMemberDao().load(__key);
-            // Both fields are written together under the lock so table always matches tableCache.
-            synchronized (this) {
-                table = tableNew;
-                tableCache = __key;
-            }
-        }
-        return table;
+    public void setAppType(int appType) {
+        this.appType = appType;
     }
 
-    public List<DBHostCartExtraFee> getPayments() {
-        if (payments == null) {
-            final DaoSession localDaoSession = daoSession;
-            if (localDaoSession == null) {
-                throw new DaoException("Entity is detached from DAO context");
-            }
-            List<DBHostCartExtraFee> paymentList = localDaoSession.getHostCartExtraFeeDao().findByCartId(key);
-            synchronized (this) {
-                if (payments == null) {
-                    payments = paymentList;
-                }
-            }
-        }
-        return payments;
+    public String getCartMemberCid() {
+        return cartMemberCid;
     }
 
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public int getPriority() {
-        return priority;
-    }
-
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setCartMemberCid(String cartMemberCid) {
+        this.cartMemberCid = cartMemberCid;
     }
 
 }

@@ -123,86 +123,79 @@ public class DBHostCartDao extends AbstractDao<DBHostCart, String> {
         // Clearing first keeps a prior entity's value out of a slot that this entity leaves null.
         stmt.clearBindings();
  
-        // The column names in the local variables follow the column order, not the getter names.
-        // Here the DBHostCart getter getUid feeds CLIENT_ID, the primary key.
-        String clientId = entity.getUid();
+        String clientId = entity.getClientId();
         // A null key leaves slot 1 unbound. NULL then violates PRIMARY KEY NOT NULL, and the
         // insert fails.
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getLocalTime());
-        stmt.bindLong(3, entity.getServerTime());
+        stmt.bindLong(2, entity.getHostId());
+        stmt.bindLong(3, entity.getServerId());
  
-        String clientData = entity.getRemark();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(4, clientData);
         }
         // Booleans are written as 1L or 0L to fit the INTEGER NOT NULL column.
-        stmt.bindLong(5, entity.isModified() ? 1L: 0L);
-        stmt.bindLong(6, entity.getVersion());
-        stmt.bindLong(7, entity.getRevision());
-        stmt.bindLong(8, entity.isLocked() ? 1L: 0L);
-        stmt.bindLong(9, entity.getStatus());
+        stmt.bindLong(5, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(6, entity.getUpdateTime());
+        stmt.bindLong(7, entity.getAddTime());
+        stmt.bindLong(8, entity.getDirty() ? 1L: 0L);
+        stmt.bindLong(9, entity.getCustomerCount());
  
-        String name = entity.getCode();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(10, name);
         }
  
-        String note = entity.getName();
+        String note = entity.getNote();
         if (note != null) {
             stmt.bindString(11, note);
         }
-        stmt.bindLong(12, entity.getGuestCount());
+        stmt.bindLong(12, entity.getQueueNumber());
         // Slot 13 is TABLE_NUMBER, the indexed column, so this value drives lookups through
         // IDX_DBHOST_CART_TABLE_NUMBER.
-        stmt.bindLong(13, entity.getTableCount());
+        stmt.bindLong(13, entity.getTableNumber());
  
-        String totalPrice = entity.getLabel();
+        String totalPrice = entity.getTotalPrice();
         if (totalPrice != null) {
             stmt.bindString(14, totalPrice);
         }
-        stmt.bindLong(15, entity.getSortOrder());
-        stmt.bindLong(16, entity.getPriority());
-        stmt.bindLong(17, entity.getStartTime());
-        stmt.bindLong(18, entity.getEndTime());
-        stmt.bindLong(19, entity.getCloseTime());
+        stmt.bindLong(15, entity.getDineType());
+        stmt.bindLong(16, entity.getProvider());
+        stmt.bindLong(17, entity.getClientTime());
+        stmt.bindLong(18, entity.getUserId());
+        stmt.bindLong(19, entity.getDeviceId());
  
-        // getToken feeds slot 20, which is EXTRA_DATA, a TEXT column. The variable named uid does
-        // not refer to the UID column.
-        String uid = entity.getToken();
-        if (uid != null) {
-            stmt.bindString(20, uid);
-        }
-        stmt.bindLong(21, entity.getFlags());
- 
-        String extraData = entity.getNotes();
+        String extraData = entity.getExtraData();
         if (extraData != null) {
-            stmt.bindString(22, extraData);
+            stmt.bindString(20, extraData);
         }
+        stmt.bindLong(21, entity.getStatus());
  
-        String percentageDiscountUsages = entity.getSource();
+        String percentageDiscountUsages = entity.getPercentageDiscountUsages();
         if (percentageDiscountUsages != null) {
-            stmt.bindString(23, percentageDiscountUsages);
+            stmt.bindString(22, percentageDiscountUsages);
         }
  
-        String priceDiscountUsages = entity.getReceipt();
+        String priceDiscountUsages = entity.getPriceDiscountUsages();
         if (priceDiscountUsages != null) {
-            stmt.bindString(24, priceDiscountUsages);
+            stmt.bindString(23, priceDiscountUsages);
         }
  
-        String cartEditData = entity.getReceiptFooter();
+        String cartEditData = entity.getCartEditData();
         if (cartEditData != null) {
-            stmt.bindString(25, cartEditData);
+            stmt.bindString(24, cartEditData);
         }
-        stmt.bindLong(26, entity.getPrintCount());
-        // Slot 27 is APP_TYPE, an INTEGER NOT NULL column.
-        stmt.bindLong(27, entity.getDiscountPercent());
  
-        // Slot 28 is CART_MEMBER_CID, the last column; the variable name cartMemberCid does not match
-        // it.
-        String cartMemberCid = entity.getTableId();
+        String tablesData = entity.getTablesData();
+        if (tablesData != null) {
+            stmt.bindString(25, tablesData);
+        }
+        stmt.bindLong(26, entity.getPrintingCount());
+        stmt.bindLong(27, entity.getAppType());
+ 
+        String cartMemberCid = entity.getCartMemberCid();
         if (cartMemberCid != null) {
             stmt.bindString(28, cartMemberCid);
         }
@@ -215,74 +208,74 @@ public class DBHostCartDao extends AbstractDao<DBHostCart, String> {
     protected final void bindValues(SQLiteStatement stmt, DBHostCart entity) {
         stmt.clearBindings();
  
-        String clientId = entity.getUid();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getLocalTime());
-        stmt.bindLong(3, entity.getServerTime());
+        stmt.bindLong(2, entity.getHostId());
+        stmt.bindLong(3, entity.getServerId());
  
-        String clientData = entity.getRemark();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(4, clientData);
         }
-        stmt.bindLong(5, entity.isModified() ? 1L: 0L);
-        stmt.bindLong(6, entity.getVersion());
-        stmt.bindLong(7, entity.getRevision());
-        stmt.bindLong(8, entity.isLocked() ? 1L: 0L);
-        stmt.bindLong(9, entity.getStatus());
+        stmt.bindLong(5, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(6, entity.getUpdateTime());
+        stmt.bindLong(7, entity.getAddTime());
+        stmt.bindLong(8, entity.getDirty() ? 1L: 0L);
+        stmt.bindLong(9, entity.getCustomerCount());
  
-        String name = entity.getCode();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(10, name);
         }
  
-        String note = entity.getName();
+        String note = entity.getNote();
         if (note != null) {
             stmt.bindString(11, note);
         }
-        stmt.bindLong(12, entity.getGuestCount());
-        stmt.bindLong(13, entity.getTableCount());
+        stmt.bindLong(12, entity.getQueueNumber());
+        stmt.bindLong(13, entity.getTableNumber());
  
-        String totalPrice = entity.getLabel();
+        String totalPrice = entity.getTotalPrice();
         if (totalPrice != null) {
             stmt.bindString(14, totalPrice);
         }
-        stmt.bindLong(15, entity.getSortOrder());
-        stmt.bindLong(16, entity.getPriority());
-        stmt.bindLong(17, entity.getStartTime());
-        stmt.bindLong(18, entity.getEndTime());
-        stmt.bindLong(19, entity.getCloseTime());
+        stmt.bindLong(15, entity.getDineType());
+        stmt.bindLong(16, entity.getProvider());
+        stmt.bindLong(17, entity.getClientTime());
+        stmt.bindLong(18, entity.getUserId());
+        stmt.bindLong(19, entity.getDeviceId());
  
-        String uid = entity.getToken();
-        if (uid != null) {
-            stmt.bindString(20, uid);
-        }
-        stmt.bindLong(21, entity.getFlags());
- 
-        String extraData = entity.getNotes();
+        String extraData = entity.getExtraData();
         if (extraData != null) {
-            stmt.bindString(22, extraData);
+            stmt.bindString(20, extraData);
         }
+        stmt.bindLong(21, entity.getStatus());
  
-        String percentageDiscountUsages = entity.getSource();
+        String percentageDiscountUsages = entity.getPercentageDiscountUsages();
         if (percentageDiscountUsages != null) {
-            stmt.bindString(23, percentageDiscountUsages);
+            stmt.bindString(22, percentageDiscountUsages);
         }
  
-        String priceDiscountUsages = entity.getReceipt();
+        String priceDiscountUsages = entity.getPriceDiscountUsages();
         if (priceDiscountUsages != null) {
-            stmt.bindString(24, priceDiscountUsages);
+            stmt.bindString(23, priceDiscountUsages);
         }
  
-        String cartEditData = entity.getReceiptFooter();
+        String cartEditData = entity.getCartEditData();
         if (cartEditData != null) {
-            stmt.bindString(25, cartEditData);
+            stmt.bindString(24, cartEditData);
         }
-        stmt.bindLong(26, entity.getPrintCount());
-        stmt.bindLong(27, entity.getDiscountPercent());
  
-        String cartMemberCid = entity.getTableId();
+        String tablesData = entity.getTablesData();
+        if (tablesData != null) {
+            stmt.bindString(25, tablesData);
+        }
+        stmt.bindLong(26, entity.getPrintingCount());
+        stmt.bindLong(27, entity.getAppType());
+ 
+        String cartMemberCid = entity.getCartMemberCid();
         if (cartMemberCid != null) {
             stmt.bindString(28, cartMemberCid);
         }
@@ -345,14 +338,14 @@ public class DBHostCartDao extends AbstractDao<DBHostCart, String> {
      */
     @Override
     protected final String updateKeyAfterInsert(DBHostCart entity, long rowId) {
-        return entity.getUid();
+        return entity.getClientId();
     }
     
     @Override
     public String getKey(DBHostCart entity) {
         // A null entity gives a null key rather than an exception.
         if(entity != null) {
-            return entity.getUid();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -365,39 +358,39 @@ public class DBHostCartDao extends AbstractDao<DBHostCart, String> {
 
     @Override
     protected void readEntity(Cursor cursor, DBHostCart entity, int offset) {
-        entity.setKey(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setLocalTime(cursor.getLong(offset + 1));
-        entity.setServerTime(cursor.getLong(offset + 2));
-        entity.setRemark(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setModified(cursor.getShort(offset + 4) != 0);
-        entity.setVersion(cursor.getLong(offset + 5));
-        entity.setRevision(cursor.getLong(offset + 6));
-        entity.setLocked(cursor.getShort(offset + 7) != 0);
-        entity.setStatus(cursor.getInt(offset + 8));
-        entity.setCode(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setName(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setGuestCount(cursor.getInt(offset + 11));
-        entity.setTableCount(cursor.getInt(offset + 12));
-        entity.setLabel(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
-        entity.setSortOrder(cursor.getInt(offset + 14));
-        entity.setPriority(cursor.getInt(offset + 15));
-        entity.setStartTime(cursor.getLong(offset + 16));
-        entity.setEndTime(cursor.getLong(offset + 17));
-        entity.setCloseTime(cursor.getLong(offset + 18));
-        entity.setToken(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
-        entity.setFlags(cursor.getInt(offset + 20));
-        entity.setNotes(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
-        entity.setSource(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
-        entity.setReceipt(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
-        entity.setReceiptFooter(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
-        entity.setPrintCount(cursor.getInt(offset + 25));
-        entity.setDiscountPercent(cursor.getInt(offset + 26));
-        entity.setTableId(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setHostId(cursor.getLong(offset + 1));
+        entity.setServerId(cursor.getLong(offset + 2));
+        entity.setClientData(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setEnabled(cursor.getShort(offset + 4) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 5));
+        entity.setAddTime(cursor.getLong(offset + 6));
+        entity.setDirty(cursor.getShort(offset + 7) != 0);
+        entity.setCustomerCount(cursor.getInt(offset + 8));
+        entity.setName(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setNote(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setQueueNumber(cursor.getInt(offset + 11));
+        entity.setTableNumber(cursor.getInt(offset + 12));
+        entity.setTotalPrice(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setDineType(cursor.getInt(offset + 14));
+        entity.setProvider(cursor.getInt(offset + 15));
+        entity.setClientTime(cursor.getLong(offset + 16));
+        entity.setUserId(cursor.getLong(offset + 17));
+        entity.setDeviceId(cursor.getLong(offset + 18));
+        entity.setExtraData(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setStatus(cursor.getInt(offset + 20));
+        entity.setPercentageDiscountUsages(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setPriceDiscountUsages(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setCartEditData(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setTablesData(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setPrintingCount(cursor.getInt(offset + 25));
+        entity.setAppType(cursor.getInt(offset + 26));
+        entity.setCartMemberCid(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
     }
 
     @Override
     protected boolean hasKey(DBHostCart entity) {
-        return entity.getUid() != null;
+        return entity.getClientId() != null;
     }
 
 }

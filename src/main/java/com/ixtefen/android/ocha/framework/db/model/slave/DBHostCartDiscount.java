@@ -3,211 +3,214 @@ package com.ixtefen.android.ocha.framework.db.model.slave;
 import com.ixtefen.android.ocha.framework.db.model.SyncableEntity;
 
 /**
- * Discount row of an order, merged from remote copies by version.
+ * Row of table "DBHOST_CART_DISCOUNT" (read and written by {@link DBHostCartDiscountDao}): a
+ * discount applied to a {@link DBHostCart} (CART_ID), keyed by its client id.
  */
 public class DBHostCartDiscount implements SyncableEntity<DBHostCartDiscount> {
 
-    private String key;
-    private long localTime;
-    private long serverTime;
-    private String code;
-    private String label;
-    private boolean modified;
-    private long version;
-    private long revision;
-    private boolean locked;
-    private String reason;
-    private String note;
-    private String extra;
-    private int value;
-    private int sortOrder;
-    private long startTime;
-    private long endTime;
-
-    public DBHostCartDiscount(String key, long localTime, long serverTime, String code, String label, boolean modified, long version, long revision, boolean locked, String reason, String note, String extra, int value, int sortOrder, long startTime, long endTime) {
-        this.key = key;
-        this.localTime = localTime;
-        this.serverTime = serverTime;
-        this.code = code;
-        this.label = label;
-        this.modified = modified;
-        this.version = version;
-        this.revision = revision;
-        this.locked = locked;
-        this.reason = reason;
-        this.note = note;
-        this.extra = extra;
-        this.value = value;
-        this.sortOrder = sortOrder;
-        this.startTime = startTime;
-        this.endTime = endTime;
-    }
+    private String clientId;
+    private long hostId;
+    private long serverId;
+    private String cartId;
+    private String clientData;
+    private boolean enabled;
+    private long updateTime;
+    private long addTime;
+    private boolean dirty;
+    private String discountId;
+    private String name;
+    private String value;
+    private int discountType;
+    private int quantity;
+    /** The UID column: the id of the user who made the row. */
+    private long userId;
+    private long deviceId;
 
     public DBHostCartDiscount() {
     }
 
-    /**
-     * Applies the remote copy only if it is strictly newer and this row is unlocked or locally
-     * modified. A null entity is ignored.
-     */
-    @Override
-    public void mergeFrom(DBHostCartDiscount entity) {
-        // take the newer remote copy unless this one is locked without local changes
-        if (entity != null && version < entity.version && (!locked || modified)) {
-            // A zero remote localTime keeps the current one.
-            if (entity.localTime != 0) {
-                localTime = entity.localTime;
-            }
-            serverTime = entity.serverTime;
-            code = entity.code;
-            modified = entity.modified;
-            version = entity.version;
-            // Unlike DBHostCart.mergeFrom, revision is copied here too. label and reason are not copied and
-            // keep their local values.
-            revision = entity.revision;
-            note = entity.note;
-            extra = entity.extra;
-            value = entity.value;
-            sortOrder = entity.sortOrder;
-            startTime = entity.startTime;
-            endTime = entity.endTime;
-        }
+    public DBHostCartDiscount(String clientId, long hostId, long serverId, String cartId, String clientData, boolean enabled, long updateTime, long addTime, boolean dirty, String discountId, String name, String value, int discountType, int quantity, long userId, long deviceId) {
+        this.clientId = clientId;
+        this.hostId = hostId;
+        this.serverId = serverId;
+        this.cartId = cartId;
+        this.clientData = clientData;
+        this.enabled = enabled;
+        this.updateTime = updateTime;
+        this.addTime = addTime;
+        this.dirty = dirty;
+        this.discountId = discountId;
+        this.name = name;
+        this.value = value;
+        this.discountType = discountType;
+        this.quantity = quantity;
+        this.userId = userId;
+        this.deviceId = deviceId;
     }
 
     /**
-     * Nothing is cached, so there is nothing to clear.
+     * Takes every column of the other copy, unless this row still holds changes not yet sent
+     * (dirty) or the other copy is older.
      */
+    @Override
+    public void mergeFrom(DBHostCartDiscount other) {
+        if (other == null || dirty || other.updateTime < updateTime) {
+            return;
+        }
+        hostId = other.hostId;
+        serverId = other.serverId;
+        cartId = other.cartId;
+        clientData = other.clientData;
+        enabled = other.enabled;
+        updateTime = other.updateTime;
+        addTime = other.addTime;
+        dirty = other.dirty;
+        discountId = other.discountId;
+        name = other.name;
+        value = other.value;
+        discountType = other.discountType;
+        quantity = other.quantity;
+        userId = other.userId;
+        deviceId = other.deviceId;
+    }
+
+    /** Nothing is cached. */
     @Override
     public void reset() {
     }
 
+    /** The client id, the row's key. */
     @Override
     public String getUid() {
-        return key;
+        return clientId;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public String getClientId() {
+        return clientId;
     }
 
-    public long getLocalTime() {
-        return localTime;
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
     }
 
-    public void setLocalTime(long localTime) {
-        this.localTime = localTime;
+    public long getHostId() {
+        return hostId;
     }
 
-    public long getServerTime() {
-        return serverTime;
+    public void setHostId(long hostId) {
+        this.hostId = hostId;
     }
 
-    public void setServerTime(long serverTime) {
-        this.serverTime = serverTime;
+    public long getServerId() {
+        return serverId;
     }
 
-    public String getCode() {
-        return code;
+    public void setServerId(long serverId) {
+        this.serverId = serverId;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public String getCartId() {
+        return cartId;
     }
 
-    public String getLabel() {
-        return label;
+    public void setCartId(String cartId) {
+        this.cartId = cartId;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public String getClientData() {
+        return clientData;
     }
 
-    public boolean isModified() {
-        return modified;
+    public void setClientData(String clientData) {
+        this.clientData = clientData;
     }
 
-    public void setModified(boolean modified) {
-        this.modified = modified;
+    public boolean getEnabled() {
+        return enabled;
     }
 
-    public long getVersion() {
-        return version;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public void setVersion(long version) {
-        this.version = version;
+    public long getUpdateTime() {
+        return updateTime;
     }
 
-    public long getRevision() {
-        return revision;
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
     }
 
-    public void setRevision(long revision) {
-        this.revision = revision;
+    public long getAddTime() {
+        return addTime;
     }
 
-    public boolean isLocked() {
-        return locked;
+    public void setAddTime(long addTime) {
+        this.addTime = addTime;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public boolean getDirty() {
+        return dirty;
     }
 
-    public String getReason() {
-        return reason;
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
     }
 
-    public void setReason(String reason) {
-        this.reason = reason;
+    public String getDiscountId() {
+        return discountId;
     }
 
-    public String getNote() {
-        return note;
+    public void setDiscountId(String discountId) {
+        this.discountId = discountId;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public String getName() {
+        return name;
     }
 
-    public String getExtra() {
-        return extra;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
-    }
-
-    public int getValue() {
+    public String getValue() {
         return value;
     }
 
-    public void setValue(int value) {
+    public void setValue(String value) {
         this.value = value;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public int getDiscountType() {
+        return discountType;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setDiscountType(int discountType) {
+        this.discountType = discountType;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public int getQuantity() {
+        return quantity;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getUserId() {
+        return userId;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public long getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(long deviceId) {
+        this.deviceId = deviceId;
     }
 
 }

@@ -112,47 +112,47 @@ public class DBHostCartDiscountDao extends AbstractDao<DBHostCartDiscount, Strin
  
         // Slot 1 is the TEXT primary key. A null key stays unbound and therefore NULL, which the
         // NOT NULL primary key rejects at execution.
-        String clientId = entity.getUid();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getLocalTime());
-        stmt.bindLong(3, entity.getServerTime());
+        stmt.bindLong(2, entity.getHostId());
+        stmt.bindLong(3, entity.getServerId());
  
-        String cartId = entity.getCode();
+        String cartId = entity.getCartId();
         if (cartId != null) {
             stmt.bindString(4, cartId);
         }
  
-        String clientData = entity.getLabel();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(5, clientData);
         }
         // Booleans are stored as 1 or 0 in INTEGER columns; readEntity turns them back with "!=
         // 0".
-        stmt.bindLong(6, entity.isModified() ? 1L: 0L);
-        stmt.bindLong(7, entity.getVersion());
-        stmt.bindLong(8, entity.getRevision());
-        stmt.bindLong(9, entity.isLocked() ? 1L: 0L);
+        stmt.bindLong(6, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(7, entity.getUpdateTime());
+        stmt.bindLong(8, entity.getAddTime());
+        stmt.bindLong(9, entity.getDirty() ? 1L: 0L);
  
-        String discountId = entity.getReason();
+        String discountId = entity.getDiscountId();
         if (discountId != null) {
             stmt.bindString(10, discountId);
         }
  
-        String name = entity.getNote();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(11, name);
         }
  
-        String extra = entity.getExtra();
+        String extra = entity.getValue();
         if (extra != null) {
             stmt.bindString(12, extra);
         }
-        stmt.bindLong(13, entity.getValue());
-        stmt.bindLong(14, entity.getSortOrder());
-        stmt.bindLong(15, entity.getStartTime());
-        stmt.bindLong(16, entity.getEndTime());
+        stmt.bindLong(13, entity.getDiscountType());
+        stmt.bindLong(14, entity.getQuantity());
+        stmt.bindLong(15, entity.getUserId());
+        stmt.bindLong(16, entity.getDeviceId());
     }
 
     /** @inheritdoc */
@@ -162,46 +162,46 @@ public class DBHostCartDiscountDao extends AbstractDao<DBHostCartDiscount, Strin
         // paths write different columns.
         stmt.clearBindings();
  
-        String clientId = entity.getUid();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getLocalTime());
-        stmt.bindLong(3, entity.getServerTime());
+        stmt.bindLong(2, entity.getHostId());
+        stmt.bindLong(3, entity.getServerId());
  
-        String cartId = entity.getCode();
+        String cartId = entity.getCartId();
         if (cartId != null) {
             stmt.bindString(4, cartId);
         }
  
-        String clientData = entity.getLabel();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(5, clientData);
         }
         // true is stored as 1L and false as 0L, the form readEntity decodes.
-        stmt.bindLong(6, entity.isModified() ? 1L: 0L);
-        stmt.bindLong(7, entity.getVersion());
-        stmt.bindLong(8, entity.getRevision());
-        stmt.bindLong(9, entity.isLocked() ? 1L: 0L);
+        stmt.bindLong(6, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(7, entity.getUpdateTime());
+        stmt.bindLong(8, entity.getAddTime());
+        stmt.bindLong(9, entity.getDirty() ? 1L: 0L);
  
-        String discountId = entity.getReason();
+        String discountId = entity.getDiscountId();
         if (discountId != null) {
             stmt.bindString(10, discountId);
         }
  
-        String name = entity.getNote();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(11, name);
         }
  
-        String value = entity.getExtra();
+        String value = entity.getValue();
         if (value != null) {
             stmt.bindString(12, value);
         }
-        stmt.bindLong(13, entity.getValue());
-        stmt.bindLong(14, entity.getSortOrder());
-        stmt.bindLong(15, entity.getStartTime());
-        stmt.bindLong(16, entity.getEndTime());
+        stmt.bindLong(13, entity.getDiscountType());
+        stmt.bindLong(14, entity.getQuantity());
+        stmt.bindLong(15, entity.getUserId());
+        stmt.bindLong(16, entity.getDeviceId());
     }
 
     /** @inheritdoc */
@@ -243,7 +243,7 @@ public class DBHostCartDiscountDao extends AbstractDao<DBHostCartDiscount, Strin
     protected final String updateKeyAfterInsert(DBHostCartDiscount entity, long rowId) {
         // The key is a client-side string, not the SQLite rowid, so rowId is ignored and the
         // entity's own key is kept.
-        return entity.getUid();
+        return entity.getClientId();
     }
     
     /** @inheritdoc */
@@ -251,7 +251,7 @@ public class DBHostCartDiscountDao extends AbstractDao<DBHostCartDiscount, Strin
     public String getKey(DBHostCartDiscount entity) {
         // A null entity has no key; null is returned instead of throwing.
         if(entity != null) {
-            return entity.getUid();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -289,27 +289,27 @@ public class DBHostCartDiscountDao extends AbstractDao<DBHostCartDiscount, Strin
 
     @Override
     protected void readEntity(Cursor cursor, DBHostCartDiscount entity, int offset) {
-        entity.setKey(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setLocalTime(cursor.getLong(offset + 1));
-        entity.setServerTime(cursor.getLong(offset + 2));
-        entity.setCode(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setLabel(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setModified(cursor.getShort(offset + 5) != 0);
-        entity.setVersion(cursor.getLong(offset + 6));
-        entity.setRevision(cursor.getLong(offset + 7));
-        entity.setLocked(cursor.getShort(offset + 8) != 0);
-        entity.setReason(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setNote(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setExtra(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
-        entity.setValue(cursor.getInt(offset + 12));
-        entity.setSortOrder(cursor.getInt(offset + 13));
-        entity.setStartTime(cursor.getLong(offset + 14));
-        entity.setEndTime(cursor.getLong(offset + 15));
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setHostId(cursor.getLong(offset + 1));
+        entity.setServerId(cursor.getLong(offset + 2));
+        entity.setCartId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setClientData(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setEnabled(cursor.getShort(offset + 5) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 6));
+        entity.setAddTime(cursor.getLong(offset + 7));
+        entity.setDirty(cursor.getShort(offset + 8) != 0);
+        entity.setDiscountId(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setName(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setValue(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setDiscountType(cursor.getInt(offset + 12));
+        entity.setQuantity(cursor.getInt(offset + 13));
+        entity.setUserId(cursor.getLong(offset + 14));
+        entity.setDeviceId(cursor.getLong(offset + 15));
     }
 
     @Override
     protected boolean hasKey(DBHostCartDiscount entity) {
-        return entity.getUid() != null;
+        return entity.getClientId() != null;
     }
 
 }

@@ -3,139 +3,143 @@ package com.ixtefen.android.ocha.framework.db.model.slave;
 import com.ixtefen.android.ocha.framework.db.model.SyncableEntity;
 
 /**
- * Payment row of an order, merged from remote copies by version.
+ * Row of table "DBHOST_CART_EXTRA_FEE" (read and written by {@link DBHostCartExtraFeeDao}): an
+ * extra fee (service charge, tax ...) of a {@link DBHostCart} (CART_ID), keyed by its client id.
  */
 public class DBHostCartExtraFee implements SyncableEntity<DBHostCartExtraFee> {
 
-    private String key;
-    private long localTime;
-    private long serverTime;
-    private long paidAmount;
-    private long changeAmount;
-    private int paymentType;
+    private String clientId;
+    private long hostId;
+    private long serverId;
+    /** The UID column: the id of the user who made the row. */
+    private long userId;
+    private long deviceId;
+    private int section;
     private int sequence;
-    private String reference;
-    private String cardNumber;
-    private String authCode;
-    private int channel;
-    private String bank;
-    private String memo;
-    private long version;
-    private long revision;
-    private String provider;
-    private String receiptNo;
-    private boolean modified;
-    private boolean locked;
-
-    public DBHostCartExtraFee(String key, long localTime, long serverTime, long paidAmount, long changeAmount, int paymentType, int sequence, String reference, String cardNumber, String authCode, int channel, String bank, String memo, long version, long revision, String provider, String receiptNo, boolean modified, boolean locked) {
-        this.key = key;
-        this.localTime = localTime;
-        this.serverTime = serverTime;
-        this.paidAmount = paidAmount;
-        this.changeAmount = changeAmount;
-        this.paymentType = paymentType;
-        this.sequence = sequence;
-        this.reference = reference;
-        this.cardNumber = cardNumber;
-        this.authCode = authCode;
-        this.channel = channel;
-        this.bank = bank;
-        this.memo = memo;
-        this.version = version;
-        this.revision = revision;
-        this.provider = provider;
-        this.receiptNo = receiptNo;
-        this.modified = modified;
-        this.locked = locked;
-    }
+    private String text;
+    private String textEn;
+    private String percent;
+    private int type;
+    private String extraFeeId;
+    private String value;
+    private long updateTime;
+    private long addTime;
+    private String cartId;
+    private String clientData;
+    private boolean enabled;
+    private boolean dirty;
 
     public DBHostCartExtraFee() {
     }
 
-    /**
-     * Applies the remote copy only when its version is strictly higher and this row is unlocked or
-     * locally modified. A null entity or a stale version is a no-op.
-     */
-    @Override
-    public void mergeFrom(DBHostCartExtraFee entity) {
-        // take the newer remote copy unless this one is locked without local changes
-        if (entity != null && version < entity.version && (!locked || modified)) {
-            serverTime = entity.serverTime;
-            // This merge copies localTime unconditionally, so a zero remote value overwrites it.
-            // The other entity types skip zero.
-            localTime = entity.localTime;
-            paidAmount = entity.paidAmount;
-            changeAmount = entity.changeAmount;
-            paymentType = entity.paymentType;
-            sequence = entity.sequence;
-            reference = entity.reference;
-            cardNumber = entity.cardNumber;
-            authCode = entity.authCode;
-            channel = entity.channel;
-            bank = entity.bank;
-            // Only version is taken here; revision and locked keep their local values.
-            version = entity.version;
-            provider = entity.provider;
-            receiptNo = entity.receiptNo;
-            modified = entity.modified;
-            memo = entity.memo;
-        }
+    public DBHostCartExtraFee(String clientId, long hostId, long serverId, long userId, long deviceId, int section, int sequence, String text, String textEn, String percent, int type, String extraFeeId, String value, long updateTime, long addTime, String cartId, String clientData, boolean enabled, boolean dirty) {
+        this.clientId = clientId;
+        this.hostId = hostId;
+        this.serverId = serverId;
+        this.userId = userId;
+        this.deviceId = deviceId;
+        this.section = section;
+        this.sequence = sequence;
+        this.text = text;
+        this.textEn = textEn;
+        this.percent = percent;
+        this.type = type;
+        this.extraFeeId = extraFeeId;
+        this.value = value;
+        this.updateTime = updateTime;
+        this.addTime = addTime;
+        this.cartId = cartId;
+        this.clientData = clientData;
+        this.enabled = enabled;
+        this.dirty = dirty;
     }
 
     /**
-     * Nothing is cached, so reset has nothing to clear.
+     * Takes every column of the other copy, unless this row still holds changes not yet sent
+     * (dirty) or the other copy is older.
      */
+    @Override
+    public void mergeFrom(DBHostCartExtraFee other) {
+        if (other == null || dirty || other.updateTime < updateTime) {
+            return;
+        }
+        hostId = other.hostId;
+        serverId = other.serverId;
+        userId = other.userId;
+        deviceId = other.deviceId;
+        section = other.section;
+        sequence = other.sequence;
+        text = other.text;
+        textEn = other.textEn;
+        percent = other.percent;
+        type = other.type;
+        extraFeeId = other.extraFeeId;
+        value = other.value;
+        updateTime = other.updateTime;
+        addTime = other.addTime;
+        cartId = other.cartId;
+        clientData = other.clientData;
+        enabled = other.enabled;
+        dirty = other.dirty;
+    }
+
+    /** Nothing is cached. */
     @Override
     public void reset() {
     }
 
+    /** The client id, the row's key. */
     @Override
     public String getUid() {
-        return key;
+        return clientId;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public String getClientId() {
+        return clientId;
     }
 
-    public long getLocalTime() {
-        return localTime;
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
     }
 
-    public void setLocalTime(long localTime) {
-        this.localTime = localTime;
+    public long getHostId() {
+        return hostId;
     }
 
-    public long getServerTime() {
-        return serverTime;
+    public void setHostId(long hostId) {
+        this.hostId = hostId;
     }
 
-    public void setServerTime(long serverTime) {
-        this.serverTime = serverTime;
+    public long getServerId() {
+        return serverId;
     }
 
-    public long getPaidAmount() {
-        return paidAmount;
+    public void setServerId(long serverId) {
+        this.serverId = serverId;
     }
 
-    public void setPaidAmount(long paidAmount) {
-        this.paidAmount = paidAmount;
+    public long getUserId() {
+        return userId;
     }
 
-    public long getChangeAmount() {
-        return changeAmount;
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 
-    public void setChangeAmount(long changeAmount) {
-        this.changeAmount = changeAmount;
+    public long getDeviceId() {
+        return deviceId;
     }
 
-    public int getPaymentType() {
-        return paymentType;
+    public void setDeviceId(long deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setPaymentType(int paymentType) {
-        this.paymentType = paymentType;
+    public int getSection() {
+        return section;
+    }
+
+    public void setSection(int section) {
+        this.section = section;
     }
 
     public int getSequence() {
@@ -146,100 +150,100 @@ public class DBHostCartExtraFee implements SyncableEntity<DBHostCartExtraFee> {
         this.sequence = sequence;
     }
 
-    public String getReference() {
-        return reference;
+    public String getText() {
+        return text;
     }
 
-    public void setReference(String reference) {
-        this.reference = reference;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public String getCardNumber() {
-        return cardNumber;
+    public String getTextEn() {
+        return textEn;
     }
 
-    public void setCardNumber(String cardNumber) {
-        this.cardNumber = cardNumber;
+    public void setTextEn(String textEn) {
+        this.textEn = textEn;
     }
 
-    public String getAuthCode() {
-        return authCode;
+    public String getPercent() {
+        return percent;
     }
 
-    public void setAuthCode(String authCode) {
-        this.authCode = authCode;
+    public void setPercent(String percent) {
+        this.percent = percent;
     }
 
-    public int getChannel() {
-        return channel;
+    public int getType() {
+        return type;
     }
 
-    public void setChannel(int channel) {
-        this.channel = channel;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public String getBank() {
-        return bank;
+    public String getExtraFeeId() {
+        return extraFeeId;
     }
 
-    public void setBank(String bank) {
-        this.bank = bank;
+    public void setExtraFeeId(String extraFeeId) {
+        this.extraFeeId = extraFeeId;
     }
 
-    public String getMemo() {
-        return memo;
+    public String getValue() {
+        return value;
     }
 
-    public void setMemo(String memo) {
-        this.memo = memo;
+    public void setValue(String value) {
+        this.value = value;
     }
 
-    public long getVersion() {
-        return version;
+    public long getUpdateTime() {
+        return updateTime;
     }
 
-    public void setVersion(long version) {
-        this.version = version;
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
     }
 
-    public long getRevision() {
-        return revision;
+    public long getAddTime() {
+        return addTime;
     }
 
-    public void setRevision(long revision) {
-        this.revision = revision;
+    public void setAddTime(long addTime) {
+        this.addTime = addTime;
     }
 
-    public String getProvider() {
-        return provider;
+    public String getCartId() {
+        return cartId;
     }
 
-    public void setProvider(String provider) {
-        this.provider = provider;
+    public void setCartId(String cartId) {
+        this.cartId = cartId;
     }
 
-    public String getReceiptNo() {
-        return receiptNo;
+    public String getClientData() {
+        return clientData;
     }
 
-    public void setReceiptNo(String receiptNo) {
-        this.receiptNo = receiptNo;
+    public void setClientData(String clientData) {
+        this.clientData = clientData;
     }
 
-    public boolean isModified() {
-        return modified;
+    public boolean getEnabled() {
+        return enabled;
     }
 
-    public void setModified(boolean modified) {
-        this.modified = modified;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public boolean isLocked() {
-        return locked;
+    public boolean getDirty() {
+        return dirty;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
     }
 
 }

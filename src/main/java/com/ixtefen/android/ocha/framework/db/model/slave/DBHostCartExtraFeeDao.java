@@ -116,59 +116,59 @@ public class DBHostCartExtraFeeDao extends AbstractDao<DBHostCartExtraFee, Strin
  
         // Slot 1 is the TEXT primary key. If it is null it stays unbound, and the NOT NULL
         // constraint rejects the row when the statement runs.
-        String clientId = entity.getUid();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getLocalTime());
-        stmt.bindLong(3, entity.getServerTime());
-        stmt.bindLong(4, entity.getPaidAmount());
-        stmt.bindLong(5, entity.getChangeAmount());
+        stmt.bindLong(2, entity.getHostId());
+        stmt.bindLong(3, entity.getServerId());
+        stmt.bindLong(4, entity.getUserId());
+        stmt.bindLong(5, entity.getDeviceId());
         // int values such as section, sequence and type are widened to long for binding and read
         // back with getInt.
-        stmt.bindLong(6, entity.getPaymentType());
+        stmt.bindLong(6, entity.getSection());
         stmt.bindLong(7, entity.getSequence());
  
-        String text = entity.getReference();
+        String text = entity.getText();
         if (text != null) {
             stmt.bindString(8, text);
         }
  
-        String textEn = entity.getCardNumber();
+        String textEn = entity.getTextEn();
         if (textEn != null) {
             stmt.bindString(9, textEn);
         }
  
-        String percent = entity.getAuthCode();
+        String percent = entity.getPercent();
         if (percent != null) {
             stmt.bindString(10, percent);
         }
-        stmt.bindLong(11, entity.getChannel());
+        stmt.bindLong(11, entity.getType());
  
-        String extraFeeId = entity.getBank();
+        String extraFeeId = entity.getExtraFeeId();
         if (extraFeeId != null) {
             stmt.bindString(12, extraFeeId);
         }
  
-        String value = entity.getMemo();
+        String value = entity.getValue();
         if (value != null) {
             stmt.bindString(13, value);
         }
-        stmt.bindLong(14, entity.getVersion());
-        stmt.bindLong(15, entity.getRevision());
+        stmt.bindLong(14, entity.getUpdateTime());
+        stmt.bindLong(15, entity.getAddTime());
  
-        String cartId = entity.getProvider();
+        String cartId = entity.getCartId();
         if (cartId != null) {
             stmt.bindString(16, cartId);
         }
  
-        String clientData = entity.getReceiptNo();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(17, clientData);
         }
         // Booleans go in as 1 or 0; readEntity restores them with "!= 0".
-        stmt.bindLong(18, entity.isModified() ? 1L: 0L);
-        stmt.bindLong(19, entity.isLocked() ? 1L: 0L);
+        stmt.bindLong(18, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(19, entity.getDirty() ? 1L: 0L);
     }
 
     /** @inheritdoc */
@@ -178,58 +178,58 @@ public class DBHostCartExtraFeeDao extends AbstractDao<DBHostCartExtraFee, Strin
         // when columns change.
         stmt.clearBindings();
  
-        String clientId = entity.getUid();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getLocalTime());
-        stmt.bindLong(3, entity.getServerTime());
-        stmt.bindLong(4, entity.getPaidAmount());
-        stmt.bindLong(5, entity.getChangeAmount());
-        stmt.bindLong(6, entity.getPaymentType());
+        stmt.bindLong(2, entity.getHostId());
+        stmt.bindLong(3, entity.getServerId());
+        stmt.bindLong(4, entity.getUserId());
+        stmt.bindLong(5, entity.getDeviceId());
+        stmt.bindLong(6, entity.getSection());
         stmt.bindLong(7, entity.getSequence());
  
-        String text = entity.getReference();
+        String text = entity.getText();
         if (text != null) {
             stmt.bindString(8, text);
         }
  
-        String textEn = entity.getCardNumber();
+        String textEn = entity.getTextEn();
         if (textEn != null) {
             stmt.bindString(9, textEn);
         }
  
-        String percent = entity.getAuthCode();
+        String percent = entity.getPercent();
         if (percent != null) {
             stmt.bindString(10, percent);
         }
-        stmt.bindLong(11, entity.getChannel());
+        stmt.bindLong(11, entity.getType());
  
-        String extraFeeId = entity.getBank();
+        String extraFeeId = entity.getExtraFeeId();
         if (extraFeeId != null) {
             stmt.bindString(12, extraFeeId);
         }
  
-        String value = entity.getMemo();
+        String value = entity.getValue();
         if (value != null) {
             stmt.bindString(13, value);
         }
-        stmt.bindLong(14, entity.getVersion());
-        stmt.bindLong(15, entity.getRevision());
+        stmt.bindLong(14, entity.getUpdateTime());
+        stmt.bindLong(15, entity.getAddTime());
  
-        String cartId = entity.getProvider();
+        String cartId = entity.getCartId();
         if (cartId != null) {
             stmt.bindString(16, cartId);
         }
  
-        String clientData = entity.getReceiptNo();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(17, clientData);
         }
-        stmt.bindLong(18, entity.isModified() ? 1L: 0L);
+        stmt.bindLong(18, entity.getEnabled() ? 1L: 0L);
         // Slot 19 is the last column, dirty; adding a column means adding a slot after it in both
         // overloads.
-        stmt.bindLong(19, entity.isLocked() ? 1L: 0L);
+        stmt.bindLong(19, entity.getDirty() ? 1L: 0L);
     }
 
     /** @inheritdoc */
@@ -273,7 +273,7 @@ public class DBHostCartExtraFeeDao extends AbstractDao<DBHostCartExtraFee, Strin
     protected final String updateKeyAfterInsert(DBHostCartExtraFee entity, long rowId) {
         // The primary key is the client-assigned string, so the SQLite rowId is not used as the
         // key.
-        return entity.getUid();
+        return entity.getClientId();
     }
     
     /** @inheritdoc */
@@ -281,7 +281,7 @@ public class DBHostCartExtraFeeDao extends AbstractDao<DBHostCartExtraFee, Strin
     public String getKey(DBHostCartExtraFee entity) {
         // A null entity yields a null key rather than an exception.
         if(entity != null) {
-            return entity.getUid();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -318,30 +318,30 @@ public class DBHostCartExtraFeeDao extends AbstractDao<DBHostCartExtraFee, Strin
 
     @Override
     protected void readEntity(Cursor cursor, DBHostCartExtraFee entity, int offset) {
-        entity.setKey(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setLocalTime(cursor.getLong(offset + 1));
-        entity.setServerTime(cursor.getLong(offset + 2));
-        entity.setPaidAmount(cursor.getLong(offset + 3));
-        entity.setChangeAmount(cursor.getLong(offset + 4));
-        entity.setPaymentType(cursor.getInt(offset + 5));
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setHostId(cursor.getLong(offset + 1));
+        entity.setServerId(cursor.getLong(offset + 2));
+        entity.setUserId(cursor.getLong(offset + 3));
+        entity.setDeviceId(cursor.getLong(offset + 4));
+        entity.setSection(cursor.getInt(offset + 5));
         entity.setSequence(cursor.getInt(offset + 6));
-        entity.setReference(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setCardNumber(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setAuthCode(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setChannel(cursor.getInt(offset + 10));
-        entity.setBank(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
-        entity.setMemo(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setVersion(cursor.getLong(offset + 13));
-        entity.setRevision(cursor.getLong(offset + 14));
-        entity.setProvider(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
-        entity.setReceiptNo(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.setModified(cursor.getShort(offset + 17) != 0);
-        entity.setLocked(cursor.getShort(offset + 18) != 0);
+        entity.setText(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setTextEn(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setPercent(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setType(cursor.getInt(offset + 10));
+        entity.setExtraFeeId(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setValue(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setUpdateTime(cursor.getLong(offset + 13));
+        entity.setAddTime(cursor.getLong(offset + 14));
+        entity.setCartId(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setClientData(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setEnabled(cursor.getShort(offset + 17) != 0);
+        entity.setDirty(cursor.getShort(offset + 18) != 0);
     }
 
     @Override
     protected boolean hasKey(DBHostCartExtraFee entity) {
-        return entity.getUid() != null;
+        return entity.getClientId() != null;
     }
 
 }

@@ -1,155 +1,249 @@
 package com.ixtefen.android.ocha.framework.db.model.slave;
 
-import com.ixtefen.android.ocha.framework.db.model.DBItem;
 import com.ixtefen.android.ocha.framework.db.model.DaoSession;
 import com.ixtefen.android.ocha.framework.db.model.SyncableEntity;
 
 import org.greenrobot.greendao.DaoException;
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
- * Cart item row with a lazily loaded product and a price that is re-queried on every call. Lookups
- * need an attached DaoSession.
+ * Row of table "DBHOST_CART_ITEM" (read and written by {@link DBHostCartItemDao}): an item of a
+ * {@link DBHostCart}, keyed by its client id. Its price row is read through the attached DaoSession.
  */
 public class DBHostCartItem implements SyncableEntity<DBHostCartItem> {
 
-    private DBItem product;
-    private DBHostCartItemPrice price;
-
-    /**
-     * The productKey the cached product was loaded for.
-     */
-    private transient String productKeyCache;
-
-    private transient DaoSession daoSession;
-
-    private transient DBHostCartItemDao dao;
-
-    private String key;
-    private String name;
-    private long localTime;
-    private long serverTime;
-    private String note;
-    private boolean modified;
-    private long version;
-    private long revision;
-    private boolean locked;
-    private String productKey;
+    private String clientId;
+    private String cartId;
+    private long hostId;
+    private long serverId;
+    private String clientData;
+    private boolean enabled;
+    private long updateTime;
+    private long addTime;
+    private boolean dirty;
+    private String itemId;
+    private String itemName;
     private String categoryId;
-    private String color;
-    private String size;
-    private String unit;
-    private String imageUrl;
+    private String categoryName;
+    private String priceName;
+    private String note;
     private int quantity;
-    private String modifiers;
-    private int sortOrder;
-    private String comment;
-    private String kitchenNote;
-    private int discountPercent;
-    private String taxCode;
-    private String priceKey;
-    private String orderNote;
-    private long startTime;
-    private long endTime;
+    private String weight;
+    private int cartItemType;
+    private String unitCid;
+    private String unitName;
+    private int sequence;
+    private String percentageDiscountUsages;
+    private String cartItemPriceId;
+    private String modifierOptionList;
+    /** The UID column: the id of the user who made the row. */
+    private long userId;
+    private long deviceId;
 
-    public DBHostCartItem(String key, String name, long localTime, long serverTime, String note, boolean modified, long version, long revision, boolean locked, String productKey, String categoryId, String color, String size, String unit, String imageUrl, int quantity, String modifiers, int sortOrder, String comment, String kitchenNote, int discountPercent, String taxCode, String priceKey, String orderNote, long startTime, long endTime) {
-        this.key = key;
-        this.name = name;
-        this.localTime = localTime;
-        this.serverTime = serverTime;
-        this.note = note;
-        this.modified = modified;
-        this.version = version;
-        this.revision = revision;
-        this.locked = locked;
-        this.productKey = productKey;
-        this.categoryId = categoryId;
-        this.color = color;
-        this.size = size;
-        this.unit = unit;
-        this.imageUrl = imageUrl;
-        this.quantity = quantity;
-        this.modifiers = modifiers;
-        this.sortOrder = sortOrder;
-        this.comment = comment;
-        this.kitchenNote = kitchenNote;
-        this.discountPercent = discountPercent;
-        this.taxCode = taxCode;
-        this.priceKey = priceKey;
-        this.orderNote = orderNote;
-        this.startTime = startTime;
-        this.endTime = endTime;
-    }
+    /** Set by the DAO when the row is loaded or inserted; getCartItemPrice needs it. */
+    private transient DaoSession daoSession;
 
     public DBHostCartItem() {
     }
 
-    /**
-     * Takes the remote fields only when its version is strictly higher and this item is unlocked
-     * or modified. name, note, sortOrder, comment, modifiers and the times stay local.
-     */
-    @Override
-    public void mergeFrom(DBHostCartItem entity) {
-        // take the newer remote copy unless this one is locked without local changes
-        if (entity != null && version < entity.version && (!locked || modified)) {
-            // A zero remote localTime keeps the local one.
-            if (entity.localTime != 0) {
-                localTime = entity.localTime;
-            }
-            serverTime = entity.serverTime;
-            modified = entity.modified;
-            productKey = entity.productKey;
-            categoryId = entity.categoryId;
-            color = entity.color;
-            size = entity.size;
-            unit = entity.unit;
-            imageUrl = entity.imageUrl;
-            quantity = entity.quantity;
-            discountPercent = entity.discountPercent;
-            version = entity.version;
-            taxCode = entity.taxCode;
-        }
+    public DBHostCartItem(String clientId, String cartId, long hostId, long serverId, String clientData, boolean enabled, long updateTime, long addTime, boolean dirty, String itemId, String itemName, String categoryId, String categoryName, String priceName, String note, int quantity, String weight, int cartItemType, String unitCid, String unitName, int sequence, String percentageDiscountUsages, String cartItemPriceId, String modifierOptionList, long userId, long deviceId) {
+        this.clientId = clientId;
+        this.cartId = cartId;
+        this.hostId = hostId;
+        this.serverId = serverId;
+        this.clientData = clientData;
+        this.enabled = enabled;
+        this.updateTime = updateTime;
+        this.addTime = addTime;
+        this.dirty = dirty;
+        this.itemId = itemId;
+        this.itemName = itemName;
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
+        this.priceName = priceName;
+        this.note = note;
+        this.quantity = quantity;
+        this.weight = weight;
+        this.cartItemType = cartItemType;
+        this.unitCid = unitCid;
+        this.unitName = unitName;
+        this.sequence = sequence;
+        this.percentageDiscountUsages = percentageDiscountUsages;
+        this.cartItemPriceId = cartItemPriceId;
+        this.modifierOptionList = modifierOptionList;
+        this.userId = userId;
+        this.deviceId = deviceId;
     }
 
     /**
-     * Clears the price held from the last getPrice call or from setPrice.
+     * Takes every column of the other copy, unless this row still holds changes not yet sent
+     * (dirty) or the other copy is older.
      */
+    @Override
+    public void mergeFrom(DBHostCartItem other) {
+        if (other == null || dirty || other.updateTime < updateTime) {
+            return;
+        }
+        cartId = other.cartId;
+        hostId = other.hostId;
+        serverId = other.serverId;
+        clientData = other.clientData;
+        enabled = other.enabled;
+        updateTime = other.updateTime;
+        addTime = other.addTime;
+        dirty = other.dirty;
+        itemId = other.itemId;
+        itemName = other.itemName;
+        categoryId = other.categoryId;
+        categoryName = other.categoryName;
+        priceName = other.priceName;
+        note = other.note;
+        quantity = other.quantity;
+        weight = other.weight;
+        cartItemType = other.cartItemType;
+        unitCid = other.unitCid;
+        unitName = other.unitName;
+        sequence = other.sequence;
+        percentageDiscountUsages = other.percentageDiscountUsages;
+        cartItemPriceId = other.cartItemPriceId;
+        modifierOptionList = other.modifierOptionList;
+        userId = other.userId;
+        deviceId = other.deviceId;
+    }
+
+    /** Nothing is cached. */
     @Override
     public void reset() {
-        price = null;
     }
 
+    /** The client id, the row's key. */
     @Override
     public String getUid() {
-        return key;
+        return clientId;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void attachDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
     }
 
-    public String getName() {
-        return name;
+    /** The price row of this item (the one whose CART_ITEM_ID is this item's client id), or null. */
+    public DBHostCartItemPrice getCartItemPrice() {
+        if (daoSession == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        return daoSession.getHostCartItemPriceDao().queryBuilder()
+                .where(DBHostCartItemPriceDao.Properties.cartItemId.eq(clientId)).unique();
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public String getClientId() {
+        return clientId;
     }
 
-    public long getLocalTime() {
-        return localTime;
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
     }
 
-    public void setLocalTime(long localTime) {
-        this.localTime = localTime;
+    public String getCartId() {
+        return cartId;
     }
 
-    public long getServerTime() {
-        return serverTime;
+    public void setCartId(String cartId) {
+        this.cartId = cartId;
     }
 
-    public void setServerTime(long serverTime) {
-        this.serverTime = serverTime;
+    public long getHostId() {
+        return hostId;
+    }
+
+    public void setHostId(long hostId) {
+        this.hostId = hostId;
+    }
+
+    public long getServerId() {
+        return serverId;
+    }
+
+    public void setServerId(long serverId) {
+        this.serverId = serverId;
+    }
+
+    public String getClientData() {
+        return clientData;
+    }
+
+    public void setClientData(String clientData) {
+        this.clientData = clientData;
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public long getAddTime() {
+        return addTime;
+    }
+
+    public void setAddTime(long addTime) {
+        this.addTime = addTime;
+    }
+
+    public boolean getDirty() {
+        return dirty;
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
+    }
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public String getPriceName() {
+        return priceName;
+    }
+
+    public void setPriceName(String priceName) {
+        this.priceName = priceName;
     }
 
     public String getNote() {
@@ -160,230 +254,92 @@ public class DBHostCartItem implements SyncableEntity<DBHostCartItem> {
         this.note = note;
     }
 
-    public void setColor(String color) {
-        this.color = color;
-    }
-
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
-    }
-
-    public boolean isModified() {
-        return modified;
-    }
-
-    public void setModified(boolean modified) {
-        this.modified = modified;
-    }
-
-    public void setSize(String size) {
-        this.size = size;
-    }
-
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
-    }
-
-    public long getVersion() {
-        return version;
-    }
-
-    public void setVersion(long version) {
-        this.version = version;
-    }
-
-    public void setUnit(String unit) {
-        this.unit = unit;
-    }
-
-    public long getRevision() {
-        return revision;
-    }
-
-    public void setRevision(long revision) {
-        this.revision = revision;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public boolean isLocked() {
-        return locked;
-    }
-
-    public void setLocked(boolean locked) {
-        this.locked = locked;
-    }
-
-    public void setTaxCode(String taxCode) {
-        this.taxCode = taxCode;
-    }
-
-    public void setPriceKey(String priceKey) {
-        this.priceKey = priceKey;
-    }
-
-    public void setOrderNote(String orderNote) {
-        this.orderNote = orderNote;
-    }
-
-    public String getProductKey() {
-        return productKey;
-    }
-
-    public String getCategoryId() {
-        return categoryId;
-    }
-
-    public String getColor() {
-        return color;
-    }
-
-    public String getSize() {
-        return size;
-    }
-
-    public String getUnit() {
-        return unit;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
     public int getQuantity() {
         return quantity;
-    }
-
-    public int getDiscountPercent() {
-        return discountPercent;
-    }
-
-    public String getTaxCode() {
-        return taxCode;
-    }
-
-    public String getPriceKey() {
-        return priceKey;
-    }
-
-    public String getOrderNote() {
-        return orderNote;
-    }
-
-    public long getStartTime() {
-        return startTime;
-    }
-
-    public long getEndTime() {
-        return endTime;
-    }
-
-    /**
-     * Reloads when productKey is not the same reference as the cached key. A null productKey
-     * queries on every call.
-     */
-    public DBItem getProduct() {
-        String __key = this.productKey;
-        if (productKeyCache == null || productKeyCache != __key) {
-            final DaoSession localDaoSession = daoSession;
-            if (localDaoSession == null) {
-                throw new DaoException("Entity is detached from DAO context");
-            }
-            DBItem productNew = localDaoSession.getItemDao().load(__key);
-            // Product and its key are updated together so they stay consistent.
-            synchronized (this) {
-                product = productNew;
-                productKeyCache = __key;
-            }
-        }
-        return product;
-    }
-
-    /**
-     * Queries the price row linked to this item's key on every call.
-     */
-    public DBHostCartItemPrice getPrice() {
-        // There is no cache check here, so every call goes to the database, and a value given to
-        // setPrice is replaced by the query result.
-        final DaoSession localDaoSession = daoSession;
-        if (localDaoSession == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        // Looks up the price row whose cartItemId equals this item's key, not priceKey.
-        DBHostCartItemPrice priceNew = localDaoSession.getHostCartItemPriceDao().queryBuilder()
-                .where(DBHostCartItemPriceDao.Properties.cartItemId.eq(key)).unique();
-        synchronized (this) {
-            price = priceNew;
-        }
-        return price;
-    }
-
-    /**
-     * Keeps priceKey in step with the given price. Passing null clears both.
-     */
-    public void setPrice(DBHostCartItemPrice entity) {
-        synchronized (this) {
-            price = entity;
-            priceKey = (entity == null) ? null : entity.getUid();
-        }
-    }
-
-    /**
-     * Passing null detaches the item, so the lazy getters throw afterwards.
-     */
-    public void attachDaoSession(DaoSession attachedDaoSession) {
-        daoSession = attachedDaoSession;
-        dao = attachedDaoSession != null ? attachedDaoSession.getHostCartItemDao() : null;
-    }
-
-    public String getComment() {
-        return comment;
-    }
-
-    public String getKitchenNote() {
-        return kitchenNote;
-    }
-
-    public String getModifiers() {
-        return modifiers;
-    }
-
-    public void setModifiers(String modifiers) {
-        this.modifiers = modifiers;
-    }
-
-    public void setComment(String comment) {
-        this.comment = comment;
-    }
-
-    public void setKitchenNote(String kitchenNote) {
-        this.kitchenNote = kitchenNote;
     }
 
     public void setQuantity(int quantity) {
         this.quantity = quantity;
     }
 
-    public void setDiscountPercent(int discountPercent) {
-        this.discountPercent = discountPercent;
+    public String getWeight() {
+        return weight;
     }
 
-    public void setProductKey(String productKey) {
-        this.productKey = productKey;
+    public void setWeight(String weight) {
+        this.weight = weight;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public int getCartItemType() {
+        return cartItemType;
     }
 
-    public void setCategoryId(String categoryId) {
-        this.categoryId = categoryId;
+    public void setCartItemType(int cartItemType) {
+        this.cartItemType = cartItemType;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public String getUnitCid() {
+        return unitCid;
+    }
+
+    public void setUnitCid(String unitCid) {
+        this.unitCid = unitCid;
+    }
+
+    public String getUnitName() {
+        return unitName;
+    }
+
+    public void setUnitName(String unitName) {
+        this.unitName = unitName;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
+
+    public String getPercentageDiscountUsages() {
+        return percentageDiscountUsages;
+    }
+
+    public void setPercentageDiscountUsages(String percentageDiscountUsages) {
+        this.percentageDiscountUsages = percentageDiscountUsages;
+    }
+
+    public String getCartItemPriceId() {
+        return cartItemPriceId;
+    }
+
+    public void setCartItemPriceId(String cartItemPriceId) {
+        this.cartItemPriceId = cartItemPriceId;
+    }
+
+    public String getModifierOptionList() {
+        return modifierOptionList;
+    }
+
+    public void setModifierOptionList(String modifierOptionList) {
+        this.modifierOptionList = modifierOptionList;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public long getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(long deviceId) {
+        this.deviceId = deviceId;
     }
 
 }

@@ -129,58 +129,58 @@ public class DBHostCartItemDao extends org.greenrobot.greendao.AbstractDao<DBHos
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DBHostCartItem entity) {
         stmt.clearBindings();
 
-        // The primary key goes in slot 1. If getUid() returns null it stays NULL, and the NOT NULL
+        // The primary key goes in slot 1. If getClientId() returns null it stays NULL, and the NOT NULL
         // constraint on CLIENT_ID rejects the row.
-        String clientId = entity.getUid();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
  
-        String cartId = entity.getName();
+        String cartId = entity.getCartId();
         if (cartId != null) {
             stmt.bindString(2, cartId);
         }
         // Long values go straight into the INTEGER columns HOST_ID and SERVER_ID.
-        stmt.bindLong(3, entity.getLocalTime());
-        stmt.bindLong(4, entity.getServerTime());
+        stmt.bindLong(3, entity.getHostId());
+        stmt.bindLong(4, entity.getServerId());
  
-        String clientData = entity.getNote();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(5, clientData);
         }
         // Booleans are stored as 1 or 0 in INTEGER columns. readEntity turns any non-zero value
         // back into true.
-        stmt.bindLong(6, entity.isModified() ? 1L: 0L);
-        stmt.bindLong(7, entity.getVersion());
-        stmt.bindLong(8, entity.getRevision());
-        stmt.bindLong(9, entity.isLocked() ? 1L: 0L);
+        stmt.bindLong(6, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(7, entity.getUpdateTime());
+        stmt.bindLong(8, entity.getAddTime());
+        stmt.bindLong(9, entity.getDirty() ? 1L: 0L);
  
-        String itemId = entity.getProductKey();
+        String itemId = entity.getItemId();
         if (itemId != null) {
             stmt.bindString(10, itemId);
         }
  
-        String itemName = entity.getCategoryId();
+        String itemName = entity.getItemName();
         if (itemName != null) {
             stmt.bindString(11, itemName);
         }
  
-        String categoryId = entity.getColor();
+        String categoryId = entity.getCategoryId();
         if (categoryId != null) {
             stmt.bindString(12, categoryId);
         }
  
-        String categoryName = entity.getSize();
+        String categoryName = entity.getCategoryName();
         if (categoryName != null) {
             stmt.bindString(13, categoryName);
         }
  
-        String priceName = entity.getUnit();
+        String priceName = entity.getPriceName();
         if (priceName != null) {
             stmt.bindString(14, priceName);
         }
  
-        String note = entity.getImageUrl();
+        String note = entity.getNote();
         if (note != null) {
             stmt.bindString(15, note);
         }
@@ -188,41 +188,41 @@ public class DBHostCartItemDao extends org.greenrobot.greendao.AbstractDao<DBHos
         // them back with getInt.
         stmt.bindLong(16, entity.getQuantity());
  
-        String weight = entity.getModifiers();
+        String weight = entity.getWeight();
         if (weight != null) {
             stmt.bindString(17, weight);
         }
-        stmt.bindLong(18, entity.getSortOrder());
+        stmt.bindLong(18, entity.getCartItemType());
  
-        String unitCid = entity.getComment();
+        String unitCid = entity.getUnitCid();
         if (unitCid != null) {
             stmt.bindString(19, unitCid);
         }
  
-        String unitName = entity.getKitchenNote();
+        String unitName = entity.getUnitName();
         if (unitName != null) {
             stmt.bindString(20, unitName);
         }
-        stmt.bindLong(21, entity.getDiscountPercent());
+        stmt.bindLong(21, entity.getSequence());
  
-        String percentageDiscountUsages = entity.getTaxCode();
+        String percentageDiscountUsages = entity.getPercentageDiscountUsages();
         if (percentageDiscountUsages != null) {
             stmt.bindString(22, percentageDiscountUsages);
         }
  
-        String cartItemPriceId = entity.getPriceKey();
+        String cartItemPriceId = entity.getCartItemPriceId();
         if (cartItemPriceId != null) {
             stmt.bindString(23, cartItemPriceId);
         }
  
-        String modifierOptionList = entity.getOrderNote();
+        String modifierOptionList = entity.getModifierOptionList();
         if (modifierOptionList != null) {
             stmt.bindString(24, modifierOptionList);
         }
         // Slots 25 and 26 are the last two columns, UID and DEVICE_ID. The bind count must stay
         // 26, the same as the column count.
-        stmt.bindLong(25, entity.getStartTime());
-        stmt.bindLong(26, entity.getEndTime());
+        stmt.bindLong(25, entity.getUserId());
+        stmt.bindLong(26, entity.getDeviceId());
     }
 
     /**
@@ -232,91 +232,91 @@ public class DBHostCartItemDao extends org.greenrobot.greendao.AbstractDao<DBHos
     protected final void bindValues(SQLiteStatement stmt, DBHostCartItem entity) {
         stmt.clearBindings();
  
-        String clientId = entity.getUid();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
  
-        String cartId = entity.getName();
+        String cartId = entity.getCartId();
         if (cartId != null) {
             stmt.bindString(2, cartId);
         }
-        stmt.bindLong(3, entity.getLocalTime());
-        stmt.bindLong(4, entity.getServerTime());
+        stmt.bindLong(3, entity.getHostId());
+        stmt.bindLong(4, entity.getServerId());
  
-        String clientData = entity.getNote();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(5, clientData);
         }
-        stmt.bindLong(6, entity.isModified() ? 1L: 0L);
-        stmt.bindLong(7, entity.getVersion());
-        stmt.bindLong(8, entity.getRevision());
-        stmt.bindLong(9, entity.isLocked() ? 1L: 0L);
+        stmt.bindLong(6, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(7, entity.getUpdateTime());
+        stmt.bindLong(8, entity.getAddTime());
+        stmt.bindLong(9, entity.getDirty() ? 1L: 0L);
  
-        String itemId = entity.getProductKey();
+        String itemId = entity.getItemId();
         if (itemId != null) {
             stmt.bindString(10, itemId);
         }
  
-        String itemName = entity.getCategoryId();
+        String itemName = entity.getItemName();
         if (itemName != null) {
             stmt.bindString(11, itemName);
         }
  
-        String categoryId = entity.getColor();
+        String categoryId = entity.getCategoryId();
         if (categoryId != null) {
             stmt.bindString(12, categoryId);
         }
  
-        String categoryName = entity.getSize();
+        String categoryName = entity.getCategoryName();
         if (categoryName != null) {
             stmt.bindString(13, categoryName);
         }
  
-        String priceName = entity.getUnit();
+        String priceName = entity.getPriceName();
         if (priceName != null) {
             stmt.bindString(14, priceName);
         }
  
-        String note = entity.getImageUrl();
+        String note = entity.getNote();
         if (note != null) {
             stmt.bindString(15, note);
         }
         stmt.bindLong(16, entity.getQuantity());
  
-        String weight = entity.getModifiers();
+        String weight = entity.getWeight();
         if (weight != null) {
             stmt.bindString(17, weight);
         }
-        stmt.bindLong(18, entity.getSortOrder());
+        stmt.bindLong(18, entity.getCartItemType());
  
-        String unitCid = entity.getComment();
+        String unitCid = entity.getUnitCid();
         if (unitCid != null) {
             stmt.bindString(19, unitCid);
         }
  
-        String unitName = entity.getKitchenNote();
+        String unitName = entity.getUnitName();
         if (unitName != null) {
             stmt.bindString(20, unitName);
         }
-        stmt.bindLong(21, entity.getDiscountPercent());
+        stmt.bindLong(21, entity.getSequence());
  
-        String percentageDiscountUsages = entity.getTaxCode();
+        String percentageDiscountUsages = entity.getPercentageDiscountUsages();
         if (percentageDiscountUsages != null) {
             stmt.bindString(22, percentageDiscountUsages);
         }
  
-        String cartItemPriceId = entity.getPriceKey();
+        String cartItemPriceId = entity.getCartItemPriceId();
         if (cartItemPriceId != null) {
             stmt.bindString(23, cartItemPriceId);
         }
  
-        String modifierOptionList = entity.getOrderNote();
+        String modifierOptionList = entity.getModifierOptionList();
         if (modifierOptionList != null) {
             stmt.bindString(24, modifierOptionList);
         }
-        stmt.bindLong(25, entity.getStartTime());
-        stmt.bindLong(26, entity.getEndTime());
+        stmt.bindLong(25, entity.getUserId());
+        stmt.bindLong(26, entity.getDeviceId());
     }
 
     /**
@@ -377,7 +377,7 @@ public class DBHostCartItemDao extends org.greenrobot.greendao.AbstractDao<DBHos
      * the entity before the insert.
      */
     protected final String updateKeyAfterInsert(DBHostCartItem entity, long rowId) {
-        return entity.getUid();
+        return entity.getClientId();
     } 
     
     /**
@@ -385,7 +385,7 @@ public class DBHostCartItemDao extends org.greenrobot.greendao.AbstractDao<DBHos
      */
     public String getKey(DBHostCartItem entity) {
         if(entity != null) {
-            return entity.getUid();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -420,37 +420,37 @@ public class DBHostCartItemDao extends org.greenrobot.greendao.AbstractDao<DBHos
 
     @Override
     protected void readEntity(Cursor cursor, DBHostCartItem entity, int offset) {
-        entity.setKey(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setLocalTime(cursor.getLong(offset + 2));
-        entity.setServerTime(cursor.getLong(offset + 3));
-        entity.setNote(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setModified(cursor.getShort(offset + 5) != 0);
-        entity.setVersion(cursor.getLong(offset + 6));
-        entity.setRevision(cursor.getLong(offset + 7));
-        entity.setLocked(cursor.getShort(offset + 8) != 0);
-        entity.setProductKey(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setCategoryId(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setColor(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
-        entity.setSize(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setUnit(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
-        entity.setImageUrl(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setCartId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setHostId(cursor.getLong(offset + 2));
+        entity.setServerId(cursor.getLong(offset + 3));
+        entity.setClientData(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setEnabled(cursor.getShort(offset + 5) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 6));
+        entity.setAddTime(cursor.getLong(offset + 7));
+        entity.setDirty(cursor.getShort(offset + 8) != 0);
+        entity.setItemId(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setItemName(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setCategoryId(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setCategoryName(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setPriceName(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setNote(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
         entity.setQuantity(cursor.getInt(offset + 15));
-        entity.setModifiers(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.setSortOrder(cursor.getInt(offset + 17));
-        entity.setComment(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
-        entity.setKitchenNote(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
-        entity.setDiscountPercent(cursor.getInt(offset + 20));
-        entity.setTaxCode(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
-        entity.setPriceKey(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
-        entity.setOrderNote(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
-        entity.setStartTime(cursor.getLong(offset + 24));
-        entity.setEndTime(cursor.getLong(offset + 25));
+        entity.setWeight(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setCartItemType(cursor.getInt(offset + 17));
+        entity.setUnitCid(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setUnitName(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setSequence(cursor.getInt(offset + 20));
+        entity.setPercentageDiscountUsages(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setCartItemPriceId(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setModifierOptionList(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setUserId(cursor.getLong(offset + 24));
+        entity.setDeviceId(cursor.getLong(offset + 25));
     }
 
     @Override
     protected boolean hasKey(DBHostCartItem entity) {
-        return entity.getUid() != null;
+        return entity.getClientId() != null;
     }
 
 }

@@ -3,186 +3,192 @@ package com.ixtefen.android.ocha.framework.db.model.slave;
 import com.ixtefen.android.ocha.framework.db.model.SyncableEntity;
 
 /**
- * Price row linked to a cart item, merged from remote copies by version.
+ * Row of table "DBHOST_CART_ITEM_PRICE" (read and written by {@link DBHostCartItemPriceDao}): the
+ * price chosen for a {@link DBHostCartItem} (CART_ITEM_ID), keyed by its client id.
  */
 public class DBHostCartItemPrice implements SyncableEntity<DBHostCartItemPrice> {
 
-    private String key;
-    private long localTime;
-    private long serverTime;
-    private String productKey;
-    private String label;
-    private String currency;
-    private String taxCode;
-    private String note;
-    private boolean modified;
-    private long version;
-    private long revision;
-    private long startTime;
-    private long endTime;
-    private boolean locked;
-
-    public DBHostCartItemPrice(String key, long localTime, long serverTime, String productKey, String label, String currency, String taxCode, String note, boolean modified, long version, long revision, long startTime, long endTime, boolean locked) {
-        this.key = key;
-        this.localTime = localTime;
-        this.serverTime = serverTime;
-        this.productKey = productKey;
-        this.label = label;
-        this.currency = currency;
-        this.taxCode = taxCode;
-        this.note = note;
-        this.modified = modified;
-        this.version = version;
-        this.revision = revision;
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.locked = locked;
-    }
+    private String clientId;
+    private long hostId;
+    private long serverId;
+    private String cartItemId;
+    private String itemPriceId;
+    private String name;
+    private String price;
+    private String clientData;
+    private boolean enabled;
+    private long updateTime;
+    private long addTime;
+    /** The UID column: the id of the user who made the row. */
+    private long userId;
+    private long deviceId;
+    private boolean dirty;
 
     public DBHostCartItemPrice() {
     }
 
-    /**
-     * Copies remote fields only if the incoming version is strictly newer and this row is unlocked
-     * or locally modified.
-     */
-    @Override
-    public void mergeFrom(DBHostCartItemPrice entity) {
-        // take the newer remote copy unless this one is locked without local changes
-        if (entity != null && version < entity.version && (!locked || modified)) {
-            // A zero remote localTime does not replace the local value.
-            if (entity.localTime != 0) {
-                localTime = entity.localTime;
-            }
-            serverTime = entity.serverTime;
-            // note, startTime, endTime and locked are not merged and keep their local values.
-            productKey = entity.productKey;
-            label = entity.label;
-            currency = entity.currency;
-            taxCode = entity.taxCode;
-            modified = entity.modified;
-            version = entity.version;
-            revision = entity.revision;
-        }
+    public DBHostCartItemPrice(String clientId, long hostId, long serverId, String cartItemId, String itemPriceId, String name, String price, String clientData, boolean enabled, long updateTime, long addTime, long userId, long deviceId, boolean dirty) {
+        this.clientId = clientId;
+        this.hostId = hostId;
+        this.serverId = serverId;
+        this.cartItemId = cartItemId;
+        this.itemPriceId = itemPriceId;
+        this.name = name;
+        this.price = price;
+        this.clientData = clientData;
+        this.enabled = enabled;
+        this.updateTime = updateTime;
+        this.addTime = addTime;
+        this.userId = userId;
+        this.deviceId = deviceId;
+        this.dirty = dirty;
     }
 
     /**
-     * No cached state, so reset has nothing to do.
+     * Takes every column of the other copy, unless this row still holds changes not yet sent
+     * (dirty) or the other copy is older.
      */
+    @Override
+    public void mergeFrom(DBHostCartItemPrice other) {
+        if (other == null || dirty || other.updateTime < updateTime) {
+            return;
+        }
+        hostId = other.hostId;
+        serverId = other.serverId;
+        cartItemId = other.cartItemId;
+        itemPriceId = other.itemPriceId;
+        name = other.name;
+        price = other.price;
+        clientData = other.clientData;
+        enabled = other.enabled;
+        updateTime = other.updateTime;
+        addTime = other.addTime;
+        userId = other.userId;
+        deviceId = other.deviceId;
+        dirty = other.dirty;
+    }
+
+    /** Nothing is cached. */
     @Override
     public void reset() {
     }
 
+    /** The client id, the row's key. */
     @Override
     public String getUid() {
-        return key;
+        return clientId;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public String getClientId() {
+        return clientId;
     }
 
-    public long getLocalTime() {
-        return localTime;
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
     }
 
-    public void setLocalTime(long localTime) {
-        this.localTime = localTime;
+    public long getHostId() {
+        return hostId;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setHostId(long hostId) {
+        this.hostId = hostId;
     }
 
-    public void setServerTime(long serverTime) {
-        this.serverTime = serverTime;
+    public long getServerId() {
+        return serverId;
     }
 
-    public long getServerTime() {
-        return serverTime;
+    public void setServerId(long serverId) {
+        this.serverId = serverId;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public String getCartItemId() {
+        return cartItemId;
     }
 
-    public void setVersion(long version) {
-        this.version = version;
+    public void setCartItemId(String cartItemId) {
+        this.cartItemId = cartItemId;
     }
 
-    public String getProductKey() {
-        return productKey;
+    public String getItemPriceId() {
+        return itemPriceId;
     }
 
-    public void setProductKey(String productKey) {
-        this.productKey = productKey;
+    public void setItemPriceId(String itemPriceId) {
+        this.itemPriceId = itemPriceId;
     }
 
-    public void setCurrency(String currency) {
-        this.currency = currency;
+    public String getName() {
+        return name;
     }
 
-    public void setRevision(long revision) {
-        this.revision = revision;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getLabel() {
-        return label;
+    public String getPrice() {
+        return price;
     }
 
-    public void setTaxCode(String taxCode) {
-        this.taxCode = taxCode;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public String getClientData() {
+        return clientData;
     }
 
-    public String getCurrency() {
-        return currency;
+    public void setClientData(String clientData) {
+        this.clientData = clientData;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public boolean getEnabled() {
+        return enabled;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public String getTaxCode() {
-        return taxCode;
+    public long getUpdateTime() {
+        return updateTime;
     }
 
-    public String getNote() {
-        return note;
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
     }
 
-    public boolean isModified() {
-        return modified;
+    public long getAddTime() {
+        return addTime;
     }
 
-    public void setModified(boolean modified) {
-        this.modified = modified;
+    public void setAddTime(long addTime) {
+        this.addTime = addTime;
     }
 
-    public long getVersion() {
-        return version;
+    public long getUserId() {
+        return userId;
     }
 
-    public long getRevision() {
-        return revision;
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getDeviceId() {
+        return deviceId;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public void setDeviceId(long deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public boolean isLocked() {
-        return locked;
+    public boolean getDirty() {
+        return dirty;
     }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
 }

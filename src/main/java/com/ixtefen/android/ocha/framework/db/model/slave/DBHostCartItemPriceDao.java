@@ -86,44 +86,44 @@ public class DBHostCartItemPriceDao extends org.greenrobot.greendao.AbstractDao<
         stmt.clearBindings();
 
         // A null key leaves slot 1 NULL, and the NOT NULL primary key rejects the row.
-        String clientId = entity.getUid();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getLocalTime());
-        stmt.bindLong(3, entity.getServerTime());
+        stmt.bindLong(2, entity.getHostId());
+        stmt.bindLong(3, entity.getServerId());
  
-        String cartItemId = entity.getProductKey();
+        String cartItemId = entity.getCartItemId();
         if (cartItemId != null) {
             stmt.bindString(4, cartItemId);
         }
  
-        String itemPriceId = entity.getLabel();
+        String itemPriceId = entity.getItemPriceId();
         if (itemPriceId != null) {
             stmt.bindString(5, itemPriceId);
         }
  
-        String name = entity.getCurrency();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(6, name);
         }
  
-        String price = entity.getTaxCode();
+        String price = entity.getPrice();
         if (price != null) {
             stmt.bindString(7, price);
         }
  
-        String clientData = entity.getNote();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(8, clientData);
         }
-        // Booleans are stored as 1 or 0. Slot 14, the last column, gets isLocked().
-        stmt.bindLong(9, entity.isModified() ? 1L: 0L);
-        stmt.bindLong(10, entity.getVersion());
-        stmt.bindLong(11, entity.getRevision());
-        stmt.bindLong(12, entity.getStartTime());
-        stmt.bindLong(13, entity.getEndTime());
-        stmt.bindLong(14, entity.isLocked() ? 1L: 0L);
+        // Booleans are stored as 1 or 0. Slot 14, the last column, gets getDirty().
+        stmt.bindLong(9, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(10, entity.getUpdateTime());
+        stmt.bindLong(11, entity.getAddTime());
+        stmt.bindLong(12, entity.getUserId());
+        stmt.bindLong(13, entity.getDeviceId());
+        stmt.bindLong(14, entity.getDirty() ? 1L: 0L);
     }
 
     /**
@@ -133,43 +133,43 @@ public class DBHostCartItemPriceDao extends org.greenrobot.greendao.AbstractDao<
     protected final void bindValues(SQLiteStatement stmt, DBHostCartItemPrice entity) {
         stmt.clearBindings();
  
-        String clientId = entity.getUid();
+        String clientId = entity.getClientId();
         if (clientId != null) {
             stmt.bindString(1, clientId);
         }
-        stmt.bindLong(2, entity.getLocalTime());
-        stmt.bindLong(3, entity.getServerTime());
+        stmt.bindLong(2, entity.getHostId());
+        stmt.bindLong(3, entity.getServerId());
  
-        String cartItemId = entity.getProductKey();
+        String cartItemId = entity.getCartItemId();
         if (cartItemId != null) {
             stmt.bindString(4, cartItemId);
         }
  
-        String itemPriceId = entity.getLabel();
+        String itemPriceId = entity.getItemPriceId();
         if (itemPriceId != null) {
             stmt.bindString(5, itemPriceId);
         }
  
-        String name = entity.getCurrency();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(6, name);
         }
  
-        String price = entity.getTaxCode();
+        String price = entity.getPrice();
         if (price != null) {
             stmt.bindString(7, price);
         }
  
-        String clientData = entity.getNote();
+        String clientData = entity.getClientData();
         if (clientData != null) {
             stmt.bindString(8, clientData);
         }
-        stmt.bindLong(9, entity.isModified() ? 1L: 0L);
-        stmt.bindLong(10, entity.getVersion());
-        stmt.bindLong(11, entity.getRevision());
-        stmt.bindLong(12, entity.getStartTime());
-        stmt.bindLong(13, entity.getEndTime());
-        stmt.bindLong(14, entity.isLocked() ? 1L: 0L);
+        stmt.bindLong(9, entity.getEnabled() ? 1L: 0L);
+        stmt.bindLong(10, entity.getUpdateTime());
+        stmt.bindLong(11, entity.getAddTime());
+        stmt.bindLong(12, entity.getUserId());
+        stmt.bindLong(13, entity.getDeviceId());
+        stmt.bindLong(14, entity.getDirty() ? 1L: 0L);
     }
 
     /**
@@ -207,7 +207,7 @@ public class DBHostCartItemPriceDao extends org.greenrobot.greendao.AbstractDao<
      * The row id is not used because the key is the text CLIENT_ID already on the entity.
      */
     protected final String updateKeyAfterInsert(DBHostCartItemPrice entity, long rowId) {
-        return entity.getUid();
+        return entity.getClientId();
     } 
     
     /**
@@ -215,7 +215,7 @@ public class DBHostCartItemPriceDao extends org.greenrobot.greendao.AbstractDao<
      */
     public String getKey(DBHostCartItemPrice entity) {
         if(entity != null) {
-            return entity.getUid();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -228,25 +228,25 @@ public class DBHostCartItemPriceDao extends org.greenrobot.greendao.AbstractDao<
 
     @Override
     protected void readEntity(Cursor cursor, DBHostCartItemPrice entity, int offset) {
-        entity.setKey(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setLocalTime(cursor.getLong(offset + 1));
-        entity.setServerTime(cursor.getLong(offset + 2));
-        entity.setProductKey(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setLabel(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setCurrency(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setTaxCode(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setNote(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setModified(cursor.getShort(offset + 8) != 0);
-        entity.setVersion(cursor.getLong(offset + 9));
-        entity.setRevision(cursor.getLong(offset + 10));
-        entity.setStartTime(cursor.getLong(offset + 11));
-        entity.setEndTime(cursor.getLong(offset + 12));
-        entity.setLocked(cursor.getShort(offset + 13) != 0);
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setHostId(cursor.getLong(offset + 1));
+        entity.setServerId(cursor.getLong(offset + 2));
+        entity.setCartItemId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setItemPriceId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setPrice(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setClientData(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setEnabled(cursor.getShort(offset + 8) != 0);
+        entity.setUpdateTime(cursor.getLong(offset + 9));
+        entity.setAddTime(cursor.getLong(offset + 10));
+        entity.setUserId(cursor.getLong(offset + 11));
+        entity.setDeviceId(cursor.getLong(offset + 12));
+        entity.setDirty(cursor.getShort(offset + 13) != 0);
     }
 
     @Override
     protected boolean hasKey(DBHostCartItemPrice entity) {
-        return entity.getUid() != null;
+        return entity.getClientId() != null;
     }
 
 }

@@ -1,9 +1,11 @@
 package com.ixtefen.android.ocha.framework.db.model.slave;
 
+import com.ixtefen.android.ocha.framework.db.model.SyncableEntity;
+
 /**
  * Row of table "DBHOST_CART_MEMBER", read and written by {@link DBHostCartMemberDao}.
  */
-public class DBHostCartMember {
+public class DBHostCartMember implements SyncableEntity<DBHostCartMember> {
 
     private String clientId;
     private long hostId;
@@ -14,7 +16,8 @@ public class DBHostCartMember {
     private long addTime;
     private boolean dirty;
     private long clientTime;
-    private long uid;
+    /** The UID column: the id of the user who made the row. */
+    private long userId;
     private long memberId;
     private String cartCid;
     private long deviceId;
@@ -24,7 +27,7 @@ public class DBHostCartMember {
     public DBHostCartMember() {
     }
 
-    public DBHostCartMember(String clientId, long hostId, long serverId, String clientData, boolean enabled, long updateTime, long addTime, boolean dirty, long clientTime, long uid, long memberId, String cartCid, long deviceId, long redeemPoints, String redeemValue) {
+    public DBHostCartMember(String clientId, long hostId, long serverId, String clientData, boolean enabled, long updateTime, long addTime, boolean dirty, long clientTime, long userId, long memberId, String cartCid, long deviceId, long redeemPoints, String redeemValue) {
         this.clientId = clientId;
         this.hostId = hostId;
         this.serverId = serverId;
@@ -34,7 +37,7 @@ public class DBHostCartMember {
         this.addTime = addTime;
         this.dirty = dirty;
         this.clientTime = clientTime;
-        this.uid = uid;
+        this.userId = userId;
         this.memberId = memberId;
         this.cartCid = cartCid;
         this.deviceId = deviceId;
@@ -114,12 +117,12 @@ public class DBHostCartMember {
         this.clientTime = clientTime;
     }
 
-    public long getUid() {
-        return uid;
+    public long getUserId() {
+        return userId;
     }
 
-    public void setUid(long uid) {
-        this.uid = uid;
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 
     public long getMemberId() {
@@ -160,5 +163,41 @@ public class DBHostCartMember {
 
     public void setRedeemValue(String redeemValue) {
         this.redeemValue = redeemValue;
+    }
+
+    /**
+     * Takes every column of the other copy, unless this row still holds changes not yet sent
+     * (dirty) or the other copy is older.
+     */
+    @Override
+    public void mergeFrom(DBHostCartMember other) {
+        if (other == null || dirty || other.updateTime < updateTime) {
+            return;
+        }
+        hostId = other.hostId;
+        serverId = other.serverId;
+        clientData = other.clientData;
+        enabled = other.enabled;
+        updateTime = other.updateTime;
+        addTime = other.addTime;
+        dirty = other.dirty;
+        clientTime = other.clientTime;
+        userId = other.userId;
+        memberId = other.memberId;
+        cartCid = other.cartCid;
+        deviceId = other.deviceId;
+        redeemPoints = other.redeemPoints;
+        redeemValue = other.redeemValue;
+    }
+
+    /** Nothing is cached. */
+    @Override
+    public void reset() {
+    }
+
+    /** The client id, the row's key. */
+    @Override
+    public String getUid() {
+        return clientId;
     }
 }

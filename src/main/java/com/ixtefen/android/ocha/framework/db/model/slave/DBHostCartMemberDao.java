@@ -64,7 +64,7 @@ public class DBHostCartMemberDao extends AbstractDao<DBHostCartMember, String> {
         stmt.bindLong(7, entity.getAddTime());
         stmt.bindLong(8, entity.getDirty() ? 1L : 0L);
         stmt.bindLong(9, entity.getClientTime());
-        stmt.bindLong(10, entity.getUid());
+        stmt.bindLong(10, entity.getUserId());
         stmt.bindLong(11, entity.getMemberId());
 
         String cartCid = entity.getCartCid();
@@ -115,7 +115,7 @@ public class DBHostCartMemberDao extends AbstractDao<DBHostCartMember, String> {
         stmt.bindLong(7, entity.getAddTime());
         stmt.bindLong(8, entity.getDirty() ? 1L : 0L);
         stmt.bindLong(9, entity.getClientTime());
-        stmt.bindLong(10, entity.getUid());
+        stmt.bindLong(10, entity.getUserId());
         stmt.bindLong(11, entity.getMemberId());
 
         String cartCid = entity.getCartCid();
@@ -212,7 +212,7 @@ public class DBHostCartMemberDao extends AbstractDao<DBHostCartMember, String> {
         entity.setAddTime(cursor.getLong(offset + 6));
         entity.setDirty(cursor.getShort(offset + 7) != 0);
         entity.setClientTime(cursor.getLong(offset + 8));
-        entity.setUid(cursor.getLong(offset + 9));
+        entity.setUserId(cursor.getLong(offset + 9));
         entity.setMemberId(cursor.getLong(offset + 10));
         entity.setCartCid(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
         entity.setDeviceId(cursor.getLong(offset + 12));

@@ -1,9 +1,11 @@
 package com.ixtefen.android.ocha.framework.db.model.slave;
 
+import com.ixtefen.android.ocha.framework.db.model.SyncableEntity;
+
 /**
  * Row of table "DBHOST_ORDER", read and written by {@link DBHostOrderDao}.
  */
-public class DBHostOrder {
+public class DBHostOrder implements SyncableEntity<DBHostOrder> {
 
     private String clientId;
     private long hostId;
@@ -14,7 +16,8 @@ public class DBHostOrder {
     private long addTime;
     private boolean dirty;
     private int status;
-    private long uid;
+    /** The UID column: the id of the user who made the row. */
+    private long userId;
     private long deviceId;
     private String cashierName;
     private String moneyRounding;
@@ -29,7 +32,7 @@ public class DBHostOrder {
     public DBHostOrder() {
     }
 
-    public DBHostOrder(String clientId, long hostId, long serverId, String clientData, boolean enabled, long updateTime, long addTime, boolean dirty, int status, long uid, long deviceId, String cashierName, String moneyRounding, String moneyPayable, long clientTime, String cartCid, String orderPack, String taxInvoice, int appType, int provider) {
+    public DBHostOrder(String clientId, long hostId, long serverId, String clientData, boolean enabled, long updateTime, long addTime, boolean dirty, int status, long userId, long deviceId, String cashierName, String moneyRounding, String moneyPayable, long clientTime, String cartCid, String orderPack, String taxInvoice, int appType, int provider) {
         this.clientId = clientId;
         this.hostId = hostId;
         this.serverId = serverId;
@@ -39,7 +42,7 @@ public class DBHostOrder {
         this.addTime = addTime;
         this.dirty = dirty;
         this.status = status;
-        this.uid = uid;
+        this.userId = userId;
         this.deviceId = deviceId;
         this.cashierName = cashierName;
         this.moneyRounding = moneyRounding;
@@ -124,12 +127,12 @@ public class DBHostOrder {
         this.status = status;
     }
 
-    public long getUid() {
-        return uid;
+    public long getUserId() {
+        return userId;
     }
 
-    public void setUid(long uid) {
-        this.uid = uid;
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 
     public long getDeviceId() {
@@ -210,5 +213,46 @@ public class DBHostOrder {
 
     public void setProvider(int provider) {
         this.provider = provider;
+    }
+
+    /**
+     * Takes every column of the other copy, unless this row still holds changes not yet sent
+     * (dirty) or the other copy is older.
+     */
+    @Override
+    public void mergeFrom(DBHostOrder other) {
+        if (other == null || dirty || other.updateTime < updateTime) {
+            return;
+        }
+        hostId = other.hostId;
+        serverId = other.serverId;
+        clientData = other.clientData;
+        enabled = other.enabled;
+        updateTime = other.updateTime;
+        addTime = other.addTime;
+        dirty = other.dirty;
+        status = other.status;
+        userId = other.userId;
+        deviceId = other.deviceId;
+        cashierName = other.cashierName;
+        moneyRounding = other.moneyRounding;
+        moneyPayable = other.moneyPayable;
+        clientTime = other.clientTime;
+        cartCid = other.cartCid;
+        orderPack = other.orderPack;
+        taxInvoice = other.taxInvoice;
+        appType = other.appType;
+        provider = other.provider;
+    }
+
+    /** Nothing is cached. */
+    @Override
+    public void reset() {
+    }
+
+    /** The client id, the row's key. */
+    @Override
+    public String getUid() {
+        return clientId;
     }
 }

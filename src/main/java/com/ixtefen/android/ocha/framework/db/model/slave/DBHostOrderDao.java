@@ -61,7 +61,7 @@ public class DBHostOrderDao extends AbstractDao<DBHostOrder, String> {
         // STATUS is bound as a long but read back with getInt, so values outside the int range
         // would not round-trip.
         stmt.bindLong(9, entity.getStatus());
-        stmt.bindLong(10, entity.getUid());
+        stmt.bindLong(10, entity.getUserId());
         stmt.bindLong(11, entity.getDeviceId());
 
         // Each of the nullable text columns in 12 to 18 binds only when non-null. Otherwise it
@@ -145,7 +145,7 @@ public class DBHostOrderDao extends AbstractDao<DBHostOrder, String> {
         stmt.bindLong(7, entity.getAddTime());
         stmt.bindLong(8, entity.getDirty() ? 1L : 0L);
         stmt.bindLong(9, entity.getStatus());
-        stmt.bindLong(10, entity.getUid());
+        stmt.bindLong(10, entity.getUserId());
         stmt.bindLong(11, entity.getDeviceId());
 
         String cashierName = entity.getCashierName();
@@ -275,7 +275,7 @@ public class DBHostOrderDao extends AbstractDao<DBHostOrder, String> {
         entity.setAddTime(cursor.getLong(offset + 6));
         entity.setDirty(cursor.getShort(offset + 7) != 0);
         entity.setStatus(cursor.getInt(offset + 8));
-        entity.setUid(cursor.getLong(offset + 9));
+        entity.setUserId(cursor.getLong(offset + 9));
         entity.setDeviceId(cursor.getLong(offset + 10));
         entity.setCashierName(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
         entity.setMoneyRounding(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));

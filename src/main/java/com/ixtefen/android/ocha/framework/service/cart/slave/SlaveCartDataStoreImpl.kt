@@ -244,7 +244,7 @@ class SlaveCartDataStoreImpl(
                 criticalDBManager.insertEntities(DBHostCartDiscount::class.java, deleteCartDiscountIds)
                 criticalDBManager.insertEntities(DBHostCartExtraFee::class.java, deleteCartExtraFeeIds)
                 // delete the members of the disabled carts
-                criticalDBManager.queryBuilder(DBHostCartMember::class.java).where(DBHostCartMemberDao.Properties.CartCid.`in`(deleteCartIds)).buildDelete().executeDeleteWithoutDetachingEntities()
+                criticalDBManager.queryBuilder(DBHostCartMember::class.java).where(DBHostCartMemberDao.Properties.cartCid.`in`(deleteCartIds)).buildDelete().executeDeleteWithoutDetachingEntities()
                 // Every cart passed in is returned, whether or not a pack matched it.
                 return ArrayList(cartMapById.values)
         }
@@ -342,7 +342,7 @@ class SlaveCartDataStoreImpl(
                 criticalDBManager.insertEntities(DBHostCartDiscount::class.java, disabledCartAdditionIds)
                 criticalDBManager.insertEntities(DBHostCartExtraFee::class.java, disabledCartExtraFeeIds)
                 // delete the members of the disabled carts
-                criticalDBManager.queryBuilder(DBHostCartMember::class.java).where(DBHostCartMemberDao.Properties.CartCid.`in`(disabledCartIds)).buildDelete().executeDeleteWithoutDetachingEntities()
+                criticalDBManager.queryBuilder(DBHostCartMember::class.java).where(DBHostCartMemberDao.Properties.cartCid.`in`(disabledCartIds)).buildDelete().executeDeleteWithoutDetachingEntities()
                 deleteCartsByIds(disabledCartIds)
 
                 // Removed carts are announced before the additions are written, as both a plain
@@ -385,10 +385,10 @@ class SlaveCartDataStoreImpl(
                                 .where(DBHostCartDao.Properties.ClientId.eq(cart.clientId))
                                 .unique()
                         // The pack's serverId, addTime and updTime are stored in the row's
-                        // serverTime, revision and version fields.
-                        order.serverTime = cart.serverId
-                        order.revision = cart.addTime
-                        order.version = cart.updTime
+                        // serverId, addTime and updateTime columns.
+                        order.serverId = cart.serverId
+                        order.addTime = cart.addTime
+                        order.updateTime = cart.updTime
                         criticalDBManager.insert(order)
                 }
         }
@@ -496,15 +496,15 @@ class SlaveCartDataStoreImpl(
                         // When the pack has no items, clientIds is empty, so every item of the
                         // cart is removed.
                         criticalDBManager.queryBuilder(DBHostCartItem::class.java)
-                                .where(DBHostCartItemDao.Properties.CartId.eq(cartClientId),
-                                        DBHostCartItemDao.Properties.ClientId.notIn(clientIds))
+                                .where(DBHostCartItemDao.Properties.cartId.eq(cartClientId),
+                                        DBHostCartItemDao.Properties.clientId.notIn(clientIds))
                                 .buildDelete()
                                 .executeDeleteWithoutDetachingEntities()
 
 
                         // This removes disabled item prices across all carts, not only this
                         // pack's, and it runs once per pack.
-                        criticalDBManager.queryBuilder(DBHostCartItemPrice::class.java).where(DBHostCartItemPriceDao.Properties.Enabled.eq(false)).buildDelete().executeDeleteWithoutDetachingEntities()
+                        criticalDBManager.queryBuilder(DBHostCartItemPrice::class.java).where(DBHostCartItemPriceDao.Properties.enabled.eq(false)).buildDelete().executeDeleteWithoutDetachingEntities()
 
                         val discountIds = HashSet<String>()
                         if (cartCharges != null) {
@@ -520,8 +520,8 @@ class SlaveCartDataStoreImpl(
                         // The same pruning as for items: discounts of this cart missing from the
                         // pack are removed, and all of them are removed when the pack has none.
                         criticalDBManager.queryBuilder(DBHostCartDiscount::class.java)
-                                .where(DBHostCartDiscountDao.Properties.CartId.eq(cartClientId),
-                                        DBHostCartDiscountDao.Properties.ClientId.notIn(discountIds))
+                                .where(DBHostCartDiscountDao.Properties.cartId.eq(cartClientId),
+                                        DBHostCartDiscountDao.Properties.clientId.notIn(discountIds))
                                 .buildDelete()
                                 .executeDeleteWithoutDetachingEntities()
 
@@ -538,7 +538,7 @@ class SlaveCartDataStoreImpl(
 
                                 // The cart keeps a single member; any other member row for this
                                 // cart is removed before the pack's member is stored.
-                                criticalDBManager.queryBuilder(DBHostCartMember::class.java).where(DBHostCartMemberDao.Properties.CartCid.eq(cartClientId), DBHostCartMemberDao.Properties.ClientId.notEq(cartMember.clientId)).buildDelete().executeDeleteWithoutDetachingEntities()
+                                criticalDBManager.queryBuilder(DBHostCartMember::class.java).where(DBHostCartMemberDao.Properties.cartCid.eq(cartClientId), DBHostCartMemberDao.Properties.clientId.notEq(cartMember.clientId)).buildDelete().executeDeleteWithoutDetachingEntities()
 
                                 criticalDBManager.insert(CartConverters.fromMemberData(cartMember, false))
                         }
@@ -558,8 +558,8 @@ class SlaveCartDataStoreImpl(
                         // Extra fees of this cart that the pack no longer lists are removed, and
                         // all of them are removed when the pack lists none.
                         criticalDBManager.queryBuilder(DBHostCartExtraFee::class.java)
-                                .where(DBHostCartExtraFeeDao.Properties.CartId.eq(cartClientId),
-                                        DBHostCartExtraFeeDao.Properties.ClientId.notIn(extraFeeIds))
+                                .where(DBHostCartExtraFeeDao.Properties.cartId.eq(cartClientId),
+                                        DBHostCartExtraFeeDao.Properties.clientId.notIn(extraFeeIds))
                                 .buildDelete()
                                 .executeDeleteWithoutDetachingEntities()
 
@@ -581,7 +581,7 @@ class SlaveCartDataStoreImpl(
 
                         //find all of the items need to delete for later use
                         val cartItems = criticalDBManager.queryBuilder(DBHostCartItem::class.java)
-                                .where(DBHostCartItemDao.Properties.CartId.eq(deleteId))
+                                .where(DBHostCartItemDao.Properties.cartId.eq(deleteId))
                                 .list()
 
                         if (!cartItems.isNullOrEmpty()){
@@ -593,17 +593,17 @@ class SlaveCartDataStoreImpl(
                         }
 
                         criticalDBManager.queryBuilder(DBHostCartItem::class.java)
-                                .where(DBHostCartItemDao.Properties.CartId.eq(deleteId))
+                                .where(DBHostCartItemDao.Properties.cartId.eq(deleteId))
                                 .buildDelete()
                                 .executeDeleteWithoutDetachingEntities()
 
                         criticalDBManager.queryBuilder(DBHostCartDiscount::class.java)
-                                .where(DBHostCartDiscountDao.Properties.CartId.eq(deleteId))
+                                .where(DBHostCartDiscountDao.Properties.cartId.eq(deleteId))
                                 .buildDelete()
                                 .executeDeleteWithoutDetachingEntities()
 
                         criticalDBManager.queryBuilder(DBHostCartExtraFee::class.java)
-                                .where(DBHostCartExtraFeeDao.Properties.CartId.eq(deleteId))
+                                .where(DBHostCartExtraFeeDao.Properties.cartId.eq(deleteId))
                                 .buildDelete()
                                 .executeDeleteWithoutDetachingEntities()
 
@@ -613,7 +613,7 @@ class SlaveCartDataStoreImpl(
                                 .executeDeleteWithoutDetachingEntities()
 
                         criticalDBManager.queryBuilder(DBHostCartMember::class.java)
-                                .where(DBHostCartMemberDao.Properties.CartCid.eq(deleteId))
+                                .where(DBHostCartMemberDao.Properties.cartCid.eq(deleteId))
                                 .buildDelete()
                                 .executeDeleteWithoutDetachingEntities()
                 }
@@ -689,10 +689,10 @@ class SlaveCartDataStoreImpl(
                 if(order != null) {
                         // Each call raises the stored print count by one and announces only this
                         // cart with a NORMAL source.
-                        order.printCount = order.printCount + 1;
+                        order.printingCount = order.printingCount + 1;
                         criticalDBManager.insert(order)
 
-                        val cart = CartConverters.toCart(order, order.locked, false);
+                        val cart = CartConverters.toCart(order, order.dirty, false);
                         eventBus.post(CartEvent(CartEvent.CartAction.UPDATE_PRINT_COUNT, listOf(cart), CartEvent.EventSource.NORMAL));
                 }
         }
@@ -705,7 +705,7 @@ class SlaveCartDataStoreImpl(
                 if(order != null) {
                         // Unlike removeCart, this overwrites the count with the given value and
                         // posts no event.
-                        order.printCount = printCount;
+                        order.printingCount = printCount;
                         criticalDBManager.insert(order);
                 }
         }
@@ -748,12 +748,10 @@ class SlaveCartDataStoreImpl(
 
                         for (dbm in dbms) {
 
-                                val cart = cartMap[dbm.uid]
+                                val cart = cartMap[dbm.clientId]
 
                                 if(cart != null) {
-                                        // The DBCart row stores the cart's print count in its
-                                        // shiftNo field.
-                                        dbm.shiftNo = cart.printingCount
+                                        dbm.printingCount = cart.printingCount
                                 }
                         }
 
@@ -818,10 +816,10 @@ class SlaveCartDataStoreImpl(
 
                                                 if(!returnCart.enabled) {
 
-                                                        // Disabled carts are cleared of modified and
+                                                        // Disabled carts are cleared of enabled and
                                                         // collected together with their items, prices,
                                                         // discounts and extra fees for updateEntities below.
-                                                        dbCart.modified = false;
+                                                        dbCart.enabled = false;
                                                         disabledOrders.add(dbCart);
                                                         cartIds.add(dbCart.uid);
                                                         if(dbCart.cartItems != null && !dbCart.cartItems.isEmpty()) {
@@ -842,21 +840,21 @@ class SlaveCartDataStoreImpl(
                                                         }
                                                 } else {
 
-                                                        dbCart.serverTime = returnCart.serverId;
-                                                        dbCart.remark = returnCart.clientData;
-                                                        dbCart.revision = returnCart.addTime;
+                                                        dbCart.serverId = returnCart.serverId;
+                                                        dbCart.clientData = returnCart.clientData;
+                                                        dbCart.addTime = returnCart.addTime;
 
-                                                        // The version only moves forward; an older updTime
+                                                        // The update time only moves forward; an older updTime
                                                         // from the host never lowers it.
-                                                        if(dbCart.version < returnCart.updTime) {
-                                                                dbCart.version = returnCart.updTime;
+                                                        if(dbCart.updateTime < returnCart.updTime) {
+                                                                dbCart.updateTime = returnCart.updTime;
                                                         }
 
-                                                        // modified is only ever cleared here, never set; it
+                                                        // enabled is only ever cleared here, never set; it
                                                         // stays true only while the returned cart is
                                                         // enabled.
-                                                        if(dbCart.modified) {
-                                                                dbCart.modified = returnCart.enabled;
+                                                        if(dbCart.enabled) {
+                                                                dbCart.enabled = returnCart.enabled;
                                                         }
 
                                                         orders.add(dbCart)
@@ -875,7 +873,7 @@ class SlaveCartDataStoreImpl(
 
                         // Members of the disabled carts are removed, since they have no entry in
                         // the lists above.
-                        criticalDBManager.queryBuilder(DBHostCartMember::class.java).where(DBHostCartMemberDao.Properties.CartCid.`in`(cartIds)).buildDelete().executeDeleteWithoutDetachingEntities()
+                        criticalDBManager.queryBuilder(DBHostCartMember::class.java).where(DBHostCartMemberDao.Properties.cartCid.`in`(cartIds)).buildDelete().executeDeleteWithoutDetachingEntities()
 
                         // The event lists every matched cart, disabled ones included, converted
                         // after the updates.
@@ -1007,15 +1005,15 @@ class SlaveCartDataStoreImpl(
                                 // The `!!` assumes every row matched by host id also has its
                                 // client id in the network map. A row whose host id matches but
                                 // whose client id is absent throws here.
-                                if (order.version == cartsNetworkMap[order.uid]!!.updTime) {
-                                        AppLog.logInfo(store.logTag + " cartIds.remove: " + order.uid + " hostId " + order.serverTime)
-                                        // A row whose stored version equals the host's updTime is
+                                if (order.updateTime == cartsNetworkMap[order.uid]!!.updTime) {
+                                        AppLog.logInfo(store.logTag + " cartIds.remove: " + order.uid + " hostId " + order.hostId)
+                                        // A row whose stored update time equals the host's updTime is
                                         // already current, so its host id is dropped from the
                                         // fetch list. For example, with host ids [5, 7] where row
-                                        // 7 has version 12 and the host reports updTime 12, only
+                                        // 7 has update time 12 and the host reports updTime 12, only
                                         // [5] is fetched. remove() takes the boxed Long as an
                                         // element, not as an index.
-                                        cartHostIds.remove(order.serverTime)
+                                        cartHostIds.remove(order.hostId)
                                 }
                         }
                         // When every cart is current, nothing is fetched, and null tells
@@ -1133,8 +1131,8 @@ class SlaveCartDataStoreImpl(
                                 // Same rule as in syncNetworkCarts: carts whose stored version
                                 // already matches the host's updTime are not fetched again, and
                                 // the `!!` needs the matching client id to be present.
-                                if (order.version == cartsNetworkMap[order.uid]!!.updTime) {
-                                        cartHostIds.remove(order.serverTime)
+                                if (order.updateTime == cartsNetworkMap[order.uid]!!.updTime) {
+                                        cartHostIds.remove(order.hostId)
                                 }
                         }
                         // First holds the host ids still to fetch; second holds every client id
@@ -1245,8 +1243,8 @@ class SlaveCartDataStoreImpl(
                     val printingCount = printLog?.printingCount ?: 0
                     // Print counts only ever rise. A missing print log counts as 0, so it never
                     // changes a row.
-                    if (order.printCount < printingCount) {
-                        order.printCount = printingCount
+                    if (order.printingCount < printingCount) {
+                        order.printingCount = printingCount
                         updatedOrders.add(order)
                     }
                 }

@@ -103,7 +103,7 @@ class SlaveOrderDataStore(
                     DBDataConverters.convert(
                         loadedOrders,
                         false,
-                        CartConverters.converter.dbConverter()
+                        CartConverters.orderToDbConverter()
                     )
                 )
 
@@ -142,7 +142,7 @@ class SlaveOrderDataStore(
                     DBDataConverters.convert(
                         loadedOrders,
                         false,
-                        CartConverters.converter.dbConverter()
+                        CartConverters.orderToDbConverter()
                     )
                 )
 
@@ -180,7 +180,7 @@ class SlaveOrderDataStore(
             .map { dbOrders ->
                 if (dbOrders == null) return@map null
                 val orders =
-                    DBDataConverters.convert(dbOrders, true, CartConverters.converter.orderConverter())
+                    DBDataConverters.convert(dbOrders, true, CartConverters.dbOrderToOrderConverter())
                 if (orders != null && orders.isNotEmpty()) {
                     orders.forEach { order ->
                         val payments = order.orderPack.payments
@@ -200,7 +200,7 @@ class SlaveOrderDataStore(
                         DBDataConverters.convert(
                             orders,
                             true,
-                            CartConverters.converter.dbConverter()
+                            CartConverters.orderToDbConverter()
                         )
                     )
 
@@ -253,7 +253,7 @@ class SlaveOrderDataStore(
                 DBDataConverters.convert(
                     orderSaveMap,
                     true,
-                    CartConverters.converter.dbConverter()
+                    CartConverters.orderToDbConverter()
                 )
             )
 
@@ -275,7 +275,7 @@ class SlaveOrderDataStore(
             DBHostOrderDao.Properties.clientId.eq(orderId)
         ).unique() ?: return
 
-        val order = CartConverters.converter.toOrder(dbOrder, false)
+        val order = CartConverters.dbOrderToOrder(dbOrder, false)
 
         // Update Printing Count
         order.orderPack.payments.forEach {
@@ -285,7 +285,7 @@ class SlaveOrderDataStore(
         }
 
         // Keeps the stored dirty flag so a pending upload is not lost by this local update.
-        criticalDBManager.save(CartConverters.converter.toDbEntity(order, dbOrder.dirty))
+        criticalDBManager.save(CartConverters.orderToDbOrder(order, dbOrder.dirty))
 
         // Post Internal Event
         communication.post(PrintCountEvent(FirstSecondPair(listOf(order), null)))
@@ -320,7 +320,7 @@ class SlaveOrderDataStore(
                                         DBDataConverters.convert(
                                             orderList,
                                             false,
-                                            CartConverters.converter.dbConverter()
+                                            CartConverters.orderToDbConverter()
                                         )
                                     )
                                 }
@@ -440,7 +440,7 @@ class SlaveOrderDataStore(
                             DBDataConverters.convert(
                                 loadedOrders,
                                 false,
-                                CartConverters.converter.dbConverter()
+                                CartConverters.orderToDbConverter()
                             )
                         )
                     }
@@ -492,7 +492,7 @@ class SlaveOrderDataStore(
                 val loadedOrders = DBDataConverters.convert(
                     it,
                     false,
-                    CartConverters.converter.orderConverter()
+                    CartConverters.dbOrderToOrderConverter()
                 )
 
                 // Set Internal Page Details
@@ -531,7 +531,7 @@ class SlaveOrderDataStore(
         return if (StringUtils.isEmpty(clientId)) Observable.just(null)
         else
             DBUtils.searchByRegex(
-                criticalDBManager.daoSession.getDBHostOrderDao(),
+                criticalDBManager.daoSession.hostOrderDao,
                 DBHostOrderDao.Properties.orderPack.columnName,
                 "'.*receipt_number_v2.:.([0-9]|AP)*${clientId.replace("'", "''")}.*'"
             ).map {
@@ -539,7 +539,7 @@ class SlaveOrderDataStore(
                     val loadedOrders = DBDataConverters.convert(
                         it,
                         true,
-                        CartConverters.converter.orderConverter()
+                        CartConverters.dbOrderToOrderConverter()
                     )
                     // Sorts by the Order type's natural order.
                     loadedOrders.sort()
@@ -592,7 +592,7 @@ class SlaveOrderDataStore(
             criticalDBManager.queryBuilder(DBHostOrder::class.java) as QueryBuilder<DBHostOrder>
         return qryBold.where(DBHostOrderDao.Properties.clientId.eq(orderCid)).rx()
             .unique().map {
-                CartConverters.converter.toOrder(it, false)
+                CartConverters.dbOrderToOrder(it, false)
             }
     }
 
@@ -706,7 +706,7 @@ class SlaveOrderDataStore(
                 }
 
                 // Saved with the dirty flag cleared, since the data now matches the host.
-                criticalDBManager.save(CartConverters.converter.toDbEntity(localOrder, false))
+                criticalDBManager.save(CartConverters.orderToDbOrder(localOrder, false))
             }
         }
     }
@@ -723,7 +723,7 @@ class SlaveOrderDataStore(
             DBDataConverters.convert(
                 loadedOrders,
                 false,
-                CartConverters.converter.dbConverter()
+                CartConverters.orderToDbConverter()
             )
         )
     }
@@ -861,7 +861,7 @@ class SlaveOrderDataStore(
                     it.taxInvoice = taxInvoice
                     // The order is saved only when a payment with the invoice's payment id is
                     // found.
-                    criticalDBManager.save(CartConverters.converter.toDbEntity(order, false))
+                    criticalDBManager.save(CartConverters.orderToDbOrder(order, false))
                 }
                 taxInvoice
             } else null

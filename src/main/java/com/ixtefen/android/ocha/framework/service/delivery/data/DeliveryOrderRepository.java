@@ -32,7 +32,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 import rx.Observable;
 import rx.functions.Func1;
 
-public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implements PageGridRepository<DeliveryOrder> {
+public class DeliveryOrderRepository extends BaseDbService implements PageGridRepository {
 
     private DeliveryOrderApi orderApi;
     private Cache cache;
@@ -50,9 +50,8 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
 
     // id = serverId
     @Override
-    public Observable<DeliveryOrder> loadOrderById(final Object id) {
-        // id must be a String serverId. Any other type throws ClassCastException.
-        return findLocalOrder((String) id);
+    public Observable<DeliveryOrder> getById(final String id) {
+        return findLocalOrder(id);
     }
 
     // 1. Local
@@ -78,11 +77,11 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
 
     // 2. search order by code
     @Override
-    public Observable<List<DeliveryOrder>> searchOrders(final String code) {
+    public Observable<List<DeliveryOrder>> getItemsByKey(final String code) {
 
         // An empty code does no local or remote search and emits null.
         if (StringUtils.isEmpty(code)) {
-            return Observable.just((Object) null);
+            return Observable.just((List<DeliveryOrder>) null);
         }
 
         return searchLocalOrders(code).flatMap(new Func1() {
@@ -106,7 +105,7 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
                                     // A missing response or pack emits null rather than an empty
                                     // list.
                                     if (submitOrderPackRequest == null || submitOrderPackRequest.orderPack == null) {
-                                        return Observable.just((Object) null);
+                                        return Observable.just((List<DeliveryOrder>) null);
                                     }
 
                                     DeliveryOrder order = submitOrderPackRequest.orderPack.getOrder();
@@ -124,15 +123,15 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
                                             daoSession.insertAll(DBDataConverters.convert(orderList, false, DBDataConverters.DELIVERY_ORDER_TO_DB));
 
                                             // construct observable
-                                            return Observable.just((Object) orderList);
+                                            return Observable.just(orderList);
                                         }
                                     }
 
-                                    return Observable.just((Object) null);
+                                    return Observable.just((List<DeliveryOrder>) null);
                                 }
                             });
                 } else {
-                    return Observable.just((Object) orderList);
+                    return Observable.just(orderList);
                 }
 
             }
@@ -172,7 +171,7 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
 
     // 3. order paging
     @Override
-    public Observable<FirstSecondPair<List<DeliveryOrder>, PageBegin>> loadOrdersPage(final long startTime,
+    public Observable<FirstSecondPair<List<DeliveryOrder>, PageBegin>> getPage(final long startTime,
                                                                                       final long endTime,
                                                                                       final PageBegin lastPageBegin) {
         // A null previous cursor becomes 0, which asks for the first page.
@@ -352,7 +351,7 @@ public class DeliveryOrderRepository extends BaseDbService<DeliveryOrder> implem
                 .orderDesc(DBDeliveryOrderDao.Properties.ClientTime, DBDeliveryOrderDao.Properties.ServerId).limit(21);
 
         // Only enabled rows with a serverId other than 0 and delivery status 8 are listed, the
-        // same status that searchOrders uses.
+        // same status that getItemsByKey uses.
         qb.where(DBDeliveryOrderDao.Properties.Enabled.eq(true),
                 new WhereCondition[]{
                         DBDeliveryOrderDao.Properties.ServerId.gt(0L),

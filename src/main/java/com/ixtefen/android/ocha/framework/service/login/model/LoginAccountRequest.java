@@ -32,8 +32,8 @@ public class LoginAccountRequest {
     public LoginAccountRequest(String shopMobileNumber, String account) {
         authType = 0;
         accountType = 101;
-        clientType = ServerUrls.CLIENT_TYPE;
-        clientVersion = ServerUrls.CLIENT_VERSION;
+        clientType = ServerUrls.envIndex;
+        clientVersion = ServerUrls.flavorIndex;
 
         this.account = account;
         this.shopMobileNumber = shopMobileNumber;

@@ -27,7 +27,7 @@ public class OTPLoginPrepareRequestData {
      */
     public OTPLoginPrepareRequestData(String mobileNumber) {
         this.mobileNumber = mobileNumber;
-        clientType = ServerUrls.CLIENT_TYPE;
-        clientVersion = ServerUrls.CLIENT_VERSION;
+        clientType = ServerUrls.envIndex;
+        clientVersion = ServerUrls.flavorIndex;
     }
 }

@@ -29,8 +29,8 @@ public class TokenLoginRequest {
     public TokenLoginRequest(long userId, long tokenId) {
         account = String.valueOf(userId);
         authType = 1;
-        clientType = ServerUrls.CLIENT_TYPE;
-        clientVersion = ServerUrls.CLIENT_VERSION;
+        clientType = ServerUrls.envIndex;
+        clientVersion = ServerUrls.flavorIndex;
         accountType = 0;
 
         this.tokenId = tokenId;

@@ -181,9 +181,9 @@ public class NotificationCentreRepository extends BaseDbService implements Annou
                                 .where(DBOcNotificationDao.Properties.enabled.eq(true), DBOcNotificationDao.Properties.isRead.eq(false))
                                 .list();
                 for (DBOcNotification item : unread) {
-                    item.setEnabled(true);
+                    item.setIsRead(true);
                 }
-                daoSession.deleteEntities(unread);
+                daoSession.updateEntities(unread);
                 return true;
             }
         });

@@ -579,8 +579,8 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
                     MessageHelper.showError(e);
                 } else if (e instanceof HostErrorException && ((HostErrorException) e).getErrorCode() == 13) {
                     // Local data is outdated: resync with the host and close the screen
-                    ChargePresenter.this.slaveSyncTask.setPartialSync(false);
-                    ChargePresenter.this.slaveSyncTask.sync(true);
+                    ChargePresenter.this.slaveSyncTask.setEnabled(false);
+                    ChargePresenter.this.slaveSyncTask.executeReplacing(true);
                     MessageHelper.showDialogWithCallback(((SplitAmountView)ChargePresenter.this.view).getViewContext(), R.string.oc_error_data_outdated, new MaterialDialog.SingleButtonCallback() {
                         public void onClick(MaterialDialog dialog, DialogAction action) {
                             ((SplitAmountView)ChargePresenter.this.view).finishWithResult(Activity.RESULT_CANCELED);
@@ -821,7 +821,7 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
         // Nulled rather than cancelled; a late order callback that reaches this task would then
         // throw.
         this.orderSaveTask = null;
-        this.slaveSyncTask.cancel2();
+        this.slaveSyncTask.cancel();
         this.cartEventTask.cancel();
         this.cartStagingTask.cancel();
         this.cartSyncTask.cancel();

@@ -19,12 +19,12 @@ abstract class BaseDualScreenActivity : LocaleBaseActivity(), DualScreenBillView
     private lateinit var _baseDualScreenPresenter: DualScreenBillPresenter
     /**
      * Every message carries a view type id in msg.what and is passed on to the presenter through
-     * selectTab.
+     * dispatchViewType (not selectTab, which subclasses such as RedeemPointsActivity declare).
      */
     private val messageHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            selectTab(msg.what)
+            dispatchViewType(msg.what)
         }
     }
 
@@ -94,7 +94,7 @@ abstract class BaseDualScreenActivity : LocaleBaseActivity(), DualScreenBillView
 
     companion object
 
-    private fun selectTab(position: Int) {
+    private fun dispatchViewType(position: Int) {
         AppLogger.log("BaseDualScreenActivity", "dispatchDualScreenViewChangeEvent, $position")
         _baseDualScreenPresenter.updateDualScreenTouchType(position)
     }

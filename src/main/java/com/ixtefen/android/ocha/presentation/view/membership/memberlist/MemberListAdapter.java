@@ -23,7 +23,7 @@ public final class MemberListAdapter extends BaseRecyclerAdapter<MemberAccountIn
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        return new ViewHolder(inflate(R.layout.oc_view_member_management_list_item, viewGroup));
+        return new ViewHolder(inflateClickable(R.layout.oc_view_member_management_list_item, viewGroup));
     }
 
     @Override

@@ -89,7 +89,7 @@ public class MemberSelectActivity extends KeyboardDismissActivity {
         ((OcActionBar) _$_findCachedViewById(R.id.oc_action_bar)).setup();
         // Position -1 is out of range, so only the stored id changes and no row is redrawn here.
         getAdapter().setSelectedId(this.selectedId, -1);
-        getAdapter().setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<MemberAccountInfo>() {
+        getAdapter().setListener(new BaseRecyclerAdapter.OnItemClickListener<MemberAccountInfo>() {
 
             @Override
             public void onItemClick(MemberAccountInfo data, int position) {
@@ -170,7 +170,6 @@ public class MemberSelectActivity extends KeyboardDismissActivity {
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int n) {
         Map<Integer, View> viewCache = _$_findViewCache1;
         View view = viewCache.get(Integer.valueOf(n));

@@ -41,7 +41,7 @@ public final class MemberSelectAdapter extends
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return (RecyclerView.ViewHolder) new ViewHolder(
-                this.inflateView(R.layout.oc_view_member_selection_list_item, viewGroup));
+                this.inflateClickable(R.layout.oc_view_member_selection_list_item, viewGroup));
     }
 
     @Override
@@ -53,9 +53,9 @@ public final class MemberSelectAdapter extends
        final MemberAccountInfo member = (MemberAccountInfo) this.getItem(position);
         viewHolder.getNameView().setText((CharSequence) member.getName());
         viewHolder.getPhoneView().setText((CharSequence) ("("
-                + CommonUtils.normalizePhoneNumber(member.getPhone()) + ")"));
+                + CommonUtils.normalizePhoneNumber(member.getPhoneNumber()) + ")"));
         viewHolder.getIdView().setText((CharSequence) holder.itemView.getContext()
-                .getString(R.string.oc_label_id_member, new Object[]{member.getMemberCode()}));
+                .getString(R.string.oc_label_id_member, new Object[]{member.getAccountNumber()}));
 
         // 回显选中的人
         long memberId = member.getServerId();
@@ -79,7 +79,7 @@ public final class MemberSelectAdapter extends
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String pointsLabel = viewHolder.getPointsLabel();
             Object[] formatArgs = new Object[1];
-            Long points = member.getPoints();
+            Long points = member.getTotalPoint();
             // Points must be non-null whenever points are shown, or binding throws.
             Intrinsics.checkNotNull(points);
             long pointsValue = (long)points;
@@ -193,7 +193,7 @@ public final class MemberSelectAdapter extends
 
     public final void addItem(MemberAccountInfo memberAccountInfo) {
         Intrinsics.checkNotNullParameter(memberAccountInfo, "item");
-        super.insertItem(0, memberAccountInfo);
+        super.addItem(0, memberAccountInfo);
         // Inserting at the top moves every row down one, so the remembered selected row moves with
         // it; from -1 it becomes 0.
         ++this.selectedPosition;

@@ -133,7 +133,7 @@ public final class MemberSelectionActivity_ extends MemberSelectActivity impleme
                 }
             });
         }
-        getContext3();
+        initViews();
     }
 
     /**

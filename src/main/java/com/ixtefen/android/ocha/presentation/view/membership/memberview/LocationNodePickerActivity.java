@@ -77,7 +77,6 @@ public class LocationNodePickerActivity extends BaseOchaActivity implements Loca
    /**
     * A null from findViewById is returned but not stored, so a later call tries the lookup again.
     */
-   @Override
    public View _$_findCachedViewById(int viewId) {
       Map cache = this._$_findViewCache;
       Object cached = cache.get(viewId);
@@ -138,7 +137,7 @@ public class LocationNodePickerActivity extends BaseOchaActivity implements Loca
          // adapter.
          LocationNodeAdapter currentAdapter = this.adapter;
          if (currentAdapter != null) {
-            currentAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<Object>() {
+            currentAdapter.setListener(new BaseRecyclerAdapter.OnItemClickListener<Object>() {
                @Override
                public void onItemClick(Object data, int position) {
                   Intrinsics.checkNotNullParameter(data, "data");
@@ -148,7 +147,7 @@ public class LocationNodePickerActivity extends BaseOchaActivity implements Loca
                      LocationNodePickerActivity.this.selectedNode = (LocationNode)data;
                      LocationNodePickerActivity.LocationNodeAdapter nodeAdapter = LocationNodePickerActivity.getAdapter(LocationNodePickerActivity.this);
                      if (nodeAdapter != null) {
-                        nodeAdapter.selectPosition(position);
+                        nodeAdapter.setSelectedPosition(position);
                      }
 
                      ((OcActionBar)LocationNodePickerActivity.this._$_findCachedViewById(R.id.oc_action_bar)).setActionEnabled(true);
@@ -259,7 +258,7 @@ public class LocationNodePickerActivity extends BaseOchaActivity implements Loca
                }
             }
 
-            this.setData((Collection)items);
+            this.setItems((Collection)items);
          }
 
       }
@@ -323,9 +322,9 @@ public class LocationNodePickerActivity extends BaseOchaActivity implements Loca
          RecyclerView.ViewHolder holder;
          // Any view type other than the item type is inflated as a header.
          if (viewType == this.itemViewType) {
-            holder = new ItemViewHolder(this.inflateView(R.layout.ocha_item_list_picker, parent));
+            holder = new ItemViewHolder(this.inflateClickable(R.layout.ocha_item_list_picker, parent));
          } else {
-            holder = new HeaderViewHolder(this.inflateView(R.layout.ocha_item_list_header, parent));
+            holder = new HeaderViewHolder(this.inflateClickable(R.layout.ocha_item_list_header, parent));
          }
 
          return holder;

@@ -105,9 +105,9 @@ public class MemberAdjustPointsActivity extends KeyboardDismissActivity implemen
         ((OcTitleEditRowView) findCachedView(R.id.oc_new_point_edit_row))
                 .setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         ((OcTitleEditRowView) findCachedView(R.id.oc_new_point_edit_row)).setMaxInputLength(13);
-        keyboardHelper = new KeyboardHelper((Activity) this);
-        MessageHelper.setupInputView(((OcTitleEditRowView) findCachedView(R.id.oc_new_point_edit_row)).getContentView());
-        MessageHelper.setupInputView(((OcTitleEditRowView) findCachedView(R.id.oc_remarks_edit_row)).getContentView());
+        lifecycleHelper = new KeyboardHelper((Activity) this);
+        MessageHelper.bindKeyboardCorrection(((OcTitleEditRowView) findCachedView(R.id.oc_new_point_edit_row)).getContentView());
+        MessageHelper.bindKeyboardCorrection(((OcTitleEditRowView) findCachedView(R.id.oc_remarks_edit_row)).getContentView());
     }
 
     private final void onConfirm() {
@@ -156,7 +156,6 @@ public class MemberAdjustPointsActivity extends KeyboardDismissActivity implemen
     }
 
     // Looks up a view by id once and caches it
-    @Override
     public View findCachedView(int viewId) {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(viewId));

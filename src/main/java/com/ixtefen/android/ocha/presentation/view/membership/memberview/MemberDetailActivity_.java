@@ -90,7 +90,7 @@ public final class MemberDetailActivity_ extends MemberDetailActivity implements
             oc_btn_nav.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MemberDetailActivity_.this.onNavigationClicked();
+                    MemberDetailActivity_.this.onBackClicked();
                 }
             });
         }

@@ -58,6 +58,6 @@ public final class MemberPointSystemSettingView extends MemberPointSettingView2
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        afterViews();
+        applyPermissions();
     }
 }

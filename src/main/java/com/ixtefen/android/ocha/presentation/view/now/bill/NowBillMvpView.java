@@ -16,7 +16,7 @@ public interface NowBillMvpView extends LoadingView<OrderFilterParams> {
 
     boolean isSameOrder(OrderCart first, OrderCart second);
 
-    void refreshOrders();
+    void onRefresh2();
 
     void refreshAll();
 
@@ -25,9 +25,9 @@ public interface NowBillMvpView extends LoadingView<OrderFilterParams> {
     void showStatusFilter(RestaurantAccount account);
 
     /**
-     * requestCode is the one sent back to the time-range screen's result handler.
+     * The shop's service status and its planned status with the planned time range (seconds).
      */
-    void showTimeRange(int statusType, int requestCode, long startTime, long endTime);
+    void updatePlanRange(int serviceStatus, int planStatus, long startTime, long endTime);
 
     boolean canAcceptOrder(OrderCart order);
 
@@ -35,7 +35,7 @@ public interface NowBillMvpView extends LoadingView<OrderFilterParams> {
 
     void showEmptyView();
 
-    void showLoading(boolean show);
+    void showDeliveryFilter(boolean show);
 
     void showOrders(List<OrderCart> orders);
 
@@ -44,4 +44,8 @@ public interface NowBillMvpView extends LoadingView<OrderFilterParams> {
     void showSearch();
 
     void hideSearch();
+
+    void hideSearch2();
+
+    void showSearchPlaceholder();
 }

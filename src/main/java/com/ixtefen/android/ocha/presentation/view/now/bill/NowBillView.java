@@ -28,6 +28,7 @@ import com.ixtefen.android.ocha.commonui.util.DateTimeUtils;
 import com.ixtefen.android.ocha.commonui.widget.GridSpacingItemDecoration;
 import com.ixtefen.android.ocha.commonui.widget.OcEditText;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.DeliveryProvider;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.delivery.account.model.RestaurantAccount;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderCart;
@@ -128,16 +129,16 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
     public int compare(OrderCart lhs, OrderCart rhs) {
       // Rank statuses so 1 comes first, then 4, then 2, then everything else. Example: statuses 2,
       // 1, 4 sort as 1, 4, 2.
-      int lhsOrder = (lhs.getStatus() == 1) ? 1 : ((lhs
-          .getStatus() == 4) ? 2 : ((lhs
-          .getStatus() == 2) ? 3 : 4));
-      int rhsOrder = (rhs.getStatus() == 1) ? 1 : ((rhs
-          .getStatus() == 4) ? 2 : ((rhs
-          .getStatus() == 2) ? 3 : 4));
+      int lhsOrder = (lhs.getEffectiveStatus() == 1) ? 1 : ((lhs
+          .getEffectiveStatus() == 4) ? 2 : ((lhs
+          .getEffectiveStatus() == 2) ? 3 : 4));
+      int rhsOrder = (rhs.getEffectiveStatus() == 1) ? 1 : ((rhs
+          .getEffectiveStatus() == 4) ? 2 : ((rhs
+          .getEffectiveStatus() == 2) ? 3 : 4));
       // Within one rank, newer orders come first, since the right-hand create time is compared
       // against the left.
       if (lhsOrder == rhsOrder)
-        return Long.compare(rhs.getCreateTime(), lhs.getCreateTime());
+        return Long.compare(rhs.getDeliveryCreatedTime(), lhs.getDeliveryCreatedTime());
       else
         return (lhsOrder > rhsOrder) ? 1 : -1;
     }
@@ -147,7 +148,7 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
     @Override
     public int compare(OrderCart lhs, OrderCart rhs) {
       // The item-count difference is cast to int, so item counts sort from most to fewest.
-      return (int) (rhs.getItemCount() - lhs.getItemCount()); //count in desc
+      return (int) (rhs.countEnabledItemQuantity() - lhs.countEnabledItemQuantity()); //count in desc
     }
   };
 
@@ -167,7 +168,7 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
       // The amount difference is cast to int, so any fractional part is cut off. Two totals that
       // differ by less than 1, such as 10.4 and 10.9, compare as equal and keep their relative
       // order.
-      return (int) (rhs.getTotalAmount() - lhs.getTotalAmount()); //amount desc
+      return rhs.totalPrice.subtract(lhs.totalPrice).intValue(); //amount desc
     }
   };
 
@@ -185,8 +186,8 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
         // Every child of the list is cast to NowOrderItemView, so the adapter must only ever
         // create that view type.
         NowOrderItemView orderItemView = (NowOrderItemView) recyclerView.getChildAt(i);
-        if (orderItemView.isCountingDown()) {
-          orderItemView.updateCountdown(TimeUtils.now());
+        if (orderItemView.isBillEnabled()) {
+          orderItemView.updateTimeLeft(TimeUtils.nowSeconds());
         }
       }
     }
@@ -209,14 +210,14 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
   private Runnable startAutoRefreshTask = new Runnable() {
     @Override
     public void run() {
-      presenter.resetAutoRefresh(true);
+      presenter.loadDeliveryItems(true);
     }
   };
 
   private Runnable stopAutoRefreshTask = new Runnable() {
     @Override
     public void run() {
-      presenter.stopManualRefresh(true);
+      presenter.refreshOrders(true);
     }
   };
 
@@ -269,8 +270,8 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
       public void onItemClick(OrderCart item, int position) {
         showOrderDetail(item);
 
-        if (item.enabled && !item.unpublished && item.isNowOrder()) {
-          presenter.refreshOrders(Collections.singletonList(item));
+        if (item.enabled && !item.forceRefresh && item.provider == DeliveryProvider.DELIVERY_PROVIDER_NOW.id) {
+          presenter.saveItems(Collections.singletonList(item));
         }
       }
     });
@@ -287,13 +288,13 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
     }
     setupFilterTabs();
     bindSearchListener();
-    presenter.init();
-    presenter.start();
+    presenter.loadSettings();
+    presenter.subscribeShopStatusEvent();
 
     swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
-        presenter.refresh();
+        presenter.refreshAll();
       }
     });
     autoAcceptSwitch.setOnCheckedChangeListener(
@@ -339,7 +340,7 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     if (presenter != null) {
-      presenter.destroy();
+      presenter.unsubscribeAll();
     }
     if (handler != null) {
       handler.removeCallbacksAndMessages(null);
@@ -463,7 +464,7 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
   }
 
   public void updateShopSettings(ShopSettings shopSetting) {
-    presenter.updateShopSettings(shopSetting);
+    presenter.applySettings(shopSetting);
     updateActiveUi(FoodyPermissions.isFoodyDeliveryActive(shopSetting));
   }
 
@@ -542,7 +543,7 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
                 initEnd = planEndTime;
               }
               SetTimeRangeActivity_.intent(getContext())
-                  .type(tag)
+                  .statusType(tag)
                   .startTime(initStart)
                   .endTime(initEnd)
                   .startForResult(23);
@@ -626,11 +627,11 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
 
   @Override
   public void onOrderSelected(OrderCart order) {
-    presenter.selectOrder(order);
+    presenter.startDeliveryItem(order);
   }
 
   private void dispatchServiceStatus() {
-    presenter.updateServiceStatus(serviceStatus, planStatus, planStartTime, planEndTime);
+    presenter.updateShopStatus(serviceStatus, planStatus, planStartTime, planEndTime);
   }
 
   @Override
@@ -650,7 +651,7 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
 
   @Override
   public void showMessageRes(int resId) {
-    MessageHelper.showToastRes(resId);
+    MessageHelper.showToast(resId);
   }
 
   @Override
@@ -688,7 +689,7 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
       // keyword must not be null here. TextUtils.isEmpty accepts null, but this call would throw.
       if (!keyword.isEmpty()) {
         for (OrderCart it : sourceList) {
-          if (it.enabled && String.valueOf(it.getOrderCode())
+          if (it.enabled && String.valueOf(it.getDeliveryAddress())
               .contains(keyword)) {
             filteredOrders.add(it);
           }
@@ -706,21 +707,21 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
   }
 
   void requestStartUse() {
-    presenter.startUseNowDelivery();
+    presenter.enableFoodyReceive();
   }
 
   public void onShopSettingLoaded(OrderFilterParams params) {
     if (params != null) {
-      showOrders(params.getOrders());
+      showOrders(params.getStatuses());
 
-      if (params.getShopSettings() != null) {
+      if (params.getFilter() != null) {
         // Any missing or non-numeric setting value makes the parse throw, and the plan update is
         // skipped.
         try {
-          updatePlanRange(Integer.valueOf(params.getShopSettings().getSettingValue(ShopSettingField.SETTING_FOODY_SERVICE_STATUS)),
-              Integer.valueOf(params.getShopSettings().getSettingValue(ShopSettingField.SETTING_FOODY_SERVICE_PLAN_STATUS)),
-              Long.valueOf(params.getShopSettings().getSettingValue(ShopSettingField.SETTING_FOODY_SERVICE_PLAN_STATUS_START_TIME)),
-              Long.valueOf(params.getShopSettings().getSettingValue(ShopSettingField.SETTING_FOODY_SERVICE_PLAN_STATUS_END_TIME))
+          updatePlanRange(Integer.valueOf(params.getFilter().getSettingValue(ShopSettingField.SETTING_FOODY_SERVICE_STATUS)),
+              Integer.valueOf(params.getFilter().getSettingValue(ShopSettingField.SETTING_FOODY_SERVICE_PLAN_STATUS)),
+              Long.valueOf(params.getFilter().getSettingValue(ShopSettingField.SETTING_FOODY_SERVICE_PLAN_STATUS_START_TIME)),
+              Long.valueOf(params.getFilter().getSettingValue(ShopSettingField.SETTING_FOODY_SERVICE_PLAN_STATUS_END_TIME))
           );
         } catch (Exception ex) {
           AppLog.logException(ex);
@@ -743,7 +744,7 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
   private class OrderAdapter extends BaseListAdapter<OrderCart, NowOrderItemView> {
 
     @Override
-    protected NowOrderItemView createOrderView(ViewGroup parent, int viewType) {
+    protected NowOrderItemView createItemView(ViewGroup parent, int viewType) {
       return InflatedNowOrderItemView.build(parent.getContext());
     }
 
@@ -752,7 +753,7 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
 
     @Override
     public BaseViewHolder<OrderCart, NowOrderItemView> onCreateViewHolder(ViewGroup parent, int viewType) {
-      NowOrderItemView v = createOrderView(parent, viewType);
+      NowOrderItemView v = createItemView(parent, viewType);
       v.setDeliverCartChangeListener(NowBillView.this);
       v.setOnClickListener(new OnClickListener() {
         @Override
@@ -770,7 +771,7 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
           }
           selectedPosition = pos;
 
-          selectedOrderKey = items.get(selectedPosition).getOrderCode();
+          selectedOrderKey = items.get(selectedPosition).getDeliveryAddress();
 
           if (onItemClickListener != null) {
             onItemClickListener.onItemClick((OrderCart) v.getTag(R.id.oc_tag_data), pos);
@@ -805,7 +806,7 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
         for (int i = 0; i < items.size(); i++) {
           // This cast assumes setItems is always given an ArrayList.
           OrderCart cart = ((ArrayList<OrderCart>) items).get(i);
-          if (cart.getOrderCode().equals(selectedOrderKey)) {
+          if (cart.getDeliveryAddress().equals(selectedOrderKey)) {
             selectedPosition = i;
             if (billDetailView != null) {
               billDetailView.bindBill(cart);
@@ -829,19 +830,19 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
   @Override
   public boolean canAcceptOrder(OrderCart item) {
     // Only orders whose status belongs to the current tab's group are accepted.
-    return statusGroups.get(filterMode).contains(item.getStatus());
+    return statusGroups.get(filterMode).contains(item.getEffectiveStatus());
   }
 
   @Override
   public boolean isSameOrder(OrderCart a, OrderCart b) {
     // Two carts match only if they have the same code and both statuses fall in the same tab
     // group. A status change that moves an order to another tab counts as a different order.
-    boolean same = a.getOrderCode().equals(b.getOrderCode());
+    boolean same = a.getDeliveryAddress().equals(b.getDeliveryAddress());
     if (!same) return false;
     for (int mode = 1; mode <= 4; mode++) {
       List<Integer> group = statusGroups.get(mode);
-      if (group.contains(a.getStatus())) {
-        if (group.contains(b.getStatus())) {
+      if (group.contains(a.getEffectiveStatus())) {
+        if (group.contains(b.getEffectiveStatus())) {
           return true;
         }
       }
@@ -864,13 +865,13 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
           @Override
           public void onClick(View v) {
             NowIntegrationActivity_.intent(getContext()).path("/setting").start();
-            presenter.setNotificationWarningShown(true);
+            presenter.refreshAll();
           }
         },
         new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            presenter.setNotificationWarningShown(true);
+            presenter.refreshAll();
           }
         });
   }
@@ -899,29 +900,29 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
     int cancelled = 0;
     for (OrderCart cart : allOrders) {
       // The detail pane is rebound with the fresh copy of the selected order.
-      if (cart.getOrderCode().equals(lastSelection)) {
+      if (cart.getDeliveryAddress().equals(lastSelection)) {
         showOrderDetail(cart);
       }
-      if (cart.getStatus() == 1) {
+      if (cart.getEffectiveStatus() == 1) {
         pendingOrderCount++;
       }
       // A status appears in at most one group. Statuses in none of them stay in allOrders but are
       // in no tab.
-      if (statusGroups.get(1).contains(cart.getStatus())) {
+      if (statusGroups.get(1).contains(cart.getEffectiveStatus())) {
         orderGroups.get(1).add(cart);
         if (cart.enabled) {
           ready++;
         }
 
-      } else if (statusGroups.get(2).contains(cart.getStatus())) {
+      } else if (statusGroups.get(2).contains(cart.getEffectiveStatus())) {
         orderGroups.get(2).add(cart);
         if (cart.enabled) confirmed++;
 
-      } else if (statusGroups.get(3).contains(cart.getStatus())) {
+      } else if (statusGroups.get(3).contains(cart.getEffectiveStatus())) {
         orderGroups.get(3).add(cart);
         if (cart.enabled) completed++;
 
-      } else if (statusGroups.get(4).contains(cart.getStatus())) {
+      } else if (statusGroups.get(4).contains(cart.getEffectiveStatus())) {
         orderGroups.get(4).add(cart);
         if (cart.enabled) cancelled++;
       }
@@ -1024,19 +1025,19 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
   }
 
   public void showSearch() {
-    // Only when the view is visible, enabled, published Now orders in the active tab are refreshed
-    // from the server.
+    // Only when the view is visible, the enabled Now orders of the active tab that are not yet seen
+    // are marked as seen.
     List<OrderCart> activeOrders = orderGroups.get(1);
 
     if (this.getVisibility() == View.VISIBLE && activeOrders != null) {
       List<OrderCart> processingOrders = new ArrayList<>();
       for (OrderCart it : activeOrders) {
-        if (it.enabled && !it.unpublished && it.isNowOrder()) {
+        if (it.enabled && !it.forceRefresh && it.provider == DeliveryProvider.DELIVERY_PROVIDER_NOW.id) {
           processingOrders.add(it);
         }
       }
       if (!processingOrders.isEmpty()) {
-        presenter.refreshOrders(processingOrders);
+        presenter.saveItems(processingOrders);
       }
     }
   }
@@ -1089,7 +1090,7 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
   }
 
   @Override
-  public void showData(Object data) {
-    onShopSettingLoaded((OrderFilterParams) data);
+  public void showData(OrderFilterParams data) {
+    onShopSettingLoaded(data);
   }
 }

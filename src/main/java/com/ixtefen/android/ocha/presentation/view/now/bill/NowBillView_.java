@@ -75,31 +75,31 @@ public final class NowBillView_ extends NowBillView implements HasViews, OnViewC
      * a view was found.
      */
     public void onViewChanged(HasViews finder) {
-        this.ordersList = (RecyclerView) finder.internalFindViewById((int) R.id.oc_now_orders_list);
-        this.selectStatusValue = (OcTextView) finder.internalFindViewById((int) R.id.oc_now_select_status_value);
-        this.selectStatusArrow = finder.internalFindViewById((int) R.id.oc_now_select_status_arrow);
-        this.loadingSpinner = finder.internalFindViewById((int) R.id.oc_loading_spinner);
-        this.searchInput = (OcEditText) finder.internalFindViewById((int) R.id.oc_search_input);
-        this.clearSearch = finder.internalFindViewById((int) R.id.oc_clear_search);
-        this.searchHolder = finder.internalFindViewById((int) R.id.oc_search_holder);
-        this.statusPending = (OcTextView) finder.internalFindViewById((int) R.id.oc_now_status_pending);
-        this.statusConfirmed = (OcTextView) finder.internalFindViewById((int) R.id.oc_now_status_confirmed);
-        this.statusCompleted = (OcTextView) finder.internalFindViewById((int) R.id.oc_now_status_completed);
-        this.statusCancelled = (OcTextView) finder.internalFindViewById((int) R.id.oc_now_status_cancelled);
-        this.swipeRefresh = (SwipeRefreshLayout) finder.internalFindViewById((int) R.id.oc_swipe_refresh);
-        this.pendingRedDot = finder.internalFindViewById((int) R.id.oc_pending_red_dot);
+        this.recyclerView = (RecyclerView) finder.internalFindViewById((int) R.id.oc_now_orders_list);
+        this.statusText = (OcTextView) finder.internalFindViewById((int) R.id.oc_now_select_status_value);
+        this.arrowView = finder.internalFindViewById((int) R.id.oc_now_select_status_arrow);
+        this.loadingView = finder.internalFindViewById((int) R.id.oc_loading_spinner);
+        this.searchEditText = (OcEditText) finder.internalFindViewById((int) R.id.oc_search_input);
+        this.clearSearchView = finder.internalFindViewById((int) R.id.oc_clear_search);
+        this.bodyView = finder.internalFindViewById((int) R.id.oc_search_holder);
+        this.pendingText = (OcTextView) finder.internalFindViewById((int) R.id.oc_now_status_pending);
+        this.confirmedText = (OcTextView) finder.internalFindViewById((int) R.id.oc_now_status_confirmed);
+        this.completedText = (OcTextView) finder.internalFindViewById((int) R.id.oc_now_status_completed);
+        this.cancelledText = (OcTextView) finder.internalFindViewById((int) R.id.oc_now_status_cancelled);
+        this.swipeRefreshLayout = (SwipeRefreshLayout) finder.internalFindViewById((int) R.id.oc_swipe_refresh);
+        this.newOrderIndicator = finder.internalFindViewById((int) R.id.oc_pending_red_dot);
         this.autoAcceptSwitch = (SwitchCompat) finder.internalFindViewById((int) R.id.auto_accept_switch);
-        this.autoAcceptGroup = finder.internalFindViewById((int) R.id.group_auto_accept);
-        this.deliveryContainerStub = (ViewStub) finder.internalFindViewById((int) R.id.oc_start_use_now_delivery_container);
-        this.divider = finder.internalFindViewById((int) R.id.oc_divider);
-        this.filterContainer = finder.internalFindViewById((int) R.id.oc_now_filter_container);
-        this.pendingView = finder.internalFindViewById((int) R.id.oc_view_now_pendding);
+        this.emptyView = finder.internalFindViewById((int) R.id.group_auto_accept);
+        this.startUseViewStub = (ViewStub) finder.internalFindViewById((int) R.id.oc_start_use_now_delivery_container);
+        this.footerView = finder.internalFindViewById((int) R.id.oc_divider);
+        this.notificationView = finder.internalFindViewById((int) R.id.oc_now_filter_container);
+        this.deliveryFilterView = finder.internalFindViewById((int) R.id.oc_view_now_pendding);
         // The settings view is not kept as a field; it only gets a click handler.
         View view_setting = finder.internalFindViewById((int) R.id.oc_now_setting);
-        if (this.clearSearch != null) {
-            this.clearSearch.setOnClickListener(new OnClickListener() {
+        if (this.clearSearchView != null) {
+            this.clearSearchView.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
-                    NowBillView_.this.clearSearchText();
+                    NowBillView_.this.clearSearch2();
                 }
             });
         }
@@ -110,8 +110,8 @@ public final class NowBillView_ extends NowBillView implements HasViews, OnViewC
                 }
             });
         }
-        if (this.selectStatusValue != null) {
-            this.selectStatusValue.setOnClickListener(new OnClickListener() {
+        if (this.statusText != null) {
+            this.statusText.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     NowBillView_.this.showStatusPopup();
                 }

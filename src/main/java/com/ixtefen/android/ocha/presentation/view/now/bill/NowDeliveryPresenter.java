@@ -63,14 +63,14 @@ public class NowDeliveryPresenter extends BasePresenter<NowBillMvpView> {
                 // Initial list that refreshItemList's events merge into, so it is set before that
                 // subscription starts.
                 deliveryItems = orderFilterParams.getStatuses();
-                view.showStatusFilter(orderFilterParams);
+                view.showData(orderFilterParams);
                 refreshItemList();
 
                 // Settings come after refreshItemList starts, so the auto-accept checks below read
                 // the new settings.
                 shopSettings = orderFilterParams.getFilter();
-                view.hideLoading2();
-                view.showLoading(needsReceivingSetup());
+                view.hideLoading();
+                view.showDeliveryFilter(needsReceivingSetup());
                 view.showPendingRedDot(FoodyPermissions.isFoodyAutoAcceptOrderEnabled(shopSettings));
                 view.setAutoAcceptSwitch(FoodyPermissions.isFoodyAutoAcceptOn(shopSettings));
             }
@@ -91,7 +91,7 @@ public class NowDeliveryPresenter extends BasePresenter<NowBillMvpView> {
             public void onNext(RestaurantAccount account) {
                 super.onNext(account);
                 view.hideLoading();
-                view.showAccount(account);
+                view.showStatusFilter(account);
             }
 
             @Override
@@ -129,9 +129,9 @@ public class NowDeliveryPresenter extends BasePresenter<NowBillMvpView> {
                 // going from 1 to 2 or 3 passes newStatus twice; other pairs change nothing in the
                 // view.
                 if ((previousStatus == 3 && newStatus == 2) || (previousStatus == 2 && newStatus == 3) || newStatus == 1) {
-                    view.updateShopStatus(1, newStatus, startTime, endTime);
+                    view.updatePlanRange(1, newStatus, startTime, endTime);
                 } else if (previousStatus == 1 && (newStatus == 3 || newStatus == 2)) {
-                    view.updateShopStatus(newStatus, newStatus, startTime, endTime);
+                    view.updatePlanRange(newStatus, newStatus, startTime, endTime);
                 }
                 AppLog.logInfo("[NowDelivery] success reset shop Status: " + newStatus);
             }
@@ -331,12 +331,12 @@ public class NowDeliveryPresenter extends BasePresenter<NowBillMvpView> {
     public void applySettings(ShopSettings settings) {
         shopSettings = settings;
         view.showPendingRedDot(FoodyPermissions.isFoodyAutoAcceptOrderEnabled(shopSettings));
-        view.showLoading(needsReceivingSetup());
+        view.showDeliveryFilter(needsReceivingSetup());
         view.setAutoAcceptSwitch(FoodyPermissions.isFoodyAutoAcceptOn(shopSettings));
-        view.updateShopStatus(Integer.valueOf(settings.getValue(ShopSettingField.SETTING_FOODY_SERVICE_STATUS)),
-                Integer.valueOf(settings.getValue(ShopSettingField.SETTING_FOODY_SERVICE_PLAN_STATUS)),
-                Long.valueOf(settings.getValue(ShopSettingField.SETTING_FOODY_SERVICE_PLAN_STATUS_START_TIME)),
-                Long.valueOf(settings.getValue(ShopSettingField.SETTING_FOODY_SERVICE_PLAN_STATUS_END_TIME)));
+        view.updatePlanRange(Integer.valueOf(settings.getSettingValue(ShopSettingField.SETTING_FOODY_SERVICE_STATUS)),
+                Integer.valueOf(settings.getSettingValue(ShopSettingField.SETTING_FOODY_SERVICE_PLAN_STATUS)),
+                Long.valueOf(settings.getSettingValue(ShopSettingField.SETTING_FOODY_SERVICE_PLAN_STATUS_START_TIME)),
+                Long.valueOf(settings.getSettingValue(ShopSettingField.SETTING_FOODY_SERVICE_PLAN_STATUS_END_TIME)));
     }
 
     public void requestAutoAccept(boolean value) {
@@ -353,7 +353,7 @@ public class NowDeliveryPresenter extends BasePresenter<NowBillMvpView> {
         // Calls only when the wanted value differs from the current settings, so repeated toggles
         // to the same state cause no request.
         if (value != FoodyPermissions.isFoodyAutoAcceptOn(shopSettings)) {
-            view.showLoading(!value);
+            view.showDeliveryFilter(!value);
             view.showLoading();
             cacheInteractor.setAutoAccept(value);
             cacheInteractor.subscribe(new ViewSubscriber<Boolean>(view) {
@@ -371,7 +371,7 @@ public class NowDeliveryPresenter extends BasePresenter<NowBillMvpView> {
                     // On failure the switch and setup indicator go back to what the settings still
                     // say.
                     view.setAutoAcceptSwitch(FoodyPermissions.isFoodyAutoAcceptOn(shopSettings));
-                    view.showLoading(needsReceivingSetup());
+                    view.showDeliveryFilter(needsReceivingSetup());
                 }
             });
         }
@@ -418,8 +418,8 @@ public class NowDeliveryPresenter extends BasePresenter<NowBillMvpView> {
         itemInteractor.cancel();
         refreshInteractor.cancel();
         syncInteractor.cancel();
-        cacheInteractor.cancel2();
+        cacheInteractor.cancel();
         eventInteractor.cancel();
-        settingsInteractor.cancel2();
+        settingsInteractor.cancel();
     }
 }

@@ -102,10 +102,10 @@ public class NowOrderItemView extends CardView implements ItemBinder<OrderCart> 
      */
     public void updateTimeLeft(long now) {
         if (order != null) {
-            if (order.hasDeliveryDeadline()) {
+            if (order.getDeliveryTime() > 0) {
                 // Integer division truncates toward zero, so 59 seconds left gives 0 minutes and
                 // 59 seconds overdue also gives 0. Overdue shows only from -60 seconds on.
-                int minutes = (int) ((order.getDeliveryDeadline() - now) / 60);
+                int minutes = (int) ((order.getDeliveryTime() - now) / 60);
 
                 if (minutes != lastMinutes) {
                     if (minutes < 0) {
@@ -180,8 +180,8 @@ public class NowOrderItemView extends CardView implements ItemBinder<OrderCart> 
 
         long now = TimeUtils.nowSeconds();
 
-        if (bill.getOrder() != null) {
-            order = item.getOrder().getDeliveryInfo();
+        if (bill.getOrderData() != null) {
+            order = item.getOrderData().getDeliveryData();
             if (order != null) {
                 if (order.getDeliveryStatus() == 1 && bill.enabled) {
                     // Seconds until the confirmation deadline. With a deadline 90 seconds ahead
@@ -195,18 +195,18 @@ public class NowOrderItemView extends CardView implements ItemBinder<OrderCart> 
 
                 bindStatus();
 
-                // A missing VAT info counts as 0 percent, which hides the VAT marker.
-                int vatPercentage = bill.getOrder().getVatInfo() != null ? bill.getOrder().getVatInfo().getPercentage() : 0;
+                // A missing VAT request counts as status 0, which hides the VAT marker.
+                int vatPercentage = bill.getOrderData().getExtraFoodyData() != null ? bill.getOrderData().getExtraFoodyData().getFdVatStatus() : 0;
 
                 requireVatView.setVisibility(vatPercentage > 0 ? VISIBLE : GONE);
 
                 // Only the first payment is checked. A null or empty payment list counts as not
                 // settled this way.
-                boolean isPayFoodyOrder = bill.getOrder().getPayments() != null && !bill.getOrder().getPayments().isEmpty() && bill.getOrder().getPayments().get(0).type == OrderPaymentType.PAY_FOODY_SETTLEMENT.id;
+                boolean isPayFoodyOrder = bill.getOrderData().getPayments() != null && !bill.getOrderData().getPayments().isEmpty() && bill.getOrderData().getPayments().get(0).type == OrderPaymentType.PAY_FOODY_SETTLEMENT.id;
 
                 airpayIcon.setVisibility(isPayFoodyOrder ? View.VISIBLE : View.GONE);
 
-                if (order.hasRider()) {
+                if (order.hasShipperName()) {
                     riderText.setVisibility(VISIBLE);
                     // Compares after trimming surrounding spaces, and is case-sensitive.
                     if (!order.getShipperName().trim().equals("Delivery by merchant")) {
@@ -220,10 +220,10 @@ public class NowOrderItemView extends CardView implements ItemBinder<OrderCart> 
 
                 // The order code prefix is added only when VAT info exists, e.g. "#1234    "
                 // followed by the customer name.
-                String name = (bill.getOrder().getVatInfo() != null ? "#" + item.getOrder().getDeliveryInfo().getOrderCode() + "    " : "") + order.getCustomerName();
+                String name = (bill.getOrderData().getExtraFoodyData() != null ? "#" + item.getOrderNumber() + "    " : "") + order.getCustomerName();
                 nameText.setText(name);
-                distanceValue.setText(order.getDistance());
-                dishesValue.setText(String.format(Locale.getDefault(), "%d", item.getDishCount()));
+                distanceValue.setText(order.getCustomerDistance());
+                dishesValue.setText(String.format(Locale.getDefault(), "%d", item.countEnabledItemQuantity()));
             }
         }
 
@@ -235,12 +235,12 @@ public class NowOrderItemView extends CardView implements ItemBinder<OrderCart> 
     }
 
     /**
-     * Sets the status label, icon and time fields from bill.getStatus(). Status values without a
+     * Sets the status label, icon and time fields from bill.getEffectiveStatus(). Status values without a
      * case leave those fields as they were.
      */
     private void bindStatus() {
         if (order != null) {
-            int status = bill.getStatus();
+            int status = bill.getEffectiveStatus();
             statusText.setText(CommonUtils.getStatusLabel(getContext(), status));
             DeliveryInfo deliveryInfo = order;
 

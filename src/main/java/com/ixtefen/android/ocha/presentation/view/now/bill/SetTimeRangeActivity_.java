@@ -78,7 +78,7 @@ public final class SetTimeRangeActivity_ extends TimeRangeActivity implements Ha
         this.annotationHelper.notifyViewChanged((HasViews) this);
     }
 
-    public static SetTimeRangeActivityBuilder builder(Context context) {
+    public static SetTimeRangeActivityBuilder intent(Context context) {
         return new SetTimeRangeActivityBuilder(context);
     }
 
@@ -87,17 +87,17 @@ public final class SetTimeRangeActivity_ extends TimeRangeActivity implements Ha
      * calls finishPage.
      */
     public void onViewChanged(HasViews finder) {
-        this.text15Mins = (OcTextView) finder.internalFindViewById((int) R.id.oc_text_15_mins);
-        this.text30Mins = (OcTextView) finder.internalFindViewById((int) R.id.oc_text_30_mins);
-        this.text1Hour = (OcTextView) finder.internalFindViewById((int) R.id.oc_text_1_hour);
-        this.text1_5Hours = (OcTextView) finder.internalFindViewById((int) R.id.oc_text_1_5_hour);
-        this.text2Hours = (OcTextView) finder.internalFindViewById((int) R.id.oc_text_2_hours);
-        this.text4Hours = (OcTextView) finder.internalFindViewById((int) R.id.oc_text_4_hours);
-        this.text8Hours = (OcTextView) finder.internalFindViewById((int) R.id.oc_text_8_hours);
-        this.text1Day = (OcTextView) finder.internalFindViewById((int) R.id.oc_text_1_day);
-        this.startTimeValue = (TextView) finder.internalFindViewById((int) R.id.now_set_start_time_value);
-        this.endTimeValue = (TextView) finder.internalFindViewById((int) R.id.now_set_end_time_value);
-        this.timeOffSection = (OcSectionView) finder.internalFindViewById((int) R.id.oc_section_time_off);
+        this.fifteenMinButton = (OcTextView) finder.internalFindViewById((int) R.id.oc_text_15_mins);
+        this.thirtyMinButton = (OcTextView) finder.internalFindViewById((int) R.id.oc_text_30_mins);
+        this.oneHourButton = (OcTextView) finder.internalFindViewById((int) R.id.oc_text_1_hour);
+        this.ninetyMinButton = (OcTextView) finder.internalFindViewById((int) R.id.oc_text_1_5_hour);
+        this.twoHoursButton = (OcTextView) finder.internalFindViewById((int) R.id.oc_text_2_hours);
+        this.fourHoursButton = (OcTextView) finder.internalFindViewById((int) R.id.oc_text_4_hours);
+        this.eightHoursButton = (OcTextView) finder.internalFindViewById((int) R.id.oc_text_8_hours);
+        this.oneDayButton = (OcTextView) finder.internalFindViewById((int) R.id.oc_text_1_day);
+        this.startTimeText = (TextView) finder.internalFindViewById((int) R.id.now_set_start_time_value);
+        this.endTimeText = (TextView) finder.internalFindViewById((int) R.id.now_set_end_time_value);
+        this.timeSection = (OcSectionView) finder.internalFindViewById((int) R.id.oc_section_time_off);
         View view_now_set_start_time = finder.internalFindViewById((int) R.id.now_set_start_time);
         View view_now_set_end_time = finder.internalFindViewById((int) R.id.now_set_end_time);
         if (view_now_set_start_time != null) {
@@ -114,57 +114,57 @@ public final class SetTimeRangeActivity_ extends TimeRangeActivity implements Ha
                 }
             });
         }
-        if (this.text15Mins != null) {
-            this.text15Mins.setOnClickListener(new View.OnClickListener() {
+        if (this.fifteenMinButton != null) {
+            this.fifteenMinButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     SetTimeRangeActivity_.this.finishPage();
                 }
             });
         }
-        if (this.text30Mins != null) {
-            this.text30Mins.setOnClickListener(new View.OnClickListener() {
+        if (this.thirtyMinButton != null) {
+            this.thirtyMinButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     SetTimeRangeActivity_.this.selectThirtyMinutes();
                 }
             });
         }
-        if (this.text1Hour != null) {
-            this.text1Hour.setOnClickListener(new View.OnClickListener() {
+        if (this.oneHourButton != null) {
+            this.oneHourButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     SetTimeRangeActivity_.this.selectOneHour();
                 }
             });
         }
-        if (this.text1_5Hours != null) {
-            this.text1_5Hours.setOnClickListener(new View.OnClickListener() {
+        if (this.ninetyMinButton != null) {
+            this.ninetyMinButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     SetTimeRangeActivity_.this.selectNinetyMinutes();
                 }
             });
         }
-        if (this.text2Hours != null) {
-            this.text2Hours.setOnClickListener(new View.OnClickListener() {
+        if (this.twoHoursButton != null) {
+            this.twoHoursButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     SetTimeRangeActivity_.this.selectTwoHours();
                 }
             });
         }
-        if (this.text4Hours != null) {
-            this.text4Hours.setOnClickListener(new View.OnClickListener() {
+        if (this.fourHoursButton != null) {
+            this.fourHoursButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     SetTimeRangeActivity_.this.selectFourHours();
                 }
             });
         }
-        if (this.text8Hours != null) {
-            this.text8Hours.setOnClickListener(new View.OnClickListener() {
+        if (this.eightHoursButton != null) {
+            this.eightHoursButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     SetTimeRangeActivity_.this.selectEightHours();
                 }
             });
         }
-        if (this.text1Day != null) {
-            this.text1Day.setOnClickListener(new View.OnClickListener() {
+        if (this.oneDayButton != null) {
+            this.oneDayButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     SetTimeRangeActivity_.this.selectOneDay();
                 }
@@ -184,7 +184,7 @@ public final class SetTimeRangeActivity_ extends TimeRangeActivity implements Ha
                 this.statusType = extras_.getInt("statusType");
             }
             if (extras_.containsKey("startTime")) {
-                this.startTime = extras_.getLong("startTime");
+                this.startTime2 = extras_.getLong("startTime");
             }
             if (extras_.containsKey("endTime")) {
                 this.endTime = extras_.getLong("endTime");

@@ -133,7 +133,7 @@ public class TimeRangeActivity extends BaseOchaActivity {
         DateTimePickerActivity_.intent(this).month(month).day(day).hour(hrs).minute(mins).startForResult(111);
     }
 
-    void getContext3() {
+    void pickEndTime() {
         int month = -1, day = -1, hrs = -1, mins = -1;
         if (endTime > 0) {
             Calendar c = Calendar.getInstance();

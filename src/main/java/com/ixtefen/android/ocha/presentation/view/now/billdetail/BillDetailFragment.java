@@ -117,7 +117,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
         presenter = new BillDetailPresenter(this);
         OchaApp.getInstance().getUserComponent().inject(presenter);
         handler = new Handler();
-        presenter.start();
+        presenter.loadData();
     }
 
     /**
@@ -138,7 +138,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
                     acceptButton.setText(String.format(Locale.getDefault(), "%ds %s", counting, getString(R.string.oc_label_accept)));
             } else {
                 // countdown expired: the order times out
-                orderDetail.setStatus(4);
+                orderDetail.setDeliveryStatus(4);
                 refreshButtons();
             }
         }
@@ -217,12 +217,12 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
         // info of the previously shown bill.
         orderDetail = null;
         if (bill.getOrderData() != null) {
-            orderDetail = bill.getOrderData().getDeliveryInfo();
+            orderDetail = bill.getOrderData().getDeliveryData();
         }
         userPrinter.setVisibility(GONE);
         if (orderDetail != null) {
             refreshButtons();
-            time.setText(timeShort.format(orderDetail.getDeliveryTime()));
+            time.setText(timeShort.format(orderDetail.getPickupTimeMillis()));
             customer.setText(orderDetail.getCustomerName());
             if (isEmpty(orderDetail.getCustomerNote())) {
                 merchantNote.setVisibility(View.GONE);
@@ -230,11 +230,11 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
                 merchantNote.setVisibility(View.VISIBLE);
                 merchantNote.setText(String.format("%s %s", getString(R.string.oc_customer_note), orderDetail.getCustomerNote()));
             }
-            if (isEmpty(orderDetail.getFoodyNote())) {
+            if (isEmpty(orderDetail.getProviderNote())) {
                 foodyNote.setVisibility(GONE);
             } else {
                 foodyNote.setVisibility(View.VISIBLE);
-                foodyNote.setText(String.format("%s %s", getString(R.string.oc_foody_note), orderDetail.getFoodyNote()));
+                foodyNote.setText(String.format("%s %s", getString(R.string.oc_foody_note), orderDetail.getProviderNote()));
             }
             String riderInfo;
             if (isEmpty(orderDetail.getShipperName())) {
@@ -244,7 +244,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
                 // a localized label. The phone number is appended after a space, or nothing is
                 // appended when it is empty.
                 riderInfo = ((orderDetail.getShipperName().trim().equals("Delivery by merchant")) ? getString(R.string.oc_label_delivery_by_merchant) : orderDetail.getShipperName()) +
-                        " " + (isEmpty(orderDetail.getRiderPhone()) ? "" : orderDetail.getRiderPhone());
+                        " " + (isEmpty(orderDetail.getShipperContactNumber()) ? "" : orderDetail.getShipperContactNumber());
             }
             rider.setText(riderInfo);
             if (isEmpty(orderDetail.getShipperName())) {
@@ -257,19 +257,19 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
             // The "#number" prefix, followed by four spaces, is added only when an order reference
             // exists. The order code always follows. For example, number 12 and code AB gives "#12
             // AB".
-            if (bill.getOrderData().getOrderReference() != null) {
-                orderTitle = "#" + bill.getOrderData().getDeliveryInfo().getOrderNumber() + "    ";
+            if (bill.getOrderData().getExtraFoodyData() != null) {
+                orderTitle = "#" + bill.getOrderNumber() + "    ";
             }
-            orderTitle += orderDetail.getOrderCode();
+            orderTitle += orderDetail.getProviderReferenceCode();
             title.setText(orderTitle);
             // Any pending tick is cancelled before counting is reset. Otherwise rebinding a bill
             // would leave two tick chains running and the countdown would drop twice per second.
             handler.removeCallbacks(callBack);
-            long currentTime = now();
-            // The accept deadline minus the current time is cast to int and used as the tick
+            long currentTime = now() / 1000;
+            // The accept deadline minus the current time (both in seconds) is cast to int and used as the tick
             // count. A deadline already passed gives zero or less, and the tick below then moves
             // the order straight to status 4.
-            counting = (int) (orderDetail.getAcceptDeadline() - currentTime);
+            counting = (int) (orderDetail.getConfirmationDeadline() - currentTime);
             // This tick runs right away so the status and label reflect the new count without
             // waiting a second. It also schedules the following ticks.
             tickCountdown();
@@ -407,7 +407,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
         for (ExtraFee extraFee : extraFees) {
             // Fees of zero or less are skipped. Fees of type 2 are shown negated, and all other
             // types are shown as positive amounts.
-            if (extraFee.getAmount().compareTo(BigDecimal.ZERO) <= 0) {
+            if (extraFee.getValue().compareTo(BigDecimal.ZERO) <= 0) {
                 continue;
             }
             View v = getLayoutInflater().inflate(R.layout.oc_view_now_bill_discount, itemsContainer, false);
@@ -415,15 +415,15 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
             // The English fee name is used only when the app language is exactly "en". Every other
             // language uses the default name.
             if (OchaApp.getInstance().getLanguage().equals("en")) {
-                text1.setText(extraFee.getNameEn());
+                text1.setText(extraFee.getTextEn());
             } else {
-                text1.setText(extraFee.getName());
+                text1.setText(extraFee.getText());
             }
             TextView text2 = (TextView) v.findViewById(R.id.oc_bill_now_item_value);
-            if (extraFee.getType() == 2) {
-                text2.setText(CurrencyFormatter.formatGroupedAmount(extraFee.getAmount().negate()));
+            if (extraFee.getObjectType() == 2) {
+                text2.setText(CurrencyFormatter.formatGroupedAmount(extraFee.getValue().negate()));
             } else {
-                text2.setText(CurrencyFormatter.formatGroupedAmount(extraFee.getAmount()));
+                text2.setText(CurrencyFormatter.formatGroupedAmount(extraFee.getValue()));
             }
             itemsContainer.addView(v);
         }
@@ -471,15 +471,15 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
             // the merchant note. A pickedTimeInMs of 0 sends 0. With edits pending, the accept
             // button sends the item availability update instead.
             if (itemTimeMap.values().isEmpty()) {
-                presenter.acceptOrder(getActivity(), this.bill, pickedTimeInMs / 1000, note);
+                presenter.confirmBill(getActivity(), this.bill, pickedTimeInMs / 1000, note);
             } else {
-                presenter.updateItemAvailability(this.bill, new ArrayList<>(itemTimeMap.values()));
+                presenter.rejectOutOfStock(this.bill, new ArrayList<>(itemTimeMap.values()));
             }
         } else {
             // Outside status 1 the same button completes the order, but only once delivery has
             // finished.
             if (bill != null && bill.isDeliveryFinished()) {
-                presenter.completeOrder(bill);
+                presenter.markBillPrinted(bill);
             }
         }
     }
@@ -491,22 +491,22 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
         if (bill.isEligibleForRefund()) {
             MessageHelper.showConfirmDialog(getContext(), R.string.oc_label_cancel_order_confirm, R.string.oc_button_yes, R.string.oc_button_no, v -> {
                 if (itemTimeMap.values().isEmpty()) {
-                    RejectReasonsActivity_.intent(this)
-                            .cart(bill.orderData)
+                    RejectReasonsActivity_.intentBuilder(this)
+                            .deliveryCartPack(bill.orderData)
                             .startForResult(BillDetailFragment.REQUEST_CODE_REFUND);
                 } else {
-                    presenter.updateItemAvailability(this.bill, new ArrayList<>(itemTimeMap.values()));
+                    presenter.rejectOutOfStock(this.bill, new ArrayList<>(itemTimeMap.values()));
                 }
             }, null);
         } else {
             if (this.orderDetail == null) return;
             if (this.orderDetail.getDeliveryStatus() == 1) {
                 if (itemTimeMap.values().isEmpty()) {
-                    RejectReasonsActivity_.intent(this)
-                            .cart(bill.orderData)
+                    RejectReasonsActivity_.intentBuilder(this)
+                            .deliveryCartPack(bill.orderData)
                             .startForResult(BillDetailFragment.REQUEST_CODE_REFUND);
                 } else {
-                    presenter.updateItemAvailability(this.bill, new ArrayList<>(itemTimeMap.values()));
+                    presenter.rejectOutOfStock(this.bill, new ArrayList<>(itemTimeMap.values()));
                 }
             }
         }
@@ -535,10 +535,10 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
             calendar.add(Calendar.HOUR_OF_DAY, 24);
             long nextDayTime = calendar.getTimeInMillis();
             DateTimePickerActivity_.intent(this)
-                    .showTime(true)
+                    .hideDate(false)
                     .hour(expectHour)
                     .minute(expectMinute)
-                    .pickerMode(2)
+                    .maxDay(2)
                     .minTime(currentTime)
                     .maxTime(nextDayTime)
                     .startForResult(REQUEST_CODE_PICK_TIME);
@@ -590,7 +590,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
             MessageHelper.enterImmersiveMode(foodyOrderDeliveringMenu.getContentView());
 
             root.findViewById(R.id.now_bill_merchant_note).setOnClickListener(v -> {
-                SendNoteActivity_.intent(this).orderId(orderDetail.getOrderId()).editable(false).start();
+                SendNoteActivity_.builder(this).setOldNote(orderDetail.getNote()).setEditable(false).start();
                 foodyOrderDeliveringMenu.dismiss();
             });
 
@@ -612,12 +612,12 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
      * runs it only after the Bluetooth permission step.
      */
     private Void action() {
-        presenter.printBill(bill, 1);
+        presenter.printReceipt(bill, 1);
         return null;
     }
 
     private Void sendToKitchen() {
-        presenter.sendToKitchen(getActivity(), bill);
+        presenter.printKitchenTicket(getActivity(), bill);
         return null;
     }
 
@@ -633,7 +633,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
 
     void onStatusResult(int resultCode, OrderSyncResponse status) {
         if (resultCode == RESULT_OK && status != null && bill.enabled) {
-            presenter.updateStatus(bill, status);
+            presenter.cancelBill(bill, status);
         }
     }
 
@@ -647,7 +647,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
      */
     void onNoteResult(int resultCode, String note) {
         if (resultCode != RESULT_OK) return;
-        orderDetail.setMerchantNote(note);
+        orderDetail.setNote(note);
         this.note = note;
     }
 
@@ -730,7 +730,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
     }
 
     private Void refresh(int type) {
-        presenter.reloadOrder(getActivity(), bill, type);
+        presenter.loadDeliveryCart(getActivity(), bill, type);
         return null;
     }
 
@@ -741,13 +741,13 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
     @Override
     public void onBillLoaded(OrderCart bill) {
         this.bill = bill;
-        this.orderDetail = bill.getOrderData().getDeliveryInfo();
+        this.orderDetail = bill.getOrderData().getDeliveryData();
         acceptButton.setVisibility(View.GONE);
     }
 
     private void updateBill(OrderCart bill) {
         this.bill = bill;
-        this.orderDetail = bill.getOrderData().getDeliveryInfo();
+        this.orderDetail = bill.getOrderData().getDeliveryData();
         refreshButtons();
     }
 
@@ -826,13 +826,13 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
 
     @Override
     public void updateCashDrawerButton() {
-        if (presenter.canOpenCashDrawer(bill)) {
+        if (presenter.isConfirmable(bill)) {
             acceptButton.setVisibility(View.VISIBLE);
             acceptButton.setText(R.string.oc_label_open_cash_drawer);
         } else {
-            // When the drawer cannot be opened, the accept button is hidden except for delivery
-            // type 1. For that type its current visibility is left unchanged.
-            if (bill != null && bill.getDeliveryType() != 1) {
+            // When the drawer cannot be opened, the accept button is hidden except at status 1
+            // (pending). There its current visibility is left unchanged.
+            if (bill != null && bill.getEffectiveStatus() != 1) {
                 acceptButton.setVisibility(GONE);
             }
         }
@@ -868,7 +868,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
     }
 
     private Void doAccept() {
-        presenter.printBill(bill, 1);
+        presenter.printReceipt(bill, 1);
         return null;
     }
 
@@ -877,7 +877,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
     }
 
     private Void doReject() {
-        presenter.printBill(bill, 0);
+        presenter.printReceipt(bill, 0);
         return null;
     }
 

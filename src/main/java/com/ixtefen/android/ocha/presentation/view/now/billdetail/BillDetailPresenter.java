@@ -160,7 +160,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
                         return null;
                     }, null);
                 }
-                AppLog.logInfo("[NowDelivery] success confirm Bill: " + (confirmedCart != null && confirmedCart.orderData != null ? confirmedCart.orderData.getOrderNumber() : "Null"));
+                AppLog.logInfo("[NowDelivery] success confirm Bill: " + (confirmedCart != null ? confirmedCart.getOrderNumber() : "Null"));
             }
 
             @Override
@@ -191,7 +191,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
             public void onBillCancelled(OrderCart orderCart) {
                 super.onNext(orderCart);
                 BillDetailPresenter.this.view.onBillRefreshed(orderCart);
-                AppLog.logInfo("[NowDelivery] success cancel the Bill: "  + (orderCart != null && orderCart.orderData != null ? orderCart.orderData.getOrderNumber() : "Null"));
+                AppLog.logInfo("[NowDelivery] success cancel the Bill: "  + (orderCart != null ? orderCart.getOrderNumber() : "Null"));
             }
 
             @Override
@@ -242,7 +242,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
                 .withStreamFactory(new PrintModeStreamFunc(0));
         // only the first call subscribes; later calls retry the existing print stream
         if (!firstPrint) {
-            printOrderReceiptInteractor.retry();
+            printOrderReceiptInteractor.triggerPrint();
         } else {
             firstPrint = false;
             printOrderReceiptInteractor.subscribe(new rx.Subscriber() {
@@ -260,7 +260,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                printOrderReceiptInteractor.retry();
+                                printOrderReceiptInteractor.triggerPrint();
                             }
                         }, null);
                 }
@@ -281,7 +281,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    printOrderReceiptInteractor.retry();
+                                    printOrderReceiptInteractor.triggerPrint();
                                 }
                             }, null);
                     }
@@ -295,7 +295,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
         printKitchenCartTask.buildObservable();
         printKitchenCartTask.setPrintDataProvider(new PrintStreamFunc());
         printKitchenCartTask.setMultiPrintDataProvider(new PrintStreamListFunc());
-        printKitchenCartTask.setCart(orderCart);
+        printKitchenCartTask.setPrintTemplate(orderCart);
         printKitchenCartTask.subscribe(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {

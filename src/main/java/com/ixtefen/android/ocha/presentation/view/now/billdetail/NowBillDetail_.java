@@ -71,25 +71,25 @@ public final class NowBillDetail_ extends BillDetailFragment implements HasViews
         // nulled here.
         super.onDestroyView();
         this.rootView = null;
-        this.emptyView = null;
-        this.contentView = null;
+        this.empty = null;
+        this.content = null;
         this.menuAnchor = null;
-        this.statusIcon = null;
+        this.icon = null;
         this.statusText = null;
-        this.titleText = null;
-        this.customerText = null;
-        this.customerNoteText = null;
-        this.foodyNoteText = null;
-        this.riderText = null;
-        this.totalPriceText = null;
+        this.title = null;
+        this.customer = null;
+        this.merchantNote = null;
+        this.foodyNote = null;
+        this.rider = null;
+        this.totalPrice = null;
         this.acceptButton = null;
         this.rejectButton = null;
         this.itemsContainer = null;
-        this.timeText = null;
-        this.closedBanner = null;
-        this.statusDescText = null;
-        this.statusImage = null;
-        this.printButton = null;
+        this.time = null;
+        this.delivered_info = null;
+        this.delivered_status = null;
+        this.deliveredIcon = null;
+        this.userPrinter = null;
     }
 
     private void injectAnnotations(Bundle savedInstanceState) {
@@ -109,27 +109,27 @@ public final class NowBillDetail_ extends BillDetailFragment implements HasViews
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.emptyView = (View) hasViews.internalFindViewById(R.id.now_bill_detail_empty);
-        this.contentView = (View) hasViews.internalFindViewById(R.id.oc_now_bill_content);
+        this.empty = (View) hasViews.internalFindViewById(R.id.now_bill_detail_empty);
+        this.content = (View) hasViews.internalFindViewById(R.id.oc_now_bill_content);
         this.menuAnchor = (View) hasViews.internalFindViewById(R.id.now_bill_detail_header);
-        this.statusIcon = (ImageView) hasViews.internalFindViewById(R.id.oc_now_order_item_status_icon);
+        this.icon = (ImageView) hasViews.internalFindViewById(R.id.oc_now_order_item_status_icon);
         this.statusText = (OcTextView) hasViews.internalFindViewById(R.id.oc_now_order_item_status);
-        this.titleText = (OcTextView) hasViews.internalFindViewById(R.id.oc_now_order_item_name);
-        this.customerText = (OcTextView) hasViews.internalFindViewById(R.id.oc_now_bill_address);
-        this.customerNoteText = (OcTextView) hasViews.internalFindViewById(R.id.oc_now_bill_customer_note);
-        this.foodyNoteText = (OcTextView) hasViews.internalFindViewById(R.id.oc_now_bill_foody_note);
-        this.riderText = (OcTextView) hasViews.internalFindViewById(R.id.oc_bill_rider);
-        this.totalPriceText = (OcTextView) hasViews.internalFindViewById(R.id.oc_bill_total_value);
+        this.title = (OcTextView) hasViews.internalFindViewById(R.id.oc_now_order_item_name);
+        this.customer = (OcTextView) hasViews.internalFindViewById(R.id.oc_now_bill_address);
+        this.merchantNote = (OcTextView) hasViews.internalFindViewById(R.id.oc_now_bill_customer_note);
+        this.foodyNote = (OcTextView) hasViews.internalFindViewById(R.id.oc_now_bill_foody_note);
+        this.rider = (OcTextView) hasViews.internalFindViewById(R.id.oc_bill_rider);
+        this.totalPrice = (OcTextView) hasViews.internalFindViewById(R.id.oc_bill_total_value);
         this.acceptButton = (OcTextView) hasViews.internalFindViewById(R.id.oc_bill_positive_btn);
         this.rejectButton = (OcTextView) hasViews.internalFindViewById(R.id.oc_bill_negative_btn);
         this.itemsContainer = (ViewGroup) hasViews.internalFindViewById(R.id.oc_now_bill_detail_content);
-        this.timeText = (TextView) hasViews.internalFindViewById(R.id.oc_bill_pickup_time_value);
+        this.time = (TextView) hasViews.internalFindViewById(R.id.oc_bill_pickup_time_value);
         // No cast is used here, so the generic return type is inferred from the field's declared
         // type.
-        this.closedBanner = hasViews.internalFindViewById(R.id.oc_now_order_detail_changed);
-        this.statusDescText = (OcTextView) hasViews.internalFindViewById(R.id.oc_now_order_detail_changed_text);
-        this.statusImage = (ImageView) hasViews.internalFindViewById(R.id.oc_now_order_detail_changed_icon);
-        this.printButton = (OcTextView) hasViews.internalFindViewById(R.id.now_bill_send_note_and_user_printer);
+        this.delivered_info = hasViews.internalFindViewById(R.id.oc_now_order_detail_changed);
+        this.delivered_status = (OcTextView) hasViews.internalFindViewById(R.id.oc_now_order_detail_changed_text);
+        this.deliveredIcon = (ImageView) hasViews.internalFindViewById(R.id.oc_now_order_detail_changed_icon);
+        this.userPrinter = (OcTextView) hasViews.internalFindViewById(R.id.now_bill_send_note_and_user_printer);
         // These three views are used only for click wiring and are not stored.
         View view_more = hasViews.internalFindViewById( R.id.oc_now_bill_more);
         View view_pickup = hasViews.internalFindViewById(R.id.oc_bill_pickup_time);
@@ -145,8 +145,8 @@ public final class NowBillDetail_ extends BillDetailFragment implements HasViews
             });
         }
 
-        if (this.riderText != null) {
-            this.riderText.setOnClickListener(new View.OnClickListener() {
+        if (this.rider != null) {
+            this.rider.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NowBillDetail_.this.clearState();
@@ -183,8 +183,8 @@ public final class NowBillDetail_ extends BillDetailFragment implements HasViews
 
         // The print button calls onAcceptClick and the shop printer view calls onRejectClick, so
         // the names here do not match the handlers. Keep the mapping exactly as written.
-        if (this.printButton != null) {
-            this.printButton.setOnClickListener(new View.OnClickListener() {
+        if (this.userPrinter != null) {
+            this.userPrinter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NowBillDetail_.this.onAcceptClick();

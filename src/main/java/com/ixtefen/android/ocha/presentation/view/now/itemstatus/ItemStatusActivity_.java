@@ -34,7 +34,7 @@ public final class ItemStatusActivity_ extends ItemStatusBaseActivity
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> injectedBeans_ = new HashMap<>();
 
-    public static ItemStatusActivity_.IntentBuilder intentBuilder(Fragment fragment) {
+    public static ItemStatusActivity_.IntentBuilder intent(Fragment fragment) {
         return new ItemStatusActivity_.IntentBuilder(fragment);
     }
 
@@ -191,11 +191,11 @@ public final class ItemStatusActivity_ extends ItemStatusBaseActivity
             return new PostActivityStarter(this.context);
         }
 
-        public ItemStatusActivity_.IntentBuilder itemAvailability(ItemAvailability itemAvailability) {
+        public ItemStatusActivity_.IntentBuilder availability(ItemAvailability itemAvailability) {
             return (ItemStatusActivity_.IntentBuilder)super.extra("itemAvailabilityData", itemAvailability);
         }
 
-        public ItemStatusActivity_.IntentBuilder cartItem(CartItem cartItem) {
+        public ItemStatusActivity_.IntentBuilder item(CartItem cartItem) {
             return (ItemStatusActivity_.IntentBuilder)super.extra("cartItem", cartItem);
         }
     }

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.now.itemstatus;
 
+import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ import java.util.Calendar;
  * Lets the user mark a cart item unavailable for a start/end window and returns the choice through
  * the activity result.
  */
-public class ItemStatusBaseActivity extends BaseMvpActivity<Object> implements ItemStatusView {
+public class ItemStatusBaseActivity extends BaseMvpActivity<BasePresenter> implements ItemStatusView {
 
     // Views and extras are bound by the generated subclass.
     TextView startTimeValue;

@@ -67,7 +67,6 @@ public class CommissionPercentageActivity extends KeyboardDismissActivity {
         });
     }
 
-	@Override
 	public View findCachedView(int id) {
 		// Views are looked up once per id and then served from the cache.
 		View cachedView = viewCache.get(id);

@@ -33,7 +33,7 @@ public final class OutOfStockActivity_ extends OutOfStockRejectReasonActivity
     private final Map<Class<?>, Object> injectedBeans_ = new HashMap<>();
 
 
-    public static IntentBuilder intentBuilder(Context context) {
+    public static IntentBuilder intent(Context context) {
         return new IntentBuilder(context);
     }
 

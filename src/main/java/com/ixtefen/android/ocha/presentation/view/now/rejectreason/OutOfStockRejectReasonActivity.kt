@@ -37,6 +37,7 @@ open class OutOfStockRejectReasonActivity : BaseOchaActivity() {
 
     // Cart items passed to this screen.
     @Extra
+    @JvmField
     protected var cartItems: ArrayList<CartItem>? = null
 
     private var pendingTimeRow: View? = null
@@ -232,7 +233,7 @@ open class OutOfStockRejectReasonActivity : BaseOchaActivity() {
                 // Remembers which row asked for a time, because the picker's result only carries
                 // the times and not the row they belong to.
                 pendingTimeRow = row
-                SetTimeOutOfStockActivity_.intentBuilder(this).text(
+                SetTimeOutOfStockActivity_.intentBuilder(this).outOfStockName(
                     if (timedCartItem != null) {
                         timedCartItem.cartItem.itemName + " (" +
                                 CurrencyFormatter.formatGroupedAmount(timedCartItem.cartItem.cartItemPrice.price) + ")"

@@ -90,7 +90,7 @@ open class RejectReasonActivity : KeyboardDismissActivity() {
             R.string.oc_label_shop_is_busy -> {
                 val builder1 = SetTimeRangeActivity_.intent(this)
                 // The duration argument is passed as 2 to the time range screen.
-                builder1.duration(2).startForResult(23)
+                builder1.statusType(2).startForResult(23)
             }
             R.string.oc_label_out_of_stock -> {
                 val orderData1 = orderInfo ?: return

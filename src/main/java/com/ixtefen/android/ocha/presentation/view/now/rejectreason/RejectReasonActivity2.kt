@@ -36,6 +36,7 @@ open class RejectReasonActivity2 : BaseOchaActivity() {
      * Must be set before setupActionBar runs; populateItems returns without building rows when it
      * is null or empty.
      */
+    @JvmField
     protected var cartItems: ArrayList<CartItem>? = null
     /**
      * Holds every price row in build order; each row's tag is its PriceUpdatedItem or

@@ -117,9 +117,7 @@ public final class SetTimeOutOfStockActivity_ extends UnavailableTimeActivity
             this.oneHourButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The one-hour button is wired to finishPage rather than to a select method
-                    // like the others.
-                    finishPage();
+                    selectOneHour();
                 }
             });
         }

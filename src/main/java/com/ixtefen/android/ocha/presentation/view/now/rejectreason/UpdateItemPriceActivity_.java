@@ -16,10 +16,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Start this activity through createBuilder so the cart items travel under the "cartItems" key
+ * Start this activity through intent so the cart items travel under the "cartItems" key
  * that populateItems reads.
  */
-public final class UpdateItemPriceActivity_ extends UpdateItemPriceActivity
+public final class UpdateItemPriceActivity_ extends RejectReasonActivity2
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
   private final org.androidannotations.api.view.OnViewChangedNotifier annotationHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
@@ -69,7 +69,7 @@ public final class UpdateItemPriceActivity_ extends UpdateItemPriceActivity
     this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
-  public static UpdateItemPriceActivity_.UpdateItemPriceActivityBuilder createBuilder(Context context) {
+  public static UpdateItemPriceActivity_.UpdateItemPriceActivityBuilder intent(Context context) {
     return new UpdateItemPriceActivity_.UpdateItemPriceActivityBuilder(context);
   }
 
@@ -123,7 +123,7 @@ public final class UpdateItemPriceActivity_ extends UpdateItemPriceActivity
       return new org.androidannotations.api.builder.PostActivityStarter(context);
     }
 
-    public UpdateItemPriceActivity_.UpdateItemPriceActivityBuilder withCartItems(ArrayList<CartItem> cartItems) {
+    public UpdateItemPriceActivity_.UpdateItemPriceActivityBuilder cartItems(ArrayList<CartItem> cartItems) {
       return ((UpdateItemPriceActivity_.UpdateItemPriceActivityBuilder) super.extra("cartItems", cartItems));
     }
 

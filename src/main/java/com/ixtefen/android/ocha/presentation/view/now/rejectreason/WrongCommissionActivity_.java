@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Reads the commission extra and wires up the views on top of CommissionPercentageActivity; start
- * it through createBuilder.
+ * it through intent.
  */
 public final class WrongCommissionActivity_ extends CommissionPercentageActivity
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
@@ -64,7 +64,7 @@ public final class WrongCommissionActivity_ extends CommissionPercentageActivity
     this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
-  public static WrongCommissionActivity_.WrongCommissionActivityBuilder createBuilder(Context context) {
+  public static WrongCommissionActivity_.WrongCommissionActivityBuilder intent(Context context) {
     return new WrongCommissionActivity_.WrongCommissionActivityBuilder(context);
   }
 
@@ -118,7 +118,7 @@ public final class WrongCommissionActivity_ extends CommissionPercentageActivity
       return new org.androidannotations.api.builder.PostActivityStarter(context);
     }
 
-    public WrongCommissionActivity_.WrongCommissionActivityBuilder withCommissionValue(BigDecimal commissionValue) {
+    public WrongCommissionActivity_.WrongCommissionActivityBuilder commission(BigDecimal commissionValue) {
       // The key must match the one readExtras looks up.
       return ((WrongCommissionActivity_.WrongCommissionActivityBuilder) super.extra("commissionValue", commissionValue));
     }

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.now.sendnote;
 
+import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -11,7 +12,7 @@ import com.ixtefen.android.ocha.presentation.view.activity.BaseMvpActivity;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
 import com.ochapos.vn.R;
 
-public class SendNoteBaseActivity extends BaseMvpActivity<Object> implements SendNoteView {
+public class SendNoteBaseActivity extends BaseMvpActivity<BasePresenter> implements SendNoteView {
 
     EditText noteInput;
     boolean editable;

@@ -68,7 +68,7 @@ public final class NowIntegrationActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static NowIntegrationActivity_.IntentBuilder builder(Context context) {
+    public static NowIntegrationActivity_.IntentBuilder intent(Context context) {
         return new NowIntegrationActivity_.IntentBuilder(context);
     }
 
@@ -160,7 +160,7 @@ public final class NowIntegrationActivity_
             return new PostActivityStarter(context);
         }
 
-        public NowIntegrationActivity_.IntentBuilder setSelectedPage(String selectedPage) {
+        public NowIntegrationActivity_.IntentBuilder path(String selectedPage) {
             return ((NowIntegrationActivity_.IntentBuilder) super.extra("selectedPage", selectedPage));
         }
 

@@ -143,10 +143,10 @@ public class NowIntegrationBaseActivity extends BaseMvpActivity<NowIntegrationPr
         @JavascriptInterface
         public void setDeliveryStatusTimeRange(int deliveryStatusType, long startTime, long endTime) {
 
-            SetTimeRangeActivity_.builder(NowIntegrationBaseActivity.this)
-                    .setStatusType(deliveryStatusType)
-                    .setStartTime(startTime)
-                    .setEndTime(endTime)
+            SetTimeRangeActivity_.intent(NowIntegrationBaseActivity.this)
+                    .statusType(deliveryStatusType)
+                    .startTime(startTime)
+                    .endTime(endTime)
                     .startForResult(REQUEST_SET_TIME_RANGE);
 
         }

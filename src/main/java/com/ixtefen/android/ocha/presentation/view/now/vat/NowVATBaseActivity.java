@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.now.vat;
 
+import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import android.content.Context;
 
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
@@ -11,7 +12,7 @@ import com.ochapos.vn.R;
 /**
  * Fields stay package-private so the generated subclass can assign them during view binding.
  */
-public class NowVATBaseActivity extends BaseMvpActivity<Object> implements NowVATView {
+public class NowVATBaseActivity extends BaseMvpActivity<BasePresenter> implements NowVATView {
 
     OcTitleEditRowView customerNameRow;
     OcTitleEditRowView customerAddressRow;

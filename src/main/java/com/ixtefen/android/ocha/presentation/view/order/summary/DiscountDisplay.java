@@ -1,15 +1,15 @@
 package com.ixtefen.android.ocha.presentation.view.order.summary;
 
-import com.ixtefen.android.ocha.domain.interactor.delivery.response.model.PartnerFee;
+import com.ixtefen.android.ocha.domain.interactor.order.response.FoodyFee;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 
 import java.math.BigDecimal;
 
 public class DiscountDisplay {
 
-    public PartnerFee discount;
+    public FoodyFee discount;
 
-    public DiscountDisplay(PartnerFee discount) {
+    public DiscountDisplay(FoodyFee discount) {
         this.discount = discount;
     }
 

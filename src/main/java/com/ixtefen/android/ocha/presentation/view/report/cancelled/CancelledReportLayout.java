@@ -181,18 +181,18 @@ public class CancelledReportLayout extends BaseReportView implements CancelledRe
 
             if (cancelledOrdersReply != null) {
                 //build user info
-                if (cancelledOrdersReply.staffUsers != null) {
-                    for (StaffUser staffUser : cancelledOrdersReply.staffUsers) {
+                if (cancelledOrdersReply.users != null) {
+                    for (StaffUser staffUser : cancelledOrdersReply.users) {
                         getUserInfoDatas().put(staffUser.uid, staffUser);
                     }
                 }
 
                 //build cart info
-                if (cancelledOrdersReply.cartPayloads != null) {
-                    for (CartPayload cartPayload : cancelledOrdersReply.cartPayloads) {
+                if (cancelledOrdersReply.cartPacks != null) {
+                    for (CartPayload cartPayload : cancelledOrdersReply.cartPacks) {
                         if (cartPayload.cart != null) {
                             // Carts are keyed by clientId, matching
-                            // CancelledOrderData.cartClientId; a later payload with the same id
+                            // CancelledOrderData.cartCid; a later payload with the same id
                             // replaces the earlier one.
                             getCartPackHashMap().put(cartPayload.cart.clientId, cartPayload);
                         }
@@ -200,8 +200,8 @@ public class CancelledReportLayout extends BaseReportView implements CancelledRe
                 }
 
                 //order list
-                if (cancelledOrdersReply.cancelledOrders != null) {
-                    for (CancelledOrdersReply.CancelledOrderData dataPack : cancelledOrdersReply.cancelledOrders) {
+                if (cancelledOrdersReply.cancelledTransactions != null) {
+                    for (CancelledOrdersReply.CancelledOrderData dataPack : cancelledOrdersReply.cancelledTransactions) {
                         // ORDER_TYPE_NA as filter means all types; otherwise orders of any other
                         // type are skipped.
                         if (currentFilter.getFilterType() != OrderType.ORDER_TYPE_NA.id && dataPack.orderType != currentFilter.getFilterType()) {
@@ -213,18 +213,18 @@ public class CancelledReportLayout extends BaseReportView implements CancelledRe
                         // Delivery orders get fixed canceller and reason labels and skip the cart
                         // lookup.
                         if (dataPack.orderType == OrderType.ORDER_TYPE_DELIVERY.id) {
-                            row.setReferenceNo(dataPack.referenceNo);
+                            row.setReferenceNo(dataPack.reference);
                             row.setCancelledBy(getContext().getString(R.string.oc_label_now_cs));
                             row.setReason(getContext().getString(R.string.oc_label_cancelled_by_now));
                         } else {
-                            CartPayload cartPayload = getCartPackHashMap().get(dataPack.cartClientId);
+                            CartPayload cartPayload = getCartPackHashMap().get(dataPack.cartCid);
                             if (cartPayload != null && cartPayload.cart != null) {
                                 Cart cart = cartPayload.cart;
                                 // Take-away shows the reference number; otherwise a positive table
                                 // number is used, then the latest table record by client time.
                                 // With no match the reference stays null.
                                 if (cart.dineType == DineType.TAKE_AWAY.id) {
-                                    row.setReferenceNo(dataPack.referenceNo);
+                                    row.setReferenceNo(dataPack.reference);
                                 } else if (cart.tableNumber > 0) {
                                     row.setReferenceNo(getContext().getString(R.string.oc_label_table_x, cart.tableNumber));
                                 } else if (cartPayload.tables != null && !cartPayload.tables.isEmpty()) {
@@ -238,7 +238,7 @@ public class CancelledReportLayout extends BaseReportView implements CancelledRe
                             }
 
                             row.setReason(dataPack.reason);
-                            StaffUser staffUser = getUserInfoDatas().get(dataPack.userId);
+                            StaffUser staffUser = getUserInfoDatas().get(dataPack.uid);
                             // An unknown user id gives an empty canceller name instead of null.
                             row.setCancelledBy(staffUser != null ? staffUser.fullName : "");
                         }
@@ -268,7 +268,7 @@ public class CancelledReportLayout extends BaseReportView implements CancelledRe
             private BigDecimal amount;
 
             public CancelledRow(CancelledOrdersReply.CancelledOrderData cancelledOrderData) {
-                this.cancelledTime = cancelledOrderData.cancelledTime;
+                this.cancelledTime = cancelledOrderData.deletedTime;
                 this.amount = cancelledOrderData.amount;
             }
 

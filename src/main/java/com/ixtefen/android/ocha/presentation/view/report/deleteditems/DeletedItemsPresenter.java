@@ -51,8 +51,8 @@ public class DeletedItemsPresenter extends BasePresenter<DeletedItemsView> {
             public void handlePage(CartPacksPage cartPacksPage) {
                 // The ordering list is kept from the last page that supplied one; a page without
                 // it leaves the previous list in place.
-                if (cartPacksPage.pagination != null && cartPacksPage.pagination.orderings != null) {
-                    orderings = cartPacksPage.pagination.orderings;
+                if (cartPacksPage.pagination != null && cartPacksPage.pagination.pageBegins != null) {
+                    orderings = cartPacksPage.pagination.pageBegins;
                 }
                 // More data exists only if there is an ordering beyond index 0, the first page
                 // just loaded.
@@ -82,9 +82,9 @@ public class DeletedItemsPresenter extends BasePresenter<DeletedItemsView> {
         if (orderings != null && orderings.size() > (pageIndex + 1)) {
             // The next page's ordering becomes the request's pagination parameter before
             // subscribing.
-            interactor.buildObservable().paginationParam = orderings.get(pageIndex + 1);
+            interactor.paginationParam.pageBegin = orderings.get(pageIndex + 1);
             view.showEmptyState(true);
-            interactor.subscribe(new Subscriber() {
+            interactor.subscribeReplacing(new Subscriber() {
                 @Override
                 public void onError(Throwable throwable) {
                     view.showEmptyState(false);

@@ -175,7 +175,7 @@ public class DeletedItemsReportView extends BaseReportView implements DeletedIte
         }
         // With no date range chosen yet, only the label changes and nothing is loaded.
         if (presenter != null && currentFilter != null) {
-            presenter.loadReport(currentFilter.getStartTime(), currentFilter.getEndTime(), currentFilter.getStartTimeWnd(), currentFilter.getEndTimeWnd(), filterType);
+            presenter.loadReport(currentFilter.getStartTime(), currentFilter.getEndTime(), currentFilter.getStartWnd(), currentFilter.getEndWnd(), filterType);
         }
     }
 
@@ -194,7 +194,7 @@ public class DeletedItemsReportView extends BaseReportView implements DeletedIte
     @Override
     public void showReport(CartPacksPage cartPacksPage) {
         if (reportListener != null) {
-            reportListener.onReportLoaded();
+            reportListener.onHeaderUpdate();
         }
         // If building rows throws, the error is logged and null is passed to the adapter for this
         // page.

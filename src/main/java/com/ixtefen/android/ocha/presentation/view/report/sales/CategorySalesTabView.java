@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
-import com.ixtefen.android.ocha.domain.interactor.stats.model.CategoryStats;
-import com.ixtefen.android.ocha.domain.interactor.stats.model.ItemEntry;
+import com.ixtefen.android.ocha.domain.interactor.stats.model.CategoryReport;
+import com.ixtefen.android.ocha.domain.interactor.stats.model.ReportItem;
 import com.ixtefen.android.ocha.domain.interactor.stats.model.Report;
 import com.ixtefen.android.ocha.domain.interactor.stats.model.StatsReport;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
@@ -66,8 +66,8 @@ public class CategorySalesTabView extends BaseReportView implements ReportView {
     }
 
     @Override
-    public void initLabels() {
-        super.initLabels();
+    public void initView() {
+        super.initView();
         headers = Arrays.asList(
                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_report_category),
                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_quantity),
@@ -90,7 +90,7 @@ public class CategorySalesTabView extends BaseReportView implements ReportView {
 
         // Rebuilds categoryData, or sets it to null, before the check below, so data from an
         // earlier report never survives.
-        buildCategoryData(report.categoryStats);
+        buildCategoryData(report.categoryReport);
 
         if (categoryData == null || categoryData.categories == null || categoryData.categories.isEmpty()) {
             setActionEnabled(true);
@@ -116,7 +116,7 @@ public class CategorySalesTabView extends BaseReportView implements ReportView {
         categoryAdapter.setRows(categoryRows);
         categoryAdapter.setFooterRow(summaryRow);
 
-        tableView.setColumns(columnWeights.size(), columnWeights, headers);
+        tableView.setContent(columnWeights.size(), columnWeights, headers);
         tableView.setAdapter(categoryAdapter);
 
         // Made with each report; onCategoryClicked fills it and uses it, so a click needs
@@ -124,10 +124,11 @@ public class CategorySalesTabView extends BaseReportView implements ReportView {
         itemAdapter = new ReportTableAdapter();
         itemAdapter.setColumnLayout(columnWeights.size(), columnWeights);
 
-        contentView.setVisibility(View.VISIBLE);
+        if (tabLayout != null) {
+            tabLayout.setVisibility(View.VISIBLE);
+        }
     }
 
-    @Override
     public boolean isTabEnabled() {
         return true;
     }
@@ -136,8 +137,8 @@ public class CategorySalesTabView extends BaseReportView implements ReportView {
      * Category totals come from the category entries, not from the item entries below, so footers
      * and item rows may not add up alike.
      */
-    private void buildCategoryData(CategoryStats stats) {
-        if (stats == null || stats.categories == null || stats.entries == null) {
+    private void buildCategoryData(CategoryReport stats) {
+        if (stats == null || stats.categories == null || stats.items == null) {
             categoryData = null;
             return;
         }
@@ -155,65 +156,65 @@ public class CategorySalesTabView extends BaseReportView implements ReportView {
         }
 
         HashMap<String, StatsReport.CategorySalesSummary.CategorySales> tempCategoryMapById = new HashMap<>();
-        for (CategoryStats.CategoryEntry categorySummary : stats.categories) {
-            categoryData.totalSales = categoryData.totalSales.add(categorySummary.sales);
+        for (CategoryReport.CategoryRow categorySummary : stats.categories) {
+            categoryData.totalSales = categoryData.totalSales.add(categorySummary.moneyNominal);
             categoryData.totalQuantity += categorySummary.quantity;
 
             StatsReport.CategorySalesSummary.CategorySales tempCategory = new StatsReport.CategorySalesSummary.CategorySales(
-                    categorySummary.categoryName, categorySummary.quantity, categorySummary.sales, new ArrayList<>()
+                    categorySummary.categoryName, categorySummary.quantity, categorySummary.moneyNominal, new ArrayList<>()
             );
             categoryData.categories.add(tempCategory);
             // Category key is id plus name, the same concatenation used for lookups on item
             // entries.
-            tempCategoryMapById.put(categorySummary.categoryId + categorySummary.categoryName, tempCategory);
+            tempCategoryMapById.put(categorySummary.categoryCid + categorySummary.categoryName, tempCategory);
         }
 
         HashMap<String, HashMap<String, StatsReport.VariantSales>> customMapByItemId = new HashMap<>();
         HashMap<String, StatsReport.ItemSales> tempItemMapById = new HashMap<>();
 
         int index = 0;
-        for (ItemEntry itemSummary : stats.entries) {
+        for (ReportItem itemSummary : stats.items) {
             // give each unnamed price its own key
-            if (StringUtils.isNullOrEmpty(itemSummary.variantId)) {
+            if (StringUtils.isNullOrEmpty(itemSummary.priceCid)) {
                 // Mutates the shared entry; the same index scheme as the item tab keeps unnamed
                 // prices apart.
-                itemSummary.variantId = "custom price " + index;
+                itemSummary.priceCid = "custom price " + index;
             }
 
-            if (!customMapByItemId.containsKey(itemSummary.itemId + itemSummary.itemName)) {
+            if (!customMapByItemId.containsKey(itemSummary.itemCid + itemSummary.itemName)) {
                 HashMap<String, StatsReport.VariantSales> customMap = new HashMap<>();
-                customMap.put(itemSummary.variantId + itemSummary.variantName,
-                        new StatsReport.VariantSales(itemSummary.variantName, itemSummary.quantity, itemSummary.sales,
-                                itemSummary.weight, itemSummary.unitWeight));
-                customMapByItemId.put(itemSummary.itemId + itemSummary.itemName, customMap);
+                customMap.put(itemSummary.priceCid + itemSummary.priceName,
+                        new StatsReport.VariantSales(itemSummary.priceName, itemSummary.quantity, itemSummary.moneyNominal,
+                                itemSummary.weight, itemSummary.unitPrice));
+                customMapByItemId.put(itemSummary.itemCid + itemSummary.itemName, customMap);
             } else {
                 // Unlike the item tab, a repeated variant key adds its quantity and sales to the
                 // earlier one; weight is replaced, not added.
                 int totalQuantity = itemSummary.quantity;
-                BigDecimal totalPrice = itemSummary.sales;
+                BigDecimal totalPrice = itemSummary.moneyNominal;
 
-                if (customMapByItemId.get(itemSummary.itemId + itemSummary.itemName)
-                        .get(itemSummary.variantId + itemSummary.variantName) != null) {
+                if (customMapByItemId.get(itemSummary.itemCid + itemSummary.itemName)
+                        .get(itemSummary.priceCid + itemSummary.priceName) != null) {
 
-                    StatsReport.VariantSales existingCustom = customMapByItemId.get(itemSummary.itemId + itemSummary.itemName)
-                            .get(itemSummary.variantId + itemSummary.variantName);
+                    StatsReport.VariantSales existingCustom = customMapByItemId.get(itemSummary.itemCid + itemSummary.itemName)
+                            .get(itemSummary.priceCid + itemSummary.priceName);
 
                     int existingQuantity = existingCustom.quantity != null ? existingCustom.quantity : 0;
                     totalQuantity = itemSummary.quantity + existingQuantity;
 
                     BigDecimal existingPrice = existingCustom.sales != null
                             ? existingCustom.sales : BigDecimal.ZERO;
-                    totalPrice = itemSummary.sales.add(existingPrice);
+                    totalPrice = itemSummary.moneyNominal.add(existingPrice);
                 }
 
-                customMapByItemId.get(itemSummary.itemId + itemSummary.itemName)
-                        .put(itemSummary.variantId + itemSummary.variantName,
-                                new StatsReport.VariantSales(itemSummary.variantName, totalQuantity, totalPrice,
-                                        itemSummary.weight, itemSummary.unitWeight));
+                customMapByItemId.get(itemSummary.itemCid + itemSummary.itemName)
+                        .put(itemSummary.priceCid + itemSummary.priceName,
+                                new StatsReport.VariantSales(itemSummary.priceName, totalQuantity, totalPrice,
+                                        itemSummary.weight, itemSummary.unitPrice));
             }
 
             StatsReport.CategorySalesSummary.CategorySales category =
-                    tempCategoryMapById.get(itemSummary.categoryId + itemSummary.categoryName);
+                    tempCategoryMapById.get(itemSummary.categoryCid + itemSummary.categoryName);
             // An item whose category is not listed in stats.categories is dropped from every item
             // list.
             if (category != null) {
@@ -221,23 +222,23 @@ public class CategorySalesTabView extends BaseReportView implements ReportView {
                 // The variant map is keyed by item only, so an item listed under two categories
                 // shows the same variants in both.
                 ArrayList<StatsReport.VariantSales> customList = new ArrayList<>(
-                        customMapByItemId.get(itemSummary.itemId + itemSummary.itemName).values());
+                        customMapByItemId.get(itemSummary.itemCid + itemSummary.itemName).values());
                 Collections.sort(customList);
 
                 // Item rows are keyed by item and category, so the same item appears separately in
                 // each category it belongs to.
                 StatsReport.ItemSales summary = tempItemMapById.get(
-                        itemSummary.itemId + itemSummary.itemName + itemSummary.categoryId + itemSummary.categoryName);
+                        itemSummary.itemCid + itemSummary.itemName + itemSummary.categoryCid + itemSummary.categoryName);
 
                 if (summary != null) {
-                    summary.sales = summary.sales.add(itemSummary.sales);
+                    summary.sales = summary.sales.add(itemSummary.moneyNominal);
                     summary.quantity = summary.quantity + itemSummary.quantity;
                     summary.weight = summary.weight.add(itemSummary.weight);
                     summary.variants = customList;
                 } else {
                     StatsReport.ItemSales obj = new StatsReport.ItemSales(itemSummary.itemName, itemSummary.quantity,
-                            itemSummary.sales, customList, itemSummary.weight, itemSummary.unit, itemSummary.itemType);
-                    tempItemMapById.put(itemSummary.itemId + itemSummary.itemName + itemSummary.categoryId
+                            itemSummary.moneyNominal, customList, itemSummary.weight, itemSummary.stockUnitName, itemSummary.itemType);
+                    tempItemMapById.put(itemSummary.itemCid + itemSummary.itemName + itemSummary.categoryCid
                             + itemSummary.categoryName, obj);
                     category.items.add(obj);
                 }
@@ -280,13 +281,13 @@ public class CategorySalesTabView extends BaseReportView implements ReportView {
 
         // Without a title listener, the title and nav icon stay unchanged while the table still
         // switches.
-        if (titleListener != null) {
+        if (reportListener != null) {
             setMTitle(StringUtils.isNullOrEmpty(category.name) ?
                     noCategoryLabel : category.name);
-            titleListener.onTitleChanged(StringUtils.isNullOrEmpty(category.name) ?
+            reportListener.onTitleChanged(StringUtils.isNullOrEmpty(category.name) ?
                     noCategoryLabel : category.name);
             setMIsShowNavIcon(true);
-            titleListener.onNavIconVisibilityChanged(true);
+            reportListener.onNavIconChanged(true);
         }
 
         // Only header column 0 changes; quantity and sales headers stay the same for items.
@@ -296,7 +297,7 @@ public class CategorySalesTabView extends BaseReportView implements ReportView {
 
         tableView.setAdapter(itemAdapter);
 
-        itemAdapter.refreshData();
+        itemAdapter.notifyDataSetChanged();
     }
 
     private void setupCategoryData(StatsReport.CategorySalesSummary.CategorySales category) {
@@ -345,11 +346,11 @@ public class CategorySalesTabView extends BaseReportView implements ReportView {
     public void showLoading() {
         if (inCategoryDetail) {
             inCategoryDetail = false;
-            if (titleListener != null) {
+            if (reportListener != null) {
                 setMIsShowNavIcon(false);
-                titleListener.onNavIconVisibilityChanged(false);
+                reportListener.onNavIconChanged(false);
                 setMTitle(getContext().getString(R.string.oc_label_report_category));
-                titleListener.onTitleChanged(getContext().getString(R.string.oc_label_report_category));
+                reportListener.onTitleChanged(getContext().getString(R.string.oc_label_report_category));
             }
             tableView.setHeaderTitle(getContext().getString(R.string.oc_label_report_category), 0);
             tableView.setAdapter(categoryAdapter);

@@ -52,8 +52,8 @@ public class DiscountReportTab extends BaseReportView implements ReportView {
     }
 
     @Override
-    public void loadLabels() {
-        super.loadLabels();
+    public void initView() {
+        super.initView();
         headers = Arrays.asList(
                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_report_discount_name),
                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_report_discount_type),
@@ -75,7 +75,7 @@ public class DiscountReportTab extends BaseReportView implements ReportView {
         super.showDetail(report);
         // With no discount items there is nothing to draw, so the action is re-enabled and the
         // previous table stays as it was.
-        if (report.discountReport == null || report.discountReport.items == null || report.discountReport.items.isEmpty()) {
+        if (report.discountReport == null || report.discountReport.discounts == null || report.discountReport.discounts.isEmpty()) {
             setActionEnabled(true);
             return;
         }
@@ -84,15 +84,15 @@ public class DiscountReportTab extends BaseReportView implements ReportView {
         summary.items = new ArrayList<>();
         summary.totalAmount = BigDecimal.ZERO;
         summary.totalQuantity = 0;
-        for (DiscountReport.Item di : report.discountReport.items) {
+        for (DiscountReport.DiscountRow di : report.discountReport.discounts) {
             // Report items become summary items with isItem false, so discountLabel always takes
             // the prefixed branch for rows built here.
             StatsReport.DiscountSummary.DiscountItem di2 = new StatsReport.DiscountSummary.DiscountItem(
-                    di.name, di.quantity, di.value, di.totalAmount, di.type, false, new HashSet<>()
+                    di.name, di.count, di.value, di.amount, di.discountType, false, new HashSet<>()
             );
             summary.items.add(di2);
-            summary.totalQuantity += di.quantity;
-            summary.totalAmount = summary.totalAmount.add(di.totalAmount);
+            summary.totalQuantity += di.count;
+            summary.totalAmount = summary.totalAmount.add(di.amount);
         }
         // Sorting uses the ordering defined by DiscountItem; rows appear in that order, not in
         // report order.
@@ -111,9 +111,11 @@ public class DiscountReportTab extends BaseReportView implements ReportView {
         table.setColumnLayout(ratingWeights.size(), ratingWeights);
         table.setRows(rows);
         table.setFooterRow(footerRow);
-        tableView.setColumns(ratingWeights.size(), ratingWeights, headers);
+        tableView.setContent(ratingWeights.size(), ratingWeights, headers);
         tableView.setAdapter(table);
-        contentLayout.setVisibility(View.VISIBLE);
+        if (tabLayout != null) {
+            tabLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     private void fillRows(StatsReport.DiscountSummary summary) {
@@ -125,7 +127,7 @@ public class DiscountReportTab extends BaseReportView implements ReportView {
             ));
         }
         footerRow.clear();
-        // Copy the template rather than editing it, so the labels loaded in loadLabels survive
+        // Copy the template rather than editing it, so the labels loaded in initView survive
         // each refresh.
         footerRow.addAll(totalRow);
         footerRow.set(2, String.valueOf(summary.totalQuantity));
@@ -159,7 +161,6 @@ public class DiscountReportTab extends BaseReportView implements ReportView {
         return prefix + CurrencyFormatter.formatPercentage(getContext(), value);
     }
 
-    @Override
     public boolean isAvailable() {
         return true;
     }

@@ -7,8 +7,8 @@ import android.view.View;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ItemType;
-import com.ixtefen.android.ocha.domain.interactor.stats.model.ItemEntry;
-import com.ixtefen.android.ocha.domain.interactor.stats.model.ItemStats;
+import com.ixtefen.android.ocha.domain.interactor.stats.model.ReportItem;
+import com.ixtefen.android.ocha.domain.interactor.stats.model.ItemReport;
 import com.ixtefen.android.ocha.domain.interactor.stats.model.Report;
 import com.ixtefen.android.ocha.domain.interactor.stats.model.StatsReport;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
@@ -55,8 +55,8 @@ public class ItemSalesTabView extends BaseReportView implements ReportView {
     }
 
     @Override
-    public void initLabels() {
-        super.initLabels();
+    public void initView() {
+        super.initView();
         headers = Arrays.asList(
                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_report_item_name),
                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_report_quantity_sold),
@@ -73,11 +73,11 @@ public class ItemSalesTabView extends BaseReportView implements ReportView {
     public void showDetail(Report report) {
         super.showDetail(report);
 
-        ItemStats stats = report.itemStats;
+        ItemReport stats = report.itemReport;
 
         // A missing or empty entry list returns with the action enabled and the content view left
         // as it was.
-        if (stats == null || stats.entries == null || stats.entries.isEmpty()) {
+        if (stats == null || stats.items == null || stats.items.isEmpty()) {
             setActionEnabled(true);
             return;
         }
@@ -96,14 +96,15 @@ public class ItemSalesTabView extends BaseReportView implements ReportView {
         adapter.setColumnLayout(columnWeights.size(), columnWeights);
         adapter.setSections(rows);
         adapter.setHintText(getContext().getString(R.string.oc_hint_report_best_seller));
-        tableView.setColumns(columnWeights.size(), columnWeights, headers);
+        tableView.setContent(columnWeights.size(), columnWeights, headers);
         tableView.setAdapter(adapter);
 
-        tableView.refresh();
-        contentView.setVisibility(View.VISIBLE);
+        adapter.notifyDataSetChanged();
+        if (tabLayout != null) {
+            tabLayout.setVisibility(View.VISIBLE);
+        }
     }
 
-    @Override
     public boolean isTabEnabled() {
         return true;
     }
@@ -112,7 +113,7 @@ public class ItemSalesTabView extends BaseReportView implements ReportView {
      * Aggregates entries by item id plus item name, and by variant id plus variant name within
      * each item, then sorts and keeps at most ten items.
      */
-    private StatsReport.ItemSalesSummary buildItemSummary(ItemStats stats) {
+    private StatsReport.ItemSalesSummary buildItemSummary(ItemReport stats) {
         StatsReport.ItemSalesSummary temp = new StatsReport.ItemSalesSummary();
         temp.items = new ArrayList<>();
         temp.totalSales = BigDecimal.ZERO;
@@ -122,45 +123,45 @@ public class ItemSalesTabView extends BaseReportView implements ReportView {
         HashMap<String, StatsReport.ItemSales> tempItemMapById = new HashMap<>();
 
         int index = 0;
-        for (ItemEntry itemSummary : stats.entries) {
+        for (ReportItem itemSummary : stats.items) {
             // Totals cover every entry, including items later cut from the top ten, so percentages
             // are shares of all quantity sold.
             temp.totalQuantity += itemSummary.quantity;
-            temp.totalSales = temp.totalSales.add(itemSummary.sales);
+            temp.totalSales = temp.totalSales.add(itemSummary.moneyNominal);
             // give each unnamed price its own key
-            if (StringUtils.isNullOrEmpty(itemSummary.variantId)) {
+            if (StringUtils.isNullOrEmpty(itemSummary.priceCid)) {
                 // The entry is changed in place; with index 3 an empty variantId becomes "custom
                 // price 3", so two unnamed prices on one item never share a key.
-                itemSummary.variantId = "custom price " + index;
+                itemSummary.priceCid = "custom price " + index;
             }
 
             // Keys are plain concatenations, so item id "1" with name "2A" and id "12" with name
             // "A" both give "12A" and merge.
-            if (!customMapByItemId.containsKey(itemSummary.itemId + itemSummary.itemName)) {
+            if (!customMapByItemId.containsKey(itemSummary.itemCid + itemSummary.itemName)) {
                 HashMap<String, StatsReport.VariantSales> customMap = new HashMap<>();
-                customMap.put(itemSummary.variantId + itemSummary.variantName,
-                        new StatsReport.VariantSales(itemSummary.variantName, itemSummary.quantity, itemSummary.sales,
-                                itemSummary.weight, itemSummary.unitWeight));
-                customMapByItemId.put(itemSummary.itemId + itemSummary.itemName, customMap);
+                customMap.put(itemSummary.priceCid + itemSummary.priceName,
+                        new StatsReport.VariantSales(itemSummary.priceName, itemSummary.quantity, itemSummary.moneyNominal,
+                                itemSummary.weight, itemSummary.unitPrice));
+                customMapByItemId.put(itemSummary.itemCid + itemSummary.itemName, customMap);
             } else {
                 // A repeated variant key replaces the earlier variant instead of adding to it,
                 // while the item totals below still add both entries.
-                customMapByItemId.get(itemSummary.itemId + itemSummary.itemName)
-                        .put(itemSummary.variantId + itemSummary.variantName,
-                                new StatsReport.VariantSales(itemSummary.variantName, itemSummary.quantity, itemSummary.sales,
-                                        itemSummary.weight, itemSummary.unitWeight));
+                customMapByItemId.get(itemSummary.itemCid + itemSummary.itemName)
+                        .put(itemSummary.priceCid + itemSummary.priceName,
+                                new StatsReport.VariantSales(itemSummary.priceName, itemSummary.quantity, itemSummary.moneyNominal,
+                                        itemSummary.weight, itemSummary.unitPrice));
             }
 
             // The variant list is rebuilt and re-sorted after each entry, so the list kept is the
             // one built from the item's last entry.
             ArrayList<StatsReport.VariantSales> customList = new ArrayList<>(
-                    customMapByItemId.get(itemSummary.itemId + itemSummary.itemName).values());
+                    customMapByItemId.get(itemSummary.itemCid + itemSummary.itemName).values());
 
             Collections.sort(customList);
-            StatsReport.ItemSales summary = tempItemMapById.get(itemSummary.itemId + itemSummary.itemName);
+            StatsReport.ItemSales summary = tempItemMapById.get(itemSummary.itemCid + itemSummary.itemName);
 
             if (summary != null) {
-                summary.sales = summary.sales.add(itemSummary.sales);
+                summary.sales = summary.sales.add(itemSummary.moneyNominal);
                 summary.quantity = summary.quantity + itemSummary.quantity;
                 // Assumes every entry carries a non-null weight; a null weight throws here or
                 // later.
@@ -168,8 +169,8 @@ public class ItemSalesTabView extends BaseReportView implements ReportView {
                 summary.variants = customList;
             } else {
                 StatsReport.ItemSales obj = new StatsReport.ItemSales(itemSummary.itemName, itemSummary.quantity,
-                        itemSummary.sales, customList, itemSummary.weight, itemSummary.unit, itemSummary.itemType);
-                tempItemMapById.put(itemSummary.itemId + itemSummary.itemName, obj);
+                        itemSummary.moneyNominal, customList, itemSummary.weight, itemSummary.stockUnitName, itemSummary.itemType);
+                tempItemMapById.put(itemSummary.itemCid + itemSummary.itemName, obj);
                 temp.items.add(obj);
             }
             index++;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
-import com.ixtefen.android.ocha.domain.interactor.stats.model.ModifierReport;
+import com.ixtefen.android.ocha.domain.interactor.stats.model.ItemModReport;
 import com.ixtefen.android.ocha.domain.interactor.stats.model.Report;
 import com.ixtefen.android.ocha.domain.interactor.stats.model.StatsReport;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
@@ -64,8 +64,8 @@ public class ModifierReportTab extends BaseReportView implements ReportView {
     }
 
     @Override
-    public void loadLabels() {
-        super.loadLabels();
+    public void initView() {
+        super.initView();
         headers = Arrays.asList(
                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_title_item_modifier),
                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_quantity),
@@ -91,9 +91,9 @@ public class ModifierReportTab extends BaseReportView implements ReportView {
     @Override
     public void showDetail(Report report) {
         super.showDetail(report);
-        if (report.modifierReport == null ||
-                report.modifierReport.options == null ||
-                report.modifierReport.optionItems == null) {
+        if (report.salesByItemModReport == null ||
+                report.salesByItemModReport.itemModSets == null ||
+                report.salesByItemModReport.itemModOpts == null) {
             setActionEnabled(true);
             return;
         }
@@ -102,25 +102,25 @@ public class ModifierReportTab extends BaseReportView implements ReportView {
         summary.totalSales = BigDecimal.ZERO;
         summary.totalQuantity = 0;
         Map<String, StatsReport.ModifierGroup> groups = new HashMap<>();
-        for (ModifierReport.Option o : report.modifierReport.options) {
-            StatsReport.ModifierGroup og = new StatsReport.ModifierGroup(o.modifierName, o.quantity, o.sales, null, BigDecimal.ZERO, "", 0);
+        for (ItemModReport.ModSetRow o : report.salesByItemModReport.itemModSets) {
+            StatsReport.ModifierGroup og = new StatsReport.ModifierGroup(o.modSetName, o.quantity, o.moneyNominal, null, BigDecimal.ZERO, "", 0);
             summary.groups.add(og);
             summary.totalQuantity += o.quantity;
-            summary.totalSales = summary.totalSales.add(o.sales);
+            summary.totalSales = summary.totalSales.add(o.moneyNominal);
             // Key is modifier id concatenated with name; option items must produce the same string
             // to be matched to a group.
-            groups.put(o.modifierId + o.modifierName, og);
+            groups.put(o.modSetCid + o.modSetName, og);
         }
         // Groups are sorted before rows are built, so a row position equals an index into
         // summary.groups.
         Collections.sort(summary.groups);
 
         // Options are attached to their group by the same id + name key
-        for (ModifierReport.OptionItem o : report.modifierReport.optionItems) {
-            StatsReport.ModifierGroup og = groups.get(o.modifierId + o.modifierName);
+        for (ItemModReport.ModOptRow o : report.salesByItemModReport.itemModOpts) {
+            StatsReport.ModifierGroup og = groups.get(o.modSetCid + o.modSetName);
             // Option items whose key matches no group are dropped.
             if (og != null) {
-                StatsReport.ModifierItem oi = new StatsReport.ModifierItem(o.name, o.quantity, o.sales, BigDecimal.ZERO, o.price);
+                StatsReport.ModifierItem oi = new StatsReport.ModifierItem(o.modOptName, o.quantity, o.moneyNominal, BigDecimal.ZERO, o.unitPrice);
                 // Options start null, so a group with no matching option items keeps a null list.
                 if (og.options == null) {
                     og.options = new ArrayList<>();
@@ -155,13 +155,15 @@ public class ModifierReportTab extends BaseReportView implements ReportView {
         table.setLastColumnDrawable(R.drawable.oc_ele_arrow_right);
         table.setRows(rows);
         table.setFooterRow(footerRow);
-        tableView.setColumns(headerWidths.size(), headerWidths, headers);
+        tableView.setContent(headerWidths.size(), headerWidths, headers);
         tableView.setAdapter(table);
 
         // Only the layout is set now; rows and footer are supplied when a group is opened.
         modifierTable = new TableRowAdapter();
         modifierTable.setColumnLayout(modifierWidths.size(), modifierWidths);
-        contentLayout.setVisibility(View.VISIBLE);
+        if (tabLayout != null) {
+            tabLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     private void fillRows() {
@@ -180,22 +182,25 @@ public class ModifierReportTab extends BaseReportView implements ReportView {
         if (i >= summary.groups.size()) return;
 
         StatsReport.ModifierGroup og = summary.groups.get(i);
-        // Sorts the group's options in place; a group with no matched options has a null list
-        // here.
+        // Sorts the group's options in place; a group with no matched options shows an empty
+        // table.
+        if (og.options == null) {
+            og.options = new ArrayList<>();
+        }
         Collections.sort(og.options);
         setupModifierData(og);
         showingModifiers = true;
-        if (titleBar != null) {
+        if (reportListener != null) {
             setMTitle(og.name);
-            titleBar.setTitle(og.name);
+            reportListener.onTitleChanged(og.name);
             setMIsShowNavIcon(true);
-            titleBar.setShowNavIcon(true);
+            reportListener.onNavIconChanged(true);
         }
-        tableView.setColumns(modifierWidths.size(), modifierWidths, modifierHeaders);
+        tableView.setContent(modifierWidths.size(), modifierWidths, modifierHeaders);
         tableView.setAdapter(modifierTable);
         modifierTable.setRows(modifierRows);
         modifierTable.setFooterRow(modifierFooterRow);
-        modifierTable.refresh();
+        modifierTable.notifyDataSetChanged();
     }
 
     private void setupModifierData(StatsReport.ModifierGroup og) {
@@ -222,18 +227,17 @@ public class ModifierReportTab extends BaseReportView implements ReportView {
         // before new data loads.
         if (showingModifiers) {
             showingModifiers = false;
-            if (titleBar != null) {
+            if (reportListener != null) {
                 setMIsShowNavIcon(false);
-                titleBar.setShowNavIcon(false);
+                reportListener.onNavIconChanged(false);
                 setMTitle(getContext().getString(R.string.oc_label_report_modifier));
-                titleBar.setTitle(getContext().getString(R.string.oc_label_report_modifier));
+                reportListener.onTitleChanged(getContext().getString(R.string.oc_label_report_modifier));
             }
-            tableView.setColumns(headerWidths.size(), headerWidths, headers);
+            tableView.setContent(headerWidths.size(), headerWidths, headers);
             tableView.setAdapter(table);
         }
     }
 
-    @Override
     public boolean isAvailable() {
         return true;
     }

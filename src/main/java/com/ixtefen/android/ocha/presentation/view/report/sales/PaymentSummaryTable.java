@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
 import com.ixtefen.android.ocha.commonui.util.ShopeePayUtilsKt;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderType;
-import com.ixtefen.android.ocha.domain.interactor.stats.model.PaymentSummary;
+import com.ixtefen.android.ocha.domain.interactor.stats.model.PaymentMethodReport;
 import com.ixtefen.android.ocha.domain.interactor.stats.model.Report;
 import com.ixtefen.android.ocha.domain.interactor.stats.model.StatsReport;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
@@ -48,12 +48,12 @@ public class PaymentSummaryTable extends BaseReportView implements ReportView {
     public PaymentSummaryTable(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        setUp();
+        initView();
     }
 
     @Override
-    public void setUp() {
-        super.setUp();
+    public void initView() {
+        super.initView();
 
         // Labels come from the localized app context, not from the view's context, so the table
         // follows the app's language setting.
@@ -64,22 +64,22 @@ public class PaymentSummaryTable extends BaseReportView implements ReportView {
 
         totalRow = Arrays.asList(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total), "", "");
 
-        columnLayout.clear();
+        tableColumnCounts.clear();
         // This table reserves 5 entries in the shared column layout.
-        columnLayout.add(5);
+        tableColumnCounts.add(5);
     }
 
     @Override
     public void showDetail(Report report) {
         super.showDetail(report);
 
-        PaymentSummary paymentSummary = report.paymentSummary;
+        PaymentMethodReport paymentSummary = report.paymentMethodReport;
         // The table is built only when at least one of the two item lists is non-empty; otherwise
         // only setActionEnabled(true) runs.
         if ((paymentSummary != null)
-                && ((paymentSummary.paymentItems != null && !paymentSummary.paymentItems.isEmpty()) || (paymentSummary.detailItems != null && !paymentSummary.detailItems.isEmpty()))) {
+                && ((paymentSummary.paymentMethods != null && !paymentSummary.paymentMethods.isEmpty()) || (paymentSummary.splitPaymentMethods != null && !paymentSummary.splitPaymentMethods.isEmpty()))) {
 
-            fillPaymentTotals(paymentSummary, filter.getFilterType());
+            fillPaymentTotals(paymentSummary, currentFilter != null ? currentFilter.getFilterType() : 0);
 
             setActionEnabled(false);
 
@@ -88,28 +88,29 @@ public class PaymentSummaryTable extends BaseReportView implements ReportView {
             adapter.setSections(rows);
             adapter.setFooterRow(footerRow);
 
-            table.setTableLayout(columnWeights.size(), columnWeights, headers);
-            table.setAdapter(adapter);
-            table.render();
+            tableView.setContent(columnWeights.size(), columnWeights, headers);
+            tableView.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
 
-            contentLayout.setVisibility(View.VISIBLE);
+            if (tabLayout != null) {
+                tabLayout.setVisibility(View.VISIBLE);
+            }
 
         } else {
             setActionEnabled(true);
         }
     }
 
-    @Override
     public boolean hasFooter() {
         return true;
     }
 
     /**
-     * Folds the summary into one total per payment type, then builds the table rows; paymentItems
-     * feed the top rows and the footer, detailItems feed only the bullet lines under the split
+     * Folds the summary into one total per payment type, then builds the table rows; paymentMethods
+     * feed the top rows and the footer, splitPaymentMethods feed only the bullet lines under the split
      * row.
      */
-    private void fillPaymentTotals(PaymentSummary paymentSummary, int orderType) {
+    private void fillPaymentTotals(PaymentMethodReport paymentSummary, int orderType) {
         StatsReport.PaymentTotals paymentTotals = new StatsReport.PaymentTotals();
         paymentTotals.cashCount = 0;
         paymentTotals.unusedCount = 0;
@@ -136,8 +137,8 @@ public class PaymentSummaryTable extends BaseReportView implements ReportView {
 
         paymentTotals.totalAmount = BigDecimal.ZERO;
 
-        if (paymentSummary.paymentItems != null) {
-            for (PaymentSummary.PaymentItem item: paymentSummary.paymentItems) {
+        if (paymentSummary.paymentMethods != null) {
+            for (PaymentMethodReport.PaymentRow item: paymentSummary.paymentMethods) {
                 // Every item counts toward the footer totals, including types that get no row of
                 // their own below, so the footer can exceed the sum of the visible rows.
                 paymentTotals.totalAmount = paymentTotals.totalAmount.add(item.amount);
@@ -200,8 +201,8 @@ public class PaymentSummaryTable extends BaseReportView implements ReportView {
         int otherCountNew = 0;
         BigDecimal qrPaymentAmount = BigDecimal.ZERO;
         int qrPaymentCount = 0;
-        if (paymentSummary.detailItems != null) {
-            for (PaymentSummary.PaymentItem item: paymentSummary.detailItems) {
+        if (paymentSummary.splitPaymentMethods != null) {
+            for (PaymentMethodReport.PaymentRow item: paymentSummary.splitPaymentMethods) {
                 if (item.paymentType == OrderPaymentType.PAY_CASH.id) {
                     // The trailing number is the sort order used further down; it fixes the order
                     // of the split sub-lines, not the order in which the items were received.

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.config.task.LoadDeliveryProvid
 import com.ixtefen.android.ocha.domain.interactor.enumdata.DeliveryProvider
 import com.ixtefen.android.ocha.domain.interactor.stats.model.Report
 import com.ixtefen.android.ocha.domain.interactor.stats.model.SaleSummary
-import com.ixtefen.android.ocha.domain.interactor.stats.model.ProviderSummary
+import com.ixtefen.android.ocha.domain.interactor.stats.model.ReportBase.ProviderSummary
 import com.ixtefen.android.ocha.domain.interactor.stats.usecase.ReportUseCase
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper
@@ -46,9 +46,9 @@ class SalesReportPresenter(view: ReportView) : BasePresenter<ReportView>(view) {
 
         // The second argument is true and the use case is subscribe-replacing, so a new load takes
         // the place of any earlier report request.
-        mGetReportByTypeTask.subscribeReplacing(object : Subscriber<Any>() {
-            override fun onNext(resultObject: Any) {
-                onReportLoaded(resultObject as Report?)
+        mGetReportByTypeTask.subscribeReplacing(object : Subscriber<Report>() {
+            override fun onNext(resultObject: Report?) {
+                onReportLoaded(resultObject)
             }
 
             override fun onError(e: Throwable) {
@@ -73,153 +73,157 @@ class SalesReportPresenter(view: ReportView) : BasePresenter<ReportView>(view) {
         }, true)
     }
 
+    /**
+     * The server counts the orders of the delivery platforms apart from the shop's own sales; they
+     * are added here into the overall and take-away figures, the summaries, the hourly and the
+     * daily lists alike, and listed under the NOW provider of the take-away summary.
+     */
     private fun mergeReportResult(report: Report) {
         // merge delivery
         val deliverySummary = report.deliverySummary
         if (deliverySummary != null) {
-            val summary = report.summary
-            // A missing summary adds zero, so the delivery totals are unchanged rather than
-            // failing on null.
-            deliverySummary.totalAmount = deliverySummary.totalAmount.add(summary?.totalAmount ?: BigDecimal.ZERO)
-            deliverySummary.count += summary?.count ?: 0
-            deliverySummary.quantity += summary?.quantity ?: 0
+            addSummary(report.summary, deliverySummary)
 
-            // the summary's orders are counted under the NOW delivery provider
-            if (summary != null && summary.count > 0) {
-                var added = false
-                if (deliverySummary.providers != null) {
-                    for (providerSummary in deliverySummary.providers) {
-                        if (providerSummary.providerId == DeliveryProvider.DELIVERY_PROVIDER_NOW.id) {
-                            providerSummary.amount = providerSummary.amount.add(summary.totalAmount ?: BigDecimal.ZERO)
-                            providerSummary.count += summary.count
-                            added = true
+            val takeAwaySummary = report.takeAwaySummary
+            if (takeAwaySummary != null) {
+                addSummary(takeAwaySummary, deliverySummary)
+
+                // the delivery orders are counted under the NOW delivery provider
+                if (deliverySummary.transactionCount > 0) {
+                    var added = false
+                    if (takeAwaySummary.providers != null) {
+                        for (providerSummary in takeAwaySummary.providers) {
+                            if (providerSummary.provider == DeliveryProvider.DELIVERY_PROVIDER_NOW.id) {
+                                providerSummary.sales = (providerSummary.sales ?: BigDecimal.ZERO).add(deliverySummary.sales ?: BigDecimal.ZERO)
+                                providerSummary.transactionCount += deliverySummary.transactionCount
+                                added = true
+                            }
                         }
                     }
-                }
 
-                // Runs only when no NOW entry exists, so the summary's orders appear under exactly
-                // one provider row.
-                if (!added) {
-                    val providerSummary = ProviderSummary()
-                    providerSummary.providerId = DeliveryProvider.DELIVERY_PROVIDER_NOW.id
-                    providerSummary.amount = summary.totalAmount ?: BigDecimal.ZERO
-                    providerSummary.count = summary.count
-                    if (deliverySummary.providers == null) {
-                        deliverySummary.providers = ArrayList()
+                    // Runs only when no NOW entry exists, so the delivery orders appear under
+                    // exactly one provider row.
+                    if (!added) {
+                        val providerSummary = ProviderSummary()
+                        providerSummary.provider = DeliveryProvider.DELIVERY_PROVIDER_NOW.id
+                        providerSummary.sales = deliverySummary.sales ?: BigDecimal.ZERO
+                        providerSummary.transactionCount = deliverySummary.transactionCount
+                        if (takeAwaySummary.providers == null) {
+                            takeAwaySummary.providers = ArrayList()
+                        }
+                        takeAwaySummary.providers.add(providerSummary)
                     }
-                    deliverySummary.providers.add(providerSummary)
+                }
+
+                //sort
+                if (takeAwaySummary.providers != null && takeAwaySummary.providers.size > 1) {
+                    // Sorting happens after the merge so the NOW entry takes its place by its
+                    // merged amount.
+                    takeAwaySummary.providers.sortWith(DescendingAmountComparator())
                 }
             }
-
-            //sort
-            if (deliverySummary.providers != null && deliverySummary.providers.size > 1) {
-                // Sorting happens after the merge so the NOW entry takes its place by its merged
-                // amount.
-                deliverySummary.providers.sortWith(DescendingAmountComparator())
-            }
-        }
-
-        // merge take away
-        val takeAwaySummary = report.takeAwaySummary
-        if (takeAwaySummary != null) {
-            val summary = report.summary
-            takeAwaySummary.totalAmount = takeAwaySummary.totalAmount.add(summary?.totalAmount ?: BigDecimal.ZERO)
-            takeAwaySummary.count += summary?.count ?: 0
-            takeAwaySummary.quantity += summary?.quantity ?: 0
         }
 
         // one entry per hour of the day
-        val takeAwayHourlyTotals = report.hourlyTotals
-        if (takeAwayHourlyTotals != null) {
+        val deliveryHourlyTotals = report.groupByHourDeliverySummaries
+        if (deliveryHourlyTotals != null) {
             var i = 0
             // Both limits apply: at most 24 hours, and never past the end of the hourly totals, so
             // a short list only merges its first entries.
-            while (i < 24 && i < takeAwayHourlyTotals.size) {
+            while (i < 24 && i < deliveryHourlyTotals.size) {
                 // Each target list is bounds-checked on its own, so a shorter hourly list skips
                 // the missing hours instead of throwing.
-                if (report.hourlySales != null && i < report.hourlySales.size) {
-                    report.hourlySales[i].amount = report.hourlySales[i].amount.add(takeAwayHourlyTotals[i].amount)
+                if (report.groupByHourSummaries != null && i < report.groupByHourSummaries.size) {
+                    addSummary(report.groupByHourSummaries[i], deliveryHourlyTotals[i])
                 }
 
-                if (report.hourlyTakeAwaySales != null && i < report.hourlyTakeAwaySales.size) {
-                    report.hourlyTakeAwaySales[i].amount = report.hourlyTakeAwaySales[i].amount.add(takeAwayHourlyTotals[i].amount)
+                if (report.groupByHourTakeAwaySummaries != null && i < report.groupByHourTakeAwaySummaries.size) {
+                    addSummary(report.groupByHourTakeAwaySummaries[i], deliveryHourlyTotals[i])
                 }
                 i++
             }
         }
 
-        val dailySummaries = report.dailySummaries
+        val dailySummaries = report.groupByDayDeliverySummaries
         if (dailySummaries != null) {
-            // These maps are keyed by the day id and built before any merging, so a lookup
+            // These maps are keyed by the day's start and built before any merging, so a lookup
             // reflects which days were already present, not days added later.
             val dailyTsMap = HashMap<Long, SaleSummary>()
             val dailyTsTakeAwayMap = HashMap<Long, SaleSummary>()
-            val dailyTsTakeAwayWndMap = HashMap<Long, SaleSummary>()
+            val dailyTsDeliveryMap = HashMap<Long, SaleSummary>()
 
-            if (report.groupByDay != null) {
-                for (summary in report.groupByDay) {
-                    dailyTsMap[summary.key.id] = summary
+            if (report.groupByDaySummaries != null) {
+                for (summary in report.groupByDaySummaries) {
+                    dailyTsMap[dayOf(summary)] = summary
                 }
             }
 
-            if (report.groupByDayTakeAway != null) {
-                for (summary in report.groupByDayTakeAway) {
-                    dailyTsTakeAwayMap[summary.key.id] = summary
+            if (report.groupByDayTakeAwaySummaries != null) {
+                for (summary in report.groupByDayTakeAwaySummaries) {
+                    dailyTsTakeAwayMap[dayOf(summary)] = summary
                 }
             }
 
             for (summary in dailySummaries) {
-                dailyTsTakeAwayWndMap[summary.key.id] = summary
+                dailyTsDeliveryMap[dayOf(summary)] = summary
             }
 
             // Days found in both lists have their count and amount added into the existing entry
             // instead of being duplicated.
-            if (report.groupByDay != null) {
-                for (summary in report.groupByDay) {
-                    val takeAwayHourlySummary = dailyTsTakeAwayWndMap[summary.key.id]
-                    if (takeAwayHourlySummary != null) {
-                        summary.count += takeAwayHourlySummary.count
-                        summary.amount = summary.amount.add(takeAwayHourlySummary.amount)
+            if (report.groupByDaySummaries != null) {
+                for (summary in report.groupByDaySummaries) {
+                    val deliveryDailySummary = dailyTsDeliveryMap[dayOf(summary)]
+                    if (deliveryDailySummary != null) {
+                        addSummary(summary, deliveryDailySummary)
                     }
                 }
             }
 
-            if (report.groupByDayTakeAway != null) {
-                for (summary in report.groupByDayTakeAway) {
-                    val dailySummary = dailyTsTakeAwayWndMap[summary.key.id]
-
-                    if (dailySummary != null) {
-                        summary.count += dailySummary.count
-                        summary.amount = summary.amount.add(dailySummary.amount)
+            if (report.groupByDayTakeAwaySummaries != null) {
+                for (summary in report.groupByDayTakeAwaySummaries) {
+                    val deliveryDailySummary = dailyTsDeliveryMap[dayOf(summary)]
+                    if (deliveryDailySummary != null) {
+                        addSummary(summary, deliveryDailySummary)
                     }
                 }
             }
 
-            // Days only in dailySummaries are appended as the same object to both grouped lists,
-            // so a later change to one entry shows in both.
+            // Days only in the delivery list are appended as the same object to both grouped
+            // lists, so a later change to one entry shows in both.
             for (summary in dailySummaries) {
-                val dailyTsSummary = dailyTsMap[summary.key.id]
-                if (dailyTsSummary == null) {
-                    report.groupByDay?.add(summary)
+                if (dailyTsMap[dayOf(summary)] == null) {
+                    report.groupByDaySummaries?.add(summary)
                 }
 
-                val dailyTsTakeAwaySummary = dailyTsTakeAwayMap[summary.key.id]
-                if (dailyTsTakeAwaySummary == null) {
-                    report.groupByDayTakeAway?.add(summary)
+                if (dailyTsTakeAwayMap[dayOf(summary)] == null) {
+                    report.groupByDayTakeAwaySummaries?.add(summary)
                 }
             }
 
-            // Appended days land at the end, so both lists are re-sorted ascending by day id to
-            // keep them in date order.
-            report.groupByDay.sortWith(Comparator { s1, s2 -> s1.key.id.compareTo(s2.key.id) })
-            report.groupByDayTakeAway.sortWith(Comparator { s1, s2 -> s1.key.id.compareTo(s2.key.id) })
+            // Appended days land at the end, so both lists are re-sorted ascending by day to keep
+            // them in date order.
+            report.groupByDaySummaries?.sortWith(Comparator { s1, s2 -> dayOf(s1).compareTo(dayOf(s2)) })
+            report.groupByDayTakeAwaySummaries?.sortWith(Comparator { s1, s2 -> dayOf(s1).compareTo(dayOf(s2)) })
         }
     }
 
+    /** Adds the count and amounts of source into target; a null target is left alone. */
+    private fun addSummary(target: SaleSummary?, source: SaleSummary) {
+        if (target == null) {
+            return
+        }
+        target.transactionCount += source.transactionCount
+        target.customerCount += source.customerCount
+        target.sales = (target.sales ?: BigDecimal.ZERO).add(source.sales ?: BigDecimal.ZERO)
+        target.amountCollected = (target.amountCollected ?: BigDecimal.ZERO).add(source.amountCollected ?: BigDecimal.ZERO)
+    }
+
+    private fun dayOf(summary: SaleSummary): Long = summary.group?.startTime ?: 0L
+
     fun loadDeliveryProviders() {
-        mLoadDeliveryProviderTask.subscribe(object : ViewSubscriber() {
-            override fun onNext(resultObject: Any) {
-                onProvidersLoaded(resultObject as List<EnumValue>?)
+        mLoadDeliveryProviderTask.subscribe(object : ViewSubscriber<List<EnumValue>>() {
+            override fun onNext(resultObject: List<EnumValue>?) {
+                onProvidersLoaded(resultObject)
             }
 
             fun onProvidersLoaded(list: List<EnumValue>?) {
@@ -234,7 +238,7 @@ class SalesReportPresenter(view: ReportView) : BasePresenter<ReportView>(view) {
         override fun compare(o1: ProviderSummary, o2: ProviderSummary): Int {
             // The arguments are swapped to sort by amount from highest to lowest; compareValues
             // puts null amounts first.
-            return compareValues(o2.amount, o1.amount)
+            return compareValues(o2.sales, o1.sales)
         }
     }
 
@@ -242,7 +246,7 @@ class SalesReportPresenter(view: ReportView) : BasePresenter<ReportView>(view) {
         super.unsubscribeAll()
         // Both tasks are unsubscribed here so no callback reaches the view once the presenter is
         // released.
-        mGetReportByTypeTask.unsubscribe()
-        mLoadDeliveryProviderTask.unsubscribe()
+        mGetReportByTypeTask.cancel()
+        mLoadDeliveryProviderTask.cancel()
     }
 }

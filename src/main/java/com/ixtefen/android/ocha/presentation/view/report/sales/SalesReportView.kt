@@ -41,7 +41,7 @@ import java.util.Calendar
 import java.util.Date
 import com.ixtefen.android.ocha.presentation.view.report.BaseReportView
 
-class SalesReportView : BaseReportView, ReportView {
+open class SalesReportView : BaseReportView, ReportView {
 
     private var deliveryProviders: List<EnumConfig.EnumValue>? = null
     private var popupWindow: PopupWindow? = null
@@ -52,8 +52,8 @@ class SalesReportView : BaseReportView, ReportView {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initView() {
+        super.initView()
         findViewById<AverageHourlySalesChartView>(R.id.oc_avg_hourly_sales_chart).setListener { hour: Int, barData: AverageHourlySalesChartView.HourlyBarData?, x: Float, y: Float ->
             if (hour == -1) {
                 popupWindow?.dismiss()
@@ -151,11 +151,11 @@ class SalesReportView : BaseReportView, ReportView {
 
     override fun showDetail(report: Report) {
         super.showDetail(report)
-        val total = report.total
-        val dineIn = report.dineIn
-        val takeAway = report.takeAway
-        val customerCollect = report.customerCollect
-        val delivery = report.delivery
+        val total = report.summary
+        val dineIn = report.dineInSummary
+        val takeAway = report.takeAwaySummary
+        val customerCollect = report.userTakeAwaySummary
+        val delivery = report.deliverySummary
         if (total != null || delivery != null) {
             setActionEnabled(false)
             val dineInTakeAwayGroup: Group = findViewById(R.id.dine_in_take_away_group)
@@ -188,47 +188,47 @@ class SalesReportView : BaseReportView, ReportView {
                 findViewById<OcTextView>(R.id.oc_total_transaction_value).setOnClickListener { }
             }
 
-            findViewById<OcTextView>(R.id.oc_overview_total_transactions).text = String.format("%d", total!!.count)
-            findViewById<OcTextView>(R.id.oc_overview_total_amount_collected).text = CurrencyFormatter.formatRoundedAmount(total.collectedAmount)
-            findViewById<OcTextView>(R.id.oc_overview_total_dine_in_transactions).text = String.format("%d", if (dineIn == null) 0 else dineIn.count)
-            findViewById<OcTextView>(R.id.oc_overview_total_dine_in_amount_collected).text = CurrencyFormatter.formatRoundedAmount(dineIn?.collectedAmount ?: BigDecimal.ZERO)
-            findViewById<OcTextView>(R.id.oc_overview_total_take_away_transactions).text = String.format("%d", if (takeAway == null) 0 else takeAway.count)
-            findViewById<OcTextView>(R.id.oc_overview_total_take_away_amount_collected).text = CurrencyFormatter.formatRoundedAmount(takeAway?.collectedAmount ?: BigDecimal.ZERO)
+            findViewById<OcTextView>(R.id.oc_overview_total_transactions).text = String.format("%d", total!!.transactionCount)
+            findViewById<OcTextView>(R.id.oc_overview_total_amount_collected).text = CurrencyFormatter.formatRoundedAmount(total.amountCollected)
+            findViewById<OcTextView>(R.id.oc_overview_total_dine_in_transactions).text = String.format("%d", if (dineIn == null) 0 else dineIn.transactionCount)
+            findViewById<OcTextView>(R.id.oc_overview_total_dine_in_amount_collected).text = CurrencyFormatter.formatRoundedAmount(dineIn?.amountCollected ?: BigDecimal.ZERO)
+            findViewById<OcTextView>(R.id.oc_overview_total_take_away_transactions).text = String.format("%d", if (takeAway == null) 0 else takeAway.transactionCount)
+            findViewById<OcTextView>(R.id.oc_overview_total_take_away_amount_collected).text = CurrencyFormatter.formatRoundedAmount(takeAway?.amountCollected ?: BigDecimal.ZERO)
             val collectedAmount = if (filter!!.filterType == DineType.DINE_IN.id) {
-                dineIn?.collectedAmount ?: BigDecimal.ZERO
+                dineIn?.amountCollected ?: BigDecimal.ZERO
             } else {
-                takeAway?.collectedAmount ?: BigDecimal.ZERO
+                takeAway?.amountCollected ?: BigDecimal.ZERO
             }
             findViewById<OcTextView>(R.id.oc_total_amount_collected_value).text = CurrencyFormatter.formatRoundedAmount(collectedAmount)
             val transactionCount = if (filter!!.filterType == DineType.DINE_IN.id) {
-                if (dineIn == null) 0 else dineIn.count
+                if (dineIn == null) 0 else dineIn.transactionCount
             } else {
-                if (takeAway == null) 0 else takeAway.count
+                if (takeAway == null) 0 else takeAway.transactionCount
             }
             findViewById<OcTextView>(R.id.oc_total_transaction_value).text = String.format("%d", transactionCount)
             val customers: Long = (if (filter!!.filterType == DineType.DINE_IN.id) {
-                if (dineIn == null) 0 else dineIn.customers
+                if (dineIn == null) 0 else dineIn.customerCount
             } else if (filter!!.filterType == DineType.TAKE_AWAY.id) {
-                if (takeAway == null) 0 else takeAway.customers
+                if (takeAway == null) 0 else takeAway.customerCount
             } else {
-                total.customers
+                total.customerCount
             }).toLong()
             val orderCount: Int = if (filter!!.filterType == DineType.DINE_IN.id) {
-                if (dineIn == null) 0 else dineIn.count
+                if (dineIn == null) 0 else dineIn.transactionCount
             } else if (filter!!.filterType == DineType.TAKE_AWAY.id) {
-                if (takeAway == null) 0 else takeAway.count
+                if (takeAway == null) 0 else takeAway.transactionCount
             } else {
-                total.count
+                total.transactionCount
             }
             val salesAmount: BigDecimal = when (filter!!.filterType) {
                 DineType.DINE_IN.id -> {
-                    dineIn?.collectedAmount ?: BigDecimal.ZERO
+                    dineIn?.amountCollected ?: BigDecimal.ZERO
                 }
                 DineType.TAKE_AWAY.id -> {
-                    takeAway?.collectedAmount ?: BigDecimal.ZERO
+                    takeAway?.amountCollected ?: BigDecimal.ZERO
                 }
                 else -> {
-                    total.collectedAmount ?: BigDecimal.ZERO
+                    total.amountCollected ?: BigDecimal.ZERO
                 }
             }
             findViewById<OcTextView>(R.id.number_customer_value).text = CommonUtils.formatWithCommas(customers)
@@ -236,61 +236,61 @@ class SalesReportView : BaseReportView, ReportView {
             findViewById<OcTextView>(R.id.amount_per_transaction_value).text = CurrencyFormatter.formatRoundedAmount(if (orderCount > 0) salesAmount.divide(BigDecimal(orderCount), 6) else BigDecimal.ZERO)
             val discount: BigDecimal? = when (filter!!.filterType) {
                 DineType.DINE_IN.id -> {
-                    dineIn?.discount ?: BigDecimal.ZERO
+                    dineIn?.discountAmount ?: BigDecimal.ZERO
                 }
                 DineType.TAKE_AWAY.id -> {
-                    takeAway?.discount ?: BigDecimal.ZERO
+                    takeAway?.discountAmount ?: BigDecimal.ZERO
                 }
                 else -> {
-                    total.discount
+                    total.discountAmount
                 }
             }
             findViewById<OcTextView>(R.id.discount_value).text = CurrencyFormatter.formatRoundedAmount(discount)
             val refund: BigDecimal? = when (filter!!.filterType) {
                 DineType.DINE_IN.id -> {
-                    dineIn?.refund ?: BigDecimal.ZERO
+                    dineIn?.refundAmount ?: BigDecimal.ZERO
                 }
                 DineType.TAKE_AWAY.id -> {
-                    takeAway?.refund ?: BigDecimal.ZERO
+                    takeAway?.refundAmount ?: BigDecimal.ZERO
                 }
                 else -> {
-                    total.refund
+                    total.refundAmount
                 }
             }
             findViewById<OcTextView>(R.id.refund_value).text = CurrencyFormatter.formatRoundedAmount(refund)
             val serviceCharge: BigDecimal? = when (filter!!.filterType) {
                 DineType.DINE_IN.id -> {
-                    dineIn?.serviceCharge ?: BigDecimal.ZERO
+                    dineIn?.serviceChargeAmount ?: BigDecimal.ZERO
                 }
                 DineType.TAKE_AWAY.id -> {
-                    takeAway?.serviceCharge ?: BigDecimal.ZERO
+                    takeAway?.serviceChargeAmount ?: BigDecimal.ZERO
                 }
                 else -> {
-                    total.serviceCharge
+                    total.serviceChargeAmount
                 }
             }
             findViewById<OcTextView>(R.id.service_charge_value).text = CurrencyFormatter.formatRoundedAmount(serviceCharge)
             val surcharge: BigDecimal? = when (filter!!.filterType) {
                 DineType.DINE_IN.id -> {
-                    dineIn?.surcharge ?: BigDecimal.ZERO
+                    dineIn?.extraFeeAmount ?: BigDecimal.ZERO
                 }
                 DineType.TAKE_AWAY.id -> {
-                    takeAway?.surcharge ?: BigDecimal.ZERO
+                    takeAway?.extraFeeAmount ?: BigDecimal.ZERO
                 }
                 else -> {
-                    total.surcharge
+                    total.extraFeeAmount
                 }
             }
             findViewById<OcTextView>(R.id.surcharge_value).text = CurrencyFormatter.formatRoundedAmount(surcharge)
             val tax: BigDecimal? = when (filter!!.filterType) {
                 DineType.DINE_IN.id -> {
-                    dineIn?.tax ?: BigDecimal.ZERO
+                    dineIn?.taxAmount ?: BigDecimal.ZERO
                 }
                 DineType.TAKE_AWAY.id -> {
-                    takeAway?.tax ?: BigDecimal.ZERO
+                    takeAway?.taxAmount ?: BigDecimal.ZERO
                 }
                 else -> {
-                    total.tax
+                    total.taxAmount
                 }
             }
             findViewById<OcTextView>(R.id.tax_value).text = CurrencyFormatter.formatRoundedAmount(tax)
@@ -298,36 +298,44 @@ class SalesReportView : BaseReportView, ReportView {
                 updateDeliverySection(takeAway)
             }
             updateCharts(report)
-            contentLayout!!.visibility = View.VISIBLE
+            tabLayout?.visibility = View.VISIBLE
         } else {
             setActionEnabled(true)
         }
     }
 
     override fun setFilter(filter: ReportFilter) {
-        if (this.filter != null && report != null) {
-            if (!this.filter!!.isRangeChanged(filter)) {
-                if (this.filter!!.isFilterTypeChanged(filter)) {
-                    this.filter = filter.copy()
+        val current = currentFilter
+        if (current != null && report != null) {
+            if (!current.isRangeChanged(filter)) {
+                // The same range with another dine type is shown from the loaded report, which
+                // holds every dine type.
+                if (current.isFilterTypeChanged(filter)) {
+                    currentFilter = copyOf(filter)
                     showDetail(report!!)
                 }
                 return
             }
         }
 
-        this.filter = filter.copy()
+        currentFilter = copyOf(filter)
+        refresh()
+    }
+
+    override fun refresh() {
+        val filter = currentFilter ?: return
         // report sections requested for this view
         reportTypes.clear()
         reportTypes.add(1)
         reportTypes.add(13)
         reportTypes.add(14)
         reportTypes.add(16)
-        if (this.filter!!.enableDelivery) {
+        if (filter.enableDelivery) {
             reportTypes.add(9)
         }
 
-        presenter!!.loadReport(this.filter!!.startTime, this.filter!!.endTime, this.filter!!.startWnd, this.filter!!.endWnd, reportTypes, 0)
-        presenter!!.loadDeliveryProviders()
+        salesPresenter().loadReport(filter.startTime, filter.endTime, filter.startWnd, filter.endWnd, reportTypes, 0)
+        salesPresenter().loadDeliveryProviders()
     }
 
     private fun updateCharts(report: Report) {
@@ -339,7 +347,7 @@ class SalesReportView : BaseReportView, ReportView {
         val unselectedDineInColor = R.color.oc_unselected_dine_in_color
         var activeDays = 0
         if (filter!!.filterType == DineType.DINE_IN.id) {
-            var summaries = report.groupByHourDineIn
+            var summaries = report.groupByHourDineInSummaries
             if (summaries != null) {
                 if (summaries.isNotEmpty()) {
                     findViewById<ConstraintLayout>(R.id.oc_avg_hourly_sales).visibility = View.VISIBLE
@@ -348,11 +356,11 @@ class SalesReportView : BaseReportView, ReportView {
                     while (hour < 24) {
                         if (hour < summaries.size) {
                             val bar = AverageHourlySalesChartView.HourlyBarData()
-                            bar.values.add(summaries[hour].salesAmount)
+                            bar.values.add(summaries[hour].sales)
                             bar.labels.add(context.getString(R.string.oc_label_dine_in))
                             bar.colors.add(dineInColor)
                             bar.unselectedColors.add(unselectedDineInColor)
-                            bar.total = summaries[hour].salesAmount
+                            bar.total = summaries[hour].sales
                             hourlyBars.add(bar)
                         }
                         ++hour
@@ -366,13 +374,13 @@ class SalesReportView : BaseReportView, ReportView {
                 findViewById<ConstraintLayout>(R.id.oc_avg_hourly_sales).visibility = View.GONE
             }
 
-            summaries = report.groupByDayDineIn
+            summaries = report.groupByDayDineInSummaries
             if (summaries != null) {
                 if (summaries.isNotEmpty()) {
                     findViewById<RelativeLayout>(R.id.oc_daily_sales).visibility = View.VISIBLE
                     for (day in summaries) {
-                        dailySales.add(day.salesAmount)
-                        if (day.count > 0) {
+                        dailySales.add(day.sales)
+                        if (day.transactionCount > 0) {
                             ++activeDays
                         }
                     }
@@ -383,7 +391,7 @@ class SalesReportView : BaseReportView, ReportView {
                 findViewById<RelativeLayout>(R.id.oc_daily_sales).visibility = View.GONE
             }
         } else if (filter!!.filterType == DineType.TAKE_AWAY.id) {
-            var summaries = report.groupByHourTakeAway
+            var summaries = report.groupByHourTakeAwaySummaries
             if (summaries != null) {
                 if (summaries.isNotEmpty()) {
                     findViewById<ConstraintLayout>(R.id.oc_avg_hourly_sales).visibility = View.VISIBLE
@@ -391,15 +399,15 @@ class SalesReportView : BaseReportView, ReportView {
                     for (hour in 0..23) {
                         if (hour < summaries.size) {
                             val bar = AverageHourlySalesChartView.HourlyBarData()
-                            bar.values.add(report.groupByHourCustomerCollect[hour].salesAmount)
-                            bar.values.add(summaries[hour].salesAmount.subtract(report.groupByHourCustomerCollect[hour].salesAmount))
+                            bar.values.add(report.groupByHourUserTakeAwaySummaries[hour].sales)
+                            bar.values.add(summaries[hour].sales.subtract(report.groupByHourUserTakeAwaySummaries[hour].sales))
                             bar.labels.add(context.getString(R.string.oc_label_customer_collect))
                             bar.labels.add(context.getString(R.string.oc_title_delivery))
                             bar.colors.add(R.color.oc_customer_collect_color)
                             bar.colors.add(R.color.oc_delivery_color)
                             bar.unselectedColors.add(R.color.oc_unselected_customer_collect_color)
                             bar.unselectedColors.add(R.color.oc_unselected_delivery_color)
-                            bar.total = summaries[hour].salesAmount
+                            bar.total = summaries[hour].sales
                             hourlyBars.add(bar)
                         }
                     }
@@ -416,18 +424,18 @@ class SalesReportView : BaseReportView, ReportView {
                 findViewById<ConstraintLayout>(R.id.oc_avg_hourly_sales).visibility = View.GONE
             }
 
-            summaries = report.groupByDayTakeAway
+            summaries = report.groupByDayTakeAwaySummaries
             if (summaries != null) {
                 if (summaries.isNotEmpty()) {
                     findViewById<RelativeLayout>(R.id.oc_daily_sales).visibility = View.VISIBLE
                     for (day in summaries) {
-                        dailySales.add(day.salesAmount)
-                        if (day.count > 0) {
+                        dailySales.add(day.sales)
+                        if (day.transactionCount > 0) {
                             ++activeDays
                         }
                     }
-                    startTime = summaries[0].date.millis
-                    endTime = summaries[summaries.size - 1].date.millis
+                    startTime = summaries[0].group.startTime * 1000L
+                    endTime = summaries[summaries.size - 1].group.startTime * 1000L
                 } else {
                     findViewById<RelativeLayout>(R.id.oc_daily_sales).visibility = View.GONE
                 }
@@ -435,7 +443,7 @@ class SalesReportView : BaseReportView, ReportView {
                 findViewById<RelativeLayout>(R.id.oc_daily_sales).visibility = View.GONE
             }
         } else {
-            var summaries = report.groupByHour
+            var summaries = report.groupByHourSummaries
             if (summaries != null) {
                 if (summaries.isNotEmpty()) {
                     findViewById<ConstraintLayout>(R.id.oc_avg_hourly_sales).visibility = View.VISIBLE
@@ -443,15 +451,15 @@ class SalesReportView : BaseReportView, ReportView {
                     for (hour in 0..23) {
                         if (hour < summaries.size) {
                             val bar = AverageHourlySalesChartView.HourlyBarData()
-                            bar.values.add(report.groupByHourDineIn[hour].salesAmount)
-                            bar.values.add(report.groupByHourTakeAway[hour].salesAmount)
+                            bar.values.add(report.groupByHourDineInSummaries[hour].sales)
+                            bar.values.add(report.groupByHourTakeAwaySummaries[hour].sales)
                             bar.labels.add(context.getString(R.string.oc_label_dine_in))
                             bar.labels.add(context.getString(R.string.oc_label_take_away))
                             bar.colors.add(dineInColor)
                             bar.colors.add(R.color.oc_take_away_color)
                             bar.unselectedColors.add(unselectedDineInColor)
                             bar.unselectedColors.add(R.color.oc_unselected_take_away_color)
-                            bar.total = summaries[hour].salesAmount
+                            bar.total = summaries[hour].sales
                             hourlyBars.add(bar)
                         }
                     }
@@ -468,18 +476,18 @@ class SalesReportView : BaseReportView, ReportView {
                 findViewById<ConstraintLayout>(R.id.oc_avg_hourly_sales).visibility = View.GONE
             }
 
-            summaries = report.groupByDay
+            summaries = report.groupByDaySummaries
             if (summaries != null) {
                 if (summaries.isNotEmpty()) {
                     findViewById<RelativeLayout>(R.id.oc_daily_sales).visibility = View.VISIBLE
                     for (day in summaries) {
-                        dailySales.add(day.salesAmount)
-                        if (day.count > 0) {
+                        dailySales.add(day.sales)
+                        if (day.transactionCount > 0) {
                             ++activeDays
                         }
                     }
-                    startTime = summaries[0].date.millis
-                    endTime = summaries[summaries.size - 1].date.millis
+                    startTime = summaries[0].group.startTime * 1000L
+                    endTime = summaries[summaries.size - 1].group.startTime * 1000L
                 } else {
                     findViewById<RelativeLayout>(R.id.oc_daily_sales).visibility = View.GONE
                 }
@@ -554,7 +562,7 @@ class SalesReportView : BaseReportView, ReportView {
     private fun updateDeliverySection(summary: SaleSummary?) {
         val providers = summary?.providers
 
-        if (providers == null || providers.size == 0 || providers.size == 1 && providers[0].providerId == DeliveryProvider.DELIVERY_PROVIDER_NA.id) {
+        if (providers == null || providers.size == 0 || providers.size == 1 && providers[0].provider == DeliveryProvider.DELIVERY_PROVIDER_NA.id) {
             findViewById<ConstraintLayout>(R.id.delivery_order_layout).visibility = View.GONE
         } else {
             findViewById<ConstraintLayout>(R.id.delivery_order_layout).visibility = View.VISIBLE
@@ -563,11 +571,11 @@ class SalesReportView : BaseReportView, ReportView {
             var totalCount = 0
 
             for (provider in providers) {
-                if (provider.providerId != DeliveryProvider.DELIVERY_PROVIDER_NA.id) {
+                if (provider.provider != DeliveryProvider.DELIVERY_PROVIDER_NA.id) {
                     val providerView = DeliveryProviderViewFactory.create(context)
                     providerView.bind(provider, deliveryProviders)
-                    totalAmount = totalAmount.add(provider.amount)
-                    totalCount += provider.count
+                    totalAmount = totalAmount.add(provider.sales)
+                    totalCount += provider.transactionCount
                     findViewById<LinearLayout>(R.id.delivery_provider_list).addView(providerView)
                 }
             }
@@ -582,18 +590,18 @@ class SalesReportView : BaseReportView, ReportView {
             findViewById<OcTextView>(R.id.oc_total_amount_collected_text).background = TriangleIndicatorDrawable(context, -13776819)
             findViewById<OcTextView>(R.id.oc_total_transaction_text).background = null
             var valueView = findViewById<OcTextView>(R.id.customer_collect_value)
-            valueView.text = CurrencyFormatter.formatRoundedAmount(customerCollect?.collectedAmount ?: BigDecimal.ZERO)
+            valueView.text = CurrencyFormatter.formatRoundedAmount(customerCollect?.amountCollected ?: BigDecimal.ZERO)
             valueView = findViewById<OcTextView>(R.id.delivery_value)
-            var amount: BigDecimal = takeAway?.collectedAmount ?: BigDecimal.ZERO
-            amount = amount.subtract(customerCollect?.collectedAmount ?: BigDecimal.ZERO)
+            var amount: BigDecimal = takeAway?.amountCollected ?: BigDecimal.ZERO
+            amount = amount.subtract(customerCollect?.amountCollected ?: BigDecimal.ZERO)
             valueView.text = CurrencyFormatter.formatRoundedAmount(amount)
         } else {
             findViewById<OcTextView>(R.id.oc_total_transaction_text).background = TriangleIndicatorDrawable(context, -13776819)
             findViewById<OcTextView>(R.id.oc_total_amount_collected_text).background = null
             var valueView = findViewById<OcTextView>(R.id.customer_collect_value)
-            valueView.text = String.format("%d", if (customerCollect == null) 0 else customerCollect.count)
+            valueView.text = String.format("%d", if (customerCollect == null) 0 else customerCollect.transactionCount)
             valueView = findViewById<OcTextView>(R.id.delivery_value)
-            valueView.text = String.format("%d", (if (takeAway == null) 0 else takeAway.count) - if (customerCollect == null) 0 else customerCollect.count)
+            valueView.text = String.format("%d", (if (takeAway == null) 0 else takeAway.transactionCount) - if (customerCollect == null) 0 else customerCollect.transactionCount)
         }
     }
 }

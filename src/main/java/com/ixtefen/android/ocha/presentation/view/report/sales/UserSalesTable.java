@@ -7,7 +7,7 @@ import android.view.View;
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
 import com.ixtefen.android.ocha.domain.interactor.stats.model.Report;
 import com.ixtefen.android.ocha.domain.interactor.stats.model.StatsReport.UserSalesSummary;
-import com.ixtefen.android.ocha.domain.interactor.stats.model.UserSales;
+import com.ixtefen.android.ocha.domain.interactor.stats.model.UserSalesReport;
 import com.ixtefen.android.ocha.domain.interactor.stats.model.page.StaffUser;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.view.report.ReportView;
@@ -39,14 +39,14 @@ public class UserSalesTable extends BaseReportView implements ReportView {
     }
 
     public UserSalesTable(Context context, AttributeSet attrs, int defStyle) {
-        // Unlike PaymentSummaryTable, this constructor does not call setUp(), so it has to be
-        // called somewhere else before showDetail.
+        // Unlike PaymentSummaryTable, this constructor does not call initView(); the base class
+        // calls it once the layout is inflated, before showDetail.
         super(context, attrs, defStyle);
     }
 
     @Override
-    public void setUp() {
-        super.setUp();
+    public void initView() {
+        super.initView();
 
         headers = Arrays.asList(
                 OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_report_user),
@@ -55,18 +55,18 @@ public class UserSalesTable extends BaseReportView implements ReportView {
 
         totalRow = Arrays.asList(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_total), "", "");
 
-        columnLayout.clear();
+        tableColumnCounts.clear();
         // This table reserves 7 entries in the shared column layout.
-        columnLayout.add(7);
+        tableColumnCounts.add(7);
     }
 
     @Override
     public void showDetail(Report report) {
         super.showDetail(report);
 
-        UserSales userSales = report.userSales;
+        UserSalesReport userSales = report.salesByUserReport;
         if ((userSales == null)
-                || (userSales.entries == null || userSales.entries.isEmpty())) {
+                || (userSales.users == null || userSales.users.isEmpty())) {
             setActionEnabled(true);
             return;
         }
@@ -91,14 +91,15 @@ public class UserSalesTable extends BaseReportView implements ReportView {
             adapter.setRows(rows);
             adapter.setFooterRow(footerRow);
 
-            table.setTableLayout(columnWeights.size(), columnWeights, headers);
-            table.setAdapter(adapter);
+            tableView.setContent(columnWeights.size(), columnWeights, headers);
+            tableView.setAdapter(adapter);
 
-            contentLayout.setVisibility(View.VISIBLE);
+            if (tabLayout != null) {
+                tabLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
-    @Override
     public boolean hasFooter() {
         return true;
     }
@@ -106,27 +107,27 @@ public class UserSalesTable extends BaseReportView implements ReportView {
     /**
      * Builds one row per entry, adds up the totals, then attaches staff names by uid.
      */
-    private UserSalesSummary buildUserSales(UserSales userSales) {
+    private UserSalesSummary buildUserSales(UserSalesReport userSales) {
         UserSalesSummary summary = new UserSalesSummary();
         summary.rows = new ArrayList<>();
         summary.totalAmount = BigDecimal.ZERO;
         summary.totalCount = 0;
 
         // Rows start without a name; staff names are filled in by user id below
-        HashMap<String, UserSalesSummary.Row> summaryRowMap = new HashMap<>();
-        for (UserSales.Entry entry: userSales.entries) {
-            UserSalesSummary.Row row = new UserSalesSummary.Row("", entry.count, entry.amount);
+        HashMap<Long, UserSalesSummary.Row> summaryRowMap = new HashMap<>();
+        for (UserSalesReport.UserSalesRow entry: userSales.users) {
+            UserSalesSummary.Row row = new UserSalesSummary.Row("", entry.transactionCount, entry.sales);
             // If two entries have the same uid, the map keeps only the later row, so the earlier
             // one never gets a name, though both still count in the totals.
             summaryRowMap.put(entry.uid, row);
 
-            summary.totalCount += entry.count;
-            summary.totalAmount = summary.totalAmount.add(entry.amount);
+            summary.totalCount += entry.transactionCount;
+            summary.totalAmount = summary.totalAmount.add(entry.sales);
             summary.rows.add(row);
         }
 
         // Entries whose uid has no matching staff user keep the empty name.
-        for (StaffUser staffUser: userSales.staffUsers) {
+        for (StaffUser staffUser: userSales.userInfo != null ? userSales.userInfo : new ArrayList<StaffUser>()) {
             UserSalesSummary.Row row = summaryRowMap.get(staffUser.uid);
             if (row != null) {
                 row.staffName = staffUser.fullName;

@@ -86,14 +86,14 @@ public class SummaryTabView extends BaseReportView implements SummaryView {
 
         // Nothing loads until a filter is set.
         if (presenter != null && currentFilter != null) {
-            presenter.loadReport(currentFilter.getStartTime(), currentFilter.getEndTime(), currentFilter.getStartTimeWnd(), currentFilter.getEndTimeWnd());
+            presenter.loadReport(currentFilter.getStartTime(), currentFilter.getEndTime(), currentFilter.getStartWnd(), currentFilter.getEndWnd());
         }
     }
 
     @Override
     public void showReport(MemberSalesReport data)
     {
-        List<MemberSalesReport.Item> items = data.items;
+        List<MemberSalesReport.MemberSalesRow> items = data.salesByMembers;
         // An empty or missing item list shows the empty state instead of a table.
         if (items == null || items.isEmpty()) {
             setActionEnabled(true);
@@ -107,7 +107,7 @@ public class SummaryTabView extends BaseReportView implements SummaryView {
             tableAdapter.setRows(rows);
             tableAdapter.setFooterRow(footer);
 
-            tableView.setHeader(columnWidths.size(), columnWidths, headers);
+            tableView.setContent(columnWidths.size(), columnWidths, headers);
             tableView.setAdapter(tableAdapter);
 
             tabLayout.setVisibility(View.VISIBLE);
@@ -118,20 +118,20 @@ public class SummaryTabView extends BaseReportView implements SummaryView {
      * Rebuilds the rows and the footer in place; the footer is copied from totals, so totals
      * itself stays unchanged.
      */
-    private void fillRows(List<MemberSalesReport.Item> items)
+    private void fillRows(List<MemberSalesReport.MemberSalesRow> items)
     {
         rows.clear();
 
         BigDecimal totalSales = BigDecimal.ZERO;
         int quantity = 0;
-        for (MemberSalesReport.Item item : items) {
-            // Example: items with quantities 3 and 5 and amounts 10 and 20 give a footer of 8 and
-            // 30.
-            quantity += item.quantity;
-            totalSales = totalSales.add(item.amount);
+        for (MemberSalesReport.MemberSalesRow item : items) {
+            // Example: rows with 3 and 5 transactions and sales of 10 and 20 give a footer of 8
+            // and 30.
+            quantity += item.transactions;
+            totalSales = totalSales.add(item.sales);
             rows.add(Arrays.asList(item.member.getName(),
-                String.valueOf(item.quantity),
-                CurrencyFormatter.formatRoundedAmount(item.amount)));
+                String.valueOf(item.transactions),
+                CurrencyFormatter.formatRoundedAmount(item.sales)));
         }
 
         footer.clear();

@@ -118,11 +118,11 @@ public class IngredientTabView extends BaseReportView implements ReportView {
         ingredientRows.clear();
         inventoryRows.clear();
 
-        if (inventoryReport != null && inventoryReport.ingredients != null) {
-            ingredientRows.addAll(inventoryReport.ingredients);
+        if (inventoryReport != null && inventoryReport.addRows != null) {
+            ingredientRows.addAll(inventoryReport.addRows);
         }
-        if (inventoryReport != null && inventoryReport.items != null) {
-            inventoryRows.addAll(inventoryReport.items);
+        if (inventoryReport != null && inventoryReport.reduceRows != null) {
+            inventoryRows.addAll(inventoryReport.reduceRows);
         }
     }
 
@@ -137,10 +137,10 @@ public class IngredientTabView extends BaseReportView implements ReportView {
             setActionEnabled(true);
         } else {
             setActionEnabled(false);
-            tableView.setHeader(columnWeights.size(), columnWeights, showingIngredients ? ingredientHeaders : inventoryHeaders);
+            tableView.setContent(columnWeights.size(), columnWeights, showingIngredients ? ingredientHeaders : inventoryHeaders);
             tableAdapter.setRows(showingIngredients ? ingredientRows : inventoryRows);
             // The adapter is told about the change because only its row list is swapped.
-            tableAdapter.notifyRowsChanged();
+            tableAdapter.notifyDataSetChanged();
         }
     }
 
@@ -161,9 +161,16 @@ public class IngredientTabView extends BaseReportView implements ReportView {
     {
         // The empty message names the selected tab and the current period, so it is refreshed on
         // every call.
-        noDataText.setText(getContext().getString(R.string.oc_label_report_no_data, showingIngredients ? ingredientTitle : inventoryTitle, periodText.getText()));
+        noDataText.setText(getContext().getString(R.string.oc_label_report_no_data, showingIngredients ? ingredientTitle : inventoryTitle, dateView != null ? dateView.getText() : ""));
         emptyLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
         // The empty layout and the tab layout are always shown one at a time, never together.
         tabLayout.setVisibility(enabled ? View.GONE : View.VISIBLE);
+    }
+
+    /** The stock movement comes from the shop report. */
+    @Override
+    public void refresh()
+    {
+        refreshShopReport();
     }
 }

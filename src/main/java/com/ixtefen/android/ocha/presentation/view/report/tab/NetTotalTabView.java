@@ -82,7 +82,7 @@ public class NetTotalTabView extends BaseReportView implements ReportView {
             tableAdapter.setFooterRow(netValues);
 
             // The bare price row serves as the table header
-            tableView.setHeader(columnWeights.size(), columnWeights, bareValues);
+            tableView.setContent(columnWeights.size(), columnWeights, bareValues);
             tableView.setAdapter(tableAdapter);
 
             tabLayout.setVisibility(View.VISIBLE);
@@ -114,5 +114,12 @@ public class NetTotalTabView extends BaseReportView implements ReportView {
         netValues.clear();
         netValues.addAll(netLabels);
         netValues.set(1, CurrencyFormatter.formatRoundedAmount(summary.netTotal));
+    }
+
+    /** The service charge and tax figures come from the shop report. */
+    @Override
+    public void refresh()
+    {
+        refreshShopReport();
     }
 }

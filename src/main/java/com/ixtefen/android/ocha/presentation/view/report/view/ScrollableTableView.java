@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,14 +32,28 @@ public class ScrollableTableView extends FrameLayout {
 
     public ScrollableTableView(Context context) {
         super(context);
+        createViews();
     }
 
     public ScrollableTableView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        createViews();
     }
 
     public ScrollableTableView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        createViews();
+    }
+
+    /** The header row above the scrolling rows. */
+    private void createViews() {
+        LinearLayout table = new LinearLayout(getContext());
+        table.setOrientation(LinearLayout.VERTICAL);
+        rowView = new OcTableRowView(getContext());
+        recyclerView = new RecyclerView(getContext());
+        table.addView(rowView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        table.addView(recyclerView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(table, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -55,7 +70,7 @@ public class ScrollableTableView extends FrameLayout {
     public void setContentStyled(final int columnLayout, final List<Float> columnWeights, List<String> content, int gravity, int textStyleId) {
         this.columnLayout = columnLayout;
         this.columnWeights = columnWeights;
-        rowView.setColumns(this.columnLayout, this.columnWeights, true, gravity, textStyleId);
+        rowView.setColumnsWithStyle(this.columnLayout, this.columnWeights, true, gravity, textStyleId);
         rowView.setContent(content);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -81,8 +96,9 @@ public class ScrollableTableView extends FrameLayout {
         });
     }
 
-    public void setLastColumnText(String text, int gravity) {
-        rowView.setCellText(text, gravity);
+    /** Replaces the text of one header cell. */
+    public void setHeaderTitle(String text, int column) {
+        rowView.setCellText(text, column);
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {

@@ -62,13 +62,13 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
       public void onNext(ShopSettings data) { onSettingLoaded(data); }
 
       public void onSettingLoaded(ShopSettings data) {
-        mView.showSettings(data);
+        view.showSettings(data);
         settingData = data;
       }
 
       @Override
       public void onError(Throwable e) {
-        mView.showError(e);
+        view.showError(e);
       }
     });
   }
@@ -86,17 +86,17 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
       // The network check runs before the in-progress check, so an offline tap shows the dialog
       // even while an update is pending.
       if (!NetworkUtils.isNetworkAvailable()) {
-        MessageHelper.showOkDialog(mView.getContext(), R.string.oc_error_network);
+        MessageHelper.showOkDialog(view.getContext(), R.string.oc_error_network);
         return;
       }
-      if (mView.isInProgress()) return;
-      mView.setInProgress(true);
+      if (view.isInProgress()) return;
+      view.setInProgress(true);
       // A fresh ShopSettings object carries just this field, so no other setting from the loaded
       // snapshot is resent.
       ShopSettings settings = new ShopSettings();
       settings.miscSettings = new ArrayList<>();
       settings.miscSettings.add(new ShopSettingValue(ShopSettingField.SETTING_MEMBERSHIP_ENABLED, enabled));
-      getUpdateSettingTask().setRequest(settings, true);
+      getUpdateSettingTask().setSettings(settings, true);
       getUpdateSettingTask().subscribe(new Subscriber<Boolean>() {
         @Override
         public void onNext(Boolean result) { onResult(result); }
@@ -104,7 +104,7 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
         // Clears the spinner whatever the result; settingData is not updated here and changes only
         // when the load task emits again.
         public void onResult(Boolean result) {
-          mView.setInProgress(false);
+          view.setInProgress(false);
         }
 
         @Override
@@ -114,8 +114,8 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
 
         @Override
         public void onError(Throwable e) {
-          mView.setInProgress(false);
-          mView.showError(e);
+          view.setInProgress(false);
+          view.showError(e);
         }
       });
     }
@@ -128,6 +128,6 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
   public void unsubscribeAll() {
     super.unsubscribeAll();
     getLoadSettingTask().cancel();
-    getUpdateSettingTask().cancel2();
+    getUpdateSettingTask().cancel();
   }
 }

@@ -135,7 +135,7 @@ public class MembershipSettingView extends FrameLayout implements MembershipView
     // The "point settings" part of the hint opens the membership screen
     spannableBuilder.setClickableSpan(getContext().getString(R.string.oc_label_membership_point_settings), false, ContextCompat.getColor(getContext(), R.color.oc_new_green), appTypeface, () -> {
       // Tab index 1 of the membership screen is opened.
-      MembershipActivity_.intentBuilder(getContext()).tab(1).start();
+      MembershipActivity_.intentBuilder(getContext()).tabSelectedIndex(1).start();
     });
 
     ((OcTextView) getCachedView(R.id.oc_hint_text)).setText((CharSequence) spannableBuilder);

@@ -88,7 +88,7 @@ public class OpenBillSettingPresenter extends BasePresenter<DurationLimitView> {
             void onOpenBillLoaded(ShopSettings shopSettings) {
                 // A null result still clears in-progress, with nothing shown.
                 if (shopSettings != null) {
-                    view.showOpenBillSettings(shopSettings.getOpenBillSettings());
+                    view.showSettingDetail(shopSettings.getOpenBillSettings());
                 }
                 view.setInProgress(false);
             }

@@ -62,7 +62,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintingSettingView> {
       }
 
       private void onPrinterLoaded(PrinterConnection printerConnection) {
-        mView.showPrinterConnection(printerConnection);
+        view.showPrinterConnection(printerConnection);
       }
     });
   }
@@ -87,7 +87,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintingSettingView> {
       }
 
       private void onPrinterListLoaded(List<Printer> list) {
-        mView.showPrinterList(list);
+        view.showPrinterList(list);
       }
     }, true);
   }
@@ -111,7 +111,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintingSettingView> {
       }
 
       private void onCartIssueBillLoaded(PrinterWithSettings printerWithSettings) {
-        mView.showCartIssueBillPrinter(printerWithSettings);
+        view.showCartIssueBillPrinter(printerWithSettings);
       }
     }, true);
   }
@@ -143,16 +143,16 @@ public class PrintSettingPresenter extends BasePresenter<PrintingSettingView> {
         // A null emission keeps the previous snapshot and only turns off the deleted-item toggle.
         if (shopSettings != null) {
           shopSetting = shopSettings;
-          mView.showCartIssueBillEnabled(shopSettings.isPrintCartIssueBillEnabled());
-          mView.showPrintTimesLimit(shopSettings.getPrintTimesLimit());
+          view.showCartIssueBillEnabled(shopSettings.isPrintCartIssueBillEnabled());
+          view.showPrintTimesLimit(shopSettings.getPrintTimesLimit());
 
           String value = shopSettings.getSettingValue(ShopSettingField.SETTING_PRINT_DELETED_CART_ITEM);
           // Only "1" counts as enabled; a missing value shows the toggle as off.
           boolean isEnabled = "1".equals(value);
-          mView.showPrintDeletedCartItem(isEnabled);
+          view.showPrintDeletedCartItem(isEnabled);
 
         } else {
-          mView.showPrintDeletedCartItem(false);
+          view.showPrintDeletedCartItem(false);
         }
       }
     }, true);
@@ -169,7 +169,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintingSettingView> {
     shopSetting.miscSettings = new ArrayList<>();
     shopSetting.miscSettings.add(shopSettingValue);
 
-    updateSettingTask.setSettings(shopSetting);
+    updateSettingTask.setSettings(shopSetting, true);
     updateSettingTask.executeReplacing(true);
   }
 
@@ -180,7 +180,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintingSettingView> {
     ShopSettingValue shopSettingValue = new ShopSettingValue(ShopSettingField.SETTING_PRINT_TIMES_LIMIT, String.valueOf(value));
     shopSetting.miscSettings.add(shopSettingValue);
 
-    updateSettingTask.setSettings(shopSetting);
+    updateSettingTask.setSettings(shopSetting, true);
     updateSettingTask.executeReplacing(true);
   }
 
@@ -190,7 +190,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintingSettingView> {
     ShopSettingValue shopSettingValue = new ShopSettingValue(ShopSettingField.SETTING_PRINT_CART_ISSUE_BILL_ENABLED, isEnabled);
     shopSetting.miscSettings.add(shopSettingValue);
 
-    updateSettingTask.setSettings(shopSetting);
+    updateSettingTask.setSettings(shopSetting, true);
     updateSettingTask.executeReplacing(true);
   }
 
@@ -207,7 +207,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintingSettingView> {
     shopSetting.miscSettings.add(
         new ShopSettingValue(ShopSettingField.SETTING_AIRPAY_CSB_DYNAMIC, airpayCsbDynamic));
 
-    updateSettingTask.setSettings(shopSetting);
+    updateSettingTask.setSettings(shopSetting, true);
     updateSettingTask.executeReplacing(true);
   }
 
@@ -227,7 +227,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintingSettingView> {
       }
 
       private void onHostInfoLoaded(HostConfig hostConfig) {
-        mView.setHostInfo(hostConfig);
+        view.setHostInfo(hostConfig);
       }
     }, true);
   }
@@ -245,7 +245,7 @@ public class PrintSettingPresenter extends BasePresenter<PrintingSettingView> {
     printerTask.cancel();
     printerListTask.cancel();
     shopSettingTask.cancel();
-    updateSettingTask.cancel2();
+    updateSettingTask.cancel();
     cartIssueBillTask.cancel();
     hostInfoTask.cancel();
   }

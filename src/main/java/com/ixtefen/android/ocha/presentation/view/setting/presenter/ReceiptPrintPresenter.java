@@ -40,12 +40,12 @@ public class ReceiptPrintPresenter extends BasePresenter<ContextView> {
      * The task is configured by mutation, so all setters run before subscribe; the retry popup
      * calls this again with the same arguments.
      */
-    public void printReceipt(final long receiptId, final long staffId, final TrackingPage trackingPage) {
+    public void printReceipt(final long rangeStart, final long rangeEnd, final TrackingPage trackingPage) {
         view.setInProgress(true);
         receiptPrintTask.setTrackingPage(trackingPage);
-        receiptPrintTask.setReceiptId(receiptId);
-        receiptPrintTask.setStaffId(staffId);
-        receiptPrintTask.setImageRenderer(new ReceiptImageFunction());
+        receiptPrintTask.setRangeStart(rangeStart);
+        receiptPrintTask.setRangeEnd(rangeEnd);
+        receiptPrintTask.setTransformer(new ReceiptImageFunction());
         receiptPrintTask.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
@@ -59,10 +59,10 @@ public class ReceiptPrintPresenter extends BasePresenter<ContextView> {
                 if (e instanceof NetworkException) {
                     MessageHelper.showError(e);
                 } else {
-                    MessageHelper.showPrintingErrorPopup(view.getHostContext(), new View.OnClickListener() {
+                    MessageHelper.showPrintingErrorPopup(view.getViewContext(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            printReceipt(receiptId, staffId, trackingPage);
+                            printReceipt(rangeStart, rangeEnd, trackingPage);
                         }
                     }, null);
                 }
@@ -78,10 +78,10 @@ public class ReceiptPrintPresenter extends BasePresenter<ContextView> {
                 // A null event or any state other than PRINT_SUCCEED counts as a failure and opens
                 // the retry popup.
                 if (printerEvent == null || printerEvent.getState() != PrinterEvent.PrinterState.PRINT_SUCCEED) {
-                    MessageHelper.showPrintingErrorPopup(view.getHostContext(), new View.OnClickListener() {
+                    MessageHelper.showPrintingErrorPopup(view.getViewContext(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            printReceipt(receiptId, staffId, trackingPage);
+                            printReceipt(rangeStart, rangeEnd, trackingPage);
                         }
                     }, null);
                 }

@@ -33,13 +33,13 @@ public class ShopSettingUpdatePresenter extends BasePresenter<ShopSettingView> {
    */
   public void saveShopSetting(ReceiptSettings receiptSettings, List<ShopSettingValue> settingList) {
     if (!NetworkUtils.isNetworkAvailable()) {
-      MessageHelper.showDialog(mView.getViewContext(), R.string.oc_error_network);
+      MessageHelper.showDialog(view.getViewContext(), R.string.oc_error_network);
       return;
     }
-    if (mView.isInProgress()) {
+    if (view.isInProgress()) {
       return;
     }
-    mView.setInProgress(true);
+    view.setInProgress(true);
 
     saveSettingTask.setReceiptSettings(receiptSettings);
     saveSettingTask.setSettingValues(settingList);
@@ -53,7 +53,7 @@ public class ShopSettingUpdatePresenter extends BasePresenter<ShopSettingView> {
       public void onError(Throwable e) {
         // On failure the spinner is cleared but nothing is shown to the user.
         AppLog.logException(e);
-        mView.setInProgress(false);
+        view.setInProgress(false);
       }
 
       @Override
@@ -62,9 +62,9 @@ public class ShopSettingUpdatePresenter extends BasePresenter<ShopSettingView> {
       }
 
       private void onSaveResult(Boolean isSaveSuccess) {
-        mView.setInProgress(false);
+        view.setInProgress(false);
         if (isSaveSuccess) {
-          mView.onSettingSaved();
+          view.onSettingSaved();
         }
       }
     });
@@ -90,7 +90,7 @@ public class ShopSettingUpdatePresenter extends BasePresenter<ShopSettingView> {
       // A null emission is ignored, so the view keeps whatever it showed last.
       private void onShopSettingLoaded(ShopSettings shopSettings) {
         if (shopSettings != null) {
-          mView.showShopSettings(shopSettings);
+          view.showShopSettings(shopSettings);
         }
       }
     });

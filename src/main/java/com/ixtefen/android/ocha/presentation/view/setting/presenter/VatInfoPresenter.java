@@ -38,7 +38,7 @@ public class VatInfoPresenter extends BasePresenter<ProductSelectView> {
     @Override
     public void unsubscribeAll() {
         super.unsubscribeAll();
-        updateVatInfo.unsubscribe();
+        updateVatInfo.cancel();
         getVatInfo.cancel();
         getVatList.cancel();
         view.setInProgress(false);

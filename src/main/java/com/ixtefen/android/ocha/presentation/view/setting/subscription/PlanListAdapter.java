@@ -28,7 +28,7 @@ public class PlanListAdapter extends BaseRecyclerAdapter {
     }
 
     public PlanHolder createPlanHolder(ViewGroup parent, int viewType) {
-        return new PlanHolder(inflateView(R.layout.oc_view_subscription_plan_item, parent));
+        return new PlanHolder(inflateClickable(R.layout.oc_view_subscription_plan_item, parent));
     }
 
     public void bindPlanHolder(PlanHolder holder, int position) {

@@ -52,7 +52,7 @@ public class SubscriptionPlanBaseActivity
         purchaseHelper = new BillingManager(this, this);
         progressView = findViewById(R.id.oc_loading_spinner);
         planAdapter = new PlanListAdapter();
-        planAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<MallProduct>() {
+        planAdapter.setListener(new BaseRecyclerAdapter.OnItemClickListener<MallProduct>() {
             @Override
             public void onItemClick(MallProduct item, int position) {
                 planAdapter.setSelectedPosition(position);

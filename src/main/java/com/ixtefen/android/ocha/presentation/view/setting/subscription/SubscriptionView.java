@@ -95,7 +95,7 @@ public class SubscriptionView extends FrameLayout implements SubscriptionInfoVie
     public void showCurrentPlan(SubscriptionV2Data subscriptionData) {
         if (subscriptionData != null) {
             // Expiry time is in seconds, so it is multiplied by 1000 to give milliseconds.
-            expiryDateRow.setContent(DateTimeUtils.formatDate(MessageHelper.dateDashed, subscriptionData.getExpiryTime() * 1000L));
+            expiryDateRow.setContent(DateTimeUtils.formatDate(MessageHelper.dateDashed, subscriptionData.getExpiry() * 1000L));
             // The status comes from the login session, not from subscriptionData.
             if (LoginSession.getLoginModel().subscription.isExpired()) {
                 statusRow.setContent(R.string.oc_subscription_expired);

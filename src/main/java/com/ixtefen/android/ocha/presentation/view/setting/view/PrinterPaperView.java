@@ -129,7 +129,7 @@ public class PrinterPaperView extends RelativeLayout {
                         MallLink product = (MallLink) v.getTag();
                         // Opens the in-app web view when the external link cannot be opened.
                         if (!CommonUtils.openExternalLink(product.getUrl(), getContext())) {
-                            ShopeeWebview_.builder(getContext()).url(product.getUrl()).start();
+                            ShopeeWebview_.builder(getContext()).setUrl(product.getUrl()).start();
                         }
                         regionPopup.dismiss();
                     }
@@ -154,7 +154,7 @@ public class PrinterPaperView extends RelativeLayout {
                         // Shown 16 dp to the left of the button.
                         regionPopup.showAsDropDown(v, -(int)(16*getResources().getDisplayMetrics().density), 0);
                         regionSelectionIcon.setImageResource(R.drawable.ele_list_dropup);
-                        OchaApp.getInstance().getModuleHelper().trackEvent("click", trackingPage);
+                        OchaApp.getInstance().getModuleHelper().trackPage("click", trackingPage);
                     }
                 }
             });
@@ -176,7 +176,7 @@ public class PrinterPaperView extends RelativeLayout {
                         // With a single link there is no web view fallback if the external link
                         // cannot be opened.
                         CommonUtils.openExternalLink(selectedPaper.getLinks().get(0).getUrl(), getContext());
-                        OchaApp.getInstance().getModuleHelper().trackEvent("click", trackingPage);
+                        OchaApp.getInstance().getModuleHelper().trackPage("click", trackingPage);
                     }
                 }
             });

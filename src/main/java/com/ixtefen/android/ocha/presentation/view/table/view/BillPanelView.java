@@ -375,8 +375,8 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
                                                     tableData.areaName,
                                                     tableData.name
         );
-        AddOrderToCartActivity_.intent(getContext())
-                               .orderId(orderId)
+        AddOrderToCartActivity_.intentBuilder(getContext())
+                               .cartId(orderId)
                                .tableName(tableName)
                                .startForResult(REQUEST_CODE_ADD_ORDER_TO_CART);
     }
@@ -543,7 +543,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
         }
         TableArea item = tableItems.get(i);
         if (tabClickListener != null) {
-            tabClickListener.onTabSelected(item.areaId);
+            tabClickListener.onTabSelected(item.clientId);
         }
     }
     
@@ -609,9 +609,9 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
         // built from it.
         com.ixtefen.android.ocha.presentation.helper.StagingCart.stage(EXTRA_STAGING_CART, new StagingCart(stagingCart));
         ChargeActivity_.intent(getContext())
-                       .chargeData(stagingCart.getChargeData())
+                       .chargeData(stagingCart.clientId)
                        .totalAmount(stagingCart.totalDisplay)
-                       .chargeDetail(stagingCart.getChargeDetail())
+                       .chargeDetail(stagingCart.hasMultipleItems())
                        .tableName(tableName)
                        .fromOpenBill(true)
                        .startForResult(REQUEST_CODE_CHARGE);
@@ -624,40 +624,40 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
     ) {
         // Charging goes straight through unless redeem is enabled, a member exists, the point
         // balance is above zero and the redeem value is above zero.
-        if (memberRedeemSetting == null || memberRedeemSetting.getSetting() == null || !memberRedeemSetting.getSetting()
-                                                                                                           .isEnabled()
-            || memberRedeemSetting.getMember() == null
-            || memberRedeemSetting.getMember()
-                                  .getPointBalance() <= 0
-            || memberRedeemSetting.getRedeemValue()
+        if (memberRedeemSetting == null || memberRedeemSetting.getRedeemRule() == null || !Boolean.TRUE.equals(memberRedeemSetting.getRedeemRule()
+                                                                                                           .getIsEnabled())
+            || memberRedeemSetting.getMemberAccountInfo() == null
+            || memberRedeemSetting.getMemberAccountInfo()
+                                  .getTotalPoint() <= 0
+            || memberRedeemSetting.getMoneyRedeemable()
                                   .compareTo(BigDecimal.ZERO) <= 0) {
             ((HomeActivity) getContext()).resetDualScreen();
             com.ixtefen.android.ocha.presentation.helper.StagingCart.stage(EXTRA_STAGING_CART, new StagingCart(stagingCart));
             ChargeActivity_.intent(getContext())
-                           .chargeData(stagingCart.getChargeData())
+                           .chargeData(stagingCart.clientId)
                            .totalAmount(stagingCart.totalDisplay)
-                           .chargeDetail(stagingCart.getChargeDetail())
+                           .chargeDetail(stagingCart.hasMultipleItems())
                            .tableName(getTableLabel(stagingCart))
                            .fromOpenBill(true)
                            .startForResult(REQUEST_CODE_CHARGE);
         } else {
             redeemBill = stagingCart;
             ((HomeActivity) getContext()).setDualScreenView(DualScreenViewType.BILL.getId());
-            RedeemPointsActivity_.intent(getContext())
+            RedeemPointsActivity_.intentBuilder(getContext())
                                  .memberId(redeemBill.membership.getMemberId()
                                                             .longValue())
-                                 .redeemData(memberRedeemSetting)
-                                 .fromOpenBill(true)
-                                 .totalAmount(redeemBill.totalDisplay)
+                                 .redeemInfo(memberRedeemSetting)
+                                 .clearStagingCartOnCancel(true)
+                                 .moneyPayable(redeemBill.totalDisplay)
                                  .cartId(redeemBill.clientId)
-                                 .billId(redeemBill.clientId)
+                                 .cartCid(redeemBill.clientId)
                                  .startForResult(REQUEST_CODE_REDEEM_POINTS);
         }
     }
     
     @Override
     public void showEnabledState(Boolean openBillSettingsEnabled) {
-        billListView.setAdapterShowDuration(openBillSettingsEnabled);
+        billListView.setShowOutdatedHint(openBillSettingsEnabled);
     }
     
     public void onRedeemComplete(
@@ -677,7 +677,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
                            .fromOpenBill(true)
                            .redeemAmount(redeemAmount)
                            .usedPoints(usedPoints)
-                           .chargeData(redeemBill.getChargeData())
+                           .chargeData(redeemBill.clientId)
                            .startForResult(REQUEST_CODE_CHARGE);
             redeemBill = null;
         }

@@ -214,7 +214,7 @@ public class SavedBillItemView extends CardView implements ItemBinder<Cart> {
                     (cart.getFirstIssueBillTime() > 0) ? R.drawable.bills_ic_issued : 0, 0
             );
 
-            amountView.setText(CurrencyFormatter.formatPrice(cart.totalPrice));
+            amountView.setText(CurrencyFormatter.formatGroupedAmount(cart.totalPrice));
 
             // Any ticker from a previously bound cart must stop before this view is reused, or it
             // would keep writing the old cart's time.

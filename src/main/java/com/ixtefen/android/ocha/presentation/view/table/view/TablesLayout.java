@@ -93,7 +93,7 @@ public class TablesLayout extends FrameLayout {
             selectedView.setMoving(true);
             interacting = true;
             if (layoutListener != null) {
-                layoutListener.onMovingChanged(true);
+                layoutListener.onDragStateChanged(true);
             }
             dragHelper.processTouchEvent(downEvent);
         }
@@ -104,7 +104,7 @@ public class TablesLayout extends FrameLayout {
             if (selectedView != null && selectedIndex != -1 && selectedIndex < tableList.size()) {
                 TableData table = tableList.get(selectedIndex);
                 if (layoutListener != null) {
-                    layoutListener.onTableLongClick(table, selectedView);
+                    layoutListener.onTableLongPress(table, selectedView);
                 }
             }
         }
@@ -121,7 +121,7 @@ public class TablesLayout extends FrameLayout {
                 selectedView.setRotating(false);
                 interacting = false;
                 if (layoutListener != null) {
-                    layoutListener.onMovingChanged(false);
+                    layoutListener.onDragStateChanged(false);
                 }
                 handler.removeCallbacks(longPressRunnable);
             }
@@ -132,7 +132,7 @@ public class TablesLayout extends FrameLayout {
                 pendingView.setMoving(false);
                 interacting = false;
                 if (layoutListener != null) {
-                    layoutListener.onMovingChanged(false);
+                    layoutListener.onDragStateChanged(false);
                 }
             }
 
@@ -204,7 +204,7 @@ public class TablesLayout extends FrameLayout {
                     selectedView.setMoving(true);
                     interacting = true;
                     if (layoutListener != null) {
-                        layoutListener.onMovingChanged(true);
+                        layoutListener.onDragStateChanged(true);
                     }
                     if (downEvent != null) {
                         dragHelper.processTouchEvent(downEvent);
@@ -269,7 +269,7 @@ public class TablesLayout extends FrameLayout {
         // A newly added table starts in move mode so it can be placed right away.
         interacting = true;
         if (layoutListener != null) {
-            layoutListener.onMovingChanged(true);
+            layoutListener.onDragStateChanged(true);
         }
         pendingView = tableView;
         addView(tableView);
@@ -479,7 +479,7 @@ public class TablesLayout extends FrameLayout {
                     interacting = false;
                     invalidate();
                     if (layoutListener != null) {
-                        layoutListener.onTableMoved();
+                        layoutListener.onLayoutChanged();
                     }
                 }
 
@@ -519,7 +519,7 @@ public class TablesLayout extends FrameLayout {
                     dragHelper.abort();
                     handler.removeCallbacks(longPressRunnable);
                     if (layoutListener != null) {
-                        layoutListener.onMovingChanged(false);
+                        layoutListener.onDragStateChanged(false);
                     }
                 }
             }
@@ -587,7 +587,7 @@ public class TablesLayout extends FrameLayout {
                             selectedView.setRotationAngle(rotationDegrees);
                             hasRotated = false;
                             if (layoutListener != null) {
-                                layoutListener.onTableRotated();
+                                layoutListener.onRotateEnd();
                             }
                         }
                         touchRotating = false;
@@ -603,7 +603,7 @@ public class TablesLayout extends FrameLayout {
                 tvForCheck.setRotating(false);
                 interacting = false;
                 if (layoutListener != null) {
-                    layoutListener.onMovingChanged(false);
+                    layoutListener.onDragStateChanged(false);
                 }
                 if (dragHelper.getCapturedView() != null) {
                     dragHelper.cancel();
@@ -613,7 +613,7 @@ public class TablesLayout extends FrameLayout {
                 pendingView.setMoving(false);
                 interacting = false;
                 if (layoutListener != null) {
-                    layoutListener.onMovingChanged(false);
+                    layoutListener.onDragStateChanged(false);
                 }
             }
             // A tap on empty space clears the selection.
@@ -792,13 +792,13 @@ public class TablesLayout extends FrameLayout {
     public interface TablesLayoutListener {
         public void onTableClick(TableData table, View view);
 
-        public void onTableLongClick(TableData table, View view);
+        public void onTableLongPress(TableData table, View view);
 
-        public void onMovingChanged(boolean isMoving);
+        public void onDragStateChanged(boolean isMoving);
 
-        public void onTableMoved();
+        public void onLayoutChanged();
 
-        void onTableRotated();
+        void onRotateEnd();
     }
 
 }

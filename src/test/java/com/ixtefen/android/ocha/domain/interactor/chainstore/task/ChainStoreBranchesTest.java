@@ -87,8 +87,10 @@ public class ChainStoreBranchesTest {
         onMainLooper(new LoginPrepareRepository(login).preparePasswordLogin("0900000009", ""));
         GetLoginTokenResponseModel owner = onMainLooper(new LoginRepository(login).loginWithPassword("123456", "", "0900000009"));
         assertTrue("the owner picks a branch first", owner.isChainOwnerPendingBranch());
-        // as the login keeps it (OnlineLoginUseCase)
-        new LoginTokenCache(cache, gson, null).save(owner);
+        // as the login keeps it (OnlineLoginUseCase), off the main thread like the login task
+        Thread save = new Thread(() -> new LoginTokenCache(cache, gson, null).save(owner));
+        save.start();
+        save.join();
         chainStore = new ChainStoreRepository(cache, gson, new ChainStoreApi(retrofit.create(ChainStoreService.class)));
     }
 

@@ -150,6 +150,18 @@ public class OrderCart extends Cart {
         return this.clientId + this.serverId;
     }
 
+    /**
+     * The number the provider shows for the order: the serial of its extra provider data when
+     * there is one, else the order code.
+     */
+    public String getOrderNumber() {
+        if (orderData != null && orderData.getExtraFoodyData() != null
+                && orderData.getExtraFoodyData().getFdSerial() != null) {
+            return orderData.getExtraFoodyData().getFdSerial();
+        }
+        return getDeliveryAddress();
+    }
+
     public long getOrderTime() {
         return orderTime;
     }

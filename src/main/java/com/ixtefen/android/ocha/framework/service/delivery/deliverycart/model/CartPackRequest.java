@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model;
 
-import com.ixtefen.android.ocha.domain.interactor.delivery.cart.model.CancelReason;
+import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderSyncResponse;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderData;
 import com.google.gson.annotations.SerializedName;
 
@@ -22,5 +22,5 @@ public class CartPackRequest {
     public Long pickupTime;
 
     @SerializedName("cancel_reason")
-    public CancelReason cancelReason;
+    public OrderSyncResponse cancelReason;
 }

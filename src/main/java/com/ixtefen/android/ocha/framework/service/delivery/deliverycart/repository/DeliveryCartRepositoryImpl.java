@@ -15,8 +15,8 @@ import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.db.model.DBDeliveryCartDao;
 import com.ixtefen.android.ocha.framework.db.model.DBDeliveryOrderDao;
-import com.ixtefen.android.ocha.framework.db.model.DBOrder;
-import com.ixtefen.android.ocha.framework.db.model.DBPayment;
+import com.ixtefen.android.ocha.framework.db.model.DBDeliveryCart;
+import com.ixtefen.android.ocha.framework.db.model.DBDeliveryOrder;
 import com.ixtefen.android.ocha.framework.service.base.BaseDbService;
 import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.CartPackPair;
 import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.CartSyncResponse;
@@ -50,12 +50,12 @@ public class DeliveryCartRepositoryImpl extends BaseDbService implements Deliver
     @Override
     public Observable<OrderCart> updateCartState(OrderCart cart, long pickupTime,String pickupMsg) {
         return NetworkUtils.wrap(deliveryCartService.confirmCart(cart, pickupTime,pickupMsg)).map(cartPackResponse -> {
-            OrderCart syncCart = cartPackResponse.orderData.getCart();
-            syncCart.orderData = cartPackResponse.orderData;
+            OrderCart syncCart = cartPackResponse.cartPack.getCart();
+            syncCart.orderData = cartPackResponse.cartPack;
 
             // The local order must already exist. unique() returns null when there is no match,
             // and syncCartEntity would then throw inside map, which fails the observable.
-            DBOrder dbOrder = daoSession.queryBuilder(DBOrder.class).where(
+            DBDeliveryCart dbOrder = daoSession.queryBuilder(DBDeliveryCart.class).where(
                     DBDeliveryCartDao.Properties.ClientId.eq(syncCart.clientId)
             ).limit(1).unique();
             syncCartEntity(syncCart, dbOrder);
@@ -77,18 +77,18 @@ public class DeliveryCartRepositoryImpl extends BaseDbService implements Deliver
      * The synced flag comes from the local row, and enabled comes from the server cart. Only the
      * in-memory dbOrder is changed here.
      */
-    private void syncCartEntity(OrderCart syncCart, DBOrder dbOrder) {
-        syncCart.setSynced(dbOrder.isSynced());
+    private void syncCartEntity(OrderCart syncCart, DBDeliveryCart dbOrder) {
+        syncCart.setSynced(dbOrder.getIsCashDrawerOpened());
         dbOrder.setEnabled(syncCart.enabled);
     }
 
     @Override
     public Observable<OrderCart> updateCartMode(OrderCart cart, OrderSyncResponse orderSyncResponse) {
         return NetworkUtils.wrap(deliveryCartService.cancelCart(cart, orderSyncResponse)).map(cartPackResponse -> {
-            OrderCart syncCart = cartPackResponse.orderData.getCart();
-            syncCart.orderData = cartPackResponse.orderData;
+            OrderCart syncCart = cartPackResponse.cartPack.getCart();
+            syncCart.orderData = cartPackResponse.cartPack;
 
-            DBOrder dbOrder = daoSession.queryBuilder(DBOrder.class).where(
+            DBDeliveryCart dbOrder = daoSession.queryBuilder(DBDeliveryCart.class).where(
                     DBDeliveryCartDao.Properties.ClientId.eq(syncCart.clientId)
             ).limit(1).unique();
             syncCartEntity(syncCart, dbOrder);
@@ -111,10 +111,10 @@ public class DeliveryCartRepositoryImpl extends BaseDbService implements Deliver
         return NetworkUtils.wrap(
                 deliveryCartService.updateCart(orderData)
         ).map(cartPackResponse -> {
-            OrderCart syncCart = cartPackResponse.orderData.getCart();
-            syncCart.orderData = cartPackResponse.orderData;
+            OrderCart syncCart = cartPackResponse.cartPack.getCart();
+            syncCart.orderData = cartPackResponse.cartPack;
 
-            DBOrder dbOrder = daoSession.queryBuilder(DBOrder.class).where(
+            DBDeliveryCart dbOrder = daoSession.queryBuilder(DBDeliveryCart.class).where(
                     DBDeliveryCartDao.Properties.ClientId.eq(syncCart.clientId)
             ).limit(1).unique();
             syncCartEntity(syncCart, dbOrder);
@@ -184,13 +184,13 @@ public class DeliveryCartRepositoryImpl extends BaseDbService implements Deliver
 
             @Override
             public void onNext(Object o) {
-                publishDeliveryState((List<DBOrder>) o);
+                publishDeliveryState((List<DBDeliveryCart>) o);
             }
 
-            private void publishDeliveryState(List<DBOrder> carts) {
+            private void publishDeliveryState(List<DBDeliveryCart> carts) {
                 int unSeenCartCount = 0;
-                for (DBOrder dbOrder : carts) {
-                    if (!dbOrder.isSeen()) {
+                for (DBDeliveryCart dbOrder : carts) {
+                    if (!dbOrder.getIsSeen()) {
                         unSeenCartCount += 1;
                     }
                 }
@@ -205,15 +205,15 @@ public class DeliveryCartRepositoryImpl extends BaseDbService implements Deliver
         });
     }
 
-    private Observable<List<DBOrder>> getPendingCarts() {
-        return Observable.fromCallable(new Callable<List<DBOrder>>() {
+    private Observable<List<DBDeliveryCart>> getPendingCarts() {
+        return Observable.fromCallable(new Callable<List<DBDeliveryCart>>() {
             @Override
-            public List<DBOrder> call() throws Exception {
+            public List<DBDeliveryCart> call() throws Exception {
                 return queryPending();
             }
 
-            private List<DBOrder> queryPending() {
-                return daoSession.queryBuilder(DBOrder.class).where(
+            private List<DBDeliveryCart> queryPending() {
+                return daoSession.queryBuilder(DBDeliveryCart.class).where(
                         DBDeliveryCartDao.Properties.DeliveryStatus.eq(1)
                 ).list();
             }
@@ -263,8 +263,8 @@ public class DeliveryCartRepositoryImpl extends BaseDbService implements Deliver
                 List<OrderCart> rs = new ArrayList<>();
 
                 boolean hasData = cartSyncResponse != null &&
-                        cartSyncResponse.carts != null &&
-                        !cartSyncResponse.carts.isEmpty();
+                        cartSyncResponse.cartPacks != null &&
+                        !cartSyncResponse.cartPacks.isEmpty();
 
                 List<OrderCart> changeStatusCart = new ArrayList<>();
                 // disabledCarts for update event
@@ -277,10 +277,10 @@ public class DeliveryCartRepositoryImpl extends BaseDbService implements Deliver
                     List<String> codes = new ArrayList<>();
                     List<String> serverIds = new ArrayList<>();
 
-                    for (OrderData orderData : cartSyncResponse.carts) {
+                    for (OrderData orderData : cartSyncResponse.cartPacks) {
                         OrderCart cart = orderData.getCart();
                         cart.orderData = orderData;
-                        cart.items = orderData.getItems();
+                        cart.cartItems = orderData.getItems();
 
                         // Enabled carts are stored and returned. Disabled carts are only collected
                         // by their server id for the local step below and sent as extra items in
@@ -304,19 +304,19 @@ public class DeliveryCartRepositoryImpl extends BaseDbService implements Deliver
                     // Local orders are looked up by delivery address code, not by clientId. A
                     // local order whose code is not among the enabled carts is not reconciled
                     // here.
-                    List<DBOrder> orders = daoSession.queryBuilder(DBOrder.class).where(
+                    List<DBDeliveryCart> orders = daoSession.queryBuilder(DBDeliveryCart.class).where(
                             DBDeliveryCartDao.Properties.OrderCode.in(codes)
                     ).list();
 
-                    List<DBPayment> syncPayments = daoSession.queryBuilder(DBPayment.class).where(
+                    List<DBDeliveryOrder> syncPayments = daoSession.queryBuilder(DBDeliveryOrder.class).where(
                             DBDeliveryOrderDao.Properties.DeliveryCode.in(codes)
                     ).list();
                     daoSession.updateEntities(syncPayments);
 
-                    daoSession.insertEntities(DBOrder.class, serverIds);
+                    daoSession.insertEntities(DBDeliveryCart.class, serverIds);
 
-                    for (DBOrder dbOrder : orders) {
-                        OrderCart syncOrder = idRelations.get(dbOrder.getUid());
+                    for (DBDeliveryCart dbOrder : orders) {
+                        OrderCart syncOrder = idRelations.get(dbOrder.getClientId());
                         if (syncOrder != null) {
 
                             // A cart that has just reached status 6 is reported through cacheCarts
@@ -330,13 +330,13 @@ public class DeliveryCartRepositoryImpl extends BaseDbService implements Deliver
 
                             // Entries left in idRelations after this loop are the carts with no
                             // local match found by code.
-                            idRelations.remove(dbOrder.getUid());
+                            idRelations.remove(dbOrder.getClientId());
                             syncCartEntity(syncOrder, dbOrder);
                         }
 
-                        syncOrder = codeRelations.get(dbOrder.getDeliveryCode());
+                        syncOrder = codeRelations.get(dbOrder.getOrderCode());
                         if (syncOrder != null) {
-                            syncOrder.setSynced(dbOrder.isSynced());
+                            syncOrder.setSynced(dbOrder.getIsCashDrawerOpened());
                         }
                     }
 
@@ -377,11 +377,11 @@ public class DeliveryCartRepositoryImpl extends BaseDbService implements Deliver
                 // fetch.
                 cacheCarts(changeStatusCart);
                 if (cartSyncResponse != null) {
-                    if (cartSyncResponse.cartVersion != null) {
-                        saveCartRequestData(cartSyncResponse.cartVersion.version, cartSyncResponse.cartVersion.lastId);
+                    if (cartSyncResponse.cartPageResult != null) {
+                        saveCartRequestData(cartSyncResponse.cartPageResult.deliveryOrderVersion, cartSyncResponse.cartPageResult.serverId);
                     }
-                    if (cartSyncResponse.completeCartVersion != null) {
-                        saveCompleteCartRequestData(cartSyncResponse.completeCartVersion.version, cartSyncResponse.completeCartVersion.lastId);
+                    if (cartSyncResponse.orderPageResult != null) {
+                        saveCompleteCartRequestData(cartSyncResponse.orderPageResult.deliveryOrderVersion, cartSyncResponse.orderPageResult.serverId);
                     }
                 }
 
@@ -400,19 +400,19 @@ public class DeliveryCartRepositoryImpl extends BaseDbService implements Deliver
 
             private OrderCart toCart(CartPackPair response) {
                 OrderCart cart = null;
-                // orderData is preferred. completeOrderData is used only when orderData is absent.
+                // cartPack is preferred. orderPack is used only when cartPack is absent.
                 // The result is null if both are missing, and no event is posted then.
                 if (response != null) {
-                    if (response.orderData != null) {
-                        cart = response.orderData.getCart();
-                        cart.orderData = response.orderData;
-                        cart.items = response.orderData.getItems();
+                    if (response.cartPack != null) {
+                        cart = response.cartPack.getCart();
+                        cart.orderData = response.cartPack;
+                        cart.cartItems = response.cartPack.getItems();
                     }
                     if (cart == null) {
-                        if (response.completeOrderData != null) {
-                            cart = response.completeOrderData.getCart();
-                            cart.orderData = response.completeOrderData;
-                            cart.items = response.completeOrderData.getItems();
+                        if (response.orderPack != null) {
+                            cart = response.orderPack.getCart();
+                            cart.orderData = response.orderPack;
+                            cart.cartItems = response.orderPack.getItems();
                         }
                     }
                 }
@@ -451,11 +451,11 @@ public class DeliveryCartRepositoryImpl extends BaseDbService implements Deliver
 
                     // Selects orders with status 5, 6 or 8 whose OrderTime is before the new clear
                     // time.
-                    List<DBOrder> orders = daoSession.queryBuilder(DBOrder.class).where(
+                    List<DBDeliveryCart> orders = daoSession.queryBuilder(DBDeliveryCart.class).where(
                             DBDeliveryCartDao.Properties.DeliveryStatus.in(5, 6, 8),
                             DBDeliveryCartDao.Properties.OrderTime.lt(lastClearTime)
                     ).list();
-                    daoSession.updateEntities(orders);
+                    daoSession.deleteEntities(orders);
                     AppLog.logDebug("delete delivery orders " + orders.size());
 
                     putLongSetting("DATA_VERSION_LAST_CLEAR_DELIVERY_DB", lastClearTime);
@@ -482,19 +482,19 @@ public class DeliveryCartRepositoryImpl extends BaseDbService implements Deliver
                     // A follow-up page is requested only when the server reports hasMore with a
                     // nonzero version; otherwise that stream's pair stays null for the next
                     // request.
-                    if (response.cartVersion != null && response.cartVersion.hasMore && response.cartVersion.version != 0) {
-                        cartVersion = new FirstSecondPair<>(response.cartVersion.version, response.cartVersion.lastId);
+                    if (response.cartPageResult != null && response.cartPageResult.hasMore && response.cartPageResult.deliveryOrderVersion != 0) {
+                        cartVersion = new FirstSecondPair<>(response.cartPageResult.deliveryOrderVersion, response.cartPageResult.serverId);
                     }
-                    if (response.completeCartVersion != null && response.completeCartVersion.hasMore && response.completeCartVersion.version != 0) {
-                        completeCartVersion = new FirstSecondPair<>(response.completeCartVersion.version, response.completeCartVersion.lastId);
+                    if (response.orderPageResult != null && response.orderPageResult.hasMore && response.orderPageResult.deliveryOrderVersion != 0) {
+                        completeCartVersion = new FirstSecondPair<>(response.orderPageResult.deliveryOrderVersion, response.orderPageResult.serverId);
                     }
-                    // Carts is set to a non-null list before extraCarts is appended, so extraCarts
+                    // cartPacks is set to a non-null list before orderPacks is appended, so orderPacks
                     // are merged into the same list as the main carts.
-                    if (response.carts == null) {
-                        response.carts = new ArrayList<>();
+                    if (response.cartPacks == null) {
+                        response.cartPacks = new ArrayList<>();
                     }
-                    if (response.extraCarts != null) {
-                        response.carts.addAll(response.extraCarts);
+                    if (response.orderPacks != null) {
+                        response.cartPacks.addAll(response.orderPacks);
                     }
                     if (cartVersion != null || completeCartVersion != null) {
                         // Pages are fetched recursively and merged so that each later page's carts
@@ -509,10 +509,10 @@ public class DeliveryCartRepositoryImpl extends BaseDbService implements Deliver
                             private CartSyncResponse mergeResponses(CartSyncResponse response, CartSyncResponse nextResponse) {
                                 // A next page with no cart list yields the earlier response, so
                                 // the version saved afterwards is the earlier page's.
-                                if (nextResponse == null || nextResponse.carts == null)
+                                if (nextResponse == null || nextResponse.cartPacks == null)
                                     return response;
-                                if (response != null && response.carts != null)
-                                    nextResponse.carts.addAll(response.carts);
+                                if (response != null && response.cartPacks != null)
+                                    nextResponse.cartPacks.addAll(response.cartPacks);
                                 return nextResponse;
                             }
                         });
@@ -604,7 +604,7 @@ public class DeliveryCartRepositoryImpl extends BaseDbService implements Deliver
     }
 
     private List<OrderCart> queryAllCarts() {
-        return DBDataConverters.toCarts(daoSession.queryBuilder(DBOrder.class).orderDesc(DBDeliveryCartDao.Properties.AddTime).list(), false, DBDataConverters.entityToCart);
+        return DBDataConverters.toCarts(daoSession.queryBuilder(DBDeliveryCart.class).orderDesc(DBDeliveryCartDao.Properties.AddTime).list(), false, DBDataConverters.entityToCart);
     }
 
     @Override

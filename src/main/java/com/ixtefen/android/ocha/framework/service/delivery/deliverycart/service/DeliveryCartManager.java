@@ -32,25 +32,25 @@ public class DeliveryCartManager {
   public Observable<CartPackResponse> confirmCart(OrderCart orderCart, long occurTime,
       String pickUpCode) {
     CartPackRequest request = new CartPackRequest();
-    request.orderData = new OrderData();
-    request.orderData.setCart(orderCart);
+    request.cartPack = new OrderData();
+    request.cartPack.setCart(orderCart);
     // A zero or negative occurTime leaves the request field at its default, so callers can pass 0
     // to mean no occur time.
     if (occurTime > 0) {
-      request.occurTime = occurTime;
+      request.pickupTime = occurTime;
     }
 
     // Set even when null; the confirm request then simply carries no pick-up code.
-    request.pickUpCode = pickUpCode;
+    request.merchantNote = pickUpCode;
     return service.confirmDeliveryCart(request);
   }
 
   public Observable<CartPackResponse> cancelCart(OrderCart orderCart, OrderSyncResponse versions) {
     CartPackRequest request = new CartPackRequest();
-    request.orderData = new OrderData();
-    request.orderData.setCart(orderCart);
+    request.cartPack = new OrderData();
+    request.cartPack.setCart(orderCart);
     // The caller's version state travels with the cancel request together with the cart.
-    request.syncResponse = versions;
+    request.cancelReason = versions;
     return service.cancelDeliveryCart(request);
   }
 
@@ -59,12 +59,12 @@ public class DeliveryCartManager {
    */
   public Observable<CartPackResponse> updateCart(OrderData data) {
     CartPackRequest request = new CartPackRequest();
-    request.orderData = data;
+    request.cartPack = data;
     return service.updateDeliveryCart(request);
   }
 
   /**
-   * Each pair is (startVersion, endVersion); a null pair leaves that range out of the request
+   * Each pair is (version, last server id); a null pair leaves that range out of the request
    * entirely, so both may be omitted.
    */
   public Observable<CartSyncResponse> getCartsByVersion(FirstSecondPair<Long, Long> versions,
@@ -72,16 +72,16 @@ public class DeliveryCartManager {
     CartPageRequest req = new CartPageRequest();
     // each requested range is fetched in pages of 30
     if (versions != null) {
-      req.versions = new PageParams();
-      req.versions.pageSize = 30;
-      req.versions.startVersion = versions.first;
-      req.versions.endVersion = versions.second;
+      req.cartPage = new PageParams();
+      req.cartPage.pageSize = 30;
+      req.cartPage.deliveryOrderVersion = versions.first;
+      req.cartPage.serverId = versions.second;
     }
     if (urgentVersions != null) {
-      req.urgentVersions = new PageParams();
-      req.urgentVersions.pageSize = 30;
-      req.urgentVersions.startVersion = urgentVersions.first;
-      req.urgentVersions.endVersion = urgentVersions.second;
+      req.orderPage = new PageParams();
+      req.orderPage.pageSize = 30;
+      req.orderPage.deliveryOrderVersion = urgentVersions.first;
+      req.orderPage.serverId = urgentVersions.second;
     }
     return service.getCartsByVersion(req);
   }
@@ -92,7 +92,7 @@ public class DeliveryCartManager {
 
   public Observable<CartPackPair> getCartDetail(String ref) {
     ProviderInfo2 req = new ProviderInfo2();
-    req.reference = ref;
+    req.providerReference = ref;
     return NetworkUtils.handleApiCall(service.getCartDetailByReference(req));
   }
 }
