@@ -10,8 +10,10 @@ if [ ! -f $t/jetify/.done ]; then
   java -cp "$JETIFIER_CP" build/Jetify.java $t/jetify-in $t/jetify
   touch $t/jetify/.done
 fi
-# unzip's status 11 only says that a jar has no META-INF to leave out
-classes() { unzip -qq -o "$1" -d $t/classes -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; }
+# unzip's status 11 only says that a jar has no META-INF to leave out (or no Kotlin module file to keep: kotlinc
+# finds top-level functions such as androidx.core.view's isGone through META-INF/*.kotlin_module)
+classes() { unzip -qq -o "$1" -d $t/classes -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
+  unzip -qq -o "$1" 'META-INF/*.kotlin_module' -d $t/classes 2>/dev/null || [ $? -eq 11 ]; }
 for f in $t/jetify/*.jar; do classes "$f"; done
 cp -f $t/jetify/*.aar $t/aar/
 flat=() pkgs=()

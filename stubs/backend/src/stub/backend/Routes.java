@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -259,7 +260,8 @@ final class Routes {
             }
             return login(c, num(pending, "uid"), num(c.body, "branch_shop_id"));
         });
-        // OTP login: the code goes to the owner's mobile; otp_hash = hex of SHA-256 of mobile and code
+        // OTP login: the code goes to the owner's mobile; otp_hash = hex of SHA-256 of the code and
+        // the verify code of the prepare step (the app hashes what it types with that verify code)
         open.put("/api/auth/login/prepare/mobile/", c -> {
             String mobile = str(c.body, "mobile_no");
             JsonObject chain = store.chainByOwnerMobile(mobile);
@@ -285,7 +287,7 @@ final class Routes {
             if (code == null) {
                 return Backend.error(OTP_EXPIRED, null);
             }
-            if (!Store.sha256Hex(str(pending, "mobile") + code).equalsIgnoreCase(str(c.body, "otp_hash"))) {
+            if (!Store.sha256Hex(code + str(pending, "verify_code")).equalsIgnoreCase(str(c.body, "otp_hash"))) {
                 return Backend.error(INVALID_OTP, null);
             }
             return login(c, num(pending, "uid"), 0);
@@ -1182,6 +1184,7 @@ final class Routes {
             JsonArray packs = new JsonArray();
             for (JsonElement update : array(c.body, "order_updates")) {
                 JsonObject pack = update.getAsJsonObject().getAsJsonObject("order_pack");
+                awaitWalletCodes(pack);
                 boolean toDelete = update.getAsJsonObject().has("to_delete_cart")
                         && update.getAsJsonObject().get("to_delete_cart").getAsBoolean();
                 packs.add(store.put(c.shop, "unpaid", "unpaid_packs", pack));
@@ -1553,6 +1556,21 @@ final class Routes {
         return null;
     }
 
+    /** Wallet payment types (the app's OrderPaymentType): code shown by the buyer, static and dynamic QR. */
+    static final int[] WALLET_TYPES = {15, 17, 18};
+
+    /** A wallet method of an unpaid order not yet started waits for its code (payment status 1). */
+    private static void awaitWalletCodes(JsonObject pack) {
+        for (JsonElement payment : array(pack, "payments")) {
+            for (JsonElement method : array(payment.getAsJsonObject(), "order_payment_methods")) {
+                JsonObject m = method.getAsJsonObject();
+                if (Arrays.stream(WALLET_TYPES).anyMatch(t -> t == num(m, "payment_type")) && num(m, "payment_status") == 0) {
+                    m.addProperty("payment_status", 1);
+                }
+            }
+        }
+    }
+
     private static JsonObject unpaid() {
         JsonObject reply = ok();
         reply.addProperty("payment_status", 4);
@@ -1561,11 +1579,55 @@ final class Routes {
     }
 
     private JsonObject saveOrder(Store.Shop shop, JsonObject pack, boolean deleteCart) {
+        boolean sold = store.find(shop, "order", "order_packs", Store.keyOf("order_packs", pack)) == null;
         JsonObject saved = store.put(shop, "order", "order_packs", pack);
+        if (sold) {
+            takeRecipeStock(shop, saved);
+        }
         if (deleteCart && str(pack, "order.cart_cid") != null) {
             closeCart(shop, str(pack, "order.cart_cid"));
         }
         return saved;
+    }
+
+    /**
+     * A new order takes off the stock its items' recipes use: each enabled recipe line's
+     * amount_consume times the quantity sold, logged under the item's name.
+     */
+    private void takeRecipeStock(Store.Shop shop, JsonObject order) {
+        for (JsonElement e : array(order, "items")) {
+            JsonObject sold = e.getAsJsonObject();
+            Store.Row recipe = store.find(shop, "item", "item_packs", str(sold, "item_cid") + "/");
+            for (JsonElement line : recipe == null ? new JsonArray() : array(recipe.json, "item_ingredients")) {
+                JsonObject use = line.getAsJsonObject();
+                if (use.has("enabled") && !use.get("enabled").getAsBoolean()) {
+                    continue;
+                }
+                BigDecimal amount = dec(use, "amount_consume").multiply(BigDecimal.valueOf(num(sold, "quantity")));
+                for (Store.Row row : store.rows(shop, "stock", "stocks")) {
+                    if (!String.valueOf(str(use, "ingredient_cid")).equals(str(row.json, "ingredient_cid"))) {
+                        continue;
+                    }
+                    JsonObject stock = copy(row.json);
+                    BigDecimal before = dec(stock, "stock_remain");
+                    stock.addProperty("stock_remain", before.subtract(amount).toPlainString());
+                    stock.addProperty("upd_time", 0);
+                    store.put(shop, "stock", "stocks", stock);
+                    JsonObject log = new JsonObject();
+                    log.addProperty("client_id", "stock-log-" + System.nanoTime());
+                    log.addProperty("ingredient_cid", str(stock, "ingredient_cid"));
+                    log.addProperty("ingredient_stock_cid", str(stock, "client_id"));
+                    log.addProperty("stock_before", before.toPlainString());
+                    log.addProperty("stock_increase", "0");
+                    log.addProperty("stock_decrease", amount.toPlainString());
+                    log.addProperty("stock_after", before.subtract(amount).toPlainString());
+                    log.addProperty("amount_change_in_unit", amount.negate().toPlainString());
+                    log.addProperty("order_item_name", str(sold, "item_name"));
+                    log.addProperty("client_time", num(order, "order.client_time"));
+                    store.put(shop, "stock_log", "stock_logs", log);
+                }
+            }
+        }
     }
 
     /** The shop's orders in the filter's time range and columns, newest first. */
@@ -1880,17 +1942,20 @@ final class Routes {
             JsonObject payments = new JsonObject();
             JsonArray methods = new JsonArray();
             Map<Long, JsonObject> byType = new LinkedHashMap<>();
+            // by the method each payment was made with (cash, card ...)
             for (JsonObject order : valid) {
-                for (JsonElement e : array(order, "payments")) {
-                    JsonObject row = byType.computeIfAbsent(num(e.getAsJsonObject(), "type"), t -> {
-                        JsonObject r = new JsonObject();
-                        r.addProperty("payment_type", t);
-                        r.addProperty("count", 0);
-                        r.addProperty("amount", BigDecimal.ZERO);
-                        return r;
-                    });
-                    row.addProperty("count", row.get("count").getAsInt() + 1);
-                    row.addProperty("amount", row.get("amount").getAsBigDecimal().add(dec(e.getAsJsonObject(), "money_to_pay")));
+                for (JsonElement p : array(order, "payments")) {
+                    for (JsonElement e : array(p.getAsJsonObject(), "order_payment_methods")) {
+                        JsonObject row = byType.computeIfAbsent(num(e.getAsJsonObject(), "payment_type"), t -> {
+                            JsonObject r = new JsonObject();
+                            r.addProperty("payment_type", t);
+                            r.addProperty("count", 0);
+                            r.addProperty("amount", BigDecimal.ZERO);
+                            return r;
+                        });
+                        row.addProperty("count", row.get("count").getAsInt() + 1);
+                        row.addProperty("amount", row.get("amount").getAsBigDecimal().add(dec(e.getAsJsonObject(), "money_to_pay")));
+                    }
                 }
             }
             byType.values().forEach(methods::add);
@@ -2133,7 +2198,8 @@ final class Routes {
                 for (JsonElement e : array(row.json, "editings")) {
                     JsonObject editing = e.getAsJsonObject();
                     long time = num(editing, "client_time");
-                    if (num(editing, "object_action") != 2 || (start != 0 && time < start) || (end != 0 && time > end)) {
+                    // the filter is in seconds, as the report screen sends it; editing times are in ms
+                    if (num(editing, "object_action") != 2 || (start != 0 && time / 1000 < start) || (end != 0 && time / 1000 > end)) {
                         continue;
                     }
                     JsonObject cart = row.json.getAsJsonObject("cart");
@@ -2168,7 +2234,7 @@ final class Routes {
                 long time = 0;
                 for (JsonElement e : array(row.json, "editings")) {
                     long t = num(e.getAsJsonObject(), "client_time");
-                    if ((start == 0 || t >= start) && (end == 0 || t <= end) && (before == 0 || t < before)) {
+                    if ((start == 0 || t / 1000 >= start) && (end == 0 || t / 1000 <= end) && (before == 0 || t < before)) {
                         time = Math.max(time, t);
                     }
                 }

@@ -283,7 +283,7 @@ public final class Store {
     /** The shop whose owner has this mobile number. */
     Shop shopByOwnerMobile(String mobile) {
         for (Shop shop : shops.values()) {
-            if (mobile != null && mobile.equals(ownerMobile(shop))) {
+            if (mobile != null && national(mobile).equals(national(ownerMobile(shop)))) {
                 return shop;
             }
         }
@@ -297,11 +297,25 @@ public final class Store {
 
     JsonObject chainByOwnerMobile(String mobile) {
         for (JsonObject chain : chains.values()) {
-            if (chain.getAsJsonObject("owner").get("mobile").getAsString().equals(mobile)) {
+            if (mobile != null && national(chain.getAsJsonObject("owner").get("mobile").getAsString()).equals(national(mobile))) {
                 return chain;
             }
         }
         return null;
+    }
+
+    /**
+     * A mobile number in its national form: the login screen sends it with the country code in
+     * place of the leading 0 (PhoneNumberUtils.normalizePhoneNumber), the data holds it as typed.
+     */
+    static String national(String mobile) {
+        String m = mobile == null ? "" : mobile.startsWith("+") ? mobile.substring(1) : mobile;
+        for (String country : new String[]{"84", "66", "65"}) {
+            if (m.startsWith(country) && m.length() >= 10) {
+                return "0" + m.substring(country.length());
+            }
+        }
+        return m;
     }
 
     JsonObject chainByOwnerUid(long uid) {

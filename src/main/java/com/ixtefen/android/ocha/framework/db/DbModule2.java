@@ -33,6 +33,8 @@ import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
 import com.ixtefen.android.ocha.domain.interactor.tax.store.TaxDataStore;
 import com.ixtefen.android.ocha.framework.service.cart.CartRepository;
 import com.ixtefen.android.ocha.framework.service.cart.CartRepositoryImpl;
+import com.ixtefen.android.ocha.framework.service.cart.slave.SlaveCartDataStoreImpl;
+import com.ixtefen.android.ocha.framework.service.cart.slave.SlaveOrderDataStore;
 import com.ixtefen.android.ocha.framework.service.inventory.InventoryClient;
 import com.ixtefen.android.ocha.framework.service.inventory.InventoryRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.item.ItemClient;
@@ -59,6 +61,11 @@ public class DbModule2 {
     public DbModule2(String userId, int loginMode) {
         this.userId = userId;
         this.loginMode = loginMode;
+    }
+
+    /** What the graph runs as (DataVersionSyncJob reads it): the login mode it was built with. */
+    public com.ixtefen.android.ocha.domain.interactor.base.ApplicationSetting provideApplicationSetting() {
+        return new com.ixtefen.android.ocha.domain.interactor.base.ApplicationSetting(loginMode);
     }
 
     CategoryRepository categoryRepository(DbSession dbSession, EventBus communication, CategoryApi categoryApi) {
@@ -93,11 +100,14 @@ public class DbModule2 {
     }
 
     /**
-     * The carts of this device, kept in the shop database and sent to the server; the slave
-     * database and the host connection are not used by it.
+     * The carts of this device, kept in the shop database and sent to the server; in host mode
+     * (login mode 1) or on a slave device they are kept in the slave database and go to the host.
      */
     CartInteractor cartInteractor(DbSession cartDb, CriticalDBManager dbHelper, EventBus communication,
             CartRepository cartService, SlaveRepository slaveRepository) {
+        if (loginMode == 1 || slaveRepository.isSlaveDevice()) {
+            return new SlaveCartDataStoreImpl(dbHelper, communication, slaveRepository);
+        }
         return new CartRepositoryImpl(cartDb, communication, cartService);
     }
 
@@ -130,11 +140,15 @@ public class DbModule2 {
 
     /**
      * The orders of the shop database, their members read from the chain store one
-     * (sessionFromDatabase); the slave database and the host connection are not used by it.
+     * (sessionFromDatabase); in host mode or on a slave device, the orders of the host.
      */
     com.ixtefen.android.ocha.domain.interactor.order.repository.OrderDataStore provideOrderQuery(Cache cache, Gson gson,
             DbSession session, DbSession sessionFromDatabase, EventBus communication, OrderServiceClient orderServiceClient,
             CriticalDBManager slaveDatabase, SlaveRepository slaveRepository) {
+        if (loginMode == 1 || slaveRepository.isSlaveDevice()) {
+            return new SlaveOrderDataStore(slaveDatabase, communication, slaveRepository, cache, gson, session,
+                    orderServiceClient);
+        }
         return new com.ixtefen.android.ocha.framework.service.order.OrderDataStore(session, sessionFromDatabase, cache,
                 communication, orderServiceClient, gson);
     }

@@ -24,7 +24,6 @@ import java.util.Locale;
 import okhttp3.HttpUrl;
 import retrofit2.adapter.rxjava.HttpException;
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -278,11 +277,12 @@ public class NetworkUtils {
     }
 
     /**
-     * Runs the call on the IO scheduler and delivers on the main thread; the response is passed on
-     * as it is.
+     * Runs the call on the IO scheduler and maps error codes and failures as handleResponse does;
+     * the task that subscribes delivers the result on its own thread, so the steps chained after
+     * the call (token caches on disk) stay off the main thread.
      */
     public static <T> Observable<T> applySchedulers(Observable<T> request) {
-        return request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return handleResponse(request);
     }
 
     public static <T> Observable<T> applySchedulersAlt(Observable<T> request) {

@@ -279,9 +279,7 @@ import com.ixtefen.android.ocha.framework.di.modules.ProvidePopNotificationDataS
 import com.ixtefen.android.ocha.framework.di.modules.ProvidePopNotificationRepositoryFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvidePrinterService2Factory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvidePrinterServiceFactory;
-import com.ixtefen.android.ocha.framework.di.modules.ProvideSlaveSyncRepositoryFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideStagingCartFactory;
-import com.ixtefen.android.ocha.framework.di.modules.ProvideTaxDataStoreFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideTaxServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideVersionApiFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideVersionServiceFactory;
@@ -1202,6 +1200,14 @@ public final class PresentationComponent {
          * built from its class's constructor the first time it is asked for, then kept.
          */
         private void initializeBindings() {
+            stockUnitRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.unit.StockUnitRepository(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), new com.ixtefen.android.ocha.framework.service.unit.StockUnitApi(Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.unit.StockUnitApi.Service.class))));
+            remoteLogServiceProvider = DoubleCheck.provider(() -> pushCommandHandlerProvider.get());
+            pushServiceProvider = DoubleCheck.provider(() -> new PushService(remoteLogServiceProvider.get(), dataVersionSyncJobProvider.get(), Preconditions.checkNotNullFromComponent(component.gson())));
+            dataVersionSyncJobProvider = () -> new DataVersionSyncJob(Preconditions.checkNotNullFromComponent(component.eventBus()), commonDataVersionDataStoreProvider.get(), categoryRepositoryProvider.get(), itemRepositoryProvider.get(), discountRepositoryProvider.get(), extraFeeRepositoryProvider.get(), cartProvider.get(), gridRepositoryProvider.get(), taxRepositoryProvider.get(), orderRepositoryProvider.get(), shopSettingRepositoryProvider.get(), modifierDataStoreProvider.get(), ingredientRepositoryProvider.get(), printerRepositoryProvider.get(), localizedTextStoreProvider.get(), productCategoryStoreProvider.get(), shopDataStoreProvider.get(), tableManagementProvider.get(), stockUnitRepositoryProvider.get(),
+                    new com.ixtefen.android.ocha.domain.interactor.delivery.task.LoadDeliveryCartsTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), deliveryCartRepositoryProvider.get(), shopSettingRepositoryProvider.get()),
+                    printLogDataStoreProvider.get(),
+                    new com.ixtefen.android.ocha.domain.interactor.printlog.usecase.PrintLogPrintedInteractor(cartProvider.get(), orderRepositoryProvider.get(), shopSettingRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())),
+                    membershipRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), provideSyncMemberListTask(), hostInfoDataStoreProvider.get(), permissionManagerProvider.get(), applicationSettingProvider.get());
             exportRepo = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopDataStore) locationDataServiceProvider.get());
             shopDataStoreProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopDataStore) exportRepo.get());
             locationDataServiceProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.setting.commondata.LocationDataService(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), settingRequestProvider.get(), shopSettingRepositoryProvider.get()));
@@ -2759,7 +2765,7 @@ public final class PresentationComponent {
             // The order query has the widest set of inputs here. It needs the cache, gson, both
             // sessions, communication, the printer repository, the slave database and the slave
             // repo provider, so all of them are placed above it.
-            this.orderQueryProvider = DoubleCheck.provider(ProvideOrderQueryFactory.create(dbModule2, this.cacheProvider, this.gsonProvider, this.sessionProvider, this.sessionFromDatabaseProvider, this.communicationProvider, this.printerRepositoryProvider, this.slaveDatabaseProvider, this.dbHelperProvider));
+            this.orderQueryProvider = DoubleCheck.provider(ProvideOrderQueryFactory.create(dbModule2, this.cacheProvider, this.gsonProvider, this.sessionProvider, this.sessionFromDatabaseProvider, this.communicationProvider, () -> orderServiceClientProvider.get(), this.slaveDatabaseProvider, this.dbHelperProvider));
             
             this.cartServiceProvider = DoubleCheck.provider(ProvideCartServiceFactory.create(serviceModule2, this.retrofitProvider));
             this.cartRepositoryProvider = DoubleCheck.provider(ProvideCartRepositoryFactory.create(serviceModule2, this.cartServiceProvider));
@@ -2767,7 +2773,9 @@ public final class PresentationComponent {
             // database. The slave sync repository on the next line consumes the interactor.
             this.cartInteractorProvider = DoubleCheck.provider(CartInteractorFactory.create(dbModule2, this.sessionProvider, this.slaveDatabaseProvider, this.communicationProvider, this.cartRepositoryProvider, this.dbHelperProvider));
             // Needs both the cart interactor and the order query, so it sits after both.
-            this.slaveSyncRepositoryProvider = DoubleCheck.provider(ProvideSlaveSyncRepositoryFactory.create(serviceModule2, this.cartInteractorProvider, this.orderQueryProvider, this.communicationProvider, this.gsonProvider));
+            // DEFERRED until a SlaveSyncRepository implementation exists (ServiceModule2.provideSlaveSyncRepository):
+            // DoubleCheck.provider(ProvideSlaveSyncRepositoryFactory.create(serviceModule2, this.cartInteractorProvider, this.orderQueryProvider, this.communicationProvider, this.gsonProvider));
+            this.slaveSyncRepositoryProvider = () -> null;
             this.hostInfoDataStoreProvider = DoubleCheck.provider(() -> hostInfoRepositoryProvider.get());
             this.shopSettingDataStoreProvider = DoubleCheck.provider(() -> settingDataStoreImplProvider.get());
             // Takes the contact provider assigned at the top. The cash drawer manager therefore
@@ -2780,7 +2788,7 @@ public final class PresentationComponent {
             this.gridRepositoryProvider = DoubleCheck.provider(ProvideGridRepositoryFactory.create(dbModule2, this.sessionProvider, this.communicationProvider, this.gridApiClientProvider));
             this.itemServiceProvider = DoubleCheck.provider(ProvideItemServiceFactory.create(serviceModule2, this.retrofitProvider));
             this.itemClientProvider = DoubleCheck.provider(ProvideItemClientFactory.create(serviceModule2, this.itemServiceProvider));
-            this.ingredientRepositoryProvider = DoubleCheck.provider(ProvideIngredientRepositoryFactory.create(dbModule2, this.sessionProvider, this.communicationProvider, this.itemClientProvider));
+            this.ingredientRepositoryProvider = DoubleCheck.provider(() -> ingredientDataStoreProvider.get());
             this.inventoryServiceProvider = DoubleCheck.provider(InventoryServiceFactory.create(serviceModule2, this.retrofitProvider));
             this.inventoryClientProvider = DoubleCheck.provider(InventoryRepositoryFactory.create(serviceModule2, this.inventoryServiceProvider));
             this.ingredientDataStoreProvider = DoubleCheck.provider(ProvideIngredientDataStoreFactory.create(dbModule2, this.sessionProvider, this.communicationProvider, this.inventoryClientProvider));
@@ -2801,8 +2809,8 @@ public final class PresentationComponent {
             this.printerServiceProvider = DoubleCheck.provider(ProvidePrinterServiceFactory.create(serviceModule2, this.retrofitProvider));
             
             this.taxServiceProvider = DoubleCheck.provider(ProvideTaxServiceFactory.create(serviceModule2, this.retrofitProvider));
-            this.taxDataStoreProvider = DoubleCheck.provider(ProvideTaxDataStoreFactory.create(serviceModule2, this.taxServiceProvider));
-            this.taxRepositoryProvider = DoubleCheck.provider(ProvideTaxRepositoryFactory.create(dbModule2, this.sessionProvider, this.communicationProvider, this.taxDataStoreProvider));
+            this.taxRepositoryProvider = DoubleCheck.provider(ProvideTaxRepositoryFactory.create(dbModule2, this.sessionProvider, this.communicationProvider, this.taxServiceProvider));
+            this.taxDataStoreProvider = this.taxRepositoryProvider;
             
             // Created just before the login cache, which is the only consumer shown.
             this.domainRepoProvider = new DomainRepoProvider(appComponent);
@@ -2842,6 +2850,7 @@ public final class PresentationComponent {
         @SuppressWarnings({"unchecked", "rawtypes"})
         private void initialize2(final DbModule2 dbModule2, final ServiceModule2 serviceModule2,
                 final DbModule dbModule, final AppComponent appComponent) {
+            this.applicationSettingProvider = DoubleCheck.provider(dbModule2::provideApplicationSetting);
             this.abRepository = this.taxRepositoryProvider;
             this.cartModelProvider = this.stagingCartProvider;
             this.cartProvider = this.cartInteractorProvider;
@@ -3296,6 +3305,8 @@ public final class PresentationComponent {
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectResetDeliveryCart(instance, newResetDeliveryCartStateTask());
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectPrintingRequestCount(instance, providePrintingMonitorTask());
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectSubscriptionRetry(instance, newSubscriptionRetryInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectLoadShopSettings(instance, createSubscriptionSyncInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectHomeInit(instance, createSubscriptionSyncInteractor());
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectCashSessionSync(instance, cashSessionSyncProvider.get());
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectLoginSession(instance, newLoginSessionInteractor());
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectAutoAcceptCart(instance, newAutoAcceptCartMonitoringTask());
@@ -3479,6 +3490,7 @@ public final class PresentationComponent {
         }
 
         private ReceiptPrintPresenter injectReceiptPrintPresenter(ReceiptPrintPresenter instance) {
+            ReceiptPrintPresenterInjector.setReceiptPrintTask(instance, new com.ixtefen.android.ocha.domain.interactor.setting.task.PrintStatisticsUseCase(newStatisticsPrintReceiptInteractor(), newUploadLocalOrderChangesInteractor(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
             return instance;
         }
 
@@ -5579,6 +5591,7 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.framework.service.sync.SyncReceiver injectSyncReceiver(com.ixtefen.android.ocha.framework.service.sync.SyncReceiver instance) {
+            com.ixtefen.android.ocha.framework.service.sync.SyncReceiverInjector.setSyncJob(instance, dataVersionSyncJobProvider.get());
             return instance;
         }
 
@@ -5621,6 +5634,16 @@ public final class PresentationComponent {
         private Provider<com.ixtefen.android.ocha.framework.service.order.OrderServiceImpl> orderServiceImplProvider;
 
         private Provider<com.ixtefen.android.ocha.framework.service.order.OrderServiceClient> orderServiceClientProvider;
+
+        private Provider<com.ixtefen.android.ocha.domain.interactor.base.ApplicationSetting> applicationSettingProvider;
+
+        private com.ixtefen.android.ocha.domain.interactor.setting.task.PrintReceiptInteractor newStatisticsPrintReceiptInteractor() {
+            com.ixtefen.android.ocha.domain.interactor.setting.task.PrintReceiptInteractor instance = com.ixtefen.android.ocha.domain.interactor.setting.task.PrintReceiptInteractorFactory.newInstance(printerRepositoryProvider.get(), shopSettingRepositoryProvider.get(), printingProvider.get(), printerProvider.get(), Preconditions.checkNotNullFromComponent(component.analyticsTracker()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            com.ixtefen.android.ocha.domain.interactor.setting.task.PrintReceiptInteractorMembersInjector.injectApplication(instance, Preconditions.checkNotNullFromComponent(component.application()));
+            return instance;
+        }
+
+        private Provider<com.ixtefen.android.ocha.framework.service.unit.StockUnitRepository> stockUnitRepositoryProvider;
 
         private Provider<com.ixtefen.android.ocha.framework.service.permission.PermissionService> permissionServiceProvider2;
 

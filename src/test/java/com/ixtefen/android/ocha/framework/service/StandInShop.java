@@ -80,6 +80,11 @@ public final class StandInShop {
         return new StandInShop(start(data), false);
     }
 
+    /** The stand-in alone, for the tests that start the app: on the address the app's setting gives. */
+    public static Backend backend() throws Exception {
+        return start(null);
+    }
+
     public void stop() throws Exception {
         LoginSession.clear();
         backend.stop();

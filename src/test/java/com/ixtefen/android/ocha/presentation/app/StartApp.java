@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.app;
 
 import android.app.Activity;
 
+import com.ixtefen.android.ocha.framework.service.StandInShop;
 import com.ixtefen.android.ocha.presentation.view.activity.SplashActivity_;
 
 import org.junit.AfterClass;
@@ -12,27 +13,26 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.nio.file.Paths;
 
 import stub.backend.Backend;
 
 /**
  * Starts the app (not a test; the README's start command runs it): the backend stand-in first,
- * the app pointed at it through the ocha.backend setting, then the manifest's Application and its
+ * the app pointed at it through the ocha.backend setting, then the manifest's Application (OchaApp;
+ * named here too, as robolectric.properties gives the unit tests a plain one) and its
  * launcher activity, following every activity the app starts. Prints each activity reached and
  * saves a PNG of the last screen (start.png, default target/start-app/last-screen.png).
  */
 @RunWith(AppStartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1024dp-h768dp-land-mdpi")
+@Config(application = OchaApp.class, qualifiers = "w1024dp-h768dp-land-mdpi")
 public class StartApp {
 
     private static Backend backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = Backend.start(0, Paths.get(Backend.DEFAULT_DATA));
-        System.setProperty("ocha.backend", backend.url());
+        backend = StandInShop.backend();
     }
 
     @AfterClass

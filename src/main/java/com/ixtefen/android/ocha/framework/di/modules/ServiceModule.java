@@ -19,7 +19,6 @@ import com.ixtefen.android.ocha.framework.service.login.LoginRepository;
 import com.ixtefen.android.ocha.framework.service.login.LoginService;
 import com.ixtefen.android.ocha.framework.service.login.LoginTokenCache;
 import com.ixtefen.android.ocha.framework.service.popnotification.PopNotificationRemoteDataSource;
-import com.ixtefen.android.ocha.framework.service.popnotification.PopNotificationRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.popnotification.PopNotificationService;
 import com.ixtefen.android.ocha.framework.service.premium.PremiumRepository;
 import com.ixtefen.android.ocha.framework.service.premium.PremiumRepositoryImpl;
@@ -132,7 +131,7 @@ public class ServiceModule {
     }
 
     PopNotificationRepository providePopNotificationRepository(PopNotificationDataSource popNotificationDataSource){
-        return new PopNotificationRepositoryImpl(popNotificationDataSource);
+        return new com.ixtefen.android.ocha.framework.service.popnotification.PopNotificationRepository(popNotificationDataSource);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.host;
 
+import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartDiscount;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartExtraFee;
@@ -57,6 +58,9 @@ public class HostCartDataStore implements CartDataStore {
     @Override
     public synchronized Pair<Boolean, List<CartPayload>> loadCartFromServer(long value) {
         CartListResponse list = cartRequest.fetchCartIdByVersion(value);
+        if (list != null && (list.errorCode == 401 || list.errorCode == 4)) {
+            throw new NetworkException(list.errorCode, list.errorMessage);
+        }
         if (list == null || !list.isSuccess()) {
             return new Pair<Boolean, List<CartPayload>>(false, Collections.<CartPayload>emptyList());
         }
@@ -121,6 +125,10 @@ public class HostCartDataStore implements CartDataStore {
         if (result == null || !result.isSuccess()) {
             AppLog.logError("HostCartDataStore could not send %d carts: %s", carts.size(),
                     result == null ? null : result.errorMessage);
+            // a lost login (401, 4) is raised, for the sync manager to log in again
+            if (result != null && (result.errorCode == 401 || result.errorCode == 4)) {
+                throw new NetworkException(result.errorCode, result.errorMessage);
+            }
             return new Pair<Boolean, List<CartPayload>>(false, Collections.<CartPayload>emptyList());
         }
         return new Pair<Boolean, List<CartPayload>>(true, store(result.cartPacks, false));

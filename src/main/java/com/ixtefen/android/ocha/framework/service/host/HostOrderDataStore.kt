@@ -360,7 +360,7 @@ class HostOrderDataStore(
     }
 
     val orderRes = orderRequest
-        .createOrUpdateOrdersBlocking(chunk, receiptCount)
+        .createOrUpdateOrderBlocking(chunk, receiptCount)
 
     var mergedCount = receiptCount
     // The server's receipt count replaces the local one only on success. Otherwise the caller's
@@ -508,7 +508,7 @@ class HostOrderDataStore(
           table.mergeByUpdTime(it)
         }
         sourcePack.member?.let {
-          members[it.clientId]?.merge(it)
+          members[it.clientId]?.copyFrom(it)
         }
 
         // Normalize PaymentMethods
@@ -517,14 +517,14 @@ class HostOrderDataStore(
       }
     }
 
-    // When notify is false, the merged orders are not written here. uploadTaxInvoiceOrders saves
+    // When notify is false, the merged orders are not written here. fetchUpdatedOrderPacks saves
     // them afterwards through updateOrderPacks.
     if (notify) {
       dbManager.insertAll(DBDataConverters.convertToList(orders, false, CartConverters.orderToDbConverter()))
     }
   }
 
-  override fun getOrderPacksPage(since: Long, count: Int): Observable<ArrayList<Order>?> {
+  override fun fetchOrderPacksPage(since: Long, count: Int): Observable<ArrayList<Order>?> {
     // A second request for the version already loading returns null instead of starting a
     // duplicate fetch. Both success and error reset loadingVersion to -1.
     if (since == loadingVersion) {
@@ -533,7 +533,7 @@ class HostOrderDataStore(
     }
 
     loadingVersion = since
-    return orderRequest.getOrderIds(since, count)
+    return orderRequest.getOrdersByClientTimePage(since, count)
         .subscribeOn(rx.schedulers.Schedulers.io())
         .take(1)
         .flatMap(this::loadOrdersForVersion)
@@ -549,7 +549,7 @@ class HostOrderDataStore(
         .map(this::toOrder)
   }
 
-  override fun getOrderPacksByIdsRx(serverIds: List<Long>): Observable<List<Order>?> {
+  override fun fetchOrderPacksByIds(serverIds: List<Long>): Observable<List<Order>?> {
     if (serverIds.isEmpty()) {
       return Observable.just(null)
     }
@@ -806,7 +806,7 @@ class HostOrderDataStore(
                 localPayment?.mergeByUpdTime(payment)
                 // A local payment is merged both by update time and by mergeFrom. A server payment
                 // that has no local counterpart is appended instead.
-                localPayment?.mergeFrom(payment)
+                localPayment?.syncMethodsFrom(payment)
 
                 if (localPayment == null) {
                   localRecord.content.payments.add(payment)
@@ -916,7 +916,7 @@ class HostOrderDataStore(
     }
   }
 
-  override fun uploadTaxInvoiceOrders(
+  override fun fetchUpdatedOrderPacks(
     orderPacks: List<OrderContent>?,
     receiptCount: Int
   ): Observable<List<OrderContent>?> {
@@ -931,7 +931,7 @@ class HostOrderDataStore(
       normalizePaymentMethods(pack)
     }
 
-    return orderRequest.updateOrder(orderPacks, receiptCount)
+    return orderRequest.createOrUpdateOrders(orderPacks, receiptCount)
         .map { serverResponse ->
           if (serverResponse?.isSuccess == true && serverResponse.orderPacks != null && !serverResponse.orderPacks.isEmpty()) {
             val packMap = HashMap<String, OrderContent>()
@@ -957,7 +957,7 @@ class HostOrderDataStore(
           }
           // After a successful sync, the packs are saved again locally using the server's receipt
           // count.
-          updateOrderPacks(orderPacks, newCount)
+          updateOrderPacks(orderPacks, newCount, true)
           orderPacks
         }
   }
@@ -970,7 +970,7 @@ class HostOrderDataStore(
     return Observable.combineLatest(
         findOrderByClientId(taxInvoice.orderId)
             .take(1),
-        orderRequest.getInvoice(taxInvoice)
+        orderRequest.updateTaxInvoice(taxInvoice)
             .map(this::filterValidInvoice)
             .take(1),
         { order: Order?, resp: InvoiceCopyResponse? ->

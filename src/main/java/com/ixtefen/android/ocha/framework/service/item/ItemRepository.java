@@ -374,6 +374,8 @@ public class ItemRepository extends BaseDbService implements IngredientRepositor
                 continue;
             }
             Item item = pack.item;
+            // the record travels beside the item (Item keeps it out of its own JSON)
+            item.deliveryUnavailable = pack.deliveryUnavailableRecord;
             rows.add(DBDataConverters.ITEM_TO_DB.convert(item, false));
             if (pack.itemTile != null) {
                 if (pack.itemTile.itemId == null) {

@@ -11,7 +11,6 @@ import com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.monitor.ViewTy
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.standby.monitor.MonitorDualScreenTouchEventTask;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.task.CheckShopDualScreenTask;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.task.GetOchaDualScreenAdTask;
-import com.ixtefen.android.ocha.domain.interactor.feature.task.HomeInitTask;
 import com.ixtefen.android.ocha.domain.interactor.announcement.usecase.HasUnreadAnnouncementUseCase;
 import com.ixtefen.android.ocha.domain.interactor.grid.AddGridPageUseCase;
 import com.ixtefen.android.ocha.domain.interactor.grid.DisableGridItemTask;
@@ -38,12 +37,12 @@ import com.ixtefen.android.ocha.domain.interactor.order.payment.PaymentResultTas
 import com.ixtefen.android.ocha.domain.interactor.order.payment.SyncOrderAndCartInteractor;
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.AutoConnectSunmiInteractor;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
-import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadShopSettingsTask;
 import com.ixtefen.android.ocha.domain.interactor.slave.connection.HostConnectionStatusUseCase;
 import com.ixtefen.android.ocha.domain.interactor.slave.connection.HostNetworkRecover;
 import com.ixtefen.android.ocha.domain.interactor.slave.connection.HostRecoverMonitorTask;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
 import com.ixtefen.android.ocha.domain.interactor.subscription.interactor.SubscriptionRetryInteractor;
+import com.ixtefen.android.ocha.domain.interactor.subscription.interactor.SubscriptionSyncInteractor;
 
 /**
  * Member injection helpers for {@link HomePresenter}.
@@ -112,8 +111,8 @@ public final class ActivityFieldInjector {
         homePresenter.loadSettingWithNotifyTask = loadSettingWithNotifyTask;
     }
 
-    public static void injectLoadShopSettings(HomePresenter homePresenter, LoadShopSettingsTask loadShopSettingsTask) {
-        homePresenter.loadShopSettingsTask = loadShopSettingsTask;
+    public static void injectLoadShopSettings(HomePresenter homePresenter, SubscriptionSyncInteractor loadShopSettingsTask) {
+        homePresenter.shopInfoTask = loadShopSettingsTask;
     }
 
     /**
@@ -248,7 +247,7 @@ public final class ActivityFieldInjector {
      * If HomePresenter gains a field, it needs a matching setter here or that field will never be
      * filled.
      */
-    public static void injectHomeInit(HomePresenter homePresenter, HomeInitTask homeInitTask) {
-        homePresenter.homeInitTask = homeInitTask;
+    public static void injectHomeInit(HomePresenter homePresenter, SubscriptionSyncInteractor homeInitTask) {
+        homePresenter.shopSyncTask = homeInitTask;
     }
 }

@@ -544,7 +544,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                 return;
             }
             if (isOpenBillEnabled() && currentCart != null) {
-                ((HomeActivity) getContext()).openTableBill(currentCart);
+                ((HomeActivity) getContext()).moveStagingCart(currentCart);
                 return;
             }
 
@@ -612,7 +612,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
             }
         } else {
             if (isOpenBillEnabled()) {
-                ((HomeActivity) getContext()).showTables();
+                ((HomeActivity) getContext()).showTablePanel();
             } else {
                 OpenBillActivity_.intentBuilder(getContext())
                         .mode(BillsPageMode.OPEN_BILL)
@@ -637,7 +637,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         if (currentCart.isPersisted() && currentCart.dineType == DineType.DINE_IN.id && !currentCart.hasTableInfoWithoutNumber() && currentCart.tableNumber == 0) {
             if (isOpenBillEnabled() && getContext() instanceof HomeActivity) {
                 OchaApp.getInstance().getModuleHelper().trackEvent("click", "ocha_pos_cart", "table_name", "move_table");
-                ((HomeActivity) getContext()).moveToTable(currentCart);
+                ((HomeActivity) getContext()).showStagingCart(currentCart);
                 return;
             }
         }
@@ -647,7 +647,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                 return;
             }
             OchaApp.getInstance().getModuleHelper().trackEvent("click", "ocha_pos_cart", "table_name", "move_table");
-            ((HomeActivity) getContext()).moveToTable(currentCart);
+            ((HomeActivity) getContext()).showStagingCart(currentCart);
         }
     }
 
@@ -963,7 +963,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
     @Override
     public void setLoading(boolean enable) {
         if (getContext() instanceof HomeActivity) {
-            ((HomeActivity) getContext()).setLoading(enable);
+            ((HomeActivity) getContext()).setBadgeVisible(enable);
         }
     }
 
@@ -1240,7 +1240,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                         if (currentCart != null && currentCart.tableNumber > 0 && currentCart.isPersisted()) {
                             return;
                         }
-                        ((HomeActivity) getContext()).moveToTable(currentCart);
+                        ((HomeActivity) getContext()).showStagingCart(currentCart);
                         return;
                     }
 
@@ -2184,7 +2184,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
     @Override
     public void returnToTables() {
         if (isOpenBillEnabled()) {
-            ((HomeActivity) getContext()).showTables();
+            ((HomeActivity) getContext()).showTablePanel();
         }
     }
 

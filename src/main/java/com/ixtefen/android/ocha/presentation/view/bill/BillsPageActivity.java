@@ -179,11 +179,11 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
                         // not exist cart yet at this table number
                         CartCustomerActivity_
                                 .intentBuilder(BillsPageActivity.this)
-                                .dineType(DineType.DINE_IN)
-                                .tableNumber(cart.tableNumber)
-                                .saveBill(true)
-                                .customerName(customerName)
-                                .customerCount(customerCount)
+                                .setDineType(DineType.DINE_IN)
+                                .setTableNumber(cart.tableNumber)
+                                .setIsSaveBillWithoutTableMegt(true)
+                                .setTakeAwayName(customerName)
+                                .setCustomerNo(customerCount)
                                 .startForResult(1025);
                     }
                 }
@@ -358,11 +358,11 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
                         } else {
                             CartCustomerActivity_
                                     .intentBuilder(BillsPageActivity.this)
-                                    .dineType(DineType.DINE_IN)
-                                    .tableNumber(tableNumber)
-                                    .saveBill(true)
-                                    .customerName(customerName)
-                                    .customerCount(customerCount)
+                                    .setDineType(DineType.DINE_IN)
+                                    .setTableNumber(tableNumber)
+                                    .setIsSaveBillWithoutTableMegt(true)
+                                    .setTakeAwayName(customerName)
+                                    .setCustomerNo(customerCount)
                                     .startForResult(1025);
 
                         }

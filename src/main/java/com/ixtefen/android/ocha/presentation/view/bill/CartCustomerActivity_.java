@@ -176,8 +176,8 @@ public final class CartCustomerActivity_
         }
 
         /**
-         * The builder has no setters for "takeAwayName", "isSaveTakeAwayBill" or
-         * "isModifyTakeAwayName", so those keys are left unset when using it.
+         * The builder has no setters for "isSaveTakeAwayBill" or "isModifyTakeAwayName", so
+         * those keys are left unset when using it.
          */
         public CartCustomerIntentBuilder setTableNumber(int value) {
             return super.extra("tableNumber", value);
@@ -197,6 +197,10 @@ public final class CartCustomerActivity_
 
         public CartCustomerIntentBuilder setCustomerNo(int value) {
             return super.extra("customerNo", value);
+        }
+
+        public CartCustomerIntentBuilder setTakeAwayName(String value) {
+            return super.extra("takeAwayName", value);
         }
     }
 }

@@ -86,43 +86,43 @@ public final class KitchenPrinterActivity_ extends KitchenPrinterSettingActivity
         // Each lookup may return null when the layout lacks that id; the click bindings below
         // check for null, but the fields themselves are assigned as is.
         this.actionBar = ((OcActionBar) sourceView.internalFindViewById(R.id.oc_action_bar));
-        this.kitchenAreaRow = ((OcTitleEditRowView) sourceView.internalFindViewById(R.id.oc_edit_kitchen_area));
+        this.nameRow = ((OcTitleEditRowView) sourceView.internalFindViewById(R.id.oc_edit_kitchen_area));
         this.printOptionRow = ((OcTitleContentRowView) sourceView.internalFindViewById(R.id.oc_text_print_option));
-        this.ipAddressRow = ((OcTitleEditRowView) sourceView.internalFindViewById(R.id.oc_row_ip_address));
+        this.ipRow = ((OcTitleEditRowView) sourceView.internalFindViewById(R.id.oc_row_ip_address));
         this.portRow = ((OcTitleEditRowView) sourceView.internalFindViewById(R.id.oc_row_port));
         this.printerModeRow = ((OcTitleContentRowView) sourceView.internalFindViewById(R.id.oc_text_printer_mode));
-        this.slowSpeedSwitch = ((OcTitleSwitchRowView) sourceView.internalFindViewById(R.id.oc_row_slow_speed));
-        this.slowPrinterHint = ((OcTextView) sourceView.internalFindViewById(R.id.oc_txt_hint_slow_printer));
-        this.connectButton2 = ((OcTextView) sourceView.internalFindViewById(R.id.oc_btn_connect));
-        this.deleteButton = ((OcTextView) sourceView.internalFindViewById(R.id.oc_btn_delete));
-        this.loadingSpinner = sourceView.internalFindViewById(R.id.oc_loading_spinner);
-        this.kitchenWifi = sourceView.internalFindViewById(R.id.oc_kitchen_wifi);
-        this.bluetoothLayout = ((PrinterSettingsView) sourceView.internalFindViewById(R.id.oc_layout_bluetooth));
-        this.wifiTab = ((OcTextView) sourceView.internalFindViewById(R.id.oc_tab_wifi));
+        this.slowModeSwitch = ((OcTitleSwitchRowView) sourceView.internalFindViewById(R.id.oc_row_slow_speed));
+        this.slowModeHint = ((OcTextView) sourceView.internalFindViewById(R.id.oc_txt_hint_slow_printer));
+        this.connectButtonMain = ((OcTextView) sourceView.internalFindViewById(R.id.oc_btn_connect));
+        this.statusText = ((OcTextView) sourceView.internalFindViewById(R.id.oc_btn_delete));
+        this.tabNetworkIndicator = sourceView.internalFindViewById(R.id.oc_loading_spinner);
+        this.networkPanel = sourceView.internalFindViewById(R.id.oc_kitchen_wifi);
+        this.bluetoothList = ((PrinterSettingsView) sourceView.internalFindViewById(R.id.oc_layout_bluetooth));
+        this.networkTab = ((OcTextView) sourceView.internalFindViewById(R.id.oc_tab_wifi));
         this.bluetoothTab = ((OcTextView) sourceView.internalFindViewById(R.id.oc_tab_bluetooth));
         this.usbTab = ((OcTextView) sourceView.internalFindViewById(R.id.oc_tab_usb));
-        this.usbLayout = ((PrinterSettingsView) sourceView.internalFindViewById(R.id.oc_layout_usb));
-        this.kitchenHeader = sourceView.internalFindViewById(R.id.oc_kitchen_header);
-        this.deleteBluetoothButton = ((OcTextView) sourceView.internalFindViewById(R.id.oc_btn_delete_bluetooth));
-        this.connectBluetoothButton = ((OcTextView) sourceView.internalFindViewById(R.id.oc_btn_connect_bluetooth));
+        this.usbList = ((PrinterSettingsView) sourceView.internalFindViewById(R.id.oc_layout_usb));
+        this.tabDivider = sourceView.internalFindViewById(R.id.oc_kitchen_header);
+        this.printerStatusLabel = ((OcTextView) sourceView.internalFindViewById(R.id.oc_btn_delete_bluetooth));
+        this.connectButton = ((OcTextView) sourceView.internalFindViewById(R.id.oc_btn_connect_bluetooth));
         // This view is only used for its click handler and is not kept as a field.
         View view_oc_text_printer_mode_bluetooth = sourceView.internalFindViewById(R.id.oc_text_printer_mode_bluetooth);
-        if (connectButton2!= null) {
-            connectButton2.setOnClickListener(
+        if (connectButtonMain!= null) {
+            connectButtonMain.setOnClickListener(
                 new View.OnClickListener () {
                     @Override
                     public void onClick(View view) {
-                        KitchenPrinterActivity_.this.onConnectButtonClick();
+                        KitchenPrinterActivity_.this.connectButtonMain();
                     }
                 }
             );
         }
-        if (connectBluetoothButton!= null) {
-            connectBluetoothButton.setOnClickListener(
+        if (connectButton!= null) {
+            connectButton.setOnClickListener(
                 new View.OnClickListener () {
                     @Override
                     public void onClick(View view) {
-                        KitchenPrinterActivity_.this.onConnectBluetoothClick();
+                        KitchenPrinterActivity_.this.connectButton();
                     }
                 }
             );
@@ -132,13 +132,13 @@ public final class KitchenPrinterActivity_ extends KitchenPrinterSettingActivity
                 new View.OnClickListener () {
                     @Override
                     public void onClick(View view) {
-                        KitchenPrinterActivity_.this.finishPage();
+                        KitchenPrinterActivity_.this.openPrintOptionPicker();
                     }
                 }
             );
         }
-        if (deleteButton!= null) {
-            deleteButton.setOnClickListener(
+        if (statusText!= null) {
+            statusText.setOnClickListener(
                 new View.OnClickListener () {
                     @Override
                     public void onClick(View view) {
@@ -149,8 +149,8 @@ public final class KitchenPrinterActivity_ extends KitchenPrinterSettingActivity
                 }
             );
         }
-        if (deleteBluetoothButton!= null) {
-            deleteBluetoothButton.setOnClickListener(
+        if (printerStatusLabel!= null) {
+            printerStatusLabel.setOnClickListener(
                 new View.OnClickListener () {
                     @Override
                     public void onClick(View view) {
@@ -179,8 +179,8 @@ public final class KitchenPrinterActivity_ extends KitchenPrinterSettingActivity
                 }
             );
         }
-        if (wifiTab!= null) {
-            wifiTab.setOnClickListener(
+        if (networkTab!= null) {
+            networkTab.setOnClickListener(
                 new View.OnClickListener () {
                     @Override
                     public void onClick(View view) {
@@ -228,11 +228,11 @@ public final class KitchenPrinterActivity_ extends KitchenPrinterSettingActivity
             if (extras_.containsKey("noOfPrinters")) {
                 // Read with getSerializable and cast to Integer, so the extra must be stored as a
                 // boxed Integer; an absent value under this key yields null.
-                this.noOfPrinters = ((Integer) extras_.getSerializable("noOfPrinters"));
+                this.printerType = ((Integer) extras_.getSerializable("noOfPrinters"));
             }
             if (extras_.containsKey("usbSupport")) {
                 // getBoolean returns false when the stored value is not a boolean.
-                this.usbSupport = extras_.getBoolean("usbSupport");
+                this.usbEnabled = extras_.getBoolean("usbSupport");
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.ixtefen.android.ocha.commonui.util.KeyboardHelper;
+import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.widget.OcEditText;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.domain.interactor.category.model.Category;
@@ -151,7 +151,7 @@ public class KitchenPrinterItemsActivity extends KeyboardDismissActivity impleme
         itemAdapter = new PrinterItemAdapter();
         itemAdapter.setSelectionListener(new PrinterItemAdapter.SelectionListener() {
             @Override
-            public boolean onSelectionChanged(int count) {
+            public boolean onSelectionCountChanged(int count) {
                 updateMoveButton(count);
                 // Select-all shows as checked only when every row is selected and the list is
                 // non-empty. For example, 3 of 3 checks it, 2 of 3 unchecks it, and 0 of 0 leaves
@@ -183,7 +183,7 @@ public class KitchenPrinterItemsActivity extends KeyboardDismissActivity impleme
 
         searchEditText.addTextChangedListener(searchWatcher);
 
-        presenter50.loadPrinters();
+        presenter50.loadCategories();
     }
 
     private void setSearchMode(boolean searchMode) {
@@ -201,7 +201,7 @@ public class KitchenPrinterItemsActivity extends KeyboardDismissActivity impleme
             selectAllView.setVisibility(View.VISIBLE);
             selectAllView.setSelected(false);
 
-            KeyboardHelper.hideKeyboard(searchEditText);
+            CommonUtils.hideKeyboard(searchEditText);
         } else {
             actionBar.setNavIcon(R.drawable.oc_element_icon_nav_close);
 
@@ -271,6 +271,11 @@ public class KitchenPrinterItemsActivity extends KeyboardDismissActivity impleme
         if (!loading) {
             finishPage();
         }
+    }
+
+    // Once loading ends, the category list is rebuilt for the selected printer's items.
+    private void finishPage() {
+        submitItems(null);
     }
 
     @Override

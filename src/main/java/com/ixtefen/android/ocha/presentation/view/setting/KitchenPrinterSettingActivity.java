@@ -78,11 +78,11 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
   OcTextView statusText;
   View tabNetworkIndicator;
   View networkPanel;
-  PrinterDeviceListView bluetoothList;
+  PrinterSettingsView bluetoothList;
   OcTextView networkTab;
   OcTextView bluetoothTab;
   OcTextView usbTab;
-  PrinterDeviceListView usbList;
+  PrinterSettingsView usbList;
   View tabDivider;
   OcTextView printerStatusLabel;
   OcTextView connectButton;

@@ -77,21 +77,21 @@ public final class LabelPrinterActivity_ extends PrinterSettingActivity implemen
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews sourceView) {
         this.actionBar = ((OcActionBar) sourceView.internalFindViewById(R.id.oc_action_bar));
-        this.tabUsb = ((OcTextView) sourceView.internalFindViewById(R.id.oc_tab_usb));
-        this.tabBluetooth = ((OcTextView) sourceView.internalFindViewById(R.id.oc_tab_bluetooth));
-        this.usbLayout = ((RecyclerView) sourceView.internalFindViewById(R.id.oc_layout_usb));
+        this.usbTab = ((OcTextView) sourceView.internalFindViewById(R.id.oc_tab_usb));
+        this.bluetoothTab = ((OcTextView) sourceView.internalFindViewById(R.id.oc_tab_bluetooth));
+        this.usbList = ((RecyclerView) sourceView.internalFindViewById(R.id.oc_layout_usb));
         this.bluetoothSwitch = ((SwitchCompat) sourceView.internalFindViewById(R.id.oc_switch_bluetooth));
-        this.labelPaperRow = ((OcTitleContentRowView) sourceView.internalFindViewById(R.id.oc_row_label_paper));
-        this.bluetoothEnableLayout = ((LinearLayout) sourceView.internalFindViewById(R.id.oc_layout_bluetooth_enable));
-        this.bluetoothRecycler = ((RecyclerView) sourceView.internalFindViewById(R.id.oc_recyclerview_bluetooth));
-        this.bluetoothLayout = ((LinearLayout) sourceView.internalFindViewById(R.id.oc_layout_bluetooth));
-        this.buttonContainer = ((LinearLayout) sourceView.internalFindViewById(R.id.oc_btn_container));
-        this.disconnectButton = ((OcTextView) sourceView.internalFindViewById(R.id.oc_btn_disconnect));
-        this.loadingSpinner = sourceView.internalFindViewById(R.id.oc_loading_spinner);
+        this.paperSizeRow = ((OcTitleContentRowView) sourceView.internalFindViewById(R.id.oc_row_label_paper));
+        this.bluetoothOffPanel = ((LinearLayout) sourceView.internalFindViewById(R.id.oc_layout_bluetooth_enable));
+        this.bluetoothList = ((RecyclerView) sourceView.internalFindViewById(R.id.oc_recyclerview_bluetooth));
+        this.bluetoothPanel = ((LinearLayout) sourceView.internalFindViewById(R.id.oc_layout_bluetooth));
+        this.printerActionPanel = ((LinearLayout) sourceView.internalFindViewById(R.id.oc_btn_container));
+        this.connectButton = ((OcTextView) sourceView.internalFindViewById(R.id.oc_btn_disconnect));
+        this.loadingView = sourceView.internalFindViewById(R.id.oc_loading_spinner);
         // Kept only for its click handler; it is not stored in a field.
         View view_oc_btn_delete_lbeprinter = sourceView.internalFindViewById(R.id.oc_btn_delete_lbeprinter);
-        if (tabUsb!= null) {
-            tabUsb.setOnClickListener(
+        if (usbTab!= null) {
+            usbTab.setOnClickListener(
                 new View.OnClickListener () {
                     @Override
                     public void onClick(View view) {
@@ -102,18 +102,18 @@ public final class LabelPrinterActivity_ extends PrinterSettingActivity implemen
                 }
             );
         }
-        if (tabBluetooth!= null) {
-            tabBluetooth.setOnClickListener(
+        if (bluetoothTab!= null) {
+            bluetoothTab.setOnClickListener(
                 new View.OnClickListener () {
                     @Override
                     public void onClick(View view) {
-                        LabelPrinterActivity_.this.showBluetoothTab();
+                        LabelPrinterActivity_.this.connectWithBluetooth3();
                     }
                 }
             );
         }
-        if (labelPaperRow!= null) {
-            labelPaperRow.setOnClickListener(
+        if (paperSizeRow!= null) {
+            paperSizeRow.setOnClickListener(
                 new View.OnClickListener () {
                     @Override
                     public void onClick(View view) {
@@ -122,8 +122,8 @@ public final class LabelPrinterActivity_ extends PrinterSettingActivity implemen
                 }
             );
         }
-        if (disconnectButton!= null) {
-            disconnectButton.setOnClickListener(
+        if (connectButton!= null) {
+            connectButton.setOnClickListener(
                 new View.OnClickListener () {
                     @Override
                     public void onClick(View view) {

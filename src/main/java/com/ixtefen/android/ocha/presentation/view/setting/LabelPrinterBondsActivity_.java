@@ -72,18 +72,18 @@ public final class LabelPrinterBondsActivity_ extends ProductPickerActivity impl
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews sourceView) {
         this.actionBar = ((OcActionBar) sourceView.internalFindViewById(R.id.oc_action_bar));
-        this.pager = ((OcViewPager) sourceView.internalFindViewById(R.id.oc_viewpager_category));
-        this.searchInput = ((OcEditText) sourceView.internalFindViewById(R.id.oc_search_input));
-        this.selectAllRow = sourceView.internalFindViewById(R.id.oc_select_all);
-        this.selectAllImage = sourceView.internalFindViewById(R.id.oc_image_select_all);
-        this.selectAllTitle = sourceView.internalFindViewById(R.id.oc_text_title_all);
-        this.topDivider = sourceView.internalFindViewById(R.id.top_divider);
-        this.loadingSpinner = sourceView.internalFindViewById(R.id.oc_loading_spinner);
-        this.bondContainer = sourceView.internalFindViewById(R.id.label_printer_bond_container);
+        this.viewPager = ((OcViewPager) sourceView.internalFindViewById(R.id.oc_viewpager_category));
+        this.searchEditText = ((OcEditText) sourceView.internalFindViewById(R.id.oc_search_input));
+        this.selectAllButton = sourceView.internalFindViewById(R.id.oc_select_all);
+        this.selectAllIcon = sourceView.internalFindViewById(R.id.oc_image_select_all);
+        this.footerView = sourceView.internalFindViewById(R.id.oc_text_title_all);
+        this.modeTabsView = sourceView.internalFindViewById(R.id.top_divider);
+        this.loadingView = sourceView.internalFindViewById(R.id.oc_loading_spinner);
+        this.emptyView = sourceView.internalFindViewById(R.id.label_printer_bond_container);
         // The select-all row is the only view given a click handler; a layout without it just has
         // no toggle.
-        if (selectAllRow!= null) {
-            selectAllRow.setOnClickListener(
+        if (selectAllButton!= null) {
+            selectAllButton.setOnClickListener(
                 new View.OnClickListener () {
                     @Override
                     public void onClick(View view) {
@@ -92,8 +92,8 @@ public final class LabelPrinterBondsActivity_ extends ProductPickerActivity impl
                 }
             );
         }
-        // Runs after binding so setupViews sees the assigned fields.
-        setupViews();
+        // Runs after binding so initViews sees the assigned fields.
+        initViews();
     }
 
     public static class LabelPrinterBondsActivityIntentBuilder

@@ -62,10 +62,10 @@ public final class PrinterConfigTabView_ extends PrinterSettingsView implements 
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews sourceView) {
-        this.recyclerView = ((RecyclerView) sourceView.internalFindViewById(R.id.oc_recyclerview_bluetooth));
+        this.printerList = ((RecyclerView) sourceView.internalFindViewById(R.id.oc_recyclerview_bluetooth));
         this.bluetoothSwitch = ((SwitchCompat) sourceView.internalFindViewById(R.id.oc_switch_bluetooth));
-        this.bluetoothEnableLayout = ((LinearLayout) sourceView.internalFindViewById(R.id.oc_layout_bluetooth_enable));
-        this.bluetoothModeRow = ((OcTitleContentRowView) sourceView.internalFindViewById(R.id.oc_text_printer_mode_bluetooth));
+        this.printerContainer = ((LinearLayout) sourceView.internalFindViewById(R.id.oc_layout_bluetooth_enable));
+        this.printerModeRow = ((OcTitleContentRowView) sourceView.internalFindViewById(R.id.oc_text_printer_mode_bluetooth));
         // Runs after the four fields are assigned so initList can use them.
         initList();
     }

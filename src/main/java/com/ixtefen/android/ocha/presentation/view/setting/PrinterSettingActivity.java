@@ -145,11 +145,11 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
         finish();
       }
     });
-    PermissionUtils.requestBluetoothPermission(this, this::onBluetoothPermissionGranted,
+    PermissionUtils.requireBluetoothScan(this, this::onBluetoothPermissionGranted,
         this::onBluetoothPermissionDenied);
     btDeviceAdapter = new DeviceListAdapter();
 
-    btDeviceAdapter.setOnItemClickListener(this::onBluetoothItemClick);
+    btDeviceAdapter.setOnItemClickListener((data, position) -> onBluetoothItemClick((DeviceItem) data, position));
 
     DividerItemDecoration divider =
         new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
@@ -255,7 +255,7 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
   private void onBluetoothItemClick(DeviceItem device, int position) {
     // stop scanning once a device is picked.
     if (device != null && !TextUtils.isEmpty(device.getAddress())) {
-      if (PermissionUtils.hasBluetoothPermission(this)) {
+      if (PermissionUtils.hasBluetoothScanPermission(this)) {
         if (bluetoothAdapter != null && bluetoothAdapter.isDiscovering()) {
           bluetoothAdapter.cancelDiscovery();
         }
@@ -269,7 +269,7 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
    */
   private boolean checkBluetoothConnectPermission() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-        && !PermissionUtils.hasPermission(this, PermissionUtils.Permissions.BLUETOOTH_CONNECT)) {
+        && !PermissionUtils.isGranted(this, PermissionUtils.Permissions.BLUETOOTH_CONNECT)) {
       PermissionUtils.requestPermission(this, PermissionUtils.Permissions.BLUETOOTH_CONNECT);
       return false;
     }
@@ -315,7 +315,7 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
     usbTab.setSelected(true);
     bluetoothTab.setSelected(false);
 
-    if (PermissionUtils.hasBluetoothPermission(this)) {
+    if (PermissionUtils.hasBluetoothScanPermission(this)) {
       if (bluetoothAdapter != null && bluetoothAdapter.isDiscovering()) {
         bluetoothAdapter.cancelDiscovery();
       }
@@ -327,7 +327,7 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
     while (deviceIterator.hasNext()) {
       DeviceItem usbDevice = new DeviceItem();
       UsbDevice device = deviceIterator.next();
-      PrinterItemView.UsbPrinterItem deviceItem = new PrinterItemView.UsbPrinterItem(device);
+      PrinterItemView.DeviceItem deviceItem = new PrinterItemView.DeviceItem(device);
       String deviceName;
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         // From API 21, a device whose product name is present but does not contain "printer" is
@@ -397,7 +397,7 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
 
     // Returns until both location permissions are granted; the grant re-enters here through
     // onPermissionGranted.
-    if (!PermissionUtils.hasPermissions(this,
+    if (!PermissionUtils.areAllGranted(this,
         new PermissionUtils.Permissions[]{PermissionUtils.Permissions.BLUETOOTH_RELATED_COARSE,
             PermissionUtils.Permissions.BLUETOOTH_RELATED_FINE})) {
       PermissionUtils.requestPermissions(this, PermissionUtils.Permissions.BLUETOOTH_RELATED_FINE.getRequestCode(),
@@ -406,7 +406,7 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
       return;
     }
 
-    if (!PermissionUtils.hasBluetoothPermission(this)) {
+    if (!PermissionUtils.hasBluetoothScanPermission(this)) {
       return;
     }
 
@@ -508,7 +508,7 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
 
     // The preselected index is 0 when is58mm is true and 1 otherwise, matching how "which" is read
     // below.
-    MessageHelper.showDialog(new MaterialDialog.Builder(this)
+    MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(this)
         .title(getString(R.string.oc_label_printer_paper))
         .autoDismiss(true).items(blacklist).itemsCallbackSingleChoice(!is58mm ? 1 : 0,
             new MaterialDialog.ListCallbackSingleChoice() {

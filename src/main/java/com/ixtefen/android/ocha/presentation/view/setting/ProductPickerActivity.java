@@ -310,8 +310,8 @@ public class ProductPickerActivity extends KeyboardDismissActivity implements Gr
     }
 
     @Override
-    public void onHasItemsChanged(boolean hasItems) {
-      setEmptyViewHidden(hasItems);
+    public void onEmptyChanged(boolean empty) {
+      setEmptyViewHidden(!empty);
     }
   };
 
@@ -357,7 +357,7 @@ public class ProductPickerActivity extends KeyboardDismissActivity implements Gr
       // Runs only while the all-items page is shown; categories are not cleared from any other
       // page.
       if (selectedIdsByCategory.get(ITEMS_CATEGORY) == null || selectedIdsByCategory.get(ITEMS_CATEGORY).isEmpty()) {
-        int count = menuAdapter.getDataCount();
+        int count = menuAdapter.getItemCount();
         for (int x = 0; x < count; x++) {
           if (menuAdapter.getItem(x) instanceof LibraryItemExtras) {
             if (((LibraryItemData) menuAdapter.getItem(x)).action != LibraryItemData.LibraryAction.DISCOUNTS) {

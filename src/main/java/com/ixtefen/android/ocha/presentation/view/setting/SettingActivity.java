@@ -359,7 +359,7 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
         }
         break;
       case PRINTERS:
-        PrinterSettingsView printerSettingsView = PrinterSettingsViewBuilder.build(this);
+        PrinterSettingsViewBuilder printerSettingsView = PrinterSettingsViewBuilder.build(this);
         currentSettingView = printerSettingsView;
         currentSettingTab = printerSettingsView;
         break;

@@ -11,4 +11,11 @@ public interface ToggleView extends BaseView {
     void setChecked(boolean checked);
 
     void toggle();
+
+    /** ShopDetailPresenter's busy flag and reload. */
+    boolean isLoading();
+
+    void setLoading(boolean loading);
+
+    void refresh();
 }

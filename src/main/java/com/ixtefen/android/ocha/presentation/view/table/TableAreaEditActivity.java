@@ -247,7 +247,7 @@ public class TableAreaEditActivity extends BaseMvpActivity<TableAreaEditPresente
         String startingNo = String.format("%d", area.tables != null ? area.tables.size() + 1 : 1);
         AddTableActivity_
                 .intent(this)
-                .tableName(startingNo)
+                .setDefaultName(startingNo)
                 .startForResult(4099);
     }
 
@@ -255,8 +255,8 @@ public class TableAreaEditActivity extends BaseMvpActivity<TableAreaEditPresente
         addCustomTableButton.setEnabled(false);
         AddTableActivity_
                 .intent(this)
-                .tableName("")
-                .isCustom(true)
+                .setDefaultName("")
+                .setBulkAdd(true)
                 .startForResult(4099);
     }
 
@@ -362,7 +362,7 @@ public class TableAreaEditActivity extends BaseMvpActivity<TableAreaEditPresente
 
         AddTableActivity_
                 .intent(this)
-                .tableModel(model)
+                .setEditTable(model)
                 .startForResult(4099);
     }
 

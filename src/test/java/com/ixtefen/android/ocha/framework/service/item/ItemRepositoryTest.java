@@ -20,6 +20,7 @@ import com.ixtefen.android.ocha.framework.db.model.DBItemPrice;
 import com.ixtefen.android.ocha.framework.db.model.DBStockUnit;
 import com.ixtefen.android.ocha.framework.db.model.IngredientStockData;
 import com.ixtefen.android.ocha.framework.eventbus.EventBus;
+import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -99,10 +100,14 @@ public class ItemRepositoryTest {
         item.prices.get(0).priceType = ItemPriceType.ITEM_PRICE_FIXED_VALUE.id;
 
         Throwable error = null;
+        // the app offline, whatever network an earlier test of this run left NetworkUtils on
+        NetworkUtils.setEnabled(false);
         try {
             repository.saveItem(item).toBlocking().first();
         } catch (RuntimeException e) {
             error = e instanceof NetworkException ? e : e.getCause();
+        } finally {
+            NetworkUtils.setEnabled(true);
         }
 
         assertNotNull(error);

@@ -10,10 +10,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for OrderPaymentInteractor; each get() builds a new instance from the current
+ * Dagger factory for OfflineTransactionInteractor; each get() builds a new instance from the current
  * values of the five providers.
  */
-public final class OrderPaymentInteractorFactory implements Factory<OrderPaymentInteractor> {
+public final class OrderPaymentInteractorFactory implements Factory<OfflineTransactionInteractor> {
   private Provider<OrderDataStore> orderDataStoreProvider;
 
   private Provider<CartInteractor> cartDataStoreProvider;
@@ -38,7 +38,7 @@ public final class OrderPaymentInteractorFactory implements Factory<OrderPayment
   }
 
   @Override
-  public OrderPaymentInteractor get() {
+  public OfflineTransactionInteractor get() {
     // Providers are resolved on every call, so a dependency is shared across instances only if its
     // provider returns the same object.
     return newInstance(
@@ -53,13 +53,13 @@ public final class OrderPaymentInteractorFactory implements Factory<OrderPayment
    * Static creation path usable without providers; the arguments are passed to the constructor in
    * the same order they are taken here.
    */
-  public static OrderPaymentInteractor newInstance(
+  public static OfflineTransactionInteractor newInstance(
       OrderDataStore orderDataStore,
       CartInteractor cartInteractor,
       EventBus eventBus,
       JobExecutor batchExecutor,
       SchedulerProvider postExecutionThread) {
-    return new OrderPaymentInteractor(
+    return new OfflineTransactionInteractor(
         orderDataStore,
         cartInteractor,
         eventBus,

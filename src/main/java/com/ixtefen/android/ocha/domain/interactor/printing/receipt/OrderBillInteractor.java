@@ -22,6 +22,7 @@ import com.ixtefen.android.ocha.domain.util.StringUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
@@ -109,13 +110,13 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
                         receiptInfo.cart = shopSettings.shopProfile;
 
                         if (shopSettings.receiptSettings != null) {
-                            receiptInfo.code = shopSettings.receiptSettings.code;
-                            if (shopSettings.receiptSettings.localizedText != null) {
-                                receiptInfo.clientId = shopSettings.receiptSettings.localizedText.getText(locale);
+                            receiptInfo.code = shopSettings.receiptSettings.footer;
+                            if (shopSettings.receiptSettings.watermark != null) {
+                                receiptInfo.clientId = shopSettings.receiptSettings.watermark.findText(locale);
                             }
 
-                            if (shopSettings.receiptSettings.image != null) {
-                                receiptInfo.reference = shopSettings.receiptSettings.image.path;
+                            if (shopSettings.receiptSettings.logoData != null) {
+                                receiptInfo.reference = shopSettings.receiptSettings.logoData.path;
                             } else {
                                 // An empty reference, rather than null, marks a receipt without an
                                 // image. It is only set when receipt settings exist.
@@ -168,21 +169,23 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
                 .flatMap(new Func1<ReceiptInfo, Observable<ReceiptInfo>>() {
                     @Override
                     public Observable<ReceiptInfo> call(final ReceiptInfo receiptInfo) {
-                        // Member data is fetched only for an enabled member with a non-empty
-                        // account id, though the lookup itself uses the member id.
+                        // Member data is fetched only for an enabled member with the account's
+                        // phone (reference) on it, though the lookup itself uses the member id.
                         if (receiptInfo.order.content.member == null
                                 || !receiptInfo.order.content.member.enabled
-                                || !StringUtils.isNotEmpty(receiptInfo.order.content.member.getAccountId())) {
+                                || !StringUtils.isNotEmpty(receiptInfo.order.content.member.getReference())) {
                             return Observable.just(receiptInfo);
                         }
 
-                        return membershipStore.getMemberAccount(receiptInfo.order.content.member.getMemberId())
+                        return membershipStore.loadMembersByIds(Collections.singletonList(receiptInfo.order.content.member.getMemberId()))
+                                .map(accounts -> accounts == null || accounts.isEmpty() ? null : accounts.get(0))
                                 .map(new Func1<MemberAccountInfo, ReceiptInfo>() {
                                     @Override
                                     public ReceiptInfo call(MemberAccountInfo memberAccountInfo) {
                                         if (memberAccountInfo != null) {
-                                            receiptInfo.order.content.member.setBalance(memberAccountInfo.getBalance());
-                                            receiptInfo.order.content.member.setEarnedPoints(memberAccountInfo.getEarnedPoints());
+                                            receiptInfo.order.content.member.setTempValue(memberAccountInfo.getTotalPoint());
+                                            // The account holds no points of this order: the order's own reward
+                                            // (payReward) stays.
                                             boolean isAirpayPayment = false;
                                             List<OrderPayment> payments = receiptInfo.order.content.payments;
                                             if (payments != null && !payments.isEmpty()) {
@@ -194,15 +197,15 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
                                                 }
                                             }
 
-                                            // The balance first set from getBalance is overwritten
+                                            // The balance first set from the account is overwritten
                                             // here in both branches. Example: a card balance of
                                             // 100 and a used amount of 30 give 70 without the
                                             // detected payment type, and 100 with it.
                                             if (!isAirpayPayment) {
                                                 // Without such a payment the used amount is deducted here
-                                                receiptInfo.order.content.member.setBalance(memberAccountInfo.getCardBalance() - receiptInfo.order.content.member.getUsedAmount());
+                                                receiptInfo.order.content.member.setTempValue(memberAccountInfo.getTotalPoint() - receiptInfo.order.content.member.getVersion());
                                             } else {
-                                                receiptInfo.order.content.member.setBalance(memberAccountInfo.getCardBalance());
+                                                receiptInfo.order.content.member.setTempValue(memberAccountInfo.getTotalPoint());
                                             }
                                         }
                                         return receiptInfo;
@@ -224,23 +227,22 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
                                         // Orders without a server id get their balance and points computed locally
                                         if (receiptInfo.order.serverId == 0 && receiptInfo.order.content.member != null
                                                 && receiptInfo.order.content.member.enabled) {
-                                            if (receiptInfo.order.content.member.getPreviousBalance() != null) {
-                                                receiptInfo.order.content.member.setBalance(receiptInfo.order.content.member.getPreviousBalance() - receiptInfo.order.content.member.getUsedAmount());
+                                            if (receiptInfo.order.content.member.getTempValue() != null) {
+                                                receiptInfo.order.content.member.setTempValue(receiptInfo.order.content.member.getTempValue() - receiptInfo.order.content.member.getVersion());
                                             }
                                             // Points are earned in proportion to the total, rounded down
                                             if (receiptInfo.order.content.getRewardAmount().compareTo(BigDecimal.ZERO) != 0
-                                                    && receiptInfo.order.content.member.getEarnedPoints() == 0 && receiptInfo.isPending) {
+                                                    && receiptInfo.order.content.member.getPayReward() == 0 && receiptInfo.isPending) {
                                                 // Example: a total of 250 with 10 points per 100
                                                 // spent gives 2500/100 = 25 points. With 10 per 30
                                                 // it gives 2500/30 = 83.33, rounded down to 83.
                                                 long points = receiptInfo.order.content.getRewardAmount().multiply(new BigDecimal(memberSetting.getPoints()))
                                                         .divide(memberSetting.getAmount(), 0, RoundingMode.DOWN).longValue();
-                                                receiptInfo.order.content.member.setEarnedPoints(points);
-                                                if (receiptInfo.order.content.member.getPreviousBalance() != null) {
-                                                    // This replaces the earlier previous-minus-used
-                                                    // balance with previous-plus-points, so the used
-                                                    // amount is not subtracted when points are earned.
-                                                    receiptInfo.order.content.member.setBalance(receiptInfo.order.content.member.getPreviousBalance() + points);
+                                                receiptInfo.order.content.member.setPayReward(points);
+                                                if (receiptInfo.order.content.member.getTempValue() != null) {
+                                                    // The earned points are added to the balance left
+                                                    // after the redeemed points.
+                                                    receiptInfo.order.content.member.setTempValue(receiptInfo.order.content.member.getTempValue() + points);
                                                 }
                                             }
                                         }

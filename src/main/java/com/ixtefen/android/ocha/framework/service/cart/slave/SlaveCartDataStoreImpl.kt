@@ -59,15 +59,15 @@ class SlaveCartDataStoreImpl(
 
         private val logTag = "[Cart]SlaveCartDataStoreImpl"
 
-        override fun loadCart(objectKey: Any?): Observable<Cart?> {
+        override fun getById(objectKey: String?): Observable<Cart?> {
                 // objectKey must be a String client id; any other type fails the cast.
-                return getCart(objectKey as String)
+                return loadByKey(objectKey as String)
         }
 
         override fun getAll(): Observable<List<Cart>?> {
                 // concat subscribes to the network load only after the DB load completes, so
                 // callers get the stored carts first and the synced carts second.
-                return Observable.concat(loadFromDB() , loadFromNetwork())
+                return Observable.concat(loadFromDB() , getAllCarts())
         }
 
         fun observeCartChanges() : Observable<List<Cart>?> {
@@ -76,7 +76,7 @@ class SlaveCartDataStoreImpl(
                         Emitter.BackpressureMode.BUFFER
                 ) }
 
-        override fun loadFromNetworkByVersion(localCartVersion: Long): Observable<List<Cart>?> {
+        override fun loadCartsById(localCartVersion: Long): Observable<List<Cart>?> {
 
                 AppLog.logInfo(logTag + " loadFromNetworkByVersion localCartVersion:" + localCartVersion)
 
@@ -84,7 +84,7 @@ class SlaveCartDataStoreImpl(
                 return Observable.just(null)
         }
 
-        override fun loadFromNetwork(): Observable<List<Cart>?> {
+        override fun getAllCarts(): Observable<List<Cart>?> {
 
                 AppLog.logInfo(logTag + " loadFromNetwork ")
 
@@ -95,14 +95,21 @@ class SlaveCartDataStoreImpl(
                         .onErrorResumeNext({ error -> fallbackToDbOnError(this, error) })
         }
 
-        override fun loadFromDB(): Observable<List<Cart>?> {
+        override fun getActiveCarts(): Observable<List<Cart>?> = loadFromDB()
+
+        override fun loadAll(): Observable<List<Cart>?> = loadFromDB()
+
+        // Slave carts reach the host through syncCarts and the item calls, as in updateCarts.
+        override fun updateCart(cart: Cart?): Observable<Cart?> = Observable.just(cart)
+
+        fun loadFromDB(): Observable<List<Cart>?> {
 
                 AppLog.logInfo(logTag + " loadFromDB")
 
                 return cartQuery.list().map({ cartList -> convertDbCarts(this, cartList) })
         }
 
-        fun getCart(clientId: String) : Observable<Cart?> {
+        override fun loadByKey(clientId: String) : Observable<Cart?> {
                 return criticalDBManager.queryBuilder(DBHostCart::class.java)
                         .where(DBHostCartDao.Properties.ClientId.eq(clientId))
                         .rx()
@@ -126,12 +133,12 @@ class SlaveCartDataStoreImpl(
                         .map({ carts -> postUpdateEvent(this, carts) })
         }
 
-        override fun saveCarts(cartList: MutableList<Cart>?): Observable<List<Cart>?> {
+        override fun saveAll(cartList: MutableList<Cart>?): Observable<List<Cart>?> {
                 return filterValidCarts(cartList)
                         .flatMap { cleaned -> loadAfterFilter(this, cleaned) }
         }
 
-        override fun createOrUpdateLocal(cartList: MutableList<Cart>?): Observable<List<Cart>?> {
+        override fun calculateCartTotals(cartList: MutableList<Cart>?): Observable<List<Cart>?> {
                 return filterValidCarts(cartList)
                         .flatMap { cleaned -> createOrUpdateRemoteCarts(this, cleaned) }
         }
@@ -165,7 +172,7 @@ class SlaveCartDataStoreImpl(
                         if (cart == null) { continue }
                         val tables = pack.tables
                         val items = pack.items
-                        val cartCharges = pack.cartCharges
+                        val cartCharges = pack.cartDiscounts
                         val cartMember = pack.cartMember
                         val extraFees = pack.extraFees
 
@@ -178,7 +185,7 @@ class SlaveCartDataStoreImpl(
                                 returnedCart.refreshTableInfos(tables)
                                 returnedCart.updateCartCharges(cartCharges)
                                 returnedCart.updateCartItems(items)
-                                returnedCart.updateMembership(cartMember)
+                                returnedCart.applyMembership(cartMember)
                                 returnedCart.updateCartModifiers(extraFees)
                         }
 
@@ -266,7 +273,7 @@ class SlaveCartDataStoreImpl(
                 for (pack in packs) {
                         val cart = pack.cart
                         val items = pack.items
-                        val cartCharges = pack.cartCharges
+                        val cartCharges = pack.cartDiscounts
                         val extraFees = pack.extraFees
                         val cartMember = pack.cartMember
 
@@ -468,7 +475,7 @@ class SlaveCartDataStoreImpl(
                         val serverCart = pack.cart
                         val tables = pack.tables
                         val items = pack.items
-                        val cartCharges = pack.cartCharges
+                        val cartCharges = pack.cartDiscounts
                         val cartMember = pack.cartMember
                         val extraFees = pack.extraFees
 
@@ -664,7 +671,7 @@ class SlaveCartDataStoreImpl(
                return  tcpClientProxyService.fetchCarts().flatMap { data -> collectCartIds(this, data) }
         }
 
-        override fun loadFromNetworkByIds(hostIds: List<Long>?): Observable<List<Cart>?> {
+        override fun loadCartsByIds(hostIds: List<Long>?): Observable<List<Cart>?> {
                 if (hostIds == null) {
                         return loadFromDB()
                 }
@@ -673,15 +680,15 @@ class SlaveCartDataStoreImpl(
                         .onErrorResumeNext({ error -> fallbackToDbOnError(this, error) })
         }
 
-        override fun loadAndObserve(): Observable<List<Cart>?> {
+        override fun getSavedCarts(): Observable<List<Cart>?> {
                 return Observable.combineLatest(loadFromDB(), observeCartChanges()) { list, changedList -> selectCartList(list, changedList) }
         }
 
-        override fun updateLocalCarts(cartList: MutableList<Cart>?): Observable<List<Cart>?> {
-                return createOrUpdateLocal(cartList).map({ carts -> postCartUpdate(this, carts) })
+        override fun checkoutCarts(cartList: MutableList<Cart>?): Observable<List<Cart>?> {
+                return calculateCartTotals(cartList).map({ carts -> postCartUpdate(this, carts) })
         }
 
-        override fun removeCart(clientId: String?) {
+        override fun markCartPrinted(clientId: String?) {
                 val order = criticalDBManager.queryBuilder(DBHostCart::class.java)
                         .where(DBHostCartDao.Properties.ClientId.eq(clientId))
                         .unique()
@@ -703,7 +710,7 @@ class SlaveCartDataStoreImpl(
                         .unique()
 
                 if(order != null) {
-                        // Unlike removeCart, this overwrites the count with the given value and
+                        // Unlike markCartPrinted, this overwrites the count with the given value and
                         // posts no event.
                         order.printingCount = printCount;
                         criticalDBManager.insert(order);
@@ -741,7 +748,7 @@ class SlaveCartDataStoreImpl(
                 // When no cart changed, the key set is empty and the query returns no rows, so
                 // nothing is written or posted.
                 val dbms = criticalDBManager.queryBuilder(DBCart::class.java)
-                        .where(DBCartDao.Properties.ClientId.`in`(cartMap.keys))
+                        .where(DBCartDao.Properties.clientId.`in`(cartMap.keys))
                         .list()
 
                 if(dbms.isNotEmpty()) {
@@ -762,7 +769,7 @@ class SlaveCartDataStoreImpl(
                 return currentCarts
         }
 
-        override fun isPromotionApplicable(printLogList: List<PrintLog>?): Observable<Boolean?> {
+        override fun updatePrintedCarts(printLogList: List<PrintLog>?): Observable<Boolean?> {
                 return Observable.fromCallable(Callable { printLogsToMap(printLogList) })
                         .flatMap({ printLogMap -> updatePrintCountsFromMap(this, printLogMap) })
         }
@@ -785,7 +792,7 @@ class SlaveCartDataStoreImpl(
                 return Observable.just(data)
         }
 
-        override fun saveAll(cartList: List<Cart>) {
+        override fun saveCarts(cartList: List<Cart>) {
                 if(cartList.isEmpty()) {
                         return
                 }
@@ -1084,7 +1091,7 @@ class SlaveCartDataStoreImpl(
                 private fun logCartError(error: Throwable): List<Cart>? {
                         AppLog.logError("SlaveCartDataStore error:%s", error.message)
                         // onErrorReturn is used only to log; rethrowing means the error still
-                        // propagates to the caller of createOrUpdateLocal.
+                        // propagates to the caller of calculateCartTotals.
                         throw error
                 }
 

@@ -11,7 +11,7 @@ import com.ixtefen.android.ocha.domain.exception.NetworkException
 import com.ixtefen.android.ocha.domain.interactor.base.SyncHostEntity
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartEditing
 import com.ixtefen.android.ocha.domain.interactor.order.model.Order
-import com.ixtefen.android.ocha.domain.interactor.order.response.OrderPack
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderContent
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPageResponse
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPayment
 import com.ixtefen.android.ocha.domain.interactor.order.model.TaxInvoice
@@ -76,11 +76,11 @@ class SlaveOrderDataStore(
                     deleteOrdersByStatus(receiptCount)
                 }
 
-                val orderIdMap = hashMapOf<String, SyncHostEntity>()
+                val orderIdMap = hashMapOf<Long, SyncHostEntity>()
                 // Keys by host id, so duplicate packs yield a single id to fetch.
                 response.orders?.map { orderPack -> orderIdMap[orderPack.hostId] = orderPack }
 
-                val orderIds = ArrayList<String>(orderIdMap.keys)
+                val orderIds = ArrayList<Long>(orderIdMap.keys)
                 if (orderIds.isNotEmpty()) {
                     tcpClientProxyService.fetchOrdersByIds(orderIds)
                 } else {
@@ -91,13 +91,13 @@ class SlaveOrderDataStore(
 
                 // Link each order to its pack
                 response?.orderPacks?.forEach { pack ->
-                    pack.order.orderPack = pack
+                    pack.order.content = pack
                     loadedOrders.add(pack.order)
                 }
 
                 // The stored data version only moves forward; a smaller value leaves it unchanged.
-                if (tableId > SettingStore.getDataVersion(criticalDBManager as DbSession, SyncKeys.SyncType.ORDER)) {
-                    SettingStore.setDataVersion(criticalDBManager as DbSession, SyncKeys.SyncType.ORDER, tableId)
+                if (tableId > SettingStore.getLong(criticalDBManager as DbSession, SyncKeys.SyncType.ORDER)) {
+                    SettingStore.putLong(criticalDBManager as DbSession, SyncKeys.SyncType.ORDER, tableId)
                 }
                 criticalDBManager.save(
                     DBDataConverters.convert(
@@ -134,7 +134,7 @@ class SlaveOrderDataStore(
 
                 // Link each order to its pack
                 response?.orderPacks?.forEach { pack ->
-                    pack.order.orderPack = pack
+                    pack.order.content = pack
                     loadedOrders.add(pack.order)
                 }
 
@@ -156,7 +156,7 @@ class SlaveOrderDataStore(
             }
     }
 
-    override fun getOrdersWithItemsList(list: List<Long>): Observable<MutableList<Order>> {
+    override fun getOrdersWithItems(list: List<Long>): Observable<MutableList<Order>> {
         // Nothing To Be Done here
         return Observable.just(null)
     }
@@ -183,7 +183,7 @@ class SlaveOrderDataStore(
                     DBDataConverters.convert(dbOrders, true, CartConverters.dbOrderToOrderConverter())
                 if (orders != null && orders.isNotEmpty()) {
                     orders.forEach { order ->
-                        val payments = order.orderPack.payments
+                        val payments = order.content.payments
                         if (payments != null && payments.isNotEmpty()) {
                             payments.forEach {
                                 val printLog = printLogMap[it.clientId]
@@ -233,7 +233,7 @@ class SlaveOrderDataStore(
             order?.let {
                 var found = false
                 // At most one payment per print log is raised, then the loop stops.
-                for (payment in order.orderPack.payments) {
+                for (payment in order.content.payments) {
                     // Raise the payment's printing count to the logged one
                     if (payment.clientId == printLog.objectCid && payment.printingCount < printLog.printingCount) {
                         payment.printingCount = printLog.printingCount
@@ -278,7 +278,7 @@ class SlaveOrderDataStore(
         val order = CartConverters.dbOrderToOrder(dbOrder, false)
 
         // Update Printing Count
-        order.orderPack.payments.forEach {
+        order.content.payments.forEach {
             if (it.clientId == itemIds) {
                 it.printingCount++
             }
@@ -309,11 +309,11 @@ class SlaveOrderDataStore(
                                 var orderList: ArrayList<Order>? = null
 
                                 // Save Order Packs
-                                if (response?.orderPacks != null && response.orderPacks.isNotEmpty()) {
+                                if (response?.orders != null && response.orders.isNotEmpty()) {
                                     orderList = ArrayList<Order>()
-                                    response.orderPacks.forEach {
+                                    response.orders.forEach {
                                         val order = it.order
-                                        order.orderPack = it
+                                        order.content = it
                                         orderList!!.add(order)
                                     }
                                     criticalDBManager.save(
@@ -433,7 +433,7 @@ class SlaveOrderDataStore(
                     if (it != null && it.orderPacks != null && !it.orderPacks.isEmpty()) {
                         val loadedOrders = ArrayList<Order>(it.orderPacks.size)
                         it.orderPacks.forEach { pack ->
-                            pack.order.orderPack = pack
+                            pack.order.content = pack
                             loadedOrders.add(pack.order)
                         }
                         criticalDBManager.save(
@@ -448,10 +448,10 @@ class SlaveOrderDataStore(
                     var orderBegin: PageBegin? = null
                     if (it != null && it.pagination != null) {
                         val pagination = it.pagination
-                        if (pagination != null && pagination.pages != null && pagination.pages.size > 1) {
+                        if (pagination != null && pagination.pageBegins != null && pagination.pageBegins.size > 1) {
                             // The second entry of the server's page list is taken as the next page
                             // start; with fewer than two entries there is no next page.
-                            orderBegin = pagination.pages[1] as PageBegin?
+                            orderBegin = pagination.pageBegins[1] as PageBegin?
                         }
                     }
                     // The returned page always comes from the local database, so the server step
@@ -577,12 +577,12 @@ class SlaveOrderDataStore(
      */
     private fun prepareOrderPayments(order: Order?) {
         // Roll back the local receipt counter by the number of payments
-        val payments = order?.orderPack?.payments
+        val payments = order?.content?.payments
 
         if (payments != null) {
-            putLongValue(
+            putLongSetting(
                 "DATA_VERSION_ORDER_RECEIPT_NEXT_COUNT",
-                getLongValue("DATA_VERSION_ORDER_RECEIPT_NEXT_COUNT") - payments.size
+                getLongSetting("DATA_VERSION_ORDER_RECEIPT_NEXT_COUNT") - payments.size
             )
         }
     }
@@ -603,9 +603,9 @@ class SlaveOrderDataStore(
     override fun saveAll(orders: MutableList<Order>?): Observable<MutableList<Order>?> {
 
         // Collect each order's pack by client id
-        val contentMap = hashMapOf<String?, OrderPack?>()
+        val contentMap = hashMapOf<String?, OrderContent?>()
         // Orders that share a client id collapse to one pack, the last one given.
-        orders?.forEach { contentMap[it.clientId] = it.orderPack }
+        orders?.forEach { contentMap[it.clientId] = it.content }
         // With no packs to send the host is not contacted and the input is returned as given.
         if (contentMap.isEmpty()) {
             return Observable.just(orders)
@@ -627,7 +627,7 @@ class SlaveOrderDataStore(
                             }
 
                             // Update Membership
-                            onMembershipUpdated(response)
+                            saveSyncChanges(response)
 
                             orders
                         } else null
@@ -640,7 +640,7 @@ class SlaveOrderDataStore(
         // Next receipt count, at least 1
         return Observable.fromCallable {
             val counter =
-                getLongValue("DATA_VERSION_ORDER_RECEIPT_NEXT_COUNT").toInt()
+                getLongSetting("DATA_VERSION_ORDER_RECEIPT_NEXT_COUNT").toInt()
             // A stored value of 0 is treated as 1, so the host is never sent a receipt count of 0.
             if (counter == 0) 1 else counter
         }
@@ -648,7 +648,7 @@ class SlaveOrderDataStore(
 
     // Merge the host's order packs into the given order and persist it
     private fun syncOrderPacks(
-        packs: List<OrderPack>?,
+        packs: List<OrderContent>?,
         localOrder: Order
     ) {
 
@@ -660,7 +660,7 @@ class SlaveOrderDataStore(
             packs.firstOrNull()?.let {
                 its.forEach {
                     // Link the order to its pack
-                    it.order.orderPack = it
+                    it.order.content = it
 
                     // Pick Up the Order From the Remote
                     if (it.order.clientId == localOrder.clientId) {
@@ -682,18 +682,18 @@ class SlaveOrderDataStore(
                 }
 
                 order?.let { order ->
-                    localOrder.copyHostFields(order as SyncHostEntity)
+                    localOrder.copyFrom(order as SyncHostEntity)
                     // Times are copied onto both the order and the order held by its pack so the
                     // two stay in step.
-                    localOrder.serverId = (order.orderPack.order.serverId)
+                    localOrder.serverId = (order.content.order.serverId)
                     localOrder.addTime = order.addTime
                     localOrder.updTime = order.updTime
-                    localOrder.orderPack.order.addTime = order.addTime
-                    localOrder.orderPack.order.updTime = order.updTime
+                    localOrder.content.order.addTime = order.addTime
+                    localOrder.content.order.updTime = order.updTime
 
                     // Check For Tax Invoices
-                    if (localOrder.orderPack.payments != null) {
-                        localOrder.orderPack.payments.forEach {
+                    if (localOrder.content.payments != null) {
+                        localOrder.content.payments.forEach {
 
                             // Merge the host's tax invoice
                             if (it.taxInvoice != null) {
@@ -711,12 +711,12 @@ class SlaveOrderDataStore(
         }
     }
 
-    override fun saveOrders(packs: List<OrderPack>) {
+    override fun saveOrders(packs: List<OrderContent>) {
         // Write To DB
         val loadedOrders = ArrayList<Order>()
         packs.forEach {
             val order = it.order
-            order.orderPack = (it)
+            order.content = (it)
             loadedOrders.add(order)
         }
         criticalDBManager.save(
@@ -746,20 +746,20 @@ class SlaveOrderDataStore(
     override fun voidOrder(order: Order?): Observable<Order?> {
         return Observable.just(order)
             .concatMap { od ->
-                if (od == null || od.orderPack == null || od.orderPack.payments.isNullOrEmpty()) {
+                if (od == null || od.content == null || od.content.payments.isNullOrEmpty()) {
                     // Orders without payments or without tax invoices are returned unchanged with
                     // no host call.
                     return@concatMap Observable.just(od)
                 }
 
-                if (!od.orderPack.hasTaxInvoice()) {
+                if (!od.content.hasTaxInvoice()) {
                     return@concatMap Observable.just(od)
                 }
 
                 getLocalReceiptCount()
                     .concatMap { t ->
                         // Pass Receipt Count To Server
-                        tcpClientProxyService.addOrderItem(od.orderPack, t)
+                        tcpClientProxyService.addOrderItem(od.content, t)
                             .onErrorReturn { null }
                             .map { response ->
                                 if (response == null ||
@@ -791,7 +791,7 @@ class SlaveOrderDataStore(
     ): Observable<OrderReceiptResponse?> {
 
         // Pass Orders With Cart Update to Server
-        if (order?.orderPack == null) {
+        if (order?.content == null) {
             // An order without a pack fails at once, before the receipt count is read.
             return Observable.error(RuntimeException("Invalid Order , Can't do Create Order With Cart Update Request!!!"))
         }
@@ -799,10 +799,11 @@ class SlaveOrderDataStore(
         return getLocalReceiptCount()
             .concatMap { count ->
                 tcpClientProxyService.createOrderWithCartUpdate(
-                    order.orderPack,
+                    order.content,
                     updateCartList,
                     count,
-                    createByTakeOut
+                    createByTakeOut,
+                    false
                 )
             }
             .map {

@@ -168,8 +168,10 @@ public class DrawerSummaryPresenter extends BasePresenter<CashDrawerSessionHisto
     public void loadPayInOuts(final String clientId, final int offset, final int limit) {
         view.setInProgress(true);
         payInOutInteractor.setKeyword(clientId);
-        payInOutInteractor.setOffset(offset);
-        payInOutInteractor.setLimit(limit);
+        // GetCashSessionHistory reads its limit as the first row and its offset as the page size,
+        // as DrawerHistoryPresenter2 hands them over
+        payInOutInteractor.setOffset(limit);
+        payInOutInteractor.setLimit(offset);
         payInOutInteractor.subscribe(new rx.Subscriber<List<CashDrawerFlow>>() {
             @Override
             public void onNext(List<CashDrawerFlow> items) {

@@ -253,6 +253,13 @@ public class SplitAmountBaseActivity
     }
 
     @Override
+    public void setMerchantLinkingEnabled(boolean enabled) {
+        if (null != chargeDetailFragment) {
+            chargeDetailFragment.setEPaymentSettings(new ArrayList<>(), enabled);
+        }
+    }
+
+    @Override
     public void setAutoSplit(boolean enable) {
         remainingOnly = enable;
         if (null != chargeDetailFragment) {

@@ -20,6 +20,11 @@ public interface SplitAmountView extends Reloadable {
 
     void setAutoSplit(boolean enable);
 
+    /**
+     * The wallet's merchant-linking feature of the shop, as the full charge screen passes it on.
+     */
+    void setMerchantLinkingEnabled(boolean enabled);
+
 
     void setOrder(Order order);
 

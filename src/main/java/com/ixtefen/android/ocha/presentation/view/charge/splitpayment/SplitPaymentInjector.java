@@ -60,18 +60,18 @@ public final class SplitPaymentInjector {
             SplitPaymentPresenter target,
             SubmitCartTask standardPayment_
     ) {
-        target.standardPayment = standardPayment_;
+        target.stagingCartTask = standardPayment_;
     }
 
     /**
-     * Stores a PrintLabelEventUseCase in stagingCartTask. This pairing is set only by this method,
+     * Stores a PrintLabelEventUseCase in printerTask. This pairing is set only by this method,
      * so moving the field means changing the call here too.
      */
     public static void injectDependency5(
             SplitPaymentPresenter target,
             PrintLabelEventUseCase stagingCartTask_
     ) {
-        target.stagingCartTask = stagingCartTask_;
+        target.printerTask = stagingCartTask_;
     }
 
     public static void injectDependency6(
@@ -99,21 +99,20 @@ public final class SplitPaymentInjector {
     }
 
     /**
-     * Stores a PrinterLoadUseCase in vatInfoTask. Callers that look for a VAT task by field name
-     * get this printer use case.
+     * Stores a PrinterLoadUseCase in printerSettingsTask.
      */
     public static void injectDependency9(
             SplitPaymentPresenter target,
             PrinterLoadUseCase vatInfoTask_
     ) {
-        target.vatInfoTask = vatInfoTask_;
+        target.printerSettingsTask = vatInfoTask_;
     }
 
     public static void injectDependency10(
             SplitPaymentPresenter target,
             KitchenPrintCartTask cartHolder_
     ) {
-        target.cartHolder = cartHolder_;
+        target.standardPayment = cartHolder_;
     }
 
     public static void injectDependency11(
@@ -131,23 +130,23 @@ public final class SplitPaymentInjector {
     }
 
     /**
-     * Stores a LoadVatStatusTask in resumeTask.
+     * Stores a LoadVatStatusTask in vatInfoTask.
      */
     public static void injectDependency13(
             SplitPaymentPresenter target,
             LoadVatStatusTask resumeTask_
     ) {
-        target.resumeTask = resumeTask_;
+        target.vatInfoTask = resumeTask_;
     }
 
     /**
-     * Stores a NextReceiptNumberInteractor in printerTask.
+     * Stores a NextReceiptNumberInteractor in resumeTask.
      */
     public static void injectDependency14(
             SplitPaymentPresenter target,
             NextReceiptNumberInteractor printerTask_
     ) {
-        target.printerTask = printerTask_;
+        target.resumeTask = printerTask_;
     }
 
     public static void injectDependency15(
@@ -186,13 +185,13 @@ public final class SplitPaymentInjector {
     }
 
     /**
-     * Stores an UpdateOrderBackgroundTask2 in printerSettingsTask.
+     * Stores an UpdateOrderBackgroundTask2 in cartHolder.
      */
     public static void injectDependency20(
             SplitPaymentPresenter target,
             UpdateOrderBackgroundTask2 printerSettingsTask_
     ) {
-        target.printerSettingsTask = printerSettingsTask_;
+        target.cartHolder = printerSettingsTask_;
     }
 
 }

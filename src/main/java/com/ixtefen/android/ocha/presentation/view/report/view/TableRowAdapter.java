@@ -123,6 +123,11 @@ public class TableRowAdapter extends RecyclerView.Adapter {
         footerRow.addAll(cellTexts);
     }
 
+    /** Redraws the rows and the footer row. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public void setItemClickListener(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }

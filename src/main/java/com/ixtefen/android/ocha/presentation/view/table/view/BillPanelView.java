@@ -234,7 +234,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
         // new bill for the table.
         if (pageMode == PAGE_MODE_DEFAULT) {
             if (havingMoreBills) {
-                ((HomeActivity) getContext()).openBillList(tableData,
+                ((HomeActivity) getContext()).openSelectBill(tableData,
                                                            pageMode
                 );
             } else if (havingSingleBill) {
@@ -283,7 +283,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
                                new OnClickListener() {
                                    @Override
                                    public void onClick(View v) {
-                                       ((HomeActivity) getContext()).moveCartToTable(tableRecord,
+                                       ((HomeActivity) getContext()).onTableOrderUpdated(tableRecord,
                                                                                      true
                                        );
                                        // Leaves move mode only once OK is pressed; Cancel keeps
@@ -295,19 +295,19 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
                            .build()
                            .show();
                 } else {
-                    ((HomeActivity) getContext()).moveCartToTable(tableRecord,
+                    ((HomeActivity) getContext()).onTableOrderUpdated(tableRecord,
                                                                   true
                     );
                     cancelAction();
                 }
             } else {
                 if (billList == null || billList.isEmpty()) {
-                    ((HomeActivity) getContext()).placeCartOnTable(tableRecord);
+                    ((HomeActivity) getContext()).onTableOrderSelected(tableRecord);
                     cancelAction();
                     return;
                 }
                 if (havingMoreBills) {
-                    ((HomeActivity) getContext()).openBillList(tableData,
+                    ((HomeActivity) getContext()).openSelectBill(tableData,
                                                                PAGE_MODE_MULTI_ADD
                     );
                 } else if (havingSingleBill) {
@@ -322,7 +322,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
             }
         } else if (pendingBill != null && pageMode == PAGE_MODE_MULTI_ADD) {
             if (havingMoreBills) {
-                ((HomeActivity) getContext()).openBillList(tableData,
+                ((HomeActivity) getContext()).openSelectBill(tableData,
                                                            pageMode
                 );
             } else if (havingSingleBill) {
@@ -345,7 +345,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
         TableAreaOrderRecord tableRecord = new TableAreaOrderRecord(pendingBill.clientId,
                                                                     tableData
         );
-        ((HomeActivity) getContext()).addCartToTable(tableRecord);
+        ((HomeActivity) getContext()).onTableOrderRemoved(tableRecord);
         cancelAction();
     }
     
@@ -356,7 +356,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
         // Carts that can merge directly skip the add-order screen; otherwise the user confirms
         // items in AddOrderToCartActivity.
         if (!pendingBill.hasMultipleItems()) {
-            ((HomeActivity) getContext()).mergeOrderToTable(tableDetail,
+            ((HomeActivity) getContext()).openBillWithName(tableDetail,
                                                             orderId,
                                                             true
             );
@@ -686,7 +686,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
     @Override
     public void setInProgress(boolean progressing) {
         if (getContext() instanceof HomeActivity) {
-            ((HomeActivity) getContext()).showProgress(progressing);
+            ((HomeActivity) getContext()).setBadgeVisible(progressing);
         }
     }
     

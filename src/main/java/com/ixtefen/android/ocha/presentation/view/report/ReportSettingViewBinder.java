@@ -1,0 +1,186 @@
+package com.ixtefen.android.ocha.presentation.view.report;
+
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.LinearLayout;
+
+import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
+import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
+import com.ixtefen.android.ocha.domain.interactor.setting.Email;
+import com.ixtefen.android.ocha.domain.interactor.setting.EmailSettings;
+import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
+import com.ixtefen.android.ocha.presentation.app.OchaApp;
+import com.ixtefen.android.ocha.presentation.view.setting.SettingLoader;
+import com.ixtefen.android.ocha.presentation.view.setting.view.BooleanCallback;
+import com.ochapos.vn.R;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * The report page of the settings screen (SettingActivity's REPORT tab): the e-mail the daily
+ * report goes to, saved with the action bar's Save, and the daily settle time, saved when picked.
+ * ReportSettingPresenter loads and stores both.
+ */
+public class ReportSettingViewBinder extends LinearLayout implements ReportSettingView {
+
+    OcTitleEditRowView emailRow;
+    OcTitleContentRowView settleTimeRow;
+
+    private ReportSettingPresenter presenter;
+    private SettingLoader settingLoader;
+    private ReportActivity.SettingListener settingListener;
+    private boolean inProgress;
+    private BooleanCallback saveListener;
+    private boolean saving;
+    private String loadedEmail = "";
+
+    public ReportSettingViewBinder(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+    }
+
+    public static ReportSettingView create(Context context) {
+        ReportSettingViewBinder view = new ReportSettingViewBinder(context);
+        view.emailRow = new OcTitleEditRowView(context);
+        view.emailRow.setTitle(R.string.oc_label_report_email);
+        view.addView(view.emailRow);
+        view.settleTimeRow = new OcTitleContentRowView(context);
+        view.settleTimeRow.setTitle(R.string.oc_label_report_time_range);
+        view.addView(view.settleTimeRow);
+        view.emailRow.addTextWatcher(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (view.settingLoader != null) {
+                    view.settingLoader.setEnabled(view.hasUnsavedChanges());
+                }
+            }
+        });
+        view.settleTimeRow.setOnClickListener(v -> view.pickSettleTime());
+        return view;
+    }
+
+    void pickSettleTime() {
+        new TimePickerDialog(getContext(), (picker, hour, minute) ->
+                presenter.updateSettleTime(String.format(Locale.US, "%02d:%02d", hour, minute), null),
+                0, 0, true).show();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (OchaApp.getInstance().getUserComponent() == null) {
+            return;
+        }
+        if (presenter == null) {
+            presenter = new ReportSettingPresenter(this);
+            OchaApp.getInstance().getUserComponent().inject(presenter);
+        }
+        presenter.loadEmailSetting();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (presenter != null) {
+            presenter.unsubscribeAll();
+        }
+    }
+
+    @Override
+    public void showEmailSetting(ShopSettings shopSettings) {
+        loadedEmail = "";
+        if (shopSettings.emailSettings.emails != null && !shopSettings.emailSettings.emails.isEmpty()) {
+            loadedEmail = shopSettings.emailSettings.emails.get(0).address;
+        }
+        emailRow.setContent(loadedEmail);
+        showSettleTime(shopSettings);
+    }
+
+    @Override
+    public void setSettingListener(ReportActivity.SettingListener listener) {
+        this.settingListener = listener;
+    }
+
+    @Override
+    public void setSettleTime(ShopSettings settings) {
+        showSettleTime(settings);
+        if (settingListener != null) {
+            settingListener.onSettingChanged(settings);
+        }
+    }
+
+    private void showSettleTime(ShopSettings settings) {
+        String time = settings.getSettingValue(ShopSettingField.DAILY_REPORT_SEND_TIME);
+        settleTimeRow.setContent(time == null ? "00:00" : time);
+    }
+
+    @Override
+    public boolean hasUnsavedChanges() {
+        return !loadedEmail.equals(emailRow.getContent().trim());
+    }
+
+    /** Save from the action bar: stores the e-mail typed in. */
+    @Override
+    public void onSettingsLoaded() {
+        EmailSettings emailSettings = new EmailSettings();
+        emailSettings.emails = new ArrayList<>();
+        String address = emailRow.getContent().trim();
+        if (!address.isEmpty()) {
+            Email email = new Email();
+            email.address = address;
+            emailSettings.emails.add(email);
+        }
+        loadedEmail = address;
+        saving = true;
+        presenter.updateEmailSetting(emailSettings);
+    }
+
+    @Override
+    public void setSettingLoader(SettingLoader settingLoader) {
+        this.settingLoader = settingLoader;
+    }
+
+    @Override
+    public void setSettingSaveListener(BooleanCallback callback) {
+        this.saveListener = callback;
+    }
+
+    @Override
+    public void setSettingsEnabled(boolean enabled) {
+        emailRow.setEnabled(enabled);
+        settleTimeRow.setEnabled(enabled);
+    }
+
+    @Override
+    public boolean isInProgress() {
+        return inProgress;
+    }
+
+    @Override
+    public void setInProgress(boolean inProgress) {
+        this.inProgress = inProgress;
+        if (settingLoader != null) {
+            settingLoader.setLoadingVisible(inProgress);
+        }
+        // the save the activity asked for has ended
+        if (!inProgress && saving) {
+            saving = false;
+            if (saveListener != null) {
+                saveListener.onResult(true);
+                saveListener = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.ixtefen.android.ocha.domain.interactor.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.google.gson.Gson;
+import com.ixtefen.android.ocha.domain.interactor.cart.SellingShop;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentMethodStatus;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentType;
+import com.ixtefen.android.ocha.domain.interactor.order.model.BsCPaymentStatusResponseModel;
+import com.ixtefen.android.ocha.domain.interactor.order.model.Order;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPaymentMethod;
+import com.ixtefen.android.ocha.domain.interactor.order.payment.CreatePaidOrderInteractor;
+import com.ixtefen.android.ocha.domain.interactor.order.payment.GetPaymentInteractor;
+import com.ixtefen.android.ocha.framework.service.order.OrderServiceImpl;
+import com.ixtefen.android.ocha.framework.utils.gcache.FileCache;
+
+import java.math.BigDecimal;
+
+import kotlin.Pair;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * C2: a sale paid by the customer's wallet code, as the wallet page runs it (/api/airpay/* on the
+ * backend stand-in): the order is sent as an unpaid order with a wallet payment waiting for the
+ * code; the stand-in's wallet answers stay unpaid, so the code is answered as failed and no paid
+ * order comes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletPaymentTest {
+
+    private ChargeShop shop;
+    private OrderServiceImpl wallet;
+
+    @Before
+    public void setUp() throws Exception {
+        shop = new ChargeShop();
+        wallet = new OrderServiceImpl(shop.orderApi, new FileCache(RuntimeEnvironment.getApplication()), new Gson(),
+                shop.shop.eventBus);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        shop.stop();
+    }
+
+    @Test
+    public void theOrderWaitsForTheCodeAndTheWalletAnswersUnpaid() throws Exception {
+        Order order = prepare();
+
+        OrderPaymentMethod waiting = order.findPaymentMethodByType(OrderPaymentType.PAY_AIRPAY_BSC.id);
+        assertNotNull(waiting);
+        assertEquals(0, new BigDecimal("55000").compareTo(waiting.moneyToPay));
+        assertEquals(2, order.content.items.size());
+        assertNotNull("the server holds the unpaid order", wallet.getOrderByPaymentCid(order.cartCid)
+                .toBlocking().first());
+
+        Pair<BsCPaymentStatusResponseModel, Order> answer = pay(order, waiting, "281234567890123456");
+
+        assertEquals(OrderPaymentMethodStatus.STATUS_FAILED.id, answer.getFirst().getStatus());
+        assertEquals("e-wallet is not activated for this shop", answer.getFirst().getMessage());
+        assertNull("no paid order", answer.getSecond());
+    }
+
+    /** The wallet page's order for the current sale of two items: unpaid, its wallet payment waiting. */
+    private Order prepare() {
+        shop.ringUp(SellingShop.item("Latte", "30000"), SellingShop.item("Cake", "25000"));
+        CreatePaidOrderInteractor prepare = new CreatePaidOrderInteractor(wallet, shop.orderBuilder(),
+                shop.shop.executor, shop.shop.scheduler);
+        prepare.setAmountToPay(new BigDecimal("55000"));
+        prepare.setPaymentType(OrderPaymentType.PAY_AIRPAY_BSC);
+        prepare.setStagingCart(shop.shop.stagingCart);
+        return ChargeShop.result(prepare);
+    }
+
+    /** The code the customer shows, sent for the waiting payment as the wallet page sends it. */
+    private Pair<BsCPaymentStatusResponseModel, Order> pay(Order order, OrderPaymentMethod waiting, String code) {
+        GetPaymentInteractor pay = new GetPaymentInteractor(wallet, shop.shop.executor, shop.shop.scheduler);
+        pay.setOrderId(order.serverId);
+        pay.setPaymentId(code);
+        pay.setPaymentRequest(waiting);
+        return ChargeShop.result(pay);
+    }
+}
