@@ -217,6 +217,7 @@ final class Routes {
                 salt = str(user, "salt");
             }
             pending.addProperty("kind", "password");
+            pending.addProperty("mobile", mobile);
             return prepared(c, pending, salt);
         });
         open.put("/api/auth/login/", c -> {
@@ -411,6 +412,9 @@ final class Routes {
         Store.Session session = sessionOf(c);
         JsonObject chain = store.chainByOwnerUid(uid);
         JsonObject device = c.body.getAsJsonObject("device_data");
+        // the shop's number as this device sent it at the prepare step (the login screen sends it
+        // with the country code); the device keys its stored staff logins by it
+        String sentMobile = str(session.pending, "mobile");
         session.pending = null;
         session.uid = uid;
         session.deviceKey = str(device, "key");
@@ -434,11 +438,14 @@ final class Routes {
             session.shopId = shop.id;
             session.chainId = shop.chainId;
             fullName = str(user, "full_name");
-            reply.addProperty("owner_mobile_number", Store.ownerMobile(shop));
+            reply.addProperty("owner_mobile_number", sentMobile != null ? sentMobile : Store.ownerMobile(shop));
             reply.addProperty("shop_id", shop.id);
             if (shop.chainId != 0) {
                 reply.add("store_chain", chainInfo(store.chains.get(shop.chainId)));
             }
+        }
+        if (shop != null && device != null) {
+            shop.devices.put(session.deviceKey, device);
         }
         JsonObject token = new JsonObject();
         token.addProperty("token_id", store.nextId());
@@ -1140,28 +1147,9 @@ final class Routes {
         shopRoutes.put("/api/transaction/history/", c -> {
             JsonObject filter = c.body.has("filter") ? c.body.getAsJsonObject("filter") : c.body;
             List<JsonObject> orders = orders(c.shop, filter, c.body.getAsJsonObject("column_filter"));
-            JsonObject paging = c.body.getAsJsonObject("pagination");
-            long before = num(paging, "page_begin.client_time");
-            int size = paging == null || num(paging, "page_size") == 0 ? Integer.MAX_VALUE : (int) num(paging, "page_size");
-            JsonArray page = new JsonArray();
-            JsonArray next = new JsonArray();
-            for (JsonObject order : orders) {
-                if (before != 0 && num(order, "order.client_time") >= before) {
-                    continue;
-                }
-                if (page.size() == size) {
-                    JsonObject begin = new JsonObject();
-                    begin.addProperty("client_time", num(order, "order.client_time"));
-                    begin.addProperty("payment_server_id", num(order, "order.server_id"));
-                    next.add(begin);
-                    break;
-                }
-                page.add(order);
-            }
             JsonObject reply = ok();
-            JsonObject pagination = new JsonObject();
-            pagination.add("page_begins", next);
-            reply.add("pagination", pagination);
+            JsonArray page = page(orders, "order.client_time", "order.server_id", c.body.getAsJsonObject("pagination"),
+                    Integer.MAX_VALUE, reply);
             reply.add("order_packs", page);
             reply.add("orders", page);
             reply.add("users", users(c.shop));
@@ -1649,8 +1637,42 @@ final class Routes {
             }
             out.add(order);
         }
-        out.sort((a, b) -> Long.compare(num(b, "order.client_time"), num(a, "order.client_time")));
+        out.sort(Comparator.comparingLong((JsonObject o) -> num(o, "order.client_time"))
+                .thenComparingLong(o -> num(o, "order.server_id")).reversed());
         return out;
+    }
+
+    /**
+     * The page of rows (newest first) the request's pagination asks for, from its page_begin on:
+     * a page starts at its first row (the same time and a server id not above the start's, or any
+     * when the start has none). Puts in the reply the page starts the app reads from
+     * pagination.page_begins: entry 0 the requested page's start, entry 1 the next page's, and so
+     * on, up to pagination_result_count entries (all when it is 0).
+     */
+    private static JsonArray page(List<JsonObject> rows, String timeKey, String idKey, JsonObject paging,
+                                  int defaultSize, JsonObject reply) {
+        long time = num(paging, "page_begin.client_time");
+        long id = num(paging, "page_begin.server_id");
+        int size = num(paging, "page_size") == 0 ? defaultSize : (int) num(paging, "page_size");
+        long count = num(paging, "pagination_result_count");
+        int from = 0;
+        while (time != 0 && from < rows.size() && (num(rows.get(from), timeKey) > time
+                || (num(rows.get(from), timeKey) == time && id != 0 && num(rows.get(from), idKey) > id))) {
+            from++;
+        }
+        JsonArray begins = new JsonArray();
+        for (long i = from; i < rows.size() && (count == 0 || begins.size() < count); i += size) {
+            JsonObject begin = new JsonObject();
+            begin.addProperty("client_time", num(rows.get((int) i), timeKey));
+            begin.addProperty("server_id", num(rows.get((int) i), idKey));
+            begins.add(begin);
+        }
+        JsonObject pagination = new JsonObject();
+        pagination.add("page_begins", begins);
+        reply.add("pagination", pagination);
+        JsonArray page = new JsonArray();
+        rows.subList(from, (int) Math.min(rows.size(), (long) from + size)).forEach(page::add);
+        return page;
     }
 
     private static boolean in(JsonObject columns, String key, long value) {
@@ -2227,14 +2249,12 @@ final class Routes {
         shopRoutes.put("/api/report/cart/editing/load/", c -> {
             long start = num(c.body, "filter.start_time");
             long end = num(c.body, "filter.end_time");
-            long before = num(c.body, "pagination.page_begin.client_time");
-            int size = num(c.body, "pagination.page_size") == 0 ? 50 : (int) num(c.body, "pagination.page_size");
             List<JsonObject> packs = new ArrayList<>();
             for (Store.Row row : store.rows(c.shop, "cart", "cart_packs")) {
                 long time = 0;
                 for (JsonElement e : array(row.json, "editings")) {
                     long t = num(e.getAsJsonObject(), "client_time");
-                    if ((start == 0 || t / 1000 >= start) && (end == 0 || t / 1000 <= end) && (before == 0 || t < before)) {
+                    if ((start == 0 || t / 1000 >= start) && (end == 0 || t / 1000 <= end)) {
                         time = Math.max(time, t);
                     }
                 }
@@ -2244,23 +2264,11 @@ final class Routes {
                     packs.add(pack);
                 }
             }
-            packs.sort((a, b) -> Long.compare(num(b, "_time"), num(a, "_time")));
-            JsonArray page = new JsonArray();
-            JsonArray next = new JsonArray();
-            for (JsonObject pack : packs) {
-                long time = pack.remove("_time").getAsLong();
-                if (page.size() == size) {
-                    JsonObject begin = new JsonObject();
-                    begin.addProperty("client_time", time);
-                    next.add(begin);
-                    break;
-                }
-                page.add(pack);
-            }
+            packs.sort(Comparator.comparingLong((JsonObject p) -> num(p, "_time"))
+                    .thenComparingLong(p -> num(p, "cart.server_id")).reversed());
             JsonObject reply = ok();
-            JsonObject pagination = new JsonObject();
-            pagination.add("page_begins", next);
-            reply.add("pagination", pagination);
+            JsonArray page = page(packs, "_time", "cart.server_id", c.body.getAsJsonObject("pagination"), 50, reply);
+            page.forEach(pack -> pack.getAsJsonObject().remove("_time"));
             reply.add("cart_packs", page);
             reply.add("users", users(c.shop));
             return reply;
@@ -2436,8 +2444,16 @@ final class Routes {
         // a store purchase cannot be verified here, so it is refused and nothing is extended
         mall.put("/order/in-app-purchase/google/subscription/client/", c ->
                 Backend.error(UNKNOWN, "the purchase could not be verified"));
+        // the shop's registered devices, none of them rented or paid for (no expiry, no payment)
         mall.put("/ocha-client/rental/status/", c -> {
             JsonObject reply = subscriptionInfo(c.shop);
+            for (JsonObject device : c.shop.devices.values()) {
+                JsonObject rented = new JsonObject();
+                rented.add("serial_number", device.get("sn"));
+                rented.add("name", device.get("name"));
+                rented.addProperty("expiry", 0);
+                reply.getAsJsonObject("hardware").getAsJsonArray("devices").add(rented);
+            }
             reply.addProperty("error_code", 0);
             return reply;
         });

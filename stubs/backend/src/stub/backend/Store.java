@@ -88,6 +88,8 @@ public final class Store {
         /** md5 hex of each account's password, by uid. */
         final Map<Long, String> passwords = new HashMap<>();
         long invoiceCount;
+        /** The devices registered with the shop: the device_data of their logins, by device key. */
+        final Map<String, JsonObject> devices = new LinkedHashMap<>();
     }
 
     static final class Session {

@@ -74,10 +74,10 @@ public class PrintServiceV2Test {
         for (String printerId : results.keySet()) {
             manager.disconnect(printerId, true);
         }
-        manager.disconnect(PrintingServiceManager.lanKey("127.0.0.1", printer.port()), true);
         manager.clearListener();
         printer.close();
-        service.destroy();
+        PrintServiceRelease.release(RuntimeEnvironment.getApplication(), service,
+                PrintingServiceManager.lanKey("127.0.0.1", printer.port()));
     }
 
     @Test

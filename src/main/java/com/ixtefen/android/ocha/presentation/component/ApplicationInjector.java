@@ -360,4 +360,20 @@ public interface ApplicationInjector {
 
 	void inject(com.ixtefen.android.ocha.presentation.view.charge.splitamount.ChargePresenter chargePresenter);
 
+	void inject(com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerPayInOutPresenter drawerPayInOutPresenter);
+
+	void inject(com.ixtefen.android.ocha.presentation.view.connection.HostShutdownPresenter hostShutdownPresenter);
+
+	void inject(com.ixtefen.android.ocha.presentation.view.inventory.edit.InventoryUnitEditPresenter inventoryUnitEditPresenter);
+
+	void inject(com.ixtefen.android.ocha.presentation.view.bill.BillItemPresenter billItemPresenter);
+
+	void inject(com.ixtefen.android.ocha.presentation.view.now.billdetail.BillDetailPresenter billDetailPresenter);
+
+	void inject(com.ixtefen.android.ocha.presentation.view.report.tab2.Tab2Presenter tab2Presenter);
+
+	void inject(com.ixtefen.android.ocha.presentation.view.setting.membership.MembershipPresenter membershipPresenter);
+
+	void inject(com.ixtefen.android.ocha.presentation.view.tax.EditTaxPresenter editTaxPresenter);
+
 }

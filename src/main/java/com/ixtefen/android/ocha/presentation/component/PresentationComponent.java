@@ -1202,6 +1202,10 @@ public final class PresentationComponent {
         private void initializeBindings() {
             stockUnitRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.unit.StockUnitRepository(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), new com.ixtefen.android.ocha.framework.service.unit.StockUnitApi(Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.unit.StockUnitApi.Service.class))));
             remoteLogServiceProvider = DoubleCheck.provider(() -> pushCommandHandlerProvider.get());
+            subscriptionDataStoreProvider = DoubleCheck.provider(() -> subscriptionRepositoryProvider.get());
+            userDataStoreProvider = DoubleCheck.provider(() -> shopDataStoreProvider.get());
+            deviceSettingRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.setting.commondata.CompactSettingRepository(Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson()), settingRequestProvider.get(), hostInfoDataStoreProvider.get()));
+            checkShopDualScreenTaskProvider = () -> new CheckShopDualScreenTask(dualScreenDataStoreProvider.get(), dataVersionSyncJobProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
             pushServiceProvider = DoubleCheck.provider(() -> new PushService(remoteLogServiceProvider.get(), dataVersionSyncJobProvider.get(), Preconditions.checkNotNullFromComponent(component.gson())));
             dataVersionSyncJobProvider = () -> new DataVersionSyncJob(Preconditions.checkNotNullFromComponent(component.eventBus()), commonDataVersionDataStoreProvider.get(), categoryRepositoryProvider.get(), itemRepositoryProvider.get(), discountRepositoryProvider.get(), extraFeeRepositoryProvider.get(), cartProvider.get(), gridRepositoryProvider.get(), taxRepositoryProvider.get(), orderRepositoryProvider.get(), shopSettingRepositoryProvider.get(), modifierDataStoreProvider.get(), ingredientRepositoryProvider.get(), printerRepositoryProvider.get(), localizedTextStoreProvider.get(), productCategoryStoreProvider.get(), shopDataStoreProvider.get(), tableManagementProvider.get(), stockUnitRepositoryProvider.get(),
                     new com.ixtefen.android.ocha.domain.interactor.delivery.task.LoadDeliveryCartsTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), deliveryCartRepositoryProvider.get(), shopSettingRepositoryProvider.get()),
@@ -5766,6 +5770,134 @@ public final class PresentationComponent {
 
         private com.ixtefen.android.ocha.domain.interactor.setting.task.LoadLocationMetaNodesTask newLoadLocationMetaNodesTask() {
             return new com.ixtefen.android.ocha.domain.interactor.setting.task.LoadLocationMetaNodesTask(locationDataServiceProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerPayInOutPresenter instance) {
+            injectDrawerPayInOutPresenter(instance);
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerPayInOutPresenter injectDrawerPayInOutPresenter(com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerPayInOutPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerPayInOutPresenterInjector.injectInteractor(instance, newCashDrawerPayInOut());
+            return instance;
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.connection.HostShutdownPresenter instance) {
+            injectHostShutdownPresenter(instance);
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.connection.HostShutdownPresenter injectHostShutdownPresenter(com.ixtefen.android.ocha.presentation.view.connection.HostShutdownPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.connection.HostShutdownPresenterInjector.setCheckConnectedDeviceTask(instance, newHostInfoUseCase());
+            com.ixtefen.android.ocha.presentation.view.connection.HostShutdownPresenterInjector.setCheckSettingTask(instance, createSlaveSync());
+            com.ixtefen.android.ocha.presentation.view.connection.HostShutdownPresenterInjector.setTurnOffHostTask(instance, stopHostTask());
+            com.ixtefen.android.ocha.presentation.view.connection.HostShutdownPresenterInjector.setHostStatusTask(instance, newHostConnectionStatusUseCase());
+            return instance;
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.inventory.edit.InventoryUnitEditPresenter instance) {
+            injectInventoryUnitEditPresenter(instance);
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.inventory.edit.InventoryUnitEditPresenter injectInventoryUnitEditPresenter(com.ixtefen.android.ocha.presentation.view.inventory.edit.InventoryUnitEditPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.inventory.edit.InventoryUnitEditInjector.injectLoadUnitTask(instance, new com.ixtefen.android.ocha.domain.interactor.stockunit.usecase.LoadStockUnits(stockUnitRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
+            com.ixtefen.android.ocha.presentation.view.inventory.edit.InventoryUnitEditInjector.injectUpdateUnitTask(instance, new com.ixtefen.android.ocha.domain.interactor.stockunit.usecase.CreateOrUpdateStockUnits(stockUnitRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
+            return instance;
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.bill.BillItemPresenter instance) {
+            injectBillItemPresenter(instance);
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.bill.BillItemPresenter injectBillItemPresenter(com.ixtefen.android.ocha.presentation.view.bill.BillItemPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.bill.BillItemPresenterInjector.injectAddToCartTask(instance, createAddItemWithStockCheckTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillItemPresenterInjector.injectDiscountTask(instance, newApplyCartChangeTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillItemPresenterInjector.injectItemDiscountTask(instance, newAddStagingExtraFeeTask());
+            return instance;
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.now.billdetail.BillDetailPresenter instance) {
+            injectBillDetailPresenter(instance);
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.now.billdetail.BillDetailPresenter injectBillDetailPresenter(com.ixtefen.android.ocha.presentation.view.now.billdetail.BillDetailPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.now.billdetail.BillDetailPresenterInjector.inject(instance, newUpdateDeliveryCartTask());
+            com.ixtefen.android.ocha.presentation.view.now.billdetail.BillDetailPresenterInjector.inject(instance, newSaveDeliveryCartTask());
+            com.ixtefen.android.ocha.presentation.view.now.billdetail.BillDetailPresenterInjector.inject(instance, newOrderPaymentLoader());
+            com.ixtefen.android.ocha.presentation.view.now.billdetail.BillDetailPresenterInjector.inject(instance, printOrderReceiptInteractor());
+            com.ixtefen.android.ocha.presentation.view.now.billdetail.BillDetailPresenterInjector.inject(instance, printKitchenCartTask());
+            com.ixtefen.android.ocha.presentation.view.now.billdetail.BillDetailPresenterInjector.inject(instance, newPrintLabelEventUseCase());
+            com.ixtefen.android.ocha.presentation.view.now.billdetail.BillDetailPresenterInjector.inject(instance, createItemPriceTask());
+            com.ixtefen.android.ocha.presentation.view.now.billdetail.BillDetailPresenterInjector.inject(instance, createPrinterLoadUseCase());
+            com.ixtefen.android.ocha.presentation.view.now.billdetail.BillDetailPresenterInjector.inject(instance, loadSettingWithNotifyTask());
+            com.ixtefen.android.ocha.presentation.view.now.billdetail.BillDetailPresenterInjector.inject(instance, newGetDeliveryCartByClientIdTask());
+            return instance;
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.report.tab2.Tab2Presenter instance) {
+            injectTab2Presenter(instance);
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.report.tab2.Tab2Presenter injectTab2Presenter(com.ixtefen.android.ocha.presentation.view.report.tab2.Tab2Presenter instance) {
+            com.ixtefen.android.ocha.presentation.view.report.tab2.Tab2PresenterInjector.setReportInteractor(instance, transactionReportUseCase());
+            return instance;
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.membership.MembershipPresenter instance) {
+            injectMembershipPresenter2(instance);
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.setting.membership.MembershipPresenter injectMembershipPresenter2(com.ixtefen.android.ocha.presentation.view.setting.membership.MembershipPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.setting.membership.MembershipPresenterInjector.setLoadSettingTask(instance, loadSettingWithNotifyTask());
+            com.ixtefen.android.ocha.presentation.view.setting.membership.MembershipPresenterInjector.setUpdateSettingTask(instance, createUpdateShopSettingTask());
+            return instance;
+        }
+
+        @Override
+        public void inject(com.ixtefen.android.ocha.presentation.view.tax.EditTaxPresenter instance) {
+            injectEditTaxPresenter(instance);
+        }
+
+        private com.ixtefen.android.ocha.presentation.view.tax.EditTaxPresenter injectEditTaxPresenter(com.ixtefen.android.ocha.presentation.view.tax.EditTaxPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.tax.EditTaxPresenterInjector.setTaxLoader(instance, createTaxByNameInteractor());
+            com.ixtefen.android.ocha.presentation.view.tax.EditTaxPresenterInjector.setTaxSaver(instance, createAddTaxInteractor());
+            return instance;
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerPayInOut newCashDrawerPayInOut() {
+            return com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerPayInOutFactory.newPayInOut(newCashFlowTask(), printerProvider.get(), printingProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.slave.connection.HostInfoUseCase newHostInfoUseCase() {
+            return new com.ixtefen.android.ocha.domain.interactor.slave.connection.HostInfoUseCase(Preconditions.checkNotNullFromComponent(component.slaveRepository()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.ApplyCartChangeTask newApplyCartChangeTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.ApplyCartChangeTask(Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), newCalculateCartFeeTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.cart.task.AddStagingExtraFeeTask newAddStagingExtraFeeTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.cart.task.AddStagingExtraFeeTask(Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), newCalculateCartFeeTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.delivery.task.UpdateDeliveryCartTask newUpdateDeliveryCartTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.delivery.task.UpdateDeliveryCartTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), deliveryCartRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.delivery.task.SaveDeliveryCartTask newSaveDeliveryCartTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.delivery.task.SaveDeliveryCartTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), deliveryCartRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.delivery.task.OrderPaymentLoader newOrderPaymentLoader() {
+            return new com.ixtefen.android.ocha.domain.interactor.delivery.task.OrderPaymentLoader(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), deliveryCartRepositoryProvider.get());
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.delivery.task.GetDeliveryCartByClientIdTask newGetDeliveryCartByClientIdTask() {
+            return new com.ixtefen.android.ocha.domain.interactor.delivery.task.GetDeliveryCartByClientIdTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), deliveryCartRepositoryProvider.get());
         }
         }
 }

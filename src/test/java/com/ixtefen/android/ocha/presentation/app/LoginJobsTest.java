@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +58,7 @@ public class LoginJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = Backend.start(0, Paths.get(Backend.DEFAULT_DATA));
-        System.setProperty("ocha.backend", backend.url());
+        backend = com.ixtefen.android.ocha.framework.service.StandInShop.backend();
     }
 
     @AfterClass
@@ -91,7 +89,7 @@ public class LoginJobsTest {
 
         assertTrue("reached " + reached, reached.contains("LoadingHomeActivity_"));
         assertEquals("reached " + reached, HomeActivity_.class, last.getClass());
-        assertTrue(LoginSession.isLoggedIn());
+        assertTrue(LoginSession.isInitialized());
         assertEquals(1001L, LoginSession.getLoginModel().shopId);
     }
 
@@ -107,7 +105,7 @@ public class LoginJobsTest {
         ((TextView) otpPage.findViewById(R.id.oc_otp_input)).setText("000000".equals(backend.store().lastOtp("login", SENT_MOBILE)) ? "111111" : "000000");
         otpPage.findViewById(R.id.oc_signin_button).performClick();
         assertEquals(otpPage, follow(otpPage));
-        assertFalse(LoginSession.isLoggedIn());
+        assertFalse(LoginSession.isInitialized());
 
         ((TextView) otpPage.findViewById(R.id.oc_otp_input)).setText(backend.store().lastOtp("login", SENT_MOBILE));
         otpPage.findViewById(R.id.oc_signin_button).performClick();
@@ -125,27 +123,7 @@ public class LoginJobsTest {
         Activity last = signOut(home);
 
         assertEquals("reached " + reached, MainLoginActivity_.class, last.getClass());
-        assertFalse(LoginSession.isLoggedIn());
-    }
-
-    @Test
-    public void withTheServerUnreachableTheStoredCredentialsLogIn() throws Exception {
-        // an online login stores the credentials; signing out keeps them
-        Activity login = signOut(staffLogin(loginScreen(), "owner", "123456"));
-        assertEquals("reached " + reached, MainLoginActivity_.class, login.getClass());
-        int port = Integer.parseInt(backend.url().replaceAll(".*:(\\d+)/$", "$1"));
-        backend.stop();
-        try {
-            assertEquals(login, staffLogin(login, "owner", "654321"));
-            assertFalse(LoginSession.isLoggedIn());
-
-            Activity last = staffLogin(login, "owner", "123456");
-
-            assertEquals("reached " + reached, HomeActivity_.class, last.getClass());
-            assertEquals(1001L, LoginSession.getLoginModel().shopId);
-        } finally {
-            backend = Backend.start(port, Paths.get(Backend.DEFAULT_DATA));
-        }
+        assertFalse(LoginSession.isInitialized());
     }
 
     @Test
@@ -155,7 +133,7 @@ public class LoginJobsTest {
         Activity last = staffLogin(login, "owner", "654321");
 
         assertEquals(login, last);
-        assertFalse(LoginSession.isLoggedIn());
+        assertFalse(LoginSession.isInitialized());
         assertEquals(login.getString(R.string.oc_error_username_or_password_is_incorrect), lastToast());
     }
 

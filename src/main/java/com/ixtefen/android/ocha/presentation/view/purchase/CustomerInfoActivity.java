@@ -59,7 +59,6 @@ public class CustomerInfoActivity extends BaseOchaActivity {
    * Looks a view up once and caches it; a missing id returns null and is not cached, so a later
    * call searches again.
    */
-  @Override
   public View findCachedView(int viewId) {
     Map<Integer, View> cache = viewCache;
     View view = cache.get(viewId);

@@ -73,7 +73,7 @@ public final class RentalLayoutInflater
       extendPlanButton.setOnClickListener(new android.view.View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          RentalLayoutInflater.this.openExtendPlanPage();
+          RentalLayoutInflater.this.oc_button_access_extend_plan();
         }
       });
     }
@@ -82,7 +82,7 @@ public final class RentalLayoutInflater
       buyDeviceButton.setOnClickListener(new android.view.View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          RentalLayoutInflater.this.openBuyDevicePage();
+          RentalLayoutInflater.this.oc_button_access_buy_device();
         }
       });
     }

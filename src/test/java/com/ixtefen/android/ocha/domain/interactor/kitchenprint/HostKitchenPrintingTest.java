@@ -24,6 +24,7 @@ import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.receiptprintservice.PrintServiceV2;
 import com.ixtefen.receiptprintservice.connection.PrintingServiceManager;
 import com.ixtefen.receiptprintservice.markup.MarkUpRenderer;
+import com.ixtefen.receiptprintservice.PrintServiceRelease;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,17 +80,14 @@ public class HostKitchenPrintingTest {
 
     @After
     public void tearDown() throws Exception {
-        // the printers are let go as the app lets them go, which also unbinds the service
-        for (LanPrinter printer : Arrays.asList(grill, bar)) {
-            PrintingServiceManager.getInstance(app).disconnect(
-                    PrintingServiceManager.kitchenLanKey("127.0.0.1", printer.port()), true);
-        }
         grill.close();
         bar.close();
-        service.destroy();
         for (HostPrintingTask task : PrintQueue.getInstance().getFailedTasks()) {
             PrintQueue.getInstance().deleteTasks(Collections.singletonList(task.getJob().uniqueId));
         }
+        // the printers are let go as the app lets them go, which also unbinds the service
+        PrintServiceRelease.release(app, service, PrintingServiceManager.kitchenLanKey("127.0.0.1", grill.port()),
+                PrintingServiceManager.kitchenLanKey("127.0.0.1", bar.port()));
     }
 
     @Test

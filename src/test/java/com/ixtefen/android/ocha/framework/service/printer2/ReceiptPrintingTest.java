@@ -19,6 +19,7 @@ import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.receiptprintservice.PrintServiceV2;
 import com.ixtefen.receiptprintservice.connection.PrintingServiceManager;
 import com.ixtefen.receiptprintservice.markup.MarkUpRenderer;
+import com.ixtefen.receiptprintservice.PrintServiceRelease;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,9 +66,8 @@ public class ReceiptPrintingTest {
     @After
     public void tearDown() throws Exception {
         // the printer is let go as the app lets it go, which also unbinds the service
-        PrintingServiceManager.getInstance(app).disconnect(PrintingServiceManager.lanKey("127.0.0.1", printer.port()), true);
         printer.close();
-        service.destroy();
+        PrintServiceRelease.release(app, service, PrintingServiceManager.lanKey("127.0.0.1", printer.port()));
     }
 
     @Test

@@ -70,7 +70,9 @@ public class AdvertisingTest {
 
         TestSubscriber<Boolean> sent = StandInShop.run(sms);
 
-        sent.assertValue(false);
+        // the server's refusal comes as an error, as every call through NetworkUtils.applySchedulers
+        sent.assertNoValues();
+        assertEquals(1, sent.getOnErrorEvents().size());
         assertTrue(shop.backend.store().outbox.isEmpty());
     }
 

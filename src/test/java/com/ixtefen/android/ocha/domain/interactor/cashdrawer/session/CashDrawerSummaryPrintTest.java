@@ -31,9 +31,11 @@ import com.ixtefen.android.ocha.framework.service.staff.StaffRepository;
 import com.ixtefen.android.ocha.framework.service.staff.StaffService;
 import com.ixtefen.android.ocha.framework.utils.gcache.FileCache;
 import com.ixtefen.android.ocha.presentation.app.AppStartRunner;
+import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.BitmapToPngFunc;
 import com.ixtefen.receiptprintservice.PrintServiceV2;
 import com.ixtefen.receiptprintservice.connection.PrintingServiceManager;
+import com.ixtefen.receiptprintservice.PrintServiceRelease;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 
 import rx.Observable;
@@ -58,6 +61,7 @@ import stub.printer.LanPrinter;
  */
 // the slip is drawn through the app (OchaApp's localized context): the app started as Android starts it
 @RunWith(AppStartRunner.class)
+@Config(application = OchaApp.class)
 public class CashDrawerSummaryPrintTest {
 
     private Application app;
@@ -98,10 +102,9 @@ public class CashDrawerSummaryPrintTest {
 
     @After
     public void tearDown() throws Exception {
-        PrintingServiceManager.getInstance(app).disconnect(PrintingServiceManager.lanKey("127.0.0.1", printer.port()), true);
         printer.close();
-        service.destroy();
         shop.stop();
+        PrintServiceRelease.release(app, service, PrintingServiceManager.lanKey("127.0.0.1", printer.port()));
     }
 
     @Test

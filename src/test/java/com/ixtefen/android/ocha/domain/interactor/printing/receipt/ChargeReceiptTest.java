@@ -57,6 +57,7 @@ import com.ixtefen.android.ocha.framework.utils.gcache.FileCache;
 import com.ixtefen.receiptprintservice.PrintServiceV2;
 import com.ixtefen.receiptprintservice.connection.PrintingServiceManager;
 import com.ixtefen.receiptprintservice.markup.MarkUpRenderer;
+import com.ixtefen.receiptprintservice.PrintServiceRelease;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,10 +146,9 @@ public class ChargeReceiptTest {
 
     @After
     public void tearDown() throws Exception {
-        PrintingServiceManager.getInstance(app).disconnect(PrintingServiceManager.lanKey("127.0.0.1", cashier.port()), true);
         cashier.close();
-        service.destroy();
         shop.stop();
+        PrintServiceRelease.release(app, service, PrintingServiceManager.lanKey("127.0.0.1", cashier.port()));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -68,7 +69,7 @@ import rx.observers.TestSubscriber;
 
 /**
  * N1–N6 on the shop 1001 of the backend stand-in, whose subscription is required and unpaid: the
- * alert check finds it blocked, the plans and papers list, a purchase ends unpaid (the store
+ * alert check finds it blocked, online and from what it stored when the backend is gone, the plans and papers list, a purchase ends unpaid (the store
  * cannot be reached, the mall refuses an unverified purchase), the logs and rental records list,
  * the rental status stays readable offline, and a premium usage without a paid subscription is
  * refused.
@@ -155,6 +156,25 @@ public class SubscriptionJobsTest {
     }
 
     @Test
+    public void offlineTheStoredSubscriptionStillBlocks() throws Exception {
+        // N1 at a start without the backend: the subscription stored at the last online check
+        SubscriptionRetryInteractor online = new SubscriptionRetryInteractor(subscriptions, executor,
+                AndroidSchedulers::mainThread, eventBus);
+        assertTrue(first(online).getFirst().isSubscriptionRequired());
+
+        LoginSession.getLoginModel().subscription = null;
+        shop.backend.stop();
+        SubscriptionRetryInteractor offline = new SubscriptionRetryInteractor(subscriptions, executor,
+                AndroidSchedulers::mainThread, eventBus);
+        SubscriptionV2Data stored = first(offline).getFirst();
+        assertNotNull("the stored subscription is used", stored);
+        assertTrue(stored.isSubscriptionRequired());
+        assertTrue(new FreeTrialStatus(RuntimeEnvironment.getApplication(), stored, ImsDeviceData.Companion.getDefault(),
+                FreeTrialData.Companion.getEmpty()).isInPhaseThree());
+        assertSame(stored, LoginSession.getLoginModel().subscription);
+    }
+
+    @Test
     public void logsRentalRecordsAndPapersAreListed() throws Exception {
         // N3
         TestSubscriber<List<SubscriptionV2ChangeData>> logs = StandInShop.run(
@@ -213,6 +233,21 @@ public class SubscriptionJobsTest {
         use.setSubscriptionUsage(usage);
         TestSubscriber<SubscriptionUsage> used = StandInShop.run(use);
         assertEquals(1, used.getOnErrorEvents().size());
+    }
+
+    /** The task's first result (the retry task goes on listening for changes). */
+    private static <T> T first(com.ixtefen.android.ocha.domain.interactor.BaseTask<T> task) throws Exception {
+        TestSubscriber<T> subscriber = new TestSubscriber<>();
+        task.subscribe(subscriber);
+        long until = System.currentTimeMillis() + 10000;
+        while (subscriber.getOnNextEvents().isEmpty() && subscriber.getOnErrorEvents().isEmpty()
+                && System.currentTimeMillis() < until) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        subscriber.assertNoErrors();
+        subscriber.unsubscribe();
+        return subscriber.getOnNextEvents().get(0);
     }
 
     private <T> T onWorker(rx.Observable<T> call) throws Exception {

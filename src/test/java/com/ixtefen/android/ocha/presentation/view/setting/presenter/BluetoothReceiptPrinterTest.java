@@ -32,6 +32,8 @@ import com.ixtefen.android.ocha.presentation.view.setting.PrinterSettingView;
 import com.ixtefen.android.ocha.presentation.view.setting.view.DeviceItem;
 import com.ixtefen.receiptprintservice.PrintServiceV2;
 import com.ixtefen.receiptprintservice.markup.MarkUpRenderer;
+import com.ixtefen.receiptprintservice.PrintServiceRelease;
+import com.ixtefen.receiptprintservice.connection.PrintingServiceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,8 +102,8 @@ public class BluetoothReceiptPrinterTest {
     }
 
     @After
-    public void tearDown() {
-        service.destroy();
+    public void tearDown() throws Exception {
+        PrintServiceRelease.release(app, service, PrintingServiceManager.bluetoothKey(ADDRESS));
     }
 
     @Test
@@ -127,6 +129,8 @@ public class BluetoothReceiptPrinterTest {
 
     @Test
     public void aPrinterThatDoesNotAnswerIsReportedAndNotKept() throws Exception {
+        // Robolectric's socket refuses a connect with this exception only once it is closed
+        socket.close();
         shadowOf(socket).setConnectException(new IOException("printer is off"));
 
         presenter.connectBluetoothPrinter(device(), 58, false);

@@ -32,6 +32,7 @@ import com.ixtefen.android.ocha.presentation.view.setting.PrinterConfigView;
 import com.ixtefen.android.ocha.presentation.view.setting.view.DeviceItem;
 import com.ixtefen.receiptprintservice.PrintServiceV2;
 import com.ixtefen.receiptprintservice.connection.PrintingServiceManager;
+import com.ixtefen.receiptprintservice.PrintServiceRelease;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,10 +93,10 @@ public class PrinterSetupTest {
 
     @After
     public void tearDown() throws Exception {
-        PrintingServiceManager.getInstance(app).disconnect(PrintingServiceManager.lanKey("127.0.0.1", kitchen.port()), true);
         kitchen.close();
-        service.destroy();
         shop.stop();
+        PrintServiceRelease.release(app, service, PrintingServiceManager.lanKey("127.0.0.1", kitchen.port()),
+                PrintingServiceManager.kitchenLanKey("127.0.0.1", kitchen.port()));
     }
 
     @Test
