@@ -1590,7 +1590,7 @@ public final class PresentationComponent {
             return new com.ixtefen.android.ocha.domain.interactor.slave.connection.StopHostTask(Preconditions.checkNotNullFromComponent(component.hostRepository()), slaveConnectionTask(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
         private LogoutTask logoutTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.login.LogoutTask(loginDataSourceProvider.get(), chainStoreRepositoryProvider.get(), shopSettingRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.sessionManager()), createHistoryLoaderUseCase.get(), slaveConnectionTask(), newStopSlaveHostTask(), Preconditions.checkNotNullFromComponent(component.slaveRepository()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            return injectTask(new com.ixtefen.android.ocha.domain.interactor.login.LogoutTask(loginDataSourceProvider.get(), chainStoreRepositoryProvider.get(), shopSettingRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.sessionManager()), createHistoryLoaderUseCase.get(), slaveConnectionTask(), newStopSlaveHostTask(), Preconditions.checkNotNullFromComponent(component.slaveRepository()), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
         }
 
 
@@ -2777,9 +2777,7 @@ public final class PresentationComponent {
             // database. The slave sync repository on the next line consumes the interactor.
             this.cartInteractorProvider = DoubleCheck.provider(CartInteractorFactory.create(dbModule2, this.sessionProvider, this.slaveDatabaseProvider, this.communicationProvider, this.cartRepositoryProvider, this.dbHelperProvider));
             // Needs both the cart interactor and the order query, so it sits after both.
-            // DEFERRED until a SlaveSyncRepository implementation exists (ServiceModule2.provideSlaveSyncRepository):
-            // DoubleCheck.provider(ProvideSlaveSyncRepositoryFactory.create(serviceModule2, this.cartInteractorProvider, this.orderQueryProvider, this.communicationProvider, this.gsonProvider));
-            this.slaveSyncRepositoryProvider = () -> null;
+            this.slaveSyncRepositoryProvider = DoubleCheck.provider(com.ixtefen.android.ocha.framework.di.modules.ProvideSlaveSyncRepositoryFactory.create(serviceModule2, this.cartInteractorProvider, this.orderQueryProvider, this.communicationProvider, this.gsonProvider));
             this.hostInfoDataStoreProvider = DoubleCheck.provider(() -> hostInfoRepositoryProvider.get());
             this.shopSettingDataStoreProvider = DoubleCheck.provider(() -> settingDataStoreImplProvider.get());
             // Takes the contact provider assigned at the top. The cash drawer manager therefore

@@ -4,6 +4,10 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
+import com.ixtefen.android.ocha.domain.interactor.cart.ops.CartInteractor;
+import com.ixtefen.android.ocha.domain.interactor.order.repository.OrderDataStore;
+import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveSyncRepository;
+import com.ixtefen.android.ocha.framework.service.slave.TcpPushClientHandler;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.CashDrawerManager;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.repository.CashDrawerRepository;
@@ -279,5 +283,10 @@ public class ServiceModule2 {
     CashDrawerManager provideCashDrawerManager(CashDrawerRepository cashDrawerRepository,
             ShopSettingDataStore shopSettingDataStore, JobExecutor jobExecutor) {
         return new CashDrawerManager(cashDrawerRepository, shopSettingDataStore, jobExecutor);
+    }
+
+    SlaveSyncRepository provideSlaveSyncRepository(CartInteractor cartInteractor, OrderDataStore orderQuery,
+            EventBus communication, Gson gson) {
+        return new TcpPushClientHandler(cartInteractor, orderQuery, communication, gson);
     }
 }

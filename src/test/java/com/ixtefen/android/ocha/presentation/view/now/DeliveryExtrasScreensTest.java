@@ -20,6 +20,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItemPrice;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.ItemAvailability;
 import com.ixtefen.android.ocha.framework.service.StandInShop;
+import com.ixtefen.android.ocha.presentation.app.AppStartRunner;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.view.now.itemstatus.ItemStatusActivity_;
 import com.ixtefen.android.ocha.presentation.view.now.sendnote.SendNoteActivity_;
@@ -29,12 +30,14 @@ import com.ochapos.vn.R;
 import java.math.BigDecimal;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,10 +46,26 @@ import org.robolectric.shadows.ShadowToast;
  * shop 1001: the note to the customer (a blank one cannot be sent), the tax invoice buyer (a tax
  * id must have 10 or 13 digits) and an item's unavailable window (it must end after it starts).
  */
-@RunWith(RobolectricTestRunner.class)
+// the pages are the app's (BaseDualScreenActivity reads OchaApp): the app started as Android starts it
+@RunWith(AppStartRunner.class)
+@Config(application = OchaApp.class)
 public class DeliveryExtrasScreensTest {
 
     private StandInShop shop;
+
+    /**
+     * The app reads the stand-in's address (the ocha.backend setting) as it starts, before logIn;
+     * each test's shop then listens on that address.
+     */
+    @BeforeClass
+    public static void pointTheAppAtTheStandIn() throws Exception {
+        StandInShop.backend().stop();
+    }
+
+    @AfterClass
+    public static void forgetTheStandIn() {
+        System.clearProperty("ocha.backend");
+    }
 
     @Before
     public void logIn() throws Exception {

@@ -103,6 +103,8 @@ public class CashDrawerSummaryPrintTest {
     @After
     public void tearDown() throws Exception {
         printer.close();
+        // the cashier printer forgotten, as the settings page clears it: the tests after this one see no printer
+        printers.clearPrinter().subscribeOn(Schedulers.io()).toBlocking().first();
         shop.stop();
         PrintServiceRelease.release(app, service, PrintingServiceManager.lanKey("127.0.0.1", printer.port()));
     }
