@@ -27,7 +27,7 @@ import java.util.List;
  * started and resumed in turn, with the main looper and the app's background threads given time
  * to run, until no new screen comes.
  */
-final class AppWalker {
+public final class AppWalker {
 
     /** Time without a new screen after which the walk ends. */
     private static final long QUIET_MILLIS = 5_000;
@@ -35,13 +35,14 @@ final class AppWalker {
     private static final long MAX_MILLIS = 60_000;
 
     private final List<String> reached = new ArrayList<>();
+    private final List<ActivityController<?>> stack = new ArrayList<>();
     private Activity current;
 
-    List<String> reached() {
+    public List<String> reached() {
         return reached;
     }
 
-    Activity current() {
+    public Activity current() {
         return current;
     }
 
@@ -49,13 +50,21 @@ final class AppWalker {
      * Starts the launcher activity with the MAIN/LAUNCHER intent, follows the activities started
      * after it and returns the last one reached.
      */
-    Activity walk(Class<? extends Activity> launcher, Listener listener) throws Exception {
+    public Activity walk(Class<? extends Activity> launcher, Listener listener) throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), launcher.getName())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        List<ActivityController<?>> stack = new ArrayList<>();
         stack.add(open(launcher, launch, listener));
+        return follow(listener);
+    }
+
+    /** After something done on the current screen: follows the activities it starts, returns the last one. */
+    public Activity follow() throws Exception {
+        return follow(activity -> { });
+    }
+
+    private Activity follow(Listener listener) throws Exception {
         long start = System.currentTimeMillis();
         long lastScreen = start;
         while (System.currentTimeMillis() - lastScreen < QUIET_MILLIS && System.currentTimeMillis() - start < MAX_MILLIS) {
@@ -64,7 +73,9 @@ final class AppWalker {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
-                deliverResultIfFinished(stack);
+                if (deliverResultIfFinished()) {
+                    lastScreen = System.currentTimeMillis();
+                }
                 continue;
             }
             if (next.getComponent() == null) {
@@ -98,9 +109,9 @@ final class AppWalker {
     /**
      * A screen started for a result that finished hands its result to the screen below it.
      */
-    private void deliverResultIfFinished(List<ActivityController<?>> stack) {
+    private boolean deliverResultIfFinished() {
         if (stack.size() < 2 || !current.isFinishing()) {
-            return;
+            return false;
         }
         ActivityController<?> top = stack.remove(stack.size() - 1);
         Activity below = stack.get(stack.size() - 1).get();
@@ -108,12 +119,13 @@ final class AppWalker {
         shadowOf(below).receiveResult(top.get().getIntent(), shadowTop.getResultCode(), shadowTop.getResultIntent());
         top.pause().stop().destroy();
         current = below;
+        return true;
     }
 
     /**
      * Draws the screen of the activity into a PNG file.
      */
-    static File screenshot(Activity activity, File file) throws IOException {
+    public static File screenshot(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -124,7 +136,7 @@ final class AppWalker {
         return file;
     }
 
-    interface Listener {
+    public interface Listener {
         void onActivity(Activity activity);
 
         default void onIntent(Intent intent) {

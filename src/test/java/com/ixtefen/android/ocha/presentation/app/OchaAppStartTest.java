@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixtefen.android.ocha.framework.service.StandInShop;
 import com.ixtefen.android.ocha.framework.service.login.LoginTokenCache;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.component.AppComponent;
@@ -36,13 +35,12 @@ public class OchaAppStartTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = StandInShop.backend();
+        backend = AppSession.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() throws Exception {
-        System.clearProperty("ocha.backend");
-        backend.stop();
+        AppSession.stopBackend();
     }
 
     /** No login kept on the device (an earlier test may have left one in the app's cache). */

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Ingredients and stock read back from the shop database while the server cannot be reached.
@@ -58,7 +59,8 @@ public class InventoryRepositoryImplTest {
     @Test
     public void ingredientsComeWithStockAndUnitAndAreAnnounced() {
         final List<IngredientListEvent> events = new ArrayList<>();
-        bus.subscribe(IngredientListEvent.class, new Subscriber<IngredientListEvent>() {
+        // subscribed and delivered here, so the event is heard however soon it is posted
+        bus.subscribe(IngredientListEvent.class, Schedulers.immediate(), Schedulers.immediate(), new Subscriber<IngredientListEvent>() {
             @Override
             public void onCompleted() {
             }

@@ -1,0 +1,102 @@
+package com.ixtefen.android.ocha.presentation.app;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ixtefen.android.ocha.domain.util.LoginSession;
+import com.ixtefen.android.ocha.framework.service.StandInShop;
+import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
+import com.ixtefen.android.ocha.presentation.view.activity.SplashActivity_;
+import com.ixtefen.android.ocha.presentation.view.login.MainLoginActivity_;
+import com.ochapos.vn.R;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import stub.backend.Backend;
+
+/**
+ * The app as a user meets it, for the tests that run its screens: the backend stand-in started once a
+ * test class (shop 1001, owner mobile 0900000001, account owner, password 123456), the app started
+ * from its launcher, the login screen filled in and each screen the app opens followed.
+ * Such a test runs with {@code @RunWith(AppStartRunner.class) @Config(application = OchaApp.class)}.
+ */
+public final class AppSession {
+
+    public static final String SHOP_MOBILE = "0900000001";
+
+    private static Backend backend;
+
+    public final AppWalker walker = new AppWalker();
+
+    /** For a test class's {@code @BeforeClass}. */
+    public static Backend startBackend() throws Exception {
+        backend = StandInShop.backend();
+        return backend;
+    }
+
+    /** For a test class's {@code @AfterClass}. */
+    public static void stopBackend() throws Exception {
+        System.clearProperty("ocha.backend");
+        backend.stop();
+    }
+
+    /**
+     * Robolectric keeps static fields between tests, where a new app process would start without
+     * them: the session, and the file store singleton that still points at the last test's files
+     * (with its stored login). For a test's {@code @Before} and {@code @After}.
+     */
+    public static void newProcess() throws Exception {
+        LoginSession.clear();
+        Field store = com.ixtefen.android.util.FileCache.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+    }
+
+    /** The launcher followed to the login screen. */
+    public Activity loginScreen() throws Exception {
+        Activity login = walker.walk(SplashActivity_.class, activity -> { });
+        assertEquals(MainLoginActivity_.class, login.getClass());
+        return login;
+    }
+
+    /** The staff tab of the login screen filled in and sent; the last screen reached. */
+    public Activity staffLogin(String account, String password) throws Exception {
+        Activity login = walker.current();
+        login.findViewById(R.id.oc_staff_sign_in_tab).performClick();
+        ((TextView) login.findViewById(R.id.oc_mobile_input)).setText(SHOP_MOBILE);
+        ((TextView) login.findViewById(R.id.oc_username_input)).setText(account);
+        ((TextView) login.findViewById(R.id.oc_pass_input)).setText(password);
+        login.findViewById(R.id.oc_next_btn).performClick();
+        return walker.follow();
+    }
+
+    /** From the launcher, logged in as the owner, on the home screen. */
+    public Activity home() throws Exception {
+        loginScreen();
+        Activity home = staffLogin("owner", "123456");
+        assertEquals("reached " + walker.reached(), HomeActivity_.class, home.getClass());
+        return home;
+    }
+
+    /** After a click or other action on the current screen: the screen the app is on when it settles. */
+    public Activity follow() throws Exception {
+        return walker.follow();
+    }
+
+    /** The text of the last toast: a plain one, or the app's own toast layout. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(R.id.oc_toast_msg)).getText().toString();
+    }
+}
