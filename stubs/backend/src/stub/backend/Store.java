@@ -280,6 +280,16 @@ public final class Store {
         return session;
     }
 
+    /** Ends the login sessions of the shop, as the server does when it drops a login: their calls answer 4. */
+    public synchronized void endSessions(long shopId) {
+        sessions.values().removeIf(session -> session.shopId == shopId);
+    }
+
+    /** The lowest client version the server supports: older clients are told to update (support status 3). */
+    public synchronized void setMinSupportedVersion(long version) {
+        config.addProperty("min_supported_version", version);
+    }
+
     // ---- accounts
 
     /** The shop whose owner has this mobile number. */
@@ -461,6 +471,34 @@ public final class Store {
     public synchronized JsonObject deliveryOrder(long shopId, String cartClientId) {
         Row row = find(shops.get(shopId), "delivery_cart", "delivery_packs", cartClientId + "/");
         return row == null ? null : copy(row.json);
+    }
+
+    /** Sets one field of the shop's misc_settings or feature_settings, as the operator's console does. */
+    public synchronized void setShopSetting(long shopId, String list, int field, String value) {
+        Shop shop = shops.get(shopId);
+        JsonArray values = shop.setting.has(list) ? shop.setting.getAsJsonArray(list) : new JsonArray();
+        for (JsonElement e : values) {
+            if (e.getAsJsonObject().get("field").getAsInt() == field) {
+                e.getAsJsonObject().addProperty("value", value);
+                shop.settingVersion++;
+                return;
+            }
+        }
+        JsonObject setting = new JsonObject();
+        setting.addProperty("field", field);
+        setting.addProperty("value", value);
+        values.add(setting);
+        shop.setting.add(list, values);
+        shop.settingVersion++;
+    }
+
+    /** The order packs (order, items and payments) the shop holds, oldest first. */
+    public synchronized List<JsonObject> orderPacks(long shopId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Row row : rows(shops.get(shopId), "order", "order_packs")) {
+            out.add(copy(row.json));
+        }
+        return out;
     }
 
     synchronized Row find(Shop shop, String areaName, String list, String key) {

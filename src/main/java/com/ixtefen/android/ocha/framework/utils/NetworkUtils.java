@@ -8,10 +8,12 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.ixtefen.android.ocha.domain.communication.event.SessionErrorEvent;
 import com.ixtefen.android.ocha.domain.exception.BaseRuntimeException;
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.interactor.base.ApiResponse;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
+import com.ixtefen.android.ocha.presentation.app.OchaApp;
 
 import java.io.InterruptedIOException;
 import java.io.IOException;
@@ -299,6 +301,11 @@ public class NetworkUtils {
             public T call(T response) {
                 if (response instanceof ApiResponse && !((ApiResponse) response).isSuccess()) {
                     ApiResponse apiResponse = (ApiResponse) response;
+                    // 4: the server no longer knows this login; the screens' session monitor
+                    // (AutoLogoutUseCase) logs out
+                    if (apiResponse.errorCode == 4 && LoginSession.isInitialized() && appContext instanceof OchaApp) {
+                        ((OchaApp) appContext).getAppComponent().eventBus().post(new SessionErrorEvent(apiResponse.errorCode));
+                    }
                     throw new NetworkException(apiResponse.errorCode, apiResponse.errorMessage);
                 }
                 return response;

@@ -1,0 +1,93 @@
+package com.ixtefen.android.ocha.presentation.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ixtefen.android.ocha.domain.util.LoginSession;
+import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
+import com.ixtefen.android.ocha.presentation.view.activity.SplashActivity_;
+import com.ixtefen.android.ocha.presentation.view.login.MainLoginActivity_;
+import com.ixtefen.android.ocha.presentation.view.updatereminder.UpdateReminderActivity_;
+import com.ochapos.vn.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import stub.backend.Backend;
+
+/**
+ * A2 and A5 from the launcher against the backend stand-in, beside what LoginJobsTest covers: the
+ * launcher with a stored login, an update the server requires, and a session the server ends while
+ * the app is on the home screen.
+ */
+@RunWith(AppStartRunner.class)
+@Config(application = OchaApp.class)
+public class SessionScreensTest {
+
+    private static Backend backend;
+    private final AppSession app = new AppSession();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        AppSession.stopBackend();
+    }
+
+    @Before
+    @After
+    public void newProcess() throws Exception {
+        AppSession.newProcess();
+    }
+
+    @Test
+    public void aStoredLoginTakesTheLauncherStraightToHome() throws Exception {
+        app.home();
+        AppSession.newProcess();
+
+        AppSession again = new AppSession();
+        Activity last = again.walker.walk(SplashActivity_.class, activity -> { });
+
+        assertEquals("reached " + again.walker.reached(), HomeActivity_.class, last.getClass());
+        assertFalse(again.walker.reached().contains("MainLoginActivity_"));
+        assertEquals(1001L, LoginSession.getLoginModel().shopId);
+    }
+
+    @Test
+    public void anUpdateTheServerRequiresIsShownAtStartWithNoWayPast() throws Exception {
+        backend.store().setMinSupportedVersion(Long.MAX_VALUE);
+        try {
+            Activity last = app.walker.walk(SplashActivity_.class, activity -> { });
+
+            assertEquals("reached " + app.walker.reached(), UpdateReminderActivity_.class, last.getClass());
+            assertEquals(View.GONE, last.findViewById(R.id.oc_update_reminder_later).getVisibility());
+            last.onBackPressed();
+            assertFalse(last.isFinishing());
+        } finally {
+            backend.store().setMinSupportedVersion(0);
+        }
+    }
+
+    @Test
+    public void aSessionTheServerEndsLogsTheAppOutToTheLoginScreen() throws Exception {
+        Activity home = app.home();
+        backend.store().endSessions(1001L);
+
+        home.findViewById(R.id.oc_menu_bar_report).performClick();
+        Activity last = app.follow();
+
+        assertEquals("reached " + app.walker.reached(), MainLoginActivity_.class, last.getClass());
+        assertFalse(LoginSession.isInitialized());
+    }
+}
