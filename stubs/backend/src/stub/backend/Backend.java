@@ -92,6 +92,15 @@ public final class Backend extends Dispatcher {
         return store;
     }
 
+    /** Sends a frame to the push sockets of a shop, as the server does with a command for the app. */
+    public void push(long shopId, JsonObject frame) {
+        for (Map.Entry<WebSocket, Long> socket : socketShops.entrySet()) {
+            if (socket.getValue() == shopId) {
+                socket.getKey().send(frame.toString());
+            }
+        }
+    }
+
     public void stop() throws IOException {
         for (WebSocket socket : sockets) {
             socket.close(1001, "server stopping");

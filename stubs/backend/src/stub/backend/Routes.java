@@ -608,6 +608,20 @@ final class Routes {
             String area = "grid" + num(c.body, "cid_type");
             JsonArray pages = new JsonArray();
             for (JsonElement page : array(c.body, "pages")) {
+                // the app sends a page with its changed cells only: the cells it leaves out stay
+                Store.Row old = store.find(c.shop, area, "pages", Store.keyOf("pages", page.getAsJsonObject()));
+                if (old != null) {
+                    Map<String, JsonElement> cells = new LinkedHashMap<>();
+                    for (JsonElement cell : array(old.json, "cells")) {
+                        cells.put(str(cell.getAsJsonObject(), "client_id"), cell.deepCopy());
+                    }
+                    for (JsonElement cell : array(page.getAsJsonObject(), "cells")) {
+                        cells.put(str(cell.getAsJsonObject(), "client_id"), cell);
+                    }
+                    JsonArray merged = new JsonArray();
+                    cells.values().forEach(merged::add);
+                    page.getAsJsonObject().add("cells", merged);
+                }
                 pages.add(store.put(c.shop, area, "pages", page.getAsJsonObject()));
             }
             JsonObject reply = ok();

@@ -118,7 +118,11 @@ public final class Store {
     final JsonObject config;
     final Map<Long, Shop> shops = new LinkedHashMap<>();
     final Map<Long, JsonObject> chains = new LinkedHashMap<>();
-    final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /**
+     * Login sessions outlive the stand-in's restarts in a JVM, as a server's do its restarts: an app that
+     * logged in on an earlier stand-in is still known to the next (only endSessions ends them).
+     */
+    static final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** Issued login tokens by token id: uid, shop id, login_token, expiry_time. */
     final Map<Long, JsonObject> tokens = new HashMap<>();
     final Map<String, Long> devices = new HashMap<>();
@@ -283,6 +287,11 @@ public final class Store {
     /** Ends the login sessions of the shop, as the server does when it drops a login: their calls answer 4. */
     public synchronized void endSessions(long shopId) {
         sessions.values().removeIf(session -> session.shopId == shopId);
+    }
+
+    /** Test-only: the shop's subscription record as the server keeps it, for a test to change. */
+    public synchronized JsonObject subscription(long shopId) {
+        return shops.get(shopId).subscription;
     }
 
     /** The lowest client version the server supports: older clients are told to update (support status 3). */
@@ -496,6 +505,15 @@ public final class Store {
     public synchronized List<JsonObject> orderPacks(long shopId) {
         List<JsonObject> out = new ArrayList<>();
         for (Row row : rows(shops.get(shopId), "order", "order_packs")) {
+            out.add(copy(row.json));
+        }
+        return out;
+    }
+
+    /** The rows of one list of a shop's synced area (e.g. "unpaid", "unpaid_packs"), oldest first. */
+    public synchronized List<JsonObject> packs(long shopId, String areaName, String list) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Row row : rows(shops.get(shopId), areaName, list)) {
             out.add(copy(row.json));
         }
         return out;

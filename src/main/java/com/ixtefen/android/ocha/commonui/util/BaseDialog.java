@@ -46,12 +46,8 @@ public abstract class BaseDialog extends Dialog {
         PopNotificationModel model = builder.getNotification();
         boolean localized = builder.isLocalized();
         TextView titleView = getDialogTitleTextView();
-        if (titleView != null) {
-            if (builder.getTitleRes() > 0) {
-                titleView.setText(builder.getTitleRes());
-            } else if (model != null) {
-                titleView.setText(localized ? model.getLocalTitle() : model.getEnTitle());
-            }
+        if (titleView != null && model != null) {
+            titleView.setText(localized ? model.getLocalTitle() : model.getEnTitle());
         }
         TextView bodyView = getDialogBodyTextView();
         if (bodyView != null && model != null) {
@@ -136,8 +132,12 @@ public abstract class BaseDialog extends Dialog {
             return themeResId;
         }
 
+        /**
+         * The layout the callers give through setTitle (MessageHelper.showPopNotification), else
+         * the plain one.
+         */
         public int getLayoutRes() {
-            return R.layout.oc_dialog_pop_notification;
+            return titleRes > 0 ? titleRes : R.layout.oc_dialog_pop_notification;
         }
 
         public PopNotificationModel getNotification() {

@@ -33,9 +33,10 @@ public class ClickGuard {
     }
 
     /**
-     * True when the tap is accepted.
+     * True while the guard still holds the tap it took within the interval (a repeat of it); false
+     * takes this tap and holds it for the interval.
      */
     public boolean isReady() {
-        return !isFastClick();
+        return isFastClick();
     }
 }

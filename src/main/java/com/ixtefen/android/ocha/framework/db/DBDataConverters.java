@@ -1591,7 +1591,7 @@ public final class DBDataConverters {
     public static final int FULL_MODE = 1;
 
     /**
-     * Staff conversion without the password data, for lists that only show the staff.
+     * Staff conversion without the password's md5, for lists read from the database.
      */
     public static final int DEFAULT_MODE = 0;
 
@@ -1609,10 +1609,12 @@ public final class DBDataConverters {
         employee.fullName = row.getFullName();
         employee.contactNumber = row.getContactNumber();
         employee.staffRole = row.getStaffRole();
+        // the salt and final hash stay on every staff read: the owner's login to the LAN host
+        // (OwnerLoginByStaff) sends the final hash of the first listed staff
+        employee.salt = row.getSalt();
+        employee.finalPwdHash = row.getFinalPwdHash();
         if (mode == FULL_MODE) {
-            employee.salt = row.getSalt();
             employee.pwdMd5 = row.getPwdMd5();
-            employee.finalPwdHash = row.getFinalPwdHash();
         }
         return employee;
     }

@@ -2369,7 +2369,9 @@ public final class PresentationComponent {
         return EndCashDrawerSessionFactory.newInstance(Preconditions.checkNotNullFromComponent(component.eventBus()), contactProvider.get(), userRepoProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
     }
     private PrintCashDrawerSessionInteractor createContactNotify() {
-            return new com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.PrintCashDrawerSessionInteractor(shopSettingRepositoryProvider.get(), shopDataStoreProvider.get(), contactProvider.get(), printingProvider.get(), printerProvider.get(), userRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            PrintCashDrawerSessionInteractor instance = new com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.PrintCashDrawerSessionInteractor(shopSettingRepositoryProvider.get(), shopDataStoreProvider.get(), contactProvider.get(), printingProvider.get(), printerProvider.get(), userRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.PrintCashDrawerSessionInteractorMembersInjector.injectApplication(instance, Preconditions.checkNotNullFromComponent(component.application()));
+            return instance;
         }
     
     private LoadCashSessions createContactExport() {
@@ -3283,7 +3285,13 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
                     Preconditions.checkNotNullFromComponent(component.sessionManager()));
         }
+        private void injectDrawerSession(com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerSessionPresenter<?> instance) {
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.PresenterInjector.setSessionManager(instance, cashDrawerManagerProvider.get());
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.PresenterInjector.setPayInOutInteractor(instance, createCartInteractor());
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.PresenterInjector.setReminderInteractor(instance, createAppChargeInteractor());
+        }
         private HomePresenter injectMembers(HomePresenter instance) {
+            injectDrawerSession(instance);
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectLoadStagingMenuData(instance, createGridInteractor());
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectGridLayoutObserve(instance, createGridInteractorSimple());
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectGridLoad(instance, createGridStateInteractor());
@@ -3351,6 +3359,7 @@ public final class PresentationComponent {
             return instance;
         }
         private LibraryPresenter injectMembers(LibraryPresenter instance) {
+            injectDrawerSession(instance);
             LibraryPresenterInjector.setItemListUseCase(instance, newItemListUseCase());
             LibraryPresenterInjector.setDiscountUseCase(instance, createDiscountListLoader());
             LibraryPresenterInjector.setStockUseCase(instance, createExtraFeeListInteractor());
@@ -3557,6 +3566,8 @@ public final class PresentationComponent {
 
 
         private SalesReportPresenter injectSalesReportPresenter(SalesReportPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.report.sales.StatsBinder.setDataSource(instance, createSalesDataSource());
+            com.ixtefen.android.ocha.presentation.view.report.sales.StatsBinder.setFilter(instance, newLoadDeliveryProviderTask());
             return instance;
         }
 
@@ -4244,6 +4255,7 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.presentation.view.library.LibraryPresenter2 injectLibraryPresenter2(com.ixtefen.android.ocha.presentation.view.library.LibraryPresenter2 instance) {
+            injectDrawerSession(instance);
             com.ixtefen.android.ocha.presentation.view.library.LibraryPresenterInjector2.setPaymentUseCase(instance, createCategoryItemsInteractor());
             com.ixtefen.android.ocha.presentation.view.library.LibraryPresenterInjector2.setCartTaskUseCase(instance, createAddItemWithStockCheckTask());
             com.ixtefen.android.ocha.presentation.view.library.LibraryPresenterInjector2.setGridUseCase(instance, createGridSearchInteractor());
@@ -4271,6 +4283,7 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.presentation.view.order.OrderListPresenter injectOrderListPresenter(com.ixtefen.android.ocha.presentation.view.order.OrderListPresenter instance) {
+            injectDrawerSession(instance);
             com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderListInteractor(instance, createOrderPageLoader());
             com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderVoidInteractor(instance, createOrderWithIngredientsTask());
             com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderFetchInteractor(instance, newOrderListUpdateInteractor());
@@ -4421,6 +4434,7 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.presentation.view.bill.BillPanelPresenter injectBillPanelPresenter(com.ixtefen.android.ocha.presentation.view.bill.BillPanelPresenter instance) {
+            injectDrawerSession(instance);
             com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectSplitCartTask(instance, loadSavedCartToStagingCartTask());
             com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectLoadCartTask(instance, createObserveStagingCartTask());
             com.ixtefen.android.ocha.presentation.view.bill.BillFragmentInjector.injectCartSyncTask(instance, createPlainCartTask());
@@ -5701,6 +5715,10 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenter2 injectDrawerHistoryPresenter2(com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenter2 instance) {
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenterBinder.setSessionListInteractor(instance, createContactDelete());
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenterBinder.setSubmitAmountInteractor(instance, com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerEndSessionFactory.newEndSession(Preconditions.checkNotNullFromComponent(component.eventBus()), contactProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenterBinder.setSessionDetailInteractor(instance, com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.GetCashSessionFactory.newInstance(contactProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenterBinder.setPrintInteractor(instance, createContactNotify());
             return instance;
         }
 

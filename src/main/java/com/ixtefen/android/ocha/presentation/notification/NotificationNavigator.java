@@ -88,7 +88,7 @@ public class NotificationNavigator {
     public void openLoadingHome(Context context, HostConfig hostConfig) {
         if (context != null) {
             LoadingHomeActivity_.builder(context)
-                .isReconnect(true)
+                .isHostMode(true)
                 .shopHostInfo(hostConfig)
                 .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .start();

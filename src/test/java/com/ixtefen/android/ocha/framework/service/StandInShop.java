@@ -85,6 +85,11 @@ public final class StandInShop {
         return start(null);
     }
 
+    /** The same, on the stand-in's data with the test's additions. */
+    public static Backend backend(Consumer<JsonObject> data) throws Exception {
+        return start(data);
+    }
+
     public void stop() throws Exception {
         LoginSession.clear();
         backend.stop();
@@ -104,6 +109,20 @@ public final class StandInShop {
             subscriber.awaitTerminalEvent(10, TimeUnit.MILLISECONDS);
         }
         return subscriber;
+    }
+
+    /**
+     * Waits until something listens on the bus: a subscription to it is made on a computation thread
+     * (EventBus.observeType), as it is on a screen opened before the event comes.
+     */
+    public static void awaitListening(com.ixtefen.android.ocha.framework.eventbus.EventBus bus) throws Exception {
+        java.lang.reflect.Field field = com.ixtefen.android.ocha.framework.eventbus.EventBus.class.getDeclaredField("subject");
+        field.setAccessible(true);
+        rx.subjects.Subject<?, ?> subject = (rx.subjects.Subject<?, ?>) field.get(bus);
+        long until = System.currentTimeMillis() + 10000;
+        while (!subject.hasObservers() && System.currentTimeMillis() < until) {
+            Thread.sleep(5);
+        }
     }
 
     /** Calls that deliver on the main thread: runs its looper until the answer comes. */

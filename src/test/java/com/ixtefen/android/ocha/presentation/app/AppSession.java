@@ -6,16 +6,22 @@ import android.app.Activity;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.service.StandInShop;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.activity.SplashActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.MainLoginActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.SettingActivity_;
+import com.google.gson.JsonObject;
 import com.ochapos.vn.R;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.function.Consumer;
 
 import stub.backend.Backend;
 
@@ -35,22 +41,44 @@ public final class AppSession {
 
     /** For a test class's {@code @BeforeClass}. */
     public static Backend startBackend() throws Exception {
-        backend = StandInShop.backend();
+        return startBackend(null);
+    }
+
+    /**
+     * The same, on the stand-in's data with the test's additions. The stand-in answers unpaid: the
+     * test pays shop 1001's subscription for a year here, so the home screen's actions are not held
+     * by the subscription alert (SubscriptionScreensTest lets it lapse).
+     */
+    public static Backend startBackend(Consumer<JsonObject> data) throws Exception {
+        backend = StandInShop.backend(data);
+        JsonObject subscription = backend.store().subscription(StandInShop.SHOP);
+        // in milliseconds, as the home screen's check (FreeTrialStatus) reads them
+        long day = 86_400_000L;
+        long now = System.currentTimeMillis();
+        subscription.addProperty("expiry", now + 365 * day);
+        subscription.addProperty("grace_period_end", now + 372 * day);
+        subscription.addProperty("expiry_warning_start", now + 335 * day);
         return backend;
     }
 
-    /** For a test class's {@code @AfterClass}. */
+    /**
+     * For a test class's {@code @AfterClass}. The ocha.backend setting stays: the app reads it once
+     * in a sandbox, and the next stand-in listens where it points.
+     */
     public static void stopBackend() throws Exception {
-        System.clearProperty("ocha.backend");
         backend.stop();
     }
 
     /**
      * Robolectric keeps static fields between tests, where a new app process would start without
      * them: the session, and the file store singleton that still points at the last test's files
-     * (with its stored login). For a test's {@code @Before} and {@code @After}.
+     * (with its stored login). The push socket ends with the process too: left open, the last test's
+     * app would come back with its old session. For a test's {@code @Before} and {@code @After}.
      */
     public static void newProcess() throws Exception {
+        if (OchaApp.getInstance() != null) {
+            OchaApp.getInstance().clearPushSession();
+        }
         LoginSession.clear();
         Field store = com.ixtefen.android.util.FileCache.class.getDeclaredField("instance");
         store.setAccessible(true);
@@ -81,6 +109,16 @@ public final class AppSession {
         Activity home = staffLogin("owner", "123456");
         assertEquals("reached " + walker.reached(), HomeActivity_.class, home.getClass());
         return home;
+    }
+
+    /** Home's settings menu, its sign-out button and the confirmation; the screen reached. */
+    public Activity signOut(Activity home) throws Exception {
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        Activity settings = follow();
+        assertEquals("reached " + walker.reached(), SettingActivity_.class, settings.getClass());
+        settings.findViewById(R.id.oc_btn_sign_out).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        return follow();
     }
 
     /** After a click or other action on the current screen: the screen the app is on when it settles. */

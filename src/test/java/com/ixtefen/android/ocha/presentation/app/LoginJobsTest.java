@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.MainLoginActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.OTPVerificationActivity_;
-import com.ixtefen.android.ocha.presentation.view.setting.SettingActivity_;
 import com.ochapos.vn.R;
 
 import org.junit.After;
@@ -23,7 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.Backend;
 
@@ -96,7 +92,7 @@ public class LoginJobsTest {
     public void signingOutFromTheSettingsEndsTheSessionAndReturnsToLogin() throws Exception {
         Activity home = app.home();
 
-        Activity last = signOut(home);
+        Activity last = app.signOut(home);
 
         assertEquals("reached " + app.walker.reached(), MainLoginActivity_.class, last.getClass());
         assertFalse(LoginSession.isInitialized());
@@ -121,17 +117,5 @@ public class LoginJobsTest {
 
         assertEquals(login, last);
         assertEquals(login.getString(R.string.oc_error_invalid_password), AppSession.lastToast());
-    }
-
-    // ---- the screens
-
-    /** Home's settings menu, its sign-out button and the confirmation. */
-    private Activity signOut(Activity home) throws Exception {
-        home.findViewById(R.id.oc_menu_bar_setting).performClick();
-        Activity settings = app.follow();
-        assertEquals("reached " + app.walker.reached(), SettingActivity_.class, settings.getClass());
-        settings.findViewById(R.id.oc_btn_sign_out).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        return app.follow();
     }
 }

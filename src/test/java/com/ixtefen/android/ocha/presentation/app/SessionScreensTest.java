@@ -9,7 +9,9 @@ import android.view.View;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.activity.SplashActivity_;
+import com.ixtefen.android.ocha.presentation.view.login.LoginView;
 import com.ixtefen.android.ocha.presentation.view.login.MainLoginActivity_;
+import com.ixtefen.android.ocha.presentation.view.login.OfflineLoginActivity_;
 import com.ixtefen.android.ocha.presentation.view.updatereminder.UpdateReminderActivity_;
 import com.ochapos.vn.R;
 
@@ -24,9 +26,9 @@ import org.robolectric.annotation.Config;
 import stub.backend.Backend;
 
 /**
- * A2 and A5 from the launcher against the backend stand-in, beside what LoginJobsTest covers: the
- * launcher with a stored login, an update the server requires, and a session the server ends while
- * the app is on the home screen.
+ * A2, A3 and A5 from the launcher against the backend stand-in, beside what LoginJobsTest covers: the
+ * launcher with a stored login, an update the server requires, the offline login, and a session the
+ * server ends while the app is on the home screen.
  */
 @RunWith(AppStartRunner.class)
 @Config(application = OchaApp.class)
@@ -89,5 +91,35 @@ public class SessionScreensTest {
 
         assertEquals("reached " + app.walker.reached(), MainLoginActivity_.class, last.getClass());
         assertFalse(LoginSession.isInitialized());
+    }
+
+    /**
+     * A3 offline: after three logins the server failed (timeouts or its own error, which the
+     * presenter counts), the login screen offers the offline login; accepted, the staff password
+     * kept from the last online login opens the shop while the server can't be reached.
+     */
+    @Test
+    public void theOfflineLoginOfferedAfterServerFailuresOpensTheShopWithTheStoredPassword() throws Exception {
+        Activity login = app.signOut(app.home());
+        assertEquals(MainLoginActivity_.class, login.getClass());
+
+        ((LoginView) login).onOfflineLoginRequired();
+        Activity offer = app.follow();
+        assertEquals(OfflineLoginActivity_.class, offer.getClass());
+        offer.findViewById(R.id.oc_button_offline_login).performClick();
+        assertEquals(login, app.follow());
+        backend.stop();
+        try {
+            Activity last = app.staffLogin("owner", "123456");
+            // the calls that fail on the way may outlast one quiet spell of the walker
+            for (int i = 0; i < 3 && last.getClass() == MainLoginActivity_.class; i++) {
+                last = app.follow();
+            }
+
+            assertEquals("reached " + app.walker.reached() + ", told " + AppSession.lastToast(), HomeActivity_.class, last.getClass());
+            assertEquals(1001L, LoginSession.getLoginModel().shopId);
+        } finally {
+            backend = AppSession.startBackend();
+        }
     }
 }

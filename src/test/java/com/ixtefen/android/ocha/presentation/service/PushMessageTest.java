@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.ixtefen.android.ocha.presentation.app.AppSession;
 import com.ixtefen.android.ocha.presentation.app.AppStartRunner;
+import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.view.activity.SplashActivity_;
 
 import org.junit.AfterClass;
@@ -19,8 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.nio.file.Paths;
 import java.util.List;
 
 import stub.backend.Backend;
@@ -30,20 +32,19 @@ import stub.backend.Backend;
  * is shown as a notification that opens the app.
  */
 @RunWith(AppStartRunner.class)
+@Config(application = OchaApp.class)
 public class PushMessageTest {
 
     private static Backend backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = Backend.start(0, Paths.get(Backend.DEFAULT_DATA));
-        System.setProperty("ocha.backend", backend.url());
+        backend = AppSession.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() throws Exception {
-        System.clearProperty("ocha.backend");
-        backend.stop();
+        AppSession.stopBackend();
     }
 
     private static List<Notification> deliver(RemoteMessage message) {

@@ -1,8 +1,8 @@
 package com.ixtefen.android.ocha.domain.interactor.grid;
 
 import com.ixtefen.android.ocha.domain.communication.EventBus;
-import com.ixtefen.android.ocha.domain.communication.event.GridInfoRefreshEvent;
-import com.ixtefen.android.ocha.domain.communication.event.GridListRefreshEvent;
+import com.ixtefen.android.ocha.domain.communication.event.GridItemsChangedEvent;
+import com.ixtefen.android.ocha.domain.communication.event.GridSectionEvent;
 import com.ixtefen.android.ocha.domain.interactor.CommunicationTask;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridObject;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridSection;
@@ -39,7 +39,7 @@ public abstract class GridUseCase<T> extends CommunicationTask<T> {
      */
     protected List<GridObject> refreshGridList() {
         List<GridObject> objects = GridPageHelper.getPageItems(gridLayout);
-        getCommunication().post(new GridListRefreshEvent(objects));
+        getCommunication().post(new GridItemsChangedEvent(objects));
         return objects;
     }
 
@@ -48,7 +48,7 @@ public abstract class GridUseCase<T> extends CommunicationTask<T> {
      */
     protected GridSection refreshGridInfo() {
         GridSection info = GridPageHelper.buildActivePage(gridLayout);
-        getCommunication().post(new GridInfoRefreshEvent(info));
+        getCommunication().post(new GridSectionEvent(info));
         return info;
     }
 }

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.domain.interactor.grid;
 
 import com.ixtefen.android.ocha.domain.communication.EventBus;
-import com.ixtefen.android.ocha.domain.communication.event.GridObjectsEvent;
+import com.ixtefen.android.ocha.domain.communication.event.GridItemsChangedEvent;
 import com.ixtefen.android.ocha.domain.communication.event.GridSectionEvent;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
 import com.ixtefen.android.ocha.domain.interactor.discount.repository.DiscountRepository;
@@ -314,6 +314,6 @@ public class LoadStagingMenuDataTask extends GridUseCase<GridState> {
 
     private void publishGridItems() {
         final List<GridObject> result = GridPageHelper.getPageItems(gridLayout);
-        getCommunication().post(new GridObjectsEvent(result));
+        getCommunication().post(new GridItemsChangedEvent(result));
     }
 }

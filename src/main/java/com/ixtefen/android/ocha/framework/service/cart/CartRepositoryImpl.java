@@ -120,7 +120,7 @@ public class CartRepositoryImpl implements CartInteractor {
             return loadAll();
         }
         if (ids.isEmpty()) {
-            return Observable.just(Collections.<Cart>emptyList());
+            return Observable.just((List<Cart>) new ArrayList<Cart>());
         }
         return cartService.getCartDetail(ids).map(result -> storePacks(result, CartEvent.CartAction.UPDATE_FROM_SERVER));
     }
@@ -344,7 +344,7 @@ public class CartRepositoryImpl implements CartInteractor {
             }
         }
         if (ids.isEmpty()) {
-            return Observable.just(Collections.<Cart>emptyList());
+            return Observable.just((List<Cart>) new ArrayList<Cart>());
         }
         return cartService.getCartDetail(ids).map(result -> storePacks(result, CartEvent.CartAction.UPDATE_FROM_SERVER));
     }

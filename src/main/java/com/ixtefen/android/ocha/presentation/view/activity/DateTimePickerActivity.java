@@ -75,9 +75,13 @@ public class DateTimePickerActivity extends BaseOchaActivity {
         dayPicker.setValue(todayIndex);
 
         hourPicker = (NumberPicker) findViewById(R.id.oc_hour_picker);
+        hourPicker.setMinValue(0);
+        hourPicker.setMaxValue(23);
         hourPicker.setValue(selectedHour);
 
         minutePicker = (NumberPicker) findViewById(R.id.oc_minute_picker);
+        minutePicker.setMinValue(0);
+        minutePicker.setMaxValue(59);
         minutePicker.setValue(selectedMinute);
     }
 

@@ -453,7 +453,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         } else if (billEnabled) {
             // openBillSetting is used without a null check on this path, so it must be loaded
             // before bills are turned on for an empty cart.
-            if (openBillSetting.enabled) {
+            if (openBillSetting.tableManagementEnabled) {
                 toggleButton.setVisibility(GONE);
                 payButton.setVisibility(VISIBLE);
                 chargeButton.setVisibility(PermissionManager.hasPermission(UserAction.CHARGE) ? View.VISIBLE : View.GONE);
@@ -1414,7 +1414,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
     }
 
     public boolean isOpenBillEnabled() {
-        return openBillSetting != null && openBillSetting.enabled;
+        return openBillSetting != null && openBillSetting.tableManagementEnabled;
     }
 
     @Override

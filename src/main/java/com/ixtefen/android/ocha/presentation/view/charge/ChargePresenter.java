@@ -346,13 +346,13 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
 
   /**
    * Commits the staging cart, then optionally prints kitchen tickets, and finally calls
-   * listener.onUploaded(). When the tax switch is off or the cart isn't ready, the commit is
+   * listener.onUploaded(). When the tax switch is off or the cart isn't saved yet, the commit is
    * skipped and the last loaded cart pair is printed as-is. isOrderUploaded stops kitchen tickets
    * from printing twice for the same order.
    */
   public void commitStagingCart(final Activity activity, final UploadListener listener,
                                 final boolean requestPrint, final boolean copyBill) {
-    if (!taxSwitchOn || stagingCart == null || !stagingCart.canCheckout()) {
+    if (!taxSwitchOn || stagingCart == null || !stagingCart.isPersisted()) {
       if (requestPrint && !isOrderUploaded && cartPair != null) {
         // The empty list is the change set. Only the current cart (first) and the old cart
         // (second) from loadStagingCart are passed through.

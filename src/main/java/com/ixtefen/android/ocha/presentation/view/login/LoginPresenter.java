@@ -193,6 +193,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         CommonUtils.saveLastLoginMobile(view.getContext(), response.ownerMobileNumber);
         CommonUtils.saveLastLoginIsOwner(view.getContext(), response.userRole);
 
+        if (response.isChainOwnerPendingBranch()) {
+          OchaApp.getInstance().onUserLoggedIn(response);
+          view.onLoginSuccess();
+          return;
+        }
+
         // The priority order is a localized server message, then a valid token (full response),
         // then the plain result.
         if (loginHostInfoData.getMessages() != null && !loginHostInfoData.getMessages().isEmpty()) {

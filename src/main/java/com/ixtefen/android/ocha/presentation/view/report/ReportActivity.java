@@ -936,6 +936,12 @@ public class ReportActivity extends BaseOchaActivity implements ReportDetailView
         lastRefreshTime = System.currentTimeMillis();
     }
 
+    @Override
+    public void showHostList(final List<String> permissions) {
+        super.showHostList(permissions);
+        onPermissionsUpdated(permissions);
+    }
+
     public void onPermissionsUpdated(final List<String> permissions) {
         printView.setVisibility(hasPermission(PermissionType.OTHERS_PRINT_SUMMARY_REPORT) ? View
                 .VISIBLE : View.GONE);

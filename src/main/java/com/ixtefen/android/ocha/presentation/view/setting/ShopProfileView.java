@@ -155,10 +155,11 @@ public class ShopProfileView extends LinearLayout implements CategorySelectView 
       presenter = new ShopProfilePresenter(this);
       OchaApp.getInstance().getUserComponent().inject(presenter);
     }
-    presenter.loadShopCategories();
-    presenter.loadProductCategories();
+    // The profile first: its load is skipped while the category loads are in progress.
     // The address is read in the app's language: local names unless it is English.
     presenter.loadShopProfile(!"en".equals(language()));
+    presenter.loadShopCategories();
+    presenter.loadProductCategories();
   }
 
   @Override

@@ -23,12 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
-import rx.subjects.Subject;
 
 /**
  * R6: the notification centre's announcements, page by page from the server, and the unread
@@ -78,7 +76,7 @@ public class NotificationCentreTest {
                     public void onError(Throwable e) {
                     }
                 });
-        awaitListening();
+        StandInShop.awaitListening(eventBus);
 
         MarkAnnouncementsReadUseCase store = new MarkAnnouncementsReadUseCase(repository, eventBus, shop.executor, shop.scheduler);
         store.setAnnouncement(pushed(501, "Update ready", 1700000500000L));
@@ -112,20 +110,6 @@ public class NotificationCentreTest {
         repository = new NotificationCentreRepository(
                 new DbModule(RuntimeEnvironment.getApplication(), "1001", "chain-1001").session, eventBus,
                 new NotificationCentreClient(shop.retrofit.create(NotificationCentreService.class)));
-    }
-
-    /**
-     * The badge hears the bus once its subscription, which the bus makes on a computation thread
-     * (EventBus.observeType), is in place, as it is on a screen opened before the push comes.
-     */
-    private void awaitListening() throws Exception {
-        Field field = EventBus.class.getDeclaredField("subject");
-        field.setAccessible(true);
-        Subject<?, ?> subject = (Subject<?, ?>) field.get(eventBus);
-        long until = System.currentTimeMillis() + 10000;
-        while (!subject.hasObservers() && System.currentTimeMillis() < until) {
-            Thread.sleep(5);
-        }
     }
 
     /** A page of two, as the list screen loads it (refreshed from the server). */

@@ -209,7 +209,7 @@ public class CatalogueJobsTest {
 
     /** G3: a modifier set with its options is saved, stored and loaded back for the editor. */
     @Test
-    public void aModifierSetIsSavedWithItsOptions() {
+    public void aModifierSetIsSavedWithItsOptions() throws Exception {
         ItemModifierRepositoryImpl store = modifiers(db);
         ModifierView view = new ModifierView();
         ModifierPresenter presenter = new ModifierPresenter(view);
@@ -228,6 +228,8 @@ public class CatalogueJobsTest {
             size.options.add(option);
         }
 
+        presenter.listenForSaves();
+        StandInShop.awaitListening(bus);
         presenter.saveModifierSet(size);
         await(() -> view.saved != null || view.error != null);
         assertNull(view.error);

@@ -30,7 +30,6 @@ import com.ochapos.vn.R;
 import java.math.BigDecimal;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,11 +59,6 @@ public class DeliveryExtrasScreensTest {
     @BeforeClass
     public static void pointTheAppAtTheStandIn() throws Exception {
         StandInShop.backend().stop();
-    }
-
-    @AfterClass
-    public static void forgetTheStandIn() {
-        System.clearProperty("ocha.backend");
     }
 
     @Before

@@ -200,9 +200,12 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
         this.dualScreenBillData.setShowChargeResultView(false);
     }
 
+    /**
+     * One payment of the split is done while items stay unpaid: back to the items for the next one.
+     */
     @Override
     public void finishCharge() {
-        finish();
+        reload();
     }
 
     public void setOverlayVisible(boolean visible) {

@@ -42,6 +42,7 @@ public class SplitPaymentItemsFragment extends BaseFragment {
    private SplitPaymentItemsFragment.UnpaidItemAdapter unpaidAdapter;
    private SplitPaymentItemsFragment.PaidItemAdapter paidAdapter;
    private SplitPaymentListener listener;
+   private PaymentLedger ledger;
 
    void setupRecyclers() {
       // Orientation 1 is vertical. Both lists share this one decoration instance.
@@ -57,13 +58,19 @@ public class SplitPaymentItemsFragment extends BaseFragment {
       SplitPaymentItemsFragment.PaidItemAdapter paid = new SplitPaymentItemsFragment.PaidItemAdapter();
       this.paidAdapter = paid;
       this.paidRecycler.setAdapter(paid);
+      // a ledger given before the view existed is shown now
+      this.showSplitBill(this.ledger);
    }
 
    /**
-    * A null ledger is ignored and the lists keep their previous content.
+    * A null ledger is ignored and the lists keep their previous content. Before the view exists
+    * the ledger is kept for it.
     */
    public void showSplitBill(PaymentLedger ledger) {
       if(ledger != null) {
+         this.ledger = ledger;
+      }
+      if(ledger != null && this.unpaidAdapter != null) {
          // Reloading the unpaid items clears every selected quantity.
          this.unpaidAdapter.setItems(ledger.getUnpaidItems());
          this.paidAdapter.setItems(ledger.getPaidItems().values());

@@ -172,6 +172,7 @@ public final class EditModifierActivity_ extends BaseMvpActivity<ModifierPresent
         }
         presenter = new ModifierPresenter(this);
         getActivityComponent().inject(presenter);
+        presenter.listenForSaves();
         if (!TextUtils.isEmpty(clientId)) {
             presenter.loadModifierSet(clientId);
         } else {

@@ -37,6 +37,7 @@ public class ModifierPresenter extends BasePresenter<ModifierPresenter.ModifierE
     ModifierSetLoadTask loadTask;
     ModSetSync syncTask;
     EventBus eventBus;
+    private ModifierSet saving;
 
     public ModifierPresenter(ModifierEditView view) {
         super(view);
@@ -68,11 +69,11 @@ public class ModifierPresenter extends BasePresenter<ModifierPresenter.ModifierE
     }
 
     /**
-     * The sync listens first, then the set is posted; the first upload that answers for this set
-     * ends the save.
+     * The sync listens from the editor's start: the bus drops a set posted before the sync, which
+     * subscribes on a background thread, is listening. The first upload that answers for the set
+     * being saved ends the save.
      */
-    public void saveModifierSet(final ModifierSet modifierSet) {
-        view.setLoading(true);
+    public void listenForSaves() {
         syncTask.subscribe(new Subscriber<List<? extends ModifierSet>>() {
             @Override
             public void onCompleted() {
@@ -87,11 +88,11 @@ public class ModifierPresenter extends BasePresenter<ModifierPresenter.ModifierE
 
             @Override
             public void onNext(List<? extends ModifierSet> saved) {
-                if (saved == null) {
+                if (saved == null || saving == null) {
                     return;
                 }
                 for (ModifierSet one : saved) {
-                    if (one != null && modifierSet.clientId.equals(one.clientId)) {
+                    if (one != null && saving.clientId.equals(one.clientId)) {
                         syncTask.cancel();
                         view.setLoading(false);
                         view.onModifierSetSaved(one);
@@ -100,6 +101,11 @@ public class ModifierPresenter extends BasePresenter<ModifierPresenter.ModifierE
                 }
             }
         });
+    }
+
+    public void saveModifierSet(final ModifierSet modifierSet) {
+        view.setLoading(true);
+        saving = modifierSet;
         eventBus.post(new ModSetEvent(modifierSet, true));
     }
 

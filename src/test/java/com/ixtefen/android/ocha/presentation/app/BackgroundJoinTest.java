@@ -1,0 +1,285 @@
+package com.ixtefen.android.ocha.presentation.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixtefen.android.ocha.framework.db.DbModule;
+import com.ixtefen.android.ocha.framework.db.model.DBCategory;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.AdvertisingType;
+import com.ixtefen.android.ocha.presentation.service.MidNightService;
+import com.ixtefen.android.ocha.presentation.service.MyFirebaseMessagingService;
+import com.ixtefen.android.ocha.presentation.view.notification.NotificationActivity_;
+import com.ixtefen.android.ocha.presentation.view.report.ReportActivity_;
+import com.ochapos.vn.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stub.backend.Backend;
+
+/**
+ * R1, R2, R3, R4, R6, R7, R8 and R10 as the logged-in app runs them: home shows the server's
+ * pop-up and schedules the midnight job, the push socket opened at login brings the server's
+ * data-version change, which the app syncs, and the server's request for the log, which the app
+ * uploads; a Firebase push is shown, and its tap opens the notification centre that lists it; the
+ * report screen offers the manager app and sends its SMS.
+ */
+@RunWith(AppStartRunner.class)
+@Config(application = OchaApp.class)
+public class BackgroundJoinTest {
+
+    private static final long SHOP = 1001;
+
+    private static Backend backend;
+    private final AppSession app = new AppSession();
+
+    /**
+     * The stand-in with a pop-up the server shows the shop, on the address the app's setting gives
+     * (as StandInShop starts it).
+     */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppSession.startBackend(json -> {
+            JsonObject popup = new JsonObject();
+            popup.addProperty("id", 31);
+            popup.addProperty("notification_type", 1);
+            popup.addProperty("en_title", "Holiday hours");
+            popup.addProperty("en_body", "Closed on Monday");
+            popup.addProperty("local_title", "Holiday hours");
+            popup.addProperty("local_body", "Closed on Monday");
+            JsonArray popups = new JsonArray();
+            popups.add(popup);
+            json.getAsJsonObject("config").add("popup_notifications", popups);
+            // the advertising the server runs: the manager app (1)
+            JsonArray advertising = new JsonArray();
+            advertising.add(AdvertisingType.ADVERTISING_TYPE_OCHA_MANAGER_APP.id);
+            json.getAsJsonObject("config").add("advertising_types", advertising);
+        });
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        AppSession.stopBackend();
+    }
+
+    @Before
+    @After
+    public void newProcess() throws Exception {
+        AppSession.newProcess();
+    }
+
+    @Test
+    public void afterLoginHomeShowsThePopUpAndThePushSocketBringsAServerChangeToSyncAndALogRequest() throws Exception {
+        app.home();
+
+        // the server's pop-up on home; accepted, the server shows it no more
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("Holiday hours", ((TextView) popup.findViewById(R.id.oc_text_dialog_title)).getText().toString());
+        popup.findViewById(R.id.oc_btn_dialog_accept).performClick();
+        app.follow();
+        String left = post("/api/popup_notification/check/", "{}");
+        assertTrue(left, !left.contains("Holiday hours"));
+
+        JobInfo midnight = job(MidNightService.class.getSimpleName().hashCode());
+        assertTrue("midnight job scheduled by home", midnight != null && midnight.getMinLatencyMillis() <= 25 * 3600 * 1000L);
+        await(() -> !backend.store().pushFrames.isEmpty());
+        JsonObject login = backend.store().pushFrames.get(0);
+        assertEquals(SHOP, login.get("branch_shop_id").getAsLong());
+
+        // a category added on the server by another device of the shop
+        String reply = post("/api/category/update/",
+                "{\"categories\":[{\"client_id\":\"cat-dessert\",\"enabled\":true,\"name\":\"Dessert\"}]}");
+        assertTrue(reply, reply.contains("category_version"));
+        await(() -> categories().contains("Dessert"));
+
+        // the server asks the app for its log
+        JsonObject action = new JsonObject();
+        action.addProperty("action", "UPLOAD");
+        action.addProperty("time", System.currentTimeMillis());
+        JsonObject request = new JsonObject();
+        request.addProperty("token", "log-request-7");
+        request.addProperty("shop_id", SHOP);
+        request.addProperty("device_id", 55);
+        request.addProperty("content", action.toString());
+        JsonObject frame = new JsonObject();
+        frame.addProperty("cmd", 600);
+        frame.addProperty("request", request.toString());
+        backend.push(SHOP, frame);
+        await(() -> !backend.store().logUploads.isEmpty());
+        JsonObject upload = backend.store().logUploads.get(0);
+        assertEquals("log-request-7", upload.get("token").getAsString());
+        assertEquals(String.valueOf(SHOP), upload.get("shop_id").getAsString());
+    }
+
+    @Test
+    public void aFirebasePushIsShownAndItsTapOpensTheNotificationCentreListingIt() throws Exception {
+        app.home();
+
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("shop@fcm.googleapis.com")
+                .addData("push_type", "1")
+                .addData("server_id", "701")
+                .addData("title", "Price list updated")
+                .addData("body", "New prices from Monday")
+                .addData("time", String.valueOf(System.currentTimeMillis()))
+                .build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        final List<Activity> centre = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityResumed(activity -> {
+            if (activity instanceof NotificationActivity_) {
+                centre.add(activity);
+            }
+        }));
+        RuntimeEnvironment.getApplication().startActivity(tap);
+        app.follow();
+
+        // the staff list that the loading screen waits for comes more than once, and each time
+        // it opens home (and home the centre) again
+        assertTrue("reached " + app.walker.reached(), !centre.isEmpty());
+        RecyclerView list = centre.get(centre.size() - 1).findViewById(R.id.rvNotification);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertTrue("listed", list.getAdapter().getItemCount() > 0);
+        TextView title = list.getChildAt(0).findViewById(R.id.tvTitle);
+        assertEquals("Price list updated", title.getText().toString());
+    }
+
+    @Test
+    public void theReportScreenOffersTheManagerAppAndSendsItsSms() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_report).performClick();
+        Activity report = app.follow();
+        assertEquals("reached " + app.walker.reached(), ReportActivity_.class, report.getClass());
+
+        View offer = report.findViewById(R.id.oc_floating_button);
+        assertEquals(View.VISIBLE, offer.getVisibility());
+        // slid aside after a few seconds: a tap brings it back, the next opens the offer
+        offer.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        offer.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.oc_btn_send_sms).performClick();
+        app.follow();
+
+        assertEquals(report.getString(R.string.oc_label_sms_sent_successfully), AppSession.lastToast());
+        JsonObject sent = backend.store().outbox.get(backend.store().outbox.size() - 1);
+        assertEquals(AdvertisingType.ADVERTISING_TYPE_OCHA_MANAGER_APP.id, sent.get("advertising_type").getAsInt());
+        assertEquals(SHOP, sent.get("shop_id").getAsLong());
+    }
+
+    // ---- helpers
+
+    /** Hands each activity resumed to the consumer. */
+    private static final class ActivityResumed implements android.app.Application.ActivityLifecycleCallbacks {
+        private final java.util.function.Consumer<Activity> consumer;
+
+        ActivityResumed(java.util.function.Consumer<Activity> consumer) {
+            this.consumer = consumer;
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            consumer.accept(activity);
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, android.os.Bundle state) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+
+    private static JobInfo job(int id) {
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        return scheduler.getPendingJob(id);
+    }
+
+    /** A call to the server in the app's own session (its cookie), as another device of the shop makes. */
+    private static String post(String path, String json) throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .cookieJar(OchaApp.getInstance().getAppComponent().cookieJar()).build();
+        Request request = new Request.Builder().url(backend.url() + path.substring(1))
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = client.newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** The names of the categories in the app's database. */
+    private static String categories() throws Exception {
+        Field field = OchaApp.class.getDeclaredField("dbHelper");
+        field.setAccessible(true);
+        DbModule db = (DbModule) field.get(OchaApp.getInstance());
+        StringBuilder names = new StringBuilder();
+        for (DBCategory category : db.session.queryBuilder(DBCategory.class).list()) {
+            names.append(category.getName()).append(',');
+        }
+        return names.toString();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long until = System.currentTimeMillis() + 20_000;
+        while (!condition.call()) {
+            assertTrue("waited 20 s", System.currentTimeMillis() < until);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,272 @@
+package com.ixtefen.android.ocha.presentation.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixtefen.android.ocha.commonui.widget.OcTitleSwitchRowView;
+import com.ixtefen.android.ocha.presentation.view.activity.DateTimePickerActivity_;
+import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity;
+import com.ixtefen.android.ocha.presentation.view.now.bill.NowBillView;
+import com.ixtefen.android.ocha.presentation.view.now.bill.SetTimeRangeActivity_;
+import com.ixtefen.android.ocha.presentation.view.now.itemstatus.ItemStatusActivity_;
+import com.ixtefen.android.ocha.presentation.view.now.rejectreason.RejectReasonsActivity_;
+import com.ixtefen.android.ocha.presentation.view.now.setting.NowIntegrationActivity_;
+import com.ixtefen.android.ocha.presentation.view.now.rejectreason.UpdateItemPriceActivity_;
+import com.ochapos.vn.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.util.Calendar;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stub.backend.Backend;
+
+/**
+ * M1-M5 from the home screen against the backend stand-in (shop 1001 with a linked delivery
+ * provider): a customer's order placed at the provider (the stand-in's test route) reaches the
+ * delivery tab's inbox, where the shop accepts it, turns auto-accept on and off, rejects an order
+ * for a wrong item price through the reject reason screens or with an item marked unavailable
+ * for a time window, and sets itself busy at the provider.
+ */
+@RunWith(AppStartRunner.class)
+@Config(application = OchaApp.class)
+public class DeliveryScreensTest {
+
+    private static Backend backend;
+    private final AppSession app = new AppSession();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        AppSession.stopBackend();
+    }
+
+    @Before
+    @After
+    public void newProcess() throws Exception {
+        AppSession.newProcess();
+    }
+
+    @Test
+    public void anOrderPlacedByACustomerIsAcceptedFromTheInboxAndLaterOnesAutomatically() throws Exception {
+        Activity home = app.home();
+        String cart = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Binh\", \"items\": [{\"item_cid\": \"item-tea\", \"quantity\": 2}]}");
+        View inbox = openInbox(home);
+
+        View row = row(inbox, "Binh");
+        assertEquals("Pending", text(row, R.id.oc_now_order_item_status));
+        assertEquals("30,000₫", text(row, R.id.oc_now_order_item_price));
+        row.performClick();
+        app.follow();
+        View detail = inbox.findViewById(R.id.now_bill_detail);
+        assertEquals("Binh", text(detail, R.id.oc_now_bill_address));
+        assertEquals("Lotus tea × 2", text(detail, R.id.oc_text_bill_item_title_quantity));
+        assertEquals("30,000₫", text(detail, R.id.oc_bill_total_value));
+        assertTrue(text(detail, R.id.oc_bill_positive_btn).endsWith("Accept"));
+
+        detail.findViewById(R.id.oc_bill_positive_btn).performClick();
+        app.follow();
+
+        assertEquals(3, status(cart));
+        assertEquals("Confirmed", text(detail, R.id.oc_now_order_item_status));
+        assertNull("no longer pending", row(inbox, "Binh"));
+
+        // auto-accept switched on in the inbox: the next order is accepted for the shop at once
+        ((CompoundButton) inbox.findViewById(R.id.auto_accept_switch)).setChecked(true);
+        app.follow();
+        String next = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Cuong\", \"items\": [{\"item_cid\": \"item-banh-mi\", \"quantity\": 1}]}");
+        app.follow();
+        assertEquals(3, status(next));
+        ((CompoundButton) inbox.findViewById(R.id.auto_accept_switch)).setChecked(false);
+        app.follow();
+        assertEquals(1, status(placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Dung\", \"items\": [{\"item_cid\": \"item-tea\"}]}")));
+    }
+
+    @Test
+    public void anOrderIsRejectedForAWrongItemPriceWithTheNewPrice() throws Exception {
+        Activity home = app.home();
+        String cart = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Em\", \"items\": [{\"item_cid\": \"item-banh-mi\", \"quantity\": 1}]}");
+        View inbox = openInbox(home);
+        row(inbox, "Em").performClick();
+        app.follow();
+
+        inbox.findViewById(R.id.oc_bill_negative_btn).performClick();
+        Activity reasons = app.follow();
+        assertEquals(RejectReasonsActivity_.class, reasons.getClass());
+        RecyclerView list = reasons.findViewById(R.id.oc_recyclerview_reason_list);
+        assertEquals("Wrong item price", text(list.getChildAt(1), R.id.oc_text_item_title));
+        list.getChildAt(1).performClick();
+        confirm(reasons);
+        Activity prices = app.follow();
+        assertEquals(UpdateItemPriceActivity_.class, prices.getClass());
+        assertEquals("Banh mi", text(prices.getWindow().getDecorView(), R.id.oc_text_row_title));
+        ((TextView) prices.findViewById(R.id.oc_text_row_edit)).setText("18000");
+        confirm(prices);
+        Activity last = app.follow();
+
+        assertEquals(home, last);
+        assertEquals(5, status(cart));
+        JsonObject reason = backend.store().deliveryOrder(1001L, cart).getAsJsonObject("cancel_reason");
+        assertEquals(1, reason.getAsJsonArray("reject_reasons").get(0).getAsInt());
+        JsonObject priced = reason.getAsJsonArray("price_updated_items").get(0).getAsJsonObject();
+        assertEquals("item-banh-mi", priced.getAsJsonObject("item").get("item_cid").getAsString());
+        assertEquals(0, new BigDecimal("18000").compareTo(priced.get("new_price").getAsBigDecimal()));
+        assertEquals("Cancelled", text(inbox.findViewById(R.id.now_bill_detail), R.id.oc_now_order_item_status));
+    }
+
+    @Test
+    public void anItemMarkedUnavailableForAWindowRejectsTheOrderWithIt() throws Exception {
+        Activity home = app.home();
+        String cart = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Giang\", \"items\": [{\"item_cid\": \"item-banh-mi\", \"quantity\": 1}]}");
+        View inbox = openInbox(home);
+        row(inbox, "Giang").performClick();
+        app.follow();
+        ViewGroup items = inbox.findViewById(R.id.oc_now_bill_detail_content);
+        items.getChildAt(0).performClick();
+        Activity status = app.follow();
+        assertEquals(ItemStatusActivity_.class, status.getClass());
+
+        // unavailable from tomorrow 10:00 to the day after at 10:00
+        ((OcTitleSwitchRowView) status.findViewById(R.id.now_item_status_switch)).setChecked(true);
+        status.findViewById(R.id.now_item_status_start_time).performClick();
+        pickTime(app.follow(), 1, 10);
+        assertEquals(status, app.follow());
+        status.findViewById(R.id.now_item_status_end_time).performClick();
+        pickTime(app.follow(), 2, 10);
+        assertEquals(status, app.follow());
+        confirm(status);
+        assertEquals(home, app.follow());
+
+        TextView accept = inbox.findViewById(R.id.oc_bill_positive_btn);
+        assertEquals(home.getString(R.string.oc_button_update), accept.getText().toString());
+        assertEquals(View.GONE, inbox.findViewById(R.id.oc_bill_negative_btn).getVisibility());
+        accept.performClick();
+        app.follow();
+
+        assertEquals(5, status(cart));
+        JsonObject unavailable = backend.store().deliveryOrder(1001L, cart).getAsJsonObject("cancel_reason")
+                .getAsJsonArray("out_of_stock_items").get(0).getAsJsonObject();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        start.set(Calendar.HOUR_OF_DAY, 10);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        assertEquals(start.getTimeInMillis() / 1000, unavailable.get("start_time").getAsLong());
+        assertEquals(start.getTimeInMillis() / 1000 + 86400, unavailable.get("end_time").getAsLong());
+    }
+
+    @Test
+    public void theShopIsSetBusyAtTheProviderFromTheInboxAndItsIntegrationPageOpens() throws Exception {
+        Activity home = app.home();
+        View inbox = openInbox(home);
+        TextView status = inbox.findViewById(R.id.oc_now_select_status_value);
+        assertEquals("Available", status.getText().toString());
+
+        status.performClick();
+        Field popupField = NowBillView.class.getDeclaredField("statusPopup");
+        popupField.setAccessible(true);
+        ViewGroup options = (ViewGroup) ((PopupWindow) popupField.get(inbox)).getContentView();
+        options.getChildAt(1).performClick();
+        Activity range = app.follow();
+        assertEquals(SetTimeRangeActivity_.class, range.getClass());
+        range.findViewById(R.id.oc_text_30_mins).performClick();
+        confirm(range);
+        Activity last = app.follow();
+
+        assertEquals(home, last);
+        assertEquals("Busy", status.getText().toString());
+
+        // the inbox's settings open the provider's integration page for the shop, at the backend
+        inbox.findViewById(R.id.oc_now_setting).performClick();
+        Activity integration = app.follow();
+        assertEquals(NowIntegrationActivity_.class, integration.getClass());
+        WebView page = integration.findViewById(R.id.oc_now_integration_webview);
+        String url = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(backend.url()) && url.endsWith("/setting?shop_id=1001&lang=en"));
+    }
+
+    /** The date and time picker: the day (0 today), the hour and minute 0, then done. */
+    private static void pickTime(Activity picker, int day, int hour) {
+        assertEquals(DateTimePickerActivity_.class, picker.getClass());
+        ((NumberPicker) picker.findViewById(R.id.oc_date_picker)).setValue(day);
+        ((NumberPicker) picker.findViewById(R.id.oc_hour_picker)).setValue(hour);
+        ((NumberPicker) picker.findViewById(R.id.oc_minute_picker)).setValue(0);
+        picker.findViewById(R.id.now_date_time_done).performClick();
+    }
+
+    /** The action button of a screen's top bar. */
+    static void confirm(Activity screen) {
+        ViewGroup bar = screen.findViewById(R.id.oc_action_bar);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+    }
+
+    /** The inbox row of the customer's order in the shown tab, or null. */
+    private static View row(View inbox, String customer) {
+        RecyclerView list = inbox.findViewById(R.id.oc_now_orders_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.oc_now_order_item_name).endsWith(" " + customer)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The delivery status the stand-in holds for the order (1 pending, 3 confirmed, 5 rejected). */
+    private static int status(String cart) {
+        return backend.store().deliveryOrder(1001L, cart).getAsJsonObject("delivery").get("delivery_status").getAsInt();
+    }
+
+    /** The delivery tab of the home screen: the inbox panel. */
+    private View openInbox(Activity home) throws Exception {
+        home.findViewById(R.id.oc_menu_now).performClick();
+        app.follow();
+        Field panel = HomeActivity.class.getDeclaredField("nowBillView");
+        panel.setAccessible(true);
+        return (View) panel.get(home);
+    }
+
+    /** A customer's order placed at the delivery provider (the stand-in's test route); its cart id. */
+    private static String placeOrder(String body) throws Exception {
+        Request request = new Request.Builder().url(backend.url() + "stub/delivery/order/place/")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject placed = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            return placed.getAsJsonObject("cart_pack").getAsJsonObject("cart").get("client_id").getAsString();
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package com.ixtefen.android.ocha.presentation.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
+import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.presentation.view.membership.MembershipActivity_;
+import com.ixtefen.android.ocha.presentation.view.membership.memberlist.MemberSelectionActivity_;
+import com.ixtefen.android.ocha.presentation.view.membership.memberview.AddMemberActivity_;
+import com.ixtefen.android.ocha.presentation.view.membership.memberview.EditPointActivity_;
+import com.ixtefen.android.ocha.presentation.view.membership.memberview.MemberAddressActivity_;
+import com.ixtefen.android.ocha.presentation.view.membership.memberview.MemberDetailActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.SettingActivity_;
+import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
+import com.ochapos.vn.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+/**
+ * I1-I4 from the home screen against the backend stand-in: membership turned on in the settings,
+ * the members screen of the home menu, a member added with an address, points adjusted, point rules
+ * set, the member picked for the bill.
+ */
+@RunWith(AppStartRunner.class)
+@Config(application = OchaApp.class)
+public class MembershipScreensTest {
+
+    private final AppSession app = new AppSession();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        AppSession.stopBackend();
+    }
+
+    @Before
+    @After
+    public void newProcess() throws Exception {
+        AppSession.newProcess();
+    }
+
+    @Test
+    public void membershipTurnedOnThenAMemberAddedWithAnAddressPointsAdjustedAndPointRulesSet() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        Activity settings = app.follow();
+        assertEquals(SettingActivity_.class, settings.getClass());
+        settingTab(settings, settings.getString(R.string.oc_title_membership));
+        app.follow();
+        CompoundButton membershipSwitch = settings.findViewById(R.id.oc_switch_mode);
+        membershipSwitch.performClick();
+        app.follow();
+        settings.findViewById(R.id.oc_btn_back).performClick();
+        home = app.follow();
+        // the home menu offers the members once membership is on
+        assertEquals(View.VISIBLE, home.findViewById(R.id.oc_menu_bar_membership).getVisibility());
+
+        home.findViewById(R.id.oc_menu_bar_membership).performClick();
+        Activity members = app.follow();
+        assertEquals("reached " + app.walker.reached(), MembershipActivity_.class, members.getClass());
+        members.findViewById(R.id.oc_add_member).performClick();
+        Activity add = app.follow();
+        assertEquals("reached " + app.walker.reached(), AddMemberActivity_.class, add.getClass());
+        ((OcTitleEditRowView) add.findViewById(R.id.oc_name_edit_row)).setContent("Lan Nguyen");
+        ((OcTitleEditRowView) add.findViewById(R.id.oc_mobile_number_edit_row)).setContent("0911222333");
+        add.findViewById(R.id.oc_address_edit_row).performClick();
+        Activity address = app.follow();
+        assertEquals("reached " + app.walker.reached(), MemberAddressActivity_.class, address.getClass());
+        ((TextView) address.findViewById(R.id.oc_street_address_input)).setText("5 Hai Ba Trung");
+        ((OcTitleEditRowView) address.findViewById(R.id.oc_row_postcode)).setContent("700000");
+        action(address.findViewById(R.id.oc_action_bar));
+        assertEquals(add, app.follow());
+        action(add.findViewById(R.id.oc_action_bar));
+        assertEquals(members, app.follow());
+
+        // the list shows the member as the stand-in saved it, with the account number it gave
+        RecyclerView list = members.findViewById(R.id.member_list_view);
+        assertEquals(1, list.getChildCount());
+        assertEquals("Lan Nguyen", text(list.getChildAt(0), R.id.oc_member_item_name));
+        assertTrue(text(list.getChildAt(0), R.id.oc_member_item_id).startsWith("ID: M"));
+        assertEquals("0", text(list.getChildAt(0), R.id.oc_member_points));
+
+        list.getChildAt(0).performClick();
+        Activity detail = app.follow();
+        assertEquals("reached " + app.walker.reached(), MemberDetailActivity_.class, detail.getClass());
+        assertEquals("5 Hai Ba Trung, 700000", ((OcTitleContentRowView) detail.findViewById(R.id.oc_address_edit_row)).getContent());
+        detail.findViewById(R.id.oc_point_balance_edit_row).performClick();
+        Activity points = app.follow();
+        assertEquals("reached " + app.walker.reached(), EditPointActivity_.class, points.getClass());
+        ((OcTitleEditRowView) points.findViewById(R.id.oc_new_point_edit_row)).setContent("150");
+        ((OcTitleEditRowView) points.findViewById(R.id.oc_remarks_edit_row)).setContent("welcome gift");
+        action(points.findViewById(R.id.oc_action_bar));
+        assertEquals(detail, app.follow());
+        assertEquals("150", ((OcTitleContentRowView) detail.findViewById(R.id.oc_point_balance_edit_row)).getContent());
+
+        // I4: the point rules on the members screen's second tab: the point system turned on and a
+        // sign-up reward; the members screen opened again shows them as the stand-in keeps them
+        detail.finish();
+        assertEquals(members, app.follow());
+        ((ViewGroup) members.findViewById(R.id.membership_tab_list)).getChildAt(1).performClick();
+        app.follow();
+        assertEquals(View.GONE, members.findViewById(R.id.oc_member_point_setting_container).getVisibility());
+        ((CompoundButton) members.findViewById(R.id.oc_enable_point_system_switch_row).findViewById(R.id.oc_switch_row)).performClick();
+        app.follow();
+        ((OcTitleEditRowView) members.findViewById(R.id.oc_signup_reward_rule_edit_row)).setContent("50");
+        app.follow();
+        members.findViewById(R.id.oc_btn_back).performClick();
+        home = app.follow();
+        home.findViewById(R.id.oc_menu_bar_membership).performClick();
+        Activity again = app.follow();
+        assertEquals("reached " + app.walker.reached(), MembershipActivity_.class, again.getClass());
+        ((ViewGroup) again.findViewById(R.id.membership_tab_list)).getChildAt(1).performClick();
+        app.follow();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.oc_member_point_setting_container).getVisibility());
+        assertTrue(((CompoundButton) again.findViewById(R.id.oc_enable_point_system_switch_row).findViewById(R.id.oc_switch_row)).isChecked());
+        assertEquals("50", ((OcTitleEditRowView) again.findViewById(R.id.oc_signup_reward_rule_edit_row)).getContent());
+
+        // I1: the member picked for the bill on the home screen
+        again.findViewById(R.id.oc_btn_back).performClick();
+        home = app.follow();
+        TextView cartMember = home.findViewById(R.id.oc_cart_member);
+        assertEquals(View.VISIBLE, cartMember.getVisibility());
+        cartMember.performClick();
+        Activity selection = app.follow();
+        assertEquals("reached " + app.walker.reached(), MemberSelectionActivity_.class, selection.getClass());
+        RecyclerView choices = selection.findViewById(R.id.member_list_view);
+        assertEquals("Lan Nguyen", text(choices.getChildAt(0), R.id.oc_member_item_name));
+        choices.getChildAt(0).performClick();
+        selection.findViewById(R.id.oc_confirm_btn).performClick();
+        assertEquals(home, app.follow());
+        assertEquals("Lan Nguyen", cartMember.getText().toString());
+    }
+
+    // ---- the screens
+
+    /** The settings tab of that title, clicked in the tab list. */
+    static void settingTab(Activity settings, String title) {
+        RecyclerView list = settings.findViewById(R.id.setting_tab_list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View tab = list.getChildAt(c);
+                if (title.contentEquals(((TextView) tab.findViewById(R.id.oc_text_tab_title)).getText())) {
+                    tab.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no settings tab " + title);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The action button of a screen's action bar. */
+    static void action(OcActionBar bar) {
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+    }
+}

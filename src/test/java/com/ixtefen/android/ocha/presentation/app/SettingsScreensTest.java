@@ -1,0 +1,258 @@
+package com.ixtefen.android.ocha.presentation.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
+import com.ixtefen.android.ocha.framework.service.ServerUrls;
+import com.ixtefen.android.ocha.framework.service.setting.model.OTPPurpose;
+import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
+import com.ixtefen.android.ocha.presentation.view.report.ReportActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.SettingActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.SetupEmailActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.VideoTutorialActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.WebviewActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.view.SetupPhoneActivity_;
+import com.ixtefen.android.ocha.presentation.view.staff.AddStaffActivity_;
+import com.ixtefen.android.ocha.presentation.view.staff.StaffsActivity_;
+import com.ochapos.vn.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stub.backend.Backend;
+
+/**
+ * K1-K6, L1 and L2 from the home screen against the backend stand-in: the settings hub and its pages,
+ * the staff screen of the home menu.
+ */
+@RunWith(AppStartRunner.class)
+@Config(application = OchaApp.class, qualifiers = "w1280dp-h800dp-land")
+// by name: the owner's phone change (theOwners...) comes last, as the others log in with the old number
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SettingsScreensTest {
+
+    /** The shop's mobile number as the screens send it (country 84). */
+    private static final String SENT_MOBILE = "84900000001";
+
+    private static Backend backend;
+    private final AppSession app = new AppSession();
+    /** Every screen created, in order: a screen stays reachable when the app puts another on top. */
+    private final List<Activity> created = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        AppSession.stopBackend();
+    }
+
+    @Before
+    @After
+    public void newProcess() throws Exception {
+        AppSession.newProcess();
+    }
+
+    @Before
+    public void recordScreens() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) { created.add(a); }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        });
+    }
+
+    @Test
+    public void aStaffMemberAddedFromTheStaffScreenIsListed() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_staff).performClick();
+        app.follow();
+        Activity staff = latest(StaffsActivity_.class);
+        staff.findViewById(R.id.oc_btn_add_new_staff).performClick();
+        app.follow();
+        Activity add = latest(AddStaffActivity_.class);
+        ((OcTitleEditRowView) add.findViewById(R.id.oc_edit_staff_full_name)).setContent("Minh Tran");
+        ((OcTitleEditRowView) add.findViewById(R.id.oc_edit_staff_user_name)).setContent("minh");
+        ((OcTitleEditRowView) add.findViewById(R.id.oc_edit_staff_password)).setContent("2468");
+        ((OcTitleEditRowView) add.findViewById(R.id.oc_edit_staff_confirm_password)).setContent("2468");
+        MembershipScreensTest.action(add.findViewById(R.id.oc_action_bar));
+        app.follow();
+        assertTrue(add.isFinishing());
+
+        // the staff screen opened again lists the new account among the shop's
+        staff.findViewById(R.id.oc_btn_back).performClick();
+        app.follow();
+        latest(HomeActivity_.class).findViewById(R.id.oc_menu_bar_staff).performClick();
+        app.follow();
+        RecyclerView list = latest(StaffsActivity_.class).findViewById(R.id.staff_tab_list);
+        List<String> names = shown(list, R.id.oc_staff_full_name);
+        assertTrue(names.toString(), names.contains("Minh Tran"));
+    }
+
+    @Test
+    public void shopProfileEmailWalletAndHelpPagesOfTheSettings() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        app.follow();
+        Activity settings = latest(SettingActivity_.class);
+
+        // K2: the shop profile as the stand-in holds it, renamed and saved
+        MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_shop_profile));
+        app.follow();
+        OcTitleEditRowView shopName = settings.findViewById(R.id.oc_edit_shop_name);
+        assertEquals("Corner Cafe", shopName.getContent());
+        assertEquals("1 Le Loi, 700000", ((OcTitleContentRowView) settings.findViewById(R.id.oc_row_shop_address)).getContent());
+        shopName.setContent("Corner Cafe 2");
+        MembershipScreensTest.action(settings.findViewById(R.id.oc_setting_action_bar));
+        app.follow();
+
+        // K3: a report address added on the e-mail page gets its verification mail
+        settings.findViewById(R.id.oc_row_owner_email).performClick();
+        app.follow();
+        Activity email = latest(SetupEmailActivity_.class);
+        ((TextView) email.findViewById(R.id.oc_edit_email)).setText("books@example.com");
+        email.findViewById(R.id.oc_btn_add_email).performClick();
+        app.follow();
+        assertTrue(backend.store().outbox.toString(), backend.store().outbox.stream()
+                .anyMatch(m -> "books@example.com".equals(m.get("to").getAsString()) && "verify".equals(m.get("mail").getAsString())));
+        assertTrue(shown(email.findViewById(R.id.oc_recyclerview_email), R.id.oc_email).contains("books@example.com"));
+        email.finish();
+        app.follow();
+
+        // K5: the wallet's terms read to the end and accepted: the request waits for the wallet
+        MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_label_e_payment));
+        app.follow();
+        settings.findViewById(R.id.btnRequest).performClick();
+        app.follow();
+        WebView walletTerms = settings.findViewById(R.id.wvTermCondition);
+        assertEquals(ServerUrls.EnvUrls.airpayTermsUrl, shadowOf(walletTerms).getLastLoadedUrl());
+        walletTerms.scrollTo(0, 1);
+        settings.findViewById(R.id.checkboxAirpay).performClick();
+        settings.findViewById(R.id.btnAccept).performClick();
+        app.follow();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.tvHotline).getVisibility());
+
+        // K6: the tutorial and the terms open on their web pages
+        MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_about));
+        app.follow();
+        settings.findViewById(R.id.oc_btn_ocha_tutorial).performClick();
+        app.follow();
+        WebView tutorial = latest(VideoTutorialActivity_.class).findViewById(R.id.oc_webview_tutorial);
+        assertEquals(ServerUrls.EnvUrls.printerSetupUrl + "?lang=en", shadowOf(tutorial).getLastLoadedUrl());
+        latest(VideoTutorialActivity_.class).finish();
+        app.follow();
+        settings.findViewById(R.id.oc_btn_terms).performClick();
+        app.follow();
+        WebView terms = latest(WebviewActivity_.class).findViewById(R.id.oc_webview);
+        assertEquals("https://tillo.example/terms-of-service?lang=en", shadowOf(terms).getLastLoadedUrl());
+
+        // the name saved before is what the profile shows when the page loads again
+        latest(WebviewActivity_.class).finish();
+        app.follow();
+        MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_shop_profile));
+        app.follow();
+        assertEquals("Corner Cafe 2", ((OcTitleEditRowView) settings.findViewById(R.id.oc_edit_shop_name)).getContent());
+    }
+
+    @Test
+    public void theOwnersPhoneChangedWithTheCodesSentToTheOldAndNewNumbers() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        app.follow();
+        Activity settings = latest(SettingActivity_.class);
+        MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_shop_profile));
+        app.follow();
+
+        // K4: the current number confirmed with the code sent to it, then the new number with its own
+        settings.findViewById(R.id.oc_row_owner_phone).performClick();
+        app.follow();
+        Activity current = latest(SetupPhoneActivity_.class);
+        current.findViewById(R.id.btnSendOTP).performClick();
+        app.follow();
+        ((TextView) current.findViewById(R.id.etCode)).setText(backend.store().lastOtp("purpose" + OTPPurpose.VERIFY_OLD_PHONE.getCode(), SENT_MOBILE));
+        current.findViewById(R.id.btnNext).performClick();
+        app.follow();
+        Activity next = latest(SetupPhoneActivity_.class);
+        assertNotSame(current, next);
+        ((TextView) next.findViewById(R.id.etMobile)).setText("0900000055");
+        next.findViewById(R.id.btnSendOTP).performClick();
+        app.follow();
+        ((TextView) next.findViewById(R.id.etCode)).setText(backend.store().lastOtp("purpose" + OTPPurpose.VERIFY_NEW_PHONE.getCode(), "84900000055"));
+        next.findViewById(R.id.btnNext).performClick();
+        app.follow();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.follow();
+
+        assertEquals(settings.getString(R.string.oc_update_new_phone_success_message), AppSession.lastToast());
+        assertTrue(next.isFinishing() && current.isFinishing());
+        assertEquals("84900000055", ((OcTitleContentRowView) settings.findViewById(R.id.oc_row_owner_phone)).getContent());
+    }
+
+    @Test
+    public void aCashierIsOfferedOnlyWhatTheRoleAllows() throws Exception {
+        app.loginScreen();
+        Activity home = app.staffLogin("cashier", "1111");
+        assertEquals("reached " + app.walker.reached(), HomeActivity_.class, home.getClass());
+        // L2: the role's permissions as the stand-in gives them: no staff management, the reports
+        // the role may see and no others
+        assertEquals(View.GONE, home.findViewById(R.id.oc_menu_bar_staff).getVisibility());
+        home.findViewById(R.id.oc_menu_bar_report).performClick();
+        app.follow();
+        Activity report = latest(ReportActivity_.class);
+        // a shop staff role (2) may see the sales summary alone, and not print it
+        assertEquals(Collections.singleton(report.getString(R.string.oc_label_report_sales)), ReportScreensTest.tabs(report).keySet());
+        assertEquals(View.GONE, report.findViewById(R.id.oc_btn_print).getVisibility());
+    }
+
+    /** The texts of that view in the rows of a list. */
+    static List<String> shown(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int c = 0; c < list.getChildCount(); c++) {
+            texts.add(((TextView) list.getChildAt(c).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private <T extends Activity> T latest(Class<T> screen) {
+        for (int i = created.size() - 1; i >= 0; i--) {
+            if (created.get(i).getClass() == screen) {
+                return screen.cast(created.get(i));
+            }
+        }
+        throw new AssertionError("no " + screen.getSimpleName() + " in " + app.walker.reached());
+    }
+}

@@ -1,0 +1,163 @@
+package com.ixtefen.android.ocha.presentation.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ixtefen.android.ocha.presentation.view.activity.ExtendAlertActivity_;
+import com.ixtefen.android.ocha.presentation.view.purchase.PurchaseActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.SettingActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.subscription.SubscriptionPlanActivity_;
+import com.ochapos.vn.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+
+import stub.backend.Backend;
+
+/**
+ * N1-N5 from the home screen against the backend stand-in, whose subscription, rental and store
+ * answers stay unpaid: the subscription page of the settings and its plan purchase, the services
+ * page with the device rental and the printer paper offers.
+ */
+@RunWith(AppStartRunner.class)
+@Config(application = OchaApp.class)
+public class SubscriptionScreensTest {
+
+    private static Backend backend;
+    private final AppSession app = new AppSession();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        AppSession.stopBackend();
+    }
+
+    @Before
+    @After
+    public void newProcess() throws Exception {
+        AppSession.newProcess();
+    }
+
+    @Test
+    public void anExpiredShopSeesItsSubscriptionAndAPlanCannotBeBoughtWithoutTheStore() throws Exception {
+        JsonObject subscription = expire();
+        long expiry = subscription.get("expiry").getAsLong();
+        Activity home = app.home();
+
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        Activity settings = app.follow();
+        assertEquals(SettingActivity_.class, settings.getClass());
+        tab(settings.findViewById(R.id.setting_tab_list), "Subscription").performClick();
+        app.follow();
+        assertEquals("Subscription expired", content(settings, R.id.oc_subscription_status));
+        assertEquals(new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date(expiry * 1000)),
+                content(settings, R.id.oc_subscription_expiry_date));
+
+        settings.findViewById(R.id.oc_subscription_extend_plan).performClick();
+        Activity plans = app.follow();
+        assertEquals(SubscriptionPlanActivity_.class, plans.getClass());
+        RecyclerView list = plans.findViewById(R.id.oc_subscription_plan_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View plan = list.getChildAt(0);
+        assertEquals("Software, 12 months", ((TextView) plan.findViewById(R.id.oc_text_row_title)).getText().toString());
+        assertEquals("1,200,000 ₫", ((TextView) plan.findViewById(R.id.oc_text_row_content)).getText().toString());
+        plan.performClick();
+        plans.findViewById(R.id.oc_subscription_proceed_payment).performClick();
+        Activity last = app.follow();
+
+        // no store billing on this device: the page says so and closes, nothing is extended
+        assertEquals(plans.getString(R.string.oc_msg_login_required), AppSession.lastToast());
+        assertTrue(plans.isFinishing());
+        assertEquals(settings, last);
+        assertEquals(expiry, subscription.get("expiry").getAsLong());
+        assertEquals("Subscription expired", content(settings, R.id.oc_subscription_status));
+    }
+
+    @Test
+    public void theServicesPageShowsTheUnpaidDeviceRentalAndThePaperOffers() throws Exception {
+        Activity home = app.home();
+
+        home.findViewById(R.id.oc_menu_bar_services).performClick();
+        Activity services = app.follow();
+        assertEquals(PurchaseActivity_.class, services.getClass());
+        ViewGroup detail = services.findViewById(R.id.purchase_detail_view);
+        // the shop's one device, neither rented nor paid for
+        ViewGroup cards = detail.findViewById(R.id.oc_status_container);
+        assertEquals(1, cards.getChildCount());
+        assertEquals("-", ((TextView) cards.findViewById(R.id.oc_text_hardware_payment)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.oc_text_view_all).getVisibility());
+
+        tab(services.findViewById(R.id.purchase_tab_list), services.getString(R.string.oc_title_order_printer_paper)).performClick();
+        app.follow();
+        ViewGroup papers = detail.findViewById(R.id.oc_layout_new_order);
+        assertEquals(1, papers.getChildCount());
+        assertEquals("Thermal paper 80 mm", ((TextView) papers.findViewById(R.id.oc_text_type)).getText().toString());
+        assertEquals("50,000 ₫", ((TextView) papers.findViewById(R.id.oc_text_price)).getText().toString());
+    }
+
+    /** The row of a tab list with the title, scrolled to. */
+    static View tab(RecyclerView tabs, String title) {
+        for (int i = 0; i < tabs.getAdapter().getItemCount(); i++) {
+            tabs.scrollToPosition(i);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = tabs.findViewHolderForAdapterPosition(i);
+            TextView text = holder == null ? null : holder.itemView.findViewById(R.id.oc_text_tab_title);
+            if (text != null && title.contentEquals(text.getText())) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    private static String content(Activity screen, int row) {
+        return ((TextView) screen.findViewById(row).findViewById(R.id.oc_text_row_content)).getText().toString();
+    }
+
+    /**
+     * The shop's subscription as the stand-in holds it, made to have run out ten days ago with the
+     * grace period over three days ago (still unpaid).
+     */
+    /**
+     * N1: a shop whose subscription lapsed past its grace period is held on the home screen: the side
+     * menu's button opens the subscription alert instead.
+     */
+    @Test
+    public void aLapsedSubscriptionHoldsTheHomeScreensActionsBehindItsAlert() throws Exception {
+        expire();
+        Activity home = app.home();
+
+        home.findViewById(R.id.oc_menu_navigation).performClick();
+        Activity last = app.follow();
+
+        assertEquals("reached " + app.walker.reached(), ExtendAlertActivity_.class, last.getClass());
+    }
+
+    private static JsonObject expire() throws Exception {
+        JsonObject subscription = backend.store().subscription(1001L);
+        long now = System.currentTimeMillis() / 1000;
+        subscription.addProperty("expiry", now - 10 * 86400);
+        subscription.addProperty("grace_period_end", now - 3 * 86400);
+        subscription.addProperty("expiry_warning_start", now - 20 * 86400);
+        return subscription;
+    }
+}
