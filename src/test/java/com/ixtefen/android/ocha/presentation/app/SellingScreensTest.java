@@ -1,6 +1,8 @@
 package com.ixtefen.android.ocha.presentation.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -11,12 +13,24 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.ItemStockType;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.framework.service.cart.CartRepository;
 import com.ixtefen.android.ocha.framework.service.cart.CartService;
 import com.ixtefen.android.ocha.presentation.view.bill.CartCustomerActivity_;
 import com.ixtefen.android.ocha.presentation.view.bill.DeleteBillActivity_;
 import com.ixtefen.android.ocha.presentation.view.bill.DeleteReasonActivity_;
+import com.ixtefen.android.ocha.presentation.view.bill.EditTableActivity_;
+import com.ixtefen.android.ocha.presentation.view.bill.ManageDiscountActivity_;
+import com.ixtefen.android.ocha.presentation.view.bill.ManageSurchargeActivity_;
+import com.ixtefen.android.ocha.presentation.view.item.ChooseItemActivity_;
+import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixtefen.android.ocha.presentation.view.bill.OpenBillActivity_;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.framework.service.setting.SettingRequest;
@@ -56,9 +70,46 @@ public class SellingScreensTest {
 
     private final AppSession app = new AppSession();
 
+    /**
+     * The stand-in's shop with, for B2 and B6, Milk tea 30,000 (a topping to pick: Jelly 5,000 or
+     * Pearls 7,000), a cake priced at the till, a croissant 20,000 whose stock is sold out (inventory
+     * on), a 10% staff discount and a 10% service fee on the grid.
+     */
     @BeforeClass
     public static void startBackend() throws Exception {
-        AppSession.startBackend();
+        AppSession.startBackend(json -> {
+            JsonObject shop = json.getAsJsonArray("shops").get(0).getAsJsonObject();
+            shop.getAsJsonObject("setting").getAsJsonArray("misc_settings").add(JsonParser.parseString("{field:" + ShopSettingField.INVENTORY_ENABLED.id + ",value:'1'}"));
+            JsonObject data = shop.getAsJsonObject("data");
+            data.getAsJsonObject("item").getAsJsonArray("item_packs").addAll(JsonParser.parseString("["
+                    + item("milk-tea", "Milk tea", 1, "30000") + "," + item("cake", "Cake", 2, "0") + "," + item("croissant", "Croissant", 1, "20000") + "]").getAsJsonArray());
+            JsonObject croissant = data.getAsJsonObject("item").getAsJsonArray("item_packs").get(5).getAsJsonObject();
+            croissant.getAsJsonObject("item").addProperty("stock_type", ItemStockType.ITEM_TRACK_STOCK.id);
+            croissant.add("ingredient_packs", JsonParser.parseString("[{ingredient:{client_id:'ing-croissant',enabled:true,name:'Croissant',"
+                    + "item_cid:'item-croissant',object_cid:'price-croissant',is_active:true},"
+                    + "stock:{client_id:'stock-croissant',enabled:true,ingredient_cid:'ing-croissant',stock_remain:'0',threshold_low:'2'}}]"));
+            data.getAsJsonObject("item").getAsJsonArray("item_packs").get(3).getAsJsonObject().add("item_mod_sets", JsonParser.parseString(
+                    "[{client_id:'ims-milk-tea',enabled:true,item_cid:'item-milk-tea',mod_set_cid:'mods-topping',sequence:0,is_active:true}]"));
+            data.add("modifier", JsonParser.parseString("{mod_packs:[{mod_set:{client_id:'mods-topping',enabled:true,name:'Topping',"
+                    + "allow_multiple_quantity:false,max_quantity:1,min_quantity:1,sequence:0,stock_type:0},mod_opts:["
+                    + "{client_id:'modo-jelly',enabled:true,mod_set_cid:'mods-topping',name:'Jelly',price:'5000',sequence:0},"
+                    + "{client_id:'modo-pearls',enabled:true,mod_set_cid:'mods-topping',name:'Pearls',price:'7000',sequence:1}]}]}"));
+            data.add("discount", JsonParser.parseString("{discounts:[{client_id:'disc-staff',enabled:true,name:'Staff',type:1,value:'10',group:0}]}"));
+            data.add("extra_fee", JsonParser.parseString("{extra_fees:[{client_id:'fee-service',enabled:true,name:'Service',type:4,value:'10'}]}"));
+            JsonArray cells = data.getAsJsonObject("grid1").getAsJsonArray("pages").get(0).getAsJsonObject().getAsJsonArray("cells");
+            String[][] added = {{"item-milk-tea", "1"}, {"item-cake", "1"}, {"item-croissant", "1"}, {"disc-staff", "2"}, {"fee-service", "3"}};
+            for (String[] cell : added) {
+                cells.add(JsonParser.parseString("{client_id:'00000000000000000000000100000000000000000000000" + (cells.size() + 1)
+                        + "',enabled:true,page_cid:'PAGE-1',object_cid:'" + cell[0] + "',object_type:" + cell[1] + ",sequence:" + cells.size() + "}"));
+            }
+        });
+    }
+
+    private static String item(String id, String name, int priceType, String price) {
+        return "{item:{client_id:'item-" + id + "',enabled:true,name:'" + name + "',category_cid:'cat-drinks',stock_type:0,item_type:0,delivery_types:0},"
+                + "item_tile:{client_id:'tile-" + id + "',enabled:true,name:'" + name + "',color:0,item_cid:'item-" + id + "'},"
+                + "item_prices:[{client_id:'price-" + id + "',enabled:true,name:'',sequence:0,price:'" + price + "',price_type:" + priceType
+                + ",item_cid:'item-" + id + "',is_active:true}]}";
     }
 
     @AfterClass
@@ -92,6 +143,115 @@ public class SellingScreensTest {
         assertNotNull(bill);
         assertEquals(2, bill.customerCount);
         assertEquals(0, new BigDecimal("45000").compareTo(bill.totalPrice));
+    }
+
+    @Test
+    public void anItemWithAToppingAndACakePricedAtTheTillAreAddedFromTheMenuGrid() throws Exception {
+        Activity home = home();
+        tile(home, "Milk tea").performClick();
+        Activity choose = app.follow();
+        assertEquals("reached " + app.walker.reached(), ChooseItemActivity_.class, choose.getClass());
+        // a topping must be picked before the tea can be added
+        OcActionBar bar = choose.findViewById(R.id.oc_action_bar);
+        assertFalse(last(bar).isEnabled());
+        ViewGroup toppings = byText(choose.findViewById(R.id.oc_layout_modifier_options), "Pearls");
+        // two options a row: Jelly on the left, Pearls on the right
+        byText(toppings, "Pearls").findViewById(R.id.oc_pick_item_right).performClick();
+        assertTrue(last(bar).isEnabled());
+        action(choose);
+        assertEquals(home, app.follow());
+
+        tile(home, "Cake").performClick();
+        app.follow();
+        View amount = ShadowDialog.getLatestDialog().findViewById(R.id.oc_edit_price).getRootView();
+        for (int key : new int[]{R.id.oc_amount_1, R.id.oc_amount_8, R.id.oc_amount_00, R.id.oc_amount_0}) {
+            amount.findViewById(key).performClick();
+        }
+        amount.findViewById(R.id.oc_btn_add).performClick();
+        app.follow();
+
+        assertEquals("55,000₫", text(home, R.id.oc_text_total_price));
+        assertEquals("2 items", text(home, R.id.oc_text_total_item_qty));
+        View tea = byText(laidOut((ViewGroup) home.findViewById(R.id.oc_recyclerview_cart)), "Milk tea");
+        assertTrue(((TextView) tea.findViewById(R.id.oc_text_bill_item_modifier)).getText().toString().startsWith("Topping - Pearls"));
+    }
+
+    @Test
+    public void aSoldOutItemGoesOnTheBillOnlyWhenTheCashierConfirms() throws Exception {
+        Activity home = home();
+        tile(home, "Banh mi").performClick();
+        app.follow();
+        tile(home, "Croissant").performClick();
+        app.follow();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        app.follow();
+        assertEquals("20,000₫", text(home, R.id.oc_text_total_price));
+
+        tile(home, "Croissant").performClick();
+        app.follow();
+        MaterialDialog warning = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.oc_hint_no_stock_add_to_cart), warning.getContentView().getText().toString());
+        warning.getActionButton(DialogAction.POSITIVE).performClick();
+        app.follow();
+        assertEquals("40,000₫", text(home, R.id.oc_text_total_price));
+    }
+
+    @Test
+    public void aDiscountAndAServiceFeeOnTheBillCountInTheTotalUntilEachIsTakenOff() throws Exception {
+        Activity home = home();
+        // the staff discount tapped twice is taken off once
+        for (String name : new String[]{"Iced coffee", "Banh mi", "Staff", "Service", "Staff"}) {
+            tile(home, name).performClick();
+            app.follow();
+        }
+        // (45,000 - 10%) + 10%
+        assertEquals("44,550₫", text(home, R.id.oc_text_total_price));
+
+        ViewGroup bill = home.findViewById(R.id.oc_recyclerview_cart);
+        byText(laidOut(bill), home.getString(R.string.oc_label_discounts)).performClick();
+        Activity discounts = app.follow();
+        assertEquals("reached " + app.walker.reached(), ManageDiscountActivity_.class, discounts.getClass());
+        byText(laidOut((ViewGroup) discounts.findViewById(R.id.oc_recycler_view_discounts)), "Staff").findViewById(R.id.oc_btn_delete).performClick();
+        // the screen closes when the bill has no discount left
+        assertEquals(home, app.follow());
+
+        assertEquals("49,500₫", text(home, R.id.oc_text_total_price));
+
+        byText(laidOut(bill), home.getString(R.string.oc_label_surcharges)).performClick();
+        Activity surcharges = app.follow();
+        assertEquals("reached " + app.walker.reached(), ManageSurchargeActivity_.class, surcharges.getClass());
+        byText(laidOut((ViewGroup) surcharges.findViewById(R.id.oc_recycler_view_surcharges)), "Service").findViewById(R.id.oc_btn_delete).performClick();
+        assertEquals(home, app.follow());
+        assertEquals("45,000₫", text(home, R.id.oc_text_total_price));
+    }
+
+    @Test
+    public void anOpenBillMovedToAnotherTableIsKeptThereOnTheServer() throws Exception {
+        Activity home = home();
+        tile(home, "Iced coffee").performClick();
+        app.follow();
+        tile(home, "Lotus tea").performClick();
+        app.follow();
+        saveForTable(home, "Table 4", "2", "");
+
+        home.findViewById(R.id.oc_btn_bills).performClick();
+        Activity bills = app.follow();
+        byText(laidOut((ViewGroup) bills.findViewById(R.id.oc_recyclerview_table)), "Table 4").performClick();
+        Activity edit = app.follow();
+        assertEquals("reached " + app.walker.reached(), EditTableActivity_.class, edit.getClass());
+        // no customers is not a bill to keep
+        ((TextView) edit.findViewById(R.id.oc_edit_content)).setText("0");
+        assertFalse(last(edit.findViewById(R.id.oc_action_bar)).isEnabled());
+        ((TextView) edit.findViewById(R.id.oc_edit_content)).setText("3");
+        byText(laidOut((ViewGroup) edit.findViewById(R.id.oc_recyclerview_table)), "Table 7").performClick();
+        action(edit);
+        app.follow();
+
+        assertNull(openBillOnServer(4));
+        Cart moved = openBillOnServer(7);
+        assertNotNull(moved);
+        assertEquals(3, moved.customerCount);
+        assertEquals(0, new BigDecimal("40000").compareTo(moved.totalPrice));
     }
 
     @Test
@@ -245,7 +405,11 @@ public class SellingScreensTest {
     }
 
     private static void action(ViewGroup bar) {
-        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        last(bar).performClick();
+    }
+
+    private static View last(ViewGroup bar) {
+        return bar.getChildAt(bar.getChildCount() - 1);
     }
 
     private static String text(Activity screen, int id) {
@@ -273,10 +437,11 @@ public class SellingScreensTest {
     }
 
     /** The row of a list (or the view) showing the text. */
-    private static View byText(ViewGroup list, String text) {
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T byText(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
+                return (T) list.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + text);
