@@ -26,6 +26,7 @@ import com.ixtefen.android.ocha.presentation.view.bill.DeleteReasonActivity_;
 import com.ixtefen.android.ocha.presentation.view.bill.EditTableActivity_;
 import com.ixtefen.android.ocha.presentation.view.bill.ManageDiscountActivity_;
 import com.ixtefen.android.ocha.presentation.view.bill.ManageSurchargeActivity_;
+import com.ixtefen.android.ocha.presentation.view.bill.MergeCartSelectActivity_;
 import com.ixtefen.android.ocha.presentation.view.item.ChooseItemActivity_;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
 import com.google.gson.JsonArray;
@@ -56,13 +57,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * B Selling from the home screen against the backend stand-in (shop 1001, items Iced coffee 25,000,
  * Lotus tea 15,000, Banh mi 20,000 on the first grid page), with open bills turned on in the settings:
- * a sale rung up on the menu grid and saved as an open bill for a table (B1-B3), an open bill deleted
- * with a reason (B5), the bill duration limit (B8), and a new area with a table (B7).
+ * a sale rung up on the menu grid and saved as an open bill for a table (B1-B3), items with a topping,
+ * priced at the till or sold out added from the grid (B2), open bills moved, merged and split (B4), an
+ * open bill deleted with a reason (B5), a discount and a service fee on the bill (B6), the bill
+ * duration limit (B8), and a new area with a table (B7).
  */
 @RunWith(AppStartRunner.class)
 @Config(application = OchaApp.class)
@@ -255,6 +259,54 @@ public class SellingScreensTest {
     }
 
     @Test
+    public void anOpenBillMergedIntoAnotherTablesBillIsOneBillOnTheServer() throws Exception {
+        Activity home = home();
+        tile(home, "Iced coffee").performClick();
+        app.follow();
+        saveForTable(home, "Table 2", "1", "");
+        tile(home, "Banh mi").performClick();
+        app.follow();
+        saveForTable(home, "Table 6", "1", "");
+
+        // table 2's bill back on the till, then merged into table 6's
+        backOnTheTill(home, "Table 2");
+        moreMenu(home, R.id.oc_btn_merge_bill);
+        Activity merge = app.follow();
+        assertEquals("reached " + app.walker.reached(), MergeCartSelectActivity_.class, merge.getClass());
+        ViewGroup others = laidOut((ViewGroup) merge.findViewById(R.id.oc_view_saved_bills).findViewById(R.id.oc_recyclerview_bills));
+        byText(others, "Table 6").findViewById(R.id.oc_text_view_bill).performClick();
+        app.follow();
+
+        assertNull(openBillOnServer(2));
+        assertEquals(0, new BigDecimal("45000").compareTo(openBillOnServer(6).totalPrice));
+    }
+
+    @Test
+    public void anOpenBillSplitIntoTwoBillsForTheSameTable() throws Exception {
+        Activity home = home();
+        tile(home, "Iced coffee").performClick();
+        app.follow();
+        tile(home, "Banh mi").performClick();
+        app.follow();
+        saveForTable(home, "Table 8", "2", "");
+
+        backOnTheTill(home, "Table 8");
+        moreMenu(home, R.id.oc_btn_split_bill);
+        // nothing picked yet: no split
+        home.findViewById(R.id.oc_btn_bills).performClick();
+        app.follow();
+        assertEquals(1, openBillsAt(8).size());
+        byText(laidOut((ViewGroup) home.findViewById(R.id.oc_recyclerview_cart)), "Banh mi").performClick();
+        home.findViewById(R.id.oc_btn_bills).performClick();
+        app.follow();
+
+        List<Cart> bills = openBillsAt(8);
+        assertEquals(2, bills.size());
+        assertEquals(0, new BigDecimal("45000").compareTo(bills.get(0).totalPrice.add(bills.get(1).totalPrice)));
+        assertEquals(0, new BigDecimal("20000").compareTo(bills.get(0).totalPrice.min(bills.get(1).totalPrice)));
+    }
+
+    @Test
     public void anOpenBillDeletedWithAReasonIsNoLongerOpenOnTheServer() throws Exception {
         Activity home = home();
         tile(home, "Banh mi").performClick();
@@ -382,6 +434,32 @@ public class SellingScreensTest {
         ((TextView) customer.findViewById(R.id.oc_note_input)).setText(note);
         action(customer);
         app.follow();
+    }
+
+    /** The open bills screen, the table's bill and its "go to sales": the bill back in the bill panel. */
+    private void backOnTheTill(Activity home, String table) throws Exception {
+        home.findViewById(R.id.oc_btn_bills).performClick();
+        Activity bills = app.follow();
+        byText(laidOut((ViewGroup) bills.findViewById(R.id.oc_recyclerview_table)), table).performClick();
+        app.follow().findViewById(R.id.oc_btn_sales).performClick();
+        assertEquals("reached " + app.walker.reached(), home, app.follow());
+    }
+
+    /** The bill panel's more menu and its entry. */
+    private static void moreMenu(Activity home, int entry) {
+        home.findViewById(R.id.oc_home_bill_more).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(entry).performClick();
+    }
+
+    private static List<Cart> openBillsAt(int table) {
+        List<Cart> bills = new ArrayList<>();
+        for (Cart cart : openBillsOnServer()) {
+            if (cart.tableNumber == table && cart.enabled) {
+                bills.add(cart);
+            }
+        }
+        return bills;
     }
 
     /** The open dine-in bill the stand-in holds for the table, read with the app's own client. */
