@@ -88,7 +88,7 @@ public final class Store {
         /** md5 hex of each account's password, by uid. */
         final Map<Long, String> passwords = new HashMap<>();
         long invoiceCount;
-        /** The devices registered with the shop: the device_data of their logins, by device key. */
+        /** The devices registered with the shop: the device_data of their logins (and the seed's), by device key. */
         final Map<String, JsonObject> devices = new LinkedHashMap<>();
     }
 
@@ -172,6 +172,11 @@ public final class Store {
             shop.extra = seed.getAsJsonObject("extra");
         }
         shops.put(shop.id, shop);
+        if (seed.has("devices")) {
+            for (JsonElement d : seed.getAsJsonArray("devices")) {
+                shop.devices.put(d.getAsJsonObject().get("key").getAsString(), d.getAsJsonObject());
+            }
+        }
         for (JsonElement e : seed.getAsJsonArray("staff")) {
             JsonObject staff = e.getAsJsonObject();
             setPassword(shop, staff, md5(staff.remove("password").getAsString()));

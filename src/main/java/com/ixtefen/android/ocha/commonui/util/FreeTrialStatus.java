@@ -6,7 +6,6 @@ import com.ixtefen.android.ocha.domain.interactor.subscription.model.FreeTrialDa
 import com.ixtefen.android.ocha.domain.interactor.subscription.model.ImsDeviceData;
 import com.ixtefen.android.ocha.domain.interactor.subscription.model.SubscriptionV2Data;
 import com.ixtefen.android.ocha.framework.utils.SyncStatusHelper;
-import com.ixtefen.android.ocha.domain.util.TimeUtils;
 
 public final class FreeTrialStatus {
     private final Context context;
@@ -22,7 +21,7 @@ public final class FreeTrialStatus {
         this.freeTrialData = freeTrialData;
         // The time is captured once, so every phase check on one instance uses the same instant.
         // Create a new instance to re-evaluate.
-        this.nowMillis = TimeUtils.autoCheck.getNowMillis();
+        this.nowMillis = DateTimeUtils.getNowMillis();
     }
 
     public final boolean isFreeTrialExpired() {

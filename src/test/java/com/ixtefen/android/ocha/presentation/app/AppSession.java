@@ -52,9 +52,9 @@ public final class AppSession {
     public static Backend startBackend(Consumer<JsonObject> data) throws Exception {
         backend = StandInShop.backend(data);
         JsonObject subscription = backend.store().subscription(StandInShop.SHOP);
-        // in milliseconds, as the home screen's check (FreeTrialStatus) reads them
-        long day = 86_400_000L;
-        long now = System.currentTimeMillis();
+        // in seconds, as the app's readers (FreeTrialStatus, the subscription page) take them
+        long day = 86_400L;
+        long now = System.currentTimeMillis() / 1000;
         subscription.addProperty("expiry", now + 365 * day);
         subscription.addProperty("grace_period_end", now + 372 * day);
         subscription.addProperty("expiry_warning_start", now + 335 * day);

@@ -11,8 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixtefen.android.ocha.presentation.view.activity.ExtendAlertActivity_;
+import com.ixtefen.android.ocha.presentation.view.purchase.AirpayWebviewActivity_;
+import com.ixtefen.android.ocha.presentation.view.purchase.DeviceListActivity_;
 import com.ixtefen.android.ocha.presentation.view.purchase.PurchaseActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.SettingActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.subscription.SubscriptionPlanActivity_;
@@ -44,7 +47,16 @@ public class SubscriptionScreensTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = AppSession.startBackend();
+        // a second POS of the shop, registered with it before (its first login)
+        backend = AppSession.startBackend(data -> {
+            JsonObject device = new JsonObject();
+            device.addProperty("key", "second-pos");
+            device.addProperty("sn", "SN-0002");
+            device.addProperty("name", "Counter 2");
+            JsonArray devices = new JsonArray();
+            devices.add(device);
+            data.getAsJsonArray("shops").get(0).getAsJsonObject().add("devices", devices);
+        });
     }
 
     @AfterClass
@@ -101,11 +113,10 @@ public class SubscriptionScreensTest {
         Activity services = app.follow();
         assertEquals(PurchaseActivity_.class, services.getClass());
         ViewGroup detail = services.findViewById(R.id.purchase_detail_view);
-        // the shop's one device, neither rented nor paid for
+        // the shop's devices, neither rented nor paid for
         ViewGroup cards = detail.findViewById(R.id.oc_status_container);
         assertEquals(1, cards.getChildCount());
         assertEquals("-", ((TextView) cards.findViewById(R.id.oc_text_hardware_payment)).getText().toString());
-        assertEquals(View.GONE, detail.findViewById(R.id.oc_text_view_all).getVisibility());
 
         tab(services.findViewById(R.id.purchase_tab_list), services.getString(R.string.oc_title_order_printer_paper)).performClick();
         app.follow();
@@ -113,6 +124,42 @@ public class SubscriptionScreensTest {
         assertEquals(1, papers.getChildCount());
         assertEquals("Thermal paper 80 mm", ((TextView) papers.findViewById(R.id.oc_text_type)).getText().toString());
         assertEquals("50,000 ₫", ((TextView) papers.findViewById(R.id.oc_text_price)).getText().toString());
+    }
+
+    /**
+     * N4: the shop's devices (this POS and a second one) listed from the services page, as the stand-in answers them: no
+     * payment, overdue. Buying a device goes to the web pay page (not served here).
+     */
+    @Test
+    public void theDeviceListShowsTheUnpaidDevicesAndBuyingOneGoesToTheWebPayPage() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_services).performClick();
+        Activity services = app.follow();
+
+        services.findViewById(R.id.oc_text_view_all).performClick();
+        Activity list = app.follow();
+        assertEquals(DeviceListActivity_.class, list.getClass());
+        // a header, this POS (each test's app registers as one) and the second POS
+        RecyclerView devices = list.findViewById(R.id.oc_device_list);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 1; i < devices.getAdapter().getItemCount(); i++) {
+            devices.scrollToPosition(i);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            View row = devices.findViewHolderForAdapterPosition(i).itemView;
+            names.add(((TextView) row.findViewById(R.id.oc_rental_sn)).getText().toString());
+            assertEquals("-", ((TextView) row.findViewById(R.id.oc_rental_date)).getText().toString());
+            assertTrue(((TextView) row.findViewById(R.id.oc_rental_expiry)).getText().toString()
+                    .endsWith("(" + list.getString(R.string.oc_label_overdue) + ")"));
+        }
+        assertTrue(names.toString(), names.size() >= 2 && names.contains("SN-0002"));
+        list.finish();
+        app.follow();
+
+        services.findViewById(R.id.oc_buy_device).performClick();
+        Activity pay = app.follow();
+        assertEquals(AirpayWebviewActivity_.class, pay.getClass());
+        String url = Shadows.shadowOf((android.webkit.WebView) pay.findViewById(R.id.oc_webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("action_type=buy_device&shop_id="));
     }
 
     /** The row of a tab list with the title, scrolled to. */

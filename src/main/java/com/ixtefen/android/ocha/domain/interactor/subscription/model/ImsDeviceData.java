@@ -65,7 +65,7 @@ public final class ImsDeviceData {
      * is.
      */
     public final boolean isInEffect() {
-        return expiry <= TimeUtils.now() && isLeasing();
+        return expiry <= TimeUtils.nowSeconds() && isLeasing();
     }
 
     /**
@@ -73,11 +73,11 @@ public final class ImsDeviceData {
      * when the key is absent.
      */
     public final boolean isInWarning() {
-        return !isInEffect() && expiryWarningStart != 0L && expiryWarningStart < TimeUtils.now();
+        return !isInEffect() && expiryWarningStart != 0L && expiryWarningStart < TimeUtils.nowSeconds();
     }
 
     public final boolean isInGracePeriod() {
-        return gracePeriodEnd <= TimeUtils.now() && isLeasing();
+        return gracePeriodEnd <= TimeUtils.nowSeconds() && isLeasing();
     }
 
     /**
