@@ -299,6 +299,11 @@ public final class Store {
         return shops.get(shopId).subscription;
     }
 
+    /** Test-only: the shop's settings as the server keeps them, for a test to read back. */
+    public synchronized JsonObject setting(long shopId) {
+        return shops.get(shopId).setting;
+    }
+
     /** The lowest client version the server supports: older clients are told to update (support status 3). */
     public synchronized void setMinSupportedVersion(long version) {
         config.addProperty("min_supported_version", version);

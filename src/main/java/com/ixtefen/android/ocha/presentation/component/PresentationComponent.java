@@ -3894,6 +3894,15 @@ public final class PresentationComponent {
         }
 
         private BillAdPresenter injectBillAdPresenter(BillAdPresenter instance) {
+            com.ixtefen.android.ocha.domain.thread.SchedulerProvider post = Preconditions.checkNotNullFromComponent(component.postExecutionThread());
+            com.ixtefen.android.ocha.domain.thread.JobExecutor executor = Preconditions.checkNotNullFromComponent(component.threadExecutor());
+            com.ixtefen.android.ocha.domain.communication.EventBus bus = Preconditions.checkNotNullFromComponent(component.eventBus());
+            com.ixtefen.android.ocha.presentation.view.dualscreen.bill.view.BillAdPresenterKt.setLoadOchaAdDataTask(instance, loadBillAdDataTask());
+            com.ixtefen.android.ocha.presentation.view.dualscreen.bill.view.BillAdPresenterKt.setLoadSettingTask(instance, loadDualScreenSettingTask());
+            com.ixtefen.android.ocha.presentation.view.dualscreen.bill.view.BillAdPresenterKt.setMonitorOchaAdDataTask(instance, new com.ixtefen.android.ocha.domain.interactor.dualscreen.standby.monitor.MonitorDualScreenOchaAdUpdateTask(bus, executor, post));
+            com.ixtefen.android.ocha.presentation.view.dualscreen.bill.view.BillAdPresenterKt.setMonitorUserAdDataTask(instance, new com.ixtefen.android.ocha.domain.interactor.dualscreen.standby.monitor.UserAdMonitorTask(bus, executor, post));
+            com.ixtefen.android.ocha.presentation.view.dualscreen.bill.view.BillAdPresenterKt.setMonitorViewTypeTask(instance, newMonitorViewTypeUpdateTask());
+            com.ixtefen.android.ocha.presentation.view.dualscreen.bill.view.BillAdPresenterKt.setMonitorSettingTask(instance, new com.ixtefen.android.ocha.domain.interactor.dualscreen.standby.monitor.MonitorDualScreenSettingUpdateEventTask(bus, executor, post));
             return instance;
         }
         private DualScreenPresenter injectDualScreenPresenter(DualScreenPresenter instance) {

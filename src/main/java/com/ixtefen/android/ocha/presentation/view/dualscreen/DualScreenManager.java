@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.bill.model.DualScreenViewType;
-import com.ixtefen.android.ocha.framework.service.ServerUrls;
+import com.ixtefen.android.ocha.framework.IntConstants;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 import com.ixtefen.android.ocha.presentation.view.activity.HomePresenter;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.bill2.BaseDualScreenActivity;
@@ -86,7 +86,7 @@ public final class DualScreenManager {
 
     public final void onCreate() {
 
-        Integer variantCode = ServerUrls.flavorIndex;
+        Integer variantCode = IntConstants.COUNTRY_CODE;
         if (variantCode != null && variantCode.intValue() == 66) {
             homePresenter.loadPopNotifications();
         }
