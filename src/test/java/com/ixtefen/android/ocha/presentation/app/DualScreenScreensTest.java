@@ -98,7 +98,9 @@ public class DualScreenScreensTest {
     public void theCustomerDisplayShowsTheCartBuiltOnTheHomeScreen() throws Exception {
         app.loginScreen();
         startStandByService();
-        View overlay = (View) field(service, "standByView");
+        Field standByView = DualScreenStandByService.class.getDeclaredField("standByView");
+        standByView.setAccessible(true);
+        View overlay = (View) standByView.get(service);
         assertEquals(displayId, overlay.getDisplay().getDisplayId());
         ImageView advert = overlay.findViewById(R.id.oc_iv_dual_screen_ad);
         assertEquals(View.VISIBLE, advert.getVisibility());
@@ -188,19 +190,6 @@ public class DualScreenScreensTest {
         Shadows.shadowOf(application).setComponentNameAndServiceForBindService(
                 new ComponentName(application, DualScreenStandByService.class), service.onBind(start));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // the superclass's
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 
     /** The menu grid's cell showing the name. */
