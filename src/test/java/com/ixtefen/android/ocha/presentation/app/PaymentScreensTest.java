@@ -2,10 +2,17 @@ package com.ixtefen.android.ocha.presentation.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Looper;
@@ -15,6 +22,9 @@ import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentType;
@@ -25,7 +35,12 @@ import com.ixtefen.android.ocha.presentation.view.charge.chargedetail.airpay.QrC
 import com.ixtefen.android.ocha.presentation.view.charge.splitamount.SplitAmountActivity_;
 import com.ixtefen.android.ocha.presentation.view.charge.splitpayment.SplitPaymentActivity_;
 import com.ixtefen.android.ocha.presentation.view.order.OrdersActivity_;
+import com.ixtefen.android.ocha.presentation.view.order.PrintTaxInvoiceActivity_;
 import com.ixtefen.android.ocha.presentation.view.order.RefundActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.SettingActivity_;
+import com.ixtefen.receiptprintservice.PrintServiceRelease;
+import com.ixtefen.receiptprintservice.PrintServiceV2;
+import com.ixtefen.receiptprintservice.connection.PrintingServiceManager;
 import com.ochapos.vn.R;
 
 import org.junit.After;
@@ -34,8 +49,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
@@ -43,21 +62,28 @@ import java.time.Duration;
 import java.util.List;
 
 import stub.backend.Backend;
+import stub.printer.LanPrinter;
 
 /**
  * C Payment and D Orders from the home screen against the backend stand-in: a sale made on the
  * home grid and charged on the charge screen (C1 cash with change, C3 split amount, C4 split by
  * items, C2 a wallet payment left waiting unpaid), then found in the orders screen of the home menu
- * and part refunded (D1, D2).
+ * and part refunded (D1, D2); a sale charged while the server is down, queued and uploaded when it
+ * is back (C5); the orders list searched and an order printed again (D1), and a tax invoice issued
+ * for an order (D3), on a LAN receipt printer (printer stand-in on 127.0.0.1) set up in the settings.
  */
 @RunWith(AppStartRunner.class)
 @Config(application = OchaApp.class)
 public class PaymentScreensTest {
 
     private static final long SHOP = 1001;
+    /** A tablet screen, where the settings' lists lay out their rows (as in the printing tests). */
+    private static final String TABLET = "w1024dp-h768dp-land-mdpi";
 
     private static Backend backend;
     private final AppSession app = new AppSession();
+    private ServiceController<PrintServiceV2> printService;
+    private LanPrinter printer;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -72,6 +98,12 @@ public class PaymentScreensTest {
     @Before
     @After
     public void newProcess() throws Exception {
+        if (printer != null) {
+            printer.close();
+            PrintServiceRelease.release(RuntimeEnvironment.getApplication(), printService,
+                    PrintingServiceManager.lanKey("127.0.0.1", printer.port()));
+            printer = null;
+        }
         AppSession.newProcess();
     }
 
@@ -262,6 +294,111 @@ public class PaymentScreensTest {
         }
     }
 
+    @Test
+    public void aSaleChargedWhileTheServerIsDownIsQueuedAndUploadedWhenTheNetworkIsBack() throws Exception {
+        Activity home = app.home();
+        int before;
+        // the shop's connection drops and the server is down
+        AppSession.stopBackend();
+        NetworkInfo connected = network(null);
+        try {
+            sell(home, "Iced coffee");
+            sell(home, "Banh mi");
+            Activity charge = openCharge(home);
+            charge.findViewById(R.id.oc_btn_confirm_payment).performClick();
+            app.follow();
+            charge.findViewById(R.id.oc_btn_done).performClick();
+            assertEquals("reached " + app.walker.reached(), home, app.follow());
+            assertEquals(home.getString(R.string.you_have_offline_transactions_when_no_net),
+                    text(home, R.id.oc_offline_transactions_message));
+        } finally {
+            backend = AppSession.startBackend();
+            before = backend.store().orderPacks(SHOP).size();
+        }
+
+        // the connection comes back: the queued order goes up
+        network(connected);
+        app.follow();
+        List<JsonObject> orders = backend.store().orderPacks(SHOP);
+        assertEquals(before + 1, orders.size());
+        JsonObject payment = orders.get(orders.size() - 1).getAsJsonArray("payments").get(0).getAsJsonObject();
+        assertEquals(45000, payment.get("money_to_pay").getAsDouble(), 0);
+        assertEquals(2, orders.get(orders.size() - 1).getAsJsonArray("items").size());
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void theOrdersListFindsAnOrderByItsReceiptAndPrintsItAgain() throws Exception {
+        Activity home = receiptPrinter();
+        String older = cashSale(home, "Iced coffee");
+        String newer = cashSale(home, "Banh mi");
+        Activity orders = openOrders(home);
+        RecyclerView list = orders.findViewById(R.id.oc_recyclerview_order);
+        assertNotNull(listRow(list, newer));
+        assertNotNull(listRow(list, older));
+
+        // a receipt number no order has: nothing matches
+        search(orders, "XX-0000");
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.oc_no_order_matching_layout).getVisibility());
+        search(orders, older);
+        assertEquals(1, list.getAdapter().getItemCount());
+        listRow(list, older).performClick();
+        app.follow();
+        assertEquals(older, ((TextView) orders.findViewById(R.id.oc_section_receipt)
+                .findViewById(R.id.oc_text_section_title)).getText().toString());
+        assertEquals("25,000₫", row(orders, R.id.oc_row_subtotal));
+
+        orders.findViewById(R.id.oc_btn_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem reprint = itemTitled(menu, orders.getString(R.string.oc_button_issue_receipt));
+        assertTrue(reprint.isEnabled());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(reprint);
+        app.follow();
+        assertTrue("the receipt was printed", printer.awaitBytes(2, 10000));
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void aTaxInvoiceForAnOrderGetsTheServersNumberAndIsPrinted() throws Exception {
+        Activity home = receiptPrinter();
+        sell(home, "Iced coffee");
+        String receipt = cashSale(home, "Banh mi");
+        String orderId = lastOrder().getAsJsonObject("order").get("client_id").getAsString();
+        Activity orders = openOrders(home);
+        orders.findViewById(R.id.oc_btn_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(itemTitled(menu, orders.getString(R.string.oc_label_tax_invoice)));
+        Activity invoice = app.follow();
+        assertEquals("reached " + app.walker.reached(), PrintTaxInvoiceActivity_.class, invoice.getClass());
+
+        edit(invoice, R.id.oc_charge_customer_name, "Cong ty An Binh");
+        edit(invoice, R.id.oc_charge_customer_address, "12 Le Loi, Quan 1");
+        // a tax number is 10 or 13 digits
+        edit(invoice, R.id.oc_charge_customer_tax_id, "03123");
+        invoice.findViewById(R.id.oc_btn_print).performClick();
+        app.follow();
+        MaterialDialog error = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(invoice.getString(R.string.oc_tax_invoice_invalid_tax_id), error.getContentView().getText().toString());
+        error.dismiss();
+        edit(invoice, R.id.oc_charge_customer_tax_id, "0312345678");
+        invoice.findViewById(R.id.oc_btn_print).performClick();
+
+        assertEquals(orders, app.follow());
+        assertTrue(invoice.isFinishing());
+        assertTrue("the invoice was printed", printer.awaitBytes(2, 10000));
+        JsonObject sent = null;
+        for (JsonObject pack : backend.store().orderPacks(SHOP)) {
+            if (orderId.equals(pack.getAsJsonObject("order").get("client_id").getAsString())) {
+                sent = pack.getAsJsonArray("payments").get(0).getAsJsonObject().getAsJsonObject("invoice");
+            }
+        }
+        assertNotNull(receipt, sent);
+        assertEquals("Cong ty An Binh", sent.get("customer_name").getAsString());
+        assertEquals("0312345678", sent.get("customer_tax_id").getAsString());
+        assertEquals("12 Le Loi, Quan 1", sent.get("customer_address").getAsString());
+        assertTrue(sent.get("tax_invoice_no").getAsString().startsWith("INV"));
+    }
+
     // ---- the screens
 
     /** Taps the item's cell on the home grid; the bill panel shows it. */
@@ -297,6 +434,95 @@ public class PaymentScreensTest {
         app.follow();
     }
 
+    /**
+     * The print service the app binds and a LAN printer stand-in, set up as the receipt printer in
+     * the home screen's settings; the home screen.
+     */
+    private Activity receiptPrinter() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        printService = Robolectric.buildService(PrintServiceV2.class).create();
+        shadowOf(application).setComponentNameAndServiceForBindService(
+                new ComponentName(application, PrintServiceV2.class), printService.get().onBind(null));
+        printer = LanPrinter.start(0);
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        Activity settings = app.follow();
+        assertEquals("reached " + app.walker.reached(), SettingActivity_.class, settings.getClass());
+        listRow(settings.findViewById(R.id.setting_tab_list), settings.getString(R.string.oc_title_printers)).performClick();
+        app.follow();
+        settings.findViewById(R.id.oc_text_printer_mode_bluetooth).performClick();
+        Activity setup = app.follow();
+        ((TextView) setup.findViewById(R.id.oc_row_ip_address).findViewById(R.id.oc_text_row_edit)).setText("127.0.0.1");
+        ((TextView) setup.findViewById(R.id.oc_row_port).findViewById(R.id.oc_text_row_edit)).setText(String.valueOf(printer.port()));
+        setup.findViewById(R.id.oc_btn_connect).performClick();
+        assertEquals(settings, app.follow());
+        settings.findViewById(R.id.oc_btn_back).performClick();
+        assertEquals(home, app.follow());
+        return home;
+    }
+
+    /** The item sold and charged in cash at its price; the receipt number the server got. */
+    private String cashSale(Activity home, String item) throws Exception {
+        sell(home, item);
+        Activity charge = openCharge(home);
+        charge.findViewById(R.id.oc_btn_confirm_payment).performClick();
+        app.follow();
+        charge.findViewById(R.id.oc_btn_done).performClick();
+        assertEquals(home, app.follow());
+        return lastOrder().getAsJsonArray("payments").get(0).getAsJsonObject().get("receipt_number_v2").getAsString();
+    }
+
+    private JsonObject lastOrder() {
+        List<JsonObject> orders = backend.store().orderPacks(SHOP);
+        return orders.get(orders.size() - 1);
+    }
+
+    /** The home menu's orders. */
+    private Activity openOrders(Activity home) throws Exception {
+        home.findViewById(R.id.oc_menu_bar_activity).performClick();
+        Activity orders = app.follow();
+        assertEquals("reached " + app.walker.reached(), OrdersActivity_.class, orders.getClass());
+        return orders;
+    }
+
+    private void search(Activity orders, String receipt) throws Exception {
+        ((TextView) orders.findViewById(R.id.oc_search_holder).findViewById(R.id.oc_search_input)).setText(receipt);
+        app.follow();
+    }
+
+    /** The clickable row of the list that shows the text, scrolled to and laid out. */
+    private static View listRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            View found = withText(list, text);
+            if (found != null) {
+                while (!found.isClickable()) {
+                    found = (View) found.getParent();
+                }
+                return found;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static void edit(Activity activity, int row, String text) {
+        ((TextView) activity.findViewById(row).findViewById(R.id.oc_text_row_edit)).setText(text);
+    }
+
+    /** The device's network set to the one given (none: disconnected), as Android announces it; the one before. */
+    private static NetworkInfo network(NetworkInfo info) {
+        Application application = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo was = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(info != null ? info : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        application.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        return was;
+    }
+
     /** The bill panel's charge button. */
     private Activity openCharge(Activity home) throws Exception {
         home.findViewById(R.id.oc_btn_charge).performClick();
@@ -320,6 +546,10 @@ public class PaymentScreensTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static View withText(View v, String text) {

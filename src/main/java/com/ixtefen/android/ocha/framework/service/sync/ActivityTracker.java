@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.ixtefen.android.ocha.domain.communication.event.NetworkStateEvent;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
+import com.ixtefen.android.ocha.presentation.app.OchaApp;
 
 /**
  * Keeps the screen on top of the app (registered for the activity lifecycle by the app graph) and
@@ -27,6 +29,8 @@ public class ActivityTracker extends BroadcastReceiver implements Application.Ac
         // Only a change is logged; the sticky broadcast at registration sets the first state.
         if (connected == null || connected != nowConnected) {
             AppLog.logInfo("[network] %s on %s", nowConnected ? "connected" : "disconnected", currentScreen);
+            // the screens that show the connection (home's offline bar) hear it on the app's bus
+            ((OchaApp) context.getApplicationContext()).getAppComponent().eventBus().post(new NetworkStateEvent(nowConnected));
         }
         connected = nowConnected;
     }
