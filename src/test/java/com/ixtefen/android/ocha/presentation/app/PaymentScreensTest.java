@@ -505,7 +505,8 @@ public class PaymentScreensTest {
                 return found;
             }
         }
-        throw new AssertionError("no row shows " + text);
+        throw new AssertionError("no row shows " + text + " of " + list.getAdapter().getItemCount() + " rows, "
+                + list.getHeight() + " high");
     }
 
     private static void edit(Activity activity, int row, String text) {
@@ -546,10 +547,6 @@ public class PaymentScreensTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static View withText(View v, String text) {
