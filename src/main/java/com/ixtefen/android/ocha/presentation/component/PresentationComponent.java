@@ -3775,6 +3775,8 @@ public final class PresentationComponent {
         }
 
         private ItemEditPresenter injectItemEditPresenter(ItemEditPresenter instance) {
+            ItemEditPresenterBinder.setLoadTask(instance, newGetItemUseCase());
+            ItemEditPresenterBinder.setSaveTask(instance, newSaveItemUseCase());
             return instance;
         }
 

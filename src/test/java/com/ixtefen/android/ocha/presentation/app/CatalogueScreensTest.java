@@ -1,7 +1,9 @@
 package com.ixtefen.android.ocha.presentation.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,7 +11,9 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixtefen.android.ocha.commonui.widget.OcPercentageEditText;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.commonui.widget.OcTitleSwitchRowView;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.DiscountType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.TaxType;
@@ -31,9 +36,11 @@ import com.ixtefen.android.ocha.presentation.view.inventory.edit.EditIngredientA
 import com.ixtefen.android.ocha.presentation.view.inventory.edit.ManageUnitActivity_;
 import com.ixtefen.android.ocha.presentation.view.item.EditItemActivity_;
 import com.ixtefen.android.ocha.presentation.view.item.EditPriceAndPointActivity_;
+import com.ixtefen.android.ocha.presentation.view.item.UpdateItemAvailableActivity_;
 import com.ixtefen.android.ocha.presentation.view.item.modifier.EditModifierActivity_;
 import com.ixtefen.android.ocha.presentation.view.item.modifier.ModifierManagerActivity_;
 import com.ixtefen.android.ocha.presentation.view.menu.AddToMenuActivity_;
+import com.ixtefen.android.ocha.presentation.view.menu.EditPageLabelActivity_;
 import com.ixtefen.android.ocha.presentation.view.tax.EditTaxActivity_;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
 import com.ixtefen.android.ocha.presentation.widget.OcMenuGridView;
@@ -45,6 +52,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -135,6 +143,80 @@ public class CatalogueScreensTest {
         assertEquals("item-iced-coffee", cell.get("object_cid").getAsString());
         // the cells the app did not send stay
         assertEquals("item-iced-coffee", page.getAsJsonArray("cells").get(0).getAsJsonObject().get("object_cid").getAsString());
+    }
+
+    /**
+     * G7: the page strip's selected page tapped in edit mode opens its label page; a new name and
+     * icon (the first icon picked tapped again, which drops it) reach the strip and the stand-in.
+     */
+    @Test
+    public void aMenuPageGetsANewLabelAndIcon() throws Exception {
+        Activity home = app.home();
+        ((OcMenuGridView) home.findViewById(R.id.oc_menu_grid)).getChildAt(0).performLongClick();
+        RecyclerView pages = laidOut(home.findViewById(R.id.oc_recyclerview_page));
+        pages.getChildAt(0).performClick();
+        Activity label = app.follow();
+        if (label == home) {
+            pages.getChildAt(0).performClick(); // the first tap selected the page
+            label = app.follow();
+        }
+        assertEquals("reached " + app.walker.reached(), EditPageLabelActivity_.class, label.getClass());
+        EditText name = label.findViewById(R.id.oc_page_label_input);
+        assertEquals("Menu", name.getText().toString());
+        name.setText("Drinks");
+        RecyclerView icons = laidOut(label.findViewById(R.id.oc_page_icon_gridview));
+        icons.getChildAt(3).performClick();
+        icons.getChildAt(3).performClick();
+        icons.getChildAt(5).performClick();
+        View save = action(label);
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
+        assertEquals(home, app.follow());
+        assertEquals("Drinks", ((TextView) laidOut(pages).getChildAt(0).findViewById(R.id.tvSubTitle)).getText().toString());
+
+        doneEditing(home);
+        JsonObject page = storedWith("grid1", "pages", "client_id", "PAGE-1");
+        assertEquals("Drinks", page.get("name").getAsString());
+        assertEquals(6, page.get("icon_type").getAsInt());
+    }
+
+    /**
+     * G8: the delivery provider's integration page asks a cashier, who may not edit delivery items,
+     * to update one: the app opens the item's delivery availability instead; the item is set
+     * unavailable until a time picked and saved at the stand-in.
+     */
+    @Test
+    public void aCashierMarksAnItemUnavailableForDelivery() throws Exception {
+        app.loginScreen();
+        Activity home = app.staffLogin("cashier", "1111");
+        home.findViewById(R.id.oc_menu_now).performClick();
+        app.follow();
+        ((View) field(home, "nowBillView")).findViewById(R.id.oc_now_setting).performClick();
+        Activity integration = app.follow();
+        WebView page = integration.findViewById(R.id.oc_now_integration_webview);
+        Object bridge = Shadows.shadowOf(page).getJavascriptInterface("Android");
+        Method update = bridge.getClass().getMethod("updateDeliveryItem", String.class);
+        update.setAccessible(true);
+        update.invoke(bridge, "{\"client_id\": \"item-tea\", \"name\": \"Lotus tea\"}");
+        Activity status = app.follow();
+        assertEquals("reached " + app.walker.reached(), UpdateItemAvailableActivity_.class, status.getClass());
+        OcTitleSwitchRowView unavailable = status.findViewById(R.id.now_item_status_switch);
+        assertFalse(unavailable.isChecked());
+        unavailable.setChecked(true);
+        assertEquals(View.VISIBLE, status.findViewById(R.id.now_item_status_end_time).getVisibility());
+        status.findViewById(R.id.now_item_status_end_time).performClick();
+        Activity picker = app.follow();
+        ((NumberPicker) picker.findViewById(R.id.oc_date_picker)).setValue(1);
+        picker.findViewById(R.id.now_date_time_done).performClick();
+        assertEquals(status, app.follow());
+        View save = action(status);
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
+        assertEquals(integration, app.follow());
+
+        JsonObject record = storedWith("item", "item_packs", "item.client_id", "item-tea").getAsJsonObject("delivery_unavailable_record");
+        assertTrue(record.get("enabled").getAsBoolean());
+        assertTrue(record.get("unavailable_to").getAsLong() * 1000 > System.currentTimeMillis());
     }
 
     /** G1 and G2: a grid item opened in the edited grid, renamed and moved to another category. */

@@ -10,11 +10,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.presentation.view.report.ReportActivity_;
 import com.ixtefen.android.ocha.presentation.view.report.ReportTimePickerActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.PrintingReportActivity_;
 import com.ochapos.vn.R;
 
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,6 +31,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.backend.Backend;
 
 /**
  * J1-J3 from the home screen against the backend stand-in: the report screen of the home menu, its
@@ -34,11 +43,12 @@ import org.robolectric.annotation.Config;
 @Config(application = OchaApp.class)
 public class ReportScreensTest {
 
+    private static Backend backend;
     private final AppSession app = new AppSession();
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        AppSession.startBackend();
+        backend = AppSession.startBackend();
     }
 
     @AfterClass
@@ -93,6 +103,54 @@ public class ReportScreensTest {
             TextView none = report.findViewById(R.id.oc_report_detail_view).findViewById(R.id.oc_text_no_data);
             assertTrue(report.getString(tab) + ": " + none.getText(), none.getText().toString().endsWith(yesterday + ", 00:00 - 23:59"));
         }
+    }
+
+    /**
+     * J3: the daily report e-mail typed on the settings' report page; leaving with it unsaved asks
+     * first, and saving there sends it to the stand-in.
+     */
+    @Test
+    public void theDailyReportEmailIsSavedWhenLeavingTheSettings() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        Activity settings = app.follow();
+        MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_report));
+        app.follow();
+        OcTitleEditRowView email = find(settings.findViewById(R.id.setting_detail_view), OcTitleEditRowView.class);
+        assertEquals("owner@example.com", email.getContent());
+        email.setContent("boss@lotus.vn");
+        settings.findViewById(R.id.oc_btn_back).performClick();
+        // unsaved: the app asks, and its save sends the address before the settings close
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(settings.getString(R.string.oc_label_discard_unsave_changes_msg), ask.getContentView().getText().toString());
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(home, app.follow());
+        JsonArray emails = shopSetting().getAsJsonObject("email").getAsJsonArray("emails");
+        assertEquals(1, emails.size());
+        assertEquals("boss@lotus.vn", emails.get(0).getAsJsonObject().get("email").getAsString());
+    }
+
+    /** The settings the stand-in holds for shop 1001. */
+    private static JsonObject shopSetting() throws Exception {
+        Field shops = backend.store().getClass().getDeclaredField("shops");
+        shops.setAccessible(true);
+        Object shop = ((Map<?, ?>) shops.get(backend.store())).get(1001L);
+        Field setting = shop.getClass().getDeclaredField("setting");
+        setting.setAccessible(true);
+        return (JsonObject) setting.get(shop);
+    }
+
+    private static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The report tab of that title, clicked in the tab list. */

@@ -49,6 +49,7 @@ public class DeliveryUnavailableActivity extends BaseOchaActivity implements Ite
     this.presenter = new ItemEditPresenter(this);
     getActivityComponent().inject(presenter);
 
+    ((OcActionBar) findViewById(R.id.now_item_status_update_actionbar)).setActionLabel(R.string.oc_button_save);
     ((OcActionBar) findViewById(R.id.now_item_status_update_actionbar)).setActionListener(new OcActionBar.ActionListener() {
 
       @Override

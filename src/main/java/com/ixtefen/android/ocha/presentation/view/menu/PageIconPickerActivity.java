@@ -33,6 +33,7 @@ public class PageIconPickerActivity extends KeyboardDismissActivity {
   private int itemCount = -1;
 
   protected void setupViews() {
+    actionBar.setActionLabel(R.string.oc_button_done);
     actionBar.setActionListener(new OcActionBar.ActionListener() {
       @Override
       public void onActionClick() {
