@@ -1,9 +1,12 @@
 package com.ixtefen.android.ocha.presentation.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -13,15 +16,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.presentation.view.charge.ChargeActivity_;
 import com.ixtefen.android.ocha.presentation.view.membership.MembershipActivity_;
+import com.ixtefen.android.ocha.presentation.view.membership.RedeemPointsActivity_;
 import com.ixtefen.android.ocha.presentation.view.membership.memberlist.MemberSelectionActivity_;
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.AddMemberActivity_;
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.EditPointActivity_;
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.MemberAddressActivity_;
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.MemberDetailActivity_;
+import com.ixtefen.android.ocha.presentation.view.membership.pointsetting.MembershipPickerActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.SettingActivity_;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
 import com.ochapos.vn.R;
+
+import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -133,6 +142,13 @@ public class MembershipScreensTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.oc_member_point_setting_container).getVisibility());
         assertTrue(((CompoundButton) again.findViewById(R.id.oc_enable_point_system_switch_row).findViewById(R.id.oc_switch_row)).isChecked());
         assertEquals("50", ((OcTitleEditRowView) again.findViewById(R.id.oc_signup_reward_rule_edit_row)).getContent());
+        // I3: points redeemed for money, 100 for each point (a custom rate: the stand-in offers no preset)
+        again.findViewById(R.id.oc_member_redeem_for_money_rule_row).performClick();
+        Activity rate = app.follow();
+        assertEquals("reached " + app.walker.reached(), MembershipPickerActivity_.class, rate.getClass());
+        ((TextView) rate.findViewById(R.id.oc_custom_value)).setText("100");
+        action(rate.findViewById(R.id.oc_action_bar));
+        assertEquals(again, app.follow());
 
         // I1: the member picked for the bill on the home screen
         again.findViewById(R.id.oc_btn_back).performClick();
@@ -148,6 +164,34 @@ public class MembershipScreensTest {
         selection.findViewById(R.id.oc_confirm_btn).performClick();
         assertEquals(home, app.follow());
         assertEquals("Lan Nguyen", cartMember.getText().toString());
+
+        // I3: a bill for the member: 200 points are more than her 150 and cannot be confirmed;
+        // 100 points take 10,000 off the bill and off the charge
+        ViewGroup grid = home.findViewById(R.id.oc_menu_grid);
+        for (int cell = 0; cell < 2; cell++) {
+            // the grid drops taps within a second of its last one
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            grid.getChildAt(cell).performClick();
+            app.follow();
+        }
+        home.findViewById(R.id.oc_btn_charge).performClick();
+        Activity redeem = app.follow();
+        assertEquals("reached " + app.walker.reached(), RedeemPointsActivity_.class, redeem.getClass());
+        long total = Long.parseLong(text(redeem.getWindow().getDecorView(), R.id.oc_text_balance).replaceAll("\\D", ""));
+        assertEquals(25_000 + 15_000, total); // iced coffee and lotus tea
+        String afterRedeeming = String.format(Locale.US, "%,d₫", total - 10_000);
+        TextView redeemed = redeem.findViewById(R.id.oc_edit_redeem_points);
+        redeemed.setText("200");
+        app.follow();
+        assertFalse(redeem.findViewById(R.id.oc_btn_confirm).isEnabled());
+        redeemed.setText("100");
+        app.follow();
+        assertTrue(redeem.findViewById(R.id.oc_btn_confirm).isEnabled());
+        assertEquals(afterRedeeming, text(redeem.getWindow().getDecorView(), R.id.oc_text_balance));
+        redeem.findViewById(R.id.oc_btn_confirm).performClick();
+        Activity charge = app.follow();
+        assertEquals("reached " + app.walker.reached(), ChargeActivity_.class, charge.getClass());
+        assertEquals(afterRedeeming, text(charge.getWindow().getDecorView(), R.id.oc_text_amount_due));
     }
 
     // ---- the screens
