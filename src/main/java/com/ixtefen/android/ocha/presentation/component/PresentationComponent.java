@@ -3318,6 +3318,7 @@ public final class PresentationComponent {
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectLoadShopSettings(instance, createSubscriptionSyncInteractor());
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectHomeInit(instance, createSubscriptionSyncInteractor());
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectCashSessionSync(instance, cashSessionSyncProvider.get());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectCashDrawerFlowUpload(instance, com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerFlowUploadFactory.newInstance(contactProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.uiExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectLoginSession(instance, newLoginSessionInteractor());
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectAutoAcceptCart(instance, newAutoAcceptCartMonitoringTask());
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectPrintKitchenCart(instance, printKitchenCartTask());

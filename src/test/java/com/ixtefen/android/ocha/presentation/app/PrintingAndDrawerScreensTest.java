@@ -19,10 +19,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.PrintingLogType;
+import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.cashdrawer.CashDrawerActivity_;
 import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerSessionDetailActivity_;
 import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerPayInOutActivity_;
 import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.EndDrawerActivity_;
+import com.ixtefen.android.ocha.presentation.view.charge.ChargeActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.KitchenPrinterActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.PrintQueueActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.PrinterSettingsActivity_;
@@ -44,29 +48,40 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
 
+import stub.backend.Backend;
 import stub.printer.LanPrinter;
 
 /**
- * E4, E2's print queue and F1-F3 from the home screen, logged in as the owner of shop 1001 on a
- * tablet-sized screen: the receipt printer and a kitchen printer set up on the shop's LAN (printer
- * stand-ins on 127.0.0.1) from the settings, the drawer summary then printed on the receipt
- * printer; and a cash drawer session opened with a float, paid in and out, counted, closed and
- * looked up in the history.
+ * E1, E4, E5, E2's print queue and F1-F3 from the home screen, logged in as the owner of shop 1001
+ * on a tablet-sized screen: the receipt printer and a kitchen printer set up on the shop's LAN
+ * (printer stand-ins on 127.0.0.1) from the settings, the drawer summary then printed on the
+ * receipt printer; a cash sale's receipt printed, and its print logged where the shop limits
+ * prints; and a cash drawer session opened with a float, paid in and out, counted, closed, uploaded
+ * and looked up in the history.
  */
 @RunWith(AppStartRunner.class)
 @Config(application = OchaApp.class, qualifiers = "w1024dp-h768dp-land-mdpi")
 public class PrintingAndDrawerScreensTest {
 
+    private static final long SHOP = 1001;
+
+    private static Backend backend;
     private ServiceController<PrintServiceV2> printService;
     private LanPrinter printer;
     private LanPrinter kitchen;
+    /** What the receipt printer received by the end of its set-up. */
+    private int setUpBytes;
     private final AppSession app = new AppSession();
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        AppSession.startBackend();
+        backend = AppSession.startBackend();
     }
 
     @AfterClass
@@ -93,32 +108,9 @@ public class PrintingAndDrawerScreensTest {
 
     @Test
     public void aLanReceiptPrinterSetUpInTheSettingsPrintsTheDrawerSummary() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        printService = Robolectric.buildService(PrintServiceV2.class).create();
-        shadowOf(application).setComponentNameAndServiceForBindService(
-                new ComponentName(application, PrintServiceV2.class), printService.get().onBind(null));
-        printer = LanPrinter.start(0);
-        kitchen = LanPrinter.start(0);
-        // the user allows the Bluetooth requests of the printer and drawer screens
-        shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        startPrinters();
         Activity home = app.home();
-
-        home.findViewById(R.id.oc_menu_bar_setting).performClick();
-        Activity settings = app.follow();
-        assertEquals("reached " + app.walker.reached(), SettingActivity_.class, settings.getClass());
-        row(settings.findViewById(R.id.setting_tab_list), settings.getString(R.string.oc_title_printers)).performClick();
-        app.follow();
-        settings.findViewById(R.id.oc_text_printer_mode_bluetooth).performClick();
-        Activity setup = app.follow();
-        assertEquals("reached " + app.walker.reached(), PrinterSettingsActivity_.class, setup.getClass());
-        type(setup.findViewById(R.id.oc_row_ip_address), "127.0.0.1");
-        type(setup.findViewById(R.id.oc_row_port), String.valueOf(printer.port()));
-        setup.findViewById(R.id.oc_btn_connect).performClick();
-
-        assertEquals(settings, app.follow());
-        assertEquals(settings.getString(R.string.oc_label_printer_connect_success), AppSession.lastToast());
-        assertTrue("the printer was reached", printer.connections() > 0);
-        assertEquals("127.0.0.1", content(settings.findViewById(R.id.oc_text_printer_mode_bluetooth)));
+        Activity settings = setUpReceiptPrinter(home);
 
         // a kitchen printer on the LAN, added from the printers page
         withText(settings, settings.getString(R.string.oc_title_kitchen_printer)).performClick();
@@ -186,6 +178,19 @@ public class PrintingAndDrawerScreensTest {
         confirm();
         assertEquals(drawer, app.follow());
         assertEquals(drawer.getString(R.string.oc_button_start_drawer), text(drawer, R.id.oc_btn_drawer));
+        // the drawer's upload job sends the closed session with its pay in and pay out
+        JsonObject[] uploaded = new JsonObject[1];
+        await(() -> {
+            for (JsonObject pack : backend.store().packs(SHOP, "cashdrawer", "drawer_packs")) {
+                JsonObject session = pack.getAsJsonObject("session");
+                if (session.get("start_cash").getAsDouble() == 200000 && session.get("cash_drawer_state").getAsInt() == 2) {
+                    uploaded[0] = pack;
+                }
+            }
+            return uploaded[0] != null;
+        });
+        assertEquals(225000, uploaded[0].getAsJsonObject("session").get("actual_cash").getAsDouble(), 0);
+        assertEquals(2, uploaded[0].getAsJsonArray("activities").size());
 
         withText(drawer, drawer.getString(R.string.oc_title_drawer_history)).performClick();
         app.follow();
@@ -198,7 +203,146 @@ public class PrintingAndDrawerScreensTest {
         assertEquals("- 5,000₫", content(detail.findViewById(R.id.oc_drawer_session_difference)));
     }
 
+    @Test
+    public void aCashSaleChargedFromHomeOpensTheDrawerAndPrintsItsReceiptOnTheLanPrinter() throws Exception {
+        Activity home = homeWithReceiptPrinter();
+
+        JsonObject sold = chargeAndPrint(home, "Iced coffee", "Banh mi");
+
+        byte[] bytes = printer.received();
+        int drawer = indexOf(bytes, new byte[]{0x1B, 0x70, 0x00, (byte) 0xFF, (byte) 0xFF}, setUpBytes);
+        int raster = indexOf(bytes, new byte[]{0x1D, 0x76, 0x30}, setUpBytes);
+        assertTrue("the drawer opened as the cash was taken, before the receipt", drawer >= 0 && drawer < raster);
+        assertTrue("the receipt's cut follows its image", indexOf(bytes, new byte[]{0x1D, 0x56, 0x00}, raster) > raster);
+        assertEquals(2, sold.getAsJsonArray("items").size());
+        // the shop keeps no print times limit: the print is not logged
+        assertEquals(0, backend.store().packs(SHOP, "printing_log", "printing_logs").size());
+    }
+
+    @Test
+    public void aReceiptPrintedWhereTheShopLimitsPrintsIsLoggedOnTheServer() throws Exception {
+        // the shop's print times limit (misc setting 18), as the operator sets it
+        backend.store().setShopSetting(SHOP, "misc_settings", 18, "3");
+        try {
+            Activity home = homeWithReceiptPrinter();
+
+            JsonObject sold = chargeAndPrint(home, "Iced coffee", "Banh mi");
+
+            JsonObject payment = sold.getAsJsonArray("payments").get(0).getAsJsonObject();
+            List<JsonObject> logs = new ArrayList<>();
+            await(() -> {
+                logs.clear();
+                logs.addAll(backend.store().packs(SHOP, "printing_log", "printing_logs"));
+                return !logs.isEmpty();
+            });
+            assertEquals(1, logs.size());
+            assertEquals(payment.get("client_id").getAsString(), logs.get(0).get("object_cid").getAsString());
+            assertEquals(sold.getAsJsonObject("order").get("client_id").getAsString(),
+                    logs.get(0).get("object_ref_cid").getAsString());
+            assertEquals(PrintingLogType.PRINTING_LOG_TYPE_ORDER_PAYMENT.id, logs.get(0).get("object_type").getAsInt());
+        } finally {
+            backend.store().setShopSetting(SHOP, "misc_settings", 18, "0");
+        }
+    }
+
     // ---- the screens
+
+    /** The print service bound as Android binds it, and the receipt and kitchen printer stand-ins. */
+    private void startPrinters() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        printService = Robolectric.buildService(PrintServiceV2.class).create();
+        shadowOf(application).setComponentNameAndServiceForBindService(
+                new ComponentName(application, PrintServiceV2.class), printService.get().onBind(null));
+        printer = LanPrinter.start(0);
+        kitchen = LanPrinter.start(0);
+        // the user allows the Bluetooth requests of the printer, charge and drawer screens
+        shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    /**
+     * Home with the receipt printer set up, the cash drawer's management off (the drawer tests of
+     * the class turn it on, and with no session open a charge first asks for the float).
+     */
+    private Activity homeWithReceiptPrinter() throws Exception {
+        backend.store().setShopSetting(SHOP, "misc_settings", 9, "0");
+        startPrinters();
+        Activity home = app.home();
+        setUpReceiptPrinter(home).findViewById(R.id.oc_btn_back).performClick();
+        assertEquals(home, app.follow());
+        return home;
+    }
+
+    /** Home's settings, the printers page and the receipt printer screen: the LAN printer's address connected. */
+    private Activity setUpReceiptPrinter(Activity home) throws Exception {
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        Activity settings = app.follow();
+        assertEquals("reached " + app.walker.reached(), SettingActivity_.class, settings.getClass());
+        row(settings.findViewById(R.id.setting_tab_list), settings.getString(R.string.oc_title_printers)).performClick();
+        app.follow();
+        settings.findViewById(R.id.oc_text_printer_mode_bluetooth).performClick();
+        Activity setup = app.follow();
+        assertEquals("reached " + app.walker.reached(), PrinterSettingsActivity_.class, setup.getClass());
+        type(setup.findViewById(R.id.oc_row_ip_address), "127.0.0.1");
+        type(setup.findViewById(R.id.oc_row_port), String.valueOf(printer.port()));
+        setup.findViewById(R.id.oc_btn_connect).performClick();
+
+        assertEquals(settings, app.follow());
+        assertEquals(settings.getString(R.string.oc_label_printer_connect_success), AppSession.lastToast());
+        assertTrue("the printer was reached", printer.connections() > 0);
+        assertEquals("127.0.0.1", content(settings.findViewById(R.id.oc_text_printer_mode_bluetooth)));
+        setUpBytes = printer.received().length;
+        return settings;
+    }
+
+    /**
+     * The items tapped on home's grid, charged in cash (the first amount offered), confirmed, and
+     * done with the receipt printed; back on home once the printer reported it printed. The order
+     * as the server holds it.
+     */
+    private JsonObject chargeAndPrint(Activity home, String... items) throws Exception {
+        int orders = backend.store().orderPacks(SHOP).size();
+        for (String item : items) {
+            // the grid drops taps within a second of its last one
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            ViewGroup grid = home.findViewById(R.id.oc_menu_grid);
+            View cell = null;
+            for (int i = 0; i < grid.getChildCount() && cell == null; i++) {
+                cell = find(grid.getChildAt(i), item) != null ? grid.getChildAt(i) : null;
+            }
+            assertTrue(item + " on the grid", cell != null);
+            cell.performClick();
+            app.follow();
+        }
+        home.findViewById(R.id.oc_btn_charge).performClick();
+        Activity charge = app.follow();
+        assertEquals("reached " + app.walker.reached(), ChargeActivity_.class, charge.getClass());
+        ((ViewGroup) charge.findViewById(R.id.oc_cash_container)).getChildAt(0).performClick();
+        charge.findViewById(R.id.oc_btn_confirm_payment).performClick();
+        app.follow();
+        charge.findViewById(R.id.oc_btn_done_print).performClick();
+        assertEquals("reached " + app.walker.reached(), HomeActivity_.class, app.follow().getClass());
+        List<JsonObject> packs = backend.store().orderPacks(SHOP);
+        assertEquals(orders + 1, packs.size());
+        return packs.get(packs.size() - 1);
+    }
+
+    private static int indexOf(byte[] bytes, byte[] part, int from) {
+        for (int i = Math.max(from, 0); i + part.length <= bytes.length; i++) {
+            if (Arrays.equals(Arrays.copyOfRange(bytes, i, i + part.length), part)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long until = System.currentTimeMillis() + 20_000;
+        while (!condition.call()) {
+            assertTrue("waited 20 s", System.currentTimeMillis() < until);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
 
     /** Home's cash drawer screen with its management turned on and a session started with the float. */
     private Activity openDrawerSession(Activity home, String startingCash) throws Exception {

@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.view.activity;
 
 import com.ixtefen.android.ocha.domain.interactor.cart.task.LoadSavedCartToStagingCartTask;
 import com.ixtefen.android.ocha.domain.interactor.cartsetup.StagingTableTask;
+import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerFlowUpload;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashSessionSync;
 import com.ixtefen.android.ocha.domain.interactor.delivery.task.AutoAcceptCartMonitoringTask;
 import com.ixtefen.android.ocha.domain.interactor.delivery.task.GetDeliveryStateTask;
@@ -165,6 +166,10 @@ public final class ActivityFieldInjector {
 
     public static void injectCashSessionSync(HomePresenter homePresenter, CashSessionSync cashSessionSync) {
         homePresenter.cashSessionSyncTask = cashSessionSync;
+    }
+
+    public static void injectCashDrawerFlowUpload(HomePresenter homePresenter, CashDrawerFlowUpload upload) {
+        homePresenter.cashDrawerFlowUpload = upload;
     }
 
     public static void injectLoginSession(HomePresenter homePresenter, LoginSessionInteractor loginSessionInteractor) {

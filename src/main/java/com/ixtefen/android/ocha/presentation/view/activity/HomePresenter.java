@@ -18,6 +18,7 @@ import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.interactor.announcement.usecase.HasUnreadAnnouncementUseCase;
+import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerFlowUpload;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashSessionSync;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
@@ -152,6 +153,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     PrintingRequestCountStream printingRequestCountStream;
     SubscriptionRetryInteractor subscriptionRetryTask;
     CashSessionSync cashSessionSyncTask;
+    CashDrawerFlowUpload cashDrawerFlowUpload;
     LoginSessionInteractor loginSessionTask;
     LoginEventTask loginEventTask;
     private OpenBillSettings openBillSettings;
@@ -929,6 +931,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         printingRequestCountStream.cancel();
         subscriptionRetryTask.cancel();
         cashSessionSyncTask.cancel();
+        cashDrawerFlowUpload.cancel();
         loginSessionTask.cancel();
 
         orderTask.cancel();
@@ -1095,6 +1098,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
 
     public void refreshHostStatus() {
         cashSessionSyncTask.execute();
+        cashDrawerFlowUpload.executeReplacing(true);
     }
 
     public void loadSyncState() {
