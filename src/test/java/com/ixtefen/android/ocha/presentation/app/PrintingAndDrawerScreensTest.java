@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.PrintingLogType;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
@@ -28,6 +32,7 @@ import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.Drawe
 import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.EndDrawerActivity_;
 import com.ixtefen.android.ocha.presentation.view.charge.ChargeActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.KitchenPrinterActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.LabelPrinterBondsActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.PrintQueueActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.PrinterSettingsActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.SettingActivity_;
@@ -70,6 +75,7 @@ import stub.printer.LanPrinter;
 public class PrintingAndDrawerScreensTest {
 
     private static final long SHOP = 1001;
+    private static final String LABEL_PRINTER = "printer-label-1";
 
     private static Backend backend;
     private ServiceController<PrintServiceV2> printService;
@@ -81,7 +87,21 @@ public class PrintingAndDrawerScreensTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = AppSession.startBackend();
+        // the shop's label printer (a USB one, delivery purpose), as set up on another device
+        backend = AppSession.startBackend(data -> {
+            JsonObject printer = new JsonObject();
+            printer.addProperty("client_id", LABEL_PRINTER);
+            printer.addProperty("enabled", true);
+            printer.addProperty("name", "Label printer");
+            printer.addProperty("printer_purpose", 2);
+            printer.addProperty("connection_protocol", 3);
+            printer.addProperty("usb_address", "/dev/bus/usb/001/002");
+            JsonArray printers = new JsonArray();
+            printers.add(printer);
+            JsonObject area = new JsonObject();
+            area.add("printers", printers);
+            data.getAsJsonArray("shops").get(0).getAsJsonObject().getAsJsonObject("data").add("printer", area);
+        });
     }
 
     @AfterClass
@@ -245,6 +265,43 @@ public class PrintingAndDrawerScreensTest {
         }
     }
 
+    @Test
+    public void itemsBoundToTheLabelPrinterInTheSettingsReachTheServer() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        Activity settings = app.follow();
+        row(settings.findViewById(R.id.setting_tab_list), settings.getString(R.string.oc_title_printers)).performClick();
+        app.follow();
+        withText(settings, settings.getString(R.string.oc_title_label_printer_items)).performClick();
+        Activity bonds = app.follow();
+        assertEquals("reached " + app.walker.reached(), LabelPrinterBondsActivity_.class, bonds.getClass());
+        withText(bonds, "Drinks").performClick();
+        app.follow();
+        withText(bonds, "Lotus tea").performClick();
+        app.follow();
+        // back to the categories and closed unsaved: the screen asks first, and the user stays
+        ViewGroup actionBar = bonds.findViewById(R.id.oc_action_bar);
+        actionBar.getChildAt(0).performClick();
+        app.follow();
+        actionBar.getChildAt(0).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        assertEquals(bonds, app.follow());
+        withText(bonds, bonds.getString(R.string.oc_button_save)).performClick();
+
+        assertEquals(settings, app.follow());
+        JsonObject[] bond = new JsonObject[1];
+        await(() -> {
+            for (JsonObject itemPrinter : backend.store().packs(SHOP, "printer", "item_printers")) {
+                if ("item-tea".equals(itemPrinter.get("item_cid").getAsString())) {
+                    bond[0] = itemPrinter;
+                }
+            }
+            return bond[0] != null;
+        });
+        assertEquals(LABEL_PRINTER, bond[0].get("printer_cid").getAsString());
+        assertTrue(bond[0].get("enabled").getAsBoolean());
+    }
+
     // ---- the screens
 
     /** The print service bound as Android binds it, and the receipt and kitchen printer stand-ins. */
@@ -282,8 +339,11 @@ public class PrintingAndDrawerScreensTest {
         settings.findViewById(R.id.oc_text_printer_mode_bluetooth).performClick();
         Activity setup = app.follow();
         assertEquals("reached " + app.walker.reached(), PrinterSettingsActivity_.class, setup.getClass());
-        type(setup.findViewById(R.id.oc_row_ip_address), "127.0.0.1");
         type(setup.findViewById(R.id.oc_row_port), String.valueOf(printer.port()));
+        // an address cut short cannot be connected
+        type(setup.findViewById(R.id.oc_row_ip_address), "127.0.0");
+        assertFalse(setup.findViewById(R.id.oc_btn_connect).isEnabled());
+        type(setup.findViewById(R.id.oc_row_ip_address), "127.0.0.1");
         setup.findViewById(R.id.oc_btn_connect).performClick();
 
         assertEquals(settings, app.follow());
