@@ -32,6 +32,7 @@ import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.Drawe
 import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.EndDrawerActivity_;
 import com.ixtefen.android.ocha.presentation.view.charge.ChargeActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.KitchenPrinterActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.LabelPrinterActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.LabelPrinterBondsActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.PrintQueueActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.PrinterSettingsActivity_;
@@ -61,17 +62,18 @@ import java.util.concurrent.Callable;
 
 import stub.backend.Backend;
 import stub.printer.LanPrinter;
+import stub.printer.UsbPrinter;
 
 /**
- * E1, E4, E5, E2's print queue and F1-F3 from the home screen, logged in as the owner of shop 1001
+ * E1, E3, E4, E5, E2's print queue and F1-F3 from the home screen, logged in as the owner of shop 1001
  * on a tablet-sized screen: the receipt printer and a kitchen printer set up on the shop's LAN
  * (printer stand-ins on 127.0.0.1) from the settings, the drawer summary then printed on the
  * receipt printer; a cash sale's receipt printed, and its print logged where the shop limits
- * prints; and a cash drawer session opened with a float, paid in and out, counted, closed, uploaded
+ * prints; a USB label printer (a stand-in in Robolectric's UsbManager) connected and items bound to it; and a cash drawer session opened with a float, paid in and out, counted, closed, uploaded
  * and looked up in the history.
  */
 @RunWith(AppStartRunner.class)
-@Config(application = OchaApp.class, qualifiers = "w1024dp-h768dp-land-mdpi")
+@Config(application = OchaApp.class, qualifiers = "w1024dp-h768dp-land-mdpi", shadows = UsbPrinter.Connection.class)
 public class PrintingAndDrawerScreensTest {
 
     private static final long SHOP = 1001;
@@ -87,15 +89,13 @@ public class PrintingAndDrawerScreensTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // the shop's label printer (a USB one, delivery purpose), as set up on another device
+        // the shop's label printer (delivery purpose), not yet connected on this device
         backend = AppSession.startBackend(data -> {
             JsonObject printer = new JsonObject();
             printer.addProperty("client_id", LABEL_PRINTER);
             printer.addProperty("enabled", true);
-            printer.addProperty("name", "Label printer");
+            printer.addProperty("name", "Stickers");
             printer.addProperty("printer_purpose", 2);
-            printer.addProperty("connection_protocol", 3);
-            printer.addProperty("usb_address", "/dev/bus/usb/001/002");
             JsonArray printers = new JsonArray();
             printers.add(printer);
             JsonObject area = new JsonObject();
@@ -121,7 +121,8 @@ public class PrintingAndDrawerScreensTest {
             kitchen.close();
             PrintServiceRelease.release(RuntimeEnvironment.getApplication(), printService,
                     PrintingServiceManager.lanKey("127.0.0.1", printer.port()),
-                    PrintingServiceManager.kitchenLanKey("127.0.0.1", kitchen.port()));
+                    PrintingServiceManager.kitchenLanKey("127.0.0.1", kitchen.port()),
+                    PrintingServiceManager.usbKey(UsbPrinter.DEVICE, UsbPrinter.VENDOR_ID, UsbPrinter.PRODUCT_ID));
         }
         AppSession.newProcess();
     }
@@ -266,12 +267,29 @@ public class PrintingAndDrawerScreensTest {
     }
 
     @Test
-    public void itemsBoundToTheLabelPrinterInTheSettingsReachTheServer() throws Exception {
+    public void aUsbLabelPrinterConnectedInTheSettingsHasItsItemsBoundOnTheServer() throws Exception {
+        UsbPrinter.attach(RuntimeEnvironment.getApplication());
+        startPrinters();
         Activity home = app.home();
         home.findViewById(R.id.oc_menu_bar_setting).performClick();
         Activity settings = app.follow();
         row(settings.findViewById(R.id.setting_tab_list), settings.getString(R.string.oc_title_printers)).performClick();
         app.follow();
+        // this device's USB label printer connected as the shop's label printer: the only row of
+        // the screen's USB list tapped
+        withText(settings, settings.getString(R.string.oc_title_label_printer)).performClick();
+        Activity label = app.follow();
+        assertEquals("reached " + app.walker.reached(), LabelPrinterActivity_.class, label.getClass());
+        RecyclerView usb = label.findViewById(R.id.oc_layout_usb);
+        assertEquals(1, usb.getAdapter().getItemCount());
+        RecyclerView.ViewHolder printerRow = usb.getAdapter().createViewHolder(usb, 0);
+        usb.getAdapter().bindViewHolder(printerRow, 0);
+        assertTrue(find(printerRow.itemView, UsbPrinter.NAME) != null);
+        printerRow.itemView.performClick();
+        app.follow();
+        assertEquals(label.getString(R.string.oc_label_printer_connect_success), AppSession.lastToast());
+        ((ViewGroup) label.findViewById(R.id.oc_action_bar)).getChildAt(0).performClick();
+        assertEquals(settings, app.follow());
         withText(settings, settings.getString(R.string.oc_title_label_printer_items)).performClick();
         Activity bonds = app.follow();
         assertEquals("reached " + app.walker.reached(), LabelPrinterBondsActivity_.class, bonds.getClass());
