@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.function.Consumer;
 
+import rx.schedulers.Schedulers;
+
 import stub.backend.Backend;
 
 /**
@@ -73,12 +75,16 @@ public final class AppSession {
      * Robolectric keeps static fields between tests, where a new app process would start without
      * them: the session, and the file store singleton that still points at the last test's files
      * (with its stored login). The push socket ends with the process too: left open, the last test's
-     * app would come back with its old session. For a test's {@code @Before} and {@code @After}.
+     * app would come back with its old session. So do the old app's background calls and timers on
+     * RxJava's shared schedulers: answered 4 for its ended session, they would log the next test's
+     * app out. For a test's {@code @Before} and {@code @After}.
      */
     public static void newProcess() throws Exception {
         if (OchaApp.getInstance() != null) {
             OchaApp.getInstance().clearPushSession();
         }
+        Schedulers.shutdown();
+        Schedulers.start();
         LoginSession.clear();
         Field store = com.ixtefen.android.util.FileCache.class.getDeclaredField("instance");
         store.setAccessible(true);
