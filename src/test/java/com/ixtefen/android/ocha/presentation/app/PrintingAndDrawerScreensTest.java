@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -53,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -261,6 +263,34 @@ public class PrintingAndDrawerScreensTest {
             assertEquals(sold.getAsJsonObject("order").get("client_id").getAsString(),
                     logs.get(0).get("object_ref_cid").getAsString());
             assertEquals(PrintingLogType.PRINTING_LOG_TYPE_ORDER_PAYMENT.id, logs.get(0).get("object_type").getAsInt());
+        } finally {
+            backend.store().setShopSetting(SHOP, "misc_settings", 18, "0");
+        }
+    }
+
+    @Test
+    public void aCashierIsRefusedAReceiptPrintedAgainPastTheShopsLimit() throws Exception {
+        // one print a receipt (misc setting 18), used by the sale's own; only the owner is exempt
+        backend.store().setShopSetting(SHOP, "misc_settings", 18, "1");
+        backend.store().setShopSetting(SHOP, "misc_settings", 9, "0");
+        try {
+            startPrinters();
+            app.loginScreen();
+            Activity home = app.staffLogin("cashier", "1111");
+            setUpReceiptPrinter(home).findViewById(R.id.oc_btn_back).performClick();
+            assertEquals(home, app.follow());
+            chargeAndPrint(home, "Iced coffee");
+            int printed = printer.received().length;
+
+            // the orders screen opens on the sale; its receipt asked for again
+            home.findViewById(R.id.oc_menu_bar_activity).performClick();
+            Activity orders = app.follow();
+            orders.findViewById(R.id.oc_btn_more).performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+            app.follow();
+            assertEquals(orders.getString(R.string.oc_error_out_of_limit_printing_time), AppSession.lastToast());
+            assertFalse("nothing more was printed", printer.awaitBytes(printed + 1, 2000));
         } finally {
             backend.store().setShopSetting(SHOP, "misc_settings", 18, "0");
         }
