@@ -179,6 +179,27 @@ public class PrintingAndDrawerScreensTest {
     }
 
     @Test
+    public void theReceiptPrinterScreenOpenedAgainDisconnectsTheLanPrinterItKeeps() throws Exception {
+        startPrinters();
+        Activity home = app.home();
+        Activity settings = setUpReceiptPrinter(home);
+        // the screen shows the address it keeps, so its button now disconnects the printer
+        settings.findViewById(R.id.oc_text_printer_mode_bluetooth).performClick();
+        Activity setup = app.follow();
+        assertEquals(setup.getString(R.string.oc_button_disconnect), text(setup, R.id.oc_btn_connect));
+        setup.findViewById(R.id.oc_btn_connect).performClick();
+
+        assertEquals(settings, app.follow());
+        settings.findViewById(R.id.oc_btn_back).performClick();
+        assertEquals(home, app.follow());
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        settings = app.follow();
+        row(settings.findViewById(R.id.setting_tab_list), settings.getString(R.string.oc_title_printers)).performClick();
+        app.follow();
+        assertEquals(settings.getString(R.string.oc_label_printer_none_hints), content(settings.findViewById(R.id.oc_text_printer_mode_bluetooth)));
+    }
+
+    @Test
     public void aDrawerSessionIsOpenedPaidInAndOutClosedWithItsCountAndFoundInTheHistory() throws Exception {
         Activity home = app.home();
         Activity drawer = openDrawerSession(home, "200000");
