@@ -5620,7 +5620,17 @@ public final class PresentationComponent {
 
         private com.ixtefen.android.ocha.framework.service.sync.SyncReceiver injectSyncReceiver(com.ixtefen.android.ocha.framework.service.sync.SyncReceiver instance) {
             com.ixtefen.android.ocha.framework.service.sync.SyncReceiverInjector.setSyncJob(instance, dataVersionSyncJobProvider.get());
+            com.ixtefen.android.ocha.framework.service.sync.SyncReceiverInjector.setConfigSync(instance, createConfigSyncUseCase());
             return instance;
+        }
+
+        private com.ixtefen.android.ocha.domain.interactor.config.task.ConfigSyncUseCase createConfigSyncUseCase() {
+            return com.ixtefen.android.ocha.domain.interactor.config.task.ConfigSyncUseCase_Factory.newInstance(
+                    configRepositoryProvider.get(), new com.ixtefen.android.ocha.framework.service.config.ConfigReplyHandler(Preconditions.checkNotNullFromComponent(component.application())), commonDataVersionDataStoreProvider.get(),
+                    localizedTextStoreProvider.get(), productCategoryStoreProvider.get(),
+                    shopDataStoreProvider.get(), versionCheckCacheProvider.get(),
+                    membershipRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+                    Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
 
         private Provider<com.ixtefen.android.ocha.framework.utils.SoundPlayer> soundPlayerProvider2;

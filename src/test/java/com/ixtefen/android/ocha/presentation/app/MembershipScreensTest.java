@@ -22,6 +22,7 @@ import com.ixtefen.android.ocha.presentation.view.membership.RedeemPointsActivit
 import com.ixtefen.android.ocha.presentation.view.membership.memberlist.MemberSelectionActivity_;
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.AddMemberActivity_;
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.EditPointActivity_;
+import com.ixtefen.android.ocha.presentation.view.membership.memberview.LocationNodeSelectActivity_;
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.MemberAddressActivity_;
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.MemberDetailActivity_;
 import com.ixtefen.android.ocha.presentation.view.membership.pointsetting.MembershipPickerActivity_;
@@ -96,6 +97,12 @@ public class MembershipScreensTest {
         assertEquals("reached " + app.walker.reached(), MemberAddressActivity_.class, address.getClass());
         ((TextView) address.findViewById(R.id.oc_street_address_input)).setText("5 Hai Ba Trung");
         ((OcTitleEditRowView) address.findViewById(R.id.oc_row_postcode)).setContent("700000");
+        // the region pickers, from the locations the client config brought at login: the district
+        // waits for its province
+        ViewGroup regions = address.findViewById(R.id.oc_location_meta_node_container);
+        assertFalse(regions.getChildAt(1).isEnabled());
+        pickNode(regions.getChildAt(0), "Hanoi");
+        pickNode(regions.getChildAt(1), "Hoan Kiem");
         action(address.findViewById(R.id.oc_action_bar));
         assertEquals(add, app.follow());
         action(add.findViewById(R.id.oc_action_bar));
@@ -111,7 +118,7 @@ public class MembershipScreensTest {
         list.getChildAt(0).performClick();
         Activity detail = app.follow();
         assertEquals("reached " + app.walker.reached(), MemberDetailActivity_.class, detail.getClass());
-        assertEquals("5 Hai Ba Trung, 700000", ((OcTitleContentRowView) detail.findViewById(R.id.oc_address_edit_row)).getContent());
+        assertEquals("5 Hai Ba Trung, Hoan Kiem, Hanoi, 700000", ((OcTitleContentRowView) detail.findViewById(R.id.oc_address_edit_row)).getContent());
         detail.findViewById(R.id.oc_point_balance_edit_row).performClick();
         Activity points = app.follow();
         assertEquals("reached " + app.walker.reached(), EditPointActivity_.class, points.getClass());
@@ -217,6 +224,23 @@ public class MembershipScreensTest {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The location node of that name chosen in the picker of a region row. */
+    private void pickNode(View row, String name) throws Exception {
+        row.performClick();
+        Activity picker = app.follow();
+        assertEquals("reached " + app.walker.reached(), LocationNodeSelectActivity_.class, picker.getClass());
+        RecyclerView nodes = picker.findViewById(R.id.oc_node_list);
+        for (int i = 0; i < nodes.getChildCount(); i++) {
+            View node = nodes.getChildAt(i);
+            if (node.findViewById(R.id.oc_text_item_title) != null && name.equals(text(node, R.id.oc_text_item_title))) {
+                node.performClick();
+            }
+        }
+        action(picker.findViewById(R.id.oc_action_bar));
+        app.follow();
+        assertEquals(name, ((OcTitleContentRowView) row).getContent());
     }
 
     /** The action button of a screen's action bar. */

@@ -5,13 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ixtefen.android.ocha.domain.interactor.background.DataVersionSyncJob;
+import com.ixtefen.android.ocha.domain.interactor.config.task.ConfigSyncUseCase;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 
 /**
  * Starts the data sync of the logged-in shop (DataVersionSyncJob: pull what the server has in a
- * newer version, push what changed here). OchaApp creates it at start-up, the logged-in graph
- * injects the job at login, and it is registered for connectivity changes so that the sync runs
+ * newer version, push what changed here; ConfigSyncUseCase: the client config and the shared lists
+ * it carries). OchaApp creates it at start-up, the logged-in graph injects the jobs at login, and
+ * it is registered for connectivity changes so that the sync runs
  * again whenever the network comes back. An intent with the boolean extra "force" (sent right
  * after login) restarts a stopped receiver and syncs at once.
  */
@@ -21,6 +23,11 @@ public class SyncReceiver extends BroadcastReceiver {
      * Set by the logged-in graph; until then nothing can be synced.
      */
     DataVersionSyncJob syncJob;
+    /**
+     * Set with the sync job: the client config (shared lists such as the locations), asked for in
+     * the language set here.
+     */
+    ConfigSyncUseCase configSync;
 
     private boolean stopped;
     private String language;
@@ -43,6 +50,7 @@ public class SyncReceiver extends BroadcastReceiver {
         stopped = true;
         if (syncJob != null) {
             syncJob.cancel();
+            configSync.cancel();
         }
     }
 
@@ -53,6 +61,7 @@ public class SyncReceiver extends BroadcastReceiver {
     public void reset() {
         if (syncJob != null) {
             syncJob.cancel();
+            configSync.cancel();
         }
     }
 
@@ -72,5 +81,7 @@ public class SyncReceiver extends BroadcastReceiver {
         AppLog.logInfo("[sync] sync started%s (language %s)", force ? " after login" : "", language);
         // A new run replaces one still going, so a burst of connectivity broadcasts syncs once.
         syncJob.executeReplacing(true);
+        configSync.setLanguage(language);
+        configSync.executeReplacing(true);
     }
 }
