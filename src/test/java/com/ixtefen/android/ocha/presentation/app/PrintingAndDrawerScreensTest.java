@@ -70,8 +70,8 @@ import stub.printer.UsbPrinter;
  * E1, E3, E4, E5, E2's print queue and F1-F3 from the home screen, logged in as the owner of shop 1001
  * on a tablet-sized screen: the receipt printer and a kitchen printer set up on the shop's LAN
  * (printer stand-ins on 127.0.0.1) from the settings, the drawer summary then printed on the
- * receipt printer; a cash sale's receipt printed, and its print logged where the shop limits
- * prints; a USB label printer (a stand-in in Robolectric's UsbManager) connected and items bound to it; and a cash drawer session opened with a float, paid in and out, counted, closed, uploaded
+ * receipt printer, whose screen opened again disconnects it; a cash sale's receipt printed, and its
+ * print logged where the shop limits prints, a cashier's second print of it refused; a USB label printer (a stand-in in Robolectric's UsbManager) connected and items bound to it; and a cash drawer session opened with a float, paid in and out, counted, closed, uploaded
  * and looked up in the history.
  */
 @RunWith(AppStartRunner.class)
