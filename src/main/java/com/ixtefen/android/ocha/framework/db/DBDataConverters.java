@@ -1092,6 +1092,7 @@ public final class DBDataConverters {
         printer.updTime = row.getUpdateTime();
         printer.addTime = row.getAddTime();
         printer.printerSpeedMode = row.getPrinterSpeedMode();
+        printer.devicePrinter = convert(row.getDevicePrinter());
         return printer;
     }
 

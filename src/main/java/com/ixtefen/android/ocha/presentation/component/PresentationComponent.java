@@ -4711,10 +4711,13 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask createRevenueTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask(printerService2Provider.get(),
+            com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask task = new com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask(printerService2Provider.get(),
                     Preconditions.checkNotNullFromComponent(component.analyticsTracker()),
                     Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            // the retry renders and sends the tickets with the Application, a field it is given after construction
+            task.application = Preconditions.checkNotNullFromComponent(component.application());
+            return task;
         }
 
         private com.ixtefen.android.ocha.domain.interactor.stats.usecase.ReportUseCase createSalesDataSource() {
@@ -4978,10 +4981,13 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask providePrintKitchenTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask(printerService2Provider.get(),
+            com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask task = new com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask(printerService2Provider.get(),
                     Preconditions.checkNotNullFromComponent(component.analyticsTracker()),
                     Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+            // the retry renders and sends the tickets with the Application, a field it is given after construction
+            task.application = Preconditions.checkNotNullFromComponent(component.application());
+            return task;
         }
 
         private com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterToggleUseCase providePrinterStore() {

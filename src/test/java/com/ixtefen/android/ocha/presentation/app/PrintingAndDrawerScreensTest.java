@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -78,6 +79,7 @@ public class PrintingAndDrawerScreensTest {
 
     private static final long SHOP = 1001;
     private static final String LABEL_PRINTER = "printer-label-1";
+    private static final String KITCHEN_PRINTER = "printer-kitchen-1";
 
     private static Backend backend;
     private ServiceController<PrintServiceV2> printService;
@@ -98,8 +100,24 @@ public class PrintingAndDrawerScreensTest {
             printer.addProperty("printer_purpose", 2);
             JsonArray printers = new JsonArray();
             printers.add(printer);
+            // and its kitchen printer, the coffee and the banh mi bound to it
+            JsonObject kitchen = new JsonObject();
+            kitchen.addProperty("client_id", KITCHEN_PRINTER);
+            kitchen.addProperty("enabled", true);
+            kitchen.addProperty("name", "Kitchen");
+            kitchen.addProperty("printer_purpose", 1);
+            printers.add(kitchen);
+            JsonArray bonds = new JsonArray();
+            for (String item : new String[]{"item-iced-coffee", "item-banh-mi"}) {
+                JsonObject bond = new JsonObject();
+                bond.addProperty("item_cid", item);
+                bond.addProperty("printer_cid", KITCHEN_PRINTER);
+                bond.addProperty("enabled", true);
+                bonds.add(bond);
+            }
             JsonObject area = new JsonObject();
             area.add("printers", printers);
+            area.add("item_printers", bonds);
             data.getAsJsonArray("shops").get(0).getAsJsonObject().getAsJsonObject("data").add("printer", area);
         });
     }
@@ -241,6 +259,50 @@ public class PrintingAndDrawerScreensTest {
     }
 
     @Test
+    public void aSaleChargedFromHomePrintsItsKitchenTicketAndATicketMissedWhileThePrinterIsOffIsSentAgainFromThePopup() throws Exception {
+        Activity home = homeWithReceiptPrinter();
+        connectKitchenPrinter(home);
+        int connected = kitchen.received().length;
+        chargeAndPrint(home, "Iced coffee", "Banh mi");
+        // the ticket, an image like the receipt
+        byte[] raster = {0x1D, 0x76, 0x30};
+        await(() -> indexOf(kitchen.received(), raster, connected) >= 0);
+
+        // the kitchen printer off during the next sale: the app names it as failed, and once the
+        // printer is back on, the ticket sent again prints and the sale ends with its receipt
+        int port = kitchen.port();
+        kitchen.close();
+        charge(home, "Banh mi");
+        app.follow();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertTrue(find(popup.getWindow().getDecorView(),
+                home.getString(R.string.oc_label_printing_error_kitchen_popup_content, "Kitchen")) != null);
+        kitchen = LanPrinter.start(port);
+        popup.findViewById(R.id.oc_kitchen_btn_retry).performClick();
+        assertEquals("reached " + app.walker.reached(), HomeActivity_.class, app.follow().getClass());
+        await(() -> indexOf(kitchen.received(), raster, 0) >= 0);
+        // connect pressed again on its address disconnects it, for the class's other sales of these items
+        connectKitchenPrinter(home);
+    }
+
+    /** The shop's kitchen printer on the printers page, connected on this device at its LAN address. */
+    private void connectKitchenPrinter(Activity home) throws Exception {
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        Activity settings = app.follow();
+        row(settings.findViewById(R.id.setting_tab_list), settings.getString(R.string.oc_title_printers)).performClick();
+        app.follow();
+        row(settings.findViewById(R.id.oc_recyclerview_bluetooth), "Kitchen").performClick();
+        Activity kitchenSetup = app.follow();
+        type(kitchenSetup.findViewById(R.id.oc_row_ip_address), "127.0.0.1");
+        type(kitchenSetup.findViewById(R.id.oc_row_port), String.valueOf(kitchen.port()));
+        kitchenSetup.findViewById(R.id.oc_btn_connect).performClick();
+        assertEquals(settings, app.follow());
+        settings.findViewById(R.id.oc_btn_back).performClick();
+        assertEquals(home, app.follow());
+    }
+
+    @Test
     public void aReceiptPrintedWhereTheShopLimitsPrintsIsLoggedOnTheServer() throws Exception {
         // the shop's print times limit (misc setting 18), as the operator sets it
         backend.store().setShopSetting(SHOP, "misc_settings", 18, "3");
@@ -379,6 +441,15 @@ public class PrintingAndDrawerScreensTest {
      */
     private JsonObject chargeAndPrint(Activity home, String... items) throws Exception {
         int orders = backend.store().orderPacks(SHOP).size();
+        charge(home, items);
+        assertEquals("reached " + app.walker.reached(), HomeActivity_.class, app.follow().getClass());
+        List<JsonObject> packs = backend.store().orderPacks(SHOP);
+        assertEquals(orders + 1, packs.size());
+        return packs.get(packs.size() - 1);
+    }
+
+    /** The items tapped on home's grid, charged in cash (the first amount offered), confirmed, and done with the receipt printed. */
+    private void charge(Activity home, String... items) throws Exception {
         for (String item : items) {
             // the grid drops taps within a second of its last one
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -398,10 +469,6 @@ public class PrintingAndDrawerScreensTest {
         charge.findViewById(R.id.oc_btn_confirm_payment).performClick();
         app.follow();
         charge.findViewById(R.id.oc_btn_done_print).performClick();
-        assertEquals("reached " + app.walker.reached(), HomeActivity_.class, app.follow().getClass());
-        List<JsonObject> packs = backend.store().orderPacks(SHOP);
-        assertEquals(orders + 1, packs.size());
-        return packs.get(packs.size() - 1);
     }
 
     private static int indexOf(byte[] bytes, byte[] part, int from) {

@@ -38,6 +38,14 @@ public class DBPrinter {
         this.daoSession = daoSession;
     }
 
+    /** This device's link to the printer (the device printer row keyed by its client id), or null. */
+    public DBDevicePrinter getDevicePrinter() {
+        if (daoSession == null) {
+            throw new org.greenrobot.greendao.DaoException("Entity is detached from DAO context");
+        }
+        return daoSession.getDevicePrinterDao().load(clientId);
+    }
+
     public DBPrinter(String clientId, long serverId, String name, String ip, int port, int mode, String usbAddress, int usbVendorID, int usbProductID, int printerPurpose, int connectProto, boolean isbluetooth, boolean isSunmiDevices, boolean isActive, boolean beep, int printerDriver, String clientData, boolean enabled, boolean dirty, long updateTime, long addTime, int printerSpeedMode) {
         this.clientId = clientId;
         this.serverId = serverId;
