@@ -383,8 +383,7 @@ public class PrintingAndDrawerScreensTest {
     @Test
     public void aUsbLabelPrinterConnectedInTheSettingsHasItsItemsBoundOnTheServer() throws Exception {
         UsbPrinter.attach(RuntimeEnvironment.getApplication());
-        startPrinters();
-        Activity home = app.home();
+        Activity home = homeWithReceiptPrinter();
         home.findViewById(R.id.oc_menu_bar_setting).performClick();
         Activity settings = app.follow();
         row(settings.findViewById(R.id.setting_tab_list), settings.getString(R.string.oc_title_printers)).performClick();
@@ -432,6 +431,13 @@ public class PrintingAndDrawerScreensTest {
         });
         assertEquals(LABEL_PRINTER, bond[0].get("printer_cid").getAsString());
         assertTrue(bond[0].get("enabled").getAsBoolean());
+
+        // home loaded again by a new login: two teas sold, a label each, images like the receipt, on the USB printer
+        settings.findViewById(R.id.oc_btn_back).performClick();
+        app.signOut(app.follow());
+        chargeAndPrint(app.staffLogin("owner", "123456"), "Lotus tea", "Lotus tea");
+        byte[] raster = {0x1D, 0x76, 0x30};
+        await(() -> indexOf(UsbPrinter.received(), raster, indexOf(UsbPrinter.received(), raster, 0) + 1) > 0);
     }
 
     // ---- the screens
