@@ -73,7 +73,7 @@ import stub.printer.UsbPrinter;
  * (printer stand-ins on 127.0.0.1) from the settings, the drawer summary then printed on the
  * receipt printer, whose screen opened again disconnects it; a cash sale's receipt printed, and its
  * print logged where the shop limits prints, a cashier's second print of it refused; a sale's kitchen ticket printed, and one missed
- * while the kitchen printer is off sent again from the failed-printer popup; a USB label printer (a stand-in in Robolectric's UsbManager) connected and items bound to it; and a cash drawer session opened with a float, paid in and out, counted, closed, uploaded
+ * while the kitchen printer is off sent again from the failed-printer popup; a USB label printer (a stand-in in Robolectric's UsbManager) connected, items bound to it and a sale's labels printed on it; and a cash drawer session opened with a float, paid in and out, counted, closed, uploaded
  * and looked up in the history.
  */
 @RunWith(AppStartRunner.class)

@@ -135,7 +135,8 @@ public class SettingsScreensTest {
         app.follow();
         OcTitleEditRowView shopName = settings.findViewById(R.id.oc_edit_shop_name);
         assertEquals("Corner Cafe", shopName.getContent());
-        assertEquals("1 Le Loi, 700000", ((OcTitleContentRowView) settings.findViewById(R.id.oc_row_shop_address)).getContent());
+        // the address with its district and province from the location list the app synced at login
+        assertEquals("1 Le Loi, District 1, Ho Chi Minh City, 700000", ((OcTitleContentRowView) settings.findViewById(R.id.oc_row_shop_address)).getContent());
         shopName.setContent("Corner Cafe 2");
         MembershipScreensTest.action(settings.findViewById(R.id.oc_setting_action_bar));
         app.follow();
