@@ -157,7 +157,10 @@ public class DevicesScreensTest {
         // the host is back; the retry button connects again and the screen closes
         startHost(new Intent(HostHelper.ACTION_START));
         last.findViewById(R.id.oc_btn_connect_host).performClick();
-        app.follow();
+        // the connection is made on a background thread, which may outlast one quiet spell
+        for (int spell = 0; spell < 5 && !last.isFinishing(); spell++) {
+            app.follow();
+        }
         assertTrue(last.isFinishing());
         SlaveRepository connection = OchaApp.getInstance().getAppComponent().slaveRepository();
         assertTrue(connection.isConnected());
