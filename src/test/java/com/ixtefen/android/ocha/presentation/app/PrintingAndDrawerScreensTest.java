@@ -168,10 +168,7 @@ public class PrintingAndDrawerScreensTest {
         // the printers page, opened again from home, lists it
         settings.findViewById(R.id.oc_btn_back).performClick();
         assertEquals(home, app.follow());
-        home.findViewById(R.id.oc_menu_bar_setting).performClick();
-        settings = app.follow();
-        row(settings.findViewById(R.id.setting_tab_list), settings.getString(R.string.oc_title_printers)).performClick();
-        app.follow();
+        settings = printersPage(home);
         row(settings.findViewById(R.id.oc_recyclerview_bluetooth), "Grill");
 
         settings.findViewById(R.id.oc_btn_back).performClick();
@@ -213,10 +210,7 @@ public class PrintingAndDrawerScreensTest {
         assertEquals(settings, app.follow());
         settings.findViewById(R.id.oc_btn_back).performClick();
         assertEquals(home, app.follow());
-        home.findViewById(R.id.oc_menu_bar_setting).performClick();
-        settings = app.follow();
-        row(settings.findViewById(R.id.setting_tab_list), settings.getString(R.string.oc_title_printers)).performClick();
-        app.follow();
+        settings = printersPage(home);
         assertEquals(settings.getString(R.string.oc_label_printer_none_hints), content(settings.findViewById(R.id.oc_text_printer_mode_bluetooth)));
     }
 
@@ -312,10 +306,7 @@ public class PrintingAndDrawerScreensTest {
 
     /** The shop's kitchen printer on the printers page, connected on this device at its LAN address. */
     private void connectKitchenPrinter(Activity home) throws Exception {
-        home.findViewById(R.id.oc_menu_bar_setting).performClick();
-        Activity settings = app.follow();
-        row(settings.findViewById(R.id.setting_tab_list), settings.getString(R.string.oc_title_printers)).performClick();
-        app.follow();
+        Activity settings = printersPage(home);
         row(settings.findViewById(R.id.oc_recyclerview_bluetooth), "Kitchen").performClick();
         Activity kitchenSetup = app.follow();
         type(kitchenSetup.findViewById(R.id.oc_row_ip_address), "127.0.0.1");
@@ -384,10 +375,7 @@ public class PrintingAndDrawerScreensTest {
     public void aUsbLabelPrinterConnectedInTheSettingsHasItsItemsBoundOnTheServer() throws Exception {
         UsbPrinter.attach(RuntimeEnvironment.getApplication());
         Activity home = homeWithReceiptPrinter();
-        home.findViewById(R.id.oc_menu_bar_setting).performClick();
-        Activity settings = app.follow();
-        row(settings.findViewById(R.id.setting_tab_list), settings.getString(R.string.oc_title_printers)).performClick();
-        app.follow();
+        Activity settings = printersPage(home);
         // this device's USB label printer connected as the shop's label printer: the only row of
         // the screen's USB list tapped
         withText(settings, settings.getString(R.string.oc_title_label_printer)).performClick();
@@ -467,13 +455,19 @@ public class PrintingAndDrawerScreensTest {
         return home;
     }
 
-    /** Home's settings, the printers page and the receipt printer screen: the LAN printer's address connected. */
-    private Activity setUpReceiptPrinter(Activity home) throws Exception {
+    /** Home's settings opened on the printers page. */
+    private Activity printersPage(Activity home) throws Exception {
         home.findViewById(R.id.oc_menu_bar_setting).performClick();
         Activity settings = app.follow();
         assertEquals("reached " + app.walker.reached(), SettingActivity_.class, settings.getClass());
         row(settings.findViewById(R.id.setting_tab_list), settings.getString(R.string.oc_title_printers)).performClick();
         app.follow();
+        return settings;
+    }
+
+    /** Home's settings, the printers page and the receipt printer screen: the LAN printer's address connected. */
+    private Activity setUpReceiptPrinter(Activity home) throws Exception {
+        Activity settings = printersPage(home);
         settings.findViewById(R.id.oc_text_printer_mode_bluetooth).performClick();
         Activity setup = app.follow();
         assertEquals("reached " + app.walker.reached(), PrinterSettingsActivity_.class, setup.getClass());
