@@ -132,6 +132,11 @@ public final class AppSession {
         return walker.follow();
     }
 
+    /** The same, after the delays, debounces and timers that the app queued on RxJava's schedulers. */
+    public Activity followTimed() throws Exception {
+        return walker.followTimed();
+    }
+
     /** The text of the last toast: a plain one, or the app's own toast layout. */
     public static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();

@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,12 +27,20 @@ import java.util.List;
  * Starts the app under Robolectric the way Android does: the launcher activity of the manifest,
  * then every activity the app itself starts (explicit intents to its own classes), each created,
  * started and resumed in turn, with the main looper and the app's background threads given time
- * to run, until no new screen comes.
+ * to run, until the app has settled.
  */
 public final class AppWalker {
 
-    /** Time without a new screen after which the walk ends. */
-    private static final long QUIET_MILLIS = 5_000;
+    /** Time the app must stay settled (main looper idle, no background thread at work) before a step ends. */
+    private static final long SETTLE_MILLIS = 250;
+    /** The same after the app's clock was moved on with nothing new at work. */
+    private static final long RESETTLE_MILLIS = 30;
+    /** Delayed work on the main looper is run up to this much of the app's clock after the last new screen. */
+    private static final long HORIZON_MILLIS = 10_000;
+    /** The app's clock is moved on in steps of this much once the app has settled. */
+    private static final long CLOCK_STEP_MILLIS = 1_000;
+    /** Shortest step: a user's next tap comes no sooner (the app drops taps within 500 ms of the last, on real time). */
+    private static final long MIN_STEP_MILLIS = 600;
     /** Longest walk. */
     private static final long MAX_MILLIS = 60_000;
 
@@ -56,46 +66,85 @@ public final class AppWalker {
                 .setClassName(RuntimeEnvironment.getApplication(), launcher.getName())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         stack.add(open(launcher, launch, listener));
-        return follow(listener);
+        return follow(listener, false);
     }
 
     /** After something done on the current screen: follows the activities it starts, returns the last one. */
     public Activity follow() throws Exception {
-        return follow(activity -> { });
+        return follow(activity -> { }, false);
     }
 
-    private Activity follow(Listener listener) throws Exception {
+    /** The same, waiting also for the delays, debounces and timers that the app queued on RxJava's schedulers. */
+    public Activity followTimed() throws Exception {
+        return follow(activity -> { }, true);
+    }
+
+    /**
+     * Runs the main looper and follows the screens started until the app has settled: the main looper
+     * idle and no background thread at work for a short time, no screen started or finished, and no
+     * delayed main-looper work left within {@link #HORIZON_MILLIS} of the app's clock after the last new
+     * screen (the app's clock is moved on to run it, and then to that time). Timers on real time
+     * (RxJava's, executors', sockets') are not waited for unless {@code timers}: a test that waits for
+     * one follows with {@link #followTimed()}.
+     */
+    private Activity follow(Listener listener, boolean timers) throws Exception {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
         long start = System.currentTimeMillis();
-        long lastScreen = start;
-        while (System.currentTimeMillis() - lastScreen < QUIET_MILLIS && System.currentTimeMillis() - start < MAX_MILLIS) {
-            // background tasks post their results to the main looper; delayed navigation is run too
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
-                if (deliverResultIfFinished()) {
-                    lastScreen = System.currentTimeMillis();
-                }
+        long horizon = SystemClock.uptimeMillis() + HORIZON_MILLIS;
+        long settledSince = -1;
+        long settle = SETTLE_MILLIS;
+        while (System.currentTimeMillis() - start < MAX_MILLIS) {
+            Thread.sleep(5);
+            main.idle();
+            if (nextScreen(listener)) {
+                horizon = SystemClock.uptimeMillis() + HORIZON_MILLIS;
+                settledSince = -1;
+                settle = SETTLE_MILLIS;
                 continue;
             }
-            if (next.getComponent() == null) {
-                listener.onIntent(next);
+            long now = System.currentTimeMillis();
+            if (!main.isIdle() || BackgroundWork.busy(timers)) {
+                settledSince = -1;
+                settle = SETTLE_MILLIS;
                 continue;
             }
-            Class<?> cls = Class.forName(next.getComponent().getClassName());
-            if (!Activity.class.isAssignableFrom(cls)) {
-                listener.onIntent(next);
+            if (settledSince < 0) {
+                settledSince = now;
+            }
+            if (now - settledSince < settle || now - start < MIN_STEP_MILLIS) {
                 continue;
             }
-            ShadowActivity.IntentForResult forResult = shadowOf(current).getNextStartedActivityForResult();
-            stack.add(open(cls.asSubclass(Activity.class), next, listener));
-            lastScreen = System.currentTimeMillis();
-            if (forResult == null || forResult.requestCode < 0) {
-                // a plain start: earlier screens that finished themselves are gone
-                stack.removeIf(c -> c.get() != current && c.get().isFinishing());
+            long next = main.getNextScheduledTaskTime().toMillis();
+            if (next == 0 || next > horizon) {
+                // the user's next step comes seconds later on the app's clock, as it did on the screen
+                main.idleFor(Duration.ofMillis(Math.max(0, horizon - SystemClock.uptimeMillis())));
+                break;
             }
+            main.idleFor(Duration.ofMillis(Math.min(horizon, Math.max(next, SystemClock.uptimeMillis() + CLOCK_STEP_MILLIS)) - SystemClock.uptimeMillis()));
+            settledSince = -1;
+            settle = RESETTLE_MILLIS;
         }
         return current;
+    }
+
+    /** Opens the next activity the app started, or hands a finished screen's result on; true if either. */
+    private boolean nextScreen(Listener listener) throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            return deliverResultIfFinished();
+        }
+        Class<?> cls = next.getComponent() == null ? null : Class.forName(next.getComponent().getClassName());
+        if (cls == null || !Activity.class.isAssignableFrom(cls)) {
+            listener.onIntent(next);
+            return true;
+        }
+        ShadowActivity.IntentForResult forResult = shadowOf(current).getNextStartedActivityForResult();
+        stack.add(open(cls.asSubclass(Activity.class), next, listener));
+        if (forResult == null || forResult.requestCode < 0) {
+            // a plain start: earlier screens that finished themselves are gone
+            stack.removeIf(c -> c.get() != current && c.get().isFinishing());
+        }
+        return true;
     }
 
     private ActivityController<?> open(Class<? extends Activity> cls, Intent intent, Listener listener) {
