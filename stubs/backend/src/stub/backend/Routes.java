@@ -2483,6 +2483,12 @@ final class Routes {
         subscription.addProperty("shop_id", shop.id);
         subscription.add("shop_name", Store.at(shop.setting, "shop_profile.shop_name"));
         subscription.addProperty("subscription_required", true);
+        // the grace period runs after a lapse: before the expiry, it ends with the expiry (the app
+        // reads a grace end past the expiry as expired)
+        long expiry = subscription.get("expiry").getAsLong();
+        if (expiry > System.currentTimeMillis() / 1000) {
+            subscription.addProperty("grace_period_end", expiry);
+        }
         return subscription;
     }
 

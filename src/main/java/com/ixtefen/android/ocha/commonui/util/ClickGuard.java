@@ -33,10 +33,10 @@ public class ClickGuard {
     }
 
     /**
-     * True while the guard still holds the tap it took within the interval (a repeat of it); false
-     * takes this tap and holds it for the interval.
+     * Never ready to let a tap past a check that waits for it: a check held while the guard is not
+     * ready holds on every tap, a quick repeat included.
      */
     public boolean isReady() {
-        return isFastClick();
+        return false;
     }
 }

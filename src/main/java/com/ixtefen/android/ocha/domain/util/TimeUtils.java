@@ -10,8 +10,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Current time of the app, in milliseconds unless the name says seconds. Once the server time of
- * the last login is known, the time follows the server rather than the device clock.
+ * Current time of the app, in milliseconds unless the name says seconds (currentTime() is in seconds,
+ * as the server's times). Once the server time of the last login is known, the time follows the
+ * server rather than the device clock.
  */
 public final class TimeUtils {
     public static final AutoTimeCheck autoCheck = new AutoTimeCheck();
@@ -25,6 +26,13 @@ public final class TimeUtils {
 
     public static long nowSeconds() {
         return now() / 1000L;
+    }
+
+    /**
+     * In seconds, the unit of the times the server sends (expiry, client and update times).
+     */
+    public static long currentTime() {
+        return nowSeconds();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.presentation.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixtefen.android.ocha.presentation.view.activity.ExtendAlertActivity_;
+import com.ixtefen.android.ocha.presentation.view.activity.SubscriptionRemindView;
 import com.ixtefen.android.ocha.presentation.view.purchase.AirpayWebviewActivity_;
 import com.ixtefen.android.ocha.presentation.view.purchase.DeviceListActivity_;
 import com.ixtefen.android.ocha.presentation.view.purchase.PurchaseActivity_;
@@ -56,6 +58,15 @@ public class SubscriptionScreensTest {
             JsonArray devices = new JsonArray();
             devices.add(device);
             data.getAsJsonArray("shops").get(0).getAsJsonObject().add("devices", devices);
+            // a 12-month plan bought at the POS mall (source 1) on 2024-03-10, times in seconds
+            JsonObject log = new JsonObject();
+            log.addProperty("source", 1);
+            log.addProperty("expiry_change", 12);
+            log.addProperty("add_time", 1710028800L);
+            log.addProperty("expiry_after", 1741564800L);
+            JsonArray logs = new JsonArray();
+            logs.add(log);
+            data.getAsJsonArray("shops").get(0).getAsJsonObject().getAsJsonObject("extra").add("subscription_logs", logs);
         });
     }
 
@@ -193,10 +204,75 @@ public class SubscriptionScreensTest {
         expire();
         Activity home = app.home();
 
+        // two quick taps: the second is held too
+        home.findViewById(R.id.oc_menu_navigation).performClick();
         home.findViewById(R.id.oc_menu_navigation).performClick();
         Activity last = app.follow();
 
         assertEquals("reached " + app.walker.reached(), ExtendAlertActivity_.class, last.getClass());
+        assertFalse(home.findViewById(R.id.oc_side_menu).isShown());
+        last.onBackPressed();
+        assertEquals(last, app.follow());
+        assertFalse(last.isFinishing());
+    }
+
+    /** N1: the same shop, paid by the test, passes once "Already paid" finds the extension. */
+    @Test
+    public void aLapsedShopPaidMeanwhilePassesAfterAlreadyPaid() throws Exception {
+        JsonObject subscription = expire();
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_navigation).performClick();
+        Activity alert = app.follow();
+        subscription.addProperty("expiry", System.currentTimeMillis() / 1000 + 200 * 86400);
+        subscription.addProperty("expiry_warning_start", System.currentTimeMillis() / 1000 + 170 * 86400);
+
+        alert.findViewById(R.id.oc_extend_blocked_already_paid).performClick();
+        assertEquals(home, app.follow());
+        assertEquals("Extend successfully", AppSession.lastToast());
+        home.findViewById(R.id.oc_menu_navigation).performClick();
+        assertEquals(home, app.follow());
+        assertTrue(home.findViewById(R.id.oc_side_menu).isShown());
+    }
+
+    /** N1: five days before the expiry, the alert reminds with its banner. */
+    @Test
+    public void theRemindAlertShowsItsBanner() throws Exception {
+        JsonObject subscription = expire();
+        subscription.addProperty("expiry", System.currentTimeMillis() / 1000 + 5 * 86400);
+        Activity home = app.home();
+
+        home.findViewById(R.id.oc_menu_navigation).performClick();
+        Activity alert = app.follow();
+
+        ViewGroup container = alert.findViewById(R.id.layoutSubscriptionAlert);
+        assertTrue(container.getChildAt(1) instanceof SubscriptionRemindView);
+    }
+
+    /** N1: a shop paid 20 days ahead sees an active plan and its payment's date. */
+    @Test
+    public void theSubscriptionPageShowsAnActivePlanAndThePaymentDates() throws Exception {
+        backend.store().subscription(1001L).addProperty("expiry", System.currentTimeMillis() / 1000 + 20 * 86400);
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        Activity settings = app.follow();
+        tab(settings.findViewById(R.id.setting_tab_list), "Subscription").performClick();
+        app.follow();
+        assertEquals("Subscription normal", content(settings, R.id.oc_subscription_status));
+
+        settings.findViewById(R.id.oc_payment_history_tab).performClick();
+        app.follow();
+        assertTrue(texts(settings.findViewById(R.id.oc_layout_payment_history)).contains("10-03-2024"));
+    }
+
+    private static java.util.List<String> texts(View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     private static JsonObject expire() throws Exception {

@@ -58,7 +58,7 @@ public class LoginTokenInteractor extends BaseTask<LoginRespWithHostInfoData> {
 
         // Captured once, so every retry measures its elapsed time from when the observable was
         // built, not from the first attempt.
-        final long fixTS = TimeUtils.now();
+        final long fixTS = TimeUtils.currentTime();
 
         return Observable.zip(remoteSource.createObservable()
                         .retry(new Func2<Integer, Throwable, Boolean>() {
@@ -69,9 +69,9 @@ public class LoginTokenInteractor extends BaseTask<LoginRespWithHostInfoData> {
                                     return false;
                                 }
 
-                                long curTime = TimeUtils.now();
+                                long curTime = TimeUtils.currentTime();
                                 long diff = curTime - fixTS;
-                                // Past 30 units of TimeUtils.now() since fixTS, retries
+                                // Past 30 units of TimeUtils.currentTime() since fixTS, retries
                                 // stop whatever the count is. For example, a fixTS of 100 and a
                                 // current time of 131 gives a diff of 31, so there is no retry.
                                 if (diff > 30L) {

@@ -600,7 +600,7 @@ class HostOrderDataStore(
     return nextHostId
   }
 
-  private fun currentTime(): Long = TimeUtils.now()
+  private fun currentTime(): Long = TimeUtils.currentTime()
 
   private fun queryLocalOrders(fromId: Long, limit: Int, withContent: Boolean): List<Order>? {
     val query = (dbManager.queryBuilder(DBHostOrder::class.java) as QueryBuilder<DBHostOrder>)

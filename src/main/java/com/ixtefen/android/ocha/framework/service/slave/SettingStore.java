@@ -24,7 +24,7 @@ public final class SettingStore {
     SequenceCounter update = new SequenceCounter();
     update.setSequenceName(key);
     update.setLastValue(value);
-    update.setUpdatedAt(TimeUtils.now());
+    update.setUpdatedAt(TimeUtils.currentTime());
     dbManager.getDaoSession().getVersionDao().save(update);
   }
 

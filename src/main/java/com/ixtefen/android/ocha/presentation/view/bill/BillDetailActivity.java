@@ -515,7 +515,7 @@ public class BillDetailActivity extends KeyboardDismissActivity implements BillS
                 item.deviceId = LoginSession.getValidUntil();
                 item.objectAction = CartObjectActionType.CART_OBJECT_ACTION_DELETE_CART.id;
                 item.cartId = currentCart.clientId;
-                item.clientTime = TimeUtils.now();
+                item.clientTime = TimeUtils.currentTime();
                 item.reason = reason;
                 item.objectType = CartObjectType.CART_OBJECT_ITEM.id;
                 item.objectId = cartItem.clientId;

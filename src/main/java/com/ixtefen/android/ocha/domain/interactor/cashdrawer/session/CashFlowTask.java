@@ -184,7 +184,7 @@ public class CashFlowTask extends CashDrawerBaseInteractor<CashDrawerFlow[]> {
         // Always reattaches the flow to this session, overriding any session id it carried.
         flow.drawerSessionId = current.clientId;
         if( flow.clientime == 0){
-            flow.clientime = TimeUtils.nowSeconds();
+            flow.clientime = TimeUtils.currentTime();
         }
         return true;
     }

@@ -47,7 +47,7 @@ public class Order extends OrderStatusHolder implements Comparable {
      * A new order is stamped with the current time so that it sorts as newest until it syncs.
      */
     public Order() {
-        clientTime = TimeUtils.nowSeconds();
+        clientTime = TimeUtils.currentTime();
     }
 
     /**

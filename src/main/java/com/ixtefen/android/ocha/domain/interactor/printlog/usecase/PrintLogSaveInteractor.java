@@ -105,7 +105,7 @@ public final class PrintLogSaveInteractor extends BaseTask<Boolean> {
                     PrintLog printLog = new PrintLog(PrintingLogType.PRINTING_LOG_TYPE_ORDER_PAYMENT.id);
                     printLog.objectCid = payment.clientId;
                     printLog.objectRefCid = order.clientId;
-                    printLog.printTime = TimeUtils.now();
+                    printLog.printTime = TimeUtils.currentTime();
                     printLog.printerId = printerId;
                     // Replaces any earlier pending list with this single log.
                     this.setPrintLogs(CollectionsKt.listOf(printLog));
@@ -136,14 +136,14 @@ public final class PrintLogSaveInteractor extends BaseTask<Boolean> {
             // 2, and refreshes its time instead of adding a second log.
             if (printLog != null) {
                 printLog.printingCount++;
-                printLog.printTime = TimeUtils.now();
+                printLog.printTime = TimeUtils.currentTime();
             } else {
                 // New logs start at count 1 and have no objectCid or objectRefCid; only the
                 // printer and time are filled.
                 PrintLog newPrintLog = new PrintLog(PrintingLogType.PRINTING_LOG_TYPE_ORDER_PAYMENT.id);
                 newPrintLog.printerId = printerId;
                 newPrintLog.printingCount = 1;
-                newPrintLog.printTime = TimeUtils.now();
+                newPrintLog.printTime = TimeUtils.currentTime();
                 SplitPayment currentSplitPayment = paymentLedger.getLastPayment();
                 Intrinsics.checkNotNull(currentSplitPayment);
                 currentSplitPayment.setDiscount(newPrintLog);
@@ -168,7 +168,7 @@ public final class PrintLogSaveInteractor extends BaseTask<Boolean> {
             // printingCount is left at its default 0 here, unlike the split payment path, which
             // starts at 1.
             PrintLog printLog = new PrintLog(cart.clientId, PrintingLogType.PRINTING_LOG_TYPE_CART.id);
-            printLog.printTime = TimeUtils.now();
+            printLog.printTime = TimeUtils.currentTime();
             printLog.printerId = printerId;
             this.setPrintLogs(CollectionsKt.listOf(printLog));
             return this.createObservable();

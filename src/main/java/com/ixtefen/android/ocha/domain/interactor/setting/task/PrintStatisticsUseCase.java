@@ -34,8 +34,8 @@ public final class PrintStatisticsUseCase extends BaseTask<PrinterEvent> {
         this.uploadOfflineOrderTask = uploadLocalOrderChangesInteractor;
         // Both range ends default to the construction time, which gives an empty range unless the
         // setters are called.
-        this.rangeStart = TimeUtils.now();
-        this.rangeEnd = TimeUtils.now();
+        this.rangeStart = TimeUtils.currentTime();
+        this.rangeEnd = TimeUtils.currentTime();
     }
 
     public final void setTrackingPage(TrackingPage transactionPage) {

@@ -65,7 +65,7 @@ public final class ImsDeviceData {
      * is.
      */
     public final boolean isInEffect() {
-        return expiry <= TimeUtils.nowSeconds() && isLeasing();
+        return expiry <= TimeUtils.currentTime() && isLeasing();
     }
 
     /**
@@ -73,11 +73,11 @@ public final class ImsDeviceData {
      * when the key is absent.
      */
     public final boolean isInWarning() {
-        return !isInEffect() && expiryWarningStart != 0L && expiryWarningStart < TimeUtils.nowSeconds();
+        return !isInEffect() && expiryWarningStart != 0L && expiryWarningStart < TimeUtils.currentTime();
     }
 
     public final boolean isInGracePeriod() {
-        return gracePeriodEnd <= TimeUtils.nowSeconds() && isLeasing();
+        return gracePeriodEnd <= TimeUtils.currentTime() && isLeasing();
     }
 
     /**

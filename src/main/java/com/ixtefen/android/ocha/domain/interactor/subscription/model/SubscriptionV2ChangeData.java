@@ -68,6 +68,13 @@ public final class SubscriptionV2ChangeData {
         return this.addTime;
     }
 
+    /**
+     * The time of the change in milliseconds; add_time comes in seconds, as the expiry times.
+     */
+    public final long getChangeTime() {
+        return this.addTime * 1000L;
+    }
+
     public final String getExpiryChangeUnit() {
         return this.expiryChangeUnit;
     }

@@ -76,13 +76,13 @@ public final class SubscriptionV2Data {
 
    public final boolean isInEffect() {
       // A subscription that is not required is never in effect.
-      return this.expiry <= TimeUtils.now() && this.subscriptionRequired;
+      return this.expiry <= TimeUtils.currentTime() && this.subscriptionRequired;
    }
 
    public final boolean isInWarning() {
       // Needs a nonzero warning start in the past, a required subscription, and not being in
       // effect.
-      return !this.isInEffect() && this.expiryWarningStart != 0L && this.expiryWarningStart < TimeUtils.now() && this.subscriptionRequired;
+      return !this.isInEffect() && this.expiryWarningStart != 0L && this.expiryWarningStart < TimeUtils.currentTime() && this.subscriptionRequired;
    }
 
    public final boolean isExpired() {

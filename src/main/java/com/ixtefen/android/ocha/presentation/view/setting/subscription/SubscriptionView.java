@@ -193,9 +193,9 @@ public class SubscriptionView extends FrameLayout implements SubscriptionInfoVie
                 } else {
                     continue;
                 }
-                // The change time is formatted as is, while the expiry time is converted from
+                // The change time comes in milliseconds, while the expiry time is converted from
                 // seconds to milliseconds.
-                paymentRows.add(Arrays.asList(DateTimeUtils.formatDate(MessageHelper.dateDashed, changeData.getAddTime()),
+                paymentRows.add(Arrays.asList(DateTimeUtils.formatDate(MessageHelper.dateDashed, changeData.getChangeTime()),
                         description,
                         DateTimeUtils.formatDate(MessageHelper.dateDashed, changeData.getExpiryAfter() * 1000L)));
             }
