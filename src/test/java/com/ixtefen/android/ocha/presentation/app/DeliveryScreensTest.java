@@ -13,6 +13,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -22,6 +23,9 @@ import com.ixtefen.android.ocha.presentation.view.activity.DateTimePickerActivit
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity;
 import com.ixtefen.android.ocha.presentation.view.now.bill.NowBillView;
 import com.ixtefen.android.ocha.presentation.view.now.bill.SetTimeRangeActivity_;
+import com.ixtefen.android.ocha.presentation.view.now.billdetail.BillDetailFragment;
+import com.ixtefen.android.ocha.presentation.view.now.reportshipper.ReportShipperActivity_;
+import com.ixtefen.android.ocha.presentation.view.now.sendnote.SendNoteActivity_;
 import com.ixtefen.android.ocha.presentation.view.now.itemstatus.ItemStatusActivity_;
 import com.ixtefen.android.ocha.presentation.view.now.rejectreason.RejectReasonsActivity_;
 import com.ixtefen.android.ocha.presentation.view.now.setting.NowIntegrationActivity_;
@@ -214,6 +218,69 @@ public class DeliveryScreensTest {
         WebView page = integration.findViewById(R.id.oc_now_integration_webview);
         String url = Shadows.shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(backend.url()) && url.endsWith("/setting?shop_id=1001&lang=en"));
+    }
+
+    /**
+     * M2: an accepted order marked ready for pick-up. Its positive button shows for a cash order
+     * with a drawer and a receipt printer only, none of which this shop has: it is pressed as is.
+     */
+    @Test
+    public void anAcceptedOrderIsMarkedReadyForPickUp() throws Exception {
+        Activity home = app.home();
+        String cart = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Hai\", \"items\": [{\"item_cid\": \"item-tea\"}]}");
+        View inbox = openInbox(home);
+        row(inbox, "Hai").performClick();
+        app.follow();
+        View detail = inbox.findViewById(R.id.now_bill_detail);
+        detail.findViewById(R.id.oc_bill_positive_btn).performClick();
+        app.follow();
+        assertEquals(3, status(cart));
+
+        detail.findViewById(R.id.oc_bill_positive_btn).performClick();
+        app.follow();
+
+        assertEquals(7, status(cart));
+        assertEquals("Pick up", text(detail, R.id.oc_now_order_item_status));
+    }
+
+    /** M2: a note to the customer, written from a pending order's menu, goes with its acceptance. */
+    @Test
+    public void aNoteToTheCustomerGoesWithTheAcceptedOrder() throws Exception {
+        Activity home = app.home();
+        String cart = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Khanh\", \"items\": [{\"item_cid\": \"item-tea\"}]}");
+        View inbox = openInbox(home);
+        row(inbox, "Khanh").performClick();
+        app.follow();
+        inbox.findViewById(R.id.oc_now_bill_more).performClick();
+        Field menu = BillDetailFragment.class.getDeclaredField("orderPendingMenu");
+        menu.setAccessible(true);
+        Object detail = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.now_bill_detail);
+        ((PopupWindow) menu.get(detail)).getContentView().findViewById(R.id.oc_now_bill_detail_pending_menu).performClick();
+        Activity note = app.follow();
+        assertEquals(SendNoteActivity_.class, note.getClass());
+        ((TextView) note.findViewById(R.id.oc_edt_send_note_to_foody)).setText("No ice, please");
+        confirm(note);
+        assertEquals(home, app.follow());
+
+        inbox.findViewById(R.id.oc_bill_positive_btn).performClick();
+        app.follow();
+
+        assertEquals(3, status(cart));
+        assertEquals("No ice, please", backend.store().deliveryOrder(1001L, cart).getAsJsonObject("delivery").get("note").getAsString());
+    }
+
+    /** M2: the rider row opens the shipper report (its page sends nothing: no report request exists). */
+    @Test
+    public void theRiderRowOpensTheShipperReport() throws Exception {
+        Activity home = app.home();
+        placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Lan\", \"items\": [{\"item_cid\": \"item-tea\"}]}");
+        View inbox = openInbox(home);
+        row(inbox, "Lan").performClick();
+        app.follow();
+
+        inbox.findViewById(R.id.oc_bill_rider).performClick();
+
+        assertEquals(ReportShipperActivity_.class, app.follow().getClass());
     }
 
     /** The date and time picker: the day (0 today), the hour and minute 0, then done. */

@@ -21,10 +21,13 @@ public class OrderPaymentLoader extends BaseTask<OrderCart> {
     this.repository = repository;
   }
 
+  public OrderPaymentLoader setRequest(OrderData request) {
+    this.request = request;
+    return this;
+  }
+
   @Override
   public Observable<OrderCart> createObservable() {
-    // The request field is never assigned in this class, so the query receives whatever value it
-    // holds, null unless set elsewhere.
     return repository.getCartByQuery(request);
   }
 }

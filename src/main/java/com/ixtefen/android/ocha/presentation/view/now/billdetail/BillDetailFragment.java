@@ -41,6 +41,7 @@ import com.ixtefen.android.ocha.presentation.view.activity.DateTimePickerActivit
 import com.ixtefen.android.ocha.presentation.view.base.BaseFragment;
 import com.ixtefen.android.ocha.presentation.view.now.itemstatus.ItemStatusActivity_;
 import com.ixtefen.android.ocha.presentation.view.now.rejectreason.RejectReasonsActivity_;
+import com.ixtefen.android.ocha.presentation.view.now.reportshipper.ReportShipperActivity_;
 import com.ixtefen.android.ocha.presentation.view.now.sendnote.SendNoteActivity_;
 import com.ixtefen.android.ocha.presentation.view.now.vat.NowVATActivity_;
 import com.ochapos.vn.R;
@@ -479,7 +480,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
             // Outside status 1 the same button completes the order, but only once delivery has
             // finished.
             if (bill != null && bill.isDeliveryFinished()) {
-                presenter.markBillPrinted(bill);
+                presenter.completeOrder(bill);
             }
         }
     }
@@ -559,6 +560,10 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
             ((TextView) root.findViewById(R.id.now_bill_call_foody_cs))
                     .setText(String.format(getString(R.string.oc_label_call_foody_customer_service), "000 00000 000."));
             MessageHelper.enterImmersiveMode(orderPendingMenu.getContentView());
+            root.findViewById(R.id.oc_now_bill_detail_pending_menu).setOnClickListener(v -> {
+                SendNoteActivity_.builder(this).setOldNote(note).setEditable(true).startForResult(2011);
+                orderPendingMenu.dismiss();
+            });
             root.findViewById(R.id.now_bill_user_printer).setOnClickListener(v -> {
                 PermissionUtils.requireBluetoothScan(getActivity(), this::action, null);
                 orderPendingMenu.dismiss();
@@ -882,6 +887,6 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
     }
 
     void clearState() {
-
+        startActivity(new Intent(getContext(), ReportShipperActivity_.class));
     }
 }

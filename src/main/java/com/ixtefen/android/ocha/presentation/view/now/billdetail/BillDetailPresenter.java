@@ -208,6 +208,22 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
     }
 
     /**
+     * Moves a confirmed order on to ready for pick-up (7) at the server.
+     */
+    public void completeOrder(OrderCart orderCart) {
+        view.showLoading();
+        orderCart.getOrderData().getDeliveryData().setDeliveryStatus(7);
+        orderPaymentLoader.setRequest(orderCart.getOrderData());
+        orderPaymentLoader.subscribe(new ViewSubscriber<OrderCart>((LoadingView) view) {
+            @Override
+            public void onNext(OrderCart readyCart) {
+                super.onNext(readyCart);
+                BillDetailPresenter.this.view.onBillChanged(readyCart);
+            }
+        });
+    }
+
+    /**
      * On successful print the cart is marked synced and saved with fire-and-forget execute, so
      * isConfirmable then returns false for it. Other printer states are ignored.
      */
