@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.ochapos.vn.R;
+
 /**
  * The screens' top bar: a navigation icon on the left (back or close), the title, and on the right
  * an optional progress spinner, a left action, a print option and the action button. Its children
@@ -80,8 +82,10 @@ public class OcActionBar extends LinearLayout {
         printView.setVisibility(GONE);
         addView(printView);
 
+        // The default look (see setupDefaultStyle): the action button shows, labelled Save, for the
+        // editors that save through it without setting a label.
         actionView = actionText(context);
-        actionView.setVisibility(GONE);
+        actionView.setText(R.string.oc_button_save);
         addView(actionView);
 
         navView.setOnClickListener(new OnClickListener() {
