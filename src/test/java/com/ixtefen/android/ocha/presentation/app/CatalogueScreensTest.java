@@ -466,10 +466,12 @@ public class CatalogueScreensTest {
         return null;
     }
 
-    /** The action button (save, add, confirm) of a screen's action bar. */
+    /** The action button (save, add, confirm) of a screen's action bar, which the user must see. */
     private static View action(Activity screen) throws Exception {
         View bar = screen.findViewById(R.id.oc_action_bar);
-        return field(bar != null ? bar : find(screen.getWindow().getDecorView(), OcActionBar.class), "actionView");
+        View button = field(bar != null ? bar : find(screen.getWindow().getDecorView(), OcActionBar.class), "actionView");
+        assertTrue(screen.getClass().getSimpleName() + " shows its action button", button.isShown());
+        return button;
     }
 
     /** The edit panel's done button, which ends the grid's edit mode. */
