@@ -23,6 +23,7 @@ public class LanguageSettingView extends LinearLayout implements SettingView {
 
   public LanguageSettingView(Context context) {
     super(context);
+    setOrientation(VERTICAL);
   }
 
   /**
