@@ -25,7 +25,10 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -56,6 +59,8 @@ public final class Backend extends Dispatcher {
     private final Set<WebSocket> sockets = ConcurrentHashMap.newKeySet();
     /** The shop each push socket logged in for (branch_shop_id of its first frame). */
     private final Map<WebSocket, Long> socketShops = new ConcurrentHashMap<>();
+    /** The route of every request received, in order, for a test to count the app's calls. */
+    public final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
     private Backend(Store store) {
         this.store = store;
@@ -113,6 +118,7 @@ public final class Backend extends Dispatcher {
         String path = request.getPath();
         int query = path.indexOf('?');
         String route = query < 0 ? path : path.substring(0, query);
+        received.add(route);
         try {
             if (route.equals("/api/push/")) {
                 return new MockResponse().withWebSocketUpgrade(pushListener());

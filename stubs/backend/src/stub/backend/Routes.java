@@ -126,8 +126,12 @@ final class Routes {
         if (handler == null) {
             return null;
         }
-        if (c.session == null || !c.session.loggedIn() || store.shops.get(c.session.shopId) == null) {
+        if (c.session == null || !c.session.loggedIn()) {
             return Backend.error(SESSION, null);
+        }
+        if (store.shops.get(c.session.shopId) == null) {
+            // a chain owner's session between branches: known, with no shop to act on
+            return Backend.error(PERMISSION, null);
         }
         c.shop = store.shops.get(c.session.shopId);
         return handler.handle(c);

@@ -1200,6 +1200,7 @@ public final class PresentationComponent {
          * built from its class's constructor the first time it is asked for, then kept.
          */
         private void initializeBindings() {
+            sessionMonitoringTaskProvider = DoubleCheck.provider(this::createSessionMonitoringTask);
             stockUnitRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.unit.StockUnitRepository(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), new com.ixtefen.android.ocha.framework.service.unit.StockUnitApi(Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.unit.StockUnitApi.Service.class))));
             remoteLogServiceProvider = DoubleCheck.provider(() -> pushCommandHandlerProvider.get());
             subscriptionDataStoreProvider = DoubleCheck.provider(() -> subscriptionRepositoryProvider.get());
@@ -3622,7 +3623,7 @@ public final class PresentationComponent {
         }
 
         private HostPresenter injectHostPresenter(HostPresenter instance) {
-            HostPresenterInjector.injectSessionMonitoringTask(instance, createSessionMonitoringTask());
+            HostPresenterInjector.injectSessionMonitoringTask(instance, sessionMonitoringTaskProvider.get());
             HostPresenterInjector.injectReInjectMonitorTask(instance, createReInjectMonitorTask());
             HostPresenterInjector.injectPermissionListTask(instance, newPermissionListInteractor());
             return instance;
@@ -5688,6 +5689,9 @@ public final class PresentationComponent {
         }
 
         private Provider<com.ixtefen.android.ocha.framework.service.unit.StockUnitRepository> stockUnitRepositoryProvider;
+
+        /** One session monitor for every screen: each screen's observeEvents replaces the last one's subscription. */
+        private Provider<com.ixtefen.android.ocha.domain.interactor.login.AutoLogoutUseCase> sessionMonitoringTaskProvider;
 
         private Provider<com.ixtefen.android.ocha.framework.service.permission.PermissionService> permissionServiceProvider2;
 

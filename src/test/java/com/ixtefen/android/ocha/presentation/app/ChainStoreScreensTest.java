@@ -1,6 +1,8 @@
 package com.ixtefen.android.ocha.presentation.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Instrumentation;
@@ -25,6 +27,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 import stub.backend.Backend;
 
@@ -68,6 +73,24 @@ public class ChainStoreScreensTest {
         Activity home = app.follow();
         assertEquals("reached " + app.walker.reached(), HomeActivity_.class, home.getClass());
         assertEquals(1002L, LoginSession.getLoginModel().shopId);
+    }
+
+    /** O1: signing out of the branch ends the branch's session alone; the owner stays on the chain home. */
+    @Test
+    public void theChainOwnerWhoSignsOutOfABranchIsBackOnTheChainHome() throws Exception {
+        RecyclerView shops = chainOwnerHome().findViewById(R.id.oc_chain_shop_list);
+        shops.getChildAt(0).findViewById(R.id.oc_enter_button).performClick();
+        Activity home = app.follow();
+        int before = app.walker.reached().size();
+        backend.received.clear();
+
+        Activity last = app.signOut(home);
+
+        assertEquals("reached " + app.walker.reached(), OchaChainStoreHomeActivity_.class, last.getClass());
+        assertFalse(app.walker.reached().subList(before, app.walker.reached().size()).contains("MainLoginActivity_"));
+        assertTrue(LoginSession.isInitialized());
+        assertEquals(Arrays.asList(1, 0), Arrays.asList(Collections.frequency(backend.received, "/api/auth/branch/logout/"),
+                Collections.frequency(backend.received, "/api/auth/logout/")));
     }
 
     @Test

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.MainLoginActivity_;
@@ -20,6 +23,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import stub.backend.Backend;
 
@@ -40,7 +49,19 @@ public class LoginJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = AppSession.startBackend();
+        // a pop-up the server shows the shop (ids 77 and 78 as in the acknowledgements)
+        backend = AppSession.startBackend(json -> {
+            JsonArray popups = new JsonArray();
+            for (int id = 78; id >= 77; id--) {
+                JsonObject popup = new JsonObject();
+                popup.addProperty("id", id);
+                popup.addProperty("notification_type", 1);
+                popup.addProperty("en_title", "Notice " + id);
+                popup.addProperty("local_title", "Notice " + id);
+                popups.add(popup);
+            }
+            json.getAsJsonObject("config").add("popup_notifications", popups);
+        });
     }
 
     @AfterClass
@@ -64,6 +85,25 @@ public class LoginJobsTest {
         assertEquals("reached " + app.walker.reached(), HomeActivity_.class, last.getClass());
         assertTrue(LoginSession.isInitialized());
         assertEquals(1001L, LoginSession.getLoginModel().shopId);
+    }
+
+    /** A4: one login, one home, whose server pop-ups are each shown and acknowledged once. */
+    @Test
+    public void oneLoginOpensOneHomeThatShowsEachServerPopUpOnce() throws Exception {
+        app.home();
+        List<String> shown = new ArrayList<>();
+        for (Dialog popup : ShadowDialog.getShownDialogs()) {
+            if (popup.isShowing() && popup.findViewById(R.id.oc_btn_dialog_accept) != null) {
+                shown.add(((TextView) popup.findViewById(R.id.oc_text_dialog_title)).getText().toString());
+                popup.findViewById(R.id.oc_btn_dialog_accept).performClick();
+                app.follow();
+            }
+        }
+
+        assertEquals("reached " + app.walker.reached(), 1, Collections.frequency(app.walker.reached(), "HomeActivity_"));
+        Collections.sort(shown);
+        assertEquals(Arrays.asList("Notice 77", "Notice 78"), shown);
+        assertEquals(2, Collections.frequency(backend.received, "/api/popup_notification/ack/"));
     }
 
     @Test

@@ -23,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import stub.backend.Backend;
 
 /**
@@ -85,12 +89,18 @@ public class SessionScreensTest {
     public void aSessionTheServerEndsLogsTheAppOutToTheLoginScreen() throws Exception {
         Activity home = app.home();
         backend.store().endSessions(1001L);
+        int before = app.walker.reached().size();
+        backend.received.clear();
 
         home.findViewById(R.id.oc_menu_bar_report).performClick();
         Activity last = app.follow();
 
         assertEquals("reached " + app.walker.reached(), MainLoginActivity_.class, last.getClass());
         assertFalse(LoginSession.isInitialized());
+        // once: one logout, one splash and one login screen
+        List<String> after = app.walker.reached().subList(before, app.walker.reached().size());
+        assertEquals(Arrays.asList("ReportActivity_", "SplashActivity_", "MainLoginActivity_"), after);
+        assertEquals(1, Collections.frequency(backend.received, "/api/auth/logout/"));
     }
 
     /**

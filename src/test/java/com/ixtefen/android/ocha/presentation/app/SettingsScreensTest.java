@@ -27,7 +27,9 @@ import com.ixtefen.android.ocha.presentation.view.setting.SetupEmailActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.VideoTutorialActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.WebviewActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.view.SetupPhoneActivity_;
+import com.ixtefen.android.ocha.presentation.widget.OptionPickerActivity_;
 import com.ixtefen.android.ocha.presentation.view.staff.AddStaffActivity_;
+import com.ixtefen.android.ocha.presentation.view.staff.ChangeStaffInfoActivity_;
 import com.ixtefen.android.ocha.presentation.view.staff.StaffsActivity_;
 import com.ochapos.vn.R;
 
@@ -44,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -121,6 +124,34 @@ public class SettingsScreensTest {
         RecyclerView list = latest(StaffsActivity_.class).findViewById(R.id.staff_tab_list);
         List<String> names = shown(list, R.id.oc_staff_full_name);
         assertTrue(names.toString(), names.contains("Minh Tran"));
+    }
+
+    /** L1: the staff screen's own results (the new name, the picked role) go to it, which sends them. */
+    @Test
+    public void aStaffMemberRenamedAndGivenAnotherRoleOnTheStaffScreenIsSentToTheServer() throws Exception {
+        Activity home = app.home();
+        backend.received.clear();
+        home.findViewById(R.id.oc_menu_bar_staff).performClick();
+        app.follow();
+        Activity staff = latest(StaffsActivity_.class);
+        RecyclerView list = staff.findViewById(R.id.staff_tab_list);
+        list.getChildAt(shown(list, R.id.oc_staff_full_name).indexOf("Cashier")).performClick();
+        staff.findViewById(R.id.oc_edit_staff_full_name).performClick();
+        app.follow();
+        Activity rename = latest(ChangeStaffInfoActivity_.class);
+        ((OcTitleEditRowView) rename.findViewById(R.id.oc_edit_staff_info)).setContent("Head Cashier");
+        MembershipScreensTest.action(rename.findViewById(R.id.oc_action_bar));
+        app.follow();
+        staff.findViewById(R.id.oc_edit_staff_role).performClick();
+        app.follow();
+        RecyclerView roles = latest(OptionPickerActivity_.class).findViewById(R.id.oc_recyclerview_options);
+        roles.getChildAt(shown(roles, R.id.oc_text_item_title).indexOf(staff.getString(R.string.oc_label_waiter))).performClick();
+        app.follow();
+
+        List<String> reached = app.walker.reached();
+        assertEquals(Arrays.asList("StaffsActivity_", "ChangeStaffInfoActivity_", "OptionPickerActivity_"),
+                reached.subList(reached.indexOf("StaffsActivity_"), reached.size()));
+        assertEquals(2, Collections.frequency(backend.received, "/api/staff/update/"));
     }
 
     @Test

@@ -36,7 +36,7 @@ public class SyncStaffInteractor extends BaseTask<List<Employee>> {
 
     @Override
     public Observable<List<Employee>> createObservable() {
-        return staffSource.getActiveUsers()
+        return staffSource.getAll()
                 .map(new Func1<List<Employee>, List<Employee>>() {
                     @Override
                     public List<Employee> call(List<Employee> accessibleEmployees) {
