@@ -1603,6 +1603,7 @@ public final class DBDataConverters {
     public static Employee toEmployee(DBStaff row, int mode) {
         Employee employee = new Employee();
         employee.serverId = row.getServerId();
+        employee.clientId = row.getClientId();
         employee.updTime = row.getUpdateTime();
         employee.addTime = row.getAddTime();
         employee.enabled = row.getEnabled();
@@ -1636,9 +1637,11 @@ public final class DBDataConverters {
 
     public static DBStaff toDbEntity(Employee employee, int mode) {
         boolean full = mode == FULL_MODE;
-        return new DBStaff(employee.serverId, employee.updTime, full ? employee.salt : null, employee.enabled,
+        DBStaff row = new DBStaff(employee.serverId, employee.updTime, full ? employee.salt : null, employee.enabled,
                 employee.contactNumber, full ? employee.pwdMd5 : null, full ? employee.finalPwdHash : null,
                 employee.fullName, employee.staffRole, employee.userName, employee.addTime);
+        row.setClientId(employee.clientId);
+        return row;
     }
 
     public static List<DBStaff> toDbEntities(Collection<Employee> employees, boolean dirty, int mode) {

@@ -21,6 +21,7 @@ import com.ixtefen.android.ocha.framework.service.ServerUrls;
 import com.ixtefen.android.ocha.framework.service.setting.model.OTPPurpose;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
+import com.ixtefen.android.ocha.presentation.view.login.MainLoginActivity_;
 import com.ixtefen.android.ocha.presentation.view.report.ReportActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.SettingActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.SetupEmailActivity_;
@@ -121,6 +122,27 @@ public class SettingsScreensTest {
         RecyclerView list = latest(StaffsActivity_.class).findViewById(R.id.staff_tab_list);
         List<String> names = shown(list, R.id.oc_staff_full_name);
         assertTrue(names.toString(), names.contains("Minh Tran"));
+    }
+
+    @Test
+    public void aStaffMemberDeletedFromTheStaffScreenCanNoLongerLogIn() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_staff).performClick();
+        app.follow();
+        Activity staff = latest(StaffsActivity_.class);
+        RecyclerView list = staff.findViewById(R.id.staff_tab_list);
+        list.getChildAt(shown(list, R.id.oc_staff_full_name).indexOf("Cashier")).performClick();
+        staff.findViewById(R.id.oc_btn_delete_staff).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.oc_text_yes).performClick();
+        app.follow();
+
+        // the update goes out under the member's own id: the stand-in holds the member disabled
+        assertTrue(backend.store().packs(1001, "staff", "staff_list").stream()
+                .anyMatch(m -> "cashier".equals(m.get("user_name").getAsString()) && !m.get("enabled").getAsBoolean()));
+        staff.findViewById(R.id.oc_btn_back).performClick();
+        app.follow();
+        assertEquals(MainLoginActivity_.class, app.signOut(latest(HomeActivity_.class)).getClass());
+        assertEquals(MainLoginActivity_.class, app.staffLogin("cashier", "1111").getClass());
     }
 
     @Test

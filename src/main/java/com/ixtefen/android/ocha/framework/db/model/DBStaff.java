@@ -16,6 +16,7 @@ public class DBStaff {
     private int staffRole;
     private String userName;
     private long addTime;
+    private String clientId;
 
     public DBStaff() {
     }
@@ -120,5 +121,13 @@ public class DBStaff {
 
     public void setAddTime(long addTime) {
         this.addTime = addTime;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
     }
 }

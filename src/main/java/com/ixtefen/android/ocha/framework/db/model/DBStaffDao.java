@@ -39,6 +39,7 @@ public class DBStaffDao extends AbstractDao<DBStaff, Long> {
         public final static Property staffRole = new Property(8, int.class, "staffRole", false, "STAFF_ROLE");
         public final static Property userName = new Property(9, String.class, "userName", false, "USER_NAME");
         public final static Property addTime = new Property(10, long.class, "addTime", false, "ADD_TIME");
+        public final static Property clientId = new Property(11, String.class, "clientId", false, "CLIENT_ID");
     }
 
 
@@ -49,7 +50,7 @@ public class DBStaffDao extends AbstractDao<DBStaff, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        // Eleven columns, whose order is relied on by the bind indices and by the cursor offsets
+        // Twelve columns, whose order is relied on by the bind indices and by the cursor offsets
         // in readEntity. A new column must go at the same position in all three places.
         db.execSQL("CREATE TABLE " + constraint + "\"DBSTAFF\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: serverId
@@ -62,7 +63,8 @@ public class DBStaffDao extends AbstractDao<DBStaff, Long> {
                 "\"FULL_NAME\" TEXT," + // 7: fullName
                 "\"STAFF_ROLE\" INTEGER NOT NULL ," + // 8: staffRole
                 "\"USER_NAME\" TEXT," + // 9: userName
-                "\"ADD_TIME\" INTEGER NOT NULL );"); // 10: addTime
+                "\"ADD_TIME\" INTEGER NOT NULL ," + // 10: addTime
+                "\"CLIENT_ID\" TEXT);"); // 11: clientId
     }
 
     /** Drops the underlying database table. */
@@ -115,8 +117,12 @@ public class DBStaffDao extends AbstractDao<DBStaff, Long> {
         if (userName != null) {
             stmt.bindString(10, userName);
         }
-        // Index 11 is ADD_TIME, the last column.
+        // Index 11 is ADD_TIME; 12 is CLIENT_ID, the last column.
         stmt.bindLong(11, entity.getAddTime());
+        String clientId = entity.getClientId();
+        if (clientId != null) {
+            stmt.bindString(12, clientId);
+        }
     }
 
     /** @inheritdoc */
@@ -159,6 +165,10 @@ public class DBStaffDao extends AbstractDao<DBStaff, Long> {
             stmt.bindString(10, userName);
         }
         stmt.bindLong(11, entity.getAddTime());
+        String clientId = entity.getClientId();
+        if (clientId != null) {
+            stmt.bindString(12, clientId);
+        }
     }
 
     /** @inheritdoc */
@@ -185,6 +195,7 @@ public class DBStaffDao extends AbstractDao<DBStaff, Long> {
             cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // userName
             cursor.getLong(offset + 10) // addTime
         );
+        entity.setClientId(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
         return entity;
     }
      
@@ -227,6 +238,7 @@ public class DBStaffDao extends AbstractDao<DBStaff, Long> {
         entity.setStaffRole(cursor.getInt(offset + 8));
         entity.setUserName(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
         entity.setAddTime(cursor.getLong(offset + 10));
+        entity.setClientId(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
     }
 
     @Override
