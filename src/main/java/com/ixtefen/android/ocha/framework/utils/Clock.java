@@ -105,7 +105,7 @@ public final class Clock {
      */
     public static int getApplicationType() {
         ApplicationType type = LoginSession.getApplicationType();
-        return type != null ? type.id : ApplicationType.APP_OCHA_APP.id;
+        return type != ApplicationType.APP_TYPE_NA ? type.id : ApplicationType.APP_OCHA_APP.id;
     }
 
     public static int getAppType() {

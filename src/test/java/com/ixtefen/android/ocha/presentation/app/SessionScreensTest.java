@@ -2,11 +2,14 @@ package com.ixtefen.android.ocha.presentation.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.ixtefen.android.ocha.domain.interactor.enumdata.ApplicationType;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
+import com.ixtefen.android.ocha.framework.security.SecuritySDK;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.activity.SplashActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.LoginView;
@@ -64,6 +67,18 @@ public class SessionScreensTest {
         assertEquals("reached " + again.walker.reached(), HomeActivity_.class, last.getClass());
         assertFalse(again.walker.reached().contains("MainLoginActivity_"));
         assertEquals(1001L, LoginSession.getLoginModel().shopId);
+    }
+
+    @Test
+    public void thePushSocketLoginNamesTheAppAndTheDeviceHasItsFingerprint() throws Exception {
+        int before = backend.store().pushFrames.size();
+        app.home();
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (backend.store().pushFrames.size() == before && System.currentTimeMillis() < deadline) {
+            app.follow();
+        }
+        assertEquals(ApplicationType.APP_OCHA_APP.id, backend.store().pushFrames.get(before).get("app_type").getAsInt());
+        assertNotNull(SecuritySDK.INSTANCE.getFingerPrint());
     }
 
     @Test
