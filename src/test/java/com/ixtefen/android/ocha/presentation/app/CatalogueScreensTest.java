@@ -217,6 +217,11 @@ public class CatalogueScreensTest {
         JsonObject record = storedWith("item", "item_packs", "item.client_id", "item-tea").getAsJsonObject("delivery_unavailable_record");
         assertTrue(record.get("enabled").getAsBoolean());
         assertTrue(record.get("unavailable_to").getAsLong() * 1000 > System.currentTimeMillis());
+        // linked to the item for delivery, from the time it was saved
+        assertEquals(1, record.get("object_type").getAsInt());
+        assertEquals("item-tea", record.get("object_cid").getAsString());
+        assertEquals(2, record.get("delivery_type").getAsInt());
+        assertTrue(Math.abs(record.get("unavailable_from").getAsLong() - System.currentTimeMillis() / 1000) < 600);
     }
 
     /** G1 and G2: a grid item opened in the edited grid, renamed and moved to another category. */

@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.view.item;
 
 import com.ixtefen.android.ocha.commonui.util.ErrorMessages;
 import com.ixtefen.android.ocha.domain.interactor.item.model.DeliveryUnavailableRecord;
+import com.ixtefen.android.ocha.domain.util.TimeUtils;
 import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
 import com.ixtefen.android.ocha.domain.interactor.item.usecase.GetItemUseCase;
 import com.ixtefen.android.ocha.domain.interactor.item.usecase.SaveItemUseCase;
@@ -59,6 +60,14 @@ public class ItemEditPresenter extends BasePresenter<ItemListView> {
     public void updateAvailability(DeliveryUnavailableRecord record) {
         if (item == null || record == null) {
             return;
+        }
+        // linked to the item for delivery as DeliveryItemView.applyAvailability links it; a window
+        // with no start picked starts now
+        record.objectType = 1;
+        record.objectCid = item.clientId;
+        record.deliveryType = 2;
+        if (record.unavailableStartTime == 0) {
+            record.unavailableStartTime = TimeUtils.nowSeconds();
         }
         item.deliveryUnavailable = record;
         view.showLoading();
