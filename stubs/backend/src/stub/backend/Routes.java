@@ -2287,11 +2287,12 @@ final class Routes {
             reply.add("users", users(c.shop));
             return reply;
         });
-        // the day's report goes to the shop's verified e-mail addresses (the outbox)
+        // the day's report goes to the shop's verified e-mail addresses that have the daily report purpose (1)
         shopRoutes.put("/api/email/dailyreport/", c -> {
             int sent = 0;
             for (JsonElement e : array(c.shop.setting.getAsJsonObject("email"), "emails")) {
-                if (e.getAsJsonObject().has("verified") && e.getAsJsonObject().get("verified").getAsBoolean()) {
+                if (e.getAsJsonObject().has("verified") && e.getAsJsonObject().get("verified").getAsBoolean()
+                        && (num(e.getAsJsonObject(), "purposes") & 1) != 0) {
                     mail(str(e.getAsJsonObject(), "email"), "daily report " + num(c.body, "date_ms"));
                     sent++;
                 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.presentation.view.report.ReportActivity_;
@@ -125,9 +125,12 @@ public class ReportScreensTest {
         assertEquals(settings.getString(R.string.oc_label_discard_unsave_changes_msg), ask.getContentView().getText().toString());
         ask.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(home, app.follow());
-        JsonArray emails = shopSetting().getAsJsonObject("email").getAsJsonArray("emails");
-        assertEquals(1, emails.size());
-        assertEquals("boss@lotus.vn", emails.get(0).getAsJsonObject().get("email").getAsString());
+        // it joins the shop's addresses for the daily report (purpose 1), the owner's kept
+        Map<String, Long> purposes = new LinkedHashMap<>();
+        for (JsonElement e : shopSetting().getAsJsonObject("email").getAsJsonArray("emails")) {
+            purposes.put(e.getAsJsonObject().get("email").getAsString(), e.getAsJsonObject().get("purposes").getAsLong());
+        }
+        assertEquals(Map.of("owner@example.com", 1L, "boss@lotus.vn", 1L), purposes);
     }
 
     /** The settings the stand-in holds for shop 1001. */

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.EmailPurposeMask;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.setting.Email;
 import com.ixtefen.android.ocha.domain.interactor.setting.EmailSettings;
@@ -18,6 +19,7 @@ import com.ixtefen.android.ocha.presentation.view.setting.view.BooleanCallback;
 import com.ochapos.vn.R;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -37,6 +39,7 @@ public class ReportSettingViewBinder extends LinearLayout implements ReportSetti
     private BooleanCallback saveListener;
     private boolean saving;
     private String loadedEmail = "";
+    private List<Email> loadedEmails = new ArrayList<>();
 
     public ReportSettingViewBinder(Context context) {
         super(context);
@@ -103,6 +106,7 @@ public class ReportSettingViewBinder extends LinearLayout implements ReportSetti
         loadedEmail = "";
         if (shopSettings.emailSettings.emails != null && !shopSettings.emailSettings.emails.isEmpty()) {
             loadedEmail = shopSettings.emailSettings.emails.get(0).address;
+            loadedEmails = shopSettings.emailSettings.emails;
         }
         emailRow.setContent(loadedEmail);
         showSettleTime(shopSettings);
@@ -131,16 +135,30 @@ public class ReportSettingViewBinder extends LinearLayout implements ReportSetti
         return !loadedEmail.equals(emailRow.getContent().trim());
     }
 
-    /** Save from the action bar: stores the e-mail typed in. */
+    /**
+     * Save from the action bar: the shop's e-mail list as loaded, with the address typed in added
+     * (or kept) for the daily report, as the e-mail screen's daily report switch sets it.
+     */
     @Override
     public void onSettingsLoaded() {
         EmailSettings emailSettings = new EmailSettings();
         emailSettings.emails = new ArrayList<>();
         String address = emailRow.getContent().trim();
-        if (!address.isEmpty()) {
-            Email email = new Email();
-            email.address = address;
+        Email typed = null;
+        for (Email loaded : loadedEmails) {
+            Email email = new Email(loaded);
+            if (email.address.equalsIgnoreCase(address)) {
+                typed = email;
+            }
             emailSettings.emails.add(email);
+        }
+        if (typed == null && !address.isEmpty()) {
+            typed = new Email();
+            typed.address = address;
+            emailSettings.emails.add(typed);
+        }
+        if (typed != null) {
+            typed.purposes |= EmailPurposeMask.EMAIL_PURPOSE_MASK_DAILY_REPORT.id;
         }
         loadedEmail = address;
         saving = true;
