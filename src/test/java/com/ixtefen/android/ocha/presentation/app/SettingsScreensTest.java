@@ -212,6 +212,22 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void theLocalLanguageChosenInTheSettingsRestartsTheAppInVietnamese() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        app.follow();
+        Activity settings = latest(SettingActivity_.class);
+        MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_language));
+        app.follow();
+        settings.findViewById(R.id.oc_text_language_thai).performClick();
+        app.follow();
+        // the app started again on the home screen, its bill panel titled in Vietnamese
+        Activity again = latest(HomeActivity_.class);
+        assertNotSame(home, again);
+        assertEquals("Chưa có đơn", ((TextView) again.findViewById(R.id.oc_title_bill)).getText().toString());
+    }
+
+    @Test
     public void theOwnersPhoneChangedWithTheCodesSentToTheOldAndNewNumbers() throws Exception {
         Activity home = app.home();
         home.findViewById(R.id.oc_menu_bar_setting).performClick();
