@@ -769,7 +769,7 @@ final class Routes {
             JsonArray logs = new JsonArray();
             for (Store.Row row : rows) {
                 if ((last == 0 || num(row.json, "server_id") < last) && logs.size() < max) {
-                    logs.add(row.json);
+                    logs.add(namedLog(c.shop, row.json));
                 }
             }
             JsonObject reply = ok();
@@ -784,13 +784,28 @@ final class Routes {
             JsonArray logs = new JsonArray();
             for (Store.Row row : store.rows(c.shop, "stock_log", "stock_logs")) {
                 if (ids.contains(num(row.json, "server_id"))) {
-                    logs.add(row.json);
+                    logs.add(namedLog(c.shop, row.json));
                 }
             }
             JsonObject reply = ok();
             reply.add("stock_logs", logs);
             return reply;
         });
+    }
+
+    /**
+     * A stock log row with its ingredient's name and stock unit name (ingredient_name,
+     * ingredient_unit_name), as the app's stock history lists it.
+     */
+    private JsonObject namedLog(Store.Shop shop, JsonObject log) {
+        JsonObject named = copy(log);
+        Store.Row ingredient = store.find(shop, "ingredient", "ingredient_packs", str(log, "ingredient_cid") + "/");
+        if (ingredient != null) {
+            Store.Row unit = store.find(shop, "stock_unit", "stock_units", str(ingredient.json, "ingredient.stock_unit_cid") + "/");
+            named.addProperty("ingredient_name", str(ingredient.json, "ingredient.name"));
+            named.addProperty("ingredient_unit_name", unit == null ? "NONE" : str(unit.json, "name"));
+        }
+        return named;
     }
 
     // ---- shop settings: compact setting, host info, e-mail, OTP, owner number, constants

@@ -412,6 +412,11 @@ public class CatalogueScreensTest {
         action(restock).performClick();
         assertEquals(inventory, app.follow());
         assertEquals(15, storedWith("stock", "stocks", "ingredient_cid", milkId).get("stock_remain").getAsBigDecimal().intValue());
+
+        // the history tab lists the stock changes the stand-in logged, with the ingredient and its unit
+        byText(laidOut(tabs), inventory.getString(R.string.oc_title_history)).performClick();
+        app.follow();
+        assertNotNull(byText(laidOut(inventory.findViewById(R.id.oc_recyclerview_history)), "Milk"));
     }
 
     // ---- the screens
