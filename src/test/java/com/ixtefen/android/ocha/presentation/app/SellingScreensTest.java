@@ -45,6 +45,8 @@ import com.ixtefen.android.ocha.presentation.view.table.AddTableActivity_;
 import com.ixtefen.android.ocha.presentation.view.table.EditAreaActivity_;
 import com.ochapos.vn.R;
 
+import stub.backend.Backend;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -79,9 +81,11 @@ public class SellingScreensTest {
      * Pearls 7,000), a cake priced at the till, a croissant 20,000 whose stock is sold out (inventory
      * on), a 10% staff discount and a 10% service fee on the grid.
      */
+    private static Backend backend;
+
     @BeforeClass
     public static void startBackend() throws Exception {
-        AppSession.startBackend(json -> {
+        backend = AppSession.startBackend(json -> {
             JsonObject shop = json.getAsJsonArray("shops").get(0).getAsJsonObject();
             shop.getAsJsonObject("setting").getAsJsonArray("misc_settings").add(JsonParser.parseString("{field:" + ShopSettingField.INVENTORY_ENABLED.id + ",value:'1'}"));
             JsonObject data = shop.getAsJsonObject("data");
@@ -147,6 +151,20 @@ public class SellingScreensTest {
         assertNotNull(bill);
         assertEquals(2, bill.customerCount);
         assertEquals(0, new BigDecimal("45000").compareTo(bill.totalPrice));
+    }
+
+    /** The save-bills screen lists the tables the shop holds (10 at the stand-in) to a cashier too. */
+    @Test
+    public void aCashiersSaleIsSavedAsAnOpenBillForATable() throws Exception {
+        backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.OPEN_BILL_ENABLED.id, "1");
+        backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.TABLE_MANAGEMENT_ENABLED.id, "0");
+        app.loginScreen();
+        Activity home = app.staffLogin("cashier", "1111");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        tile(home, "Banh mi").performClick();
+        app.follow();
+        saveForTable(home, "Table 6", "1", "");
+        assertNotNull(openBillOnServer(6));
     }
 
     @Test
