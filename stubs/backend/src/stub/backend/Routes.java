@@ -1989,6 +1989,8 @@ final class Routes {
             reply.add("item_report", itemReport);
             JsonObject categoryReport = new JsonObject();
             categoryReport.add("categories", group(valid, "items", "category_cid", new String[]{"category_cid", "category_name"}));
+            // the item rows behind the categories, linked by category_cid
+            categoryReport.add("items", itemReport.get("items"));
             reply.add("category_report", categoryReport);
             JsonObject payments = new JsonObject();
             JsonArray methods = new JsonArray();
@@ -2138,7 +2140,11 @@ final class Routes {
         });
         // the sales summary a printer prints for a time range, from the orders of the range
         shopRoutes.put("/api/salesreport/get/", c -> {
-            List<JsonObject> all = orders(c.shop, c.body, null);
+            // the range comes in ms (the print page's clock); order times are in seconds
+            JsonObject range = new JsonObject();
+            range.addProperty("start_time", num(c.body, "start_time") / 1000);
+            range.addProperty("end_time", num(c.body, "end_time") / 1000);
+            List<JsonObject> all = orders(c.shop, range, null);
             List<JsonObject> valid = new ArrayList<>();
             for (JsonObject order : all) {
                 if ((num(order, "order.status") & 2) == 0) {
@@ -2146,8 +2152,17 @@ final class Routes {
                 }
             }
             JsonObject totals = summary(valid);
-            BigDecimal collected = totals.get("amount_collected").getAsBigDecimal();
-            int receipts = valid.size();
+            // delivery orders (those of a take-away provider) are counted apart from the shop's receipts
+            List<JsonObject> deliveries = new ArrayList<>();
+            for (JsonObject order : valid) {
+                if (num(order, "order.take_away_provider") != 0) {
+                    deliveries.add(order);
+                }
+            }
+            JsonObject deliveryTotals = summary(deliveries);
+            BigDecimal deliveryCollected = deliveryTotals.get("amount_collected").getAsBigDecimal();
+            BigDecimal collected = totals.get("amount_collected").getAsBigDecimal().subtract(deliveryCollected);
+            int receipts = valid.size() - deliveries.size();
             long customers = num(totals, "customer_count");
             JsonObject report = new JsonObject();
             JsonObject meta = new JsonObject();
@@ -2179,6 +2194,9 @@ final class Routes {
             receipt.addProperty("sales_per_customer", perUnit(totals.get("sales").getAsBigDecimal(), customers));
             receipt.addProperty("amount_collected_per_receipt", perUnit(collected, receipts));
             receipt.addProperty("amount_collected_per_customer", perUnit(collected, customers));
+            receipt.addProperty("delivery_order_count", deliveries.size());
+            receipt.addProperty("sales_per_delivery_order", perUnit(deliveryTotals.get("sales").getAsBigDecimal(), deliveries.size()));
+            receipt.addProperty("amount_collected_per_delivery_order", perUnit(deliveryCollected, deliveries.size()));
             receipt.addProperty("dine_in_amount_collected", dineIn);
             receipt.addProperty("user_take_away_amount_collected", takeAway);
             report.add("receipt", receipt);
@@ -2230,6 +2248,22 @@ final class Routes {
             payment.add("payments", payments);
             report.add("payment", payment);
             report.add("category", namedTotals(group(valid, "items", "category_cid", new String[]{"category_name"}), "category_name", "categories"));
+            // the surcharges (extra_fees) and the modifiers (items' mod_opts) of the range, by name
+            Map<String, JsonObject> fees = new LinkedHashMap<>(), mods = new LinkedHashMap<>();
+            for (JsonObject order : valid) {
+                for (JsonElement e : array(order, "extra_fees")) {
+                    countIn(fees, str(e.getAsJsonObject(), "text"), 1, dec(e.getAsJsonObject(), "value"));
+                }
+                for (JsonElement item : array(order, "items")) {
+                    long quantity = num(item.getAsJsonObject(), "quantity");
+                    for (JsonElement e : array(item.getAsJsonObject(), "mod_opts")) {
+                        long times = quantity * Math.max(1, num(e.getAsJsonObject(), "mod_quantity"));
+                        countIn(mods, str(e.getAsJsonObject(), "mod_opt_name"), times, dec(e.getAsJsonObject(), "unit_price").multiply(BigDecimal.valueOf(times)));
+                    }
+                }
+            }
+            report.add("extra_fee", countedTotals(fees, "extra_fees"));
+            report.add("modifier", countedTotals(mods, "modifiers"));
             JsonObject discount = new JsonObject();
             discount.addProperty("count", 0);
             discount.addProperty("amount", totals.get("discount_amount").getAsBigDecimal());
@@ -2314,6 +2348,35 @@ final class Routes {
             }
             return sent > 0 ? ok() : Backend.error(UNKNOWN, "no verified e-mail address");
         });
+    }
+
+    private static void countIn(Map<String, JsonObject> rows, String name, long count, BigDecimal amount) {
+        JsonObject row = rows.computeIfAbsent(String.valueOf(name), k -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("name", name);
+            r.addProperty("count", 0);
+            r.addProperty("amount", BigDecimal.ZERO);
+            return r;
+        });
+        row.addProperty("count", num(row, "count") + count);
+        row.addProperty("amount", dec(row, "amount").add(amount));
+    }
+
+    /** The rows counted by countIn under listKey, with their total count and amount. */
+    private static JsonObject countedTotals(Map<String, JsonObject> rows, String listKey) {
+        JsonObject out = new JsonObject();
+        JsonArray list = new JsonArray();
+        long count = 0;
+        BigDecimal amount = BigDecimal.ZERO;
+        for (JsonObject row : rows.values()) {
+            list.add(row);
+            count += num(row, "count");
+            amount = amount.add(dec(row, "amount"));
+        }
+        out.addProperty("count", count);
+        out.addProperty("amount", amount);
+        out.add(listKey, list);
+        return out;
     }
 
     private static BigDecimal perUnit(BigDecimal amount, long units) {

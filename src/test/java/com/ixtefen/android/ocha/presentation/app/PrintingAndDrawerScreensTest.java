@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -274,6 +275,20 @@ public class PrintingAndDrawerScreensTest {
         assertEquals(2, sold.getAsJsonArray("items").size());
         // the shop keeps no print times limit: the print is not logged
         assertEquals(0, backend.store().packs(SHOP, "printing_log", "printing_logs").size());
+
+        // the report screen's category tab lists the sale's categories
+        home.findViewById(R.id.oc_menu_bar_report).performClick();
+        Activity report = app.follow();
+        ReportScreensTest.tabs(report).get(report.getString(R.string.oc_label_report_category)).performClick();
+        app.follow();
+        assertNotNull(find(report.findViewById(R.id.oc_report_detail_view), "Drinks"));
+
+        // the day's sales summary, printed from the report screen's print page
+        report.findViewById(R.id.oc_btn_print).performClick();
+        app.follow().findViewById(R.id.oc_btn_print_report).performClick();
+        app.follow();
+        assertTrue("the summary was printed", printer.awaitBytes(bytes.length + 3, 10000));
+        assertTrue("the summary starts its own job", indexOf(printer.received(), new byte[]{0x1B, 0x40}, bytes.length) >= 0);
     }
 
     @Test
