@@ -1600,11 +1600,46 @@ final class Routes {
         JsonObject saved = store.put(shop, "order", "order_packs", pack);
         if (sold) {
             takeRecipeStock(shop, saved);
+            takeMemberPoints(shop, saved);
         }
         if (deleteCart && str(pack, "order.cart_cid") != null) {
             closeCart(shop, str(pack, "order.cart_cid"));
         }
         return saved;
+    }
+
+    /**
+     * A new order of a member (order_member) takes off the points its points payments (type 7)
+     * redeemed and adds the reward it earned (pay_reward), kept in the member's point history.
+     */
+    private void takeMemberPoints(Store.Shop shop, JsonObject order) {
+        JsonObject member = order.has("order_member") ? memberById(shop, num(order, "order_member.member_id")) : null;
+        if (member == null) {
+            return;
+        }
+        long change = num(order, "order_member.pay_reward");
+        for (JsonElement payment : array(order, "payments")) {
+            for (JsonElement method : array(payment.getAsJsonObject(), "order_payment_methods")) {
+                if (num(method.getAsJsonObject(), "payment_type") == 7) {
+                    change -= num(JsonParser.parseString(str(method.getAsJsonObject(), "body")).getAsJsonObject(), "points");
+                }
+            }
+        }
+        member = copy(member);
+        long before = num(member, "total_point");
+        member.addProperty("total_point", before + change);
+        member.addProperty("upd_time", 0);
+        store.put(shop, "member", "members", member);
+        JsonObject history = new JsonObject();
+        history.addProperty("client_id", "points-" + store.nextId());
+        history.addProperty("member_id", num(member, "server_id"));
+        history.addProperty("points", change);
+        history.addProperty("reason", str(order, "order.client_id"));
+        history.addProperty("branch_name", str(shop.setting, "shop_profile.shop_name"));
+        history.addProperty("timestamp", num(order, "order.client_time"));
+        history.addProperty("previous_balance", before);
+        history.addProperty("balance", before + change);
+        store.put(shop, "member_point", "members", history);
     }
 
     /**

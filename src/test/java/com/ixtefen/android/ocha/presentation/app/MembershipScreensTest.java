@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
 import com.ochapos.vn.R;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -39,7 +41,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import com.google.gson.JsonObject;
+
+import stub.backend.Backend;
 
 /**
  * I1-I4 from the home screen against the backend stand-in: membership turned on in the settings,
@@ -52,9 +59,11 @@ public class MembershipScreensTest {
 
     private final AppSession app = new AppSession();
 
+    private static Backend backend;
+
     @BeforeClass
     public static void startBackend() throws Exception {
-        AppSession.startBackend();
+        backend = AppSession.startBackend();
     }
 
     @AfterClass
@@ -199,6 +208,19 @@ public class MembershipScreensTest {
         Activity charge = app.follow();
         assertEquals("reached " + app.walker.reached(), ChargeActivity_.class, charge.getClass());
         assertEquals(afterRedeeming, text(charge.getWindow().getDecorView(), R.id.oc_text_amount_due));
+
+        // the sale charged in cash (the print step asks for Bluetooth) reaches the stand-in with the
+        // member, and the points redeemed are off her balance
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        charge.findViewById(R.id.oc_btn_confirm_payment).performClick();
+        app.follow();
+        charge.findViewById(R.id.oc_btn_done).performClick();
+        assertEquals("reached " + app.walker.reached(), home, app.follow());
+        List<JsonObject> orders = backend.store().orderPacks(1001);
+        long member = orders.get(orders.size() - 1).getAsJsonObject("order_member").get("member_id").getAsLong();
+        assertTrue(backend.store().packs(1001, "member", "members").stream().anyMatch(m ->
+                m.get("server_id").getAsLong() == member && m.get("total_point").getAsLong() == 150 - 100));
     }
 
     // ---- the screens
