@@ -773,7 +773,7 @@ final class Routes {
             JsonArray logs = new JsonArray();
             for (Store.Row row : rows) {
                 if ((last == 0 || num(row.json, "server_id") < last) && logs.size() < max) {
-                    logs.add(row.json);
+                    logs.add(namedLog(c.shop, row.json));
                 }
             }
             JsonObject reply = ok();
@@ -788,13 +788,28 @@ final class Routes {
             JsonArray logs = new JsonArray();
             for (Store.Row row : store.rows(c.shop, "stock_log", "stock_logs")) {
                 if (ids.contains(num(row.json, "server_id"))) {
-                    logs.add(row.json);
+                    logs.add(namedLog(c.shop, row.json));
                 }
             }
             JsonObject reply = ok();
             reply.add("stock_logs", logs);
             return reply;
         });
+    }
+
+    /**
+     * A stock log row with its ingredient's name and stock unit name (ingredient_name,
+     * ingredient_unit_name), as the app's stock history lists it.
+     */
+    private JsonObject namedLog(Store.Shop shop, JsonObject log) {
+        JsonObject named = copy(log);
+        Store.Row ingredient = store.find(shop, "ingredient", "ingredient_packs", str(log, "ingredient_cid") + "/");
+        if (ingredient != null) {
+            Store.Row unit = store.find(shop, "stock_unit", "stock_units", str(ingredient.json, "ingredient.stock_unit_cid") + "/");
+            named.addProperty("ingredient_name", str(ingredient.json, "ingredient.name"));
+            named.addProperty("ingredient_unit_name", unit == null ? "NONE" : str(unit.json, "name"));
+        }
+        return named;
     }
 
     // ---- shop settings: compact setting, host info, e-mail, OTP, owner number, constants
@@ -1589,11 +1604,46 @@ final class Routes {
         JsonObject saved = store.put(shop, "order", "order_packs", pack);
         if (sold) {
             takeRecipeStock(shop, saved);
+            takeMemberPoints(shop, saved);
         }
         if (deleteCart && str(pack, "order.cart_cid") != null) {
             closeCart(shop, str(pack, "order.cart_cid"));
         }
         return saved;
+    }
+
+    /**
+     * A new order of a member (order_member) takes off the points its points payments (type 7)
+     * redeemed and adds the reward it earned (pay_reward), kept in the member's point history.
+     */
+    private void takeMemberPoints(Store.Shop shop, JsonObject order) {
+        JsonObject member = order.has("order_member") ? memberById(shop, num(order, "order_member.member_id")) : null;
+        if (member == null) {
+            return;
+        }
+        long change = num(order, "order_member.pay_reward");
+        for (JsonElement payment : array(order, "payments")) {
+            for (JsonElement method : array(payment.getAsJsonObject(), "order_payment_methods")) {
+                if (num(method.getAsJsonObject(), "payment_type") == 7) {
+                    change -= num(JsonParser.parseString(str(method.getAsJsonObject(), "body")).getAsJsonObject(), "points");
+                }
+            }
+        }
+        member = copy(member);
+        long before = num(member, "total_point");
+        member.addProperty("total_point", before + change);
+        member.addProperty("upd_time", 0);
+        store.put(shop, "member", "members", member);
+        JsonObject history = new JsonObject();
+        history.addProperty("client_id", "points-" + store.nextId());
+        history.addProperty("member_id", num(member, "server_id"));
+        history.addProperty("points", change);
+        history.addProperty("reason", str(order, "order.client_id"));
+        history.addProperty("branch_name", str(shop.setting, "shop_profile.shop_name"));
+        history.addProperty("timestamp", num(order, "order.client_time"));
+        history.addProperty("previous_balance", before);
+        history.addProperty("balance", before + change);
+        store.put(shop, "member_point", "members", history);
     }
 
     /**
@@ -1978,6 +2028,8 @@ final class Routes {
             reply.add("item_report", itemReport);
             JsonObject categoryReport = new JsonObject();
             categoryReport.add("categories", group(valid, "items", "category_cid", new String[]{"category_cid", "category_name"}));
+            // the item rows behind the categories, linked by category_cid
+            categoryReport.add("items", itemReport.get("items"));
             reply.add("category_report", categoryReport);
             JsonObject payments = new JsonObject();
             JsonArray methods = new JsonArray();
@@ -2127,7 +2179,11 @@ final class Routes {
         });
         // the sales summary a printer prints for a time range, from the orders of the range
         shopRoutes.put("/api/salesreport/get/", c -> {
-            List<JsonObject> all = orders(c.shop, c.body, null);
+            // the range comes in ms (the print page's clock); order times are in seconds
+            JsonObject range = new JsonObject();
+            range.addProperty("start_time", num(c.body, "start_time") / 1000);
+            range.addProperty("end_time", num(c.body, "end_time") / 1000);
+            List<JsonObject> all = orders(c.shop, range, null);
             List<JsonObject> valid = new ArrayList<>();
             for (JsonObject order : all) {
                 if ((num(order, "order.status") & 2) == 0) {
@@ -2135,8 +2191,17 @@ final class Routes {
                 }
             }
             JsonObject totals = summary(valid);
-            BigDecimal collected = totals.get("amount_collected").getAsBigDecimal();
-            int receipts = valid.size();
+            // delivery orders (those of a take-away provider) are counted apart from the shop's receipts
+            List<JsonObject> deliveries = new ArrayList<>();
+            for (JsonObject order : valid) {
+                if (num(order, "order.take_away_provider") != 0) {
+                    deliveries.add(order);
+                }
+            }
+            JsonObject deliveryTotals = summary(deliveries);
+            BigDecimal deliveryCollected = deliveryTotals.get("amount_collected").getAsBigDecimal();
+            BigDecimal collected = totals.get("amount_collected").getAsBigDecimal().subtract(deliveryCollected);
+            int receipts = valid.size() - deliveries.size();
             long customers = num(totals, "customer_count");
             JsonObject report = new JsonObject();
             JsonObject meta = new JsonObject();
@@ -2168,6 +2233,9 @@ final class Routes {
             receipt.addProperty("sales_per_customer", perUnit(totals.get("sales").getAsBigDecimal(), customers));
             receipt.addProperty("amount_collected_per_receipt", perUnit(collected, receipts));
             receipt.addProperty("amount_collected_per_customer", perUnit(collected, customers));
+            receipt.addProperty("delivery_order_count", deliveries.size());
+            receipt.addProperty("sales_per_delivery_order", perUnit(deliveryTotals.get("sales").getAsBigDecimal(), deliveries.size()));
+            receipt.addProperty("amount_collected_per_delivery_order", perUnit(deliveryCollected, deliveries.size()));
             receipt.addProperty("dine_in_amount_collected", dineIn);
             receipt.addProperty("user_take_away_amount_collected", takeAway);
             report.add("receipt", receipt);
@@ -2219,6 +2287,22 @@ final class Routes {
             payment.add("payments", payments);
             report.add("payment", payment);
             report.add("category", namedTotals(group(valid, "items", "category_cid", new String[]{"category_name"}), "category_name", "categories"));
+            // the surcharges (extra_fees) and the modifiers (items' mod_opts) of the range, by name
+            Map<String, JsonObject> fees = new LinkedHashMap<>(), mods = new LinkedHashMap<>();
+            for (JsonObject order : valid) {
+                for (JsonElement e : array(order, "extra_fees")) {
+                    countIn(fees, str(e.getAsJsonObject(), "text"), 1, dec(e.getAsJsonObject(), "value"));
+                }
+                for (JsonElement item : array(order, "items")) {
+                    long quantity = num(item.getAsJsonObject(), "quantity");
+                    for (JsonElement e : array(item.getAsJsonObject(), "mod_opts")) {
+                        long times = quantity * Math.max(1, num(e.getAsJsonObject(), "mod_quantity"));
+                        countIn(mods, str(e.getAsJsonObject(), "mod_opt_name"), times, dec(e.getAsJsonObject(), "unit_price").multiply(BigDecimal.valueOf(times)));
+                    }
+                }
+            }
+            report.add("extra_fee", countedTotals(fees, "extra_fees"));
+            report.add("modifier", countedTotals(mods, "modifiers"));
             JsonObject discount = new JsonObject();
             discount.addProperty("count", 0);
             discount.addProperty("amount", totals.get("discount_amount").getAsBigDecimal());
@@ -2291,17 +2375,47 @@ final class Routes {
             reply.add("users", users(c.shop));
             return reply;
         });
-        // the day's report goes to the shop's verified e-mail addresses (the outbox)
+        // the day's report goes to the shop's verified e-mail addresses that have the daily report purpose (1)
         shopRoutes.put("/api/email/dailyreport/", c -> {
             int sent = 0;
             for (JsonElement e : array(c.shop.setting.getAsJsonObject("email"), "emails")) {
-                if (e.getAsJsonObject().has("verified") && e.getAsJsonObject().get("verified").getAsBoolean()) {
+                if (e.getAsJsonObject().has("verified") && e.getAsJsonObject().get("verified").getAsBoolean()
+                        && (num(e.getAsJsonObject(), "purposes") & 1) != 0) {
                     mail(str(e.getAsJsonObject(), "email"), "daily report " + num(c.body, "date_ms"));
                     sent++;
                 }
             }
             return sent > 0 ? ok() : Backend.error(UNKNOWN, "no verified e-mail address");
         });
+    }
+
+    private static void countIn(Map<String, JsonObject> rows, String name, long count, BigDecimal amount) {
+        JsonObject row = rows.computeIfAbsent(String.valueOf(name), k -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("name", name);
+            r.addProperty("count", 0);
+            r.addProperty("amount", BigDecimal.ZERO);
+            return r;
+        });
+        row.addProperty("count", num(row, "count") + count);
+        row.addProperty("amount", dec(row, "amount").add(amount));
+    }
+
+    /** The rows counted by countIn under listKey, with their total count and amount. */
+    private static JsonObject countedTotals(Map<String, JsonObject> rows, String listKey) {
+        JsonObject out = new JsonObject();
+        JsonArray list = new JsonArray();
+        long count = 0;
+        BigDecimal amount = BigDecimal.ZERO;
+        for (JsonObject row : rows.values()) {
+            list.add(row);
+            count += num(row, "count");
+            amount = amount.add(dec(row, "amount"));
+        }
+        out.addProperty("count", count);
+        out.addProperty("amount", amount);
+        out.add(listKey, list);
+        return out;
     }
 
     private static BigDecimal perUnit(BigDecimal amount, long units) {

@@ -217,6 +217,11 @@ public class CatalogueScreensTest {
         JsonObject record = storedWith("item", "item_packs", "item.client_id", "item-tea").getAsJsonObject("delivery_unavailable_record");
         assertTrue(record.get("enabled").getAsBoolean());
         assertTrue(record.get("unavailable_to").getAsLong() * 1000 > System.currentTimeMillis());
+        // linked to the item for delivery, from the time it was saved
+        assertEquals(1, record.get("object_type").getAsInt());
+        assertEquals("item-tea", record.get("object_cid").getAsString());
+        assertEquals(2, record.get("delivery_type").getAsInt());
+        assertTrue(Math.abs(record.get("unavailable_from").getAsLong() - System.currentTimeMillis() / 1000) < 600);
     }
 
     /** G1 and G2: a grid item opened in the edited grid, renamed and moved to another category. */
@@ -407,6 +412,11 @@ public class CatalogueScreensTest {
         action(restock).performClick();
         assertEquals(inventory, app.follow());
         assertEquals(15, storedWith("stock", "stocks", "ingredient_cid", milkId).get("stock_remain").getAsBigDecimal().intValue());
+
+        // the history tab lists the stock changes the stand-in logged, with the ingredient and its unit
+        byText(laidOut(tabs), inventory.getString(R.string.oc_title_history)).performClick();
+        app.follow();
+        assertNotNull(byText(laidOut(inventory.findViewById(R.id.oc_recyclerview_history)), "Milk"));
     }
 
     // ---- the screens

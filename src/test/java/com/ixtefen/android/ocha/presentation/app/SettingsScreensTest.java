@@ -21,6 +21,7 @@ import com.ixtefen.android.ocha.framework.service.ServerUrls;
 import com.ixtefen.android.ocha.framework.service.setting.model.OTPPurpose;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
+import com.ixtefen.android.ocha.presentation.view.login.MainLoginActivity_;
 import com.ixtefen.android.ocha.presentation.view.report.ReportActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.SettingActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.SetupEmailActivity_;
@@ -155,6 +156,27 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void aStaffMemberDeletedFromTheStaffScreenCanNoLongerLogIn() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_staff).performClick();
+        app.follow();
+        Activity staff = latest(StaffsActivity_.class);
+        RecyclerView list = staff.findViewById(R.id.staff_tab_list);
+        list.getChildAt(shown(list, R.id.oc_staff_full_name).indexOf("Cashier")).performClick();
+        staff.findViewById(R.id.oc_btn_delete_staff).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.oc_text_yes).performClick();
+        app.follow();
+
+        // the update goes out under the member's own id: the stand-in holds the member disabled
+        assertTrue(backend.store().packs(1001, "staff", "staff_list").stream()
+                .anyMatch(m -> "cashier".equals(m.get("user_name").getAsString()) && !m.get("enabled").getAsBoolean()));
+        staff.findViewById(R.id.oc_btn_back).performClick();
+        app.follow();
+        assertEquals(MainLoginActivity_.class, app.signOut(latest(HomeActivity_.class)).getClass());
+        assertEquals(MainLoginActivity_.class, app.staffLogin("cashier", "1111").getClass());
+    }
+
+    @Test
     public void shopProfileEmailWalletAndHelpPagesOfTheSettings() throws Exception {
         Activity home = app.home();
         home.findViewById(R.id.oc_menu_bar_setting).performClick();
@@ -218,6 +240,22 @@ public class SettingsScreensTest {
         MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_shop_profile));
         app.follow();
         assertEquals("Corner Cafe 2", ((OcTitleEditRowView) settings.findViewById(R.id.oc_edit_shop_name)).getContent());
+    }
+
+    @Test
+    public void theLocalLanguageChosenInTheSettingsRestartsTheAppInVietnamese() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        app.follow();
+        Activity settings = latest(SettingActivity_.class);
+        MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_language));
+        app.follow();
+        settings.findViewById(R.id.oc_text_language_thai).performClick();
+        app.follow();
+        // the app started again on the home screen, its bill panel titled in Vietnamese
+        Activity again = latest(HomeActivity_.class);
+        assertNotSame(home, again);
+        assertEquals("Chưa có đơn", ((TextView) again.findViewById(R.id.oc_title_bill)).getText().toString());
     }
 
     @Test
