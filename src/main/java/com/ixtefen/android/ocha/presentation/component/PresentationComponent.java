@@ -3383,11 +3383,13 @@ public final class PresentationComponent {
 
         private InventoryPresenter injectInventoryPresenter(
                 InventoryPresenter instance) {
+            InventoryPresenterBinder.bind(instance, createCategoryQueryInteractor());
             return instance;
         }
 
         private ItemSearchPresenter injectItemSearchPresenter(
                 ItemSearchPresenter instance) {
+            ItemSearchPresenterBinder.bind(instance, newItemListUseCase());
             return instance;
         }
 

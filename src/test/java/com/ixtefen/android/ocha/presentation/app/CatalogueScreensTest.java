@@ -407,6 +407,14 @@ public class CatalogueScreensTest {
         action(restock).performClick();
         assertEquals(inventory, app.follow());
         assertEquals(15, storedWith("stock", "stocks", "ingredient_cid", milkId).get("stock_remain").getAsBigDecimal().intValue());
+
+        // H4: the recipe tab lists the categories, and a category its items
+        byText(laidOut(tabs), inventory.getString(R.string.oc_title_manage_recipe)).performClick();
+        app.follow();
+        ViewPager recipes = inventory.findViewById(R.id.oc_viewpager_recipe);
+        byText(laidOut((RecyclerView) recipes.getChildAt(0)), "Drinks").performClick();
+        app.follow();
+        assertNotNull(byText(laidOut(recipes.getChildAt(1).findViewById(R.id.oc_recyclerview_detail)), "Lotus tea"));
     }
 
     // ---- the screens

@@ -2,15 +2,23 @@ package com.ixtefen.android.ocha.presentation.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.ixtefen.android.ocha.domain.util.LoginSession;
+import com.ixtefen.android.ocha.framework.service.ServerUrls;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.activity.SplashActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.LoginView;
 import com.ixtefen.android.ocha.presentation.view.login.MainLoginActivity_;
+import com.ixtefen.android.ocha.presentation.view.login.OTPVerificationActivity_;
+import com.ixtefen.android.ocha.presentation.view.login.StaffManagementTutorialActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.OfflineLoginActivity_;
 import com.ixtefen.android.ocha.presentation.view.updatereminder.UpdateReminderActivity_;
 import com.ochapos.vn.R;
@@ -121,5 +129,39 @@ public class SessionScreensTest {
         } finally {
             backend = AppSession.startBackend();
         }
+    }
+
+    /** The owner tab's "Create account" opens the sign-up page: a new number, its code, home as a new shop. */
+    @Test
+    public void createAccountOnTheLoginScreenSignsANewShopUp() throws Exception {
+        Activity login = app.loginScreen();
+        login.findViewById(R.id.oc_owner_hint).performClick();
+        Activity signUp = app.follow();
+        assertEquals("reached " + app.walker.reached(), MainLoginActivity_.class, signUp.getClass());
+        assertNotSame(login, signUp);
+        ((TextView) signUp.findViewById(R.id.oc_mobile_input)).setText("0900000077");
+        signUp.findViewById(R.id.oc_agreed_terms_of_service_checkbox).performClick();
+        signUp.findViewById(R.id.oc_next_btn).performClick();
+        Activity otpPage = app.follow();
+        assertEquals("reached " + app.walker.reached(), OTPVerificationActivity_.class, otpPage.getClass());
+        ((TextView) otpPage.findViewById(R.id.oc_otp_input)).setText(backend.store().lastOtp("signup", "84900000077"));
+        otpPage.findViewById(R.id.oc_signin_button).performClick();
+        Activity home = app.follow();
+
+        assertEquals("reached " + app.walker.reached(), HomeActivity_.class, home.getClass());
+        assertNotEquals(1001L, LoginSession.getLoginModel().shopId);
+    }
+
+    /** The staff tab's "Learn more" opens the staff-management tutorial page. */
+    @Test
+    public void learnMoreOnTheStaffTabOpensTheStaffManagementTutorial() throws Exception {
+        Activity login = app.loginScreen();
+        login.findViewById(R.id.oc_staff_sign_in_tab).performClick();
+        login.findViewById(R.id.oc_staff_hint).performClick();
+        Activity tutorial = app.follow();
+
+        assertEquals("reached " + app.walker.reached(), StaffManagementTutorialActivity_.class, tutorial.getClass());
+        WebView page = tutorial.findViewById(R.id.oc_webview_tutorial);
+        assertEquals(ServerUrls.EnvUrls.staffManagementUrl, shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -132,6 +132,17 @@ public class LoginActivity extends KeyboardDismissActivity implements LoginView 
     updateLoginButton();
   }
 
+  /**
+   * The owner tab's "Create account": the page again, signing a new shop up.
+   */
+  void openCreateAccount() {
+    presenter.openLogin(this, true, text(phoneInput).trim());
+  }
+
+  void openStaffTutorial() {
+    StaffManagementTutorialActivity_.newBuilder(this).start();
+  }
+
   void toggleAgreement() {
     termsAgreed = !termsAgreed;
     agreeCheckbox.setSelected(termsAgreed);

@@ -171,6 +171,22 @@ public final class MainLoginActivity_
                 }
             });
         }
+        if (dontHaveAccountText != null) {
+            dontHaveAccountText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    MainLoginActivity_.this.openCreateAccount();
+                }
+            });
+        }
+        if (staffLearnMoreText != null) {
+            staffLearnMoreText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    MainLoginActivity_.this.openStaffTutorial();
+                }
+            });
+        }
         if (languageText != null) {
             languageText.setOnClickListener(new View.OnClickListener() {
                 @Override
