@@ -91,7 +91,7 @@ public class CatalogueScreensTest {
         AppSession.newProcess();
     }
 
-    /** G1 and G7: an empty cell of the edited grid, a new item with its price, then an item placed in the cell. */
+    /** G1 and G7: an empty cell of the edited grid takes the new item created from it, the next cell an item from the library. */
     @Test
     public void anEmptyGridCellCreatesAnItemAndTakesAnItemFromTheLibrary() throws Exception {
         Activity home = app.home();
@@ -121,7 +121,7 @@ public class CatalogueScreensTest {
         assertNotNull(saved);
         assertEquals(30000, saved.getAsJsonArray("item_prices").get(0).getAsJsonObject().get("price").getAsBigDecimal().intValue());
 
-        grid.getChildAt(10).performClick();
+        grid.getChildAt(11).performClick();
         addToMenu = app.follow();
         ViewPager library = addToMenu.findViewById(R.id.oc_viewpager_category);
         ((RecyclerView) library.getChildAt(0)).getChildAt(2).performClick(); // all items
@@ -130,17 +130,12 @@ public class CatalogueScreensTest {
         byText(items, "Iced coffee").performClick();
         action(addToMenu).performClick();
         assertEquals(home, app.follow());
-        assertEquals("Iced coffee", ((TextView) grid.getChildAt(10).findViewById(R.id.oc_cell_name)).getText().toString());
+        assertEquals("Iced coffee", ((TextView) grid.getChildAt(11).findViewById(R.id.oc_cell_name)).getText().toString());
 
         doneEditing(home);
         JsonObject page = storedWith("grid1", "pages", "client_id", "PAGE-1");
-        JsonObject cell = null;
-        for (JsonElement c : page.getAsJsonArray("cells")) {
-            if (c.getAsJsonObject().get("sequence").getAsInt() == 10) {
-                cell = c.getAsJsonObject();
-            }
-        }
-        assertEquals("item-iced-coffee", cell.get("object_cid").getAsString());
+        assertEquals(saved.getAsJsonObject("item").get("client_id").getAsString(), cell(page, 10).get("object_cid").getAsString());
+        assertEquals("item-iced-coffee", cell(page, 11).get("object_cid").getAsString());
         // the cells the app did not send stay
         assertEquals("item-iced-coffee", page.getAsJsonArray("cells").get(0).getAsJsonObject().get("object_cid").getAsString());
     }
@@ -485,6 +480,16 @@ public class CatalogueScreensTest {
         ViewGroup panel = (ViewGroup) ((ViewGroup) home.findViewById(R.id.layout_panel_edit_library)).getChildAt(0);
         panel.getChildAt(2).performClick();
         return app.follow();
+    }
+
+    /** The cell of a stored grid page at a sequence. */
+    private static JsonObject cell(JsonObject page, int sequence) {
+        for (JsonElement c : page.getAsJsonArray("cells")) {
+            if (c.getAsJsonObject().get("sequence").getAsInt() == sequence) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

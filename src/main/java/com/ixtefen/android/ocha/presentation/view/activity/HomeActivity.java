@@ -1207,12 +1207,11 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         if (result != DialogInterface.BUTTON_POSITIVE) {
             return;
         }
-        // A non-empty label ends processing. Otherwise the color, then the image, then the options
-        // are applied, and only the first that is present is used.
+        // Only the first that is present is used: the item, the discount, the surcharge, then the
+        // options.
         if (!StringUtils.isNullOrEmpty(label)) {
-            return;
-        }
-        if (!StringUtils.isNullOrEmpty(color)) {
+            homePresenter.setGridItem(flag, label);
+        } else if (!StringUtils.isNullOrEmpty(color)) {
             homePresenter.setGridDiscount(flag, color);
         } else if (!StringUtils.isNullOrEmpty(imageId)) {
             homePresenter.setGridExtraFee(flag, imageId);

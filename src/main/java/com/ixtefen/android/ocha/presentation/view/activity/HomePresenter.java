@@ -569,6 +569,11 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         disableGridItemTask.execute();
     }
 
+    public void setGridItem(int sequence, String itemId) {
+        setGridItemUseCase.setItemData(sequence, itemId, GridLayoutObjectType.GRID_ITEM);
+        setGridItemUseCase.execute();
+    }
+
     public void setGridDiscount(int sequence, String discountId) {
         setGridItemUseCase.setItemData(sequence, discountId, GridLayoutObjectType.GRID_DISCOUNT);
         setGridItemUseCase.execute();

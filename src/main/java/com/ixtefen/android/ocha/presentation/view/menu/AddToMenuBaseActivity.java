@@ -518,8 +518,12 @@ public class AddToMenuBaseActivity extends KeyboardDismissActivity implements Li
     }
 
     void onItemEdited(int resultCode, String itemId) {
-        // On success this screen closes without setting a result of its own.
         if (resultCode == RESULT_OK) {
+            // The new item's id goes back with the cell index so the caller can place it.
+            Intent result = new Intent();
+            result.putExtra("CELL_INDEX", cellIndex);
+            result.putExtra("ITEM_ID", itemId);
+            setResult(RESULT_OK, result);
             finish();
         }
     }
