@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,7 +23,10 @@ import com.ixtefen.android.ocha.framework.service.ServerUrls;
 import com.ixtefen.android.ocha.framework.service.setting.model.OTPPurpose;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
+import com.ixtefen.android.ocha.presentation.view.chainstore.EditChainShopAddressActivity_;
 import com.ixtefen.android.ocha.presentation.view.report.ReportActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.DistrictSelectActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.RegionSelectActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.SettingActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.SetupEmailActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.VideoTutorialActivity_;
@@ -187,6 +192,42 @@ public class SettingsScreensTest {
         MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_shop_profile));
         app.follow();
         assertEquals("Corner Cafe 2", ((OcTitleEditRowView) settings.findViewById(R.id.oc_edit_shop_name)).getContent());
+    }
+
+    /** K2: the shop's address changed from the shop profile, a province and district picked and the street typed. */
+    @Test
+    public void theAddressOfTheShopIsChangedFromTheShopProfile() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        app.follow();
+        Activity settings = latest(SettingActivity_.class);
+        MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_shop_profile));
+        app.follow();
+
+        settings.findViewById(R.id.oc_row_shop_address).performClick();
+        app.follow();
+        Activity address = latest(EditChainShopAddressActivity_.class);
+        address.findViewById(R.id.oc_region_row).performClick();
+        app.follow();
+        pick(latest(RegionSelectActivity_.class), "Hanoi");
+        address.findViewById(R.id.oc_district_row).performClick();
+        app.follow();
+        pick(latest(DistrictSelectActivity_.class), "Ba Dinh");
+        ((TextView) address.findViewById(R.id.oc_street_address_input)).setText("7 Hang Bai");
+        MembershipScreensTest.action(address.findViewById(R.id.oc_action_bar));
+        app.follow();
+
+        assertTrue(address.isFinishing());
+        assertEquals("7 Hang Bai, Ba Dinh, Hanoi, 700000", ((OcTitleContentRowView) settings.findViewById(R.id.oc_row_shop_address)).getContent());
+    }
+
+    /** The row of a location list showing the name, clicked; the list's screen returns it. */
+    @SuppressWarnings("unchecked")
+    private void pick(Activity screen, String name) throws Exception {
+        ListView list = screen.findViewById(R.id.oc_location_list);
+        int row = ((ArrayAdapter<String>) list.getAdapter()).getPosition(name);
+        list.performItemClick(null, row, row);
+        app.follow();
     }
 
     @Test

@@ -81,6 +81,12 @@ public final class InjectedShopProfileView extends ShopProfileView implements Ha
         openProductCategoryPicker();
       }
     });
+    onClick(addressRow, new Runnable() {
+      @Override
+      public void run() {
+        openAddress();
+      }
+    });
     onClick(ownerPhoneRow, new Runnable() {
       @Override
       public void run() {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixtefen.android.ocha.domain.interactor.setting.Address;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
@@ -280,6 +281,14 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
     }
 
     ((CategorySelectView) currentSettingView).setShopCategorySelected(position);
+  }
+
+  void dispatchAddressResult(int resultCode, Address address) {
+    if (resultCode != Activity.RESULT_OK || !(currentSettingView instanceof ShopProfileView)) {
+      return;
+    }
+
+    ((ShopProfileView) currentSettingView).saveAddress(address);
   }
 
   void dispatchProductCategoryResult(int requestCode, int position) {

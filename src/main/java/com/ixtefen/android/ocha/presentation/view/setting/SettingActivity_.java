@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixtefen.android.ocha.domain.interactor.setting.Address;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
 import com.ochapos.vn.R;
 
@@ -157,6 +158,9 @@ public final class SettingActivity_ extends SettingActivity implements HasViews,
                     dataBundle_ = new Bundle();
                 }
                 dispatchToggleResult(resultCode, dataBundle_.getInt("SELECTED_OPTION"));
+                return;
+            case 4102:
+                dispatchAddressResult(resultCode, data == null ? null : (Address) data.getSerializableExtra("key_address"));
                 return;
             default:
                 return;

@@ -8,11 +8,14 @@ import android.widget.LinearLayout;
 
 import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.domain.interactor.setting.Address;
 import com.ixtefen.android.ocha.domain.interactor.setting.LocalizedText;
 import com.ixtefen.android.ocha.domain.interactor.setting.OrderedLocalizedText;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopProfile;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
+import com.ixtefen.android.ocha.presentation.view.chainstore.EditChainShopAddressActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.presenter.AddressPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopProfilePresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.view.BooleanCallback;
 import com.ixtefen.android.ocha.presentation.view.setting.view.SetupPhoneActivity_;
@@ -26,10 +29,10 @@ import java.util.List;
 /**
  * The shop profile page of the settings screen: the shop's name, phone and its two categories
  * (picked in the option picker, the shop category with request code 4097 and the product
- * category with 4098), its address, and the owner's phone and e-mail, each changed in its own
- * screen. The views are bound by InjectedShopProfileView.
+ * category with 4098), its address (edited in the address screen with 4102 and saved on its own
+ * by AddressPresenter), and the owner's phone and e-mail, each changed in its own screen. The views are bound by InjectedShopProfileView.
  */
-public class ShopProfileView extends LinearLayout implements CategorySelectView {
+public class ShopProfileView extends LinearLayout implements CategorySelectView, AddressView {
   OcTitleEditRowView shopNameRow;
   OcTitleEditRowView shopPhoneRow;
   OcTitleContentRowView shopCategoryRow;
@@ -39,6 +42,7 @@ public class ShopProfileView extends LinearLayout implements CategorySelectView 
   OcTitleContentRowView emailRow;
 
   private ShopProfilePresenter presenter;
+  private AddressPresenter addressPresenter;
   private SettingLoader settingLoader;
   private BooleanCallback saveListener;
   private boolean inProgress;
@@ -131,6 +135,36 @@ public class ShopProfileView extends LinearLayout implements CategorySelectView 
     SetupPhoneActivity_.intentBuilder(getContext()).withMobileNumber(profile.owner.mobileNo).start();
   }
 
+  void openAddress() {
+    if (profile == null) {
+      return;
+    }
+    EditChainShopAddressActivity_.intent(getContext())
+        .address(profile.address)
+        .title(getContext().getString(R.string.oc_label_address))
+        .startForResult(4102);
+  }
+
+  /**
+   * The address the address screen returned.
+   */
+  void saveAddress(Address address) {
+    addressPresenter.saveAddress(address);
+  }
+
+  @Override
+  public void showAddress(Address address) {
+    addressRow.setContent(address.formatAddress());
+  }
+
+  /**
+   * The address is saved: the profile is read again with it.
+   */
+  @Override
+  public void finishPage() {
+    presenter.loadShopProfile(!"en".equals(language()));
+  }
+
   void openEmailSetting() {
     SetupEmailActivity_.createIntent(getContext()).start();
   }
@@ -154,6 +188,8 @@ public class ShopProfileView extends LinearLayout implements CategorySelectView 
     if (presenter == null) {
       presenter = new ShopProfilePresenter(this);
       OchaApp.getInstance().getUserComponent().inject(presenter);
+      addressPresenter = new AddressPresenter(this);
+      OchaApp.getInstance().getUserComponent().inject(addressPresenter);
     }
     // The profile first: its load is skipped while the category loads are in progress.
     // The address is read in the app's language: local names unless it is English.
@@ -167,6 +203,7 @@ public class ShopProfileView extends LinearLayout implements CategorySelectView 
     super.onDetachedFromWindow();
     if (presenter != null) {
       presenter.unsubscribeAll();
+      addressPresenter.unsubscribeAll();
     }
   }
 
