@@ -15,13 +15,16 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.domain.interactor.config.model.EnumConfig;
 import com.ixtefen.android.ocha.presentation.view.report.ReportActivity_;
 import com.ixtefen.android.ocha.presentation.view.report.ReportTimePickerActivity_;
+import com.ixtefen.android.ocha.presentation.view.report.sales.SalesReportView;
 import com.ixtefen.android.ocha.presentation.view.setting.PrintingReportActivity_;
 import com.ochapos.vn.R;
 
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -103,6 +106,23 @@ public class ReportScreensTest {
             TextView none = report.findViewById(R.id.oc_report_detail_view).findViewById(R.id.oc_text_no_data);
             assertTrue(report.getString(tab) + ": " + none.getText(), none.getText().toString().endsWith(yesterday + ", 00:00 - 23:59"));
         }
+    }
+
+    /**
+     * The enum config fetched once at the first home screen: the sales report reads the take-away
+     * providers the stand-in configures.
+     */
+    @Test
+    public void theSalesReportKnowsTheTakeAwayProvidersOfTheEnumConfig() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_report).performClick();
+        Activity report = app.follow();
+        SalesReportView sales = find(report.getWindow().getDecorView(), SalesReportView.class);
+        Field field = SalesReportView.class.getDeclaredField("deliveryProviders");
+        field.setAccessible(true);
+        List<?> providers = (List<?>) field.get(sales);
+
+        assertEquals("Take away", ((EnumConfig.EnumValue) providers.get(0)).display);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.activity;
 
+import com.ixtefen.android.ocha.domain.interactor.config.task.RefreshEnumConfigTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.LoadSavedCartToStagingCartTask;
 import com.ixtefen.android.ocha.domain.interactor.cartsetup.StagingTableTask;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerFlowUpload;
@@ -110,6 +111,10 @@ public final class ActivityFieldInjector {
 
     public static void injectLoadSettingWithNotify(HomePresenter homePresenter, LoadSettingWithNotifyTask loadSettingWithNotifyTask) {
         homePresenter.loadSettingWithNotifyTask = loadSettingWithNotifyTask;
+    }
+
+    public static void injectRefreshEnumConfig(HomePresenter homePresenter, RefreshEnumConfigTask refreshEnumConfigTask) {
+        homePresenter.enumConfigTask = refreshEnumConfigTask;
     }
 
     public static void injectLoadShopSettings(HomePresenter homePresenter, SubscriptionSyncInteractor loadShopSettingsTask) {

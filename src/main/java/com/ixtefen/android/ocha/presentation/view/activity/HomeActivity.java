@@ -373,6 +373,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         if (EnumConfigHelper.Store.get(getBaseContext()).getVersion() != 2) {
             AppLogger.INSTANCE.log("HomeActivity", "enum config data protocol is updated");
             homePresenter.refreshSubscription(); // refresh once after update
+            homePresenter.refreshEnumConfig();
             EnumConfigHelper.Store.get(getBaseContext()).setVersion(2);
         }
     }

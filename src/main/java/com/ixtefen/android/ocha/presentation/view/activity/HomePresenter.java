@@ -6,6 +6,7 @@ import android.os.SystemProperties;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.ixtefen.android.ocha.domain.interactor.config.task.RefreshEnumConfigTask;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.ConfirmDialogBuilder;
 import com.ixtefen.android.ocha.commonui.util.DateTimeUtils;
@@ -142,6 +143,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     private boolean syncInProgress;
     private boolean merchantLinkingRunning;
     SubscriptionSyncInteractor shopInfoTask;
+    RefreshEnumConfigTask enumConfigTask;
     LoadSettingWithNotifyTask loadSettingWithNotifyTask;
     LoadSavedCartToStagingCartTask loadSavedCartTask;
     StagingTableTask stagingTableTask;
@@ -714,6 +716,10 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         shopInfoTask.execute();
     }
 
+    public void refreshEnumConfig() {
+        enumConfigTask.execute();
+    }
+
     public void loadLoginToken() {
         loginEventTask.subscribeReplacing((Subscriber) new Subscriber<Object>() {
             @Override
@@ -926,6 +932,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         updateGridItemUseCase.cancel();
         loadSettingWithNotifyTask.cancel();
         shopInfoTask.cancel();
+        enumConfigTask.cancel();
         loadSavedCartTask.cancel();
         loginEventTask.cancel();
         hostConnectionStatusTask.cancel();
