@@ -15,7 +15,7 @@ import rx.Observable;
  * config holds none.
  */
 public final class LoadDeliveryProviderTask extends BaseTask<List<EnumConfig.EnumValue>> {
-    private static final String ENUM_KEY = "take_away_provider";
+    private static final String ENUM_KEY = "DeliveryProvider";
 
     private final EnumValueService enumValueService;
 
