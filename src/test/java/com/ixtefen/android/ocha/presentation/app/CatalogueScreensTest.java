@@ -409,7 +409,7 @@ public class CatalogueScreensTest {
         ViewPager recipes = inventory.findViewById(R.id.oc_viewpager_recipe);
         byText(laidOut((RecyclerView) recipes.getChildAt(0)), "Drinks").performClick();
         app.follow();
-        assertNotNull(byText(laidOut(recipes.getChildAt(1).findViewById(R.id.oc_recyclerview_detail)), "Lotus tea"));
+        assertNotNull(byText(laidOut(recipes.getChildAt(1).findViewById(R.id.oc_recyclerview_detail)), "Iced coffee"));
     }
 
     // ---- the screens
