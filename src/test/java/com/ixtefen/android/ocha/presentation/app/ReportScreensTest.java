@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.ixtefen.android.ocha.presentation.view.setting.PrintingReportActivity
 import com.ochapos.vn.R;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -106,6 +109,33 @@ public class ReportScreensTest {
             TextView none = report.findViewById(R.id.oc_report_detail_view).findViewById(R.id.oc_text_no_data);
             assertTrue(report.getString(tab) + ": " + none.getText(), none.getText().toString().endsWith(yesterday + ", 00:00 - 23:59"));
         }
+    }
+
+    /** A past day's report sent from the settings' report page to the shop's verified report e-mail. */
+    @Test
+    public void aPastDaysReportIsSentByEmailFromTheReportSettings() throws Exception {
+        // the report address, whichever the other tests left, verified
+        JsonObject address = shopSetting().getAsJsonObject("email").getAsJsonArray("emails").get(0).getAsJsonObject();
+        address.addProperty("verified", true);
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        Activity settings = app.follow();
+        MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_report));
+        app.follow();
+        View detail = settings.findViewById(R.id.setting_detail_view);
+        ViewGroup rows = (ViewGroup) find(detail, OcTitleEditRowView.class).getParent();
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, Calendar.DECEMBER, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.follow();
+
+        Calendar day = Calendar.getInstance();
+        day.set(2026, Calendar.DECEMBER, 1, 0, 0, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        assertTrue(backend.store().outbox.toString(), backend.store().outbox.stream().anyMatch(m ->
+                address.get("email").getAsString().equals(m.get("to").getAsString())
+                        && ("daily report " + day.getTimeInMillis()).equals(m.get("mail").getAsString())));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.report;
 
+import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.text.Editable;
@@ -14,10 +15,13 @@ import com.ixtefen.android.ocha.domain.interactor.setting.EmailSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.view.setting.SettingLoader;
+import com.ixtefen.android.ocha.presentation.view.setting.ToggleView;
+import com.ixtefen.android.ocha.presentation.view.setting.presenter.ShopDetailPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.view.BooleanCallback;
 import com.ochapos.vn.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -25,12 +29,16 @@ import java.util.Locale;
  * report goes to, saved with the action bar's Save, and the daily settle time, saved when picked.
  * ReportSettingPresenter loads and stores both.
  */
-public class ReportSettingViewBinder extends LinearLayout implements ReportSettingView {
+public class ReportSettingViewBinder extends LinearLayout implements ReportSettingView, ToggleView {
 
     OcTitleEditRowView emailRow;
     OcTitleContentRowView settleTimeRow;
+    /** A past day's report sent to the report e-mail through ShopDetailPresenter. */
+    OcTitleContentRowView pastReportRow;
 
     private ReportSettingPresenter presenter;
+    private ShopDetailPresenter pastReportPresenter;
+    private boolean sendingPastReport;
     private SettingLoader settingLoader;
     private ReportActivity.SettingListener settingListener;
     private boolean inProgress;
@@ -68,6 +76,10 @@ public class ReportSettingViewBinder extends LinearLayout implements ReportSetti
             }
         });
         view.settleTimeRow.setOnClickListener(v -> view.pickSettleTime());
+        view.pastReportRow = new OcTitleContentRowView(context);
+        view.pastReportRow.setTitle(R.string.oc_send_report);
+        view.addView(view.pastReportRow);
+        view.pastReportRow.setOnClickListener(v -> view.pickPastReportDay());
         return view;
     }
 
@@ -75,6 +87,51 @@ public class ReportSettingViewBinder extends LinearLayout implements ReportSetti
         new TimePickerDialog(getContext(), (picker, hour, minute) ->
                 presenter.updateSettleTime(String.format(Locale.US, "%02d:%02d", hour, minute), null),
                 0, 0, true).show();
+    }
+
+    /**
+     * The day picked is sent as its midnight, in milliseconds.
+     */
+    void pickPastReportDay() {
+        Calendar day = Calendar.getInstance();
+        new DatePickerDialog(getContext(), (picker, year, month, dayOfMonth) -> {
+            day.set(year, month, dayOfMonth, 0, 0, 0);
+            day.set(Calendar.MILLISECOND, 0);
+            pastReportPresenter.loadShopDetail(day.getTimeInMillis());
+        }, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    @Override
+    public boolean isChecked() {
+        return pastReportRow.isSelected();
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        pastReportRow.setSelected(checked);
+    }
+
+    @Override
+    public void toggle() {
+        setChecked(!isChecked());
+    }
+
+    @Override
+    public boolean isLoading() {
+        return sendingPastReport;
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        sendingPastReport = loading;
+    }
+
+    /**
+     * The past report was sent: the page's e-mail setting is read again.
+     */
+    @Override
+    public void refresh() {
+        presenter.loadEmailSetting();
     }
 
     @Override
@@ -86,6 +143,8 @@ public class ReportSettingViewBinder extends LinearLayout implements ReportSetti
         if (presenter == null) {
             presenter = new ReportSettingPresenter(this);
             OchaApp.getInstance().getUserComponent().inject(presenter);
+            pastReportPresenter = new ShopDetailPresenter(this);
+            OchaApp.getInstance().getUserComponent().inject(pastReportPresenter);
         }
         presenter.loadEmailSetting();
     }
@@ -95,6 +154,7 @@ public class ReportSettingViewBinder extends LinearLayout implements ReportSetti
         super.onDetachedFromWindow();
         if (presenter != null) {
             presenter.unsubscribeAll();
+            pastReportPresenter.unsubscribeAll();
         }
     }
 
