@@ -3317,6 +3317,7 @@ public final class PresentationComponent {
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectPrintingRequestCount(instance, providePrintingMonitorTask());
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectSubscriptionRetry(instance, newSubscriptionRetryInteractor());
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectLoadShopSettings(instance, createSubscriptionSyncInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectRefreshEnumConfig(instance, new com.ixtefen.android.ocha.domain.interactor.config.task.RefreshEnumConfigTask(enumConfigRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectHomeInit(instance, createSubscriptionSyncInteractor());
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectCashSessionSync(instance, cashSessionSyncProvider.get());
             com.ixtefen.android.ocha.presentation.view.activity.ActivityFieldInjector.injectCashDrawerFlowUpload(instance, com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerFlowUploadFactory.newInstance(contactProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.uiExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
@@ -3384,11 +3385,13 @@ public final class PresentationComponent {
 
         private InventoryPresenter injectInventoryPresenter(
                 InventoryPresenter instance) {
+            InventoryPresenterBinder.bind(instance, createCategoryQueryInteractor());
             return instance;
         }
 
         private ItemSearchPresenter injectItemSearchPresenter(
                 ItemSearchPresenter instance) {
+            ItemSearchPresenterBinder.bind(instance, newItemListUseCase());
             return instance;
         }
 

@@ -6,6 +6,7 @@ import android.os.SystemProperties;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.ixtefen.android.ocha.domain.interactor.config.task.RefreshEnumConfigTask;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.commonui.util.ConfirmDialogBuilder;
 import com.ixtefen.android.ocha.commonui.util.DateTimeUtils;
@@ -142,6 +143,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
     private boolean syncInProgress;
     private boolean merchantLinkingRunning;
     SubscriptionSyncInteractor shopInfoTask;
+    RefreshEnumConfigTask enumConfigTask;
     LoadSettingWithNotifyTask loadSettingWithNotifyTask;
     LoadSavedCartToStagingCartTask loadSavedCartTask;
     StagingTableTask stagingTableTask;
@@ -569,6 +571,11 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         disableGridItemTask.execute();
     }
 
+    public void setGridItem(int sequence, String itemId) {
+        setGridItemUseCase.setItemData(sequence, itemId, GridLayoutObjectType.GRID_ITEM);
+        setGridItemUseCase.execute();
+    }
+
     public void setGridDiscount(int sequence, String discountId) {
         setGridItemUseCase.setItemData(sequence, discountId, GridLayoutObjectType.GRID_DISCOUNT);
         setGridItemUseCase.execute();
@@ -707,6 +714,10 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
 
     public void refreshSubscription() {
         shopInfoTask.execute();
+    }
+
+    public void refreshEnumConfig() {
+        enumConfigTask.execute();
     }
 
     public void loadLoginToken() {
@@ -921,6 +932,7 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
         updateGridItemUseCase.cancel();
         loadSettingWithNotifyTask.cancel();
         shopInfoTask.cancel();
+        enumConfigTask.cancel();
         loadSavedCartTask.cancel();
         loginEventTask.cancel();
         hostConnectionStatusTask.cancel();
