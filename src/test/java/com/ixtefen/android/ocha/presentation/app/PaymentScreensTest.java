@@ -13,9 +13,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,6 +220,28 @@ public class PaymentScreensTest {
         JsonObject given = refunded.getAsJsonArray("refunds").get(0).getAsJsonObject();
         assertEquals(5000, given.get("refunded_value").getAsDouble(), 0);
         assertEquals("Returned goods", given.get("reason").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void anAmountTypedOnTheCashKeypadIsWhatTheServerGetsAsCollected() throws Exception {
+        Activity home = app.home();
+        sell(home, "Iced coffee");
+        Activity charge = openCharge(home);
+        // the keypad's 4x4 grid: 7 8 9 / 4 5 6 / 1 2 3 / 0 00 and a last key, delete and clear at the right
+        View keypad = charge.findViewById(R.id.oc_keyboard);
+        touch(charge, keypad, 0, 1);
+        for (int i = 0; i < 4; i++) {
+            touch(charge, keypad, 0, 3);
+        }
+        assertEquals("40,000₫", text(charge, R.id.oc_text_received));
+        assertEquals("15,000₫", text(charge, R.id.oc_text_change));
+        charge.findViewById(R.id.oc_btn_confirm_payment).performClick();
+        app.follow();
+        charge.findViewById(R.id.oc_btn_done).performClick();
+        assertEquals(home, app.follow());
+        JsonObject payment = lastOrder().getAsJsonArray("payments").get(0).getAsJsonObject();
+        assertEquals(40000, payment.get("money_collected").getAsDouble(), 0);
     }
 
     @Test
@@ -530,6 +556,24 @@ public class PaymentScreensTest {
         Activity charge = app.follow();
         assertEquals("reached " + app.walker.reached(), ChargeActivity_.class, charge.getClass());
         return charge;
+    }
+
+    /**
+     * A finger down and up on the middle of the cell at the column and row of the view's 4x4 grid,
+     * the screen drawn after each as a device does (the keypad reads its key while it draws).
+     */
+    private static void touch(Activity activity, View grid, int column, int row) {
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        float x = at[0] + grid.getWidth() * (2 * column + 1) / 8f;
+        float y = at[1] + grid.getHeight() * (2 * row + 1) / 8f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            View screen = activity.getWindow().getDecorView();
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     private static String row(Activity activity, int id) {
