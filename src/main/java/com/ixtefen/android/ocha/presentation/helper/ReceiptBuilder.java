@@ -3,6 +3,7 @@ package com.ixtefen.android.ocha.presentation.helper;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -2870,6 +2871,8 @@ public class ReceiptBuilder {
         group.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         group.layout(0, 0, width, group.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(width, group.getMeasuredHeight(), Bitmap.Config.RGB_565);
+        // a new bitmap is black; the slip is paper white under what is drawn
+        bitmap.eraseColor(Color.WHITE);
         Canvas canvas = new Canvas();
         canvas.setBitmap(bitmap);
         group.draw(canvas);

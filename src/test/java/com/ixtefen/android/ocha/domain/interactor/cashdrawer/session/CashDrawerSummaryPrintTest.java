@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 
 import rx.Observable;
@@ -60,7 +61,9 @@ import stub.printer.LanPrinter;
  * holds is refused with the app's error and nothing is printed.
  */
 // the slip is drawn through the app (OchaApp's localized context): the app started as Android starts it
+// in real graphics, where the slip's words are drawn as they print
 @RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = OchaApp.class)
 public class CashDrawerSummaryPrintTest {
 
@@ -120,11 +123,18 @@ public class CashDrawerSummaryPrintTest {
         assertEquals(PrinterEvent.PrinterState.PRINT_SUCCEED, printed.getState());
         byte[] bytes = printer.received();
         assertArrayEquals(new byte[]{0x1B, 0x40}, Arrays.copyOfRange(bytes, 0, 2));
-        // the slip comes as raster bands (GS v 0, 48 bytes a row on 58 mm paper)
+        // the slip comes as raster bands (GS v 0, 48 bytes a row on 58 mm paper, a set bit is a black dot)
         int rows = 0;
+        int dots = 0;
+        int[] inkInThird = new int[3];
         for (int i = 2; i + 8 <= bytes.length; ) {
             if (bytes[i] == 0x1D && bytes[i + 1] == 0x76 && bytes[i + 2] == 0x30) {
                 int bandRows = (bytes[i + 6] & 0xFF) + (bytes[i + 7] & 0xFF) * 256;
+                for (int b = 0; b < 48 * bandRows; b++) {
+                    int ink = Integer.bitCount(bytes[i + 8 + b] & 0xFF);
+                    dots += ink;
+                    inkInThird[(b % 48) / 16] += ink;
+                }
                 rows += bandRows;
                 i += 8 + 48 * bandRows;
             } else {
@@ -132,6 +142,9 @@ public class CashDrawerSummaryPrintTest {
             }
         }
         assertTrue("slip height " + rows, rows > 0);
+        // black on white: the labels at the left and their figures at the right, the paper mostly blank
+        assertTrue("black dots " + dots + " of " + rows * 384, dots < rows * 384 / 4);
+        assertTrue("labels " + inkInThird[0] + ", figures " + inkInThird[2], inkInThird[0] > 0 && inkInThird[2] > 0);
     }
 
     @Test
