@@ -3,8 +3,12 @@ package com.ixtefen.android.ocha.presentation.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,6 +34,9 @@ import com.ixtefen.android.ocha.presentation.view.now.itemstatus.ItemStatusActiv
 import com.ixtefen.android.ocha.presentation.view.now.rejectreason.RejectReasonsActivity_;
 import com.ixtefen.android.ocha.presentation.view.now.setting.NowIntegrationActivity_;
 import com.ixtefen.android.ocha.presentation.view.now.rejectreason.UpdateItemPriceActivity_;
+import com.ixtefen.receiptprintservice.PrintServiceRelease;
+import com.ixtefen.receiptprintservice.PrintServiceV2;
+import com.ixtefen.receiptprintservice.connection.PrintingServiceManager;
 import com.ochapos.vn.R;
 
 import org.junit.After;
@@ -38,7 +45,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -51,6 +61,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import stub.backend.Backend;
+import stub.printer.LanPrinter;
 
 /**
  * M1-M5 from the home screen against the backend stand-in (shop 1001 with a linked delivery
@@ -65,6 +76,8 @@ public class DeliveryScreensTest {
 
     private static Backend backend;
     private final AppSession app = new AppSession();
+    private ServiceController<PrintServiceV2> printService;
+    private LanPrinter printer;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -79,6 +92,12 @@ public class DeliveryScreensTest {
     @Before
     @After
     public void newProcess() throws Exception {
+        if (printer != null) {
+            printer.close();
+            PrintServiceRelease.release(RuntimeEnvironment.getApplication(), printService,
+                    PrintingServiceManager.lanKey("127.0.0.1", printer.port()));
+            printer = null;
+        }
         AppSession.newProcess();
     }
 
@@ -221,13 +240,43 @@ public class DeliveryScreensTest {
     }
 
     /**
-     * M2: an accepted order marked ready for pick-up. Its positive button shows for a cash order
-     * with a drawer and a receipt printer only, none of which this shop has: it is pressed as is.
+     * M2: an accepted cash order marked ready for pick-up. Its positive button shows for a cash
+     * order only on a device with a receipt printer that records delivery cash in its drawer, as
+     * the owner sets up first; it reads "Open cash drawer" and, pressed, marks the order ready.
      */
     @Test
+    @Config(qualifiers = "w1024dp-h768dp-land-mdpi")
     public void anAcceptedOrderIsMarkedReadyForPickUp() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        printService = Robolectric.buildService(PrintServiceV2.class).create();
+        shadowOf(application).setComponentNameAndServiceForBindService(
+                new ComponentName(application, PrintServiceV2.class), printService.get().onBind(null));
+        shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        printer = LanPrinter.start(0);
         Activity home = app.home();
-        String cart = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Hai\", \"items\": [{\"item_cid\": \"item-tea\"}]}");
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        Activity settings = app.follow();
+        PaymentScreensTest.listRow(settings.findViewById(R.id.setting_tab_list), settings.getString(R.string.oc_title_printers)).performClick();
+        app.follow();
+        settings.findViewById(R.id.oc_text_printer_mode_bluetooth).performClick();
+        Activity setup = app.follow();
+        ((TextView) setup.findViewById(R.id.oc_row_ip_address).findViewById(R.id.oc_text_row_edit)).setText("127.0.0.1");
+        ((TextView) setup.findViewById(R.id.oc_row_port).findViewById(R.id.oc_text_row_edit)).setText(String.valueOf(printer.port()));
+        setup.findViewById(R.id.oc_btn_connect).performClick();
+        assertEquals(settings, app.follow());
+        settings.findViewById(R.id.oc_btn_back).performClick();
+        assertEquals(home, app.follow());
+        // the cash drawer managed, this device recording the cash of delivery orders
+        home.findViewById(R.id.oc_menu_bar_cash_drawer).performClick();
+        Activity drawer = app.follow();
+        ((CompoundButton) drawer.findViewById(R.id.oc_switch_cash_drawer_management).findViewById(R.id.oc_switch_row)).setChecked(true);
+        app.follow();
+        ((CompoundButton) drawer.findViewById(R.id.oc_switch_record_cash_from_delivery).findViewById(R.id.oc_switch_row)).setChecked(true);
+        app.follow();
+        drawer.findViewById(R.id.oc_btn_back).performClick();
+        assertEquals(home, app.follow());
+
+        String cart = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Hai\", \"payment_type\": 1, \"items\": [{\"item_cid\": \"item-tea\"}]}");
         View inbox = openInbox(home);
         row(inbox, "Hai").performClick();
         app.follow();
@@ -236,7 +285,10 @@ public class DeliveryScreensTest {
         app.follow();
         assertEquals(3, status(cart));
 
-        detail.findViewById(R.id.oc_bill_positive_btn).performClick();
+        TextView ready = detail.findViewById(R.id.oc_bill_positive_btn);
+        assertEquals(View.VISIBLE, ready.getVisibility());
+        assertEquals(home.getString(R.string.oc_label_open_cash_drawer), ready.getText().toString());
+        ready.performClick();
         app.follow();
 
         assertEquals(7, status(cart));

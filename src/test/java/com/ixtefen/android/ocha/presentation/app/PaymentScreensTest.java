@@ -491,7 +491,7 @@ public class PaymentScreensTest {
     }
 
     /** The clickable row of the list that shows the text, scrolled to and laid out. */
-    private static View listRow(RecyclerView list, String text) {
+    static View listRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),

@@ -18,10 +18,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.framework.service.ServerUrls;
 import com.ixtefen.android.ocha.framework.service.setting.model.OTPPurpose;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.UserRoleType;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.MainLoginActivity_;
 import com.ixtefen.android.ocha.presentation.view.chainstore.EditChainShopAddressActivity_;
@@ -78,7 +80,18 @@ public class SettingsScreensTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = AppSession.startBackend();
+        // a barista of the shop besides the cashier (whom the deleting test disables)
+        backend = AppSession.startBackend(data -> {
+            JsonObject barista = new JsonObject();
+            barista.addProperty("client_id", "staff-barista-1001");
+            barista.addProperty("server_id", 2003);
+            barista.addProperty("enabled", true);
+            barista.addProperty("user_name", "barista");
+            barista.addProperty("full_name", "Barista");
+            barista.addProperty("staff_role", 2);
+            barista.addProperty("password", "2222");
+            data.getAsJsonArray("shops").get(0).getAsJsonObject().getAsJsonArray("staff").add(barista);
+        });
     }
 
     @AfterClass
@@ -141,11 +154,11 @@ public class SettingsScreensTest {
         app.follow();
         Activity staff = latest(StaffsActivity_.class);
         RecyclerView list = staff.findViewById(R.id.staff_tab_list);
-        list.getChildAt(shown(list, R.id.oc_staff_full_name).indexOf("Cashier")).performClick();
+        list.getChildAt(shown(list, R.id.oc_staff_full_name).indexOf("Barista")).performClick();
         staff.findViewById(R.id.oc_edit_staff_full_name).performClick();
         app.follow();
         Activity rename = latest(ChangeStaffInfoActivity_.class);
-        ((OcTitleEditRowView) rename.findViewById(R.id.oc_edit_staff_info)).setContent("Head Cashier");
+        ((OcTitleEditRowView) rename.findViewById(R.id.oc_edit_staff_info)).setContent("Head Barista");
         MembershipScreensTest.action(rename.findViewById(R.id.oc_action_bar));
         app.follow();
         staff.findViewById(R.id.oc_edit_staff_role).performClick();
@@ -158,6 +171,10 @@ public class SettingsScreensTest {
         assertEquals(Arrays.asList("StaffsActivity_", "ChangeStaffInfoActivity_", "OptionPickerActivity_"),
                 reached.subList(reached.indexOf("StaffsActivity_"), reached.size()));
         assertEquals(2, Collections.frequency(backend.received, "/api/staff/update/"));
+        // both go out under the member's own id: the stand-in holds the new name and role
+        assertTrue(backend.store().packs(1001, "staff", "staff_list").stream()
+                .anyMatch(m -> "barista".equals(m.get("user_name").getAsString()) && "Head Barista".equals(m.get("full_name").getAsString())
+                        && m.get("staff_role").getAsInt() == UserRoleType.SHOP_WAITER.id));
     }
 
     @Test
