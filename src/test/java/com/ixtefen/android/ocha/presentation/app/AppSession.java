@@ -3,6 +3,7 @@ package com.ixtefen.android.ocha.presentation.app;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -114,7 +115,24 @@ public final class AppSession {
         loginScreen();
         Activity home = staffLogin("owner", "123456");
         assertEquals("reached " + walker.reached(), HomeActivity_.class, home.getClass());
+        // the menu comes in with the first sync after the login, which may end after home opens
+        long end = System.currentTimeMillis() + 15_000;
+        while (!menuShown(home) && System.currentTimeMillis() < end) {
+            System.err.println("[walker] grid empty after login");
+            home = follow();
+        }
         return home;
+    }
+
+    private static boolean menuShown(Activity home) {
+        ViewGroup grid = home.findViewById(R.id.oc_menu_grid);
+        for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.oc_cell_name);
+            if (name != null && name.length() > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Home's settings menu, its sign-out button and the confirmation; the screen reached. */
