@@ -305,6 +305,11 @@ public final class Store {
     }
 
     /** The lowest client version the server supports: older clients are told to update (support status 3). */
+    /** A file the shop uploaded (a customer display advert) as the app sent it, by the path it was given. */
+    public synchronized JsonElement upload(long shopId, String path) {
+        return shops.get(shopId).extra.get(path);
+    }
+
     public synchronized void setMinSupportedVersion(long version) {
         config.addProperty("min_supported_version", version);
     }

@@ -5,10 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +30,11 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.ixtefen.android.ocha.commonui.widget.OcCropView;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.bill.view.DualScreenBillFragment;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.setting.DualScreenActivity_;
+import com.ixtefen.android.ocha.presentation.view.dualscreen.setting.DualScreenCropImageActivity_;
 import com.ixtefen.android.ocha.presentation.view.dualscreen.standby.DualScreenStandByService;
 import com.google.gson.JsonObject;
 import com.ochapos.vn.R;
@@ -38,11 +49,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Base64;
 
 import stub.backend.Backend;
 
@@ -54,6 +70,7 @@ import stub.backend.Backend;
  * the app's classes reads them.
  */
 @RunWith(AppStartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = OchaApp.class, instrumentedPackages = "com.ixtefen.android.ocha.commonui.BuildConfig")
 public class DualScreenScreensTest {
 
@@ -162,6 +179,71 @@ public class DualScreenScreensTest {
         app.follow();
         ads = backend.store().setting(1001L).getAsJsonObject("dual_screen_ad_setting");
         assertEquals(0, ads.getAsJsonArray("bill_page_ad_path_list").size());
+    }
+
+    /**
+     * Q3: the standby adverts page's add cell: a photo picked in the gallery, cropped to the
+     * standby size, goes up to the server, and saving the page makes it the standby advert.
+     */
+    @Test
+    public void aPhotoFromTheGalleryBecomesAStandbyAdvert() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cake.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1200, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor rows = new MatrixCursor(columns); // _id, _data, name, date taken, bucket id and name
+                rows.addRow(new Object[] {7, photo.getPath(), "cake.png", 0L, 3L, "Camera"});
+                return rows;
+            }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String where, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        app.loginScreen();
+        startStandByService();
+        Activity home = app.staffLogin("owner", "123456");
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        Activity settings = app.follow();
+        SubscriptionScreensTest.tab(settings.findViewById(R.id.setting_tab_list),
+                settings.getString(R.string.ds_text_setting_secondary_screen)).performClick();
+        app.follow();
+        ((ViewGroup) settings.findViewById(R.id.btn_image_switch_standby)).getChildAt(1).performClick();
+        Activity images = app.follow();
+        assertEquals("Standby ads", text(images.getWindow().getDecorView(), R.id.oc_text_action_title));
+        ViewGroup grid = (ViewGroup) ((ViewGroup) images.findViewById(R.id.ds_view_saved_image)).getChildAt(0);
+        View add = grid.getChildAt(0).findViewById(R.id.item_add_icon);
+        assertTrue(add.isShown() && add.getHeight() > 0);
+
+        add.performClick();
+        Activity gallery = app.follow();
+        ViewGroup albums = gallery.findViewById(R.id.oc_photo_grid);
+        albums.getChildAt(0).performClick();
+        app.follow();
+        albums.getChildAt(0).performClick();
+        Activity crop = app.follow();
+        assertEquals(DualScreenCropImageActivity_.class, crop.getClass());
+        ViewGroup bar = crop.findViewById(R.id.oc_action_bar);
+        OcCropView cropView = crop.findViewById(R.id.oc_crop_view);
+        for (long end = System.currentTimeMillis() + 10_000; cropView.getCropImageView().getDrawable() == null
+                && System.currentTimeMillis() < end; ) {
+            app.follow(); // the photo is loaded in the background before it can be cropped
+        }
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        app.follow();
+        assertEquals(1, grid.getChildCount() - 1); // the uploaded image, then the add cell
+        images.findViewById(R.id.oc_btn_action_right).performClick();
+        app.follow();
+        JsonObject ads = backend.store().setting(1001L).getAsJsonObject("dual_screen_ad_setting");
+        String path = ads.getAsJsonArray("standby_ad_path_list").get(0).getAsString();
+        assertTrue(path, path.startsWith("dual_screen/1001/"));
+        byte[] jpeg = Base64.getMimeDecoder().decode(backend.store().upload(1001L, path).getAsString());
+        Bitmap cropped = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(1024f / 600, (float) cropped.getWidth() / cropped.getHeight(), 0.01f); // the standby screen's shape
     }
 
     /** The bill on the customer display: the content of the dialog fragment home shows there. */
