@@ -163,8 +163,8 @@ public class SellingScreensTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
         tile(home, "Banh mi").performClick();
         app.follow();
-        saveForTable(home, "Table 6", "1", "");
-        assertNotNull(openBillOnServer(6));
+        saveForTable(home, "Table 9", "1", "");
+        assertNotNull(openBillOnServer(9));
     }
 
     @Test
