@@ -286,6 +286,10 @@ public class DeliveryScreensTest {
         assertEquals(3, status(cart));
 
         TextView ready = detail.findViewById(R.id.oc_bill_positive_btn);
+        // the print service answers for the receipt printer on its own thread
+        for (long end = System.currentTimeMillis() + 10_000; ready.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; ) {
+            app.followTimed();
+        }
         assertEquals(View.VISIBLE, ready.getVisibility());
         assertEquals(home.getString(R.string.oc_label_open_cash_drawer), ready.getText().toString());
         ready.performClick();
