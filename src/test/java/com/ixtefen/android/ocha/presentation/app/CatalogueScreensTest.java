@@ -120,6 +120,7 @@ public class CatalogueScreensTest {
         JsonObject saved = storedWith("item", "item_packs", "item.name", "Mango smoothie");
         assertNotNull(saved);
         assertEquals(30000, saved.getAsJsonArray("item_prices").get(0).getAsJsonObject().get("price").getAsBigDecimal().intValue());
+        assertEquals("Mango smoothie", ((TextView) grid.getChildAt(10).findViewById(R.id.oc_cell_name)).getText().toString());
 
         grid.getChildAt(11).performClick();
         addToMenu = app.follow();
@@ -135,6 +136,7 @@ public class CatalogueScreensTest {
         doneEditing(home);
         JsonObject page = storedWith("grid1", "pages", "client_id", "PAGE-1");
         assertEquals(saved.getAsJsonObject("item").get("client_id").getAsString(), cell(page, 10).get("object_cid").getAsString());
+        assertTrue(cell(page, 10).get("enabled").getAsBoolean());
         assertEquals("item-iced-coffee", cell(page, 11).get("object_cid").getAsString());
         // the cells the app did not send stay
         assertEquals("item-iced-coffee", page.getAsJsonArray("cells").get(0).getAsJsonObject().get("object_cid").getAsString());
@@ -311,9 +313,25 @@ public class CatalogueScreensTest {
         action(surcharge).performClick();
         assertEquals(home, app.follow());
 
-        saved = storedWith("extra_fee", "extra_fees", "name", "Night fee");
-        assertNotNull(saved);
-        assertEquals(5, saved.get("value").getAsBigDecimal().intValue());
+        JsonObject fee = storedWith("extra_fee", "extra_fees", "name", "Night fee");
+        assertNotNull(fee);
+        assertEquals(5, fee.get("value").getAsBigDecimal().intValue());
+        assertEquals("Happy hour", ((TextView) grid.getChildAt(5).findViewById(R.id.oc_cell_name)).getText().toString());
+        assertEquals("Night fee", ((TextView) grid.getChildAt(6).findViewById(R.id.oc_cell_name)).getText().toString());
+
+        // placed in those cells alone, and shown there
+        doneEditing(home);
+        JsonObject page = storedWith("grid1", "pages", "client_id", "PAGE-1");
+        int placed = 0;
+        for (JsonElement c : page.getAsJsonArray("cells")) {
+            String object = c.getAsJsonObject().get("object_cid").getAsString();
+            placed += object.equals(saved.get("client_id").getAsString()) || object.equals(fee.get("client_id").getAsString()) ? 1 : 0;
+        }
+        assertEquals(2, placed);
+        assertEquals(saved.get("client_id").getAsString(), cell(page, 5).get("object_cid").getAsString());
+        assertTrue(cell(page, 5).get("enabled").getAsBoolean());
+        assertEquals(fee.get("client_id").getAsString(), cell(page, 6).get("object_cid").getAsString());
+        assertTrue(cell(page, 6).get("enabled").getAsBoolean());
     }
 
     /** G6: a tax added on the settings' tax tab. */

@@ -61,12 +61,12 @@ public class LoadStagingMenuDataTask extends GridUseCase<GridState> {
 
     @Override
     protected Observable<GridState> createObservable() {
-        // zip emits only once all five sources have produced a value, and afterwards pairs them
-        // one emission each. A source that emits more often than the others waits for its
-        // partners.
-        return Observable.zip(
-                loadGridItems(),
-                menuRepository.getAll(),
+        // Emits once all five sources have produced a value, and again with the latest of each
+        // whenever items, discounts, fees or stocks change, so those made later reach the state;
+        // the pages are taken once, as later reloads would drop the grid's unsaved edits.
+        return Observable.combineLatest(
+                loadGridItems().first(),
+                menuRepository.getMenuItems(),
                 discountRepository.getActiveDiscounts(),
                 extraFeeRepository.getActiveExtraFees(),
                 ingredientRepository.loadStocks(),

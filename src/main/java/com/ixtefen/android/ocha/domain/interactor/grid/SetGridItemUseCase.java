@@ -56,11 +56,11 @@ public class SetGridItemUseCase extends GridUseCase<GridCell> {
                      */
                     found = new GridCell(page.sequence, position, clientId);
                     if (page.pageContent != null) {
-                        // Only the first cell with the same client id is removed, so an item
+                        // Only the first cell with the same icon id is removed, so an item
                         // appears at most once on the page; the loop stops right after removal,
                         // which avoids iterating a modified list.
                         for (GridCell item : page.pageContent) {
-                            if (item.clientId.equals(found.clientId)) {
+                            if (found.itemId.equals(item.itemId)) {
                                 page.pageContent.remove(item);
                                 break;
                             }

@@ -59,7 +59,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import rx.Emitter;
 import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Cancellable;
 import rx.functions.Func1;
 
 /**
@@ -90,6 +95,35 @@ public class ItemRepository extends BaseDbService implements IngredientRepositor
                 return loadEnabledItems();
             }
         });
+    }
+
+    @Override
+    public Observable<List<Item>> getMenuItems() {
+        return Observable.concat(getAll(), Observable.create(new Action1<Emitter<List<Item>>>() {
+            @Override
+            public void call(final Emitter<List<Item>> emitter) {
+                final Subscription subscription = communication.subscribe(ItemPrinterEvent.class, new Subscriber<ItemPrinterEvent>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(ItemPrinterEvent event) {
+                        emitter.onNext(event.items);
+                    }
+                });
+                emitter.setCancellation(new Cancellable() {
+                    @Override
+                    public void cancel() {
+                        communication.unsubscribe(ItemPrinterEvent.class, subscription);
+                    }
+                });
+            }
+        }, Emitter.BackpressureMode.BUFFER));
     }
 
     @Override

@@ -12,6 +12,11 @@ import rx.Observable;
 public interface IngredientRepository {
     Observable<List<Item>> getAll();
 
+    /**
+     * The enabled items, then the list of every later item change.
+     */
+    Observable<List<Item>> getMenuItems();
+
     Observable<Item> getById(String clientId);
 
     Observable<List<Item>> findItemsByName(String name);
