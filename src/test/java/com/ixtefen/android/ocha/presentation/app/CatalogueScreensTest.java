@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -280,6 +281,17 @@ public class CatalogueScreensTest {
         JsonObject saved = storedWith("modifier", "mod_packs", "mod_set.name", "Sauce");
         assertNotNull(saved);
         assertEquals("Chili", saved.getAsJsonArray("mod_opts").get(0).getAsJsonObject().get("name").getAsString());
+
+        // G3: the new set, picked in the list by its check mark, is linked to the item on its save
+        View sauce = byText(laidOut((RecyclerView) find(sets.getWindow().getDecorView(), RecyclerView.class)), "Sauce: Chili");
+        sauce.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 10, 0));
+        action(sets).performClick();
+        assertEquals(editItem, app.follow());
+        String itemName = ((TextView) editItem.findViewById(R.id.oc_edit_item_name)).getText().toString();
+        action(editItem).performClick();
+        assertEquals(home, app.follow());
+        JsonObject link = storedWith("item", "item_packs", "item.name", itemName).getAsJsonArray("item_mod_sets").get(0).getAsJsonObject();
+        assertEquals(saved.getAsJsonObject("mod_set").get("client_id").getAsString(), link.get("mod_set_cid").getAsString());
     }
 
     /** G4 and G5: a discount created from an empty grid cell, a surcharge from another. */

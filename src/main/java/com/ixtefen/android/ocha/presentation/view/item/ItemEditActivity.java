@@ -186,8 +186,7 @@ public class ItemEditActivity extends BaseMvpActivity<ItemPresenter> implements 
 
             actionBar.setTitle(R.string.oc_title_create_item);
             deleteRow.setVisibility(View.GONE);
-            // Only new items load stock here; edited items get their data through loadItem and
-            // showItem.
+            // New items load their modifier sets here; edited items once shown (showItem).
             presenter.loadItemStock(item.clientId);
             isEditMode = false;
             deliveryItemView.setEditMode(false);
@@ -570,6 +569,7 @@ public class ItemEditActivity extends BaseMvpActivity<ItemPresenter> implements 
         bindCategory(item.variation);
         bindItemExtra(item.tile);
         updatePrinterLabel();
+        presenter.loadItemStock(item.clientId);
     }
 
     private void setImage(String imagePath) {

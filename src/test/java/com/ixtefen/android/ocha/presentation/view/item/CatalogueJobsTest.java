@@ -213,7 +213,7 @@ public class CatalogueJobsTest {
         ItemModifierRepositoryImpl store = modifiers(db);
         ModifierView view = new ModifierView();
         ModifierPresenter presenter = new ModifierPresenter(view);
-        ModifierPresenterInjector.setModifierInteractor(presenter, new ModifierSetLoadTask(new ModifierManager(store), shop.executor, shop.scheduler));
+        ModifierPresenterInjector.setModifierInteractor(presenter, new ModifierSetLoadTask(new ModifierManager(store, bus), shop.executor, shop.scheduler));
         ModifierPresenterInjector.setOptionInteractor(presenter, new ModSetSync(bus, store, shop.executor, shop.scheduler));
         ModifierPresenterInjector.setEventBus(presenter, bus);
         ModifierSet size = new ModifierSet();
