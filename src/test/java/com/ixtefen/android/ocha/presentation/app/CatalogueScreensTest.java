@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -120,6 +121,7 @@ public class CatalogueScreensTest {
         JsonObject saved = storedWith("item", "item_packs", "item.name", "Mango smoothie");
         assertNotNull(saved);
         assertEquals(30000, saved.getAsJsonArray("item_prices").get(0).getAsJsonObject().get("price").getAsBigDecimal().intValue());
+        assertEquals("Mango smoothie", ((TextView) grid.getChildAt(10).findViewById(R.id.oc_cell_name)).getText().toString());
 
         grid.getChildAt(11).performClick();
         addToMenu = app.follow();
@@ -135,6 +137,7 @@ public class CatalogueScreensTest {
         doneEditing(home);
         JsonObject page = storedWith("grid1", "pages", "client_id", "PAGE-1");
         assertEquals(saved.getAsJsonObject("item").get("client_id").getAsString(), cell(page, 10).get("object_cid").getAsString());
+        assertTrue(cell(page, 10).get("enabled").getAsBoolean());
         assertEquals("item-iced-coffee", cell(page, 11).get("object_cid").getAsString());
         // the cells the app did not send stay
         assertEquals("item-iced-coffee", page.getAsJsonArray("cells").get(0).getAsJsonObject().get("object_cid").getAsString());
@@ -278,6 +281,17 @@ public class CatalogueScreensTest {
         JsonObject saved = storedWith("modifier", "mod_packs", "mod_set.name", "Sauce");
         assertNotNull(saved);
         assertEquals("Chili", saved.getAsJsonArray("mod_opts").get(0).getAsJsonObject().get("name").getAsString());
+
+        // G3: the new set, picked in the list by its check mark, is linked to the item on its save
+        View sauce = byText(laidOut((RecyclerView) find(sets.getWindow().getDecorView(), RecyclerView.class)), "Sauce: Chili");
+        sauce.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 10, 0));
+        action(sets).performClick();
+        assertEquals(editItem, app.follow());
+        String itemName = ((TextView) editItem.findViewById(R.id.oc_edit_item_name)).getText().toString();
+        action(editItem).performClick();
+        assertEquals(home, app.follow());
+        JsonObject link = storedWith("item", "item_packs", "item.name", itemName).getAsJsonArray("item_mod_sets").get(0).getAsJsonObject();
+        assertEquals(saved.getAsJsonObject("mod_set").get("client_id").getAsString(), link.get("mod_set_cid").getAsString());
     }
 
     /** G4 and G5: a discount created from an empty grid cell, a surcharge from another. */
@@ -311,9 +325,25 @@ public class CatalogueScreensTest {
         action(surcharge).performClick();
         assertEquals(home, app.follow());
 
-        saved = storedWith("extra_fee", "extra_fees", "name", "Night fee");
-        assertNotNull(saved);
-        assertEquals(5, saved.get("value").getAsBigDecimal().intValue());
+        JsonObject fee = storedWith("extra_fee", "extra_fees", "name", "Night fee");
+        assertNotNull(fee);
+        assertEquals(5, fee.get("value").getAsBigDecimal().intValue());
+        assertEquals("Happy hour", ((TextView) grid.getChildAt(5).findViewById(R.id.oc_cell_name)).getText().toString());
+        assertEquals("Night fee", ((TextView) grid.getChildAt(6).findViewById(R.id.oc_cell_name)).getText().toString());
+
+        // placed in those cells alone, and shown there
+        doneEditing(home);
+        JsonObject page = storedWith("grid1", "pages", "client_id", "PAGE-1");
+        int placed = 0;
+        for (JsonElement c : page.getAsJsonArray("cells")) {
+            String object = c.getAsJsonObject().get("object_cid").getAsString();
+            placed += object.equals(saved.get("client_id").getAsString()) || object.equals(fee.get("client_id").getAsString()) ? 1 : 0;
+        }
+        assertEquals(2, placed);
+        assertEquals(saved.get("client_id").getAsString(), cell(page, 5).get("object_cid").getAsString());
+        assertTrue(cell(page, 5).get("enabled").getAsBoolean());
+        assertEquals(fee.get("client_id").getAsString(), cell(page, 6).get("object_cid").getAsString());
+        assertTrue(cell(page, 6).get("enabled").getAsBoolean());
     }
 
     /** G6: a tax added on the settings' tax tab. */
