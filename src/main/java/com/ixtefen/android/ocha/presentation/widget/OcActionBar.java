@@ -60,6 +60,7 @@ public class OcActionBar extends LinearLayout {
         navView = new ImageView(context);
         navView.setScaleType(ImageView.ScaleType.CENTER);
         navView.setContentDescription("back");
+        navView.setImageResource(R.drawable.oc_element_icon_nav_back);
         addView(navView, new LayoutParams(dp(56), dp(56)));
 
         titleView = new TextView(context);
