@@ -278,6 +278,10 @@ public class DeliveryScreensTest {
 
         String cart = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Hai\", \"payment_type\": 1, \"items\": [{\"item_cid\": \"item-tea\"}]}");
         View inbox = openInbox(home);
+        // the order reaches the inbox through the push socket, behind the app's timers
+        for (long end = System.currentTimeMillis() + 10_000; row(inbox, "Hai") == null && System.currentTimeMillis() < end; ) {
+            app.followTimed();
+        }
         row(inbox, "Hai").performClick();
         app.follow();
         View detail = inbox.findViewById(R.id.now_bill_detail);
