@@ -107,14 +107,7 @@ public final class AppSession {
         ((TextView) login.findViewById(R.id.oc_username_input)).setText(account);
         ((TextView) login.findViewById(R.id.oc_pass_input)).setText(password);
         login.findViewById(R.id.oc_next_btn).performClick();
-        Activity reached = walker.follow();
-        // the menu comes in with the first sync after the login, which may end after home opens,
-        // behind the app's RxJava timers
-        long end = System.currentTimeMillis() + 15_000;
-        while (reached instanceof HomeActivity_ && !menuShown(reached) && System.currentTimeMillis() < end) {
-            reached = followTimed();
-        }
-        return reached;
+        return walker.follow();
     }
 
     /** From the launcher, logged in as the owner, on the home screen. */
@@ -122,6 +115,18 @@ public final class AppSession {
         loginScreen();
         Activity home = staffLogin("owner", "123456");
         assertEquals("reached " + walker.reached(), HomeActivity_.class, home.getClass());
+        return menu(home);
+    }
+
+    /**
+     * Home after a login, once its grid shows the menu: the menu comes in with the first sync after
+     * the login, which may end after home opens, behind the app's RxJava timers.
+     */
+    public Activity menu(Activity home) throws Exception {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!menuShown(home) && System.currentTimeMillis() < end) {
+            home = followTimed();
+        }
         return home;
     }
 

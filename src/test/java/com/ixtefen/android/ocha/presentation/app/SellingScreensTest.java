@@ -159,7 +159,7 @@ public class SellingScreensTest {
         backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.OPEN_BILL_ENABLED.id, "1");
         backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.TABLE_MANAGEMENT_ENABLED.id, "0");
         app.loginScreen();
-        Activity home = app.staffLogin("cashier", "1111");
+        Activity home = app.menu(app.staffLogin("cashier", "1111"));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
         tile(home, "Banh mi").performClick();
         app.follow();
