@@ -254,18 +254,7 @@ public class DeliveryScreensTest {
         shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         printer = LanPrinter.start(0);
         Activity home = app.home();
-        home.findViewById(R.id.oc_menu_bar_setting).performClick();
-        Activity settings = app.follow();
-        PaymentScreensTest.listRow(settings.findViewById(R.id.setting_tab_list), settings.getString(R.string.oc_title_printers)).performClick();
-        app.follow();
-        settings.findViewById(R.id.oc_text_printer_mode_bluetooth).performClick();
-        Activity setup = app.follow();
-        ((TextView) setup.findViewById(R.id.oc_row_ip_address).findViewById(R.id.oc_text_row_edit)).setText("127.0.0.1");
-        ((TextView) setup.findViewById(R.id.oc_row_port).findViewById(R.id.oc_text_row_edit)).setText(String.valueOf(printer.port()));
-        setup.findViewById(R.id.oc_btn_connect).performClick();
-        assertEquals(settings, app.follow());
-        settings.findViewById(R.id.oc_btn_back).performClick();
-        assertEquals(home, app.follow());
+        PaymentScreensTest.connectLanReceiptPrinter(app, home, printer);
         // the cash drawer managed, this device recording the cash of delivery orders
         home.findViewById(R.id.oc_menu_bar_cash_drawer).performClick();
         Activity drawer = app.follow();

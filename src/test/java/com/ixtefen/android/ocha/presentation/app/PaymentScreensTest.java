@@ -471,6 +471,12 @@ public class PaymentScreensTest {
                 new ComponentName(application, PrintServiceV2.class), printService.get().onBind(null));
         printer = LanPrinter.start(0);
         Activity home = app.home();
+        connectLanReceiptPrinter(app, home, printer);
+        return home;
+    }
+
+    /** Settings, printers, the LAN receipt printer's address and port, connect, and back home. */
+    static void connectLanReceiptPrinter(AppSession app, Activity home, LanPrinter printer) throws Exception {
         home.findViewById(R.id.oc_menu_bar_setting).performClick();
         Activity settings = app.follow();
         assertEquals("reached " + app.walker.reached(), SettingActivity_.class, settings.getClass());
@@ -484,7 +490,6 @@ public class PaymentScreensTest {
         assertEquals(settings, app.follow());
         settings.findViewById(R.id.oc_btn_back).performClick();
         assertEquals(home, app.follow());
-        return home;
     }
 
     /** The item sold and charged in cash at its price; the receipt number the server got. */
