@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.service.StandInShop;
+import com.ixtefen.android.ocha.framework.service.printer2.PrinterService2;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.activity.SplashActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.MainLoginActivity_;
@@ -22,9 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
 
 import stub.backend.Backend;
 
@@ -80,6 +84,7 @@ public final class AppSession {
      * RxJava's shared schedulers: answered 4 for its ended session, they would log the next test's
      * app out. For a test's {@code @Before} and {@code @After}.
      */
+    @SuppressWarnings("unchecked")
     public static void newProcess() throws Exception {
         if (OchaApp.getInstance() != null) {
             OchaApp.getInstance().clearPushSession();
@@ -90,6 +95,14 @@ public final class AppSession {
         Field store = com.ixtefen.android.util.FileCache.class.getDeclaredField("instance");
         store.setAccessible(true);
         store.set(null, null);
+        // the printer events' subject is static: the last process's screens, whose schedulers are shut down, let go of it
+        Field events = PrinterService2.class.getDeclaredField("eventSubject");
+        events.setAccessible(true);
+        Field state = PublishSubject.class.getDeclaredField("state");
+        state.setAccessible(true);
+        for (Object subscriber : ((AtomicReference<Object[]>) state.get(events.get(null))).get()) {
+            ((Subscription) subscriber).unsubscribe();
+        }
     }
 
     /** The launcher followed to the login screen. */
