@@ -1614,20 +1614,30 @@ final class Routes {
 
     /**
      * A new order of a member (order_member) takes off the points its points payments (type 7)
-     * redeemed and adds the reward it earned (pay_reward), kept in the member's point history.
+     * redeemed and adds the reward it earned: the shop's active pay reward rule, its points for
+     * each of its amounts in the money to reward of the order's payment methods (the app sends
+     * pay_reward 0, the server works it out), kept in the member's point history.
      */
     private void takeMemberPoints(Store.Shop shop, JsonObject order) {
         JsonObject member = order.has("order_member") ? memberById(shop, num(order, "order_member.member_id")) : null;
         if (member == null) {
             return;
         }
-        long change = num(order, "order_member.pay_reward");
+        JsonElement rule = shop.extra.get("member_rule_pay_reward");
+        boolean rewarding = rule != null && rule.isJsonObject() && num(rule.getAsJsonObject(), "amount") > 0
+                && "true".equals(str(rule.getAsJsonObject(), "is_active"));
+        BigDecimal toReward = BigDecimal.ZERO;
+        long change = 0;
         for (JsonElement payment : array(order, "payments")) {
             for (JsonElement method : array(payment.getAsJsonObject(), "order_payment_methods")) {
+                toReward = toReward.add(dec(method.getAsJsonObject(), "money_to_reward"));
                 if (num(method.getAsJsonObject(), "payment_type") == 7) {
                     change -= num(JsonParser.parseString(str(method.getAsJsonObject(), "body")).getAsJsonObject(), "points");
                 }
             }
+        }
+        if (rewarding) {
+            change += toReward.longValue() / num(rule.getAsJsonObject(), "amount") * num(rule.getAsJsonObject(), "points");
         }
         member = copy(member);
         long before = num(member, "total_point");

@@ -50,6 +50,9 @@ public class PermissionUtils {
     //controls whether the rationale dialog has been shown to the user
     public static boolean rationaleShown;
 
+    //the step requireBluetoothScan held back while it asks, for the screen that gets the result to run
+    public static rx.functions.Func0<Void> pendingBluetoothStep;
+
     /**
      * Check if some permission has been granted
      */
@@ -204,6 +207,7 @@ public class PermissionUtils {
         if (onShouldRequestPermission != null) {
             onShouldRequestPermission.call();
         }
+        pendingBluetoothStep = onSystemApiPermission;
         requestPermission(activity, Permissions.BLUETOOTH_SCAN);
         return false;
     }

@@ -2,11 +2,13 @@ package com.ixtefen.android.ocha.presentation.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.presentation.helper.PermissionUtils;
 import com.ixtefen.android.ocha.presentation.view.charge.ChargeActivity_;
 import com.ixtefen.android.ocha.presentation.view.membership.MembershipActivity_;
 import com.ixtefen.android.ocha.presentation.view.membership.RedeemPointsActivity_;
@@ -43,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import com.google.gson.JsonObject;
 
@@ -165,6 +169,13 @@ public class MembershipScreensTest {
         ((TextView) rate.findViewById(R.id.oc_custom_value)).setText("100");
         action(rate.findViewById(R.id.oc_action_bar));
         assertEquals(again, app.follow());
+        // points earned at a sale: one for each 1,000 paid
+        again.findViewById(R.id.oc_member_pay_reward_rule_row).performClick();
+        Activity reward = app.follow();
+        assertEquals("reached " + app.walker.reached(), MembershipPickerActivity_.class, reward.getClass());
+        ((TextView) reward.findViewById(R.id.oc_custom_value)).setText("1000");
+        action(reward.findViewById(R.id.oc_action_bar));
+        assertEquals(again, app.follow());
 
         // I1: the member picked for the bill on the home screen
         again.findViewById(R.id.oc_btn_back).performClick();
@@ -209,18 +220,33 @@ public class MembershipScreensTest {
         assertEquals("reached " + app.walker.reached(), ChargeActivity_.class, charge.getClass());
         assertEquals(afterRedeeming, text(charge.getWindow().getDecorView(), R.id.oc_text_amount_due));
 
-        // the sale charged in cash (the print step asks for Bluetooth) reaches the stand-in with the
-        // member, and the points redeemed are off her balance
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT);
+        // the sale charged in cash: Done asks for Bluetooth (its kitchen print step); denied, the
+        // sale waits on the charge screen; Done again asks again, and granted, the sale goes on to
+        // the stand-in with the member: 100 points redeemed off her balance, 30 earned on the 30,000 paid
         charge.findViewById(R.id.oc_btn_confirm_payment).performClick();
         app.follow();
-        charge.findViewById(R.id.oc_btn_done).performClick();
+        String[] bluetooth = {Manifest.permission.BLUETOOTH_SCAN};
+        int asked = PermissionUtils.Permissions.BLUETOOTH_SCAN.getRequestCode();
+        int sold = backend.store().orderPacks(1001).size();
+        ShadowActivity.PermissionsRequest request = null;
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // Done drops quick repeat taps
+            charge.findViewById(R.id.oc_btn_done).performClick();
+            app.follow();
+            assertNotSame(request, request = shadowOf(charge).getLastRequestedPermission());
+            assertEquals(asked, request.requestCode);
+            assertEquals(sold, backend.store().orderPacks(1001).size());
+            if (answer == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(bluetooth);
+            }
+            charge.onRequestPermissionsResult(asked, bluetooth, new int[]{answer});
+        }
         assertEquals("reached " + app.walker.reached(), home, app.follow());
         List<JsonObject> orders = backend.store().orderPacks(1001);
+        assertEquals(sold + 1, orders.size());
         long member = orders.get(orders.size() - 1).getAsJsonObject("order_member").get("member_id").getAsLong();
         assertTrue(backend.store().packs(1001, "member", "members").stream().anyMatch(m ->
-                m.get("server_id").getAsLong() == member && m.get("total_point").getAsLong() == 150 - 100));
+                m.get("server_id").getAsLong() == member && m.get("total_point").getAsLong() == 150 - 100 + 30));
     }
 
     // ---- the screens

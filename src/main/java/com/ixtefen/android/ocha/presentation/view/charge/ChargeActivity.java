@@ -312,6 +312,13 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
             } else {
                 chargeDetailView.setAirpayPayable(false);
             }
+        } else if (requestCode == PermissionUtils.Permissions.BLUETOOTH_SCAN.getRequestCode()) {
+            // the charge step that asked goes on once granted; denied, Done is free to ask again
+            if (PermissionUtils.onRequestPermissionsResult(this, permissions, grantResults)) {
+                PermissionUtils.pendingBluetoothStep.call();
+            } else {
+                setLoadingVisible(false);
+            }
         }
     }
 
