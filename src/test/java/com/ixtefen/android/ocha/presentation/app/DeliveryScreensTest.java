@@ -279,8 +279,12 @@ public class DeliveryScreensTest {
         assertEquals(3, status(cart));
 
         TextView ready = detail.findViewById(R.id.oc_bill_positive_btn);
-        // the print service answers for the receipt printer on its own thread
+        // the print service answers for the receipt printer on its own thread; where the inbox's list came
+        // back after the accept without the order selected, the detail is empty and the user opens it again
         for (long end = System.currentTimeMillis() + 10_000; ready.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; ) {
+            if (detail.findViewById(R.id.now_bill_detail_empty).getVisibility() == View.VISIBLE && row(inbox, "Hai") != null) {
+                row(inbox, "Hai").performClick();
+            }
             app.followTimed();
         }
         assertEquals(View.VISIBLE, ready.getVisibility());
