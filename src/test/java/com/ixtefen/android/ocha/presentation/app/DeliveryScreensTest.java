@@ -279,11 +279,21 @@ public class DeliveryScreensTest {
         assertEquals(3, status(cart));
 
         TextView ready = detail.findViewById(R.id.oc_bill_positive_btn);
-        // the print service answers for the receipt printer on its own thread; where the inbox's list came
-        // back after the accept without the order selected, the detail is empty and the user opens it again
-        for (long end = System.currentTimeMillis() + 10_000; ready.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; ) {
-            if (detail.findViewById(R.id.now_bill_detail_empty).getVisibility() == View.VISIBLE && row(inbox, "Hai") != null) {
-                row(inbox, "Hai").performClick();
+        // a confirmed order leaves the new orders' tab (its detail empties): the user opens it on the confirmed tab
+        ViewGroup tabs = inbox.findViewById(R.id.oc_now_filter_container);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (Integer.valueOf(2).equals(tabs.getChildAt(i).getTag())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        app.follow();
+        // the print service answers for the receipt printer on its own thread; the tab may list the order twice,
+        // the copy kept from before the accept and the server's, so the user opens each in turn
+        RecyclerView list = inbox.findViewById(R.id.oc_now_orders_list);
+        for (int tap = 0, end = 0; ready.getVisibility() != View.VISIBLE && end < 20; end++, tap++) {
+            View hai = list.getChildAt(tap % Math.max(1, list.getChildCount()));
+            if (hai != null && text(hai, R.id.oc_now_order_item_name).endsWith(" Hai")) {
+                hai.performClick();
             }
             app.followTimed();
         }

@@ -157,9 +157,9 @@ public class DevicesScreensTest {
         // the host is back; the retry button connects again and the screen closes
         startHost(new Intent(HostHelper.ACTION_START));
         last.findViewById(R.id.oc_btn_connect_host).performClick();
-        // the connection is made on a background thread, which may outlast one quiet spell
-        for (int spell = 0; spell < 5 && !last.isFinishing(); spell++) {
-            app.follow();
+        // the connection is made on a background thread, behind the app's timers
+        for (long end = System.currentTimeMillis() + 30_000; !last.isFinishing() && System.currentTimeMillis() < end; ) {
+            app.followTimed();
         }
         assertTrue(last.isFinishing());
         SlaveRepository connection = OchaApp.getInstance().getAppComponent().slaveRepository();

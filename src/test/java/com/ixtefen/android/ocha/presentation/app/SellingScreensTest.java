@@ -423,7 +423,8 @@ public class SellingScreensTest {
         }
         settings.findViewById(R.id.oc_btn_back).performClick();
         assertEquals("reached " + app.walker.reached(), home, app.follow());
-        return home;
+        // the grid shows again once the tables are off the home screen
+        return app.menu(home);
     }
 
     /** Home's settings menu and its open bills tab. */
