@@ -333,11 +333,16 @@ public class CatalogueScreensTest {
 
         // placed in those cells alone, and shown there
         doneEditing(home);
-        JsonObject page = storedWith("grid1", "pages", "client_id", "PAGE-1");
+        // the grid's upload goes out behind the app's timers
+        JsonObject page = null;
         int placed = 0;
-        for (JsonElement c : page.getAsJsonArray("cells")) {
-            String object = c.getAsJsonObject().get("object_cid").getAsString();
-            placed += object.equals(saved.get("client_id").getAsString()) || object.equals(fee.get("client_id").getAsString()) ? 1 : 0;
+        for (long end = System.currentTimeMillis() + 15_000; placed != 2 && System.currentTimeMillis() < end; app.followTimed()) {
+            page = storedWith("grid1", "pages", "client_id", "PAGE-1");
+            placed = 0;
+            for (JsonElement c : page.getAsJsonArray("cells")) {
+                String object = c.getAsJsonObject().get("object_cid").getAsString();
+                placed += object.equals(saved.get("client_id").getAsString()) || object.equals(fee.get("client_id").getAsString()) ? 1 : 0;
+            }
         }
         assertEquals(2, placed);
         assertEquals(saved.get("client_id").getAsString(), cell(page, 5).get("object_cid").getAsString());

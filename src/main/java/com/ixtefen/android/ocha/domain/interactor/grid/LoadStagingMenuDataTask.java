@@ -63,9 +63,10 @@ public class LoadStagingMenuDataTask extends GridUseCase<GridState> {
     protected Observable<GridState> createObservable() {
         // Emits once all five sources have produced a value, and again with the latest of each
         // whenever items, discounts, fees or stocks change, so those made later reach the state;
-        // the pages are taken once, as later reloads would drop the grid's unsaved edits.
+        // the pages are taken until stored ones come (the first sync may store them after the grid
+        // opens), as later reloads would drop the grid's unsaved edits.
         return Observable.combineLatest(
-                loadGridItems().first(),
+                loadGridItems(),
                 menuRepository.getMenuItems(),
                 discountRepository.getActiveDiscounts(),
                 extraFeeRepository.getActiveExtraFees(),
@@ -194,6 +195,12 @@ public class LoadStagingMenuDataTask extends GridUseCase<GridState> {
     private Observable<List<GridPage>> loadGridItems() {
         return gridRepository
                 .getAllPages()
+                .takeUntil(new Func1<List<GridPage>, Boolean>() {
+                    @Override
+                    public Boolean call(List<GridPage> gridPages) {
+                        return !gridPages.isEmpty();
+                    }
+                })
                 .map(new Func1<List<GridPage>, List<GridPage>>() {
                     @Override
                     public List<GridPage> call(List<GridPage> gridPages) {
