@@ -116,6 +116,14 @@ public class DevicesScreensTest {
         }
         assertTrue("host service started by the loading screen; reached " + app.walker.reached(), start != null);
         startHost(start);
+        // the host server listens from its own thread, as Android's ":host" process does before home looks for it
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            try (Socket listening = new Socket(ip, NetworkUtils.getDefaultHostPort())) {
+                break;
+            } catch (java.io.IOException notYet) {
+                // not listening yet
+            }
+        }
         Activity last = app.follow();
 
         assertEquals("reached " + app.walker.reached(), HomeActivity_.class, last.getClass());
