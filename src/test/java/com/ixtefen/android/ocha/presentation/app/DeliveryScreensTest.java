@@ -290,7 +290,7 @@ public class DeliveryScreensTest {
         // the print service answers for the receipt printer on its own thread; the tab may list the order twice,
         // the copy kept from before the accept and the server's, so the user opens each in turn
         RecyclerView list = inbox.findViewById(R.id.oc_now_orders_list);
-        for (int tap = 0, end = 0; ready.getVisibility() != View.VISIBLE && end < 20; end++, tap++) {
+        for (int tap = 0; ready.getVisibility() != View.VISIBLE && tap < 20; tap++) {
             View hai = list.getChildAt(tap % Math.max(1, list.getChildCount()));
             if (hai != null && text(hai, R.id.oc_now_order_item_name).endsWith(" Hai")) {
                 hai.performClick();
