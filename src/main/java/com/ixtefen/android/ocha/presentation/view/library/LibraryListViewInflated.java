@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.view.library;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -62,7 +63,9 @@ public final class LibraryListViewInflated extends LibraryListView implements Ha
   @Override
   public void onViewChanged(HasViews hasViews) {
     recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.oc_recyclerview_detail);
-    emptyView = hasViews.internalFindViewById(R.id.oc_view_empty);
+    // the layout's empty state is a stub (LibraryView2 inflates it when a list is empty); this view toggles it
+    View empty = hasViews.internalFindViewById(R.id.oc_view_empty);
+    emptyView = empty instanceof ViewStub ? ((ViewStub) empty).inflate() : empty;
     emptyImage = (ImageView) hasViews.internalFindViewById(R.id.oc_image_empty);
     emptyTitle = (TextView) hasViews.internalFindViewById(R.id.oc_text_empty_title);
     emptyDesc = (TextView) hasViews.internalFindViewById(R.id.oc_text_empty_desc);
