@@ -192,7 +192,9 @@ final class Routes {
     private Store.Session sessionOf(Call c) {
         if (c.session == null) {
             c.session = store.newSession();
-            c.setCookie = SID + "=" + c.session.sid + "; Path=/; HttpOnly";
+            // a lasting cookie: the app's cookie jars store only cookies that expire, and the host
+            // process (its own jar) finds the session there
+            c.setCookie = SID + "=" + c.session.sid + "; Path=/; Max-Age=" + 30 * 24 * 60 * 60 + "; HttpOnly";
         }
         return c.session;
     }
