@@ -510,13 +510,12 @@ public class PrintingAndDrawerScreensTest {
         int orders = backend.store().orderPacks(SHOP).size();
         charge(home, items);
         assertEquals("reached " + app.walker.reached(), HomeActivity_.class, app.follow().getClass());
-        List<JsonObject> packs = backend.store().orderPacks(SHOP);
         // the sale reaches the server behind the app's background uploads: wait for it with its items
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end && (packs.size() != orders + 1
-                || !packs.get(orders).has("items") || packs.get(orders).getAsJsonArray("items").size() == 0); ) {
-            Thread.sleep(50);
-            packs = backend.store().orderPacks(SHOP);
-        }
+        await(() -> {
+            List<JsonObject> now = backend.store().orderPacks(SHOP);
+            return now.size() == orders + 1 && now.get(orders).has("items") && now.get(orders).getAsJsonArray("items").size() > 0;
+        });
+        List<JsonObject> packs = backend.store().orderPacks(SHOP);
         assertEquals(orders + 1, packs.size());
         return packs.get(packs.size() - 1);
     }

@@ -128,16 +128,25 @@ public final class ChargeShop {
      * background upload has sent it (up to ten seconds).
      */
     public OrderContent orderOnServer(String clientId) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10000;
+        return orderOnServer(clientId, pack -> true);
+    }
+
+    /** The order as the server holds it once it is as asked (up to ten seconds); the last copy seen otherwise. */
+    public OrderContent orderOnServer(String clientId, java.util.function.Predicate<OrderContent> until) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        OrderContent seen = null;
         do {
             for (OrderContent pack : orderApi.getOrdersByClientTime(0).toBlocking().first().orderPacks) {
                 if (clientId.equals(pack.order.clientId)) {
-                    return pack;
+                    seen = pack;
+                    if (until.test(pack)) {
+                        return pack;
+                    }
                 }
             }
             Thread.sleep(50);
-        } while (System.currentTimeMillis() < until);
-        return null;
+        } while (System.currentTimeMillis() < end);
+        return seen;
     }
 
     /** Runs the task as the app does and answers its first result. */

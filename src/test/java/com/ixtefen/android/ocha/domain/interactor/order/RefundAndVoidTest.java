@@ -72,13 +72,9 @@ public class RefundAndVoidTest {
         ChargeShop.result(save);
 
         assertTrue(shop.orderRow(order.clientId).hasStatus(OrderStatus.ORDER_STATUS_VOIDED));
-        OrderContent received = shop.orderOnServer(order.clientId);
         // the charge's own background upload may show the order there first; the void follows it
-        for (long end = System.currentTimeMillis() + 10_000; received != null
-                && !received.order.hasStatus(OrderStatus.ORDER_STATUS_VOIDED) && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            received = shop.orderOnServer(order.clientId);
-        }
+        OrderContent received = shop.orderOnServer(order.clientId,
+                pack -> pack.order.hasStatus(OrderStatus.ORDER_STATUS_VOIDED));
         assertNotNull(received);
         assertTrue(received.order.hasStatus(OrderStatus.ORDER_STATUS_VOIDED));
     }
