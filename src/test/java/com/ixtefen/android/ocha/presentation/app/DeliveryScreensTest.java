@@ -107,7 +107,7 @@ public class DeliveryScreensTest {
         String cart = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Binh\", \"items\": [{\"item_cid\": \"item-tea\", \"quantity\": 2}]}");
         View inbox = openInbox(home);
 
-        View row = row(inbox, "Binh");
+        View row = listed(inbox, "Binh");
         assertEquals("Pending", text(row, R.id.oc_now_order_item_status));
         assertEquals("30,000₫", text(row, R.id.oc_now_order_item_price));
         row.performClick();
@@ -141,7 +141,7 @@ public class DeliveryScreensTest {
         Activity home = app.home();
         String cart = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Em\", \"items\": [{\"item_cid\": \"item-banh-mi\", \"quantity\": 1}]}");
         View inbox = openInbox(home);
-        row(inbox, "Em").performClick();
+        listed(inbox, "Em").performClick();
         app.follow();
 
         inbox.findViewById(R.id.oc_bill_negative_btn).performClick();
@@ -173,7 +173,7 @@ public class DeliveryScreensTest {
         Activity home = app.home();
         String cart = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Giang\", \"items\": [{\"item_cid\": \"item-banh-mi\", \"quantity\": 1}]}");
         View inbox = openInbox(home);
-        row(inbox, "Giang").performClick();
+        listed(inbox, "Giang").performClick();
         app.follow();
         ViewGroup items = inbox.findViewById(R.id.oc_now_bill_detail_content);
         items.getChildAt(0).performClick();
@@ -267,11 +267,7 @@ public class DeliveryScreensTest {
 
         String cart = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Hai\", \"payment_type\": 1, \"items\": [{\"item_cid\": \"item-tea\"}]}");
         View inbox = openInbox(home);
-        // the order reaches the inbox through the push socket, behind the app's timers
-        for (long end = System.currentTimeMillis() + 10_000; row(inbox, "Hai") == null && System.currentTimeMillis() < end; ) {
-            app.followTimed();
-        }
-        row(inbox, "Hai").performClick();
+        listed(inbox, "Hai").performClick();
         app.follow();
         View detail = inbox.findViewById(R.id.now_bill_detail);
         detail.findViewById(R.id.oc_bill_positive_btn).performClick();
@@ -312,7 +308,7 @@ public class DeliveryScreensTest {
         Activity home = app.home();
         String cart = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Khanh\", \"items\": [{\"item_cid\": \"item-tea\"}]}");
         View inbox = openInbox(home);
-        row(inbox, "Khanh").performClick();
+        listed(inbox, "Khanh").performClick();
         app.follow();
         inbox.findViewById(R.id.oc_now_bill_more).performClick();
         Field menu = BillDetailFragment.class.getDeclaredField("orderPendingMenu");
@@ -338,7 +334,7 @@ public class DeliveryScreensTest {
         Activity home = app.home();
         placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Lan\", \"items\": [{\"item_cid\": \"item-tea\"}]}");
         View inbox = openInbox(home);
-        row(inbox, "Lan").performClick();
+        listed(inbox, "Lan").performClick();
         app.follow();
 
         inbox.findViewById(R.id.oc_bill_rider).performClick();
@@ -370,6 +366,14 @@ public class DeliveryScreensTest {
             }
         }
         return null;
+    }
+
+    /** The inbox row of the customer's order once it is listed: the order reaches the inbox through the push socket, behind the app's timers. */
+    private View listed(View inbox, String customer) throws Exception {
+        for (long end = System.currentTimeMillis() + 10_000; row(inbox, customer) == null && System.currentTimeMillis() < end; ) {
+            app.followTimed();
+        }
+        return row(inbox, customer);
     }
 
     private static String text(View parent, int id) {
