@@ -46,9 +46,7 @@ import com.ixtefen.receiptprintservice.connection.PrintingServiceManager;
 import com.ochapos.vn.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,8 +91,8 @@ public class PrintingAndDrawerScreensTest {
     private int setUpBytes;
     private final AppSession app = new AppSession();
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    /** A stand-in of the test's own: a printer one test adds or connects (the LAN ports change) is not another's. */
+    private static void startBackend() throws Exception {
         // the shop's label printer (delivery purpose), not yet connected on this device
         backend = AppSession.startBackend(data -> {
             JsonObject printer = new JsonObject();
@@ -126,27 +124,27 @@ public class PrintingAndDrawerScreensTest {
         });
     }
 
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        AppSession.stopBackend();
-    }
-
     @Before
     public void newProcess() throws Exception {
         AppSession.newProcess();
+        startBackend();
     }
 
     @After
     public void endProcess() throws Exception {
-        if (printer != null) {
-            printer.close();
-            kitchen.close();
-            PrintServiceRelease.release(RuntimeEnvironment.getApplication(), printService,
-                    PrintingServiceManager.lanKey("127.0.0.1", printer.port()),
-                    PrintingServiceManager.kitchenLanKey("127.0.0.1", kitchen.port()),
-                    PrintingServiceManager.usbKey(UsbPrinter.DEVICE, UsbPrinter.VENDOR_ID, UsbPrinter.PRODUCT_ID));
+        try {
+            if (printer != null) {
+                printer.close();
+                kitchen.close();
+                PrintServiceRelease.release(RuntimeEnvironment.getApplication(), printService,
+                        PrintingServiceManager.lanKey("127.0.0.1", printer.port()),
+                        PrintingServiceManager.kitchenLanKey("127.0.0.1", kitchen.port()),
+                        PrintingServiceManager.usbKey(UsbPrinter.DEVICE, UsbPrinter.VENDOR_ID, UsbPrinter.PRODUCT_ID));
+            }
+            AppSession.newProcess();
+        } finally {
+            AppSession.stopBackend();
         }
-        AppSession.newProcess();
     }
 
     @Test
