@@ -505,17 +505,28 @@ public class PrintingAndDrawerScreensTest {
      * as the server holds it.
      */
     private JsonObject chargeAndPrint(Activity home, String... items) throws Exception {
-        int orders = backend.store().orderPacks(SHOP).size();
+        List<String> before = new ArrayList<>();
+        for (JsonObject pack : backend.store().orderPacks(SHOP)) {
+            before.add(pack.getAsJsonObject("order").get("client_id").getAsString());
+        }
         charge(home, items);
         assertEquals("reached " + app.walker.reached(), HomeActivity_.class, app.follow().getClass());
-        // the sale reaches the server behind the app's background uploads: wait for it with its items
-        await(() -> {
-            List<JsonObject> now = backend.store().orderPacks(SHOP);
-            return now.size() == orders + 1 && now.get(orders).has("items") && now.get(orders).getAsJsonArray("items").size() > 0;
-        });
-        List<JsonObject> packs = backend.store().orderPacks(SHOP);
-        assertEquals(orders + 1, packs.size());
-        return packs.get(packs.size() - 1);
+        // the sale reaches the server behind the app's background uploads (an order sent again is
+        // listed last on the server): wait for the new order with its items
+        await(() -> sale(before) != null);
+        assertEquals(before.size() + 1, backend.store().orderPacks(SHOP).size());
+        return sale(before);
+    }
+
+    /** The order pack the server holds, with its items, whose order is not among the given ones; or null. */
+    private static JsonObject sale(List<String> before) {
+        for (JsonObject pack : backend.store().orderPacks(SHOP)) {
+            if (!before.contains(pack.getAsJsonObject("order").get("client_id").getAsString())
+                    && pack.has("items") && pack.getAsJsonArray("items").size() > 0) {
+                return pack;
+            }
+        }
+        return null;
     }
 
     /** The items tapped on home's grid, charged in cash (the first amount offered), confirmed, and done with the receipt printed. */
