@@ -88,7 +88,7 @@ public final class AppSession {
     public static void newProcess() throws Exception {
         // the last app's work on its way (a sync it started) ends first: done later, it would write its login into the next app
         long quietSince = System.currentTimeMillis();
-        for (long end = quietSince + 5_000; System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 250; ) {
+        for (long end = quietSince + 5_000; System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < AppWalker.SETTLE_MILLIS; ) {
             Thread.sleep(10);
             if (BackgroundWork.busy(false)) {
                 quietSince = System.currentTimeMillis();

@@ -32,7 +32,7 @@ import java.util.List;
 public final class AppWalker {
 
     /** Time the app must stay settled (main looper idle, no background thread at work) before a step ends. */
-    private static final long SETTLE_MILLIS = 250;
+    static final long SETTLE_MILLIS = 250;
     /** The same after the app's clock was moved on with nothing new at work. */
     private static final long RESETTLE_MILLIS = 30;
     /** Delayed work on the main looper is run up to this much of the app's clock after the last new screen. */
