@@ -111,6 +111,7 @@ public class DualScreenAdvertSettingsTest {
         // what the standby screen listens to
         TestSubscriber<DualScreenAdNameListEvent> standby = new TestSubscriber<>();
         new UserAdMonitorTask(bus, shop.executor, shop.scheduler).subscribe(standby);
+        StandInShop.awaitListening(bus);
 
         DualScreenSettingInfo info = new DualScreenSettingInfo(false, true);
         info.standbyPathList = Arrays.asList(lunch, drinks);
@@ -126,12 +127,14 @@ public class DualScreenAdvertSettingsTest {
         assertEquals(false, kept.dualScreenSettingInfo.standbyUseOcha);
 
         DualScreenAdNameListEvent shown = null;
+        StringBuilder heard = new StringBuilder();
         for (DualScreenAdNameListEvent event : standby.getOnNextEvents()) {
+            heard.append(event.getAdType()).append('=').append(event.data).append(' ');
             if (event.getAdType() == DualScreenAdType.USER_STANDBY_AD) {
                 shown = event;
             }
         }
-        assertEquals(Arrays.asList(lunch, drinks), (List<?>) shown.data);
+        assertEquals(heard.toString(), Arrays.asList(lunch, drinks), (List<?>) shown.data);
     }
 
     @Test
