@@ -113,7 +113,9 @@ public class ItemRepository extends BaseDbService implements IngredientRepositor
 
                     @Override
                     public void onNext(ItemPrinterEvent event) {
-                        emitter.onNext(event.items);
+                        // the event tells of a change: its items may come without their prices
+                        // (the printer sync posts its bound items bare), so the stored ones are read again
+                        emitter.onNext(loadEnabledItems());
                     }
                 });
                 emitter.setCancellation(new Cancellable() {

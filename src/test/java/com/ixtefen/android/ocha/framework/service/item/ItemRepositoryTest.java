@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ixtefen.android.ocha.domain.communication.event.ItemPrinterEvent;
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ItemPriceType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ItemStockType;
@@ -20,17 +21,21 @@ import com.ixtefen.android.ocha.framework.db.model.DBItemPrice;
 import com.ixtefen.android.ocha.framework.db.model.DBStockUnit;
 import com.ixtefen.android.ocha.framework.db.model.IngredientStockData;
 import com.ixtefen.android.ocha.framework.eventbus.EventBus;
+import com.ixtefen.android.ocha.framework.service.StandInShop;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import rx.observers.TestSubscriber;
 
 /**
  * Items read back whole from the shop database, and a save that cannot reach the server.
@@ -39,12 +44,14 @@ import org.robolectric.RuntimeEnvironment;
 public class ItemRepositoryTest {
 
     private DbSession db;
+    private EventBus bus;
     private ItemRepository repository;
 
     @Before
     public void openShop() {
         db = new DbModule(RuntimeEnvironment.getApplication(), "4001", "chain-4001").session;
-        repository = new ItemRepository(db, new EventBus(), new ItemClient(null));
+        bus = new EventBus();
+        repository = new ItemRepository(db, bus, new ItemClient(null));
     }
 
     @Test
@@ -73,6 +80,25 @@ public class ItemRepositoryTest {
         assertTrue(item.hasFixedOrVariableDelivery());
         // 2 left against an alert at 5
         assertEquals(StockStatus.LOW_STOCK, IngredientStockKt.getStockStatus(item, null));
+    }
+
+    /** The home grid's items: a change told with the items bare (as the printer sync posts its bound items) still gives them priced. */
+    @Test
+    public void theMenuAfterAnItemChangeHoldsTheStoredItemsWithTheirPrices() throws Exception {
+        db.insert(item("item-coffee", "Iced coffee", ""));
+        db.insert(price("price-coffee", "item-coffee", "", 1, "25000"));
+        TestSubscriber<List<Item>> menu = new TestSubscriber<>();
+        repository.getMenuItems().subscribe(menu);
+        StandInShop.awaitListening(bus);
+
+        Item bare = new Item();
+        bare.clientId = "item-coffee";
+        bus.post(new ItemPrinterEvent(Arrays.asList(bare)));
+
+        menu.awaitValueCount(2, 5, TimeUnit.SECONDS);
+        Item coffee = menu.getOnNextEvents().get(1).get(0);
+        assertEquals("Iced coffee", coffee.name);
+        assertEquals(0, new BigDecimal("25000").compareTo(coffee.prices.get(0).price));
     }
 
     @Test
