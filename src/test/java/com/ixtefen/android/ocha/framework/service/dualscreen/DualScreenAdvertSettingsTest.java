@@ -62,11 +62,6 @@ public class DualScreenAdvertSettingsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         NetworkUtils.init(app);
-        // a new device: the file store, a singleton, would keep an earlier test's app directory and the
-        // settings saved there, so an unchanged standby list would be told to no one
-        java.lang.reflect.Field store = com.ixtefen.android.util.FileCache.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
         shop = StandInShop.loggedIn(null);
         bus = new EventBus();
         Gson gson = new Gson();
