@@ -60,11 +60,6 @@ public final class StandInShop {
     private StandInShop(Backend backend, boolean logIn) throws Exception {
         this.backend = backend;
         retrofit = retrofit(backend.url());
-        // a device of its own: the file store, a singleton, would keep an earlier test's app directory
-        // and the settings saved there (an unchanged advert list was then told to no one)
-        java.lang.reflect.Field store = com.ixtefen.android.util.FileCache.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
         if (logIn) {
             LoginService service = retrofit.create(LoginService.class);
             onMainLooper(new LoginPrepareRepository(service).preparePasswordLogin("0900000001", "owner"));

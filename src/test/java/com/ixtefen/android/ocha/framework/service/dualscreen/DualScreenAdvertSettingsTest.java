@@ -62,6 +62,11 @@ public class DualScreenAdvertSettingsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         NetworkUtils.init(app);
+        // a new device: the file store, a singleton, would keep an earlier test's app directory and the
+        // settings saved there
+        java.lang.reflect.Field store = com.ixtefen.android.util.FileCache.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
         shop = StandInShop.loggedIn(null);
         bus = new EventBus();
         Gson gson = new Gson();
@@ -126,15 +131,26 @@ public class DualScreenAdvertSettingsTest {
         assertEquals(Arrays.asList(lunch, drinks), kept.dualScreenSettingInfo.standbyPathList);
         assertEquals(false, kept.dualScreenSettingInfo.standbyUseOcha);
 
-        DualScreenAdNameListEvent shown = null;
+        // the bus hands the change on from the save's thread: the standby screen's last list, once it came
+        long until = System.currentTimeMillis() + 5000;
+        while (!Arrays.asList(lunch, drinks).equals(shown(standby)) && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+        }
         StringBuilder heard = new StringBuilder();
         for (DualScreenAdNameListEvent event : standby.getOnNextEvents()) {
             heard.append(event.getAdType()).append('=').append(event.data).append(' ');
+        }
+        assertEquals(heard.toString(), Arrays.asList(lunch, drinks), shown(standby));
+    }
+
+    private static List<?> shown(TestSubscriber<DualScreenAdNameListEvent> standby) {
+        List<?> shown = null;
+        for (DualScreenAdNameListEvent event : standby.getOnNextEvents()) {
             if (event.getAdType() == DualScreenAdType.USER_STANDBY_AD) {
-                shown = event;
+                shown = event.data;
             }
         }
-        assertEquals(heard.toString(), Arrays.asList(lunch, drinks), (List<?>) shown.data);
+        return shown;
     }
 
     @Test
