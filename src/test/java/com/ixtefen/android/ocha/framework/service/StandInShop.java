@@ -125,6 +125,16 @@ public final class StandInShop {
         }
     }
 
+    /**
+     * A new device's file store: the store is a process-wide singleton that keeps its first caller's app
+     * directory, and with it the settings an earlier test saved there.
+     */
+    public static void forgetFileStore() throws Exception {
+        java.lang.reflect.Field store = com.ixtefen.android.util.FileCache.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+    }
+
     /** Calls that deliver on the main thread: runs its looper until the answer comes. */
     public static <T> T onMainLooper(Observable<T> call) throws Exception {
         final List<T> values = new ArrayList<>();

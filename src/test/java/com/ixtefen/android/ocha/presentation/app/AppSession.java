@@ -100,9 +100,7 @@ public final class AppSession {
         Schedulers.shutdown();
         Schedulers.start();
         LoginSession.clear();
-        Field store = com.ixtefen.android.util.FileCache.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
+        StandInShop.forgetFileStore();
         // the printer events' subject is static: the last process's screens, whose schedulers are shut down, let go of it
         Field events = PrinterService2.class.getDeclaredField("eventSubject");
         events.setAccessible(true);

@@ -62,11 +62,7 @@ public class DualScreenAdvertSettingsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         NetworkUtils.init(app);
-        // a new device: the file store, a singleton, would keep an earlier test's app directory and the
-        // settings saved there
-        java.lang.reflect.Field store = com.ixtefen.android.util.FileCache.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
+        StandInShop.forgetFileStore();
         shop = StandInShop.loggedIn(null);
         bus = new EventBus();
         Gson gson = new Gson();
