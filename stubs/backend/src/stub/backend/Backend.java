@@ -2,7 +2,8 @@
  * Stand-in for the app's servers, none of which can be had here: its API backend (the Retrofit
  * services under framework/service, answered by Routes), the push WebSocket (/api/push/, which
  * PushWebSocketManager opens; after a call that changes a shop's data it pushes the data-version
- * batch, cmd 514, to the shop's sockets; a delivery provider's new order is pushed as cmd 521),
+ * batch, cmd 514, to the shop's sockets; a delivery provider's new order is pushed as cmd 521, a
+ * change to a delivery order as cmd 519),
  * the log upload of FileLoggerService (/api/log/upload/),
  * the POS mall, the tracking collector that ShopeeTracker sends to
  * (/vn/tr and its lite_config.json) and the APM upload of com.dalveren.hamster (/apm/token,

@@ -1500,6 +1500,7 @@ final class Routes {
      * merchant note; rejecting (cancel) needs a reason and is open to pending orders and to
      * accepted ones the provider allows to cancel; update moves an accepted order on to ready (7)
      * and a ready one to completed (8). An order past its confirmation deadline has timed out.
+     * The shop's devices hear of a change on the push socket (cmd 519), and sync the order.
      */
     private JsonObject deliveryAction(Call c, String action) {
         Store.Row row = store.find(c.shop, "delivery_cart", "delivery_packs", str(c.body, "cart_pack.cart.client_id") + "/");
@@ -1549,6 +1550,9 @@ final class Routes {
         pack.getAsJsonObject("cart").addProperty("upd_time", 0);
         JsonObject reply = ok();
         reply.add("cart_pack", store.put(c.shop, "delivery_cart", "delivery_packs", pack));
+        JsonObject updated = new JsonObject();
+        updated.addProperty("cmd", 519);
+        c.pushes.add(updated);
         return reply;
     }
 

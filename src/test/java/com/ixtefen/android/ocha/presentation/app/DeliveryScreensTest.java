@@ -243,6 +243,7 @@ public class DeliveryScreensTest {
      * M2: an accepted cash order marked ready for pick-up. Its positive button shows for a cash
      * order only on a device with a receipt printer that records delivery cash in its drawer, as
      * the owner sets up first; it reads "Open cash drawer" and, pressed, marks the order ready.
+     * The confirmed tab lists the accepted order once.
      */
     @Test
     @Config(qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -283,14 +284,14 @@ public class DeliveryScreensTest {
             }
         }
         app.follow();
-        // the print service answers for the receipt printer on its own thread; the tab may list the order twice,
-        // the copy kept from before the accept and the server's, so the user opens each in turn
-        RecyclerView list = inbox.findViewById(R.id.oc_now_orders_list);
+        // one row for the accepted order (the stand-in's change push syncs it behind the accept)
+        for (long end = System.currentTimeMillis() + 10_000; rows(inbox, "Hai") != 1 && System.currentTimeMillis() < end; ) {
+            app.followTimed();
+        }
+        assertEquals(1, rows(inbox, "Hai"));
+        // the print service answers for the receipt printer on its own thread: the user opens the order again
         for (int tap = 0; ready.getVisibility() != View.VISIBLE && tap < 20; tap++) {
-            View hai = list.getChildAt(tap % Math.max(1, list.getChildCount()));
-            if (hai != null && text(hai, R.id.oc_now_order_item_name).endsWith(" Hai")) {
-                hai.performClick();
-            }
+            row(inbox, "Hai").performClick();
             app.followTimed();
         }
         assertEquals(View.VISIBLE, ready.getVisibility());
@@ -302,7 +303,7 @@ public class DeliveryScreensTest {
         assertEquals("Pick up", text(detail, R.id.oc_now_order_item_status));
     }
 
-    /** M2: a note to the customer, written from a pending order's menu, goes with its acceptance. */
+    /** M2: a note to the customer, written from a pending order's menu (its "Merchant note"), goes with its acceptance. */
     @Test
     public void aNoteToTheCustomerGoesWithTheAcceptedOrder() throws Exception {
         Activity home = app.home();
@@ -314,7 +315,8 @@ public class DeliveryScreensTest {
         Field menu = BillDetailFragment.class.getDeclaredField("orderPendingMenu");
         menu.setAccessible(true);
         Object detail = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.now_bill_detail);
-        ((PopupWindow) menu.get(detail)).getContentView().findViewById(R.id.oc_now_bill_detail_pending_menu).performClick();
+        View more = ((PopupWindow) menu.get(detail)).getContentView();
+        tap(withText(more, home.getString(R.string.l2_button_merchant_note)));
         Activity note = app.follow();
         assertEquals(SendNoteActivity_.class, note.getClass());
         ((TextView) note.findViewById(R.id.oc_edt_send_note_to_foody)).setText("No ice, please");
@@ -351,10 +353,47 @@ public class DeliveryScreensTest {
         picker.findViewById(R.id.now_date_time_done).performClick();
     }
 
+    /** The shown view under the parent that reads the text, or null. */
+    private static View withText(View parent, String text) {
+        if (parent.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (parent instanceof TextView && text.equals(((TextView) parent).getText().toString())) {
+            return parent;
+        }
+        for (int i = 0; parent instanceof ViewGroup && i < ((ViewGroup) parent).getChildCount(); i++) {
+            View found = withText(((ViewGroup) parent).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on the view: the touch goes to the first view from it up that takes clicks. */
+    private static void tap(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** The action button of a screen's top bar. */
     static void confirm(Activity screen) {
         ViewGroup bar = screen.findViewById(R.id.oc_action_bar);
         bar.getChildAt(bar.getChildCount() - 1).performClick();
+    }
+
+    /** The number of inbox rows of the customer's orders in the shown tab. */
+    private static int rows(View inbox, String customer) {
+        RecyclerView list = inbox.findViewById(R.id.oc_now_orders_list);
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.oc_now_order_item_name).endsWith(" " + customer)) {
+                rows++;
+            }
+        }
+        return rows;
     }
 
     /** The inbox row of the customer's order in the shown tab, or null. */
