@@ -233,7 +233,12 @@ public class DualScreenScreensTest {
                 && System.currentTimeMillis() < end; ) {
             app.follow(); // the photo is loaded in the background before it can be cropped
         }
-        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        View save = bar.getChildAt(bar.getChildCount() - 1);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("Save on screen", save.isShown() && save.getGlobalVisibleRect(shown) && shown.height() == save.getHeight()
+                && shown.bottom <= crop.getWindow().getDecorView().getHeight());
+        assertEquals(crop.getString(R.string.oc_button_save), ((TextView) save).getText().toString());
+        save.performClick();
         app.follow();
         assertEquals(1, grid.getChildCount() - 1); // the uploaded image, then the add cell
         images.findViewById(R.id.oc_btn_action_right).performClick();
