@@ -210,6 +210,7 @@ public class SubscriptionScreensTest {
         Activity last = app.follow();
 
         assertEquals("reached " + app.walker.reached(), ExtendAlertActivity_.class, last.getClass());
+        assertEquals("reached " + app.walker.reached(), 1, java.util.Collections.frequency(app.walker.reached(), "ExtendAlertActivity_"));
         assertFalse(home.findViewById(R.id.oc_side_menu).isShown());
         last.onBackPressed();
         assertEquals(last, app.follow());
@@ -234,7 +235,7 @@ public class SubscriptionScreensTest {
         assertTrue(home.findViewById(R.id.oc_side_menu).isShown());
     }
 
-    /** N1: five days before the expiry, the alert reminds with its banner. */
+    /** N1: five days before the expiry, the alert reminds with its banner, which one tap on its close button closes. */
     @Test
     public void theRemindAlertShowsItsBanner() throws Exception {
         JsonObject subscription = expire();
@@ -246,6 +247,9 @@ public class SubscriptionScreensTest {
 
         ViewGroup container = alert.findViewById(R.id.layoutSubscriptionAlert);
         assertTrue(container.getChildAt(1) instanceof SubscriptionRemindView);
+        container.getChildAt(1).findViewById(R.id.ivBack).performClick();
+        assertEquals(home, app.follow());
+        assertTrue(alert.isFinishing());
     }
 
     /** N1: a shop paid 20 days ahead sees an active plan and its payment's date. */

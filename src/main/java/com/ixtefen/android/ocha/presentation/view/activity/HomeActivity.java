@@ -472,6 +472,10 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
     }
 
     public void showSubscriptionAlert(SubscriptionAlertType alertType, int restriction) {
+        // A quick repeat tap is still held, but the alert it would open again is already on its way.
+        if (lockHelper.isFastClick()) {
+            return;
+        }
         // The intent carries the stored subscriptionAlertType field, not the alertType argument,
         // so that field must be set before this is called.
         ExtendAlertActivity_.intent(this).subscriptionAlertType(subscriptionAlertType.ordinal())
