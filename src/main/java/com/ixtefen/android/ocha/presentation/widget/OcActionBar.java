@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.presentation.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -83,11 +84,17 @@ public class OcActionBar extends LinearLayout {
         printView.setVisibility(GONE);
         addView(printView);
 
-        // The default look (see setupDefaultStyle): the action button shows, labelled Save, for the
-        // editors that save through it without setting a label.
+        // The action button shows only where the screen gives the bar an action: the layout's
+        // actionLabel, or the code's setActionLabel, showActionButton or default look (labelled Save).
         actionView = actionText(context);
         actionView.setText(R.string.oc_button_save);
+        actionView.setVisibility(GONE);
         addView(actionView);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.OcActionBar);
+        if (attributes.hasValue(R.styleable.OcActionBar_actionLabel)) {
+            setActionLabel(attributes.getText(R.styleable.OcActionBar_actionLabel));
+        }
+        attributes.recycle();
 
         navView.setOnClickListener(new OnClickListener() {
             @Override

@@ -86,6 +86,7 @@ public final class EditSurchargeActivity_ extends BaseMvpActivity<ExtraFeePresen
 
     void setupViews() {
         actionBar.setTitle(R.string.oc_title_surcharge);
+        actionBar.setActionLabel(R.string.oc_button_save);
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
             public void onActionClick() {

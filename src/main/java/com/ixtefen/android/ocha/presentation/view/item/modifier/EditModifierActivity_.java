@@ -155,6 +155,7 @@ public final class EditModifierActivity_ extends BaseMvpActivity<ModifierPresent
 
     void setupViews() {
         actionBar.setTitle(R.string.oc_title_modifier_set);
+        actionBar.setActionLabel(R.string.oc_button_save);
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
             public void onActionClick() {
