@@ -758,7 +758,9 @@ final class Routes {
                 log.addProperty("amount_change_in_unit", amount.toPlainString());
                 log.addProperty("note", str(change, "note"));
                 log.addProperty("uid", num(change, "uid"));
-                log.addProperty("client_time", num(change, "add_time"));
+                // the app sends the change with no time: the row carries the time the server takes
+                // it, in seconds as the stock history reads it
+                log.addProperty("client_time", System.currentTimeMillis() / 1000);
                 store.put(c.shop, "stock_log", "stock_logs", log);
             }
             JsonObject reply = ok();
@@ -787,8 +789,11 @@ final class Routes {
             for (JsonElement id : array(c.body, "stock_log_ids")) {
                 ids.add(id.getAsLong());
             }
+            // newest first, as the page of ids lists them: the app's next page starts below the last row
+            List<Store.Row> rows = store.rows(c.shop, "stock_log", "stock_logs");
+            java.util.Collections.reverse(rows);
             JsonArray logs = new JsonArray();
-            for (Store.Row row : store.rows(c.shop, "stock_log", "stock_logs")) {
+            for (Store.Row row : rows) {
                 if (ids.contains(num(row.json, "server_id"))) {
                     logs.add(namedLog(c.shop, row.json));
                 }
@@ -2246,6 +2251,9 @@ final class Routes {
             receipt.addProperty("customer_count", customers);
             receipt.addProperty("void_count", all.size() - receipts);
             receipt.addProperty("sales_per_receipt", perUnit(totals.get("sales").getAsBigDecimal(), receipts));
+            // all the transactions, the shop's and the delivery orders', per transaction the summary counts
+            receipt.addProperty("total_sales_per_receipt", perUnit(totals.get("sales").getAsBigDecimal(), all.size()));
+            receipt.addProperty("total_amount_collected_per_receipt", perUnit(collected.add(deliveryCollected), all.size()));
             receipt.addProperty("sales_per_customer", perUnit(totals.get("sales").getAsBigDecimal(), customers));
             receipt.addProperty("amount_collected_per_receipt", perUnit(collected, receipts));
             receipt.addProperty("amount_collected_per_customer", perUnit(collected, customers));
@@ -2347,7 +2355,7 @@ final class Routes {
                     entry.addProperty("uid", num(editing, "uid"));
                     entry.addProperty("device_id", num(editing, "device_id"));
                     entry.addProperty("order_type", 1);
-                    entry.addProperty("deleted_time", time);
+                    entry.addProperty("deleted_time", time / 1000);
                     entry.add("reason", editing.get("reason"));
                     entry.add("reference", cart.get("name"));
                     entry.addProperty("amount", dec(cart, "total_price"));
@@ -2401,9 +2409,16 @@ final class Routes {
                     sent++;
                 }
             }
-            return sent > 0 ? ok() : Backend.error(UNKNOWN, "no verified e-mail address");
+            return sent > 0 ? ok() : Backend.error(NO_VERIFIED_EMAIL, "no verified e-mail address");
         });
     }
+
+    /**
+     * The refusal of a report e-mail with no verified address: a code the app keeps no text of its
+     * own for (ErrorMessages), so it shows the reply's display_text (for UNKNOWN it shows its own
+     * "Error: unknown").
+     */
+    static final int NO_VERIFIED_EMAIL = 4620;
 
     private static void countIn(Map<String, JsonObject> rows, String name, long count, BigDecimal amount) {
         JsonObject row = rows.computeIfAbsent(String.valueOf(name), k -> {

@@ -170,15 +170,20 @@ public class InventoryJobsTest {
         assertEquals(Collections.singletonList("Coffee beans"), left);
     }
 
-    /** H1: a restock and a waste change the stock on the server and are listed in the history. */
+    /**
+     * H1: a restock and a waste change the stock on the server and are listed in the history, each
+     * once (the list asks for the page after its oldest row too) with the time it was made.
+     */
     @Test
     public void stockIsRestockedAndWastedAndTheHistoryListsBoth() {
         IngredientItem milk = new IngredientItem("Milk", unit("ml"), "1000", "500");
         inventory.saveAll(Collections.singletonList(milk)).toBlocking().first();
         ItemRepository items = items(db);
 
+        long start = System.currentTimeMillis() / 1000;
         adjust(items, milk, true, "500", "Delivery");
         adjust(items, milk, false, "200", "Spilled");
+        long end = System.currentTimeMillis() / 1000;
 
         IngredientItem other = find(inventory(database("1001-second")).loadIngredientsWithStock().toBlocking().first(), "Milk");
         assertEquals(0, new BigDecimal("1300").compareTo(other.stock.stockRemain));
@@ -187,12 +192,18 @@ public class InventoryJobsTest {
         StockHistoryPresenter presenter = new StockHistoryPresenter(view);
         StockHistoryPresenterInjector.injectInteractor(presenter, IngredientHistoryUseCaseFactory.newInstance(shop.executor, shop.scheduler, inventory));
         presenter.loadStockLogs(0, 0, null);
-        await(() -> view.logs != null);
+        await(() -> view.pages == 1);
+        // the next page, as the list asks for it scrolled to its end: after its oldest row
+        IngredientHistory oldest = view.logs.get(view.logs.size() - 1);
+        presenter.loadStockLogs(oldest.clientTime, oldest.serverId, oldest.clientId);
+        await(() -> view.pages == 2);
         List<String> notes = new ArrayList<>();
         for (IngredientHistory log : view.logs) {
             notes.add(log.note);
+            // in seconds, as the list shows it
+            assertTrue(log.note + " at " + log.clientTime, log.clientTime >= start && log.clientTime <= end);
         }
-        assertTrue(notes.toString(), notes.containsAll(Arrays.asList("Delivery", "Spilled")));
+        assertEquals(Arrays.asList("Spilled", "Delivery"), notes);
     }
 
     /** H2: a recipe links an item to the ingredients it uses; the item is saved with it. */
@@ -350,12 +361,15 @@ public class InventoryJobsTest {
         }
     }
 
+    /** The pages shown, each appended, as the history list does. */
     private static final class HistoryView implements StockHistoryView {
-        volatile List<IngredientHistory> logs;
+        final List<IngredientHistory> logs = new java.util.concurrent.CopyOnWriteArrayList<>();
+        volatile int pages;
 
         @Override
         public void showStockLogs(List<IngredientHistory> logs) {
-            this.logs = logs;
+            this.logs.addAll(logs);
+            pages++;
         }
 
         @Override
