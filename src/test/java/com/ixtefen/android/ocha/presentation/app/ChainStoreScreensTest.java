@@ -153,6 +153,24 @@ public class ChainStoreScreensTest {
         assertEquals(before + 2, list.getAdapter().getItemCount());
     }
 
+    /** A branch's address edited from its card's EDIT: the stand-in holds it and the chain home shows it. */
+    @Test
+    public void theChainOwnerEditsABranchsAddressFromItsCard() throws Exception {
+        Activity chainHome = chainOwnerHome();
+        RecyclerView shops = chainHome.findViewById(R.id.oc_chain_shop_list);
+        shops.getChildAt(0).findViewById(R.id.oc_edit_button).performClick();
+        Activity address = app.follow();
+        assertEquals("reached " + app.walker.reached(), EditChainShopAddressActivity_.class, address.getClass());
+        ((TextView) address.findViewById(R.id.oc_street_address_input)).setText("9 Dong Khoi");
+        DeliveryScreensTest.confirm(address);
+        assertEquals(chainHome, app.follow());
+
+        assertEquals("9 Dong Khoi", backend.store().setting(1002L).getAsJsonObject("shop_profile")
+                .getAsJsonObject("address").get("street_address").getAsString());
+        String shown = text(shops.getChildAt(0), R.id.oc_address_text);
+        assertTrue(shown, shown.startsWith("9 Dong Khoi"));
+    }
+
     /** The staff tab of the login screen with the chain owner's mobile, account and password. */
     private Activity chainOwnerHome() throws Exception {
         Activity login = app.loginScreen();

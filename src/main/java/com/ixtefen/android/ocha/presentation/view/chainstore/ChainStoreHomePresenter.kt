@@ -7,6 +7,7 @@ import com.ixtefen.android.ocha.domain.interactor.chainstore.model.ChainStoreUiM
 import com.ixtefen.android.ocha.domain.interactor.chainstore.task.LoadChainStoreTask
 import com.ixtefen.android.ocha.domain.interactor.chainstore.task.LoginChainStoreBranchTask
 import com.ixtefen.android.ocha.domain.interactor.chainstore.task.LogoutFromChainStoreHomeTask
+import com.ixtefen.android.ocha.domain.interactor.chainstore.task.UpdateBranchProfileTask
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel
 import com.ixtefen.android.ocha.domain.interactor.login.model.LoginRespWithHostInfoData
 import com.ixtefen.android.ocha.domain.interactor.popnotification.task.PopNotificationByIdInteractor
@@ -33,6 +34,8 @@ class ChainStoreHomePresenter(view: IChainStoreHomeView) : BasePresenter<IChainS
     lateinit var logoutFromChainStoreHomeTask: LogoutFromChainStoreHomeTask
     @Inject
     lateinit var updateSubscriptionUsageTask: UpdateSubscriptionUsageInteractor
+    @Inject
+    lateinit var updateBranchProfileTask: UpdateBranchProfileTask
 
     @Inject
     lateinit var loadPopNotificationTask: PopNotificationListInteractor
@@ -161,6 +164,26 @@ class ChainStoreHomePresenter(view: IChainStoreHomeView) : BasePresenter<IChainS
         loadChainStore()
     }
 
+    fun updateBranchProfile(chainShop: ChainShop) {
+        updateBranchProfileTask.setShop(chainShop)
+        view.setLoading(true)
+        execute(updateBranchProfileTask, object : Subscriber<ChainShop>() {
+            public override fun onCompleted() {}
+            public override fun onError(e: Throwable?) {
+                AppLog.logException(e)
+                view.setLoading(false)
+                MessageHelper.showErrorDialog(view.getViewContext(), e)
+            }
+
+            public override fun onNext(t: ChainShop) {
+                // The branch list is loaded again, so the home shows the branch as the server
+                // holds it.
+                view.setLoading(false)
+                loadChainStore()
+            }
+        })
+    }
+
     fun logoutFromChainStore() {
         execute(logoutFromChainStoreHomeTask, object : Subscriber<Boolean?>() {
             public override fun onCompleted() {}
@@ -191,6 +214,7 @@ class ChainStoreHomePresenter(view: IChainStoreHomeView) : BasePresenter<IChainS
         loginChainStoreBranchTask.cancel()
         logoutFromChainStoreHomeTask.cancel()
         updateSubscriptionUsageTask.cancel()
+        updateBranchProfileTask.cancel()
         loadPopNotificationTask.cancel()
         uploadPopNotificationTask.cancel()
     }

@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.view.chainstore;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.model.ChainShop;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.model.ChainStoreUiModel;
 import com.ixtefen.android.ocha.domain.interactor.host.model.HostConfig;
+import com.ixtefen.android.ocha.domain.interactor.setting.Address;
 import com.ixtefen.android.ocha.framework.service.popnotification.model.PopNotificationModel;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseOchaActivity;
@@ -39,6 +41,7 @@ public final class OchaChainStoreHomeActivity_ extends BaseOchaActivity implemen
      * Id of the "add a branch" card that follows the branches.
      */
     static final long ADD_BRANCH_ID = -1L;
+    static final int REQUEST_EDIT_ADDRESS = 4103;
 
     OcActionBar actionBar;
     RecyclerView shopList;
@@ -46,6 +49,7 @@ public final class OchaChainStoreHomeActivity_ extends BaseOchaActivity implemen
 
     private ChainStoreHomePresenter homePresenter;
     private ShopAdapter adapter;
+    private ChainShop editedShop;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,6 +116,26 @@ public final class OchaChainStoreHomeActivity_ extends BaseOchaActivity implemen
     void onEnterClick(ChainShop shop) {
         if (shop != null && shop.id != ADD_BRANCH_ID) {
             homePresenter.loginChainStoreBranch(shop);
+        }
+    }
+
+    void onEditClick(ChainShop shop) {
+        if (shop != null && shop.id != ADD_BRANCH_ID) {
+            editedShop = shop;
+            EditChainShopAddressActivity_.intent(this).address(shop.profile.address).startForResult(REQUEST_EDIT_ADDRESS);
+        }
+    }
+
+    /**
+     * The branch's address the address screen returned: stored on the server, then the branches
+     * are loaded again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_EDIT_ADDRESS && resultCode == RESULT_OK && data != null) {
+            editedShop.profile.address = (Address) data.getSerializableExtra("key_address");
+            homePresenter.updateBranchProfile(editedShop);
         }
     }
 
@@ -190,6 +214,7 @@ public final class OchaChainStoreHomeActivity_ extends BaseOchaActivity implemen
             itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             itemView.enterButton.setOnClickListener(v -> onEnterClick((ChainShop) itemView.getTag(R.id.oc_tag_data)));
+            itemView.editButton.setOnClickListener(v -> onEditClick((ChainShop) itemView.getTag(R.id.oc_tag_data)));
             return itemView;
         }
     }

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.repository.ChainStoreInteractor;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.task.CreateBranchTask;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.task.PrepareCreateBranchTask;
+import com.ixtefen.android.ocha.domain.interactor.chainstore.task.UpdateBranchProfileTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.SetAddressTask;
 import com.ixtefen.android.ocha.framework.di.modules.ChainStoreModule;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideChainStoreInteractorFactory;
@@ -234,6 +235,8 @@ public final class ChainComponentBuilder {
             presenter.logoutFromChainStoreHomeTask = new LogoutFromChainStoreHomeTask(loginRemoteProvider.get(),
                     loginCacheProvider.get(), jobExecutor(), schedulerProvider());
             presenter.updateSubscriptionUsageTask = new UpdateSubscriptionUsageInteractor(premiumDataStoreProvider.get(),
+                    jobExecutor(), schedulerProvider());
+            presenter.updateBranchProfileTask = new UpdateBranchProfileTask(chainStoreInteractorProvider.get(),
                     jobExecutor(), schedulerProvider());
             presenter.loadPopNotificationTask = new PopNotificationListInteractor(popNotificationRepositoryProvider.get(),
                     jobExecutor(), schedulerProvider());
