@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.presentation.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,6 +176,10 @@ public class SettingsScreensTest {
         assertTrue(backend.store().packs(1001, "staff", "staff_list").stream()
                 .anyMatch(m -> "barista".equals(m.get("user_name").getAsString()) && "Head Barista".equals(m.get("full_name").getAsString())
                         && m.get("staff_role").getAsInt() == UserRoleType.SHOP_WAITER.id));
+        // and the staff screen lists the member renamed, with the new role
+        int row = shown(list, R.id.oc_staff_full_name).indexOf("Head Barista");
+        assertTrue("listed " + shown(list, R.id.oc_staff_full_name), row >= 0);
+        assertEquals(staff.getString(R.string.oc_label_waiter), shown(list, R.id.oc_staff_role).get(row));
     }
 
     @Test
@@ -192,6 +197,8 @@ public class SettingsScreensTest {
         // the update goes out under the member's own id: the stand-in holds the member disabled
         assertTrue(backend.store().packs(1001, "staff", "staff_list").stream()
                 .anyMatch(m -> "cashier".equals(m.get("user_name").getAsString()) && !m.get("enabled").getAsBoolean()));
+        // and the staff screen no longer lists the member
+        assertFalse(shown(list, R.id.oc_staff_full_name).toString(), shown(list, R.id.oc_staff_full_name).contains("Cashier"));
         staff.findViewById(R.id.oc_btn_back).performClick();
         app.follow();
         assertEquals(MainLoginActivity_.class, app.signOut(latest(HomeActivity_.class)).getClass());

@@ -26,7 +26,8 @@ public class StaffListPresenter extends BasePresenter<StaffListView> {
     public void loadStaffList() {
         // Any load failure is reported as a network error dialog.
         view.setLoading(true);
-        listInteractor.subscribe(new rx.Subscriber() {
+        // A reload replaces the earlier run, which keeps listening for staff lists.
+        listInteractor.subscribeReplacing(new rx.Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -47,7 +48,7 @@ public class StaffListPresenter extends BasePresenter<StaffListView> {
                 view.setLoading(false);
                 view.setData(staffs);
             }
-        });
+        }, true);
     }
 
     /**
@@ -92,6 +93,8 @@ public class StaffListPresenter extends BasePresenter<StaffListView> {
                 if (result == null) {
                     MessageHelper.showToast(R.string.oc_error_staff_not_exist);
                 }
+                // The list is read again, so it shows the stored change.
+                loadStaffList();
             }
         });
     }
@@ -133,6 +136,8 @@ public class StaffListPresenter extends BasePresenter<StaffListView> {
 
             public void onStaffDisabled(Employee result) {
                 view.setLoading(false);
+                // The list is read again without the disabled staff.
+                loadStaffList();
             }
         });
     }
