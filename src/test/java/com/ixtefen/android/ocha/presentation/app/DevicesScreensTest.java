@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixtefen.android.ocha.commonui.util.CommonUtils;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
+import com.ixtefen.android.ocha.framework.service.cart.CartRepository;
+import com.ixtefen.android.ocha.framework.service.cart.CartService;
 import com.ixtefen.android.ocha.framework.service.host.HostService;
 import com.ixtefen.android.ocha.framework.service.host.helper.HostHelper;
 import com.ixtefen.android.ocha.framework.utils.Clock;
@@ -19,6 +27,8 @@ import com.ixtefen.android.ocha.presentation.helper.PrintStreamsFunc;
 import com.ixtefen.android.ocha.presentation.helper.ReceiptStreamFunc;
 import com.ixtefen.android.ocha.presentation.helper.ReceiptStreamListFunc;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
+import com.ixtefen.android.ocha.presentation.view.bill.CartCustomerActivity_;
+import com.ixtefen.android.ocha.presentation.view.bill.OpenBillActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.ConnectHostActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.SettingActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.MainLoginActivity_;
@@ -36,6 +46,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
@@ -174,6 +185,69 @@ public class DevicesScreensTest {
         assertTrue(connection.isConnected());
     }
 
+    /**
+     * P4: the shop's host runs; this device signs out and in again (ending the server session the
+     * host took from it) and works as its slave. Two Iced coffee and a Lotus tea saved on the slave
+     * for Table 9 and 3 customers reach the host, which lists the bill to its devices and, logged in
+     * again, sends it to the server; this device stays connected to the host throughout.
+     */
+    @Test
+    public void aBillSavedOnASlaveReachesTheHostAndTheServer() throws Exception {
+        backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.OPEN_BILL_ENABLED.id, "1");
+        backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.TABLE_MANAGEMENT_ENABLED.id, "0");
+        app.home();
+        String ip = "127.0.0.1";
+        startHost(new Intent(HostHelper.ACTION_START));
+        post("/api/shop/host/info/update/", "{\"host_info\":{\"ip\":\"" + ip + "\",\"port\":"
+                + NetworkUtils.getDefaultHostPort() + ",\"status\":1,\"is_host\":0,\"host_name\":\"Counter\"}}");
+        app.follow();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        signOut(app.follow());
+        Activity home = app.menu(app.staffLogin("owner", "123456"));
+        assertEquals("reached " + app.walker.reached(), HomeActivity_.class, home.getClass());
+        SlaveRepository connection = OchaApp.getInstance().getAppComponent().slaveRepository();
+        assertTrue(connection.isSlaveDevice());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        // the owner adds a category on another device: the server tells the devices, and this one
+        // asks the host to sync the carts too, while the host still holds the session the sign-out ended
+        post("/api/category/update/", "{\"categories\":[{\"client_id\":\"cat-dessert\",\"enabled\":true,\"name\":\"Dessert\"}]}");
+
+        for (String item : new String[]{"Iced coffee", "Iced coffee", "Lotus tea"}) {
+            tile(home, item).performClick();
+            app.follow();
+        }
+        home.findViewById(R.id.oc_btn_save).performClick();
+        Activity tables = app.follow();
+        assertEquals("reached " + app.walker.reached(), OpenBillActivity_.class, tables.getClass());
+        byText(tables.findViewById(R.id.oc_recyclerview_table), "Table 9").performClick();
+        Activity customer = app.follow();
+        assertEquals("reached " + app.walker.reached(), CartCustomerActivity_.class, customer.getClass());
+        ((TextView) customer.findViewById(R.id.oc_customer_input)).setText("3");
+        ViewGroup bar = customer.findViewById(R.id.oc_action_bar);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        assertEquals("reached " + app.walker.reached(), home, app.follow());
+
+        // the host sends the bill on to the server from its sync thread
+        Cart bill = null;
+        for (long end = System.currentTimeMillis() + 30_000; bill == null && System.currentTimeMillis() < end; app.followTimed()) {
+            for (Cart cart : new CartRepository(OchaApp.getInstance().getAppComponent().retrofit().create(CartService.class))
+                    .getCartId().toBlocking().first().cartList) {
+                if (cart.tableNumber == 9 && cart.enabled) {
+                    bill = cart;
+                }
+            }
+        }
+        assertTrue("the server holds the bill", bill != null);
+        assertEquals(3, bill.customerCount);
+        assertEquals(0, new BigDecimal("65000").compareTo(bill.totalPrice));
+
+        // the open bills screen lists the bills the host holds
+        home.findViewById(R.id.oc_btn_bills).performClick();
+        Activity bills = app.follow();
+        byText(laidOut((ViewGroup) bills.findViewById(R.id.oc_recyclerview_table)), "Table 9");
+        assertTrue(connection.isConnected());
+    }
+
     /** The host service as Android runs it in the ":host" process, after its Application's set-up (OchaApp). */
     private void startHost(Intent start) {
         HostService.setListDataProvider(new ReceiptStreamListFunc());
@@ -191,6 +265,50 @@ public class DevicesScreensTest {
         settings.findViewById(R.id.oc_btn_sign_out).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(MainLoginActivity_.class, app.follow().getClass());
+    }
+
+    /** The menu grid's cell showing the name. */
+    private static View tile(Activity home, String name) {
+        ViewGroup grid = home.findViewById(R.id.oc_menu_grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView label = grid.getChildAt(i).findViewById(R.id.oc_cell_name);
+            if (label != null && name.contentEquals(label.getText())) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    /** A list the stand-in layout leaves no height, laid out at a screen's height so its rows exist. */
+    private static <T extends View> T laidOut(T list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+        return list;
+    }
+
+    /** The row of a list showing the text. */
+    private static View byText(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A call to the server in the app's own session (its cookie). */

@@ -79,6 +79,15 @@ public class FileCache extends Cache {
     }
 
 
+    private void reloadIndex() {
+        synchronized (this) {
+            index = new HashMap<String,Entry>();
+            byte[] indexContent = readFile(INDEX_FILE_NAME);
+            if (indexContent != null) parseIndex(indexContent);
+        }
+    }
+
+
     private void parseIndex(byte[] indexContent) {
         if (index == null) return;
         String stringIndex = new String(indexContent);
@@ -272,6 +281,12 @@ public class FileCache extends Cache {
         checkNotMainThread();
         loadIndex();
         Entry entry = index.get(key);
+        if (entry == null || readCached(entry.key, entry.fileName, entry.md5) == null) {
+            // another process (the app's, beside the host's) may have written since this one read
+            // the index
+            reloadIndex();
+            entry = index.get(key);
+        }
         if (entry == null) return null;
         if ( entry instanceof ExpiringEntry ) {
             if ( CacheUtil.isEntryExpired((ExpiringEntry) entry) ) {

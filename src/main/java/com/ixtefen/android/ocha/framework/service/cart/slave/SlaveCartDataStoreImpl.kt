@@ -99,7 +99,7 @@ class SlaveCartDataStoreImpl(
 
         override fun loadAll(): Observable<List<Cart>?> = loadFromDB()
 
-        // Slave carts reach the host through syncCarts and the item calls, as in updateCarts.
+        // Slave carts reach the host through updateCarts (saveAll) and the item calls.
         override fun updateCart(cart: Cart?): Observable<Cart?> = Observable.just(cart)
 
         fun loadFromDB(): Observable<List<Cart>?> {
@@ -784,7 +784,7 @@ class SlaveCartDataStoreImpl(
         }
 
         override fun updateCarts(cartList: List<Cart>?): Observable<List<Cart>?> {
-                return Observable.just(cartList)
+                return saveAll(cartList?.toMutableList())
 
         }
 

@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.host.protocol;
 
 import com.ixtefen.android.ocha.domain.exception.BaseRuntimeException;
+import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.interactor.base.ApiResponse;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartDiscount;
@@ -430,7 +431,15 @@ public final class HostMasterProtocol extends BaseProtocol {
         ApiResponse responseData = new ApiResponse();
         responseData.setError(0, "OK");
 
-        kotlin.Pair<Boolean, List<CartPayload>> cartFetchResponse = hostCartDataStore.loadCartFromServer(syncCartDataRequestData.getVersion());
+        kotlin.Pair<Boolean, List<CartPayload>> cartFetchResponse;
+        try {
+            cartFetchResponse = hostCartDataStore.loadCartFromServer(syncCartDataRequestData.getVersion());
+        } catch (NetworkException e) {
+            // a lost server session (the device signed out): the sync thread logs in again and
+            // fetches the carts, and the device's connection stays
+            serverSyncManager.dispatchTask(new ServerSyncTask(TaskType.LOAD_CART_FROM_SERVER));
+            cartFetchResponse = new kotlin.Pair<Boolean, List<CartPayload>>(false, Collections.<CartPayload>emptyList());
+        }
         if (cartFetchResponse.getFirst()) {
             List<CartPayload> cartList = cartFetchResponse.getSecond();
             if (!cartList.isEmpty()) {
