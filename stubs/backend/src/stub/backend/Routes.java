@@ -157,7 +157,7 @@ final class Routes {
         Map<Integer, Long> versions = new java.util.TreeMap<>();
         String[][] types = {{"category", "1"}, {"item", "2"}, {"discount", "3"}, {"extra_fee", "4"}, {"tax", "6"},
                 {"printer", "8"}, {"order", "9"}, {"cart", "10"}, {"modifier", "11"}, {"ingredient", "12"},
-                {"stock", "13"}, {"table", "14"}, {"printing_log", "15"}, {"member_point", "17"}, {"staff", "18"},
+                {"stock", "13"}, {"table", "14"}, {"printing_log", "15"}, {"member", "17"}, {"staff", "18"},
                 {"stock_unit", "19"}};
         for (String[] type : types) {
             Store.Area area = shop.areas.get(type[0]);

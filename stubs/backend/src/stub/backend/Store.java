@@ -314,6 +314,16 @@ public final class Store {
         config.addProperty("min_supported_version", version);
     }
 
+    /** Test-only: a value added to one of the enums (such as a take-away provider), in a newer enum config version. */
+    public synchronized void addEnumValue(String name, JsonObject value) {
+        for (JsonElement e : config.getAsJsonArray("enums")) {
+            if (name.equals(e.getAsJsonObject().get("name").getAsString())) {
+                e.getAsJsonObject().getAsJsonArray("values").add(value);
+            }
+        }
+        config.addProperty("enum_config_version", config.get("enum_config_version").getAsLong() + 1);
+    }
+
     // ---- accounts
 
     /** The shop whose owner has this mobile number. */

@@ -1201,6 +1201,7 @@ public final class PresentationComponent {
          */
         private void initializeBindings() {
             sessionMonitoringTaskProvider = DoubleCheck.provider(this::createSessionMonitoringTask);
+            syncMemberListTaskProvider = DoubleCheck.provider(this::provideSyncMemberListTask);
             stockUnitRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.unit.StockUnitRepository(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), new com.ixtefen.android.ocha.framework.service.unit.StockUnitApi(Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.unit.StockUnitApi.Service.class))));
             remoteLogServiceProvider = DoubleCheck.provider(() -> pushCommandHandlerProvider.get());
             subscriptionDataStoreProvider = DoubleCheck.provider(() -> subscriptionRepositoryProvider.get());
@@ -1212,7 +1213,7 @@ public final class PresentationComponent {
                     new com.ixtefen.android.ocha.domain.interactor.delivery.task.LoadDeliveryCartsTask(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), deliveryCartRepositoryProvider.get(), shopSettingRepositoryProvider.get()),
                     printLogDataStoreProvider.get(),
                     new com.ixtefen.android.ocha.domain.interactor.printlog.usecase.PrintLogPrintedInteractor(cartProvider.get(), orderRepositoryProvider.get(), shopSettingRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())),
-                    membershipRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), provideSyncMemberListTask(), hostInfoDataStoreProvider.get(), permissionManagerProvider.get(), applicationSettingProvider.get());
+                    membershipRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), syncMemberListTaskProvider.get(), hostInfoDataStoreProvider.get(), permissionManagerProvider.get(), applicationSettingProvider.get(), enumConfigRepositoryProvider.get());
             exportRepo = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopDataStore) locationDataServiceProvider.get());
             shopDataStoreProvider = DoubleCheck.provider(() -> (com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopDataStore) exportRepo.get());
             locationDataServiceProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.setting.commondata.LocationDataService(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), settingRequestProvider.get(), shopSettingRepositoryProvider.get()));
@@ -3736,7 +3737,7 @@ public final class PresentationComponent {
             MemberListPresenterInjector.setLoadMemberListTask(instance, provideLoadMemberListTask());
             MemberListPresenterInjector.setSearchMemberTask(instance, membershipInteractorProvider.get());
             MemberListPresenterInjector.setLoadFirstPageOrMonitorTask(instance, provideLoadFirstPageTask());
-            MemberListPresenterInjector.setSyncMemberListTask(instance, provideSyncMemberListTask());
+            MemberListPresenterInjector.setSyncMemberListTask(instance, syncMemberListTaskProvider.get());
             MemberListPresenterInjector.setGetTotalMemberCountTask(instance, provideTotalMemberCountTask());
             return instance;
         }
@@ -5695,6 +5696,9 @@ public final class PresentationComponent {
 
         /** One session monitor for every screen: each screen's observeEvents replaces the last one's subscription. */
         private Provider<com.ixtefen.android.ocha.domain.interactor.login.AutoLogoutUseCase> sessionMonitoringTaskProvider;
+
+        /** One member sync throttle for the sync jobs and the members screen, which reads whether its sync is running. */
+        private Provider<com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberSyncThrottle> syncMemberListTaskProvider;
 
         private Provider<com.ixtefen.android.ocha.framework.service.permission.PermissionService> permissionServiceProvider2;
 

@@ -13,6 +13,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ixtefen.android.ocha.domain.interactor.config.model.EnumConfig;
 import com.ixtefen.android.ocha.framework.db.DbModule;
 import com.ixtefen.android.ocha.framework.db.model.DBCategory;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.AdvertisingType;
@@ -27,6 +29,7 @@ import com.ixtefen.android.ocha.presentation.service.MidNightService;
 import com.ixtefen.android.ocha.presentation.service.MyFirebaseMessagingService;
 import com.ixtefen.android.ocha.presentation.view.notification.NotificationActivity_;
 import com.ixtefen.android.ocha.presentation.view.report.ReportActivity_;
+import com.ixtefen.android.ocha.presentation.view.report.sales.SalesReportView;
 import com.ochapos.vn.R;
 
 import org.junit.After;
@@ -42,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -144,6 +149,37 @@ public class BackgroundJoinTest {
         JsonObject upload = backend.store().logUploads.get(0);
         assertEquals("log-request-7", upload.get("token").getAsString());
         assertEquals(String.valueOf(SHOP), upload.get("shop_id").getAsString());
+    }
+
+    /** A take-away provider added on the server (a newer enum config) reaches the app at the next sync. */
+    @Test
+    public void aTakeAwayProviderAddedOnTheServerReachesTheAppAtTheNextSync() throws Exception {
+        Activity home = app.home();
+        JsonObject grab = new JsonObject();
+        grab.addProperty("value", 7);
+        grab.addProperty("sequence", 7);
+        grab.addProperty("display", "Grab");
+        grab.addProperty("display_local", "Grab");
+        grab.addProperty("enabled", true);
+        grab.addProperty("visible", true);
+        backend.store().addEnumValue("DeliveryProvider", grab);
+        int asked = Collections.frequency(new ArrayList<>(backend.received), "/api/enum/config/get");
+
+        // a change another device of the shop makes: its push starts the next sync
+        post("/api/category/update/", "{\"categories\":[{\"client_id\":\"cat-snacks\",\"enabled\":true,\"name\":\"Snacks\"}]}");
+        await(() -> Collections.frequency(new ArrayList<>(backend.received), "/api/enum/config/get") > asked);
+        app.follow();
+        home.findViewById(R.id.oc_menu_bar_report).performClick();
+        Activity report = app.follow();
+
+        SalesReportView sales = find(report.getWindow().getDecorView(), SalesReportView.class);
+        Field field = SalesReportView.class.getDeclaredField("deliveryProviders");
+        field.setAccessible(true);
+        List<String> names = new ArrayList<>();
+        for (Object provider : (List<?>) field.get(sales)) {
+            names.add(((EnumConfig.EnumValue) provider).display);
+        }
+        assertEquals(Arrays.asList("Take away", "Grab"), names);
     }
 
     @Test
@@ -272,6 +308,21 @@ public class BackgroundJoinTest {
             names.append(category.getName()).append(',');
         }
         return names.toString();
+    }
+
+    private static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {

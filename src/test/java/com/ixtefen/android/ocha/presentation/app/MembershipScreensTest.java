@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,19 +37,21 @@ import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
 import com.ochapos.vn.R;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import stub.backend.Backend;
@@ -65,24 +69,21 @@ public class MembershipScreensTest {
 
     private static Backend backend;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = AppSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        AppSession.stopBackend();
-    }
-
     @Before
-    @After
     public void newProcess() throws Exception {
         AppSession.newProcess();
     }
 
+    /** Each test on a stand-in of its own: the members and the membership setting one test leaves are not another's. */
+    @After
+    public void endProcess() throws Exception {
+        AppSession.newProcess();
+        AppSession.stopBackend();
+    }
+
     @Test
     public void membershipTurnedOnThenAMemberAddedWithAnAddressPointsAdjustedAndPointRulesSet() throws Exception {
+        backend = AppSession.startBackend();
         Activity home = app.home();
         home.findViewById(R.id.oc_menu_bar_setting).performClick();
         Activity settings = app.follow();
@@ -247,6 +248,61 @@ public class MembershipScreensTest {
         long member = orders.get(orders.size() - 1).getAsJsonObject("order_member").get("member_id").getAsLong();
         assertTrue(backend.store().packs(1001, "member", "members").stream().anyMatch(m ->
                 m.get("server_id").getAsLong() == member && m.get("total_point").getAsLong() == 150 - 100 + 30));
+        // and the app's members screen shows her the points the stand-in holds
+        home.findViewById(R.id.oc_menu_bar_membership).performClick();
+        list = app.follow().findViewById(R.id.member_list_view);
+        assertEquals("Lan Nguyen", text(list.getChildAt(0), R.id.oc_member_item_name));
+        assertEquals("80", text(list.getChildAt(0), R.id.oc_member_points));
+    }
+
+    /**
+     * A new device of a shop that keeps members (added on another device): after the first sync
+     * the members screen and the bill's member picker list them.
+     */
+    @Test
+    public void theShopsMembersListedOnANewDeviceAfterItsFirstSync() throws Exception {
+        backend = AppSession.startBackend(data -> {
+            JsonObject shop = data.getAsJsonArray("shops").get(0).getAsJsonObject();
+            JsonObject membership = new JsonObject();
+            membership.addProperty("field", 14); // SETTING_MEMBERSHIP_ENABLED
+            membership.addProperty("value", "1");
+            shop.getAsJsonObject("setting").getAsJsonArray("misc_settings").add(membership);
+            JsonArray members = new JsonArray();
+            String[][] kept = {{"member-minh", "Minh Tran", "0912000111", "120"}, {"member-hoa", "Hoa Le", "0912000222", "40"}};
+            for (String[] m : kept) {
+                JsonObject member = new JsonObject();
+                member.addProperty("client_id", m[0]);
+                member.addProperty("enabled", true);
+                member.addProperty("name", m[1]);
+                member.addProperty("mobile_number", m[2]);
+                member.addProperty("total_point", Long.parseLong(m[3]));
+                member.addProperty("account_number", "M" + m[2]);
+                members.add(member);
+            }
+            JsonObject area = new JsonObject();
+            area.add("members", members);
+            shop.getAsJsonObject("data").add("member", area);
+        });
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_membership).performClick();
+        Activity members = app.follow();
+        assertEquals("reached " + app.walker.reached(), MembershipActivity_.class, members.getClass());
+        // the first sync waits 30 s before it asks for the members, and the screen waits for it; the
+        // network comes back meanwhile (as Android announces it): a new sync replaces that one and asks
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        RecyclerView list = members.findViewById(R.id.member_list_view);
+        long end = System.currentTimeMillis() + 50_000;
+        while (list.getChildCount() < 2 && System.currentTimeMillis() < end) {
+            app.followTimed();
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Minh Tran", "Hoa Le")), names(list));
+
+        members.findViewById(R.id.oc_btn_back).performClick();
+        home = app.follow();
+        home.findViewById(R.id.oc_cart_member).performClick();
+        Activity selection = app.follow();
+        assertEquals("reached " + app.walker.reached(), MemberSelectionActivity_.class, selection.getClass());
+        assertEquals(new HashSet<>(Arrays.asList("Minh Tran", "Hoa Le")), names(selection.findViewById(R.id.member_list_view)));
     }
 
     // ---- the screens
@@ -272,6 +328,15 @@ public class MembershipScreensTest {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The names a member list shows. */
+    private static Set<String> names(RecyclerView list) {
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(text(list.getChildAt(i), R.id.oc_member_item_name));
+        }
+        return names;
     }
 
     /** The location node of that name chosen in the picker of a region row. */

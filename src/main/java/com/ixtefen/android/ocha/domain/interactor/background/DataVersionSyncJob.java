@@ -8,6 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.ops.CartInteractor;
 import com.ixtefen.android.ocha.domain.interactor.category.repository.CategoryRepository;
 import com.ixtefen.android.ocha.domain.interactor.commondata.model.CommonDataVersion;
 import com.ixtefen.android.ocha.domain.interactor.commondata.datastore.CommonDataVersionDataStore;
+import com.ixtefen.android.ocha.domain.interactor.config.service.EnumValueService;
 import com.ixtefen.android.ocha.domain.interactor.delivery.task.LoadDeliveryCartsTask;
 import com.ixtefen.android.ocha.domain.interactor.discount.repository.DiscountRepository;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ApplicationType;
@@ -76,6 +77,7 @@ public class DataVersionSyncJob extends BaseTask<Object> {
     private SoundDeliveryStore memberRepository;
     private MemberSyncThrottle memberSettings;
     private LoadDeliveryCartsTask printerInfoRepository;
+    private EnumValueService enumValueService;
 
     public DataVersionSyncJob(EventBus eventBus,
                               CommonDataVersionDataStore versionRepository,
@@ -105,7 +107,8 @@ public class DataVersionSyncJob extends BaseTask<Object> {
                               MemberSyncThrottle memberSettings,
                               HostInfoDataStore cartRepositoryExtra,
                               PermissionDataStore permissionRepository,
-                              ApplicationSetting applicationSetting) {
+                              ApplicationSetting applicationSetting,
+                              EnumValueService enumValueService) {
         super(jobExecutor, schedulerProvider);
         this.versionRepository = versionRepository;
         this.categoryRepository = categoryRepository;
@@ -134,6 +137,7 @@ public class DataVersionSyncJob extends BaseTask<Object> {
         this.cartRepositoryExtra = cartRepositoryExtra;
         this.permissionRepository = permissionRepository;
         this.applicationSetting = applicationSetting;
+        this.enumValueService = enumValueService;
     }
 
     @Override
@@ -387,6 +391,10 @@ public class DataVersionSyncJob extends BaseTask<Object> {
 
                         // refresh permissions
                         syncTasks.add(permissionRepository.loadPermissions().take(1));
+
+                        // sync enum config (such as the take-away providers): the server sends
+                        // it when its version is newer than the one stored here
+                        syncTasks.add(enumValueService.isEnumConfigEnabled());
 
                         if (!syncTasks.isEmpty()) {
                             // The queued tasks run merged and only the last emission is kept, so

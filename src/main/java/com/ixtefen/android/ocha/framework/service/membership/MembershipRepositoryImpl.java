@@ -97,14 +97,15 @@ public class MembershipRepositoryImpl extends BaseDbService implements Membershi
     }
 
     /**
-     * Sends the members to the server and keeps the rows it answers with.
+     * Sends the members to the server and keeps the rows it answers with. No list reload is
+     * posted: the members screen shows an added or edited member from the answer itself, and a
+     * reload on top would list an added member twice.
      */
     @Override
     public Observable<List<MemberAccountInfo>> saveAll(List<MemberAccountInfo> list) {
         return api.updateMemberInfo(list).map(reply -> {
             List<MemberAccountInfo> saved = reply.getMembers() == null ? new ArrayList<>() : reply.getMembers();
             saveMembers(saved);
-            communication.post(new MemberChangedEvent(1));
             return saved;
         });
     }

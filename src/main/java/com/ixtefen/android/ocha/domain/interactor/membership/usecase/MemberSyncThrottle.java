@@ -64,12 +64,12 @@ public final class MemberSyncThrottle extends CommunicationTask<Boolean> {
                 observable = this.membershipDataStore
                         .existsMember(intervalSeconds)
                         .doOnEach(r -> finishSync(this, r))
-                        .doOnTerminate(() -> finishSync(this))
+                        .doOnUnsubscribe(() -> finishSync(this))
                         .map(r -> toTrue((Boolean) r));
             } else {
                 observable = Observable.timer(30L, TimeUnit.SECONDS)
                         .flatMap(r -> existsAfterDelay(this, intervalSeconds, (Long) r))
-                        .doOnTerminate(() -> finishDelayed(this))
+                        .doOnUnsubscribe(() -> finishDelayed(this))
                         .map(r -> toTrueAfterDelay((Boolean) r));
             }
             return observable;
