@@ -213,13 +213,13 @@ public class DevicesScreensTest {
         post("/api/category/update/", "{\"categories\":[{\"client_id\":\"cat-dessert\",\"enabled\":true,\"name\":\"Dessert\"}]}");
 
         for (String item : new String[]{"Iced coffee", "Iced coffee", "Lotus tea"}) {
-            tile(home, item).performClick();
+            SellingScreensTest.tile(home, item).performClick();
             app.follow();
         }
         home.findViewById(R.id.oc_btn_save).performClick();
         Activity tables = app.follow();
         assertEquals("reached " + app.walker.reached(), OpenBillActivity_.class, tables.getClass());
-        byText(tables.findViewById(R.id.oc_recyclerview_table), "Table 9").performClick();
+        SellingScreensTest.byText(tables.findViewById(R.id.oc_recyclerview_table), "Table 9").performClick();
         Activity customer = app.follow();
         assertEquals("reached " + app.walker.reached(), CartCustomerActivity_.class, customer.getClass());
         ((TextView) customer.findViewById(R.id.oc_customer_input)).setText("3");
@@ -244,7 +244,7 @@ public class DevicesScreensTest {
         // the open bills screen lists the bills the host holds
         home.findViewById(R.id.oc_btn_bills).performClick();
         Activity bills = app.follow();
-        byText(laidOut((ViewGroup) bills.findViewById(R.id.oc_recyclerview_table)), "Table 9");
+        SellingScreensTest.byText(SellingScreensTest.laidOut((ViewGroup) bills.findViewById(R.id.oc_recyclerview_table)), "Table 9");
         assertTrue(connection.isConnected());
     }
 
@@ -265,50 +265,6 @@ public class DevicesScreensTest {
         settings.findViewById(R.id.oc_btn_sign_out).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(MainLoginActivity_.class, app.follow().getClass());
-    }
-
-    /** The menu grid's cell showing the name. */
-    private static View tile(Activity home, String name) {
-        ViewGroup grid = home.findViewById(R.id.oc_menu_grid);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView label = grid.getChildAt(i).findViewById(R.id.oc_cell_name);
-            if (label != null && name.contentEquals(label.getText())) {
-                return grid.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no tile " + name);
-    }
-
-    /** A list the stand-in layout leaves no height, laid out at a screen's height so its rows exist. */
-    private static <T extends View> T laidOut(T list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 2000);
-        return list;
-    }
-
-    /** The row of a list showing the text. */
-    private static View byText(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** A call to the server in the app's own session (its cookie). */

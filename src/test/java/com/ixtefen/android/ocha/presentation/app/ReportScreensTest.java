@@ -314,7 +314,7 @@ public class ReportScreensTest {
     private void cashSale(Activity home, String item) throws Exception {
         // the grid drops taps within a second of its last one
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        tile(home, item).performClick();
+        SellingScreensTest.tile(home, item).performClick();
         app.follow();
         home.findViewById(R.id.oc_btn_charge).performClick();
         Activity charge = app.follow();
@@ -418,18 +418,6 @@ public class ReportScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-    }
-
-    /** The menu grid's cell showing the name. */
-    private static View tile(Activity home, String name) {
-        ViewGroup grid = home.findViewById(R.id.oc_menu_grid);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView label = grid.getChildAt(i).findViewById(R.id.oc_cell_name);
-            if (label != null && name.contentEquals(label.getText())) {
-                return grid.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no tile " + name);
     }
 
     /** A list the stand-in layout leaves no height, laid out at a screen's size so its rows exist. */

@@ -514,11 +514,11 @@ public class SellingScreensTest {
     }
 
     /** The menu grid's cell showing the name. */
-    private static View tile(Activity home, String name) {
+    static View tile(Activity home, String name) {
         ViewGroup grid = home.findViewById(R.id.oc_menu_grid);
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView label = grid.getChildAt(i).findViewById(R.id.oc_cell_name);
-            if (name.contentEquals(label.getText())) {
+            if (label != null && name.contentEquals(label.getText())) {
                 return grid.getChildAt(i);
             }
         }
@@ -526,7 +526,7 @@ public class SellingScreensTest {
     }
 
     /** A list the stand-in layout leaves no height, laid out at a screen's height so its rows exist. */
-    private static <T extends View> T laidOut(T list) {
+    static <T extends View> T laidOut(T list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 2000);
@@ -535,7 +535,7 @@ public class SellingScreensTest {
 
     /** The row of a list (or the view) showing the text. */
     @SuppressWarnings("unchecked")
-    private static <T extends View> T byText(ViewGroup list, String text) {
+    static <T extends View> T byText(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
                 return (T) list.getChildAt(i);
