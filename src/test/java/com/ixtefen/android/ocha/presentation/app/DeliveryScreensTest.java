@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.presentation.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -134,6 +136,25 @@ public class DeliveryScreensTest {
         ((CompoundButton) inbox.findViewById(R.id.auto_accept_switch)).setChecked(false);
         app.follow();
         assertEquals(1, status(placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Dung\", \"items\": [{\"item_cid\": \"item-tea\"}]}")));
+    }
+
+    /** Two orders in the inbox: each card shows its customer, countdown, time, dishes and price apart. */
+    @Test
+    @Config(qualifiers = "w1024dp-h768dp-land-mdpi")
+    public void eachOrderCardShowsItsCustomerTimeDishesAndPriceApart() throws Exception {
+        Activity home = app.home();
+        placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Minh\", \"items\": [{\"item_cid\": \"item-tea\", \"quantity\": 2}]}");
+        placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Nga\", \"items\": [{\"item_cid\": \"item-banh-mi\"}]}");
+        View inbox = openInbox(home);
+        int[] ids = {R.id.oc_now_order_item_name, R.id.oc_now_order_item_time, R.id.oc_now_order_item_delivery_value,
+                R.id.oc_now_order_item_dishes_value, R.id.oc_now_order_item_price};
+        for (View card : new View[] {listed(inbox, "Minh"), listed(inbox, "Nga")}) {
+            for (int a = 0; a < ids.length; a++) {
+                for (int b = a + 1; b < ids.length; b++) {
+                    assertFalse(text(card, ids[a]) + " over " + text(card, ids[b]), Rect.intersects(shown(card, ids[a]), shown(card, ids[b])));
+                }
+            }
+        }
     }
 
     @Test
@@ -413,6 +434,13 @@ public class DeliveryScreensTest {
             app.followTimed();
         }
         return row(inbox, customer);
+    }
+
+    /** Where the card's view shows on screen; it must show. */
+    private static Rect shown(View card, int id) {
+        Rect rect = new Rect();
+        assertTrue(card.findViewById(id).getGlobalVisibleRect(rect));
+        return rect;
     }
 
     private static String text(View parent, int id) {
