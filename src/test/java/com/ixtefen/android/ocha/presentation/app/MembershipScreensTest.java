@@ -256,6 +256,69 @@ public class MembershipScreensTest {
     }
 
     /**
+     * A member just added, with no points, picked on a bill of 75,000 paid in cash: no redeem
+     * screen, and the order reaches the stand-in with her, who earns the rule's point per 10,000.
+     */
+    @Test
+    public void aMemberWithNoPointsEarnsTheRulesPointsOnACashSale() throws Exception {
+        backend = AppSession.startBackend(data -> {
+            JsonObject shop = data.getAsJsonArray("shops").get(0).getAsJsonObject();
+            for (int field : new int[]{14, 15}) { // SETTING_MEMBERSHIP_ENABLED, _POINT_SYSTEM_ENABLED
+                JsonObject on = new JsonObject();
+                on.addProperty("field", field);
+                on.addProperty("value", "1");
+                shop.getAsJsonObject("setting").getAsJsonArray("misc_settings").add(on);
+            }
+            JsonObject rule = new JsonObject();
+            rule.addProperty("amount", 10000);
+            rule.addProperty("points", 1);
+            rule.addProperty("is_active", "true");
+            shop.getAsJsonObject("extra").add("member_rule_pay_reward", rule);
+        });
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_membership).performClick();
+        Activity members = app.follow();
+        members.findViewById(R.id.oc_add_member).performClick();
+        Activity add = app.follow();
+        ((OcTitleEditRowView) add.findViewById(R.id.oc_name_edit_row)).setContent("Lan Nguyen");
+        ((OcTitleEditRowView) add.findViewById(R.id.oc_mobile_number_edit_row)).setContent("0911222333");
+        action(add.findViewById(R.id.oc_action_bar));
+        assertEquals(members, app.follow());
+        members.findViewById(R.id.oc_btn_back).performClick();
+        home = app.follow();
+        home.findViewById(R.id.oc_cart_member).performClick();
+        Activity selection = app.follow();
+        ((RecyclerView) selection.findViewById(R.id.member_list_view)).getChildAt(0).performClick();
+        selection.findViewById(R.id.oc_confirm_btn).performClick();
+        assertEquals(home, app.follow());
+        for (int cup = 0; cup < 3; cup++) {
+            // the grid drops taps within a second of its last one
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            SellingScreensTest.tile(home, "Iced coffee").performClick();
+            app.follow();
+        }
+        home.findViewById(R.id.oc_btn_charge).performClick();
+        Activity charge = app.follow();
+        assertEquals("reached " + app.walker.reached(), ChargeActivity_.class, charge.getClass());
+        charge.findViewById(R.id.oc_btn_confirm_payment).performClick();
+        app.follow();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        charge.findViewById(R.id.oc_btn_done).performClick();
+        assertEquals("reached " + app.walker.reached(), home, app.follow());
+
+        List<JsonObject> orders = backend.store().orderPacks(1001);
+        JsonObject sold = orders.get(orders.size() - 1);
+        assertEquals(75000, sold.getAsJsonArray("payments").get(0).getAsJsonObject().get("money_to_pay").getAsDouble(), 0);
+        assertTrue("the order carries the member", sold.has("order_member"));
+        long member = sold.getAsJsonObject("order_member").get("member_id").getAsLong();
+        assertTrue(backend.store().packs(1001, "member", "members").stream().anyMatch(m ->
+                m.get("server_id").getAsLong() == member && m.get("total_point").getAsLong() == 7));
+        home.findViewById(R.id.oc_menu_bar_membership).performClick();
+        RecyclerView list = app.follow().findViewById(R.id.member_list_view);
+        assertEquals("7", text(list.getChildAt(0), R.id.oc_member_points));
+    }
+
+    /**
      * A new device of a shop that keeps members (added on another device): after the first sync
      * the members screen and the bill's member picker list them.
      */

@@ -910,7 +910,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
             // from currentCart, rather than through the intent.
             com.ixtefen.android.ocha.presentation.helper.StagingCart.stage("EXTRA_STAGING_CART", new StagingCart(currentCart));
             ChargeActivity_.intentBuilder(getContext())
-                    .cartKey(currentCart.clientId)
+                    .cartKey(currentCart.getMembershipId())
                     .total(currentCart.totalDisplay)
                     .canSplit(currentCart.hasMultipleItems())
                     .tableName(getTableName())
