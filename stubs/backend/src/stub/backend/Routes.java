@@ -151,13 +151,15 @@ final class Routes {
 
     /**
      * The shop's data versions by the app's DataVersionType id: the synced areas (every grid
-     * layout counts for the grid), the settings and the member rules.
+     * layout counts for the grid), the settings and the member rules. Each comes from the counter
+     * whose version the app stores for that type: member points (17) and the member list (18,
+     * VER_STAFF, checked against the member list's member_version) from the member counter.
      */
     static Map<Integer, Long> dataVersions(Store.Shop shop) {
         Map<Integer, Long> versions = new java.util.TreeMap<>();
         String[][] types = {{"category", "1"}, {"item", "2"}, {"discount", "3"}, {"extra_fee", "4"}, {"tax", "6"},
                 {"printer", "8"}, {"order", "9"}, {"cart", "10"}, {"modifier", "11"}, {"ingredient", "12"},
-                {"stock", "13"}, {"table", "14"}, {"printing_log", "15"}, {"member", "17"}, {"staff", "18"},
+                {"stock", "13"}, {"table", "14"}, {"printing_log", "15"}, {"member", "17"}, {"member", "18"},
                 {"stock_unit", "19"}};
         for (String[] type : types) {
             Store.Area area = shop.areas.get(type[0]);

@@ -26,6 +26,11 @@ import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
@@ -108,6 +113,17 @@ public final class AppSession {
         state.setAccessible(true);
         for (Object subscriber : ((AtomicReference<Object[]>) state.get(events.get(null))).get()) {
             ((Subscription) subscriber).unsubscribe();
+        }
+    }
+
+    /** A call to the stand-in in the app's own session (its cookie), as another device of the shop makes. */
+    public static String post(String path, String json) throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .cookieJar(OchaApp.getInstance().getAppComponent().cookieJar()).build();
+        Request request = new Request.Builder().url(backend.url() + path.substring(1))
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = client.newCall(request).execute()) {
+            return response.body().string();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.presentation.app;
 
+import static com.ixtefen.android.ocha.presentation.app.AppSession.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,11 +51,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import stub.backend.Backend;
 
 /**
@@ -287,17 +283,6 @@ public class BackgroundJoinTest {
         return scheduler.getPendingJob(id);
     }
 
-    /** A call to the server in the app's own session (its cookie), as another device of the shop makes. */
-    private static String post(String path, String json) throws Exception {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .cookieJar(OchaApp.getInstance().getAppComponent().cookieJar()).build();
-        Request request = new Request.Builder().url(backend.url() + path.substring(1))
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = client.newCall(request).execute()) {
-            return response.body().string();
-        }
-    }
-
     /** The names of the categories in the app's database. */
     private static String categories() throws Exception {
         Field field = OchaApp.class.getDeclaredField("dbHelper");
@@ -325,7 +310,7 @@ public class BackgroundJoinTest {
         return null;
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
+    static void await(Callable<Boolean> condition) throws Exception {
         long until = System.currentTimeMillis() + 20_000;
         while (!condition.call()) {
             assertTrue("waited 20 s", System.currentTimeMillis() < until);

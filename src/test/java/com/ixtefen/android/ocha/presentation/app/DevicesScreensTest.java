@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.presentation.app;
 
+import static com.ixtefen.android.ocha.presentation.app.AppSession.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,11 +52,6 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import stub.backend.Backend;
 
 /**
@@ -265,16 +261,5 @@ public class DevicesScreensTest {
         settings.findViewById(R.id.oc_btn_sign_out).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(MainLoginActivity_.class, app.follow().getClass());
-    }
-
-    /** A call to the server in the app's own session (its cookie). */
-    private static String post(String path, String json) throws Exception {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .cookieJar(OchaApp.getInstance().getAppComponent().cookieJar()).build();
-        Request request = new Request.Builder().url(backend.url() + path.substring(1))
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = client.newCall(request).execute()) {
-            return response.body().string();
-        }
     }
 }

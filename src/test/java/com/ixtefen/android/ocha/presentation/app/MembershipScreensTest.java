@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.presentation.app;
 
+import static com.ixtefen.android.ocha.presentation.app.AppSession.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -37,7 +38,9 @@ import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
 import com.ochapos.vn.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -261,28 +264,7 @@ public class MembershipScreensTest {
      */
     @Test
     public void theShopsMembersListedOnANewDeviceAfterItsFirstSync() throws Exception {
-        backend = AppSession.startBackend(data -> {
-            JsonObject shop = data.getAsJsonArray("shops").get(0).getAsJsonObject();
-            JsonObject membership = new JsonObject();
-            membership.addProperty("field", 14); // SETTING_MEMBERSHIP_ENABLED
-            membership.addProperty("value", "1");
-            shop.getAsJsonObject("setting").getAsJsonArray("misc_settings").add(membership);
-            JsonArray members = new JsonArray();
-            String[][] kept = {{"member-minh", "Minh Tran", "0912000111", "120"}, {"member-hoa", "Hoa Le", "0912000222", "40"}};
-            for (String[] m : kept) {
-                JsonObject member = new JsonObject();
-                member.addProperty("client_id", m[0]);
-                member.addProperty("enabled", true);
-                member.addProperty("name", m[1]);
-                member.addProperty("mobile_number", m[2]);
-                member.addProperty("total_point", Long.parseLong(m[3]));
-                member.addProperty("account_number", "M" + m[2]);
-                members.add(member);
-            }
-            JsonObject area = new JsonObject();
-            area.add("members", members);
-            shop.getAsJsonObject("data").add("member", area);
-        });
+        backend = AppSession.startBackend(MembershipScreensTest::membersKept);
         Activity home = app.home();
         home.findViewById(R.id.oc_menu_bar_membership).performClick();
         Activity members = app.follow();
@@ -305,16 +287,71 @@ public class MembershipScreensTest {
         assertEquals(new HashSet<>(Arrays.asList("Minh Tran", "Hoa Le")), names(selection.findViewById(R.id.member_list_view)));
     }
 
+    /**
+     * Members added one by one on another device of the shop, more of them than the staff changes:
+     * each reaches this device's members screen and member picker at the next sync.
+     */
+    @Test
+    public void membersAddedOneByOneOnAnotherDeviceEachReachTheMembersScreenAndPickerAtTheNextSync() throws Exception {
+        backend = AppSession.startBackend(MembershipScreensTest::membersKept);
+        Activity home = app.home();
+        // the network back cuts the first sync's 30 s wait for the members short (as in the test above)
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        BackgroundJoinTest.await(() -> backend.received.contains("/api/member/list/"));
+        app.follow();
+        Set<String> kept = new HashSet<>(Arrays.asList("Minh Tran", "Hoa Le"));
+        for (String name : new String[]{"An Pham", "Binh Vo", "Chi Do"}) {
+            int synced = Collections.frequency(new ArrayList<>(backend.received), "/api/data_version/get/");
+            // the stand-in pushes the change to this device, which starts its next sync
+            post("/api/member/info/update/", "{\"members\":[{\"client_id\":\"member-" + kept.size()
+                    + "\",\"enabled\":true,\"name\":\"" + name + "\",\"mobile_number\":\"091300000" + kept.size() + "\"}]}");
+            BackgroundJoinTest.await(() -> Collections.frequency(new ArrayList<>(backend.received), "/api/data_version/get/") > synced);
+            app.follow();
+            kept.add(name);
+            home.findViewById(R.id.oc_menu_bar_membership).performClick();
+            Activity members = app.follow();
+            assertEquals(kept, names(members.findViewById(R.id.member_list_view)));
+            members.findViewById(R.id.oc_btn_back).performClick();
+            app.follow().findViewById(R.id.oc_cart_member).performClick();
+            Activity selection = app.follow();
+            assertEquals("reached " + app.walker.reached(), MemberSelectionActivity_.class, selection.getClass());
+            assertEquals(kept, names(selection.findViewById(R.id.member_list_view)));
+            selection.finish();
+            home = app.follow();
+        }
+    }
+
     // ---- the screens
+
+    /** Shop 1001 with membership turned on and two members kept on the server (added on another device). */
+    private static void membersKept(JsonObject data) {
+        JsonObject shop = data.getAsJsonArray("shops").get(0).getAsJsonObject();
+        JsonObject membership = new JsonObject();
+        membership.addProperty("field", 14); // SETTING_MEMBERSHIP_ENABLED
+        membership.addProperty("value", "1");
+        shop.getAsJsonObject("setting").getAsJsonArray("misc_settings").add(membership);
+        JsonArray members = new JsonArray();
+        String[][] kept = {{"member-minh", "Minh Tran", "0912000111", "120"}, {"member-hoa", "Hoa Le", "0912000222", "40"}};
+        for (String[] m : kept) {
+            JsonObject member = new JsonObject();
+            member.addProperty("client_id", m[0]);
+            member.addProperty("enabled", true);
+            member.addProperty("name", m[1]);
+            member.addProperty("mobile_number", m[2]);
+            member.addProperty("total_point", Long.parseLong(m[3]));
+            member.addProperty("account_number", "M" + m[2]);
+            members.add(member);
+        }
+        JsonObject area = new JsonObject();
+        area.add("members", members);
+        shop.getAsJsonObject("data").add("member", area);
+    }
 
     /** The settings tab of that title, clicked in the tab list. */
     static void settingTab(Activity settings, String title) {
         RecyclerView list = settings.findViewById(R.id.setting_tab_list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            scrollTo(list, i);
             for (int c = 0; c < list.getChildCount(); c++) {
                 View tab = list.getChildAt(c);
                 if (title.contentEquals(((TextView) tab.findViewById(R.id.oc_text_tab_title)).getText())) {
@@ -330,13 +367,23 @@ public class MembershipScreensTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The names a member list shows. */
+    /** The names a member list shows, scrolled through. */
     private static Set<String> names(RecyclerView list) {
         Set<String> names = new HashSet<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(text(list.getChildAt(i), R.id.oc_member_item_name));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            scrollTo(list, i);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                names.add(text(list.getChildAt(c), R.id.oc_member_item_name));
+            }
         }
         return names;
+    }
+
+    private static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
     /** The location node of that name chosen in the picker of a region row. */
