@@ -242,8 +242,9 @@ public class DeliveryScreensTest {
     /**
      * M2: an accepted cash order marked ready for pick-up. Its positive button shows for a cash
      * order only on a device with a receipt printer that records delivery cash in its drawer, as
-     * the owner sets up first; it reads "Open cash drawer" and, pressed, marks the order ready.
-     * The confirmed tab lists the accepted order once.
+     * the owner sets up first; it reads "Open cash drawer" and, pressed, opens the drawer (its
+     * kick sent to the printer), marks the order ready and goes for good. The confirmed tab lists
+     * the accepted order once.
      */
     @Test
     @Config(qualifiers = "w1024dp-h768dp-land-mdpi")
@@ -256,26 +257,74 @@ public class DeliveryScreensTest {
         printer = LanPrinter.start(0);
         Activity home = app.home();
         PaymentScreensTest.connectLanReceiptPrinter(app, home, printer);
-        // the cash drawer managed, this device recording the cash of delivery orders
+        recordDeliveryCash(home);
+        View inbox = openInbox(home);
+        String cart = confirmCashOrder(inbox, "Hai");
+        View detail = inbox.findViewById(R.id.now_bill_detail);
+        TextView ready = detail.findViewById(R.id.oc_bill_positive_btn);
+        // the print service answers for the receipt printer on its own thread: the user opens the order again
+        for (int tap = 0; ready.getVisibility() != View.VISIBLE && tap < 20; tap++) {
+            row(inbox, "Hai").performClick();
+            app.followTimed();
+        }
+        assertEquals(View.VISIBLE, ready.getVisibility());
+        assertEquals(home.getString(R.string.oc_label_open_cash_drawer), ready.getText().toString());
+        int before = printer.received().length;
+        ready.performClick();
+        // the print service answers for the printer on its own thread, then the order moves on
+        for (long end = System.currentTimeMillis() + 10_000; status(cart) != 7 && System.currentTimeMillis() < end; ) {
+            app.followTimed();
+        }
+        app.follow();
+
+        assertTrue("the drawer kick", PrintingAndDrawerScreensTest.indexOf(printer.received(),
+                new byte[]{0x1B, 0x70, 0x00, (byte) 0xFF, (byte) 0xFF}, before) >= 0);
+        assertEquals(7, status(cart));
+        assertEquals("Pick up", text(detail, R.id.oc_now_order_item_status));
+        assertEquals(View.GONE, ready.getVisibility());
+        row(inbox, "Hai").performClick();
+        app.followTimed();
+        assertEquals(View.GONE, ready.getVisibility());
+    }
+
+    /** M2: with no printer set up, a confirmed cash order has no "Open cash drawer" button. */
+    @Test
+    @Config(qualifiers = "w1024dp-h768dp-land-mdpi")
+    public void noDrawerButtonWithoutAPrinter() throws Exception {
+        Activity home = app.home();
+        recordDeliveryCash(home);
+        View inbox = openInbox(home);
+        confirmCashOrder(inbox, "Minh");
+        row(inbox, "Minh").performClick();
+        app.followTimed();
+        assertEquals("Confirmed", text(inbox.findViewById(R.id.now_bill_detail), R.id.oc_now_order_item_status));
+        assertEquals(View.GONE, inbox.findViewById(R.id.oc_bill_positive_btn).getVisibility());
+    }
+
+    /** The cash drawer managed, this device recording the cash of delivery orders. */
+    private void recordDeliveryCash(Activity home) throws Exception {
         home.findViewById(R.id.oc_menu_bar_cash_drawer).performClick();
         Activity drawer = app.follow();
-        ((CompoundButton) drawer.findViewById(R.id.oc_switch_cash_drawer_management).findViewById(R.id.oc_switch_row)).setChecked(true);
-        app.follow();
-        ((CompoundButton) drawer.findViewById(R.id.oc_switch_record_cash_from_delivery).findViewById(R.id.oc_switch_row)).setChecked(true);
-        app.follow();
+        // the stand-in keeps the settings for the class's later tests, which open on the session tab
+        View management = drawer.findViewById(R.id.oc_switch_cash_drawer_management);
+        if (management != null) {
+            ((CompoundButton) management.findViewById(R.id.oc_switch_row)).setChecked(true);
+            app.follow();
+            ((CompoundButton) drawer.findViewById(R.id.oc_switch_record_cash_from_delivery).findViewById(R.id.oc_switch_row)).setChecked(true);
+            app.follow();
+        }
         drawer.findViewById(R.id.oc_btn_back).performClick();
         assertEquals(home, app.follow());
+    }
 
-        String cart = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Hai\", \"payment_type\": 1, \"items\": [{\"item_cid\": \"item-tea\"}]}");
-        View inbox = openInbox(home);
-        listed(inbox, "Hai").performClick();
+    /** The customer's cash order placed, accepted and listed once on the inbox's confirmed tab; its cart id. */
+    private String confirmCashOrder(View inbox, String customer) throws Exception {
+        String cart = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"" + customer + "\", \"payment_type\": 1, \"items\": [{\"item_cid\": \"item-tea\"}]}");
+        listed(inbox, customer).performClick();
         app.follow();
-        View detail = inbox.findViewById(R.id.now_bill_detail);
-        detail.findViewById(R.id.oc_bill_positive_btn).performClick();
+        inbox.findViewById(R.id.now_bill_detail).findViewById(R.id.oc_bill_positive_btn).performClick();
         app.follow();
         assertEquals(3, status(cart));
-
-        TextView ready = detail.findViewById(R.id.oc_bill_positive_btn);
         // a confirmed order leaves the new orders' tab (its detail empties): the user opens it on the confirmed tab
         ViewGroup tabs = inbox.findViewById(R.id.oc_now_filter_container);
         for (int i = 0; i < tabs.getChildCount(); i++) {
@@ -285,22 +334,11 @@ public class DeliveryScreensTest {
         }
         app.follow();
         // one row for the accepted order (the stand-in's change push syncs it behind the accept)
-        for (long end = System.currentTimeMillis() + 10_000; rows(inbox, "Hai") != 1 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10_000; rows(inbox, customer) != 1 && System.currentTimeMillis() < end; ) {
             app.followTimed();
         }
-        assertEquals(1, rows(inbox, "Hai"));
-        // the print service answers for the receipt printer on its own thread: the user opens the order again
-        for (int tap = 0; ready.getVisibility() != View.VISIBLE && tap < 20; tap++) {
-            row(inbox, "Hai").performClick();
-            app.followTimed();
-        }
-        assertEquals(View.VISIBLE, ready.getVisibility());
-        assertEquals(home.getString(R.string.oc_label_open_cash_drawer), ready.getText().toString());
-        ready.performClick();
-        app.follow();
-
-        assertEquals(7, status(cart));
-        assertEquals("Pick up", text(detail, R.id.oc_now_order_item_status));
+        assertEquals(1, rows(inbox, customer));
+        return cart;
     }
 
     /** M2: a note to the customer, written from a pending order's menu (its "Merchant note"), goes with its acceptance. */

@@ -552,7 +552,7 @@ public class PrintingAndDrawerScreensTest {
         charge.findViewById(R.id.oc_btn_done_print).performClick();
     }
 
-    private static int indexOf(byte[] bytes, byte[] part, int from) {
+    static int indexOf(byte[] bytes, byte[] part, int from) {
         for (int i = Math.max(from, 0); i + part.length <= bytes.length; i++) {
             if (Arrays.equals(Arrays.copyOfRange(bytes, i, i + part.length), part)) {
                 return i;

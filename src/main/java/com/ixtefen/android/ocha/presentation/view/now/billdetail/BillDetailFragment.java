@@ -477,10 +477,10 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
                 presenter.rejectOutOfStock(this.bill, new ArrayList<>(itemTimeMap.values()));
             }
         } else {
-            // Outside status 1 the same button completes the order, but only once delivery has
-            // finished.
+            // Outside status 1 the same button opens the cash drawer and completes the order, but
+            // only once delivery has finished.
             if (bill != null && bill.isDeliveryFinished()) {
-                presenter.completeOrder(bill);
+                presenter.markBillPrinted(bill);
             }
         }
     }

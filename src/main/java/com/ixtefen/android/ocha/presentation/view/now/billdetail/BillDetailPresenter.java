@@ -225,7 +225,8 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
 
     /**
      * On successful print the cart is marked synced and saved with fire-and-forget execute, so
-     * isConfirmable then returns false for it. Other printer states are ignored.
+     * isConfirmable then returns false for it, and the order moves on to ready. Other printer
+     * states are ignored.
      */
     public void markBillPrinted(OrderCart orderCart) {
         printLabelEventUseCase.subscribe(new ViewSubscriber<PrinterEvent>((LoadingView) view) {
@@ -240,6 +241,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
                     saveDeliveryCartStateTask.setCart(orderCart);
                     saveDeliveryCartStateTask.execute();
                     BillDetailPresenter.this.view.onBillLoaded(orderCart);
+                    completeOrder(orderCart);
                 }
             }
         });
