@@ -315,8 +315,8 @@ public class DeliveryScreensTest {
         Activity home = app.home();
         recordDeliveryCash(home);
         View inbox = openInbox(home);
-        confirmCashOrder(inbox, "Minh");
-        row(inbox, "Minh").performClick();
+        confirmCashOrder(inbox, "Oanh");
+        row(inbox, "Oanh").performClick();
         app.followTimed();
         assertEquals("Confirmed", text(inbox.findViewById(R.id.now_bill_detail), R.id.oc_now_order_item_status));
         assertEquals(View.GONE, inbox.findViewById(R.id.oc_bill_positive_btn).getVisibility());
@@ -354,8 +354,11 @@ public class DeliveryScreensTest {
             }
         }
         app.follow();
-        // one row for the accepted order (the stand-in's change push syncs it behind the accept)
+        // one row for the accepted order (the stand-in's change push syncs it behind the accept),
+        // the newest, last on the confirmed tab: the user scrolls down to it
+        RecyclerView list = inbox.findViewById(R.id.oc_now_orders_list);
         for (long end = System.currentTimeMillis() + 10_000; rows(inbox, customer) != 1 && System.currentTimeMillis() < end; ) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             app.followTimed();
         }
         assertEquals(1, rows(inbox, customer));

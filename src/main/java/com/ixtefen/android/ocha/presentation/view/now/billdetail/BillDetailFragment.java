@@ -480,7 +480,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
             // Outside status 1 the same button opens the cash drawer and completes the order, but
             // only once delivery has finished.
             if (bill != null && bill.isDeliveryFinished()) {
-                presenter.markBillPrinted(bill);
+                presenter.completeOrder(bill);
             }
         }
     }

@@ -207,10 +207,15 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
         });
     }
 
+    /** Opens the cash drawer first (markBillPrinted), which moves the order to ready on success. */
+    public void completeOrder(OrderCart orderCart) {
+        markBillPrinted(orderCart);
+    }
+
     /**
      * Moves a confirmed order on to ready for pick-up (7) at the server.
      */
-    public void completeOrder(OrderCart orderCart) {
+    private void moveToReady(OrderCart orderCart) {
         view.showLoading();
         orderCart.getOrderData().getDeliveryData().setDeliveryStatus(7);
         orderPaymentLoader.setRequest(orderCart.getOrderData());
@@ -241,7 +246,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
                     saveDeliveryCartStateTask.setCart(orderCart);
                     saveDeliveryCartStateTask.execute();
                     BillDetailPresenter.this.view.onBillLoaded(orderCart);
-                    completeOrder(orderCart);
+                    moveToReady(orderCart);
                 }
             }
         });
