@@ -16,6 +16,7 @@ import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.activity.SplashActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.MainLoginActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.SettingActivity_;
+import com.ixtefen.receiptprintservice.connection.PrinterConnection;
 import com.google.gson.JsonObject;
 import com.ochapos.vn.R;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
@@ -108,6 +110,19 @@ public final class AppSession {
         state.setAccessible(true);
         for (Object subscriber : ((AtomicReference<Object[]>) state.get(events.get(null))).get()) {
             ((Subscription) subscriber).unsubscribe();
+        }
+        // and so is the print service's binding: a bind the last app asked for after its printers were let go, whose
+        // onServiceConnected Robolectric dropped with the last test's main looper, kept every later request waiting for it
+        Field bound = PrinterConnection.class.getDeclaredField("bound");
+        bound.setAccessible(true);
+        bound.set(null, false);
+        Field service = PrinterConnection.class.getDeclaredField("service");
+        service.setAccessible(true);
+        service.set(null, null);
+        for (String requests : new String[]{"waiting", "live"}) {
+            Field field = PrinterConnection.class.getDeclaredField(requests);
+            field.setAccessible(true);
+            ((Collection<?>) field.get(null)).clear();
         }
     }
 
