@@ -72,7 +72,8 @@ public final class TcpClient {
   private final LinkedBlockingQueue<QueueData> dataQueue = new LinkedBlockingQueue<>(1024);
   /**
    * Carries both replies and server pushes. A PublishSubject does not replay, so a reply that
-   * arrives before a caller subscribes is lost to that caller.
+   * arrives before a caller subscribes is lost to that caller: awaitResponse subscribes before its
+   * request is queued.
    */
   private final PublishSubject<ServerResponse> responsePublisher = PublishSubject.create();
   private String serverIp;
@@ -976,7 +977,6 @@ public final class TcpClient {
       return var2;
     })
             .take(1)
-            .subscribeOn(rx.schedulers.Schedulers.io())
             .timeout((long) ProtocolConstants.getCommandCode(), TimeUnit.SECONDS, Observable.error(new HostSvrConnectLostException(-2, Intrinsics.stringPlus("host svr request timeout! id: ", Long.valueOf(requestId)))));
     Intrinsics.checkNotNullExpressionValue(var1, "responsePublisher.filter…meout! id: $requestId\")))");
     return var1;
