@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.tcp;
 
+import com.ixtefen.android.ocha.domain.exception.HostSvrConnectLostException;
 import com.ixtefen.android.ocha.domain.interactor.base.ApiResponse;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartEditing;
@@ -155,6 +156,11 @@ public final class SlaveProtocolHandler extends BaseProtocol {
           || command == Command.CommandCode.slaveLoginRequest();
       AppLog.logInfo("SlaveProtocol:encodePacket for command-" + command + " req " + requestId
           + " with content:%s", sensitive ? "***" : jsonBody.toString());
+    }
+    // a request built before the login set the session key would reach the host under another
+    // key, and the host drops the connection: it fails as TcpClient.addRequest fails it
+    if (key == null && command != Command.CommandCode.passwordLoginRequest() && command != Command.CommandCode.slaveLoginRequest()) {
+      throw new HostSvrConnectLostException(-3, "host session key error!");
     }
     byte[] bytes = jsonBody.getBytes(Charsets.UTF_8);
     return buildPacket(requestId, headerSize, command, bytes, key);
