@@ -11,6 +11,7 @@ import rx.Emitter;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Cancellable;
+import rx.schedulers.Schedulers;
 
 /**
  * Bridges CartItemsEvent from the event bus into an Observable, buffering events the subscriber
@@ -27,7 +28,9 @@ public class DeliveryCartChangeTask extends CommunicationTask<CartItemsEvent> {
         return Observable.create(new Action1<Emitter<CartItemsEvent>>() {
             @Override
             public void call(Emitter<CartItemsEvent> emitter) {
-                rx.Subscription subscription = getCommunication().subscribe(CartItemsEvent.class, new rx.Subscriber<CartItemsEvent>() {
+                // Subscribed at once, not later on another thread, so the inbox listens before it
+                // reads its list.
+                rx.Subscription subscription = getCommunication().subscribe(CartItemsEvent.class, Schedulers.immediate(), Schedulers.immediate(), new rx.Subscriber<CartItemsEvent>() {
                     @Override
                     public void onCompleted() {
 

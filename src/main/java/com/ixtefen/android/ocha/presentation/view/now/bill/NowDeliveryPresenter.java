@@ -43,28 +43,32 @@ public class NowDeliveryPresenter extends BasePresenter<NowBillMvpView> {
 
     private ShopSettings shopSettings;
     private List<OrderCart> deliveryItems;
+    // Change events that come before the first list: they are applied on top of it once it is in.
+    private List<CartItemsEvent> earlyEvents = new ArrayList<>();
+    private ViewSubscriber<CartItemsEvent> changeListener;
 
     public NowDeliveryPresenter(NowBillMvpView view) {
         super(view);
     }
 
     /**
-     * Forces a remote reload of cart info, then fills the list, filter and auto-accept state; on
-     * failure the change listener is still started so the list keeps updating.
+     * Starts the change listener, then forces a remote reload of cart info and fills the list,
+     * filter and auto-accept state; the listener keeps the list updating even on failure.
      */
     public void loadSettings() {
         view.showLoading();
+        // Listening before the list is read: a cart synced while it loads is not missed.
+        refreshItemList();
         autoAcceptInteractor.setForceRefresh(true);
         autoAcceptInteractor.subscribe(new ViewSubscriber<OrderFilterParams>(view) {
 
             @Override
             public void onNext(OrderFilterParams orderFilterParams) {
                 super.onNext(orderFilterParams);
-                // Initial list that refreshItemList's events merge into, so it is set before that
-                // subscription starts.
+                // Initial list that refreshItemList's later events merge into.
                 deliveryItems = orderFilterParams.getStatuses();
                 view.showData(orderFilterParams);
-                refreshItemList();
+                applyEarlyEvents();
 
                 // Settings come after refreshItemList starts, so the auto-accept checks below read
                 // the new settings.
@@ -79,9 +83,17 @@ public class NowDeliveryPresenter extends BasePresenter<NowBillMvpView> {
             public void onError(Throwable e) {
                 super.onError(e);
                 AppLog.logException(e);
-                refreshItemList();
+                applyEarlyEvents();
             }
         });
+    }
+
+    private void applyEarlyEvents() {
+        List<CartItemsEvent> early = earlyEvents;
+        earlyEvents = null;
+        for (CartItemsEvent event : early) {
+            changeListener.onNext(event);
+        }
     }
 
     public void subscribeShopStatusEvent() {
@@ -149,11 +161,15 @@ public class NowDeliveryPresenter extends BasePresenter<NowBillMvpView> {
      * everything, while a single item is merged into the list.
      */
     private void refreshItemList() {
-        // Replacing subscription, so calling this again from loadSettings's success or error path
-        // leaves a single listener instead of stacking them.
-        this.itemListInteractor.subscribeReplacing(new ViewSubscriber<CartItemsEvent>() {
+        // Replacing subscription, so calling this again leaves a single listener instead of
+        // stacking them.
+        this.itemListInteractor.subscribeReplacing(changeListener = new ViewSubscriber<CartItemsEvent>() {
             @Override
             public void onNext(CartItemsEvent cartItemsEvent) {
+                if (earlyEvents != null) {
+                    earlyEvents.add(cartItemsEvent);
+                    return;
+                }
                 if (cartItemsEvent.items != null) {
                     deliveryItems = cartItemsEvent.items;
                 } else if (cartItemsEvent.item != null) {
