@@ -89,7 +89,7 @@ public class NowDeliveryPresenter extends BasePresenter<NowBillMvpView> {
     }
 
     private void applyEarlyEvents() {
-        List<CartItemsEvent> early = earlyEvents;
+        List<CartItemsEvent> early = earlyEvents == null ? new ArrayList<>() : earlyEvents;
         earlyEvents = null;
         for (CartItemsEvent event : early) {
             changeListener.onNext(event);
