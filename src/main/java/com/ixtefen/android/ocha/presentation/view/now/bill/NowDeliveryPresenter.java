@@ -89,10 +89,13 @@ public class NowDeliveryPresenter extends BasePresenter<NowBillMvpView> {
     }
 
     private void applyEarlyEvents() {
-        List<CartItemsEvent> early = earlyEvents == null ? new ArrayList<>() : earlyEvents;
+        List<CartItemsEvent> early = earlyEvents;
         earlyEvents = null;
-        for (CartItemsEvent event : early) {
-            changeListener.onNext(event);
+        // a later list (the settings sent again) finds the events applied already
+        if (early != null) {
+            for (CartItemsEvent event : early) {
+                changeListener.onNext(event);
+            }
         }
     }
 
