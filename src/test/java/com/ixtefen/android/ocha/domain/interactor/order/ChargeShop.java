@@ -128,7 +128,22 @@ public final class ChargeShop {
      * background upload has sent it (up to ten seconds).
      */
     public OrderContent orderOnServer(String clientId) throws InterruptedException {
-        return orderOnServer(clientId, pack -> true);
+        OrderContent pack = orderOnServer(clientId, order -> true);
+        // the upload ends by writing the order's row back clean, after the server has it: a later
+        // change to the row (a tax invoice) is not overwritten by it
+        for (long end = System.currentTimeMillis() + 10000; dirty(clientId) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        return pack;
+    }
+
+    private boolean dirty(String clientId) {
+        for (DBOrder row : shop.db.queryBuilder(DBOrder.class).list()) {
+            if (clientId.equals(row.getClientId()) && row.getDirty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The order as the server holds it once it is as asked (up to ten seconds); the last copy seen otherwise. */
