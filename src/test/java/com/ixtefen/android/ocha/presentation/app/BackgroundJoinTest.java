@@ -13,6 +13,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,9 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixtefen.android.ocha.domain.interactor.config.model.EnumConfig;
 import com.ixtefen.android.ocha.framework.db.DbModule;
 import com.ixtefen.android.ocha.framework.db.model.DBCategory;
+import com.ixtefen.android.ocha.framework.db.model.DBGridPage;
+import com.ixtefen.android.ocha.framework.db.model.DBStockUnit;
+import com.ixtefen.android.ocha.framework.db.model.DBTableAreaData;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.AdvertisingType;
 import com.ixtefen.android.ocha.presentation.service.MidNightService;
 import com.ixtefen.android.ocha.presentation.service.MyFirebaseMessagingService;
@@ -90,6 +95,10 @@ public class BackgroundJoinTest {
             JsonArray advertising = new JsonArray();
             advertising.add(AdvertisingType.ADVERTISING_TYPE_OCHA_MANAGER_APP.id);
             json.getAsJsonObject("config").add("advertising_types", advertising);
+            // a table area and a stock unit made on another device
+            JsonObject data = json.getAsJsonArray("shops").get(0).getAsJsonObject().getAsJsonObject("data");
+            data.add("table", JsonParser.parseString("{\"areas\":[{\"area\":{\"client_id\":\"area-hall\",\"enabled\":true,\"name\":\"Hall\"},\"tables\":[]}]}"));
+            data.add("stock_unit", JsonParser.parseString("{\"stock_units\":[{\"client_id\":\"unit-kg\",\"enabled\":true,\"name\":\"kg\"}]}"));
         });
     }
 
@@ -126,7 +135,7 @@ public class BackgroundJoinTest {
         String reply = post("/api/category/update/",
                 "{\"categories\":[{\"client_id\":\"cat-dessert\",\"enabled\":true,\"name\":\"Dessert\"}]}");
         assertTrue(reply, reply.contains("category_version"));
-        await(() -> categories().contains("Dessert"));
+        await(() -> names(DBCategory.class, DBCategory::getName).contains("Dessert"));
 
         // the server asks the app for its log
         JsonObject action = new JsonObject();
@@ -176,6 +185,41 @@ public class BackgroundJoinTest {
             names.add(((EnumConfig.EnumValue) provider).display);
         }
         assertEquals(Arrays.asList("Take away", "Grab"), names);
+    }
+
+    /**
+     * Syncs with nothing changed on the server fetch no grid, table areas, settings or stock units;
+     * a change to each on the server reaches the app at the next sync.
+     */
+    @Test
+    public void syncsFetchTheGridTablesSettingsAndStockUnitsOnlyOnceTheServerChangesThem() throws Exception {
+        app.home();
+        app.follow();
+        List<String> routes = Arrays.asList("/api/grid/get/", "/api/table/get/", "/api/setting/compact/get/", "/api/stock_unit/get/");
+        List<Integer> fetched = asked(routes);
+        for (int i = 0; i < 3; i++) {
+            int synced = asked(Collections.singletonList("/api/data_version/get/")).get(0);
+            // the network back starts a sync
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            await(() -> asked(Collections.singletonList("/api/data_version/get/")).get(0) > synced);
+            app.follow();
+        }
+        assertEquals(fetched, asked(routes));
+
+        // another device changes each: the stand-in's pushes start the next sync
+        post("/api/grid/update/", "{\"cid_type\":1,\"pages\":[{\"client_id\":\"PAGE-1\",\"enabled\":true,\"name\":\"Drinks\","
+                + "\"sequence\":0,\"display_index\":0,\"icon_type\":0,\"is_active\":true,\"cells\":[]}]}");
+        post("/api/table/update/", "{\"areas\":[{\"area\":{\"client_id\":\"area-garden\",\"enabled\":true,\"name\":\"Garden\"},\"tables\":[]}]}");
+        post("/api/stock_unit/update/", "{\"stock_units\":[{\"client_id\":\"unit-litre\",\"enabled\":true,\"name\":\"litre\"}]}");
+        post("/api/setting/compact/update/", "{\"compact_setting\":{\"receipt\":{\"footer\":\"See you soon\"}}}");
+        await(() -> names(DBGridPage.class, DBGridPage::getName).contains("Drinks")
+                && names(DBTableAreaData.class, DBTableAreaData::getName).contains("Garden")
+                && names(DBStockUnit.class, DBStockUnit::getName).contains("litre"));
+        app.follow();
+        List<Integer> now = asked(routes);
+        for (int i = 0; i < routes.size(); i++) {
+            assertTrue(routes.get(i), now.get(i) > fetched.get(i));
+        }
     }
 
     @Test
@@ -283,16 +327,26 @@ public class BackgroundJoinTest {
         return scheduler.getPendingJob(id);
     }
 
-    /** The names of the categories in the app's database. */
-    private static String categories() throws Exception {
+    /** The names of the rows of that entity in the app's database. */
+    private static <T> List<String> names(Class<T> entity, java.util.function.Function<T, String> name) throws Exception {
         Field field = OchaApp.class.getDeclaredField("dbHelper");
         field.setAccessible(true);
         DbModule db = (DbModule) field.get(OchaApp.getInstance());
-        StringBuilder names = new StringBuilder();
-        for (DBCategory category : db.session.queryBuilder(DBCategory.class).list()) {
-            names.append(category.getName()).append(',');
+        List<String> names = new ArrayList<>();
+        for (T row : db.session.queryBuilder(entity).list()) {
+            names.add(name.apply(row));
         }
-        return names.toString();
+        return names;
+    }
+
+    /** How many times the stand-in was asked each route. */
+    private static List<Integer> asked(List<String> routes) {
+        List<String> received = new ArrayList<>(backend.received);
+        List<Integer> counts = new ArrayList<>();
+        for (String route : routes) {
+            counts.add(Collections.frequency(received, route));
+        }
+        return counts;
     }
 
     private static <T extends View> T find(View root, Class<T> cls) {
