@@ -27,6 +27,7 @@ import com.ixtefen.android.ocha.presentation.view.bill.EditTableActivity_;
 import com.ixtefen.android.ocha.presentation.view.bill.ManageDiscountActivity_;
 import com.ixtefen.android.ocha.presentation.view.bill.ManageSurchargeActivity_;
 import com.ixtefen.android.ocha.presentation.view.bill.MergeCartSelectActivity_;
+import com.ixtefen.android.ocha.presentation.view.charge.ChargeActivity_;
 import com.ixtefen.android.ocha.presentation.view.item.ChooseItemActivity_;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
 import com.google.gson.JsonArray;
@@ -143,7 +144,7 @@ public class SellingScreensTest {
         assertEquals("45,000₫", text(home, R.id.oc_text_total_price));
         assertEquals("2 items", text(home, R.id.oc_text_total_item_qty));
 
-        saveForTable(home, "Table 3", "2", "no sugar");
+        saveForTable(app, home, "Table 3", "2", "no sugar");
 
         assertEquals("reached " + app.walker.reached(), home, app.walker.current());
         assertEquals(home.getString(R.string.oc_title_no_sale), text(home, R.id.oc_title_bill));
@@ -163,7 +164,7 @@ public class SellingScreensTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
         tile(home, "Banh mi").performClick();
         app.follow();
-        saveForTable(home, "Table 9", "1", "");
+        saveForTable(app, home, "Table 9", "1", "");
         assertNotNull(openBillOnServer(9));
     }
 
@@ -254,7 +255,7 @@ public class SellingScreensTest {
         app.follow();
         tile(home, "Lotus tea").performClick();
         app.follow();
-        saveForTable(home, "Table 4", "2", "");
+        saveForTable(app, home, "Table 4", "2", "");
 
         home.findViewById(R.id.oc_btn_bills).performClick();
         Activity bills = app.follow();
@@ -281,10 +282,10 @@ public class SellingScreensTest {
         Activity home = home();
         tile(home, "Iced coffee").performClick();
         app.follow();
-        saveForTable(home, "Table 2", "1", "");
+        saveForTable(app, home, "Table 2", "1", "");
         tile(home, "Banh mi").performClick();
         app.follow();
-        saveForTable(home, "Table 6", "1", "");
+        saveForTable(app, home, "Table 6", "1", "");
 
         // table 2's bill back on the till, then merged into table 6's
         backOnTheTill(home, "Table 2");
@@ -306,7 +307,7 @@ public class SellingScreensTest {
         app.follow();
         tile(home, "Banh mi").performClick();
         app.follow();
-        saveForTable(home, "Table 8", "2", "");
+        saveForTable(app, home, "Table 8", "2", "");
 
         backOnTheTill(home, "Table 8");
         moreMenu(home, R.id.oc_btn_split_bill);
@@ -329,7 +330,7 @@ public class SellingScreensTest {
         Activity home = home();
         tile(home, "Banh mi").performClick();
         app.follow();
-        saveForTable(home, "Table 5", "1", "");
+        saveForTable(app, home, "Table 5", "1", "");
         assertNotNull(openBillOnServer(5));
 
         home.findViewById(R.id.oc_btn_bills).performClick();
@@ -350,9 +351,35 @@ public class SellingScreensTest {
         assertNull(openBillOnServer(5));
     }
 
+    /** The home screen's bill list (tables on the home screen): a card's "Check out" charges the bill, its "Delete" deletes it. */
+    @Test
+    public void aTableBillCardChecksOutToTheChargeAndDeletesWithAReason() throws Exception {
+        Activity home = home();
+        tile(home, "Banh mi").performClick();
+        app.follow();
+        saveForTable(app, home, "Table 1", "1", "");
+        tablesOnHome(app, home);
+
+        card(home, "Table 1").findViewById(R.id.oc_text_check_out).performClick();
+        Activity charge = app.follow();
+        assertEquals("reached " + app.walker.reached(), ChargeActivity_.class, charge.getClass());
+        charge.findViewById(R.id.oc_charge_back).performClick();
+        assertEquals(home, app.follow());
+        // the panel's delete mode puts "Delete" on the cards
+        home.findViewById(R.id.oc_open_bill_container).findViewById(R.id.oc_btn_delete).performClick();
+        card(home, "Table 1").findViewById(R.id.oc_btn_delete).performClick();
+        Activity reason = app.follow();
+        assertEquals("reached " + app.walker.reached(), DeleteReasonActivity_.class, reason.getClass());
+        reason.findViewById(R.id.oc_text_reason_cancelled_order).performClick();
+        reason.findViewById(R.id.oc_btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.oc_text_yes).performClick();
+        app.follow();
+        assertNull(openBillOnServer(1));
+    }
+
     @Test
     public void aBillDurationLimitSetInTheOpenBillSettingsIsKeptOnTheServer() throws Exception {
-        Activity settings = openBillSettings(home());
+        Activity settings = openBillSettings(app, home());
 
         settings.findViewById(R.id.oc_btn_set_duration_limit).performClick();
         Activity limit = app.follow();
@@ -374,7 +401,7 @@ public class SellingScreensTest {
     @Test
     public void anAreaWithATableCreatedInTheOpenBillSettingsIsKeptOnTheServer() throws Exception {
         Activity home = home();
-        Activity settings = openBillSettings(home);
+        Activity settings = openBillSettings(app, home);
         switchRow(settings, R.id.oc_switch_home_display).performClick();
         app.follow();
         byText(laidOut((ViewGroup) settings.findViewById(R.id.oc_recyclerview_area)), settings.getString(R.string.oc_title_create_new_area)).performClick();
@@ -408,7 +435,7 @@ public class SellingScreensTest {
         Activity home = app.home();
         // the system's Bluetooth permission, granted as the user does when asked (saving prints to the kitchen)
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
-        Activity settings = openBillSettings(home);
+        Activity settings = openBillSettings(app, home);
         // a test that turned on the tables on the home screen leaves them on at the stand-in
         boolean change = !switchRow(settings, R.id.oc_switch_open_bills).isChecked() || switchRow(settings, R.id.oc_switch_home_display).isChecked();
         if (!switchRow(settings, R.id.oc_switch_open_bills).isChecked()) {
@@ -428,7 +455,7 @@ public class SellingScreensTest {
     }
 
     /** Home's settings menu and its open bills tab. */
-    private Activity openBillSettings(Activity home) throws Exception {
+    private static Activity openBillSettings(AppSession app, Activity home) throws Exception {
         home.findViewById(R.id.oc_menu_bar_setting).performClick();
         Activity settings = app.follow();
         assertEquals("reached " + app.walker.reached(), SettingActivity_.class, settings.getClass());
@@ -437,12 +464,23 @@ public class SellingScreensTest {
         return settings;
     }
 
+    /** The open bills settings' tables on the home screen turned on and saved: home, on its bill list. */
+    static void tablesOnHome(AppSession app, Activity home) throws Exception {
+        Activity settings = openBillSettings(app, home);
+        switchRow(settings, R.id.oc_switch_home_display).performClick();
+        app.follow();
+        action(settings.findViewById(R.id.oc_setting_action_bar));
+        app.follow();
+        settings.findViewById(R.id.oc_btn_back).performClick();
+        assertEquals(home, app.follow());
+    }
+
     private static CompoundButton switchRow(Activity screen, int row) {
         return screen.findViewById(row).findViewById(R.id.oc_switch_row);
     }
 
     /** The bill panel's save button, the table on the save-bills screen, and its customers and note. */
-    private void saveForTable(Activity home, String table, String customers, String note) throws Exception {
+    static void saveForTable(AppSession app, Activity home, String table, String customers, String note) throws Exception {
         home.findViewById(R.id.oc_btn_save).performClick();
         Activity tables = app.follow();
         assertEquals("reached " + app.walker.reached(), OpenBillActivity_.class, tables.getClass());
@@ -462,6 +500,11 @@ public class SellingScreensTest {
         byText(laidOut((ViewGroup) bills.findViewById(R.id.oc_recyclerview_table)), table).performClick();
         app.follow().findViewById(R.id.oc_btn_sales).performClick();
         assertEquals("reached " + app.walker.reached(), home, app.follow());
+    }
+
+    /** The card of the home screen's bill list (the tables on the home screen) showing the table. */
+    static View card(Activity home, String table) {
+        return byText(laidOut((ViewGroup) home.findViewById(R.id.oc_open_bill_container).findViewById(R.id.oc_recyclerview_bills)), table);
     }
 
     /** The bill panel's more menu and its entry. */

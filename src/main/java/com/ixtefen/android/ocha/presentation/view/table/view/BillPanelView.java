@@ -155,12 +155,12 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
             
             @Override
             public void onCheckOutClick(Cart cart) {
-                notifyCartDeleteRequested(cart);
+                notifyCartSelected(cart);
             }
             
             @Override
             public void onDeleteClick(Cart cart) {
-                notifyCartSelected(cart);
+                notifyCartDeleteRequested(cart);
             }
         });
         billListView.setOpen(PermissionManager.hasPermission(UserAction.CHARGE));
