@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import stub.backend.Backend;
 
@@ -301,13 +302,7 @@ public class MembershipScreensTest {
             app.follow();
         }
         home.findViewById(R.id.oc_btn_charge).performClick();
-        Activity charge = app.follow();
-        assertEquals("reached " + app.walker.reached(), ChargeActivity_.class, charge.getClass());
-        charge.findViewById(R.id.oc_btn_confirm_payment).performClick();
-        app.follow();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
-        charge.findViewById(R.id.oc_btn_done).performClick();
-        assertEquals("reached " + app.walker.reached(), home, app.follow());
+        assertEquals("reached " + app.walker.reached(), home, payInCash(app.follow()));
 
         List<JsonObject> orders = backend.store().orderPacks(1001);
         JsonObject sold = orders.get(orders.size() - 1);
@@ -319,6 +314,52 @@ public class MembershipScreensTest {
         home.findViewById(R.id.oc_menu_bar_membership).performClick();
         RecyclerView list = app.follow().findViewById(R.id.member_list_view);
         assertEquals("7", text(list.getChildAt(0), R.id.oc_member_points));
+    }
+
+    /**
+     * The same sale for a member with no points, saved to a table and charged from its card on the
+     * home screen's bill list: the order reaches the stand-in with her, who earns a point per 6,000.
+     */
+    @Test
+    public void aTableBillOfAMemberWithNoPointsChargedFromItsCardEarnsHerTheRulesPoints() throws Exception {
+        Activity home = tableBillOfHoa(0);
+        SellingScreensTest.card(home, "Table 2").findViewById(R.id.oc_text_check_out).performClick();
+        assertEquals("reached " + app.walker.reached(), home, payInCash(app.follow()));
+
+        List<JsonObject> orders = backend.store().orderPacks(1001);
+        JsonObject sold = orders.get(orders.size() - 1);
+        assertTrue("the order carries the member", sold.has("order_member"));
+        long member = sold.getAsJsonObject("order_member").get("member_id").getAsLong();
+        assertTrue(backend.store().packs(1001, "member", "members").stream().anyMatch(m ->
+                m.get("server_id").getAsLong() == member && m.get("total_point").getAsLong() == 12));
+        home.findViewById(R.id.oc_menu_bar_membership).performClick();
+        RecyclerView list = app.follow().findViewById(R.id.member_list_view);
+        assertEquals("12", text(SellingScreensTest.byText(list, "Hoa Le"), R.id.oc_member_points));
+    }
+
+    /**
+     * Her table bill charged from its card when she holds 40 points and redeems 30 of them: the
+     * order pays 3,000 with them and the rest in cash, and the stand-in, which takes points off
+     * through an order's points payment, leaves her 40 - 30 + 12.
+     */
+    @Test
+    public void aTableBillOfAMemberRedeemingPointsFromItsCardPaysWithThemAndLeavesHerBalance() throws Exception {
+        Activity home = tableBillOfHoa(40);
+        SellingScreensTest.card(home, "Table 2").findViewById(R.id.oc_text_check_out).performClick();
+        Activity redeem = app.follow();
+        assertEquals("reached " + app.walker.reached(), RedeemPointsActivity_.class, redeem.getClass());
+        ((TextView) redeem.findViewById(R.id.oc_edit_redeem_points)).setText("30");
+        app.follow();
+        redeem.findViewById(R.id.oc_btn_confirm).performClick();
+        Activity charge = app.follow();
+        assertEquals("72,000₫", text(charge.getWindow().getDecorView(), R.id.oc_text_amount_due));
+        assertEquals("reached " + app.walker.reached(), home, payInCash(charge));
+
+        List<JsonObject> orders = backend.store().orderPacks(1001);
+        JsonObject sold = orders.get(orders.size() - 1);
+        long member = sold.getAsJsonObject("order_member").get("member_id").getAsLong();
+        assertTrue(backend.store().packs(1001, "member", "members").stream().anyMatch(m ->
+                m.get("server_id").getAsLong() == member && m.get("total_point").getAsLong() == 40 - 30 + 12));
     }
 
     /**
@@ -408,6 +449,54 @@ public class MembershipScreensTest {
         JsonObject area = new JsonObject();
         area.add("members", members);
         shop.getAsJsonObject("data").add("member", area);
+    }
+
+    /**
+     * Shop 1001 with its members (membersKept), Hoa Le holding the points given, open bills and the
+     * point system: a point for each 6,000 paid, 100 for each point redeemed. Three iced coffees
+     * (75,000) for her, saved to Table 2; then the tables on the home screen: home, on its bill list.
+     */
+    private Activity tableBillOfHoa(long points) throws Exception {
+        backend = AppSession.startBackend(data -> {
+            membersKept(data);
+            JsonObject shop = data.getAsJsonArray("shops").get(0).getAsJsonObject();
+            shop.getAsJsonObject("data").getAsJsonObject("member").getAsJsonArray("members").get(1).getAsJsonObject().addProperty("total_point", points);
+            for (int field : new int[]{1, 15}) { // OPEN_BILL_ENABLED, SETTING_MEMBERSHIP_POINT_SYSTEM_ENABLED
+                shop.getAsJsonObject("setting").getAsJsonArray("misc_settings").add(JsonParser.parseString("{field:" + field + ",value:'1'}"));
+            }
+            shop.getAsJsonObject("extra").add("member_rule_pay_reward", JsonParser.parseString("{amount:6000,points:1,is_active:'true'}"));
+            shop.getAsJsonObject("extra").add("member_rule_redeem_for_money", JsonParser.parseString("{amount:100,points:1,is_active:'true'}"));
+        });
+        Activity home = app.home();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        // the network back cuts the first sync's 30 s wait for the members short
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        BackgroundJoinTest.await(() -> backend.received.contains("/api/member/list/"));
+        app.follow();
+        home.findViewById(R.id.oc_cart_member).performClick();
+        Activity selection = app.follow();
+        SellingScreensTest.byText(selection.findViewById(R.id.member_list_view), "Hoa Le").performClick();
+        selection.findViewById(R.id.oc_confirm_btn).performClick();
+        assertEquals(home, app.follow());
+        for (int cup = 0; cup < 3; cup++) {
+            // the grid drops taps within a second of its last one
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            SellingScreensTest.tile(home, "Iced coffee").performClick();
+            app.follow();
+        }
+        SellingScreensTest.saveForTable(app, home, "Table 2", "1", "");
+        SellingScreensTest.tablesOnHome(app, home);
+        return home;
+    }
+
+    /** The charge screen paid in cash: Done asks for Bluetooth (its kitchen print step), granted; the screen reached. */
+    private Activity payInCash(Activity charge) throws Exception {
+        assertEquals("reached " + app.walker.reached(), ChargeActivity_.class, charge.getClass());
+        charge.findViewById(R.id.oc_btn_confirm_payment).performClick();
+        app.follow();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        charge.findViewById(R.id.oc_btn_done).performClick();
+        return app.follow();
     }
 
     /** The settings tab of that title, clicked in the tab list. */

@@ -252,8 +252,8 @@ public final class ChargeActivity_ extends ChargeActivity implements HasViews, O
             return super.extra("cartKey", cartId);
         }
 
-        public IntentBuilder chargeData(String cartId) {
-            return super.extra("cartKey", cartId);
+        public IntentBuilder chargeData(long memberId) {
+            return super.extra(EXTRA_MEMBER_ID, memberId);
         }
 
         public IntentBuilder allowRedeem(boolean allowRedeem) {

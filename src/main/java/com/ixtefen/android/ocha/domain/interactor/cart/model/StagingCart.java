@@ -585,4 +585,9 @@ public class StagingCart extends Cart {
         }
         return super.getMembershipId();
     }
+
+    /** The member the charge screen attaches to the order (chargeData, as cartKey's long id). */
+    public long getChargeData() {
+        return getMembershipId();
+    }
 }

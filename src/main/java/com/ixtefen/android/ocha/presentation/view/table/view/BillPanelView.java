@@ -609,7 +609,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
         // built from it.
         com.ixtefen.android.ocha.presentation.helper.StagingCart.stage(EXTRA_STAGING_CART, new StagingCart(stagingCart));
         ChargeActivity_.intent(getContext())
-                       .chargeData(stagingCart.clientId)
+                       .chargeData(stagingCart.getChargeData())
                        .totalAmount(stagingCart.totalDisplay)
                        .chargeDetail(stagingCart.hasMultipleItems())
                        .tableName(tableName)
@@ -634,7 +634,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
             ((HomeActivity) getContext()).resetDualScreen();
             com.ixtefen.android.ocha.presentation.helper.StagingCart.stage(EXTRA_STAGING_CART, new StagingCart(stagingCart));
             ChargeActivity_.intent(getContext())
-                           .chargeData(stagingCart.clientId)
+                           .chargeData(stagingCart.getChargeData())
                            .totalAmount(stagingCart.totalDisplay)
                            .chargeDetail(stagingCart.hasMultipleItems())
                            .tableName(getTableLabel(stagingCart))
@@ -677,7 +677,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
                            .fromOpenBill(true)
                            .redeemAmount(redeemAmount)
                            .usedPoints(usedPoints)
-                           .chargeData(redeemBill.clientId)
+                           .chargeData(redeemBill.getChargeData())
                            .startForResult(REQUEST_CODE_CHARGE);
             redeemBill = null;
         }
