@@ -30,6 +30,7 @@ import com.ixtefen.android.ocha.framework.service.setting.SettingService;
 import com.ixtefen.android.ocha.framework.service.setting.commondata.SettingDataStoreImpl;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.framework.utils.gcache.FileCache;
+import com.ixtefen.android.ocha.presentation.app.AppSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +63,9 @@ public class DualScreenAdvertSettingsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         NetworkUtils.init(app);
-        StandInShop.forgetFileStore();
+        // a new process: an app an earlier test left running reconnects its push socket to this shop and
+        // syncs the saved settings into the file store first, so this device found no change to tell of
+        AppSession.newProcess();
         shop = StandInShop.loggedIn(null);
         bus = new EventBus();
         Gson gson = new Gson();
