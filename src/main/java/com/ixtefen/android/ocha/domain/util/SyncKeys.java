@@ -16,7 +16,7 @@ public final class SyncKeys {
         public static final String ENUM_CONFIG_VERSION = "DATA_VERSION_ENUM_CONFIG_VERSION";
         public static final String EXTRA_FEE = "DATA_VERSION_EXTRA_FEE";
         public static final String GRID = "DATA_VERSION_GRID";
-        public static final String GRID_LAYOUT = "DATA_VERSION_GRID";
+        public static final String GRID_LAYOUT = GRID;
         public static final String INGREDIENT = "DATA_VERSION_INGREDIENT";
         public static final String INGREDIENT_STOCK = "DATA_VERSION_INGREDIENT_STOCK";
         public static final String ITEM = "DATA_VERSION_ITEM";
@@ -25,13 +25,13 @@ public final class SyncKeys {
         public static final String MODIFIER = "DATA_VERSION_MODIFIER";
         public static final String ORDER = "DATA_VERSION_ORDER";
         public static final String PRINTER = "DATA_VERSION_PRINTER";
-        public static final String SETTING = "DATA_VERSION_SETTING_VERSION";
         public static final String SETTING_VERSION = "DATA_VERSION_SETTING_VERSION";
+        public static final String SETTING = SETTING_VERSION;
         public static final String STAFF_VERSION = "DATA_VERSION_STAFF_VERSION";
-        public static final String STOCK_UNIT = "DATA_VERSION_STOCK_UNIT_VERSION";
         public static final String STOCK_UNIT_VERSION = "DATA_VERSION_STOCK_UNIT_VERSION";
-        public static final String TABLE = "DATA_VERSION_TABLE_AREA";
+        public static final String STOCK_UNIT = STOCK_UNIT_VERSION;
         public static final String TABLE_AREA = "DATA_VERSION_TABLE_AREA";
+        public static final String TABLE = TABLE_AREA;
         public static final String TAX = "DATA_VERSION_TAX";
 
         private SyncType() {
