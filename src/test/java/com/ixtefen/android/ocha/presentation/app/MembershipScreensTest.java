@@ -290,27 +290,13 @@ public class MembershipScreensTest {
         assertEquals(members, app.follow());
         members.findViewById(R.id.oc_btn_back).performClick();
         home = app.follow();
-        home.findViewById(R.id.oc_cart_member).performClick();
-        Activity selection = app.follow();
-        ((RecyclerView) selection.findViewById(R.id.member_list_view)).getChildAt(0).performClick();
-        selection.findViewById(R.id.oc_confirm_btn).performClick();
-        assertEquals(home, app.follow());
-        for (int cup = 0; cup < 3; cup++) {
-            // the grid drops taps within a second of its last one
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-            SellingScreensTest.tile(home, "Iced coffee").performClick();
-            app.follow();
-        }
+        threeIcedCoffeesFor(home, "Lan Nguyen");
         home.findViewById(R.id.oc_btn_charge).performClick();
         assertEquals("reached " + app.walker.reached(), home, payInCash(app.follow()));
 
         List<JsonObject> orders = backend.store().orderPacks(1001);
-        JsonObject sold = orders.get(orders.size() - 1);
-        assertEquals(75000, sold.getAsJsonArray("payments").get(0).getAsJsonObject().get("money_to_pay").getAsDouble(), 0);
-        assertTrue("the order carries the member", sold.has("order_member"));
-        long member = sold.getAsJsonObject("order_member").get("member_id").getAsLong();
-        assertTrue(backend.store().packs(1001, "member", "members").stream().anyMatch(m ->
-                m.get("server_id").getAsLong() == member && m.get("total_point").getAsLong() == 7));
+        assertEquals(75000, orders.get(orders.size() - 1).getAsJsonArray("payments").get(0).getAsJsonObject().get("money_to_pay").getAsDouble(), 0);
+        assertEquals(7, lastOrdersMemberPoints());
         home.findViewById(R.id.oc_menu_bar_membership).performClick();
         RecyclerView list = app.follow().findViewById(R.id.member_list_view);
         assertEquals("7", text(list.getChildAt(0), R.id.oc_member_points));
@@ -326,12 +312,7 @@ public class MembershipScreensTest {
         SellingScreensTest.card(home, "Table 2").findViewById(R.id.oc_text_check_out).performClick();
         assertEquals("reached " + app.walker.reached(), home, payInCash(app.follow()));
 
-        List<JsonObject> orders = backend.store().orderPacks(1001);
-        JsonObject sold = orders.get(orders.size() - 1);
-        assertTrue("the order carries the member", sold.has("order_member"));
-        long member = sold.getAsJsonObject("order_member").get("member_id").getAsLong();
-        assertTrue(backend.store().packs(1001, "member", "members").stream().anyMatch(m ->
-                m.get("server_id").getAsLong() == member && m.get("total_point").getAsLong() == 12));
+        assertEquals(12, lastOrdersMemberPoints());
         home.findViewById(R.id.oc_menu_bar_membership).performClick();
         RecyclerView list = app.follow().findViewById(R.id.member_list_view);
         assertEquals("12", text(SellingScreensTest.byText(list, "Hoa Le"), R.id.oc_member_points));
@@ -355,11 +336,7 @@ public class MembershipScreensTest {
         assertEquals("72,000₫", text(charge.getWindow().getDecorView(), R.id.oc_text_amount_due));
         assertEquals("reached " + app.walker.reached(), home, payInCash(charge));
 
-        List<JsonObject> orders = backend.store().orderPacks(1001);
-        JsonObject sold = orders.get(orders.size() - 1);
-        long member = sold.getAsJsonObject("order_member").get("member_id").getAsLong();
-        assertTrue(backend.store().packs(1001, "member", "members").stream().anyMatch(m ->
-                m.get("server_id").getAsLong() == member && m.get("total_point").getAsLong() == 40 - 30 + 12));
+        assertEquals(40 - 30 + 12, lastOrdersMemberPoints());
     }
 
     /**
@@ -473,9 +450,17 @@ public class MembershipScreensTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         BackgroundJoinTest.await(() -> backend.received.contains("/api/member/list/"));
         app.follow();
+        threeIcedCoffeesFor(home, "Hoa Le");
+        SellingScreensTest.saveForTable(app, home, "Table 2", "1", "");
+        SellingScreensTest.tablesOnHome(app, home);
+        return home;
+    }
+
+    /** The member picked on home's bill by name, then three iced coffees (75,000) tapped on the grid. */
+    private void threeIcedCoffeesFor(Activity home, String member) throws Exception {
         home.findViewById(R.id.oc_cart_member).performClick();
         Activity selection = app.follow();
-        SellingScreensTest.byText(selection.findViewById(R.id.member_list_view), "Hoa Le").performClick();
+        SellingScreensTest.byText(selection.findViewById(R.id.member_list_view), member).performClick();
         selection.findViewById(R.id.oc_confirm_btn).performClick();
         assertEquals(home, app.follow());
         for (int cup = 0; cup < 3; cup++) {
@@ -484,9 +469,16 @@ public class MembershipScreensTest {
             SellingScreensTest.tile(home, "Iced coffee").performClick();
             app.follow();
         }
-        SellingScreensTest.saveForTable(app, home, "Table 2", "1", "");
-        SellingScreensTest.tablesOnHome(app, home);
-        return home;
+    }
+
+    /** The points the stand-in holds for the member of its last order, which must carry one. */
+    private long lastOrdersMemberPoints() {
+        List<JsonObject> orders = backend.store().orderPacks(1001);
+        JsonObject sold = orders.get(orders.size() - 1);
+        assertTrue("the order carries the member", sold.has("order_member"));
+        long member = sold.getAsJsonObject("order_member").get("member_id").getAsLong();
+        return backend.store().packs(1001, "member", "members").stream().filter(m -> m.get("server_id").getAsLong() == member)
+                .findFirst().orElseThrow(AssertionError::new).get("total_point").getAsLong();
     }
 
     /** The charge screen paid in cash: Done asks for Bluetooth (its kitchen print step), granted; the screen reached. */
