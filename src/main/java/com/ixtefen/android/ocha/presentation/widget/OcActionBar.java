@@ -94,6 +94,9 @@ public class OcActionBar extends LinearLayout {
         if (attributes.hasValue(R.styleable.OcActionBar_actionLabel)) {
             setActionLabel(attributes.getText(R.styleable.OcActionBar_actionLabel));
         }
+        if (attributes.hasValue(R.styleable.OcActionBar_title)) {
+            setTitle(attributes.getText(R.styleable.OcActionBar_title));
+        }
         attributes.recycle();
 
         navView.setOnClickListener(new OnClickListener() {
