@@ -319,6 +319,38 @@ public class MembershipScreensTest {
     }
 
     /**
+     * Membership on and the point system off: a member picked on the bill, three iced coffees
+     * charged with the bill's own Charge in cash: the order reaches the stand-in with her; the next
+     * bill, with no member, charges with none.
+     */
+    @Test
+    public void withThePointSystemOffAMembersCashSaleCarriesHerAndABillWithNoMemberNone() throws Exception {
+        backend = AppSession.startBackend(data -> {
+            membersKept(data);
+            JsonObject shop = data.getAsJsonArray("shops").get(0).getAsJsonObject();
+            shop.getAsJsonObject("setting").getAsJsonArray("misc_settings").add(JsonParser.parseString("{field:15,value:'0'}"));
+        });
+        Activity home = app.home();
+        // the network back cuts the first sync's 30 s wait for the members short
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        BackgroundJoinTest.await(() -> backend.received.contains("/api/member/list/"));
+        app.follow();
+        threeIcedCoffeesFor(home, "Hoa Le");
+        home.findViewById(R.id.oc_btn_charge).performClick();
+        assertEquals("reached " + app.walker.reached(), home, payInCash(app.follow()));
+        assertEquals(40, lastOrdersMemberPoints());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        SellingScreensTest.tile(home, "Iced coffee").performClick();
+        app.follow();
+        home.findViewById(R.id.oc_btn_charge).performClick();
+        assertEquals("reached " + app.walker.reached(), home, payInCash(app.follow()));
+        List<JsonObject> orders = backend.store().orderPacks(1001);
+        assertEquals(2, orders.size());
+        assertFalse(orders.get(1).has("order_member"));
+    }
+
+    /**
      * Her table bill charged from its card when she holds 40 points and redeems 30 of them: the
      * order pays 3,000 with them and the rest in cash, and the stand-in, which takes points off
      * through an order's points payment, leaves her 40 - 30 + 12.

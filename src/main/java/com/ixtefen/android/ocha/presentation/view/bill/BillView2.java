@@ -2394,7 +2394,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                     } else {
                         com.ixtefen.android.ocha.presentation.helper.StagingCart.stage("EXTRA_STAGING_CART", new StagingCart(currentCart));
                         ChargeActivity_.intentBuilder(getContext())
-                                .cartKey(currentCart.clientId)
+                                .cartKey(currentCart.getMembershipId())
                                 .total(currentCart.totalDisplay)
                                 .canSplit(currentCart.hasMultipleItems())
                                 .tableName(tableName)
@@ -2414,7 +2414,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
         } else {
             com.ixtefen.android.ocha.presentation.helper.StagingCart.stage("EXTRA_STAGING_CART", new StagingCart(currentCart));
             ChargeActivity_.intentBuilder(getContext())
-                    .cartKey(currentCart.clientId)
+                    .cartKey(currentCart.getMembershipId())
                     .total(currentCart.totalDisplay)
                     .canSplit(currentCart.hasMultipleItems())
                     .tableName(tableName)
