@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,9 +23,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleSwitchRowView;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.presentation.view.activity.DateTimePickerActivity_;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity;
 import com.ixtefen.android.ocha.presentation.view.now.bill.NowBillView;
@@ -404,6 +407,30 @@ public class DeliveryScreensTest {
         inbox.findViewById(R.id.oc_bill_rider).performClick();
 
         assertEquals(ReportShipperActivity_.class, app.follow().getClass());
+    }
+
+    /** The owner of a shop that receives no delivery orders starts receiving them from the delivery tab, by its button's words. */
+    @Test
+    public void theOwnerStartsReceivingDeliveryOrdersFromTheDeliveryTab() throws Exception {
+        backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.SETTING_FOODY_RECEIVE_DELIVERY_ORDER.id, "0");
+        try {
+            Activity home = app.home();
+            View start = withText(openInbox(home), home.getString(R.string.oc_label_start_use_now_delivery));
+            assertNotNull("no button to start receiving delivery orders", start);
+
+            tap(start);
+            app.follow();
+
+            String received = null;
+            for (JsonElement e : backend.store().setting(1001L).getAsJsonArray("misc_settings")) {
+                if (e.getAsJsonObject().get("field").getAsInt() == ShopSettingField.SETTING_FOODY_RECEIVE_DELIVERY_ORDER.id) {
+                    received = e.getAsJsonObject().get("value").getAsString();
+                }
+            }
+            assertEquals("1", received);
+        } finally {
+            backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.SETTING_FOODY_RECEIVE_DELIVERY_ORDER.id, "1");
+        }
     }
 
     /** The date and time picker: the day (0 today), the hour and minute 0, then done. */
