@@ -20,6 +20,9 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.ItemStockType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.framework.service.cart.CartRepository;
 import com.ixtefen.android.ocha.framework.service.cart.CartService;
+import com.ixtefen.android.ocha.framework.service.report.ReportService;
+import com.ixtefen.android.ocha.domain.interactor.stats.model.CancelledOrdersReply;
+import com.ixtefen.android.ocha.domain.interactor.stats.model.CancelledOrdersRequest;
 import com.ixtefen.android.ocha.presentation.view.bill.CartCustomerActivity_;
 import com.ixtefen.android.ocha.presentation.view.bill.DeleteBillActivity_;
 import com.ixtefen.android.ocha.presentation.view.bill.DeleteReasonActivity_;
@@ -351,7 +354,7 @@ public class SellingScreensTest {
         assertNull(openBillOnServer(5));
     }
 
-    /** The home screen's bill list (tables on the home screen): a card's "Check out" charges the bill, its "Delete" deletes it. */
+    /** The home screen's bill list (tables on the home screen): a card's "Check out" charges the bill, its "Delete" deletes it with the reason picked by its words. */
     @Test
     public void aTableBillCardChecksOutToTheChargeAndDeletesWithAReason() throws Exception {
         Activity home = home();
@@ -365,16 +368,21 @@ public class SellingScreensTest {
         assertEquals("reached " + app.walker.reached(), ChargeActivity_.class, charge.getClass());
         charge.findViewById(R.id.oc_charge_back).performClick();
         assertEquals(home, app.follow());
-        // the panel's delete mode puts "Delete" on the cards
+        // the panel's delete mode puts "Delete" on the cards, not on the list's first tile (the add tile)
         home.findViewById(R.id.oc_open_bill_container).findViewById(R.id.oc_btn_delete).performClick();
+        View addTile = laidOut((ViewGroup) home.findViewById(R.id.oc_open_bill_container).findViewById(R.id.oc_recyclerview_bills)).getChildAt(0);
+        assertFalse(addTile.findViewById(R.id.oc_btn_delete).isShown());
+        String bill = openBillOnServer(1).clientId;
         card(home, "Table 1").findViewById(R.id.oc_btn_delete).performClick();
         Activity reason = app.follow();
         assertEquals("reached " + app.walker.reached(), DeleteReasonActivity_.class, reason.getClass());
-        reason.findViewById(R.id.oc_text_reason_cancelled_order).performClick();
-        reason.findViewById(R.id.oc_btn_delete).performClick();
+        ViewGroup reasons = (ViewGroup) reason.findViewById(R.id.oc_action_bar).getParent();
+        byText(reasons, "Canceled order").performClick();
+        byText(reasons, "Delete").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.oc_text_yes).performClick();
         app.follow();
         assertNull(openBillOnServer(1));
+        assertEquals("Canceled order", deletedWithReason(bill));
     }
 
     @Test
@@ -529,6 +537,17 @@ public class SellingScreensTest {
         for (Cart cart : openBillsOnServer()) {
             if (cart.tableNumber == table && cart.enabled) {
                 return cart;
+            }
+        }
+        return null;
+    }
+
+    /** The reason the stand-in's cancelled orders give for the deleted bill, read with the app's own client. */
+    private static String deletedWithReason(String bill) {
+        for (CancelledOrdersReply.CancelledOrderData deleted : OchaApp.getInstance().getAppComponent().retrofit().create(ReportService.class)
+                .getCancelledOrders(new CancelledOrdersRequest()).toBlocking().first().cancelledTransactions) {
+            if (bill.equals(deleted.cartCid)) {
+                return deleted.reason;
             }
         }
         return null;
