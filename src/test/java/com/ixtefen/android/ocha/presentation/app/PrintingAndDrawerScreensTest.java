@@ -28,6 +28,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixtefen.android.ocha.commonui.util.DateTimeUtils;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.CashFlowType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.PrintingLogType;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.cashdrawer.CashDrawerActivity_;
@@ -221,8 +222,8 @@ public class PrintingAndDrawerScreensTest {
         assertEquals(drawer.getString(R.string.oc_button_end_drawer), text(drawer, R.id.oc_btn_drawer));
         assertEquals("200,000₫", content(drawer.findViewById(R.id.oc_drawer_session_starting_cash)));
 
-        payInOrOut(drawer, "50000", "change", R.id.oc_btn_pay_in);
-        payInOrOut(drawer, "20000", "", R.id.oc_btn_pay_out);
+        payInOrOut(drawer, "50000", "change", R.string.oc_button_pay_in);
+        payInOrOut(drawer, "20000", "", R.string.oc_button_pay_out);
         assertEquals("30,000₫", content(drawer.findViewById(R.id.oc_drawer_session_pay_in_out)));
         assertEquals("230,000₫", content(drawer.findViewById(R.id.oc_drawer_session_expected_in_drawer)));
 
@@ -247,7 +248,14 @@ public class PrintingAndDrawerScreensTest {
             return uploaded[0] != null;
         });
         assertEquals(225000, uploaded[0].getAsJsonObject("session").get("actual_cash").getAsDouble(), 0);
-        assertEquals(2, uploaded[0].getAsJsonArray("activities").size());
+        JsonArray activities = uploaded[0].getAsJsonArray("activities");
+        assertEquals(2, activities.size());
+        // each reached it as the kind its button's words named: 50,000 paid in, 20,000 paid out
+        for (int i = 0; i < 2; i++) {
+            JsonObject activity = activities.get(i).getAsJsonObject();
+            boolean payIn = activity.get("type").getAsInt() == CashFlowType.DRAWER_ACT_PAY_IN.id;
+            assertEquals(payIn ? 50000 : 20000, activity.get("amount").getAsDouble(), 0);
+        }
 
         withText(drawer, drawer.getString(R.string.oc_title_drawer_history)).performClick();
         app.follow();
@@ -595,14 +603,14 @@ public class PrintingAndDrawerScreensTest {
         return drawer;
     }
 
-    /** The session's pay in/out row, the amount and note, and the pay in or pay out button. */
-    private void payInOrOut(Activity drawer, String amount, String note, int button) throws Exception {
+    /** The session's pay in/out row, the amount and note, and the pay in or pay out button picked by its words. */
+    private void payInOrOut(Activity drawer, String amount, String note, int words) throws Exception {
         drawer.findViewById(R.id.oc_row_pay_in_out).performClick();
         Activity pay = app.follow();
         assertEquals("reached " + app.walker.reached(), DrawerPayInOutActivity_.class, pay.getClass());
         type(pay.findViewById(R.id.oc_pay_in_out_amount), amount);
         ((TextView) pay.findViewById(R.id.oc_pay_in_out_note)).setText(note);
-        pay.findViewById(button).performClick();
+        withText(pay, pay.getString(words)).performClick();
         assertEquals(drawer, app.follow());
     }
 
