@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -23,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixtefen.android.ocha.commonui.widget.OcPercentageEditText;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleSwitchRowView;
@@ -44,7 +42,6 @@ import com.ixtefen.android.ocha.presentation.view.item.modifier.EditModifierActi
 import com.ixtefen.android.ocha.presentation.view.item.modifier.ModifierManagerActivity_;
 import com.ixtefen.android.ocha.presentation.view.menu.AddToMenuActivity_;
 import com.ixtefen.android.ocha.presentation.view.menu.EditPageLabelActivity_;
-import com.ixtefen.android.ocha.presentation.view.now.rejectreason.SetTimeOutOfStockActivity_;
 import com.ixtefen.android.ocha.presentation.view.tax.EditTaxActivity_;
 import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
 import com.ixtefen.android.ocha.presentation.widget.OcMenuGridView;
@@ -65,11 +62,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import stub.backend.Backend;
 
 /**
@@ -228,43 +220,6 @@ public class CatalogueScreensTest {
         assertEquals("item-tea", record.get("object_cid").getAsString());
         assertEquals(2, record.get("delivery_type").getAsInt());
         assertTrue(Math.abs(record.get("unavailable_from").getAsLong() - System.currentTimeMillis() / 1000) < 600);
-    }
-
-    /**
-     * G8: a delivery order rejected as out of stock from the inbox; its item is made unavailable
-     * for "2 hours", the option picked by the words it shows, and the stand-in holds that window.
-     */
-    @Test
-    public void anItemOfARejectedDeliveryOrderIsMadeUnavailableForTheDurationPickedByItsWords() throws Exception {
-        Activity home = app.home();
-        String cart = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Hoa\", \"items\": [{\"item_cid\": \"item-banh-mi\"}]}");
-        home.findViewById(R.id.oc_menu_now).performClick();
-        app.follow();
-        View inbox = field(home, "nowBillView");
-        RecyclerView orders = inbox.findViewById(R.id.oc_now_orders_list);
-        // the order reaches the inbox through the push socket, behind the app's timers
-        for (long end = System.currentTimeMillis() + 10_000; orders.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
-            app.followTimed();
-        }
-        orders.getChildAt(0).performClick();
-        app.follow();
-        inbox.findViewById(R.id.oc_bill_negative_btn).performClick();
-        Activity reasons = app.follow();
-        byText(reasons.findViewById(R.id.oc_recyclerview_reason_list), "Out of stock").performClick();
-        action(reasons).performClick();
-        Activity outOfStock = app.follow();
-        ((CompoundButton) outOfStock.findViewById(R.id.oc_row_switch)).setChecked(true);
-        Activity duration = app.follow();
-        assertEquals("reached " + app.walker.reached(), SetTimeOutOfStockActivity_.class, duration.getClass());
-        byText(duration.getWindow().getDecorView(), "2 hours").performClick();
-        action(duration).performClick();
-        assertEquals(outOfStock, app.follow());
-        action(outOfStock).performClick();
-        assertEquals(home, app.follow());
-
-        JsonObject unavailable = backend.store().deliveryOrder(1001L, cart).getAsJsonObject("cancel_reason")
-                .getAsJsonArray("out_of_stock_items").get(0).getAsJsonObject();
-        assertEquals(2 * 3600, unavailable.get("end_time").getAsLong() - unavailable.get("start_time").getAsLong());
     }
 
     /** G1 and G2: a grid item opened in the edited grid, renamed and moved to another category. */
@@ -595,16 +550,6 @@ public class CatalogueScreensTest {
             }
         }
         throw new NoSuchFieldException(name);
-    }
-
-    /** A customer's order placed at the delivery provider (the stand-in's test route); its cart id. */
-    private static String placeOrder(String body) throws Exception {
-        Request request = new Request.Builder().url(backend.url() + "stub/delivery/order/place/")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject placed = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            return placed.getAsJsonObject("cart_pack").getAsJsonObject("cart").get("client_id").getAsString();
-        }
     }
 
     /** The row the stand-in holds for shop 1001 in a synced list whose value at a dotted path is the given one. */

@@ -39,6 +39,7 @@ import com.ixtefen.android.ocha.presentation.view.now.itemstatus.ItemStatusActiv
 import com.ixtefen.android.ocha.presentation.view.now.rejectreason.RejectReasonsActivity_;
 import com.ixtefen.android.ocha.presentation.view.now.setting.NowIntegrationActivity_;
 import com.ixtefen.android.ocha.presentation.view.now.rejectreason.UpdateItemPriceActivity_;
+import com.ixtefen.android.ocha.presentation.view.now.rejectreason.SetTimeOutOfStockActivity_;
 import com.ixtefen.receiptprintservice.PrintServiceRelease;
 import com.ixtefen.receiptprintservice.PrintServiceV2;
 import com.ixtefen.receiptprintservice.connection.PrintingServiceManager;
@@ -231,6 +232,33 @@ public class DeliveryScreensTest {
         start.set(Calendar.SECOND, 0);
         assertEquals(start.getTimeInMillis() / 1000, unavailable.get("start_time").getAsLong());
         assertEquals(start.getTimeInMillis() / 1000 + 86400, unavailable.get("end_time").getAsLong());
+    }
+
+    /** An order rejected as out of stock: its item is made unavailable for "2 hours", the option picked by the words it shows. */
+    @Test
+    public void anOrderRejectedAsOutOfStockMakesItsItemUnavailableForTheDurationPickedByItsWords() throws Exception {
+        Activity home = app.home();
+        String cart = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Hoa\", \"items\": [{\"item_cid\": \"item-banh-mi\"}]}");
+        View inbox = openInbox(home);
+        listed(inbox, "Hoa").performClick();
+        app.follow();
+        inbox.findViewById(R.id.oc_bill_negative_btn).performClick();
+        Activity reasons = app.follow();
+        tap(withText(reasons.findViewById(R.id.oc_recyclerview_reason_list), "Out of stock"));
+        confirm(reasons);
+        Activity outOfStock = app.follow();
+        ((CompoundButton) outOfStock.findViewById(R.id.oc_row_switch)).setChecked(true);
+        Activity duration = app.follow();
+        assertEquals("reached " + app.walker.reached(), SetTimeOutOfStockActivity_.class, duration.getClass());
+        tap(withText(duration.getWindow().getDecorView(), "2 hours"));
+        confirm(duration);
+        assertEquals(outOfStock, app.follow());
+        confirm(outOfStock);
+        assertEquals(home, app.follow());
+
+        JsonObject unavailable = backend.store().deliveryOrder(1001L, cart).getAsJsonObject("cancel_reason")
+                .getAsJsonArray("out_of_stock_items").get(0).getAsJsonObject();
+        assertEquals(2 * 3600, unavailable.get("end_time").getAsLong() - unavailable.get("start_time").getAsLong());
     }
 
     @Test
