@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -24,7 +25,11 @@ import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.framework.service.ServerUrls;
 import com.ixtefen.android.ocha.framework.service.setting.model.OTPPurpose;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.UserRoleType;
+import com.ixtefen.android.ocha.framework.service.table.TableApi;
+import com.ixtefen.android.ocha.framework.service.table.TableService;
+import com.ixtefen.android.ocha.framework.service.table.model.TableSyncResponse;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.MainLoginActivity_;
 import com.ixtefen.android.ocha.presentation.view.chainstore.EditChainShopAddressActivity_;
@@ -40,6 +45,8 @@ import com.ixtefen.android.ocha.presentation.widget.OptionPickerActivity_;
 import com.ixtefen.android.ocha.presentation.view.staff.AddStaffActivity_;
 import com.ixtefen.android.ocha.presentation.view.staff.ChangeStaffInfoActivity_;
 import com.ixtefen.android.ocha.presentation.view.staff.StaffsActivity_;
+import com.ixtefen.android.ocha.presentation.view.table.AddTableActivity_;
+import com.ixtefen.android.ocha.presentation.view.table.EditAreaActivity_;
 import com.ochapos.vn.R;
 
 import org.junit.After;
@@ -307,6 +314,45 @@ public class SettingsScreensTest {
         app.follow();
     }
 
+    /** K1: tables added in bulk to a new area, the starting number and the count typed into the rows found by their titles. */
+    @Test
+    public void tablesAddedInBulkToANewAreaThroughTheRowsOfTheAddTableScreen() throws Exception {
+        // the owner uses open bills with the tables on the home screen (set back for the other tests)
+        backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.OPEN_BILL_ENABLED.id, "1");
+        backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.TABLE_MANAGEMENT_ENABLED.id, "1");
+        try {
+            Activity home = app.home();
+            home.findViewById(R.id.oc_menu_bar_setting).performClick();
+            app.follow();
+            Activity settings = latest(SettingActivity_.class);
+            MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_open_bills));
+            app.follow();
+            tap(settings, "Create new area");
+            app.follow();
+            Activity area = latest(EditAreaActivity_.class);
+            field(area, "Area name").setText("Patio");
+            tap(area, "Bulk add table");
+            app.follow();
+            Activity table = latest(AddTableActivity_.class);
+            field(table, "Starting number").setText("5");
+            field(table, "Number of tables").setText("3");
+            MembershipScreensTest.action(table.findViewById(R.id.oc_action_bar));
+            app.follow();
+            MembershipScreensTest.action(area.findViewById(R.id.oc_action_bar));
+            app.follow();
+
+            TableSyncResponse held = new TableApi(OchaApp.getInstance().getAppComponent().retrofit().create(TableService.class))
+                    .fetchTables(0).toBlocking().first();
+            assertEquals("Patio", held.areas.get(0).area.name);
+            List<String> tables = new ArrayList<>();
+            held.areas.get(0).tables.forEach(t -> tables.add(t.name));
+            assertEquals(Arrays.asList("5", "6", "7"), tables);
+        } finally {
+            backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.OPEN_BILL_ENABLED.id, "0");
+            backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.TABLE_MANAGEMENT_ENABLED.id, "0");
+        }
+    }
+
     @Test
     public void theLocalLanguageChosenInTheSettingsRestartsTheAppInVietnamese() throws Exception {
         Activity home = app.home();
@@ -380,6 +426,49 @@ public class SettingsScreensTest {
             texts.add(((TextView) list.getChildAt(c).findViewById(id)).getText().toString());
         }
         return texts;
+    }
+
+    /** The field of the shown row that a user finds by its title. */
+    private static TextView field(Activity screen, String title) {
+        View row = words(screen, title);
+        while (!(row instanceof OcTitleEditRowView)) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.oc_text_row_edit);
+    }
+
+    /** A tap on the shown words: on the view under them that takes the click. */
+    private static void tap(Activity screen, String text) {
+        View view = words(screen, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The shown view of the screen that reads the words. */
+    private static TextView words(Activity screen, String text) {
+        TextView found = words(screen.getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" shown on " + screen.getClass().getSimpleName());
+        }
+        return found;
+    }
+
+    private static TextView words(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = words(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private <T extends Activity> T latest(Class<T> screen) {
