@@ -27,6 +27,9 @@ import com.ixtefen.android.ocha.framework.service.setting.model.OTPPurpose;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.UserRoleType;
+import com.ixtefen.android.ocha.domain.interactor.setting.ShopProfile;
+import com.ixtefen.android.ocha.framework.service.setting.SettingRequest;
+import com.ixtefen.android.ocha.framework.service.setting.SettingService;
 import com.ixtefen.android.ocha.framework.service.table.TableApi;
 import com.ixtefen.android.ocha.framework.service.table.TableService;
 import com.ixtefen.android.ocha.framework.service.table.model.TableSyncResponse;
@@ -312,6 +315,30 @@ public class SettingsScreensTest {
         int row = ((ArrayAdapter<String>) list.getAdapter()).getPosition(name);
         list.performItemClick(null, row, row);
         app.follow();
+    }
+
+    /** K1: the shop's VAT registration typed into the taxes page's rows, each found by its title, and saved. */
+    @Test
+    public void aVatRegistrationTypedIntoTheRowsOfTheTaxesPageIsSaved() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        app.follow();
+        Activity settings = latest(SettingActivity_.class);
+        MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_taxes));
+        app.follow();
+        tap(settings, "VAT registered");
+        field(settings, "Tax ID").setText("0312345678");
+        field(settings, "Register no").setText("POS-07");
+        field(settings, "Company name").setText("Corner Cafe Co., Ltd.");
+        field(settings, "Company address").setText("1 Le Loi, District 1");
+        field(settings, "Branch").setText("Head office");
+        MembershipScreensTest.action(settings.findViewById(R.id.oc_setting_action_bar));
+        app.follow();
+
+        ShopProfile held = new SettingRequest(OchaApp.getInstance().getAppComponent().retrofit().create(SettingService.class))
+                .fetchSetting(0).toBlocking().first().compactSetting.shopProfile;
+        assertEquals(Arrays.asList(true, "0312345678", "POS-07", "Corner Cafe Co., Ltd.", "1 Le Loi, District 1", "Head office"),
+                Arrays.asList(held.vatRegistered, held.shopTaxKey, held.registerId, held.companyName, held.companyAddress, held.branch));
     }
 
     /** K1: tables added in bulk to a new area, the starting number and the count typed into the rows found by their titles. */
