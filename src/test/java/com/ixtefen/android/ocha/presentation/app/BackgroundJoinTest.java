@@ -26,11 +26,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtefen.android.ocha.domain.interactor.config.model.EnumConfig;
 import com.ixtefen.android.ocha.framework.db.DbModule;
+import com.ixtefen.android.ocha.framework.db.model.DBCart;
 import com.ixtefen.android.ocha.framework.db.model.DBCategory;
 import com.ixtefen.android.ocha.framework.db.model.DBGridPage;
 import com.ixtefen.android.ocha.framework.db.model.DBStockUnit;
 import com.ixtefen.android.ocha.framework.db.model.DBTableAreaData;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.AdvertisingType;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.presentation.service.MidNightService;
 import com.ixtefen.android.ocha.presentation.service.MyFirebaseMessagingService;
 import com.ixtefen.android.ocha.presentation.view.notification.NotificationActivity_;
@@ -95,10 +97,11 @@ public class BackgroundJoinTest {
             JsonArray advertising = new JsonArray();
             advertising.add(AdvertisingType.ADVERTISING_TYPE_OCHA_MANAGER_APP.id);
             json.getAsJsonObject("config").add("advertising_types", advertising);
-            // a table area and a stock unit made on another device
+            // a table area, a stock unit and an open bill made on another device
             JsonObject data = json.getAsJsonArray("shops").get(0).getAsJsonObject().getAsJsonObject("data");
             data.add("table", JsonParser.parseString("{\"areas\":[{\"area\":{\"client_id\":\"area-hall\",\"enabled\":true,\"name\":\"Hall\"},\"tables\":[]}]}"));
             data.add("stock_unit", JsonParser.parseString("{\"stock_units\":[{\"client_id\":\"unit-kg\",\"enabled\":true,\"name\":\"kg\"}]}"));
+            data.add("cart", JsonParser.parseString("{\"cart_packs\":" + bills(60, 1) + "}"));
         });
     }
 
@@ -188,14 +191,14 @@ public class BackgroundJoinTest {
     }
 
     /**
-     * Syncs with nothing changed on the server fetch no grid, table areas, settings or stock units;
-     * a change to each on the server reaches the app at the next sync.
+     * Syncs with nothing changed on the server fetch no grid, table areas, settings, stock units or
+     * open bills; a change to each on the server reaches the app at the next sync.
      */
     @Test
-    public void syncsFetchTheGridTablesSettingsAndStockUnitsOnlyOnceTheServerChangesThem() throws Exception {
+    public void syncsFetchTheGridTablesSettingsStockUnitsAndOpenBillsOnlyOnceTheServerChangesThem() throws Exception {
         app.home();
         app.follow();
-        List<String> routes = Arrays.asList("/api/grid/get/", "/api/table/get/", "/api/setting/compact/get/", "/api/stock_unit/get/");
+        List<String> routes = Arrays.asList("/api/grid/get/", "/api/table/get/", "/api/setting/compact/get/", "/api/stock_unit/get/", "/api/cart/details/");
         List<Integer> fetched = asked(routes);
         for (int i = 0; i < 3; i++) {
             int synced = asked(Collections.singletonList("/api/data_version/get/")).get(0);
@@ -212,13 +215,37 @@ public class BackgroundJoinTest {
         post("/api/table/update/", "{\"areas\":[{\"area\":{\"client_id\":\"area-garden\",\"enabled\":true,\"name\":\"Garden\"},\"tables\":[]}]}");
         post("/api/stock_unit/update/", "{\"stock_units\":[{\"client_id\":\"unit-litre\",\"enabled\":true,\"name\":\"litre\"}]}");
         post("/api/setting/compact/update/", "{\"compact_setting\":{\"receipt\":{\"footer\":\"See you soon\"}}}");
+        post("/api/cart/update/", "{\"cart_packs\":" + bills(61, 1) + "}");
         await(() -> names(DBGridPage.class, DBGridPage::getName).contains("Drinks")
                 && names(DBTableAreaData.class, DBTableAreaData::getName).contains("Garden")
-                && names(DBStockUnit.class, DBStockUnit::getName).contains("litre"));
+                && names(DBStockUnit.class, DBStockUnit::getName).contains("litre")
+                && names(DBCart.class, DBCart::getClientId).contains("bill-61"));
         app.follow();
         List<Integer> now = asked(routes);
         for (int i = 0; i < routes.size(); i++) {
             assertTrue(routes.get(i), now.get(i) > fetched.get(i));
+        }
+    }
+
+    /**
+     * 55 open bills saved on another device all reach the app at the next sync, though a reply of
+     * the server lists 50, and the home screen's bill list, open meanwhile, shows them with their
+     * tables and totals.
+     */
+    @Test
+    public void openBillsSavedOnAnotherDeviceReachTheAppAndTheHomeBillListAtTheNextSync() throws Exception {
+        backend.store().setShopSetting(SHOP, "misc_settings", ShopSettingField.OPEN_BILL_ENABLED.id, "1");
+        try {
+            Activity home = app.home();
+            SellingScreensTest.tablesOnHome(app, home);
+            post("/api/cart/update/", "{\"cart_packs\":" + bills(1, 55) + "}");
+            await(() -> names(DBCart.class, DBCart::getClientId).containsAll(Arrays.asList("bill-1", "bill-50", "bill-51", "bill-55")));
+            app.follow();
+            assertEquals("5,000₫", ((TextView) SellingScreensTest.card(home, "Table 1").findViewById(R.id.oc_text_bill_amount)).getText().toString());
+            assertEquals("10,000₫", ((TextView) SellingScreensTest.card(home, "Table 2").findViewById(R.id.oc_text_bill_amount)).getText().toString());
+        } finally {
+            backend.store().setShopSetting(SHOP, "misc_settings", ShopSettingField.OPEN_BILL_ENABLED.id, "0");
+            backend.store().setShopSetting(SHOP, "misc_settings", ShopSettingField.TABLE_MANAGEMENT_ENABLED.id, "0");
         }
     }
 
@@ -320,6 +347,16 @@ public class BackgroundJoinTest {
         @Override
         public void onActivityDestroyed(Activity activity) {
         }
+    }
+
+    /** Cart packs of open dine-in bills as another device (77) saves them: bill-N at table N, N x 5,000. */
+    private static JsonArray bills(int first, int count) {
+        JsonArray packs = new JsonArray();
+        for (int table = first; table < first + count; table++) {
+            packs.add(JsonParser.parseString("{\"cart\":{\"client_id\":\"bill-" + table + "\",\"enabled\":true,\"dine_type\":1,\"table_number\":"
+                    + table + ",\"customer_count\":2,\"total_price\":\"" + table * 5000 + "\",\"device_id\":77}}"));
+        }
+        return packs;
     }
 
     private static JobInfo job(int id) {

@@ -14,6 +14,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.ops.CartInteractor;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.CartMemberData;
 import com.ixtefen.android.ocha.domain.interactor.promotion.model.PrintLog;
 import com.ixtefen.android.ocha.domain.util.AppLog;
+import com.ixtefen.android.ocha.domain.util.SyncKeys;
 import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.db.model.DBCart;
@@ -27,6 +28,7 @@ import com.ixtefen.android.ocha.framework.db.model.DBCartItemDao;
 import com.ixtefen.android.ocha.framework.db.model.DBCartItemPrice;
 import com.ixtefen.android.ocha.framework.db.model.DBCartMemberData;
 import com.ixtefen.android.ocha.framework.db.model.DBCartMemberDataDao;
+import com.ixtefen.android.ocha.framework.service.base.BaseDbService;
 import com.ixtefen.android.ocha.framework.service.cart.model.CartListResponse;
 import com.ixtefen.android.ocha.framework.service.cart.model.CartPacksResult;
 
@@ -42,9 +44,9 @@ import rx.Observable;
  * Carts of this device: kept in the local database (DBCart and its item, price, discount, extra
  * fee and member rows) and sent to the server through CartRepository (/api/cart/update/). A cart
  * that could not be sent stays dirty and goes with the next upload (hasCart). Every change is
- * announced with a CartEvent.
+ * announced with a CartEvent; carts from the server as both UPDATE and UPDATE_FROM_SERVER.
  */
-public class CartRepositoryImpl implements CartInteractor {
+public class CartRepositoryImpl extends BaseDbService implements CartInteractor {
 
     private final DbSession db;
     private final EventBus eventBus;
@@ -52,6 +54,7 @@ public class CartRepositoryImpl implements CartInteractor {
     private final Gson gson = new Gson();
 
     public CartRepositoryImpl(DbSession db, EventBus eventBus, CartRepository cartService) {
+        super(db, eventBus);
         this.db = db;
         this.eventBus = eventBus;
         this.cartService = cartService;
@@ -107,11 +110,14 @@ public class CartRepositoryImpl implements CartInteractor {
     }
 
     /**
-     * Carts changed on the server since the given cart version.
+     * Carts changed on the server since the given cart version, page after page while the server
+     * has more; the reply's cart version is stored once its carts are.
      */
     @Override
     public Observable<List<Cart>> loadCartsById(long version) {
-        return cartService.getCartIdByVersion(version).flatMap(this::loadDetails);
+        return cartService.getCartIdByVersion(version).concatMap(response -> loadDetails(response)
+                .doOnCompleted(() -> putLongSetting(SyncKeys.SyncType.CART, response.cartVersion))
+                .concatWith(response.hasMore ? loadCartsById(response.cartVersion) : Observable.empty()));
     }
 
     @Override
@@ -373,6 +379,9 @@ public class CartRepositoryImpl implements CartInteractor {
                     carts.add(cart);
                 }
             }
+        }
+        if (action == CartEvent.CartAction.UPDATE_FROM_SERVER) {
+            post(CartEvent.CartAction.UPDATE, carts);
         }
         post(action, carts);
         return carts;
