@@ -471,7 +471,7 @@ public class DeliveryScreensTest {
     }
 
     /** The shown view under the parent that reads the text, or null. */
-    private static View withText(View parent, String text) {
+    static View withText(View parent, String text) {
         if (parent.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -488,7 +488,7 @@ public class DeliveryScreensTest {
     }
 
     /** A finger's tap on the view: the touch goes to the first view from it up that takes clicks. */
-    private static void tap(View view) {
+    static void tap(View view) {
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -466,36 +465,16 @@ public class SettingsScreensTest {
 
     /** A tap on the shown words: on the view under them that takes the click. */
     private static void tap(Activity screen, String text) {
-        View view = words(screen, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        DeliveryScreensTest.tap(words(screen, text));
     }
 
     /** The shown view of the screen that reads the words. */
-    private static TextView words(Activity screen, String text) {
-        TextView found = words(screen.getWindow().getDecorView(), text);
+    private static View words(Activity screen, String text) {
+        View found = DeliveryScreensTest.withText(screen.getWindow().getDecorView(), text);
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" shown on " + screen.getClass().getSimpleName());
         }
         return found;
-    }
-
-    private static TextView words(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = words(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private <T extends Activity> T latest(Class<T> screen) {
