@@ -608,6 +608,9 @@ public class PrintingAndDrawerScreensTest {
         drawer.findViewById(R.id.oc_row_pay_in_out).performClick();
         Activity pay = app.follow();
         assertEquals("reached " + app.walker.reached(), DrawerPayInOutActivity_.class, pay.getClass());
+        // with no amount typed yet neither button can be tapped
+        assertFalse(withText(pay, pay.getString(R.string.oc_button_pay_in)).isEnabled()
+                || withText(pay, pay.getString(R.string.oc_button_pay_out)).isEnabled());
         type(pay.findViewById(R.id.oc_pay_in_out_amount), amount);
         ((TextView) pay.findViewById(R.id.oc_pay_in_out_note)).setText(note);
         withText(pay, pay.getString(words)).performClick();
