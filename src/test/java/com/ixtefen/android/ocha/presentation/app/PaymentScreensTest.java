@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.presentation.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,6 +193,9 @@ public class PaymentScreensTest {
         home.findViewById(R.id.oc_menu_bar_activity).performClick();
         Activity orderScreen = app.follow();
         assertEquals("reached " + app.walker.reached(), OrdersActivity_.class, orderScreen.getClass());
+        // one search box
+        assertTrue(orderScreen.findViewById(R.id.oc_search_holder).isShown());
+        assertFalse(orderScreen.findViewById(R.id.oc_search_date_holder).isShown());
         assertEquals(receipt, ((TextView) orderScreen.findViewById(R.id.oc_section_receipt)
                 .findViewById(R.id.oc_text_section_title)).getText().toString());
         assertEquals("25,000₫", row(orderScreen, R.id.oc_row_subtotal));
