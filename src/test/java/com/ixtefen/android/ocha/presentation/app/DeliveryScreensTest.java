@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -276,6 +277,7 @@ public class DeliveryScreensTest {
         Activity range = app.follow();
         assertEquals(SetTimeRangeActivity_.class, range.getClass());
         range.findViewById(R.id.oc_text_30_mins).performClick();
+        assertNotEquals(SellingScreensTest.dot(range.findViewById(R.id.oc_text_15_mins)), SellingScreensTest.dot(range.findViewById(R.id.oc_text_30_mins)));
         confirm(range);
         Activity last = app.follow();
 

@@ -2,12 +2,14 @@ package com.ixtefen.android.ocha.presentation.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -378,6 +380,7 @@ public class SellingScreensTest {
         assertEquals("reached " + app.walker.reached(), DeleteReasonActivity_.class, reason.getClass());
         ViewGroup reasons = (ViewGroup) reason.findViewById(R.id.oc_action_bar).getParent();
         byText(reasons, "Canceled order").performClick();
+        assertNotEquals(dot(byText(reasons, "Returned item")), dot(byText(reasons, "Canceled order")));
         byText(reasons, "Delete").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.oc_text_yes).performClick();
         app.follow();
@@ -593,6 +596,11 @@ public class SellingScreensTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 2000);
         return list;
+    }
+
+    /** The colour of the radio dot a choice shows at its end, picked or not. */
+    static int dot(TextView choice) {
+        return ((GradientDrawable) choice.getCompoundDrawables()[2]).getColor().getDefaultColor();
     }
 
     /** The row of a list (or the view) showing the text. */
