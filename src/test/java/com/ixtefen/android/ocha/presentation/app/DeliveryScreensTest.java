@@ -247,6 +247,7 @@ public class DeliveryScreensTest {
         tap(withText(reasons.findViewById(R.id.oc_recyclerview_reason_list), "Out of stock"));
         confirm(reasons);
         Activity outOfStock = app.follow();
+        assertNotNull(withText(outOfStock.findViewById(R.id.oc_action_bar), outOfStock.getString(R.string.oc_label_out_of_stock)));
         ((CompoundButton) outOfStock.findViewById(R.id.oc_row_switch)).setChecked(true);
         Activity duration = app.follow();
         assertEquals("reached " + app.walker.reached(), SetTimeOutOfStockActivity_.class, duration.getClass());

@@ -159,6 +159,11 @@ public class PrintingAndDrawerScreensTest {
         withText(settings, settings.getString(R.string.oc_title_kitchen_printer)).performClick();
         Activity kitchenSetup = app.follow();
         assertEquals("reached " + app.walker.reached(), KitchenPrinterActivity_.class, kitchenSetup.getClass());
+        // the new printer's screen is named, and its LAN tab shows no Delete and none of the Bluetooth tab's controls
+        assertNotNull(find(kitchenSetup.findViewById(R.id.oc_action_bar), kitchenSetup.getString(R.string.oc_title_kitchen_printer)));
+        assertEquals(0, shown(kitchenSetup.getWindow().getDecorView(), kitchenSetup.getString(R.string.oc_button_delete)));
+        assertEquals(1, shown(kitchenSetup.getWindow().getDecorView(), kitchenSetup.getString(R.string.oc_title_printer_mode)));
+        assertEquals(1, shown(kitchenSetup.getWindow().getDecorView(), kitchenSetup.getString(R.string.oc_button_connect_printer)));
         type(kitchenSetup.findViewById(R.id.oc_edit_kitchen_area), "Grill");
         type(kitchenSetup.findViewById(R.id.oc_row_ip_address), "127.0.0.1");
         type(kitchenSetup.findViewById(R.id.oc_row_port), String.valueOf(kitchen.port()));
@@ -335,6 +340,8 @@ public class PrintingAndDrawerScreensTest {
         Activity settings = printersPage(home);
         row(settings.findViewById(R.id.oc_recyclerview_bluetooth), "Kitchen").performClick();
         Activity kitchenSetup = app.follow();
+        // the printer kept shows its Delete, once on the LAN tab
+        assertEquals(1, shown(kitchenSetup.getWindow().getDecorView(), kitchenSetup.getString(R.string.oc_button_delete)));
         type(kitchenSetup.findViewById(R.id.oc_row_ip_address), "127.0.0.1");
         type(kitchenSetup.findViewById(R.id.oc_row_port), String.valueOf(kitchen.port()));
         kitchenSetup.findViewById(R.id.oc_btn_connect).performClick();
@@ -654,6 +661,15 @@ public class PrintingAndDrawerScreensTest {
             throw new AssertionError("no view shows " + text);
         }
         return found;
+    }
+
+    /** How many views under the view show the text where the user sees it. */
+    private static int shown(View view, String text) {
+        int count = view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += shown(((ViewGroup) view).getChildAt(i), text);
+        }
+        return count;
     }
 
     private static View find(View view, String text) {
