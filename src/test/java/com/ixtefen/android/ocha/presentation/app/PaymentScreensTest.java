@@ -408,8 +408,8 @@ public class PaymentScreensTest {
         error.dismiss();
         edit(invoice, R.id.oc_charge_customer_tax_id, "0312345678");
         invoice.findViewById(R.id.oc_btn_print).performClick();
-
-        assertEquals(orders, app.follow());
+        // the screen closes once printed, and the print waits out its 500 ms debounce on RxJava's timer
+        assertEquals(orders, app.followTimed());
         assertTrue(invoice.isFinishing());
         assertTrue("the invoice was printed", printer.awaitBytes(2, 10000));
         JsonObject sent = null;
