@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixtefen.android.ocha.commonui.util.DateTimeUtils;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.service.StandInShop;
 import com.ixtefen.android.ocha.framework.service.printer2.PrinterService2;
@@ -129,6 +130,17 @@ public final class AppSession {
             field.setAccessible(true);
             ((Collection<?>) field.get(null)).clear();
         }
+    }
+
+    /**
+     * For a test that reads the day on both sides of the app's work (a report of today from 00:00, a
+     * pick of tomorrow): in the day's last two minutes it waits for the new day, so that all the test
+     * does falls on one day. The start of that day.
+     */
+    static long withinOneDay() throws InterruptedException {
+        long dayLeft = DateTimeUtils.getDailyReportTimeMillis(null) + 86_400_000L - System.currentTimeMillis();
+        Thread.sleep(dayLeft < 120_000 ? dayLeft + 1_000 : 0);
+        return DateTimeUtils.getDailyReportTimeMillis(null);
     }
 
     /** A call to the stand-in in the app's own session (its cookie), as another device of the shop makes. */

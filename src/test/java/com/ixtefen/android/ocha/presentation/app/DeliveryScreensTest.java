@@ -196,6 +196,8 @@ public class DeliveryScreensTest {
 
     @Test
     public void anItemMarkedUnavailableForAWindowRejectsTheOrderWithIt() throws Exception {
+        // the picks below are tomorrow's as the app reads it, the times checked tomorrow's as the test does
+        AppSession.withinOneDay();
         Activity home = app.home();
         String cart = placeOrder("{\"shop_id\": 1001, \"customer_name\": \"Giang\", \"items\": [{\"item_cid\": \"item-banh-mi\", \"quantity\": 1}]}");
         View inbox = openInbox(home);

@@ -27,7 +27,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ixtefen.android.ocha.commonui.util.DateTimeUtils;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.CashFlowType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.PrintingLogType;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
@@ -278,8 +277,7 @@ public class PrintingAndDrawerScreensTest {
         Activity home = homeWithReceiptPrinter();
         // the report below shows the day's sales: a sale charged in a day's last minutes may be the
         // last day's by the time the report opens, so the sale waits for the new day then
-        long dayLeft = DateTimeUtils.getDailyReportTimeMillis(null) + 86_400_000L - System.currentTimeMillis();
-        Thread.sleep(dayLeft < 120_000 ? dayLeft + 1_000 : 0);
+        AppSession.withinOneDay();
 
         JsonObject sold = chargeAndPrint(home, "Iced coffee", "Banh mi");
 

@@ -191,7 +191,8 @@ public class ReportScreensTest {
      */
     @Test
     public void aDeletedBillIsListedInTheCancelledOrdersOnTheDayItWasDeleted() throws Exception {
-        long deleted = System.currentTimeMillis() - 60_000;
+        // a minute ago, or at 00:00 in the day's first minute: the report shows today alone
+        long deleted = Math.max(System.currentTimeMillis() - 60_000, AppSession.withinOneDay());
         // a stand-in of the test's own, holding the deleted bill as the device that deleted it sent it
         AppSession.stopBackend();
         backend = AppSession.startBackend(data -> data.getAsJsonArray("shops").get(0).getAsJsonObject()
@@ -234,6 +235,7 @@ public class ReportScreensTest {
         try {
             Activity home = app.home();
             PaymentScreensTest.connectLanReceiptPrinter(app, home, printer);
+            AppSession.withinOneDay();
             cashSale(home, "Iced coffee");
             cashSale(home, "Banh mi");
             await(() -> backend.store().orderPacks(1001L).size() == 2);
