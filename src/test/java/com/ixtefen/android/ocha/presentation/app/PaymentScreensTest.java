@@ -392,9 +392,23 @@ public class PaymentScreensTest {
     public void aTaxInvoiceForAnOrderGetsTheServersNumberAndIsPrinted() throws Exception {
         Activity home = receiptPrinter();
         sell(home, "Iced coffee");
+        sell(home, "Iced coffee");
         String receipt = cashSale(home, "Banh mi");
         String orderId = lastOrder().getAsJsonObject("order").get("client_id").getAsString();
         Activity orders = openOrders(home);
+        // its item lines: 2 × 25,000 shows "×2" apart from "50,000₫", lined up with the Items row; one Banh mi no quantity
+        View coffee = (View) withText(orders.findViewById(R.id.oc_order_items_container), "•  Iced coffee").getParent();
+        TextView quantity = coffee.findViewById(R.id.oc_text_row_quantity);
+        TextView amount = coffee.findViewById(R.id.oc_text_row_content);
+        assertEquals(" ×2", quantity.getText().toString());
+        assertEquals("50,000₫", amount.getText().toString());
+        assertTrue(left(quantity) + quantity.getWidth() < left(amount));
+        View itemsRow = orders.findViewById(R.id.oc_row_items);
+        assertEquals(left(itemsRow.findViewById(R.id.oc_text_row_title)), left(coffee.findViewById(R.id.oc_text_row_title)));
+        View itemsTotal = itemsRow.findViewById(R.id.oc_text_row_content);
+        assertEquals(left(itemsTotal) + itemsTotal.getWidth(), left(amount) + amount.getWidth());
+        View bread = (View) withText(orders.findViewById(R.id.oc_order_items_container), "•  Banh mi").getParent();
+        assertEquals("", ((TextView) bread.findViewById(R.id.oc_text_row_quantity)).getText().toString());
         orders.findViewById(R.id.oc_btn_more).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(itemTitled(menu, orders.getString(R.string.oc_label_tax_invoice)));
@@ -583,6 +597,13 @@ public class PaymentScreensTest {
             View screen = activity.getWindow().getDecorView();
             screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         }
+    }
+
+    /** The view's left edge in its window. */
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 
     private static String row(Activity activity, int id) {
