@@ -179,6 +179,8 @@ public final class StandInShop {
         if (!backend.url().equals("http://127.0.0.1:" + port + "/")) {
             backend.stop();
             backend = Backend.start(port, data);
+            // the setting names where it listens, for the app's addresses read later (the tracking's)
+            System.setProperty("ocha.backend", backend.url());
         }
         return backend;
     }
