@@ -52,10 +52,13 @@ import okhttp3.Response;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the APM once for the whole class, reporting to a list and to a local APM route.
+ * Starts the APM once for the whole class, reporting to a list and to a local APM route. The APM
+ * starts once a process and keeps its application and modules in statics, and the app's tests start
+ * it (OchaApp) in the default sandbox: this test has a sandbox of its own (another instrumentation
+ * configuration), where the APM starts as in a new process whichever test classes ran before it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.dalveren.hamster.core.workflow.ModuleDeployer")
 public class HamsterCoreTest {
     private static final List<com.dalveren.hamster.base.apm.api.task.TaskRecord> REPORTS = new CopyOnWriteArrayList<>();
     private static final List<String> APM_UPLOADS = new CopyOnWriteArrayList<>();
