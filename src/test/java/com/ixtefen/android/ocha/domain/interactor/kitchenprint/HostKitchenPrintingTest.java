@@ -64,6 +64,13 @@ public class HostKitchenPrintingTest {
 
     @Before
     public void setUp() throws Exception {
+        // the print queue is the process's: the print worker of an earlier test's host service, stopped with it, ends
+        // only once its wait for the next task (up to a second) is over, and would take this test's task first
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("HostPrinting-")) {
+                thread.join(10_000);
+            }
+        }
         app = RuntimeEnvironment.getApplication();
         NetworkUtils.init(app);
         service = Robolectric.buildService(PrintServiceV2.class).create();
