@@ -1,5 +1,7 @@
 package com.ixtefen.android.ocha.presentation.app;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,14 +16,22 @@ import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.Subscriptions;
 
 /**
- * Whether any thread but the caller's is at work: running or waiting for a lock, or sleeping in a
- * step of its work. A thread parked on an empty queue, waiting for a timer or blocked in the JDK's
- * native code (a socket's read or accept) is not: the peer it waits for (the stand-in, in this process) is at work while an
- * answer is on its way. Nor is a thread whose queue holds only delayed work; where a test waits for a delay,
+ * Whether any thread but the caller's is at work: running or waiting for a lock, sleeping in a
+ * step of its work, or reading or writing a file in the JDK's native code (a class's bytes too,
+ * which a machine short of memory, its page cache evicted, may take long to read). A thread parked
+ * on an empty queue, waiting for a timer or blocked in the JDK's native code for a socket (its read
+ * or accept) is not: the peer it waits for (the stand-in, in this process) is at work while an
+ * answer is on its way; nor is the test runner's thread waiting for the runner's commands. Nor is a
+ * thread whose queue holds only delayed work; where a test waits for a delay,
  * debounce or timer queued on RxJava's schedulers, one due within {@link #TIMER_MILLIS} counts as work
  * (periodic work does not).
  */
 final class BackgroundWork {
+
+    /** The JDK's classes whose native methods read or write files (and the file system, and inflate a jar's entries). */
+    private static final Set<String> FILE_IO = new HashSet<>(Arrays.asList("java.io.FileInputStream", "java.io.FileOutputStream",
+            "java.io.RandomAccessFile", "java.io.FileDescriptor", "java.io.UnixFileSystem", "java.util.zip.Inflater",
+            "sun.nio.ch.FileDispatcherImpl", "sun.nio.fs.UnixNativeDispatcher"));
 
     /** RxJava timers due within this much real time are waited for. */
     static final long TIMER_MILLIS = 5_000;
@@ -56,7 +66,7 @@ final class BackgroundWork {
             }
             Thread.State state = thread.getState();
             if (state == Thread.State.BLOCKED
-                    || state == Thread.State.RUNNABLE && !waitsForInput(stack[0])
+                    || state == Thread.State.RUNNABLE && !waitsForInput(stack)
                     || state == Thread.State.TIMED_WAITING && isSleep(stack[0])) {
                 return true;
             }
@@ -64,10 +74,17 @@ final class BackgroundWork {
         return false;
     }
 
-    /** The JDK's native frames, in which a thread waits for a socket, a file, a pipe or the collector. */
-    private static boolean waitsForInput(StackTraceElement top) {
+    /**
+     * The JDK's native frames, in which a thread waits for a socket, a pipe or the collector; not those
+     * reading or writing a file, but for the test runner's (surefire's) reads of its commands on standard input.
+     */
+    private static boolean waitsForInput(StackTraceElement[] stack) {
+        StackTraceElement top = stack[0];
         String cls = top.getClassName();
-        return top.isNativeMethod() && (cls.startsWith("java.") || cls.startsWith("sun.") || cls.startsWith("jdk."));
+        if (!top.isNativeMethod() || !(cls.startsWith("java.") || cls.startsWith("sun.") || cls.startsWith("jdk."))) {
+            return false;
+        }
+        return !FILE_IO.contains(cls) || Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith("org.apache.maven.surefire."));
     }
 
     private static boolean isSleep(StackTraceElement top) {
