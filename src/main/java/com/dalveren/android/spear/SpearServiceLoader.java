@@ -33,9 +33,13 @@ public class SpearServiceLoader {
       return null;
     }
     String serviceName = serviceClz.getName();
-    List<Callable<T>> factoryList = (List) factoryMap.get(serviceName);
+    List<Callable<T>> factoryList;
+    synchronized (factoryMap) {
+      ArrayList<Object> registered = factoryMap.get(serviceName);
+      factoryList = registered == null ? null : (List) new ArrayList<Object>(registered);
+    }
     if (factoryList != null && factoryList.size() > 0) {
-      if (instanceMap.get(serviceName) == null) {
+      if (getCachedInstances(serviceName) == null) {
         synchronized (instanceMap) {
           if (instanceMap.get(serviceName) == null) {
             final ArrayList<Object> serviceInstanceList = new ArrayList<>();
@@ -61,9 +65,15 @@ public class SpearServiceLoader {
           }
         }
       }
-      return (ArrayList<T>) instanceMap.get(serviceName);
+      return (ArrayList<T>) getCachedInstances(serviceName);
     } else {
       return null;
+    }
+  }
+
+  private static ArrayList<Object> getCachedInstances(String serviceName) {
+    synchronized (instanceMap) {
+      return instanceMap.get(serviceName);
     }
   }
 
@@ -86,15 +96,17 @@ public class SpearServiceLoader {
   }
 
   /**
-   * Reads factoryMap without its lock; a null class throws NullPointerException.
+   * Reads factoryMap under its lock; a null class throws NullPointerException.
    */
   public static <T> boolean hasService(final Class<T> serviceClz) {
     String serviceName = serviceClz.getName();
-    ArrayList<Object> serviceCtorList = factoryMap.get(serviceName);
-    if (serviceCtorList == null) {
-      return false;
+    synchronized (factoryMap) {
+      ArrayList<Object> serviceCtorList = factoryMap.get(serviceName);
+      if (serviceCtorList == null) {
+        return false;
+      }
+      return serviceCtorList.size() > 0;
     }
-    return serviceCtorList.size() > 0;
   }
 
   /**
