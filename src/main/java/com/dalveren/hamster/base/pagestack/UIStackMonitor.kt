@@ -90,7 +90,9 @@ object UIStackMonitor : ActivityLifecycleMonitor() {
   }
 
   override fun onActivityStopped(activity: Activity) {
-    toState(UIStackState.BACKGROUND)
+    if (resumedPage.isEmpty()) {
+      toState(UIStackState.BACKGROUND)
+    }
   }
 
   override fun onActivityDestroyed(activity: Activity) {
