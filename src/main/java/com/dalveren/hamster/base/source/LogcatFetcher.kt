@@ -68,9 +68,13 @@ class LogcatFetcher : StringFetcher {
                     return@launch
                 }
                 val process = ProcessBuilder().command(commandLine).redirectErrorStream(true).start()
-                val file = CacheFilesKt.findFile(cacheService, "app_log", "log", false)
-                StreamUtils.writeToFile(file.absolutePath, StreamUtils.readText(process.inputStream), false)
-                process.destroy()
+                val file = try {
+                    CacheFilesKt.findFile(cacheService, "app_log", "log", false).also {
+                        StreamUtils.writeToFile(it.absolutePath, StreamUtils.readText(process.inputStream), false)
+                    }
+                } finally {
+                    process.destroy()
+                }
                 channel.send(file.absolutePath)
             } catch (e: Exception) {
                 HamsterLog.INSTANCE.logThrowable("LogcatFromJava", e)
