@@ -34,7 +34,7 @@ object SystemUtil {
     try {
       // Launching su proves only that the binary can be executed; the process is neither waited
       // for nor checked.
-      Runtime.getRuntime().exec("su")
+      Runtime.getRuntime().exec("su").destroy()
       return true
     } catch (e: IOException) {
       e.printStackTrace()
