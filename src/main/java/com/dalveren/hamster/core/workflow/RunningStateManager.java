@@ -29,6 +29,14 @@ public final class RunningStateManager {
     private RunningStateManager() {
     }
 
+    public final void addStateListener(Function1<HamsterRunningState, Unit> listener) {
+        listeners.add(listener);
+    }
+
+    public final HamsterRunningState getState() {
+        return state.get();
+    }
+
     /**
      * Only the three startup steps are checked transitions, so events must arrive in order
      * INIT_START, INIT_FINISH, RUN; EXIT is accepted from any state.
