@@ -54,7 +54,7 @@ public final class LeakInspector {
         Runtime.getRuntime().gc();
         System.runFinalization();
         removeCollected();
-        if (watched.remove(ref)) {
+        if (watched.remove(ref) && ref.get() != null) {
             report(ref);
         }
     }
