@@ -46,10 +46,13 @@ public class BasicHeapDumper {
       int pid = this.trySuspendVmThenFork();
       if (pid == 0) {
         // Forked child: write the heap dump, then exit.
-        Debug.dumpHprofData(dumpFilePath);
-        HamsterLog.INSTANCE.debug("BasicHeapDumper", "notifyDumped: false");
-        // The child must exit here and never return into app code.
-        this.exitProcess();
+        try {
+          Debug.dumpHprofData(dumpFilePath);
+          HamsterLog.INSTANCE.debug("BasicHeapDumper", "notifyDumped: false");
+        } finally {
+          // The child must exit here, even when the dump throws, and never return into app code.
+          this.exitProcess();
+        }
       } else {
         // The parent resumes the VM right after the fork so the app keeps running while the child
         // writes.
@@ -64,7 +67,7 @@ public class BasicHeapDumper {
           "BasicHeapDumper", "dump failed caused by IOException!", (Throwable) e);
     }
 
-    // Reached only when an IOException is thrown, in either process.
+    // Not reached by the child, which exits even when its dump throws.
     return false;
   }
 
