@@ -46,10 +46,10 @@ public final class RequestLogCache {
 
 
     /**
-     * The map is a plain HashMap with no locking, so concurrent first calls for the same module
-     * may each create a cache and the last put wins.
+     * The map is a plain HashMap guarded by this method's lock, so concurrent first calls for the
+     * same module share a single cache.
      */
-    private final File getCacheFile(String module) {
+    private final synchronized File getCacheFile(String module) {
         Map<String, FileCache> map = serviceCache;
         FileCache serviceCache = map.get(module);
         if (serviceCache == null) {
