@@ -36,6 +36,7 @@ class NetStatusManager(
     private val refreshCounter = AtomicInteger(0)
 
     // current network information
+    @Volatile
     private var currentNetType: NetType = NetType.INIT
     @Volatile
     private var firstTime = true
@@ -106,10 +107,13 @@ class NetStatusManager(
             firstTime = false
         }
 
-        val lastNetType = currentNetType
-        currentInfo = info
         val newNetType = info?.let { NetTypeKt.toNetType(it) } ?: NetType.NONE
-        currentNetType = newNetType
+        val lastNetType = synchronized(this) {
+            val last = currentNetType
+            currentInfo = info
+            currentNetType = newNetType
+            last
+        }
         // net status changed
         if (newNetType != lastNetType && lastNetType != NetType.INIT) {
             NetLogger.INSTANCE.logInfo(
