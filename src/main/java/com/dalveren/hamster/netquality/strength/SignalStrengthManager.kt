@@ -56,8 +56,7 @@ class SignalStrengthManager {
                     // yields 0.
                     signalStrengthArg.cellSignalStrengths.firstOrNull()?.asuLevel ?: 0
                 } else {
-                    val dbm = signalStrengthArg.gsmSignalStrength * 2 - 113
-                    dbm
+                    signalStrengthArg.gsmSignalStrength
                 }
                 asuLevel = tmpAsuLevel
             }
