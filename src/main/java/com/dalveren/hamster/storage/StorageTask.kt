@@ -73,7 +73,7 @@ class StorageTask(property: ModuleConfig) : BaseTask(property) {
         // The supplier captures this run's info; the shown value is total over available, e.g. 64
         // GB total and 16 GB free gives 4.
         SpearServiceLoader.getService(DebugViewApi::class.java)?.addSupplier("storage") {
-            val totalSize = (info.systemTotal + info.totalSize).toDouble()
+            val totalSize = (info.systemTotal + info.sdTotal).toDouble()
             val availableSize = (info.sdAvailable + info.systemAvailable).toDouble()
             val sdRatio = SizeFormatter.format(totalSize / availableSize)
             "sd $sdRatio"
@@ -143,9 +143,9 @@ class StorageTask(property: ModuleConfig) : BaseTask(property) {
     }
 
     private fun checkLowStorage(info: StorageInfo) {
-        // Compares system partition size plus scanned app files against the threshold, e.g. 500 MB
+        // Compares free system plus SD card space against the threshold, e.g. 500 MB
         // becomes 524,288,000 bytes.
-        val totalSize = info.systemTotal + info.totalSize
+        val totalSize = info.systemAvailable + info.sdAvailable
         if (totalSize < storageConfig.lowStorageSpaceMB * 1024 * 1024) {
             // Listeners are told on this thread, before the scan result is reported.
             SpearServiceLoader.getService(StorageMonitor::class.java)?.subject?.broadcast(Unit)
