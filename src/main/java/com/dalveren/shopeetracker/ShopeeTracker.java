@@ -214,7 +214,7 @@ public final class ShopeeTracker {
         ExecutorsManager.INSTANCE.getNetworkService().execute(() -> {
             try {
                 Response<ResponseBody> response = api.sendGet(configUrl).execute();
-                ResponseBody body = response.body();
+                ResponseBody body = response.isSuccessful() ? response.body() : response.errorBody();
                 if (response.isSuccessful() && body != null) {
                     config = TrackerConfig.from(GsonUtils.fromString(body.string()));
                 } else {
