@@ -35,6 +35,46 @@ public class TaskBuilder<T> {
         return this;
     }
 
+    public TaskBuilder<T> setCoreSize(int coreSize) {
+        this.coreSize = coreSize;
+        return this;
+    }
+
+    public TaskBuilder<T> setDelay(long delay) {
+        this.delayMillis = delay;
+        return this;
+    }
+
+    public TaskBuilder<T> setPeriod(long period) {
+        this.periodMillis = period;
+        return this;
+    }
+
+    public TaskBuilder<T> setTimeUnit(TimeUnit timeUnit) {
+        this.timeUnit = timeUnit;
+        return this;
+    }
+
+    public TaskBuilder<T> setResultListener(ResultListener<T> resultListener) {
+        this.resultListener = resultListener;
+        return this;
+    }
+
+    public TaskBuilder<T> setErrorListener(ErrorListener errorListener) {
+        this.errorListener = errorListener;
+        return this;
+    }
+
+    public TaskBuilder<T> setFinishListener(FinishListener finishListener) {
+        this.finishListener = finishListener;
+        return this;
+    }
+
+    public TaskBuilder<T> setCancelListener(CancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+        return this;
+    }
+
     /**
      * Drops the task without notice when type or worker is missing, when Fixed has no positive
      * coreSize, or when a delay or period has no time unit.
