@@ -62,7 +62,7 @@ public class TaskManager {
      * Pools are cached by type, then by the third argument; a missing or shut-down pool is
      * replaced. coreSize matters only when a pool is created.
      */
-    ManagedThreadPool getExecutor(final ThreadPoolType type, final int coreSize, final int priority) {
+    synchronized ManagedThreadPool getExecutor(final ThreadPoolType type, final int coreSize, final int priority) {
         ManagedThreadPool pool = null;
         Map<Integer, ManagedThreadPool> levelMap = this.poolMap.get(type);
         if (levelMap == null) {
