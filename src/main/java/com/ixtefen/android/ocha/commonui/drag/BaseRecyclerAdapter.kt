@@ -82,9 +82,8 @@ abstract class BaseRecyclerAdapter<T, V : RecyclerView.ViewHolder> : RecyclerVie
 
     /**
      * Insert and remove do not rebind the other visible views, so their position tags go stale.
-     * Starting at the child tagged with position, every later child is shifted by delta. Example:
-     * children tagged 0..4 with remove at 2 become 0,1,1,2,3. If no child has that tag, nothing
-     * changes.
+     * Every child tagged with position or a later one is shifted by delta. Example:
+     * children tagged 0..4 with remove at 2 become 0,1,1,2,3.
      */
     private fun shiftPositionTags(position: Int, delta: Int) {
         // we need to shift tag after the changed index
@@ -97,7 +96,7 @@ abstract class BaseRecyclerAdapter<T, V : RecyclerView.ViewHolder> : RecyclerVie
                 child.setTag(R.id.oc_tag_position, p + delta)
                 continue
             }
-            if (p == position) {
+            if (p >= position) {
                 shifted = true
                 child.setTag(R.id.oc_tag_position, p + delta)
             }
