@@ -48,7 +48,7 @@ public class DragCallback extends ItemTouchHelper.Callback {
 
   @Override
   public boolean isLongPressDragEnabled() {
-    return true;
+    return listener.isDragEnabled();
   }
 
   @Override
