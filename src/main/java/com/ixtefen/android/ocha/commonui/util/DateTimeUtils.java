@@ -19,14 +19,14 @@ public class DateTimeUtils {
 
     public static final SimpleDateFormat timeFormatEnglish = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH) ;
     public static final SimpleDateFormat timeFormatThai = new SimpleDateFormat("hh:mm aa", new Locale("th")) ;
-    public static final SimpleDateFormat timeFormatVietnamese = new SimpleDateFormat("hh:mm aa", new Locale("vn")) ;
+    public static final SimpleDateFormat timeFormatVietnamese = new SimpleDateFormat("hh:mm aa", new Locale("vi")) ;
     public static final SimpleDateFormat dateFormatEnglish = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.ENGLISH) ;
     public static final SimpleDateFormat dateFormatThai = new SimpleDateFormat("EEE, dd MMM yyyy", new Locale("th")) ;
-    public static final SimpleDateFormat dateFormatVietnamese = new SimpleDateFormat("EEE, dd MMM yyyy", new Locale("vn")) ;
+    public static final SimpleDateFormat dateFormatVietnamese = new SimpleDateFormat("EEE, dd MMM yyyy", new Locale("vi")) ;
 
     public static final SimpleDateFormat dateTimeFormatEnglish = new SimpleDateFormat("EEE, dd MMM, hh:mm aa", Locale.ENGLISH) ;
     public static final SimpleDateFormat dateTimeFormatThai = new SimpleDateFormat("EEE, dd MMM, hh:mm aa", new Locale("th")) ;
-    public static final SimpleDateFormat dateTimeFormatVietnamese = new SimpleDateFormat("EEE, dd MMM, hh:mm aa", new Locale("vn")) ;
+    public static final SimpleDateFormat dateTimeFormatVietnamese = new SimpleDateFormat("EEE, dd MMM, hh:mm aa", new Locale("vi")) ;
     public static final SimpleDateFormat time24Format = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
     public static final SimpleDateFormat shortDateTimeFormat = new SimpleDateFormat("dd/MM HH:mm", Locale.ENGLISH);
 
@@ -181,9 +181,9 @@ public class DateTimeUtils {
         Calendar current = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(time);
-        // Only the day of month is compared, so the same date in a different month is also shown
-        // as "today".
-        if (current.get(Calendar.DAY_OF_MONTH) == target.get(Calendar.DAY_OF_MONTH)) {
+        // Day, month and year are all compared, so only a time on the current date is shown as
+        // "today".
+        if (isSameDay(current.getTimeInMillis(), target.getTimeInMillis())) {
             return context.getString(R.string.oc_label_today)
                     +" " + time24Format.format(time);
         } else {
@@ -239,9 +239,11 @@ public class DateTimeUtils {
             dateLabel = dateFormatVietnamese.format(time);
         }
 
-        if(today.get(Calendar.DAY_OF_MONTH) == current.get(Calendar.DAY_OF_MONTH)) {
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        if(isSameDay(today.getTimeInMillis(), current.getTimeInMillis())) {
             return new Pair<>(context.getString(R.string.oc_label_today),timeLabel);
-        } else if (today.get(Calendar.DAY_OF_MONTH) - current.get(Calendar.DAY_OF_MONTH) == 1) {
+        } else if (isSameDay(yesterday.getTimeInMillis(), current.getTimeInMillis())) {
             return new Pair<>(context.getString(R.string.oc_label_yesterday),timeLabel);
         } else {
             return new Pair<>(dateLabel, timeLabel);
