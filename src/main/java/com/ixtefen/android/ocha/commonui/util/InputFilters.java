@@ -29,9 +29,13 @@ public class InputFilters {
                 return "";
             }
 
-            // Nine or more digits can overflow Integer.valueOf and throw, because maxLength is not
-            // enforced here.
-            if (Integer.valueOf(possibleNewString) > 65535) {
+            // Ten or more digits can overflow Integer.valueOf, because maxLength is not enforced
+            // here; such text is rejected.
+            try {
+                if (Integer.valueOf(possibleNewString) > 65535) {
+                    return "";
+                }
+            } catch (NumberFormatException e) {
                 return "";
             }
 
