@@ -80,8 +80,11 @@ public class AutoLineBreakLayout extends FrameLayout {
 
 		if (widthMode != MeasureSpec.EXACTLY) {
 			// When the width is not exact, the width becomes the screen width minus this view's
-			// margins, not the parent's limit.
+			// margins, kept within the parent's limit when there is one.
 			width = getResources().getDisplayMetrics().widthPixels - lp.leftMargin - lp.rightMargin;
+			if (widthMode == MeasureSpec.AT_MOST) {
+				width = Math.min(width, widthSize);
+			}
 		} else {
 			width = widthSize;
 		}
@@ -120,12 +123,12 @@ public class AutoLineBreakLayout extends FrameLayout {
 					if (this.mode == 0) { // start a new line when the current one is full
 						measureChild(firstChild, widthMeasureSpec, heightMeasureSpec);
 						height += getChildHeightWithMargins(firstChild);
-						// The first visible child is counted once here and again when the loop
-						// starts at the same index. Width: 100 with 40-wide children and no
+						// The first visible child is counted here and the loop starts after it.
+						// Width: 100 with 40-wide children and no
 						// dividers: 40+40+40 = 120 > 100, so a new line starts.
 						int lineWidth = getChildWidthWithMargins(firstChild) + horizontalDividerWidth;
 
-						for (; childIndex < count; childIndex++) {
+						for (childIndex++; childIndex < count; childIndex++) {
 							child = getChildAt(childIndex);
 
 							if (child.getVisibility() != GONE) {
@@ -194,6 +197,7 @@ public class AutoLineBreakLayout extends FrameLayout {
 
 		int top = getPaddingTop();
 		int left = 0;
+		int rowHeight = 0;
 
 		int width = getMeasuredWidth();
 		int verticalDividerWidth = 0;
@@ -218,10 +222,10 @@ public class AutoLineBreakLayout extends FrameLayout {
 
 				// Wraps only when the line already has something on it, so a child wider than the
 				// row still gets its own line without looping forever.
-				if (left != 0 && (left + childWidthWithMargins > width)) {
-					// Moves down by this child's height, not by the tallest child on the finished
-					// row.
-					top += getChildHeightWithMargins(child) + horizontalDividerHeight;
+				if (left != 0 && (left + getChildWidthWithMargins(child) > width)) {
+					// Moves down by the tallest child on the finished row.
+					top += rowHeight + horizontalDividerHeight;
+					rowHeight = getChildHeightWithMargins(child);
 					child.layout(0 + params.leftMargin
 									, top + params.topMargin
 									, 0 + childWidthWithMargins + params.leftMargin
@@ -235,6 +239,7 @@ public class AutoLineBreakLayout extends FrameLayout {
 									, top + childHeightWithMargins + params.topMargin
 					);
 					left += getChildWidthWithMargins(child) + verticalDividerWidth;
+					rowHeight = Math.max(rowHeight, getChildHeightWithMargins(child));
 				}
 			}
 		}
