@@ -44,6 +44,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         divider = ta.getDrawable(0);
         ta.recycle();
         setOrientation(orientation);
+        this.drawLastDivider = drawLastDivider;
     }
 
 
