@@ -20,7 +20,7 @@ public class OcClickSpannableBuilder extends SpannableStringBuilder {
 
 	public OcClickSpannableBuilder(CharSequence text, int start, int end) {
 		super(text, start, end);
-		mText = (String) text;
+		mText = ((String) text).substring(start, end);
 	}
 
 	public void setClickableSpan(final String text, final boolean underline, final int color, final Typeface typeface, final ClickListener listener) {
