@@ -124,11 +124,13 @@ public class OcHorizontalTailLayout extends ViewGroup
 
 		int childrenWidth = 0;
 		int childrenMaxHeight = 0;
-		// Unlike the measure pass, GONE children are counted here, so they still affect centring
-		// width and the tallest height.
+		// As in the measure pass, GONE children are skipped here, so they do not affect centring
+		// width or the tallest height.
 		for (int i = 0; i < childCount; i++)
 		{
 			View child = getChildAt(i);
+			if (child.getVisibility() == GONE)
+				continue;
 			TailLayoutParams childLayoutParams = (TailLayoutParams) child.getLayoutParams();
 			childrenWidth += child.getMeasuredWidth();
 			childrenWidth += childLayoutParams.leftMargin + childLayoutParams.rightMargin;
@@ -223,5 +225,10 @@ public class OcHorizontalTailLayout extends ViewGroup
 	protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
 		// Wraps foreign params so the casts to TailLayoutParams in measure and layout succeed.
 		return new TailLayoutParams(p);
+	}
+
+	@Override
+	protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+		return p instanceof TailLayoutParams;
 	}
 }
