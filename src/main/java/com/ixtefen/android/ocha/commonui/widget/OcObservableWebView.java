@@ -32,9 +32,9 @@ public final class OcObservableWebView extends WebView {
 
     @Override
     protected void onScrollChanged(int currentHorizontalScrollPos, int currentVerticalScrollPos, int oldHorizontalScrollPos, int oldVerticalScrollPos) {
-        // Content height is multiplied by scaleY; e.g. content 1000 at scale 1.5 gives a bottom at
-        // 1500.
-        int floor = (int) Math.floor(((double) getContentHeight()) * ((double) getScaleY()));
+        // The bottom is the WebView's own vertical scroll range, in view pixels with zoom and
+        // density applied, so it matches getScrollY() exactly at the end of the page.
+        int floor = computeVerticalScrollRange();
         int measuredHeight = getMeasuredHeight();
         // Fires on every scroll event while at or past the bottom, not once, so the listener may
         // be called repeatedly.
