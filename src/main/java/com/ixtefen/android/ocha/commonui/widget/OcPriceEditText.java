@@ -270,7 +270,7 @@ public class OcPriceEditText extends OcEditText {
             if (i > 3) {
                 priceRaw = priceRaw.substring(0, priceRaw.length() - 1);
             } else if (priceRaw.startsWith(".")) {
-                priceRaw = "0.";
+                priceRaw = "0" + priceRaw;
             }
         }
         BigDecimal price = new BigDecimal(priceRaw);
