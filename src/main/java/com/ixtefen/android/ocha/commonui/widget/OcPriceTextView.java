@@ -23,11 +23,11 @@ public class OcPriceTextView extends OcTextView {
     }
 
     /**
-     * Only the currency symbol is stripped, so this assumes the text holds no grouping commas;
+     * The currency symbol and grouping commas are stripped;
      * BigDecimal throws on other characters. Empty text gives zero.
      */
     public BigDecimal getPrice() {
-        String priceRaw = getText().toString().replace(CurrencyFormatter.currencySymbol, "");
+        String priceRaw = getText().toString().replace(CurrencyFormatter.currencySymbol, "").replace(",", "");
         if (!TextUtils.isEmpty(priceRaw)) {
             return new BigDecimal(priceRaw);
         }
