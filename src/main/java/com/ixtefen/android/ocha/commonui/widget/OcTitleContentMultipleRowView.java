@@ -70,7 +70,7 @@ public class OcTitleContentMultipleRowView extends RelativeLayout {
                         ? VISIBLE
                         : GONE);
 
-        // Runs after the drawables are set, because setEnabled overwrites the content's right
+        // Runs after the drawables are set, because setEnabled may overwrite the content's right
         // drawable with either the arrow or nothing.
         setEnabled(typedArray.getBoolean(R.styleable.OcTitleContentRowView_android_enabled, true));
 
@@ -129,8 +129,8 @@ public class OcTitleContentMultipleRowView extends RelativeLayout {
         // set in XML, and a custom content drawable is not restored.
         if (!enabled) {
             setArrowVisible(false);
-        } else {
-            setArrowVisible(showArrow);
+        } else if (showArrow) {
+            setArrowVisible(true);
         }
     }
 }
