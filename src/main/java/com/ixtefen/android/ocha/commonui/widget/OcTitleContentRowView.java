@@ -118,8 +118,10 @@ public class OcTitleContentRowView extends RelativeLayout {
      */
     public void setHint(CharSequence hint) {
         this.hint = (String) hint;
-        contentView.setText(hint);
-        setContentTextColor(ContextCompat.getColor(getContext(), R.color.oc_text_hint));
+        if (TextUtils.isEmpty(content) || !TextUtils.equals(content, contentView.getText())) {
+            contentView.setText(hint);
+            setContentTextColor(ContextCompat.getColor(getContext(), R.color.oc_text_hint));
+        }
     }
 
     public void setTitleTextColor(int color) {
