@@ -66,6 +66,7 @@ public class PaymentTagView extends View {
             strokePaint.setColor(0x664F5664);
             fillPaint.setColor(0x664F5664);
         }
+        invalidate();
     }
 
     /**
