@@ -20,6 +20,11 @@ public final class GetAdvertisingIdsInteractorFactory implements Factory {
 
     private Provider<SchedulerProvider> schedulerProvider;
 
+    public GetAdvertisingIdsInteractorFactory(Provider<AdvertisingRepository> repositoryProvider, Provider<JobExecutor> executorProvider, Provider<SchedulerProvider> schedulerProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.executorProvider = executorProvider;
+        this.schedulerProvider = schedulerProvider;
+    }
 
     /**
      * Dagger calls this with no arguments, so each call builds a new interactor from the three
