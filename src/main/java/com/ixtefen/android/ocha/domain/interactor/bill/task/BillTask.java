@@ -196,7 +196,7 @@ public class BillTask extends BaseTask<BillDetails> {
 
                     // A QR code is requested only for dynamic CSB on a non-split bill, meaning
                     // cartItems is null or empty.
-                    if (!airpayDynamicCsb || ((cartItems != null) && !cartItems.isEmpty())) {
+                    if (result == null || !airpayDynamicCsb || ((cartItems != null) && !cartItems.isEmpty())) {
                         return Observable.just(result);
                     }
 
