@@ -575,7 +575,7 @@ public class Cart extends SyncHostEntity implements Comparable {
         if (dineType != another.dineType) {
             if (dineType == DineType.TAKE_AWAY.id) {
                 return (int)-1;
-            } else {
+            } else if (another.dineType == DineType.TAKE_AWAY.id) {
                 return (int)1;
             }
         }
