@@ -81,9 +81,9 @@ public class StagingCart extends Cart {
      * Check whether current cart can be placed as a new order.
      */
     public boolean canCheckout() {
-        // An empty cart cannot check out even if its total is zero. Staged items count even when
-        // they are disabled.
-        if (!hasEnabledItems() && (stagingItems == null || stagingItems.isEmpty())) {
+        // An empty cart cannot check out even if its total is zero. Only enabled staged items
+        // count.
+        if (!hasEnabledItems() && !hasEnabledStagingItems()) {
             return false;
         }
         if (totalDisplay == null) {
@@ -125,12 +125,31 @@ public class StagingCart extends Cart {
         return false;
     }
 
+    private boolean hasEnabledStagingItems() {
+        if (this.stagingItems == null || this.stagingItems.isEmpty()) {
+            return false;
+        }
+        for (CartItem cartItem : this.stagingItems) {
+            if (cartItem.enabled) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public long countEnabledItems() {
         long countItems = super.countEnabledItems();
-        // All staged items are counted here, including disabled ones, unlike the enabled-only
-        // count from the superclass.
-        return countItems + (stagingItems == null ? 0 : stagingItems.size());
+        // Only enabled staged items are counted here, like the enabled-only count from the
+        // superclass.
+        if (stagingItems != null) {
+            for (CartItem cartItem : stagingItems) {
+                if (cartItem.enabled) {
+                    countItems++;
+                }
+            }
+        }
+        return countItems;
     }
 
     public boolean isDineInOrder() {
