@@ -137,7 +137,7 @@ public class AddItemToCartTask extends BaseCartTask {
         // ItemPriceNullException is thrown.
         if (itemPrice != null) {
             cartItem = new CartItem(item, note, itemPrice, modifierOptions);
-        } else if (item.prices.size() == 1) {
+        } else if (item != null && item.prices.size() == 1) {
             cartItem = new CartItem(item, note, item.prices.get(0), modifierOptions);
         } else {
             throw new ItemPriceNullException("item amount is null");
@@ -166,12 +166,14 @@ public class AddItemToCartTask extends BaseCartTask {
             return false;
         }
 
-        // Items without a source merge only with other sourceless lines whose price is the same.
+        // Items without a source merge only with other sourceless lines whose price, discounts
+        // and modifiers are the same.
         if (newItem == null) {
             return lastItem.itemSource == null &&
                     (StringUtils.isEmpty(lastItem.note) || lastItem.note.equals(note)) &&
                     (StringUtils.isEmpty(note) || note.equals(lastItem.note)) &&
-                    (itemPrice == null || itemPrice.price.compareTo(lastItem.cartItemPrice.price) == 0);
+                    (itemPrice == null || itemPrice.price.compareTo(lastItem.cartItemPrice.price) == 0) &&
+                    hasSameDiscounts(lastItem) && hasSameModifiers(lastItem, modifierOptions);
         }
 
         return newItem.clientId.equals(lastItem.itemId)
@@ -231,7 +233,7 @@ public class AddItemToCartTask extends BaseCartTask {
             cartDiscountMap.put(cartDiscount.clientId, cartDiscount);
         }
         Set<String> effectiveDiscountIds = new HashSet<String>();
-        for (DiscountUsage usage : lastItem.percentageDiscountUsages) {
+        for (DiscountUsage usage : lastItem.percentageDiscountUsages != null ? lastItem.percentageDiscountUsages : new ArrayList<DiscountUsage>()) {
             if (usage.enabled && usage.isActive) {
                 effectiveDiscountIds.add(cartDiscountMap.get(usage.cartDiscountId).discountId);
             }
