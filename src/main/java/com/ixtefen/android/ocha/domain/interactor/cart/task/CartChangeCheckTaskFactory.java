@@ -22,6 +22,13 @@ public final class CartChangeCheckTaskFactory implements Factory {
     
     private Provider<CartInteractor> cartRepositoryProvider;
     
+    public CartChangeCheckTaskFactory(Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionProvider, Provider<StagingCart> stagingCartProvider, Provider<CartInteractor> cartRepositoryProvider) {
+        this.batchExecutorProvider = batchExecutorProvider;
+        this.postExecutionProvider = postExecutionProvider;
+        this.stagingCartProvider = stagingCartProvider;
+        this.cartRepositoryProvider = cartRepositoryProvider;
+    }
+    
     @Override
     public Object get() {
         return createCartChangeCheckTask();
