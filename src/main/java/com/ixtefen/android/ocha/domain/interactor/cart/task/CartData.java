@@ -145,9 +145,8 @@ public final class CartData implements Comparable {
          otherAddTime = otherDeliveryTime;
       }
 
-      // The long difference is cast to int and can wrap. For example, times 2^31 ms apart give a
-      // negative result, so very distant times may sort the wrong way.
-      return clientTime == otherClientTime?(int)(addTime - otherAddTime):(int)(clientTime - otherClientTime);
+      // The times are compared as longs, so distant times still sort by their real order.
+      return clientTime == otherClientTime?Long.compare(addTime, otherAddTime):Long.compare(clientTime, otherClientTime);
    }
 
    public enum CartType {
