@@ -116,9 +116,9 @@ public class CartDetailTask extends BaseTask<CartItem> {
 
             public CartItem buildCartItem(Item item) {
                 // Null when cartClientId is set but matches neither list, so the assignments below
-                // would fail.
+                // are skipped.
                 final CartItem ciCached = findCartItem();
-                if (item != null) {
+                if (item != null && ciCached != null) {
                     // also save the item source in the cart item
                     ciCached.itemSource = item;
                     ciCached.itemId = item.clientId;
