@@ -29,6 +29,15 @@ public final class CartDetailTaskFactory implements Factory<CartDetailTask> {
 
     private Provider<SchedulerProvider> postExecutionThreadProvider;
 
+    public CartDetailTaskFactory(Provider<StagingCart> stagingCartProvider, Provider<IngredientRepository> itemRepositoryProvider, Provider<ModifierSetRepository> modifierSetRepositoryProvider, Provider<GridState> itemGridProvider, Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionThreadProvider) {
+        this.stagingCartProvider = stagingCartProvider;
+        this.itemRepositoryProvider = itemRepositoryProvider;
+        this.modifierSetRepositoryProvider = modifierSetRepositoryProvider;
+        this.itemGridProvider = itemGridProvider;
+        this.batchExecutorProvider = batchExecutorProvider;
+        this.postExecutionThreadProvider = postExecutionThreadProvider;
+    }
+
     @Override
     public CartDetailTask get() {
         return create();
