@@ -29,6 +29,16 @@ public final class CartSyncTaskFactory implements Factory<CartSyncTask> {
 
     private Provider<SchedulerProvider> postExecutionThreadProvider;
 
+    public CartSyncTaskFactory(Provider<CartInteractor> cartStoreProvider, Provider<PrintLogDataStore> printingLogStoreProvider, Provider<MonitorCartPrintCountUpdateTask> cartEventsProvider, Provider<MonitorCartUpdateTask> printEventsProvider, Provider<ShopSettingDataStore> tableStoreProvider, Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionThreadProvider) {
+        this.cartStoreProvider = cartStoreProvider;
+        this.printingLogStoreProvider = printingLogStoreProvider;
+        this.cartEventsProvider = cartEventsProvider;
+        this.printEventsProvider = printEventsProvider;
+        this.tableStoreProvider = tableStoreProvider;
+        this.batchExecutorProvider = batchExecutorProvider;
+        this.postExecutionThreadProvider = postExecutionThreadProvider;
+    }
+
     @Override
     public CartSyncTask get() {
         return create();
