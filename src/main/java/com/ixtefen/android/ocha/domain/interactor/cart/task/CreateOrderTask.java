@@ -78,11 +78,11 @@ public class CreateOrderTask extends CommunicationTask<Order> {
   }
 
   /**
-   * Clears per-order state between uses. promotions is not cleared, so it stays from the previous
-   * order unless set again.
+   * Clears per-order state between uses, including promotions.
    */
   public void reset() {
     cart = null;
+    promotions = null;
     discount = null;
     tip = null;
     paymentType = null;
