@@ -17,6 +17,14 @@ public final class DeleteOutdatedCartsTask_Factory implements Factory {
     private Provider<SchedulerProvider> postExecutionThreadProvider;
     private Provider<SlaveSyncTask> slaveSettingsProvider;
 
+    public DeleteOutdatedCartsTask_Factory(Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionThreadProvider, Provider<CartListTask> cartRepoProvider, Provider<DeleteCartsTask> cartSyncRepoProvider, Provider<SlaveSyncTask> slaveSettingsProvider) {
+        this.batchExecutorProvider = batchExecutorProvider;
+        this.postExecutionThreadProvider = postExecutionThreadProvider;
+        this.cartRepoProvider = cartRepoProvider;
+        this.cartSyncRepoProvider = cartSyncRepoProvider;
+        this.slaveSettingsProvider = slaveSettingsProvider;
+    }
+
     @Override
     public Object get() {
         // Each get() builds a new task, since providers are resolved on every call.
