@@ -54,13 +54,13 @@ public class LoadAndTransformCartListTask extends BaseTask<HashMap<String, List<
      * while it is being built.
      */
     public void executeWithNotify(boolean shouldNotify, Subscriber subscriber) {
-        this.shouldNotify = shouldNotify;
-        super.subscribeReplacing(subscriber, true);
+        executeWithPrintCount(shouldNotify, false, subscriber);
     }
 
     public void executeWithPrintCount(boolean shouldNotify, boolean needUpdatePrintCount, Subscriber subscriber) {
         this.needUpdatePrintCount = needUpdatePrintCount;
-        executeWithNotify(shouldNotify, subscriber);
+        this.shouldNotify = shouldNotify;
+        super.subscribeReplacing(subscriber, true);
     }
 
     public Observable<HashMap<String, List<Cart>>> buildWithNotify(boolean shouldNotify) {
