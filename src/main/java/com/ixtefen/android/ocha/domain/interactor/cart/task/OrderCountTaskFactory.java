@@ -16,6 +16,12 @@ public final class OrderCountTaskFactory implements Factory {
   private Provider<JobExecutor> executorProvider;
   private Provider<SchedulerProvider> postExecutionProvider;
 
+  public OrderCountTaskFactory(Provider<OrderDataStore> orderRepoProvider, Provider<JobExecutor> executorProvider, Provider<SchedulerProvider> postExecutionProvider) {
+    this.orderRepoProvider = orderRepoProvider;
+    this.executorProvider = executorProvider;
+    this.postExecutionProvider = postExecutionProvider;
+  }
+
   public OrderCountTask createOrderCountTask() {
     return newOrderCountTask(orderRepoProvider.get(), executorProvider.get(), postExecutionProvider.get());
   }
