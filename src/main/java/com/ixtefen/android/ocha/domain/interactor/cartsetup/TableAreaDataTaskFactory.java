@@ -9,13 +9,21 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * The providers are never assigned here, so get() only works once they have been set.
+ * The providers are assigned through the constructor.
  */
 public final class TableAreaDataTaskFactory implements Factory<TableAreaDataTask> {
 
     private Provider<TableAreaManager> stagingCartProvider;
     private Provider<JobExecutor> batchExecutorProvider;
     private Provider<SchedulerProvider> postExecutionProvider;
+
+    public TableAreaDataTaskFactory(Provider<TableAreaManager> stagingCartProvider,
+                                    Provider<JobExecutor> batchExecutorProvider,
+                                    Provider<SchedulerProvider> postExecutionProvider) {
+        this.stagingCartProvider = stagingCartProvider;
+        this.batchExecutorProvider = batchExecutorProvider;
+        this.postExecutionProvider = postExecutionProvider;
+    }
 
     @Override
     public TableAreaDataTask get() {
