@@ -60,15 +60,19 @@ public class CashDrawerManager {
     // 259200 seconds = 3 days
     public boolean needsFirstReminder() {
         final boolean hasPermission = PermissionManager.hasPermission(UserAction.CHARGE);
-        return hasPermission && isSwitchOn() && isCashDrawerOpened() //current session is opend
-            && reminderTime == 0L && ((TimeUtils.nowSeconds() - session.startime) >= 259200L);
+        final CashDrawerSession current = session;
+        return hasPermission && isSwitchOn() && current != null //current session is opend
+            && current.status == CashSessionStatus.CASH_DRAWER_OPENED.id
+            && reminderTime == 0L && ((TimeUtils.nowSeconds() - current.startime) >= 259200L);
     }
 
     public boolean needsRepeatReminder() {
         final boolean hasPermission = PermissionManager.hasPermission(UserAction.CHARGE);
-        return hasPermission && isSwitchOn() && isCashDrawerOpened() //current session is opend
+        final CashDrawerSession current = session;
+        return hasPermission && isSwitchOn() && current != null //current session is opend
+                && current.status == CashSessionStatus.CASH_DRAWER_OPENED.id
                 && reminderTime != 0L && System.currentTimeMillis() > reminderTime
-                && ((TimeUtils.nowSeconds() - session.startime) >= 259200L);
+                && ((TimeUtils.nowSeconds() - current.startime) >= 259200L);
     }
 
     public CashDrawerSession getSession() {
