@@ -22,6 +22,15 @@ public final class CashDrawerOperationFactory
   private Provider<JobExecutor> jobExecutor;
   private Provider<SchedulerProvider> schedulerProvider;
   
+  public CashDrawerOperationFactory(Provider<EventBus> communication, Provider<CashDrawerRepository> cashDrawerRepo, Provider<ShopSettingDataStore> settingDataStore, Provider<JobExecutor> jobExecutor, Provider<SchedulerProvider> schedulerProvider)
+  {
+    this.communication = communication;
+    this.cashDrawerRepo = cashDrawerRepo;
+    this.settingDataStore = settingDataStore;
+    this.jobExecutor = jobExecutor;
+    this.schedulerProvider = schedulerProvider;
+  }
+  
   public CashFlowTask get()
   {
     return newInstance(communication.get(), cashDrawerRepo.get(), settingDataStore.get(), jobExecutor.get(), schedulerProvider.get());
