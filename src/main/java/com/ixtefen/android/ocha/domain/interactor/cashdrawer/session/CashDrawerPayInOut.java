@@ -158,7 +158,7 @@ public class CashDrawerPayInOut extends BaseTask<CashDrawerSession> {
                     public CashDrawerSession call(Throwable throwable) {
                         return session;
                     }
-                });
+                }).defaultIfEmpty(session);
 
             }
         });
