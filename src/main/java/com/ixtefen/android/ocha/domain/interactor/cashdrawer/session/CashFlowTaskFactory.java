@@ -17,6 +17,12 @@ public final class CashFlowTaskFactory implements Factory {
 
   private Provider<SchedulerProvider> threadProvider;
 
+  public CashFlowTaskFactory(Provider<CashDrawerRepository> repositoryProvider, Provider<JobExecutor> executorProvider, Provider<SchedulerProvider> threadProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.executorProvider = executorProvider;
+    this.threadProvider = threadProvider;
+  }
+
   /**
    * Each call pulls fresh instances from the providers and creates a new task.
    */
