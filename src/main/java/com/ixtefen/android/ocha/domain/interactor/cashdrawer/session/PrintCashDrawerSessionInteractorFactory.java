@@ -33,6 +33,18 @@ public final class PrintCashDrawerSessionInteractorFactory implements Factory<Pr
 
 	private Provider<Application> applicationProvider;
 
+	public PrintCashDrawerSessionInteractorFactory(Provider<ShopSettingDataStore> settingDataStoreProvider, Provider<ShopDataStore> localtionDataStoreProvider, Provider<CashDrawerRepository> cashDrawerDataStoreProvider, Provider<PrinterDataStore> printSettingDataStoreProvider, Provider<PrinterService2> printingServiceProvider, Provider<UserRepository> staffDataStoreProvider, Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionThreadProvider, Provider<Application> applicationProvider) {
+		this.settingDataStoreProvider = settingDataStoreProvider;
+		this.localtionDataStoreProvider = localtionDataStoreProvider;
+		this.cashDrawerDataStoreProvider = cashDrawerDataStoreProvider;
+		this.printSettingDataStoreProvider = printSettingDataStoreProvider;
+		this.printingServiceProvider = printingServiceProvider;
+		this.staffDataStoreProvider = staffDataStoreProvider;
+		this.batchExecutorProvider = batchExecutorProvider;
+		this.postExecutionThreadProvider = postExecutionThreadProvider;
+		this.applicationProvider = applicationProvider;
+	}
+
 		/**
 		 * The constructor runs first, and then the application is injected. getApplication throws
 		 * if anything uses the instance before this injection.
