@@ -166,8 +166,8 @@ public class CategoryItemsInteractor extends CommunicationTask<FirstSecondPair<L
             @Override
             public FirstSecondPair<List<Category>, List<Item>> call(List<Category> categories, List<Item> items) {
 
-          // 只有有items才进行关联
-          if (items != null && !items.isEmpty() && categories != null && !categories
+          // 只有items不为null才进行关联
+          if (items != null && categories != null && !categories
                 .isEmpty()) {
                     final Map<String, Category> categoryMap = new HashMap<>();
 
