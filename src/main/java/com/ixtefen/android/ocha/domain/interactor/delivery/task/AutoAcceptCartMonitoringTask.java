@@ -56,9 +56,9 @@ public class AutoAcceptCartMonitoringTask extends CommunicationTask<List<OrderCa
 
                             @Override
                             public void onNext(CartItemsEvent cartItemsEvent) {
-                                // When item is null this reads items.size(), so an event with
-                                // neither item nor items throws here.
-                                AppLog.logInfo("[AutoAcceptCart] DeliveryCartEvent " + (cartItemsEvent.item != null ? 1 : cartItemsEvent.items.size()));
+                                // When item is null this reads items.size(), or logs 0 when
+                                // neither item nor items is present.
+                                AppLog.logInfo("[AutoAcceptCart] DeliveryCartEvent " + (cartItemsEvent.item != null ? 1 : (cartItemsEvent.items != null ? cartItemsEvent.items.size() : 0)));
                                 emitter.onNext(cartItemsEvent);
                             }
                         });
