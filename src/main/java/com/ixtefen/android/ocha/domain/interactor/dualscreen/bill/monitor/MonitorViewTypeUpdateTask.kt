@@ -66,11 +66,11 @@ class MonitorViewTypeUpdateTask(
             }
 
             override fun onError(e: Throwable?) {
-                onError(e)
+                emitter.onError(e)
             }
 
             override fun onCompleted() {
-                onCompleted()
+                emitter.onCompleted()
             }
         }
 
