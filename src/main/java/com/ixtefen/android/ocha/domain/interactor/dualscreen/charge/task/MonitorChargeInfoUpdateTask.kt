@@ -67,11 +67,11 @@ class MonitorChargeInfoUpdateTask(
             }
 
             override fun onError(e: Throwable?) {
-                onError(e)
+                emitter.onError(e)
             }
 
             override fun onCompleted() {
-                onCompleted()
+                emitter.onCompleted()
             }
         }
 
