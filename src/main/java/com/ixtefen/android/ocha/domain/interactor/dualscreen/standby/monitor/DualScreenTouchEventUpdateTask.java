@@ -37,13 +37,13 @@ public final class DualScreenTouchEventUpdateTask extends BaseTask<Integer> {
 
     @Override
     protected Observable<Integer> createObservable() {
-        // touchType is read when the observable is built, but the log and the posted event read
-        // the field again when emitted, so a setTouchType call in between changes what is posted.
+        // touchType is read when the observable is built, and the log and the posted event use
+        // that emitted value, so a later setTouchType call does not change what is posted.
         return Observable.just(this.touchType)
             .doOnNext(integer -> {
                 AppLog
-                    .logInfo("DualScreenTouchEventUpdateTask, post dualScreenTouchEventUpdateTask, " + this.touchType);
-                eventBus.post(new DualScreenTouchEvent(touchType));
+                    .logInfo("DualScreenTouchEventUpdateTask, post dualScreenTouchEventUpdateTask, " + integer);
+                eventBus.post(new DualScreenTouchEvent(integer));
             });
     }
 
