@@ -37,11 +37,11 @@ class MonitorDualScreenOchaAdUpdateTask(eventBus: EventBus, batchExecutor: JobEx
                     DualScreenAdListEvent::class.java,
                     object : Subscriber<DualScreenAdListEvent>() {
                         override fun onCompleted() {
-                            onCompleted()
+                            emitter.onCompleted()
                         }
 
                         override fun onError(e: Throwable) {
-                            onError(e)
+                            emitter.onError(e)
                         }
 
                         // Each bus delivery goes through onEmit, so logging and forwarding stay in
