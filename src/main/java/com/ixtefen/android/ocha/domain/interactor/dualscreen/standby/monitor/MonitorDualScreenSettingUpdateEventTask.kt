@@ -40,11 +40,11 @@ class MonitorDualScreenSettingUpdateEventTask(
                     DualScreenAdSettingEvent::class.java,
                     object : Subscriber<DualScreenAdSettingEvent>() {
                         override fun onCompleted() {
-                            onCompleted()
+                            emitter.onCompleted()
                         }
 
                         override fun onError(e: Throwable) {
-                            onError(e)
+                            emitter.onError(e)
                         }
 
                         // Each bus delivery goes through onEmit, so logging and forwarding stay in
