@@ -40,11 +40,11 @@ class MonitorDualScreenTouchEventTask(
                     DualScreenTouchEvent::class.java,
                     object : Subscriber<DualScreenTouchEvent>() {
                         override fun onCompleted() {
-                            onCompleted()
+                            emitter.onCompleted()
                         }
 
                         override fun onError(e: Throwable) {
-                            onError(e)
+                            emitter.onError(e)
                         }
 
                         // Each bus delivery goes through onEmit, so logging and forwarding stay in
