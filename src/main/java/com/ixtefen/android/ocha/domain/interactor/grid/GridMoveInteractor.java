@@ -48,6 +48,8 @@ public final class GridMoveInteractor extends GridUseCase<Object> {
 
         Observable<Object> observable = Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
             moveItems(this, subscriber);
+            subscriber.onNext(gridLayout);
+            subscriber.onCompleted();
         });
 
         return observable;
