@@ -223,13 +223,13 @@ public class GridPageHelper {
     /**
      * Returns the lowest sequence from 0 to 59 not used by an enabled cell on the current page.
      * For example, used {0,1,3} gives 2. It returns -1 when all 60 are taken or there is no
-     * current page.
+     * current page; a page without content has all 60 free.
      */
     public static int nextFreeSequence(GridState grid) {
         GridPage page = getCurrentPage(grid);
         if (page != null) {
             Set<Integer> sequencies = new HashSet<>();
-            for (GridCell g : page.pageContent) {
+            for (GridCell g : page.pageContent != null ? page.pageContent : Collections.<GridCell>emptyList()) {
                 if (g.enabled) {
                     sequencies.add(g.sequence);
                 }
