@@ -21,6 +21,20 @@ public final class GridSearchInteractorFactory implements Factory<GridSearchInte
   private Provider<SchedulerProvider> postExecutionThreadProvider;
   private Provider<EventBus> eventBusProvider;
 
+  public GridSearchInteractorFactory(Provider<IngredientRepository> itemRepositoryProvider,
+      Provider<DiscountRepository> modifierRepositoryProvider,
+      Provider<ExtraFeeRepository> ingredientRepositoryProvider,
+      Provider<JobExecutor> threadExecutorProvider,
+      Provider<SchedulerProvider> postExecutionThreadProvider,
+      Provider<EventBus> eventBusProvider) {
+    this.itemRepositoryProvider = itemRepositoryProvider;
+    this.modifierRepositoryProvider = modifierRepositoryProvider;
+    this.ingredientRepositoryProvider = ingredientRepositoryProvider;
+    this.threadExecutorProvider = threadExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+    this.eventBusProvider = eventBusProvider;
+  }
+
   @Override
   public GridSearchInteractor get() {
     return createInstance();
