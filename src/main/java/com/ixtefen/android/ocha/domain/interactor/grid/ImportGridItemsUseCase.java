@@ -41,6 +41,15 @@ public class ImportGridItemsUseCase extends GridUseCase<String> {
         this.rows = rows;
     }
 
+    private static boolean hasFreeSlot(boolean[] used) {
+        for (boolean slot : used) {
+            if (!slot) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public Observable<String> createObservable() {
         // rows is not copied; entries are removed from the caller's list as they are placed.
@@ -78,6 +87,9 @@ public class ImportGridItemsUseCase extends GridUseCase<String> {
                         // A null row, a row with fewer than two values or a null id is dropped,
                         // and its slot stays free.
                         if (values == null || values.length <= 1 || values[0] == null) {
+                            if (index + 1 == 60 && !strings.isEmpty() && hasFreeSlot(used)) {
+                                index = -1;
+                            }
                             continue;
                         }
                         GridCell found = new GridCell(page.sequence, index, values[0]);
@@ -95,9 +107,10 @@ public class ImportGridItemsUseCase extends GridUseCase<String> {
                         found.setDirty(true); //new item, flag for insert
                         page.pageContent.add(found);
                         existing.put(found.clientId, found);
+                        used[index] = true;
                     }
                     //skip to beginning
-                    if (index + 1 == 60 && !strings.isEmpty()) {
+                    if (index + 1 == 60 && !strings.isEmpty() && hasFreeSlot(used)) {
                         index = -1;
                     }
                 }
