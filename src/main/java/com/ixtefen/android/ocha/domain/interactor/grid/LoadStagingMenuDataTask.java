@@ -308,7 +308,15 @@ public class LoadStagingMenuDataTask extends GridUseCase<GridState> {
             );
 
         } else {
-            gridLayout.items = items;
+            gridLayout.items = (items == null) ? null :
+                    new ArrayList<>(
+                            CollectionUtils.filterOut(items, new CollectionUtils.ItemFilter<Item>() {
+                                @Override
+                                public boolean test(Item item) {
+                                    return !item.enabled; // remove all disabled item
+                                }
+                            })
+                    );
         }
     }
 
