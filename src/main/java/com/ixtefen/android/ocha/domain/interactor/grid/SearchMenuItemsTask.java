@@ -64,9 +64,8 @@ public class SearchMenuItemsTask extends BaseTask<List<GridItem>> {
         // Starts with the query set at subscription time. Rapid changes within 500 ms collapse to
         // the last one, and switchMap drops results from an outdated search.
         return Observable
-                .merge(buildObservable(), queryRelay.startWith(query))
+                .merge(buildObservable(), queryRelay.startWith(query).distinctUntilChanged())
                 .debounce(500, TimeUnit.MILLISECONDS)
-                .distinctUntilChanged()
                 .switchMap(new Func1<String, Observable<? extends List<GridItem>>>() {
                     @Override
                     public Observable<? extends List<GridItem>> call(String word) {
