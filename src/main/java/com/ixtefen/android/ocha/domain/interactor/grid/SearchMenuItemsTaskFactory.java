@@ -19,6 +19,13 @@ public final class SearchMenuItemsTaskFactory implements Factory<SearchMenuItems
     private Provider<SchedulerProvider> postExecutionThreadProvider;
     private Provider<EventBus> eventBusProvider;
 
+    public SearchMenuItemsTaskFactory(Provider<IngredientRepository> menuRepositoryProvider, Provider<JobExecutor> threadExecutorProvider, Provider<SchedulerProvider> postExecutionThreadProvider, Provider<EventBus> eventBusProvider) {
+        this.menuRepositoryProvider = menuRepositoryProvider;
+        this.threadExecutorProvider = threadExecutorProvider;
+        this.postExecutionThreadProvider = postExecutionThreadProvider;
+        this.eventBusProvider = eventBusProvider;
+    }
+
     @Override
     public SearchMenuItemsTask get() {
         return newInstance();
