@@ -71,7 +71,7 @@ public class SortGridPagesTask extends GridUseCase {
                             int inactiveIndex = activeCount;
 
                             // active pages come first, inactive ones follow; the selection follows its page
-                            for (int i = 0; i < 25; i++) {
+                            for (int i = 0; i < gridLayout.pages.size(); i++) {
                                 final GridPage page = gridLayout.pages.get(i);
                                 final int oldIndex = page.displayIndex;
 
