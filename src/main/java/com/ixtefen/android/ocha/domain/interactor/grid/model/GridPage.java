@@ -111,7 +111,7 @@ public class GridPage extends SyncEntity {
     }
 
     for (GridCell cell : pageContent) {
-      GridCell incoming = map.get(cell.clientId);
+      GridCell incoming = map.get(cell.clientId.toUpperCase());
       if (incoming != null) {
         cell.mergeByUpdTime(incoming);
       }
