@@ -27,7 +27,7 @@ public class HostConfig extends SyncEntity implements Serializable {
    }
 
    /**
-    * Leaves hostName null, which makes isSameHost throw when either side is compared by name.
+    * Leaves hostName null; isSameHost treats it as matching only another null hostName.
     */
    public HostConfig(String hostIP, int hostPort, int hostEnableSwitch, int isPreviuosHost) {
       this.hostIP = hostIP;
@@ -68,13 +68,13 @@ public class HostConfig extends SyncEntity implements Serializable {
 
    /**
     * True only when all five fields match; a null argument gives false. A null hostIP or hostName
-    * on this object throws NullPointerException instead of returning false.
+    * matches only a null value in the same field.
     */
    public boolean isSameHost(HostConfig host) {
       boolean same = false;
       if(host != null) {
          same = false;
-         if(this.hostIP.equals(host.hostIP)) {
+         if(this.hostIP == null ? host.hostIP == null : this.hostIP.equals(host.hostIP)) {
             same = false;
             if(this.hostPort == host.hostPort) {
                same = false;
@@ -82,7 +82,7 @@ public class HostConfig extends SyncEntity implements Serializable {
                   same = false;
                   if(this.isPreviuosHost == host.isPreviuosHost) {
                      same = false;
-                     if(this.hostName.equals(host.hostName)) {
+                     if(this.hostName == null ? host.hostName == null : this.hostName.equals(host.hostName)) {
                         same = true;
                      }
                   }
