@@ -43,9 +43,9 @@ public class IngredientHistory extends SyncEntity implements Comparable {
   }
 
   /**
-   * Returns another minus this, so a later clientTime sorts first; the difference is cast to int.
+   * Compares another with this, so a later clientTime sorts first.
    */
   public int compareByClientTime(IngredientHistory historyAnother) {
-    return (int) (historyAnother.clientTime - this.clientTime);
+    return Long.compare(historyAnother.clientTime, this.clientTime);
   }
 }
