@@ -95,6 +95,7 @@ public class IngredientItem extends SyncEntity {
     copy.name = this.name;
     copy.description = this.description;
     copy.isActive = this.isActive;
+    copy.unitCid = this.unitCid;
     copy.itemCid = this.itemCid;
     copy.objectCid = this.objectCid;
     copy.objectType = this.objectType;
