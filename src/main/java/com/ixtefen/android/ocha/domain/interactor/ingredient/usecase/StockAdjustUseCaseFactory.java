@@ -19,6 +19,17 @@ public final class StockAdjustUseCaseFactory implements Factory {
   private Provider<IngredientRepository> itemDataStoreProvider;
   private Provider<IngredientDataStore> ingredientDataStoreProvider;
 
+  public StockAdjustUseCaseFactory(Provider<JobExecutor> batchExecutorProvider,
+      Provider<SchedulerProvider> postExecutionThreadProvider, Provider<EventBus> eventBusProvider,
+      Provider<IngredientRepository> itemDataStoreProvider,
+      Provider<IngredientDataStore> ingredientDataStoreProvider) {
+    this.batchExecutorProvider = batchExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.itemDataStoreProvider = itemDataStoreProvider;
+    this.ingredientDataStoreProvider = ingredientDataStoreProvider;
+  }
+
   @Override
   public Object get() {
     return createInstance();
