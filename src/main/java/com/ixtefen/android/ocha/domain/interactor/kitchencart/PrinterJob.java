@@ -81,7 +81,7 @@ public class PrinterJob {
 
     /**
      * Returns null when nothing should print, this job when no list needs trimming, otherwise a
-     * trimmed copy. Requires cartChanges to be non-null past shouldPrint.
+     * trimmed copy. Requires cartChanges to be non-null past shouldPrint for delivery printers.
      */
     public PrinterJob filterFor(Printer printer) {
         //Should print?
@@ -89,9 +89,9 @@ public class PrinterJob {
             return null;
         }
         //Don't create new copy if possible
-        final boolean deleted = (cartChanges.hasChanges(isRefund) && isRefund && cartChanges.removedItems != null && !cartChanges.removedItems.isEmpty());
+        final boolean deleted = (cartChanges != null && cartChanges.hasChanges(isRefund) && isRefund && cartChanges.removedItems != null && !cartChanges.removedItems.isEmpty());
         final boolean added = (cartChanges != null && cartChanges.hasChanges(isRefund) && cartChanges.addedItems != null && !cartChanges.addedItems.isEmpty());
-        final boolean returned = (cartChanges.hasChanges(isRefund) && isRefund && cartChanges.returnedItems != null && !cartChanges.returnedItems.isEmpty());
+        final boolean returned = (cartChanges != null && cartChanges.hasChanges(isRefund) && isRefund && cartChanges.returnedItems != null && !cartChanges.returnedItems.isEmpty());
 
         //Should we filter the contents now?
         final boolean shouldDeletedBeEmpty = (deleted && !matchesDeleted(printer));
@@ -151,7 +151,7 @@ public class PrinterJob {
             return true;
         }
         //Without item changes, fall back to the enabled cart items. Applied to all printers.
-        if (!deleted && !added && !returned && this.cart.cartItems != null && !this.cart.cartItems.isEmpty()) {
+        if (!deleted && !added && !returned && this.cart != null && this.cart.cartItems != null && !this.cart.cartItems.isEmpty()) {
             for (CartItem cartItem : this.cart.cartItems) {
                 if(cartItem.enabled && isAllowed(cartItem.itemId, printer)){
                     return true;
