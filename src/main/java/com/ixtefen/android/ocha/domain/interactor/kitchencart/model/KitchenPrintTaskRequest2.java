@@ -166,7 +166,7 @@ public final class KitchenPrintTaskRequest2 {
         }
         cartChange.noteChange = noteChange;
         // Set when the diff holds no change at all
-        cartChange.isNewCart = cartChange.addedItems.isEmpty() && cartChange.removedItems.isEmpty() && cartChange.returnedItems.isEmpty() && cartChange.customerCountChange == null && cartChange.tableChange == null && cartChange.noteChange == null;
+        cartChange.isNewCart = (cartChange.addedItems == null || cartChange.addedItems.isEmpty()) && (cartChange.removedItems == null || cartChange.removedItems.isEmpty()) && (cartChange.returnedItems == null || cartChange.returnedItems.isEmpty()) && cartChange.customerCountChange == null && cartChange.tableChange == null && cartChange.noteChange == null;
         printerJob.cartChanges = cartChange;
         // The boolean flags and the receipt numbers are copied across one to one. failedPrinters
         // and timestamp are not used in the job.
