@@ -36,6 +36,18 @@ public final class KitchenPrintCartTaskFactory implements Factory<KitchenPrintCa
 
   private Provider<Application> applicationProvider;
 
+  public KitchenPrintCartTaskFactory(Provider<PrinterService2> printingServiceProvider, Provider<StagingCart> cartProvider, Provider<OrderDataStore> queueNumberRepoProvider, Provider<ShopSettingDataStore> printerRepoProvider, Provider<LoadCartItemKitchenPrintersTask> cartStateProvider, Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionProvider, Provider<StatsTracking> trackerSourceProvider, Provider<Application> applicationProvider) {
+    this.printingServiceProvider = printingServiceProvider;
+    this.cartProvider = cartProvider;
+    this.queueNumberRepoProvider = queueNumberRepoProvider;
+    this.printerRepoProvider = printerRepoProvider;
+    this.cartStateProvider = cartStateProvider;
+    this.batchExecutorProvider = batchExecutorProvider;
+    this.postExecutionProvider = postExecutionProvider;
+    this.trackerSourceProvider = trackerSourceProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
   @Override
   public KitchenPrintCartTask get() {
     // A fresh instance is made on every call, so task state such as the cart and listeners is
