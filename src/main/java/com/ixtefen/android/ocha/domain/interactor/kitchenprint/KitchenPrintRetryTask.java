@@ -103,7 +103,7 @@ public final class KitchenPrintRetryTask extends BasePrintTask {
                     .doOnNext(result -> {
                         reportResults(printRetryTask, (KitchenBatchPrintingResultData) result);
                     })
-                    .onErrorReturn(throwable -> reportFailure(printRetryTask, (Throwable) throwable));
+                    .doOnError(throwable -> reportFailure(printRetryTask, (Throwable) throwable));
         }));
         return observable;
     }
