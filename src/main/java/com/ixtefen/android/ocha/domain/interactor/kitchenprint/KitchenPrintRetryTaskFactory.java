@@ -21,6 +21,20 @@ public final class KitchenPrintRetryTaskFactory implements Factory {
     private Provider<SchedulerProvider> postExecutionThreadProvider;
     private Provider<Application> applicationProvider;
 
+    public KitchenPrintRetryTaskFactory(
+            Provider<PrinterService2> printServiceProvider,
+            Provider<StatsTracking> statsTrackingProvider,
+            Provider<JobExecutor> batchExecutorProvider,
+            Provider<SchedulerProvider> postExecutionThreadProvider,
+            Provider<Application> applicationProvider
+    ) {
+        this.printServiceProvider = printServiceProvider;
+        this.statsTrackingProvider = statsTrackingProvider;
+        this.batchExecutorProvider = batchExecutorProvider;
+        this.postExecutionThreadProvider = postExecutionThreadProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
     @Override
     public Object get() {
         return create();
