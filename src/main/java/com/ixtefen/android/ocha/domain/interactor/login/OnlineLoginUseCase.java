@@ -91,8 +91,7 @@ public class OnlineLoginUseCase
           // on these network errors fall back to the locally stored staff token
           if ((networkException.getErrorCode() == 5) || (networkException.getErrorCode() == -1) || (networkException.getErrorCode() == -2))
           {
-            // verifyCode is passed as the third key; after setCredentials it may still hold the
-            // value from an earlier run.
+            // verifyCode is passed as the third key; after setCredentials it is null.
             LoginRequestModel requestModel = staffLoginDataStore.getStaffTokenByPin(username, password, verifyCode);
             if (requestModel == null) {
               // The cast assumes every error is a BaseRuntimeException; any other type would cause
@@ -162,7 +161,8 @@ public class OnlineLoginUseCase
   {
     this.username = username;
     this.password = password;
-    // Switches to stored-token mode, but the old verifyCode is not cleared.
+    // Switches to stored-token mode and clears the old verifyCode.
+    this.verifyCode = null;
     hasVerifyCode = false;
   }
   
