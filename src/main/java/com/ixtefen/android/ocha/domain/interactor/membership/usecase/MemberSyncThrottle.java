@@ -54,10 +54,9 @@ public final class MemberSyncThrottle extends CommunicationTask<Boolean> {
     public Observable<Boolean> createObservable() {
         Observable<Boolean> observable;
         long intervalSeconds = this.intervalSeconds;
-        // A call made while a check is still running emits false at once. The get and set are
-        // separate steps, so two threads may both pass this check.
-        if (!this.running.get()) {
-            this.running.set(true);
+        // A call made while a check is still running emits false at once. The check and set are
+        // one atomic step, so only one thread may pass this check.
+        if (this.running.compareAndSet(false, true)) {
             // The 30-second delay applies only to the first run. Finishing any run turns it off,
             // so later runs query at once.
             if (!this.useDelay) {
