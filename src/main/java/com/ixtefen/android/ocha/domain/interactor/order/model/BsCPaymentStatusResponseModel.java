@@ -48,9 +48,9 @@ public final class BsCPaymentStatusResponseModel extends ApiResponse
 
     public int hashCode()
     {
-        // message and messageLocalize are dereferenced without a null check, while equals compares
+        // message and messageLocalize may be null and then hash to 0, just as equals compares
         // them null-safely.
-        return (((Integer.hashCode(this.status) * 31) + this.message.hashCode()) * 31) + this.messageLocalize.hashCode();
+        return (((Integer.hashCode(this.status) * 31) + (this.message == null ? 0 : this.message.hashCode())) * 31) + (this.messageLocalize == null ? 0 : this.messageLocalize.hashCode());
     }
 
     public String toString()
