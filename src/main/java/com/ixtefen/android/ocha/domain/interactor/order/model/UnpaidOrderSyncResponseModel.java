@@ -41,8 +41,8 @@ public final class UnpaidOrderSyncResponseModel extends ApiResponse
 
     public int hashCode()
     {
-        // page is dereferenced without a null check, while a null orderPacks counts as 0.
-        int result = this.page.hashCode() * 31;
+        // A null page or orderPacks counts as 0.
+        int result = (this.page == null ? 0 : this.page.hashCode()) * 31;
         List<OrderContent> list = this.orderPacks;
         return result + (list == null ? 0 : list.hashCode());
     }
