@@ -36,9 +36,9 @@ public final class UnpaidOrderUpdateResponseModel extends SyncChangesResponse
 
     public int hashCode()
     {
-        // orderPacks is dereferenced with no null check, while receiptCount falls back to 0 when
+        // orderPacks and receiptCount each fall back to 0 when
         // null.
-        int result = this.orderPacks.hashCode() * 31;
+        int result = (this.orderPacks == null ? 0 : this.orderPacks.hashCode()) * 31;
         Integer num = this.receiptCount;
         return result + (num == null ? 0 : num.hashCode());
     }
