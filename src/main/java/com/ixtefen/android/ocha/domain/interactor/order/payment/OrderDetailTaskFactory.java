@@ -17,6 +17,15 @@ public final class OrderDetailTaskFactory implements Factory {
 
   private Provider<SchedulerProvider> postExecutionThreadProvider;
 
+  public OrderDetailTaskFactory(
+      Provider<OrderDataStore> orderStoreProvider,
+      Provider<JobExecutor> batchExecutorProvider,
+      Provider<SchedulerProvider> postExecutionThreadProvider) {
+    this.orderStoreProvider = orderStoreProvider;
+    this.batchExecutorProvider = batchExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+  }
+
   @Override
   public Object get() {
     return createTask();
