@@ -27,6 +27,19 @@ public final class OrderPageLoaderFactory implements Factory<OrderPageLoader> {
 
   private Provider<SchedulerProvider> postExecutionThreadProvider;
 
+  public OrderPageLoaderFactory(
+      Provider<OrderDataStore> orderDataStoreProvider,
+      Provider<PrintLogDataStore> printLogDataStoreProvider,
+      Provider<ShopSettingDataStore> cartDataStoreProvider,
+      Provider<JobExecutor> batchExecutorProvider,
+      Provider<SchedulerProvider> postExecutionThreadProvider) {
+    this.orderDataStoreProvider = orderDataStoreProvider;
+    this.printLogDataStoreProvider = printLogDataStoreProvider;
+    this.cartDataStoreProvider = cartDataStoreProvider;
+    this.batchExecutorProvider = batchExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+  }
+
   @Override
   public OrderPageLoader get() {
     return newInstance(
