@@ -24,6 +24,19 @@ public final class OrderWithIngredientsTaskFactory implements Factory {
 
   private Provider<SchedulerProvider> postExecutionThreadProvider;
 
+  public OrderWithIngredientsTaskFactory(
+      Provider<OrderDataStore> orderStoreProvider,
+      Provider<IngredientDataStore> ingredientStoreProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<JobExecutor> batchExecutorProvider,
+      Provider<SchedulerProvider> postExecutionThreadProvider) {
+    this.orderStoreProvider = orderStoreProvider;
+    this.ingredientStoreProvider = ingredientStoreProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.batchExecutorProvider = batchExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+  }
+
   @Override
   public Object get() {
     return createTask();
