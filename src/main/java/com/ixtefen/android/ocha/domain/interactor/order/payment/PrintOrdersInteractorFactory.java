@@ -25,6 +25,18 @@ public final class PrintOrdersInteractorFactory implements Factory {
 
       private Provider<SchedulerProvider> postExecutionThreadProvider;
 
+  public PrintOrdersInteractorFactory(Provider<OrderDataStore> orderDataStoreProvider,
+      Provider<PrintLogDataStore> printLogDataStoreProvider,
+      Provider<ShopSettingDataStore> shopSettingDataStoreProvider,
+      Provider<JobExecutor> batchExecutorProvider,
+      Provider<SchedulerProvider> postExecutionThreadProvider) {
+    this.orderDataStoreProvider = orderDataStoreProvider;
+    this.printLogDataStoreProvider = printLogDataStoreProvider;
+    this.shopSettingDataStoreProvider = shopSettingDataStoreProvider;
+    this.batchExecutorProvider = batchExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+  }
+
   @Override
   public Object get() {
     return newPrintOrdersInteractor();
