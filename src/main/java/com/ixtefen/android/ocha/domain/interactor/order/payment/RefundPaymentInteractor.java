@@ -96,6 +96,9 @@ public class RefundPaymentInteractor extends BaseTask<Order> {
         .onErrorResumeNext(new Func1<Throwable, Observable<? extends Order>>() {
           @Override
           public Observable<? extends Order> call(Throwable throwable) {
+            if (order.content.refunds != null && order.content.refunds.contains(refund)) {
+              return Observable.error(throwable);
+            }
             return refundOrder(order, refund);
 
           }
