@@ -47,7 +47,7 @@ public class SyncOrderAndCartInteractor extends BaseTask<Boolean> {
         if (withTimeout) {
             // Fails with a timeout error if no result arrives within 120 seconds; without
             // withTimeout the task may wait indefinitely.
-            retObservable = retObservable.delay(120L, TimeUnit.SECONDS);
+            retObservable = retObservable.timeout(120L, TimeUnit.SECONDS);
         }
         return retObservable;
     }
