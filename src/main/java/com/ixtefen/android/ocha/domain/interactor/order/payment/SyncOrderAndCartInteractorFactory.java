@@ -21,6 +21,15 @@ public final class SyncOrderAndCartInteractorFactory implements Factory {
 
       private Provider<SchedulerProvider> postExecutionThreadProvider;
 
+  public SyncOrderAndCartInteractorFactory(Provider<OrderDataStore> orderDataStoreProvider,
+      Provider<CartInteractor> cartDataStoreProvider, Provider<JobExecutor> batchExecutorProvider,
+      Provider<SchedulerProvider> postExecutionThreadProvider) {
+    this.orderDataStoreProvider = orderDataStoreProvider;
+    this.cartDataStoreProvider = cartDataStoreProvider;
+    this.batchExecutorProvider = batchExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+  }
+
   @Override
   public Object get() {
     return newSyncOrderAndCartInteractor();
