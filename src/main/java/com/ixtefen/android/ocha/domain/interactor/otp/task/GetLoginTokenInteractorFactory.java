@@ -21,6 +21,15 @@ public final class GetLoginTokenInteractorFactory implements Factory {
     private Provider<JobExecutor> jobExecutorProvider;
     private Provider<SchedulerProvider> schedulerProviderProvider;
 
+    public GetLoginTokenInteractorFactory(Provider<LoginApi> loginApiProvider, Provider<LoginTokenApi> loginTokenApiProvider, Provider<LoginRemote> loginRemoteProvider, Provider<LoginCache> loginCacheProvider, Provider<JobExecutor> jobExecutorProvider, Provider<SchedulerProvider> schedulerProviderProvider) {
+        this.loginApiProvider = loginApiProvider;
+        this.loginTokenApiProvider = loginTokenApiProvider;
+        this.loginRemoteProvider = loginRemoteProvider;
+        this.loginCacheProvider = loginCacheProvider;
+        this.jobExecutorProvider = jobExecutorProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+    }
+
     /**
      * Each call fetches its dependencies from the providers and returns a new interactor.
      */
