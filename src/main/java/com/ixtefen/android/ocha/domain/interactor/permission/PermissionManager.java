@@ -22,11 +22,11 @@ public class PermissionManager {
             synchronized (PermissionManager.class) {
                 if (instance == null) {
                     // double check
-                    instance = new PermissionManager();
-                    // Roles are filled before the instance is visible to other threads' first null
-                    // check only because both steps run inside the lock; reordering them outside
-                    // would expose an empty list.
-                    instance.initRoles();
+                    PermissionManager manager = new PermissionManager();
+                    // Roles are filled before the instance is published, so other threads' first
+                    // null check never sees an empty list.
+                    manager.initRoles();
+                    instance = manager;
                 }
             }
         }
