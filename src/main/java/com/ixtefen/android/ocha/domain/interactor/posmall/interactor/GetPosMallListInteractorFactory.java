@@ -19,6 +19,14 @@ public final class GetPosMallListInteractorFactory implements Factory<GetPosMall
 
     private Provider<SchedulerProvider> postExecutionThreadProvider;
 
+    public GetPosMallListInteractorFactory(Provider<PosMallDataStore> dataStoreProvider,
+                                           Provider<JobExecutor> batchExecutorProvider,
+                                           Provider<SchedulerProvider> postExecutionThreadProvider) {
+        this.dataStoreProvider = dataStoreProvider;
+        this.batchExecutorProvider = batchExecutorProvider;
+        this.postExecutionThreadProvider = postExecutionThreadProvider;
+    }
+
     @Override
     public GetPosMallListInteractor get() {
         return newInstance(dataStoreProvider.get(), batchExecutorProvider.get(), postExecutionThreadProvider.get());
