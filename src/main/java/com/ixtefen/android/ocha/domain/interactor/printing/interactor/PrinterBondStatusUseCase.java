@@ -60,7 +60,7 @@ public class PrinterBondStatusUseCase extends BaseTask<FirstSecondPair<Printer,B
                             .zip(
                                     printerObs,
                                     checkBonding?
-                                            bondTask.createObservable().onErrorReturn(e -> null) :
+                                            bondTask.createObservable() :
                                             Observable.<List<Item>>just(null),
                                     (printer, ids) -> new FirstSecondPair<>(printer, ids == null || ids.isEmpty())
                             ).take(1);
