@@ -57,9 +57,8 @@ public class Printer extends SyncEntity implements Comparable {
     }
 
     public int compareByAddTime(Printer printer) {
-        // The long difference is cast to int, which can overflow and flip the sign when add times
-        // are far apart.
-        return (int)(this.addTime - printer.addTime);
+        // Add times are compared directly, so the sign holds even when they are far apart.
+        return Long.compare(this.addTime, printer.addTime);
     }
 
     public boolean isKitchenType() {
