@@ -130,7 +130,7 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
                         receiptInfo.details = new ReceiptConfig(shopSettings);
 
                         // The address is optional: on failure the receipt is emitted without it
-                        return addressStore.getAddress(!"en".equals(OrderBillInteractor.this.locale))
+                        return addressStore.getAddress(!"en".equals(locale))
                                 .take(1)
                                 .map(new Func1<Address, ReceiptInfo>() {
                                     @Override
@@ -201,8 +201,9 @@ public class OrderBillInteractor extends BaseTask<ReceiptInfo> {
                                             // here in both branches. Example: a card balance of
                                             // 100 and a used amount of 30 give 70 without the
                                             // detected payment type, and 100 with it.
-                                            if (!isAirpayPayment) {
-                                                // Without such a payment the used amount is deducted here
+                                            if (!isAirpayPayment && receiptInfo.order.serverId != 0) {
+                                                // Without such a payment the used amount of a server order is deducted here;
+                                                // an order without a server id has it deducted in the next stage
                                                 receiptInfo.order.content.member.setTempValue(memberAccountInfo.getTotalPoint() - receiptInfo.order.content.member.getVersion());
                                             } else {
                                                 receiptInfo.order.content.member.setTempValue(memberAccountInfo.getTotalPoint());
