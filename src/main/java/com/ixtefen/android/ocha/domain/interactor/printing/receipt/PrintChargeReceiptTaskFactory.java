@@ -33,6 +33,21 @@ public final class PrintChargeReceiptTaskFactory implements Factory<PrintChargeR
 
   private Provider<Application> applicationProvider;
 
+  public PrintChargeReceiptTaskFactory(Provider<JobExecutor> baseProvider,
+      Provider<SchedulerProvider> domainProvider, Provider<PrinterService2> printerProvider,
+      Provider<PrinterDataStore> printerSourceProvider, Provider<OrderBillInteractor> dataSourceProvider,
+      Provider<StatsTracking> logProvider, Provider<PrintLogSaveInteractor> chargeProvider,
+      Provider<Application> applicationProvider) {
+    this.baseProvider = baseProvider;
+    this.domainProvider = domainProvider;
+    this.printerProvider = printerProvider;
+    this.printerSourceProvider = printerSourceProvider;
+    this.dataSourceProvider = dataSourceProvider;
+    this.logProvider = logProvider;
+    this.chargeProvider = chargeProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
   @Override
   public PrintChargeReceiptTask get() {
     return createPrintChargeReceiptTask();
