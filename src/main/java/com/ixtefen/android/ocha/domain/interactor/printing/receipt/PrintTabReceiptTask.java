@@ -138,13 +138,14 @@ public class PrintTabReceiptTask extends BaseTask<PrinterEvent> {
                         final String finalType = type;
                         final boolean finalRecordCharge = skipRecordCharge;
                         final int finalPrintCount = printCount;
+                        final String finalOrderId = order == null ? clientId : order.clientId;
                         return buildPrintRequest()
                                 .doOnNext(new Action1<FirstSecondPair<PrinterEvent, ReceiptInfo>>() {
                                     @Override
                                     public void call(FirstSecondPair<PrinterEvent, ReceiptInfo> pair) {
-                                        // The order ID is resolved when the result arrives, so it
-                                        // reflects fields changed after the trigger.
-                                        String orderId = order == null ? clientId : order.clientId;
+                                        // The order ID is captured at trigger time, so it is not
+                                        // affected by fields changed after the trigger.
+                                        String orderId = finalOrderId;
                                         if (pair == null) {
                                             AppLog.logVerbose("[Printer Log]: [PrintReceiptTask] printing receipt failed...");
                                             logger.trackEventFull(orderId, "failed", "ocha_pos_activity_tab", null, finalType, printerModel);
@@ -184,7 +185,7 @@ public class PrintTabReceiptTask extends BaseTask<PrinterEvent> {
                                     @Override
                                     public FirstSecondPair<PrinterEvent, ReceiptInfo> call(Throwable throwable) {
                                         AppLog.logVerbose("[Printer Log]: [PrintReceiptTask] Cashier Printer_Print Receipt Failed due to : " + throwable.getMessage());
-                                        String orderId = order == null ? clientId : order.clientId;
+                                        String orderId = finalOrderId;
                                         logger.trackEventFull(orderId, "failed", "ocha_pos_activity_tab", null, finalType, printerModel);
                                         // The error is tracked and mapped to null, so the switched
                                         // stream stays alive for later triggers.
