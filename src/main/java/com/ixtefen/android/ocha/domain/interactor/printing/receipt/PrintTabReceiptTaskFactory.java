@@ -33,6 +33,17 @@ public final class PrintTabReceiptTaskFactory implements Factory<PrintTabReceipt
 
   private Provider<Application> applicationProvider;
 
+  public PrintTabReceiptTaskFactory(Provider<JobExecutor> baseProvider, Provider<SchedulerProvider> domainProvider, Provider<PrinterService2> printerProvider, Provider<PrinterDataStore> printerSourceProvider, Provider<OrderBillInteractor> dataSourceProvider, Provider<StatsTracking> logProvider, Provider<PrintLogSaveInteractor> chargeProvider, Provider<Application> applicationProvider) {
+    this.baseProvider = baseProvider;
+    this.domainProvider = domainProvider;
+    this.printerProvider = printerProvider;
+    this.printerSourceProvider = printerSourceProvider;
+    this.dataSourceProvider = dataSourceProvider;
+    this.logProvider = logProvider;
+    this.chargeProvider = chargeProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
   @Override
   public PrintTabReceiptTask get() {
     return createPrintTabReceiptTask();
