@@ -19,6 +19,14 @@ public final class RemovePushTokenUseCaseFactory implements Factory<RemovePushTo
 
   private Provider<PushTokenStore> tokenStoreProvider;
 
+  public RemovePushTokenUseCaseFactory(Provider<JobExecutor> domainExecutorProvider,
+      Provider<SchedulerProvider> postExecutionProvider,
+      Provider<PushTokenStore> tokenStoreProvider) {
+    this.domainExecutorProvider = domainExecutorProvider;
+    this.postExecutionProvider = postExecutionProvider;
+    this.tokenStoreProvider = tokenStoreProvider;
+  }
+
   @Override
   public RemovePushTokenUseCase get() {
     return createUseCase();
