@@ -21,6 +21,14 @@ public final class UploadPushTokenUseCaseFactory
 
   private Provider<PushTokenStore> tokenStoreProvider;
 
+  public UploadPushTokenUseCaseFactory(Provider<JobExecutor> domainExecutorProvider,
+      Provider<SchedulerProvider> postExecutionProvider,
+      Provider<PushTokenStore> tokenStoreProvider) {
+    this.domainExecutorProvider = domainExecutorProvider;
+    this.postExecutionProvider = postExecutionProvider;
+    this.tokenStoreProvider = tokenStoreProvider;
+  }
+
   @Override
   public UploadPushTokenUseCase get() {
     return createUseCase();
