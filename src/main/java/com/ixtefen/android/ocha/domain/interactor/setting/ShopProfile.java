@@ -120,8 +120,11 @@ public class ShopProfile implements Serializable {
         if (branch != null) {
             this.branch = branch;
         }
-        // Copied without a null check, unlike every other field, so a merge can clear updateTime.
-        this.updateTime = shopProfile.updateTime;
+        // Copied with a null check, like every other field, so a merge keeps an existing updateTime.
+        Long updateTime = shopProfile.updateTime;
+        if (updateTime != null) {
+            this.updateTime = updateTime;
+        }
     }
 
     /**
