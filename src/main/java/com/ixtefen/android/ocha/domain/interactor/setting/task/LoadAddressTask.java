@@ -44,8 +44,8 @@ public class LoadAddressTask extends BaseTask<Address> {
 
     @Override
     public Observable<Address> createObservable() {
-        // Compares districtName, not useEnglishName, so with districtName never set this is false.
-        final boolean isEnglish = "en".equals(districtName);
+        // Follows useEnglishName so regions and districts load in the requested language.
+        final boolean isEnglish = useEnglishName;
         // Only the first settings emission is used, so later notifications do not rerun the
         // lookup.
         return settingDataStore.getSettingStream().take(1).flatMap(new Func1<ShopSettings, Observable<Address>>() {
