@@ -15,13 +15,17 @@ public class LoadItemTask extends BaseTask<OrderedLocalizedText> {
 
     private LocalizedTextStore itemDataStore;
     /**
-     * No setter exists here, so the id stays 0 unless set elsewhere.
+     * Id of the item to load, set through {@link #setItemId(long)}.
      */
     private long itemId;
 
     public LoadItemTask(JobExecutor batchExecutor, SchedulerProvider postExecutionThread, LocalizedTextStore mItemDataStore) {
         super(batchExecutor, postExecutionThread);
         this.itemDataStore = mItemDataStore;
+    }
+
+    public void setItemId(long itemId) {
+        this.itemId = itemId;
     }
 
     @Override
