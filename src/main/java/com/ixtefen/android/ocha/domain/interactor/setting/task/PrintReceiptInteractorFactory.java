@@ -25,6 +25,17 @@ public final class PrintReceiptInteractorFactory implements Factory {
     private Provider<SchedulerProvider> postExecutionThreadProvider;
     private Provider<Application> applicationProvider;
 
+    public PrintReceiptInteractorFactory(Provider<PrinterDataStore> printerDataStoreProvider, Provider<ShopSettingDataStore> settingDataStoreProvider, Provider<com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore> printSettingDataStoreProvider, Provider<PrinterService2> printingServiceProvider, Provider<StatsTracking> statsTrackingProvider, Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionThreadProvider, Provider<Application> applicationProvider) {
+        this.printerDataStoreProvider = printerDataStoreProvider;
+        this.settingDataStoreProvider = settingDataStoreProvider;
+        this.printSettingDataStoreProvider = printSettingDataStoreProvider;
+        this.printingServiceProvider = printingServiceProvider;
+        this.statsTrackingProvider = statsTrackingProvider;
+        this.batchExecutorProvider = batchExecutorProvider;
+        this.postExecutionThreadProvider = postExecutionThreadProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
     /**
      * The application is injected after construction because the constructor does not take it, and
      * getApplication needs it before printing.
