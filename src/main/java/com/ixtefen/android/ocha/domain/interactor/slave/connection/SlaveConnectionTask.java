@@ -168,6 +168,9 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
                       });
             })
             .concatMap((Func1<Boolean, Observable<Boolean>>) loginResult -> {
+              if (!loginResult) {
+                return Observable.just(false);
+              }
               AppLog.logDebug(
                   "[SlaveConnectionTask] Succeed connect to IP: "
                       + ip2
