@@ -70,16 +70,17 @@ public final class StaffPasswordLogin extends BaseTask<SessionTokenResponse> {
     }
 
     /**
-     * Runs as a side effect: a token model is saved when present. The error Observable built at
-     * the end is never returned or subscribed to, so it doesn't fail the stream.
+     * Runs as a side effect: a token model is saved when present. Otherwise the exception thrown
+     * at the end fails the stream.
      */
     private static final void completeAccountLogin(StaffPasswordLogin task, SessionTokenResponse sessionToken) {
         if (sessionToken != null) {
             LoginToken loginToken = sessionToken.getTokenModel();
             if (loginToken != null) {
                 task.slaveLoginDataStore.saveLoggedInUser(loginToken);
+                return;
             }
         }
-        Observable.error(new Throwable("login with password failed"));
+        throw new RuntimeException("login with password failed");
     }
 }
