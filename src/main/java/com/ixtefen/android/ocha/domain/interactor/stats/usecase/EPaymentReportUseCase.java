@@ -38,6 +38,34 @@ public final class EPaymentReportUseCase extends BaseTask<OrdersResponse> {
         this.endTime = this.startTime;
     }
 
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setStartTimeWnd(long startTimeWnd) {
+        this.startTimeWnd = startTimeWnd;
+    }
+
+    public void setEndTimeWnd(long endTimeWnd) {
+        this.endTimeWnd = endTimeWnd;
+    }
+
+    public void setNextPage(PageBegin nextPage) {
+        this.nextPage = nextPage;
+    }
+
+    public void setPaymentTypes(List<Integer> paymentTypes) {
+        this.paymentTypes = paymentTypes;
+    }
+
+    public void setPaginationType(Integer paginationType) {
+        this.paginationType = paginationType;
+    }
+
     @Override
     protected Observable<OrdersResponse> createObservable() {
         // Payment types, pagination type and cursor are passed exactly as they are held, including
