@@ -19,6 +19,16 @@ public final class ActiveSubscriptionInteractorFactory implements Factory {
   private Provider<JobExecutor> batchExecutorProvider;
   private Provider<SchedulerProvider> postExecutionThreadProvider;
 
+  public ActiveSubscriptionInteractorFactory(Provider<SubscriptionDataStore> dataStoreProvider,
+                                             Provider<LoginCache> sessionStorageProvider,
+                                             Provider<JobExecutor> batchExecutorProvider,
+                                             Provider<SchedulerProvider> postExecutionThreadProvider) {
+    this.dataStoreProvider = dataStoreProvider;
+    this.sessionStorageProvider = sessionStorageProvider;
+    this.batchExecutorProvider = batchExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+  }
+
   @Override
   public Object get() {
     return createInteractor();
