@@ -81,6 +81,9 @@ public final class SubscriptionRetryInteractor extends CommunicationTask<Triple<
               (((NetworkException)throwable).getErrorCode() == -2 ||
                   ((NetworkException)throwable).getErrorCode() == 405)) {
               // retry loading every 20 minutes
+              if (retrySubscription != null) {
+                  retrySubscription.unsubscribe();
+              }
               retrySubscription = Observable.interval(20L, 20L, TimeUnit.MINUTES)
                   .subscribeOn(Schedulers.io())
                   .onBackpressureDrop()
