@@ -87,14 +87,14 @@ public final class PrinterStatsReporter {
     }
 
     /**
-     * Reports one failure using the type of the first upcoming printer, or null when no list has
-     * been set.
+     * Reports one failure using the type of the first upcoming printer, or null when the list is
+     * unset or empty.
      */
     public final void reportUpcomingFailure() {
         statsTracking.trackEventDetail(defaultTrackingPage.getPageType(),
                 defaultTrackingPage.getPageSection(),
                 defaultTrackingPage.getTargetType(),
                 "failed",
-                PrinterHelper.getConnectionType(upcomingPrintingPrinters==null?null:upcomingPrintingPrinters.get(0)));
+                PrinterHelper.getConnectionType(upcomingPrintingPrinters==null||upcomingPrintingPrinters.isEmpty()?null:upcomingPrintingPrinters.get(0)));
     }
 }
