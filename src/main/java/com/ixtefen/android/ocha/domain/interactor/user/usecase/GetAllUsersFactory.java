@@ -17,6 +17,12 @@ public final class GetAllUsersFactory implements Factory<GetAllUsers> {
 
   private Provider<UserRepository> repositoryProvider;
 
+  public GetAllUsersFactory(Provider<JobExecutor> executorProvider, Provider<SchedulerProvider> postExecutionThreadProvider, Provider<UserRepository> repositoryProvider) {
+    this.executorProvider = executorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
   @Override
   public GetAllUsers get() {
     return createInstance();
