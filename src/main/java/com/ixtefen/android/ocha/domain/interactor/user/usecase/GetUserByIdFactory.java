@@ -17,6 +17,12 @@ public final class GetUserByIdFactory implements Factory<GetUserById> {
 
   private Provider<UserRepository> repositoryProvider;
 
+  public GetUserByIdFactory(Provider<JobExecutor> executorProvider, Provider<SchedulerProvider> postExecutionThreadProvider, Provider<UserRepository> repositoryProvider) {
+    this.executorProvider = executorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
   @Override
   public GetUserById get() {
     return createInstance();
