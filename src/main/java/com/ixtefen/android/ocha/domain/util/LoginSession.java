@@ -23,9 +23,9 @@ public class LoginSession {
     private static long refreshAt;
     private static UserRoleType roleType = UserRoleType.ROLE_NA;
     /**
-     * This prefix stays in place until setTimes replaces it with 4 characters.
+     * The 4 characters that encode a zero shop id, until setTimes replaces them.
      */
-    private static String sessionPrefix = "0000000";
+    private static String sessionPrefix = "0000";
     private static long serverTime;
     private static String tokenType;
     private static long validUntil;
