@@ -47,7 +47,7 @@ public final class QrCodeGenerator {
             for (int j = 0; j < width; j++) {
                 // ARGB -16777216 is opaque black and -1 is opaque white; set bits become dark
                 // modules.
-                bitmap.setPixel(j, i, bitMatrix.get(i, j) ? -16777216 : -1);
+                bitmap.setPixel(j, i, bitMatrix.get(j, i) ? -16777216 : -1);
             }
             i = nextRow;
         }
