@@ -343,6 +343,7 @@ public class DbUpgradeHelper extends OchaDaoMaster.OchaOpenHelper {
                 @Override
                 public DBHostCartDiscount populate(DBHostCartDiscount orderDiscount, Cursor cursor) {
 
+                    orderDiscount.setUserId(readString(cursor, "UID"));
                     orderDiscount.setDeviceId(readString(cursor, "DEVICE_ID"));
 
                     return orderDiscount;
