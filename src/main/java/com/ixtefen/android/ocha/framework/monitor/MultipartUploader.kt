@@ -75,7 +75,7 @@ class MultipartUploader @Throws(IOException::class) constructor(requestURL: Stri
                 .append(CRLF);
         writer.append(
                 "Content-Type: "
-                        + URLConnection.guessContentTypeFromName(fileName))
+                        + (URLConnection.guessContentTypeFromName(fileName) ?: "application/octet-stream"))
                 .append(CRLF)
         writer.append("Content-Transfer-Encoding: binary").append(CRLF)
         writer.append(CRLF)
@@ -83,6 +83,7 @@ class MultipartUploader @Throws(IOException::class) constructor(requestURL: Stri
 
 
         val inputStream = FileInputStream(uploadFile)
+        try {
         val buffer = ByteArray(4096)
         var bytesRead = -1
 
@@ -93,7 +94,9 @@ class MultipartUploader @Throws(IOException::class) constructor(requestURL: Stri
             bytesRead = inputStream.read(buffer);
         }
         outputStream.flush();
+        } finally {
         inputStream.close();
+        }
 
         writer.append(CRLF);
         writer.flush();
@@ -142,6 +145,7 @@ class MultipartUploader @Throws(IOException::class) constructor(requestURL: Stri
         if (status == HttpURLConnection.HTTP_OK) {
             connection.disconnect();
         } else {
+            connection.disconnect();
             throw NetworkException(status,"Server returned non-OK status: " + status)
         }
 
