@@ -386,11 +386,11 @@ class SlaveCartDataStoreImpl(
 
                 for (pack in packs) {
                         val cart = pack.cart
-                        // unique() may return null when the cart is not stored, and this loop does
-                        // not check for that.
+                        // unique() may return null when the cart is not stored, and such packs are
+                        // skipped.
                         val order = criticalDBManager.queryBuilder(DBHostCart::class.java)
                                 .where(DBHostCartDao.Properties.ClientId.eq(cart.clientId))
-                                .unique()
+                                .unique() ?: continue
                         // The pack's serverId, addTime and updTime are stored in the row's
                         // serverId, addTime and updateTime columns.
                         order.serverId = cart.serverId
@@ -625,8 +625,9 @@ class SlaveCartDataStoreImpl(
                                 .executeDeleteWithoutDetachingEntities()
                 }
 
-                // Prices are handled once, after all carts, using the uids gathered in the loop.
-                if (cartItemsToClearPrices.isNotEmpty()) {
+                // Prices are handled once, after all carts, using the uids gathered in the loop,
+                // and only when clearCartItemPrice is set.
+                if (clearCartItemPrice && cartItemsToClearPrices.isNotEmpty()) {
                         criticalDBManager.insertEntities(DBHostCartItemPrice::class.java, cartItemsToClearPrices);
                 }
         }
@@ -747,15 +748,15 @@ class SlaveCartDataStoreImpl(
 
                 // When no cart changed, the key set is empty and the query returns no rows, so
                 // nothing is written or posted.
-                val dbms = criticalDBManager.queryBuilder(DBCart::class.java)
-                        .where(DBCartDao.Properties.clientId.`in`(cartMap.keys))
+                val dbms = criticalDBManager.queryBuilder(DBHostCart::class.java)
+                        .where(DBHostCartDao.Properties.ClientId.`in`(cartMap.keys))
                         .list()
 
                 if(dbms.isNotEmpty()) {
 
                         for (dbm in dbms) {
 
-                                val cart = cartMap[dbm.clientId]
+                                val cart = cartMap[dbm.uid]
 
                                 if(cart != null) {
                                         dbm.printingCount = cart.printingCount
