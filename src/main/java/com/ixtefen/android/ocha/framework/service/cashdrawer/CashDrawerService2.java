@@ -392,9 +392,10 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
 
                                 CashDrawerSession current = session;
                                 CashDrawerSession updated;
-                                // No null check on the response or drawerPacks here, unlike
-                                // getSessionByServerId.
-                                CashDrawerSessionPayload[] payloadSessions = response.drawerPacks;
+                                // No null check on the response here, unlike
+                                // getSessionByServerId; missing drawerPacks read as empty.
+                                CashDrawerSessionPayload[] payloadSessions = response.drawerPacks != null
+                                        ? response.drawerPacks : new CashDrawerSessionPayload[0];
 
                                 for (CashDrawerSessionPayload payload : payloadSessions) {
 
