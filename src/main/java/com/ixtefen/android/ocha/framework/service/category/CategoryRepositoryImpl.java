@@ -217,8 +217,7 @@ public class CategoryRepositoryImpl extends BaseDbService implements CategoryRep
             @Override
             public Observable<List<Category>> call(Throwable throwable) {
               // Error code -1 keeps the changes as dirty, so hasCategories can retry them later.
-              // Code 11 passes the error on. Any other failure ends the stream empty and drops the
-              // changes.
+              // Code 11 passes the error on. Any other failure is passed on as well.
               if (throwable instanceof NetworkException) {
                 int errorCode = ((NetworkException) throwable).getErrorCode();
                 // -1: keep the changes locally as dirty; 11: pass the error on
@@ -228,7 +227,7 @@ public class CategoryRepositoryImpl extends BaseDbService implements CategoryRep
                   return Observable.error(throwable);
                 }
               }
-              return Observable.empty();
+              return Observable.error(throwable);
             }
           });
     } else {
