@@ -68,9 +68,8 @@ public final class ChainStoreRepository implements ChainStoreInteractor {
                     matches.add(shop);
                 }
             }
-            // Throws IndexOutOfBoundsException when nothing matches, which reaches the subscriber
-            // as an error rather than null.
-            return matches.get(0);
+            // Emits null when nothing matches.
+            return matches.isEmpty() ? null : matches.get(0);
         }
         return null;
     }
