@@ -331,8 +331,8 @@ public class DiscountRepository extends BaseDbService implements
         }
       }
     }
-    List<Discount> mergeList = new ArrayList<>(discounts.size());
-    for (Discount discount : discounts) {
+    List<Discount> mergeList = new ArrayList<>(discounts != null ? discounts.size() : 0);
+    for (Discount discount : discounts != null ? discounts : new ArrayList<Discount>()) {
       Discount discountItem = discountCidMap.get(discount.clientId);
       if (discountItem != null) {
         // The caller's objects are changed in place, so they reflect the server state afterwards.
