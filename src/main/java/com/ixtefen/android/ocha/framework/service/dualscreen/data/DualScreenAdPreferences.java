@@ -19,10 +19,11 @@ public final class DualScreenAdPreferences {
     /**
      * The file name joins a fixed prefix with the login session's issue time, so each login
      * session gets its own file, and values stored under one session are not read under another.
-     * The name is fixed when the class loads.
+     * The name is checked on each access and follows the current login session.
      */
     private static String prefsName = Intrinsics.stringPlus("OCHA_DUAL_SCREEN_AD_CONFIG", Long.valueOf(LoginSession.getIssuedAt()));
-    private final SharedPreferences prefs;
+    private SharedPreferences prefs;
+    private final Context context;
 
     // Holds the single instance, created on first access from a context.
     public static final class Companion extends SafeLazy<DualScreenAdPreferences, Context> {
@@ -48,36 +49,46 @@ public final class DualScreenAdPreferences {
         android.content.SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
         this.prefs = sharedPreferences;
+        this.context = context;
+    }
+
+    private synchronized SharedPreferences prefs() {
+        String name = Intrinsics.stringPlus("OCHA_DUAL_SCREEN_AD_CONFIG", Long.valueOf(LoginSession.getIssuedAt()));
+        if (!name.equals(prefsName)) {
+            prefsName = name;
+            this.prefs = this.context.getSharedPreferences(name, 0);
+        }
+        return this.prefs;
     }
 
     public final int getBillUserAd() {
         // -1 is returned when nothing is stored, and clearBillAds writes the same -1 back.
-        return this.prefs.getInt("KEY_DUAL_SCREEN_BILL_USER_AD", 0 - 1);
+        return prefs().getInt("KEY_DUAL_SCREEN_BILL_USER_AD", 0 - 1);
     }
 
     public final void setBillUserAd(int i) {
-        this.prefs.edit().putInt("KEY_DUAL_SCREEN_BILL_USER_AD", i).apply();
+        prefs().edit().putInt("KEY_DUAL_SCREEN_BILL_USER_AD", i).apply();
     }
 
     public final int getBillOchaAd() {
-        return this.prefs.getInt("KEY_DUAL_SCREEN_BILL_OCHA_AD", 0 - 1);
+        return prefs().getInt("KEY_DUAL_SCREEN_BILL_OCHA_AD", 0 - 1);
     }
 
     public final void setBillOchaAd(int i) {
-        this.prefs.edit().putInt("KEY_DUAL_SCREEN_BILL_OCHA_AD", i).apply();
+        prefs().edit().putInt("KEY_DUAL_SCREEN_BILL_OCHA_AD", i).apply();
     }
 
     /**
      * Two separate apply calls, so a reader can briefly see one key reset and the other not.
      */
     public final void clearBillAds() {
-        this.prefs.edit().putInt("KEY_DUAL_SCREEN_BILL_USER_AD", 0 - 1).apply();
-        this.prefs.edit().putInt("KEY_DUAL_SCREEN_BILL_OCHA_AD", 0 - 1).apply();
+        prefs().edit().putInt("KEY_DUAL_SCREEN_BILL_USER_AD", 0 - 1).apply();
+        prefs().edit().putInt("KEY_DUAL_SCREEN_BILL_OCHA_AD", 0 - 1).apply();
     }
 
     public final void setDualScreenEquipmentResult(boolean z) {
         AppLogger.INSTANCE.log("DualScreenAdSharedPreference", "setDualScreenEquipment()-> " + LoginSession.getIssuedAt() + " and result is " + z + '$');
-        this.prefs.edit().putBoolean("CHECK_DUAL_SCREEN_EQUIPMENT_RESULT", z).apply();
+        prefs().edit().putBoolean("CHECK_DUAL_SCREEN_EQUIPMENT_RESULT", z).apply();
     }
 
     /**
@@ -85,11 +96,11 @@ public final class DualScreenAdPreferences {
      * hasDualScreenEquipmentResult to tell a stored false from a missing value.
      */
     public final boolean getDualScreenEquipmentResult(boolean z) {
-        return this.prefs.getBoolean("CHECK_DUAL_SCREEN_EQUIPMENT_RESULT", z);
+        return prefs().getBoolean("CHECK_DUAL_SCREEN_EQUIPMENT_RESULT", z);
     }
 
     public final boolean hasDualScreenEquipmentResult() {
-        return this.prefs.contains("CHECK_DUAL_SCREEN_EQUIPMENT_RESULT");
+        return prefs().contains("CHECK_DUAL_SCREEN_EQUIPMENT_RESULT");
     }
 
     public DualScreenAdPreferences(Context context, DefaultConstructorMarker marker) {
