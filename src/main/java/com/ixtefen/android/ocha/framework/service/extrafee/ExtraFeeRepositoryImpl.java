@@ -213,6 +213,9 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
 
     // Applies the server's copies onto the local fees with the same client id and stores them.
     private List<ExtraFee> mergeExtraFees(List<ExtraFee> list, List<ExtraFee> list2) {
+        if (list2 == null) {
+            return new ArrayList<ExtraFee>();
+        }
         HashMap hashMap = new HashMap();
         for (ExtraFee extraFee : list) {
             hashMap.put(extraFee.clientId, extraFee);
