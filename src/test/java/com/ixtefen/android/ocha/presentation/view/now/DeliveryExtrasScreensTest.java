@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
@@ -28,6 +29,9 @@ import com.ixtefen.android.ocha.presentation.view.now.vat.NowVATActivity_;
 import com.ochapos.vn.R;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +133,21 @@ public class DeliveryExtrasScreensTest {
         assertTrue(result.getBooleanExtra("ITEM_UNAVAILABLE", false));
         assertEquals(start * 1000L, result.getLongExtra("START_TIME", 0));
         assertEquals((start + 1800) * 1000L, result.getLongExtra("END_TIME", 0));
+    }
+
+    @Test
+    public void anItemUnavailableUntilTheSameDayNextMonthShowsThatDateNotToday() {
+        Calendar now = Calendar.getInstance();
+        Calendar later = (Calendar) now.clone();
+        later.add(Calendar.MONTH, 1);
+        // a shorter next month has no such day: the month after it has
+        if (later.get(Calendar.DAY_OF_MONTH) != now.get(Calendar.DAY_OF_MONTH)) {
+            later = (Calendar) now.clone();
+            later.add(Calendar.MONTH, 2);
+        }
+        ItemStatusActivity_ page = open(now.getTimeInMillis() / 1000 + 60, later.getTimeInMillis() / 1000);
+        assertEquals(new SimpleDateFormat("dd/MM HH:mm", Locale.ENGLISH).format(later.getTime()),
+                ((TextView) page.findViewById(R.id.now_item_status_end_time_value)).getText().toString());
     }
 
     /** The item-status page of a tea at 25,000 that the shop marked unavailable between the times (seconds). */
