@@ -7,6 +7,8 @@ import com.ixtefen.android.ocha.domain.exception.ItemPriceNullException;
 import com.ixtefen.android.ocha.domain.interactor.cart.SellingShop;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
+import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.DiscountType;
 import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
 
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 
 import rx.observers.TestSubscriber;
 
@@ -67,6 +70,25 @@ public class AddItemsToCartTest {
         assertEquals(1, refused.getOnErrorEvents().size());
         assertTrue(refused.getOnErrorEvents().get(0) instanceof ItemPriceNullException);
         assertEquals(1, shop.stagingCart.stagingItems.size());
+    }
+
+    @Test
+    public void theSameItemAddedAgainWithADiscountPickedGetsItsOwnLine() {
+        Discount staff = new Discount();
+        staff.name = "Staff";
+        staff.setType(DiscountType.DISCOUNT_PERCENTAGE);
+        staff.value = new BigDecimal("10");
+        Item latte = SellingShop.item("Latte", "30000");
+
+        // a cake with the discount picked, a plain latte, then a latte with the discount picked
+        SellingShop.run(shop.addItemTask().setItem(SellingShop.item("Cake", "25000"))
+                .setModifierGroups(Collections.singletonList(staff))).assertNoErrors();
+        add(latte);
+        SellingShop.run(shop.addItemTask().setItem(latte)
+                .setModifierGroups(Collections.singletonList(staff))).assertNoErrors();
+
+        assertEquals(3, shop.stagingCart.stagingItems.size());
+        assertEquals(1, shop.stagingCart.stagingItems.get(1).quantity);
     }
 
     private TestSubscriber<StagingCart> add(Item item) {
