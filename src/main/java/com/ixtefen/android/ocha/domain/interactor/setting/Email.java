@@ -35,8 +35,8 @@ public class Email implements Comparable {
     }
 
     public int compareByAddTime(Email email) {
-        // The long difference is cast to int, so very large gaps can overflow and flip the sign.
-        return (int) (email.addTime - addTime);
+        // The times are compared as longs, so very large gaps still sort newest first.
+        return Long.compare(email.addTime, addTime);
     }
 
     @Override
