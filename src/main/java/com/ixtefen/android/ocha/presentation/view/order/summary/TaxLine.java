@@ -30,8 +30,7 @@ public class TaxLine implements Comparable{
                 return 1;
             }
         }
-        // The long difference is cast to int, so ids far apart can wrap and give the wrong sign.
-        return (int)(this.tax.serverId - another.tax.serverId);
+        return Long.compare(this.tax.serverId, another.tax.serverId);
     }
 
 }
