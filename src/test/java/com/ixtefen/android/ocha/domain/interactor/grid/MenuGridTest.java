@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixtefen.android.ocha.domain.interactor.cart.SellingShop;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.GridLayoutObjectType;
+import com.ixtefen.android.ocha.domain.interactor.grid.model.GridCell;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridPage;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridState;
 import com.ixtefen.android.ocha.framework.service.discount.DiscountApi;
@@ -29,7 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import rx.observers.TestSubscriber;
@@ -71,6 +76,33 @@ public class MenuGridTest {
         for (GridPage page : state.pages.subList(1, 25)) {
             assertFalse(page.isActive);
         }
+    }
+
+    @Test(timeout = 60000)
+    public void anImportFillsEachFreeCellOnceAndStopsWhenThePageIsFull() {
+        grid.refreshFromServer().toBlocking().first();
+        GridState state = load();
+        List<String[]> rows = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            rows.add(new String[]{"item-" + i, String.valueOf(GridLayoutObjectType.GRID_ITEM.id)});
+        }
+
+        ImportGridItemsUseCase importer = new ImportGridItemsUseCase(state, shop.eventBus, shop.executor, shop.scheduler);
+        importer.setImportData(10, rows);
+        TestSubscriber<String> imported = new TestSubscriber<>();
+        importer.subscribe(imported);
+        imported.assertValue("Done");
+
+        // The shop's page holds 3 cells, so 57 rows fill the other cells once and 3 are left over
+        // rather than replacing cells filled by this import.
+        Set<Integer> sequences = new HashSet<>();
+        for (GridCell cell : GridPageHelper.getCurrentPage(state).pageContent) {
+            if (cell.enabled) {
+                assertTrue(sequences.add(cell.sequence));
+            }
+        }
+        assertEquals(60, sequences.size());
+        assertEquals(3, rows.size());
     }
 
     private GridState load() {
