@@ -18,11 +18,17 @@ import com.ixtefen.android.ocha.domain.interactor.order.model.OrderItem;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPageResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPayment;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPaymentMethod;
+import com.ixtefen.android.ocha.domain.interactor.order.payment.SyncOrderAndCartInteractor;
+import com.ixtefen.android.ocha.domain.interactor.order.payment.SyncOrderAndCartInteractorFactory;
 import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbModule;
 import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.db.model.DBOrder;
 import com.ixtefen.android.ocha.framework.eventbus.EventBus;
+import com.ixtefen.android.ocha.framework.service.StandInShop;
+import com.ixtefen.android.ocha.framework.service.cart.CartRepository;
+import com.ixtefen.android.ocha.framework.service.cart.CartRepositoryImpl;
+import com.ixtefen.android.ocha.framework.service.cart.CartService;
 import com.ixtefen.android.ocha.framework.service.login.LoginPrepareRepository;
 import com.ixtefen.android.ocha.framework.service.login.LoginRepository;
 import com.ixtefen.android.ocha.framework.service.login.LoginService;
@@ -33,7 +39,9 @@ import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import okhttp3.OkHttpClient;
 
@@ -49,6 +57,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
+import rx.schedulers.Schedulers;
 import stub.backend.Backend;
 
 /**
@@ -103,6 +112,22 @@ public class OfflineOrderQueueTest {
         assertNotNull("the server has the order", received);
         assertEquals(2, received.items.size());
         assertEquals(OrderPaymentType.PAY_CASH.id, received.payments.get(0).methods.get(0).type);
+    }
+
+    @Test
+    public void theSyncButtonSendsTheKeptOrderAndAnswersAtOnce() throws Exception {
+        store(retrofit(deadUrl())).saveOrder(order("order-c5-sync", 150)).toBlocking().first();
+        Retrofit online = retrofit(backend.url());
+        logIn(online);
+
+        // the home screen's sync, with the time limit it sets when logged in
+        SyncOrderAndCartInteractor sync = SyncOrderAndCartInteractorFactory.newInstance(store(online),
+                new CartRepositoryImpl(db, new EventBus(), new CartRepository(online.create(CartService.class))),
+                Executors.newCachedThreadPool()::execute, Schedulers::immediate);
+        sync.setWithTimeout(true);
+
+        assertEquals(Collections.singletonList(true), StandInShop.run(sync).getOnNextEvents());
+        assertFalse(db.queryBuilder(DBOrder.class).unique().getDirty());
     }
 
     private OrderDataStore store(Retrofit retrofit) {
