@@ -17,7 +17,7 @@ public class CartChange {
   public FirstSecondPair<String, String> noteChange;
 
   /**
-   * Returned items count only when includeReturned is set, while removed and added items always
+   * Removed and returned items count only when includeReturned is set, while added items always
    * do. Any non-null customer count, table or note pair counts as a change.
    */
   public boolean hasChanges(boolean includeReturned) {

@@ -30,8 +30,8 @@ public final class NextReceiptNumberInteractor extends BaseTask<Integer> {
             @Override
             public Integer call(Integer orderCount) {
                 int curReceiptCount = orderCount.intValue() + increment - 1;
-                // This delete runs as a side effect inside the mapping, every time a subscriber
-                // triggers the count.
+                // Despite its name, deleteOrdersByStatus stores this number as the receipt count;
+                // it runs as a side effect inside the mapping, every time a subscriber triggers it.
                 orderDataStore.deleteOrdersByStatus(curReceiptCount);
                 return curReceiptCount;
             }
