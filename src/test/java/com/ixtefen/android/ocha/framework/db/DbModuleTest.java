@@ -65,6 +65,9 @@ public class DbModuleTest {
                 + " \"NAME\" TEXT, \"DEVICE_ID\" INTEGER NOT NULL, \"PRINTING_COUNT\" INTEGER NOT NULL,"
                 + " \"APP_TYPE\" INTEGER NOT NULL, \"CART_MEMBER_CID\" TEXT)");
         old.execSQL("INSERT INTO \"DBHOST_CART\" VALUES (?, ?, ?, ?, ?, ?, ?)", new Object[] {"cart-1", 4, "Table 4", 88, 2, 1, "member-1"});
+        old.execSQL("CREATE TABLE \"DBHOST_CART_DISCOUNT\" (\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL, \"CART_ID\" TEXT,"
+                + " \"UID\" INTEGER NOT NULL, \"DEVICE_ID\" INTEGER NOT NULL)");
+        old.execSQL("INSERT INTO \"DBHOST_CART_DISCOUNT\" VALUES (?, ?, ?, ?)", new Object[] {"discount-1", "cart-1", 31, 88});
         old.setVersion(50);
         old.close();
 
@@ -83,6 +86,13 @@ public class DbModuleTest {
         assertEquals(0, cart.getInt(6));
         assertEquals(0, cart.getInt(7));
         cart.close();
+        Cursor discount = db.rawQuery("SELECT CART_ID, UID, DEVICE_ID FROM DBHOST_CART_DISCOUNT WHERE CLIENT_ID = ?",
+                new String[] {"discount-1"});
+        assertTrue(discount.moveToFirst());
+        assertEquals("cart-1", discount.getString(0));
+        assertEquals(31, discount.getLong(1));
+        assertEquals(88, discount.getLong(2));
+        discount.close();
     }
 
     private static void assertHasEveryTable(Database db) {
