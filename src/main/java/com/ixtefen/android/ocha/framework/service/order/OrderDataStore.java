@@ -888,12 +888,19 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                                                                                final PageBegin nextPageBegin) {
         // get 21 items each time.
         QueryBuilder<DBOrder> orderQueryBuilder = this.daoSession.queryBuilder(DBOrder.class)
-                .orderDesc(DBOrderDao.Properties.clientTime)
+                .orderDesc(DBOrderDao.Properties.clientTime, DBOrderDao.Properties.serverId)
                 .limit(21)
                 .where(DBOrderDao.Properties.enabled.eq(true), DBOrderDao.Properties.serverId.gt(0L));
 
         if (currentPageBegin != null && currentPageBegin.clientTime > 0) {
-            orderQueryBuilder.where(DBOrderDao.Properties.clientTime.le(currentPageBegin.clientTime));
+            if (currentPageBegin.serverId > 0) {
+                // Rows sharing the page start's clientTime continue from its serverId.
+                orderQueryBuilder.where(orderQueryBuilder.or(DBOrderDao.Properties.clientTime.lt(currentPageBegin.clientTime),
+                        orderQueryBuilder.and(DBOrderDao.Properties.clientTime.eq(currentPageBegin.clientTime),
+                                DBOrderDao.Properties.serverId.le(currentPageBegin.serverId))));
+            } else {
+                orderQueryBuilder.where(DBOrderDao.Properties.clientTime.le(currentPageBegin.clientTime));
+            }
         }
         if (startTime > 0 && endTime > 0) {
             orderQueryBuilder.where(DBOrderDao.Properties.clientTime.between(startTime, endTime));
