@@ -472,13 +472,20 @@ class SlaveOrderDataStore(
             criticalDBManager.queryBuilder(DBHostOrder::class.java) as QueryBuilder<DBHostOrder>
         // Fetches one row more than a page of 20, so a 21st row shows whether a further page
         // exists without a separate count query.
-        val qryFinal = qryBold.orderDesc(DBHostOrderDao.Properties.clientTime)
+        val qryFinal = qryBold.orderDesc(DBHostOrderDao.Properties.clientTime, DBHostOrderDao.Properties.serverId)
             .limit(21)
             .where(DBHostOrderDao.Properties.enabled.eq(true))
 
         // Continue from the given page start
         if (begin != null && begin.clientTime > 0) {
-            qryFinal.where(DBHostOrderDao.Properties.clientTime.le(begin.clientTime))
+            if (begin.serverId > 0) {
+                // Rows sharing the page start's clientTime continue from its serverId
+                qryFinal.where(qryFinal.or(DBHostOrderDao.Properties.clientTime.lt(begin.clientTime),
+                    qryFinal.and(DBHostOrderDao.Properties.clientTime.eq(begin.clientTime),
+                        DBHostOrderDao.Properties.serverId.le(begin.serverId))))
+            } else {
+                qryFinal.where(DBHostOrderDao.Properties.clientTime.le(begin.clientTime))
+            }
         }
 
         // Setup Query Bold using Date Range
