@@ -3,6 +3,7 @@ package com.ixtefen.android.ocha.framework.service.base;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.interactor.base.SyncChangesResponse;
 import com.ixtefen.android.ocha.domain.interactor.base.SyncPayload;
+import com.ixtefen.android.ocha.domain.interactor.pagination.PageBegin;
 import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaData;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
@@ -10,6 +11,9 @@ import com.ixtefen.android.ocha.framework.db.DBDataConverters;
 import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.db.model.DBKeyValue;
 import com.ixtefen.android.ocha.framework.db.model.SequenceCounter;
+
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +34,18 @@ public class BaseDbService {
         this.daoSession = daoSession;
         this.communication = communication;
         startTime = LoginSession.getIssuedAt();
+    }
+
+    /**
+     * Continues a newest-first page from its start: older times, then the rows sharing its time up
+     * to its serverId, or all of them when the start has no serverId.
+     */
+    protected static <T> void whereFromPageBegin(QueryBuilder<T> qb, Property time, Property serverId, PageBegin begin) {
+        if (begin.serverId > 0) {
+            qb.where(qb.or(time.lt(begin.clientTime), qb.and(time.eq(begin.clientTime), serverId.le(begin.serverId))));
+        } else {
+            qb.where(time.le(begin.clientTime));
+        }
     }
 
     /**

@@ -893,14 +893,7 @@ public class OrderDataStore extends BaseDbService implements com.ixtefen.android
                 .where(DBOrderDao.Properties.enabled.eq(true), DBOrderDao.Properties.serverId.gt(0L));
 
         if (currentPageBegin != null && currentPageBegin.clientTime > 0) {
-            if (currentPageBegin.serverId > 0) {
-                // Rows sharing the page start's clientTime continue from its serverId.
-                orderQueryBuilder.where(orderQueryBuilder.or(DBOrderDao.Properties.clientTime.lt(currentPageBegin.clientTime),
-                        orderQueryBuilder.and(DBOrderDao.Properties.clientTime.eq(currentPageBegin.clientTime),
-                                DBOrderDao.Properties.serverId.le(currentPageBegin.serverId))));
-            } else {
-                orderQueryBuilder.where(DBOrderDao.Properties.clientTime.le(currentPageBegin.clientTime));
-            }
+            whereFromPageBegin(orderQueryBuilder, DBOrderDao.Properties.clientTime, DBOrderDao.Properties.serverId, currentPageBegin);
         }
         if (startTime > 0 && endTime > 0) {
             orderQueryBuilder.where(DBOrderDao.Properties.clientTime.between(startTime, endTime));

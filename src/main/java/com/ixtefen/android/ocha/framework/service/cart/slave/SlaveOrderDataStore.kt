@@ -478,14 +478,7 @@ class SlaveOrderDataStore(
 
         // Continue from the given page start
         if (begin != null && begin.clientTime > 0) {
-            if (begin.serverId > 0) {
-                // Rows sharing the page start's clientTime continue from its serverId
-                qryFinal.where(qryFinal.or(DBHostOrderDao.Properties.clientTime.lt(begin.clientTime),
-                    qryFinal.and(DBHostOrderDao.Properties.clientTime.eq(begin.clientTime),
-                        DBHostOrderDao.Properties.serverId.le(begin.serverId))))
-            } else {
-                qryFinal.where(DBHostOrderDao.Properties.clientTime.le(begin.clientTime))
-            }
+            whereFromPageBegin(qryFinal, DBHostOrderDao.Properties.clientTime, DBHostOrderDao.Properties.serverId, begin)
         }
 
         // Setup Query Bold using Date Range

@@ -360,14 +360,7 @@ public class DeliveryOrderRepository extends BaseDbService implements PageGridRe
 
         // A cursor of 0 or less means the first page, so no lower bound is added.
         if (lastPageBegin != null && lastPageBegin.clientTime > 0) {
-            if (lastPageBegin.serverId > 0) {
-                // Rows sharing the cursor's clientTime continue from the cursor's serverId.
-                qb.where(qb.or(DBDeliveryOrderDao.Properties.ClientTime.lt(lastPageBegin.clientTime),
-                        qb.and(DBDeliveryOrderDao.Properties.ClientTime.eq(lastPageBegin.clientTime),
-                                DBDeliveryOrderDao.Properties.ServerId.le(lastPageBegin.serverId))));
-            } else {
-                qb.where(DBDeliveryOrderDao.Properties.ClientTime.le(lastPageBegin.clientTime));
-            }
+            whereFromPageBegin(qb, DBDeliveryOrderDao.Properties.ClientTime, DBDeliveryOrderDao.Properties.ServerId, lastPageBegin);
         }
 
         // The time range is applied only when both ends are positive. A single bound alone is
