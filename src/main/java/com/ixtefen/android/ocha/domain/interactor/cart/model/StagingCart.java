@@ -83,7 +83,7 @@ public class StagingCart extends Cart {
     public boolean canCheckout() {
         // An empty cart cannot check out even if its total is zero. Only enabled staged items
         // count.
-        if (!hasEnabledItems() && !hasEnabledStagingItems()) {
+        if (!hasEnabledItems(cartItems) && !hasEnabledItems(stagingItems)) {
             return false;
         }
         if (totalDisplay == null) {
@@ -113,23 +113,11 @@ public class StagingCart extends Cart {
         return false;
     }
 
-    private boolean hasEnabledItems() {
-        if (this.cartItems == null || this.cartItems.isEmpty()) {
+    private static boolean hasEnabledItems(List<CartItem> items) {
+        if (items == null || items.isEmpty()) {
             return false;
         }
-        for (CartItem cartItem : this.cartItems) {
-            if (cartItem.enabled) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private boolean hasEnabledStagingItems() {
-        if (this.stagingItems == null || this.stagingItems.isEmpty()) {
-            return false;
-        }
-        for (CartItem cartItem : this.stagingItems) {
+        for (CartItem cartItem : items) {
             if (cartItem.enabled) {
                 return true;
             }
