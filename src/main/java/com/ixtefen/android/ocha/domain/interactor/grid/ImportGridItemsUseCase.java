@@ -50,6 +50,11 @@ public class ImportGridItemsUseCase extends GridUseCase<String> {
         return false;
     }
 
+    // The slot after index, wrapping past 59 back to 0 while rows remain and a slot is free.
+    private static int nextIndex(int index, List<String[]> rows, boolean[] used) {
+        return index + 1 == 60 && !rows.isEmpty() && hasFreeSlot(used) ? 0 : index + 1;
+    }
+
     @Override
     public Observable<String> createObservable() {
         // rows is not copied; entries are removed from the caller's list as they are placed.
@@ -81,15 +86,12 @@ public class ImportGridItemsUseCase extends GridUseCase<String> {
                 }
                 // Rows are placed into free slots from the start sequence onward, wrapping past 59
                 // back to 0.
-                for (; index < 60 && !strings.isEmpty(); index++) {
+                for (; index < 60 && !strings.isEmpty(); index = nextIndex(index, strings, used)) {
                     if (!used[index]) {
                         String[] values = strings.remove(0);
                         // A null row, a row with fewer than two values or a null id is dropped,
                         // and its slot stays free.
                         if (values == null || values.length <= 1 || values[0] == null) {
-                            if (index + 1 == 60 && !strings.isEmpty() && hasFreeSlot(used)) {
-                                index = -1;
-                            }
                             continue;
                         }
                         GridCell found = new GridCell(page.sequence, index, values[0]);
@@ -108,10 +110,6 @@ public class ImportGridItemsUseCase extends GridUseCase<String> {
                         page.pageContent.add(found);
                         existing.put(found.clientId, found);
                         used[index] = true;
-                    }
-                    //skip to beginning
-                    if (index + 1 == 60 && !strings.isEmpty() && hasFreeSlot(used)) {
-                        index = -1;
                     }
                 }
                 page.setDirty(true);
