@@ -353,7 +353,7 @@ public final class HostInfoRepository implements HostInfoDataStore {
             }
 
         } catch (Exception e) {
-
+            AppLog.logException((Throwable) e);
         }
     }
 }
