@@ -672,6 +672,7 @@ class HostOrderDataStore(
   private fun mapServerOrdersToHost(response: OrderPageResponse?): ArrayList<Order>? {
     return when {
       response == null -> {
+        loadingVersion = -1
         null
       }
       else -> {
