@@ -37,7 +37,7 @@ import rx.functions.Func2;
 
 /**
  * Foreground service running the LAN host server on port 9000 and a kitchen printing thread; it is
- * driven only by intent actions in onStartCommand.
+ * driven by intent actions in onStartCommand, and a sticky restart (null intent) starts it again.
  */
 public class HostService extends Service {
 
@@ -222,6 +222,8 @@ public class HostService extends Service {
                 }
             }
 
+        } else {
+            startForegroundMode(false);
         }
         // Sticky so the system recreates the service after it is killed.
         return START_STICKY;
