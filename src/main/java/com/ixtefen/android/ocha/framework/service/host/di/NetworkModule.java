@@ -63,8 +63,8 @@ public class NetworkModule {
                 }
                 CookieManager cookieManager = CookieManager.getInstance();
                 List<String> cookieStringList = new ArrayList<>();
-                // Cookies are joined with "; ", so two cookies "a=1" and "b=2" become one string
-                // "a=1; b=2".
+                // Each cookie is kept as its own string, since the WebView store takes one cookie
+                // per call.
                 for(okhttp3.Cookie cookie: cookies) {
                     cookieStringList.add(cookie.toString());
                 }
@@ -72,7 +72,9 @@ public class NetworkModule {
                 // With a null or empty base URL the WebView copy is skipped, but the cookies are
                 // still saved in the jar.
                 if (!TextUtils.isEmpty(baseUrl)) {
-                    cookieManager.setCookie(baseUrl, TextUtils.join("; ", cookieStringList));
+                    for (String cookieString : cookieStringList) {
+                        cookieManager.setCookie(baseUrl, cookieString);
+                    }
                 }
                 // Forces the WebView cookie store to write to disk now, so a page opened next sees
                 // the cookies.
@@ -91,7 +93,7 @@ public class NetworkModule {
                 .retryOnConnectionFailure(true)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
-                .addInterceptor(new OcHttpLoggingInterceptor(new FileLogger()).setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addInterceptor(new OcHttpLoggingInterceptor(new FileLogger()).setLevel(HttpLoggingInterceptor.Level.BASIC))
                 .addInterceptor(new DefaultInterceptor());
 
         // The holder may add its own interceptors to the builder. The header interceptor below is
