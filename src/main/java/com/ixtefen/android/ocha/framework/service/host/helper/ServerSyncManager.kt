@@ -130,12 +130,18 @@ class ServerSyncManager constructor(
 
     /**
      * Marks syncing while the login runs and clears the flag on both success and failure.
-     * checkNetwork can throw here, inside the caller's catch block, so it escapes the sync method.
+     * If checkNetwork throws, the flag is cleared and the re-login is skipped.
      */
     private fun reLoginToRefreshCookies() {
         callback?.setSyncing(true)
 
-        NetworkUtils.checkNetwork()
+        try {
+            NetworkUtils.checkNetwork()
+        } catch (e: Exception) {
+            AppLog.logVerbose("ServerSyncManager auto re-login to refresh cookies failed.", e)
+            callback?.setSyncing(false)
+            return
+        }
         autoLoginTask.createObservable().subscribeOn(Schedulers.immediate()).observeOn(Schedulers.io()).subscribe({
             AppLog.logVerbose("ServerSyncManager auto re-login to refresh cookies done.")
             callback?.setSyncing(false)
