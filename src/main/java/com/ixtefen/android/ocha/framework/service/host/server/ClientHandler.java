@@ -26,6 +26,10 @@ public final class ClientHandler implements Runnable {
      * loop ends after the current request.
      */
     private AtomicBoolean running;
+    /**
+     * Set by stop() and never cleared, so a stop that comes before the loop starts still ends it.
+     */
+    private volatile boolean stopRequested;
 
     public ClientHandler(TcpServer tcpServer, Socket acceptSocket, HostContext sessionDataCollection) {
         Intrinsics.checkNotNullParameter(tcpServer, "tcpServer");
@@ -44,6 +48,7 @@ public final class ClientHandler implements Runnable {
     }
 
     public final void stop() {
+        this.stopRequested = true;
         this.running.set(false);
     }
 
@@ -65,7 +70,7 @@ public final class ClientHandler implements Runnable {
             // the loop began.
             do {
                 createdSession.handleRequest();
-            } while (this.running.get());
+            } while (this.running.get() && !this.stopRequested);
 
         } catch (Exception exception) {
             // Any failure, including the socket timeout set by the accept loop, ends this client;
