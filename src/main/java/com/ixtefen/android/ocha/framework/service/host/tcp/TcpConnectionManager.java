@@ -58,7 +58,13 @@ public final class TcpConnectionManager implements ConnectionManager {
      */
     protected final Thread createThread(ClientHandler clientHandler) {
         Intrinsics.checkNotNullParameter(clientHandler, "clientHandler");
-        Thread thread = new Thread((Runnable) clientHandler);
+        Thread thread = new Thread(() -> {
+            try {
+                ((Runnable) clientHandler).run();
+            } finally {
+                clients.remove(clientHandler);
+            }
+        });
         // Daemon threads do not keep the process alive once the server shuts down.
         thread.setDaemon(true);
         thread.setName("Tcp server connection Processor (#" + connectionCounter + ")");
