@@ -105,7 +105,7 @@ public class VersionCheckCache implements LoginSource {
                         }
                     } else {
                         // take the next newer version and stop
-                        if (result.versionNumber >= version.versionNumber) {
+                        if (version.versionNumber <= ServerUrls.flavorIndex) {
                             continue;
                         } else {
                             result = version;
