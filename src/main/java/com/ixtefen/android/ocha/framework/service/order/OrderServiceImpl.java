@@ -92,6 +92,11 @@ public final class OrderServiceImpl implements PaymentDataStore {
                     if (!response.isSuccess()) {
                         // A failed update becomes an error on the stream. This differs from
                         // loadUnpaidOrdersFromNetwork, which turns failure into null.
+                        if (!keepCart) {
+                            for (Order order : orders) {
+                                order.content.order.cartCid = orderCartMap.get(order.clientId);
+                            }
+                        }
                         throw new NetworkException(response.errorCode, response.errorMessage);
                     }
                     for (OrderContent it : response.getOrderPacks()) {
