@@ -209,8 +209,8 @@ public final class PosMallRepository implements PosMallDataStore {
 
     private final <T> Observable<T> applyRetry(Observable<T> request) {
         // Every 401 fetches a new token. Its emission resubscribes the whole chain, and
-        // loadTgsToken then reads the newly cached token. No retry limit is applied here, so each
-        // repeated 401 retries again.
+        // loadTgsToken then reads the newly cached token. Only one retry is made per subscription,
+        // so a repeated 401 ends the request with that error.
         Observable result = request.retryWhen((errors) -> retryOnUnauthorized(this, errors));
         Intrinsics.checkNotNullExpressionValue(result, "request.retryWhen {\n    …)\n            }\n        }");
         return result;
@@ -219,8 +219,9 @@ public final class PosMallRepository implements PosMallDataStore {
     // A 401 refreshes the TGS token and retries; any other error ends the request.
     private static final Observable retryOnUnauthorized(PosMallRepository this$0, Observable errors) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
+        AtomicBoolean retried = new AtomicBoolean(false);
         return errors.flatMap((Func1<Throwable, Observable>) (throwable) -> {
-            return recoverFromUnauthorized(this$0, throwable);
+            return retried.getAndSet(true) ? Observable.error(throwable) : recoverFromUnauthorized(this$0, throwable);
         });
     }
 
@@ -311,8 +312,8 @@ public final class PosMallRepository implements PosMallDataStore {
             // The token must have at least two dot-separated parts, and the second is the payload.
             // With fewer parts get(1) throws, which is caught below and gives zero.
             String payloadBase64 = StringsKt.split((CharSequence)token, new String[]{"."}, false, 0).get(1);
-            // Flag 0 is Base64.DEFAULT decoding.
-            byte[] payloadBytes = Base64.decode(payloadBase64, 0);
+            // The payload uses the URL-safe alphabet.
+            byte[] payloadBytes = Base64.decode(payloadBase64, Base64.URL_SAFE);
             Intrinsics.checkNotNullExpressionValue(payloadBytes, "decode(split[1], 0)");
             String payload = new String(payloadBytes, Charsets.UTF_8);
             JSONObject payloadJson = new JSONObject(payload);
