@@ -455,7 +455,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
         }
         List<DBPrinter> dbPrinters;
         if(localPrinters == null) {
-            dbPrinters = loadPrinterEntities();
+            dbPrinters = daoSession.queryBuilder(DBPrinter.class).list();
         } else {
             // On upload, the rows compared are the printers that were sent, not the database
             // contents. Only clientIds in that list can be updated; any other id is saved as a new
