@@ -166,6 +166,7 @@ public class PrintSettingRepository implements PrinterDataStore {
             cache.put(getKey(), gson.toJson(config).getBytes());
         } catch (Exception e) {
             AppLog.logException(e);
+            throw new RuntimeException(e);
         }
     }
 
