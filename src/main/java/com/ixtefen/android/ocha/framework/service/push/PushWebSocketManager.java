@@ -194,6 +194,10 @@ public class PushWebSocketManager {
                             @Override
                             public void call(Boolean result) {
                             }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                            }
                         });
             }
 
