@@ -42,6 +42,8 @@ public class CachedReportRepository implements ReportDataStore {
     private ReportRepository repository;
     private Cache cache;
     private Gson gson;
+    // Filters of the report currently held in the cache, or null if unknown.
+    private volatile String cachedFilterKey;
 
     public CachedReportRepository(ReportRepository repository, Cache cache, Gson gson) {
         this.repository = repository;
@@ -61,10 +63,11 @@ public class CachedReportRepository implements ReportDataStore {
             return fetchReport(orderStatus, startTime, endTime, startTimeComp, endTimeComp, groupBy);
         }
 
+        final String filterKey = filterKey(orderStatus, startTime, endTime, startTimeComp, endTimeComp, groupBy);
         return checkCacheFresh().flatMap(new Func1<Boolean, Observable<Report>>() {
             @Override
             public Observable<Report> call(Boolean cacheFresh) {
-                if (cacheFresh) {
+                if (cacheFresh && filterKey.equals(cachedFilterKey)) {
                     return getCachedReport();
                 }
                 return fetchReport(orderStatus, startTime, endTime, startTimeComp, endTimeComp, groupBy);
@@ -72,11 +75,17 @@ public class CachedReportRepository implements ReportDataStore {
         });
     }
 
+    private static String filterKey(ArrayList<Integer> orderStatus, long startTime, long endTime, long startTimeComp, long endTimeComp, int groupBy) {
+        return String.valueOf(orderStatus) + ":" + startTime + ":" + endTime + ":" + startTimeComp + ":" + endTimeComp + ":" + groupBy;
+    }
+
     private Observable<Report> fetchReport(ArrayList<Integer> orderStatus, long startTime, long endTime, long startTimeComp, long endTimeComp, int groupBy) {
+        final String filterKey = filterKey(orderStatus, startTime, endTime, startTimeComp, endTimeComp, groupBy);
         // Each fetched report replaces the cached copy and resets its timestamp.
         return repository.getReport(orderStatus, startTime, endTime, startTimeComp, endTimeComp, groupBy).map(new Func1<Report, Report>() {
             @Override
             public Report call(Report report) {
+                cachedFilterKey = filterKey;
                 cacheReport(report);
                 return report;
             }
@@ -137,6 +146,7 @@ public class CachedReportRepository implements ReportDataStore {
             cache.put("REPORT_V2_CACHE_TIME" + LoginSession.getIssuedAt(),
                     RoundingUtils.longToBytes(System.currentTimeMillis()));
         } catch (DiskIoOnMainThreadException | IOException | FileLockedException | InvalidKeyException ignored) {
+            cachedFilterKey = null;
         }
     }
 
