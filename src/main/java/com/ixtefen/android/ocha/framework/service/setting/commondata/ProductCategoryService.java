@@ -57,15 +57,15 @@ public class ProductCategoryService extends BaseDbService implements SoundDelive
     }
 
     /**
-     * Once this is non-empty, fetchSoundSettings returns it and ignores the version, so no later
-     * refresh reaches the server.
+     * Once this is non-empty, fetchSoundSettings returns it when no version is requested; a
+     * requested version still goes to the server.
      */
     private List<LocalizedText> cachedCategories;
 
     @Override
     public Observable<List<LocalizedText>> fetchSoundSettings(final long version) {
         // An empty cached list does not count, so the database or network is tried again.
-        if (cachedCategories != null && !cachedCategories.isEmpty()) {
+        if (version <= 0 && cachedCategories != null && !cachedCategories.isEmpty()) {
             return Observable.just(cachedCategories);
         }
         return Observable.fromCallable(new Callable<Boolean>() {
