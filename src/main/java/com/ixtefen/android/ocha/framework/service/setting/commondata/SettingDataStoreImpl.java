@@ -267,7 +267,10 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
                 @Override
                 public Observable<Boolean> call(Boolean loaded) {
                     // This retries after loading, using whatever fetchSettings left in
-                    // cachedSetting.
+                    // cachedSetting. If nothing could be loaded, the result is false.
+                    if (SettingDataStoreImpl.this.cachedSetting == null) {
+                        return Observable.just(false);
+                    }
                     return saveTaxInfo(taxInfo);
                 }
             });
@@ -512,7 +515,16 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
             cachedSetting.hostInfo = shopSettings.hostInfo;
             // Only a changed host triggers the host refresh, so repeated saves with the same host
             // do not refresh it again.
-            hostInfoInteractor.refreshHost(shopSettings.hostInfo).take(1).subscribe();
+            hostInfoInteractor.refreshHost(shopSettings.hostInfo).take(1).subscribe(new Action1<Object>() {
+                @Override
+                public void call(Object o) {
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    AppLogger.error(TAG, "refreshHost failed, %s", throwable.getMessage());
+                }
+            });
         }
         cachedSetting.mergeMiscSettings(shopSettings.miscSettings, isDirty);
         // Deletes orders by status
