@@ -43,6 +43,10 @@ public final class ReaderThread extends Thread {
         this.protocol = slaveProtocolHandler;
     }
     private final AtomicInteger failCount = new AtomicInteger(0);
+    private final byte[] pendingHeader = new byte[4];
+    private int headerOffset = 0;
+    private byte[] pendingPacket = null;
+    private int packetOffset = 0;
 
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
@@ -120,38 +124,44 @@ public final class ReaderThread extends Thread {
 
     /* Reads a 4-byte length header, then a packet body of that length. */
     private final byte[] readPacket() throws IOException {
-        // Offset into the packet body, reused after the header loop.
-        int i = 0;
-        byte[] header = new byte[4];
-        int i2 = 0;
+        // Header and body offsets are kept in fields, so after a read timeout the next call
+        // resumes the same packet.
+        byte[] header = this.pendingHeader;
         // read may return fewer bytes than asked, so it loops until all 4 header bytes arrive; a
         // return of 0 or -1 (end of stream) is treated as a broken connection.
-        while (i2 < 4) {
-            int read = this.inputStream.read(header, i2, header.length - i2);
+        while (this.headerOffset < 4) {
+            int read = this.inputStream.read(header, this.headerOffset, header.length - this.headerOffset);
             if (read > 0) {
-                i2 += read;
+                this.headerOffset += read;
             } else {
                 AppLog.logDebug(this.threadName + " fail to read packet length " + read + " " + "Begin to close this socket and reConnect ");
                 throw new RuntimeException("TCP socket can't read length header exception");
             }
         }
-        int length = BitCodec.BitCodecCompanion.readLittleEndianIntDefaults(BitCodec.Companion, header, 0, 0, 6, null);
-        // Bodies over 2 MiB (2097152 bytes) are rejected before allocation, guarding against a
-        // corrupt or misaligned header; the header bits are logged to help diagnose.
-        if (length > 2097152) {
-            LogUtils.logEvent("host_slave_event", this.threadName + " read packet length: " + length + ", bitArray: " + BitCodec.Companion.toBinaryString(header));
-            throw new RuntimeException("TCP socket can't read packet data exception");
+        if (this.pendingPacket == null) {
+            int length = BitCodec.BitCodecCompanion.readLittleEndianIntDefaults(BitCodec.Companion, header, 0, 0, 6, null);
+            // Bodies over 2 MiB (2097152 bytes) are rejected before allocation, guarding against a
+            // corrupt or misaligned header; the header bits are logged to help diagnose.
+            if (length > 2097152) {
+                LogUtils.logEvent("host_slave_event", this.threadName + " read packet length: " + length + ", bitArray: " + BitCodec.Companion.toBinaryString(header));
+                throw new RuntimeException("TCP socket can't read packet data exception");
+            }
+            this.pendingPacket = new byte[length];
         }
-        byte[] packet = new byte[length];
-        while (i < length) {
-            int read2 = this.inputStream.read(packet, i, length - i);
+        byte[] packet = this.pendingPacket;
+        int length = packet.length;
+        while (this.packetOffset < length) {
+            int read2 = this.inputStream.read(packet, this.packetOffset, length - this.packetOffset);
             if (read2 > 0) {
-                i += read2;
+                this.packetOffset += read2;
             } else {
                 AppLog.logDebug(this.threadName + " fail to read packet data " + read2 + " " + "Begin to close this socket and reConnect");
                 throw new RuntimeException("TCP socket can't read packet data exception");
             }
         }
+        this.pendingPacket = null;
+        this.headerOffset = 0;
+        this.packetOffset = 0;
         return packet;
     }
 
