@@ -201,6 +201,9 @@ public final class TcpClient {
       this.writerThread.stopWriting();
     }
 
+    // Packets still queued belong to this connection and must not reach the next one.
+    this.dataQueue.clear();
+
     Subscription var10000;
     if (this.responseSubscription != null) {
       var10000 = this.responseSubscription;
