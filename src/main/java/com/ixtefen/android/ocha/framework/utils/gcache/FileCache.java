@@ -176,10 +176,15 @@ public class FileCache extends Cache {
     private FileLock acquireLock() {
         FileLock lock;
         File lockFile = getLockFile();
+        FileOutputStream out = null;
         try {
-            lock = new FileOutputStream(lockFile).getChannel().lock();
+            out = new FileOutputStream(lockFile);
+            lock = out.getChannel().lock();
         } catch (IOException e) {
             Log.e("FileCache", e.getLocalizedMessage());
+            if (out != null) {
+                try { out.close(); } catch (IOException ignored) { }
+            }
             return null;
         }
         return lock;
@@ -271,13 +276,14 @@ public class FileCache extends Cache {
                 result = true;
             }
             lock.release();
+            lock.channel().close();
             return result;
         }
         return false;
     }
 
     @Override
-    public byte[] get(String key) throws DiskIoOnMainThreadException {
+    public synchronized byte[] get(String key) throws DiskIoOnMainThreadException {
         checkNotMainThread();
         loadIndex();
         Entry entry = index.get(key);
@@ -308,7 +314,7 @@ public class FileCache extends Cache {
         synchronized (this) {
             // update index
             Entry entry = new Entry();
-            entry.key = key.trim();
+            entry.key = key;
             entry.fileName = CacheUtil.md5String(key);
             entry.md5 = CacheUtil.md5Hex(value);
             index.put(key, entry);
@@ -323,7 +329,7 @@ public class FileCache extends Cache {
 
 
     @Override
-    public void remove(String key) throws DiskIoOnMainThreadException, IOException, InvalidKeyException {
+    public synchronized void remove(String key) throws DiskIoOnMainThreadException, IOException, InvalidKeyException {
         checkNotMainThread();
         loadIndex();
         if (!isValidKey(key)) { throw new InvalidKeyException(); }
@@ -340,9 +346,15 @@ public class FileCache extends Cache {
         try {
             FileLock lock = acquireLock();
             if (lock != null) {
-                saveIndex();
-                writeFile(fileName, content, true);
-                lock.release();
+                try {
+                    saveIndex();
+                    if (!writeFile(fileName, content, true)) {
+                        throw new IOException("cache file write failed: " + fileName);
+                    }
+                } finally {
+                    lock.release();
+                    lock.channel().close();
+                }
             } else if (!getLockFile().exists() && createLockFile()) {
                 writeWithLock(fileName, content);
             } else {
