@@ -64,10 +64,10 @@ public class MessageHelper {
     public final static SimpleDateFormat dateTimeSlashed = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ENGLISH);
     public final static SimpleDateFormat dayMonthTime = new SimpleDateFormat("dd/MM HH:mm", Locale.ENGLISH);
     public final static SimpleDateFormat dayMonthTimeSeconds = new SimpleDateFormat("dd/MM HH:mm:ss", Locale.ENGLISH);
-    public final static SimpleDateFormat timeAmPm = new SimpleDateFormat("HH:mma", Locale.ENGLISH);
+    public final static SimpleDateFormat timeAmPm = new SimpleDateFormat("hh:mma", Locale.ENGLISH);
     public final static SimpleDateFormat dayMonthName = new SimpleDateFormat("dd MMM", Locale.ENGLISH);
     public final static SimpleDateFormat compactDate = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
-    public final static SimpleDateFormat dateTimeAmPm = new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.ENGLISH);
+    public final static SimpleDateFormat dateTimeAmPm = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
     public final static SimpleDateFormat shortYearDateTime = new SimpleDateFormat("dd/MM/yy HH:mm", Locale.ENGLISH);
 
     private Context context;
@@ -628,7 +628,7 @@ public class MessageHelper {
 
 
     public static boolean isEnglish() {
-        return OchaApp.getInstance().getLanguage() == "en";
+        return "en".equals(OchaApp.getInstance().getLanguage());
     }
 
     /**
@@ -650,8 +650,6 @@ public class MessageHelper {
                     }
                 }
             });
-        } else {
-            editText.setOnFocusChangeListener(null);
         }
     }
 
