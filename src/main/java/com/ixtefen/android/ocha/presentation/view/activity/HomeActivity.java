@@ -1030,6 +1030,10 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
             alertHandler.removeCallbacksAndMessages(null);
         }
 
+        if (cartChangedPopup != null && cartChangedPopup.isShowing()) {
+            cartChangedPopup.dismiss();
+        }
+
         // The midnight task and the network-state subscription are released here, matching where
         // setupHome registered them.
         TaskScheduler.cancelTask(getApplicationContext(), MidNightService.class);
@@ -1093,9 +1097,9 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
         if (dineIn == DineType.TAKE_AWAY.id) {
             billView.resetTakeAwayNumber();
         }
-        // This throws if settings have not been loaded, because tableModeEnabled starts as null
-        // and unboxing fails.
-        if (!tableModeEnabled) {
+        // Before settings have been loaded tableModeEnabled is still null, which counts as
+        // disabled.
+        if (tableModeEnabled == null || !tableModeEnabled) {
             return;
         }
         if (result == DialogInterface.BUTTON_POSITIVE) {
