@@ -885,6 +885,8 @@ public class HomePresenter extends DrawerSessionPresenter<HomeView> {
 
             @Override
             public void onError(Throwable e) {
+                AppLog.logException(e);
+                view.setHomeLoading(false);
             }
 
             @Override
