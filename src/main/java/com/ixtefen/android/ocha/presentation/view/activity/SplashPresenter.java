@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.presentation.view.activity;
 
-import com.ixtefen.android.ocha.domain.exception.NoTokenFoundException;
 import com.ixtefen.android.ocha.domain.interactor.host.model.HostConfig;
 import com.ixtefen.android.ocha.domain.interactor.login.FreeTrialConfigUseCase;
 import com.ixtefen.android.ocha.domain.interactor.login.LoginTokenInteractor;
@@ -39,11 +38,9 @@ public class SplashPresenter extends BasePresenter<LoginTokenView>
             @Override
             public void onError(final Throwable exception) {
                 AppLog.logException(exception);
-                // Only NoTokenFoundException routes to login; other errors are logged and leave
-                // the view waiting.
-                if (exception instanceof NoTokenFoundException) {
-                    ((LoginTokenView)SplashPresenter.this.view).onLoginTokenError();
-                }
+                // Every error, NoTokenFoundException or another, routes to login so the view does
+                // not keep waiting.
+                ((LoginTokenView)SplashPresenter.this.view).onLoginTokenError();
             }
             
             @Override
