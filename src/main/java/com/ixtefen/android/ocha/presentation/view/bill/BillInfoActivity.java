@@ -123,7 +123,7 @@ public class BillInfoActivity extends KeyboardDismissActivity implements BillTab
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Tracks typing only when the note is still untouched: starting from no initial
                 // note, or while the text still equals the initial note.
-                if ((initialNote == null && count == 0) || s.toString().equals(initialNote)) {
+                if ((initialNote == null && s.length() == 0) || s.toString().equals(initialNote)) {
                     OchaApp.getInstance().getModuleHelper().trackEvent("action_typing", "ocha_pos_cart", null, "bill_notes");
                 }
             }
@@ -142,8 +142,9 @@ public class BillInfoActivity extends KeyboardDismissActivity implements BillTab
             @Override
             public void onActionClick() {
 
-                // takeAwayName is filled only by resolveTakeAwayName, so it is null unless that
-                // ran before confirm.
+                // takeAwayName is filled by resolveTakeAwayName from the typed name or the
+                // default.
+                resolveTakeAwayName();
                 String tempTakeAwayName = dineType == DineType.TAKE_AWAY ? takeAwayName : "";
                 // Dine-in falls back to one customer when the field is blank; other dine types
                 // always send one.
