@@ -73,6 +73,8 @@ public class BillItemPresenter extends BasePresenter<BillContextView> {
         // straight to the price dialog.
         if (item == null) {
             customItem = new Item();
+            customItemPrice = new ItemPrice();
+            customAmount = BigDecimal.ONE;
             customItem.name = OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_custom_amount);
             handleCustomItemName("", false);
 
