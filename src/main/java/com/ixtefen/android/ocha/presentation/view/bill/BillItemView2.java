@@ -87,6 +87,21 @@ public class BillItemView2 extends CardView implements BaseViewHolder.ItemBinder
                 startDurationTimer(((Cart) getTag()).clientTime);
             }
         }
+        // A pending warning timer dropped by a detach is scheduled again for the remaining time.
+        if (getTag() instanceof Cart && warningSubscription != null && warningSubscription.isUnsubscribed()) {
+            Cart cart = (Cart) getTag();
+            long wranningTime = cart.updTime + 6912000000L - TimeUtils.now();
+            if (cart.updTime > 0 && wranningTime < 864000000L) {
+                warningSubscription = Observable.timer(Math.max(0L, wranningTime), TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Long>() {
+                            @Override
+                            public void call(Long aLong) {
+                                oc_icon_warning.setVisibility(VISIBLE);
+                            }
+                        });
+            }
+        }
     }
 
     @Override
