@@ -54,7 +54,7 @@ public class BillNoteActivity extends KeyboardDismissActivity implements BillVie
 
                 // Logs a typing event only when editing starts: from an empty note, or while the
                 // text still equals the original note. Later keystrokes are not logged.
-                if (initialNote == null && count == 0 || s.toString().equals(initialNote)) {
+                if (initialNote == null && s.length() == 0 || s.toString().equals(initialNote)) {
                     OchaApp.getInstance().getModuleHelper().trackEvent("action_typing", "ocha_pos_cart", null, "bill_notes");
                 }
             }
