@@ -888,8 +888,9 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
     billPrintTask.setPrintSource("ocha_pos_ocha_pos_cart");
     billPrintTask.setStagingCart(currentCart);
 
-    // Membership data is attached only for a positive member id. Otherwise any membership value
-    // set earlier on the task is left as it was.
+    // Membership data is attached only for a positive member id. Otherwise the task carries no
+    // membership.
+    billPrintTask.setMembership(null);
     if (currentCart != null) {
       final long memberId = currentCart.getMembershipId();
 
@@ -966,6 +967,7 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
       @Override
       public void onError(Throwable e) {
+        view.setLoading(false);
         if (e instanceof HostSvrConnectLostException) {
           MessageHelper.showError(e);
         }
@@ -1194,7 +1196,11 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
       @Override
       public void onError(Throwable e) {
-
+        AppLog.logException(e);
+        MessageHelper.showToast(ErrorMessages.getErrorMessage(e));
+        if (updated) {
+          loadTakeAwayOrderNumber();
+        }
       }
 
       @Override
@@ -1225,6 +1231,8 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
       @Override
       public void onError(Throwable e) {
+        AppLog.logException(e);
+        MessageHelper.showToast(ErrorMessages.getErrorMessage(e));
       }
 
       @Override
@@ -1243,6 +1251,8 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
 
       @Override
       public void onError(Throwable e) {
+        AppLog.logException(e);
+        MessageHelper.showToast(ErrorMessages.getErrorMessage(e));
       }
 
       @Override
@@ -1346,6 +1356,8 @@ public class BillPanelPresenter extends DrawerSessionPresenter<BillDetailView> {
     redeemAmountTask.cancel();
     orderSyncTask.cancel();
     billDetailTask.cancel();
+    cartUpdateTask.cancel();
+    tableCartTask.cancel();
     // The expiry timer is not one of the tasks, so it has to be cancelled separately here or it
     // could fire after the view is gone.
     if (pendingSubscription != null) {
