@@ -7,6 +7,7 @@ import com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetry
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.SlaveKitchenPrintTask;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
 import com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberTask;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
 import rx.Subscriber;
@@ -31,7 +32,7 @@ public class BillPresenter extends BasePresenter<BillMembershipView> {
     }
 
     public void loadCarts() {
-        // Errors are ignored, so on failure the view simply gets no update.
+        // Errors are only logged, so on failure the view simply gets no update.
         loadCartsTask.subscribeReplacing(new Subscriber<StagingCart>() {
             @Override
             public void onCompleted() {
@@ -39,6 +40,7 @@ public class BillPresenter extends BasePresenter<BillMembershipView> {
 
             @Override
             public void onError(Throwable e) {
+                AppLog.logException(e);
             }
 
             @Override
@@ -65,7 +67,7 @@ public class BillPresenter extends BasePresenter<BillMembershipView> {
 
             @Override
             public void onError(Throwable e) {
-
+                AppLog.logException(e);
             }
 
             @Override
