@@ -136,6 +136,9 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
     printTask.setListListener(new ReceiptStreamListFunc());
     // printedCount indexes the next cart to send; it must be reset before the first cart is
     // emitted.
+    if (subscription != null) {
+      subscription.unsubscribe();
+    }
     printedCount = 0;
     // Carts are printed one after another: each print result pushes the next cart into the subject.
     subscription = cartSubject.startWith(carts.get(printedCount))
@@ -154,8 +157,8 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
                 // carts 2 and 3, and result 3 starts the update.
                 printedCount++;
                 PrinterEvent event = ret == null ? null : ret.getPrinterEvent();
-                // A missing result or event counts as success here.
-                if (event != null && event.getState() != PrinterEvent.PrinterState.PRINT_SUCCEED) {
+                // A missing result, event or state counts as success here.
+                if (event != null && event.getState() != null && event.getState() != PrinterEvent.PrinterState.PRINT_SUCCEED) {
                   showPrintFailureDialog(hostActivity, ret);
                 }
                 if (printedCount < carts.size()) {
