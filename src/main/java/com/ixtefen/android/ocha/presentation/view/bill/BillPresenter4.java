@@ -295,10 +295,13 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
 
             @Override
             public void onError(Throwable e) {
-                // Only a lost host connection is shown to the user; other save errors are only
-                // logged, and loading stays on.
+                // A lost host connection shows its own error; other save errors show a generic
+                // toast. Loading is cleared in both cases.
+                view.setLoading(false);
                 if (e instanceof HostSvrConnectLostException) {
                     MessageHelper.showError(e);
+                } else {
+                    MessageHelper.showToast(R.string.oc_error_database);
                 }
                 AppLog.logException(e);
             }
