@@ -165,13 +165,13 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
 
                 } else if (pageMode == BillsPageMode.SAVE_BILL) {
 
-                    // In save mode, a table that already has a bill adds to that bill; otherwise a
+                    // In save mode, the order is added to the tapped bill; otherwise a
                     // new dine-in bill is created for the table.
-                    if (tableCartIds.get(cart.tableNumber) != null) {
-                        // update exist order of this exist cart by table number
+                    if (cart.clientId != null) {
+                        // update exist order of this tapped cart
                         AddOrderToCartActivity_
                                 .intentBuilder(BillsPageActivity.this)
-                                .cartId(tableCartIds.get(cart.tableNumber))
+                                .cartId(cart.clientId)
                                 .tableNumber(cart.tableNumber)
                                 .takeAwayName(cart.name)
                                 .startForResult(4130);
