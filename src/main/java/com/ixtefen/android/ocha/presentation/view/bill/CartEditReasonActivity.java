@@ -65,15 +65,18 @@ public class CartEditReasonActivity extends KeyboardDismissActivity implements B
       @Override
       public void afterTextChanged(Editable s) {
         // Text is trimmed, so whitespace alone counts as no reason.
-        reason = s.toString().trim();
-        if (TextUtils.isEmpty(reason)) {
+        String text = s.toString().trim();
+        if (TextUtils.isEmpty(text)) {
           // Clearing the text unselects the field but leaves reason empty, which disables confirm
           // until another reason is chosen.
-          if (otherReasonEdit.isSelected())
+          if (otherReasonEdit.isSelected()) {
+            reason = text;
             otherReasonEdit.setSelected(false);
+          }
         }
         else {
           // Typing a non-empty reason makes "other" the only selected option.
+          reason = text;
           accidentalAddView.setSelected(false);
           cancelledOrderView.setSelected(false);
           returnedItemView.setSelected(false);
