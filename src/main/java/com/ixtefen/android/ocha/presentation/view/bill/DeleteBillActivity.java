@@ -175,7 +175,7 @@ public class DeleteBillActivity extends BaseOchaActivity implements CartListView
 
     @Override
     public void setHintVisible(Boolean isHintVisible) {
-        hintView.setVisibility(isHintVisible ? View.VISIBLE : View.GONE);
+        hintView.setVisibility(Boolean.TRUE.equals(isHintVisible) ? View.VISIBLE : View.GONE);
     }
 
     /**
