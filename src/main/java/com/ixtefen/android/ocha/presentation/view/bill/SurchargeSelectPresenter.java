@@ -6,6 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.CartExtraFee;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.CartFeesTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.ToggleStagingExtraFeeTask;
 import com.ixtefen.android.ocha.domain.interactor.fee.ExtraFeeAmount;
+import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
 import java.util.List;
@@ -29,7 +30,7 @@ public class SurchargeSelectPresenter extends BasePresenter<SurchargeSelectView>
         if (TextUtils.isEmpty(clientId)) {
             return;
         }
-        // The client id is not passed to the task. Errors are ignored, so a failed load leaves the
+        // The client id is not passed to the task. Errors are logged, and a failed load leaves the
         // screen unchanged.
         loadSurchargesTask.subscribe(new rx.Subscriber() {
             @Override
@@ -39,7 +40,7 @@ public class SurchargeSelectPresenter extends BasePresenter<SurchargeSelectView>
 
             @Override
             public void onError(Throwable e) {
-
+                AppLog.logException(e);
             }
 
             @Override
