@@ -218,6 +218,12 @@ public class BillItemView extends RelativeLayout
       // Both prices use the same unit price. Example: a unit price of 25000 with quantity 3 and
       // returnedQuantity 1 shows 75000 and 25000.
       returnedPriceView.setPrice(price.multiply(new BigDecimal(cartItem.returnedQuantity)));
+    } else {
+      priceNameView.setVisibility(GONE);
+      priceNameView.setText("");
+      returnedPriceNameView.setText("");
+      priceView.setText("");
+      returnedPriceView.setText("");
     }
 
     if (cartItem.quantity > 1) {
