@@ -46,12 +46,13 @@ public class CartSummaryView extends LinearLayout implements BaseViewHolder.Item
     public void bind(final Cart cart, int pos) {
         if (cart.dineType == DineType.DINE_IN.id) {
             dineTypeText.setText(R.string.oc_label_dine_in);
-            // A dine-in cart with neither a table number nor table info keeps whatever table text
-            // the row showed before.
+            // A dine-in cart with neither a table number nor table info shows empty table text.
             if (cart.tableNumber > 0) {
                 tableText.setText(getContext().getString(R.string.oc_label_table_x, cart.tableNumber));
             } else if (cart.hasTableInfoWithoutNumber()) {
                 tableText.setText(getContext().getString(R.string.oc_label_table_name_x, cart.getActiveTableInfo().tableName));
+            } else {
+                tableText.setText("");
             }
 
             customerCountText.setText(String.valueOf(cart.customerCount));
