@@ -260,7 +260,9 @@ public class SplitBillItemView extends RelativeLayout implements BaseViewHolder.
         this.titleText.setSelected(selected);
         this.originalQuantityText.setSelected(selected);
 
+        amountInput.removeTextChangedListener(quantityWatcher);
         amountInput.setText(String.valueOf(quantity));
+        amountInput.addTextChangedListener(quantityWatcher);
     }
 
     /**
