@@ -228,7 +228,7 @@ public class CashDrawerActivity extends KeyboardDismissActivity implements CashD
           sessionView.setListener(new CashDrawerSessionView.RetryListener() {
             @Override
             public void onRetry() {
-              finish();
+              openTab(tabItem);
             }
           });
           this.currentView = sessionView;
