@@ -125,9 +125,11 @@ public class CashDrawerPresenter extends BasePresenter<CashDrawerView> {
 
       public void handleResult(Boolean result) {
         view.setLoading(false);
-        // The local flag changes only after the server has answered.
-        cashDrawerManagementEnabled = isEnabled;
-        view.setupTabs(isEnabled);
+        // The local flag changes only after the server has accepted the change.
+        if (result) {
+          cashDrawerManagementEnabled = isEnabled;
+        }
+        view.setupTabs(cashDrawerManagementEnabled);
         AppLog.logInfo("CashDrawer gonna to switch cash drawer management feature with enable: " + isEnabled);
       }
     });
