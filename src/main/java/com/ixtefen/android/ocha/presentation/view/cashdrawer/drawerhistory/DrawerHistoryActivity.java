@@ -274,7 +274,7 @@ public class DrawerHistoryActivity extends KeyboardDismissActivity implements Dr
             differenceRow.setVisibility(View.VISIBLE);
             unclosedHintOne.setVisibility(View.GONE);
             unclosedHintTwo.setVisibility(View.GONE);
-            if (session.actualCash != null) {
+            if (session.cashTotal != null) {
                 actualCashRow.setContent(CurrencyFormatter.formatGroupedAmount(session.cashTotal));
             }
             if (session.cashTotal != null && session.expectedCashValue != null) {
