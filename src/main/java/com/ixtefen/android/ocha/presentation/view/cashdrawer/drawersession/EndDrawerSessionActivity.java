@@ -72,8 +72,10 @@ public class EndDrawerSessionActivity extends KeyboardDismissActivity implements
             @Override
             public void afterTextChanged(Editable s) {
                 // Recomputed on every edit: typing 450 against an expected 500 shows -50. This
-                // line uses expectedAmount without the null check above.
-                differenceRow.setContent(CurrencyFormatter.formatGroupedAmount(endingCashRow.getPrice().subtract(expectedAmount)));
+                // line applies the same null check as above.
+                if (expectedAmount != null) {
+                    differenceRow.setContent(CurrencyFormatter.formatGroupedAmount(endingCashRow.getPrice().subtract(expectedAmount)));
+                }
             }
         });
 
