@@ -50,6 +50,8 @@ public final class OchaChainStoreHomeActivity_ extends BaseOchaActivity implemen
     private ChainStoreHomePresenter homePresenter;
     private ShopAdapter adapter;
     private ChainShop editedShop;
+    private long editedShopId = ADD_BRANCH_ID;
+    private Address pendingAddress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +87,17 @@ public final class OchaChainStoreHomeActivity_ extends BaseOchaActivity implemen
         shopList.setLayoutManager(new LinearLayoutManager(this));
         shopList.setAdapter(adapter);
 
+        if (savedInstanceState != null) {
+            editedShopId = savedInstanceState.getLong("edited_shop_id", ADD_BRANCH_ID);
+        }
+
         homePresenter.loadPopNotifications();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("edited_shop_id", editedShopId);
     }
 
     @Override
@@ -122,6 +134,7 @@ public final class OchaChainStoreHomeActivity_ extends BaseOchaActivity implemen
     void onEditClick(ChainShop shop) {
         if (shop != null && shop.id != ADD_BRANCH_ID) {
             editedShop = shop;
+            editedShopId = shop.id;
             EditChainShopAddressActivity_.intent(this).address(shop.profile.address).startForResult(REQUEST_EDIT_ADDRESS);
         }
     }
@@ -134,8 +147,14 @@ public final class OchaChainStoreHomeActivity_ extends BaseOchaActivity implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_EDIT_ADDRESS && resultCode == RESULT_OK && data != null) {
-            editedShop.profile.address = (Address) data.getSerializableExtra("key_address");
-            homePresenter.updateBranchProfile(editedShop);
+            Address address = (Address) data.getSerializableExtra("key_address");
+            if (editedShop != null) {
+                editedShop.profile.address = address;
+                homePresenter.updateBranchProfile(editedShop);
+            } else {
+                // Recreated meanwhile: applied once the branches are loaded again.
+                pendingAddress = address;
+            }
         }
     }
 
@@ -179,6 +198,18 @@ public final class OchaChainStoreHomeActivity_ extends BaseOchaActivity implemen
         addBranch.id = ADD_BRANCH_ID;
         shops.add(addBranch);
         adapter.setItems(shops);
+        if (pendingAddress != null) {
+            Address address = pendingAddress;
+            pendingAddress = null;
+            for (ChainShop shop : shops) {
+                if (shop.id == editedShopId && shop.id != ADD_BRANCH_ID && shop.profile != null) {
+                    editedShop = shop;
+                    shop.profile.address = address;
+                    homePresenter.updateBranchProfile(shop);
+                    break;
+                }
+            }
+        }
     }
 
     @Override
