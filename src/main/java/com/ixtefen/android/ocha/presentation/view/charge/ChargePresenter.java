@@ -393,10 +393,12 @@ public class ChargePresenter extends BasePresenter<ChargeView2> {
           stagingCart.reset();
           stagingCart.copyFromCart(cartPair.getFirst());
         }
-        // If cartPair itself is null, this line throws even though the check above tolerates it.
-        cartUploadTask.executeWithCarts(Collections.singletonList(cartPair.getFirst()));
+        // If cartPair itself is null, the upload and the kitchen print are skipped.
+        if (cartPair != null) {
+          cartUploadTask.executeWithCarts(Collections.singletonList(cartPair.getFirst()));
+        }
 
-        if (requestPrint && !isOrderUploaded) {
+        if (requestPrint && !isOrderUploaded && cartPair != null) {
           PermissionUtils.requireBluetoothScan(activity, () -> runKitchenTicket(activity, listener, cartPair, copyBill), null);
         } else {
           listener.onUploaded();
