@@ -34,18 +34,20 @@ public class ChargeDetailFragment2 extends BaseFragment {
   private boolean printOnly;
   private boolean receiptTypeAvailable;
   private final ClickGuard clickThrottle = new ClickGuard();
+  private boolean textWatchersAdded;
 
   public void bindListeners() {
     ((OcTitleSwitchRowView) getCachedView(R.id.oc_receipt_type)).setSwitchListener((buttonView, isChecked) -> {
       if (listener != null) {
         listener.onNextPaymentToggled(isChecked);
       }
-      // Watchers are added on every check, so toggling on twice leaves duplicate watchers and each
-      // keystroke reports more than once.
+      // Watchers are added only on the first check for a view tree, so each keystroke reports once.
       if (isChecked) {
         ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_name)).setVisibility(View.VISIBLE);
         ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_tax_id)).setVisibility(View.VISIBLE);
         ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_address)).setVisibility(View.VISIBLE);
+        if (!textWatchersAdded) {
+        textWatchersAdded = true;
         ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_name)).addTextWatcher(new TextWatcher() {
           @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
           }
@@ -85,6 +87,7 @@ public class ChargeDetailFragment2 extends BaseFragment {
           @Override public void afterTextChanged(Editable s) {
           }
         });
+        }
         // Empty stored values are skipped so the fields keep whatever was already typed.
         if (customerName.length() > 0) {
           ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_name)).setContent(customerName);
@@ -189,7 +192,7 @@ public class ChargeDetailFragment2 extends BaseFragment {
    */
   public String validateTaxInvoice() {
     if (((OcTitleSwitchRowView) getCachedView(R.id.oc_receipt_type)).isChecked()) {
-      if (((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_name)).getContent().isEmpty()) {
+      if (getCustomerName().isEmpty()) {
         return getString(R.string.oc_tax_invoice_missing_name);
       }
       if (((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_name)).getContent().length() > 100) {
@@ -198,7 +201,7 @@ public class ChargeDetailFragment2 extends BaseFragment {
       if (((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_tax_id)).getContent().isEmpty()) {
         return getString(R.string.oc_tax_invoice_missing_tax_id);
       }
-      int length = ((OcTitleEditRowView) getCachedView(R.id.oc_charge_customer_tax_id)).getContent().length();
+      int length = getTaxId().length();
       // Only 10 or 13 characters are accepted; 11 fails.
       if (length != 10 && length != 13) {
         return getString(R.string.oc_tax_invoice_invalid_tax_id);
@@ -279,5 +282,6 @@ public class ChargeDetailFragment2 extends BaseFragment {
     super.onDestroyView();
     // Cached views belong to the destroyed view tree and must not be reused by a recreated one.
     clearViewCache();
+    textWatchersAdded = false;
   }
 }
