@@ -161,8 +161,8 @@ public final class KeyBoardView extends View {
         dy = cellHeight * 2 + (cellHeight * 2 - clearIcon.getIntrinsicHeight()) / 2;
         if ((touchX >= cellWidth * 3 && touchX <= getWidth()) && (touchY >= cellHeight * 2 && touchY <= getHeight()
         )) {
+            canvas.drawRect(cellWidth * 3, cellHeight * 2, getWidth(), getHeight(), highlightPaint);
             if (!callbackFired) {
-                canvas.drawRect(cellWidth * 3, cellHeight * 2, getWidth(), getHeight(), highlightPaint);
                 if (!callbackFired) {
                     KeyBoardListener currentListener;
                     if ((currentListener = listener) != null) {
@@ -194,8 +194,8 @@ public final class KeyBoardView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP; moves and cancels are ignored, so the touch
-        // point stays where it first landed.
+        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL, handled like an up; moves
+        // are ignored, so the touch point stays where it first landed.
         int action = event.getAction();
         switch (action) {
             case 0:
@@ -205,6 +205,7 @@ public final class KeyBoardView extends View {
                     invalidate();
                 }
                 break;
+            case 3:
             case 1:
                 // -1 lies outside every cell, which clears the highlight; resetting the flag
                 // allows the next touch to fire again.
