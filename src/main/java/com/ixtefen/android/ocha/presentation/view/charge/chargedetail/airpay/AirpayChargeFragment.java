@@ -122,7 +122,7 @@ public class AirpayChargeFragment extends BaseFragment implements ChargeViewList
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Each time the fragment becomes visible it falls back to the static tab.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             showStaticTab();
         }
     }
