@@ -143,7 +143,7 @@ public final class AirpayPaymentPresenter extends BasePresenter<AirpayCsbView> {
         payOrderTask.cancel();
         checkEPaymentStatusTask.cancel();
         checkUnpaidOrderTask.cancel();
-        loadSettingTask.cancel();
+        getQRCodeDynamicTask.cancel();
         updateChargingEPaymentTask.cancel();
         updateUnsavedCartEPaymentTask.cancel();
         refundTask.cancel();
