@@ -134,6 +134,7 @@ public class AirpayQrView extends BaseAirpayChargeView {
     private void stopScanning() {
         if (sunmiDevice) {
             isScanning = false;
+            barcode = "";
             if (handler != null) {
                 handler.removeCallbacks(submitRunnable);
             }
