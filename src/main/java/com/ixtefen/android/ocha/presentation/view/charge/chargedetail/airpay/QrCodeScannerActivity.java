@@ -349,6 +349,12 @@ public class QrCodeScannerActivity extends BaseOchaActivity implements OnQRCodeR
     }
 
     @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        bundle.putBoolean("FLASHLIGHT", this.flashlightOn);
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle bundle, PersistableBundle persistableBundle) {
         // Written before super so it is stored in the same bundle that onRestoreInstanceState
         // reads.
