@@ -373,8 +373,8 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
     }
 
     /**
-     * Retries printing only the jobs in an earlier batch result. Unlike printKitchenAndCharge,
-     * success here does not set printed.
+     * Retries printing only the jobs in an earlier batch result. Like printKitchenAndCharge,
+     * success here sets printed.
      */
     public void printKitchenWithResult(final Activity activity, final KitchenBatchPrintingResultData result, final boolean afterSubmit, final TaxInvoice taxInvoice, final boolean autoShareReport, final boolean autoReturnSales) {
         this.view.setLoadingVisible(true);
@@ -398,6 +398,7 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
                 if (event != null && event.getState() != PrinterEvent.PrinterState.PRINT_SUCCEED) {
                     ChargePresenter.this.showKitchenRetry(activity, n1, afterSubmit, taxInvoice, autoShareReport, autoReturnSales);
                 } else {
+                    ChargePresenter.this.printed = true;
                     ChargePresenter.this.submitOrderAndCart(afterSubmit, taxInvoice, autoShareReport, autoReturnSales);
                 }
 
