@@ -80,9 +80,8 @@ public class SplitAmountBaseActivity
     private Order order;
 
     void setupViews() {
-        // Without the injection component, or without a staging cart in the staging holder, the
-        // method returns early. The listeners, the adapter and the presenter loads are then never
-        // set up.
+        // Without the injection component the method returns early. Without a staging cart in the
+        // staging holder the screen closes.
         if (getActivityComponent() == null) {
             return;
         }
@@ -90,6 +89,7 @@ public class SplitAmountBaseActivity
         getActivityComponent().inject(presenter);
         presenter.stagingCart = (StagingCart) com.ixtefen.android.ocha.presentation.helper.StagingCart.takeStaged("EXTRA_STAGING_CART");
         if (presenter.stagingCart == null) {
+            finish();
             return;
         }
         presenter.printed = kitchenNotePrinted;
