@@ -252,9 +252,10 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
     public void setPrinterAvailable(boolean configured) {
         this.printerConfigured = configured;
         updateActionButtons();
-        // This dereferences the charge fragment without a null check, so it must only run after
-        // page 2 exists.
-        this.chargeDetailFragment.setPrinterConfigured(this.printerConfigured);
+        // Before page 2 exists the adapter passes the stored value on when it creates the page.
+        if (this.chargeDetailFragment != null) {
+            this.chargeDetailFragment.setPrinterConfigured(this.printerConfigured);
+        }
     }
 
     @Override
