@@ -228,6 +228,7 @@ public class SplitPaymentItemsFragment extends BaseFragment {
                   if(text.length() == 0) {
                      UnpaidItemAdapter.this.selectedCounts.put(item.clientId, 0);
                      holder.itemView.setSelected(false);
+                     SplitPaymentItemsFragment.this.updateSplitButton();
                      return;
                   }
 
