@@ -685,9 +685,17 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
             public void onError(Throwable e) {
                 AppLog.logException(e);
                 view.setLoading(false);
-                // This uses the same session rule as the split charge print: with a live session
-                // the failure is logged and dropped, and the charge flow does not move on.
+                // With a live session no retry popup is shown: the failure is reported and the
+                // charge flow moves on as if the print was skipped, unless this is a reprint.
                 if (!OchaApp.getInstance().isSessionExpired()) {
+                    MessageHelper.showToast(ErrorMessages.getErrorMessage(e));
+                    if (!isPrint) {
+                        if (!needPopUp) {
+                            view.finishCharge();
+                        } else {
+                            printAndCommit(activity, paymentLedger);
+                        }
+                    }
                     return;
                 }
                 MessageHelper.showPrintingErrorPopup(view.getContext(),
