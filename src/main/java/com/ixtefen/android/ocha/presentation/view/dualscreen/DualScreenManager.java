@@ -370,6 +370,7 @@ public final class DualScreenManager {
             AppLogger.INSTANCE.info("DualScreenManager", "unbindDualScreenService");
             hostActivity.unbindService(serviceConnection);
             isServiceBound = false;
+            standByService = null;
         }
     }
 
