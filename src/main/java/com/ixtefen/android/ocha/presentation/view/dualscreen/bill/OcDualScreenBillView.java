@@ -502,7 +502,7 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
       boolean allItemsFit = true;
       int index = 0;
       int usedHeight = 0;
-      int lastShownIndex = 0;
+      int lastShownIndex = -1;
 
       // Fill the left list until the next item no longer fits.
       for (CartItem item : this.billItemList) {
@@ -1028,7 +1028,9 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
          this.adView.release();
       }
 
-      this.billPresenter.unsubscribeAll();
+      if (this.billPresenter != null) {
+         this.billPresenter.unsubscribeAll();
+      }
       super.onDetachedFromWindow();
    }
 
