@@ -77,8 +77,8 @@ public class DualScreenBillImageView extends LinearLayout implements BillView {
     }
 
     /**
-     * Does nothing when there is no user component, leaving the presenter null; release would then
-     * fail on unsubscribeAll.
+     * Does nothing when there is no user component, leaving the presenter null; release then skips
+     * unsubscribeAll.
      */
     public void initialize() {
         AppLogger.INSTANCE.debug("DualScreenBillImageView", "init");
@@ -226,6 +226,8 @@ public class DualScreenBillImageView extends LinearLayout implements BillView {
     public void release() {
         this.handler.removeMessages(1000);
         saveAdIndexes();
-        this.billAdPresenter.unsubscribeAll();
+        if (this.billAdPresenter != null) {
+            this.billAdPresenter.unsubscribeAll();
+        }
     }
 }
