@@ -136,7 +136,9 @@ abstract class BaseDualScreenActivity : LocaleBaseActivity(), DualScreenBillView
             return
         }
         // The old type is saved so that a touch on standby can return to it.
-        previousViewType = currentViewType
+        if (currentViewType != viewType) {
+            previousViewType = currentViewType
+        }
         currentViewType = viewType
         onViewTypeUpdated()
         sendStandByViewUpdateDelayMessage()
