@@ -85,8 +85,7 @@ public final class DualScreenChargeInfoView extends LinearLayout {
     }
 
     /**
-     * Does not change the visibility of the remaining and charge-total rows, so after a split bind
-     * they stay visible with split values.
+     * Hides the remaining and charge-total rows, which only a split bind shows.
      */
     private final void bindPaymentInfo(DualScreenChargeInfoData dualScreenChargeInfoData) {
         this.amountDueText.setText(R.string.oc_label_dual_screen_amount_due);
@@ -95,6 +94,8 @@ public final class DualScreenChargeInfoView extends LinearLayout {
         String paymentMethodLabel = String.format(getContext().getString(R.string.oc_label_dual_screen_payment_method), Arrays.copyOf(new Object[]{MessageHelper.getPaymentTypeLabel(getContext(), dualScreenChargeInfoData.getOrderPaymentType())}, 1));
         paymentMethod.setText(paymentMethodLabel);
         this.paymentAmountText.setPrice(dualScreenChargeInfoData.getTotalPayable());
+        this.chargeTotalView.setVisibility(8);
+        this.remainingView.setVisibility(8);
         // Dynamic ShopeePay payments show a QR code with a note
         if (dualScreenChargeInfoData.getOrderPaymentType() == OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC) {
             // 0 is View.VISIBLE and 8 is View.GONE.
