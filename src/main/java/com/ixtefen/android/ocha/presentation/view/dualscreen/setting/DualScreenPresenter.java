@@ -8,6 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNotifyTask;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
+import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.base.ViewSubscriber;
 import com.ixtefen.android.ocha.presentation.view.item.PhotoGalleryActivity;
@@ -75,6 +76,7 @@ public final class DualScreenPresenter extends BasePresenter<DualScreenView> {
             @Override
             public void onError(Throwable e) {
                 AppLog.logException(e);
+                MessageHelper.showError(e);
             }
         });
     }
@@ -105,6 +107,7 @@ public final class DualScreenPresenter extends BasePresenter<DualScreenView> {
             @Override
             public void onError(Throwable e) {
                 AppLog.logException(e);
+                MessageHelper.showError(e);
             }
         });
     }
