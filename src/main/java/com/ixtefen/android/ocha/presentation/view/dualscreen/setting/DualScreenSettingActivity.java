@@ -217,13 +217,14 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
                         ((PhotoGalleryActivity.Photo) obj2).setName(imagePaths.size() + ".jpg");
                     }
                 } else {
-                    // Replaces the last dot-separated part of the name with ".jpg". For example,
-                    // "cake.png" becomes "cake..jpg", because the dot stays in the name.
+                    // Replaces the extension of the name, if any, with ".jpg". For example,
+                    // "cake.png" becomes "cake.jpg" and "cake" becomes "cake.jpg".
                     if (!StringsKt.endsWith(str, ".jpg", false)) {
-                        String fileName = (String) kotlin.collections.CollectionsKt.last(StringsKt.split((CharSequence) str, new String[]{"."}, false, 0));
+                        int dotIndex = str.lastIndexOf('.');
+                        String fileName = dotIndex >= 0 ? str.substring(0, dotIndex) : str;
                         PhotoGalleryActivity.Photo photo3 = currentImage;
                         if (photo3 != null) {
-                            photo3.setName(StringsKt.replace(str, fileName, ".jpg", false));
+                            photo3.setName(fileName + ".jpg");
                         }
                     }
                 }
