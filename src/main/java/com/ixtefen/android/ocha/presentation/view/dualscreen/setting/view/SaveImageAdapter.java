@@ -105,7 +105,7 @@ public final class SaveImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.imagePaths = (List) items;
             notifyDataSetChanged();
         }
-        this.canAddImage = canAddMore();
+        this.canAddImage = !this.editMode && canAddMore();
         AppLogger.INSTANCE.debug(TAG, "setData() -> isAdd is " + this.canAddImage + " and image is " + items.size());
     }
 
@@ -209,9 +209,14 @@ public final class SaveImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Glide.with(holder.itemView.getContext()).load(url).placeholder(R.drawable.ds_image_placeholder).error(R.drawable.ds_image_placeholder).into(saveImageViewHolder.getImageView());
             if (this.editMode) {
                 saveImageViewHolder.getDeleteIcon().setVisibility(0);
-                // Captures the bind-time position. After a drag without a rebind, this may remove
-                // a different item.
-                saveImageViewHolder.getDeleteIcon().setOnClickListener(clickedView -> removeImage(position));
+                // Reads the current adapter position at click time, so moves since the bind are
+                // taken into account.
+                saveImageViewHolder.getDeleteIcon().setOnClickListener(clickedView -> {
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        removeImage(currentPosition);
+                    }
+                });
                 return;
             }
             saveImageViewHolder.getDeleteIcon().setVisibility(8);
