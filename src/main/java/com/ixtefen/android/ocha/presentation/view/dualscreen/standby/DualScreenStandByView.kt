@@ -15,8 +15,8 @@ import com.ixtefen.android.ocha.presentation.view.dualscreen.standby.view.OcStan
 open class DualScreenStandByView : LinearLayout, StandByAdMvpView {
 
     /**
-     * Only initialized when initView builds the component; onDetachedFromWindow depends on that
-     * having happened.
+     * Only initialized when initView builds the component; onDetachedFromWindow checks that
+     * before using it.
      */
     private lateinit var _standByPresenter: StandByAdPresenter
     private var isStandByVisible = true
@@ -144,7 +144,9 @@ open class DualScreenStandByView : LinearLayout, StandByAdMvpView {
         // The timer and subscriptions are stopped at detach so no callbacks reach a view that has
         // left the window.
         cancelRefresh()
-        _standByPresenter.unsubscribeAll()
+        if (::_standByPresenter.isInitialized) {
+            _standByPresenter.unsubscribeAll()
+        }
         super.onDetachedFromWindow()
     }
 }
