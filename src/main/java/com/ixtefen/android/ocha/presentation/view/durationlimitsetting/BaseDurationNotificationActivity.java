@@ -111,7 +111,7 @@ public class BaseDurationNotificationActivity
     {
       durationText.setText(DateTimeUtils.formatElapsedTime(this, ((Long) firstSecondPair.second).longValue()));
       // Refresh the elapsed time every 60 seconds
-      timerSubscription = Observable.interval(60L - duration, 60L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1()
+      timerSubscription = Observable.interval(60L - (duration % 60L), 60L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1()
       {
         @Override
         public void call(Object o)
