@@ -137,10 +137,18 @@ public class EditIngredientBaseActivity extends BaseMvpActivity<EditIngredientPr
             MessageHelper.showToast(R.string.oc_error_ingredient_unit_empty);
             return;
         }
-        String threshold = amountOf(thresholdRow.getContent());
+        String threshold;
+        String initialAmount;
+        try {
+            threshold = amountOf(thresholdRow.getContent());
+            initialAmount = ingredient == null ? amountOf(initialAmountRow.getContent()) : "0";
+        } catch (NumberFormatException e) {
+            MessageHelper.showToast(R.string.oc_error_recipe_amount);
+            return;
+        }
         IngredientItem toSave;
         if (ingredient == null) {
-            toSave = new IngredientItem(name, unit, amountOf(initialAmountRow.getContent()), threshold);
+            toSave = new IngredientItem(name, unit, initialAmount, threshold);
         } else {
             toSave = ingredient.copy();
             toSave.name = name;
