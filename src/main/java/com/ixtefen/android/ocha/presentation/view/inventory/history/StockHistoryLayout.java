@@ -73,8 +73,10 @@ public class StockHistoryLayout extends FrameLayout implements StockHistoryView 
       presenter = new StockHistoryPresenter(this);
       OchaApp.getInstance().getUserComponent().inject(presenter);
     }
-    // load the first page
-    presenter.loadStockLogs(0, 0, null);
+    // load the first page unless rows from earlier pages are already shown
+    if (adapter == null || adapter.getItemCount() == 0) {
+      presenter.loadStockLogs(0, 0, null);
+    }
   }
 
   @Override
