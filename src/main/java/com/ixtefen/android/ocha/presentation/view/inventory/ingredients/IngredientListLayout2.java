@@ -191,6 +191,9 @@ public class IngredientListLayout2 extends FrameLayout implements IngredientList
           public void onClick(View v) {
             // Position is read at click time so the item matches the row's current binding.
             int pos = viewHolder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+              return;
+            }
             IngredientItem item = items.get(pos);
             EditAmountActivity_
                 .intentBuilder(getContext())
@@ -203,6 +206,9 @@ public class IngredientListLayout2 extends FrameLayout implements IngredientList
           @Override
           public void onClick(View v) {
             int pos = viewHolder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+              return;
+            }
             IngredientItem item = items.get(pos);
             EditAmountActivity_
                 .intentBuilder(getContext())
@@ -338,7 +344,8 @@ public class IngredientListLayout2 extends FrameLayout implements IngredientList
   private void updateEmptyState() {
     // The hint text appears only when there is no keyword; an empty search result shows the empty
     // layout without a hint.
-    if (TextUtils.isEmpty(searchView.getKeyword())) {
+    if (TextUtils.isEmpty(searchView.getKeyword())
+        || searchView.getKeyword().trim().length() == 0) {
       emptyDescView.setVisibility(VISIBLE);
       if (ingredientTabSelected) {
         emptyDescView.setText(R.string.oc_label_no_ingredient_hint);
