@@ -38,8 +38,7 @@ public class InventoryRecipeLayout extends FrameLayout implements RecipeListView
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // With no user component there is no injection, so the presenter stays null and detaching
-        // would fail.
+        // With no user component there is no injection, so the presenter stays null.
         if (OchaApp.getInstance().getUserComponent() == null) return;
         if (presenter == null) {
             presenter = new InventoryPresenter(this);
@@ -50,9 +49,8 @@ public class InventoryRecipeLayout extends FrameLayout implements RecipeListView
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Assumes the attach step created the presenter; detaching without a user component throws
-        // here.
-        presenter.unsubscribeAll();
+        // The attach step creates the presenter only when a user component exists.
+        if (presenter != null) presenter.unsubscribeAll();
     }
 
     void setupViewPager() {
@@ -78,10 +76,10 @@ public class InventoryRecipeLayout extends FrameLayout implements RecipeListView
                     RecyclerView view = new RecyclerView(getContext());
                     view.setLayoutManager(new LinearLayoutManager(getContext()));
                     view.setAdapter(recipeAdapter);
-                    // The category list starts loading only once page 0 is built, so the presenter
-                    // must already exist.
+                    // The category list starts loading only once page 0 is built, and only when the
+                    // presenter exists.
                     view.setItemAnimator(null);
-                    presenter.loadInventory();
+                    if (presenter != null) presenter.loadInventory();
 
                     container.addView(view);
                     return view;
