@@ -85,7 +85,9 @@ public class RecipeItemListLayout extends RelativeLayout implements RecipeItemVi
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        presenter.unsubscribeAll();
+        if (presenter != null) {
+            presenter.unsubscribeAll();
+        }
     }
 
     public void showEmptyState(boolean showEmpty, int category) {
