@@ -92,9 +92,9 @@ public class InventorySettingLayout extends FrameLayout implements InventorySett
     if (shopSettings != null) {
       // Setting values are compared as the string "1"; any other value or a missing one counts as
       // off.
-      setWarningEmailEnabled("1".equals(shopSettings.getSettingValue(ShopSettingField.INVENTORY_WARNING_EMAIL_ENABLED)));
       setShopProfile(shopSettings.shopProfile);
       setEmail(shopSettings.emailSettings);
+      setWarningEmailEnabled("1".equals(shopSettings.getSettingValue(ShopSettingField.INVENTORY_WARNING_EMAIL_ENABLED)));
       setInventoryEnabled("1".equals(shopSettings.getSettingValue(ShopSettingField.INVENTORY_ENABLED)));
     }
   }
@@ -104,7 +104,7 @@ public class InventorySettingLayout extends FrameLayout implements InventorySett
    * which asks for confirmation first.
    */
   void onInventorySwitchClicked() {
-    if (inventorySwitch.isChecked()) {
+    if (inventorySwitch.isChecked() && PermissionManager.hasPermission(UserAction.INVENTORY_TURN_ON_OFF)) {
       new MaterialDialog.Builder(getContext())
           .content(R.string.oc_alert_disable_inventory)
           .positiveText(R.string.oc_button_yes)
