@@ -144,7 +144,7 @@ public class ChooseItemActivity extends KeyboardDismissActivity implements ItemI
                         cartItem.note = noteInput.getText().toString().trim();
                         // The price is rebuilt from the currently selected option. The
                         // multiple-prices flag is passed through from the item.
-                        cartItem.cartItemPrice = new CartItemPrice(cartItem.clientId, selectedItemPrice, item.hasMultipleValidPrices());
+                        cartItem.cartItemPrice = new CartItemPrice(cartItem.clientId, selectedItemPrice, item != null && item.hasMultipleValidPrices());
                         itemPresenter.returnItem(cartItem, discountList, true);
                         break;
                 }
@@ -427,6 +427,7 @@ public class ChooseItemActivity extends KeyboardDismissActivity implements ItemI
         modifierContainer.removeAllViews();
         singleSelectContainer.removeAllViews();
         discountContainer.removeAllViews();
+        modifierPickers.clear();
 
         if (cartItem.returnedQuantity > 0) {
             returnedIndicator.setAlpha(1);
@@ -483,10 +484,10 @@ public class ChooseItemActivity extends KeyboardDismissActivity implements ItemI
         if (cartItem.cartItemPrice != null) {
             basePrice = newItem.cartItemPrice.price;
         }
+        modifierTotal = BigDecimal.ZERO;
         if (cartItem.modifierOptionList != null) {
             for (CartModifierOption curMod : cartItem.modifierOptionList) {
-                // modifierTotal is not reset before this loop, so a second call adds the options
-                // on top of the earlier total.
+                // modifierTotal is reset before this loop, so a second call starts from zero.
                 modifierTotal = modifierTotal.add(curMod.getTotalPrice());
             }
         }
@@ -729,9 +730,10 @@ public class ChooseItemActivity extends KeyboardDismissActivity implements ItemI
                 newPrice.sequence = 0;
                 singleSelectAdapter.addItem(newPrice, true);
                 singleSelectAdapter.setSelectedPosition(0);
+                return;
             }
         }
-        // This also runs after the no-valid-prices branch, adding a second row and disabling
+        // This runs when no price list is shown, adding the stored price as a row and disabling
         // confirm. cartItemPrice is read without a null check here.
         setupCustomPrice();
     }
@@ -751,12 +753,13 @@ public class ChooseItemActivity extends KeyboardDismissActivity implements ItemI
     }
 
     private boolean hasSelectedPrice(Item item) {
-        // The selected index is matched against item.prices, the full list, while the adapter rows
-        // come from getValidPrices. The check only passes when the index is in range and the price
-        // is zero or more.
-        if (item.prices == null || item.prices.isEmpty()) return false;
+        // The selected index is matched against getValidPrices, the same list the adapter rows
+        // come from. The check only passes when the index is in range and the price
+        // is set and zero or more.
+        List<ItemPrice> validPrices = item.getValidPrices();
+        if (validPrices == null || validPrices.isEmpty()) return false;
         int selectedIndex = singleSelectAdapter.getSelectedPosition();
-        return selectedIndex != -1 && item.prices.size() > selectedIndex && item.prices.get(selectedIndex).price.compareTo(BigDecimal.ZERO) >= 0;
+        return selectedIndex != -1 && validPrices.size() > selectedIndex && validPrices.get(selectedIndex).price != null && validPrices.get(selectedIndex).price.compareTo(BigDecimal.ZERO) >= 0;
     }
 
     private void setupCustomPrice() {
