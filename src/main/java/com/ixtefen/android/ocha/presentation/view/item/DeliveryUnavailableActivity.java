@@ -71,7 +71,9 @@ public class DeliveryUnavailableActivity extends BaseOchaActivity implements Ite
         mStartTimeRow.setVisibility(checked ? View.VISIBLE : View.GONE);
         mEndTimeRow.setVisibility(checked ? View.VISIBLE : View.GONE);
         // Edits the record in memory only; nothing is saved until the action button sends it.
-        mDeliveryUnavailableRecordData.enabled = checked;
+        if (mDeliveryUnavailableRecordData != null) {
+          mDeliveryUnavailableRecordData.enabled = checked;
+        }
       }
     });
 
@@ -82,8 +84,8 @@ public class DeliveryUnavailableActivity extends BaseOchaActivity implements Ite
   @Override
   public void showData(Item item) {
     this.mItem = item;
-    // The record is built here, so switch toggles or picker results before the item loads would
-    // find it null.
+    // The record is built here, so switch toggles or picker results before the item loads find it
+    // null and are dropped.
     this.mDeliveryUnavailableRecordData = new DeliveryUnavailableRecord(mItem.deliveryUnavailable);
     mItemUnAvailableSwitchView.setChecked(mDeliveryUnavailableRecordData.isUnavailableNow());
     // update time info
@@ -168,6 +170,7 @@ public class DeliveryUnavailableActivity extends BaseOchaActivity implements Ite
   }
 
   public void showStartTime(long timeStamp) {
+    if (mDeliveryUnavailableRecordData == null) return;
     this.mDeliveryUnavailableRecordData.unavailableStartTime = timeStamp;
     mTvStartTime.setText(DateTimeUtils.formatDateOrToday(this, mDeliveryUnavailableRecordData.unavailableStartTime * 1000));
   }
