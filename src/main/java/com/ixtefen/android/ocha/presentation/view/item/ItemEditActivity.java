@@ -302,6 +302,9 @@ public class ItemEditActivity extends BaseMvpActivity<ItemPresenter> implements 
             outState.putString("CATEGORY_NAME", category.name);
             outState.putString("CATEGORY_ID", category.clientId);
         }
+        if (item != null && itemExtra != null) {
+            item.tile = itemExtra;
+        }
         outState.putSerializable("EXTRA_ITEM", item);
     }
 
@@ -309,9 +312,8 @@ public class ItemEditActivity extends BaseMvpActivity<ItemPresenter> implements 
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         int colorId = savedInstanceState.getInt("ITEM_COLOR_ID");
-        // Restoring reuses finishWithResult to reapply the saved tile color; it returns early when
-        // itemExtra is still null, so the color is applied only if an itemExtra already exists.
-        finishWithResult(colorId);
+        // Restoring reuses finishWithResult to reapply the saved tile color once the restored tile
+        // is in place.
 
         String categoryName = savedInstanceState.getString("CATEGORY_NAME", "");
         String categoryId = savedInstanceState.getString("CATEGORY_ID", "");
@@ -324,10 +326,12 @@ public class ItemEditActivity extends BaseMvpActivity<ItemPresenter> implements 
         // instead of binding null into the panels.
         item = (Item) savedInstanceState.getSerializable("EXTRA_ITEM");
         if (item != null) {
-            // A fresh ItemTile with a new client id replaces any earlier one after restore; only
-            // the color saved under ITEM_COLOR_ID is carried across, and only onto a tile that
-            // already existed before this line.
-            itemExtra = newItemExtra();
+            // The tile carried in the saved item is restored; a fresh ItemTile with a new client
+            // id is used only when none was saved, and the color saved under ITEM_COLOR_ID is
+            // applied to it.
+            itemExtra = item.tile != null ? item.tile : newItemExtra();
+            bindItemExtra(itemExtra);
+            finishWithResult(colorId);
             shopItemView.setItem(item);
             deliveryItemView.setItem(item);
         } else {
