@@ -105,12 +105,18 @@ public class ItemEditActivity2 extends BaseOchaActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // -1 is used when no color id was saved. photoPath is saved but not restored here, so it
-        // keeps the value set up earlier.
+        // -1 is used when no color id was saved. photoPath is restored, and it counts as changed
+        // when it differs from the original image path.
+        this.photoPath = savedInstanceState.getString("PHOTO_FILE_PATH", this.photoPath);
+        this.photoChanged = !TextUtils.equals(this.photoPath, this.originalImagePath);
+        this.pickerView.setImage(this.photoPath);
         int colorId = savedInstanceState.getInt("SELECTED_COLOR", -1);
         this.pickerView.setSelectedColorId(colorId);
         boolean usePhoto = savedInstanceState.getBoolean("USE_PHOTO", true);
         this.pickerView.setUsePhoto(usePhoto);
+        if (usePhoto && this.photoChanged) {
+            this.actionBar.setActionEnabled(true);
+        }
         this.tempPhotoPath = savedInstanceState.getString("TEMP_PHOTO_FILE_PATH");
     }
 
