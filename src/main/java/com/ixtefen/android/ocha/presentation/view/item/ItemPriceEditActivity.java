@@ -87,6 +87,8 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
     private static class PriceFooterHolder extends BasePriceHolder {
         OcTitleEditRowView nameRow;
         OcDropdownPriceEditRowView priceRow;
+        TextWatcher nameWatcher = null;
+        TextWatcher priceWatcher = null;
 
         public PriceFooterHolder(View itemView) {
             super(itemView);
@@ -210,10 +212,11 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                     holder.priceRow.setHint(customPriceLabel);
                     holder.priceRow.disableEditing();
                 } else {
-                    // A null or non-positive amount leaves the row's existing price text
-                    // untouched.
+                    // A null or non-positive amount clears the row's price text.
                     if (price.price != null && price.price.compareTo(BigDecimal.ZERO) > 0) {
                         holder.priceRow.setPrice(price.price);
+                    } else {
+                        holder.priceRow.setPrice(null);
                     }
                     holder.priceRow.setTitle(regularPriceLabel);
                     holder.priceRow.setHint(priceLabel);
@@ -351,7 +354,9 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                 holder.priceRow.setContent("");
             }
 
-            holder.nameRow.addTextWatcher(new TextWatcher() {
+            holder.nameRow.removeTextWatcher(holder.nameWatcher);
+            holder.priceRow.removeContentWatcher(holder.priceWatcher);
+            holder.nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -369,9 +374,10 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                         pendingPrice.name = s.toString();
                     }
                 }
-            });
+            };
+            holder.nameRow.addTextWatcher(holder.nameWatcher);
 
-            holder.priceRow.addContentWatcher(new TextWatcher() {
+            holder.priceWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -420,7 +426,8 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                         holder.priceRow.setTitle(regularPriceLabel);
                     }
                 }
-            });
+            };
+            holder.priceRow.addContentWatcher(holder.priceWatcher);
 
             holder.priceRow.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
@@ -430,7 +437,9 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                     if ((actionId & EditorInfo.IME_MASK_ACTION) == 6) {
 
                         if (pendingPrice == null) {
+                            holder.priceRow.removeContentWatcher(holder.priceWatcher);
                             holder.priceRow.setContent("");
+                            holder.priceRow.addContentWatcher(holder.priceWatcher);
                         }
 
                         if (pendingPrice != null) {
@@ -571,7 +580,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
             public void onActionClick() {
                 // The footer's unsubmitted draft is saved too, added as-is without the copy that
                 // the done action makes.
-                if (adapter.pendingPrice != null) {
+                if (adapter.pendingPrice != null && !priceList.contains(adapter.pendingPrice)) {
                     priceList.add(adapter.pendingPrice);
                 }
 
