@@ -172,6 +172,9 @@ public final class ItemTrackInventoryActivity_ extends BaseOchaActivity {
                     } else if (pack.stock == null) {
                         pack.stock = new IngredientStock(pack.clientId, amountOf(row.stockEdit), amountOf(row.thresholdEdit));
                     } else {
+                        if (pack.serverId == 0) {
+                            pack.stock.stockRemain = new BigDecimal(amountOf(row.stockEdit));
+                        }
                         pack.stock.thresholdLow = new BigDecimal(amountOf(row.thresholdEdit));
                     }
                     pack.enabled = true;
