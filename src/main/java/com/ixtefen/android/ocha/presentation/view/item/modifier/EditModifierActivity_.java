@@ -217,8 +217,15 @@ public final class EditModifierActivity_ extends BaseMvpActivity<ModifierPresent
                 continue;
             }
             String price = row.priceEdit.getText().toString().trim();
+            BigDecimal optionPrice;
+            try {
+                optionPrice = price.isEmpty() ? BigDecimal.ZERO : new BigDecimal(price);
+            } catch (NumberFormatException e) {
+                MessageHelper.showToast(R.string.oc_item_price_invalid);
+                return;
+            }
             row.option.name = optionName;
-            row.option.price = price.isEmpty() ? BigDecimal.ZERO : new BigDecimal(price);
+            row.option.price = optionPrice;
             row.option.sequence = sequence++;
             row.option.enabled = true;
             saved.add(row.option);
