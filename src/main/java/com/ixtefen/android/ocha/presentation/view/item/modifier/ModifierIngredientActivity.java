@@ -275,6 +275,7 @@ public class ModifierIngredientActivity extends BaseMvpActivity<ModifierIngredie
 
         private HashMap<String, ArrayList<IngredientConsumption>> ingredientMap = new HashMap<>();
         private HashMap<String, ArrayList<IngredientConsumption>> savedIngredients = new HashMap<>();
+        private boolean binding;
 
         @Override
         public IngredientViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -283,7 +284,12 @@ public class ModifierIngredientActivity extends BaseMvpActivity<ModifierIngredie
 
         @Override
         public void onBindViewHolder(IngredientViewHolder holder, int position) {
-            bindIngredient(holder, position);
+            binding = true;
+            try {
+                bindIngredient(holder, position);
+            } finally {
+                binding = false;
+            }
         }
 
         public IngredientViewHolder createIngredientHolder(ViewGroup parent, int viewType) {
@@ -325,6 +331,9 @@ public class ModifierIngredientActivity extends BaseMvpActivity<ModifierIngredie
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    if (binding) {
+                        return;
+                    }
                     String origin = s.toString().trim();
                     BigDecimal value = BigDecimal.ZERO;
                     if (!StringUtils.isEmpty(origin)) {
