@@ -84,6 +84,7 @@ public class ModifierPresenter extends BasePresenter<ModifierPresenter.ModifierE
                 AppLog.logException(e);
                 view.setLoading(false);
                 view.showError(e);
+                listenForSaves();
             }
 
             @Override
