@@ -207,13 +207,15 @@ public class DeliveryItemView extends LinearLayout {
         unavailableSwitch.setChecked(availability.isUnavailableNow());
 
         // Times are shown only when a start time exists and the record is unavailable now;
-        // otherwise both are zeroed so an old window is not kept.
+        // otherwise both are zeroed and the switch is turned off, which disables the record, so an
+        // old window is not kept.
         if (availability.unavailableStartTime > 0 && availability.isUnavailableNow()) {
             startTimeValue.setText(DateTimeUtils.formatDateOrToday(context, availability.unavailableStartTime * 1000));
             endTimeValue.setText(DateTimeUtils.formatDateOrToday(context, availability.unavailableEndTime * 1000));
         } else {
             availability.unavailableStartTime = 0;
             availability.unavailableEndTime = 0;
+            unavailableSwitch.setChecked(false);
         }
     }
 
