@@ -305,6 +305,7 @@ public class InventoryItemView extends LinearLayout {
                     } else {
                         btnTrackItem.setSelected(true);
                         checkManageRecipe.setSelected(false);
+                        btnRecipeDetail.setSelected(false);
                         priceRecyclerView.setVisibility(priceList.size() > 0 ? VISIBLE : GONE);
                     }
                 }
