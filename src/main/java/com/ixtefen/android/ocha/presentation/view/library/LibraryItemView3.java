@@ -154,12 +154,14 @@ public class LibraryItemView3 extends RelativeLayout implements BaseViewHolder.I
         if (itemData.countActivePrices() > 0) {
             if (itemData.countActivePrices() > 1) {
                 // Compact mode counts active prices. Otherwise valid prices are counted, and the
-                // subtitle is left unchanged when there are none.
+                // subtitle shows the "variable" label when there are none.
                 if (showCompactPrices) {
                     subtitleText.setText(getContext().getString(R.string.oc_label_x_prices_plural, itemData.countActivePrices()));
                 } else {
                     if (itemData.getValidPrices() != null && !itemData.getValidPrices().isEmpty()) {
                         subtitleText.setText(getContext().getString(R.string.oc_label_x_prices_plural, itemData.countValidPrices()));
+                    } else {
+                        subtitleText.setText(R.string.oc_label_variable);
                     }
                 }
             } else {
