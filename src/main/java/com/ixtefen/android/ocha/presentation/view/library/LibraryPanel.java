@@ -107,7 +107,9 @@ public class LibraryPanel extends LinearLayout implements LibraryGridView {
 
                     // Categories load when page 0 is instantiated. This relies on the presenter
                     // having been created in onAttachedToWindow.
-                    presenter.loadItems();
+                    if (presenter != null) {
+                        presenter.loadItems();
+                    }
                     container.addView(recyclerView);
                     return recyclerView;
 
