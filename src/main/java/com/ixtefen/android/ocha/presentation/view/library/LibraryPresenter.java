@@ -61,6 +61,7 @@ public class LibraryPresenter extends DrawerSessionPresenter<LibraryView> {
 
             @Override
             public void onError(Throwable e) {
+                hasItems = false;
                 AppLog.logException(e);
             }
 
