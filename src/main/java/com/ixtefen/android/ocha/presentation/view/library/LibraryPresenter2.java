@@ -95,6 +95,8 @@ public class LibraryPresenter2 extends DrawerSessionPresenter<LibraryGridView> {
 
             @Override
             public void onError(Throwable e) {
+                AppLog.logException(e);
+                searchPending = false;
             }
 
             @Override
