@@ -436,10 +436,13 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Assumes onAttachedToWindow created the presenters; if the user component was missing
-        // these calls throw.
-        dataLoader.unsubscribeAll();
-        billPresenter.unsubscribeAll();
+        // The presenters may be missing if no user component existed when the view was attached.
+        if (dataLoader != null) {
+            dataLoader.unsubscribeAll();
+        }
+        if (billPresenter != null) {
+            billPresenter.unsubscribeAll();
+        }
     }
 
     /**
