@@ -130,6 +130,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
       public void handleLoginResponse(LoginRespWithHostInfoData loginResponse) {
         GetLoginTokenResponseModel response = loginResponse.getLoginResp();
         HostConfig shopHostInfo = loginResponse.getShopHostInfo();
+        view.onRetry();
 
 
         // Saves the last mobile number and owner flag before branching, so both paths keep them.
