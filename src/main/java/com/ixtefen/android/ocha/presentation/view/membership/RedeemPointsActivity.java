@@ -202,11 +202,7 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
                 // When totalPoints is 0 the rule is unusable, so the value stays zero and no
                 // division by zero happens.
                 if (RedeemPointsActivity.getTotalPoints(activity) > 0) {
-                    double d = longValue;
-                    double totalPoints = (double) RedeemPointsActivity.getTotalPoints(activity);
-                    Double.isNaN(d);
-                    Double.isNaN(totalPoints);
-                    bigDecimal = new BigDecimal(d / totalPoints).multiply(RedeemPointsActivity.getRuleMoney(activity));
+                    bigDecimal = new BigDecimal(longValue).multiply(RedeemPointsActivity.getRuleMoney(activity)).divide(new BigDecimal(RedeemPointsActivity.getTotalPoints(activity)), 2, RoundingMode.HALF_DOWN);
                     Intrinsics.checkNotNullExpressionValue(bigDecimal, "this.multiply(other)");
                 }
                 BigDecimal redeemedValue = bigDecimal;
@@ -280,7 +276,7 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
                 RedeemPointsActivity activity = RedeemPointsActivity.this;
                 long points = 0;
                 // A zero money rule leaves the point count at 0 instead of dividing by zero.
-                if (!Intrinsics.areEqual(RedeemPointsActivity.getRuleMoney(activity), BigDecimal.ZERO)) {
+                if (RedeemPointsActivity.getRuleMoney(activity).signum() != 0) {
                     points = price.multiply(new BigDecimal(RedeemPointsActivity.getTotalPoints(activity))).divide(RedeemPointsActivity.getRuleMoney(activity), 0, RoundingMode.UP).longValue();
                 }
                 // A price above maxRedeemMoney marks both fields red and stores maxPoints. Confirm
@@ -404,7 +400,10 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
     @Override
     public void showMemberDetail(MemberAccountInfo memberAccountInfo) {
         Long points;
-        ((OcTextView) findCachedView(R.id.oc_member_info)).setVisibility((memberAccountInfo == null || !memberAccountInfo.enabled) ? 8 : 0);
+        ((OcTextView) findCachedView(R.id.oc_member_info)).setVisibility((memberAccountInfo == null || !memberAccountInfo.enabled || memberAccountInfo.getTotalPoint() == null) ? 8 : 0);
+        if (memberAccountInfo == null || memberAccountInfo.getTotalPoint() == null) {
+            return;
+        }
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String string = getString(R.string.oc_label_member_points);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.oc_label_member_points)");
@@ -442,7 +441,7 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
         this.totalPoints = totalPoints;
         // A zero rule on either side leaves the limits at their current values and labels Redeem
         // All with 0 points.
-        if (!(totalPoints == 0) && !Intrinsics.areEqual(money, BigDecimal.ZERO)) {
+        if (!(totalPoints == 0) && money.signum() != 0) {
             BigDecimal totalDecimal = new BigDecimal(totalPoints);
             MemberRedeemData payableData = this.redeemData;
             Intrinsics.checkNotNull(payableData);
