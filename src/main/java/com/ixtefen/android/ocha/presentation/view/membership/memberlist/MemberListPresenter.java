@@ -300,6 +300,8 @@ public final class MemberListPresenter extends BasePresenter<MemberListView2> {
             // The first search page is page 0; the handler advances the offset to 1.
             getSearchMemberTask().setPageSize(0);
             getSearchMemberTask().setSearchKey(this.keyword);
+            // Replacing the subscriber drops any pending search page, which would otherwise never clear loading.
+            this.loading = false;
             getSearchMemberTask().subscribeReplacing((Subscriber) new ViewSubscriber() {
                 @Override
                 public void onNext(Object o) {
