@@ -64,6 +64,7 @@ class MemberListView @JvmOverloads constructor(
         // Index 0 of the styleable is the layout to inflate; 0 means no layout attribute was given
         // and nothing is inflated here.
         val layoutResourceIdentifier = typedArray.getResourceId(0, 0)
+        typedArray.recycle()
         if (layoutResourceIdentifier != 0) {
             setLayoutResource(layoutResourceIdentifier)
         }
@@ -93,6 +94,7 @@ class MemberListView @JvmOverloads constructor(
         searchInput?.let {
             // This replaces the subscription made in bindSearchViews. Here an empty query clears
             // the search instead of searching for an empty string.
+            searchSubscription?.unsubscribe()
             searchSubscription =
                 EditTextDebouncer.observeTextChanges(it).subscribe { s ->
                     if (!TextUtils.isEmpty(s)) {
