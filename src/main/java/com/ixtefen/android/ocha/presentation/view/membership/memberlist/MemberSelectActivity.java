@@ -118,6 +118,8 @@ public class MemberSelectActivity extends KeyboardDismissActivity {
                     // Flips enabled so a second tap on the same member unchecks it; the adapter
                     // draws an unchecked radio for a matching id when enabled is false.
                     memberAccountInfo1.enabled = (memberAccountInfo2.enabled ^ true);
+                } else {
+                    memberAccountInfo.enabled = true;
                 }
                 // Refreshes both the row selected before and the tapped row so only one radio
                 // looks checked.
