@@ -221,10 +221,10 @@ open class AddressEditActivity : KeyboardDismissActivity(), MetaNodeListView {
 
         if (selectedNodeView != null && nodeViewIndexMap.containsKey(selectedNodeView!!)) {
             val position = nodeViewIndexMap[selectedNodeView!!]
-            // This starts at the second-to-last child, so the bottom row is never reset here.
-            var i = (findCachedView(R.id.oc_location_meta_node_container)!! as LinearLayout).childCount - 2
+            // This starts at the last child, so the bottom row is reset too.
+            var i = (findCachedView(R.id.oc_location_meta_node_container)!! as LinearLayout).childCount - 1
 
-            // Rows from childCount - 2 down to position + 1 lose their tag and content and are
+            // Rows from childCount - 1 down to position + 1 lose their tag and content and are
             // disabled.
             while (i >= position!! + 1) {
                 (findCachedView(R.id.oc_location_meta_node_container)!! as LinearLayout)
