@@ -368,7 +368,7 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
         // as a change.
         if (birthdayMillis != currentDateMillis) return true
 
-        val currentAddressStr = member?.address?.formatLocalizedAddress(MessageHelper.isEnglish(), CommonUtils.isEnabledFlag())
+        val currentAddressStr = member?.address?.formatLocalizedAddress(MessageHelper.isEnglish(), !CommonUtils.isEnabledFlag())
         if (findViewById<OcTitleContentRowView>(R.id.oc_address_edit_row).content != currentAddressStr) return true
 
         if (findViewById<OcTitleEditRowView>(R.id.oc_customer_tax_id_edit_row).content != member?.customerTaxId) return true
@@ -648,6 +648,7 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
 
         fun clear() {
             items.clear()
+            notifyDataSetChanged()
         }
     }
 
