@@ -171,7 +171,7 @@ open class MemberEditActivity : KeyboardDismissActivity(), MemberNoteView {
             var year = 0
             // When no birthday is set, the picker gets 0 for day, month and year. Otherwise the
             // month is converted from Calendar's zero-based value, so March (2) is sent as 3.
-            if (birthdayMillis > 0) {
+            if (birthdayMillis != 0L) {
                 val calendar = Calendar.getInstance()
                 calendar.timeInMillis = birthdayMillis
                 day = calendar[Calendar.DAY_OF_MONTH]
