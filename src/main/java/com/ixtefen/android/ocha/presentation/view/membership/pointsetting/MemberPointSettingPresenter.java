@@ -446,6 +446,7 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
         }
 
         List<MemberLabel> labels = new ArrayList<>();
+        final List<Pair<MemberLabel, Integer>> previousRuleTypes = new ArrayList<>();
 
         HashSet<String> itemSelectedSet = new HashSet<>();
         // check rule for selected items
@@ -459,10 +460,11 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
                         <= 0) {
                     // Pay reward and redeem for money are set together, so selecting an item
                     // enables both.
+                    previousRuleTypes.add(new Pair<>(label, label.getRuleType()));
                     label.setRuleType(label.getRuleType() | MemberPointRuleType.MEMBER_POINT_RULE_TYPE_PAY_REWARD.getValue());
                     label.setRuleType(label.getRuleType() | MemberPointRuleType.MEMBER_POINT_RULE_TYPE_REDEEM_FOR_MONEY.getValue());
                     // The labels are the same objects stored in itemRules, so these edits apply
-                    // locally before the server replies, even if the save fails.
+                    // locally before the server replies and are undone if the save fails.
                     labels.add(label);
                 }
             }
@@ -477,6 +479,7 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
                             .MEMBER_POINT_RULE_TYPE_PAY_REWARD.getValue())
                             > 0)) {
                         // unselect the item
+                        previousRuleTypes.add(new Pair<>(label, label.getRuleType()));
                         label.setRuleType(label.getRuleType() ^ MemberPointRuleType.MEMBER_POINT_RULE_TYPE_PAY_REWARD.getValue());
                         label.setRuleType(label.getRuleType() ^ MemberPointRuleType.MEMBER_POINT_RULE_TYPE_REDEEM_FOR_MONEY.getValue());
                         labels.add(label);
@@ -511,6 +514,9 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
 
             @Override
             public void onError(Throwable e) {
+                for (Pair<MemberLabel, Integer> previous : previousRuleTypes) {
+                    previous.getFirst().setRuleType(previous.getSecond());
+                }
                 view.showError(e);
                 view.setLoading(false);
             }
