@@ -49,6 +49,7 @@ open class MemberPointSettingView2(context: Context) : LinearLayout(context), Me
     private var presenter: MemberPointSettingPresenter? = null
     private var expiryIndex = 0
     private var eventSubscription: Subscription? = null
+    private var signupRewardWatcher: TextWatcher? = null
 
     /**
      * Everyone can see the page. Only users allowed to edit member settings can change it.
@@ -127,7 +128,7 @@ open class MemberPointSettingView2(context: Context) : LinearLayout(context), Me
 
                     override fun afterTextChanged(s: Editable?) {
                     }
-                })
+                }.also { signupRewardWatcher = it })
             // Saving happens only after the debounce settles, so one save is made per pause in
             // typing rather than one per keystroke.
             eventSubscription = EditTextDebouncer.observeTextChanges(
@@ -604,6 +605,10 @@ open class MemberPointSettingView2(context: Context) : LinearLayout(context), Me
         // no callback reaches a detached view.
         presenter?.unsubscribeAll()
         eventSubscription?.unsubscribe()
+        signupRewardWatcher?.let {
+            (findRowView(oc_signup_reward_rule_edit_row) as OcTitleEditRowView).removeTextWatcher(it)
+        }
+        signupRewardWatcher = null
     }
 
     override fun showError(throwable: Throwable) {
