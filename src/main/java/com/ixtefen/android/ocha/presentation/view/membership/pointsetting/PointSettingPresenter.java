@@ -60,6 +60,7 @@ public class PointSettingPresenter extends BasePresenter<PointSettingView> {
             @Override
             public void onError(Throwable e) {
                 AppLog.logException(e);
+                searching = false;
             }
         });
     }
