@@ -445,6 +445,7 @@ public class AddToMenuBaseActivity extends KeyboardDismissActivity implements Li
         // All selections are dropped, including any made before the data was reloaded.
         selectedCount = 0;
         selectionsByCategory.clear();
+        selectedItemsById.clear();
         selectionsByCategory.put("discounts", new HashSet<>());
         selectionsByCategory.put("surcharges", new HashSet<>());
         selectionsByCategory.put("items", new HashSet<>());
