@@ -19,7 +19,7 @@ public class GridMenuPresenter extends BasePresenter<GridMenuView> {
   }
 
   public void loadGridItems() {
-    // Each emitted list is forwarded to the view; errors are dropped without notice.
+    // Each emitted list is forwarded to the view; errors are logged and passed to MessageHelper.
     gridItemsInteractor.subscribe(new rx.Subscriber() {
       @Override
       public void onCompleted() {
@@ -29,7 +29,8 @@ public class GridMenuPresenter extends BasePresenter<GridMenuView> {
       @Override
       public void onError(Throwable e) {
 
-
+        AppLog.logException(e);
+        MessageHelper.ignore(view.getContext(), e.getMessage());
       }
 
       @Override
