@@ -57,6 +57,8 @@ public class LibraryItemView extends RelativeLayout implements BaseViewHolder.It
         titleText.setSelected(data.getSelected());
         subtitleText.setSelected(data.getSelected());
         subtitleText.setVisibility(subtitleVisible ? View.VISIBLE : View.GONE);
+        subtitleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        Glide.clear(thumbnail);
         if (data.getItem() != null && data.getItem().clientId != null) {
             bindProduct(data);
         } else if (data.getModifier() != null && data.getModifier().clientId != null) {
