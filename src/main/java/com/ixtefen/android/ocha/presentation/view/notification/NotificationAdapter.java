@@ -78,7 +78,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 		// click handling are ignored.
 		view.setEnabled(false);
 		Function2 listener = this$0.itemClickListener;
-		if (listener != null) {
+		if (listener != null && $holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 			// Uses the holder's current position, not the one it was bound at, so the item matches
 			// the row after inserts.
 			listener.invoke(this$0.getItems().get($holder.getAdapterPosition()), $holder.getAdapterPosition());
@@ -275,10 +275,12 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 							builder.setClickableSpan(linkText.subSequence(linkStart, linkEnd + 1).toString(), false,
 									ContextCompat.getColor(this.context, R.color.oc_green_button), null, () -> openWebview(holder, subString));
 							this.bodyView.setText((CharSequence) builder);
+						} else {
+							this.bodyView.setText((CharSequence) item.body);
 						}
 
-						// When the tags are found but the bounds check fails, the body text is
-						// left as it was from the previous bind.
+						// When the tags are found but the bounds check fails, the body is shown
+						// as plain text.
 						return;
 					}
 
