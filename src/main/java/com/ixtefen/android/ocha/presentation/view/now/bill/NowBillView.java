@@ -165,10 +165,9 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
   private Comparator<OrderCart> sortByAmountDesc = new Comparator<OrderCart>() {
     @Override
     public int compare(OrderCart lhs, OrderCart rhs) {
-      // The amount difference is cast to int, so any fractional part is cut off. Two totals that
-      // differ by less than 1, such as 10.4 and 10.9, compare as equal and keep their relative
-      // order.
-      return rhs.totalPrice.subtract(lhs.totalPrice).intValue(); //amount desc
+      // The amounts are compared exactly, so fractional differences count. For example, 10.9
+      // sorts before 10.4.
+      return rhs.totalPrice.compareTo(lhs.totalPrice); //amount desc
     }
   };
 
