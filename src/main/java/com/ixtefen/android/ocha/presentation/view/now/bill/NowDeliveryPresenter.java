@@ -379,7 +379,7 @@ public class NowDeliveryPresenter extends BasePresenter<NowBillMvpView> {
                 @Override
                 public void onNext(Boolean b) {
                     super.onNext(b);
-                    if (FoodyPermissions.isFoodyAutoAcceptOn(shopSettings)) {
+                    if (value) {
                         view.showSearch();
                     }
                 }
@@ -424,8 +424,7 @@ public class NowDeliveryPresenter extends BasePresenter<NowBillMvpView> {
     }
 
     /**
-     * Cancels every injected task so no callback reaches the view after teardown;
-     * loadShopInteractor is not in this list.
+     * Cancels every injected task so no callback reaches the view after teardown.
      */
     @Override
     public void unsubscribeAll() {
@@ -436,6 +435,7 @@ public class NowDeliveryPresenter extends BasePresenter<NowBillMvpView> {
         deliveryItemInteractor.cancel();
         itemInteractor.cancel();
         refreshInteractor.cancel();
+        loadShopInteractor.cancel();
         syncInteractor.cancel();
         cacheInteractor.cancel();
         eventInteractor.cancel();

@@ -53,7 +53,7 @@ public final class NowDeliveryPresenterInjector {
     }
 
     /**
-     * Used by loadDeliveryItems; the presenter does not cancel this task on teardown.
+     * Used by loadDeliveryItems; the presenter cancels this task on teardown.
      */
     public static void setLoadShopInteractor(NowDeliveryPresenter injectionTarget, GetDeliveryCartsTask loadShopInteractor) {
         injectionTarget.loadShopInteractor = loadShopInteractor;
