@@ -167,10 +167,12 @@ public class NowOrderItemView extends CardView implements ItemBinder<OrderCart> 
 
     @Override
     public void bind(OrderCart item, int nowBillPosition) {
-        // countdownSeconds is reset so a recycled view does not carry over the countdown of its
-        // previous cart.
+        // countdownSeconds, lastMinutes and order are reset so a recycled view does not carry over
+        // the countdown, time-left text or delivery info of its previous cart.
         bill = item;
         countdownSeconds = 0;
+        lastMinutes = Integer.MIN_VALUE;
+        order = null;
         if (bill.enabled) {
             changedContainer.setVisibility(GONE);
         } else {
