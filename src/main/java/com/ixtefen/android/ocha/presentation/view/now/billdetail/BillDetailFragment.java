@@ -286,6 +286,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
 
     private void bindItems(OrderCart bill) {
         itemsContainer.removeAllViews();
+        if (bill.getOrderData() == null) return;
         List<CartItem> items = bill.orderData.getItems();
         if (items == null || items.isEmpty()) return;
         for (CartItem item : items) {
