@@ -227,7 +227,7 @@ open class OutOfStockRejectReasonActivity : BaseOchaActivity() {
                 (row.tag as TimedCartItem).endTime = 0L
             } else {
                 (row.tag as OutOfStockModOpt).startTime = 0L
-                (row.tag as OutOfStockModOpt).startTime = 0L
+                (row.tag as OutOfStockModOpt).endTime = 0L
             }
             if (isChecked) {
                 // Remembers which row asked for a time, because the picker's result only carries
