@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.presentation.view.now.rejectreason;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.ixtefen.android.ocha.commonui.util.DateTimeUtils;
@@ -33,6 +34,22 @@ public class UnavailableTimeActivity extends BaseOchaActivity {
   // times are kept in seconds
   long startTime = 0;
   long endTime = 0;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    if (savedInstanceState != null) {
+      startTime = savedInstanceState.getLong("START_TIME", 0);
+      endTime = savedInstanceState.getLong("END_TIME", 0);
+    }
+    super.onCreate(savedInstanceState);
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putLong("START_TIME", startTime);
+    outState.putLong("END_TIME", endTime);
+  }
 
   void setupActionBar() {
     OcActionBar actionBar = (OcActionBar) findViewById(R.id.oc_action_bar);
