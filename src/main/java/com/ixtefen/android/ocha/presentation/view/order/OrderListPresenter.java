@@ -87,6 +87,9 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
     private int orderCount;
     private boolean isFiltered;
     private boolean isFirstPrint = true;
+    private Order lastPrintOrder;
+    private int lastPrintPosition;
+    private boolean lastPrintTax;
     public boolean isLoadingPage = false;
     public boolean hasMorePages = true;
     public boolean isSearchMode = false;
@@ -227,8 +230,11 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
                     }
 
                     // An empty new list with forceSort re-sorts orderItems in place, rebuilds its
-                    // headers and the position map, and shows the result.
-                    mergeOrders(new ArrayList<>(), orderItems, true, true);
+                    // headers and the position map, and shows the result. In search mode the
+                    // search results stay shown.
+                    if (!isSearchMode) {
+                        mergeOrders(new ArrayList<>(), orderItems, true, true);
+                    }
 
                 }
 
@@ -262,10 +268,9 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
         //update currently loaded orders with their printing count
         if (CollectionUtils.isNotEmpty(orders)) {
             for (Order o : orders) {
-                // This unboxes the map value, so a client id that is not in clientIdToPosition
-                // throws a NullPointerException.
-                int position = clientIdToPosition.get(o.clientId);
-                if (position > -1 && position < orderItems.size()) {
+                // A client id that is not in clientIdToPosition is skipped.
+                Integer position = clientIdToPosition.get(o.clientId);
+                if (position != null && position > -1 && position < orderItems.size()) {
                     Order local = orderItems.get(position).order;
                     if (local != null) {
                         Map<String, OrderPayment> indexedPayments = new HashMap<>();
@@ -287,8 +292,8 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
             // If exactly one order changed, that row is selected. Otherwise the selection is
             // cleared with -1.
             if (orders.size() == 1) {
-                int position = clientIdToPosition.get(orders.get(0).clientId);
-                view.selectOrder(position);
+                Integer position = clientIdToPosition.get(orders.get(0).clientId);
+                view.selectOrder(position != null ? position : -1);
             } else {
                 view.selectOrder(-1);
             }
@@ -359,6 +364,8 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
         orderListInteractor.setRangeStart(start);
         // range end covers the last second of the end day
         orderListInteractor.setRangeEnd(end + android.text.format.DateUtils.DAY_IN_MILLIS / 1000L - 1L);
+        pageBegin = new PageBegin();
+        orderListInteractor.setPageBegin(pageBegin);
         orderListInteractor.subscribeReplacing(new ViewSubscriber() {
 
             @Override
@@ -397,11 +404,17 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
      */
     public void mergeOrders(List<Order> newOrders, List<OrderListItem> prev, boolean reload, boolean forceSort) {
 
-        // When newOrders is empty, the view is cleared only in search mode or when there is
-        // nothing to show. A load-more that returns nothing leaves the list as it is.
-        if (newOrders == null || newOrders.isEmpty()) {
+        // When newOrders is empty and forceSort is not set, the view is cleared only in search
+        // mode or when there is nothing to show. A load-more that returns nothing leaves the list as it is.
+        if (newOrders == null || (newOrders.isEmpty() && !forceSort)) {
             if (isSearchMode || prev == null || prev.isEmpty()) {
-                (((OrderHistoryView) view)).showOrders(new ArrayList<>(), reload);
+                List<OrderListItem> emptyItems = new ArrayList<>();
+                if (reload && !isSearchMode) {
+                    unsyncedCount = 0;
+                    clientIdToPosition.clear();
+                    orderItems = emptyItems;
+                }
+                (((OrderHistoryView) view)).showOrders(emptyItems, reload);
             }
             return;
         }
@@ -722,6 +735,9 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
             printReceiptInteractor.setReceiptType(this.isVatInclusive() && tax ? 1 : 0);
             printReceiptInteractor.setPrintDataSupplier(new BillStreamWithCountFunc(position, 1));
             printReceiptInteractor.setTaxInvoice(true);
+            lastPrintOrder = order;
+            lastPrintPosition = position;
+            lastPrintTax = tax;
             // The print stream is subscribed only once. After that, triggerPrint reuses the same
             // subscription with the parameters set just above.
             if (isFirstPrint) {
@@ -739,7 +755,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
                             .showPrintingErrorPopup(((OrderHistoryView) view).getContext(), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    printReceipt(order, position, tax);
+                                    printReceipt(lastPrintOrder, lastPrintPosition, lastPrintTax);
                                 }
                             }, null);
 
@@ -758,7 +774,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
                             MessageHelper.showPrintingErrorPopup((((OrderHistoryView) view)).getContext(), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    printReceipt(order, position, tax);
+                                    printReceipt(lastPrintOrder, lastPrintPosition, lastPrintTax);
                                 }
                             }, null);
                         }
@@ -834,6 +850,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
         this.view.showLoading(false);
         unsyncedCount = 0;
         if (orderItems != null && !orderItems.isEmpty()) {
+            clientIdToPosition.clear();
             int position = 0;
             for (OrderListItem item : orderItems) {
                 clientIdToPosition.put(item.orderClientId, position);
