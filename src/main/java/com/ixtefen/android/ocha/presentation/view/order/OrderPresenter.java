@@ -203,7 +203,9 @@ public class OrderPresenter extends BasePresenter<OrderListView>
             public void onNext(List<DeliveryOrder> searchResult)
             {
                 view.setLoading(false);
+                List<OrderSummary> kept = orders;
                 appendOrders(searchResult, new ArrayList<>(), true);
+                orders = kept;
             }
 
             @Override
@@ -244,6 +246,7 @@ public class OrderPresenter extends BasePresenter<OrderListView>
 
         pageLoadUseCase.setStoreId(startDate);
         pageLoadUseCase.setLimit(endDate + 86400 - 1);
+        pageLoadUseCase.setPageBegin(new PageBegin());
 
         pageLoadUseCase.subscribeReplacing(new ViewSubscriber<FirstSecondPair<List<DeliveryOrder>, PageBegin>>()
         {
