@@ -325,8 +325,8 @@ public class TaxInvoiceActivity extends KeyboardDismissActivity implements Order
             @Override
             public void onClick(View v) {
                 bindPayment((OrderPayment) v.getTag(R.id.oc_tag_data));
-                // Stores the row position, not payment.sequence as in the single-payment case.
-                selectedSequence = (int) v.getTag(R.id.oc_tag_position);
+                // Stores payment.sequence, as in the single-payment case.
+                selectedSequence = payment.sequence;
             }
         });
         return view;
