@@ -177,6 +177,7 @@ public class TaxInvoicePresenter extends BasePresenter<OrderActionView> {
                 @Override
                 public void onError(Throwable e) {
                     AppLog.logException(e);
+                    firstPrint = true;
                     view.showLoading(false);
                     MessageHelper.showPrintingErrorPopup(view.getContext(), new View.OnClickListener() {
                         @Override
