@@ -164,9 +164,9 @@ public class NowOrderPaymentView extends LinearLayout {
         if (order.getItems() != null && !order.getItems().isEmpty()) {
             List<OrderItemLine> items = new ArrayList<>();
             for (OrderItem orderItem : order.getItems()) {
-                // Only lines that are enabled and carry the out-of-stock status are listed, while
-                // the header still shows the full items total.
-                if (orderItem.enabled && orderItem.hasStatus(OrderStatus.ORDER_STATUS_OUT_OF_STOCK)) {
+                // Only lines that are enabled and do not carry the out-of-stock status are listed,
+                // the same lines the items total counts.
+                if (orderItem.enabled && !orderItem.hasStatus(OrderStatus.ORDER_STATUS_OUT_OF_STOCK)) {
                     items.add(new OrderItemLine(orderItem));
                 }
             }
