@@ -47,8 +47,10 @@ public class PurchaseActivity
       if (uri.contains(UriType.ORDER_PAPER.getKey()))
       {
         // Index 1 exists only when the ORDER_PAPER tab was added, which requires the permission;
-        // without it, get(1) in getSelectedTab throws.
-        this.tabAdapter.selectTab(1);
+        // without it, the default tab stays selected.
+        if (this.tabAdapter.getItemCount() > 1) {
+          this.tabAdapter.selectTab(1);
+        }
       }
       else if (uri.contains(UriType.PAYMENT_HISTORY.getKey()))
       {
