@@ -136,8 +136,8 @@ open class PurchaseDeviceActivity : BaseOchaActivity() {
                 return
             }
             // New items are appended after the existing ones, so the notify range starts at the
-            // old size; an empty or null list returns before any notify.
-            val startIndex = this.items.size
+            // old size plus one for the header; an empty or null list returns before any notify.
+            val startIndex = this.items.size + 1
             this.items.addAll(items)
             notifyItemRangeInserted(startIndex, items.size)
         }
