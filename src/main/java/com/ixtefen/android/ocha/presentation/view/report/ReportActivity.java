@@ -447,7 +447,7 @@ public class ReportActivity extends BaseOchaActivity implements ReportDetailView
         long currentTime = calendar.getTimeInMillis();
         this.dateText = dateFormat.format(currentTime);
         if (hasReportView()) {
-            ((ReportView) currentView).setDateText(dateText);
+            ((ReportView) currentView).setDateText(this.dateText);
             ((ReportView) currentView).setFilter(filter);
         }
     }
