@@ -209,6 +209,8 @@ public class ReportSettingViewBinder extends LinearLayout implements ReportSetti
             Email email = new Email(loaded);
             if (email.address.equalsIgnoreCase(address)) {
                 typed = email;
+            } else if (email.address.equalsIgnoreCase(loadedEmail)) {
+                email.purposes &= ~EmailPurposeMask.EMAIL_PURPOSE_MASK_DAILY_REPORT.id;
             }
             emailSettings.emails.add(email);
         }
