@@ -126,14 +126,14 @@ public class CancelledReportLayout extends BaseReportView implements CancelledRe
             tableView.setAdapter(adapter);
             tabLayout.setVisibility(VISIBLE);
         }
-        // A builder failure is logged and the table still receives whatever rows fillRows left
-        // behind, possibly from the previous load.
+        // A builder failure is logged and the table receives no rows for this load.
         final CancelledRowBuilder cancelledRowBuilder = new CancelledRowBuilder();
         try {
             cancelledRowBuilder.buildRows(cancelledOrdersReply);
             fillRows(cancelledRowBuilder);
         } catch (Exception e) {
             AppLog.logException(e);
+            rows.clear();
         }
         adapter.appendRows(rows);
 
