@@ -45,6 +45,7 @@ public class DeletedItemsPresenter extends BasePresenter<DeletedItemsView> {
         interactor.subscribe(new Subscriber() {
             @Override
             public void onError(Throwable throwable) {
+                view.setRefreshing(false);
                 view.showError(throwable);
             }
 
