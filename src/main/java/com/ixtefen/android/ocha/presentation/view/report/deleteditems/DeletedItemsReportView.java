@@ -248,7 +248,7 @@ public class DeletedItemsReportView extends BaseReportView implements DeletedIte
                 }
 
                 for (CartPayload cartPayload : cartPacksPage.cartPacks) {
-                    if (cartPayload.cart != null && cartPayload.items != null) {
+                    if (cartPayload.cart != null && cartPayload.items != null && cartPayload.editings != null) {
                         // An item must be indexed by client id before its editing can be resolved,
                         // so all payloads are indexed in the pass above before any rows are built.
                         for (CartEditing cartEditing : cartPayload.editings) {
@@ -257,7 +257,10 @@ public class DeletedItemsReportView extends BaseReportView implements DeletedIte
                             StaffUser staffUser = actionsByUid.get(cartEditing.uid);
 
                             // An editing whose object id matches no indexed item makes cartItem
-                            // null, and this line throws; the exception is caught in showReport.
+                            // null, so that editing is skipped.
+                            if (cartItem == null) {
+                                continue;
+                            }
                             row.itemName = cartItem.itemName;
                             try {
                                 row.quantity = cartEditing.quantity.floatValue();
