@@ -144,12 +144,17 @@ public class ItemSalesTabView extends BaseReportView implements ReportView {
                                 itemSummary.weight, itemSummary.unitPrice));
                 customMapByItemId.put(itemSummary.itemCid + itemSummary.itemName, customMap);
             } else {
-                // A repeated variant key replaces the earlier variant instead of adding to it,
-                // while the item totals below still add both entries.
-                customMapByItemId.get(itemSummary.itemCid + itemSummary.itemName)
-                        .put(itemSummary.priceCid + itemSummary.priceName,
-                                new StatsReport.VariantSales(itemSummary.priceName, itemSummary.quantity, itemSummary.moneyNominal,
-                                        itemSummary.weight, itemSummary.unitPrice));
+                // A repeated variant key adds to the earlier variant, in step with the item totals
+                // below.
+                HashMap<String, StatsReport.VariantSales> customMap =
+                        customMapByItemId.get(itemSummary.itemCid + itemSummary.itemName);
+                StatsReport.VariantSales prev = customMap.get(itemSummary.priceCid + itemSummary.priceName);
+                customMap.put(itemSummary.priceCid + itemSummary.priceName, prev == null
+                        ? new StatsReport.VariantSales(itemSummary.priceName, itemSummary.quantity, itemSummary.moneyNominal,
+                                itemSummary.weight, itemSummary.unitPrice)
+                        : new StatsReport.VariantSales(itemSummary.priceName, prev.quantity + itemSummary.quantity,
+                                prev.sales.add(itemSummary.moneyNominal), prev.weight.add(itemSummary.weight),
+                                itemSummary.unitPrice));
             }
 
             // The variant list is rebuilt and re-sorted after each entry, so the list kept is the
