@@ -156,7 +156,7 @@ open class SalesReportView : BaseReportView, ReportView {
         val takeAway = report.takeAwaySummary
         val customerCollect = report.userTakeAwaySummary
         val delivery = report.deliverySummary
-        if (total != null || delivery != null) {
+        if (total != null) {
             setActionEnabled(false)
             val dineInTakeAwayGroup: Group = findViewById(R.id.dine_in_take_away_group)
             dineInTakeAwayGroup.visibility = if (filter!!.filterType == 0) View.GONE else View.VISIBLE
