@@ -68,9 +68,9 @@ public class NetTotalTabView extends BaseReportView implements ReportView {
     {
         super.showSummary(data);
         StatsReport.SalesSummary summary = data.salesSummary;
-        // Uses equals on BigDecimal, which compares the scale as well; a zero with a different
-        // scale such as 0.00 does not match and a table is still shown.
-        if (summary == null || summary.netTotal.equals(BigDecimal.ZERO)) {
+        // Uses signum on BigDecimal, which ignores the scale; a zero with any scale such as
+        // 0.00 matches and the empty view is shown.
+        if (summary == null || summary.netTotal.signum() == 0) {
             setActionEnabled(true);
         } else {
             fillRows(summary);
