@@ -167,7 +167,7 @@ public class RefundTabView extends ReportTabBase implements ReportTabView {
       presenter.loadTransactions(
           OrderStatus.ORDER_STATUS_REFUNDED.id,
           filter.getStartTime(), filter.getEndTime(), filter.getStartWnd(), filter.getEndWnd(), nextPage);
-    } else if (!refunds.isEmpty()) {
+    } else {
 
       // Newest refund first, by clientTime descending.
       if (refunds.size() > 1) {
@@ -193,9 +193,10 @@ public class RefundTabView extends ReportTabBase implements ReportTabView {
             PaymentTypeFormatter.getPaymentTypeName(OchaApp.getInstance().getLocalizedContext(), CommonUtils.isDisabledFlag(), refund.paymentType, true),
             CurrencyFormatter.formatRoundedAmount(refund.refundedValue)
         );
-        // Full means the refunded value equals moneyToPay plus moneyTips; equals on BigDecimal
-        // also compares scale, so 10.0 against 10.00 lands in partial.
-        if (Objects.equals(refund.refundedValue, payment.moneyToPay.add(payment.moneyTips))) {
+        // Full means the refunded value equals moneyToPay plus moneyTips by numeric value, so
+        // 10.0 against 10.00 counts as full.
+        if (refund.refundedValue != null
+            && refund.refundedValue.compareTo(payment.moneyToPay.add(payment.moneyTips)) == 0) {
           fullTotal = fullTotal.add(refund.refundedValue);
           fullRows.add(data);
         } else {
