@@ -82,7 +82,7 @@ public class ReportTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             hintViewHolder.hintView.setText(hintText);
         } else {   // view type = TABLE
             TableRowViewHolder holder = (TableRowViewHolder) vh;
-            if (footerRow.isEmpty() || position != getItemCount() - 1) {
+            if (position < sections.size()) {
                 holder.rowView.setColumns(columnLayout, columnWeights, false);
                 holder.rowView.setContent(sections.get(position).header);
 
