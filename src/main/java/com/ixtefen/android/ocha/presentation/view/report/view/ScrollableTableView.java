@@ -24,6 +24,7 @@ public class ScrollableTableView extends FrameLayout {
     private int columnLayout;
     private boolean ignoreScroll = false;
     public OnNearEndListener scrollListener;
+    private RecyclerView.OnScrollListener nearEndScrollListener;
 
     OcTableRowView rowView;
 
@@ -64,8 +65,8 @@ public class ScrollableTableView extends FrameLayout {
     }
 
     /**
-     * Each call installs a new layout manager and adds another scroll listener on top of any
-     * earlier ones.
+     * Each call installs a new layout manager and replaces the scroll listener added by any
+     * earlier call.
      */
     public void setContentStyled(final int columnLayout, final List<Float> columnWeights, List<String> content, int gravity, int textStyleId) {
         this.columnLayout = columnLayout;
@@ -75,7 +76,10 @@ public class ScrollableTableView extends FrameLayout {
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (nearEndScrollListener != null) {
+            recyclerView.removeOnScrollListener(nearEndScrollListener);
+        }
+        nearEndScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -93,7 +97,8 @@ public class ScrollableTableView extends FrameLayout {
                     }
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(nearEndScrollListener);
     }
 
     /** Replaces the text of one header cell. */
