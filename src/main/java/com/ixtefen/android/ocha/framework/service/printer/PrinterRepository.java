@@ -806,24 +806,21 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                 .list();
     }
 
-    // loads the enabled db device printer entities
+    // loads all db device printer entities
     private List<DBDevicePrinter> loadDevicePrinterEntities() {
         return daoSession.queryBuilder(DBDevicePrinter.class)
-                .where(DBDevicePrinterDao.Properties.enabled.eq(true))
                 .list();
     }
 
-    // loads the enabled db item printer entities
+    // loads all db item printer entities
     private List<DBItemPrinter> loadItemPrinterEntities() {
         return daoSession.queryBuilder(DBItemPrinter.class)
-                .where(DBItemPrinterDao.Properties.enabled.eq(true))
                 .list();
     }
 
-    // loads the enabled db setting printer entities
+    // loads all db setting printer entities
     private List<DBSettingPrinter> loadSettingPrinterEntities() {
         return daoSession.queryBuilder(DBSettingPrinter.class)
-                .where(DBSettingPrinterDao.Properties.enabled.eq(true))
                 .list();
     }
 
