@@ -18,6 +18,7 @@ import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 import com.ixtefen.android.ocha.framework.db.DbModule;
 import com.ixtefen.android.ocha.framework.db.DbSession;
 import com.ixtefen.android.ocha.framework.db.model.DBItemPrinter;
+import com.ixtefen.android.ocha.framework.db.model.DBPrinter;
 import com.ixtefen.android.ocha.framework.eventbus.EventBus;
 import com.ixtefen.android.ocha.framework.service.StandInShop;
 import com.ixtefen.android.ocha.framework.service.printer.PrinterRepository;
@@ -108,6 +109,18 @@ public class LabelPrinterBondsTest {
 
         awaitUntil(() -> closed);
         assertTrue(bonds().isEmpty());
+    }
+
+    @Test
+    public void aLabelPrinterRenamedHereKeepsItsNameWhenThePrintersSync() throws Exception {
+        Printer label = printer("Sticker", 2, 1000);
+        printers.hasPrinters().toBlocking().first();
+        label.name = "Labels";
+        printers.updatePrinter(label).toBlocking().first();
+
+        printers.loadConnectedPrinters().toBlocking().first();
+
+        assertEquals("Labels", db.queryBuilder(DBPrinter.class).list().get(0).getName());
     }
 
     private Printer printer(String name, int purpose, long addTime) {
