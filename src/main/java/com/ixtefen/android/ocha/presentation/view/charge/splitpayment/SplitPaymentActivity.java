@@ -74,9 +74,9 @@ public class SplitPaymentActivity extends KeyboardDismissActivity implements Cha
         getActivityComponent().inject(this.presenter);
         presenter.stagingCart = (StagingCart) com.ixtefen.android.ocha.presentation.helper.StagingCart.takeStaged("EXTRA_STAGING_CART");
         // The staging cart is read from the staging holder rather than from intent extras. If it is
-        // absent, setup stops before the action bar and pager are wired, and those views keep no
-        // listeners or adapter.
+        // absent, the screen closes.
         if (this.presenter.stagingCart == null) {
+            finish();
             return;
         }
         this.presenter.loadCheckoutData();
