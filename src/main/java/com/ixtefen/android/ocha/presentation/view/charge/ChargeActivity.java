@@ -104,7 +104,7 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
 
     /**
      * Builds the presenter and binds the staged cart. It stops early, leaving the fragment
-     * unbound, when there is no component or no staged cart.
+     * unbound, when there is no component, and closes the screen when there is no staged cart.
      */
     void setUp() {
         if (getActivityComponent() == null) {
@@ -117,6 +117,7 @@ public class ChargeActivity extends KeyboardDismissActivity implements ChargeVie
         // under the same key before launching another screen.
         presenter.stagingCart = (StagingCart) com.ixtefen.android.ocha.presentation.helper.StagingCart.takeStaged("EXTRA_STAGING_CART");
         if (presenter.stagingCart == null) {
+            finish();
             return;
         }
         chargeDetailView = (ChargeDetailFragment) getSupportFragmentManager().findFragmentById(R.id.oc_view_charge);
