@@ -281,6 +281,24 @@ public class PaymentScreensTest {
     }
 
     @Test
+    public void anItemCountClearedOnTheSplitPaymentScreenLeavesNothingToSplit() throws Exception {
+        Activity home = app.home();
+        sell(home, "Iced coffee");
+        sell(home, "Banh mi");
+        Activity charge = openCharge(home);
+        charge.findViewById(R.id.oc_charge_split_icon).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.oc_split_bill_btn).performClick();
+        Activity split = app.follow();
+        View coffee = (View) withText(split.findViewById(R.id.oc_recyclerview_unpaid_order), "Iced coffee").getParent();
+        coffee.findViewById(R.id.oc_btn_add).performClick();
+        assertTrue(split.findViewById(R.id.oc_btn_split_payment).isEnabled());
+
+        ((TextView) coffee.findViewById(R.id.oc_edit_amount)).setText("");
+        assertFalse("nothing left selected", split.findViewById(R.id.oc_btn_split_payment).isEnabled());
+    }
+
+    @Test
     public void aWalletPaymentScannedFromTheCustomerWaitsUnpaid() throws Exception {
         // the shop's wallet linked with scanning the customer's code (the operator's settings)
         backend.store().setShopSetting(SHOP, "feature_settings", 2, "1");
