@@ -176,6 +176,7 @@ public class DeliveryUnavailableActivity extends BaseOchaActivity implements Ite
   }
 
   public void showEndTime(long timeStamp) {
+    if (mDeliveryUnavailableRecordData == null) return;
     this.mDeliveryUnavailableRecordData.unavailableEndTime = timeStamp;
     mTvEndTime.setText(DateTimeUtils.formatDateOrToday(this, mDeliveryUnavailableRecordData.unavailableEndTime * 1000));
   }
