@@ -81,6 +81,8 @@ import com.ixtefen.android.ocha.presentation.view.item.modifier.ModifierPresente
 import com.ixtefen.android.ocha.presentation.view.item.modifier.ModifierPresenterInjector;
 
 import java.math.BigDecimal;
+import java.net.URI;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -94,6 +96,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import stub.backend.Backend;
 
 /**
  * The catalogue jobs through the presenters and tasks of their screens, on this device's database
@@ -242,6 +246,33 @@ public class CatalogueJobsTest {
         List<ModifierSet> other = modifiers(database("1001-second")).getModifierSets(true).toBlocking().first();
         assertEquals(1, other.size());
         assertEquals(2, other.get(0).options.size());
+    }
+
+    /** A modifier set saved again after its upload failed reaches the server then. */
+    @Test
+    public void aModifierSetSavedAgainAfterAFailedUploadIsSaved() throws Exception {
+        ModifierView view = new ModifierView();
+        ModifierPresenter presenter = new ModifierPresenter(view);
+        ModifierPresenterInjector.setOptionInteractor(presenter, new ModSetSync(bus, modifiers(db), shop.executor, shop.scheduler));
+        ModifierPresenterInjector.setEventBus(presenter, bus);
+        ModifierSet sauce = new ModifierSet("Sauce");
+        sauce.options = new ArrayList<>();
+        int port = URI.create(shop.backend.url()).getPort();
+        shop.backend.stop();
+        presenter.listenForSaves();
+        StandInShop.awaitListening(bus);
+        presenter.saveModifierSet(sauce);
+        await(() -> view.error != null);
+
+        Backend again = Backend.start(port, Paths.get(Backend.DEFAULT_DATA));
+        try {
+            StandInShop.awaitListening(bus);
+            presenter.saveModifierSet(sauce);
+            await(() -> view.saved != null);
+            assertEquals(1, modifiers(database("1001-second")).getModifierSets(true).toBlocking().first().size());
+        } finally {
+            again.stop();
+        }
     }
 
     /**
