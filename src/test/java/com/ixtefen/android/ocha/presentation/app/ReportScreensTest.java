@@ -304,12 +304,12 @@ public class ReportScreensTest {
         assertEquals(settings.getString(R.string.oc_label_discard_unsave_changes_msg), ask.getContentView().getText().toString());
         ask.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(home, app.follow());
-        // it joins the shop's addresses for the daily report (purpose 1), the owner's kept
+        // it takes the daily report (purpose 1) over from the owner's address it replaces
         Map<String, Long> purposes = new LinkedHashMap<>();
         for (JsonElement e : shopSetting().getAsJsonObject("email").getAsJsonArray("emails")) {
             purposes.put(e.getAsJsonObject().get("email").getAsString(), e.getAsJsonObject().get("purposes").getAsLong());
         }
-        assertEquals(Map.of("owner@example.com", 1L, "boss@lotus.vn", 1L), purposes);
+        assertEquals(Map.of("owner@example.com", 0L, "boss@lotus.vn", 1L), purposes);
     }
 
     /** The item tapped on home's grid, charged in cash at its price and done. */
