@@ -750,6 +750,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
 
                     @Override
                     public void onError(Throwable e) {
+                        isFirstPrint = true;
                         view.showLoading(false);
                         MessageHelper
                             .showPrintingErrorPopup(((OrderHistoryView) view).getContext(), new View.OnClickListener() {
