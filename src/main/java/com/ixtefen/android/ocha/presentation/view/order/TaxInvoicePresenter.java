@@ -41,6 +41,8 @@ public class TaxInvoicePresenter extends BasePresenter<OrderActionView> {
      * The print subscription is made once; later prints only trigger it again.
      */
     private boolean firstPrint = true;
+    private Order lastPrintOrder;
+    private int lastPrintSequence;
     private MemberAccountInfo membership = null;
 
     public TaxInvoicePresenter(OrderActionView view) {
@@ -159,6 +161,8 @@ public class TaxInvoicePresenter extends BasePresenter<OrderActionView> {
         printRequest.setOrderNo(OchaApp.getInstance().getLanguage());
         // Prints the bill for the given payment sequence, one copy.
         printRequest.setPrintDataSupplier(new BillStreamWithCountFunc(paySequence, 1));
+        lastPrintOrder = order;
+        lastPrintSequence = paySequence;
         view.showLoading(true);
 
         // Order and sequence are set on printRequest above, so a retrigger prints the new values
@@ -183,7 +187,7 @@ public class TaxInvoicePresenter extends BasePresenter<OrderActionView> {
                         @Override
                         public void onClick(View v) {
                             // Retry repeats the whole print with the same order and sequence.
-                            printOrder(order, paySequence);
+                            printOrder(lastPrintOrder, lastPrintSequence);
                         }
                     }, null);
 
@@ -202,7 +206,7 @@ public class TaxInvoicePresenter extends BasePresenter<OrderActionView> {
                         MessageHelper.showPrintingErrorPopup(view.getContext(), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                printOrder(order, paySequence);
+                                printOrder(lastPrintOrder, lastPrintSequence);
                             }
                         }, null);
                     }
