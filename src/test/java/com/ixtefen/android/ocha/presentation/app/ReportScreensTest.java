@@ -142,6 +142,20 @@ public class ReportScreensTest {
         }
     }
 
+    /** J2: the refunds report of a day without refunds says it has none, rather than staying blank. */
+    @Test
+    public void theRefundsReportOfADayWithoutRefundsSaysItHasNone() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_report).performClick();
+        Activity report = app.follow();
+        reportTab(report, report.getString(R.string.oc_label_report_refund));
+        app.follow();
+        TextView none = report.findViewById(R.id.oc_report_detail_view).findViewById(R.id.oc_text_no_data);
+        assertTrue(none.isShown());
+        String noRefunds = report.getString(R.string.oc_label_report_no_data, report.getString(R.string.oc_title_full_refund), "");
+        assertTrue(none.getText().toString(), none.getText().toString().startsWith(noRefunds));
+    }
+
     /** A past day's report sent from the settings' report page to the shop's verified report e-mail. */
     @Test
     public void aPastDaysReportIsSentByEmailFromTheReportSettings() throws Exception {
