@@ -210,6 +210,16 @@ public class HostSlaveTcpTest {
     }
 
     @Test
+    public void aHostServiceTheSystemRestartsServesItsSlavesAgain() throws Exception {
+        host.destroy();
+        // the service is sticky: Android recreates it after killing it and starts it with no intent
+        host = Robolectric.buildService(HostService.class).create();
+        host.get().onStartCommand(null, 0, 2);
+        assertTrue(slave.connect("127.0.0.1", NetworkUtils.getDefaultHostPort(), "").toBlocking().first());
+        assertEquals(0, logIn().errorCode);
+    }
+
+    @Test
     public void aWrongHostAddressFailsAndKeepsTheSlaveUnconnected() throws Exception {
         java.net.ServerSocket free = new java.net.ServerSocket(0);
         int nobody = free.getLocalPort();
