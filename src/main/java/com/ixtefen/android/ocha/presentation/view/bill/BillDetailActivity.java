@@ -456,7 +456,7 @@ public class BillDetailActivity extends KeyboardDismissActivity implements BillS
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // trigger typing event
-                if (BillDetailActivity.this.originalNote == null && count == 0 || s.toString().equals(BillDetailActivity.this.originalNote)) {
+                if (BillDetailActivity.this.originalNote == null && s.length() == 0 || s.toString().equals(BillDetailActivity.this.originalNote)) {
                     // send event for the first time, or when user is typing back to the original note
                     OchaApp.getInstance().getModuleHelper().trackEvent("action_typing", "ocha_pos_cart", null, "bill_notes");
                 }
