@@ -356,6 +356,34 @@ public class SellingScreensTest {
         assertNull(openBillOnServer(5));
     }
 
+    /** A reason typed, then a listed one picked and the typed one cleared: the bill is deleted with the listed reason. */
+    @Test
+    public void aListedReasonPickedAfterATypedOneIsClearedDeletesTheBillWithIt() throws Exception {
+        Activity home = home();
+        tile(home, "Banh mi").performClick();
+        app.follow();
+        saveForTable(app, home, "Table 5", "1", "");
+        String bill = openBillOnServer(5).clientId;
+
+        home.findViewById(R.id.oc_btn_bills).performClick();
+        action(app.follow());
+        Activity delete = app.follow();
+        byText(delete.findViewById(R.id.oc_recyclerview_table), "Table 5").performClick();
+        delete.findViewById(R.id.oc_btn_delete).performClick();
+        Activity reason = app.follow();
+        TextView other = reason.findViewById(R.id.oc_edit_reason_other);
+        other.setText("Wrong table");
+        reason.findViewById(R.id.oc_text_reason_cancelled_order).performClick();
+        other.setText("");
+        assertTrue(reason.findViewById(R.id.oc_btn_delete).isEnabled());
+        reason.findViewById(R.id.oc_btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.oc_text_yes).performClick();
+        app.follow();
+
+        assertNull(openBillOnServer(5));
+        assertEquals("Canceled order", deletedWithReason(bill));
+    }
+
     /** The home screen's bill list (tables on the home screen): a card's "Check out" charges the bill, its "Delete" deletes it with the reason picked by its words. */
     @Test
     public void aTableBillCardChecksOutToTheChargeAndDeletesWithAReason() throws Exception {
