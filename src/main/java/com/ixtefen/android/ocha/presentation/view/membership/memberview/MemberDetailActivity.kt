@@ -253,7 +253,7 @@ open class MemberDetailActivity : KeyboardDismissActivity(), MemberInfoView {
                 var defaultYear = 0
 
                 // When no birthday is set, the picker receives 0 for day, month and year.
-                if (birthdayMillis > 0) {
+                if (birthdayMillis != 0L) {
                     val calendar = Calendar.getInstance()
                     calendar.timeInMillis = birthdayMillis
                     defaultDay = calendar.get(Calendar.DATE)
