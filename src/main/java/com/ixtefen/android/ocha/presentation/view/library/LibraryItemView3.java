@@ -46,6 +46,7 @@ public class LibraryItemView3 extends RelativeLayout implements BaseViewHolder.I
 
     @Override
     public void bind(GridItem data, int position) {
+        Glide.clear(imageView);
         if (data.getItem() != null
                 && data.getItem().clientId != null) {
             bindProduct(data);
