@@ -46,6 +46,7 @@ public class LibraryItemView2 extends RelativeLayout
 		// Set on every bind because views are reused; showArrow is fixed when the adapter creates
 		// the view.
 		imgArrow.setVisibility(showArrow ? VISIBLE : GONE);
+		Glide.clear(imageView);
 
 		// Every branch resets the image and the index visibility, so a recycled view never keeps
 		// the previous item's picture.
