@@ -350,6 +350,26 @@ public class MembershipScreensTest {
         assertFalse(orders.get(1).has("order_member"));
     }
 
+    /** I1: in the member picker Minh ticked and unticked, then Hoa, then Minh again: the bill gets Minh. */
+    @Test
+    public void aMemberUntickedAndPickedAgainAfterAnotherGoesOnTheBill() throws Exception {
+        backend = AppSession.startBackend(MembershipScreensTest::membersKept);
+        Activity home = app.home();
+        // the network back cuts the first sync's 30 s wait for the members short
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        BackgroundJoinTest.await(() -> backend.received.contains("/api/member/list/"));
+        app.follow();
+        home.findViewById(R.id.oc_cart_member).performClick();
+        Activity selection = app.follow();
+        for (String member : new String[]{"Minh Tran", "Minh Tran", "Hoa Le", "Minh Tran"}) {
+            SellingScreensTest.byText(selection.findViewById(R.id.member_list_view), member).performClick();
+            app.follow();
+        }
+        selection.findViewById(R.id.oc_confirm_btn).performClick();
+        assertEquals(home, app.follow());
+        assertEquals("Minh Tran", ((TextView) home.findViewById(R.id.oc_cart_member)).getText().toString());
+    }
+
     /**
      * Her table bill charged from its card when she holds 40 points and redeems 30 of them: the
      * order pays 3,000 with them and the rest in cash, and the stand-in, which takes points off
