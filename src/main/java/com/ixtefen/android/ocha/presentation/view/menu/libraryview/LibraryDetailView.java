@@ -526,8 +526,8 @@ public class LibraryDetailView extends RelativeLayout implements BillContextView
             emptyView.setVisibility(View.GONE);
         }
 
-        // Passes isEmpty as is, so the select-all control becomes visible exactly when the list is
-        // empty.
+        // Passes isEmpty as is; setSelectAllVisible hides the control for true, so select-all is
+        // visible exactly when the list has rows.
         if (getContext() instanceof AddToMenuBaseActivity) {
             ((AddToMenuBaseActivity) getContext()).setSelectAllVisible(isEmpty);
         }
