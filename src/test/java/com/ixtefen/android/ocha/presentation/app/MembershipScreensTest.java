@@ -331,10 +331,7 @@ public class MembershipScreensTest {
             shop.getAsJsonObject("setting").getAsJsonArray("misc_settings").add(JsonParser.parseString("{field:15,value:'0'}"));
         });
         Activity home = app.home();
-        // the network back cuts the first sync's 30 s wait for the members short
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        BackgroundJoinTest.await(() -> backend.received.contains("/api/member/list/"));
-        app.follow();
+        membersSynced();
         threeIcedCoffeesFor(home, "Hoa Le");
         home.findViewById(R.id.oc_btn_charge).performClick();
         assertEquals("reached " + app.walker.reached(), home, payInCash(app.follow()));
@@ -355,10 +352,7 @@ public class MembershipScreensTest {
     public void aMemberUntickedAndPickedAgainAfterAnotherGoesOnTheBill() throws Exception {
         backend = AppSession.startBackend(MembershipScreensTest::membersKept);
         Activity home = app.home();
-        // the network back cuts the first sync's 30 s wait for the members short
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        BackgroundJoinTest.await(() -> backend.received.contains("/api/member/list/"));
-        app.follow();
+        membersSynced();
         home.findViewById(R.id.oc_cart_member).performClick();
         Activity selection = app.follow();
         for (String member : new String[]{"Minh Tran", "Minh Tran", "Hoa Le", "Minh Tran"}) {
@@ -428,10 +422,7 @@ public class MembershipScreensTest {
     public void membersAddedOneByOneOnAnotherDeviceEachReachTheMembersScreenAndPickerAtTheNextSync() throws Exception {
         backend = AppSession.startBackend(MembershipScreensTest::membersKept);
         Activity home = app.home();
-        // the network back cuts the first sync's 30 s wait for the members short (as in the test above)
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        BackgroundJoinTest.await(() -> backend.received.contains("/api/member/list/"));
-        app.follow();
+        membersSynced();
         Set<String> kept = new HashSet<>(Arrays.asList("Minh Tran", "Hoa Le"));
         for (String name : new String[]{"An Pham", "Binh Vo", "Chi Do"}) {
             int synced = Collections.frequency(new ArrayList<>(backend.received), "/api/data_version/get/");
@@ -480,6 +471,13 @@ public class MembershipScreensTest {
         shop.getAsJsonObject("data").add("member", area);
     }
 
+    /** The network back, which cuts the first sync's 30 s wait for the members short; the app once they are in. */
+    private void membersSynced() throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        BackgroundJoinTest.await(() -> backend.received.contains("/api/member/list/"));
+        app.follow();
+    }
+
     /**
      * Shop 1001 with its members (membersKept), Hoa Le holding the points given, open bills and the
      * point system: a point for each 6,000 paid, 100 for each point redeemed. Three iced coffees
@@ -498,10 +496,7 @@ public class MembershipScreensTest {
         });
         Activity home = app.home();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
-        // the network back cuts the first sync's 30 s wait for the members short
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        BackgroundJoinTest.await(() -> backend.received.contains("/api/member/list/"));
-        app.follow();
+        membersSynced();
         threeIcedCoffeesFor(home, "Hoa Le");
         SellingScreensTest.saveForTable(app, home, "Table 2", "1", "");
         SellingScreensTest.tablesOnHome(app, home);

@@ -126,10 +126,7 @@ public class PaymentScreensTest {
         sell(home, "Iced coffee");
         sell(home, "Banh mi");
         Activity charge = openCharge(home);
-        charge.findViewById(R.id.oc_charge_split_icon).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.oc_split_amount_btn).performClick();
-        Activity split = app.follow();
+        Activity split = openSplit(charge, R.id.oc_split_amount_btn);
         assertEquals("reached " + app.walker.reached(), SplitAmountActivity_.class, split.getClass());
         assertEquals("45,000₫", text(split, R.id.oc_remaining_amount));
 
@@ -255,10 +252,7 @@ public class PaymentScreensTest {
         sell(home, "Iced coffee");
         sell(home, "Banh mi");
         Activity charge = openCharge(home);
-        charge.findViewById(R.id.oc_charge_split_icon).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.oc_split_bill_btn).performClick();
-        Activity split = app.follow();
+        Activity split = openSplit(charge, R.id.oc_split_bill_btn);
         assertEquals("reached " + app.walker.reached(), SplitPaymentActivity_.class, split.getClass());
         ViewGroup unpaid = split.findViewById(R.id.oc_recyclerview_unpaid_order);
         assertEquals(2, unpaid.getChildCount());
@@ -286,10 +280,7 @@ public class PaymentScreensTest {
         sell(home, "Iced coffee");
         sell(home, "Banh mi");
         Activity charge = openCharge(home);
-        charge.findViewById(R.id.oc_charge_split_icon).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.oc_split_bill_btn).performClick();
-        Activity split = app.follow();
+        Activity split = openSplit(charge, R.id.oc_split_bill_btn);
         View coffee = (View) withText(split.findViewById(R.id.oc_recyclerview_unpaid_order), "Iced coffee").getParent();
         coffee.findViewById(R.id.oc_btn_add).performClick();
         assertTrue(split.findViewById(R.id.oc_btn_split_payment).isEnabled());
@@ -597,6 +588,14 @@ public class PaymentScreensTest {
         Activity charge = app.follow();
         assertEquals("reached " + app.walker.reached(), ChargeActivity_.class, charge.getClass());
         return charge;
+    }
+
+    /** The charge screen's split icon, then the pop-up's choice; the screen that it opens. */
+    private Activity openSplit(Activity charge, int choice) throws Exception {
+        charge.findViewById(R.id.oc_charge_split_icon).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(choice).performClick();
+        return app.follow();
     }
 
     /**

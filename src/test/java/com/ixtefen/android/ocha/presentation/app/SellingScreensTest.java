@@ -338,16 +338,7 @@ public class SellingScreensTest {
         saveForTable(app, home, "Table 5", "1", "");
         assertNotNull(openBillOnServer(5));
 
-        home.findViewById(R.id.oc_btn_bills).performClick();
-        Activity bills = app.follow();
-        assertEquals("reached " + app.walker.reached(), OpenBillActivity_.class, bills.getClass());
-        action(bills);
-        Activity delete = app.follow();
-        assertEquals("reached " + app.walker.reached(), DeleteBillActivity_.class, delete.getClass());
-        byText(delete.findViewById(R.id.oc_recyclerview_table), "Table 5").performClick();
-        delete.findViewById(R.id.oc_btn_delete).performClick();
-        Activity reason = app.follow();
-        assertEquals("reached " + app.walker.reached(), DeleteReasonActivity_.class, reason.getClass());
+        Activity reason = deleteReasonForTable(home, "Table 5");
         reason.findViewById(R.id.oc_text_reason_cancelled_order).performClick();
         reason.findViewById(R.id.oc_btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.oc_text_yes).performClick();
@@ -365,12 +356,7 @@ public class SellingScreensTest {
         saveForTable(app, home, "Table 5", "1", "");
         String bill = openBillOnServer(5).clientId;
 
-        home.findViewById(R.id.oc_btn_bills).performClick();
-        action(app.follow());
-        Activity delete = app.follow();
-        byText(delete.findViewById(R.id.oc_recyclerview_table), "Table 5").performClick();
-        delete.findViewById(R.id.oc_btn_delete).performClick();
-        Activity reason = app.follow();
+        Activity reason = deleteReasonForTable(home, "Table 5");
         TextView other = reason.findViewById(R.id.oc_edit_reason_other);
         other.setText("Wrong table");
         reason.findViewById(R.id.oc_text_reason_cancelled_order).performClick();
@@ -590,6 +576,21 @@ public class SellingScreensTest {
     }
 
     /** The action button of the screen's action bar. */
+    /** Home's bill list, its delete action and the table's bill picked: the reason screen that deleting it opens. */
+    private Activity deleteReasonForTable(Activity home, String table) throws Exception {
+        home.findViewById(R.id.oc_btn_bills).performClick();
+        Activity bills = app.follow();
+        assertEquals("reached " + app.walker.reached(), OpenBillActivity_.class, bills.getClass());
+        action(bills);
+        Activity delete = app.follow();
+        assertEquals("reached " + app.walker.reached(), DeleteBillActivity_.class, delete.getClass());
+        byText(delete.findViewById(R.id.oc_recyclerview_table), table).performClick();
+        delete.findViewById(R.id.oc_btn_delete).performClick();
+        Activity reason = app.follow();
+        assertEquals("reached " + app.walker.reached(), DeleteReasonActivity_.class, reason.getClass());
+        return reason;
+    }
+
     private static void action(Activity screen) {
         action(screen.findViewById(R.id.oc_action_bar));
     }
