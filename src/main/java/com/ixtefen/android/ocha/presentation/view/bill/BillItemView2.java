@@ -88,19 +88,28 @@ public class BillItemView2 extends CardView implements BaseViewHolder.ItemBinder
             }
         }
         // A pending warning timer dropped by a detach is scheduled again for the remaining time.
-        if (getTag() instanceof Cart && warningSubscription != null && warningSubscription.isUnsubscribed()) {
-            Cart cart = (Cart) getTag();
-            long wranningTime = cart.updTime + 6912000000L - TimeUtils.now();
-            if (cart.updTime > 0 && wranningTime < 864000000L) {
-                warningSubscription = Observable.timer(Math.max(0L, wranningTime), TimeUnit.MILLISECONDS)
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Action1<Long>() {
-                            @Override
-                            public void call(Long aLong) {
-                                oc_icon_warning.setVisibility(VISIBLE);
-                            }
-                        });
-            }
+        if (getTag() instanceof Cart && warningSubscription != null && warningSubscription.isUnsubscribed()
+                && ((Cart) getTag()).updTime > 0) {
+            startWarningTimer(((Cart) getTag()).updTime);
+        }
+    }
+
+    /**
+     * Time left until the 80-day mark. A one-shot timer is scheduled only when that is under
+     * 864000000 ms (10 days); otherwise the warning waits for a later bind. A mark already passed
+     * shows the warning at once.
+     */
+    private void startWarningTimer(long updTime) {
+        long wranningTime = updTime + 6912000000L - TimeUtils.now();
+        if (wranningTime < 864000000L) {
+            warningSubscription = Observable.timer(Math.max(0L, wranningTime), TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Long>() {
+                        @Override
+                        public void call(Long aLong) {
+                            oc_icon_warning.setVisibility(VISIBLE);
+                        }
+                    });
         }
     }
 
@@ -213,19 +222,7 @@ public class BillItemView2 extends CardView implements BaseViewHolder.ItemBinder
                 oc_icon_warning.setVisibility(View.VISIBLE);
             } else {
                 oc_icon_warning.setVisibility(View.GONE);
-                // Time left until the 80-day mark. A one-shot timer is scheduled only when that is
-                // under 864000000 ms (10 days); otherwise the warning waits for a later bind.
-                long wranningTime = cartItem.updTime + 6912000000L - TimeUtils.now();
-                if (wranningTime < 864000000L) {
-                    warningSubscription = Observable.timer(wranningTime, TimeUnit.MILLISECONDS)
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new Action1() {
-                                @Override
-                                public void call(Object o) {
-                                    oc_icon_warning.setVisibility(VISIBLE);
-                                }
-                            });
-                }
+                startWarningTimer(cartItem.updTime);
             }
         } else {
             oc_icon_warning.setVisibility(View.GONE);
