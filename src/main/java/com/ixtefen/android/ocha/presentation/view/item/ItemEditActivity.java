@@ -312,8 +312,6 @@ public class ItemEditActivity extends BaseMvpActivity<ItemPresenter> implements 
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         int colorId = savedInstanceState.getInt("ITEM_COLOR_ID");
-        // Restoring reuses finishWithResult to reapply the saved tile color once the restored tile
-        // is in place.
 
         String categoryName = savedInstanceState.getString("CATEGORY_NAME", "");
         String categoryId = savedInstanceState.getString("CATEGORY_ID", "");
@@ -331,6 +329,8 @@ public class ItemEditActivity extends BaseMvpActivity<ItemPresenter> implements 
             // applied to it.
             itemExtra = item.tile != null ? item.tile : newItemExtra();
             bindItemExtra(itemExtra);
+            // Restoring reuses finishWithResult to reapply the saved tile color once the restored
+            // tile is in place.
             finishWithResult(colorId);
             shopItemView.setItem(item);
             deliveryItemView.setItem(item);

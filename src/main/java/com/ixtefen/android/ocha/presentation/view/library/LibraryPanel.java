@@ -105,8 +105,8 @@ public class LibraryPanel extends LinearLayout implements LibraryGridView {
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                     recyclerView.setAdapter(adapter);
 
-                    // Categories load when page 0 is instantiated. This relies on the presenter
-                    // having been created in onAttachedToWindow.
+                    // Categories load when page 0 is instantiated, once onAttachedToWindow has
+                    // created the presenter.
                     if (presenter != null) {
                         presenter.loadItems();
                     }
