@@ -702,7 +702,19 @@ final class Routes {
         shopRoutes.put("/api/ingredient/get/", c -> {
             JsonObject reply = ok();
             reply.addProperty("ingredient_version", store.area(c.shop, "ingredient").version);
-            reply.add("ingredient_packs", rowsJson(store.since(c.shop, "ingredient", "ingredient_packs", num(c.body, "ingredient_version"))));
+            JsonArray packs = new JsonArray();
+            for (Store.Row row : store.since(c.shop, "ingredient", "ingredient_packs", num(c.body, "ingredient_version"))) {
+                // a pack carries its stock as it stands now, not as it was when the pack was saved
+                JsonObject pack = Store.copy(row.json);
+                JsonElement stock = pack.get("stock");
+                Store.Row known = stock != null && stock.isJsonObject()
+                        ? store.find(c.shop, "stock", "stocks", Store.keyOf("stocks", stock.getAsJsonObject())) : null;
+                if (known != null) {
+                    pack.add("stock", Store.copy(known.json));
+                }
+                packs.add(pack);
+            }
+            reply.add("ingredient_packs", packs);
             return reply;
         });
         shopRoutes.put("/api/ingredient/update/", c -> {
