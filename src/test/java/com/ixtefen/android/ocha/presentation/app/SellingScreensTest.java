@@ -575,7 +575,6 @@ public class SellingScreensTest {
                 .getCartId().toBlocking().first().cartList;
     }
 
-    /** The action button of the screen's action bar. */
     /** Home's bill list, its delete action and the table's bill picked: the reason screen that deleting it opens. */
     private Activity deleteReasonForTable(Activity home, String table) throws Exception {
         home.findViewById(R.id.oc_btn_bills).performClick();
@@ -591,6 +590,7 @@ public class SellingScreensTest {
         return reason;
     }
 
+    /** The action button of the screen's action bar. */
     private static void action(Activity screen) {
         action(screen.findViewById(R.id.oc_action_bar));
     }
