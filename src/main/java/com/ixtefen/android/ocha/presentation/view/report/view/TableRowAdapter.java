@@ -96,6 +96,7 @@ public class TableRowAdapter extends RecyclerView.Adapter {
             holder.rowView.setColumns(columnLayout, columnWeights, true);
             holder.rowView.setContent(footerRow);
             holder.rowView.setLastColumnDrawable(0);
+            holder.rowView.setOnClickListener(null);
         }
     }
 
