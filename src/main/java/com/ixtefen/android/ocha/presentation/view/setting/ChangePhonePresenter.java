@@ -195,6 +195,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 			if (syncview.isInProgress()) {
 				return;
 			} 
+			syncview.setInProgress(true);
 			// The shop id is taken from LoginSession.getIssuedAt(), the same call that supplies
 			// the access token in updateBranchPhone.
 			ChainShop chainshop = new ChainShop();
