@@ -408,11 +408,14 @@ public class KitchenPrinterItemsActivity extends KeyboardDismissActivity impleme
     };
 
     private void filterByCategory(final Category category) {
-        // The items come from the cache of the selected printer, which must already be loaded. A
+        // The items come from the cache of the selected printer; one not loaded yet gives none. A
         // null category keeps every item; otherwise items match when categoryId equals the
         // category's clientId.
         String clientId = printers.get(selectedIndex).clientId;
         List<Item> items = itemsByClientId.get(clientId);
+        if (items == null) {
+            items = new ArrayList<>();
+        }
         currentItems.clear();
         final ArrayList<Item> filteredItems = new ArrayList<>();
         if (category != null) {
@@ -537,6 +540,11 @@ public class KitchenPrinterItemsActivity extends KeyboardDismissActivity impleme
             for (Item item : items) {
                 ids.add(item.clientId);
             }
+            // add the moved items to the target printer's cached list, if it is cached
+            List<Item> targetItems = itemsByClientId.get(clientId);
+            if (targetItems != null) {
+                targetItems.addAll(items);
+            }
             // drop the moved items from the current printer's cached list
             String oldKey = printers.get(selectedIndex).clientId;
             List<Item> oldItems = itemsByClientId.get(oldKey);
@@ -548,7 +556,7 @@ public class KitchenPrinterItemsActivity extends KeyboardDismissActivity impleme
             }
             // The cache is rewritten only if something was actually removed. Because oldKey is the
             // selected printer, setItemsForClient also refreshes the list, the empty state and the
-            // buttons. The target printer's cached list is not touched here.
+            // buttons. The target printer's cached list, if present, was extended above.
             if (filterOldItems.size() != oldItems.size()) {
                 setItemsForClient(oldKey, filterOldItems);
             }
