@@ -369,7 +369,7 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
     // An existing printer may be moved to another Bluetooth device only while it uses USB or is
     // marked disconnected. Otherwise the user is told to disconnect first.
     if(!TextUtils.isEmpty(printerId) && printer!=null) {
-      if(printer.isUsbConnection() || printer.devicePrinter.status == PrinterStatus.PRINTER_STATUS_DISCONNECTED.id) {
+      if(printer.isUsbConnection() || printer.devicePrinter == null || printer.devicePrinter.status == PrinterStatus.PRINTER_STATUS_DISCONNECTED.id) {
         presenter.connectDevicePrinter(printer, deviceItem, printerName, printMode, isInnerPrinter, printOption);
       }
       else {
@@ -533,7 +533,11 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
       // not use them.
       if (!printer.isUsbConnection()) {
         printer.ip = ipRow.getContent();
-        printer.port = Integer.parseInt(portRow.getContent());
+        try {
+          printer.port = Integer.parseInt(portRow.getContent());
+        } catch (NumberFormatException e) {
+          AppLog.logException(e);
+        }
       }
     } else {
       printer.devicePrinter.status = PrinterStatus.PRINTER_STATUS_DISCONNECTED.id;
@@ -891,7 +895,8 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
     super.onResume();
     // Without BLUETOOTH_CONNECT the receiver is unregistered. The exception is ignored because
     // unregistering a receiver that was never registered throws.
-    if (!checkBluetoothPermission()) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+        && !PermissionUtils.isGranted((Context) this, PermissionUtils.Permissions.BLUETOOTH_CONNECT)) {
       try {
         unregisterReceiver(deviceFoundReceiver);
       } catch (Exception ignored) {
