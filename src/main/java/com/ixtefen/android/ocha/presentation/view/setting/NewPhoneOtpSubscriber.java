@@ -22,13 +22,15 @@ public final class NewPhoneOtpSubscriber extends Subscriber<Object>{
 	@Override
 	public void onNext(Object o) {
 	
-		 // The Boolean is unboxed, so a null result throws here. Either value advances to the next
+		 // The Boolean is unboxed, so a null result throws here. Only a true value advances to the next
 		 // step with the requested phone.
 		 boolean sent = (Boolean) o;
 
 		
 				view.setInProgress(false);
-				view.onOtpSent(phone);
+				if (sent) {
+					view.onOtpSent(phone);
+				}
 			
 		
 	}
