@@ -251,15 +251,15 @@ public class OpenBillsSettingView extends LinearLayout implements DurationLimitV
   @Override
   public void onSettingsLoaded() {
     String table = editTable.getContent();
-    if (settings.enabled && !switchHomeDisplay.isChecked() && (TextUtils.isEmpty(table)
+    if (switchOpenBills.isChecked() && !switchHomeDisplay.isChecked() && (TextUtils.isEmpty(table)
         || table.equals("0"))) {
       MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(getContext())
           .content(R.string.oc_error_number_table_invalid).positiveText(R.string.oc_button_ok).build());
       return;
     }
     // This runs even when the table field is hidden or open bills are off. An empty field there
-    // makes parseInt throw NumberFormatException.
-    int tableCount = Integer.parseInt(table);
+    // keeps the stored count.
+    int tableCount = TextUtils.isEmpty(table) ? this.settings.tableCount : Integer.parseInt(table);
     // Counts above 500 are rejected and the field is clamped to 500, so the user has to save
     // again.
     if (tableCount > 500) {
@@ -316,8 +316,9 @@ public class OpenBillsSettingView extends LinearLayout implements DurationLimitV
     switchHomeDisplay.setVisibility(settings.enabled ? VISIBLE : GONE);
     switchHomeDisplay.setChecked(settings.tableManagementEnabled);
     tableMgmtSection.setVisibility(settings.enabled ? VISIBLE : GONE);
-    areaRecyclerView.setVisibility(settings.tableManagementEnabled ? VISIBLE : GONE);
+    areaRecyclerView.setVisibility(settings.enabled && settings.tableManagementEnabled ? VISIBLE : GONE);
     switchNotification.setVisibility(settings.enabled && settings.durationLimit > 0 ? VISIBLE : GONE);
+    notificationHint.setVisibility(switchNotification.getVisibility());
     durationLimitRow.setVisibility(settings.enabled ? VISIBLE : GONE);
     durationLimit = settings.durationLimit;
     durationLimitRow.setContent(durationLimitText(settings.durationLimit));
