@@ -197,7 +197,7 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
 
         /**
          * Ids that are not present are ignored. Removing rows also leaves selection mode, which
-         * turns the retry and discard icons back on.
+         * turns the retry and discard icons back on for rows with no retry in progress.
          */
         public final void removeByIds(List<String> list) {
             this.selectionMode = false;
@@ -245,20 +245,20 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
         }
 
         /**
-         * While in selection mode the status is shown and both icons are disabled, so a row cannot
-         * be retried or discarded twice.
+         * While in selection mode, or once the row's retry was asked for (print count not 0), the
+         * status is shown and both icons are disabled, so a row cannot be retried or discarded twice.
          */
         public void bindViewHolder(PrintRequestViewHolder printRequestViewHolder, int i) {
             PendingPrintQueueActivity pendingPrintQueueActivity = PendingPrintQueueActivity.this;
             PrintingRequestUIData printingRequestUIData = this.mItems.get(i);
             PrintingRequestUIData printingRequestUIData2 = printingRequestUIData;
-            printRequestViewHolder.getStatusView().setVisibility(this.selectionMode ? 0 : 8);
-            printRequestViewHolder.getRetryIcon().setEnabled(true ^ this.selectionMode);
-            printRequestViewHolder.getDiscardIcon().setEnabled(true ^ this.selectionMode);
+            boolean inProgress = this.selectionMode || printingRequestUIData2.getPrintCount() != 0;
+            printRequestViewHolder.getStatusView().setVisibility(inProgress ? 0 : 8);
+            printRequestViewHolder.getRetryIcon().setEnabled(true ^ inProgress);
+            printRequestViewHolder.getDiscardIcon().setEnabled(true ^ inProgress);
             // The reference label prefers the staff name. Otherwise it is built from the cart: the
             // cart name for take-away, then area plus table name, then the table number if above
-            // 0, and the cart name last. With no staff name and no cart, the text is left
-            // untouched and can show stale text from a recycled row.
+            // 0, and the cart name last. With no staff name and no cart, the text is cleared.
             if (!StringUtils.isNullOrEmpty(printingRequestUIData2.getStaffName())) {
                 printRequestViewHolder.getRefNameText().setText(printingRequestUIData2.getStaffName());
             } else {
@@ -273,6 +273,8 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
                     } else {
                         printRequestViewHolder.getRefNameText().setText(cart.name);
                     }
+                } else {
+                    printRequestViewHolder.getRefNameText().setText("");
                 }
             }
             // Joins one label per receipt code, for example codes [0, 1] give "new bill, add
