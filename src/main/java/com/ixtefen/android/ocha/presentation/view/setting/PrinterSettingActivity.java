@@ -174,7 +174,8 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
           return;
         }
 
-        // the selected printer is already this usb device
+        // the selected printer is already this usb device (connectProto 3, which
+        // isBluetoothConnection reports, is a USB printer; see onPrinterConnected)
         if (selectedPrinter != null && selectedPrinter.isBluetoothConnection()) {
           UsbDevice selectedUsb = item.getUsbDevice();
           if (selectedPrinter.usbAddress.equals(selectedUsb.getDeviceName()) &&
@@ -196,12 +197,13 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
             registerReceiver(usbPermissionReceiver, filter);
 
             PendingIntent pendingIntent;
-            // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is set
-            // there.
+            // From API 31 a PendingIntent must declare its mutability; FLAG_MUTABLE lets the
+            // system add the grant and device extras.
             if (Build.VERSION.SDK_INT >= 31) {
               pendingIntent = PendingIntent.getBroadcast(
                   getApplicationContext(), 0,
-                  new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
+                  new Intent(ACTION_USB_PERMISSION).setPackage(getPackageName()),
+                  PendingIntent.FLAG_MUTABLE);
             } else {
               pendingIntent = PendingIntent.getBroadcast(
                   getApplicationContext(), 0,
@@ -666,6 +668,7 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
     // Shows the paper label that matches the mode, using the same two labels as the finishPage
     // dialog.
     paperSizeRow.setContent(is58mm ? "40 x 30" : "50 x 30");
+    // connectProto 3 (isBluetoothConnection) is a USB printer, as onPrinterConnected stores it.
     if (selectedPrinter.isBluetoothConnection()) {
       usbDeviceAdapter.selectByUsbId(selectedPrinter.usbVendorID, selectedPrinter.usbProductID);
     } else {
@@ -717,6 +720,9 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
     // Unregister broadcast listeners
     try {
       unregisterReceiver(bluetoothReceiver);
+    } catch (Exception ig) {
+    }
+    try {
       unregisterReceiver(usbPermissionReceiver);
     } catch (Exception ig) {
     }
