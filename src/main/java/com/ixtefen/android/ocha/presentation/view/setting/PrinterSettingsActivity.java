@@ -51,6 +51,10 @@ public class PrinterSettingsActivity extends KeyboardDismissActivity implements 
      * Lower-case substrings; a device name that contains any of them is listed.
      */
     private static final String[] PRINTER_NAME_FILTERS = {"gpinter", "print", "icod", "inner"};
+    /**
+     * As PrinterSettingsActivity_ binds them, bluetoothLayout and bluetoothTab are the address and
+     * port tab, networkLayout and networkTab the Bluetooth list.
+     */
     LinearLayout permissionLayout,bluetoothLayout, networkLayout;
     RecyclerView deviceList;
     OcTitleContentRowView paperWidthRow, printerModeRow;
@@ -136,7 +140,7 @@ public class PrinterSettingsActivity extends KeyboardDismissActivity implements 
             }
         });
 
-        // Resets to the Bluetooth tab and stops any running discovery before loading printer info.
+        // Resets to the address tab and stops any running discovery before loading printer info.
         finishPage();
 
         presenter.loadPrinterInfo();
@@ -514,7 +518,7 @@ public class PrinterSettingsActivity extends KeyboardDismissActivity implements 
 
         // Unregistering throws if the receiver was never registered, so the exception is
         // swallowed.
-        if (!checkBluetoothConnectPermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !PermissionUtils.isGranted(this, Permissions.BLUETOOTH_CONNECT)) {
             try {
                 unregisterReceiver(deviceFoundReceiver);
             } catch (Exception e) {
