@@ -34,6 +34,7 @@ public class ServiceChargeSettingView extends LinearLayout implements SelectionV
   private SettingLoader settingLoader;
   private BooleanCallback saveListener;
   private boolean inProgress;
+  private boolean saving;
   /** The service charge as last loaded or saved; null until it has loaded. */
   private Tax serviceCharge;
   private TaxPriceType priceType = TaxPriceType.PRICE_INCLUDED;
@@ -116,12 +117,15 @@ public class ServiceChargeSettingView extends LinearLayout implements SelectionV
       presenter = new ServiceChargePresenter(this);
       OchaApp.getInstance().getUserComponent().inject(presenter);
     }
-    presenter.loadServiceCharge();
+    if (serviceCharge == null || !hasUnsavedChanges()) {
+      presenter.loadServiceCharge();
+    }
   }
 
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
+    saving = false;
     if (presenter != null) {
       presenter.unsubscribeAll();
     }
@@ -129,7 +133,8 @@ public class ServiceChargeSettingView extends LinearLayout implements SelectionV
 
   @Override
   public void setTax(Tax tax) {
-    boolean saved = serviceCharge != null;
+    boolean saved = saving;
+    saving = false;
     serviceCharge = tax;
     serviceChargeSwitch.setChecked(tax.isActive);
     percentInput.setPercentage(tax.percent == null ? BigDecimal.ZERO : tax.percent);
@@ -178,6 +183,7 @@ public class ServiceChargeSettingView extends LinearLayout implements SelectionV
     tax.isActive = serviceChargeSwitch.isChecked();
     tax.percent = percentInput.getPercentage();
     tax.setPriceType(priceType);
+    saving = true;
     presenter.updateServiceCharge(tax);
   }
 
