@@ -213,13 +213,16 @@ public class ShopProfileView extends LinearLayout implements CategorySelectView,
     if (loaded == null) {
       return;
     }
+    boolean keepEdits = hasUnsavedChanges();
     profile = loaded;
-    shopNameRow.setContent(loaded.name == null ? "" : loaded.name);
-    shopPhoneRow.setContent(loaded.phone == null ? "" : loaded.phone);
-    shopCategoryId = loaded.shopCategoryId;
-    productCategoryId = loaded.productCategoryId;
-    shopCategoryRow.setContent(loaded.tag == null ? "" : loaded.tag);
-    productCategoryRow.setContent(loaded.memo == null ? "" : loaded.memo);
+    if (!keepEdits) {
+      shopNameRow.setContent(loaded.name == null ? "" : loaded.name);
+      shopPhoneRow.setContent(loaded.phone == null ? "" : loaded.phone);
+      shopCategoryId = loaded.shopCategoryId;
+      productCategoryId = loaded.productCategoryId;
+      shopCategoryRow.setContent(loaded.tag == null ? "" : loaded.tag);
+      productCategoryRow.setContent(loaded.memo == null ? "" : loaded.memo);
+    }
     addressRow.setContent(loaded.address == null ? "" : loaded.address.formatAddress());
     ownerPhoneRow.setContent(loaded.owner == null || loaded.owner.mobileNo == null ? "" : loaded.owner.mobileNo);
     emailRow.setContent(loaded.owner == null || loaded.owner.email == null ? "" : loaded.owner.email);
