@@ -178,7 +178,7 @@ public class EmailSettingPresenter extends BasePresenter<ErrorView> {
     }
 
     /**
-     * Saves both through a dedicated use case. Unlike the other updates, a failure here shows no
+     * Saves both through a dedicated use case. Like the other updates, a failure here shows a
      * message.
      */
     public void updateShopEmailAndLanguage(final EmailSettings emailSettings, final String language) {
@@ -204,6 +204,7 @@ public class EmailSettingPresenter extends BasePresenter<ErrorView> {
             public void onError(Throwable e) {
                 AppLog.logException(e);
                 view.setInProgress(false);
+                MessageHelper.showToast(R.string.oc_error_update_email_failed);
             }
 
             @Override
