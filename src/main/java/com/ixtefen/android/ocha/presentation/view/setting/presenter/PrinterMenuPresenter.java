@@ -86,6 +86,8 @@ public class PrinterMenuPresenter extends BasePresenter<MenuSettingView> {
 
             @Override
             public void onError(Throwable e) {
+                AppLog.logException(e);
+                view.setLoading(false);
             }
 
             @Override
