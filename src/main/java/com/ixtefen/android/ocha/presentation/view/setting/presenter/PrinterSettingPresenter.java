@@ -254,10 +254,11 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
     }
 
     /**
-     * Save errors are dropped. notifySuccess only controls whether onPrinterUpdated fires after a
+     * Save errors are logged and reported to the view as a failed connection. notifySuccess only
+     * controls whether onPrinterUpdated fires after a
      * successful save.
      */
-    public void savePrinter(PrinterConnection printerConnection, final boolean notifySuccess) {
+    public void savePrinter(final PrinterConnection printerConnection, final boolean notifySuccess) {
         savePrinterInteractor.setPrinterModel(printerConnection);
         savePrinterInteractor.subscribe(new Subscriber<PrinterConnection>() {
             @Override
@@ -266,6 +267,12 @@ public class PrinterSettingPresenter extends BasePresenter<PrinterSettingView> {
 
             @Override
             public void onError(Throwable e) {
+                AppLog.logException(e);
+                if (printerConnection.bluetooth) {
+                    view.onConnectError(printerConnection.host);
+                } else {
+                    view.onConnectFailed();
+                }
             }
 
             @Override
