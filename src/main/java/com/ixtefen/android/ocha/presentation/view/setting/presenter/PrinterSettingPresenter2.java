@@ -126,7 +126,7 @@ public class PrinterSettingPresenter2 extends BasePresenter<PrintSettingView> {
 
             @Override
             public void onError(Throwable e) {
-
+                AppLog.logException(e);
             }
 
             @Override
