@@ -117,10 +117,14 @@ public class RoundingSettingPresenter extends BasePresenter<OptionSelectView> {
                 handleSaveResult(aBoolean);
             }
 
-            // Reports success whatever Boolean is emitted, including false.
+            // Reports success only when the emitted Boolean is true.
             private void handleSaveResult(Boolean aBoolean) {
                 view.setInProgress(false);
-                view.setSuccess(true);
+                boolean saved = Boolean.TRUE.equals(aBoolean);
+                view.setSuccess(saved);
+                if (!saved) {
+                    MessageHelper.showDialog(view.getContext(), R.string.oc_error_network);
+                }
             }
         });
     }
