@@ -114,11 +114,14 @@ public class VatInfoPresenter extends BasePresenter<ProductSelectView> {
                 handleSaved(saved);
             }
 
-            // The Boolean from the task is not read here. Any emitted value is reported to the
-            // view as a successful save.
+            // The Boolean from the task is reported to the view; only TRUE counts as a
+            // successful save, and anything else shows the failure toast.
             private void handleSaved(Boolean saved) {
                 view.setInProgress(false);
-                view.onVatInfoSaved(true);
+                if (!Boolean.TRUE.equals(saved)) {
+                    MessageHelper.showToast(R.string.oc_error_update_vat_info_failed);
+                }
+                view.onVatInfoSaved(Boolean.TRUE.equals(saved));
             }
         });
     }
@@ -133,9 +136,10 @@ public class VatInfoPresenter extends BasePresenter<ProductSelectView> {
 
             }
 
-            // Errors are dropped, so a failed list load leaves the view as it was.
+            // Errors are logged, and a failed list load leaves the view as it was.
             @Override
             public void onError(Throwable e) {
+                AppLog.logException(e);
             }
 
             @Override
