@@ -207,6 +207,7 @@ public class SubscriptionView extends FrameLayout implements SubscriptionInfoVie
         super.onDetachedFromWindow();
         if (presenter != null) {
             presenter.unsubscribeAll();
+            setInProgress(false);
         }
     }
 }
