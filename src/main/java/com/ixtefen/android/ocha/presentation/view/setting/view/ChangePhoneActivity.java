@@ -126,7 +126,7 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
                 .subscribe(aLong -> {
                     // The interval emits 0,1,2,...; remainTime counts 60 down to 1 while disabled,
                     // and at tick 60 the button is re-enabled. The subscription keeps emitting
-                    // after that, so only resetOtpButton stops it.
+                    // after that, so only resetOtpButton or onDestroy stops it.
                     long remainTime = 60 - aLong;
                     if (remainTime > 0) {
                         ((OcTextView) findCachedView(R.id.btnSendOTP)).setEnabled(false);
@@ -261,6 +261,14 @@ public class ChangePhoneActivity extends KeyboardDismissActivity implements Sync
     @Override
     protected BasePresenter<?> getBasePresenter() {
         return presenter;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (otpTimer != null && !otpTimer.isUnsubscribed()) {
+            otpTimer.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private boolean inProgress;
