@@ -42,7 +42,7 @@ public class DeviceItemView extends RelativeLayout implements ItemBinder<DeviceI
       this.statusText.setVisibility(VISIBLE);
       iconView.setImageResource(R.drawable.oc_printer_connect_ic_printer_selected);
     } else {
-      nameText.setTextColor(getResources().getColor(R.color.oc_common_text_selector));
+      nameText.setTextColor(getResources().getColorStateList(R.color.oc_common_text_selector));
       this.statusText.setVisibility(GONE);
       iconView.setImageResource(R.drawable.oc_printer_connect_ic_printer_default);
     }
