@@ -135,6 +135,9 @@ public class EmailSettingView extends LinearLayout implements BaseViewHolder.Ite
         // values while binding.
         purposeMask = data.purposes;
         if (data.verified) {
+            if (subscription != null && !subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
+            }
             verifyButton.setText(R.string.oc_label_verified);
             // Resource id 0 clears the background, leaving the verified label as plain text.
             verifyButton.setBackgroundResource(0);
@@ -206,6 +209,7 @@ public class EmailSettingView extends LinearLayout implements BaseViewHolder.Ite
             }
             verifyButton.setBackgroundResource(R.drawable.oc_bg_btn_green_member);
             verifyButton.setText(R.string.oc_button_reverify);
+            verifyButton.setEnabled(true);
         }
     }
 
