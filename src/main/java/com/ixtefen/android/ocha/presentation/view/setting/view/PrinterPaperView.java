@@ -95,7 +95,8 @@ public class PrinterPaperView extends RelativeLayout {
             trackingPage = new TrackingPage("ocha_pos_service_tab", null, "shopee_label");
         }
 
-        // Without links the buy button keeps whatever click handler it had before.
+        // Without links the buy button has no click handler.
+        findViewById(R.id.buy_on_shopee).setOnClickListener(null);
         if (selectedPaper.getLinks() == null) {
             return;
         }
