@@ -209,10 +209,9 @@ public final class SetupPhoneActivity_ extends ChangePhoneActivity
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(intent, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment != null) {
-                // The support fragment call takes no options, so lastOptions is used only on the
-                // other paths.
+                // lastOptions is passed on every launch path.
                 fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (context instanceof Activity) {
