@@ -35,6 +35,14 @@ public class TimePickerDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            requestKey = savedInstanceState.getString("requestKey");
+            year = savedInstanceState.getInt("year");
+            month = savedInstanceState.getInt("month");
+            day = savedInstanceState.getInt("day");
+            hour = savedInstanceState.getInt("hour");
+            minute = savedInstanceState.getInt("minute");
+        }
         View contentView = getActivity().getLayoutInflater()
                 .inflate(R.layout.oc_view_custom_timepicker, null);
 
@@ -84,6 +92,17 @@ public class TimePickerDialogFragment extends DialogFragment {
                 .create();
 
         return alertDialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("requestKey", requestKey);
+        outState.putInt("year", year);
+        outState.putInt("month", month);
+        outState.putInt("day", day);
+        outState.putInt("hour", hour);
+        outState.putInt("minute", minute);
     }
 
     @Override
