@@ -43,9 +43,10 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
 
             @Override
             public void onError(Throwable e) {
-                // On failure the page stays open and no message is shown, only the log entry.
+                // On failure the page stays open, the error is logged and a dialog is shown.
                 AppLog.logException(e);
                 view.setLoading(false);
+                MessageHelper.showDialog(view.getContext(), R.string.oc_error_network);
             }
 
             @Override
