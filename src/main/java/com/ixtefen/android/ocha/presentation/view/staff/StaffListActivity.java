@@ -406,7 +406,7 @@ public class StaffListActivity extends BaseOchaActivity implements StaffListView
 
         nameRow.setContent(staff.fullName);
 
-        // Buttons and rows are gated by role; for other roles they keep their previous state.
+        // Buttons and rows are gated by role; for other roles they are hidden or disabled.
         if (staff.staffRole == UserRoleType.SHOP_STAFF.id || staff.staffRole == UserRoleType.SHOP_WAITER.id) {
             deleteButton.setVisibility(PermissionManager.hasPermission(UserAction.DELETE_STAFF_ACCOUNT) ? View.VISIBLE : View.GONE);
             changePasswordButton.setVisibility(PermissionManager.hasPermission(UserAction.CHANGE_STAFF_PASSWORD) ? View.VISIBLE : View.GONE);
@@ -419,6 +419,11 @@ public class StaffListActivity extends BaseOchaActivity implements StaffListView
             changePasswordButton.setVisibility((LoginSession.getExpiresAt() == staff.serverId || PermissionManager.hasPermission(UserAction.CHANGE_MANAGER_PASSWORD)) ? View.VISIBLE : View.GONE);
             nameRow.setEnabled(LoginSession.getExpiresAt() == staff.serverId || PermissionManager.hasPermission(UserAction.UPDATE_MANAGER_INFO));
             roleRow.setEnabled(PermissionManager.hasPermission(UserAction.UPDATE_ROLE_TYPE) && LoginSession.getRoleType().isOwner());
+        } else {
+            deleteButton.setVisibility(View.GONE);
+            changePasswordButton.setVisibility(View.GONE);
+            nameRow.setEnabled(false);
+            roleRow.setEnabled(false);
         }
         updateRoleText();
     }
