@@ -100,10 +100,10 @@ public class StaffListPresenter extends BasePresenter<StaffListView> {
     }
 
     /**
-     * The enabled flag is cleared on the shared Employee before sending, so it stays false even if
-     * the call fails.
+     * The enabled flag is cleared on the shared Employee before sending and restored if the call
+     * fails.
      */
-    public void disableStaff(Employee staff) {
+    public void disableStaff(final Employee staff) {
         if (view.isLoading()) {
             return;
         }
@@ -114,6 +114,7 @@ public class StaffListPresenter extends BasePresenter<StaffListView> {
             return;
         }
         // setShouldRefresh is not set here, so the last value from updateStaff still applies.
+        final boolean wasEnabled = staff.enabled;
         staff.enabled = false;
         view.setLoading(true);
 
@@ -126,6 +127,7 @@ public class StaffListPresenter extends BasePresenter<StaffListView> {
             @Override
             public void onError(Throwable e) {
                 AppLog.logException(e);
+                staff.enabled = wasEnabled;
                 view.setLoading(false);
             }
 
