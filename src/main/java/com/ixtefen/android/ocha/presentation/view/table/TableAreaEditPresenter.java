@@ -70,9 +70,11 @@ public class TableAreaEditPresenter extends BasePresenter<TableAreaEditView> {
 
             @Override
             public void onError(Throwable e) {
-                // A load failure only hides the progress; the screen stays as it was, with no area
-                // set.
+                // A load failure hides the progress and shows the error; the screen stays as it was,
+                // with no area set.
                 view.setLoading(false);
+                AppLog.logException(e);
+                MessageHelper.showToast(ErrorMessages.getErrorMessage(e));
             }
 
             @Override
