@@ -104,9 +104,13 @@ public class TableFormActivity extends KeyboardDismissActivity {
                     if (tableView != null) {
                         if (!StringUtils.isEmpty(s.toString().trim())) {
                             // Parsing and reformatting drops leading zeros, so "007" becomes "7".
-                            // The digit-only input type with a 3-digit limit keeps parseInt within
-                            // range.
-                            name = String.format("%d", Integer.parseInt(s.toString().trim()));
+                            // The 3-digit limit keeps parseInt within range; input that is not a
+                            // number leaves the name empty.
+                            try {
+                                name = String.format("%d", Integer.parseInt(s.toString().trim()));
+                            } catch (NumberFormatException e) {
+                                name = "";
+                            }
                         }
                         tableView.setText(name);
                     }
@@ -303,7 +307,8 @@ public class TableFormActivity extends KeyboardDismissActivity {
      */
     private boolean hasUnsavedChanges() {
         if (bulkAdd) {
-            return !StringUtils.isEmpty(name) && !StringUtils.isEmpty(tableCountRow.getContent());
+            return !StringUtils.isEmpty(startingNoRow.getContent()) && !StringUtils.isEmpty(name)
+                    && !StringUtils.isEmpty(tableCountRow.getContent());
         }
         if (editTable != null) {
             // Assumes editTable.name is not null whenever name is non-empty.
