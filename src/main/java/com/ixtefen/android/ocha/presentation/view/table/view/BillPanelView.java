@@ -786,6 +786,9 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
 
     // Shows a notification when an open bill reaches the duration limit and reschedules itself for the nearest upcoming one.
     private Runnable durationCheckTask = new Runnable() {
+        // Time of the previous check; Long.MAX_VALUE until the first check has run.
+        private long lastCheckSeconds = Long.MAX_VALUE;
+
         @Override
         public void run() {
             // Returning here ends the chain; refreshTimers starts it again.
@@ -793,14 +796,17 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
                 return;
             }
             long nearestDelay = Long.MAX_VALUE;
+            long now = TimeUtils.nowSeconds();
             for (List<Cart> carts : cartsByTable.values()) {
                 for (Cart cart : carts) {
                     if (cart.enabled) {
-                        long duration = TimeUtils.nowSeconds() - cart.clientTime;
-                        // Fires only when elapsed seconds exactly equal the limit, e.g. limit 30
-                        // gives 1800 s. Carts past the limit give next <= 0 and are not
-                        // rescheduled.
-                        if (duration == durationSetting.durationLimit * 60) {
+                        long duration = now - cart.clientTime;
+                        // Fires when elapsed seconds equal the limit, e.g. limit 30 gives
+                        // 1800 s, or when the limit was reached since the previous check.
+                        // Carts past the limit give next <= 0 and are not rescheduled.
+                        if (duration == durationSetting.durationLimit * 60
+                            || (duration > durationSetting.durationLimit * 60
+                                && cart.clientTime + durationSetting.durationLimit * 60 > lastCheckSeconds)) {
                             Intent intent = BillDurationNotificationActivity_.intent(getContext()).get();
                             intent.putExtra("TABLE_NAME", getTableLabel(cart));
                             intent.putExtra("CLIENT_TIME", cart.clientTime);
@@ -816,6 +822,7 @@ public class BillPanelView extends LinearLayout implements TableAreaDataView {
                     }
                 }
             }
+            lastCheckSeconds = now;
             if (nearestDelay < Long.MAX_VALUE) {
                 handler.postDelayed(durationCheckTask, nearestDelay * 1000);
             }
