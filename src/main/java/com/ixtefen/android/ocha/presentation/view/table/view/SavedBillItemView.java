@@ -115,6 +115,8 @@ public class SavedBillItemView extends CardView implements ItemBinder<Cart> {
         if (position == 0) {
             cancelTicker();
             tickerSubscription = null;
+            if (warningSubscription != null) warningSubscription.unsubscribe();
+            warningIcon.setVisibility(GONE);
             // The add tile follows the disabled flag, while real bills are always enabled and only
             // their buttons change.
             setEnabled(!disabled);
