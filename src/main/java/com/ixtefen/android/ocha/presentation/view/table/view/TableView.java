@@ -177,7 +177,7 @@ public class TableView extends View {
         canvas.save();
         // Rotates around the centre of the table area. That area is horizontally centred in the
         // dashed line and sits at the bottom of the outer box, below the half badge.
-        canvas.rotate(rotationDegrees, getDashLineLength() / 2f, getOuterHeight() - (getViewHeight() / 2f));
+        canvas.rotate(rotationDegrees, onlyDrawTable ? getViewWidth() / 2f : getDashLineLength() / 2f, getOuterHeight() - (getViewHeight() / 2f));
 
         // The handle is drawn before the translate, so it uses outer-box coordinates while the
         // table uses view coordinates.
