@@ -148,6 +148,8 @@ public class TablesLayout extends FrameLayout {
             // Touches outside the clickable area of the table return false. They then fall through
             // to this layout's own touch handling, which clears the selection on down.
             if (!isInsideSelectedTable(motionEvent.getX(), motionEvent.getY())) {
+                handler.removeCallbacks(longPressRunnable);
+                handler.removeCallbacks(holdMenuRunnable);
                 return false;
             }
             boolean consumed = false;
@@ -188,7 +190,7 @@ public class TablesLayout extends FrameLayout {
                 }
                 TableData table = tableList.get(selectedIndex);
                 rotationDegrees = (float) Math.toDegrees(table.radian);
-                if (layoutListener != null && selectedView.getState() != TableUtils.TableState.STATE_DISABLED) {
+                if (!draggable && layoutListener != null && selectedView.getState() != TableUtils.TableState.STATE_DISABLED) {
                     layoutListener.onTableClick(table, view);
                 }
             } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
@@ -635,8 +637,8 @@ public class TablesLayout extends FrameLayout {
         }
         if (isDragRelease) {
             // snap to a multiple of 90 degrees when close enough
-            if (Math.abs(rotationDegrees / 90 - (int) (rotationDegrees / 90)) < 1.0f / 9) {
-                rotationDegrees = (int) (rotationDegrees / 90) * 90;
+            if (Math.abs(rotationDegrees / 90 - Math.round(rotationDegrees / 90)) < 1.0f / 9) {
+                rotationDegrees = Math.round(rotationDegrees / 90) * 90;
             }
         }
         // The angle is written back as radians into the selected table's data. With no selection,
