@@ -364,6 +364,8 @@ public class OcMenuGridView extends RecyclerView implements BillContextView, Gri
 
                     } else {
                         holder.labelView.setVisibility(View.VISIBLE);
+                        holder.labelView.setText("");
+                        Glide.clear(holder.imageView);
                         holder.imageView.setImageDrawable(null);
                         // The background colour is chosen from the quantity.
                         holder.imageView.setBackgroundResource(CommonUtils.getCellColor(gridObject.quantity));
@@ -439,6 +441,7 @@ public class OcMenuGridView extends RecyclerView implements BillContextView, Gri
                 holder.discountView.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.GONE);
                 holder.notificationIcon.setVisibility(View.GONE);
+                holder.setAvailable(true);
             }
 
             // The whole cell and the image are both tagged with data and position for the click
