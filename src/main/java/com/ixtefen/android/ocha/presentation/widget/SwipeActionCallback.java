@@ -253,9 +253,13 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.SimpleCallback
             }
 
             Point point = new Point((int) motionEvent.getRawX(), (int) motionEvent.getRawY());
-            // Assumes the open row's holder is still attached; if it has scrolled off this gives
-            // null.
+            // Gives null if the open row's holder is no longer attached; the row then counts as
+            // closed.
             RecyclerView.ViewHolder swipeViewHolder = recyclerView.findViewHolderForAdapterPosition(swipePosition);
+            if (swipeViewHolder == null) {
+                swipePosition = -1;
+                return false;
+            }
             View swipedItem = swipeViewHolder.itemView;
             Rect rect = tmpRect;
 
