@@ -46,11 +46,13 @@ public final class CameraOpener {
                 index++;
             }
         } else {
-            // An explicit id is used as given; an id at or past numCameras is passed to
-            // getCameraInfo before the range check below.
+            // An explicit id is used as given; its info is read only when it is below
+            // numCameras, leaving the range check below to handle the rest.
             index = desiredCameraId;
-            selectedCameraInfo = new Camera.CameraInfo();
-            Camera.getCameraInfo(index, selectedCameraInfo);
+            if (index < numCameras) {
+                selectedCameraInfo = new Camera.CameraInfo();
+                Camera.getCameraInfo(index, selectedCameraInfo);
+            }
         }
 
         Camera camera;
@@ -65,6 +67,7 @@ public final class CameraOpener {
             } else {
                 // Fallback for the scan case only: with no rear camera, camera 0 is opened and its
                 // info re-read so facing and orientation match.
+                index = 0;
                 camera = Camera.open(0);
                 selectedCameraInfo = new Camera.CameraInfo();
                 Camera.getCameraInfo(0, selectedCameraInfo);
