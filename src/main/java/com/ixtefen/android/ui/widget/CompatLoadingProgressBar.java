@@ -43,7 +43,7 @@ public class CompatLoadingProgressBar extends ProgressBar {
     }
 
     public CompatLoadingProgressBar(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public CompatLoadingProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
