@@ -154,8 +154,11 @@ public class FileCache {
      */
     private void writeBytes(String filePath, byte[] b, int size, boolean append) throws IOException {
         FileOutputStream fileO = new FileOutputStream(filePath, append);
-        fileO.write(b, 0, size);
-        fileO.flush();
-        fileO.close();
+        try {
+            fileO.write(b, 0, size);
+            fileO.flush();
+        } finally {
+            fileO.close();
+        }
     }
 }
