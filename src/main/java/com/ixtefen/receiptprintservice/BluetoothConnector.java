@@ -37,7 +37,7 @@ public class BluetoothConnector {
   private volatile DeviceConnectionState state = DeviceConnectionState.STATE_NONE;
 
   private void sendConnectionLostMessage() {
-    // What 5 means is up to the handler; it is sent after every end of a link.
+    // What 5 means is up to the handler; it is sent after every end of a link not cancelled.
     Message msg = handler.obtainMessage(5);
     handler.sendMessage(msg);
   }
@@ -57,6 +57,18 @@ public class BluetoothConnector {
      * Starts true so enqueue rejects jobs until run() has connected and set up the stream.
      */
     private AtomicBoolean stopped = new AtomicBoolean(true);
+
+    /**
+     * Set by cancel(); a cancelled worker no longer reports its end as a lost link.
+     */
+    private volatile boolean cancelled;
+
+    private void reportLost() {
+      if (!cancelled) {
+        setState(DeviceConnectionState.STATE_CONNECTION_LOST);
+        sendConnectionLostMessage();
+      }
+    }
 
 
     /**
@@ -93,8 +105,7 @@ public class BluetoothConnector {
               ex.printStackTrace();
             }
         Log.e("BluetoothService", "create bluetooth socket failed", e);
-        setState(DeviceConnectionState.STATE_CONNECTION_LOST);
-        sendConnectionLostMessage();
+        reportLost();
         return;
       }
 
@@ -103,8 +114,7 @@ public class BluetoothConnector {
         this.outputStream = socket.getOutputStream();
       } catch (Exception e) {
         AppLog.log("BlueToothPrinterConnector", "io stream from sockets create failed!!! ", e);
-        setState(DeviceConnectionState.STATE_CONNECTION_LOST);
-        sendConnectionLostMessage();
+        reportLost();
         return;
       }
       setState(DeviceConnectionState.STATE_CONNECTED);
@@ -139,13 +149,11 @@ public class BluetoothConnector {
         }
         stopped.set(true);
         AppLog.debug("BlueToothPrinterConnector", "disconnected");
-        setState(DeviceConnectionState.STATE_CONNECTION_LOST);
-        sendConnectionLostMessage();
+        reportLost();
       } catch (Exception e) {
         AppLog.log("BlueToothPrinterConnector", "disconnected", e);
         stopped.set(true);
-        setState(DeviceConnectionState.STATE_CONNECTION_LOST);
-        sendConnectionLostMessage();
+        reportLost();
       }
     }
 
@@ -166,8 +174,8 @@ public class BluetoothConnector {
 
 
     /**
-     * Posts completed only after flush returns; any exception posts failed and marks the link
-     * lost.
+     * Posts completed only after flush returns; any exception posts failed and, unless the worker
+     * was cancelled, marks the link lost.
      */
     private boolean write(String jobId, byte[] data) {
       try {
@@ -179,7 +187,9 @@ public class BluetoothConnector {
         AppLog.log("BlueToothPrinterConnector", "print request ok for printId: " + jobId);
         return true;
       } catch (Exception e) {
-        setState(DeviceConnectionState.STATE_CONNECTION_LOST);
+        if (!cancelled) {
+          setState(DeviceConnectionState.STATE_CONNECTION_LOST);
+        }
         EventBus.getDefault().post(PrintEvents.failed(jobId));
         AppLog.log("BluetoothPrinterConnector ", "Exception during write", e);
         return false;
@@ -191,12 +201,11 @@ public class BluetoothConnector {
      * outputStream is null if run() never got a stream, so that close throws and is only logged.
      */
     public void cancel() {
+      cancelled = true;
       stopped.set(true);
       synchronized (pendingJobs) {
         pendingJobs.notifyAll();
       }
-      setState(DeviceConnectionState.STATE_CONNECTION_LOST);
-      sendConnectionLostMessage();
       try {
         outputStream.close();
       } catch (Exception e) {
