@@ -55,6 +55,7 @@ public class PrintServiceV2 extends Service {
             = new ConcurrentHashMap<>();
 
     private Messenger messenger;
+    private HandlerThread workerThread;
 
     /**
      * dispatch the message sent to this binder service
@@ -413,6 +414,7 @@ public class PrintServiceV2 extends Service {
         // type 4096: WIFI_LAN, 4097: BLUETOOTH, 4098: USB
         if (printerId == null
                 || printRequestId == null
+                || printRequestData == null
                 || !(type == 4096 && ip != null && port != -1
                 || type == 4097 && mac != null
                 || type == 4098 && printRequestData != null)) {
@@ -460,7 +462,10 @@ public class PrintServiceV2 extends Service {
      */
     private void flushPendingRequests(String printerId) {
         PrinterConnection connection = printers.get(printerId);
-        List<PrintJob> printRequests = pendingRequests.remove(printerId);
+        List<PrintJob> printRequests;
+        synchronized (this) {
+            printRequests = pendingRequests.remove(printerId);
+        }
 
         if (connection == null || !connection.getDriver().isConnected()) {
             if (printRequests != null) {
@@ -491,14 +496,16 @@ public class PrintServiceV2 extends Service {
 
     private void broadcast(Message msg) {
         // Removal goes through the iterator so a dead client can be dropped mid-loop; the
-        // synchronized list is not locked for iteration here.
-        for (Iterator<Messenger> it = clients.iterator(); it.hasNext(); ) {
-            Messenger client = it.next();
-            try {
-                client.send(msg);
-            } catch (RemoteException e) {
-                AppLog.log("PrintServiceV2", "error", e);
-                it.remove();
+        // synchronized list is locked for the whole iteration.
+        synchronized (clients) {
+            for (Iterator<Messenger> it = clients.iterator(); it.hasNext(); ) {
+                Messenger client = it.next();
+                try {
+                    client.send(msg);
+                } catch (RemoteException e) {
+                    AppLog.log("PrintServiceV2", "error", e);
+                    it.remove();
+                }
             }
         }
     }
@@ -510,6 +517,7 @@ public class PrintServiceV2 extends Service {
         // All client messages are handled on this one worker thread, in arrival order.
         HandlerThread thread = new HandlerThread("printer_worker");
         thread.start();
+        workerThread = thread;
 
         // init handler and messenger
         ServiceHandler serviceHandler = new ServiceHandler(this, thread.getLooper());
@@ -520,6 +528,12 @@ public class PrintServiceV2 extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        for (PrinterConnection connection : printers.values()) {
+            connection.getDriver().disconnect();
+        }
+        if (workerThread != null) {
+            workerThread.quit();
+        }
     }
 
     /**
