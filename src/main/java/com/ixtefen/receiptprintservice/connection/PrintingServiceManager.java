@@ -31,7 +31,7 @@ public class PrintingServiceManager {
   //Mapping of printer's key --> printer's connection
   private static final Map<String, PrinterConnection> connections = new ConcurrentHashMap<>();
   // Connection status listener
-  private static Listener listener = null;
+  private static volatile Listener listener = null;
   private final Context context;
   // ESC/POS commands
   private final byte[] initCommand = new byte[]{0x1B, 0x40};
@@ -44,26 +44,27 @@ public class PrintingServiceManager {
     @Override
     public void onConnectStatus(final @NonNull String printerKey, final @NonNull String requestId, final int status) {
       // With no listener set, connection events are dropped, not queued.
-      if (listener == null) {
+      final Listener l = listener;
+      if (l == null) {
         return;
       }
       // Maps connection status codes to listener calls. 517 and 518 both report onDisconnected,
       // and any other code is only logged.
       switch (status) {
         case 514:
-          listener.onDeviceBusy(printerKey);
+          l.onDeviceBusy(printerKey);
           break;
         case 512:
-          listener.onConnected(printerKey);
+          l.onConnected(printerKey);
           break;
         case 513:
-          listener.onConnectFailed(printerKey);
+          l.onConnectFailed(printerKey);
           break;
         case 517:
-          listener.onDisconnected(printerKey);
+          l.onDisconnected(printerKey);
           break;
         case 518:
-          listener.onDisconnected(printerKey);
+          l.onDisconnected(printerKey);
           break;
         default:
           AppLog.log("PrintingServiceManager", "Unknown status of connect action! " + status);
@@ -73,17 +74,18 @@ public class PrintingServiceManager {
 
     @Override
     public void onPrintStatus(final @NonNull String requestId, final int status, final int extraValue) {
-      if (listener == null) {
+      final Listener l = listener;
+      if (l == null) {
         return;
       }
       // Print failures carry an extra value that toRequestError turns into a PrintRequestError.
       // Any other status is only logged.
       switch (status) {
         case 516:
-          listener.onPrintFailed(requestId, toRequestError(extraValue));
+          l.onPrintFailed(requestId, toRequestError(extraValue));
           break;
         case 515:
-          listener.onPrintSuccess(requestId);
+          l.onPrintSuccess(requestId);
           break;
         default:
           AppLog.log("PrintingServiceManager", "Unknown status of print action! " + status);
@@ -249,27 +251,31 @@ public class PrintingServiceManager {
   public void sendBytes(@NonNull final String printerId, @NonNull final PrintJob printJob, final byte[] dataToSend) {
     PrinterConnection connection;
     synchronized (connections) {
-      // Looked up by request id, not printerId, so each distinct request id gets its own
-      // connection.
+      // Looked up by the job's request id, which callers set to the printer's key (the printerId
+      // argument is the print request's id), so print requests share the printer's connection.
       connection = connections.get(printJob.getRequestId());
       // 1st branch, connection not existed,
       if (connection == null) {
         // create new connection
         connection = new PrinterConnection(this.context, printJob.getRequestId(), statusCallback);
-        // On this first-use path the result of send is not checked, so no onPrintFailed is raised
-        // here.
-        connection.send(printerId, dataToSend, printJob);
+        // On this first-use path a false send result raises onPrintFailed with the request id.
+        final boolean sent = connection.send(printerId, dataToSend, printJob);
         connection.setInverted(printJob.isInverted());
         connections.put(printJob.getRequestId(), connection);
+        final Listener l = listener;
+        if (!sent && l != null) {
+          l.onPrintFailed(printerId, PrintRequestError.getError(PrintRequestError.INTERNAL_ERROR.getId()));
+        }
         return; // return after pushed the request to the connection pool
       } else {
         connection.setInverted(printJob.isInverted());
       }
     }
-    // Only a reused connection reports a false send result, and it passes printerId as the id.
+    // A reused connection reports a false send result with the request id, passed as printerId.
     if (!connection.send(printerId, dataToSend, printJob)) {
-      if (listener != null) {
-        listener.onPrintFailed(printerId, PrintRequestError.getError(PrintRequestError.INTERNAL_ERROR.getId()));
+      final Listener l = listener;
+      if (l != null) {
+        l.onPrintFailed(printerId, PrintRequestError.getError(PrintRequestError.INTERNAL_ERROR.getId()));
       }
     }
   }
@@ -445,8 +451,8 @@ public class PrintingServiceManager {
   private void writeBluetooth(@NonNull final String printerId, final @NonNull InputStream stream, final @NonNull TextPrintJob job) {
     final byte[] receiptBytes = processStream(stream, job.isBold(), job.isUnderlined());
 
-    // When the job is underlined, this empty array is what gets sent.
-    byte[] dataToSend = new byte[0];
+    // When the job is underlined, only the encoded bytes are sent.
+    byte[] dataToSend = receiptBytes;
 
     if (!job.isUnderlined()) {
       // Total length is 2 init bytes plus the receipt plus 6 cut bytes. For example, a 1000-byte
