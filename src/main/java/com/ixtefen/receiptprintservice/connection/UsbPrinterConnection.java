@@ -106,6 +106,9 @@ public class UsbPrinterConnection {
 
   private synchronized UsbDevice findDevice(int vendorId, int productId) {
     UsbDevice printer = null;
+    if (this.connection != null) {
+      this.connection.close();
+    }
     this.outEndpoint = null;
     this.usbInterface = null;
     this.connection = null;
@@ -178,9 +181,9 @@ public class UsbPrinterConnection {
       // The claim uses force=true, which detaches any kernel driver holding the interface.
       boolean isClaimed = connection.claimInterface(this.usbInterface, true);
       if (isClaimed) {
-        // A timeout of 0 waits indefinitely. A negative result means failure. A non-negative count
-        // is only logged, so a short write is not treated as an error.
-        int ret = connection.bulkTransfer(this.outEndpoint, bytes, bytes.length, 0);
+        // A timeout of 0 waits indefinitely. A negative result means failure. Short writes are
+        // continued until all bytes are written.
+        int ret = writeAll(bytes);
         Log.d(TAG, "send [" + ret + "] bytes to usb devices");
         if (ret < 0) {
           throw new Exception("send data to usb device failed with result: " + ret);
@@ -192,12 +195,24 @@ public class UsbPrinterConnection {
     }
     //3. endpoint of this usb device has been discovered, direct write bytes array to it.
     else {
-      int ret = connection.bulkTransfer(this.outEndpoint, bytes, bytes.length, 0);
+      int ret = writeAll(bytes);
       Log.d(TAG, "send [" + ret + "] bytes to usb devices");
       if (ret < 0) {
         throw new Exception("send data to usb device failed with result: " + ret);
       }
     }
+  }
+
+  private int writeAll(byte[] bytes) throws Exception {
+    int offset = 0;
+    while (offset < bytes.length) {
+      int ret = connection.bulkTransfer(this.outEndpoint, bytes, offset, bytes.length - offset, 0);
+      if (ret <= 0) {
+        throw new Exception("send data to usb device failed with result: " + ret);
+      }
+      offset += ret;
+    }
+    return offset;
   }
 
   /**
@@ -244,7 +259,7 @@ public class UsbPrinterConnection {
       UsbPrinterConnection.this.context.unregisterReceiver(this);
       String intentAction = intent.getAction();
       if ("com.ixtefen.usbconn.USB".equals(intentAction)) {
-        // When permission is denied, no status is reported at all.
+        // When permission is denied, failure is reported, 257/513.
         if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
           UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
           Log.d(TAG, "已获取usb设备访问权限: " + (usbDevice == null ? "null" : usbDevice.getDeviceName()));
@@ -256,6 +271,9 @@ public class UsbPrinterConnection {
             UsbPrinterConnection.this.listener.reportStatus(257);
             UsbPrinterConnection.this.listener.reportStatus(printerKey, 513);
           }
+        } else {
+          UsbPrinterConnection.this.listener.reportStatus(257);
+          UsbPrinterConnection.this.listener.reportStatus(printerKey, 513);
         }
       }
     }
