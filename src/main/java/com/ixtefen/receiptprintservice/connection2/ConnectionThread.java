@@ -102,6 +102,7 @@ public class ConnectionThread extends Thread {
                                         callback.flushJob(requestId);
                                     }
                                 };
+                                countDownTimers[0].start();
                                 if (data != null) {
                                     // The stream may have been set to null elsewhere; it is taken
                                     // again from the still-open socket.
@@ -219,6 +220,7 @@ public class ConnectionThread extends Thread {
                 e.printStackTrace();
             }
         }
+        executor.shutdownNow();
         // Ends Looper.loop in run, which then reports connection lost.
         looper.quit();
     }
