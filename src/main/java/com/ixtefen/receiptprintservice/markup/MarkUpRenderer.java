@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.ixtefen.receiptprintservice.markup.component.Column;
@@ -43,14 +42,15 @@ public class MarkUpRenderer {
     }
 
     /**
-     * The view is cast to LinearLayout, so the column must produce one. Measure is passed raw
-     * pixel widths, not MeasureSpec values; the layout call then fixes the width, so the bitmap is
+     * The view is cast to LinearLayout, so the column must produce one. Measure is passed an exact
+     * width spec and an unspecified height spec; the layout call then fixes the width, so the bitmap is
      * width pixels wide and as tall as measured content.
      */
     public Bitmap renderToBitmap(Column column, int width) {
         View view = column.createView(context);
         View v = (LinearLayout) view;
-        v.measure(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         v.layout(0, 0, width, v.getMeasuredHeight());
 
         Bitmap bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
