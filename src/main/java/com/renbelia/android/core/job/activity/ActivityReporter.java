@@ -82,7 +82,7 @@ public final class ActivityReporter {
 			throw new RuntimeException("get " + DebugViewApi.class.getName()
 					+ " before init, please check your init logic, and ensure deploy by reflect in HamsterSpearCollector");
 		}
-		((DebugViewApi) debugSelector).report("activity", new ReportMessageLambda(data, cycle, totalLoadTime, bizRsTime));
+		((DebugViewApi) debugSelector).report("activity", new ReportMessageLambda(data, cycle, techLoadTime, bizRsTime));
 	}
 	
 	/**
