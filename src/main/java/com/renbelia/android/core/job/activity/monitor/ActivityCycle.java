@@ -144,8 +144,8 @@ public final class ActivityCycle {
                 (mask & 8) != 0 ? 0L : loadedTime,
                 (mask & 16) != 0 ? 0L : idleTime,
                 (mask & 32) != 0 ? DetectEndType.DETECT_FAILED : detectionEndType,
-                (mask & 64) != 0 ? true : finished,
-                (mask & 128) != 0 ? true : cancelled,
+                (mask & 64) != 0 ? false : finished,
+                (mask & 128) != 0 ? false : cancelled,
                 (mask & 256) != 0 ?
                 "" : fromPage,
                 (mask & 512) != 0 ? "" : toPage,
@@ -154,7 +154,7 @@ public final class ActivityCycle {
 
     /**
      * Mask 2047 sets all eleven bits, so every field takes its default: times 0, DETECT_FAILED,
-     * finished and cancelled true, pages and stack empty.
+     * finished and cancelled false, pages and stack empty.
      */
     public ActivityCycle() {
         this(0L, 0L, 0L, 0L, 0L, (DetectEndType) null, false, false, (String) null, (String) null, (String) null, 2047, (DefaultConstructorMarker) null);
