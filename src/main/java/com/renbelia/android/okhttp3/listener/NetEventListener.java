@@ -158,7 +158,7 @@ public final class NetEventListener extends EventListener {
         this.networkStarted = true;
         this.connectStartTime = SystemClock.uptimeMillis();
         InetAddress address = inetSocketAddress.getAddress();
-        this.logEvent("connectStart: addr=" + address.getHostAddress());
+        this.logEvent("connectStart: addr=" + (address != null ? address.getHostAddress() : inetSocketAddress.getHostString()));
 
     }
 
