@@ -656,7 +656,7 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
                              boolean isFeatureEnabled) {
     // After a save, the activity closes and the app restarts. With updateHostState set, the
     // restart carries a new HostConfig built from the slave address and id, the constant 1, the
-    // feature flag as 1 or 0, and the current time.
+    // feature flag as 1 or 0, and this device's name.
     finish();
     if (updateHostState) {
       SettingNavigator.restartWithHost(SettingActivity.this,
