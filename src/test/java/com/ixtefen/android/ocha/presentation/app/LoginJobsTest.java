@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -85,6 +86,13 @@ public class LoginJobsTest {
         assertEquals("reached " + app.walker.reached(), HomeActivity_.class, last.getClass());
         assertTrue(LoginSession.isInitialized());
         assertEquals(1001L, LoginSession.getLoginModel().shopId);
+    }
+
+    @Test
+    public void theLoginScreenWaitsForInputWithItsLoadingSpinnerHidden() throws Exception {
+        Activity login = app.loginScreen();
+
+        assertEquals(View.GONE, login.findViewById(R.id.oc_loading_spinner).getVisibility());
     }
 
     /** A4: one login, one home, whose server pop-ups are each shown and acknowledged once. */
