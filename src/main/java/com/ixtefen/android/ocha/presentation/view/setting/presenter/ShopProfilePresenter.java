@@ -98,8 +98,8 @@ public class ShopProfilePresenter extends BasePresenter<CategorySelectView> {
     }
 
     /**
-     * Sends a ShopSettings that carries only the profile. Success is reported whatever Boolean is
-     * emitted.
+     * Sends a ShopSettings that carries only the profile. Success is reported only when the emitted
+     * Boolean is true.
      */
     public void saveShopProfile(ShopProfile shopProfile) {
         if (view.isInProgress()) {
@@ -130,7 +130,11 @@ public class ShopProfilePresenter extends BasePresenter<CategorySelectView> {
 
             void handleSaveResult(Boolean aBoolean) {
                 view.setInProgress(false);
-                view.setSuccess(true);
+                boolean saved = Boolean.TRUE.equals(aBoolean);
+                view.setSuccess(saved);
+                if (!saved) {
+                    MessageHelper.showToast(R.string.oc_error_update_shop_profile_failed);
+                }
             }
         });
     }
