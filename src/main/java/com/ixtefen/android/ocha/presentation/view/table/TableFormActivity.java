@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -329,10 +330,11 @@ public class TableFormActivity extends KeyboardDismissActivity {
         int bulkCnt = 0;
         if (bulkAdd) {
             String startingNoStr = startingNoRow.getContent();
-            // Empty fields count as 0, which is then reported as invalid below.
+            // Empty fields, and a count that is not a number, count as 0, which is then reported as
+            // invalid below.
             startingNo = StringUtils.isEmpty(startingNoStr) ? 0 : Integer.parseInt(startingNoStr);
             String tableCountStr = tableCountRow.getContent();
-            bulkCnt = StringUtils.isEmpty(tableCountStr) ? 0 : Integer.parseInt(tableCountStr);
+            bulkCnt = StringUtils.isEmpty(tableCountStr) || !TextUtils.isDigitsOnly(tableCountStr) ? 0 : Integer.parseInt(tableCountStr);
             // Valid ranges are a starting number from 1 to 900 and a count from 1 to 64. Returning
             // early keeps the form open.
             boolean isStartingNoInvalid = (startingNo <= 0 || startingNo > 900);
