@@ -80,6 +80,7 @@ public class StaffListPresenter extends BasePresenter<StaffListView> {
             public void onError(Throwable e) {
                 AppLog.logException(e);
                 view.setLoading(false);
+                MessageHelper.showDialog(view.getContext(), R.string.oc_error_network);
             }
 
             @Override
@@ -129,6 +130,7 @@ public class StaffListPresenter extends BasePresenter<StaffListView> {
                 AppLog.logException(e);
                 staff.enabled = wasEnabled;
                 view.setLoading(false);
+                MessageHelper.showDialog(view.getContext(), R.string.oc_error_network);
             }
 
             @Override
