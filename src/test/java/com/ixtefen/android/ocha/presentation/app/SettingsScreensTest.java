@@ -215,6 +215,20 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void noDeleteIsOfferedOnTheOwnersRowPickedAfterAStaffRow() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_staff).performClick();
+        app.follow();
+        Activity staff = latest(StaffsActivity_.class);
+        RecyclerView list = staff.findViewById(R.id.staff_tab_list);
+        int owner = shown(list, R.id.oc_staff_full_name).indexOf("Shop Owner");
+        list.getChildAt(owner == 0 ? 1 : 0).performClick();
+        assertEquals(View.VISIBLE, staff.findViewById(R.id.oc_btn_delete_staff).getVisibility());
+        list.getChildAt(owner).performClick();
+        assertEquals(View.GONE, staff.findViewById(R.id.oc_btn_delete_staff).getVisibility());
+    }
+
+    @Test
     public void shopProfileEmailWalletAndHelpPagesOfTheSettings() throws Exception {
         Activity home = app.home();
         home.findViewById(R.id.oc_menu_bar_setting).performClick();
