@@ -43,6 +43,7 @@ import com.ixtefen.android.ocha.presentation.view.setting.SetupEmailActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.VideoTutorialActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.WebviewActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.view.SetupPhoneActivity_;
+import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
 import com.ixtefen.android.ocha.presentation.widget.OptionPickerActivity_;
 import com.ixtefen.android.ocha.presentation.view.staff.AddStaffActivity_;
 import com.ixtefen.android.ocha.presentation.view.staff.ChangeStaffInfoActivity_;
@@ -387,6 +388,38 @@ public class SettingsScreensTest {
             List<String> tables = new ArrayList<>();
             held.areas.get(0).tables.forEach(t -> tables.add(t.name));
             assertEquals(Arrays.asList("5", "6", "7"), tables);
+        } finally {
+            backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.OPEN_BILL_ENABLED.id, "0");
+            backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.TABLE_MANAGEMENT_ENABLED.id, "0");
+        }
+    }
+
+    /** K1: letters pasted into the number rows of the bulk add screen are refused, and the screen stays open. */
+    @Test
+    public void lettersInTheNumberRowsOfTheAddTableScreenAreRefused() throws Exception {
+        backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.OPEN_BILL_ENABLED.id, "1");
+        backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.TABLE_MANAGEMENT_ENABLED.id, "1");
+        try {
+            Activity home = app.home();
+            home.findViewById(R.id.oc_menu_bar_setting).performClick();
+            app.follow();
+            Activity settings = latest(SettingActivity_.class);
+            MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_open_bills));
+            app.follow();
+            tap(settings, "Create new area");
+            app.follow();
+            tap(latest(EditAreaActivity_.class), "Bulk add table");
+            app.follow();
+            Activity table = latest(AddTableActivity_.class);
+            field(table, "Starting number").setText("5a");
+            field(table, "Number of tables").setText("3");
+            OcActionBar bar = table.findViewById(R.id.oc_action_bar);
+            assertFalse(bar.getChildAt(bar.getChildCount() - 1).isEnabled());
+            field(table, "Starting number").setText("5");
+            field(table, "Number of tables").setText("3a");
+            MembershipScreensTest.action(bar);
+            app.follow();
+            assertFalse(table.isFinishing());
         } finally {
             backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.OPEN_BILL_ENABLED.id, "0");
             backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.TABLE_MANAGEMENT_ENABLED.id, "0");
