@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.framework.service.ServerUrls;
@@ -420,6 +421,35 @@ public class SettingsScreensTest {
             MembershipScreensTest.action(bar);
             app.follow();
             assertFalse(table.isFinishing());
+        } finally {
+            backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.OPEN_BILL_ENABLED.id, "0");
+            backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.TABLE_MANAGEMENT_ENABLED.id, "0");
+        }
+    }
+
+    /** K1: the table count cleared, then the tables shown on the home screen instead, and saved. */
+    @Test
+    public void tablesShownOnHomeAfterTheTableCountWasClearedAreSaved() throws Exception {
+        backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.OPEN_BILL_ENABLED.id, "1");
+        try {
+            Activity home = app.home();
+            home.findViewById(R.id.oc_menu_bar_setting).performClick();
+            app.follow();
+            Activity settings = latest(SettingActivity_.class);
+            MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_open_bills));
+            app.follow();
+            field(settings, "Number of tables").setText("");
+            settings.findViewById(R.id.oc_switch_home_display).findViewById(R.id.oc_switch_row).performClick();
+            MembershipScreensTest.action(settings.findViewById(R.id.oc_setting_action_bar));
+            app.follow();
+
+            String shown = null;
+            for (JsonElement e : backend.store().setting(1001L).getAsJsonArray("misc_settings")) {
+                if (e.getAsJsonObject().get("field").getAsInt() == ShopSettingField.TABLE_MANAGEMENT_ENABLED.id) {
+                    shown = e.getAsJsonObject().get("value").getAsString();
+                }
+            }
+            assertEquals("1", shown);
         } finally {
             backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.OPEN_BILL_ENABLED.id, "0");
             backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.TABLE_MANAGEMENT_ENABLED.id, "0");
