@@ -699,7 +699,8 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
     super.onResume();
     // Without connect permission the discovery receiver is dropped. The exception is ignored
     // because it may not be registered.
-    if (!checkBluetoothConnectPermission()) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+        && !PermissionUtils.isGranted(this, PermissionUtils.Permissions.BLUETOOTH_CONNECT)) {
       try {
         unregisterReceiver(bluetoothReceiver);
       } catch (Exception e) {
