@@ -324,8 +324,8 @@ public class ProductPickerActivity extends KeyboardDismissActivity implements Gr
 
     for (GridItem item : selectedGridItems) {
       if (item.getSelected()) {
-        // Entries are keyed by the grid item's client id, while the category sets hold the
-        // product's client id.
+        // Entries are keyed by the grid item's client id, which for a product is the product's
+        // client id that the category sets and the loaded bonds hold.
         selectedItemStates.put(item.getClientId(), item.getItem() != null && item.getItem().clientId != null);
         if (item.getItem() != null && item.getItem().clientId != null) {
           // Every selected product is also added to the "items" set, so the all-items count covers
@@ -388,7 +388,8 @@ public class ProductPickerActivity extends KeyboardDismissActivity implements Gr
       resetSelections();
 
       if (printerBondsInfo.getBondsMap() != null && !printerBondsInfo.getBondsMap().isEmpty()) {
-        // The bonds map is keyed by category client id; its values become the initial selections.
+        // The bonds map is keyed by category client id, and "items" holds every bonded id; its
+        // values become the initial selections.
         selectedIdsByCategory.putAll(printerBondsInfo.getBondsMap());
         for (Set<String> items : printerBondsInfo.getBondsMap().values()) {
           for (String itemId : items) {
