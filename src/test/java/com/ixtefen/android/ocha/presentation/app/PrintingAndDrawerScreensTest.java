@@ -73,7 +73,7 @@ import stub.printer.UsbPrinter;
  * (printer stand-ins on 127.0.0.1) from the settings, the drawer summary then printed on the
  * receipt printer, whose screen opened again disconnects it; a cash sale's receipt printed, and its
  * print logged where the shop limits prints, a cashier's second print of it refused; a sale's kitchen ticket printed, and one missed
- * while the kitchen printer is off sent again from the failed-printer popup; a USB label printer (a stand-in in Robolectric's UsbManager) connected, items bound to it and a sale's labels printed on it; and a cash drawer session opened with a float, paid in and out, counted, closed, uploaded
+ * while the kitchen printer is off sent again from the failed-printer popup, and its paper changed with the port cleared; a USB label printer (a stand-in in Robolectric's UsbManager) connected, items bound to it and a sale's labels printed on it; and a cash drawer session opened with a float, paid in and out, counted, closed, uploaded
  * and looked up in the history.
  */
 @RunWith(AppStartRunner.class)
@@ -331,6 +331,30 @@ public class PrintingAndDrawerScreensTest {
         await(() -> indexOf(kitchen.received(), raster, 0) >= 0);
         // connect pressed again on its address disconnects it, for the class's other sales of these items
         connectKitchenPrinter(home);
+    }
+
+    @Test
+    public void aConnectedKitchenPrinterGivenThe80mmPaperWithItsPortClearedKeepsItsPort() throws Exception {
+        startPrinters();
+        Activity home = app.home();
+        connectKitchenPrinter(home);
+        Activity settings = printersPage(home);
+        row(settings.findViewById(R.id.oc_recyclerview_bluetooth), "Kitchen").performClick();
+        Activity kitchenSetup = app.follow();
+        type(kitchenSetup.findViewById(R.id.oc_row_port), "");
+        kitchenSetup.findViewById(R.id.oc_text_printer_mode).performClick();
+        RecyclerView modes = app.follow().findViewById(R.id.oc_recyclerview_options);
+        row(modes, "80MM").performClick();
+        assertEquals(kitchenSetup, app.follow());
+
+        // opened again, it shows the 80 mm paper and the port it was connected on
+        ((ViewGroup) kitchenSetup.findViewById(R.id.oc_action_bar)).getChildAt(0).performClick();
+        assertEquals(settings, app.follow());
+        row(settings.findViewById(R.id.oc_recyclerview_bluetooth), "Kitchen").performClick();
+        Activity reopened = app.follow();
+        assertEquals("80MM", content(reopened.findViewById(R.id.oc_text_printer_mode)));
+        assertEquals(String.valueOf(kitchen.port()),
+                ((TextView) reopened.findViewById(R.id.oc_row_port).findViewById(R.id.oc_text_row_edit)).getText().toString());
     }
 
     /** The shop's kitchen printer on the printers page, connected on this device at its LAN address. */
