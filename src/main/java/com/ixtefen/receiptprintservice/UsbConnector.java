@@ -40,7 +40,7 @@ public class UsbConnector {
       String action = intent.getAction();
 
       // Sends 0 when permission is granted with a device, and 2 when granted but the extra is
-      // missing; a denial sends nothing.
+      // missing or when permission is denied.
       if (action.equals("com.ixtefen.usbconn.USB") && intent.getBooleanExtra("permission", false)) {
         UsbDevice usbDevice = (UsbDevice) intent.getParcelableExtra("device");
         Log.d("USBConnector", new StringBuilder().append("已获取usb设备访问权限: ").append(usbDevice == null ? "null" : usbDevice.getDeviceName()).toString());
@@ -51,6 +51,9 @@ public class UsbConnector {
           Message msg = UsbConnector.this.handler.obtainMessage(2);
           UsbConnector.this.handler.sendMessage(msg);
         }
+      } else if (action.equals("com.ixtefen.usbconn.USB")) {
+        Message msg = UsbConnector.this.handler.obtainMessage(2);
+        UsbConnector.this.handler.sendMessage(msg);
       }
     }
   };
@@ -63,11 +66,14 @@ public class UsbConnector {
 
 
   /**
-   * Clears the cached endpoint, interface and connection, so the next sendBytes sets them up
-   * again; a connection still open here is not closed.
+   * Closes and clears the cached endpoint, interface and connection, so the next sendBytes sets
+   * them up again.
    */
   public synchronized UsbDevice findDevice(int vendorId, int productId) {
     UsbDevice deviceFound = null;
+    if (connection != null) {
+      connection.close();
+    }
     outEndpoint = null;
     usbInterface = null;
     connection = null;
@@ -112,14 +118,9 @@ public class UsbConnector {
       return;
     }
     if (outEndpoint != null && usbInterface != null && connection != null) {
-      // Timeout 0 waits with no limit. Only a negative result fails here, while the first send
-      // also fails on a short write.
-      int result = connection.bulkTransfer(outEndpoint, bytes, bytes.length, 0);
+      // Timeout 0 waits with no limit. Short writes are continued until all bytes are written.
+      int result = writeAll(bytes);
       Log.d("USBConnector", "send [" + result +  "] bytes to usb devices");
-
-      if(result < 0){
-        throw new Exception("send data to usb device failed with result: " + result);
-      }
       return;
     }
 
@@ -162,13 +163,21 @@ public class UsbConnector {
       Log.d("USBConnector", "can't send bytes to usb devices with claim exclusive access failed...");
       throw new Exception("Can't send data to usb devices: " + usbDevice.getDeviceName() + " with claim exclusive access failed...");
     }
-    int result = connection.bulkTransfer(outEndpoint, bytes, bytes.length, 0);
+    int result = writeAll(bytes);
     Log.d("USBConnector", "send [" + result +  "] bytes to usb devices");
-
-    if(result < 0 || result < bytes.length){
-      throw new Exception("send data to usb device failed with result: " + result + "  actual data size: " + bytes.length);
-    }
     return;
+  }
+
+  private int writeAll(byte[] bytes) throws Exception {
+    int offset = 0;
+    while (offset < bytes.length) {
+      int result = connection.bulkTransfer(outEndpoint, bytes, offset, bytes.length - offset, 0);
+      if(result <= 0){
+        throw new Exception("send data to usb device failed with result: " + result + "  actual data size: " + bytes.length);
+      }
+      offset += result;
+    }
+    return offset;
   }
 
 
