@@ -38,7 +38,7 @@ public class PrinterItemView extends RelativeLayout
             subtitle.setVisibility(View.VISIBLE);
             icon.setImageResource(R.drawable.oc_printer_connect_ic_printer_selected);
         } else {
-            title.setTextColor(getResources().getColor(R.color.oc_common_text_selector));
+            title.setTextColor(getResources().getColorStateList(R.color.oc_common_text_selector));
             subtitle.setVisibility(View.GONE);
             icon.setImageResource(R.drawable.oc_printer_connect_ic_printer_default);
         }
