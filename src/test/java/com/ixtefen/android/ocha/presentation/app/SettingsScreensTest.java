@@ -323,6 +323,29 @@ public class SettingsScreensTest {
         assertEquals("7 Hang Bai, Ba Dinh, Hanoi, 700000", ((OcTitleContentRowView) settings.findViewById(R.id.oc_row_shop_address)).getContent());
     }
 
+    /** K2: a shop name typed but not yet saved stays on the shop profile while the address is changed and saved. */
+    @Test
+    public void theNameTypedIntoTheShopProfileStaysWhenTheAddressIsSaved() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        app.follow();
+        Activity settings = latest(SettingActivity_.class);
+        MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_shop_profile));
+        app.follow();
+        OcTitleEditRowView shopName = settings.findViewById(R.id.oc_edit_shop_name);
+        shopName.setContent("Corner Cafe 3");
+
+        settings.findViewById(R.id.oc_row_shop_address).performClick();
+        app.follow();
+        Activity address = latest(EditChainShopAddressActivity_.class);
+        ((TextView) address.findViewById(R.id.oc_street_address_input)).setText("9 Hang Bai");
+        MembershipScreensTest.action(address.findViewById(R.id.oc_action_bar));
+        app.follow();
+
+        assertTrue(address.isFinishing());
+        assertEquals("Corner Cafe 3", shopName.getContent());
+    }
+
     /** The row of a location list showing the name, clicked; the list's screen returns it. */
     @SuppressWarnings("unchecked")
     private void pick(Activity screen, String name) throws Exception {
