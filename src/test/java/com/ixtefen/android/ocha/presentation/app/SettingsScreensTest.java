@@ -386,12 +386,7 @@ public class SettingsScreensTest {
         backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.OPEN_BILL_ENABLED.id, "1");
         backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.TABLE_MANAGEMENT_ENABLED.id, "1");
         try {
-            Activity home = app.home();
-            home.findViewById(R.id.oc_menu_bar_setting).performClick();
-            app.follow();
-            Activity settings = latest(SettingActivity_.class);
-            MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_open_bills));
-            app.follow();
+            Activity settings = openBillsTab();
             tap(settings, "Create new area");
             app.follow();
             Activity area = latest(EditAreaActivity_.class);
@@ -424,12 +419,7 @@ public class SettingsScreensTest {
         backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.OPEN_BILL_ENABLED.id, "1");
         backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.TABLE_MANAGEMENT_ENABLED.id, "1");
         try {
-            Activity home = app.home();
-            home.findViewById(R.id.oc_menu_bar_setting).performClick();
-            app.follow();
-            Activity settings = latest(SettingActivity_.class);
-            MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_open_bills));
-            app.follow();
+            Activity settings = openBillsTab();
             tap(settings, "Create new area");
             app.follow();
             tap(latest(EditAreaActivity_.class), "Bulk add table");
@@ -450,17 +440,23 @@ public class SettingsScreensTest {
         }
     }
 
+    /** The settings opened from home on their open bills tab. */
+    private Activity openBillsTab() throws Exception {
+        Activity home = app.home();
+        home.findViewById(R.id.oc_menu_bar_setting).performClick();
+        app.follow();
+        Activity settings = latest(SettingActivity_.class);
+        MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_open_bills));
+        app.follow();
+        return settings;
+    }
+
     /** K1: the table count cleared, then the tables shown on the home screen instead, and saved. */
     @Test
     public void tablesShownOnHomeAfterTheTableCountWasClearedAreSaved() throws Exception {
         backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.OPEN_BILL_ENABLED.id, "1");
         try {
-            Activity home = app.home();
-            home.findViewById(R.id.oc_menu_bar_setting).performClick();
-            app.follow();
-            Activity settings = latest(SettingActivity_.class);
-            MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_open_bills));
-            app.follow();
+            Activity settings = openBillsTab();
             field(settings, "Number of tables").setText("");
             settings.findViewById(R.id.oc_switch_home_display).findViewById(R.id.oc_switch_row).performClick();
             MembershipScreensTest.action(settings.findViewById(R.id.oc_setting_action_bar));
