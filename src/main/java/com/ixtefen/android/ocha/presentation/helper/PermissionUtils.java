@@ -215,4 +215,9 @@ public class PermissionUtils {
     public static boolean hasBluetoothScanPermission(Context context) {
         return Build.VERSION.SDK_INT < 31 || isGranted(context, Permissions.BLUETOOTH_SCAN);
     }
+
+    /** Below API 31 there is no runtime Bluetooth connect permission, so this is true there. */
+    public static boolean hasBluetoothConnectPermission(Context context) {
+        return Build.VERSION.SDK_INT < 31 || isGranted(context, Permissions.BLUETOOTH_CONNECT);
+    }
 }

@@ -387,11 +387,9 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
    * When it is missing, the request is started and registration resumes in onPermissionGranted.
    */
   private boolean checkBluetoothPermission() {
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-      if (!PermissionUtils.isGranted((Context) this, PermissionUtils.Permissions.BLUETOOTH_CONNECT)) {
-        PermissionUtils.requestPermission(this, PermissionUtils.Permissions.BLUETOOTH_CONNECT);
-        return false;
-      }
+    if (!PermissionUtils.hasBluetoothConnectPermission(this)) {
+      PermissionUtils.requestPermission(this, PermissionUtils.Permissions.BLUETOOTH_CONNECT);
+      return false;
     }
     return true;
   }
@@ -895,8 +893,7 @@ public class KitchenPrinterSettingActivity extends KeyboardDismissActivity imple
     super.onResume();
     // Without BLUETOOTH_CONNECT the receiver is unregistered. The exception is ignored because
     // unregistering a receiver that was never registered throws.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-        && !PermissionUtils.isGranted((Context) this, PermissionUtils.Permissions.BLUETOOTH_CONNECT)) {
+    if (!PermissionUtils.hasBluetoothConnectPermission(this)) {
       try {
         unregisterReceiver(deviceFoundReceiver);
       } catch (Exception ignored) {

@@ -270,8 +270,7 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
    * Otherwise a missing permission is requested as a side effect and false is returned.
    */
   private boolean checkBluetoothConnectPermission() {
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-        && !PermissionUtils.isGranted(this, PermissionUtils.Permissions.BLUETOOTH_CONNECT)) {
+    if (!PermissionUtils.hasBluetoothConnectPermission(this)) {
       PermissionUtils.requestPermission(this, PermissionUtils.Permissions.BLUETOOTH_CONNECT);
       return false;
     }
@@ -699,8 +698,7 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
     super.onResume();
     // Without connect permission the discovery receiver is dropped. The exception is ignored
     // because it may not be registered.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-        && !PermissionUtils.isGranted(this, PermissionUtils.Permissions.BLUETOOTH_CONNECT)) {
+    if (!PermissionUtils.hasBluetoothConnectPermission(this)) {
       try {
         unregisterReceiver(bluetoothReceiver);
       } catch (Exception e) {

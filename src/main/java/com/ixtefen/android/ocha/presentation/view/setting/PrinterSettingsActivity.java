@@ -198,7 +198,7 @@ public class PrinterSettingsActivity extends KeyboardDismissActivity implements 
     private boolean checkBluetoothConnectPermission() {
         // Before Android 12 this permission does not exist at runtime, so it always counts as
         // granted.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !PermissionUtils.isGranted(this, Permissions.BLUETOOTH_CONNECT)) {
+        if (!PermissionUtils.hasBluetoothConnectPermission(this)) {
             PermissionUtils.requestPermission(this, Permissions.BLUETOOTH_CONNECT);
             return false;
         }
@@ -518,7 +518,7 @@ public class PrinterSettingsActivity extends KeyboardDismissActivity implements 
 
         // Unregistering throws if the receiver was never registered, so the exception is
         // swallowed.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !PermissionUtils.isGranted(this, Permissions.BLUETOOTH_CONNECT)) {
+        if (!PermissionUtils.hasBluetoothConnectPermission(this)) {
             try {
                 unregisterReceiver(deviceFoundReceiver);
             } catch (Exception e) {
