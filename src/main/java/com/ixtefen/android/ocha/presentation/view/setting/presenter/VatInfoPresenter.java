@@ -118,10 +118,11 @@ public class VatInfoPresenter extends BasePresenter<ProductSelectView> {
             // successful save, and anything else shows the failure toast.
             private void handleSaved(Boolean saved) {
                 view.setInProgress(false);
-                if (!Boolean.TRUE.equals(saved)) {
+                boolean ok = Boolean.TRUE.equals(saved);
+                if (!ok) {
                     MessageHelper.showToast(R.string.oc_error_update_vat_info_failed);
                 }
-                view.onVatInfoSaved(Boolean.TRUE.equals(saved));
+                view.onVatInfoSaved(ok);
             }
         });
     }
