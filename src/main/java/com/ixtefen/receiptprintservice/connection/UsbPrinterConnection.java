@@ -181,13 +181,10 @@ public class UsbPrinterConnection {
       // The claim uses force=true, which detaches any kernel driver holding the interface.
       boolean isClaimed = connection.claimInterface(this.usbInterface, true);
       if (isClaimed) {
-        // A timeout of 0 waits indefinitely. A negative result means failure. Short writes are
-        // continued until all bytes are written.
+        // A timeout of 0 waits indefinitely. Short writes are continued until all bytes are
+        // written; writeAll throws on a failed transfer.
         int ret = writeAll(bytes);
         Log.d(TAG, "send [" + ret + "] bytes to usb devices");
-        if (ret < 0) {
-          throw new Exception("send data to usb device failed with result: " + ret);
-        }
       } else {
         Log.d(TAG, "can't send bytes to usb devices with claim exclusive access failed...");
         throw new Exception("Can't send data to usb devices: " + device.getDeviceName() + " with claim exclusive access failed...");
@@ -197,9 +194,6 @@ public class UsbPrinterConnection {
     else {
       int ret = writeAll(bytes);
       Log.d(TAG, "send [" + ret + "] bytes to usb devices");
-      if (ret < 0) {
-        throw new Exception("send data to usb device failed with result: " + ret);
-      }
     }
   }
 
