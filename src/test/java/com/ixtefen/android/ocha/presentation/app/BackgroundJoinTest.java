@@ -61,7 +61,7 @@ import java.util.concurrent.Callable;
 import stub.backend.Backend;
 
 /**
- * R1, R2, R3, R4, R6, R7, R8 and R10 as the logged-in app runs them: home shows the server's
+ * The background jobs as the logged-in app runs them: home shows the server's
  * pop-up and schedules the midnight job, the push socket opened at login brings the server's
  * data-version change, which the app syncs, and the server's request for the log, which the app
  * uploads; a Firebase push is shown, and its tap opens the notification centre that lists it; the

@@ -92,7 +92,7 @@ public class CatalogueScreensTest {
         AppSession.newProcess();
     }
 
-    /** G1 and G7: an empty cell of the edited grid takes the new item created from it, the next cell an item from the library. */
+    /** An empty cell of the edited grid takes the new item created from it, the next cell an item from the library. */
     @Test
     public void anEmptyGridCellCreatesAnItemAndTakesAnItemFromTheLibrary() throws Exception {
         Activity home = app.home();
@@ -144,7 +144,7 @@ public class CatalogueScreensTest {
     }
 
     /**
-     * G7: the page strip's selected page tapped in edit mode opens its label page; a new name and
+     * The page strip's selected page tapped in edit mode opens its label page; a new name and
      * icon (the first icon picked tapped again, which drops it) reach the strip and the stand-in.
      */
     @Test
@@ -179,7 +179,7 @@ public class CatalogueScreensTest {
     }
 
     /**
-     * G8: the delivery provider's integration page asks a cashier, who may not edit delivery items,
+     * The delivery provider's integration page asks a cashier, who may not edit delivery items,
      * to update one: the app opens the item's delivery availability instead; the item is set
      * unavailable until a time picked and saved at the stand-in.
      */
@@ -222,7 +222,7 @@ public class CatalogueScreensTest {
         assertTrue(Math.abs(record.get("unavailable_from").getAsLong() - System.currentTimeMillis() / 1000) < 600);
     }
 
-    /** G1 and G2: a grid item opened in the edited grid, renamed and moved to another category. */
+    /** A grid item opened in the edited grid, renamed and moved to another category. */
     @Test
     public void anItemOnTheGridIsRenamedAndMovedToAnotherCategory() throws Exception {
         Activity home = app.home();
@@ -254,7 +254,7 @@ public class CatalogueScreensTest {
         assertEquals("cat-food", saved.getAsJsonObject("item").get("category_cid").getAsString());
     }
 
-    /** G3: a modifier set with an option created from an item's modifier tab. */
+    /** A modifier set with an option created from an item's modifier tab. */
     @Test
     public void anItemsModifierTabCreatesAModifierSet() throws Exception {
         Activity home = app.home();
@@ -282,7 +282,7 @@ public class CatalogueScreensTest {
         assertNotNull(saved);
         assertEquals("Chili", saved.getAsJsonArray("mod_opts").get(0).getAsJsonObject().get("name").getAsString());
 
-        // G3: the new set, picked in the list by its check mark, is linked to the item on its save
+        // the new set, picked in the list by its check mark, is linked to the item on its save
         View sauce = byText(laidOut((RecyclerView) find(sets.getWindow().getDecorView(), RecyclerView.class)), "Sauce: Chili");
         sauce.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 10, 0));
         action(sets).performClick();
@@ -294,7 +294,7 @@ public class CatalogueScreensTest {
         assertEquals(saved.getAsJsonObject("mod_set").get("client_id").getAsString(), link.get("mod_set_cid").getAsString());
     }
 
-    /** G4 and G5: a discount created from an empty grid cell, a surcharge from another. */
+    /** A discount created from an empty grid cell, a surcharge from another. */
     @Test
     public void emptyGridCellsCreateADiscountAndASurcharge() throws Exception {
         Activity home = app.home();
@@ -351,7 +351,7 @@ public class CatalogueScreensTest {
         assertTrue(cell(page, 6).get("enabled").getAsBoolean());
     }
 
-    /** G6: a tax added on the settings' tax tab. */
+    /** A tax added on the settings' tax tab. */
     @Test
     public void theSettingsTaxTabAddsATax() throws Exception {
         Activity home = app.home();
@@ -374,7 +374,7 @@ public class CatalogueScreensTest {
     }
 
     /**
-     * H3, H2 and H1: inventory switched on from the side menu's inventory screen, an ingredient
+     * Inventory switched on from the side menu's inventory screen, an ingredient
      * created with a new stock unit, then restocked from the list.
      */
     @Test
@@ -399,7 +399,7 @@ public class CatalogueScreensTest {
         }
         assertEquals("1", enabled);
 
-        // H2: an ingredient with a new stock unit
+        // an ingredient with a new stock unit
         byText(tabs, inventory.getString(R.string.oc_title_inventory_list)).performClick();
         app.follow();
         action(inventory).performClick();
@@ -429,7 +429,7 @@ public class CatalogueScreensTest {
         String milkId = milk.getAsJsonObject("ingredient").get("client_id").getAsString();
         assertEquals(10, storedWith("stock", "stocks", "ingredient_cid", milkId).get("stock_remain").getAsBigDecimal().intValue());
 
-        // H1: restocked from the list
+        // restocked from the list
         byText(laidOut(tabs), inventory.getString(R.string.oc_title_inventory_list)).performClick();
         app.follow();
         inventory.findViewById(R.id.oc_tab_item_inventory).performClick();
@@ -447,7 +447,7 @@ public class CatalogueScreensTest {
         byText(laidOut(tabs), inventory.getString(R.string.oc_title_history)).performClick();
         app.follow();
         assertNotNull(byText(laidOut(inventory.findViewById(R.id.oc_recyclerview_history)), "Milk"));
-        // H4: the recipe tab lists the categories, and a category its items
+        // the recipe tab lists the categories, and a category its items
         byText(laidOut(tabs), inventory.getString(R.string.oc_title_manage_recipe)).performClick();
         app.follow();
         ViewPager recipes = inventory.findViewById(R.id.oc_viewpager_recipe);

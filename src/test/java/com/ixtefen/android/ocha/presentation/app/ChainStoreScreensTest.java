@@ -34,7 +34,7 @@ import java.util.Collections;
 import stub.backend.Backend;
 
 /**
- * O1 and O2 from the launcher against the backend stand-in: the chain owner (mobile 0900000009,
+ * The chain store from the launcher against the backend stand-in: the chain owner (mobile 0900000009,
  * password 123456, one branch, shop 1002) logs in on the login screen, reaches the chain home,
  * enters a branch, and adds branches: one with its address, one with a manager verified by the
  * code sent to the manager's phone.
@@ -75,7 +75,7 @@ public class ChainStoreScreensTest {
         assertEquals(1002L, LoginSession.getLoginModel().shopId);
     }
 
-    /** O1: signing out of the branch ends the branch's session alone; the owner stays on the chain home. */
+    /** Signing out of the branch ends the branch's session alone; the owner stays on the chain home. */
     @Test
     public void theChainOwnerWhoSignsOutOfABranchIsBackOnTheChainHome() throws Exception {
         RecyclerView shops = chainOwnerHome().findViewById(R.id.oc_chain_shop_list);

@@ -71,7 +71,7 @@ import stub.backend.Backend;
 import stub.printer.LanPrinter;
 
 /**
- * M1-M5 from the home screen against the backend stand-in (shop 1001 with a linked delivery
+ * Delivery orders from the home screen against the backend stand-in (shop 1001 with a linked delivery
  * provider): a customer's order placed at the provider (the stand-in's test route) reaches the
  * delivery tab's inbox, where the shop accepts it, turns auto-accept on and off, rejects an order
  * for a wrong item price through the reject reason screens or with an item marked unavailable
@@ -297,7 +297,7 @@ public class DeliveryScreensTest {
     }
 
     /**
-     * M2: an accepted cash order marked ready for pick-up. Its positive button shows for a cash
+     * An accepted cash order marked ready for pick-up. Its positive button shows for a cash
      * order only on a device with a receipt printer that records delivery cash in its drawer, as
      * the owner sets up first; it reads "Open cash drawer" and, pressed, opens the drawer (its
      * kick sent to the printer), marks the order ready and goes for good. The confirmed tab lists
@@ -344,7 +344,7 @@ public class DeliveryScreensTest {
         assertEquals(View.GONE, ready.getVisibility());
     }
 
-    /** M2: with no printer set up, a confirmed cash order has no "Open cash drawer" button. */
+    /** With no printer set up, a confirmed cash order has no "Open cash drawer" button. */
     @Test
     @Config(qualifiers = "w1024dp-h768dp-land-mdpi")
     public void noDrawerButtonWithoutAPrinter() throws Exception {
@@ -401,7 +401,7 @@ public class DeliveryScreensTest {
         return cart;
     }
 
-    /** M2: a note to the customer, written from a pending order's menu (its "Merchant note"), goes with its acceptance. */
+    /** A note to the customer, written from a pending order's menu (its "Merchant note"), goes with its acceptance. */
     @Test
     public void aNoteToTheCustomerGoesWithTheAcceptedOrder() throws Exception {
         Activity home = app.home();
@@ -428,7 +428,7 @@ public class DeliveryScreensTest {
         assertEquals("No ice, please", backend.store().deliveryOrder(1001L, cart).getAsJsonObject("delivery").get("note").getAsString());
     }
 
-    /** M2: the rider row opens the shipper report (its page sends nothing: no report request exists). */
+    /** The rider row opens the shipper report (its page sends nothing: no report request exists). */
     @Test
     public void theRiderRowOpensTheShipperReport() throws Exception {
         Activity home = app.home();

@@ -55,11 +55,11 @@ import java.util.List;
 import stub.backend.Backend;
 
 /**
- * P1, P2 and P3 from the login screen, on a shop whose server names a LAN host: the host device's
+ * Host mode from the login screen, on a shop whose server names a LAN host: the host device's
  * loading screen starts the host service (its TCP server), connects to it and goes home in host
  * mode; another device connects to the host, and when the host goes away home's connection
  * monitor opens the reconnection screen, whose retry connects again once the host is back.
- * (Q1-Q3, the customer display, stay off in this build: CommonUtils.isEnabledFlag() holds for the
+ * (The customer display stays off in this build: CommonUtils.isEnabledFlag() holds for the
  * country code 84, so the splash starts no standby service, DualScreenHelper.isDualScreenReady()
  * is false and the settings list no dual-screen tab.)
  */
@@ -182,7 +182,7 @@ public class DevicesScreensTest {
     }
 
     /**
-     * P4: the shop's host runs; this device signs out and in again (ending the server session the
+     * The shop's host runs; this device signs out and in again (ending the server session the
      * host took from it) and works as its slave. Two Iced coffee and a Lotus tea saved on the slave
      * for Table 9 and 3 customers reach the host, which lists the bill to its devices and, logged in
      * again, sends it to the server; this device stays connected to the host throughout.

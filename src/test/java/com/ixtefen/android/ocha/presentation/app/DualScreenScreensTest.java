@@ -63,7 +63,7 @@ import java.util.Base64;
 import stub.backend.Backend;
 
 /**
- * Q1-Q3, the customer display, which the app runs only in its Thai build (country code 66; this
+ * The customer display, which the app runs only in its Thai build (country code 66; this
  * build is the Vietnamese one, 84) on a POS with a second (presentation) display and the overlay
  * permission, for a shop the server says has one. The test runs the app as the Thai build: its own
  * sandbox (another instrumentation configuration), so the two build constants are set before any of
@@ -108,7 +108,7 @@ public class DualScreenScreensTest {
     }
 
     /**
-     * Q1, Q2: idle, the customer display shows the standby overlay with the default advert (the shop
+     * Idle, the customer display shows the standby overlay with the default advert (the shop
      * has no images of its own); a cart rung up on the home screen replaces it with the bill.
      */
     @Test
@@ -145,7 +145,7 @@ public class DualScreenScreensTest {
     }
 
     /**
-     * Q3: the settings' second screen page; the standby adverts switched to the app's own reach the
+     * The settings' second screen page; the standby adverts switched to the app's own reach the
      * server; the bill page's own images page opens empty, and saving it unchanged sends nothing.
      */
     @Test
@@ -182,7 +182,7 @@ public class DualScreenScreensTest {
     }
 
     /**
-     * Q3: the standby adverts page's add cell: a photo picked in the gallery, cropped to the
+     * The standby adverts page's add cell: a photo picked in the gallery, cropped to the
      * standby size, goes up to the server, and saving the page makes it the standby advert.
      */
     @Test

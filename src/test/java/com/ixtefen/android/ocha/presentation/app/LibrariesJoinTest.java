@@ -31,7 +31,7 @@ import java.util.function.Predicate;
 import stub.backend.Backend;
 
 /**
- * S1, S5, S6 and S7 as the app starts them (OchaApp: the APM with its activity monitor, then the
+ * The monitoring libraries as the app starts them (OchaApp: the APM with its activity monitor, then the
  * tracking): a user logs in and opens and leaves the settings; the page load of the home screen
  * comes to the stand-in's collector as an APM record, and leaving the settings as a view of its
  * page, for the shop logged in.

@@ -34,7 +34,7 @@ import java.util.List;
 import stub.backend.Backend;
 
 /**
- * A3, A4 and A5 from the launcher against the backend stand-in (shop 1001, owner mobile 0900000001,
+ * Logging in from the launcher against the backend stand-in (shop 1001, owner mobile 0900000001,
  * account owner, password 123456): the login screen, what the app opens after it, and the
  * refusals the screen and the server give.
  */
@@ -50,7 +50,7 @@ public class LoginJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // a pop-up the server shows the shop (ids 77 and 78 as in the acknowledgements)
+        // the pop-ups the server shows the shop (ids 77 and 78, each acknowledged once shown)
         backend = AppSession.startBackend(json -> {
             JsonArray popups = new JsonArray();
             for (int id = 78; id >= 77; id--) {
@@ -95,7 +95,7 @@ public class LoginJobsTest {
         assertEquals(View.GONE, login.findViewById(R.id.oc_loading_spinner).getVisibility());
     }
 
-    /** A4: one login, one home, whose server pop-ups are each shown and acknowledged once. */
+    /** One login, one home, whose server pop-ups are each shown and acknowledged once. */
     @Test
     public void oneLoginOpensOneHomeThatShowsEachServerPopUpOnce() throws Exception {
         app.home();

@@ -61,7 +61,7 @@ import com.google.gson.JsonParser;
 import stub.backend.Backend;
 
 /**
- * I1-I4 from the home screen against the backend stand-in: membership turned on in the settings,
+ * Members and points from the home screen against the backend stand-in: membership turned on in the settings,
  * the members screen of the home menu, a member added with an address, points adjusted, point rules
  * set, the member picked for the bill.
  */
@@ -146,7 +146,7 @@ public class MembershipScreensTest {
         assertEquals(detail, app.follow());
         assertEquals("150", ((OcTitleContentRowView) detail.findViewById(R.id.oc_point_balance_edit_row)).getContent());
 
-        // I4: the point rules on the members screen's second tab: the point system turned on and a
+        // the point rules on the members screen's second tab: the point system turned on and a
         // sign-up reward; the members screen opened again shows them as the stand-in keeps them
         detail.finish();
         assertEquals(members, app.follow());
@@ -167,7 +167,7 @@ public class MembershipScreensTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.oc_member_point_setting_container).getVisibility());
         assertTrue(((CompoundButton) again.findViewById(R.id.oc_enable_point_system_switch_row).findViewById(R.id.oc_switch_row)).isChecked());
         assertEquals("50", ((OcTitleEditRowView) again.findViewById(R.id.oc_signup_reward_rule_edit_row)).getContent());
-        // I3: points redeemed for money, 100 for each point (a custom rate: the stand-in offers no preset)
+        // points redeemed for money, 100 for each point (a custom rate: the stand-in offers no preset)
         again.findViewById(R.id.oc_member_redeem_for_money_rule_row).performClick();
         Activity rate = app.follow();
         assertEquals("reached " + app.walker.reached(), MembershipPickerActivity_.class, rate.getClass());
@@ -182,7 +182,7 @@ public class MembershipScreensTest {
         action(reward.findViewById(R.id.oc_action_bar));
         assertEquals(again, app.follow());
 
-        // I1: the member picked for the bill on the home screen
+        // the member picked for the bill on the home screen
         again.findViewById(R.id.oc_btn_back).performClick();
         home = app.follow();
         TextView cartMember = home.findViewById(R.id.oc_cart_member);
@@ -197,7 +197,7 @@ public class MembershipScreensTest {
         assertEquals(home, app.follow());
         assertEquals("Lan Nguyen", cartMember.getText().toString());
 
-        // I3: a bill for the member: 200 points are more than her 150 and cannot be confirmed;
+        // a bill for the member: 200 points are more than her 150 and cannot be confirmed;
         // 100 points take 10,000 off the bill and off the charge
         ViewGroup grid = home.findViewById(R.id.oc_menu_grid);
         for (int cell = 0; cell < 2; cell++) {
@@ -347,7 +347,7 @@ public class MembershipScreensTest {
         assertFalse(orders.get(1).has("order_member"));
     }
 
-    /** I1: in the member picker Minh ticked and unticked, then Hoa, then Minh again: the bill gets Minh. */
+    /** In the member picker Minh ticked and unticked, then Hoa, then Minh again: the bill gets Minh. */
     @Test
     public void aMemberUntickedAndPickedAgainAfterAnotherGoesOnTheBill() throws Exception {
         backend = AppSession.startBackend(MembershipScreensTest::membersKept);

@@ -70,12 +70,12 @@ import stub.backend.Backend;
 import stub.printer.LanPrinter;
 
 /**
- * C Payment and D Orders from the home screen against the backend stand-in: a sale made on the
- * home grid and charged on the charge screen (C1 cash with change, C3 split amount, C4 split by
- * items, C2 a wallet payment left waiting unpaid), then found in the orders screen of the home menu
- * and part refunded (D1, D2); a sale charged while the server is down, queued and uploaded when it
- * is back (C5); the orders list searched and an order printed again (D1), and a tax invoice issued
- * for an order (D3), on a LAN receipt printer (printer stand-in on 127.0.0.1) set up in the settings.
+ * Payments and orders from the home screen against the backend stand-in: a sale made on the
+ * home grid and charged on the charge screen (cash with change, split amount, split by items, a
+ * wallet payment left waiting unpaid), then found in the orders screen of the home menu and part
+ * refunded; a sale charged while the server is down, queued and uploaded when it is back; the
+ * orders list searched and an order printed again, and a tax invoice issued for an order, on a
+ * LAN receipt printer (printer stand-in on 127.0.0.1) set up in the settings.
  */
 @RunWith(AppStartRunner.class)
 @Config(application = OchaApp.class)

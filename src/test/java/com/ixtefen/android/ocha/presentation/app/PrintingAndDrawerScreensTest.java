@@ -68,7 +68,7 @@ import stub.printer.LanPrinter;
 import stub.printer.UsbPrinter;
 
 /**
- * E1, E3, E4, E5, E2's print queue and F1-F3 from the home screen, logged in as the owner of shop 1001
+ * Printing, the print queue and the cash drawer from the home screen, logged in as the owner of shop 1001
  * on a tablet-sized screen: the receipt printer and a kitchen printer set up on the shop's LAN
  * (printer stand-ins on 127.0.0.1) from the settings, the drawer summary then printed on the
  * receipt printer, whose screen opened again disconnects it; a cash sale's receipt printed, and its

@@ -71,7 +71,7 @@ import stub.backend.Backend;
 import stub.printer.LanPrinter;
 
 /**
- * J1-J3 from the home screen against the backend stand-in: the report screen of the home menu, its
+ * The reports from the home screen against the backend stand-in: the report screen of the home menu, its
  * time range, its other reports and the summary print page.
  */
 // in real graphics, where the summary's words are drawn as they print
@@ -105,7 +105,7 @@ public class ReportScreensTest {
         home.findViewById(R.id.oc_menu_bar_report).performClick();
         Activity report = app.follow();
         assertEquals("reached " + app.walker.reached(), ReportActivity_.class, report.getClass());
-        // J1: the sales summary as the stand-in computed it for today (no sale yet)
+        // the sales summary as the stand-in computed it for today (no sale yet)
         assertEquals(View.GONE, report.findViewById(R.id.oc_loading_spinner).getVisibility());
         assertEquals("0", text(report, R.id.oc_overview_total_transactions));
         assertEquals("0₫", text(report, R.id.oc_overview_total_amount_collected));
@@ -123,7 +123,7 @@ public class ReportScreensTest {
         assertEquals(View.GONE, report.findViewById(R.id.oc_loading_spinner).getVisibility());
         assertEquals("0", text(report, R.id.oc_overview_total_transactions));
 
-        // J3: the summary print page
+        // the summary print page
         View print = report.findViewById(R.id.oc_btn_print);
         assertEquals(View.VISIBLE, print.getVisibility());
         print.performClick();
@@ -132,7 +132,7 @@ public class ReportScreensTest {
         printing.finish();
         assertEquals(report, app.follow());
 
-        // J1, J2: the other reports of that day, each answered by the stand-in
+        // the other reports of that day, each answered by the stand-in
         for (int tab : new int[]{R.string.oc_label_report_payment, R.string.oc_label_report_category,
                 R.string.oc_label_report_deleted, R.string.oc_label_cancelled_orders}) {
             reportTab(report, report.getString(tab));
@@ -142,7 +142,7 @@ public class ReportScreensTest {
         }
     }
 
-    /** J2: the refunds report of a day without refunds says it has none, rather than staying blank. */
+    /** The refunds report of a day without refunds says it has none, rather than staying blank. */
     @Test
     public void theRefundsReportOfADayWithoutRefundsSaysItHasNone() throws Exception {
         Activity home = app.home();
@@ -200,7 +200,7 @@ public class ReportScreensTest {
     }
 
     /**
-     * J2: a bill deleted with a reason a minute ago (on another device of the shop) is listed in the
+     * A bill deleted with a reason a minute ago (on another device of the shop) is listed in the
      * cancelled orders' report on the day it was deleted.
      */
     @Test
@@ -231,7 +231,7 @@ public class ReportScreensTest {
     }
 
     /**
-     * J3: the day's summary printed from the report's print page on a LAN receipt printer, delivery
+     * The day's summary printed from the report's print page on a LAN receipt printer, delivery
      * on: its amount per transaction of all the transactions is the collected total over their
      * count, as is the shop's (the day has no delivery order).
      */
@@ -299,7 +299,7 @@ public class ReportScreensTest {
     }
 
     /**
-     * J3: the daily report e-mail typed on the settings' report page; leaving with it unsaved asks
+     * The daily report e-mail typed on the settings' report page; leaving with it unsaved asks
      * first, and saving there sends it to the stand-in.
      */
     @Test

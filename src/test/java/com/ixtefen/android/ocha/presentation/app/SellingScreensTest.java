@@ -69,12 +69,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * B Selling from the home screen against the backend stand-in (shop 1001, items Iced coffee 25,000,
+ * Selling from the home screen against the backend stand-in (shop 1001, items Iced coffee 25,000,
  * Lotus tea 15,000, Banh mi 20,000 on the first grid page), with open bills turned on in the settings:
- * a sale rung up on the menu grid and saved as an open bill for a table (B1-B3), items with a topping,
- * priced at the till or sold out added from the grid (B2), open bills moved, merged and split (B4), an
- * open bill deleted with a reason (B5), a discount and a service fee on the bill (B6), the bill
- * duration limit (B8), and a new area with a table (B7).
+ * a sale rung up on the menu grid and saved as an open bill for a table, items with a topping, priced
+ * at the till or sold out added from the grid, open bills moved, merged and split, an open bill
+ * deleted with a reason, a discount and a service fee on the bill, the bill duration limit, and a new
+ * area with a table.
  */
 @RunWith(AppStartRunner.class)
 @Config(application = OchaApp.class)
@@ -83,7 +83,7 @@ public class SellingScreensTest {
     private final AppSession app = new AppSession();
 
     /**
-     * The stand-in's shop with, for B2 and B6, Milk tea 30,000 (a topping to pick: Jelly 5,000 or
+     * The stand-in's shop with Milk tea 30,000 (a topping to pick: Jelly 5,000 or
      * Pearls 7,000), a cake priced at the till, a croissant 20,000 whose stock is sold out (inventory
      * on), a 10% staff discount and a 10% service fee on the grid.
      */

@@ -41,7 +41,7 @@ import java.util.List;
 import stub.backend.Backend;
 
 /**
- * A2, A3 and A5 from the launcher against the backend stand-in, beside what LoginJobsTest covers: the
+ * Starting from the launcher against the backend stand-in, beside what LoginJobsTest covers: the
  * launcher with a stored login, an update the server requires, the offline login, and a session the
  * server ends while the app is on the home screen.
  */
@@ -127,7 +127,7 @@ public class SessionScreensTest {
     }
 
     /**
-     * A3 offline: after three logins the server failed (timeouts or its own error, which the
+     * The offline login: after three logins the server failed (timeouts or its own error, which the
      * presenter counts), the login screen offers the offline login; accepted, the staff password
      * kept from the last online login opens the shop while the server can't be reached.
      */

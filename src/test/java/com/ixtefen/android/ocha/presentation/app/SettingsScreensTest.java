@@ -73,7 +73,7 @@ import java.util.List;
 import stub.backend.Backend;
 
 /**
- * K1-K6, L1 and L2 from the home screen against the backend stand-in: the settings hub and its pages,
+ * Settings and staff from the home screen against the backend stand-in: the settings hub and its pages,
  * the staff screen of the home menu.
  */
 @RunWith(AppStartRunner.class)
@@ -157,7 +157,7 @@ public class SettingsScreensTest {
         assertTrue(names.toString(), names.contains("Minh Tran"));
     }
 
-    /** L1: the staff screen's own results (the new name, the picked role) go to it, which sends them. */
+    /** The staff screen's own results (the new name, the picked role) go to it, which sends them. */
     @Test
     public void aStaffMemberRenamedAndGivenAnotherRoleOnTheStaffScreenIsSentToTheServer() throws Exception {
         Activity home = app.home();
@@ -237,7 +237,7 @@ public class SettingsScreensTest {
         app.follow();
         Activity settings = latest(SettingActivity_.class);
 
-        // K2: the shop profile as the stand-in holds it, renamed and saved
+        // the shop profile as the stand-in holds it, renamed and saved
         MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_shop_profile));
         app.follow();
         OcTitleEditRowView shopName = settings.findViewById(R.id.oc_edit_shop_name);
@@ -248,7 +248,7 @@ public class SettingsScreensTest {
         MembershipScreensTest.action(settings.findViewById(R.id.oc_setting_action_bar));
         app.follow();
 
-        // K3: a report address added on the e-mail page gets its verification mail
+        // a report address added on the e-mail page gets its verification mail
         settings.findViewById(R.id.oc_row_owner_email).performClick();
         app.follow();
         Activity email = latest(SetupEmailActivity_.class);
@@ -261,7 +261,7 @@ public class SettingsScreensTest {
         email.finish();
         app.follow();
 
-        // K5: the wallet's terms read to the end and accepted: the request waits for the wallet
+        // the wallet's terms read to the end and accepted: the request waits for the wallet
         MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_label_e_payment));
         app.follow();
         settings.findViewById(R.id.btnRequest).performClick();
@@ -274,7 +274,7 @@ public class SettingsScreensTest {
         app.follow();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.tvHotline).getVisibility());
 
-        // K6: the tutorial and the terms open on their web pages
+        // the tutorial and the terms open on their web pages
         MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_about));
         app.follow();
         settings.findViewById(R.id.oc_btn_ocha_tutorial).performClick();
@@ -296,7 +296,7 @@ public class SettingsScreensTest {
         assertEquals("Corner Cafe 2", ((OcTitleEditRowView) settings.findViewById(R.id.oc_edit_shop_name)).getContent());
     }
 
-    /** K2: the shop's address changed from the shop profile, a province and district picked and the street typed. */
+    /** The shop's address changed from the shop profile, a province and district picked and the street typed. */
     @Test
     public void theAddressOfTheShopIsChangedFromTheShopProfile() throws Exception {
         Activity home = app.home();
@@ -323,7 +323,7 @@ public class SettingsScreensTest {
         assertEquals("7 Hang Bai, Ba Dinh, Hanoi, 700000", ((OcTitleContentRowView) settings.findViewById(R.id.oc_row_shop_address)).getContent());
     }
 
-    /** K2: a shop name typed but not yet saved stays on the shop profile while the address is changed and saved. */
+    /** A shop name typed but not yet saved stays on the shop profile while the address is changed and saved. */
     @Test
     public void theNameTypedIntoTheShopProfileStaysWhenTheAddressIsSaved() throws Exception {
         Activity home = app.home();
@@ -355,7 +355,7 @@ public class SettingsScreensTest {
         app.follow();
     }
 
-    /** K1: the shop's VAT registration typed into the taxes page's rows, each found by its title, and saved. */
+    /** The shop's VAT registration typed into the taxes page's rows, each found by its title, and saved. */
     @Test
     public void aVatRegistrationTypedIntoTheRowsOfTheTaxesPageIsSaved() throws Exception {
         Activity home = app.home();
@@ -379,7 +379,7 @@ public class SettingsScreensTest {
                 Arrays.asList(held.vatRegistered, held.shopTaxKey, held.registerId, held.companyName, held.companyAddress, held.branch));
     }
 
-    /** K1: tables added in bulk to a new area, the starting number and the count typed into the rows found by their titles. */
+    /** Tables added in bulk to a new area, the starting number and the count typed into the rows found by their titles. */
     @Test
     public void tablesAddedInBulkToANewAreaThroughTheRowsOfTheAddTableScreen() throws Exception {
         // the owner uses open bills with the tables on the home screen (set back for the other tests)
@@ -413,7 +413,7 @@ public class SettingsScreensTest {
         }
     }
 
-    /** K1: letters pasted into the number rows of the bulk add screen are refused, and the screen stays open. */
+    /** Letters pasted into the number rows of the bulk add screen are refused, and the screen stays open. */
     @Test
     public void lettersInTheNumberRowsOfTheAddTableScreenAreRefused() throws Exception {
         backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.OPEN_BILL_ENABLED.id, "1");
@@ -451,7 +451,7 @@ public class SettingsScreensTest {
         return settings;
     }
 
-    /** K1: the table count cleared, then the tables shown on the home screen instead, and saved. */
+    /** The table count cleared, then the tables shown on the home screen instead, and saved. */
     @Test
     public void tablesShownOnHomeAfterTheTableCountWasClearedAreSaved() throws Exception {
         backend.store().setShopSetting(1001, "misc_settings", ShopSettingField.OPEN_BILL_ENABLED.id, "1");
@@ -500,7 +500,7 @@ public class SettingsScreensTest {
         MembershipScreensTest.settingTab(settings, settings.getString(R.string.oc_title_shop_profile));
         app.follow();
 
-        // K4: the current number confirmed with the code sent to it, then the new number with its own
+        // the current number confirmed with the code sent to it, then the new number with its own
         settings.findViewById(R.id.oc_row_owner_phone).performClick();
         app.follow();
         Activity current = latest(SetupPhoneActivity_.class);
@@ -530,7 +530,7 @@ public class SettingsScreensTest {
         app.loginScreen();
         Activity home = app.staffLogin("cashier", "1111");
         assertEquals("reached " + app.walker.reached(), HomeActivity_.class, home.getClass());
-        // L2: the role's permissions as the stand-in gives them: no staff management, the reports
+        // the role's permissions as the stand-in gives them: no staff management, the reports
         // the role may see and no others
         assertEquals(View.GONE, home.findViewById(R.id.oc_menu_bar_staff).getVisibility());
         home.findViewById(R.id.oc_menu_bar_report).performClick();

@@ -36,9 +36,9 @@ import org.robolectric.annotation.Config;
 import stub.backend.Backend;
 
 /**
- * N1-N5 from the home screen against the backend stand-in, whose subscription, rental and store
- * answers stay unpaid: the subscription page of the settings and its plan purchase, the services
- * page with the device rental and the printer paper offers.
+ * The subscription and the services from the home screen against the backend stand-in, whose
+ * subscription, rental and store answers stay unpaid: the subscription page of the settings and
+ * its plan purchase, the services page with the device rental and the printer paper offers.
  */
 @RunWith(AppStartRunner.class)
 @Config(application = OchaApp.class)
@@ -138,7 +138,7 @@ public class SubscriptionScreensTest {
     }
 
     /**
-     * N4: the shop's devices (this POS and a second one) listed from the services page, as the stand-in answers them: no
+     * The shop's devices (this POS and a second one) listed from the services page, as the stand-in answers them: no
      * payment, overdue. Buying a device goes to the web pay page (not served here).
      */
     @Test
@@ -196,7 +196,7 @@ public class SubscriptionScreensTest {
      * grace period over three days ago (still unpaid).
      */
     /**
-     * N1: a shop whose subscription lapsed past its grace period is held on the home screen: the side
+     * A shop whose subscription lapsed past its grace period is held on the home screen: the side
      * menu's button opens the subscription alert instead.
      */
     @Test
@@ -217,7 +217,7 @@ public class SubscriptionScreensTest {
         assertFalse(last.isFinishing());
     }
 
-    /** N1: the same shop, paid by the test, passes once "Already paid" finds the extension. */
+    /** The same shop, paid by the test, passes once "Already paid" finds the extension. */
     @Test
     public void aLapsedShopPaidMeanwhilePassesAfterAlreadyPaid() throws Exception {
         JsonObject subscription = expire();
@@ -235,7 +235,7 @@ public class SubscriptionScreensTest {
         assertTrue(home.findViewById(R.id.oc_side_menu).isShown());
     }
 
-    /** N1: five days before the expiry, the alert reminds with its banner, which one tap on its close button closes. */
+    /** Five days before the expiry, the alert reminds with its banner, which one tap on its close button closes. */
     @Test
     public void theRemindAlertShowsItsBanner() throws Exception {
         JsonObject subscription = expire();
@@ -252,7 +252,7 @@ public class SubscriptionScreensTest {
         assertTrue(alert.isFinishing());
     }
 
-    /** N1: a shop paid 20 days ahead sees an active plan and its payment's date. */
+    /** A shop paid 20 days ahead sees an active plan and its payment's date. */
     @Test
     public void theSubscriptionPageShowsAnActivePlanAndThePaymentDates() throws Exception {
         backend.store().subscription(1001L).addProperty("expiry", System.currentTimeMillis() / 1000 + 20 * 86400);
