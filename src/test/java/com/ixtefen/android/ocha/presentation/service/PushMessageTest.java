@@ -28,7 +28,7 @@ import java.util.List;
 import stub.backend.Backend;
 
 /**
- * R1: Firebase hands the app's messaging service a push message, as the host would; the message
+ * Firebase hands the app's messaging service a push message, as the host would; the message
  * is shown as a notification that opens the app.
  */
 @RunWith(AppStartRunner.class)

@@ -101,7 +101,7 @@ public class InventoryJobsTest {
         shop.stop();
     }
 
-    /** H2: stock units made here are the units of another device of the shop. */
+    /** Stock units made here are the units of another device of the shop. */
     @Test
     public void stockUnitsAreSavedAndReachAnotherDevice() {
         StockUnit gram = unit("g");
@@ -129,7 +129,7 @@ public class InventoryJobsTest {
         return names;
     }
 
-    /** H2: ingredients saved in the editor come back with their stock, here and on another device. */
+    /** Ingredients saved in the editor come back with their stock, here and on another device. */
     @Test
     public void ingredientsAreSavedWithTheirStock() {
         IngredientView view = new IngredientView();
@@ -171,7 +171,7 @@ public class InventoryJobsTest {
     }
 
     /**
-     * H1: a restock and a waste change the stock on the server and are listed in the history, each
+     * A restock and a waste change the stock on the server and are listed in the history, each
      * once (the list asks for the page after its oldest row too) with the time it was made.
      */
     @Test
@@ -206,7 +206,7 @@ public class InventoryJobsTest {
         assertEquals(Arrays.asList("Spilled", "Delivery"), notes);
     }
 
-    /** H2: a recipe links an item to the ingredients it uses; the item is saved with it. */
+    /** A recipe links an item to the ingredients it uses; the item is saved with it. */
     @Test
     public void aRecipeIsSavedWithTheItem() {
         IngredientItem milk = new IngredientItem("Milk", unit("ml"), "1000", "500");
@@ -243,7 +243,7 @@ public class InventoryJobsTest {
         assertEquals(0, new BigDecimal("168").compareTo(total));
     }
 
-    /** H3: inventory tracking switched on here is on for another device of the shop. */
+    /** Inventory tracking switched on here is on for another device of the shop. */
     @Test
     public void inventoryTrackingIsSwitchedOnForTheShop() {
         ShopSettings change = new ShopSettings();

@@ -123,7 +123,7 @@ public class CatalogueJobsTest {
         shop.stop();
     }
 
-    /** G1: items saved with their prices are stored and reach another device of the shop. */
+    /** Items saved with their prices are stored and reach another device of the shop. */
     @Test
     public void itemsAreSavedWithTheirPricesAndReachAnotherDevice() {
         ItemRepository items = items(db);
@@ -157,7 +157,7 @@ public class CatalogueJobsTest {
         assertEquals("printer-bar", otherLatte.printerConfig.printerCid);
     }
 
-    /** G8: an item marked unavailable for delivery keeps the mark on the server. */
+    /** An item marked unavailable for delivery keeps the mark on the server. */
     @Test
     public void anItemIsMarkedUnavailableForDelivery() {
         ItemRepository items = items(db);
@@ -185,7 +185,7 @@ public class CatalogueJobsTest {
         assertTrue(other.deliveryUnavailable.isUnavailableNow());
     }
 
-    /** G2: the shop's categories come from the server; one saved here is listed on another device. */
+    /** The shop's categories come from the server; one saved here is listed on another device. */
     @Test
     public void categoriesAreListedAndANewOneReachesAnotherDevice() {
         CategoryRepositoryImpl categories = categories(db);
@@ -211,7 +211,7 @@ public class CatalogueJobsTest {
         assertTrue(found);
     }
 
-    /** G3: a modifier set with its options is saved, stored and loaded back for the editor. */
+    /** A modifier set with its options is saved, stored and loaded back for the editor. */
     @Test
     public void aModifierSetIsSavedWithItsOptions() throws Exception {
         ItemModifierRepositoryImpl store = modifiers(db);
@@ -276,7 +276,7 @@ public class CatalogueJobsTest {
     }
 
     /**
-     * G4: two discounts are saved and put on the free cells of the menu page; another device
+     * Two discounts are saved and put on the free cells of the menu page; another device
      * gets them from the server.
      */
     @Test
@@ -321,7 +321,7 @@ public class CatalogueJobsTest {
         assertEquals("cat-drinks", other.get(1).categories.get(0).categoryCid);
     }
 
-    /** G5: surcharges are saved; a deleted one (saved disabled) leaves the lists of both devices. */
+    /** Surcharges are saved; a deleted one (saved disabled) leaves the lists of both devices. */
     @Test
     public void surchargesAreSavedAndADeletedOneLeavesTheList() {
         ExtraFeeRepositoryImpl fees = fees(db);
@@ -355,7 +355,7 @@ public class CatalogueJobsTest {
     }
 
     /**
-     * G7: an item, a discount and a surcharge picked for the menu go on the free cells of the
+     * An item, a discount and a surcharge picked for the menu go on the free cells of the
      * shown page from the picked cell on; the saved page is the page of another device.
      */
     @Test
@@ -407,7 +407,7 @@ public class CatalogueJobsTest {
                 staff.clientId + "@11", delivery.clientId + "@12")));
     }
 
-    /** G6: taxes are added and updated on the server and kept on this device. */
+    /** Taxes are added and updated on the server and kept on this device. */
     @Test
     public void taxesAreAddedAndUpdated() {
         TaxRepositoryImpl taxes = new TaxRepositoryImpl(db, bus, shop.retrofit.create(TaxService.class));

@@ -57,9 +57,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The membership jobs through the presenters and tasks their screens run, on the member store of
- * this device and the backend stand-in, logged in as the owner of shop 1001: I1 members listed
- * and searched, I2 a member added and edited, I3 points adjusted with their history, I4 the point
- * rules set.
+ * this device and the backend stand-in, logged in as the owner of shop 1001: members listed and
+ * searched, a member added and edited, points adjusted with their history, the point rules
+ * set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipJobsTest {
@@ -81,7 +81,7 @@ public class MembershipJobsTest {
         shop.stop();
     }
 
-    /** I1: members added on this device are listed in name order, searched by phone, counted. */
+    /** Members added on this device are listed in name order, searched by phone, counted. */
     @Test
     public void membersAreListedAndSearched() {
         add("Binh Tran", "0987654321");
@@ -102,7 +102,7 @@ public class MembershipJobsTest {
         assertEquals(Collections.singletonList("An Nguyen"), names(view.shown));
     }
 
-    /** I1: another device of the shop gets the members through the member list sync. */
+    /** Another device of the shop gets the members through the member list sync. */
     @Test
     public void anotherDeviceGetsTheMembersFromTheServer() {
         add("An Nguyen", "0912345678");
@@ -115,7 +115,7 @@ public class MembershipJobsTest {
                 .getOnNextEvents().get(0));
     }
 
-    /** I2: a member is saved with an address and edited; a number already taken is refused. */
+    /** A member is saved with an address and edited; a number already taken is refused. */
     @Test
     public void aMemberIsAddedAndEdited() {
         NoteView view = new NoteView();
@@ -149,7 +149,7 @@ public class MembershipJobsTest {
         assertEquals(210, ((NetworkException) view.error).getErrorCode());
     }
 
-    /** I3: points set by hand come back as the member's total and in its history, newest first. */
+    /** Points set by hand come back as the member's total and in its history, newest first. */
     @Test
     public void pointsAreAdjustedAndListedInTheHistory() {
         MemberAccountInfo member = add("An Nguyen", "0912345678");
@@ -180,7 +180,7 @@ public class MembershipJobsTest {
     }
 
     /**
-     * I4: the pay reward rule and item rules are saved on the server, kept on this device and
+     * The pay reward rule and item rules are saved on the server, kept on this device and
      * synced to another one; saving one item's rule keeps the rules of the other items.
      */
     @Test

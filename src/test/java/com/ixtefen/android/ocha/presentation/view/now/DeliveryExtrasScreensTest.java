@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M4, the delivery order's extra pages as the order detail opens them for the logged-in owner of
+ * The delivery order's extra pages as the order detail opens them for the logged-in owner of
  * shop 1001: the note to the customer (a blank one cannot be sent), the tax invoice buyer (a tax
  * id must have 10 or 13 digits) and an item's unavailable window (it must end after it starts).
  */

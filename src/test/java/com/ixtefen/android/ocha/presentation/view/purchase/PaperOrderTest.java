@@ -32,7 +32,7 @@ import org.robolectric.Shadows;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * N5: the paper tab's presenter lists the printer papers the mall offers, and when the mall cannot
+ * The paper tab's presenter lists the printer papers the mall offers, and when the mall cannot
  * be reached it ends the load with a message and keeps the list it showed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * K1 through the rounding page's presenter and the settings tasks, logged in as the owner of shop
+ * Settings through the rounding page's presenter and the settings tasks, logged in as the owner of shop
  * 1001 on the backend stand-in: the cash rounding is set to the nearest 500, another device of
  * the shop fetches the settings as the settings screen does when it opens, and its charge screen
  * rounds a cash total with them.

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * F3's session detail: a past session opened from the history shows its figures and its pay-ins
+ * The drawer session detail: a past session opened from the history shows its figures and its pay-ins
  * and pay-outs; a session left uncounted gets its count entered there, which closes it and leaves
  * the screen.
  */

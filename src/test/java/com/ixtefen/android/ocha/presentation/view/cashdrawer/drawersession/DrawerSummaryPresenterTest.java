@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * F1's drawer tab: the open session's pay-ins and pay-outs are listed a page of 50 at a time as
+ * The drawer tab: the open session's pay-ins and pay-outs are listed a page of 50 at a time as
  * the list is scrolled, each page continuing where the list ends and none repeated.
  */
 @RunWith(RobolectricTestRunner.class)

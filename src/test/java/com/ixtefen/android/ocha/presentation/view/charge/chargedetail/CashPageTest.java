@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C1 on the charge screen's cash page: an amount received below the total cannot be confirmed;
+ * The charge screen's cash page: an amount received below the total cannot be confirmed;
  * once it covers the total the page shows the change and confirms the amount received.
  */
 @RunWith(RobolectricTestRunner.class)

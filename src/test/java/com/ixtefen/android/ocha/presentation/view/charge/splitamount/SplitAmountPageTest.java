@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C3 on the split amount screen's amount page: after 40,000 of an 81,200 bill was paid in cash,
+ * The split amount screen's amount page: after 40,000 of an 81,200 bill was paid in cash,
  * an amount above the 41,200 left is brought back to it and nothing cannot be charged.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J1's sales summary tab: the presenter loads the range's report from the server into the tab,
+ * The sales summary tab: the presenter loads the range's report from the server into the tab,
  * turning its spinner off either way, and hands a failed load to the tab as an error.
  */
 @RunWith(RobolectricTestRunner.class)

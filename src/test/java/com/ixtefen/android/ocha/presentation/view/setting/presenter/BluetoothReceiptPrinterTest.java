@@ -60,7 +60,7 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
- * E4 and E1 over Bluetooth: the receipt printer picked from the paired devices on the receipt
+ * Receipt printing over Bluetooth: the receipt printer picked from the paired devices on the receipt
  * printer screen (PrinterSettingPresenter) is connected through the print service and kept as the
  * cashier printer, and a receipt then comes out on it. The printer is Robolectric's Bluetooth
  * socket; the bytes are read from its other end.

@@ -45,7 +45,7 @@ import java.util.concurrent.Executors;
 import rx.schedulers.Schedulers;
 
 /**
- * E3: the items a label printer prints, picked on the label printer bindings screen and saved as
+ * The items a label printer prints, picked on the label printer bindings screen and saved as
  * PrinterListPresenter saves them: the picked items go to the label printer, the items it printed
  * before move to the first kitchen printer, and the bindings are sent to the server.
  */

@@ -52,7 +52,7 @@ import rx.schedulers.Schedulers;
 import stub.printer.LanPrinter;
 
 /**
- * E4: a kitchen printer on the shop's LAN set up as the kitchen printer screen does it
+ * A kitchen printer on the shop's LAN set up as the kitchen printer screen does it
  * (PrinterConnectPresenter): the connect test reaches the printer stand-in through the print
  * service, and the printer is then kept on this device as connected.
  */
