@@ -29,9 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * S1/S2/S7 as the app starts them (OchaApp: HamsterHolder, then TrackingManager; the login hands
- * the shop and device on): the app's click and timed print reach the stand-in's collector, a
- * print reported twice is sent once, and a leaked page comes as an APM record with them.
+ * The APM and tracking as the app starts them (OchaApp: HamsterHolder, then TrackingManager; the
+ * login hands the shop and device on): the app's click and timed print reach the stand-in's
+ * collector, a print reported twice is sent once, and a leaked page comes as an APM record with them.
  */
 @RunWith(RobolectricTestRunner.class)
 // The APM runs once a process, as the app starts it; the graphics mode of the app's start-up

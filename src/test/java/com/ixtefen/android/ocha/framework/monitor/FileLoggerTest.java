@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 import stub.backend.Backend;
 
 /**
- * R10: the app's file log (FileLogger, written by FileLoggerService) and its upload to the server
+ * The app's file log (FileLogger, written by FileLoggerService) and its upload to the server
  * when asked for it, with the shop and device it comes from.
  */
 @RunWith(AppStartRunner.class)

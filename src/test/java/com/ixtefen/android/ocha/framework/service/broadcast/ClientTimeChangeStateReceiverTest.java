@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * R5: the device clock set by hand after login; the manifest's receiver of the clock change keeps
+ * The device clock set by hand after login; the manifest's receiver of the clock change keeps
  * the app's time on the server's clock.
  */
 @RunWith(AppStartRunner.class)

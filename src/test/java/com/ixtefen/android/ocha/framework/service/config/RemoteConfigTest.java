@@ -33,7 +33,7 @@ import java.util.List;
 import retrofit2.Retrofit;
 
 /**
- * R9: the remote client config, asked for with the versions of the shared lists kept here, and
+ * The remote client config, asked for with the versions of the shared lists kept here, and
  * the enum config, whose values the screens list (the delivery providers), merged into the copy
  * kept here.
  */

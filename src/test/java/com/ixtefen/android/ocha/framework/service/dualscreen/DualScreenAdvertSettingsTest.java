@@ -47,7 +47,7 @@ import java.util.List;
 import rx.observers.TestSubscriber;
 
 /**
- * Q3: the second-screen advert settings. Pictures chosen for the customer display are uploaded to
+ * The second-screen advert settings. Pictures chosen for the customer display are uploaded to
  * the shop, the standby adverts are set to them, and the standby screen is told its new list.
  */
 @RunWith(RobolectricTestRunner.class)

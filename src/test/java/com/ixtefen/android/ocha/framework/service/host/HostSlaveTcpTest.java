@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * P1/P2/P3: the host service runs its TCP server; a slave connects to it over loopback, logs in as
+ * The host service runs its TCP server; a slave connects to it over loopback, logs in as
  * a staff member of the shop and sends its carts, which arrive in the host's database; the host's
  * cart pushes reach the slave; a lost host is noticed and the slave connects again.
  */

@@ -29,7 +29,7 @@ import java.util.List;
 import rx.Subscription;
 
 /**
- * R6: the notification centre's announcements, page by page from the server, and the unread
+ * The notification centre's announcements, page by page from the server, and the unread
  * state of those that came by push, which the list screen clears.
  */
 @RunWith(AppStartRunner.class)

@@ -61,7 +61,7 @@ import rx.schedulers.Schedulers;
 import stub.backend.Backend;
 
 /**
- * C5: an order charged while the server cannot be reached is kept in the shop database and sent
+ * An order charged while the server cannot be reached is kept in the shop database and sent
  * once the device is back online and logged in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import rx.schedulers.Schedulers;
 import stub.printer.LanPrinter;
 
 /**
- * E1: a receipt built from the app's markup components, rendered to an image and printed on the
+ * A receipt built from the app's markup components, rendered to an image and printed on the
  * cashier printer set up over LAN, as the receipt tasks do through PrinterService2.
  */
 @RunWith(RobolectricTestRunner.class)

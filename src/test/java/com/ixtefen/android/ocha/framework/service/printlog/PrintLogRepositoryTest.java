@@ -28,7 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import stub.backend.Backend;
 
 /**
- * E5: print logs sent to the server through the app's print log repository; logs the server does
+ * Print logs sent to the server through the app's print log repository; logs the server does
  * not take are kept as rows to be sent again.
  */
 @RunWith(RobolectricTestRunner.class)

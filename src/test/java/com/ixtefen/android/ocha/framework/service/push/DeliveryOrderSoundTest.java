@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * M1's order sound: the delivery manager rings for new, unseen orders only while the device's
+ * The delivery order sound: the delivery manager rings for new, unseen orders only while the device's
  * order sound is on (off in the stand-in shop's settings), and the ringing stops once the orders
  * are seen.
  */

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import rx.observers.TestSubscriber;
 
 /**
- * B7: an area of the floor plan with its tables, saved the way the area editor saves it (the
+ * An area of the floor plan with its tables, saved the way the area editor saves it (the
  * area task over the table management store and /api/table/update/), read back from this
  * device's database and from the server; and the sync rule that keeps a table edited here.
  */
