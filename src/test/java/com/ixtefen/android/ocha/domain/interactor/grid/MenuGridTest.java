@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 import rx.observers.TestSubscriber;
 
 /**
- * B1: the home screen's menu grid: the shop's pages come from the server (/api/grid/get/) into
+ * The home screen's menu grid: the shop's pages come from the server (/api/grid/get/) into
  * this device's database, and the grid task the home presenter runs lays them out: the shop's
  * page with its cells, and empty pages filling the other 24 slots.
  */

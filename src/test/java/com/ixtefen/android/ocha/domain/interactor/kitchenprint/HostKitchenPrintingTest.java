@@ -49,7 +49,7 @@ import rx.schedulers.Schedulers;
 import stub.printer.LanPrinter;
 
 /**
- * E2: kitchen tickets queued on the host and printed by the print worker's runner on the kitchen
+ * Kitchen tickets queued on the host and printed by the print worker's runner on the kitchen
  * printers over LAN; a printer that is off keeps the task for a retry and, given up, in the list
  * of failed requests that the pending print queue screen shows.
  */

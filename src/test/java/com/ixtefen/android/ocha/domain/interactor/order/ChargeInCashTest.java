@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C1: a sale of two items charged in cash, as the charge screen does it: the total is rounded to
+ * A sale of two items charged in cash, as the charge screen does it: the total is rounded to
  * the shop's cash rounding, the change is what was collected above the rounded total, and the
  * order is kept on this device and sent to the server.
  */

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * D1: the order history of the day, as the orders screen pages it from the server, and an order
+ * The order history of the day, as the orders screen pages it from the server, and an order
  * found again by its receipt number.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * H1/H2: a sale of an item with a recipe takes the recipe's ingredients off the stock, as the
+ * A sale of an item with a recipe takes the recipe's ingredients off the stock, as the
  * stock this device reads back after the charge shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * D2: part of a cash order refunded and another order voided, as the orders screen records them:
+ * Part of a cash order refunded and another order voided, as the orders screen records them:
  * on the order kept here and on the server; a refund above what is left of the payment is not
  * taken.
  */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C3: a bill of two items paid in two amounts, part in cash and the rest by card, as the split
+ * A bill of two items paid in two amounts, part in cash and the rest by card, as the split
  * amount screen sends it: one payment of the whole bill with a method per amount.
  */
 @RunWith(RobolectricTestRunner.class)

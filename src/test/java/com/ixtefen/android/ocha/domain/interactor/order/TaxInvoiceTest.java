@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import rx.observers.TestSubscriber;
 
 /**
- * D3: the buyer's details of a paid order filled in on the tax invoice screen: the server numbers
+ * The buyer's details of a paid order filled in on the tax invoice screen: the server numbers
  * the invoice and the order kept here carries it; an invoice for an order the server does not
  * have is refused.
  */

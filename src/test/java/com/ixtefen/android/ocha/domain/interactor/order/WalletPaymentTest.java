@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C2: a sale paid by the customer's wallet code, as the wallet page runs it (/api/airpay/* on the
+ * A sale paid by the customer's wallet code, as the wallet page runs it (/api/airpay/* on the
  * backend stand-in): the order is sent as an unpaid order with a wallet payment waiting for the
  * code; the stand-in's wallet answers stay unpaid, so the code is answered as failed and no paid
  * order comes back.

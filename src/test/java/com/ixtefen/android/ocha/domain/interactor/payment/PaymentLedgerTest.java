@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C4: paying a bill by items in several payments; what each payment took is no longer left to pay.
+ * Paying a bill by items in several payments; what each payment took is no longer left to pay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentLedgerTest {

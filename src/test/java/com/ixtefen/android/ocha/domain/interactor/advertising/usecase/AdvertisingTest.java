@@ -22,7 +22,7 @@ import java.util.List;
 import rx.observers.TestSubscriber;
 
 /**
- * R8: the advertising the server runs, which the report screen shows the manager-app offer by, and
+ * The advertising the server runs, which the report screen shows the manager-app offer by, and
  * the SMS about it sent to the owner in the app's language.
  */
 @RunWith(AppStartRunner.class)

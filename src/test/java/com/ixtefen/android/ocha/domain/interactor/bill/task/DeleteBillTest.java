@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import rx.observers.TestSubscriber;
 
 /**
- * B5: an open bill deleted with a reason from the bill panel: every item gets a delete record
+ * An open bill deleted with a reason from the bill panel: every item gets a delete record
  * carrying the reason, the bill is closed here and leaves the server's open bills.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.Map;
 import rx.observers.TestSubscriber;
 
 /**
- * B4: an open bill split in two from the bill panel (the split task over the cart store): the
+ * An open bill split in two from the bill panel (the split task over the cart store): the
  * chosen quantity moves to a new bill, both totals are worked out again and both bills are open
  * on the server; a split that would take every item is refused and changes nothing.
  */

@@ -23,7 +23,7 @@ import java.util.Collections;
 import rx.observers.TestSubscriber;
 
 /**
- * B2: items added to the current sale through the add-item task the menu grid and library
+ * Items added to the current sale through the add-item task the menu grid and library
  * use: the same item twice makes one line of two, another item its own line, and the total is
  * worked out over them; an item with several prices and none picked is refused.
  */

@@ -30,7 +30,7 @@ import java.util.Collections;
 import rx.observers.TestSubscriber;
 
 /**
- * B3: the current sale saved as an open bill for a table, the way the bill panel saves it (the
+ * The current sale saved as an open bill for a table, the way the bill panel saves it (the
  * cart builder over the cart store and /api/cart/update/): the bill is kept on this device and
  * on the server with its items, and the panel starts a new sale; saved without a network, it
  * stays on this device to be sent later.

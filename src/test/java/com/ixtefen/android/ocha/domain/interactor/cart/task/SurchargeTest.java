@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigDecimal;
 
 /**
- * B6: a percentage surcharge on the current sale: added, it is charged on the items; added
+ * A percentage surcharge on the current sale: added, it is charged on the items; added
  * twice by mistake it still counts once; switched off on the surcharge screen, the total goes
  * back.
  */

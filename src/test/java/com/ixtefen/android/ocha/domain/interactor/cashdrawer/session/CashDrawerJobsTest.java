@@ -56,7 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import rx.observers.TestSubscriber;
 
 /**
- * F1-F3 (and the void report's data): a drawer session opened with a float, fed by a cash sale and a pay-in and pay-out, closed
+ * The cash drawer (and the void report's data): a drawer session opened with a float, fed by a cash sale and a pay-in and pay-out, closed
  * with the counted cash, then read back as the history and session detail screens read it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import rx.schedulers.Schedulers;
 import stub.printer.LanPrinter;
 
 /**
- * F1's summary print: the closed session printed on the cashier printer (the printer stand-in over
+ * The drawer summary print: the closed session printed on the cashier printer (the printer stand-in over
  * LAN) as the end-drawer screen prints it; a session with more pay-ins and pay-outs than a slip
  * holds is refused with the app's error and nothing is printed.
  */

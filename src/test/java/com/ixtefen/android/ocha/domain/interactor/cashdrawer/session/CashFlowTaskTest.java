@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * F2: cash moved in and out of the open drawer session changes its totals, and the session is
+ * Cash moved in and out of the open drawer session changes its totals, and the session is
  * saved with its flows in the shop database.
  */
 @RunWith(RobolectricTestRunner.class)

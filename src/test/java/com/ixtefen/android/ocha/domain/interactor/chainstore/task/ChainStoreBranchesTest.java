@@ -59,7 +59,7 @@ import rx.Observable;
 import stub.backend.Backend;
 
 /**
- * O1 and O2: the chain owner of the backend stand-in (0900000009) lists the branches, creates two
+ * The chain owner of the backend stand-in (0900000009) lists the branches, creates two
  * more (one without a manager, one whose manager's phone is confirmed with the code sent to it,
  * after a wrong code is refused), and enters a branch; the tasks run as the chain-store screens
  * run them.

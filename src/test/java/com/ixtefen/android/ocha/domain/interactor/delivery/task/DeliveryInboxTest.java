@@ -30,7 +30,7 @@ import rx.Subscriber;
 import rx.observers.TestSubscriber;
 
 /**
- * M1: a delivery order placed at the provider reaches the inbox, is accepted once with a pickup
+ * A delivery order placed at the provider reaches the inbox, is accepted once with a pickup
  * time and a note, and cannot be accepted again; carts announced for auto-accept are picked out
  * of the cart changes.
  */

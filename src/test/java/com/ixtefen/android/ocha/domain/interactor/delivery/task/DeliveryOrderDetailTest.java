@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import rx.observers.TestSubscriber;
 
 /**
- * M2: the detail of a delivery order, fetched by its order code, with its items, the provider's
+ * The detail of a delivery order, fetched by its order code, with its items, the provider's
  * payment, the rider, and the receipt lines printed from it; an unknown code finds nothing.
  */
 @RunWith(RobolectricTestRunner.class)

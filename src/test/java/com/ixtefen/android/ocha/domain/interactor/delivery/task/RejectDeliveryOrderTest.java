@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import rx.observers.TestSubscriber;
 
 /**
- * M3: a pending delivery order is rejected with its reason and the items out of stock; a reject
+ * A pending delivery order is rejected with its reason and the items out of stock; a reject
  * without a reason, or of an order already completed, is refused and changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import stub.backend.Backend;
 
 /**
- * L2: the permissions of the logged-in role come from the server through the permission list the
+ * The permissions of the logged-in role come from the server through the permission list the
  * screens watch; a cashier gets the sales summary but not the deletion of a bill, which the owner
  * gets (BaseOchaActivity.hasPermission checks the key in this list).
  */

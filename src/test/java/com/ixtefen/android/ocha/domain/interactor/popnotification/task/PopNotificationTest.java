@@ -22,7 +22,7 @@ import java.util.List;
 import rx.observers.TestSubscriber;
 
 /**
- * R7: the pop-up notifications the server has for the shop, as the home screen loads them, and
+ * The pop-up notifications the server has for the shop, as the home screen loads them, and
  * the dismissal of one, which the server then keeps from the shop.
  */
 @RunWith(AppStartRunner.class)

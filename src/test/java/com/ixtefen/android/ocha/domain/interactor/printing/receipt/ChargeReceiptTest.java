@@ -82,7 +82,7 @@ import rx.schedulers.Schedulers;
 import stub.printer.LanPrinter;
 
 /**
- * E1: the receipt of a paid order printed by PrintChargeReceiptTask as the charge screen starts
+ * The receipt of a paid order printed by PrintChargeReceiptTask as the charge screen starts
  * it: the bill's data gathered by OrderBillInteractor (shop settings, address, order), drawn by
  * the supplier the screen gives (here the app's markup, one line per item), printed on the cashier
  * printer set up on the LAN, and the payment's print log kept.

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import rx.observers.TestSubscriber;
 
 /**
- * K5: the e-wallet terms accepted by the owner (the terms page's request button is enabled by the
+ * The e-wallet terms accepted by the owner (the terms page's request button is enabled by the
  * role's canRequestAirPayTC, and its presenter runs AirpayActivationUseCase); a cashier gets no
  * button.
  */

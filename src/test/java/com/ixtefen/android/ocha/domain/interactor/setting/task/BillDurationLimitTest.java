@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * B8: a 30-minute limit for open bills with their durations shown, saved the way the open-bills
+ * A 30-minute limit for open bills with their durations shown, saved the way the open-bills
  * settings save it (the shop-setting task over /api/setting/compact/update/): the server holds
  * it and this device's settings, which the bills page reads, carry it.
  */

@@ -53,7 +53,7 @@ import rx.Observable;
 import stub.backend.Backend;
 
 /**
- * K4 and K3 through the tasks the settings screens run: the owner of shop 1001 confirms the
+ * Phone and e-mail through the tasks the settings screens run: the owner of shop 1001 confirms the
  * current phone (a wrong code is refused first) and moves the account to a new phone, which the
  * login then takes; and the report addresses are saved with their language, the new one getting a
  * verification mail.

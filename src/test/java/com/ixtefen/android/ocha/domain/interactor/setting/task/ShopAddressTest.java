@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * K2: the shop's name and address set as the shop profile and address pages do it (a region and
+ * The shop's name and address set as the shop profile and address pages do it (a region and
  * a district picked from the server's lists, saved with the settings update), and read back on
  * another device of the shop with the names of the region and district.
  */

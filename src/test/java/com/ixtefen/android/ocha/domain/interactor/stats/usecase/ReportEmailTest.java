@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import rx.observers.TestSubscriber;
 
 /**
- * J3: a past day's report asked for by e-mail (the shop details page's task) goes to the shop's
+ * A past day's report asked for by e-mail (the shop details page's task) goes to the shop's
  * verified address; with none verified the server refuses and the task reports the error.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import rx.observers.TestSubscriber;
 
 /**
- * J1, J2: the report use cases over the report store and /api/report/*, on orders and bills made
+ * The report use cases over the report store and /api/report/*, on orders and bills made
  * here the way the charge screen and the bill panel make them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -68,7 +68,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.observers.TestSubscriber;
 
 /**
- * N1–N6 on the shop 1001 of the backend stand-in, whose subscription is required and unpaid: the
+ * Subscriptions on the shop 1001 of the backend stand-in, whose subscription is required and unpaid: the
  * alert check finds it blocked, online and from what it stored when the backend is gone, the plans and papers list, a purchase ends unpaid (the store
  * cannot be reached, the mall refuses an unverified purchase), the logs and rental records list,
  * the rental status stays readable offline, and a premium usage without a paid subscription is
@@ -117,7 +117,7 @@ public class SubscriptionJobsTest {
 
     @Test
     public void theUnpaidShopIsBlockedAndAPlanCannotBeBoughtPastTheStore() throws Exception {
-        // N1: the shop's subscription as the home screen's check reads it
+        // the shop's subscription as the home screen's check reads it
         StandInShop.onMainLooper(subscriptions.getSubscriptionBundle());
         SubscriptionV2Data software = LoginSession.getLoginModel().subscription;
         assertNotNull(software);
@@ -131,7 +131,7 @@ public class SubscriptionJobsTest {
         assertTrue("no free trial left", status.isFreeTrialExpired());
         assertTrue("past the grace period: blocked", status.isInPhaseThree());
 
-        // N2: the plans list
+        // the plans list
         TestSubscriber<List<MallProduct>> plans = StandInShop.run(
                 GetPosMallListInteractorFactory.newInstance(mall, executor, AndroidSchedulers::mainThread));
         plans.assertNoErrors();
@@ -157,7 +157,7 @@ public class SubscriptionJobsTest {
 
     @Test
     public void offlineTheStoredSubscriptionStillBlocks() throws Exception {
-        // N1 at a start without the backend: the subscription stored at the last online check
+        // at a start without the backend: the subscription stored at the last online check
         SubscriptionRetryInteractor online = new SubscriptionRetryInteractor(subscriptions, executor,
                 AndroidSchedulers::mainThread, eventBus);
         assertTrue(first(online).getFirst().isSubscriptionRequired());
@@ -176,28 +176,28 @@ public class SubscriptionJobsTest {
 
     @Test
     public void logsRentalRecordsAndPapersAreListed() throws Exception {
-        // N3
+        // the subscription logs
         TestSubscriber<List<SubscriptionV2ChangeData>> logs = StandInShop.run(
                 new SubscriptionListInteractor(subscriptions, executor, AndroidSchedulers::mainThread));
         logs.assertNoErrors();
         assertEquals(2, logs.getOnNextEvents().get(0).size());
         assertEquals(1702592000L, logs.getOnNextEvents().get(0).get(1).getExpiryAfter());
 
-        // N4: the rental payment history
+        // the rental payment history
         GetPosMallItemsInteractor history = new GetPosMallItemsInteractor(mall, executor, AndroidSchedulers::mainThread);
         history.setToken("en");
         TestSubscriber<List<? extends SubscriptionRecord>> records = StandInShop.run(history);
         records.assertNoErrors();
         assertEquals(2, records.getOnNextEvents().get(0).size());
 
-        // N5: the printer papers
+        // the printer papers
         List<ProductDetail> papers = onWorker(mall.getAllEntries());
         assertEquals(1, papers.size());
     }
 
     @Test
     public void theRentalStatusIsKeptForWhenTheDeviceIsOffline() throws Exception {
-        // N4: the rental status page
+        // the rental status page
         NetworkUtils.init(RuntimeEnvironment.getApplication());
         GetPosMallDetailInteractor status = new GetPosMallDetailInteractor(mall, executor, AndroidSchedulers::mainThread);
         status.setItemKey("en");

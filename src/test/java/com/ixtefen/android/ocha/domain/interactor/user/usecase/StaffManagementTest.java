@@ -51,7 +51,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import stub.backend.Backend;
 
 /**
- * L1 through the staff tasks the staff screens run: the owner of shop 1001 lists the staff, adds
+ * Staff management through the tasks the staff screens run: the owner of shop 1001 lists the staff, adds
  * a waiter (a user name already taken is refused first) and changes the waiter's password; the
  * login then takes the waiter with the new password.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import rx.observers.TestSubscriber;
 
 /**
- * M5: the delivery provider account linked to the shop, and the restaurant set busy for a time
+ * The delivery provider account linked to the shop, and the restaurant set busy for a time
  * range at the provider, which the shop's settings then carry; a range that ends before it starts
  * is refused.
  */
