@@ -14,8 +14,8 @@ public abstract class Message implements Serializable {
     /**
      * Base of a message builder.
      */
-    public abstract static class a_2<T extends Message> {
-        protected a_2() {
+    public abstract static class Builder<T extends Message> {
+        protected Builder() {
         }
     }
 

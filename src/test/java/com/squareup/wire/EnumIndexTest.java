@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 import org.junit.Test;
 
 public class EnumIndexTest {
-    enum Dense implements i {
+    enum Dense implements ProtoEnum {
         ONE(1), TWO(2), THREE(3);
 
         private final int tag;
@@ -16,12 +16,12 @@ public class EnumIndexTest {
         }
 
         @Override
-        public int a() {
+        public int getValue() {
             return tag;
         }
     }
 
-    enum Sparse implements i {
+    enum Sparse implements ProtoEnum {
         LOW(5), HIGH(40);
 
         private final int tag;
@@ -31,19 +31,19 @@ public class EnumIndexTest {
         }
 
         @Override
-        public int a() {
+        public int getValue() {
             return tag;
         }
     }
 
     @Test
     public void tagsMapToTheirConstantsAndAnUnknownTagIsRefused() {
-        assertSame(Dense.THREE, new a_2<>(Dense.class).a(3));
-        a_2<Sparse> sparse = new a_2<>(Sparse.class);
-        assertSame(Sparse.HIGH, sparse.a(40));
-        assertEquals(5, sparse.a(Sparse.LOW));
+        assertSame(Dense.THREE, new EnumIndex<>(Dense.class).fromValue(3));
+        EnumIndex<Sparse> sparse = new EnumIndex<>(Sparse.class);
+        assertSame(Sparse.HIGH, sparse.fromValue(40));
+        assertEquals(5, sparse.toValue(Sparse.LOW));
         try {
-            sparse.a(6);
+            sparse.fromValue(6);
             throw new AssertionError("tag 6 accepted");
         } catch (IllegalArgumentException expected) {
             assertEquals("Unknown enum tag 6 for " + Sparse.class.getCanonicalName(), expected.getMessage());
