@@ -1,6 +1,6 @@
 package com.dalveren.shopeetracker.eventhandler;
 
-import com.dalveren.g.a_2;
+import com.dalveren.g.V3EventDebugLog;
 import com.dalveren.shopeetracker.eventhandler.formatter.APMSFormatter;
 import com.dalveren.shopeetracker.eventhandler.formatter.DataPointFormatter;
 import com.dalveren.shopeetracker.eventhandler.formatter.PerformanceFormatter;
@@ -23,24 +23,24 @@ public final class EventFormatter {
      */
     public final UserAction formatterEvent(UserAction userAction) {
         Intrinsics.checkParameterIsNotNull(userAction, "userAction");
-        UserAction handler;
+        UserAction formatted;
 
         try {
             if (EventUtils.INSTANCE.isV3Event(userAction)) {
                 if (!EventUtils.INSTANCE.isEnableV3Event(userAction)) {
                     return null;
                 }
-                handler = V3Formatter.INSTANCE.handle(userAction);
-                if (handler instanceof UserActionV3) {
-                    // Only V3 results are also passed to a_2.b; other kinds skip this step.
-                    a_2.b.a((UserActionV3)handler);
+                formatted = V3Formatter.INSTANCE.handle(userAction);
+                if (formatted instanceof UserActionV3) {
+                    // Only V3 results are also passed to the debug log; other kinds skip this step.
+                    V3EventDebugLog.INSTANCE.log((UserActionV3)formatted);
                 }
             } else if (EventUtils.INSTANCE.isDataPointEvent(userAction)) {
-                handler = DataPointFormatter.INSTANCE.handle(userAction);
+                formatted = DataPointFormatter.INSTANCE.handle(userAction);
             } else if (EventUtils.INSTANCE.isPerformanceEvent(userAction)) {
-                handler = PerformanceFormatter.INSTANCE.handle(userAction);
+                formatted = PerformanceFormatter.INSTANCE.handle(userAction);
             } else if (EventUtils.INSTANCE.isAPMSEvent(userAction)) {
-                handler = APMSFormatter.INSTANCE.handle(userAction);
+                formatted = APMSFormatter.INSTANCE.handle(userAction);
             } else {
                 Logger.warn(
                         "Not support type "
@@ -48,7 +48,7 @@ public final class EventFormatter {
                 return null;
             }
 
-            return handler;
+            return formatted;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,13 +6,13 @@ import com.dalveren.shopeetracker.utils.Logger;
 /**
  * Sees every formatted v3 event before it is stored, for the debug log.
  */
-public final class a_2 {
-    public static final a_2 b = new a_2();
+public final class V3EventDebugLog {
+    public static final V3EventDebugLog INSTANCE = new V3EventDebugLog();
 
-    private a_2() {
+    private V3EventDebugLog() {
     }
 
-    public final void a(UserActionV3 action) {
+    public final void log(UserActionV3 action) {
         Logger.debug("V3Event", action.getActionData());
     }
 }
