@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalveren.e.a.a.DeviceInfo;
 import com.dalveren.e.a.a.HardwareInfo;
-import com.dalveren.e.a.a.NetworkInfo2;
+import com.dalveren.e.a.a.DeviceNetworkInfo;
 import com.dalveren.e.a.b.InfoProvider;
 
 public final class DeviceSnapshotFactory {
@@ -24,9 +24,9 @@ public final class DeviceSnapshotFactory {
       return new DeviceInfo(context);
    }
 
-   public final NetworkInfo2 createNetworkInfo() {
+   public final DeviceNetworkInfo createNetworkInfo() {
       Context context = this.appContext;
-      return new NetworkInfo2(context);
+      return new DeviceNetworkInfo(context);
    }
 
    public final HardwareInfo createHardwareInfo() {

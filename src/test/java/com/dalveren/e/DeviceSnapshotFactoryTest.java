@@ -12,7 +12,7 @@ import com.dalveren.d.Encryptor;
 import com.dalveren.d.a.DataAction;
 import com.dalveren.e.a.a.DeviceInfo;
 import com.dalveren.e.a.a.HardwareInfo;
-import com.dalveren.e.a.a.NetworkInfo2;
+import com.dalveren.e.a.a.DeviceNetworkInfo;
 import com.dalveren.shopeetracker.ShopeeTracker;
 import com.dalveren.shopeetracker.eventhandler.EventLogger;
 import com.dalveren.shopeetracker.eventhandler.EventRepository;
@@ -41,7 +41,7 @@ public class DeviceSnapshotFactoryTest {
         DeviceSnapshotFactory factory = new DeviceSnapshotFactory(RuntimeEnvironment.getApplication());
         DeviceInfo device = factory.createDeviceInfo();
         HardwareInfo hardware = factory.createHardwareInfo();
-        NetworkInfo2 network = factory.createNetworkInfo();
+        DeviceNetworkInfo network = factory.createNetworkInfo();
         assertTrue(device.getCpuCores() > 0);
         assertTrue(hardware.getMemoryMb() >= 0);
         assertNotNull(network.getNetworkType());

@@ -2,7 +2,7 @@ package com.dalveren.e.a.a;
 
 import android.content.Context;
 
-public final class NetworkInfo2 {
+public final class DeviceNetworkInfo {
 
    private final long timestamp;
 
@@ -14,7 +14,7 @@ public final class NetworkInfo2 {
 
    private final String macAddress;
 
-   public NetworkInfo2(Context context) {
+   public DeviceNetworkInfo(Context context) {
       DeviceDataCollector collector = new DeviceDataCollector(context);
       this.timestamp = collector.getTimestampMillis() / 1000L;
       this.carrierName = collector.getCarrierName();

@@ -10,7 +10,7 @@ import android.os.SystemClock
 import android.telephony.TelephonyManager
 import com.dalveren.e.DeviceSnapshotFactory
 import com.dalveren.e.a.a.HardwareInfo
-import com.dalveren.e.a.a.NetworkInfo2
+import com.dalveren.e.a.a.DeviceNetworkInfo
 import com.dalveren.hamster.base.HamsterApm
 import com.dalveren.hamster.base.apm.api.info.DeviceInfo
 import com.dalveren.hamster.base.apm.api.log.HamsterLogState
@@ -34,7 +34,7 @@ object CommonInfo {
         get() = contextLazy.value
 
     lateinit var highFrequencyInfo: HardwareInfo
-    lateinit var middleFrequencyInfo: NetworkInfo2
+    lateinit var middleFrequencyInfo: DeviceNetworkInfo
     lateinit var lowFrequencyInfo: com.dalveren.e.a.a.DeviceInfo
 
     /**
@@ -127,7 +127,7 @@ object CommonInfo {
     private fun refresh(monitor: DeviceInfo) {
         val st = SystemClock.uptimeMillis()
         val highFrequencyInfo: HardwareInfo = this.highFrequencyInfo
-        val middleFrequencyInfo: NetworkInfo2 = this.middleFrequencyInfo
+        val middleFrequencyInfo: DeviceNetworkInfo = this.middleFrequencyInfo
         val lowFrequencyInfo: com.dalveren.e.a.a.DeviceInfo = this.lowFrequencyInfo
         monitor.apply {
             applicationId = context.packageName
