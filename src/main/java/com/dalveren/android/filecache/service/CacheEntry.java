@@ -3,7 +3,7 @@ package com.dalveren.android.filecache.service;
 import com.dalveren.android.filecache.service.clean.CleanTrigger;
 import com.dalveren.android.filecache.service.clean.TriggerType;
 import com.dalveren.android.filecache.service.file.PathExtensionsKt;
-import com.dalveren.android.filecache.service.log.Logger2;
+import com.dalveren.android.filecache.service.log.FileCacheLogger;
 import com.dalveren.android.filecache.service.path.PathProvider;
 
 import java.io.File;
@@ -94,7 +94,7 @@ final class CacheEntry implements FileCache {
         @Override
         public void resumeWith(Object result) {
             if (result instanceof Result.Failure) {
-                Logger2.INSTANCE.error("CacheEntry", "[" + what + "] fail: " + ((Result.Failure) result).exception);
+                FileCacheLogger.INSTANCE.error("CacheEntry", "[" + what + "] fail: " + ((Result.Failure) result).exception);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalveren.android.filecache.service.clean.CleanPolicies;
 import com.dalveren.android.filecache.service.clean.CleanTrigger;
-import com.dalveren.android.filecache.service.log.Logger2;
+import com.dalveren.android.filecache.service.log.FileCacheLogger;
 import com.dalveren.android.filecache.service.path.PathProvider;
 import com.dalveren.android.filecache.service.path.PathProviders;
 import com.dalveren.hamster.log.HamsterLogger;
@@ -69,10 +69,10 @@ public final class FileCacheService {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         Intrinsics.checkNotNullParameter(ioDispatcher, "ioDispatcher");
         if (initialized) {
-            Logger2 logger2 = Logger2.INSTANCE;
+            FileCacheLogger logger = FileCacheLogger.INSTANCE;
             Thread currentThread = Thread.currentThread();
             Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
-            logger2.debug("FileCacheService", "Init multiple times by " + currentThread.getName() + " at " + System.currentTimeMillis());
+            logger.debug("FileCacheService", "Init multiple times by " + currentThread.getName() + " at " + System.currentTimeMillis());
             return;
         }
         FileCacheService.debugMode = debugMode;
@@ -83,16 +83,16 @@ public final class FileCacheService {
 
     public final void setLogger(HamsterLogger logger) {
         Intrinsics.checkNotNullParameter(logger, "logger");
-        Logger2.INSTANCE.setLogger(logger);
+        FileCacheLogger.INSTANCE.setLogger(logger);
     }
 
     /**
-     * Default-argument entry: bit 2 drops flag to false, bit 4 uses the default path provider, bit
-     * 8 the max-size clean trigger. Example: mask 12 keeps flag and replaces the other two.
+     * Default-argument entry: bit 2 drops external to false, bit 4 uses the default path provider, bit
+     * 8 the max-size clean trigger. Example: mask 12 keeps external and replaces the other two.
      */
-    public static FileCache getCache$default(FileCacheService fileCacheService, String str, boolean flag, PathProvider pathProvider, CleanTrigger cleanTrigger, int mask, Object handler) {
+    public static FileCache getCache$default(FileCacheService fileCacheService, String key, boolean external, PathProvider pathProvider, CleanTrigger cleanTrigger, int mask, Object handler) {
         if ((mask & 2) != 0) {
-            flag = false;
+            external = false;
         }
         if ((mask & 4) != 0) {
             pathProvider = PathProviders.INSTANCE.getDefault();
@@ -100,32 +100,32 @@ public final class FileCacheService {
         if ((mask & 8) != 0) {
             cleanTrigger = CleanPolicies.getMaxSizeTrigger();
         }
-        return fileCacheService.getCache(str, flag, pathProvider, cleanTrigger);
+        return fileCacheService.getCache(key, external, pathProvider, cleanTrigger);
     }
 
     /**
      * Throws until init has run. One entry exists per key; the arguments of later calls for a
      * known key are ignored.
      */
-    public final FileCache getCache(String str, boolean flag, PathProvider pathProvider, CleanTrigger cleanTrigger) {
-        Intrinsics.checkNotNullParameter(str, "key");
+    public final FileCache getCache(String key, boolean external, PathProvider pathProvider, CleanTrigger cleanTrigger) {
+        Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(pathProvider, "pathProvider");
         Intrinsics.checkNotNullParameter(cleanTrigger, "cleanStrategy");
         checkInitialized();
         ConcurrentMap cacheMap = getCacheMap();
-        Object obj = cacheMap.get(str);
+        Object entry = cacheMap.get(key);
         // Two threads may both build an entry; putIfAbsent keeps the first one stored and the
         // other is dropped.
-        if (obj == null) {
-            obj = new CacheEntry(str, flag, pathProvider, cleanTrigger);
-            Object putIfAbsent = cacheMap.putIfAbsent(str, obj);
+        if (entry == null) {
+            entry = new CacheEntry(key, external, pathProvider, cleanTrigger);
+            Object putIfAbsent = cacheMap.putIfAbsent(key, entry);
             if (putIfAbsent != null) {
-                obj = putIfAbsent;
+                entry = putIfAbsent;
             }
         }
-        ((CacheEntry) obj).onFetch();
-        Intrinsics.checkNotNullExpressionValue(obj, "cache.getOrPut(key) { Ca\u2026   .also { it.onFetch() }");
-        return (FileCache) obj;
+        ((CacheEntry) entry).onFetch();
+        Intrinsics.checkNotNullExpressionValue(entry, "cache.getOrPut(key) { Ca\u2026   .also { it.onFetch() }");
+        return (FileCache) entry;
     }
 
     /**

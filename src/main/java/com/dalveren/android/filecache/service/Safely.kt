@@ -1,6 +1,6 @@
 package com.dalveren.android.filecache.service
 
-import com.dalveren.android.filecache.service.log.Logger2
+import com.dalveren.android.filecache.service.log.FileCacheLogger
 import java.io.Closeable
 
 /**
@@ -10,7 +10,7 @@ inline fun <T> safelyCreate(block: () -> T): T? {
     return try {
         block()
     } catch (t: Throwable) {
-        Logger2.INSTANCE.debug("safelyCreate", t.message.toString())
+        FileCacheLogger.INSTANCE.debug("safelyCreate", t.message.toString())
         null
     }
 }
@@ -22,12 +22,12 @@ inline fun <T : Closeable> T.safelyUse(block: (T) -> Unit) {
     try {
         block(this)
     } catch (t: Throwable) {
-        Logger2.INSTANCE.debug("safelyUse", t.message.toString())
+        FileCacheLogger.INSTANCE.debug("safelyUse", t.message.toString())
     } finally {
         try {
             close()
         } catch (t: Throwable) {
-            Logger2.INSTANCE.debug("safelyUse", t.message.toString())
+            FileCacheLogger.INSTANCE.debug("safelyUse", t.message.toString())
         }
     }
 }

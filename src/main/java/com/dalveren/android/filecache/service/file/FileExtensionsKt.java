@@ -9,7 +9,7 @@ import java.io.OutputStreamWriter;
 import java.util.Comparator;
 
 import com.dalveren.android.filecache.service.FileCacheService;
-import com.dalveren.android.filecache.service.log.Logger2;
+import com.dalveren.android.filecache.service.log.FileCacheLogger;
 import kotlin.Unit;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.io.FileWalkDirection;
@@ -35,8 +35,7 @@ public final class FileExtensionsKt {
             try {
                 return $this$ensureFileExist.createNewFile();
             } catch (IOException ex) {
-                Logger2 logger2 = Logger2.INSTANCE;
-                logger2.error("FileExtension", "[ensureFileExist] fail: " + ex.getMessage());
+                FileCacheLogger.INSTANCE.error("FileExtension", "[ensureFileExist] fail: " + ex.getMessage());
                 return false;
             }
         } else {
@@ -88,7 +87,7 @@ public final class FileExtensionsKt {
             writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream($this$safelyWrite, true)));
         } catch (Throwable t) {
             if (FileCacheService.INSTANCE.isDebugMode()) {
-                Logger2.INSTANCE.debug("safelyCreate", String.valueOf(t.getMessage()));
+                FileCacheLogger.INSTANCE.debug("safelyCreate", String.valueOf(t.getMessage()));
             }
         }
         if (writer != null) {
@@ -100,12 +99,12 @@ public final class FileExtensionsKt {
                 writer2.flush();
             } catch (Throwable t2) {
                 try {
-                    Logger2.INSTANCE.debug("safelyUse", String.valueOf(t2.getMessage()));
+                    FileCacheLogger.INSTANCE.debug("safelyUse", String.valueOf(t2.getMessage()));
                 } catch (Throwable th) {
                     try {
                         $this$use$iv.close();
                     } catch (Throwable t3) {
-                        Logger2.INSTANCE.debug("safelyUse", String.valueOf(t3.getMessage()));
+                        FileCacheLogger.INSTANCE.debug("safelyUse", String.valueOf(t3.getMessage()));
                     }
                     // Only reached if logging itself fails; the writer is closed first so the file
                     // handle is not leaked.
@@ -115,7 +114,7 @@ public final class FileExtensionsKt {
             try {
                 $this$use$iv.close();
             } catch (Throwable t3) {
-                Logger2.INSTANCE.debug("safelyUse", String.valueOf(t3.getMessage()));
+                FileCacheLogger.INSTANCE.debug("safelyUse", String.valueOf(t3.getMessage()));
             }
         }
     }

@@ -5,19 +5,19 @@ import com.dalveren.hamster.log.HamsterLogger;
 /**
  * Logging is a no-op until setLogger is called with a non-null logger.
  */
-public final class Logger2 {
-    public static final Logger2 INSTANCE = new Logger2();
+public final class FileCacheLogger {
+    public static final FileCacheLogger INSTANCE = new FileCacheLogger();
     private static HamsterLogger logger;
 
-    private Logger2() {
+    private FileCacheLogger() {
     }
 
     /**
      * Static field without synchronization; set it before other threads log, or early messages may
      * be dropped.
      */
-    public final void setLogger(HamsterLogger logger2) {
-        logger = logger2;
+    public final void setLogger(HamsterLogger newLogger) {
+        logger = newLogger;
     }
 
     public final void debug(String tag, String content) {

@@ -2,7 +2,7 @@ package com.dalveren.android.filecache.service.observer;
 
 import android.os.FileObserver;
 
-import com.dalveren.android.filecache.service.log.Logger2;
+import com.dalveren.android.filecache.service.log.FileCacheLogger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class CacheFileObserver extends FileObserver {
             Intrinsics.checkNotNullExpressionValue(first, "first");
             long interval = longValue - first.longValue();
             if (interval < this.frequencyThresholdMs) {
-                Logger2.INSTANCE.error("CacheFileObserver", "[checkEventFrequently] " + interval);
+                FileCacheLogger.INSTANCE.error("CacheFileObserver", "[checkEventFrequently] " + interval);
             }
             linkedList.removeFirst();
         }
