@@ -2,40 +2,40 @@ package com.dalveren.d;
 
 import java.io.IOException;
 
-public final class Base642 {
+public final class Base64Decoder {
     private static char PAD_CHAR;
     private static char[] ENCODE_TABLE;
     private static byte[] DECODE_TABLE;
     
     static {
-        Base642.PAD_CHAR = '=';
-        Base642.DECODE_TABLE = new byte[128];
-        Base642.ENCODE_TABLE = new char[64];
+        Base64Decoder.PAD_CHAR = '=';
+        Base64Decoder.DECODE_TABLE = new byte[128];
+        Base64Decoder.ENCODE_TABLE = new char[64];
         for (int i = 0; i < 128; ++i) {
-            Base642.DECODE_TABLE[i] = -1;
+            Base64Decoder.DECODE_TABLE[i] = -1;
         }
         for (int j = 65; j <= 90; ++j) {
-            Base642.DECODE_TABLE[j] = (byte)(j - 65);
+            Base64Decoder.DECODE_TABLE[j] = (byte)(j - 65);
         }
         for (int k = 97; k <= 122; ++k) {
-            Base642.DECODE_TABLE[k] = (byte)(k - 97 + 26);
+            Base64Decoder.DECODE_TABLE[k] = (byte)(k - 97 + 26);
         }
         for (int l = 48; l <= 57; ++l) {
-            Base642.DECODE_TABLE[l] = (byte)(l - 48 + 52);
+            Base64Decoder.DECODE_TABLE[l] = (byte)(l - 48 + 52);
         }
-        Base642.DECODE_TABLE[43] = 62;
-        Base642.DECODE_TABLE[47] = 63;
+        Base64Decoder.DECODE_TABLE[43] = 62;
+        Base64Decoder.DECODE_TABLE[47] = 63;
         for (int n = 0; n <= 25; ++n) {
-            Base642.ENCODE_TABLE[n] = (char)(65 + n);
+            Base64Decoder.ENCODE_TABLE[n] = (char)(65 + n);
         }
         for (int index = 26, offset = 0; index <= 51; ++index, ++offset) {
-            Base642.ENCODE_TABLE[index] = (char)(97 + offset);
+            Base64Decoder.ENCODE_TABLE[index] = (char)(97 + offset);
         }
         for (int index = 52, offset = 0; index <= 61; ++index, ++offset) {
-            Base642.ENCODE_TABLE[index] = (char)(48 + offset);
+            Base64Decoder.ENCODE_TABLE[index] = (char)(48 + offset);
         }
-        Base642.ENCODE_TABLE[62] = '+';
-        Base642.ENCODE_TABLE[63] = '/';
+        Base64Decoder.ENCODE_TABLE[62] = '+';
+        Base64Decoder.ENCODE_TABLE[63] = '/';
     }
     
     private static boolean isWhitespace(final char c) {
@@ -43,11 +43,11 @@ public final class Base642 {
     }
     
     private static boolean isPadding(final char c) {
-        return c == Base642.PAD_CHAR;
+        return c == Base64Decoder.PAD_CHAR;
     }
     
     private static boolean isValidChar(final char c) {
-        return c < '\u0080' && Base642.DECODE_TABLE[c] != -1;
+        return c < '\u0080' && Base64Decoder.DECODE_TABLE[c] != -1;
     }
     
     private static int removeWhitespace(final char[] array) {

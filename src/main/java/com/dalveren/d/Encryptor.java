@@ -50,7 +50,7 @@ public class Encryptor {
 	{
 		final String base64PublicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCsLUQ7epavzOIV23PDQYffX//p\n8kN7NVoKww/HgJgeUnn8TE4pUsOl5NPdKZvnZwFPqw1Q3kAc/nrm1rg5+0efPXu2\nxCs6O7gaVdNXx+Ct/6+P4BxstrUi1Y5pI5Rcx+1bdHdAMuyohBNLfInMtknoqo25\nSPX3LizS23HsbDt9JQIDAQAB";
 	
-		byte[] data = Base642.decodeThrowing(base64PublicKey);
+		byte[] data = Base64Decoder.decodeThrowing(base64PublicKey);
 
 		X509EncodedKeySpec spec = new X509EncodedKeySpec(data);
 		KeyFactory publicKeyFactory = KeyFactory.getInstance("RSA");
