@@ -17,7 +17,7 @@ final class StorageScanner$SizeComparator<T> implements Comparator<T> {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareBySize((StorageInfo.Entry) obj, (StorageInfo.Entry) obj2);
+    public int compare(Object left, Object right) {
+        return compareBySize((StorageInfo.Entry) left, (StorageInfo.Entry) right);
     }
 }

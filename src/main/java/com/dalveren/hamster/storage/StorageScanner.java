@@ -89,12 +89,12 @@ public final class StorageScanner {
                 if (parent != null) {
                     File parentDir = new File(parent);
                     HashMap hashMap = this.dirCache;
-                    Object obj = hashMap.get(parent);
-                    if (obj == null) {
-                        obj = new StorageInfo.Entry(parent, parentDir.lastModified(), 0L);
-                        hashMap.put(parent, obj);
+                    Object dirEntry = hashMap.get(parent);
+                    if (dirEntry == null) {
+                        dirEntry = new StorageInfo.Entry(parent, parentDir.lastModified(), 0L);
+                        hashMap.put(parent, dirEntry);
                     }
-                    StorageInfo.Entry entry = (StorageInfo.Entry) obj;
+                    StorageInfo.Entry entry = (StorageInfo.Entry) dirEntry;
                     entry.setSize(entry.getSize() + length);
                 }
             }

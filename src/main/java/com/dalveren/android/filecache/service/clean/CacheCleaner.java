@@ -184,8 +184,7 @@ public final class CacheCleaner {
         @Override
         public Object trim(String fileKey, boolean fileOnly, Continuation<? super Unit> continuation) {
             CacheCleaner.INSTANCE.trimDirectory(fileKey, this.maxAge, this.maxCount, this.maxSize);
-            boolean z = this.clearAfter;
-            if (z) {
+            if (this.clearAfter) {
                 INSTANCE.clearDirectory(fileKey);
             }
             return Unit.INSTANCE;
@@ -204,8 +203,7 @@ public final class CacheCleaner {
                     ((File) it.next()).delete();
                 }
             }
-            boolean z = this.clearAfter;
-            if (z) {
+            if (this.clearAfter) {
                 INSTANCE.clearDirectory(fileKey);
             }
             return Unit.INSTANCE;

@@ -160,47 +160,47 @@ public final class FpsInfo extends TaskRecord {
         // Standard 31-multiplier hash over the fields in declaration order. Overflow simply wraps,
         // and each null field contributes 0.
         int result = ((((Integer.hashCode(this.avgFps) * 31) + Integer.hashCode(this.minFps)) * 31) + Integer.hashCode(this.maxFps)) * 31;
-        String str = this.fromOrCurrentPage;
+        String fromOrCurrentPage = this.fromOrCurrentPage;
         int hashCode;
-        if (str != null) {
-            hashCode = str.hashCode();
+        if (fromOrCurrentPage != null) {
+            hashCode = fromOrCurrentPage.hashCode();
         } else {
             hashCode = 0;
         }
         int i = (result + hashCode) * 31;
-        String str2 = this.toPage;
-        if (str2 != null) {
-            hashCode = str2.hashCode();
+        String toPage = this.toPage;
+        if (toPage != null) {
+            hashCode = toPage.hashCode();
         } else {
             hashCode = 0;
         }
         int i2 = (i + hashCode) * 31;
-        String str3 = this.state;
-        if (str3 != null) {
-            hashCode = str3.hashCode();
+        String state = this.state;
+        if (state != null) {
+            hashCode = state.hashCode();
         } else {
             hashCode = 0;
         }
         i = (i2 + hashCode) * 31;
-        Long l = this.recordIntervalMs;
-        if (l != null) {
-            hashCode = l.hashCode();
+        Long recordIntervalMs = this.recordIntervalMs;
+        if (recordIntervalMs != null) {
+            hashCode = recordIntervalMs.hashCode();
         } else {
             hashCode = 0;
         }
         // Folds in recordIntervalMs, then dropRate and smoothRate, in the same order that equals
         // checks them.
         result = ((((i + hashCode) * 31) + Double.hashCode(this.dropRate)) * 31 + Double.hashCode(this.smoothRate)) * 31;
-        String str4 = this.uiStack;
-        if (str4 != null) {
-            hashCode = str4.hashCode();
+        String uiStack = this.uiStack;
+        if (uiStack != null) {
+            hashCode = uiStack.hashCode();
         } else {
             hashCode = 0;
         }
         i = (result + hashCode) * 31;
-        String str5 = this.blockRange;
-        if (str5 != null) {
-            hashCode = str5.hashCode();
+        String blockRange = this.blockRange;
+        if (blockRange != null) {
+            hashCode = blockRange.hashCode();
         } else {
             hashCode = 0;
         }
