@@ -31,7 +31,7 @@ public final class FileModule implements Payload, HamsterModule {
         SpearHelper spear = SpearHelper.INSTANCE;
         // The debug view service must be deployed before release runs; without it this throws
         // instead of silently skipping the items.
-        DebugViewApi debugView = (DebugViewApi) SpearServiceLoader.getService(DebugViewApi.class);
+        DebugViewApi debugView = SpearServiceLoader.getService(DebugViewApi.class);
         if (debugView != null) {
             debugView.registerItems(ItemsProvider.INSTANCE);
         }

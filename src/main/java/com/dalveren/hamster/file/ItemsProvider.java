@@ -37,7 +37,7 @@ final class ItemsProvider extends Lambda implements Function0 {
             FileListInfo item = (FileListInfo) CollectionsKt.firstOrNull((Iterable) FileModuleTask.Companion.getCollector().getFileInfos().values());
             if (item != null) {
                 SpearHelper spear = SpearHelper.INSTANCE;
-                DebugViewApi debugView = (DebugViewApi) SpearServiceLoader.getService(DebugViewApi.class);
+                DebugViewApi debugView = SpearServiceLoader.getService(DebugViewApi.class);
                 if (debugView != null) {
                     debugView.show(HamsterApm.getContext(), JsonKt.toPrintJson(item));
                     return;

@@ -29,7 +29,7 @@ final class StorageModule$ReportItems$ShowReportListener implements View.OnClick
         if (storageInfo != null) {
             // The service is looked up on each click, and a missing service throws instead of
             // being skipped.
-            DebugViewApi debugViewApi = (DebugViewApi) SpearServiceLoader.getService(DebugViewApi.class);
+            DebugViewApi debugViewApi = SpearServiceLoader.getService(DebugViewApi.class);
             if (debugViewApi == null) {
                 throw new RuntimeException("get " + DebugViewApi.class.getName()
                         + " before init, please check your init logic, and ensure deploy by reflect in HamsterSpearCollector");

@@ -35,7 +35,7 @@ public final class StorageModule implements HamsterModule, StorageMonitor {
      */
     @Override
     public void release() {
-        DebugViewApi debugViewApi = (DebugViewApi) SpearServiceLoader.getService(DebugViewApi.class);
+        DebugViewApi debugViewApi = SpearServiceLoader.getService(DebugViewApi.class);
         if (debugViewApi == null) {
             throw new RuntimeException("get " + DebugViewApi.class.getName()
                     + " before init, please check your init logic, and ensure deploy by reflect in HamsterSpearCollector");

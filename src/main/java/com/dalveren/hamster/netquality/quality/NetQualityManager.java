@@ -15,7 +15,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class NetQualityManager {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
-    private final ConnectionClassManager.ConnectionClassStateChangeListener bandwidthListener = (ConnectionClassManager.ConnectionClassStateChangeListener) BandwidthStateListener.INSTANCE;
+    private final ConnectionClassManager.ConnectionClassStateChangeListener bandwidthListener = BandwidthStateListener.INSTANCE;
     /**
      * The baseline is taken at construction, so the first reportSample without markSample covers
      * the whole time since then.
