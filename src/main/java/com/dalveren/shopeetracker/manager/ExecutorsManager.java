@@ -19,13 +19,10 @@ public final class ExecutorsManager {
 
     static {
         // Single-thread executors run their tasks one at a time, in the order they were submitted.
-        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-        dataService = newSingleThreadExecutor;
-        ExecutorService newSingleThreadExecutor2 = Executors.newSingleThreadExecutor();
-        repositoryService = newSingleThreadExecutor2;
+        dataService = Executors.newSingleThreadExecutor();
+        repositoryService = Executors.newSingleThreadExecutor();
         // One scheduled thread, so network tasks never run at the same time.
-        ScheduledExecutorService newScheduledThreadPool = Executors.newScheduledThreadPool(1);
-        networkService = newScheduledThreadPool;
+        networkService = Executors.newScheduledThreadPool(1);
     }
 
     public final ExecutorService getDataService() {
