@@ -117,11 +117,11 @@ public final class StorageScanner {
         if (list.size() < this.maxCount) {
             list.add(entry);
         } else {
-            StorageInfo.Entry entry2 = list.get(list.size() - 1);
-            if (entry.getSize() <= entry2.getSize()) {
+            StorageInfo.Entry smallest = list.get(list.size() - 1);
+            if (entry.getSize() <= smallest.getSize()) {
                 return;
             }
-            list.remove(entry2);
+            list.remove(smallest);
             list.add(entry);
         }
         Collections.sort(list, this.sizeComparator);

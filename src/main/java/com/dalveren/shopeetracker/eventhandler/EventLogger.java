@@ -60,12 +60,12 @@ public final class EventLogger {
             Logger.debug(TAG, "userAction or action data null,will not log action");
             return;
         }
-        UserAction userAction1 = EventFormatter.INSTANCE.formatterEvent(userAction);
+        UserAction formattedAction = EventFormatter.INSTANCE.formatterEvent(userAction);
         // Null means unsupported, disabled or failed; nothing is stored or dispatched. Storing
         // comes before dispatch.
-        if (userAction1 != null) {
-            EventRepository.INSTANCE.add(userAction1);
-            EventDispatch.INSTANCE.dispatch(userAction1);
+        if (formattedAction != null) {
+            EventRepository.INSTANCE.add(formattedAction);
+            EventDispatch.INSTANCE.dispatch(formattedAction);
         }
     }
 }

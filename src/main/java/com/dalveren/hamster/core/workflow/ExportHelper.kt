@@ -18,10 +18,10 @@ object ExportHelper {
     fun exportToday(): Job {
         return GlobalScope.launch(DispatcherHolder.io) {
             val date = FileNameFormats.INSTANCE.dayFormat.formatNow()
-            val path1 = HamsterDirs.getPrimaryDir()
-            val path2 = HamsterDirs.getSecondaryDir()
+            val primaryDir = HamsterDirs.getPrimaryDir()
+            val secondaryDir = HamsterDirs.getSecondaryDir()
             // Network cache files live in a HamsterNet folder under the path provider's root.
-            val path4 = PathProviders.INSTANCE.default.getPath("", true) + "HamsterNet/"
+            val netCacheDir = PathProviders.INSTANCE.default.getPath("", true) + "HamsterNet/"
 
             // 计算zip包路径和输出路径
             val zipPath = Environment.getExternalStorageDirectory().absolutePath + "/Hamster-$date.zip"
@@ -31,9 +31,9 @@ object ExportHelper {
 
             // 搜集文件
             val filesToZip = mutableListOf<File>()
-            filesToZip.addAll(collectFilesInDir(path1, date))
-            filesToZip.addAll(collectFilesInDir(path2, date))
-            filesToZip.addAll(collectFilesInDir(path4, date))
+            filesToZip.addAll(collectFilesInDir(primaryDir, date))
+            filesToZip.addAll(collectFilesInDir(secondaryDir, date))
+            filesToZip.addAll(collectFilesInDir(netCacheDir, date))
             val file = findLogFileByDay(date)
             if (file != null) {
                 filesToZip.add(file)

@@ -28,10 +28,10 @@ public final class FileExtensionsKt {
         if ($this$ensureFileExist.exists()) {
             return $this$ensureFileExist.isFile();
         }
-        File parentFile2 = $this$ensureFileExist.getParentFile();
+        File parentFile = $this$ensureFileExist.getParentFile();
         // A null parent means a bare relative name, so creation is attempted directly in the
         // working directory.
-        if (parentFile2 == null || ensureDirExist(parentFile2)) {
+        if (parentFile == null || ensureDirExist(parentFile)) {
             try {
                 return $this$ensureFileExist.createNewFile();
             } catch (IOException ex) {
@@ -94,9 +94,9 @@ public final class FileExtensionsKt {
             Closeable $this$use$iv = (Closeable) writer;
             // Failures while writing or closing are logged, not propagated
             try {
-                BufferedWriter writer2 = (BufferedWriter) $this$use$iv;
-                block.invoke(writer2);
-                writer2.flush();
+                BufferedWriter bufferedWriter = (BufferedWriter) $this$use$iv;
+                block.invoke(bufferedWriter);
+                bufferedWriter.flush();
             } catch (Throwable t2) {
                 try {
                     FileCacheLogger.INSTANCE.debug("safelyUse", String.valueOf(t2.getMessage()));
