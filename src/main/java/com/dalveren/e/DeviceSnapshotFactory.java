@@ -14,8 +14,7 @@ public final class DeviceSnapshotFactory {
    private final InfoProvider infoProvider;
 
    public DeviceSnapshotFactory(Context context) {
-      Context applicationContext = context.getApplicationContext();
-      this.appContext = applicationContext;
+      this.appContext = context.getApplicationContext();
       this.infoProvider = new InfoProvider(context);
    }
 

@@ -131,8 +131,7 @@ public final class MemoryDumpHelper {
     }
 
     static {
-      FileCacheFactory factory = new FileCacheFactory();
-      instance = factory;
+      instance = new FileCacheFactory();
     }
   }
 }

@@ -150,8 +150,7 @@ public final class HamsterLog implements HamsterLogger {
     }
 
     static {
-        HamsterLog hamsterLog = new HamsterLog();
-        INSTANCE = hamsterLog;
+        INSTANCE = new HamsterLog();
         // The default delegate writes to the Android log under the tag "Hamster", putting the
         // caller's tag inside the message.
         logger = new HamsterLogger() {

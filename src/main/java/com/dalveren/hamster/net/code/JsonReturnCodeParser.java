@@ -152,8 +152,7 @@ public final class JsonReturnCodeParser implements ErrorCodeMapper{
             in.skipValue();
          }
          in.endObject();
-         JsonReturnCodeParser.ResponseBody body = new JsonReturnCodeParser.ResponseBody(result);
-         return body;
+         return new JsonReturnCodeParser.ResponseBody(result);
       }
    }
    public static final JsonReturnCodeParser.Companion Companion = new JsonReturnCodeParser.Companion((DefaultConstructorMarker)null);

@@ -16,8 +16,7 @@ public final class NetLogger {
     }
 
     static {
-        NetLogger instance = new NetLogger();
-        INSTANCE = instance;
+        INSTANCE = new NetLogger();
     }
 
     /**

@@ -16,14 +16,12 @@ public final class OkHttpAdapter implements IOkHttpAdapter {
 
     @Override
     public Headers getRequestInfo(Request request) {
-        Headers headers = request.headers();
-        return headers;
+        return request.headers();
     }
 
     @Override
     public Headers getResponseInfo(Response response) {
-        Headers headers = response.headers();
-        return headers;
+        return response.headers();
     }
 
     @Override
