@@ -90,7 +90,7 @@ public final class FileCacheService {
      * Default-argument entry: bit 2 drops external to false, bit 4 uses the default path provider, bit
      * 8 the max-size clean trigger. Example: mask 12 keeps external and replaces the other two.
      */
-    public static FileCache getCache$default(FileCacheService fileCacheService, String key, boolean external, PathProvider pathProvider, CleanTrigger cleanTrigger, int mask, Object handler) {
+    public static FileCache getCache$default(FileCacheService fileCacheService, String key, boolean external, PathProvider pathProvider, CleanTrigger cleanTrigger, int mask, Object marker) {
         if ((mask & 2) != 0) {
             external = false;
         }

@@ -12,8 +12,8 @@ final class FileExistsFilter extends Lambda implements Function1 {
     public static final FileExistsFilter INSTANCE = new FileExistsFilter();
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object obj) {
-        return fileExists((File) obj);
+    public Object invoke(Object file) {
+        return fileExists((File) file);
     }
 
     public final boolean fileExists(File it) {

@@ -13,8 +13,8 @@ final class IsFileFilter extends Lambda implements Function1 {
     public static final IsFileFilter INSTANCE = new IsFileFilter();
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object obj) {
-        return isRegularFile((File) obj);
+    public Object invoke(Object file) {
+        return isRegularFile((File) file);
     }
 
     public final boolean isRegularFile(File it) {

@@ -31,9 +31,9 @@ public final class ZipUtil {
 
     /**
      * Fills in the default for callers that omit gzip: when bit 4 of mask is set, gzip becomes
-     * false whatever value was passed; the handler argument is ignored.
+     * false whatever value was passed; the marker argument is ignored.
      */
-    public static boolean zipPaths$default(ZipUtil zipUtil, List list, String outputPath, boolean gzip, int mask, Object handler) {
+    public static boolean zipPaths$default(ZipUtil zipUtil, List list, String outputPath, boolean gzip, int mask, Object marker) {
         return zipUtil.zipPaths(list, outputPath, (mask & 4) != 0 ? false : gzip);
     }
 
@@ -123,7 +123,7 @@ public final class ZipUtil {
         }
     }
 
-    public static boolean zipFiles$default(ZipUtil zipUtil, List list, String outputPath, boolean gzip, int mask, Object handler) {
+    public static boolean zipFiles$default(ZipUtil zipUtil, List list, String outputPath, boolean gzip, int mask, Object marker) {
         return zipUtil.zipFiles(list, outputPath, (mask & 4) != 0 ? false : gzip);
     }
 
@@ -167,7 +167,7 @@ public final class ZipUtil {
         return zipPaths((List) paths, outputPath, gzip);
     }
 
-    public static boolean zipDirectory$default(ZipUtil zipUtil, String dir, String outputPath, boolean gzip, int mask, Object handler) {
+    public static boolean zipDirectory$default(ZipUtil zipUtil, String dir, String outputPath, boolean gzip, int mask, Object marker) {
         return zipUtil.zipDirectory(dir, outputPath, (mask & 4) != 0 ? false : gzip);
     }
 
