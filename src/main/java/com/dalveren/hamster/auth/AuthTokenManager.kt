@@ -59,13 +59,13 @@ object AuthTokenManager {
         val tokenStr =
             (HamsterApm.config.appId ?: "") + DemConfig.appKey + timestamp.toString()
         val md = MessageDigest.getInstance("SHA-256")
-        val b = md.digest(tokenStr.toByteArray())
+        val digest = md.digest(tokenStr.toByteArray())
         // hex-encode the digest
         var hashTokenStr = ""
         // Each byte becomes two lowercase hex digits, so the 32-byte SHA-256 digest yields a
         // 64-character string.
-        for (i in b.indices) {
-            hashTokenStr += String.format("%02x", b[i])
+        for (i in digest.indices) {
+            hashTokenStr += String.format("%02x", digest[i])
         }
         val requestBody = JsonKt.toJson(
             TokenRequest().apply {
