@@ -54,7 +54,7 @@ public final class StorageScanner {
     public StorageScanner(int maxCount, Integer limit) {
         this.maxCount = maxCount;
         this.limit = limit;
-        this.sizeComparator = StorageScanner$SizeComparator.INSTANCE;
+        this.sizeComparator = SizeComparator.INSTANCE;
         this.dirCache = new HashMap();
         this.files = new ArrayList();
         this.topFiles = new ArrayList();
@@ -133,5 +133,23 @@ public final class StorageScanner {
      */
     public StorageScanner(int maxCount, Integer limit, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 5 : maxCount, (mask & 2) != 0 ? null : limit);
+    }
+
+    /**
+     * Orders entries by size, largest first.
+     */
+    static final class SizeComparator<T> implements Comparator<T> {
+        public static final SizeComparator INSTANCE = new SizeComparator<>();
+
+        public final int compareBySize(StorageInfo.Entry left, StorageInfo.Entry right) {
+            // Arguments are swapped for descending order; Long.compare avoids the overflow of
+            // subtracting sizes.
+            return Long.compare(right.getSize(), left.getSize());
+        }
+
+        @Override
+        public int compare(Object left, Object right) {
+            return compareBySize((StorageInfo.Entry) left, (StorageInfo.Entry) right);
+        }
     }
 }
