@@ -1312,8 +1312,8 @@ public final class PresentationComponent {
             serviceConfigApplierProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.config.ServiceConfigApplier());
             nowDeliveryManagerProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.push.NowDeliveryManager(soundPlayerProvider.get(), notificationSoundMapperProvider.get(), newGetDeliveryStateTask(), loadSettingWithNotifyTask(), newBroadcastAutoAcceptCartReceivedTask(), newGetDeliveryCartsTask(), Preconditions.checkNotNullFromComponent(component.gson())));
             notificationSoundMapperProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.presentation.helper.NotificationSoundMapper());
-            printerRepositoryProvider2 = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.printer.PrinterRepository(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), printerRepository2Provider.get()));
-            printerRepository2Provider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.printer.PrinterRepository2(printerServiceProvider.get()));
+            printerRepositoryProvider2 = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.printer.PrinterRepository(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), printerClientProvider.get()));
+            printerClientProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.printer.PrinterClient(printerServiceProvider.get()));
             hostInfoRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.host.HostInfoRepository(hostInfoApiProvider.get(), Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson()), Preconditions.checkNotNullFromComponent(component.eventBus()), Preconditions.checkNotNullFromComponent(component.slaveRepository()), slaveSyncRepositoryProvider.get()));
             hostInfoApiProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.host.HostInfoApi(shopHostInfoServiceProvider.get()));
             settingDataStoreImplProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.setting.commondata.SettingDataStoreImpl(dualScreenAdPreferencesProvider.get(), Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson()), dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), settingRequestProvider.get(), orderRepositoryProvider.get(), hostInfoRepositoryProvider.get()));
@@ -5520,7 +5520,7 @@ public final class PresentationComponent {
         
         private Provider<com.ixtefen.android.ocha.framework.service.printer.PrinterRepository> printerRepositoryProvider2;
 
-        private Provider<com.ixtefen.android.ocha.framework.service.printer.PrinterRepository2> printerRepository2Provider;
+        private Provider<com.ixtefen.android.ocha.framework.service.printer.PrinterClient> printerClientProvider;
 
         private Provider<com.ixtefen.android.ocha.framework.service.host.HostInfoRepository> hostInfoRepositoryProvider;
 

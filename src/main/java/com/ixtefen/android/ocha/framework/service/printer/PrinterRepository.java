@@ -52,9 +52,9 @@ import rx.Subscription;
 
 public class PrinterRepository extends BaseDbService implements PrinterDataStore {
 
-    private PrinterRepository2 service;
+    private PrinterClient service;
 
-    public PrinterRepository(DbSession dbSession, EventBus eventBus, PrinterRepository2 service) {
+    public PrinterRepository(DbSession dbSession, EventBus eventBus, PrinterClient service) {
         super(dbSession, eventBus);
         this.service = service;
     }

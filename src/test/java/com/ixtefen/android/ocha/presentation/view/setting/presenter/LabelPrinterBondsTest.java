@@ -22,7 +22,7 @@ import com.ixtefen.android.ocha.framework.db.model.DBPrinter;
 import com.ixtefen.android.ocha.framework.eventbus.EventBus;
 import com.ixtefen.android.ocha.framework.service.StandInShop;
 import com.ixtefen.android.ocha.framework.service.printer.PrinterRepository;
-import com.ixtefen.android.ocha.framework.service.printer.PrinterRepository2;
+import com.ixtefen.android.ocha.framework.service.printer.PrinterClient;
 import com.ixtefen.android.ocha.framework.service.printer.PrinterService;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.view.setting.GridSettingView;
@@ -64,7 +64,7 @@ public class LabelPrinterBondsTest {
         shop = StandInShop.loggedIn(null);
         db = new DbModule(RuntimeEnvironment.getApplication(), "e3-" + System.nanoTime(), "chain-e3").session;
         printers = new PrinterRepository(db, new EventBus(),
-                new PrinterRepository2(shop.retrofit.create(PrinterService.class)));
+                new PrinterClient(shop.retrofit.create(PrinterService.class)));
         JobExecutor worker = Executors.newCachedThreadPool()::execute;
         SchedulerProvider delivery = Schedulers::immediate;
         GridState menu = new GridState();

@@ -24,7 +24,7 @@ import com.ixtefen.android.ocha.framework.db.model.DBPrinter;
 import com.ixtefen.android.ocha.framework.eventbus.EventBus;
 import com.ixtefen.android.ocha.framework.service.StandInShop;
 import com.ixtefen.android.ocha.framework.service.printer.PrinterRepository;
-import com.ixtefen.android.ocha.framework.service.printer.PrinterRepository2;
+import com.ixtefen.android.ocha.framework.service.printer.PrinterClient;
 import com.ixtefen.android.ocha.framework.service.printer.PrinterService;
 import com.ixtefen.android.ocha.framework.service.printer2.PrinterService2;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
@@ -82,7 +82,7 @@ public class PrinterSetupTest {
         JobExecutor worker = Executors.newCachedThreadPool()::execute;
         SchedulerProvider delivery = Schedulers::immediate;
         PrinterRepository printers = new PrinterRepository(db, new EventBus(),
-                new PrinterRepository2(shop.retrofit.create(PrinterService.class)));
+                new PrinterClient(shop.retrofit.create(PrinterService.class)));
         presenter = new PrinterConnectPresenter(screen);
         presenter.printerTester = new ConnectPrinterByAddressInteractor(worker, delivery, new PrinterService2(app));
         presenter.printerSaver = new PrinterSelectUseCase(worker, delivery, printers);

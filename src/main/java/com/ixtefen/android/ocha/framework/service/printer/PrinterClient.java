@@ -20,12 +20,12 @@ import rx.Observable;
  * Builds request bodies for printer and report calls and passes each response through
  * NetworkUtils.handleResponseObservable.
  */
-public class PrinterRepository2 {
+public class PrinterClient {
 
 
     private PrinterService service;
 
-    public PrinterRepository2(PrinterService service) {
+    public PrinterClient(PrinterService service) {
         this.service = service;
     }
 
