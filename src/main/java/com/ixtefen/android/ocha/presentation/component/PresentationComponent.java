@@ -1247,8 +1247,8 @@ public final class PresentationComponent {
             posMallRepositoryProvider2 = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.posmall.repository.PosMallRepository(Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson()), posMallRepositoryProvider2x.get(), createHistoryLoaderUseCase.get()));
             posMallRepositoryProvider2x = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.posmall.PosMallRepository(posMallServiceProvider2.get()));
             posMallServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.posmall.PosMallService.class));
-            printLogRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.printlog.PrintLogRepository(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), printLogRepository2Provider.get()));
-            printLogRepository2Provider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.printlog.PrintLogRepository2(printLogServiceProvider2.get()));
+            printLogRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.printlog.PrintLogRepository(dbSessionProvider.get(), Preconditions.checkNotNullFromComponent(component.eventBus()), printLogClientProvider.get()));
+            printLogClientProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.printlog.PrintLogClient(printLogServiceProvider2.get()));
             printLogServiceProvider2 = DoubleCheck.provider(() -> Preconditions.checkNotNullFromComponent(component.retrofit()).create(com.ixtefen.android.ocha.framework.service.printlog.PrintLogService.class));
             productCategoryServiceProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.setting.commondata.ProductCategoryService(dbSessionProvider.get(), settingRequestProvider.get()));
             cachedReportRepositoryProvider = DoubleCheck.provider(() -> new com.ixtefen.android.ocha.framework.service.report.CachedReportRepository(reportRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(component.cache()), Preconditions.checkNotNullFromComponent(component.gson())));
@@ -5710,7 +5710,7 @@ public final class PresentationComponent {
 
         private Provider<com.ixtefen.android.ocha.framework.service.printlog.PrintLogRepository> printLogRepositoryProvider;
 
-        private Provider<com.ixtefen.android.ocha.framework.service.printlog.PrintLogRepository2> printLogRepository2Provider;
+        private Provider<com.ixtefen.android.ocha.framework.service.printlog.PrintLogClient> printLogClientProvider;
 
         private Provider<com.ixtefen.android.ocha.framework.service.printlog.PrintLogService> printLogServiceProvider2;
 

@@ -18,7 +18,7 @@ import rx.functions.Func1
 class PrintLogRepository(
     private val dbManager: DbSession,
     private val eventBus: EventBus,
-    private val printLogRequest: PrintLogRepository2
+    private val printLogRequest: PrintLogClient
 ) : PrintLogDataStore {
 
     /**

@@ -16,7 +16,7 @@ import com.ixtefen.android.ocha.domain.interactor.order.payment.PrintOrdersInter
 import com.ixtefen.android.ocha.domain.interactor.pagination.PageBegin;
 import com.ixtefen.android.ocha.framework.db.model.DBOrder;
 import com.ixtefen.android.ocha.framework.service.printlog.PrintLogRepository;
-import com.ixtefen.android.ocha.framework.service.printlog.PrintLogRepository2;
+import com.ixtefen.android.ocha.framework.service.printlog.PrintLogClient;
 import com.ixtefen.android.ocha.framework.service.printlog.PrintLogService;
 
 import java.math.BigDecimal;
@@ -104,6 +104,6 @@ public class OrderHistoryTest {
 
     private PrintLogRepository printLogs() {
         return new PrintLogRepository(shop.shop.db, shop.shop.eventBus,
-                new PrintLogRepository2(shop.shop.retrofit.create(PrintLogService.class)));
+                new PrintLogClient(shop.shop.retrofit.create(PrintLogService.class)));
     }
 }

@@ -47,7 +47,7 @@ public class PrintLogRepositoryTest {
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build().create(PrintLogService.class);
-        repository = new PrintLogRepository(db, new EventBus(), new PrintLogRepository2(service));
+        repository = new PrintLogRepository(db, new EventBus(), new PrintLogClient(service));
     }
 
     @After

@@ -45,7 +45,7 @@ import com.ixtefen.android.ocha.framework.service.order.OrderServiceClient;
 import com.ixtefen.android.ocha.framework.service.printer2.PrinterService2;
 import com.ixtefen.android.ocha.framework.service.printing.PrintSettingRepository;
 import com.ixtefen.android.ocha.framework.service.printlog.PrintLogRepository;
-import com.ixtefen.android.ocha.framework.service.printlog.PrintLogRepository2;
+import com.ixtefen.android.ocha.framework.service.printlog.PrintLogClient;
 import com.ixtefen.android.ocha.framework.service.printlog.PrintLogService;
 import com.ixtefen.android.ocha.framework.service.setting.SettingRequest;
 import com.ixtefen.android.ocha.framework.service.setting.SettingService;
@@ -135,7 +135,7 @@ public class ChargeReceiptTest {
         OrderBillInteractor bill = OrderBillInteractorFactory.newInstance(worker, Schedulers::immediate, cashierPrinter, orders,
                 settings, new MembershipRepositoryImpl(db, bus, new MembershipApi(shop.retrofit.create(MembershipService.class)), gson),
                 new LocationDataService(db, bus, settingRequest, settings));
-        printLogs = new PrintLogRepository(db, bus, new PrintLogRepository2(shop.retrofit.create(PrintLogService.class)));
+        printLogs = new PrintLogRepository(db, bus, new PrintLogClient(shop.retrofit.create(PrintLogService.class)));
         PrintLogSaveInteractor printLog = new PrintLogSaveInteractor(printLogs,
                 new CartRepositoryImpl(db, bus, new CartRepository(shop.retrofit.create(CartService.class))),
                 orders, settings, worker, Schedulers::immediate);

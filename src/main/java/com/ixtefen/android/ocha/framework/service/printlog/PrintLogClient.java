@@ -15,11 +15,11 @@ import rx.Observable;
 /**
  * Thin wrapper that builds request bodies for PrintLogService.
  */
-public class PrintLogRepository2 {
+public class PrintLogClient {
 
     private PrintLogService service;
 
-    public PrintLogRepository2(PrintLogService service) {
+    public PrintLogClient(PrintLogService service) {
         this.service = service;
     }
 
