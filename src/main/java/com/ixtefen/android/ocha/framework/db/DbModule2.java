@@ -13,7 +13,7 @@ import com.ixtefen.android.ocha.domain.interactor.category.repository.CategoryRe
 import com.ixtefen.android.ocha.framework.service.category.CategoryApi;
 import com.ixtefen.android.ocha.framework.service.category.CategoryRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerClient;
-import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerService2;
+import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.chainstore.ChainStoreApi;
 import com.ixtefen.android.ocha.framework.service.chainstore.ChainStoreRepository;
 import com.ixtefen.android.ocha.framework.service.discount.DiscountApi;
@@ -76,7 +76,7 @@ public class DbModule2 {
 
     CashDrawerRepository provideContactRepository(DbSession session, Cache cache, EventBus communication,
             CashDrawerClient cashDrawerClient, JobExecutor jobExecutor) {
-        return new CashDrawerService2(session, cache, communication, cashDrawerClient, jobExecutor);
+        return new CashDrawerRepositoryImpl(session, cache, communication, cashDrawerClient, jobExecutor);
     }
 
     GridRepository provideGridRepository(DbSession session, EventBus communication, GridApiClient gridApiClient) {

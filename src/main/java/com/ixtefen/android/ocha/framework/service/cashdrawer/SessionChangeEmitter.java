@@ -13,11 +13,11 @@ import rx.functions.Action1;
  */
 class SessionChangeEmitter implements Action1<Emitter<CashDrawerSession>> {
 
-    final CashDrawerService2 service;
+    final CashDrawerRepositoryImpl service;
     final String clientId;
     String lastClientId;
 
-    SessionChangeEmitter(CashDrawerService2 service, String clientId) {
+    SessionChangeEmitter(CashDrawerRepositoryImpl service, String clientId) {
         this.service = service;
         this.clientId = clientId;
     }

@@ -38,7 +38,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerStatusU
 import com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerStatusUseCaseFactory;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerClient;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerService;
-import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerService2;
+import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.printer2.PrinterService2;
 import com.ixtefen.android.ocha.framework.service.printing.PrintSettingRepository;
 import com.ixtefen.android.ocha.framework.utils.gcache.FileCache;
@@ -63,13 +63,13 @@ import rx.observers.TestSubscriber;
 public class CashDrawerJobsTest {
 
     private ChargeShop shop;
-    private CashDrawerService2 drawers;
+    private CashDrawerRepositoryImpl drawers;
 
     @Before
     public void setUp() throws Exception {
         shop = new ChargeShop();
         Application app = RuntimeEnvironment.getApplication();
-        drawers = new CashDrawerService2(shop.shop.db, new FileCache(app), shop.shop.eventBus,
+        drawers = new CashDrawerRepositoryImpl(shop.shop.db, new FileCache(app), shop.shop.eventBus,
                 new CashDrawerClient(shop.shop.retrofit.create(CashDrawerService.class)), shop.shop.executor);
         // the drawer switched on, as its setting page does
         CashDrawerStatusUseCase on = CashDrawerStatusUseCaseFactory.createUseCase(shop.shop.settings(),

@@ -20,7 +20,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerStatusU
 import com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerStatusUseCaseFactory;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerClient;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerService;
-import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerService2;
+import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.printer2.PrinterService2;
 import com.ixtefen.android.ocha.framework.service.printing.PrintSettingRepository;
 import com.ixtefen.android.ocha.framework.service.setting.SettingRequest;
@@ -69,7 +69,7 @@ public class CashDrawerSummaryPrintTest {
 
     private Application app;
     private ChargeShop shop;
-    private CashDrawerService2 drawers;
+    private CashDrawerRepositoryImpl drawers;
     private ServiceController<PrintServiceV2> service;
     private LanPrinter printer;
     private PrinterService2 printing;
@@ -79,7 +79,7 @@ public class CashDrawerSummaryPrintTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shop = new ChargeShop();
-        drawers = new CashDrawerService2(shop.shop.db, new FileCache(app), shop.shop.eventBus,
+        drawers = new CashDrawerRepositoryImpl(shop.shop.db, new FileCache(app), shop.shop.eventBus,
                 new CashDrawerClient(shop.shop.retrofit.create(CashDrawerService.class)), shop.shop.executor);
         CashDrawerStatusUseCase on = CashDrawerStatusUseCaseFactory.createUseCase(shop.shop.settings(),
                 shop.shop.executor, shop.shop.scheduler);

@@ -11,7 +11,7 @@ import com.ixtefen.android.ocha.framework.db.DbModule;
 import com.ixtefen.android.ocha.framework.eventbus.EventBus;
 import com.ixtefen.android.ocha.framework.executor.BatchExecutor;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerClient;
-import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerService2;
+import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerRepositoryImpl;
 import com.ixtefen.android.ocha.framework.utils.gcache.FileCache;
 import com.ixtefen.android.ocha.presentation.scheduler.SchedulerProvider;
 
@@ -32,7 +32,7 @@ public class CashFlowTaskTest {
 
     @Test
     public void flowsMoveTheDrawerTotalAndAreSavedWithTheSession() {
-        CashDrawerService2 drawers = new CashDrawerService2(
+        CashDrawerRepositoryImpl drawers = new CashDrawerRepositoryImpl(
                 new DbModule(RuntimeEnvironment.getApplication(), "3031", "chain-3031").session,
                 new FileCache(RuntimeEnvironment.getApplication()), new EventBus(), new CashDrawerClient(null),
                 new BatchExecutor());

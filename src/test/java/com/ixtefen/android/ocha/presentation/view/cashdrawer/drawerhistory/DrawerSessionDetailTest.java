@@ -23,7 +23,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerStatusU
 import com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerStatusUseCaseFactory;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerClient;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerService;
-import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerService2;
+import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerRepositoryImpl;
 import com.ixtefen.android.ocha.framework.utils.gcache.FileCache;
 
 import java.math.BigDecimal;
@@ -54,7 +54,7 @@ public class DrawerSessionDetailTest {
     @Test
     public void anUncountedSessionIsShownWithItsMovesAndClosedByItsCount() throws Exception {
         shop = new ChargeShop();
-        CashDrawerService2 drawers = new CashDrawerService2(shop.shop.db, new FileCache(RuntimeEnvironment.getApplication()),
+        CashDrawerRepositoryImpl drawers = new CashDrawerRepositoryImpl(shop.shop.db, new FileCache(RuntimeEnvironment.getApplication()),
                 shop.shop.eventBus, new CashDrawerClient(shop.shop.retrofit.create(CashDrawerService.class)), shop.shop.executor);
         CashDrawerStatusUseCase on = CashDrawerStatusUseCaseFactory.createUseCase(shop.shop.settings(),
                 shop.shop.executor, shop.shop.scheduler);

@@ -17,7 +17,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerStatusU
 import com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerStatusUseCaseFactory;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerClient;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerService;
-import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerService2;
+import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerRepositoryImpl;
 import com.ixtefen.android.ocha.framework.utils.gcache.FileCache;
 import com.ixtefen.android.ocha.presentation.view.cashdrawer.CashDrawerView;
 
@@ -48,7 +48,7 @@ public class DrawerSummaryPresenterTest {
     @Test
     public void payInsAndOutsComeAPageAtATimeWithoutRepeats() throws Exception {
         shop = new ChargeShop();
-        CashDrawerService2 drawers = new CashDrawerService2(shop.shop.db, new FileCache(RuntimeEnvironment.getApplication()),
+        CashDrawerRepositoryImpl drawers = new CashDrawerRepositoryImpl(shop.shop.db, new FileCache(RuntimeEnvironment.getApplication()),
                 shop.shop.eventBus, new CashDrawerClient(shop.shop.retrofit.create(CashDrawerService.class)), shop.shop.executor);
         CashDrawerStatusUseCase on = CashDrawerStatusUseCaseFactory.createUseCase(shop.shop.settings(),
                 shop.shop.executor, shop.shop.scheduler);

@@ -49,7 +49,7 @@ import rx.schedulers.Schedulers;
  * Cash drawer repository backed by the local database, a byte cache for per-user values, and the
  * remote client; changes are announced on the event bus.
  */
-public class CashDrawerService2 extends BaseDbService implements CashDrawerRepository {
+public class CashDrawerRepositoryImpl extends BaseDbService implements CashDrawerRepository {
 
     /**
      * Cache keys get the user id appended by buildKey, so each value is stored per user.
@@ -68,8 +68,8 @@ public class CashDrawerService2 extends BaseDbService implements CashDrawerRepos
     private Cache cache;
     private CashDrawerClient remoteApi;
 
-    public CashDrawerService2(DbSession session, Cache cache, EventBus communication,
-                              CashDrawerClient client, JobExecutor executor) {
+    public CashDrawerRepositoryImpl(DbSession session, Cache cache, EventBus communication,
+                                     CashDrawerClient client, JobExecutor executor) {
         super(session, communication);
         this.remoteApi = client;
         this.cache = cache;
