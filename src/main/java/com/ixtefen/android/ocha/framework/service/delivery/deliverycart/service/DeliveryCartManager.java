@@ -12,7 +12,7 @@ import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.Ca
 import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.CartPlaceholder;
 import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.CartSyncResponse;
 import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.PageParams;
-import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.ProviderInfo2;
+import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.CartDetailRequest;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 
 import rx.Observable;
@@ -91,7 +91,7 @@ public class DeliveryCartManager {
   }
 
   public Observable<CartPackPair> getCartDetail(String ref) {
-    ProviderInfo2 req = new ProviderInfo2();
+    CartDetailRequest req = new CartDetailRequest();
     req.providerReference = ref;
     return NetworkUtils.handleApiCall(service.getCartDetailByReference(req));
   }

@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.Ca
 import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.CartPageRequest;
 import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.CartPlaceholder;
 import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.CartSyncResponse;
-import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.ProviderInfo2;
+import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model.CartDetailRequest;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -40,5 +40,5 @@ public interface DeliveryCartService {
   Observable<ApiResponse> refreshCart(@Body CartPlaceholder req);
 
   @POST("/api/delivery/order/single/refresh/")
-  Observable<CartPackPair> getCartDetailByReference(@Body ProviderInfo2 req);
+  Observable<CartPackPair> getCartDetailByReference(@Body CartDetailRequest req);
 }

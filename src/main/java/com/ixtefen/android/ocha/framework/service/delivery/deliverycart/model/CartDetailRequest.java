@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.framework.service.delivery.deliverycart.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class ProviderInfo2 {
+public class CartDetailRequest {
 
     /**
      * Defaults to 1 when the field is not set or is missing from the JSON.
