@@ -121,9 +121,9 @@ public final class TcpClient {
    */
   public final void setServerAddress(String serverIp, int serverPort) {
     Intrinsics.checkNotNullParameter(serverIp, "serverIp");
-    TcpClient var10000 = instance;
-    var10000.serverIp = serverIp;
-    var10000.serverPort = serverPort;
+    TcpClient client = instance;
+    client.serverIp = serverIp;
+    client.serverPort = serverPort;
   }
 
   /**
@@ -137,11 +137,11 @@ public final class TcpClient {
     this.sessionInfo = new LoginCache("", null, 0L);
     String localIP = NetworkUtils.getLocalIp();
     AppLog.logInfo(logTag + " Init TcpClient with local IP: " + localIP + " and the Target serverIP: " + serverIp);
-    String ip2;
+    String targetIp;
     // the host running on this device is reached through the loopback address
-    if (Intrinsics.areEqual(serverIp, localIP)) ip2 = "127.0.0.1";
-    else ip2 = serverIp;
-    socketFactory = (ThrowingSupplier<? extends java.net.Socket, Exception>) new SocketConnector(ip2, serverPort);
+    if (Intrinsics.areEqual(serverIp, localIP)) targetIp = "127.0.0.1";
+    else targetIp = serverIp;
+    socketFactory = (ThrowingSupplier<? extends java.net.Socket, Exception>) new SocketConnector(targetIp, serverPort);
     // Connects synchronously on the calling thread. Any exception from the factory propagates to
     // the caller.
     socket = (Socket) ((SocketConnector) this.socketFactory).get();
@@ -204,24 +204,24 @@ public final class TcpClient {
     // Packets still queued belong to this connection and must not reach the next one.
     this.dataQueue.clear();
 
-    Subscription var10000;
+    Subscription subscription;
     if (this.responseSubscription != null) {
-      var10000 = this.responseSubscription;
-      Intrinsics.checkNotNull(var10000);
-      var10000.unsubscribe();
+      subscription = this.responseSubscription;
+      Intrinsics.checkNotNull(subscription);
+      subscription.unsubscribe();
     }
 
     if (this.heartbeatSubscription != null) {
-      var10000 = this.heartbeatSubscription;
-      Intrinsics.checkNotNull(var10000);
-      var10000.unsubscribe();
+      subscription = this.heartbeatSubscription;
+      Intrinsics.checkNotNull(subscription);
+      subscription.unsubscribe();
     }
 
     if (this.packer != null) {
-      SlaveProtocolHandler var3 = this.packer;
-      Intrinsics.checkNotNull(var3);
+      SlaveProtocolHandler handler = this.packer;
+      Intrinsics.checkNotNull(handler);
       // Drops the pending and session keys, so a later connection has to log in again.
-      var3.clearKeys();
+      handler.clearKeys();
     }
 
     // Streams are closed quietly, so an already-broken socket does not abort the rest of the
@@ -230,9 +230,9 @@ public final class TcpClient {
     IoUtils.closeQuietly(this.bufferedOutput);
     IoUtils.closeQuietly(this.socket);
     if (showMessage) {
-      EventBus var2 = this.listener;
-      if (var2 != null) {
-        var2.post(new HostConnectionEvent(HostConnectionStatus.DISCONNECTED));
+      EventBus callback = this.listener;
+      if (callback != null) {
+        callback.post(new HostConnectionEvent(HostConnectionStatus.DISCONNECTED));
       }
     }
 
@@ -262,29 +262,29 @@ public final class TcpClient {
   public final Observable<SaltResponse> prepareLogin2(final SlaveLoginRequest accountInfo, byte[] randomKey) {
     Intrinsics.checkNotNullParameter(accountInfo, "accountInfo");
     Intrinsics.checkNotNullParameter(randomKey, "randomKey");
-    Observable<SaltResponse> var3 = Observable.just(randomKey)
+    Observable<SaltResponse> response = Observable.just(randomKey)
             .concatMap((key) -> {
               long requestId = CryptoUtils.generateRequestId();
-              SlaveProtocolHandler var10000 = packer;
-              Intrinsics.checkNotNull(var10000);
+              SlaveProtocolHandler handler = packer;
+              Intrinsics.checkNotNull(handler);
               Intrinsics.checkNotNullExpressionValue(key, "key");
-              byte[] requestData = var10000.loginAccount(requestId, accountInfo, key);
+              byte[] requestData = handler.loginAccount(requestId, accountInfo, key);
               // A null payload means the handler could not build the request. This and every other
               // builder below turn that into error code 2 without queuing anything.
               if (requestData == null) {
                 AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute prepareLogin with invalid request data ... "));
                 return Observable.error(new HostSvrConnectLostException(2, "Invalid request Data exception"));
               } else {
-                var10000 = packer;
-                Intrinsics.checkNotNull(var10000);
-                var10000.setPendingKey(key);
+                handler = packer;
+                Intrinsics.checkNotNull(handler);
+                handler.setPendingKey(key);
                 // The last argument, true, skips the session-key check in addRequest; no session
                 // key exists before login.
                 return sendRequest(requestId, requestData, Command.CommandCode.slaveLoginResponse(), SaltResponse.class, true);
               }
             });
-    Intrinsics.checkNotNullExpressionValue(var3, "just(randomKey).concatMa…ass.java, true)\n        }");
-    return var3;
+    Intrinsics.checkNotNullExpressionValue(response, "just(randomKey).concatMa…ass.java, true)\n        }");
+    return response;
   }
 
   /**
@@ -293,34 +293,34 @@ public final class TcpClient {
    */
   public final Observable<SessionTokenResponse> loginWithPassword(final String pwd, final boolean isToken, final boolean isLogin, final String salt) {
     Intrinsics.checkNotNullParameter(pwd, "pwd");
-    Observable<SessionTokenResponse> var5 = Observable.just(pwd)
+    Observable<SessionTokenResponse> response = Observable.just(pwd)
             .concatMap(new Func1<String, Observable<SessionTokenResponse>>() {
 
               @Override
               public Observable<SessionTokenResponse> call(final String password) {
                 // With a null salt the pending key is left as set by an earlier step.
                 if (salt != null) {
-                  byte[] var2;
-                  byte[] var3;
+                  byte[] passwordBytes;
+                  byte[] pendingKey;
                   if (isLogin) {
                     // In this branch pwd is hex text. Only the first 16 decoded bytes are kept:
                     // IntRange(0, 15) is inclusive, so 64 hex characters become 32 bytes, and
                     // bytes 0..15 are used.
-                    var2 = CryptoUtils.hexStringToByteArray(pwd);
-                    Intrinsics.checkNotNullExpressionValue(var2, "hexStringToByteArray(pwd)");
-                    var3 = ArraysKt.sliceArray(var2, new IntRange(0, 15));
-                    SlaveProtocolHandler var6 = packer;
-                    Intrinsics.checkNotNull(var6);
-                    var6.setPendingKey(var3);
+                    passwordBytes = CryptoUtils.hexStringToByteArray(pwd);
+                    Intrinsics.checkNotNullExpressionValue(passwordBytes, "hexStringToByteArray(pwd)");
+                    pendingKey = ArraysKt.sliceArray(passwordBytes, new IntRange(0, 15));
+                    SlaveProtocolHandler handler = packer;
+                    Intrinsics.checkNotNull(handler);
+                    handler.setPendingKey(pendingKey);
                   } else {
                     // Key = first 16 bytes of SHA-256(password + salt). The 32-byte digest is cut
                     // to 16 bytes.
-                    byte[] var4 = CryptoUtils.sha256(password + salt);
-                    Intrinsics.checkNotNullExpressionValue(var4, "sha256(password + salt)");
-                    var3 = ArraysKt.sliceArray(var4, new IntRange(0, 15));
-                    SlaveProtocolHandler var6 = packer;
-                    Intrinsics.checkNotNull(var6);
-                    var6.setPendingKey(var3);
+                    byte[] digest = CryptoUtils.sha256(password + salt);
+                    Intrinsics.checkNotNullExpressionValue(digest, "sha256(password + salt)");
+                    pendingKey = ArraysKt.sliceArray(digest, new IntRange(0, 15));
+                    SlaveProtocolHandler handler = packer;
+                    Intrinsics.checkNotNull(handler);
+                    handler.setPendingKey(pendingKey);
                   }
                 }
 
@@ -334,19 +334,19 @@ public final class TcpClient {
                   SlaveProtocolHandler packer = TcpClient.this.packer;
                   Intrinsics.checkNotNull(packer);
                   Intrinsics.checkNotNullExpressionValue(password, "password");
-                  SlaveProtocolHandler var10000 = TcpClient.this.packer;
-                  Intrinsics.checkNotNull(var10000);
-                  byte[] var3 = var10000.getPendingKey();
-                  reqData = packer.loginWithToken(reqId, password, var3);
+                  SlaveProtocolHandler handler = TcpClient.this.packer;
+                  Intrinsics.checkNotNull(handler);
+                  byte[] pendingKey = handler.getPendingKey();
+                  reqData = packer.loginWithToken(reqId, password, pendingKey);
                   command = Command.CommandCode.passwordLoginResponse();
                 } else if (isLogin) {
                   SlaveProtocolHandler packer = TcpClient.this.packer;
                   Intrinsics.checkNotNull(packer);
                   Intrinsics.checkNotNullExpressionValue(password, "password");
-                  SlaveProtocolHandler var6 = TcpClient.this.packer;
-                  Intrinsics.checkNotNull(var6);
-                  byte[] var7 = var6.getPendingKey();
-                  reqData = packer.loginWithFinalPassword(reqId, password, var7);
+                  SlaveProtocolHandler handler = TcpClient.this.packer;
+                  Intrinsics.checkNotNull(handler);
+                  byte[] pendingKey = handler.getPendingKey();
+                  reqData = packer.loginWithFinalPassword(reqId, password, pendingKey);
                   command = Command.CommandCode.passwordLoginResponse();
                 } else {
                   SlaveProtocolHandler packer = TcpClient.this.packer;
@@ -358,10 +358,10 @@ public final class TcpClient {
                     saltValue = "";
                   }
 
-                  SlaveProtocolHandler var8 = TcpClient.this.packer;
-                  Intrinsics.checkNotNull(var8);
-                  byte[] var9 = var8.getPendingKey();
-                  reqData = packer.loginWithPassword(reqId, password, saltValue, var9);
+                  SlaveProtocolHandler handler = TcpClient.this.packer;
+                  Intrinsics.checkNotNull(handler);
+                  byte[] pendingKey = handler.getPendingKey();
+                  reqData = packer.loginWithPassword(reqId, password, saltValue, pendingKey);
                   command = Command.CommandCode.passwordLoginResponse();
                 }
 
@@ -373,16 +373,16 @@ public final class TcpClient {
                   // from this reply.
                   return sendRequest(reqId, reqData, command, SessionTokenResponse.class, true)
                           .map(res -> {
-                            String var3 = res != null ? res.getSessionKey() : null;
+                            String sessionKey = res != null ? res.getSessionKey() : null;
 
                             // The session key arrives base64-encoded. Once it is set, all
                             // non-login requests and the heartbeat are allowed.
-                            if (var3 != null) {
-                              SlaveProtocolHandler var4 = packer;
-                              Intrinsics.checkNotNull(var4);
-                              byte[] var5 = CryptoUtils.decode(var3);
-                              Intrinsics.checkNotNullExpressionValue(var5, "decodeBase64String(this)");
-                              var4.setSessionKey(var5);
+                            if (sessionKey != null) {
+                              SlaveProtocolHandler handler = packer;
+                              Intrinsics.checkNotNull(handler);
+                              byte[] sessionKeyBytes = CryptoUtils.decode(sessionKey);
+                              Intrinsics.checkNotNullExpressionValue(sessionKeyBytes, "decodeBase64String(this)");
+                              handler.setSessionKey(sessionKeyBytes);
                             }
 
                             if (res != null) {
@@ -392,9 +392,9 @@ public final class TcpClient {
                               // untouched.
                               if (token != null) {
                                 if (sessionInfo != null) {
-                                  LoginCache var11 = sessionInfo;
+                                  LoginCache loginCache = sessionInfo;
                                   Intrinsics.checkNotNullExpressionValue(password, "password");
-                                  var11.setTokenCache(new TokenCache(token, password));
+                                  loginCache.setTokenCache(new TokenCache(token, password));
                                 }
 
                                 scheduleHeartbeat();
@@ -406,8 +406,8 @@ public final class TcpClient {
                 }
               }
             });
-    Intrinsics.checkNotNullExpressionValue(var5, "just(pwd).concatMap { pa…              }\n        }");
-    return var5;
+    Intrinsics.checkNotNullExpressionValue(response, "just(pwd).concatMap { pa…              }\n        }");
+    return response;
   }
 
   /**
@@ -418,23 +418,23 @@ public final class TcpClient {
     Intrinsics.checkNotNullParameter(username, "username");
     Intrinsics.checkNotNullParameter(tokenString, "tokenString");
     Intrinsics.checkNotNullParameter(randomKey, "randomKey");
-    SlaveLoginRequest var7 = new SlaveLoginRequest();
-    var7.setTokenId(userId);
+    SlaveLoginRequest request = new SlaveLoginRequest();
+    request.setTokenId(userId);
     // This request field is filled with the access token, not with a phone number.
-    var7.setOwnerMobile(LoginSession.getAccessToken());
-    var7.setUserServerId(serverId);
-    var7.setUsername(username);
-    LoginCache var10000 = this.sessionInfo;
-    if (var10000 != null) {
-      var10000.setUsername(username);
+    request.setOwnerMobile(LoginSession.getAccessToken());
+    request.setUserServerId(serverId);
+    request.setUsername(username);
+    LoginCache loginCache = this.sessionInfo;
+    if (loginCache != null) {
+      loginCache.setUsername(username);
     }
 
-    var10000 = this.sessionInfo;
-    if (var10000 != null) {
-      var10000.setServerId(serverId);
+    loginCache = this.sessionInfo;
+    if (loginCache != null) {
+      loginCache.setServerId(serverId);
     }
 
-    Observable<SaltResponse> var9 = prepareLogin2(var7, randomKey).map(res -> {
+    Observable<SaltResponse> response = prepareLogin2(request, randomKey).map(res -> {
       String it = tokenString;
       Intrinsics.checkNotNullParameter(it, "$tokenString");
       // When a salt comes back, the pending key becomes the first 16 bytes of
@@ -444,18 +444,18 @@ public final class TcpClient {
         byte[] byteTokenId = it.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(byteTokenId, "this as java.lang.String).getBytes(charset)");
         String tokenIdSHA = CryptoUtils.toHex(byteTokenId);
-        byte[] var6 = CryptoUtils.sha256(tokenIdSHA + res.getSalt());
-        Intrinsics.checkNotNullExpressionValue(var6, "sha256(SecurityHelper.to…oByteArray()) + res.salt)");
-        byte[] pendingKey = ArraysKt.sliceArray(var6, new IntRange(0, 15));
-        SlaveProtocolHandler var5 = this.packer;
-        Intrinsics.checkNotNull(var5);
-        var5.setPendingKey(pendingKey);
+        byte[] digest = CryptoUtils.sha256(tokenIdSHA + res.getSalt());
+        Intrinsics.checkNotNullExpressionValue(digest, "sha256(SecurityHelper.to…oByteArray()) + res.salt)");
+        byte[] pendingKey = ArraysKt.sliceArray(digest, new IntRange(0, 15));
+        SlaveProtocolHandler handler = this.packer;
+        Intrinsics.checkNotNull(handler);
+        handler.setPendingKey(pendingKey);
       }
 
       return res;
     });
-    Intrinsics.checkNotNullExpressionValue(var9, "prepareLogin(accountInfo…            res\n        }");
-    return var9;
+    Intrinsics.checkNotNullExpressionValue(response, "prepareLogin(accountInfo…            res\n        }");
+    return response;
   }
 
   /**
@@ -466,33 +466,33 @@ public final class TcpClient {
     Intrinsics.checkNotNullParameter(mobile, "shopMobile");
     Intrinsics.checkNotNullParameter(username, "username");
     Intrinsics.checkNotNullParameter(randomKey, "randomKey");
-    SlaveLoginRequest var5 = new SlaveLoginRequest();
-    var5.setUsername(username);
-    var5.setOwnerMobile(mobile);
-    var5.setUserServerId(userId);
-    LoginCache var10000 = this.sessionInfo;
-    if (var10000 != null) {
-      var10000.setUsername(username);
+    SlaveLoginRequest request = new SlaveLoginRequest();
+    request.setUsername(username);
+    request.setOwnerMobile(mobile);
+    request.setUserServerId(userId);
+    LoginCache loginCache = this.sessionInfo;
+    if (loginCache != null) {
+      loginCache.setUsername(username);
     }
 
-    var10000 = this.sessionInfo;
-    if (var10000 != null) {
-      var10000.setServerId(userId);
+    loginCache = this.sessionInfo;
+    if (loginCache != null) {
+      loginCache.setServerId(userId);
     }
 
-    Observable<SaltResponse> var7 = prepareLogin2(var5, randomKey).map(res -> {
+    Observable<SaltResponse> response = prepareLogin2(request, randomKey).map(res -> {
       // When a salt arrives, the pending key is cleared to null, so the following
       // loginWithPassword has to derive it from the salt.
       if ((res != null ? res.getSalt() : null) != null) {
-        SlaveProtocolHandler var2 = this.packer;
-        Intrinsics.checkNotNull(var2);
-        var2.setPendingKey((byte[]) null);
+        SlaveProtocolHandler handler = this.packer;
+        Intrinsics.checkNotNull(handler);
+        handler.setPendingKey((byte[]) null);
       }
 
       return res;
     });
-    Intrinsics.checkNotNullExpressionValue(var7, "prepareLogin(accountInfo…            res\n        }");
-    return var7;
+    Intrinsics.checkNotNullExpressionValue(response, "prepareLogin(accountInfo…            res\n        }");
+    return response;
   }
 
   /**
@@ -502,63 +502,63 @@ public final class TcpClient {
    */
   public final Observable<CartPacksResult> getCartDetails(final long[] cidArray) {
     Intrinsics.checkNotNullParameter(cidArray, "cidArray");
-    Observable<CartPacksResult> var2 = Observable.just(cidArray).concatMap((array) -> {
+    Observable<CartPacksResult> response = Observable.just(cidArray).concatMap((array) -> {
       long requestId = CryptoUtils.generateRequestId();
-      SlaveProtocolHandler var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
+      SlaveProtocolHandler handler = packer;
+      Intrinsics.checkNotNull(handler);
       Intrinsics.checkNotNullExpressionValue(array, "array");
-      var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
-      byte[] requestData = var10000.sendCartIds(requestId, array, var10000.getSessionKey());
+      handler = packer;
+      Intrinsics.checkNotNull(handler);
+      byte[] requestData = handler.sendCartIds(requestId, array, handler.getSessionKey());
       if (requestData == null) {
         AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute getCartDetailsRequest with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.getCartsByIdsResponse(), CartPacksResult.class, false);
     });
-    Intrinsics.checkNotNullExpressionValue(var2, "just(cidArray).concatMap…el::class.java)\n        }");
-    return var2;
+    Intrinsics.checkNotNullExpressionValue(response, "just(cidArray).concatMap…el::class.java)\n        }");
+    return response;
   }
 
   public final Observable<CartPacksResult> updateCarts(final List<? extends Cart> cartList) {
     Intrinsics.checkNotNullParameter(cartList, "cartList");
-    Observable<CartPacksResult> var2 = Observable.just(cartList).concatMap((list) -> {
+    Observable<CartPacksResult> response = Observable.just(cartList).concatMap((list) -> {
       long requestId = CryptoUtils.generateRequestId();
-      SlaveProtocolHandler var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
+      SlaveProtocolHandler handler = packer;
+      Intrinsics.checkNotNull(handler);
       Intrinsics.checkNotNullExpressionValue(list, "list");
-      var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
-      byte[] requestData = var10000.sendCartList(requestId, list, var10000.getSessionKey());
+      handler = packer;
+      Intrinsics.checkNotNull(handler);
+      byte[] requestData = handler.sendCartList(requestId, list, handler.getSessionKey());
       if (requestData == null) {
         AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute updateCartRequest with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.cartsUpdateResponse(), CartPacksResult.class, false);
     });
-    Intrinsics.checkNotNullExpressionValue(var2, "just(cartList).concatMap…el::class.java)\n        }");
-    return var2;
+    Intrinsics.checkNotNullExpressionValue(response, "just(cartList).concatMap…el::class.java)\n        }");
+    return response;
   }
 
   public final Observable<OrderListResponse2> getOrderIds(final long version) {
-    Observable<OrderListResponse2> var2 = Observable.just(version)
+    Observable<OrderListResponse2> response = Observable.just(version)
             .concatMap(ver -> {
               long requestId = CryptoUtils.generateRequestId();
-              SlaveProtocolHandler var10000 = packer;
-              Intrinsics.checkNotNull(var10000);
+              SlaveProtocolHandler handler = packer;
+              Intrinsics.checkNotNull(handler);
               Intrinsics.checkNotNullExpressionValue(ver, "ver");
               long longValue = ver;
-              var10000 = packer;
-              Intrinsics.checkNotNull(var10000);
-              byte[] requestData = var10000.fetchOrders(longValue, requestId, var10000.getSessionKey());
+              handler = packer;
+              Intrinsics.checkNotNull(handler);
+              byte[] requestData = handler.fetchOrders(longValue, requestId, handler.getSessionKey());
               if (requestData == null) {
                 AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute getOrderIds with invalid request data ... "));
                 return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
               }
               return sendRequest(requestId, requestData, Command.CommandCode.loadOrdersResponse(), OrderListResponse2.class, false);
             });
-    Intrinsics.checkNotNullExpressionValue(var2, "just(version).concatMap …el::class.java)\n        }");
-    return var2;
+    Intrinsics.checkNotNullExpressionValue(response, "just(version).concatMap …el::class.java)\n        }");
+    return response;
   }
 
   /**
@@ -566,18 +566,18 @@ public final class TcpClient {
    * when the reply could not be parsed, and otherwise the reply's errorCode.
    */
   public final Observable<Integer> getCartIds(final boolean split) {
-    Observable<Integer> var2 = Observable.just("start")
+    Observable<Integer> response = Observable.just("start")
             .concatMap(start -> {
               // only the device that runs the host may send this request
               if (!Intrinsics.areEqual(NetworkUtils.getLocalIp(), serverIp)) {
                 return Observable.just(2);
               }
               long requestId = CryptoUtils.generateRequestId();
-              SlaveProtocolHandler var10000 = packer;
-              Intrinsics.checkNotNull(var10000);
-              var10000 = packer;
-              Intrinsics.checkNotNull(var10000);
-              byte[] requestData = var10000.sendFlag(split, requestId, var10000.getSessionKey());
+              SlaveProtocolHandler handler = packer;
+              Intrinsics.checkNotNull(handler);
+              handler = packer;
+              Intrinsics.checkNotNull(handler);
+              byte[] requestData = handler.sendFlag(split, requestId, handler.getSessionKey());
               if (requestData == null) {
                 AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute getCartIdsRequest with invalid request data ... "));
                 return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
@@ -587,268 +587,268 @@ public final class TcpClient {
               // result becomes 5.
               return sendRequest(requestId, requestData, Command.CommandCode.shutdown(), ApiResponse.class, false).map(it -> it == null ? 5 : it.errorCode);
             });
-    Intrinsics.checkNotNullExpressionValue(var2, "just(\"start\").concatMap …R\n            }\n        }");
-    return var2;
+    Intrinsics.checkNotNullExpressionValue(response, "just(\"start\").concatMap …R\n            }\n        }");
+    return response;
   }
 
   public final Observable<HostListResponse> getConnectedDeviceCount() {
-    Observable<HostListResponse> var1 = Observable.just("start").concatMap(it -> {
+    Observable<HostListResponse> response = Observable.just("start").concatMap(it -> {
       long requestId = CryptoUtils.generateRequestId();
-      SlaveProtocolHandler var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
-      var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
-      byte[] requestData = var10000.requestSyncStatus(requestId, var10000.getSessionKey());
+      SlaveProtocolHandler handler = packer;
+      Intrinsics.checkNotNull(handler);
+      handler = packer;
+      Intrinsics.checkNotNull(handler);
+      byte[] requestData = handler.requestSyncStatus(requestId, handler.getSessionKey());
       if (requestData == null) {
         AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute getConnectedDeviceCountRequest with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.listSlavesResponse(), HostListResponse.class, false);
     });
-    Intrinsics.checkNotNullExpressionValue(var1, "just(\"start\").concatMap …se::class.java)\n        }");
-    return var1;
+    Intrinsics.checkNotNullExpressionValue(response, "just(\"start\").concatMap …se::class.java)\n        }");
+    return response;
   }
 
   public final Observable<CartListResponse> getCartList() {
-    Observable<CartListResponse> var1 = Observable.just("start").concatMap(it -> {
+    Observable<CartListResponse> response = Observable.just("start").concatMap(it -> {
       long requestId = CryptoUtils.generateRequestId();
-      SlaveProtocolHandler var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
-      var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
-      byte[] requestData = var10000.fetchCart(requestId, var10000.getSessionKey());
+      SlaveProtocolHandler handler = packer;
+      Intrinsics.checkNotNull(handler);
+      handler = packer;
+      Intrinsics.checkNotNull(handler);
+      byte[] requestData = handler.fetchCart(requestId, handler.getSessionKey());
       if (requestData == null) {
         AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute getCartIdsRequest with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.getCartsResponse(), CartListResponse.class, false);
     });
-    Intrinsics.checkNotNullExpressionValue(var1, "just(\"start\").concatMap …el::class.java)\n        }");
-    return var1;
+    Intrinsics.checkNotNullExpressionValue(response, "just(\"start\").concatMap …el::class.java)\n        }");
+    return response;
   }
 
   public final Observable<OrderPageResponse> getOrderDetails(final long[] idArray) {
     Intrinsics.checkNotNullParameter(idArray, "idArray");
-    Observable<OrderPageResponse> var2 = Observable.just(idArray).concatMap((ids) -> {
+    Observable<OrderPageResponse> response = Observable.just(idArray).concatMap((ids) -> {
       long requestId = CryptoUtils.generateRequestId();
-      SlaveProtocolHandler var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
+      SlaveProtocolHandler handler = packer;
+      Intrinsics.checkNotNull(handler);
       Intrinsics.checkNotNullExpressionValue(ids, "ids");
-      var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
-      byte[] requestData = var10000.fetchOrdersByIds(ids, requestId, var10000.getSessionKey());
+      handler = packer;
+      Intrinsics.checkNotNull(handler);
+      byte[] requestData = handler.fetchOrdersByIds(ids, requestId, handler.getSessionKey());
       if (requestData == null) {
         AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute getOrderDetail with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.getOrderListResponse(), OrderPageResponse.class, false);
     });
-    Intrinsics.checkNotNullExpressionValue(var2, "just(idArray).concatMap …el::class.java)\n        }");
-    return var2;
+    Intrinsics.checkNotNullExpressionValue(response, "just(idArray).concatMap …el::class.java)\n        }");
+    return response;
   }
 
   public final Observable<OrderReceiptResponse> createOrderWithCartUpdate(final OrderContent pack, final List<? extends CartEditing> cartUpdates, int receiptCount, final boolean isPref, final boolean printAfterCheckout) {
     Intrinsics.checkNotNullParameter(pack, "pack");
-    Observable<OrderReceiptResponse> var6 = Observable.just(receiptCount)
+    Observable<OrderReceiptResponse> response = Observable.just(receiptCount)
             .concatMap((count) -> {
               long requestId = CryptoUtils.generateRequestId();
-              SlaveProtocolHandler var10000 = packer;
-              Intrinsics.checkNotNull(var10000);
+              SlaveProtocolHandler handler = packer;
+              Intrinsics.checkNotNull(handler);
               Intrinsics.checkNotNullExpressionValue(count, "count");
-              var10000 = packer;
-              Intrinsics.checkNotNull(var10000);
-              byte[] requestData = var10000.sendOrderCart(pack, cartUpdates, count.intValue(), isPref, printAfterCheckout, requestId, var10000.getSessionKey());
+              handler = packer;
+              Intrinsics.checkNotNull(handler);
+              byte[] requestData = handler.sendOrderCart(pack, cartUpdates, count.intValue(), isPref, printAfterCheckout, requestId, handler.getSessionKey());
               if (requestData == null) {
                 AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute atomic createOrder With CartUpdate with invalid request data ... "));
                 return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
               }
               return sendRequest(requestId, requestData, Command.CommandCode.createOrderResponse(), OrderReceiptResponse.class, false);
             });
-    Intrinsics.checkNotNullExpressionValue(var6, "just(receiptCount).conca…se::class.java)\n        }");
-    return var6;
+    Intrinsics.checkNotNullExpressionValue(response, "just(receiptCount).conca…se::class.java)\n        }");
+    return response;
   }
 
   public final Observable<OrderPageResponse> updateOrders(final List<? extends OrderContent> packs, int receiptCount) {
     Intrinsics.checkNotNullParameter(packs, "packs");
-    Observable<OrderPageResponse> var3 = Observable.just(receiptCount)
+    Observable<OrderPageResponse> response = Observable.just(receiptCount)
             .concatMap((count) -> {
               long requestId = CryptoUtils.generateRequestId();
-              SlaveProtocolHandler var10000 = packer;
-              Intrinsics.checkNotNull(var10000);
+              SlaveProtocolHandler handler = packer;
+              Intrinsics.checkNotNull(handler);
               Intrinsics.checkNotNullExpressionValue(count, "count");
-              var10000 = packer;
-              Intrinsics.checkNotNull(var10000);
-              byte[] requestData = var10000.sendOrderPacks(packs, count.intValue(), requestId, var10000.getSessionKey());
+              handler = packer;
+              Intrinsics.checkNotNull(handler);
+              byte[] requestData = handler.sendOrderPacks(packs, count.intValue(), requestId, handler.getSessionKey());
               if (requestData == null) {
                 AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute updateOrders with invalid request data ... "));
                 return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
               }
               return sendRequest(requestId, requestData, Command.CommandCode.updateOrderPackResponse(), OrderPageResponse.class, false);
             });
-    Intrinsics.checkNotNullExpressionValue(var3, "just(receiptCount).conca…el::class.java)\n        }");
-    return var3;
+    Intrinsics.checkNotNullExpressionValue(response, "just(receiptCount).conca…el::class.java)\n        }");
+    return response;
   }
 
   public final Observable<InvoiceCopyResponse> updateTaxInvoice(final TaxInvoice taxInvoice) {
     Intrinsics.checkNotNullParameter(taxInvoice, "taxInvoice");
-    Observable<InvoiceCopyResponse> var2 = Observable.just(taxInvoice).concatMap((tax) -> {
+    Observable<InvoiceCopyResponse> response = Observable.just(taxInvoice).concatMap((tax) -> {
       long requestId = CryptoUtils.generateRequestId();
-      SlaveProtocolHandler var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
+      SlaveProtocolHandler handler = packer;
+      Intrinsics.checkNotNull(handler);
       Intrinsics.checkNotNullExpressionValue(tax, "tax");
-      var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
-      byte[] requestData = var10000.sendTaxInvoice(tax, requestId, var10000.getSessionKey());
+      handler = packer;
+      Intrinsics.checkNotNull(handler);
+      byte[] requestData = handler.sendTaxInvoice(tax, requestId, handler.getSessionKey());
       if (requestData == null) {
         AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute update TaxInvoice with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.updateTaxInvoiceResponse(), InvoiceCopyResponse.class, false);
     });
-    Intrinsics.checkNotNullExpressionValue(var2, "just(taxInvoice).concatM…el::class.java)\n        }");
-    return var2;
+    Intrinsics.checkNotNullExpressionValue(response, "just(taxInvoice).concatM…el::class.java)\n        }");
+    return response;
   }
 
   public final Observable<ApiResponse> syncOrders(final List<Long> orderIds) {
     Intrinsics.checkNotNullParameter(orderIds, "orderIds");
-    Observable<ApiResponse> var2 = Observable.just(orderIds).concatMap((ids) -> {
+    Observable<ApiResponse> response = Observable.just(orderIds).concatMap((ids) -> {
       long requestId = CryptoUtils.generateRequestId();
-      SlaveProtocolHandler var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
+      SlaveProtocolHandler handler = packer;
+      Intrinsics.checkNotNull(handler);
       Intrinsics.checkNotNullExpressionValue(ids, "ids");
-      var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
-      byte[] requestData = var10000.requestOrderIds(ids, requestId, var10000.getSessionKey());
+      handler = packer;
+      Intrinsics.checkNotNull(handler);
+      byte[] requestData = handler.requestOrderIds(ids, requestId, handler.getSessionKey());
       if (requestData == null) {
         AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute sync Order with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.syncOrdersResponse(), ApiResponse.class, false);
     });
-    Intrinsics.checkNotNullExpressionValue(var2, "just(orderIds).concatMap…el::class.java)\n        }");
-    return var2;
+    Intrinsics.checkNotNullExpressionValue(response, "just(orderIds).concatMap…el::class.java)\n        }");
+    return response;
   }
 
   public final Observable<ApiResponse> handleCartUpdated(final List<? extends Cart> carts) {
     Intrinsics.checkNotNullParameter(carts, "carts");
-    Observable<ApiResponse> var2 = Observable.just(carts).concatMap((cartList) -> {
+    Observable<ApiResponse> response = Observable.just(carts).concatMap((cartList) -> {
       long requestId = CryptoUtils.generateRequestId();
-      SlaveProtocolHandler var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
+      SlaveProtocolHandler handler = packer;
+      Intrinsics.checkNotNull(handler);
       Intrinsics.checkNotNullExpressionValue(cartList, "cartList");
-      var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
-      byte[] requestData = var10000.sendCarts(cartList, requestId, var10000.getSessionKey());
+      handler = packer;
+      Intrinsics.checkNotNull(handler);
+      byte[] requestData = handler.sendCarts(cartList, requestId, handler.getSessionKey());
       if (requestData == null) {
         AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute handle Cart Updated with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.cartsUpdatedResponse(), ApiResponse.class, false);
     });
-    Intrinsics.checkNotNullExpressionValue(var2, "just(carts).concatMap { …el::class.java)\n        }");
-    return var2;
+    Intrinsics.checkNotNullExpressionValue(response, "just(carts).concatMap { …el::class.java)\n        }");
+    return response;
   }
 
   public final Observable<ApiResponse> syncCartFromServer(final long version) {
-    Observable<ApiResponse> var3 = Observable.just(version).concatMap((newVersion) -> {
+    Observable<ApiResponse> response = Observable.just(version).concatMap((newVersion) -> {
       long requestId = CryptoUtils.generateRequestId();
-      SlaveProtocolHandler var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
+      SlaveProtocolHandler handler = packer;
+      Intrinsics.checkNotNull(handler);
       Intrinsics.checkNotNullExpressionValue(newVersion, "version");
       long longValue = newVersion;
-      var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
-      byte[] requestData = var10000.requestShop(longValue, requestId, var10000.getSessionKey());
+      handler = packer;
+      Intrinsics.checkNotNull(handler);
+      byte[] requestData = handler.requestShop(longValue, requestId, handler.getSessionKey());
       if (requestData == null) {
         AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute sync Cart from server with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.syncCartDataResponse(), ApiResponse.class, false);
     });
-    Intrinsics.checkNotNullExpressionValue(var3, "just(version).concatMap …el::class.java)\n        }");
-    return var3;
+    Intrinsics.checkNotNullExpressionValue(response, "just(version).concatMap …el::class.java)\n        }");
+    return response;
   }
 
   public final Observable<ApiResponse> printKitchenCart(final PrinterJob kitchenCartJob) {
     Intrinsics.checkNotNullParameter(kitchenCartJob, "kitchenCartJob");
-    Observable<ApiResponse> var2 = Observable.just(kitchenCartJob).concatMap((job) -> {
+    Observable<ApiResponse> response = Observable.just(kitchenCartJob).concatMap((job) -> {
       long requestId = CryptoUtils.generateRequestId();
       // The job's uniqueId is the request id, so each send, including a resubscription, produces a
       // distinct id for the host.
       job.uniqueId = String.valueOf(requestId);
       job.printerId = LoginSession.getOfflineToken();
-      SlaveProtocolHandler var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
+      SlaveProtocolHandler handler = packer;
+      Intrinsics.checkNotNull(handler);
       Intrinsics.checkNotNullExpressionValue(job, "job");
-      var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
-      byte[] requestData = var10000.sendKitchenCartJob(job, requestId, var10000.getSessionKey());
+      handler = packer;
+      Intrinsics.checkNotNull(handler);
+      byte[] requestData = handler.sendKitchenCartJob(job, requestId, handler.getSessionKey());
       if (requestData == null) {
         AppLogger.INSTANCE.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute host kitchen print request with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.printKitchenAndroidResponse(), ApiResponse.class, false);
     });
-    Intrinsics.checkNotNullExpressionValue(var2, "just(kitchenCartJob).con…el::class.java)\n        }");
-    return var2;
+    Intrinsics.checkNotNullExpressionValue(response, "just(kitchenCartJob).con…el::class.java)\n        }");
+    return response;
   }
 
   public final Observable<GetHostKitchenFailedPrintResponse> getFailedKitchenPrints() {
-    Observable<GetHostKitchenFailedPrintResponse> var1 = Observable.just("kick-off").concatMap(it -> {
+    Observable<GetHostKitchenFailedPrintResponse> response = Observable.just("kick-off").concatMap(it -> {
       long requestId = CryptoUtils.generateRequestId();
-      SlaveProtocolHandler var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
-      var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
-      byte[] requestData = var10000.requestDeviceInfo(requestId, var10000.getSessionKey());
+      SlaveProtocolHandler handler = packer;
+      Intrinsics.checkNotNull(handler);
+      handler = packer;
+      Intrinsics.checkNotNull(handler);
+      byte[] requestData = handler.requestDeviceInfo(requestId, handler.getSessionKey());
       if (requestData == null) {
         AppLogger.INSTANCE.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute Get failed host kitchen print request with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.getFailedPrintResponse(), GetHostKitchenFailedPrintResponse.class, false);
     });
-    Intrinsics.checkNotNullExpressionValue(var1, "just(\"kick-off\").concatM…se::class.java)\n        }");
-    return var1;
+    Intrinsics.checkNotNullExpressionValue(response, "just(\"kick-off\").concatM…se::class.java)\n        }");
+    return response;
   }
 
   public final Observable<ApiResponse> retryFailedKitchenPrints(final List<String> ids) {
     Intrinsics.checkNotNullParameter(ids, "ids");
-    Observable<ApiResponse> var2 = Observable.just(ids).concatMap((list) -> {
+    Observable<ApiResponse> response = Observable.just(ids).concatMap((list) -> {
       long requestId = CryptoUtils.generateRequestId();
-      SlaveProtocolHandler var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
+      SlaveProtocolHandler handler = packer;
+      Intrinsics.checkNotNull(handler);
       Intrinsics.checkNotNullExpressionValue(list, "list");
-      var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
-      byte[] requestData = var10000.requestSlaveItems(list, requestId, var10000.getSessionKey());
+      handler = packer;
+      Intrinsics.checkNotNull(handler);
+      byte[] requestData = handler.requestSlaveItems(list, requestId, handler.getSessionKey());
       if (requestData == null) {
         AppLogger.INSTANCE.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute Retry failed host kitchen print request with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.retryFailedPrintResponse(), ApiResponse.class, false);
     });
-    Intrinsics.checkNotNullExpressionValue(var2, "just(ids).concatMap { li…el::class.java)\n        }");
-    return var2;
+    Intrinsics.checkNotNullExpressionValue(response, "just(ids).concatMap { li…el::class.java)\n        }");
+    return response;
   }
 
   public final Observable<ApiResponse> discardFailedKitchenPrints(final List<String> ids) {
     Intrinsics.checkNotNullParameter(ids, "ids");
-    Observable<ApiResponse> var2 = Observable.just(ids).concatMap((list) -> {
+    Observable<ApiResponse> response = Observable.just(ids).concatMap((list) -> {
       long requestId = CryptoUtils.generateRequestId();
-      SlaveProtocolHandler var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
+      SlaveProtocolHandler handler = packer;
+      Intrinsics.checkNotNull(handler);
       Intrinsics.checkNotNullExpressionValue(list, "list");
-      var10000 = packer;
-      Intrinsics.checkNotNull(var10000);
-      byte[] requestData = var10000.requestSlaveDetails(list, requestId, var10000.getSessionKey());
+      handler = packer;
+      Intrinsics.checkNotNull(handler);
+      byte[] requestData = handler.requestSlaveDetails(list, requestId, handler.getSessionKey());
       if (requestData == null) {
         AppLogger.INSTANCE.log("[Printer Log]", Intrinsics.stringPlus(logTag, " can't execute Discard failed host kitchen print request with invalid request data ... "));
         return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
       }
       return sendRequest(requestId, requestData, Command.CommandCode.discardFailedPrintResponse(), ApiResponse.class, false);
     });
-    Intrinsics.checkNotNullExpressionValue(var2, "just(ids).concatMap { li…el::class.java)\n        }");
-    return var2;
+    Intrinsics.checkNotNullExpressionValue(response, "just(ids).concatMap { li…el::class.java)\n        }");
+    return response;
   }
 
   /**
@@ -857,17 +857,17 @@ public final class TcpClient {
    * falls behind.
    */
   public final Observable<ServerResponse> observeServerPush() {
-    Observable<ServerResponse> var1 = responsePublisher.filter(res -> {
-      boolean var2 = res != null && ProtocolConstants.getSpecialCode() == res.getRequestId();
-      if (var2) {
+    Observable<ServerResponse> pushes = responsePublisher.filter(res -> {
+      boolean isPush = res != null && ProtocolConstants.getSpecialCode() == res.getRequestId();
+      if (isPush) {
         AppLog.logDebug((logTag + " filter Server Push: <- " + (res == null ? "null" : (Object) Long.valueOf(res.getRequestId())) + " for PUSH MSG"));
       }
 
-      return var2;
+      return isPush;
     }).subscribeOn(rx.schedulers.Schedulers.io())
             .onBackpressureBuffer(10L, null, BackpressureOverflow.ON_OVERFLOW_DROP_OLDEST);
-    Intrinsics.checkNotNullExpressionValue(var1, "responsePublisher.filter….ON_OVERFLOW_DROP_OLDEST)");
-    return var1;
+    Intrinsics.checkNotNullExpressionValue(pushes, "responsePublisher.filter….ON_OVERFLOW_DROP_OLDEST)");
+    return pushes;
   }
 
   /**
@@ -875,9 +875,9 @@ public final class TcpClient {
    */
   private final void scheduleHeartbeat() {
     if (heartbeatSubscription != null) {
-      Subscription var10000 = heartbeatSubscription;
-      Intrinsics.checkNotNull(var10000);
-      var10000.unsubscribe();
+      Subscription subscription = heartbeatSubscription;
+      Intrinsics.checkNotNull(subscription);
+      subscription.unsubscribe();
     }
 
     // The first tick is delayed by the same value that awaitResponse uses as its timeout; later
@@ -888,17 +888,17 @@ public final class TcpClient {
             .onBackpressureDrop()
             .observeOn(rx.schedulers.Schedulers.io())
             .concatMap(it -> {
-              SlaveProtocolHandler var10000 = packer;
-              Intrinsics.checkNotNull(var10000);
+              SlaveProtocolHandler handler = packer;
+              Intrinsics.checkNotNull(handler);
               // Without a session key no ping is sent and the tick just emits null, so the timer
               // keeps running across a logout.
-              if (var10000.hasSessionKey()) {
+              if (handler.hasSessionKey()) {
                 long requestId = CryptoUtils.generateRequestId();
-                var10000 = packer;
-                Intrinsics.checkNotNull(var10000);
-                SlaveProtocolHandler var10001 = packer;
-                Intrinsics.checkNotNull(var10001);
-                byte[] requestData = var10000.requestPing(requestId, var10001.getSessionKey());
+                handler = packer;
+                Intrinsics.checkNotNull(handler);
+                SlaveProtocolHandler keyHandler = packer;
+                Intrinsics.checkNotNull(keyHandler);
+                byte[] requestData = handler.requestPing(requestId, keyHandler.getSessionKey());
                 if (requestData != null) {
                   AppLog.logDebug((logTag + " ===HeartBeat=== send package to server with RequestId: " + requestId));
                   return sendRequest(requestId, requestData, Command.CommandCode.heartbeat(), ApiResponse.class, false)
@@ -965,24 +965,24 @@ public final class TcpClient {
    * timeout, it fails with code -2, and the heartbeat relies on that code to recognise a timeout.
    */
   private final Observable<ServerResponse> awaitResponse(final long requestId) {
-    Observable<ServerResponse> var1 = responsePublisher.filter(res -> {
-      boolean var2;
+    Observable<ServerResponse> response = responsePublisher.filter(res -> {
+      boolean matches;
       if (res != null && requestId == res.getRequestId()) {
-        var2 = true;
+        matches = true;
       } else {
-        var2 = false;
+        matches = false;
       }
 
-      if (var2) {
+      if (matches) {
         AppLog.logDebug((logTag + " filter Server Response: <- " + (res == null ? "null" : (Object) Long.valueOf(res.getRequestId())) + " for request:-> " + requestId + ' '));
       }
 
-      return var2;
+      return matches;
     })
             .take(1)
             .timeout((long) ProtocolConstants.getCommandCode(), TimeUnit.SECONDS, Observable.error(new HostSvrConnectLostException(-2, Intrinsics.stringPlus("host svr request timeout! id: ", Long.valueOf(requestId)))));
-    Intrinsics.checkNotNullExpressionValue(var1, "responsePublisher.filter…meout! id: $requestId\")))");
-    return var1;
+    Intrinsics.checkNotNullExpressionValue(response, "responsePublisher.filter…meout! id: $requestId\")))");
+    return response;
   }
 
   /**
@@ -1001,11 +1001,11 @@ public final class TcpClient {
   private final <T> Observable<T> sendRequest(final long requestId, byte[] requestData, final int command, final Class<T> clazz, boolean isNonConfirm) {
     // Heartbeats are left out of the debug log so the periodic pings do not flood it.
     if (command != Command.CommandCode.heartbeat()) {
-      StringBuilder var10000 = (new StringBuilder()).append("DebugProtocol sendRequest: reqId ").append(requestId).append(" command: ");
-      AppLog.logDebug((var10000.append(command).toString()));
+      StringBuilder message = (new StringBuilder()).append("DebugProtocol sendRequest: reqId ").append(requestId).append(" command: ");
+      AppLog.logDebug((message.append(command).toString()));
     }
 
-    Observable<T> var9 = addRequest(requestId, requestData, isNonConfirm)
+    Observable<T> response = addRequest(requestId, requestData, isNonConfirm)
             .map(res -> {
               if (res == null) {
                 AppLog.logDebug((logTag + " can't execute command-" + command + " with invalid response header data ..."));
@@ -1024,28 +1024,28 @@ public final class TcpClient {
               if (header != null && header.getRequestId() == requestId && res.getPacket().getBody() != null) {
                 PacketHeader commandHeader = res.getPacket().getHeader();
                 if (commandHeader != null && commandHeader.getCommandCode() == command) {
-                  StringBuilder var10000;
+                  StringBuilder message;
                   if (command != Command.CommandCode.heartbeat()) {
-                    var10000 = (new StringBuilder()).append("DebugProtocol response for reqId ").append(requestId).append(" packetBody ");
-                    AppLog.logDebug((var10000.append(res.getPacket()).toString()));
+                    message = (new StringBuilder()).append("DebugProtocol response for reqId ").append(requestId).append(" packetBody ");
+                    AppLog.logDebug((message.append(res.getPacket()).toString()));
                   }
 
-                  Gson var5 = gson;
-                  if (var5 == null) {
+                  Gson parser = gson;
+                  if (parser == null) {
                     // Throws if connectSocket() never ran, because gson is only created there.
                     Intrinsics.throwUninitializedPropertyAccessException("gson");
-                    var5 = null;
+                    parser = null;
                   }
 
-                  return var5.fromJson(res.getPacket().getBody(), clazz);
+                  return parser.fromJson(res.getPacket().getBody(), clazz);
                 }
               }
 
               AppLog.logDebug(logTag + " can't execute command-" + command + " with invalid response data ... ");
               return null;
             });
-    Intrinsics.checkNotNullExpressionValue(var9, "addData(requestId, reque…ketBody, clazz)\n        }");
-    return var9;
+    Intrinsics.checkNotNullExpressionValue(response, "addData(requestId, reque…ketBody, clazz)\n        }");
+    return response;
   }
 
   /**
@@ -1057,23 +1057,23 @@ public final class TcpClient {
     if (!isNonHandShake) {
       if (!(this.packer != null && this.packer.hasSessionKey())) {
         AppLog.logVerbose(this.logTag + " can't add request as currently user has not login yet... request: " + requestId);
-        Observable<ServerResponse> var6 = Observable.error(new HostSvrConnectLostException(-3, "host session key error!"));
-        Intrinsics.checkNotNullExpressionValue(var6, "error<ServerResponse>(Ho…ost session key error!\"))");
-        return var6;
+        Observable<ServerResponse> error = Observable.error(new HostSvrConnectLostException(-3, "host session key error!"));
+        Intrinsics.checkNotNullExpressionValue(error, "error<ServerResponse>(Ho…ost session key error!\"))");
+        return error;
       }
     }
 
     // zip forwards only the response. The queue-offer result is discarded, so a rejected packet
     // surfaces only as the -2 timeout.
-    Observable<ServerResponse> var5 = Observable.zip(this.awaitResponse(requestId),
+    Observable<ServerResponse> response = Observable.zip(this.awaitResponse(requestId),
             Observable.just("start").map((it) -> {
               Boolean var3 = dataQueue.offer(new QueueData(requestData, requestId));
               return var3;
             })
             .onErrorReturn((it) -> false)
             , (res, action) -> res);
-    Intrinsics.checkNotNullExpressionValue(var5, "zip(resp, action, { res,\u2026           res\n        })");
-    return var5;
+    Intrinsics.checkNotNullExpressionValue(response, "zip(resp, action, { res,\u2026           res\n        })");
+    return response;
   }
 
   /**
