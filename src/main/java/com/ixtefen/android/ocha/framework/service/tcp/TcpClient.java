@@ -153,8 +153,7 @@ public final class TcpClient {
    */
   public final void connectSocket() throws IOException {
     AppLog.logVerbose(logTag + " Gonna to Connect Socket to Host server: " + serverIp + " ... ");
-    BitCodec.BitCodecCompanion var10000 = BitCodec.Companion;
-    gson = var10000.createGson();
+    gson = BitCodec.Companion.createGson();
     InputStream inputStream = socket.getInputStream();
     bufferedInput = new BufferedInputStream(inputStream, ProtocolConstants.getBufferSize());
     OutputStream outputStream = socket.getOutputStream();
@@ -1067,8 +1066,7 @@ public final class TcpClient {
     // surfaces only as the -2 timeout.
     Observable<ServerResponse> response = Observable.zip(this.awaitResponse(requestId),
             Observable.just("start").map((it) -> {
-              Boolean var3 = dataQueue.offer(new QueueData(requestData, requestId));
-              return var3;
+              return dataQueue.offer(new QueueData(requestData, requestId));
             })
             .onErrorReturn((it) -> false)
             , (res, action) -> res);
