@@ -27,9 +27,9 @@ public class LoginTokenCache implements LoginCache {
     }
 
     @Override
-    public boolean save(GetLoginTokenResponseModel obj) {
+    public boolean save(GetLoginTokenResponseModel model) {
         try {
-            cache.put(KEY_LOGIN_TOKEN, gson.toJson(obj).getBytes());
+            cache.put(KEY_LOGIN_TOKEN, gson.toJson(model).getBytes());
             return true;
         } catch (DiskIoOnMainThreadException | IOException | InvalidKeyException | FileLockedException e) {
             AppLog.logException(e);

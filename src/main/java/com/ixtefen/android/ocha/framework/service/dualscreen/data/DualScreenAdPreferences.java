@@ -86,17 +86,17 @@ public final class DualScreenAdPreferences {
         prefs().edit().putInt("KEY_DUAL_SCREEN_BILL_OCHA_AD", 0 - 1).apply();
     }
 
-    public final void setDualScreenEquipmentResult(boolean z) {
-        AppLogger.INSTANCE.log("DualScreenAdSharedPreference", "setDualScreenEquipment()-> " + LoginSession.getIssuedAt() + " and result is " + z + '$');
-        prefs().edit().putBoolean("CHECK_DUAL_SCREEN_EQUIPMENT_RESULT", z).apply();
+    public final void setDualScreenEquipmentResult(boolean result) {
+        AppLogger.INSTANCE.log("DualScreenAdSharedPreference", "setDualScreenEquipment()-> " + LoginSession.getIssuedAt() + " and result is " + result + '$');
+        prefs().edit().putBoolean("CHECK_DUAL_SCREEN_EQUIPMENT_RESULT", result).apply();
     }
 
     /**
      * The argument is returned only when no result has been stored; use
      * hasDualScreenEquipmentResult to tell a stored false from a missing value.
      */
-    public final boolean getDualScreenEquipmentResult(boolean z) {
-        return prefs().getBoolean("CHECK_DUAL_SCREEN_EQUIPMENT_RESULT", z);
+    public final boolean getDualScreenEquipmentResult(boolean defaultValue) {
+        return prefs().getBoolean("CHECK_DUAL_SCREEN_EQUIPMENT_RESULT", defaultValue);
     }
 
     public final boolean hasDualScreenEquipmentResult() {

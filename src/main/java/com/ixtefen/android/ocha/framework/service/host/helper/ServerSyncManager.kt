@@ -199,11 +199,11 @@ class ServerSyncManager constructor(
             handler?.sendMessage(buildMessage(syncTask))
         }
 
-        private fun buildMessage(obj: SyncTask): Message {
+        private fun buildMessage(task: SyncTask): Message {
             val message = Message.obtain()
             message.apply {
-                what = obj.type.value
-                this.obj = obj
+                what = task.type.value
+                this.obj = task
             }
             return message
         }

@@ -103,10 +103,10 @@ public final class CompactSettingRepository implements ShopSettingQueryStore {
     public Observable<ShopSettings> fetchShopSettingsByType(long shopId) {
         CompactSettingRepository self = this;
         // The cache is read on subscription, not when this method is called.
-        Observable result = Observable.just(shopId).concatMap((Func1) (Func1<Long, Observable<ShopSettings>>) l1 -> {
+        Observable result = Observable.just(shopId).concatMap((Func1) (Func1<Long, Observable<ShopSettings>>) id -> {
             ShopSettings setting = new ShopSettings();
             try {
-                byte[] data = self.cache.get(Intrinsics.stringPlus("COMPACT_SETTING", l1));
+                byte[] data = self.cache.get(Intrinsics.stringPlus("COMPACT_SETTING", id));
                 if (data != null) {
                     Object fromJson = self.gson.fromJson(new String(data, Charsets.UTF_8), ShopSettings.class);
                     // A null result keeps the default setting.

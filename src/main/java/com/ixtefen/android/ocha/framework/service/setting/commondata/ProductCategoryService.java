@@ -86,8 +86,8 @@ public class ProductCategoryService extends BaseDbService implements SoundDelive
                                     // overflow if the values are far apart.
                                     Collections.sort(categories, new Comparator<LocalizedText>() {
                                         @Override
-                                        public int compare(LocalizedText i1, LocalizedText i2) {
-                                            return i1.ordering - i2.ordering;
+                                        public int compare(LocalizedText first, LocalizedText second) {
+                                            return first.ordering - second.ordering;
                                         }
                                     });
                                     cachedCategories = categories;
