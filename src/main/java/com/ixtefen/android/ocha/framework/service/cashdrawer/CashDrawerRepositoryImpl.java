@@ -181,8 +181,7 @@ public class CashDrawerRepositoryImpl extends BaseDbService implements CashDrawe
 
             @Override
             public List<CashDrawerSession> call() throws Exception {
-                List<CashDrawerSession> records = querySessions(limit);
-                return records;
+                return querySessions(limit);
             }
         });
     }
@@ -194,8 +193,7 @@ public class CashDrawerRepositoryImpl extends BaseDbService implements CashDrawe
 
             @Override
             public List<CashDrawerFlow> call() throws Exception {
-                List<CashDrawerFlow> records = queryFlows(clientId, page, size);
-                return records;
+                return queryFlows(clientId, page, size);
             }
         });
     }
@@ -214,10 +212,9 @@ public class CashDrawerRepositoryImpl extends BaseDbService implements CashDrawe
             @Override
             public DBCashSession call() throws Exception {
 
-                DBCashSession record = daoSession.queryBuilder(DBCashSession.class)
+                return daoSession.queryBuilder(DBCashSession.class)
                         .where(DBCashDrawerSessionDao.Properties.clientId.eq(clientId))
                         .unique();
-                return record;
             }
         }).map(new Func1<DBCashSession, CashDrawerSession>() {
 
@@ -242,8 +239,7 @@ public class CashDrawerRepositoryImpl extends BaseDbService implements CashDrawe
 
             @Override
             public List<CashDrawerSession> call() throws Exception {
-                List<CashDrawerSession> records = queryOpenSessions();
-                return records;
+                return queryOpenSessions();
             }
         });
     }
@@ -256,10 +252,8 @@ public class CashDrawerRepositoryImpl extends BaseDbService implements CashDrawe
             @Override
             public List<CashDrawerFlow> call() throws Exception {
                 List<DBCashFlow> list = queryFlowList(clientId);
-                List<CashDrawerFlow> result = DBDataConverters.convertList(
+                return DBDataConverters.convertList(
                         list, true, DBDataConverters.TO_FLOW);
-
-                return result;
             }
         });
     }
@@ -694,11 +688,10 @@ public class CashDrawerRepositoryImpl extends BaseDbService implements CashDrawe
             @Override
             public DBCashSession call() throws Exception {
 
-                DBCashSession record = daoSession.queryBuilder(DBCashSession.class)
+                return daoSession.queryBuilder(DBCashSession.class)
                         .where(DBCashDrawerSessionDao.Properties.clientId.eq(clientId))
                         .orderDesc(DBCashDrawerSessionDao.Properties.startime)
                         .unique();
-                return record;
             }
         }).map(new Func1<DBCashSession, CashDrawerSession>() {
 
@@ -730,9 +723,7 @@ public class CashDrawerRepositoryImpl extends BaseDbService implements CashDrawe
                 .limit(limit)
                 .list();
 
-        List<CashDrawerSession> result = DBDataConverters.convertList(records, false, DBDataConverters.TO_SESSION);
-
-        return result;
+        return DBDataConverters.convertList(records, false, DBDataConverters.TO_SESSION);
     }
 
     private List<CashDrawerFlow> queryFlows(final String clientId, int page, int size) {
@@ -751,9 +742,7 @@ public class CashDrawerRepositoryImpl extends BaseDbService implements CashDrawe
                 .limit(size)
                 .list();
 
-        List<CashDrawerFlow> result = DBDataConverters.convertList(records, false, DBDataConverters.TO_FLOW);
-
-        return result;
+        return DBDataConverters.convertList(records, false, DBDataConverters.TO_FLOW);
     }
 
     private Observable<CashDrawerSession> loadSession(final String clientId, final boolean includingFlow) {
@@ -762,10 +751,9 @@ public class CashDrawerRepositoryImpl extends BaseDbService implements CashDrawe
 
             @Override
             public DBCashSession call() throws Exception {
-                DBCashSession record = daoSession.queryBuilder(DBCashSession.class)
+                return daoSession.queryBuilder(DBCashSession.class)
                         .where(DBCashDrawerSessionDao.Properties.clientId.eq(clientId))
                         .unique();
-                return record;
             }
         }).map(new Func1<DBCashSession, CashDrawerSession>() {
 
@@ -792,13 +780,11 @@ public class CashDrawerRepositoryImpl extends BaseDbService implements CashDrawe
 
     private List<DBCashFlow> queryFlowList(String clientId) {
 
-        List<DBCashFlow> records = daoSession.queryBuilder(DBCashFlow.class)
+        return daoSession.queryBuilder(DBCashFlow.class)
                 .where(DBCashDrawerFlowDao.Properties.drawerSessionId.eq(clientId),
                         DBCashDrawerFlowDao.Properties.enabled.eq(true))
                 .orderDesc(DBCashDrawerFlowDao.Properties.clientime)
                 .list();
-
-        return records;
     }
 
     private Observable<CashDrawerSession> loadCurrentSessionFromDb() {
@@ -807,11 +793,10 @@ public class CashDrawerRepositoryImpl extends BaseDbService implements CashDrawe
 
             @Override
             public DBCashSession call() throws Exception {
-                DBCashSession record = daoSession.queryBuilder(DBCashSession.class)
+                return daoSession.queryBuilder(DBCashSession.class)
                         .where(DBCashDrawerSessionDao.Properties.status.eq(CashSessionStatus.CASH_DRAWER_OPENED.id))
                         .orderDesc(DBCashDrawerSessionDao.Properties.startime)
                         .unique();
-                return record;
             }
         }).map(new Func1<DBCashSession, CashDrawerSession>() {
 
@@ -954,9 +939,7 @@ public class CashDrawerRepositoryImpl extends BaseDbService implements CashDrawe
             return null;
         }
 
-        List<CashDrawerSession> result = DBDataConverters.convertList(records, true, DBDataConverters.TO_SESSION);
-
-        return result;
+        return DBDataConverters.convertList(records, true, DBDataConverters.TO_SESSION);
     }
 
     /**

@@ -203,8 +203,7 @@ public class HostService extends Service {
             boolean needReset = intent.getBooleanExtra("EXTRA_BOOLEAN_NEED_RESET", false);
 
             if (!StringUtils.isEmpty(action)) {
-                String str = action;
-                switch (str) {
+                switch (action) {
                     case "com.ochapos.host.start_foreground":
                         startForegroundMode(needReset);
                         break;

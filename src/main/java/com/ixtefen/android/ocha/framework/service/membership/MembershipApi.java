@@ -48,14 +48,12 @@ public final class MembershipApi {
     }
 
     public final Observable<MemberPointRuleInfoResponse> getPointRule(long version) {
-        Observable<MemberPointRuleInfoResponse> observable = NetworkUtils.handleResponseObservable(service.getMemberPointRule(new MemberPointRuleRequest(version)));
-        return observable;
+        return NetworkUtils.handleResponseObservable(service.getMemberPointRule(new MemberPointRuleRequest(version)));
     }
 
     public final Observable<MemberPointRuleUpdateReply> updateMemberPointRule(MemberHeader memberPointRuleHeader, MemberPointRedeemRuleParam memberPointRedeemRuleParam, MemberPointRuleSignupReward memberPointRuleSignupReward, List<MemberLabel> labels) {
         MemberPointRuleUpdateRequest memberPointRuleUpdateRequest = new MemberPointRuleUpdateRequest(memberPointRuleHeader, memberPointRedeemRuleParam, memberPointRuleSignupReward, labels);
-        Observable<MemberPointRuleUpdateReply> observable = NetworkUtils.handleResponseObservable(service.updateMemberPointRule(memberPointRuleUpdateRequest));
-        return observable;
+        return NetworkUtils.handleResponseObservable(service.updateMemberPointRule(memberPointRuleUpdateRequest));
     }
 
     /**
@@ -90,22 +88,19 @@ public final class MembershipApi {
 
     public final Observable<MemberInfoUpdateReply> updateMemberInfo(List<MemberAccountInfo> members) {
         MemberInfoUpdateRequest memberInfoUpdateRequest = new MemberInfoUpdateRequest(members);
-        Observable<MemberInfoUpdateReply> observable = NetworkUtils.handleResponseObservable(service.updateMemberInfo(memberInfoUpdateRequest));
-        return observable;
+        return NetworkUtils.handleResponseObservable(service.updateMemberInfo(memberInfoUpdateRequest));
     }
 
     public final Observable<MemberPointResponse> getMemberPointById(List<Long> idList) {
         // Only the id list is supplied; the other constructor arguments are fixed at null, 2 and
         // null.
         MemberPointByIdRequest memberPointByIdRequest = new MemberPointByIdRequest(idList, null, 2, null);
-        Observable<MemberPointResponse> observable = NetworkUtils.handleResponseObservable(service.getMemberPointById(memberPointByIdRequest));
-        return observable;
+        return NetworkUtils.handleResponseObservable(service.getMemberPointById(memberPointByIdRequest));
     }
 
     public final Observable<MemberPointUpdateReply> updateMemberPoint(MemberAccountInfo member, String note) {
         MemberPointUpdateRequest memberPointUpdateRequest = new MemberPointUpdateRequest(member, note);
-        Observable<MemberPointUpdateReply> observable = NetworkUtils.handleResponseObservable(service.updateMemberPoint(memberPointUpdateRequest));
-        return observable;
+        return NetworkUtils.handleResponseObservable(service.updateMemberPoint(memberPointUpdateRequest));
     }
 
     /**
@@ -120,25 +115,21 @@ public final class MembershipApi {
             timeRange = null;
         }
         MemberPointHistoryIdsRequest memberPointHistoryIdsRequest = new MemberPointHistoryIdsRequest(memberId, version, cursor, 20, timeRange);
-        Observable<MemberPointHistoryIdsResponse> observable = NetworkUtils.handleResponseObservable(service.getMemberPointHistoryIds(memberPointHistoryIdsRequest));
-        return observable;
+        return NetworkUtils.handleResponseObservable(service.getMemberPointHistoryIds(memberPointHistoryIdsRequest));
     }
 
     public final Observable<MemberPointHistoryResponse> getMemberPointHistory(long memberId, List<Long> historyIds) {
         MemberPointHistoryRequest memberPointHistoryRequest = new MemberPointHistoryRequest(memberId, historyIds);
-        Observable<MemberPointHistoryResponse> observable = NetworkUtils.handleResponseObservable(service.getMemberPointHistory(memberPointHistoryRequest));
-        return observable;
+        return NetworkUtils.handleResponseObservable(service.getMemberPointHistory(memberPointHistoryRequest));
     }
 
     public final Observable<MemberGetByIDReply> getMemberById(long memberId) {
         MemberGetByIDRequest memberGetByIDRequest = new MemberGetByIDRequest(memberId);
-        Observable<MemberGetByIDReply> observable = NetworkUtils.handleResponseObservable(service.getMemberById(memberGetByIDRequest));
-        return observable;
+        return NetworkUtils.handleResponseObservable(service.getMemberById(memberGetByIDRequest));
     }
 
     public final Observable<MemberPointByVersionResponse> getMemberPointByVersion(long version) {
         MemberPointByVersionRequest memberPointByVersionRequest = new MemberPointByVersionRequest(version);
-        Observable<MemberPointByVersionResponse> observable = NetworkUtils.handleResponseObservable(service.getMemberPointByVer(memberPointByVersionRequest));
-        return observable;
+        return NetworkUtils.handleResponseObservable(service.getMemberPointByVer(memberPointByVersionRequest));
     }
 }

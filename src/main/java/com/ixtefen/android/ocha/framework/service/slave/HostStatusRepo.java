@@ -38,8 +38,7 @@ public final class HostStatusRepo implements SlaveSettingsRepository {
   public Observable<Boolean> fetchEnabledState() {
     // combineLatest emits only once both sources have emitted; take(1) then ends the stream and
     // cancels the event-bus subscription.
-    Observable<Boolean> observable = Observable.combineLatest(hostSetupEvents(), startHostObservable(), (t1, t2) -> combineFlags(t1, t2)).take(1);
-    return observable;
+    return Observable.combineLatest(hostSetupEvents(), startHostObservable(), (t1, t2) -> combineFlags(t1, t2)).take(1);
   }
 
   private static final Boolean combineShutdownFlags(final Boolean t1, final Boolean t2) {
@@ -56,15 +55,13 @@ public final class HostStatusRepo implements SlaveSettingsRepository {
   public Observable<Boolean> setEnabledState(final boolean enabled) {
     // The shutdown request and the shutdown-finished event must both report true; if either source
     // never emits, nothing is returned.
-    Observable<Boolean> observable = Observable.combineLatest(hostShutdownEvents(), requestHostShutdown(enabled), (t1, t2) -> combineShutdownFlags(t1, t2)).take(1);
-    return observable;
+    return Observable.combineLatest(hostShutdownEvents(), requestHostShutdown(enabled), (t1, t2) -> combineShutdownFlags(t1, t2)).take(1);
   }
 
   @Override
   public Observable<Boolean> fetchSyncingState() {
     // Same setup event as fetchEnabledState, paired with stopping the host instead of starting it.
-    Observable<Boolean> observable = Observable.combineLatest(hostSetupEvents(), stopHostObservable(), (t1, t2) -> combineHostFlags(t1, t2)).take(1);
-    return observable;
+    return Observable.combineLatest(hostSetupEvents(), stopHostObservable(), (t1, t2) -> combineHostFlags(t1, t2)).take(1);
   }
 
   private static final Boolean combineHostFlags(final Boolean t1, final Boolean t2) {
@@ -80,8 +77,7 @@ public final class HostStatusRepo implements SlaveSettingsRepository {
   private final Observable<Boolean> startHostObservable() {
     // fromCallable defers startHost until subscription, so the host starts only when the combined
     // stream is subscribed.
-    Observable<Boolean> observable = Observable.fromCallable(() -> startHost());
-    return observable;
+    return Observable.fromCallable(() -> startHost());
   }
 
   private static final Boolean startHost() {
@@ -90,8 +86,7 @@ public final class HostStatusRepo implements SlaveSettingsRepository {
   }
 
   private final Observable<Boolean> stopHostObservable() {
-    Observable<Boolean> observable = Observable.fromCallable(() -> stopHost());
-    return observable;
+    return Observable.fromCallable(() -> stopHost());
   }
 
   private static final Boolean stopHost() {
@@ -102,8 +97,7 @@ public final class HostStatusRepo implements SlaveSettingsRepository {
   private final Observable<Boolean> requestHostShutdown(final boolean enabled) {
     // Each response code becomes its own single-value observable; a null code maps to false rather
     // than failing.
-    Observable<Boolean> observable = tcpClientProxyService.shutdownHost(enabled).flatMap(code -> isShutdownOk(code));
-    return observable;
+    return tcpClientProxyService.shutdownHost(enabled).flatMap(code -> isShutdownOk(code));
   }
 
   // A response code of 0 means the host accepted the shutdown.
@@ -115,8 +109,7 @@ public final class HostStatusRepo implements SlaveSettingsRepository {
   private final Observable<Boolean> hostSetupEvents() {
     // BUFFER keeps events that arrive before the combiner requests them, so an early setup event
     // is not dropped.
-    Observable<Boolean> observable = Observable.create(emitter -> subscribeSetupEvents(this, emitter), Emitter.BackpressureMode.BUFFER);
-    return observable;
+    return Observable.create(emitter -> subscribeSetupEvents(this, emitter), Emitter.BackpressureMode.BUFFER);
   }
 
   private static final void subscribeSetupEvents(HostStatusRepo hostStatusRepo, Emitter emitter) {
@@ -150,8 +143,7 @@ public final class HostStatusRepo implements SlaveSettingsRepository {
   }
 
   private final Observable<Boolean> hostShutdownEvents() {
-    Observable<Boolean> observable = Observable.create(emitter -> subscribeShutdownEvents(this, emitter), Emitter.BackpressureMode.BUFFER);
-    return observable;
+    return Observable.create(emitter -> subscribeShutdownEvents(this, emitter), Emitter.BackpressureMode.BUFFER);
   }
 
   private static final void subscribeShutdownEvents(HostStatusRepo hostStatusRepo, Emitter emitter) {
