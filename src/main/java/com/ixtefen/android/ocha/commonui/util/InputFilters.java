@@ -103,10 +103,10 @@ public class InputFilters {
                     return "";
                 }
                 if (sourceText.contains(".")) {
-                    // str includes the dot, so length > 3 means more than two decimals; "12.345"
+                    // fraction includes the dot, so length > 3 means more than two decimals; "12.345"
                     // is rejected.
-                    final String str = sourceText.substring(sourceText.indexOf("."));
-                    if (str.length() > 3) {
+                    final String fraction = sourceText.substring(sourceText.indexOf("."));
+                    if (fraction.length() > 3) {
                         return "";
                     }
                 }

@@ -99,16 +99,16 @@ public class AffixEditText extends OcEditText implements TextWatcher {
      * Drawables are applied immediately only when text exists; otherwise afterTextChanged applies
      * them once typing starts.
      */
-    public void setPrefix(String str) {
+    public void setPrefix(String prefix) {
         if (prefixDrawable == null) prefixDrawable = new AffixDrawable();
-        prefixDrawable.setAffix(str, Paint.Align.RIGHT);
+        prefixDrawable.setAffix(prefix, Paint.Align.RIGHT);
         if (getText().length() > 0)
             setCompoundDrawablesWithIntrinsicBounds(prefixDrawable, null, suffixDrawable, null);
     }
 
-    public void setSuffix(String str) {
+    public void setSuffix(String suffix) {
         if (suffixDrawable == null) suffixDrawable = new AffixDrawable();
-        suffixDrawable.setAffix(str, Paint.Align.LEFT);
+        suffixDrawable.setAffix(suffix, Paint.Align.LEFT);
         if (getText().length() > 0)
             setCompoundDrawablesWithIntrinsicBounds(prefixDrawable, null, suffixDrawable, null);
     }

@@ -53,8 +53,8 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
         this.api = extraFeeApi;
     }
 
-    public Observable<ExtraFee> findByClientId(String str) {
-        return this.daoSession.queryBuilder(DBExtraFee.class).where(DBExtraFeeDao.Properties.clientId.eq((Object) str), new WhereCondition[0]).rx().unique().map(new Func1<DBExtraFee, ExtraFee>() {
+    public Observable<ExtraFee> findByClientId(String clientId) {
+        return this.daoSession.queryBuilder(DBExtraFee.class).where(DBExtraFeeDao.Properties.clientId.eq((Object) clientId), new WhereCondition[0]).rx().unique().map(new Func1<DBExtraFee, ExtraFee>() {
             @Override
             public ExtraFee call(DBExtraFee voucher) {
                 return DBDataConverters.toDomain(voucher);
@@ -161,8 +161,8 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
     }
 
     @Override
-    public Observable<List<ExtraFee>> getExtraFeesByName(String str) {
-        return DBUtils.queryByNameFilter(this.daoSession.getDaoSession().getExtraFeeDao(), DBExtraFeeDao.Properties.name.columnName, DBExtraFeeDao.Properties.name.columnName, str).map(new Func1<List<DBExtraFee>, List<ExtraFee>>() {
+    public Observable<List<ExtraFee>> getExtraFeesByName(String name) {
+        return DBUtils.queryByNameFilter(this.daoSession.getDaoSession().getExtraFeeDao(), DBExtraFeeDao.Properties.name.columnName, DBExtraFeeDao.Properties.name.columnName, name).map(new Func1<List<DBExtraFee>, List<ExtraFee>>() {
             @Override
             public List<ExtraFee> call(List<DBExtraFee> list) {
                 return DBDataConverters.convertList(list, false, DBDataConverters.DOMAIN_CONVERTER);
@@ -212,20 +212,20 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
     }
 
     // Applies the server's copies onto the local fees with the same client id and stores them.
-    private List<ExtraFee> mergeExtraFees(List<ExtraFee> list, List<ExtraFee> list2) {
-        if (list2 == null) {
+    private List<ExtraFee> mergeExtraFees(List<ExtraFee> localFees, List<ExtraFee> serverFees) {
+        if (serverFees == null) {
             return new ArrayList<ExtraFee>();
         }
         HashMap hashMap = new HashMap();
-        for (ExtraFee extraFee : list) {
+        for (ExtraFee extraFee : localFees) {
             hashMap.put(extraFee.clientId, extraFee);
         }
-        List arrayList = new ArrayList(list2.size());
-        for (ExtraFee extraFee2 : list2) {
-            ExtraFee extraFee22 = (ExtraFee) hashMap.get(extraFee2.clientId);
-            if (extraFee22 != null) {
-                extraFee22.updateFrom(extraFee2);
-                arrayList.add(extraFee22);
+        List arrayList = new ArrayList(serverFees.size());
+        for (ExtraFee serverFee : serverFees) {
+            ExtraFee localFee = (ExtraFee) hashMap.get(serverFee.clientId);
+            if (localFee != null) {
+                localFee.updateFrom(serverFee);
+                arrayList.add(localFee);
             }
         }
         this.daoSession.insertAll(DBDataConverters.convertList(arrayList, false, DBDataConverters.DB_CONVERTER));

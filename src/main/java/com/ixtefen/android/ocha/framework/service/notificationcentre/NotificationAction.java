@@ -24,15 +24,15 @@ public enum NotificationAction {
         private Companion() {
         }
 
-        public final boolean isPageOrWebviewAction(String str) {
-            return Intrinsics.areEqual((Object) str, (Object) DEEPLINK_TO_PAGE.getAction())
-                    || Intrinsics.areEqual((Object) str, (Object) DEEPLINK_TO_WEBVIEW.getAction());
+        public final boolean isPageOrWebviewAction(String action) {
+            return Intrinsics.areEqual((Object) action, (Object) DEEPLINK_TO_PAGE.getAction())
+                    || Intrinsics.areEqual((Object) action, (Object) DEEPLINK_TO_WEBVIEW.getAction());
         }
 
-        public final boolean isNavigableAction(String str) {
-            return Intrinsics.areEqual((Object) str, (Object) DEEPLINK_TO_PAGE.getAction())
-                    || Intrinsics.areEqual((Object) str, (Object) DEEPLINK_TO_WEBVIEW.getAction())
-                    || Intrinsics.areEqual((Object) str, (Object) DEEPLINK_TO_DEFAULT.getAction());
+        public final boolean isNavigableAction(String action) {
+            return Intrinsics.areEqual((Object) action, (Object) DEEPLINK_TO_PAGE.getAction())
+                    || Intrinsics.areEqual((Object) action, (Object) DEEPLINK_TO_WEBVIEW.getAction())
+                    || Intrinsics.areEqual((Object) action, (Object) DEEPLINK_TO_DEFAULT.getAction());
         }
     }
 }

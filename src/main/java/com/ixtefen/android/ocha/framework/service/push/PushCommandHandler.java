@@ -46,10 +46,10 @@ public final class PushCommandHandler implements RemoteLogService {
 
 
             if ("UPLOAD".equals(actionLogRequest.action)) {
-                String str = actionLogRequest.detail;
+                String detail = actionLogRequest.detail;
                 // Splits detail on commas into a mutable list; a null detail passes a null list to
                 // sendLogSimple.
-                List list = str != null ? StringsKt.split((CharSequence) str, new String[]{","}, false, 0) : null;
+                List list = detail != null ? StringsKt.split((CharSequence) detail, new String[]{","}, false, 0) : null;
                 ArrayList arrayList = null;
                 if (list != null) {
                     arrayList = new ArrayList();
@@ -59,17 +59,17 @@ public final class PushCommandHandler implements RemoteLogService {
                 AppLog.logDebug("=====Begin Execute Push command for upload log file time: " + actionLogRequest.time + "  token: " + command.token + " db: " + arrayList + " ==== ");
                 return Observable.just("Upload");
             } else if ("SWITCH".equals(actionLogRequest.action)) {
-                String str = actionLogRequest.detail;
+                String detail = actionLogRequest.detail;
                 // isOff is true only when detail is exactly "off"; the file log is switched off then.
-                boolean isOff = str == null ? false : str.equals("off");
+                boolean isOff = detail == null ? false : detail.equals("off");
                 FileLogger.Companion.setServiceEnabled(!isOff);
                 AppLog.logDebug("=====Begin Execute Switch command for upload log file time: " + actionLogRequest.time + "  token: " + command.token + " isOff: " + isOff + " ==== ");
                 return Observable.just("Upload");
             } else if ("DEBUG".equals(actionLogRequest.action)) {
-                String str = actionLogRequest.detail;
+                String detail = actionLogRequest.detail;
                 // Only a detail of exactly "debug" turns debug on; anything else, including null,
                 // silences logging and turns debug off.
-                boolean isDebug = str == null ? false : str.equals("debug");
+                boolean isDebug = detail == null ? false : detail.equals("debug");
                 AppLog.enabled = isDebug;
                 AppLogger.INSTANCE.setSilent(!isDebug);
                 HostHelper.setDebugMode(isDebug);

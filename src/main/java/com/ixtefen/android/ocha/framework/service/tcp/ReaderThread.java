@@ -87,22 +87,22 @@ public final class ReaderThread extends Thread {
         AppLog.logDebug(this.threadName + " fail to read packet from socket... " + ("with failed times: " + this.failCount.get() + " "));
     }
 
-    private static final Boolean handlePacket(byte[] bArr, ReaderThread readerThread, byte[] bArr2) {
+    private static final Boolean handlePacket(byte[] packet, ReaderThread readerThread, byte[] bytes) {
         try {
             Intrinsics.checkNotNullParameter(readerThread, "this$0");
-            if (bArr == null) {
+            if (packet == null) {
                 return null;
             }
-            return Boolean.valueOf(SlaveProtocolHandler.handleIncomingWithDefault(readerThread.getProtocol(), bArr, null, 2, null));
+            return Boolean.valueOf(SlaveProtocolHandler.handleIncomingWithDefault(readerThread.getProtocol(), packet, null, 2, null));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    private static final void onPacketHandled(ReaderThread readerThread, Boolean bool) {
+    private static final void onPacketHandled(ReaderThread readerThread, Boolean handled) {
         Intrinsics.checkNotNullParameter(readerThread, "this$0");
-        if (bool != null) {
-            boolean booleanValue = bool.booleanValue();
+        if (handled != null) {
+            boolean booleanValue = handled.booleanValue();
             // Each successfully handled packet lowers the timeout count by one, never below zero,
             // so occasional timeouts spread over a long session do not add up to a disconnect.
             if (booleanValue && readerThread.failCount.get() > 0) {
@@ -112,11 +112,11 @@ public final class ReaderThread extends Thread {
         }
     }
 
-    private static final void onPacketError(Throwable th) {
-        AppLog.logVerbose(Intrinsics.stringPlus("ReaderThread process response exception: ", (Object) th.getMessage()));
+    private static final void onPacketError(Throwable error) {
+        AppLog.logVerbose(Intrinsics.stringPlus("ReaderThread process response exception: ", (Object) error.getMessage()));
     }
 
-    private static final Unit restartClient(ReaderThread readerThread, String str) {
+    private static final Unit restartClient(ReaderThread readerThread, String value) {
         Intrinsics.checkNotNullParameter(readerThread, "this$0");
         TcpClient.reconnect(readerThread.tcpClient, false, 1, null);
         return Unit.INSTANCE;
