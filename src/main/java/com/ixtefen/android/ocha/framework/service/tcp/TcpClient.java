@@ -258,7 +258,7 @@ public final class TcpClient {
    * SaltResponse. The random key is installed as the pending key only when the request could be
    * built.
    */
-  public final Observable<SaltResponse> prepareLogin2(final SlaveLoginRequest accountInfo, byte[] randomKey) {
+  public final Observable<SaltResponse> prepareLogin(final SlaveLoginRequest accountInfo, byte[] randomKey) {
     Intrinsics.checkNotNullParameter(accountInfo, "accountInfo");
     Intrinsics.checkNotNullParameter(randomKey, "randomKey");
     Observable<SaltResponse> response = Observable.just(randomKey)
@@ -433,12 +433,12 @@ public final class TcpClient {
       loginCache.setServerId(serverId);
     }
 
-    Observable<SaltResponse> response = prepareLogin2(request, randomKey).map(res -> {
+    Observable<SaltResponse> response = prepareLogin(request, randomKey).map(res -> {
       String it = tokenString;
       Intrinsics.checkNotNullParameter(it, "$tokenString");
       // When a salt comes back, the pending key becomes the first 16 bytes of
       // SHA-256(hex(token) + salt), as the host derives it. With no salt, the random key set by
-      // prepareLogin2 stays in place.
+      // prepareLogin stays in place.
       if ((res != null ? res.getSalt() : null) != null) {
         byte[] byteTokenId = it.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(byteTokenId, "this as java.lang.String).getBytes(charset)");
@@ -479,7 +479,7 @@ public final class TcpClient {
       loginCache.setServerId(userId);
     }
 
-    Observable<SaltResponse> response = prepareLogin2(request, randomKey).map(res -> {
+    Observable<SaltResponse> response = prepareLogin(request, randomKey).map(res -> {
       // When a salt arrives, the pending key is cleared to null, so the following
       // loginWithPassword has to derive it from the salt.
       if ((res != null ? res.getSalt() : null) != null) {
