@@ -95,7 +95,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
                     AppLogger.INSTANCE.error(LOG_TAG, "[PrinterMonitor] error: %s for request: %s", error.getId(), id);
                 }
                 // Print results carry the request id in the request slot and an empty printer id.
-                // getPrintEvent2 matches on request id, while getConnectEvent never matches these.
+                // getPrintEvent matches on request id, while getConnectEvent never matches these.
                 eventSubject.onNext(new PrinterEvent("", id, PrinterState.PRINT_FAILED));
             }
 
@@ -134,7 +134,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
      * This is the same as getConnectEvent but matches on request id, so each print request waits
      * only for its own result.
      */
-    private Observable<PrinterEvent> getPrintEvent2(final String requestId) {
+    private Observable<PrinterEvent> getPrintEvent(final String requestId) {
         return eventSubject.observeOn(rx.schedulers.Schedulers.io())
                 .filter(new Func1<PrinterEvent, Boolean>() {
                     @Override
@@ -598,7 +598,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
                                 // source, so the request id is being watched before the job is
                                 // queued.
                                 return Observable.zip(
-                                        getPrintEvent2(requestId)
+                                        getPrintEvent(requestId)
                                                 .timeout(15, TimeUnit.SECONDS)
                                                 .first()
                                                 .onErrorReturn(new Func1<Throwable, PrinterEvent>() {
@@ -638,7 +638,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
                                 final PrintJob job = new TextPrintJob(connectId, ip);
 
                                 return Observable.zip(
-                                        getPrintEvent2(requestId)
+                                        getPrintEvent(requestId)
                                                 .timeout(15, TimeUnit.SECONDS)
                                                 .first()
                                                 .onErrorReturn(new Func1<Throwable, PrinterEvent>() {
@@ -680,7 +680,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
         // Listening starts before printStream is called inside the second source. A failure or
         // timeout becomes PRINT_FAILED for connectId instead of an error.
         return Observable.zip(
-                getPrintEvent2(requestId)
+                getPrintEvent(requestId)
                         .timeout(timeOut, TimeUnit.SECONDS)
                         .first()
                         .onErrorReturn(new Func1<Throwable, PrinterEvent>() {
