@@ -3,6 +3,7 @@ package com.ixtefen.android.ocha.framework;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
@@ -45,9 +46,8 @@ public final class QrCodeGenerator {
         while (i < height) {
             int nextRow = i + 1;
             for (int j = 0; j < width; j++) {
-                // ARGB -16777216 is opaque black and -1 is opaque white; set bits become dark
-                // modules.
-                bitmap.setPixel(j, i, bitMatrix.get(j, i) ? -16777216 : -1);
+                // Set bits become dark modules.
+                bitmap.setPixel(j, i, bitMatrix.get(j, i) ? Color.BLACK : Color.WHITE);
             }
             i = nextRow;
         }

@@ -26,13 +26,13 @@ public class TaskScheduler {
         String tag = serviceClass.getSimpleName();
         AppLog.logDebug("scheduled " + tag + " in " + delayInMillis / 1000 + "s");
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             PendingIntent pendingIntent;
             Intent i = new Intent(context, serviceClass);
 
             // This branch sits inside the SDK < 26 block, so it never runs.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getService(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
                 pendingIntent = PendingIntent.getService(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -53,13 +53,13 @@ public class TaskScheduler {
         String tag = serviceClass.getSimpleName();
         AppLog.logDebug("canceled " + tag);
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             PendingIntent pendingIntent;
             Intent intent = new Intent(context, serviceClass);
 
             // Never true inside the SDK < 26 block.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
                 // The PendingIntent must match the one used in scheduleTask (same service intent,

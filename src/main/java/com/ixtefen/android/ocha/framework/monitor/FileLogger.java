@@ -107,13 +107,12 @@ public final class FileLogger implements HttpLoggingInterceptor.Logger {
       // Both calendars use the default zone, so the delay is to local midnight.
       Calendar instance = Calendar.getInstance();
       Calendar instance2 = Calendar.getInstance();
-      // Field constants are Calendar's DAY_OF_YEAR, then HOUR_OF_DAY, MINUTE, SECOND, MILLISECOND;
-      // at 22:30 this gives 5,400,000 ms.
-      instance2.add(6, 1);
-      instance2.set(11, 0);
-      instance2.set(12, 0);
-      instance2.set(13, 0);
-      instance2.set(14, 0);
+      // At 22:30 this gives 5,400,000 ms.
+      instance2.add(Calendar.DAY_OF_YEAR, 1);
+      instance2.set(Calendar.HOUR_OF_DAY, 0);
+      instance2.set(Calendar.MINUTE, 0);
+      instance2.set(Calendar.SECOND, 0);
+      instance2.set(Calendar.MILLISECOND, 0);
       long timeInMillis = instance2.getTimeInMillis() - instance.getTimeInMillis();
       // This goes through the file log, so init must already have stored the application.
       log("process log worker initial delay is " + timeInMillis);

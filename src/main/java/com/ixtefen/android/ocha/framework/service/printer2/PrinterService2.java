@@ -507,7 +507,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
 
     private boolean hasBluetoothScanPermission(Context context) {
         // Below API 31 there is no runtime BLUETOOTH_SCAN permission, so it counts as granted.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return true;
         } else {
             return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;

@@ -93,7 +93,7 @@ public class PushWebSocketManager {
 
         // The 15 second setting is applied only on SDK 26 and above; older devices build the
         // client without it.
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             httpClient = new OkHttpClient.Builder()
                     .cookieJar(cookieJar)
                     .writeTimeout(15L, TimeUnit.SECONDS)

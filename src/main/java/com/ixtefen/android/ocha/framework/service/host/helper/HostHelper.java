@@ -81,7 +81,7 @@ public final class HostHelper {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(ACTION_HOST_SETUP_FINISHED);
                 filter.addAction(ACTION_HOST_SHUTDOWN_FINISHED);
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     appContext.registerReceiver(new HostReportReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     appContext.registerReceiver(new HostReportReceiver(), filter);
