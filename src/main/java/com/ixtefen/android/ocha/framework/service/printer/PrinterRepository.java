@@ -123,11 +123,11 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                 .orderAsc(DBPrinterDao.Properties.addTime)
                 .rx().list().map(new Func1<List<DBPrinter>, Printer>() {
                     @Override
-                    public Printer call(List<DBPrinter> dbPrinters2) {
+                    public Printer call(List<DBPrinter> dbPrinters) {
                         // Rows come back ordered by addTime, and only the first enabled purpose-2
                         // printer is returned. With no rows the result is null.
-                        if(dbPrinters2 != null && !dbPrinters2.isEmpty()) {
-                            return DBDataConverters.convert(dbPrinters2.get(0));
+                        if(dbPrinters != null && !dbPrinters.isEmpty()) {
+                            return DBDataConverters.convert(dbPrinters.get(0));
                         }
                         return null;
                     }
@@ -205,10 +205,10 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                 .where(DBPrinterDao.Properties.printerPurpose.eq(2), DBPrinterDao.Properties.enabled.eq(true))
                 .rx().list().flatMap(new Func1<List<DBPrinter>, Observable<Printer>>() {
                     @Override
-                    public Observable<Printer> call(List<DBPrinter> dbPrinters2) {
-                        if(dbPrinters2 != null && !dbPrinters2.isEmpty()) {
+                    public Observable<Printer> call(List<DBPrinter> dbPrinters) {
+                        if(dbPrinters != null && !dbPrinters.isEmpty()) {
                             boolean update = false;
-                            for(DBPrinter p : dbPrinters2) {
+                            for(DBPrinter p : dbPrinters) {
                                 // Every enabled purpose-2 printer other than the one passed in is
                                 // disabled. The given printer is then saved through addPrinter, so
                                 // at most one enabled purpose-2 printer is left among those found
@@ -220,7 +220,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                             }
                             // Rows are saved only when at least one was changed.
                             if(update) {
-                                daoSession.save(dbPrinters2);
+                                daoSession.save(dbPrinters);
                             }
                         }
                         // The printer is saved even when no purpose-2 rows were found.
@@ -284,8 +284,8 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                 .where(DBPrinterDao.Properties.clientId.eq((Object) cid))
                 .rx().unique().map(new Func1<DBPrinter, Printer>() {
                     @Override
-                    public Printer call(DBPrinter printer2) {
-                        return DBDataConverters.convert(printer2);
+                    public Printer call(DBPrinter dbPrinter) {
+                        return DBDataConverters.convert(dbPrinter);
                     }
                 });
     }
@@ -296,9 +296,9 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
                 .where(DBItemPrinterDao.Properties.enabled.eq(true), DBItemPrinterDao.Properties.printerId.eq((Object) printerId))
                 .rx().list().map(new Func1<List<DBItemPrinter>, List<ItemPrinter>>() {
                     @Override
-                    public List<ItemPrinter> call(List<DBItemPrinter> discounts) {
-                        if(discounts != null && !discounts.isEmpty()) {
-                            return DBDataConverters.convert(discounts, false,DBDataConverters.ITEM_PRINTER_FROM_DB);
+                    public List<ItemPrinter> call(List<DBItemPrinter> itemPrinterRows) {
+                        if(itemPrinterRows != null && !itemPrinterRows.isEmpty()) {
+                            return DBDataConverters.convert(itemPrinterRows, false,DBDataConverters.ITEM_PRINTER_FROM_DB);
                         }
                         // An empty result gives null, not an empty list, so callers must check for
                         // null.
@@ -417,22 +417,22 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
     @Override
     public Observable<Boolean> hasPrinters() {
         // These queries run when hasPrinters is called, not when the result is subscribed to.
-        final List<DBPrinter> dbPrinters2 = daoSession.queryBuilder(DBPrinter.class)
+        final List<DBPrinter> dbPrinters = daoSession.queryBuilder(DBPrinter.class)
                 .where(DBPrinterDao.Properties.dirty.eq(true))
                 .list();
         final List<DBDevicePrinter> devicePrinterRows = daoSession.queryBuilder(DBDevicePrinter.class)
                 .where(DBDevicePrinterDao.Properties.dirty.eq(true))
                 .list();
-        final List<DBItemPrinter> discounts = daoSession.queryBuilder(DBItemPrinter.class)
+        final List<DBItemPrinter> itemPrinterRows = daoSession.queryBuilder(DBItemPrinter.class)
                 .where(DBItemPrinterDao.Properties.dirty.eq(true))
                 .list();
         final List<DBSettingPrinter> settingRows = daoSession.queryBuilder(DBSettingPrinter.class)
                 .where(DBSettingPrinterDao.Properties.dirty.eq(true))
                 .list();
 
-        List<Printer> printers = DBDataConverters.convert(dbPrinters2, false, DBDataConverters.PRINTER_FROM_DB);
+        List<Printer> printers = DBDataConverters.convert(dbPrinters, false, DBDataConverters.PRINTER_FROM_DB);
         List<DevicePrinter> devicePrinters = DBDataConverters.convert(devicePrinterRows, false, DBDataConverters.DEVICE_PRINTER_FROM_DB);
-        List<ItemPrinter> itemPrinters = DBDataConverters.convert(discounts, false, DBDataConverters.ITEM_PRINTER_FROM_DB);
+        List<ItemPrinter> itemPrinters = DBDataConverters.convert(itemPrinterRows, false, DBDataConverters.ITEM_PRINTER_FROM_DB);
         List<SettingPrinter> settings = DBDataConverters.convert(settingRows, false, DBDataConverters.SETTING_PRINTER_FROM_DB);
 
         // Dirty settings alone do not trigger an upload. They are sent only together with other
@@ -663,13 +663,13 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
             AppLogger.INSTANCE.warn("[Printer Log]", "item printers data from network is null or empty");
             return null;
         }
-        List<DBItemPrinter> discounts;
+        List<DBItemPrinter> itemPrinterRows;
         if(localItemPrinters == null) {
-            discounts = loadItemPrinterEntities();
+            itemPrinterRows = loadItemPrinterEntities();
         } else {
-            discounts = DBDataConverters.convert(localItemPrinters, false, DBDataConverters.ITEM_PRINTER_TO_DB);
+            itemPrinterRows = DBDataConverters.convert(localItemPrinters, false, DBDataConverters.ITEM_PRINTER_TO_DB);
         }
-        if(discounts == null || discounts.isEmpty()) {
+        if(itemPrinterRows == null || itemPrinterRows.isEmpty()) {
             AppLogger.INSTANCE.debug("[Printer Log]", " there is no any local item printers data, insert all data from NETWORK: %s", itemPrinters.size());
             daoSession.save(DBDataConverters.convert(itemPrinters, false, DBDataConverters.ITEM_PRINTER_TO_DB));
             // Item events are posted on the insert-all path as well as after a normal merge, so
@@ -679,7 +679,7 @@ public class PrinterRepository extends BaseDbService implements PrinterDataStore
         }
 
         Map<String, DBItemPrinter> map = new HashMap<>();
-        for(DBItemPrinter d : discounts) {
+        for(DBItemPrinter d : itemPrinterRows) {
             // Item printers are keyed by itemCid. If two local rows share an itemCid, the later
             // one in the list replaces the earlier one in the map.
             map.put(d.getItemId(), d);
