@@ -105,15 +105,15 @@ public final class FileLogger implements HttpLoggingInterceptor.Logger {
     // Milliseconds from now until the coming midnight
     private final long getMillisUntilTomorrow() {
       // Both calendars use the default zone, so the delay is to local midnight.
-      Calendar instance = Calendar.getInstance();
-      Calendar instance2 = Calendar.getInstance();
+      Calendar now = Calendar.getInstance();
+      Calendar midnight = Calendar.getInstance();
       // At 22:30 this gives 5,400,000 ms.
-      instance2.add(Calendar.DAY_OF_YEAR, 1);
-      instance2.set(Calendar.HOUR_OF_DAY, 0);
-      instance2.set(Calendar.MINUTE, 0);
-      instance2.set(Calendar.SECOND, 0);
-      instance2.set(Calendar.MILLISECOND, 0);
-      long timeInMillis = instance2.getTimeInMillis() - instance.getTimeInMillis();
+      midnight.add(Calendar.DAY_OF_YEAR, 1);
+      midnight.set(Calendar.HOUR_OF_DAY, 0);
+      midnight.set(Calendar.MINUTE, 0);
+      midnight.set(Calendar.SECOND, 0);
+      midnight.set(Calendar.MILLISECOND, 0);
+      long timeInMillis = midnight.getTimeInMillis() - now.getTimeInMillis();
       // This goes through the file log, so init must already have stored the application.
       log("process log worker initial delay is " + timeInMillis);
       return timeInMillis;

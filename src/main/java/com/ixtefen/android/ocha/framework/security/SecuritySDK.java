@@ -85,10 +85,10 @@ public final class SecuritySDK {
       AppLogger.INSTANCE.info("SPS#SecuritySDK", "[init] cancel: trigger multiple time");
       return;
     }
-    long elapsedRealtime = SystemClock.uptimeMillis();
+    long start = SystemClock.uptimeMillis();
     buildSdk(context, region, environment, appId);
-    long elapsedRealtime2 = SystemClock.uptimeMillis();
-    AppLogger.INSTANCE.info("SPS#SecuritySDK", "[init] finish, cost:" + (elapsedRealtime2 - elapsedRealtime) + "ms");
+    long end = SystemClock.uptimeMillis();
+    AppLogger.INSTANCE.info("SPS#SecuritySDK", "[init] finish, cost:" + (end - start) + "ms");
     // Opened only after build returns, so fingerprint reads cannot reach the SDK before it exists.
     gate.open();
   }
@@ -115,20 +115,20 @@ public final class SecuritySDK {
   }
 
   private final String fetchFingerPrint(Context context) {
-    long elapsedRealtime = SystemClock.uptimeMillis();
+    long start = SystemClock.uptimeMillis();
     // The async request with a 10000 ms limit only logs its timing; the value returned comes from
     // the synchronous call below.
-    SHPSSDK.getInstance().getRiskTokenAsync(context, riskToken -> logRiskTokenCost(elapsedRealtime, riskToken), 10000);
+    SHPSSDK.getInstance().getRiskTokenAsync(context, riskToken -> logRiskTokenCost(start, riskToken), 10000);
     String riskToken = SHPSSDK.getInstance().getRiskToken(context);
     validateFingerPrint(riskToken);
-    long elapsedRealtime2 = SystemClock.uptimeMillis();
-    AppLogger.INSTANCE.debug("SPS#SecuritySDK", "[doGetFingerPrint] cost:" + (elapsedRealtime2 - elapsedRealtime) + "ms");
+    long end = SystemClock.uptimeMillis();
+    AppLogger.INSTANCE.debug("SPS#SecuritySDK", "[doGetFingerPrint] cost:" + (end - start) + "ms");
     return riskToken;
   }
 
-  private static final void logRiskTokenCost(long elapsedRealtime, String riskToken) {
-    long elapsedRealtime2 = SystemClock.uptimeMillis();
-    AppLogger.INSTANCE.debug("SPS#SecuritySDK", "[getRiskTokenAsync] async cost:" + (elapsedRealtime2 - elapsedRealtime) + "ms token:" + riskToken);
+  private static final void logRiskTokenCost(long start, String riskToken) {
+    long end = SystemClock.uptimeMillis();
+    AppLogger.INSTANCE.debug("SPS#SecuritySDK", "[getRiskTokenAsync] async cost:" + (end - start) + "ms token:" + riskToken);
   }
 
   private final void validateFingerPrint(String riskToken) {

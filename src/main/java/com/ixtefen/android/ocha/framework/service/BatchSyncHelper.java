@@ -27,36 +27,36 @@ public class BatchSyncHelper {
     private static final int DEFAULT_CLAUSE_LIMIT = 900;
 
     /**
-     * Merges items1 into items2 by uid and returns items2 itself, not a copy; a null items2 is
+     * Merges incoming into existing by uid and returns existing itself, not a copy; a null existing is
      * replaced by a new list.
      */
-    public static List<SyncableEntity> mergeByClientId(List<SyncableEntity> items1, List<SyncableEntity> items2) {
+    public static List<SyncableEntity> mergeByClientId(List<SyncableEntity> incoming, List<SyncableEntity> existing) {
 
-        if (items2 == null) {
-            items2 = new ArrayList<>();
+        if (existing == null) {
+            existing = new ArrayList<>();
         }
 
-        // Keyed by uid, so when items2 holds duplicate uids only the last one is kept as the merge
+        // Keyed by uid, so when existing holds duplicate uids only the last one is kept as the merge
         // target.
         HashMap<String, SyncableEntity> result = new HashMap<String, SyncableEntity>();
-        for (SyncableEntity item : items2) {
+        for (SyncableEntity item : existing) {
             result.put(item.getUid(), item);
         }
 
-        if (items1 != null) {
-            for (SyncableEntity item : items1) {
+        if (incoming != null) {
+            for (SyncableEntity item : incoming) {
                 // A match is merged in place into the stored instance, so the returned list keeps
                 // that object; an unmatched item is appended.
                 if (result.get(item.getUid()) != null) {
                     result.get(item.getUid()).mergeFrom(item);
                 } else {
                     result.put(item.getUid(), item);
-                    items2.add(item);
+                    existing.add(item);
                 }
             }
         }
 
-        return items2;
+        return existing;
     }
 
     public static <T extends SyncEntity> void syncEntities(DbSession daoSession,

@@ -74,11 +74,11 @@ public class OrderServiceClient {
 
     /**
      * Lists OCHA-type orders in default, voided or refunded status, paged from clientTime. Passing
-     * ts1 and ts2 both as 0 leaves the range unset; any other pair is sent as the range as it
+     * startTime and endTime both as 0 leaves the range unset; any other pair is sent as the range as it
      * stands.
      */
-    public Observable<OrderPageResponse> getOrdersWithFilter(long ts1,
-                                                             long ts2,
+    public Observable<OrderPageResponse> getOrdersWithFilter(long startTime,
+                                                             long endTime,
                                                              long clientTime,
                                                              int pageSize,
                                                              int page) {
@@ -101,9 +101,9 @@ public class OrderServiceClient {
         filter.responseDataTypes = Collections.singletonList(TransactionHistoryResponseDataType.RESPONSE_DATA_TYPE_ORDER.id);
         // The range is skipped only when both bounds are 0. For example, (0, 500) still sends
         // rangeStart 0 and rangeEnd 500.
-        if (!(ts1 == 0 && ts2 == 0)) {
-            filter.startTime = ts1;
-            filter.endTime = ts2;
+        if (!(startTime == 0 && endTime == 0)) {
+            filter.startTime = startTime;
+            filter.endTime = endTime;
         }
 
         PaginationInfo paging = new PaginationInfo();

@@ -151,11 +151,11 @@ public final class ReaderThread extends Thread {
         byte[] packet = this.pendingPacket;
         int length = packet.length;
         while (this.packetOffset < length) {
-            int read2 = this.inputStream.read(packet, this.packetOffset, length - this.packetOffset);
-            if (read2 > 0) {
-                this.packetOffset += read2;
+            int read = this.inputStream.read(packet, this.packetOffset, length - this.packetOffset);
+            if (read > 0) {
+                this.packetOffset += read;
             } else {
-                AppLog.logDebug(this.threadName + " fail to read packet data " + read2 + " " + "Begin to close this socket and reConnect");
+                AppLog.logDebug(this.threadName + " fail to read packet data " + read + " " + "Begin to close this socket and reConnect");
                 throw new RuntimeException("TCP socket can't read packet data exception");
             }
         }

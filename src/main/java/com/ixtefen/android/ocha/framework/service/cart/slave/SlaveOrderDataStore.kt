@@ -496,20 +496,20 @@ class SlaveOrderDataStore(
                 )
 
                 // Set Internal Page Details
-                var begin2 = orderBegin
+                var nextPageBegin = orderBegin
                 // Only the first page computes its own next-page start from the extra row; when a
                 // start was given, the start taken from the server pagination is returned
                 // unchanged.
                 if (begin == null) {
                     // The extra row marks the start of the next page
                     if (loadedOrders.size > 20) {
-                        begin2 = PageBegin()
+                        nextPageBegin = PageBegin()
                         // The 21st row (index 20) becomes the start of the next page, carrying
                         // both its client time and server id.
-                        begin2.clientTime = loadedOrders[20].clientTime
-                        begin2.serverId = loadedOrders[20].serverId
+                        nextPageBegin.clientTime = loadedOrders[20].clientTime
+                        nextPageBegin.serverId = loadedOrders[20].serverId
                     } else {
-                        begin2 = null
+                        nextPageBegin = null
                     }
                 }
 
@@ -522,7 +522,7 @@ class SlaveOrderDataStore(
 
                 FirstSecondPair<MutableList<Order>?, PageBegin?>(
                     loadedOrders,
-                    begin2
+                    nextPageBegin
                 )
             }
     }
