@@ -69,7 +69,7 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
         if (NetworkUtils.isNetworkAvailable()) {
             return getExtraFeesForSync().onErrorResumeNext(new Func1<Throwable, Observable<List<ExtraFee>>>() {
                 @Override
-                public Observable<List<ExtraFee>> call(Throwable th) {
+                public Observable<List<ExtraFee>> call(Throwable error) {
                     return ExtraFeeRepositoryImpl.this.loadFromDb();
                 }
             });
@@ -103,7 +103,7 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
                     }
 
                     @Override
-                    public void onError(Throwable th) {
+                    public void onError(Throwable error) {
                     }
 
                     @Override
@@ -152,10 +152,10 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
             }
         }).onErrorResumeNext(new Func1<Throwable, Observable<List<ExtraFee>>>() {
             @Override
-            public Observable<List<ExtraFee>> call(Throwable th) {
+            public Observable<List<ExtraFee>> call(Throwable error) {
                 // Logged, then rethrown so getAll can fall back to the database.
-                AppLog.logException(th);
-                return Observable.error(th);
+                AppLog.logException(error);
+                return Observable.error(error);
             }
         });
     }
@@ -204,9 +204,9 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
             }
         }).onErrorResumeNext(new Func1<Throwable, Observable<List<ExtraFee>>>() {
             @Override
-            public Observable<List<ExtraFee>> call(Throwable th) {
-                AppLog.logException(th);
-                return Observable.error(th);
+            public Observable<List<ExtraFee>> call(Throwable error) {
+                AppLog.logException(error);
+                return Observable.error(error);
             }
         });
     }

@@ -64,10 +64,10 @@ class ServerSyncManager constructor(
             }
 
             result.first
-        } catch (th: Exception) {
+        } catch (e: Exception) {
             // Error codes 401 and 4 start a re-login to refresh cookies, but the attempt still
             // returns false and is retried later.
-            if (th is NetworkException && (th.errorCode == 401 || th.errorCode == 4)) {
+            if (e is NetworkException && (e.errorCode == 401 || e.errorCode == 4)) {
                 reLoginToRefreshCookies()
             }
 
@@ -91,8 +91,8 @@ class ServerSyncManager constructor(
             }
 
             result.first
-        } catch (th: Exception) {
-            if (th is NetworkException && (th.errorCode == 401 || th.errorCode == 4)) {
+        } catch (e: Exception) {
+            if (e is NetworkException && (e.errorCode == 401 || e.errorCode == 4)) {
                 reLoginToRefreshCookies()
             }
 
@@ -119,8 +119,8 @@ class ServerSyncManager constructor(
             // The task's result is whatever isOrderPackSyncing returns, and false leads to a retry
             // after the delay.
             hostOrderDataStore.isOrderPackSyncing()
-        } catch (th: Exception) {
-            if (th is NetworkException && (th.errorCode == 401 || th.errorCode == 4)) {
+        } catch (e: Exception) {
+            if (e is NetworkException && (e.errorCode == 401 || e.errorCode == 4)) {
                 reLoginToRefreshCookies()
             }
 
