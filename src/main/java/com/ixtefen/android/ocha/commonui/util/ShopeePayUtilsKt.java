@@ -11,8 +11,7 @@ import java.util.Arrays;
 
 public final class ShopeePayUtilsKt {
     public static final String getShopeePayLabel(Context context) {
-        String string = context.getString(R.string.oc_label_shopeepay);
-        return string;
+        return context.getString(R.string.oc_label_shopeepay);
     }
 
     /**
@@ -29,8 +28,7 @@ public final class ShopeePayUtilsKt {
     public static final String formatWithShopeePay(Context context, int stringId) {
         String string = context.getString(stringId);
         Object[] objArr = {getShopeePayLabel(context)};
-        String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
-        return format;
+        return String.format(string, Arrays.copyOf(objArr, objArr.length));
     }
 
     public static final int getLogoOnBillResId() {

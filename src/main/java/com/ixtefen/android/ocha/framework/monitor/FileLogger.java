@@ -152,8 +152,7 @@ public final class FileLogger implements HttpLoggingInterceptor.Logger {
       FileLogger.Companion.log("process previous log worker work.");
       // Returns success whatever the processing finds, so WorkManager never retries a run.
       FileLoggerService.Companion.processPreviousLog(getApplicationContext());
-      ListenableWorker.Result result = ListenableWorker.Result.success();
-      return result;
+      return ListenableWorker.Result.success();
     }
   }
 }

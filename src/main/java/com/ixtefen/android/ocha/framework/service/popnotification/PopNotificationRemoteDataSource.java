@@ -26,8 +26,7 @@ public final class PopNotificationRemoteDataSource implements PopNotificationDat
         // The check request is sent with an empty ack response model as its body.
         PopNotificationAckResponseModel requestModel = new PopNotificationAckResponseModel();
         Observable<PopNotificationCheckResponseModel> requestObv = popNotificationService.getPopNotificationData(requestModel);
-        Observable<PopNotificationCheckResponseModel> handleResponseObservable = NetworkUtils.handleResponse(requestObv);
-        return handleResponseObservable;
+        return NetworkUtils.handleResponse(requestObv);
     }
 
     @Override
@@ -36,7 +35,6 @@ public final class PopNotificationRemoteDataSource implements PopNotificationDat
         // Packs the application, popup and shop ids into the acknowledgement body.
         PopNotificationAckRequestModel requestModel = new PopNotificationAckRequestModel(applicationId, popUpNotificationId, shopId);
         Observable<Object> requestObv = popNotificationService.uploadPopNotificationAckData(requestModel);
-        Observable<Object> handleResponseObservable = NetworkUtils.handleResponse(requestObv);
-        return handleResponseObservable;
+        return NetworkUtils.handleResponse(requestObv);
     }
 }

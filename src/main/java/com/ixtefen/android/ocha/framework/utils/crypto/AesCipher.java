@@ -28,13 +28,11 @@ public class AesCipher {
   }
 
   public byte[] encrypt(byte[] data, int offset, int length) throws Exception {
-    byte[] output = encryptCipher.doFinal(data, offset, length);
-    return output;
+    return encryptCipher.doFinal(data, offset, length);
   }
 
   public byte[] decrypt(byte[] data, int offset, int length) throws Exception {
-    byte[] output = decryptCipher.doFinal(data, offset, length);
-    return output;
+    return decryptCipher.doFinal(data, offset, length);
   }
 
   public byte[] encrypt(byte[] data) throws Exception {

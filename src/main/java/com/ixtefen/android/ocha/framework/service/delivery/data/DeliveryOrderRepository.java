@@ -157,11 +157,9 @@ public class DeliveryOrderRepository extends BaseDbService implements PageGridRe
             }
 
             public List<DeliveryOrder> toOrders(List<DBDeliveryOrder> dbOrders) {
-                List<DeliveryOrder> localOrderList = DBDataConverters.convert(
+                return DBDataConverters.convert(
                         dbOrders,
                         false, DBDataConverters.DB_TO_DELIVERY_ORDER);
-
-                return localOrderList;
             }
 
         });

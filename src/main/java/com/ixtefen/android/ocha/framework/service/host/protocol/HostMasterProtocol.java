@@ -863,12 +863,10 @@ public final class HostMasterProtocol extends BaseProtocol {
         shutDownPush.setError(5, "Server ShutDown.... ");
         shutDownPush.setFromLogout(fromLogout);
         shutDownPush.setDeviceName(Clock.getDeviceName());
-        byte[] response = buildPacket(ProtocolConstants.getSpecialCode(),
+        return buildPacket(ProtocolConstants.getSpecialCode(),
                 0,
                 Command.CommandCode.shutdown(),
                 getGson().toJson(shutDownPush).getBytes(kotlin.text.Charsets.UTF_8), getSessionKey() != null ? getSessionKey() : getDefaultKey());
-
-        return response;
     }
 
     public byte[] buildBlockSessionPush(boolean isSuccess) {
@@ -876,12 +874,10 @@ public final class HostMasterProtocol extends BaseProtocol {
         pushData.setError(isSuccess ? 0 : 4,
                 "Block Session Error:  " + isSuccess);
 
-        byte[] response = buildPacket(ProtocolConstants.getSpecialCode(),
+        return buildPacket(ProtocolConstants.getSpecialCode(),
                 0,
                 Command.CommandCode.blockSession(),
                 getGson().toJson(pushData).getBytes(kotlin.text.Charsets.UTF_8), getSessionKey() != null ? getSessionKey() : getDefaultKey());
-
-        return response;
     }
 
     private SessionInfo listConnectedSlaves(long value) {

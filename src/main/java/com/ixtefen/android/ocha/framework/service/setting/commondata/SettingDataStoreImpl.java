@@ -654,8 +654,7 @@ public class SettingDataStoreImpl extends BaseDbService implements ShopSettingDa
             // As a side effect this replaces the whole in-memory cache with the disk copy,
             // discarding anything not yet persisted.
             cachedSetting = gson.fromJson(new String(shopSettingData), ShopSettings.class);
-            DualScreenSettingInfo dualScreenSettingInfo = cachedSetting.dualScreenSettingInfo;
-            return dualScreenSettingInfo;
+            return cachedSetting.dualScreenSettingInfo;
         } catch(Exception e) {
             // Any failure, including a main-thread disk access error, is logged and treated as "no
             // saved dual-screen info".
