@@ -180,13 +180,13 @@ public class CartRepository {
             payload.cartDiscounts = cart.cartCharges;
 
             if (cart.cartModifiers != null) {
-                for (CartExtraFee discount : cart.cartModifiers) {
-                    if (discount != null) {
-                        if (discount.deviceId == 0l) {
-                            discount.deviceId = cart.deviceId;
+                for (CartExtraFee extraFee : cart.cartModifiers) {
+                    if (extraFee != null) {
+                        if (extraFee.deviceId == 0l) {
+                            extraFee.deviceId = cart.deviceId;
                         }
-                        if (discount.uid == 0l) {
-                            discount.uid = cart.uid;
+                        if (extraFee.uid == 0l) {
+                            extraFee.uid = cart.uid;
                         }
                     }
                 }

@@ -56,8 +56,8 @@ public class ExtraFeeRepositoryImpl extends BaseDbService implements ExtraFeeRep
     public Observable<ExtraFee> findByClientId(String clientId) {
         return this.daoSession.queryBuilder(DBExtraFee.class).where(DBExtraFeeDao.Properties.clientId.eq((Object) clientId), new WhereCondition[0]).rx().unique().map(new Func1<DBExtraFee, ExtraFee>() {
             @Override
-            public ExtraFee call(DBExtraFee voucher) {
-                return DBDataConverters.toDomain(voucher);
+            public ExtraFee call(DBExtraFee extraFee) {
+                return DBDataConverters.toDomain(extraFee);
             }
         });
     }

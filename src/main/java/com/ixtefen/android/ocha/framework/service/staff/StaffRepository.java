@@ -53,8 +53,8 @@ public class StaffRepository extends BaseDbService implements UserRepository {
         .where(DBStaffDao.Properties.serverId.eq(staffUid), new WhereCondition[0]).rx().unique()
         .map(new Func1<DBStaff, Employee>() {
           @Override
-          public Employee call(DBStaff order) {
-            return mapToEmployee(order);
+          public Employee call(DBStaff staff) {
+            return mapToEmployee(staff);
           }
 
           private Employee mapToEmployee(DBStaff entity) {
