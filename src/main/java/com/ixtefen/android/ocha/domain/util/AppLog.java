@@ -6,13 +6,13 @@ import android.util.Log;
 import java.util.Locale;
 
 public class AppLog {
-    private static Logger2 delegate;
+    private static Logger delegate;
     /**
      * Nothing is logged while false; the push DEBUG command and the host service switch it.
      */
     public static boolean enabled = true;
 
-    public static void setDelegate(Logger2 delegate) {
+    public static void setDelegate(Logger delegate) {
         AppLog.delegate = delegate;
     }
 
@@ -69,7 +69,7 @@ public class AppLog {
         }
     }
 
-    private static final class LogcatLogger implements Logger2 {
+    private static final class LogcatLogger implements Logger {
         private final String tag;
 
         LogcatLogger(String tag) {

@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.domain.util;
 /**
  * The message methods take a format string with its arguments.
  */
-public interface Logger2 {
+public interface Logger {
     void debug(String str, Object... objArr);
 
     void error(Throwable th);
