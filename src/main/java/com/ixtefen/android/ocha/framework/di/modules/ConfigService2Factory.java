@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.di.modules;
 
 import com.ixtefen.android.ocha.domain.interactor.commondata.datastore.CommonDataVersionDataStore;
-import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigService2;
+import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigRemote;
 import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigValidator;
 import com.ixtefen.android.ocha.framework.service.config.ConfigService;
 
@@ -10,9 +10,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for ConfigService2. It combines three dependencies, each taken from its own provider.
+ * Factory for ConfigRemote. It combines three dependencies, each taken from its own provider.
  */
-public final class ConfigService2Factory implements Factory<ConfigService2> {
+public final class ConfigService2Factory implements Factory<ConfigRemote> {
   private final ServiceModule2 serviceModule;
 
   private final Provider<ConfigService> configServiceProvider;
@@ -32,7 +32,7 @@ public final class ConfigService2Factory implements Factory<ConfigService2> {
   }
 
   @Override
-  public ConfigService2 get() {
+  public ConfigRemote get() {
     // Java evaluates arguments left to right. ConfigService is therefore obtained first, then the
     // data store, then the validator. Any side effects of those providers happen in that order.
     return provideConfigService2(serviceModule, configServiceProvider.get(),
@@ -48,7 +48,7 @@ public final class ConfigService2Factory implements Factory<ConfigService2> {
     return new ConfigService2Factory(serviceModule, configServiceProvider, commonDataVersionDataStoreProvider, configValidatorProvider);
   }
 
-  public static ConfigService2 provideConfigService2(ServiceModule2 instance,
+  public static ConfigRemote provideConfigService2(ServiceModule2 instance,
       ConfigService configService, CommonDataVersionDataStore commonDataVersionDataStore,
       ConfigValidator configValidator) {
     // The module method receives already-resolved instances, not providers. It cannot delay or

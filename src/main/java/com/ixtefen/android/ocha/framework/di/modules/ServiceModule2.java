@@ -13,7 +13,7 @@ import com.ixtefen.android.ocha.domain.interactor.cashdrawer.CashDrawerManager;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.repository.CashDrawerRepository;
 import com.ixtefen.android.ocha.domain.interactor.commondata.datastore.CommonDataVersionDataStore;
 import com.ixtefen.android.ocha.domain.interactor.config.service.ClientConfigService;
-import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigService2;
+import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigRemote;
 import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigValidator;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.datastore.DualScreenRemoteDataStore;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridState;
@@ -239,7 +239,7 @@ public class ServiceModule2 {
         return new FreeTrialConfigStore(service);
     }
 
-    ConfigService2 provideConfigService2(ConfigService configService,
+    ConfigRemote provideConfigService2(ConfigService configService,
             CommonDataVersionDataStore commonDataVersionDataStore, ConfigValidator configValidator) {
         return new ConfigRepository(configService, commonDataVersionDataStore, configValidator);
     }

@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.interactor.config.model.ClientConfigRespo
 import com.ixtefen.android.ocha.domain.interactor.config.model.ClientConfigVersion;
 import com.ixtefen.android.ocha.domain.interactor.config.model.EnumConfigResponse;
 import com.ixtefen.android.ocha.domain.interactor.config.model.EnumConfigVersion;
-import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigService2;
+import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigRemote;
 import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigValidator;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.CommonDataVersionType;
 import com.ixtefen.android.ocha.domain.interactor.login.model.ClientInfoModel;
@@ -22,7 +22,7 @@ import rx.functions.Func1;
  * Builds the config request from locally stored data versions and applies the reply through the
  * ConfigValidator.
  */
-public class ConfigRepository implements ConfigService2 {
+public class ConfigRepository implements ConfigRemote {
     private ConfigService configService;
     private CommonDataVersionDataStore commonDataVersionStore;
     private ConfigValidator serviceConfigApplier;

@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.framework.service.config;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.interactor.config.model.EnumConfig;
 import com.ixtefen.android.ocha.domain.interactor.config.model.EnumConfigResponse;
-import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigService2;
+import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigRemote;
 import com.ixtefen.android.ocha.domain.interactor.config.service.EnumValueService;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
@@ -27,10 +27,10 @@ import rx.functions.Func1;
  * Syncs enum definitions from the server into settings, one JSON list stored per enum name.
  */
 public class EnumConfigRepository extends BaseDbService implements EnumValueService {
-    private ConfigService2 configRepository;
+    private ConfigRemote configRepository;
     private Gson gson;
 
-    public EnumConfigRepository(DbSession dbSession, EventBus eventBus, ConfigService2 configRepository, Gson gson) {
+    public EnumConfigRepository(DbSession dbSession, EventBus eventBus, ConfigRemote configRepository, Gson gson) {
         super(dbSession, eventBus);
         this.configRepository = configRepository;
         this.gson = gson;

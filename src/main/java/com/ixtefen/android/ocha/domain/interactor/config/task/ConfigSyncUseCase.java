@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.interactor.BaseTask;
 import com.ixtefen.android.ocha.domain.interactor.commondata.datastore.CommonDataVersionDataStore;
 import com.ixtefen.android.ocha.domain.interactor.config.model.ClientConfigResponse;
 import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigListener;
-import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigService2;
+import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigRemote;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.CommonDataVersionType;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginSource;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
@@ -24,7 +24,7 @@ import rx.Observable;
  * stored.
  */
 public final class ConfigSyncUseCase extends BaseTask<ClientConfigResponse> {
-    private final ConfigService2 configRepository;
+    private final ConfigRemote configRepository;
     private final ConfigListener configRemoteStore;
     private final CommonDataVersionDataStore versionRepository;
     private final LocalizedTextStore printSettingRepository;
@@ -34,7 +34,7 @@ public final class ConfigSyncUseCase extends BaseTask<ClientConfigResponse> {
     private final MembershipDataStore membershipRepository;
     private String language;
 
-    ConfigSyncUseCase(ConfigService2 configRepository, ConfigListener configRemoteStore,
+    ConfigSyncUseCase(ConfigRemote configRepository, ConfigListener configRemoteStore,
                       CommonDataVersionDataStore versionRepository, LocalizedTextStore printSettingRepository,
                       SoundDeliveryStore shopConfigRepository, ShopDataStore paymentSettingRepository,
                       LoginSource loginSessionRepository, MembershipDataStore membershipRepository,

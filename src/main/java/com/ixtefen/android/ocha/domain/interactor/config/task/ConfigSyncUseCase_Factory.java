@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.config.task;
 
 import com.ixtefen.android.ocha.domain.interactor.commondata.datastore.CommonDataVersionDataStore;
 import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigListener;
-import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigService2;
+import com.ixtefen.android.ocha.domain.interactor.config.service.ConfigRemote;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginSource;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.LocalizedTextStore;
@@ -19,7 +19,7 @@ public final class ConfigSyncUseCase_Factory {
     private ConfigSyncUseCase_Factory() {
     }
 
-    public static ConfigSyncUseCase newInstance(ConfigService2 configRepository, ConfigListener configRemoteStore,
+    public static ConfigSyncUseCase newInstance(ConfigRemote configRepository, ConfigListener configRemoteStore,
                                                 CommonDataVersionDataStore versionRepository, LocalizedTextStore printSettingRepository,
                                                 SoundDeliveryStore shopConfigRepository, ShopDataStore paymentSettingRepository,
                                                 LoginSource loginSessionRepository, MembershipDataStore membershipRepository,

@@ -10,7 +10,7 @@ import rx.Observable;
  * <p>
  * Use this to retrieve the config data
  */
-public interface ConfigService2 {
+public interface ConfigRemote {
 
     /**
      * Takes a version number as a long, of the same kind as enum_config_version.
