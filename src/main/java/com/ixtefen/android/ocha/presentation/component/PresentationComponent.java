@@ -72,7 +72,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.task.PlainCartTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.SetDineTypeTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.SetStagingTableTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.SyncStagingCartTask;
-import com.ixtefen.android.ocha.domain.interactor.cart.task.UpdateOrderBackgroundTask2;
+import com.ixtefen.android.ocha.domain.interactor.cart.task.SaveOrderAndDisableCartTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.UpdateOrderEventTask;
 import com.ixtefen.android.ocha.domain.interactor.cartsetup.EnabledAreaList;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.CashDrawerManager;
@@ -2267,8 +2267,8 @@ public final class PresentationComponent {
         private ClearCartTask createCartTask2() {
             return new com.ixtefen.android.ocha.domain.interactor.cart.task.ClearCartTask(loadSavedCartToStagingCartTask(), newCalculateCartFeeTask(), Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
-        private UpdateOrderBackgroundTask2 createCartUpdate() {
-            return new UpdateOrderBackgroundTask2(orderQueryProvider.get(), cartProvider.get(), ingredientInteractor.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
+        private SaveOrderAndDisableCartTask createCartUpdate() {
+            return new SaveOrderAndDisableCartTask(orderQueryProvider.get(), cartProvider.get(), ingredientInteractor.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
         /**
          * Calls createCartTask2() and createCartUpdate(), so this checkout task gets its own

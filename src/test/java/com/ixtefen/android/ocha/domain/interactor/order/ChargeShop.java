@@ -10,7 +10,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.task.CreateOrderTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.CreateOrderWithCartTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.CreateOrderWithoutSaveTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.LoadSavedCartToStagingCartTask;
-import com.ixtefen.android.ocha.domain.interactor.cart.task.UpdateOrderBackgroundTask2;
+import com.ixtefen.android.ocha.domain.interactor.cart.task.SaveOrderAndDisableCartTask;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
 import com.ixtefen.android.ocha.domain.interactor.order.model.Order;
@@ -86,7 +86,7 @@ public final class ChargeShop {
         return new CreateOrderWithCartTask(
                 new CreateOrderTask(shop.eventBus, shop.executor, shop.scheduler, taxes(), orders, members(), save),
                 shop.cartListTask(), shop.eventBus, clear,
-                new UpdateOrderBackgroundTask2(orders, shop.carts(), stock(), shop.executor, shop.scheduler), save,
+                new SaveOrderAndDisableCartTask(orders, shop.carts(), stock(), shop.executor, shop.scheduler), save,
                 orderBuilder(), shop.executor, shop.scheduler);
     }
 

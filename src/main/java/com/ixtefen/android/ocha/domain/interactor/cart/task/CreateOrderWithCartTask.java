@@ -35,7 +35,7 @@ public final class CreateOrderWithCartTask extends OrderAndCartDbTask {
      * Remembered so that its entry can be removed from the order if the direct upload fails.
      */
     private TaxInvoice taxInvoice;
-    private final UpdateOrderBackgroundTask2 networkTask;
+    private final SaveOrderAndDisableCartTask networkTask;
     private final CreateOrUpdateOrderTask orderAsyncTask;
     private final CreateOrderWithoutSaveTask createOrderWithOutSaveUsecase;
 
@@ -43,7 +43,7 @@ public final class CreateOrderWithCartTask extends OrderAndCartDbTask {
                                    CartListTask updateCartTask,
                                    EventBus bus,
                                    ClearCartTask clearTask,
-                                   UpdateOrderBackgroundTask2 mCreateOrderWithCartUpdateNetworkTask,
+                                   SaveOrderAndDisableCartTask mCreateOrderWithCartUpdateNetworkTask,
                                    CreateOrUpdateOrderTask orderAsyncTask,
                                    CreateOrderWithoutSaveTask createOrderWithoutSaveTask,
                                    JobExecutor batchExecutor,

@@ -18,7 +18,7 @@ import rx.functions.Func1;
  * uploading, and saving again if the upload fails.
  */
 public final class CreateOrderWithCartUpdateTask extends OrderCartUpdateTask {
-  private final UpdateOrderBackgroundTask2 createOrderTask;
+  private final SaveOrderAndDisableCartTask createOrderTask;
   
   private final CreateOrUpdateOrderTask orderAsyncTask;
   
@@ -30,7 +30,7 @@ public final class CreateOrderWithCartUpdateTask extends OrderCartUpdateTask {
   
   private TaxInvoice newOrder;
   
-  public CreateOrderWithCartUpdateTask(CreateOrUpdateOrderTask orderAsyncTask, CartListTask updateCartTask, EventBus bus, ClearCartTask clearTask, UpdateOrderBackgroundTask2 mCreateOrderWithCartUpdateNetworkTask, JobExecutor batchExecutor, SchedulerProvider postExecutionThread) {
+  public CreateOrderWithCartUpdateTask(CreateOrUpdateOrderTask orderAsyncTask, CartListTask updateCartTask, EventBus bus, ClearCartTask clearTask, SaveOrderAndDisableCartTask mCreateOrderWithCartUpdateNetworkTask, JobExecutor batchExecutor, SchedulerProvider postExecutionThread) {
     super(orderAsyncTask, updateCartTask, bus, clearTask, batchExecutor, postExecutionThread);
     // The base flow is the default; the upload path runs only after setUseBaseFlow(false).
     useBaseFlow = true;

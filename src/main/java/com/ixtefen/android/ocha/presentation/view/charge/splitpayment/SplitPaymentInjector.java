@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.task.CartChangeCheckTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.MonitorCartUpdateFromServerTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.OrderAndCartDbTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.SubmitCartTask;
-import com.ixtefen.android.ocha.domain.interactor.cart.task.UpdateOrderBackgroundTask2;
+import com.ixtefen.android.ocha.domain.interactor.cart.task.SaveOrderAndDisableCartTask;
 import com.ixtefen.android.ocha.domain.interactor.bill.task.PrintBillTask;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerChargeInteractor;
 import com.ixtefen.android.ocha.domain.interactor.checkout.PriceBreakdownInteractor;
@@ -185,11 +185,11 @@ public final class SplitPaymentInjector {
     }
 
     /**
-     * Stores an UpdateOrderBackgroundTask2 in cartHolder.
+     * Stores a SaveOrderAndDisableCartTask in cartHolder.
      */
     public static void injectDependency20(
             SplitPaymentPresenter target,
-            UpdateOrderBackgroundTask2 printerSettingsTask_
+            SaveOrderAndDisableCartTask printerSettingsTask_
     ) {
         target.cartHolder = printerSettingsTask_;
     }

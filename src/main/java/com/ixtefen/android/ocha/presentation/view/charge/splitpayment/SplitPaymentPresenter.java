@@ -15,7 +15,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.task.MonitorCartUpdateFro
 import com.ixtefen.android.ocha.domain.interactor.cart.task.NewOrderWithCartId;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.OrderAndCartDbTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.SubmitCartTask;
-import com.ixtefen.android.ocha.domain.interactor.cart.task.UpdateOrderBackgroundTask2;
+import com.ixtefen.android.ocha.domain.interactor.cart.task.SaveOrderAndDisableCartTask;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerChargeInteractor;
 import com.ixtefen.android.ocha.domain.interactor.checkout.PriceBreakdownInteractor;
 import com.ixtefen.android.ocha.domain.interactor.checkout.SplitPaymentTransactionInteractor;
@@ -88,7 +88,7 @@ public class SplitPaymentPresenter extends BasePresenter<SplitPaymentView> {
     NextReceiptNumberInteractor resumeTask;
     PrintLogSaveInteractor orderItemsTask;
     OrderAndCartDbTask stagingTask;
-    UpdateOrderBackgroundTask2 cartHolder;
+    SaveOrderAndDisableCartTask cartHolder;
     LoadSettingWithNotifyTask shopSettingsTask;
     CashDrawerChargeInteractor orderHolder;
 

@@ -20,7 +20,7 @@ import rx.functions.Func1;
  * Saves an order, then removes or disables its cart and reloads ingredient stock; it emits the
  * saved order even when the follow-up steps fail.
  */
-public class UpdateOrderBackgroundTask2 extends BaseTask<Order> {
+public class SaveOrderAndDisableCartTask extends BaseTask<Order> {
 
     private String cartId;
 
@@ -29,7 +29,7 @@ public class UpdateOrderBackgroundTask2 extends BaseTask<Order> {
     private final CartInteractor cartDataStore;
     private final IngredientDataStore ingredientDataStore;
 
-    public UpdateOrderBackgroundTask2(OrderDataStore orderDataStore, CartInteractor cartInteractor, IngredientDataStore ingredientDataStore, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
+    public SaveOrderAndDisableCartTask(OrderDataStore orderDataStore, CartInteractor cartInteractor, IngredientDataStore ingredientDataStore, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
         super(jobExecutor, schedulerProvider);
         Intrinsics.checkNotNullParameter(orderDataStore, "orderDataStore");
         Intrinsics.checkNotNullParameter(cartInteractor, "cartDataStore");
@@ -72,7 +72,7 @@ public class UpdateOrderBackgroundTask2 extends BaseTask<Order> {
         return observable;
     }
 
-    private static final Observable updateCartAndIngredients(Order order, UpdateOrderBackgroundTask2 updateOrderBackgroundTask2, String str, Order createdOrder) {
+    private static final Observable updateCartAndIngredients(Order order, SaveOrderAndDisableCartTask updateOrderBackgroundTask2, String str, Order createdOrder) {
         Intrinsics.checkNotNullParameter(updateOrderBackgroundTask2, "this$0");
         StringBuilder sb = new StringBuilder();
         sb.append("[charge flow] UpdateOrderBackgroundTask return from update order-[");
@@ -89,7 +89,7 @@ public class UpdateOrderBackgroundTask2 extends BaseTask<Order> {
     }
 
     // Disables a still enabled cart; a missing cart is passed on as null.
-    private static final Observable disableCart(String str, UpdateOrderBackgroundTask2 updateOrderBackgroundTask2, Cart cart) {
+    private static final Observable disableCart(String str, SaveOrderAndDisableCartTask updateOrderBackgroundTask2, Cart cart) {
         Intrinsics.checkNotNullParameter(updateOrderBackgroundTask2, "this$0");
         if (cart == null) {
             AppLog.logDebug(Intrinsics.stringPlus("UpdateOrderBackgroundTask cart is null for cartId ", (Object) str));
