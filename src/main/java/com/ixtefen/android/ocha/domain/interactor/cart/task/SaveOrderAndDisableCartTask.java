@@ -62,18 +62,18 @@ public class SaveOrderAndDisableCartTask extends BaseTask<Order> {
     public Observable<Order> createObservable() {
         // The fields are copied to locals so that a later storeParams call cannot change an
         // observable that has already been built.
-        final String str = this.cartId;
+        final String cartId = this.cartId;
         final Order order = this.order;
-        AppLog.logDebug(Intrinsics.stringPlus("[charge flow] UpdateOrderBackgroundTask return from clear staging cartId... need upload cart: ", (Object) str));
+        AppLog.logDebug(Intrinsics.stringPlus("[charge flow] UpdateOrderBackgroundTask return from clear staging cartId... need upload cart: ", cartId));
         // A save error is turned into a null order, so the cart and ingredient steps still run.
         Observable<Order> observable = this.orderDataStore.saveOrder(order).onErrorReturn(error -> returnNullOnError(error))
-                .concatMap((Func1) (Func1<Order, Observable>) createdOrder -> updateCartAndIngredients(order, this, str, createdOrder));
+                .concatMap((Func1) (Func1<Order, Observable>) createdOrder -> updateCartAndIngredients(order, this, cartId, createdOrder));
         Intrinsics.checkNotNullExpressionValue(observable, "orderDataStore.createOrd…esult }.take(1)\n        }");
         return observable;
     }
 
-    private static final Observable updateCartAndIngredients(Order order, SaveOrderAndDisableCartTask updateOrderBackgroundTask2, String str, Order createdOrder) {
-        Intrinsics.checkNotNullParameter(updateOrderBackgroundTask2, "this$0");
+    private static final Observable updateCartAndIngredients(Order order, SaveOrderAndDisableCartTask task, String cartId, Order createdOrder) {
+        Intrinsics.checkNotNullParameter(task, "this$0");
         StringBuilder sb = new StringBuilder();
         sb.append("[charge flow] UpdateOrderBackgroundTask return from update order-[");
         sb.append(order == null ? null : order.clientId);
@@ -81,24 +81,24 @@ public class SaveOrderAndDisableCartTask extends BaseTask<Order> {
         AppLog.logDebug(sb.toString());
         // Runs the cart disabling and the ingredient reload together and waits for both. Any error falls
         // back to the created order, and take(1) ends after one result.
-        return Observable.combineLatest(updateOrderBackgroundTask2.cartDataStore.loadByKey(str)
-                        .concatMap((Func1) (Func1<Cart, Observable>) cart -> disableCart(str, updateOrderBackgroundTask2, cart)),
-                updateOrderBackgroundTask2.ingredientDataStore.loadIngredientsWithStock().map(list -> onIngredientsSynced(createdOrder, list)),
+        return Observable.combineLatest(task.cartDataStore.loadByKey(cartId)
+                        .concatMap((Func1) (Func1<Cart, Observable>) cart -> disableCart(cartId, task, cart)),
+                task.ingredientDataStore.loadIngredientsWithStock().map(list -> onIngredientsSynced(createdOrder, list)),
                 (Cart cart, Order result) -> onOrderAndIngredientsUpdated(createdOrder, cart, result))
                 .onErrorReturn(error -> onUpdateError(createdOrder, (Throwable) error)).take(1);
     }
 
     // Disables a still enabled cart; a missing cart is passed on as null.
-    private static final Observable disableCart(String str, SaveOrderAndDisableCartTask updateOrderBackgroundTask2, Cart cart) {
-        Intrinsics.checkNotNullParameter(updateOrderBackgroundTask2, "this$0");
+    private static final Observable disableCart(String cartId, SaveOrderAndDisableCartTask task, Cart cart) {
+        Intrinsics.checkNotNullParameter(task, "this$0");
         if (cart == null) {
-            AppLog.logDebug(Intrinsics.stringPlus("UpdateOrderBackgroundTask cart is null for cartId ", (Object) str));
+            AppLog.logDebug(Intrinsics.stringPlus("UpdateOrderBackgroundTask cart is null for cartId ", cartId));
             return Observable.just((Object) null);
         }
         // A cart that is already disabled is emitted as it is, without writing it again.
         if (cart.enabled) {
             cart.enabled = false;
-            return updateOrderBackgroundTask2.cartDataStore.updateCart(cart);
+            return task.cartDataStore.updateCart(cart);
         }
         return Observable.just(cart);
     }
