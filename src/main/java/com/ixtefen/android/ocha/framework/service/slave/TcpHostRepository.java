@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPayload;
 import com.ixtefen.android.ocha.domain.interactor.host.model.HostListResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.InvoiceCopyResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderContent;
-import com.ixtefen.android.ocha.domain.interactor.order.model.OrderListResponse2;
+import com.ixtefen.android.ocha.domain.interactor.order.model.HostOrderListResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPageResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.TaxInvoice;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
@@ -302,7 +302,7 @@ public final class TcpHostRepository implements SlaveRepository {
     }
 
     @Override
-    public Observable<OrderListResponse2> fetchOrderDetail(long versionNumber) {
+    public Observable<HostOrderListResponse> fetchOrderDetail(long versionNumber) {
         return tcpClient.getOrderIds(versionNumber).doOnError(
                 e -> AppLog.logError("getOrderIds Can't Send command to host server... " + e));
     }

@@ -11,7 +11,7 @@ import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
 import com.ixtefen.android.ocha.domain.interactor.login.model.LoginToken;
 import com.ixtefen.android.ocha.domain.interactor.order.model.InvoiceCopyResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderContent;
-import com.ixtefen.android.ocha.domain.interactor.order.model.OrderListResponse2;
+import com.ixtefen.android.ocha.domain.interactor.order.model.HostOrderListResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPageResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.TaxInvoice;
 import com.ixtefen.android.ocha.domain.interactor.slave.model.GetHostKitchenFailedPrintResponse;
@@ -539,8 +539,8 @@ public final class TcpClient {
     return response;
   }
 
-  public final Observable<OrderListResponse2> getOrderIds(final long version) {
-    Observable<OrderListResponse2> response = Observable.just(version)
+  public final Observable<HostOrderListResponse> getOrderIds(final long version) {
+    Observable<HostOrderListResponse> response = Observable.just(version)
             .concatMap(ver -> {
               long requestId = CryptoUtils.generateRequestId();
               SlaveProtocolHandler handler = packer;
@@ -554,7 +554,7 @@ public final class TcpClient {
                 AppLog.logDebug(Intrinsics.stringPlus(logTag, " can't execute getOrderIds with invalid request data ... "));
                 return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
               }
-              return sendRequest(requestId, requestData, Command.CommandCode.loadOrdersResponse(), OrderListResponse2.class, false);
+              return sendRequest(requestId, requestData, Command.CommandCode.loadOrdersResponse(), HostOrderListResponse.class, false);
             });
     Intrinsics.checkNotNullExpressionValue(response, "just(version).concatMap …el::class.java)\n        }");
     return response;

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPayload;
 import com.ixtefen.android.ocha.domain.interactor.host.model.HostListResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.InvoiceCopyResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderContent;
-import com.ixtefen.android.ocha.domain.interactor.order.model.OrderListResponse2;
+import com.ixtefen.android.ocha.domain.interactor.order.model.HostOrderListResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPageResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.TaxInvoice;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
@@ -91,7 +91,7 @@ public interface SlaveRepository {
 
     Observable<SaltResponse> findStaffByName(String name, long outletId, String phone, long serverId);
 
-    Observable<OrderListResponse2> fetchOrderDetail(long remoteOrderId);
+    Observable<HostOrderListResponse> fetchOrderDetail(long remoteOrderId);
 
     Observable<InvoiceCopyResponse> saveTaxInvoice(TaxInvoice invoice);
 

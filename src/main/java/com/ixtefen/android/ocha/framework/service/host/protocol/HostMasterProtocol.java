@@ -27,7 +27,7 @@ import com.ixtefen.android.ocha.domain.interactor.order.model.InvoiceCopyRespons
 import com.ixtefen.android.ocha.domain.interactor.order.model.InvoiceResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.Order;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderContent;
-import com.ixtefen.android.ocha.domain.interactor.order.model.OrderListResponse2;
+import com.ixtefen.android.ocha.domain.interactor.order.model.HostOrderListResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPageResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderRefund;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
@@ -462,7 +462,7 @@ public final class HostMasterProtocol extends BaseProtocol {
 
         List responseOrders = hostOrderDataStore.getOrderPacks(requestData.orderVersion, requestData.maxCount);
         if (responseOrders != null) {
-            OrderListResponse2 responseData = new OrderListResponse2();
+            HostOrderListResponse responseData = new HostOrderListResponse();
             responseData.orders = responseOrders;
             responseData.receiptCount = hostOrderDataStore.countOrderPacks();
 
@@ -482,7 +482,7 @@ public final class HostMasterProtocol extends BaseProtocol {
     private void loadOrdersAsync(final Packet packet, final OrderSyncRequest requestData) {
         final Observable ordersObservable = hostOrderDataStore.fetchOrderPacksPage(requestData.orderVersion, requestData.maxCount + 22)
                 .map(list -> {
-                    OrderListResponse2 responseData = new OrderListResponse2();
+                    HostOrderListResponse responseData = new HostOrderListResponse();
                     responseData.receiptCount = hostOrderDataStore.countOrderPacks();
                     if (list != null) {
                         List<Order> orders = hostOrderDataStore.getOrderPacks(requestData.orderVersion, requestData.maxCount);
@@ -497,7 +497,7 @@ public final class HostMasterProtocol extends BaseProtocol {
                             responseData, getSessionKey());
                 })
                 .onErrorReturn(error -> {
-                    OrderListResponse2 responseData = new OrderListResponse2();
+                    HostOrderListResponse responseData = new HostOrderListResponse();
                     if (error instanceof BaseRuntimeException) {
                         responseData.setError(((BaseRuntimeException) error).getErrorCode(), error.getMessage());
                     } else {
@@ -608,7 +608,7 @@ public final class HostMasterProtocol extends BaseProtocol {
                             responseData, getSessionKey());
                 })
                 .onErrorReturn(error -> {
-                    OrderListResponse2 responseData = new OrderListResponse2();
+                    HostOrderListResponse responseData = new HostOrderListResponse();
                     if (error instanceof BaseRuntimeException) {
                         responseData.setError(((BaseRuntimeException) error).getErrorCode(), error.getMessage());
                     } else {
@@ -644,7 +644,7 @@ public final class HostMasterProtocol extends BaseProtocol {
                             invoiceCopy, getSessionKey());
                 })
                 .onErrorReturn(e -> {
-                    OrderListResponse2 responseData = new OrderListResponse2();
+                    HostOrderListResponse responseData = new HostOrderListResponse();
                     if (e instanceof BaseRuntimeException) {
                         responseData.setError(((BaseRuntimeException) e).getErrorCode(), e.getMessage());
                     } else {
@@ -814,7 +814,7 @@ public final class HostMasterProtocol extends BaseProtocol {
                             responseData, getSessionKey());
                 })
                 .onErrorReturn(error -> {
-                    OrderListResponse2 responseData = new OrderListResponse2();
+                    HostOrderListResponse responseData = new HostOrderListResponse();
                     if (error instanceof BaseRuntimeException) {
                         responseData.setError(((BaseRuntimeException) error).getErrorCode(), error.getMessage());
                     } else {

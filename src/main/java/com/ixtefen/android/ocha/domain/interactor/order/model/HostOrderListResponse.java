@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.interactor.base.SyncHostEntity;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
-public class OrderListResponse2 extends ApiResponse
+public class HostOrderListResponse extends ApiResponse
 {
     /**
      * Rows are parsed only as SyncHostEntity, so any subclass-specific fields in the response are
