@@ -19,7 +19,7 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberRewardD
 import com.ixtefen.android.ocha.domain.interactor.order.model.Order;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderContent;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderDetail;
-import com.ixtefen.android.ocha.domain.interactor.order.model.OrderDiscount2;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderCartDiscount;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderExtraFee;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderItem;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderItemDiscount;
@@ -330,13 +330,12 @@ public final class OrderGenerator {
             totalNominalDiscountedPrice = BigDecimalExtKt.plus(totalNominalDiscountedPrice, orderItem.moneyNominal);
         }
 
-        HashMap<String, OrderDiscount2> discountMap = new HashMap<>();
-        HashSet<OrderDiscount2> selectedDiscounts = new HashSet<>();
+        HashMap<String, OrderCartDiscount> discountMap = new HashMap<>();
+        HashSet<OrderCartDiscount> selectedDiscounts = new HashSet<>();
         mStagingCart.applyStagingTable();
         if (mStagingCart.cartCharges != null) {
             for (CartDiscount cartDiscount : mStagingCart.cartCharges) {
-                OrderDiscount2 cartDiscount2 = new OrderDiscount2(cartDiscount);
-                discountMap.put(cartDiscount.clientId, cartDiscount2);
+                discountMap.put(cartDiscount.clientId, new OrderCartDiscount(cartDiscount));
             }
 
             // Percentage discounts are applied per item
@@ -345,7 +344,7 @@ public final class OrderGenerator {
                 if (cartItem.percentageDiscountUsages != null) {
                     for (DiscountUsage usage : cartItem.percentageDiscountUsages) {
                         if (usage.isActive) {
-                            OrderDiscount2 discount = discountMap.get(usage.cartDiscountId);
+                            OrderCartDiscount discount = discountMap.get(usage.cartDiscountId);
                             if (discount != null) {
                                 selectedDiscounts.add(discount);
                                 OrderItemDiscount itemDiscount = new OrderItemDiscount(orderItem, discount);
@@ -373,7 +372,7 @@ public final class OrderGenerator {
                 for (DiscountUsage priceUsage : mStagingCart.priceDiscountUsageList) {
                     if (priceUsage.isActive && discountMap.get(priceUsage.cartDiscountId) != null) {
                         order.content.defaultAmount = order.content.defaultAmount.add(discountMap.get(priceUsage.cartDiscountId).value);
-                        OrderDiscount2 discount = discountMap.get(priceUsage.cartDiscountId);
+                        OrderCartDiscount discount = discountMap.get(priceUsage.cartDiscountId);
                         selectedDiscounts.add(discount);
                         BigDecimal unitPriceDiscount;
                         // With nothing left to discount against, the per-unit rate falls to zero

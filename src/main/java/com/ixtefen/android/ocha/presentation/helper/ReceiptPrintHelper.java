@@ -27,7 +27,7 @@ import com.ixtefen.android.ocha.domain.interactor.order.delivery.VatReceipt;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.DineType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderStatus;
-import com.ixtefen.android.ocha.domain.interactor.order.model.OrderDiscount2;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderCartDiscount;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderItem;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPayment;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrintFilter;
@@ -375,7 +375,7 @@ public class ReceiptPrintHelper {
                 }
                 if (items.charges != null && !items.charges.isEmpty()) {
                     BigDecimal discountValueSum = BigDecimal.ZERO;
-                    for (OrderDiscount2 chargeItem : items.charges) {
+                    for (OrderCartDiscount chargeItem : items.charges) {
                         // Each charge adds its discountedValue to one sum. The sum prints as a
                         // single negative discounts line and is taken off the total.
                         discountValueSum = discountValueSum.add(chargeItem.discountedValue);

@@ -12,7 +12,7 @@ import com.ixtefen.android.ocha.domain.interactor.order.model.TaxInvoice
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPageResponse
 import com.ixtefen.android.ocha.domain.interactor.order.model.Order
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderContent
-import com.ixtefen.android.ocha.domain.interactor.order.model.OrderDiscount2
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderCartDiscount
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderItem
 import com.ixtefen.android.ocha.domain.interactor.order.model.InvoiceCopyResponse
 import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableAreaSnapshot
@@ -107,7 +107,7 @@ class HostOrderDataStore(
         }
         originDiscount.updTime = currentTime
 
-        val targetDiscount = OrderDiscount2()
+        val targetDiscount = OrderCartDiscount()
         targetDiscount.copyFrom(originDiscount)
         targetPack.discounts.add(targetDiscount)
       }
@@ -410,7 +410,7 @@ class HostOrderDataStore(
     val payments = HashMap<String, OrderPayment>()
     val items = HashMap<String, OrderItem>()
     val refunds = HashMap<String, OrderRefund>()
-    val discounts = HashMap<String, OrderDiscount2>()
+    val discounts = HashMap<String, OrderCartDiscount>()
     val taxes = HashMap<String, OrderTaxSetting>()
     val taxInvoices = HashMap<String, TaxInvoice>()
     val tables = HashMap<String, TableAreaSnapshot>()
@@ -739,7 +739,7 @@ class HostOrderDataStore(
         val localPayments = HashMap<String, OrderPayment>()
         val localItems = HashMap<String, OrderItem>()
         val localRefunds = HashMap<String, OrderRefund>()
-        val localDiscounts = HashMap<String, OrderDiscount2>()
+        val localDiscounts = HashMap<String, OrderCartDiscount>()
         val localTaxes = HashMap<String, OrderTaxSetting>()
         val localTables = HashMap<String, TableAreaSnapshot>()
         val localTaxInvoices = HashMap<String, TaxInvoice>()

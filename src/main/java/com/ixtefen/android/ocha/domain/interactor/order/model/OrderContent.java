@@ -31,7 +31,7 @@ public class OrderContent implements Serializable {
     @SerializedName("refunds")
     public List<OrderRefund> refunds;
     @SerializedName("discounts")
-    public List<OrderDiscount2> discounts;
+    public List<OrderCartDiscount> discounts;
     @SerializedName("taxes")
     public List<OrderTaxSetting> taxes;
     @SerializedName("extra_fees")

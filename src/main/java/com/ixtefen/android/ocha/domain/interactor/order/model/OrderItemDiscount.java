@@ -28,7 +28,7 @@ public class OrderItemDiscount extends SyncEntity {
     /**
      * The method which specifies how much the original subtotal was altered by.
      */
-    public OrderItemDiscount(OrderItem orderItem, OrderDiscount2 cartDiscount) {
+    public OrderItemDiscount(OrderItem orderItem, OrderCartDiscount cartDiscount) {
         this.orderItemId = orderItem.clientId;
         this.name = cartDiscount.name;
         this.discountedValue = RoundingUtils.roundToSixPlaces(orderItem.subtotal.multiply(cartDiscount.value).multiply(new BigDecimal("0.01")));
@@ -38,7 +38,7 @@ public class OrderItemDiscount extends SyncEntity {
      * Takes a share that has already been worked out, with no rounding. The sequence field is not
      * set here.
      */
-    public OrderItemDiscount(OrderItem orderItem, OrderDiscount2 cartDiscount, BigDecimal shareValue) {
+    public OrderItemDiscount(OrderItem orderItem, OrderCartDiscount cartDiscount, BigDecimal shareValue) {
         this.orderItemId = orderItem.clientId;
         this.name = cartDiscount.name;
         this.discountedValue = shareValue;

@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.interactor.order.delivery.ExtraFee;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderStatus;
 import com.ixtefen.android.ocha.domain.interactor.order.model.Order;
-import com.ixtefen.android.ocha.domain.interactor.order.model.OrderDiscount2;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderCartDiscount;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderItem;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPayment;
 import com.google.gson.annotations.SerializedName;
@@ -109,7 +109,7 @@ public class DeliveryOrder extends Order {
     return orderPack != null ? orderPack.items : null;
   }
 
-  public List<OrderDiscount2> getDiscounts() {
+  public List<OrderCartDiscount> getDiscounts() {
     if (orderPack == null) {
       return null;
     }
@@ -200,9 +200,9 @@ public class DeliveryOrder extends Order {
   public BigDecimal getDiscountsTotal(){
     if (discountsTotal == null) {
       discountsTotal = BigDecimal.ZERO;
-      List<OrderDiscount2> discounts = getDiscounts();
+      List<OrderCartDiscount> discounts = getDiscounts();
       if (discounts != null) {
-        for (OrderDiscount2 discount : discounts) {
+        for (OrderCartDiscount discount : discounts) {
           discountsTotal = discountsTotal.add(discount.discountedValue);
         }
       }

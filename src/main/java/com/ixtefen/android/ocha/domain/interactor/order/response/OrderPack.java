@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.interactor.order.delivery.DeliveryInfo;
 import com.ixtefen.android.ocha.domain.interactor.order.delivery.ExtraFee;
 import com.ixtefen.android.ocha.domain.interactor.order.delivery.VatReceipt;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderDetail;
-import com.ixtefen.android.ocha.domain.interactor.order.model.OrderDiscount2;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderCartDiscount;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderItem;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPayment;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderRefund;
@@ -35,7 +35,7 @@ public class OrderPack implements Serializable {
   List<OrderItem> items;
 
   @SerializedName("discounts")
-  List<OrderDiscount2> discounts;
+  List<OrderCartDiscount> discounts;
 
   @SerializedName("detail")
   OrderDetail detail;
@@ -76,7 +76,7 @@ public class OrderPack implements Serializable {
     return items;
   }
 
-  public List<OrderDiscount2> getDiscounts() {
+  public List<OrderCartDiscount> getDiscounts() {
     return discounts;
   }
 

@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderData;
 import com.ixtefen.android.ocha.domain.interactor.order.delivery.ExtraFee;
 import com.ixtefen.android.ocha.domain.interactor.order.delivery.VatReceipt;
-import com.ixtefen.android.ocha.domain.interactor.order.model.OrderDiscount2;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderCartDiscount;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderItem;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPayment;
 import com.ixtefen.android.ocha.domain.interactor.order.response.OrderPack;
@@ -18,7 +18,7 @@ public class ReceiptItems {
 
     public List<OrderItem> options;
 
-    public List<OrderDiscount2> charges;
+    public List<OrderCartDiscount> charges;
 
     public List<ExtraFee> adjustments;
 
@@ -57,7 +57,7 @@ public class ReceiptItems {
                 // Disabled discounts are dropped, so charges can be empty even when the source has
                 // discounts.
                 if (cartDiscount.enabled) {
-                    items.charges.add(new OrderDiscount2(cartDiscount));
+                    items.charges.add(new OrderCartDiscount(cartDiscount));
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.order.summary;
 
-import com.ixtefen.android.ocha.domain.interactor.order.model.OrderDiscount2;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderCartDiscount;
 
 import java.math.BigDecimal;
 
@@ -9,7 +9,7 @@ import java.math.BigDecimal;
  */
 public class DiscountEntry {
 
-    public OrderDiscount2 discount;
+    public OrderCartDiscount discount;
 
     public BigDecimal amount = BigDecimal.ZERO;
 }

@@ -1,14 +1,14 @@
 package com.ixtefen.android.ocha.presentation.view.order.summary;
 
-import com.ixtefen.android.ocha.domain.interactor.order.model.OrderDiscount2;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderCartDiscount;
 
 import java.math.BigDecimal;
 
 public class DiscountRow {
-    private OrderDiscount2 orderDiscount;
+    private OrderCartDiscount orderDiscount;
     private BigDecimal discountAmount;
 
-    public DiscountRow(OrderDiscount2 discount, BigDecimal discountAmount) {
+    public DiscountRow(OrderCartDiscount discount, BigDecimal discountAmount) {
         this.orderDiscount = discount;
         this.discountAmount = discountAmount;
     }

@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.presentation.view.order.summary;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentMethodRefundStatus;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.TaxPriceType;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderContent;
-import com.ixtefen.android.ocha.domain.interactor.order.model.OrderDiscount2;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderCartDiscount;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderExtraFee;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderItem;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderItemDiscount;
@@ -109,7 +109,7 @@ public class OrderSummary2 implements Comparable {
 
         //discounts
         if (orderContent.discounts != null) {
-            for (OrderDiscount2 discountToApply : orderContent.discounts) {
+            for (OrderCartDiscount discountToApply : orderContent.discounts) {
                 if (discountToApply.itemDiscounts != null) {
 
                     boolean appliedSome = false;

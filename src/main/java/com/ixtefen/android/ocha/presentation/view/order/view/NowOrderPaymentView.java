@@ -16,7 +16,7 @@ import com.ixtefen.android.ocha.domain.interactor.order.delivery.ExtraFee;
 import com.ixtefen.android.ocha.domain.interactor.order.response.DeliveryOrder;
 import com.ixtefen.android.ocha.domain.interactor.order.response.FoodyFee;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderStatus;
-import com.ixtefen.android.ocha.domain.interactor.order.model.OrderDiscount2;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderCartDiscount;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderItem;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPayment;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
@@ -213,7 +213,7 @@ public class NowOrderPaymentView extends LinearLayout {
         // Same rule as for fees: there must be discounts and a positive total.
         if (order.getDiscounts() != null && !order.getDiscounts().isEmpty() && discountTotal.compareTo(BigDecimal.ZERO) == 1) {
             List<DiscountRow> discounts = new ArrayList<>();
-            for (OrderDiscount2 orderDiscount : order.getDiscounts()) {
+            for (OrderCartDiscount orderDiscount : order.getDiscounts()) {
                 // Each discount row gets the items total, so any per-discount amount is measured
                 // against the full items total.
                 discounts.add(new DiscountRow(orderDiscount, order.getItemsTotal()));

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Order-side copy of a cart discount; item discounts are not taken from the cart.
  */
-public class OrderDiscount2 extends SyncHostEntity {
+public class OrderCartDiscount extends SyncHostEntity {
 
     @SerializedName("discount_cid")
     public String discountId;
@@ -41,13 +41,13 @@ public class OrderDiscount2 extends SyncHostEntity {
         return this.discountType == DiscountType.DISCOUNT_PERCENTAGE.id ?  DiscountType.DISCOUNT_PERCENTAGE : DiscountType.DISCOUNT_FIXED_VALUE;
     }
 
-    public OrderDiscount2() {
+    public OrderCartDiscount() {
     }
 
     /**
      * The discount's list of item discounts stays null after this copy.
      */
-    public OrderDiscount2(CartDiscount discount) {
+    public OrderCartDiscount(CartDiscount discount) {
         this.discountId = discount.discountId;
         this.name = discount.name;
         this.value = discount.value;
