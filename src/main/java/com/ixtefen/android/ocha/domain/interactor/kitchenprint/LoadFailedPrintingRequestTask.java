@@ -3,8 +3,8 @@ package com.ixtefen.android.ocha.domain.interactor.kitchenprint;
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPayload;
-import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.KitchenPrintCartDiff2;
-import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.KitchenPrintTaskRequest2;
+import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.AndroidKitchenPrintCartDiff;
+import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.AndroidKitchenPrintTaskRequest;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.PrintingRequestUIData;
 import com.ixtefen.android.ocha.domain.interactor.print.store.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
@@ -41,9 +41,9 @@ public final class LoadFailedPrintingRequestTask extends BaseTask<List<? extends
 
     @Override
     protected Observable<List<? extends PrintingRequestUIData>> createObservable() {
-        Observable combine = Observable.combineLatest(tcpClientProxyService.fetchPendingRequests(), printerDataStore.loadPrinters(), new Func2<List<? extends KitchenPrintTaskRequest2>, List<? extends Printer>, List<PrintingRequestUIData>>() {
+        Observable combine = Observable.combineLatest(tcpClientProxyService.fetchPendingRequests(), printerDataStore.loadPrinters(), new Func2<List<? extends AndroidKitchenPrintTaskRequest>, List<? extends Printer>, List<PrintingRequestUIData>>() {
             @Override
-            public final List<PrintingRequestUIData> call(List<? extends KitchenPrintTaskRequest2> list, List<? extends Printer> allPrinter) {
+            public final List<PrintingRequestUIData> call(List<? extends AndroidKitchenPrintTaskRequest> list, List<? extends Printer> allPrinter) {
                 // Looks printers up by clientId; failed ids that match no local printer are left
                 // out of printItems.
                 Map printerIdMap = new HashMap();
@@ -55,7 +55,7 @@ public final class LoadFailedPrintingRequestTask extends BaseTask<List<? extends
                 }
                 ArrayList uiRequest = new ArrayList();
                 if (list != null) {
-                    for (KitchenPrintTaskRequest2 printTaskData : list) {
+                    for (AndroidKitchenPrintTaskRequest printTaskData : list) {
                         PrintingRequestUIData uiData = new PrintingRequestUIData(printTaskData.getId());
                         CartPayload cartPayload = printTaskData.getNewCart();
                         // Table info sits in the payload apart from the cart, so it is copied onto
@@ -76,7 +76,7 @@ public final class LoadFailedPrintingRequestTask extends BaseTask<List<? extends
                             }
                         }
                         uiData.setStaffName(kotlin.text.StringsKt.removeSuffix(uiData.getStaffName(), (CharSequence) ", "));
-                        KitchenPrintCartDiff2 cartDiff = printTaskData.getCartDiff();
+                        AndroidKitchenPrintCartDiff cartDiff = printTaskData.getCartDiff();
                         // Each kind of change adds its own code: added 1, deleted 2, returned 4,
                         // customer count 5, note 6, table number 3.
                         if (cartDiff != null) {

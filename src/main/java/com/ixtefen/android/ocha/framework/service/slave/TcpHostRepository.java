@@ -13,7 +13,7 @@ import com.ixtefen.android.ocha.domain.interactor.order.model.HostOrderListRespo
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPageResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.TaxInvoice;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
-import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.KitchenPrintTaskRequest2;
+import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.AndroidKitchenPrintTaskRequest;
 import com.ixtefen.android.ocha.domain.interactor.slave.model.OrderReceiptResponse;
 import com.ixtefen.android.ocha.domain.interactor.slave.model.SaltResponse;
 import com.ixtefen.android.ocha.domain.interactor.slave.model.SessionTokenResponse;
@@ -406,7 +406,7 @@ public final class TcpHostRepository implements SlaveRepository {
     }
 
     @Override
-    public Observable<List<KitchenPrintTaskRequest2>> fetchPendingRequests() {
+    public Observable<List<AndroidKitchenPrintTaskRequest>> fetchPendingRequests() {
 
         return tcpClient.getFailedKitchenPrints().map((response) -> {
             AppLogger.INSTANCE.info("[Printer Log]",

@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPayload;
 import com.ixtefen.android.ocha.domain.interactor.host.model.HostBase;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
-import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.KitchenPrintTaskRequest2;
+import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.AndroidKitchenPrintTaskRequest;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.PrintJobMapperKt;
 import com.ixtefen.android.ocha.domain.interactor.order.model.InvoiceResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderContent;
@@ -439,7 +439,7 @@ public final class SlaveProtocolHandler extends BaseProtocol {
   public final byte[] sendKitchenCartJob(PrinterJob kitchenCartJob, long requestId, byte[] key) {
     try {
       // The mask 1 leaves the second argument at its default; the null passed for it is ignored.
-      KitchenPrintTaskRequest2 printJob = PrintJobMapperKt.toPrintJob(kitchenCartJob, null, 1, null);
+      AndroidKitchenPrintTaskRequest printJob = PrintJobMapperKt.toPrintJob(kitchenCartJob, null, 1, null);
       return encodeBody(requestId, Command.CommandCode.printKitchenAndroidRequest(), printJob, key);
     } catch (Throwable throwable) {
       throw rethrow(throwable);

@@ -12,7 +12,7 @@ public final class PrintJobMapperKt {
     /**
      * Maps a job to a print request. Requires cartChanges and cart to be non-null.
      */
-    public static final KitchenPrintTaskRequest2 toPrintJob(final PrinterJob printerJob,
+    public static final AndroidKitchenPrintTaskRequest toPrintJob(final PrinterJob printerJob,
                                                             final List<String> failedPrinterNote) {
         final ChangedValue customerCount, tableNumber;
         final ChangedValue note;
@@ -47,7 +47,7 @@ public final class PrintJobMapperKt {
                 ? null
                 : new ChangedValue(notePair.first, notePair.second);
 
-        final KitchenPrintCartDiff2 cartDiff = new KitchenPrintCartDiff2(
+        final AndroidKitchenPrintCartDiff cartDiff = new AndroidKitchenPrintCartDiff(
                 changes.removedItems, changes.addedItems, changes.returnedItems,
                 customerCount, tableNumber, note
         );
@@ -59,7 +59,7 @@ public final class PrintJobMapperKt {
         cartPayload.editings = printerJob.cart.cartAdditions;
         cartPayload.tables = printerJob.cart.tableInfos;
 
-        return new KitchenPrintTaskRequest2(printerJob.uniqueId,  cartPayload, cartDiff,
+        return new AndroidKitchenPrintTaskRequest(printerJob.uniqueId,  cartPayload, cartDiff,
                 printerJob.itemIds, printerJob.isRefund, printerJob.isDelivery, printerJob.isMerged,
                 failedPrinterNote, printerJob.timestamp, printerJob.printerId);
     }
@@ -68,7 +68,7 @@ public final class PrintJobMapperKt {
      * Default-argument form: bit 1 of mask replaces failedPrinterNote with null. The last
      * parameter is ignored.
      */
-    public static KitchenPrintTaskRequest2 toPrintJob(final PrinterJob printerJob, List<String> failedPrinterNote, int mask, Object o) {
+    public static AndroidKitchenPrintTaskRequest toPrintJob(final PrinterJob printerJob, List<String> failedPrinterNote, int mask, Object o) {
         if ((mask & 1) != 0) {
             failedPrinterNote = null;
         }

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.domain.interactor.slave.model;
 
 import com.ixtefen.android.ocha.domain.interactor.base.ApiResponse;
-import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.KitchenPrintTaskRequest2;
+import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.AndroidKitchenPrintTaskRequest;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -13,14 +13,14 @@ import java.util.Objects;
  */
 public final class GetHostKitchenFailedPrintResponse extends ApiResponse {
    @SerializedName("printList")
-   private List<KitchenPrintTaskRequest2> printList;
+   private List<AndroidKitchenPrintTaskRequest> printList;
 
-   public GetHostKitchenFailedPrintResponse(List<KitchenPrintTaskRequest2> printList) {
+   public GetHostKitchenFailedPrintResponse(List<AndroidKitchenPrintTaskRequest> printList) {
       super();
       this.printList = printList;
    }
 
-   public final List<KitchenPrintTaskRequest2> getPrintList() {
+   public final List<AndroidKitchenPrintTaskRequest> getPrintList() {
       return this.printList;
    }
 

@@ -10,7 +10,7 @@ import com.ixtefen.android.ocha.domain.interactor.order.model.HostOrderListRespo
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPageResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.TaxInvoice;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
-import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.KitchenPrintTaskRequest2;
+import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.AndroidKitchenPrintTaskRequest;
 import com.ixtefen.android.ocha.domain.interactor.slave.model.OrderReceiptResponse;
 import com.ixtefen.android.ocha.domain.interactor.slave.model.SaltResponse;
 import com.ixtefen.android.ocha.domain.interactor.slave.model.SessionTokenResponse;
@@ -83,7 +83,7 @@ public interface SlaveRepository {
 
     Observable<Boolean> syncSlaveClients(List<String> requestIds);
 
-    Observable<List<KitchenPrintTaskRequest2>> fetchPendingRequests();
+    Observable<List<AndroidKitchenPrintTaskRequest>> fetchPendingRequests();
 
     Observable<HostListResponse> fetchSyncSummary();
 

@@ -16,7 +16,7 @@ import com.ixtefen.android.ocha.domain.interactor.host.repo.OrderPackDataStore;
 import com.ixtefen.android.ocha.domain.interactor.host.repo.SlaveSessionStore;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.KitchenPrintTaskRequest;
-import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.KitchenPrintTaskRequest2;
+import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.AndroidKitchenPrintTaskRequest;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.PrintJobMapperKt;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.HostPrinterReplenisher;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.HostPrintingTask;
@@ -215,7 +215,7 @@ public final class HostMasterProtocol extends BaseProtocol {
         } else if (commandCode == Command.CommandCode.listSlavesRequest()) {
             return listConnectedSlaves(packet.getHeader().getRequestId());
         } else if (commandCode == Command.CommandCode.printKitchenAndroidRequest()) {
-            return printKitchenAndroid(packet.getHeader().getRequestId(), getGson().fromJson(packet.getBody(), KitchenPrintTaskRequest2.class));
+            return printKitchenAndroid(packet.getHeader().getRequestId(), getGson().fromJson(packet.getBody(), AndroidKitchenPrintTaskRequest.class));
         } else if (commandCode == Command.CommandCode.printKitchenIosRequest()) {
             return printKitchenIos(packet.getHeader().getRequestId(), getGson().fromJson(packet.getBody(), KitchenPrintTaskRequest.class));
         } else if (commandCode == Command.CommandCode.getFailedPrintRequest()) {
@@ -893,7 +893,7 @@ public final class HostMasterProtocol extends BaseProtocol {
         return buildResponse(response, responseData.errorCode);
     }
 
-    private SessionInfo printKitchenAndroid(long requestId, KitchenPrintTaskRequest2 request) {
+    private SessionInfo printKitchenAndroid(long requestId, AndroidKitchenPrintTaskRequest request) {
         AppLogger.info("[Printer Log]", "[Host] start processing android kitchen printing request...");
 
         ApiResponse responseData = new ApiResponse();
@@ -969,7 +969,7 @@ public final class HostMasterProtocol extends BaseProtocol {
 
         AppLogger.debug("[Printer Log]", "[Host] HostPrintTask: Get all failed queue size:  " + (list == null ? null : list.size()));
 
-        List<KitchenPrintTaskRequest2> jobs = new ArrayList<>();
+        List<AndroidKitchenPrintTaskRequest> jobs = new ArrayList<>();
         if (list != null && !list.isEmpty()) {
             for (HostPrintingTask task : list) {
                 List<String> failedPrinters = new ArrayList<>();
@@ -991,7 +991,7 @@ public final class HostMasterProtocol extends BaseProtocol {
                     continue;
                 }
 
-                KitchenPrintTaskRequest2 job = PrintJobMapperKt.toPrintJob(printerJob, failedPrinters);
+                AndroidKitchenPrintTaskRequest job = PrintJobMapperKt.toPrintJob(printerJob, failedPrinters);
                 if (job == null) {
                     continue;
                 }

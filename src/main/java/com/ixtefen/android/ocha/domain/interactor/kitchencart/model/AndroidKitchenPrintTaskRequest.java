@@ -17,13 +17,13 @@ import kotlin.text.StringsKt;
  * Request for one kitchen print task, read from JSON by Gson through the serialized names;
  * toRequest turns it into a PrinterJob.
  */
-public final class KitchenPrintTaskRequest2 {
+public final class AndroidKitchenPrintTaskRequest {
     @SerializedName("id")
     private final String id;
     @SerializedName("newCart")
     private final CartPayload newCart;
     @SerializedName("cartDiff")
-    private final KitchenPrintCartDiff2 cartDiff;
+    private final AndroidKitchenPrintCartDiff cartDiff;
     @SerializedName("receiptNumbers")
     private final List<String> receiptNumbers;
     @SerializedName("printDeletedItem")
@@ -42,7 +42,7 @@ public final class KitchenPrintTaskRequest2 {
     /**
      * id and newCart must be non-null; the other arguments may be null.
      */
-    public KitchenPrintTaskRequest2(String id, CartPayload newCart, KitchenPrintCartDiff2 cartDiff, List<String> receiptNumbers, boolean printDeletedItem, boolean printQueueNumber, boolean printByItem, List<String> failedPrinters, Long timestamp, String staffName) {
+    public AndroidKitchenPrintTaskRequest(String id, CartPayload newCart, AndroidKitchenPrintCartDiff cartDiff, List<String> receiptNumbers, boolean printDeletedItem, boolean printQueueNumber, boolean printByItem, List<String> failedPrinters, Long timestamp, String staffName) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(newCart, "newCart");
         this.id = id;
@@ -65,7 +65,7 @@ public final class KitchenPrintTaskRequest2 {
         return this.newCart;
     }
 
-    public final KitchenPrintCartDiff2 getCartDiff() {
+    public final AndroidKitchenPrintCartDiff getCartDiff() {
         return this.cartDiff;
     }
 
@@ -103,13 +103,13 @@ public final class KitchenPrintTaskRequest2 {
         cart.tableInfos = getNewCart().tables;
         printerJob.cart = cart;
         CartChange cartChange = new CartChange();
-        KitchenPrintCartDiff2 cartDiff2 = getCartDiff();
+        AndroidKitchenPrintCartDiff cartDiff2 = getCartDiff();
         cartChange.addedItems = cartDiff2 == null ? null : cartDiff2.getAddedItems();
-        KitchenPrintCartDiff2 cartDiff3 = getCartDiff();
+        AndroidKitchenPrintCartDiff cartDiff3 = getCartDiff();
         cartChange.removedItems = cartDiff3 == null ? null : cartDiff3.getDeletedItems();
-        KitchenPrintCartDiff2 cartDiff4 = getCartDiff();
+        AndroidKitchenPrintCartDiff cartDiff4 = getCartDiff();
         cartChange.returnedItems = cartDiff4 == null ? null : cartDiff4.getReturnedItems();
-        KitchenPrintCartDiff2 cartDiff5 = getCartDiff();
+        AndroidKitchenPrintCartDiff cartDiff5 = getCartDiff();
         FirstSecondPair firstSecondPair = null;
         if (cartDiff5 != null) {
             ChangedValue customerCount = cartDiff5.getCustomerCount();
@@ -137,7 +137,7 @@ public final class KitchenPrintTaskRequest2 {
             }
         }
         cartChange.customerCountChange = firstSecondPair;
-        KitchenPrintCartDiff2 cartDiff6 = getCartDiff();
+        AndroidKitchenPrintCartDiff cartDiff6 = getCartDiff();
         FirstSecondPair tableChange = null;
         if (cartDiff6 != null) {
             ChangedValue tableNumber = cartDiff6.getTableNumber();
@@ -154,7 +154,7 @@ public final class KitchenPrintTaskRequest2 {
             }
         }
         cartChange.tableChange = tableChange;
-        KitchenPrintCartDiff2 cartDiff7 = getCartDiff();
+        AndroidKitchenPrintCartDiff cartDiff7 = getCartDiff();
         FirstSecondPair noteChange = null;
         if (cartDiff7 != null) {
             ChangedValue note = cartDiff7.getNote();
@@ -180,8 +180,8 @@ public final class KitchenPrintTaskRequest2 {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (obj instanceof KitchenPrintTaskRequest2) {
-                KitchenPrintTaskRequest2 kitchenPrintTaskRequest2 = (KitchenPrintTaskRequest2) obj;
+            if (obj instanceof AndroidKitchenPrintTaskRequest) {
+                AndroidKitchenPrintTaskRequest kitchenPrintTaskRequest2 = (AndroidKitchenPrintTaskRequest) obj;
                 if (!Intrinsics.areEqual((Object) this.id, (Object) kitchenPrintTaskRequest2.id) || !Intrinsics.areEqual((Object) this.newCart, (Object) kitchenPrintTaskRequest2.newCart) || !Intrinsics.areEqual((Object) this.cartDiff, (Object) kitchenPrintTaskRequest2.cartDiff) || !Intrinsics.areEqual(this.receiptNumbers, kitchenPrintTaskRequest2.receiptNumbers) || this.printDeletedItem != kitchenPrintTaskRequest2.printDeletedItem || this.printQueueNumber != kitchenPrintTaskRequest2.printQueueNumber || this.printByItem != kitchenPrintTaskRequest2.printByItem || !Intrinsics.areEqual(this.failedPrinters, kitchenPrintTaskRequest2.failedPrinters) || !Intrinsics.areEqual(this.timestamp, kitchenPrintTaskRequest2.timestamp) || !Intrinsics.areEqual((Object) this.staffName, (Object) kitchenPrintTaskRequest2.staffName)) {
                     return false;
                 }
@@ -197,7 +197,7 @@ public final class KitchenPrintTaskRequest2 {
         // id and newCart are never null after construction, so no null check is needed here. Every
         // other field adds 0 when null.
         int hashCode = ((this.id.hashCode() * 31) + this.newCart.hashCode()) * 31;
-        KitchenPrintCartDiff2 kitchenPrintCartDiff2 = this.cartDiff;
+        AndroidKitchenPrintCartDiff kitchenPrintCartDiff2 = this.cartDiff;
         int i = 0;
         int hashCode2 = (hashCode + (kitchenPrintCartDiff2 == null ? 0 : kitchenPrintCartDiff2.hashCode())) * 31;
         List<String> list = this.receiptNumbers;

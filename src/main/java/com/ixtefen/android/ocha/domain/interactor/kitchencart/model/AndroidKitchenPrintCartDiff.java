@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Immutable diff holding CartItem lists directly, unlike KitchenPrintCartDiff, which holds raw
  * kitchen item diffs.
  */
-public final class KitchenPrintCartDiff2 {
+public final class AndroidKitchenPrintCartDiff {
 
     @SerializedName("deletedItems")
     private final List<CartItem> deletedItems;
@@ -35,7 +35,7 @@ public final class KitchenPrintCartDiff2 {
      * The wildcard lists are stored by reference after an unchecked cast, so later changes to the
      * caller's lists show through the getters.
      */
-    public KitchenPrintCartDiff2(List<? extends CartItem> deleted, List<? extends CartItem> added, List<? extends CartItem> returned, ChangedValue customerCount, ChangedValue tableNumber, ChangedValue note) {
+    public AndroidKitchenPrintCartDiff(List<? extends CartItem> deleted, List<? extends CartItem> added, List<? extends CartItem> returned, ChangedValue customerCount, ChangedValue tableNumber, ChangedValue note) {
         this.deletedItems = (List<CartItem>) deleted;
         this.addedItems = (List<CartItem>) added;
         this.returnedItems = (List<CartItem>) returned;
@@ -76,10 +76,10 @@ public final class KitchenPrintCartDiff2 {
     public final boolean equals(Object other) {
         if (this == other) {
             return true;
-        } else if (!(other instanceof KitchenPrintCartDiff2)) {
+        } else if (!(other instanceof AndroidKitchenPrintCartDiff)) {
             return false;
         } else {
-            KitchenPrintCartDiff2 iOSKitchenPrintCartDiff = (KitchenPrintCartDiff2) other;
+            AndroidKitchenPrintCartDiff iOSKitchenPrintCartDiff = (AndroidKitchenPrintCartDiff) other;
             return Intrinsics.areEqual(this.deletedItems, iOSKitchenPrintCartDiff.deletedItems) && Intrinsics.areEqual(this.addedItems, iOSKitchenPrintCartDiff.addedItems) && Intrinsics.areEqual(this.returnedItems, iOSKitchenPrintCartDiff.returnedItems) && Intrinsics.areEqual(this.customerCount, iOSKitchenPrintCartDiff.customerCount) && Intrinsics.areEqual(this.tableNumber, iOSKitchenPrintCartDiff.tableNumber) && Intrinsics.areEqual(this.note, iOSKitchenPrintCartDiff.note);
         }
     }
