@@ -79,8 +79,8 @@ public final class AndroidKitchenPrintCartDiff {
         } else if (!(other instanceof AndroidKitchenPrintCartDiff)) {
             return false;
         } else {
-            AndroidKitchenPrintCartDiff iOSKitchenPrintCartDiff = (AndroidKitchenPrintCartDiff) other;
-            return Intrinsics.areEqual(this.deletedItems, iOSKitchenPrintCartDiff.deletedItems) && Intrinsics.areEqual(this.addedItems, iOSKitchenPrintCartDiff.addedItems) && Intrinsics.areEqual(this.returnedItems, iOSKitchenPrintCartDiff.returnedItems) && Intrinsics.areEqual(this.customerCount, iOSKitchenPrintCartDiff.customerCount) && Intrinsics.areEqual(this.tableNumber, iOSKitchenPrintCartDiff.tableNumber) && Intrinsics.areEqual(this.note, iOSKitchenPrintCartDiff.note);
+            AndroidKitchenPrintCartDiff that = (AndroidKitchenPrintCartDiff) other;
+            return Intrinsics.areEqual(this.deletedItems, that.deletedItems) && Intrinsics.areEqual(this.addedItems, that.addedItems) && Intrinsics.areEqual(this.returnedItems, that.returnedItems) && Intrinsics.areEqual(this.customerCount, that.customerCount) && Intrinsics.areEqual(this.tableNumber, that.tableNumber) && Intrinsics.areEqual(this.note, that.note);
         }
     }
 

@@ -143,7 +143,7 @@ public final class AndroidKitchenPrintTaskRequest {
             ChangedValue tableNumber = cartDiff6.getTableNumber();
             if (tableNumber != null) {
                 String oldTable = tableNumber.getOldValue();
-                // Both the old and new table numbers must be non-null and pass g.a, or the change
+                // Both the old and new table numbers must be non-null and not blank, or the change
                 // is dropped.
                 if (oldTable != null && !StringsKt.isBlank((CharSequence) oldTable)) {
                     String newTable = tableNumber.getNewValue();
@@ -181,8 +181,8 @@ public final class AndroidKitchenPrintTaskRequest {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof AndroidKitchenPrintTaskRequest) {
-                AndroidKitchenPrintTaskRequest kitchenPrintTaskRequest2 = (AndroidKitchenPrintTaskRequest) obj;
-                if (!Intrinsics.areEqual((Object) this.id, (Object) kitchenPrintTaskRequest2.id) || !Intrinsics.areEqual((Object) this.newCart, (Object) kitchenPrintTaskRequest2.newCart) || !Intrinsics.areEqual((Object) this.cartDiff, (Object) kitchenPrintTaskRequest2.cartDiff) || !Intrinsics.areEqual(this.receiptNumbers, kitchenPrintTaskRequest2.receiptNumbers) || this.printDeletedItem != kitchenPrintTaskRequest2.printDeletedItem || this.printQueueNumber != kitchenPrintTaskRequest2.printQueueNumber || this.printByItem != kitchenPrintTaskRequest2.printByItem || !Intrinsics.areEqual(this.failedPrinters, kitchenPrintTaskRequest2.failedPrinters) || !Intrinsics.areEqual(this.timestamp, kitchenPrintTaskRequest2.timestamp) || !Intrinsics.areEqual((Object) this.staffName, (Object) kitchenPrintTaskRequest2.staffName)) {
+                AndroidKitchenPrintTaskRequest that = (AndroidKitchenPrintTaskRequest) obj;
+                if (!Intrinsics.areEqual(this.id, that.id) || !Intrinsics.areEqual(this.newCart, that.newCart) || !Intrinsics.areEqual(this.cartDiff, that.cartDiff) || !Intrinsics.areEqual(this.receiptNumbers, that.receiptNumbers) || this.printDeletedItem != that.printDeletedItem || this.printQueueNumber != that.printQueueNumber || this.printByItem != that.printByItem || !Intrinsics.areEqual(this.failedPrinters, that.failedPrinters) || !Intrinsics.areEqual(this.timestamp, that.timestamp) || !Intrinsics.areEqual(this.staffName, that.staffName)) {
                     return false;
                 }
                 return true;
@@ -197,9 +197,9 @@ public final class AndroidKitchenPrintTaskRequest {
         // id and newCart are never null after construction, so no null check is needed here. Every
         // other field adds 0 when null.
         int hashCode = ((this.id.hashCode() * 31) + this.newCart.hashCode()) * 31;
-        AndroidKitchenPrintCartDiff kitchenPrintCartDiff2 = this.cartDiff;
+        AndroidKitchenPrintCartDiff diff = this.cartDiff;
         int i = 0;
-        int hashCode2 = (hashCode + (kitchenPrintCartDiff2 == null ? 0 : kitchenPrintCartDiff2.hashCode())) * 31;
+        int hashCode2 = (hashCode + (diff == null ? 0 : diff.hashCode())) * 31;
         List<String> list = this.receiptNumbers;
         int hashCode3 = (hashCode2 + (list == null ? 0 : list.hashCode())) * 31;
         int i2 = (hashCode3 + (this.printDeletedItem ? 1 : 0)) * 31;
