@@ -187,7 +187,7 @@ import com.ixtefen.android.ocha.domain.interactor.pagedgrid.usecase.PageGridLoad
 import com.ixtefen.android.ocha.domain.interactor.pagedgrid.usecase.PageGridLoadUseCaseFactory;
 import com.ixtefen.android.ocha.domain.interactor.popnotification.repository.PopNotificationDataSource;
 import com.ixtefen.android.ocha.domain.interactor.popnotification.repository.PopNotificationRepository;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.receipt.OrderBillInteractor;
 import com.ixtefen.android.ocha.domain.interactor.printing.receipt.OrderBillInteractorFactory;
 import com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintChargeReceiptTask;
@@ -854,7 +854,7 @@ public final class PresentationComponent {
         private Provider<DiscountService> discountService;
         private Provider<ExtraFeeService> extraFeeService;
         private Provider<com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore> printingProvider;
-        private Provider<PrinterService2> printerProvider;
+        private Provider<PrintingService> printerProvider;
         private Provider<StagingCart> cartModelProvider;
         private Provider<LoginCache> loginDataSourceProvider;
         private Provider<LoginRemote> createHistoryLoaderUseCase;
@@ -885,7 +885,7 @@ public final class PresentationComponent {
         private Provider<GridState> gridStateProvider;
         private Provider<IngredientDataStore> ingredientDataStoreProvider;
         private Provider<com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore> printerDataStoreProvider;
-        private Provider<PrinterService2> printManagerProvider;
+        private Provider<PrintingService> printManagerProvider;
         private Provider<LocalizedTextStore> localizedTextStoreProvider;
         private Provider<com.ixtefen.android.ocha.domain.interactor.setting.datastore.SoundDeliveryStore> productCategoryStoreProvider;
         private Provider<TaxDataStore> taxDataStoreProvider;
@@ -939,7 +939,7 @@ public final class PresentationComponent {
         private Provider<InventoryClient> inventoryClientProvider;
         private Provider<DiscountApi> discountApiProvider;
         private Provider<ExtraFeeApi> extraFeeApiProvider;
-        private Provider<PrinterService2> printerService2Provider;
+        private Provider<PrintingService> printerService2Provider;
         private Provider<ChainStoreInteractor> chainStoreInteractorProvider;
         private Provider<LoginRemote> loginRemoteProvider;
         private Provider<NotificationCentreClient> notificationCentreClientProvider;

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
@@ -31,10 +31,10 @@ public abstract class BasePrintTask extends BaseTask<KitchenBatchPrintingResultD
    * time on a single thread.
    */
   private static Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
-  protected final PrinterService2 printingService;
+  protected final PrintingService printingService;
   protected final JobExecutor batchExecutor;
 
-  protected BasePrintTask(PrinterService2 printingService, JobExecutor batchExecutor, SchedulerProvider postExecutionThread) {
+  protected BasePrintTask(PrintingService printingService, JobExecutor batchExecutor, SchedulerProvider postExecutionThread) {
     super(batchExecutor, postExecutionThread);
     this.printingService = printingService;
     this.batchExecutor = batchExecutor;

@@ -11,7 +11,7 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
 import com.ixtefen.android.ocha.domain.interactor.order.repository.OrderDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printing.PrinterModelUtils;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingDataStore;
@@ -63,7 +63,7 @@ public class KitchenPrintCartTask extends BasePrintTask {
     private static int printerDriver = 1;
     private boolean kitchenByItemEnabled = true;
 
-    protected KitchenPrintCartTask(PrinterService2 _printer, StagingCart cart,
+    protected KitchenPrintCartTask(PrintingService _printer, StagingCart cart,
                                    OrderDataStore queueNumberRepo,
                                    ShopSettingDataStore printerRepo,
                                    LoadCartItemKitchenPrintersTask printerState,

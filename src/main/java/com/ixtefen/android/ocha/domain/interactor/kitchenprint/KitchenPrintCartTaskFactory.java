@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
 import com.ixtefen.android.ocha.domain.interactor.order.repository.OrderDataStore;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingDataStore;
 import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * the Application is injected afterwards as a field.
  */
 public final class KitchenPrintCartTaskFactory implements Factory<KitchenPrintCartTask> {
-  private Provider<PrinterService2> printingServiceProvider;
+  private Provider<PrintingService> printingServiceProvider;
 
   private Provider<StagingCart> cartProvider;
 
@@ -36,7 +36,7 @@ public final class KitchenPrintCartTaskFactory implements Factory<KitchenPrintCa
 
   private Provider<Application> applicationProvider;
 
-  public KitchenPrintCartTaskFactory(Provider<PrinterService2> printingServiceProvider, Provider<StagingCart> cartProvider, Provider<OrderDataStore> queueNumberRepoProvider, Provider<ShopSettingDataStore> printerRepoProvider, Provider<LoadCartItemKitchenPrintersTask> cartStateProvider, Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionProvider, Provider<StatsTracking> trackerSourceProvider, Provider<Application> applicationProvider) {
+  public KitchenPrintCartTaskFactory(Provider<PrintingService> printingServiceProvider, Provider<StagingCart> cartProvider, Provider<OrderDataStore> queueNumberRepoProvider, Provider<ShopSettingDataStore> printerRepoProvider, Provider<LoadCartItemKitchenPrintersTask> cartStateProvider, Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionProvider, Provider<StatsTracking> trackerSourceProvider, Provider<Application> applicationProvider) {
     this.printingServiceProvider = printingServiceProvider;
     this.cartProvider = cartProvider;
     this.queueNumberRepoProvider = queueNumberRepoProvider;
@@ -59,7 +59,7 @@ public final class KitchenPrintCartTaskFactory implements Factory<KitchenPrintCa
     return instance;
   }
 
-  public static KitchenPrintCartTask newInstance(PrinterService2 printingService, StagingCart cart, OrderDataStore queueNumberRepo, ShopSettingDataStore printerRepo, LoadCartItemKitchenPrintersTask cartState, JobExecutor batchExecutor, SchedulerProvider postExecution, StatsTracking trackerSource) {
+  public static KitchenPrintCartTask newInstance(PrintingService printingService, StagingCart cart, OrderDataStore queueNumberRepo, ShopSettingDataStore printerRepo, LoadCartItemKitchenPrintersTask cartState, JobExecutor batchExecutor, SchedulerProvider postExecution, StatsTracking trackerSource) {
     return new KitchenPrintCartTask(printingService, cart, queueNumberRepo, printerRepo, cartState, batchExecutor, postExecution, trackerSource);
   }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.interactor.tracking.report.PrinterStatsReporter;
 import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
@@ -36,7 +36,7 @@ public final class KitchenPrintRetryTask extends BasePrintTask {
     private final StatsTracking statsTracking;
 
     public KitchenPrintRetryTask(
-            PrinterService2 printService,
+            PrintingService printService,
             StatsTracking statsTracking,
             JobExecutor batchExecutor,
             SchedulerProvider postExecutionThread) {
@@ -127,7 +127,7 @@ public final class KitchenPrintRetryTask extends BasePrintTask {
             List<InputStream> label = (List) kitchenJob.getFailedLabelTransform().call(printerJob, printer);
             printing = printRetryTask.printLabels(printRetryTask.getApplication(), printer, label);
         } else if (!printerJob.isMerged && !printerJob.cartChanges.hasNewItems() || !printer.isKitchenType() || kitchenJob.getFailedByItemTransform() == null) {
-            PrinterService2 printingService = printRetryTask.printingService;
+            PrintingService printingService = printRetryTask.printingService;
             Context context = printRetryTask.getApplication();
             Func2<PrinterJob, Printer, InputStream> printFunc = kitchenJob.getFailedTransform();
             printing = printingService.printDocument(context, printer, printFunc != null ? printFunc.call(printerJob, printer) : stream);

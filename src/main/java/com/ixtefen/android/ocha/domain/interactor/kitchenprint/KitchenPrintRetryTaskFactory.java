@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.kitchenprint;
 
 import android.app.Application;
 
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
@@ -15,14 +15,14 @@ import javax.inject.Provider;
  * constructor does not take.
  */
 public final class KitchenPrintRetryTaskFactory implements Factory {
-    private Provider<PrinterService2> printServiceProvider;
+    private Provider<PrintingService> printServiceProvider;
     private Provider<StatsTracking> statsTrackingProvider;
     private Provider<JobExecutor> batchExecutorProvider;
     private Provider<SchedulerProvider> postExecutionThreadProvider;
     private Provider<Application> applicationProvider;
 
     public KitchenPrintRetryTaskFactory(
-            Provider<PrinterService2> printServiceProvider,
+            Provider<PrintingService> printServiceProvider,
             Provider<StatsTracking> statsTrackingProvider,
             Provider<JobExecutor> batchExecutorProvider,
             Provider<SchedulerProvider> postExecutionThreadProvider,
@@ -53,7 +53,7 @@ public final class KitchenPrintRetryTaskFactory implements Factory {
     }
 
     public static KitchenPrintRetryTask newInstance(
-            PrinterService2 mPrintingService,
+            PrintingService mPrintingService,
             StatsTracking statsTracking,
             JobExecutor batchExecutor,
             SchedulerProvider postExecutionThread

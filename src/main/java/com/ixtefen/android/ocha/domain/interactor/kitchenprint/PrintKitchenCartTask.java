@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderCart
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrintFilter;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
 import com.ixtefen.android.ocha.domain.interactor.printing.PrinterModelUtils;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.interactor.tracking.model.TrackingPage;
 import com.ixtefen.android.ocha.domain.interactor.tracking.report.PrinterStatsReporter;
@@ -47,7 +47,7 @@ public class PrintKitchenCartTask extends BasePrintTask {
     private Func2<PrintFilter, Printer, InputStream> printDataProvider;
     private OrderCart printTemplate;
 
-    protected PrintKitchenCartTask(PrinterService2 printingService, LoadCartItemKitchenPrintersTask printerRegistry, JobExecutor batchExecutor, SchedulerProvider postExecutionThread, StatsTracking statsTracking) {
+    protected PrintKitchenCartTask(PrintingService printingService, LoadCartItemKitchenPrintersTask printerRegistry, JobExecutor batchExecutor, SchedulerProvider postExecutionThread, StatsTracking statsTracking) {
         super(printingService, batchExecutor, postExecutionThread);
         this.cart = printerRegistry;
         this.kitchenNoteConfig = statsTracking;

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.kitchenprint;
 
 import android.app.Application;
 
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
@@ -18,11 +18,11 @@ public final class PrintKitchenCartTaskFactory implements Factory {
     private Provider<Application> applicationProvider;
     private Provider<JobExecutor> batchExecutor;
     private Provider<StatsTracking> kitchenNoteConfigProvider;
-    private Provider<PrinterService2> printerService;
+    private Provider<PrintingService> printerService;
     private Provider<LoadCartItemKitchenPrintersTask> printerRegistry;
     private Provider<SchedulerProvider> postExecutionThread;
 
-    public static PrintKitchenCartTask newInstance(PrinterService2 obj0, LoadCartItemKitchenPrintersTask obj1, JobExecutor obj2, SchedulerProvider obj3, StatsTracking obj4) {
+    public static PrintKitchenCartTask newInstance(PrintingService obj0, LoadCartItemKitchenPrintersTask obj1, JobExecutor obj2, SchedulerProvider obj3, StatsTracking obj4) {
         return new PrintKitchenCartTask(obj0, obj1, obj2, obj3, obj4);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
 import com.ixtefen.android.ocha.domain.interactor.printing.PrinterModelUtils;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 
@@ -31,13 +31,13 @@ public final class PrintTaskRunner {
     private final int printerType;
     /** Set on devices whose built-in printer is forced to 80 mm paper. */
     private final boolean wideBuiltIn;
-    private final PrinterService2 printingService;
+    private final PrintingService printingService;
     private final Func2<PrinterJob, Printer, InputStream> transformFunc;
     private final Func2<PrinterJob, Printer, List<InputStream>> labelTransformFunc;
     private final Func2<PrinterJob, Printer, List<InputStream>> printByItemTransformFunc;
 
     public PrintTaskRunner(Context context, int printerType, boolean wideBuiltIn,
-            PrinterService2 printingService,
+            PrintingService printingService,
             Func2<PrinterJob, Printer, InputStream> transformFunc,
             Func2<PrinterJob, Printer, List<InputStream>> labelTransformFunc,
             Func2<PrinterJob, Printer, List<InputStream>> printByItemTransformFunc) {

@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.PrinterStatus;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.order.repository.OrderDataStore;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingDataStore;
@@ -55,7 +55,7 @@ public final class SlaveKitchenPrintTask extends BasePrintTask {
 
     private TrackingPage trackingEvent;
 
-    public SlaveKitchenPrintTask(final PrinterService2 printingService,
+    public SlaveKitchenPrintTask(final PrintingService printingService,
             final SlaveRepository tcpClientProxyService,
             final StagingCart stagingCart,
             final OrderDataStore orderDataStore,

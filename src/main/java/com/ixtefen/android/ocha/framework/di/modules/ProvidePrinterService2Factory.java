@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.di.modules;
 
 import android.app.Application;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger-style factory for PrinterService2, built by ServiceModule2.providePrinterService2 from the providers below.
+ * Dagger-style factory for PrintingService, built by ServiceModule2.providePrinterService2 from the providers below.
  */
-public final class ProvidePrinterService2Factory implements Factory<PrinterService2> {
+public final class ProvidePrinterService2Factory implements Factory<PrintingService> {
     private final ServiceModule2 module;
     private final Provider<Application> theApplicationProvider;
 
@@ -21,7 +21,7 @@ public final class ProvidePrinterService2Factory implements Factory<PrinterServi
     }
 
     @Override
-    public PrinterService2 get() {
+    public PrintingService get() {
         return providePrinterService2(module, theApplicationProvider.get());
     }
 
@@ -29,7 +29,7 @@ public final class ProvidePrinterService2Factory implements Factory<PrinterServi
         return new ProvidePrinterService2Factory(module, theApplicationProvider);
     }
 
-    public static PrinterService2 providePrinterService2(ServiceModule2 instance, Application theApplication) {
+    public static PrintingService providePrinterService2(ServiceModule2 instance, Application theApplication) {
         return Preconditions.checkNotNullFromProvides(instance.providePrinterService2(theApplication));
     }
 }

@@ -21,7 +21,7 @@ import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginCache;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginRemote;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginTokenApi;
 import com.ixtefen.android.ocha.domain.interactor.popnotification.repository.PopNotificationDataSource;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingDataStore;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
@@ -276,7 +276,7 @@ public class ServiceModule2 {
         return new StagingCart();
     }
 
-    PrinterService2 providePrinterService2(Application application) {
+    PrintingService providePrinterService2(Application application) {
         return new com.ixtefen.android.ocha.framework.service.printer2.PrinterService2(application);
     }
 

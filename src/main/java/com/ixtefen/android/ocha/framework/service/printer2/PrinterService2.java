@@ -35,7 +35,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.functions.Func2;
 
-public class PrinterService2 implements com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2 {
+public class PrinterService2 implements com.ixtefen.android.ocha.domain.interactor.printing.PrintingService {
 
     private static final String LOG_TAG = "[Printer Log]";
 

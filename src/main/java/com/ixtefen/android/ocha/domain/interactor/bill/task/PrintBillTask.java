@@ -10,7 +10,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.OrderMemberData;
 import com.ixtefen.android.ocha.domain.interactor.order.model.ChargeError;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
 import com.ixtefen.android.ocha.domain.interactor.printlog.usecase.PrintLogSaveInteractor;
@@ -39,7 +39,7 @@ public class PrintBillTask extends BaseTask<PrinterEvent> {
     private StatsTracking analyticsTracker;
     private PrintLogSaveInteractor printedBillSaver;
     private FirstIssueBillTimeUpdater issuedTimeUpdater;
-    private PrinterService2 printingService;
+    private PrintingService printingService;
     private PrinterDataStore printerSettingsStore;
     /**
      * Request stream. Each call to buildObservable pushes "fire" into it, and createObservable
@@ -63,7 +63,7 @@ public class PrintBillTask extends BaseTask<PrinterEvent> {
      */
     private String printerModel;
 
-    protected PrintBillTask(JobExecutor batchExecutor, SchedulerProvider postExecutionThread, PrinterService2 printingService, PrinterDataStore printerDataStore, BillTask billLoader, StatsTracking analyticsTracker, PrintLogSaveInteractor printedBillSaver, FirstIssueBillTimeUpdater issuedTimeUpdater) {
+    protected PrintBillTask(JobExecutor batchExecutor, SchedulerProvider postExecutionThread, PrintingService printingService, PrinterDataStore printerDataStore, BillTask billLoader, StatsTracking analyticsTracker, PrintLogSaveInteractor printedBillSaver, FirstIssueBillTimeUpdater issuedTimeUpdater) {
         super(batchExecutor, postExecutionThread);
         this.printEventSubject = rx.subjects.PublishSubject.create();
         this.printSource = "";

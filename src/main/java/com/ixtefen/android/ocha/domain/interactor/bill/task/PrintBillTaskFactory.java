@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.bill.task;
 
 import android.app.Application;
 
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printlog.usecase.PrintLogSaveInteractor;
 import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
@@ -21,7 +21,7 @@ public final class PrintBillTaskFactory implements Factory<PrintBillTask> {
      * None of these providers are assigned in the code shown; get() needs all of them to be set
      * first.
      */
-    private Provider<PrinterService2> printingServiceProvider;
+    private Provider<PrintingService> printingServiceProvider;
     private Provider<JobExecutor> batchExecutorProvider;
     private Provider<SchedulerProvider> postExecutionThreadProvider;
     private Provider<PrinterDataStore> printerSettingsStoreProvider;
@@ -36,13 +36,13 @@ public final class PrintBillTaskFactory implements Factory<PrintBillTask> {
 
     @Override
     public PrintBillTask get() {
-        PrintBillTask printBillTask = newInstance((JobExecutor) this.batchExecutorProvider.get(), (SchedulerProvider) this.postExecutionThreadProvider.get(), (PrinterService2) this.printingServiceProvider.get(), (PrinterDataStore) this.printerSettingsStoreProvider.get(), (BillTask) this.billLoaderProvider.get(), (StatsTracking) this.analyticsTrackerProvider.get(), (PrintLogSaveInteractor) this.printedBillSaverProvider.get(), (FirstIssueBillTimeUpdater) this.issuedTimeUpdaterProvider.get());
+        PrintBillTask printBillTask = newInstance((JobExecutor) this.batchExecutorProvider.get(), (SchedulerProvider) this.postExecutionThreadProvider.get(), (PrintingService) this.printingServiceProvider.get(), (PrinterDataStore) this.printerSettingsStoreProvider.get(), (BillTask) this.billLoaderProvider.get(), (StatsTracking) this.analyticsTrackerProvider.get(), (PrintLogSaveInteractor) this.printedBillSaverProvider.get(), (FirstIssueBillTimeUpdater) this.issuedTimeUpdaterProvider.get());
         // Must run before the task prints, because printDocument receives the application field.
         PrintBillTaskMembersInjector.injectApplication(printBillTask, (Application) this.applicationProvider.get());
         return printBillTask;
     }
 
-    public static PrintBillTask newInstance(JobExecutor batchExecutor, SchedulerProvider postExecutionThread, PrinterService2 printingService, PrinterDataStore printerDataStore, BillTask billLoader, StatsTracking analyticsTracker, PrintLogSaveInteractor printedBillSaver, FirstIssueBillTimeUpdater issuedTimeUpdater) {
+    public static PrintBillTask newInstance(JobExecutor batchExecutor, SchedulerProvider postExecutionThread, PrintingService printingService, PrinterDataStore printerDataStore, BillTask billLoader, StatsTracking analyticsTracker, PrintLogSaveInteractor printedBillSaver, FirstIssueBillTimeUpdater issuedTimeUpdater) {
         return new PrintBillTask(batchExecutor, postExecutionThread, printingService, printerDataStore, billLoader, analyticsTracker, printedBillSaver, issuedTimeUpdater);
     }
 }

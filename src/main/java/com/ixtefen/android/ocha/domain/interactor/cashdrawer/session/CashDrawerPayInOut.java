@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.interactor.BaseTask;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.entity.CashDrawerFlow;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.entity.CashDrawerSession;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.CashFlowType;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
@@ -26,7 +26,7 @@ public class CashDrawerPayInOut extends BaseTask<CashDrawerSession> {
 
 
     private CashFlowTask cashDrawer;
-    private PrinterService2 printer;
+    private PrintingService printer;
     private PrinterDataStore printDataProvider;
 
     /**
@@ -42,7 +42,7 @@ public class CashDrawerPayInOut extends BaseTask<CashDrawerSession> {
 
 
     protected CashDrawerPayInOut(CashFlowTask cashDrawer,
-                                 PrinterService2 printer,
+                                 PrintingService printer,
                                  PrinterDataStore printDataProvider,
                                  JobExecutor executor, SchedulerProvider scheduler) {
         super(executor, scheduler);

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.domain.interactor.cashdrawer.session;
 
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class CashDrawerPayInOutFactory implements Factory<CashDrawerPayInOut> {
   private Provider<CashFlowTask> cashDrawerProvider;
 
-  private Provider<PrinterService2> printerProvider;
+  private Provider<PrintingService> printerProvider;
 
   private Provider<PrinterDataStore> printDataStoreProvider;
 
@@ -22,7 +22,7 @@ public final class CashDrawerPayInOutFactory implements Factory<CashDrawerPayInO
 
   private Provider<SchedulerProvider> schedulerProvider;
 
-  public CashDrawerPayInOutFactory(Provider<CashFlowTask> cashDrawerProvider, Provider<PrinterService2> printerProvider, Provider<PrinterDataStore> printDataStoreProvider, Provider<JobExecutor> executorProvider, Provider<SchedulerProvider> schedulerProvider) {
+  public CashDrawerPayInOutFactory(Provider<CashFlowTask> cashDrawerProvider, Provider<PrintingService> printerProvider, Provider<PrinterDataStore> printDataStoreProvider, Provider<JobExecutor> executorProvider, Provider<SchedulerProvider> schedulerProvider) {
     this.cashDrawerProvider = cashDrawerProvider;
     this.printerProvider = printerProvider;
     this.printDataStoreProvider = printDataStoreProvider;
@@ -46,7 +46,7 @@ public final class CashDrawerPayInOutFactory implements Factory<CashDrawerPayInO
   /**
    * Static entry point for callers that already hold the dependencies and do not need providers.
    */
-  public static CashDrawerPayInOut newPayInOut(CashFlowTask cashDrawer, PrinterService2 printer, PrinterDataStore printDataProvider, JobExecutor executor, SchedulerProvider scheduler) {
+  public static CashDrawerPayInOut newPayInOut(CashFlowTask cashDrawer, PrintingService printer, PrinterDataStore printDataProvider, JobExecutor executor, SchedulerProvider scheduler) {
     return new CashDrawerPayInOut(cashDrawer, printer, printDataProvider, executor, scheduler);
   }
 }

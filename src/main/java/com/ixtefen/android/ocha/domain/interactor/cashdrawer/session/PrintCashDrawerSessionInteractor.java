@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.BaseTask;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.CashDrawerConverter;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.entity.CashDrawerSession;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.repository.CashDrawerRepository;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopProfile;
@@ -37,13 +37,13 @@ public final class PrintCashDrawerSessionInteractor extends BaseTask<PrinterEven
 	private final ShopDataStore localtionDataStore;
 	private final CashDrawerRepository cashDrawerDataStore;
 	private final PrinterDataStore printSettingDataStore;
-	private final PrinterService2 printingService;
+	private final PrintingService printingService;
 	private final UserRepository staffDataStore;
 	public Func2<CashDrawerSessionPrintingData, Boolean, InputStream> transformer;
 	public String cashDrawerSessionId;
 	private boolean showRecordDelivery;
 	public Application application;
-	public PrintCashDrawerSessionInteractor(ShopSettingDataStore settingDataStore, ShopDataStore localtionDataStore, CashDrawerRepository cashDrawerDataStore, PrinterDataStore printSettingDataStore, PrinterService2 printingService, UserRepository staffDataStore, JobExecutor batchExecutor, SchedulerProvider postExecutionThread) {
+	public PrintCashDrawerSessionInteractor(ShopSettingDataStore settingDataStore, ShopDataStore localtionDataStore, CashDrawerRepository cashDrawerDataStore, PrinterDataStore printSettingDataStore, PrintingService printingService, UserRepository staffDataStore, JobExecutor batchExecutor, SchedulerProvider postExecutionThread) {
 		super(batchExecutor, postExecutionThread);
 		Intrinsics.checkNotNullParameter(settingDataStore, "settingDataStore");
 		Intrinsics.checkNotNullParameter(localtionDataStore, "localtionDataStore");

@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.domain.interactor.cashdrawer.session;
 import android.app.Application;
 
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.repository.CashDrawerRepository;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopDataStore;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingDataStore;
@@ -23,7 +23,7 @@ public final class PrintCashDrawerSessionInteractorFactory implements Factory<Pr
 
 	private Provider<PrinterDataStore> printSettingDataStoreProvider;
 
-	private Provider<PrinterService2> printingServiceProvider;
+	private Provider<PrintingService> printingServiceProvider;
 
 	private Provider<UserRepository> staffDataStoreProvider;
 
@@ -33,7 +33,7 @@ public final class PrintCashDrawerSessionInteractorFactory implements Factory<Pr
 
 	private Provider<Application> applicationProvider;
 
-	public PrintCashDrawerSessionInteractorFactory(Provider<ShopSettingDataStore> settingDataStoreProvider, Provider<ShopDataStore> localtionDataStoreProvider, Provider<CashDrawerRepository> cashDrawerDataStoreProvider, Provider<PrinterDataStore> printSettingDataStoreProvider, Provider<PrinterService2> printingServiceProvider, Provider<UserRepository> staffDataStoreProvider, Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionThreadProvider, Provider<Application> applicationProvider) {
+	public PrintCashDrawerSessionInteractorFactory(Provider<ShopSettingDataStore> settingDataStoreProvider, Provider<ShopDataStore> localtionDataStoreProvider, Provider<CashDrawerRepository> cashDrawerDataStoreProvider, Provider<PrinterDataStore> printSettingDataStoreProvider, Provider<PrintingService> printingServiceProvider, Provider<UserRepository> staffDataStoreProvider, Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionThreadProvider, Provider<Application> applicationProvider) {
 		this.settingDataStoreProvider = settingDataStoreProvider;
 		this.localtionDataStoreProvider = localtionDataStoreProvider;
 		this.cashDrawerDataStoreProvider = cashDrawerDataStoreProvider;
@@ -56,7 +56,7 @@ public final class PrintCashDrawerSessionInteractorFactory implements Factory<Pr
 			return instance;
 		}
 	
-		public static PrintCashDrawerSessionInteractor newInstance(ShopSettingDataStore settingDataStore, ShopDataStore localtionDataStore, CashDrawerRepository cashDrawerDataStore, PrinterDataStore printSettingDataStore, PrinterService2 printingService, UserRepository staffDataStore, JobExecutor batchExecutor, SchedulerProvider postExecutionThread) {
+		public static PrintCashDrawerSessionInteractor newInstance(ShopSettingDataStore settingDataStore, ShopDataStore localtionDataStore, CashDrawerRepository cashDrawerDataStore, PrinterDataStore printSettingDataStore, PrintingService printingService, UserRepository staffDataStore, JobExecutor batchExecutor, SchedulerProvider postExecutionThread) {
 			return new PrintCashDrawerSessionInteractor(settingDataStore, localtionDataStore, cashDrawerDataStore, printSettingDataStore, printingService, staffDataStore, batchExecutor, postExecutionThread);
 		}
 	}

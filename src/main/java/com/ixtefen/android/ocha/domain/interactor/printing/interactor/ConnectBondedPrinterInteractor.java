@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.printing.interactor;
 
 import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 
@@ -17,7 +17,7 @@ public class ConnectBondedPrinterInteractor extends BaseTask<PrinterEvent> {
      */
     private boolean bondMode = false;
     private String address;
-    private PrinterService2 printerService;
+    private PrintingService printerService;
 
     /**
      * Printer driver used in bond mode. Defaults to 2; the Sunmi auto-connect
@@ -28,7 +28,7 @@ public class ConnectBondedPrinterInteractor extends BaseTask<PrinterEvent> {
 
     public ConnectBondedPrinterInteractor(JobExecutor batchExecutor,
                                           SchedulerProvider postExecutionThread,
-                                          PrinterService2 printerService) {
+                                          PrintingService printerService) {
         super(batchExecutor, postExecutionThread);
         this.printerService = printerService;
 

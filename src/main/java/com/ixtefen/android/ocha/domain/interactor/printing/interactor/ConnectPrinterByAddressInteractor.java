@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.printing.interactor;
 
 import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 
@@ -10,13 +10,13 @@ import rx.Observable;
 
 public class ConnectPrinterByAddressInteractor extends BaseTask<PrinterEvent> {
     private boolean forceReconnect = false;
-    private PrinterService2 printerService;
+    private PrintingService printerService;
     private String address;
     private int port;
 
     public ConnectPrinterByAddressInteractor(JobExecutor batchExecutor,
                                              SchedulerProvider postExecutionThread,
-                                             PrinterService2 printerService) {
+                                             PrintingService printerService) {
         super(batchExecutor, postExecutionThread);
         this.printerService = printerService;
     }

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.printing.interactor;
 
 import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 
@@ -12,7 +12,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 public final class ConnectVidPidPrinterInteractor extends BaseTask<PrinterEvent> {
-    private final PrinterService2 printingService;
+    private final PrintingService printingService;
     private String address;
     private int vid;
     private int pid;
@@ -53,7 +53,7 @@ public final class ConnectVidPidPrinterInteractor extends BaseTask<PrinterEvent>
                 : interactor.printingService.connectUsb(con, vid, pid);
     }
 
-    public ConnectVidPidPrinterInteractor(PrinterService2 printingService,
+    public ConnectVidPidPrinterInteractor(PrintingService printingService,
                                           JobExecutor batchExecutor,
                                           SchedulerProvider postExecutionThread) {
         super(batchExecutor, postExecutionThread);

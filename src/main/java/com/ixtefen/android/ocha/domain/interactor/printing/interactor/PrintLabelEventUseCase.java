@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.printing.interactor;
 
 import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
@@ -14,10 +14,10 @@ import rx.Observable;
  * Connects the given label printer and emits its printer event.
  */
 public class PrintLabelEventUseCase extends BaseTask<PrinterEvent> {
-    private PrinterService2 printerRepository;
+    private PrintingService printerRepository;
     private PrinterConnection printerModel;
 
-    public PrintLabelEventUseCase(JobExecutor jobExecutor, SchedulerProvider postExecutionThread, PrinterService2 printerRepository) {
+    public PrintLabelEventUseCase(JobExecutor jobExecutor, SchedulerProvider postExecutionThread, PrintingService printerRepository) {
         super(jobExecutor, postExecutionThread);
         this.printerRepository = printerRepository;
     }

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.printing.interactor;
 
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.interactor.CommunicationTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
@@ -13,12 +13,12 @@ import rx.Observable;
  * Tests the connection to the printer set by setPrinterId and posts the outcome on the event bus.
  */
 public class PrinterEventDispatchUseCase extends CommunicationTask<Boolean> {
-    private PrinterService2 printerRepository;
+    private PrintingService printerRepository;
     private String printerId;
     private PrinterDataStore printerModelStore;
 
     public PrinterEventDispatchUseCase(JobExecutor jobExecutor, SchedulerProvider postExecutionThread, EventBus eventBus,
-                                       PrinterService2 printerRepository,
+                                       PrintingService printerRepository,
                                        PrinterDataStore printerModelStore) {
         super(eventBus, jobExecutor, postExecutionThread);
         this.printerRepository = printerRepository;

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.common.FirstSecondPair;
 import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.exception.NoPrinterException;
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
 import com.ixtefen.android.ocha.domain.interactor.order.model.Order;
@@ -30,7 +30,7 @@ import rx.functions.Func2;
  * on success and tracks the outcome. Unlike the other tasks, it has no trigger or debounce.
  */
 public class PrintChargeReceiptTask extends BaseTask<PrinterEvent> {
-    private final PrinterService2 printer;
+    private final PrintingService printer;
     private final PrinterDataStore printerProvider;
     private final OrderBillInteractor dataSource;
     private StatsTracking logger;
@@ -51,7 +51,7 @@ public class PrintChargeReceiptTask extends BaseTask<PrinterEvent> {
 
     protected PrintChargeReceiptTask(JobExecutor jobExecutor,
                                      SchedulerProvider schedulerProvider,
-                                     PrinterService2 printer,
+                                     PrintingService printer,
                                      PrinterDataStore printerProvider,
                                      OrderBillInteractor dataSource,
                                      StatsTracking logger,

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.printing.receipt;
 
 import android.app.Application;
 
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printlog.usecase.PrintLogSaveInteractor;
 import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
@@ -21,7 +21,7 @@ public final class PrintChargeReceiptTaskFactory implements Factory<PrintChargeR
 
   private Provider<SchedulerProvider> domainProvider;
 
-  private Provider<PrinterService2> printerProvider;
+  private Provider<PrintingService> printerProvider;
 
   private Provider<PrinterDataStore> printerSourceProvider;
 
@@ -34,7 +34,7 @@ public final class PrintChargeReceiptTaskFactory implements Factory<PrintChargeR
   private Provider<Application> applicationProvider;
 
   public PrintChargeReceiptTaskFactory(Provider<JobExecutor> baseProvider,
-      Provider<SchedulerProvider> domainProvider, Provider<PrinterService2> printerProvider,
+      Provider<SchedulerProvider> domainProvider, Provider<PrintingService> printerProvider,
       Provider<PrinterDataStore> printerSourceProvider, Provider<OrderBillInteractor> dataSourceProvider,
       Provider<StatsTracking> logProvider, Provider<PrintLogSaveInteractor> chargeProvider,
       Provider<Application> applicationProvider) {
@@ -54,7 +54,7 @@ public final class PrintChargeReceiptTaskFactory implements Factory<PrintChargeR
   }
 
   public static PrintChargeReceiptTask newInstance(JobExecutor jobExecutor, SchedulerProvider schedulerProvider,
-      PrinterService2 printer, PrinterDataStore printerDataStore, OrderBillInteractor dataSource, StatsTracking logger,
+      PrintingService printer, PrinterDataStore printerDataStore, OrderBillInteractor dataSource, StatsTracking logger,
       PrintLogSaveInteractor chargeUseCase) {
     return new PrintChargeReceiptTask(jobExecutor, schedulerProvider, printer, printerDataStore, dataSource, logger, chargeUseCase);
   }

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.domain.interactor.printing.receipt;
 
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
 import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.receipt.payload.ReceiptPayload;
@@ -27,7 +27,7 @@ public class PrintOrderReceiptInteractor extends PrintReceiptTask {
     private final ReceiptInteractor receiptInteractor;
 
     protected PrintOrderReceiptInteractor(JobExecutor jobExecutor, SchedulerProvider schedulerProvider,
-                                          PrinterService2 printerService, PrinterDataStore printerDataStore,
+                                          PrintingService printerService, PrinterDataStore printerDataStore,
                                           ReceiptInteractor receiptInteractor, StatsTracking statsTracking) {
         super(jobExecutor, schedulerProvider, printerService, printerDataStore, statsTracking);
         this.receiptInteractor = receiptInteractor;

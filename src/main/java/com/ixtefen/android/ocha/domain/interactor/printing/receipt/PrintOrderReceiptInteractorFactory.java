@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.printing.receipt;
 
 import android.app.Application;
 
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
@@ -22,7 +22,7 @@ public final class PrintOrderReceiptInteractorFactory implements Factory<PrintOr
 
   private Provider<SchedulerProvider> schedulerProviderProvider;
 
-  private Provider<PrinterService2> printerServiceProvider;
+  private Provider<PrintingService> printerServiceProvider;
 
   private Provider<PrinterDataStore> printerDataStoreProvider;
 
@@ -34,7 +34,7 @@ public final class PrintOrderReceiptInteractorFactory implements Factory<PrintOr
 
   public PrintOrderReceiptInteractorFactory(Provider<JobExecutor> jobExecutorProvider,
       Provider<SchedulerProvider> schedulerProviderProvider,
-      Provider<PrinterService2> printerServiceProvider,
+      Provider<PrintingService> printerServiceProvider,
       Provider<PrinterDataStore> printerDataStoreProvider,
       Provider<ReceiptInteractor> receiptInteractorProvider,
       Provider<StatsTracking> statsTrackingProvider,
@@ -78,7 +78,7 @@ public final class PrintOrderReceiptInteractorFactory implements Factory<PrintOr
   public static PrintOrderReceiptInteractor newInstance(
       JobExecutor executor,
       SchedulerProvider schedulerProvider,
-      PrinterService2 printerService,
+      PrintingService printerService,
       PrinterDataStore printerDataStore,
       ReceiptInteractor receiptInteractor,
       StatsTracking statsTracking) {

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.exception.NoPrinterException;
 import com.ixtefen.android.ocha.domain.interactor.BaseTask;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
 import com.ixtefen.android.ocha.domain.interactor.receipt.payload.ReceiptPayload;
@@ -27,7 +27,7 @@ import rx.functions.Func2;
  * error.
  */
 public class PrintReceiptTask extends BaseTask<PrinterEvent> {
-    private final PrinterService2 printManager;
+    private final PrintingService printManager;
     private final PrinterDataStore printerProvider;
     private StatsTracking printLogger;
     protected String printerName;
@@ -41,7 +41,7 @@ public class PrintReceiptTask extends BaseTask<PrinterEvent> {
 
     protected PrintReceiptTask(JobExecutor jobExecutor,
                                SchedulerProvider schedulerProvider,
-                               PrinterService2 printManager,
+                               PrintingService printManager,
                                PrinterDataStore printerProvider,
                                StatsTracking logger
     ) {

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.printing.receipt;
 
 import android.app.Application;
 
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printlog.usecase.PrintLogSaveInteractor;
 import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
@@ -21,7 +21,7 @@ public final class PrintTabReceiptTaskFactory implements Factory<PrintTabReceipt
 
   private Provider<SchedulerProvider> domainProvider;
 
-  private Provider<PrinterService2> printerProvider;
+  private Provider<PrintingService> printerProvider;
 
   private Provider<PrinterDataStore> printerSourceProvider;
 
@@ -33,7 +33,7 @@ public final class PrintTabReceiptTaskFactory implements Factory<PrintTabReceipt
 
   private Provider<Application> applicationProvider;
 
-  public PrintTabReceiptTaskFactory(Provider<JobExecutor> baseProvider, Provider<SchedulerProvider> domainProvider, Provider<PrinterService2> printerProvider, Provider<PrinterDataStore> printerSourceProvider, Provider<OrderBillInteractor> dataSourceProvider, Provider<StatsTracking> logProvider, Provider<PrintLogSaveInteractor> chargeProvider, Provider<Application> applicationProvider) {
+  public PrintTabReceiptTaskFactory(Provider<JobExecutor> baseProvider, Provider<SchedulerProvider> domainProvider, Provider<PrintingService> printerProvider, Provider<PrinterDataStore> printerSourceProvider, Provider<OrderBillInteractor> dataSourceProvider, Provider<StatsTracking> logProvider, Provider<PrintLogSaveInteractor> chargeProvider, Provider<Application> applicationProvider) {
     this.baseProvider = baseProvider;
     this.domainProvider = domainProvider;
     this.printerProvider = printerProvider;
@@ -49,7 +49,7 @@ public final class PrintTabReceiptTaskFactory implements Factory<PrintTabReceipt
     return createPrintTabReceiptTask();
   }
 
-  public static PrintTabReceiptTask newInstance(JobExecutor jobExecutor, SchedulerProvider schedulerProvider, PrinterService2 printer, PrinterDataStore printerDataStore, OrderBillInteractor dataSource, StatsTracking logger, PrintLogSaveInteractor chargeUseCase) {
+  public static PrintTabReceiptTask newInstance(JobExecutor jobExecutor, SchedulerProvider schedulerProvider, PrintingService printer, PrinterDataStore printerDataStore, OrderBillInteractor dataSource, StatsTracking logger, PrintLogSaveInteractor chargeUseCase) {
     return new PrintTabReceiptTask(jobExecutor, schedulerProvider, printer, printerDataStore, dataSource, logger, chargeUseCase);
   }
 

@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.BaseTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.SalesBreakdown;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.model.SalesReport;
 import com.ixtefen.android.ocha.domain.interactor.print.store.PrinterDataStore;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnection;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopProfile;
 import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
@@ -40,7 +40,7 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
     private final PrinterDataStore printerDataStore;
     private final ShopSettingDataStore settingDataStore;
     private final com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore printSettingDataStore;
-    private final PrinterService2 printingService;
+    private final PrintingService printingService;
     private final StatsTracking statsTracking;
     private long rangeStart;
     private long rangeEnd;
@@ -53,7 +53,7 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
             PrinterDataStore printerDataStore,
             ShopSettingDataStore settingDataStore,
             com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore printSettingDataStore,
-            PrinterService2 printingService,
+            PrintingService printingService,
             StatsTracking statsTracking,
             JobExecutor batchExecutor,
             SchedulerProvider postExecutionThread) {
@@ -219,7 +219,7 @@ public final class PrintReceiptInteractor extends BaseTask<PrinterEvent> {
         if (printerAndReport == null) {
             return Observable.just((Object) null);
         }
-        PrinterService2 printerService2 = interactor.printingService;
+        PrintingService printerService2 = interactor.printingService;
         Context context = (Context) interactor.getApplication();
         Object printer = printerAndReport.getFirst();
         // The report is rendered with the thermal-mode flag of the chosen printer.

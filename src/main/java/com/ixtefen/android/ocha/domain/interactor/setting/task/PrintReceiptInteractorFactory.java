@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.domain.interactor.setting.task;
 import android.app.Application;
 
 import com.ixtefen.android.ocha.domain.interactor.print.store.PrinterDataStore;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.setting.datastore.ShopSettingDataStore;
 import com.ixtefen.android.ocha.domain.interactor.tracking.report.StatsTracking;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
@@ -19,13 +19,13 @@ public final class PrintReceiptInteractorFactory implements Factory {
     private Provider<PrinterDataStore> printerDataStoreProvider;
     private Provider<ShopSettingDataStore> settingDataStoreProvider;
     private Provider<com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore> printSettingDataStoreProvider;
-    private Provider<PrinterService2> printingServiceProvider;
+    private Provider<PrintingService> printingServiceProvider;
     private Provider<StatsTracking> statsTrackingProvider;
     private Provider<JobExecutor> batchExecutorProvider;
     private Provider<SchedulerProvider> postExecutionThreadProvider;
     private Provider<Application> applicationProvider;
 
-    public PrintReceiptInteractorFactory(Provider<PrinterDataStore> printerDataStoreProvider, Provider<ShopSettingDataStore> settingDataStoreProvider, Provider<com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore> printSettingDataStoreProvider, Provider<PrinterService2> printingServiceProvider, Provider<StatsTracking> statsTrackingProvider, Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionThreadProvider, Provider<Application> applicationProvider) {
+    public PrintReceiptInteractorFactory(Provider<PrinterDataStore> printerDataStoreProvider, Provider<ShopSettingDataStore> settingDataStoreProvider, Provider<com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore> printSettingDataStoreProvider, Provider<PrintingService> printingServiceProvider, Provider<StatsTracking> statsTrackingProvider, Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionThreadProvider, Provider<Application> applicationProvider) {
         this.printerDataStoreProvider = printerDataStoreProvider;
         this.settingDataStoreProvider = settingDataStoreProvider;
         this.printSettingDataStoreProvider = printSettingDataStoreProvider;
@@ -48,7 +48,7 @@ public final class PrintReceiptInteractorFactory implements Factory {
         return newInstance;
     }
 
-    public static PrintReceiptInteractor newInstance(PrinterDataStore printerDataStore, ShopSettingDataStore shopSettingDataStore, com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore printSettingDataStore, PrinterService2 printerService2, StatsTracking statsTracking, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
+    public static PrintReceiptInteractor newInstance(PrinterDataStore printerDataStore, ShopSettingDataStore shopSettingDataStore, com.ixtefen.android.ocha.domain.interactor.printing.datastore.PrinterDataStore printSettingDataStore, PrintingService printerService2, StatsTracking statsTracking, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
         return new PrintReceiptInteractor(printerDataStore, shopSettingDataStore, printSettingDataStore, printerService2, statsTracking, jobExecutor, schedulerProvider);
     }
 

@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.login.LoginTokenTask;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginCache;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginRemote;
 import com.ixtefen.android.ocha.domain.interactor.login.datasource.LoginTokenApi;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 import com.ixtefen.android.ocha.framework.executor.BatchExecutorFactory;
@@ -96,7 +96,7 @@ public final class DaggerServiceHostComponent {
         private Provider<CartRepository> cartServiceAdapterProvider;
         private Provider<OrderServiceClient> orderServiceProvider;
         private Provider<Gson> gsonProvider;
-        private Provider<PrinterService2> printingProvider;
+        private Provider<PrintingService> printingProvider;
         private Provider<LoginService> loginServiceProvider;
         private Provider<LoginTokenApi> loginUseCaseProvider;
         private Provider<LoginRemote> loginUseCaseBProvider;

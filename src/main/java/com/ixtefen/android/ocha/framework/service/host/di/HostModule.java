@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.framework.service.host.di;
 import android.app.Application;
 import android.content.Context;
 
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 import com.ixtefen.android.ocha.framework.executor.BatchExecutor;
@@ -43,7 +43,7 @@ public class HostModule {
         return new OrderServiceClient(retrofit.create(OrderService.class));
     }
 
-    PrinterService2 providePrintingService() {
+    PrintingService providePrintingService() {
         // Casts the application context to Application. A Context whose getApplicationContext()
         // returns another type throws ClassCastException on the first print injection.
         return new com.ixtefen.android.ocha.framework.service.printer2.PrinterService2((Application) context.getApplicationContext());

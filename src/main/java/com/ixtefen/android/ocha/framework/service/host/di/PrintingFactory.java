@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.host.di;
 
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Each get() builds a new printer service. Creation is deferred until the first KitchenPrintTask
  * injection.
  */
-public final class PrintingFactory implements Factory<PrinterService2> {
+public final class PrintingFactory implements Factory<PrintingService> {
     private final HostModule module;
 
     public PrintingFactory(HostModule module) {
@@ -17,7 +17,7 @@ public final class PrintingFactory implements Factory<PrinterService2> {
     }
 
     @Override
-    public PrinterService2 get() {
+    public PrintingService get() {
         return providePrinting(module);
     }
 
@@ -25,7 +25,7 @@ public final class PrintingFactory implements Factory<PrinterService2> {
         return new PrintingFactory(module);
     }
 
-    public static PrinterService2 providePrinting(HostModule instance) {
+    public static PrintingService providePrinting(HostModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.providePrintingService());
     }
 }

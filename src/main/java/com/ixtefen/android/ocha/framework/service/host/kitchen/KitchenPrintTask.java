@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.HostPrintingTask;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintQueue;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrintTaskRunner;
-import com.ixtefen.android.ocha.domain.interactor.printing.PrinterService2;
+import com.ixtefen.android.ocha.domain.interactor.printing.PrintingService;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.framework.service.host.helper.HostHelper;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
@@ -29,7 +29,7 @@ import rx.functions.Func2;
  * set before run(), or getPrintingService() throws.
  */
 public final class KitchenPrintTask implements Runnable {
-    public PrinterService2 printingService;
+    public PrintingService printingService;
 
     private final AtomicBoolean running;
     private final Context context;
@@ -39,8 +39,8 @@ public final class KitchenPrintTask implements Runnable {
     private final Func2<PrinterJob, Printer, List<InputStream>> labelTransformFunc;
     private final Func2<PrinterJob, Printer, List<InputStream>> printByItemTransformFunc;
 
-    public final PrinterService2 getPrintingService() {
-        PrinterService2 service = this.printingService;
+    public final PrintingService getPrintingService() {
+        PrintingService service = this.printingService;
         if (service != null) {
             return service;
         }

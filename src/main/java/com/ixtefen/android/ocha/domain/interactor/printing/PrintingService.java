@@ -10,7 +10,7 @@ import java.io.InputStream;
 
 import rx.Observable;
 
-public interface PrinterService2 {
+public interface PrintingService {
     Observable<PrinterEvent> printDocument(Context context, Printer printer, InputStream inputStream);
 
     Observable<PrinterEvent> printDocument(Context context, PrinterConnection printer, InputStream data);
