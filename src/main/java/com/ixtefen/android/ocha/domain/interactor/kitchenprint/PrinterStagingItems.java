@@ -79,11 +79,11 @@ public final class PrinterStagingItems extends BaseTask<List<Item>> {
                                     for (Item item : this.stagingMenuData.items) {
                                         if (itemCids.contains(item.clientId)) {
                                             // the copy carries the lowercase name, which is used as the sort key
-                                            Item copyField = item.copy();
+                                            Item itemCopy = item.copy();
                                             // Throws if a matching item has a null name; the sort
                                             // below assumes every kept item has a name.
-                                            copyField.localId = item.name.toLowerCase();
-                                            sortedItems.add(copyField);
+                                            itemCopy.localId = item.name.toLowerCase();
+                                            sortedItems.add(itemCopy);
                                         }
                                     }
 
@@ -91,8 +91,8 @@ public final class PrinterStagingItems extends BaseTask<List<Item>> {
                                     // before "Banana", and would put a null key first.
                                     return Observable.just(CollectionsKt.sortedWith(sortedItems, new Comparator<Item>() {
                                         @Override
-                                        public final int compare(Item obj, Item obj2) {
-                                            return ComparisonsKt.compareValues(obj.localId, obj2.localId);
+                                        public final int compare(Item first, Item second) {
+                                            return ComparisonsKt.compareValues(first.localId, second.localId);
                                         }
                                     }));
                                 }
@@ -109,8 +109,8 @@ public final class PrinterStagingItems extends BaseTask<List<Item>> {
                                 List<Item> items = CollectionsKt.sortedWith(filteredItems,
                                         new Comparator<Item>() {
                                             @Override
-                                            public final int compare(Item obj, Item obj2) {
-                                                return ComparisonsKt.compareValues(obj.name.toLowerCase(), obj2.name.toLowerCase());
+                                            public final int compare(Item first, Item second) {
+                                                return ComparisonsKt.compareValues(first.name.toLowerCase(), second.name.toLowerCase());
                                             }
                                         });
                                 return Observable.just(items);
