@@ -49,21 +49,21 @@ public final class HostPrinterReplenisher {
         return observable;
     }
 
-    private static final Observable replenishJob(HostPrinterReplenisher hostPrinterReplenisher, PrinterJob printerJob) {
-        Intrinsics.checkNotNullParameter(hostPrinterReplenisher, "this$0");
+    private static final Observable replenishJob(HostPrinterReplenisher replenisher, PrinterJob printerJob) {
+        Intrinsics.checkNotNullParameter(replenisher, "this$0");
         Cart cart;
-        String str;
-        boolean z = false;
+        String clientId;
+        boolean validJob = false;
         // A job counts as valid only with a cart whose clientId is non-null and not blank.
-        if (printerJob != null && (cart = printerJob.cart) != null && (str = cart.clientId) != null && !StringsKt.isBlank(str)) {
-            z = true;
+        if (printerJob != null && (cart = printerJob.cart) != null && (clientId = cart.clientId) != null && !StringsKt.isBlank(clientId)) {
+            validJob = true;
         }
-        if (!z) {
+        if (!validJob) {
             AppLog.logVerbose("[Printer Log]: [Host] can't print invalid cart...");
             // Downstream gets a null job rather than an error for an invalid cart.
             return Observable.just((Object) null);
         }
-        return hostPrinterReplenisher.loadBindingAndPrinters(printerJob).map(bindingAndPrinters -> applyBinding(printerJob, bindingAndPrinters));
+        return replenisher.loadBindingAndPrinters(printerJob).map(bindingAndPrinters -> applyBinding(printerJob, bindingAndPrinters));
     }
 
     /**
@@ -83,15 +83,15 @@ public final class HostPrinterReplenisher {
             if (cart2 != null) {
                 tableAreaOrderRecord = cart2.getActiveTableInfo();
             }
-            String str = null;
+            String tableLabel = null;
             if (tableAreaOrderRecord != null) {
-                str = tableAreaOrderRecord.areaName + " - " + tableAreaOrderRecord.tableName;
+                tableLabel = tableAreaOrderRecord.areaName + " - " + tableAreaOrderRecord.tableName;
             }
-            sb.append((Object) str);
+            sb.append(tableLabel);
             AppLog.logVerbose(sb.toString());
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList printers = new ArrayList();
         for (Printer printer : allPrinter) {
             if (printer.devicePrinter == null || printer.devicePrinter.status != PrinterStatus.PRINTER_STATUS_CONNECTED.id) {
                 continue;
@@ -100,20 +100,20 @@ public final class HostPrinterReplenisher {
             // the loop goes on to the next printer.
             if (printerBinding != null && !printerBinding.isEmpty()) {
                 if (printerBinding.containsKey(printer.clientId)) {
-                    arrayList.add(printer);
+                    printers.add(printer);
                 }
                 continue;
             }
             // A delivery-purpose first printer yields an empty list, not the next printer.
             if (!printer.isDeliveryPurpose()) {
-                arrayList.add(printer);
+                printers.add(printer);
             }
             // Without a printer binding only the first connected printer is considered
             break;
         }
         // An empty binding is stored as null so later code sees no item filter.
         printerJob.clientFilter = printerBinding != null && !printerBinding.isEmpty() ? printerBinding : null;
-        printerJob.items = (List) arrayList;
+        printerJob.items = (List) printers;
         return printerJob;
     }
 
@@ -141,12 +141,12 @@ public final class HostPrinterReplenisher {
      */
     private static final HashSet collectItemIds(PrinterJob printerJob, List list) {
         Intrinsics.checkNotNullParameter(printerJob, "$job");
-        HashSet hashSet = new HashSet();
+        HashSet itemIds = new HashSet();
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 CartItem item = (CartItem) it.next();
-                hashSet.add(item.itemId);
+                itemIds.add(item.itemId);
             }
         }
         CartChange cartChange = printerJob.cartChanges;
@@ -155,7 +155,7 @@ public final class HostPrinterReplenisher {
             Iterator it2 = added.iterator();
             while (it2.hasNext()) {
                 CartItem item2 = (CartItem) it2.next();
-                hashSet.add(item2.itemId);
+                itemIds.add(item2.itemId);
             }
         }
         CartChange cartChange2 = printerJob.cartChanges;
@@ -164,59 +164,58 @@ public final class HostPrinterReplenisher {
             Iterator it3 = removed.iterator();
             while (it3.hasNext()) {
                 CartItem item3 = (CartItem) it3.next();
-                hashSet.add(item3.itemId);
+                itemIds.add(item3.itemId);
             }
         }
         CartChange cartChange3 = printerJob.cartChanges;
-        List<CartItem> removed2 = cartChange3 == null ? null : cartChange3.returnedItems;
-        if (removed2 != null) {
-            Iterator it4 = removed2.iterator();
+        List<CartItem> returned = cartChange3 == null ? null : cartChange3.returnedItems;
+        if (returned != null) {
+            Iterator it4 = returned.iterator();
             while (it4.hasNext()) {
                 CartItem item4 = (CartItem) it4.next();
-                hashSet.add(item4.itemId);
+                itemIds.add(item4.itemId);
             }
         }
-        return hashSet;
+        return itemIds;
     }
 
     /**
      * Maps each printer id to the item clientIds bound to it, skipping ids that are empty or
      * whitespace only.
      */
-    private static final HashMap buildPrinterBinding(HashMap hashMap, List list) {
-        Intrinsics.checkNotNullParameter(hashMap, "$map");
+    private static final HashMap buildPrinterBinding(HashMap printerBinding, List list) {
+        Intrinsics.checkNotNullParameter(printerBinding, "$map");
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Item item = (Item) it.next();
                 if (item.printerConfig != null && !StringUtils.isEmpty(item.printerConfig.printerCid)) {
-                    String str = item.printerConfig.printerCid;
-                    Intrinsics.checkNotNullExpressionValue(str, "cacheItem.itemPrinter.printerId");
-                    if (!StringUtils.isEmpty(StringsKt.trim((CharSequence) str).toString())) {
-                        ArrayList arrayList = (ArrayList) hashMap.get(item.printerConfig.printerCid);
-                        if (arrayList == null) {
-                            ArrayList arrayList2 = new ArrayList();
-                            arrayList2.add(item.clientId);
-                            HashMap hashMap2 = hashMap;
-                            String str2 = item.printerConfig.printerCid;
-                            Intrinsics.checkNotNullExpressionValue(str2, "cacheItem.itemPrinter.printerId");
-                            hashMap2.put(str2, arrayList2);
+                    String printerCid = item.printerConfig.printerCid;
+                    Intrinsics.checkNotNullExpressionValue(printerCid, "cacheItem.itemPrinter.printerId");
+                    if (!StringUtils.isEmpty(StringsKt.trim((CharSequence) printerCid).toString())) {
+                        ArrayList boundItemIds = (ArrayList) printerBinding.get(item.printerConfig.printerCid);
+                        if (boundItemIds == null) {
+                            ArrayList itemIds = new ArrayList();
+                            itemIds.add(item.clientId);
+                            String key = item.printerConfig.printerCid;
+                            Intrinsics.checkNotNullExpressionValue(key, "cacheItem.itemPrinter.printerId");
+                            printerBinding.put(key, itemIds);
                         } else {
-                            arrayList.add(item.clientId);
+                            boundItemIds.add(item.clientId);
                         }
                     }
                 }
             }
         }
-        return hashMap;
+        return printerBinding;
     }
 
-    private static final Observable loadPrinterBinding(HostPrinterReplenisher hostPrinterReplenisher, HashSet hashSet) {
-        Intrinsics.checkNotNullParameter(hostPrinterReplenisher, "this$0");
+    private static final Observable loadPrinterBinding(HostPrinterReplenisher replenisher, HashSet itemIds) {
+        Intrinsics.checkNotNullParameter(replenisher, "this$0");
         // With no item ids, an empty binding is emitted at once without querying the repository.
-        if (hashSet != null && !hashSet.isEmpty()) {
-            HashMap hashMap = new HashMap();
-            return hostPrinterReplenisher.itemDataStore.loadItems(kotlin.collections.CollectionsKt.toList((Iterable) hashSet)).map(list -> buildPrinterBinding(hashMap, (List) list));
+        if (itemIds != null && !itemIds.isEmpty()) {
+            HashMap printerBinding = new HashMap();
+            return replenisher.itemDataStore.loadItems(kotlin.collections.CollectionsKt.toList((Iterable) itemIds)).map(list -> buildPrinterBinding(printerBinding, (List) list));
         }
         return Observable.just(new HashMap());
     }
