@@ -17,13 +17,13 @@ import javax.inject.Provider;
 public final class PrintKitchenCartTaskFactory implements Factory {
     private Provider<Application> applicationProvider;
     private Provider<JobExecutor> batchExecutor;
-    private Provider<StatsTracking> kitchenNoteConfigProvider;
+    private Provider<StatsTracking> statsTracking;
     private Provider<PrintingService> printerService;
     private Provider<LoadCartItemKitchenPrintersTask> printerRegistry;
     private Provider<SchedulerProvider> postExecutionThread;
 
-    public static PrintKitchenCartTask newInstance(PrintingService obj0, LoadCartItemKitchenPrintersTask obj1, JobExecutor obj2, SchedulerProvider obj3, StatsTracking obj4) {
-        return new PrintKitchenCartTask(obj0, obj1, obj2, obj3, obj4);
+    public static PrintKitchenCartTask newInstance(PrintingService printingService, LoadCartItemKitchenPrintersTask printerRegistry, JobExecutor batchExecutor, SchedulerProvider postExecutionThread, StatsTracking statsTracking) {
+        return new PrintKitchenCartTask(printingService, printerRegistry, batchExecutor, postExecutionThread, statsTracking);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class PrintKitchenCartTaskFactory implements Factory {
     }
 
     public PrintKitchenCartTask create() {
-        PrintKitchenCartTask instance = newInstance(this.printerService.get(), this.printerRegistry.get(), this.batchExecutor.get(), this.postExecutionThread.get(), this.kitchenNoteConfigProvider.get());
+        PrintKitchenCartTask instance = newInstance(this.printerService.get(), this.printerRegistry.get(), this.batchExecutor.get(), this.postExecutionThread.get(), this.statsTracking.get());
         // Must run before the task is used; printing passes this application to the printer
         // service and a missing one would be null.
         PrintKitchenCartTaskInjector.injectApplication(instance, this.applicationProvider.get());
