@@ -50,8 +50,7 @@ public final class LoadFailedPrintingRequestTask extends BaseTask<List<? extends
                 // allPrinter is used without a null check, while the pending list may be null.
                 AppLog.logDebug("[Printer Log]: LoadFailedPrintingRequestTask: pending No.[" + (list == null ? null : list.size()) + "], db printer No. " + allPrinter.size());
                 for (Printer printer : allPrinter) {
-                    String str = printer.clientId;
-                    printerIdMap.put(str, printer);
+                    printerIdMap.put(printer.clientId, printer);
                 }
                 ArrayList uiRequest = new ArrayList();
                 if (list != null) {
@@ -68,10 +67,10 @@ public final class LoadFailedPrintingRequestTask extends BaseTask<List<? extends
                         uiData.setTimestamp(printTaskData.getTimestamp());
                         // Receipt numbers are joined with ", " into the staff-name field; the
                         // trailing separator is then trimmed.
-                        List<String> staffNames = printTaskData.getReceiptNumbers();
-                        if (staffNames != null) {
-                            for (String str : staffNames) {
-                                uiData.setStaffName(uiData.getStaffName() + str);
+                        List<String> receiptNumbers = printTaskData.getReceiptNumbers();
+                        if (receiptNumbers != null) {
+                            for (String receiptNumber : receiptNumbers) {
+                                uiData.setStaffName(uiData.getStaffName() + receiptNumber);
                                 uiData.setStaffName(uiData.getStaffName() + ", ");
                             }
                         }
@@ -112,8 +111,8 @@ public final class LoadFailedPrintingRequestTask extends BaseTask<List<? extends
                         }
                         List<String> failedPrinters = printTaskData.getFailedPrinters();
                         if (failedPrinters != null) {
-                            for (String str2 : failedPrinters) {
-                                Printer printer = (Printer) printerIdMap.get(str2);
+                            for (String failedPrinterId : failedPrinters) {
+                                Printer printer = (Printer) printerIdMap.get(failedPrinterId);
                                 if (printer != null) {
                                     uiData.getPrintItems().add(printer);
                                 }
