@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
@@ -107,14 +106,14 @@ public final class PriceBreakdownInteractor
         FeeTaxSettings feeTaxSettings = (FeeTaxSettings) paramFirstSecondPair.first;
         PaymentBreakdown paymentBreakdown = new PaymentBreakdown();
 
-        List<CartItem> list = priceBreakdownInteractor.getSplitPaymentTransaction().getPendingItems();
+        List<CartItem> ledgerItems = priceBreakdownInteractor.getSplitPaymentTransaction().getPendingItems();
         // Balance starts as the subtotal of the ledger items; discounts are subtracted and taxes
         // and fees added to it below.
-        BigDecimal bigDecimal1 = CartFeeCalculator.calculateSubtotal(list);
+        BigDecimal balance = CartFeeCalculator.calculateSubtotal(ledgerItems);
         ArrayList<Pair<String, BigDecimal>> itemEntryList = paymentBreakdown.getEntries();
-        Intrinsics.checkNotNull(list);
-        Collection<Pair<String, BigDecimal>> itemEntries = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
-        for (CartItem cartItem : list) {
+        Intrinsics.checkNotNull(ledgerItems);
+        Collection<Pair<String, BigDecimal>> itemEntries = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(ledgerItems, 10));
+        for (CartItem cartItem : ledgerItems) {
             StringBuilder stringBuilder = new StringBuilder(cartItem.itemName);
             stringBuilder.append(cartItem.getDisplayName());
             // The quantity suffix is only shown for more than one unit; the line amount is always
@@ -123,27 +122,27 @@ public final class PriceBreakdownInteractor
                 stringBuilder.append(" X ");
                 stringBuilder.append(cartItem.quantity);
             }
-            String str = stringBuilder.toString();
+            String label = stringBuilder.toString();
             BigDecimal unitPrice = cartItem.getSubtotal();
             Intrinsics.checkNotNullExpressionValue(unitPrice, "it.unitPriceWithModifier");
-            itemEntries.add(new Pair<>(str, BigDecimalExtKt.times(unitPrice, new BigDecimal(cartItem.quantity))));
+            itemEntries.add(new Pair<>(label, BigDecimalExtKt.times(unitPrice, new BigDecimal(cartItem.quantity))));
         }
         itemEntryList.addAll(itemEntries);
 
         // Subtotal of the whole merged cart, used only as the divisor when spreading fixed-value
         // discounts.
-        BigDecimal bigDecimal2 = CartFeeCalculator.calculateSubtotal(OrderGenerator.mergeStagingItems(priceBreakdownInteractor.getStagingCart()));
+        BigDecimal cartSubtotal = CartFeeCalculator.calculateSubtotal(OrderGenerator.mergeStagingItems(priceBreakdownInteractor.getStagingCart()));
 
-        BigDecimal bigDecimal3 = BigDecimal.ZERO;
-        Intrinsics.checkNotNullExpressionValue(bigDecimal3, "ZERO");
+        BigDecimal totalDiscount = BigDecimal.ZERO;
+        Intrinsics.checkNotNullExpressionValue(totalDiscount, "ZERO");
 
-        HashMap hashMap = new HashMap<>();
+        HashMap fixedDiscountRatios = new HashMap<>();
 
         if (priceBreakdownInteractor.getStagingCart().cartCharges != null
                 && !priceBreakdownInteractor.getStagingCart().cartCharges.isEmpty()) {
             // A zero or negative cart subtotal skips the ratio map, which also avoids dividing by
             // zero; calculateItemDiscounts then gets an empty map.
-            if (bigDecimal2.compareTo(BigDecimal.ZERO) > 0) {
+            if (cartSubtotal.compareTo(BigDecimal.ZERO) > 0) {
                 List<CartDiscount> cartDiscounts = priceBreakdownInteractor.getStagingCart().cartCharges;
                 Intrinsics.checkNotNullExpressionValue(cartDiscounts, "stagingCart.discounts");
                 List<CartDiscount> fixedValueDiscounts = new ArrayList<>();
@@ -153,122 +152,121 @@ public final class PriceBreakdownInteractor
                     }
                 }
                 for (CartDiscount cartDiscount : fixedValueDiscounts) {
-                    String str = cartDiscount.clientId;
-                    BigDecimal bigDecimal4 = cartDiscount.value;
-                    Intrinsics.checkNotNullExpressionValue(bigDecimal4, "it.value");
+                    String discountId = cartDiscount.clientId;
+                    BigDecimal discountValue = cartDiscount.value;
+                    Intrinsics.checkNotNullExpressionValue(discountValue, "it.value");
                     // Each fixed discount is stored as its ratio to the cart subtotal, keyed by
                     // discount clientId. Example: a 20 discount on a cart of 200 gives 0.1, so
                     // ledger items worth 50 bear 5.
-                    hashMap.put(str, BigDecimalExtKt.divideWithScale(bigDecimal4, bigDecimal2));
+                    fixedDiscountRatios.put(discountId, BigDecimalExtKt.divideWithScale(discountValue, cartSubtotal));
                 }
             }
-            List<DiscountUsage> list1 = priceBreakdownInteractor.getStagingCart().priceDiscountUsageList;
-            Map map = hashMap;
-            List<CartDiscount> list2 = priceBreakdownInteractor.getStagingCart().cartCharges;
-            Intrinsics.checkNotNullExpressionValue(list2, "stagingCart.discounts");
-            List<FeeAmount> discountAmounts = CartFeeCalculator.calculateItemDiscounts(list, list1, map, list2);
-            ArrayList<Pair<String, BigDecimal>> arrayList = paymentBreakdown.getEntries();
+            List<DiscountUsage> priceDiscountUsages = priceBreakdownInteractor.getStagingCart().priceDiscountUsageList;
+            List<CartDiscount> cartDiscounts = priceBreakdownInteractor.getStagingCart().cartCharges;
+            Intrinsics.checkNotNullExpressionValue(cartDiscounts, "stagingCart.discounts");
+            List<FeeAmount> discountAmounts = CartFeeCalculator.calculateItemDiscounts(ledgerItems, priceDiscountUsages, fixedDiscountRatios, cartDiscounts);
+            ArrayList<Pair<String, BigDecimal>> entries = paymentBreakdown.getEntries();
             Collection<Pair<String, BigDecimal>> discountEntries = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(discountAmounts, 10));
             for (FeeAmount feeAmount : discountAmounts) {
                 // The total discount is summed from positive amounts, while the displayed line is
                 // negated so it reads as a deduction.
-                bigDecimal3 = BigDecimalExtKt.plus(bigDecimal3, feeAmount.getAmount());
+                totalDiscount = BigDecimalExtKt.plus(totalDiscount, feeAmount.getAmount());
                 Pair<String, BigDecimal> entry;
                 if (feeAmount.getDiscount().discountType == DiscountType.DISCOUNT_PERCENTAGE.id) {
                     // Percentage discounts show their rate rounded half-up to two places without
                     // trailing zeros, e.g. 12.50 becomes "12.5%".
-                    String str = feeAmount.getDiscount().name + " ("
+                    String label = feeAmount.getDiscount().name + " ("
                             + feeAmount.getDiscount().value.setScale(2, 4).stripTrailingZeros().toPlainString() + "%)";
-                    BigDecimal bigDecimal5 = feeAmount.getAmount().negate();
-                    Intrinsics.checkNotNullExpressionValue(bigDecimal5, "this.negate()");
-                    entry = new Pair<>(str, bigDecimal5);
+                    BigDecimal amount = feeAmount.getAmount().negate();
+                    Intrinsics.checkNotNullExpressionValue(amount, "this.negate()");
+                    entry = new Pair<>(label, amount);
                 } else {
-                    String str = feeAmount.getDiscount().name;
-                    BigDecimal bigDecimal5 = feeAmount.getAmount().negate();
-                    Intrinsics.checkNotNullExpressionValue(bigDecimal5, "this.negate()");
-                    entry = new Pair<>(str, bigDecimal5);
+                    String label = feeAmount.getDiscount().name;
+                    BigDecimal amount = feeAmount.getAmount().negate();
+                    Intrinsics.checkNotNullExpressionValue(amount, "this.negate()");
+                    entry = new Pair<>(label, amount);
                 }
                 discountEntries.add(entry);
             }
-            arrayList.addAll(discountEntries);
+            entries.addAll(discountEntries);
 
-            bigDecimal1 = BigDecimalExtKt.minus(bigDecimal1, bigDecimal3);
+            balance = BigDecimalExtKt.minus(balance, totalDiscount);
         }
 
-        List<CartExtraFee> fee = priceBreakdownInteractor.getStagingCart().getActiveExtraFees();
+        List<CartExtraFee> activeExtraFees = priceBreakdownInteractor.getStagingCart().getActiveExtraFees();
 
         // The tax and fee section runs if tax is inclusive, add-on tax is active or any extra fee
         // is active; otherwise the balance is the discounted subtotal.
-        if (feeTaxSettings.inclusive || feeTaxSettings.isAddTaxActive() || (fee != null && !fee.isEmpty())) {
-            int i = priceBreakdownInteractor.getStagingCart().dineType;
+        if (feeTaxSettings.inclusive || feeTaxSettings.isAddTaxActive() || (activeExtraFees != null && !activeExtraFees.isEmpty())) {
+            int dineType = priceBreakdownInteractor.getStagingCart().dineType;
 
             Intrinsics.checkNotNullExpressionValue(feeTaxSettings, "taxInfo");
-            BigDecimal bigDecimal;
-            if (fee == null) {
-                bigDecimal = null;
+            BigDecimal extraFeePercent;
+            if (activeExtraFees == null) {
+                extraFeePercent = null;
             } else {
-                bigDecimal = BigDecimal.ZERO;
-                Intrinsics.checkNotNullExpressionValue(bigDecimal, "ZERO");
-                for (CartExtraFee cartExtraFee : fee) {
+                extraFeePercent = BigDecimal.ZERO;
+                Intrinsics.checkNotNullExpressionValue(extraFeePercent, "ZERO");
+                for (CartExtraFee cartExtraFee : activeExtraFees) {
                     BigDecimal percent = cartExtraFee.percent;
                     Intrinsics.checkNotNullExpressionValue(percent, "it.percent");
-                    bigDecimal = BigDecimalExtKt.plus(bigDecimal, percent);
+                    extraFeePercent = BigDecimalExtKt.plus(extraFeePercent, percent);
                 }
             }
             // A null fee list counts as a total fee percent of zero.
-            if (bigDecimal == null) {
-                bigDecimal = BigDecimal.ZERO;
+            if (extraFeePercent == null) {
+                extraFeePercent = BigDecimal.ZERO;
             }
-            Intrinsics.checkNotNullExpressionValue(bigDecimal, "enabledExtraFees?.sumByB…       ?: BigDecimal.ZERO");
+            Intrinsics.checkNotNullExpressionValue(extraFeePercent, "enabledExtraFees?.sumByB…       ?: BigDecimal.ZERO");
             // Taxes are computed on the discounted balance, and extra fees on the ledger items,
             // before any tax is added, so neither compounds on the other here.
-            List<TaxInfo> list3 = CartFeeCalculator.calculateTaxInfos(bigDecimal1, i, feeTaxSettings, bigDecimal);
-            List<ExtraFeeAmount> list4 = CartFeeCalculator.calculateExtraFeeAmounts(list, priceBreakdownInteractor.getStagingCart(), feeTaxSettings);
+            List<TaxInfo> taxInfos = CartFeeCalculator.calculateTaxInfos(balance, dineType, feeTaxSettings, extraFeePercent);
+            List<ExtraFeeAmount> extraFeeAmounts = CartFeeCalculator.calculateExtraFeeAmounts(ledgerItems, priceBreakdownInteractor.getStagingCart(), feeTaxSettings);
             // Taxes that are neither service charges nor included are listed after the extra fees.
             ArrayList pendingEntries = new ArrayList<>();
 
-            for (TaxInfo taxInfo : list3) {
-                String str = taxInfo.getTax().name + " "
+            for (TaxInfo taxInfo : taxInfos) {
+                String label = taxInfo.getTax().name + " "
                         + taxInfo.getTax().percent.setScale(2, 4).stripTrailingZeros().toPlainString() + "% ";
-                BigDecimal bigDecimal6;
+                BigDecimal amount;
                 // An included tax is already inside the prices, so it is shown negated with the
                 // ledger label and lowers the balance; other taxes raise it.
                 if (taxInfo.isIncluded()) {
-                    str = str + " (" + priceBreakdownInteractor.getSplitPaymentTransaction().getLabel() + ") ";
-                    bigDecimal6 = taxInfo.getAmount().negate();
-                    Intrinsics.checkNotNullExpressionValue(bigDecimal6, "this.negate()");
+                    label = label + " (" + priceBreakdownInteractor.getSplitPaymentTransaction().getLabel() + ") ";
+                    amount = taxInfo.getAmount().negate();
+                    Intrinsics.checkNotNullExpressionValue(amount, "this.negate()");
                 } else {
-                    bigDecimal6 = taxInfo.getAmount();
+                    amount = taxInfo.getAmount();
                 }
-                bigDecimal1 = BigDecimalExtKt.plus(bigDecimal1, bigDecimal6);
+                balance = BigDecimalExtKt.plus(balance, amount);
                 // Service charges and included taxes are listed right away, ahead of extra fees; the rest
                 // wait in pendingEntries and go last.
                 if (!taxInfo.getTax().isServiceCharge() && !taxInfo.isIncluded()) {
-                    pendingEntries.add(new Pair(str, bigDecimal6));
+                    pendingEntries.add(new Pair(label, amount));
                     continue;
                 }
-                paymentBreakdown.getEntries().add(new Pair(str, bigDecimal6));
+                paymentBreakdown.getEntries().add(new Pair(label, amount));
             }
-            ArrayList<Pair<String, BigDecimal>> arrayList1 = paymentBreakdown.getEntries();
-            Collection<Pair<String, BigDecimal>> extraFeeEntries = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list4, 10));
+            ArrayList<Pair<String, BigDecimal>> entries = paymentBreakdown.getEntries();
+            Collection<Pair<String, BigDecimal>> extraFeeEntries = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(extraFeeAmounts, 10));
 
-            for (ExtraFeeAmount extraFeeAmount : list4) {
-                String str2 = extraFeeAmount.getExtraFee().text + " "
+            for (ExtraFeeAmount extraFeeAmount : extraFeeAmounts) {
+                String label = extraFeeAmount.getExtraFee().text + " "
                         + extraFeeAmount.getExtraFee().percent.setScale(2, 4).stripTrailingZeros().toPlainString() + "% ";
-                BigDecimal bigDecimal5 = extraFeeAmount.getAmount();
+                BigDecimal amount = extraFeeAmount.getAmount();
                 // Extra fees always add to the balance.
-                bigDecimal1 = BigDecimalExtKt.plus(bigDecimal1, bigDecimal5);
-                extraFeeEntries.add(new Pair<>(str2, bigDecimal5));
+                balance = BigDecimalExtKt.plus(balance, amount);
+                extraFeeEntries.add(new Pair<>(label, amount));
             }
 
-            arrayList1.addAll(extraFeeEntries);
+            entries.addAll(extraFeeEntries);
 
             paymentBreakdown.getEntries().addAll((Collection) pendingEntries);
         }
 
-        paymentBreakdown.setBalance(bigDecimal1);
+        paymentBreakdown.setBalance(balance);
         // The final balance doubles as the ledger's change due.
-        priceBreakdownInteractor.getSplitPaymentTransaction().setChangeDue(bigDecimal1);
+        priceBreakdownInteractor.getSplitPaymentTransaction().setChangeDue(balance);
 
         return paymentBreakdown;
     }
