@@ -140,8 +140,8 @@ public abstract class BaseTask<T> {
         private String tag;
 
         @Override
-        public Object call(Object obj1, Object obj2) {
-            return this.identity((Observable) obj1, (Observable.OnSubscribe) obj2);
+        public Object call(Object observable, Object onSubscribe) {
+            return this.identity((Observable) observable, (Observable.OnSubscribe) onSubscribe);
         }
 
         IdentityFunc(String tag) {
