@@ -30,21 +30,21 @@ public class GetLoginTokenInteractor extends BaseTask<GetLoginTokenResponseModel
     private String mobileNumber;
     private String otpCode;
 
-    protected GetLoginTokenInteractor(LoginApi loginApi2, LoginTokenApi loginTokenApi, LoginRemote loginRemote2, LoginCache loginCache2, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
+    protected GetLoginTokenInteractor(LoginApi loginApi, LoginTokenApi loginTokenApi, LoginRemote loginRemote, LoginCache loginCache, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
         super(jobExecutor, schedulerProvider);
-        this.loginApi = loginApi2;
+        this.loginApi = loginApi;
         this.tokenApi = loginTokenApi;
-        this.loginRemote = loginRemote2;
-        this.loginCache = loginCache2;
+        this.loginRemote = loginRemote;
+        this.loginCache = loginCache;
     }
 
     /**
      * The arguments are, in order, the mobile number, the OTP code and the country code.
      */
-    public void setCredentials(String str, String str2, String str3) {
-        this.mobileNumber = str;
-        this.otpCode = str2;
-        this.countryCode = str3;
+    public void setCredentials(String mobileNumber, String otpCode, String countryCode) {
+        this.mobileNumber = mobileNumber;
+        this.otpCode = otpCode;
+        this.countryCode = countryCode;
     }
 
     @Override
