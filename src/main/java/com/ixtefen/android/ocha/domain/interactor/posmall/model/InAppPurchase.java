@@ -46,7 +46,7 @@ public final class InAppPurchase {
     }
 
     // Each set bit in mask replaces the matching argument with an empty string.
-    public InAppPurchase(String str, String str2, String str3, int mask, DefaultConstructorMarker _default) {
-        this((mask & 1) != 0 ? "" : str, (mask & 2) != 0 ? "" : str2, (mask & 4) != 0 ? "" : str3);
+    public InAppPurchase(String purchaseToken, String purchaseId, String productId, int mask, DefaultConstructorMarker _default) {
+        this((mask & 1) != 0 ? "" : purchaseToken, (mask & 2) != 0 ? "" : purchaseId, (mask & 4) != 0 ? "" : productId);
     }
 }

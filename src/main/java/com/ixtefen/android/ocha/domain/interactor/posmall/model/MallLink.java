@@ -59,7 +59,7 @@ public final class MallLink implements Comparable<MallLink> {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public MallLink(String str, String str2, String str3, int i, int mask, DefaultConstructorMarker _default) {
-        this((mask & 1) != 0 ? "" : str, (mask & 2) != 0 ? "" : str2, (mask & 4) != 0 ? "" : str3, (mask & 8) != 0 ? 0 : i);
+    public MallLink(String url, String label, String labelLocal, int sequence, int mask, DefaultConstructorMarker _default) {
+        this((mask & 1) != 0 ? "" : url, (mask & 2) != 0 ? "" : label, (mask & 4) != 0 ? "" : labelLocal, (mask & 8) != 0 ? 0 : sequence);
     }
 }
