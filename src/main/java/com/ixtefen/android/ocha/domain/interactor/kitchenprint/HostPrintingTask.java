@@ -49,12 +49,10 @@ public final class HostPrintingTask {
      * True only for a task never retried, with retryCount 0 and failedPrinters null or empty.
      */
     public final boolean isUntried() {
-        int i = this.retryCount;
-        boolean z = true;
-        if (i == 0) {
-            ArrayList<Printer> arrayList = this.failedPrinters;
-            if (!(arrayList == null || arrayList.isEmpty() ? false : true)) {
-                return z;
+        if (this.retryCount == 0) {
+            ArrayList<Printer> failedPrinters = this.failedPrinters;
+            if (!(failedPrinters == null || failedPrinters.isEmpty() ? false : true)) {
+                return true;
             }
         }
         return false;
@@ -63,8 +61,8 @@ public final class HostPrintingTask {
     /**
      * Every call counts as one retry, even when the list passed is null or empty.
      */
-    public final void setFailedPrinters(ArrayList<Printer> arrayList) {
-        this.failedPrinters = arrayList;
+    public final void setFailedPrinters(ArrayList<Printer> failedPrinters) {
+        this.failedPrinters = failedPrinters;
         this.retryCount++;
     }
 
@@ -81,8 +79,7 @@ public final class HostPrintingTask {
      * Due once the job's timestamp is at least 300 minutes old, e.g. at 18,000,000 ms elapsed.
      */
     public final boolean isRetryDue() {
-        long j = this.job.timestamp;
-        return TimeUtils.now() - j >= this.retryWindowMs;
+        return TimeUtils.now() - this.job.timestamp >= this.retryWindowMs;
     }
 
     // Clears the retry count and, when the job is near the retry window, moves its timestamp forward by five minutes
