@@ -48,45 +48,45 @@ public class CashRoundingSuggestionTask extends BaseTask<List<BigDecimal>> {
         this.settings = shopSettingDataStore;
     }
 
-    public void setOverrideTotal(BigDecimal bigDecimal) {
-        this.overrideTotal = bigDecimal;
+    public void setOverrideTotal(BigDecimal overrideTotal) {
+        this.overrideTotal = overrideTotal;
     }
 
     /**
      * For example, a total of 130 with the Thai notes gives 130, 140, 150, 200, 500 and 1000,
      * which are cut to the first five and sorted to 130, 140, 150, 200, 500.
      */
-    private List<BigDecimal> roundingSuggestions(BigDecimal bigDecimal) {
-        List arrayList = new ArrayList();
-        arrayList.add(bigDecimal);
-        HashSet hashSet = new HashSet();
-        double doubleValue = bigDecimal.doubleValue();
-        hashSet.add(Double.valueOf(doubleValue));
+    private List<BigDecimal> roundingSuggestions(BigDecimal total) {
+        List suggestions = new ArrayList();
+        suggestions.add(total);
+        HashSet seen = new HashSet();
+        double doubleValue = total.doubleValue();
+        seen.add(Double.valueOf(doubleValue));
         int length = roundingDenominations.length - 1;
-        double d2 = 0.0d;
+        double base = 0.0d;
         // Runs from the largest denomination down. Each candidate is the base plus one note, and a
         // candidate below the total adds that note to the base.
         for (; length >= 0; length--) {
-            double candidate = roundingDenominations[length] + d2;
+            double candidate = roundingDenominations[length] + base;
             if (candidate >= doubleValue) {
-                if (!hashSet.contains(Double.valueOf(candidate))) {
+                if (!seen.contains(Double.valueOf(candidate))) {
                     // New values are inserted at index 1, so the smaller candidates found later
                     // stay near the front when the list is cut.
-                    arrayList.add(1, BigDecimal.valueOf(candidate).setScale(0, RoundingMode.CEILING));
-                    hashSet.add(Double.valueOf(candidate));
+                    suggestions.add(1, BigDecimal.valueOf(candidate).setScale(0, RoundingMode.CEILING));
+                    seen.add(Double.valueOf(candidate));
                 }
             } else {
-                d2 += roundingDenominations[length];
+                base += roundingDenominations[length];
                 // stay on the same denomination with the raised base
                 length++;
             }
         }
         // Keeps the total and the four most recently found, and therefore smallest, candidates.
-        if (arrayList.size() > 5) {
-            arrayList = arrayList.subList(0, 5);
+        if (suggestions.size() > 5) {
+            suggestions = suggestions.subList(0, 5);
         }
-        Collections.sort(arrayList);
-        return arrayList;
+        Collections.sort(suggestions);
+        return suggestions;
     }
 
     @Override
@@ -99,12 +99,12 @@ public class CashRoundingSuggestionTask extends BaseTask<List<BigDecimal>> {
 
             public Observable<List<BigDecimal>> suggestRoundings(ShopSettings shopSettings) {
                 // With no settings, "0" is used for both the rounding type and the interval.
-                String str = "0";
-                String settingValue = shopSettings != null ? shopSettings.getSettingValue(ShopSettingField.ROUNDING_TYPE) : str;
+                String roundingInterval = "0";
+                String settingValue = shopSettings != null ? shopSettings.getSettingValue(ShopSettingField.ROUNDING_TYPE) : roundingInterval;
                 if (shopSettings != null) {
-                    str = shopSettings.getSettingValue(ShopSettingField.ROUNDING_INTERVAL);
+                    roundingInterval = shopSettings.getSettingValue(ShopSettingField.ROUNDING_INTERVAL);
                 }
-                BigDecimal roundToMultiple = CashRoundingSuggestionTask.this.overrideTotal == null ? RoundingUtils.roundToMultiple(CashRoundingSuggestionTask.this.cart.totalDisplay, settingValue, str) : RoundingUtils.roundToMultiple(RoundingUtils.roundToDisplayScale(CashRoundingSuggestionTask.this.overrideTotal), settingValue, str);
+                BigDecimal roundToMultiple = CashRoundingSuggestionTask.this.overrideTotal == null ? RoundingUtils.roundToMultiple(CashRoundingSuggestionTask.this.cart.totalDisplay, settingValue, roundingInterval) : RoundingUtils.roundToMultiple(RoundingUtils.roundToDisplayScale(CashRoundingSuggestionTask.this.overrideTotal), settingValue, roundingInterval);
                 // The override total applies to one run only and is cleared once it has been used.
                 CashRoundingSuggestionTask.this.overrideTotal = null;
                 return Observable.just(CashRoundingSuggestionTask.this.roundingSuggestions(roundToMultiple));
