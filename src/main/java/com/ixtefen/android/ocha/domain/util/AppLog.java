@@ -76,34 +76,34 @@ public class AppLog {
             this.tag = tag;
         }
 
-        private static String format(String str, Object... objArr) {
-            return objArr == null || objArr.length == 0 ? String.valueOf(str) : String.format(Locale.US, str, objArr);
+        private static String format(String msg, Object... args) {
+            return args == null || args.length == 0 ? String.valueOf(msg) : String.format(Locale.US, msg, args);
         }
 
         @Override
-        public void debug(String str, Object... objArr) {
-            Log.d(tag, format(str, objArr));
+        public void debug(String msg, Object... args) {
+            Log.d(tag, format(msg, args));
         }
 
         @Override
-        public void error(Throwable th) {
-            Log.e(tag, String.valueOf(th), th);
+        public void error(Throwable error) {
+            Log.e(tag, String.valueOf(error), error);
         }
 
         @Override
-        public void error(String str, Object... objArr) {
-            Object last = objArr == null || objArr.length == 0 ? null : objArr[objArr.length - 1];
-            Log.e(tag, format(str, objArr), last instanceof Throwable ? (Throwable) last : null);
+        public void error(String msg, Object... args) {
+            Object last = args == null || args.length == 0 ? null : args[args.length - 1];
+            Log.e(tag, format(msg, args), last instanceof Throwable ? (Throwable) last : null);
         }
 
         @Override
-        public void info(String str, Object... objArr) {
-            Log.i(tag, format(str, objArr));
+        public void info(String msg, Object... args) {
+            Log.i(tag, format(msg, args));
         }
 
         @Override
-        public void warn(String str, Object... objArr) {
-            Log.w(tag, format(str, objArr));
+        public void warn(String msg, Object... args) {
+            Log.w(tag, format(msg, args));
         }
     }
 }

@@ -4,13 +4,13 @@ package com.ixtefen.android.ocha.domain.util;
  * The message methods take a format string with its arguments.
  */
 public interface Logger {
-    void debug(String str, Object... objArr);
+    void debug(String msg, Object... args);
 
-    void error(Throwable th);
+    void error(Throwable error);
 
-    void error(String str, Object... objArr);
+    void error(String msg, Object... args);
 
-    void info(String str, Object... objArr);
+    void info(String msg, Object... args);
 
-    void warn(String str, Object... objArr);
+    void warn(String msg, Object... args);
 }
