@@ -49,8 +49,8 @@ public final class LoadCartItemKitchenPrintersTask extends BaseTask<ItemBindingA
         this.cart = cart;
     }
 
-    public final void setCartItems(List<? extends CartItem> list) {
-        this.cartItems = list;
+    public final void setCartItems(List<? extends CartItem> cartItems) {
+        this.cartItems = cartItems;
     }
 
     /**

@@ -30,8 +30,8 @@ public final class SyncSlaveClientsTask extends BaseTask<Boolean> {
      * The list is stored as given, not copied; later changes by the caller are seen by the next
      * run.
      */
-    public final void setSlaveClientIds(ArrayList<String> arrayList) {
-        this.slaveClientIds = arrayList;
+    public final void setSlaveClientIds(ArrayList<String> slaveClientIds) {
+        this.slaveClientIds = slaveClientIds;
     }
 
     @Override

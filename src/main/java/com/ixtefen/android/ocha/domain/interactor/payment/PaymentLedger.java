@@ -53,8 +53,8 @@ public final class PaymentLedger {
         return this.label;
     }
 
-    public final void setPendingItems(List<CartItem> list) {
-        this.pendingItems = list;
+    public final void setPendingItems(List<CartItem> pendingItems) {
+        this.pendingItems = pendingItems;
     }
 
     public final List<CartItem> getPendingItems() {
@@ -69,8 +69,8 @@ public final class PaymentLedger {
         return this.payments;
     }
 
-    public final void setAllItems(List<? extends CartItem> list) {
-        this.allItems = list;
+    public final void setAllItems(List<? extends CartItem> allItems) {
+        this.allItems = allItems;
     }
 
     public final void setLocked(boolean locked) {

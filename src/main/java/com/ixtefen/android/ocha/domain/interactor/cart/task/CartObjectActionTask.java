@@ -41,8 +41,8 @@ public class CartObjectActionTask extends BaseCartTask {
         this.objectAction = cartEditing;
     }
 
-    public void setItemDiscounts(List<Discount> list) {
-        this.itemDiscounts = list;
+    public void setItemDiscounts(List<Discount> itemDiscounts) {
+        this.itemDiscounts = itemDiscounts;
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class ChangeCartTableTask extends BaseTask<CartPair> {
         this.newTableNo = -1;
     }
 
-    public final void setNewTableNo(int i) {
-        this.newTableNo = i;
+    public final void setNewTableNo(int newTableNo) {
+        this.newTableNo = newTableNo;
     }
 
     @Override

@@ -33,8 +33,8 @@ public class ItemModifierLoadTask extends BaseTask<ModifierLoadResult> {
   public final String getItemCid() {
     return this.itemCid;
   }
-  public final void setItemCid(String str) {
-    this.itemCid = str;
+  public final void setItemCid(String itemCid) {
+    this.itemCid = itemCid;
   }
   
   @Override

@@ -44,8 +44,8 @@ public class ModifierOptionMapTask extends BaseTask<HashMap<String, ArrayList<In
     return this.modSetClientId;
   }
 
-  public final void setModSetClientId(String str) {
-    this.modSetClientId = str;
+  public final void setModSetClientId(String modSetClientId) {
+    this.modSetClientId = modSetClientId;
   }
 
   public void setFilterEnabled(boolean filterEnabled) {

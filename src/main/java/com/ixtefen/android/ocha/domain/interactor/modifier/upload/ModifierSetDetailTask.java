@@ -44,8 +44,8 @@ public final class ModifierSetDetailTask extends BaseTask<ModifierSetDetailResul
     return this.modSetClientId;
   }
 
-  public final void setModSetClientId(String str) {
-    this.modSetClientId = str;
+  public final void setModSetClientId(String modSetClientId) {
+    this.modSetClientId = modSetClientId;
   }
 
   public final void setLoadOptions(boolean loadOptions) {

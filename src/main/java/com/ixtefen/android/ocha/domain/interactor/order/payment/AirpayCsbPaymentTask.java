@@ -43,16 +43,16 @@ public final class AirpayCsbPaymentTask extends BaseTask<QRCodeData> {
         this.amount = bigDecimal;
     }
 
-    public final void setAmount(BigDecimal bigDecimal) {
-        this.amount = bigDecimal;
+    public final void setAmount(BigDecimal amount) {
+        this.amount = amount;
     }
 
     public final void setMembership(OrderMemberData orderMemberData) {
         this.membership = orderMemberData;
     }
 
-    public final void setDeleteExisting(boolean z) {
-        this.deleteExisting = z;
+    public final void setDeleteExisting(boolean deleteExisting) {
+        this.deleteExisting = deleteExisting;
     }
 
     /**

@@ -28,12 +28,12 @@ public final class OrderPaymentTask extends BaseTask<QRCodeData> {
         this.amount = bigDecimal;
     }
 
-    public final void setClientId(String str) {
-        this.clientId = str;
+    public final void setClientId(String clientId) {
+        this.clientId = clientId;
     }
 
-    public final void setAmount(BigDecimal bigDecimal) {
-        this.amount = bigDecimal;
+    public final void setAmount(BigDecimal amount) {
+        this.amount = amount;
     }
 
     @Override

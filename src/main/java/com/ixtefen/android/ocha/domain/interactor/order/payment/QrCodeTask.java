@@ -30,12 +30,12 @@ public final class QrCodeTask extends BaseTask<ChargeError> {
         this.code = "";
     }
 
-    public final void setCode(String str) {
-        this.code = str;
+    public final void setCode(String code) {
+        this.code = code;
     }
 
-    public final void setSize(int i) {
-        this.size = i;
+    public final void setSize(int size) {
+        this.size = size;
     }
 
     public final void setLogo(ChargeError logo) {

@@ -23,8 +23,8 @@ public class SendOtpInteractor extends BaseTask<OtpResponse> {
     /**
      * Must be called before execution; createObservable reads the field as it stands at that time.
      */
-    public void setPhoneNumber(String str) {
-        this.phoneNumber = str;
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 
     @Override

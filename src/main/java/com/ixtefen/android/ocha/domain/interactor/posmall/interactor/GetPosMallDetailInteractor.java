@@ -16,8 +16,8 @@ public final class GetPosMallDetailInteractor extends BaseTask<SubscriptionInfo>
 
     private String itemKey;
 
-    public final void setItemKey(String str) {
-        this.itemKey = str;
+    public final void setItemKey(String itemKey) {
+        this.itemKey = itemKey;
     }
 
     @Override

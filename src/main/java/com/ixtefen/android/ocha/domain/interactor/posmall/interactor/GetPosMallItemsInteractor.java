@@ -19,8 +19,8 @@ public final class GetPosMallItemsInteractor extends BaseTask<List<? extends Sub
 
     private String token;
 
-    public final void setToken(String str) {
-        this.token = str;
+    public final void setToken(String token) {
+        this.token = token;
     }
 
     @Override

@@ -25,8 +25,8 @@ public final class RemoveSettingValueTask extends BaseTask<Boolean> {
     /**
      * Set before running; the key is read when the chain is built.
      */
-    public final void setSettingKey(String str) {
-        this.settingKey = str;
+    public final void setSettingKey(String settingKey) {
+        this.settingKey = settingKey;
     }
 
     @Override

@@ -25,8 +25,8 @@ public final class SaveSettingValueTask extends BaseTask<Boolean> {
     /**
      * Set before running; the value is read when the chain is built.
      */
-    public final void setSettingValue(String str) {
-        this.settingValue = str;
+    public final void setSettingValue(String settingValue) {
+        this.settingValue = settingValue;
     }
 
     @Override

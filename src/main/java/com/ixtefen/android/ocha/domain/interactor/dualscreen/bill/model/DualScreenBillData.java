@@ -34,24 +34,24 @@ public final class DualScreenBillData implements Serializable {
     /**
      * The split and view flags are independent booleans; setting one does not change the others.
      */
-    public final void setSplitAmount(boolean z) {
-        this.isSplitAmount = z;
+    public final void setSplitAmount(boolean isSplitAmount) {
+        this.isSplitAmount = isSplitAmount;
     }
 
     public final boolean isSplitAmount() {
         return this.isSplitAmount;
     }
 
-    public final void setShowChargeResultView(boolean z) {
-        this.isShowChargeResultView = z;
+    public final void setShowChargeResultView(boolean isShowChargeResultView) {
+        this.isShowChargeResultView = isShowChargeResultView;
     }
 
     public final boolean isShowChargeResultView() {
         return this.isShowChargeResultView;
     }
 
-    public final void setShowSplitAmountView(boolean z) {
-        this.isShowSplitAmountView = z;
+    public final void setShowSplitAmountView(boolean isShowSplitAmountView) {
+        this.isShowSplitAmountView = isShowSplitAmountView;
     }
 
     public final boolean isShowSplitAmountView() {

@@ -59,8 +59,8 @@ public class DualScreenChargeInfoData implements Serializable {
     /**
      * A plain flag; setting it does not check or clear the customer tax fields.
      */
-    public void setInvoiceEnabled(boolean z) {
-        this.isInvoiceEnabled = z;
+    public void setInvoiceEnabled(boolean isInvoiceEnabled) {
+        this.isInvoiceEnabled = isInvoiceEnabled;
     }
 
     public boolean isInvoiceEnabled() {

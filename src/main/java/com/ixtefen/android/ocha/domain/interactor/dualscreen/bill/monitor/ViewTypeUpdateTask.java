@@ -26,8 +26,8 @@ public final class ViewTypeUpdateTask extends BaseTask<Integer> {
         this.eventBus = _eventBus;
     }
 
-    public final void setViewType(int i) {
-        this.viewType = i;
+    public final void setViewType(int viewType) {
+        this.viewType = viewType;
     }
 
     @Override
