@@ -13,17 +13,17 @@ public final class NewOrderWithCartId {
     private final Order order;
     private Order uploadedOrder;
 
-    public NewOrderWithCartId(Order order2, String str, Order order3) {
-        this.order = order2;
-        this.cartClientId = str;
-        this.uploadedOrder = order3;
+    public NewOrderWithCartId(Order order, String cartClientId, Order uploadedOrder) {
+        this.order = order;
+        this.cartClientId = cartClientId;
+        this.uploadedOrder = uploadedOrder;
     }
 
     // Default-arguments constructor: when bit 4 of the mask is set, uploadedOrder defaults to order
-    public NewOrderWithCartId(Order order2, String str, Order order3, int i, DefaultConstructorMarker marker) {
-        // If the default flag is set, the supplied order3 is ignored and uploadedOrder takes the
+    public NewOrderWithCartId(Order order, String cartClientId, Order uploadedOrder, int mask, DefaultConstructorMarker marker) {
+        // If the default flag is set, the supplied one is ignored and uploadedOrder takes the
         // order value.
-        this(order2, str, (i & 4) != 0 ? order2 : order3);
+        this(order, cartClientId, (mask & 4) != 0 ? order : uploadedOrder);
     }
 
     public final Order getOrder() {
