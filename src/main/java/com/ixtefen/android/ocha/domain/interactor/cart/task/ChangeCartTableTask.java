@@ -11,7 +11,6 @@ import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 
 import java.util.Collections;
-import java.util.List;
 
 import rx.Observable;
 
@@ -23,9 +22,9 @@ public final class ChangeCartTableTask extends BaseTask<CartPair> {
     private int newTableNo;
     private final StagingCart stagingCart;
 
-    public ChangeCartTableTask(StagingCart stagingCart2, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
+    public ChangeCartTableTask(StagingCart stagingCart, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
         super(jobExecutor, schedulerProvider);
-        this.stagingCart = stagingCart2;
+        this.stagingCart = stagingCart;
         // -1 marks that no table was chosen; calling without setNewTableNo fails in
         // moveCartToTable.
         this.newTableNo = -1;
@@ -37,53 +36,47 @@ public final class ChangeCartTableTask extends BaseTask<CartPair> {
 
     @Override
     protected Observable<CartPair> createObservable() {
-        Observable<CartPair> observable = Observable.just(Integer.valueOf(this.newTableNo)).map(no -> moveCartToTable(this, no));
-        return observable;
+        return Observable.just(Integer.valueOf(this.newTableNo)).map(no -> moveCartToTable(this, no));
     }
 
-    private static final CartPair moveCartToTable(ChangeCartTableTask changeCartTableTask, Integer num) {
+    private static final CartPair moveCartToTable(ChangeCartTableTask task, Integer tableNo) {
         // Table numbers must be positive, so 0 and the unset -1 both throw.
-        if (num.intValue() <= 0) {
+        if (tableNo.intValue() <= 0) {
             throw new RuntimeException("Can't move to table 0");
         }
         // The original is copied first so the pair keeps the state from before the move.
-        Cart originCart = new Cart((Cart) changeCartTableTask.stagingCart);
-        Cart buildMovedCart = changeCartTableTask.buildMovedCart(changeCartTableTask.stagingCart);
-        buildMovedCart.tableNumber = num.intValue();
-        List<Cart> singletonList = Collections.singletonList(buildMovedCart);
-        return new CartPair(singletonList, buildMovedCart, originCart);
+        Cart originCart = new Cart((Cart) task.stagingCart);
+        Cart movedCart = task.buildMovedCart(task.stagingCart);
+        movedCart.tableNumber = tableNo.intValue();
+        return new CartPair(Collections.singletonList(movedCart), movedCart, originCart);
     }
 
-    private final Cart buildMovedCart(StagingCart stagingCart2) {
-        Cart cart = new Cart((Cart) stagingCart2);
-        if (!(stagingCart2.stagingItems == null || stagingCart2.stagingItems.isEmpty())) {
-            List<CartItem> list = cart.cartItems;
-            List<CartItem> list2 = stagingCart2.stagingItems;
-            list.addAll(list2);
+    private final Cart buildMovedCart(StagingCart source) {
+        Cart cart = new Cart((Cart) source);
+        if (!(source.stagingItems == null || source.stagingItems.isEmpty())) {
+            cart.cartItems.addAll(source.stagingItems);
         }
         if (cart.cartItems != null) {
-            String str = cart.clientId;
+            String cartClientId = cart.clientId;
             // Sequences are renumbered from 1 in list order, e.g. three items get 1, 2, 3, with
             // staged items after the existing ones.
-            int i = 1;
+            int sequence = 1;
             for (CartItem cartItem : cart.cartItems) {
-                cartItem.cartKey = str;
-                int i2 = i + 1;
-                cartItem.sequence = i;
-                i = i2;
+                cartItem.cartKey = cartClientId;
+                cartItem.sequence = sequence++;
             }
             // Charges are only re-keyed when cartItems is non-null.
             for (CartDiscount cartDiscount : cart.cartCharges) {
-                cartDiscount.cartDiscountId = str;
+                cartDiscount.cartDiscountId = cartClientId;
             }
         }
-        cart.totalPrice = stagingCart2.totalDisplay;
+        cart.totalPrice = source.totalDisplay;
         // A null newNote keeps the current note; an empty string still replaces it.
-        cart.note = stagingCart2.newNote != null ? stagingCart2.newNote : stagingCart2.note;
-        if (!StringUtils.isEmpty(stagingCart2.newCustomerCount)) {
+        cart.note = source.newNote != null ? source.newNote : source.note;
+        if (!StringUtils.isEmpty(source.newCustomerCount)) {
             // newCustomerCount must be numeric text, otherwise parseInt throws
             // NumberFormatException.
-            cart.customerCount = Integer.parseInt(stagingCart2.newCustomerCount);
+            cart.customerCount = Integer.parseInt(source.newCustomerCount);
         }
         return cart;
     }
