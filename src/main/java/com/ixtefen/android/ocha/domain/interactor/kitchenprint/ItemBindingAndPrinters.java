@@ -18,8 +18,8 @@ public final class ItemBindingAndPrinters {
     /**
      * The list and map are kept by reference, not copied, so later changes to them show through.
      */
-    public ItemBindingAndPrinters(List<? extends Printer> list, Map<String, ? extends ArrayList<String>> map) {
-        this.allPrinters = list;
+    public ItemBindingAndPrinters(List<? extends Printer> allPrinters, Map<String, ? extends ArrayList<String>> map) {
+        this.allPrinters = allPrinters;
         this.printerBinding = map;
     }
 

@@ -16,8 +16,8 @@ public final class KitchenAndLabelPrinters {
     /**
      * The list is kept by reference, not copied.
      */
-    public KitchenAndLabelPrinters(List<Printer> list, Printer printer) {
-        this.kitchenList = list;
+    public KitchenAndLabelPrinters(List<Printer> kitchenList, Printer printer) {
+        this.kitchenList = kitchenList;
         this.labelPrinter = printer;
     }
 

@@ -26,7 +26,7 @@ public final class KitchenBatchPrintingResultData {
     private final PrinterJob failedJob;
     private final Func2<PrinterJob, Printer, List<InputStream>> failedLabelTransform;
 
-    public KitchenBatchPrintingResultData(PrinterEvent printerEvent, PrinterJob printerJob, ArrayList<Printer> arrayList,
+    public KitchenBatchPrintingResultData(PrinterEvent printerEvent, PrinterJob printerJob, ArrayList<Printer> failedPrinters,
             Func2<PrinterJob, Printer, InputStream> failedTransform,
             Func2<PrinterJob, Printer, List<InputStream>> failedLabelTransform,
             Func2<PrinterJob, Printer, List<InputStream>> failedByItemTransform, TrackingPage trackingPage) {
@@ -34,7 +34,7 @@ public final class KitchenBatchPrintingResultData {
         Intrinsics.checkNotNullParameter(trackingPage, "failedTrackingPage");
         this.printerEvent = printerEvent;
         this.failedJob = printerJob;
-        this.failedPrinters = arrayList;
+        this.failedPrinters = failedPrinters;
         this.failedTransform = failedTransform;
         this.failedLabelTransform = failedLabelTransform;
         this.failedByItemTransform = failedByItemTransform;

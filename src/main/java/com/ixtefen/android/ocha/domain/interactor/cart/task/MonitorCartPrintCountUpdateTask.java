@@ -28,10 +28,10 @@ public final class MonitorCartPrintCountUpdateTask extends BaseTask<CartEvent> {
     private final CartInteractor cartDataStore;
     private final EventBus eventBus;
 
-    public MonitorCartPrintCountUpdateTask(CartInteractor cartInteractor, EventBus eventBus2, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
+    public MonitorCartPrintCountUpdateTask(CartInteractor cartInteractor, EventBus eventBus, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
         super(jobExecutor, schedulerProvider);
         this.cartDataStore = cartInteractor;
-        this.eventBus = eventBus2;
+        this.eventBus = eventBus;
     }
 
     @Override

@@ -19,10 +19,10 @@ public final class MonitorCartUpdateFromServerTask extends BaseTask<CartEvent> {
     private final CartInteractor cartDataStore;
     private final EventBus eventBus;
 
-    public MonitorCartUpdateFromServerTask(CartInteractor cartInteractor, EventBus eventBus2, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
+    public MonitorCartUpdateFromServerTask(CartInteractor cartInteractor, EventBus eventBus, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
         super(jobExecutor, schedulerProvider);
         this.cartDataStore = cartInteractor;
-        this.eventBus = eventBus2;
+        this.eventBus = eventBus;
     }
 
     @Override

@@ -21,10 +21,10 @@ public final class MonitorCartUpdateTask extends BaseTask<CartEvent> {
     private final EventBus eventBus;
     private final String logTag;
 
-    public MonitorCartUpdateTask(CartInteractor cartInteractor, EventBus eventBus2, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
+    public MonitorCartUpdateTask(CartInteractor cartInteractor, EventBus eventBus, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
         super(jobExecutor, schedulerProvider);
         this.cartDataStore = cartInteractor;
-        this.eventBus = eventBus2;
+        this.eventBus = eventBus;
         this.logTag = "[Cart]MonitorCartUpdateTask";
     }
 

@@ -15,9 +15,9 @@ public class SendOtpInteractor extends BaseTask<OtpResponse> {
     private String phoneNumber;
     private LoginApi loginApi;
 
-    protected SendOtpInteractor(LoginApi loginApi2, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
+    protected SendOtpInteractor(LoginApi loginApi, JobExecutor jobExecutor, SchedulerProvider schedulerProvider) {
         super(jobExecutor, schedulerProvider);
-        this.loginApi = loginApi2;
+        this.loginApi = loginApi;
     }
 
     /**

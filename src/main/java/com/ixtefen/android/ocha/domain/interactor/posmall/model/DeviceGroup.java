@@ -17,9 +17,9 @@ public final class DeviceGroup implements Serializable {
     @SerializedName("devices")
     private List<DeviceInfo> deviceList;
 
-    public DeviceGroup(String name, List<DeviceInfo> list) {
+    public DeviceGroup(String name, List<DeviceInfo> deviceList) {
         this.name = name;
-        this.deviceList = list;
+        this.deviceList = deviceList;
     }
 
     public DeviceGroup() {
