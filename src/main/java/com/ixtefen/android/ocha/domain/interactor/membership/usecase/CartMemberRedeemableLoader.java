@@ -85,31 +85,30 @@ public final class CartMemberRedeemableLoader extends BaseTask<MemberRedeemData>
             // A missing rule response leaves the redeem rule null while the redeemable amount is
             // still computed.
             memberRedeemData.setRedeemRule(pointRuleResponse != null ? pointRuleResponse.getRedeemRule() : null);
-            BigDecimal bigDecimal = BigDecimal.ZERO;
-            memberRedeemData.setMoneyRedeemable(bigDecimal);
+            memberRedeemData.setMoneyRedeemable(BigDecimal.ZERO);
 
             // Labels are keyed by object id; labels with an empty id are dropped, and for a
             // repeated id the later label wins.
-            HashMap<String, MemberLabel> hashMap = new HashMap<>();
+            HashMap<String, MemberLabel> labelsByObjectId = new HashMap<>();
             if (memberLabels != null) {
                 for (MemberLabel memberLabel : memberLabels) {
                     if (!StringUtils.isEmpty(memberLabel.getObjectId())) {
                         String objectId = memberLabel.getObjectId();
-                        hashMap.put(objectId, memberLabel);
+                        labelsByObjectId.put(objectId, memberLabel);
                     }
                 }
             }
             // The per-item amounts come from the staging cart, not from the built cart, so both
             // must agree on the item keys.
-            HashMap<String, BigDecimal> hashMap2 = this$0.stagingCart.itemAmountForRedeemMap;
+            HashMap<String, BigDecimal> itemAmounts = this$0.stagingCart.itemAmountForRedeemMap;
             // Items without a label, or whose label allows redeeming for money, add to the redeemable amount
-            for (Map.Entry<String, BigDecimal> entry : hashMap2.entrySet()) {
-                if (hashMap.get(entry.getKey()) != null) {
-                    MemberLabel memberLabel2 = hashMap.get(entry.getKey());
+            for (Map.Entry<String, BigDecimal> entry : itemAmounts.entrySet()) {
+                if (labelsByObjectId.get(entry.getKey()) != null) {
+                    MemberLabel label = labelsByObjectId.get(entry.getKey());
                     // The rule type is a bit mask. For example, a rule type of 3 with a
                     // redeem-for-money value of 2 gives 2 and is counted; a rule type of 1 gives 0
                     // and is skipped.
-                    if ((memberLabel2.getRuleType() & MemberPointRuleType.MEMBER_POINT_RULE_TYPE_REDEEM_FOR_MONEY.getValue()) <= 0) {
+                    if ((label.getRuleType() & MemberPointRuleType.MEMBER_POINT_RULE_TYPE_REDEEM_FOR_MONEY.getValue()) <= 0) {
                         continue;
                     }
                 }
