@@ -39,13 +39,12 @@ public final class DisablePrinterTask extends BaseTask<Boolean> {
 
     @Override
     public Observable<Boolean> createObservable() {
-        Observable<Boolean> observable = Observable.just(this.printer).concatMap(new Func1() {
+        return Observable.just(this.printer).concatMap(new Func1() {
             @Override
-            public final Object call(Object obj) {
-                return disablePrinter(DisablePrinterTask.this, (Printer) obj);
+            public final Object call(Object printer) {
+                return disablePrinter(DisablePrinterTask.this, (Printer) printer);
             }
         });
-        return observable;
     }
 
     private static final Observable disablePrinter(final DisablePrinterTask task, final Printer printer) {
@@ -61,20 +60,20 @@ public final class DisablePrinterTask extends BaseTask<Boolean> {
                 ItemPrinter itemPrinter = item.printerConfig;
                 // Items whose config points at this printer lose it; items with no config stay
                 // null. This mutates the shared staging menu in place, before any store call.
-                item.printerConfig = (itemPrinter == null || Intrinsics.areEqual((Object) itemPrinter.printerCid, (Object) printer.clientId)) ? null : itemPrinter;
+                item.printerConfig = (itemPrinter == null || Intrinsics.areEqual(itemPrinter.printerCid, printer.clientId)) ? null : itemPrinter;
             }
         }
         // A load failure is turned into a null list, so the printer is then deleted rather than
         // the task erroring out.
         return task.printerDataStore.loadPrintItems(printer.clientId).onErrorReturn(new Func1() {
             @Override
-            public final Object call(Object obj) {
-                return ignoreLoadError((Throwable) obj);
+            public final Object call(Object error) {
+                return ignoreLoadError((Throwable) error);
             }
         }).concatMap(new Func1() {
             @Override
-            public final Object call(Object obj) {
-                return updateOrDeletePrinter(task, printer, (List) obj);
+            public final Object call(Object itemPrinters) {
+                return updateOrDeletePrinter(task, printer, (List) itemPrinters);
             }
         });
     }
@@ -100,8 +99,8 @@ public final class DisablePrinterTask extends BaseTask<Boolean> {
         }
         return task.printerDataStore.updatePrintItems(list).concatMap(new Func1() {
             @Override
-            public final Object call(Object obj) {
-                return updatePrinter(task, printer, list, (Boolean) obj);
+            public final Object call(Object dirty) {
+                return updatePrinter(task, printer, list, (Boolean) dirty);
             }
         });
     }
