@@ -42,10 +42,10 @@ public final class KitchenBatchPrintingResultData {
     }
 
     // Parameters whose bit is set in the mask take their default values
-    public KitchenBatchPrintingResultData(PrinterEvent printerEvent, PrinterJob printerJob, ArrayList arrayList, Func2 failedTransform, Func2 failedLabelTransform, Func2 failedByItemTransform, TrackingPage trackingPage, int i, DefaultConstructorMarker marker) {
+    public KitchenBatchPrintingResultData(PrinterEvent printerEvent, PrinterJob printerJob, ArrayList failedPrinters, Func2 failedTransform, Func2 failedLabelTransform, Func2 failedByItemTransform, TrackingPage trackingPage, int mask, DefaultConstructorMarker marker) {
         // The default tracking page is built with an empty name and mask 6, leaving its second and
         // third arguments at their defaults.
-        this(printerEvent, printerJob, arrayList, failedTransform, (i & 16) != 0 ? null : failedLabelTransform, (i & 32) != 0 ? null : failedByItemTransform, (i & 64) != 0 ? new TrackingPage("", null, null, 6, null) : trackingPage);
+        this(printerEvent, printerJob, failedPrinters, failedTransform, (mask & 16) != 0 ? null : failedLabelTransform, (mask & 32) != 0 ? null : failedByItemTransform, (mask & 64) != 0 ? new TrackingPage("", null, null, 6, null) : trackingPage);
     }
 
     public final PrinterEvent getPrinterEvent() {
@@ -122,8 +122,8 @@ public final class KitchenBatchPrintingResultData {
         int hashCode = (printerEvent == null ? 0 : printerEvent.hashCode()) * 31;
         PrinterJob printerJob = this.failedJob;
         int hashCode2 = (hashCode + (printerJob == null ? 0 : printerJob.hashCode())) * 31;
-        ArrayList<Printer> arrayList = this.failedPrinters;
-        int hashCode3 = (hashCode2 + (arrayList == null ? 0 : arrayList.hashCode())) * 31;
+        ArrayList<Printer> failedPrinters = this.failedPrinters;
+        int hashCode3 = (hashCode2 + (failedPrinters == null ? 0 : failedPrinters.hashCode())) * 31;
         Func2<PrinterJob, Printer, InputStream> transform = this.failedTransform;
         int hashCode4 = (hashCode3 + (transform == null ? 0 : transform.hashCode())) * 31;
         Func2<PrinterJob, Printer, List<InputStream>> labelTransform = this.failedLabelTransform;
