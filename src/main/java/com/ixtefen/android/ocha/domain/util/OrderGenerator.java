@@ -958,7 +958,7 @@ public final class OrderGenerator {
         if (order != null && order.content != null && order.content.payments != null) {
             for (OrderPayment payment : order.content.payments) {
                 if (payment.taxInvoice != null
-                        && Intrinsics.areEqual((Object) payment.taxInvoice.clientId, (Object) clientId)) {
+                        && Intrinsics.areEqual(payment.taxInvoice.clientId, clientId)) {
                     payment.taxInvoice = null;
                 }
             }
@@ -969,7 +969,7 @@ public final class OrderGenerator {
         if (order != null && order.content != null && order.content.payments != null) {
             for (OrderPayment orderPayment : order.content.payments) {
                 // taxInvoice must be non-null. Every payment whose clientId matches receives it.
-                if (Intrinsics.areEqual((Object) orderPayment.clientId, (Object) taxInvoice.orderPaymentId)) {
+                if (Intrinsics.areEqual(orderPayment.clientId, taxInvoice.orderPaymentId)) {
                     orderPayment.taxInvoice = taxInvoice;
                 }
             }
@@ -980,7 +980,7 @@ public final class OrderGenerator {
         if (order != null && order.content != null && order.content.payments != null) {
             for (OrderPayment payment : order.content.payments) {
                 if (payment.taxInvoice != null
-                        && Intrinsics.areEqual((Object) payment.taxInvoice.clientId, (Object) clientId)) {
+                        && Intrinsics.areEqual(payment.taxInvoice.clientId, clientId)) {
                     return payment.taxInvoice;
                 }
             }
@@ -991,7 +991,7 @@ public final class OrderGenerator {
     public static final OrderPayment findPaymentByClientId(String clientId, Order order) {
         if (order != null && order.content != null && order.content.payments != null) {
             for (OrderPayment orderPayment : order.content.payments) {
-                if (Intrinsics.areEqual((Object) orderPayment.clientId, (Object) clientId)) {
+                if (Intrinsics.areEqual(orderPayment.clientId, clientId)) {
                     return orderPayment;
                 }
             }
@@ -1023,7 +1023,7 @@ public final class OrderGenerator {
                 }
                 OrderPaymentMethod existingMethod = null;
                 for (OrderPaymentMethod orderPaymentMethod : paymentMethodList) {
-                    if (Intrinsics.areEqual((Object) orderPaymentMethod.clientId, (Object) paymentMethod.clientId)) {
+                    if (Intrinsics.areEqual(orderPaymentMethod.clientId, paymentMethod.clientId)) {
                         existingMethod = orderPaymentMethod;
                         break;
                     }

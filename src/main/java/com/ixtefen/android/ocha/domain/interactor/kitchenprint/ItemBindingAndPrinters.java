@@ -40,10 +40,10 @@ public final class ItemBindingAndPrinters {
             return false;
         }
         ItemBindingAndPrinters itemBindingAndPrinters = (ItemBindingAndPrinters) obj;
-        if (!Intrinsics.areEqual((Object) this.allPrinters, (Object) itemBindingAndPrinters.allPrinters)) {
+        if (!Intrinsics.areEqual(this.allPrinters, itemBindingAndPrinters.allPrinters)) {
             return false;
         }
-        return Intrinsics.areEqual((Object) this.printerBinding, (Object) itemBindingAndPrinters.printerBinding);
+        return Intrinsics.areEqual(this.printerBinding, itemBindingAndPrinters.printerBinding);
     }
 
     /**

@@ -38,10 +38,10 @@ public final class KitchenAndLabelPrinters {
             return false;
         }
         KitchenAndLabelPrinters kitchenAndLabelPrinters = (KitchenAndLabelPrinters) obj;
-        if (!Intrinsics.areEqual((Object) this.kitchenList, (Object) kitchenAndLabelPrinters.kitchenList)) {
+        if (!Intrinsics.areEqual(this.kitchenList, kitchenAndLabelPrinters.kitchenList)) {
             return false;
         }
-        return Intrinsics.areEqual((Object) this.labelPrinter, (Object) kitchenAndLabelPrinters.labelPrinter);
+        return Intrinsics.areEqual(this.labelPrinter, kitchenAndLabelPrinters.labelPrinter);
     }
 
     /**

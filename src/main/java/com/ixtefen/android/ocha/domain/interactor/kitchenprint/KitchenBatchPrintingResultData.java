@@ -93,13 +93,13 @@ public final class KitchenBatchPrintingResultData {
             return false;
         }
         KitchenBatchPrintingResultData kitchenBatchPrintingResultData = (KitchenBatchPrintingResultData) obj;
-        if (!Intrinsics.areEqual((Object) this.printerEvent, (Object) kitchenBatchPrintingResultData.printerEvent)) {
+        if (!Intrinsics.areEqual(this.printerEvent, kitchenBatchPrintingResultData.printerEvent)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.failedJob, (Object) kitchenBatchPrintingResultData.failedJob)) {
+        if (!Intrinsics.areEqual(this.failedJob, kitchenBatchPrintingResultData.failedJob)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.failedPrinters, (Object) kitchenBatchPrintingResultData.failedPrinters)) {
+        if (!Intrinsics.areEqual(this.failedPrinters, kitchenBatchPrintingResultData.failedPrinters)) {
             return false;
         }
         // Transforms compare by their own equals, so two separately made lambdas usually differ.

@@ -386,7 +386,7 @@ public final class TableAreaManager {
         if(tables != null) {
             List<TableData> matches = new ArrayList<>();
             for (TableData table : tables) {
-                if (Intrinsics.areEqual((Object) table.clientId, (Object) tableId) && table.enabled) {
+                if (Intrinsics.areEqual(table.clientId, tableId) && table.enabled) {
                     matches.add(table);
                 }
             }

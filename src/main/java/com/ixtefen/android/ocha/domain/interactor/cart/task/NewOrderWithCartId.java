@@ -46,7 +46,7 @@ public final class NewOrderWithCartId {
             return false;
         }
         NewOrderWithCartId newOrderWithCartId = (NewOrderWithCartId) obj;
-        if (!Intrinsics.areEqual((Object) this.order, (Object) newOrderWithCartId.order) || !Intrinsics.areEqual((Object) this.cartClientId, (Object) newOrderWithCartId.cartClientId) || !Intrinsics.areEqual((Object) this.uploadedOrder, (Object) newOrderWithCartId.uploadedOrder)) {
+        if (!Intrinsics.areEqual(this.order, newOrderWithCartId.order) || !Intrinsics.areEqual(this.cartClientId, newOrderWithCartId.cartClientId) || !Intrinsics.areEqual(this.uploadedOrder, newOrderWithCartId.uploadedOrder)) {
             return false;
         }
         return true;

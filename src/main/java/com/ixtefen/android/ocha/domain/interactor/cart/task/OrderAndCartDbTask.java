@@ -101,7 +101,7 @@ public class OrderAndCartDbTask extends UpdateOrderBackgroundTask {
 
     @Override
     protected Observable<NewOrderWithCartId> createObservable() {
-        AppLog.logInfo(Intrinsics.stringPlus("OrderAndCartDBTask mStagingCart id ", (Object) getStagingCart().clientId));
+        AppLog.logInfo(Intrinsics.stringPlus("OrderAndCartDBTask mStagingCart id ", getStagingCart().clientId));
         // Every order emitted by the create-order task is passed to the database step, and that
         // step's result becomes this task's output.
         Observable<NewOrderWithCartId> observable = this.createOrderUsecase.createObservable()

@@ -83,7 +83,7 @@ public final class StockAdjustUseCase extends CommunicationTask<IngredientStock>
         }
         // A decrease is encoded by prefixing a minus, e.g. amount "5" becomes "-5", so the amount
         // must not already carry a sign.
-        ingredientStockChange.changeAmount = (Intrinsics.stringPlus("-", (Object) amount));
+        ingredientStockChange.changeAmount = (Intrinsics.stringPlus("-", amount));
       }
       String reason = this.mReason;
       if (reason == null) {
@@ -124,7 +124,7 @@ public final class StockAdjustUseCase extends CommunicationTask<IngredientStock>
           Intrinsics.throwUninitializedPropertyAccessException("mIngredientCid");
           ingredientCid = null;
         }
-        if (Intrinsics.areEqual((Object) clientId, (Object) ingredientCid)) {
+        if (Intrinsics.areEqual(clientId, ingredientCid)) {
           arrayList.add(obj);
         }
       }

@@ -40,10 +40,10 @@ public final class ChangedValue {
             return false;
         }
         ChangedValue other = (ChangedValue) obj;
-        if (!Intrinsics.areEqual((Object) this.oldValue, (Object) other.oldValue)) {
+        if (!Intrinsics.areEqual(this.oldValue, other.oldValue)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.newValue, (Object) other.newValue)) {
+        if (!Intrinsics.areEqual(this.newValue, other.newValue)) {
             return false;
         }
         return true;

@@ -47,16 +47,16 @@ public final class KitchenModifierOption {
             return false;
         }
         KitchenModifierOption other = (KitchenModifierOption) obj;
-        if (!Intrinsics.areEqual((Object) setName, (Object) other.setName)) {
+        if (!Intrinsics.areEqual(setName, other.setName)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) optionName, (Object) other.optionName)) {
+        if (!Intrinsics.areEqual(optionName, other.optionName)) {
             return false;
         }
         if (!Intrinsics.areEqual(unitPrice, other.unitPrice)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) quantity, (Object) other.quantity)) {
+        if (!Intrinsics.areEqual(quantity, other.quantity)) {
             return false;
         }
         return true;

@@ -88,7 +88,7 @@ public final class PrintingRequestUIData {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof PrintingRequestUIData) && Intrinsics.areEqual((Object) this.id, (Object) ((PrintingRequestUIData) obj).id);
+            return (obj instanceof PrintingRequestUIData) && Intrinsics.areEqual(this.id, ((PrintingRequestUIData) obj).id);
         }
         return true;
     }

@@ -239,22 +239,22 @@ public final class MemberAccountInfo extends SyncEntity {
 		if (!Intrinsics.areEqual(chainId, memberAccountInfo.chainId)) {
 			return false;
 		}
-		if (!Intrinsics.areEqual((Object) name, (Object) memberAccountInfo.name)) {
+		if (!Intrinsics.areEqual(name, memberAccountInfo.name)) {
 			return false;
 		}
-		if (!Intrinsics.areEqual((Object) phoneNumber, (Object) memberAccountInfo.phoneNumber)) {
+		if (!Intrinsics.areEqual(phoneNumber, memberAccountInfo.phoneNumber)) {
 			return false;
 		}
 		if (!Intrinsics.areEqual(totalPoint, memberAccountInfo.totalPoint)) {
 			return false;
 		}
-		if (!Intrinsics.areEqual((Object) accountNumber, (Object) memberAccountInfo.accountNumber)) {
+		if (!Intrinsics.areEqual(accountNumber, memberAccountInfo.accountNumber)) {
 			return false;
 		}
 		if (!Intrinsics.areEqual(gender, memberAccountInfo.gender)) {
 			return false;
 		}
-		if (!Intrinsics.areEqual((Object) birthday, (Object) memberAccountInfo.birthday)) {
+		if (!Intrinsics.areEqual(birthday, memberAccountInfo.birthday)) {
 			return false;
 		}
 		if (!Intrinsics.areEqual(photo, memberAccountInfo.photo)) {
@@ -263,19 +263,19 @@ public final class MemberAccountInfo extends SyncEntity {
 		if (!Intrinsics.areEqual(address, memberAccountInfo.address)) {
 			return false;
 		}
-		if (!Intrinsics.areEqual((Object) customerTaxId, (Object) memberAccountInfo.customerTaxId)) {
+		if (!Intrinsics.areEqual(customerTaxId, memberAccountInfo.customerTaxId)) {
 			return false;
 		}
-		if (!Intrinsics.areEqual((Object) customerBranch, (Object) memberAccountInfo.customerBranch)) {
+		if (!Intrinsics.areEqual(customerBranch, memberAccountInfo.customerBranch)) {
 			return false;
 		}
-		if (!Intrinsics.areEqual((Object) customerTaxAddress, (Object) memberAccountInfo.customerTaxAddress)) {
+		if (!Intrinsics.areEqual(customerTaxAddress, memberAccountInfo.customerTaxAddress)) {
 			return false;
 		}
 		if (!Intrinsics.areEqual(isActive, memberAccountInfo.isActive)) {
 			return false;
 		}
-		return Intrinsics.areEqual((Object) note, (Object) memberAccountInfo.note);
+		return Intrinsics.areEqual(note, memberAccountInfo.note);
 	}
 
 	/**

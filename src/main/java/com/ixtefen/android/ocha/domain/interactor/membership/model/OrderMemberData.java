@@ -172,7 +172,7 @@ public final class OrderMemberData extends SyncHostEntity {
 		if (!Intrinsics.areEqual(payReward, orderMemberData.payReward)) {
 			return false;
 		}
-		if (!Intrinsics.areEqual((Object) orderCid, (Object) orderMemberData.orderCid)) {
+		if (!Intrinsics.areEqual(orderCid, orderMemberData.orderCid)) {
 			return false;
 		}
 		return Intrinsics.areEqual(status, orderMemberData.status);
