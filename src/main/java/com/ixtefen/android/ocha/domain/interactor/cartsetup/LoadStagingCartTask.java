@@ -56,37 +56,37 @@ public final class LoadStagingCartTask extends BaseTask<StagingCart> {
 
   }
 
-  private static final StagingCart resetAndCopyCart(LoadStagingCartTask this$0, Cart it) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
+  private static final StagingCart resetAndCopyCart(LoadStagingCartTask task, Cart it) {
+    Intrinsics.checkNotNullParameter(task, "this$0");
     // Notes, discount usage, extra fees and member are cleared before copyFromCart. Otherwise the
     // previous staging state would carry over wherever the loaded cart does not overwrite it.
-    this$0.stagingCart.clearNewNote();
-    this$0.stagingCart.resetDiscountUsage();
-    StagingCart stagingCart = this$0.stagingCart;
+    task.stagingCart.clearNewNote();
+    task.stagingCart.resetDiscountUsage();
+    StagingCart stagingCart = task.stagingCart;
     stagingCart.stagingExtraFees = null;
     stagingCart.stagingMember = null;
     stagingCart.copyFromCart(it);
-    return this$0.stagingCart;
+    return task.stagingCart;
   }
 
-  private static final Observable<StagingCart> calculateFee(LoadStagingCartTask this$0, StagingCart stagingCart) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    CalculateCartFeeTask calculateCartFeeTask = this$0.calculateFeeTask;
+  private static final Observable<StagingCart> calculateFee(LoadStagingCartTask task, StagingCart stagingCart) {
+    Intrinsics.checkNotNullParameter(task, "this$0");
+    CalculateCartFeeTask calculateCartFeeTask = task.calculateFeeTask;
     Intrinsics.checkNotNullExpressionValue(stagingCart, "stagingCart");
     calculateCartFeeTask.setStagingCart(stagingCart);
     // Only the first fee result is taken, so the chain completes instead of following later fee
     // updates.
-    return this$0.calculateFeeTask.createObservable().take(1);
+    return task.calculateFeeTask.createObservable().take(1);
   }
 
-  private static final void publishChanges(LoadStagingCartTask this$0, StagingCart it) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    this$0.eventBus.post(new CartChangedEvent(it));
+  private static final void publishChanges(LoadStagingCartTask task, StagingCart it) {
+    Intrinsics.checkNotNullParameter(task, "this$0");
+    task.eventBus.post(new CartChangedEvent(it));
     // Active discounts are read from the shared staging cart after the fee calculation has run.
-    Set<String> activeDiscountIds = CartDiscountUtils.getActiveDiscountIds(this$0.stagingCart);
-    this$0.eventBus.post(new ActiveDiscountIdsEvent(activeDiscountIds));
+    Set<String> activeDiscountIds = CartDiscountUtils.getActiveDiscountIds(task.stagingCart);
+    task.eventBus.post(new ActiveDiscountIdsEvent(activeDiscountIds));
     // A StringSetEvent with null is posted after the cart and discount events on every load.
-    this$0.eventBus.post(new StringSetEvent(null));
+    task.eventBus.post(new StringSetEvent(null));
   }
 
 }

@@ -74,7 +74,7 @@ public final class CartMemberRedeemableLoader extends BaseTask<MemberRedeemData>
      * Returns null when no member came back; otherwise the first member found is the one used.
      */
     private static final MemberRedeemData buildRedeemResult(
-            CartMemberRedeemableLoader this$0,
+            CartMemberRedeemableLoader loader,
             List<? extends MemberAccountInfo> members,
             MemberPointRuleInfoResponse pointRuleResponse,
             List<? extends MemberLabel> memberLabels) {
@@ -100,7 +100,7 @@ public final class CartMemberRedeemableLoader extends BaseTask<MemberRedeemData>
             }
             // The per-item amounts come from the staging cart, not from the built cart, so both
             // must agree on the item keys.
-            HashMap<String, BigDecimal> itemAmounts = this$0.stagingCart.itemAmountForRedeemMap;
+            HashMap<String, BigDecimal> itemAmounts = loader.stagingCart.itemAmountForRedeemMap;
             // Items without a label, or whose label allows redeeming for money, add to the redeemable amount
             for (Map.Entry<String, BigDecimal> entry : itemAmounts.entrySet()) {
                 if (labelsByObjectId.get(entry.getKey()) != null) {

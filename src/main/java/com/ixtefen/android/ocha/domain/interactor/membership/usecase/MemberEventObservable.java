@@ -35,9 +35,9 @@ public final class MemberEventObservable extends BaseTask<Boolean> {
     }
 
     // Emits true for every data event carrying true; the bus subscription is dropped on cancellation
-    private static final void subscribeEvents(MemberEventObservable this$0, Emitter<Boolean> emitter) {
+    private static final void subscribeEvents(MemberEventObservable events, Emitter<Boolean> emitter) {
         Subscription subscription =
-                this$0.eventBus.subscribe(DataEvent.class, (Subscriber) new Subscriber<DataEvent>() {
+                events.eventBus.subscribe(DataEvent.class, (Subscriber) new Subscriber<DataEvent>() {
                     @Override
                     public void onNext(DataEvent event) {
                         handleEvent(event);
@@ -63,10 +63,10 @@ public final class MemberEventObservable extends BaseTask<Boolean> {
                 });
         // Registering the cancellation ties the bus subscription to the emitter, so it lasts only
         // as long as the downstream subscription.
-        emitter.setCancellation(() -> unsubscribeEvents(this$0, subscription));
+        emitter.setCancellation(() -> unsubscribeEvents(events, subscription));
     }
 
-    private static final void unsubscribeEvents(MemberEventObservable this$0, Subscription subscription) {
-        this$0.eventBus.unsubscribe(DataEvent.class, subscription);
+    private static final void unsubscribeEvents(MemberEventObservable events, Subscription subscription) {
+        events.eventBus.unsubscribe(DataEvent.class, subscription);
     }
 }

@@ -78,14 +78,14 @@ public final class MemberSyncThrottle extends CommunicationTask<Boolean> {
         return observable;
     }
 
-    private static final void finishSync(MemberSyncThrottle this$0, Notification it) {
-        this$0.running.set(false);
-        this$0.useDelay = false;
+    private static final void finishSync(MemberSyncThrottle throttle, Notification it) {
+        throttle.running.set(false);
+        throttle.useDelay = false;
     }
 
-    private static final void finishSync(MemberSyncThrottle this$0) {
-        this$0.running.set(false);
-        this$0.useDelay = false;
+    private static final void finishSync(MemberSyncThrottle throttle) {
+        throttle.running.set(false);
+        throttle.useDelay = false;
     }
 
     private static final Boolean toTrue(Boolean it) {
@@ -93,23 +93,23 @@ public final class MemberSyncThrottle extends CommunicationTask<Boolean> {
     }
 
     private static final Observable existsAfterDelay(
-            MemberSyncThrottle this$0,
+            MemberSyncThrottle throttle,
             long intervalSeconds,
             Long tick) {
         // Clears the running flag on every notification, so a new check can start before
         // unsubscribe handling turns off the delay.
-        return this$0.membershipDataStore
+        return throttle.membershipDataStore
                 .existsMember(intervalSeconds)
-                .doOnEach(r -> clearRunning(this$0, r));
+                .doOnEach(r -> clearRunning(throttle, r));
     }
 
-    private static final void clearRunning(MemberSyncThrottle this$0, Notification it) {
-        this$0.running.set(false);
+    private static final void clearRunning(MemberSyncThrottle throttle, Notification it) {
+        throttle.running.set(false);
     }
 
-    private static final void finishDelayed(MemberSyncThrottle this$0) {
-        this$0.running.set(false);
-        this$0.useDelay = false;
+    private static final void finishDelayed(MemberSyncThrottle throttle) {
+        throttle.running.set(false);
+        throttle.useDelay = false;
     }
 
     private static final Boolean toTrueAfterDelay(Boolean it) {

@@ -163,32 +163,32 @@ public final class PrintReceiptInteractor extends CommunicationTask<PrinterEvent
      * The pair holds fee and tax settings first and shop settings second. The order count is used
      * as the receipt number.
      */
-    private static final Order buildOrder(final PrintReceiptInteractor this$0, final FirstSecondPair firstSecondPair, final Integer n) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final Order buildOrder(final PrintReceiptInteractor interactor, final FirstSecondPair firstSecondPair, final Integer n) {
+        Intrinsics.checkNotNullParameter(interactor, "this$0");
         final ShopSettings shopSettings = (ShopSettings)firstSecondPair.second;
         final String offlineToken = LoginSession.getOfflineToken();
         final FeeTaxSettings feeTaxSettings = (FeeTaxSettings)firstSecondPair.first;
-        final StagingCart stagingCart = this$0.getStagingCart();
+        final StagingCart stagingCart = interactor.getStagingCart();
         Intrinsics.checkNotNullExpressionValue(n, "nextReceiptCount");
         // only the latest payment of the split transaction goes on this receipt
-        return OrderGenerator.generateOrder(shopSettings, offlineToken, feeTaxSettings, stagingCart, n.intValue(), this$0.getSplitPaymentTransaction().getPayments().subList(this$0.getSplitPaymentTransaction().getPayments().size() - 1, this$0.getSplitPaymentTransaction().getPayments().size()), false, null, null, 448, null);
+        return OrderGenerator.generateOrder(shopSettings, offlineToken, feeTaxSettings, stagingCart, n.intValue(), interactor.getSplitPaymentTransaction().getPayments().subList(interactor.getSplitPaymentTransaction().getPayments().size() - 1, interactor.getSplitPaymentTransaction().getPayments().size()), false, null, null, 448, null);
     }
 
     /**
      * buildObservable is called before the setters. The order language is passed through
      * setOrderNo.
      */
-    private static final Observable<PrinterEvent> printOrder(final PrintReceiptInteractor this$0, final Order order) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.printTask.buildObservable();
-        this$0.printTask.setReceiptType(this$0.copies);
-        this$0.printTask.setOrder(order);
-        this$0.printTask.setOrderNo(this$0.getLanguage());
-        this$0.printTask.setPrintDataSupplier(this$0.getTransformFunc());
-        this$0.printTask.setPrintCount(this$0.printCount);
+    private static final Observable<PrinterEvent> printOrder(final PrintReceiptInteractor interactor, final Order order) {
+        Intrinsics.checkNotNullParameter(interactor, "this$0");
+        interactor.printTask.buildObservable();
+        interactor.printTask.setReceiptType(interactor.copies);
+        interactor.printTask.setOrder(order);
+        interactor.printTask.setOrderNo(interactor.getLanguage());
+        interactor.printTask.setPrintDataSupplier(interactor.getTransformFunc());
+        interactor.printTask.setPrintCount(interactor.printCount);
         // The charge is not recorded again by the print task.
-        this$0.printTask.setSkipRecordCharge(true);
-        return this$0.printTask.createObservable();
+        interactor.printTask.setSkipRecordCharge(true);
+        return interactor.printTask.createObservable();
     }
 
     /**
@@ -202,11 +202,11 @@ public final class PrintReceiptInteractor extends CommunicationTask<PrinterEvent
      * Only PRINT_SUCCEED events write a print log and, when requested, bump the receipt count.
      * Other events, including null, pass through unchanged.
      */
-    private static final Observable<PrinterEvent> onPrinterEvent(final PrintReceiptInteractor this$0, final boolean b, final PrinterEvent printerEvent) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final Observable<PrinterEvent> onPrinterEvent(final PrintReceiptInteractor interactor, final boolean b, final PrinterEvent printerEvent) {
+        Intrinsics.checkNotNullParameter(interactor, "this$0");
         if (printerEvent != null && printerEvent.getState() == PrinterEvent.PrinterState.PRINT_SUCCEED) {
-            final PrintLogSaveInteractor addPrintLogsTask = this$0.addPrintLogsTask;
-            final PaymentLedger splitPaymentTransaction = this$0.getSplitPaymentTransaction();
+            final PrintLogSaveInteractor addPrintLogsTask = interactor.addPrintLogsTask;
+            final PaymentLedger splitPaymentTransaction = interactor.getSplitPaymentTransaction();
             final String c = printerEvent.getPrinterId();
             Intrinsics.checkNotNullExpressionValue(c, "printerEvent.printerId");
             // Fire-and-forget: only the first log result is observed, and the printer event does
@@ -214,7 +214,7 @@ public final class PrintReceiptInteractor extends CommunicationTask<PrinterEvent
             addPrintLogsTask.printKitchenOrder(splitPaymentTransaction, c).take(1).subscribe(PrintReceiptInteractor.LOGGING_OBSERVER);
             if (b) {
                 // The event is re-emitted once for each value the counter observable emits.
-                return this$0.incrementReceiptCountTask.createObservable().map(count -> passPrinterEvent(printerEvent, count));
+                return interactor.incrementReceiptCountTask.createObservable().map(count -> passPrinterEvent(printerEvent, count));
             }
         }
         return Observable.just(printerEvent);
