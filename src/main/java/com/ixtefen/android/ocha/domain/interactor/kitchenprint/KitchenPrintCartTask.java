@@ -99,13 +99,13 @@ public class KitchenPrintCartTask extends BasePrintTask {
     }
 
     @Override
-    public void setCart(Cart c) {
-        this.currentCart = c;
+    public void setCart(Cart cart) {
+        this.currentCart = cart;
     }
 
     @Override
-    public void setOldCart(Cart c) {
-        this.savedCart = c;
+    public void setOldCart(Cart oldCart) {
+        this.savedCart = oldCart;
     }
 
     @Override

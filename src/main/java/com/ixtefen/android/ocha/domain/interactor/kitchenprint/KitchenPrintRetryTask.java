@@ -221,11 +221,11 @@ public final class KitchenPrintRetryTask extends BasePrintTask {
     }
 
     @Override
-    public void setNote(String str) {
+    public void setNote(String note) {
     }
 
     @Override
-    public void setNoteOnly(boolean z) {
+    public void setNoteOnly(boolean noteOnly) {
     }
 
     @Override
@@ -233,7 +233,7 @@ public final class KitchenPrintRetryTask extends BasePrintTask {
     }
 
     @Override
-    public void setQueueStart(int i) {
+    public void setQueueStart(int queueStart) {
     }
 
     @Override

@@ -285,8 +285,8 @@ public class PrintKitchenCartTask extends BasePrintTask {
         });
     }
 
-    private void reportResult(KitchenBatchPrintingResultData s) {
-        this.kitchenNoteSession.reportPrintResults(s);
+    private void reportResult(KitchenBatchPrintingResultData result) {
+        this.kitchenNoteSession.reportPrintResults(result);
     }
 
     private void reportFailure(Throwable throwable) {

@@ -63,24 +63,24 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
     checkSelfConnection = true;
   }
 
-  public final void setIp(String s) {
-    ip = s;
+  public final void setIp(String ip) {
+    this.ip = ip;
   }
 
-  public final void setPort(int n) {
-    port = n;
+  public final void setPort(int port) {
+    this.port = port;
   }
 
-  public final void setPassword(String s) {
-    password = s;
+  public final void setPassword(String password) {
+    this.password = password;
   }
 
-  public final void setCheckSelfConnection(boolean z) {
-    checkSelfConnection = z;
+  public final void setCheckSelfConnection(boolean checkSelfConnection) {
+    this.checkSelfConnection = checkSelfConnection;
   }
 
-  public final void setCheckBeforeConnect(boolean z) {
-    checkBeforeConnect = z;
+  public final void setCheckBeforeConnect(boolean checkBeforeConnect) {
+    this.checkBeforeConnect = checkBeforeConnect;
   }
 
   /**
