@@ -98,39 +98,39 @@ public class OrderPayment extends OrderStatusHolder {
         if (that.items != null) {
             items = new ArrayList<>();
             for (OrderPaymentItem item : that.items) {
-                OrderPaymentItem obj = new OrderPaymentItem();
-                obj.copyFrom(item);
-                items.add(obj);
+                OrderPaymentItem copy = new OrderPaymentItem();
+                copy.copyFrom(item);
+                items.add(copy);
             }
         }
         if (that.taxes != null) {
             taxes = new ArrayList<>();
             for (OrderTax tax : that.taxes) {
-                OrderTax obj = new OrderTax();
-                obj.copyFrom(tax);
-                taxes.add(obj);
+                OrderTax copy = new OrderTax();
+                copy.copyFrom(tax);
+                taxes.add(copy);
             }
         }
         if (that.discounts != null) {
             discounts = new ArrayList<>();
             for (OrderDiscount discount : that.discounts) {
-                OrderDiscount obj = new OrderDiscount();
-                obj.copyFrom(discount);
-                discounts.add(obj);
+                OrderDiscount copy = new OrderDiscount();
+                copy.copyFrom(discount);
+                discounts.add(copy);
             }
         }
         if (that.methods != null) {
             methods = new ArrayList<>();
             for (OrderPaymentMethod method : that.methods) {
-                OrderPaymentMethod obj = new OrderPaymentMethod();
-                obj.copyFrom(method);
+                OrderPaymentMethod copy = new OrderPaymentMethod();
+                copy.copyFrom(method);
                 // Each copied method is reset to paying. Point methods keep their own type; every
                 // other method takes the new payment type.
-                obj.status = OrderStatus.ORDER_STATUS_PAYING.id;
-                if (obj.type != OrderPaymentType.PAY_POINT.id) {
-                    obj.type = paymentType.id;
+                copy.status = OrderStatus.ORDER_STATUS_PAYING.id;
+                if (copy.type != OrderPaymentType.PAY_POINT.id) {
+                    copy.type = paymentType.id;
                 }
-                methods.add(obj);
+                methods.add(copy);
             }
         }
         return this;
