@@ -57,23 +57,23 @@ public final class GridMoveInteractor extends GridUseCase<Object> {
 
     // Moves the page at fromIndex to toIndex by swapping neighbours one step at a time
     private static final void moveItems(GridMoveInteractor interactor, Subscriber subscriber) {
-        int i = interactor.fromIndex;
-        int i2 = interactor.toIndex;
-        if (i < i2) {
-            while (i < i2) {
-                int i3 = i + 1;
-                interactor.swapDisplayIndexes(i, i3);
-                Collections.swap(interactor.gridLayout.pages, i, i3);
-                i = i3;
+        int index = interactor.fromIndex;
+        int toIndex = interactor.toIndex;
+        if (index < toIndex) {
+            while (index < toIndex) {
+                int next = index + 1;
+                interactor.swapDisplayIndexes(index, next);
+                Collections.swap(interactor.gridLayout.pages, index, next);
+                index = next;
             }
-        } else if (i2 + 1 <= i) {
+        } else if (toIndex + 1 <= index) {
             while (true) {
-                interactor.swapDisplayIndexes(i, i - 1);
-                Collections.swap(interactor.gridLayout.pages, i, i - 1);
-                if (i == i2 + 1) {
+                interactor.swapDisplayIndexes(index, index - 1);
+                Collections.swap(interactor.gridLayout.pages, index, index - 1);
+                if (index == toIndex + 1) {
                     break;
                 }
-                i--;
+                index--;
             }
         }
         // Set even when no swap happened, and the state is always flagged changed.
@@ -85,11 +85,11 @@ public final class GridMoveInteractor extends GridUseCase<Object> {
      * Display indexes are swapped before the list swap. After both steps, each page's displayIndex
      * equals its list position.
      */
-    private void swapDisplayIndexes(int i, int i2) {
+    private void swapDisplayIndexes(int first, int second) {
 
-        gridLayout.pages.get(i).displayIndex = i2;
-        gridLayout.pages.get(i2).displayIndex = i;
-        gridLayout.pages.get(i).setDirty(true);
-        gridLayout.pages.get(i2).setDirty(true);
+        gridLayout.pages.get(first).displayIndex = second;
+        gridLayout.pages.get(second).displayIndex = first;
+        gridLayout.pages.get(first).setDirty(true);
+        gridLayout.pages.get(second).setDirty(true);
     }
 }
