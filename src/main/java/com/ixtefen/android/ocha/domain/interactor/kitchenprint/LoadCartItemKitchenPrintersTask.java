@@ -76,11 +76,10 @@ public final class LoadCartItemKitchenPrintersTask extends BaseTask<ItemBindingA
         // Hold the printer list and item-to-printer map between the combineLatest and the later flatMap.
         Ref.ObjectRef pm = new Ref.ObjectRef();
         Ref.ObjectRef ap = new Ref.ObjectRef();
-        Observable obs = Observable.combineLatest(allPrinters, newAddedPrinter, itemObs,
+        return Observable.combineLatest(allPrinters, newAddedPrinter, itemObs,
                         (printers, printer, printerMap) -> needReloadPrinters(task, ap, pm, (List) printers, (Printer) printer, (HashMap) printerMap))
                 .take(1)
                 .concatMap((Func1<Boolean, Observable>) needReload -> loadPrinterBundle(task, ap, pm, needReload));
-        return obs;
     }
 
     /**

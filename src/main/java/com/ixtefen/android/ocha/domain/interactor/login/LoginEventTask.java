@@ -28,9 +28,8 @@ public final class LoginEventTask extends CommunicationTask<GetLoginTokenRespons
     @Override
     protected Observable<GetLoginTokenResponseModel> createObservable() {
         LoginEventTask task = this;
-        Observable<GetLoginTokenResponseModel> obs = Observable.create(
+        return Observable.create(
                 emitter -> registerLoginTokenObserver(task, emitter), Emitter.BackpressureMode.BUFFER);
-        return obs;
     }
 
     // forwards login token events to the emitter until it is cancelled

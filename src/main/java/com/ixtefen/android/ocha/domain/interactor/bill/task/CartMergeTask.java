@@ -78,8 +78,7 @@ public final class CartMergeTask extends BaseTask<MergeResult> {
             });
             return observable;
         } else {
-            Observable observable = Observable.error((Throwable) (new MergeFailedExpcetion("Can't merge with invalid target cart id: " + targetId + " stage cart: " + stagingCart.clientId)));
-            return observable;
+            return Observable.error((Throwable) (new MergeFailedExpcetion("Can't merge with invalid target cart id: " + targetId + " stage cart: " + stagingCart.clientId)));
         }
     }
 

@@ -57,8 +57,7 @@ public final class CreateOrderWithCartUpdateTask extends OrderCartUpdateTask {
   protected Observable<NewOrderWithCartId> createObservable() {
     if (useBaseFlow) {
       // In the base flow, each created order is also handed to the network task with executeWith.
-      Observable<NewOrderWithCartId> observable = super.createObservable().map(it -> recordCreatedOrder(this, it));
-      return observable;
+      return super.createObservable().map(it -> recordCreatedOrder(this, it));
     } 
     // Fields are copied to locals so the chain uses the values present when the observable was
     // built, even if prepareOrder runs again.
@@ -66,10 +65,9 @@ public final class CreateOrderWithCartUpdateTask extends OrderCartUpdateTask {
     final String cartId = getStagingCart().clientId;
     final TaxInvoice newOrder = this.newOrder;
     final TaxInvoice previousOrder = this.previousOrder;
-    Observable observable = doDBOperation(order, false)
+    return doDBOperation(order, false)
         .concatMap((Func1<NewOrderWithCartId, Observable<Order>>) it -> uploadOrder(this, it))
         .flatMap(uploadedOrder -> handleUploadResult(this, cartId, previousOrder, newOrder, order, uploadedOrder));
-    return observable;
   }
   
   private static final NewOrderWithCartId recordCreatedOrder(CreateOrderWithCartUpdateTask task, NewOrderWithCartId it) {

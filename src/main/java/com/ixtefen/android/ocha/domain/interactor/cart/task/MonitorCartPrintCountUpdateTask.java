@@ -38,8 +38,7 @@ public final class MonitorCartPrintCountUpdateTask extends BaseTask<CartEvent> {
     protected Observable<CartEvent> createObservable() {
         // BUFFER keeps every bus event queued while the subscriber lags, so no print-count update
         // is dropped.
-        Observable<CartEvent> observable = Observable.create(emitter -> subscribeToCartEvents(this, emitter), Emitter.BackpressureMode.BUFFER);
-        return observable;
+        return Observable.create(emitter -> subscribeToCartEvents(this, emitter), Emitter.BackpressureMode.BUFFER);
     }
 
     private static final void subscribeToCartEvents(MonitorCartPrintCountUpdateTask monitorCartPrintCountUpdateTask, Emitter emitter) {
@@ -79,8 +78,7 @@ public final class MonitorCartPrintCountUpdateTask extends BaseTask<CartEvent> {
 
     public final Observable<Boolean> updatePrintingCounts(List<? extends Cart> list) {
         // Wrapping the list in just/flatMap delays the writes until subscription.
-        Observable<Boolean> observable = Observable.just(list).flatMap(carts -> applyPrintingCounts(this, carts));
-        return observable;
+        return Observable.just(list).flatMap(carts -> applyPrintingCounts(this, carts));
     }
 
     private static final Observable<Boolean> applyPrintingCounts(MonitorCartPrintCountUpdateTask monitorCartPrintCountUpdateTask, List<? extends Cart> list) {

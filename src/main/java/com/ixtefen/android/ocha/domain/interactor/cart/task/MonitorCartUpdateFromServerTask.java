@@ -28,8 +28,7 @@ public final class MonitorCartUpdateFromServerTask extends BaseTask<CartEvent> {
     @Override
     protected Observable<CartEvent> createObservable() {
         // BUFFER queues events rather than dropping them when the subscriber is slow.
-        Observable<CartEvent> observable = Observable.create(emitter -> subscribeToCartEvents(this, emitter), Emitter.BackpressureMode.BUFFER);
-        return observable;
+        return Observable.create(emitter -> subscribeToCartEvents(this, emitter), Emitter.BackpressureMode.BUFFER);
     }
 
     private static final void subscribeToCartEvents(MonitorCartUpdateFromServerTask monitorCartUpdateFromServerTask, Emitter emitter) {

@@ -35,8 +35,7 @@ public final class MonitorCartUpdateTask extends BaseTask<CartEvent> {
     @Override
     protected Observable<CartEvent> createObservable() {
         // BUFFER keeps all matching events queued instead of dropping them under backpressure.
-        Observable<CartEvent> observable = Observable.create(emitter -> subscribeToCartEvents(this, emitter), Emitter.BackpressureMode.BUFFER);
-        return observable;
+        return Observable.create(emitter -> subscribeToCartEvents(this, emitter), Emitter.BackpressureMode.BUFFER);
     }
 
     private static final void subscribeToCartEvents(MonitorCartUpdateTask monitorCartUpdateTask, Emitter emitter) {

@@ -33,9 +33,8 @@ public class OrderCartUpdateTask extends UpdateOrderBackgroundTask {
   @Override
   protected Observable<NewOrderWithCartId> createObservable() {
     // The database step runs only after the order task emits, once for each emitted order.
-    Observable<NewOrderWithCartId> observable = orderTask.createObservable()
+    return orderTask.createObservable()
         .concatMap((Func1<Order, Observable<NewOrderWithCartId>>) order -> persistOrder(this, order));
-    return observable;
   }
     
   private static final Observable persistOrder(final OrderCartUpdateTask task, final Order order) {

@@ -80,13 +80,12 @@ public final class SyncStagingCartTask extends CommunicationTask<Object> {
         SyncStagingCartTask syncTask = this;
         // Each cart event is turned into at most one result stream; LATEST drops older events when
         // handling lags behind.
-        Observable<Object> observable = Observable.<CartEvent>create(
+        return Observable.<CartEvent>create(
                 emitter -> subscribeCartEvents(syncTask, emitter),
                 Emitter.BackpressureMode.LATEST
         ).flatMap(event -> ((Observable<Object>) handleCartEvent(syncTask, event)
         )
         );
-        return observable;
     }
 
     private static final void subscribeCartEvents(SyncStagingCartTask task, final Emitter emitter) {

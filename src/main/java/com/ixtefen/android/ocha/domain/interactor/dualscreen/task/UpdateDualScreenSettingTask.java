@@ -42,7 +42,6 @@ public final class UpdateDualScreenSettingTask extends BaseTask<Boolean> {
 
   @Override
   protected Observable<Boolean> createObservable() {
-    Observable<Boolean> observable = settingDataStore.saveShopSettings(settingRequest);
-    return observable;
+    return settingDataStore.saveShopSettings(settingRequest);
   }
 }

@@ -61,7 +61,6 @@ public final class InitMasterDatabaseTask extends BaseTask<Boolean> {
         AppLog.logDebug("InitMasterDatabaseTask, createWithLocalData. without connection to Host server....");
         // isSlave's value is ignored; it only has to emit before the connection status becomes the
         // result.
-        Observable observable = this.dbDataStore.isSlave().concatMap((Func1)((Func1<Boolean, Observable>) result -> this.dbDataStore.isConnected()));
-        return observable;
+        return this.dbDataStore.isSlave().concatMap((Func1)((Func1<Boolean, Observable>) result -> this.dbDataStore.isConnected()));
     }
 }

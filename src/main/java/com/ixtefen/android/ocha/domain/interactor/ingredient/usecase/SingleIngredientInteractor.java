@@ -40,8 +40,7 @@ public final class SingleIngredientInteractor extends BaseTask<IngredientItem> {
       }
 
       // The store works on lists, so the single ingredient is wrapped and the first result is emitted.
-      Observable observable = dataStore.saveAll(kotlin.collections.CollectionsKt.listOf(ingredient)).map(list -> firstIngredient(list));
-      return observable;
+      return dataStore.saveAll(kotlin.collections.CollectionsKt.listOf(ingredient)).map(list -> firstIngredient(list));
    }
 
    /**

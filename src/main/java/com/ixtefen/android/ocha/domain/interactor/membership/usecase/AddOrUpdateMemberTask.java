@@ -50,8 +50,7 @@ public final class AddOrUpdateMemberTask extends BaseTask<StagingCart> {
     protected Observable<StagingCart> createObservable() {
         // The member is captured when the Observable is built, so a later setMemberAccountInfo
         // call does not affect an already built stream.
-        Observable<StagingCart> observable = Observable.just(this.memberAccountInfo).map(info -> applyMemberToCart(this, info));
-        return observable;
+        return Observable.just(this.memberAccountInfo).map(info -> applyMemberToCart(this, info));
     }
 
     private static final StagingCart applyMemberToCart(AddOrUpdateMemberTask task, MemberAccountInfo memberAccountInfo) {

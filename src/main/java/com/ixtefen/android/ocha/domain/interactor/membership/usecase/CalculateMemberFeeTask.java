@@ -40,7 +40,6 @@ public final class CalculateMemberFeeTask extends BaseTask<BigDecimal> {
         this.calculateCartFeeTask.setFee(this.fee);
         // take(1) completes after the first computed cart so the result is a single total, not a
         // stream.
-        Observable<BigDecimal> observable = this.calculateCartFeeTask.createObservable().take(1).map(cart -> cart.totalDisplay);
-        return observable;
+        return this.calculateCartFeeTask.createObservable().take(1).map(cart -> cart.totalDisplay);
     }
 }

@@ -31,8 +31,7 @@ public final class GetMemberAndItemsTask extends BaseTask<Pair<MemberPointRuleIn
     @Override // com.ixtefen.android.ocha.domain.interactor.BaseTask
     protected Observable<Pair<MemberPointRuleInfoResponse, List<Item>>> createObservable() {
         // combineLatest emits nothing until both sources have emitted at least once.
-        Observable<Pair<MemberPointRuleInfoResponse, List<Item>>> observable = Observable.combineLatest(this.membershipDataStore.getMemberStats(), this.itemDataStore.getAll(), (response, items) -> toPair(response, items));
-        return observable;
+        return Observable.combineLatest(this.membershipDataStore.getMemberStats(), this.itemDataStore.getAll(), (response, items) -> toPair(response, items));
     }
 
     private static final Pair<MemberPointRuleInfoResponse, List<Item>> toPair(MemberPointRuleInfoResponse response, List<Item> items) {

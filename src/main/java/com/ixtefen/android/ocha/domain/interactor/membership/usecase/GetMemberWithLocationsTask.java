@@ -39,8 +39,7 @@ public final class GetMemberWithLocationsTask extends BaseTask<MemberAccountInfo
     protected Observable<MemberAccountInfo> createObservable() {
         // flatMap assumes getById emits a non-null member, since attachLocations calls
         // getAddress on it.
-        Observable<MemberAccountInfo> observable = this.membershipDataStore.getById(Long.valueOf(this.memberId)).flatMap(member -> attachLocations(this, member));
-        return observable;
+        return this.membershipDataStore.getById(Long.valueOf(this.memberId)).flatMap(member -> attachLocations(this, member));
     }
 
     private static final Observable<MemberAccountInfo> attachLocations(GetMemberWithLocationsTask task, MemberAccountInfo member) {

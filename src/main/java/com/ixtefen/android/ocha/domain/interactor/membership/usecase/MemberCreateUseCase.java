@@ -36,8 +36,7 @@ public final class MemberCreateUseCase extends BaseTask<MemberAccountInfo> {
         MemberAccountInfo memberAccountInfo = this.selectedMember;
         // Without a selected member the task emits a single null and saves nothing.
         if (memberAccountInfo == null) {
-            Observable<MemberAccountInfo> observable = Observable.just(null);
-            return observable;
+            return Observable.just(null);
         }
 
         return this.membershipDataStore.saveAll(kotlin.collections.CollectionsKt.listOf(memberAccountInfo))

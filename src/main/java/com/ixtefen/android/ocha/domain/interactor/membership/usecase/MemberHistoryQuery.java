@@ -48,8 +48,7 @@ public final class MemberHistoryQuery extends BaseTask<List<? extends MemberAcco
         // With no key set the task emits a single null instead of querying. An empty key is still
         // passed to the search.
         if (searchKey == null) {
-            Observable<List<? extends MemberAccountInfo>> observable = Observable.just(null);
-            return observable;
+            return Observable.just(null);
         }
 
         return (Observable) membershipDataStore.searchMembers(searchKey, buildObservable());

@@ -40,8 +40,7 @@ public final class MemberLookupUseCase extends BaseTask<Long> {
         // Both the member and the key are required; if either is missing the task emits a single
         // null and nothing is saved.
         if (this.member == null || this.lookupKey == null) {
-            Observable<Long> observable = Observable.just(null);
-            return observable;
+            return Observable.just(null);
         }
 
         MembershipDataStore membershipDataStore = this.membershipDataStore;

@@ -38,8 +38,7 @@ public final class ObserveMembersTask extends BaseTask<List<MemberAccountInfo>> 
     protected Observable<List<MemberAccountInfo>> createObservable() {
         // LATEST backpressure keeps only the newest page if the subscriber lags behind
         // event-driven emissions.
-        Observable<List<MemberAccountInfo>> observable = Observable.create(emitter -> emitMembers(this, emitter), Emitter.BackpressureMode.LATEST);
-        return observable;
+        return Observable.create(emitter -> emitMembers(this, emitter), Emitter.BackpressureMode.LATEST);
     }
 
     // Emits the first page; while it is empty, re-emits whenever members change

@@ -51,10 +51,9 @@ public class ItemModifierLoadTask extends BaseTask<ModifierLoadResult> {
           // Observable.combineLatest combines the manager's modifier sets with this item's links into one
           // ModifierLoadResult. Note that the lambda's argument order (mods, modItems) is swapped
           // when passed to the constructor, which expects items first.
-          Observable obs = Observable
+          return Observable
             .combineLatest(task.manager.getAllModifierSets(), modObs,
               (mods, modItems) -> new ModifierLoadResult((List) modItems, (List) mods));
-          return obs;
         }
       });
     return observable;

@@ -34,9 +34,8 @@ public final class ItemModifierSetSync extends CommunicationTask<ModifierSet> {
 
     @Override
     public Observable<ModifierSet> createObservable() {
-        Observable<ModifierSet> observable = Observable.create(emitter -> subscribeModItemSetEvents(this, emitter), Emitter.BackpressureMode.BUFFER)
+        return Observable.create(emitter -> subscribeModItemSetEvents(this, emitter), Emitter.BackpressureMode.BUFFER)
                 .concatMap((Func1) (Func1<List, Observable>) list -> uploadItemSet(this, list));
-        return observable;
     }
 
     private static final void subscribeModItemSetEvents(ItemModifierSetSync sync, Emitter emitter) {

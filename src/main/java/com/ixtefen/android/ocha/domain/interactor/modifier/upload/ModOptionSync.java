@@ -31,9 +31,8 @@ public class ModOptionSync extends CommunicationTask<ModifierSet> {
 
     @Override
     public Observable<ModifierSet> createObservable() {
-        Observable<ModifierSet> observable = Observable.create(emitter -> ignoreEmitter(emitter), Emitter.BackpressureMode.BUFFER)
+        return Observable.create(emitter -> ignoreEmitter(emitter), Emitter.BackpressureMode.BUFFER)
                 .concatMap((Func1) (Func1<List, Observable>) list -> uploadOptions(this, list));
-        return observable;
     }
 
     // This source never emits; options are uploaded through uploadOptionList.
@@ -49,9 +48,8 @@ public class ModOptionSync extends CommunicationTask<ModifierSet> {
     }
 
     public final Observable<ModifierSet> uploadOptionList(final List<? extends ModifierOption> optionList, final String modSetClientId) {
-        Observable<ModifierSet> observable = this.modifierDataStore.loadModifierSet(modSetClientId, false)
+        return this.modifierDataStore.loadModifierSet(modSetClientId, false)
                 .concatMap((Func1) (Func1<ModifierSet, Observable>) modifierSet -> saveOptionsToModSet(modSetClientId, optionList, this, modifierSet));
-        return observable;
     }
 
     private static final Observable saveOptionsToModSet(String modSetClientId, List optionList, ModOptionSync sync, ModifierSet modifierSet) {

@@ -33,9 +33,8 @@ public class ModSetSync extends CommunicationTask<List<? extends ModifierSet>> {
 
     @Override
     public Observable<List<? extends ModifierSet>> createObservable() {
-        Observable<List<? extends ModifierSet>> observable = Observable.create(emitter -> subscribeModSetEvents(this, emitter), Emitter.BackpressureMode.BUFFER)
+        return Observable.create(emitter -> subscribeModSetEvents(this, emitter), Emitter.BackpressureMode.BUFFER)
                 .concatMap((Func1) (Func1<ModifierSet, Observable>) modifierSet -> saveModSet(this, modifierSet));
-        return observable;
     }
 
     private static final void subscribeModSetEvents(ModSetSync sync, Emitter emitter) {

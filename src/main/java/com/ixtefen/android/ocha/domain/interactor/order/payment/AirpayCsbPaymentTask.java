@@ -95,10 +95,9 @@ public final class AirpayCsbPaymentTask extends BaseTask<QRCodeData> {
         AirpayCsbPaymentTask task = this;
         // Steps run in sequence: load the unpaid order for the cart, settle which order to use,
         // then request the payment for that order.
-        Observable observable = paymentDataStore.getOrderByPaymentCid(clientId)
+        return paymentDataStore.getOrderByPaymentCid(clientId)
                 .flatMap(order -> handleExistingOrder(task, order))
                 .flatMap(order -> requestPaymentForOrder(task, order));
-        return observable;
     }
 
     // Reuses the unpaid order when it still matches the cart, otherwise creates a new one
@@ -168,8 +167,7 @@ public final class AirpayCsbPaymentTask extends BaseTask<QRCodeData> {
     private final Observable<Order> updateUnpaidOrders(Order order) {
         // The single order is written together with the cart data. Only the first stored order is
         // passed on.
-        Observable observable = this.paymentDataStore.markOrdersPaid(kotlin.collections.CollectionsKt.listOf(order), getStagingCart().isPersisted()).map(orders -> getFirstOrder(orders));
-        return observable;
+        return this.paymentDataStore.markOrdersPaid(kotlin.collections.CollectionsKt.listOf(order), getStagingCart().isPersisted()).map(orders -> getFirstOrder(orders));
     }
 
     private static final Order getFirstOrder(List orders) {

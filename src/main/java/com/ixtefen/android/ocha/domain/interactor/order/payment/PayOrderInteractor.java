@@ -50,7 +50,6 @@ public final class PayOrderInteractor extends BaseTask<Pair<OnlinePaymentCheckRe
     protected Observable<Pair<OnlinePaymentCheckResponse, Order>> createObservable() {
         // orderId is 0 unless setOrderId was called, and paymentType.id is the value passed for
         // the type.
-        Observable payOrderWithType = paymentDataStore.payOrderWithType(orderId, paymentCid, paymentType.id);
-        return payOrderWithType;
+        return paymentDataStore.payOrderWithType(orderId, paymentCid, paymentType.id);
     }
 }

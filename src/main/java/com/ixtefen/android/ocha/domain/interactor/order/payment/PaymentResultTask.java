@@ -45,8 +45,7 @@ public final class PaymentResultTask extends CommunicationTask<Pair<? extends Bi
         PaymentResultTask task = this;
         // With LATEST backpressure, a slow subscriber receives only the newest pending result and
         // earlier ones are dropped.
-        Observable observable = Observable.create(emitter -> subscribeToPaymentEvents(task, emitter), Emitter.BackpressureMode.LATEST);
-        return observable;
+        return Observable.create(emitter -> subscribeToPaymentEvents(task, emitter), Emitter.BackpressureMode.LATEST);
     }
 
     private static final void subscribeToPaymentEvents(PaymentResultTask task, Emitter emitter) {

@@ -51,8 +51,7 @@ public final class QrCodeTask extends BaseTask<ChargeError> {
         QrCodeTask task = this;
         // fromCallable defers generation until subscription, and it runs once per subscriber.
         // Writer or encoding exceptions reach the subscriber as onError.
-        Observable fromCallable = Observable.fromCallable((Callable<ChargeError>) () -> createQrCode(task));
-        return fromCallable;
+        return Observable.fromCallable((Callable<ChargeError>) () -> createQrCode(task));
     }
 
     private static final ChargeError createQrCode(QrCodeTask task) throws WriterException, UnsupportedEncodingException {

@@ -22,7 +22,6 @@ public final class UploadLocalOrderChangesInteractor extends BaseTask<Boolean> {
 
     @Override
     public Observable<Boolean> createObservable() {
-        Observable<Boolean> uploadLocalChanges = orderDataStore.uploadLocalChanges();
-        return uploadLocalChanges;
+        return orderDataStore.uploadLocalChanges();
     }
 }

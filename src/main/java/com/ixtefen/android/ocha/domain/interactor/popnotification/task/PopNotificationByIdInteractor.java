@@ -35,7 +35,6 @@ public final class PopNotificationByIdInteractor extends BaseTask<Object> {
     protected Observable<Object> createObservable() {
         // With no id set the field stays at its default of 0, and that value is passed to the
         // repository as is.
-        Observable<Object> dismissPopNotification = dataStore.dismissPopNotification(popNotificationId);
-        return dismissPopNotification;
+        return dataStore.dismissPopNotification(popNotificationId);
     }
 }

@@ -153,7 +153,6 @@ public final class KitchenPrinterUpdateUseCase extends BaseTask<ArrayList<ItemPr
         this.updateTask.setItemPrinterList(extras);
         this.updateTask.setPrintItemsFlag(false);
         // The event is posted for each emitted list, on the thread the update task emits on.
-        Observable<ArrayList<ItemPrinter>> observable = this.updateTask.createObservable().doOnNext(list -> eventBus.post(new LabelPrinterEvent(kp)));
-        return observable;
+        return this.updateTask.createObservable().doOnNext(list -> eventBus.post(new LabelPrinterEvent(kp)));
     }
 }

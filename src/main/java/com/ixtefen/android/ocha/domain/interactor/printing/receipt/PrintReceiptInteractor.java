@@ -56,8 +56,7 @@ public final class PrintReceiptInteractor extends CommunicationTask<PrinterEvent
         // return after it is never reached.
         if (paymentLedger == null) {
             Intrinsics.throwUninitializedPropertyAccessException("splitPaymentTransaction");
-            final PaymentLedger paymentLedger1 = null;
-            return paymentLedger1;
+            return null;
         } else {
             return paymentLedger;
         }
@@ -72,8 +71,7 @@ public final class PrintReceiptInteractor extends CommunicationTask<PrinterEvent
         final String language = this.language;
         if (language == null) {
             Intrinsics.throwUninitializedPropertyAccessException("language");
-            final String s = null;
-            return s;
+            return null;
         } else {
             return language;
         }
@@ -88,8 +86,7 @@ public final class PrintReceiptInteractor extends CommunicationTask<PrinterEvent
         final Func2<ReceiptInfo, PrinterConnection, InputStream> transformFunc = this.transformFunc;
         if (transformFunc == null) {
             Intrinsics.throwUninitializedPropertyAccessException("transformFunc");
-            final Func2<ReceiptInfo, PrinterConnection, InputStream> func2 = null;
-            return func2;
+            return null;
         } else {
             return transformFunc;
         }
@@ -104,8 +101,7 @@ public final class PrintReceiptInteractor extends CommunicationTask<PrinterEvent
         final StagingCart stagingCart = this.stagingCart;
         if (stagingCart == null) {
             Intrinsics.throwUninitializedPropertyAccessException("stagingCart");
-            final StagingCart stagingCart1 = null;
-            return stagingCart1;
+            return null;
         } else {
             return stagingCart;
         }

@@ -28,7 +28,6 @@ public final class AirpayActivationUseCase extends BaseTask<Boolean> {
 
     @Override
     protected Observable<Boolean> createObservable() {
-        Observable<Boolean> observable = this.shopSettingDataStore.sendAirpayActivationRequest();
-        return observable;
+        return this.shopSettingDataStore.sendAirpayActivationRequest();
     }
 }

@@ -34,8 +34,7 @@ public class LoadShopInfoTask extends CommunicationTask<TaxInfo> {
                 if (settings == null || settings.shopProfile == null) return null;
                 ShopProfile profile = settings.shopProfile;
                 // A new TaxInfo is built from the profile on every emission.
-                TaxInfo taxVo = new TaxInfo(profile);
-                return taxVo;
+                return new TaxInfo(profile);
             }
         });
     }

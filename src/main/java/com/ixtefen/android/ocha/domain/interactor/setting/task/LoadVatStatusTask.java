@@ -52,8 +52,7 @@ public class LoadVatStatusTask extends CommunicationTask<FirstSecondPair<TaxInfo
                 // as its first value.
                 if (settings == null || settings.shopProfile == null) return null;
                 ShopProfile profile = settings.shopProfile;
-                TaxInfo taxVo = new TaxInfo(profile);
-                return taxVo;
+                return new TaxInfo(profile);
             }
         });
         // pairs the shop tax info with whether any active VAT tax exists

@@ -68,8 +68,7 @@ public final class PrintStatisticsUseCase extends BaseTask<PrinterEvent> {
     @Override
     protected Observable<PrinterEvent> createObservable() {
         // Pending offline orders are uploaded before the statistics are printed.
-        Observable observable = this.uploadOfflineOrderTask.createObservable().take(1).flatMap(uploaded -> printStatistics(this, uploaded));
-        return observable;
+        return this.uploadOfflineOrderTask.createObservable().take(1).flatMap(uploaded -> printStatistics(this, uploaded));
     }
 
     /**

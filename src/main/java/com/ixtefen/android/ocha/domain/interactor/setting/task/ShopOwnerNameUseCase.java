@@ -32,19 +32,15 @@ public final class ShopOwnerNameUseCase extends BaseTask<String> {
         ShopProfile shopProfile = this.shopProfile;
         // A missing profile or owner emits null rather than an error.
         if (shopProfile == null || shopProfile.owner == null) {
-            Observable<String> observable = Observable.just(null);
-            return observable;
+            return Observable.just(null);
         } else if (LoginSession.getRoleType() == UserRoleType.SHOP_OWNER) {
             LoginSession.setOfflineToken(shopProfile.owner.name);
-            Observable<String> observable = Observable.just(shopProfile.owner.name);
-            return observable;
+            return Observable.just(shopProfile.owner.name);
         } else if (LoginSession.getRoleType() == UserRoleType.CHAIN_OWNER) {
-            Observable<String> observable = this.chainStoreInteractor.getShopById(Long.valueOf(LoginSession.getIssuedAt())).map(shop -> resolveOwnerName(shopProfile, shop));
-            return observable;
+            return this.chainStoreInteractor.getShopById(Long.valueOf(LoginSession.getIssuedAt())).map(shop -> resolveOwnerName(shopProfile, shop));
         } else {
             // Other roles get the name without a token update.
-            Observable<String> observable = Observable.just(shopProfile.owner.name);
-            return observable;
+            return Observable.just(shopProfile.owner.name);
         }
     }
 

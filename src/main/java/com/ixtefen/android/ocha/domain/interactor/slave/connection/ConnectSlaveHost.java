@@ -30,9 +30,8 @@ public final class ConnectSlaveHost extends BaseTask<Boolean>  {
     protected Observable<Boolean> createObservable() {
         // concatMap keeps host info emissions in order, so each connection attempt finishes before
         // the next one starts.
-        Observable observable = this.hostInfoStore.getHostInfo()
+        return this.hostInfoStore.getHostInfo()
             .concatMap(hostConfig -> connectSlaveIfNeeded(this, hostConfig));
-        return observable;
     }
 
     // Connects to the shop host unless hosting is disabled or this device is the host itself.

@@ -24,8 +24,7 @@ public final class HostEventMonitor extends CommunicationTask<ErrorEvent> {
     @Override
     protected Observable<ErrorEvent> createObservable() {
         // BUFFER keeps every event when downstream is slower than the bus.
-        Observable<ErrorEvent> observable = Observable.create((Emitter<ErrorEvent> emitter) -> subscribeHostEvents(this, emitter), Emitter.BackpressureMode.BUFFER).map(event -> logHostEvent(event));
-        return observable;
+        return Observable.create((Emitter<ErrorEvent> emitter) -> subscribeHostEvents(this, emitter), Emitter.BackpressureMode.BUFFER).map(event -> logHostEvent(event));
     }
 
     // Forwards events from the event bus and unsubscribes when the stream is cancelled.

@@ -46,8 +46,7 @@ public final class OwnerLoginByStaff extends BaseTask<SessionTokenResponse> {
     public final Observable<SessionTokenResponse> buildObservable() {
         // Each step runs only after the one before it emits, so the salt lookup always comes
         // before the hash login.
-        Observable<SessionTokenResponse> observable = this.staffDataStore.getAllUsers().flatMap(userList -> loginFirstStaff(this, userList));
-        return observable;
+        return this.staffDataStore.getAllUsers().flatMap(userList -> loginFirstStaff(this, userList));
     }
 
     // Logs in as the owner using the first staff record.

@@ -106,10 +106,9 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
     final boolean checkSelfConnection = this.checkSelfConnection;
     // The decision runs on the shared single-thread scheduler, and results are delivered on the
     // batch executor.
-    Observable observable = Observable.just(Boolean.valueOf(checkBeforeConnect)).observeOn(scheduler)
+    return Observable.just(Boolean.valueOf(checkBeforeConnect)).observeOn(scheduler)
         .concatMap((Func1<Boolean, Observable<Boolean>>) check -> connectOrDisconnect(check, ip, port, password, checkSelfConnection))
         .observeOn(Schedulers.from(batchExecutor));
-    return observable;
   }
 
   /**

@@ -36,8 +36,7 @@ public final class StartHostService extends BaseTask<Boolean> {
     public Observable<Boolean> createObservable() {
         // Local copy keeps the config fixed for this subscription.
         HostConfig hostinfo = hostInfo;
-        Observable observable = this.hostServiceHandler.fetchEnabledState().observeOn(rx.schedulers.Schedulers.io()).flatMap(result -> updateHostInfoAndStart(hostinfo, this, result));
-        return observable;
+        return this.hostServiceHandler.fetchEnabledState().observeOn(rx.schedulers.Schedulers.io()).flatMap(result -> updateHostInfoAndStart(hostinfo, this, result));
     }
 
     // Once the host service is up, publishes the host info for the shop.

@@ -58,7 +58,6 @@ public final class CancelledReportUseCase extends BaseTask<CancelledOrdersReply>
     protected Observable<CancelledOrdersReply> createObservable() {
         // The current field values are read each time the observable is created, so setters must
         // be called before execution.
-        Observable<CancelledOrdersReply> observable = this.reportDataStore.getCancelledReport(this.startTime, this.endTime, this.startTimeWnd, this.endTimeWnd);
-        return observable;
+        return this.reportDataStore.getCancelledReport(this.startTime, this.endTime, this.startTimeWnd, this.endTimeWnd);
     }
 }

@@ -70,7 +70,6 @@ public final class EPaymentReportUseCase extends BaseTask<OrdersResponse> {
     protected Observable<OrdersResponse> createObservable() {
         // Payment types, pagination type and cursor are passed exactly as they are held, including
         // null.
-        Observable<OrdersResponse> observable = this.reportDataStore.getEPaymentReport(this.startTime, this.endTime, this.startTimeWnd, this.endTimeWnd, this.paymentTypes, this.paginationType, this.nextPage);
-        return observable;
+        return this.reportDataStore.getEPaymentReport(this.startTime, this.endTime, this.startTimeWnd, this.endTimeWnd, this.paymentTypes, this.paginationType, this.nextPage);
     }
 }

@@ -77,7 +77,6 @@ public final class ReportUseCase extends BaseTask<Report> {
     @Override
     protected Observable<Report> createObservable() {
         // All fields are read when the observable is created, so configure the task first.
-        Observable<Report> observable = this.reportDataStore.getReportWithFilter(this.outletIds, this.startTime, this.endTime, this.startTimeWnd, this.endTimeWnd, this.filterType, this.forceRefresh);
-        return observable;
+        return this.reportDataStore.getReportWithFilter(this.outletIds, this.startTime, this.endTime, this.startTimeWnd, this.endTimeWnd, this.filterType, this.forceRefresh);
     }
 }

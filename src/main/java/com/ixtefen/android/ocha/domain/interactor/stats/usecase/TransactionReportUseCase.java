@@ -67,8 +67,7 @@ public final class TransactionReportUseCase extends BaseTask<OrdersResponse> {
     @Override
     protected Observable<OrdersResponse> createObservable() {
         // The type comes first in this call, unlike the field order of the other report calls.
-        Observable<OrdersResponse> observable = this.reportDataStore.getTransactionReport(this.reportType, this.startTime, this.endTime, this.startTimeWnd, this.endTimeWnd, this.nextPage);
-        return observable;
+        return this.reportDataStore.getTransactionReport(this.reportType, this.startTime, this.endTime, this.startTimeWnd, this.endTimeWnd, this.nextPage);
     }
 
 }
