@@ -159,15 +159,15 @@ public final class PrintReceiptInteractor extends CommunicationTask<PrinterEvent
      * The pair holds fee and tax settings first and shop settings second. The order count is used
      * as the receipt number.
      */
-    private static final Order buildOrder(final PrintReceiptInteractor interactor, final FirstSecondPair firstSecondPair, final Integer n) {
+    private static final Order buildOrder(final PrintReceiptInteractor interactor, final FirstSecondPair firstSecondPair, final Integer nextReceiptCount) {
         Intrinsics.checkNotNullParameter(interactor, "this$0");
         final ShopSettings shopSettings = (ShopSettings)firstSecondPair.second;
         final String offlineToken = LoginSession.getOfflineToken();
         final FeeTaxSettings feeTaxSettings = (FeeTaxSettings)firstSecondPair.first;
         final StagingCart stagingCart = interactor.getStagingCart();
-        Intrinsics.checkNotNullExpressionValue(n, "nextReceiptCount");
+        Intrinsics.checkNotNullExpressionValue(nextReceiptCount, "nextReceiptCount");
         // only the latest payment of the split transaction goes on this receipt
-        return OrderGenerator.generateOrder(shopSettings, offlineToken, feeTaxSettings, stagingCart, n.intValue(), interactor.getSplitPaymentTransaction().getPayments().subList(interactor.getSplitPaymentTransaction().getPayments().size() - 1, interactor.getSplitPaymentTransaction().getPayments().size()), false, null, null, 448, null);
+        return OrderGenerator.generateOrder(shopSettings, offlineToken, feeTaxSettings, stagingCart, nextReceiptCount.intValue(), interactor.getSplitPaymentTransaction().getPayments().subList(interactor.getSplitPaymentTransaction().getPayments().size() - 1, interactor.getSplitPaymentTransaction().getPayments().size()), false, null, null, 448, null);
     }
 
     /**
@@ -190,7 +190,7 @@ public final class PrintReceiptInteractor extends CommunicationTask<PrinterEvent
     /**
      * Drops the counter result so that the original printer event continues downstream.
      */
-    private static final PrinterEvent passPrinterEvent(final PrinterEvent printerEvent, final Integer n) {
+    private static final PrinterEvent passPrinterEvent(final PrinterEvent printerEvent, final Integer count) {
         return printerEvent;
     }
 
@@ -198,17 +198,17 @@ public final class PrintReceiptInteractor extends CommunicationTask<PrinterEvent
      * Only PRINT_SUCCEED events write a print log and, when requested, bump the receipt count.
      * Other events, including null, pass through unchanged.
      */
-    private static final Observable<PrinterEvent> onPrinterEvent(final PrintReceiptInteractor interactor, final boolean b, final PrinterEvent printerEvent) {
+    private static final Observable<PrinterEvent> onPrinterEvent(final PrintReceiptInteractor interactor, final boolean incrementReceiptCount, final PrinterEvent printerEvent) {
         Intrinsics.checkNotNullParameter(interactor, "this$0");
         if (printerEvent != null && printerEvent.getState() == PrinterEvent.PrinterState.PRINT_SUCCEED) {
             final PrintLogSaveInteractor addPrintLogsTask = interactor.addPrintLogsTask;
             final PaymentLedger splitPaymentTransaction = interactor.getSplitPaymentTransaction();
-            final String c = printerEvent.getPrinterId();
-            Intrinsics.checkNotNullExpressionValue(c, "printerEvent.printerId");
+            final String printerId = printerEvent.getPrinterId();
+            Intrinsics.checkNotNullExpressionValue(printerId, "printerEvent.printerId");
             // Fire-and-forget: only the first log result is observed, and the printer event does
             // not wait for it.
-            addPrintLogsTask.printKitchenOrder(splitPaymentTransaction, c).take(1).subscribe(PrintReceiptInteractor.LOGGING_OBSERVER);
-            if (b) {
+            addPrintLogsTask.printKitchenOrder(splitPaymentTransaction, printerId).take(1).subscribe(PrintReceiptInteractor.LOGGING_OBSERVER);
+            if (incrementReceiptCount) {
                 // The event is re-emitted once for each value the counter observable emits.
                 return interactor.incrementReceiptCountTask.createObservable().map(count -> passPrinterEvent(printerEvent, count));
             }
