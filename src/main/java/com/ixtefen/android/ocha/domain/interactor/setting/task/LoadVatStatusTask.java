@@ -58,20 +58,20 @@ public class LoadVatStatusTask extends CommunicationTask<FirstSecondPair<TaxInfo
         // pairs the shop tax info with whether any active VAT tax exists
         return Observable.combineLatest(taxVo, shopInfo, new Func2<List<Tax>, TaxInfo, FirstSecondPair<TaxInfo, Boolean>>() {
             @Override
-            public FirstSecondPair<TaxInfo, Boolean> call(List<Tax> l, TaxInfo t) {
+            public FirstSecondPair<TaxInfo, Boolean> call(List<Tax> taxes, TaxInfo shopTaxInfo) {
                 boolean isVatActive = false;
                 // A null or empty tax list gives false.
-                if (l != null && !l.isEmpty()) {
-                    for (Tax Tax : l) {
+                if (taxes != null && !taxes.isEmpty()) {
+                    for (Tax tax : taxes) {
                         // A tax counts only when it is both active and of VAT type; the first
                         // match ends the search.
-                        if (Tax.isActive && Tax.taxType == TaxType.VAT.id) {
+                        if (tax.isActive && tax.taxType == TaxType.VAT.id) {
                             isVatActive = true;
                             break;
                         }
                     }
                 }
-                return new FirstSecondPair<>(t, isVatActive);
+                return new FirstSecondPair<>(shopTaxInfo, isVatActive);
             }
         });
     }
