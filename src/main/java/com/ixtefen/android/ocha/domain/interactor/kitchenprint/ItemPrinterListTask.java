@@ -79,10 +79,10 @@ public final class ItemPrinterListTask
               // emit it once the write completes.
               if (!printItemsFlag) {
                 return printerDataStore.updatePrintItems(itemPrinterList)
-                    .map(b3 -> itemPrinterList);
+                    .map(saved -> itemPrinterList);
               } else {
                 return printerDataStore.updatePrinterItems(null, itemPrinterList)
-                    .map(b3 -> itemPrinterList);
+                    .map(saved -> itemPrinterList);
               }
             } else {
               // When there is nothing to save, the task emits null instead of an empty list.
@@ -119,10 +119,10 @@ public final class ItemPrinterListTask
 
             if (!printItemsFlag) {
               return printerDataStore.updatePrintItems(printerPairs)
-                  .map(b3 -> printerPairs);
+                  .map(saved -> printerPairs);
             } else {
               return printerDataStore.updatePrinterItems(null, printerPairs)
-                  .map(b3 -> printerPairs);
+                  .map(saved -> printerPairs);
             }
           }
         });

@@ -340,7 +340,7 @@ public final class SlaveKitchenPrintTask extends BasePrintTask {
             // The job is only sent to the host. Success means the host accepted it, not that
             // anything printed yet.
             return tcpClientProxy.validateSettings(job)
-                    .map(b1 -> toPrintResult(job, b1));
+                    .map(accepted -> toPrintResult(job, accepted));
         });
     }
 
@@ -348,9 +348,9 @@ public final class SlaveKitchenPrintTask extends BasePrintTask {
      * A false reply becomes an error instead of a failed event, so subscribers see it through
      * onError.
      */
-    private static KitchenBatchPrintingResultData toPrintResult(PrinterJob job, Boolean b1) {
-        // This unboxes b1, so a null reply throws NullPointerException.
-        if (b1) {
+    private static KitchenBatchPrintingResultData toPrintResult(PrinterJob job, Boolean accepted) {
+        // This unboxes accepted, so a null reply throws NullPointerException.
+        if (accepted) {
             PrinterEvent printerEvent = new PrinterEvent("", PrinterEvent.PrinterState.PRINT_SUCCEED);
             return new KitchenBatchPrintingResultData(printerEvent, job, null, null, null, null, null);
         } else {

@@ -131,9 +131,9 @@ public final class CreateOrderWithCartTask extends OrderAndCartDbTask {
         // started from it, and nothing here waits for that upload or reacts to its failure.
         if (withCartUpdate) {
             Observable<NewOrderWithCartId> localUpdateOrderWithCartThroughServer = super.createObservable()
-                    .map(az1 -> {
-                        networkTask.executeWith(az1);
-                        return az1;
+                    .map(result -> {
+                        networkTask.executeWith(result);
+                        return result;
                     });
             Intrinsics.checkNotNullExpressionValue(localUpdateOrderWithCartThroughServer, "super.buildUseCaseObserv\u2026         it\n            }");
 
@@ -148,12 +148,12 @@ public final class CreateOrderWithCartTask extends OrderAndCartDbTask {
         AppLog.logDebug("[charge flow] create order without save for cart id " + cartId + ".");
 
         Observable<NewOrderWithCartId> localUpdateOrderThroughServer = createOrderWithOutSaveUsecase.createObservable()
-                .flatMap(q1 -> {
+                .flatMap(created -> {
                     // The order is kept so that later steps can log it, upload it and reload it.
-                    order.element = q1;
-                    return doDBOperation(q1, false);
+                    order.element = created;
+                    return doDBOperation(created, false);
                 })
-                .flatMap(az1 -> {
+                .flatMap(saved -> {
                     AppLog.logDebug("[charge flow] upload order server - order id "
                             + (order.element == null ? null : order.element.clientId) + '.');
                     Intrinsics.checkNotNullExpressionValue(cartId, "cartId");
@@ -162,8 +162,7 @@ public final class CreateOrderWithCartTask extends OrderAndCartDbTask {
                     networkTask.storeParams(new NewOrderWithCartId(order.element, cartId, null));
                     return networkTask.createObservable();
                 })
-                .flatMap(q1 -> {
-                    final Order newOrder = (Order) q1;
+                .flatMap(newOrder -> {
                     // A null result, or one without content, counts as a failed upload. The order
                     // still completes and emits a NewOrderWithCartId rather than an error, with
                     // this possibly null result as its third value.
