@@ -211,7 +211,7 @@ public final class TableAreaManager {
 
     private final Observable<TableAreaData> observeAreaEvents() {
         final TableAreaManager _manager = this;
-        Observable e2 = this.dataStore.getActiveArea().observeOn(this.scheduler)
+        Observable areaEvents = this.dataStore.getActiveArea().observeOn(this.scheduler)
                 .concatMap(new Func1<TableAreaData, Observable<TableAreaData>>() {
                     public final Observable<TableAreaData> call(final TableAreaData area) {
                         // A null area is passed on as a null item rather than failing the stream.
@@ -311,7 +311,7 @@ public final class TableAreaManager {
                     }
                 });
 
-        return e2;
+        return areaEvents;
     }
 
     /**

@@ -139,13 +139,13 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
         AppLog.logDebug("[SlaveConnectionTask] Begin to connect IP: " + ip + " ");
 
         final SlaveConnectionTask self = this;
-        final String ip2 = ip;
+        final String hostIp = ip;
         // connect to the host, log in, then start the push client and sync with the host
-        Observable observable = tcpClientProxy.connect(ip2, port, password)
+        Observable observable = tcpClientProxy.connect(hostIp, port, password)
             .flatMap(connected -> {
               AppLog.logDebug(
                   "[SlaveConnectionTask] Succeed connect to IP: "
-                      + ip2
+                      + hostIp
                       + " and begin to do autoLogin...");
               // A null token from auto login counts as a failure, as does an error.
               return self.autoLoginTask.buildObservable()
@@ -172,7 +172,7 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
               }
               AppLog.logDebug(
                   "[SlaveConnectionTask] Succeed connect to IP: "
-                      + ip2
+                      + hostIp
                       + " and FINISH autoLogin... begin to start tcp push client and sync with host...");
               // The push client starts only after login has succeeded, before the upload sync
               // runs.
@@ -182,7 +182,7 @@ public final class SlaveConnectionTask extends BaseTask<Boolean> {
                   .map(resp -> {
                     AppLog.logDebug(
                         "[SlaveConnectionTask] Succeed connect to IP: "
-                            + ip2
+                            + hostIp
                             + " and FINISH autoLogin and Finish Uploading to host...");
                     // Whatever the sync responds, a completed sync always emits true.
                     return sessionToken;
