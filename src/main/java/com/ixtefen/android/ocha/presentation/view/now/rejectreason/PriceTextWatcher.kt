@@ -12,7 +12,7 @@ import com.ochapos.vn.R
  * Keeps the row's R.id.oc_tag_data tag in step with the field and updates the action button after
  * every edit.
  */
-internal class PriceTextWatcher(val editText: OcPriceEditText, val priceRow: View, val activity: RejectReasonActivity2) : TextWatcher {
+internal class PriceTextWatcher(val editText: OcPriceEditText, val priceRow: View, val activity: UpdateItemPriceActivity) : TextWatcher {
 
     override fun afterTextChanged(s: Editable) {
         // Clearing the field removes the tag, so that row counts as unchanged again.

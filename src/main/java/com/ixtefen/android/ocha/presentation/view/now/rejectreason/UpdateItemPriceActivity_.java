@@ -19,7 +19,7 @@ import java.util.Map;
  * Start this activity through intent so the cart items travel under the "cartItems" key
  * that populateItems reads.
  */
-public final class UpdateItemPriceActivity_ extends RejectReasonActivity2
+public final class UpdateItemPriceActivity_ extends UpdateItemPriceActivity
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
   private final org.androidannotations.api.view.OnViewChangedNotifier annotationHelper = new org.androidannotations.api.view.OnViewChangedNotifier();

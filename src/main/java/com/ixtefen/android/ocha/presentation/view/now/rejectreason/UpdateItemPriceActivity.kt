@@ -30,7 +30,7 @@ import kotlin.math.min
 /**
  * Foody Order Update to Wrong Price Before Reject
  */
-open class RejectReasonActivity2 : BaseOchaActivity() {
+open class UpdateItemPriceActivity : BaseOchaActivity() {
 
     /**
      * Must be set before setupActionBar runs; populateItems returns without building rows when it
@@ -95,7 +95,7 @@ open class RejectReasonActivity2 : BaseOchaActivity() {
                     syncResponse.priceUpdatedModOpts = priceUpdatedModOpts
 
                     val intent = Intent().apply { putExtra("EXTRA_REJECT_REASON", syncResponse) }
-                    this@RejectReasonActivity2.setResult(Activity.RESULT_OK, intent)
+                    this@UpdateItemPriceActivity.setResult(Activity.RESULT_OK, intent)
                     finish()
                 }
             }
@@ -138,7 +138,7 @@ open class RejectReasonActivity2 : BaseOchaActivity() {
                 orientation = LinearLayout.VERTICAL
                 setBackgroundResource(R.drawable.oc_bg_white_round_corner_panel)
                 showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
-                dividerDrawable = ContextCompat.getDrawable(this@RejectReasonActivity2, R.drawable.oc_line_divider)
+                dividerDrawable = ContextCompat.getDrawable(this@UpdateItemPriceActivity, R.drawable.oc_line_divider)
             }
 
             val priceUpdateItem = PriceUpdatedItem()
