@@ -83,7 +83,7 @@ import com.ixtefen.android.ocha.presentation.view.order.summary.OrderEntry;
 import com.ixtefen.android.ocha.presentation.view.order.summary.OrderItemAmount;
 import com.ixtefen.android.ocha.presentation.view.order.summary.ReceiptLine;
 import com.ixtefen.android.ocha.presentation.view.order.summary.TaxLine;
-import com.ixtefen.android.ocha.presentation.view.order.summary.OrderSummary2;
+import com.ixtefen.android.ocha.presentation.view.order.summary.OrderPaymentSummary;
 import com.ixtefen.receiptprintservice.markup.MarkUpRenderer;
 import com.ixtefen.receiptprintservice.markup.component.MarkUpComponent;
 import com.ixtefen.receiptprintservice.markup.exception.InvalidMarkUp;
@@ -942,9 +942,9 @@ public class ReceiptBuilder {
             t.setFontStyle(Typeface.BOLD);
             paper.addChild(lineGroupHeader);
 
-            // OrderSummary2 splits the order into the items, discounts, taxes and fees that belong to
+            // OrderPaymentSummary splits the order into the items, discounts, taxes and fees that belong to
             // this payment. Everything printed below comes from it, not directly from the order.
-            OrderSummary2 taxSummary = new OrderSummary2(order, payment);
+            OrderPaymentSummary taxSummary = new OrderPaymentSummary(order, payment);
 
             BigDecimal totalAmountQuantityBD = BigDecimal.ZERO;
             int totalQty = 0;
@@ -1463,7 +1463,7 @@ public class ReceiptBuilder {
         List<OrderItemAmount> result = new ArrayList<>();
 
         // Every entry is rebuilt from item and quantity so the merge can change quantity, weight
-        // and multiplier without touching the caller's OrderSummary2 entries.
+        // and multiplier without touching the caller's OrderPaymentSummary entries.
         for (int i = 0; i < size; i++) {
             consumed.add(false);
             //make a copy of the list, other OrderItemAmount has reference to the item

@@ -37,7 +37,7 @@ import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivi
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.base.RetryView;
 import com.ixtefen.android.ocha.presentation.view.order.summary.OrderListItem;
-import com.ixtefen.android.ocha.presentation.view.order.summary.OrderSummary2;
+import com.ixtefen.android.ocha.presentation.view.order.summary.OrderPaymentSummary;
 import com.ixtefen.android.ocha.presentation.view.order.summary.RefundInfo;
 import com.ixtefen.android.ocha.presentation.view.order.view.BoundOrderPaymentSectionView;
 import com.ixtefen.android.ocha.presentation.view.order.view.NowOrderPaymentView;
@@ -619,14 +619,14 @@ public class OrderListActivity extends KeyboardDismissActivity implements OrderH
      */
     private class PaymentSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final Order order;
-        private final List<OrderSummary2> summaries = new ArrayList<>();
+        private final List<OrderPaymentSummary> summaries = new ArrayList<>();
 
         PaymentSectionAdapter(Order order) {
             this.order = order;
             if (order.content.payments != null) {
                 for (OrderPayment payment : order.content.payments) {
                     if (payment.enabled) {
-                        summaries.add(new OrderSummary2(order.content, payment));
+                        summaries.add(new OrderPaymentSummary(order.content, payment));
                     }
                 }
             }

@@ -26,7 +26,7 @@ import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.view.order.summary.DiscountEntry;
 import com.ixtefen.android.ocha.presentation.view.order.summary.OrderEntry;
 import com.ixtefen.android.ocha.presentation.view.order.summary.OrderItemAmount;
-import com.ixtefen.android.ocha.presentation.view.order.summary.OrderSummary2;
+import com.ixtefen.android.ocha.presentation.view.order.summary.OrderPaymentSummary;
 import com.ixtefen.android.ocha.presentation.view.order.summary.ReceiptLine;
 import com.ixtefen.android.ocha.presentation.view.order.summary.TaxLine;
 import com.ixtefen.android.ocha.presentation.widget.BaseViewHolder;
@@ -42,7 +42,7 @@ import java.util.List;
  * refunds, rebuilt on every bind.
  */
 public class OrderPaymentSectionView extends LinearLayout
-  implements BaseViewHolder.ItemBinder<OrderSummary2>
+  implements BaseViewHolder.ItemBinder<OrderPaymentSummary>
 {
   OcSectionView sectionTitle;
   OcTitleContentRowView receiptNumberRow;
@@ -78,7 +78,7 @@ public class OrderPaymentSectionView extends LinearLayout
   }
 
   @Override
-  public void bind(OrderSummary2 paramOrderSummary2, int paramInt)
+  public void bind(OrderPaymentSummary paramOrderSummary2, int paramInt)
   {
     // The position is zero-based, so the first payment is titled with 1.
     if (paramOrderSummary2.hasPayments)

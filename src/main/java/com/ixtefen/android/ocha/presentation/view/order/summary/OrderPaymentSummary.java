@@ -26,7 +26,7 @@ import java.util.List;
  * Summary of one payment within an order: the items, discounts, extra fees, taxes and refunds that
  * fall to that payment, pro-rated by the quantity the payment covers.
  */
-public class OrderSummary2 implements Comparable {
+public class OrderPaymentSummary implements Comparable {
     public OrderPayment order;
     public int sequence;
 
@@ -50,10 +50,10 @@ public class OrderSummary2 implements Comparable {
     public int compareTo(Object anotherSummary) {
         // Ordering is by payment sequence; comparing against any other type throws
         // ClassCastException.
-        return compareBySequence((OrderSummary2) anotherSummary);
+        return compareBySequence((OrderPaymentSummary) anotherSummary);
     }
 
-    public int compareBySequence(OrderSummary2 another) {
+    public int compareBySequence(OrderPaymentSummary another) {
         // Plain subtraction, which can overflow only if the sequences differ by more than the int
         // range.
         return sequence - another.sequence;
@@ -63,7 +63,7 @@ public class OrderSummary2 implements Comparable {
      * When the content has no payments the constructor returns early, leaving order null and every
      * list empty; hasBalanceDue would then throw.
      */
-    public OrderSummary2(OrderContent orderContent, OrderPayment orderPayment) {
+    public OrderPaymentSummary(OrderContent orderContent, OrderPayment orderPayment) {
 
         if (orderContent.payments == null || orderContent.payments.isEmpty()) {
             return;
