@@ -323,7 +323,7 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
 
     switch (settingItem.type) {
       case TAXES:
-        TaxSettingView taxSettingView = TaxSettingView2.create(this);
+        TaxSettingView taxSettingView = TaxSettingView_.create(this);
         currentSettingView = taxSettingView;
         currentSettingTab = taxSettingView;
         break;
@@ -388,7 +388,7 @@ public class SettingActivity extends KeyboardDismissActivity implements SettingL
         currentSettingTab = languageSettingView;
         break;
       case ABOUT:
-        AboutSettingView aboutSettingView = AboutSettingView2.create(this);
+        AboutSettingView aboutSettingView = AboutSettingView_.create(this);
         currentSettingView = aboutSettingView;
         currentSettingTab = aboutSettingView;
         break;

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * The taxes page of the settings screen: the shop's VAT registration (saved with Save) and the
- * list of its taxes, each opened in the tax editor. The views are bound by TaxSettingView2.
+ * list of its taxes, each opened in the tax editor. The views are bound by TaxSettingView_.
  */
 public class TaxSettingView extends LinearLayout implements ProductSelectView {
   SwitchCompat vatSwitch;

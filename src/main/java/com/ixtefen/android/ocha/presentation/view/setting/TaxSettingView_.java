@@ -14,17 +14,17 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class TaxSettingView2 extends TaxSettingView implements HasViews, OnViewChangedListener {
+public final class TaxSettingView_ extends TaxSettingView implements HasViews, OnViewChangedListener {
    private boolean injected = false;
    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
-   public TaxSettingView2(Context context) {
+   public TaxSettingView_(Context context) {
       super(context);
       this.registerInjector();
    }
 
    public static TaxSettingView create(Context context) {
-      TaxSettingView2 view = new TaxSettingView2(context);
+      TaxSettingView_ view = new TaxSettingView_(context);
       view.onFinishInflate();
       return view;
    }
@@ -72,7 +72,7 @@ public final class TaxSettingView2 extends TaxSettingView implements HasViews, O
          button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-               TaxSettingView2.this.onAddTaxClicked();
+               TaxSettingView_.this.onAddTaxClicked();
             }
          });
       }
@@ -82,7 +82,7 @@ public final class TaxSettingView2 extends TaxSettingView implements HasViews, O
          button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-               TaxSettingView2.this.onPrintReportClicked();
+               TaxSettingView_.this.onPrintReportClicked();
             }
          });
       }

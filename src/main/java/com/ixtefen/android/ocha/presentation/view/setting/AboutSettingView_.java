@@ -15,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Binds the views of the about screen and their click handlers once the layout has been inflated.
  */
-public final class AboutSettingView2 extends AboutSettingView implements HasViews, OnViewChangedListener {
+public final class AboutSettingView_ extends AboutSettingView implements HasViews, OnViewChangedListener {
     private boolean viewInflated = false;
     private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
@@ -24,12 +24,12 @@ public final class AboutSettingView2 extends AboutSettingView implements HasView
      * would otherwise stay empty.
      */
     public static AboutSettingView create(Context context) {
-        AboutSettingView2 aboutSettingView2 = new AboutSettingView2(context);
-        aboutSettingView2.onFinishInflate();
-        return aboutSettingView2;
+        AboutSettingView_ view = new AboutSettingView_(context);
+        view.onFinishInflate();
+        return view;
     }
 
-    public AboutSettingView2(Context context) {
+    public AboutSettingView_(Context context) {
         super(context);
         init();
     }
@@ -75,7 +75,7 @@ public final class AboutSettingView2 extends AboutSettingView implements HasView
             tutorialButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AboutSettingView2.this.openTutorial();
+                    AboutSettingView_.this.openTutorial();
                 }
             });
         }
@@ -83,7 +83,7 @@ public final class AboutSettingView2 extends AboutSettingView implements HasView
             termsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AboutSettingView2.this.openTermsOfService();
+                    AboutSettingView_.this.openTermsOfService();
                 }
             });
         }
@@ -91,7 +91,7 @@ public final class AboutSettingView2 extends AboutSettingView implements HasView
             policyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AboutSettingView2.this.openPrivacyPolicy();
+                    AboutSettingView_.this.openPrivacyPolicy();
                 }
             });
         }
@@ -99,7 +99,7 @@ public final class AboutSettingView2 extends AboutSettingView implements HasView
             this.debugRowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AboutSettingView2.this.openDebugHome();
+                    AboutSettingView_.this.openDebugHome();
                 }
             });
         }
@@ -107,7 +107,7 @@ public final class AboutSettingView2 extends AboutSettingView implements HasView
             this.versionText.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    AboutSettingView2.this.reportIssue();
+                    AboutSettingView_.this.reportIssue();
                     // Returns true to consume the long press, so no normal click follows it.
                     return true;
                 }
