@@ -4301,22 +4301,22 @@ public final class PresentationComponent {
 
         private com.ixtefen.android.ocha.presentation.view.order.OrderListPresenter injectOrderListPresenter(com.ixtefen.android.ocha.presentation.view.order.OrderListPresenter instance) {
             injectDrawerSession(instance);
-            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderListInteractor(instance, createOrderPageLoader());
-            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderVoidInteractor(instance, createOrderWithIngredientsTask());
-            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderFetchInteractor(instance, newOrderListUpdateInteractor());
-            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setPrintReceiptInteractor(instance, createPrintTabReceiptTask());
-            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setPrintingInteractor(instance, createPrinterLoadUseCase());
-            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderStoreInteractor(instance, newCashDrawerRefund());
-            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setVatInfoInteractor(instance, provideVatInfoTask());
-            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setProductCategoryInteractor(instance, newLoadDeliveryProviderTask());
-            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderRefundInteractor(instance, createOrderSubmission());
-            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderUpdateInteractor(instance, newCashDrawerVoid());
-            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderSearchInteractor(instance, createOrderCancel());
-            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderPagedInteractor(instance, createOrderPayment());
-            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderCountInteractor(instance, loadSettingWithNotifyTask());
-            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderChangedInteractor(instance, createOrderAmend());
-            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setOrderPaymentInteractor(instance, createOrderRefund());
-            com.ixtefen.android.ocha.presentation.view.order.OrderPresenterInjector2.setMembershipInteractor(instance, createGetMemberTask());
+            com.ixtefen.android.ocha.presentation.view.order.OrderListPresenterInjector.setOrderListInteractor(instance, createOrderPageLoader());
+            com.ixtefen.android.ocha.presentation.view.order.OrderListPresenterInjector.setOrderVoidInteractor(instance, createOrderWithIngredientsTask());
+            com.ixtefen.android.ocha.presentation.view.order.OrderListPresenterInjector.setOrderFetchInteractor(instance, newOrderListUpdateInteractor());
+            com.ixtefen.android.ocha.presentation.view.order.OrderListPresenterInjector.setPrintReceiptInteractor(instance, createPrintTabReceiptTask());
+            com.ixtefen.android.ocha.presentation.view.order.OrderListPresenterInjector.setPrintingInteractor(instance, createPrinterLoadUseCase());
+            com.ixtefen.android.ocha.presentation.view.order.OrderListPresenterInjector.setOrderStoreInteractor(instance, newCashDrawerRefund());
+            com.ixtefen.android.ocha.presentation.view.order.OrderListPresenterInjector.setVatInfoInteractor(instance, provideVatInfoTask());
+            com.ixtefen.android.ocha.presentation.view.order.OrderListPresenterInjector.setProductCategoryInteractor(instance, newLoadDeliveryProviderTask());
+            com.ixtefen.android.ocha.presentation.view.order.OrderListPresenterInjector.setOrderRefundInteractor(instance, createOrderSubmission());
+            com.ixtefen.android.ocha.presentation.view.order.OrderListPresenterInjector.setOrderUpdateInteractor(instance, newCashDrawerVoid());
+            com.ixtefen.android.ocha.presentation.view.order.OrderListPresenterInjector.setOrderSearchInteractor(instance, createOrderCancel());
+            com.ixtefen.android.ocha.presentation.view.order.OrderListPresenterInjector.setOrderPagedInteractor(instance, createOrderPayment());
+            com.ixtefen.android.ocha.presentation.view.order.OrderListPresenterInjector.setOrderCountInteractor(instance, loadSettingWithNotifyTask());
+            com.ixtefen.android.ocha.presentation.view.order.OrderListPresenterInjector.setOrderChangedInteractor(instance, createOrderAmend());
+            com.ixtefen.android.ocha.presentation.view.order.OrderListPresenterInjector.setOrderPaymentInteractor(instance, createOrderRefund());
+            com.ixtefen.android.ocha.presentation.view.order.OrderListPresenterInjector.setMembershipInteractor(instance, createGetMemberTask());
             return instance;
         }
 

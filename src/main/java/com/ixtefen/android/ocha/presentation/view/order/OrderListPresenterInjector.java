@@ -22,7 +22,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadVatStatusTask
  * the presenter's load or action methods are used, because those methods dereference the fields
  * without any null check.
  */
-public final class OrderPresenterInjector2 {
+public final class OrderListPresenterInjector {
 
     public static void setOrderListInteractor (OrderListPresenter presenter, OrderPageLoader orderListInteractor) {
         presenter.orderListInteractor = orderListInteractor;
