@@ -75,7 +75,7 @@ import com.ixtefen.android.ocha.presentation.view.setting.presenter.OpenBillSett
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrintSettingPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterConnectPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterListPresenter;
-import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterListPresenter2;
+import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSelectionPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterMenuPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenter2;
@@ -324,11 +324,7 @@ public interface ApplicationInjector {
 	void inject(OpenBillSettingPresenter openBillSettingPresenter);
 	void inject(FailedPrintingRequestPresenter failedPrintingRequestPresenter);
 	void inject(ReceiptPrintPresenter receiptPrintMenuPresenter);
-	/**
-	 * PrinterListPresenter2 has its own overload apart from PrinterListPresenter. Every numbered
-	 * variant in this interface is a distinct class, not an alias.
-	 */
-	void inject(PrinterListPresenter2 printerListPresenter);
+	void inject(PrinterSelectionPresenter printerSelectionPresenter);
 	void inject(SettingPresenter settingPresenter);
 	void inject(ChangePhonePresenter changePhonePresenter);
 	void inject(com.ixtefen.android.ocha.presentation.view.setting.subscription.SubscriptionPlanPresenter subscriptionPlanPresenter);

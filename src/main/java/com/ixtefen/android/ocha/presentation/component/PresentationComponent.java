@@ -4116,8 +4116,8 @@ public final class PresentationComponent {
         }
 
         @Override
-        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterListPresenter2 instance) {
-            injectPrinterListPresenter2(instance);
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSelectionPresenter instance) {
+            injectPrinterSelectionPresenter(instance);
         }
 
         @Override
@@ -4420,8 +4420,8 @@ public final class PresentationComponent {
             return instance;
         }
 
-        private com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterListPresenter2 injectPrinterListPresenter2(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterListPresenter2 instance) {
-            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterListPresenterInjector2.setPrinterListTask(instance, newPrinterListUseCase());
+        private com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSelectionPresenter injectPrinterSelectionPresenter(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSelectionPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSelectionPresenterInjector.setPrinterListTask(instance, newPrinterListUseCase());
             return instance;
         }
 

@@ -12,7 +12,7 @@ import com.ixtefen.android.ocha.presentation.widget.OcActionBar;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseOchaActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterListPresenter2;
+import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSelectionPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class PrinterSelectionActivity extends BaseOchaActivity implements Printe
     OcActionBar actionBar;
     String printerId;
 
-    private PrinterListPresenter2 presenter;
+    private PrinterSelectionPresenter presenter;
     private final List<Printer> printers = new ArrayList<>();
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @Override
@@ -58,7 +58,7 @@ public class PrinterSelectionActivity extends BaseOchaActivity implements Printe
     };
 
     void setupRecyclerView() {
-        presenter = new PrinterListPresenter2(this);
+        presenter = new PrinterSelectionPresenter(this);
         getActivityComponent().inject(presenter);
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override

@@ -14,11 +14,11 @@ import rx.Subscriber;
  * Presenter that shows the printer list; replacing the subscription keeps only one listener across
  * repeated loads.
  */
-public class PrinterListPresenter2 extends BasePresenter<PrinterListView> {
+public class PrinterSelectionPresenter extends BasePresenter<PrinterListView> {
 
     PrinterListUseCase printerListTask;
 
-    public PrinterListPresenter2(PrinterListView view) {
+    public PrinterSelectionPresenter(PrinterListView view) {
         super(view);
     }
 
