@@ -78,7 +78,7 @@ import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterListP
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSelectionPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterMenuPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenter;
-import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenter2;
+import com.ixtefen.android.ocha.presentation.view.setting.presenter.LabelPrinterPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.ReceiptPrintPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.RegionListPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.RoundingSettingPresenter;
@@ -320,7 +320,7 @@ public interface ApplicationInjector {
 	void inject(PrinterMenuPresenter printerMenuPresenter);
 	void inject(PrinterConnectPresenter printerConnectPresenter);
 	void inject(PrinterListPresenter printerListPresenter);
-	void inject(PrinterSettingPresenter2 printerSettingPresenter2);
+	void inject(LabelPrinterPresenter labelPrinterPresenter);
 	void inject(OpenBillSettingPresenter openBillSettingPresenter);
 	void inject(FailedPrintingRequestPresenter failedPrintingRequestPresenter);
 	void inject(ReceiptPrintPresenter receiptPrintMenuPresenter);

@@ -458,8 +458,8 @@ import com.ixtefen.android.ocha.presentation.view.setting.presenter.FailedPrinti
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.FailedPrintingRequestPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterListPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterListPresenterInjector;
-import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenter2;
-import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenterInjector2;
+import com.ixtefen.android.ocha.presentation.view.setting.presenter.LabelPrinterPresenter;
+import com.ixtefen.android.ocha.presentation.view.setting.presenter.LabelPrinterPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.ReceiptPrintPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.ReceiptPrintPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.setting.presenter.RoundingSettingPresenter;
@@ -3637,13 +3637,13 @@ public final class PresentationComponent {
          * The printer store comes from a provide* method while the tasks come from create*
          * factories. The setters do not depend on each other's order.
          */
-        private PrinterSettingPresenter2 injectPrinterSettingPresenter2(
-                PrinterSettingPresenter2
+        private LabelPrinterPresenter injectLabelPrinterPresenter(
+                LabelPrinterPresenter
                         instance) {
-            PrinterSettingPresenterInjector2.setConnectPrinterTask(instance, createConnectPrinterTask());
-            PrinterSettingPresenterInjector2.setLoadPrinterTask(instance, createPrinterBondingUseCase());
-            PrinterSettingPresenterInjector2.setPrinterStore(instance, providePrinterStore());
-            PrinterSettingPresenterInjector2.setPrintReceiptTask(instance, newPrinterRegistry());
+            LabelPrinterPresenterInjector.setConnectPrinterTask(instance, createConnectPrinterTask());
+            LabelPrinterPresenterInjector.setLoadPrinterTask(instance, createPrinterBondingUseCase());
+            LabelPrinterPresenterInjector.setPrinterStore(instance, providePrinterStore());
+            LabelPrinterPresenterInjector.setPrintReceiptTask(instance, newPrinterRegistry());
             return instance;
         }
 
@@ -4106,8 +4106,8 @@ public final class PresentationComponent {
         }
 
         @Override
-        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenter2 instance) {
-            injectPrinterSettingPresenter2(instance);
+        public void inject(com.ixtefen.android.ocha.presentation.view.setting.presenter.LabelPrinterPresenter instance) {
+            injectLabelPrinterPresenter(instance);
         }
 
         @Override

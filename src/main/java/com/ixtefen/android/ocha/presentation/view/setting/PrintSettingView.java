@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterWithSett
 import com.ixtefen.android.ocha.presentation.view.base.BaseView;
 
 /**
- * The label printer screen as PrinterSettingPresenter2 drives it.
+ * The label printer screen as LabelPrinterPresenter drives it.
  */
 public interface PrintSettingView extends BaseView {
 

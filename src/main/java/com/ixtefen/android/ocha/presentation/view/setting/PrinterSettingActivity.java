@@ -35,7 +35,7 @@ import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.helper.PermissionUtils;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseOchaActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.ixtefen.android.ocha.presentation.view.setting.presenter.PrinterSettingPresenter2;
+import com.ixtefen.android.ocha.presentation.view.setting.presenter.LabelPrinterPresenter;
 import com.ixtefen.android.ocha.presentation.view.setting.view.DeviceItem;
 import com.ixtefen.android.ocha.presentation.view.setting.view.DeviceListAdapter;
 import com.ixtefen.android.ocha.presentation.view.setting.view.PrinterItemView;
@@ -88,7 +88,7 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
   private BluetoothAdapter bluetoothAdapter;
   private DeviceListAdapter btDeviceAdapter;
   private DeviceListAdapter usbDeviceAdapter;
-  private PrinterSettingPresenter2 printerPresenter;
+  private LabelPrinterPresenter printerPresenter;
   private PrinterWithSettings printerData;
   private Printer selectedPrinter;
   private boolean is58mm = false;
@@ -131,7 +131,7 @@ public class PrinterSettingActivity extends BaseOchaActivity implements PrintSet
   };
 
   void setupViews() {
-    printerPresenter = new PrinterSettingPresenter2(this);
+    printerPresenter = new LabelPrinterPresenter(this);
     getActivityComponent().inject(printerPresenter);
 
     actionBar.setActionListener(new OcActionBar.ActionListener() {

@@ -15,9 +15,9 @@ import rx.Subscriber;
 
 /**
  * Presenter for the printer settings screen; the four tasks are assigned by
- * PrinterSettingPresenterInjector2 and must be set before any method here runs.
+ * LabelPrinterPresenterInjector and must be set before any method here runs.
  */
-public class PrinterSettingPresenter2 extends BasePresenter<PrintSettingView> {
+public class LabelPrinterPresenter extends BasePresenter<PrintSettingView> {
 
     PrinterBondingUseCase loadPrinterTask;
 
@@ -28,7 +28,7 @@ public class PrinterSettingPresenter2 extends BasePresenter<PrintSettingView> {
     PrinterRegistry printReceiptTask;
 
 
-    public PrinterSettingPresenter2(PrintSettingView view) {
+    public LabelPrinterPresenter(PrintSettingView view) {
         super(view);
     }
 

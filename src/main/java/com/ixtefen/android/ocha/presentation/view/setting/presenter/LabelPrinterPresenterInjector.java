@@ -6,23 +6,23 @@ import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterTog
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterRegistry;
 
 /**
- * Fills the package-private task fields of PrinterSettingPresenter2; every setter must be called
+ * Fills the package-private task fields of LabelPrinterPresenter; every setter must be called
  * before the presenter is used.
  */
-public final class PrinterSettingPresenterInjector2 {
-    public static void setConnectPrinterTask(PrinterSettingPresenter2 presenter, ConnectVidPidPrinterInteractor task) {
+public final class LabelPrinterPresenterInjector {
+    public static void setConnectPrinterTask(LabelPrinterPresenter presenter, ConnectVidPidPrinterInteractor task) {
         presenter.connectPrinterTask = task;
     }
 
-    public static void setLoadPrinterTask(PrinterSettingPresenter2 presenter, PrinterBondingUseCase task) {
+    public static void setLoadPrinterTask(LabelPrinterPresenter presenter, PrinterBondingUseCase task) {
         presenter.loadPrinterTask = task;
     }
 
-    public static void setPrinterStore(PrinterSettingPresenter2 presenter, PrinterToggleUseCase task) {
+    public static void setPrinterStore(LabelPrinterPresenter presenter, PrinterToggleUseCase task) {
         presenter.printerStore = task;
     }
 
-    public static void setPrintReceiptTask(PrinterSettingPresenter2 presenter, PrinterRegistry task) {
+    public static void setPrintReceiptTask(LabelPrinterPresenter presenter, PrinterRegistry task) {
         presenter.printReceiptTask = task;
     }
 }
