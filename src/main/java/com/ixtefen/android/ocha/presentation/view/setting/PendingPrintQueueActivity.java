@@ -140,8 +140,8 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
     }
 
     @Override // com.ixtefen.android.ocha.presentation.view.setting.ProductListView
-    public void setLoading(boolean z) {
-        findCachedViewById(R.id.oc_tab_failed_printing_spinner).setVisibility(z ? 0 : 8);
+    public void setLoading(boolean loading) {
+        findCachedViewById(R.id.oc_tab_failed_printing_spinner).setVisibility(loading ? 0 : 8);
     }
 
     @Override // com.ixtefen.android.ocha.presentation.view.setting.ProductListView
@@ -199,10 +199,10 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
          * Ids that are not present are ignored. Removing rows also leaves selection mode, which
          * turns the retry and discard icons back on for rows with no retry in progress.
          */
-        public final void removeByIds(List<String> list) {
+        public final void removeByIds(List<String> ids) {
             this.selectionMode = false;
-            for (String str : list) {
-                getRequestMap().remove(str);
+            for (String id : ids) {
+                getRequestMap().remove(id);
             }
             this.mItems.clear();
             this.mItems.addAll(this.requestsById.values());
@@ -248,21 +248,20 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
          * While in selection mode, or once the row's retry was asked for (print count not 0), the
          * status is shown and both icons are disabled, so a row cannot be retried or discarded twice.
          */
-        public void bindViewHolder(PrintRequestViewHolder printRequestViewHolder, int i) {
+        public void bindViewHolder(PrintRequestViewHolder printRequestViewHolder, int position) {
             PendingPrintQueueActivity pendingPrintQueueActivity = PendingPrintQueueActivity.this;
-            PrintingRequestUIData printingRequestUIData = this.mItems.get(i);
-            PrintingRequestUIData printingRequestUIData2 = printingRequestUIData;
-            boolean inProgress = this.selectionMode || printingRequestUIData2.getPrintCount() != 0;
+            PrintingRequestUIData printingRequestUIData = this.mItems.get(position);
+            boolean inProgress = this.selectionMode || printingRequestUIData.getPrintCount() != 0;
             printRequestViewHolder.getStatusView().setVisibility(inProgress ? 0 : 8);
             printRequestViewHolder.getRetryIcon().setEnabled(true ^ inProgress);
             printRequestViewHolder.getDiscardIcon().setEnabled(true ^ inProgress);
             // The reference label prefers the staff name. Otherwise it is built from the cart: the
             // cart name for take-away, then area plus table name, then the table number if above
             // 0, and the cart name last. With no staff name and no cart, the text is cleared.
-            if (!StringUtils.isNullOrEmpty(printingRequestUIData2.getStaffName())) {
-                printRequestViewHolder.getRefNameText().setText(printingRequestUIData2.getStaffName());
+            if (!StringUtils.isNullOrEmpty(printingRequestUIData.getStaffName())) {
+                printRequestViewHolder.getRefNameText().setText(printingRequestUIData.getStaffName());
             } else {
-                Cart cart = printingRequestUIData2.getCart();
+                Cart cart = printingRequestUIData.getCart();
                 if (cart != null) {
                     if (cart.dineType == DineType.TAKE_AWAY.id) {
                         printRequestViewHolder.getRefNameText().setText(cart.name);
@@ -279,57 +278,57 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
             }
             // Joins one label per receipt code, for example codes [0, 1] give "new bill, add
             // item". Codes outside 0 to 6 add no label but still add a separator.
-            Iterator<Integer> it = printingRequestUIData2.getReceiptNumbers().iterator();
-            String string = "";
+            Iterator<Integer> it = printingRequestUIData.getReceiptNumbers().iterator();
+            String joinedActions = "";
             while (it.hasNext()) {
                 switch (it.next().intValue()) {
                     case 0:
-                        string = string + pendingPrintQueueActivity.getString(R.string.oc_label_new_bill);
+                        joinedActions = joinedActions + pendingPrintQueueActivity.getString(R.string.oc_label_new_bill);
                         break;
                     case 1:
-                        string = string + pendingPrintQueueActivity.getString(R.string.oc_label_add_item);
+                        joinedActions = joinedActions + pendingPrintQueueActivity.getString(R.string.oc_label_add_item);
                         break;
                     case 2:
-                        string = string + pendingPrintQueueActivity.getString(R.string.oc_button_delete_item);
+                        joinedActions = joinedActions + pendingPrintQueueActivity.getString(R.string.oc_button_delete_item);
                         break;
                     case 3:
-                        string = string + pendingPrintQueueActivity.getString(R.string.oc_label_move_table);
+                        joinedActions = joinedActions + pendingPrintQueueActivity.getString(R.string.oc_label_move_table);
                         break;
                     case 4:
-                        string = string + pendingPrintQueueActivity.getString(R.string.oc_label_return_item);
+                        joinedActions = joinedActions + pendingPrintQueueActivity.getString(R.string.oc_label_return_item);
                         break;
                     case 5:
-                        string = string + pendingPrintQueueActivity.getString(R.string.oc_label_change_no_of_customer);
+                        joinedActions = joinedActions + pendingPrintQueueActivity.getString(R.string.oc_label_change_no_of_customer);
                         break;
                     case 6:
-                        string = string + pendingPrintQueueActivity.getString(R.string.oc_label_change_note);
+                        joinedActions = joinedActions + pendingPrintQueueActivity.getString(R.string.oc_label_change_note);
                         break;
                 }
-                string = string + ", ";
+                joinedActions = joinedActions + ", ";
             }
             // Removes the trailing ", " from the joined labels.
-            String actions = kotlin.text.StringsKt.removeSuffix(string, ", ");
+            String actions = kotlin.text.StringsKt.removeSuffix(joinedActions, ", ");
             printRequestViewHolder.getActionsText().setText(actions);
-            Long timestamp = printingRequestUIData2.getTimestamp();
+            Long timestamp = printingRequestUIData.getTimestamp();
             // A null timestamp or one of 0 or below leaves the previous time text in place.
             if (timestamp != null) {
-                long jLongValue = timestamp.longValue();
-                if (jLongValue > 0) {
-                    printRequestViewHolder.getTimeText().setText(DateTimeUtils.formatDate(MessageHelper.timeWithSeconds, jLongValue));
+                long time = timestamp.longValue();
+                if (time > 0) {
+                    printRequestViewHolder.getTimeText().setText(DateTimeUtils.formatDate(MessageHelper.timeWithSeconds, time));
                 }
             }
-            String str3 = "";
+            String joinedPrinters = "";
             // Printer names are joined in the same way as the labels, for example "A, B".
-            for (Printer printer : printingRequestUIData2.getPrintItems()) {
-                str3 = str3 + printer.name + ", ";
+            for (Printer printer : printingRequestUIData.getPrintItems()) {
+                joinedPrinters = joinedPrinters + printer.name + ", ";
             }
-            String printerNames = kotlin.text.StringsKt.removeSuffix(str3, ", ");
+            String printerNames = kotlin.text.StringsKt.removeSuffix(joinedPrinters, ", ");
             printRequestViewHolder.getPrintersText().setText(printerNames);
-            printRequestViewHolder.getDiscardIcon().setOnClickListener(view -> onDiscardOneClicked(printingRequestUIData2, pendingPrintQueueActivity, view));
-            printRequestViewHolder.getRetryIcon().setOnClickListener(view -> onRetryOneClicked(printingRequestUIData2, printRequestViewHolder, pendingPrintQueueActivity, view));
+            printRequestViewHolder.getDiscardIcon().setOnClickListener(view -> onDiscardOneClicked(printingRequestUIData, pendingPrintQueueActivity, view));
+            printRequestViewHolder.getRetryIcon().setOnClickListener(view -> onRetryOneClicked(printingRequestUIData, printRequestViewHolder, pendingPrintQueueActivity, view));
             // Even positions get a grey background; odd ones have it cleared, because recycled
             // holders keep the old background.
-            if (i % 2 == 0) {
+            if (position % 2 == 0) {
                 printRequestViewHolder.itemView.setBackgroundColor(printRequestViewHolder.itemView.getContext().getResources().getColor(R.color.oc_grey_30));
             } else {
                 printRequestViewHolder.itemView.setBackground(null);

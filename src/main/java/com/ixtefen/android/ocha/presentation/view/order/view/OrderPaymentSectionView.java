@@ -56,9 +56,9 @@ public class OrderPaymentSectionView extends LinearLayout
   OcTitleContentRowView refundDetailRow;
   LinearLayout refundContainer;
 
-  public OrderPaymentSectionView(Context paramContext)
+  public OrderPaymentSectionView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
   /**
@@ -78,29 +78,29 @@ public class OrderPaymentSectionView extends LinearLayout
   }
 
   @Override
-  public void bind(OrderPaymentSummary paramOrderSummary2, int paramInt)
+  public void bind(OrderPaymentSummary summary, int position)
   {
     // The position is zero-based, so the first payment is titled with 1.
-    if (paramOrderSummary2.hasPayments)
-      this.sectionTitle.setTitle(getContext().getString(R.string.oc_label_payment_x, new Object[] { Integer.valueOf(paramInt + 1) }));
+    if (summary.hasPayments)
+      this.sectionTitle.setTitle(getContext().getString(R.string.oc_label_payment_x, new Object[] { Integer.valueOf(position + 1) }));
     else
       this.sectionTitle.setTitle(R.string.oc_label_payment);
-    OrderPayment localOrderPayment = paramOrderSummary2.order;
+    OrderPayment payment = summary.order;
     // Child rows are cleared first because the view can be bound again to another summary and must
     // not keep old rows.
     this.itemsContainer.setVisibility(8);
     this.itemsContainer.removeAllViews();
-    if ((paramOrderSummary2.items != null) && (!paramOrderSummary2.items.isEmpty()))
+    if ((summary.items != null) && (!summary.items.isEmpty()))
     {
-      for (OrderItemAmount localOrderItemAmount : paramOrderSummary2.items)
+      for (OrderItemAmount itemAmount : summary.items)
       {
-        OrderPointItemRowView localOrderPointItemRowView = OrderItemView.create(getContext());
-        localOrderPointItemRowView.bind(new ReceiptLine(localOrderItemAmount, paramOrderSummary2.isMember));
+        OrderPointItemRowView itemLineView = OrderItemView.create(getContext());
+        itemLineView.bind(new ReceiptLine(itemAmount, summary.isMember));
         // Row height is six times dp10, so 60 dp per item row.
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, DimenConstants.dp10 * 6);
-        this.itemsContainer.addView(localOrderPointItemRowView, localLayoutParams);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DimenConstants.dp10 * 6);
+        this.itemsContainer.addView(itemLineView, layoutParams);
       }
-      this.itemsRow.setContent(CurrencyFormatter.formatGroupedAmount(paramOrderSummary2.totalItems));
+      this.itemsRow.setContent(CurrencyFormatter.formatGroupedAmount(summary.totalItems));
       this.itemsContainer.setVisibility(0);
       // Items start expanded when there are any; with none the section stays collapsed with an
       // empty amount.
@@ -116,166 +116,166 @@ public class OrderPaymentSectionView extends LinearLayout
     this.detailsContainer.setVisibility(8);
     this.detailsContainer.removeAllViews();
     this.detailsRow.setContentDrawables(0, 0, R.drawable.element_icon_list_down, 0);
-    List<OrderEntry> localArrayList = new ArrayList<>();
-    if ((paramOrderSummary2.discounts != null) && (!paramOrderSummary2.discounts.isEmpty()))
+    List<OrderEntry> entries = new ArrayList<>();
+    if ((summary.discounts != null) && (!summary.discounts.isEmpty()))
     {
-      for (DiscountEntry localDiscountEntry : paramOrderSummary2.discounts)
-        localArrayList.add(new OrderEntry(localDiscountEntry));
+      for (DiscountEntry discount : summary.discounts)
+        entries.add(new OrderEntry(discount));
     }
-    if (paramOrderSummary2.memberInfo != null)
-      localArrayList.add(new OrderEntry(paramOrderSummary2.memberInfo));
+    if (summary.memberInfo != null)
+      entries.add(new OrderEntry(summary.memberInfo));
     // Inclusive or included taxes are listed before the extra fees, all other taxes after them.
-    if ((paramOrderSummary2.taxLines != null) && (!paramOrderSummary2.taxLines.isEmpty()))
+    if ((summary.taxLines != null) && (!summary.taxLines.isEmpty()))
     {
-      for (TaxLine localTaxLine1 : paramOrderSummary2.taxLines)
+      for (TaxLine taxLine : summary.taxLines)
       {
         // Inclusive or included taxes go into this first pass; the second pass below takes the
         // rest.
-        if ((!(localTaxLine1.tax.getPriceType() == TaxPriceType.PRICE_INCLUDED)) && (!localTaxLine1.isIncluded))
+        if ((!(taxLine.tax.getPriceType() == TaxPriceType.PRICE_INCLUDED)) && (!taxLine.isIncluded))
           continue;
-        localArrayList.add(new OrderEntry(localTaxLine1));
+        entries.add(new OrderEntry(taxLine));
       }
     }
-    if ((paramOrderSummary2.extraFees != null) && (!paramOrderSummary2.extraFees.isEmpty()))
+    if ((summary.extraFees != null) && (!summary.extraFees.isEmpty()))
     {
-      for (OrderExtraFee localOrderExtraFee : paramOrderSummary2.extraFees)
-        localArrayList.add(new OrderEntry(localOrderExtraFee));
+      for (OrderExtraFee extraFee : summary.extraFees)
+        entries.add(new OrderEntry(extraFee));
     }
-    if ((paramOrderSummary2.taxLines != null) && (!paramOrderSummary2.taxLines.isEmpty()))
+    if ((summary.taxLines != null) && (!summary.taxLines.isEmpty()))
     {
-      for (TaxLine localTaxLine2 : paramOrderSummary2.taxLines)
+      for (TaxLine taxLine : summary.taxLines)
       {
-        if ((!(localTaxLine2.tax.getPriceType() == TaxPriceType.PRICE_INCLUDED)) && (!localTaxLine2.isIncluded))
-          localArrayList.add(new OrderEntry(localTaxLine2));
+        if ((!(taxLine.tax.getPriceType() == TaxPriceType.PRICE_INCLUDED)) && (!taxLine.isIncluded))
+          entries.add(new OrderEntry(taxLine));
       }
     }
     // With no entries the details row shows a formatted zero rather than the grand total.
-    if (localArrayList.isEmpty())
+    if (entries.isEmpty())
     {
       this.detailsRow.setContent(CurrencyFormatter.formatZero());
     }
     else
     {
-      for (OrderEntry localOrderEntry : localArrayList)
+      for (OrderEntry entry : entries)
       {
-        OrderAdjustmentRowView localOrderAdjustmentRowView = InflatedOrderAdjustmentRowView.create(getContext());
-        localOrderAdjustmentRowView.bind(localOrderEntry);
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, DimenConstants.dp10 * 6);
-        this.detailsContainer.addView(localOrderAdjustmentRowView, localLayoutParams);
+        OrderAdjustmentRowView entryRow = InflatedOrderAdjustmentRowView.create(getContext());
+        entryRow.bind(entry);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DimenConstants.dp10 * 6);
+        this.detailsContainer.addView(entryRow, layoutParams);
       }
-      this.detailsRow.setContent(CurrencyFormatter.formatGroupedAmount(paramOrderSummary2.total));
+      this.detailsRow.setContent(CurrencyFormatter.formatGroupedAmount(summary.total));
     }
     this.paymentDetailLayout.setVisibility(8);
     this.paymentRow.setContentDrawables(0, 0, R.drawable.element_icon_list_down, 0);
     // The payment amount includes tips, so it is moneyToPay plus moneyTips; both must be non-null
     // here.
-    this.paymentRow.setContent(CurrencyFormatter.formatGroupedAmount(localOrderPayment.moneyToPay.add(localOrderPayment.moneyTips)));
-    this.receiptNumberRow.setContent(localOrderPayment.receiptNumberV2);
+    this.paymentRow.setContent(CurrencyFormatter.formatGroupedAmount(payment.moneyToPay.add(payment.moneyTips)));
+    this.receiptNumberRow.setContent(payment.receiptNumberV2);
     this.paymentDetailLayout.removeAllViews();
     // Point payments are left out of the payment detail list.
-    List<OrderPaymentMethod> localList = localOrderPayment.getNonPointMethods();
-    if (localList != null)
+    List<OrderPaymentMethod> methods = payment.getNonPointMethods();
+    if (methods != null)
     {
-      for (OrderPaymentMethod localOrderPaymentMethod : localList)
+      for (OrderPaymentMethod method : methods)
       {
-        String str2 = "•  " + PaymentTypeFormatter.formatPaymentType(OchaApp.getInstance().getLocalizedContext(), CommonUtils.isDisabledFlag(), localOrderPaymentMethod.type);
+        String label = "•  " + PaymentTypeFormatter.formatPaymentType(OchaApp.getInstance().getLocalizedContext(), CommonUtils.isDisabledFlag(), method.type);
         // Card and ATM references are shown after a masked prefix, for example "(**** **** ****
         // 1234)" for reference 1234.
-        if (((localOrderPaymentMethod.type == OrderPaymentType.PAY_VISACARD.id) || (localOrderPaymentMethod.type == OrderPaymentType.PAY_MASTERCARD.id) || (localOrderPaymentMethod.type == OrderPaymentType.PAY_ATM.id) || (localOrderPaymentMethod.type == OrderPaymentType.PAY_JCB.id)) && (!TextUtils.isEmpty(localOrderPaymentMethod.referenceNumber)))
+        if (((method.type == OrderPaymentType.PAY_VISACARD.id) || (method.type == OrderPaymentType.PAY_MASTERCARD.id) || (method.type == OrderPaymentType.PAY_ATM.id) || (method.type == OrderPaymentType.PAY_JCB.id)) && (!TextUtils.isEmpty(method.referenceNumber)))
         {
-          str2 = str2 + " (**** **** **** " + localOrderPaymentMethod.referenceNumber + ")";
+          label = label + " (**** **** **** " + method.referenceNumber + ")";
         }
-        else if (localOrderPaymentMethod.type == OrderPaymentType.PAY_AIRPAY_CSB_STATIC.id)
+        else if (method.type == OrderPaymentType.PAY_AIRPAY_CSB_STATIC.id)
         {
           // E-wallet types replace the whole label, with or without the reference, instead of
           // appending to it.
-          if (!TextUtils.isEmpty(localOrderPaymentMethod.referenceNumber))
-            str2 = "•  " + String.format(getResources().getString(R.string.oc_label_e_wallet_merchant_qr_with_ref), new Object[] { ShopeePayUtilsKt.getShopeePayLabel(getContext()), localOrderPaymentMethod.referenceNumber });
+          if (!TextUtils.isEmpty(method.referenceNumber))
+            label = "•  " + String.format(getResources().getString(R.string.oc_label_e_wallet_merchant_qr_with_ref), new Object[] { ShopeePayUtilsKt.getShopeePayLabel(getContext()), method.referenceNumber });
           else
-            str2 = "•  " + ShopeePayUtilsKt.formatWithShopeePay(getContext(), R.string.oc_label_e_wallet_merchant_qr);
+            label = "•  " + ShopeePayUtilsKt.formatWithShopeePay(getContext(), R.string.oc_label_e_wallet_merchant_qr);
         }
-        else if (localOrderPaymentMethod.type == OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC.id)
+        else if (method.type == OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC.id)
         {
-          if (!TextUtils.isEmpty(localOrderPaymentMethod.referenceNumber))
-            str2 = "•  " + String.format(getResources().getString(R.string.oc_label_e_wallet_qr_on_bill_with_ref), new Object[] { ShopeePayUtilsKt.getShopeePayLabel(getContext()), localOrderPaymentMethod.referenceNumber });
+          if (!TextUtils.isEmpty(method.referenceNumber))
+            label = "•  " + String.format(getResources().getString(R.string.oc_label_e_wallet_qr_on_bill_with_ref), new Object[] { ShopeePayUtilsKt.getShopeePayLabel(getContext()), method.referenceNumber });
           else
-            str2 = "•  " + ShopeePayUtilsKt.formatWithShopeePay(getContext(), R.string.oc_label_e_wallet_qr_on_bill);
+            label = "•  " + ShopeePayUtilsKt.formatWithShopeePay(getContext(), R.string.oc_label_e_wallet_qr_on_bill);
         }
-        else if (localOrderPaymentMethod.type == OrderPaymentType.PAY_AIRPAY_BSC.id)
+        else if (method.type == OrderPaymentType.PAY_AIRPAY_BSC.id)
         {
-          if (!TextUtils.isEmpty(localOrderPaymentMethod.referenceNumber))
-            str2 = "•  " + String.format(getResources().getString(R.string.oc_label_e_walllet_customer_qr_with_ref), new Object[] { ShopeePayUtilsKt.getShopeePayLabel(getContext()), localOrderPaymentMethod.referenceNumber });
+          if (!TextUtils.isEmpty(method.referenceNumber))
+            label = "•  " + String.format(getResources().getString(R.string.oc_label_e_walllet_customer_qr_with_ref), new Object[] { ShopeePayUtilsKt.getShopeePayLabel(getContext()), method.referenceNumber });
           else
-            str2 = "•  " + ShopeePayUtilsKt.formatWithShopeePay(getContext(), R.string.oc_label_e_wallet_customer_qr);
+            label = "•  " + ShopeePayUtilsKt.formatWithShopeePay(getContext(), R.string.oc_label_e_wallet_customer_qr);
         }
-        else if ((!OrderGenerator.isAirpayBscOrDynamic(localOrderPaymentMethod.type)) && (!TextUtils.isEmpty(localOrderPaymentMethod.referenceNumber)))
+        else if ((!OrderGenerator.isAirpayBscOrDynamic(method.type)) && (!TextUtils.isEmpty(method.referenceNumber)))
         {
-          str2 = str2 + " (" + localOrderPaymentMethod.referenceNumber + ")";
+          label = label + " (" + method.referenceNumber + ")";
         }
-        OcTitleContentRowView localOcTitleContentRowView = new OcTitleContentRowView(getContext());
-        localOcTitleContentRowView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.oc_table_highlight));
-        localOcTitleContentRowView.getTitleView().setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_light));
-        localOcTitleContentRowView.setDividerVisible(true);
-        localOcTitleContentRowView.setTitlePadding(getResources().getDimensionPixelSize(R.dimen.oc_margin_minor));
-        localOcTitleContentRowView.setTitle(str2);
-        localOcTitleContentRowView.setContent(CurrencyFormatter.formatGroupedAmount(localOrderPaymentMethod.moneyCollected));
-        this.paymentDetailLayout.addView(localOcTitleContentRowView);
+        OcTitleContentRowView methodRow = new OcTitleContentRowView(getContext());
+        methodRow.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.oc_table_highlight));
+        methodRow.getTitleView().setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_light));
+        methodRow.setDividerVisible(true);
+        methodRow.setTitlePadding(getResources().getDimensionPixelSize(R.dimen.oc_margin_minor));
+        methodRow.setTitle(label);
+        methodRow.setContent(CurrencyFormatter.formatGroupedAmount(method.moneyCollected));
+        this.paymentDetailLayout.addView(methodRow);
       }
     }
     // Rounding is shown only when it is still non-zero after rounding to display scale, so a tiny
     // remainder produces no row.
-    if ((localOrderPayment.moneyRounding != null) && (RoundingUtils.roundToDisplayScale(localOrderPayment.moneyRounding).compareTo(BigDecimal.ZERO) != 0))
+    if ((payment.moneyRounding != null) && (RoundingUtils.roundToDisplayScale(payment.moneyRounding).compareTo(BigDecimal.ZERO) != 0))
     {
-      OcTitleContentRowView localOcTitleContentRowView3 = new OcTitleContentRowView(getContext());
-      localOcTitleContentRowView3.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.oc_table_highlight));
-      localOcTitleContentRowView3.getTitleView().setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_light));
-      localOcTitleContentRowView3.setDividerVisible(true);
-      localOcTitleContentRowView3.setTitlePadding(getResources().getDimensionPixelSize(R.dimen.oc_margin_minor));
-      localOcTitleContentRowView3.setTitle("•  " + getResources().getString(R.string.oc_label_cash_rounding));
-      localOcTitleContentRowView3.setContent(CurrencyFormatter.formatGroupedAmount(localOrderPayment.moneyRounding));
-      this.paymentDetailLayout.addView(localOcTitleContentRowView3);
+      OcTitleContentRowView roundingRow = new OcTitleContentRowView(getContext());
+      roundingRow.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.oc_table_highlight));
+      roundingRow.getTitleView().setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_light));
+      roundingRow.setDividerVisible(true);
+      roundingRow.setTitlePadding(getResources().getDimensionPixelSize(R.dimen.oc_margin_minor));
+      roundingRow.setTitle("•  " + getResources().getString(R.string.oc_label_cash_rounding));
+      roundingRow.setContent(CurrencyFormatter.formatGroupedAmount(payment.moneyRounding));
+      this.paymentDetailLayout.addView(roundingRow);
     }
     // Tips are shown only when strictly positive.
-    if ((localOrderPayment.moneyTips != null) && (localOrderPayment.moneyTips.compareTo(BigDecimal.ZERO) > 0))
+    if ((payment.moneyTips != null) && (payment.moneyTips.compareTo(BigDecimal.ZERO) > 0))
     {
-      OcTitleContentRowView localOcTitleContentRowView2 = new OcTitleContentRowView(getContext());
-      localOcTitleContentRowView2.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.oc_table_highlight));
-      localOcTitleContentRowView2.getTitleView().setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_light));
-      localOcTitleContentRowView2.setDividerVisible(true);
-      localOcTitleContentRowView2.setTitlePadding(getResources().getDimensionPixelSize(R.dimen.oc_margin_minor));
-      localOcTitleContentRowView2.setTitle("•  " + getResources().getString(R.string.oc_label_tips));
-      localOcTitleContentRowView2.setContent(CurrencyFormatter.formatGroupedAmount(localOrderPayment.moneyTips));
-      this.paymentDetailLayout.addView(localOcTitleContentRowView2);
+      OcTitleContentRowView tipsRow = new OcTitleContentRowView(getContext());
+      tipsRow.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.oc_table_highlight));
+      tipsRow.getTitleView().setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_light));
+      tipsRow.setDividerVisible(true);
+      tipsRow.setTitlePadding(getResources().getDimensionPixelSize(R.dimen.oc_margin_minor));
+      tipsRow.setTitle("•  " + getResources().getString(R.string.oc_label_tips));
+      tipsRow.setContent(CurrencyFormatter.formatGroupedAmount(payment.moneyTips));
+      this.paymentDetailLayout.addView(tipsRow);
     }
-    OcTitleContentRowView localOcTitleContentRowView1 = new OcTitleContentRowView(getContext());
-    localOcTitleContentRowView1.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.oc_table_highlight));
-    localOcTitleContentRowView1.getTitleView().setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_light));
-    localOcTitleContentRowView1.setDividerVisible(true);
-    localOcTitleContentRowView1.setTitlePadding(getResources().getDimensionPixelSize(R.dimen.oc_margin_minor));
-    localOcTitleContentRowView1.setTitle("•  " + getResources().getString(R.string.oc_label_change));
+    OcTitleContentRowView changeRow = new OcTitleContentRowView(getContext());
+    changeRow.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.oc_table_highlight));
+    changeRow.getTitleView().setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_light));
+    changeRow.setDividerVisible(true);
+    changeRow.setTitlePadding(getResources().getDimensionPixelSize(R.dimen.oc_margin_minor));
+    changeRow.setTitle("•  " + getResources().getString(R.string.oc_label_change));
     // Change is collected minus to-pay minus tips; for example 100 collected, 85 to pay and 5 tips
     // gives 10. Without collected money the row has no amount.
-    if (localOrderPayment.moneyCollected != null)
-      localOcTitleContentRowView1.setContent(CurrencyFormatter.formatGroupedAmount(localOrderPayment.moneyCollected.subtract(localOrderPayment.moneyToPay).subtract(localOrderPayment.moneyTips)));
-    this.paymentDetailLayout.addView(localOcTitleContentRowView1);
+    if (payment.moneyCollected != null)
+      changeRow.setContent(CurrencyFormatter.formatGroupedAmount(payment.moneyCollected.subtract(payment.moneyToPay).subtract(payment.moneyTips)));
+    this.paymentDetailLayout.addView(changeRow);
     this.refundContainer.setVisibility(8);
     this.refundContainer.removeAllViews();
     this.refundDetailRow.setContentDrawables(0, 0, R.drawable.element_icon_list_down, 0);
     // The refund section is hidden entirely when there are no refunds; its list always starts
     // collapsed.
-    if ((paramOrderSummary2.refunds != null) && (!paramOrderSummary2.refunds.isEmpty()))
+    if ((summary.refunds != null) && (!summary.refunds.isEmpty()))
     {
-      for (OrderRefund localOrderRefund : paramOrderSummary2.refunds)
+      for (OrderRefund refund : summary.refunds)
       {
-        RefundItemView localRefundItemView = BoundRefundItemView.create(getContext());
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, DimenConstants.dp10 * 6);
-        localRefundItemView.bindRefund(localOrderRefund);
-        this.refundContainer.addView(localRefundItemView, localLayoutParams);
+        RefundItemView refundRow = BoundRefundItemView.create(getContext());
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DimenConstants.dp10 * 6);
+        refundRow.bindRefund(refund);
+        this.refundContainer.addView(refundRow, layoutParams);
       }
-      String str1 = CurrencyFormatter.formatGroupedAmount(paramOrderSummary2.totalRefunded);
+      String refundedText = CurrencyFormatter.formatGroupedAmount(summary.totalRefunded);
       this.refundLayout.setVisibility(0);
       // The total is prefixed with a minus sign because it is money returned.
-      this.refundDetailRow.setContent("- " + str1);
+      this.refundDetailRow.setContent("- " + refundedText);
     }
     else
     {

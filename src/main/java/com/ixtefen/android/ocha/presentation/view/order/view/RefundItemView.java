@@ -27,46 +27,46 @@ public class RefundItemView extends ConstraintLayout
   OcTextView dateText;
   OcTextView amountText;
 
-  public RefundItemView(Context paramContext)
+  public RefundItemView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public void bindRefund(OrderRefund paramOrderRefund)
+  public void bindRefund(OrderRefund refund)
   {
-    Context localContext = getContext();
-    String str1 = "•  ";
+    Context context = getContext();
+    String reasonLabel = "•  ";
     // Fixed refund types use localized labels; REFUND_OTHER shows the free-text reason, and any
     // other type leaves only the bullet.
-    switch (paramOrderRefund.getRefundType())
+    switch (refund.getRefundType())
     {
     case REFUND_ACCIDENTAL_CHARGE:
-      str1 = "•  " + localContext.getString(R.string.oc_label_accidental_charge);
+      reasonLabel = "•  " + context.getString(R.string.oc_label_accidental_charge);
       break;
     case REFUND_CANCELED_ORDER:
-      str1 = "•  " + localContext.getString(R.string.oc_label_canceled_order);
+      reasonLabel = "•  " + context.getString(R.string.oc_label_canceled_order);
       break;
     case REFUND_RETURNED_GOODS:
-      str1 = "•  " + localContext.getString(R.string.oc_label_returned_goods);
+      reasonLabel = "•  " + context.getString(R.string.oc_label_returned_goods);
       break;
     case REFUND_OTHER:
-      str1 = "•  " + paramOrderRefund.reason;
+      reasonLabel = "•  " + refund.reason;
       break;
     default:
       break;
     }
-    this.reasonText.setText(str1);
+    this.reasonText.setText(reasonLabel);
     // Spaces pad the tag text so the rounded background extends past the letters.
-    String str2 = " " + PaymentTypeFormatter.formatPaymentType(localContext, CommonUtils.isDisabledFlag(), paramOrderRefund.paymentType, true) + " ";
-    Spannable localSpannable = Spannable.Factory.getInstance().newSpannable(str2);
+    String tagLabel = " " + PaymentTypeFormatter.formatPaymentType(context, CommonUtils.isDisabledFlag(), refund.paymentType, true) + " ";
+    Spannable tagSpannable = Spannable.Factory.getInstance().newSpannable(tagLabel);
     // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE with priority bits, and the span covers the whole tag
     // string.
-    localSpannable.setSpan(new RoundedBackgroundSpan(localContext, ContextCompat.getColor(localContext, R.color.oc_text_light)), 0, str2.length(), 33);
-    this.tagText.setText(localSpannable, TextView.BufferType.SPANNABLE);
+    tagSpannable.setSpan(new RoundedBackgroundSpan(context, ContextCompat.getColor(context, R.color.oc_text_light)), 0, tagLabel.length(), 33);
+    this.tagText.setText(tagSpannable, TextView.BufferType.SPANNABLE);
     // clientTime is in seconds and is multiplied by 1000 for milliseconds; the long literal keeps
     // the product from overflowing int.
-    String str3 = DateTimeUtils.formatDate(MessageHelper.dateTimeDashed, paramOrderRefund.clientTime * 1000L);
-    this.dateText.setText("    " + str3);
-    this.amountText.setText("- " + CurrencyFormatter.formatGroupedAmount(paramOrderRefund.refundedValue));
+    String refundDate = DateTimeUtils.formatDate(MessageHelper.dateTimeDashed, refund.clientTime * 1000L);
+    this.dateText.setText("    " + refundDate);
+    this.amountText.setText("- " + CurrencyFormatter.formatGroupedAmount(refund.refundedValue));
   }
 }
