@@ -25,8 +25,8 @@ public final class NotificationPresenter
     public LoadAnnouncementsUseCase loadNotificationListTask;
     public ObserveUnreadAnnouncementsUseCase setReadAllTask;
 
-    public NotificationPresenter(NotificationView notificationview) {
-        super(notificationview);
+    public NotificationPresenter(NotificationView view) {
+        super(view);
     }
 
     /**
@@ -34,19 +34,19 @@ public final class NotificationPresenter
      * surfaces here rather than at the later method call.
      */
     public final LoadAnnouncementsUseCase getLoadNotificationListTask() {
-        LoadAnnouncementsUseCase loadannouncementsusecase = loadNotificationListTask;
-        if (loadannouncementsusecase == null) {
+        LoadAnnouncementsUseCase task = loadNotificationListTask;
+        if (task == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mLoadOcNotificationListFromNetworkTask");
         }
-        return loadannouncementsusecase;
+        return task;
     }
 
     public final ObserveUnreadAnnouncementsUseCase getSetReadAllTask() {
-        ObserveUnreadAnnouncementsUseCase observeunreadannouncementsusecase = setReadAllTask;
-        if (observeunreadannouncementsusecase == null) {
+        ObserveUnreadAnnouncementsUseCase task = setReadAllTask;
+        if (task == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mSetReadAllNotificationTask");
         }
-        return observeunreadannouncementsusecase;
+        return task;
     }
 
     /**
@@ -61,8 +61,7 @@ public final class NotificationPresenter
      * after which the next page is appended.
      */
     public final void loadNotifications(final Announcement announcement) {
-        NotificationPresenter notificationpresenter = this;
-        ((NotificationView) notificationpresenter.view).setLoadingMore(true);
+        view.setLoadingMore(true);
         getLoadNotificationListTask().setAnnouncement(announcement);
         // The offset is always 20 and refresh is always true, whichever branch the result later
         // takes.
@@ -85,39 +84,33 @@ public final class NotificationPresenter
                     // stuck in the loading state.
                     @Override
                     public void onError(Throwable th) {
-                        ((NotificationView) notificationpresenter.view).setLoadingMore(false);
+                        view.setLoadingMore(false);
                         AppLog.logException(th);
                     }
 
                     public void onResult(
                             FirstSecondPair<List<Announcement>, Boolean> firstSecondPair) {
-                        ((NotificationView) notificationpresenter.view).setLoadingMore(false);
+                        view.setLoadingMore(false);
                         // With no network the result is dropped and only an error dialog is shown,
                         // even if a non-null pair arrived.
                         if (!NetworkUtils.isNetworkAvailable()) {
                             MessageHelper.showDialog(
-                                    ((NotificationView) notificationpresenter.view).getContext(),
+                                    view.getContext(),
                                     R.string.oc_error_network);
                         } else if (firstSecondPair != null) {
                             if (announcement == null) {
-                                NotificationView notificationview =
-                                        (NotificationView) notificationpresenter.view;
-                                List<Announcement> list = firstSecondPair.first;
-                                Object obj = firstSecondPair.second;
-                                // checkNotNull checks the second value of the pair before it is cast to
-                                // Boolean; a null there throws instead of reaching the view.
-                                Intrinsics.checkNotNull(obj);
-                                notificationview.replaceNotifications(list, (Boolean) obj);
+                                Boolean hasMore = firstSecondPair.second;
+                                // checkNotNull checks the second value of the pair before it is
+                                // unboxed; a null there throws instead of reaching the view.
+                                Intrinsics.checkNotNull(hasMore);
+                                view.replaceNotifications(firstSecondPair.first, hasMore);
                                 return;
                             }
-                            NotificationView notificationview =
-                                    (NotificationView) notificationpresenter.view;
-                            List<Announcement> list2 = firstSecondPair.first;
-                            Object obj2 = firstSecondPair.second;
-                            Intrinsics.checkNotNull(obj2);
-                            notificationview
+                            Boolean hasMore = firstSecondPair.second;
+                            Intrinsics.checkNotNull(hasMore);
+                            view
                                     .appendNotifications(
-                                            list2, ((Boolean) obj2).booleanValue()
+                                            firstSecondPair.first, hasMore
                                     );
                         }
                     }
