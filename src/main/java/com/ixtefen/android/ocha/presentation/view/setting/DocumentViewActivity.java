@@ -71,7 +71,7 @@ public class DocumentViewActivity extends AppCompatActivity {
       }
 
       if (this.hideActionBar) {
-         this.actionBar.setVisibility(8);
+         this.actionBar.setVisibility(View.GONE);
       } else {
          this.actionBar.setTitle(this.title);
          this.actionBar.setActionListener(new OcActionBar.ActionListener() {
@@ -86,7 +86,7 @@ public class DocumentViewActivity extends AppCompatActivity {
          });
       }
 
-      this.loadingView.setVisibility(0);
+      this.loadingView.setVisibility(View.VISIBLE);
       WebSettings settings = this.webView.getSettings();
       settings.setJavaScriptEnabled(true);
       settings.setLoadWithOverviewMode(true);
@@ -154,7 +154,7 @@ public class DocumentViewActivity extends AppCompatActivity {
                DocumentViewActivity.this.webView.loadUrl(pageUrl);
                ++DocumentViewActivity.this.retryCount;
             } else {
-               DocumentViewActivity.this.loadingView.setVisibility(8);
+               DocumentViewActivity.this.loadingView.setVisibility(View.GONE);
             }
 
          }

@@ -387,7 +387,7 @@ public class OpenBillsSettingView extends LinearLayout implements DurationLimitV
 
     public AreaViewHolder createAreaView(ViewGroup parent, int viewType) {
       OcTitleContentRowView rowView = new OcTitleContentRowView(parent.getContext());
-      rowView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+      rowView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
       rowView.setOnClickListener(this);
       return new AreaViewHolder(rowView);
     }

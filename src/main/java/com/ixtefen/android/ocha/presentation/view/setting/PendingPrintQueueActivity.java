@@ -141,7 +141,7 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
 
     @Override // com.ixtefen.android.ocha.presentation.view.setting.ProductListView
     public void setLoading(boolean loading) {
-        findCachedViewById(R.id.oc_tab_failed_printing_spinner).setVisibility(loading ? 0 : 8);
+        findCachedViewById(R.id.oc_tab_failed_printing_spinner).setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     @Override // com.ixtefen.android.ocha.presentation.view.setting.ProductListView
@@ -252,7 +252,7 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
             PendingPrintQueueActivity pendingPrintQueueActivity = PendingPrintQueueActivity.this;
             PrintingRequestUIData printingRequestUIData = this.mItems.get(position);
             boolean inProgress = this.selectionMode || printingRequestUIData.getPrintCount() != 0;
-            printRequestViewHolder.getStatusView().setVisibility(inProgress ? 0 : 8);
+            printRequestViewHolder.getStatusView().setVisibility(inProgress ? View.VISIBLE : View.GONE);
             printRequestViewHolder.getRetryIcon().setEnabled(true ^ inProgress);
             printRequestViewHolder.getDiscardIcon().setEnabled(true ^ inProgress);
             // The reference label prefers the staff name. Otherwise it is built from the cart: the
@@ -348,7 +348,7 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
          */
         private void onRetryOneClicked(PrintingRequestUIData printingRequestUIData, PrintRequestViewHolder printRequestViewHolder, PendingPrintQueueActivity pendingPrintQueueActivity, View view) {
             printingRequestUIData.setPrintCount(1);
-            printRequestViewHolder.getStatusView().setVisibility(0);
+            printRequestViewHolder.getStatusView().setVisibility(View.VISIBLE);
             printRequestViewHolder.getRetryIcon().setEnabled(false);
             printRequestViewHolder.getDiscardIcon().setEnabled(false);
             ArrayList<String> arrayList = new ArrayList<>();

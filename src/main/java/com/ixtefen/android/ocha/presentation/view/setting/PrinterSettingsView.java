@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.view.setting;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -54,7 +55,7 @@ public class PrinterSettingsView extends RelativeLayout {
     }
 
     public void setPrinterListVisible(boolean enabled) {
-        this.printerList.setVisibility(enabled ? 0 : 8);
+        this.printerList.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -77,7 +78,7 @@ public class PrinterSettingsView extends RelativeLayout {
     }
 
     public void setPrinterContainerVisible(boolean et) {
-        this.printerContainer.setVisibility(et ? 0 : 8);
+        this.printerContainer.setVisibility(et ? View.VISIBLE : View.GONE);
     }
 
     public void setBluetoothSwitchChecked(boolean et) {

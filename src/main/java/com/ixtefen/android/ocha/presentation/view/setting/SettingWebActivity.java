@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.presentation.view.setting;
 
 import android.os.Build;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -45,7 +46,7 @@ public class SettingWebActivity extends BaseOchaActivity {
                // Route the page's close button to the native bridge.
                SettingWebActivity.this.webView.loadUrl("javascript:$('.header .close').click(function() { window.ClickEvent.onCloseClick() });");
                SettingWebActivity.this.webView.setWebViewClient((WebViewClient)null);
-               SettingWebActivity.this.findViewById(R.id.oc_loading_spinner).setVisibility(8);
+               SettingWebActivity.this.findViewById(R.id.oc_loading_spinner).setVisibility(View.GONE);
             }
          });
          byte languageIndex = -1;

@@ -62,18 +62,17 @@ public class OrderPaymentSectionView extends LinearLayout
   }
 
   /**
-   * Visibility 0 is VISIBLE and 8 is GONE; the arrow icon follows the state, down when collapsed
-   * and up when expanded.
+   * The arrow icon follows the state, down when collapsed and up when expanded.
    */
   void togglePaymentDetail()
   {
-    if (this.paymentDetailLayout.getVisibility() == 0)
+    if (this.paymentDetailLayout.getVisibility() == View.VISIBLE)
     {
-      this.paymentDetailLayout.setVisibility(8);
+      this.paymentDetailLayout.setVisibility(View.GONE);
       this.paymentRow.setContentDrawables(0, 0, R.drawable.element_icon_list_down, 0);
       return;
     }
-    this.paymentDetailLayout.setVisibility(0);
+    this.paymentDetailLayout.setVisibility(View.VISIBLE);
     this.paymentRow.setContentDrawables(0, 0, R.drawable.element_icon_list_up, 0);
   }
 
@@ -88,7 +87,7 @@ public class OrderPaymentSectionView extends LinearLayout
     OrderPayment payment = summary.order;
     // Child rows are cleared first because the view can be bound again to another summary and must
     // not keep old rows.
-    this.itemsContainer.setVisibility(8);
+    this.itemsContainer.setVisibility(View.GONE);
     this.itemsContainer.removeAllViews();
     if ((summary.items != null) && (!summary.items.isEmpty()))
     {
@@ -97,23 +96,23 @@ public class OrderPaymentSectionView extends LinearLayout
         OrderPointItemRowView itemLineView = OrderItemView.create(getContext());
         itemLineView.bind(new ReceiptLine(itemAmount, summary.isMember));
         // Row height is six times dp10, so 60 dp per item row.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DimenConstants.dp10 * 6);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenConstants.dp10 * 6);
         this.itemsContainer.addView(itemLineView, layoutParams);
       }
       this.itemsRow.setContent(CurrencyFormatter.formatGroupedAmount(summary.totalItems));
-      this.itemsContainer.setVisibility(0);
+      this.itemsContainer.setVisibility(View.VISIBLE);
       // Items start expanded when there are any; with none the section stays collapsed with an
       // empty amount.
       this.itemsRow.setContentDrawables(0, 0, R.drawable.element_icon_list_up, 0);
     }
     else
     {
-      this.itemsContainer.setVisibility(8);
+      this.itemsContainer.setVisibility(View.GONE);
       this.itemsRow.setContentDrawables(0, 0, R.drawable.element_icon_list_down, 0);
       this.itemsRow.setContent("");
     }
     // Details always start collapsed, unlike items.
-    this.detailsContainer.setVisibility(8);
+    this.detailsContainer.setVisibility(View.GONE);
     this.detailsContainer.removeAllViews();
     this.detailsRow.setContentDrawables(0, 0, R.drawable.element_icon_list_down, 0);
     List<OrderEntry> entries = new ArrayList<>();
@@ -160,12 +159,12 @@ public class OrderPaymentSectionView extends LinearLayout
       {
         OrderAdjustmentRowView entryRow = InflatedOrderAdjustmentRowView.create(getContext());
         entryRow.bind(entry);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DimenConstants.dp10 * 6);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenConstants.dp10 * 6);
         this.detailsContainer.addView(entryRow, layoutParams);
       }
       this.detailsRow.setContent(CurrencyFormatter.formatGroupedAmount(summary.total));
     }
-    this.paymentDetailLayout.setVisibility(8);
+    this.paymentDetailLayout.setVisibility(View.GONE);
     this.paymentRow.setContentDrawables(0, 0, R.drawable.element_icon_list_down, 0);
     // The payment amount includes tips, so it is moneyToPay plus moneyTips; both must be non-null
     // here.
@@ -258,7 +257,7 @@ public class OrderPaymentSectionView extends LinearLayout
     if (payment.moneyCollected != null)
       changeRow.setContent(CurrencyFormatter.formatGroupedAmount(payment.moneyCollected.subtract(payment.moneyToPay).subtract(payment.moneyTips)));
     this.paymentDetailLayout.addView(changeRow);
-    this.refundContainer.setVisibility(8);
+    this.refundContainer.setVisibility(View.GONE);
     this.refundContainer.removeAllViews();
     this.refundDetailRow.setContentDrawables(0, 0, R.drawable.element_icon_list_down, 0);
     // The refund section is hidden entirely when there are no refunds; its list always starts
@@ -268,54 +267,54 @@ public class OrderPaymentSectionView extends LinearLayout
       for (OrderRefund refund : summary.refunds)
       {
         RefundItemView refundRow = BoundRefundItemView.create(getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DimenConstants.dp10 * 6);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenConstants.dp10 * 6);
         refundRow.bindRefund(refund);
         this.refundContainer.addView(refundRow, layoutParams);
       }
       String refundedText = CurrencyFormatter.formatGroupedAmount(summary.totalRefunded);
-      this.refundLayout.setVisibility(0);
+      this.refundLayout.setVisibility(View.VISIBLE);
       // The total is prefixed with a minus sign because it is money returned.
       this.refundDetailRow.setContent("- " + refundedText);
     }
     else
     {
-      this.refundLayout.setVisibility(8);
+      this.refundLayout.setVisibility(View.GONE);
     }
   }
 
   void toggleItemsList()
   {
-    if (this.itemsContainer.getVisibility() == 0)
+    if (this.itemsContainer.getVisibility() == View.VISIBLE)
     {
-      this.itemsContainer.setVisibility(8);
+      this.itemsContainer.setVisibility(View.GONE);
       this.itemsRow.setContentDrawables(0, 0, R.drawable.element_icon_list_down, 0);
       return;
     }
-    this.itemsContainer.setVisibility(0);
+    this.itemsContainer.setVisibility(View.VISIBLE);
     this.itemsRow.setContentDrawables(0, 0, R.drawable.element_icon_list_up, 0);
   }
 
   void toggleDetailsList()
   {
-    if (this.detailsContainer.getVisibility() == 0)
+    if (this.detailsContainer.getVisibility() == View.VISIBLE)
     {
-      this.detailsContainer.setVisibility(8);
+      this.detailsContainer.setVisibility(View.GONE);
       this.detailsRow.setContentDrawables(0, 0, R.drawable.element_icon_list_down, 0);
       return;
     }
-    this.detailsContainer.setVisibility(0);
+    this.detailsContainer.setVisibility(View.VISIBLE);
     this.detailsRow.setContentDrawables(0, 0, R.drawable.element_icon_list_up, 0);
   }
 
   void toggleRefundList()
   {
-    if (this.refundContainer.getVisibility() == 0)
+    if (this.refundContainer.getVisibility() == View.VISIBLE)
     {
-      this.refundContainer.setVisibility(8);
+      this.refundContainer.setVisibility(View.GONE);
       this.refundDetailRow.setContentDrawables(0, 0, R.drawable.element_icon_list_down, 0);
       return;
     }
-    this.refundContainer.setVisibility(0);
+    this.refundContainer.setVisibility(View.VISIBLE);
     this.refundDetailRow.setContentDrawables(0, 0, R.drawable.element_icon_list_up, 0);
   }
 }

@@ -59,9 +59,8 @@ public class RefundItemView extends ConstraintLayout
     // Spaces pad the tag text so the rounded background extends past the letters.
     String tagLabel = " " + PaymentTypeFormatter.formatPaymentType(context, CommonUtils.isDisabledFlag(), refund.paymentType, true) + " ";
     Spannable tagSpannable = Spannable.Factory.getInstance().newSpannable(tagLabel);
-    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE with priority bits, and the span covers the whole tag
-    // string.
-    tagSpannable.setSpan(new RoundedBackgroundSpan(context, ContextCompat.getColor(context, R.color.oc_text_light)), 0, tagLabel.length(), 33);
+    // The span covers the whole tag string.
+    tagSpannable.setSpan(new RoundedBackgroundSpan(context, ContextCompat.getColor(context, R.color.oc_text_light)), 0, tagLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     this.tagText.setText(tagSpannable, TextView.BufferType.SPANNABLE);
     // clientTime is in seconds and is multiplied by 1000 for milliseconds; the long literal keeps
     // the product from overflowing int.

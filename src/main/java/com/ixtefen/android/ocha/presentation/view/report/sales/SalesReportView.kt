@@ -61,7 +61,7 @@ open class SalesReportView : BaseReportView, ReportView {
                 val contentView: View? = popupWindow?.contentView
                 val container: LinearLayout? = contentView?.findViewById(R.id.container)
                 container?.removeAllViews()
-                val params = LinearLayout.LayoutParams(-2, -2)
+                val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 params.bottomMargin = DimenConstants.dp10
                 val startLabel = String.format("%02d:00", hour)
                 val endLabel = String.format("%02d:59", hour)
