@@ -446,7 +446,7 @@ import com.ixtefen.android.ocha.presentation.view.report.cancelled.CancelledRepo
 import com.ixtefen.android.ocha.presentation.view.report.deleteditems.DeletedItemsPresenter;
 import com.ixtefen.android.ocha.presentation.view.report.deleteditems.DeletedItemsPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.report.sales.SalesReportPresenter;
-import com.ixtefen.android.ocha.presentation.view.report.sales.StatsBinder;
+import com.ixtefen.android.ocha.presentation.view.report.sales.SalesReportPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.report.summary.SummaryPresenter;
 import com.ixtefen.android.ocha.presentation.view.report.summary.SummaryPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.report.tab.ShopReportPresenter;
@@ -3572,8 +3572,8 @@ public final class PresentationComponent {
 
 
         private SalesReportPresenter injectSalesReportPresenter(SalesReportPresenter instance) {
-            com.ixtefen.android.ocha.presentation.view.report.sales.StatsBinder.setDataSource(instance, createSalesDataSource());
-            com.ixtefen.android.ocha.presentation.view.report.sales.StatsBinder.setFilter(instance, newLoadDeliveryProviderTask());
+            com.ixtefen.android.ocha.presentation.view.report.sales.SalesReportPresenterInjector.setDataSource(instance, createSalesDataSource());
+            com.ixtefen.android.ocha.presentation.view.report.sales.SalesReportPresenterInjector.setFilter(instance, newLoadDeliveryProviderTask());
             return instance;
         }
 

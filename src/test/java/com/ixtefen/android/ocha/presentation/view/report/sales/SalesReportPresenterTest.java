@@ -51,7 +51,7 @@ public class SalesReportPresenterTest {
     public void setUp() throws Exception {
         shop = new ChargeShop();
         presenter = new SalesReportPresenter(tab);
-        StatsBinder.setDataSource(presenter, new ReportUseCase(new CachedReportRepository(
+        SalesReportPresenterInjector.setDataSource(presenter, new ReportUseCase(new CachedReportRepository(
                 new ReportRepository(shop.shop.retrofit.create(ReportService.class)),
                 new FileCache(RuntimeEnvironment.getApplication()), new Gson()), shop.shop.executor, shop.shop.scheduler));
     }
