@@ -429,7 +429,7 @@ import com.ixtefen.android.ocha.presentation.view.notification.NotificationPrese
 import com.ixtefen.android.ocha.presentation.view.notification.NotificationPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.now.bill.NowDeliveryPresenter;
 import com.ixtefen.android.ocha.presentation.view.now.bill.NowDeliveryPresenterInjector;
-import com.ixtefen.android.ocha.presentation.view.now.setting.NowIntegrationInjector;
+import com.ixtefen.android.ocha.presentation.view.now.setting.NowIntegrationPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.now.setting.NowIntegrationPresenter;
 import com.ixtefen.android.ocha.presentation.view.order.TaxInvoicePresenter;
 import com.ixtefen.android.ocha.presentation.view.order.TaxInvoicePresenterInjector;
@@ -3564,9 +3564,9 @@ public final class PresentationComponent {
         private NowIntegrationPresenter injectNowIntegrationPresenter(
                 NowIntegrationPresenter
                         instance) {
-            NowIntegrationInjector.setGson(instance, dagger.internal.Preconditions.checkNotNullFromComponent(component.gson()));
-            NowIntegrationInjector.setDeliveryItemSaver(instance, utilsProvider.get());
-            NowIntegrationInjector.setSoundSettingUseCase(instance, createSoundSettingUseCase());
+            NowIntegrationPresenterInjector.setGson(instance, dagger.internal.Preconditions.checkNotNullFromComponent(component.gson()));
+            NowIntegrationPresenterInjector.setSoundPlayer(instance, utilsProvider.get());
+            NowIntegrationPresenterInjector.setSoundSettingUseCase(instance, createSoundSettingUseCase());
             return instance;
         }
 

@@ -15,7 +15,7 @@ import java.util.List;
 public class NowIntegrationPresenter extends BasePresenter<NowIntegrationView> {
 
     Gson gson;
-    SoundPlayer deliveryItemSaver;
+    SoundPlayer soundPlayer;
     SaveDeviceSettingTask soundSettingUseCase;
 
     public NowIntegrationPresenter(NowIntegrationView nowIntegrationView) {
@@ -37,7 +37,7 @@ public class NowIntegrationPresenter extends BasePresenter<NowIntegrationView> {
     public void saveDeliveryItems(String json) {
         Type itemMapType = new TypeToken<List<ShopSettingValue>>() {}.getType();
         List<ShopSettingValue> itemMap = gson.fromJson(json, itemMapType);
-        deliveryItemSaver.play(PrinterHelper.parseVoiceSettings(itemMap));
+        soundPlayer.play(PrinterHelper.parseVoiceSettings(itemMap));
     }
 
     @Override
