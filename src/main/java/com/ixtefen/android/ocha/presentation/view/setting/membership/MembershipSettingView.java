@@ -104,20 +104,15 @@ public class MembershipSettingView extends FrameLayout implements MembershipView
     // injected task.
     presenter = new MembershipPresenter(this);
     ApplicationInjector injectors = OchaApp.getInstance().getUserComponent();
-    MembershipPresenter presenter1 = presenter;
-    injectors.inject(presenter1);
+    injectors.inject(presenter);
 
-    MembershipPresenter presenter2 = this.presenter;
-
-    presenter2.loadSetting();
+    presenter.loadSetting();
 
     // Setting the listener after loadSetting is called means a programmatic setChecked in
     // showSettings also calls updateMembershipEnabled. That call is skipped while the loaded value
     // still equals the switch state.
     getMEnableSwitch().setOnCheckedChangeListener((button, isChecked) -> {
-      MembershipPresenter presenter3 = presenter;
-
-      presenter3.updateMembershipEnabled(isChecked);
+      presenter.updateMembershipEnabled(isChecked);
     });
 
     // Thai language selects a different app typeface for the clickable span.
@@ -130,15 +125,14 @@ public class MembershipSettingView extends FrameLayout implements MembershipView
     // Puts the point-settings label into the hint's format placeholder; the same label string is
     // then marked clickable.
     String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
-    CharSequence charSequence = (CharSequence) format;
-    OcClickSpannableBuilder spannableBuilder = new OcClickSpannableBuilder(charSequence);
+    OcClickSpannableBuilder spannableBuilder = new OcClickSpannableBuilder(format);
     // The "point settings" part of the hint opens the membership screen
     spannableBuilder.setClickableSpan(getContext().getString(R.string.oc_label_membership_point_settings), false, ContextCompat.getColor(getContext(), R.color.oc_new_green), appTypeface, () -> {
       // Tab index 1 of the membership screen is opened.
       MembershipActivity_.intentBuilder(getContext()).tabSelectedIndex(1).start();
     });
 
-    ((OcTextView) getCachedView(R.id.oc_hint_text)).setText((CharSequence) spannableBuilder);
+    ((OcTextView) getCachedView(R.id.oc_hint_text)).setText(spannableBuilder);
     ((OcTextView) getCachedView(R.id.oc_hint_text)).setMovementMethod(LinkMovementMethod.getInstance());
   }
 
@@ -162,9 +156,8 @@ public class MembershipSettingView extends FrameLayout implements MembershipView
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    MembershipPresenter presenter1 = presenter;
     // Stops the tasks so their callbacks do not touch views that are gone.
-    presenter1.unsubscribeAll();
+    presenter.unsubscribeAll();
   }
 
   public View getCachedView(int id) {
