@@ -66,23 +66,20 @@ public class PrinterSettingsView extends RelativeLayout {
         this.printerAdapter.addItem(deviceItem);
     }
 
-    /**
-     * The parameter is forwarded as an address to deselect, whatever its name suggests.
-     */
-    public void setDisconnectPrinter(String name) {
-        this.printerAdapter.deselectByAddress(name);
+    public void setDisconnectPrinter(String address) {
+        this.printerAdapter.deselectByAddress(address);
     }
 
     public void setConnectedPrinter(String address) {
         this.printerAdapter.selectByAddress(address);
     }
 
-    public void setPrinterContainerVisible(boolean et) {
-        this.printerContainer.setVisibility(et ? View.VISIBLE : View.GONE);
+    public void setPrinterContainerVisible(boolean visible) {
+        this.printerContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void setBluetoothSwitchChecked(boolean et) {
-        this.bluetoothSwitch.setChecked(et);
+    public void setBluetoothSwitchChecked(boolean checked) {
+        this.bluetoothSwitch.setChecked(checked);
     }
 
     public void setSwitchCheckListener(CompoundButton.OnCheckedChangeListener onSwitchCheckChanged) {

@@ -126,8 +126,8 @@ public class ChangePasswordActivity extends KeyboardDismissActivity implements C
 
         // Only the password's md5 leaves this screen (as the server's pwd_md5_new, and as a new
         // staff member's password is sent); the plain text is never passed to the presenter.
-        String crpytedPassword = CryptoUtils.md5(newPasswordRow.getContent());
-        presenter.changePassword(staffId, crpytedPassword);
+        String passwordMd5 = CryptoUtils.md5(newPasswordRow.getContent());
+        presenter.changePassword(staffId, passwordMd5);
     }
 
     /**

@@ -413,19 +413,19 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
                 continue;
             }
             View v = getLayoutInflater().inflate(R.layout.oc_view_now_bill_discount, itemsContainer, false);
-            TextView text1 = (TextView) v.findViewById(R.id.oc_now_bill_item_name);
+            TextView nameText = (TextView) v.findViewById(R.id.oc_now_bill_item_name);
             // The English fee name is used only when the app language is exactly "en". Every other
             // language uses the default name.
             if (OchaApp.getInstance().getLanguage().equals("en")) {
-                text1.setText(extraFee.getTextEn());
+                nameText.setText(extraFee.getTextEn());
             } else {
-                text1.setText(extraFee.getText());
+                nameText.setText(extraFee.getText());
             }
-            TextView text2 = (TextView) v.findViewById(R.id.oc_bill_now_item_value);
+            TextView valueText = (TextView) v.findViewById(R.id.oc_bill_now_item_value);
             if (extraFee.getObjectType() == 2) {
-                text2.setText(CurrencyFormatter.formatGroupedAmount(extraFee.getValue().negate()));
+                valueText.setText(CurrencyFormatter.formatGroupedAmount(extraFee.getValue().negate()));
             } else {
-                text2.setText(CurrencyFormatter.formatGroupedAmount(extraFee.getValue()));
+                valueText.setText(CurrencyFormatter.formatGroupedAmount(extraFee.getValue()));
             }
             itemsContainer.addView(v);
         }

@@ -88,15 +88,15 @@ open class RejectReasonActivity : KeyboardDismissActivity() {
                 builder.cartItems(ArrayList(items)).startForResult(25)
             }
             R.string.oc_label_shop_is_busy -> {
-                val builder1 = SetTimeRangeActivity_.intent(this)
+                val builder = SetTimeRangeActivity_.intent(this)
                 // The duration argument is passed as 2 to the time range screen.
-                builder1.statusType(2).startForResult(23)
+                builder.statusType(2).startForResult(23)
             }
             R.string.oc_label_out_of_stock -> {
-                val orderData1 = orderInfo ?: return
-                val items1 = orderData1.items ?: return
-                val builder2 = OutOfStockActivity_.intent(this)
-                builder2.cartItems(ArrayList(items1)).startForResult(25)
+                val orderData = orderInfo ?: return
+                val items = orderData.items ?: return
+                val builder = OutOfStockActivity_.intent(this)
+                builder.cartItems(ArrayList(items)).startForResult(25)
             }
             // Shop closed needs no further input, so the result is built and returned directly
             // instead of opening another screen.
@@ -112,8 +112,8 @@ open class RejectReasonActivity : KeyboardDismissActivity() {
                 finish()
             }
             R.string.oc_label_wrong_commission -> {
-                val builder3 = WrongCommissionActivity_.intent(this)
-                builder3.commission(getCommissionValue()).startForResult(24)
+                val builder = WrongCommissionActivity_.intent(this)
+                builder.commission(getCommissionValue()).startForResult(24)
             }
         }
     }

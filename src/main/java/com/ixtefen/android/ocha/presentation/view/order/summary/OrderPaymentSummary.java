@@ -247,9 +247,9 @@ public class OrderPaymentSummary implements Comparable {
                     }
                 } else {
                     if (isPriceIncluded) {
-                        TaxLine l = new TaxLine();
-                        l.tax = ts;
-                        l.isIncluded = true;
+                        TaxLine includedLine = new TaxLine();
+                        includedLine.tax = ts;
+                        includedLine.isIncluded = true;
 
                         //if tax is price included and item also has server charge, we have to follow the order of -A +B
                         // A is negative value, +B is negate the previous value and add in the taxedValue
@@ -259,37 +259,37 @@ public class OrderPaymentSummary implements Comparable {
                             // the recomputed value added as non-included.
                             if (itemsHaveServiceCharge && itemsHaveAdditiveServiceCharge || appliedExtraFees){
                                 //-A
-                                l.value = taxOriginal.negate();
-                                taxLines.add(l);
+                                includedLine.value = taxOriginal.negate();
+                                taxLines.add(includedLine);
                                 total = total.subtract(taxOriginal);
 
                                 //+B
-                                TaxLine l1 = new TaxLine();
-                                l1.tax = ts;
-                                l1.isIncluded = false;
-                                l1.value = tax;
+                                TaxLine addedLine = new TaxLine();
+                                addedLine.tax = ts;
+                                addedLine.isIncluded = false;
+                                addedLine.value = tax;
                                 total = total.add(tax);
-                                taxLines.add(l1);
+                                taxLines.add(addedLine);
                             }else{
-                                l.value = taxOriginal;
-                                taxLines.add(l);
+                                includedLine.value = taxOriginal;
+                                taxLines.add(includedLine);
                             }
                         }else{
-                            l.value = taxOriginal;
-                            taxLines.add(l);
+                            includedLine.value = taxOriginal;
+                            taxLines.add(includedLine);
                         }
                     } else {
-                        TaxLine l = new TaxLine();
-                        l.tax = ts;
-                        l.isIncluded = false;
-                        l.value = tax;
+                        TaxLine taxLine = new TaxLine();
+                        taxLine.tax = ts;
+                        taxLine.isIncluded = false;
+                        taxLine.value = tax;
                         total = total.add(tax);
                         if (isServiceCharge){
                             // Service charges go before the most recently added line; see
                             // insertTaxLine.
-                            insertTaxLine(taxLines, l);
+                            insertTaxLine(taxLines, taxLine);
                         }else{
-                            taxLines.add(l);
+                            taxLines.add(taxLine);
                         }
                     }
                 }

@@ -236,11 +236,11 @@ public class CategorySalesTabView extends BaseReportView implements ReportView {
                     summary.weight = summary.weight.add(itemSummary.weight);
                     summary.variants = customList;
                 } else {
-                    StatsReport.ItemSales obj = new StatsReport.ItemSales(itemSummary.itemName, itemSummary.quantity,
+                    StatsReport.ItemSales itemSales = new StatsReport.ItemSales(itemSummary.itemName, itemSummary.quantity,
                             itemSummary.moneyNominal, customList, itemSummary.weight, itemSummary.stockUnitName, itemSummary.itemType);
                     tempItemMapById.put(itemSummary.itemCid + itemSummary.itemName + itemSummary.categoryCid
-                            + itemSummary.categoryName, obj);
-                    category.items.add(obj);
+                            + itemSummary.categoryName, itemSales);
+                    category.items.add(itemSales);
                 }
             }
             index++;

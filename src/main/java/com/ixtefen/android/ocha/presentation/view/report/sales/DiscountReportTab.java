@@ -87,10 +87,10 @@ public class DiscountReportTab extends BaseReportView implements ReportView {
         for (DiscountReport.DiscountRow di : report.discountReport.discounts) {
             // Report items become summary items with isItem false, so discountLabel always takes
             // the prefixed branch for rows built here.
-            StatsReport.DiscountSummary.DiscountItem di2 = new StatsReport.DiscountSummary.DiscountItem(
+            StatsReport.DiscountSummary.DiscountItem discountItem = new StatsReport.DiscountSummary.DiscountItem(
                     di.name, di.count, di.value, di.amount, di.discountType, false, new HashSet<>()
             );
-            summary.items.add(di2);
+            summary.items.add(discountItem);
             summary.totalQuantity += di.count;
             summary.totalAmount = summary.totalAmount.add(di.amount);
         }

@@ -173,10 +173,10 @@ public class ItemSalesTabView extends BaseReportView implements ReportView {
                 summary.weight = summary.weight.add(itemSummary.weight);
                 summary.variants = customList;
             } else {
-                StatsReport.ItemSales obj = new StatsReport.ItemSales(itemSummary.itemName, itemSummary.quantity,
+                StatsReport.ItemSales itemSales = new StatsReport.ItemSales(itemSummary.itemName, itemSummary.quantity,
                         itemSummary.moneyNominal, customList, itemSummary.weight, itemSummary.stockUnitName, itemSummary.itemType);
-                tempItemMapById.put(itemSummary.itemCid + itemSummary.itemName, obj);
-                temp.items.add(obj);
+                tempItemMapById.put(itemSummary.itemCid + itemSummary.itemName, itemSales);
+                temp.items.add(itemSales);
             }
             index++;
         }

@@ -107,32 +107,32 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
                 switch (printerEvent.getType()) {
                     case CONNECTED:
                         view.onPrinterConnected();
-                        Printer printer2 = printer;
+                        Printer printerToSave = printer;
                         // only a newly created printer gets an add time
-                        if (printer2 == null) {
-                            printer2 = new Printer();
-                            printer2.addTime = TimeUtils.now();
+                        if (printerToSave == null) {
+                            printerToSave = new Printer();
+                            printerToSave.addTime = TimeUtils.now();
                         }
                         // Network printers always store brand 1 and connectProto 1. Speed mode is
                         // 2 when fastSpeed is true and 1 otherwise.
-                        printer2.brand = 1;
-                        printer2.mode = mode;
-                        printer2.name = name;
-                        DevicePrinter devicePrinter = printer2.devicePrinter == null ? new DevicePrinter() : printer2.devicePrinter;
+                        printerToSave.brand = 1;
+                        printerToSave.mode = mode;
+                        printerToSave.name = name;
+                        DevicePrinter devicePrinter = printerToSave.devicePrinter == null ? new DevicePrinter() : printerToSave.devicePrinter;
                         // The device record takes the printer's clientId. For a newly created
                         // Printer this is whatever value the constructor set.
-                        devicePrinter.printerCid = printer2.clientId;
+                        devicePrinter.printerCid = printerToSave.clientId;
                         devicePrinter.deviceKey = Clock.getDeviceKey();
                         devicePrinter.enabled = true;
                         devicePrinter.status = PrinterStatus.PRINTER_STATUS_CONNECTED.id;
                         devicePrinter.addTime = TimeUtils.now();
-                        printer2.devicePrinter = devicePrinter;
-                        printer2.connectProto = 1;
-                        printer2.ip = address;
-                        printer2.port = port;
-                        printer2.printerSpeedMode = fastSpeed ? 2 : 1;
-                        printer2.setKitchenOption(kitchenOption);
-                        savePrinter(printer2, true);
+                        printerToSave.devicePrinter = devicePrinter;
+                        printerToSave.connectProto = 1;
+                        printerToSave.ip = address;
+                        printerToSave.port = port;
+                        printerToSave.printerSpeedMode = fastSpeed ? 2 : 1;
+                        printerToSave.setKitchenOption(kitchenOption);
+                        savePrinter(printerToSave, true);
                         break;
                     case CONNECT_FAILED:
                     case DISCONNECTED:
@@ -276,34 +276,34 @@ public class PrinterConnectPresenter extends BasePresenter<PrinterConfigView> {
                 view.setNetworkTabSelected(false);
                 switch (printerEvent.getType()) {
                     case CONNECTED:
-                        Printer printer2;
+                        Printer printerToSave;
                         view.onPrinterDeviceConnected(deviceItem);
                         if (printer != null) {
-                            printer2 = printer;
+                            printerToSave = printer;
                         } else {
-                            printer2 = new Printer();
+                            printerToSave = new Printer();
                         }
                         // Unlike the network path, addTime is overwritten here even for an
                         // existing printer.
-                        printer2.addTime = TimeUtils.now();
-                        printer2.name = name;
-                        printer2.brand = specialBrand ? 2 : 1;
-                        printer2.isActive = true;
-                        printer2.enabled = true;
-                        printer2.printerDriver = printerConnector.getPrinterType(specialBrand);
-                        printer2.setKitchenOption(kitchenOption);
-                        DevicePrinter devicePrinter = printer2.devicePrinter == null ? new DevicePrinter() : printer2.devicePrinter;
-                        devicePrinter.printerCid = printer2.clientId;
+                        printerToSave.addTime = TimeUtils.now();
+                        printerToSave.name = name;
+                        printerToSave.brand = specialBrand ? 2 : 1;
+                        printerToSave.isActive = true;
+                        printerToSave.enabled = true;
+                        printerToSave.printerDriver = printerConnector.getPrinterType(specialBrand);
+                        printerToSave.setKitchenOption(kitchenOption);
+                        DevicePrinter devicePrinter = printerToSave.devicePrinter == null ? new DevicePrinter() : printerToSave.devicePrinter;
+                        devicePrinter.printerCid = printerToSave.clientId;
                         devicePrinter.deviceKey = Clock.getDeviceKey();
                         devicePrinter.enabled = true;
                         devicePrinter.status = PrinterStatus.PRINTER_STATUS_CONNECTED.id;
                         devicePrinter.addTime = TimeUtils.now();
-                        printer2.devicePrinter = devicePrinter;
-                        printer2.port = 0;
-                        printer2.ip = deviceItem.getAddress();
-                        printer2.connectProto = 2;
-                        printer2.mode = mode;
-                        savePrinter(printer2, true);
+                        printerToSave.devicePrinter = devicePrinter;
+                        printerToSave.port = 0;
+                        printerToSave.ip = deviceItem.getAddress();
+                        printerToSave.connectProto = 2;
+                        printerToSave.mode = mode;
+                        savePrinter(printerToSave, true);
                         return;
                     case DISCONNECTED:
                     case CONNECTION_LOST:
