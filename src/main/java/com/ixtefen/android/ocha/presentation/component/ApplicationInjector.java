@@ -366,7 +366,7 @@ public interface ApplicationInjector {
 
 	void inject(com.ixtefen.android.ocha.presentation.view.now.billdetail.BillDetailPresenter billDetailPresenter);
 
-	void inject(com.ixtefen.android.ocha.presentation.view.report.tab2.Tab2Presenter tab2Presenter);
+	void inject(com.ixtefen.android.ocha.presentation.view.report.tab2.ReportTabPresenter reportTabPresenter);
 
 	void inject(com.ixtefen.android.ocha.presentation.view.setting.membership.MembershipPresenter membershipPresenter);
 

@@ -5892,12 +5892,12 @@ public final class PresentationComponent {
         }
 
         @Override
-        public void inject(com.ixtefen.android.ocha.presentation.view.report.tab2.Tab2Presenter instance) {
-            injectTab2Presenter(instance);
+        public void inject(com.ixtefen.android.ocha.presentation.view.report.tab2.ReportTabPresenter instance) {
+            injectReportTabPresenter(instance);
         }
 
-        private com.ixtefen.android.ocha.presentation.view.report.tab2.Tab2Presenter injectTab2Presenter(com.ixtefen.android.ocha.presentation.view.report.tab2.Tab2Presenter instance) {
-            com.ixtefen.android.ocha.presentation.view.report.tab2.Tab2PresenterInjector.setReportInteractor(instance, transactionReportUseCase());
+        private com.ixtefen.android.ocha.presentation.view.report.tab2.ReportTabPresenter injectReportTabPresenter(com.ixtefen.android.ocha.presentation.view.report.tab2.ReportTabPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.report.tab2.ReportTabPresenterInjector.setReportInteractor(instance, transactionReportUseCase());
             return instance;
         }
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The transaction history of the reports, paged as Tab2Presenter pages it: 20 orders a page, the
+ * The transaction history of the reports, paged as ReportTabPresenter pages it: 20 orders a page, the
  * next page from entry 1 of the reply's page starts, until there is none.
  */
 @RunWith(RobolectricTestRunner.class)

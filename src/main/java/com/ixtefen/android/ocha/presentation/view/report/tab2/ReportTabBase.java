@@ -11,11 +11,11 @@ import com.ixtefen.android.ocha.presentation.view.report.ReportFilter;
 
 /**
  * Base of the transaction report tabs (refunds, voids): they load their orders page by page
- * through a Tab2Presenter and keep the filter they last loaded with.
+ * through a ReportTabPresenter and keep the filter they last loaded with.
  */
 public abstract class ReportTabBase extends BaseReportView {
 
-    protected Tab2Presenter presenter;
+    protected ReportTabPresenter presenter;
     protected ReportFilter filter;
     /** Shown once rows are drawn. */
     protected View contentLayout;
@@ -38,7 +38,7 @@ public abstract class ReportTabBase extends BaseReportView {
     public void initViews() {
         periodText = dateView;
         contentLayout = tableView;
-        presenter = new Tab2Presenter((ReportTabView) this);
+        presenter = new ReportTabPresenter((ReportTabView) this);
         OchaApp.getInstance().getUserComponent().inject(presenter);
     }
 

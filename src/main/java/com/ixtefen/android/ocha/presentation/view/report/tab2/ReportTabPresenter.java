@@ -10,11 +10,11 @@ import rx.Subscriber;
 /**
  * Loads the orders of one status (refunded, voided) page by page for the transaction report tabs.
  */
-public class Tab2Presenter extends BasePresenter<ReportTabView> {
+public class ReportTabPresenter extends BasePresenter<ReportTabView> {
 
     TransactionReportUseCase reportInteractor;
 
-    public Tab2Presenter(ReportTabView view) {
+    public ReportTabPresenter(ReportTabView view) {
         super(view);
     }
 

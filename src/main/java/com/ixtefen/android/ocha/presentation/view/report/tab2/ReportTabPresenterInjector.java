@@ -2,9 +2,9 @@ package com.ixtefen.android.ocha.presentation.view.report.tab2;
 
 import com.ixtefen.android.ocha.domain.interactor.stats.usecase.TransactionReportUseCase;
 
-public final class Tab2PresenterInjector {
+public final class ReportTabPresenterInjector {
 
-    public static void setReportInteractor(Tab2Presenter instance, TransactionReportUseCase reportInteractor) {
+    public static void setReportInteractor(ReportTabPresenter instance, TransactionReportUseCase reportInteractor) {
         instance.reportInteractor = reportInteractor;
     }
 }
