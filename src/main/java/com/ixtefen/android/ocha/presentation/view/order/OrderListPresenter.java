@@ -157,7 +157,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
                 isVatIncluded = firstSecondPair.second;
                 vatInfo = firstSecondPair.first;
                 if (vatInfo != null) {
-                    ((OrderHistoryView) view).updateVatInfo();
+                    view.updateVatInfo();
                 }
             }
         });
@@ -173,7 +173,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
             public void onSettingsLoaded(ShopSettings settings) {
                 boolean shouldShowEnabled = FoodyPermissions
                     .isFoodyOrderingReady(settings);
-                (((OrderHistoryView) view)).setFoodyOrderingReady(shouldShowEnabled);
+                view.setFoodyOrderingReady(shouldShowEnabled);
                 // This is the print limit used by canPrintAtIndex and by the sync-count updates. A
                 // value of 0 means there is no limit.
                 orderCount = settings.getPrintTimesLimit();
@@ -191,7 +191,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
 
             public void onProductCategoriesLoaded(List<EnumConfig.EnumValue> enumValues) {
                 if (enumValues != null) {
-                    (((OrderHistoryView) view)).showProductCategories(enumValues);
+                    view.showProductCategories(enumValues);
                 }
 
 
@@ -376,7 +376,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
             @Override
             public void onError(Throwable e) {
                 view.showLoading(false);
-                (((OrderHistoryView) view)).showError(e);
+                view.showError(e);
                 isLoadingPage = false;
             }
 
@@ -414,7 +414,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
                     clientIdToPosition.clear();
                     orderItems = emptyItems;
                 }
-                (((OrderHistoryView) view)).showOrders(emptyItems, reload);
+                view.showOrders(emptyItems, reload);
             }
             return;
         }
@@ -485,7 +485,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
                 prev.get(0).setSyncMessage(unsyncedCount, isFiltered);
             }
 
-            (((OrderHistoryView) view)).showOrders(prev, reload);
+            view.showOrders(prev, reload);
 
         } else {
             if (reload) {
@@ -528,7 +528,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
             }
 
             if (reload) {
-                (((OrderHistoryView) view)).showOrders(prev, true);
+                view.showOrders(prev, true);
             } else {
                 //load more only add new items
                 view.updateOrderCount(newOrders.size());
@@ -623,12 +623,12 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
                 if (e instanceof SocketTimeoutException
                     || e instanceof UnknownHostException || e instanceof SocketException
                     || e instanceof ConnectException) {
-                    MessageHelper.showDialog((((OrderHistoryView) view).getContext()), R.string.oc_error_network);
+                    MessageHelper.showDialog(view.getContext(), R.string.oc_error_network);
 
                 } else {
                     String genericError = ErrorMessages.getErrorMessage(e);
                     if (!StringUtils.isEmpty(genericError)) {
-                        MessageHelper.showDialog((((OrderHistoryView) view).getContext()), genericError);
+                        MessageHelper.showDialog(view.getContext(), genericError);
                     } else {
                         MessageHelper.showToast(R.string.oc_error_refund_fail);
                     }
@@ -699,13 +699,13 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
 
             @Override
             public void onError(Throwable e) {
-               (((OrderHistoryView) view)).setPrinterAvailable(false);
+               view.setPrinterAvailable(false);
             }
 
             public void onPrinterConnectionLoaded(PrinterConnection connection) {
                 boolean isPrinterAvailable = connection != null && !StringUtils.isEmpty(connection
                     .connectionId);
-                (((OrderHistoryView) view)).setPrinterAvailable(isPrinterAvailable);
+                view.setPrinterAvailable(isPrinterAvailable);
             }
         });
     }
@@ -753,7 +753,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
                         isFirstPrint = true;
                         view.showLoading(false);
                         MessageHelper
-                            .showPrintingErrorPopup(((OrderHistoryView) view).getContext(), new View.OnClickListener() {
+                            .showPrintingErrorPopup(view.getContext(), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     printReceipt(lastPrintOrder, lastPrintPosition, lastPrintTax);
@@ -772,7 +772,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
                         view.showLoading(false);
                         if (printerEvent == null
                             || printerEvent.getState() != PrinterEvent.PrinterState.PRINT_SUCCEED) {
-                            MessageHelper.showPrintingErrorPopup((((OrderHistoryView) view)).getContext(), new View.OnClickListener() {
+                            MessageHelper.showPrintingErrorPopup(view.getContext(), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     printReceipt(lastPrintOrder, lastPrintPosition, lastPrintTax);
@@ -861,7 +861,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
                 }
             }
 
-            (((OrderHistoryView) view)).showOrders(orderItems, true);
+            view.showOrders(orderItems, true);
         } else {
             reloadOrders();
         }
@@ -896,14 +896,14 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                (((OrderHistoryView) view)).showMember(null);
+                view.showMember(null);
             }
 
             public void onMemberLoaded(MemberAccountInfo loaded) {
                 if (loaded != null) {
-                    (((OrderHistoryView) view)).showMember(loaded);
+                    view.showMember(loaded);
                 } else {
-                    (((OrderHistoryView) view)).showMember(null);
+                    view.showMember(null);
                 }
             }
         },true);
@@ -922,7 +922,7 @@ public class OrderListPresenter extends DrawerSessionPresenter<OrderHistoryView>
                 restoreCachedOrders();
             } else {
                 if (orderItems != null && !orderItems.isEmpty()) {
-                    (((OrderHistoryView) view)).showOrders(orderItems, true);
+                    view.showOrders(orderItems, true);
                 } else {
                     loadOrdersInRangeFiltered(0, 0);
                 }

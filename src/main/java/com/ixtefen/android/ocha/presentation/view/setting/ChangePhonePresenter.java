@@ -30,67 +30,67 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 	 * The null check passes this name string. It differs in case from the field name.
 	 */
 	public final RemoveSettingValueTask getSendOldPhoneOtpTask() {
-				RemoveSettingValueTask removesettingvaluetask = sendOldPhoneOtpTask;
-				if (removesettingvaluetask == null) {
+				RemoveSettingValueTask task = sendOldPhoneOtpTask;
+				if (task == null) {
 							kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendOldPhoneOTPTask");
 						}
-				return removesettingvaluetask;
+				return task;
 			} 
 
 	@Inject
 	public SaveSettingValueTask sendNewPhoneOtpTask; 
 	public final SaveSettingValueTask getSendNewPhoneOtpTask() {
-				SaveSettingValueTask savesettingvaluetask = sendNewPhoneOtpTask;
-				if (savesettingvaluetask == null) {
+				SaveSettingValueTask task = sendNewPhoneOtpTask;
+				if (task == null) {
 							kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendNewPhoneOTPTask");
 						}
-				return savesettingvaluetask;
+				return task;
 
 			} 
 
 	@Inject
 	public VerifyOldPhoneTask verifyOldPhoneTask; 
 	public final VerifyOldPhoneTask getVerifyOldPhoneTask() {
-				VerifyOldPhoneTask verifyoldphonetask = verifyOldPhoneTask;
-				if (verifyoldphonetask == null) {
+				VerifyOldPhoneTask task = verifyOldPhoneTask;
+				if (task == null) {
 							kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("verifyOldPhoneTask");
 						}
-				return verifyoldphonetask;
+				return task;
 
 			} 
 
 	@Inject
 	public ShopSettingQueryUseCase updateNewPhoneTask; 
 		public final ShopSettingQueryUseCase getUpdateNewPhoneTask() {
-				ShopSettingQueryUseCase shopsettingqueryusecase = updateNewPhoneTask;
-				if (shopsettingqueryusecase == null) {
+				ShopSettingQueryUseCase task = updateNewPhoneTask;
+				if (task == null) {
 							kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateNewPhoneTask");
 						}
-				return shopsettingqueryusecase;
+				return task;
 
 			} 
 
 	@Inject
 	public PrepareBranchProfileTask prepareBranchProfileTask; 
 	public final PrepareBranchProfileTask getPrepareBranchProfileTask() {
-				PrepareBranchProfileTask preparebranchprofiletask = prepareBranchProfileTask;
+				PrepareBranchProfileTask task = prepareBranchProfileTask;
 				// The name passed here matches the injector's parameter name, not the field name.
-				if (preparebranchprofiletask == null) {
+				if (task == null) {
 							kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prepareUpdateBranchProfileTask");
 						}
-				return preparebranchprofiletask;
+				return task;
 
 			} 
 
 	@Inject
 	public UpdateBranchProfileTask updateBranchProfileTask; 
 	public final UpdateBranchProfileTask getUpdateBranchProfileTask() {
-				UpdateBranchProfileTask updatebranchprofiletask = updateBranchProfileTask;
-				if (updatebranchprofiletask == null) {
+				UpdateBranchProfileTask task = updateBranchProfileTask;
+				if (task == null) {
 							kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateBranchProfileTask");
 						}
 
-				return updatebranchprofiletask;
+				return task;
 			} 
 
 	public ChangePhonePresenter(SyncView view) {
@@ -107,7 +107,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 	public final void requestOldPhoneOtp(String phone) {
 
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(phone, "phone");
-		SyncView syncview = (SyncView) this.view;
+		SyncView syncview = this.view;
 		if (syncview != null) {
 			if (syncview.isInProgress()) {
 				return;
@@ -123,7 +123,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 	public final void requestNewPhoneOtp(String phone) {
 
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(phone, "phone");
-		SyncView syncview = (SyncView) this.view;
+		SyncView syncview = this.view;
 		if (syncview != null) {
 			if (syncview.isInProgress()) {
 				return; 
@@ -139,7 +139,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 	public final void verifyOldPhone(String otp) {
 
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(otp, "otp");
-		SyncView syncview = (SyncView) this.view;
+		SyncView syncview = this.view;
 		if (syncview != null) {
 			if (syncview.isInProgress()) {
 				return; 
@@ -155,7 +155,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(otp, "otp");
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(phone, "phone");
-		SyncView syncview = (SyncView) this.view;
+		SyncView syncview = this.view;
 		if (syncview != null) {
 			if (syncview.isInProgress()) {
 				return; 
@@ -171,7 +171,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 	public final void updateBranchPhone(String phone) {
 
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(phone, "phone");
-		SyncView syncview = (SyncView) this.view;
+		SyncView syncview = this.view;
 		if (syncview != null) {
 			if (syncview.isInProgress()) {
 
@@ -190,7 +190,7 @@ public final class ChangePhonePresenter extends BasePresenter<SyncView> {
 	public final void updateBranchProfile(String otp, ShopProfile shopprofile) {
 
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(otp, "otp");
-		SyncView syncview = (SyncView) this.view;
+		SyncView syncview = this.view;
 		if (syncview != null) {
 			if (syncview.isInProgress()) {
 				return;

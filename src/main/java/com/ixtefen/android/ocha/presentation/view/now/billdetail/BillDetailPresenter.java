@@ -35,7 +35,6 @@ import com.ixtefen.android.ocha.presentation.helper.PrintModeStreamFunc;
 import com.ixtefen.android.ocha.presentation.helper.PrintStreamFunc;
 import com.ixtefen.android.ocha.presentation.helper.PrintStreamListFunc;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.ixtefen.android.ocha.presentation.view.base.LoadingView;
 import com.ixtefen.android.ocha.presentation.view.base.ViewSubscriber;
 
 import java.util.ArrayList;
@@ -142,7 +141,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
                 .setReason(note);
         AppLog.logInfo("[NowDelivery] begin to confirm Bill: " + (orderCart == null ? "null" : orderCart.clientId)
                 + " pickup: " + pickupTime + " note: " + note);
-        saveDeliveryCartTask.subscribe(new ViewSubscriber<OrderCart>((LoadingView) view) {
+        saveDeliveryCartTask.subscribe(new ViewSubscriber<OrderCart>(view) {
             @Override
             public void onNext(OrderCart orderCart) {
                 onBillConfirmed(orderCart);
@@ -182,7 +181,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
     public void cancelBill(OrderCart orderCart, OrderSyncResponse mode) {
         view.showLoading();
         updateDeliveryCartTask.setCart(orderCart).setMode(mode);
-        updateDeliveryCartTask.subscribe(new ViewSubscriber<OrderCart>((LoadingView) view) {
+        updateDeliveryCartTask.subscribe(new ViewSubscriber<OrderCart>(view) {
             @Override
             public void onNext(OrderCart orderCart) {
                 onBillCancelled(orderCart);
@@ -219,7 +218,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
         view.showLoading();
         orderCart.getOrderData().getDeliveryData().setDeliveryStatus(7);
         orderPaymentLoader.setRequest(orderCart.getOrderData());
-        orderPaymentLoader.subscribe(new ViewSubscriber<OrderCart>((LoadingView) view) {
+        orderPaymentLoader.subscribe(new ViewSubscriber<OrderCart>(view) {
             @Override
             public void onNext(OrderCart readyCart) {
                 super.onNext(readyCart);
@@ -234,7 +233,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
      * states are ignored.
      */
     public void markBillPrinted(OrderCart orderCart) {
-        printLabelEventUseCase.subscribe(new ViewSubscriber<PrinterEvent>((LoadingView) view) {
+        printLabelEventUseCase.subscribe(new ViewSubscriber<PrinterEvent>(view) {
             @Override
             public void onNext(PrinterEvent printerEvent) {
                 onPrintEvent(printerEvent);
@@ -370,7 +369,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
         // The task's client id is set from the cart's delivery address.
         getDeliveryCartByClientIdTask
                 .setClientId(orderCart.getDeliveryAddress());
-        getDeliveryCartByClientIdTask.subscribe(new ViewSubscriber<OrderCart>((LoadingView) view) {
+        getDeliveryCartByClientIdTask.subscribe(new ViewSubscriber<OrderCart>(view) {
             @Override
             public void onNext(OrderCart orderCart) {
                 onDeliveryCartLoaded(orderCart);
