@@ -5,7 +5,6 @@ import android.text.method.LinkMovementMethod;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,7 +57,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 		final NotificationViewHolder holder;
 		holder = new NotificationViewHolder(this.inflate(R.layout.ocha_notification_view, parent));
 		holder.getVerticalDividerView().getViewTreeObserver()
-				.addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) (new VerticalLineLayoutListener(holder, this)));
+				.addOnGlobalLayoutListener(new VerticalLineLayoutListener(holder, this));
 		// Item width is the screen width minus twice the timeline margin and twice the other
 		// margin, e.g. 1080 - 2*48 - 2*16 = 952 px.
 		int w = (int) (CommonUtils.getScreenWidth(parent.getContext()) - parent.getContext().getResources().getDimension(R.dimen.oc_margin_noti_timeline) * (float) 2 - parent.getContext().getResources().getDimension(R.dimen.oc_now_massive_margin) * (float) 2);
@@ -68,20 +67,20 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 			onItemViewClicked(this, holder, view);
 		});
 		holder.getBodyView().setMovementMethod(LinkMovementMethod.getInstance());
-		return (RecyclerView.ViewHolder) holder;
+		return holder;
 	}
 
-	private static final void onItemViewClicked(NotificationAdapter this$0, NotificationViewHolder $holder, View view) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		Intrinsics.checkNotNullParameter($holder, "$holder");
+	private static final void onItemViewClicked(NotificationAdapter adapter, NotificationViewHolder holder, View view) {
+		Intrinsics.checkNotNullParameter(adapter, "adapter");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 		// The view is disabled while the listener runs, so repeat taps during the synchronous
 		// click handling are ignored.
 		view.setEnabled(false);
-		Function2 listener = this$0.itemClickListener;
-		if (listener != null && $holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+		Function2 listener = adapter.itemClickListener;
+		if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 			// Uses the holder's current position, not the one it was bound at, so the item matches
 			// the row after inserts.
-			listener.invoke(this$0.getItems().get($holder.getAdapterPosition()), $holder.getAdapterPosition());
+			listener.invoke(adapter.getItems().get(holder.getAdapterPosition()), holder.getAdapterPosition());
 		}
 
 		view.setEnabled(true);
@@ -92,7 +91,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 		Intrinsics.checkNotNullParameter(holder, "holder");
 		super.onBindViewHolder(holder, position);
 		NotificationViewHolder notiHolder = (NotificationViewHolder) holder;
-		Announcement announcement = (Announcement) this.getItems().get(position);
+		Announcement announcement = this.getItems().get(position);
 		notiHolder.bind(announcement, position);
 	}
 
@@ -163,7 +162,6 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 		public final void bind(Announcement item, int position) {
 			if (item != null) {
 				Pair dayAndTime = DateTimeUtils.getDayLabelAndDate(this.context, item.deliveryTime, OchaApp.getInstance().getLanguage());
-				NotificationAdapter this$0 = NotificationAdapter.this;
 				this.dateView.setText((CharSequence) dayAndTime.first);
 				this.timeView.setText((CharSequence) dayAndTime.second);
 				// The date label and dot show only on the first item of each day; they are hidden
@@ -171,10 +169,10 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 				if (position != 0) {
 					// Reads the previous item by the holder's own position, which should equal the
 					// position argument while binding.
-					Announcement prevItem = (Announcement) this$0.getItems().get(this.getAdapterPosition() - 1);
+					Announcement prevItem = getItems().get(this.getAdapterPosition() - 1);
 					long prevDeliveryTime = prevItem == null ? 0L : prevItem.deliveryTime;
 
-					Announcement currItem = (Announcement) this$0.getItems().get(position);
+					Announcement currItem = getItems().get(position);
 					long currentDeliveryTime = currItem != null ? currItem.deliveryTime : 0L;
 					if (DateTimeUtils.isSameDay(prevDeliveryTime, currentDeliveryTime)) {
 						this.dateView.setVisibility(View.GONE);
@@ -195,7 +193,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 					this.posterView.setVisibility(View.GONE);
 				}
 
-				this.titleView.setText((CharSequence) item.title);
+				this.titleView.setText(item.title);
 				if (StringUtils.isEmpty(item.link)) {
 					this.dividerView.setVisibility(View.GONE);
 					this.checkDetailLayout.setVisibility(View.GONE);
@@ -206,7 +204,7 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 
 				String notificationBody = item.body;
 				Intrinsics.checkNotNullExpressionValue(notificationBody, "notificationBody");
-				CharSequence bodyText = (CharSequence) notificationBody;
+				CharSequence bodyText = notificationBody;
 				// Only the first <a> and the first </a> mark the link text; that inner text is
 				// also used as the URL opened in the web view.
 				int startIndex = StringsKt.indexOf(bodyText, "<a>", 0, false);
@@ -226,9 +224,9 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 							// before it is shown.
 							String withoutOpenTag = (new Regex("<a>")).replace(bodyText, "");
 							Intrinsics.checkNotNullExpressionValue(withoutOpenTag, "notificationBody");
-							String withoutTags = (new Regex("</a>")).replace((CharSequence) withoutOpenTag, "");
+							String withoutTags = (new Regex("</a>")).replace(withoutOpenTag, "");
 							Intrinsics.checkNotNullExpressionValue(withoutTags, "notificationBody");
-							CharSequence plainBody = (CharSequence) withoutTags;
+							CharSequence plainBody = withoutTags;
 							// Trims characters up to ' ' from both ends
 							int bodyEnd = plainBody.length() - 1;
 							int bodyStart = 0;
@@ -250,8 +248,8 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 								}
 								bodyEnd--;
 							}
-							OcClickSpannableBuilder builder = new OcClickSpannableBuilder((CharSequence) plainBody.subSequence(bodyStart, bodyEnd + 1).toString());
-							CharSequence linkText = (CharSequence) subString;
+							OcClickSpannableBuilder builder = new OcClickSpannableBuilder(plainBody.subSequence(bodyStart, bodyEnd + 1).toString());
+							CharSequence linkText = subString;
 							// Trims characters up to ' ' from both ends
 							int linkEnd = linkText.length() - 1;
 							int linkStart = 0;
@@ -274,9 +272,9 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 							NotificationViewHolder holder = this;
 							builder.setClickableSpan(linkText.subSequence(linkStart, linkEnd + 1).toString(), false,
 									ContextCompat.getColor(this.context, R.color.oc_green_button), null, () -> openWebview(holder, subString));
-							this.bodyView.setText((CharSequence) builder);
+							this.bodyView.setText(builder);
 						} else {
-							this.bodyView.setText((CharSequence) item.body);
+							this.bodyView.setText(item.body);
 						}
 
 						// When the tags are found but the bounds check fails, the body is shown
@@ -286,17 +284,17 @@ public final class NotificationAdapter extends BaseRecyclerAdapter<Announcement,
 
 					// A body without a complete tag pair is shown as plain text, and any lone tag
 					// stays visible.
-					this.bodyView.setText((CharSequence) item.body);
+					this.bodyView.setText(item.body);
 				}
 
 
 			}
 		}
 
-		private final void openWebview(NotificationViewHolder this$0, String $subString) {
-			Intrinsics.checkNotNullParameter(this$0, "this$0");
-			Intrinsics.checkNotNullParameter($subString, "$subString");
-			WebviewActivity_.createIntent(this$0.itemView.getContext()).url($subString).start();
+		private final void openWebview(NotificationViewHolder holder, String url) {
+			Intrinsics.checkNotNullParameter(holder, "holder");
+			Intrinsics.checkNotNullParameter(url, "url");
+			WebviewActivity_.createIntent(holder.itemView.getContext()).url(url).start();
 		}
 	}
 }

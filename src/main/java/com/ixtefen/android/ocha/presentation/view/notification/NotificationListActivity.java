@@ -102,18 +102,18 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 
 			public final void updateDividerPosition(int x) {
 				NotificationListActivity activity = NotificationListActivity.this;
-				((View) activity.findCachedView(R.id.bottomDivider)).setX((float) x);
+				activity.findCachedView(R.id.bottomDivider).setX((float) x);
 				NotificationListActivity.this.findCachedView(R.id.bottomDivider).setVisibility(View.VISIBLE);
 			}
 		}
 
 		this.setAdapter(new NotificationAdapter((Function1) (new DividerPositionCallback())));
 
-		final LinearLayoutManager layoutManager = new LinearLayoutManager((Context) this);
-		((RecyclerView) this.findCachedView(R.id.rvNotification)).setLayoutManager((RecyclerView.LayoutManager) layoutManager);
-		((RecyclerView) this.findCachedView(R.id.rvNotification)).setAdapter((RecyclerView.Adapter) this.getAdapter());
+		final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+		((RecyclerView) this.findCachedView(R.id.rvNotification)).setLayoutManager(layoutManager);
+		((RecyclerView) this.findCachedView(R.id.rvNotification)).setAdapter(this.getAdapter());
 		((RecyclerView) this.findCachedView(R.id.rvNotification)).setScrollBarFadeDuration(0);
-		((RecyclerView) this.findCachedView(R.id.rvNotification)).addOnScrollListener((RecyclerView.OnScrollListener) (new LoadMoreListener(layoutManager, this)));
+		((RecyclerView) this.findCachedView(R.id.rvNotification)).addOnScrollListener(new LoadMoreListener(layoutManager, this));
 
 		class ItemClickCallback extends Lambda implements Function2 {
 			ItemClickCallback() {
@@ -157,7 +157,7 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 						NotificationListActivity.this.startActivity(intent);
 					} catch (Exception e) {
 						Toast.makeText(NotificationListActivity.this.getContext(), R.string.oc_page_not_found, Toast.LENGTH_SHORT).show();
-						AppLog.logException((Throwable) e);
+						AppLog.logException(e);
 					}
 				}
 
@@ -185,15 +185,15 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 		NotificationPresenter fetchPresenter = this.presenter;
 		if (fetchPresenter != null) {
 			// A null anchor asks for the first page; load-more passes the last item instead.
-			fetchPresenter.loadNotifications((Announcement) null);
+			fetchPresenter.loadNotifications(null);
 		}
 	}
 
-	private static final void refreshNotifications(NotificationListActivity this$0) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		NotificationPresenter current = this$0.presenter;
+	private static final void refreshNotifications(NotificationListActivity activity) {
+		Intrinsics.checkNotNullParameter(activity, "activity");
+		NotificationPresenter current = activity.presenter;
 		if (current != null) {
-			current.loadNotifications((Announcement) null);
+			current.loadNotifications(null);
 		}
 	}
 
@@ -230,7 +230,7 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 
 	@Override
 	public Context getContext() {
-		return (Context) this;
+		return this;
 	}
 
 	@Override
@@ -259,8 +259,7 @@ public class NotificationListActivity extends KeyboardDismissActivity implements
 	}
 
 	public void onBackClicked() {
-		// -1 is Activity.RESULT_OK.
-		this.setResult(-1);
+		this.setResult(RESULT_OK);
 		this.finish();
 	}
 
