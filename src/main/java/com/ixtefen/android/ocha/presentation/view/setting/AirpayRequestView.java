@@ -91,9 +91,9 @@ public class AirpayRequestView extends RelativeLayout {
       String template = this.getContext().getString(R.string.oc_request_e_wallet_service);
       Object[] formatArgs = new Object[]{ShopeePayUtilsKt.getShopeePayLabel(this.getContext()), this.getContext().getString(R.string.oc_learn_more)};
       String description = String.format(template, Arrays.copyOf(formatArgs, formatArgs.length));
-      OcClickSpannableBuilder builder = new OcClickSpannableBuilder((CharSequence)description);
+      OcClickSpannableBuilder builder = new OcClickSpannableBuilder(description);
       builder.setClickableSpan(this.getContext().getString(R.string.oc_learn_more), true, ContextCompat.getColor(this.getContext(), R.color.oc_green_button_normal), Typeface.DEFAULT, () -> openLearnMore(this));
-      ((OcTextView)this.findCachedViewById(R.id.tvDescription)).setText((CharSequence)builder);
+      ((OcTextView)this.findCachedViewById(R.id.tvDescription)).setText(builder);
       ((OcTextView)this.findCachedViewById(R.id.tvDescription)).setMovementMethod(LinkMovementMethod.getInstance());
       ((OcTextView)this.findCachedViewById(R.id.btnRequest)).setEnabled(LoginSession.getRoleType().canRequestAirPayTC());
       ImageView walletIcon = (ImageView)this.findCachedViewById(R.id.ivAirpay);

@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.presentation.view.setting;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -75,10 +74,10 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
         ((ImageView) findCachedViewById(R.id.oc_btn_back)).setOnClickListener(view -> onBackClicked(view));
         ((OcTextView) findCachedViewById(R.id.oc_btn_discard_all)).setOnClickListener(view -> onDiscardAllClicked(view));
         ((OcTextView) findCachedViewById(R.id.oc_btn_retry_all)).setOnClickListener(view -> onRetryAllClicked(view));
-        LinearLayoutManager layoutManager = new LinearLayoutManager((Context) this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         ((RecyclerView) findCachedViewById(R.id.oc_pending_queue)).setLayoutManager(layoutManager);
-        DividerItemDecoration divider = new DividerItemDecoration((Context) this, 1);
-        Drawable dividerDrawable = ContextCompat.getDrawable((Context) this, R.drawable.oc_line_divider);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        Drawable dividerDrawable = ContextCompat.getDrawable(this, R.drawable.oc_line_divider);
         // Fails fast here rather than handing a null drawable to the divider.
         Objects.requireNonNull(dividerDrawable);
         divider.setDrawable(dividerDrawable);
@@ -91,13 +90,13 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
     }
 
     /**
-     * Returns RESULT_OK (-1) with the number of requests whose print status is still 0, so the
+     * Returns RESULT_OK with the number of requests whose print status is still 0, so the
      * caller can refresh its badge.
      */
     private final void onBackClicked(View view) {
         Intent intent = new Intent();
         intent.putExtra("FAILED_PRINTING_COUNT", adapter.countUnprinted());
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -887,7 +887,7 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
 
   private void rebuildGroups() {
     // This relies on the group keys being exactly 1 to N. The SparseArray index is not used.
-    final int N = (int) orderGroups.size();
+    final int N = orderGroups.size();
     for (int i = 1; i <= N; i++) {
       orderGroups.get(i).clear();
     }
@@ -947,7 +947,7 @@ public class NowBillView extends ConstraintLayout implements NowBillOrderListene
     String cancelledSuffix = (cancelled > 0 ? " (" + cancelled + ")" : "");
     cancelledText.setText(String.format("%s%s", getContext().getString(R.string.oc_label_cancelled), cancelledSuffix));
 
-    final int m = (int) orderGroups.size();
+    final int m = orderGroups.size();
     // Groups are sorted before filtering, because filterOrders hands these lists straight to the
     // adapter.
     for (int i = 1; i <= m; i++) {

@@ -1,7 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.now.vat;
 
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import android.content.Context;
 
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
@@ -25,7 +24,7 @@ public class NowVATBaseActivity extends BaseMvpActivity<BasePresenter> implement
         final String errorMsg = getValidationError();
 
         if(!StringUtils.isEmpty(errorMsg)) {
-            MessageHelper.showDialog((Context) this, (CharSequence) errorMsg);
+            MessageHelper.showDialog(this, errorMsg);
         }
 
     }
