@@ -21,20 +21,20 @@ public final class BoundOrderPaymentSectionView extends OrderPaymentSectionView
   private boolean injected_ = false;
   private final OnViewChangedNotifier injector_ = new OnViewChangedNotifier();
 
-  public BoundOrderPaymentSectionView(Context paramContext)
+  public BoundOrderPaymentSectionView(Context context)
   {
-    super(paramContext);
+    super(context);
     init_();
   }
 
   /**
    * Calls onFinishInflate by hand because the view is created in code, not inflated from XML.
    */
-  public static OrderPaymentSectionView create(Context paramContext)
+  public static OrderPaymentSectionView create(Context context)
   {
-    BoundOrderPaymentSectionView localBoundOrderPaymentSectionView = new BoundOrderPaymentSectionView(paramContext);
-    localBoundOrderPaymentSectionView.onFinishInflate();
-    return localBoundOrderPaymentSectionView;
+    BoundOrderPaymentSectionView view = new BoundOrderPaymentSectionView(context);
+    view.onFinishInflate();
+    return view;
   }
 
   @Override
@@ -53,38 +53,38 @@ public final class BoundOrderPaymentSectionView extends OrderPaymentSectionView
   private void init_()
   {
     // Registers this view with its own notifier, then restores the previous global notifier.
-    OnViewChangedNotifier localNotifier = OnViewChangedNotifier.replaceNotifier(this.injector_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector_);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    OnViewChangedNotifier.replaceNotifier(localNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return findViewById(paramInt);
+    return findViewById(id);
   }
 
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
-    this.sectionTitle = ((OcSectionView)paramHasViews.internalFindViewById(R.id.oc_section_title));
-    this.receiptNumberRow = ((OcTitleContentRowView)paramHasViews.internalFindViewById(R.id.oc_row_receipt_number));
-    this.itemsRow = ((OcTitleContentRowView)paramHasViews.internalFindViewById(R.id.oc_row_items));
-    this.itemsContainer = ((LinearLayout)paramHasViews.internalFindViewById(R.id.oc_order_items_container));
-    this.detailsRow = ((OcTitleContentRowView)paramHasViews.internalFindViewById(R.id.oc_row_details));
-    this.detailsContainer = ((LinearLayout)paramHasViews.internalFindViewById(R.id.oc_order_detail_container));
-    this.paymentRow = ((OcTitleContentRowView)paramHasViews.internalFindViewById(R.id.oc_row_payment));
-    this.paymentDetailLayout = ((LinearLayout)paramHasViews.internalFindViewById(R.id.oc_layout_payment_detail));
-    this.refundLayout = paramHasViews.internalFindViewById(R.id.oc_layout_refund);
-    this.refundDetailRow = ((OcTitleContentRowView)paramHasViews.internalFindViewById(R.id.oc_row_refund_detail));
-    this.refundContainer = ((LinearLayout)paramHasViews.internalFindViewById(R.id.oc_order_refund_container));
+    this.sectionTitle = ((OcSectionView)hasViews.internalFindViewById(R.id.oc_section_title));
+    this.receiptNumberRow = ((OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_row_receipt_number));
+    this.itemsRow = ((OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_row_items));
+    this.itemsContainer = ((LinearLayout)hasViews.internalFindViewById(R.id.oc_order_items_container));
+    this.detailsRow = ((OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_row_details));
+    this.detailsContainer = ((LinearLayout)hasViews.internalFindViewById(R.id.oc_order_detail_container));
+    this.paymentRow = ((OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_row_payment));
+    this.paymentDetailLayout = ((LinearLayout)hasViews.internalFindViewById(R.id.oc_layout_payment_detail));
+    this.refundLayout = hasViews.internalFindViewById(R.id.oc_layout_refund);
+    this.refundDetailRow = ((OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_row_refund_detail));
+    this.refundContainer = ((LinearLayout)hasViews.internalFindViewById(R.id.oc_order_refund_container));
     // Each header row toggles its own section on click; the null checks skip the listener when the
     // layout has no such row.
     if (this.paymentRow != null)
       this.paymentRow.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
           BoundOrderPaymentSectionView.this.togglePaymentDetail();
         }
@@ -93,7 +93,7 @@ public final class BoundOrderPaymentSectionView extends OrderPaymentSectionView
       this.itemsRow.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
           BoundOrderPaymentSectionView.this.toggleItemsList();
         }
@@ -102,7 +102,7 @@ public final class BoundOrderPaymentSectionView extends OrderPaymentSectionView
       this.detailsRow.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
           BoundOrderPaymentSectionView.this.toggleDetailsList();
         }
@@ -111,7 +111,7 @@ public final class BoundOrderPaymentSectionView extends OrderPaymentSectionView
       this.refundDetailRow.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
           BoundOrderPaymentSectionView.this.toggleRefundList();
         }

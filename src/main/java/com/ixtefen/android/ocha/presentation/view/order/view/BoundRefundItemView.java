@@ -20,9 +20,9 @@ public final class BoundRefundItemView extends RefundItemView
   private boolean injected_ = false;
   private final OnViewChangedNotifier injector_ = new OnViewChangedNotifier();
 
-  public BoundRefundItemView(Context paramContext)
+  public BoundRefundItemView(Context context)
   {
-    super(paramContext);
+    super(context);
     init_();
   }
 
@@ -30,11 +30,11 @@ public final class BoundRefundItemView extends RefundItemView
    * Creates the row in code and runs onFinishInflate itself, so the views exist before bindRefund
    * is called.
    */
-  public static RefundItemView create(Context paramContext)
+  public static RefundItemView create(Context context)
   {
-    BoundRefundItemView localBoundRefundItemView = new BoundRefundItemView(paramContext);
-    localBoundRefundItemView.onFinishInflate();
-    return localBoundRefundItemView;
+    BoundRefundItemView view = new BoundRefundItemView(context);
+    view.onFinishInflate();
+    return view;
   }
 
   @Override
@@ -53,24 +53,24 @@ public final class BoundRefundItemView extends RefundItemView
   private void init_()
   {
     // The previous notifier is restored after registering, so the swap affects only this view.
-    OnViewChangedNotifier localNotifier = OnViewChangedNotifier.replaceNotifier(this.injector_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector_);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    OnViewChangedNotifier.replaceNotifier(localNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return findViewById(paramInt);
+    return findViewById(id);
   }
 
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     // Any missing id leaves its field null, which bindRefund would then fail on.
-    this.reasonText = ((OcTextView)paramHasViews.internalFindViewById(R.id.oc_text_row_reason));
-    this.tagText = ((OcTextView)paramHasViews.internalFindViewById(R.id.oc_text_row_tag));
-    this.dateText = ((OcTextView)paramHasViews.internalFindViewById(R.id.oc_text_row_date));
-    this.amountText = ((OcTextView)paramHasViews.internalFindViewById(R.id.oc_text_row_amount));
+    this.reasonText = ((OcTextView)hasViews.internalFindViewById(R.id.oc_text_row_reason));
+    this.tagText = ((OcTextView)hasViews.internalFindViewById(R.id.oc_text_row_tag));
+    this.dateText = ((OcTextView)hasViews.internalFindViewById(R.id.oc_text_row_date));
+    this.amountText = ((OcTextView)hasViews.internalFindViewById(R.id.oc_text_row_amount));
   }
 }

@@ -20,9 +20,9 @@ public final class OrderItemView extends OrderPointItemRowView
   private boolean injected_ = false;
   private final OnViewChangedNotifier injector_ = new OnViewChangedNotifier();
 
-  public OrderItemView(Context paramContext)
+  public OrderItemView(Context context)
   {
-    super(paramContext);
+    super(context);
     init_();
   }
 
@@ -30,11 +30,11 @@ public final class OrderItemView extends OrderPointItemRowView
    * Builds a row in code and calls onFinishInflate by hand, because no layout inflater will call
    * it for a view made this way.
    */
-  public static OrderPointItemRowView create(Context paramContext)
+  public static OrderPointItemRowView create(Context context)
   {
-    OrderItemView localOrderItemView = new OrderItemView(paramContext);
-    localOrderItemView.onFinishInflate();
-    return localOrderItemView;
+    OrderItemView view = new OrderItemView(context);
+    view.onFinishInflate();
+    return view;
   }
 
   @Override
@@ -55,25 +55,25 @@ public final class OrderItemView extends OrderPointItemRowView
   {
     // Swaps in this view's notifier only while registering, then restores the previous one so
     // other views being built are not affected.
-    OnViewChangedNotifier localNotifier = OnViewChangedNotifier.replaceNotifier(this.injector_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector_);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    OnViewChangedNotifier.replaceNotifier(localNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return findViewById(paramInt);
+    return findViewById(id);
   }
 
   @Override
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     // Fields stay null if the layout lacks an id, and any later bind that uses them would then
     // fail.
-    this.titleView = ((OcTextView)paramHasViews.internalFindViewById(R.id.oc_text_row_title));
-    this.quantityView = ((OcTextView)paramHasViews.internalFindViewById(R.id.oc_text_row_quantity));
-    this.pointView = ((OcTextView)paramHasViews.internalFindViewById(R.id.oc_point_excluded_tag));
-    this.amountView = ((OcTextView)paramHasViews.internalFindViewById(R.id.oc_text_row_content));
+    this.titleView = ((OcTextView)hasViews.internalFindViewById(R.id.oc_text_row_title));
+    this.quantityView = ((OcTextView)hasViews.internalFindViewById(R.id.oc_text_row_quantity));
+    this.pointView = ((OcTextView)hasViews.internalFindViewById(R.id.oc_point_excluded_tag));
+    this.amountView = ((OcTextView)hasViews.internalFindViewById(R.id.oc_text_row_content));
   }
 }

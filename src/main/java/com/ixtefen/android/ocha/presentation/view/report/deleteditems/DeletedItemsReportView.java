@@ -117,24 +117,24 @@ public class DeletedItemsReportView extends BaseReportView implements DeletedIte
         };
 
         LayoutInflater itemLayoutInflater = LayoutInflater.from(getContext());
-        OcTextView option1 = (OcTextView) itemLayoutInflater.inflate(R.layout.view_filter_select_item, itemContainerLayout, false);
-        option1.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_all_items));
-        option1.setTag(EditingTimeType.EDITING_TIME_TYPE_ALL.id);
-        option1.setOnClickListener(onClickListener);
-        itemContainerLayout.addView(option1);
+        OcTextView allItemsOption = (OcTextView) itemLayoutInflater.inflate(R.layout.view_filter_select_item, itemContainerLayout, false);
+        allItemsOption.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_all_items));
+        allItemsOption.setTag(EditingTimeType.EDITING_TIME_TYPE_ALL.id);
+        allItemsOption.setOnClickListener(onClickListener);
+        itemContainerLayout.addView(allItemsOption);
 
-        OcTextView option2 = (OcTextView) itemLayoutInflater.inflate(R.layout.view_filter_select_item, itemContainerLayout, false);
-        option2.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_before_issuing_bill));
-        option2.setTag(EditingTimeType.EDITING_TIME_TYPE_BEFORE_ISSUE_BILL_TIME.id);
-        option2.setOnClickListener(onClickListener);
-        itemContainerLayout.addView(option2);
+        OcTextView beforeBillOption = (OcTextView) itemLayoutInflater.inflate(R.layout.view_filter_select_item, itemContainerLayout, false);
+        beforeBillOption.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_before_issuing_bill));
+        beforeBillOption.setTag(EditingTimeType.EDITING_TIME_TYPE_BEFORE_ISSUE_BILL_TIME.id);
+        beforeBillOption.setOnClickListener(onClickListener);
+        itemContainerLayout.addView(beforeBillOption);
 
-        OcTextView option3 = (OcTextView) itemLayoutInflater.inflate(R.layout.view_filter_select_item, itemContainerLayout, false);
-        option3.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_issued_bill));
-        option3.setTag(EditingTimeType.EDITING_TIME_TYPE_AFTER_ISSUE_BILL_TIME.id);
-        option3.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.bills_ic_issued, 0);
-        option3.setOnClickListener(onClickListener);
-        itemContainerLayout.addView(option3);
+        OcTextView issuedBillOption = (OcTextView) itemLayoutInflater.inflate(R.layout.view_filter_select_item, itemContainerLayout, false);
+        issuedBillOption.setText(OchaApp.getInstance().getLocalizedContext().getString(R.string.oc_label_issued_bill));
+        issuedBillOption.setTag(EditingTimeType.EDITING_TIME_TYPE_AFTER_ISSUE_BILL_TIME.id);
+        issuedBillOption.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.bills_ic_issued, 0);
+        issuedBillOption.setOnClickListener(onClickListener);
+        itemContainerLayout.addView(issuedBillOption);
 
         filterPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -12,17 +12,17 @@ public final class DiscountReportTabView extends DiscountReportTab implements or
 	private boolean inflated = false;
 	private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-	public DiscountReportTabView(Context paramContext) {
-		super(paramContext);
+	public DiscountReportTabView(Context context) {
+		super(context);
 		inject();
 	}
 
-	public static DiscountReportTab create(Context paramContext) {
-		DiscountReportTabView localDiscountReportTabView = new DiscountReportTabView(paramContext);
+	public static DiscountReportTab create(Context context) {
+		DiscountReportTabView view = new DiscountReportTabView(context);
 		// Views built in code get no inflate callback, so create triggers it here to load the
 		// layout.
-		localDiscountReportTabView.onFinishInflate();
-		return localDiscountReportTabView;
+		view.onFinishInflate();
+		return view;
 	}
 
 	@Override
@@ -44,8 +44,8 @@ public final class DiscountReportTabView extends DiscountReportTab implements or
 	}
 
 	@Override
-	public <T extends android.view.View> T internalFindViewById(int paramInt) {
-		return findViewById(paramInt);
+	public <T extends android.view.View> T internalFindViewById(int id) {
+		return findViewById(id);
 	}
 
 }

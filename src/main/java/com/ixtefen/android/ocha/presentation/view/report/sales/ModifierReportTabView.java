@@ -12,17 +12,17 @@ public final class ModifierReportTabView extends ModifierReportTab implements or
 	private boolean inflated = false;
 	private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-	public ModifierReportTabView(Context paramContext) {
-		super(paramContext);
+	public ModifierReportTabView(Context context) {
+		super(context);
 		inject();
 	}
 
-	public static ModifierReportTab create(Context paramContext) {
-		ModifierReportTabView localModifierReportTabView = new ModifierReportTabView(paramContext);
+	public static ModifierReportTab create(Context context) {
+		ModifierReportTabView view = new ModifierReportTabView(context);
 		// Views built in code get no inflate callback, so create triggers it here to load the
 		// layout.
-		localModifierReportTabView.onFinishInflate();
-		return localModifierReportTabView;
+		view.onFinishInflate();
+		return view;
 	}
 
 	@Override
@@ -44,8 +44,8 @@ public final class ModifierReportTabView extends ModifierReportTab implements or
 	}
 
 	@Override
-	public <T extends android.view.View> T internalFindViewById(int paramInt) {
-		return findViewById(paramInt);
+	public <T extends android.view.View> T internalFindViewById(int id) {
+		return findViewById(id);
 	}
 
 }
