@@ -39,7 +39,7 @@ import java.util.Objects;
  * once, and the count still unprinted is handed back on exit.
  */
 public class PendingPrintQueueActivity extends BaseOchaActivity
-        implements ProductListView {
+        implements FailedPrintingRequestView {
     private FailedPrintingRequestPresenter mPresenter;
 
     /**
@@ -134,22 +134,22 @@ public class PendingPrintQueueActivity extends BaseOchaActivity
     }
 
     @Override // com.ixtefen.android.ocha.presentation.view.activity.BaseOchaActivity
-    protected BasePresenter<ProductListView> getBasePresenter() {
+    protected BasePresenter<FailedPrintingRequestView> getBasePresenter() {
         return mPresenter;
     }
 
-    @Override // com.ixtefen.android.ocha.presentation.view.setting.ProductListView
+    @Override // com.ixtefen.android.ocha.presentation.view.setting.FailedPrintingRequestView
     public void setLoading(boolean loading) {
         findCachedViewById(R.id.oc_tab_failed_printing_spinner).setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
-    @Override // com.ixtefen.android.ocha.presentation.view.setting.ProductListView
-    public void showProducts(List<PrintingRequestUIData> list) {
+    @Override // com.ixtefen.android.ocha.presentation.view.setting.FailedPrintingRequestView
+    public void showRequests(List<PrintingRequestUIData> list) {
         adapter.setData(list);
     }
 
-    @Override // com.ixtefen.android.ocha.presentation.view.setting.ProductListView
-    public void showNames(List<String> list) {
+    @Override // com.ixtefen.android.ocha.presentation.view.setting.FailedPrintingRequestView
+    public void removeRequests(List<String> list) {
         adapter.removeByIds(list);
     }
 

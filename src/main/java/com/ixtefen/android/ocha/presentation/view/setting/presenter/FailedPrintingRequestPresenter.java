@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.kitchenprint.TcpClientSendTask
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.ixtefen.android.ocha.presentation.view.setting.ProductListView;
+import com.ixtefen.android.ocha.presentation.view.setting.FailedPrintingRequestView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Presenter for failed printing requests: load, retry, discard, and reloading whenever the request
  * count stream changes.
  */
-public final class FailedPrintingRequestPresenter extends BasePresenter<ProductListView> {
+public final class FailedPrintingRequestPresenter extends BasePresenter<FailedPrintingRequestView> {
     public LoadFailedPrintingRequestTask loadFailedTask;
     public SyncSlaveClientsTask discardFailedTask;
     public TcpClientSendTask retryFailedTask;
@@ -35,9 +35,9 @@ public final class FailedPrintingRequestPresenter extends BasePresenter<ProductL
      * Keeps the view passed to the constructor; the methods here reach the view through the
      * inherited field instead.
      */
-    private final ProductListView failedRequestsView;
+    private final FailedPrintingRequestView failedRequestsView;
 
-    public FailedPrintingRequestPresenter(ProductListView view) {
+    public FailedPrintingRequestPresenter(FailedPrintingRequestView view) {
         super(view);
         failedRequestsView = view;
     }
@@ -101,7 +101,7 @@ public final class FailedPrintingRequestPresenter extends BasePresenter<ProductL
                     }
                 }
                 view.setLoading(false);
-                view.showProducts(list);
+                view.showRequests(list);
             }
 
             @Override
@@ -126,7 +126,7 @@ public final class FailedPrintingRequestPresenter extends BasePresenter<ProductL
             }
 
             // The success flag is ignored; after five seconds on the main thread the retried ids
-            // are passed to view.showNames.
+            // are passed to view.removeRequests.
             void onRetried(boolean success) {
                 // Drop the retried requests from the list once the timed emission arrives on the main thread.
                 loadSubscription = Observable.just("delay").delay(5L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(str -> {
@@ -136,7 +136,7 @@ public final class FailedPrintingRequestPresenter extends BasePresenter<ProductL
                             subscription.unsubscribe();
                         }
                     }
-                    view.showNames(idList);
+                    view.removeRequests(idList);
                 });
             }
 
@@ -166,7 +166,7 @@ public final class FailedPrintingRequestPresenter extends BasePresenter<ProductL
 
             void onDiscarded(boolean success) {
                 view.setLoading(false);
-                view.showNames(idList);
+                view.removeRequests(idList);
             }
 
             @Override

@@ -6,12 +6,13 @@ import com.ixtefen.android.ocha.presentation.view.base.BaseView;
 import java.util.List;
 
 /**
- * View showing product names and printing request data, with a loading state.
+ * The failed print queue screen: shows the failed printing requests, removes them by id, with a
+ * loading state.
  */
-public interface ProductListView extends BaseView {
+public interface FailedPrintingRequestView extends BaseView {
     void setLoading(boolean loading);
 
-    void showNames(List<String> names);
+    void removeRequests(List<String> ids);
 
-    void showProducts(List<PrintingRequestUIData> products);
+    void showRequests(List<PrintingRequestUIData> requests);
 }
