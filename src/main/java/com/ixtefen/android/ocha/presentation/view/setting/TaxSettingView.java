@@ -33,7 +33,7 @@ import java.util.List;
  * The taxes page of the settings screen: the shop's VAT registration (saved with Save) and the
  * list of its taxes, each opened in the tax editor. The views are bound by TaxSettingView_.
  */
-public class TaxSettingView extends LinearLayout implements ProductSelectView {
+public class TaxSettingView extends LinearLayout implements VatInfoView {
   SwitchCompat vatSwitch;
   View taxDetailLayout;
   OcTitleEditRowView taxIdView;

@@ -10,7 +10,7 @@ import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.ixtefen.android.ocha.presentation.view.setting.ProductSelectView;
+import com.ixtefen.android.ocha.presentation.view.setting.VatInfoView;
 import com.ochapos.vn.R;
 
 import java.util.List;
@@ -21,13 +21,13 @@ import rx.Subscriber;
  * Presenter for the VAT settings screen. The three tasks are package-private fields set by
  * VatInfoPresenterInjector, so they must be injected before any load, save or unsubscribeAll call.
  */
-public class VatInfoPresenter extends BasePresenter<ProductSelectView> {
+public class VatInfoPresenter extends BasePresenter<VatInfoView> {
 
     LoadShopInfoTask getVatInfo;
     UpdateVatInfoTask updateVatInfo;
     TaxListInteractor getVatList;
 
-    public VatInfoPresenter(ProductSelectView vatInfoView) {
+    public VatInfoPresenter(VatInfoView vatInfoView) {
         super(vatInfoView);
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
  * The tax page as VatInfoPresenter drives it: the shop's VAT registration and the list of its
  * taxes.
  */
-public interface ProductSelectView extends SettingView {
+public interface VatInfoView extends SettingView {
     Context getContext();
 
     void showVatInfo(TaxInfo taxInfo);
