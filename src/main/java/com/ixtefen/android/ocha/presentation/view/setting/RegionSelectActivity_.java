@@ -26,7 +26,7 @@ import java.util.List;
  * Picks a region (province / city) of the country for an address. The choice goes back to the
  * caller as "regionId" and "regionName" (the name in the app's language).
  */
-public final class RegionSelectActivity_ extends KeyboardDismissActivity implements CategoryListView {
+public final class RegionSelectActivity_ extends KeyboardDismissActivity implements RegionListView {
 
     static final String EXTRA_SELECTED_REGION_ID = "selectedRegionId";
     public static final String RESULT_REGION_ID = "regionId";

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.ixtefen.android.ocha.presentation.view.setting.CategoryListView;
+import com.ixtefen.android.ocha.presentation.view.setting.RegionListView;
 import com.ochapos.vn.R;
 
 import java.util.List;
@@ -19,12 +19,12 @@ import rx.Subscriber;
  * Presenter for the region list screen. It loads regions in the app's current language and passes
  * them to the view.
  */
-public class RegionListPresenter extends BasePresenter<CategoryListView> {
+public class RegionListPresenter extends BasePresenter<RegionListView> {
 
     @Inject
     GetRegionsUseCase regionsUseCase;
 
-    public RegionListPresenter(CategoryListView view) {
+    public RegionListPresenter(RegionListView view) {
         super(view);
     }
 

@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Progress view that lists regions.
  */
-public interface CategoryListView extends ProgressView {
+public interface RegionListView extends ProgressView {
     void showRegions(List<Region> regions);
 }
