@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Screen for managing the shop's report email addresses and the language those emails use.
  */
-public class EmailLanguageActivity extends KeyboardDismissActivity implements ErrorView {
+public class EmailLanguageActivity extends KeyboardDismissActivity implements EmailLanguageView {
 
     /**
      * The order is fixed: index 0 is English and index 1 is Vietnamese. The picker's selected

@@ -12,7 +12,7 @@ import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.ixtefen.android.ocha.presentation.view.setting.ErrorView;
+import com.ixtefen.android.ocha.presentation.view.setting.EmailLanguageView;
 import com.ochapos.vn.R;
 
 import java.util.Collections;
@@ -25,7 +25,7 @@ import rx.Subscriber;
  * Presenter for the email settings. It loads them, and saves the email language, the email
  * settings, or both.
  */
-public class EmailSettingPresenter extends BasePresenter<ErrorView> {
+public class EmailSettingPresenter extends BasePresenter<EmailLanguageView> {
 
     @Inject
     LoadSettingWithNotifyTask shopSettingUseCase;
@@ -36,7 +36,7 @@ public class EmailSettingPresenter extends BasePresenter<ErrorView> {
     @Inject
     UpdateEmailSettingUseCase updateEmailUseCase;
 
-    public EmailSettingPresenter(ErrorView view) {
+    public EmailSettingPresenter(EmailLanguageView view) {
         super(view);
     }
 

@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.EmailSettings;
 /**
  * The e-mail settings screen: the report addresses and the language of the reports.
  */
-public interface ErrorView extends ProgressView {
+public interface EmailLanguageView extends ProgressView {
     /**
      * The shop's report e-mail addresses and the language the reports are written in.
      */
