@@ -3343,13 +3343,13 @@ public final class PresentationComponent {
             return instance;
         }
         private HostModePresenter injectMembers(HostModePresenter instance) {
-            com.ixtefen.android.ocha.presentation.view.activity.HostPresenterInjector2.setConnectHostTask(instance, slaveConnectionTask());
-            com.ixtefen.android.ocha.presentation.view.activity.HostPresenterInjector2.setPrepareHostTask(instance, createStartHostAfterDbInit());
-            com.ixtefen.android.ocha.presentation.view.activity.HostPresenterInjector2.setSyncStaffInfoTask(instance, createSyncStaffInteractor());
-            com.ixtefen.android.ocha.presentation.view.activity.HostPresenterInjector2.setLogoutTask(instance, logoutTask());
-            com.ixtefen.android.ocha.presentation.view.activity.HostPresenterInjector2.setTurnOffHostTask(instance, createSlaveQueryTask());
-            com.ixtefen.android.ocha.presentation.view.activity.HostPresenterInjector2.setMonitoringTask(instance, newLoginEventTask());
-            com.ixtefen.android.ocha.presentation.view.activity.HostPresenterInjector2.setDisconnectAndTurnOffHostTask(instance, newStopSlaveHostTask());
+            com.ixtefen.android.ocha.presentation.view.activity.HostModePresenterInjector.setConnectHostTask(instance, slaveConnectionTask());
+            com.ixtefen.android.ocha.presentation.view.activity.HostModePresenterInjector.setPrepareHostTask(instance, createStartHostAfterDbInit());
+            com.ixtefen.android.ocha.presentation.view.activity.HostModePresenterInjector.setSyncStaffInfoTask(instance, createSyncStaffInteractor());
+            com.ixtefen.android.ocha.presentation.view.activity.HostModePresenterInjector.setLogoutTask(instance, logoutTask());
+            com.ixtefen.android.ocha.presentation.view.activity.HostModePresenterInjector.setTurnOffHostTask(instance, createSlaveQueryTask());
+            com.ixtefen.android.ocha.presentation.view.activity.HostModePresenterInjector.setMonitoringTask(instance, newLoginEventTask());
+            com.ixtefen.android.ocha.presentation.view.activity.HostModePresenterInjector.setDisconnectAndTurnOffHostTask(instance, newStopSlaveHostTask());
             return instance;
         }
         private ItemPresenter injectMembers(ItemPresenter instance) {

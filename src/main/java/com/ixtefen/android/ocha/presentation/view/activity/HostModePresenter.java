@@ -30,7 +30,7 @@ import rx.Subscriber;
 
 /**
  * Presenter for the host-mode screen; each public task field must be injected through
- * HostPresenterInjector2 before use, or its getter throws.
+ * HostModePresenterInjector before use, or its getter throws.
  */
 public final class HostModePresenter extends BasePresenter<LoadingView> {
 

@@ -12,7 +12,7 @@ import com.ixtefen.android.ocha.domain.interactor.slave.connection.StopSlaveHost
  * Setters used by dependency injection to fill HostModePresenter's task fields; each one must run
  * before the matching getter is called, or that getter throws.
  */
-public final class HostPresenterInjector2 {
+public final class HostModePresenterInjector {
 
   public static void setConnectHostTask(HostModePresenter target, SlaveConnectionTask connectHostTask) {
     target.connectHostTask = connectHostTask;
