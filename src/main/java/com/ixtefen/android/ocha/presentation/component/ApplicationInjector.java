@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.presentation.view.activity.HostModePresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.BillListPresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.BillMergePresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.BillPanelPresenter;
-import com.ixtefen.android.ocha.presentation.view.bill.BillPresenter2;
+import com.ixtefen.android.ocha.presentation.view.bill.BillInfoPresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.BillPresenter3;
 import com.ixtefen.android.ocha.presentation.view.bill.BillPresenter5;
 import com.ixtefen.android.ocha.presentation.view.bill.CartListPresenter;
@@ -139,7 +139,7 @@ public interface ApplicationInjector {
 
 	void inject(BillPanelPresenter billPanelPresenter);
 
-	void inject(BillPresenter2 billPresenter2);
+	void inject(BillInfoPresenter billInfoPresenter);
 
 	void inject(BillPresenter3 billPresenter3);
 

@@ -3956,8 +3956,8 @@ public final class PresentationComponent {
         }
 
         @Override
-        public void inject(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter2 instance) {
-            injectBillPresenter2(instance);
+        public void inject(com.ixtefen.android.ocha.presentation.view.bill.BillInfoPresenter instance) {
+            injectBillInfoPresenter(instance);
         }
 
         @Override
@@ -4153,12 +4153,12 @@ public final class PresentationComponent {
             return instance;
         }
 
-        private com.ixtefen.android.ocha.presentation.view.bill.BillPresenter2 injectBillPresenter2(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter2 instance) {
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector3.injectCartTask(instance, createBuildCartTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector3.injectCartDeleteTask(instance, createDeleteCartsTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector3.injectPrintUseCase(instance, kitchenPrintCartTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector3.injectPrintUseCaseV2(instance, createSlaveKitchenPrintTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector3.injectReprintUseCase(instance, createRevenueTask());
+        private com.ixtefen.android.ocha.presentation.view.bill.BillInfoPresenter injectBillInfoPresenter(com.ixtefen.android.ocha.presentation.view.bill.BillInfoPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.bill.BillInfoPresenterInjector.injectCartTask(instance, createBuildCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillInfoPresenterInjector.injectCartDeleteTask(instance, createDeleteCartsTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillInfoPresenterInjector.injectPrintUseCase(instance, kitchenPrintCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillInfoPresenterInjector.injectPrintUseCaseV2(instance, createSlaveKitchenPrintTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillInfoPresenterInjector.injectReprintUseCase(instance, createRevenueTask());
             return instance;
         }
 

@@ -42,19 +42,19 @@ public class BillInfoActivity extends KeyboardDismissActivity implements BillTab
     View progressView;
     String takeAwayName;
 
-    private BillPresenter2 presenter7;
+    private BillInfoPresenter presenter;
     private boolean loading;
 
     @Override
     protected BasePresenter getBasePresenter() {
-        return presenter7;
+        return presenter;
     }
 
     protected void setupViews() {
         // Without an activity component the presenter is never created, so nothing below can run.
         if (getActivityComponent() == null) return;
-        presenter7 = new BillPresenter2(this);
-        getActivityComponent().inject(presenter7);
+        presenter = new BillInfoPresenter(this);
+        getActivityComponent().inject(presenter);
         if (dineType == DineType.DINE_IN) {
             actionBar.setTitle(getString(R.string.oc_label_table_x, tableNumber));
             numberLabel.setText(R.string.oc_title_customer_number);
@@ -170,7 +170,7 @@ public class BillInfoActivity extends KeyboardDismissActivity implements BillTab
                 } else {
                     // Neither result mode set: the bill is built, saved and printed here, and the
                     // screen closes from the presenter callbacks.
-                    presenter7.saveBill(BillInfoActivity.this, dineType, tableNumber, tempTakeAwayName, tempCustomerNo, noteInput.getText().toString());
+                    presenter.saveBill(BillInfoActivity.this, dineType, tableNumber, tempTakeAwayName, tempCustomerNo, noteInput.getText().toString());
                 }
             }
 

@@ -31,7 +31,7 @@ import rx.Subscriber;
  * Saves a bill through the cart task, prints it to the kitchen, and handles print failures with
  * retry popups.
  */
-public class BillPresenter2 extends BasePresenter<BillTableView> {
+public class BillInfoPresenter extends BasePresenter<BillTableView> {
 
     BuildCartTask cartTask;
 
@@ -43,7 +43,7 @@ public class BillPresenter2 extends BasePresenter<BillTableView> {
 
     KitchenPrintRetryTask reprintUseCase;
 
-    public BillPresenter2(BillTableView view) {
+    public BillInfoPresenter(BillTableView view) {
         super(view);
     }
 
