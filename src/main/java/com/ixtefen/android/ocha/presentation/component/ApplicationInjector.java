@@ -10,7 +10,7 @@ import com.ixtefen.android.ocha.presentation.view.bill.BillListPresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.BillMergePresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.BillPanelPresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.BillInfoPresenter;
-import com.ixtefen.android.ocha.presentation.view.bill.BillPresenter3;
+import com.ixtefen.android.ocha.presentation.view.bill.DeleteBillPresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.BillPresenter5;
 import com.ixtefen.android.ocha.presentation.view.bill.CartListPresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.SurchargeSelectPresenter;
@@ -141,7 +141,7 @@ public interface ApplicationInjector {
 
 	void inject(BillInfoPresenter billInfoPresenter);
 
-	void inject(BillPresenter3 billPresenter3);
+	void inject(DeleteBillPresenter deleteBillPresenter);
 
 	void inject(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter4 billPresenter4);
 

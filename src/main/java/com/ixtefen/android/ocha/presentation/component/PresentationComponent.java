@@ -3961,8 +3961,8 @@ public final class PresentationComponent {
         }
 
         @Override
-        public void inject(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter3 instance) {
-            injectBillPresenter3(instance);
+        public void inject(com.ixtefen.android.ocha.presentation.view.bill.DeleteBillPresenter instance) {
+            injectDeleteBillPresenter(instance);
         }
 
         @Override
@@ -4162,15 +4162,15 @@ public final class PresentationComponent {
             return instance;
         }
 
-        private com.ixtefen.android.ocha.presentation.view.bill.BillPresenter3 injectBillPresenter3(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter3 instance) {
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector4.injectCartListTask(instance, createCartSyncTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector4.injectCartUpdateTask(instance, createCartListTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector4.injectCartPrintTask(instance, createDeleteCartsTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector4.injectLocalPrintTask(instance, kitchenPrintCartTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector4.injectRemotePrintTask(instance, createSlaveKitchenPrintTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector4.injectReprintTask(instance, createRevenueTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector4.injectOverdueCheckTask(instance, createDeleteOutdatedCartsTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector4.injectCommunicationManager(instance, Preconditions.checkNotNullFromComponent(component.eventBus()));
+        private com.ixtefen.android.ocha.presentation.view.bill.DeleteBillPresenter injectDeleteBillPresenter(com.ixtefen.android.ocha.presentation.view.bill.DeleteBillPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.bill.DeleteBillPresenterInjector.injectCartListTask(instance, createCartSyncTask());
+            com.ixtefen.android.ocha.presentation.view.bill.DeleteBillPresenterInjector.injectCartUpdateTask(instance, createCartListTask());
+            com.ixtefen.android.ocha.presentation.view.bill.DeleteBillPresenterInjector.injectCartPrintTask(instance, createDeleteCartsTask());
+            com.ixtefen.android.ocha.presentation.view.bill.DeleteBillPresenterInjector.injectLocalPrintTask(instance, kitchenPrintCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.DeleteBillPresenterInjector.injectRemotePrintTask(instance, createSlaveKitchenPrintTask());
+            com.ixtefen.android.ocha.presentation.view.bill.DeleteBillPresenterInjector.injectReprintTask(instance, createRevenueTask());
+            com.ixtefen.android.ocha.presentation.view.bill.DeleteBillPresenterInjector.injectOverdueCheckTask(instance, createDeleteOutdatedCartsTask());
+            com.ixtefen.android.ocha.presentation.view.bill.DeleteBillPresenterInjector.injectCommunicationManager(instance, Preconditions.checkNotNullFromComponent(component.eventBus()));
             return instance;
         }
 

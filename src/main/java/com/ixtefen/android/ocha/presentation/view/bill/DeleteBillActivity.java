@@ -50,7 +50,7 @@ public class DeleteBillActivity extends BaseOchaActivity implements CartListView
     View loadingView;
     OcTextView hintView;
     private BillAdapter adapter;
-    private BillPresenter3 presenter8;
+    private DeleteBillPresenter presenter;
     private boolean loading = false;
 
     // cartClientId as key
@@ -61,8 +61,8 @@ public class DeleteBillActivity extends BaseOchaActivity implements CartListView
 
     void setupViews() {
         if (getActivityComponent() == null) return;
-        presenter8 = new BillPresenter3(this);
-        getActivityComponent().inject(presenter8);
+        presenter = new DeleteBillPresenter(this);
+        getActivityComponent().inject(presenter);
 
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
@@ -82,12 +82,12 @@ public class DeleteBillActivity extends BaseOchaActivity implements CartListView
         adapter = new BillAdapter();
         recyclerView.setAdapter(adapter);
 
-        presenter8.loadCarts();
+        presenter.loadCarts();
     }
 
     @Override
     protected BasePresenter getBasePresenter() {
-        return presenter8;
+        return presenter;
     }
 
     @Override
@@ -163,7 +163,7 @@ public class DeleteBillActivity extends BaseOchaActivity implements CartListView
     }
 
     private Void deleteCarts(List<Cart> carts) {
-        presenter8.printCarts(this, carts);
+        presenter.printCarts(this, carts);
         return null;
     }
 

@@ -35,9 +35,9 @@ import rx.functions.Func1;
 
 /**
  * Presenter for the bill cart list: loads carts, flags overdue ones and prints carts to the
- * kitchen one at a time. Task fields are set through BillPresenterInjector4.
+ * kitchen one at a time. Task fields are set through DeleteBillPresenterInjector.
  */
-public class BillPresenter3 extends BasePresenter<CartListView> {
+public class DeleteBillPresenter extends BasePresenter<CartListView> {
   CartSyncTask cartListTask;
   CartListTask cartUpdateTask;
   DeleteCartsTask cartPrintTask;
@@ -52,7 +52,7 @@ public class BillPresenter3 extends BasePresenter<CartListView> {
 
   private int printedCount = 0;
 
-  public BillPresenter3(CartListView view) {
+  public DeleteBillPresenter(CartListView view) {
     super(view);
   }
 
