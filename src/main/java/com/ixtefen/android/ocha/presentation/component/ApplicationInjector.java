@@ -143,7 +143,7 @@ public interface ApplicationInjector {
 
 	void inject(DeleteBillPresenter deleteBillPresenter);
 
-	void inject(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter4 billPresenter4);
+	void inject(com.ixtefen.android.ocha.presentation.view.bill.BillSelectPresenter billSelectPresenter);
 
 	void inject(BillPresenter5 billPresenter5);
 

@@ -3966,8 +3966,8 @@ public final class PresentationComponent {
         }
 
         @Override
-        public void inject(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter4 instance) {
-            injectBillPresenter4(instance);
+        public void inject(com.ixtefen.android.ocha.presentation.view.bill.BillSelectPresenter instance) {
+            injectBillSelectPresenter(instance);
         }
 
         @Override
@@ -4174,18 +4174,18 @@ public final class PresentationComponent {
             return instance;
         }
 
-        private com.ixtefen.android.ocha.presentation.view.bill.BillPresenter4 injectBillPresenter4(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter4 instance) {
-            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setDeliveryTask(instance, createLoadCartsTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setCartUpdateTask(instance, createObserveStagingCartTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setSaveTask(instance, createCartListTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setCleanTask(instance, createDeleteCartsTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setDeleteTask(instance, loadSavedCartToStagingCartTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setPrintTask(instance, createChangeCartTableTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setEventBus(instance, Preconditions.checkNotNullFromComponent(component.eventBus()));
-            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setPrinterTask(instance, kitchenPrintCartTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setPrinterRetryTask(instance, createSlaveKitchenPrintTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setMembershipTask(instance, newCustomerNumberUpdate());
-            com.ixtefen.android.ocha.presentation.view.bill.BillFieldInjector.setReceiptTask(instance, createRevenueTask());
+        private com.ixtefen.android.ocha.presentation.view.bill.BillSelectPresenter injectBillSelectPresenter(com.ixtefen.android.ocha.presentation.view.bill.BillSelectPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.bill.BillSelectPresenterInjector.setLoadCartsTask(instance, createLoadCartsTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillSelectPresenterInjector.setLoadCartTask(instance, createObserveStagingCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillSelectPresenterInjector.setSaveCartTask(instance, createCartListTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillSelectPresenterInjector.setCartUpdateTask(instance, createDeleteCartsTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillSelectPresenterInjector.setCheckoutTask(instance, loadSavedCartToStagingCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillSelectPresenterInjector.setSelectTableTask(instance, createChangeCartTableTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillSelectPresenterInjector.setEventBus(instance, Preconditions.checkNotNullFromComponent(component.eventBus()));
+            com.ixtefen.android.ocha.presentation.view.bill.BillSelectPresenterInjector.setPrintTask(instance, kitchenPrintCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillSelectPresenterInjector.setPrintTaskAlt(instance, createSlaveKitchenPrintTask());
+            com.ixtefen.android.ocha.presentation.view.bill.BillSelectPresenterInjector.setUpdateCustomerTask(instance, newCustomerNumberUpdate());
+            com.ixtefen.android.ocha.presentation.view.bill.BillSelectPresenterInjector.setPrintJobTask(instance, createRevenueTask());
             return instance;
         }
 

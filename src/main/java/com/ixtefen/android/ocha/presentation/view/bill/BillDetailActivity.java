@@ -164,7 +164,7 @@ public class BillDetailActivity extends KeyboardDismissActivity implements BillS
     private SparseArray<Cart> tableCarts = new SparseArray();
 
 
-    private BillPresenter4 presenter;
+    private BillSelectPresenter presenter;
 
     /**
      * Returns early without a presenter when there is no activity component, so later presenter
@@ -175,7 +175,7 @@ public class BillDetailActivity extends KeyboardDismissActivity implements BillS
             return;
         }
         // dagger injection
-        presenter = new BillPresenter4(this);
+        presenter = new BillSelectPresenter(this);
         getActivityComponent().inject(presenter);
 
         actionBar.setActionListener(new OcActionBar.ActionListener() {

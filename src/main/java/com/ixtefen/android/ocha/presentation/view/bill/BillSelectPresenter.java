@@ -42,7 +42,7 @@ import javax.inject.Inject;
  * Presenter for BillDetailActivity; loads carts, saves edits, changes tables and prints kitchen
  * receipts.
  */
-public class BillPresenter4 extends BasePresenter<BillSelectView> {
+public class BillSelectPresenter extends BasePresenter<BillSelectView> {
 
     // Usecase
     @Inject
@@ -78,7 +78,7 @@ public class BillPresenter4 extends BasePresenter<BillSelectView> {
     @Inject
     KitchenPrintRetryTask printJobTask;
 
-    public BillPresenter4(BillSelectView view) {
+    public BillSelectPresenter(BillSelectView view) {
         super(view);
     }
 
