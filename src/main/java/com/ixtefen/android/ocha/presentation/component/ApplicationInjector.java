@@ -11,7 +11,7 @@ import com.ixtefen.android.ocha.presentation.view.bill.BillMergePresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.BillPanelPresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.BillInfoPresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.DeleteBillPresenter;
-import com.ixtefen.android.ocha.presentation.view.bill.BillPresenter5;
+import com.ixtefen.android.ocha.presentation.view.bill.EditBillPresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.CartListPresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.SurchargeSelectPresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.TableBillPresenter;
@@ -145,7 +145,7 @@ public interface ApplicationInjector {
 
 	void inject(com.ixtefen.android.ocha.presentation.view.bill.BillSelectPresenter billSelectPresenter);
 
-	void inject(BillPresenter5 billPresenter5);
+	void inject(EditBillPresenter editBillPresenter);
 
 
 

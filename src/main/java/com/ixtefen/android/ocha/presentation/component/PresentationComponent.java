@@ -3971,8 +3971,8 @@ public final class PresentationComponent {
         }
 
         @Override
-        public void inject(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter5 instance) {
-            injectBillPresenter5(instance);
+        public void inject(com.ixtefen.android.ocha.presentation.view.bill.EditBillPresenter instance) {
+            injectEditBillPresenter(instance);
         }
 
         @Override
@@ -4189,16 +4189,16 @@ public final class PresentationComponent {
             return instance;
         }
 
-        private com.ixtefen.android.ocha.presentation.view.bill.BillPresenter5 injectBillPresenter5(com.ixtefen.android.ocha.presentation.view.bill.BillPresenter5 instance) {
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setProviderTask(instance, newLoadDeliveryProviderTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setPrinterRetryTask(instance, createSlaveKitchenPrintTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setLoadCartTask(instance, getCartTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setDeleteCartTask(instance, loadSavedCartToStagingCartTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setMembershipTask(instance, loadSettingWithNotifyTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setReceiptTask(instance, createRevenueTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setSaveCartTask(instance, createCartListTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setCleanCartTask(instance, createDeleteCartsTask());
-            com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector5.setPrinterTask(instance, kitchenPrintCartTask());
+        private com.ixtefen.android.ocha.presentation.view.bill.EditBillPresenter injectEditBillPresenter(com.ixtefen.android.ocha.presentation.view.bill.EditBillPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.bill.EditBillPresenterInjector.setProviderTask(instance, newLoadDeliveryProviderTask());
+            com.ixtefen.android.ocha.presentation.view.bill.EditBillPresenterInjector.setPrinterRetryTask(instance, createSlaveKitchenPrintTask());
+            com.ixtefen.android.ocha.presentation.view.bill.EditBillPresenterInjector.setLoadCartTask(instance, getCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.EditBillPresenterInjector.setDeleteCartTask(instance, loadSavedCartToStagingCartTask());
+            com.ixtefen.android.ocha.presentation.view.bill.EditBillPresenterInjector.setMembershipTask(instance, loadSettingWithNotifyTask());
+            com.ixtefen.android.ocha.presentation.view.bill.EditBillPresenterInjector.setReceiptTask(instance, createRevenueTask());
+            com.ixtefen.android.ocha.presentation.view.bill.EditBillPresenterInjector.setSaveCartTask(instance, createCartListTask());
+            com.ixtefen.android.ocha.presentation.view.bill.EditBillPresenterInjector.setCleanCartTask(instance, createDeleteCartsTask());
+            com.ixtefen.android.ocha.presentation.view.bill.EditBillPresenterInjector.setPrinterTask(instance, kitchenPrintCartTask());
             return instance;
         }
 

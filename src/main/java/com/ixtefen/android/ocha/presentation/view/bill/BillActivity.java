@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Edits one bill: its note, its delivery provider selection, and deletion with a reason, all
- * handled through BillPresenter5.
+ * handled through EditBillPresenter.
  */
 public class BillActivity extends KeyboardDismissActivity implements BillItemView {
     String cartId;
@@ -44,7 +44,7 @@ public class BillActivity extends KeyboardDismissActivity implements BillItemVie
      * loaded.
      */
     int selectedProvider = DeliveryProvider.DELIVERY_PROVIDER_NA.id;
-    private BillPresenter5 presenter10;
+    private EditBillPresenter presenter;
 
     protected void initView() {
         // Without an activity component the presenter cannot be injected, so nothing is built or
@@ -53,15 +53,15 @@ public class BillActivity extends KeyboardDismissActivity implements BillItemVie
             return;
         }
 
-        presenter10 = new BillPresenter5(this);
-        getActivityComponent().inject(presenter10);
+        presenter = new EditBillPresenter(this);
+        getActivityComponent().inject(presenter);
 
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
             public void onActionClick() {
                 // The action button saves the note; if it is unchanged the presenter just finishes
                 // the page.
-                presenter10.onNoteChanged(BillActivity.this, BillActivity.this.noteInput.getText().toString());
+                presenter.onNoteChanged(BillActivity.this, BillActivity.this.noteInput.getText().toString());
             }
 
             @Override
@@ -81,9 +81,9 @@ public class BillActivity extends KeyboardDismissActivity implements BillItemVie
 
         // The three loads run independently; showProviders and setHideNow both reapply the "now"
         // visibility, so their completion order does not matter.
-        presenter10.loadCart(cartId);
-        presenter10.loadMembership();
-        presenter10.loadProviders();
+        presenter.loadCart(cartId);
+        presenter.loadMembership();
+        presenter.loadProviders();
     }
 
     public void openDeleteReason() {
@@ -93,7 +93,7 @@ public class BillActivity extends KeyboardDismissActivity implements BillItemVie
     }
 
     public void onViewBillClicked() {
-        presenter10.deleteCart();
+        presenter.deleteCart();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class BillActivity extends KeyboardDismissActivity implements BillItemVie
     void onDeleteReasonResult(int resultCode, String reason) {
         // A cancelled screen or an empty reason never deletes the bill.
         if (resultCode == RESULT_OK && !TextUtils.isEmpty(reason)) {
-            presenter10.deleteBill(this, reason);
+            presenter.deleteBill(this, reason);
         }
     }
 

@@ -47,7 +47,7 @@ import rx.Subscriber;
  * Saves note changes and deletions of one cart, then kitchen-prints the difference between the
  * previous and the saved cart, offering retries when printing fails.
  */
-public class BillPresenter5 extends BasePresenter<BillItemView> {
+public class EditBillPresenter extends BasePresenter<BillItemView> {
 
     GetCartTask loadCartTask;
     CartListTask saveCartTask;
@@ -61,7 +61,7 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
 
     private Cart cart;
 
-    public BillPresenter5(BillItemView view) {
+    public EditBillPresenter(BillItemView view) {
         super(view);
     }
 
@@ -134,7 +134,7 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
             @Override
             public void onNext(Cart cart) {
                 view.showProgress(false);
-                BillPresenter5.this.cart = cart;
+                EditBillPresenter.this.cart = cart;
                 view.showCart(cart);
             }
         });
@@ -170,9 +170,9 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
                     // Logged-in devices print through the slave kitchen print task, others through
                     // the local kitchen print task.
                     if (OchaApp.getInstance().isLoggedIn()) {
-                        printerTask = BillPresenter5.this.printerRetryTask;
+                        printerTask = EditBillPresenter.this.printerRetryTask;
                     } else {
-                        printerTask = BillPresenter5.this.printerTask;
+                        printerTask = EditBillPresenter.this.printerTask;
                     }
                     printerTask.buildObservable();
                     printerTask.setSingleStreamListener(new ReceiptStreamFunc());
@@ -189,7 +189,7 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
                         public void onError(Throwable e1) {
                             AppLog.logException(e1);
                             view.showProgress(false);
-                            BillPresenter5.this.showReceiptDialog(activity, old, cart);
+                            EditBillPresenter.this.showReceiptDialog(activity, old, cart);
                             // A failed print still closes the page after the retry popup is shown.
                             view.finishActivity(0);
                         }
@@ -202,7 +202,7 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
                             // A missing event is treated as success; only an explicit non-success
                             // state opens the result popup.
                             if (printerEvent != null && printerEvent.getState() != PrinterEvent.PrinterState.PRINT_SUCCEED) {
-                                BillPresenter5.this.showPrintResult(activity, printerEventListEvent);
+                                EditBillPresenter.this.showPrintResult(activity, printerEventListEvent);
                             }
                             view.finishActivity(0);
                         }
@@ -225,7 +225,7 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
                 PermissionUtils.requireBluetoothScan(activity, () -> printReceiptChecked(activity,old,cart), null);
             }
             private Void printReceiptChecked(Activity activity, Cart old, Cart cart) {
-                BillPresenter5.this.printReceipt(activity, old, cart);
+                EditBillPresenter.this.printReceipt(activity, old, cart);
                 return null;
             }
         }, null);
@@ -240,7 +240,7 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
                 PermissionUtils.requireBluetoothScan(activity, () -> retryPrintChecked(activity,printingResult), null);
             }
             private Void retryPrintChecked(Activity activity, KitchenBatchPrintingResultData result) {
-                BillPresenter5.this.retryPrint(activity, result);
+                EditBillPresenter.this.retryPrint(activity, result);
                 return null;
             }
         }, null);
@@ -270,14 +270,14 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
             @Override
             public void onError(Throwable e1) {
                 AppLog.logException(e1);
-                BillPresenter5.this.showReceiptDialog(activity, old, cart);
+                EditBillPresenter.this.showReceiptDialog(activity, old, cart);
             }
 
             @Override
             public void onNext(KitchenBatchPrintingResultData printerEventRespond) {
                 PrinterEvent printerEvent = printerEventRespond == null ? null : printerEventRespond.getPrinterEvent();
                 if (printerEvent != null && printerEvent.getState() != PrinterEvent.PrinterState.PRINT_SUCCEED) {
-                    BillPresenter5.this.showPrintResult(activity, printerEventRespond);
+                    EditBillPresenter.this.showPrintResult(activity, printerEventRespond);
                 }
             }
         });
@@ -297,7 +297,7 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
                 AppLog.logException(e);
                 // A retry error reopens the popup with the earlier batch result so the user can
                 // try again.
-                BillPresenter5.this.showPrintResult(activity, printerEventRespond);
+                EditBillPresenter.this.showPrintResult(activity, printerEventRespond);
             }
 
             @Override
@@ -311,7 +311,7 @@ public class BillPresenter5 extends BasePresenter<BillItemView> {
                 if (printerEvent.getState() == PrinterEvent.PrinterState.PRINT_SUCCEED) {
 
                 } else {
-                    BillPresenter5.this.showPrintResult(activity, printerEventRespond);
+                    EditBillPresenter.this.showPrintResult(activity, printerEventRespond);
                 }
             }
         }, true);
