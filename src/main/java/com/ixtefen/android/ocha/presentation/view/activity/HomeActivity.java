@@ -86,7 +86,7 @@ import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.helper.SubscriptionAlertPrefs;
 import com.ixtefen.android.ocha.presentation.service.MidNightService;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.ixtefen.android.ocha.presentation.view.bill.BillView2;
+import com.ixtefen.android.ocha.presentation.view.bill.BillPanel;
 import com.ixtefen.android.ocha.presentation.view.bill.DeleteReasonActivity_;
 import com.ixtefen.android.ocha.presentation.view.bill.SelectBillOnTableActivity_;
 import com.ixtefen.android.ocha.presentation.view.cashdrawer.CashDrawerActivity_;
@@ -143,7 +143,7 @@ public class HomeActivity extends KeyboardDismissActivity implements HomeView {
 
     LibraryPanel libraryView;
 
-    BillView2 billView;
+    BillPanel billView;
 
     LibraryEditPanel editPanel;
 

@@ -16,7 +16,7 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.DineType;
 import com.ixtefen.android.ocha.domain.interactor.host.model.HostConfig;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
 import com.ixtefen.android.ocha.domain.interactor.tablearea.model.TableData;
-import com.ixtefen.android.ocha.presentation.view.bill.BillView2;
+import com.ixtefen.android.ocha.presentation.view.bill.BillPanel;
 import com.ixtefen.android.ocha.presentation.view.library.LibraryEditPanel;
 import com.ixtefen.android.ocha.presentation.view.library.LibraryPanel;
 import com.ixtefen.android.ocha.presentation.view.menu.PageIconHelper;
@@ -111,7 +111,7 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
         dineInTab = hasViews.internalFindViewById(R.id.oc_menu_library);
         menuGrid = ( OcMenuGridView ) hasViews.internalFindViewById(R.id.oc_menu_grid);
         libraryView = ( LibraryPanel ) hasViews.internalFindViewById(R.id.oc_view_library_home);
-        billView = ( BillView2 ) hasViews.internalFindViewById(R.id.layout_panel_bill);
+        billView = ( BillPanel ) hasViews.internalFindViewById(R.id.layout_panel_bill);
         editPanel = ( LibraryEditPanel ) hasViews.internalFindViewById(R.id.layout_panel_edit_library);
         tableView = ( BillPanelView ) hasViews.internalFindViewById(R.id.oc_open_bill_container);
         billContainer = hasViews.internalFindViewById(R.id.oc_menu_grid_container);

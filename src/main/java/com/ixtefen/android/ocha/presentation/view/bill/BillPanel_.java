@@ -16,10 +16,10 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * View subclass of BillView2 that inflates its own layout into itself and binds the bill controls
+ * View subclass of BillPanel that inflates its own layout into itself and binds the bill controls
  * and their click handlers.
  */
-public final class BillPanel_ extends BillView2 implements HasViews, OnViewChangedListener {
+public final class BillPanel_ extends BillPanel implements HasViews, OnViewChangedListener {
 
    /**
     * Guards against inflating the layout twice if onFinishInflate runs more than once.

@@ -14,9 +14,9 @@ import java.util.List;
  * Enters split mode; it does nothing when there is no cart or the cart is not saved.
  */
 class SplitModeClickListener implements View.OnClickListener {
-    final BillView2 billView;
+    final BillPanel billView;
 
-    SplitModeClickListener(BillView2 billView) {
+    SplitModeClickListener(BillPanel billView) {
         this.billView = billView;
     }
 

@@ -94,7 +94,7 @@ import rx.functions.Action1;
  * charge, send to kitchen, move, merge, split and delete. Split mode is marked only by splitTitle
  * being visible; see isSplitMode.
  */
-public class BillView2 extends RelativeLayout implements BillDetailView {
+public class BillPanel extends RelativeLayout implements BillDetailView {
 
     OcTextView tableNameText;
 
@@ -215,15 +215,15 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
      */
     private List<BillItemData> items = new ArrayList<>();
 
-    public BillView2(Context context) {
+    public BillPanel(Context context) {
         super(context);
     }
 
-    public BillView2(Context context, AttributeSet attrs) {
+    public BillPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public BillView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public BillPanel(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -251,7 +251,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                 switch (item.type) {
                     case ITEM:
                         ChooseItemActivity_
-                                .builder(BillView2.this.getContext())
+                                .builder(BillPanel.this.getContext())
                                 .itemId(item.item.itemId)
                                 .clientId(item.item.clientId)
                                 .mode(item.showContent ? ChooseItemActivity.CartItemMode.UPDATE_STAGING
@@ -260,13 +260,13 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                         break;
                     case DISCOUNT:
                         ManageDiscountActivity_
-                                .intentBuilder(BillView2.this.getContext())
+                                .intentBuilder(BillPanel.this.getContext())
                                 .cartId(currentCart.clientId)
                                 .start();
                         break;
                     case SURCHARGE:
                         ManageSurchargeActivity_
-                                .intentBuilder(BillView2.this.getContext())
+                                .intentBuilder(BillPanel.this.getContext())
                                 .cartId(currentCart.clientId)
                                 .start();
                         break;
@@ -290,10 +290,10 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                 // cannot change under the split.
                 if (recyclerView.getAdapter() != null && !(recyclerView.getAdapter() instanceof BillItemAdapter)) {
                     int position = viewHolder.getAdapterPosition();
-                    BillItemData orderItem = (BillItemData) BillView2.this.adapter.getItem(position);
+                    BillItemData orderItem = (BillItemData) BillPanel.this.adapter.getItem(position);
                     // only items may be swiped; saved items also need the remove permission
                     if (orderItem != null && (orderItem.type != BillItemData.BillItemType.ITEM
-                            || !orderItem.showContent && !((HomeActivity) BillView2.this.getContext())
+                            || !orderItem.showContent && !((HomeActivity) BillPanel.this.getContext())
                             .hasPermission(PermissionType.ORDER_REMOVE_ITEM))) {
                         return 0;
                     }
@@ -312,7 +312,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                 // state.
                 int position = viewHolder.getAdapterPosition();
                 super.onSwiped(viewHolder, direction);
-                BillItemData orderItem = (BillItemData) BillView2.this.adapter.getItem(position);
+                BillItemData orderItem = (BillItemData) BillPanel.this.adapter.getItem(position);
                 onItemRemove(orderItem);
             }
         };
@@ -1372,7 +1372,7 @@ public class BillView2 extends RelativeLayout implements BillDetailView {
                         // asked to confirm first.
                         List<CartExtraFee> surcharges = currentCart.getActiveExtraFees();
                         if (currentCart.hasActiveDiscount() || (surcharges != null && !surcharges.isEmpty())) {
-                            MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(BillView2.this.getContext())
+                            MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(BillPanel.this.getContext())
                                     .content(R.string.oc_label_merge_no_discount_tips)
                                     .positiveText(R.string.oc_button_yes)
                                     .negativeText(R.string.oc_button_no)
