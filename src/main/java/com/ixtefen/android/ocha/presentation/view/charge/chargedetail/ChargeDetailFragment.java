@@ -52,7 +52,7 @@ public class ChargeDetailFragment extends BaseFragment implements ChargeDetailLi
     private ChargeBaseFragment cashPage;
     private ChargeDetailFormFragment cardPage;
     private AirpayChargeFragment airpayPage;
-    private ChargeDetailFragment2 paymentDetailView;
+    private ChargeResultFragment paymentDetailView;
     private ChargeAmountListener currentPaymentPage;
 
     private BigDecimal totalPayable = BigDecimal.ZERO;

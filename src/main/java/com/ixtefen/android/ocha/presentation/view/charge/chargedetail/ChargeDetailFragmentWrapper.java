@@ -11,10 +11,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Wires the layout and view callbacks around ChargeDetailFragment2.
+ * Wires the layout and view callbacks around ChargeResultFragment.
  */
 public final class ChargeDetailFragmentWrapper
-    extends ChargeDetailFragment2
+    extends ChargeResultFragment
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private View contentView_;

@@ -22,7 +22,7 @@ import java.util.Map;
  * Charge detail panel: tip entry, tax invoice fields and done buttons, forwarding user actions to
  * the listener.
  */
-public class ChargeDetailFragment2 extends BaseFragment {
+public class ChargeResultFragment extends BaseFragment {
 
   private ChargeDetailListener listener;
 
