@@ -17,7 +17,7 @@ import com.ixtefen.android.ocha.presentation.view.bill.SurchargeSelectPresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.TableBillPresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.TakeawayPresenter;
 import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenter;
-import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenter2;
+import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerSessionDetailPresenter;
 import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.DrawerSummaryPresenter;
 import com.ixtefen.android.ocha.presentation.view.cashdrawer.drawersession.EndDrawerSessionPresenter;
 import com.ixtefen.android.ocha.presentation.view.category.CategoryListPresenter;
@@ -153,7 +153,7 @@ public interface ApplicationInjector {
 
 	void inject(DrawerHistoryPresenter drawerHistoryPresenter);
 
-	void inject(DrawerHistoryPresenter2 drawerHistoryPresenter2);
+	void inject(DrawerSessionDetailPresenter drawerSessionDetailPresenter);
 
 
 	void inject(DrawerSummaryPresenter drawerSummaryPresenter);

@@ -5749,15 +5749,15 @@ public final class PresentationComponent {
         private Provider<com.ixtefen.android.ocha.framework.service.login.VersionCheckService> versionCheckServiceProvider2;
     
         @Override
-        public void inject(com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenter2 instance) {
-            injectDrawerHistoryPresenter2(instance);
+        public void inject(com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerSessionDetailPresenter instance) {
+            injectDrawerSessionDetailPresenter(instance);
         }
 
-        private com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenter2 injectDrawerHistoryPresenter2(com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenter2 instance) {
-            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenterBinder.setSessionListInteractor(instance, createContactDelete());
-            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenterBinder.setSubmitAmountInteractor(instance, com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerEndSessionFactory.newEndSession(Preconditions.checkNotNullFromComponent(component.eventBus()), contactProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
-            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenterBinder.setSessionDetailInteractor(instance, com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.GetCashSessionFactory.newInstance(contactProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
-            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerHistoryPresenterBinder.setPrintInteractor(instance, createContactNotify());
+        private com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerSessionDetailPresenter injectDrawerSessionDetailPresenter(com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerSessionDetailPresenter instance) {
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerSessionDetailPresenterBinder.setSessionListInteractor(instance, createContactDelete());
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerSessionDetailPresenterBinder.setSubmitAmountInteractor(instance, com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashDrawerEndSessionFactory.newEndSession(Preconditions.checkNotNullFromComponent(component.eventBus()), contactProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerSessionDetailPresenterBinder.setSessionDetailInteractor(instance, com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.GetCashSessionFactory.newInstance(contactProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread())));
+            com.ixtefen.android.ocha.presentation.view.cashdrawer.drawerhistory.DrawerSessionDetailPresenterBinder.setPrintInteractor(instance, createContactNotify());
             return instance;
         }
 

@@ -28,7 +28,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class DrawerSessionDetailActivity_ extends DrawerHistoryActivity implements HasViews, OnViewChangedListener {
+public final class DrawerSessionDetailActivity_ extends DrawerSessionDetailActivity implements HasViews, OnViewChangedListener {
    private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
    private final Map<Class<?>, Object> instances = new HashMap<>();
 

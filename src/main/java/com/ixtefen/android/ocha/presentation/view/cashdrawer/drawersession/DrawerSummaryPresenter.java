@@ -169,7 +169,7 @@ public class DrawerSummaryPresenter extends BasePresenter<CashDrawerSessionHisto
         view.setInProgress(true);
         payInOutInteractor.setKeyword(clientId);
         // GetCashSessionHistory reads its limit as the first row and its offset as the page size,
-        // as DrawerHistoryPresenter2 hands them over
+        // as DrawerSessionDetailPresenter hands them over
         payInOutInteractor.setOffset(limit);
         payInOutInteractor.setLimit(offset);
         payInOutInteractor.subscribe(new rx.Subscriber<List<CashDrawerFlow>>() {

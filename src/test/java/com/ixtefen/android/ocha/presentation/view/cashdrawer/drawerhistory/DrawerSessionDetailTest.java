@@ -75,12 +75,12 @@ public class DrawerSessionDetailTest {
         ChargeShop.result(end);
 
         Detail view = new Detail();
-        DrawerHistoryPresenter2 presenter = new DrawerHistoryPresenter2(view);
-        DrawerHistoryPresenterBinder.setSessionDetailInteractor(presenter,
+        DrawerSessionDetailPresenter presenter = new DrawerSessionDetailPresenter(view);
+        DrawerSessionDetailPresenterBinder.setSessionDetailInteractor(presenter,
                 GetCashSessionFactory.newInstance(drawers, shop.shop.executor, shop.shop.scheduler));
-        DrawerHistoryPresenterBinder.setSessionListInteractor(presenter,
+        DrawerSessionDetailPresenterBinder.setSessionListInteractor(presenter,
                 CashFlowTaskFactory.newInstance(drawers, shop.shop.executor, shop.shop.scheduler));
-        DrawerHistoryPresenterBinder.setSubmitAmountInteractor(presenter,
+        DrawerSessionDetailPresenterBinder.setSubmitAmountInteractor(presenter,
                 CashDrawerEndSessionFactory.newEndSession(shop.shop.eventBus, drawers, shop.shop.executor, shop.shop.scheduler));
 
         presenter.loadSession(sessionId);
@@ -110,7 +110,7 @@ public class DrawerSessionDetailTest {
     }
 
     /** The session detail screen as the presenter drives it. */
-    private static final class Detail implements DrawerHistoryView2 {
+    private static final class Detail implements DrawerSessionDetailView {
         CashDrawerSession session;
         final List<CashDrawerFlow> moves = new ArrayList<>();
         boolean finished;

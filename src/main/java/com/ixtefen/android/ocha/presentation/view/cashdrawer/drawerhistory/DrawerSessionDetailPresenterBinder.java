@@ -9,20 +9,20 @@ import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.PrintCashDr
  * Injection helpers that set the presenter's package-private interactor fields; each must be set
  * before the matching presenter call or that call fails.
  */
-public final class DrawerHistoryPresenterBinder {
-    public static void setSessionListInteractor(final DrawerHistoryPresenter2 target, final GetCashSessionHistory sessionListInteractor) {
+public final class DrawerSessionDetailPresenterBinder {
+    public static void setSessionListInteractor(final DrawerSessionDetailPresenter target, final GetCashSessionHistory sessionListInteractor) {
         target.sessionListInteractor = sessionListInteractor;
     }
 
-    public static void setSubmitAmountInteractor(final DrawerHistoryPresenter2 target, final CashDrawerEndSession submitAmountInteractor) {
+    public static void setSubmitAmountInteractor(final DrawerSessionDetailPresenter target, final CashDrawerEndSession submitAmountInteractor) {
         target.submitAmountInteractor = submitAmountInteractor;
     }
 
-    public static void setSessionDetailInteractor(final DrawerHistoryPresenter2 target, final GetCashSession sessionDetailInteractor) {
+    public static void setSessionDetailInteractor(final DrawerSessionDetailPresenter target, final GetCashSession sessionDetailInteractor) {
         target.sessionDetailInteractor = sessionDetailInteractor;
     }
 
-    public static void setPrintInteractor(final DrawerHistoryPresenter2 target, final PrintCashDrawerSessionInteractor printInteractor) {
+    public static void setPrintInteractor(final DrawerSessionDetailPresenter target, final PrintCashDrawerSessionInteractor printInteractor) {
         target.printInteractor = printInteractor;
     }
 }

@@ -9,10 +9,10 @@ import com.ixtefen.android.ocha.presentation.view.base.BaseView;
 import java.util.List;
 
 /**
- * View contract for DrawerHistoryPresenter2; showSessions gets offset 0 for a fresh list and a
+ * View contract for DrawerSessionDetailPresenter; showSessions gets offset 0 for a fresh list and a
  * larger offset for an appended page.
  */
-public interface DrawerHistoryView2 extends BaseView {
+public interface DrawerSessionDetailView extends BaseView {
     void showSessions(int offset, List<CashDrawerFlow> list);
 
     void showSessionDetail(CashDrawerSession cashDrawerSession);

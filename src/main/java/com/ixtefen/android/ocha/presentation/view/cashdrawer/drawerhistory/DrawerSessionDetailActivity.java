@@ -38,7 +38,7 @@ import java.util.List;
  * Screen for one cash drawer session: its totals, a paged list of pay-in/pay-out flows, and, while
  * the session is unclosed, an input to close it with the counted cash.
  */
-public class DrawerHistoryActivity extends KeyboardDismissActivity implements DrawerHistoryView2 {
+public class DrawerSessionDetailActivity extends KeyboardDismissActivity implements DrawerSessionDetailView {
     OcActionBar actionBar;
 
     View progressView;
@@ -72,7 +72,7 @@ public class DrawerHistoryActivity extends KeyboardDismissActivity implements Dr
      * row.
      */
     boolean showSalesBreakdown;
-    private DrawerHistoryPresenter2 presenter;
+    private DrawerSessionDetailPresenter presenter;
     private PayInOutAdapter adapter;
     private LinearLayoutManager layoutManager;
     /**
@@ -93,7 +93,7 @@ public class DrawerHistoryActivity extends KeyboardDismissActivity implements Dr
     void setupViews() {
         if (getActivityComponent() == null)
             return;
-        presenter = new DrawerHistoryPresenter2(this);
+        presenter = new DrawerSessionDetailPresenter(this);
         getActivityComponent().inject(presenter);
 
         if (sessionId != null) {
@@ -126,7 +126,7 @@ public class DrawerHistoryActivity extends KeyboardDismissActivity implements Dr
                 // Printing needs the Bluetooth scan permission; the print runs only once it is
                 // granted.
                 PermissionUtils.requireBluetoothScan(
-                        DrawerHistoryActivity.this,
+                        DrawerSessionDetailActivity.this,
                         () -> {
                             if (sessionId != null) {
                                 // The second argument is true for any language other than "en";

@@ -24,9 +24,9 @@ import rx.Subscriber;
 
 /**
  * Loads a cash drawer session and its flows, submits the closing cash amount, and prints the
- * session receipt for DrawerHistoryView2.
+ * session receipt for DrawerSessionDetailView.
  */
-public class DrawerHistoryPresenter2 extends BasePresenter<DrawerHistoryView2> {
+public class DrawerSessionDetailPresenter extends BasePresenter<DrawerSessionDetailView> {
     GetCashSessionHistory sessionListInteractor;
     CashDrawerEndSession submitAmountInteractor;
     GetCashSession sessionDetailInteractor;
@@ -36,7 +36,7 @@ public class DrawerHistoryPresenter2 extends BasePresenter<DrawerHistoryView2> {
      */
     private String sessionId;
 
-    public DrawerHistoryPresenter2(DrawerHistoryView2 view) {
+    public DrawerSessionDetailPresenter(DrawerSessionDetailView view) {
         super(view);
     }
 
