@@ -63,7 +63,7 @@ public class QrCodeScannerActivity extends BaseOchaActivity implements OnQRCodeR
 
     private void startScanner() {
         this.qrCodeReaderView = new QRCodeReaderView(this);
-        this.container.addView(this.qrCodeReaderView, new LayoutParams(-1, -1));
+        this.container.addView(this.qrCodeReaderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.qrCodeReaderView.setAutofocusInterval(2000);
         this.qrCodeReaderView.setOnQRCodeReadListener(this);
         this.qrCodeReaderView.setBackCamera();
@@ -73,15 +73,15 @@ public class QrCodeScannerActivity extends BaseOchaActivity implements OnQRCodeR
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Height includes an extra dp24. Example: 1920 px tall with dp24 = 72 gives 1992, side
         // 996, top 498, so the area spans 498 to 1494.
-        int i = displayMetrics.heightPixels + DimenConstants.dp24;
-        int i2 = displayMetrics.widthPixels;
-        int i3 = i / 2;
-        this.scanRect.top = (float) ((i - i3) / 2);
-        this.scanRect.bottom = this.scanRect.top + ((float) i3);
+        int areaHeight = displayMetrics.heightPixels + DimenConstants.dp24;
+        int screenWidth = displayMetrics.widthPixels;
+        int scanSize = areaHeight / 2;
+        this.scanRect.top = (float) ((areaHeight - scanSize) / 2);
+        this.scanRect.bottom = this.scanRect.top + ((float) scanSize);
         // Left edge centers the square horizontally; on a screen narrower than the side this goes
         // negative.
-        this.scanRect.left = (float) ((i2 - i3) / 2);
-        this.scanRect.right = this.scanRect.left + ((float) i3);
+        this.scanRect.left = (float) ((screenWidth - scanSize) / 2);
+        this.scanRect.right = this.scanRect.left + ((float) scanSize);
 
         // Dimmed overlays around the scan area
         View topOperator = new View(this);
@@ -89,192 +89,189 @@ public class QrCodeScannerActivity extends BaseOchaActivity implements OnQRCodeR
         // rules.
         topOperator.setId(1);
         topOperator.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_qr_code_scanner_bg));
-        int i4 = (int) this.scanRect.top;
-        LayoutParams layoutParams = new LayoutParams(-1, i4);
-        layoutParams.addRule(10, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) this.scanRect.top);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         this.container.addView(topOperator, layoutParams);
         View leftOperator = new View(this);
         leftOperator.setId(2);
         leftOperator.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_qr_code_scanner_bg));
-        int i5 = (int) this.scanRect.left;
-        LayoutParams layoutParams2 = new LayoutParams(i5, i3);
-        layoutParams2.addRule(20, -1);
-        layoutParams2.addRule(3, topOperator.getId());
+        LayoutParams layoutParams2 = new LayoutParams((int) this.scanRect.left, scanSize);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
+        layoutParams2.addRule(RelativeLayout.BELOW, topOperator.getId());
         this.container.addView(leftOperator, layoutParams2);
-        View rightOperator = new View(this);
-        rightOperator.setId(3);
-        rightOperator.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_qr_code_scanner_bg));
+        View bottomOperator = new View(this);
+        bottomOperator.setId(3);
+        bottomOperator.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_qr_code_scanner_bg));
         // Zero height with a bottom-of-parent rule below the left strip, so it stretches to fill
         // the rest of the screen under the scan area.
-        LayoutParams layoutParams3 = new LayoutParams(-1, 0);
-        layoutParams3.addRule(12, -1);
-        layoutParams3.addRule(3, leftOperator.getId());
-        this.container.addView(rightOperator, layoutParams3);
-        View bodyOperator = new View(this);
-        bodyOperator.setId(4);
-        bodyOperator.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_qr_code_scanner_bg));
-        int i6 = (int) this.scanRect.left;
+        LayoutParams layoutParams3 = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        layoutParams3.addRule(RelativeLayout.BELOW, leftOperator.getId());
+        this.container.addView(bottomOperator, layoutParams3);
+        View rightOperator = new View(this);
+        rightOperator.setId(4);
+        rightOperator.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_qr_code_scanner_bg));
         // Same size as the left strip, aligned to the end edge to close the right side of the scan
         // area.
-        LayoutParams layoutParams4 = new LayoutParams(i6, i3);
-        layoutParams4.addRule(21, -1);
-        layoutParams4.addRule(3, topOperator.getId());
-        this.container.addView(bodyOperator, layoutParams4);
-        ImageView imageView = new ImageView(this);
-        imageView.setOnClickListener(new OnClickListener() {
+        LayoutParams layoutParams4 = new LayoutParams((int) this.scanRect.left, scanSize);
+        layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
+        layoutParams4.addRule(RelativeLayout.BELOW, topOperator.getId());
+        this.container.addView(rightOperator, layoutParams4);
+        ImageView closeButton = new ImageView(this);
+        closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 // onBackPressed below sets the result again with an empty code, replacing this
                 // one.
-                QrCodeScannerActivity.this.setResult(-1);
+                QrCodeScannerActivity.this.setResult(RESULT_OK);
                 QrCodeScannerActivity.this.onBackPressed();
             }
         });
-        imageView.setImageResource(R.drawable.icon_close);
-        imageView.setPadding(DimenConstants.dp5, DimenConstants.dp5, DimenConstants.dp5, DimenConstants.dp5);
-        LayoutParams layoutParams5 = new LayoutParams(-2, -2);
-        layoutParams5.addRule(10, -1);
-        layoutParams5.addRule(20, -1);
+        closeButton.setImageResource(R.drawable.icon_close);
+        closeButton.setPadding(DimenConstants.dp5, DimenConstants.dp5, DimenConstants.dp5, DimenConstants.dp5);
+        LayoutParams layoutParams5 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams5.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        layoutParams5.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
         layoutParams5.topMargin = DimenConstants.dp50;
         layoutParams5.leftMargin = DimenConstants.dp50;
-        this.container.addView(imageView, layoutParams5);
-        final OcTextView ocTextView = new OcTextView(this);
-        ocTextView.setId(5);
+        this.container.addView(closeButton, layoutParams5);
+        final OcTextView flashlightLabel = new OcTextView(this);
+        flashlightLabel.setId(5);
         if (this.flashlightOn) {
-            ocTextView.setText(getString(R.string.oc_label_turn_off_flashlight));
+            flashlightLabel.setText(getString(R.string.oc_label_turn_off_flashlight));
         } else {
-            ocTextView.setText(getString(R.string.oc_label_turn_on_flashlight));
+            flashlightLabel.setText(getString(R.string.oc_label_turn_on_flashlight));
         }
-        ocTextView.setTextColor(ContextCompat.getColor(this, R.color.oc_white));
-        ocTextView.setTextSize(DensityUtils.spToPx(12.0f));
-        LayoutParams layoutParams6 = new LayoutParams(-2, -2);
-        layoutParams6.addRule(2, leftOperator.getId());
-        layoutParams6.addRule(14, -1);
+        flashlightLabel.setTextColor(ContextCompat.getColor(this, R.color.oc_white));
+        flashlightLabel.setTextSize(DensityUtils.spToPx(12.0f));
+        LayoutParams layoutParams6 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams6.addRule(RelativeLayout.ABOVE, leftOperator.getId());
+        layoutParams6.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams6.bottomMargin = DimenConstants.dp16;
-        this.container.addView(ocTextView, layoutParams6);
-        final ImageView imageView2 = new ImageView(this);
-        imageView2.setPadding(DimenConstants.dp5, DimenConstants.dp5, DimenConstants.dp5, DimenConstants.dp5);
-        imageView2.setOnClickListener(new OnClickListener() {
+        this.container.addView(flashlightLabel, layoutParams6);
+        final ImageView flashlightButton = new ImageView(this);
+        flashlightButton.setPadding(DimenConstants.dp5, DimenConstants.dp5, DimenConstants.dp5, DimenConstants.dp5);
+        flashlightButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (QrCodeScannerActivity.this.flashlightOn) {
-                    imageView2.setImageResource(R.drawable.icon_flashlight_off);
-                    ocTextView.setText(QrCodeScannerActivity.this.getString(R.string.oc_label_turn_on_flashlight));
+                    flashlightButton.setImageResource(R.drawable.icon_flashlight_off);
+                    flashlightLabel.setText(QrCodeScannerActivity.this.getString(R.string.oc_label_turn_on_flashlight));
                     QrCodeScannerActivity.this.flashlightOn = false;
                     QrCodeScannerActivity.this.qrCodeReaderView.setTorchEnabled(false);
                 } else {
-                    imageView2.setImageResource(R.drawable.icon_lashlight_on);
-                    ocTextView.setText(QrCodeScannerActivity.this.getString(R.string.oc_label_turn_off_flashlight));
+                    flashlightButton.setImageResource(R.drawable.icon_lashlight_on);
+                    flashlightLabel.setText(QrCodeScannerActivity.this.getString(R.string.oc_label_turn_off_flashlight));
                     QrCodeScannerActivity.this.flashlightOn = true;
                     QrCodeScannerActivity.this.qrCodeReaderView.setTorchEnabled(true);
                 }
             }
         });
         if (this.flashlightOn) {
-            imageView2.setImageResource(R.drawable.icon_lashlight_on);
+            flashlightButton.setImageResource(R.drawable.icon_lashlight_on);
         } else {
-            imageView2.setImageResource(R.drawable.icon_flashlight_off);
+            flashlightButton.setImageResource(R.drawable.icon_flashlight_off);
         }
-        LayoutParams layoutParams7 = new LayoutParams(-2, -2);
-        layoutParams7.addRule(2, ocTextView.getId());
-        layoutParams7.addRule(14, -1);
-        this.container.addView(imageView2, layoutParams7);
-        OcTextView ocTextView2 = new OcTextView(this);
-        ocTextView2.setId(6);
-        ocTextView2.setText(String.format(getString(R.string.oc_label_scan_x_qr_code), new Object[]{this.expectedCode}));
-        ocTextView2.setTextColor(ContextCompat.getColor(this, R.color.oc_white));
-        ocTextView2.setTextSize(DensityUtils.spToPx(18.0f));
-        LayoutParams layoutParams8 = new LayoutParams(-2, -2);
-        layoutParams8.addRule(3, leftOperator.getId());
-        layoutParams8.addRule(14, -1);
+        LayoutParams layoutParams7 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams7.addRule(RelativeLayout.ABOVE, flashlightLabel.getId());
+        layoutParams7.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        this.container.addView(flashlightButton, layoutParams7);
+        OcTextView scanTitle = new OcTextView(this);
+        scanTitle.setId(6);
+        scanTitle.setText(String.format(getString(R.string.oc_label_scan_x_qr_code), new Object[]{this.expectedCode}));
+        scanTitle.setTextColor(ContextCompat.getColor(this, R.color.oc_white));
+        scanTitle.setTextSize(DensityUtils.spToPx(18.0f));
+        LayoutParams layoutParams8 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams8.addRule(RelativeLayout.BELOW, leftOperator.getId());
+        layoutParams8.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams8.topMargin = DimenConstants.dp1 * 20;
-        this.container.addView(ocTextView2, layoutParams8);
-        OcTextView ocTextView3 = new OcTextView(this);
-        ocTextView3.setText(String.format(getString(R.string.oc_label_scan_x_qr_code_description), new Object[]{this.expectedCode}));
-        ocTextView3.setTextColor(ContextCompat.getColor(this, R.color.oc_white));
-        ocTextView3.setTextSize(DensityUtils.spToPx(12.0f));
-        LayoutParams layoutParams9 = new LayoutParams(-2, -2);
-        layoutParams9.addRule(3, ocTextView2.getId());
-        layoutParams9.addRule(14, -1);
-        this.container.addView(ocTextView3, layoutParams9);
-        final ImageView imageView3 = new ImageView(this);
-        imageView3.setImageResource(R.drawable.pic_scan_gradient);
-        imageView3.setScaleType(ScaleType.FIT_XY);
+        this.container.addView(scanTitle, layoutParams8);
+        OcTextView scanHint = new OcTextView(this);
+        scanHint.setText(String.format(getString(R.string.oc_label_scan_x_qr_code_description), new Object[]{this.expectedCode}));
+        scanHint.setTextColor(ContextCompat.getColor(this, R.color.oc_white));
+        scanHint.setTextSize(DensityUtils.spToPx(12.0f));
+        LayoutParams layoutParams9 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams9.addRule(RelativeLayout.BELOW, scanTitle.getId());
+        layoutParams9.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        this.container.addView(scanHint, layoutParams9);
+        final ImageView scanLine = new ImageView(this);
+        scanLine.setImageResource(R.drawable.pic_scan_gradient);
+        scanLine.setScaleType(ScaleType.FIT_XY);
         // Scan line is 24% of the side high, so it can travel the remaining 76% without leaving
         // the area.
-        LayoutParams layoutParams10 = new LayoutParams(i3, (int) (((double) i3) * 0.24d));
-        layoutParams10.addRule(3, topOperator.getId());
-        layoutParams10.addRule(14, -1);
-        this.container.addView(imageView3, layoutParams10);
+        LayoutParams layoutParams10 = new LayoutParams(scanSize, (int) (((double) scanSize) * 0.24d));
+        layoutParams10.addRule(RelativeLayout.BELOW, topOperator.getId());
+        layoutParams10.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        this.container.addView(scanLine, layoutParams10);
         // Green corner markers of the scan area
-        View view = new View(this);
+        View topLeftHorizontal = new View(this);
         // Each corner is a 29 dp horizontal bar plus a 28 dp vertical bar beneath or above it,
         // anchored to the overlay edges.
-        view.setId(7);
-        view.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_new_green));
+        topLeftHorizontal.setId(7);
+        topLeftHorizontal.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_new_green));
         LayoutParams layoutParams11 = new LayoutParams(DimenConstants.dp1 * 29, DimenConstants.dp5);
-        layoutParams11.addRule(3, topOperator.getId());
-        layoutParams11.addRule(1, leftOperator.getId());
-        this.container.addView(view, layoutParams11);
-        View view2 = new View(this);
-        view2.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_new_green));
+        layoutParams11.addRule(RelativeLayout.BELOW, topOperator.getId());
+        layoutParams11.addRule(RelativeLayout.RIGHT_OF, leftOperator.getId());
+        this.container.addView(topLeftHorizontal, layoutParams11);
+        View topLeftVertical = new View(this);
+        topLeftVertical.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_new_green));
         LayoutParams layoutParams12 = new LayoutParams(DimenConstants.dp5, DimenConstants.dp1 * 28);
-        layoutParams12.addRule(3, view.getId());
-        layoutParams12.addRule(1, leftOperator.getId());
-        this.container.addView(view2, layoutParams12);
-        View view3 = new View(this);
-        view3.setId(8);
-        view3.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_new_green));
+        layoutParams12.addRule(RelativeLayout.BELOW, topLeftHorizontal.getId());
+        layoutParams12.addRule(RelativeLayout.RIGHT_OF, leftOperator.getId());
+        this.container.addView(topLeftVertical, layoutParams12);
+        View topRightHorizontal = new View(this);
+        topRightHorizontal.setId(8);
+        topRightHorizontal.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_new_green));
         LayoutParams layoutParams13 = new LayoutParams(DimenConstants.dp1 * 29, DimenConstants.dp5);
-        layoutParams13.addRule(3, topOperator.getId());
-        layoutParams13.addRule(0, bodyOperator.getId());
-        this.container.addView(view3, layoutParams13);
-        View view4 = new View(this);
-        view4.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_new_green));
+        layoutParams13.addRule(RelativeLayout.BELOW, topOperator.getId());
+        layoutParams13.addRule(RelativeLayout.LEFT_OF, rightOperator.getId());
+        this.container.addView(topRightHorizontal, layoutParams13);
+        View topRightVertical = new View(this);
+        topRightVertical.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_new_green));
         LayoutParams layoutParams14 = new LayoutParams(DimenConstants.dp5, DimenConstants.dp1 * 28);
-        layoutParams14.addRule(3, view3.getId());
-        layoutParams14.addRule(0, bodyOperator.getId());
-        this.container.addView(view4, layoutParams14);
-        View view5 = new View(this);
-        view5.setId(9);
-        view5.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_new_green));
+        layoutParams14.addRule(RelativeLayout.BELOW, topRightHorizontal.getId());
+        layoutParams14.addRule(RelativeLayout.LEFT_OF, rightOperator.getId());
+        this.container.addView(topRightVertical, layoutParams14);
+        View bottomLeftHorizontal = new View(this);
+        bottomLeftHorizontal.setId(9);
+        bottomLeftHorizontal.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_new_green));
         LayoutParams layoutParams15 = new LayoutParams(DimenConstants.dp1 * 29, DimenConstants.dp5);
-        layoutParams15.addRule(2, rightOperator.getId());
-        layoutParams15.addRule(1, leftOperator.getId());
-        this.container.addView(view5, layoutParams15);
-        View view6 = new View(this);
-        view6.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_new_green));
+        layoutParams15.addRule(RelativeLayout.ABOVE, bottomOperator.getId());
+        layoutParams15.addRule(RelativeLayout.RIGHT_OF, leftOperator.getId());
+        this.container.addView(bottomLeftHorizontal, layoutParams15);
+        View bottomLeftVertical = new View(this);
+        bottomLeftVertical.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_new_green));
         LayoutParams layoutParams16 = new LayoutParams(DimenConstants.dp5, DimenConstants.dp1 * 28);
-        layoutParams16.addRule(2, view5.getId());
-        layoutParams16.addRule(1, leftOperator.getId());
-        this.container.addView(view6, layoutParams16);
-        View view7 = new View(this);
-        view7.setId(10);
-        view7.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_new_green));
+        layoutParams16.addRule(RelativeLayout.ABOVE, bottomLeftHorizontal.getId());
+        layoutParams16.addRule(RelativeLayout.RIGHT_OF, leftOperator.getId());
+        this.container.addView(bottomLeftVertical, layoutParams16);
+        View bottomRightHorizontal = new View(this);
+        bottomRightHorizontal.setId(10);
+        bottomRightHorizontal.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_new_green));
         LayoutParams layoutParams17 = new LayoutParams(DimenConstants.dp1 * 29, DimenConstants.dp5);
-        layoutParams17.addRule(2, rightOperator.getId());
-        layoutParams17.addRule(0, bodyOperator.getId());
-        this.container.addView(view7, layoutParams17);
-        View view8 = new View(this);
-        view8.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_new_green));
+        layoutParams17.addRule(RelativeLayout.ABOVE, bottomOperator.getId());
+        layoutParams17.addRule(RelativeLayout.LEFT_OF, rightOperator.getId());
+        this.container.addView(bottomRightHorizontal, layoutParams17);
+        View bottomRightVertical = new View(this);
+        bottomRightVertical.setBackgroundColor(ContextCompat.getColor(this, R.color.oc_new_green));
         LayoutParams layoutParams18 = new LayoutParams(DimenConstants.dp5, DimenConstants.dp1 * 28);
-        layoutParams18.addRule(2, view7.getId());
-        layoutParams18.addRule(0, bodyOperator.getId());
-        this.container.addView(view8, layoutParams18);
+        layoutParams18.addRule(RelativeLayout.ABOVE, bottomRightHorizontal.getId());
+        layoutParams18.addRule(RelativeLayout.LEFT_OF, rightOperator.getId());
+        this.container.addView(bottomRightVertical, layoutParams18);
         // Moves the gradient scan line down through the scan area, repeating forever
         this.scanLineAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
         this.scanLineAnimator.setDuration(2000);
-        // -1 is ValueAnimator.INFINITE; the animator is cancelled in onDestroy.
-        this.scanLineAnimator.setRepeatCount(-1);
+        // The animator is cancelled in onDestroy.
+        this.scanLineAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.scanLineAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         this.scanLineAnimator.addUpdateListener(new AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                LayoutParams layoutParams = (LayoutParams) imageView3.getLayoutParams();
+                LayoutParams layoutParams = (LayoutParams) scanLine.getLayoutParams();
                 // Example: side 996 px at value 0.5 gives a top margin of 378 px; at 1.0 the line
                 // bottom meets the area bottom.
-                layoutParams.topMargin = (int) (((double) (((Float) valueAnimator.getAnimatedValue()).floatValue() * i3)) * 0.76d);
-                imageView3.setLayoutParams(layoutParams);
+                layoutParams.topMargin = (int) (((double) (((Float) valueAnimator.getAnimatedValue()).floatValue() * scanSize)) * 0.76d);
+                scanLine.setLayoutParams(layoutParams);
             }
         });
         this.scanLineAnimator.start();
@@ -288,7 +285,7 @@ public class QrCodeScannerActivity extends BaseOchaActivity implements OnQRCodeR
         // Back always reports success with an empty string, so callers must treat an empty code as
         // cancelled.
         intent.putExtra("QR_CODE_RESULT", "");
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 
@@ -315,7 +312,7 @@ public class QrCodeScannerActivity extends BaseOchaActivity implements OnQRCodeR
         if (insideScanArea) {
             Intent intent = new Intent();
             intent.putExtra("QR_CODE_RESULT", text);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
