@@ -10,15 +10,15 @@ import com.ixtefen.android.ocha.domain.interactor.setting.task.LoadSettingWithNo
  */
 public final class CashDrawerPresenterInjector {
 
-  public static void injectManagementUseCase(CashDrawerPresenter object, CashDrawerStatusUseCase value) {
-    object.cashDrawerManagementUseCase = value;
+  public static void injectManagementUseCase(CashDrawerPresenter presenter, CashDrawerStatusUseCase useCase) {
+    presenter.cashDrawerManagementUseCase = useCase;
   }
 
-  public static void injectLoadSettingsUseCase(CashDrawerPresenter object, LoadSettingWithNotifyTask value) {
-    object.loadCashDrawerSettingsUseCase = value;
+  public static void injectLoadSettingsUseCase(CashDrawerPresenter presenter, LoadSettingWithNotifyTask useCase) {
+    presenter.loadCashDrawerSettingsUseCase = useCase;
   }
 
-  public static void injectDeliveryRecordUseCase(CashDrawerPresenter object, CashDrawerDeviceUseCase value) {
-    object.deliveryRecordUseCase = value;
+  public static void injectDeliveryRecordUseCase(CashDrawerPresenter presenter, CashDrawerDeviceUseCase useCase) {
+    presenter.deliveryRecordUseCase = useCase;
   }
 }

@@ -25,95 +25,95 @@ import com.ixtefen.android.ocha.framework.utils.SoundPlayer;
  */
 public final class ChargePresenterInjector {
 
-    public static void setOrderSubmitTask( ChargePresenter object, PrintChargeReceiptTask method ) {
-        object.orderSubmitTask = method;
+    public static void setOrderSubmitTask( ChargePresenter presenter, PrintChargeReceiptTask task ) {
+        presenter.orderSubmitTask = task;
     }
 
 
-    public static void setPrinterTask( ChargePresenter object, PrinterLoadUseCase method ) {
-        object.printerTask = method;
+    public static void setPrinterTask( ChargePresenter presenter, PrinterLoadUseCase task ) {
+        presenter.printerTask = task;
     }
 
 
-    public static void setKitchenPrintTask( ChargePresenter object, PrintLabelEventUseCase method ) {
-        object.kitchenPrintTask = method;
+    public static void setKitchenPrintTask( ChargePresenter presenter, PrintLabelEventUseCase task ) {
+        presenter.kitchenPrintTask = task;
     }
 
 
     /**
      * The method name differs from the field it sets, which is chargeTask.
      */
-    public static void setOrderChargeDefault( ChargePresenter object, KitchenPrintCartTask method ) {
-        object.chargeTask = method;
+    public static void setOrderChargeDefault( ChargePresenter presenter, KitchenPrintCartTask task ) {
+        presenter.chargeTask = task;
     }
 
 
-    public static void setOrderChargeTask( ChargePresenter object, SlaveKitchenPrintTask method ) {
-        object.orderChargeTask = method;
+    public static void setOrderChargeTask( ChargePresenter presenter, SlaveKitchenPrintTask task ) {
+        presenter.orderChargeTask = task;
     }
 
 
-    public static void setOrderSaveTask( ChargePresenter object, CashDrawerChargeInteractor method ) {
-        object.orderSaveTask = method;
+    public static void setOrderSaveTask( ChargePresenter presenter, CashDrawerChargeInteractor task ) {
+        presenter.orderSaveTask = task;
     }
 
 
-    public static void setShopSettingTask( ChargePresenter object, StagingCartCommit method ) {
-        object.shopSettingTask = method;
+    public static void setShopSettingTask( ChargePresenter presenter, StagingCartCommit task ) {
+        presenter.shopSettingTask = task;
     }
 
 
-    public static void setShopSettingsTask( ChargePresenter object, LoadSettingWithNotifyTask method ) {
-        object.shopSettingsTask = method;
+    public static void setShopSettingsTask( ChargePresenter presenter, LoadSettingWithNotifyTask task ) {
+        presenter.shopSettingsTask = task;
     }
 
 
-    public static void setPrintKitchenTask( ChargePresenter object, KitchenPrintRetryTask method ) {
-        object.printKitchenTask = method;
+    public static void setPrintKitchenTask( ChargePresenter presenter, KitchenPrintRetryTask task ) {
+        presenter.printKitchenTask = task;
     }
 
 
-    public static void setVatInfoTask( ChargePresenter object, LoadVatStatusTask method ) {
-        object.vatInfoTask = method;
+    public static void setVatInfoTask( ChargePresenter presenter, LoadVatStatusTask task ) {
+        presenter.vatInfoTask = task;
     }
 
 
-    public static void setSoundPlayer( ChargePresenter object, SoundPlayer method ) {
-        object.soundPlayer = method;
+    public static void setSoundPlayer( ChargePresenter presenter, SoundPlayer soundPlayer ) {
+        presenter.soundPlayer = soundPlayer;
     }
 
 
-    public static void setOrderCreateTask( ChargePresenter object, CreateOrderWithCartUpdateTask method ) {
-        object.orderCreateTask = method;
+    public static void setOrderCreateTask( ChargePresenter presenter, CreateOrderWithCartUpdateTask task ) {
+        presenter.orderCreateTask = task;
     }
 
 
-    public static void setOrderAndCartTask( ChargePresenter object, CreateOrderWithCartTask method ) {
-        object.orderAndCartTask = method;
+    public static void setOrderAndCartTask( ChargePresenter presenter, CreateOrderWithCartTask task ) {
+        presenter.orderAndCartTask = task;
     }
 
 
-    public static void setCartTask( ChargePresenter object, CreateOrderWithCartInHostServerTask method ) {
-        object.cartTask = method;
+    public static void setCartTask( ChargePresenter presenter, CreateOrderWithCartInHostServerTask task ) {
+        presenter.cartTask = task;
     }
 
 
-    public static void setSlaveSyncTask( ChargePresenter object, SlaveSyncTask method ) {
-        object.slaveSyncTask = method;
+    public static void setSlaveSyncTask( ChargePresenter presenter, SlaveSyncTask task ) {
+        presenter.slaveSyncTask = task;
     }
 
 
-    public static void setCartEventTask( ChargePresenter object, MonitorCartUpdateFromServerTask method ) {
-        object.cartEventTask = method;
+    public static void setCartEventTask( ChargePresenter presenter, MonitorCartUpdateFromServerTask task ) {
+        presenter.cartEventTask = task;
     }
 
 
-    public static void setCartStagingTask( ChargePresenter object, CreateStagingCartTask method ) {
-        object.cartStagingTask = method;
+    public static void setCartStagingTask( ChargePresenter presenter, CreateStagingCartTask task ) {
+        presenter.cartStagingTask = task;
     }
 
 
-    public static void setCartSyncTask( ChargePresenter object, CartChangeCheckTask method ) {
-        object.cartSyncTask = method;
+    public static void setCartSyncTask( ChargePresenter presenter, CartChangeCheckTask task ) {
+        presenter.cartSyncTask = task;
     }
 }
