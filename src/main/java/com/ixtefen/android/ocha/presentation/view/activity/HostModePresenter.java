@@ -109,9 +109,8 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
       }
     } else {
       view.setLoadingVisible(false);
-      BaseView mView = this.view;
       // Passing 1 as the mask and null as the argument makes enterHome use its default value.
-      LoadingView.LoadingViewDefaults.enterHome((LoadingView) mView, null, 1, null);
+      LoadingView.LoadingViewDefaults.enterHome(this.view, null, 1, null);
       AppLog.logDebug("directly enter home page without host mode info");
     }
   }
@@ -138,16 +137,16 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
 
       @Override
       public void onError(Throwable e) {
-        ((LoadingView) HostModePresenter.this.view).setLoadingVisible(false);
-        ((LoadingView) HostModePresenter.this.view).showError(error);
+        HostModePresenter.this.view.setLoadingVisible(false);
+        HostModePresenter.this.view.showError(error);
         AppLog.logException(e);
       }
 
       public void onSuccess(Boolean loginValid) {
         // Host state is cleared only when the cancel call succeeds.
         HostHelper.clearHostState();
-        ((LoadingView) HostModePresenter.this.view).setLoadingVisible(false);
-        ((LoadingView) HostModePresenter.this.view).showError(error);
+        HostModePresenter.this.view.setLoadingVisible(false);
+        HostModePresenter.this.view.showError(error);
       }
     });
   }
@@ -186,23 +185,23 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
 
       @Override
       public void onError(Throwable e) {
-        ((LoadingView) HostModePresenter.this.view).setLoadingVisible(false);
+        HostModePresenter.this.view.setLoadingVisible(false);
         // With no staff info on the host the device cannot log in, so the host is turned off
         // instead of leaving the loading screen up.
         if (e instanceof NoStaffInfoException) {
           MessageHelper.showToast(R.string.oc_host_no_staff_info);
           turnOffHost();
         } else {
-          ((LoadingView) HostModePresenter.this.view).showLoading();
+          HostModePresenter.this.view.showLoading();
         }
 
         AppLog.logException(e);
       }
 
       public void onSuccess(Boolean loginValid) {
-        ((LoadingView) HostModePresenter.this.view).setLoadingVisible(false);
-        ((LoadingView) HostModePresenter.this.view).showConnectStatus(4);
-        ((LoadingView) HostModePresenter.this.view).enterHome(ip);
+        HostModePresenter.this.view.setLoadingVisible(false);
+        HostModePresenter.this.view.showConnectStatus(4);
+        HostModePresenter.this.view.enterHome(ip);
       }
     });
   }
@@ -262,17 +261,17 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
       @Override
       public void onError(Throwable e) {
         AppLog.logException(e);
-        ((LoadingView) HostModePresenter.this.view).setLoadingVisible(false);
+        HostModePresenter.this.view.setLoadingVisible(false);
       }
 
       public void onStateChanged(LogoutTask.LogoutState state) {
-        ((LoadingView) HostModePresenter.this.view).setLoadingVisible(false);
+        HostModePresenter.this.view.setLoadingVisible(false);
         // Any other logout state only hides the loading indicator and keeps the user on this
         // screen.
         if (state == LogoutTask.LogoutState.LOGOUT_TO_CHAINSTORE) {
-          ((LoadingView) HostModePresenter.this.view).exitToLogin();
+          HostModePresenter.this.view.exitToLogin();
         } else if (state == LogoutTask.LogoutState.LOGOUT_TO_SPLASH) {
-          ((LoadingView) HostModePresenter.this.view).exitApp();
+          HostModePresenter.this.view.exitApp();
         }
       }
     });
@@ -296,18 +295,17 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
       @Override
       public void onError(Throwable e) {
         AppLog.logException(e);
-        ((LoadingView) HostModePresenter.this.view).setLoadingVisible(false);
-        ((LoadingView) HostModePresenter.this.view).showNetworkError(e);
+        HostModePresenter.this.view.setLoadingVisible(false);
+        HostModePresenter.this.view.showNetworkError(e);
       }
 
       public void onSuccess(Boolean loginValid) {
-        ((LoadingView) HostModePresenter.this.view).setLoadingVisible(false);
+        HostModePresenter.this.view.setLoadingVisible(false);
         // Clear the host state before restoring the user, so the restored scope does not find the
         // old host again.
         HostHelper.clearHostState();
         OchaApp.getInstance().restoreUser(LoginSession.getIssuedAt());
-        BaseView mView = HostModePresenter.this.view;
-        LoadingView.LoadingViewDefaults.enterHome((LoadingView) mView, null, 1, null);
+        LoadingView.LoadingViewDefaults.enterHome(HostModePresenter.this.view, null, 1, null);
       }
     });
   }
@@ -332,15 +330,14 @@ public final class HostModePresenter extends BasePresenter<LoadingView> {
       @Override
       public void onError(Throwable e) {
         AppLog.logException(e);
-        ((LoadingView) HostModePresenter.this.view).setLoadingVisible(false);
-        ((LoadingView) HostModePresenter.this.view).showNetworkError(e);
+        HostModePresenter.this.view.setLoadingVisible(false);
+        HostModePresenter.this.view.showNetworkError(e);
       }
 
       public void onSuccess(Boolean loginValid) {
-        ((LoadingView) HostModePresenter.this.view).setLoadingVisible(false);
+        HostModePresenter.this.view.setLoadingVisible(false);
         OchaApp.getInstance().restoreUser(LoginSession.getIssuedAt());
-        BaseView mView = HostModePresenter.this.view;
-        LoadingView.LoadingViewDefaults.enterHome((LoadingView) mView, null, 1, null);
+        LoadingView.LoadingViewDefaults.enterHome(HostModePresenter.this.view, null, 1, null);
       }
     }, true);
   }

@@ -9,7 +9,6 @@ import com.ixtefen.android.ocha.domain.interactor.user.Employee;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
-import com.ixtefen.android.ocha.presentation.view.base.BaseView;
 
 import java.util.List;
 
@@ -55,8 +54,7 @@ public final class PrepareHostSubscriber extends Subscriber {
       }
     } else {
       ((LoadingView) HostModePresenter.getView(presenter)).setLoadingVisible(false);
-      BaseView mView = HostModePresenter.getView(presenter);
-      LoadingView.LoadingViewDefaults.enterHome((LoadingView) mView, null, 1, null);
+      LoadingView.LoadingViewDefaults.enterHome((LoadingView) HostModePresenter.getView(presenter), null, 1, null);
     }
   }
 
@@ -67,15 +65,13 @@ public final class PrepareHostSubscriber extends Subscriber {
   public void handleStaffInfo(List<? extends Employee> staffInfoList) {
     if (loginValid == null || !loginValid) {
       ((LoadingView) HostModePresenter.getView(presenter)).setLoadingVisible(false);
-      BaseView mView = HostModePresenter.getView(presenter);
-      LoadingView.LoadingViewDefaults.enterHome((LoadingView) mView, null, 1, null);
+      LoadingView.LoadingViewDefaults.enterHome((LoadingView) HostModePresenter.getView(presenter), null, 1, null);
       AppLog.logDebug("directly enter home page without host mode info");
       return;
     }
     if (hostConfig == null) {
       ((LoadingView) HostModePresenter.getView(presenter)).setLoadingVisible(false);
-      BaseView mView = HostModePresenter.getView(presenter);
-      LoadingView.LoadingViewDefaults.enterHome((LoadingView) mView, null, 1, null);
+      LoadingView.LoadingViewDefaults.enterHome((LoadingView) HostModePresenter.getView(presenter), null, 1, null);
       AppLog.logDebug("directly enter home page without host mode info");
       return;
     }
