@@ -30,17 +30,17 @@ public interface LoadingView extends BaseView {
      */
     final class LoadingViewDefaults {
         /**
-         * Any non-null obj is rejected. Bit 0 of i set means str is replaced by null before the
-         * call.
+         * Any non-null marker is rejected. Bit 0 of defaultMask set means hostType is replaced by
+         * null before the call.
          */
-        public static void enterHome(LoadingView view, String str, int i, Object obj) {
-            if (obj != null) {
+        public static void enterHome(LoadingView view, String hostType, int defaultMask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: enterHome");
             }
-            if ((i & 1) != 0) {
-                str = null;
+            if ((defaultMask & 1) != 0) {
+                hostType = null;
             }
-            view.enterHome(str);
+            view.enterHome(hostType);
         }
     }
 }
