@@ -185,7 +185,7 @@ public class BillActivity extends KeyboardDismissActivity implements BillItemVie
     }
 
     @Override
-    public Context finishPage() {
+    public Context getContext() {
         return this;
     }
 }

@@ -502,7 +502,7 @@ public class BillDetailActivity extends KeyboardDismissActivity implements BillS
         }
 
         // delete the cart
-        Cart paramCart = new Cart(currentCart);
+        Cart oldCart = new Cart(currentCart);
         // The deletion is recorded as a disabled cart plus one delete entry per item, all with the
         // same reason.
         currentCart.enabled = false;
@@ -524,7 +524,7 @@ public class BillDetailActivity extends KeyboardDismissActivity implements BillS
         }
 
         // submit with permission check
-        presenter.submitCartWithPermission(this, paramCart, currentCart);
+        presenter.submitCartWithPermission(this, oldCart, currentCart);
     }
 
 
@@ -623,7 +623,7 @@ public class BillDetailActivity extends KeyboardDismissActivity implements BillS
     }
 
     @Override
-    public Context finishPage() {
+    public Context getContext() {
         return this;
     }
 }

@@ -209,7 +209,7 @@ public class BillInfoActivity extends KeyboardDismissActivity implements BillTab
      * Called once saving and printing are done, or skipped, to return the dine type id and close.
      */
     @Override
-    public void getContext3() {
+    public void finishWithResult() {
         Intent intent = new Intent();
         intent.putExtra("EXTRA_DINE_TYPE", dineType.id);
         setResult(RESULT_OK, intent);
@@ -220,7 +220,7 @@ public class BillInfoActivity extends KeyboardDismissActivity implements BillTab
      * Reports whether a save is in progress; the presenter uses it to ignore repeated confirms.
      */
     @Override
-    public boolean finishPage() {
+    public boolean isLoading() {
         return loading;
     }
 

@@ -49,7 +49,7 @@ public class BillInfoPresenter extends BasePresenter<BillTableView> {
 
     public void saveBill(final Activity activity, DineType dineType, int tableNumber, String takeAwayName, int customerCount, String customerNote) {
         // Ignores the call while a save is already running so one confirm cannot build two carts.
-        if (view.finishPage()) {
+        if (view.isLoading()) {
             return;
         }
         view.setLoading(true);
@@ -140,7 +140,7 @@ public class BillInfoPresenter extends BasePresenter<BillTableView> {
                 if (failed) {
                     showPrintDialog(activity, data);
                 } else {
-                    view.getContext3();
+                    view.finishWithResult();
                 }
             }
         });
@@ -152,7 +152,7 @@ public class BillInfoPresenter extends BasePresenter<BillTableView> {
         // closes.
         final boolean isNotCheckedOut = !OchaApp.getInstance().isSessionExpired();
         if (isNotCheckedOut) {
-            view.getContext3();
+            view.finishWithResult();
         } else {
             // The popup falls back to the older cart when the target cart is null.
             Cart cart = targetCart == null ? customer : targetCart;
@@ -169,7 +169,7 @@ public class BillInfoPresenter extends BasePresenter<BillTableView> {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    view.getContext3();
+                    view.finishWithResult();
                 }
             });
         }
@@ -178,7 +178,7 @@ public class BillInfoPresenter extends BasePresenter<BillTableView> {
     private void showPrintDialog(Activity activity, KitchenBatchPrintingResultData result) {
         final boolean isNotCheckedOut = !OchaApp.getInstance().isSessionExpired();
         if (isNotCheckedOut) {
-            view.getContext3();
+            view.finishWithResult();
         } else {
             // The popup shows the cart of the failed job when the result carries one.
             Cart cart = result != null && result.getFailedJob() != null ? result.getFailedJob().cart : null;
@@ -196,7 +196,7 @@ public class BillInfoPresenter extends BasePresenter<BillTableView> {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    view.getContext3();
+                    view.finishWithResult();
                 }
             });
         }
@@ -235,7 +235,7 @@ public class BillInfoPresenter extends BasePresenter<BillTableView> {
                 if (failed) {
                     showPrintDialog(activity, data);
                 } else {
-                    view.getContext3();
+                    view.finishWithResult();
                 }
             }
         }, true);

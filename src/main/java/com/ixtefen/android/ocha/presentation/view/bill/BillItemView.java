@@ -23,5 +23,5 @@ public interface BillItemView extends Reloadable {
 
     void finishActivity(int resultCode);
 
-    Context finishPage();
+    Context getContext();
 }

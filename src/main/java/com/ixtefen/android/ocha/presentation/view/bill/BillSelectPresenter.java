@@ -166,14 +166,14 @@ public class BillSelectPresenter extends BasePresenter<BillSelectView> {
         }
     }
 
-    private void printCartReceipt(Activity activity, Cart paramCart, Cart currentCart) {
+    private void printCartReceipt(Activity activity, Cart oldCart, Cart currentCart) {
         // A logged-in session prints through printTaskAlt, otherwise printTask. The same choice is
         // made in submitCart.
         BasePrintTask printTaskRef = OchaApp.getInstance().isLoggedIn() ?  printTaskAlt : printTask;
         printTaskRef.buildObservable();
         printTaskRef.setSingleStreamListener(new ReceiptStreamFunc());
         printTaskRef.setListListener(new ReceiptStreamListFunc());
-        printTaskRef.setOldCart(paramCart);
+        printTaskRef.setOldCart(oldCart);
         printTaskRef.setCart(currentCart);
         printTaskRef.subscribe(new rx.Subscriber<KitchenBatchPrintingResultData>() {
             @Override
@@ -185,7 +185,7 @@ public class BillSelectPresenter extends BasePresenter<BillSelectView> {
             public void onError(Throwable e) {
                 AppLog.logException(e);
                 // failed to obtain print result
-                showPrintFailure(activity, paramCart, currentCart);
+                showPrintFailure(activity, oldCart, currentCart);
             }
 
             @Override
@@ -229,17 +229,17 @@ public class BillSelectPresenter extends BasePresenter<BillSelectView> {
         }, true);
     }
 
-    private void showPrintFailure(Activity activity, Cart paramCart, Cart currentCart) {
+    private void showPrintFailure(Activity activity, Cart oldCart, Cart currentCart) {
         // Prefer the edited cart for the popup and fall back to the old snapshot.
-        Cart cart = currentCart == null ? paramCart : currentCart;
-        MessageHelper.showKitchenPrintingErrorPopup(view.finishPage(),
+        Cart cart = currentCart == null ? oldCart : currentCart;
+        MessageHelper.showKitchenPrintingErrorPopup(view.getContext(),
                 cart, null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Retrying from the popup needs the same permission check as the first
                         // save.
                         PermissionUtils.requireBluetoothScan(activity, () -> {
-                            printCartReceipt(activity, paramCart, currentCart);
+                            printCartReceipt(activity, oldCart, currentCart);
                             return null;
                         }, null);
                     }
@@ -255,7 +255,7 @@ public class BillSelectPresenter extends BasePresenter<BillSelectView> {
         if (result.getFailedJob() != null) {
             cart = result.getFailedJob().cart;
         }
-        MessageHelper.showKitchenPrintingErrorPopup(view.finishPage(),
+        MessageHelper.showKitchenPrintingErrorPopup(view.getContext(),
                 cart, result, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -270,12 +270,12 @@ public class BillSelectPresenter extends BasePresenter<BillSelectView> {
     /**
      * Submit cart for saving with permission check
      *
-     * @param paramCart  old cart
+     * @param oldCart  old cart
      * @param newCart     updated cart
      */
-    public void submitCartWithPermission(Activity activity, final Cart paramCart, final Cart newCart) {
+    public void submitCartWithPermission(Activity activity, final Cart oldCart, final Cart newCart) {
         PermissionUtils.requireBluetoothScan(activity, () -> {
-            submitCart(activity, paramCart, newCart, null);
+            submitCart(activity, oldCart, newCart, null);
             return null;
         }, null);
     }
@@ -285,7 +285,7 @@ public class BillSelectPresenter extends BasePresenter<BillSelectView> {
      * clickedSavedCartId is non-null only for table moves; it decides whether to check out that
      * cart or close with RESULT_CANCELED.
      */
-    private void submitCart(Activity activity, final Cart paramCart, final Cart newCart, final String clickedSavedCartId) {
+    private void submitCart(Activity activity, final Cart oldCart, final Cart newCart, final String clickedSavedCartId) {
         view.setLoading(true);
         saveCartTask.setCartsWithSubscriber(Collections.singletonList(newCart), new rx.Subscriber<List<Cart>>() {
             @Override
@@ -313,7 +313,7 @@ public class BillSelectPresenter extends BasePresenter<BillSelectView> {
 
             private void handleCartsSaved(List<Cart> carts) {
                 // print
-                CartChange changeCalculator = CartChangeCalculator.computeChange(paramCart, newCart);
+                CartChange changeCalculator = CartChangeCalculator.computeChange(oldCart, newCart);
                 // Print only when the old-versus-new diff holds a valid item; otherwise finish
                 // right away.
                 if (changeCalculator.hasChanges(true)) {
@@ -321,7 +321,7 @@ public class BillSelectPresenter extends BasePresenter<BillSelectView> {
                     printTaskRef.buildObservable();
                     printTaskRef.setSingleStreamListener(new ReceiptStreamFunc());
                     printTaskRef.setListListener(new ReceiptStreamListFunc());
-                    printTaskRef.setOldCart(paramCart);
+                    printTaskRef.setOldCart(oldCart);
                     printTaskRef.setCart(newCart);
                     printTaskRef.subscribe(new rx.Subscriber<KitchenBatchPrintingResultData>() {
 
@@ -335,7 +335,7 @@ public class BillSelectPresenter extends BasePresenter<BillSelectView> {
                             AppLog.logException(e);
                             view.setLoading(false);
                             // failed to obtain print result
-                            showPrintFailure(activity, paramCart, newCart);
+                            showPrintFailure(activity, oldCart, newCart);
                             if (clickedSavedCartId != null) {
                                 // only submitted
                                 checkout(clickedSavedCartId);

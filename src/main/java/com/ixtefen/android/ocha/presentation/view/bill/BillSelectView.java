@@ -24,6 +24,6 @@ public interface BillSelectView extends BaseView {
      */
     void finishActivity(int resultCode);
 
-    Context finishPage();
+    Context getContext();
 
 }

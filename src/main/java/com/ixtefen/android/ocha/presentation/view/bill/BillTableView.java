@@ -11,9 +11,9 @@ public interface BillTableView extends Reloadable {
 
     void setLoading(boolean loading);
 
-    void getContext3();
+    void finishWithResult();
 
-    boolean finishPage();
+    boolean isLoading();
 
     Context getContext();
 }

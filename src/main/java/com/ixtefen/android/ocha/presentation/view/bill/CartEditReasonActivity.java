@@ -82,7 +82,7 @@ public class CartEditReasonActivity extends KeyboardDismissActivity implements B
           returnedItemView.setSelected(false);
           otherReasonEdit.setSelected(true);
         }
-        getContext3();
+        updateConfirmButton();
       }
     });
 
@@ -136,7 +136,7 @@ public class CartEditReasonActivity extends KeyboardDismissActivity implements B
         }
         break;
     }
-    getContext3();
+    updateConfirmButton();
   }
 
   /**
@@ -159,7 +159,7 @@ public class CartEditReasonActivity extends KeyboardDismissActivity implements B
 
 
   // Enables the confirm button only when a reason is set.
-  private void getContext3() {
+  private void updateConfirmButton() {
     confirmButton.setEnabled(!TextUtils.isEmpty(reason));
   }
 

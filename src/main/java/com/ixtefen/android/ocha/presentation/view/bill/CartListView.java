@@ -23,5 +23,5 @@ public interface CartListView extends BaseView {
 
     Context getContext();
 
-    void finishPage();
+    void clearSelection();
 }

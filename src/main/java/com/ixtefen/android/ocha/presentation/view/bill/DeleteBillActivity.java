@@ -183,7 +183,7 @@ public class DeleteBillActivity extends BaseOchaActivity implements CartListView
      * closed.
      */
     @Override
-    public void finishPage() {
+    public void clearSelection() {
         adapter.selectedClientIds.clear();
         adapter.updateDeleteButton();
     }

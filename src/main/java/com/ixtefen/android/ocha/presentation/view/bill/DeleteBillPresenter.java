@@ -169,7 +169,7 @@ public class DeleteBillPresenter extends BasePresenter<CartListView> {
                     @Override
                     public void onNext(List<Cart> ret) {
                       view.setLoading(false);
-                      view.finishPage();
+                      view.clearSelection();
                     }
 
                     @Override

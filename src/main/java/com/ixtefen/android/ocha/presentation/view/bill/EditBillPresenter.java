@@ -220,7 +220,7 @@ public class EditBillPresenter extends BasePresenter<BillItemView> {
     private void showReceiptDialog(final Activity activity, final Cart old, final Cart cart) {
         // Falls back to the pre-edit cart when the new one is null so the popup always has a cart.
         Cart printCart = cart == null ? old : cart;
-        MessageHelper.showKitchenPrintingErrorPopup(view.finishPage(), printCart, null, new View.OnClickListener() {
+        MessageHelper.showKitchenPrintingErrorPopup(view.getContext(), printCart, null, new View.OnClickListener() {
             public void onClick(View v) {
                 PermissionUtils.requireBluetoothScan(activity, () -> printReceiptChecked(activity,old,cart), null);
             }
@@ -234,7 +234,7 @@ public class EditBillPresenter extends BasePresenter<BillItemView> {
     private void showPrintResult(final Activity activity, final KitchenBatchPrintingResultData printingResult) {
         // The popup cart comes from the failed job, or is null when no job failed.
         Cart tempCart = printingResult.getFailedJob() != null ? printingResult.getFailedJob().cart : null;
-        MessageHelper.showKitchenPrintingErrorPopup(view.finishPage(), tempCart, printingResult, new View.OnClickListener() {
+        MessageHelper.showKitchenPrintingErrorPopup(view.getContext(), tempCart, printingResult, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PermissionUtils.requireBluetoothScan(activity, () -> retryPrintChecked(activity,printingResult), null);

@@ -269,7 +269,7 @@ public class CashDrawerActivity extends KeyboardDismissActivity implements CashD
   }
 
   @Override
-  public Context getContext3() {
+  public Context getContext() {
     return this;
   }
 

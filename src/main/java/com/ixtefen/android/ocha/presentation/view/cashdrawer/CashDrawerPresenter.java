@@ -156,9 +156,9 @@ public class CashDrawerPresenter extends BasePresenter<CashDrawerView> {
         AppLog.logException(throwable);
         view.setLoading(false);
         if (throwable instanceof NetworkException) {
-          MessageHelper.showDialog(view.getContext3(), ErrorMessages.getErrorMessage(throwable));
+          MessageHelper.showDialog(view.getContext(), ErrorMessages.getErrorMessage(throwable));
         } else {
-          MessageHelper.showDialog(view.getContext3(), R.string.oc_label_something_went_wrong);
+          MessageHelper.showDialog(view.getContext(), R.string.oc_label_something_went_wrong);
         }
         // After an error the view is redrawn from the unchanged flags, so the switch shows the
         // stored state again.

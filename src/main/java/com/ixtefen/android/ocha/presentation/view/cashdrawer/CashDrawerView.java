@@ -45,5 +45,5 @@ public interface CashDrawerView extends BaseView {
   /**
    * Context used for showing dialogs.
    */
-  Context getContext3();
+  Context getContext();
 }

@@ -300,7 +300,7 @@ public class DrawerSessionDetailActivity extends KeyboardDismissActivity impleme
      * Either submits the typed amount and then prints, or prints the session as is; both finish
      * the page when done.
      */
-    void finishPage() {
+    void saveAndPrint() {
         PermissionUtils.requireBluetoothScan(
                 this,
                 () -> {

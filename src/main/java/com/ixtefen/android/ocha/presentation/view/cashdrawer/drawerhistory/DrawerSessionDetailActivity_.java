@@ -115,8 +115,8 @@ public final class DrawerSessionDetailActivity_ extends DrawerSessionDetailActiv
       if(saveAndPrintButton != null) {
          saveAndPrintButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-               // The save-and-print button calls finishPage, not submitOrFinish.
-               DrawerSessionDetailActivity_.this.finishPage();
+               // The save-and-print button calls saveAndPrint, not submitOrFinish.
+               DrawerSessionDetailActivity_.this.saveAndPrint();
             }
          });
       }
