@@ -113,14 +113,14 @@ class LoadingHomeActivity extends BaseOchaActivity implements LoadingView, Resum
         // A notification link is rebuilt into a new intent that keeps the action, sets the link as
         // data and copies the title, date and server id.
         if (intent != null && intent.getExtras() != null && intent.getExtras().getString("NOTIFICATION_LINK") != null) {
-            Intent i2 = new Intent();
+            Intent linkIntent = new Intent();
             Uri data = Uri.parse(intent.getExtras().getString("NOTIFICATION_LINK"));
-            i2.setAction(intent.getAction());
-            i2.setData(data);
-            i2.putExtra("NOTIFICATION_TITLE", intent.getExtras().getString("NOTIFICATION_TITLE"));
-            i2.putExtra("PUSH_DATE", intent.getExtras().getString("PUSH_DATE"));
-            i2.putExtra("NOTIFICATION_SERVER_ID", intent.getExtras().getString("NOTIFICATION_SERVER_ID"));
-            intent = i2;
+            linkIntent.setAction(intent.getAction());
+            linkIntent.setData(data);
+            linkIntent.putExtra("NOTIFICATION_TITLE", intent.getExtras().getString("NOTIFICATION_TITLE"));
+            linkIntent.putExtra("PUSH_DATE", intent.getExtras().getString("PUSH_DATE"));
+            linkIntent.putExtra("NOTIFICATION_SERVER_ID", intent.getExtras().getString("NOTIFICATION_SERVER_ID"));
+            intent = linkIntent;
         }
         if (intent != null && NotificationAction.Companion.isNavigableAction(intent.getAction()))
             presenter.handleNotificationIntent(this, intent, hostInfo);

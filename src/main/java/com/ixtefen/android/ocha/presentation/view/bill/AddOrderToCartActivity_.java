@@ -95,11 +95,11 @@ public final class AddOrderToCartActivity_
         this.memberPoints = ((OcTextView) hasViews.internalFindViewById(R.id.oc_update_member_point));
         this.memberId = ((OcTextView) hasViews.internalFindViewById(R.id.oc_update_member_id));
         this.placeholderView = hasViews.internalFindViewById(R.id.oc_loading_spinner);
-        View view1 = hasViews.internalFindViewById(R.id.oc_ok_button);
+        View okButton = hasViews.internalFindViewById(R.id.oc_ok_button);
         // The listener is attached only when the layout has an OK button; otherwise no click
         // handler is set.
-        if (view1 != null) {
-            view1.setOnClickListener(new View.OnClickListener() {
+        if (okButton != null) {
+            okButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     AddOrderToCartActivity_.this.finishWithCartId();
                 }

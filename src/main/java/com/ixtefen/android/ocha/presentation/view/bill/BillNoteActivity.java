@@ -20,15 +20,15 @@ public class BillNoteActivity extends KeyboardDismissActivity implements BillVie
     OcEditText noteInput;
     View loadingOverlay;
 
-    private BillNotePresenter presenter6;
+    private BillNotePresenter presenter;
 
     void setupViews() {
-        presenter6 = new BillNotePresenter(this);
-        getActivityComponent().inject(presenter6);
+        presenter = new BillNotePresenter(this);
+        getActivityComponent().inject(presenter);
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
             public void onActionClick() {
-                presenter6.saveNote(noteInput.getText().toString());
+                presenter.saveNote(noteInput.getText().toString());
             }
 
             @Override
@@ -75,7 +75,7 @@ public class BillNoteActivity extends KeyboardDismissActivity implements BillVie
 
     @Override
     protected BasePresenter getBasePresenter() {
-        return presenter6;
+        return presenter;
     }
 
     @Override

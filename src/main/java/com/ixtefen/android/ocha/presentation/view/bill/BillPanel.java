@@ -919,8 +919,8 @@ public class BillPanel extends RelativeLayout implements BillDetailView {
     }
 
     @Override
-    public void setQueueNumberEnable(boolean b) {
-        queueNumberEnabled = b;
+    public void setQueueNumberEnable(boolean enabled) {
+        queueNumberEnabled = enabled;
         updateMoreMenu();
     }
 

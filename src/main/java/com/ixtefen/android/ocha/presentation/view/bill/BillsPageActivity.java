@@ -292,10 +292,10 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
         tableAdapter.setTableCount(openBillSettings.tableCount);
         if (openBillSettings.showDuration) {
             emptyView.setVisibility(View.VISIBLE);
-            cartAdapter.setShowDuration2(true);
+            cartAdapter.setShowDuration(true);
         } else {
             emptyView.setVisibility(View.GONE);
-            cartAdapter.setShowDuration2(false);
+            cartAdapter.setShowDuration(false);
         }
     }
 
@@ -410,7 +410,7 @@ public class BillsPageActivity extends BaseOchaActivity implements BillSplitView
 
         private boolean showDuration = false;
 
-        public void setShowDuration2(boolean value) {
+        public void setShowDuration(boolean value) {
             showDuration = value;
         }
 

@@ -100,9 +100,9 @@ public final class DeleteBillActivity_
     /**
      * Only request code 37937 is handled here; other results go only to the superclass.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 37937) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 37937) {
             Bundle extras;
             // A missing intent or missing extras gives an empty Bundle, so reason is null and
             // onDeleteReasonResult is still called with the result code.
@@ -112,7 +112,7 @@ public final class DeleteBillActivity_
                 extras = intent.getExtras();
             }
             String reason = extras.getString("CART_EDIT_DELETE_REASON");
-            onDeleteReasonResult(i2, reason);
+            onDeleteReasonResult(resultCode, reason);
         }
     }
 
