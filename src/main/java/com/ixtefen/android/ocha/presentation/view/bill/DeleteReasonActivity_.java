@@ -64,7 +64,7 @@ public final class DeleteReasonActivity_
      */
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        getContext();
+        injectExtras();
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class DeleteReasonActivity_
      * Reads deleteConfirmation only when present; without it messageResId keeps its earlier value,
      * which may be left over from a previous intent.
      */
-    private void getContext() {
+    private void injectExtras() {
         Bundle extras_ = getIntent().getExtras();
         if (extras_ != null) {
             if (extras_.containsKey("deleteConfirmation")) {
@@ -175,7 +175,7 @@ public final class DeleteReasonActivity_
     public void setIntent(Intent newIntent) {
         // A replacement intent re-reads the extras, so fields follow the most recent intent.
         super.setIntent(newIntent);
-        getContext();
+        injectExtras();
     }
 
     /**
