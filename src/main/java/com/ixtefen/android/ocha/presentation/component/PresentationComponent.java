@@ -355,7 +355,7 @@ import com.ixtefen.android.ocha.presentation.view.bill.BillNotePresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.BillNotePresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.bill.BillPanelPresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.BillPresenter;
-import com.ixtefen.android.ocha.presentation.view.bill.BillPresenterInjector;
+import com.ixtefen.android.ocha.presentation.view.bill.BillListPresenterInjector;
 import com.ixtefen.android.ocha.presentation.view.bill.SurchargeSelectInjector;
 import com.ixtefen.android.ocha.presentation.view.bill.SurchargeSelectPresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.TableBillPresenter;
@@ -3604,7 +3604,7 @@ public final class PresentationComponent {
         }
 
         private BillListPresenter injectBillListPresenter(BillListPresenter instance) {
-            BillPresenterInjector.injectBillListTask(instance, createBillListTask());
+            BillListPresenterInjector.injectBillListTask(instance, createBillListTask());
             return instance;
         }
 
