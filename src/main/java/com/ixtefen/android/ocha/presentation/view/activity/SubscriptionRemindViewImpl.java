@@ -23,7 +23,7 @@ public final class SubscriptionRemindViewImpl extends SubscriptionRemindView imp
    */
   private void initAnnotations() {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
@@ -50,7 +50,7 @@ public final class SubscriptionRemindViewImpl extends SubscriptionRemindView imp
       inflate(this.getContext(), R.layout.ocha_subscription_remind_layout, this);
       // This reaches onViewChanged and then bindContent, so the content is bound right after the
       // child views exist.
-      this.viewHelper.notifyViewChanged((HasViews) this);
+      this.viewHelper.notifyViewChanged(this);
     }
 
     super.onFinishInflate();

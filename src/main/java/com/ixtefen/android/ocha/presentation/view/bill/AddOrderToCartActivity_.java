@@ -64,19 +64,19 @@ public final class AddOrderToCartActivity_
         super.setContentView(i);
         // Every setContentView overload notifies listeners, so view fields are rebound whenever
         // the content view is replaced.
-        onViewChangedNotifier.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        onViewChangedNotifier.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     public static AddOrderToCartActivity_.AddOrderToCartIntentBuilder intentBuilder(Context context) {

@@ -54,7 +54,7 @@ public final class BillItemViewInflated extends BillItemView2 implements HasView
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.ocha_item_select_bill, this);
-            viewNotifier.notifyViewChanged((HasViews) this);
+            viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -66,7 +66,7 @@ public final class BillItemViewInflated extends BillItemView2 implements HasView
         // Swaps in this view's own notifier only for the time it takes to register, then restores
         // the previous one so other views are not affected.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

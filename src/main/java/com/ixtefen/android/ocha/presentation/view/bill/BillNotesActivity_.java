@@ -64,21 +64,21 @@ public final class BillNotesActivity_
 	public void setContentView(int i)
 	{
 		super.setContentView(i);
-		this.onViewChangedNotifier.notifyViewChanged((HasViews) this);
+		this.onViewChangedNotifier.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams layoutParams)
 	{
 		super.setContentView(view, layoutParams);
-		this.onViewChangedNotifier.notifyViewChanged((HasViews) this);
+		this.onViewChangedNotifier.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view)
 	{
 		super.setContentView(view);
-		this.onViewChangedNotifier.notifyViewChanged((HasViews) this);
+		this.onViewChangedNotifier.notifyViewChanged(this);
 	}
 
 	public static BillNotesActivity_.BillNotesIntentBuilder intentBuilder(Context context)

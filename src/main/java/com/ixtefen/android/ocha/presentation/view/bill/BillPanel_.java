@@ -48,7 +48,7 @@ public final class BillPanel_ extends BillPanel implements HasViews, OnViewChang
       if (!this.inflated) {
          this.inflated = true;
          inflate(this.getContext(), R.layout.ocha_view_bill_panel, this);
-         this.viewInjector.notifyViewChanged((HasViews)this);
+         this.viewInjector.notifyViewChanged(this);
       }
 
       super.onFinishInflate();

@@ -63,19 +63,19 @@ public final class CartCustomerActivity_
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.onViewChangedNotifier.notifyViewChanged((HasViews) this);
+        this.onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.onViewChangedNotifier.notifyViewChanged((HasViews) this);
+        this.onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.onViewChangedNotifier.notifyViewChanged((HasViews) this);
+        this.onViewChangedNotifier.notifyViewChanged(this);
     }
 
     public static CartCustomerActivity_.CartCustomerIntentBuilder intentBuilder(Context context) {

@@ -58,7 +58,7 @@ public final class MergeCartSelectActivity_ extends BillTableSelectActivity impl
      * The bundle is not read here; this screen takes no intent extras.
      */
     private void inject(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -66,19 +66,19 @@ public final class MergeCartSelectActivity_ extends BillTableSelectActivity impl
         super.setContentView(layoutResId);
         // Every setContentView variant notifies the helper, so views are looked up again whenever
         // the content is replaced.
-        annotationHelper.notifyViewChanged((HasViews) this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        annotationHelper.notifyViewChanged((HasViews) this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        annotationHelper.notifyViewChanged((HasViews) this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     public static IntentBuilder intentBuilder(Context context) {

@@ -51,7 +51,7 @@ public final class OpenBillActivity_ extends BillsPageActivity implements HasVie
     }
 
     private void inject(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate, so the base class can already use pageMode,
         // customerCount and customerName.
         readIntentExtras();
@@ -60,19 +60,19 @@ public final class OpenBillActivity_ extends BillsPageActivity implements HasVie
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        annotationHelper.notifyViewChanged((HasViews) this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        annotationHelper.notifyViewChanged((HasViews) this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        annotationHelper.notifyViewChanged((HasViews) this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     public static IntentBuilder intentBuilder(Context context) {

@@ -49,7 +49,7 @@ public final class SelectBillOnTableActivity_ extends BillListActivity implement
     }
 
     private void inject(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // tableData, showDuration and billChooseState are set before super.onCreate runs.
         readIntentExtras();
     }
@@ -57,19 +57,19 @@ public final class SelectBillOnTableActivity_ extends BillListActivity implement
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        annotationHelper.notifyViewChanged((HasViews) this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        annotationHelper.notifyViewChanged((HasViews) this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        annotationHelper.notifyViewChanged((HasViews) this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     public static IntentBuilder intentBuilder(Context context) {

@@ -54,7 +54,7 @@ public final class TakeAwayActivity_ extends TakeawayInfoActivity implements Has
     }
 
     private void inject(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate so the initial name, note, queue number and
         // delivery provider are ready for it.
         readIntentExtras();
@@ -63,19 +63,19 @@ public final class TakeAwayActivity_ extends TakeawayInfoActivity implements Has
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        annotationHelper.notifyViewChanged((HasViews) this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        annotationHelper.notifyViewChanged((HasViews) this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        annotationHelper.notifyViewChanged((HasViews) this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     public static IntentBuilder intentBuilder(Context context) {

@@ -40,7 +40,7 @@ public final class InflatedChainShopItemView extends ChainShopItemView implement
             this.initialized = true;
             inflate(getContext(), R.layout.ocha_chain_store_shop_item_view, this);
             // Triggers onViewChanged, which looks up the child views once the layout exists.
-            this.viewHelper.notifyViewChanged((HasViews) this);
+            this.viewHelper.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -49,7 +49,7 @@ public final class InflatedChainShopItemView extends ChainShopItemView implement
         // Swaps in this view's notifier just long enough to register the listener, then restores
         // the previous one so other views keep their own.
         OnViewChangedNotifier previousViewHelper = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousViewHelper);
     }
 

@@ -47,7 +47,7 @@ public final class BillCartItemViewImpl extends BillCartItemView
       inflate(getContext(), R.layout.ocha_cart_item_list_item_view, this);
       // Notifying the listener fills in the view fields; this must run after inflate or every
       // lookup returns null.
-      viewChangedNotifier.notifyViewChanged((HasViews) this);
+      viewChangedNotifier.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
@@ -56,7 +56,7 @@ public final class BillCartItemViewImpl extends BillCartItemView
     // The listener is registered on this instance's own notifier, and the previous global notifier
     // is put back so other views are not affected.
     OnViewChangedNotifier onViewChangedNotifier_ = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
   }
 

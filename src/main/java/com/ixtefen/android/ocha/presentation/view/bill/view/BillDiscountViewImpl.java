@@ -45,7 +45,7 @@ public final class BillDiscountViewImpl extends BillDiscountView
       inflate(getContext(), R.layout.ocha_item_cart_discount, this);
       // Fills titleView, valueView and deleteButton; this must come after inflate or they stay
       // null.
-      viewChangedNotifier.notifyViewChanged((HasViews) this);
+      viewChangedNotifier.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
@@ -53,7 +53,7 @@ public final class BillDiscountViewImpl extends BillDiscountView
   private void inject() {
     // Swaps in this view's notifier only while registering, then restores the previous global one.
     OnViewChangedNotifier onViewChangedNotifier_ = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
   }
 

@@ -46,7 +46,7 @@ public final class BillItemViewImpl extends BillItemView
       alreadyInflated = true;
       inflate(getContext(), R.layout.ocha_item_bill, this);
       // Fills the view fields; this must come after inflate.
-      viewChangedNotifier.notifyViewChanged((HasViews) this);
+      viewChangedNotifier.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
@@ -54,7 +54,7 @@ public final class BillItemViewImpl extends BillItemView
   private void inject() {
     // Registers on this view's notifier only, then restores the previous global notifier.
     OnViewChangedNotifier onViewChangedNotifier_ = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
   }
 

@@ -44,7 +44,7 @@ public final class BillSurchargeViewImpl extends BillSurchargeView
       alreadyInflated = true;
       inflate(getContext(), R.layout.ocha_item_cart_surcharge, this);
       // Fills the four view fields; this must come after inflate.
-      viewChangedNotifier.notifyViewChanged((HasViews) this);
+      viewChangedNotifier.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
@@ -53,7 +53,7 @@ public final class BillSurchargeViewImpl extends BillSurchargeView
     // Registers on this view's own notifier, then restores the previous global one so other views
     // are not affected.
     OnViewChangedNotifier onViewChangedNotifier_ = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
   }
 

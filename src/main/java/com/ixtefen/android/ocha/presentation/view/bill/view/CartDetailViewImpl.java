@@ -43,7 +43,7 @@ public final class CartDetailViewImpl
     if (!alreadyInflated) {
       alreadyInflated = true;
       inflate(getContext(), R.layout.ocha_view_cart_detail, this);
-      hookHolder.notifyViewChanged((HasViews) this);
+      hookHolder.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }

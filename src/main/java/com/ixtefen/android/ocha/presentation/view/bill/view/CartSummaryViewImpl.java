@@ -44,7 +44,7 @@ public final class CartSummaryViewImpl
     if (!alreadyInflated) {
       alreadyInflated = true;
       inflate(getContext(), R.layout.ocha_view_table_delete, this);
-      hookHolder.notifyViewChanged((HasViews) this);
+      hookHolder.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }

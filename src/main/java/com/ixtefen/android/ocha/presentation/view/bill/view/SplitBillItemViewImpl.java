@@ -45,7 +45,7 @@ public final class SplitBillItemViewImpl
     if (!alreadyInflated) {
       alreadyInflated = true;
       inflate(getContext(), R.layout.ocha_split_item_bill, this);
-      hookHolder.notifyViewChanged((HasViews) this);
+      hookHolder.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }

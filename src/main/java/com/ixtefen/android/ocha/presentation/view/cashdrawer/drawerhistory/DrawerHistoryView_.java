@@ -39,7 +39,7 @@ public final class DrawerHistoryView_ extends DrawerHistoryView implements HasVi
       if(!this.inflated) {
          this.inflated = true;
          inflate(this.getContext(), R.layout.ocha_view_drawer_history, this);
-         this.annotationHelper.notifyViewChanged((HasViews)this);
+         this.annotationHelper.notifyViewChanged(this);
       }
 
       super.onFinishInflate();

@@ -62,17 +62,17 @@ public final class DrawerSessionDetailActivity_ extends DrawerSessionDetailActiv
     */
    public void setContentView(int layoutResId) {
       super.setContentView(layoutResId);
-      this.annotationHelper.notifyViewChanged((HasViews)this);
+      this.annotationHelper.notifyViewChanged(this);
    }
 
    public void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      this.annotationHelper.notifyViewChanged((HasViews)this);
+      this.annotationHelper.notifyViewChanged(this);
    }
 
    public void setContentView(View view) {
       super.setContentView(view);
-      this.annotationHelper.notifyViewChanged((HasViews)this);
+      this.annotationHelper.notifyViewChanged(this);
    }
 
    public static DrawerSessionDetailActivity_.IntentBuilder intent(Context context) {

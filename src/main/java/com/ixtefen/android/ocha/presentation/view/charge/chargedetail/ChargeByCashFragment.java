@@ -63,13 +63,13 @@ public final class ChargeByCashFragment
     }
 
     private void initInjections(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        annotationHelper.notifyViewChanged((HasViews) this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class AirpayCsbLayout extends AirpayReferenceView implements HasVie
         if (!this.alreadyInflated) {
             this.alreadyInflated = true;
             inflate(getContext(), R.layout.ocha_view_charge_airpay_csb_static, this);
-            this.onViewChangedNotifier.notifyViewChanged((HasViews) this);
+            this.onViewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -38,14 +38,14 @@ public final class InflatedAirpayDynamicQrView
         if (!(alreadyInflated)) {
             alreadyInflated = true;
             inflate(getContext(), R.layout.ocha_view_charge_airpay_csb_dynamic, this);
-            onViewChangedNotifier.notifyViewChanged(((HasViews) this));
+            onViewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     private void init() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

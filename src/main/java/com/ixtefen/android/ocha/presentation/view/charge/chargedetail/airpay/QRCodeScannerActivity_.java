@@ -50,26 +50,26 @@ public final class QRCodeScannerActivity_ extends QrCodeScannerActivity
     }
 
     private void init(Bundle bundle_) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         startScanner();
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier.notifyViewChanged(((HasViews) this));
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
         super.setContentView(paramView, paramLayoutParams);
-        onViewChangedNotifier.notifyViewChanged(((HasViews) this));
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier.notifyViewChanged(((HasViews) this));
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     public static IntentBuilder createBuilder(Context context_) {
