@@ -129,22 +129,22 @@ public final class BillNotesActivity_
 		}
 
 		@Override
-		public PostActivityStarter startForResult(int i)
+		public PostActivityStarter startForResult(int requestCode)
 		{
 			// The result goes to whichever caller is set, in this order: support fragment,
 			// platform fragment, Activity; a non-Activity context starts the activity without a
 			// result.
 			if (this.supportFragment != null)
 			{
-				this.supportFragment.startActivityForResult(this.intent, i);
+				this.supportFragment.startActivityForResult(this.intent, requestCode);
 			}
 			else if (this.fragment != null)
 			{
-				this.fragment.startActivityForResult(this.intent, i, this.lastOptions);
+				this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
 			}
 			else if (this.context instanceof Activity)
 			{
-				ActivityCompat.startActivityForResult((Activity) this.context, this.intent, i, this.lastOptions);
+				ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
 			}
 			else
 			{
