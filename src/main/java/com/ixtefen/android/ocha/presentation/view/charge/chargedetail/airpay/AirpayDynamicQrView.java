@@ -104,9 +104,9 @@ public class AirpayDynamicQrView extends BaseAirpayChargeView {
 
     @Override
     public void showOrder(ChargeError data) {
-        ChargeViewListener mvar = getMListener();
-        if (mvar != null) {
-            mvar.onQrDataReceived(data);
+        ChargeViewListener listener = getMListener();
+        if (listener != null) {
+            listener.onQrDataReceived(data);
         }
     }
 

@@ -183,9 +183,9 @@ public class BaseAirpayChargeView extends FrameLayout implements AirpayCsbView {
     @Override
     public void setChargingPayment(String paymentCid) {
         Intrinsics.checkNotNullParameter(paymentCid, "paymentCid");
-        ChargeViewListener mvar = this.mListener;
-        if (mvar != null) {
-            mvar.onPaymentCidReceived(paymentCid);
+        ChargeViewListener listener = this.mListener;
+        if (listener != null) {
+            listener.onPaymentCidReceived(paymentCid);
         }
     }
 
@@ -206,9 +206,9 @@ public class BaseAirpayChargeView extends FrameLayout implements AirpayCsbView {
 
     @Override
     public void setLoading(boolean isLoading) {
-        ChargeViewListener mvar = this.mListener;
-        if (mvar != null) {
-            mvar.onLoadingChanged(isLoading);
+        ChargeViewListener listener = this.mListener;
+        if (listener != null) {
+            listener.onLoadingChanged(isLoading);
         }
     }
 
@@ -228,15 +228,15 @@ public class BaseAirpayChargeView extends FrameLayout implements AirpayCsbView {
         // the result screen is shown with an empty result.
         if (status == OrderPaymentMethodStatus.STATUS_SUCCEEDED.id) {
             if (OrderGenerator.isAirpayBscOrDynamic(this.mOrderPaymentType.id)) {
-                ChargeViewListener mvar = this.mListener;
-                if (mvar != null) {
+                ChargeViewListener listener = this.mListener;
+                if (listener != null) {
                     AirpayPaymentPresenter basePresenter_ = this.mBasePresenter;
-                    mvar.onOrderReady(basePresenter_ == null ? null : basePresenter_.getOrder());
+                    listener.onOrderReady(basePresenter_ == null ? null : basePresenter_.getOrder());
                 }
             }
-            ChargeViewListener mvar2 = this.mListener;
-            if (mvar2 != null) {
-                ChargeViewListener.DefaultImpls.showPaymentResult$default(mvar2, null, 1, null);
+            ChargeViewListener listener = this.mListener;
+            if (listener != null) {
+                ChargeViewListener.DefaultImpls.showPaymentResult$default(listener, null, 1, null);
             }
         } else {
             showFailure(status, paymentStatusDesc);
@@ -245,9 +245,9 @@ public class BaseAirpayChargeView extends FrameLayout implements AirpayCsbView {
 
     @Override
     public void setOrderId(long orderId) {
-        ChargeViewListener mvar = this.mListener;
-        if (mvar != null) {
-            mvar.onOrderIdReceived(orderId);
+        ChargeViewListener listener = this.mListener;
+        if (listener != null) {
+            listener.onOrderIdReceived(orderId);
         }
     }
 
@@ -300,9 +300,9 @@ public class BaseAirpayChargeView extends FrameLayout implements AirpayCsbView {
     public void onPaymentFailed() {
         // The order and its id are cleared (0) before charging again so a new payment is created
         // instead of reusing the failed one.
-        ChargeViewListener mvar = this.mListener;
-        if (mvar != null) {
-            mvar.onRetryRequested();
+        ChargeViewListener listener = this.mListener;
+        if (listener != null) {
+            listener.onRetryRequested();
         }
         AirpayPaymentPresenter basePresenter_ = this.mBasePresenter;
         if (basePresenter_ != null) {
