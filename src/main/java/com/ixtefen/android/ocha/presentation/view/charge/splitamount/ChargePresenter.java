@@ -356,13 +356,13 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
                 this.handleKitchenResult(result);
             }
 
-            private void handleKitchenResult(KitchenBatchPrintingResultData n1) {
+            private void handleKitchenResult(KitchenBatchPrintingResultData printResult) {
                 // A null result or null event counts as success and the order is created; only an
                 // explicit non-success state leads to a retry.
-                PrinterEvent event = n1 == null?null:n1.getPrinterEvent();
+                PrinterEvent event = printResult == null?null:printResult.getPrinterEvent();
                 AppLog.logDebug("KitchenPrinter done print: %s... generate order", event);
                 if (event != null && event.getState() != PrinterEvent.PrinterState.PRINT_SUCCEED) {
-                    ChargePresenter.this.showKitchenRetry(activity, n1, afterSubmit, taxInvoice, autoShareReport, autoReturnSales);
+                    ChargePresenter.this.showKitchenRetry(activity, printResult, afterSubmit, taxInvoice, autoShareReport, autoReturnSales);
                 } else {
                     ChargePresenter.this.printed = true;
                     ChargePresenter.this.submitOrderAndCart(afterSubmit, taxInvoice, autoShareReport, autoReturnSales);
@@ -392,11 +392,11 @@ public class ChargePresenter extends BasePresenter<SplitAmountView> {
                 this.handleKitchenResult(retryResult);
             }
 
-            private void handleKitchenResult(KitchenBatchPrintingResultData n1) {
-                PrinterEvent event = n1 == null?null:n1.getPrinterEvent();
+            private void handleKitchenResult(KitchenBatchPrintingResultData printResult) {
+                PrinterEvent event = printResult == null?null:printResult.getPrinterEvent();
                 AppLog.logDebug("KitchenPrinter done print: %s... generate order", event);
                 if (event != null && event.getState() != PrinterEvent.PrinterState.PRINT_SUCCEED) {
-                    ChargePresenter.this.showKitchenRetry(activity, n1, afterSubmit, taxInvoice, autoShareReport, autoReturnSales);
+                    ChargePresenter.this.showKitchenRetry(activity, printResult, afterSubmit, taxInvoice, autoShareReport, autoReturnSales);
                 } else {
                     ChargePresenter.this.printed = true;
                     ChargePresenter.this.submitOrderAndCart(afterSubmit, taxInvoice, autoShareReport, autoReturnSales);
