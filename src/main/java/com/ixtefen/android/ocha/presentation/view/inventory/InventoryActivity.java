@@ -22,7 +22,7 @@ import com.ixtefen.android.ocha.presentation.view.inventory.history.StockHistory
 import com.ixtefen.android.ocha.presentation.view.inventory.ingredients.IngredientListLayout;
 import com.ixtefen.android.ocha.presentation.view.inventory.ingredients.IngredientListLayoutBuilder;
 import com.ixtefen.android.ocha.presentation.view.inventory.ingredients.IngredientListLayoutImpl;
-import com.ixtefen.android.ocha.presentation.view.inventory.ingredients.IngredientListLayout2;
+import com.ixtefen.android.ocha.presentation.view.inventory.ingredients.BaseIngredientListLayout;
 import com.ixtefen.android.ocha.presentation.view.inventory.ingredients.IngredientListReadOnlyLayout;
 import com.ixtefen.android.ocha.presentation.view.inventory.ingredients.IngredientListReadOnlyLayoutImpl;
 import com.ixtefen.android.ocha.presentation.view.inventory.recipe.InventoryRecipeLayout;
@@ -312,7 +312,7 @@ public class InventoryActivity extends KeyboardDismissActivity implements Invent
             actionBar.hideBackButton();
             switch (type) {
                 case LIST:
-                    IngredientListLayout2 view2 = IngredientListLayoutImpl.create(this);
+                    BaseIngredientListLayout view2 = IngredientListLayoutImpl.create(this);
                     view2.setInventoryListener(listener);
                     detailView = view2;
                     // The add action opens the create-ingredient screen, so it is only shown with

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 材料列表视图
  */
-public class IngredientListLayout extends IngredientListLayout2 {
+public class IngredientListLayout extends BaseIngredientListLayout {
 
   public IngredientListLayout(Context context) {
     super(context);

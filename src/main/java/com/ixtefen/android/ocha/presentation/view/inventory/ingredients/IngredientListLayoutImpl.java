@@ -18,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Binds the inflated layout's views to the base class fields and wires up the tab clicks.
  */
-public final class IngredientListLayoutImpl extends IngredientListLayout2
+public final class IngredientListLayoutImpl extends BaseIngredientListLayout
     implements HasViews, OnViewChangedListener {
 
   private boolean layoutInflated = false;
@@ -34,7 +34,7 @@ public final class IngredientListLayoutImpl extends IngredientListLayout2
    * Calls onFinishInflate by hand because this view is built in code, not inflated from XML, so
    * the layout would otherwise never be inflated.
    */
-  public static IngredientListLayout2 create(Context context) {
+  public static BaseIngredientListLayout create(Context context) {
     IngredientListLayoutImpl view = new IngredientListLayoutImpl(context);
     view.onFinishInflate();
     return view;

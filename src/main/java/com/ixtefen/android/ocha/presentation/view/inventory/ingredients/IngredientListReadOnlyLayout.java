@@ -12,7 +12,7 @@ import java.util.List;
  * Read-only version. It loads items instead of ingredients, never shows the edit action menu, and
  * hides any tab that has no entries.
  */
-public class IngredientListReadOnlyLayout extends IngredientListLayout2 {
+public class IngredientListReadOnlyLayout extends BaseIngredientListLayout {
 
   public IngredientListReadOnlyLayout(Context context) {
     super(context);

@@ -41,7 +41,7 @@ import java.util.List;
  * those without one. Both lists are kept in full and the search keyword filters them on each
  * change.
  */
-public class IngredientListLayout2 extends FrameLayout implements IngredientListView {
+public class BaseIngredientListLayout extends FrameLayout implements IngredientListView {
 
   protected IngredientListPresenter presenter;
   protected IngredientAdapter adapter;
@@ -61,7 +61,7 @@ public class IngredientListLayout2 extends FrameLayout implements IngredientList
 
   protected InventoryActivity.InventoryListener inventoryListener;
 
-  public IngredientListLayout2(Context context) {
+  public BaseIngredientListLayout(Context context) {
     super(context);
   }
 
