@@ -14,10 +14,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Subclass that wires the views, launch extras and activity results onto ItemEditActivity2 for the
+ * Subclass that wires the views, launch extras and activity results onto EditItemTileActivity for the
  * tile editor.
  */
-public final class EditItemTileActivity_ extends ItemEditActivity2 implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class EditItemTileActivity_ extends EditItemTileActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<Class<?>, Object> instanceCache = new HashMap<>();
 

@@ -22,7 +22,7 @@ import java.util.Date;
  * Lets the user pick either a photo, from camera or gallery through a crop step, or a tile color
  * for an item, and returns the choice as the activity result.
  */
-public class ItemEditActivity2 extends BaseOchaActivity {
+public class EditItemTileActivity extends BaseOchaActivity {
 
     String originalImagePath;
     int selectedColorId;
