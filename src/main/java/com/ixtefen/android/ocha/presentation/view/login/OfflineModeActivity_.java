@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class OfflineModeActivity_ extends OfflineLoginPopupActivity2
+public final class OfflineModeActivity_ extends OfflineModeActivity
     implements HasViews, OnViewChangedListener
 {
 

@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.presentation.app.OchaApp;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseOchaActivity;
 import com.ochapos.vn.R;
 
-public class OfflineLoginPopupActivity2 extends BaseOchaActivity {
+public class OfflineModeActivity extends BaseOchaActivity {
 
   @Override
   protected boolean requiresLogin() {
