@@ -34,7 +34,7 @@ import com.ixtefen.android.ocha.framework.service.membership.MembershipService;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.view.membership.memberlist.MemberListPresenter;
 import com.ixtefen.android.ocha.presentation.view.membership.memberlist.MemberListPresenterInjector;
-import com.ixtefen.android.ocha.presentation.view.membership.memberlist.MemberListView2;
+import com.ixtefen.android.ocha.presentation.view.membership.memberlist.MemberListMvpView;
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.MemberNoteView;
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.MemberPointPresenter;
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.MemberPointPresenterInjector;
@@ -271,7 +271,7 @@ public class MembershipJobsTest {
         return names;
     }
 
-    private static final class ListView implements MemberListView2 {
+    private static final class ListView implements MemberListMvpView {
         List<MemberAccountInfo> shown = new ArrayList<>();
         long total;
 

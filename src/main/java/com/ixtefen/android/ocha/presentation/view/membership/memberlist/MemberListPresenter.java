@@ -24,7 +24,7 @@ import rx.Subscriber;
  * Pages the member list and keyword search in pages of 30; list and search keep separate offsets
  * and more-available flags.
  */
-public final class MemberListPresenter extends BasePresenter<MemberListView2> {
+public final class MemberListPresenter extends BasePresenter<MemberListMvpView> {
     /**
      * Page index for the next loadMore in list mode; the first page counts as page 0, so it is set
      * to 1 after it arrives.
@@ -55,7 +55,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListView2> {
     public GetMemberCountTask getTotalMemberCountTask;
 
 
-    public MemberListPresenter(MemberListView2 view) {
+    public MemberListPresenter(MemberListMvpView view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "view");
         // keyword starts empty so loadMore begins in list mode.
@@ -161,8 +161,8 @@ public final class MemberListPresenter extends BasePresenter<MemberListView2> {
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
-                ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).setLoading(false);
-                ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).showError(e);
+                ((MemberListMvpView) MemberListPresenter.getView(MemberListPresenter.this)).setLoading(false);
+                ((MemberListMvpView) MemberListPresenter.getView(MemberListPresenter.this)).showError(e);
             }
 
             public void handleMembers(List<MemberAccountInfo> data) {
@@ -171,9 +171,9 @@ public final class MemberListPresenter extends BasePresenter<MemberListView2> {
                 boolean empty = collection.isEmpty();
                 boolean pageFull = true;
                 if (!empty) {
-                    ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).setLoading(false);
-                    ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).setEmptyState(false, false);
-                    ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).showMembers(data);
+                    ((MemberListMvpView) MemberListPresenter.getView(MemberListPresenter.this)).setLoading(false);
+                    ((MemberListMvpView) MemberListPresenter.getView(MemberListPresenter.this)).setEmptyState(false, false);
+                    ((MemberListMvpView) MemberListPresenter.getView(MemberListPresenter.this)).showMembers(data);
                     MemberListPresenter.this.getMembers().addAll(collection);
                     MemberListPresenter.this.getLoadFirstPageOrMonitorTask().cancel();
                     MemberListPresenter.setListOffset(MemberListPresenter.this, 1);
@@ -182,8 +182,8 @@ public final class MemberListPresenter extends BasePresenter<MemberListView2> {
                     MemberListPresenter.this.loadTotalMemberCount();
                 } else if (!MemberListPresenter.this.getSyncMemberListTask().getRunning().get()) {
                     MemberListPresenter.this.getLoadFirstPageOrMonitorTask().cancel();
-                    ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).setLoading(false);
-                    ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).setEmptyState(true, false);
+                    ((MemberListMvpView) MemberListPresenter.getView(MemberListPresenter.this)).setLoading(false);
+                    ((MemberListMvpView) MemberListPresenter.getView(MemberListPresenter.this)).setEmptyState(true, false);
                 }
             }
         }, true);
@@ -197,7 +197,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListView2> {
             }
 
             public void handleCount(long count) {
-                ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).setTotalMember(count);
+                ((MemberListMvpView) MemberListPresenter.getView(MemberListPresenter.this)).setTotalMember(count);
             }
         });
     }
@@ -230,7 +230,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListView2> {
                     public void onError(Throwable e) {
                         Intrinsics.checkNotNullParameter(e, "e");
                         MemberListPresenter.this.setLoading(false);
-                        ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).showError(e);
+                        ((MemberListMvpView) MemberListPresenter.getView(MemberListPresenter.this)).showError(e);
                     }
 
                     public void handleMembers(List<MemberAccountInfo> data) {
@@ -241,7 +241,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListView2> {
                         // requested again.
                         MemberListPresenter.setListOffset(presenter, MemberListPresenter.getListOffset(presenter) + 1);
                         MemberListPresenter.this.setListMode(data.size() == 30);
-                        ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).appendMembers(data);
+                        ((MemberListMvpView) MemberListPresenter.getView(MemberListPresenter.this)).appendMembers(data);
                         MemberListPresenter.this.getMembers().addAll((Collection) data);
                     }
                 }, true);
@@ -263,7 +263,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListView2> {
                 public void onError(Throwable e) {
                     Intrinsics.checkNotNullParameter(e, "e");
                     MemberListPresenter.this.setLoading(false);
-                    ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).showError(e);
+                    ((MemberListMvpView) MemberListPresenter.getView(MemberListPresenter.this)).showError(e);
                 }
 
                 public void handleMembers(List<MemberAccountInfo> data) {
@@ -274,7 +274,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListView2> {
                     MemberListPresenter.this.setHasMoreSearchResults(data.size() == 30);
                     // Search pages are not added to members, so clearSearch shows only list pages.
                     if (!data.isEmpty()) {
-                        ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).appendMembers(data);
+                        ((MemberListMvpView) MemberListPresenter.getView(MemberListPresenter.this)).appendMembers(data);
                     }
                 }
             }, true);
@@ -314,10 +314,10 @@ public final class MemberListPresenter extends BasePresenter<MemberListView2> {
                     MemberListPresenter.setSearchOffset(presenter, MemberListPresenter.getSearchOffset(presenter) + 1);
                     MemberListPresenter.this.setHasMoreSearchResults(data.size() == 30);
                     if (data.isEmpty()) {
-                        ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).setEmptyState(true, true);
+                        ((MemberListMvpView) MemberListPresenter.getView(MemberListPresenter.this)).setEmptyState(true, true);
                     } else {
-                        ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).setEmptyState(false, true);
-                        ((MemberListView2) MemberListPresenter.getView(MemberListPresenter.this)).showMembers(data);
+                        ((MemberListMvpView) MemberListPresenter.getView(MemberListPresenter.this)).setEmptyState(false, true);
+                        ((MemberListMvpView) MemberListPresenter.getView(MemberListPresenter.this)).showMembers(data);
                     }
                 }
             }, true);
@@ -354,7 +354,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListView2> {
     public final void clearSearch() {
         this.keyword = "";
         this.view.setEmptyState(false, true);
-        ((MemberListView2) this.view).showMembers(this.members);
+        ((MemberListMvpView) this.view).showMembers(this.members);
     }
 
     @Override

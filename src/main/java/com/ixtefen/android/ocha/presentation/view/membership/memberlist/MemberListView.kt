@@ -30,7 +30,7 @@ class MemberListView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), MemberListView2 {
+) : LinearLayout(context, attrs, defStyleAttr), MemberListMvpView {
     private val loadMoreThreshold = 5
 
     private var presenter: MemberListPresenter? = null

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Contract for the member list screen driven by MemberListPresenter.
  */
-public interface MemberListView2 extends BaseView {
+public interface MemberListMvpView extends BaseView {
     void showError(Throwable th);
 
     void showMembers(List<MemberAccountInfo> list);
