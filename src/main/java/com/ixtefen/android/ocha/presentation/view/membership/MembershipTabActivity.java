@@ -18,7 +18,7 @@ import com.ixtefen.android.ocha.presentation.view.activity.KeyboardDismissActivi
 import com.ixtefen.android.ocha.presentation.view.membership.memberlist.MemberListAdapter;
 import com.ixtefen.android.ocha.presentation.view.membership.memberlist.MemberListView;
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.MemberDetailActivity_;
-import com.ixtefen.android.ocha.presentation.view.membership.pointsetting.MemberPointSettingView2;
+import com.ixtefen.android.ocha.presentation.view.membership.pointsetting.MemberPointSettingLayout;
 import com.ixtefen.android.ocha.presentation.view.membership.pointsetting.MemberPointSystemSettingView;
 import com.ochapos.vn.R;
 
@@ -37,14 +37,14 @@ public class MembershipTabActivity extends KeyboardDismissActivity {
   private final ClickGuard navigationGuard = new ClickGuard();
   protected int selectedTabIndex;
   private MemberListView memberListView;
-  private MemberPointSettingView2 pointSettingView;
+  private MemberPointSettingLayout pointSettingView;
   public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-  public MemberPointSettingView2 getPointSettingView() {
+  public MemberPointSettingLayout getPointSettingView() {
     return this.pointSettingView;
   }
 
-  public void setPointSettingView(MemberPointSettingView2 pointSettingView) {
+  public void setPointSettingView(MemberPointSettingLayout pointSettingView) {
     this.pointSettingView = pointSettingView;
   }
 
@@ -183,7 +183,7 @@ public class MembershipTabActivity extends KeyboardDismissActivity {
       // The settings view is built once and reused on later tab switches, keeping its state.
       this.setPointSettingView(MemberPointSystemSettingView.build(this));
     }
-    MemberPointSettingView2 pointSettingView = this.getPointSettingView();
+    MemberPointSettingLayout pointSettingView = this.getPointSettingView();
     Intrinsics.checkNotNull(pointSettingView);
     return pointSettingView;
   }
@@ -207,7 +207,7 @@ public class MembershipTabActivity extends KeyboardDismissActivity {
     // Canceled results or a missing selection are ignored, as is a settings tab that was never
     // opened.
     if (resultCode == RESULT_OK && selectedItem != null) {
-      MemberPointSettingView2 settingView = this.getPointSettingView();
+      MemberPointSettingLayout settingView = this.getPointSettingView();
       if (settingView != null) {
         settingView.onPayRewardPicked(selectedItem, quantity);
       }
@@ -216,7 +216,7 @@ public class MembershipTabActivity extends KeyboardDismissActivity {
 
   public void forwardPointSettingChange(int resultCode, Integer selectedItem, BigDecimal quantity) {
     if (resultCode == RESULT_OK && selectedItem != null) {
-      MemberPointSettingView2 settingView = this.getPointSettingView();
+      MemberPointSettingLayout settingView = this.getPointSettingView();
       if (settingView != null) {
         settingView.onRedeemPicked(selectedItem, quantity);
       }
@@ -225,7 +225,7 @@ public class MembershipTabActivity extends KeyboardDismissActivity {
 
   public void forwardSelectedOption(int resultCode, Integer selectedItem) {
     if (resultCode == RESULT_OK && selectedItem != null) {
-      MemberPointSettingView2 settingView = this.getPointSettingView();
+      MemberPointSettingLayout settingView = this.getPointSettingView();
       if (settingView != null) {
         settingView.onExpiryPicked(selectedItem);
       }
@@ -234,7 +234,7 @@ public class MembershipTabActivity extends KeyboardDismissActivity {
 
   public void forwardRewardItems(int resultCode, ArrayList<String> rewardItems) {
     if (resultCode == RESULT_OK && rewardItems != null) {
-      MemberPointSettingView2 settingView = this.getPointSettingView();
+      MemberPointSettingLayout settingView = this.getPointSettingView();
       if (settingView != null) {
         settingView.onItemsPicked(rewardItems);
       }

@@ -12,7 +12,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * A view subclass that inflates its layout itself and calls afterViews once the child views exist.
  */
-public final class MemberPointSystemSettingView extends MemberPointSettingView2
+public final class MemberPointSystemSettingView extends MemberPointSettingLayout
         implements HasViews, OnViewChangedListener
 {
     private boolean alreadyInflated = false;
@@ -23,7 +23,7 @@ public final class MemberPointSystemSettingView extends MemberPointSettingView2
         init();
     }
 
-    public static MemberPointSettingView2 build(Context context) {
+    public static MemberPointSettingLayout build(Context context) {
         MemberPointSystemSettingView instance = new MemberPointSystemSettingView(context);
         // Instances made with build are not inflated from XML, so onFinishInflate is called here
         // to inflate the layout.

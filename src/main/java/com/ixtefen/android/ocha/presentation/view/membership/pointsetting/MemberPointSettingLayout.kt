@@ -45,7 +45,7 @@ import rx.Subscription
  * rate, redeem rate, expiry, items) tell apart which of the on...Picked handlers a result belongs
  * to.
  */
-open class MemberPointSettingView2(context: Context) : LinearLayout(context), MemberPointSettingView {
+open class MemberPointSettingLayout(context: Context) : LinearLayout(context), MemberPointSettingView {
     private var presenter: MemberPointSettingPresenter? = null
     private var expiryIndex = 0
     private var eventSubscription: Subscription? = null
