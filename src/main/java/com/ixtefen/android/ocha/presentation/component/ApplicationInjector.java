@@ -42,7 +42,7 @@ import com.ixtefen.android.ocha.presentation.view.item.modifier.ModifierIngredie
 import com.ixtefen.android.ocha.presentation.view.item.modifier.ModifierOptionPresenter;
 import com.ixtefen.android.ocha.presentation.view.item.modifier.ModifierPresenter;
 import com.ixtefen.android.ocha.presentation.view.library.LibraryPresenter;
-import com.ixtefen.android.ocha.presentation.view.library.LibraryPresenter2;
+import com.ixtefen.android.ocha.presentation.view.library.LibraryGridPresenter;
 import com.ixtefen.android.ocha.presentation.view.membership.MembershipPresenter;
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.LocationNodesPresenter;
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.MemberInfoPresenter;
@@ -225,7 +225,7 @@ public interface ApplicationInjector {
 
 	void inject(LibraryPresenter libraryPresenter);
 
-	void inject(LibraryPresenter2 libraryPresenter2);
+	void inject(LibraryGridPresenter libraryGridPresenter);
 
 	void inject(com.ixtefen.android.ocha.presentation.view.login.ConnectHostPresenter connectHostPresenter);
 

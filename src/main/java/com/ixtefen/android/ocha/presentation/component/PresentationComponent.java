@@ -4021,8 +4021,8 @@ public final class PresentationComponent {
         }
 
         @Override
-        public void inject(com.ixtefen.android.ocha.presentation.view.library.LibraryPresenter2 instance) {
-            injectLibraryPresenter2(instance);
+        public void inject(com.ixtefen.android.ocha.presentation.view.library.LibraryGridPresenter instance) {
+            injectLibraryGridPresenter(instance);
         }
 
         @Override
@@ -4271,11 +4271,11 @@ public final class PresentationComponent {
             return instance;
         }
 
-        private com.ixtefen.android.ocha.presentation.view.library.LibraryPresenter2 injectLibraryPresenter2(com.ixtefen.android.ocha.presentation.view.library.LibraryPresenter2 instance) {
+        private com.ixtefen.android.ocha.presentation.view.library.LibraryGridPresenter injectLibraryGridPresenter(com.ixtefen.android.ocha.presentation.view.library.LibraryGridPresenter instance) {
             injectDrawerSession(instance);
-            com.ixtefen.android.ocha.presentation.view.library.LibraryPresenterInjector2.setPaymentUseCase(instance, createCategoryItemsInteractor());
-            com.ixtefen.android.ocha.presentation.view.library.LibraryPresenterInjector2.setCartTaskUseCase(instance, createAddItemWithStockCheckTask());
-            com.ixtefen.android.ocha.presentation.view.library.LibraryPresenterInjector2.setGridUseCase(instance, createGridSearchInteractor());
+            com.ixtefen.android.ocha.presentation.view.library.LibraryGridPresenterInjector.setPaymentUseCase(instance, createCategoryItemsInteractor());
+            com.ixtefen.android.ocha.presentation.view.library.LibraryGridPresenterInjector.setCartTaskUseCase(instance, createAddItemWithStockCheckTask());
+            com.ixtefen.android.ocha.presentation.view.library.LibraryGridPresenterInjector.setGridUseCase(instance, createGridSearchInteractor());
             return instance;
         }
 

@@ -46,7 +46,7 @@ public class LibraryPanel extends LinearLayout implements LibraryGridView {
     protected long totalVisibleTime;
     LibraryAdapter2 adapter;
     private LibraryView2 categoryPanel;
-    private LibraryPresenter2 presenter;
+    private LibraryGridPresenter presenter;
     private HomeListener homeListener;
     private long visibleSince;
     private EditState editState = EditState.EDIT_HOME;
@@ -323,7 +323,7 @@ public class LibraryPanel extends LinearLayout implements LibraryGridView {
         // presenter-dependent paths stay inactive.
         if (presenter == null) {
             if (OchaApp.getInstance().getUserComponent() != null) {
-                presenter = new LibraryPresenter2(this);
+                presenter = new LibraryGridPresenter(this);
                 OchaApp.getInstance().getUserComponent().inject(presenter);
             }
         }

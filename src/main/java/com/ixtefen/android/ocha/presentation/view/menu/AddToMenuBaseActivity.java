@@ -26,7 +26,7 @@ import com.ixtefen.android.ocha.presentation.view.extrafee.EditSurchargeActivity
 import com.ixtefen.android.ocha.presentation.view.item.EditItemActivity_;
 import com.ixtefen.android.ocha.presentation.view.library.LibraryGridView;
 import com.ixtefen.android.ocha.presentation.view.library.LibraryItemData;
-import com.ixtefen.android.ocha.presentation.view.library.LibraryPresenter2;
+import com.ixtefen.android.ocha.presentation.view.library.LibraryGridPresenter;
 import com.ixtefen.android.ocha.presentation.view.menu.libraryitem.LibraryItemExtras;
 import com.ixtefen.android.ocha.presentation.view.menu.libraryview.LibraryDetailView;
 import com.ixtefen.android.ocha.presentation.view.menu.libraryview.LibraryDetailViewImpl;
@@ -68,7 +68,7 @@ public class AddToMenuBaseActivity extends KeyboardDismissActivity implements Li
     View contentContainer;
 
     private LibraryMenuAdapter libraryAdapter;
-    private LibraryPresenter2 libraryPresenter;
+    private LibraryGridPresenter libraryPresenter;
     private LibraryDetailView gridView;
     private InventorySettingPresenter inventoryPresenter;
 
@@ -111,7 +111,7 @@ public class AddToMenuBaseActivity extends KeyboardDismissActivity implements Li
         }
 
         inventoryPresenter = new InventorySettingPresenter(this);
-        libraryPresenter = new LibraryPresenter2(this);
+        libraryPresenter = new LibraryGridPresenter(this);
         getActivityComponent().inject(inventoryPresenter);
         getActivityComponent().inject(libraryPresenter);
 

@@ -18,10 +18,10 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class LibraryPresenter2 extends DrawerSessionPresenter<LibraryGridView> {
+public class LibraryGridPresenter extends DrawerSessionPresenter<LibraryGridView> {
 
     /**
-     * These three fields are set through LibraryPresenterInjector2 and must be filled before any
+     * These three fields are set through LibraryGridPresenterInjector and must be filled before any
      * load or search method runs.
      */
     CategoryItemsInteractor paymentUseCase;
@@ -31,7 +31,7 @@ public class LibraryPresenter2 extends DrawerSessionPresenter<LibraryGridView> {
     private rx.Subscription searchSubscription;
     private boolean searchPending = false;
 
-    public LibraryPresenter2(LibraryGridView view) {
+    public LibraryGridPresenter(LibraryGridView view) {
         super(view);
     }
 

@@ -5,19 +5,19 @@ import com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryItems
 import com.ixtefen.android.ocha.domain.interactor.grid.GridSearchInteractor;
 
 /**
- * Field setters for LibraryPresenter2's use cases, called during injection because those fields
+ * Field setters for LibraryGridPresenter's use cases, called during injection because those fields
  * are package-private.
  */
-public final class LibraryPresenterInjector2 {
-    public static void setPaymentUseCase(LibraryPresenter2 target, CategoryItemsInteractor paymentUseCase) {
+public final class LibraryGridPresenterInjector {
+    public static void setPaymentUseCase(LibraryGridPresenter target, CategoryItemsInteractor paymentUseCase) {
         target.paymentUseCase = paymentUseCase;
     }
 
-    public static void setCartTaskUseCase(LibraryPresenter2 target, AddItemWithStockCheckTask cartTaskUseCase) {
+    public static void setCartTaskUseCase(LibraryGridPresenter target, AddItemWithStockCheckTask cartTaskUseCase) {
         target.cartTaskUseCase = cartTaskUseCase;
     }
 
-    public static void setGridUseCase(LibraryPresenter2 target, GridSearchInteractor gridUseCase) {
+    public static void setGridUseCase(LibraryGridPresenter target, GridSearchInteractor gridUseCase) {
         target.gridUseCase = gridUseCase;
     }
 }
