@@ -20,7 +20,7 @@ import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.item.ChooseItemActivity;
 import com.ixtefen.android.ocha.presentation.view.item.ChooseItemActivity_;
-import com.ixtefen.android.ocha.presentation.view.library.LibraryView2;
+import com.ixtefen.android.ocha.presentation.view.library.LibraryDetailPanel;
 import com.ixtefen.android.ocha.presentation.widget.OcMenuGridView;
 import com.ochapos.vn.R;
 
@@ -111,7 +111,7 @@ public class BillItemPresenter extends BasePresenter<BillContextView> {
                     .itemClientId(customItem.clientId)
                     .amount(customAmount)
                     .cartItemMode(ChooseItemActivity.CartItemMode.ADD)
-                    .fromLibrary(view instanceof LibraryView2)
+                    .fromLibrary(view instanceof LibraryDetailPanel)
                     .start();
         } else if (customItem.prices != null && customItem.countValidPrices() != 0) {
             // at least one valid price
@@ -135,7 +135,7 @@ public class BillItemPresenter extends BasePresenter<BillContextView> {
                         .itemClientId(customItem.clientId)
                         .amount(customAmount)
                         .cartItemMode(ChooseItemActivity.CartItemMode.ADD)
-                        .fromLibrary(view instanceof LibraryView2)
+                        .fromLibrary(view instanceof LibraryDetailPanel)
                         .start();
             }
         } else {

@@ -13,11 +13,11 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Builds LibraryView2 from code: creates the grid adapter in init, then inflates the layout and
+ * Builds LibraryDetailPanel from code: creates the grid adapter in init, then inflates the layout and
  * wires the views through the view-changed callback.
  */
 public final class LibraryDetailView
-  extends LibraryView2
+  extends LibraryDetailPanel
   implements HasViews, OnViewChangedListener
 {
   private boolean inflated_ = false;
@@ -34,7 +34,7 @@ public final class LibraryDetailView
   /**
    * Creates the view and inflates its layout.
    */
-  public static LibraryView2 create(Context context) {
+  public static LibraryDetailPanel create(Context context) {
     LibraryDetailView view = new LibraryDetailView(context);
     // Inflation runs here because a view built in code does not get onFinishInflate from a layout
     // inflater.

@@ -45,7 +45,7 @@ public class LibraryPanel extends LinearLayout implements LibraryGridView {
     View homePanel;
     protected long totalVisibleTime;
     LibraryAdapter2 adapter;
-    private LibraryView2 categoryPanel;
+    private LibraryDetailPanel categoryPanel;
     private LibraryGridPresenter presenter;
     private HomeListener homeListener;
     private long visibleSince;

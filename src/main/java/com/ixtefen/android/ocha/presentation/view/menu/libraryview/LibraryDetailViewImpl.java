@@ -61,7 +61,7 @@ public final class LibraryDetailViewImpl extends LibraryDetailView implements Ha
     @Override
     public void onViewChanged(HasViews hasViews) {
         recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.oc_recyclerview_detail);
-        // the layout's empty state is a stub (LibraryView2 inflates it when a list is empty); this view toggles it
+        // the layout's empty state is a stub (LibraryDetailPanel inflates it when a list is empty); this view toggles it
         View empty = hasViews.internalFindViewById(R.id.oc_view_empty);
         emptyView = empty instanceof ViewStub ? ((ViewStub) empty).inflate() : empty;
         emptyImage = (ImageView) hasViews.internalFindViewById(R.id.oc_image_empty);

@@ -40,7 +40,7 @@ import java.util.Set;
  * Library panel that shows discounts, surcharges, items or grid items in one recycler list and
  * routes taps either to an attached listener or to the bill presenter.
  */
-public class LibraryView2 extends RelativeLayout implements BillContextView, LibraryView {
+public class LibraryDetailPanel extends RelativeLayout implements BillContextView, LibraryView {
 
     RecyclerView recyclerView;
 
@@ -119,11 +119,11 @@ public class LibraryView2 extends RelativeLayout implements BillContextView, Lib
         }
     };
 
-    public LibraryView2(Context context) {
+    public LibraryDetailPanel(Context context) {
         this(context, null, 0);
     }
 
-    public LibraryView2(Context context, AttributeSet attrs, int defStyle) {
+    public LibraryDetailPanel(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
         // set some padding
