@@ -6,7 +6,7 @@ import android.content.Context;
  * Default library adapter.
  *
  */
-public final class DefaultLibraryAdapter extends LibraryAdapter2 {
+public final class DefaultLibraryAdapter extends LibraryCategoryAdapter {
 
     private Context context;
     private Object data;

@@ -44,7 +44,7 @@ public class LibraryPanel extends LinearLayout implements LibraryGridView {
     View searchClear;
     View homePanel;
     protected long totalVisibleTime;
-    LibraryAdapter2 adapter;
+    LibraryCategoryAdapter adapter;
     private LibraryDetailPanel categoryPanel;
     private LibraryGridPresenter presenter;
     private HomeListener homeListener;

@@ -49,7 +49,7 @@ public final class LibraryPanel_ extends LibraryPanel implements HasViews, OnVie
     }
 
     private void initAnnotations() {
-        adapter = new LibraryAdapter2();
+        adapter = new LibraryCategoryAdapter();
         OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousInjector);

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * List adapter for the library menu: four fixed action entries followed by one entry per category.
  */
-public class LibraryAdapter2 extends BaseListAdapter {
+public class LibraryCategoryAdapter extends BaseListAdapter {
 
     @Override
     protected View createItemView(ViewGroup parent, int viewType) {
