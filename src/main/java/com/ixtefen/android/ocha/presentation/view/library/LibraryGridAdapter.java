@@ -40,17 +40,17 @@ public class LibraryGridAdapter extends BaseListAdapter {
         notifyDataSetChanged();
     }
 
-    protected LibraryItemView3 createGridViewHolder(ViewGroup parent, int viewType) {
+    protected LibraryGridItemView createGridViewHolder(ViewGroup parent, int viewType) {
         // Uses the context field, which subclasses must set first; the parent's context is not
         // used.
-        return LibraryItemViewImpl2.create(context);
+        return LibraryGridItemViewImpl.create(context);
     }
 
     @Override
     public void onBindViewHolder(final BaseViewHolder baseViewHolder, int position) {
-        ((LibraryItemView3) baseViewHolder.getView()).showArrow = editMode;
-        ((LibraryItemView3) baseViewHolder.getView()).showStockWarning = highlightSelected;
-        ((LibraryItemView3) baseViewHolder.getView()).showCompactPrices = dimSelected;
+        ((LibraryGridItemView) baseViewHolder.getView()).showArrow = editMode;
+        ((LibraryGridItemView) baseViewHolder.getView()).showStockWarning = highlightSelected;
+        ((LibraryGridItemView) baseViewHolder.getView()).showCompactPrices = dimSelected;
         // Flags are set before the base bind so the row view can use them while drawing its data.
         super.onBindViewHolder(baseViewHolder, position);
 
@@ -58,25 +58,25 @@ public class LibraryGridAdapter extends BaseListAdapter {
         // look from an earlier row.
         if (((GridItem) getItem(position)).getModifier() != null) {
             if (disabledIds != null && disabledIds.contains(((GridItem) getItem(position)).getModifier().clientId)) {
-                ((LibraryItemView3) baseViewHolder.getView()).setEnabled(false);
-                ((LibraryItemView3) baseViewHolder.getView()).setAlpha(0.3f);
+                ((LibraryGridItemView) baseViewHolder.getView()).setEnabled(false);
+                ((LibraryGridItemView) baseViewHolder.getView()).setAlpha(0.3f);
             } else {
-                ((LibraryItemView3) baseViewHolder.getView()).setEnabled(true);
-                ((LibraryItemView3) baseViewHolder.getView()).setAlpha(1f);
+                ((LibraryGridItemView) baseViewHolder.getView()).setEnabled(true);
+                ((LibraryGridItemView) baseViewHolder.getView()).setAlpha(1f);
             }
         } else {
             if (((GridItem) getItem(position)).getIngredient() != null) {
                 if (disabledCategoryIds != null
                         && disabledCategoryIds.contains(((GridItem) getItem(position)).getIngredient().clientId)) {
-                    ((LibraryItemView3) baseViewHolder.getView()).setEnabled(false);
-                    ((LibraryItemView3) baseViewHolder.getView()).setAlpha(0.3f);
+                    ((LibraryGridItemView) baseViewHolder.getView()).setEnabled(false);
+                    ((LibraryGridItemView) baseViewHolder.getView()).setAlpha(0.3f);
                 } else {
-                    ((LibraryItemView3) baseViewHolder.getView()).setEnabled(true);
-                    ((LibraryItemView3) baseViewHolder.getView()).setAlpha(1f);
+                    ((LibraryGridItemView) baseViewHolder.getView()).setEnabled(true);
+                    ((LibraryGridItemView) baseViewHolder.getView()).setAlpha(1f);
                 }
             } else {
-                ((LibraryItemView3) baseViewHolder.getView()).setEnabled(true);
-                ((LibraryItemView3) baseViewHolder.getView()).setAlpha(1f);
+                ((LibraryGridItemView) baseViewHolder.getView()).setEnabled(true);
+                ((LibraryGridItemView) baseViewHolder.getView()).setAlpha(1f);
             }
         }
     }

@@ -7,24 +7,24 @@ import android.widget.ImageView;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ochapos.vn.R;
 
-public final class LibraryItemViewImpl2 extends LibraryItemView3
+public final class LibraryGridItemViewImpl extends LibraryGridItemView
         implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private boolean inflated = false;
 
     private final org.androidannotations.api.view.OnViewChangedNotifier annotationHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-    public LibraryItemViewImpl2(Context context) {
+    public LibraryGridItemViewImpl(Context context) {
         super(context);
         init_();
     }
 
-    public static LibraryItemView3 create(Context context) {
-        LibraryItemViewImpl2 libraryItemView3 = new LibraryItemViewImpl2(context);
+    public static LibraryGridItemView create(Context context) {
+        LibraryGridItemViewImpl view = new LibraryGridItemViewImpl(context);
         // Inflation is forced here because views built in code never get onFinishInflate from a
         // layout inflater.
-        libraryItemView3.onFinishInflate();
-        return libraryItemView3;
+        view.onFinishInflate();
+        return view;
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.ochapos.vn.R;
  * visibility, image, subtitle text and compound drawable it uses, and no state from a previous row
  * carries over.
  */
-public class LibraryItemView3 extends RelativeLayout implements BaseViewHolder.ItemBinder<GridItem> {
+public class LibraryGridItemView extends RelativeLayout implements BaseViewHolder.ItemBinder<GridItem> {
 
     public boolean showCompactPrices = false;
     ImageView imageView;
@@ -40,7 +40,7 @@ public class LibraryItemView3 extends RelativeLayout implements BaseViewHolder.I
     public boolean showArrow;
     public boolean showStockWarning;
 
-    public LibraryItemView3(Context context) {
+    public LibraryGridItemView(Context context) {
         super(context);
     }
 
