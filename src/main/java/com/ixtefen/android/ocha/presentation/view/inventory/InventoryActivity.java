@@ -312,9 +312,9 @@ public class InventoryActivity extends KeyboardDismissActivity implements Invent
             actionBar.hideBackButton();
             switch (type) {
                 case LIST:
-                    BaseIngredientListLayout view2 = IngredientListLayoutImpl.create(this);
-                    view2.setInventoryListener(listener);
-                    detailView = view2;
+                    BaseIngredientListLayout listView = IngredientListLayoutImpl.create(this);
+                    listView.setInventoryListener(listener);
+                    detailView = listView;
                     // The add action opens the create-ingredient screen, so it is only shown with
                     // edit permission.
                     if (PermissionManager.hasPermission(UserAction.INVENTORY_EDIT_INGREDIENT)) {

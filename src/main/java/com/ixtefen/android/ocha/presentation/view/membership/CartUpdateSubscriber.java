@@ -16,9 +16,9 @@ import rx.Subscriber;
 public final class CartUpdateSubscriber extends Subscriber {
     final String cartId;
     final MembershipPresenter presenter;
-    CartUpdateSubscriber(String str, MembershipPresenter membershipPresenter) {
+    CartUpdateSubscriber(String cartId, MembershipPresenter membershipPresenter) {
         super();
-        this.cartId = str;
+        this.cartId = cartId;
         this.presenter = membershipPresenter;
     }
 

@@ -138,8 +138,8 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
      * Uses subscribeReplacing, so a newer member lookup takes the place of an earlier one still
      * pending; errors are ignored.
      */
-    public final void loadMemberInfo(long j) {
-        getLoadMemberInfoTask().setMemberId(j);
+    public final void loadMemberInfo(long memberId) {
+        getLoadMemberInfoTask().setMemberId(memberId);
         getLoadMemberInfoTask().subscribeReplacing((Subscriber) new Subscriber() {
             @Override
             public void onNext(Object o) {
@@ -176,9 +176,9 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
      * Only events for the cart whose client id equals cartId reach the view; see
      * CartUpdateSubscriber.
      */
-    public final void monitorCart(String str) {
-        Intrinsics.checkNotNullParameter(str, "cartId");
-        getMonitorCartUpdateTask().subscribe((Subscriber) new CartUpdateSubscriber(str, this));
+    public final void monitorCart(String cartId) {
+        Intrinsics.checkNotNullParameter(cartId, "cartId");
+        getMonitorCartUpdateTask().subscribe((Subscriber) new CartUpdateSubscriber(cartId, this));
     }
 
 

@@ -193,13 +193,13 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
             Uri resultUri = data == null ? null : UCrop.getOutput(data);
             if (resultUri != null) {
                 String imagePath = new File(resultUri.getPath()).getAbsolutePath();
-                Object obj = currentImage;
+                Object image = currentImage;
                 // currentImage can be null if the activity was recreated while the crop screen was
                 // open; a placeholder photo lets the upload go ahead anyway.
-                if (obj == null) {
+                if (image == null) {
                     AppLogger.INSTANCE.error("DualScreenActivity", "image is null when image change from crop activity");
-                    obj = new PhotoGalleryActivity.Photo(0, "placeholder-error", "placeholder-path");
-                    currentImage = (PhotoGalleryActivity.Photo) obj;
+                    image = new PhotoGalleryActivity.Photo(0, "placeholder-error", "placeholder-path");
+                    currentImage = (PhotoGalleryActivity.Photo) image;
                 }
                 PhotoGalleryActivity.Photo photo = currentImage;
 
@@ -207,21 +207,21 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
                     photo.setPath(imagePath);
                 }
                 PhotoGalleryActivity.Photo photo2 = currentImage;
-                String str = photo2 == null ? null : photo2.getName();
+                String imageName = photo2 == null ? null : photo2.getName();
                 AppLogger.INSTANCE.debug("DualScreenActivity", Intrinsics.stringPlus("onImageCropped()-> image before verification: ", currentImage));
                 // A missing name becomes "<list size>.jpg", for example "3.jpg" when three images
                 // already exist.
-                if (str == null || ((CharSequence) str).length() == 0) {
-                    Object obj2 = currentImage;
-                    if (obj2 != null) {
-                        ((PhotoGalleryActivity.Photo) obj2).setName(imagePaths.size() + ".jpg");
+                if (imageName == null || ((CharSequence) imageName).length() == 0) {
+                    Object unnamedImage = currentImage;
+                    if (unnamedImage != null) {
+                        ((PhotoGalleryActivity.Photo) unnamedImage).setName(imagePaths.size() + ".jpg");
                     }
                 } else {
                     // Replaces the extension of the name, if any, with ".jpg". For example,
                     // "cake.png" becomes "cake.jpg" and "cake" becomes "cake.jpg".
-                    if (!StringsKt.endsWith(str, ".jpg", false)) {
-                        int dotIndex = str.lastIndexOf('.');
-                        String fileName = dotIndex >= 0 ? str.substring(0, dotIndex) : str;
+                    if (!StringsKt.endsWith(imageName, ".jpg", false)) {
+                        int dotIndex = imageName.lastIndexOf('.');
+                        String fileName = dotIndex >= 0 ? imageName.substring(0, dotIndex) : imageName;
                         PhotoGalleryActivity.Photo photo3 = currentImage;
                         if (photo3 != null) {
                             photo3.setName(fileName + ".jpg");

@@ -44,18 +44,18 @@ public final class MemberListAdapter extends BaseRecyclerAdapter<MemberAccountIn
         Boolean isActive = memberAccountInfo.getIsActive();
         Intrinsics.checkNotNull(isActive);
         // Both end drawables are set on every bind because recycled holders keep earlier icons.
-        int i2 = 0;
+        int pointsArrowRes = 0;
         // 0 means no drawable, so active members show no icon after the name.
         nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, !isActive.booleanValue() ? R.drawable.icon_list_forbiden : 0, 0);
         OcTextView pointsText2 = viewHolder.getPointsText();
         Boolean isActive2 = memberAccountInfo.getIsActive();
         Intrinsics.checkNotNull(isActive2);
         if (!isActive2.booleanValue()) {
-            i2 = R.drawable.icon_item_arrow_right_forbidden;
+            pointsArrowRes = R.drawable.icon_item_arrow_right_forbidden;
         } else {
-            i2 = R.drawable.icon_item_arrow_right_big;
+            pointsArrowRes = R.drawable.icon_item_arrow_right_big;
         }
-        pointsText2.setCompoundDrawablesWithIntrinsicBounds(0, 0, i2, 0);
+        pointsText2.setCompoundDrawablesWithIntrinsicBounds(0, 0, pointsArrowRes, 0);
         OcTextView nameText2 = viewHolder.getNameText();
         Boolean isActive3 = memberAccountInfo.getIsActive();
         Intrinsics.checkNotNull(isActive3);

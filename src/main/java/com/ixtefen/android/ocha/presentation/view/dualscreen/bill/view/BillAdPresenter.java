@@ -105,12 +105,12 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
             @Override
             public void onError(Throwable th) {
                 AppLogger appLogger = AppLogger.INSTANCE;
-                Object obj = null;
+                Object message = null;
                 if (th != null) {
-                    obj = (Object) th.getMessage();
+                    message = (Object) th.getMessage();
                 }
                 appLogger.error("DualScreenBillAdPresenter", "monitorOchaBillAdDataUpdate failed: " +
-                obj);
+                message);
             }
 
             public void handleOchaBillAdData(List<OchaAdImageData> list) {
@@ -134,12 +134,12 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
             @Override
             public void onError(Throwable th) {
                 AppLogger appLogger = AppLogger.INSTANCE;
-                Object obj = null;
+                Object message = null;
                 if (th != null) {
-                    obj = (Object) th.getMessage();
+                    message = (Object) th.getMessage();
                 }
                 appLogger.error("DualScreenBillAdPresenter", "monitorOchaBillAdDataUpdate failed: " +
-                obj);
+                message);
             }
 
             public void handleOchaAdUpdate(DualScreenAdListEvent dualScreenOchaAdUpdateEvent) {
@@ -164,11 +164,11 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
             @Override
             public void onError(Throwable th) {
                 AppLogger appLogger = AppLogger.INSTANCE;
-                Object obj = null;
+                Object message = null;
                 if (th != null) {
-                    obj = (Object) th.getMessage();
+                    message = (Object) th.getMessage();
                 }
-                appLogger.error("DualScreenBillAdPresenter", "monitorUserBillAdDataUpdate failed: " + obj);
+                appLogger.error("DualScreenBillAdPresenter", "monitorUserBillAdDataUpdate failed: " + message);
             }
 
             public void handleUserAdUpdate(DualScreenAdNameListEvent dualScreenUserAdUpdateEvent) {
@@ -196,11 +196,11 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
             @Override
             public void onError(Throwable th) {
                 AppLogger appLogger = AppLogger.INSTANCE;
-                Object obj = null;
+                Object message = null;
                 if (th != null) {
-                    obj = (Object) th.getMessage();
+                    message = (Object) th.getMessage();
                 }
-                appLogger.error("DualScreenBillAdPresenter", "monitorViewTypeUpdateTask failed: " + obj);
+                appLogger.error("DualScreenBillAdPresenter", "monitorViewTypeUpdateTask failed: " + message);
             }
 
             public void handleViewTypeUpdate(ViewTypeEvent event) {
@@ -244,11 +244,11 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
             @Override
             public void onError(Throwable th) {
                 AppLogger appLogger = AppLogger.INSTANCE;
-                Object obj = null;
+                Object message = null;
                 if (th != null) {
-                    obj = (Object) th.getMessage();
+                    message = (Object) th.getMessage();
                 }
-                appLogger.error("DualScreenBillAdPresenter", "monitorUserBillAdSetting failed: " + obj);
+                appLogger.error("DualScreenBillAdPresenter", "monitorUserBillAdSetting failed: " + message);
             }
 
             public void handleSettingUpdate(DualScreenAdSettingEvent dualScreenSettingUpdateEvent) {
@@ -274,12 +274,12 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
             @Override
             public void onError(Throwable th) {
                 AppLogger appLogger = AppLogger.INSTANCE;
-                Object obj = null;
+                Object message = null;
                 if (th != null) {
-                    obj = (Object) th.getMessage();
+                    message = (Object) th.getMessage();
                 }
                 appLogger.error("DualScreenBillAdPresenter", "loadDualScreenSettingInfo failed: " +
-                obj);
+                message);
             }
 
             public void handleDualScreenSettingInfo(DualScreenSettingInfo dualScreenSettingInfo) {

@@ -110,11 +110,11 @@ public class DualScreenBillImageView extends LinearLayout implements BillView {
     }
 
     @Override
-    public void setAdLoading(boolean z) {
+    public void setAdLoading(boolean useOchaImage) {
         // Order matters: indexes are cleared to -1 first, then overwritten from saved data, so the
         // switch of image source starts from the last saved position rather than an old in-memory
         // one.
-        getBillAdImageView().setIsUseOchaImage(z);
+        getBillAdImageView().setIsUseOchaImage(useOchaImage);
         resetAdIndexes();
         if (this.restoreIndexes) {
             restoreAdIndexes();
@@ -128,11 +128,11 @@ public class DualScreenBillImageView extends LinearLayout implements BillView {
     @Override
     public void showOchaBillAds(List<OchaAdImageData> list) {
         AppLogger appLogger = AppLogger.INSTANCE;
-        Object obj = null;
+        Object adCount = null;
         if (list != null) {
-            obj = Integer.valueOf(list.size());
+            adCount = Integer.valueOf(list.size());
         }
-        appLogger.debug("DualScreenBillImageView", "updateOchaBillAdList, ochaAdImageData size:" + obj);
+        appLogger.debug("DualScreenBillImageView", "updateOchaBillAdList, ochaAdImageData size:" + adCount);
         getBillAdImageView().setOchaImageSourceList(list);
         // A new ocha list restarts only the ocha position; the user position is kept.
         resetOchaImageIndex();
@@ -153,8 +153,8 @@ public class DualScreenBillImageView extends LinearLayout implements BillView {
     }
 
     @Override
-    public void setUserAdLoading(boolean z) {
-        this.billViewVisible = z;
+    public void setUserAdLoading(boolean visible) {
+        this.billViewVisible = visible;
         if (this.billViewVisible) {
             AppLogger.INSTANCE.debug("DualScreenBillImageView", "updateBillViewVisibleStatus, bill view is visible");
             sendViewUpdateDelayMessage(0);
@@ -204,9 +204,9 @@ public class DualScreenBillImageView extends LinearLayout implements BillView {
     /**
      * Removing first keeps at most one pending message, so repeated calls never stack timers.
      */
-    public void sendViewUpdateDelayMessage(long j) {
+    public void sendViewUpdateDelayMessage(long delayMillis) {
         this.handler.removeMessages(1000);
-        this.handler.sendEmptyMessageDelayed(1000, j);
+        this.handler.sendEmptyMessageDelayed(1000, delayMillis);
     }
 
     public void cancelPendingUpdate() {
