@@ -86,7 +86,7 @@ public class BaseDurationNotificationActivity
     // Callers ensure currentIndex < size; advanceOrFinish checks this before calling.
     final FirstSecondPair<String, Long> firstSecondPair = pendingTables.get(currentIndex);
     currentIndex += 1;
-    tableNameText.setText((CharSequence) firstSecondPair.first);
+    tableNameText.setText(firstSecondPair.first);
     // The previous table's timer is stopped so only the shown table updates durationText.
     if ((timerSubscription != null) && (!timerSubscription.isUnsubscribed())) {
       timerSubscription.unsubscribe();

@@ -28,7 +28,7 @@ public final class CartUpdateSubscriber extends Subscriber {
             for (Cart cart : (List<Cart>) cartEvent.data) {
                 // Stops at the first cart with a matching client id; later matches in the same
                 // list are never checked.
-                if (Intrinsics.areEqual((Object) cart.clientId, (Object) cartId)) {
+                if (Intrinsics.areEqual(cart.clientId, cartId)) {
                     // Order matters: a disabled cart wins over a zero-weight item, and only an
                     // enabled cart without zero-weight items shows the update label.
                     if (!cart.enabled) {

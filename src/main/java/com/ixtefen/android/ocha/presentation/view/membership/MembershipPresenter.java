@@ -113,7 +113,7 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
     public final void calculateFee(BigDecimal bigDecimal) {
         Intrinsics.checkNotNullParameter(bigDecimal, "redemption");
         getCalculateCartFeeTask().setFee(bigDecimal);
-        getCalculateCartFeeTask().subscribe((Subscriber) new Subscriber() {
+        getCalculateCartFeeTask().subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleFee((BigDecimal) o);
@@ -140,7 +140,7 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
      */
     public final void loadMemberInfo(long memberId) {
         getLoadMemberInfoTask().setMemberId(memberId);
-        getLoadMemberInfoTask().subscribeReplacing((Subscriber) new Subscriber() {
+        getLoadMemberInfoTask().subscribeReplacing(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleMember((MemberAccountInfo) o);
@@ -178,7 +178,7 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
      */
     public final void monitorCart(String cartId) {
         Intrinsics.checkNotNullParameter(cartId, "cartId");
-        getMonitorCartUpdateTask().subscribe((Subscriber) new CartUpdateSubscriber(cartId, this));
+        getMonitorCartUpdateTask().subscribe(new CartUpdateSubscriber(cartId, this));
     }
 
 
@@ -186,7 +186,7 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
      * The view is told only when the emitted flag is true; false emissions are ignored.
      */
     public final void monitorPointRuleUpdate() {
-        getMonitorPointRuleUpdateTask().subscribe((Subscriber) new ViewSubscriber() {
+        getMonitorPointRuleUpdateTask().subscribe(new ViewSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleUpdate((Boolean) o);

@@ -52,7 +52,7 @@ public final class DualScreenChargeInfoView extends LinearLayout {
     public DualScreenChargeInfoView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.viewCache = new LinkedHashMap();
-        View view = inflate(context, (int) R.layout.oc_view_dual_screen_charge_info, this);
+        View view = inflate(context, R.layout.oc_view_dual_screen_charge_info, this);
         View amountDueView = view.findViewById(R.id.oc_text_amount_due);
         this.amountDueText = (OcTextView) amountDueView;
         View paymentMethodView = view.findViewById(R.id.oc_text_payment_method);

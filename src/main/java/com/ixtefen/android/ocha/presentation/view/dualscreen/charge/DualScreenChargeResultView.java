@@ -50,7 +50,7 @@ public final class DualScreenChargeResultView extends LinearLayout {
     public DualScreenChargeResultView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.viewCache = new LinkedHashMap();
-        View view = inflate(context, (int) R.layout.oc_view_dual_screen_charge_result, this);
+        View view = inflate(context, R.layout.oc_view_dual_screen_charge_result, this);
         View issueTaxInvoice = view.findViewById(R.id.oc_view_issue_tax_invoice);
         this.issueTaxInvoiceView = issueTaxInvoice;
         View customerName = view.findViewById(R.id.oc_dual_screen_customer_name);

@@ -211,7 +211,7 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
                 AppLogger.INSTANCE.debug("DualScreenActivity", Intrinsics.stringPlus("onImageCropped()-> image before verification: ", currentImage));
                 // A missing name becomes "<list size>.jpg", for example "3.jpg" when three images
                 // already exist.
-                if (imageName == null || ((CharSequence) imageName).length() == 0) {
+                if (imageName == null || imageName.length() == 0) {
                     Object unnamedImage = currentImage;
                     if (unnamedImage != null) {
                         ((PhotoGalleryActivity.Photo) unnamedImage).setName(imagePaths.size() + ".jpg");

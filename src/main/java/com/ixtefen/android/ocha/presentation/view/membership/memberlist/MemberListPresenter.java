@@ -354,7 +354,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListMvpView> 
     public final void clearSearch() {
         this.keyword = "";
         this.view.setEmptyState(false, true);
-        ((MemberListMvpView) this.view).showMembers(this.members);
+        this.view.showMembers(this.members);
     }
 
     @Override

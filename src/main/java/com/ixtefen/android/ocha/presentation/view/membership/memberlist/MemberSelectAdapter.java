@@ -51,10 +51,10 @@ public final class MemberSelectAdapter extends
         ViewHolder viewHolder = (ViewHolder) holder;
 
        final MemberAccountInfo member = (MemberAccountInfo) this.getItem(position);
-        viewHolder.getNameView().setText((CharSequence) member.getName());
-        viewHolder.getPhoneView().setText((CharSequence) ("("
-                + CommonUtils.normalizePhoneNumber(member.getPhoneNumber()) + ")"));
-        viewHolder.getIdView().setText((CharSequence) holder.itemView.getContext()
+        viewHolder.getNameView().setText(member.getName());
+        viewHolder.getPhoneView().setText("("
+                + CommonUtils.normalizePhoneNumber(member.getPhoneNumber()) + ")");
+        viewHolder.getIdView().setText(holder.itemView.getContext()
                 .getString(R.string.oc_label_id_member, new Object[]{member.getAccountNumber()}));
 
         // 回显选中的人
@@ -88,7 +88,7 @@ public final class MemberSelectAdapter extends
             // label of "%s points" with 1200 formatted as the number text.
             String pointsText = String.format(pointsLabel, Arrays.copyOf(formatArgs, formatArgs.length));
             Intrinsics.checkNotNullExpressionValue(pointsText, "format(format, *args)");
-            pointsView.setText((CharSequence) pointsText);
+            pointsView.setText(pointsText);
             viewHolder.getPointsView().setVisibility(0);
         } else {
             viewHolder.getPointsView().setVisibility(8);

@@ -107,7 +107,7 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 Object message = null;
                 if (th != null) {
-                    message = (Object) th.getMessage();
+                    message = th.getMessage();
                 }
                 appLogger.error("DualScreenBillAdPresenter", "monitorOchaBillAdDataUpdate failed: " +
                 message);
@@ -115,7 +115,7 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
 
             public void handleOchaBillAdData(List<OchaAdImageData> list) {
                 AppLogger.INSTANCE.debug("DualScreenBillAdPresenter", "monitorOchaBillAdDataUpdate success");
-                ((BillView) BillAdPresenter.this.view).setOchaBillAdList(list);
+                BillAdPresenter.this.view.setOchaBillAdList(list);
                 loadDualScreenSettings();
             }
 
@@ -136,7 +136,7 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 Object message = null;
                 if (th != null) {
-                    message = (Object) th.getMessage();
+                    message = th.getMessage();
                 }
                 appLogger.error("DualScreenBillAdPresenter", "monitorOchaBillAdDataUpdate failed: " +
                 message);
@@ -146,7 +146,7 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
                 // The monitor carries several ad types; only OCHA_BILL_AD updates reach this view.
                 if (dualScreenOchaAdUpdateEvent.getAdType() == DualScreenAdType.OCHA_BILL_AD) {
                     AppLogger.INSTANCE.debug("DualScreenBillAdPresenter", "monitorOchaBillAdDataUpdate success");
-                    ((BillView) BillAdPresenter.this.view).showOchaBillAds((List) dualScreenOchaAdUpdateEvent.data);
+                    BillAdPresenter.this.view.showOchaBillAds((List) dualScreenOchaAdUpdateEvent.data);
                 }
             }
 
@@ -166,7 +166,7 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 Object message = null;
                 if (th != null) {
-                    message = (Object) th.getMessage();
+                    message = th.getMessage();
                 }
                 appLogger.error("DualScreenBillAdPresenter", "monitorUserBillAdDataUpdate failed: " + message);
             }
@@ -175,7 +175,7 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
                 // Only USER_BILL_AD events are passed on; other user ad types are ignored.
                 if (dualScreenUserAdUpdateEvent.getAdType() == DualScreenAdType.USER_BILL_AD) {
                     AppLogger.INSTANCE.debug("DualScreenBillAdPresenter", "monitorUserBillAdDataUpdate success");
-                    ((BillView) BillAdPresenter.this.view).showUserBillAds((List) dualScreenUserAdUpdateEvent.data);
+                    BillAdPresenter.this.view.showUserBillAds((List) dualScreenUserAdUpdateEvent.data);
                 }
             }
         }, true);
@@ -198,7 +198,7 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 Object message = null;
                 if (th != null) {
-                    message = (Object) th.getMessage();
+                    message = th.getMessage();
                 }
                 appLogger.error("DualScreenBillAdPresenter", "monitorViewTypeUpdateTask failed: " + message);
             }
@@ -212,17 +212,17 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
                     // STANDBY hides them; BILL to CHARGE and repeated ids change nothing, so
                     // visibility is toggled once per real change.
                     if (viewType == DualScreenViewType.STANDBY && intValue == DualScreenViewType.BILL.getId()) {
-                        ((BillView) view).setUserAdLoading(true);
+                        view.setUserAdLoading(true);
                         viewType = DualScreenViewType.BILL;
                     }
                     if (viewType == DualScreenViewType.STANDBY && intValue == DualScreenViewType.CHARGE.getId()) {
-                        ((BillView) view).setUserAdLoading(true);
+                        view.setUserAdLoading(true);
                         viewType = DualScreenViewType.CHARGE;
                     }
                     // Evaluated after the earlier checks may have changed viewType, but a STANDBY
                     // id never matches those, so one event causes at most one transition.
                     if ((viewType == DualScreenViewType.BILL || viewType == DualScreenViewType.CHARGE) && intValue == DualScreenViewType.STANDBY.getId()) {
-                        ((BillView) view).setUserAdLoading(false);
+                        view.setUserAdLoading(false);
                         viewType = DualScreenViewType.STANDBY;
                     }
                 }
@@ -246,7 +246,7 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 Object message = null;
                 if (th != null) {
-                    message = (Object) th.getMessage();
+                    message = th.getMessage();
                 }
                 appLogger.error("DualScreenBillAdPresenter", "monitorUserBillAdSetting failed: " + message);
             }
@@ -255,7 +255,7 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
                 // For BILL_USE_OCHA, data is cast to Boolean; a different payload type would throw
                 // here.
                 if (dualScreenSettingUpdateEvent.getAdSetting() == DualScreenAdSettingType.BILL_USE_OCHA) {
-                    BillView billView = (BillView) BillAdPresenter.this.view;
+                    BillView billView = BillAdPresenter.this.view;
                     Object value = dualScreenSettingUpdateEvent.data;
                     billView.setAdLoading(((Boolean) value).booleanValue());
                 }
@@ -276,7 +276,7 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 Object message = null;
                 if (th != null) {
-                    message = (Object) th.getMessage();
+                    message = th.getMessage();
                 }
                 appLogger.error("DualScreenBillAdPresenter", "loadDualScreenSettingInfo failed: " +
                 message);
@@ -284,12 +284,12 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
 
             public void handleDualScreenSettingInfo(DualScreenSettingInfo dualScreenSettingInfo) {
                 AppLogger.INSTANCE.debug("DualScreenBillAdPresenter", "loadDualScreenSettingInfo success");
-                ((BillView) BillAdPresenter.this.view).setUserBillAdList(dualScreenSettingInfo == null ? null : dualScreenSettingInfo.billPathList);
+                BillAdPresenter.this.view.setUserBillAdList(dualScreenSettingInfo == null ? null : dualScreenSettingInfo.billPathList);
                 if (dualScreenSettingInfo != null) {
-                    ((BillView) BillAdPresenter.this.view).setAdLoading(dualScreenSettingInfo.billPageUseOcha);
+                    BillAdPresenter.this.view.setAdLoading(dualScreenSettingInfo.billPageUseOcha);
                 }
                 if (dualScreenSettingInfo == null) {
-                    ((BillView) BillAdPresenter.this.view).setAdLoading(true);
+                    BillAdPresenter.this.view.setAdLoading(true);
                 }
             }
 

@@ -128,7 +128,7 @@ public final class BillItemView extends LinearLayout {
             // Visibility 8 is View.GONE and 0 is View.VISIBLE.
             this.optionView.setVisibility(8);
         } else {
-            this.optionView.setText((CharSequence) sb.toString());
+            this.optionView.setText(sb.toString());
             this.optionView.setVisibility(0);
         }
     }
@@ -156,7 +156,7 @@ public final class BillItemView extends LinearLayout {
         // Produces " × 3" for a quantity of 3; the leading space comes from the first argument.
         final Object[] args = {" \u00d7", n};
         final String format = String.format("%s %d", Arrays.copyOf(args, args.length));
-        quantityView.setText((CharSequence) format);
+        quantityView.setText(format);
         this.quantityView.setVisibility(View.VISIBLE);
     }
 
@@ -167,7 +167,7 @@ public final class BillItemView extends LinearLayout {
     private final void setItemName(String text) {
         if (!StringUtils.isEmpty(text)) {
             this.itemNameView.setVisibility(0);
-            this.itemNameView.setText((CharSequence) text);
+            this.itemNameView.setText(text);
         }
     }
 

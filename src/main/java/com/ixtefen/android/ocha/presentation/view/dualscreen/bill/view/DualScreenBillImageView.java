@@ -91,7 +91,7 @@ public class DualScreenBillImageView extends LinearLayout implements BillView {
         ApplicationInjector userComponent = OchaApp.getInstance().getUserComponent();
         userComponent.inject((BillAdPresenter) this.billAdPresenter);
         AppLogger appLogger = AppLogger.INSTANCE;
-        appLogger.debug("DualScreenBillImageView", String.valueOf((Object) this.billAdPresenter));
+        appLogger.debug("DualScreenBillImageView", String.valueOf(this.billAdPresenter));
         this.billAdPresenter.subscribeOchaAdUpdates();
         this.billAdPresenter.subscribeUserAdUpdates();
         this.billAdPresenter.subscribeViewTypeUpdates();
@@ -198,7 +198,7 @@ public class DualScreenBillImageView extends LinearLayout implements BillView {
     private void resetAndScheduleUpdate() {
         getBillAdImageView().showNextImage();
         // Re-arms itself, giving one image change every 60 000 ms while visible.
-        sendViewUpdateDelayMessage((long) 60000);
+        sendViewUpdateDelayMessage(60000);
     }
 
     /**
