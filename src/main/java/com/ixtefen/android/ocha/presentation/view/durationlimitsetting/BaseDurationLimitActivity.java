@@ -33,14 +33,14 @@ public class BaseDurationLimitActivity
     {
       disabledButton.setSelected(true);
       customButton.setSelected(false);
-      amountContainer.setVisibility(8);
+      amountContainer.setVisibility(View.GONE);
       actionBar.setActionEnabled(true);
     }
     else
     {
       customButton.setSelected(true);
       disabledButton.setSelected(false);
-      amountContainer.setVisibility(0);
+      amountContainer.setVisibility(View.VISIBLE);
       amountEdit.setText(String.valueOf(durationLimit));
       // In custom mode saving stays off until the text watcher sees a non-zero amount.
       actionBar.setActionEnabled(false);
@@ -117,7 +117,7 @@ public class BaseDurationLimitActivity
     disabledButton.setSelected(false);
     // Pre-fills with the current limit, which shows 0 when coming from disabled mode.
     amountEdit.setText(String.valueOf(durationLimit));
-    amountContainer.setVisibility(0);
+    amountContainer.setVisibility(View.VISIBLE);
     actionBar.setActionEnabled(false);
   }
   
@@ -125,7 +125,7 @@ public class BaseDurationLimitActivity
   {
     disabledButton.setSelected(true);
     customButton.setSelected(false);
-    amountContainer.setVisibility(8);
+    amountContainer.setVisibility(View.GONE);
     // Disabled mode needs no amount, so saving is allowed at once.
     actionBar.setActionEnabled(true);
   }

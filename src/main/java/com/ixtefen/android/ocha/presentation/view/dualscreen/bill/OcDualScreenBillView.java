@@ -558,7 +558,7 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
             }
 
             if (this.adView != null) {
-               this.adView.setVisibility(0);
+               this.adView.setVisibility(View.VISIBLE);
             }
 
             if (this.adView != null) {
@@ -617,13 +617,13 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
       // and customer-count header.
       if (stagingCart.dineType == DineType.TAKE_AWAY.id) {
          this.bindTakeAwayNumber(stagingCart);
-         this.getHeaderTakeAway().setVisibility(0);
-         this.getHeaderDineIn().setVisibility(8);
+         this.getHeaderTakeAway().setVisibility(View.VISIBLE);
+         this.getHeaderDineIn().setVisibility(View.GONE);
       } else {
          this.bindTableName(stagingCart);
          this.bindCustomerNumber(stagingCart);
-         this.getHeaderTakeAway().setVisibility(8);
-         this.getHeaderDineIn().setVisibility(0);
+         this.getHeaderTakeAway().setVisibility(View.GONE);
+         this.getHeaderDineIn().setVisibility(View.VISIBLE);
       }
    }
 
@@ -678,9 +678,9 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
    private void bindSubTotal(StagingCart stagingCart) {
       // The subtotal row is hidden for an empty cart, or when the total quantity is not positive.
       if (stagingCart.getTotalQuantity() <= 0) {
-         this.getSubTotalView().setVisibility(8);
+         this.getSubTotalView().setVisibility(View.GONE);
       } else {
-         this.getSubTotalView().setVisibility(0);
+         this.getSubTotalView().setVisibility(View.VISIBLE);
          this.getSubTotalAmount().setPrice(this.calculateTotal(stagingCart));
       }
    }
@@ -726,9 +726,9 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
          }
 
          this.getDiscountAmount().setPrice(stagingCart.discountsDisplay);
-         this.getDiscountView().setVisibility(0);
+         this.getDiscountView().setVisibility(View.VISIBLE);
       } else {
-         this.getDiscountView().setVisibility(8);
+         this.getDiscountView().setVisibility(View.GONE);
       }
    }
 
@@ -744,9 +744,9 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
          }
 
          this.getSurchargeAmount().setPrice(stagingCart.extraFeeDisplay);
-         this.getSurchargeView().setVisibility(0);
+         this.getSurchargeView().setVisibility(View.VISIBLE);
       } else {
-         this.getSurchargeView().setVisibility(8);
+         this.getSurchargeView().setVisibility(View.GONE);
       }
    }
 
@@ -756,9 +756,9 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
       if (stagingCart.addedServiceChargeDisplay != null && stagingCart.addedServiceChargeDisplay.compareTo(BigDecimal.ZERO) != 0) {
          this.getServiceChargeName().setText((CharSequence)this.getContext().getString(com.ochapos.vn.R.string.oc_label_service_charge));
          this.getServiceChargeAmount().setPrice(stagingCart.addedServiceChargeDisplay);
-         this.getServiceChargeView().setVisibility(0);
+         this.getServiceChargeView().setVisibility(View.VISIBLE);
       } else {
-         this.getServiceChargeView().setVisibility(8);
+         this.getServiceChargeView().setVisibility(View.GONE);
       }
    }
 
@@ -769,9 +769,9 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
          this.getTaxName().setText((CharSequence)this.getContext().getString(com.ochapos.vn.R.string.oc_label_tax));
          BigDecimal taxTotal = stagingCart.addedTaxDisplay.add(stagingCart.includedTaxDisplay);
          this.getTaxAmount().setPrice(taxTotal);
-         this.getTaxView().setVisibility(0);
+         this.getTaxView().setVisibility(View.VISIBLE);
       } else {
-         this.getTaxView().setVisibility(8);
+         this.getTaxView().setVisibility(View.GONE);
       }
    }
 
@@ -779,9 +779,9 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
       if (stagingCart.roundingDisplay != null && stagingCart.roundingDisplay.compareTo(BigDecimal.ZERO) != 0) {
          this.getRoundingName().setText((CharSequence)this.getContext().getString(com.ochapos.vn.R.string.oc_title_rounding));
          this.getRoundingAmount().setPrice(stagingCart.roundingDisplay);
-         this.getRoundingView().setVisibility(0);
+         this.getRoundingView().setVisibility(View.VISIBLE);
       } else {
-         this.getRoundingView().setVisibility(8);
+         this.getRoundingView().setVisibility(View.GONE);
       }
    }
 
@@ -814,7 +814,7 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
             this.billPresenter.loadMemberInfo(memberId.longValue());
          }
       } else {
-         this.getMemberInfoView().setVisibility(8);
+         this.getMemberInfoView().setVisibility(View.GONE);
       }
 
       // The item rows are re-rendered because showing or hiding member info can change the height
@@ -837,7 +837,7 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
 
    private void showMemberInfo(MemberAccountInfo memberInfo) {
       if (memberInfo == null) {
-         this.getMemberInfoView().setVisibility(8);
+         this.getMemberInfoView().setVisibility(View.GONE);
       } else {
          this.getMemberInfoName().setText((CharSequence)memberInfo.getName());
          // The account number is shown in parentheses after the name. The points line is the total
@@ -846,7 +846,7 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
          this.getMemberInfoId().setText((CharSequence)idText);
          String pointsText = String.format("%s %s", memberInfo.getTotalPoint(), this.getContext().getString(com.ochapos.vn.R.string.oc_label_points));
          this.getMemberInfoPoints().setText((CharSequence)pointsText);
-         this.getMemberInfoView().setVisibility(0);
+         this.getMemberInfoView().setVisibility(View.VISIBLE);
       }
 
       StagingCart currentCart = this.stagingCart;
@@ -876,9 +876,9 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
       // non-zero or absent.
       if ((amount == null || amount.compareTo(BigDecimal.ZERO) != 0) && this.dualScreenViewType == DualScreenViewType.CHARGE.getId()) {
          this.getMemberDiscountAmount().setPrice(orderMemberData.getAmount());
-         this.getMemberDiscountView().setVisibility(0);
+         this.getMemberDiscountView().setVisibility(View.VISIBLE);
       } else {
-         this.getMemberDiscountView().setVisibility(8);
+         this.getMemberDiscountView().setVisibility(View.GONE);
       }
 
       StagingCart currentCart = this.stagingCart;
@@ -910,7 +910,7 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
       // charge view. The image view is hidden but kept for later renders.
       this.getRightScreenView().removeAllViews();
       if (this.adView != null) {
-         this.adView.setVisibility(8);
+         this.adView.setVisibility(View.GONE);
       }
 
       AppLogger.INSTANCE.log("OcDualScreenBillView", "updateChargeInfoView");
@@ -952,7 +952,7 @@ public class OcDualScreenBillView extends LinearLayout implements DualScreenBill
          this.setMemberInfoData(this.memberInfo);
       } else {
          this.membershipEnabled = false;
-         this.getMemberInfoView().setVisibility(8);
+         this.getMemberInfoView().setVisibility(View.GONE);
       }
    }
 

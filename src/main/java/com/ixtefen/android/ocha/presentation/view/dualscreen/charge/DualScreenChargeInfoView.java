@@ -94,12 +94,11 @@ public final class DualScreenChargeInfoView extends LinearLayout {
         String paymentMethodLabel = String.format(getContext().getString(R.string.oc_label_dual_screen_payment_method), Arrays.copyOf(new Object[]{MessageHelper.getPaymentTypeLabel(getContext(), dualScreenChargeInfoData.getOrderPaymentType())}, 1));
         paymentMethod.setText(paymentMethodLabel);
         this.paymentAmountText.setPrice(dualScreenChargeInfoData.getTotalPayable());
-        this.chargeTotalView.setVisibility(8);
-        this.remainingView.setVisibility(8);
+        this.chargeTotalView.setVisibility(View.GONE);
+        this.remainingView.setVisibility(View.GONE);
         // Dynamic ShopeePay payments show a QR code with a note
         if (dualScreenChargeInfoData.getOrderPaymentType() == OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.csbView.setVisibility(0);
+            this.csbView.setVisibility(View.VISIBLE);
             // Builds a new bitmap from the QR content on every bind.
             this.csbImage.setImageBitmap(QrCodeGenerator.bytesToBitmap(dualScreenChargeInfoData.getShopeePayQrCode()));
             OcTextView csbNote = this.csbNoteText;
@@ -109,7 +108,7 @@ public final class DualScreenChargeInfoView extends LinearLayout {
             return;
         }
         // Hides the QR section so a QR code from an earlier CSB bind is not left showing.
-        this.csbView.setVisibility(8);
+        this.csbView.setVisibility(View.GONE);
     }
 
     /**
@@ -123,17 +122,17 @@ public final class DualScreenChargeInfoView extends LinearLayout {
         this.paymentAmountText.setPrice(splitChargeInfoData.getTotalPayable());
         this.remainingAmountText.setPrice(splitChargeInfoData.getRemainingAmount());
         this.chargeTotalAmountText.setPrice(splitChargeInfoData.getTotalAmount());
-        this.chargeTotalView.setVisibility(0);
-        this.remainingView.setVisibility(0);
+        this.chargeTotalView.setVisibility(View.VISIBLE);
+        this.remainingView.setVisibility(View.VISIBLE);
         // Same QR handling as a single charge, using the split amount in the note.
         if (splitChargeInfoData.getOrderPaymentType() == OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC) {
-            this.csbView.setVisibility(0);
+            this.csbView.setVisibility(View.VISIBLE);
             this.csbImage.setImageBitmap(QrCodeGenerator.bytesToBitmap(splitChargeInfoData.getShopeePayQrCode()));
             OcTextView csbNote = this.csbNoteText;
             String csbNoteLabel = String.format(getContext().getString(R.string.oc_label_dual_screen_shopee_pay_note), Arrays.copyOf(new Object[]{splitChargeInfoData.getTotalPayable()}, 1));
             csbNote.setText(csbNoteLabel);
             return;
         }
-        this.csbView.setVisibility(8);
+        this.csbView.setVisibility(View.GONE);
     }
 }

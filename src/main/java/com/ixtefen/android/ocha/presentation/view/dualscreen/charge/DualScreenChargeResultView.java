@@ -96,9 +96,9 @@ public final class DualScreenChargeResultView extends LinearLayout {
             this.customerNameRow.setContent(dualScreenChargeInfoData.getCustomerTaxName());
             this.customerTaxIdRow.setContent(dualScreenChargeInfoData.getCustomerTaxId());
             this.customerAddressRow.setContent(dualScreenChargeInfoData.getCustomerTaxAddress());
-            this.issueTaxInvoiceView.setVisibility(0);
+            this.issueTaxInvoiceView.setVisibility(View.VISIBLE);
         } else {
-            this.issueTaxInvoiceView.setVisibility(8);
+            this.issueTaxInvoiceView.setVisibility(View.GONE);
         }
         TextView totalPaid = this.totalPaidLabel;
         String totalPaidText = String.format(getContext().getString(R.string.oc_label_dual_screen_total_paid), Arrays.copyOf(new Object[]{MessageHelper.getPaymentTypeLabel(getContext(), dualScreenChargeInfoData.getOrderPaymentType())}, 1));
@@ -107,14 +107,14 @@ public final class DualScreenChargeResultView extends LinearLayout {
         this.totalPaidAmountText.setPrice(dualScreenChargeInfoData.getMoneyCollected());
         // Change is only shown for cash payments
         if (dualScreenChargeInfoData.getOrderPaymentType() == OrderPaymentType.PAY_CASH) {
-            this.changeDivider.setVisibility(0);
-            this.changeView.setVisibility(0);
+            this.changeDivider.setVisibility(View.VISIBLE);
+            this.changeView.setVisibility(View.VISIBLE);
             this.changeAmountText.setPrice(dualScreenChargeInfoData.getMoneyChange());
             return;
         }
         // Hides both the divider and the change row so a cash result's change is not left showing.
-        this.changeDivider.setVisibility(8);
-        this.changeView.setVisibility(8);
+        this.changeDivider.setVisibility(View.GONE);
+        this.changeView.setVisibility(View.GONE);
     }
 
     /**
@@ -125,9 +125,9 @@ public final class DualScreenChargeResultView extends LinearLayout {
             this.customerNameRow.setContent(splitChargeInfoData.getCustomerTaxName());
             this.customerTaxIdRow.setContent(splitChargeInfoData.getCustomerTaxId());
             this.customerAddressRow.setContent(splitChargeInfoData.getCustomerTaxAddress());
-            this.issueTaxInvoiceView.setVisibility(0);
+            this.issueTaxInvoiceView.setVisibility(View.VISIBLE);
         } else {
-            this.issueTaxInvoiceView.setVisibility(8);
+            this.issueTaxInvoiceView.setVisibility(View.GONE);
         }
         TextView totalPaid = this.totalPaidLabel;
         String totalPaidText = String.format(getContext().getString(R.string.oc_label_dual_screen_total_paid), Arrays.copyOf(new Object[]{MessageHelper.getPaymentTypeLabel(getContext(), splitChargeInfoData.getOrderPaymentType())}, 1));
@@ -135,13 +135,13 @@ public final class DualScreenChargeResultView extends LinearLayout {
         this.totalPaidAmountText.setPrice(splitChargeInfoData.getMoneyCollected());
         // Same rule as the single payment: change is shown only for cash.
         if (splitChargeInfoData.getOrderPaymentType() == OrderPaymentType.PAY_CASH) {
-            this.changeDivider.setVisibility(0);
-            this.changeView.setVisibility(0);
+            this.changeDivider.setVisibility(View.VISIBLE);
+            this.changeView.setVisibility(View.VISIBLE);
             this.changeAmountText.setPrice(splitChargeInfoData.getMoneyChange());
             return;
         }
-        this.changeDivider.setVisibility(8);
-        this.changeView.setVisibility(8);
+        this.changeDivider.setVisibility(View.GONE);
+        this.changeView.setVisibility(View.GONE);
     }
 
     public static final class Companion {

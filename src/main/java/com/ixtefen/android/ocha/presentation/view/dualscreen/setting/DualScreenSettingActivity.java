@@ -187,9 +187,9 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
 
     public void onImageCropped(int resultCode, Intent data) {
         AppLogger.INSTANCE.debug("DualScreenActivity", "onImageCropped()-> resultCode: " + resultCode + " + data: " + data);
-        // -1 is Activity.RESULT_OK; any other code, including the crop screen's error code 96, is
+        // Any code other than RESULT_OK, including the crop screen's error code 96, is
         // ignored without a message.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Uri resultUri = data == null ? null : UCrop.getOutput(data);
             if (resultUri != null) {
                 String imagePath = new File(resultUri.getPath()).getAbsolutePath();
@@ -254,7 +254,7 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
      * is nothing to edit.
      */
     private final void enterEditMode() {
-        ((OcTextView) findCachedView(R.id.oc_btn_action_left)).setVisibility(8);
+        ((OcTextView) findCachedView(R.id.oc_btn_action_left)).setVisibility(View.GONE);
 
         if (isEditMode) {
             ((OcTextView) findCachedView(R.id.oc_btn_action_right)).setText(R.string.oc_button_save);
@@ -270,7 +270,7 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
      * recomputed because the list may have changed.
      */
     private final void showEditMode() {
-        ((OcTextView) findCachedView(R.id.oc_btn_action_left)).setVisibility(0);
+        ((OcTextView) findCachedView(R.id.oc_btn_action_left)).setVisibility(View.VISIBLE);
         if (isOnlyAddMode) {
             isOnlyAddMode = false;
         }
@@ -292,7 +292,7 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
             isOnlyAddMode = false;
         }
 
-        ((OcTextView) findCachedView(R.id.oc_btn_action_left)).setVisibility(8);
+        ((OcTextView) findCachedView(R.id.oc_btn_action_left)).setVisibility(View.GONE);
         ((OcTextView) findCachedView(R.id.oc_btn_action_right)).setText(R.string.oc_button_done);
         ((OcTextView) findCachedView(R.id.oc_btn_action_right)).setTextColor(ContextCompat.getColor((Context) this, R.color.oc_common_text_red));
         isEditMode = true;

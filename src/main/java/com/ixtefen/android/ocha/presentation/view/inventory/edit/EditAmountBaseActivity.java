@@ -169,13 +169,13 @@ public class EditAmountBaseActivity extends KeyboardDismissActivity implements A
 
   public void showLoading() {
     // 0 is VISIBLE; the action stays disabled while a save is in flight.
-    this.loadingSpinner.setVisibility(0);
+    this.loadingSpinner.setVisibility(View.VISIBLE);
     this.actionBar.setActionEnabled(false);
   }
 
   public void hideLoading() {
     // 8 is GONE; the action is re-evaluated instead of simply re-enabled.
-    this.loadingSpinner.setVisibility(8);
+    this.loadingSpinner.setVisibility(View.GONE);
     this.actionBar.setActionEnabled(this.finishPage());
   }
 

@@ -89,9 +89,9 @@ public final class MemberSelectAdapter extends
             String pointsText = String.format(pointsLabel, Arrays.copyOf(formatArgs, formatArgs.length));
             Intrinsics.checkNotNullExpressionValue(pointsText, "format(format, *args)");
             pointsView.setText(pointsText);
-            viewHolder.getPointsView().setVisibility(0);
+            viewHolder.getPointsView().setVisibility(View.VISIBLE);
         } else {
-            viewHolder.getPointsView().setVisibility(8);
+            viewHolder.getPointsView().setVisibility(View.GONE);
         }
 
         OcTextView phoneView = viewHolder.getPhoneView();

@@ -125,11 +125,10 @@ public final class BillItemView extends LinearLayout {
         }
         // Hides the option row when there is neither price text nor options.
         if (StringUtils.isEmpty(sb.toString())) {
-            // Visibility 8 is View.GONE and 0 is View.VISIBLE.
-            this.optionView.setVisibility(8);
+            this.optionView.setVisibility(View.GONE);
         } else {
             this.optionView.setText(sb.toString());
-            this.optionView.setVisibility(0);
+            this.optionView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -140,14 +139,14 @@ public final class BillItemView extends LinearLayout {
     private final void setItemPrice(CartItem cartItem) {
         BigDecimal subtotal = cartItem.getSubtotal();
         this.priceView.setPrice(subtotal.multiply(new BigDecimal(cartItem.quantity)));
-        this.priceView.setVisibility(0);
+        this.priceView.setVisibility(View.VISIBLE);
     }
 
     private final void setDiscountIcon(CartItem cartItem) {
         if (this.hasActiveDiscount(cartItem)) {
-            this.discountIcon.setVisibility(0);
+            this.discountIcon.setVisibility(View.VISIBLE);
         } else {
-            this.discountIcon.setVisibility(8);
+            this.discountIcon.setVisibility(View.GONE);
         }
     }
 
@@ -166,7 +165,7 @@ public final class BillItemView extends LinearLayout {
      */
     private final void setItemName(String text) {
         if (!StringUtils.isEmpty(text)) {
-            this.itemNameView.setVisibility(0);
+            this.itemNameView.setVisibility(View.VISIBLE);
             this.itemNameView.setText(text);
         }
     }

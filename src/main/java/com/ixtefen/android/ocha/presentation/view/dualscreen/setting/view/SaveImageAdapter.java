@@ -190,15 +190,15 @@ public final class SaveImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             AppLogger.INSTANCE.warn(TAG, "onBindViewHolder()-> holder is not SettingSaveImageViewHolder");
         } else if (itemViewType == 1 || itemViewType == 3) {
             if (this.canAddImage & (!this.editMode)) {
-                ((SaveImageViewHolder) holder).getAddIcon().setVisibility(0);
+                ((SaveImageViewHolder) holder).getAddIcon().setVisibility(View.VISIBLE);
             } else {
-                ((SaveImageViewHolder) holder).getAddIcon().setVisibility(8);
+                ((SaveImageViewHolder) holder).getAddIcon().setVisibility(View.GONE);
             }
         } else if (itemViewType != 2) {
             AppLogger.INSTANCE.warn(TAG, "onBindViewHolder -> everyType is wrong;");
         } else {
             SaveImageViewHolder saveImageViewHolder = (SaveImageViewHolder) holder;
-            saveImageViewHolder.getAddIcon().setVisibility(8);
+            saveImageViewHolder.getAddIcon().setVisibility(View.GONE);
             saveImageViewHolder.getAddIcon().setScaleType(ImageView.ScaleType.CENTER_CROP);
             String url = this.imagePaths.get(position);
             // Relative paths get the image base URL added. Values starting with http or / are
@@ -208,7 +208,7 @@ public final class SaveImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             Glide.with(holder.itemView.getContext()).load(url).placeholder(R.drawable.ds_image_placeholder).error(R.drawable.ds_image_placeholder).into(saveImageViewHolder.getImageView());
             if (this.editMode) {
-                saveImageViewHolder.getDeleteIcon().setVisibility(0);
+                saveImageViewHolder.getDeleteIcon().setVisibility(View.VISIBLE);
                 // Reads the current adapter position at click time, so moves since the bind are
                 // taken into account.
                 saveImageViewHolder.getDeleteIcon().setOnClickListener(clickedView -> {
@@ -219,7 +219,7 @@ public final class SaveImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 });
                 return;
             }
-            saveImageViewHolder.getDeleteIcon().setVisibility(8);
+            saveImageViewHolder.getDeleteIcon().setVisibility(View.GONE);
         }
     }
 
