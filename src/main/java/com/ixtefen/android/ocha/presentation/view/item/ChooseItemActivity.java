@@ -176,10 +176,10 @@ public class ChooseItemActivity extends KeyboardDismissActivity implements ItemI
                     return;
                 }
 
-                final String str = editable.toString();
-                if (str.length() > 0) {
+                final String input = editable.toString();
+                if (input.length() > 0) {
                     try {
-                        int val = Integer.parseInt(str);
+                        int val = Integer.parseInt(input);
 
                         // Caps the returned count at maxQuantity - 1 so at least one unit stays in
                         // the cart; skipNext stops the setText call from re-entering this watcher.
@@ -230,26 +230,26 @@ public class ChooseItemActivity extends KeyboardDismissActivity implements ItemI
                     skipNext = false;
                     return;
                 }
-                final String str = editable.toString();
-                if (str.length() > 0) {
+                final String input = editable.toString();
+                if (input.length() > 0) {
                     if (cartItem != null && cartItem.isWeighted()) {
                         // For a weighted item, a leading "." becomes "0." so the BigDecimal parse
                         // below sees a valid number.
-                        if (str.startsWith(".")) {
+                        if (input.startsWith(".")) {
                             skipNext = true;
                             quantityInput.setText("0.");
                         } else {
-                            int val = str.indexOf(".");
+                            int dotIndex = input.indexOf(".");
                             // Trims the last character once more than three digits follow the
                             // decimal point. Example: "1.2345" has its point at index 1, and 1 + 3
-                            // < 5, so it becomes "1.234". The check uses str, the text from before
+                            // < 5, so it becomes "1.234". The check uses input, the text from before
                             // the delete.
-                            if (val != -1 && val + 3 < str.length() - 1) {
-                                editable.delete(str.length() - 1, str.length());
+                            if (dotIndex != -1 && dotIndex + 3 < input.length() - 1) {
+                                editable.delete(input.length() - 1, input.length());
                             }
-                            // This parses str, the text from before any trim above, so the
+                            // This parses input, the text from before any trim above, so the
                             // comparison with MAX_PRICE uses the untrimmed value.
-                            BigDecimal decimalAmount = new BigDecimal(str);
+                            BigDecimal decimalAmount = new BigDecimal(input);
                             // The weight field is capped by MAX_PRICE. MAX_PRICE is built from a
                             // double, so its exact value is the binary approximation of 999.99,
                             // not that decimal exactly.
@@ -262,7 +262,7 @@ public class ChooseItemActivity extends KeyboardDismissActivity implements ItemI
                         // For a count, non-digit text cannot arrive here because the input type is
                         // numeric. Values are clamped to the range 1 to 999, the same range used
                         // by the +/- buttons.
-                        int val = Integer.parseInt(str);
+                        int val = Integer.parseInt(input);
                         if (val > 999) {
                             skipNext = true;
                             quantityInput.setText(Integer.toString(999));

@@ -51,8 +51,8 @@ public final class CartUpdateSubscriber extends Subscriber {
     }
 
     @Override
-    public void onError(Throwable th) {
-        Intrinsics.checkNotNullParameter(th, "e");
+    public void onError(Throwable e) {
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 
     @Override

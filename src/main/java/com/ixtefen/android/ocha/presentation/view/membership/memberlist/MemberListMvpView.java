@@ -9,9 +9,9 @@ import java.util.List;
  * Contract for the member list screen driven by MemberListPresenter.
  */
 public interface MemberListMvpView extends BaseView {
-    void showError(Throwable th);
+    void showError(Throwable error);
 
-    void showMembers(List<MemberAccountInfo> list);
+    void showMembers(List<MemberAccountInfo> members);
 
     void setLoading(boolean loading);
 
@@ -20,7 +20,7 @@ public interface MemberListMvpView extends BaseView {
      */
     void setEmptyState(boolean empty, boolean search);
 
-    void appendMembers(List<MemberAccountInfo> list);
+    void appendMembers(List<MemberAccountInfo> members);
 
     void setTotalMember(long total);
 }

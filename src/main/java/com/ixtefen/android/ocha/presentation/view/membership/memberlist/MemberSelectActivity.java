@@ -94,11 +94,11 @@ public class MemberSelectActivity extends KeyboardDismissActivity {
             @Override
             public void onItemClick(MemberAccountInfo data, int position) {
                 Intrinsics.checkNotNullParameter(data, "data");
-                Boolean bool = data.getIsActive();
-                Intrinsics.checkNotNull(bool);
+                Boolean isActive = data.getIsActive();
+                Intrinsics.checkNotNull(isActive);
                 // Suspended members cannot be picked; the toast is shown and the selection stays
                 // as it was.
-                if (!((Boolean)bool).booleanValue()) {
+                if (!((Boolean)isActive).booleanValue()) {
                     MessageHelper.showCustomToast(R.string.oc_label_suspended_member_cannot, R.drawable.oc_ele_popup_notification);
                     return;
                 }

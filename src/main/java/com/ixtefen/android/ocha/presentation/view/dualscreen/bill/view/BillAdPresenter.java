@@ -103,11 +103,11 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable e) {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 Object message = null;
-                if (th != null) {
-                    message = th.getMessage();
+                if (e != null) {
+                    message = e.getMessage();
                 }
                 appLogger.error("DualScreenBillAdPresenter", "monitorOchaBillAdDataUpdate failed: " +
                 message);
@@ -132,11 +132,11 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable e) {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 Object message = null;
-                if (th != null) {
-                    message = th.getMessage();
+                if (e != null) {
+                    message = e.getMessage();
                 }
                 appLogger.error("DualScreenBillAdPresenter", "monitorOchaBillAdDataUpdate failed: " +
                 message);
@@ -162,11 +162,11 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable e) {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 Object message = null;
-                if (th != null) {
-                    message = th.getMessage();
+                if (e != null) {
+                    message = e.getMessage();
                 }
                 appLogger.error("DualScreenBillAdPresenter", "monitorUserBillAdDataUpdate failed: " + message);
             }
@@ -194,11 +194,11 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable e) {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 Object message = null;
-                if (th != null) {
-                    message = th.getMessage();
+                if (e != null) {
+                    message = e.getMessage();
                 }
                 appLogger.error("DualScreenBillAdPresenter", "monitorViewTypeUpdateTask failed: " + message);
             }
@@ -242,11 +242,11 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable e) {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 Object message = null;
-                if (th != null) {
-                    message = th.getMessage();
+                if (e != null) {
+                    message = e.getMessage();
                 }
                 appLogger.error("DualScreenBillAdPresenter", "monitorUserBillAdSetting failed: " + message);
             }
@@ -272,11 +272,11 @@ public final class BillAdPresenter extends BasePresenter<BillView> {
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable e) {
                 AppLogger appLogger = AppLogger.INSTANCE;
                 Object message = null;
-                if (th != null) {
-                    message = th.getMessage();
+                if (e != null) {
+                    message = e.getMessage();
                 }
                 appLogger.error("DualScreenBillAdPresenter", "loadDualScreenSettingInfo failed: " +
                 message);
