@@ -741,10 +741,10 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
 
         pricePopup.setContentView(view);
         MessageHelper.enterImmersiveMode(view);
-        // -2 is WRAP_CONTENT. The outside-touch, focus and background settings let a tap outside
+        // The outside-touch, focus and background settings let a tap outside
         // close the popup.
-        pricePopup.setHeight(-2);
-        pricePopup.setWidth(-2);
+        pricePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        pricePopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         pricePopup.setOutsideTouchable(true);
         pricePopup.setFocusable(true);
         pricePopup.setBackgroundDrawable(new BitmapDrawable());

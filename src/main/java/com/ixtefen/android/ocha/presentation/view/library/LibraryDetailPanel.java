@@ -149,7 +149,7 @@ public class LibraryDetailPanel extends RelativeLayout implements BillContextVie
                 super.onScrolled(recyclerView, dx, dy);
 
                 // load more items when near the end
-                if (displayMode == 1) {
+                if (displayMode == MODE_ITEMS) {
                     if (dataLoader != null && dataLoader.hasLoadedItems()) {
                         firstVisiblePosition = layoutManager.getItemCount();
                         lastVisiblePosition = layoutManager.findLastVisibleItemPosition();

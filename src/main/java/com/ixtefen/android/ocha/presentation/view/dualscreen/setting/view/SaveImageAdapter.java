@@ -194,7 +194,7 @@ public final class SaveImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 ((SaveImageViewHolder) holder).getAddIcon().setVisibility(View.GONE);
             }
-        } else if (itemViewType != 2) {
+        } else if (itemViewType != TYPE_EXIST) {
             AppLogger.INSTANCE.warn(TAG, "onBindViewHolder -> everyType is wrong;");
         } else {
             SaveImageViewHolder saveImageViewHolder = (SaveImageViewHolder) holder;
