@@ -81,7 +81,7 @@ public final class DualScreenBillPresenter extends BasePresenter<DualScreenBillV
                 // A null event or a null viewType is ignored, so the view keeps its current type.
                 Integer viewType = viewTypeEvent == null ? null : viewTypeEvent.viewType;
                 if (viewType != null) {
-                    ((DualScreenBillView) DualScreenBillPresenter.this.view).showDualScreenType(viewType.intValue());
+                    DualScreenBillPresenter.this.view.showDualScreenType(viewType.intValue());
                 }
             }
 

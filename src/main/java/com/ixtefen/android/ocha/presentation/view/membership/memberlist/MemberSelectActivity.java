@@ -98,7 +98,7 @@ public class MemberSelectActivity extends KeyboardDismissActivity {
                 Intrinsics.checkNotNull(isActive);
                 // Suspended members cannot be picked; the toast is shown and the selection stays
                 // as it was.
-                if (!((Boolean)isActive).booleanValue()) {
+                if (!isActive.booleanValue()) {
                     MessageHelper.showCustomToast(R.string.oc_label_suspended_member_cannot, R.drawable.oc_ele_popup_notification);
                     return;
                 }

@@ -32,7 +32,7 @@ public final class MemberPresenter extends BasePresenter<MemberNoteView> {
     }
 
     public final void updateMember(MemberAccountInfo member) {
-        ((MemberNoteView) this.view).showLoading(true);
+        this.view.showLoading(true);
         // The member is set on the task before subscribing, so the request uses this member.
         getUpdateMemberInfoTask().setSelectedMember(member);
         // subscribeReplacing is passed true; loading is turned off only on onNext or onError.
@@ -47,15 +47,15 @@ public final class MemberPresenter extends BasePresenter<MemberNoteView> {
             }
 
             public void onMemberReceived(MemberAccountInfo member2) {
-                ((MemberNoteView) MemberPresenter.this.view).showLoading(false);
-                ((MemberNoteView) MemberPresenter.this.view).showMember(member2);
+                MemberPresenter.this.view.showLoading(false);
+                MemberPresenter.this.view.showMember(member2);
             }
 
             @Override
             public void onError(Throwable e) {
                 AppLog.logException(e);
-                ((MemberNoteView) MemberPresenter.this.view).showLoading(false);
-                ((MemberNoteView) MemberPresenter.this.view).showError(e);
+                MemberPresenter.this.view.showLoading(false);
+                MemberPresenter.this.view.showError(e);
             }
         }, true);
     }
