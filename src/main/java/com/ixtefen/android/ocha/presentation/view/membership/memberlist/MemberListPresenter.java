@@ -126,16 +126,16 @@ public final class MemberListPresenter extends BasePresenter<MemberListMvpView> 
         return null;
     }
 
-    public final void setListMode(boolean z) {
-        this.listMode = z;
+    public final void setListMode(boolean listMode) {
+        this.listMode = listMode;
     }
 
-    public final void setHasMoreSearchResults(boolean z) {
-        this.hasMoreSearchResults = z;
+    public final void setHasMoreSearchResults(boolean hasMoreSearchResults) {
+        this.hasMoreSearchResults = hasMoreSearchResults;
     }
 
-    public final void setLoading(boolean z) {
-        this.loading = z;
+    public final void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public final boolean isLoading() {
@@ -207,15 +207,15 @@ public final class MemberListPresenter extends BasePresenter<MemberListMvpView> 
      * the current search.
      */
     public final void loadMore() {
-        boolean z = true;
+        boolean hasKeyword = true;
         if (this.loading) {
             return;
         }
         // An empty keyword means list mode.
         if (this.keyword.length() == 0) {
-            z = false;
+            hasKeyword = false;
         }
-        if (!z) {
+        if (!hasKeyword) {
             if (this.listMode) {
                 this.loading = true;
                 // The list offset is passed as the page index via setType.
@@ -285,9 +285,9 @@ public final class MemberListPresenter extends BasePresenter<MemberListMvpView> 
      * Trims the keyword and drops one leading 0 when more characters follow, e.g. "0912" searches
      * "912" while "0" stays "0".
      */
-    public final void search(String str) {
-        Intrinsics.checkNotNullParameter(str, "keyword");
-        this.keyword = StringsKt.trim((CharSequence) str).toString();
+    public final void search(String keyword) {
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
+        this.keyword = StringsKt.trim((CharSequence) keyword).toString();
         if (StringsKt.startsWith(this.keyword, "0", false) && this.keyword.length() > 1) {
             String substring = this.keyword.substring(1);
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");

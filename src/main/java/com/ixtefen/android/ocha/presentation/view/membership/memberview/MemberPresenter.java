@@ -42,13 +42,13 @@ public final class MemberPresenter extends BasePresenter<MemberNoteView> {
             }
 
             @Override
-            public void onNext(Object member2) {
-                onMemberReceived((MemberAccountInfo) member2);
+            public void onNext(Object updatedMember) {
+                onMemberReceived((MemberAccountInfo) updatedMember);
             }
 
-            public void onMemberReceived(MemberAccountInfo member2) {
+            public void onMemberReceived(MemberAccountInfo updatedMember) {
                 MemberPresenter.this.view.showLoading(false);
-                MemberPresenter.this.view.showMember(member2);
+                MemberPresenter.this.view.showMember(updatedMember);
             }
 
             @Override

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class OcBillAdImageView extends OcDualScreenImageView {
     public Map<Integer, View> viewCache4 = new LinkedHashMap<>();
-    public static final OcBillAdImageView.Companion companion2 = new OcBillAdImageView.Companion(null);
+    public static final OcBillAdImageView.Companion Companion = new OcBillAdImageView.Companion(null);
 
     public static final class Companion {
         private Companion() {
