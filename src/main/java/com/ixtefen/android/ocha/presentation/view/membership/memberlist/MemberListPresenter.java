@@ -18,8 +18,6 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import rx.Subscriber;
-
 /**
  * Pages the member list and keyword search in pages of 30; list and search keep separate offsets
  * and more-available flags.
@@ -152,7 +150,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListMvpView> 
      */
     public final void loadFirstPage() {
         this.view.setLoading(true);
-        getLoadFirstPageOrMonitorTask().subscribeReplacing((Subscriber) new ViewSubscriber() {
+        getLoadFirstPageOrMonitorTask().subscribeReplacing(new ViewSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleMembers((List) o);
@@ -190,7 +188,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListMvpView> 
     }
 
     public final void loadTotalMemberCount() {
-        getTotalMemberCountTaskInstance().subscribe((Subscriber) new ViewSubscriber() {
+        getTotalMemberCountTaskInstance().subscribe(new ViewSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleCount(((Number) o).longValue());
@@ -220,7 +218,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListMvpView> 
                 this.loading = true;
                 // The list offset is passed as the page index via setType.
                 getLoadMemberListTask().setType(this.listOffset);
-                getLoadMemberListTask().subscribeReplacing((Subscriber) new ViewSubscriber() {
+                getLoadMemberListTask().subscribeReplacing(new ViewSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleMembers((List) o);
@@ -253,7 +251,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListMvpView> 
             // The search offset is passed as the page index via setPageSize.
             getSearchMemberTask().setPageSize(this.searchOffset);
             getSearchMemberTask().setSearchKey(this.keyword);
-            getSearchMemberTask().subscribeReplacing((Subscriber) new ViewSubscriber() {
+            getSearchMemberTask().subscribeReplacing(new ViewSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleMembers((List) o);
@@ -302,7 +300,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListMvpView> 
             getSearchMemberTask().setSearchKey(this.keyword);
             // Replacing the subscriber drops any pending search page, which would otherwise never clear loading.
             this.loading = false;
-            getSearchMemberTask().subscribeReplacing((Subscriber) new ViewSubscriber() {
+            getSearchMemberTask().subscribeReplacing(new ViewSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleMembers((List) o);
