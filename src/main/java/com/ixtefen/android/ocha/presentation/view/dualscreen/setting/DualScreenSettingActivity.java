@@ -1,7 +1,5 @@
 package com.ixtefen.android.ocha.presentation.view.dualscreen.setting;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -135,10 +133,10 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
     private final void updateSaveButton() {
         if (!Intrinsics.areEqual(originalImagePaths, imagePaths)) {
             hasUnsavedChanges = true;
-            ((OcTextView) findCachedView(R.id.oc_btn_action_right)).setTextColor(ContextCompat.getColor((Context) this, R.color.oc_new_green));
+            ((OcTextView) findCachedView(R.id.oc_btn_action_right)).setTextColor(ContextCompat.getColor(this, R.color.oc_new_green));
         } else {
             hasUnsavedChanges = false;
-            ((OcTextView) findCachedView(R.id.oc_btn_action_right)).setTextColor(ContextCompat.getColor((Context) this, R.color.oc_grey));
+            ((OcTextView) findCachedView(R.id.oc_btn_action_right)).setTextColor(ContextCompat.getColor(this, R.color.oc_grey));
         }
     }
 
@@ -147,10 +145,10 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
      * to tap again after granting it.
      */
     private final void openGallery() {
-        if (!PermissionUtils.isGranted((Context) this, PermissionUtils.Permissions.READ_STORAGE)) {
-            PermissionUtils.requestPermission((Activity) this, PermissionUtils.Permissions.READ_STORAGE);
+        if (!PermissionUtils.isGranted(this, PermissionUtils.Permissions.READ_STORAGE)) {
+            PermissionUtils.requestPermission(this, PermissionUtils.Permissions.READ_STORAGE);
         } else {
-            PhotoGalleryActivity_.intentBuilder((Context) this)
+            PhotoGalleryActivity_.intentBuilder(this)
                     .extra("IMAGE_FORMAT", imageFormat)
                     .startForResult(2);
         }
@@ -176,7 +174,7 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
         currentImage = image;
         String path = image.getPath();
         if (path.length() > 0) {
-            DualScreenCropImageActivity_.newIntentBuilder((Context) this)
+            DualScreenCropImageActivity_.newIntentBuilder(this)
                     .imagePath(image.getPath())
                     .imageFormat(imageFormat)
                     .startForResult(1);
@@ -294,7 +292,7 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
 
         ((OcTextView) findCachedView(R.id.oc_btn_action_left)).setVisibility(View.GONE);
         ((OcTextView) findCachedView(R.id.oc_btn_action_right)).setText(R.string.oc_button_done);
-        ((OcTextView) findCachedView(R.id.oc_btn_action_right)).setTextColor(ContextCompat.getColor((Context) this, R.color.oc_common_text_red));
+        ((OcTextView) findCachedView(R.id.oc_btn_action_right)).setTextColor(ContextCompat.getColor(this, R.color.oc_common_text_red));
         isEditMode = true;
     }
 
@@ -357,7 +355,7 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
      * neutral one only dismisses the dialog.
      */
     private final void showDiscardDialog() {
-        MessageHelper.showImmersiveDialog((Dialog) new MaterialDialog.Builder((Context) this)
+        MessageHelper.showImmersiveDialog(new MaterialDialog.Builder(this)
                 .content(R.string.oc_label_discard_unsave_changes_msg)
                 .positiveText(R.string.oc_button_save)
                 .negativeText(R.string.oc_button_cancel)
@@ -388,7 +386,7 @@ public class DualScreenSettingActivity extends BaseOchaActivity implements DualS
 
     @Override
     public Context getViewContext() {
-        return (Context) this;
+        return this;
     }
 
     @Override

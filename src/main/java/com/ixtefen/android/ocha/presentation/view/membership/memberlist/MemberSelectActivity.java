@@ -1,7 +1,5 @@
 package com.ixtefen.android.ocha.presentation.view.membership.memberlist;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -65,9 +63,9 @@ public class MemberSelectActivity extends KeyboardDismissActivity {
     }
 
     public void initViews() {
-        getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor((Context) this, R.color.oc_membership_bg));
+        getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.oc_membership_bg));
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        this.lifecycleHelper = new KeyboardHelper((Activity) this);
+        this.lifecycleHelper = new KeyboardHelper(this);
         ((OcActionBar) _$_findCachedViewById(R.id.oc_action_bar)).setActionListener(new OcActionBar.ActionListener() {
 
             @Override
@@ -76,7 +74,7 @@ public class MemberSelectActivity extends KeyboardDismissActivity {
                     // Request code 16 is what the result for the newly added member comes back
                     // under; the guard drops quick repeat taps so the add screen is not opened
                     // twice.
-                    AddMemberActivity_.intent((Context) MemberSelectActivity.this).startForResult(16);
+                    AddMemberActivity_.intent(MemberSelectActivity.this).startForResult(16);
                 }
             }
 

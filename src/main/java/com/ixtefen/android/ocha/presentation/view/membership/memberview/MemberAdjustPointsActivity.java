@@ -1,6 +1,5 @@
 package com.ixtefen.android.ocha.presentation.view.membership.memberview;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -105,7 +104,7 @@ public class MemberAdjustPointsActivity extends KeyboardDismissActivity implemen
         ((OcTitleEditRowView) findCachedView(R.id.oc_new_point_edit_row))
                 .setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         ((OcTitleEditRowView) findCachedView(R.id.oc_new_point_edit_row)).setMaxInputLength(13);
-        lifecycleHelper = new KeyboardHelper((Activity) this);
+        lifecycleHelper = new KeyboardHelper(this);
         MessageHelper.bindKeyboardCorrection(((OcTitleEditRowView) findCachedView(R.id.oc_new_point_edit_row)).getContentView());
         MessageHelper.bindKeyboardCorrection(((OcTitleEditRowView) findCachedView(R.id.oc_remarks_edit_row)).getContentView());
     }
