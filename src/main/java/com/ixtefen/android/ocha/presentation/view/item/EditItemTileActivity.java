@@ -121,22 +121,22 @@ public class EditItemTileActivity extends BaseOchaActivity {
     }
 
     void onCameraResult(int resultCode) {
-        // -1 is Activity.RESULT_OK. The crop starts from the file the camera wrote to
+        // The crop starts from the file the camera wrote to
         // tempPhotoPath.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             startCrop(this.tempPhotoPath);
         }
     }
 
     void handleImageResult(int resultCode, String path) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             AppLog.logInfo(path == null ? "NULL ???" : path);
             startCrop(path);
         }
     }
 
     void onCropResult(int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Uri uri = UCrop.getOutput(data);
             if (uri != null) {
                 // The crop output replaces the photo path and marks the photo as changed, which
@@ -211,7 +211,7 @@ public class EditItemTileActivity extends BaseOchaActivity {
         } else {
             resultIntent.putExtra("ITEM_TILE_COLOR_ID", this.pickerView.getSelectedColorId());
         }
-        setResult(-1, resultIntent);
+        setResult(RESULT_OK, resultIntent);
         finish();
     }
 }

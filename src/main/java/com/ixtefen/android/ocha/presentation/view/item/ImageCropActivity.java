@@ -140,9 +140,9 @@ public class ImageCropActivity
   
   protected void setCropResult(Uri resultUri, float aspectRatio, int imageWidth, int imageHeight)
   {
-    // -1 is Activity.RESULT_OK; the extras use uCrop's key names so callers can read them the way
+    // The extras use uCrop's key names so callers can read them the way
     // they read uCrop results.
-    setResult(-1, new Intent().putExtra("com.yalantis.ucrop.OutputUri", resultUri).putExtra("com.yalantis.ucrop.CropAspectRatio", aspectRatio).putExtra("com.yalantis.ucrop.ImageWidth", imageWidth).putExtra("com.yalantis.ucrop.ImageHeight", imageHeight));
+    setResult(RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", resultUri).putExtra("com.yalantis.ucrop.CropAspectRatio", aspectRatio).putExtra("com.yalantis.ucrop.ImageWidth", imageWidth).putExtra("com.yalantis.ucrop.ImageHeight", imageHeight));
   }
   
   protected void setCropError(Throwable throwable)

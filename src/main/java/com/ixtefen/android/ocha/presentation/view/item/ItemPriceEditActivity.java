@@ -611,8 +611,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                     }
                 }
 
-                // Sorted so the returned list matches the display order; result code -1 is
-                // RESULT_OK.
+                // Sorted so the returned list matches the display order.
                 Collections.sort(priceList);
                 Intent intent = new Intent();
                 intent.putExtra("UPDATE_PRICE_LIST", priceList);
@@ -620,7 +619,7 @@ public class ItemPriceEditActivity extends KeyboardDismissActivity {
                 intent.putExtra("UPDATE_ITEM_INGREDIENT_LIST", itemIngredientList);
                 intent.putExtra("HAS_INGREDIENT", hasIngredients);
                 intent.putExtra("HAS_ITEM_INGREDIENT", hasItemIngredients);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
 

@@ -337,9 +337,9 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
             intent.putExtra("EXTRA_CART_CID", cartCid);
             intent.putExtra("EXTRA_PRICE_AFTER_REDEMPTION", (Serializable) priceAfterRedemption);
             intent.putExtra("EXTRA_MEMBER_ID", memberId);
-            // -1 is Activity.RESULT_OK. The caller reads the points, money, cart id, remaining
+            // The caller reads the points, money, cart id, remaining
             // balance and member id from these extras.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         });
         ((OcTextView) findCachedView(R.id.oc_text_balance)).setText(CurrencyFormatter.formatGroupedAmount(balance));
@@ -400,7 +400,7 @@ public class RedeemPointsActivity extends KeyboardDismissActivity implements Mem
     @Override
     public void showMemberDetail(MemberAccountInfo memberAccountInfo) {
         Long points;
-        ((OcTextView) findCachedView(R.id.oc_member_info)).setVisibility((memberAccountInfo == null || !memberAccountInfo.enabled || memberAccountInfo.getTotalPoint() == null) ? 8 : 0);
+        ((OcTextView) findCachedView(R.id.oc_member_info)).setVisibility((memberAccountInfo == null || !memberAccountInfo.enabled || memberAccountInfo.getTotalPoint() == null) ? View.GONE : View.VISIBLE);
         if (memberAccountInfo == null || memberAccountInfo.getTotalPoint() == null) {
             return;
         }

@@ -135,7 +135,7 @@ public class MemberSelectActivity extends KeyboardDismissActivity {
     }
 
     /**
-     * Result code -1 equals Activity.RESULT_OK; a null extra tells the caller the member was
+     * The result code is RESULT_OK; a null extra tells the caller the member was
      * deselected.
      */
     public void finishPage() {
@@ -151,7 +151,7 @@ public class MemberSelectActivity extends KeyboardDismissActivity {
         }
         Intent intent = new Intent();
         intent.putExtra("EXTRA_MEMBER_DATA", (Serializable)getSelectedMember());
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -69,7 +69,7 @@ public class LocationNodePickerActivity extends BaseOchaActivity implements Loca
          Intent intent = new Intent();
          // Passing the node as a Serializable extra requires LocationNode to be serializable.
          intent.putExtra("SELECTED_LOCATION_NODE", (Serializable)this.selectedNode);
-         this.setResult(-1, intent);
+         this.setResult(RESULT_OK, intent);
          this.finish();
       }
    }

@@ -136,16 +136,16 @@ public class MemberAdjustPointsActivity extends KeyboardDismissActivity implemen
 
     @Override
     public void showLoading(boolean isLoading) {
-        ((CompatLoadingProgressBar) findCachedView(R.id.oc_loading_spinner)).setVisibility(isLoading ? 0 : 8);
+        ((CompatLoadingProgressBar) findCachedView(R.id.oc_loading_spinner)).setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void showPoints(long totalPoint) {
         Intent intent = new Intent();
         intent.putExtra("NEW_MEMBER_POINT", totalPoint);
-        // -1 is Activity.RESULT_OK; MemberDetailActivity_ reads NEW_MEMBER_POINT under request
+        // MemberDetailActivity_ reads NEW_MEMBER_POINT under request
         // code 20.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
