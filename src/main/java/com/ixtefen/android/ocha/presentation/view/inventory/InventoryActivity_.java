@@ -47,7 +47,7 @@ public final class InventoryActivity_ extends InventoryActivity implements org.a
     }
 
     private void initInjection(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -55,19 +55,19 @@ public final class InventoryActivity_ extends InventoryActivity implements org.a
         super.setContentView(layoutResID);
         // Each setContentView override notifies the injector so the views are rebound after any
         // layout change.
-        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams p) {
         super.setContentView(view, p);
-        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     public static InventoryActivity_.Builder intent(Context context) {

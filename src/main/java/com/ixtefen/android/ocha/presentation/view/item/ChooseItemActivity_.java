@@ -55,7 +55,7 @@ public final class ChooseItemActivity_ extends ChooseItemActivity implements Has
     }
 
     private void initialize(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
     }
 
@@ -64,19 +64,19 @@ public final class ChooseItemActivity_ extends ChooseItemActivity implements Has
         super.setContentView(layoutResID);
         // Every setContentView overload notifies the injector so views are rebound whatever form
         // the layout comes in.
-        viewInjector.notifyViewChanged((HasViews) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.notifyViewChanged((HasViews) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.notifyViewChanged((HasViews) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     public static ChooseItemActivity_.ChooseItemActivityBuilder builder(Context context) {

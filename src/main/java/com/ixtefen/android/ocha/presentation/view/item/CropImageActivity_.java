@@ -48,7 +48,7 @@ public final class CropImageActivity_ extends ImageCropActivity implements HasVi
     }
 
     private void initialize(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
     }
 
@@ -56,19 +56,19 @@ public final class CropImageActivity_ extends ImageCropActivity implements HasVi
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Each setContentView overload notifies so cropView is rebound before setupViews.
-        viewInjector.notifyViewChanged((HasViews) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.notifyViewChanged((HasViews) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.notifyViewChanged((HasViews) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     public static CropImageActivity_.CropImageActivityBuilder builder(Context context) {

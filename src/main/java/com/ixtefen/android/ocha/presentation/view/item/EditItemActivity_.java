@@ -53,7 +53,7 @@ public final class EditItemActivity_ extends ItemEditActivity implements org.and
 
     private void initInjection(Bundle savedInstanceState) {
         // Must happen before any setContentView, or the first layout would bind no views.
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Despite its name, this method only copies launch extras into fields; see its comment.
         validateItem();
     }
@@ -63,19 +63,19 @@ public final class EditItemActivity_ extends ItemEditActivity implements org.and
         super.setContentView(layoutResID);
         // Every setContentView overload notifies, so swapping the layout later rebinds all view
         // fields and reattaches the click listeners.
-        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view) {
         super.setContentView(view);
-        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     public static EditItemActivity_.IntentBuilder intent(Context context) {

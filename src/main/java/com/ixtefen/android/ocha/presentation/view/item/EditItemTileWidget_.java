@@ -36,7 +36,7 @@ public final class EditItemTileWidget_ extends ItemImagePickerView implements or
             // The layout is inflated into this view, so its children exist before the notify call
             // binds them.
             inflate(getContext(), R.layout.ocha_view_edit_item_tile, this);
-            viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+            viewHelper.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -46,7 +46,7 @@ public final class EditItemTileWidget_ extends ItemImagePickerView implements or
         // The notifier is swapped in only for this registration and restored right away, so the
         // listener is tied to this view's notifier.
         org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 

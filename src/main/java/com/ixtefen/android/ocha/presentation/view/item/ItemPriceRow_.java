@@ -31,7 +31,7 @@ public final class ItemPriceRow_ extends ItemPriceView implements org.androidann
             inflated = true;
             // Inflated into this view, so the child views exist before the notify call binds them.
             inflate(getContext(), R.layout.ocha_item_price, this);
-            viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+            viewHelper.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -39,7 +39,7 @@ public final class ItemPriceRow_ extends ItemPriceView implements org.androidann
     private void initInjection() {
         // The notifier is swapped only for the registration, then restored.
         org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 

@@ -34,7 +34,7 @@ public final class LibraryGridItemViewImpl extends LibraryGridItemView
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.ocha_item_detail, this);
-            annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+            annotationHelper.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -43,7 +43,7 @@ public final class LibraryGridItemViewImpl extends LibraryGridItemView
         // The current helper is swapped in for registration and then restored, so nested component
         // setup keeps its own helper.
         org.androidannotations.api.view.OnViewChangedNotifier previousComponentAnnotationHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(annotationHelper);
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousComponentAnnotationHelper);
     }
 

@@ -44,7 +44,7 @@ public final class LibraryItemViewInflated extends LibraryItemView2 implements H
     if (!inflated) {
       inflated = true;
       inflate(getContext(), R.layout.ocha_item_detail, this);
-      annotationHelper.notifyViewChanged((HasViews) this);
+      annotationHelper.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
@@ -53,7 +53,7 @@ public final class LibraryItemViewInflated extends LibraryItemView2 implements H
     // The listener is registered on this instance's notifier, and the previous global notifier is
     // restored so other views are unaffected.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(annotationHelper);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 

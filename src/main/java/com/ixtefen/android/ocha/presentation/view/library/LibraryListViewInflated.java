@@ -44,14 +44,14 @@ public final class LibraryListViewInflated extends LibraryListView implements Ha
     if (!inflated) {
       inflated = true;
       inflate(getContext(), R.layout.ocha_view_library_detail, this);
-      annotationHelper.notifyViewChanged((HasViews) this);
+      annotationHelper.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
 
   private void initAnnotations() {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(annotationHelper);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 

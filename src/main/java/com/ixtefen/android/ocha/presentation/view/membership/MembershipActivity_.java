@@ -48,26 +48,26 @@ public final class MembershipActivity_ extends MembershipTabActivity
     }
 
     private void injectExtras(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
     }
 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.annotationHelper.notifyViewChanged((HasViews) this);
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.annotationHelper.notifyViewChanged((HasViews) this);
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.annotationHelper.notifyViewChanged((HasViews) this);
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     public static MembershipIntentBuilder intentBuilder(Context context) {

@@ -46,26 +46,26 @@ public final class RedeemPointsActivity_ extends RedeemPointsActivity implements
 
     private void injectExtras(Bundle bundle) {
         applyCustomSelection();
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.annotationHelper.notifyViewChanged((HasViews) this);
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.annotationHelper.notifyViewChanged((HasViews) this);
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.annotationHelper.notifyViewChanged((HasViews) this);
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     public static RedeemPointsIntentBuilder intentBuilder(Context context) {

@@ -56,7 +56,7 @@ public final class AddToMenuActivity_ extends AddToMenuBaseActivity
     private void initExtras_(Bundle savedInstanceState) {
         // Registers this activity with the notifier that is current at this point, which onCreate
         // has set to onViewChangedNotifier_.
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectExtras_();
     }
 
@@ -65,19 +65,19 @@ public final class AddToMenuActivity_ extends AddToMenuBaseActivity
         super.setContentView(layoutResID);
         // Each setContentView variant notifies listeners, so view fields are bound again whenever
         // the layout is replaced.
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     /**

@@ -54,7 +54,7 @@ public final class EditPageLabelActivity_
     }
 
     private void initInjection_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadExtras();
     }
 
@@ -63,19 +63,19 @@ public final class EditPageLabelActivity_
         super.setContentView(layoutResID);
         // Every setContentView variant notifies listeners, so the three view fields are bound
         // again after any layout change.
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static EditPageLabelActivity_ .EditPageLabelActivityBuilder createBuilder(Context context) {

@@ -75,7 +75,7 @@ public final class DualScreenActivity_ extends DualScreenSettingActivity impleme
     }
 
     private void initAnnotations(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -83,19 +83,19 @@ public final class DualScreenActivity_ extends DualScreenSettingActivity impleme
         super.setContentView(layoutResID);
         // Every setContentView variant notifies the listeners, so the bindings follow whichever
         // layout is current.
-        viewHelper.notifyViewChanged((HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.notifyViewChanged((HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.notifyViewChanged((HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 
 

@@ -44,7 +44,7 @@ public final class EditAmountActivity_ extends EditAmountBaseActivity
   }
 
   private void initInjection(Bundle savedInstanceState) {
-    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Extras are read before super.onCreate, so the base class sees addAmount and ingredientId
     // already set.
     readExtras();
@@ -55,19 +55,19 @@ public final class EditAmountActivity_ extends EditAmountBaseActivity
     super.setContentView(layoutResID);
     // Every setContentView overload re-runs view binding, so replacing the layout rebinds all
     // fields and calls setupViews again.
-    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 
   public static EditAmountActivity_.IntentBuilder intentBuilder(Context context) {

@@ -44,26 +44,26 @@ public final class EditIngredientActivity_ extends EditIngredientBaseActivity
   }
 
   private void initInjection(Bundle savedInstanceState) {
-    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     readExtras();
   }
 
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 
   public static EditIngredientActivity_.IntentBuilder intent(Context context) {

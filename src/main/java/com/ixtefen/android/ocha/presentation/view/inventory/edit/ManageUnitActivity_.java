@@ -41,26 +41,26 @@ public final class ManageUnitActivity_ extends ManageUnitBaseActivity
 
   private void initInjection(Bundle savedInstanceState) {
     // Only the listener is registered here because this screen takes no launch extras.
-    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
     // Each overload rebinds the views and calls setupViews again.
-    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 
   public static ManageUnitActivity_.IntentBuilder intentBuilder(Context context) {

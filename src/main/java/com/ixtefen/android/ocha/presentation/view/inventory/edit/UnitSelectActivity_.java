@@ -40,7 +40,7 @@ public final class UnitSelectActivity_ extends UnitSelectBaseActivity
   }
 
   private void initInjection(Bundle savedInstanceState) {
-    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Extras are read before super.onCreate, so units, selectedUnit, unitCid and selectedText are
     // ready for the base class.
     readExtras();
@@ -49,19 +49,19 @@ public final class UnitSelectActivity_ extends UnitSelectBaseActivity
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 
   public static UnitSelectActivity_.IntentBuilder intent(Context context) {

@@ -40,7 +40,7 @@ public final class StockHistoryLayoutBuilder extends StockHistoryLayout implemen
     if (!initialized) {
       initialized = true;
       inflate(getContext(), R.layout.ocha_view_inventory_history, this);
-      this.viewNotifier.notifyViewChanged((HasViews) this);
+      this.viewNotifier.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
@@ -49,7 +49,7 @@ public final class StockHistoryLayoutBuilder extends StockHistoryLayout implemen
     // Registers this view with its own notifier, then restores the previous global notifier so
     // other views are unaffected.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 

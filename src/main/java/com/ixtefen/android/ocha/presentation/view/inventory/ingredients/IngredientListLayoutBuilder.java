@@ -41,7 +41,7 @@ public final class IngredientListLayoutBuilder extends IngredientListLayout impl
     if (!initialized) {
       initialized = true;
       inflate(getContext(), R.layout.ocha_view_inventory_list, this);
-      this.viewNotifier.notifyViewChanged((HasViews) this);
+      this.viewNotifier.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
@@ -49,7 +49,7 @@ public final class IngredientListLayoutBuilder extends IngredientListLayout impl
   private void init() {
     // Swaps in this view's notifier only while registering, then puts the previous one back.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 

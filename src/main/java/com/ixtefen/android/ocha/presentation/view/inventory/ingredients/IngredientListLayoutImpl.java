@@ -47,7 +47,7 @@ public final class IngredientListLayoutImpl extends BaseIngredientListLayout
     if (!layoutInflated) {
       layoutInflated = true;
       inflate(getContext(), R.layout.ocha_view_inventory_list, this);
-      annotationHelper.notifyViewChanged((HasViews) this);
+      annotationHelper.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
@@ -59,7 +59,7 @@ public final class IngredientListLayoutImpl extends BaseIngredientListLayout
   private void init() {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier
         .replaceNotifier(this.annotationHelper);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 

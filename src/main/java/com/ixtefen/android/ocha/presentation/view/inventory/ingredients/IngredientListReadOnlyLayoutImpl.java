@@ -48,7 +48,7 @@ public final class IngredientListReadOnlyLayoutImpl extends IngredientListReadOn
     if (!layoutInflated) {
       layoutInflated = true;
       inflate(getContext(), R.layout.ocha_view_inventory_list, this);
-      annotationHelper.notifyViewChanged((HasViews) this);
+      annotationHelper.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
@@ -60,7 +60,7 @@ public final class IngredientListReadOnlyLayoutImpl extends IngredientListReadOn
   private void init() {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier
         .replaceNotifier(this.annotationHelper);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 

@@ -41,7 +41,7 @@ public final class InventorySettingLayoutInjected extends InventorySettingLayout
     if (!viewInflated) {
       viewInflated = true;
       inflate(getContext(), R.layout.ocha_view_inventory_setting, this);
-      viewNotifier.notifyViewChanged((HasViews) this);
+      viewNotifier.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
@@ -53,7 +53,7 @@ public final class InventorySettingLayoutInjected extends InventorySettingLayout
   private void init() {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
 
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 

@@ -53,7 +53,7 @@ public final class PickPairItemViewImpl
             inflate(getContext(), R.layout.ocha_item_pick_pair, this);
             // Fills the view fields from the inflated layout; bind methods rely on this having
             // run.
-            annotationHelper.notifyViewChanged((HasViews) this);
+            annotationHelper.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -53,26 +53,26 @@ public final class AddMemberActivity_
     }
 
     private void bindExtras(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every setContentView form notifies, so setupViews runs whichever form is used.
-        this.bindHelper.notifyViewChanged((HasViews) this);
+        this.bindHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.bindHelper.notifyViewChanged((HasViews) this);
+        this.bindHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.bindHelper.notifyViewChanged((HasViews) this);
+        this.bindHelper.notifyViewChanged(this);
     }
 
     public static AddMemberActivity_.IntentBuilder_ intent(Context context) {

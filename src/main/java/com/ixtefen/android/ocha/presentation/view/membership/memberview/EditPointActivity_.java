@@ -52,25 +52,25 @@ public final class EditPointActivity_
 
     private void bindExtras(Bundle savedInstanceState) {
         this.bindExtras();
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.bindHelper.notifyViewChanged((HasViews) this);
+        this.bindHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.bindHelper.notifyViewChanged((HasViews) this);
+        this.bindHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.bindHelper.notifyViewChanged((HasViews) this);
+        this.bindHelper.notifyViewChanged(this);
     }
 
     public static EditPointActivity_.IntentBuilder_ intent(Context context) {

@@ -46,25 +46,25 @@ public final class MemberAddressActivity_ extends AddressEditActivity implements
         // Extras are read before super.onCreate, so address and locationNodes are set before any
         // base-class setup runs.
         clearChildNodeSelection();
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     public static MemberAddressActivityIntentBuilder intentBuilder(Context context) {

@@ -43,26 +43,26 @@ public final class MemberDetailActivity_ extends MemberDetailActivity implements
     }
 
     private void injectFromBundle(Bundle bundle) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         setupInputs();
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     public static MemberDetailActivityIntentBuilder intentBuilder(Context context) {

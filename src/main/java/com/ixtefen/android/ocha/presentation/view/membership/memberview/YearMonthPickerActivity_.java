@@ -40,26 +40,26 @@ public final class YearMonthPickerActivity_ extends YearMonthPickerActivity impl
     }
 
     private void injectFromBundle(Bundle bundle) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadExtras();
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.annotationHelper.notifyViewChanged(this);
     }
 
     public static YearMonthPickerActivityIntentBuilder intentBuilder(Context context) {

@@ -39,7 +39,7 @@ public final class DualScreenSettingLayout extends DualScreenSettingView impleme
         if (!this.isViewInflated) {
             this.isViewInflated = true;
             inflate(getContext(), R.layout.ds_view_setting_home, this);
-            this.viewBinderHelper.notifyViewChanged((HasViews) this);
+            this.viewBinderHelper.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -50,7 +50,7 @@ public final class DualScreenSettingLayout extends DualScreenSettingView impleme
      */
     private void initViewBinding() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewBinderHelper);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
