@@ -277,7 +277,7 @@ import com.ixtefen.android.ocha.framework.di.modules.ProvideNotificationCentreCl
 import com.ixtefen.android.ocha.framework.di.modules.ProvideNotificationCentreServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvidePopNotificationDataSourceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvidePopNotificationRepositoryFactory;
-import com.ixtefen.android.ocha.framework.di.modules.ProvidePrinterService2Factory;
+import com.ixtefen.android.ocha.framework.di.modules.ProvidePrintingServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvidePrinterServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideStagingCartFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ProvideTaxServiceFactory;
@@ -939,7 +939,7 @@ public final class PresentationComponent {
         private Provider<InventoryClient> inventoryClientProvider;
         private Provider<DiscountApi> discountApiProvider;
         private Provider<ExtraFeeApi> extraFeeApiProvider;
-        private Provider<PrintingService> printerService2Provider;
+        private Provider<PrintingService> printingServiceProvider;
         private Provider<ChainStoreInteractor> chainStoreInteractorProvider;
         private Provider<LoginRemote> loginRemoteProvider;
         private Provider<NotificationCentreClient> notificationCentreClientProvider;
@@ -2451,7 +2451,7 @@ public final class PresentationComponent {
          */
         private com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintOrderReceiptInteractor printOrderReceiptInteractor() {
             return injectPrintOrderReceiptInteractor(com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintOrderReceiptInteractorFactory.newInstance(dagger.internal.Preconditions.checkNotNullFromComponent(component.threadExecutor()),
-                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerService2Provider.get(), printerDataStoreProvider.get(), createPrintSetting(), dagger.internal.Preconditions.checkNotNullFromComponent(component.analyticsTracker())));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printingServiceProvider.get(), printerDataStoreProvider.get(), createPrintSetting(), dagger.internal.Preconditions.checkNotNullFromComponent(component.analyticsTracker())));
         }
 
 
@@ -2809,7 +2809,7 @@ public final class PresentationComponent {
             this.printerDataStoreProvider = DoubleCheck.provider(ProvidePrinterDataStoreFactory.create(dbModule2, this.cacheProvider, this.gsonProvider, this.communicationProvider));
             // Printer service 2 is built from the application provider only and does not use
             // Retrofit, unlike the printer service a few lines below.
-            this.printerService2Provider = DoubleCheck.provider(ProvidePrinterService2Factory.create(serviceModule2, this.application));
+            this.printingServiceProvider = DoubleCheck.provider(ProvidePrintingServiceFactory.create(serviceModule2, this.application));
             // The staging cart factory takes only the module.
             this.stagingCartProvider = DoubleCheck.provider(ProvideStagingCartFactory.create(serviceModule2));
             this.printerServiceProvider = DoubleCheck.provider(ProvidePrinterServiceFactory.create(serviceModule2, this.retrofitProvider));
@@ -2872,9 +2872,9 @@ public final class PresentationComponent {
             this.orderDataStoreProvider = this.orderQueryProvider;
             this.orderProvider = this.printerRepositoryProvider;
             this.orderRepositoryProvider = this.orderQueryProvider;
-            this.printManagerProvider = this.printerService2Provider;
+            this.printManagerProvider = this.printingServiceProvider;
             this.printRequestRepositoryProvider = this.printerRepositoryProvider;
-            this.printerProvider = this.printerService2Provider;
+            this.printerProvider = this.printingServiceProvider;
             this.printingProvider = this.printerDataStoreProvider;
             this.sessionManagerProvider = this.cashDrawerManagerProvider;
             this.shopRepositoryProvider = this.shopSettingDataStoreProvider;
@@ -4559,7 +4559,7 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.domain.interactor.printing.interactor.ConnectVidPidPrinterInteractor createConnectPrinterTask() {
-            return new com.ixtefen.android.ocha.domain.interactor.printing.interactor.ConnectVidPidPrinterInteractor(printerService2Provider.get(),
+            return new com.ixtefen.android.ocha.domain.interactor.printing.interactor.ConnectVidPidPrinterInteractor(printingServiceProvider.get(),
                     Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
@@ -4626,7 +4626,7 @@ public final class PresentationComponent {
         private com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintTabReceiptTask createMembershipPointTask() {
             return com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintTabReceiptTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
-                    printerService2Provider.get(),
+                    printingServiceProvider.get(),
                     printerDataStoreProvider.get(),
                     createOrderBillInteractor(),
                     Preconditions.checkNotNullFromComponent(component.analyticsTracker()),
@@ -4716,7 +4716,7 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask createRevenueTask() {
-            com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask task = new com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask(printerService2Provider.get(),
+            com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask task = new com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask(printingServiceProvider.get(),
                     Preconditions.checkNotNullFromComponent(component.analyticsTracker()),
                     Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
@@ -4986,7 +4986,7 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask providePrintKitchenTask() {
-            com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask task = new com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask(printerService2Provider.get(),
+            com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask task = new com.ixtefen.android.ocha.domain.interactor.kitchenprint.KitchenPrintRetryTask(printingServiceProvider.get(),
                     Preconditions.checkNotNullFromComponent(component.analyticsTracker()),
                     Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));

@@ -12,7 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixtefen.android.ocha.commonui.util.DateTimeUtils;
 import com.ixtefen.android.ocha.domain.util.LoginSession;
 import com.ixtefen.android.ocha.framework.service.StandInShop;
-import com.ixtefen.android.ocha.framework.service.printer2.PrinterService2;
+import com.ixtefen.android.ocha.framework.service.printer2.PrintingServiceImpl;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.activity.SplashActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.MainLoginActivity_;
@@ -110,7 +110,7 @@ public final class AppSession {
         LoginSession.clear();
         StandInShop.forgetFileStore();
         // the printer events' subject is static: the last process's screens, whose schedulers are shut down, let go of it
-        Field events = PrinterService2.class.getDeclaredField("eventSubject");
+        Field events = PrintingServiceImpl.class.getDeclaredField("eventSubject");
         events.setAccessible(true);
         Field state = PublishSubject.class.getDeclaredField("state");
         state.setAccessible(true);

@@ -239,7 +239,7 @@ public class ServiceModule2 {
         return new FreeTrialConfigStore(service);
     }
 
-    ConfigRemote provideConfigService2(ConfigService configService,
+    ConfigRemote provideConfigRemote(ConfigService configService,
             CommonDataVersionDataStore commonDataVersionDataStore, ConfigValidator configValidator) {
         return new ConfigRepository(configService, commonDataVersionDataStore, configValidator);
     }
@@ -276,8 +276,8 @@ public class ServiceModule2 {
         return new StagingCart();
     }
 
-    PrintingService providePrinterService2(Application application) {
-        return new com.ixtefen.android.ocha.framework.service.printer2.PrinterService2(application);
+    PrintingService providePrintingService(Application application) {
+        return new com.ixtefen.android.ocha.framework.service.printer2.PrintingServiceImpl(application);
     }
 
     CashDrawerManager provideCashDrawerManager(CashDrawerRepository cashDrawerRepository,

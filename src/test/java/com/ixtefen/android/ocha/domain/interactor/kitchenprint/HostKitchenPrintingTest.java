@@ -19,7 +19,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.kitchencart.PrinterJob;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
-import com.ixtefen.android.ocha.framework.service.printer2.PrinterService2;
+import com.ixtefen.android.ocha.framework.service.printer2.PrintingServiceImpl;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.receiptprintservice.PrintServiceV2;
 import com.ixtefen.receiptprintservice.connection.PrintingServiceManager;
@@ -82,7 +82,7 @@ public class HostKitchenPrintingTest {
         Func2<PrinterJob, Printer, List<InputStream>> tickets =
                 (job, printer) -> Collections.singletonList(ticket(job, printer));
         // a device without a built-in printer (series 1), as HostService starts it
-        runner = new PrintTaskRunner(app, 1, false, new PrinterService2(app), ticket, tickets, tickets);
+        runner = new PrintTaskRunner(app, 1, false, new PrintingServiceImpl(app), ticket, tickets, tickets);
     }
 
     @After

@@ -42,7 +42,7 @@ import stub.printer.LanPrinter;
 
 /**
  * A receipt built from the app's markup components, rendered to an image and printed on the
- * cashier printer set up over LAN, as the receipt tasks do through PrinterService2.
+ * cashier printer set up over LAN, as the receipt tasks do through PrintingServiceImpl.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptPrintingTest {
@@ -50,7 +50,7 @@ public class ReceiptPrintingTest {
     private Application app;
     private ServiceController<PrintServiceV2> service;
     private LanPrinter printer;
-    private PrinterService2 printing;
+    private PrintingServiceImpl printing;
 
     @Before
     public void setUp() throws Exception {
@@ -59,7 +59,7 @@ public class ReceiptPrintingTest {
         service = Robolectric.buildService(PrintServiceV2.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, PrintServiceV2.class), service.get().onBind(null));
-        printing = new PrinterService2(app);
+        printing = new PrintingServiceImpl(app);
         printer = LanPrinter.start(0);
     }
 

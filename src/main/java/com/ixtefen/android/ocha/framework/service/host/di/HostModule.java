@@ -46,7 +46,7 @@ public class HostModule {
     PrintingService providePrintingService() {
         // Casts the application context to Application. A Context whose getApplicationContext()
         // returns another type throws ClassCastException on the first print injection.
-        return new com.ixtefen.android.ocha.framework.service.printer2.PrinterService2((Application) context.getApplicationContext());
+        return new com.ixtefen.android.ocha.framework.service.printer2.PrintingServiceImpl((Application) context.getApplicationContext());
     }
 
     /**

@@ -39,7 +39,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerStatusU
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerClient;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerService;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerRepositoryImpl;
-import com.ixtefen.android.ocha.framework.service.printer2.PrinterService2;
+import com.ixtefen.android.ocha.framework.service.printer2.PrintingServiceImpl;
 import com.ixtefen.android.ocha.framework.service.printing.PrintSettingRepository;
 import com.ixtefen.android.ocha.framework.utils.gcache.FileCache;
 
@@ -257,7 +257,7 @@ public class CashDrawerJobsTest {
     /** The pay in/out screen's save, with no receipt printer set up. */
     private CashDrawerSession payInOut(boolean in, String amount, String note) {
         Application app = RuntimeEnvironment.getApplication();
-        CashDrawerPayInOut pay = CashDrawerPayInOutFactory.newPayInOut(flowTask(), new PrinterService2(app),
+        CashDrawerPayInOut pay = CashDrawerPayInOutFactory.newPayInOut(flowTask(), new PrintingServiceImpl(app),
                 new PrintSettingRepository(new FileCache(app), new Gson(), shop.shop.eventBus), shop.shop.executor,
                 shop.shop.scheduler);
         if (in) {

@@ -21,7 +21,7 @@ import com.ixtefen.android.ocha.domain.interactor.setting.task.CashDrawerStatusU
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerClient;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerService;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerRepositoryImpl;
-import com.ixtefen.android.ocha.framework.service.printer2.PrinterService2;
+import com.ixtefen.android.ocha.framework.service.printer2.PrintingServiceImpl;
 import com.ixtefen.android.ocha.framework.service.printing.PrintSettingRepository;
 import com.ixtefen.android.ocha.framework.service.setting.SettingRequest;
 import com.ixtefen.android.ocha.framework.service.setting.SettingService;
@@ -72,7 +72,7 @@ public class CashDrawerSummaryPrintTest {
     private CashDrawerRepositoryImpl drawers;
     private ServiceController<PrintServiceV2> service;
     private LanPrinter printer;
-    private PrinterService2 printing;
+    private PrintingServiceImpl printing;
     private PrintSettingRepository printers;
 
     @Before
@@ -89,7 +89,7 @@ public class CashDrawerSummaryPrintTest {
         service = Robolectric.buildService(PrintServiceV2.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, PrintServiceV2.class), service.get().onBind(null));
-        printing = new PrinterService2(app);
+        printing = new PrintingServiceImpl(app);
         printer = LanPrinter.start(0);
         // the cashier printer connected and kept as the printer settings page keeps it
         PrinterEvent connected = await(printing.connectAddress(false, "127.0.0.1", printer.port()));

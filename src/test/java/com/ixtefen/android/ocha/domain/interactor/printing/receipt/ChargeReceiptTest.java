@@ -42,7 +42,7 @@ import com.ixtefen.android.ocha.framework.service.membership.MembershipService;
 import com.ixtefen.android.ocha.framework.service.order.OrderDataStore;
 import com.ixtefen.android.ocha.framework.service.order.OrderService;
 import com.ixtefen.android.ocha.framework.service.order.OrderServiceClient;
-import com.ixtefen.android.ocha.framework.service.printer2.PrinterService2;
+import com.ixtefen.android.ocha.framework.service.printer2.PrintingServiceImpl;
 import com.ixtefen.android.ocha.framework.service.printing.PrintSettingRepository;
 import com.ixtefen.android.ocha.framework.service.printlog.PrintLogRepository;
 import com.ixtefen.android.ocha.framework.service.printlog.PrintLogClient;
@@ -122,7 +122,7 @@ public class ChargeReceiptTest {
         SettingDataStoreImpl settings = new SettingDataStoreImpl(DualScreenAdPreferences.Companion.getInstance(app),
                 cache, gson, db, bus, settingRequest, orders, null);
         cashierPrinter = new PrintSettingRepository(cache, gson, bus);
-        PrinterService2 printing = new PrinterService2(app);
+        PrintingServiceImpl printing = new PrintingServiceImpl(app);
 
         // the shop keeps print logs (print times limit), as the printers page sets it
         ShopSettings limit = new ShopSettings();
@@ -155,7 +155,7 @@ public class ChargeReceiptTest {
     public void thePaidOrdersReceiptComesOutOnTheCashierPrinterAndItsPrintIsLogged() throws Exception {
         // the cashier printer as the receipt printer screen keeps it after its connect test
         PrinterEvent connected = StandInShop.onMainLooper(
-                new PrinterService2(app).connectAddress(false, "127.0.0.1", cashier.port()).subscribeOn(Schedulers.io()));
+                new PrintingServiceImpl(app).connectAddress(false, "127.0.0.1", cashier.port()).subscribeOn(Schedulers.io()));
         PrinterConnection lan = new PrinterConnection();
         lan.host = "127.0.0.1";
         lan.port = cashier.port();

@@ -24,7 +24,7 @@ import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterConnecti
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 import com.ixtefen.android.ocha.framework.eventbus.EventBus;
-import com.ixtefen.android.ocha.framework.service.printer2.PrinterService2;
+import com.ixtefen.android.ocha.framework.service.printer2.PrintingServiceImpl;
 import com.ixtefen.android.ocha.framework.service.printing.PrintSettingRepository;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.framework.utils.gcache.FileCache;
@@ -97,7 +97,7 @@ public class BluetoothReceiptPrinterTest {
         // no cashier printer set up yet on this device
         cashierPrinter.clearPrinter().subscribeOn(Schedulers.io()).toBlocking().first();
         presenter = new PrinterSettingPresenter(screen);
-        presenter.bluetoothPrinterInteractor = new ConnectBondedPrinterInteractor(worker, delivery, new PrinterService2(app));
+        presenter.bluetoothPrinterInteractor = new ConnectBondedPrinterInteractor(worker, delivery, new PrintingServiceImpl(app));
         presenter.savePrinterInteractor = new PrinterSaveUseCase(worker, delivery, cashierPrinter);
     }
 
@@ -118,7 +118,7 @@ public class BluetoothReceiptPrinterTest {
         assertEquals(ADDRESS, kept.host);
         assertEquals(58, kept.mode);
 
-        PrinterEvent printed = await(new PrinterService2(app).printDocument(app, kept, receipt("Coffee x2", "Tea x1")));
+        PrinterEvent printed = await(new PrintingServiceImpl(app).printDocument(app, kept, receipt("Coffee x2", "Tea x1")));
 
         assertEquals(PrinterEvent.PrinterState.PRINT_SUCCEED, printed.getState());
         byte[] bytes = bytes(12);

@@ -26,7 +26,7 @@ import com.ixtefen.android.ocha.framework.service.StandInShop;
 import com.ixtefen.android.ocha.framework.service.printer.PrinterRepository;
 import com.ixtefen.android.ocha.framework.service.printer.PrinterClient;
 import com.ixtefen.android.ocha.framework.service.printer.PrinterService;
-import com.ixtefen.android.ocha.framework.service.printer2.PrinterService2;
+import com.ixtefen.android.ocha.framework.service.printer2.PrintingServiceImpl;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtils;
 import com.ixtefen.android.ocha.presentation.view.setting.PrinterConfigView;
 import com.ixtefen.android.ocha.presentation.view.setting.view.DeviceItem;
@@ -84,7 +84,7 @@ public class PrinterSetupTest {
         PrinterRepository printers = new PrinterRepository(db, new EventBus(),
                 new PrinterClient(shop.retrofit.create(PrinterService.class)));
         presenter = new PrinterConnectPresenter(screen);
-        presenter.printerTester = new ConnectPrinterByAddressInteractor(worker, delivery, new PrinterService2(app));
+        presenter.printerTester = new ConnectPrinterByAddressInteractor(worker, delivery, new PrintingServiceImpl(app));
         presenter.printerSaver = new PrinterSelectUseCase(worker, delivery, printers);
         presenter.printerNotifier = new PrinterToggleUseCase(worker, delivery,
                 new DisablePrinterTask(printers, new GridState(), worker, delivery), printers,

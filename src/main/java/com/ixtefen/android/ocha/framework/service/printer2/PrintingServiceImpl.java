@@ -35,7 +35,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.functions.Func2;
 
-public class PrinterService2 implements com.ixtefen.android.ocha.domain.interactor.printing.PrintingService {
+public class PrintingServiceImpl implements com.ixtefen.android.ocha.domain.interactor.printing.PrintingService {
 
     private static final String LOG_TAG = "[Printer Log]";
 
@@ -47,7 +47,7 @@ public class PrinterService2 implements com.ixtefen.android.ocha.domain.interact
     private static final rx.subjects.PublishSubject<PrinterEvent> eventSubject = rx.subjects.PublishSubject.create();
     private static PrintingServiceManager.Listener monitorListener = null;
 
-    public PrinterService2(Application application) {
+    public PrintingServiceImpl(Application application) {
         printerManager = PrintingServiceManager.getInstance(application);
         SunmiPrinterManager.getInstance().init(application);
         registerMonitor();

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Factory for ConfigRemote. It combines three dependencies, each taken from its own provider.
  */
-public final class ConfigService2Factory implements Factory<ConfigRemote> {
+public final class ConfigRemoteFactory implements Factory<ConfigRemote> {
   private final ServiceModule2 serviceModule;
 
   private final Provider<ConfigService> configServiceProvider;
@@ -21,7 +21,7 @@ public final class ConfigService2Factory implements Factory<ConfigRemote> {
 
   private final Provider<ConfigValidator> configValidatorProvider;
 
-  public ConfigService2Factory(ServiceModule2 serviceModule,
+  public ConfigRemoteFactory(ServiceModule2 serviceModule,
       Provider<ConfigService> configServiceProvider,
       Provider<CommonDataVersionDataStore> commonDataVersionDataStoreProvider,
       Provider<ConfigValidator> configValidatorProvider) {
@@ -35,24 +35,24 @@ public final class ConfigService2Factory implements Factory<ConfigRemote> {
   public ConfigRemote get() {
     // Java evaluates arguments left to right. ConfigService is therefore obtained first, then the
     // data store, then the validator. Any side effects of those providers happen in that order.
-    return provideConfigService2(serviceModule, configServiceProvider.get(),
+    return provideConfigRemote(serviceModule, configServiceProvider.get(),
         commonDataVersionDataStoreProvider.get(), configValidatorProvider.get());
   }
 
-  public static ConfigService2Factory create(ServiceModule2 serviceModule,
+  public static ConfigRemoteFactory create(ServiceModule2 serviceModule,
       Provider<ConfigService> configServiceProvider,
       Provider<CommonDataVersionDataStore> commonDataVersionDataStoreProvider,
       Provider<ConfigValidator> configValidatorProvider) {
     // Argument order must match the constructor. Three providers of different types are passed, so
     // a swap would fail to compile rather than misroute silently.
-    return new ConfigService2Factory(serviceModule, configServiceProvider, commonDataVersionDataStoreProvider, configValidatorProvider);
+    return new ConfigRemoteFactory(serviceModule, configServiceProvider, commonDataVersionDataStoreProvider, configValidatorProvider);
   }
 
-  public static ConfigRemote provideConfigService2(ServiceModule2 instance,
+  public static ConfigRemote provideConfigRemote(ServiceModule2 instance,
       ConfigService configService, CommonDataVersionDataStore commonDataVersionDataStore,
       ConfigValidator configValidator) {
     // The module method receives already-resolved instances, not providers. It cannot delay or
     // repeat their creation.
-    return Preconditions.checkNotNullFromProvides(instance.provideConfigService2(configService, commonDataVersionDataStore, configValidator));
+    return Preconditions.checkNotNullFromProvides(instance.provideConfigRemote(configService, commonDataVersionDataStore, configValidator));
   }
 }
