@@ -13,10 +13,10 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Builds BillItemView2 from R.layout.ocha_item_select_bill and fills its view fields once
+ * Builds SelectBillItemView from R.layout.ocha_item_select_bill and fills its view fields once
  * inflation is done.
  */
-public final class BillItemViewInflated extends BillItemView2 implements HasViews, OnViewChangedListener {
+public final class BillItemViewInflated extends SelectBillItemView implements HasViews, OnViewChangedListener {
 
     /**
      * Whether the layout has already been inflated.
@@ -40,7 +40,7 @@ public final class BillItemViewInflated extends BillItemView2 implements HasView
      * @param context The context to create the view.
      * @return The new created view instance.
      */
-    public static BillItemView2 create(android.content.Context context) {
+    public static SelectBillItemView create(android.content.Context context) {
         BillItemViewInflated instance = new BillItemViewInflated(context);
         // A view built in code gets no onFinishInflate from an inflater, so create() calls it to
         // inflate and bind the fields.

@@ -106,8 +106,8 @@ public class BillListActivity extends BaseOchaActivity implements CartListView {
             return createBillItemView(parent, viewType);
         }
 
-        protected BillItemView2 createBillItemView(ViewGroup parent, int viewType) {
-            final BillItemView2 itemView = BillItemViewInflated.create(parent.getContext());
+        protected SelectBillItemView createBillItemView(ViewGroup parent, int viewType) {
+            final SelectBillItemView itemView = BillItemViewInflated.create(parent.getContext());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -126,12 +126,12 @@ public class BillListActivity extends BaseOchaActivity implements CartListView {
         }
 
         /**
-         * showDuration is set before the base bind so that BillItemView2.bind sees the current
+         * showDuration is set before the base bind so that SelectBillItemView.bind sees the current
          * value.
          */
         @Override
         public void onBindViewHolder(BaseViewHolder vh, int position) {
-            ((BillItemView2) vh.getView()).setShowDuration(showDuration);
+            ((SelectBillItemView) vh.getView()).setShowDuration(showDuration);
             super.onBindViewHolder(vh, position);
         }
     }

@@ -18,7 +18,7 @@ import com.ixtefen.android.ocha.commonui.util.CommonUtils;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.util.AppLog;
 import com.ixtefen.android.ocha.presentation.app.OchaApp;
-import com.ixtefen.android.ocha.presentation.view.bill.BillItemView2;
+import com.ixtefen.android.ocha.presentation.view.bill.SelectBillItemView;
 import com.ixtefen.android.ocha.presentation.view.bill.BillItemViewInflated;
 import com.ixtefen.android.ocha.presentation.widget.BaseViewHolder;
 import com.ixtefen.android.ui.dimen.DensityUtils;
@@ -369,7 +369,7 @@ public class SavedBillView extends FrameLayout {
                       .inflate(R.layout.ocha_item_outdate_bill_hint, parent, false));
           break;
         case 1:
-          BillItemView2 billItemView =
+          SelectBillItemView billItemView =
               BillItemViewInflated.create(parent.getContext());
           billItemView.setLayoutParams(
               new RecyclerView.LayoutParams(itemWidth,
@@ -395,8 +395,8 @@ public class SavedBillView extends FrameLayout {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       if (getItemViewType(position) == 1) {
-        final BillItemView2 itemView =
-            (BillItemView2) holder.itemView;
+        final SelectBillItemView itemView =
+            (SelectBillItemView) holder.itemView;
         itemView.setShowDuration(showDuration);
         itemView.bind(carts.get(position - headerCount()), position);
       }

@@ -31,7 +31,7 @@ import rx.functions.Action1;
  * Row view for one cart in a bill list. The bound cart is kept as the view tag, so click handlers
  * and re-attach logic read the cart from getTag().
  */
-public class BillItemView2 extends CardView implements BaseViewHolder.ItemBinder<Cart> {
+public class SelectBillItemView extends CardView implements BaseViewHolder.ItemBinder<Cart> {
 
     TextView oc_text_table_name;
     TextView oc_text_member_count;
@@ -53,7 +53,7 @@ public class BillItemView2 extends CardView implements BaseViewHolder.ItemBinder
         this.showDuration = showDuration;
     }
 
-    public BillItemView2(Context context) {
+    public SelectBillItemView(Context context) {
         super(context);
 
         initLayout();
