@@ -25,6 +25,16 @@ public final class BillTaskFactory implements Factory {
     private Provider<MembershipDataStore> membershipRepoProvider;
     private Provider<ShopDataStore> settingsRepoProvider;
 
+    public BillTaskFactory(Provider<AirpayCsbPaymentTask> billSubmitterProvider, Provider<TaxAndSettingInteractor> cartLoaderProvider, Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionThreadProvider, Provider<QrCodeTask> orderPlacerProvider, Provider<MembershipDataStore> membershipRepoProvider, Provider<ShopDataStore> settingsRepoProvider) {
+        this.billSubmitterProvider = billSubmitterProvider;
+        this.cartLoaderProvider = cartLoaderProvider;
+        this.batchExecutorProvider = batchExecutorProvider;
+        this.postExecutionThreadProvider = postExecutionThreadProvider;
+        this.orderPlacerProvider = orderPlacerProvider;
+        this.membershipRepoProvider = membershipRepoProvider;
+        this.settingsRepoProvider = settingsRepoProvider;
+    }
+
     public static BillTask newInstance(JobExecutor batchExecutor,
         SchedulerProvider postExecutionThread, MembershipDataStore repo,
         ShopDataStore settingsRepo) {
