@@ -17,10 +17,6 @@ import javax.inject.Provider;
  * constructor does not take.
  */
 public final class PrintBillTaskFactory implements Factory<PrintBillTask> {
-    /**
-     * None of these providers are assigned in the code shown; get() needs all of them to be set
-     * first.
-     */
     private Provider<PrintingService> printingServiceProvider;
     private Provider<JobExecutor> batchExecutorProvider;
     private Provider<SchedulerProvider> postExecutionThreadProvider;
@@ -31,7 +27,16 @@ public final class PrintBillTaskFactory implements Factory<PrintBillTask> {
     private Provider<FirstIssueBillTimeUpdater> issuedTimeUpdaterProvider;
     private Provider<Application> applicationProvider;
 
-    public PrintBillTaskFactory() {
+    public PrintBillTaskFactory(Provider<PrintingService> printingServiceProvider, Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionThreadProvider, Provider<PrinterDataStore> printerSettingsStoreProvider, Provider<BillTask> billLoaderProvider, Provider<StatsTracking> analyticsTrackerProvider, Provider<PrintLogSaveInteractor> printedBillSaverProvider, Provider<FirstIssueBillTimeUpdater> issuedTimeUpdaterProvider, Provider<Application> applicationProvider) {
+        this.printingServiceProvider = printingServiceProvider;
+        this.batchExecutorProvider = batchExecutorProvider;
+        this.postExecutionThreadProvider = postExecutionThreadProvider;
+        this.printerSettingsStoreProvider = printerSettingsStoreProvider;
+        this.billLoaderProvider = billLoaderProvider;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+        this.printedBillSaverProvider = printedBillSaverProvider;
+        this.issuedTimeUpdaterProvider = issuedTimeUpdaterProvider;
+        this.applicationProvider = applicationProvider;
     }
 
     @Override
