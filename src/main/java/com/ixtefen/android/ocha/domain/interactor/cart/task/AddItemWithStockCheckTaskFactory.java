@@ -19,6 +19,14 @@ public final class AddItemWithStockCheckTaskFactory implements Factory {
     private Provider<JobExecutor> batchExecutorProvider;
     private Provider<SchedulerProvider> postExecutionThreadProvider;
 
+    public AddItemWithStockCheckTaskFactory(Provider<AddItemToCartTask> addItemToCartTaskProvider, Provider<StockStatusUseCase> checkStockStatusTaskProvider, Provider<ShopSettingDataStore> settingDataStoreProvider, Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionThreadProvider) {
+        this.addItemToCartTaskProvider = addItemToCartTaskProvider;
+        this.checkStockStatusTaskProvider = checkStockStatusTaskProvider;
+        this.settingDataStoreProvider = settingDataStoreProvider;
+        this.batchExecutorProvider = batchExecutorProvider;
+        this.postExecutionThreadProvider = postExecutionThreadProvider;
+    }
+
     @Override
     public Object get() {
         return createInstance();
