@@ -8,8 +8,8 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new CountOrdersTask on every get call from the three providers; the providers are never
- * assigned in this class, so they must be set before get is called.
+ * Builds a new CountOrdersTask on every get call from the three providers given to the
+ * constructor.
  */
 public final class CountOrdersTaskFactory implements Factory {
   private Provider<OrderDataStore> orderStoreProvider;
@@ -17,6 +17,15 @@ public final class CountOrdersTaskFactory implements Factory {
   private Provider<JobExecutor> batchExecutorProvider;
 
   private Provider<SchedulerProvider> postExecutionThreadProvider;
+
+  public CountOrdersTaskFactory(
+      Provider<OrderDataStore> orderStoreProvider,
+      Provider<JobExecutor> batchExecutorProvider,
+      Provider<SchedulerProvider> postExecutionThreadProvider) {
+    this.orderStoreProvider = orderStoreProvider;
+    this.batchExecutorProvider = batchExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+  }
 
   @Override
   public Object get() {
