@@ -19,6 +19,12 @@ public final class CreateStagingCartTaskFactory implements Factory<CreateStaging
 
     private Provider<StagingCart> stagingCartProvider;
 
+    public CreateStagingCartTaskFactory(Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionThreadProvider, Provider<StagingCart> stagingCartProvider) {
+        this.batchExecutorProvider = batchExecutorProvider;
+        this.postExecutionThreadProvider = postExecutionThreadProvider;
+        this.stagingCartProvider = stagingCartProvider;
+    }
+
     @Override
     public CreateStagingCartTask get() {
         return create();
