@@ -22,6 +22,16 @@ public final class LoadAndTransformCartListTaskFactory implements Factory {
   private Provider<JobExecutor> executorProvider;
   private Provider<SchedulerProvider> postExecutionProvider;
 
+  public LoadAndTransformCartListTaskFactory(Provider<CartInteractor> cartRepoProvider, Provider<PrintLogDataStore> printLogRepoProvider, Provider<MonitorCartPrintCountUpdateTask> localEventsProvider, Provider<MonitorCartUpdateTask> updateEventsProvider, Provider<ShopSettingDataStore> printLogNetworkProvider, Provider<JobExecutor> executorProvider, Provider<SchedulerProvider> postExecutionProvider) {
+    this.cartRepoProvider = cartRepoProvider;
+    this.printLogRepoProvider = printLogRepoProvider;
+    this.localEventsProvider = localEventsProvider;
+    this.updateEventsProvider = updateEventsProvider;
+    this.printLogNetworkProvider = printLogNetworkProvider;
+    this.executorProvider = executorProvider;
+    this.postExecutionProvider = postExecutionProvider;
+  }
+
   public LoadAndTransformCartListTask createLoadAndTransformCartListTask() {
     return newLoadAndTransformCartListTask(cartRepoProvider.get(), printLogRepoProvider.get(), localEventsProvider.get(), updateEventsProvider.get(), printLogNetworkProvider.get(), executorProvider.get(), postExecutionProvider.get());
   }
