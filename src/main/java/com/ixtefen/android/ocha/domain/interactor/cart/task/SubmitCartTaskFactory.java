@@ -23,6 +23,14 @@ public final class SubmitCartTaskFactory implements Factory {
     
     private Provider<LoadSavedCartToStagingCartTask> cartTaskProvider;
     
+    public SubmitCartTaskFactory(Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionProvider, Provider<StagingCart> stagingCartProvider, Provider<BuildCartTask> buildCartTaskProvider, Provider<LoadSavedCartToStagingCartTask> cartTaskProvider) {
+        this.batchExecutorProvider = batchExecutorProvider;
+        this.postExecutionProvider = postExecutionProvider;
+        this.stagingCartProvider = stagingCartProvider;
+        this.buildCartTaskProvider = buildCartTaskProvider;
+        this.cartTaskProvider = cartTaskProvider;
+    }
+    
     @Override
     public Object get() {
         return createSubmitCartTask();
