@@ -19,6 +19,10 @@ public final  class NetQualityConfig {
     }
 
 
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
     public final void setEnabled(boolean enabled) {
         NetQualityConfig.enabled = enabled;
     }

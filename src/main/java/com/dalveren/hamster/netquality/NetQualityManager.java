@@ -59,6 +59,10 @@ public final class NetQualityManager {
             NetQualityConfig.instance.setAppContext(context);
             NetQualityConfig.instance.setIoDispatcher(ioDispatcher);
             NetQualityConfig.instance.setEnabled(enabled);
+            // Turned off, the components are still built when asked for, but none starts watching.
+            if (!NetQualityConfig.instance.isEnabled()) {
+                return;
+            }
             // The config must be filled before the components are registered, as they may read the
             // context and dispatcher from it.
             statusMonitor().register(context);
