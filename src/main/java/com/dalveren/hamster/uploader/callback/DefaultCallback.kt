@@ -37,13 +37,6 @@ object DefaultCallback: ResponseCallback{
         // so the catch below can log it.
         var error_msg: String? = ""
         try {
-            error_msg = BufferedInputStream(connection.errorStream).use {
-                StreamUtils.readString(it)
-            }
-            val realResponse = GsonHolder.getGson().fromJson(
-                error_msg,
-                ErrorResponse::class.java
-            )
             // 401 forces a token refresh, then retries after 1 ms; reSend's own counter limits how
             // often this repeats.
             if (connection.responseCode == 401) {
@@ -63,6 +56,13 @@ object DefaultCallback: ResponseCallback{
                     }
                 }
             }
+            error_msg = BufferedInputStream(connection.errorStream).use {
+                StreamUtils.readString(it)
+            }
+            val realResponse = GsonHolder.getGson().fromJson(
+                error_msg,
+                ErrorResponse::class.java
+            )
             // realResponse may be null when the error body is empty, hence the safe calls.
             HamsterLog.INSTANCE.warn("DefaultCallback", "[dem_report] error code is: ${realResponse?.code}, url is ${connection.url.host}${connection.url.path}, error message is: ${realResponse?.message}")
         } catch (e: JsonSyntaxException) {
