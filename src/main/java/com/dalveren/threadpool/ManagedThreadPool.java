@@ -12,7 +12,13 @@ public class ManagedThreadPool extends ThreadPoolExecutor {
      * size.
      */
     private ManagedThreadPool(int nThreads, int maxSize, long keepAliveTime, TimeUnit unit, PoolTaskQueue queue, ThreadFactory factory) {
-        super(nThreads, maxSize, keepAliveTime, unit, queue, factory);
+        super(nThreads, maxSize, keepAliveTime, unit, queue, factory, (task, pool) -> {
+            // The queue refused the task while the pool could grow, and another submission took
+            // the last thread before this one could start it: the task waits in the queue.
+            if (pool.isShutdown() || !queue.force(task)) {
+                new AbortPolicy().rejectedExecution(task, pool);
+            }
+        });
         queue.setPool(this);
     }
 

@@ -40,4 +40,12 @@ public class PoolTaskQueue extends LinkedBlockingQueue<Runnable> {
     public boolean offer(Runnable runnable) {
         return offerTask(runnable);
     }
+
+    /**
+     * Queues past the grow-first rule, for a task the pool refused because other submissions
+     * took its last threads meanwhile.
+     */
+    boolean force(Runnable runnable) {
+        return super.offer(runnable);
+    }
 }

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +72,35 @@ public class TaskManagerTest {
         assertNotNull(error[0]);
         assertEquals("bad input", error[0].getMessage());
         assertNull(result[0]);
+    }
+
+    @Test
+    public void taskSubmittedWhileTheLastThreadStartsIsQueued() throws Exception {
+        ManagedThreadPool pool = ManagedThreadPool.create(ThreadPoolType.Fixed, 1, Thread.NORM_PRIORITY);
+        CountDownLatch starting = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        CountDownLatch ran = new CountDownLatch(2);
+        // The pool's only thread is counted before it is made, so a second submission meanwhile
+        // finds the pool one thread short of its maximum and can start none.
+        pool.setThreadFactory(r -> {
+            starting.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new Thread(r);
+        });
+        Thread first = new Thread(() -> pool.execute(ran::countDown));
+        first.start();
+        assertTrue(starting.await(5, TimeUnit.SECONDS));
+        try {
+            pool.execute(ran::countDown);
+        } finally {
+            release.countDown();
+        }
+        first.join();
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
+        pool.shutdown();
     }
 }
