@@ -7,8 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Provider fields are never assigned in this class, so get() only works if they are set somewhere
- * else first.
+ * Each get() builds a new interactor from the providers given to the constructor.
  */
 public final class CashDrawerChargeInteractorFactory implements Factory<CashDrawerChargeInteractor> {
 	private Provider<CashFlowTask> sessionProvider;
@@ -16,6 +15,12 @@ public final class CashDrawerChargeInteractorFactory implements Factory<CashDraw
 	private Provider<SchedulerProvider> eventProvider;
 
 	private Provider<JobExecutor> applicationProvider;
+
+	public CashDrawerChargeInteractorFactory(Provider<CashFlowTask> sessionProvider, Provider<SchedulerProvider> eventProvider, Provider<JobExecutor> applicationProvider) {
+		this.sessionProvider = sessionProvider;
+		this.eventProvider = eventProvider;
+		this.applicationProvider = applicationProvider;
+	}
 
 	@Override public CashDrawerChargeInteractor get() {
 		// The argument order differs from the field order. The executor is second and the
