@@ -9,7 +9,8 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Dagger-style factory for CashDrawerOpenCheck; its providers are not set by any constructor here.
+ * Dagger-style factory for CashDrawerOpenCheck; get() builds it from the providers given to the
+ * constructor.
  */
 public final class CashDrawerOpenCheckFactory
   implements Factory<CashDrawerOpenCheck>
@@ -17,6 +18,13 @@ public final class CashDrawerOpenCheckFactory
   private Provider<JobExecutor> jobExecutor;
   private Provider<SchedulerProvider> schedulerProvider;
   private Provider<CashDrawerRepository> cashDrawerRepo;
+  
+  public CashDrawerOpenCheckFactory(Provider<JobExecutor> jobExecutor, Provider<SchedulerProvider> schedulerProvider, Provider<CashDrawerRepository> cashDrawerRepo)
+  {
+    this.jobExecutor = jobExecutor;
+    this.schedulerProvider = schedulerProvider;
+    this.cashDrawerRepo = cashDrawerRepo;
+  }
   
   public CashDrawerOpenCheck get()
   {
