@@ -9,8 +9,8 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Dagger-style factory for CashDrawerSalesQuery; its providers are not set by any constructor
- * here.
+ * Dagger-style factory for CashDrawerSalesQuery; get() builds it from the providers given to the
+ * constructor.
  */
 public final class CashDrawerSalesQueryFactory
   implements Factory<CashDrawerSalesQuery>
@@ -18,6 +18,13 @@ public final class CashDrawerSalesQueryFactory
   private Provider<JobExecutor> jobExecutor;
   private Provider<SchedulerProvider> schedulerProvider;
   private Provider<CashDrawerRepository> cashDrawerRepo;
+  
+  public CashDrawerSalesQueryFactory(Provider<JobExecutor> jobExecutor, Provider<SchedulerProvider> schedulerProvider, Provider<CashDrawerRepository> cashDrawerRepo)
+  {
+    this.jobExecutor = jobExecutor;
+    this.schedulerProvider = schedulerProvider;
+    this.cashDrawerRepo = cashDrawerRepo;
+  }
   
   public CashDrawerSalesQuery get()
   {
