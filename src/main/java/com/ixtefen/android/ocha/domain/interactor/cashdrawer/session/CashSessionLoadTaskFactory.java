@@ -21,6 +21,13 @@ public final class CashSessionLoadTaskFactory implements Factory {
 
   private Provider<SchedulerProvider> threadProvider;
 
+  public CashSessionLoadTaskFactory(Provider<CashDrawerRepository> repositoryProvider, Provider<ShopSettingDataStore> shopSettingDataStoreProvider, Provider<JobExecutor> executorProvider, Provider<SchedulerProvider> threadProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.shopSettingDataStoreProvider = shopSettingDataStoreProvider;
+    this.executorProvider = executorProvider;
+    this.threadProvider = threadProvider;
+  }
+
   public CashSessionLoadTask createLoadTask() {
     return newInstance(repositoryProvider.get(), shopSettingDataStoreProvider.get(), executorProvider.get(),threadProvider.get());
   }
