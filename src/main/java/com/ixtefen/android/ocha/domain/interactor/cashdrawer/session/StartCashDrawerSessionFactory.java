@@ -11,8 +11,8 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Dagger-style factory for StartCashDrawerSession; its providers must be filled before get is
- * called, as no constructor sets them.
+ * Dagger-style factory for StartCashDrawerSession; get() builds it from the providers given to
+ * the constructor.
  */
 public final class StartCashDrawerSessionFactory
   implements Factory<StartCashDrawerSession>
@@ -22,6 +22,15 @@ public final class StartCashDrawerSessionFactory
   private Provider<ShopSettingDataStore> settingDataStore;
   private Provider<JobExecutor> jobExecutor;
   private Provider<SchedulerProvider> schedulerProvider;
+  
+  public StartCashDrawerSessionFactory(Provider<EventBus> communication, Provider<CashDrawerRepository> cashDrawerRepo, Provider<ShopSettingDataStore> settingDataStore, Provider<JobExecutor> jobExecutor, Provider<SchedulerProvider> schedulerProvider)
+  {
+    this.communication = communication;
+    this.cashDrawerRepo = cashDrawerRepo;
+    this.settingDataStore = settingDataStore;
+    this.jobExecutor = jobExecutor;
+    this.schedulerProvider = schedulerProvider;
+  }
   
   public StartCashDrawerSession get()
   {
