@@ -13,13 +13,17 @@ import javax.inject.Provider;
  */
 public final class FetchAccountUseCaseFactory implements Factory<FetchAccountUseCase> {
 
-    /**
-     * These providers are never assigned here, so get() fails with a NullPointerException unless
-     * they are set elsewhere.
-     */
     private Provider<AccountRepository> accountRepositoryProvider;
     private Provider<JobExecutor> threadExecutorProvider;
     private Provider<SchedulerProvider> postExecutionThreadProvider;
+
+    public FetchAccountUseCaseFactory(Provider<AccountRepository> accountRepositoryProvider,
+            Provider<JobExecutor> threadExecutorProvider,
+            Provider<SchedulerProvider> postExecutionThreadProvider) {
+        this.accountRepositoryProvider = accountRepositoryProvider;
+        this.threadExecutorProvider = threadExecutorProvider;
+        this.postExecutionThreadProvider = postExecutionThreadProvider;
+    }
 
     @Override public FetchAccountUseCase get() {
         return createUseCase();
