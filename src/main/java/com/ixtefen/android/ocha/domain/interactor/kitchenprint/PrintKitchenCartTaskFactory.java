@@ -22,6 +22,15 @@ public final class PrintKitchenCartTaskFactory implements Factory {
     private Provider<LoadCartItemKitchenPrintersTask> printerRegistry;
     private Provider<SchedulerProvider> postExecutionThread;
 
+    public PrintKitchenCartTaskFactory(Provider<Application> applicationProvider, Provider<JobExecutor> batchExecutor, Provider<StatsTracking> statsTracking, Provider<PrintingService> printerService, Provider<LoadCartItemKitchenPrintersTask> printerRegistry, Provider<SchedulerProvider> postExecutionThread) {
+        this.applicationProvider = applicationProvider;
+        this.batchExecutor = batchExecutor;
+        this.statsTracking = statsTracking;
+        this.printerService = printerService;
+        this.printerRegistry = printerRegistry;
+        this.postExecutionThread = postExecutionThread;
+    }
+
     public static PrintKitchenCartTask newInstance(PrintingService printingService, LoadCartItemKitchenPrintersTask printerRegistry, JobExecutor batchExecutor, SchedulerProvider postExecutionThread, StatsTracking statsTracking) {
         return new PrintKitchenCartTask(printingService, printerRegistry, batchExecutor, postExecutionThread, statsTracking);
     }
