@@ -35,6 +35,21 @@ public final class LogoutTaskFactory
   private Provider<SlaveConnectionTask> slaveMemberStore;
   private Provider<StopSlaveHostTask> slaveSessionStore;
   
+  public LogoutTaskFactory(Provider<ChainStoreInteractor> chainStoreDataStore, Provider<RemovePushTokenUseCase> logoutDataStore, Provider<JobExecutor> batchExecutor, Provider<LoginCache> loginTokenDataStore, Provider<SlaveRepository> slaveRepository, Provider<SchedulerProvider> postExecutionThread, Provider<ShopSettingDataStore> shopHostInfoTask, Provider<PushTokenStore> staffLoginDataStore, Provider<LoginRemote> tokenRequestStore, Provider<SlaveConnectionTask> slaveMemberStore, Provider<StopSlaveHostTask> slaveSessionStore)
+  {
+    this.chainStoreDataStore = chainStoreDataStore;
+    this.logoutDataStore = logoutDataStore;
+    this.batchExecutor = batchExecutor;
+    this.loginTokenDataStore = loginTokenDataStore;
+    this.slaveRepository = slaveRepository;
+    this.postExecutionThread = postExecutionThread;
+    this.shopHostInfoTask = shopHostInfoTask;
+    this.staffLoginDataStore = staffLoginDataStore;
+    this.tokenRequestStore = tokenRequestStore;
+    this.slaveMemberStore = slaveMemberStore;
+    this.slaveSessionStore = slaveSessionStore;
+  }
+  
   /**
    * Each call builds a new LogoutTask, because every provider is asked again and no instance is
    * cached here.
