@@ -18,6 +18,15 @@ public final class OrderByClientIdTaskFactory implements Factory {
 
   private Provider<SchedulerProvider> postExecutionThreadProvider;
 
+  public OrderByClientIdTaskFactory(
+      Provider<OrderDataStore> orderStoreProvider,
+      Provider<JobExecutor> batchExecutorProvider,
+      Provider<SchedulerProvider> postExecutionThreadProvider) {
+    this.orderStoreProvider = orderStoreProvider;
+    this.batchExecutorProvider = batchExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+  }
+
   @Override
   public Object get() {
     return createTask();
