@@ -16,6 +16,14 @@ public final class DistinctSubscriptionInteractorFactory implements Factory {
   private Provider<JobExecutor> batchExecutorProvider;
   private Provider<SchedulerProvider> postExecutionThreadProvider;
 
+  public DistinctSubscriptionInteractorFactory(Provider<SubscriptionDataStore> dataStoreProvider,
+                                               Provider<JobExecutor> batchExecutorProvider,
+                                               Provider<SchedulerProvider> postExecutionThreadProvider) {
+    this.dataStoreProvider = dataStoreProvider;
+    this.batchExecutorProvider = batchExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+  }
+
   @Override
   public Object get() {
     return createInteractor();
