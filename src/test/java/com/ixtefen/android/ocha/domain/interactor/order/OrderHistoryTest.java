@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.domain.interactor.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.ixtefen.android.ocha.domain.common.FirstSecondPair;
@@ -20,6 +21,9 @@ import com.ixtefen.android.ocha.framework.service.printlog.PrintLogClient;
 import com.ixtefen.android.ocha.framework.service.printlog.PrintLogService;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -83,6 +87,27 @@ public class OrderHistoryTest {
         List<Order> found = search("999999");
 
         assertTrue(found == null || found.isEmpty());
+    }
+
+    @Test
+    public void ordersNotYetOnTheServerSortFirstThenTheNewest() {
+        Order synced = order(7, 300);
+        Order olderUnsynced = order(0, 100);
+        Order newerUnsynced = order(0, 200);
+        List<Order> history = new ArrayList<>(Arrays.asList(synced, olderUnsynced, newerUnsynced));
+
+        Collections.sort(history);
+
+        assertSame(newerUnsynced, history.get(0));
+        assertSame(olderUnsynced, history.get(1));
+        assertSame(synced, history.get(2));
+    }
+
+    private static Order order(long serverId, long clientTime) {
+        Order order = new Order();
+        order.serverId = serverId;
+        order.clientTime = clientTime;
+        return order;
     }
 
     private List<Order> search(String receipt) {

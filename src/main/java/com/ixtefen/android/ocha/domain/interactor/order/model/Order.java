@@ -74,10 +74,10 @@ public class Order extends OrderStatusHolder implements Comparable {
     public int compareByTime(Order order) {
         int result;
         // A serverId of 0 marks an order not yet on the server; these rank before synced ones.
-        // Example: this unsynced, other serverId 5 gives 1, which puts the other first.
+        // Example: this unsynced, other serverId 5 gives -1, which puts this one first.
         if (this.serverId == 0) {
             if (order.serverId > 0) {
-                result = 1;
+                result = -1;
             } else {
                 // Other and this are swapped so that a later clientTime sorts earlier
                 // (descending).
@@ -85,7 +85,7 @@ public class Order extends OrderStatusHolder implements Comparable {
             }
         } else {
             if (order.serverId == 0) {
-                result = -1;
+                result = 1;
             } else {
                 result = Long.compare(order.clientTime, this.clientTime);
             }
