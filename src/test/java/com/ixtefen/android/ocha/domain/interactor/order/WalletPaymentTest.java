@@ -1,22 +1,30 @@
 package com.ixtefen.android.ocha.domain.interactor.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.ixtefen.android.ocha.domain.interactor.cart.SellingShop;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentMethodStatus;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentType;
 import com.ixtefen.android.ocha.domain.interactor.order.model.BsCPaymentStatusResponseModel;
+import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
 import com.ixtefen.android.ocha.domain.interactor.order.model.Order;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderItem;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPaymentMethod;
 import com.ixtefen.android.ocha.domain.interactor.order.payment.CreatePaidOrderInteractor;
 import com.ixtefen.android.ocha.domain.interactor.order.payment.GetPaymentInteractor;
+import com.ixtefen.android.ocha.domain.util.OrderGenerator;
 import com.ixtefen.android.ocha.framework.service.order.OrderServiceImpl;
 import com.ixtefen.android.ocha.framework.utils.gcache.FileCache;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Pair;
 
@@ -53,7 +61,8 @@ public class WalletPaymentTest {
 
     @Test
     public void theOrderWaitsForTheCodeAndTheWalletAnswersUnpaid() throws Exception {
-        Order order = prepare();
+        shop.ringUp(SellingShop.item("Latte", "30000"), SellingShop.item("Cake", "25000"));
+        Order order = prepare("55000");
 
         OrderPaymentMethod waiting = order.findPaymentMethodByType(OrderPaymentType.PAY_AIRPAY_BSC.id);
         assertNotNull(waiting);
@@ -69,12 +78,33 @@ public class WalletPaymentTest {
         assertNull("no paid order", answer.getSecond());
     }
 
-    /** The wallet page's order for the current sale of two items: unpaid, its wallet payment waiting. */
-    private Order prepare() {
-        shop.ringUp(SellingShop.item("Latte", "30000"), SellingShop.item("Cake", "25000"));
+    /**
+     * The same product on two lines, one with a note, as the QR payment compares the unpaid order
+     * with the sale before it keeps it: the lines add up by product, and a changed count doesn't.
+     */
+    @Test
+    public void theOrderOfTheSameProductOnTwoLinesStillHasTheSalesItems() throws Exception {
+        Item latte = SellingShop.item("Latte", "30000");
+        shop.ringUp(latte);
+        shop.shop.stagingCart.stagingItems.get(0).note = "less ice";
+        shop.ringUp(latte, latte);
+        Order order = prepare("90000");
+        List<OrderItem> sale = new ArrayList<>();
+        for (CartItem item : OrderGenerator.mergeStagingItems(shop.shop.stagingCart)) {
+            sale.add(new OrderItem(item));
+        }
+
+        assertEquals(2, order.content.items.size());
+        assertTrue(order.hasSameItems(sale, null));
+        sale.get(1).quantity = 1;
+        assertFalse(order.hasSameItems(sale, null));
+    }
+
+    /** The wallet page's order for the current sale: unpaid, its wallet payment waiting. */
+    private Order prepare(String amount) {
         CreatePaidOrderInteractor prepare = new CreatePaidOrderInteractor(wallet, shop.orderBuilder(),
                 shop.shop.executor, shop.shop.scheduler);
-        prepare.setAmountToPay(new BigDecimal("55000"));
+        prepare.setAmountToPay(new BigDecimal(amount));
         prepare.setPaymentType(OrderPaymentType.PAY_AIRPAY_BSC);
         prepare.setStagingCart(shop.shop.stagingCart);
         return ChargeShop.result(prepare);

@@ -206,18 +206,23 @@ public class Order extends OrderStatusHolder implements Comparable {
                         (otherMemberID == null || thisMemberId == null || otherMemberID.compareTo(thisMemberId) == 0))) {
             HashMap<String, FirstSecondPair<Integer, BigDecimal>> keyToOrder = new HashMap<>();
             for (OrderItem orderItem : this.content.items) {
-                // Items with the same cart key overwrite one another, so the last one wins.
-                keyToOrder.put(orderItem.buildCartKey(), new FirstSecondPair<>(orderItem.quantity, orderItem.weight));
+                // Items with the same cart key (the same product on lines with other notes, or
+                // weighed pieces) add up their quantity and weight.
+                FirstSecondPair<Integer, BigDecimal> sum = keyToOrder.get(orderItem.buildCartKey());
+                keyToOrder.put(orderItem.buildCartKey(), sum == null ? new FirstSecondPair<>(orderItem.quantity, orderItem.weight)
+                        : new FirstSecondPair<>(sum.first + orderItem.quantity, sum.second.add(orderItem.weight)));
             }
 
             for (OrderItem orderItem : otherOrderItems) {
                 FirstSecondPair<Integer, BigDecimal> match = keyToOrder.get(orderItem.buildCartKey());
                 if (match == null) return false;
-                // Quantity is an Integer and != compares references, so equal values over the
-                // Integer cache, such as 200, fail this check; a null weight throws.
-                if (match.first != orderItem.quantity || match.second.compareTo(orderItem.weight) != 0) return false;
+                // Each line of the other order takes its quantity and weight off the sum of its key.
+                keyToOrder.put(orderItem.buildCartKey(), new FirstSecondPair<>(match.first - orderItem.quantity, match.second.subtract(orderItem.weight)));
             }
 
+            for (FirstSecondPair<Integer, BigDecimal> rest : keyToOrder.values()) {
+                if (rest.first != 0 || rest.second.signum() != 0) return false;
+            }
             return true;
         }
         return false;
