@@ -1950,7 +1950,9 @@ public final class PresentationComponent {
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
         }
         private PrintBillTask createPrintBillTask() {
-            return com.ixtefen.android.ocha.domain.interactor.bill.task.PrintBillTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get(), printingProvider.get(), createBillTask(), Preconditions.checkNotNullFromComponent(component.analyticsTracker()), createPrintLogSaveInteractor(), newFirstIssueBillTimeUpdater());
+            PrintBillTask task = com.ixtefen.android.ocha.domain.interactor.bill.task.PrintBillTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get(), printingProvider.get(), createBillTask(), Preconditions.checkNotNullFromComponent(component.analyticsTracker()), createPrintLogSaveInteractor(), newFirstIssueBillTimeUpdater());
+            com.ixtefen.android.ocha.domain.interactor.bill.task.PrintBillTaskMembersInjector.injectApplication(task, Preconditions.checkNotNullFromComponent(component.application()));
+            return task;
         }
 
         /**
@@ -2212,7 +2214,9 @@ public final class PresentationComponent {
                     membershipDataStoreProvider.get(), shopDataStoreProvider.get());
         }
         private PrintTabReceiptTask createPrintTabReceiptTask() {
-            return com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintTabReceiptTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get(), printingProvider.get(), createOrderBillInteractor(), Preconditions.checkNotNullFromComponent(component.analyticsTracker()), createPrintLogSaveInteractor());
+            PrintTabReceiptTask task = com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintTabReceiptTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get(), printingProvider.get(), createOrderBillInteractor(), Preconditions.checkNotNullFromComponent(component.analyticsTracker()), createPrintLogSaveInteractor());
+            com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintTabReceiptTaskMembersInjector.injectApplication(task, Preconditions.checkNotNullFromComponent(component.application()));
+            return task;
         }
 
         /**
@@ -2262,7 +2266,9 @@ public final class PresentationComponent {
             return com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintTicketReceiptInteractorFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get(), printingProvider.get(), createPrintSetting(), Preconditions.checkNotNullFromComponent(component.analyticsTracker()));
         }
     private PrintChargeReceiptTask createReceiptPrint() {
-            return com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintChargeReceiptTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get(), printingProvider.get(), createOrderBillInteractor(), Preconditions.checkNotNullFromComponent(component.analyticsTracker()), createPrintLogSaveInteractor());
+            PrintChargeReceiptTask task = com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintChargeReceiptTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()), printerProvider.get(), printingProvider.get(), createOrderBillInteractor(), Preconditions.checkNotNullFromComponent(component.analyticsTracker()), createPrintLogSaveInteractor());
+            com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintChargeReceiptTaskMembersInjector.injectApplication(task, Preconditions.checkNotNullFromComponent(component.application()));
+            return task;
         }
         private ClearCartTask createCartTask2() {
             return new com.ixtefen.android.ocha.domain.interactor.cart.task.ClearCartTask(loadSavedCartToStagingCartTask(), newCalculateCartFeeTask(), Preconditions.checkNotNullFromComponent(component.eventBus()), stagingCartProvider.get(), Preconditions.checkNotNullFromComponent(component.threadExecutor()), Preconditions.checkNotNullFromComponent(component.postExecutionThread()));
@@ -4624,13 +4630,15 @@ public final class PresentationComponent {
         }
 
         private com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintTabReceiptTask createMembershipPointTask() {
-            return com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintTabReceiptTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
+            com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintTabReceiptTask task = com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintTabReceiptTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(component.threadExecutor()),
                     Preconditions.checkNotNullFromComponent(component.postExecutionThread()),
                     printingServiceProvider.get(),
                     printerDataStoreProvider.get(),
                     createOrderBillInteractor(),
                     Preconditions.checkNotNullFromComponent(component.analyticsTracker()),
                     createPrintLogSaveInteractor());
+            com.ixtefen.android.ocha.domain.interactor.printing.receipt.PrintTabReceiptTaskMembersInjector.injectApplication(task, Preconditions.checkNotNullFromComponent(component.application()));
+            return task;
         }
 
         private com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberTask createMembershipTask() {
