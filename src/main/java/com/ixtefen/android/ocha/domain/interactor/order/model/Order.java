@@ -208,16 +208,18 @@ public class Order extends OrderStatusHolder implements Comparable {
             for (OrderItem orderItem : this.content.items) {
                 // Items with the same cart key (the same product on lines with other notes, or
                 // weighed pieces) add up their quantity and weight.
-                FirstSecondPair<Integer, BigDecimal> sum = keyToOrder.get(orderItem.buildCartKey());
-                keyToOrder.put(orderItem.buildCartKey(), sum == null ? new FirstSecondPair<>(orderItem.quantity, orderItem.weight)
+                String key = orderItem.buildCartKey();
+                FirstSecondPair<Integer, BigDecimal> sum = keyToOrder.get(key);
+                keyToOrder.put(key, sum == null ? new FirstSecondPair<>(orderItem.quantity, orderItem.weight)
                         : new FirstSecondPair<>(sum.first + orderItem.quantity, sum.second.add(orderItem.weight)));
             }
 
             for (OrderItem orderItem : otherOrderItems) {
-                FirstSecondPair<Integer, BigDecimal> match = keyToOrder.get(orderItem.buildCartKey());
+                String key = orderItem.buildCartKey();
+                FirstSecondPair<Integer, BigDecimal> match = keyToOrder.get(key);
                 if (match == null) return false;
                 // Each line of the other order takes its quantity and weight off the sum of its key.
-                keyToOrder.put(orderItem.buildCartKey(), new FirstSecondPair<>(match.first - orderItem.quantity, match.second.subtract(orderItem.weight)));
+                keyToOrder.put(key, new FirstSecondPair<>(match.first - orderItem.quantity, match.second.subtract(orderItem.weight)));
             }
 
             for (FirstSecondPair<Integer, BigDecimal> rest : keyToOrder.values()) {
