@@ -857,9 +857,10 @@ public final class OrderGenerator {
 
                 order.moneyPayable = BigDecimalExtKt.plus(order.moneyPayable, orderPayment.moneyToPay);
                 order.moneyRounding = BigDecimalExtKt.plus(order.moneyRounding, orderPayment.moneyRounding);
-                // Every payment is marked paid here, which overrides the PAY_STATE_NA set in the
-                // paying branch above.
-                orderPayment.setState(OrderPaymentState.PAY_PAID);
+                // A payment still paying keeps the PAY_STATE_NA set above; the others are paid.
+                if (!isPaying) {
+                    orderPayment.setState(OrderPaymentState.PAY_PAID);
+                }
                 orderPayment.taxInvoice = splitPayment.getOrder();
                 if (orderPayment.taxInvoice != null) {
                     orderPayment.taxInvoice.orderId = order.clientId;

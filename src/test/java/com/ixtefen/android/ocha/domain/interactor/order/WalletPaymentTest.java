@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.ixtefen.android.ocha.domain.interactor.cart.SellingShop;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentMethodStatus;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentState;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentType;
 import com.ixtefen.android.ocha.domain.interactor.order.model.BsCPaymentStatusResponseModel;
 import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
@@ -76,6 +77,16 @@ public class WalletPaymentTest {
         assertEquals(OrderPaymentMethodStatus.STATUS_FAILED.id, answer.getFirst().getStatus());
         assertEquals("e-wallet is not activated for this shop", answer.getFirst().getMessage());
         assertNull("no paid order", answer.getSecond());
+    }
+
+    /** The unpaid order the server holds for the wallet page: its payment is not yet paid. */
+    @Test
+    public void theWaitingPaymentIsNotRecordedAsPaid() throws Exception {
+        shop.ringUp(SellingShop.item("Latte", "30000"));
+        Order order = prepare("30000");
+
+        Order held = wallet.getOrderByPaymentCid(order.cartCid).toBlocking().first();
+        assertEquals(OrderPaymentState.PAY_STATE_NA.id, held.content.payments.get(0).state);
     }
 
     /**
