@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Display;
@@ -29,6 +30,7 @@ import androidx.core.content.ContextCompat;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixtefen.android.ocha.commonui.widget.OcCropView;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
@@ -142,6 +144,27 @@ public class DualScreenScreensTest {
         assertEquals("Total(2)", text(bill, R.id.oc_text_total));
         assertEquals("45,000₫", text(bill, R.id.oc_text_total_amount));
         assertEquals(View.GONE, advert.getVisibility());
+    }
+
+    /**
+     * Android before 9 saves a screen's state before stopping it, so the bill shown on the customer
+     * display is in the state the home screen is brought back with after the process was ended;
+     * the home screen opens again and shows the bill there anew.
+     */
+    @Test
+    public void theHomeScreenBroughtBackWithTheBillShownOpens() throws Exception {
+        app.loginScreen();
+        startStandByService();
+        Activity home = app.staffLogin("owner", "123456");
+        tile(home, "Iced coffee").performClick();
+        app.follow();
+        billOnCustomerDisplay(home);
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(home, saved);
+
+        Activity restored = Robolectric.buildActivity(HomeActivity_.class, home.getIntent()).setup(saved).get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(displayId, billOnCustomerDisplay(restored).getDisplay().getDisplayId());
     }
 
     /**

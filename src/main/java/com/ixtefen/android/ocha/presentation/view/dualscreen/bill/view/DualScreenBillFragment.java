@@ -60,6 +60,12 @@ public final class DualScreenBillFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         AppLogger.INSTANCE.log("DualScreenBillFragment", "onCreateDialog");
+        // Brought back by the system from saved state, the fragment has no Presentation: it shows
+        // no dialog and removes itself, and the host shows a new one from the factory.
+        if (presentation == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
         // Returns the prebuilt Presentation, so the dialog appears on the display given to the
         // factory.
         return presentation;
