@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
+import com.ixtefen.android.ocha.domain.interactor.item.model.Item;
 import com.ixtefen.android.ocha.domain.interactor.membership.MemberPointObjectType;
 import com.ixtefen.android.ocha.domain.interactor.membership.MemberPointRuleType;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
@@ -13,6 +16,7 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberBatchRe
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberHeader;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberLabel;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleInfoResponse;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPresetData;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.PointHistoryItem;
 import com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberCountTask;
 import com.ixtefen.android.ocha.domain.interactor.membership.usecase.GetMemberPointsTask;
@@ -25,6 +29,7 @@ import com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberSyncT
 import com.ixtefen.android.ocha.domain.interactor.membership.usecase.MemberUpdateUseCase;
 import com.ixtefen.android.ocha.domain.interactor.membership.usecase.ObserveMembersTask;
 import com.ixtefen.android.ocha.domain.interactor.setting.Address;
+import com.ixtefen.android.ocha.domain.interactor.setting.ShopSettings;
 import com.ixtefen.android.ocha.framework.db.DbModule;
 import com.ixtefen.android.ocha.framework.eventbus.EventBus;
 import com.ixtefen.android.ocha.framework.service.StandInShop;
@@ -41,6 +46,8 @@ import com.ixtefen.android.ocha.presentation.view.membership.memberview.MemberPo
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.MemberPointView;
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.MemberPresenter;
 import com.ixtefen.android.ocha.presentation.view.membership.memberview.MemberPresenterInjector;
+import com.ixtefen.android.ocha.presentation.view.membership.pointsetting.MemberPointSettingPresenter;
+import com.ixtefen.android.ocha.presentation.view.membership.pointsetting.MemberPointSettingView;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -210,6 +217,25 @@ public class MembershipJobsTest {
         assertTrue(synced.getPointRule().getIsEnabled());
     }
 
+    /** An item earning points only, unselected, is saved with no rule: it does not gain redeem for money. */
+    @Test
+    public void anItemUnselectedLosesItsRulesWithoutGainingRedeemForMoney() {
+        SettingView view = new SettingView();
+        MemberPointSettingPresenter presenter = new MemberPointSettingPresenter(view);
+        presenter.mUpdateMemberPointRuleTask = new MemberUpdateUseCase(members, shop.executor, shop.scheduler);
+        Item latte = new Item();
+        latte.clientId = "item-latte";
+        presenter.setItems(Collections.singletonList(latte));
+        presenter.getItemRules().put("item-latte", label("item-latte", MemberPointRuleType.MEMBER_POINT_RULE_TYPE_PAY_REWARD.getValue()));
+
+        presenter.saveItemSelection(Collections.emptyList());
+        await(() -> view.refreshed);
+
+        List<MemberLabel> saved = members.getMemberLabels(Collections.singletonList("item-latte"),
+                MemberPointObjectType.MEMBER_POINT_OBJECT_TYPE_ITEM.getValue()).toBlocking().first();
+        assertEquals(0, saved.get(0).getRuleType());
+    }
+
     // ---- helpers
 
     /** Waits for the answer the presenter delivers from the network thread. */
@@ -320,6 +346,37 @@ public class MembershipJobsTest {
         @Override
         public void showError(Throwable e) {
             error = e;
+        }
+    }
+
+    private static final class SettingView implements MemberPointSettingView {
+        volatile boolean refreshed;
+
+        @Override
+        public Context getContext() {
+            return RuntimeEnvironment.getApplication();
+        }
+
+        @Override
+        public void setLoading(boolean isLoading) {
+        }
+
+        @Override
+        public void showError(Throwable throwable) {
+            throw new AssertionError(throwable);
+        }
+
+        @Override
+        public void setRewardRates(MemberPresetData presetData) {
+        }
+
+        @Override
+        public void showShopSettings(ShopSettings shopSettings) {
+        }
+
+        @Override
+        public void refreshViews() {
+            refreshed = true;
         }
     }
 

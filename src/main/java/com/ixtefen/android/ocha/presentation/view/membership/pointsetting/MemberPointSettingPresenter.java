@@ -436,7 +436,7 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
 
     /**
      * Builds only the changed labels: selected items that lack the pay reward bit gain it, and
-     * unselected items that have it lose it. Both cases change the redeem for money bit as well.
+     * unselected items that have it lose it. The redeem for money bit is set or cleared with it.
      * Unselected items with no rule at all get a new item label.
      */
     public void saveItemSelection(List<String> itemSelectedList) {
@@ -481,7 +481,7 @@ public final class MemberPointSettingPresenter extends BasePresenter<MemberPoint
                         // unselect the item
                         previousRuleTypes.add(new Pair<>(label, label.getRuleType()));
                         label.setRuleType(label.getRuleType() ^ MemberPointRuleType.MEMBER_POINT_RULE_TYPE_PAY_REWARD.getValue());
-                        label.setRuleType(label.getRuleType() ^ MemberPointRuleType.MEMBER_POINT_RULE_TYPE_REDEEM_FOR_MONEY.getValue());
+                        label.setRuleType(label.getRuleType() & ~MemberPointRuleType.MEMBER_POINT_RULE_TYPE_REDEEM_FOR_MONEY.getValue());
                         labels.add(label);
                     } else if (label == null) {
                         // an item without a rule gets a new item rule
