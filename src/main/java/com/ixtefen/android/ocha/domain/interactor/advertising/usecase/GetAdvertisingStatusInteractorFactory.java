@@ -20,6 +20,11 @@ public final class GetAdvertisingStatusInteractorFactory implements Factory {
 
     private Provider<SchedulerProvider> schedulerProvider;
 
+    public GetAdvertisingStatusInteractorFactory(Provider<AdvertisingRepository> repositoryProvider, Provider<JobExecutor> executorProvider, Provider<SchedulerProvider> schedulerProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.executorProvider = executorProvider;
+        this.schedulerProvider = schedulerProvider;
+    }
 
     /**
      * Each call returns a fresh interactor, so settings made through its setters are never shared
