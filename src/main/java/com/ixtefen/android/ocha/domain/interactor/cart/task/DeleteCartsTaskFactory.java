@@ -17,6 +17,13 @@ public final class DeleteCartsTaskFactory implements Factory {
   private Provider<UiExecutor> executorProvider;
   private Provider<SchedulerProvider> postExecutionThreadProvider;
 
+  public DeleteCartsTaskFactory(Provider<CartInteractor> cartRepositoryProvider, Provider<EventBus> communicationProvider, Provider<UiExecutor> executorProvider, Provider<SchedulerProvider> postExecutionThreadProvider) {
+    this.cartRepositoryProvider = cartRepositoryProvider;
+    this.communicationProvider = communicationProvider;
+    this.executorProvider = executorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+  }
+
   @Override
   public Object get() {
     // Each get() builds a new task, so no state is shared between callers.
