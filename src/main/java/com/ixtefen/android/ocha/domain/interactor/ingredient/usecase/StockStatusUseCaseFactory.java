@@ -18,6 +18,13 @@ public final class StockStatusUseCaseFactory implements Factory {
   private Provider<IngredientDataStore> ingredientDataStoreProvider;
   private Provider<EventBus> eventBusProvider;
 
+  public StockStatusUseCaseFactory(Provider<JobExecutor> batchExecutorProvider, Provider<SchedulerProvider> postExecutionThreadProvider, Provider<IngredientDataStore> ingredientDataStoreProvider, Provider<EventBus> eventBusProvider) {
+    this.batchExecutorProvider = batchExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+    this.ingredientDataStoreProvider = ingredientDataStoreProvider;
+    this.eventBusProvider = eventBusProvider;
+  }
+
   @Override
   public Object get() {
     return createInstance();
