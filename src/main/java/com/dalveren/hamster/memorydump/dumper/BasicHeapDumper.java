@@ -57,7 +57,7 @@ public class BasicHeapDumper {
         // The parent resumes the VM right after the fork so the app keeps running while the child
         // writes.
         this.resumeVM();
-        // Returns true once waitPid returns.
+        // Returns true once waitPid returns, false when the fork failed.
         boolean ret = this.waitForChild(pid);
         HamsterLog.INSTANCE.debug("BasicHeapDumper", "hprof pid: " + pid + " dumped: " + dumpFilePath);
         return ret;
@@ -88,6 +88,10 @@ public class BasicHeapDumper {
   }
 
   private final boolean waitForChild(int pid) {
+    // A negative pid is a failed fork: there is no child to wait for and no dump.
+    if (pid < 0) {
+      return false;
+    }
     this.waitPid(pid);
     return true;
   }
