@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.setting.view;
 
+import android.content.Context;
 import android.hardware.usb.UsbDevice;
 import android.os.Build;
 import android.text.TextUtils;
@@ -44,8 +45,8 @@ public class PrinterItemView extends RelativeLayout
         }
     }
 
-    protected PrinterItemView() {
-        super(null);
+    protected PrinterItemView(Context context) {
+        super(context);
     }
 
     public static class DeviceItem {
