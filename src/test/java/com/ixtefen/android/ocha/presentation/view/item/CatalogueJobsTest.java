@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.ixtefen.android.ocha.domain.interactor.category.model.Category;
+import com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryItemsInteractor;
 import com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryQueryInteractor;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.CategoryDiscount;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
@@ -209,6 +210,32 @@ public class CatalogueJobsTest {
             found |= "Cakes".equals(one.name);
         }
         assertTrue(found);
+    }
+
+    /**
+     * The item lists of the categories (the point setting's counts): every item is under its
+     * category, also the ones after each category has got a fixed and a delivery-now item.
+     */
+    @Test
+    public void everyItemIsListedUnderItsCategory() {
+        GridState cache = grid();
+        cache.items = new ArrayList<>();
+        List<Category> shopCategories = categories(db).getAll().toBlocking().first();
+        for (Category category : shopCategories) {
+            for (int deliveryType : new int[]{1, 2, 1}) {
+                Item item = item(category.name + " " + cache.items.size(), "10000");
+                item.categoryId = category.clientId;
+                item.deliveryType = deliveryType;
+                cache.items.add(item);
+            }
+        }
+        CategoryItemsInteractor task = new CategoryItemsInteractor(bus, categories(db), cache, shop.executor, shop.scheduler);
+
+        List<Category> listed = StandInShop.run(task).getOnNextEvents().get(0).first;
+        assertEquals(shopCategories.size(), listed.size());
+        for (Category category : listed) {
+            assertEquals(category.name, 3, category.items.size());
+        }
     }
 
     /** A modifier set with its options is saved, stored and loaded back for the editor. */

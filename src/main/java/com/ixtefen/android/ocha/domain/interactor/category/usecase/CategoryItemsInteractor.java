@@ -14,10 +14,8 @@ import com.ixtefen.android.ocha.domain.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import rx.Emitter;
 import rx.Observable;
@@ -178,8 +176,6 @@ public class CategoryItemsInteractor extends CommunicationTask<FirstSecondPair<L
                         categoryMap.put(category.clientId, category);
                     }
 
-            final Set<String> completeCategoryIds = new HashSet<>();
-
             for (Item item : items) {
                 Category category = categoryMap.get(item.categoryId);
                 if (category != null) {
@@ -190,16 +186,6 @@ public class CategoryItemsInteractor extends CommunicationTask<FirstSecondPair<L
                             if (!category.hasAvailableItem) {
                                 category.hasAvailableItem = item.hasFixedOrVariableDelivery();
                             }
-                    // A category counts as complete once both flags are true; with two categories
-                    // both complete, the loop stops early.
-                    if (category.hasAvailableItem && category.hasEnabledItem) {
-                              completeCategoryIds.add(category.clientId);
-                            }
-                    if (completeCategoryIds.size() == categories.size()) {
-                        // Returning early skips the hide filter below, and the remaining items are
-                        // never attached.
-                        return new FirstSecondPair<>(categories, items);
-                    }
                 }
             }
 
