@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentType;
 import com.ixtefen.android.ocha.presentation.view.activity.HomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.charge.ChargeActivity_;
@@ -272,6 +273,28 @@ public class PaymentScreensTest {
         assertEquals(25000, payments.get(0).getAsJsonObject().get("money_to_pay").getAsDouble(), 0);
         assertEquals(20000, payments.get(1).getAsJsonObject().get("money_to_pay").getAsDouble(), 0);
         assertEquals(1, payments.get(1).getAsJsonObject().getAsJsonArray("order_payment_items").size());
+    }
+
+    /** In a shop whose prices include 10% VAT, an item paid on its own is charged its price. */
+    @Test
+    public void anItemSplitOffInAShopWithVatIncludedIsChargedItsPrice() throws Exception {
+        AppSession.stopBackend();
+        backend = AppSession.startBackend(data -> {
+            JsonObject shop = data.getAsJsonArray("shops").get(0).getAsJsonObject();
+            shop.getAsJsonObject("setting").getAsJsonObject("shop_profile").addProperty("vat_registered", true);
+            shop.getAsJsonObject("data").add("tax", JsonParser.parseString("{taxes: [{client_id: 'tax-vat',"
+                    + " enabled: true, name: 'VAT', is_active: true, price_type: 1, percent: '10', tax_type: 3}]}"));
+        });
+        try {
+            Activity home = app.home();
+            sell(home, "Iced coffee");
+            sell(home, "Banh mi");
+            Activity split = openSplit(openCharge(home), R.id.oc_split_bill_btn);
+            payItemInCash(split, "Iced coffee", "25,000₫");
+        } finally {
+            AppSession.stopBackend();
+            backend = AppSession.startBackend();
+        }
     }
 
     @Test

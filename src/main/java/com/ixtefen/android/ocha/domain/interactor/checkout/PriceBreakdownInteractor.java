@@ -230,15 +230,15 @@ public final class PriceBreakdownInteractor
                         + taxInfo.getTax().percent.setScale(2, 4).stripTrailingZeros().toPlainString() + "% ";
                 BigDecimal amount;
                 // An included tax is already inside the prices, so it is shown negated with the
-                // ledger label and lowers the balance; other taxes raise it.
+                // ledger label and leaves the balance as it is; other taxes raise it.
                 if (taxInfo.isIncluded()) {
                     label = label + " (" + priceBreakdownInteractor.getSplitPaymentTransaction().getLabel() + ") ";
                     amount = taxInfo.getAmount().negate();
                     Intrinsics.checkNotNullExpressionValue(amount, "this.negate()");
                 } else {
                     amount = taxInfo.getAmount();
+                    balance = BigDecimalExtKt.plus(balance, amount);
                 }
-                balance = BigDecimalExtKt.plus(balance, amount);
                 // Service charges and included taxes are listed right away, ahead of extra fees; the rest
                 // wait in pendingEntries and go last.
                 if (!taxInfo.getTax().isServiceCharge() && !taxInfo.isIncluded()) {
