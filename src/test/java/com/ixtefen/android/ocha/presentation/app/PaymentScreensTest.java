@@ -278,19 +278,36 @@ public class PaymentScreensTest {
     /** In a shop whose prices include 10% VAT, an item paid on its own is charged its price. */
     @Test
     public void anItemSplitOffInAShopWithVatIncludedIsChargedItsPrice() throws Exception {
+        paidAloneWithTaxes("25,000₫", VAT_INCLUDED);
+    }
+
+    /**
+     * With a 10% service charge added as well (a dine-in bill), the VAT is also charged on the
+     * service charge: 25,000 + 2,273 service charge + 227 VAT on it.
+     */
+    @Test
+    public void anItemSplitOffWithAServiceChargeAddedPaysTheVatOnTheServiceCharge() throws Exception {
+        paidAloneWithTaxes("27,500₫", VAT_INCLUDED + ", {client_id: 'tax-service', enabled: true,"
+                + " name: 'Service Charge', is_active: true, price_type: 2, percent: '10', tax_type: 1}");
+    }
+
+    private static final String VAT_INCLUDED = "{client_id: 'tax-vat', enabled: true, name: 'VAT',"
+            + " is_active: true, price_type: 1, percent: '10', tax_type: 3}";
+
+    /** A VAT-registered shop with these taxes: the coffee of a coffee and a banh mi paid alone. */
+    private void paidAloneWithTaxes(String price, String taxes) throws Exception {
         AppSession.stopBackend();
         backend = AppSession.startBackend(data -> {
             JsonObject shop = data.getAsJsonArray("shops").get(0).getAsJsonObject();
             shop.getAsJsonObject("setting").getAsJsonObject("shop_profile").addProperty("vat_registered", true);
-            shop.getAsJsonObject("data").add("tax", JsonParser.parseString("{taxes: [{client_id: 'tax-vat',"
-                    + " enabled: true, name: 'VAT', is_active: true, price_type: 1, percent: '10', tax_type: 3}]}"));
+            shop.getAsJsonObject("data").add("tax", JsonParser.parseString("{taxes: [" + taxes + "]}"));
         });
         try {
             Activity home = app.home();
             sell(home, "Iced coffee");
             sell(home, "Banh mi");
             Activity split = openSplit(openCharge(home), R.id.oc_split_bill_btn);
-            payItemInCash(split, "Iced coffee", "25,000₫");
+            payItemInCash(split, "Iced coffee", price);
         } finally {
             AppSession.stopBackend();
             backend = AppSession.startBackend();

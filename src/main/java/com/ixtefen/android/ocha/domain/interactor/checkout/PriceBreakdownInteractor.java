@@ -17,6 +17,7 @@ import com.ixtefen.android.ocha.domain.interactor.fee.ExtraFeeAmount;
 import com.ixtefen.android.ocha.domain.interactor.fee.FeeAmount;
 import com.ixtefen.android.ocha.domain.interactor.fee.FeeTaxSettings;
 import com.ixtefen.android.ocha.domain.interactor.fee.TaxInfo;
+import com.ixtefen.android.ocha.domain.interactor.tax.model.Tax;
 import com.ixtefen.android.ocha.domain.interactor.tax.usecase.TaxAndSettingInteractor;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
@@ -224,17 +225,32 @@ public final class PriceBreakdownInteractor
             List<ExtraFeeAmount> extraFeeAmounts = CartFeeCalculator.calculateExtraFeeAmounts(ledgerItems, priceBreakdownInteractor.getStagingCart(), feeTaxSettings);
             // Taxes that are neither service charges nor included are listed after the extra fees.
             ArrayList pendingEntries = new ArrayList<>();
+            // The part of an included tax that is inside the prices is the discounted balance times
+            // its percent over 100 plus all included percents; the rest of it is charged on an added
+            // service charge or fee.
+            BigDecimal pricesWithTax = balance;
+            BigDecimal includedPercent = BigDecimal.ZERO;
+            if (feeTaxSettings.inclusive && feeTaxSettings.pendingTaxes != null) {
+                for (Tax tax : feeTaxSettings.pendingTaxes) {
+                    includedPercent = includedPercent.add(tax.percent);
+                }
+            }
 
             for (TaxInfo taxInfo : taxInfos) {
                 String label = taxInfo.getTax().name + " "
                         + taxInfo.getTax().percent.setScale(2, 4).stripTrailingZeros().toPlainString() + "% ";
                 BigDecimal amount;
                 // An included tax is already inside the prices, so it is shown negated with the
-                // ledger label and leaves the balance as it is; other taxes raise it.
+                // ledger label and raises the balance only by its part on an added service charge
+                // or fee; other taxes raise it.
                 if (taxInfo.isIncluded()) {
                     label = label + " (" + priceBreakdownInteractor.getSplitPaymentTransaction().getLabel() + ") ";
                     amount = taxInfo.getAmount().negate();
                     Intrinsics.checkNotNullExpressionValue(amount, "this.negate()");
+                    if (!taxInfo.getTax().isServiceCharge()) {
+                        balance = BigDecimalExtKt.plus(balance, taxInfo.getAmount().subtract(pricesWithTax.multiply(taxInfo.getTax().percent)
+                                .divide(new BigDecimal(100).add(includedPercent), 20, BigDecimal.ROUND_HALF_UP)));
+                    }
                 } else {
                     amount = taxInfo.getAmount();
                     balance = BigDecimalExtKt.plus(balance, amount);
