@@ -15,6 +15,7 @@ import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 import rx.Observable;
+import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 
 /**
@@ -63,8 +64,8 @@ public final class DisablePrinterTask extends BaseTask<Boolean> {
                 item.printerConfig = (itemPrinter == null || Intrinsics.areEqual(itemPrinter.printerCid, printer.clientId)) ? null : itemPrinter;
             }
         }
-        // A load failure is turned into a null list, so the printer is then deleted rather than
-        // the task erroring out.
+        // A load failure ends the task with that error: a null list here would mean no print
+        // items, and the printer would be deleted with its items left enabled.
         return task.printerDataStore.loadPrintItems(printer.clientId).onErrorReturn(new Func1() {
             @Override
             public final Object call(Object error) {
@@ -79,10 +80,11 @@ public final class DisablePrinterTask extends BaseTask<Boolean> {
     }
 
     /**
-     * Mapping any error to null routes the flow into the delete branch of updateOrDeletePrinter.
+     * Passes the error on; mapping it to null would route the flow into the delete branch of
+     * updateOrDeletePrinter.
      */
     private static final List ignoreLoadError(Throwable th) {
-        return null;
+        throw Exceptions.propagate(th);
     }
 
     private static final Observable updateOrDeletePrinter(final DisablePrinterTask task, final Printer printer, final List list) {

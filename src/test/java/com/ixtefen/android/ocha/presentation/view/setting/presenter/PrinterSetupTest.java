@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.database.sqlite.SQLiteDiskIOException;
 import android.os.Looper;
 
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridState;
@@ -14,6 +15,7 @@ import com.ixtefen.android.ocha.domain.interactor.kitchenprint.PrinterActivation
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.ConnectPrinterByAddressInteractor;
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterSelectUseCase;
 import com.ixtefen.android.ocha.domain.interactor.printing.interactor.PrinterToggleUseCase;
+import com.ixtefen.android.ocha.domain.interactor.printing.model.ItemPrinter;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
@@ -48,6 +50,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import rx.Observable;
 import rx.schedulers.Schedulers;
 import stub.printer.LanPrinter;
 
@@ -129,6 +132,31 @@ public class PrinterSetupTest {
         screen.await("failed");
         assertEquals(0, db.queryBuilder(DBPrinter.class).list().size());
         assertEquals(false, screen.isNetworkTabSelected());
+    }
+
+    @Test
+    public void aDisabledPrinterWhosePrintItemsFailToLoadIsNotDeleted() throws Exception {
+        List<Printer> deleted = new ArrayList<>();
+        PrinterRepository printers = new PrinterRepository(db, new EventBus(),
+                new PrinterClient(shop.retrofit.create(PrinterService.class))) {
+            @Override
+            public Observable<List<ItemPrinter>> loadPrintItems(String printerId) {
+                return Observable.error(new SQLiteDiskIOException("disk I/O error"));
+            }
+
+            @Override
+            public Observable<Boolean> deletePrinter(Printer printer) {
+                deleted.add(printer);
+                return Observable.just(true);
+            }
+        };
+        DisablePrinterTask task = new DisablePrinterTask(printers, new GridState(), Runnable::run, Schedulers::immediate);
+        Printer printer = new Printer();
+        printer.enabled = false;
+        task.setPrinter(printer);
+
+        assertTrue("the load failure is the task's", task.createObservable().materialize().toBlocking().first().isOnError());
+        assertEquals(0, deleted.size());
     }
 
     /** The kitchen printer screen: what the presenter told it, in order. */
