@@ -18,6 +18,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for failed printing requests: load, retry, discard, and reloading whenever the request
@@ -29,7 +30,7 @@ public final class FailedPrintingRequestPresenter extends BasePresenter<FailedPr
     public TcpClientSendTask retryFailedTask;
     public PrintingRequestCountStream printingMonitorTask;
 
-    private Subscription loadSubscription;
+    private final CompositeSubscription loadSubscription = new CompositeSubscription();
 
     /**
      * Keeps the view passed to the constructor; the methods here reach the view through the
@@ -59,8 +60,8 @@ public final class FailedPrintingRequestPresenter extends BasePresenter<FailedPr
     }
 
     /**
-     * Also drops a pending delayed retry emission so it cannot reach the view once this presenter
-     * is torn down.
+     * Also drops the pending delayed retry emissions so they cannot reach the view once this
+     * presenter is torn down.
      */
     @Override
     public void unsubscribeAll() {
@@ -91,15 +92,10 @@ public final class FailedPrintingRequestPresenter extends BasePresenter<FailedPr
 
             }
 
-            // A fresh list makes any pending delayed retry update stale, so it is unsubscribed
+            // A fresh list makes the pending delayed retry updates stale, so they are dropped
             // before the list is shown.
             void onLoaded(List<PrintingRequestUIData> list) {
-                if ((loadSubscription == null || loadSubscription.isUnsubscribed()) ? false : true) {
-                    Subscription subscription = loadSubscription;
-                    if (subscription != null) {
-                        subscription.unsubscribe();
-                    }
-                }
+                loadSubscription.clear();
                 view.setLoading(false);
                 view.showRequests(list);
             }
@@ -128,16 +124,11 @@ public final class FailedPrintingRequestPresenter extends BasePresenter<FailedPr
             // The success flag is ignored; after five seconds on the main thread the retried ids
             // are passed to view.removeRequests.
             void onRetried(boolean success) {
-                // Drop the retried requests from the list once the timed emission arrives on the main thread.
-                loadSubscription = Observable.just("delay").delay(5L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(str -> {
-                    if ((loadSubscription == null || loadSubscription.isUnsubscribed()) ? false : true) {
-                        Subscription subscription = loadSubscription;
-                        if (subscription != null) {
-                            subscription.unsubscribe();
-                        }
-                    }
+                // Drop the retried requests from the list once the timed emission arrives on the
+                // main thread; each retry keeps its own timer, so an earlier one cannot cancel it.
+                loadSubscription.add(Observable.just("delay").delay(5L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(str -> {
                     view.removeRequests(idList);
-                });
+                }));
             }
 
             @Override
