@@ -17,7 +17,6 @@ import com.ixtefen.android.ocha.domain.interactor.fee.ExtraFeeAmount;
 import com.ixtefen.android.ocha.domain.interactor.fee.FeeAmount;
 import com.ixtefen.android.ocha.domain.interactor.fee.FeeTaxSettings;
 import com.ixtefen.android.ocha.domain.interactor.fee.TaxInfo;
-import com.ixtefen.android.ocha.domain.interactor.tax.model.Tax;
 import com.ixtefen.android.ocha.domain.interactor.tax.usecase.TaxAndSettingInteractor;
 import com.ixtefen.android.ocha.domain.thread.JobExecutor;
 import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
@@ -229,12 +228,7 @@ public final class PriceBreakdownInteractor
             // its percent over 100 plus all included percents; the rest of it is charged on an added
             // service charge or fee.
             BigDecimal pricesWithTax = balance;
-            BigDecimal includedPercent = BigDecimal.ZERO;
-            if (feeTaxSettings.inclusive && feeTaxSettings.pendingTaxes != null) {
-                for (Tax tax : feeTaxSettings.pendingTaxes) {
-                    includedPercent = includedPercent.add(tax.percent);
-                }
-            }
+            BigDecimal includedPercent = CartFeeCalculator.includedPercent(feeTaxSettings);
 
             for (TaxInfo taxInfo : taxInfos) {
                 String label = taxInfo.getTax().name + " "

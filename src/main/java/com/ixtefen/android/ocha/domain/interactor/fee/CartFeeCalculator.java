@@ -299,6 +299,19 @@ public final class CartFeeCalculator {
         return total;
     }
 
+    /**
+     * The sum of the percents of the taxes included in the prices; zero when prices include none.
+     */
+    public static BigDecimal includedPercent(FeeTaxSettings settings) {
+        BigDecimal total = BigDecimal.ZERO;
+        if (settings != null && settings.inclusive && settings.pendingTaxes != null) {
+            for (Tax tax : settings.pendingTaxes) {
+                total = total.add(tax.percent);
+            }
+        }
+        return total;
+    }
+
     private static BigDecimal percentOf(BigDecimal amount, BigDecimal percent) {
         return amount.multiply(percent).divide(HUNDRED, SCALE, BigDecimal.ROUND_HALF_UP);
     }
@@ -322,12 +335,7 @@ public final class CartFeeCalculator {
         Charges(BigDecimal net, int dineType, FeeTaxSettings settings, BigDecimal extraFeePercent) {
             this.net = net;
             boolean inclusive = settings != null && settings.inclusive;
-            BigDecimal includedPercent = BigDecimal.ZERO;
-            if (inclusive && settings.pendingTaxes != null) {
-                for (Tax tax : settings.pendingTaxes) {
-                    includedPercent = includedPercent.add(tax.percent);
-                }
-            }
+            BigDecimal includedPercent = includedPercent(settings);
             includedTaxOrigin = net.multiply(includedPercent).divide(HUNDRED.add(includedPercent), SCALE, BigDecimal.ROUND_HALF_UP);
             BigDecimal preTax = net.subtract(includedTaxOrigin);
 
