@@ -15,7 +15,6 @@ import com.ixtefen.android.ocha.domain.thread.SchedulerProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 import rx.Observable;
-import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 
 /**
@@ -66,25 +65,12 @@ public final class DisablePrinterTask extends BaseTask<Boolean> {
         }
         // A load failure ends the task with that error: a null list here would mean no print
         // items, and the printer would be deleted with its items left enabled.
-        return task.printerDataStore.loadPrintItems(printer.clientId).onErrorReturn(new Func1() {
-            @Override
-            public final Object call(Object error) {
-                return ignoreLoadError((Throwable) error);
-            }
-        }).concatMap(new Func1() {
+        return task.printerDataStore.loadPrintItems(printer.clientId).concatMap(new Func1() {
             @Override
             public final Object call(Object itemPrinters) {
                 return updateOrDeletePrinter(task, printer, (List) itemPrinters);
             }
         });
-    }
-
-    /**
-     * Passes the error on; mapping it to null would route the flow into the delete branch of
-     * updateOrDeletePrinter.
-     */
-    private static final List ignoreLoadError(Throwable th) {
-        throw Exceptions.propagate(th);
     }
 
     private static final Observable updateOrDeletePrinter(final DisablePrinterTask task, final Printer printer, final List list) {
