@@ -16,7 +16,6 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -71,12 +70,7 @@ public final class FailedPrintingRequestPresenter extends BasePresenter<FailedPr
         getRetryFailedTask().cancel();
         getPrintingMonitorTask().cancel();
 
-        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
-            Subscription subscription = loadSubscription;
-            if (subscription != null) {
-                subscription.unsubscribe();
-            }
-        }
+        loadSubscription.unsubscribe();
     }
 
     public final void loadFailedPrintingRequests() {
